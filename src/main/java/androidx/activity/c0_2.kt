@@ -1,0 +1,12 @@
+package androidx.activity
+
+import android.window.OnBackInvokedCallback
+
+/**
+ * Adapts a Kotlin lambda to the platform callback; d0_2.a_2.a builds one for API 33.
+ */
+class c0_2(val a: () -> Unit) : OnBackInvokedCallback {
+    override fun onBackInvoked() {
+        a.invoke()
+    }
+}

@@ -1,0 +1,14 @@
+package androidx.activity
+
+import android.app.Activity
+import android.graphics.Rect
+import kotlinx.coroutines.flow.FlowCollector
+
+class g0_2<T>(val b: Activity) : FlowCollector<T> {
+    /**
+     * Each emitted value must be a Rect; anything else fails the cast.
+     */
+    override suspend fun emit(value: T) {
+        a_2.a(b, value as Rect)
+    }
+}

@@ -1,0 +1,14 @@
+package androidx.credentials.playservices.controllers.BeginSignIn
+
+import android.os.CancellationSignal
+import androidx.credentials.playservices.controllers.e_2
+import kotlin.jvm.functions.Function2
+
+/**
+ * Stateless singleton that passes the signal and f to e_2.c; a null signal is forwarded unchanged.
+ */
+object CancellationHandler : Function2<CancellationSignal?, () -> Unit, Unit> {
+  override fun invoke(cancellationSignal: CancellationSignal?, f: () -> Unit) {
+    e_2.c(cancellationSignal, f)
+  }
+}

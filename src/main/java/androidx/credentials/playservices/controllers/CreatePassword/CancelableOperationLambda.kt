@@ -1,0 +1,15 @@
+package androidx.credentials.playservices.controllers.CreatePassword
+
+import android.os.CancellationSignal
+import androidx.credentials.playservices.controllers.e_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A stateless singleton that passes the nullable CancellationSignal and the callback unchanged to
+ * e_2.c.
+ */
+public object CancelableOperationLambda : Lambda<Unit>(2), Function2<CancellationSignal?, Function0<Unit>, Unit> {
+    public override fun invoke(cancellationSignal: CancellationSignal?, f: Function0<Unit>) {
+        e_2.c(cancellationSignal, f)
+    }
+}

@@ -1,0 +1,37 @@
+package app.actions
+
+import android.view.View
+import android.widget.EditText
+import com.brilatia.aegon.aigc.pages.character.edit.AigcCharacterEditFragment
+import com.brilatia.aegon.aigc.pages.character.edit.AigcCharacterEditFragment.Param
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.UpdateRoleReq
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.UpdateRoleRsp
+import components.HttpClient2
+import tracking.ClickTracker
+
+class UpdateRoleClickListener(
+    val nameInput: EditText,
+    val saveButton: View,
+    val param: Param,
+    val fragment: AigcCharacterEditFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        ClickTracker.instance.onClickStart(v)
+        // The name is sent exactly as typed, including empty or untrimmed text.
+        val input = nameInput.text.toString()
+        // Disabled before sending so repeated taps cannot start duplicate requests; the failure
+        // paths re-enable it, success leaves it off.
+        saveButton.isEnabled = false
+        val builder = HttpClient2.Builder()
+        builder.setCommand("aigc_update_role")
+        builder.body = UpdateRoleReq().also {
+            it.roleId = param.characterId
+            it.name = input
+        }
+        builder.onResponse(UpdateRoleRsp::class.java, UpdateRoleResultHandler(fragment, saveButton, param, input))
+        builder.onFailure(UpdateRoleErrorHandler(fragment, saveButton))
+        builder.execute()
+        ClickTracker.instance.onClickEnd(v)
+    }
+}

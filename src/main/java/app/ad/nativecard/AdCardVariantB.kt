@@ -1,0 +1,12 @@
+package app.ad.nativecard
+
+import android.annotation.SuppressLint
+import android.content.Context
+import app.card5.CardDef
+
+/**
+ * Same behaviour as NativeAdAppCard; only the class type differs.
+ */
+@SuppressLint("ViewConstructor")
+internal class AdCardVariantB(context: Context, cardDef: CardDef) :
+    NativeAdAppCard(context, cardDef)

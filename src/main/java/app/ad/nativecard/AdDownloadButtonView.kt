@@ -1,0 +1,29 @@
+package app.ad.nativecard
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.card.AppCardSmallView
+import app.card5.BaseAppCard
+
+class AdDownloadButtonView(context: Context) :
+    BaseAppItemView(context, AppCardSmallView(context)) {
+
+    /**
+     * The button is inflated once, on first access, with this view as the layout parent.
+     */
+    private val adDownloadButton by lazy { AdDownloadButtonFactory(context, this)() }
+
+    override fun getAdDownloadButton(): TextView {
+        return adDownloadButton
+    }
+
+    class AdViewHolder(itemView: View) : AppCardSmallView.BaseCardViewHolder(itemView) {
+        /**
+         * Items whose view is not an AdDownloadButtonView are left unbound.
+         */
+        override fun bind(appCard: BaseAppCard, position: Int, total: Int) {
+            (itemView as? AdDownloadButtonView)?.bind(appCard, position, total)
+        }
+    }
+}

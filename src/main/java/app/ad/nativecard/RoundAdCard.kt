@@ -1,0 +1,36 @@
+package app.ad.nativecard
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.card5.BaseAppCard
+import app.card5.CardDef
+import com.brilatia.aegon.app.newcard.model.AppCardData
+
+@SuppressLint("ViewConstructor")
+class RoundAdCard(context: Context, hostCard: CardDef) :
+    BaseAppCard(context, hostCard) {
+    private val item: RoundAdItemView by lazy { AltAppItemViewFactory(context, this)() as RoundAdItemView }
+
+    override fun bindData(data: AppCardData) {
+        super.bindData(data)
+        // Runs after super.bindData; pager and inner-list indices are fixed at 0 and -1 for this
+        // single item.
+        item.bind(this, 0, -1)
+    }
+
+    override fun getBackgroundView(): View {
+        // Delegates to the inner item view, so background changes land on the item's own
+        // background view.
+        return item.appItemView.getBackgroundView()
+    }
+
+    override fun createHeaderView(parentVieHolderWeakRef: RecyclerView.t_2?): View? {
+        return null
+    }
+
+    override fun createContentView(parentVieHolderWeakRef: RecyclerView.t_2?): View {
+        return item
+    }
+}

@@ -1,0 +1,50 @@
+package app.animation.shape;
+
+import android.graphics.PointF;
+
+import animation2.Content;
+import animation2.RectangleContent;
+import com.airbnb.lottie.LottieDrawable;
+import animatable.AnimatableFloatValue;
+import animatable.AnimatablePathValue;
+import animatable.AnimatablePointValue;
+import layer.BaseLayer;
+
+/**
+ * Immutable rectangle description; position, size and corner radius are animatable.
+ */
+public final class RectangleShape implements ShapeContent {
+    public final String name;
+    public final AnimatablePathValue<PointF, PointF> position;
+    public final AnimatablePathValue<PointF, PointF> size;
+    public final AnimatableFloatValue cornerRadius;
+    public final boolean hidden;
+
+    /**
+     * position is taken as a raw AnimatablePathValue, so its type arguments are not checked here.
+     */
+    public RectangleShape(String name, AnimatablePathValue position, AnimatablePointValue size,
+            AnimatableFloatValue cornerRadius, boolean hidden) {
+        this.name = name;
+        this.position = position;
+        this.size = size;
+        this.cornerRadius = cornerRadius;
+        this.hidden = hidden;
+    }
+
+    @Override
+    public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
+        return new RectangleContent(lottieDrawable, layer, this);
+    }
+
+    /**
+     * Only position and size are printed; name, corner radius and hidden are left out.
+     */
+    @Override
+    public String toString() {
+        return "RectangleShape{" +
+                "position=" + position +
+                ", size=" + size +
+                '}';
+    }
+}

@@ -1,0 +1,44 @@
+package app.animation.shape;
+
+import java.util.Arrays;
+import java.util.List;
+
+import animation2.Content;
+import animation2.ContentGroup;
+import com.airbnb.lottie.LottieDrawable;
+import layer.BaseLayer;
+
+/**
+ * Group node whose children each build their own content inside a ContentGroup.
+ */
+public final class ShapeGroup implements ShapeContent {
+    public final String name;
+    public final List<ShapeContent> items;
+    public final boolean hidden;
+
+    /**
+     * items is a raw List stored by reference, so the group shares it with the caller; elements
+     * must be ShapeContent.
+     */
+    public ShapeGroup(List items, String name, boolean hidden) {
+        this.name = name;
+        this.items = items;
+        this.hidden = hidden;
+    }
+
+    @Override
+    public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
+        return new ContentGroup(lottieDrawable, layer, this);
+    }
+
+    /**
+     * Prints every child, so nested groups expand through their own toString.
+     */
+    @Override
+    public String toString() {
+        return "ShapeGroup{" +
+                "name='" + name + '\'' +
+                " Shapes: " + Arrays.toString(items.toArray()) +
+                '}';
+    }
+}

@@ -1,0 +1,34 @@
+package app.animation.shape;
+
+import animation2.Content;
+import animation2.TrimPathContent;
+import com.airbnb.lottie.LottieDrawable;
+import animatable.AnimatableFloatValue;
+import animatable.AnimatableOffsetValue;
+import layer.BaseLayer;
+
+/**
+ * Immutable trim description; start, end and offset animate and select how much of the path is
+ * drawn.
+ */
+public final class TrimPathShape implements ShapeContent {
+    public final String name;
+    public final AnimatableFloatValue start;
+    public final AnimatableFloatValue end;
+    public final AnimatableOffsetValue offset;
+    public final boolean hidden;
+
+    public TrimPathShape(String name, AnimatableFloatValue start, AnimatableFloatValue end, AnimatableOffsetValue offset,
+            boolean hidden) {
+        this.name = name;
+        this.start = start;
+        this.end = end;
+        this.offset = offset;
+        this.hidden = hidden;
+    }
+
+    @Override
+    public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
+        return new TrimPathContent(lottieDrawable, layer, this);
+    }
+}

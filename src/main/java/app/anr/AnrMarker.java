@@ -1,0 +1,7 @@
+package app.anr;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface AnrMarker {
+}

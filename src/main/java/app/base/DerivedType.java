@@ -1,0 +1,6 @@
+package app.base;
+
+/**
+ * Final, so this subtype cannot be extended further.
+ */
+public final class DerivedType extends BaseType {}

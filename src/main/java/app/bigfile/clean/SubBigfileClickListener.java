@@ -1,0 +1,31 @@
+package app.bigfile.clean;
+
+import android.view.View;
+
+import com.brilatia.clean.SubBigfileInfo;
+
+import tracking.ClickTracker;
+
+public final class SubBigfileClickListener implements View.OnClickListener {
+    public final SubBigfileInfo fileInfo;
+    public final SubBigfileAdapter adapter;
+    public final SubBigfileAdapter.ViewHolder viewHolder;
+
+    public SubBigfileClickListener(SubBigfileInfo fileInfo, SubBigfileAdapter adapter, SubBigfileAdapter.ViewHolder viewHolder) {
+        this.fileInfo = fileInfo;
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String tag = ClickTracker.TAG;
+        ClickTracker tracker = ClickTracker.ClickTrackerHolder.instance;
+        tracker.beforeClick(view);
+        SubBigfileInfo subBigfileInfo = this.fileInfo;
+        subBigfileInfo.isSelect = !subBigfileInfo.isSelect;
+        this.adapter.setSelectIcon(this.viewHolder, subBigfileInfo);
+        this.adapter.activity.onSelectionChanged();
+        tracker.afterClick(view);
+    }
+}

@@ -1,0 +1,22 @@
+package app.booster2
+
+import com.zaldetro.booster.sdk.dto.PingInfo
+
+class PingResultCallback(
+   @JvmField val `$success`: Boolean,
+   @JvmField val `$message`: String,
+   @JvmField val `$code`: Int,
+   @JvmField val `$pingInfo`: PingInfo
+) : Function1<Any?, Unit> {
+
+   override fun invoke(session: Any?) {
+    session as BoosterCallbackManager.BoosterSession;
+      // Unlike interrupt and resume, ping results skip the closed check and need only the RUNNING
+      // state.
+      if (session.state === BoosterCallbackManager.BoosterState.RUNNING) {
+         val h = session.callbacks.onPingResult
+         h.invoke(`$success`, `$message`, `$code`, `$pingInfo`)
+      }
+      return;
+   }
+}

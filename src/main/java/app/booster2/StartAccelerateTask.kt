@@ -1,0 +1,28 @@
+package app.booster2
+
+import com.brilatia.aegon.utils.AppLogger
+import com.brilatia.vpn.GameInfo
+import com.zaldetro.booster.sdk.HuHuSolteZo
+
+/**
+ * gameInfo.currentServer is read when the task runs, so the server id is whichever is current at
+ * that moment.
+ */
+class StartAccelerateTask(
+   @JvmField val `$gameInfo`: GameInfo,
+   @JvmField val `$boosterId`: String
+) : Function0<Unit> {
+
+   override fun invoke() {
+      val gameInfo = `$gameInfo`
+      AppLogger.d("HuHuSolteZoLog|SolteZoLog", "ture start startAccelerate " + gameInfo.toLogString())
+      // the fourth argument keeps the SDK default
+      HuHuSolteZo.startGameAccelerate(
+         gameInfo.gameId,
+         gameInfo.packageName,
+         gameInfo.currentServer.getServerId(),
+         boosterId = `$boosterId`
+      )
+      return;
+   }
+}

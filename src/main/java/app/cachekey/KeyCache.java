@@ -1,0 +1,10 @@
+package app.cachekey;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+public final class KeyCache {
+    /**
+     * Process-wide concurrent map; it is a raw type, so key and value types are unchecked.
+     */
+    public final static ConcurrentHashMap cache = new ConcurrentHashMap<>();
+}

@@ -1,0 +1,17 @@
+package app.card.factory
+
+import com.brilatia.aegon.app.newcard.model.AppCardData
+
+class RoundButtonSelector : (AppCardData, Int) -> String {
+
+    override fun invoke(data: AppCardData, index: Int): String {
+        // The round-button topon key needs both ad type 4 and a native ad at this index.
+        return if (data.getAppAdType(index) == 4 &&
+            data.getAppNativeAd(index) != null
+        ) {
+            "topon_common_app_bar_round_btn"
+        } else {
+            "common_app_bar_round_btn"
+        }
+    }
+}

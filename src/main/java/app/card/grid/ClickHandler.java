@@ -1,0 +1,62 @@
+package app.card.grid;
+
+import android.view.View;
+
+import com.brilatia.aegon.cms.activity.CommonWebViewActivity;
+import com.brilatia.aegon.cms.activity.WebMenuItemClickListener;
+import com.brilatia.aegon.cms.activity.WebMenuProvider;
+
+import popup.WebMenuDialog;
+import tracking.ClickTracker;
+
+/**
+ * Target's type must match kind: 0 expects a video card holder and starts playback, any other kind
+ * a CommonWebViewActivity whose menu is opened.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                {
+                    String tag = ClickTracker.TAG;
+                    ClickTracker tracker = ClickTracker.Holder.INSTANCE;
+                    tracker.beforeClick(view);
+                    VideoListAdapter.logger.info("\u70b9\u51fb\u80cc\u666f\u8fdb\u884c\u64ad\u653e");
+                    ((VideoListAdapter.VideoCard.VideoCardViewHolder) target).play();
+                    tracker.afterClick(view);
+                    return;
+                }
+            default:
+                {
+                    int companion = CommonWebViewActivity.Companion;
+                    CommonWebViewActivity activity = (CommonWebViewActivity) target;
+                    String tag = ClickTracker.TAG;
+                    ClickTracker tracker = ClickTracker.Holder.INSTANCE;
+                    tracker.beforeClick(view);
+                    // URL is read at click time, so menu actions act on the page shown when the
+                    // menu opened.
+                    String url = activity.pageController.getPageUrl();
+                    if (activity.menuProvider == null) {
+                        // Provider is built on the first menu click and reused on later ones.
+                        activity.menuProvider = new WebMenuProvider(activity);
+                    }
+                    // A new dialog per click, sharing the activity's provider and menu config.
+                    WebMenuDialog dialog = new WebMenuDialog(activity.context, activity.menuProvider, activity.menuConfig);
+                    dialog.setOnItemClickListener(new WebMenuItemClickListener(activity, url, dialog));
+                    dialog.show();
+                    tracker.afterClick(view);
+                    return;
+                }
+        }
+    }
+
+    public ClickHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

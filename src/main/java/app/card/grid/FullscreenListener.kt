@@ -1,0 +1,40 @@
+package app.card.grid
+
+import android.app.Activity
+import android.view.View
+import app.card.grid.VideoListRecyclerView.VideoAdapter.VideoCardViewHolder
+import app.community.ui.CustomViewFunction
+import app.ui.download2.DialogUtils
+import playerlistener.YouTubeFullscreenCallback
+
+class FullscreenListener(
+    private val holder: VideoCardViewHolder,
+    private val host: VideoListRecyclerView
+) : YouTubeFullscreenCallback {
+
+    /**
+     * Shows the inline player again after the fullscreen dialog is dismissed.
+     */
+    override fun onExitFullscreen() {
+        holder.playerView.visibility = View.VISIBLE
+        DialogUtils.dismissFullscreenDialog(host.context as Activity)
+    }
+
+    override fun onEnterFullscreen(
+        fullscreenView: View,
+        exitFullscreen: CustomViewFunction
+    ) {
+        // The inline view stays hidden even when no dialog opens, because the dialog needs an
+        // Activity context.
+        holder.playerView.visibility = View.GONE
+        host.takeIf { it.context is Activity }?.let {
+
+            DialogUtils.showFullscreenDialog(
+                (host.context as Activity),
+                holder.player,
+                fullscreenView,
+                exitFullscreen
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.card.grid
+
+import com.brilatia.proto.nano.AppDetailInfoProtos
+
+data class HorizontalTranslateData(
+    val appInfo: AppDetailInfoProtos.AppDetailInfo? = null
+)

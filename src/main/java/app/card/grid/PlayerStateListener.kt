@@ -1,0 +1,56 @@
+package app.card.grid
+
+import android.view.View
+import android.widget.ImageView
+import app.card.grid.VideoListRecyclerView.VideoAdapter.VideoCardViewHolder
+import com.zendedex.community.R
+import playerlistener.YouTubePlayerListenerAdapter
+import videoplayer.Event2
+import videoplayer.ImageListener
+
+class PlayerStateListener(private val holder: VideoCardViewHolder) :
+    YouTubePlayerListenerAdapter() {
+    override fun onStateChange(
+        youTubePlayer: ImageListener,
+        state: Event2
+    ) {
+        when (state) {
+            Event2.PLAYING -> {
+                // The mute button is inflated and wired only on the first PLAYING; the ready flag
+                // prevents a second setup.
+                if (!holder.ready) {
+                    // 静音按钮
+                    val soundIcon = View.inflate(
+                        holder.adapter.recyclerView.context,
+                        R.layout.view_new_youtube_muted,
+                        null
+                    ).findViewById<ImageView>(R.id.sound_iv)
+                    holder.volumeIcon = soundIcon
+                    soundIcon!!.setOnClickListener(ClickDispatcher2(holder, 0))
+                    holder.ready = true
+                }
+                holder.updateVolumeIcon()
+                // The volume is applied again on every PLAYING so the player always matches
+                // volumeOn after a resume.
+                if (holder.volumeOn) {
+                    youTubePlayer.unMute()
+                } else {
+                    youTubePlayer.mute()
+                }
+                holder.playing = true
+            }
+            // PAUSED and ENDED both clear playing, and BUFFERING only refreshes the icon. Other
+            // states change nothing.
+            Event2.PAUSED -> {
+                holder.playing = false
+            }
+            Event2.ENDED -> {
+                holder.playing = false
+            }
+            Event2.BUFFERING -> {
+                holder.updateVolumeIcon()
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.card.grid
+
+import app.card.grid.VideoListRecyclerView.VideoAdapter.VideoCardViewHolder
+import playerlistener.YouTubeInitCallback
+import videoplayer.ImageListener
+
+class YoutubeInitListener(
+    private val holder: VideoCardViewHolder,
+    private val host: VideoListRecyclerView
+) : YouTubeInitCallback {
+    override fun onInitialized(youTubePlayer: ImageListener) {
+        // Marks the card as playing and loads the video from 0 seconds before recording its
+        // position on the host.
+        holder.playing = true
+        holder.player = youTubePlayer
+        youTubePlayer.loadVideo(
+            holder.videoInfo.videoId,
+            0.0f
+        )
+        host.playingPosition = holder.position
+
+        // Starts with sound on; PlayerStateListener applies volumeOn again at the next PLAYING
+        // state.
+        youTubePlayer.unMute()
+    }
+}

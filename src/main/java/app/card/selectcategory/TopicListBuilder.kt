@@ -1,0 +1,23 @@
+package app.card.selectcategory
+
+import com.brilatia.aegon.app.newcard.model.AppCardData
+
+object TopicListBuilder {
+    @JvmStatic
+    fun buildTopicList(data: AppCardData): ArrayList<SelectCategoryData> {
+        val res = arrayListOf<SelectCategoryData>()
+        // A null topicInfo gives an empty list, null entries are skipped, and a missing icon URL
+        // becomes "".
+        data.topicInfo?.forEach { categoryInfo ->
+            categoryInfo ?: return@forEach
+            res.add(
+                SelectCategoryData(
+                    categoryInfo.name,
+                    categoryInfo.icon.original.url ?: "",
+                    categoryInfo.topicId
+                )
+            )
+        }
+        return res
+    }
+}

@@ -1,0 +1,15 @@
+package app.card.views
+
+import android.annotation.SuppressLint
+import android.content.Context
+import app.ad.nativecard.NativeAdAppCard
+import app.card5.CardDef
+
+/**
+ * Lacks the XML-inflation constructor, so it is only created in code.
+ */
+@SuppressLint("ViewConstructor")
+class PlainCardView @JvmOverloads constructor(
+    context: Context,
+    cardDef: CardDef
+) : NativeAdAppCard(context, cardDef)

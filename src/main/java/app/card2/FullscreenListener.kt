@@ -1,0 +1,25 @@
+package app.card2
+
+import android.app.Activity
+import android.view.View
+import app.community.ui.CustomViewFunction
+import app.ui.download2.DialogUtils
+import listeners.FullscreenCallback
+
+class FullscreenListener(private val card: DiscoverVideoCard) : FullscreenCallback {
+    override fun onEnterFullscreen() {
+        // The inline view is shown again and any open fullscreen dialog is closed.
+        DiscoverVideoCard.getYouTubePlayerViewOf(card).visibility = View.VISIBLE
+        DialogUtils.dismissFullscreenDialog(card.context as Activity)
+    }
+
+    override fun onExitFullscreen(fullscreenView: View, exitFullscreen: CustomViewFunction) {
+        // The inline view is hidden while a dialog hosts fullscreenView; the dialog is shown only
+        // when the context is an Activity.
+        DiscoverVideoCard.getYouTubePlayerViewOf(card).visibility = View.GONE
+        if (card.context is Activity) {
+            DialogUtils.showFullscreenDialog(card.context as Activity, card.youTubePlayer, fullscreenView, exitFullscreen)
+        }
+    }
+
+}

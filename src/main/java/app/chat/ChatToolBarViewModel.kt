@@ -1,0 +1,7 @@
+package app.chat
+
+import app.chat.view.BaseChatViewModel
+
+class ChatToolBarViewModel : BaseChatViewModel() {
+
+}

@@ -1,0 +1,34 @@
+package app.chatreport
+
+import android.view.View
+import androidx.room.o_2
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import logging.Logger2
+import java.util.HashMap
+
+object ChatReporter {
+    @JvmField
+    val LOG = Logger2("ChatPageReportLog|ChatLog")
+
+    @JvmStatic
+    fun reportCardExposure(
+        view: View,
+        pageName: String,
+        modelType: Int,
+        moduleName: String,
+        params: HashMap<String, Any>
+    ) {
+        // Copy so the caller's map is not modified. The two keys below override any same-named
+        // entries.
+        val paramsNew = HashMap<String,Any>()
+        paramsNew.putAll(params)
+        paramsNew["model_type"] = modelType
+        paramsNew["module_name"] = moduleName
+
+        // The id is page and module joined by an underscore, for example "chat" and "list" give
+        // "chat_list".
+        o_2.m(view, "${pageName}_$moduleName")
+        DatongTracker.exposureOrClick(view, "card", paramsNew, false)
+    }
+
+}

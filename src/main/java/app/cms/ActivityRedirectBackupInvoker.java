@@ -1,0 +1,29 @@
+package app.cms;
+
+import com.brilatia.aegon.app.activity.AppDetailCardFactory;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ActivityRedirectBackupInvoker implements Function2 {
+    public final ObservableEmitter callback;
+    public ActivityRedirectBackupInvoker(final ObservableCreate.CreateEmitter callback) {
+        this.callback = callback;
+    }
+    /**
+     * Same handling as ActivityRedirectInvoker: the error message is passed on only while the
+     * emitter is not disposed.
+     */
+    @Override
+    public final Object invoke(final Object code, final Object message) {
+        final Integer errorCode = (Integer) code;
+        final String errorMessage = (String) message;
+        final ObservableEmitter emitter = this.callback;
+        if (!emitter.isDisposed()) {
+            AppDetailCardFactory.reportError(errorMessage, emitter);
+        }
+        return Unit.INSTANCE;
+    }
+}

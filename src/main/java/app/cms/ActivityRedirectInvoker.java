@@ -1,0 +1,29 @@
+package app.cms;
+
+import com.brilatia.aegon.app.activity.AppDetailCardFactory;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ActivityRedirectInvoker implements Function2 {
+    public final ObservableEmitter callback;
+    public ActivityRedirectInvoker(final ObservableCreate.CreateEmitter callback) {
+        this.callback = callback;
+    }
+    /**
+     * Forwards the error message to the stream. A disposed emitter gets nothing, so no error
+     * reaches a finished subscriber.
+     */
+    @Override
+    public final Object invoke(final Object code, final Object message) {
+        final Integer errorCode = (Integer) code;
+        final String errorMessage = (String) message;
+        final ObservableEmitter emitter = this.callback;
+        if (!emitter.isDisposed()) {
+            AppDetailCardFactory.reportError(errorMessage, emitter);
+        }
+        return Unit.INSTANCE;
+    }
+}

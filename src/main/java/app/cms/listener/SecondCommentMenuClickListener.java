@@ -1,0 +1,46 @@
+package app.cms.listener;
+
+import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import app.headline.CommentMenu;
+import app.tracker.ClickTracker;
+import com.brilatia.aegon.cms.viewholder.CmsSecondCommentViewHolder;
+import com.brilatia.proto.nano.CmsResponseProtos;
+
+/**
+ * Shows the options menu of a second-level comment.
+ */
+public final class SecondCommentMenuClickListener implements View.OnClickListener {
+
+    public final CmsSecondCommentViewHolder holder;
+    public final CmsResponseProtos.CmsItemList[] items;
+
+    public SecondCommentMenuClickListener(CmsSecondCommentViewHolder holder, CmsResponseProtos.CmsItemList[] items) {
+        this.holder = holder;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.Holder.INSTANCE.onClick(v);
+        // An empty array throws here, after onClick has been tracked but before end is called.
+        CmsResponseProtos.CmsItemList item = items[0];
+
+        CommentMenu commentMenu = new CommentMenu(holder.context, item);
+        commentMenu.activity = holder.activity;
+        PopupMenu popupMenu = commentMenu.createMenu(v);
+        popupMenu.setOnMenuItemClickListener(commentMenu);
+        // The callback is set before show, so it is in place before any action can be picked.
+        commentMenu.listener = new SecondCommentActionCallback(holder, item);
+
+        // A failure to show is logged and swallowed, so the end tracking below still runs.
+        try {
+            popupMenu.show();
+        } catch (Exception e) {
+            CmsSecondCommentViewHolder.LOG.error("popupMenu.show exception {}", e.getMessage(), e);
+        }
+        ClickTracker.Holder.INSTANCE.end(v);
+    }
+}

@@ -1,0 +1,33 @@
+package app.cms.listener;
+
+import android.view.View;
+
+import com.brilatia.aegon.cms.viewholder.CmsThirdCommentViewHolder;
+import com.brilatia.aegon.utils.AppNavigator;
+import com.brilatia.proto.nano.CmsResponseProtos.CmsItemList;
+
+import app.report.ClickTracker;
+
+/**
+ * Opens the detail page for a third-level comment. The field named fragment holds the view holder.
+ */
+public final class ThirdCommentClickListener implements View.OnClickListener {
+
+    public final CmsThirdCommentViewHolder fragment;
+    public final CmsItemList[] itemList;
+
+    public ThirdCommentClickListener(CmsThirdCommentViewHolder holder, CmsItemList[] itemList) {
+        this.fragment = holder;
+        this.itemList = itemList;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ClickTracker tracker = ClickTracker.Holder.instance;
+        tracker.track(view);
+        // The first array element is read at click time, so the array must be non-empty by then.
+        CmsItemList cmsItemList = this.itemList[0];
+        AppNavigator.openCommentDetail(this.fragment.context, cmsItemList);
+        tracker.trackAfter(view);
+    }
+}

@@ -1,0 +1,21 @@
+package app.cms.listener;
+
+import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
+import youtubeplayer.YouTubePlayerController;
+import youtubelistener.YouTubePlayerReadyListener;
+
+/**
+ * A ready listener that takes no action. The holder is stored but never read here.
+ */
+public final class TopicVideoInitListener implements YouTubePlayerReadyListener {
+    public final CmsTopicVideoViewHolder viewHolder;
+
+    public TopicVideoInitListener(CmsTopicVideoViewHolder viewHolder) {
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onPlayerReady(final YouTubePlayerController youTubePlayer) {
+        // Nothing to do once the player is ready
+    }
+}

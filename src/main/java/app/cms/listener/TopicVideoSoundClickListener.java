@@ -1,0 +1,37 @@
+package app.cms.listener;
+
+import android.view.View;
+
+import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
+import com.community.main.discover.DiscoverCallbackHolder;
+import clicktracking.ClickTracker;
+import youtubeplayer.YouTubePlayerController;
+
+public final class TopicVideoSoundClickListener implements View.OnClickListener {
+    public final YouTubePlayerController playerController;
+    public final CmsTopicVideoViewHolder viewHolder;
+
+    public TopicVideoSoundClickListener(CmsTopicVideoViewHolder cmsTopicVideoViewHolder, YouTubePlayerController youTubePlayerController) {
+        this.viewHolder = cmsTopicVideoViewHolder;
+        this.playerController = youTubePlayerController;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ClickTracker.ClickTrackerHolder.INSTANCE.beginClick(view);
+        // The shared static flag acts as the muted state: when it is set, this click unmutes. The
+        // flag is then inverted for every holder.
+        boolean enabled = DiscoverCallbackHolder.enabled;
+        YouTubePlayerController controller = this.playerController;
+        if (enabled) {
+            controller.unMute();
+        } else {
+            controller.mute();
+        }
+        DiscoverCallbackHolder.enabled = !enabled;
+        // The icon is refreshed after the flag changes, so it shows the new state.
+        this.viewHolder.updateVolumeIcon();
+
+        ClickTracker.ClickTrackerHolder.INSTANCE.endClick(view);
+    }
+}

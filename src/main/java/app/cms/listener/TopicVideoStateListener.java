@@ -1,0 +1,63 @@
+package app.cms.listener;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
+import com.zendedex.community.R;
+import com.community.main.discover.DiscoverCallbackHolder;
+import youtubeplayer.PlayerState;
+import youtubeplayer.YouTubePlayerController;
+import youtubelistener.YouTubePlayerListenerAdapter;
+
+public final class TopicVideoStateListener extends YouTubePlayerListenerAdapter {
+    public final CmsTopicVideoViewHolder viewHolder;
+
+    public TopicVideoStateListener(CmsTopicVideoViewHolder cmsTopicVideoViewHolder) {
+        this.viewHolder = cmsTopicVideoViewHolder;
+    }
+
+    @Override
+    public final void onPlaybackSecond(YouTubePlayerController youTubePlayer, float f10) {
+        // Only whole seconds are stored; the fraction is truncated, so 12.9 stores 12.
+        this.viewHolder.lastUpdateTime = (long) f10;
+    }
+
+    @Override
+    public final void onPlayerStateChange(YouTubePlayerController youTubePlayer, PlayerState state) {
+        super.onPlayerStateChange(youTubePlayer, state);
+        CmsTopicVideoViewHolder cmsTopicVideoViewHolder = this.viewHolder;
+        if (state == PlayerState.BUFFERING) {
+            // Buffering always mutes, whatever the shared flag says. The PLAYING branch restores
+            // the flag's choice.
+            youTubePlayer.mute();
+            cmsTopicVideoViewHolder.updateVolumeIcon();
+        } else if (state == PlayerState.PLAYING) {
+            Object tag = cmsTopicVideoViewHolder.youTubePlayerView.getTag();
+            // Without a controller in the view tag, no sound icon is built or refreshed.
+            if (tag instanceof YouTubePlayerController) {
+                YouTubePlayerController youTubePlayerController = (YouTubePlayerController) tag;
+                // autoPlaying makes sure the muted icon is inflated and wired only once per
+                // holder.
+                if (!cmsTopicVideoViewHolder.autoPlaying) {
+                    cmsTopicVideoViewHolder.volumeIcon = (ImageView) View.inflate(cmsTopicVideoViewHolder.context, R.layout.view_new_youtube_muted, null).findViewById(R.id.sound_iv);
+                    cmsTopicVideoViewHolder.volumeIcon.setOnClickListener(new TopicVideoSoundClickListener(cmsTopicVideoViewHolder, youTubePlayerController));
+                    cmsTopicVideoViewHolder.autoPlaying = true;
+                }
+                cmsTopicVideoViewHolder.updateVolumeIcon();
+            }
+            // The shared flag decides sound on every PLAYING change; when it is set, the player is
+            // muted.
+            if (DiscoverCallbackHolder.enabled) {
+                youTubePlayer.mute();
+            } else {
+                youTubePlayer.unMute();
+            }
+            cmsTopicVideoViewHolder.playing = true;
+        } else if (state == PlayerState.PAUSED) {
+            cmsTopicVideoViewHolder.playing = false;
+        } else if (state == PlayerState.ENDED) {
+            cmsTopicVideoViewHolder.playing = false;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.cms.listener;
+
+import com.brilatia.aegon.cms.viewholder.CmsYoutubeViewHolder;
+import com.brilatia.proto.nano.CommentInfoProtos;
+import com.brilatia.proto.nano.TubeInfoProtos;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import youtubelistener.ReadyListener;
+import youtubeplayer.ImageListener;
+
+/**
+ * Player Listener
+ */
+public final class YoutubePlayerListener implements ReadyListener {
+
+    public final CmsYoutubeViewHolder holder;
+    public final YouTubePlayerView playerView;
+    public final TubeInfoProtos.TubeInfo tubeInfo;
+    public final CommentInfoProtos.CommentInfo commentInfo;
+
+    public YoutubePlayerListener(CmsYoutubeViewHolder holder, TubeInfoProtos.TubeInfo tubeInfo, YouTubePlayerView playerView, CommentInfoProtos.CommentInfo commentInfo) {
+        this.holder = holder;
+        this.tubeInfo = tubeInfo;
+        this.playerView = playerView;
+        this.commentInfo = commentInfo;
+    }
+
+
+    /**
+     * Marks the holder as playing, loads the video from 0 seconds and stores the player as the
+     * view's tag.
+     */
+    @Override
+    public void onReady(ImageListener ImageListener) {
+        holder.playing = true;
+        ImageListener.loadVideo(tubeInfo.id, 0.0F);
+        playerView.setTag(ImageListener);
+        // A new playback listener is added on every ready call. That listener logs the watch
+        // duration on pause.
+        ImageListener.addListener(new YoutubePlaybackListener(holder, commentInfo));
+    }
+}

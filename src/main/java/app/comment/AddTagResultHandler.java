@@ -1,0 +1,28 @@
+package app.comment;
+
+import com.brilatia.aegon.app.activity.AddTagAgoActivity;
+
+/**
+ * caseId 0 needs a FailureNotifier target. Any other caseId needs an AddTagAgoActivity.
+ */
+public final class AddTagResultHandler implements yz.b_2 {
+    public final int caseId;
+    public final Object target;
+
+    public AddTagResultHandler(Object obj, int i) {
+        this.caseId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.caseId) {
+            case 0:
+                ((FailureNotifier) this.target).addDisposable((xz.b_2) obj);
+                return;
+            default:
+                ((AddTagAgoActivity) this.target).addDisposable((xz.b_2) obj);
+                return;
+        }
+    }
+}

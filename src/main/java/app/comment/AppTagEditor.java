@@ -1,0 +1,48 @@
+package app.comment;
+
+import android.content.Context;
+
+import com.brilatia.aegon.app.activity.AddTagAgoActivity;
+import com.brilatia.aegon.app.activity.ResponseCallbackAdapter;
+import com.brilatia.aegon.app.model.AppTag;
+import com.brilatia.aegon.app.model.AppTagGroup;
+import com.brilatia.aegon.network.NetworkApi;
+import com.brilatia.aegon.utils.OnCompleteCallback;
+
+import java.util.ArrayList;
+
+import launcher.PageLauncher;
+
+/**
+ * Each interface method casts target to its own type. Call only the one that matches the
+ * construction argument.
+ */
+public final class AppTagEditor implements yz.b_2, vz.d_2, OnCompleteCallback {
+    public final Object target;
+
+    public AppTagEditor(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ((FailureNotifier) this.target).addDisposable((xz.b_2) obj);
+    }
+
+    @Override
+    public void b(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+        int classInit = AddTagAgoActivity.CLASS_INIT;
+        AddTagAgoActivity addTagAgoActivity = (AddTagAgoActivity) this.target;
+        Context context = addTagAgoActivity.context;
+        ArrayList<AppTag> arrayList = addTagAgoActivity.selectedTags;
+        // Posts the selected tags for this app's package. ResponseCallbackAdapter passes the
+        // result to the emitter.
+        NetworkApi.post(context, AppTagGroup.fromAppTags(addTagAgoActivity.appDetailInfo.packageName, arrayList), NetworkApi.buildUrl("app/edit_app_tag", null, null), new ResponseCallbackAdapter(emitter));
+    }
+
+    @Override
+    public void onComplete() {
+        // target must be a Context here.
+        PageLauncher.launch((Context) this.target);
+    }
+}

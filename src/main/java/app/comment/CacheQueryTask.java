@@ -1,0 +1,62 @@
+package app.comment;
+
+import com.brilatia.aegon.db.dao.CommentDraftDao;
+import com.brilatia.aegon.db.table.CommentDraft;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import comment2.DraftManager;
+import events.ApiEvent;
+import functions.ActionCallback;
+import paging.PagedListFragment;
+import reactive.WebDownloadCallback;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * One object serving three roles. Each method casts target to the type its role expects, so target
+ * must be a HashtagPresenter2, a DraftManager or a PagedListFragment to match the method that will
+ * be called.
+ */
+public final class CacheQueryTask implements ActionCallback, BaseQuickAdapter.RequestLoadMoreListener, WebDownloadCallback
+{
+  public final Object target;
+
+  public CacheQueryTask(Object paramObject)
+  {
+    this.target = paramObject;
+  }
+
+  @Override
+  public void accept(Object paramObject)
+  {
+    ApiEvent localApiEvent = (ApiEvent)paramObject;
+    ((HashtagPresenter2)this.target).addDisposable(localApiEvent);
+  }
+
+  @Override
+  public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) throws SQLException
+  {
+    ((DraftManager)this.target).getClass();
+    CommentDraftDao commentDraftDao = new CommentDraftDao();
+    List<CommentDraft> commentDraftList = commentDraftDao.queryAll();
+    DraftManager.refreshDraftCount(commentDraftDao);
+    // The draft query and the count refresh have already run by this point. A disposed emitter
+    // only misses the result.
+    if (!emitter.isDisposed()) {
+      emitter.onNext(commentDraftList);
+      emitter.onComplete();
+    }
+  }
+
+  @Override
+  public void onLoadMoreRequested()
+  {
+    PagedListFragment fragment = (PagedListFragment)this.target;
+    // Pull-to-refresh stays off while the next page loads. requestUrl takes the next-page URL
+    // before loadData is called.
+    fragment.swipeRefreshLayout.setEnabled(false);
+    fragment.requestUrl = fragment.pageInfo.nextUrl;
+    fragment.loadData(false, false);
+  }
+}

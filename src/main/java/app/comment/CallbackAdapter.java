@@ -1,0 +1,43 @@
+package app.comment;
+
+import android.content.Context;
+
+import com.brilatia.aegon.minigames.dialog.QuitDialogConfigHolder;
+import com.google.android.gms.tasks.Task;
+import completion.TaskCompleteCallback;
+import app.config3.ValueSetter;
+import disposable.ApiEvent;
+import app.shell.ShellSettings;
+
+/**
+ * Each method casts target to a different type. Only the method matching the object passed to the
+ * constructor may be called.
+ */
+public final class CallbackAdapter implements function.ActionCallback, ValueSetter, TaskCompleteCallback {
+
+    public final Object target;
+
+    public CallbackAdapter(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ApiEvent apiEvent = (ApiEvent) obj;
+        ((HashtagPresenter) target).addSubscription(apiEvent);
+    }
+
+    @Override
+    public void setValue(String str) {
+        Object target = this.target;
+        ShellSettings.putData((Context) target, "quitMiniGameCenterDialogCount", str);
+        // The cached config is dropped after the new count is written.
+        QuitDialogConfigHolder.cachedConfig = null;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        com.google.firebase.messaging.q0_2.a_2 callback = (com.google.firebase.messaging.q0_2.a_2) target;
+        callback.b.d(null);
+    }
+}

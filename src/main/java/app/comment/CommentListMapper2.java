@@ -1,0 +1,139 @@
+package app.comment;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.brilatia.aegon.cms.model.CommentParamImageInfo;
+import com.brilatia.aegon.db.table.CommentDraft;
+import com.brilatia.aegon.helper.gson.JsonUtils;
+import com.brilatia.aegon.person.model.CommentPostParams;
+import com.brilatia.aegon.post.model.CommentParamV2;
+import com.brilatia.aegon.utils.DateUtils;
+import com.brilatia.aegon.utils.HtmlStringUtils;
+import com.zendedex.community.R;
+
+import downloads.DownloadTaskHolder;
+import functions.ResponseMapper;
+import notifications.NotificationFactory;
+import notifications.NotificationSpec;
+import reactive.ListResponseFactory;
+import tasks.TaskCallbacks;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The two roles read the fields differently. execute treats presenter as a DownloadTaskHolder and
+ * context as a NotificationFactory. apply treats them as a UserCommentPresenter and a Context.
+ */
+public final class CommentListMapper2 implements ResponseMapper, TaskCallbacks.NestedListener
+{
+  public final Object context;
+  public final Object presenter;
+
+  public CommentListMapper2(Object paramObject1, Object paramObject2)
+  {
+    this.presenter = paramObject1;
+    this.context = paramObject2;
+  }
+
+  @Override
+  public Object execute()
+  {
+    return ((DownloadTaskHolder)this.presenter).delegate.run((NotificationSpec)(NotificationFactory)this.context);
+  }
+
+  @Override
+  public Object apply(Object paramObject)
+  {
+    List localList = (List)paramObject;
+    ((UserCommentPresenter)this.presenter).getClass();
+    ArrayList localArrayList = new ArrayList<>();
+    // Drafts with empty JSON, or JSON that yields null, are skipped, so the result can be shorter
+    // than the input.
+    for (CommentDraft localCommentDraft : (List<CommentDraft>)localList)
+    {
+      if (TextUtils.isEmpty(localCommentDraft.getCommentInfoJson()))
+        continue;
+      CommentParamV2 localCommentParamV2 = (CommentParamV2)JsonUtils.fromJsonWithExpose(CommentParamV2.class, localCommentDraft.getCommentInfoJson());
+      if (localCommentParamV2 == null)
+        continue;
+      CommentParamV2.Holder holder = localCommentParamV2.toHolder();
+      int cacheId = localCommentDraft.getCacheId();
+      CommentParamV2 draftParam = holder.params;
+      // The params carry the database row's cache id, so each built entry stays tied to its stored
+      // draft.
+      CommentParamV2.setCacheId(draftParam, cacheId);
+      CommentPostParams localCommentPostParams = new CommentPostParams();
+      int draftType = draftParam.getDraftType();
+      Context ctx = (Context)this.context;
+      // Draft types 1, 2 and 3 map to string resources. Any other type gets an empty label.
+      localCommentPostParams.text = draftType == 1 ? ctx.getString(R.string.trends)
+          : draftType == 2 ? ctx.getString(R.string.commentaries)
+          : draftType == 3 ? ctx.getString(R.string.evaluating) : "";
+      localCommentPostParams.commentParam = draftParam;
+      localCommentPostParams.source = draftParam.getCommentTitle();
+      long lastUpdateTime = localCommentDraft.getLastUpdateTime();
+      Date today = DateUtils.startOfToday();
+      Date updateDate = new Date(lastUpdateTime);
+      // Both branches use the same yyyy-MM-dd format, so drafts from today and earlier look alike.
+      localCommentPostParams.hint = updateDate.after(today) ? DateUtils.format("yyyy-MM-dd", updateDate)
+          : DateUtils.format("yyyy-MM-dd", updateDate);
+      localCommentPostParams.score = draftParam.getScore();
+      // The first non-null of app label, topic name and hashtag name wins. With none of them, tag
+      // is left unset.
+      if (draftParam.getAppDetailInfo() != null)
+        localCommentPostParams.tag = draftParam.getAppDetailInfo().label;
+      else if (draftParam.getTopicInfo() != null)
+        localCommentPostParams.tag = draftParam.getTopicInfo().name;
+      else if (draftParam.getHashtagDetailInfo() != null)
+        localCommentPostParams.tag = draftParam.getHashtagDetailInfo().name;
+      localCommentPostParams.isReply = HtmlStringUtils.hasApkInput(draftParam.getCommentInfo());
+
+      // the draft embeds a video when one of its <input> tags is of the tube type
+      String commentInfo = draftParam.getCommentInfo();
+      boolean hasTube = false;
+      if (!TextUtils.isEmpty(commentInfo))
+      {
+        // [^>]* keeps each match inside a single tag instead of running on to a later '>'.
+        Matcher matcher = Pattern.compile("<\\s*input[^>]*>").matcher(commentInfo);
+        while (matcher.find())
+        {
+          if (matcher.group().contains("data-type=\"tube\""))
+          {
+            hasTube = true;
+            break;
+          }
+        }
+      }
+      localCommentPostParams.isAnonymous = hasTube;
+      // The first replaceAll is greedy and '.' stops at line ends. Within one line, everything
+      // from the first '<' to the last '>' becomes the last value attribute, e.g. a<input
+      // value="x"/>b gives axb. Remaining tags are then stripped.
+      localCommentPostParams.sourceId = localCommentParamV2.getCommentInfo().replaceAll("<.*value=\"(.*?)\".*>", "$1").replaceAll("<.*?>", "").replace("&nbsp;", " ");
+
+      String str;
+      // Cover image order: title image path, then first bottom image path, then first image URL in
+      // the comment HTML, else null. The middle condition assigns str as a side effect.
+      if ((draftParam.getDraftTitleImage() != null) && (!TextUtils.isEmpty(draftParam.getDraftTitleImage().getImagePath())))
+      {
+        str = draftParam.getDraftTitleImage().getImagePath();
+      }
+      else if ((draftParam.getDraftBottomImagesRecycler() == null) || (draftParam.getDraftBottomImagesRecycler().size() <= 0)
+          || (TextUtils.isEmpty(str = ((CommentParamImageInfo)draftParam.getDraftBottomImagesRecycler().get(0)).getImagePath())))
+      {
+        ArrayList<String> imageUrls;
+        if ((!TextUtils.isEmpty(draftParam.getCommentInfo())) && ((imageUrls = HtmlStringUtils.extractImageUrls(draftParam.getCommentInfo())).size() > 0))
+          str = imageUrls.get(0);
+        else
+          str = null;
+      }
+      localCommentPostParams.target = str;
+      localArrayList.add(localCommentPostParams);
+    }
+    return ListResponseFactory.just(localArrayList);
+  }
+}

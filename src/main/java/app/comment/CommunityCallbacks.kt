@@ -1,0 +1,126 @@
+package app.comment
+
+import android.text.TextUtils
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import animated.AnimatedImageFactory
+import app.cms.CmsItemEntity
+import callback.ActionCallback
+import callback.ResponseMapper
+import com.brilatia.aegon.app.client.OpenPageLauncher
+import com.brilatia.aegon.person.presenter.SearchUserPresenter
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.aegon.utils.AppNavigator
+import com.community.main.CommunityMainActivity
+import com.facebook.common.memory.PooledByteBuffer
+import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
+import event.ApiEvent
+import imagedata.DecodedImage
+import imagedata.EncodedImageData
+import imagedata.ImageQualityInfo
+import imagedecode.EncodedImageDecoder
+import io.appmetrica.analytics.coreapi.internal.servicecomponents.ActivationBarrierCallback
+import io.appmetrica.analytics.impl.q5_2
+import options.DecodeOptions
+import reference.CloseableReference
+import stream.ListResponseFactory
+import java.util.HashMap
+
+class CommunityCallbacks(private val owner: Any) :
+    ActionCallback,
+    ResponseMapper,
+    Toolbar.OnMenuItemClickListener,
+    ActivationBarrierCallback,
+    EncodedImageDecoder {
+
+    override fun decodeAnimated(encoded: EncodedImageData, index: Int, options: ImageQualityInfo, decodeOptions: DecodeOptions): DecodedImage {
+        val animatedFactoryV2Impl = owner as AnimatedFactoryV2Impl
+        if (animatedFactoryV2Impl.e == null) {
+            animatedFactoryV2Impl.e = AnimatedImageFactory()
+        }
+        val webpCallback: AnimatedImageFactory = animatedFactoryV2Impl.e
+        val config = decodeOptions.bitmapConfig
+        val webpDecoder = AnimatedImageFactory.webpDecoder
+        // Throws instead of returning an image when no animated WebP decoder is available.
+        if (webpDecoder == null) {
+            throw UnsupportedOperationException("To encode animated webp please add the dependency to the animated-webp module")
+        }
+        // The bytes are decoded through a cloned reference, which is closed in finally whether
+        // decoding succeeds or throws.
+        val bytesRef = CloseableReference.cloneOrNull(encoded.bytesRef)
+        try {
+            val input = bytesRef.get() as PooledByteBuffer
+            // Heap-backed buffers are decoded directly. Otherwise the native pointer and size are
+            // used.
+            val image = if (input.byteBuffer != null) {
+                webpDecoder.decodeByteBuffer(input.byteBuffer, decodeOptions)
+            } else {
+                webpDecoder.decodeNativeMemory(input.nativePtr, input.size(), decodeOptions)
+            }
+            return AnimatedImageFactory.createImage(encoded.source, decodeOptions, image)
+        } finally {
+            CloseableReference.closeSafely(bytesRef)
+        }
+    }
+
+    override fun accept(o: Any?) {
+        val event = o as ApiEvent
+        (owner as ChatGptItem).onApiEvent(event)
+    }
+
+    /**
+     * Drops entries whose first item's user id matches the first item's user of any entry already
+     * in userList. For example, existing A, B plus incoming A, C leaves C. Entries without user
+     * info are kept, and each non-null itemList must hold at least one item.
+     */
+    override fun apply(cmsItemEntityList: Any?): Any? {
+        val owner = owner as SearchUserPresenter
+        val result = cmsItemEntityList as List<CmsItemEntity>
+        val resultDuplicate: MutableList<CmsItemEntity> = java.util.ArrayList()
+        loop@ for (entry in result) {
+            val userInfo = entry.cmsList?.itemList?.get(0)?.userInfo
+            val userList = owner.userList
+            if (userList != null) {
+                for (b in userList) {
+                    val itemList = b.cmsList?.itemList
+                    if (itemList != null) {
+                        val otherUserInfo = itemList[0].userInfo
+                        if (otherUserInfo != null && userInfo != null && TextUtils.equals(otherUserInfo.id, userInfo.id)) {
+                            continue@loop
+                        }
+                    }
+                }
+            }
+            resultDuplicate.add(entry)
+        }
+        val outputPageResponse = ListResponseFactory.of(resultDuplicate)
+        return outputPageResponse
+    }
+
+    /**
+     * Returns false even after handling a matched item.
+     */
+    override fun onMenuItemClick(menuItem: MenuItem): Boolean {
+        CommunityMainActivity.discoverTabRequested
+        val communityMainActivity = owner as CommunityMainActivity
+        // Menu items are compared by identity with the instances the activity holds, not by id.
+        if (menuItem === communityMainActivity.customerServiceMenuItem.value) {
+            val data: HashMap<String, Any> = hashMapOf()
+            data.put("eid", "customer_service")
+            data.put("report_element", "customer_service")
+            DatongTracker.reportEvent("clck", data)
+            OpenPageLauncher.openContactUs(communityMainActivity)
+        } else if (menuItem === communityMainActivity.settingsMenuItem.value) {
+            val data: HashMap<String, Any> = hashMapOf()
+            data.put("eid", "set_button")
+            data.put("report_element", "set_button")
+            DatongTracker.reportEvent("clck", data)
+            AppNavigator.openSettings(communityMainActivity)
+        }
+        return false
+    }
+
+    override fun onWaitFinished() {
+        q5_2.a(owner as q5_2)
+    }
+}

@@ -1,0 +1,35 @@
+package app.comment;
+
+import android.util.Log;
+
+import app.listview.ArticleListView;
+
+/**
+ * type selects the cast of target: 0 expects a HashtagPresenter, and any other value expects the
+ * messaging callback type.
+ */
+public final class DelayedTask implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public DelayedTask(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            // Shows whatever existingItems holds when the task runs, not when it was posted.
+            case 0 -> {
+                HashtagPresenter hashtagPresenter = (HashtagPresenter) target;
+                ((ArticleListView) hashtagPresenter.presenter).showArticles(hashtagPresenter.existingItems);
+            }
+            default -> {
+                com.google.firebase.messaging.q0_2.a_2 arg = (com.google.firebase.messaging.q0_2.a_2) target;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + arg.a.getAction() + " finishing.");
+                arg.b.d(null);
+            }
+        }
+    }
+}

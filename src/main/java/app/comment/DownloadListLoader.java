@@ -1,0 +1,137 @@
+package app.comment;
+
+import app.booster.task.InstalledAppManager;
+import app.manage.ad.AppManageItem;
+import com.brilatia.aegon.app.model.AppDigest;
+import com.brilatia.aegon.download.DownloadManager;
+import com.brilatia.aegon.download.DownloadTask;
+import com.brilatia.aegon.pages.DownloadManagementFragment;
+import com.zendedex.community.R;
+import com.community.application.CommunityApplicationLike;
+
+import events.ApiEvent;
+import functions.ActionCallback;
+import reactive.WebDownloadCallback;
+import startup.StartupFlags;
+
+import java.util.ArrayList;
+
+/**
+ * accept casts fragment to UserCommentPresenter, and subscribe casts it to
+ * DownloadManagementFragment. The field must hold whichever type the called role expects.
+ */
+public final class DownloadListLoader implements ActionCallback, WebDownloadCallback
+{
+  public final Object fragment;
+
+  public DownloadListLoader(Object paramObject)
+  {
+    this.fragment = paramObject;
+  }
+
+  @Override
+  public void accept(Object paramObject)
+  {
+    ApiEvent localApiEvent = (ApiEvent)paramObject;
+    ((UserCommentPresenter)this.fragment).addDisposable(localApiEvent);
+  }
+
+  @Override
+  public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 paramObservableEmitterHolder)
+  {
+    DownloadManagementFragment fragment = (DownloadManagementFragment)this.fragment;
+    fragment.getClass();
+
+    try
+    {
+      ArrayList localArrayList1 = fragment.downloadManager.getAllTasks();
+
+      ArrayList items = fragment.items;
+      // items is emptied before the scan, so it holds only tasks added in this pass. Line 377 also
+      // uses it to skip duplicates.
+      if (items == null)
+        fragment.items = new ArrayList<>();
+      else
+        items.clear();
+
+      ArrayList localArrayList3 = new ArrayList<>();
+      ArrayList localArrayList4 = new ArrayList<>();
+      ArrayList localArrayList5 = new ArrayList<>();
+
+      for (DownloadTask task : (ArrayList<DownloadTask>)localArrayList1)
+      {
+        // only tasks from the last 15 days are listed, older ones are removed
+        if ((task.getDownloadDate() != null) && (System.currentTimeMillis() - task.getDownloadDate().getTime() <= 1296000000L))
+        {
+          AppDigest localAppDigest = AppDigest.parse(task.getUserData());
+          // Tasks whose user data gives no AppDigest are neither listed nor removed.
+          if (localAppDigest != null)
+          {
+            InstalledAppManager installedAppManager = InstalledAppManager.getInstance(fragment.appContext);
+            int startupMode = StartupFlags.mode;
+            CommunityApplicationLike.Companion.getClass();
+            DownloadManager.getInstance(CommunityApplicationLike.ContextHolder.getContext()).getClass();
+            boolean bool2 = DownloadManager.isTaskActive(task);
+            boolean bool1 = installedAppManager.matchesDigest(localAppDigest);
+
+            // In isSource2 mode, only succeeded or missing tasks appear, all under history. Others
+            // are dropped from the list.
+            if (fragment.isSource2)
+            {
+              if (!task.isSuccess() && !task.isMissing())
+                continue;
+              localArrayList3.add(AppManageItem.fromTask(task));
+              continue;
+            }
+            // Unfinished, installed-matching or active tasks go to the download section. Within
+            // it, unfinished tasks always enter, while finished ones need to be not installed, not
+            // active and not already in items. All others go to the completed section.
+            if (!task.isSuccess() && !task.isMissing() || bool1 || bool2)
+            {
+              if (!bool1 && !fragment.items.contains(task) && !bool2 || !task.isSuccess() && !task.isMissing())
+              {
+                localArrayList4.add(AppManageItem.fromTask(task));
+                fragment.items.add(task);
+              }
+              continue;
+            }
+            localArrayList5.add(AppManageItem.fromTask(task));
+          }
+          continue;
+        }
+        // 1296000000 ms is 15 × 86,400,000. A task with a null download date is removed too.
+        fragment.downloadManager.removeTask(task.getAsset(), true);
+      }
+
+      ArrayList localArrayList2 = new ArrayList<>();
+      // position counts only the download rows, not their title bar.
+      fragment.position = localArrayList4.size();
+      if (!localArrayList4.isEmpty())
+      {
+        localArrayList2.add(fragment.buildTitleBar(R.string.download_list, true));
+        localArrayList2.addAll(localArrayList4);
+      }
+      if (!localArrayList5.isEmpty())
+      {
+        // The completed title gets true only when no download section sits above it.
+        localArrayList2.add(fragment.buildTitleBar(R.string.download_complete, localArrayList4.isEmpty()));
+        localArrayList2.addAll(localArrayList5);
+      }
+      if (!localArrayList3.isEmpty())
+      {
+        localArrayList2.add(fragment.buildTitleBar(R.string.download_history, false));
+        localArrayList2.addAll(localArrayList3);
+      }
+
+      paramObservableEmitterHolder.onNext(localArrayList2);
+      paramObservableEmitterHolder.onComplete();
+    }
+    catch (Exception localException)
+    {
+      if (fragment.isAdded())
+      {
+        paramObservableEmitterHolder.onError(new Throwable(localException.getMessage()));
+      }
+    }
+  }
+}

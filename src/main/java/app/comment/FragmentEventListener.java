@@ -1,0 +1,59 @@
+package app.comment;
+
+import android.content.Context;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.config3.ValueSetter;
+import app.disposable.ApiEvent;
+import app.editor.RichEditorView;
+import app.functions.ActionCallback;
+import app.storage.SharedPrefs;
+
+import com.brilatia.aegon.pages.UnknowUrlOpenDefaultBrowserFragment;
+import com.brilatia.aegon.post.activity.SubmitChildCommentActivity;
+import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.widgets.app_icon.AppIconCache;
+
+/**
+ * Serves four unrelated targets. Each method casts target to its own type, so only the callback
+ * matching the constructed target may be invoked.
+ */
+public final class FragmentEventListener implements ActionCallback, ValueSetter, SwipeRefreshLayout.f_2, RichEditorView.DataListener {
+    public final Object target;
+
+    public FragmentEventListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void H() {
+        ((UnknowUrlOpenDefaultBrowserFragment) target).loadUrl();
+    }
+
+    @Override
+    public void focusEditorAndShowKeyboard() {
+        SubmitChildCommentActivity target = (SubmitChildCommentActivity) this.target;
+        target.richEditor.requestFocus();
+        // Focus is set both on the view and inside the editor's page script before the keyboard is
+        // shown.
+        target.richEditor.exec("javascript:RE.focus();");
+        target.smoothInputLayout.inputView.getContext();
+        ViewUtils.showKeyboard(target.smoothInputLayout.inputView);
+    }
+
+    @Override
+    public void accept(Object apiEvent) {
+        ((HashtagPresenter) target).register((ApiEvent) apiEvent);
+    }
+
+    /**
+     * Stores the new icon config, then clears AppIconCache.iconConfigMap so that entries cached
+     * under the old config are dropped.
+     */
+    @Override
+    public void setValue(String value) {
+        SharedPrefs.putData((Context) target, "iconConfig", value);
+        AppIconCache.iconConfigMap.clear();
+    }
+}

@@ -1,0 +1,52 @@
+package app.comment;
+
+import android.text.TextUtils;
+
+import app.error.ServiceException;
+import com.brilatia.proto.nano.HashtagDetailInfoProtos;
+import events.ApiEvent;
+
+import java.util.List;
+
+public final class HashtagDetailObserver extends androidx.datastore.preferences.protobuf.n_2
+{
+  public final boolean refresh;
+  public final HashtagPresenter2 presenter;
+
+  public HashtagDetailObserver(HashtagPresenter2 presenter, boolean refresh, int paramInt)
+  {
+    this.presenter = presenter;
+    this.refresh = refresh;
+  }
+
+  @Override
+  public final void a(ApiEvent paramApiEvent)
+  {
+    this.presenter.view.setFollowed(this.refresh);
+  }
+
+  @Override
+  public final void b(ServiceException paramServiceException)
+  {
+    this.presenter.view.showHashtagError(paramServiceException);
+  }
+
+  @Override
+  public final void c(Object paramObject)
+  {
+    List localList = (List)paramObject;
+    HashtagPresenter2 localHashtagPresenter2 = this.presenter;
+    boolean bool = this.refresh;
+    // The header is refreshed only on a refresh load, and only if the last response carried
+    // hashtag info. Later pages leave it as is.
+    if (bool)
+    {
+      HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo = localHashtagPresenter2.hashtagInfo;
+      if (hashtagInfo != null)
+        localHashtagPresenter2.view.updateHashtagInfo(hashtagInfo);
+    }
+    // The last argument is true when nextUrl is empty. PagedResponseCallback sets "" whenever the
+    // response has no next-page link.
+    localHashtagPresenter2.view.showHashtags(localList, bool, TextUtils.isEmpty(localHashtagPresenter2.nextUrl));
+  }
+}

@@ -1,0 +1,107 @@
+package app.comment;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.brilatia.aegon.aigc.AigcEventReporter;
+import com.brilatia.aegon.app.activity.CardFactory;
+import com.brilatia.aegon.app.client.ErrorMapper;
+import com.brilatia.aegon.db.dao.HashtagCacheDao;
+import com.brilatia.aegon.main.base.Releasable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.checks.ObservableValidator;
+import app.disposable.ApiEvent;
+import app.error.ServiceException;
+import app.executors.AppScheduler;
+import app.listview.ArticleListView;
+import app.mainthread.UiScheduler;
+import app.reactive.ListResponseFactory;
+import app.reactive.WorkScheduler;
+import app.schedulers.SchedulerPool;
+
+/**
+ * Keeps two paging cursors. nextPageUrl serves the hashtag list, and cursorUrl serves the comment
+ * pages. An empty or null cursor means the last page. existingItems is what new comment items are
+ * deduplicated against.
+ */
+public final class HashtagPresenter extends Releasable<ArticleListView> {
+    public HashtagCacheDao favoriteDao;
+    public Handler handler;
+    public String nextPageUrl;
+    public ArrayList existingItems;
+    public String cursorUrl;
+
+    /**
+     * Does nothing when no view is attached. Work runs on AppScheduler, and results arrive on
+     * UiScheduler.
+     */
+    public final void loadHashtagList(final Context context, final boolean refresh) {
+        if (this.presenter != null) {
+            final HashtagListSource hashtagListSource = new HashtagListSource(this, context);
+            final io.reactivex.internal.operators.observable.b_2 source =
+                    new io.reactivex.internal.operators.observable.b_2<>(hashtagListSource);
+            final io.reactivex.internal.operators.observable.i_2 observable =
+                    new io.reactivex.internal.operators.observable.c_2<>(source, new FragmentEventListener(this))
+                            .subscribeOn(AppScheduler.get()).observeOn(UiScheduler.get());
+            WorkScheduler scheduler = SchedulerPool.background;
+            final io.reactivex.internal.operators.observable.n_2 unsubscribed =
+                    CardFactory.create(scheduler, "scheduler is null", observable, scheduler);
+            ErrorMapper errorMapper = new ErrorMapper(context);
+            final ListResponseFactory mapped =
+                    new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper)
+                            .flatMap(new AigcEventReporter());
+            // The pipeline is checked for null before anything subscribes.
+            ObservableValidator.requireNonNull(mapped, "source is null");
+            mapped.subscribe(new androidx.datastore.preferences.protobuf.n_2() {
+                @Override
+                public final void a(final ApiEvent event) {
+                    HashtagPresenter.this.presenter.showEmptyView();
+                }
+
+                @Override
+                public final void c(final Object o) {
+                    final List list = (List) o;
+                    // An empty nextPageUrl tells the view this is the last page.
+                    HashtagPresenter.this.presenter.showArticleList(list, refresh, TextUtils.isEmpty(HashtagPresenter.this.nextPageUrl));
+                }
+
+                @Override
+                public final void b(final ServiceException ex) {
+                    HashtagPresenter.this.presenter.showRetry();
+                }
+            });
+        }
+    }
+
+    /**
+     * Order matters. The dedupe step casts elements to CmsItemEntity, so it must come after the
+     * AigcEventReporter mapping. Errors are mapped last, so HashtagLoadSubscriber receives
+     * ServiceException.
+     */
+    public final void loadComments(final Context context, final String s, final boolean refresh) {
+        if (this.presenter != null) {
+            final HashtagSearchSource source = new HashtagSearchSource(this, refresh, s, context);
+
+            final ListResponseFactory mapped = new io.reactivex.internal.operators.observable.b_2<>(source).flatMap(new AigcEventReporter());
+            ObservableValidator.requireNonNull(mapped, "source is null");
+            // Drops items whose hashtag id already appears in existingItems.
+            final ListResponseFactory filtered = mapped.flatMap(new GuideAndBannerListener(this));
+            ObservableValidator.requireNonNull(filtered, "source is null");
+            final CallbackAdapter checkAccountCallback = new CallbackAdapter(this);
+            final io.reactivex.internal.operators.observable.i_2 observable =
+                    new io.reactivex.internal.operators.observable.c_2<>(filtered, checkAccountCallback)
+                            .subscribeOn(AppScheduler.get()).observeOn(UiScheduler.get());
+            final WorkScheduler scheduler = SchedulerPool.background;
+            final io.reactivex.internal.operators.observable.n_2 unsubscribed =
+                    CardFactory.create(scheduler, "scheduler is null", observable, scheduler);
+            final ErrorMapper errorMapper = new ErrorMapper(context);
+            // refresh goes to the subscriber, which uses it for the has-more state.
+            new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper).subscribe(new HashtagLoadSubscriber(this, refresh));
+        }
+    }
+
+}

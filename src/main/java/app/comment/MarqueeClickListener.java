@@ -1,0 +1,45 @@
+package app.comment;
+
+import com.brilatia.aegon.person.presenter.MessagePresenter;
+import com.brilatia.aegon.widgets.search_box.MarqueeView;
+import com.community.main.CommunityMainActivity;
+
+import app.disposable.ApiEvent;
+import app.functions.ActionCallback;
+
+/**
+ * kind picks the target type in accept: 0 means CommentPageState, and any other value means
+ * MessagePresenter. onItemClick always treats target as a CommunityMainActivity.
+ */
+public final class MarqueeClickListener implements ActionCallback, MarqueeView.ItemClickListener {
+    public final Object target;
+    public final int kind;
+
+
+    public MarqueeClickListener(final Object obj, final int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public void onItemClick() {
+        boolean requested = CommunityMainActivity.discoverTabRequested;
+        ((CommunityMainActivity) this.target).getSearchBox().performClick();
+    }
+
+    @Override
+    public void accept(Object o) {
+        int kind = this.kind;
+        ApiEvent event = (ApiEvent) o;
+        switch (kind) {
+            case 0:
+                ((CommentPageState) this.target).addDisposable(event);
+                return;
+            default:
+
+                ((MessagePresenter) this.target).addDisposable(event);
+
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.comment
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.message.MyTagsFragment
+import callback.ActionCallback
+import callback.ResponseMapper
+import com.brilatia.aegon.pages.NativeWebPageFragment
+import com.brilatia.proto.nano.ResultResponseProtos
+import com.chad.library.adapter.base.BaseQuickAdapter
+import coupon.list.CouponListFragment
+import event.ApiEvent
+import stream.ListResponseFactory
+
+/**
+ * The delegate is cast to a different type in each callback, so an instance only works for the
+ * interfaces matching what it was built with. Any other call throws ClassCastException.
+ */
+class PagedListCallbacks(private val delegate: Any) :
+    ActionCallback,
+    SwipeRefreshLayout.OnRefreshListener,
+    BaseQuickAdapter.RequestLoadMoreListener,
+    ResponseMapper {
+
+    override fun onRefresh() {
+        (delegate as NativeWebPageFragment).loadPage()
+    }
+
+    override fun accept(o: Any?) {
+        val event = o as ApiEvent
+        (delegate as CardDataHolder).onApiEvent(event)
+    }
+
+    /**
+     * Returns null when the payload has no tag list response. Otherwise the next-page URL is
+     * stored on the fragment before the list is wrapped.
+     */
+    override fun apply(responseWrapper: Any?): Any? {
+        return responseWrapper.run {
+            responseWrapper as ResultResponseProtos.ResponseWrapper
+            val extraResponse = responseWrapper.payload?.tagListResponse
+            extraResponse?.let {
+                extraResponse.paging?.let {
+                    (delegate as MyTagsFragment).loadMoreUrl = it.nextUrl
+                }
+                ListResponseFactory.of(extraResponse)
+            }
+        }
+    }
+
+    override fun onLoadMoreRequested() {
+        (delegate as CouponListFragment).viewModel.loadMore()
+    }
+}

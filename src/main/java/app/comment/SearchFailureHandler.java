@@ -1,0 +1,31 @@
+package app.comment;
+
+import com.brilatia.aegon.app.activity.AppDetailCardFactory;
+
+import kotlin.jvm.functions.Function2;
+
+import app.log.LogUtils;
+
+/**
+ * Handles a failed hot-search request from its code and message.
+ */
+public final class SearchFailureHandler implements Function2 {
+    public final vz.c_2 emitter;
+
+    public SearchFailureHandler(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Integer code = (Integer) obj;
+        String message = (String) obj2;
+        vz.c_2 emitter = this.emitter;
+        // Reports only while emitter.b() is false. The warning is logged either way.
+        if (!emitter.b()) {
+            AppDetailCardFactory.reportError(message, emitter);
+        }
+        LogUtils.logWarn("SearchActivityPresenter", "initHotSearchAppList failed, code=%s, msg=%s", code, message);
+        return null;
+    }
+}

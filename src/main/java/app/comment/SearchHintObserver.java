@@ -1,0 +1,34 @@
+package app.comment;
+
+import androidx.datastore.preferences.protobuf.n_2;
+
+import app.disposable.ApiEvent;
+import app.error.ServiceException;
+
+import java.util.List;
+
+/**
+ * Shows common phrases. Any ServiceException shows the no-network state, whatever its cause.
+ */
+public final class SearchHintObserver extends n_2 {
+    public final SearchPresenter presenter;
+
+    public SearchHintObserver(SearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(ApiEvent apiEvent) {
+    }
+
+    @Override
+    public final void b(ServiceException e) {
+        presenter.presenter.showNoNetwork();
+    }
+
+    @Override
+    public final void c(Object o) {
+        List phrases = (List) o;
+        presenter.presenter.showCommonCards(phrases);
+    }
+}

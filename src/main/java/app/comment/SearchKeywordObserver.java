@@ -1,0 +1,36 @@
+package app.comment;
+
+import androidx.datastore.preferences.protobuf.n_2;
+
+import app.disposable.ApiEvent;
+import app.error.ServiceException;
+
+import java.util.List;
+
+/**
+ * Appends keyword cards to presenter.presenter; a ServiceException reaching b is dropped and the
+ * list is left as it is.
+ */
+public final class SearchKeywordObserver extends n_2 {
+    public final SearchPresenter presenter;
+
+    public SearchKeywordObserver(SearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void b(ServiceException e) {
+    }
+
+    @Override
+    public final void a(ApiEvent event) {
+        presenter.presenter.hideCards();
+    }
+
+    @Override
+    public final void c(Object o) {
+        // Every element must be a String, since toKeywordItems casts each one.
+        List keywordData = (List) o;
+        presenter.presenter.appendCards(SearchPresenter.toKeywordItems(presenter, keywordData));
+    }
+}

@@ -1,0 +1,79 @@
+package app.comment;
+
+import com.brilatia.aegon.app.activity.AppDetailCardFactory;
+import com.brilatia.aegon.helper.prefs.PrefsEditor;
+import com.brilatia.aegon.pendant.PendantFloatingView;
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData;
+
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import app.log.LogUtils;
+import components.NetResponse;
+import app.settings.SettingsManager;
+
+/**
+ * caseId 0 handles a hot-search response. Any other caseId hands the response to
+ * PendantFloatingView.
+ */
+public final class SearchResultHandler implements Function1 {
+    public final int caseId;
+    public final Object receiver;
+    public final Object argument;
+
+    public SearchResultHandler(int i, Object obj, Object obj2) {
+        this.caseId = i;
+        this.receiver = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.caseId) {
+            case 0: {
+                NetResponse netResponse = (NetResponse) obj;
+                SearchPresenter searchPresenter = (SearchPresenter) this.receiver;
+                int code = netResponse.code;
+                vz.c_2 emitter = (vz.c_2) this.argument;
+                // Only code 0 with a body counts as success. Everything else falls through to the
+                // failure report below.
+                if (code == 0) {
+                    Object body = netResponse.body;
+                    if (body != null) {
+                        try {
+                            List list = Arrays.asList(((CommonCardData) body).data);
+                            // The locale tag is saved only when the list is not empty.
+                            if (!list.isEmpty()) {
+                                System.currentTimeMillis();
+                                PrefsEditor prefs = searchPresenter.searchHistoryPrefs;
+                                prefs.putString("key_hot_search_24h_language_tag", SettingsManager.getAppLocale().toLanguageTag());
+                            }
+                            // Nothing is emitted once emitter.b() is true.
+                            if (!emitter.b()) {
+                                emitter.e(list);
+                                emitter.d();
+                            }
+                            return null;
+                        } catch (Exception e) {
+                            LogUtils.logError(e);
+                            emitter.onError(e);
+                            return null;
+                        }
+                    }
+                }
+                Integer valueOf = code;
+                String str = netResponse.message;
+                LogUtils.logWarn("SearchActivityPresenter", "initHotSearchAppList failed, code=%s, msg=%s", valueOf, str);
+                // A failure is reported only while emitter.b() is false. The warning is always
+                // logged.
+                if (!emitter.b()) {
+                    AppDetailCardFactory.reportError(str, emitter);
+                }
+                return null;
+            }
+            default:
+                return PendantFloatingView.onPendantResponse((PendantFloatingView) this.receiver, (List) this.argument, (NetResponse) obj);
+        }
+    }
+}

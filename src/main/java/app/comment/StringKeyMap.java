@@ -1,0 +1,9 @@
+package app.comment;
+
+import app.collection.ParamMap;
+
+/**
+ * A ParamMap keyed and valued by String, adding no members of its own.
+ */
+public final class StringKeyMap extends ParamMap<String, String> {
+}

@@ -1,0 +1,9 @@
+package app.comment;
+
+import app.collection.ParamMap;
+
+/**
+ * A String-to-String ParamMap with nothing of its own added.
+ */
+public final class StringPairMap extends ParamMap<String, String> {
+}

@@ -1,0 +1,9 @@
+package app.comment;
+
+import app.collection.ParamMap;
+
+/**
+ * A ParamMap of String keys to String values with no extra members.
+ */
+public final class StringTagMap extends ParamMap<String, String> {
+}

@@ -1,0 +1,9 @@
+package app.comment;
+
+import app.collection.ParamMap;
+
+/**
+ * A ParamMap with String keys and values and no members of its own.
+ */
+public final class StringValueMap extends ParamMap<String, String> {
+}

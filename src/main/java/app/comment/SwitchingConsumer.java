@@ -1,0 +1,79 @@
+package app.comment;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.config3.ValueSetter;
+import app.shell.ShellSettings;
+import com.brilatia.aegon.app.client.RainbowConfigs;
+import com.brilatia.aegon.cms.activity.SpecialCommentActivity;
+import com.brilatia.aegon.network.server.HostUtils;
+import com.brilatia.aegon.pages.SubjectListFragment;
+import com.brilatia.aegon.person.adapter.AppFocusListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import events.ApiEvent;
+import functions.ActionCallback;
+
+/**
+ * type only affects accept: 0 casts target to SearchPresenter, 2 to SpecialCommentActivity, and
+ * any other value to AppFocusListAdapter. setValue and onLoadMoreRequested ignore type and cast
+ * target to Context and SubjectListFragment.
+ */
+public final class SwitchingConsumer implements ActionCallback, ValueSetter, BaseQuickAdapter.RequestLoadMoreListener
+{
+  public final int type;
+  public final Object target;
+
+  public SwitchingConsumer(Object target, int type)
+  {
+    this.type = type;
+    this.target = target;
+  }
+
+  @Override
+  public void accept(Object value)
+  {
+      switch (this.type) {
+          case 0: {
+              ApiEvent event = (ApiEvent)value;
+              SearchPresenter presenter = (SearchPresenter)this.target;
+              presenter.trackDisposable(event);
+              return;
+          }
+          case 2:
+              ((SpecialCommentActivity)this.target).addSubscription((ApiEvent)value);
+              return;
+          default: {
+              ApiEvent event = (ApiEvent)value;
+              AppFocusListAdapter adapter = (AppFocusListAdapter)this.target;
+              adapter.disposables.add(event);
+              return;
+          }
+      }
+  }
+
+  @Override
+  public void setValue(String paramString)
+  {
+      RainbowConfigs.logger.info("fetchRuSpareHostConfig:".concat(paramString));
+      // An empty or null value still writes "" under RuSpareHost instead of skipping the write, so
+      // a previously saved spare host is cleared. Either way the network component is set up again
+      // afterwards.
+      boolean empty = TextUtils.isEmpty(paramString);
+      Context context = (Context)target;
+      if (!empty) {
+          ShellSettings.putData(context, "RuSpareHost", paramString);
+      } else {
+          ShellSettings.putData(context, "RuSpareHost", "");
+      }
+      HostUtils.initNetworkComponent();
+  }
+
+  @Override
+  public void onLoadMoreRequested()
+  {
+    SubjectListFragment target = (SubjectListFragment)this.target;
+    target.loadData(false);
+  }
+}

@@ -1,0 +1,68 @@
+package app.comment;
+
+import android.content.Context;
+
+import app.error.ServiceException;
+import app.recharge.view.UserCommentView;
+import com.brilatia.aegon.app.activity.CardFactory;
+import com.brilatia.aegon.app.client.ErrorMapper;
+import com.brilatia.aegon.main.base.Releasable;
+import comment2.DraftManager;
+import events.ApiEvent;
+import reactive.ListResponseFactory;
+import reactive.ObservableSource;
+import scheduling.WorkSchedulers;
+import schedulers.SharedSchedulers;
+import ui.UiSchedulers;
+import validation.ObservableValidator;
+
+import java.util.List;
+
+public final class UserCommentPresenter extends Releasable<UserCommentView>
+{
+  /**
+   * Does nothing without an attached view. The draft query runs on a worker scheduler and results
+   * reach the view on the main thread.
+   */
+  public final void loadComments(Context paramContext)
+  {
+    if (this.view == null)
+      return;
+    DraftManager draftManager = DraftManager.getInstance();
+    draftManager.getClass();
+    CacheQueryTask cacheQueryTask = new CacheQueryTask(draftManager);
+    // CacheQueryTask gets a DraftManager, so only its subscribe role applies here.
+    // CommentListMapper2 gets this presenter and a Context, matching the casts in apply.
+    ListResponseFactory source = new io.reactivex.internal.operators.observable.b_2<>(cacheQueryTask).flatMap(new CommentListMapper2(this, paramContext));
+    ObservableValidator.requireNonNull(source, "source is null");
+    io.reactivex.internal.operators.observable.i_2 observed = source.subscribeOn(WorkSchedulers.worker()).observeOn(UiSchedulers.main());
+    ObservableSource scheduler = SharedSchedulers.shared;
+    io.reactivex.internal.operators.observable.n_2 unsubscribed = CardFactory.create(scheduler, "scheduler is null", observed, scheduler);
+    ErrorMapper errorMapper = new ErrorMapper(paramContext);
+    io.reactivex.internal.operators.observable.j_2 mapped = new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper);
+    ChallengeInterceptor interceptor = new ChallengeInterceptor(this);
+    // The view gets showLoading from a, showLoadError from b, and the mapped draft list from c.
+    new io.reactivex.internal.operators.observable.c_2<>(mapped, interceptor).a(new androidx.datastore.preferences.protobuf.n_2()
+    {
+      @Override
+      public final void a(ApiEvent paramAnonymousApiEvent)
+      {
+        UserCommentPresenter.this.view.showLoading();
+      }
+
+      @Override
+      public final void b(ServiceException paramAnonymousServiceException)
+      {
+        UserCommentPresenter.this.view.showLoadError();
+      }
+
+      @Override
+      public final void c(Object paramAnonymousObject)
+      {
+        // Items are the CommentPostParams built by CommentListMapper2.apply.
+        List localList = (List)paramAnonymousObject;
+        ((UserCommentView)UserCommentPresenter.this.view).showDrafts(localList);
+      }
+    });
+  }
+}

@@ -1,0 +1,38 @@
+package app.community.ui
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.community.common.views.emaillogin.CmtyEmailChangeBindLoginView
+
+/**
+ * Shows the two icon buttons of the email change view (with their click listeners)
+ * while the input has text, and hides them when it is empty.
+ */
+class EmailChangeTextWatcher(
+    private val view: CmtyEmailChangeBindLoginView,
+) : TextWatcher {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    /**
+     * Null and empty input are treated alike: both icons become GONE (8) and keep their old
+     * listeners.
+     */
+    override fun afterTextChanged(editable: Editable?) {
+        val view = this.view
+        if (editable == null || editable.length <= 0) {
+            CmtyEmailChangeBindLoginView.getEyeIvOf(view).setVisibility(8)
+            CmtyEmailChangeBindLoginView.getClearIvOf(view).setVisibility(8)
+            return
+        }
+        // 0 is View.VISIBLE. Every non-empty edit attaches fresh listener instances, replacing the
+        // previous ones.
+        CmtyEmailChangeBindLoginView.getEyeIvOf(view).setVisibility(0)
+        CmtyEmailChangeBindLoginView.getEyeIvOf(view).setOnClickListener(PasswordToggleClickListener(view))
+        CmtyEmailChangeBindLoginView.getClearIvOf(view).setVisibility(0)
+        CmtyEmailChangeBindLoginView.getClearIvOf(view).setOnClickListener(EmailClearClickListener(view))
+    }
+}

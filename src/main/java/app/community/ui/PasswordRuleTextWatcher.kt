@@ -1,0 +1,62 @@
+package app.community.ui
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import com.community.common.views.emaillogin.CmtySettingPasswordView
+import validation.EmailValidator
+
+/**
+ * Shows the eye and clear buttons while the password has text, refreshes the rule results
+ * and enables the confirm button only when every rule passes.
+ */
+class PasswordRuleTextWatcher(
+    private val passwordView: CmtySettingPasswordView,
+) : TextWatcher {
+    override fun beforeTextChanged(
+        s: CharSequence?,
+        start: Int,
+        count: Int,
+        after: Int,
+    ) = Unit
+
+    override fun onTextChanged(
+        s: CharSequence?,
+        start: Int,
+        before: Int,
+        count: Int,
+    ) = Unit
+
+    override fun afterTextChanged(s: Editable?) {
+        // A null Editable becomes "", which hides both buttons and is still checked against the
+        // rules.
+        val pwd = s?.toString().orEmpty()
+        if (pwd.isNotEmpty()) {
+            CmtySettingPasswordView.eyeIvOf(passwordView).visibility = View.VISIBLE
+            CmtySettingPasswordView.eyeIvOf(passwordView).setOnClickListener(PasswordToggleClickListener2(passwordView))
+            CmtySettingPasswordView.clearIvOf(passwordView).visibility = View.VISIBLE
+            CmtySettingPasswordView.clearIvOf(passwordView).setOnClickListener(PasswordClearClickListener2(passwordView))
+        } else {
+            CmtySettingPasswordView.eyeIvOf(passwordView).visibility = View.GONE
+            CmtySettingPasswordView.clearIvOf(passwordView).visibility = View.GONE
+        }
+        // A rule missing from the map counts as failed through the == true checks.
+        val ruleMap = EmailValidator.checkRules(pwd)
+        val tips = passwordView.ruleResultByPosition
+        val lengthOk = ruleMap[EmailValidator.PasswordRuleType.LENGTH] == true
+        // Position 0 shows the length rule.
+        tips[0] = lengthOk
+        val charsOk = ruleMap[EmailValidator.PasswordRuleType.ALLOWED_CHARS] == true
+        val countOk = ruleMap[EmailValidator.PasswordRuleType.TYPE_COUNT] == true
+        // Position 1 passes only when both the allowed-characters rule and the type-count rule
+        // pass.
+        tips[1] = charsOk && countOk
+        // Refreshes every row so each shows its updated result.
+        passwordView.adapter?.notifyItemRangeChanged(0, passwordView.list.size)
+        val confirmBtn = CmtySettingPasswordView.confirmBtnOf(passwordView)
+        // Needs every rule in the map, including ones not shown in tips. An empty map makes all()
+        // true.
+        val allValid = ruleMap.values.all { it == true }
+        confirmBtn.isEnabled = allValid
+    }
+}

@@ -1,0 +1,8 @@
+package app.constants
+
+/**
+ * Function object with no arguments that always returns 2.
+ */
+object ConstantTwoLambda : (() -> Int) {
+    override fun invoke() = 2
+}

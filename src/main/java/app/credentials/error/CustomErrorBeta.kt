@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorBeta(type: String) : CredentialException(type) {
+
+}

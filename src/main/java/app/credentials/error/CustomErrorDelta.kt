@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorDelta(type: String) : CredentialException(type) {
+
+}

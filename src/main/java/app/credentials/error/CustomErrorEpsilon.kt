@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorEpsilon(type: String) : CredentialException(type) {
+
+}

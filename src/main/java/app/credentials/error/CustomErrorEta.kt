@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorEta(type: String) : CredentialException(type) {
+
+}

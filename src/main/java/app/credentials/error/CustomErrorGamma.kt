@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorGamma(type: String) : CredentialException(type) {
+
+}

@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorIota(type: String) : CredentialException(type) {
+
+}

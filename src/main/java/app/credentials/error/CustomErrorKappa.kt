@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorKappa(type: String) : CredentialException(type) {
+
+}

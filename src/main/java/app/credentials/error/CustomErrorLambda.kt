@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorLambda(type: String) : CredentialException(type) {
+
+}

@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorMu(type: String) : CredentialException(type) {
+
+}

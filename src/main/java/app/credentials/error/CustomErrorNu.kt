@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorNu(type: String) : CredentialException(type) {
+
+}

@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorOmicron(type: String) : CredentialException(type) {
+
+}

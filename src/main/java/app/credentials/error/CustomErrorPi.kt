@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorPi(type: String) : CredentialException(type) {
+
+}

@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorRho(type: String) : CredentialException(type) {
+
+}

@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorTheta(type: String) : CredentialException(type) {
+
+}

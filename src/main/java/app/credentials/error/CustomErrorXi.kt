@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorXi(type: String) : CredentialException(type) {
+
+}

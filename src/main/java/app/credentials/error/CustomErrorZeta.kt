@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class CustomErrorZeta(type: String) : CredentialException(type) {
+
+}

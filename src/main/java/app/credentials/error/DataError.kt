@@ -1,0 +1,6 @@
+package app.credentials.error
+
+class DataError : CredentialException("androidx.credentials.TYPE_DATA_ERROR") {
+
+
+}

@@ -1,0 +1,5 @@
+package app.credentials.error
+
+class NetworkError : CredentialException("androidx.credentials.TYPE_NETWORK_ERROR") {
+
+}

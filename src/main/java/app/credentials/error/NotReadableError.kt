@@ -1,0 +1,6 @@
+package app.credentials.error
+
+class NotReadableError : CredentialException("androidx.credentials.TYPE_NOT_READABLE_ERROR") {
+
+
+}

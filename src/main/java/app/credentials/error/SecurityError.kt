@@ -1,0 +1,6 @@
+package app.credentials.error
+
+class SecurityError : CredentialException("androidx.credentials.TYPE_SECURITY_ERROR") {
+
+
+}

@@ -1,0 +1,104 @@
+package app.cylaza.manager
+
+import android.os.SystemClock
+import android.util.Log
+import androidx.sqlite.db.framework.e_2
+import com.google.android.gms.measurement.internal.c_2
+import com.google.android.gms.measurement.internal.q0_2
+import com.google.gson.JsonSyntaxException
+import com.tencent.tddiag.protocol.ClientInfo
+import util.NetworkUtils
+import java.io.IOException
+
+/**
+ * startTime must come from SystemClock.elapsedRealtime(), because costTime is measured against
+ * that clock.
+ */
+class ConfigUpdateTask(
+    private val manager: ConfigManager,
+    private val clientInfo: ClientInfo,
+    private val startTime: Long
+) : Runnable {
+    override fun run() {
+        // Any Throwable, including one from the onUpdate or onUpdateFailed callbacks, reaches the
+        // outer catch.
+        try {
+            val networkCounter = NetworkUtils.networkCounter
+            if (!NetworkUtils.isNetworkAvailable(manager.context)) {
+                val logger = q0_2.b
+                if (logger != null) {
+                    logger.printDiagnoseLog("cylaza.cfgMgr", "skip update due to no network", null)
+                } else {
+                    Log.i("cylaza.cfgMgr", "skip update due to no network")
+                }
+                return
+            }
+            // The version is stored per guid. A missing key, or a value stored as another type,
+            // falls back to "0".
+            val version = try {
+                manager.getPrefs().getString("version_" + clientInfo.guid, "0")!!
+            } catch (ignore: ClassCastException) {
+                "0"
+            }
+            val msg = "update version=$version"
+            val logger = q0_2.b
+            if (logger != null) {
+                logger.printDiagnoseLog("cylaza.cfgMgr", msg, null)
+            } else {
+                Log.i("cylaza.cfgMgr", msg)
+            }
+            try {
+                val rspMsg = c_2.a(
+                    manager.appId,
+                    manager.appKey,
+                    clientInfo,
+                    manager.colorState.enabled,
+                    version
+                )
+                // costTime runs from startTime, so it includes any wait before run() began, not
+                // only the request.
+                val costTime = SystemClock.elapsedRealtime() - startTime
+                // Failure kinds passed on: 1 for an IOException, 2 for a nonzero response code, 3
+                // for a JSON parse error.
+                if (rspMsg.code == 0) {
+                    manager.onUpdate(rspMsg, clientInfo, costTime)
+                } else {
+                    manager.onUpdateFailed(
+                        2,
+                        clientInfo, costTime, "${rspMsg.code} ${rspMsg.msg}"
+                    )
+                }
+            } catch (e: IOException) {
+                val errorLogger = q0_2.b
+                if (errorLogger != null) {
+                    errorLogger.printDiagnoseLog("cylaza.cfgMgr", "getLogConfig error", e)
+                } else {
+                    Log.e("cylaza.cfgMgr", "getLogConfig error", e)
+                }
+                val costTime = SystemClock.elapsedRealtime() - startTime
+                manager.onUpdateFailed(
+                    1,
+                    clientInfo, costTime, e.toString()
+                )
+            } catch (e: JsonSyntaxException) {
+                val errorLogger = q0_2.b
+                if (errorLogger != null) {
+                    errorLogger.printDiagnoseLog("cylaza.cfgMgr", "getLogConfig error", e)
+                } else {
+                    Log.e("cylaza.cfgMgr", "getLogConfig error", e)
+                }
+                val costTime = SystemClock.elapsedRealtime() - startTime
+                manager.onUpdateFailed(
+                    3,
+                    clientInfo, costTime, e.toString()
+                )
+            }
+        } catch (e: Throwable) {
+            // rethrow unless the flag is explicitly false
+            if (e_2.d != false) {
+                throw e
+            }
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.detail
+
+import android.view.View
+import app.logging.Logger2
+
+/**
+ * View 全曝光 帮助类
+ */
+class ViewFullExposureHelper(
+    val view: View,
+    val firstFullExposureCallBack: () -> Unit
+) {
+
+    val layoutListener: ExposureLayoutListener
+
+    var createTimeMillis = System.currentTimeMillis()
+
+    /**
+     * The listener is registered as soon as the helper is constructed and receives this helper
+     * itself.
+     */
+    init {
+        layoutListener = ExposureLayoutListener(this)
+        view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    companion object {
+        val log: Logger2 = Logger2("ViewFullExposureUtilsLog")
+    }
+}

@@ -1,0 +1,38 @@
+package app.detail2;
+
+import com.brilatia.aegon.v2.app.detail.AppDetailTopVideoBanner;
+import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity;
+
+import app.schedule.ScheduleUtils;
+import app.schedule.ScheduledRunner;
+
+public final class DetailTask implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public DetailTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                AppDetailTopVideoBanner topVideoBanner = ((AppDetailV2Activity)this.target).videoBanner;
+                if (topVideoBanner != null) {
+                    AppDetailTopVideoBanner.startPlayback(topVideoBanner);
+                }
+                break;
+            }
+            default: {
+                ScheduleUtils.LOG.getClass();
+                ScheduledRunner scheduleRunner = (ScheduledRunner)this.target;
+                scheduleRunner.callback.invoke();
+                // running is cleared only after the callback returns. If the callback throws, it
+                // stays true.
+                scheduleRunner.running = false;
+            }
+        }
+    }
+}

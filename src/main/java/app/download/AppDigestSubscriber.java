@@ -1,0 +1,28 @@
+package app.download;
+
+import android.app.Application;
+
+import com.brilatia.aegon.app.model.AppDigest;
+import com.brilatia.aegon.network.NetworkApi;
+import com.brilatia.aegon.network.ObservableResultCallbackAlt;
+import com.community.application.CommunityApplicationLike;
+
+public final class AppDigestSubscriber implements reactive.WebDownloadCallback {
+    public final AppDigest digest;
+    public final String name;
+
+    public AppDigestSubscriber(AppDigest appDigest, String str) {
+        this.digest = appDigest;
+        this.name = str;
+    }
+
+    /**
+     * Every subscribe sends a fresh post of the digest and name, fetching the application at that
+     * moment. Results reach the emitter through ObservableResultCallbackAlt.
+     */
+    @Override
+    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+        Application application2 = CommunityApplicationLike.Companion.getApplication2();
+        NetworkApi.post(application2, this.digest, this.name, new ObservableResultCallbackAlt(emitter));
+    }
+}

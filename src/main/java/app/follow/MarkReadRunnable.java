@@ -1,0 +1,44 @@
+package app.follow;
+
+import com.brilatia.aegon.person.adapter.MultiMessageAdapter;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.cms.NotifyItemEntity;
+
+public final class MarkReadRunnable implements Runnable {
+    public final MultiMessageAdapter.Holder holder;
+    public final String status;
+    public final List messages;
+    public final int position;
+
+    public MarkReadRunnable(
+            final MultiMessageAdapter.Holder holder,
+            final String status,
+            final List messages,
+            final int position
+    ) {
+        this.holder = holder;
+        this.status = status;
+        this.messages = messages;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        // "ALLREAD" marks every message read. Any other status, including null, marks only the
+        // message at position.
+        final boolean markAll = "ALLREAD".equals(this.status);
+        if (!markAll) {
+            ((NotifyItemEntity) this.messages.get(this.position)).message.statusCode = "READ";
+        } else {
+            Iterator iterator = this.messages.iterator();
+            while (iterator.hasNext()) {
+                ((NotifyItemEntity) iterator.next()).message.statusCode = "READ";
+            }
+        }
+        // Handing the same list back refreshes the adapter after the in-place status changes.
+        this.holder.this$0.replaceData(this.messages);
+    }
+}

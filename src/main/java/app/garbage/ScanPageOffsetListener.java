@@ -1,0 +1,45 @@
+package app.garbage;
+
+import android.view.View;
+
+import com.brilatia.aegon.garbage.activity.GarbageScanningPage;
+import com.brilatia.aegon.garbage.view.GarbageSizeView;
+import com.google.android.material.appbar.AppBarLayout;
+
+import logging.Logger;
+
+public final class ScanPageOffsetListener implements AppBarLayout.f_2 {
+
+    public final GarbageScanningPage page;
+
+    public ScanPageOffsetListener(GarbageScanningPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+        Logger logger = GarbageScanningPage.LOG;
+        GarbageScanningPage page = this.page;
+        // AppBarLayout offsets are zero or negative. A magnitude reaching the total scroll range
+        // means fully collapsed, which shows the toolbar.
+        if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            View view = page.toolbar;
+            if (view != null) {
+                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden toolbar keeps its
+                // layout space.
+                view.setVisibility(0);
+            }
+        } else {
+            View view2 = page.toolbar;
+            if (view2 != null) {
+                view2.setVisibility(4);
+            }
+        }
+        GarbageScanningPage.LOG.info("onOffsetChanged verticalOffset[" + verticalOffset + "]");
+        GarbageSizeView garbageSizeView = page.garbageSizeView;
+        if (garbageSizeView != null) {
+            // The size view gets the raw offset on every callback.
+            garbageSizeView.setScaleText(verticalOffset);
+        }
+    }
+}

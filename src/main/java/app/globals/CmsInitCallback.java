@@ -1,0 +1,65 @@
+package app.globals;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.cms.CmsApiRequestUtils;
+import com.brilatia.aegon.utils.AppLogger;
+import com.brilatia.aegon.utils.AppUtils;
+import rx.WebDownloadCallback;
+
+public final class CmsInitCallback implements WebDownloadCallback {
+    public final HomeDataState state;
+    public final String path;
+    public final boolean forceInit;
+    public final boolean fromCache;
+    public final Context context;
+
+    public CmsInitCallback(HomeDataState state, String path, boolean forceInit, boolean fromCache, Context context) {
+        this.state = state;
+        this.path = path;
+        this.forceInit = forceInit;
+        this.fromCache = fromCache;
+        this.context = context;
+    }
+
+    /**
+     * Records the path on the shared state. The CMS request goes out only when state.loading ends
+     * up true; otherwise the emitter is never used.
+     */
+    @Override
+    public final void onCmsResult(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+        HomeDataState state = this.state;
+        String path = this.path;
+        state.cmsPath = path;
+        // A forced init restarts paging at page 1.
+        if (forceInit) {
+            state.pageNumber = 1;
+            // a cms/init request records its start time.
+            if (path.contains("cms/init")) {
+                state.loading = true;
+                StartupTimer.getInstance().recordEvent(StartupEvent.MAIN_ACTIVITY_REQUEST_DATA);
+                state.loadTime = System.currentTimeMillis();
+            }
+        }
+        if (fromCache) {
+            state.pageNumber = 1;
+        }
+        String pageName = "cms";
+        // This matches whenever the last path segment is "init": ".../cms/init" gives "cms/init".
+        // It sets loading even without forceInit, and loading is never cleared here.
+        if (TextUtils.equals("cms/init", pageName + "/" + AppUtils.getLastPathSegment2(path))) {
+            state.loading = true;
+        }
+        if (!state.loading) {
+            AppLogger.Companion.getClass();
+        } else {
+            AppLogger.Companion.getClass();
+            // 3 means loading in HomeDataState.state.
+            state.state = 3;
+            String cmsPath = state.cmsPath;
+            CmsApiRequestUtils.requestCmsApi(state.pageNumber, 6004L, context, null, emitter, cmsPath,
+                    path);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.image;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.yalantis.ucrop.UCropImageEngine;
+
+/**
+ * Adapts a Glide target to a uCrop callback. The listener may be null, in which case nothing is
+ * called.
+ */
+public final class BitmapCallbackTarget extends re.c_2 {
+    public final UCropImageEngine.OnCallbackListener listener;
+
+    public BitmapCallbackTarget(UCropImageEngine.OnCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void b(Object resource, se.c_2 transition) {
+        Bitmap bmp = (Bitmap) resource;
+        if (listener != null) listener.onCall(bmp);
+    }
+
+    @Override
+    public final void h(Drawable placeholder) {
+        if (listener != null) listener.onCall(null);
+    }
+}

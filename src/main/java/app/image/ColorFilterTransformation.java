@@ -1,0 +1,71 @@
+package app.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+
+import app.imageload.core.Key;
+import app.card.factory.AppListCardFactory;
+import com.bumptech.glide.load.resource.bitmap.e_2;
+import de.BitmapPool;
+import java.security.MessageDigest;
+
+/**
+ * Tints the bitmap with color using SRC_ATOP, so the source alpha decides where the tint shows.
+ */
+public final class ColorFilterTransformation extends e_2 {
+  public final int color;
+
+  public ColorFilterTransformation(int color) {
+    super(1);
+    this.color = color;
+  }
+
+  @Override
+  public final void updateDiskCacheKey(MessageDigest messageDigest) {
+    // The color is part of the key, so different tints never share a cache entry. equals and
+    // hashCode use it too.
+    String key =
+        "jp.wasabeef.glide.transformations.ColorFilterTransformation.1" + color;
+    messageDigest.update(key.getBytes(Key.CHARSET));
+
+  }
+
+  @Override
+  public final Bitmap transform(
+      Context context, BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    // getConfig can return null, so ARGB_8888 is used in that case.
+    Bitmap.Config config = toTransform.getConfig() != null
+        ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
+    // The output keeps the source size; outWidth and outHeight are ignored.
+    Bitmap bitmap = pool.e(toTransform.getWidth(), toTransform.getHeight(), config);
+    Canvas canvas = new Canvas(bitmap);
+    Paint paint = new Paint();
+    paint.setAntiAlias(true);
+    paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+    canvas.drawBitmap(toTransform, 0, 0, paint);
+    return bitmap;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    return o instanceof ColorFilterTransformation && ((ColorFilterTransformation) o).color == color;
+  }
+
+  @Override
+  public final int hashCode() {
+    int hash = 705373712;
+    // Example: color 16 gives 705373712 + 160. Large colors wrap around in int arithmetic.
+    hash = 10 * color + hash;
+    return hash;
+  }
+
+  @Override
+  public final String toString() {
+    return AppListCardFactory.joinWithIndex(new StringBuilder("ColorFilterTransformation(color="), color, ")");
+  }
+
+}

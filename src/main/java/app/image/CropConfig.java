@@ -1,0 +1,10 @@
+package app.image;
+
+import com.yalantis.ucrop.UCrop;
+
+/**
+ * A mutable holder. options stays null until assigned.
+ */
+public final class CropConfig implements rr.b_2 {
+    public UCrop.Options options;
+}

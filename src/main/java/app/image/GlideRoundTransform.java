@@ -1,0 +1,57 @@
+package app.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import com.brilatia.aegon.utils.AttrUtils;
+import com.community.application.CommunityApplicationLike;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
+
+public final class GlideRoundTransform extends BitmapTransformation {
+    /**
+     * These bytes are the only input to the cache-key digest. Changing the string changes the key
+     * for every cached result of this transform.
+     */
+    public static final byte[] ID_BYTES = "com.brilatia.aegon.helper.glide.GlideRoundTransform".getBytes(ae.e_2.a_6);
+
+    public GlideRoundTransform(int dpRadius) {
+        super(0);
+        // radius is static, so each construction overwrites it for every instance. For example,
+        // GlideRoundTransform(5) sets it to 5dp in pixels.
+        radius = AttrUtils.contextDpToPx(CommunityApplicationLike.Companion.getContext3(), dpRadius);
+    }
+
+    /**
+     * All instances compare equal and share one fixed hash, and the digest ignores radius. This
+     * matches the shared static radius.
+     */
+    @Override public final int hashCode() { return -375107315; }
+    @Override public final boolean equals(Object o) { return o instanceof GlideRoundTransform; }
+    @Override public final void b(MessageDigest messageDigest) { messageDigest.update(ID_BYTES); }
+
+    @Override
+    public final Bitmap transform(de.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        if (toTransform == null) return null;
+        Bitmap mBitmap = pool.e(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        // When the pool call yields null, a fresh ARGB_8888 bitmap of the same size is allocated.
+        if (mBitmap == null) mBitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+
+        Canvas canvas = new Canvas(mBitmap);
+        Paint paint = new Paint();
+        BitmapShader shader = new BitmapShader(toTransform, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+
+        RectF rect = new RectF(0, 0, toTransform.getWidth(), toTransform.getHeight());
+        canvas.drawRoundRect(rect, radius, radius, paint);
+        return mBitmap;
+    }
+
+    public static float radius = 0;
+}

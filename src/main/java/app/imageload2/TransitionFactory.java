@@ -1,0 +1,10 @@
+package app.imageload2;
+
+import app.imageload.core.DataSource;
+
+public interface TransitionFactory<R> {
+    /**
+     * Chooses a transition for a load based on where its data came from.
+     */
+    ViewTransition build(DataSource dataSource);
+}

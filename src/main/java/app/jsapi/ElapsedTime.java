@@ -1,0 +1,5 @@
+package app.jsapi;
+
+public final class ElapsedTime {
+  public long elapsedTime;
+}

@@ -1,0 +1,86 @@
+package app.message;
+
+import android.view.View;
+
+import com.brilatia.proto.nano.NotifyInfoProtos;
+import com.zendedex.community.R;
+
+import app.cms.NotifyItemEntity;
+
+/**
+ * Applies one VOTE notify_list result on the main thread. Unlike the inner-message updater, it
+ * never marks entries read.
+ */
+public final class VoteResultUpdater implements Runnable {
+
+    public final VoteMessageFragment fragment;
+    public final NotifyInfoProtos.NotifyInfo[] items;
+    public final boolean refresh;
+    public final String errorMessage;
+
+    public VoteResultUpdater(VoteMessageFragment fragment,
+                      NotifyInfoProtos.NotifyInfo[] items,
+                      boolean refresh,
+                      String errorMessage) {
+        this.fragment = fragment;
+        this.items = items;
+        this.refresh = refresh;
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public final void run() {
+        final boolean refresh = this.refresh;
+        final VoteMessageFragment fragment = this.fragment;
+        final NotifyInfoProtos.NotifyInfo[] items = this.items;
+        // The failure path (null) and an empty page share this branch.
+        if (items == null || items.length == 0) {
+            fragment.refreshLayout.setEnabled(true);
+            fragment.refreshLayout.setRefreshing(false);
+
+            // For an appended page, no entries means the end of the list.
+            if (!refresh) {
+                fragment.adapter.loadMoreEnd();
+                fragment.adapter.loadMoreComplete();
+            } else {
+                fragment.contentView.setVisibility(View.GONE);
+                fragment.loadFailedView.setVisibility(View.VISIBLE);
+                fragment.loadFailedText.setText(R.string.load_failed_empty);
+
+                fragment.loadFailedText.updateState(0, -10);
+                fragment.retryButton.setVisibility(View.VISIBLE);
+                fragment.retryButton.setText(R.string.refresh);
+            }
+        } else {
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+            if (refresh) {
+                // A refresh drops old entries so the first page replaces the list.
+                fragment.items.clear();
+            }
+
+            for (NotifyInfoProtos.NotifyInfo item : items) {
+                fragment.items.add(new NotifyItemEntity(item));
+            }
+
+            if (!refresh) {
+                fragment.adapter.loadMoreComplete();
+            } else {
+                fragment.adapter.setNewData(fragment.items);
+                fragment.adapter.setEnableLoadMore(true);
+            }
+
+            fragment.refreshLayout.setEnabled(true);
+            fragment.refreshLayout.setRefreshing(false);
+            fragment.contentView.setVisibility(View.VISIBLE);
+            fragment.loadFailedView.setVisibility(View.GONE);
+        }
+        // This follows the empty branch that failures always take, so the error text replaces the
+        // empty-state text.
+        if (errorMessage != null) {
+            fragment.loadFailedText.setText(R.string.load_failed_error);
+            fragment.loadFailedText.updateState(1002, -10);
+            fragment.retryButton.setVisibility(View.VISIBLE);
+            fragment.retryButton.setText(R.string.refresh);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.minigame2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Failure callback for the game popup config request. It logs the code and message and returns
+ * Unit.
+ */
+public final class GamePopupConfigErrorCallback implements Function2 {
+    public GamePopupConfigErrorCallback() {
+    }
+
+    @Override
+    public final Object invoke(Object code, Object message) {
+        // Both arguments are cast directly, so values of other types throw ClassCastException.
+        Integer integer = (Integer) code;
+        String str = (String) message;
+        BuyMiniGamePopup.LOG.info("Get game popup config fail. code[" + integer + "] message[" + str + "]");
+        return Unit.INSTANCE;
+    }
+}

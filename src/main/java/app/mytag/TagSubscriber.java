@@ -1,0 +1,42 @@
+package app.mytag;
+
+import android.app.Application;
+
+import com.brilatia.aegon.network.ObservableResultCallback;
+import com.brilatia.aegon.network.NetworkApi;
+import com.community.application.CommunityApplicationLike;
+
+import app.globals.AppBootstrap;
+
+import app.comment.ui2.ItemClickListener;
+
+/**
+ * The holder is read two ways: as an ItemClickListener in accept and as a URL string in subscribe.
+ * Each use needs the matching type.
+ */
+public final class TagSubscriber implements stream.WebDownloadCallback, stream.functions.ActionCallback {
+    public final Object holder;
+
+    public TagSubscriber(Object holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void accept(Object value) {
+        stream.disposables.ApiEvent event = (stream.disposables.ApiEvent) value;
+        ItemClickListener listener = (ItemClickListener) holder;
+        if (listener.callback == null) {
+            listener.callback = new stream.disposables.AdapterCallback();
+        }
+        listener.callback.add(event);
+    }
+
+    @Override
+    public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+        int initState = AppBootstrap.initState;
+        CommunityApplicationLike.Companion.getClass();
+        Application application = CommunityApplicationLike.Companion.getApplication2();
+        ObservableResultCallback callback = new ObservableResultCallback(emitter);
+        NetworkApi.getWithCacheFlag(false, application, (String) holder, callback);
+    }
+}

@@ -1,0 +1,40 @@
+package app.network
+
+import android.util.Log
+import app.log2.LoggerHolder
+import app.tube.ShowErrorCallback
+import app.tube.SuccessCallback
+import callbacks.WebDownloadCallback
+import com.zaldetro.booster.sdk.xray.model.IBurstObserverListener
+import com.tencent.trpcprotocol.projecta.game_center_svr.game_center_svr.nano.UserGuidanceReq
+import com.tencent.trpcprotocol.projecta.game_center_svr.game_center_svr.nano.UserGuidanceRsp
+import components.HttpClient2
+import io.reactivex.internal.operators.observable.b_2
+
+class BurstProbeListener : IBurstObserverListener, WebDownloadCallback {
+
+    // Requests the user guidance and forwards the result to the emitter
+    override fun subscribe(emitter: b_2.a_2) {
+        val req = UserGuidanceReq()
+        // Success and error are both routed to the same emitter.
+        val builder = HttpClient2.Builder()
+        builder.command = "user_guidance"
+        builder.request = req
+        builder.onSuccess(UserGuidanceRsp::class.java, SuccessCallback(emitter))
+        builder.onError(ShowErrorCallback(emitter))
+        builder.execute()
+    }
+
+    override fun onProbeResult(
+        probeURL: String,
+        outboundTag: String,
+        alive: Boolean,
+        delay: Long,
+        errorReason: String
+    ) {
+        val msg = "Burst Observer Result: url=$probeURL, tag=$outboundTag, " +
+                "alive=$alive, delay=${delay}ms, error=$errorReason"
+        // Falls back to android.util.Log when no shared logger is set.
+        LoggerHolder.logger?.d("ServiceLifecycleManager",msg) ?: Log.d("ServiceLifecycleManager",msg)
+    }
+}

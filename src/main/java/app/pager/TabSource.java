@@ -1,0 +1,21 @@
+package app.pager;
+
+import android.content.Context;
+import android.database.DataSetObservable;
+
+import header.TabHeader;
+
+import tab.TabView;
+
+public abstract class TabSource {
+  /**
+   * One observable per source, created with it and never replaced because it is final.
+   */
+  public final DataSetObservable observable = new DataSetObservable();
+
+  public abstract TabHeader createHeader(Context context);
+
+  public abstract TabView createTabView(int position, Context context);
+
+  public abstract int getCount();
+}

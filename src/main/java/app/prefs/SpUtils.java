@@ -1,0 +1,74 @@
+package app.prefs;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import u.i_2;
+
+/**
+ * commit() is used on purpose when a caller asks for a synchronous write, so that lint check is
+ * suppressed.
+ */
+@SuppressLint({"ApplySharedPref"})
+public final class SpUtils {
+    public final static i_2<String, SpUtils> cache = new i_2<>();
+
+    public SharedPreferences prefs;
+
+    public static SpUtils getInstance(Context context) {
+        return getNamedInstance(context, "");
+    }
+
+    // One instance per file name is cached, so each file's SharedPreferences is opened only once.
+    public static SpUtils getNamedInstance(Context context, String name) {
+        // Blank or whitespace-only names fall back to the default file
+        blankCheck: {
+            if (name != null) {
+                int length = name.length();
+                for (int i = 0; i < length; i++) {
+                    if (!Character.isWhitespace(name.charAt(i))) {
+                        break blankCheck;
+                    }
+                }
+            }
+            // Null, empty and whitespace-only names all map here, so getInstance shares its file
+            // with a call passing a blank name.
+            name = "spUtils";
+        }
+        i_2<String, SpUtils> arrayMap = cache;
+        SpUtils orDefault = arrayMap.getOrDefault(name, null);
+        if (orDefault == null) {
+            orDefault = new SpUtils();
+            // Mode 0 is MODE_PRIVATE.
+            orDefault.prefs = context.getSharedPreferences(name, 0);
+            arrayMap.put(name, orDefault);
+        }
+        return orDefault;
+    }
+
+    // Value comes first and key second, the reverse of putString3.
+    public final void putInt3(int i, String key) {
+        this.prefs.edit().putInt(key, i).apply();
+    }
+
+    // With z true the write blocks until it is on disk (commit); with z false it is queued with
+    // apply.
+    public final void putString3(String key, String str, boolean z) {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (z) {
+            sharedPreferences.edit().putString(key, str).commit();
+        } else {
+            sharedPreferences.edit().putString(key, str).apply();
+        }
+    }
+
+    public final void remove2(String key, boolean z) {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (z) {
+            sharedPreferences.edit().remove(key).commit();
+        } else {
+            sharedPreferences.edit().remove(key).apply();
+        }
+    }
+}

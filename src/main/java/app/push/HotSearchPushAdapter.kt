@@ -1,0 +1,64 @@
+package app.push
+
+import android.net.Uri
+import com.brilatia.aegon.app.client.AppClientEvent
+import com.brilatia.aegon.push.PopupReporter
+import com.brilatia.aegon.push.PushData
+import com.brilatia.aegon.push.base.BasePushAdapter
+
+/**
+ * 高热词推送适配器
+ */
+class HotSearchPushAdapter : BasePushAdapter() {
+
+    companion object {
+        /**
+         * 从 jumpUrl 中提取 query 参数
+         */
+        fun extractQueryParam(jumpUrl: String?): String {
+            // A null or empty URL gives an empty keyword instead of an exception.
+            if (jumpUrl.isNullOrEmpty()) {
+                return ""
+            }
+            // Any parse failure also falls back to an empty string, so reporting never throws
+            // here.
+            return try {
+                val uri = Uri.parse(jumpUrl)
+                "${uri.getQueryParameter("query")}"
+            } catch (e: Exception) {
+                ""
+            }
+        }
+    }
+
+    override fun addReportParams(pushData: PushData, dtMap: HashMap<String, Any>, popFirstType: String): HashMap<String, Any> {
+        val pushType = pushData.type
+        val popType = PopupReporter.getPopType(pushType, pushData.ext ?: "")
+        dtMap["pop_type"] = popType
+
+        // Only popFirstType "1" counts as a Firebase auto popup. The enum ordinal is stored, so
+        // reordering AppClientEvent changes reported numbers.
+        val sourceValue = if (popFirstType == "1") {
+            AppClientEvent.AUTO_PUSH_POPUP_FIREBASE.ordinal
+        } else {
+            AppClientEvent.PUSH_START_SEARCH.ordinal
+        }
+        dtMap["active_source"] = sourceValue
+
+        // 从 jumpUrl 中提取 query 参数
+        dtMap["hot_search_keyword"] = extractQueryParam(pushData.jumpUrl)
+
+        return dtMap
+    }
+
+    override fun addDtParams(pushData: PushData, dtMap: HashMap<String, Any>): HashMap<String, Any> {
+        val pushType = pushData.type
+        val popType = PopupReporter.getPopType(pushType, pushData.ext ?: "")
+        dtMap["pop_type"] = popType
+
+        // 从 jumpUrl 中提取 query 参数
+        dtMap["hot_search_keyword"] = extractQueryParam(pushData.jumpUrl)
+
+        return dtMap
+    }
+}

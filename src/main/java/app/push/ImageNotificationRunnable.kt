@@ -1,0 +1,35 @@
+package app.push
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.RemoteViews
+import com.zendedex.community.R
+
+internal class ImageNotificationRunnable(
+    private val remoteViews: RemoteViews,
+    private val bitmap: Bitmap,
+    private val context: Context?,
+    private val pendingIntent: PendingIntent,
+    private val notificationManager: NotificationManager,
+) : Runnable {
+
+    override fun run() {
+        // The views are updated before they are attached to the builder. notification_image is
+        // hidden and the bitmap goes into coin.
+        remoteViews.setViewVisibility(R.id.notification_image, View.GONE)
+        remoteViews.setImageViewBitmap(R.id.coin, bitmap)
+        // context must be non-null when the runnable runs, or !! throws.
+        val notificationBuilder = g0.r_2(this.context!!, "BUFF_PUSH")
+        notificationBuilder.B.icon = R.drawable.ic_launcher
+        notificationBuilder.w = this.remoteViews
+        notificationBuilder.f(16, true)
+        notificationBuilder.g = this.pendingIntent
+        notificationBuilder.i(g0.t_2())
+        // Every run uses the fixed id 101012, so each post replaces the previous notification with
+        // that id.
+        notificationManager.notify(101012, notificationBuilder.b())
+    }
+}

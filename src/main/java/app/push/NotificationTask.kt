@@ -1,0 +1,28 @@
+package app.push
+
+import android.app.NotificationManager
+import android.content.Context
+import android.widget.RemoteViews
+
+import com.zendedex.community.R
+
+/**
+ * Posts the remote views unchanged, with no image and no click intent.
+ */
+class NotificationTask(
+    private val context: Context,
+    private val params: PointsTipsPushHandler,
+    private val remoteViews: RemoteViews,
+    private val notificationManager: NotificationManager
+) : Runnable {
+
+    override fun run() {
+        val notificationBuilder = g0.r_2(context, params.channelId)
+        notificationBuilder.B.icon = R.drawable.ic_notification
+        notificationBuilder.w = remoteViews
+        notificationBuilder.i(g0.t_2())
+        // Uses the same id as ImageNotificationTask, so it replaces any notification already
+        // posted for this handler.
+        notificationManager.notify(params.notificationId, notificationBuilder.b())
+    }
+}

@@ -1,0 +1,22 @@
+package app.reviews;
+
+import com.brilatia.aegon.v2.app.reviews.AppReviewsActivity;
+import com.google.android.material.appbar.AppBarLayout;
+
+public final class ReviewsAppBarOffsetListener implements AppBarLayout.f_2 {
+
+    public final int totalHeight;
+    public final AppReviewsActivity activity;
+
+
+    public ReviewsAppBarOffsetListener(int totalHeight, AppReviewsActivity activity) {
+        this.totalHeight = totalHeight;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(AppBarLayout appBarLayout, int offset) {
+        int defaultIndex = AppReviewsActivity.defaultIndex;
+        activity.setEmptyViewHeight(totalHeight - appBarLayout.getHeight() - offset);
+    }
+}

@@ -1,0 +1,70 @@
+package app.share;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import app.share2.ShareData;
+import app.share2.ShareType;
+
+import io.reactivex.internal.operators.observable.ObservableCreate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Emits the list of activities that accept ACTION_SEND with the share type's mime type.
+ */
+public final class ShareTargetLoader implements vz.d_2 {
+    public final ShareManager shareManager;
+    public final Context context;
+    public final ShareType shareType;
+
+    public ShareTargetLoader(ShareManager shareManager, Context context, ShareType shareType) {
+        this.shareManager = shareManager;
+        this.context = context;
+        this.shareType = shareType;
+    }
+
+    @Override
+    public final void b(ObservableCreate.CreateEmitter o1) {
+        ArrayList<ShareData> result;
+        // The package query and list building run under ShareLock.LOCK. Emitting happens after the
+        // lock is released.
+        synchronized (ShareLock.LOCK) {
+            // every activity that can receive a share of this mime type
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setType(shareType.mimeType);
+            result = new ArrayList<>();
+            PackageManager packageManager = context.getPackageManager();
+            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
+            if (resolveInfos != null) {
+                for (ResolveInfo info : resolveInfos) {
+                    // A failure on one entry, for example in loadLabel, skips only that entry.
+                    try {
+                        // itemType 1 is the value ShareManager matches on when it pairs installed
+                        // activities with its fixed entries.
+                        ShareData shareData = new ShareData("");
+                        shareData.itemType = 1;
+                        ActivityInfo activityInfo = info.activityInfo;
+                        shareData.launcherClassName = activityInfo.name;
+                        shareData.packageName = activityInfo.packageName;
+                        shareData.label = info.loadLabel(packageManager).toString();
+                        shareData.shareType = shareType;
+                        shareData.icon = info.icon;
+                        result.add(shareData);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        if (!o1.b()) {
+            o1.e(result);
+            o1.d();
+        }
+    }
+}

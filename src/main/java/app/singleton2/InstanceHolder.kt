@@ -1,0 +1,36 @@
+package app.singleton2
+
+object InstanceHolder {
+
+    @JvmField
+    var cachedInstance: DefaultInstance? = null
+
+    @JvmStatic
+    fun ensureInstance() {
+        getInstance()
+    }
+
+    @JvmStatic
+    fun getInstance(): Callback2 {
+        // Returns the cached instance, creating and storing one under the class lock when none
+        // exists.
+        return cachedInstance ?: run {
+            synchronized(InstanceHolder::class.java) {
+                DefaultInstance().also { cachedInstance = it }
+            }
+        }
+    }
+
+    @JvmStatic
+    fun isEnabled(): Boolean {
+        getInstance()
+        return false
+    }
+
+    @JvmStatic
+    fun checkName(name: String) {
+        getInstance()
+    }
+
+    interface Callback2
+}

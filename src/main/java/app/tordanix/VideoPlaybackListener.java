@@ -1,0 +1,60 @@
+package app.tordanix;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import youtubeplayer.Event2;
+import youtubeplayer.ImageListener;
+import youtubeplayerlistener.YouTubePlayerListenerAdapter;
+
+public final class VideoPlaybackListener extends YouTubePlayerListenerAdapter {
+
+    public final ClickHolder fragment;
+
+    public VideoPlaybackListener(ClickHolder fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPlayProgress(ImageListener youTubePlayer, float second) {
+        super.onPlayProgress(youTubePlayer, second);
+        // Without a known length, the end views are never shown. The value must otherwise parse as
+        // a float.
+        if (TextUtils.isEmpty(fragment.pictureBean.lengthSeconds)) {
+            return;
+        }
+        // show the end views during the last second of the video
+        if (second >= Float.parseFloat(fragment.pictureBean.lengthSeconds) - 1) {
+            fragment.endMaskView.setVisibility(View.VISIBLE);
+            fragment.endActionView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onPlayerReady(ImageListener youTubePlayer) {
+        super.onPlayerReady(youTubePlayer);
+        fragment.youTubePlayer = youTubePlayer;
+        // loadVideo starts playback at startSeconds, while cueVideo only prepares the video there.
+        if (fragment.autoPlay) {
+            youTubePlayer.loadVideo(fragment.pictureBean.videoId, fragment.pictureBean.startSeconds);
+        } else {
+            youTubePlayer.cueVideo(fragment.pictureBean.videoId, fragment.pictureBean.startSeconds);
+        }
+    }
+
+    @Override
+    public void onPlayerStateChanged(ImageListener youTubePlayer,
+                                     Event2 state) {
+        super.onPlayerStateChanged(youTubePlayer, state);
+        // isPlaying is true only on PLAYING and false on PAUSED or ENDED. Other states leave it
+        // unchanged.
+        if (state == Event2.PLAYING) {
+            TextUtils.isEmpty(fragment.pictureBean.subTitleLanguage);
+            fragment.isPlaying = true;
+        } else if (state == Event2.PAUSED) {
+            fragment.isPlaying = false;
+        } else if (state == Event2.ENDED) {
+            fragment.isPlaying = false;
+        }
+    }
+}

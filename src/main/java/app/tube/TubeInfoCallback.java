@@ -1,0 +1,35 @@
+package app.tube;
+
+import app.error.ServiceException;
+import com.brilatia.proto.nano.TubeInfoProtos;
+
+import events.ApiEvent;
+
+public final class TubeInfoCallback extends androidx.datastore.preferences.protobuf.n_2 {
+
+    /**
+     * All three outcomes go to presenter.view without a null check, so the view must still be
+     * attached when they arrive.
+     */
+    public final TubePresenter presenter;
+
+    public TubeInfoCallback(TubePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(ApiEvent event) {
+        presenter.view.onRefreshDone();
+    }
+
+    @Override
+    public final void b(ServiceException exception) {
+        presenter.view.showMoreError(exception);
+    }
+
+    @Override
+    public final void c(Object o1) {
+        TubeInfoProtos.TubeInfo tubeInfo = (TubeInfoProtos.TubeInfo) o1;
+        presenter.view.showTubeInfo(tubeInfo);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.click
+
+import android.view.View
+import com.brilatia.aegon.utils.ClipboardHelper
+import com.zendedex.community.R
+import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.NameModule
+import message.MessageUtils
+import tracking.ClickTracker
+
+/**
+ * Copies the redeem code to the clipboard, shows a confirmation, records the copy and hides
+ * the holder's copy view.
+ */
+class CopyCodeClickListener(
+    private val holder: ApiReqUtils.ViewHolderItem,
+    private val codeInfo: NameModule,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        ClickTracker.instance.trackStart(v)
+        // The copy uses the holder's item view context and the message uses the clicked view's
+        // context.
+        ClipboardHelper.getInstance(holder.itemView.context).copyText(codeInfo.code)
+        MessageUtils.showMessage(v.context, R.string.copy_done, MessageUtils.MessageType.Succeed)
+        // Marked by both name and code.
+        ApiReqUtils.CodeCopyHelper.markCopied(codeInfo.name, codeInfo.code)
+        // INVISIBLE keeps the badge's layout space. Reading the value builds the lazy view if
+        // needed.
+        holder.badgeLazy.value.visibility = View.INVISIBLE
+        ClickTracker.instance.trackEnd(v)
+    }
+}

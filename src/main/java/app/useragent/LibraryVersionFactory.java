@@ -1,0 +1,26 @@
+package app.useragent;
+
+import android.content.Context;
+
+import component.CommentOrderPanel;
+import component.ComponentFactory;
+
+public final class LibraryVersionFactory implements ComponentFactory {
+    public final String libraryName;
+    public final LibraryVersionComponents.VersionProvider versionProvider;
+
+    public LibraryVersionFactory(String libraryName, LibraryVersionComponents.VersionProvider versionProvider) {
+        this.libraryName = libraryName;
+        this.versionProvider = versionProvider;
+    }
+
+    /**
+     * Context is fetched from the container on every create. A null version from the provider
+     * throws NullPointerException in LibraryVersionValue.
+     */
+    @Override
+    public final Object create(CommentOrderPanel container) {
+        Context context = container.get(Context.class);
+        return new LibraryVersionValue(this.libraryName, this.versionProvider.getVersion(context));
+    }
+}

@@ -1,0 +1,37 @@
+package app.util2
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import com.brilatia.aegon.wallet.viewmode.GsonFactory
+import com.google.android.gms.internal.ads.i63
+import java.io.File
+import okio.ByteString.Companion.encodeUtf8
+
+object ApkUtils {
+    val gsonLazy = lazy(GsonFactory(1))
+
+    fun Context.getApkMd5(): String {
+        var result = ""
+        try {
+            val packageManager: PackageManager = packageManager
+            val packageInfo: PackageInfo = packageManager.getPackageInfo(
+                    packageName,
+                    0
+            )
+            val path: String? = packageInfo.applicationInfo?.publicSourceDir
+            if (!path.isNullOrBlank()) {
+                result = i63.b(File(path))
+            }
+        } catch (e: Exception) {
+            ChannelLogger.i("Util", "current apk md5 exception " + e.message)
+        }
+
+        return result
+    }
+
+    fun String.md5Hex(): String {
+
+        return this.encodeUtf8().md5().hex()
+    }
+}

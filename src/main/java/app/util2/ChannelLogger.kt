@@ -1,0 +1,33 @@
+package app.util2
+
+import android.util.Log
+import app.http.Logger2
+import constraint.LogMessageBuilder
+
+object ChannelLogger : Logger2 {
+    @JvmField
+    var debug = false
+
+    @JvmField
+    var delegate: Logger2? = null
+    override fun d(tag: String, message: String) {
+        if (delegate != null) delegate!!.d(LogMessageBuilder.concat("ClientChannel|",
+                tag), message) else Log.d(LogMessageBuilder.concat("ClientChannel|", tag), message)
+    }
+
+    override fun w(tag: String, message: String) {
+        if (delegate != null) delegate!!.w("ClientChannel|" + tag, message) else Log.w(
+                "ClientChannel|" + tag, message)
+    }
+
+    override fun i(tag: String, message: String) {
+        if (delegate != null) delegate!!.i(LogMessageBuilder.concat("ClientChannel|",
+                tag), message) else Log.i(LogMessageBuilder.concat("ClientChannel|", tag),
+                message)
+    }
+
+    override fun e(tag: String, message: String) {
+        if (delegate != null) delegate!!.e("ClientChannel|" + tag, message) else Log.e(
+                "ClientChannel|" + tag, message)
+    }
+}

@@ -1,0 +1,11 @@
+package com.belrenor.util;
+
+import text.StringConcat;
+
+public abstract class StringUtils {
+
+    public static String join(StringBuilder sb, String a, String b) {
+        return StringConcat.concat(sb, a, b);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.belrenor.webview2;
+
+import com.belrenor.cache.ParamsHolder;
+import com.belrenor.campaign.Campaign;
+
+/**
+ * Posted once by TemplateDownloadCallback after the template is ready. It marks the campaign ready
+ * and asks the shared AdController to load it.
+ */
+public final class ReadyCheckTask implements Runnable {
+
+    public final String requestId;
+
+    public final String placementId;
+
+    public final String unitId;
+
+    public final TemplateDownloadCallback owner;
+
+    public ReadyCheckTask(TemplateDownloadCallback templateDownloadCallback, String str, String str2, String str3) {
+        this.owner = templateDownloadCallback;
+        this.requestId = str;
+        this.placementId = str2;
+        this.unitId = str3;
+    }
+
+    @Override
+    public final void run() {
+        // AdControllerHolder.controller must be set before this runs.
+        AdController controller = AdControllerHolder.controller;
+        TemplateHandler handler = this.owner.owner.handler;
+        boolean isPreload = this.owner.owner.isPreload;
+        boolean z = this.owner.owner.supportsVideo;
+        String str = this.requestId;
+        this.owner.unit.markReady();
+        Campaign unit = this.owner.unit;
+        // unitId is passed twice, and the cached path is looked up by urlKey. PreloadCallback gets
+        // this task so it can reach the holder.
+        controller.loadAd(handler, isPreload, z, str, this.placementId, this.unitId, unit.urlKey, this.owner.owner.format, unit, this.owner.owner.units, ParamsHolder.getInstance().getCachedPath(this.owner.unit.urlKey), this.unitId, this.owner.owner.requestId, new PreloadCallback(this));
+    }
+}

@@ -1,0 +1,131 @@
+package com.belrenor.webview2;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.belrenor.cache.AppDetailHorizontalExtraInfoViewModel;
+import com.belrenor.cache.CacheMap;
+import com.belrenor.cache.CacheStore;
+import com.belrenor.log.LogTags;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Reports a URL load outcome for one unit. It records the outcome in CacheStore, sends message 105
+ * on success or 205 on failure, then tells the callback.
+ */
+public final class UrlLoadListener implements AppDetailHorizontalExtraInfoViewModel {
+
+    public final String unitId;
+
+    public final String placementId;
+
+    public final String requestId;
+
+    public final DownloadListener2 callback;
+
+    public final AdController controller;
+
+    public UrlLoadListener(AdController adController, String str, String str2, String str3, TemplateDownloadCallback templateDownloadCallback) {
+        this.controller = adController;
+        this.unitId = str;
+        this.placementId = str2;
+        this.requestId = str3;
+        this.callback = templateDownloadCallback;
+    }
+
+    @Override
+    public final void onUrlLoaded(String str) {
+        // If anything in the success path throws, including the callback's onComplete, the URL is
+        // recorded as not loaded and 205 is sent, even if 105 already went out.
+        try {
+            ConcurrentHashMap entries = CacheMap.entries;
+            CacheStore.INSTANCE.populate(str, true);
+            Message obtain = Message.obtain();
+            obtain.what = 105;
+            Bundle bundle = new Bundle();
+            bundle.putString("unit_id", this.unitId);
+            String tag = LogTags.TAG;
+            bundle.putString("placement_id", this.placementId);
+            bundle.putString("request_id", this.requestId);
+            bundle.putString("url", str);
+            obtain.setData(bundle);
+            this.controller.messageHandler.sendMessage(obtain);
+            if (this.callback != null) {
+                this.callback.onComplete(this.placementId, this.unitId, this.requestId);
+            }
+        } catch (Exception e) {
+            ConcurrentHashMap entries = CacheMap.entries;
+            CacheStore.INSTANCE.populate(str, false);
+            Message obtain2 = Message.obtain();
+            obtain2.what = 205;
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("unit_id", this.unitId);
+            String tag = LogTags.TAG;
+            bundle2.putString("placement_id", this.placementId);
+            bundle2.putString("request_id", this.requestId);
+            bundle2.putString("url", str);
+            obtain2.setData(bundle2);
+            this.controller.messageHandler.sendMessage(obtain2);
+            if (this.callback != null) {
+                // createError receives the caught exception here; the failure path below passes
+                // null.
+                this.callback.onResult(AdController.createError(880005, "", e, null));
+            }
+        }
+    }
+
+    /**
+     * str is the failure message and str2 is the URL.
+     */
+    @Override
+    public final void onUrlLoadFailed(String str, String str2) {
+        try {
+            ConcurrentHashMap entries = CacheMap.entries;
+            CacheStore.INSTANCE.populate(str2, false);
+            Message obtain = Message.obtain();
+            obtain.what = 205;
+            Bundle bundle = new Bundle();
+            bundle.putString("unit_id", this.unitId);
+            String tag = LogTags.TAG;
+            bundle.putString("placement_id", this.placementId);
+            bundle.putString("request_id", this.requestId);
+            bundle.putString("url", str2);
+            bundle.putString("message", str);
+            obtain.setData(bundle);
+            this.controller.messageHandler.sendMessage(obtain);
+            if (this.callback != null) {
+                // A throwing onResult is caught here so it does not fall into the outer handler.
+                try {
+                    this.callback.onResult(AdController.createError(880005, "", null, null));
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        } catch (Exception e2) {
+            // This is reached only if the failure path throws before its inner try; the URL is
+            // again recorded as not loaded.
+            ConcurrentHashMap entries = CacheMap.entries;
+            CacheStore.INSTANCE.populate(str2, false);
+            Message obtain2 = Message.obtain();
+            obtain2.what = 105;
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("unit_id", this.unitId);
+            String tag = LogTags.TAG;
+            bundle2.putString("placement_id", this.placementId);
+            bundle2.putString("request_id", this.requestId);
+            bundle2.putString("url", str2);
+            bundle2.putString("message", e2.getMessage());
+            obtain2.setData(bundle2);
+            this.controller.messageHandler.sendMessage(obtain2);
+            if (this.callback != null) {
+                try {
+                    this.callback.onResult(AdController.createError(880005, "", e2, null));
+                } catch (Exception e3) {
+                    e3.getMessage();
+                }
+            }
+            String logTag = LogTags.TAG;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.brilatia.aegon.aigc;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brilatia.aegon.main.activity.CommonFragmentActivity;
+import com.brilatia.aegon.network.bootstrap.BusinessRouteResolver;
+import com.brilatia.aegon.utils.AppLogger;
+import com.brilatia.aegon.widgets.ModalAlertDialogBuilder;
+import com.zendedex.community.R;
+import com.community.application.CommunityApplicationLike;
+import com.google.android.gms.internal.measurement.v6_2;
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.CreateTaskRsp;
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TaskInfo;
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Template;
+
+import app.callback.BooleanResultCallback;
+import app.config.AdConfigHolder;
+import logging.Logger2;
+import message.MessageUtils;
+import components.NetResponse;
+import settings.AdConfig;
+
+import j$.util.Objects;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind 0 handles a create-task response, with first the AIGCManager, second the Activity and third
+ * the Template. Any other kind passes a Boolean result to BusinessRouteResolver with first, second
+ * and third.
+ */
+public final class AigcCreateTaskCallback implements Function1 {
+    public final int kind;
+    public final Object second;
+    public final Object first;
+    public final Object third;
+
+    public AigcCreateTaskCallback(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                NetResponse response = (NetResponse) obj;
+                AIGCManager manager = (AIGCManager) this.first;
+                manager.getClass();
+                Object data = response.data;
+                Activity activity = (Activity) this.second;
+                if (data != null) {
+                    CreateTaskRsp rsp = (CreateTaskRsp) data;
+                    // Code 10001 shows the server's message and stops before any success handling.
+                    if (rsp.retcode == 10001) {
+                        MessageUtils.showText(activity, rsp.errmsg, MessageUtils.Type.Failed);
+                        AdConfig adConfig = AdConfigHolder.config;
+                        CommunityApplicationLike.Companion.getClass();
+                        // Every path of kind 0 ends with an "eventCreateTaskFailed" or
+                        // "eventCreateTaskSucceed" intent. AIGCManager$16 dismisses its dialog on
+                        // the failure action.
+                        v6_2.f(CommunityApplicationLike.AppContextHolder.getContext(), new Intent("eventCreateTaskFailed"));
+                        return null;
+                    }
+                }
+                if (data != null) {
+                    CreateTaskRsp rsp = (CreateTaskRsp) data;
+                    TaskInfo task = rsp.task;
+                    // Success needs only a non-null task, whatever the retcode besides 10001.
+                    if (task != null) {
+                        AIGCManager.instance.tasks.add(task);
+                        Objects.toString(rsp.task);
+                        AppLogger.report();
+                        manager.currentTask = rsp.task;
+                        Logger2 logger = ResetPasswordContinuation.logger;
+                        ResetPasswordContinuation.report(ResetPasswordContinuation.Event.CREATE_TASK);
+                        Template template = (Template) this.third;
+                        // Use up an ad unlock or a free use of the template
+                        if (AIGCManager.needsAd(template)) {
+                            // remainingAds is clamped at 0, so 0 becomes -1 and then 0 again.
+                            // adCount is not clamped.
+                            template.adCount--;
+                            if (--manager.remainingAds < 0) {
+                                manager.remainingAds = 0;
+                            }
+                            manager.adHelper.getClass();
+                        } else {
+                            int freeCount = template.freeCount;
+                            // freeCount is never pushed below 0.
+                            if (freeCount > 0) {
+                                freeCount--;
+                                template.freeCount = freeCount;
+                            }
+                        }
+                        AdConfig adConfig = AdConfigHolder.config;
+                        CommunityApplicationLike.Companion.getClass();
+                        v6_2.f(CommunityApplicationLike.AppContextHolder.getContext(), new Intent("eventCreateTaskSucceed"));
+                        return null;
+                    }
+                }
+                AppLogger.report();
+                // Failures: code 10005 shows a toast and also closes a CommonFragmentActivity.
+                // Code 10002 offers a contact dialog. Anything else, a null response included,
+                // shows the generic load error.
+                if (data != null && ((CreateTaskRsp) data).retcode == 10005) {
+                    if (activity instanceof CommonFragmentActivity) {
+                        activity.finish();
+                    }
+                    MessageUtils.showTextRes(activity, R.string.aigc_generate_failed, MessageUtils.Type.Failed);
+                } else if (data != null && ((CreateTaskRsp) data).retcode == 10002) {
+                    ModalAlertDialogBuilder builder = new ModalAlertDialogBuilder(activity);
+                    builder.setMessage(R.string.aigc_restricted);
+                    builder.setPositiveButton(R.string.contact_us, new ContactUsClickListener(activity));
+                    builder.setNegativeButton(R.string.cancel, new CancelClickListener(0)).show();
+                } else {
+                    MessageUtils.showTextRes(activity, R.string.load_failed_error, MessageUtils.Type.Failed);
+                }
+                AdConfig adConfig = AdConfigHolder.config;
+                CommunityApplicationLike.Companion.getClass();
+                v6_2.f(CommunityApplicationLike.AppContextHolder.getContext(), new Intent("eventCreateTaskFailed"));
+                return null;
+            }
+            default:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
+                AtomicInteger atomicInteger = (AtomicInteger) this.second;
+                BooleanResultCallback booleanResultCallback = (BooleanResultCallback) this.third;
+                BusinessRouteResolver.handleResult(atomicBoolean, atomicInteger, booleanResultCallback, booleanValue);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.brilatia.aegon.aigc
+
+import android.content.Context
+import android.os.Build
+
+import app.card5.CardFactory
+import com.brilatia.aegon.app.newcard.impl.RecyclerCard
+import com.brilatia.proto.nano.ResultResponseProtos
+import parser.CmsParser
+import app.card5.BaseAppCard
+import app.card5.CardDef
+import app.util6.ValueProvider
+import widget.CardRecyclerView
+
+import java.util.HashMap
+
+object AigcEventReporter : so.f_2.a_2, yz.c_2<ResultResponseProtos.ResponseWrapper, Any>, CardFactory, ValueProvider {
+
+    @JvmStatic
+    fun putEntries(
+        i1: Int,
+        openmethod: String,
+        recommendId: String,
+        recommend_id: String,
+        map: HashMap<String, Any>
+    ) {
+        // openmethod and recommendId are keys, i1 and recommend_id their values; if the two keys
+        // are equal, recommend_id overwrites i1.
+        map[openmethod] = i1
+        map[recommendId] = recommend_id
+    }
+
+    override fun a(context: Context): String {
+        val targetSdkVersion = Build.VERSION.SDK_INT
+        // The first match wins, in the order tv, watch, automotive (API 23+), embedded (API 26+);
+        // a device with none of these features gives an empty string.
+        return when {
+            context.packageManager.hasSystemFeature("android.hardware.type.television") -> "tv"
+            context.packageManager.hasSystemFeature("android.hardware.type.watch") -> "watch"
+            targetSdkVersion >= Build.VERSION_CODES.M && context.packageManager.hasSystemFeature("android.hardware.type.automotive") -> "auto"
+            targetSdkVersion >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
+            else -> ""
+        }
+    }
+
+    override fun apply(response: ResultResponseProtos.ResponseWrapper): Any =
+        vz.b_2.c(CmsParser.parseCmsList(response))
+
+    override fun createCard(context: Context, cardDef: CardDef, flavor: String): BaseAppCard {
+        // Each call attaches a new CardRecyclerView; flavor is not used.
+        val card = RecyclerCard(context, cardDef)
+        card.recyclerView = CardRecyclerView(context)
+        return card
+    }
+
+    override fun get(): Any = 2
+}

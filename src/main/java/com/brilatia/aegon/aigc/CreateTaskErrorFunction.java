@@ -1,0 +1,41 @@
+package com.brilatia.aegon.aigc;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brilatia.aegon.utils.AppLogger;
+import com.zendedex.community.R;
+import com.community.application.CommunityApplicationLike;
+import com.google.android.gms.internal.measurement.v6_2;
+
+import app.config.AdConfigHolder;
+import message.MessageUtils;
+import settings.AdConfig;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Handles a create-task request error. The code and message are not shown; the generic load error
+ * is used.
+ */
+public final class CreateTaskErrorFunction implements Function2 {
+    public final Activity val$activity;
+
+    public CreateTaskErrorFunction(Activity activity) {
+        this.val$activity = activity;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Integer code = (Integer) obj;
+        String errorMessage = (String) obj2;
+        MessageUtils.Type type = MessageUtils.Type.Failed;
+        MessageUtils.showTextRes(this.val$activity, R.string.load_failed_error, type);
+        AppLogger.report();
+        AdConfig adConfig = AdConfigHolder.config;
+        CommunityApplicationLike.Companion.getClass();
+        // The failure intent lets AIGCManager$16 dismiss its dialog.
+        v6_2.f(CommunityApplicationLike.AppContextHolder.getContext(), new Intent("eventCreateTaskFailed"));
+        return null;
+    }
+}

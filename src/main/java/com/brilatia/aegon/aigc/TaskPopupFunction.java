@@ -1,0 +1,41 @@
+package com.brilatia.aegon.aigc;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Popup;
+
+import j$.util.Objects;
+
+import kotlin.jvm.functions.Function2;
+
+import mainthread.MainHandler;
+
+/**
+ * Runs the task popup action for finished "task" popups.
+ */
+public final class TaskPopupFunction implements Function2 {
+    public final Activity val$activity;
+    public final AlertDialog val$dialog;
+    public final AIGCManager val$manager;
+
+    public TaskPopupFunction(AIGCManager manager, Activity activity, AlertDialog alertDialog) {
+        this.val$manager = manager;
+        this.val$activity = activity;
+        this.val$dialog = alertDialog;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Popup popup = (Popup) obj;
+        Boolean value = (Boolean) obj2;
+        // getClass() makes a null manager fail here with a NullPointerException.
+        this.val$manager.getClass();
+        int status = popup.status;
+        // Only statuses 2 and 3 of a "task" popup count. The runnable starts 200 ms later.
+        if ((status == 2 || status == 3) && Objects.equals(popup.type, "task")) {
+            MainHandler.getHandler().postDelayed(new TaskPopupRunnable(this.val$activity, this.val$dialog), 200L);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.brilatia.aegon.aigc.pages.character.manage;
+
+import android.view.View;
+
+import com.brilatia.aegon.exploration.page.ExplorationQueueView;
+import com.brilatia.aegon.utils.AppNavigator;
+import com.zendedex.community.R;
+
+import tracking.ClickTracker;
+
+import navigation.SearchParams;
+
+/**
+ * With type 0, target is a CharacterManageFragment and the click opens the character create
+ * screen. With any other type, target is an ExplorationQueueView moved to its next card.
+ */
+public final class NavigateClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public NavigateClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.type) {
+            case 0:
+                ClickTracker clickTracker = ClickTracker.Holder.INSTANCE;
+                clickTracker.trackStart(view);
+
+                CharacterManageFragment characterManageFragment = (CharacterManageFragment) obj;
+                // The clicked view is passed along inside the search params.
+                AppNavigator.navigateToFragment(characterManageFragment.navController, R.id.characterCreateFragment, null, null, SearchParams.create(true, view), false);
+                clickTracker.trackEnd(view);
+                return;
+            default:
+                ClickTracker clickTracker2 = ClickTracker.Holder.INSTANCE;
+                clickTracker2.trackStart(view);
+
+                ((ExplorationQueueView) obj).goToNextCard();
+                clickTracker2.trackEnd(view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.brilatia.aegon.aigc.pages.character.template
+
+import android.content.Intent
+import android.view.View
+import androidx.navigation.a0_2
+import com.brilatia.aegon.aigc.AIGCManager
+import com.brilatia.aegon.aigc.ResetPasswordContinuation
+import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.utils.AppUtils
+import com.brilatia.aegon.v2.app.detail.AppDetailTopVideoBanner.BannerAdapter.VideoViewHolder
+import com.brilatia.clean.CleanFunctionLimiter
+import com.brilatia.clean.notification.NotificationBlockSettingActivity
+import com.brilatia.clean.notification.NotificationCleanManager
+import com.zendedex.community.R
+import com.community.common.views.dialog.GameBoostDialog
+import com.community.main.discover.DiscoverCallbackHolder
+import com.google.android.gms.internal.measurement.v6_2
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
+import message.MessageUtils
+import app.ads3.RewardAdHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ActionClickListener(private val target: Any, private val index: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val obj = target
+        when (index) {
+            0 -> {
+                gv.b_2.a_2.a.z(v)
+                obj as NewTemplateFragment
+                val selectedTemplate = obj.selectedTemplate
+                val LOG = NewTemplateFragment.LOG
+
+                // Every path leaves run through return@run rather than return, so the closing call
+                // after the block still runs.
+                run {
+                    if (selectedTemplate != null) {
+                        if (selectedTemplate.isSelected) {
+                            val selectedTemplateIsAd =
+                                AIGCManager.isAdOnlyTemplate(obj.selectedTemplate!!.template)
+                            // A characterId of -1 means there is no character to generate for, so
+                            // the user is sent to my-art-work instead.
+                            if (obj.characterId == -1L) {
+                                LOG.info("角色 id 错误, 默认跳转到角色管理")
+                                v6_2.f(obj.context, Intent("action_character_created"))
+                                val navController = AppUtils.findNavController(obj)
+                                try {
+                                    navController.d(R.id.myArtWorkFragment)
+                                    navController.i(R.id.myArtWorkFragment, false)
+                                    ResetPasswordContinuation.report(ResetPasswordContinuation.Event.CREATE_ROLE)
+                                    return@run
+                                }
+                                catch (e: IllegalArgumentException) {
+                                    navController.h()
+                                    AppNavigator.navigateToFragment(
+                                        obj.context,
+                                        R.id.myArtWorkFragment,
+                                        MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.CharacterManage),
+                                        a0_2(true, false, -1, true, false, -1, -1, -1, -1),
+                                        null,
+                                        false
+                                    )
+                                    return@run
+                                }
+                            }
+                            // An ad-only template asks for a reward ad only while taskCounter is
+                            // at or below zero; otherwise generation starts directly.
+                            if (selectedTemplateIsAd && AIGCManager.instance.taskCounter <= 0) {
+                                val aLoadingDialog = MessageUtils.createLoadingDialog(R.string.loading, obj.activity)
+                                RewardAdHelper.showRewardAd(
+                                    obj.activity,
+                                    "aigcGenPhoto",
+                                    RewardAdListener(aLoadingDialog, obj)
+                                )
+                            } else {
+                                AIGCManager.instance.showLoadingDialog(
+                                    obj.activity, Role().apply {
+                                        this.id = obj.characterId
+                                    }, obj.selectedTemplate!!.template, null
+                                )
+                            }
+                            return@run
+                        }
+                    }
+                    // Reached when nothing is selected or the selection flag is cleared; with no
+                    // template the log reads "null status is error".
+                    LOG.info(obj.selectedTemplate?.template?.id + " status is error")
+                }
+                gv.b_2.a_2.a.y(v)
+            }
+
+            1 -> {
+                gv.b_2.a_2.a.z(v)
+                obj as NotificationBlockSettingActivity
+                val adapter = obj.adapter
+                // Only the first group's apps are closed; with no groups nothing changes and the
+                // use is not counted.
+                if (adapter.groups.isNotEmpty()) {
+                    NotificationCleanManager.closedApps.addAll(
+                        adapter.groups[0].apps.map { it.packageName })
+                    // The save runs on IO without being awaited, so the resort and refresh below
+                    // run before it finishes, against the closedApps already updated in memory.
+                    CoroutineScope(Dispatchers.IO).launch {
+                        NotificationCleanManager.saveClosedApps()
+                    }
+                    adapter.resortItems()
+                    // Every item is refreshed because resorting can move any of them.
+                    adapter.notifyItemRangeChanged(0, adapter.items.size)
+                    CleanFunctionLimiter.countFunctionUse(CleanFunctionLimiter.CleanFunction.NotificationClean)
+                }
+                gv.b_2.a_2.a.y(v)
+            }
+
+            2 -> {
+                val tracker = gv.b_2.a_2.a
+                tracker.z(v)
+                obj as GameBoostDialog
+                // The dialog is dismissed before its callback runs.
+                obj.dismiss()
+                obj.clickListener.onClick()
+                DatongTracker.reportEvent("dt_clck", obj.boosterParams as Map<*, *>)
+                tracker.y(v)
+            }
+
+            else -> {
+                val tracker = gv.b_2.a_2.a
+                tracker.z(v)
+                obj as VideoViewHolder
+                // The player is switched according to the old flag, the flag is flipped, and
+                // refreshState then reads the new value.
+                if (!DiscoverCallbackHolder.enabled) {
+                    obj.videoPlayer?.switchOn()
+                } else {
+                    obj.videoPlayer?.switchOff()
+                }
+                DiscoverCallbackHolder.enabled = !DiscoverCallbackHolder.enabled
+                obj.refreshState()
+                tracker.y(v)
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.brilatia.aegon.aigc.pages.character.template
+
+import android.view.View
+import com.brilatia.aegon.app.activity.OperationToolsActivity
+import com.brilatia.aegon.cms.activity.CommentSecondActivity
+import com.brilatia.aegon.main.mainfragment.MyselfFragment
+import com.zendedex.community.R
+import com.community.splash.CommunitySplashActivity
+import message.MessageUtils
+
+/**
+ * The index selects the target type; any index above 3 expects a CommunitySplashActivity.
+ */
+class ControlClickListener(private val target: Any, private val index: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val obj = target
+        when (index) {
+            0 -> {
+                val tracker = gv.b_2.a_2.a
+                tracker.z(v)
+                (obj as NewTemplateFragment).startLoadingTemplates()
+                tracker.y(v)
+            }
+
+            1 -> {
+                obj as OperationToolsActivity
+                // The clicked view is passed on so handleViewClick can act on which view it was.
+                OperationToolsActivity.handleViewClick(obj, v)
+            }
+
+            2 -> {
+                obj as CommentSecondActivity
+                val tracker = gv.b_2.a_2.a
+                tracker.z(v)
+                obj.onBackPressed()
+                tracker.y(v)
+            }
+
+            3 -> {
+                val tracker = gv.b_2.a_2.a
+                tracker.z(v)
+                obj as MyselfFragment
+                // The tag must be exactly true, so a missing tag counts as false. The click is
+                // then passed to junkTransparent's own listener through performClick.
+                if (obj.junkTransparent.getTag(R.id.tag_one_click_optimize) == true) {
+                    obj.onGarbageCleanClick()
+                } else {
+                    obj.junkTransparent.performClick()
+                }
+                tracker.y(v)
+            }
+
+            else -> {
+                val tracker = gv.b_2.a_2.a
+                tracker.z(v)
+                obj as CommunitySplashActivity
+                MessageUtils.showToast(obj, R.string.canceled, MessageUtils.MessageType.Failed)
+                // The cancel is reported after the toast, with a fixed reason text.
+                obj.reportLoginCancel("user button cancel", true)
+                tracker.y(v)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.brilatia.aegon.aigc.pages.character.template;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.brilatia.aegon.main.activity.AppManagerActivity;
+import com.brilatia.aegon.main.base.PageOneFragment;
+import com.brilatia.aegon.main.mainfragment.MyselfFragment;
+import com.brilatia.aegon.utils.AppUtils;
+
+import errors.ErrorHandler;
+import tracker.ClickTracker;
+
+/**
+ * The host must be a NewTemplateFragment for mode 0 and a MyselfFragment for any other mode;
+ * otherwise the cast throws ClassCastException.
+ */
+public final class TemplateNavigationClickListener implements View.OnClickListener {
+    public final int mode;
+    public final PageOneFragment host;
+
+    public TemplateNavigationClickListener(PageOneFragment pageOneFragment, int mode) {
+        this.mode = mode;
+        this.host = pageOneFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PageOneFragment pageOneFragment = this.host;
+        switch (this.mode) {
+            case 0: {
+                ClickTracker tracker = ClickTracker.Holder.INSTANCE;
+                tracker.beforeClick(view);
+                ErrorHandler.handle(AppUtils.getActivity((NewTemplateFragment) pageOneFragment));
+                tracker.afterClick(view);
+                return;
+            }
+            default: {
+                ClickTracker tracker = ClickTracker.Holder.INSTANCE;
+                tracker.beforeClick(view);
+                MyselfFragment fragment = (MyselfFragment) pageOneFragment;
+                Context context = fragment.getPageContext();
+                // The page context is the intent's source, so the app manager opens from this
+                // fragment's page.
+                fragment.startActivity(new Intent(context, AppManagerActivity.class));
+                tracker.afterClick(view);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.brilatia.aegon.aigc.pages.works.history
+
+import android.content.Intent
+import com.synetix.components.clientupdatev2.StringCardFactory
+import com.brilatia.aegon.aigc.AIGCManager
+import com.brilatia.aegon.utils.SuspendRequestUtils
+import com.zendedex.community.R
+import com.community.application.CommunityApplicationLike
+import com.google.android.gms.internal.measurement.LocalBroadcastRegistry
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.MyWorksReq
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.MyWorksRsp
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.WorkInfo
+import h4.MessageUtils
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+
+/** Requests one page of the user's works and updates the history list with it. */
+class LoadHistoryListCoroutine(
+    private val req: MyWorksReq,
+    private val fragment: AigcHistoryFragment,
+    private val showRefreshing: Boolean,
+    private val pageNum: Int
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val result = SuspendRequestUtils.request("aigc_my_works", MyWorksRsp::class.java, req)
+        if (result.isSuccessful(MyWorksRsp::class.java)) {
+            val rsp = result.data!! as MyWorksRsp
+            // Only retcode 0 counts as success; any other code falls through to the failure path
+            // below.
+            if (rsp.retcode == 0) {
+                fragment.recyclerView?.swipeRefreshLayout?.isRefreshing = false
+                // currentPage moves only after a successful response, so a failed page can be
+                // requested again with the same number.
+                fragment.currentPage = pageNum
+                if (rsp == null) {
+                    fragment.logger.info("request history list failed, data is null")
+                    return
+                }
+                val list: MutableList<WorkInfo> = rsp.works?.toMutableList() ?: ArrayList()
+                fragment.refreshTopView()
+                // Page 1 replaces the whole list. The selection survives only for works whose logo
+                // appears in the new first page, because matching is by logo.
+                if (pageNum == 1) {
+                    // Keep only the selected works that are still in the first page
+                    val selectedLogos = fragment.selectedWorks.map { it.logo }.toSet()
+                    val stillSelected = list.filter { selectedLogos.contains(it.logo) }
+                    fragment.selectedWorks.clear()
+                    fragment.selectedWorks.addAll(stillSelected)
+                    fragment.updateSelectionState()
+                    fragment.getHistoryAdapter().setNewData(list)
+                } else {
+                    fragment.getHistoryAdapter().addData(list as Collection<WorkInfo>)
+                }
+                // Fewer than 10 works ends paging: 7 items stops loading, while 10 allows another
+                // page.
+                if (list.size < 10) {
+                    fragment.getHistoryAdapter().loadMoreEnd()
+                } else {
+                    fragment.getHistoryAdapter().loadMoreComplete()
+                }
+                // Tasks are read only with page 1. Both the fragment's list and the shared
+                // AIGCManager list are replaced before the taskListUpdated broadcast goes out.
+                if (pageNum == 1) {
+                    fragment.recentTasks.clear()
+                    val tasks = rsp.tasks
+                    // When tasks is null, recentTasks stays empty, the manager list is left
+                    // unchanged and no broadcast is sent.
+                    if (tasks != null) {
+                        fragment.recentTasks.addAll(tasks.filterNotNull())
+                        val manager = AIGCManager.instance
+                        val allTasks = rsp.tasks
+                        if (allTasks != null) {
+                            val taskList = manager.taskList
+                            taskList.clear()
+                            Collections.addAll(taskList, *allTasks)
+                        }
+                        LocalBroadcastRegistry.sendBroadcast(CommunityApplicationLike.getContext(), Intent("taskListUpdated"))
+                    }
+                    fragment.refreshTopView()
+                }
+                return
+            }
+        }
+        StringCardFactory.appendAndLog(
+            StringBuilder("request history list failed, code=").append(result.code).append(", msg="),
+            result.message,
+            fragment.logger
+        )
+        // The network toast appears only when showRefreshing is set; the refresh spinner and
+        // load-more end in every failure case.
+        if (showRefreshing) {
+            val string = fragment.getString(R.string.market_response_error_network_connect_error)
+            MessageUtils.showToast(fragment.context, string, MessageUtils.Style.Failed)
+        }
+        fragment.recyclerView?.swipeRefreshLayout?.isRefreshing = false
+        fragment.getHistoryAdapter().loadMoreEnd()
+    }
+}

@@ -1,0 +1,140 @@
+package com.brilatia.aegon.app.activity
+
+import android.content.Intent
+import android.view.View
+import com.brilatia.aegon.exploration.ExplorationActivity
+import com.brilatia.aegon.main.base.BaseActivity
+import com.brilatia.aegon.person.activity.debug.VipGiftDebugActivity
+import com.brilatia.clean.activity.VideoCleanActivity
+import com.zendedex.community.R
+import com.community.common.login.page.test.LoginTestActivity
+import com.community.main.me.vip.VipExclusiveGiftNoticeDialog
+import com.google.protobuf.nano.MessageNano
+import tracking.ClickTracker
+
+/**
+ * Same kind/target dispatch as the other click listeners. The else branch (LoginTestActivity) is
+ * the only one here without click tracking.
+ */
+class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                var defaultLimit: Int = AddTagAgoActivity.defaultLimit
+                val activity = target as AddTagAgoActivity
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                // The picker opens only while fewer than 3 tags are selected. At 3 or more the
+                // click does nothing beyond tracking.
+                if (activity.selectedTags.size < 3) {
+                    val hostActivity = activity.mActivity
+                    val info = activity.appDetailInfo
+                    val size = activity.selectedTags.size
+                    val intent = Intent(hostActivity, AddAppTagActivity::class.java)
+                    // If MessageNano.toByteArray throws, key_select_tags is not put either. The
+                    // activity is still started, without those extras.
+                    try {
+                        intent.putExtra("key_info_tags", MessageNano.toByteArray(info))
+                        intent.putExtra("key_select_tags", size)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    // Request code 1 routes the result back to hostActivity's onActivityResult.
+                    hostActivity.startActivityForResult(intent, 1)
+                    // The screen class and position are static fields. They are overwritten here
+                    // so later log events use the add-tag screen.
+                    com.brilatia.aegon.logevent.model.LogScreenInfo.screenClass =
+                        activity.getString(R.string.prv_screen_add_tag_class)
+                    com.brilatia.aegon.logevent.model.LogScreenInfo.screenPosition =
+                        activity.getString(R.string.prv_screen_tag_position_tag_add)
+                }
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            1 -> {
+                var defaultLimit: Int = com.brilatia.aegon.app.activity.UserDetailActivity.DEFAULT_TYPE
+                val activity: BaseActivity = target as com.brilatia.aegon.app.activity.UserDetailActivity
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                com.brilatia.aegon.utils.AppNavigator.openDeveloperPage(activity.mContext)
+                val context = activity.mContext
+                analytics.EventReporter.reportClick(
+                    context,
+                    context.getString(R.string.click_act_user_detail_developer),
+                    0L
+                )
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            2 -> {
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                val card = target as com.brilatia.aegon.app.newcard.impl.ExplorationTranslateCategoryCard
+                // The click is reported against the card before the exploration page is started.
+                com.brilatia.aegon.statistics.datong.DatongReporter.reportClick(card, null)
+                val context = card.context
+                val requestCode = ExplorationActivity.REQUEST_CODE
+                context.startActivity(ExplorationActivity.Companion.createIntent(card.context))
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            3 -> {
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                val dialog = target as com.brilatia.aegon.minigames.shortcut.MiniGameCenterShortcutDialog
+                val context = dialog.mContext
+                val instanceLazy = com.brilatia.aegon.minigames.shortcut.MiniGameShortcutUtils.instanceLazy
+                // The shortcut task is launched only when a scope exists for the activity stack.
+                // The preference is still set and the dialog still dismissed when it does not.
+                val scope = app.globals.ActivityScopes.scopeOf(app.globals.ActivityStack.getInstance())
+                if (scope != null) {
+                    coroutine.Launcher.launch(
+                        scope,
+                        null,
+                        com.brilatia.aegon.minigames.shortcut.AddShortcutTask(false, null, context, null),
+                        3
+                    )
+                }
+                // From here on, key_pre_game_center_shortcut is true whether or not the task ran.
+                com.brilatia.aegon.helper.prefs.MiscPrefs.Companion.getInstance()
+                    .putBoolean("key_pre_game_center_shortcut", true)
+                dialog.dismissDialog(false, false)
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            4 -> {
+                var defaultLimit: Int = VipGiftDebugActivity.DEFAULT_VISIT_PAGE_INDEX
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                val activity = target as VipGiftDebugActivity
+                // showDebug takes variant 1 here. ButtonClickListener3 and ButtonClickListener4
+                // pass 2 and 3 from the same debug activity.
+                VipExclusiveGiftNoticeDialog.Companion.showDebug(
+                    activity,
+                    1,
+                    actions.ActivityLambdaDispatcher(
+                        activity,
+                        3
+                    )
+                )
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            5 -> {
+                var defaultLimit: Int = VideoCleanActivity.REQUEST_CODE
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                (target as VideoCleanActivity).finish()
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            6 -> {
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                ((target as com.community.common.views.TaskAdapter.BindingHolder).bindingAdapter as? com.community.common.views.TaskAdapter)?.setExpandState(
+                    com.community.common.views.TaskAdapter.ExpandState.FOLD
+                )
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            else -> {
+                var defaultLimit: Int = LoginTestActivity.REQUEST_CODE
+                // No click tracking in this branch; it only starts login for the test activity.
+                com.community.common.login.LoginManager.startLogin(target as LoginTestActivity)
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.brilatia.aegon.app.activity
+
+import android.view.View
+import android.widget.Switch
+import com.brilatia.aegon.pages.DelAccountFragment
+import com.brilatia.aegon.person.activity.debug.VipGiftDebugActivity
+import com.zendedex.community.R
+import com.community.common.login.page.test.LoginTestActivity
+import com.community.main.me.vip.VipExclusiveGiftNoticeDialog
+import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.LoginTestReq
+import tracking.ClickTracker
+
+class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                var defaultLimit: Int = AddTagAgoActivity.defaultLimit
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                // Unsaved tag changes bring up the save dialog. Otherwise the activity closes
+                // right away.
+                if ((target as AddTagAgoActivity).tagsChanged) {
+                    (target as AddTagAgoActivity).showSaveDialog()
+                } else {
+                    (target as AddTagAgoActivity).finish()
+                }
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            1 -> {
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                (target as com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard).onHide(
+                    (target as com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard),
+                    true
+                )
+                var defaultLimit: Int = report.CardReportConfig.DEFAULT_POSITION
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            2 -> {
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                (target as com.brilatia.aegon.minigames.shortcut.MiniGameDetailShortcutDialog).dismissDialog(
+                    false,
+                    false
+                )
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            3 -> {
+                val fragment = target as DelAccountFragment
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                // The dialog is built from the fragment's mContext. The message is placed in
+                // alertParams before create() so it is part of the built dialog.
+                val builder = com.brilatia.aegon.widgets.ModalAlertDialogBuilder(fragment.mContext)
+                val message = fragment.mContext.getString(R.string.del_account_sure)
+                val params = builder.alertParams
+                params.f = message
+                params.m = true
+                // Account deletion runs only from the positive button, through
+                // DelAccountDialogClickListener holding this fragment.
+                builder.setPositiveButtonRes(
+                    R.string.auto_service_ensure__material_,
+                    com.brilatia.aegon.pages.DelAccountDialogClickListener(fragment)
+                )
+                builder.create()
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            4 -> {
+                var defaultLimit: Int = VipGiftDebugActivity.DEFAULT_VISIT_PAGE_INDEX
+                val tracker = ClickTracker.TRACE_TAG;
+                ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
+                val activity = target as VipGiftDebugActivity
+                // Variant 2 of the debug gift notice, paired with ActivityTaskDispatcher kind 6.
+                VipExclusiveGiftNoticeDialog.Companion.showDebug(
+                    activity,
+                    2,
+                    actions.ActivityTaskDispatcher(activity, 6)
+                )
+                ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            else -> {
+                // No click tracking in this branch.
+                var defaultLimit: Int = LoginTestActivity.REQUEST_CODE
+                val activity: LoginTestActivity = (target as LoginTestActivity)
+                val requestBuilder = components.HttpClient2.RequestBuilder()
+                requestBuilder.command = "acommunity_login_test"
+                requestBuilder.request = LoginTestReq()
+                // The test flag is read from the switch at the moment of the click.
+                // testSwitch.value must hold a Switch, or the cast throws.
+                requestBuilder.isTest = (activity.testSwitch.value as Switch).isChecked
+                // Both callbacks are registered before send(), so neither outcome can arrive
+                // before its handler is set.
+                requestBuilder.onSuccess(app.login.dialog.LoginResultCallback(activity))
+                requestBuilder.onError(dispatch.ActivityErrorCallback(activity, 1))
+                requestBuilder.send()
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.brilatia.aegon.app.activity
+
+import android.content.Context
+import app.ad.nativecard.AppAdCard
+import reactive.Emitter
+import app.card5.BaseAppCard
+import app.card5.CardDef
+import app.card5.CardFactory
+
+class CleanDialogs : CardFactory {
+
+    /**
+     * Always builds an AppAdCard; cardName is ignored.
+     */
+    override fun createCard(context: Context, cardDef: CardDef, cardName: String): BaseAppCard {
+        return AppAdCard(context, cardDef)
+    }
+
+    companion object {
+        @JvmStatic
+        fun reportError(message: String, emitter: Emitter) {
+            emitter.onError(Throwable(message))
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.brilatia.aegon.app.activity;
+
+import android.view.View;
+
+import tracker.ClickTracker;
+
+public final class CommentClickInvoker implements View.OnClickListener {
+    public final TouchHandler target;
+    public final MultiActionHistoryItem argument;
+
+    public CommentClickInvoker(TouchHandler target, MultiActionHistoryItem argument) {
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ClickTracker.ClickTrackerHolder.instance.beforeViewClick(view);
+        // Runs the target's clickAction with the stored item, wrapped in tracker calls before and
+        // after.
+        this.target.clickAction.invoke(this.argument);
+        ClickTracker.ClickTrackerHolder.instance.afterViewClick(view);
+    }
+}

@@ -1,0 +1,34 @@
+package com.brilatia.aegon.app.activity;
+
+import com.brilatia.aegon.network.NetworkApi;
+import com.brilatia.proto.nano.ResultResponseProtos;
+
+import reactive.ResultEmitter;
+
+/**
+ * Bridges a network callback to an emitter. On success it emits the response wrapper and then
+ * completes.
+ */
+public final class EmitterResponseListener implements NetworkApi.ResponseCallback {
+    public final ResultEmitter emitter;
+
+    public EmitterResponseListener(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onSuccess(ResultResponseProtos.ResponseWrapper response) {
+        // A disposed emitter receives nothing, so late responses are dropped.
+        if (!emitter.isDisposed()) {
+            emitter.onNext(response);
+            emitter.onComplete();
+        }
+    }
+
+    @Override
+    public void onFailure(String url, String error) {
+        if (!emitter.isDisposed()) {
+            AppDetailCardFactory.reportError(error, emitter);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.brilatia.aegon.app.activity;
+
+import com.brilatia.aegon.utils.ToastUtils;
+import com.brilatia.aegon.widgets.button.CustomCheckbox;
+import com.brilatia.proto.nano.AppDetailInfoProtos;
+import com.zendedex.community.R;
+
+import app.error.ServiceException;
+
+/**
+ * Applies the outcome of a favorite toggle. favorite holds the requested state.
+ */
+public final class FavoriteToggleCallback extends androidx.datastore.preferences.protobuf.n_2 {
+    public final AppDetailActivity activity;
+    public final boolean favorite;
+    public final CustomCheckbox checkBox;
+
+    public FavoriteToggleCallback(AppDetailActivity appDetailActivity, boolean currentFavorite, CustomCheckbox checkbox) {
+        this.activity = appDetailActivity;
+        this.favorite = currentFavorite;
+        this.checkBox = checkbox;
+    }
+
+    @Override
+    public void b(ServiceException serviceException) {
+        AppDetailActivity appDetailActivity = this.activity;
+        AppDetailInfoProtos.AppDetailInfo appDetailInfo = appDetailActivity.appDetailInfo;
+        boolean tmp = this.favorite;
+        appDetailInfo.isCollect = !tmp;
+        appDetailInfo.isFollow = !tmp;
+        this.checkBox.setChecked(!tmp);
+        appDetailActivity.invalidateOptionsMenu();
+        // The toast shows only when isDetailUpdated is false. The state rollback happens either
+        // way.
+        if (!appDetailActivity.isDetailUpdated) {
+            boolean z = this.favorite;
+            ToastUtils.showRes((z ? R.string.failed_to_save_favorite : R.string.remove_failed), appDetailActivity.context);
+        }
+    }
+
+    @Override
+    public void c(Object object) {
+        Boolean result = (Boolean) object;
+        AppDetailActivity appDetailActivity = this.activity;
+        AppDetailInfoProtos.AppDetailInfo appDetailInfo = appDetailActivity.appDetailInfo;
+        boolean tmp = this.favorite;
+        appDetailInfo.isCollect = tmp;
+        appDetailInfo.isFollow = tmp;
+        this.checkBox.setChecked(tmp);
+        appDetailActivity.invalidateOptionsMenu();
+        if (!appDetailActivity.isDetailUpdated) {
+            boolean z = this.favorite;
+            ToastUtils.showRes((z ? R.string.favorite_saved : R.string.canceled), appDetailActivity.context);
+        }
+    }
+}

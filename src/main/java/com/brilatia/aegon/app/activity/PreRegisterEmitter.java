@@ -1,0 +1,27 @@
+package com.brilatia.aegon.app.activity;
+
+import android.content.Context;
+
+import callbacks.WebDownloadCallback;
+import com.brilatia.aegon.network.NetworkApi;
+import params.ParamMap;
+
+public final class PreRegisterEmitter implements WebDownloadCallback {
+    public final AppDetailActivity activity;
+    public final ParamMap request;
+
+    public PreRegisterEmitter(AppDetailActivity activity, ParamMap request) {
+        this.activity = activity;
+        this.request = request;
+    }
+
+    @Override
+    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+        Context context = activity.context;
+        String url = NetworkApi.buildUrl("app/pre_register", null, null);
+        AppDetailActivity.PreRegisterListener listener = new AppDetailActivity.PreRegisterListener(emitter);
+        // Posts the prebuilt request to app/pre_register. PreRegisterListener passes the outcome
+        // to the emitter.
+        NetworkApi.post(context, request, url, listener);
+    }
+}

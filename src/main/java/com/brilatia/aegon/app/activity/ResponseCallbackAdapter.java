@@ -1,0 +1,36 @@
+package com.brilatia.aegon.app.activity;
+
+import com.brilatia.proto.nano.ResultResponseProtos;
+import com.brilatia.aegon.network.NetworkApi;
+
+import reactive.Emitter;
+
+public final class ResponseCallbackAdapter implements NetworkApi.ResponseCallback {
+    public final Emitter emitter;
+
+    public ResponseCallbackAdapter(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void onSuccess(ResultResponseProtos.ResponseWrapper responseWrapper) {
+        Emitter emitter = this.emitter;
+        // A disposed subscriber receives nothing, not even the error.
+        if (emitter.isDisposed()) {
+            return;
+        }
+        emitter.onNext(responseWrapper);
+        // Success emits exactly one item and then completes.
+        emitter.onComplete();
+    }
+
+    @Override
+    public final void onFailure(String eTag, String errorMsg) {
+        Emitter emitter = this.emitter;
+        if (emitter.isDisposed()) {
+            return;
+        }
+        // eTag is ignored. Only errorMsg shapes the emitted error.
+        ResponseErrors.emitError(errorMsg, emitter);
+    }
+}

@@ -1,0 +1,71 @@
+package com.brilatia.aegon.app.event;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.internal.measurement.v6_2;
+import broadcast.LocalBroadcastHelper;
+
+public final class SettingEvent {
+    public static final String ACTION = SettingEvent.class.getPackage().getName() + ".SETTING_CHANGED";
+    private static final String KEY = "key";
+
+    /**
+     * The intent carries only the name of the changed setting, not its new value.
+     */
+    public static void sendSettingChanged(Context context, String key) {
+        Intent intent = new Intent(ACTION);
+        intent.putExtra(KEY, key);
+        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+    }
+
+    public interface SettingListener {
+        void onSettingChanged(Context context, String key);
+    }
+
+    public static class Receiver extends BroadcastReceiver {
+
+        public final Context appContext;
+        public final SettingListener listener;
+
+        public boolean registered = false;
+
+        public Receiver(Context context, SettingListener settingListener) {
+            this.appContext = context.getApplicationContext();
+            this.listener = settingListener;
+        }
+
+        /**
+         * Guarded by registered, so repeated calls register only once. The application context
+         * keeps the registration independent of the caller's lifetime.
+         */
+        public final void register() {
+            if (!registered) {
+                v6_2.e(appContext, 0, this, new String[]{ACTION});
+                registered = true;
+            }
+        }
+
+        /**
+         * Calling this before register, or calling it twice, does nothing.
+         */
+        public final void unregister() {
+            if (!registered) {
+                return;
+            }
+            v6_2.g(appContext, this);
+            registered = false;
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // Other actions are ignored. The key may be null if the sender omitted it.
+            if (!ACTION.equals(intent.getAction())) {
+                return;
+            }
+            String key = intent.getStringExtra(KEY);
+            listener.onSettingChanged(context, key);
+        }
+    }
+}

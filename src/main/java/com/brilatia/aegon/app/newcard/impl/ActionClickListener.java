@@ -1,0 +1,118 @@
+package com.brilatia.aegon.app.newcard.impl;
+
+import android.os.Build;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brilatia.aegon.pages.APKManagementFragment;
+import com.brilatia.aegon.pages.APKManagementLoadRunnable;
+import com.brilatia.aegon.pages.other.SortOption;
+import com.brilatia.aegon.person.activity.Login2Activity;
+import com.zendedex.community.R;
+import com.community.application.CommunityApplicationLike;
+import app.searchresult.ComprehensiveSortController;
+import gv.ClickTracker;
+import h20.LogChannel;
+import app.globals.ThreadConfig;
+import app.booster.task.ExecutorHolder;
+import app.minigame2.BuyMiniGamePopup;
+
+/**
+ * classId decides what type target must be: 0 GameModRankingCard, 1 APKManagementFragment, 2
+ * Login2Activity, 3 ComprehensiveSortController, and any other value BuyMiniGamePopup.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int classId;
+
+    public final Object target;
+
+    /**
+     * This constructor always selects branch 1, and only fragment becomes the target.
+     */
+    public ActionClickListener(APKManagementFragment fragment, FragmentActivity activity) {
+        this.classId = 1;
+        this.target = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.classId) {
+            case 0:
+                GameModRankingCard.onDownloadClick((GameModRankingCard) this.target, view);
+                return;
+            case 1: {
+                LogChannel logger = APKManagementFragment.logger;
+                APKManagementFragment fragment = (APKManagementFragment) this.target;
+                String tag = ClickTracker.TRACE_TAG;
+                ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
+                clickTracker.trackStart(view);
+                if (Build.VERSION.SDK_INT < 23) {
+                    ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getExecutor();
+                    APKManagementLoadRunnable loadRunnable = new APKManagementLoadRunnable(fragment);
+                    int priority = ThreadConfig.priority;
+                    CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
+                    // The load is handed to the executor instead of running inline in onClick.
+                    executor.execute(loadRunnable);
+                } else {
+                    ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getExecutor();
+                    APKManagementLoadRunnable loadRunnable = new APKManagementLoadRunnable(fragment);
+                    int priority = ThreadConfig.priority;
+                    CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
+                    executor.execute(loadRunnable);
+                }
+                clickTracker.trackEnd(view);
+                return;
+            }
+            case 2: {
+                int loginType = Login2Activity.loginType;
+                Login2Activity activity = (Login2Activity) this.target;
+                String tag = ClickTracker.TRACE_TAG;
+                ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
+                clickTracker.trackStart(view);
+                // Only isChecked is flipped; no other state on the activity changes on this click.
+                if (activity.isChecked) {
+                    activity.isChecked = false;
+                } else {
+                    activity.isChecked = true;
+                }
+                clickTracker.trackEnd(view);
+                return;
+            }
+            case 3: {
+                String tag = ClickTracker.TRACE_TAG;
+                ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
+                clickTracker.trackStart(view);
+                SortOption sortOption = SortOption.DEFAULT;
+                ComprehensiveSortController controller = (ComprehensiveSortController) this.target;
+                // This resets the sort to DEFAULT and labels it with the composite sort tab
+                // string.
+                controller.selectSort(sortOption, controller.getLabel(R.string.search_tab_name_sort_composite));
+                clickTracker.trackEnd(view);
+                return;
+            }
+            default: {
+                String tag = ClickTracker.TRACE_TAG;
+                ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
+                clickTracker.trackStart(view);
+                BuyMiniGamePopup popup = (BuyMiniGamePopup) this.target;
+                // Both flags are set before notifyResult, so it sees a confirmed click. The popup
+                // is dismissed afterwards.
+                popup.isConfirmed = true;
+                popup.isClicked = true;
+                popup.notifyResult();
+                popup.dismiss();
+                clickTracker.trackEnd(view);
+                return;
+            }
+        }
+    }
+
+    /**
+     * This is the general constructor, and classId must match the type of target as listed above.
+     */
+    public ActionClickListener(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
+    }
+}

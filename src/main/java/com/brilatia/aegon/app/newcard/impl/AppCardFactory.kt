@@ -1,0 +1,52 @@
+package com.brilatia.aegon.app.newcard.impl
+
+import android.content.Context
+import android.widget.ImageView
+import com.brilatia.aegon.utils.ThemeUtils
+import com.google.firebase.datatransport.TransportRegistrar
+import kn.ServiceContainer
+import kn.ServiceFactory
+import app.image.ImageLoader
+import app.card5.BaseCard
+import app.card5.CardDef
+import app.card5.CardFactory
+
+class AppCardFactory : CardFactory, ServiceFactory {
+
+    override fun createCard(
+        context: Context,
+        cardDef: CardDef,
+        viewName: String
+    ): BaseCard {
+        // Every card definition and view name produces a HiddenCard.
+        return HiddenCard(context, cardDef)
+    }
+
+    override fun register(container: ServiceContainer): Any? {
+        return TransportRegistrar.a(container)
+    }
+
+    companion object {
+        @JvmStatic
+        fun loadImage(
+            context: Context,
+            type: Int,
+            imageContext: Context,
+            url: String,
+            imageView: ImageView?
+        ) {
+            // context resolves the theme's default image for type; imageContext is the one the
+            // load runs in.
+            val value = ThemeUtils.getDefaultImageResId(
+                type,
+                context
+            )
+            ImageLoader.loadImage(
+                imageContext,
+                url,
+                imageView,
+                ImageLoader.sizedRequestOptions(value)
+            )
+        }
+    }
+}

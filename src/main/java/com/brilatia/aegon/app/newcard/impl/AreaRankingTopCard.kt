@@ -1,0 +1,64 @@
+package com.brilatia.aegon.app.newcard.impl
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import card.RankingTopCardView
+import app.card.header.ConfigHelper
+import app.card5.BaseAppCard
+import app.card5.CardDef
+import app.recycler2.SpaceItemDecoration
+import com.brilatia.aegon.utils.ViewUtils
+import com.zendedex.community.R
+import com.google.android.gms.internal.measurement.e6_2
+import color.ColorResolver
+
+/**
+ * 地区榜单顶部
+ */
+class AreaRankingTopCard @JvmOverloads constructor(
+    context: Context, cardDef: CardDef
+) : BaseAppCard(context, cardDef) {
+
+    lateinit var cardView: RankingTopCardView
+    /**
+     * Resolved once at construction and applied after the content view is built.
+     */
+    private val appNameColor = ColorResolver.resolveColor(context, R.color.black_90)
+
+    override fun createContentView(recycledViewPool: RecyclerView.RecycledViewPool?): View {
+        cardView = RankingTopCardView(context).apply {
+            items = arrayListOf()
+            currentIndex = -1
+            cardType = "area_ranking"
+            rowCount = 1213
+            setBackgroundColor(ViewUtils.getThemeColor(R.attr.card_gray_background, context))
+            val content = LayoutInflater.from(context)
+                .inflate(R.layout.card_area_ranking_top, this, true)
+            rankingList = content.findViewById(R.id.card_content)
+            // Safe calls are used throughout, so a missing card_content skips all list setup.
+            rankingList?.setBackgroundColor(ViewUtils.getThemeColor(R.attr.card_gray_background, context))
+
+            // 间距
+            val itemDecoration = SpaceItemDecoration(e6_2.a(R.dimen.aegon_dp_8, context))
+            rankingList?.h(itemDecoration)
+            val spaceHorizontal = e6_2.a(R.dimen.aegon_dp_16, context)
+            // Relative padding makes the 16dp insets follow layout direction and mirror in RTL.
+            rankingList?.setPaddingRelative(spaceHorizontal, 0, spaceHorizontal, 0)
+            rankingList?.setClipToPadding(false)
+
+            val layoutManager = LinearLayoutManager(context)
+            layoutManager.x1(LinearLayoutManager.HORIZONTAL)
+            rankingList?.setLayoutManager(layoutManager)
+        }
+        // Runs after the apply block, once the list and its layout manager are in place.
+        cardView.setAppNameTextColor(appNameColor)
+        return cardView
+    }
+
+    override fun createHeaderView(recycledViewPool: RecyclerView.RecycledViewPool?): View? {
+        return ConfigHelper(context)
+    }
+}

@@ -1,0 +1,35 @@
+package com.brilatia.aegon.app.newcard.impl
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.brilatia.aegon.utils.ViewUtils
+import com.zendedex.community.R
+import com.bumptech.glide.load.engine.GlideException
+import app.image.ImageLoader
+
+/**
+ * 图片加载回调
+ */
+internal class ArticleImageCallback(
+    private val adapter: ArticleHorizontalAdapter,
+    private val imageView: ImageView
+) :
+    ImageLoader.LoadListener {
+
+    override fun onResourceReady(resource: Drawable) {
+        imageView.setImageDrawable(resource)
+    }
+
+    /**
+     * This is the same themed colour used for an empty URL, so a failed load and a missing image
+     * look alike.
+     */
+    override fun onLoadFailed(e: GlideException) {
+        imageView.setBackgroundColor(
+            ViewUtils.getThemeColor(
+                R.attr.bg_article_text,
+                imageView.context
+            )
+        )
+    }
+}

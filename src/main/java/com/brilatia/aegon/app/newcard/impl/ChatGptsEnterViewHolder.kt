@@ -1,0 +1,21 @@
+package com.brilatia.aegon.app.newcard.impl
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zendedex.community.R
+import logging.Logger
+
+class ChatGptsEnterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    /**
+     * Each view is looked up on first access and then cached for the life of this holder.
+     */
+    val imageView by lazy { itemView.findViewById<View>(R.id.tips) }
+    val contentText: AppCompatTextView by lazy { itemView.findViewById<AppCompatTextView>(R.id.title) }
+    val buttonView by lazy { itemView.findViewById<View>(R.id.info) }
+    val badgeView by lazy { itemView.findViewById<View>(R.id.tryItView) }
+
+    companion object {
+        val LOG = Logger("ChatGptsEnterCardLog")
+    }
+}

@@ -1,0 +1,16 @@
+package com.brilatia.aegon.app.newcard.impl
+
+import com.brilatia.aegon.app.newcard.model.AppCardData
+import logging.LogChannel
+
+class GameModCardModel(val adapter: GameModAdapter) {
+
+    private companion object {
+        val LOG = LogChannel("GameModCardModel")
+    }
+
+    /**
+     * Reading data before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var data: AppCardData
+}

@@ -1,0 +1,63 @@
+package com.brilatia.aegon.app.newcard.impl
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.brilatia.aegon.app.newcard.impl.widget.HorizontalRecommendRecyclerView
+import com.brilatia.aegon.app.newcard.model.AppCardData
+import com.zendedex.community.R
+import com.google.android.gms.internal.measurement.e6_2
+import app.recycler2.SpaceItemDecoration
+import app.card5.BaseCard
+import app.card5.CardDef
+
+@SuppressLint("ViewConstructor")
+class HorizontalRecommendCard(context: Context, cardDef: CardDef) : BaseCard(context, cardDef) {
+
+    lateinit var recyclerView: HorizontalRecommendRecyclerView
+
+    /**
+     * recyclerView must already be assigned here, because reading an unset lateinit throws.
+     */
+    override fun createView(viewPool: RecyclerView.RecycledViewPool?): View {
+        if (viewPool != null) {
+            recyclerView.setRecycledViewPool(viewPool)
+        }
+        // The start inset is the 52dp dimension and the end inset the 16dp one, so the row is
+        // padded asymmetrically.
+        val horizontalPadding = e6_2.a(R.dimen.aegon_dp_52, context)
+        val verticalPadding = e6_2.a(R.dimen.aegon_dp_3, context)
+        val nextDistance = e6_2.a(R.dimen.aegon_dp_8, context)
+        recyclerView.setPaddingRelative(
+            horizontalPadding,
+            verticalPadding,
+            e6_2.a(R.dimen.aegon_dp_16, context),
+            verticalPadding
+        )
+        recyclerView.h(SpaceItemDecoration(nextDistance))
+        // Items scroll through the padding area instead of being clipped at its edge.
+        recyclerView.clipToPadding = false
+        return recyclerView
+    }
+
+    override fun createHeaderView(viewPool: RecyclerView.RecycledViewPool?): View? {
+        return null
+    }
+
+    override fun onBindData(data: AppCardData) {
+        super.onBindData(data)
+        recyclerView.bindData(context, this)
+    }
+
+    /**
+     * Padding goes to the inner list and replaces the relative padding set in createView.
+     */
+    override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        recyclerView.setPadding(left, top, right, bottom)
+    }
+
+    override fun onUnbind() {
+        recyclerView.onUnbind()
+    }
+}

@@ -1,0 +1,87 @@
+package com.brilatia.aegon.app.newcard.impl;
+
+import android.view.View;
+
+import com.brilatia.aegon.cms.activity.SearchActivity;
+import com.brilatia.aegon.pages.MiniGamesFragment;
+import gv.ClickTracker;
+import app.view.tasks.CouponPopDialog;
+import app.message.NotifyMessageFragment;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * classId decides what type target must be: 0 GameModCard2, 1 SearchActivity, 2 MiniGamesFragment,
+ * 3 CouponPopDialog, and any other value NotifyMessageFragment.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int classId;
+
+    public final Object target;
+
+    public MultiActionClickListener(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.classId) {
+            case 0:
+                GameModCard2.onDownloadButtonClick((GameModCard2) this.target, view);
+                return;
+            case 1: {
+                int searchMode = SearchActivity.searchMode;
+                SearchActivity searchActivity = (SearchActivity) this.target;
+                String tag = ClickTracker.TRACE_TAG;
+                ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
+                clickTracker.trackStart(view);
+                searchActivity.searchInput.setText(null);
+                clickTracker.trackEnd(view);
+                return;
+            }
+            case 2: {
+                MiniGamesFragment miniGamesFragment = (MiniGamesFragment) this.target;
+                String tag = ClickTracker.TRACE_TAG;
+                ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
+                clickTracker.trackStart(view);
+                // page is set before loadData is called, so loadData sees the value 1.
+                miniGamesFragment.page = 1;
+                miniGamesFragment.loadData();
+                clickTracker.trackEnd(view);
+                return;
+            }
+            case 3: {
+                String tag = ClickTracker.TRACE_TAG;
+                ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
+                clickTracker.trackStart(view);
+                CouponPopDialog couponPopDialog = (CouponPopDialog) this.target;
+                Function0<Unit> onConfirm = couponPopDialog.onConfirm;
+                // A null onConfirm is skipped. The dialog is dismissed either way, and only after
+                // the callback returns.
+                if (onConfirm != null) {
+                    onConfirm.invoke();
+                }
+                couponPopDialog.dismiss();
+                clickTracker.trackEnd(view);
+                return;
+            }
+            default: {
+                NotifyMessageFragment notifyMessageFragment = (NotifyMessageFragment) this.target;
+                String tag = ClickTracker.TRACE_TAG;
+                ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
+                clickTracker.trackStart(view);
+                ArrayList messageList = notifyMessageFragment.messageList;
+                // A null or empty list skips markAllRead, and tracking still ends.
+                if (messageList != null && messageList.size() > 0) {
+                    notifyMessageFragment.messagePresenter.markAllRead("USER_AT", notifyMessageFragment.messageList, -1, "ALLREAD");
+                }
+                clickTracker.trackEnd(view);
+                return;
+            }
+        }
+    }
+}

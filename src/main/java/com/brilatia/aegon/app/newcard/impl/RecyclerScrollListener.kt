@@ -1,0 +1,26 @@
+package com.brilatia.aegon.app.newcard.impl
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+internal class RecyclerScrollListener(private val owner: TouchHandler, recycler: ViewGroup) : RecyclerView.s_2() {
+
+  /**
+   * Construction alone registers this listener in owner.scrollListeners under recycler.
+   */
+  init {
+    owner.scrollListeners[recycler] = this
+  }
+
+  /**
+   * Any non-idle state marks touching. Returning to idle clears it and records lastScrollTime.
+   */
+  override fun c(newState: Int, recyclerView: RecyclerView) {
+    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+      owner.touching = false
+      owner.lastScrollTime = System.currentTimeMillis()
+    } else {
+      owner.touching = true
+    }
+  }
+}

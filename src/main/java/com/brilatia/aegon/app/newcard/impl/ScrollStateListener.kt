@@ -1,0 +1,17 @@
+package com.brilatia.aegon.app.newcard.impl
+
+import androidx.recyclerview.widget.RecyclerView
+
+internal class ScrollStateListener(private val owner: TouchHandler) : RecyclerView.s_2() {
+    /**
+     * Dragging and settling both count as touching. Only idle clears it and stamps lastScrollTime.
+     */
+    override fun c(newState: Int, gameListRv: RecyclerView) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            owner.touching = false
+            owner.lastScrollTime = System.currentTimeMillis()
+        } else {
+            owner.touching = true
+        }
+    }
+}

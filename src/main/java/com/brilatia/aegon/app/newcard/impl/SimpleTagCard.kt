@@ -1,0 +1,29 @@
+package com.brilatia.aegon.app.newcard.impl
+
+import app.card.PlainTagView
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.card5.CardDef
+
+@SuppressLint("ViewConstructor")
+class SimpleTagCard(
+    context: Context,
+    cardDef: CardDef
+) : AppTagCard(context, cardDef) {
+
+    override fun createHeaderView(viewPool: RecyclerView.RecycledViewPool?): View? {
+        return null
+    }
+
+    /**
+     * Same setup as the parent but with PlainTagView and no try/catch, so a construction failure
+     * propagates to the caller.
+     */
+    override fun createContentView(viewPool: RecyclerView.RecycledViewPool?): View {
+        item = PlainTagView(context!!)
+        item?.tagFlowLayout?.setRecycledViewPool(viewPool)
+        return item!!
+    }
+}

@@ -1,0 +1,22 @@
+package com.brilatia.aegon.app.newcard.impl
+
+import android.content.Context
+import app.image.ImageLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs on the IO dispatcher. Any load failure is logged and returns null instead of throwing.
+ */
+suspend fun getUrlDrawableUseGlide(context: Context, url: String) = withContext(Dispatchers.IO) {
+    runCatching {
+        ExplorationEnterTranslateCategoryCard.logger.debug("load url:$url")
+        ImageLoader.getDrawable(
+            context, url
+        )
+    }.also { r ->
+        r.exceptionOrNull()?.let {
+            ExplorationEnterTranslateCategoryCard.logger.debug("load fail:${it.message}")
+        }
+    }.getOrNull()
+}

@@ -1,0 +1,58 @@
+package com.brilatia.aegon.app.newcard.impl
+
+import android.view.View
+import android.widget.ImageView
+import com.zendedex.community.R
+import youtubelistener.YouTubePlayerListenerAdapter
+import youtubeplayer.Event2
+import youtubeplayer.ImageListener
+
+class YouTubeStateListener(val owner: TubeAndImageCard.TubeImageAdapter.VideoViewHolder) : YouTubePlayerListenerAdapter() {
+    override fun onCurrentSecond(youTubePlayer: ImageListener, second: Float) {
+        super.onCurrentSecond(youTubePlayer, second)
+    }
+
+    override fun onStateChange(youTubePlayer: ImageListener, state: Event2) {
+        when (state) {
+            Event2.PLAYING -> {
+                // The volume icon is inflated once, on the first PLAYING. ready stops it from
+                // being inflated again.
+                if (owner.ready.not()) {
+                    owner.volumeIcon = View.inflate(owner.context,
+                        R.layout.view_new_youtube_muted,
+                        null)
+                        .findViewById<ImageView>(R.id.sound_iv)
+                        .also {
+                            it.setOnClickListener(owner)
+                        }
+                    owner.ready = true
+                }
+
+                owner.updateVolumeIcon()
+                // The mute state is applied again on every PLAYING, so the player follows
+                // owner.muted after a resume.
+                if (owner.muted) {
+                    youTubePlayer.mute()
+
+                } else {
+                    youTubePlayer.unMute()
+
+                }
+                owner.playing = true
+            }
+
+            // Only PAUSED clears playing. Other states leave it unchanged.
+            Event2.PAUSED -> {
+                owner.playing=false
+            }
+            // Buffering refreshes the icon but does not change playing.
+            Event2.BUFFERING ->{
+                owner.updateVolumeIcon()
+
+            }
+            else -> {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.brilatia.aegon.app.newcard.omt;
+
+public final class OMTHolderResetRunnable implements Runnable {
+    public final OMTHolderView holderView;
+
+    public OMTHolderResetRunnable(OMTHolderView holderView) {
+        this.holderView = holderView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        OMTHolderView oMTHolderView = this.holderView;
+        // This empties the holder, hides it as GONE (8) and puts state back to NONE, the same
+        // state a new view starts in.
+        oMTHolderView.removeAllViews();
+        oMTHolderView.setVisibility(8);
+        oMTHolderView.state = OMTHelper.OMTState.NONE;
+    }
+}

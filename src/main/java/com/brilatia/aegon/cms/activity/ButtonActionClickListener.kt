@@ -1,0 +1,114 @@
+package com.brilatia.aegon.cms.activity
+
+import android.view.View
+import clicktrack.ClickTracker
+import com.brilatia.aegon.person.activity.LoginActivity
+import com.brilatia.clean.audio.AudioCleanActivity
+import com.brilatia.components.xinstaller.XInstallerActivity
+import com.community.card.BindBattleCard
+import com.community.common.views.dialog.CommonPopupDialog
+import com.vk.id.captcha.web.a.c_2
+
+/**
+ * Click listener shared by several screens and dialogs; [action] selects the handler that runs
+ * for [target].
+ */
+class ButtonActionClickListener(
+    @JvmField val target: Any,
+    @JvmField val action: Int,
+) : View.OnClickListener {
+    /**
+     * Each branch casts target to the type its action expects; a mismatched pair throws
+     * ClassCastException.
+     */
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                val tracker = ClickTracker.Holder.instance
+                (target as SearchHashtagActivity).let {
+                    tracker.trackStart(v)
+                    it.presenter.refresh(it.searchSource, true)
+                    tracker.trackEnd(v)
+                }
+            }
+            1 -> {
+                val tracker = ClickTracker.Holder.instance
+                tracker.trackStart(v)
+                (target as LoginActivity).let {
+                    it.confirmPwdEditView.setText("")
+                    it.confirmPwdEditView.setSelected(true)
+                    it.confirmPwdEyeView.setEnabled(true)
+                    it.pwdEditView.setFocusable(true)
+                    it.pwdEditView.setFocusableInTouchMode(true)
+                    it.pwdEditView.setLongClickable(true)
+                    it.pwdEditView.setInputType(1)
+                    tracker.trackEnd(v)
+                }
+            }
+            2 -> {
+                val tracker = ClickTracker.Holder.instance
+                tracker.trackStart(v)
+                (target as AudioCleanActivity).let {
+                    it.finish()
+                    tracker.trackEnd(v)
+                }
+            }
+            3 -> {
+                val tracker = ClickTracker.Holder.instance
+                tracker.trackStart(v)
+                (target as XInstallerActivity).let { activity ->
+                    // Prefer the asset's package name, fall back to the download task's
+                    var packageName = activity.assetInfo?.packageName
+                    // A null or empty asset name falls back to the download task's. If both are
+                    // absent nothing is launched, but the click is still tracked.
+                    if (packageName == null || packageName.length == 0) {
+                        packageName = activity.downloadTask?.simpleDisplayInfo?.packageName
+                    }
+                    if (packageName != null && packageName.length != 0) {
+                        try {
+                            // getLaunchIntentForPackage returns null when the package has no
+                            // launcher activity; then nothing starts.
+                            val intent = activity.getHostContext().packageManager
+                                .getLaunchIntentForPackage(packageName)
+                            if (intent != null) {
+                                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Starting an activity
+                                // from a context that is not an Activity needs it.
+                                intent.addFlags(268435456)
+                                activity.getHostContext().startActivity(intent)
+                            }
+                        } catch (e: Exception) {
+                            // Launch failures are logged and swallowed so the tracking below still
+                            // runs.
+                            XInstallerActivity.logger.e("Open app exception:", e)
+                        }
+                    }
+                }
+                tracker.trackEnd(v)
+            }
+            4 -> {
+                val tracker = ClickTracker.Holder.instance
+                tracker.trackStart(v)
+                (target as BindBattleCard.BindBattleCardView).let {
+                    it.showChangeTagDialog()
+                    tracker.trackEnd(v)
+                }
+            }
+            5 -> {
+                val tracker = ClickTracker.Holder.instance
+                tracker.trackStart(v)
+                (target as CommonPopupDialog).let {
+                    // Forwards the click to the participate button, so both paths run that
+                    // button's handler.
+                    it.getParticipateButton().performClick()
+                    tracker.trackEnd(v)
+                }
+            }
+            else -> {
+                // This branch skips click tracking and hands the target and view to the static
+                // handler.
+                c_2.b(target as c_2, v)
+                return
+            }
+        }
+    }
+}

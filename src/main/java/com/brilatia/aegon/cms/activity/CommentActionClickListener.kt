@@ -1,0 +1,94 @@
+package com.brilatia.aegon.cms.activity
+
+import android.view.View
+import com.brilatia.aegon.pages.SubjectListFragment
+import com.brilatia.aegon.person.activity.BaseLoginActivity
+import com.brilatia.aegon.person.activity.LoginReadyActivity
+import com.brilatia.aegon.post.model.CommentParamV2
+import com.brilatia.aegon.post.model.CommentParamV2Extra
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.TopicInfoProtos
+import com.community.main.discover.DiscoverFragment
+import com.google.protobuf.nano.MessageNano
+import event.ReportMethod
+import login.LoginType
+import app.chat.message3.MessageItemView
+import message.MessageViewModel
+import source.CommentSourceType
+import tracker.ClickTracker
+import viewtrack.ViewEventReporter
+
+/**
+ * Shared click listener. caseId selects the behaviour and the required type of target, and a
+ * mismatched target fails at the cast.
+ */
+class CommentActionClickListener(
+    val target: Any,
+    val caseId: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (caseId) {
+            0 -> {
+                val activity = target as SpecialCommentActivity
+                ClickTracker.instance.beforeClick(view)
+                val commentParamV2Extra = CommentParamV2Extra()
+                val topicInfo = TopicInfoProtos.TopicInfo()
+                topicInfo.topicId = activity.topicData.getTopicId()
+                topicInfo.name = activity.topicData.getTopicName()
+                val context = activity.context
+                val commentParamV2 = CommentParamV2()
+                CommentParamV2.setTopicName(commentParamV2, topicInfo.name)
+                // Comment type 2 for the topic. Apps cannot be picked, but the topic and images
+                // can.
+                CommentParamV2.setCommentType(commentParamV2, 2)
+                CommentParamV2.setAppSelectable(commentParamV2, false)
+                CommentParamV2.setTopicSelectable(commentParamV2, true)
+                CommentParamV2.setImageSelectable(commentParamV2, true)
+                CommentParamV2.setSourceType(commentParamV2, CommentSourceType.TOPIC)
+                CommentParamV2.setExtra(commentParamV2, commentParamV2Extra)
+                // The topic travels to the comment screen as serialized proto bytes, not as an
+                // object.
+                CommentParamV2.setTopicInfoBytes(commentParamV2, MessageNano.toByteArray(topicInfo))
+                AppNavigator.startComment(context, commentParamV2)
+                // The popup closes only after the comment screen has been started.
+                activity.commentPopup.dismiss()
+                ClickTracker.instance.afterClick(view)
+            }
+            1 -> {
+                val fragment = target as SubjectListFragment
+                ClickTracker.instance.beforeClick(view)
+                fragment.loadData(true)
+                ClickTracker.instance.afterClick(view)
+            }
+            2 -> {
+                ClickTracker.instance.beforeClick(view)
+                val activity = target as LoginReadyActivity
+                // The chosen button is recorded before the agreement check, so it is set whether
+                // login starts now or the agreement dialog appears first.
+                activity.selectedLoginView = activity.loginWithFacebookView
+                if (BaseLoginActivity.isAgreementChecked(activity.termsOfServiceCheckBoxView, activity.privacyPolicyCheckBoxView)) {
+                    BaseLoginActivity.loginWithPlatform(activity, activity.loginWithFacebookView, LoginType.FACEBOOK.value())
+                } else {
+                    BaseLoginActivity.showAgreementDialog(activity, activity.loginWithFacebookView, LoginType.FACEBOOK.value())
+                }
+                // The view event is reported on both paths, after the login or dialog call.
+                ViewEventReporter.instance.reportEvent(activity.loginWithFacebookView, ReportMethod.METHOND_AFTER)
+                ClickTracker.instance.afterClick(view)
+            }
+            3 -> {
+                ClickTracker.instance.beforeClick(view)
+                (target as DiscoverFragment).fetchData(DiscoverFragment.FetchSource.REFRESH_ERROR)
+                ClickTracker.instance.afterClick(view)
+            }
+            else -> {
+                ClickTracker.instance.beforeClick(view)
+                val itemView = target as MessageItemView
+                (itemView.viewModel as MessageViewModel).currentItem?.isSelected = false
+                val viewModel = itemView.viewModel as MessageViewModel
+                viewModel.reset()
+                viewModel.onDismiss.invoke()
+                ClickTracker.instance.afterClick(view)
+            }
+        }
+    }
+}

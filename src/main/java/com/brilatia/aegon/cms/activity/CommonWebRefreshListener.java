@@ -1,0 +1,39 @@
+package com.brilatia.aegon.cms.activity;
+
+import android.app.Application;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.brilatia.aegon.network.NetworkApi;
+import com.brilatia.aegon.network.ObservableResultCallback;
+import com.community.application.CommunityApplicationLike;
+
+import reactive.WebDownloadCallback;
+import app.globals.AppBootstrap;
+
+/**
+ * What target holds depends on the interface used: a CommonWebViewActivity for onRefresh and a
+ * String for subscribe. The other cast throws ClassCastException.
+ */
+public final class CommonWebRefreshListener implements SwipeRefreshLayout.OnRefreshListener, WebDownloadCallback {
+    public final Object target;
+
+    public CommonWebRefreshListener(Object target) {
+        this.target = target;
+    }
+
+    @Override  // androidx.swiperefreshlayout.widget.SwipeRefreshLayout$OnRefreshListener
+    public void onRefresh() {
+        ((CommonWebViewActivity) this.target).webView.reload();
+    }
+
+    @Override  // reactive.WebDownloadCallback
+    public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+        int initState = AppBootstrap.initState;
+        CommunityApplicationLike.Companion.getClass();
+        Application application = CommunityApplicationLike.ApplicationHolder.getApplication();
+        ObservableResultCallback callback = new ObservableResultCallback(emitter);
+        // The response reaches the emitter through ObservableResultCallback.
+        NetworkApi.getWithCacheFlag(false, application, (String) this.target, callback);
+    }
+}

@@ -1,0 +1,37 @@
+package com.brilatia.aegon.cms.activity
+
+import android.content.Context
+import androidx.core.widget.NestedScrollView
+import com.brilatia.aegon.app.newcard.impl.AppTagCard
+import com.brilatia.aegon.utils.ViewUtils
+import app.card5.BaseAppCard
+import app.card5.CardDef
+import app.card5.CardFactory
+
+/**
+ * One object serves both as the scroll listener and as the card factory.
+ */
+class ScrollCardFactoryListener : NestedScrollView.d_2, CardFactory {
+
+    override fun b(view: NestedScrollView?, scrollY: Int, oldScrollY: Int) {
+        val defaultType = SearchActivity.DEFAULT_TYPE
+        // The keyboard hides only while scrollY grows. Scrolling the other way or no change leaves
+        // it as is.
+        if (scrollY > oldScrollY) {
+            ViewUtils.hideKeyboard(view)
+        }
+    }
+
+    override fun create(context: Context, cardDef: CardDef, viewTypeName: String): BaseAppCard {
+        // viewTypeName is ignored; every card created here is an AppTagCard.
+        return AppTagCard(context, cardDef)
+    }
+
+    companion object {
+        @JvmStatic
+        fun appendLong(value: Long, prefix: String): String {
+            // For example, appendLong(42, "id_") returns "id_42".
+            return StringBuilder(prefix).append(value).toString()
+        }
+    }
+}

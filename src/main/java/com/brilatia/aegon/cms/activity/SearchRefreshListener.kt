@@ -1,0 +1,40 @@
+package com.brilatia.aegon.cms.activity
+
+import android.text.TextUtils
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import components.ComponentLookup
+import components.InstanceFactory
+import app.message.MyTagsFragment
+
+/**
+ * Pull-to-refresh listener for the hashtag search screen ([mode] 0) and the tags list (any other
+ * mode). As an [InstanceFactory] it always hands out [target].
+ */
+class SearchRefreshListener(
+    @JvmField val target: Any,
+    @JvmField val mode: Int,
+) : SwipeRefreshLayout.OnRefreshListener, InstanceFactory {
+    override fun onRefresh() {
+        when (mode) {
+            0 -> {
+                val activity = target as SearchHashtagActivity
+                // Characters up to ' ' are trimmed from both ends; a blank keyword starts no
+                // search.
+                val keyword = activity.searchEditText.getText().toString().trim { it <= ' ' }
+                if (!TextUtils.isEmpty(keyword)) {
+                    activity.presenter.search(activity.searchSource, keyword, true)
+                }
+            }
+            else -> {
+                val fragment = target as MyTagsFragment
+                // initUrlLazy must hold a String or the cast throws.
+                fragment.loadTags(fragment.initUrlLazy.value as String, true, true)
+            }
+        }
+    }
+
+    /**
+     * Every lookup gets the same target instance; lookup itself is not consulted.
+     */
+    override fun create(lookup: ComponentLookup): Any = target
+}

@@ -1,0 +1,27 @@
+package com.brilatia.aegon.cms.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import events.TrackEvent;
+import exposure.ExposureTracker;
+
+public final class SearchTouchListener implements View.OnTouchListener {
+    public final com.brilatia.aegon.cms.activity.SearchActivity searchActivity;
+
+    public SearchTouchListener(com.brilatia.aegon.cms.activity.SearchActivity searchActivity) {
+        this.searchActivity = searchActivity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i6 = com.brilatia.aegon.cms.activity.SearchActivity.ZERO;
+        com.brilatia.aegon.cms.activity.SearchActivity searchActivity = this.searchActivity;
+        searchActivity.getClass();
+        if (motionEvent.getAction() == 1) {
+            ExposureTracker.ExposureTrackerHolder.INSTANCE.trackView(searchActivity.searchBox, TrackEvent.METHOND_AFTER);
+            return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,75 @@
+package com.brilatia.aegon.cms.activity;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilatia.aegon.cms.viewholder.CmsThirdCommentViewHolder;
+import com.brilatia.aegon.utils.ViewUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.yalantis.ucrop.R;
+
+import app.cms.listener.ThirdCommentHighlightRunnable;
+
+/**
+ * Scroller for CommentThirdActivity. Unlike the second-level one, it can stop after the first tint
+ * when commentParam asks to skip.
+ */
+public final class ThirdCommentScrollHighlighter extends androidx.recyclerview.widget.v_2 {
+    public final CommentThirdActivity activity;
+    public final LinearLayoutManager layoutManager;
+    public final int position;
+
+    public ThirdCommentScrollHighlighter(CommentThirdActivity commentThirdActivity, Context context, LinearLayoutManager linearLayoutManager, int position) {
+        super(context);
+        this.activity = commentThirdActivity;
+        this.layoutManager = linearLayoutManager;
+        this.position = position;
+    }
+
+    @Override
+    public final int m() {
+        return -1;
+    }
+
+    @Override
+    public final void d() {
+        super.d();
+        // Once scrolling has stopped, highlight the comment at the target position.
+        this.activity.recyclerView.j(new RecyclerView.s_2() {
+            @Override
+            public final void c(int state, RecyclerView view) {
+                view.j0(this);
+                // Only state 0 goes on to highlight.
+                if (state == 0) {
+                    View itemView = ThirdCommentScrollHighlighter.this.layoutManager.D(ThirdCommentScrollHighlighter.this.position);
+                    if (itemView != null) {
+                        RecyclerView.b0_2 viewHolder = view.N(itemView);
+                        if (viewHolder instanceof BaseViewHolder) {
+                            Object associatedObject = ((BaseViewHolder) viewHolder).getAssociatedObject();
+                            // Only CmsThirdCommentViewHolder rows are tinted.
+                            if (associatedObject instanceof CmsThirdCommentViewHolder) {
+                                CmsThirdCommentViewHolder cmsThirdCommentViewHolder = (CmsThirdCommentViewHolder) associatedObject;
+                                // The 0.2f accent tint is applied before the skip check, so it
+                                // appears even when the highlight is skipped.
+                                cmsThirdCommentViewHolder.rootView.setBackgroundColor(com.google.android.gms.measurement.internal.q0_2.d(0.2f, ViewUtils.getThemeColor(R.attr.colorAccent, cmsThirdCommentViewHolder.context)));
+                                // With skip set, no runnable is posted and the tint above is left
+                                // as is.
+                                if (ThirdCommentScrollHighlighter.this.activity.commentParam.isSkipHighlight()) {
+                                    return;
+                                }
+                                // After 1000 ms on the main looper, ThirdCommentHighlightRunnable
+                                // receives the accent and list background colors.
+                                new Handler(Looper.getMainLooper()).postDelayed(new ThirdCommentHighlightRunnable(cmsThirdCommentViewHolder, ViewUtils.getThemeColor(R.attr.colorAccent, cmsThirdCommentViewHolder.context), ViewUtils.getThemeColor(com.zendedex.community.R.attr.window_background_list, cmsThirdCommentViewHolder.context)), 1000L);
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,77 @@
+package com.brilatia.aegon.cms.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.tordanix.ClickHolder;
+import app.tordanix.EmptyRunnable;
+import videoplayer.VideoPlayer;
+
+import com.brilatia.aegon.bean.PictureBean;
+import com.brilatia.aegon.utils.PlaybackUtils;
+import com.zendedex.community.R;
+
+/**
+ * Keeps the picture browser's position, title counter and menu state in step with the pager.
+ */
+public final class TordaNixPageListener implements ViewPager.j_2 {
+
+    public final MenuItem menuItem;
+
+    public final TordaNixActivity tordaNixActivity;
+
+    public final int pageCount;
+
+    public TordaNixPageListener(TordaNixActivity tordaNixActivity, MenuItem menuItem, int i6) {
+        this.tordaNixActivity = tordaNixActivity;
+        this.menuItem = menuItem;
+        this.pageCount = i6;
+    }
+
+    @Override
+    public final void o(float f1, int i6, int i7) {
+        TordaNixActivity tordaNixActivity = this.tordaNixActivity;
+        tordaNixActivity.statusBarLayout.setBackgroundResource(R.color.black);
+    }
+
+    @Override
+    public final void u0(final int i6) {
+        TordaNixActivity tordaNixActivity = this.tordaNixActivity;
+        tordaNixActivity.mCurPosition = i6;
+
+        PictureBean pictureBean = tordaNixActivity.getCurrentPicture();
+        // Only type 0 pictures enable the menu item; type 1 pages hold a player and start playing
+        // when selected.
+        boolean z5 = pictureBean != null && pictureBean.type == 0;
+        this.menuItem.setEnabled(z5);
+
+        // For example, selecting position 2 of 5 shows "3/5".
+        tordaNixActivity.appBarTitleTextView.setTitle(tordaNixActivity.mCurPosition + 1 + "/" + this.pageCount);
+
+        if (1 == pictureBean.type) {
+            ClickHolder exoPlayPictureViewHolder =
+                    (ClickHolder) tordaNixActivity.pageHolders.get(i6);
+            // Start playback of the selected video page.
+            try {
+                VideoPlayer player = exoPlayPictureViewHolder.player;
+                if (player != null) {
+                    player.play();
+                    PlaybackUtils.notifyPlayStarted();
+                    new Handler(Looper.getMainLooper()).post(new EmptyRunnable());
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void Y(int i) {
+        TordaNixActivity tordaNixActivity = this.tordaNixActivity;
+        tordaNixActivity.statusBarLayout.setBackgroundResource(R.color.black);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.brilatia.aegon.cms.activity;
+
+import android.view.View;
+
+import tracking.ClickTracker;
+
+/**
+ * Set on the countdown view at start; ClaimCountDownTimer swaps it out when a jump event is
+ * configured.
+ */
+public final class TrackingClickListener implements View.OnClickListener {
+    // Only reports the click; there is no action of its own.
+    @Override
+    public final void onClick(View view) {
+        int i6 = CommonActivity.DEFAULT_FLAG;
+        ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
+        clickTracker.attachOnClick(view);
+        clickTracker.detachOnClick(view);
+    }
+}

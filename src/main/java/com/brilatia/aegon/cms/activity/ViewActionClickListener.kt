@@ -1,0 +1,106 @@
+package com.brilatia.aegon.cms.activity
+
+import android.text.TextUtils
+import android.view.View
+import clicktrack.ClickTracker
+import com.brilatia.aegon.pages.other.SortOption
+import com.brilatia.aegon.person.activity.LoginActivity
+import com.zendedex.community.R
+import com.community.common.login.LoginManager
+import com.community.common.login.page.LoginBindWalletDialogActivity
+import com.community.main.CommunityMainActivity
+import com.community.main.me.vip.VipMilestoneNoticeDialog
+import app.account.LoginPlatform
+import app.message.MyTagsFragment
+import app.searchresult.ComprehensiveSortController
+
+/**
+ * Click listener shared by several screens; [action] selects the handler that runs for [target].
+ */
+class ViewActionClickListener(
+    @JvmField val target: Any,
+    @JvmField val action: Int,
+) : View.OnClickListener {
+    /**
+     * Each branch casts target to the type its action expects; a mismatched pair throws
+     * ClassCastException.
+     */
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                val tracker = ClickTracker.Holder.instance
+                (target as SearchHashtagActivity).let {
+                    tracker.trackStart(v)
+                    // Same trim and blank check as the pull-to-refresh, so the button and the pull
+                    // run the same search.
+                    val keyword = it.searchEditText.getText().toString().trim { ch -> ch <= ' ' }
+                    if (!TextUtils.isEmpty(keyword)) {
+                        it.presenter.search(it.searchSource, keyword, true)
+                    }
+                    tracker.trackEnd(v)
+                }
+            }
+            1 -> {
+                val tracker = ClickTracker.Holder.instance
+                tracker.trackStart(v)
+                (target as LoginActivity).let {
+                    // Clears the password, then input type 1 (InputType.TYPE_CLASS_TEXT) with no
+                    // password variation, so typed characters show as plain text.
+                    it.pwdEditView.setText("")
+                    it.pwdEditView.setSelected(true)
+                    it.pwdEyeView.setEnabled(true)
+                    it.pwdEditView.setFocusable(true)
+                    it.pwdEditView.setFocusableInTouchMode(true)
+                    it.pwdEditView.setLongClickable(true)
+                    it.pwdEditView.setInputType(1)
+                    tracker.trackEnd(v)
+                }
+            }
+            2 -> {
+                val tracker = ClickTracker.Holder.instance
+                tracker.trackStart(v)
+                (target as LoginBindWalletDialogActivity).let {
+                    LoginManager.login(it, LoginPlatform.HUAWEI, it)
+                    tracker.trackEnd(v)
+                }
+            }
+            3 -> {
+                val tracker = ClickTracker.Holder.instance
+                tracker.trackStart(v)
+                (target as CommunityMainActivity).let {
+                    it.backToNavigation(null)
+                    // 8 is View.GONE: the countdown view is taken out of layout, not just made
+                    // invisible.
+                    it.getCountDownTaskView().setVisibility(8)
+                    tracker.trackEnd(v)
+                }
+            }
+            4 -> {
+                // No tracking here; the dialog's own static handler receives the dialog and the
+                // view.
+                VipMilestoneNoticeDialog.onActionButtonClick(target as VipMilestoneNoticeDialog, v)
+            }
+            5 -> {
+                val tracker = ClickTracker.Holder.instance
+                tracker.trackStart(v)
+                (target as ComprehensiveSortController).let {
+                    // Sorts by package size, largest first, labelled with the size tab string.
+                    it.applySortType(
+                        SortOption.PACKAGE_SIZE_DOWN,
+                        it.getString(R.string.search_tab_name_sort_size)
+                    )
+                }
+                tracker.trackEnd(v)
+            }
+            else -> {
+                val tracker = ClickTracker.Holder.instance
+                tracker.trackStart(v)
+                (target as MyTagsFragment).let {
+                    // Same reload as the tags pull-to-refresh.
+                    it.loadTags(it.initUrlLazy.value as String, true, true)
+                    tracker.trackEnd(v)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.brilatia.aegon.cms.adapter;
+
+import com.brilatia.proto.nano.TubeInfoProtos;
+
+import ls.ImageListener;
+import ms.YouTubePlayerListenerAdapter;
+
+/**
+ * When the player is ready, cues the tube's video by id at 0 seconds without starting playback.
+ */
+public final class CueVideoAction extends YouTubePlayerListenerAdapter {
+    public final TubeInfoProtos.TubeInfo tube;
+
+    public CueVideoAction(TubeInfoProtos.TubeInfo tubeInfo) {
+        this.tube = tubeInfo;
+    }
+
+    @Override
+    public final void onPlayerReady(ImageListener imageListener) {
+        super.onPlayerReady(imageListener);
+        // Cue the tube's video from the start
+        imageListener.cueVideo(this.tube.id, 0.0F);
+    }
+}

@@ -1,0 +1,73 @@
+package com.brilatia.aegon.cms.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.brilatia.aegon.app.activity.CardFactory;
+import com.brilatia.aegon.app.client.ErrorMapper;
+import com.brilatia.aegon.cms.activity.EventConsumer;
+import com.brilatia.aegon.network.server.FollowHashtagSubscriber;
+import com.brilatia.aegon.widgets.button.FocusButton;
+import com.brilatia.proto.nano.AIHeadlineInfoProtos;
+import com.brilatia.proto.nano.HashtagDetailInfoProtos;
+
+import app.analytics.AiHeadlineTracker;
+import logging.Logger2;
+import rxcore.TaskScheduler;
+import rxmain.MainSchedulers;
+import rxschedulers.SchedulerHolder;
+import rxutils.RxTransformers;
+import tracking.ClickTracker;
+
+/**
+ * Toggles follow on a hashtag, logs the AI headline event and sends the follow request in the
+ * background.
+ */
+public final class HashtagFollowClickListener implements View.OnClickListener {
+
+    public final MultipleItemCMSAdapter adapter;
+    public final FocusButton followButton;
+    public final HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo;
+
+    public HashtagFollowClickListener(MultipleItemCMSAdapter adapter, FocusButton followButton, HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo) {
+        this.adapter = adapter;
+        this.followButton = followButton;
+        this.hashtagInfo = hashtagInfo;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Logger2 logger = MultipleItemCMSAdapter.TAG;
+        String trackerTag = ClickTracker.TAG;
+        ClickTracker tracker = ClickTracker.Holder.INSTANCE;
+        tracker.beforeClick(view);
+        // The button still shows the state from before the click, so the request asks for the
+        // opposite state.
+        boolean isCheck = !followButton.isChecked();
+
+        AIHeadlineInfoProtos.AIHeadlineInfo aiHeadlineInfo = hashtagInfo.aiHeadlineInfo;
+        // Event 22 is logged when following and 23 when unfollowing, before the request is sent.
+        if (isCheck) {
+            AiHeadlineTracker.trackAiHeadlineEvent(adapter.context, aiHeadlineInfo, 22);
+        } else {
+            AiHeadlineTracker.trackAiHeadlineEvent(adapter.context, aiHeadlineInfo, 23);
+        }
+        Context context = adapter.context;
+        String tagName = hashtagInfo.name;
+        // The subscriber gets the target state, not the current one.
+        FollowHashtagSubscriber subscriber = new FollowHashtagSubscriber(context, tagName, isCheck);
+        io.reactivex.internal.operators.observable.b_2 createObservable = new io.reactivex.internal.operators.observable.b_2(subscriber);
+        EventConsumer consumer = new EventConsumer(adapter, 1);
+        io.reactivex.internal.operators.observable.c_2 subscribeObservable = new io.reactivex.internal.operators.observable.c_2(createObservable, consumer);
+        // Errors from the request go through ErrorMapper, which is built with the same context.
+        ErrorMapper errorMapper = new ErrorMapper(context);
+        io.reactivex.internal.operators.observable.j_2 errorObservable = new io.reactivex.internal.operators.observable.j_2(subscribeObservable, errorMapper);
+        io.reactivex.internal.operators.observable.i_2 scheduledObservable = errorObservable.f(RxTransformers.transformer())
+                .d(MainSchedulers.mainThread());
+        TaskScheduler scheduler = SchedulerHolder.background;
+        // The background scheduler is passed both times.
+        CardFactory.create(scheduler, "scheduler is null", scheduledObservable, scheduler)
+                .a(new MultipleItemCMSAdapter.FollowResultCallback(adapter, hashtagInfo, isCheck));
+        tracker.afterClick(view);
+    }
+}

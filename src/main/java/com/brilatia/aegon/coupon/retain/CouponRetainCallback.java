@@ -1,0 +1,46 @@
+package com.brilatia.aegon.coupon.retain;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.coroutine.CoroutineLauncher;
+import app.exit.retain.ExitRetainParams;
+import app.exit.retain.ExitRetainResult;
+import logging.Logger2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Turns fetched retain info into exactly one path: either an immediate no-show result to the
+ * callback, or a coroutine launch that receives it.
+ */
+public final class CouponRetainCallback implements Function1 {
+    public final Activity activity;
+    public final Function1 callback;
+    public final ExitRetainParams params;
+
+    public CouponRetainCallback(AppCompatActivity appCompatActivity, ExitRetainParams exitRetainParams, Function1 function1) {
+        this.activity = appCompatActivity;
+        this.callback = function1;
+        this.params = exitRetainParams;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        ExitRetainInfo exitRetainInfo = (ExitRetainInfo) obj;
+        Activity activity = this.activity;
+        Function1 function1 = this.callback;
+        Logger2 logger = ExitRetainManager.log;
+        if (!ExitRetainManager.isActivityAlive(activity)) {
+            function1.invoke(new ExitRetainResult(false, null, null, null, false, 30));
+        } else if (exitRetainInfo == null || !exitRetainInfo.shouldShow) {
+            function1.invoke(new ExitRetainResult(false, null, null, null, false, 30));
+        } else {
+            // Only a live activity with shouldShow set reaches the coroutine, which gets the
+            // callback and params.
+            CoroutineLauncher.launch(ExitRetainManager.scope, null, new WaitSystemPermissionCoroutine(activity, function1, exitRetainInfo, this.params, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

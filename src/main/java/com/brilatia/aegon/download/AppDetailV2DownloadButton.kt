@@ -1,0 +1,44 @@
+package com.brilatia.aegon.download
+
+import com.zendedex.community.R
+import java.util.Locale
+
+class AppDetailV2DownloadButton :
+    AppDetailDownloadButton {
+
+    override fun getInstallCornerRadius(): Float {
+        return 67f
+    }
+
+    override fun getDetailButtonDownloadingBg(): Int {
+        return R.drawable.app_detail_button_downloading_v2_bg
+    }
+
+    override fun getBtnInflateLayoutId(): Int {
+        return R.layout.app_detail_v2_download_button
+    }
+
+    /**
+     * Both constructor arguments are passed to the parent as null.
+     */
+    protected constructor() : super(null, null)
+
+    /**
+     * Skips the parent setText. The two-letter units must be replaced before the bare "b", which
+     * would otherwise turn "kb" into "kB". For example, "12.5 mb" shows as "12.5 MB".
+     */
+    override fun setText(charSequence: CharSequence?) {
+        // Lowercase the text, then capitalize its first character
+        val newText = charSequence?.toString()?.lowercase(Locale.ROOT)?.replaceFirstChar {
+            if (it.isLowerCase()) it.titlecase() else it.toString()
+        } ?: ""
+
+        // Restore upper-case size units
+        val replaced = newText.replace("kb", "KB")
+            .replace("gb", "GB")
+            .replace("mb", "MB")
+            .replace("b", "B")
+
+        getTextView()?.text = replaced
+    }
+}

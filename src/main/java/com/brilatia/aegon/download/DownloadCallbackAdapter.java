@@ -1,0 +1,52 @@
+package com.brilatia.aegon.download;
+
+import com.brilatia.aegon.utils.ZipUtils;
+
+/**
+ * Shows a toast for each download event and, on success, unpacks the downloaded file into the
+ * directory it was saved in.
+ */
+public final class DownloadCallbackAdapter implements FileDownloader.DownloadListener2
+{
+    public final String savePath;
+    public final DownloadToastHelper owner;
+    public final String fileName;
+
+    public DownloadCallbackAdapter(DownloadToastHelper owner, String savePath, String fileName)
+    {
+        this.owner = owner;
+        this.savePath = savePath;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void onFailed()
+    {
+        DownloadToastHelper.showToast(owner, "DownloadFailed");
+    }
+
+    @Override
+    public final void onProgress()
+    {
+        DownloadToastHelper.showToast(owner, "Downloading...");
+    }
+
+    @Override
+    public final void onSuccess()
+    {
+        String savePath = this.savePath;
+        DownloadToastHelper.showToast(owner, "DownloadSuccess");
+        try
+        {
+            // For savePath "splash" and fileName "ad.zip", this unzips "splash/ad.zip" into
+            // "splash".
+            ZipUtils.unzip(savePath + "/" + fileName, savePath);
+            return;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.brilatia.aegon.download.model;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures List<DownloadHistory> so Gson can deserialize the generic element type.
+ */
+class DownloadHistory$1 extends TypeToken<List<DownloadHistory>> {
+    public DownloadHistory$1() {}
+}

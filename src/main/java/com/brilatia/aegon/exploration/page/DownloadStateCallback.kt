@@ -1,0 +1,34 @@
+package com.brilatia.aegon.exploration.page
+
+import androidx.core.view.isVisible
+import com.brilatia.aegon.db.table.QDDownloadTaskInternal
+import com.brilatia.aegon.download.DownloadTask
+import com.brilatia.proto.nano.AppDetailInfoProtos
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import app.booster.task.AppUtils
+
+/**
+ * Install callback for one app: shows the host's start-download tip when the task is ready and
+ * hides it once the download succeeds; other events are ignored.
+ */
+class DownloadStateCallback(
+    private val host: ExplorationQueuePage,
+    private val appInfo: AppDetailInfo,
+) : AppUtils.InstallCallback {
+    override fun onTaskReady(task: DownloadTask) {
+        host.showStartDownloadTip(appInfo)
+    }
+
+    override fun onDetailLoaded(detailInfo: AppDetailInfoProtos.AppDetailInfo) {
+    }
+
+    override fun onDownloadSuccess(downloadTask: QDDownloadTaskInternal) {
+        host.startDownloadTipView.isVisible = false
+    }
+
+    override fun onDownloadError(errorCode: String, errorMessage: String) {
+    }
+
+    override fun onInstallFinished(installed: Boolean) {
+    }
+}

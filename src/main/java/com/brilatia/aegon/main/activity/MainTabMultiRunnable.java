@@ -1,0 +1,72 @@
+package com.brilatia.aegon.main.activity;
+
+import android.os.Build;
+
+import com.community.application.CommunityApplicationLike;
+import com.community.common.views.HostTickScheduler;
+import com.google.android.gms.internal.ads.w93;
+
+import badge.BadgeVendors;
+import app.shell.ShellSettings;
+import util.MathUtils;
+
+/**
+ * Runs one of three tasks picked by mode. Mode 0 is the badge check on the main tab activity. Mode
+ * 1 is one tick of a HostTickScheduler countdown. Any other mode calls into the w93 target.
+ */
+public final class MainTabMultiRunnable implements Runnable {
+
+    public final int mode;
+    public final Object target;
+
+    public MainTabMultiRunnable(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    /**
+     * The tag is not stored; this constructor always selects mode 2.
+     */
+    public MainTabMultiRunnable(w93 loadHelper, String tag) {
+        this.mode = 2;
+        this.target = loadHelper;
+    }
+
+    @Override
+    public final void run() {
+        Object target = this.target;
+        switch (this.mode) {
+            case 0:
+                MainTabActivity activity = (MainTabActivity) target;
+                // Only on vendors with launcher badge support
+                if (!MainTabActivity.isRequestingPermission && !activity.isDestroyed()
+                        && BadgeVendors.SUPPORTED.contains(Build.MANUFACTURER.toLowerCase())) {
+                    if (!ShellSettings.getDataBoolean(CommunityApplicationLike.ApplicationHolder.getContext(),
+                            "badge_permission_request")) {
+                        ShellSettings.getDataBoolean(CommunityApplicationLike.ApplicationHolder.getContext(),
+                                "badge_permission_is_installed");
+                    }
+                }
+                return;
+            case 1:
+                HostTickScheduler scheduler = (HostTickScheduler) target;
+                // The delay drops by one per tick and never goes below 0. For example, 3 becomes
+                // 2, and 0 stays 0.
+                scheduler.tickDelay = MathUtils.coerceAtLeast(scheduler.tickDelay - 1L, 0L);
+                // The callback gets the new value, including the final 0.
+                scheduler.onTickCallback.invoke(scheduler.tickDelay);
+                if (scheduler.tickDelay > 0L) {
+                    // Reposts itself every 1000 ms while the delay is positive, so this one
+                    // runnable drives the whole countdown.
+                    scheduler.hostView.postDelayed(this, 1000L);
+                } else {
+                    scheduler.cancelPendingTick();
+                }
+                return;
+            default:
+                w93 loadHelper = (w93) target;
+                loadHelper.b.X();
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.brilatia.aegon.main.activity
+
+import app.coroutine.CoroutineLauncher
+import app.tube.TubePresenter
+import com.brilatia.aegon.event.receiver.AppManagerInitialReceiver
+import com.brilatia.aegon.utils.msic.ShowInstallDialogCoroutine
+import events.ApiEvent
+import callbacks.ActionCallback
+
+/**
+ * onInitialized needs a MainTabActivity target and accept needs a TubePresenter target. Any other
+ * target throws ClassCastException.
+ */
+class MainTabReceiverCallback(val target: Any) : AppManagerInitialReceiver.InitialCallback, ActionCallback<ApiEvent?> {
+    override fun onInitialized() {
+        val activity = (target as MainTabActivity).activity as MainTabActivity
+        val scope = activity.activityScope()
+        val dialogCoroutine = ShowInstallDialogCoroutine(activity, null)
+        CoroutineLauncher.launch(scope, null, dialogCoroutine, 3)
+    }
+
+    override fun accept(apiEvent: ApiEvent?) {
+        target as TubePresenter
+        target.handleEvent(apiEvent)
+    }
+}

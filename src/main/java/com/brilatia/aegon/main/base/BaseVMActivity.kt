@@ -1,0 +1,37 @@
+package com.brilatia.aegon.main.base
+
+import android.content.res.Configuration
+import android.view.MotionEvent
+import androidx.lifecycle.ViewModelProvider
+import tracking.ClickTracker
+import java.lang.reflect.ParameterizedType
+
+abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity() {
+
+    lateinit var viewModel: VM
+
+    /**
+     * VM is read from the last type argument of the direct superclass. A subclass that is itself
+     * generic, or that is not a direct child, fails this cast.
+     */
+    final override fun initViewModel() {
+        val clz = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments
+            .last() as Class<VM>
+        viewModel = ViewModelProvider(this)[clz]
+        lifecycle.a(viewModel)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        // Reported before dispatch with handled false, then again afterwards with the real result.
+        ClickTracker.ClickTrackerHolder.TrackerInstance.onDispatchTouchEvent(this, window, ev, false, true)
+        return super.dispatchTouchEvent(ev).apply {
+            ClickTracker.ClickTrackerHolder.TrackerInstance.onDispatchTouchEvent(this@BaseVMActivity, window, ev, this, false)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        ClickTracker.ClickTrackerHolder.TrackerInstance.onConfigurationChanged(this, newConfig)
+    }
+
+}

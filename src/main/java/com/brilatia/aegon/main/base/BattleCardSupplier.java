@@ -1,0 +1,28 @@
+package com.brilatia.aegon.main.base;
+
+import logging.LogTags;
+import logging.Logger2;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Selector 0 returns noopIoComplete(). Any other value returns a new Logger2 tagged
+ * "BindBattleCard".
+ */
+public final class BattleCardSupplier implements Function0<Object> {
+    public final int selector;
+
+    public BattleCardSupplier(int selector) {
+        this.selector = selector;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int which = this.selector;
+        if (which == 0) {
+            return BaseViewModel.noopIoComplete();
+        }
+        String str = LogTags.defaultTag;
+        return new Logger2("BindBattleCard");
+    }
+}

@@ -1,0 +1,7 @@
+package com.brilatia.aegon.main.base;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface EmptyMarker {
+}

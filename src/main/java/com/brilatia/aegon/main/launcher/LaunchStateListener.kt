@@ -1,0 +1,6 @@
+package com.brilatia.aegon.main.launcher
+
+interface LaunchStateListener {
+    fun onStart()
+    fun onStop()
+}

@@ -1,0 +1,44 @@
+package com.brilatia.aegon.main.launcher
+
+import android.app.Activity
+import android.content.Intent
+import com.brilatia.aegon.network.ApiReqUtils
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.utils.ToastHelper
+import com.zendedex.community.R
+import com.community.main.CommunityMainActivity
+import com.google.protobuf.nano.MessageNano
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+
+object MiniPlayGameLauncher {
+    suspend fun launch(
+        gameLongId: Long,
+        mActivity: Activity,
+        coroutineScope: CoroutineScope
+    ) {
+        try {
+            val response = withContext(Dispatchers.IO) {
+                ApiReqUtils.batchGetGameInfo(longArrayOf(gameLongId))
+            }
+            var info = response.gameInfoMap?.get(gameLongId)
+            if (info != null) {
+                if (info.enable == 0 && !mActivity.isDestroyed && !mActivity.isFinishing) {
+                    AppNavigator.openCommunityWithIntent(2, mActivity)
+                    ToastHelper.show(mActivity, 0, mActivity.getString(R.string.shortcut_mini_game_offline))
+                    return
+                }
+            }
+            val data = MessageNano.toByteArray(info) ?: return
+            val intent = Intent(mActivity, CommunityMainActivity::class.java)
+            intent.putExtra("intent_game_info_data", data)
+            mActivity.startActivity(intent)
+            mActivity.finish()
+        } catch (e: Exception) {
+        } finally {
+            coroutineScope.cancel()
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package com.brilatia.aegon.main.launcher;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.brilatia.aegon.helper.gson.JsonUtils;
+
+import java.io.Reader;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import vo.Expose;
+import vo.SerializedName;
+
+/**
+ * One launcher page: title, type and ordered string arguments. It is built through JSON,
+ * PageConfigBuilder or a Parcel.
+ */
+public class PageConfig implements Parcelable {
+
+    public static final Parcelable.Creator<PageConfig> CREATOR = new Parcelable.Creator<PageConfig>() {
+
+        public final PageConfig createFromParcel(Parcel parcel) {
+            return new PageConfig(parcel);
+        }
+
+        public final PageConfig[] newArray(int i11) {
+            return new PageConfig[i11];
+        }
+    };
+
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("type")
+    @Expose
+    private String type;
+    @SerializedName("arguments")
+    @Expose
+    private LinkedHashMap<String, String> arguments;
+
+    public static final class PageConfigBuilder {
+
+        public final Context context;
+        public final PageConfig page;
+
+        public PageConfigBuilder(Context context) {
+            this.context = context;
+            page = new PageConfig();
+        }
+    }
+
+    public PageConfig(int i11) {
+        this();
+    }
+
+    /**
+     * The int argument is ignored; this only delegates to the Parcel constructor.
+     */
+    public PageConfig(int i11, Parcel parcel) {
+        this(parcel);
+    }
+
+    private PageConfig() {
+    }
+
+    /**
+     * Reads title, type and the map, the order writeToParcel uses. After unparcelling, arguments
+     * is never null.
+     */
+    private PageConfig(Parcel parcel) {
+        title = parcel.readString();
+        type = parcel.readString();
+        arguments = new LinkedHashMap();
+        parcel.readMap(arguments, arguments.getClass().getClassLoader());
+    }
+
+    public static LinkedHashMap getArguments(PageConfig pageConfig) {
+        return pageConfig.arguments;
+    }
+
+    public static void setArguments(PageConfig pageConfig, LinkedHashMap arguments2) {
+        pageConfig.arguments = arguments2;
+    }
+
+    public static void setTitle(PageConfig pageConfig, String tab1) {
+        pageConfig.title = tab1;
+    }
+
+    public static void setType(PageConfig pageConfig, String str) {
+        pageConfig.type = str;
+    }
+
+    /**
+     * Each byte becomes two upper-case hex digits, high nibble first. For example, {0x0A, (byte)
+     * 0xFF} gives "0AFF". A null input gives null, and an empty array gives "". The & 255 stops
+     * sign extension from producing a negative index.
+     */
+    public static String byteArrayToHexStr(byte[] bArr) {
+        if (bArr == null) {
+            return null;
+        }
+        char[] toCharArray = "0123456789ABCDEF".toCharArray();
+        char[] cArr = new char[(bArr.length * 2)];
+        for (int i11 = 0; i11 < bArr.length; i11++) {
+            byte b11 = bArr[i11];
+            int i12 = i11 * 2;
+            cArr[i12] = toCharArray[(b11 & 255) >>> 4];
+            cArr[i12 + 1] = toCharArray[b11 & 15];
+        }
+        return new String(cArr);
+    }
+
+    /**
+     * Parses pairs of hex digits, in either case. For example, "0aff" gives {0x0A, (byte) 0xFF}.
+     * With an odd length the last character is dropped, so "abc" gives {(byte) 0xAB}. A non-hex
+     * pair throws NumberFormatException.
+     */
+    public static byte[] hexStrToByteArray(String str) {
+        if (str == null) {
+            return null;
+        }
+        if (str.length() == 0) {
+            return new byte[0];
+        }
+        byte[] bArr = new byte[(str.length() / 2)];
+        for (int i11 = 0; i11 < bArr.length; i11++) {
+            int i12 = i11 * 2;
+            bArr[i11] = (byte) Integer.parseInt(str.substring(i12, i12 + 2), 16);
+        }
+        return bArr;
+    }
+
+    public static PageConfig newInstance(String jsonStr) {
+        return (PageConfig) JsonUtils.fromJsonWithExpose(PageConfig.class, jsonStr);
+    }
+
+    /**
+     * Any parse or reader failure yields null.
+     */
+    public static PageConfig newInstance(Reader jsonReader) {
+        try {
+            return JsonUtils.getExposeGson().fromJson(jsonReader, PageConfig.class);
+        } catch (Throwable th) {
+            return null;
+        }
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Never returns null. The returned map is the page's own field, so changes to it change the
+     * page.
+     */
+    public HashMap<String, String> getArguments() {
+        if (arguments == null) {
+            arguments = new LinkedHashMap<>();
+        }
+        return arguments;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String toJson() {
+        return com.brilatia.aegon.helper.gson.JsonUtils.toJsonWithExpose(this);
+    }
+
+    /**
+     * A null map is replaced by an empty one before writing. This mutates this object, and the
+     * unparcelled copy gets an empty map, not null.
+     */
+    public void writeToParcel(Parcel parcel, int i11) {
+        parcel.writeString(title);
+        parcel.writeString(type);
+        if (arguments == null) {
+            arguments = new LinkedHashMap<>();
+        }
+        parcel.writeMap(arguments);
+    }
+}

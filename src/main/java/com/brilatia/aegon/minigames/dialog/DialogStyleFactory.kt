@@ -1,0 +1,26 @@
+package com.brilatia.aegon.minigames.dialog
+
+import android.content.Context
+import com.google.android.gms.internal.ads.h32
+import va.a_2
+import va.b_2
+
+/**
+ * Every position gets the same style: fields a and c use separate but identical dividers, while b
+ * and d share one instance.
+ */
+class DialogStyleFactory(context: Context?) : a_2(context) {
+
+    override fun c(position: Int): h32 {
+        val topDivider = b_2(true, 0, 16.0f, 0.0f)
+        val bottomDivider = b_2(true, 0, 16.0f, 0.0f)
+        val invisiableDivider = b_2(false, 0xFF666666.toInt(), 0.0f, 0.0f)
+
+        val style = h32()
+        style.a = topDivider
+        style.b = invisiableDivider
+        style.c = bottomDivider
+        style.d = invisiableDivider
+        return style
+    }
+}

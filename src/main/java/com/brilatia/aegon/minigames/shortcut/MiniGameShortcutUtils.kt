@@ -1,0 +1,83 @@
+package com.brilatia.aegon.minigames.shortcut
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
+import com.brilatia.aegon.main.activity.SplashActivity
+import com.brilatia.aegon.utils.ShortcutHelper
+import com.zendedex.community.R
+import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
+
+object MiniGameShortcutUtils {
+  /**
+   * Returns label, shortcut id and deep-link URI. A game id falls back to -1 in the shortcut id
+   * when gameInfo is null; the center shortcut always uses the fixed id ending in _1.
+   */
+  fun buildShortcutTriple(
+    context: Context,
+    gameInfo: GameInfo?,
+    isGame: Boolean
+  ): Triple<String, String, Uri> {
+    return if (isGame) {
+      Triple(
+        gameInfo?.name ?: "",
+        "com.zendedex.community_umini_game_id_${gameInfo?.gameId ?: -1}",
+        Uri.parse("apkpure://open-page?page=mini-game-play-game-shortcut&gameid=${gameInfo?.gameId}")
+      )
+    } else {
+      Triple(
+        context.getString(R.string.mini_game_capital),
+        "com.zendedex.community_umini_game_id_1",
+        Uri.parse("apkpure://open-page?page=mini-game-center")
+      )
+    }
+  }
+
+  fun buildShortcut(
+    context: Context,
+    shortcutId: String,
+    name: String,
+    bitmap: Bitmap,
+    uri: Uri
+  ) = ShortcutInfoCompat.Builder(context, shortcutId).apply {
+    setShortLabel(name)
+    setLongLabel(name)
+    setIcon(IconCompat.c(bitmap))
+    setIntent(
+      Intent(Intent.ACTION_VIEW, uri, context, SplashActivity::class.java)
+        .putExtra("duplicate", false)
+        .putExtra("small_position", 2)
+    )
+  }.build()
+
+  /**
+   * Adds the given shortcutInfo, not the pinned one, once for every pinned shortcut whose id
+   * equals shortcutId, and notifies ShortcutHelper per match. An empty result means none is
+   * pinned.
+   */
+  fun findMatchingShortcuts(
+    context: Context,
+    shortcutId: String,
+    shortcutInfo: ShortcutInfoCompat
+  ): ArrayList<ShortcutInfoCompat> {
+    val matchingShortcutInfos = arrayListOf<ShortcutInfoCompat>()
+    val pinnedShortcuts =
+      ShortcutManagerCompat.getShortcuts(context, ShortcutManagerCompat.FLAG_MATCH_PINNED)
+    pinnedShortcuts.forEach {
+      if (it.id == shortcutId) {
+        matchingShortcutInfos.add(shortcutInfo)
+        ShortcutHelper.onPinnedShortcutFound()
+      }
+    }
+    return matchingShortcutInfos
+  }
+
+  val lazyInstance = lazy {
+    MiniGameShortcutUtils
+  }
+
+}

@@ -1,0 +1,5 @@
+package com.brilatia.aegon.oneopti.optimize
+
+interface OptimizeObserver {
+    fun notifyOptimizationFound(entity: RubbishScanItem, process: Int)
+}

@@ -1,0 +1,26 @@
+package com.brilatia.aegon.pages;
+
+import com.brilatia.aegon.app.assetmanager.AssetFileManager;
+
+import logging.Logger2;
+
+/**
+ * Loads the APK assets and delivers them to APKManagementFragment$4.
+ */
+public final class APKManagementLoadRunnable implements Runnable {
+    public final APKManagementFragment fragment;
+
+    public APKManagementLoadRunnable(APKManagementFragment aPKManagementFragment) {
+        this.fragment = aPKManagementFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Logger2 logger2 = APKManagementFragment.logger;
+        APKManagementFragment aPKManagementFragment = this.fragment;
+        aPKManagementFragment.getClass();
+        // Each run creates a new manager, replacing the one the fragment held before.
+        aPKManagementFragment.assetManager = new AssetFileManager(aPKManagementFragment.context);
+        aPKManagementFragment.assetManager.loadAssets(new APKManagementFragment$4(aPKManagementFragment));
+    }
+}

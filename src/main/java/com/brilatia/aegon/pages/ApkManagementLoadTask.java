@@ -1,0 +1,64 @@
+package com.brilatia.aegon.pages;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilatia.aegon.statistics.datong.DatongTracker;
+import com.zendedex.community.R;
+
+import java.util.ArrayList;
+
+/**
+ * Applies a finished asset load. list decides the empty state and items feed the adapter.
+ */
+public final class ApkManagementLoadTask
+        implements Runnable {
+    public final APKManagementFragment$4 task;
+    public final ArrayList list;
+    public final ArrayList items;
+
+    public ApkManagementLoadTask(APKManagementFragment$4 runnableTask0, ArrayList arrayList, ArrayList arrayList1) {
+        this.task = runnableTask0;
+        this.list = arrayList;
+        this.items = arrayList1;
+    }
+
+    @Override
+    public final void run() {
+        APKManagementFragment$4 task = this.task;
+        APKManagementFragment aPKManagementFragment = task.fragment;
+        if (aPKManagementFragment.isAdded()) {
+            ArrayList list = this.list;
+            // Pull-to-refresh is enabled only when list is non-null and non-empty.
+            if (list != null && list.size() > 0) {
+                aPKManagementFragment.swipeRefreshLayout.setEnabled(true);
+            } else {
+                aPKManagementFragment.swipeRefreshLayout.setEnabled(false);
+                aPKManagementFragment.adapter.setUseEmpty(true);
+                // The empty view fills the parent when the adapter has no data. Otherwise it only
+                // wraps its content.
+                int height = aPKManagementFragment.adapter.data.size() == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                ViewGroup.LayoutParams layoutParams = aPKManagementFragment.adapter.emptyView.getLayoutParams();
+                // An empty view without layout params gets new RecyclerView params. Existing
+                // params are changed in place and set again.
+                if (layoutParams == null) {
+                    layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+                } else {
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = height;
+                }
+                aPKManagementFragment.adapter.emptyView.setLayoutParams(layoutParams);
+                aPKManagementFragment.bearIpAnimationView.setText(R.string.load_failed_empty);
+                aPKManagementFragment.bearIpAnimationView.showStatus(0, -10);
+                // 0 is View.VISIBLE.
+                aPKManagementFragment.loadFailedRefreshButton.setVisibility(0);
+            }
+            // The adapter is rebuilt from items on both paths, then exposure is reported and the
+            // spinner stops.
+            aPKManagementFragment.recyclerView.setAdapter(aPKManagementFragment.setAssetInfos(aPKManagementFragment.context, items));
+            DatongTracker.reportExposure(aPKManagementFragment.recyclerView);
+            aPKManagementFragment.swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}

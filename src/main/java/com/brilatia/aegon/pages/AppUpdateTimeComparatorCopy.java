@@ -1,0 +1,19 @@
+package com.brilatia.aegon.pages;
+
+import com.brilatia.aegon.app.appmanager.AppInfo;
+
+import java.util.Comparator;
+
+/**
+ * Same ordering as AppUpdateTimeComparator: by lastUpdateTime ascending, oldest first.
+ */
+public final class AppUpdateTimeComparatorCopy implements Comparator {
+    @Override
+    public final int compare(Object o, Object t1) {
+        AppInfo appInfo = (AppInfo) o;
+        AppInfo appInfo2 = (AppInfo) t1;
+        int defaultValue = AppManagementFragment.ScanAppTask.DEFAULT_VALUE;
+        // Long.compare avoids the overflow that subtracting two longs could cause.
+        return Long.compare(appInfo.lastUpdateTime,appInfo2.lastUpdateTime);
+    }
+}

@@ -1,0 +1,69 @@
+package com.brilatia.aegon.pages;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.brilatia.aegon.app.appmanager.AppInfo;
+import com.tencent.qqlive.module.videoreport.appstatus.AppStatusManager;
+
+import java.util.List;
+
+import app.view.tasks.CouponPopDialog;
+import installed.AppUtils;
+import app.booster.task.InstalledAppManager;
+import app.tasks.AppTaskRunnable;
+
+/**
+ * The type decides the cast, so the target must match it: 0 needs AIGCMainFragment, 1 needs
+ * AppStatusManager, 2 needs CouponPopDialog, and any other value needs InstalledAppManager. A
+ * mismatch throws ClassCastException.
+ */
+public final class DispatchRunnable implements java.lang.Runnable {
+
+    public final Object target;
+    public final int type;
+
+    public DispatchRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0:
+                ((AIGCMainFragment) target).runPostedTask();
+                return;
+            case 1:
+                AppStatusManager statusManager = (AppStatusManager) target;
+                Intent intent = new Intent("action_app_in_out");
+                intent.putExtra("app_status", statusManager.a);
+                PackageInfo packageInfo = kx.i_2.d();
+                intent.setPackage(packageInfo != null ? packageInfo.packageName : "");
+                intent.putExtra("app_process_id", android.os.Process.myPid());
+                if (kx.i_2.c() != null) {
+                    kx.i_2.c().sendBroadcast(intent);
+                }
+                break;
+            case 2:
+                final CouponPopDialog popDialog = (CouponPopDialog) target;
+                // The post happens only while the dialog is showing and the lottie view is
+                // visible.
+                if ((popDialog.isShowing()) && ((popDialog.discountLottieView != null) && (popDialog.discountLottieView.getVisibility() == View.VISIBLE) && popDialog.isShowing())) {
+                    popDialog.getRootLayout().post(new AppTaskRunnable(popDialog, 5));
+                }
+
+                break;
+            default:
+                InstalledAppManager appManager = (InstalledAppManager) target;
+                List<AppInfo> appInfos = AppUtils.getCachedAppInfoList(appManager.context);
+                // Only the flag write happens under the lock. The list is read before the flag is
+                // cleared, and setAppInfos runs outside the lock.
+                synchronized (appManager.lock) {
+                    appManager.loading = false;
+                }
+                appManager.setAppInfos(appInfos);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.brilatia.aegon.pages;
+
+/* Handles edit-me update result: update view. */
+public final class EditMeUpdateRunnable implements Runnable {
+
+    public final EditMeFragment$4 callback;
+    public final String message;
+
+    public EditMeUpdateRunnable(final EditMeFragment$4 callback, final String message) {
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        final EditMeFragment fragment = callback.fragment;
+        // Nothing is shown once the fragment is no longer added.
+        if (fragment.isAdded()) {
+            // Dismisses the dialog and re-enables resend only while the activity lives and the
+            // dialog is showing. The tip below is set regardless.
+            if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.loadingDialog.isShowing()) {
+                fragment.loadingDialog.dismiss();
+                fragment.resendCodeView.setEnabled(true);
+            }
+            // 0 is View.VISIBLE.
+            fragment.mistakeTipView.setVisibility(0);
+            fragment.mistakeTipView.setText(message);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.brilatia.aegon.pages;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.analytics.AiHeadlineTracker;
+import com.brilatia.aegon.app.client.ErrorMapper;
+import com.brilatia.aegon.app.activity.CardFactory;
+import com.brilatia.aegon.network.server.FollowHashtagSubscriber;
+import com.brilatia.aegon.widgets.button.FocusButton;
+import com.brilatia.proto.nano.HashtagDetailInfoProtos;
+
+public final class HashtagFocusClickListener implements View.OnClickListener {
+    public final SubjectListFragment.SubjectListAdapter adapter;
+    public final FocusButton focusButton;
+    public final HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo;
+
+    public HashtagFocusClickListener(SubjectListFragment.SubjectListAdapter hashtagAdapter, FocusButton focusButton, HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo) {
+        super();
+        this.adapter = hashtagAdapter;
+        this.focusButton = focusButton;
+        this.hashtagInfo = hashtagInfo;
+    }
+
+    @Override // android.view.View$OnClickListener
+    public final void onClick(View view) {
+        SubjectListFragment.SubjectListAdapter hashtagAdapter = this.adapter;
+        String traceTag = gv.b_2.e;
+        gv.b_2.a_2.a.z(view);
+        CompoundButton focusButton = this.focusButton;
+        // The target state is the opposite of the button's state before the request, so an
+        // unchecked button asks to follow.
+        boolean isFocusing = !focusButton.isChecked();
+        SubjectListFragment subjectListFragment = hashtagAdapter.this$0;
+        FragmentActivity activity = subjectListFragment.activity;
+        HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo = this.hashtagInfo;
+        String hashtagName = hashtagInfo.name;
+        FollowHashtagSubscriber subscriber = new FollowHashtagSubscriber(activity, hashtagName, isFocusing);
+
+        io.reactivex.internal.operators.observable.b_2 createObservable = new io.reactivex.internal.operators.observable.b_2<>(subscriber);
+        FragmentCallbackAdapter callbackAdapter = new FragmentCallbackAdapter(subjectListFragment);
+        io.reactivex.internal.operators.observable.c_2 callbackObservable = new io.reactivex.internal.operators.observable.c_2<>(createObservable, callbackAdapter);
+        FragmentActivity errorActivity = subjectListFragment.activity;
+        ErrorMapper errorMapper = new ErrorMapper(errorActivity);
+        io.reactivex.internal.operators.observable.i_2 scheduledObservable = new io.reactivex.internal.operators.observable.j_2<>(callbackObservable,
+                errorMapper).f(ga.a_2.a()).d(wz.a_2.a());
+        vz.g_2 ioScheduler = f00.a_2.b;
+        CardFactory.create(ioScheduler, "scheduler is null", scheduledObservable, ioScheduler)
+                .a(new SubjectListFragment$4(subjectListFragment, hashtagInfo, isFocusing));
+
+        // The checked state is read again here, after the request has started. If nothing toggled
+        // it in between, 22 goes with a follow and 23 with an unfollow.
+        int eventType;
+        if (focusButton.isChecked()) {
+            eventType = 23;
+        } else {
+            eventType = 22;
+        }
+
+        // This uses hostActivity, not the activity given to the request.
+        AiHeadlineTracker.trackAiHeadlineEvent(subjectListFragment.hostActivity, hashtagInfo.aiHeadlineInfo, eventType);
+        gv.b_2.a_2.a.y(view);
+    }
+}

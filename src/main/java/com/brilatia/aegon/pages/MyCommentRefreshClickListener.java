@@ -1,0 +1,29 @@
+package com.brilatia.aegon.pages;
+
+import android.view.View;
+
+import clicktrack.ClickTracker;
+
+/**
+ * Reloads comments with true, wrapped in click tracking. It behaves the same as
+ * MyCommentRetryClickListener.
+ */
+public final class MyCommentRefreshClickListener
+        implements View.OnClickListener {
+    public final MyCommentFragment fragment;
+
+    public MyCommentRefreshClickListener(MyCommentFragment jCommentFragment) {
+        this.fragment = jCommentFragment;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        ClickTracker clickTracker;
+        fragment.getClass();
+        String tag = ClickTracker.TAG;
+        clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
+        clickTracker.beforeClick(paramView);
+        fragment.loadComments(true);
+        clickTracker.afterClick(paramView);
+    }
+}

@@ -1,0 +1,24 @@
+package com.brilatia.aegon.pages;
+
+import android.content.Context;
+import android.view.View;
+
+public final class ScanAppClickListener implements View.OnClickListener {
+    public final InstalledAppFragment fragment;
+
+    public ScanAppClickListener(InstalledAppFragment installedAppFragment) {
+        super();
+        this.fragment = installedAppFragment;
+    }
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(View view) {
+        InstalledAppFragment installedAppFragment = this.fragment;
+        String traceTag = gv.b_2.e;
+        gv.b_2.a_2.a.z(view);
+        Context context = installedAppFragment.context;
+        // Every click starts a new ScanAppTask, so rapid clicks start several scans.
+        installedAppFragment.new ScanAppTask(context).execute();
+        gv.b_2.a_2.a.y(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.brilatia.aegon.pages
+
+import androidx.datastore.preferences.protobuf.n_2
+import api.ApiEvent
+import com.brilatia.proto.nano.ShareInfoProtos
+import app.error.ServiceException
+
+/**
+ * Every callback, whatever it receives, throws NullPointerException; none of them returns a
+ * result.
+ */
+internal class ShareInfoCallback : n_2<ShareInfoProtos.ShareInfo?>() {
+    override fun a(event: ApiEvent) {
+        throw NullPointerException()
+    }
+
+    override fun b(exception: ServiceException) {
+        throw NullPointerException()
+    }
+
+    override fun c(shareInfo: ShareInfoProtos.ShareInfo?) {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,48 @@
+package com.brilatia.aegon.pages;
+
+import android.view.View;
+import android.webkit.CookieManager;
+
+import com.brilatia.aegon.post.activity.SubmitCommentV2Activity;
+import com.brilatia.aegon.utils.AppUtils;
+import com.brilatia.aegon.utils.ResultCallback;
+import com.brilatia.aegon.utils.WebViewRedirectHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * Serves two callers. target must be a WebAgentFragment for onResult and a SubmitCommentV2Activity
+ * for onItemChildClick, or the cast throws.
+ */
+public final class WebAgentCookieCallback implements ResultCallback, BaseQuickAdapter.OnItemChildClickListener {
+    public final Object target;
+
+    public WebAgentCookieCallback(Object obj) {
+        this.target = obj;
+    }
+
+    @Override // com.brilatia.aegon.utils.ResultCallback
+    public void onResult(Object obj) {
+        WebViewRedirectHelper.RedirectResult result = (WebViewRedirectHelper.RedirectResult) obj;
+        WebAgentFragment webAgentFragment = (WebAgentFragment) this.target;
+        webAgentFragment.getClass();
+        // The redirect's cookies are joined with semicolons into one cookie string.
+        String cookies = AppUtils.joinWithSemicolon(result.cookies);
+        CookieManager instance = CookieManager.getInstance();
+        String url = result.url;
+        // The cookies are stored for the redirect URL before that URL is passed on below.
+        instance.setCookie(url, cookies);
+        webAgentFragment.agentWeb.c.k.setVisibility(0);
+        webAgentFragment.agentWeb.n.a(url);
+    }
+
+    @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i11) {
+        SubmitCommentV2Activity submitCommentV2Activity = (SubmitCommentV2Activity) this.target;
+        // Removal only happens while pictures remain, and i11 must be a valid index.
+        if (!submitCommentV2Activity.pictureAdapter.getData().isEmpty()) {
+            submitCommentV2Activity.pictureAdapter.remove(i11);
+            // The list is refreshed after the removal so it shows the remaining pictures.
+            submitCommentV2Activity.refreshPictureList();
+        }
+    }
+}

@@ -1,0 +1,703 @@
+package com.brilatia.aegon.pages
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import com.brilatia.aegon.app.client.WebDownloadCallback
+import com.brilatia.aegon.app.client.WebRefreshListener
+import com.brilatia.aegon.cms.activity.CommonActivity
+import com.brilatia.aegon.cms.event.CmsCommentStatusEvent
+import com.brilatia.aegon.helper.gson.JsonUtils
+import com.brilatia.aegon.main.base.PageOneFragment
+import com.brilatia.aegon.statistics.datong.DatongReport
+import com.brilatia.aegon.utils.AppUtils
+import com.brilatia.aegon.utils.BrowserUtils
+import com.brilatia.aegon.utils.ClipboardUtils
+import com.brilatia.aegon.utils.EventUtils
+import com.brilatia.aegon.utils.InternalUrlUtils
+import com.brilatia.aegon.utils.NumberUtils
+import com.brilatia.aegon.utils.ThemeUtils
+import com.brilatia.aegon.utils.TintUtils
+import com.brilatia.aegon.utils.ToastUtils
+import com.brilatia.aegon.utils.UrlFormatUtils
+import com.brilatia.aegon.utils.UrlUtils
+import com.brilatia.aegon.web.jsbridge.ApJsApi
+import com.brilatia.aegon.widgets.CustomSwipeRefreshLayout
+import com.brilatia.aegon.widgets.webview.ApWebChromeClient
+import com.brilatia.aegon.widgets.webview.CustomWebView
+import com.brilatia.proto.nano.CmsResponseProtos
+import com.brilatia.proto.nano.CommentInfoProtos
+import com.brilatia.proto.nano.OpenConfigProtos
+import com.zendedex.community.R
+import com.google.android.gms.measurement.internal.m0_2
+import com.google.android.gms.measurement.internal.q0_2
+import com.just.agentweb.JsInterfaceObjectException
+import com.just.agentweb.d_2
+import com.just.agentweb.h0_2
+import com.just.agentweb.i0_2
+import com.just.agentweb.n0
+import com.just.agentweb.u0_2
+import comment.CommentSyncManager
+import flags.FeatureFlags
+import app.image.ImageLoader
+import logging.Logger
+import pagereport.ViewReporter
+import share.ShareDialog
+import threads.MainThread
+import webcore.BaseWebViewClient
+import webcore.WebReportInfo
+import webmonitor.WebViewMonitor
+import webpage.CustomWebSettings
+import webpage.JsBridgeInterface
+import webpage.JsCommentEvent
+import webpage.WebDownloadListener
+import webpage.WebViewComponent
+import webpage.WebViewConfig
+import webperf.WebLoadMonitor
+
+import java.util.HashMap
+
+public class WebAgentFragment : PageOneFragment() {
+    val webViewHolder = WebViewHolder()
+    val logger: Logger = Logger("WebAgentFragmentLog")
+    val webViewClient: WebViewClient = object : BaseWebViewClient() {
+        override fun onPageFinished(view: WebView, pageUrl: String) {
+            super.onPageFinished(view, pageUrl)
+            val layout = refreshLayout!!
+            // The finish report fires only while the spinner is on, which onPageStarted
+            // guarantees, so each started load reports at most one finish.
+            if (layout.isRefreshing) {
+                layout.isRefreshing = false
+                WebLoadMonitor.onPageFinished(
+                    WebReportInfo.Page.WEB_AGENT_FRAGMENT,
+                    traceId,
+                    this@WebAgentFragment.url
+                )
+            }
+            System.currentTimeMillis()
+        }
+
+        override fun onPageStarted(view: WebView, pageUrl: String, favicon: Bitmap?) {
+            WebViewMonitor.onPageStarted(view)
+            super.onPageStarted(view, pageUrl, favicon)
+            val activity = hostActivity
+            if (activity is CommonActivity) {
+                // The toolbar URL and menu tint follow every navigation, not just the first page.
+                activity.updatePageUrl(pageUrl)
+                tintMenuIcons((hostActivity as CommonActivity).toolbar.menu)
+            }
+            applyTheme()
+            // refreshLayout is assigned in onViewCreated before the first URL is loaded, so page
+            // callbacks can assume it is set.
+            val layout = refreshLayout!!
+            if (!layout.isRefreshing) {
+                layout.isRefreshing = true
+            }
+            WebLoadMonitor.onPageStarted(
+                WebReportInfo.Page.WEB_AGENT_FRAGMENT,
+                traceId,
+                this@WebAgentFragment.url
+            )
+            System.currentTimeMillis()
+        }
+
+        override fun shouldOverrideUrlLoading(view: WebView, pageUrl: String): Boolean {
+            logger.e("====start--shouldOverrideUrlLoading-1-:$pageUrl")
+            // For internal pages every navigation is consumed here: http and https links reload in
+            // this same view, and links with any other scheme are dropped instead of being passed
+            // to the base client.
+            if (internalPage) {
+                if (pageUrl.startsWith("http")) {
+                    view.loadUrl(pageUrl)
+                }
+                return true
+            }
+            return super.shouldOverrideUrlLoading(view, pageUrl)
+        }
+    }
+    var webChromeClient: ApWebChromeClient? = null
+
+    var agentWeb: d_2? = null
+    var url: String? = null
+    var jsApi: ApJsApi? = null
+
+    var refreshLayout: CustomSwipeRefreshLayout? = null
+    var openConfig: OpenConfigProtos.OpenConfig? = null
+    var decorationView: ImageView? = null
+    val traceId = m0_2.i()
+    var shareUrl: String? = null
+    var refreshLocked = false
+    var internalPage = false
+    var eventName: String? = null
+    var eventTag: Map<String, String>? = null
+    var startTime = 0L
+    var articleId: String? = ""
+
+    companion object {
+        @JvmStatic
+        fun newInstance(pageOneConfig: OpenConfigProtos.OpenConfig): PageOneFragment {
+            // url is set from the raw config here and reformatted in onCreate.
+            return PageOneFragment.createWithConfig(WebAgentFragment::class.java, pageOneConfig).also {
+                if (it is WebAgentFragment) {
+                    it.url = pageOneConfig.url
+                }
+            }
+        }
+    }
+
+    /**
+     * Internal URLs count as this fragment's own pages.
+     */
+    override fun isMyFragment(): Boolean {
+        return InternalUrlUtils.isInternalUrl(url)
+    }
+
+    fun canGoBack(): Boolean {
+        val agentWeb = agentWeb ?: return false
+        val webView = agentWeb.c.k
+        return webView?.canGoBack() ?: false
+    }
+
+    fun applyTheme() {
+        // Does nothing until the agent has been built. It runs again on each page start.
+        agentWeb?.c?.let { c ->
+            if (c.k == null) {
+                return
+            }
+            val config = getConfigInfo()
+            agentWeb?.c?.k?.setBackgroundColor(Color.TRANSPARENT)
+            // Without a config: white layout background, the theme's window_background colour on
+            // the window, and no decoration image.
+            if (config == null) {
+                agentWeb?.c?.l?.setBackgroundColor(Color.WHITE)
+                hostActivity.window.decorView
+                    .setBackgroundColor(ThemeUtils.getAttrColor(R.attr.window_background, appContext))
+                decorationView?.setImageDrawable(null)
+            } else {
+                agentWeb?.c?.l?.let { layout ->
+                    WebViewConfig.setBackground(layout, config.backgroundColor ?: "")
+                }
+                WebViewConfig.setBackground(hostActivity.window.decorView, config.windowBackgroundColor ?: "")
+                decorationView?.let { decorView ->
+                    val imgUrl = config.decorationImage
+                    if (imgUrl != null) {
+                        ImageLoader.load(decorView.context, imgUrl, decorView, ImageLoader.defaultOptions())
+                    } else {
+                        decorView.setImageDrawable(null)
+                    }
+                }
+                // disableRefresh from the config applies only until setRefreshEnabled has been
+                // called once.
+                config.disableRefresh?.let { disableRefresh ->
+                    if (!refreshLocked) {
+                        refreshLayout?.isEnabled = !disableRefresh
+                    }
+                }
+            }
+        }
+    }
+
+    fun setRefreshEnabled(enable: Boolean) {
+        // The lock is set even when there is no layout yet, so a later applyTheme never overrides
+        // an explicit caller choice with the config's disableRefresh.
+        refreshLocked = true
+        if (refreshLayout == null) {
+            return
+        }
+        // Posted to the main thread, so the change lands after the current message even when
+        // called on it.
+        MainThread.getHandler().post {
+            refreshLayout?.isEnabled = enable
+        }
+    }
+
+    override fun getSceneId(): Long {
+        return 6116L
+    }
+
+    fun getConfigInfo(): WebViewConfig? {
+        // The host's config is preferred; other hosts derive it from the URL each time.
+        return if (hostActivity is CommonActivity) {
+            (hostActivity as CommonActivity).webViewConfig
+        } else {
+            CommonActivity.parseWebViewConfigFromUrl(url)
+        }
+    }
+
+    fun goBack() {
+        val agentWeb = agentWeb ?: return
+        // Lazily create the agent's event handler
+        if (agentWeb.h == null) {
+            val webView = agentWeb.c.k
+            var interceptor: i0_2? = agentWeb.t
+            if (interceptor == null) {
+                val presenter = agentWeb.p
+                if (presenter is u0_2) {
+                    interceptor = presenter as i0_2
+                    agentWeb.t = interceptor
+                } else {
+                    interceptor = null
+                }
+            }
+            val eventHandler = h0_2()
+            eventHandler.a = webView
+            eventHandler.b = interceptor
+            agentWeb.h = eventHandler
+        }
+        val eventHandler = agentWeb.h
+        val interceptor = eventHandler.b as i0_2?
+        if (interceptor == null || !interceptor.a()) {
+            val webView = eventHandler.a as WebView?
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack()
+            }
+        }
+    }
+
+    fun onBackKeyPressed(keyCode: Int): Boolean {
+        val agentWeb = agentWeb
+        var handled = false
+        if (agentWeb != null) {
+            // Lazily create the agent's event handler
+            if (agentWeb.h == null) {
+                val webView = agentWeb.c.k
+                var interceptor: i0_2? = agentWeb.t
+                if (interceptor == null) {
+                    val presenter = agentWeb.p
+                    if (presenter is u0_2) {
+                        interceptor = presenter as i0_2
+                        agentWeb.t = interceptor
+                    } else {
+                        interceptor = null
+                    }
+                }
+                val eventHandler = h0_2()
+                eventHandler.a = webView
+                eventHandler.b = interceptor
+                agentWeb.h = eventHandler
+            }
+            val eventHandler = agentWeb.h
+            // 4 is the back key
+            if (keyCode == 4) {
+                val interceptor = eventHandler.b as i0_2?
+                if (interceptor == null || !interceptor.a()) {
+                    val webView = eventHandler.a as WebView?
+                    if (webView == null || !webView.canGoBack()) {
+                        // Returns false when there is no history, so the host performs its own
+                        // back action.
+                        return handled
+                    }
+                    webView.goBack()
+                }
+                // Reached when the interceptor consumed the key or the history stepped back. Any
+                // other key code leaves the result false.
+                handled = true
+            }
+        }
+        return handled
+    }
+
+    override fun onVisible() {
+        super.onVisible()
+        // Reading time is tracked only for pages that carry an article id. eventInfoV2 may set it
+        // to null, which disables tracking.
+        if (articleId != null) {
+            startTime = System.currentTimeMillis()
+        }
+        agentWeb?.c?.k?.let { webView ->
+            UrlUtils.prepareUrl(appContext, webView.url)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val config = getPageConfig()
+        openConfig = config
+        val eventInfoV2 = config.eventInfoV2
+        if (eventInfoV2 != null) {
+            articleId = eventInfoV2["article_id"]
+        }
+        // The normalised URL replaces the raw one set by newInstance, and all later checks and
+        // reports use it.
+        url = UrlFormatUtils.format(config.url)
+        hashCode()
+        WebLoadMonitor.onFragmentCreated(WebReportInfo.Page.WEB_AGENT_FRAGMENT, traceId, url)
+        shareUrl = config.shareUrl
+        if (InternalUrlUtils.isInternalUrl(url)) {
+            internalPage = true
+        }
+        config.eventInfo?.let {
+            eventName = it.eventName
+            eventTag = it.eventTag
+        }
+        if (!TextUtils.isEmpty(eventName)) {
+            EventUtils.logEvent(activity, eventName, eventTag)
+        }
+        (activity as? CommonActivity)?.updateToolbarStyle()
+        logger.e("====start--load-1-:$url")
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        val config = getConfigInfo()
+        config?.let {
+            it.hideMenu?.let { hideMenu ->
+                if (hideMenu) {
+                    return
+                }
+            }
+        }
+        inflater.inflate(R.menu.menu_web_page, menu)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        hashCode()
+        val view: View? = inflater.inflate(R.layout.fragment_aegent_web, container, false)
+        ViewReporter.bind(this, view)
+        return view
+    }
+
+    override fun onDestroyView() {
+        agentWeb?.let { it.o.a() }
+        jsApi?.onDestroy()
+        super.onDestroyView()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_web_page_share) {
+            val url = shareUrl
+            ShareDialog.show(childFragmentManager, url)
+            context
+            return true
+        }
+        if (item.itemId == R.id.open_with_browser) {
+            if (!TextUtils.isEmpty(url)) {
+                BrowserUtils.openUrl(appContext, this.url)
+            }
+        } else if (item.itemId == R.id.copy_url) {
+            ClipboardUtils.getInstance(appContext)
+            ClipboardUtils.copyText(url)
+            ToastUtils.show(R.string.scan_qr_code_copy_success, appContext)
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * WebView.pauseTimers pauses timers for every WebView in the process, not just this one.
+     * onResume resumes them.
+     */
+    override fun onPause() {
+        agentWeb?.let {
+            val webView = it.o.a
+            if (webView != null) {
+                webView.onPause()
+                webView.pauseTimers()
+            }
+        }
+        super.onPause()
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        val item = menu.findItem(R.id.action_web_page_share)
+        // The report-content page hides share, open-in-browser and copy regardless of the URL.
+        val isReportPage = url?.contains("page/report-content.html") ?: false
+        item?.isVisible = !TextUtils.isEmpty(shareUrl) && !isReportPage
+
+        val openWithBrowser = menu.findItem(R.id.open_with_browser)
+        openWithBrowser?.isVisible = !TextUtils.isEmpty(url) && !isReportPage
+
+        val copyUrl = menu.findItem(R.id.copy_url)
+        copyUrl?.isVisible = !TextUtils.isEmpty(url) && !isReportPage
+
+        tintMenuIcons(menu)
+        // The feature flag runs last, so it overrides the share visibility set above.
+        if (!FeatureFlags.shareEnabled) {
+            menu.findItem(R.id.action_web_page_share)?.isVisible = false
+        }
+    }
+
+    override fun onResume() {
+        agentWeb?.let {
+            val webView = it.o.a
+            if (webView != null) {
+                webView.onResume()
+                webView.resumeTimers()
+            }
+        }
+        super.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        hashCode()
+        super.onViewCreated(view, savedInstanceState)
+        WebLoadMonitor.onViewCreated(WebReportInfo.Page.WEB_AGENT_FRAGMENT, traceId, url)
+        // A failure here leaves agentWeb and refreshLayout null, and the null-checked methods of
+        // this class then do nothing.
+        try {
+            UrlUtils.prepareUrl(appContext, url)
+        } catch (e: Exception) {
+            UrlUtils.logException(e)
+            return
+        }
+        val activity: Activity? = activity
+        val webViewComponent = WebViewComponent()
+        WebLoadMonitor.onInflateStart(
+            WebReportInfo.Page.WEB_AGENT_FRAGMENT,
+            traceId,
+            url
+        )
+        // This needs an attached activity. The inflated layout has no parent, so the agent setup
+        // decides where it ends up.
+        val layout = activity!!.layoutInflater
+            .inflate(R.layout.swip_refresh_web_layout, null)
+            .findViewById<CustomSwipeRefreshLayout>(R.id.smarkLayout)
+        webViewComponent.refreshLayout = layout
+        val customWebView = layout.findViewById<CustomWebView>(R.id.webView)
+        webViewComponent.webView = customWebView
+        WebLoadMonitor.onInflateEnd(WebReportInfo.Page.WEB_AGENT_FRAGMENT, traceId, url)
+        jsApi = ApJsApi(WebReportInfo(WebReportInfo.Page.WEB_AGENT_FRAGMENT, url, traceId))
+
+        webChromeClient = object : ApWebChromeClient(
+            appContext,
+            jsApi
+        ) {
+            override fun onProgressChanged(view: WebView, newProgress: Int) {
+                WebViewMonitor.onProgressChanged(newProgress, view)
+                super.onProgressChanged(view, newProgress)
+            }
+
+            override fun onReceivedTitle(view: WebView, title: String) {
+                // A non-empty configured title always wins over the page's title. Empty titles and
+                // "about:blank" are also ignored.
+                if (openConfig != null && !TextUtils.isEmpty(openConfig?.title)) {
+                    return
+                }
+                val activity = this@WebAgentFragment.activity
+                if (activity is CommonActivity && !TextUtils.isEmpty(title) && "about:blank" != title) {
+                    activity.toolbarTitleView.text = title
+                }
+            }
+        }
+        customWebView?.webChromeClient = webChromeClient
+        hashCode()
+
+        val hostForBuilder = this.activity ?: throw NullPointerException("activity can not be null .")
+        val builder = d_2.a_2()
+        builder.c = true
+        builder.d = null
+        builder.g = -1
+        builder.i = -1
+        builder.j = d_2.e_2.DEFAULT_CHECK
+        builder.k = true
+        builder.l = null
+        builder.m = null
+        builder.n = null
+        builder.a = hostForBuilder
+        builder.q = 1
+        // The fragment's root view must be a LinearLayout, otherwise this cast throws
+        // ClassCastException.
+        builder.b = view as LinearLayout
+        builder.d = LinearLayout.LayoutParams(-1, -1)
+        builder.g = resources.getColor(R.color.primary_color_blue)
+        builder.i = 2
+        val configuredBuilder = d_2.b_2(builder)
+        val settings = CustomWebSettings()
+        // useSystemUserAgent is true exactly when the URL contains use_system_ua=1.
+        settings.useSystemUserAgent = url!!.contains("use_system_ua=1")
+        builder.h = settings
+        builder.e = webViewClient
+        builder.f = webChromeClient
+        builder.l = webViewComponent
+        builder.m = webViewHolder
+        builder.j = d_2.e_2.STRICT_CHECK
+        builder.o = R.layout.view_load_failed
+        builder.p = R.id.load_failed_refresh_button
+        builder.n = com.just.agentweb.d0_2.b_2.ASK
+        val preparedAgent = configuredBuilder.a()
+        preparedAgent.b()
+        agentWeb = preparedAgent.a(null)
+
+        WebLoadMonitor.onLoadUrl(WebReportInfo.Page.WEB_AGENT_FRAGMENT, traceId, url)
+
+        val param = HashMap<String, Any?>()
+        param["link_url"] = url
+        // "0" marks the initial load, as opposed to a reload.
+        param["isReload"] = "0"
+        DatongReport.reportEvent(
+            "AppWebViewLoadUrl",
+            param
+        )
+        agentWeb!!.c.k.overScrollMode = View.OVER_SCROLL_NEVER
+        refreshLayout = layout
+        layout.setOnRefreshListener(WebRefreshListener(this))
+
+        val webView = agentWeb!!.c.k
+        webView.setDownloadListener(
+            WebDownloadListener(
+                hostActivity,
+                url,
+                WebDownloadCallback(this)
+            )
+        )
+        decorationView = hostActivity.findViewById(R.id.decoration_view)
+        applyTheme()
+
+        val jsInterfaceHolder = agentWeb!!.u
+        val jsCallbackHandler = JsCallbackHandler(this)
+
+        val agentWebJsInterface = JsBridgeInterface()
+
+        agentWebJsInterface.callback = jsCallbackHandler
+        // A rejected interface object aborts setup with JsInterfaceObjectException rather than
+        // being registered.
+        if (!n0.a(agentWebJsInterface)) {
+            throw JsInterfaceObjectException("this object has not offer method javascript to call , please check addJavascriptInterface annotation was be added")
+        }
+        // Page scripts reach the bridge through the global object named "android".
+        jsInterfaceHolder.b.addJavascriptInterface(agentWebJsInterface, "android")
+
+        // Only internal pages get scene reporting and the touch listener.
+        if (InternalUrlUtils.isInternalUrl(url)) {
+            val datong = HashMap<String, Any>()
+            // Same scene id that getSceneId returns.
+            datong["scene"] = 6116L
+            DatongReport.setViewParams(requireView(), "scene",
+                datong, false
+            )
+            webView.setOnTouchListener(WebTouchListener(this))
+        }
+        val pair = AppUtils.parseRedirectUrl(url)
+        val slot = pair.first
+        val newUrl = pair.second
+        // A slot of 15 or less loads newUrl directly. A higher slot hides the web view, shows the
+        // spinner and hands the redirect loader slot minus 15, so slot 18 becomes 3.
+        if (slot <= 15) {
+            agentWeb!!.n.a(newUrl)
+        } else {
+            agentWeb!!.c.k.visibility = View.GONE
+            refreshLayout!!.isRefreshing = true
+            val defaultUserAgent = WebSettings.getDefaultUserAgent(context)
+            AppUtils.loadRedirectUrl(
+                newUrl,
+                if (!newUrl.contains("use_system_ua=1")) UrlUtils.buildUserAgent(defaultUserAgent) else defaultUserAgent,
+                slot - 15,
+                RedirectLoadCallback(this)
+            )
+        }
+    }
+
+    fun tintMenuIcons(menu: Menu) {
+        val config = getConfigInfo()
+        val colorText = config?.menuColor
+        var color: Int
+        if (config != null && colorText != null) {
+            color = try {
+                // A colour string that fails to parse falls back to the default tint instead of
+                // aborting the tinting.
+                q0_2.b(colorText)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                TintUtils.getDefaultColor()
+            }
+        } else {
+            color = TintUtils.getDefaultColor()
+        }
+        for (i in 0 until menu.size()) {
+            val item = menu.getItem(i)
+            if (item.icon != null) {
+                item.icon = TintUtils.tintDrawable(item.icon, color)
+            }
+            if (item.actionView != null && item.actionView is ImageView) {
+                (item.actionView as ImageView).setColorFilter(color)
+            }
+            // The span covers the whole title, so the text takes the tint as well as the icon.
+            if (item.title != null) {
+                val spannableString = SpannableString(item.title)
+                val span = ForegroundColorSpan(color)
+                spannableString.setSpan(
+                    span,
+                    0,
+                    spannableString.length,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+                item.title = spannableString
+            }
+        }
+    }
+
+    override fun getPageTag(): String? {
+        return "page_video_download"
+    }
+
+    override fun onInvisible() {
+        if (articleId == null) {
+            return
+        }
+        // A zero startTime means the page never became visible, so nothing is reported.
+        if (startTime > 0) {
+            // Whole seconds, truncated, so 90_500 ms reports 90.
+            val duration = (System.currentTimeMillis() - startTime) / 1000
+            MixTabFragment.reportReadDuration(
+                null,
+                articleId,
+                openConfig?.url,
+                6194L,
+                duration
+            )
+        }
+    }
+
+    private class JsCallbackHandler(val owner: WebAgentFragment) : JsBridgeInterface.Callback {
+        override fun onJsCallback(content: String?) {
+            // A "close" message shows a toast and finishes the host. Any other content is parsed
+            // as a comment event, and a result of null is ignored.
+            if (TextUtils.equals(content, "close")) {
+                ToastUtils.show(R.string.upload_add_list_toast, owner.requireActivity())
+                owner.hostActivity.finish()
+                return
+            }
+            val reviewEvent = JsonUtils.fromJson(
+                JsCommentEvent::class.java, content
+            ) ?: return
+            if (!owner.isAdded) {
+                return
+            }
+            val id = NumberUtils.parseLong(reviewEvent.commentId)
+            // Only comments known to CommentSyncManager trigger the removal broadcast and close
+            // the host.
+            if (!CommentSyncManager.getInstance().contains(id)) {
+                return
+            }
+            val activityCompat = owner.hostActivity
+            val itemList = CmsResponseProtos.CmsItemList()
+            val commentInfo = CommentInfoProtos.CommentInfo()
+            commentInfo.id = id
+            itemList.commentInfo = commentInfo
+            CmsCommentStatusEvent.broadcastRemove(
+                activityCompat,
+                itemList
+            )
+            owner.hostActivity.finish()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.brilatia.aegon.pages;
+
+import android.webkit.CookieManager;
+
+import com.brilatia.aegon.utils.AppUtils;
+import com.brilatia.aegon.utils.ResultCallback;
+import com.brilatia.aegon.utils.WebPerfUtils;
+import com.brilatia.aegon.widgets.webview.CustomWebView;
+import webview.SwitchableWebView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Applies cookies from a redirect result and then loads the redirected URL in the web view.
+ */
+public final class WebPageCookieCallback implements ResultCallback {
+    public final WebPageFragment fragment;
+    /**
+     * Weak, so the web view can be collected; it may be gone by the time the result arrives.
+     */
+    public final WeakReference webViewRef;
+
+    public WebPageCookieCallback(WebPageFragment fragment, WeakReference webView) {
+        this.fragment = fragment;
+        this.webViewRef = webView;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        WebPerfUtils.RedirectResult redirectResult = (WebPerfUtils.RedirectResult) obj;
+        // A destroyed fragment gets neither cookies nor a page load.
+        if (!fragment.destroyed) {
+            // All cookies are joined with semicolons into one string for a single setCookie call.
+            String cookieStr = AppUtils.joinWithSemicolon(redirectResult.cookies);
+            CookieManager cookieManager = CookieManager.getInstance();
+            String url = redirectResult.url;
+            // Cookies are set before the page load so the request to this URL carries them.
+            cookieManager.setCookie(url, cookieStr);
+            SwitchableWebView webView = (CustomWebView) webViewRef.get();
+            // Nothing loads if the web view has already been collected.
+            if (webView != null) webView.loadUrl(url);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.brilatia.aegon.pages
+
+/**
+ * Declares nothing beyond an empty companion object.
+ */
+class WebPageFragmentHelper {
+    companion object
+}

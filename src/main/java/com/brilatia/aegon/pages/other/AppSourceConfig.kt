@@ -1,0 +1,50 @@
+package com.brilatia.aegon.pages.other
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
+import com.brilatia.aegon.helper.prefs.AppPreferences
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
+import com.brilatia.proto.nano.OpenConfigProtos
+import kotlinx.coroutines.CoroutineScope
+
+object AppSourceConfig {
+
+    /**
+     * This is lateinit and both request callbacks cancel it; it must be assigned before any
+     * response arrives, or the access throws.
+     */
+    lateinit var scope: CoroutineScope
+    var sourceConfigCache : HashMap<String, AppDetailInfo>? = null
+
+    /**
+     * Returns the cached entries whose source config id is not among the ids saved in preferences.
+     * The result is empty when the cache is null or empty.
+     */
+    fun getUnusedSourceConfigs(context: Context): HashMap<String, AppDetailInfo> {
+        val list = AppPreferences(context).getAppManagerSourceIds()
+        val map = HashMap<String, AppDetailInfo>()
+        if (sourceConfigCache?.isNotEmpty() == true) {
+            sourceConfigCache?.let {
+                for (entry in it) {
+                    if (!list.contains(entry.value.sourceConfig.id)) {
+                        map[entry.key] = entry.value
+                    }
+                }
+            }
+        }
+        return map
+    }
+
+    fun openSourceWebPage(activity: FragmentActivity?, url: String?) {
+        // A null activity, or a null or empty url, does nothing.
+        if (activity != null && !TextUtils.isEmpty(url)) {
+            val config = OpenConfigProtos.OpenConfig()
+            config.type = "WebPage"
+            config.url = url
+            config.eventInfoV2 = androidx.fragment.app.o_2.g("eventId", "app_manager_source")
+            AppNavigator.openOpenConfig(activity, config)
+        }
+    }
+}

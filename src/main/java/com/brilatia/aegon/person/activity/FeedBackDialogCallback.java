@@ -1,0 +1,20 @@
+package com.brilatia.aegon.person.activity;
+
+import com.community.common.views.dialog.WebLanguageChooseDialog;
+
+public final class FeedBackDialogCallback implements InnerFeedBackActivity.Action {
+    public final InnerFeedBackActivity activity;
+
+    public FeedBackDialogCallback(InnerFeedBackActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows a new WebLanguageChooseDialog over the feedback activity each time it runs.
+     */
+    @Override
+    public final void run() {
+        WebLanguageChooseDialog dialog = new WebLanguageChooseDialog(this.activity);
+        dialog.show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.brilatia.aegon.person.activity;
+
+import com.google.android.gms.internal.ads.pn2;
+
+/**
+ * Action that passes this activity and false to pn2.h.
+ */
+public final class FeedBackDisableCallback implements InnerFeedBackActivity.Action {
+    public final InnerFeedBackActivity activity;
+
+    public FeedBackDisableCallback(InnerFeedBackActivity innerFeedBackActivity) {
+        this.activity = innerFeedBackActivity;
+    }
+
+    @Override
+    public final void run() {
+        int flag = InnerFeedBackActivity.DEFAULT_FLAG;
+        pn2.h(this.activity, false);
+    }
+}

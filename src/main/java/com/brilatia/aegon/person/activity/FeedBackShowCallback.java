@@ -1,0 +1,18 @@
+package com.brilatia.aegon.person.activity;
+
+/**
+ * Action that compresses and uploads the log, passing true.
+ */
+public final class FeedBackShowCallback implements InnerFeedBackActivity.Action {
+    public final InnerFeedBackActivity activity;
+
+    public FeedBackShowCallback(InnerFeedBackActivity innerFeedBackActivity) {
+        this.activity = innerFeedBackActivity;
+    }
+
+    @Override
+    public final void run() {
+        int flag = InnerFeedBackActivity.DEFAULT_FLAG;
+        this.activity.compressAndUploadLog(true);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brilatia.aegon.person.activity;
+
+import com.community.common.views.dialog.FeedbackToolDialog;
+
+/**
+ * Feedback-screen action that opens the feedback tool dialog over the feedback activity.
+ */
+public final class FeedBackShowDialogAction implements InnerFeedBackActivity.Action {
+    public final InnerFeedBackActivity feedBackActivity;
+
+    public FeedBackShowDialogAction(InnerFeedBackActivity feedBackActivity) {
+        this.feedBackActivity = feedBackActivity;
+    }
+
+    @Override
+    public void run() {
+        new FeedbackToolDialog(feedBackActivity).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.brilatia.aegon.person.activity;
+
+import android.view.View;
+
+import clicktrack.ClickTracker;
+
+/**
+ * Only brackets the click with the tracker's beforeClick and afterClick; nothing else happens.
+ */
+public final class InstallRemindClickListener implements View.OnClickListener {
+    public InstallRemindClickListener() {
+    }
+
+    @Override
+    public void onClick(View view) {
+        final int i = InstallRemindActivity.DEFAULT_VALUE;
+        ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(view);
+        ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(view);
+    }
+}

@@ -1,0 +1,28 @@
+package com.brilatia.aegon.person.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import exposure.ExposureTracker;
+import trackevent.TrackEvent;
+
+public final class Login2TouchListener implements View.OnTouchListener {
+    public final Login2Activity activity;
+
+    public Login2TouchListener(Login2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        final int i = Login2Activity.DEFAULT_VALUE;
+        final Login2Activity login2Activity = this.activity;
+        login2Activity.getClass();
+        // Action 1 is ACTION_UP, so exposure for passwordEditText is reported when the finger
+        // lifts. Returning false leaves the touch to the view.
+        if (motionEvent.getAction() == 1) {
+            ExposureTracker.ExposureTrackerHolder.INSTANCE.reportEvent(login2Activity.passwordEditText, TrackEvent.METHOND_AFTER);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,138 @@
+package com.brilatia.aegon.person.activity
+
+import android.content.res.Configuration
+import android.view.MotionEvent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.Toolbar
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.aegon.utils.ThemeUtils2
+import com.brilatia.aegon.utils.ViewUtils
+import com.zendedex.community.R
+import app.model2.LoginPlatform
+import tracking.ClickTracker
+
+class LoginReadyActivity : BaseLoginActivity() {
+    private lateinit var toolbarView: androidx.appcompat.widget.Toolbar
+    private lateinit var loginWithFacebookView: View
+    private lateinit var loginWithGoogleView: View
+    private lateinit var loginWithTwitterView: View
+    private lateinit var logInView: View
+    private lateinit var logUpView: View
+
+    private lateinit var termsOfServiceCheckBox: CheckBox
+    private lateinit var privacyPolicyCheckBoxView: CheckBox
+    private lateinit var termsOfServiceView: TextView
+    private lateinit var privacyPolicyView: TextView
+    /**
+     * Registered as a field initializer because AndroidX only accepts result registrations made
+     * before the activity reaches STARTED.
+     */
+    private val loginLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ActivityResultCallback {
+
+        }
+    )
+
+    public override val layoutId: Int
+        get() = R.layout.activity_login_ready
+
+    override fun getPageName(): String {
+        return "page_login_new"
+    }
+
+    override fun bindListeners() {
+        loginWithFacebookView.setOnClickListener {
+
+        }
+        loginWithGoogleView.setOnClickListener {
+        }
+        loginWithTwitterView.setOnClickListener {
+        }
+        logInView.setOnClickListener {
+        }
+        logUpView.setOnClickListener {
+        }
+        termsOfServiceView.setOnClickListener {
+
+        }
+        privacyPolicyView.setOnClickListener {
+
+        }
+        privacyPolicyCheckBoxView.setOnCheckedChangeListener { _, isChecked ->
+        }
+    }
+
+    override val sceneId: Long
+        get() = 6083L
+
+    /**
+     * Every lateinit view field is assigned here. Reading one of them before this runs throws
+     * UninitializedPropertyAccessException.
+     */
+    override fun initViews() {
+        toolbarView = findViewById(R.id.tool_bar)
+        loginWithFacebookView = findViewById(R.id.login_with_facebook)
+        loginWithGoogleView = findViewById(R.id.login_with_google)
+        loginWithTwitterView = findViewById(R.id.login_with_twitter)
+        logInView = findViewById(R.id.log_in)
+        logUpView = findViewById(R.id.sign_up_tv)
+
+        termsOfServiceCheckBox = findViewById(R.id.terms_of_service_check_box)
+        privacyPolicyCheckBoxView = findViewById(R.id.privacy_policy_check_box)
+
+        termsOfServiceView = findViewById(R.id.terms_of_service)
+        privacyPolicyView = findViewById(R.id.privacy_policy)
+
+        setSupportActionBar(toolbarView)
+        supportActionBar?.apply {
+            o()
+            n(true)
+        }
+
+        toolbarView.setTitle(R.string.login_log_in)
+        toolbarView.navigationIcon =
+            ViewUtils.getVectorDrawable(R.drawable.ic_arrow_back_white_svg, activityContext)
+        ThemeUtils2.applyToolbarTheme(toolbarView, this)
+
+
+        loginView = logInView
+
+        // The exposure is attached to the content root, and its scene value repeats sceneId, 6083.
+        DatongTracker.trackExposure(
+            findViewById(android.R.id.content), "scene", HashMap<String, Any>().apply {
+                put("scene", 6083L)
+            }, false
+        )
+        DatongTracker.trackClick(logUpView, "register_button", false)
+        // Each entry view is paired with its LoginPlatform value. Keep the pairs aligned if views
+        // are swapped or added.
+        reportLoginSuccess(loginWithGoogleView, LoginPlatform.GOOGLE.value)
+        reportLoginSuccess(loginWithFacebookView, LoginPlatform.FACEBOOK.value)
+        reportLoginSuccess(loginWithTwitterView, LoginPlatform.TWITTER.value)
+        reportLoginSuccess(logInView, LoginPlatform.APKPURE.value)
+        reportPrivacyToggle(privacyPolicyCheckBoxView)
+    }
+
+    /**
+     * The first call happens before dispatch, so it has no outcome yet and passes false. The
+     * second call passes the real result from the view hierarchy.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        ClickTracker.getInstance().trackTouch(this, window, ev, false, true)
+        val result = super.dispatchTouchEvent(ev)
+        ClickTracker.getInstance().trackTouch(this, window, ev, result, false)
+        return result
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        // super runs first, as Activity requires, and the tracker gets the new configuration
+        // afterwards.
+        super.onConfigurationChanged(newConfig)
+        ClickTracker.getInstance().trackConfiguration(this, newConfig)
+    }
+}

@@ -1,0 +1,18 @@
+package com.brilatia.aegon.person.activity;
+
+import android.view.View;
+
+import tracker.ClickTracker;
+
+/**
+ * Records the click with ClickTracker and performs no other action.
+ */
+public final class TrackingClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        String str = ClickTracker.TRACE_TAG;
+        ClickTracker instance = ClickTracker.ClickTrackerHolder.TrackerInstance;
+        instance.begin(view);
+        instance.end(view);
+    }
+}

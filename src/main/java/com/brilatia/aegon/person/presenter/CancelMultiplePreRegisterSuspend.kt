@@ -1,0 +1,23 @@
+package com.brilatia.aegon.person.presenter
+
+import android.content.Context
+import com.brilatia.aegon.network.NetworkApi
+import com.brilatia.aegon.utils.ext.ContinuationCancelListener
+import com.brilatia.aegon.utils.ext.ResponseContinuationListener
+import com.brilatia.proto.nano.ResultResponseProtos
+import kotlinx.coroutines.suspendCancellableCoroutine
+import params.ParamMap
+
+suspend fun cancelMultiplePreRegister(packageName: List<String>, mContext: Context) = suspendCancellableCoroutine<ResultResponseProtos.ResponseWrapper> { continuation ->
+    val paramMap = ParamMap<String, Any>()
+    // All package names go as one array under a single key, and "remove" selects the action for
+    // every listed package.
+    paramMap.put("package_names", packageName.toTypedArray())
+    paramMap.put("type", "remove")
+    // Attached before the request is sent, so cancelling during the call already reaches the
+    // listener.
+    continuation.invokeOnCancellation(ContinuationCancelListener(continuation))
+    NetworkApi.post(mContext, paramMap,
+        NetworkApi.buildUrl("app/multiple_pre_register", null, null), ResponseContinuationListener(continuation)
+    )
+}

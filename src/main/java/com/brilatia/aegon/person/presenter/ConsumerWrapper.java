@@ -1,0 +1,31 @@
+package com.brilatia.aegon.person.presenter;
+
+import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl;
+
+import events.ApiEvent;
+import functions.ActionCallback;
+import app.util6.ValueProvider;
+
+/**
+ * One wrapper serves two roles. target must be a UserFollowPresenter for accept and an
+ * AnimatedFactoryV2Impl for get. Any other type fails the cast.
+ */
+public final class ConsumerWrapper implements ActionCallback, ValueProvider {
+    public final Object target;
+
+    public ConsumerWrapper(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object o) {
+        // The input must be an ApiEvent, or the cast throws ClassCastException.
+        ApiEvent event = (ApiEvent) o;
+        ((UserFollowPresenter) this.target).register(event);
+    }
+
+    @Override
+    public Object get() {
+        return ((AnimatedFactoryV2Impl) this.target).k;
+    }
+}

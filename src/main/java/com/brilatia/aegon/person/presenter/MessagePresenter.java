@@ -1,0 +1,44 @@
+package com.brilatia.aegon.person.presenter;
+
+import android.content.Context;
+
+import com.brilatia.aegon.app.activity.CardFactory;
+import com.brilatia.aegon.app.client.ErrorMapper;
+import com.brilatia.aegon.main.base.Releasable;
+import app.comment.MarqueeClickListener;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import reactive.TaskScheduler;
+import schedulers.SchedulerHolder;
+import threading.BackgroundScheduler;
+import uithread.MainScheduler;
+import views.UserInfoView;
+
+/**
+ * Loads user/info without a user_id and shows it on the attached UserInfoView.
+ */
+public final class MessagePresenter extends Releasable<UserInfoView> {
+    public final void loadUserInfo(Context context) {
+        // With no view attached, no request is made.
+        if (presenter == null) {
+            return;
+        }
+        UserInfoSource source = new UserInfoSource(this, context);
+
+        ObservableCreate observable = new ObservableCreate<>(source);
+
+        MarqueeClickListener listener = new MarqueeClickListener(this, 1);
+        // The request runs on a background thread and results are delivered on the main thread,
+        // where UserInfoObserver updates the view.
+        io.reactivex.internal.operators.observable.i_2 mapped = new io.reactivex.internal.operators.observable.c_2<>(observable,
+                listener).subscribeOn(BackgroundScheduler.get()).observeOn(MainScheduler.get());
+
+        TaskScheduler scheduler = SchedulerHolder.shared;
+        io.reactivex.internal.operators.observable.n_2 result = CardFactory.create(scheduler, "scheduler is null",
+                mapped, scheduler);
+
+        ErrorMapper errorMapper = new ErrorMapper(context);
+        // Context is passed on because the observer hands it to HashtagFollowLoader.
+        new io.reactivex.internal.operators.observable.j_2<>(result, errorMapper)
+                .subscribe(new UserInfoObserver(this, context));
+    }
+}

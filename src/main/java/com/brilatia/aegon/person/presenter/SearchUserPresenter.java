@@ -1,0 +1,67 @@
+package com.brilatia.aegon.person.presenter;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.brilatia.aegon.aigc.AigcEventReporter;
+import com.brilatia.aegon.app.activity.CardFactory;
+import com.brilatia.aegon.app.client.ErrorMapper;
+import com.brilatia.aegon.db.dao.UserCacheDao;
+import com.brilatia.aegon.main.base.Releasable;
+import comment.CmsResponseBinder;
+import app.comment.TordaNixListener;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import reactive.ObservableSource;
+import reactive.TaskScheduler;
+import schedulers.SchedulerHolder;
+import threading.BackgroundScheduler;
+import uithread.MainScheduler;
+import validation.ObservableValidator;
+import views.SearchUserView;
+
+import java.util.ArrayList;
+
+/**
+ * Loads user search pages. nextUrl is the paging cursor shared with UserSearchSource and
+ * SearchUsersCallback. userDao and mainHandler are created lazily by the source. userList holds
+ * the cached matches posted to the view.
+ */
+public final class SearchUserPresenter extends Releasable<SearchUserView> {
+    public String nextUrl;
+    public UserCacheDao userDao;
+    public Handler mainHandler;
+    public ArrayList userList;
+
+    /**
+     * keyword is only used when useLocal is true. Otherwise the search continues from nextUrl.
+     */
+    public final void loadSearchUsers(Context context, String keyword, boolean useLocal) {
+        // With no view attached, no request is made at all.
+        if (presenter == null) {
+            return;
+        }
+        UserSearchSource source = new UserSearchSource(this, useLocal, keyword, context);
+
+        ObservableSource observable = new ObservableCreate<>(source).compose(new AigcEventReporter());
+        ObservableValidator.requireNonNull(observable, "source is null");
+
+        ObservableSource converted = observable.compose(new CmsResponseBinder(this));
+        ObservableValidator.requireNonNull(converted, "source is null");
+
+        TordaNixListener tordaNixListener = new TordaNixListener(this, 2);
+        // subscribeOn moves the cache query and the request off the main thread. observeOn brings
+        // results back to the main thread, where the observer touches the view.
+        io.reactivex.internal.operators.observable.i_2 mapped = new io.reactivex.internal.operators.observable.c_2<>(converted,
+                tordaNixListener).subscribeOn(BackgroundScheduler.get()).observeOn(MainScheduler.get());
+
+        TaskScheduler scheduler = SchedulerHolder.shared;
+        io.reactivex.internal.operators.observable.n_2 result = CardFactory.create(scheduler, "scheduler is null",
+                mapped, scheduler);
+
+        ErrorMapper errorMapper = new ErrorMapper(context);
+        // Errors pass through an ErrorMapper bound to this context before they reach
+        // SearchUsersObserver.
+        new io.reactivex.internal.operators.observable.j_2<>(result, errorMapper)
+                .subscribe(new SearchUsersObserver(this, useLocal));
+    }
+}

@@ -1,0 +1,12 @@
+package com.brilatia.aegon.popups.download.retain
+
+class DownloadingRetainDismissAction(
+    private val dialog: DownloadingRetainDialog,
+) {
+        /**
+         * Closes the dialog and leaves the download untouched.
+         */
+        fun show() {
+            dialog.dismiss()
+        }
+}

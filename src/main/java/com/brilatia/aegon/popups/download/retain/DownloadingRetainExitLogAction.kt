@@ -1,0 +1,16 @@
+package com.brilatia.aegon.popups.download.retain
+
+import com.brilatia.aegon.utils.AppLogUtil
+import app.globals.ActivityStack
+
+class DownloadingRetainExitLogAction(
+    private val dialog: DownloadingRetainDialog,
+) {
+        /**
+         * Looks up the main tab and logs under the same tag as the award dialog's exit button.
+         */
+        fun show() {
+            ActivityStack.getInstance().findMainTab()
+            AppLogUtil.e("DownloadingRetainLog", "find mainTab error.")
+        }
+}

@@ -1,0 +1,12 @@
+package com.brilatia.aegon.popups.download.retain
+
+class DownloadingRetainStartAction(
+    private val dialog: DownloadingRetainDialog,
+) {
+        /**
+         * Runs the dialog's dismissDialog. In the cancelled variant, that restarts the download.
+         */
+        fun show() {
+            dialog.dismissDialog()
+        }
+}

@@ -1,0 +1,10 @@
+package com.brilatia.aegon.popups.download.retain
+
+import app.appcontext.ReminderFrequencyManager
+
+/**
+ * One shared frequency manager for "retain_stats", created on first access.
+ */
+object RetainLazyHolder {
+    val manager by lazy { ReminderFrequencyManager("retain_stats") }
+}

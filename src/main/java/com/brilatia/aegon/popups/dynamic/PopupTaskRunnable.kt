@@ -1,0 +1,56 @@
+package com.brilatia.aegon.popups.dynamic
+
+import com.brilatia.aegon.app.newcard.impl.DispatchRunnable
+import com.bumptech.glide.Glide
+import com.google.firebase.messaging.u_2
+import handlers.MainHandler
+import tasks.TaskCallback
+import java.util.concurrent.CountDownLatch
+
+/**
+ * Type 0 preloads both popup images and then posts the show action to the main thread. Any other
+ * type calls a() on target and passes its result or exception to the TaskCallback.
+ */
+internal class PopupTaskRunnable(private val type: Int,private val target:Any,
+                        private val callback: Any) : Runnable {
+    override fun run() {
+        when(type) {
+            0 -> {
+                // The count of 2 is one per image target. Each target counts down on both success
+                // and failure.
+                var latch2 = CountDownLatch(2)
+                var contentImageTarget =
+                    target as DynamicPopUp
+                val requestBuilder1: com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> =
+                    Glide.with(contentImageTarget.context)
+                        .load(  DynamicPopUp.getCachedImagePath(contentImageTarget.context, contentImageTarget.popupData.imageUrl))
+                requestBuilder1.into(ImageLoadTarget(contentImageTarget,latch2))
+
+                val requestBuilder2: com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> =
+                    Glide.with(contentImageTarget.context)
+                        .load( DynamicPopUp.getCachedImagePath(contentImageTarget.context,  contentImageTarget.popupData.buttonImageUrl))
+                requestBuilder2.into(ButtonImageLoadTarget(contentImageTarget,latch2))
+                // Blocks this thread until both image loads have reported ready or failed.
+                latch2.await()
+                // Posted only after the latch opens, so any drawables that loaded are already
+                // stored on the popup for onCreate to use.
+                MainHandler.get().post(DispatchRunnable(callback as DynamicPopupShowAction, 1))
+            }
+            else -> {
+                val taskCallback = callback as TaskCallback
+                (target as u_2).apply {
+                    try {
+                        taskCallback.setResult(a())
+                    }catch (e: Exception){
+                        taskCallback.setException(e)
+                    }
+                }
+
+            }
+        }
+
+
+    }
+
+
+}

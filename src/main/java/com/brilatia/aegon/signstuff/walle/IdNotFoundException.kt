@@ -1,0 +1,7 @@
+package com.brilatia.aegon.signstuff.walle
+
+/**
+ * Carries no message or cause.
+ */
+class IdNotFoundException : Exception() {
+}

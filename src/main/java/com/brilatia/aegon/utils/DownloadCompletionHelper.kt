@@ -1,0 +1,358 @@
+package com.brilatia.aegon.utils
+
+import chars.CharSafe
+import com.brilatia.aegon.app.model.AppDigest
+import com.brilatia.aegon.db.table.QDDownloadTaskInternal
+import com.brilatia.aegon.db.table.UltraDownloadTaskInternal
+import com.brilatia.aegon.download.DownloadTask
+import com.brilatia.aegon.pages.DownloadListConsumer
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.LifecycleListener
+import com.google.android.gms.ads.internal.overlay.v_2
+import com.google.android.gms.internal.ads.cs0
+import com.google.android.gms.internal.ads.fu0
+import com.google.android.gms.internal.ads.h63
+import com.google.android.gms.internal.ads.i00_2
+import com.google.android.gms.internal.ads.k6_2
+import com.google.android.gms.internal.ads.m0_2
+import com.google.android.gms.internal.ads.nn0
+import com.google.android.gms.internal.ads.or2
+import com.google.android.gms.internal.ads.p1_2
+import com.google.android.gms.internal.ads.pq2
+import com.google.android.gms.internal.ads.q1_2
+import com.google.android.gms.internal.ads.s01
+import com.google.android.gms.internal.ads.up2
+import com.google.android.gms.internal.ads.vi2
+import com.google.android.gms.internal.measurement.v9_2
+import com.google.android.gms.internal.measurement.z9_2
+import com.google.android.gms.measurement.internal.a1_2
+import java.security.GeneralSecurityException
+import java.util.Locale
+import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
+
+/**
+ * Implements several unrelated interfaces. `kind` matters only in a_7, where 4 casts the argument
+ * to v_2 and calls f1, and any other value only performs a cast.
+ */
+class DownloadCompletionHelper(
+    val kind: Int
+) : Lifecycle, k6_2, vi2, fu0, up2, s01, a1_2 {
+
+    override fun W(): q1_2 {
+        // -9223372036854775807 is Long.MIN_VALUE + 1. It is paired with 0 in every call.
+        return p1_2(-9223372036854775807L, 0L)
+    }
+
+    override fun a_7(o: Any?) {
+        when (kind) {
+            4 -> {
+                (o as v_2).f1()
+                return
+            }
+
+            else -> {
+                // Null passes this cast because the target type is nullable. A non-null value that
+                // is not an h63 throws ClassCastException.
+                o as h63?
+                return
+            }
+        }
+    }
+
+    override fun b(o: Any?) {
+        (o as nn0).m()
+    }
+
+    @Synchronized
+    fun clearState() {
+    }
+
+    override fun zza(error: Throwable?) {
+    }
+
+    override fun removeListener(listener: LifecycleListener) {
+    }
+
+    override fun e0(l: Long) {
+    }
+
+    /**
+     * The listener is started as soon as it is registered. It is never stopped, because
+     * removeListener ignores it.
+     */
+    override fun addListener(listener: LifecycleListener) {
+        listener.onStart()
+    }
+
+    override fun zza_2(): Any? {
+        return (v9_2.c.get() as z9_2).d0()
+    }
+
+    override fun f(input: m0_2?): Long {
+        return -1L
+    }
+
+    /**
+     * A key of the wrong size is rejected before the FIPS check, so it reports the size error in
+     * either mode.
+     */
+    override fun c_5(key: i00_2?): Any {
+        if ((key as pq2).c.a != 32) {
+            throw GeneralSecurityException("AesCmacKey size wrong, must be 32 bytes")
+        }
+        val cmacPrimitive = or2()
+        // or2 is created before this check and is simply dropped when the check fails.
+        if (!cs0.b(1)) {
+            throw GeneralSecurityException("Can not use AES-CMAC in FIPS-mode.")
+        }
+        return cmacPrimitive
+    }
+
+    companion object {
+        /**
+         * Input is "syntax:pattern". Only "glob" and "regex" are accepted, in any case. The
+         * pattern is lowercased with Locale.ROOT and compiled with no flags, so its letters match
+         * only lowercase text.
+         */
+        fun parseSyntaxPattern(syntaxAndInput: String): DownloadListConsumer {
+            // 分离语法类型（前缀）和模式内容
+            val colonIndex = syntaxAndInput.indexOf(':')
+            // A missing colon (-1) or an empty syntax (0) throws IllegalArgumentException. Only
+            // the first colon splits, so "regex:a:b" gives the pattern "a:b".
+            require(colonIndex > 0)
+            val syntax: String = syntaxAndInput.substring(0, colonIndex)
+            val pattern: String = syntaxAndInput.substring(colonIndex + 1)
+
+            // 根据语法类型将模式转换为正则表达式
+            // 最终用于编译成 java.util.regex.Pattern 的正则表达式字符串
+            val regex: String
+            // 判断是否为 "glob" 语法并处理
+            if (syntax.equals("glob", ignoreCase = true)) {
+                // Glob 模式中的 '*' 在此处表现为不匹配 '/'
+                // 1. 将 Glob 模式转换为小写 (实现大小写不敏感匹配)
+                val lowercasePattern = pattern.lowercase(Locale.ROOT)
+                // [^/] 表示任意非路径分隔符的字符
+                val regexBuilder = StringBuilder("^")
+
+                // Counts open '{' groups. Outside a group, ',' and '}' are literal.
+                var groupCount = 0
+                var i = 0
+
+                while (i < lowercasePattern.length) {
+                    // Scanning resumes at next. Branches that consume extra characters advance it.
+                    var next = i + 1
+                    var c = lowercasePattern[i]
+                    when (c) {
+                        '*' -> {
+                            if (CharSafe.charAt(next, lowercasePattern) == '*') {
+                                regexBuilder.append(".*")
+                                next++
+                            } else {
+                                regexBuilder.append("[^/]*")
+                            }
+                        }
+
+                        '?' -> regexBuilder.append("[^/]")
+                        '/' -> {
+                            regexBuilder.append(c)
+                        }
+
+                        '[' -> {
+                            // 构建字符类正则：[[^/]&&[...]]
+                            val classExpression = "[[^/]&&["
+                            // Each class is intersected with [^/] so it can never match '/'. For
+                            // example, "[a-c]" becomes "[[^/]&&[a-c]]".
+                            regexBuilder.append(classExpression)
+
+                            // 处理字符类中的取反逻辑
+                            if (CharSafe.charAt(next, lowercasePattern) == '^') {
+                                // 开头的 '^' 按字面字符处理
+                                regexBuilder.append("\\^")
+                                // After a leading '^', neither '!' nor '-' gets special handling.
+                                next++
+                            } else {
+                                if (CharSafe.charAt(next, lowercasePattern) == '!') {
+                                    // A leading '!' is the glob negation and becomes the regex
+                                    // '^'. A '-' right after it is taken literally.
+                                    regexBuilder.append('^')
+                                    next++
+                                }
+
+                                // 处理连字符作为字符
+                                if (CharSafe.charAt(next, lowercasePattern) == '-') {
+                                    regexBuilder.append('-')
+                                    next++
+                                }
+                            }
+
+                            i = next
+                            var lastChar = Char.MIN_VALUE
+                            // This is true only right after a non-'-' character, which is the only
+                            // position from which '-' can start a range.
+                            var hasRangeStart = false
+
+                            while (i < lowercasePattern.length) {
+                                val afterChar = i + 1
+                                c = lowercasePattern[i]
+                                if (c == ']') {
+                                    i = afterChar
+                                    break
+                                }
+
+                                // '/' is rejected anywhere inside a class.
+                                if (c == '/') {
+                                    throw PatternSyntaxException(
+                                        "Explicit 'name separator' in class",
+                                        lowercasePattern, i
+                                    )
+                                }
+
+                                // 处理转义字符
+                                if (c == '\\' || c == '[' || c == '&' && CharSafe.charAt(
+                                        afterChar, lowercasePattern
+                                    ) == '&'
+                                ) {
+                                    // '\\', '[' and a '&' followed by '&' are escaped, so Java
+                                    // does not read them as an escape, a nested class or an
+                                    // intersection.
+                                    regexBuilder.append('\\')
+                                }
+
+                                regexBuilder.append(c)
+
+                                // 处理字符范围逻辑
+                                if (c != '-') {
+                                    i = afterChar
+                                    lastChar = c
+                                    hasRangeStart = true
+                                    continue
+                                }
+                                // A '-' right after a completed range is invalid. For example,
+                                // "[a-c-e]" fails at the second '-'.
+                                if (!hasRangeStart) {
+                                    throw PatternSyntaxException(
+                                        "Invalid range", lowercasePattern, i
+                                    )
+                                }
+                                c = CharSafe.charAt(afterChar, lowercasePattern)
+                                if (c == '\u0000' || c == ']') {
+                                    // A '-' just before ']' stays literal, and i += 2 also
+                                    // consumes the ']'. If the class ends instead, c is not ']'
+                                    // and the check below throws.
+                                    i += 2
+                                    break
+                                }
+                                // Descending ranges such as "z-a" are rejected. The error position
+                                // points at the range's first character.
+                                if (c < lastChar) {
+                                    throw PatternSyntaxException(
+                                        "Invalid range", lowercasePattern, i - 1
+                                    )
+                                }
+                                regexBuilder.append(c)
+                                i += 2
+                                hasRangeStart = false
+                            }
+
+                            // c holds the last character examined, so a class that runs off the
+                            // end reports a missing ']'.
+                            if (c != ']') {
+                                throw PatternSyntaxException("Missing ']", lowercasePattern, i - 1)
+                            }
+                            regexBuilder.append("]]")
+                            next = i
+                        }
+
+                        '{' -> {
+                            // Each alternative is its own group. For example, "{a,b}" becomes
+                            // "(?:(?:a)|(?:b))", and nesting works because groupCount counts
+                            // depth.
+                            regexBuilder.append("(?:(?:")
+                            groupCount++
+                        }
+
+                        '}' -> {
+                            if (groupCount > 0) {
+                                regexBuilder.append("))")
+                                groupCount--
+                            } else {
+                                regexBuilder.append('}')
+                            }
+                        }
+
+                        ',' -> {
+                            if (groupCount > 0) {
+                                regexBuilder.append(")|(?:")
+                            } else {
+                                regexBuilder.append(',')
+                            }
+                        }
+
+                        '\\' -> {
+                            // 反斜杠转义下一个字符
+                            if (next == lowercasePattern.length) {
+                                // A trailing backslash has nothing to escape.
+                                throw PatternSyntaxException("No character to escape", lowercasePattern, i)
+                            }
+                            val toAppend: Char = lowercasePattern[next]
+                            // Java正则表达式中一些特殊字符
+                            if ("\\*?[{".indexOf(toAppend) != -1 || ".^$+{[]|()".indexOf(toAppend) != -1) {
+                                // Only characters with meaning in a regex get a backslash. Any
+                                // other escaped character is appended bare, so "\a" becomes "a".
+                                regexBuilder.append('\\')
+                            }
+                            regexBuilder.append(toAppend)
+                            next++
+                        }
+
+                        else -> {
+                            // 处理常规字符（例如 '.', '+'等）
+                            if (".^$+{[]|()".indexOf(c) != -1) {
+                                // Regex metacharacters in the glob are literal text.
+                                regexBuilder.append('\\')
+                            }
+                            regexBuilder.append(c)
+                        }
+                    }
+                    i = next
+                }
+
+                if (groupCount > 0) {
+                    // Every '{' must be closed by the end of the pattern.
+                    throw PatternSyntaxException("Missing '}", lowercasePattern, i - 1)
+                }
+                // The anchors make the whole input match, not just a substring.
+                regexBuilder.append('$')
+                regex = regexBuilder.toString()
+            } else if (syntax.equals("regex", ignoreCase = true)) {
+                /* regex + lowercase */
+                regex = pattern.lowercase(Locale.ROOT)
+            } else {
+                throw UnsupportedOperationException("Syntax '$syntax' not recognized") // 不支持的语法类型
+            }
+
+            //编译当前语法类型生成的regex，并返回其自定义扩展
+            return DownloadListConsumer(Pattern.compile(regex))
+        }
+
+        fun validateTaskAsset(task: DownloadTask?) {
+            if (task !is QDDownloadTaskInternal) {
+                task is UltraDownloadTaskInternal
+            }
+            if (task != null && AppDigest.k(task.userData) == null) {
+                task.asset
+            }
+        }
+
+        fun logTaskState(task: DownloadTask) {
+            if (task !is QDDownloadTaskInternal) {
+                task is UltraDownloadTaskInternal
+            }
+            if (!task.isSuccess && !task.isFailed) {
+                task.isCanceled
+            }
+            task.downloadSpeed
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.brilatia.aegon.utils;
+
+import com.brilatia.aegon.app.activity.AppDetailCardFactory;
+import com.brilatia.aegon.network.NetworkApi;
+import com.brilatia.proto.nano.ResultResponseProtos;
+
+import reactive.ResponseEmitter;
+
+/**
+ * Bridges a network callback to an emitter. Once the emitter is disposed, it receives nothing.
+ */
+public final class ObservableResponseCallback implements NetworkApi.ResponseCallback {
+    public final ResponseEmitter emitter;
+
+    public ObservableResponseCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void onSuccess(ResultResponseProtos.ResponseWrapper responseWrapper) {
+        if (!emitter.isDisposed()) {
+            // A success emits exactly one value and then completes.
+            this.emitter.onNext(responseWrapper);
+            this.emitter.onComplete();
+        }
+    }
+
+    @Override
+    public final void onFailure(String code, String message) {
+        if (!emitter.isDisposed()) {
+            // Only the message is passed on, and the code is unused.
+            AppDetailCardFactory.reportError(message, emitter);
+        }
+    }
+}

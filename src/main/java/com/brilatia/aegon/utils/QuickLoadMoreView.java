@@ -1,0 +1,34 @@
+package com.brilatia.aegon.utils;
+
+import com.zendedex.community.R;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+
+/**
+ * Load-more footer using the plain layout. The view ids are the same as in GrayLoadMoreView; only
+ * the layout differs.
+ */
+public final class QuickLoadMoreView extends LoadMoreView {
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.quick_view_load_more_q;
+    }
+
+
+    @Override
+    public final int getLoadingViewId() {
+        return R.id.load_more_loading_view;
+    }
+
+
+    @Override
+    public final int getLoadFailViewId() {
+        return R.id.load_more_load_fail_view;
+    }
+
+
+    @Override
+    public final int getLoadEndViewId() {
+        return R.id.load_more_load_end_view;
+    }
+}

@@ -1,0 +1,7 @@
+package com.brilatia.aegon.utils;
+
+/**
+ * Declares no members, so there is nothing here to call.
+ */
+public final class ReservedUtilsTwo {
+}

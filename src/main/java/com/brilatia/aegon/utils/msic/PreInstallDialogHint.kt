@@ -1,0 +1,1 @@
+package com.brilatia.aegon.utils.msic

@@ -1,0 +1,63 @@
+package com.brilatia.aegon.v2.app.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+import app.detail2.AppDetailBaseView
+import app.detail2.AppDetailModel
+import com.brilatia.aegon.aigc.pages.character.create.CreateDescriptionToggleListener
+import com.zendedex.community.R
+import logging.Logger
+
+class AppDetailDescriptionView(context: Context, attrs: AttributeSet?): AppDetailBaseView<AppDetailModel>(context, attrs, 0) {
+
+    /**
+     * Set only by setModel, so calling showAppInfoTable first throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var model: AppDetailModel
+
+    private var maxLines = 6
+    private val contentTv: NonScrollingTextView
+    private val appInfoTabView: AppInfoTabView
+    private val moreTvContainer: View
+    private val moreTv: TextView
+
+    init {
+        setContentView(R.layout.activity_app_detail_v2_description)
+
+        contentTv = findViewById(R.id.app_detail_description_content)
+        appInfoTabView = findViewById(R.id.app_detail_description_info_view)
+        // The layout's value overrides the initial 6, which holds only until this line runs.
+        maxLines = contentTv.maxLines
+        moreTvContainer = findViewById(R.id.app_detail_description_more_container)
+        moreTvContainer.setOnClickListener(CreateDescriptionToggleListener(this, 1))
+        moreTv = findViewById(R.id.app_detail_description_more)
+    }
+
+    override fun setModel(model: AppDetailModel) {
+        this.model = model
+    }
+
+
+    // Fills the info table only when the detail info carries a version; otherwise logs the failure.
+    fun showAppInfoTable() {
+        if (model.hasDetailInfo() && model.appDetailInfo?.hasVersion == true) {
+            // Non-null here, since hasVersion == true was checked above.
+            val b = model.appDetailInfo!!
+            appInfoTabView.also { view->
+                view.setPackageInfo(b)
+            }
+            return
+        }
+        // Logs false both when appDetailInfo is null and when it has no version.
+        LOG.info("showAppInfoTable error.  ${model.appDetailInfo?.hasVersion ?: false}")
+    }
+
+
+    companion object {
+        private val LOG = Logger("AppDetailV2ActivityLog|AppDetailDescriptionViewLog")
+    }
+
+}

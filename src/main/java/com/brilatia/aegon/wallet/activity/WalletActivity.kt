@@ -1,0 +1,201 @@
+package com.brilatia.aegon.wallet.activity
+
+import android.content.res.Configuration
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager2.widget.ViewPager2
+import com.brilatia.aegon.main.base.BaseVMActivity
+import com.brilatia.aegon.statistics.datong.DTReportUtils
+import com.brilatia.aegon.utils.ThemeUtils2
+import com.brilatia.aegon.v2.app.detail.AppDetailLoadingView
+import com.brilatia.aegon.wallet.view.TabLayoutRecyclerViewAdapter
+import com.brilatia.aegon.wallet.view.WalletCardView
+import com.brilatia.aegon.wallet.viewmode.WalletViewModel
+import com.zendedex.community.R
+import app.wallet.listener.LoadingRetryListener
+import app.wallet.listener.WalletDismissListener
+import app.wallet.listener.WalletErrorHandler
+import garbage2.ActivityNavigator
+import app.wallet.order.ConfirmOrderDialog
+import app.wallet.order.OrderResultDialog
+import app.wallet.order.TabPagerSyncObserver
+import tracker.ClickTracker
+
+class WalletActivity : BaseVMActivity<WalletViewModel>() {
+    override fun getLayoutId(): Int = R.layout.activity_me_wallet
+    lateinit var mToolbar: Toolbar
+
+    val tabPresenter by lazy { TabPagerSyncObserver(getActivityContext()) }
+    val paymentPresenter by lazy { ConfirmOrderDialog(this) }
+    private val copyViPresenter by lazy { OrderResultDialog(this) }
+
+    lateinit var loadingView: AppDetailLoadingView
+    lateinit var walletCard: WalletCardView
+
+    companion object {
+        const val DEFAULT_PAGE = 0
+    }
+
+    override fun observeViewModel() {
+        viewModel.errorEvent.observe(this, WalletErrorHandler(this))
+
+        viewModel.loadingLiveData.observe(this) { isShowing ->
+            showLoadingState(isShowing)
+        }
+
+
+        // The same LiveData has two observers: one fills the card, the next re-reports exposure
+        // for the tab showing when coupon data arrives.
+        viewModel.couponLazy.observe(this, walletCard.observer)
+
+        viewModel.couponLazy.observe(this) {
+            // This cast throws if tabAdapterLazy holds any other adapter type; onResume and the
+            // copy listener rely on the same cast.
+            reportPageExposure((tabPresenter.tabAdapterLazy.value as TabLayoutRecyclerViewAdapter).selectedPosition)
+        }
+
+        viewModel.reportEvent.observe(this) {
+            DTReportUtils.reportScene(walletCard, getPageId())
+        }
+    }
+
+    override fun bindListeners() {
+        loadingView.setOnRefreshClickListener(LoadingRetryListener(this))
+        val tabListener = { position: Int ->
+            reportPageExposure(position)
+        }
+        tabPresenter.setPageSelectedListener(tabListener)
+
+
+        // The result button queries with true and the proceed button with false; with no order
+        // entity, neither queries.
+        paymentPresenter.setPaymentResultClickListener {
+            val orderEntity = paymentPresenter.getOrderEntity()
+            if (orderEntity != null) {
+                viewModel.queryOrderResults(orderEntity, true)
+            }
+        }
+        paymentPresenter.setProceedClickListener {
+            val orderEntity = paymentPresenter.getOrderEntity()
+            if (orderEntity != null) {
+                viewModel.queryOrderResults(orderEntity, false)
+            }
+        }
+        copyViPresenter.setTopFunClickListener {
+            // Page index 2 here is the same position that reportPageExposure maps to "1".
+            tabPresenter.pager.currentItem = 2
+        }
+        copyViPresenter.setContinueClickListener {
+            copyViPresenter.dismiss()
+        }
+        copyViPresenter.setOnCopyViClickListener {
+            viewModel.getWalletInfo()?.couponInfo?.vi?.let { it1 ->
+                val onCopyViClickListener =
+                    (tabPresenter.tabAdapterLazy.value as TabLayoutRecyclerViewAdapter).onCopyViClickListener
+                if (onCopyViClickListener != null) {
+                    onCopyViClickListener(it1)
+                }
+            }
+        }
+        copyViPresenter.setDialogDismissListener(WalletDismissListener(this))
+    }
+
+    /**
+     * This id goes with every scene report from this screen.
+     */
+    override fun getPageId(): Long = 6020L
+
+    override fun initToolbar() {
+        // 初始化Toolbar
+        mToolbar = findViewById(R.id.toolbar)
+        setSupportActionBar(mToolbar)
+        supportActionBar?.o()
+        supportActionBar?.n(true)
+
+        mToolbar.setTitle(R.string.my_wallet)
+        ThemeUtils2.applyToolbarTheme(mToolbar, this)
+
+        // loadingView and walletCard are lateinit and are only assigned here, so this must run
+        // before observeViewModel or bindListeners reads them, or access throws.
+        loadingView = findViewById(R.id.app_wallet_emptyview)
+        walletCard = findViewById(R.id.m_wallet_card_view)
+        lifecycle.a(tabPresenter)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        // The tracker sees each event twice, once before dispatch and again with whether the view
+        // tree handled it.
+        val tracker = ClickTracker.getInstance()
+        tracker.trackTouchEvent(this, window, ev, false, true)
+        val handled = super.dispatchTouchEvent(ev)
+        tracker.trackTouchEvent(this, window, ev, handled, false)
+        return handled
+    }
+
+    override fun initStatusBar() {
+        ActivityNavigator.applyStatusBarColor(this, ThemeUtils2.getToolbarBackgroundColor(getActivityContext()))
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        ClickTracker.getInstance().trackConfigurationChanged(this, newConfig)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Coming back while the payment dialog is still showing re-queries the pending order with
+        // true, as the result button does.
+        if (paymentPresenter.alertDialog?.isShowing == true) {
+            val orderEntity = paymentPresenter.getOrderEntity()
+            if (orderEntity != null) {
+                viewModel.queryOrderResults(orderEntity,true)
+            }
+        }
+        reportPageExposure((tabPresenter.tabAdapterLazy.value as TabLayoutRecyclerViewAdapter).selectedPosition)
+    }
+
+    fun reportPageExposure(position: Int) {
+        val searchParams = searchParams
+        // Without a content view nothing is reported.
+        val contentView = findViewById<View?>(android.R.id.content) ?: return
+        // Tab position to is_topup_page is not the identity: 1 maps to "2", 2 maps to "1", and any
+        // other position gives "-1".
+        val isTopUpPage: String = when (position) {
+            0 -> "0"
+            1 -> "2"
+            2 -> "1"
+            else -> "-1"
+        }
+        val params = mutableMapOf(
+            "report_element" to "my_mallet",
+            "pg_id" to "mvp_version_page_my_wallet",
+            "is_topup_page" to isTopUpPage,
+            "source_scene" to searchParams.sourceScene,
+            "source_position" to (searchParams.sourcePosition ?: ""),
+            "source_small_position" to (searchParams.sourceSmallPosition ?: ""),
+            "source_model_type" to searchParams.sourceModelType,
+            "source_module_name" to (searchParams.sourceModuleName ?: ""),
+            "pv_id" to "mvp_version_page_my_wallet",
+            "source_pv_id" to "page_point_reward"
+        )
+
+        // The same params go out twice, once against the content view and once against the pager.
+        DTReportUtils.reportSceneWithParams(contentView, getPageId(), params)
+        val pager: ViewPager2 = tabPresenter.pager
+        DTReportUtils.reportSceneWithParams(pager, getPageId(), params)
+    }
+
+    fun showLoadingState(state: Any?) {
+        // A String goes to f as is, an Int goes to f after e, true goes to i and false to h; null
+        // or any other type changes nothing.
+        when (state) {
+            is String -> loadingView.f(state)
+            is Int -> loadingView.f(loadingView.e(state))
+            is Boolean -> when {
+                state -> loadingView.i(state)
+                else -> loadingView.h()
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.brilatia.aegon.wallet.viewmode
+
+import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.GetConfigRsp
+import components.NetResponse
+import reactive.Emitter
+import app.recharge.model.RechargeRecordPagerData
+
+/**
+ * One callback type serves two targets. kind selects the casts, so target and payload must match
+ * the kind or a ClassCastException is thrown.
+ */
+class WalletResultHandler(
+    private val target: Any,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val walletSavingsViewModel = target as WalletSavingsListViewMode
+                val data = p1 as RechargeRecordPagerData
+                walletSavingsViewModel.logger.info("数据处理完成，提交给 LiveData 更新UI")
+                walletSavingsViewModel.listLiveData.value = data
+            }
+
+            else -> {
+                val emitter = target as Emitter
+                val response = p1 as NetResponse
+                // Nothing is emitted once the subscriber has been disposed.
+                if (!emitter.isDisposed) {
+                    emitter.onSuccess(response.body as GetConfigRsp)
+                    emitter.onComplete()
+                }
+            }
+        }
+    }
+}

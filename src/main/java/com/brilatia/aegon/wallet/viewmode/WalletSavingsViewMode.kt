@@ -1,0 +1,178 @@
+package com.brilatia.aegon.wallet.viewmode
+
+import android.text.TextUtils
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.b0_2
+import com.brilatia.aegon.main.base.BaseViewModel
+import com.brilatia.aegon.utils.RequestResult
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.GetRechargeLevelRsp
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.PriceTransformRsp
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRsp
+import app.coroutine.s1_2
+import logging.Logger
+import app.recharge.model.RechargeListItem
+
+class WalletSavingsViewMode : BaseViewModel() {
+    val logger = Logger("WalletSavingsViewModeLog")
+
+    val walletRepository by lazy {
+        WalletViewModel2()
+    }
+
+    val rechargeLevelsLiveData by lazy {
+        b0_2<WalletTotalData>()
+    }
+
+    val priceLiveData by lazy {
+        b0_2<Pair<String, PriceTransformObj>>()
+    }
+
+    val paymentResultLiveData by lazy {
+        b0_2<Result<RechargeRsp?>>()
+    }
+
+    val optionsLiveData by lazy {
+        b0_2<List<RechargeListItem>>()
+    }
+
+    val balanceLiveData by lazy {
+        b0_2<Result<*>>()
+    }
+
+    val amountLiveData by lazy {
+        b0_2<String>()
+    }
+
+    val loadingLiveData by lazy {
+        b0_2(false)
+    }
+
+    var lastAmount: String? = null
+
+    var pendingRequest: s1_2? = null
+
+    override fun onCreate(owner: LifecycleOwner) {
+        this.requestInit()
+    }
+
+    fun requestInit() {
+        this.launchIO(
+            block = {
+                val logger = logger
+                logger.info("request_getRechargeLevel")
+                val result = walletRepository.getRechargeLevel() as RequestResult<*>
+                val rsp = result.data as GetRechargeLevelRsp?
+                val list = ArrayList<RechargeListItem>()
+                if (!result.hasData()) {
+                    logger.info("request_getRechargeLevel error: ${result.code}, msg: ${result.message} ")
+                } else {
+                    val levelList = rsp?.rechargeLevels
+                    // Missing or empty levels, like the error branch, make the block return an
+                    // empty list.
+                    if (levelList.isNullOrEmpty()) {
+                        logger.info("request_getRechargeLevel isNullOrEmpty ")
+                    } else {
+                        rsp?.rechargeTitle?.let {
+                            list.add(RechargeListItem(title = it))
+                        }
+
+                        var position = 0
+                        rsp?.rechargeLevels?.forEach { rechargeLevel ->
+                            val rechargeListItem =
+                                RechargeListItem(rechargeListItem = rechargeLevel)
+                            list.add(rechargeListItem)
+                            // Only the first level adds the payment title and its payment items,
+                            // so the channels shown always come from the first level.
+                            if (position == 0) {
+                                list.add(RechargeListItem(payTitle = rechargeLevel.payChannelTitle))
+                                list.addAll(rechargeListItem.paymentItems())
+                            }
+                            position++
+                        }
+
+                        if (list.size > 1) {
+                            // The title item was added first, but its final place is decided by
+                            // ItemTypeComparator, not by insertion order.
+                            list.sortWith(ItemTypeComparator())
+                        }
+                    }
+                }
+                list
+            },
+            onSuccess = { list ->
+                optionsLiveData.i(list)
+            },
+            onComplete = {
+            }
+        )
+    }
+
+    fun startPayment(option: RechargeListItem?, paymentChannelList: RechargeListItem?) {
+        // An empty amount is treated as null, so lastAmount becomes null after this request
+        // completes.
+        val amount = if (option == null || TextUtils.isEmpty(option.amount)){
+            null
+        }else{
+            option.amount
+        }
+        this.launchIO(
+            block = {
+                requestPaymentAmount(option, paymentChannelList, amount)
+            },
+            onSuccess = { price ->
+                amountLiveData.i(price)
+            },
+            onComplete = {
+                lastAmount = amount
+            }
+        )
+    }
+
+    private suspend fun requestPaymentAmount(option: RechargeListItem?,paymentChannelList: RechargeListItem?,amount: String?): String {
+        if (option?.itemType == 11) {
+            val payId = paymentChannelList?.rechargeId
+            logger.info("request_priceTransform start:amount= $amount,lastAmount=$lastAmount , payId: $payId")
+            // A null, empty or "0" amount never triggers a transform.
+            if (!amount.isNullOrEmpty() && !TextUtils.equals(amount, "0")) {
+                // The transform runs only when the amount differs from lastAmount, which is stored
+                // after each request completes. Repeating the same amount skips the network call
+                // and falls through to the channel price check below.
+                if (!TextUtils.equals(lastAmount, amount)) {
+                    val result = walletRepository.priceTransform(amount, payId)
+                    if (!result.hasData()) {
+                        logger.info("request_priceTransform error: ${result.code}, msg: ${result.message} ")
+                    } else {
+                        val data = result.data as PriceTransformRsp?
+                        val price = data?.price ?: ""
+                        val priceFee = data?.priceWithoutFee ?: ""
+                        logger.info("request_priceTransform success: price=$price  priceFee=$priceFee")
+                        // priceLiveData gets the price without fee plus the channel data. The
+                        // returned price, with fee, ends up in amountLiveData.
+                        priceLiveData.i(
+                            Pair(
+                                priceFee,
+                                PriceTransformObj(payId, data?.payChannels, data?.payChannelList)
+                            )
+                        )
+                        return price
+                    }
+                    // A failed transform yields an empty price and leaves priceLiveData unchanged.
+                    return ""
+                }
+            }
+        }
+        // Items of type 13 carry their own price. It is used when no transform result was returned
+        // above.
+        if (paymentChannelList != null && paymentChannelList.itemType == 13){
+            val price = paymentChannelList.payChannel?.price
+            if (price != null) {
+                val realPrice: String =
+                    price.totalPrice
+                val realCurrencySymbol: String =
+                    price.currencySymbol
+                return paymentChannelList.formatPrice(realPrice, realCurrencySymbol)?: ""
+            }
+        }
+        return ""
+    }
+}

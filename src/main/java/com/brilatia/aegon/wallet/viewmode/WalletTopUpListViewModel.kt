@@ -1,0 +1,61 @@
+package com.brilatia.aegon.wallet.viewmode
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.b0_2
+import com.brilatia.aegon.main.base.BaseViewModel
+import com.brilatia.aegon.utils.RequestResult
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRecordRsp
+import logging.Logger2
+
+class WalletTopUpListViewModel : BaseViewModel() {
+    private val logger = Logger2("WalletTopUpListViewModel")
+
+    var status: Int? = null
+
+    private val repository: WalletTopUpRepository by lazy { WalletApiImpl() }
+
+    val ordersLiveData: b0_2<RequestResult<RechargeRecordRsp>> by lazy {
+        b0_2<RequestResult<RechargeRecordRsp>>()
+    }
+
+    val errorLiveData: b0_2<Throwable> by lazy { b0_2<Throwable>() }
+
+    val loadFinishedLiveData: b0_2<Boolean> by lazy { b0_2<Boolean>() }
+
+
+    /**
+     * Zero-based here. WalletApiImpl adds 1 before sending.
+     */
+    private var page = 0
+    private val pageSize = 10
+
+
+    override fun onCreate(owner: LifecycleOwner) {
+        logger.info("ViewModel onCreaate, 开始初始化请求")
+        requestInit()
+
+    }
+
+    fun requestInit() {
+        logger.info("触发刷新，重置页码为0")
+        page = 0
+        // Reads the status property at call time, so set status before calling to filter the list.
+        loadRecords(status)
+    }
+
+
+    private fun loadRecords(status: Int?) {
+        // The result goes to ordersLiveData, a failure to errorLiveData, and the last block posts
+        // true to loadFinishedLiveData.
+        launchIO({
+            ordersLiveData.k(repository.loadRechargeRecords(status, page, pageSize))
+        }, {
+            errorLiveData.k(it)
+        }) {
+            loadFinishedLiveData.k(true)
+        }
+    }
+
+
+
+}

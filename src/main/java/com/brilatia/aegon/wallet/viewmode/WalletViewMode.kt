@@ -1,0 +1,71 @@
+package com.brilatia.aegon.wallet.viewmode
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import app.card.ViewInitAction
+import app.card.ViewLookup2
+import com.brilatia.aegon.coupon.manager.CouponManagerFactory
+import com.brilatia.aegon.coupon.manager.VipMilestoneFactory
+import com.brilatia.aegon.main.base.BaseViewModel
+import logging.Logger2
+import app.recharge.model.RechargeOrderEntity
+
+class WalletViewMode : BaseViewModel() {
+    val logger = Logger2("WalletViewModeLog")
+    val service by lazy<WalletTopUpRepository> {
+        WalletTopUpRepositoryImpl()
+    }
+    val couponLazy by lazy(CouponManagerFactory(3))
+    val loadingLiveData by lazy {
+        MutableLiveData<Boolean>()
+    }
+    val vipMilestone by lazy(VipMilestoneFactory(1))
+
+    /**
+     * Wallet info is requested again every time the owner resumes.
+     */
+    override fun onResume(owner: LifecycleOwner) {
+        requestWalletInfo()
+    }
+
+    fun requestWalletInfo() {
+        // The loading flag is set through the value setter, which LiveData requires on the main
+        // thread, before the IO work starts.
+        loadingLiveData.value = true
+        launchIO({
+            logger.info("request getWalletInfo")
+            val data = service.getWalletInfo()
+            val response = data.data
+            if (!data.hasData()) {
+                logger.info("request GetWalletInfo error: " + data.code + ", msg: " + data.message + " ")
+                // Throwing sends a failed response to onError instead of the result handler.
+                throw NullPointerException()
+            }
+            // A successful response without walletInfo counts as an error too.
+            if (response?.walletInfo == null) {
+                logger.info("request GetWalletInfo isNullOrEmpty ")
+                throw NullPointerException()
+            }
+            return@launchIO response?.walletInfo
+        }, WalletInfoResultHandler(this, 0), onError = ViewInitAction(this, 7))
+    }
+
+    fun queryOrderResults(rsp: RechargeOrderEntity, from: Boolean) {
+        loadingLiveData.value = true
+        launchIO({
+            logger.info("request queryOrder")
+            val data = service.queryOrder(rsp.orderId)
+            val response = data.data
+            if (!data.hasData()) {
+                logger.info("request queryOrder error: " + data.code + ", msg: " + data.message + " ")
+                throw NullPointerException()
+            }
+            // A response with no orderInfo is routed to onError like a failed request.
+            if (response?.orderInfo == null) {
+                logger.info("request queryOrder isNullOrEmpty ")
+                throw NullPointerException()
+            }
+            return@launchIO RechargeOrderEntity(orderInfo = response?.orderInfo)
+        }, RechargeOrderResultHandler(from, this), onError = ViewLookup2(this, 4))
+    }
+}

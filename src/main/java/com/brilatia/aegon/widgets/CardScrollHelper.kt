@@ -1,0 +1,35 @@
+package com.brilatia.aegon.widgets
+
+import android.content.Context
+import android.view.View
+import android.widget.ListView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard
+import com.brilatia.aegon.widgets.webview.CustomWebView
+import app.card5.Card2
+import app.card5.CardDefinition
+import app.card5.CardFactory
+
+class CardScrollHelper : SwipeRefreshLayout.e_2, CardFactory {
+    /**
+     * True when the child can still scroll up (direction -1). A CustomWebView is checked through
+     * its inner web view, and a null child gives false.
+     */
+    override fun a(child: View?): Boolean {
+        return if (child is CustomWebView) {
+            child.getWebView().canScrollVertically(-1)
+        } else if (child is ListView) {
+            child.canScrollList(-1)
+        } else if (child != null) {
+            child.canScrollVertically(-1)
+        } else false
+    }
+
+    /**
+     * Builds a GameBoostGuideCard for every definition and never returns null.
+     */
+    override fun createCard(context: Context, cardDef: CardDefinition, pageUri: String): Card2? {
+        val card2 = GameBoostGuideCard(context, cardDef)
+        return card2
+    }
+}

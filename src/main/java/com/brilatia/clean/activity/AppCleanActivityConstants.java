@@ -1,0 +1,7 @@
+package com.brilatia.clean.activity;
+
+/**
+ * This class declares no members and cannot be subclassed.
+ */
+public final class AppCleanActivityConstants {
+}

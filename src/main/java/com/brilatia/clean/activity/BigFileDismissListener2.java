@@ -1,0 +1,18 @@
+package com.brilatia.clean.activity;
+
+import android.widget.PopupWindow;
+
+public final class BigFileDismissListener2 implements PopupWindow.OnDismissListener {
+
+    public final BigFileCleanActivity activity;
+
+    public BigFileDismissListener2(BigFileCleanActivity bigFileCleanActivity) {
+        this.activity = bigFileCleanActivity;
+    }
+
+    @Override // android.widget.PopupWindow.OnDismissListener
+    public final void onDismiss() {
+        // Drops the activity's reference so it no longer holds the dismissed popup.
+        this.activity.fileSizePopup = null;
+    }
+}

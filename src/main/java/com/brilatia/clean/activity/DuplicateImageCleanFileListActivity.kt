@@ -1,0 +1,285 @@
+package com.brilatia.clean.activity
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import appconfig.AppConfig
+import app.cleanfile.CardItemAdapter
+import app.cleanfile.GroupDiffCallback
+import colors.ColorResolver
+import com.brilatia.aegon.helper.gson.JsonUtils
+import com.brilatia.aegon.helper.prefs.AppPreferences
+import com.brilatia.aegon.main.base.BaseActivity
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.aegon.utils.FieldPathReader
+import com.brilatia.aegon.utils.ThemeUtils
+import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.v2.app.detail.AppDetailLoadingView
+import com.brilatia.aegon.widgets.textview.RoundFrameLayout
+import com.zendedex.community.R
+import com.google.android.material.appbar.AppBarLayout
+import statusbar.StatusBarUtils
+import theme.ThemeStyle
+import tracker.ClickTracker
+import java.io.File
+
+class DuplicateImageCleanFileListActivity : BaseActivity() {
+
+    companion object {
+        /**
+         * Must be assigned before this activity starts. `groups` reads it lazily on first use in
+         * initViews, and an unset value throws there.
+         */
+        lateinit var duplicateFileGroups: List<List<File>>
+    }
+
+    private var needsRefresh: Boolean = false
+    private val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.appBarLayout) }
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+    private val loadingView by lazy { findViewById<AppDetailLoadingView>(R.id.loadingView) }
+    private val actionView by lazy { findViewById<TextView>(R.id.actionView) }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    private val colorFrameLayout by lazy { findViewById<RoundFrameLayout>(R.id.colorFrameLayout) }
+    private val deleteButton by lazy { findViewById<TextView>(R.id.deleteButton) }
+    private val statisticsView by lazy { findViewById<View>(R.id.statisticsView) }
+    private var sourceType: CleanMode = CleanMode.NONE
+    private var title = ""
+    private val groups by lazy { duplicateFileGroups }
+    private val adapter = CardItemAdapter()
+    private var reportFunction = ""
+
+    override fun getLayoutId(): Int = R.layout.activity_duplicate_image_clean_file_list
+
+    override fun getPageId(): Long {
+        return if (sourceType == CleanMode.IMAGE_CLEAN) {
+            6206L
+        } else {
+            6205L
+        }
+    }
+
+    /* 初始化界面 */
+    override fun initViews() {
+        initToolbar()
+        title.let { setTitle(it) }
+
+        recyclerView.run {
+            layoutManager = LinearLayoutManager(this@DuplicateImageCleanFileListActivity.getActivityContext())
+            itemAnimator = null
+            adapter = this@DuplicateImageCleanFileListActivity.adapter
+            layoutManager = LinearLayoutManager(this@DuplicateImageCleanFileListActivity)
+        }
+
+        /* 每组第一个文件默认不选中，其余重复文件默认选中 */
+        val items = groups.map { group ->
+            val groupItems = ArrayList<CardItemAdapter.FileItem>()
+            val expandableItem = CardItemAdapter.ExpandableItem(groupItems)
+            for (file in group) {
+                // Files are compared with the group's first File by equality. So in [a, b, c], a
+                // starts unselected and b and c start selected.
+                groupItems.add(CardItemAdapter.FileItem(file, file != group.first(), expandableItem))
+            }
+            expandableItem
+        }
+        adapter.setGroups(items)
+        val appBarPaddingTop = appBarLayout.paddingTop
+        loadingView.apply {
+            layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
+                val actionBarSize = ViewUtils.getActionBarSize(this@DuplicateImageCleanFileListActivity)
+                // The transparent status bar puts the app bar's top padding under it. The loading
+                // view is pushed below both, e.g. 147 + 63 = 210 px top margin.
+                topMargin = actionBarSize + appBarPaddingTop
+            }
+        }
+        if (groups.isEmpty()) {
+            loadingView.showEmpty(R.string.load_failed_empty)
+        } else {
+            loadingView.showContent()
+        }
+        if (AppConfig.useIndicatorColor()) {
+            (AppPreferences(getActivityContext()).getTheme()?.indicatorColor ?: ThemeStyle.Green.singColor).let {
+                ColorResolver.getColor(getActivityContext(), it)
+            }
+        } else {
+            (AppPreferences(getActivityContext()).getTheme() ?: ThemeStyle.Green).let { (it.singColor) }
+                .let { ColorResolver.getColor(getActivityContext(), it) }
+        }.let { colorFrameLayout.delegate?.setNormalColor(it) }
+
+        adapter.totalSize.observe(this) {
+            /* 清理按钮 */
+            deleteButton.isEnabled = adapter.getSelectedFiles().isNotEmpty()
+            reportStatistics()
+        }
+        //点击事件
+        actionView.setOnClickListener {
+            /* 全选 */
+            val selectAll = !actionView.isSelected
+            // Each press flips the state for every file in every group, including each group's
+            // first file.
+            actionView.isSelected = selectAll
+            adapter.rows.forEach { row ->
+                if (row is CardItemAdapter.ExpandableItem) {
+                    val updatedItems = row.items.map { item -> item.withSelected(newSelected = selectAll) }
+                    row.items.apply { clear(); addAll(updatedItems) }
+                }
+            }
+            adapter.updateTotalSize()
+            adapter.notifyDataSetChanged()
+        }
+        deleteButton.setOnClickListener {
+            /* 清理按钮 */
+            adapter.getSelectedFiles().forEach { file ->
+                file.delete()
+            }
+
+            /* 更新数据 */
+            finish()
+            needsRefresh = true
+        }
+        statisticsView.let { view ->
+            mutableMapOf(
+                "scene" to getPageId(),
+                "space_occupied" to groups.sumOf { group -> group.sumOf { it.length() } },
+                "files" to groups.size,
+                "clean_function" to reportFunction
+            )
+                .run { DatongTracker.setElementInfo(view, "scene", this, false) }
+        }
+        //返回数据上发
+        (FieldPathReader.getFieldByPath(
+            toolbar,
+            "mNavButtonView"
+        ) as View).let { view ->
+            DatongTracker.setElementId(
+                view,
+                "back",
+                false
+            )
+        }
+        //删除数据上报
+        DatongTracker.setElementId(
+            deleteButton,
+            "delete_button",
+            false
+        )
+        // This sends the initial selection before the first totalSize change arrives.
+        reportStatistics()
+    }
+
+    /* 操作界面事件 */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        val tracker = ClickTracker.Holder.instance
+        // The tracker sees the event once before dispatch and once after, with the handled result.
+        tracker.onDispatchTouchEvent(this, window, ev, false, true)
+        val handled = super.dispatchTouchEvent(ev)
+        tracker.onDispatchTouchEvent(this, window, ev, handled, false)
+        return handled
+    }
+
+    /* 设置状态栏 */
+    override fun setupStatusBar() {
+        ThemeUtils.applyNavigationBarTheme(this)
+        if (!ThemeUtils.isNightMode(getActivityContext())) {
+            StatusBarUtils.setLightMode(this)
+        }
+    }
+
+    /* 设置窗口 */
+    override fun setupWindow() {
+        StatusBarUtils.setTransparent(this, true)
+    }
+
+    /* 接收activity返回的数据 */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The result carries a JSON list of item indices for the group that was opened. Every
+        // index not in the list is deselected, e.g. [0, 2] on three files leaves only the second
+        // unselected.
+        if (requestCode == 1001) {
+            val selectedItemsJson = data?.extras?.getString("select_item", "")
+            val selectItem =
+                JsonUtils.parseIntegerList<List<Int>>(selectedItemsJson).orEmpty()
+
+            adapter.selectedGroup?.let { group ->
+                adapter.selectedGroup = null
+                val selectedSet = selectItem.toSet()
+                val updatedItems = group.items.mapIndexed { index, item ->
+                    item.withSelected(newSelected = selectedSet.contains(index))
+                }
+
+                // The list is refilled rather than replaced, so the group keeps the same list
+                // object.
+                group.items.apply { clear(); addAll(updatedItems) }
+                val position = adapter.rows.indexOf(group)
+                adapter.updateTotalSize()
+                adapter.notifyItemChanged(position)
+            }
+        }
+    }
+
+
+    /* 屏幕配置变化时调用 */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        ClickTracker.Holder.instance.onConfigurationChanged(this, newConfig)
+    }
+
+    /* 初始化 activity */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The extras are read before super.onCreate so that any base-class setup sees them. A
+        // missing or unknown "source" makes valueOf throw, which falls back to NONE.
+        sourceType = try {
+            CleanMode.valueOf(intent.getStringExtra("source") ?: "")
+        } catch (e: Exception) {
+            CleanMode.NONE
+        }
+        title = intent.getStringExtra("title") ?: ""
+        reportFunction = intent.getStringExtra("report_function").orEmpty()
+
+        super.onCreate(savedInstanceState)
+    }
+
+    //返回界面时调用
+    override fun onResume() {
+        super.onResume()
+        if (needsRefresh) {
+            adapter.run {
+                // This snapshot of the old rows is what DiffUtil compares the pruned rows against.
+                val old = rows.toList()
+                /* 移除文件已全部删除的分组 */
+                rows.removeAll { row ->
+                    row is CardItemAdapter.ExpandableItem && row.items.none { it.file.exists() }
+                }
+                rows.forEach { row ->
+                    if (row is CardItemAdapter.ExpandableItem) {
+                        row.items.removeAll { item -> !item.file.exists() }
+                    }
+                }
+                DiffUtil.calculateDiff(GroupDiffCallback(old, adapter), true)
+                    .dispatchUpdatesTo(adapter)
+                // Every remaining row is rebound, so groups that only lost files in place are
+                // redrawn too.
+                adapter.notifyItemRangeChanged(0, rows.size)
+                needsRefresh = false
+            }
+        }
+    }
+
+    /* 上报 */
+    private fun reportStatistics() {
+        mapOf(
+            "files" to adapter.getSelectedFiles().size,
+            "files_space" to adapter.totalSize.value
+        ).run {
+            DatongTracker.updateElementParams(deleteButton, this)
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package com.brilatia.clean.activity
+
+import android.content.res.Configuration
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.brilatia.aegon.main.base.BaseActivity
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.aegon.utils.AppLogger
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.utils.FieldPathReader
+import com.brilatia.aegon.utils.PermissionDialogHelper
+import com.brilatia.aegon.utils.ThemeUtils
+import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.clean.picturevideoclean.PictureCleanViewModel
+import com.zendedex.community.R
+import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.material.appbar.AppBarLayout
+import compat.ColorResolver
+import kotlinx.coroutines.launch
+import permission.PermissionResultListener
+import statusbar.StatusBarUtils
+import app.filetools.CleanStats
+import theme.ThemeStyle
+import touch.ClickTracker
+import views.hideView
+import views.setOnClickAction
+
+/**
+ * Image and video clean screen. Storage permission is checked on every resume, so loading can run
+ * again each time the screen returns.
+ */
+class PictureCleanActivity : BaseActivity() {
+    private val viewModel by lazy { ViewModelProvider(this)[PictureCleanViewModel::class.java] }
+    private val recycleBinButton by lazy { findViewById<ImageView>(R.id.icon_recycle_bin) }
+    private val placeholderView by lazy { findViewById<View>(R.id.status_bar_placeholder) }
+
+    private val headerView by lazy { findViewById<View>(R.id.header_layout) }
+    private val bottomBar by lazy { findViewById<View>(R.id.bottom_bar_layout) }
+    private val titleBarLayout by lazy { findViewById<View>(R.id.title_bar_layout) }
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.tool_bar) }
+    private val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.tool_app_bar_layout) }
+    private val contentContainer by lazy { findViewById<ViewGroup>(R.id.picture_content_frame_layout) }
+    /**
+     * Set once the view model first reports a file count; nothing shown here clears it again.
+     */
+    private var hasLoaded = false
+    private val backgroundImage by lazy { findViewById<AppCompatImageView>(R.id.background_ImageView) }
+
+    override fun getPageName() = "page_video_img_cleaning"
+
+    override fun getPageId() = 6200L
+
+    override fun getLayoutResId() = R.layout.activity_picture_clean
+
+    override fun initViews() {
+        super.initViews()
+        // Keeps the collapsing header at least 132dp tall so it does not shrink to nothing while
+        // scrolling.
+        headerView.minimumHeight = ViewUtils.dpToPx(132f)
+        toolbar.setNavigationOnClickListener {
+            finish()
+        }
+
+        toolbar.setTitleTextColor(
+            ViewUtils.getThemeColor(
+                R.attr.title_text_color,
+                this
+            )
+        )
+        toolbar.title = getString(R.string.picture_clean)
+        appBarLayout.a(PictureCleanOffsetListener(this))
+        recycleBinButton.setOnClickAction {
+        }
+    }
+
+    /**
+     * Calls initViews itself, so the toolbar setup and listeners are in place before the observers
+     * and theme handling below.
+     */
+    override fun initPageState() {
+        initViews()
+        viewModel.allFileCountData.observe(this) {
+            hasLoaded = true
+        }
+        // Night mode uses a flat night colour and the night rounded backdrop; every other mode
+        // uses the drawable background and the list backdrop.
+        when (ThemeUtils.getThemeMode(getActivity())) {
+            ThemeStyle.Night -> {
+                backgroundImage.setImageDrawable(
+                    ColorDrawable(
+                        ColorResolver.getColor(
+                            getContext(),
+                            R.color.window_light_background_night
+                        )
+                    )
+                )
+                t0_2.k(R.drawable.bg_fragment_round_corner_night, contentContainer)
+            }
+
+            else -> {
+                backgroundImage.setImageResource(R.drawable.bg_activity_video_clean)
+                t0_2.k(R.drawable.bg_audio_clean_list, contentContainer)
+            }
+        }
+        // The toolbar's navigation button is private, so it is read by reflection
+        val navButton = FieldPathReader.getFieldByPath(toolbar, "mNavButtonView") as View
+        // Scene is this page's fixed id, 6200, so taps on back are tied to this screen.
+        DatongTracker.bindElement(
+            navButton,
+            "back", mutableMapOf("scene" to getPageId()), false
+        )
+        DatongTracker.reportElementExposure(navButton)
+        DatongTracker.bindElement(
+            recycleBinButton,
+            "recycle_bin_button",
+            mutableMapOf("scene" to getPageId()),
+            false
+        )
+        DatongTracker.reportElementExposure(recycleBinButton)
+    }
+
+    /**
+     * The tracker is told about each event twice: before dispatch with a placeholder result, then
+     * after with the real handled result.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        ClickTracker.Holder.instance.trackTouchEvent(this, window, ev, false, true)
+        return super.dispatchTouchEvent(ev).also {
+            ClickTracker.Holder.instance.trackTouchEvent(this, window, ev, it, false)
+        }
+    }
+
+    override fun applyThemeBar() {
+        ThemeUtils.applyNavigationBarTheme(this)
+        // Light status bar mode gives dark icons, so it is applied only outside night mode to keep
+        // them readable on the light background.
+        if (!ThemeUtils.isNightMode(getContext())) {
+            StatusBarUtils.setLightMode(this)
+        }
+    }
+
+    override fun applyImmersiveMode() {
+        StatusBarUtils.setImmersive(this, true)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        ClickTracker.Holder.instance.onConfigurationChanged(this, newConfig)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Content and header start hidden. The lazy lookups run here for the first time.
+        contentContainer.hideView()
+        headerView.hideView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Checked on every resume, so granting access in system settings and returning starts
+        // loading without reopening the screen.
+        if (PermissionDialogHelper.hasStoragePermission().not()) {
+            // The trailing lambda finishes the screen when the request is dismissed without a
+            // grant or denial result.
+            CleanStats.requestPermission(getActivity(), object : PermissionResultListener {
+                override fun onPermissionsGranted(
+                    requestCode: Int,
+                    grantPermissions: List<String>,
+                    fromUser: Boolean
+                ) {
+                    AppLogger.errorLog(
+                        "PictureCleanActivityLog",
+                        "grantPermissions: $grantPermissions, $fromUser $requestCode"
+                    )
+                    loadFgImageFiles()
+                }
+
+                override fun onPermissionsDenied(
+                    requestCode: Int,
+                    grantPermissions: ArrayList<String>,
+                    fromUser: Boolean
+                ) {
+                    AppLogger.errorLog(
+                        "PictureCleanActivityLog",
+                        "grantPermissions: $grantPermissions, $fromUser $requestCode"
+                    )
+                    // Finishes first, then opens the next screen with the "hasRejectedPermission"
+                    // flag, so this page is not left underneath it.
+                    finish()
+                    AppNavigator.navigateWithParams(
+                        this@PictureCleanActivity,
+                        mutableMapOf("hasRejectedPermission" to "1")
+                    )
+                }
+            }, { finish() })
+        } else {
+            loadFgImageFiles()
+        }
+    }
+
+    private fun loadFgImageFiles() {
+        // Bound to the activity's lifecycle scope, so the load is cancelled if the screen is
+        // destroyed mid-scan.
+        lifecycleScope.launch {
+            viewModel.loadAllFiles(this@PictureCleanActivity)
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package com.brilatia.clean.activity
+
+import android.content.res.Configuration
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import permission.PermissionResultListener
+import colors.ColorResolver
+import com.brilatia.aegon.app.activity.ButtonClickListener2
+import com.brilatia.aegon.main.base.BaseActivity
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.aegon.utils.AppLogger
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.utils.FieldPathReader
+import com.brilatia.aegon.utils.PermissionDialogHelper
+import com.brilatia.aegon.utils.ThemeUtils
+import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.web.jsbridge.ApJsApiVideoCleanDispatcher
+import com.brilatia.aegon.widgets.textview.RoundFrameLayout
+import com.brilatia.clean.picturevideoclean.VideoCleanViewModel
+import com.zendedex.community.R
+import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.material.appbar.AppBarLayout
+import handlers.PermissionCancelCallback
+import kotlinx.coroutines.launch
+import app.filetools.CleanStats
+import statusbar.StatusBarUtils
+import theme.ThemeStyle
+import tracker.ClickTracker
+import views.ViewHelper
+
+/**
+ * Screen that runs video garbage detection. The header and container are hidden on create, and
+ * detection is started from onResume once storage permission is held.
+ */
+class VideoCleanActivity : BaseActivity() {
+    var pendingRefresh = false
+    
+    val viewModel: VideoCleanViewModel by lazy { ViewModelProvider(this)[VideoCleanViewModel::class.java] }
+    
+    private val recycleBinButton by lazy { 
+        findViewById<ImageView>(R.id.recycle_bin_button) 
+    }
+    
+    private val titleView by lazy { 
+        findViewById<Toolbar>(R.id.toolbar) 
+    }
+    
+    private val headerView by lazy { 
+        findViewById<View>(R.id.header) 
+    }
+    
+    private val loadingView by lazy { 
+        findViewById<View>(R.id.loadingView) 
+    }
+    
+    private val roundFrameLayout by lazy { 
+        findViewById<RoundFrameLayout>(R.id.round_frame_layout) 
+    }
+    
+    private val backgroundImageView by lazy { 
+        findViewById<AppCompatImageView>(R.id.iv_background_image) 
+    }
+    
+    private val appBarLayout by lazy { 
+        findViewById<AppBarLayout>(R.id.appBarLayout) 
+    }
+    
+    private val containerView by lazy { 
+        findViewById<ViewGroup>(R.id.container) 
+    }
+    
+    private val contentView by lazy { 
+        findViewById<View>(R.id.content) 
+    }
+    
+    private val descriptionView by lazy { 
+        findViewById<TextView>(R.id.tv_description) 
+    }
+    
+    private val footerView by lazy { 
+        findViewById<TextView>(R.id.tv_footer) 
+    }
+    
+    private val backgroundView by lazy { 
+        findViewById<View>(R.id.background) 
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_video_clean
+    }
+
+    override fun getPageName(): String {
+        return "page_video_img_cleaning"
+    }
+
+    override fun initViews() {
+        super.initViews()
+        // Keeps the header at least 132dp tall whatever its content measures.
+        getHeaderView().minimumHeight = (ViewUtils.dpToPx(132f)).toInt()
+        getToolbar().setNavigationOnClickListener(ButtonClickListener2(this, 5))
+        getToolbar().apply {
+            setTitleTextColor(ViewUtils.getThemeColor(R.attr.title_text_color, this@VideoCleanActivity))
+            title = getString(R.string.video_clean)
+        }
+        appBarLayout.a(VideoCleanOffsetListener(this))
+        ViewHelper.setClickListener(recycleBinButton, ApJsApiVideoCleanDispatcher(this, 1))
+    }
+
+    override fun getPageId(): Long {
+        return 6199L
+    }
+
+    override fun setupContent() {
+        initViews()
+        // The activity is the lifecycle owner, so detectCount updates only arrive while the
+        // activity is active and stop once it is destroyed.
+        viewModel.detectCount.observe(this, LiveDataObserverWrapper(VideoCleanObserver(this, 0)))
+
+        // In night mode the background is a flat night colour with the night round-corner
+        // container background. Otherwise it uses the video-clean image and the list background.
+        if (ThemeUtils.getThemeMode(themeContext) == ThemeStyle.Night) {
+            backgroundImageView.setImageDrawable(ColorDrawable(ColorResolver.getColor(
+                contextValue, R.color.window_light_background_night
+            )))
+            t0_2.k(R.drawable.bg_fragment_round_corner_night, getContainerView())
+        } else {
+            backgroundImageView.setImageResource(R.drawable.bg_activity_video_clean)
+            t0_2.k(R.drawable.bg_audio_clean_list, getContainerView())
+        }
+        
+        // Reads Toolbar's private mNavButtonView by field path. If that read yields null, the
+        // non-null cast throws.
+        val mNavButtonView = FieldPathReader.getFieldByPath(getToolbar(), "mNavButtonView") as View
+        DatongTracker.bindElement(mNavButtonView, "back", false)
+        DatongTracker.reportExposure(mNavButtonView)
+        DatongTracker.bindElement(recycleBinButton, "recycle_bin_button", false)
+        DatongTracker.reportExposure(recycleBinButton)
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        // The tracker sees the event both before and after it is dispatched.
+        val tracker = ClickTracker.Holder.instance
+        tracker.onDispatchTouchEvent(this, window, event, false, true)
+        val dispatchTouchEvent = super.dispatchTouchEvent(event)
+        // The second call receives the dispatch result, so the tracker knows whether any view
+        // consumed the event.
+        tracker.onDispatchTouchEvent(this, window, event, dispatchTouchEvent, false)
+        return dispatchTouchEvent
+    }
+
+    override fun applyStatusBarStyle() {
+        ThemeUtils.applyNavigationBarTheme(this)
+        // Light status-bar mode is applied only outside night mode.
+        if (!ThemeUtils.isNightMode(contextValue)) {
+            StatusBarUtils.setLightMode(this)
+        }
+    }
+
+    override fun applyFullScreenStatusBar() {
+        StatusBarUtils.setTranslucent(this, true)
+    }
+
+    fun getHeaderView(): View {
+        return headerView
+    }
+
+    fun getToolbar(): Toolbar {
+        return titleView
+    }
+
+    fun getContainerView(): ViewGroup {
+        return containerView
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        ClickTracker.Holder.instance.onConfigurationChanged(this, newConfig)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This must stay after super.onCreate, because the lazy lookups cache whatever
+        // findViewById returns on first access.
+        ViewHelper.hideView(getContainerView())
+        ViewHelper.hideView(getHeaderView())
+    }
+
+    override fun onResume() {
+        // This runs on every resume, so each return to the screen with permission held launches a
+        // fresh detection in lifecycleScope.
+        super.onResume()
+        if (PermissionDialogHelper.hasStoragePermission()) {
+            lifecycleScope.launch(block = StartVideoGarbageDetectCoroutine(this, null))
+            return
+        }
+        // Without permission, the request decides the outcome. Grant starts detection. Denial
+        // finishes this screen and navigates with hasRejectedPermission set to "1".
+        CleanStats.requestStoragePermission(themeContext, object : PermissionResultListener {
+            override fun onPermissionsGranted(requestCode: Int, grantPermissions: MutableList<String>, dialogFix: Boolean) {
+                AppLogger.e("VideoCleanActivityLog", "grantPermissions: $grantPermissions, $dialogFix $requestCode")
+                lifecycleScope.launch(block = StartVideoGarbageDetectCoroutine(this@VideoCleanActivity, null))
+            }
+
+            override fun onPermissionsDenied(requestCode: Int, grantPermissions: ArrayList<String>, dialogFix: Boolean) {
+                AppLogger.e("VideoCleanActivityLog", "grantPermissions: $grantPermissions, $dialogFix $requestCode")
+                // finish only schedules the close, so the activity can still serve as the context
+                // for the navigation call below.
+                finish()
+                AppNavigator.startWithParams(this@VideoCleanActivity, mutableMapOf("hasRejectedPermission" to "1"))
+            }
+        }, PermissionCancelCallback(this, 3))
+    }
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+}

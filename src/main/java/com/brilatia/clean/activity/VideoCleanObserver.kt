@@ -1,0 +1,176 @@
+package com.brilatia.clean.activity
+
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.room.ReportHelper
+import app.clean.ViewUtils
+import com.brilatia.aegon.statistics.datong.DTReportUtils
+import com.brilatia.aegon.utils.ThemeUtils
+import com.brilatia.clean.widget.PictureVideoGarbagePreview
+import com.zendedex.community.R
+import com.google.android.gms.measurement.internal.FirebaseLog
+import garbage2.GarbageSizeUtils
+import theme.ThemeStyle
+import toast.ToastPresenter
+import wallet.ui.WalletTopUpListFragment
+
+/**
+ * `type` decides what `target` is. With 0 it is a VideoCleanActivity and `value` is ignored. With
+ * any other value it is a WalletTopUpListFragment and `value` is a nullable Throwable. A
+ * mismatched pair fails on the cast.
+ */
+class VideoCleanObserver(
+    val target: Any,
+    val type: Int,
+) : Function1<Any?, kotlin.Unit> {
+    override fun invoke(value: Any?) {
+        when (type) {
+            0 -> {
+                val activity = target as com.brilatia.clean.activity.VideoCleanActivity
+                val rootFileNum = activity.viewModel.rootFiles.size
+                val screenRecordingNum = activity.viewModel.videoFilesData.size
+                val galleryVideoNum = activity.viewModel.scannedFilesData.size
+                FirebaseLog.log(
+                    "VideoCleanActivityLog",
+                    "所有视频检测完成 : allFileNum: $rootFileNum, screenRecordings: $screenRecordingNum" +
+                        ", galleryVideos: $galleryVideoNum",
+                )
+                // The total length of `rootFiles` is reported as "space_occupied". The same sum is
+                // computed again below for the title.
+                var size = 0L
+                for (file in activity.viewModel.rootFiles) {
+                    size += file.length()
+                }
+                DTReportUtils.reportSceneWithParams(
+                    activity.loadingView,
+                    6199L,
+                    mutableMapOf<String, Any>("space_occupied" to size)
+                )
+                ReportHelper.setElementReuseIdentifier(activity.loadingView, activity.hashCode().toString())
+                ViewUtils.showView(activity.containerView)
+                ViewUtils.showView(activity.headerView)
+                var currentSize = 0L
+                for (file in activity.viewModel.rootFiles) {
+                    currentSize += file.length()
+                }
+                val formatSize = GarbageSizeUtils.formatSizeWithUnit(currentSize)
+                // Split the formatted size after its last digit: number in the title, unit beside it
+                val unitIndex = formatSize.lastIndexOfAny("0123456789".toCharArray())
+                if (unitIndex >= 0) {
+                    // For a formatted size such as "12.5 MB", the title gets "12.5" and the unit
+                    // view gets " MB", including its leading space.
+                    activity.titleView.text =
+                        formatSize.subSequence(0, unitIndex + 1)
+                    activity.roundFrameLayout.text =
+                        formatSize.substring(unitIndex + 1)
+                } else {
+                    // Used when the formatted size contains no digit at all.
+                    activity.titleView.text = "0"
+                    activity.roundFrameLayout.text = "B"
+                }
+                // With no root file data, the three sections are hidden and an empty view takes
+                // their place in the container.
+                if (activity.viewModel.rootFilesData.isEmpty()) {
+                    ViewUtils.hideView(activity.contentView)
+                    ViewUtils.hideView(activity.descriptionView)
+                    ViewUtils.hideView(activity.footerView)
+
+                    val emptyView =
+                        LayoutInflater.from(activity.getContext()).inflate(R.layout.app_clean_empty_view, null)?.also {
+                            it.setBackground(
+                                ColorDrawable(
+                                    ContextCompat.getColor(
+                                        it.context,
+                                        if (ThemeUtils.getThemeStyle(activity.getActivity()) == ThemeStyle.Night) {
+                                            R.color.night_card_bg_color
+                                        } else {
+                                            sg.bigo.ads.R.color.white
+                                        }
+                                    )
+                                )
+                            )
+                            // Layout params are set by hand because the view is inflated with a
+                            // null parent. The 300 top margin is in pixels.
+                            it.layoutParams = LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.WRAP_CONTENT,
+                                LinearLayout.LayoutParams.WRAP_CONTENT
+                            ).apply {
+                                topMargin = 300
+                            }
+                        }
+                    if (emptyView != null) {
+                        // The load-failed view is removed before adding, so it is never shown
+                        // alongside the empty view or the list.
+                        activity.containerView.findViewById<View>(R.id.load_failed_view)
+                            ?.let {
+                                activity.containerView.removeView(it)
+                            }
+                        activity.containerView.addView(emptyView)
+                    }
+                } else {
+                    activity.containerView.findViewById<View>(R.id.load_failed_view)?.let {
+                        activity.containerView.removeView(it)
+                    }
+                    activity.contentView.refresh(true, activity.viewModel.rootFilesData)
+
+                    val screenRecords = activity.viewModel.videoFilesData
+                    var videoSize = 0L
+                    // The size sums `videoFiles`, while the list passed with it is
+                    // `videoFilesData`.
+                    for (file in activity.viewModel.videoFiles) {
+                        videoSize += file.length()
+                    }
+                    val videoData = videoSize to screenRecords
+                    activity.descriptionView.bindData(
+                        PictureVideoGarbagePreview.PreviewData(
+                            videoData,
+                            activity.getContext().getString(R.string.picture_video_preview_title_screen_recording),
+                            true,
+                            "screen_recording",
+                            2,
+                            PictureVideoGarbagePreview.PreviewType.VIDEO_SCREEN_RECORD
+                        )
+                    )
+
+                    val galleryVideos = activity.viewModel.scannedFilesData
+                    var scannedSize = 0L
+                    // The size sums `scannedFiles`, while the list passed with it is
+                    // `scannedFilesData`.
+                    for (file in activity.viewModel.scannedFiles) {
+                        scannedSize += file.length()
+                    }
+                    val galleryData = scannedSize to galleryVideos
+                    activity.footerView.bindData(
+                        PictureVideoGarbagePreview.PreviewData(
+                            galleryData,
+                            activity.getContext().getString(R.string.picture_video_preview_title_gallery),
+                            true,
+                            "gallery",
+                            1,
+                            PictureVideoGarbagePreview.PreviewType.VIDEO_GALLERY
+                        )
+                    )
+                }
+            }
+            else -> {
+                val error = value as kotlin.Throwable?
+                val fragment = target as WalletTopUpListFragment
+                fragment.logger.info("errorEvent observed: $error")
+                ToastPresenter.show(fragment.fragmentContext, fragment.getString(R.string.load_failed_error))
+                // Stops a pull-to-refresh spinner that the failed load may have left running.
+                if (fragment.swipeRefreshLayout.isRefreshing) {
+                    fragment.swipeRefreshLayout.setRefreshing(false)
+                }
+                // Marks the load-more as failed only if one was in progress.
+                if (fragment.adapter.isLoading) {
+                    fragment.adapter.loadMoreFail()
+                }
+                // Load-more stays disabled after any error until something enables it again.
+                fragment.adapter.setEnableLoadMore(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.brilatia.clean.activity;
+
+import com.brilatia.aegon.utils.AttrUtils;
+import com.zendedex.community.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+public final class VideoCleanOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+    public final VideoCleanActivity activity;
+
+    public VideoCleanOffsetListener(VideoCleanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        final VideoCleanActivity activity = this.activity;
+        float scale;
+        int minimumHeight = activity.getHeaderView().getMinimumHeight();
+        // The header keeps full size when the bar is fully expanded and shrinks linearly as it
+        // collapses.
+        if (verticalOffset == 0) {
+            scale = 1.0f;
+        } else {
+            // The scale never falls below 0.01; this floor also applies when the minimum height is
+            // 0.
+            scale = 0.01f;
+            if (minimumHeight > Math.abs(verticalOffset)) {
+                // For example, a minimum height of 200 and an offset of -50 give a scale of 0.75
+                // and a translation of 25.
+                scale = (minimumHeight - Math.abs(verticalOffset)) / (float) minimumHeight;
+            }
+        }
+        activity.getHeaderView().setScaleX(scale);
+        activity.getHeaderView().setScaleY(scale);
+        activity.getHeaderView().setTranslationY(((float) Math.abs(verticalOffset)) / 2.0f);
+        com.google.android.gms.measurement.internal.z0_2.b(
+                "VideoCleanActivityLog",
+                "updateGarbageSizeLayout: " + scale + ", offset: " + verticalOffset + ", minimumHeight: " + minimumHeight + ", " + activity.pendingRefresh);
+        // The flag records which background is set, so the background changes only when the
+        // collapse crosses the header's minimum height.
+        if ((-verticalOffset) >= minimumHeight) {
+            if (!activity.pendingRefresh) {
+                com.google.android.gms.measurement.internal.z0_2.b("VideoCleanActivityLog", "view dismiss. ");
+                activity.pendingRefresh = true;
+                activity.getContainerView().setBackgroundColor(AttrUtils.getThemeColor(R.attr.window_light_background, activity));
+            }
+        } else if (activity.pendingRefresh) {
+            com.google.android.gms.measurement.internal.z0_2.b("VideoCleanActivityLog", "view visible. ");
+            activity.pendingRefresh = false;
+            activity.getContainerView().setBackgroundResource(R.drawable.bg_audio_clean_list);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.brilatia.clean.dialog
+
+import android.view.View
+import app.clean2.CleanGroupViewHolder
+import app.clean2.FileGroup
+import clicktracking.ClickTracker
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import tags.TagListAdapter
+
+/**
+ * Serves three click kinds chosen by action. Owner and payload are cast to the types that action
+ * expects, so a mismatched pair throws ClassCastException on click.
+ */
+class ActionClickListener(
+    val action: Int,
+    val owner: Any,
+    val payload: Any,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                ClickTracker.trackClickStart(v)
+                val unlockDialog = owner as CleanFunctionUnlockDialog
+                // Dismissed before the callback gets true, and the click event reuses the dialog's
+                // watch-ad params.
+                unlockDialog.dismiss()
+                DatongTracker.trackEvent(
+                    "dt_clck",
+                    unlockDialog.watchAdImpressionParams
+                )
+                (payload as (Boolean) -> Unit).invoke(true)
+                ClickTracker.trackClickEnd(v)
+            }
+            1 -> {
+                ClickTracker.trackClickStart(v)
+                val fileGroup = owner as FileGroup
+                // Toggle: when every file is already selected, notifyFirstSelected runs instead of
+                // selectAll.
+                if (fileGroup.isAllSelected()) {
+                    fileGroup.notifyFirstSelected()
+                } else {
+                    fileGroup.selectAll()
+                }
+                (payload as CleanGroupViewHolder).recyclerView.adapter?.notifyDataSetChanged()
+                ClickTracker.trackClickEnd(v)
+            }
+            else -> {
+                ClickTracker.trackClickStart(v)
+                val adapter = owner as TagListAdapter
+                adapter.itemClickListener?.let { listener ->
+                    val holder = payload as TagListAdapter.TagViewHolder
+                    // Position is read at click time, so it reflects moves since the holder was
+                    // bound.
+                    listener.invoke(v!!, adapter.tagInfos[holder.bindingAdapterPosition], holder.bindingAdapterPosition)
+                }
+                ClickTracker.trackClickEnd(v)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.brilatia.clean.duplicate;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zendedex.community.R;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Mode 0 returns the duplicate size text; any other mode returns the header root as a plain View.
+ */
+public final class DuplicateSizeViewGetter implements Function0 {
+
+    public final int mode;
+    public final View itemView;
+
+    public DuplicateSizeViewGetter(View view, int i10) {
+        this.mode = i10;
+        this.itemView = view;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                return (TextView) this.itemView.findViewById(R.id.clean_file_duplicate_size);
+            default:
+                return this.itemView.findViewById(R.id.header_root);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.brilatia.components.xapk.common;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * An anonymous subclass keeps List<String> past erasure so Gson can read it.
+ */
+final class JsonUtils$1 extends TypeToken<List<String>> {
+    public JsonUtils$1() {
+    }
+}

@@ -1,0 +1,57 @@
+package com.brilatia.components.xinstaller
+
+import app.cms.CmsCardConverter
+import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
+import com.brilatia.vpn.report.FrequencyReportFailureHandler
+import com.brilatia.vpn.report.FrequencyReportSuccessHandler
+import com.community.main.mygame.SolteZoRefreshType
+import com.google.android.gms.measurement.internal.z0_2
+import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.ReportGameBoostEntryReq
+import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.GetToolDisplayConfigRsp
+import components.HttpClient2
+
+suspend fun showGameBoostEntryCard(
+    data: GetToolDisplayConfigRsp,
+    activity: XInstallerActivity,
+) {
+    val cardData = data.card
+    val activity2 = activity
+    // Without a card, both the container and the list are hidden (8 is View.GONE).
+    if (cardData == null) {
+        activity.getLazyContainer().value.setVisibility(8)
+        XInstallerActivity.getRecyclerView(activity2).setVisibility(8)
+    } else {
+        activity.getLazyContainer().value.setVisibility(0)
+        val dataList = CmsCardConverter.buildCmsItems(
+            arrayOf(cardData),
+            null,
+            null,
+            6145L
+        )
+        // Each item's config gets refresh_type before the adapter receives the list.
+        for (item in dataList) {
+            item.cardData.getConfig().put("refresh_type", SolteZoRefreshType.INIT_FETCH)
+        }
+        var value: MultipleItemCMSAdapter? = null
+        // Either way, value ends up as the lazy list's adapter. It is attached to the RecyclerView
+        // only when the view has no adapter yet.
+        if (XInstallerActivity.getRecyclerView(activity2).getAdapter() == null || (activity.getLazyList().value.also { value = it }) == null) {
+            value = activity.getLazyList().value
+            XInstallerActivity.getRecyclerView(activity2).setAdapter(activity.getLazyList().value)
+        }
+        value!!.setNewData(dataList)
+        XInstallerActivity.getRecyclerView(activity2).setVisibility(0)
+
+        val request = ReportGameBoostEntryReq()
+        // Source 2 matches the value passed to FrequencyReportSuccessHandler below. The exposure
+        // is reported only when a card is shown.
+        request.source = 2
+        z0_2.b("FrequencyReportLog", "上报曝光, 来源: ${request.source}")
+        HttpClient2.RequestBuilder()
+            .command("acommunity_report_game_boost_entry")
+            .body(request)
+            .onSuccess(FrequencyReportSuccessHandler(2))
+            .onFailure(FrequencyReportFailureHandler())
+            .execute()
+    }
+}

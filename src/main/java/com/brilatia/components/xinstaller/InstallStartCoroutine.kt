@@ -1,0 +1,193 @@
+package com.brilatia.components.xinstaller
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+
+import com.brilatia.aegon.app.assetmanager.AssetFileManager
+import com.brilatia.aegon.app.event.SystemPackageEvent
+import com.brilatia.aegon.download.DownloadManager
+import com.brilatia.aegon.helper.prefs.PreferenceHelper
+import com.brilatia.aegon.statistics.datong.element.DTStatInfo
+import com.brilatia.aegon.utils.md5Hex
+import com.community.application.CommunityApplicationLike
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
+import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.GetToolDisplayConfigReq
+import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.GetToolDisplayConfigRsp
+
+import json.toJson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.HttpClient
+import com.brilatia.aegon.helper.prefs.AppPreferences
+
+import java.io.File
+
+/**
+ * Reads asset metadata off the main thread, fills the header, sends two requests without waiting,
+ * registers the package receiver once, then builds and starts the install task. Options must be
+ * set, since they are force-unwrapped below.
+ */
+internal suspend fun XInstallerActivity.installStart(file: File) {
+    val info = withContext(Dispatchers.IO) {
+        AssetFileManager(getContext()).getAssetInfo(file, true)
+    }
+    assetInfo = info
+    downloadTask = XInstallerActivity.Launcher.findDownloadTask(info, options?.apkPath)
+    // Asset metadata is used only when it carries a non-empty package name. Otherwise the file
+    // itself is parsed on the IO dispatcher.
+    installInfo = if (info != null && info.packageName.isNullOrEmpty().not()) {
+        var icon: Drawable? = info.icon
+        if (icon == null) {
+            // A missing or unreadable icon file must not abort the install, so any failure here
+            // just leaves the icon null.
+            icon = try {
+                val bitmap: Bitmap? = BitmapFactory.decodeFile(info.iconUrl)
+                BitmapDrawable(bitmap)
+            } catch (e: Exception) {
+                null
+            }
+        }
+        AppInfo2(
+            info.type,
+            info.filePath,
+            info.label ?: "",
+            icon,
+            info.versionName ?: "",
+            info.versionCode,
+            info.packageName ?: "",
+        )
+    } else {
+        withContext(Dispatchers.IO) {
+            AppInfoReader.getAppInfo(this@installStart, file)
+        }
+    }
+    // With no install info the title becomes the text "null", because the template formats the
+    // null label.
+    toolbar?.title = "${installInfo?.label}"
+    appNameView?.text = installInfo?.label
+    appIconView?.resetIcon()
+    // The package name is force-unwrapped here. AppInfo2 built above always gets a non-null one,
+    // but a result from AppInfoReader is not checked.
+    installInfo?.let { appInfo ->
+        appInfo.icon?.let { icon ->
+            appIconView?.setIconFromDrawable(appInfo.packageName!!, icon)
+        }
+    }
+    // Both requests are fire-and-forget. Their results arrive through callbacks and never gate the
+    // install below.
+    installInfo?.packageName?.let { packageName ->
+        // 请求工具展示配置
+        val configRequest = GetToolDisplayConfigReq().apply {
+            platform = 2
+            position = 14
+            this.packageName = packageName
+        }
+        HttpClient.Builder().apply {
+            command = "get_tool_display_config"
+            request = configRequest
+            onSuccess(GetToolDisplayConfigRsp::class.java) { response ->
+                onAssistantSuccess(response)
+            }
+            onFailure { }
+        }.send()
+        // 请求应用详情
+        val detailRequest = GetAppDetailV1Req().apply {
+            this.packageName = packageName
+        }
+        HttpClient.Builder().apply {
+            command = "acommunity_get_app_detail"
+            request = detailRequest
+            onSuccess(GetAppDetailV1Rsp::class.java) { data ->
+                handleAnouncementResponse(packageName, data)
+            }
+            // A failed detail request still reports progress state 2, with empty texts.
+            onFailure {
+                updateProgress(2, "", "")
+            }
+        }.send()
+    }
+
+    val options = options!!
+    // 注册监听器
+    if (packageReceiver == null) {
+        AppPreferences.init()
+        if (AppPreferences.preferences.getBoolean("show_notification_after_installation", true)) {
+            val receiver = SystemPackageEvent.Receiver(0)
+            receiver.sticky = false
+            receiver.listener = this
+            receiver.enabled = true
+            packageReceiver = receiver
+            receiver.register(999)
+        }
+    }
+
+    // Falls back to the asset's package name when the parsed info has none, so the extras carry a
+    // name whenever either source has one.
+    val packageName = if (installInfo?.packageName.isNullOrEmpty()) {
+        assetInfo?.packageName.orEmpty()
+    } else {
+        installInfo?.packageName.orEmpty()
+    }
+
+    val build = XInstaller.Builder().apply {
+        // 赋值统计匹配参数
+        val statInfo = downloadTask?.getStatInfo() ?: DTStatInfo().apply {
+            isUpdate = 0
+            downloadId = "add-${options.apkPath.md5Hex()}}"
+            modelType = -2
+            val downloadManager = DownloadManager.getInstance(CommunityApplicationLike.getContext())
+            val asset = assetInfo
+            failDesc = downloadManager?.getTaskFailDesc(
+                asset?.versionCode?.toLong() ?: 0L,
+                asset?.packageName,
+                asset?.type
+            ) ?: "task is null"
+        }
+        // A task's stat info may lack an id. The same path-derived id is filled in, and the
+        // failure text records why.
+        if (statInfo.downloadId.isNullOrEmpty()) {
+            statInfo.downloadId = "add-${options.apkPath.md5Hex()}}"
+            statInfo.isUpdate = 0
+            statInfo.failDesc = "apk_download_id is null"
+        }
+        statInfo.installSource = options.installSource
+        val jsonObject = statInfo.toJson()
+        XInstallerActivity.logger.d("安装 dt 参数 {}", jsonObject)
+
+        putExtra(jsonObject, "stat_info")
+        putExtra(PreferenceHelper(this@installStart).getTheme().style, "theme_Id")
+        putExtra(options.apkPath.orEmpty(), "apk_path")
+        putExtra(options.patchInfo.orEmpty(), "patch_info")
+        putExtra(packageName, "package_name")
+        putExtra(installInfo?.versionName.orEmpty(), "version")
+        putExtra(installInfo?.versionCode ?: "", "version_code")
+        putExtra(isPatchInstall(), "is_incremental_update")
+        putExtra(options.installSource.orEmpty(), "install_source")
+        versionName = options.apkPath.orEmpty()
+        inBackground = false
+        putExtra("0", "install_in_background")
+        appName = resolveFileType(options.apkType, options.apkPath)
+        this.packageName = installInfo?.packageName.orEmpty()
+        // Updates are allowed only when the package being installed is this app itself.
+        allowUpdate = installInfo?.packageName == this@installStart.packageName
+        installerCallback = StartCallbackAdapter(this@installStart::onStarts)
+        failCallback = MapCallbackAdapter(this@installStart::onCancel)
+        taskCallback = InstallCallbackAdapter(this@installStart::onInstall)
+        startCallback = ObbProgressCallbackAdapter(this@installStart::onInstallObbProgress)
+        successCallback = ApkProgressCallbackAdapter(this@installStart::onInstallApkProgress)
+        cancelCallback = ErrorCallbackAdapter(this@installStart::onErrors, this)
+        progressCallback = SuccessCallbackAdapter(this@installStart::onSuccess)
+        preapprovalCallback = FailureCallbackAdapter(this@installStart::onFailure)
+
+    }
+        .also {
+            this@installStart.taskListener = it
+        }.build().also {
+            installTask = it
+        }
+    // 开始安装任务
+    build.runInstallTask()
+}

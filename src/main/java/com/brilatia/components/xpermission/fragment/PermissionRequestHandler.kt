@@ -1,0 +1,37 @@
+package com.brilatia.components.xpermission.fragment
+
+import android.app.Activity
+
+import permission.PermissionRequester
+import app.permission.PermissionResultCallback
+
+/**
+ * 权限请求处理器
+ */
+class PermissionRequestHandler : PermissionRequester {
+    override fun requestPermissions(
+        activity: Activity,
+        callback: PermissionResultCallback,
+        permissions: ArrayList<String>?
+    ) {
+        // Passes itself as the requester together with the callback.
+        PermissionRequester.PermissionHelper.requestPermissionsFrom(
+            activity,
+            permissions,
+            this,
+            callback
+        )
+    }
+
+    override fun requestPermissionsWithRationale(
+        activity: Activity,
+        permissions: ArrayList<String>?,
+        deniedPermissionList: ArrayList<String>?,
+        show: Boolean,
+        callback: PermissionResultCallback
+    ) {
+        // Nothing is requested again; only the denied list and the show flag reach the callback,
+        // and permissions is unused.
+        PermissionRequester.PermissionHelper.notifyResult(deniedPermissionList, show, callback)
+    }
+}

@@ -1,0 +1,18 @@
+package com.brilatia.vpn.report
+
+import com.google.android.gms.measurement.internal.FirebaseLog
+import components.NetResponse
+
+/**
+ * Logs a successful entry-show report together with source, and does nothing else.
+ */
+class FrequencyReportSuccessHandler(
+    val source: Int,
+) : Function1<NetResponse, Unit> {
+    override fun invoke(response: NetResponse) {
+        FirebaseLog.log(
+            "FrequencyReportLog",
+            "reportGameBoostEntryShow succeed: code=${response.code}, msg=${response.message}, $source"
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.community.card.BindBattleCard;
+
+import androidx.lifecycle.b0_2;
+
+import com.community.common.views.CmtyUserLoginInfoView;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ProviderFactory implements Function0 {
+    public final int classId;
+
+    public ProviderFactory(int i) {
+        this.classId = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The id picks which instance this factory creates
+        switch (this.classId) {
+            case 0:
+                return new ApkScanFragment();
+            // Any id other than 0 gives a new b0_2, so an unexpected id never throws.
+            default:
+                int defaultFlag = CmtyUserLoginInfoView.DEFAULT_FLAG;
+                return new b0_2<>();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.community.card.PointsSignInCard
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend inline fun PointsSignInCard.refreshSignInProgressVisibility(visibility: Boolean) {
+    // Callers run on the IO dispatcher, and view changes must happen on the main thread.
+    withContext(Dispatchers.Main) {
+        signInProgressOf(this@refreshSignInProgressVisibility).visibility =
+            if (visibility) View.VISIBLE else View.GONE
+    }
+}

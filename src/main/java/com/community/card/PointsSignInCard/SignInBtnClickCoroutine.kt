@@ -1,0 +1,11 @@
+package com.community.card.PointsSignInCard
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend inline fun PointsSignInCard.signInBtnClick() {
+    // The network call runs on IO, and the progress updates inside it switch back to main.
+    withContext(Dispatchers.IO) {
+        signInRequest()
+    }
+}

@@ -1,0 +1,30 @@
+package com.community.card.PointsSignInCard
+
+import com.brilatia.aegon.app.newcard.model.AppCardData
+import com.community.main.me.MeDetailRepository
+import com.tencent.trpcprotocol.projecta.common.sign_info.nano.SignInfo
+
+class SignInCardData {
+    lateinit var data: AppCardData
+
+    val signInInfoList = ArrayList<SignInfo>()
+
+    val pointsManager = MeDetailRepository()
+
+    var isSignedIn = false
+
+    fun getLastSignedIndex(): Int {
+        // Counts only the leading run of signed entries. For statuses true, true, false, true the
+        // result is 1. For an empty list or an unsigned first entry it is -1.
+        var lastSignedIndex = -1
+        for ((index, item) in signInInfoList.withIndex()) {
+            if (item.status) {
+                lastSignedIndex = index
+            } else {
+                break
+            }
+        }
+        return lastSignedIndex
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.community.card.PointsSignInCard

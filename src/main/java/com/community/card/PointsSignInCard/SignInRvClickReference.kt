@@ -1,0 +1,12 @@
+package com.community.card.PointsSignInCard
+
+import com.google.android.gms.measurement.internal.z0_2
+
+class SignInRvClickReference(private val receiver: PointsSignInCard) : (Int) -> Unit {
+    /**
+     * A click only writes the position to the log.
+     */
+    override fun invoke(position: Int) {
+        z0_2.b("PointsSignInCardLog", "signInRVClick, $position")
+    }
+}

@@ -1,0 +1,35 @@
+package com.community.card.TopUpEntryCard
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zendedex.community.R
+import logging.Logger2
+
+class ClickableViewHolder(itemView: View, onItemClick: ShowStartCallback) :
+    RecyclerView.ViewHolder(itemView) {
+    /**
+     * Works only because ShowStartCallback is usable as (Int) -> Unit.
+     */
+    val onItemClick: (Int) -> Unit = onItemClick
+    val imageView: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_icon) }
+    val titleView: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_title) }
+    val containerView: ViewGroup by lazy { itemView as ViewGroup }
+
+    init {
+        // adapterPosition is read at click time so it follows item moves. It can be
+        // RecyclerView.NO_POSITION (-1) while the holder is being removed.
+        itemView.setOnClickListener {
+            LOG.i("onItemClick")
+            this.onItemClick.invoke(adapterPosition)
+        }
+    }
+
+    companion object {
+        private val LOG = Logger2("TopUpEntryCardLog")
+    }
+}

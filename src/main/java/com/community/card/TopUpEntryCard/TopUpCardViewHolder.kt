@@ -1,0 +1,36 @@
+package com.community.card.TopUpEntryCard
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.zendedex.community.R
+import com.community.common.views.CmtyAutoScrollRv
+
+/**
+ * Holder whose views are looked up lazily on first access.
+ */
+class TopUpCardViewHolder(itemView: View) : BaseTopUpViewHolder(itemView) {
+    companion object {
+        val defaultIndex = 0
+    }
+
+    val coverView = lazy { itemView.findViewById<View>(R.id.top_up_cover) }
+    val imageView = lazy { itemView.findViewById<ImageView>(R.id.top_up_image) }
+    val tipsView = lazy { itemView.findViewById<View>(R.id.top_up_tips) }
+    val autoScrollRv = lazy { itemView.findViewById<CmtyAutoScrollRv>(R.id.top_up_auto_scroll_rv) }
+    val adapter = lazy { AutoScrollAdapter() }
+    private val titleView = lazy { itemView.findViewById<TextView>(R.id.top_up_title) }
+
+    // 展开状态
+    val expandState: MutableMap<String, Any> = mutableMapOf("is_expand_box" to 0)
+
+    init {
+        // Auto-scroll starts at construction, before the adapter is attached.
+        autoScrollRv.value.startAutoScroll()
+        autoScrollRv.value.adapter = adapter.value
+    }
+
+    fun getTitleView(): TextView {
+        return titleView.value
+    }
+}

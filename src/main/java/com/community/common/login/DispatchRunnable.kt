@@ -1,0 +1,44 @@
+package com.community.common.login
+
+import app.account.UserInfo2
+import app.reward.RewardVideoDelegate
+import com.brilatia.aegon.plugin.topon.api1.reward.IAdRewardVideoListener
+import com.vk.id.captcha.web.VKCaptchaWebViewActivity
+
+/**
+ * Type 0 expects a UserInfo2, type 1 a VKCaptchaWebViewActivity, and any other type a
+ * RewardVideoDelegate. Any other argument throws ClassCastException.
+ */
+class DispatchRunnable : Runnable {
+    private val mType : Int
+
+    private val mArg1:Any?
+
+    constructor(arg1 : Any?, type : Int){
+        mArg1 = arg1
+        mType = type
+    }
+    override fun run() {
+        val listener1 = mArg1
+
+        when(mType){
+            0 -> {
+                for (listener in LoginManager.loginListeners) {
+                    listener.onLoginStateChanged(true, (listener1 as UserInfo2))
+                    // This call sits inside the loop, so stats are reported once per listener.
+                    LoginManager.reportLoginStats()
+                }
+            }
+            1 -> {
+                VKCaptchaWebViewActivity.j(listener1 as VKCaptchaWebViewActivity)
+            }
+            else -> {
+                val listener: IAdRewardVideoListener? =
+                    (listener1 as RewardVideoDelegate).listener
+                if (listener != null){
+                    listener.onRewardedVideoAdLoaded()
+                }
+            }
+        }
+    }
+}

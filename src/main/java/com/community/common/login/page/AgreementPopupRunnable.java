@@ -1,0 +1,70 @@
+package com.community.common.login.page;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.zendedex.community.R;
+import com.community.common.login.LoginCallback;
+
+import u00.SizeUtils;
+
+public final class AgreementPopupRunnable implements Runnable {
+    public final LoginActivity activity;
+    public final View anchor;
+    public final LinearLayout popupView;
+    public final float offset;
+
+    public AgreementPopupRunnable(LoginActivity loginActivity, View view, LinearLayout linearLayout, float f) {
+        this.activity = loginActivity;
+        this.anchor = view;
+        this.popupView = linearLayout;
+        this.offset = f;
+    }
+
+    @Override
+    public final void run() {
+        LoginCallback loginCallback = LoginActivity.loginCallback;
+        LoginActivity activity = this.activity;
+        // Nothing is shown once the activity is closing or the agreement box is already checked.
+        if (activity.isFinishing() || activity.isDestroyed()
+                || ((CheckBox) activity.findViewById(R.id.login_agreement_checkbox)).isChecked()) {
+            return;
+        }
+        int[] iArr = new int[2];
+        this.anchor.getLocationInWindow(iArr);
+        int[] iArr2 = new int[2];
+        activity.getAgreementText().getLocationInWindow(iArr2);
+        // y is the window top of the agreement text's first line: the text's top plus its baseline
+        // plus the ascent, which is negative.
+        float y = iArr2[1] + activity.getAgreementText().getBaseline() + activity.getAgreementText().getPaint().getFontMetrics().ascent;
+        boolean rtlLayout = activity.isRtlLayout();
+        int i = iArr[0];
+        // In right-to-left layouts, the popup's right edge lines up with the anchor's right edge
+        // instead of its left edge.
+        if (rtlLayout) {
+            i = (iArr[0] + this.anchor.getWidth()) - this.popupView.getMeasuredWidth();
+        }
+        PopupWindow popupWindow = activity.tipPopup;
+        // Any earlier tip is dismissed, so only one tip is on screen at a time.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        PopupWindow popupWindow2 = new PopupWindow(this.popupView, this.popupView.getMeasuredWidth(),
+                this.popupView.getMeasuredHeight(), false);
+        // The popup is neither touchable nor focusable, so touches reach the page beneath it.
+        popupWindow2.setTouchable(false);
+        popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
+        // 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so x and y are offsets from the window's
+        // top-left corner.
+        popupWindow2.showAtLocation(activity.getWindow().getDecorView(), 51, i, SizeUtils.dpToPx((y - this.popupView.getMeasuredHeight()) - LoginActivity.scaleByDensity(this.offset, 4)));
+        activity.tipPopup = popupWindow2;
+        this.popupView.announceForAccessibility(activity.getString(R.string.login_agreement_required));
+        // Removing the pending dismissal first means the tip stays 4 seconds after the latest
+        // show.
+        activity.getAgreementText().removeCallbacks(activity.dismissTipTask);
+        activity.getAgreementText().postDelayed(activity.dismissTipTask, 4000L);
+    }
+}

@@ -1,0 +1,42 @@
+package com.community.common.login.page;
+
+import android.widget.CheckBox;
+
+import java.util.Map;
+
+public final class AutoFillRunnable implements Runnable {
+    public final LoginActivity activity;
+    public final Map values;
+    public final String[] keys;
+    public final CheckBox checkBox;
+
+    public AutoFillRunnable(LoginActivity loginActivity, Map map, String[] strArr, CheckBox checkBox) {
+        this.activity = loginActivity;
+        this.values = map;
+        this.keys = strArr;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public final void run() {
+        LoginActivity activity = this.activity;
+        // Skips when the warning was already shown or the activity is finishing or destroyed.
+        if (activity.agreementWarningShown || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        String[] strArr = this.keys;
+        Map map = this.values;
+        // keys needs at least two entries. A missing value becomes an empty string before
+        // initAgreementCheck runs.
+        String str = (String) map.get(strArr[0]);
+        if (str == null) {
+            str = "";
+        }
+        String str2 = (String) map.get(strArr[1]);
+        if (str2 == null) {
+            str2 = "";
+        }
+        LoginActivity.initAgreementCheck(activity, this.checkBox, str, str2);
+        activity.agreementWarningShown = false;
+    }
+}

@@ -1,0 +1,65 @@
+package com.community.common.login.page;
+
+import android.view.View;
+
+import com.community.common.login.LoginCallback;
+
+import gv.ClickTracker;
+
+import kotlin.jvm.functions.Function0;
+
+import app.tordanix.LoadingListener;
+import app.tordanix.RetryPanel;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 skips login, kind 1 runs a stored action and any other kind retries loading. Each
+        // branch sits between the tracker's beforeClick and afterClick.
+        switch (this.kind) {
+            case 0: {
+                ClickTracker tracker = ClickTracker.Holder.instance;
+                tracker.beforeClick(view);
+                LoginCallback callback = LoginActivity.loginCallback;
+                if (callback != null) {
+                    // The login callback receives null as its result.
+                    callback.onLoginResult(null);
+                }
+                LoginActivity activity = (LoginActivity) this.target;
+                // This is set before finish so the dismiss listener does not call finish a second
+                // time.
+                activity.loginSucceeded = true;
+                activity.finish();
+                tracker.afterClick(view);
+                return;
+            }
+            case 1: {
+                ClickTracker tracker = ClickTracker.Holder.instance;
+                tracker.beforeClick(view);
+                ((Function0) this.target).invoke();
+                tracker.afterClick(view);
+                return;
+            }
+            default: {
+                RetryPanel panel = (RetryPanel) this.target;
+                ClickTracker tracker = ClickTracker.Holder.instance;
+                tracker.beforeClick(view);
+                // 8 is View.GONE and 0 is View.VISIBLE, so the error layout is hidden before
+                // loading restarts.
+                panel.errorLayout.setVisibility(8);
+                panel.loadingView.setVisibility(0);
+                panel.loadingView.startLoading(new LoadingListener(panel));
+                tracker.afterClick(view);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.community.common.login.page
+
+import android.widget.CompoundButton
+import report.ClickTracker
+
+class LoginCheckedChangeListener(private val activity: LoginActivity) :
+    CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
+        val tracker = ClickTracker.Holder.INSTANCE
+        tracker.beforeCheckedChanged(button, checked)
+        // Set on every change, checked or not; checking also stops the shake, cancels the pending
+        // tip dismissal and closes the tip.
+        activity.agreementWarningShown = true
+        if (checked) {
+            activity.cancelShakeAnimation()
+            activity.agreementText.removeCallbacks(activity.dismissTipTask)
+            activity.tipPopup?.dismiss()
+        }
+        tracker.afterCheckedChanged(button, checked)
+    }
+}

@@ -1,0 +1,11 @@
+package com.community.common.login.udbservice
+
+/**
+ * Only returnCode is non-null; uri, description and data may all be absent.
+ */
+data class ChangeBindCheckPswResponse(
+        val uri: Int?,
+        val returnCode: Int,
+        val description: String?,
+        val data: FindPswSessionData?
+)

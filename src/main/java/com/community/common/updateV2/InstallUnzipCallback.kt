@@ -1,0 +1,95 @@
+package com.community.common.updateV2
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import com.synetix.components.clientupdatev2.EventCardFactory
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.community.application.CommunityApplicationLike
+import com.google.android.gms.internal.ads.i63
+import com.tencent.crabshell.builder.ShellBuilderService
+import com.tencent.trpcprotocol.projecta.app_auto_upgrade.app_auto_upgrade.nano.EventUploadReqV2
+import app.crash.ProcessState
+import java.io.File
+
+/**
+ * Handles the result of unzipping the downloaded update package.
+ */
+class InstallUnzipCallback(private val taskId: Long, private val filePath: String) :
+    ShellBuilderService.UnZipCallBack {
+    /**
+     * Runs after the package unzips: reports the result to the server, then opens
+     * PostInstallActivity through the application context.
+     */
+    override fun unZipSuccess() {
+        DatongTracker.trackEvent(
+            "first_open_update_v2_install_complete", UpdateManagerV2.params
+        )
+
+        val application = CommunityApplicationLike.application
+        UpdateManagerV2.logger.info("免升级安装,解压成功")
+        val file = File(filePath)
+        val md5 = i63.b(file)
+        UpdateManagerV2.logger.info("report crab md5 = $md5")
+        val eventUploadV2 = EventUploadReqV2()
+        // This class only ever sends eventType 2 with eventResult 0; the failure path sends no
+        // upload event.
+        eventUploadV2.eventType = 2
+        eventUploadV2.eventResult = 0
+        eventUploadV2.taskId = taskId
+        // A null from i63.b throws here, so that file gets no upload event and no
+        // PostInstallActivity launch.
+        eventUploadV2.md5 = md5!!
+        val builder = EventCardFactory.requestBuilder("event_upload_v2", "command")
+        builder.command = "event_upload_v2"
+        builder.body = eventUploadV2
+        builder.send()
+        DatongTracker.trackEvent(
+            "first_open_update_v2_report_success", UpdateManagerV2.params
+        )
+
+        if (!ProcessState.isReady) {
+            Handler(Looper.getMainLooper()).postDelayed({
+                Intent().apply {
+                    setClassName(
+                        application, "com.community.activity.PostInstallActivity"
+                    )
+                    setAction(Intent.ACTION_VIEW)
+                    addCategory(Intent.CATEGORY_DEFAULT)
+                    // NEW_TASK is required because the activity is started from the application
+                    // context, not from an activity.
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    addFlags(Intent.FLAG_FROM_BACKGROUND)
+                    application.startActivity(this)
+                }
+            }, 1000)
+        } else {
+            ProcessState.runWhenReady {
+                Intent().apply {
+                    setClassName(application, "com.community.activity.PostInstallActivity")
+                    setAction(Intent.ACTION_VIEW)
+                    addCategory(Intent.CATEGORY_DEFAULT)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    addFlags(Intent.FLAG_FROM_BACKGROUND)
+                    application.startActivity(this)
+                }
+            }
+        }
+        // Cleared as soon as the launch is scheduled, so the flag drops before PostInstallActivity
+        // has started.
+        if (UpdateManagerV2.isUpdating) {
+            UpdateManagerV2.isUpdating = false
+        }
+    }
+
+    /**
+     * Only logs and tracks; nothing is uploaded and no activity is started.
+     */
+    override fun unZipFail() {
+        val application = CommunityApplicationLike.application
+        UpdateManagerV2.logger.info("免升级安装,解压失败")
+        DatongTracker.trackEvent(
+            "first_open_update_v2_install_fail_unzip", UpdateManagerV2.params
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.community.common.views
+
+import android.view.View
+import com.brilatia.aegon.main.activity.MainTabMultiRunnable
+
+class HostTickScheduler(
+    val hostView: View,
+    val onTick: (Long) -> Unit
+){
+
+    var pendingTick: MainTabMultiRunnable? = null
+
+    var tickDelay: Long = 0L
+
+    /**
+     * Removes the pending runnable from the host and clears it, so a second call does nothing.
+     */
+    fun cancelPendingTick() {
+        pendingTick?.let(hostView::removeCallbacks)
+        pendingTick = null
+    }
+}

@@ -1,0 +1,42 @@
+package com.community.common.views.dialog;
+
+import android.view.ViewGroup;
+
+/**
+ * Caps the popup at maxHeight and shrinks the list inside it by the same overflow.
+ */
+public final class CoinRewardHeightAdjuster implements Runnable {
+    public final LaunchCoinAfterLoginDialog dialogHolder;
+    public final int maxHeight;
+
+    public CoinRewardHeightAdjuster(LaunchCoinAfterLoginDialog launchCoinAfterLoginDialog, int i) {
+        this.dialogHolder = launchCoinAfterLoginDialog;
+        this.maxHeight = i;
+    }
+
+    @Override
+    public final void run() {
+        LaunchCoinAfterLoginDialog launchCoinAfterLoginDialog = this.dialogHolder;
+        com.google.android.gms.measurement.internal.z0_2.b("CmtyLoginSuccessAfterCoinDialog", "current height = " + launchCoinAfterLoginDialog.getPopView().getHeight());
+        int height = launchCoinAfterLoginDialog.getPopView().getHeight();
+        int i = this.maxHeight;
+        // Nothing changes when the popup already fits.
+        if (height > i) {
+            ViewGroup.LayoutParams layoutParams = launchCoinAfterLoginDialog.getPopView().getLayoutParams();
+            layoutParams.height = i;
+            launchCoinAfterLoginDialog.getPopView().setLayoutParams(layoutParams);
+            // getHeight() still reports the height from the last layout pass, so this is the
+            // overflow. Example: popup 900, max 700 and list 600 give an overflow of 200 and a new
+            // list height of 400.
+            int height2 = launchCoinAfterLoginDialog.getPopView().getHeight() - i;
+            int height3 = launchCoinAfterLoginDialog.getRecyclerView().getHeight();
+            int i2 = height3 - height2;
+            StringBuilder sb = androidx.recyclerview.widget.n_2.b(height2, height3, "changeHeight = ", " , originRvHeight = ", " ,newHeight = ");
+            sb.append(i2);
+            com.google.android.gms.measurement.internal.z0_2.b("CmtyLoginSuccessAfterCoinDialog", sb.toString());
+            ViewGroup.LayoutParams layoutParams2 = launchCoinAfterLoginDialog.getRecyclerView().getLayoutParams();
+            layoutParams2.height = i2;
+            launchCoinAfterLoginDialog.getRecyclerView().setLayoutParams(layoutParams2);
+        }
+    }
+}

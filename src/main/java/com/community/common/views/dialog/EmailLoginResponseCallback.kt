@@ -1,0 +1,31 @@
+package com.community.common.views.dialog
+
+import android.view.Gravity
+import android.widget.Toast
+import toast.ToastView
+import com.dallevex.udb.loginsdk.AuthEvent
+import com.dallevex.udb.loginsdk.IResponseCallBack
+
+class EmailLoginResponseCallback(val dialog: CmtyEmailLoginDialog, val password: String?) : IResponseCallBack() {
+    override fun onResponse(t: Any?) {
+        val baseEvent = t as AuthEvent.AuthBaseEvent?
+        if (baseEvent != null && baseEvent.opCmd() == 1) {
+            val event = baseEvent as AuthEvent.LoginEvent
+            // uiAction 0 follows a successful registration, so it logs in with the same email. A
+            // null password becomes an empty string.
+            if (event.uiAction == 0) {
+                Toast(dialog.context).apply {
+                    setGravity(Gravity.CENTER, 0, 0)
+                    view = ToastView(dialog.context, ToastView.ToastType.EMAIL_REGISTER_SUCC, null)
+                    show()
+                }
+
+                dialog.loginWithEmail(dialog.email, password ?: "")
+            } else {
+                dialog.getSettingPasswordView().showError(event.description)
+            }
+        } else {
+            dialog.getSettingPasswordView().showError((baseEvent as? AuthEvent.LoginEvent)?.description)
+        }
+    }
+}

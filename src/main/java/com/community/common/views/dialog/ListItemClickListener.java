@@ -1,0 +1,30 @@
+package com.community.common.views.dialog;
+
+import android.view.View;
+
+/**
+ * Click handler for one row of the country adapter. The row position is fixed when the listener is
+ * created.
+ */
+public final class ListItemClickListener implements View.OnClickListener {
+    public final WebLanguageChooseDialog.CountrySpinnerPopup.CountryAdapter holder;
+    public final int position;
+
+    public ListItemClickListener(WebLanguageChooseDialog.CountrySpinnerPopup.CountryAdapter countryAdapter, int i) {
+        this.holder = countryAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String str = tracking.ClickTracker.TRACE_TAG;
+        tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
+        clickTracker.trackStart(v);
+        WebLanguageChooseDialog.CountrySpinnerPopup.CountryAdapter.OnCountrySelectListener onCountrySelectListener = holder.itemListener;
+        // With no listener registered, the click is only tracked.
+        if (onCountrySelectListener != null) {
+            onCountrySelectListener.onSelect(holder.items.get(this.position));
+        }
+        clickTracker.trackEnd(v);
+    }
+}

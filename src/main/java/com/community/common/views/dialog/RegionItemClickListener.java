@@ -1,0 +1,30 @@
+package com.community.common.views.dialog;
+
+import android.view.View;
+
+/**
+ * Click handler for one row of the currency adapter. The row position is fixed when the listener
+ * is created.
+ */
+public final class RegionItemClickListener implements View.OnClickListener {
+    public final CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter holder;
+    public final int position;
+
+    public RegionItemClickListener(CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter currencyAdapter, int i) {
+        this.holder = currencyAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String str = tracking.ClickTracker.TRACE_TAG;
+        tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
+        clickTracker.trackStart(v);
+        CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter.OnCurrencySelectedListener listener = holder.listener;
+        // With no listener registered, the click is only tracked.
+        if (listener != null) {
+            listener.onSelected(holder.items.get(this.position));
+        }
+        clickTracker.trackEnd(v);
+    }
+}

@@ -1,0 +1,22 @@
+package com.community.common.views.dialog
+
+import com.dallevex.udb.loginsdk.AuthEvent
+import com.dallevex.udb.loginsdk.IResponseCallBack
+
+class VerifySmsResponseCallback(private val dialog: CmtyEmailLoginDialog): IResponseCallBack() {
+    override fun onResponse(event: Any?) {
+        val res = event as AuthEvent.AuthBaseEvent?
+        if (res != null && res.opCmd() == 21) {
+            val verifySMSCodeEvent = res as AuthEvent.VerifySmsCodeEvent
+            // A uiAction of 0 moves on to setting a password; anything else shows the event's
+            // description.
+            if (0 == verifySMSCodeEvent.uiAction) {
+                CmtyEmailLoginDialog.showSetPasswordPage(dialog)
+            } else {
+                dialog.getEmailRegisterView().showError(verifySMSCodeEvent.description)
+            }
+        } else {
+            CmtyEmailLoginDialog.showDefaultFailToast(dialog)
+        }
+    }
+}

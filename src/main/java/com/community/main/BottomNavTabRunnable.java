@@ -1,0 +1,30 @@
+package com.community.main;
+
+import com.brilatia.aegon.widgets.bottomnavigation.RedDotManager;
+
+/**
+ * Shows or dismisses the red dot on one bottom tab. The choice and the tab are fixed when the
+ * runnable is built.
+ */
+public final class BottomNavTabRunnable implements Runnable {
+    public final boolean show;
+    public final CommunityMainActivity activity;
+    public final int tabIndex;
+
+    public BottomNavTabRunnable(boolean show, CommunityMainActivity communityMainActivity, int i) {
+        this.show = show;
+        this.activity = communityMainActivity;
+        this.tabIndex = i;
+    }
+
+    @Override
+    public final void run() {
+        boolean z = CommunityMainActivity.discoverTabRequested;
+        // Only a shown dot carries the "MainTab" tag. Dismissal needs just the index.
+        if (this.show) {
+            ((RedDotManager) this.activity.redDotManagerLazy.getValue()).showRedDot(this.tabIndex, "MainTab");
+        } else {
+            ((RedDotManager) this.activity.redDotManagerLazy.getValue()).dismissRedDot(this.tabIndex);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.community.main
+
+import com.brilatia.aegon.app.activity.AppDetailCardFactory
+import stream.Emitter
+
+class CommunityMessageHandler(
+    val outer: Any,
+    val kindId: Int
+) : (Int, String) -> Any {
+    /**
+     * Kind 0 logs code and message on the activity. Any other kind reports the message as an error
+     * to the emitter, unless it is disposed.
+     */
+    override fun invoke(p1: Int, p2: String): Any {
+        return when (kindId) {
+            0 -> {
+                val message = p2
+                val code = p1
+                (outer as CommunityMainActivity).logger.info("code is $code , message is $message")
+                Unit
+
+            }
+            else -> {
+                val notifier = outer as Emitter<*>
+                if (notifier.isDisposed()) return Unit
+                AppDetailCardFactory.reportError(p2, notifier)
+
+                Unit
+
+            }
+        }
+
+    }
+}

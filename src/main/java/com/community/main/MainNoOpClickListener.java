@@ -1,0 +1,16 @@
+package com.community.main;
+
+import android.view.View;
+
+/**
+ * Only records the click start and end, with no other action.
+ */
+public final class MainNoOpClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View v) {
+        String str = tracking.ClickTracker.TRACE_TAG;
+        tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
+        clickTracker.trackStart(v);
+        clickTracker.trackEnd(v);
+    }
+}

@@ -1,0 +1,36 @@
+package com.community.main
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.brilatia.aegon.main.base.EmptyFragment
+import com.brilatia.aegon.main.base.PageOneFragment
+import pager.FragmentPageAdapter
+import java.util.ArrayList
+
+class MainPagerAdapter(
+        activity: FragmentActivity
+) : FragmentPageAdapter(activity) {
+
+    val fragments: ArrayList<PageOneFragment> = ArrayList()
+    val fragmentIds: ArrayList<Long> = ArrayList()
+
+    /**
+     * The id is the fragment's hashCode. containsItem checks fragmentIds, so that list must hold
+     * each fragment's hashCode as a Long.
+     */
+    override fun getItemId(position: Int): Long {
+        return fragments[position].hashCode().toLong()
+    }
+
+    override fun containsItem(item: Long) = fragmentIds.contains(item)
+
+    override fun getItemCount() = fragments.size
+
+    override fun createFragment(position: Int): Fragment {
+        // An out-of-range position gets a placeholder fragment instead of throwing.
+        if (position >= fragments.size) {
+            return EmptyFragment()
+        }
+        return fragments[position]
+    }
+}

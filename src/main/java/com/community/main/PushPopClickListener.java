@@ -1,0 +1,59 @@
+package com.community.main;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.brilatia.aegon.main.launcher.DeepLinkHandler;
+import com.brilatia.aegon.push.PushData;
+import com.brilatia.aegon.statistics.datong.DatongTracker;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+/**
+ * Click handler for the time-limited point task popup. It opens label as a link, hides the global
+ * tip and reports the click.
+ */
+public final class PushPopClickListener implements View.OnClickListener {
+    public final String label;
+    public final CommunityMainActivity activity;
+    public final PushData pushData;
+    public final String content;
+
+    public PushPopClickListener(String str, CommunityMainActivity communityMainActivity, PushData pushData, String str2) {
+        this.label = str;
+        this.activity = communityMainActivity;
+        this.pushData = pushData;
+        this.content = str2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        boolean z = CommunityMainActivity.discoverTabRequested;
+        String str = tracking.ClickTracker.TRACE_TAG;
+        tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
+        clickTracker.trackStart(v);
+        String str2 = this.label;
+        // For a null or empty label, only the click is tracked. No link is opened and nothing is
+        // reported.
+        if (!TextUtils.isEmpty(str2)) {
+            CommunityMainActivity communityMainActivity = this.activity;
+            DeepLinkHandler.openLink(communityMainActivity, new DeepLinkHandler.LinkRequest(str2), Boolean.FALSE);
+            communityMainActivity.getGlobalPointTaskTipView().setVisibility(8);
+            Pair[] pairArr = new Pair[7];
+            pairArr[0] = TuplesKt.to("eid", "function_button");
+            pairArr[1] = TuplesKt.to("scene", communityMainActivity.getSceneDuration());
+            pairArr[2] = TuplesKt.to("pop_type", "time_limit_point_task");
+            pairArr[3] = TuplesKt.to("pop_first_type", "1");
+            pairArr[4] = TuplesKt.to("pop_id", this.pushData.getId());
+            String str3 = this.content;
+            // The same formatted content fills two keys. The array is sized for exactly seven
+            // entries, so resize it when adding keys.
+            pairArr[5] = TuplesKt.to("message_text_content", reporting.ReportText.format(str3));
+            pairArr[6] = TuplesKt.to("pop_content", reporting.ReportText.format(str3));
+            DatongTracker.track("clck", MapsKt.mutableMapOf(pairArr));
+        }
+        clickTracker.trackEnd(v);
+    }
+}

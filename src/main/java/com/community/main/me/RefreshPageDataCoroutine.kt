@@ -1,0 +1,13 @@
+package com.community.main.me
+
+class RefreshPageDataCoroutine(
+    private val viewModel: MeFragmentViewModel
+) {
+
+    /**
+     * Tells the page listener to reset its data.
+     */
+    operator fun invoke() {
+        viewModel.pageDataChangeListener.onReset()
+    }
+}

@@ -1,0 +1,40 @@
+package com.community.main.me.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import app.collapse.CollapsingChild
+import com.brilatia.aegon.utils.AppLogger
+
+class MeCollapsingChildLinearLayout : LinearLayout, CollapsingChild {
+    constructor(context: Context, attr: AttributeSet?) :
+            super(context, attr)
+
+    /**
+     * Progress 0 leaves the view fully opaque and progress 1 makes it fully transparent.
+     */
+    override fun setFadeProgress(progress: Float) {
+        alpha = 1 - progress
+    }
+
+    override fun getMinOffset(): Int {
+        return 0
+    }
+
+    /**
+     * Collapsed and offset heights both equal the measured height, so this child never shrinks
+     * while collapsing.
+     */
+    override fun getCollapsedHeight(): Int {
+        return measuredHeight
+    }
+
+    override fun getOffsetHeight(): Int {
+        return measuredHeight
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        AppLogger.d("","onSizeChanged:h="+h)
+    }
+}

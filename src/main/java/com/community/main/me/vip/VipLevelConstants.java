@@ -1,0 +1,7 @@
+package com.community.main.me.vip;
+
+/**
+ * Has no fields or methods; the class body is empty.
+ */
+public final class VipLevelConstants {
+}

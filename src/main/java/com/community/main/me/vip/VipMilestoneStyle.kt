@@ -1,0 +1,10 @@
+package com.community.main.me.vip
+
+/**
+ * Reordering entries changes their ordinal values and compareTo order.
+ */
+enum class VipMilestoneStyle {
+    ONLINE,
+
+    UPGRADE,
+}

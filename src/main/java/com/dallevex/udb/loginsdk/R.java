@@ -1,0 +1,5 @@
+package com.dallevex.udb.loginsdk;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,70 @@
+package com.synetix.components.clientupdate
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import app.core.Logger2
+import com.synetix.components.downloader.db.DownloadTask
+import com.brilatia.components.xinstaller.XInstaller
+import java.io.File
+
+class ClientUpdate {
+    companion object {
+        /**
+         * lazy defaults to synchronized, so one instance is built on the first getInstance call.
+         */
+        private val lazyInstance = lazy { ClientUpdate() }
+        private lateinit var updateOptions: UpdateOptions
+        @JvmStatic
+        fun getInstance(): ClientUpdate {
+            return lazyInstance.value
+        }
+        fun installApk(ctx: Context, silent: Boolean, filePath: String, downloadTask: DownloadTask) {
+            Logger2.log("install path = $filePath")
+            val file = File(filePath)
+            // A missing file closes the dialog and stops here, before any installer is built.
+            if (!file.exists()) {
+                if (ctx is UpdateDialogActivity){
+                    ctx.finish()
+                }
+                Logger2.log("install path not exists")
+                return
+            }
+            // Above Q, lacking the unknown-sources permission only closes the dialog. Installation
+            // setup still continues.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !ctx.packageManager.canRequestPackageInstalls()) {
+                if (ctx is UpdateDialogActivity){
+                    ctx.finish()
+                }
+            }
+            updateOptions
+            Logger2.log("startInstallerActivity")
+            if (ctx is UpdateDialogActivity){
+                ctx.finish()
+            }
+            // updateOptions is lateinit, so this throws UninitializedPropertyAccessException if it
+            // was never assigned.
+            XInstaller.Builder().setPath(filePath).setType("APK").setAppDetails(updateOptions.updateOptionForm())
+        }
+
+    }
+    var downloadTask: DownloadTask? = null
+
+
+    inner class InstallBroadcastReceiver : BroadcastReceiver() {
+
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // Returns early on a null intent or a null action.
+            if (intent == null) {
+                Logger2.log("intent is null.")
+                return
+            }
+            Logger2.log("InstallBroadcastReceiver, intent action[${intent.action}]")
+            if (intent.action == null) {
+                return
+            }
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.synetix.components.clientupdatev2
+
+import android.view.View
+import com.brilatia.aegon.cms.adapter.SecondCommentHeadViewAdapter
+import com.brilatia.proto.nano.AppDetailInfoProtos
+import app.prefs.SpUtils
+import tracking.ClickTracker
+
+class CancelClickListener(
+    private val type: Int,
+    private val target: Any,
+    private val data: Any?
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                ClickTracker.ClickTrackerHolder.instance.onEuvClickJPStart(view)
+                (target as UpdateDialogActivity).run {
+                    logger.debug("cancel: {}", (data as DataInfo).updateType)
+                    // Forced updates restart the app; skipped optional ones remember the time
+                    when {
+                        data.updateType == "first_download" -> {
+                            if (data.isForceUpdate) {
+                                recreateActivity()
+                            } else {
+                                SpUtils.getNamedInstance(this, "").prefs.edit().putLong(
+                                    "last_notify_time",
+                                    System.currentTimeMillis()
+                                ).apply()
+                                finish()
+                            }
+                        }
+                        data.isForceUpdate -> {
+                            recreateActivity()
+                        }
+                        data.isImmediatelyUpdate -> {
+                            finish()
+                        }
+                        else -> {
+                            SpUtils.getNamedInstance(this, "").prefs.edit().putLong(
+                                "last_notify_time",
+                                System.currentTimeMillis()
+                            ).apply()
+                            finish()
+                        }
+                    }
+                }
+
+            ClickTracker.ClickTrackerHolder.instance.onEuvClickJPEnd(view)
+            }
+            else -> {
+                SecondCommentHeadViewAdapter.onAppInfoClick(
+                    target as SecondCommentHeadViewAdapter,
+                    data as AppDetailInfoProtos.AppDetailInfo,
+                    view
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.synetix.components.clientupdatev2.incr_update_svr.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/**
+ * Response with retcode as field 1 and errmsg as field 2. A zero retcode and an empty errmsg are
+ * left off the wire and read back as the same defaults from clear().
+ */
+public final class BatchReportRsp extends MessageNano {
+    private static volatile BatchReportRsp[] _emptyArray;
+    public String errmsg;
+    public int retcode;
+
+    public static BatchReportRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.b) {
+                if (_emptyArray == null) {
+                    _emptyArray = new BatchReportRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public BatchReportRsp() {
+        clear();
+    }
+
+    /**
+     * errmsg must stay non-null, because the size and write methods call equals on it.
+     */
+    public BatchReportRsp clear() {
+        this.retcode = 0;
+        this.errmsg = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override // com.google.protobuf.nano.MessageNano
+    public int computeSerializedSize() {
+        // Size and write must test the same conditions, zero retcode and empty errmsg, or the size
+        // will not match the output.
+        int computeSerializedSize = super.computeSerializedSize();
+        int i2 = this.retcode;
+        if (i2 != 0) {
+            computeSerializedSize += CodedOutputByteBufferNano.f(1, i2);
+        }
+        return !this.errmsg.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(2, this.errmsg) : computeSerializedSize;
+    }
+
+    @Override // com.google.protobuf.nano.MessageNano
+    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
+        int i2 = this.retcode;
+        if (i2 != 0) {
+            codedOutputByteBufferNano.w(1, i2);
+        }
+        if (!this.errmsg.equals("")) {
+            codedOutputByteBufferNano.E(2, this.errmsg);
+        }
+        super.writeTo(codedOutputByteBufferNano);
+    }
+
+    public static BatchReportRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new BatchReportRsp().mergeFrom(input);
+    }
+
+    public static BatchReportRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new BatchReportRsp(), data);
+    }
+
+    @Override // com.google.protobuf.nano.MessageNano
+    public BatchReportRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.s();
+            if (tag == 0) {
+                return this;
+            }
+            // Tag 8 is field 1 as a varint (1 << 3 | 0). Tag 18 is field 2, length-delimited (2 <<
+            // 3 | 2).
+            if (tag == 8) {
+                this.retcode = input.p();
+            } else if (tag != 18) {
+                if (!input.u(tag)) {
+                    return this;
+                }
+            } else {
+                this.errmsg = input.r();
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.synetix.components.clientupdatev2.incr_update_svr.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/**
+ * Same layout as ReportUpdateRsp: retcode as field 1 and errmsg as field 2, with defaults left out
+ * of the encoding.
+ */
+public final class TestRsp extends MessageNano {
+    private static volatile TestRsp[] _emptyArray;
+    public int retcode = 0;
+    public String errmsg = "";
+
+    public TestRsp() {
+        this.clear();
+    }
+
+    public TestRsp clear() {
+        this.retcode = 0;
+        this.errmsg = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public static TestRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new TestRsp[0];
+                }
+            }
+        }
+
+        return _emptyArray;
+    }
+
+    public static TestRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new TestRsp(), data);
+    }
+
+    @Override
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.retcode != 0) {
+            size += CodedOutputByteBufferNano.f(1, this.retcode);
+        }
+
+        // equals is called on errmsg, so it must never be null. The size check must match writeTo
+        // exactly.
+        if (!this.errmsg.equals("")) {
+            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+        }
+
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.retcode != 0) {
+            output.w(1, this.retcode);
+        }
+
+        // An empty errmsg is not written and reads back as "".
+        if (!this.errmsg.equals("")) {
+            output.E(2, this.errmsg);
+        }
+
+        super.writeTo(output);
+    }
+
+    @Override
+    public TestRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.s();
+            if (tag == 0) {
+                return this;
+            }
+
+            switch (tag) {
+                // Tag 8 is field 1 as a varint (1 << 3). Any int is accepted.
+                case 8:
+                    this.retcode = input.p();
+                    break;
+                // Tag 18 is field 2, length-delimited (2 << 3 | 2).
+                case 18:
+                    this.errmsg = input.r();
+                    break;
+                default:
+                    // A false result stops parsing and returns the fields read so far.
+                    if (!input.u(tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+
+    public static TestRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return (new TestRsp()).mergeFrom(input);
+    }
+}

@@ -1,0 +1,16 @@
+package com.synetix.components.downloader.db;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+
+public final class DownloadTaskDeleteAdapter extends EntityDeletionOrUpdateAdapter<DownloadTask> {
+    public DownloadTaskDeleteAdapter(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
+    public final String createQuery() {
+        // Rows are matched on `_id` alone, so an entity whose id has no row deletes nothing.
+        return "DELETE FROM `DownloadTaskTable` WHERE `_id` = ?";
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.bugly.proguard;
+
+/**
+ * Single-method callback that receives one string result.
+ */
+public interface StringCallback {
+        void onResult(String result);
+}

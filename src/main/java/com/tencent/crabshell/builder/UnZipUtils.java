@@ -1,0 +1,81 @@
+package com.tencent.crabshell.builder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipFile;
+
+import util.StringUtils;
+
+public class UnZipUtils {
+    private static final int BUFF_SIZE = 1048576;
+
+    public UnZipUtils() {
+    }
+
+    public static void upZipFile(String zipPath, String path) throws ZipException, IOException {
+        File zipFileObj = new File(zipPath);
+        upZipFile(zipFileObj, path);
+    }
+
+    public static void upZipFile(File zipFileObj, String folderPath) throws IOException {
+        File desDir = new File(folderPath);
+        if (!desDir.exists()) {
+            desDir.mkdirs();
+        }
+        // The trailing separator makes the prefix check below match only paths inside this
+        // directory, so a sibling such as "out2" does not pass for "out".
+        String desDirPath = desDir.getCanonicalPath() + File.separator;
+
+        ZipFile zf = new ZipFile(zipFileObj);
+        Enumeration entries = zf.entries();
+
+        while(entries.hasMoreElements()) {
+            ZipEntry entry = (ZipEntry)entries.nextElement();
+            InputStream in = zf.getInputStream(entry);
+            String str = StringUtils.newBuilder(folderPath).append(File.separator).append(entry.getName()).toString();
+            // Name characters are turned back into bytes through ISO-8859-1, one byte per char,
+            // and then decoded as GB2312.
+            str = new String(str.getBytes("8859_1"), "GB2312");
+            File desFile = new File(str);
+            // Reject entries whose path escapes the target directory
+            if (!desFile.getCanonicalPath().startsWith(desDirPath)) {
+                // Both streams are closed here by hand before throwing, because nothing else
+                // closes them on this path.
+                in.close();
+                zf.close();
+                throw new IOException("Zip entry outside of target dir: " + entry.getName());
+            }
+            // Missing parent directories are created first. An existing file is overwritten by the
+            // stream below.
+            if (!desFile.exists()) {
+                File fileParentDir = desFile.getParentFile();
+                if (!fileParentDir.exists()) {
+                    fileParentDir.mkdirs();
+                }
+
+                desFile.createNewFile();
+            }
+
+            OutputStream out = new FileOutputStream(desFile);
+            // A 1 MiB copy buffer is allocated per entry, the same size as BUFF_SIZE.
+            byte[] buffer = new byte[1048576];
+
+            int realLength;
+            // read returns -1 at end of stream, and a return of 0 would also end the copy.
+            while((realLength = in.read(buffer)) > 0) {
+                out.write(buffer, 0, realLength);
+            }
+
+            in.close();
+            out.close();
+        }
+        zf.close();
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.qqlive.module.videoreport.appstatus;
+
+public interface AppStatusListener {
+    void onAppStatusChanged(int status);
+}

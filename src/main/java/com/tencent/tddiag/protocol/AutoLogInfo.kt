@@ -1,0 +1,13 @@
+package com.tencent.tddiag.protocol
+
+import vo.c_2
+
+/**
+ * 自动上传诊断日志的内部模型
+ */
+class AutoLogInfo(
+  var label: String, // 日志标签
+  var summary: String?, // 日志摘要
+  @c_2("index_map_infos")
+  var queryInfoList: List<ExtQueryInfo>?,
+)

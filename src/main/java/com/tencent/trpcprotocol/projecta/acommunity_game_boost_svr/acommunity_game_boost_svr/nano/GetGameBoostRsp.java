@@ -1,0 +1,93 @@
+package com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/**
+ * Field 1 is retcode and field 2 is errmsg. Both are omitted when 0 or empty, so a response with
+ * no bytes parses as retcode 0 and errmsg "".
+ */
+public final class GetGameBoostRsp extends MessageNano {
+    private static volatile GetGameBoostRsp[] _emptyArray;
+    public String errmsg;
+    public int retcode;
+
+    public GetGameBoostRsp() {
+        clear();
+    }
+
+    public static GetGameBoostRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new GetGameBoostRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public static GetGameBoostRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetGameBoostRsp(), data);
+    }
+
+    public GetGameBoostRsp clear() {
+        this.retcode = 0;
+        this.errmsg = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // Each check here mirrors writeTo field by field. If they drift apart, the size given for
+        // the output buffer will not match the bytes written.
+        if (this.retcode != 0) {
+            size += CodedOutputByteBufferNano.f(1, this.retcode);
+        }
+        if (!this.errmsg.equals("")) {
+            return size + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.retcode != 0) {
+            output.w(1, this.retcode);
+        }
+        if (!this.errmsg.equals("")) {
+            output.writeString(2, this.errmsg);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public GetGameBoostRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.s();
+            if (tag == 0) {
+                return this;
+            }
+            // Tag 8 is field 1 as a varint and tag 18 is field 2, length-delimited. Merging into a
+            // used instance overwrites only the fields that are present.
+            if (tag == 8) {
+                this.retcode = input.p();
+            } else if (tag == 18) {
+                this.errmsg = input.readString();
+            } else if (!input.skipField(tag)) {
+                return this;
+            }
+        }
+    }
+
+    public static GetGameBoostRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new GetGameBoostRsp().mergeFrom(input);
+    }
+}

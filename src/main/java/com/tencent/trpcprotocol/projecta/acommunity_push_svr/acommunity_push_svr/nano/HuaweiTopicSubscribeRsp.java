@@ -1,0 +1,119 @@
+package com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+
+public  final class HuaweiTopicSubscribeRsp extends MessageNano {
+
+  private static volatile HuaweiTopicSubscribeRsp[] _emptyArray;
+  public static HuaweiTopicSubscribeRsp[] emptyArray() {
+    // Lazily initializes the empty array
+    if (_emptyArray == null) {
+      synchronized (
+          InternalNano.b) {
+        if (_emptyArray == null) {
+          _emptyArray = new HuaweiTopicSubscribeRsp[0];
+        }
+      }
+    }
+    return _emptyArray;
+  }
+
+  // int64 retcode = 1;
+  public long retcode;
+
+  // string errmsg = 2;
+  public String errmsg;
+
+  // int64 expire_time = 3;
+  public long expireTime;
+
+  public HuaweiTopicSubscribeRsp() {
+    clear();
+  }
+  public HuaweiTopicSubscribeRsp clear() {
+    retcode = 0L;
+    errmsg = "";
+    expireTime = 0L;
+    cachedSize = -1;
+    return this;
+  }
+  @Override
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    // int64 retcode = 1;
+    if (retcode != 0) {
+      size += CodedOutputByteBufferNano.g(1, retcode);
+    }
+    // java.lang.String errmsg = 2;
+    if (!this.errmsg.equals("")) {
+    size += CodedOutputByteBufferNano.k(2, errmsg);
+    }
+    // int64 expire_time = 3;
+    if (expireTime != 0) {
+      size += CodedOutputByteBufferNano.g(3, expireTime);
+    }
+    return size;
+  }
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+    // int64 retcode = 1;
+    if (retcode != 0) {
+      output.x(1, retcode);
+    }
+    // java.lang.String errmsg = 2;
+    if (!this.errmsg.equals("")) {
+     output.E(2, errmsg);
+    }
+    // int64 expire_time = 3;
+    if (expireTime != 0) {
+      output.x(3, expireTime);
+    }
+    super.writeTo(output);
+  }
+  @Override
+  public HuaweiTopicSubscribeRsp mergeFrom(
+          CodedInputByteBufferNano input) throws java.io.IOException {
+    while (true) {
+      int tag = input.s();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!input.u(tag)) {
+            return this;
+          }
+          break;
+        }
+        case 8: {
+          // int64 retcode = 1;
+          retcode = input.q();
+          break;
+        }
+        case 18: {
+          // java.lang.String errmsg = 2;
+          errmsg = input.r();
+          break;
+        }
+        case 24: {
+          // int64 expire_time = 3;
+          expireTime = input.q();
+          break;
+        }
+      }
+    }
+  }
+
+  public static HuaweiTopicSubscribeRsp parseFrom(CodedInputByteBufferNano input)
+          throws java.io.IOException {
+    return new HuaweiTopicSubscribeRsp()
+      .mergeFrom(input);
+  }
+  public static HuaweiTopicSubscribeRsp parseFrom(byte[] data)
+      throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new HuaweiTopicSubscribeRsp(), data);
+  }
+}

@@ -1,0 +1,261 @@
+package com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/**
+ * 
+ * (message has no oneofs)
+ */
+public final class ZxGwTextAuditData extends
+    MessageNano {
+
+  private static volatile ZxGwTextAuditData[] _emptyArray;
+  public static ZxGwTextAuditData[] emptyArray() {
+    // Lazily initializes the empty array
+    if (_emptyArray == null) {
+      synchronized (
+          InternalNano.b) {
+        if (_emptyArray == null) {
+          _emptyArray = new ZxGwTextAuditData[0];
+        }
+      }
+    }
+    return _emptyArray;
+  }
+
+  /**
+   * Every String field here must stay non-null, because size and write call equals on it. Empty
+   * strings are not sent.
+   */
+  public String serial;
+
+  // 文本内容
+  public String content;
+
+  // 审核类型
+  public int auditType;
+
+  // 机器审核结果
+  public int auditResult;
+
+  public String msg;
+
+  // 命中黑名单的内容
+  public String blackWord;
+
+  public String returnData;
+
+  public String extBizId;
+
+  // 审核惩罚码
+  public int punishCode;
+
+  // 封禁到期时间
+  public long banTime;
+
+  // 封禁修改时间
+  public long banModifyTime;
+
+  // 是否封号用户
+  public int isBanUser;
+
+  public ZxGwTextAuditData() {
+    clear();
+  }
+
+  /**
+   * Resets all twelve fields to proto3 defaults and marks the cached size stale.
+   */
+  public ZxGwTextAuditData clear() {
+    serial = "";
+    content = "";
+    auditType = 0;
+    auditResult = 0;
+    msg = "";
+    blackWord = "";
+    returnData = "";
+    extBizId = "";
+    punishCode = 0;
+    banTime = 0L;
+    banModifyTime = 0L;
+    isBanUser = 0;
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    // The order and conditions must match writeTo field by field, or the computed size and the
+    // bytes written disagree.
+    if (!serial.equals("")) {
+      size += CodedOutputByteBufferNano.k(1, serial);
+    }
+    if (!content.equals("")) {
+      size += CodedOutputByteBufferNano.k(2, content);
+    }
+    if (auditType != 0) {
+      size += CodedOutputByteBufferNano.f(3, auditType);
+    }
+    if (auditResult != 0) {
+      size += CodedOutputByteBufferNano.f(4, auditResult);
+    }
+    if (!msg.equals("")) {
+      size += CodedOutputByteBufferNano.k(5, msg);
+    }
+    if (!blackWord.equals("")) {
+      size += CodedOutputByteBufferNano.k(6, blackWord);
+    }
+    if (!returnData.equals("")) {
+      size += CodedOutputByteBufferNano.k(7, returnData);
+    }
+    if (!extBizId.equals("")) {
+      size += CodedOutputByteBufferNano.k(8, extBizId);
+    }
+    if (punishCode != 0) {
+      size += CodedOutputByteBufferNano.f(9, punishCode);
+    }
+    // banTime and banModifyTime are 64-bit. A value of 0L is not sent, so a real 0 cannot be told
+    // apart from an absent value.
+    if (banTime != 0L) {
+      size += CodedOutputByteBufferNano.g(10, banTime);
+    }
+    if (banModifyTime != 0L) {
+      size += CodedOutputByteBufferNano.g(11, banModifyTime);
+    }
+    if (isBanUser != 0) {
+      size += CodedOutputByteBufferNano.f(12, isBanUser);
+    }
+    return size;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
+    if (!serial.equals("")) {
+      output.E(1, serial);
+    }
+    if (!content.equals("")) {
+      output.E(2, content);
+    }
+    if (auditType != 0) {
+      output.w(3, auditType);
+    }
+    if (auditResult != 0) {
+      output.w(4, auditResult);
+    }
+    if (!msg.equals("")) {
+      output.E(5, msg);
+    }
+    if (!blackWord.equals("")) {
+      output.E(6, blackWord);
+    }
+    if (!returnData.equals("")) {
+      output.E(7, returnData);
+    }
+    if (!extBizId.equals("")) {
+      output.E(8, extBizId);
+    }
+    if (punishCode != 0) {
+      output.w(9, punishCode);
+    }
+    if (banTime != 0L) {
+      output.x(10, banTime);
+    }
+    if (banModifyTime != 0L) {
+      output.x(11, banModifyTime);
+    }
+    if (isBanUser != 0) {
+      output.w(12, isBanUser);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  public ZxGwTextAuditData mergeFrom(
+          CodedInputByteBufferNano input) throws IOException {
+    while (true) {
+      int tag = input.s();
+      switch (tag) {
+        // A later occurrence of a field overwrites an earlier one. mergeFrom on a filled instance
+        // keeps any field the input lacks.
+        case 0:
+          return this;
+        default: {
+          if (!input.u(tag)) {
+            return this;
+          }
+          break;
+        }
+        // String fields use length-delimited tags 10, 18, 42, 50, 58 and 66 (fields 1, 2 and 5 to
+        // 8, as n<<3|2). Number fields use varint tags 24, 32, 72, 80, 88 and 96 (fields 3, 4 and
+        // 9 to 12, as n<<3|0).
+        case 10: {
+          serial = input.r();
+          break;
+        }
+        case 18: {
+          content = input.r();
+          break;
+        }
+        case 24: {
+          auditType = input.p();
+          break;
+        }
+        case 32: {
+          auditResult = input.p();
+          break;
+        }
+        case 42: {
+          msg = input.r();
+          break;
+        }
+        case 50: {
+          blackWord = input.r();
+          break;
+        }
+        case 58: {
+          returnData = input.r();
+          break;
+        }
+        case 66: {
+          extBizId = input.r();
+          break;
+        }
+        case 72: {
+          punishCode = input.p();
+          break;
+        }
+        // Tag 80 is field 10 (10<<3|0). Being long, it keeps values beyond int range.
+        case 80: {
+          banTime = input.q();
+          break;
+        }
+        case 88: {
+          banModifyTime = input.q();
+          break;
+        }
+        case 96: {
+          isBanUser = input.p();
+          break;
+        }
+      }
+    }
+  }
+
+  public static ZxGwTextAuditData parseFrom(byte[] data)
+      throws InvalidProtocolBufferNanoException {
+    return MessageNano.mergeFrom(new ZxGwTextAuditData(), data);
+  }
+
+  public static ZxGwTextAuditData parseFrom(CodedInputByteBufferNano input)
+      throws IOException {
+    return new ZxGwTextAuditData().mergeFrom(input);
+  }
+}

@@ -1,0 +1,132 @@
+package com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/**
+ * Response with retcode (1), errmsg (2), user (3) and vipInfo (4). user and vipInfo are
+ * independent, and either may be null.
+ */
+public final class GetUserInfoRsp extends MessageNano {
+
+    private static volatile GetUserInfoRsp[] _emptyArray;
+
+    public int retcode;
+    public String errmsg;
+    public UserInfo user;
+    public VipInfo vipInfo;
+
+    public GetUserInfoRsp() {
+        clear();
+    }
+
+    public static GetUserInfoRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.b) {
+                if (_emptyArray == null) {
+                    _emptyArray = new GetUserInfoRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public static GetUserInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetUserInfoRsp(), data);
+    }
+
+    /**
+     * Nested messages reset to null, which means absent on the wire.
+     */
+    public GetUserInfoRsp clear() {
+        this.retcode = 0;
+        this.errmsg = "";
+        this.user = null;
+        this.vipInfo = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        int retcode = this.retcode;
+        if (retcode != 0) {
+            size += CodedOutputByteBufferNano.f(1, retcode);
+        }
+        if (!this.errmsg.equals("")) {
+            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+        }
+        // An embedded message costs its tag, a length prefix and its body, and is counted only
+        // when non-null.
+        UserInfo userInfo = this.user;
+        if (userInfo != null) {
+            size += CodedOutputByteBufferNano.h(3, userInfo);
+        }
+        VipInfo vipInfo = this.vipInfo;
+        if (vipInfo != null) {
+            return size + CodedOutputByteBufferNano.h(4, vipInfo);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        int retcode = this.retcode;
+        if (retcode != 0) {
+            output.w(1, retcode);
+        }
+        if (!this.errmsg.equals("")) {
+            output.E(2, this.errmsg);
+        }
+        UserInfo userInfo = this.user;
+        if (userInfo != null) {
+            output.y(3, userInfo);
+        }
+        VipInfo vipInfo = this.vipInfo;
+        if (vipInfo != null) {
+            output.y(4, vipInfo);
+        }
+        super.writeTo(output);
+    }
+
+    public static GetUserInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new GetUserInfoRsp().mergeFrom(input);
+    }
+
+    @Override
+    public GetUserInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.s();
+            if (tag == 0) {
+                return this;
+            }
+            // 8 is field 1 as a varint; 18, 26 and 34 are fields 2, 3 and 4, length-delimited.
+            if (tag == 8) {
+                this.retcode = input.p();
+            } else if (tag == 18) {
+                this.errmsg = input.r();
+            } else if (tag == 26) {
+                // Nested messages are created only when their field first appears. A null user
+                // after parsing means field 3 was absent, unless the object already held one,
+                // since mergeFrom does not reset fields first.
+                if (this.user == null) {
+                    this.user = new UserInfo();
+                }
+                input.j(this.user);
+            } else if (tag == 34) {
+                if (this.vipInfo == null) {
+                    this.vipInfo = new VipInfo();
+                }
+                input.j(this.vipInfo);
+            } else if (!input.u(tag)) {
+                return this;
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Response with a result code, an error message and per-role delete results in map field 3, keyed
+ * by Long.
+ */
+public final class DelRoleRsp extends MessageNano {
+    private static volatile DelRoleRsp[] _emptyArray;
+    public Map<Long, CommonRet> delRetMap;
+    public String errmsg;
+    public int retcode;
+
+    public DelRoleRsp() {
+        clear();
+    }
+
+    public static DelRoleRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.b) {
+                if (_emptyArray == null) {
+                    _emptyArray = new DelRoleRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public static DelRoleRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new DelRoleRsp(), data);
+    }
+
+    public DelRoleRsp clear() {
+        retcode = 0;
+        errmsg = "";
+        // The map starts null, not empty, and field 3 is only written when it is non-null.
+        delRetMap = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (retcode != 0) {
+            size += CodedOutputByteBufferNano.f(1, retcode);
+        }
+        if (!errmsg.equals("")) {
+            size += CodedOutputByteBufferNano.k(2, errmsg);
+        }
+        if (delRetMap != null) {
+            // The field and type arguments must match those in writeTo and mergeFrom. As the last
+            // field, its size is returned directly.
+            return size + InternalNano.a(delRetMap, 3, 3, 11);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (retcode != 0) {
+            // Default-valued fields are skipped here exactly as in computeSerializedSize.
+            output.w(1, retcode);
+        }
+        if (!errmsg.equals("")) {
+            output.E(2, errmsg);
+        }
+        if (delRetMap != null) {
+            InternalNano.d(output, delRetMap, 3, 3, 11);
+        }
+        super.writeTo(output);
+    }
+
+    public static DelRoleRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new DelRoleRsp().mergeFrom(input);
+    }
+
+    @Override
+    public DelRoleRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        MapFactories.MapFactory mapFactory = MapFactories.a;
+        while (true) {
+            int tag = input.s();
+            if (tag == 0) {
+                break;
+            } else if (tag == 8) {
+                retcode = input.p();
+            } else if (tag == 18) {
+                errmsg = input.r();
+            } else if (tag != 26) {
+                if (!input.u(tag)) {
+                    break;
+                }
+            } else {
+                // Tag 26 is field 3. Within each map entry, 8 and 18 are the key and value tags,
+                // fields 1 and 2 of the entry. A fresh CommonRet is passed for every entry.
+                delRetMap = InternalNano.b(input, delRetMap, mapFactory, 3, 11, new CommonRet(), 8, 18);
+            }
+        }
+        return this;
+    }
+}

@@ -1,0 +1,126 @@
+package com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/**
+ * Response with a return code, error text, one optional TaskInfo and a waiting time, sent as
+ * fields 1 to 4.
+ */
+public final class QueryTaskRsp extends MessageNano {
+
+    private static volatile QueryTaskRsp[] _emptyArray;
+    public String errmsg;
+    public TaskInfo task;
+    public int retcode;
+    public long waitingTime;
+
+    public QueryTaskRsp() {
+        clear();
+    }
+
+    public static QueryTaskRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            Object obj = InternalNano.b;
+            synchronized (obj) {
+                if (_emptyArray == null) {
+                    _emptyArray = new QueryTaskRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public static QueryTaskRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return mergeFrom(new QueryTaskRsp(), data);
+    }
+
+    /**
+     * task starts as null, which means absent. It is counted and written only when set.
+     */
+    public QueryTaskRsp clear() {
+        this.retcode = 0;
+        this.errmsg = "";
+        this.task = null;
+        this.waitingTime = 0L;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public int computeSerializedSize() {
+        // Default values are skipped here and in writeTo alike. A receiver therefore cannot tell a
+        // retcode or waitingTime of 0 from an unset one.
+        int size = super.computeSerializedSize();
+        int i = this.retcode;
+        if (i != 0) {
+            size += CodedOutputByteBufferNano.f(1, i);
+        }
+        if (!this.errmsg.equals("")) {
+            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+        }
+        TaskInfo taskInfo = this.task;
+        if (taskInfo != null) {
+            size += CodedOutputByteBufferNano.h(3, taskInfo);
+        }
+        long j = this.waitingTime;
+        return j != 0 ? size + CodedOutputByteBufferNano.g(4, j) : size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        int i = this.retcode;
+        if (i != 0) {
+            output.w(1, i);
+        }
+        if (!this.errmsg.equals("")) {
+            output.E(2, this.errmsg);
+        }
+        TaskInfo taskInfo = this.task;
+        if (taskInfo != null) {
+            output.y(3, taskInfo);
+        }
+        long j = this.waitingTime;
+        if (j != 0) {
+            output.x(4, j);
+        }
+        super.writeTo(output);
+    }
+
+    public static QueryTaskRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new QueryTaskRsp().mergeFrom(input);
+    }
+
+    @Override
+    public QueryTaskRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            // Tag 8 is field 1 varint, 18 is field 2 length-delimited, 26 is field 3
+            // length-delimited and 32 is field 4 varint.
+            int tag = input.s();
+            if (tag == 0) {
+                return this;
+            }
+            if (tag == 8) {
+                this.retcode = input.p();
+            } else if (tag == 18) {
+                this.errmsg = input.r();
+            } else if (tag == 26) {
+                // An existing task is reused, so a second field 3 in the same input is read into
+                // the same TaskInfo rather than a new one.
+                if (this.task == null) {
+                    this.task = new TaskInfo();
+                }
+                input.j(this.task);
+            } else if (tag == 32) {
+                this.waitingTime = input.q();
+            } else if (!input.u(tag)) {
+                return this;
+            }
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package com.tencent.trpcprotocol.projecta.common.telegram_enter.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo;
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.BannerImage;
+
+import java.io.IOException;
+
+/**
+ * Protobuf nano message with fourteen fields, numbered 1 to 14 in the order writeTo emits them.
+ * String fields are kept non-null and default to "", message fields default to null. Zero, false
+ * and "" values are left off the wire, so they read back as the same default.
+ */
+public final class TelegramEnter extends MessageNano {
+    private static volatile TelegramEnter[] _emptyArray;
+    public AppDetailInfo appInfo;
+    public String btnContent;
+    public String desc;
+    public BannerImage icon;
+    public String installBtn;
+    public String installDesc;
+    public String installNotice;
+    public String installTitle;
+    public int joinedCount;
+    public String joinedDesc;
+    public boolean showClose;
+    public int source;
+    public String telegramUrl;
+    public String title;
+
+    public TelegramEnter() {
+        clear();
+    }
+
+    /**
+     * Returns one shared zero-length array, built lazily. The volatile field plus the second null
+     * check under the lock keep two threads from each creating one.
+     */
+    public static TelegramEnter[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.b) {
+                if (_emptyArray == null) {
+                    _emptyArray = new TelegramEnter[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public static TelegramEnter parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new TelegramEnter(), data);
+    }
+
+    public TelegramEnter clear() {
+        this.title = "";
+        this.desc = "";
+        this.icon = null;
+        this.btnContent = "";
+        this.joinedCount = 0;
+        this.telegramUrl = "";
+        this.joinedDesc = "";
+        this.installTitle = "";
+        this.installDesc = "";
+        this.installBtn = "";
+        this.installNotice = "";
+        this.source = 0;
+        this.showClose = false;
+        this.appInfo = null;
+        // Resetting the cached size to -1 keeps a size computed before clear() from being reused.
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override // com.google.protobuf.nano.MessageNano
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.k(1, this.title);
+        }
+        if (!this.desc.equals("")) {
+            size += CodedOutputByteBufferNano.k(2, this.desc);
+        }
+        BannerImage bannerImage = this.icon;
+        if (bannerImage != null) {
+            size += CodedOutputByteBufferNano.h(3, bannerImage);
+        }
+        if (!this.btnContent.equals("")) {
+            size += CodedOutputByteBufferNano.k(4, this.btnContent);
+        }
+        int joinedCount = this.joinedCount;
+        if (joinedCount != 0) {
+            size += CodedOutputByteBufferNano.f(5, joinedCount);
+        }
+        if (!this.telegramUrl.equals("")) {
+            size += CodedOutputByteBufferNano.k(6, this.telegramUrl);
+        }
+        if (!this.joinedDesc.equals("")) {
+            size += CodedOutputByteBufferNano.k(7, this.joinedDesc);
+        }
+        if (!this.installTitle.equals("")) {
+            size += CodedOutputByteBufferNano.k(8, this.installTitle);
+        }
+        if (!this.installDesc.equals("")) {
+            size += CodedOutputByteBufferNano.k(9, this.installDesc);
+        }
+        if (!this.installBtn.equals("")) {
+            size += CodedOutputByteBufferNano.k(10, this.installBtn);
+        }
+        if (!this.installNotice.equals("")) {
+            size += CodedOutputByteBufferNano.k(11, this.installNotice);
+        }
+        int source = this.source;
+        if (source != 0) {
+            size += CodedOutputByteBufferNano.f(12, source);
+        }
+        // showClose is only counted and written when true; false is the default and costs no
+        // bytes.
+        if (this.showClose) {
+            size += CodedOutputByteBufferNano.a(13);
+        }
+        AppDetailInfo appDetailInfo = this.appInfo;
+        if (appDetailInfo != null) {
+            return size + CodedOutputByteBufferNano.h(14, appDetailInfo);
+        }
+        return size;
+    }
+
+    @Override // com.google.protobuf.nano.MessageNano
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.title.equals("")) {
+            output.E(1, this.title);
+        }
+        if (!this.desc.equals("")) {
+            output.E(2, this.desc);
+        }
+        BannerImage bannerImage = this.icon;
+        if (bannerImage != null) {
+            output.y(3, bannerImage);
+        }
+        if (!this.btnContent.equals("")) {
+            output.E(4, this.btnContent);
+        }
+        int joinedCount = this.joinedCount;
+        if (joinedCount != 0) {
+            output.w(5, joinedCount);
+        }
+        if (!this.telegramUrl.equals("")) {
+            output.E(6, this.telegramUrl);
+        }
+        if (!this.joinedDesc.equals("")) {
+            output.E(7, this.joinedDesc);
+        }
+        if (!this.installTitle.equals("")) {
+            output.E(8, this.installTitle);
+        }
+        if (!this.installDesc.equals("")) {
+            output.E(9, this.installDesc);
+        }
+        if (!this.installBtn.equals("")) {
+            output.E(10, this.installBtn);
+        }
+        if (!this.installNotice.equals("")) {
+            output.E(11, this.installNotice);
+        }
+        int source = this.source;
+        if (source != 0) {
+            output.w(12, source);
+        }
+        boolean showClose = this.showClose;
+        if (showClose) {
+            output.r(13, showClose);
+        }
+        AppDetailInfo appDetailInfo = this.appInfo;
+        if (appDetailInfo != null) {
+            output.y(14, appDetailInfo);
+        }
+        super.writeTo(output);
+    }
+
+    public static TelegramEnter parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new TelegramEnter().mergeFrom(input);
+    }
+
+    @Override // com.google.protobuf.nano.MessageNano
+    public TelegramEnter mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            // Each tag is (field number << 3) | wire type. 10 is field 1 length-delimited
+            // (1<<3|2), 40 is field 5 varint (5<<3|0), and 104 is field 13 varint (13<<3|0).
+            int tag = input.s();
+            // A zero tag ends the loop; protobuf has no field number 0.
+            if (tag == 0) {
+                return this;
+            }
+            if (tag == 10) {
+                this.title = input.r();
+            } else if (tag == 18) {
+                this.desc = input.r();
+            } else if (tag == 26) {
+                // If field 3 appears more than once, the existing icon is reused rather than
+                // replaced.
+                if (this.icon == null) {
+                    this.icon = new BannerImage();
+                }
+                input.j(this.icon);
+            } else if (tag == 34) {
+                this.btnContent = input.r();
+            } else if (tag == 40) {
+                this.joinedCount = input.p();
+            } else if (tag == 50) {
+                this.telegramUrl = input.r();
+            } else if (tag == 58) {
+                this.joinedDesc = input.r();
+            } else if (tag == 66) {
+                this.installTitle = input.r();
+            } else if (tag == 74) {
+                this.installDesc = input.r();
+            } else if (tag == 82) {
+                this.installBtn = input.r();
+            } else if (tag == 90) {
+                this.installNotice = input.r();
+            } else if (tag == 96) {
+                this.source = input.p();
+            } else if (tag == 104) {
+                this.showClose = input.f();
+            } else if (tag == 114) {
+                // Same as icon: a repeated field 14 reuses the existing appInfo instance.
+                if (this.appInfo == null) {
+                    this.appInfo = new AppDetailInfo();
+                }
+                input.j(this.appInfo);
+            } else if (!input.u(tag)) {
+                return this;
+            }
+        }
+    }
+}

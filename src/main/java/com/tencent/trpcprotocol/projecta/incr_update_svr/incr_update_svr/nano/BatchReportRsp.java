@@ -1,0 +1,93 @@
+package com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/**
+ * Reply with retcode (field 1) and errmsg (field 2). A zero retcode and an empty errmsg are
+ * omitted from the output.
+ */
+public final class BatchReportRsp extends MessageNano {
+    private static volatile BatchReportRsp[] _emptyArray;
+    public String errmsg;
+    public int retcode;
+
+    public static BatchReportRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new BatchReportRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public static BatchReportRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new BatchReportRsp(), data);
+    }
+
+    public BatchReportRsp() {
+        clear();
+    }
+
+    public BatchReportRsp clear() {
+        this.retcode = 0;
+        this.errmsg = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public int computeSerializedSize() {
+        // The conditions here must mirror writeTo so the cached size equals the bytes actually
+        // written.
+        int computeSerializedSize = super.computeSerializedSize();
+        int retcode = this.retcode;
+        if (retcode != 0) {
+            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+        }
+        return !this.errmsg.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg) : computeSerializedSize;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
+        int retcode = this.retcode;
+        if (retcode != 0) {
+            codedOutputByteBufferNano.w(1, retcode);
+        }
+        if (!this.errmsg.equals("")) {
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
+        }
+        super.writeTo(codedOutputByteBufferNano);
+    }
+
+    @Override
+    public BatchReportRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        // Tag 8 is field 1 varint and 18 is field 2 length-delimited. A repeated field keeps the
+        // last value seen.
+        while (true) {
+            int tag = input.s();
+            if (tag == 0) {
+                return this;
+            }
+            if (tag == 8) {
+                // retcode takes any int. There is no range check as on the enum fields.
+                this.retcode = input.p();
+            } else if (tag == 18) {
+                this.errmsg = input.readString();
+            } else if (!input.skipField(tag)) {
+                return this;
+            }
+        }
+    }
+
+    public static BatchReportRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new BatchReportRsp().mergeFrom(input);
+    }
+}

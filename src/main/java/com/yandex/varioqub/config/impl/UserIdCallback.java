@@ -1,0 +1,54 @@
+package com.yandex.varioqub.config.impl;
+
+import com.yandex.varioqub.analyticadapter.AdapterIdentifiersCallback;
+
+/**
+ * Reports the user id to the provider and always opens its latch, whether the call succeeds or
+ * fails.
+ */
+public final class UserIdCallback implements AdapterIdentifiersCallback {
+
+    public final IdentifierProvider provider;
+
+    public UserIdCallback(IdentifierProvider identifierProvider) {
+        super();
+        this.provider = identifierProvider;
+    }
+
+    @Override
+    public void onSuccess(String id) {
+        IdentifierProvider provider = this.provider;
+        provider.logger.debug("[IdentifierProvider]", "received userId from adapter - " + id);
+        // The id is stored before the latch opens, so a thread waiting on the latch sees the new
+        // value.
+        this.provider.userId = id;
+        provider.latch.countDown();
+    }
+
+    @Override
+    public void onError(String error) {
+        // Opens the latch even on failure so waiters are not held forever. userId then keeps its
+        // previous value, which is initially empty.
+        provider.latch.countDown();
+        if (this.provider.logger.enabled) {
+            Logger2 logger = this.provider.logger;
+            StringBuilder keyBuilder = new StringBuilder();
+            keyBuilder.append("Varioqub-");
+            keyBuilder.append(this.provider.logger.tag);
+            keyBuilder.append("/");
+            keyBuilder.append("[IdentifierProvider]");
+            String sb = keyBuilder.toString();
+            String keyName = sb.substring(0, sb.length() <= Logger2.MAX_TAG_LEN ? sb.length() : Logger2.MAX_TAG_LEN);
+
+            StringBuilder logBuilder = new StringBuilder();
+            logBuilder.append("Varioqub-");
+            logBuilder.append(this.provider.logger.tag);
+            logBuilder.append("/");
+            logBuilder.append("[IdentifierProvider]");
+            logBuilder.append(" : ");
+            logBuilder.append(error);
+            logger.error(keyName, logBuilder.toString(), null);
+        }
+
+    }
+}

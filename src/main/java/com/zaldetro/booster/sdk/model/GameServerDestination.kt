@@ -1,0 +1,17 @@
+package com.zaldetro.booster.sdk.model
+
+import vo.SerializedName
+
+/**
+ * 游戏服务器目标地址
+ */
+data class GameServerDestination(
+    @SerializedName("address")
+    val address: String,
+
+    @SerializedName("port")
+    val port: Int,
+
+    @SerializedName("is_domain")
+    val isDomain: Boolean
+)

@@ -1,0 +1,48 @@
+package com.zaldetro.booster.sdk.utils
+
+import com.google.gson.Gson
+import com.zaldetro.booster.sdk.dto.GameInfo
+import com.zaldetro.booster.sdk.dto.GameRegionItem
+import vo.SerializedName
+import java.io.BufferedReader
+
+internal object FallbackGameListProvider {
+    /**
+     * Reads a JSON array of local games; a null parse result, such as from empty input, gives an
+     * empty list.
+     */
+    fun parseGames(reader: BufferedReader): List<GameInfo> {
+        return Gson()
+            .fromJson<Array<LocalGame>>(reader, Array<LocalGame>::class.java)
+            .orEmpty()
+            .map {
+                // Fallback entries start not running and with no servers; region codes missing
+                // from regionItems are dropped.
+                GameInfo(
+                    packageName = it.packageName,
+                    running = false,
+                    servers = emptyList(),
+                    regions = it.regions.mapNotNull(regionItems::get),
+                    boundGameId = it.id
+                )
+            }
+    }
+
+    /**
+     * Keys are the region codes used in the local game JSON.
+     */
+    val regionItems: Map<String, GameRegionItem> = mapOf(
+        "eu" to GameRegionItem("\u6b27\u670d", group = "eu", id = 4177),
+        "sg" to GameRegionItem("\u65b0\u52a0\u62ab", group = "sg", id = 4178),
+        "jp" to GameRegionItem("\u65e5\u670d", group = "jp", id = 4179),
+        "kr" to GameRegionItem("\u97e9\u670d", group = "kr", id = 4180),
+        "hk" to GameRegionItem("\u9999\u6e2f", group = "hk", id = 4181),
+        "na" to GameRegionItem("\u5317\u7f8e", group = "na", id = 4182),
+    )
+
+    data class LocalGame(
+        @SerializedName("package") val packageName: String,
+        @SerializedName("id") val id: Int,
+        @SerializedName("regions") val regions: List<String>,
+    )
+}

@@ -1,0 +1,85 @@
+package comment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import consumers.PresenterConsumer;
+import rxcore.TaskScheduler;
+import rxutil.RxUtils;
+import schedulers.SchedulerHolder;
+import app.submit.listeners.ActivityHolderCallback;
+import app.tube.TubeInfoCallback;
+import app.tube.TubePresenter;
+import app.tube.TubeUploadTask;
+import uithread.UiScheduler;
+import com.brilatia.aegon.app.activity.CardFactory;
+import com.brilatia.aegon.app.client.ErrorMapper;
+import com.brilatia.aegon.post.activity.SubmitCommentV2Activity;
+import com.brilatia.aegon.utils.ToastUtils;
+import com.zendedex.community.R;
+
+import io.reactivex.internal.operators.observable.n_2;
+
+/**
+ * Positive button of the comment input dialog. It checks the trimmed text, then uploads it through
+ * the activity's tube presenter.
+ */
+public final class SubmitCommentClickListener implements DialogInterface.OnClickListener {
+    public final CommentInputDialog dialog;
+    public final EditText input;
+
+    public SubmitCommentClickListener(CommentInputDialog dialog, EditText input) {
+        this.dialog = dialog;
+        this.input = input;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        CommentInputDialog dialog = this.dialog;
+        dialog.getClass();
+        String text = input.getText().toString().trim();
+        CommentInputDialog.InputCallback listener = dialog.listener;
+        // With no callback the click does nothing. The callback must be an ActivityHolderCallback,
+        // or the cast throws ClassCastException.
+        if (listener != null) {
+            ActivityHolderCallback activityHolderCallback = (ActivityHolderCallback) listener;
+            boolean isEmpty = TextUtils.isEmpty(text);
+            SubmitCommentV2Activity submitCommentV2Activity = activityHolderCallback.activity;
+            // Empty or whitespace-only text only shows a toast; nothing is uploaded.
+            if (isEmpty) {
+                int commentSource = SubmitCommentV2Activity.COMMENT_SOURCE;
+                ToastUtils.show(R.string.sub_comment_dialog_link_null, submitCommentV2Activity.context);
+            } else {
+                Dialog sendingVideoDialog = submitCommentV2Activity.sendingVideoDialog;
+                // The sending dialog is closed before the upload is set up, whatever its outcome.
+                if (sendingVideoDialog != null && sendingVideoDialog.isShowing()) {
+                    submitCommentV2Activity.sendingVideoDialog.dismiss();
+                }
+                Context context = submitCommentV2Activity.context;
+                TubePresenter tubePresenter = submitCommentV2Activity.tubePresenter;
+                // Uploads only while the presenter has a view attached. Otherwise the text is
+                // silently dropped.
+                if (tubePresenter.view != null) {
+                    TubeUploadTask tubeUploadTask = new TubeUploadTask(tubePresenter, text, context);
+                    io.reactivex.internal.operators.observable.b_2 createObservable =
+                            new io.reactivex.internal.operators.observable.b_2<>(tubeUploadTask);
+                    PresenterConsumer presenterConsumer = new PresenterConsumer(tubePresenter);
+                    // The upload task, presenter consumer, RxUtils transformer and both schedulers
+                    // are layered in this order, and TubeInfoCallback gets the result.
+                    io.reactivex.internal.operators.observable.i_2 observable =
+                            new io.reactivex.internal.operators.observable.c_2<>(createObservable, presenterConsumer)
+                            .f(RxUtils.transformer())
+                            .d(UiScheduler.get());
+                    TaskScheduler scheduler = SchedulerHolder.scheduler;
+                    n_2 scheduledObservable = CardFactory.create(scheduler, "scheduler is null",
+                            observable, scheduler);
+                    new io.reactivex.internal.operators.observable.j_2<>(scheduledObservable, new ErrorMapper(context))
+                            .a(new TubeInfoCallback(tubePresenter));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package comment2;
+
+import com.brilatia.aegon.db.dao.CommentDraftDao;
+import io.reactivex.internal.operators.observable.b_2;
+import java.sql.SQLException;
+import rx.WebDownloadCallback;
+
+/**
+ * Deletes one comment draft by id, recomputes the static draft count, then emits the delete result
+ * as an Integer.
+ */
+public final class DeleteDraftTask implements WebDownloadCallback {
+    public final int draftId;
+    public final DraftManager draftManager;
+
+    public DeleteDraftTask(DraftManager draftManager, int draftId) {
+        this.draftManager = draftManager;
+        this.draftId = draftId;
+    }
+
+    @Override
+    public final void subscribe(b_2.a_2 observableEmitter) throws SQLException {
+        this.draftManager.getClass();
+        CommentDraftDao commentDraftDao = new CommentDraftDao();
+        int result = commentDraftDao.delete(draftId);
+        // The count is refreshed even when no row matched the id, so draftCount follows the table
+        // after every call.
+        DraftManager.refreshDraftCount(commentDraftDao);
+        if (!observableEmitter.b()) {
+            observableEmitter.e(Integer.valueOf(result));
+            observableEmitter.d();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package components
+
+import app.http.StartListener
+
+/**
+ * Adapts a lambda to StartListener, and onStart just calls it.
+ */
+class StartCallback(val callback: () -> Unit): StartListener {
+    override fun onStart() {
+        callback()
+    }
+}

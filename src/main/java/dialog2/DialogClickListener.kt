@@ -1,0 +1,17 @@
+package dialog2
+
+import android.content.DialogInterface
+import app.text.transform.SendEmailCodeContinuation
+
+internal class DialogClickListener(private val callback: SendEmailCodeContinuation) :
+  DialogInterface.OnClickListener {
+
+  /**
+   * The button index is ignored; whichever button is pressed, the callback receives only the
+   * dialog.
+   */
+  override fun onClick(dialog: DialogInterface, which: Int) {
+    this.callback.invoke(dialog)
+  }
+
+}

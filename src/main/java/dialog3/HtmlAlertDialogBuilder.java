@@ -1,0 +1,135 @@
+package dialog3;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zendedex.community.R;
+
+public final class HtmlAlertDialogBuilder extends DialogBuilder {
+  public final Context context3;
+
+  public final TextView messageView;
+  public final CheckBox checkBox;
+  public final View contentView;
+  public final View customView;
+
+
+
+  public HtmlAlertDialogBuilder(final Context context) {
+    super(context);
+    this.modal = false;
+    // Handler's no-argument constructor binds to the current thread's Looper, so this builder must
+    // be created on a looper thread.
+    this.modalHandler = new DialogBuilder.ExitHandler();
+    this.positiveListener = null;
+    this.negativeListener = null;
+    this.neutralListener = null;
+    this.cancelListener = null;
+    this.dismissListener = null;
+    this.canceledOnTouchOutsideEnabled = false;
+    this.canceledOnTouchOutside = false;
+    // DialogBuilder's constructor leaves context unset; without this, text lookups fail and i()
+    // never shows the dialog.
+    this.context = context;
+    this.customView = null;
+    this.context3 = context;
+    this.contentView = LayoutInflater.from(context).inflate(R.layout.view_html_alert_dialog, null);
+    this.messageView = (TextView)this.contentView.findViewById(R.id.message_text_view);
+    this.checkBox = (CheckBox)this.contentView.findViewById(R.id.check_box);
+    // 15 is Linkify.ALL: web, email, phone and map links become clickable.
+    this.messageView.setAutoLinkMask(15);
+  }
+
+  @Override
+  public final AlertDialog.Builder b(boolean cancelable) {
+    this.a.m = cancelable;
+    return this;
+  }
+
+  @Override
+  public final AlertDialog.Builder c(int message) {
+    throw null;
+  }
+
+  @Override
+  public final AlertDialog.Builder d(int textId, DialogInterface.OnClickListener listener) {
+    // Text is resolved immediately from the resource, not when the dialog is built.
+    negativeText = context.getText(textId);
+    this.negativeListener = listener;
+    return this;
+  }
+
+  @Override
+  public final AlertDialog.Builder e(DialogInterface.OnDismissListener listener) {
+    this.dismissListener = listener;
+    return this;
+  }
+
+  @Override
+  public final AlertDialog.Builder f(DialogInterface.OnKeyListener onKeyListener) {
+    this.a.p = onKeyListener;
+    return this;
+  }
+
+  @Override
+  public final AlertDialog.Builder g(int textId, DialogInterface.OnClickListener listener) {
+    this.setPositive(textId, listener);
+    return this;
+  }
+
+  @Override
+  public final AlertDialog.Builder h(int title) {
+    throw null;
+  }
+
+  @Override
+  public final AlertDialog i() {
+    if(this.customView == null) {
+      // 0 is View.VISIBLE; the content view is attached only if the message or checkbox is
+      // visible.
+      if(this.messageView.getVisibility() != 0 && this.checkBox.getVisibility() != 0) {
+        this.a.t = null;
+      } else {
+        this.a.t = this.contentView;
+      }
+    } else {
+      this.a.t = this.customView;
+    }
+
+    return super.i();
+  }
+
+  public final void setHtmlMessage(String message) {
+    TextView textView = this.messageView;
+
+    // Null hides the message (8 is GONE); if Html.fromHtml throws, the raw string is shown
+    // instead.
+    try {
+      if(message != null) {
+        textView.setText(Html.fromHtml(message.toString()));
+        textView.setVisibility(0);
+      } else {
+        textView.setVisibility(8);
+      }
+    } catch(Exception e) {
+      if(message != null) {
+        textView.setText(message.toString());
+        textView.setVisibility(0);
+      } else {
+        textView.setVisibility(8);
+      }
+    }
+  }
+
+  public final void setPositive(int textId, DialogInterface.OnClickListener listener) {
+    positiveText = context.getText(textId);
+    this.positiveListener = listener;
+  }
+}

@@ -1,0 +1,26 @@
+package io
+
+import com.tencent.bugly.proguard.i8_2
+import exceptions.ExceptionUtils
+
+/**
+ * Closes this resource if it is not null. When [cause] is set, an exception thrown
+ * while closing is added to its suppressed exceptions instead of being thrown.
+ */
+@SinceKotlin("1.2")
+@PublishedApi
+internal fun i8_2?.closeFinally1(cause: Throwable?) {
+ when {
+ this == null -> {}
+ // With no pending cause, an exception from close propagates normally.
+ cause == null -> this.close()
+ else -> {
+ try {
+ this.close()
+ } catch (closeException: Throwable) {
+ // The close failure is attached to cause so the original exception stays the one thrown.
+ ExceptionUtils.addSuppressed(cause, closeException)
+ }
+ }
+ }
+}

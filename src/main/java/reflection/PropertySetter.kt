@@ -1,0 +1,6 @@
+package reflection
+
+/**
+ * Represents a low-level callable which sets the value of a mutable property.
+ */
+public interface PropertySetter<in V> : Accessor<Unit>

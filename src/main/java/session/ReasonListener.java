@@ -1,0 +1,9 @@
+package session;
+
+public interface ReasonListener {
+
+    /**
+     * Receives the SessionStartReason each time the reason changes.
+     */
+    void onReasonChanged(SessionStartReason reason);
+}

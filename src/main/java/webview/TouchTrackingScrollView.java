@@ -1,0 +1,39 @@
+package webview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.View;
+import widget.ScrollAwareFrameLayout;
+
+public final class TouchTrackingScrollView extends ScrollAwareFrameLayout {
+    /**
+     * Nothing in this class updates these fields. getTouchPoint returns whatever was last assigned
+     * to them, which starts as (0, 0).
+     */
+    public int touchX;
+    public int touchY;
+
+    @Override // android.view.ViewGroup
+    public final boolean drawChild(Canvas canvas, View view, long j) {
+        return super.drawChild(canvas, view, j);
+    }
+
+    public Point getTouchPoint() {
+        return new Point(this.touchX, this.touchY);
+    }
+
+    /**
+     * The listener is accepted but never stored, so no callback is ever made.
+     */
+    public void setOnScrollChangedCallback(OnScrollChangedListener onScrollChangedListener) {
+    }
+
+    public void setScrollByCallBack(OnScrollByListener onScrollByListener) {
+    }
+
+    public TouchTrackingScrollView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+}
