@@ -7,7 +7,7 @@ import app.globals.AppBootstrap;
 import app.booster.task.ExecutorHolder;
 
 import com.brilatia.aegon.utils.AnalyticsUtils;
-import com.brilatia.aegon.utils.AppLogUtil;
+import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.DeviceInfo2;
 import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
@@ -44,7 +44,7 @@ public final class AdClickTracker {
     public static String getAppId() {
         int state = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
-        return DeviceInfo2.getAndroidId(CommunityApplicationLike.AppHolder.getApplication());
+        return DeviceInfo2.getAndroidId(CommunityApplicationLike.Companion.getApplication());
     }
 
     /**
@@ -70,7 +70,7 @@ public final class AdClickTracker {
         }
         int state = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
-        Application application = CommunityApplicationLike.AppHolder.getApplication();
+        Application application = CommunityApplicationLike.Companion.getApplication();
         Bundle bundle = new Bundle();
         bundle.putString("ad_position", "click_install_update");
         bundle.putString("ad_type", this.adType);
@@ -79,7 +79,7 @@ public final class AdClickTracker {
         AnalyticsUtils.logEvent(application, "ad", bundle);
         ExecutorHolder.TaskExecutor executor = ExecutorHolder.getInstance();
         androidx.core.widget.e_2 task = new androidx.core.widget.e_2(this, 2);
-        CommunityApplicationLike.AppHolder.getApplication().getString(R.string.thread_normal);
+        CommunityApplicationLike.Companion.getApplication().getString(R.string.thread_normal);
         executor.execute(task);
     }
 
@@ -89,12 +89,12 @@ public final class AdClickTracker {
     public static final class LogCallback implements Callback {
         @Override
         public final void onFailure(Call call, IOException iOException) {
-            AppLogUtil.d("g", "onFailure message" + iOException.getMessage());
+            AppLogger.d("g", "onFailure message" + iOException.getMessage());
         }
 
         @Override
         public final void onResponse(Call call, Response response) {
-            AppLogUtil.d("g", "onResponse code=" + response.code() + "message=" + response.message());
+            AppLogger.d("g", "onResponse code=" + response.code() + "message=" + response.message());
         }
     }
 }

@@ -2,7 +2,7 @@ package comment2;
 
 import androidx.datastore.preferences.protobuf.n_2;
 
-import com.brilatia.aegon.utils.AppLogUtil;
+import com.brilatia.aegon.utils.AppLogger;
 import app.error.ServiceException;
 
 /**
@@ -20,6 +20,6 @@ public final class CommentConsumer extends n_2 {
     @Override
     public final void c(Object integer) {
         Integer num = (Integer) integer;
-        AppLogUtil.log();
+        AppLogger.log();
     }
 }

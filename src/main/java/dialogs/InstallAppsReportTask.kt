@@ -49,7 +49,7 @@ class InstallAppsReportTask : Runnable {
                     UpdateCardFactory.logInfo("开始下载: ", installApp.packageName, RecommendInstallHelper.logger)
                     taskState.statInfo = statInfo
                     AppUtils.installApp(
-                        CommunityApplicationLike.context, detail, null, 0,
+                        CommunityApplicationLike.getContext(), detail, null, 0,
                         false, taskState, true, true, true, null
                     )
                     // Blocks the running thread 200 ms after each install. For example, 5 selected

@@ -9,7 +9,7 @@ import com.synetix.components.clientupdatev2.UpdateCardFactory
 import com.brilatia.aegon.app.event.SystemNetworkEvent
 import com.brilatia.aegon.main.activity.ApkDescriptionHandler
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.NetworkUtils
 import com.community.application.CommunityApplicationLike
 import com.google.firebase.messaging.q_2
@@ -142,7 +142,7 @@ object RecommendInstallHelper {
     }
 
     fun loadComeBackInterval() {
-        CommunityApplicationLike.context.run {
+        CommunityApplicationLike.getContext().run {
             // An empty value keeps the current interval.
             val comeBackInterval = ShellSettings.getDataString(this, "key_user_come_back_pop_up")
             if (TextUtils.isEmpty(comeBackInterval)) {
@@ -151,7 +151,7 @@ object RecommendInstallHelper {
             try {
                 // 配置为天数，换算为毫秒
                 comeBackIntervalMs = (comeBackInterval.toInt() * 24 * 1000 * 3600L)
-                AppLogUtil.logComeBackInterval()
+                AppLogger.logComeBackInterval()
             } catch (throwable: Throwable) {
                 // A non-numeric value leaves the previous interval in place.
                 throwable.printStackTrace()

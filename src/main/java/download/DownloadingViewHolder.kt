@@ -29,7 +29,7 @@ import com.community.common.views.downloadbutton.CommunityDownloadButton
 import com.google.firebase.b_2
 import tracking.ClickTracker
 import logging.Logger2
-import report.SearchParams
+import params.SearchParams
 
 /**
  * List row for a single download task: icon, title, status, speed, progress and an options popup.

@@ -12,11 +12,11 @@ import com.community.application.CommunityApplicationLike
 object GarbagePrefs {
 
     /**
-     * Lazy, so the preferences file is opened on first use; CommunityApplicationLike.context must
+     * Lazy, so the preferences file is opened on first use; CommunityApplicationLike.getContext() must
      * be set by then.
      */
     val prefsLazy = lazy {
-        CommunityApplicationLike.context.getSharedPreferences("app_garbage_clean_prefs", Context.MODE_PRIVATE)
+        CommunityApplicationLike.getContext().getSharedPreferences("app_garbage_clean_prefs", Context.MODE_PRIVATE)
     }
 
     val initialCacheSize = b0_2(0L)

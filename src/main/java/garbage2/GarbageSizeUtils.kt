@@ -50,11 +50,11 @@ object GarbageSizeUtils {
     }
 
     fun getResString(resId: Int): String {
-        return CommunityApplicationLike.context.getString(resId)
+        return CommunityApplicationLike.getContext().getString(resId)
     }
 
     fun isNightMode(): Boolean {
-        return AppPreferences(CommunityApplicationLike.context).theme == ThemeStyle.Night
+        return AppPreferences(CommunityApplicationLike.getContext()).theme == ThemeStyle.Night
     }
 
     /**

@@ -37,7 +37,7 @@ class PermissionRequest : PermissionResultListener2 {
         // Only permissions not yet granted are asked for; if none remain, the request completes at
         // once with no fragment.
         val denied = permissions.filter { p -> 
-            ColorResolver.checkSelfPermission(CommunityApplicationLike.appContext(), p) != PackageManager.PERMISSION_GRANTED
+            ColorResolver.checkSelfPermission(CommunityApplicationLike.getContext(), p) != PackageManager.PERMISSION_GRANTED
         }
         
         deniedPermissions = denied.toCollection(ArrayList())

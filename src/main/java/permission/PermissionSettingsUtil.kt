@@ -28,7 +28,7 @@ object PermissionSettingsUtil {
     
     init {
         // Runs on first use of this object, reading the package name once from the application.
-        packageName = CommunityApplicationLike.app().packageName
+        packageName = CommunityApplicationLike.getApplication().packageName
     }
     
     @JvmStatic

@@ -5,9 +5,9 @@ import com.community.main.CommunityMainActivity
 
 class ActivityRefreshTask : Runnable {
     override fun run() {
-        val activity = ActivityStack.getInstance().currentActivity()
+        val activity = ActivityStack.getInstance().getTopActivity()
         // Only navigates when the top activity is the community main screen.
-        if (ActivityStack.getInstance().topActivity() is CommunityMainActivity) {
+        if (ActivityStack.getInstance().getTopActivity() is CommunityMainActivity) {
             (activity as CommunityMainActivity).navigateToOfficialTopUp(null)
         }
     }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.database.Cursor
 import androidx.annotation.WorkerThread
 import com.brilatia.aegon.utils.AppLogger
-import globals.AppContextHolder
+import app.globals.AppContextHolder
 import recyclebin.TrashItem
 
 /**
@@ -123,7 +123,7 @@ class TrashManager(context: Context) {
 
     companion object {
         @JvmField
-        val instance = TrashManager(AppContextHolder.mContext)
+        val instance = TrashManager(AppContextHolder.context)
     }
 
 }

@@ -38,7 +38,7 @@ class BackgroundTask(
  @Suppress("UNCHECKED_CAST")
  val gameList = argument as Array<GamePopupConfig>
  val widgets = target as BuyMiniGamePopup
- val context: Context? = CommunityApplicationLike.Companion.getContext3()
+ val context: Context? = CommunityApplicationLike.Companion.getContext()
  for (game in gameList) {
  // This only throws when the list is non-empty and context is null. An empty list skips it.
  val appContext = context!!

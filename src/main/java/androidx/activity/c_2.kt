@@ -4,7 +4,7 @@ import android.content.Context
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.vpn.report.SolteZoTechReport
 import com.community.card.BindBattleCard.BindBattleToolsCard
 import com.google.crypto.tink.Key
@@ -25,7 +25,7 @@ class c_2 : ConfigFetcher, PrimitiveConstructor.PrimitiveConstructionFunction<Ke
     override fun onFetchResult(fetchResult: String) {
         // An empty result keeps the previous exclusions instead of clearing them.
         if (fetchResult.isEmpty()) {
-            AppLogUtil.e("SolteZoTechReportLog", "fetchExcludeFromRainbow, $fetchResult empty")
+            AppLogger.e("SolteZoTechReportLog", "fetchExcludeFromRainbow, $fetchResult empty")
             return
         }
         val excludeSet = SolteZoTechReport.excludedSubEvents
@@ -33,7 +33,7 @@ class c_2 : ConfigFetcher, PrimitiveConstructor.PrimitiveConstructionFunction<Ke
         excludeSet.clear()
         // Empty pieces are kept: "a;;b;" gives [a, , b, ].
         val items: List<String> = fetchResult.split(";").map { it }
-        AppLogUtil.d("SolteZoTechReportLog", "fetchExcludeFromRainbow, $items")
+        AppLogger.d("SolteZoTechReportLog", "fetchExcludeFromRainbow, $items")
         excludeSet.addAll(items)
     }
 

@@ -357,7 +357,7 @@ public final class AnalyticsLogger {
         log.setOtherInfo(otherInfo);
         Object logger = AppPreferences.logger;
         int token = AppBootstrap.initState;
-        Application application = CommunityApplicationLike.ApplicationHolder.getApplication2();
+        Application application = CommunityApplicationLike.Companion.getApplication();
         String campaign = new AppPreferences(application).getString2("campaign", "");
         if (!TextUtils.isEmpty(campaign)) {
             Uri parse = Uri.parse(campaign);

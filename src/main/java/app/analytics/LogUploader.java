@@ -71,13 +71,13 @@ public final class LogUploader {
                 .encodedAuthority(ApiHostConfig.logHost)
                 .appendEncodedPath("m/v2-4/log")
                 .build().toString();
-        NetworkApi.postBytes(CommunityApplicationLike.ApplicationHolder.getApplication(), postBody, url, new app.analytics.UploadResponseHandler(this, infoList));
+        NetworkApi.postBytes(CommunityApplicationLike.Companion.getApplication(), postBody, url, new app.analytics.UploadResponseHandler(this, infoList));
     }
 
     public final void flushPendingLogs() {
         uploading = true;
         try {
-            Application context = CommunityApplicationLike.ApplicationHolder.getApplication();
+            Application context = CommunityApplicationLike.Companion.getApplication();
             logDao = new LogEventDao(context);
             ArrayList<LogInfo> logList = new ArrayList<>();
             // Only the first 20 rows are read on each call. An empty result returns before any

@@ -15,6 +15,6 @@ public final class AppContextProvider implements Function0 {
     @Override
     public final Object invoke() {
         AdConfigHolder loader = AppContextHolder.loader;
-        return CommunityApplicationLike.Companion.getApplication2();
+        return CommunityApplicationLike.Companion.getApplication();
     }
 }

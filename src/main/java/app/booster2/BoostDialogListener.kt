@@ -23,7 +23,7 @@ class BoostDialogListener(val gameInfo: SimpleGameInfo) :
         }
         // The game is launched on cancel whether or not the box was ticked.
         AppUtils.launchApp(
-            CommunityApplicationLike.currentContext,
+            CommunityApplicationLike.getContext(),
             gameInfo.packageName
         )
     }

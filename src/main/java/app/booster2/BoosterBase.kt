@@ -20,7 +20,7 @@ abstract class BoosterBase(
             supportGamePackages = newValue
 
             ShellSettings.putData(
-                CommunityApplicationLike.context, "SupportGameList", newValue
+                CommunityApplicationLike.getContext(), "SupportGameList", newValue
             )
         }
     }
@@ -56,7 +56,7 @@ abstract class BoosterBase(
          */
         init {
             val SupportGameListStr = ShellSettings.getDataString(
-                CommunityApplicationLike.context, "SupportGameList"
+                CommunityApplicationLike.getContext(), "SupportGameList"
             )
             SupportGameListStore.setSupportGamePackages(SupportGameListStr)
         }

@@ -88,7 +88,7 @@ class ViewInitAction(val target: Any, val kind: Int)
                 // Uses the current activity when the context is not a FragmentActivity
                 GameToolsAdapter(
                     (context as? FragmentActivity)
-                        ?: ActivityStack.getInstance().activity
+                        ?: ActivityStack.getInstance().topActivity
                 )
             }
         }

@@ -41,7 +41,7 @@ import header.RuCommCommonAppCardHeader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import download.tracking.DownloadTracking
-import v9.SearchParams
+import params.SearchParams
 import java.lang.ref.WeakReference
 import java.util.HashMap
 

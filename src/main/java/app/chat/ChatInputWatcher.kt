@@ -29,7 +29,7 @@ class ChatInputWatcher(private val inputView: ChatInputView) : TextWatcher {
                 start--
                 end--
                 ToastUtils.show(
-                    CommunityApplicationLike.context,
+                    CommunityApplicationLike.getContext(),
                     0,
                     inputView.context.getString(R.string.chat_max_input_notice)
                 )

@@ -23,7 +23,7 @@ class LoadHistoryCallback(
             // items.
             if (isFirstPage) {
                 val historyMsg =
-                    CommunityApplicationLike.context.getString(R.string.chat_historical_messages)
+                    CommunityApplicationLike.getContext().getString(R.string.chat_historical_messages)
                 val frontHistoryCutLine = ChatItemFactory.createCutLine(
                     historyMsg,
                     16, 24, 16, 24

@@ -67,7 +67,7 @@ public final class LoadMoreInvoker implements Function2 {
                 final AdConfigHolder configHolder = AppContextHolder.loader;
                 CommunityApplicationLike.Companion.getClass();
                 // Retries with the cache flag set; NetworkCallback feeds the same emitter.
-                NetworkApi.getWithCacheFlag(true, CommunityApplicationLike.AppCompanion.getContext(), requestUrl, new NetworkCallback(createEmitter));
+                NetworkApi.getWithCacheFlag(true, CommunityApplicationLike.Companion.getContext(), requestUrl, new NetworkCallback(createEmitter));
             }
         }
         return result;

@@ -32,7 +32,7 @@ public final class SearchRequestInvoker implements Function2 {
         final String errorMessage = (String) message;
         final AdConfigHolder configHolder = AppContextHolder.loader;
         CommunityApplicationLike.Companion.getClass();
-        NetworkApi.getWithCacheFlag(true, CommunityApplicationLike.AppCompanion.getContext(), url, new NetworkCallback((ObservableCreate.CreateEmitter) callback));
+        NetworkApi.getWithCacheFlag(true, CommunityApplicationLike.Companion.getContext(), url, new NetworkCallback((ObservableCreate.CreateEmitter) callback));
         // The static flag limits the CheckNewChannelSearch event to the first failure that finds
         // the flag unset.
         if (!UnitedTechEventReporter.vpnChecked) {

@@ -70,7 +70,7 @@ public final class DownloadListLoader implements ActionCallback, WebDownloadCall
             InstalledAppManager installedAppManager = InstalledAppManager.getInstance(fragment.appContext);
             int startupMode = StartupFlags.mode;
             CommunityApplicationLike.Companion.getClass();
-            DownloadManager.getInstance(CommunityApplicationLike.ContextHolder.getContext()).getClass();
+            DownloadManager.getInstance(CommunityApplicationLike.Companion.getContext()).getClass();
             boolean bool2 = DownloadManager.isTaskActive(task);
             boolean bool1 = installedAppManager.matchesDigest(localAppDigest);
 

@@ -30,7 +30,7 @@ import app.guide2.GuideStepCallback;
 import app.meldavio.GuideClickTracker;
 import app.logging.Logger2;
 import app.reactive.ListResponseFactory;
-import app.report.SearchParams;
+import params.SearchParams;
 import app.shell.ShellSettings;
 import app.tasks.TaskCompleteListener;
 

@@ -42,7 +42,7 @@ public final class ConfigLoadedCallback implements MapCallback {
 
             // Persist the hook switch value via DataSavingUtils
             AdConfigHolder loader = AppContextHolder.loader;
-            Context appCtx = CommunityApplicationLike.ApplicationHolder.getContext3();
+            Context appCtx = CommunityApplicationLike.Companion.getContext();
             // Written only when the key exists in the cache; otherwise the previously persisted
             // value stays as it was.
             DataSavingUtils.putData(appCtx, "UsePackageNameHook", hookSwitch);

@@ -11,7 +11,7 @@ import com.brilatia.aegon.utils.DateUtils
 import com.community.application.CommunityApplicationLike
 import components.HttpClient2
 import deviceid.DeviceIdProvider
-import globals.AppContextHolder
+import app.globals.AppContextHolder
 import logging.Logger2
 import storage.PreferenceUtils
 import java.util.HashMap

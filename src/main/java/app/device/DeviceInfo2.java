@@ -61,7 +61,7 @@ public final class DeviceInfo2 {
         long uid = 0;
         // With no application registered, or no logged-in user, activeUser is null and uid stays
         // 0, so the UID row shows "0" instead of failing.
-        UserInfo2 activeUser = CommunityApplicationLike.ApplicationHolder.getApplication() == null ? null : (UserInfo2) LoginManager.userInfoData.getValue();
+        UserInfo2 activeUser = CommunityApplicationLike.Companion.getApplication() == null ? null : (UserInfo2) LoginManager.userInfoData.getValue();
         if (activeUser != null) {
             uid = activeUser.getId();
         }
@@ -104,7 +104,7 @@ public final class DeviceInfo2 {
         addToListAndCreate5.value = diskUsage;
         DeviceInfoEntry addToListAndCreate6 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate5);
 
-        String imei = DeviceUtils.getImei(CommunityApplicationLike.ApplicationHolder.getApplication());
+        String imei = DeviceUtils.getImei(CommunityApplicationLike.Companion.getApplication());
         addToListAndCreate6.label = "IMEI:";
         addToListAndCreate6.value = imei;
         DeviceInfoEntry addToListAndCreate7 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate6);
@@ -117,7 +117,7 @@ public final class DeviceInfo2 {
         DeviceInfoEntry addToListAndCreate8 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate7);
 
         AdConfigHolder adConfig = AppContextHolder.adConfig;
-        Context context = CommunityApplicationLike.ApplicationHolder.getContext();
+        Context context = CommunityApplicationLike.Companion.getContext();
         String str2 = "";
         // Without a context the Android ID row is empty. A null result or any exception from the
         // settings lookup also becomes "", so this row never holds null. Other rows take getter
@@ -196,13 +196,13 @@ public final class DeviceInfo2 {
         DeviceInfoEntry addToListAndCreate20 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, languageEntry);
 
         // The returned instance is not used; the token is read from a static field.
-        ContextSingleton.getInstance(CommunityApplicationLike.ApplicationHolder.getApplication()).getClass();
+        ContextSingleton.getInstance(CommunityApplicationLike.Companion.getApplication()).getClass();
         String firebaseToken = ContextSingleton.firebaseToken;
         addToListAndCreate20.label = "Firebase Token:";
         addToListAndCreate20.value = firebaseToken;
         DeviceInfoEntry addToListAndCreate21 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate20);
 
-        ContextSingleton.getInstance(CommunityApplicationLike.ApplicationHolder.getApplication()).getClass();
+        ContextSingleton.getInstance(CommunityApplicationLike.Companion.getApplication()).getClass();
         addToListAndCreate21.label = "Hw Push Token:";
         // This row always shows "-1".
         addToListAndCreate21.value = "-1";
@@ -253,7 +253,7 @@ public final class DeviceInfo2 {
         addToListAndCreate32.value = Build.USER;
         DeviceInfoEntry addToListAndCreate33 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate32);
 
-        Object systemService = CommunityApplicationLike.application.getSystemService("uimode");
+        Object systemService = CommunityApplicationLike.getApplication().getSystemService("uimode");
         // Mode type 4 is the television UI mode, so the row reflects whether the device is in TV
         // mode.
         String tv = androidx.appcompat.app.m_2.b(new StringBuilder(), ((UiModeManager) systemService).getCurrentModeType() == 4, "");

@@ -43,7 +43,7 @@ public final class DeviceInfoReporter implements Runnable {
          //Wifi:
          AdConfigHolder loader = AppContextHolder.loader;
          // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-         ConnectivityManager connectivityManager = (ConnectivityManager) CommunityApplicationLike.ApplicationHolder.getApplication2().getSystemService("connectivity");
+         ConnectivityManager connectivityManager = (ConnectivityManager) CommunityApplicationLike.Companion.getApplication().getSystemService("connectivity");
          boolean wifiConnected = false;
          if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -57,11 +57,11 @@ public final class DeviceInfoReporter implements Runnable {
          // Stays false when there is no manager or no active network.
          AppLogger.d("uploadNet", "isWifiConnected:" + wifiConnected);
          //VPN
-         AppLogger.d("uploadNet", "isVpnConnected:" + NetworkUtils.isMobileConnected(CommunityApplicationLike.ApplicationHolder.getContext3()));
+         AppLogger.d("uploadNet", "isVpnConnected:" + NetworkUtils.isMobileConnected(CommunityApplicationLike.Companion.getContext()));
          // Log every installed package with its index
          int index = 0;
          // Index counts from 0 in the order the list returns.
-         Iterator iterator = InstalledPackageUtils.getInstalledPackages(CommunityApplicationLike.ApplicationHolder.getApplication2()).iterator();
+         Iterator iterator = InstalledPackageUtils.getInstalledPackages(CommunityApplicationLike.Companion.getApplication()).iterator();
          while(iterator.hasNext()) {
             PackageInfo packageInfo = (PackageInfo)iterator.next();
             AppLogger.d("uploadCrash", "print app indexApp:" + index + '-' + packageInfo.packageName);

@@ -37,7 +37,7 @@ class FileShareAction(
         val logContent = Build.BRAND + "_" + Build.MODEL
         diagInfo.add(filePath)
         // The Android ID is sent as the user id.
-        val userId = DeviceInfo2.getAndroidId(CommunityApplicationLike.context2)
+        val userId = DeviceInfo2.getAndroidId(CommunityApplicationLike.getContext())
         uploadLog(diagInfo, userId, logContent, "customFile")
     }
 

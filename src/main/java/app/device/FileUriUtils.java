@@ -34,7 +34,7 @@ public final class FileUriUtils {
                     // The authority must match a provider declared in the manifest, and the file
                     // must lie under one of its configured paths. Otherwise getUriForFile throws,
                     // the flags are not added, and null is returned.
-                    Uri providerUri = FileProvider.getUriForFile(CommunityApplicationLike.ApplicationHolder.getContext(), file, "com.zendedex.community.fileprovider");
+                    Uri providerUri = FileProvider.getUriForFile(CommunityApplicationLike.Companion.getContext(), file, "com.zendedex.community.fileprovider");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     uri = providerUri;

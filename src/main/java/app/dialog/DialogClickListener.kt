@@ -39,7 +39,7 @@ class DialogClickListener(
                 val activity = preRegisterDialog.activity
                 // A null list becomes empty, so the download coroutine always gets a list.
                 val list = appDetailInfos as List<AppDetailInfoProtos.AppDetailInfo>? ?: ArrayList()
-                val baseActivity = ActivityStack.getInstance().getCurrentActivity()
+                val baseActivity = ActivityStack.getInstance().getTopActivity()
                 // The download is launched only when a current activity with a scope exists.
                 // Without one, the click is still reported.
                 baseActivity?.getScope()?.let { scope ->

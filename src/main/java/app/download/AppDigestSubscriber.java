@@ -22,7 +22,7 @@ public final class AppDigestSubscriber implements reactive.WebDownloadCallback {
      */
     @Override
     public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
-        Application application2 = CommunityApplicationLike.Companion.getApplication2();
+        Application application2 = CommunityApplicationLike.Companion.getApplication();
         NetworkApi.post(application2, this.digest, this.name, new ObservableResultCallbackAlt(emitter));
     }
 }

@@ -49,7 +49,7 @@ public final class CleanFileViewHolder extends RecyclerView.ViewHolder {
             AdConfigHolder loader = AppContextHolder.loader;
             // Keys are read in order, so a missing "coin_icon" throws before either text is set
             // and the recycled row keeps its old text.
-            ImageLoader.loadWithOptions(CommunityApplicationLike.Companion.getApplication2(), json.getString("coin_icon"), this.statusIcon, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, CommunityApplicationLike.Companion.getApplication2())));
+            ImageLoader.loadWithOptions(CommunityApplicationLike.Companion.getApplication(), json.getString("coin_icon"), this.statusIcon, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, CommunityApplicationLike.Companion.getApplication())));
 
             // Text is parsed as HTML, so markup in the JSON shows as styled text.
             this.pointText.setText(Html.fromHtml(json.getString("point")));

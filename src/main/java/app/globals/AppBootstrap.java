@@ -23,6 +23,6 @@ public final class AppBootstrap extends CrabShellApplication {
      */
     public static void initCommunity() {
         CommunityApplicationLike.Companion.getClass();
-        CommunityApplicationLike.AppCompanion.getContext();
+        CommunityApplicationLike.Companion.getContext();
     }
 }

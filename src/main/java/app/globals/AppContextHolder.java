@@ -17,6 +17,6 @@ public final class AppContextHolder extends DefaultApplicationLike {
      * Both fields are read from CommunityApplicationLike once, when this class initializes. If
      * they are still null then, they stay null here.
      */
-    public static final Context context = CommunityApplicationLike.context;
-    public static final Application application = CommunityApplicationLike.application;
+    public static final Context context = CommunityApplicationLike.getContext();
+    public static final Application application = CommunityApplicationLike.getApplication();
 }

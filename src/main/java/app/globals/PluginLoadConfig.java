@@ -17,7 +17,7 @@ public final class PluginLoadConfig {
     public PluginLoadConfig() {
         int initState = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
-        costEnabled = ShellSettings.getDataBoolean(CommunityApplicationLike.AppCompanion.getContext(), "plugin_load_cost");
+        costEnabled = ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getContext(), "plugin_load_cost");
     }
 
     /**

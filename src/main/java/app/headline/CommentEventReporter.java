@@ -46,7 +46,7 @@ public final class CommentEventReporter {
                     ExecutorHolder.TaskExecutor executor = ExecutorHolder.get();
                     InsertTagTask task = new InsertTagTask(instance, headlineInfo, eventId);
                     int priority = ThreadConfig.priority;
-                    CommunityApplicationLike.ApplicationHolder.getContext().getString(R.string.thread_normal);
+                    CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     executor.execute(task);
                     break;
                 }
@@ -59,7 +59,7 @@ public final class CommentEventReporter {
                     ExecutorHolder.TaskExecutor executor = ExecutorHolder.get();
                     InsertTagTask task = new InsertTagTask(instance, headlineInfo, eventId);
                     int priority = ThreadConfig.priority;
-                    CommunityApplicationLike.ApplicationHolder.getContext().getString(R.string.thread_normal);
+                    CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     executor.execute(task);
                     break;
                 }
@@ -72,7 +72,7 @@ public final class CommentEventReporter {
                     ExecutorHolder.TaskExecutor executor = ExecutorHolder.get();
                     InsertTagTask task = new InsertTagTask(instance, headlineInfo, eventId);
                     int priority = ThreadConfig.priority;
-                    CommunityApplicationLike.ApplicationHolder.getContext().getString(R.string.thread_normal);
+                    CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     executor.execute(task);
                     break;
                 }
@@ -85,7 +85,7 @@ public final class CommentEventReporter {
                     ExecutorHolder.TaskExecutor executor = ExecutorHolder.get();
                     InsertTagTask task = new InsertTagTask(instance, headlineInfo, eventId);
                     int priority = ThreadConfig.priority;
-                    CommunityApplicationLike.ApplicationHolder.getContext().getString(R.string.thread_normal);
+                    CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     executor.execute(task);
                     break;
                 }
@@ -99,7 +99,7 @@ public final class CommentEventReporter {
                     ExecutorHolder.TaskExecutor executor = ExecutorHolder.get();
                     InsertTagTask task = new InsertTagTask(instance, headlineInfo, eventId);
                     int priority = ThreadConfig.priority;
-                    CommunityApplicationLike.ApplicationHolder.getContext().getString(R.string.thread_normal);
+                    CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     executor.execute(task);
                     break;
                 }

@@ -215,7 +215,7 @@ public final class HeadlineCacheManager {
         paramMap.put("comment_id", "" + commentId);
         String url = NetworkApi.buildUrl("comment/update_headline_comment", null, paramMap);
         int initState = AppBootstrap.initState;
-        NetworkApi.get(CommunityApplicationLike.Companion.getApplication2(), url, new NetworkApi.ResponseCallback() {
+        NetworkApi.get(CommunityApplicationLike.Companion.getApplication(), url, new NetworkApi.ResponseCallback() {
             @Override
             public final void onSuccess(ResultResponseProtos.ResponseWrapper responseWrapper) {
                 try {

@@ -41,7 +41,7 @@ public abstract class HeadlineItemClickListener implements View.OnClickListener 
             ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getExecutor();
             HeadlineTagInsertTask task = new HeadlineTagInsertTask(manager, headlineInfo, event);
             int initState = AppBootstrap.initState;
-            CommunityApplicationLike.Companion.getApplication2().getString(R.string.thread_normal);
+            CommunityApplicationLike.Companion.getApplication().getString(R.string.thread_normal);
             executor.execute(task);
         }
     }

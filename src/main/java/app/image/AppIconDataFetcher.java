@@ -31,7 +31,7 @@ public final class AppIconDataFetcher implements DataFetcher<InputStream> {
                                 DataFetcher.DataCallback<? super InputStream> callback) {
         try {
             int state = AppBootstrap.initState;
-            PackageManager pm = CommunityApplicationLike.ContextHolder.getContext()
+            PackageManager pm = CommunityApplicationLike.Companion.getContext()
                     .getPackageManager();
             Bitmap bitmap = AppUtils.getAppIconBitmap(pm,
                     pm.getPackageInfo(

@@ -24,7 +24,7 @@ public final class GlideRoundTransform extends BitmapTransformation {
         super(0);
         // radius is static, so each construction overwrites it for every instance. For example,
         // GlideRoundTransform(5) sets it to 5dp in pixels.
-        radius = AttrUtils.contextDpToPx(CommunityApplicationLike.Companion.getContext3(), dpRadius);
+        radius = AttrUtils.contextDpToPx(CommunityApplicationLike.Companion.getContext(), dpRadius);
     }
 
     /**

@@ -26,7 +26,7 @@ object ImageLoadErrorReporter {
     private val logger = Logger2("ImageLoadErrorReporter")
     fun isRecentlyFailed(): Boolean {
         val key = "image_load_fail_${LoginManager.getUserIdentifier()}"
-        val timestamp = ShellSettings.getDataLong(CommunityApplicationLike.context2, key, 0)
+        val timestamp = ShellSettings.getDataLong(CommunityApplicationLike.getContext(), key, 0)
         // 0 means no failure was ever stored for this user.
         if (timestamp == 0L) return false
         // 24 × 60 × 60 × 1000 = 86,400,000 ms.

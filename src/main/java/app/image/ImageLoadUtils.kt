@@ -17,7 +17,7 @@ object ImageLoadUtils {
      */
     fun loadImage(image: ImageView, url: Any) {
         ImageLoader.loadImage(
-            CommunityApplicationLike.context2,
+            CommunityApplicationLike.getContext(),
             url,
             image,
             ImageLoader.baseRequestOptions()

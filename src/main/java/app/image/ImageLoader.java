@@ -55,7 +55,7 @@ public abstract class ImageLoader {
         } finally {
             // Fall back to the application context when no owner could be resolved
             if (requestManager == null) {
-                requestManager = Glide.with(CommunityApplicationLike.Companion.getContext3());
+                requestManager = Glide.with(CommunityApplicationLike.Companion.getContext());
             }
         }
         return requestManager;

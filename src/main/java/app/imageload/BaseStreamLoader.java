@@ -46,7 +46,7 @@ public abstract class BaseStreamLoader<Model> implements ModelLoader<Model, Inpu
                 // With province_traffic_model on, the URL is scaled by 0.3 unless the network type
                 // code is 1. The settings are loaded on every call.
                 if (settingsManager.preferences.getBoolean("province_traffic_model", false)) {
-                    int networkType = NetworkUtils.getNetworkTypeCode(CommunityApplicationLike.Companion.getApplicationContext());
+                    int networkType = NetworkUtils.getNetworkTypeCode(CommunityApplicationLike.Companion.getContext());
                     if (networkType != 1) {
                         stringUrl = CollectionUtils.scaleImageUrl(stringUrl, 0, 0, 0.3F);
                     }

@@ -17,7 +17,7 @@ import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.logevent.model.CampaignInfo
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.signstuff.walle.ApkSigningBlockReader
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AnalyticsUtils
 import com.brilatia.aegon.utils.DeviceInfo2
 import com.brilatia.aegon.utils.HashUtils
@@ -209,7 +209,7 @@ class InstructionManager {
             instructionComment = instructionComment.replace("\r\n", "")
         }
 
-        AppLogUtil.flush()
+        AppLogger.flush()
         return if (TextUtils.isEmpty(instructionComment)) {
             ""
         } else {

@@ -7,7 +7,7 @@ import app.clicks.ClickTracker;
 import app.events.TrackEvent;
 import app.exposure.ExposureTracker;
 import app.globals.ActivityStack;
-import app.search.SearchParams;
+import params.SearchParams;
 
 import com.brilatia.aegon.main.base.BaseActivity;
 

@@ -21,7 +21,7 @@ public final class YoutubeAttachListener implements RecyclerView.p_2 {
         int i = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
         // Off Wi-Fi nothing is paused, even if a video is playing.
-        if (!NetworkUtils.isWifiConnected(CommunityApplicationLike.ApplicationHolder.getContext())) {
+        if (!NetworkUtils.isWifiConnected(CommunityApplicationLike.Companion.getContext())) {
             return;
         }
         View findViewById = (FrameLayout) view.findViewById(R.id.youtube_view_fl);

@@ -42,7 +42,7 @@ public final class YoutubeScrollListener extends RecyclerView.s_2 {
     public final void d(RecyclerView recyclerView, int dx, int dy) {
         int initState = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
-        if (!NetworkUtils.isWifiConnected(CommunityApplicationLike.ApplicationHolder.getContext())) {
+        if (!NetworkUtils.isWifiConnected(CommunityApplicationLike.Companion.getContext())) {
             return;
         }
         if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {

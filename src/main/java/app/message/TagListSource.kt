@@ -18,7 +18,7 @@ class TagListSource(
         // ObservableResultCallback. refresh is passed as the cache flag.
         NetworkApi.getWithCacheFlag(
             refresh,
-            CommunityApplicationLike.getApplication2(),
+            CommunityApplicationLike.getApplication(),
             url,
             ObservableResultCallback(observableEmitter)
         )

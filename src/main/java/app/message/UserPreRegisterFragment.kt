@@ -17,7 +17,7 @@ import app.lorrovo.ActionClickListener
 import app.policy.ReportPolicy
 import app.recharge.view.RechargeView
 import app.report.DownloadStatReporter
-import app.search.SearchParams
+import params.SearchParams
 import com.brilatia.aegon.aigc.pages.character.create.DispatchClickListener
 import com.brilatia.aegon.app.client.ActionDispatcher
 import com.brilatia.aegon.app.client.ClientActionHandler
@@ -204,7 +204,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
                 if (holder is BaseViewHolder) {
                     (holder.associatedObject as? UserPreRegisterListAdapter)?.also { adapter ->
                         adapter.appLayout?.let { logLayout ->
-                            val searchParams = ActivityStack.current().getSearchParams()
+                            val searchParams = ActivityStack.getInstance().getSearchParams()
                             val stateInfo = DTStatInfo()
                             stateInfo.position = index.toString()
                             stateInfo.scene = 6121L

@@ -2,7 +2,7 @@ package app.minigame;
 
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo;
 
-import search.SearchParams;
+import params.SearchParams;
 
 public final class GameInfoHolder {
     public volatile static GameInfoHolder instance;

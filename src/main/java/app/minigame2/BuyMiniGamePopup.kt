@@ -259,7 +259,7 @@ class BuyMiniGamePopup(private val context: Context, private val anchorView: Vie
                         } else {
                             ActivityStack.getInstance().getTopActivity()
                         }
-                        if (topActivity == null || topActivity.isFinishing || !ActivityStack.getInstance().isAppInForeground()) {
+                        if (topActivity == null || topActivity.isFinishing || !ActivityStack.getInstance().isForeground()) {
                             DialogPriorityManager.dismiss("BuyMiniGame")
                         } else {
                             try {

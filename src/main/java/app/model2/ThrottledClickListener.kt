@@ -4,7 +4,7 @@ import android.view.View
 import app.banner.ItemClickListener
 import app.globals.ActivityStack
 import com.brilatia.aegon.main.base.BaseActivity
-import search.SearchParams
+import params.SearchParams
 
 /**
  * Accepts one click per 500 ms. onItemClick is final, so subclasses cannot bypass the throttle.
@@ -15,7 +15,7 @@ abstract class ThrottledClickListener : ItemClickListener {
         if (System.currentTimeMillis() - lastClickTime >= 500) {
             lastClickTime = System.currentTimeMillis()
             val searchParams = getItemParams(position, view)
-            val activity = ActivityStack.getInstance().getCurrentActivity()
+            val activity = ActivityStack.getInstance().getTopActivity()
             if (activity is BaseActivity) {
                 // Scene 6000 is replaced with the page scene. With no BaseActivity on top, the
                 // params are not stored, but onItemClicked still runs.

@@ -4,7 +4,7 @@ import android.view.View
 import com.brilatia.aegon.main.base.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.globals.ActivityStack
-import search.SearchParams
+import params.SearchParams
 
 /**
  * Drops item clicks that arrive less than 10 ms after the last accepted one.
@@ -18,7 +18,7 @@ abstract class ThrottledItemClickListener : BaseQuickAdapter.OnItemClickListener
             val searchParams = getItemParams(position, view)
             // Null params skip the activity update, but onItemClicked still runs.
             if (searchParams != null) {
-                val activity = ActivityStack.getInstance().getCurrentActivity()
+                val activity = ActivityStack.getInstance().getTopActivity()
                 if (activity is BaseActivity) {
                     // Scene 6000 is replaced with the current page's scene before the params are
                     // stored on the activity.

@@ -35,7 +35,7 @@ public final class TagSubscriber implements stream.WebDownloadCallback, stream.f
     public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
         int initState = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
-        Application application = CommunityApplicationLike.Companion.getApplication2();
+        Application application = CommunityApplicationLike.Companion.getApplication();
         ObservableResultCallback callback = new ObservableResultCallback(emitter);
         NetworkApi.getWithCacheFlag(false, application, (String) holder, callback);
     }

@@ -23,7 +23,7 @@ class PopUpViewManager {
    */
   init {
     try {
-      foreground = ActivityStack.instance().isForeground
+      foreground = ActivityStack.getInstance().isForeground
       logger.info("更新应用前台状态: $foreground")
     } catch (e: Exception) {
       logger.error("更新应用前台状态失败", e)

@@ -31,8 +31,8 @@ class CustomerServicePushAdapter : BasePushAdapter() {
      */
     override suspend fun prepare(data: PushData) {
         // 检查应用可见状态
-        val isInForeground = ActivityStack.getInstance().isAppForeground()
-        val currentActivity = ActivityStack.getInstance().getCurrentActivity()
+        val isInForeground = ActivityStack.getInstance().isForeground()
+        val currentActivity = ActivityStack.getInstance().getTopActivity()
 
         logger.info("应用前台状态: $isInForeground")
         logger.info("当前Activity: ${currentActivity?.javaClass?.simpleName}")

@@ -25,7 +25,7 @@ class InstallTipsPushAdapter : BasePushAdapter() {
         // Even then the popup appears only while the app is in the background and
         // QDNotificationManager supports the OS version.
         if (WaterDropManager.isEnabled() && AdConfigHolder.isInitialized) {
-            val isAppBackground = !ActivityStack.getInstance().isAppForeground()
+            val isAppBackground = !ActivityStack.getInstance().isForeground()
             InstallTipsPopManager.logger.javaClass
             if (isAppBackground) {
                 if (QDNotificationManager.supportAndroidVersion()) {

@@ -79,7 +79,7 @@ class LorroVoPushAdapter : BasePushAdapter() {
      * a system notification.
      */
     override suspend fun prepare(pushData: PushData) {
-        val isAppForeground = ActivityStack.getInstance().isAppForeground()
+        val isAppForeground = ActivityStack.getInstance().isForeground()
         val topActivity = ActivityStack.getInstance().getTopActivity()
 
         logger.info("LorroVoPopAdapter.show 开始执行")

@@ -32,7 +32,7 @@ object PushMessageMapper {
         if (!targetPackage.isNullOrEmpty()) {
             // Long.MIN_VALUE as the version bound means only whether the package is installed
             // matters.
-            val isInstalled = AppUtils.isInstalledVersionAtLeast(CommunityApplicationLike.context, targetPackage, Long.MIN_VALUE)
+            val isInstalled = AppUtils.isInstalledVersionAtLeast(CommunityApplicationLike.getContext(), targetPackage, Long.MIN_VALUE)
             if (!isInstalled) {
                 logger.info("targetPackage: $targetPackage, not install, ignore this push")
                 return null

@@ -23,12 +23,12 @@ object AppEventHub {
      */
     init {
 
-        val context = CommunityApplicationLike.getContext3()
+        val context = CommunityApplicationLike.getContext()
 
         val downloadListener = DownloadEventListener()
         DownloadEvent.Receiver(context, downloadListener).register();
 
-        val context2 = CommunityApplicationLike.getContext3()
+        val context2 = CommunityApplicationLike.getContext()
         val listener = PackageEventListener()
         PackageEvent.Receiver(context2, listener).register(0);
     }

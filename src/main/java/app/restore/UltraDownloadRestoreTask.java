@@ -28,8 +28,8 @@ public final class UltraDownloadRestoreTask implements Runnable {
         // the next run. If reading or writing the flag throws, this run skips the conversion
         // entirely.
         try {
-            if (!ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getContext3(), "first_convert_p2p")) {
-                ShellSettings.putData(CommunityApplicationLike.Companion.getContext3(), "first_convert_p2p", true);
+            if (!ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getContext(), "first_convert_p2p")) {
+                ShellSettings.putData(CommunityApplicationLike.Companion.getContext(), "first_convert_p2p", true);
             } else {
                 return;
             }
@@ -42,7 +42,7 @@ public final class UltraDownloadRestoreTask implements Runnable {
             // If reading fails, the error is reported and the list stays empty, which ends the run
             // below. VACUUM runs only after every row is read, so if it throws, the rows already
             // read are still converted.
-            RuntimeExceptionDao<UltraDownloadTaskInternal, String> ultraDownloadTasksDao = DatabaseHelper.getInstance(CommunityApplicationLike.Companion.getContext3()).getUltraDownloadTasksDao();
+            RuntimeExceptionDao<UltraDownloadTaskInternal, String> ultraDownloadTasksDao = DatabaseHelper.getInstance(CommunityApplicationLike.Companion.getContext()).getUltraDownloadTasksDao();
             for (UltraDownloadTaskInternal i : ultraDownloadTasksDao.queryForAll()) {
                 tasks.add(i);
             }
@@ -79,7 +79,7 @@ public final class UltraDownloadRestoreTask implements Runnable {
                 state.enabled = false;
             }
 
-            DownloadManager.startDownload(CommunityApplicationLike.Companion.getContext3(), task, state, false, false, null);
+            DownloadManager.startDownload(CommunityApplicationLike.Companion.getContext(), task, state, false, false, null);
         }
     }
 }

@@ -539,7 +539,7 @@ class SettingsManager : SharedPreferences.OnSharedPreferenceChangeListener {
             // Even when enabled, autoplay happens only on Wi-Fi.
             if (manager.preferences!!.getBoolean("video_auto_play", false)) {
                 val initState = AppBootstrap.initState
-                return NetworkUtils.isWifiConnected(CommunityApplicationLike.Companion.getApplication2())
+                return NetworkUtils.isWifiConnected(CommunityApplicationLike.Companion.getApplication())
             }
             return false
         }

@@ -2,7 +2,7 @@ package app.web
 
 import com.brilatia.aegon.pages.WebPageLoadReport
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import java.util.HashMap
 import org.json.JSONArray
 
@@ -72,6 +72,6 @@ data class WebViewLoadUrlTime(
         }
 
         DatongTracker.track(WebPageLoadReport.firstOpenEvent, params)
-        AppLogUtil.flush()
+        AppLogger.flush()
     }
 }

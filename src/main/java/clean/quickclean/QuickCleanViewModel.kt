@@ -29,7 +29,7 @@ class QuickCleanViewModel(application: Application) : AndroidViewModel(applicati
          * True until the "shown_quick_clean_guide" flag is set in ShellSettings.
          */
         fun shouldShowGuide(): Boolean {
-            return !ShellSettings.getDataBoolean(CommunityApplicationLike.context, "shown_quick_clean_guide")
+            return !ShellSettings.getDataBoolean(CommunityApplicationLike.getContext(), "shown_quick_clean_guide")
         }
     }
 

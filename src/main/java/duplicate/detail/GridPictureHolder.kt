@@ -23,7 +23,7 @@ open class GridPictureHolder(view: View) : MediaDetailHolder(view) {
 
     override fun bindExtra() {
         // This throws if the application context is not yet available.
-        val context = CommunityApplicationLike.getContext2()!!
+        val context = CommunityApplicationLike.getContext()!!
 
         // Example: 1080px screen at density 3, 44dp is 132px, so (1080 - 132) / 3 = 316px square.
         val spare = context.resources.displayMetrics.widthPixels - DensityUtils.dpToPx(context, 44)

@@ -72,7 +72,7 @@ class GameNewsAdapter : RecyclerView.Adapter<GameNewsViewHolder>() {
                 val id = i63.c(title + banner.original.url)
                 // The new badge shows only while the stored flag is unset and the article is at most three days old
                 if (!ShellSettings.getDataBoolean(
-                        CommunityApplicationLike.context,
+                        CommunityApplicationLike.getContext(),
                         id
                     )
                 ) {

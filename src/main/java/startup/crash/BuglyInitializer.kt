@@ -46,7 +46,7 @@ object BuglyInitializer
             appVersion = "1.01.5301"
             buildNumber = "1971"
             appVersionType = "Release"
-            appChannel = CommunityApplicationLike.application.packageName
+            appChannel = CommunityApplicationLike.getApplication().packageName
             logLevel = BuglyLogLevel.LEVEL_DEBUG
             enableAllThreadStackCrash = true
             enableAllThreadStackAnr = true

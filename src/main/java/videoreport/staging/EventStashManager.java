@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import appcontext.AppContextHolder;
+import app.globals.AppContextHolder;
 import app.concurrent.ThreadUtils;
 import lifecycle.ActivityListener;
 import lifecycle.ActivityMonitor;
@@ -61,7 +61,7 @@ public final class EventStashManager
             EventStashManager manager = new EventStashManager();
             INSTANCE = manager;
             manager.pendingEvents = new ConcurrentHashMap();
-            Context context = AppContextHolder.getContext();
+            Context context = AppContextHolder.context;
             // Checked again under the lock so the shared x33 is created at most once.
             if (x33.c == null) {
                 synchronized (ErrorReporter.class) {

@@ -9,7 +9,7 @@ import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.OnCompleteCallback;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
-import v9.SearchParams;
+import params.SearchParams;
 
 /**
  * Response handler for an app-detail request. On success it hands the detail to an InstallTask.

@@ -36,7 +36,7 @@ import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.aegon.network.RequestConfigHolder
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.HashUtils
 import com.brilatia.aegon.utils.OnCompleteCallback
 import com.brilatia.aegon.widgets.HtmlAlertDialogBuilder
@@ -60,7 +60,7 @@ import app.report.event.UnitedTechEventReporter
 import components.HttpClient2
 import logging.Logger2
 import prefs.PreferenceStore
-import search.SearchParams
+import params.SearchParams
 import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
@@ -253,12 +253,12 @@ object AppUtils {
         }
         val findFinishedTask: QDDownloadTaskInternal? = DownloadManager.getInstance(context).findTask(asset)
         tempTask = findFinishedTask
-        AppLogUtil.trace()
+        AppLogger.trace()
         // Only a task that already finished successfully counts as installable. A task that exists
         // but is not finished goes to the download path, which builds a fresh task for the same
         // asset.
         val installable = (findFinishedTask != null) && findFinishedTask.isSuccess
-        AppLogUtil.trace()
+        AppLogger.trace()
 
         if (installable) {
             if (tempTask is QDDownloadTaskInternal && findFinishedTask!!.isPatchUpdateTask) {
@@ -291,7 +291,7 @@ object AppUtils {
                     appDetailInfo.isAPKs
                 )
             } else {
-                AppLogUtil.d("AppUtils", " not installable")
+                AppLogger.d("AppUtils", " not installable")
             }
             if (backback != null) {
                 backback.onDownloadSuccess(findFinishedTask)
@@ -304,7 +304,7 @@ object AppUtils {
             ) {
                 DownloadManager.getInstance(context).deleteTask(asset, true)
             }
-            AppLogUtil.d("AppUtils", " download not success")
+            AppLogger.d("AppUtils", " download not success")
             if (backback != null) {
                 backback.onInstallFinished(false)
             }
@@ -359,13 +359,13 @@ object AppUtils {
                 if (real_multi!!) "OPEN" else "NONE"
             DownloadManager.getInstance(context)
             DownloadManager.appDetailMap[appDetailInfo.packageName] = appDetailInfo
-            PreferenceStore.putData(CommunityApplicationLike.application, "apk_type_" + appDetailInfo.packageName, appDetailInfo.apkType)
+            PreferenceStore.putData(CommunityApplicationLike.getApplication(), "apk_type_" + appDetailInfo.packageName, appDetailInfo.apkType)
             val downloadingApks = DownloadManager.downloadingApks
             // The list holds each package once and is persisted as JSON after every change.
             if (!downloadingApks.contains(appDetailInfo.packageName)) {
                 downloadingApks.add(appDetailInfo.packageName)
             }
-            PreferenceStore.putData(CommunityApplicationLike.application, "downloading_apks_list", Gson().toJson(downloadingApks))
+            PreferenceStore.putData(CommunityApplicationLike.getApplication(), "downloading_apks_list", Gson().toJson(downloadingApks))
             if (MyGamePage.isShowing) {
                 MyGameList.needRefresh = true
             }
@@ -397,7 +397,7 @@ object AppUtils {
             if (backback != null) {
                 backback.onTaskReady(tempTask)
             }
-            AppLogUtil.trace()
+            AppLogger.trace()
         }
         // This is the finished task when an existing download was installed, the new task when a
         // download was started, and null on every early exit.
@@ -469,7 +469,7 @@ object AppUtils {
     ) {
         // An empty package name ends here with only a log line. The callback is not notified.
         if (TextUtils.isEmpty(packageName)) {
-            AppLogUtil.e("AppUtils", "packageName is null, install app failed")
+            AppLogger.e("AppUtils", "packageName is null, install app failed")
             return
         }
         val requestConfig = RequestConfigHolder.getRequestConfig()
@@ -565,7 +565,7 @@ object AppUtils {
     @JvmStatic
     fun isH5Asset(appDetail: AppDetailInfo?): Boolean {
         if (appDetail?.asset != null) {
-            AppLogUtil.trace()
+            AppLogger.trace()
         }
         // True only when the asset exists, cpType is exactly "h5" and cpUrl is non-empty.
         return appDetail?.asset != null && "h5" == appDetail.asset.cpType && !TextUtils.isEmpty(appDetail.asset.cpUrl)
@@ -595,7 +595,7 @@ object AppUtils {
     @JvmStatic
     @Synchronized
     fun getCachedAppInfoList(context: Context): MutableList<AppInfo> {
-        AppLogUtil.d("AppUtils", "----app_proto_buf_update_key---getAppInfoListLite----Installed--start--")
+        AppLogger.d("AppUtils", "----app_proto_buf_update_key---getAppInfoListLite----Installed--start--")
         val startTime = System.currentTimeMillis()
         // The cached list is reused only within 15000 ms of application creation. After that
         // window every call scans the installed packages again and replaces the cache. Callers get
@@ -612,14 +612,14 @@ object AppUtils {
             // returned.
             installedPackages = packageManager.getInstalledPackages(0)
         } catch (throwable: Throwable) {
-            AppLogUtil.e("AppUtils", "getInstalledPackages failed" + throwable.message)
+            AppLogger.e("AppUtils", "getInstalledPackages failed" + throwable.message)
         }
         for (i in 0 until installedPackages.size) { // 使用底层方式获得已安装软件列表
             val packageInfo = installedPackages[i]
             infoList.add(appInfoLite(packageInfo))
         }
         cachedAppInfos = infoList
-        AppLogUtil.d("AppUtils", "----app_proto_buf_update_key---getAppInfoListLite----Installed--done:" + (System.currentTimeMillis() - startTime))
+        AppLogger.d("AppUtils", "----app_proto_buf_update_key---getAppInfoListLite----Installed--done:" + (System.currentTimeMillis() - startTime))
 
         return infoList
     }
@@ -674,7 +674,7 @@ object AppUtils {
             // becomes 2147483643. The same package, signatures, version code and version id always
             // give the same id.
             val appId = JsonUtils.toJsonWithExpose(apps).hashCode() and Integer.MAX_VALUE
-            AppLogUtil.trace()
+            AppLogger.trace()
             return appId
         }
     }
@@ -703,14 +703,14 @@ object AppUtils {
         // both must use the same order to avoid deadlock.
         val allAppsInfo = synchronized(AppUtils.javaClass) {
             synchronized(installLock) {
-                AppLogUtil.d("AppUtils", "----app_proto_buf_update_key---getAppInfos---all--start----")
+                AppLogger.d("AppUtils", "----app_proto_buf_update_key---getAppInfos---all--start----")
                 val packageManager: PackageManager = context.packageManager
                 val infoList = ArrayList<AppInfo?>()
                 var installedPackages: MutableList<PackageInfo> = ArrayList<PackageInfo>()
                 try {
                     installedPackages = packageManager.getInstalledPackages(PACKAGE_INFO_FLAGS)
                 } catch (throwable: Throwable) {
-                    AppLogUtil.e("AppUtils", "getInstalledPackages failed" + throwable.message)
+                    AppLogger.e("AppUtils", "getInstalledPackages failed" + throwable.message)
                 }
                 for (i in 0 until installedPackages.size) { // 使用底层方式获得已安装软件列表
                     val packageInfo = installedPackages[i]
@@ -722,7 +722,7 @@ object AppUtils {
                 // The label cache is flushed once after the whole scan rather than once per
                 // package.
                 AppLabelCache.flush()
-                AppLogUtil.d("AppUtils", "----app_proto_buf_update_key---getAppInfos---all--done----")
+                AppLogger.d("AppUtils", "----app_proto_buf_update_key---getAppInfos---all--done----")
                 infoList
             }
         }

@@ -12,7 +12,7 @@ import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo;
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp;
 
 import app.report.event.UnitedTechEventReporter;
-import app.search.SearchParams;
+import params.SearchParams;
 import components.NetResponse;
 import kotlin.jvm.functions.Function1;
 

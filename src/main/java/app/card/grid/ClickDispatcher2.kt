@@ -44,7 +44,7 @@ internal class ClickDispatcher2(val target: Any, val kind: Int) : View.OnClickLi
             }
             1 -> {
                 ClickTracker.Holder.instance.beforeViewClick(view)
-                val currentActivity = ActivityStack.getInstance().currentActivity()
+                val currentActivity = ActivityStack.getInstance().getTopActivity()
                 if (currentActivity != null) {
                     // Closes every GameDetailWebViewActivity in the stack; any other activity on
                     // top closes only if it is MainTabActivity.
@@ -53,7 +53,7 @@ internal class ClickDispatcher2(val target: Any, val kind: Int) : View.OnClickLi
                             // The loop indexes this separate list rather than the stack, since
                             // finishing activities happens while it runs.
                             val all = ArrayList<Activity>().apply {
-                                for (activity in ActivityStack.getInstance().activeActivityStack) {
+                                for (activity in ActivityStack.getInstance().activities) {
                                     add(activity)
                                 }
                             }

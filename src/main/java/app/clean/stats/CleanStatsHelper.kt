@@ -41,7 +41,7 @@ object CleanStatsHelper {
             }
         } ?: run {
             val sysAppMap = AppContextHolder.loader
-            val lastDownTaskList = DownloadManager.getInstance(CommunityApplicationLike.getContext3()).getTaskList()
+            val lastDownTaskList = DownloadManager.getInstance(CommunityApplicationLike.getContext()).getTaskList()
             // An empty task list returns 0 without checking installed apps.
             if (lastDownTaskList.isEmpty()) {
                 return 0
@@ -50,7 +50,7 @@ object CleanStatsHelper {
                 // Counted fresh on every call and never cached; only successful tasks whose
                 // package is not installed count.
                 lastDownTaskList.forEach { task ->
-                    if (task.isSuccess && !InstalledAppManager.getInstance(CommunityApplicationLike.getContext3())
+                    if (task.isSuccess && !InstalledAppManager.getInstance(CommunityApplicationLike.getContext())
                             .isInstalled(task.simpleDisplayInfo?.getPackageName())
                     ) {
                         uninstallTaskList.add(task)

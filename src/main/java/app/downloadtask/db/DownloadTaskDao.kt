@@ -6,7 +6,7 @@ import android.content.Context
 import android.database.Cursor
 import app.globals.AppContextHolder
 import com.brilatia.aegon.download.installtips.BusinessDownloadTask
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 
 /**
  * Keeps the table allBusinessDownloadTasks and the in-memory list tasks in step. The init block
@@ -22,7 +22,7 @@ class DownloadTaskDao(context: Context) {
      * connection is released either way.
      */
     fun countTasks():Int {
-        AppLogUtil.trace()
+        AppLogger.trace()
         var count = 0
         var cursor: Cursor? = null
 
@@ -38,7 +38,7 @@ class DownloadTaskDao(context: Context) {
             cursor?.close()
             helper.release()
         }
-        AppLogUtil.trace()
+        AppLogger.trace()
         return count
     }
 
@@ -74,7 +74,7 @@ class DownloadTaskDao(context: Context) {
         targetTask.updateFrom(trash)
         trash.toString()
 
-        AppLogUtil.trace()
+        AppLogger.trace()
 
     }
 
@@ -87,9 +87,9 @@ class DownloadTaskDao(context: Context) {
     init {
         var cursor : Cursor? = null
         countTasks()
-        AppLogUtil.trace()
+        AppLogger.trace()
         val countTasks = countTasks()
-        AppLogUtil.trace()
+        AppLogger.trace()
         try{
             val db = helper.acquire()
             // downloadId is a text column, so rows come in string order: "10" sorts before "9".
@@ -108,13 +108,13 @@ class DownloadTaskDao(context: Context) {
             }
             tasks.size
             //APP维护内部一份业务完整的任务列表
-            AppLogUtil.trace()
+            AppLogger.trace()
         }catch (e:Exception){
             // Any failure is only printed. tasks keeps the rows added before it, and construction
             // still succeeds.
             e.printStackTrace()
             e.message
-            AppLogUtil.trace()
+            AppLogger.trace()
         }finally {
             cursor?.close()
             helper.release()

@@ -2,7 +2,7 @@ package app.exploration.gallery
 
 import android.view.View
 import app.listeners.ThrottledClickListener
-import app.search.SearchParams
+import params.SearchParams
 import com.brilatia.aegon.bean.TordaNixConfigBean
 import com.brilatia.aegon.exploration.adapter.GalleryQueueAdapter
 import com.brilatia.aegon.main.base.BaseActivity

@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider;
 import com.afollestad.materialdialogs.h_2;
 import com.brilatia.aegon.helper.prefs.AppPreferences;
 import com.brilatia.aegon.helper.prefs.PrefsEditor;
-import com.brilatia.aegon.utils.AppLogUtil;
+import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.FileUtil;
 import com.brilatia.aegon.utils.PermissionDialogHelper;
 import com.brilatia.aegon.utils.io.StorageBean;
@@ -328,7 +328,7 @@ public final class FileSystemUtils {
             try {
                 bl = new File(resolved).exists();
             } catch (Exception exception) {
-                AppLogUtil.error("FsUtilsTag", "checkPathLegal error", exception);
+                AppLogger.error("FsUtilsTag", "checkPathLegal error", exception);
                 bl = false;
             }
             if (bl) {

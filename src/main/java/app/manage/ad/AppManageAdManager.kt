@@ -119,7 +119,7 @@ object AppManageAdManager {
         val items = HashMap(pageCopyMap)
 
         val appManagerCallback = AppBootstrap.initState
-        val inJobConfig = InstalledAppManager.getInstance(CommunityApplicationLike.application)
+        val inJobConfig = InstalledAppManager.getInstance(CommunityApplicationLike.getApplication())
 
         // Only 6078 and 6079 are ever filled, so any other pageId yields an empty list.
         val allItems = recommendCache[pageId.toLong()] ?: return arrayListOf()

@@ -33,7 +33,7 @@ class GarbageOptiItem(
     private val lastOptimizeTime: Long
 
     init {
-        val context = CommunityApplicationLike.getContext3()
+        val context = CommunityApplicationLike.getContext()
         // Read once when the item is built. A success stored later does not change this instance.
         lastOptimizeTime = AppPreferences(context).getLong(0L, "optimize_success_time")
     }
@@ -47,7 +47,7 @@ class GarbageOptiItem(
                 // Storage is only checked at runtime from M upward. Below M the check is skipped
                 // and the scan runs.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    val application = CommunityApplicationLike.getContext2()
+                    val application = CommunityApplicationLike.getContext()
                     if ((i0.b_2.a(
                             application,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE

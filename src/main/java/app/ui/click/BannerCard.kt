@@ -48,11 +48,11 @@ class BannerCard(context: Context, cardDef: CardDef) : BaseAppCard(context, card
         fun markCodeCopied(name: String, code: String) {
             // Name and code are joined with no separator before i63.c builds the key; isCodeCopied
             // must build it the same way.
-            DataStore.putData(CommunityApplicationLike.context, i63.c(name + code), true)
+            DataStore.putData(CommunityApplicationLike.getContext(), i63.c(name + code), true)
         }
 
         fun isCodeCopied(name: String, code: String): Boolean {
-            return DataStore.getDataBoolean(CommunityApplicationLike.context, i63.c(name + code))
+            return DataStore.getDataBoolean(CommunityApplicationLike.getContext(), i63.c(name + code))
         }
     }
 

@@ -22,7 +22,7 @@ class UpdateConfigCallback(private val showLatestTip: Boolean, private val autoI
         if (showLatestTip) {
           ToastUtils.show(
             R.string.client_update_already_latest_version,
-            CommunityApplicationLike.context
+            CommunityApplicationLike.getContext()
           )
         }
         return

@@ -45,7 +45,7 @@ class CutLineItem : ChatItemProvider() {
         // Night theme takes the text colour from a theme attribute, while day theme uses the fixed
         // black_40 colour.
         if (ThemeUtils2.isNightTheme) {
-            t0_2.m(cutLineNotice, AttrUtils.getAttrColor(R.attr.bg_receive_text_font_colors, CommunityApplicationLike.context))
+            t0_2.m(cutLineNotice, AttrUtils.getAttrColor(R.attr.bg_receive_text_font_colors, CommunityApplicationLike.getContext()))
         }else {
             t0_2.m(cutLineNotice, ColorResolver.getColor(context, R.color.black_40))
         }

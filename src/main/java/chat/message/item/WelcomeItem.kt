@@ -29,7 +29,7 @@ class WelcomeItem : ChatItemProvider() {
         var body: PendantBody? = null
         // Reads the JSON cached by WelcomePendantCallback. The default is "{}" when nothing has
         // been cached.
-        val pendant: String? = AppPreferences(CommunityApplicationLike.context).getString2("chat_robot_welcome_pendant", "{}")
+        val pendant: String? = AppPreferences(CommunityApplicationLike.getContext()).getString2("chat_robot_welcome_pendant", "{}")
         if (pendant != null && pendant.isNotEmpty()) {
             val rsp: PendantRsp? = GsonUtils.fromJson2(pendant, PendantRsp::class.java)
 
@@ -70,7 +70,7 @@ class WelcomeItem : ChatItemProvider() {
                 if (body.backgroundPicUrl.isNullOrEmpty()) {
                     return
                 }
-                ImageLoader.loadImage(CommunityApplicationLike.context, body.backgroundPicUrl, bg, ImageLoader.baseRequestOptions())
+                ImageLoader.loadImage(CommunityApplicationLike.getContext(), body.backgroundPicUrl, bg, ImageLoader.baseRequestOptions())
             }
             viewHolder.getView<TextView>(R.id.chat_helper_robot_a_title)
                 ?.apply {

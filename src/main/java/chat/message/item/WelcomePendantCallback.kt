@@ -21,13 +21,13 @@ class WelcomePendantCallback(
             if (!pendant.isNullOrEmpty()) {
                 // Stored before parsing. WelcomeItem reads this key on later binds instead of
                 // requesting again.
-                AppPreferences(CommunityApplicationLike.context).putString("chat_robot_welcome_pendant", pendant)
+                AppPreferences(CommunityApplicationLike.getContext()).putString("chat_robot_welcome_pendant", pendant)
                 val pendantRsp = GsonUtils.fromJson2(pendant, PendantRsp::class.java)
                 val body = pendantRsp?.body?.get("chat")
                 body?.backgroundPicUrl?.takeIf { it.isNotEmpty() }
                     ?.let { backgroundPicUrl ->
                         ImageLoader.preloadImage(
-                            CommunityApplicationLike.context,
+                            CommunityApplicationLike.getContext(),
                             backgroundPicUrl,
                             ImageLoader.baseRequestOptions(),
                             PendantPreloadListener()

@@ -62,7 +62,7 @@ object CleanFunctionLimiter : Application.ActivityLifecycleCallbacks {
         // launches directly.
         if (availableActions.contains(function.reportType) && freeCount <= 0) {
             val startFunction = DeferredInitAction(context, function, params)
-            val activity = ActivityStack.getInstance().getCurrentActivity()
+            val activity = ActivityStack.getInstance().getTopActivity()
             // 没有当前 Activity 时不打开弹框
             if (activity != null) {
                 CleanFunctionUnlockDialog.show(

@@ -198,7 +198,7 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
         }
         // Another game is connecting: ask the user before switching.
         var confirmed = false
-        val context: Context = ActivityStack.current().topActivity()
+        val context: Context = ActivityStack.getInstance().getTopActivity()
         val connectingGameLabel = connectingGame.getAppLabel()
         val thisGameLabel = simpleGameInfo.getAppLabel()
         AppLogger.debug(
@@ -249,9 +249,9 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
 
         // A null result means VPN permission is already granted, so the flow goes straight on as
         // if the user accepted.
-        val intent: Intent? = VpnService.prepare(CommunityApplicationLike.application)
+        val intent: Intent? = VpnService.prepare(CommunityApplicationLike.getApplication())
         if (intent != null) {
-            val activity = ActivityStack.current().topActivity()
+            val activity = ActivityStack.getInstance().getTopActivity()
             if (activity !is BaseActivity) {
                 AppLogger.info(
                     "SolteZoManagerLog|SolteZoLog",
@@ -294,7 +294,7 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
         }
 
         // Permission is checked again even on RESULT_OK.
-        if (VpnService.prepare(CommunityApplicationLike.application) != null) {
+        if (VpnService.prepare(CommunityApplicationLike.getApplication()) != null) {
             AppLogger.debug(
                 "SolteZoManagerLog|SolteZoLog",
                 "startConnectAfterGeneratePermission: no VpnServicePermission"

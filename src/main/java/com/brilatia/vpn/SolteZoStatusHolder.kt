@@ -83,7 +83,7 @@ class SolteZoStatusHolder(
                         .application.getString(R.string.game_boost_connect_fail)
                 }
             }
-            ToastUtils.d(CommunityApplicationLike.application, Toast.LENGTH_SHORT, str)
+            ToastUtils.d(CommunityApplicationLike.getApplication(), Toast.LENGTH_SHORT, str)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R
-import searchstats.SearchParams
+import params.SearchParams
 import java.util.HashMap
 
 /**

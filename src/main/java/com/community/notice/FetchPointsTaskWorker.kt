@@ -96,7 +96,7 @@ class FetchPointsTaskWorker(
                         AppLogger.d(TAG, "doWork, 请求成功.")
                         val info: NoticeInfo = data.noticeInfo
                         withContext(Dispatchers.Main) {
-                            ActivityStack.getInstance().getCurrentContext()?.let {
+                            ActivityStack.getInstance().getTopActivity()?.let {
                                 // A VIP dialog is already on screen, so this notice is retried in
                                 // 3 s instead of stacking on top of it.
                                 if (VipMilestoneNoticeDialog.isShowing || VipExclusiveGiftNoticeDialog.isShowing) {

@@ -53,7 +53,7 @@ import message.MessageUtils
 import openinfo.OpenInfoFormatter
 import app.shell.ShellSettings
 import startup.StartupReporter
-import statinfo.SearchParams
+import params.SearchParams
 import topup.TopUpPageConfigManager
 import tracking.ClickTracker
 import java.security.MessageDigest
@@ -185,7 +185,7 @@ class CommunitySplashActivity : AppCompatActivity(), ISplashAdListener {
         }
         if (!ShellSettings.getDataBoolean(this, "first_open_1015319_1971")) {
             val params = LinkedHashMap<String, String?>()
-            params["package_name"] = ApkSignature.getSignatureMd5(CommunityApplicationLike.context)
+            params["package_name"] = ApkSignature.getSignatureMd5(CommunityApplicationLike.getContext())
             DatongTracker.trackEvent("first_open_1015319_1971", params)
             ShellSettings.putData(this, "first_open_1015319_1971", true)
             LOG.info("reportFirstOpenDetailVersion success, $params")

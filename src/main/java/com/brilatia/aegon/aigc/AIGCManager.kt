@@ -30,7 +30,7 @@ import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TaskInfo
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Template
 import app.config3.RainbowConfigManager
-import globals.AppContextHolder
+import app.globals.AppContextHolder
 import interpolator.InterpolatorUtils
 import logging.Logger
 import handler.MainHandler

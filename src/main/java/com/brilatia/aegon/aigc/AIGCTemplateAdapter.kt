@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads3.RewardAdHelper
 import app.settings.SettingsManager
 import com.brilatia.aegon.pages.AIGCMainFragment
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.ScreenUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
@@ -78,11 +78,11 @@ class AIGCTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     null
                 } else {
                     val index = Random().nextInt(usableTemplateList.size)
-                    AppLogUtil.log()
+                    AppLogger.log()
                     resolveTemplate(usableTemplateList[index])
                 }
             } else {
-                AppLogUtil.log()
+                AppLogger.log()
                 null
             }
         }
@@ -190,7 +190,7 @@ class AIGCTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     lp.width = (totalWidth - padding) / 2
                     lp.height = (lp.width / 0.6666667f).toInt()
                     holder.rootLayout.updateViewLayout(holder.iconView, lp)
-                    AppLogUtil.log()
+                    AppLogger.log()
                 }
             }
 

@@ -66,7 +66,7 @@ public final class AigcCreateTaskCallback implements Function1 {
                         // Every path of kind 0 ends with an "eventCreateTaskFailed" or
                         // "eventCreateTaskSucceed" intent. AIGCManager$16 dismisses its dialog on
                         // the failure action.
-                        v6_2.f(CommunityApplicationLike.AppContextHolder.getContext(), new Intent("eventCreateTaskFailed"));
+                        v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
                         return null;
                     }
                 }
@@ -101,7 +101,7 @@ public final class AigcCreateTaskCallback implements Function1 {
                         }
                         AdConfig adConfig = AdConfigHolder.config;
                         CommunityApplicationLike.Companion.getClass();
-                        v6_2.f(CommunityApplicationLike.AppContextHolder.getContext(), new Intent("eventCreateTaskSucceed"));
+                        v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskSucceed"));
                         return null;
                     }
                 }
@@ -124,7 +124,7 @@ public final class AigcCreateTaskCallback implements Function1 {
                 }
                 AdConfig adConfig = AdConfigHolder.config;
                 CommunityApplicationLike.Companion.getClass();
-                v6_2.f(CommunityApplicationLike.AppContextHolder.getContext(), new Intent("eventCreateTaskFailed"));
+                v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
                 return null;
             }
             default:

@@ -35,7 +35,7 @@ public final class CreateTaskErrorFunction implements Function2 {
         AdConfig adConfig = AdConfigHolder.config;
         CommunityApplicationLike.Companion.getClass();
         // The failure intent lets AIGCManager$16 dismiss its dialog.
-        v6_2.f(CommunityApplicationLike.AppContextHolder.getContext(), new Intent("eventCreateTaskFailed"));
+        v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
         return null;
     }
 }

@@ -17,7 +17,7 @@ import com.community.application.CommunityApplicationLike
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.QueryPopupReq
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.QueryPopupRsp
 
-import globals.AppContextHolder
+import app.globals.AppContextHolder
 import app.image.ImageLoader
 import app.util2.GsonUtils
 
@@ -81,7 +81,7 @@ class QueryPopupLaunchCoroutine {
                         AigcNotificationUtils.logger.info(
                             "展示 popup:${AigcPopupHelper.describePopup(selectPopup)} 的通知"
                         )
-                        val context = CommunityApplicationLike.application
+                        val context = CommunityApplicationLike.getApplication()
                         // The popup is serialized to JSON and URL-encoded into the deep link, so
                         // the my-works screen gets the whole popup when the notification is
                         // tapped.

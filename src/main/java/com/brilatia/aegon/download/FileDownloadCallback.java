@@ -61,7 +61,7 @@ public final class FileDownloadCallback implements Callback
         {
             int flags = AppState.flags;
             CommunityApplicationLike.Companion.getClass();
-            file = new File(CommunityApplicationLike.ApplicationProvider.getApplication().getCacheDir(), savePath);
+            file = new File(CommunityApplicationLike.Companion.getApplication().getCacheDir(), savePath);
         }
         else
         {

@@ -32,7 +32,7 @@ public final class LoadDigestTask implements WebDownloadCallback
         int flags = AppState.flags;
         CommunityApplicationLike.Companion.getClass();
         // Uses the application context, so the request does not hold an activity.
-        Application application = CommunityApplicationLike.ApplicationProvider.getApplication();
+        Application application = CommunityApplicationLike.Companion.getApplication();
         // The emitter is wrapped so the request's result or error reaches the observable.
         NetworkApi.post(application, appDigest, packageName, new ObservableResultCallbackAlt(emitter));
     }

@@ -29,7 +29,7 @@ class UpdateClickListener(
         SingletonHolder.Provider.getInstance()
         // Falls back to the application context when no activity is on the stack.
         val context = (ActivityStack.getInstance().getTopActivity()
-            ?: CommunityApplicationLike.context)
+            ?: CommunityApplicationLike.getContext())
         val dtStatInfo: DTStatInfo = DownloadButton.obtainDtStatInfo(downloadButton)
         dtStatInfo.downloadId = DownloadButton.getDownloadKey(downloadButton, appDetailInfo)
         // SECOND_COMMENT buttons broadcast a recommend click instead of going through ad tracking.

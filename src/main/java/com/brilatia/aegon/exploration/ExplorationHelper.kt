@@ -59,7 +59,7 @@ object ExplorationHelper {
      * 保存兴趣选择的 json
      */
     fun saveInterestsJson(json: String) {
-        val sp = CommunityApplicationLike.application.getSharedPreferences("exploration", Context.MODE_PRIVATE)
+        val sp = CommunityApplicationLike.getApplication().getSharedPreferences("exploration", Context.MODE_PRIVATE)
         val editor = sp.edit()
         editor.putString("exploration_interests_json", json)
         // apply() writes in the background, so the value may not be on disk when this returns.

@@ -1,6 +1,6 @@
 package com.brilatia.aegon.exploration
 
-import search.SearchParams
+import params.SearchParams
 
 /**
  * 探索页面的视图接口

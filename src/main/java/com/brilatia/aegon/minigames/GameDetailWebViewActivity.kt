@@ -187,7 +187,7 @@ class GameDetailWebViewActivity : DurationActivity() {
         }
         val dialog = MiniGameDialog.getInstance()
         // The quit dialog only opens when this activity is on top of the stack.
-        if (dialog.hasDataToShow(MiniGameDialogType.QuitDetail) && ActivityStack.getStack().topActivity === this) {
+        if (dialog.hasDataToShow(MiniGameDialogType.QuitDetail) && ActivityStack.getInstance().topActivity === this) {
             dialog.showQuitDialog(MiniGameDialogType.QuitDetail, supportFragmentManager)
             return
         }

@@ -17,7 +17,7 @@ object ApiHostConfig {
   init {
     // Release builds use the bundled host; other builds may override it through the "debug" setting
     val testIp = if (TextUtils.equals(BuildConfig.BUILD_TYPE, "release")) {
-      CommunityApplicationLike.ApplicationHolder.application2.getString(R.string.release_ip)
+      CommunityApplicationLike.Companion.getApplication().getString(R.string.release_ip)
     } else {
       val settings = SettingsManager.instance
       settings.ensureInitialized()
@@ -25,7 +25,7 @@ object ApiHostConfig {
     }
 
     val releaseIp =
-      CommunityApplicationLike.ApplicationHolder.application2.getString(R.string.release_ip)
+      CommunityApplicationLike.Companion.getApplication().getString(R.string.release_ip)
     // A match sends both hosts to the resource values over https. In release builds the two
     // strings always come from the same resource, so they always match.
     if (TextUtils.equals(testIp, releaseIp)) {
@@ -33,9 +33,9 @@ object ApiHostConfig {
       logProtocol = "https"
       try {
         apiHost =
-          CommunityApplicationLike.ApplicationHolder.context3.getString(R.string.release_ip)
+          CommunityApplicationLike.Companion.getContext().getString(R.string.release_ip)
         logHost =
-          CommunityApplicationLike.ApplicationHolder.context3.getString(R.string.release_log_ip)
+          CommunityApplicationLike.Companion.getContext().getString(R.string.release_log_ip)
       } catch (e: Exception) {
         apiHost = "api.host.example"
         logHost = "a.host.example"
@@ -45,7 +45,7 @@ object ApiHostConfig {
       apiHost = testIp
       logProtocol = "http"
       logHost =
-        CommunityApplicationLike.ApplicationHolder.context3.getString(R.string.debug_log_ip)
+        CommunityApplicationLike.Companion.getContext().getString(R.string.debug_log_ip)
     }
   }
 }

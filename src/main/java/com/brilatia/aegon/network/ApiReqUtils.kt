@@ -59,7 +59,7 @@ object ApiReqUtils {
     fun launchReqCrawlerTask(packageName: String) {
         // TextUtils.equals accepts null, so a missing setting counts as off. Any value other than
         // "1" also skips the request.
-        if (!TextUtils.equals("1", ShellSettings.getDataString(CommunityApplicationLike.context3, "asyncReqCrawlerTask"))) {
+        if (!TextUtils.equals("1", ShellSettings.getDataString(CommunityApplicationLike.getContext(), "asyncReqCrawlerTask"))) {
             return
         }
         // Each call creates a new Main-dispatcher scope that no lifecycle owns. It is cancelled

@@ -99,7 +99,7 @@ public final class NetworkApi {
     Request.Builder rb = ServerUtils2.buildRequest(url, false);
     Request request = rb.post(requestBody).build();
 
-    Context context = CommunityApplicationLike.Companion.getContext3();
+    Context context = CommunityApplicationLike.Companion.getContext();
     OkHttpClient.Builder hb = NetworkUtils.getHttpClient(context).newBuilder();
     // Uploads get longer limits than the shared client: 2 minutes to connect, 5 minutes to read or
     // write. newBuilder keeps the shared client's other settings.

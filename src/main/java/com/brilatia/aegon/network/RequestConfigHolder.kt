@@ -21,7 +21,7 @@ object RequestConfigHolder {
       cachedConfig = JsonUtils.fromJsonWithExpose(
         RequestConfigUrlType::class.java,
         ShellSettings.getDataString(
-          CommunityApplicationLike.ApplicationHolder.context3,
+          CommunityApplicationLike.Companion.getContext(),
           "urlRequestConfigJson"
         )
       )

@@ -41,7 +41,7 @@ import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TemplateListRsp
 import colors.ColorResolver
 import app.config3.RainbowConfigManager
 import fentatia.FragmentHooks
-import scene.SearchParams
+import params.SearchParams
 import statusbar.StatusBarUtils
 
 /**
@@ -116,14 +116,14 @@ class AIGCMainFragment : PageOneFragment() {
         // Pairs with the register call in onCreate. The listener holds this fragment, so the
         // registry must drop it when the fragment is destroyed.
         AIGCPopupRegistry.unregister(listener)
-        v6_2.g(CommunityApplicationLike.getContext2(), receiver)
+        v6_2.g(CommunityApplicationLike.getContext(), receiver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AIGCPopupRegistry.register(listener)
         v6_2.d(
-            CommunityApplicationLike.getContext2(),
+            CommunityApplicationLike.getContext(),
             receiver,
             "eventCreateTaskSucceed"
         )

@@ -56,7 +56,7 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.google.firebase.b_2
 import fentatia.FragmentHooks
-import clickreport.SearchParams
+import params.SearchParams
 import app.listeners.ThrottledClickListener
 import java.util.Locale
 

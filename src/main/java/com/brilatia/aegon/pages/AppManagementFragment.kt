@@ -46,7 +46,7 @@ import app.manage.ad.AppManageAdListener
 import app.manage.ad.AppManageAdManager
 import app.manage.ad.AppManageEmptyView
 import app.manage.ad.AppManageItem
-import clickevent.SearchParams
+import params.SearchParams
 import clicktrack.ClickTracker
 import fentatia.FragmentHooks
 import app.image.ImageLoader

@@ -26,7 +26,7 @@ class CachedModuleDataLoader(
         // below.
         val cachedData = try {
             val initState = AppBootstrap.initState
-            val context = CommunityApplicationLike.Companion.getAppContext()
+            val context = CommunityApplicationLike.Companion.getContext()
             val dataStr = ShellSettings.getDataString(context, "get_all_module_data")
             if (!TextUtils.isEmpty(dataStr)) {
                 // The cached string holds the serialized message in Base64, and flag 0 is

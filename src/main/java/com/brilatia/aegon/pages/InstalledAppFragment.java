@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.analytics.AnalyticsLogger;
 import app.booster.task.AppUtils;
-import clickevent.SearchParams;
+import params.SearchParams;
 import app.listeners.ThrottledClickListener;
 import com.brilatia.aegon.app.activity.ApkListActivity;
 import com.brilatia.aegon.app.appmanager.AppInfo;

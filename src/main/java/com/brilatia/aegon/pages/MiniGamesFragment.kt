@@ -61,7 +61,7 @@ import app.page.PageType
 import rxdisposable.StreamHandle
 import rxobserver.StreamObserver
 import rxscheduler.RxSchedulers
-import search.SearchParams
+import params.SearchParams
 import tracking.FragmentTracker
 
 class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreListener {

@@ -14,7 +14,7 @@ import com.brilatia.aegon.utils.DownloadUrlUtils
 import com.brilatia.aegon.web.jsbridge.WebLinkOpener
 import exposure.ExposureTracker
 import app.log.LogUtils
-import stats.SearchParams
+import params.SearchParams
 import tracking.TrackEvent
 
 class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :

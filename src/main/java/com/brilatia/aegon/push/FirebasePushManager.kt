@@ -26,7 +26,7 @@ import com.synetix.components.clientupdatev2.UpdateCardFactory
 import com.brilatia.aegon.access.AccessHeadInfo
 import com.brilatia.aegon.push.base.PassThroughPopUpAdapter
 import com.brilatia.aegon.push.base.PopUpCondition
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.LanguageUtils
 import com.brilatia.aegon.utils.autodownload.PreRegisterAutoDownloadUtil
 import com.community.application.CommunityApplicationLike
@@ -101,7 +101,7 @@ class FirebasePushManager(context: Context) {
             reportInfoMap = parseReportInfo(reportInfo)
         } catch (throwable: Throwable) {
             throwable.message
-            AppLogUtil.logError()
+            AppLogger.logError()
         }
 
         val finalReportInfoMap = reportInfoMap

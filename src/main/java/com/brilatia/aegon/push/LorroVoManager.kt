@@ -14,7 +14,7 @@ import app.shell.ShellSettings
 object LorroVoManager {
 
     private val logger = Logger2("Push|GlobalLorroVoManager")
-    private val application = CommunityApplicationLike.getApplication2()
+    private val application = CommunityApplicationLike.getApplication()
 
 
     /**

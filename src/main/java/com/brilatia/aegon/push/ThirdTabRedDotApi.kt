@@ -34,7 +34,7 @@ object ThirdTabRedDotApi {
     fun setThirdTabRedDot(show: Boolean) {
         // Failures are logged and never thrown to the caller.
         try {
-            val mainActivity = ActivityStack.current().mainActivity()
+            val mainActivity = ActivityStack.getInstance().getMainActivity()
             if (mainActivity != null) {
                 // Index 2 is the third tab, counting from zero.
                 mainActivity.setMainTabIndex(2, show)
@@ -52,7 +52,7 @@ object ThirdTabRedDotApi {
      */
     fun showThirdTabTips(tips: String?) {
         try {
-            val mainActivity = ActivityStack.current().mainActivity()
+            val mainActivity = ActivityStack.getInstance().getMainActivity()
             if (mainActivity != null) {
                 // Tips are posted to the main looper, so they apply after the current main-thread
                 // message, even when this is called from the main thread.

@@ -209,7 +209,7 @@ public final class AnalyticsUtils {
     }
 
     public static String getInstruction(Context context) {
-        String comment = CommunityApplicationLike.ApplicationHolder.getApplication()
+        String comment = CommunityApplicationLike.Companion.getApplication()
                 .getSharedPreferences("instruction", Context.MODE_PRIVATE).getString("comment", "");
         if (TextUtils.isEmpty(comment)) {
             comment = InstructionManager.Companion.instance().readComment(context);

@@ -120,7 +120,7 @@ import io.reactivex.internal.operators.observable.j_2
 import listutil.ListHelper
 import openconfig.describeOpenConfig
 import recyclebin.RecycleBinManager
-import search.SearchParams
+import params.SearchParams
 import settings.AppInitState
 import settings.LocaleSettings
 import app.globals.ActivityStack
@@ -198,7 +198,7 @@ object AppNavigator {
             val browserName = uri.getQueryParameter("browser_package_name")
             if (!TextUtils.isEmpty(browserName)) {
                 if (AppInstallChecker.isPackageInstalled(
-                        CommunityApplicationLike.getAppContext(),
+                        CommunityApplicationLike.getContext(),
                         browserName!!
                     )
                 ) {
@@ -309,7 +309,7 @@ object AppNavigator {
     @JvmStatic
     fun openOpenConfig(context: Context, openConfig: OpenConfigProtos.OpenConfig?) {
         Objects.toString(openConfig)
-        AppLogUtil.dump()
+        AppLogger.dump()
         openOpenConfigForResult(context, openConfig, null, 0)
     }
 
@@ -1079,7 +1079,7 @@ object AppNavigator {
                     }
                 } catch (e: Exception) {
                     e.message
-                    AppLogUtil.dump()
+                    AppLogger.dump()
                     openGameDetailWebView(context, miniGameInfo)
                 }
             }
@@ -1100,7 +1100,7 @@ object AppNavigator {
         // become [b, a, c], stored as "b-a-c".
         MiniGameIdsCache.instance.run {
             Objects.toString(miniGameIds)
-            AppLogUtil.dump()
+            AppLogger.dump()
             val contains = miniGameIds.contains(miniGameInfo.gameId)
             if (contains) {
                 miniGameIds.remove(miniGameInfo.gameId)
@@ -1119,7 +1119,7 @@ object AppNavigator {
             miniGameIds.add(0, miniGameInfo.gameId)
             cachedGameInfos.add(0, miniGameInfo)
             val gameIds = miniGameIds.joinToString(separator = "-")
-            AppLogUtil.dump()
+            AppLogger.dump()
             val preference =
                 context.getSharedPreferences("mini_games", Context.MODE_PRIVATE)
             preference.edit {
@@ -1433,7 +1433,7 @@ object AppNavigator {
                         .postDelayed(ActivityRefreshTask(), 500L)
                     return
                 }
-                AppLogUtil.error(
+                AppLogger.error(
                     "TopUpPageOpenConfigManagerLog",
                     "${config.describeOpenConfig()} error. "
                 )

@@ -117,9 +117,9 @@ public final class CalendarUtils {
             values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
             Uri reminder = resolver.insert(CalendarContract.Reminders.CONTENT_URI, values);
             Objects.toString(reminder);
-            AppLogUtil.flush();
+            AppLogger.flush();
         } else {
-            AppLogUtil.flush();
+            AppLogger.flush();
         }
     }
 }

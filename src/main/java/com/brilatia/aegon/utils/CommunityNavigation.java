@@ -19,7 +19,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.file.utils.FileSystemUtils;
 import app.globals.ActivityStack;
-import search.SearchParams;
+import params.SearchParams;
 
 import j$.util.Objects;
 

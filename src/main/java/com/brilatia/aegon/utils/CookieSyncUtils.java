@@ -259,7 +259,7 @@ public final class CookieSyncUtils {
      * with a channel_id. Otherwise the channel_id value as text.
      */
     public static void syncChannelCookie(String str, String rootDomain) {
-        String instruction = AnalyticsUtils.getInstruction(CommunityApplicationLike.ContextHolder.getApplication());
+        String instruction = AnalyticsUtils.getInstruction(CommunityApplicationLike.Companion.getApplication());
 
         String channelId;
         if (TextUtils.isEmpty(instruction)) {

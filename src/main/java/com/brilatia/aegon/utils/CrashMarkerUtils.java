@@ -32,7 +32,7 @@ public final class CrashMarkerUtils {
                             String text = (String) arg1;
 
                             if (text.contains("101011")) {
-                                AppLogUtil.log("HandleExceptionUtil", "quick notification crashed.");
+                                AppLogger.log("HandleExceptionUtil", "quick notification crashed.");
                                 markCrashed();
                             }
                         }

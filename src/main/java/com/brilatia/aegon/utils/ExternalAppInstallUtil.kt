@@ -110,7 +110,7 @@ object ExternalAppInstallUtil {
                 // Falls back in order: direct path, external path from the raw URI, the same after
                 // URL decoding, then a copy in the cache.
                 var filePath: String? =
-                    FileSystemUtils.getPathFromUri(CommunityApplicationLike.context3, uri)
+                    FileSystemUtils.getPathFromUri(CommunityApplicationLike.getContext(), uri)
 
                 LOG.info("uri: {}, filePath: {}", uri.toString(), filePath)
 
@@ -129,7 +129,7 @@ object ExternalAppInstallUtil {
                 }
 
                 if (TextUtils.isEmpty(filePath)) {
-                    filePath = FileSystemUtils.copyUriToCache(CommunityApplicationLike.context3, uri)
+                    filePath = FileSystemUtils.copyUriToCache(CommunityApplicationLike.getContext(), uri)
                     LOG.debug("fix filePath3: {}", filePath)
                 }
 

@@ -32,23 +32,23 @@ public final class HarmfulAppChecker {
      */
     public static boolean harmfulAppFound = false;
     public static void checkHarmfulAppsOnce() {
-        AppLogUtil.log();
+        AppLogger.log();
         // The key holds today's date, so each date string allows one scan.
         String todayFlag = "key_today_check_harmful_flag" + DateUtils.getTodayDate();
         ConfigToken token = AdConfigHolder.token;
-        boolean alreadyChecked = ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getApplication2(), todayFlag);
+        boolean alreadyChecked = ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getApplication(), todayFlag);
         // Checks the Play Store, Play services and GSF packages, each with Long.MIN_VALUE as the
         // lowest version.
-        if (AppUtils.isInstalledVersionAtLeast(CommunityApplicationLike.Companion.getApplication2(), "com.android.vending", Long.MIN_VALUE)
-                && AppUtils.isInstalledVersionAtLeast(CommunityApplicationLike.Companion.getApplication2(), "com.google.android.gms", Long.MIN_VALUE)
-                && AppUtils.isInstalledVersionAtLeast(CommunityApplicationLike.Companion.getApplication2(), "com.google.android.gsf", Long.MIN_VALUE)) {
+        if (AppUtils.isInstalledVersionAtLeast(CommunityApplicationLike.Companion.getApplication(), "com.android.vending", Long.MIN_VALUE)
+                && AppUtils.isInstalledVersionAtLeast(CommunityApplicationLike.Companion.getApplication(), "com.google.android.gms", Long.MIN_VALUE)
+                && AppUtils.isInstalledVersionAtLeast(CommunityApplicationLike.Companion.getApplication(), "com.google.android.gsf", Long.MIN_VALUE)) {
             if (alreadyChecked) {
                 return;
             }
             // The flag is written before scanning, so a failed or unfinished scan is not retried
             // that day.
-            ShellSettings.putData(CommunityApplicationLike.Companion.getApplication2(), todayFlag, true);
-            AppLogUtil.log();
+            ShellSettings.putData(CommunityApplicationLike.Companion.getApplication(), todayFlag, true);
+            AppLogger.log();
             scanHarmfulApps();
         }
     }
@@ -59,7 +59,7 @@ public final class HarmfulAppChecker {
      */
     public static void scanHarmfulApps() {
         ConfigToken token = AdConfigHolder.token;
-        Application app = CommunityApplicationLike.Companion.getApplication2();
+        Application app = CommunityApplicationLike.Companion.getApplication();
         com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.d_2.c_2> api = SafetyApis.API;
         StatusErrorMapper helper = new StatusErrorMapper();
         Looper looper = Looper.getMainLooper();
@@ -79,9 +79,9 @@ public final class HarmfulAppChecker {
             public final void onComplete(Task<HarmfulAppsResult> task) {
                 boolean isSuccessful;
                 ConfigToken token = AdConfigHolder.token;
-                CommunityApplicationLike.Companion.getApplication2().getPackageName();
+                CommunityApplicationLike.Companion.getApplication().getPackageName();
                 isSuccessful = task.n();
-                AppLogUtil.log();
+                AppLogger.log();
                 // An unsuccessful task is only logged and has no other effect.
                 if (task.n()) {
                     HarmfulAppsResult result = task.j();
@@ -93,7 +93,7 @@ public final class HarmfulAppChecker {
                         // Only this app's own package matters. Other listed apps are ignored, and
                         // if the package repeats, the last entry wins.
                         for (HarmfulAppsData item : harmfulList) {
-                            if (CommunityApplicationLike.Companion.getApplication2().getPackageName().equals(item.apkPackageName)) {
+                            if (CommunityApplicationLike.Companion.getApplication().getPackageName().equals(item.apkPackageName)) {
                                 harmfulAppData = item;
                             }
                         }
@@ -102,16 +102,16 @@ public final class HarmfulAppChecker {
                             token = AdConfigHolder.token;
                             // The instruction string is reported as "status" in the
                             // "first_open_check_harmful" event.
-                            String verifyResult = AnalyticsUtils.getInstruction(CommunityApplicationLike.Companion.getContext3());
-                            AppLogUtil.log();
+                            String verifyResult = AnalyticsUtils.getInstruction(CommunityApplicationLike.Companion.getContext());
+                            AppLogger.log();
                             HashMap<String, Object> datongParams = new HashMap<>();
                             datongParams.put("status", verifyResult);
                             DatongTracker.trackEvent("first_open_check_harmful", datongParams);
                         } else {
-                            AppLogUtil.log();
+                            AppLogger.log();
                         }
                     } else {
-                        AppLogUtil.log();
+                        AppLogger.log();
                     }
                 }
             }

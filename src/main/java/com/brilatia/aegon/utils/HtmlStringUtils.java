@@ -232,7 +232,7 @@ public final class HtmlStringUtils {
         }
         SettingsManager settingsManager = SettingsManager.INSTANCE;
         settingsManager.load();
-        return settingsManager.preferences.getBoolean("gif_auto", false) && NetworkUtils.isWifiConnected(CommunityApplicationLike.ContextHolder.getApplication());
+        return settingsManager.preferences.getBoolean("gif_auto", false) && NetworkUtils.isWifiConnected(CommunityApplicationLike.Companion.getApplication());
     }
 
     public static boolean isHtmlEmpty(String htmlContent) {

@@ -147,10 +147,10 @@ public final class NetworkUtils {
         if (NetworkUtils.cookieJar == null) {
             try {
                 final SetCookieCache setCookieCache = new SetCookieCache();
-                final SharedPrefsCookiePersistor sharedPrefsCookiePersistor = new SharedPrefsCookiePersistor(CommunityApplicationLike.ContextHolder.getAppContext());
+                final SharedPrefsCookiePersistor sharedPrefsCookiePersistor = new SharedPrefsCookiePersistor(CommunityApplicationLike.Companion.getContext());
                 NetworkUtils.cookieJar = (PersistentCookieJar) new PersistentCookieJar(setCookieCache, sharedPrefsCookiePersistor);
             } catch (final ClassCastException ex) {
-                final SharedPrefsCookiePersistor sharedPrefsCookiePersistor2 = new SharedPrefsCookiePersistor(CommunityApplicationLike.ContextHolder.getAppContext());
+                final SharedPrefsCookiePersistor sharedPrefsCookiePersistor2 = new SharedPrefsCookiePersistor(CommunityApplicationLike.Companion.getContext());
                 sharedPrefsCookiePersistor2.a.edit().clear().commit();
                 NetworkUtils.cookieJar = (PersistentCookieJar) new PersistentCookieJar(new SetCookieCache(), sharedPrefsCookiePersistor2);
             }

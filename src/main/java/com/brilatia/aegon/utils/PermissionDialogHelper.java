@@ -84,7 +84,7 @@ public final class PermissionDialogHelper {
             return canWriteExternalStorageTest();
         } else if (Build.VERSION.SDK_INT >= 23) {
             int configValue = ConfigDefaults.value;
-            if (PermissionCompat.checkSelfPermission(CommunityApplicationLike.Companion.getContext3(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionCompat.checkSelfPermission(CommunityApplicationLike.Companion.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 return canWriteExternalStorageTest();
             }
         }
@@ -98,7 +98,7 @@ public final class PermissionDialogHelper {
         object = new StringBuilder().append(appExternalFilesDir).append("/");
         ConfigToken token = AdConfigHolder.token;
         String testPath = ((StringBuilder) object)
-                .append(CommunityApplicationLike.Companion.getApplication2().getPackageName()).append("/test").toString();
+                .append(CommunityApplicationLike.Companion.getApplication().getPackageName()).append("/test").toString();
         String testFilePath = testPath + "/" + currentTimeMillis;
         // This only schedules removal for when the VM exits. Test files stay on disk while the
         // process lives.
@@ -135,7 +135,7 @@ public final class PermissionDialogHelper {
         // values keep 5.
         int cancelCount = (int) ShellSettings.getDataLong(activity, "download_notification_permission_cancel_count", 0L);
         String configLimit = RainbowConfigManager.getConfig("notificationPermissionRefusalLimit");
-        AppLogUtil.log();
+        AppLogger.log();
         int limit = 5;
         if (configLimit != null && !configLimit.isEmpty()) {
             try {

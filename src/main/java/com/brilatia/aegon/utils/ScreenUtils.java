@@ -41,7 +41,7 @@ public final class ScreenUtils {
         if (null != context) {
             return context.getResources().getDisplayMetrics().heightPixels;
         } else {
-            return CommunityApplicationLike.ApplicationHolder.getApplication().getResources().getDisplayMetrics().heightPixels;
+            return CommunityApplicationLike.Companion.getApplication().getResources().getDisplayMetrics().heightPixels;
         }
     }
 
@@ -49,7 +49,7 @@ public final class ScreenUtils {
         if (null != context) {
             return context.getResources().getDisplayMetrics().widthPixels;
         } else {
-            return CommunityApplicationLike.ApplicationHolder.getApplication().getResources().getDisplayMetrics().widthPixels;
+            return CommunityApplicationLike.Companion.getApplication().getResources().getDisplayMetrics().widthPixels;
         }
     }
 

@@ -18,7 +18,7 @@ import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.OpenConfigProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import com.brilatia.proto.nano.TopicInfoProtos;
-import search.SearchParams;
+import params.SearchParams;
 
 /**
  * Opens the uri: in the browser on failure, or on success routed by the open config type.

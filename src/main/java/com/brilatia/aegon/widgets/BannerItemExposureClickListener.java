@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brilatia.proto.nano.CmsResponseProtos;
 import app.listeners.ThrottledClickListener;
-import report.SearchParams;
+import params.SearchParams;
 
 /**
  * Position and item are fixed at construction, so a click reports the values from when the

@@ -13,7 +13,7 @@ import com.synetix.components.clientupdatev2.DialogActionClickListener
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.FieldPathReader
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.v2.app.detail.AppDetailLoadingView
@@ -125,7 +125,7 @@ class RecycleBinActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         data.toString()
-        AppLogUtil.debug()
+        AppLogger.debug()
         if (requestCode == 1001) {
             val adapter = recycleBinAdapter
             // The selection comes back as a JSON integer list under "select_item". The detail
@@ -134,7 +134,7 @@ class RecycleBinActivity : BaseActivity() {
             z0_2.b(tag, "解析出来的json : $indexes")
             val parsedIndexes = JsonUtils.parseIntegerList(indexes)
             val itemList: List<Int> = if (parsedIndexes.isNullOrEmpty()) {
-                AppLogUtil.e(tag, "quick clean activity data is null.")
+                AppLogger.e(tag, "quick clean activity data is null.")
                 emptyList()
             } else {
                 parsedIndexes

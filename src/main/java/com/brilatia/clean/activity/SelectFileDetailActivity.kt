@@ -15,7 +15,7 @@ import com.synetix.components.clientupdatev2.FileUtils
 import com.brilatia.aegon.app.activity.ExclusiveGiftClickListener
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.main.base.BaseActivity
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.widgets.GalleryView
 import com.zendedex.community.R
@@ -89,7 +89,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
         // A null or empty list gives no pages. Paths whose file no longer exists are dropped, so
         // there can be fewer pages than paths sent.
         if (argumentListPaths.isNullOrEmpty()) {
-            AppLogUtil.e("SelectFileDetailActivityLog", "quick clean activity data is null.")
+            AppLogger.e("SelectFileDetailActivityLog", "quick clean activity data is null.")
             emptyList<String>()
         } else {
             argumentListPaths.filter { FileUtils.fileExists(it) }
@@ -128,7 +128,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
             val appBarLayout = this.findViewById<View>(R.id.app_bar_layout)
             // App-wide night mode uses the plain night colour, and the size tiers apply only
             // otherwise.
-            val backgroundRes = if (ThemeUtils.isNightMode(CommunityApplicationLike.getAppContext())) {
+            val backgroundRes = if (ThemeUtils.isNightMode(CommunityApplicationLike.getContext())) {
                 R.color.window_background_night
             } else {
                 // background follows the cleanable size: under 10 MB, 500 MB, 1 GB or more
@@ -162,7 +162,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
      * On a new page, the icon is updated to show whether that page is selected.
      */
     override fun u0(position: Int) {
-        AppLogUtil.debug()
+        AppLogger.debug()
         selectedPosition = position
         updateSelectState()
     }

@@ -126,7 +126,7 @@ object AppCleanerManager {
                         val size = g.totalSize
                         if (size > maxSize &&
                             AppUtils.isInstalledVersionAtLeast(
-                                CommunityApplicationLike.context,
+                                CommunityApplicationLike.getContext(),
                                 pkg,
                                 Long.MIN_VALUE
                             )

@@ -66,8 +66,8 @@ internal object NotificationBlockRefreshCoroutine {
             override fun compare(o1: NotificationPermissionItem, o2: NotificationPermissionItem): Int {
                 // o2 is read into the first value and o1 into the second; this swap is what
                 // reverses the order.
-                val lastUpdateTime1 = CommunityApplicationLike.context.packageManager.getPackageInfo(o2.packageName, 0).lastUpdateTime
-                val lastUpdateTime2 = CommunityApplicationLike.context.packageManager.getPackageInfo(o1.packageName, 0).lastUpdateTime
+                val lastUpdateTime1 = CommunityApplicationLike.getContext().packageManager.getPackageInfo(o2.packageName, 0).lastUpdateTime
+                val lastUpdateTime2 = CommunityApplicationLike.getContext().packageManager.getPackageInfo(o1.packageName, 0).lastUpdateTime
                 return ComparatorUtils.compareValues(lastUpdateTime1, lastUpdateTime2)
             }
 
@@ -77,8 +77,8 @@ internal object NotificationBlockRefreshCoroutine {
         private class ClosedItemComparator : Comparator<NotificationPermissionItem> {
             override fun compare(o1: NotificationPermissionItem, o2: NotificationPermissionItem): Int {
                 // Same swap as in OpenedItemComparator, giving the same newest-first order.
-                val lastUpdateTime1 = CommunityApplicationLike.context.packageManager.getPackageInfo(o2.packageName, 0).lastUpdateTime
-                val lastUpdateTime2 = CommunityApplicationLike.context.packageManager.getPackageInfo(o1.packageName, 0).lastUpdateTime
+                val lastUpdateTime1 = CommunityApplicationLike.getContext().packageManager.getPackageInfo(o2.packageName, 0).lastUpdateTime
+                val lastUpdateTime2 = CommunityApplicationLike.getContext().packageManager.getPackageInfo(o1.packageName, 0).lastUpdateTime
                 return ComparatorUtils.compareValues(lastUpdateTime1, lastUpdateTime2)
             }
         }

@@ -131,7 +131,7 @@ class BackgroundInstaller {
                     it.isUpdate = 0
                     it.downloadId = "add-" + HashUtils.md5Hex(this@BackgroundInstaller.options?.apkPath) + "}"
                     it.modelType = -2
-                    val manager = DownloadManager.getInstance(CommunityApplicationLike.Companion.getContext3())
+                    val manager = DownloadManager.getInstance(CommunityApplicationLike.Companion.getContext())
                     val info = this@BackgroundInstaller.assetInfo
                     it.failDesc = manager?.getTaskDescription(info?.versionCode?.toLong() ?: 0L, info?.packageName, info?.type) ?: "task is null"
                 }

@@ -106,7 +106,7 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
                         // keyboardOffsetPx of margin. For example, an input bottom of 1800, a
                         // visible bottom of 1500 and a 96 px offset give -396.
                         val translation = -(inputBottom - visibleBottom + keyboardOffsetPx).toFloat()
-                        val activity = ActivityStack.getInstance().currentActivity
+                        val activity = ActivityStack.getInstance().topActivity
                         when (activity) {
                             is CommunityMainActivity -> {
                                 activity.pageFragment?.translationY = translation
@@ -137,7 +137,7 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
                 // This branch runs on every layout pass while the input has focus and the keyboard
                 // is closed, so each reset must be harmless to repeat.
                 keyboardVisible = false
-                val activity = ActivityStack.getInstance().currentActivity
+                val activity = ActivityStack.getInstance().topActivity
                 when (activity) {
                     is CommunityMainActivity -> {
                         activity.pageFragment?.translationY = 0f

@@ -29,12 +29,12 @@ suspend fun claimRewardsCoroutine(
         // shown.
         if (requestResult.data?.retcode == 10001) {
             //登录态已过期
-            LoginManager.logout(CommunityApplicationLike.context)
+            LoginManager.logout(CommunityApplicationLike.getContext())
         }
         // The server's errmsg is preferred; the request's own message is used when the body or
         // errmsg is null.
         MessageUtils.showMessage(
-            CommunityApplicationLike.context,
+            CommunityApplicationLike.getContext(),
             requestResult.data?.errmsg ?: requestResult.message,
             MessageUtils.MessageType.Failed
         )

@@ -34,11 +34,11 @@ suspend fun receiveTaskCoroutine(
         // appears.
         if (requestResult.data?.retcode == 10001) {
             //登录态已过期
-            LoginManager.logout(CommunityApplicationLike.context)
+            LoginManager.logout(CommunityApplicationLike.getContext())
         }
         // Shows the server errmsg when present, otherwise the request-level message.
         MessageUtils.showMessage(
-            CommunityApplicationLike.context,
+            CommunityApplicationLike.getContext(),
             requestResult.data?.errmsg ?: requestResult.message,
             MessageUtils.MessageType.Failed
         )

@@ -20,7 +20,7 @@ class TaskLoadListener(
             it.loadingView.visibility = View.GONE
         }
         MessageUtils.showMessage(
-            CommunityApplicationLike.context,
+            CommunityApplicationLike.getContext(),
             adapter.context.getString(R.string.ad_loading_failed),
             MessageUtils.MessageType.Failed
         )

@@ -197,7 +197,7 @@ class SignInCard(
         }
         // 10001: the login has expired
         if (result.data?.retcode == 10001) {
-            LoginManager.logout(CommunityApplicationLike.context)
+            LoginManager.logout(CommunityApplicationLike.getContext())
         }
     }
 

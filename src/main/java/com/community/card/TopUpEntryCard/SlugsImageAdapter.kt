@@ -48,7 +48,7 @@ class SlugsImageAdapter : RecyclerView.Adapter<ClickableViewHolder>() {
                 listener?.getData()?.config?.get("source_package_name")?.toString()
             // fromPage is 2 when the current activity is CommunityMainActivity, otherwise 1.
             req.fromPage =
-                if (ActivityStack.getInstance().currentActivity() is CommunityMainActivity) 2 else 1
+                if (ActivityStack.getInstance().getTopActivity() is CommunityMainActivity) 2 else 1
             log.info("---sendRequest----" + GsonUtils.toJson2(req))
 
             // 保存请求参数到本地

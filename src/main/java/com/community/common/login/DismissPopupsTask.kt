@@ -8,7 +8,7 @@ import com.community.main.me.vip.VipMilestoneNoticeDialog
 
 class DismissPopupsTask : Runnable {
     override fun run() {
-        val activity = ActivityStack.getInstance().getCurrentActivity()
+        val activity = ActivityStack.getInstance().getTopActivity()
         // Does nothing when no activity is current, or it is finishing or destroyed. The activity
         // is handed to the coupon request below.
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {

@@ -26,7 +26,7 @@ class InstallUnzipCallback(private val taskId: Long, private val filePath: Strin
             "first_open_update_v2_install_complete", UpdateManagerV2.params
         )
 
-        val application = CommunityApplicationLike.application
+        val application = CommunityApplicationLike.getApplication()
         UpdateManagerV2.logger.info("免升级安装,解压成功")
         val file = File(filePath)
         val md5 = i63.b(file)
@@ -86,7 +86,7 @@ class InstallUnzipCallback(private val taskId: Long, private val filePath: Strin
      * Only logs and tracks; nothing is uploaded and no activity is started.
      */
     override fun unZipFail() {
-        val application = CommunityApplicationLike.application
+        val application = CommunityApplicationLike.getApplication()
         UpdateManagerV2.logger.info("免升级安装,解压失败")
         DatongTracker.trackEvent(
             "first_open_update_v2_install_fail_unzip", UpdateManagerV2.params

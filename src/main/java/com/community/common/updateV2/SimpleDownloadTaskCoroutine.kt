@@ -45,7 +45,7 @@ class SimpleDownloadTaskCoroutine(
                 return
             } else {
                 UpdateManagerV2.logger.info("downloadUrl: $url")
-                val application = CommunityApplicationLike.application
+                val application = CommunityApplicationLike.getApplication()
                 // A null downloadPath throws here and ends in the catch block as a fail_exception
                 // event.
                 val downloader = SimpleFileDownloader(

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import card.CardFactory
 import card2.DiscoverStateListener
 import com.brilatia.aegon.app.newcard.viewholder.AppCardViewHolder
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.NetworkUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.community.application.CommunityApplicationLike
@@ -61,7 +61,7 @@ class DiscoverAutoPlayScrollListener : RecyclerView.s_2() {
 
     private fun playVisibleVideoCard(recyclerView: RecyclerView) {
         // Each gate returns early without stopping a card that is already playing.
-        if (!NetworkUtils.isWifiNetworkService(CommunityApplicationLike.context)) {
+        if (!NetworkUtils.isWifiNetworkService(CommunityApplicationLike.getContext())) {
             z0_2.b(TAG, "当前非wifi, 不执行自动播放逻辑.")
             return
         }
@@ -70,7 +70,7 @@ class DiscoverAutoPlayScrollListener : RecyclerView.s_2() {
             return
         }
         // page 判断
-        val activity = ActivityStack.getInstance().getCurrentActivity()
+        val activity = ActivityStack.getInstance().getTopActivity()
         // Plays only while the current activity shows DiscoverFragment.
         val fault = activity !is CommunityMainActivity ||
                 activity.getCurrentFragment() !is DiscoverFragment
@@ -143,7 +143,7 @@ class DiscoverAutoPlayScrollListener : RecyclerView.s_2() {
     private fun updatePosition(recyclerView: RecyclerView) {
         val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager?
         if (linearLayoutManager == null) {
-            AppLogUtil.e(
+            AppLogger.e(
                 TAG,
                 "updatePosition find linearLayoutManager is null."
             )

@@ -3,7 +3,7 @@ package com.community.main.discover
 import android.view.View
 import androidx.core.widget.f_2
 import app.cms.CmsCardConverter
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
@@ -49,7 +49,7 @@ class DiscoverFetchHandler(val fragment: DiscoverFragment) :
                 // A null list means the fetch failed. An empty list means it worked but had no
                 // cards.
                 if (prevCards == null) {
-                    AppLogUtil.e("DiscoverLog|DiscoverFragmentLog", "handleFetchSuccess: 拉取数据错误")
+                    AppLogger.e("DiscoverLog|DiscoverFragmentLog", "handleFetchSuccess: 拉取数据错误")
                     fragment.bodyRecyclerView.showErrorView(
                         fragment.context.getString(R.string.load_failed_error)
                     )
@@ -57,7 +57,7 @@ class DiscoverFetchHandler(val fragment: DiscoverFragment) :
                     // The empty state turns off pull-to-refresh, so it cannot be retried from
                     // here.
                     if (prevCards.isEmpty()) {
-                        AppLogUtil.e("DiscoverLog|DiscoverFragmentLog", "handleFetchSuccess: 收到内部卡片为空")
+                        AppLogger.e("DiscoverLog|DiscoverFragmentLog", "handleFetchSuccess: 收到内部卡片为空")
                         val recyclerView = fragment.bodyRecyclerView
                         val message = fragment.context.getString(R.string.load_no_data)
                         // show the empty state without the retry view
@@ -83,7 +83,7 @@ class DiscoverFetchHandler(val fragment: DiscoverFragment) :
                         // Conversion can drop every card. Nothing to show is then reported as a
                         // load failure.
                         if (cmsQueryResults.isEmpty()) {
-                            AppLogUtil.e("DiscoverLog|DiscoverFragmentLog", "handleFetchSuccess: 收到内部卡片为空")
+                            AppLogger.e("DiscoverLog|DiscoverFragmentLog", "handleFetchSuccess: 收到内部卡片为空")
                             fragment.bodyRecyclerView.showErrorView(
                                 fragment.context.getString(R.string.load_failed_error)
                             )

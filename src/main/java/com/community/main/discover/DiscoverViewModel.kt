@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.viewModelScope
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.community.main.discover.DiscoverFragment.FetchSource
 import com.google.android.gms.measurement.internal.z0_2
@@ -57,7 +57,7 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
             )
             if (!requestResult.hasData()) {
                 val errorMsg = "request error: ${requestResult.code}, msg: ${requestResult.message}"
-                AppLogUtil.d(TAG, errorMsg)
+                AppLogger.d(TAG, errorMsg)
                 ErrorReporter.validateContent(application, errorMsg)
 
                 mutableCards.k(emptyList())
@@ -121,7 +121,7 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
             )
             if (!requestResult.hasData()) {
                 val errorMsg = "request error: ${requestResult.code}, msg: ${requestResult.message}"
-                AppLogUtil.d(TAG, errorMsg)
+                AppLogger.d(TAG, errorMsg)
                 ErrorReporter.validateContent(application, errorMsg)
 
                 // Load-more failures leave mCards and the header cards unchanged and only report
@@ -132,18 +132,18 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
             val commonCardList = requestResult.data as CommonCardList?
             if (commonCardList == null || !commonCardList.datas.isNotEmpty()) {
                 val errorMsg = "fetchInitData data list is empty"
-                AppLogUtil.d(TAG, errorMsg)
+                AppLogger.d(TAG, errorMsg)
                 ErrorReporter.validateContent(application, errorMsg)
 
                 publishEmptyCards(requestSource)
                 return@launch
             }
-            AppLogUtil.d(
+            AppLogger.d(
                 TAG,
                 "$selectCategory, $sortMethod, 仅刷新内容。"
             )
             if (commonCardList.datas.isNotEmpty()) {
-                AppLogUtil.d(
+                AppLogger.d(
                     TAG,
                     "回包数据长度: ${commonCardList.datas[0]?.data?.size}."
                 )
@@ -164,7 +164,7 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
 
                 notifyCardObserver(requestSource, loadMoreList)
             } else {
-                AppLogUtil.d(
+                AppLogger.d(
                     TAG,
                     "回包数据为空."
                 )

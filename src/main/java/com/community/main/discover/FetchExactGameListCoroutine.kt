@@ -1,6 +1,6 @@
 package com.community.main.discover
 
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CommonCardList
@@ -30,7 +30,7 @@ suspend fun DiscoverViewModel.fetchExactGameList(
     )
     // On failure, empty cards are published for this source and bodyCards is cleared.
     if (!result.hasData()) {
-        AppLogUtil.d("DiscoverLog|DiscoverViewModelLog", "request error: ${result.code}, msg: ${result.message}")
+        AppLogger.d("DiscoverLog|DiscoverViewModelLog", "request error: ${result.code}, msg: ${result.message}")
         ErrorReporter.validateContent(
             application,
             "request error: ${result.code}, " +
@@ -42,13 +42,13 @@ suspend fun DiscoverViewModel.fetchExactGameList(
     }
     val resultData = result.data
     if (resultData == null) {
-        AppLogUtil.d("DiscoverLog|DiscoverViewModelLog", "fetchInitData data list is empty")
+        AppLogger.d("DiscoverLog|DiscoverViewModelLog", "fetchInitData data list is empty")
         ErrorReporter.validateContent(application, "fetchInitData data list is empty")
         publishEmptyCards(source)
         bodyCards = null
         return
     }
-    AppLogUtil.d("DiscoverLog|DiscoverViewModelLog", "$selectCategory, $sortMethod, 仅刷新内容。")
+    AppLogger.d("DiscoverLog|DiscoverViewModelLog", "$selectCategory, $sortMethod, 仅刷新内容。")
     // Only the first list in datas is read. A null entry or null card array yields null bodyCards.
     val data = (resultData as CommonCardList).datas[0]
     val commonCardDatas = data?.data?.toList()

@@ -134,7 +134,7 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (position == 0) {
 
                 //计算16dp转px值
-                val tempPaddingTop = DensityUtils.dp2px(CommunityApplicationLike.context, 16)
+                val tempPaddingTop = DensityUtils.dp2px(CommunityApplicationLike.getContext(), 16)
                 //为卡片设置16dp的上下边距
                 holder.recyclerView.setPadding(
                     holder.recyclerView.paddingLeft,

@@ -12,7 +12,7 @@ import app.shell.ShellSettings
 import com.brilatia.aegon.app.model.AppDigest
 import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.push.FirebasePushManager
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.community.application.CommunityApplicationLike
 import com.community.card.TopUpEntryCard
@@ -130,7 +130,7 @@ internal class FetchInitDataLambda(
             }
         }
 
-        AppLogUtil.d(
+        AppLogger.d(
             "MyGameLog|MyGamesViewModelLog",
             "installApps size: " + installPkgs.size
         )
@@ -148,7 +148,7 @@ internal class FetchInitDataLambda(
             }
         }
 
-        AppLogUtil.d(
+        AppLogger.d(
             "MyGameLog|MyGamesViewModelLog",
             "installApps list: $installPkgs"
         )
@@ -164,7 +164,7 @@ internal class FetchInitDataLambda(
                 CommunityApplicationLike.getContext(),
                 "top_package_name"
             )
-            AppLogUtil.isDebugMode()
+            AppLogger.isDebugMode()
             if (!TextUtils.isEmpty(dataString)) {
                 pkg = dataString
                 ShellSettings.putData(CommunityApplicationLike.getContext(), "has_top_package", true)

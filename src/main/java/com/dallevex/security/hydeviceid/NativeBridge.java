@@ -52,7 +52,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import qq.AppInfoHolder;
-import qq.ContextHolder;
+import app.globals.AppContextHolder;
 
 import app.deviceid.DeviceIdStore;
 
@@ -278,7 +278,7 @@ public class NativeBridge {
     public static String getInfoByType(int i) {
         // Returns null when there is no context or i matches no branch.
         String result = null;
-        Context context=ContextHolder.context;
+        Context context=AppContextHolder.context;
         if ( context== null) {
             return result;
         }
@@ -541,7 +541,7 @@ public class NativeBridge {
     public static long getStorageSize(int type) {
         // Returns -1 without a context, -2 for an unknown type, and 0 when external storage is not
         // mounted. Type 4 is a flag (1 or 0), not a size.
-        if (ContextHolder.context == null) {
+        if (AppContextHolder.context == null) {
             return -1;
         }
         long storeSize = 0;

@@ -32,7 +32,7 @@ class UpdateInstallListener(
         )
 
         XInstallerManager.install(
-            if (!AppBackgroundMonitor.isBackground) CommunityApplicationLike.context else activity,
+            if (!AppBackgroundMonitor.isBackground) CommunityApplicationLike.getContext() else activity,
             dataInfo.filePath ?: "",
             "unknown",
             "UpdateManagerV2"

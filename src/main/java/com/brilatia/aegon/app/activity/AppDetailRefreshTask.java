@@ -13,7 +13,7 @@ import fragment.FragmentsAdapter;
 import logger.Logger2;
 import app.notice.miui.ClientDownloadLauncher;
 import app.notice.miui.MiuiOptNoticeDialog;
-import search.SearchParams;
+import params.SearchParams;
 import app.settings.SettingsManager;
 import theme.ColorResolver;
 import tracking.ClickTracker;

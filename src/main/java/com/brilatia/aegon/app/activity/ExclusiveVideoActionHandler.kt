@@ -5,7 +5,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import app.listeners.ThrottledClickListener
-import report.SearchParams
+import params.SearchParams
 
 class ExclusiveVideoActionHandler(val view2: View, val videoPage: ExclusiveVideoActivity.ExclusiveVideoViewHolder, val exclusiveItem: ExclusiveVideoActivity.ExclusiveVideoItem):ThrottledClickListener() {
     override fun onViewClicked(view:View){

@@ -23,7 +23,7 @@ import com.zendedex.community.R
 import eventcollect.ClickTracker
 import indicatorhelper.ViewPagerHelper
 import navigator.CommonNavigator
-import pageparams.SearchParams
+import params.SearchParams
 import report.ScreenReporter
 import threads.HandlerFactory
 

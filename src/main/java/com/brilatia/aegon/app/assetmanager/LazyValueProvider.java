@@ -33,7 +33,7 @@ public final class LazyValueProvider implements Function0 {
                 int state = AppBootstrap.initState;
 
                 // Mode 0 is Context.MODE_PRIVATE.
-                return CommunityApplicationLike.Companion.getApplication2().getSharedPreferences("guide", 0);
+                return CommunityApplicationLike.Companion.getApplication().getSharedPreferences("guide", 0);
             default:
                 return SetupLoader.createSoLoader();
         }

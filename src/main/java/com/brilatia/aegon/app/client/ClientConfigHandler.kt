@@ -19,7 +19,7 @@ class ClientConfigHandler: ValueSetter, CardFactory {
 
         DownloadStats.getInstance()
             .updateApkPatchReportSwitch(
-                CommunityApplicationLike.context3,
+                CommunityApplicationLike.getContext(),
                 openFlag
             )
     }

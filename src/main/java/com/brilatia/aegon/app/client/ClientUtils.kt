@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.widgets.HtmlAlertDialogBuilder
 import com.brilatia.components.xinstaller.XInstaller
@@ -83,11 +83,11 @@ object ClientUtils {
         }
 
         val localeTag = locale.toLanguageTag()
-        val channelConfig = CommunityApplicationLike.channelConfig
+        val channelConfig = CommunityApplicationLike.getChannelConfig()
         channelConfig.getClientInfo().userInfo.language = localeTag ?: ""
         channelConfig.getClientInfo().userInfo.language
 
-        AppLogUtil.isDebugEnabled()
+        AppLogger.isDebugEnabled()
         XInstaller.locale = locale
         // An empty tag keeps the previous page_language.
         if (localeTag?.isNotEmpty() == true) {
@@ -95,7 +95,7 @@ object ClientUtils {
         }
         // The progress dialog and the restart happen only with useLauncher.
         if (useLauncher) {
-            val activity = ActivityStack.getInstance().getCurrentActivity()
+            val activity = ActivityStack.getInstance().getTopActivity()
             // With no usable activity the dialog is skipped, but the restart is still attempted.
             if (activity != null && !activity.isFinishing) {
                 ActivityProgressDialog(activity).also {
@@ -107,7 +107,7 @@ object ClientUtils {
                         try {
                             it.show()
                         } catch (e: Throwable) {
-                            AppLogUtil.logError("ClientUtilsLog", "updateAppLanguage show error", e)
+                            AppLogger.logError("ClientUtilsLog", "updateAppLanguage show error", e)
                         }
                     }
                 }

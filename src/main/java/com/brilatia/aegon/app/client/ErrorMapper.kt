@@ -77,7 +77,7 @@ class ErrorMapper(
         // The blacklist is saved before the pending list is refreshed, so the refresh sees it.
         ShellSettings.putData(context, "patchUpdateBlackList", dictStr)
         PatchUpdateManager.getInstance().updatePendingList(
-            CommunityApplicationLike.context3,
+            CommunityApplicationLike.getContext(),
         )
     }
 

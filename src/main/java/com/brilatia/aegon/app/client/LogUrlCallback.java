@@ -27,7 +27,7 @@ public final class LogUrlCallback implements ValueSetter {
         synchronized (ReportLogger.class) {
             int mode = AppBootstrap.mode;
             CommunityApplicationLike.Companion.getClass();
-            String dataString = ShellSettings.getDataString(CommunityApplicationLike.AppContextHolder.getContext(), "logUrl");
+            String dataString = ShellSettings.getDataString(CommunityApplicationLike.Companion.getContext(), "logUrl");
             // An empty or missing stored value keeps the current logUrl instead of clearing it.
             if (!TextUtils.isEmpty(dataString)) {
                 ReportLogger.logUrl = dataString;

@@ -48,7 +48,7 @@ public final class CommentPraiseCallback implements AttrUtils.OnVoteListener, We
     public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
         int initState = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
-        Application application = CommunityApplicationLike.ApplicationHolder.getApplication();
+        Application application = CommunityApplicationLike.Companion.getApplication();
         ObservableResultCallbackAlt callback = new ObservableResultCallbackAlt(emitter);
         // The result reaches the emitter through ObservableResultCallbackAlt.
         NetworkApi.post(application, (AppDigest) this.target, (String) this.comment, callback);

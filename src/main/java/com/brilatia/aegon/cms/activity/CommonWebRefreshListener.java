@@ -31,7 +31,7 @@ public final class CommonWebRefreshListener implements SwipeRefreshLayout.OnRefr
     public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
         int initState = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
-        Application application = CommunityApplicationLike.ApplicationHolder.getApplication();
+        Application application = CommunityApplicationLike.Companion.getApplication();
         ObservableResultCallback callback = new ObservableResultCallback(emitter);
         // The response reaches the emitter through ObservableResultCallback.
         NetworkApi.getWithCacheFlag(false, application, (String) this.target, callback);

@@ -28,7 +28,7 @@ public final class CommentStatusClickListener implements View.OnClickListener {
         int appFlag = AppConfig.flag;
         // The application context is used, so the broadcast does not depend on the clicked view's
         // context.
-        LocalBroadcastHelper.getInstance(CommunityApplicationLike.Companion.getApplication2())
+        LocalBroadcastHelper.getInstance(CommunityApplicationLike.Companion.getApplication())
                 .sendBroadcast(intent);
         tracker.afterClick(view);
     }

@@ -13,7 +13,7 @@ import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.firebase.b_2
-import report.SearchParams
+import params.SearchParams
 import java.util.HashMap
 
 /**

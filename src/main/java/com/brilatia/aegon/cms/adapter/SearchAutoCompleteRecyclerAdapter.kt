@@ -44,7 +44,7 @@ import report.ReportPolicy
 import event.TrackEvent
 import exposure.ExposureTracker
 import formatting.PopContentFormatter
-import stats.SearchParams
+import params.SearchParams
 import java.util.regex.Pattern
 
 class SearchAutoCompleteRecyclerAdapter(private val activity: SearchActivity) :

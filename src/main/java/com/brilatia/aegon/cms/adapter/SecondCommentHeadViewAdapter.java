@@ -274,7 +274,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
                     final ImageView bgImageView = helper.getView(R.id.bg_image_view);
                     ImageView videoView = helper.getView(R.id.video_view);
                     int initState = AppBootstrap.initState;
-                    ImageLoader.loadImage(CommunityApplicationLike.AppContextHolder.getContext(), "https://static.example/wupload/video_play.webp", videoView, new ImageOptions());
+                    ImageLoader.loadImage(CommunityApplicationLike.Companion.getContext(), "https://static.example/wupload/video_play.webp", videoView, new ImageOptions());
 
                     final TextView videoTimeView = helper.getView(R.id.video_time_view);
 

@@ -38,7 +38,7 @@ import app.listeners.ThrottledClickListener;
 import utils.CommonUtils;
 import app.cms.listener.ListTopAppClickHandler;
 import app.cms.CmsItemEntity;
-import stats.SearchParams;
+import params.SearchParams;
 import app.card.adapter.TagListAdapter2;
 import app.tracking.CardReporter;
 

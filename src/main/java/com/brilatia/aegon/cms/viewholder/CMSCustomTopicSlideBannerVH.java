@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.cms.CmsItemEntity;
 import app.listeners.ThrottledClickListener;
-import search.SearchParams;
+import params.SearchParams;
 import app.tracking.CardReporter;
 
 import com.brilatia.aegon.app.newcard.impl.AppCardFactory;

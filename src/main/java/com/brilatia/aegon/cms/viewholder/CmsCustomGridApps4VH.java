@@ -19,7 +19,7 @@ import app.globals.ActivityStack;
 import app.image.ImageLoader;
 import app.listeners.ThrottledClickListener;
 import app.model2.ModuleType;
-import search.SearchParams;
+import params.SearchParams;
 
 import com.brilatia.aegon.app.activity.AppDetailActivity;
 import com.brilatia.aegon.app.newcard.impl.RemoteConfigParser;
@@ -74,7 +74,7 @@ public class CmsCustomGridApps4VH extends BaseViewHolder {
 
     // exposure is only reported while the app detail page is on top
     public static void reportExposure(View view, int pos, ModuleType moduleType, int typeCode) {
-        if (!(ActivityStack.getInstance().getCurrentActivity() instanceof AppDetailActivity)) {
+        if (!(ActivityStack.getInstance().getTopActivity() instanceof AppDetailActivity)) {
             return;
         }
         HashMap<String, Object> sam = new HashMap<>(3);

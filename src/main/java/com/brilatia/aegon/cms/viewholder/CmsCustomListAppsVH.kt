@@ -69,7 +69,7 @@ class CmsCustomListAppsVH(
             return
         }
         val modulType = DTReportUtils.getModuleType(moduleOpenConfig)
-        val curActivity = ActivityStack.getInstance().getCurrentActivity()
+        val curActivity = ActivityStack.getInstance().getTopActivity()
         // AppDetailActivity wins over the gamesOnSales check; any other case reports -1.
         val modelType = when {
             curActivity is AppDetailActivity -> 1019
@@ -334,7 +334,7 @@ class CmsCustomListAppsVH(
             modulType: ModuleType?,
             modelType: Int,
         ) {
-            val curActivity = ActivityStack.getInstance().getCurrentActivity()
+            val curActivity = ActivityStack.getInstance().getTopActivity()
             // Reports only on these two activities; there a null modulType throws on the !! below.
             if (curActivity is AppDetailActivity || curActivity is MainTabActivity) {
                 hashMapOf<String, Any>(

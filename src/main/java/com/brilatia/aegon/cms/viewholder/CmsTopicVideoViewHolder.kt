@@ -102,7 +102,7 @@ class CmsTopicVideoViewHolder(
         // as playing without showing or starting the player.
         if (bgImageView != null && !playing) {
             playing = true
-            if (ActivityStack.getInstance().getCurrentActivity() is TordaNixActivity) return
+            if (ActivityStack.getInstance().getTopActivity() is TordaNixActivity) return
 
             d0_2.g(videoView, "auto_start", videoInfo.videoId, videoInfo.durationSeconds, videoInfo.isOperationConfig)
             videoView.visibility = View.VISIBLE

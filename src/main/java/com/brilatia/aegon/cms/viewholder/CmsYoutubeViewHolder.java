@@ -155,7 +155,7 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
     public void autoPlay() {
         if (coverImage != null && !playing) {
             playing = true;
-            if (!(ActivityStack.current().getActivity() instanceof TordaNixActivity)) {
+            if (!(ActivityStack.getInstance().getTopActivity() instanceof TordaNixActivity)) {
                 coverImage.performClick();
             }
         }

@@ -18,7 +18,7 @@ public final class CouponAppFactory implements Function0 {
                 return CouponViewMode.createCouponListEvent();
             // Any id other than 0, negatives included, calls createApp() on every invocation.
             default:
-                return CommunityApplicationLike.createApp();
+                return CommunityApplicationLike.getApplication();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.brilatia.aegon.pages.AIGCMainFragment
 import com.brilatia.aegon.person.activity.InstallRemindActivity
 import com.brilatia.aegon.person.activity.InstallRemindClickListener
 import com.brilatia.aegon.person.presenter.UserPreRegisterListPresenter
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.zendedex.community.R
 import com.zaldetro.booster.sdk.utils.RequestEndpoint
@@ -38,7 +38,7 @@ class ResponseHandlerFunction(
                     val ongoingTasks = (response.body as TemplateListRsp).tasks
                     val size1 = roles.size
                     val size2 = ongoingTasks.size
-                    AppLogUtil.log()
+                    AppLogger.log()
                     fragment.recyclerView.showContent()
                     fragment.adapter.templates = templateList
                     fragment.adapter.notifyDataSetChanged()
@@ -56,7 +56,7 @@ class ResponseHandlerFunction(
                     return null
                 }
                 fragment.recyclerView.showError(R.string.load_failed_empty)
-                AppLogUtil.log()
+                AppLogger.log()
                 null
             }
             2 -> {

@@ -22,7 +22,7 @@ public final class PopupRecordDao {
     public PopupRecordDao() throws SQLException {
         if (databaseHelper == null) {
             int bootstrapMode = AppBootstrap.mode;
-            databaseHelper = DatabaseHelper.getInstance(CommunityApplicationLike.ApplicationHolder.getApplication());
+            databaseHelper = DatabaseHelper.getInstance(CommunityApplicationLike.Companion.getApplication());
         }
         popupRecordDao = databaseHelper.getDao(PopupRecord.class);
     }

@@ -16,7 +16,7 @@ class PushRecordDao {
         // application.
         if (databaseHelper == null) {
             databaseHelper = DatabaseHelper.getInstance(
-                CommunityApplicationLike.Companion.getINSTANCE()
+                CommunityApplicationLike.Companion.getApplication()
             )
         }
         pushRecordDao = databaseHelper!!.getDao(PushRecord::class.java)

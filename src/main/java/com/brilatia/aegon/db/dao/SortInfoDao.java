@@ -19,7 +19,7 @@ public final class SortInfoDao {
     public SortInfoDao() throws SQLException {
         if (databaseHelper == null) {
             int bootstrapMode = AppBootstrap.mode;
-            databaseHelper = DatabaseHelper.getInstance(CommunityApplicationLike.ApplicationHolder.getApplication());
+            databaseHelper = DatabaseHelper.getInstance(CommunityApplicationLike.Companion.getApplication());
         }
         sortInfoDao = databaseHelper.getDao(SortInfo.class);
     }

@@ -137,7 +137,7 @@ public final class MmkvWrapper2 {
      */
     private boolean envCheck() {
         int initState = AppBootstrap.initState;
-        Context context = CommunityApplicationLike.ContextHolder.getApplication2();
+        Context context = CommunityApplicationLike.Companion.getApplication();
         // Throws if the application context is not yet available.
         Objects.requireNonNull(context);
         boolean created;

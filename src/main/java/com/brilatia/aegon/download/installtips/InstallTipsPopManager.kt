@@ -1,7 +1,7 @@
 package com.brilatia.aegon.download.installtips
 
 import android.text.TextUtils
-import appcontext.AppContextHolder
+import app.globals.AppContextHolder
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.push.PushData
 import com.brilatia.aegon.utils.AppLogger

@@ -26,7 +26,7 @@ import com.brilatia.aegon.exploration.ExplorationView
 import com.brilatia.aegon.exploration.adapter.GalleryQueueAdapter
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.widgets.CircleImageView
 import com.brilatia.aegon.widgets.app_icon.AppIconView
@@ -51,7 +51,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.log.LogUtils
-import pageinfo.SearchParams
+import params.SearchParams
 import app.report.DownloadStatReporter
 import app.settings.SettingsManager
 import strings.StringUtils
@@ -131,7 +131,7 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
             RemoteConfigParser.putSum(index, 1, "position", it)
             it.put("scene", 2156L)
             it.put("related_package_name", packageName)
-            val interestsJson = CommunityApplicationLike.application.getSharedPreferences(
+            val interestsJson = CommunityApplicationLike.getApplication().getSharedPreferences(
                 "exploration",
                 Context.MODE_PRIVATE
             ).getString("exploration_interests_json", "")
@@ -323,7 +323,7 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
             queuePage.findViewById<AppCompatTextView>(R.id.queue_page_start_download_text).let {
                 val start = it.context.getString(R.string.exploration_queue_start_download)
                 val desc = it.context.getString(R.string.exploration_queue_start_download_desc)
-                AppLogUtil.log()
+                AppLogger.log()
                 // This ratio also turns on the white_40 colour in buildPriceSpan.
                 val priceSpan = queuePage.buildPriceSpan(start, desc, 0.71428f)
                 it.text = priceSpan
@@ -353,7 +353,7 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
         val spannableString = SpannableString(rating)
         val str = start + desc
         val length = str.length
-        AppLogUtil.log()
+        AppLogger.log()
         var index = 0
         spannableString.setSpan(RelativeSizeSpan(1.0f), index, start.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         index = start.length
@@ -414,7 +414,7 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
         ClickTracker.InstanceHolder.INSTANCE.beforeViewClick(v)
         val appInfo = data[currentIndex].appInfo
         if (appInfo != null) {
-            AppLogUtil.log()
+            AppLogger.log()
             try {
                 // The installer takes the other proto type, so the message is converted by
                 // round-tripping through its serialized bytes. If parsing fails, the error is
@@ -448,7 +448,7 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
                 }
             } catch (e: InvalidProtocolBufferNanoException) {
                 e.toString()
-                AppLogUtil.log()
+                AppLogger.log()
             }
         }
         // Also reached after a parse failure, so the before/after click tracking stays paired.

@@ -39,7 +39,7 @@ public class AegonAppGlideModule extends oe.a_2 implements e_2<Object> {
     public AegonAppGlideModule() {
         int state = AppBootstrap.state;
         CommunityApplicationLike.Companion.getClass();
-        Context context = CommunityApplicationLike.Companion.getApplication2();
+        Context context = CommunityApplicationLike.Companion.getApplication();
         // Reuses the shared client's settings but sets connect to 2 minutes and read and write to
         // 5 minutes.
         client = NetworkUtils.getHttpClient(context).newBuilder()

@@ -41,9 +41,9 @@ public final class MainTabMultiRunnable implements Runnable {
                 // Only on vendors with launcher badge support
                 if (!MainTabActivity.isRequestingPermission && !activity.isDestroyed()
                         && BadgeVendors.SUPPORTED.contains(Build.MANUFACTURER.toLowerCase())) {
-                    if (!ShellSettings.getDataBoolean(CommunityApplicationLike.ApplicationHolder.getContext(),
+                    if (!ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getContext(),
                             "badge_permission_request")) {
-                        ShellSettings.getDataBoolean(CommunityApplicationLike.ApplicationHolder.getContext(),
+                        ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getContext(),
                                 "badge_permission_is_installed");
                     }
                 }

@@ -66,7 +66,7 @@ public final class ResponseHandlerFunction implements Function1 {
                     // Persisted as a hex string of the serialized message under
                     // "top_up_page_open_config", after the in-memory cache is updated.
                     String openConfigString = MediaUtils.bytesToHex(MessageNano.toByteArray(res2));
-                    ShellSettings.putData(CommunityApplicationLike.ApplicationHolder.getApplication(),
+                    ShellSettings.putData(CommunityApplicationLike.Companion.getApplication(),
                             "top_up_page_open_config", openConfigString);
                     unit2 = Unit.INSTANCE;
                 }

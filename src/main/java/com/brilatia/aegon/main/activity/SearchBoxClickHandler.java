@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.listeners.ThrottledClickListener;
 import app.model.card.SearchWordConfig;
-import stats.SearchParams;
+import params.SearchParams;
 
 /**
  * Handles clicks on the main search box. A keyword with a url opens that link. Otherwise the

@@ -21,7 +21,7 @@ import android.view.Window
 import android.widget.FrameLayout
 import android.widget.ImageView
 import appdata.AppData
-import applog.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.synetix.components.clientupdatev2.FileChecker
 import com.brilatia.aegon.aigc.ReportParamsHelper
 import com.brilatia.aegon.app.client.AppClientStats
@@ -84,7 +84,7 @@ import screen.ScreenTracker
 import startup.HashUtilsHolder
 import com.brilatia.aegon.main.activity.MainDataHandler
 import startup.StartupStage
-import statparams.SearchParams
+import params.SearchParams
 import statusbar.StatusBarUtils
 import app.filetools.FileSizeFormatter
 import threads.HandlerThreads
@@ -186,7 +186,7 @@ class SplashActivity : Activity(), ISplashAdListener {
         if (!hasOpen1015319) {
             val map = HashMap<String, Any?>()
             map["package_name"] = ApkSignature.getPackageSignature(
-                CommunityApplicationLike.ContextHolder.getApplicationContext()
+                CommunityApplicationLike.Companion.getContext()
             )
             DatongTracker.reportCustomEvent("first_open_1015319_1971", map)
             AppData.putData(activity, "first_open_1015319_1971", true)
@@ -370,7 +370,7 @@ class SplashActivity : Activity(), ISplashAdListener {
                 val linkUrl = gameInfo.h5JumpUrl
                 val recommendId = gameInfo.recommendId
                 val framework = if (CustomTabSupport.isSupported(
-                        CommunityApplicationLike.ContextHolder.getApplicationContext()
+                        CommunityApplicationLike.Companion.getContext()
                     )
                 ) "custom_tab" else "webview"
                 DatongTracker.setElementId(splashContent, "mini_game_app", false)
@@ -662,10 +662,10 @@ class SplashActivity : Activity(), ISplashAdListener {
         if (isAdLoading) {
             return
         }
-        AppLogUtil.d("SplashActivityTopOnAd", "try show topOn splash ad")
+        AppLogger.d("SplashActivityTopOnAd", "try show topOn splash ad")
         isWaitingForAd = true
         jumpToMainActivity()
-        AppLogUtil.d(
+        AppLogger.d(
             "SplashActivityTopOnAd",
             "start MainActivityDirectly, loadFailed=%s, loadTimeout=%s,loading=%s, reachShowLimit=%s",
             false,
@@ -727,7 +727,7 @@ class SplashActivity : Activity(), ISplashAdListener {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     v6_2.f(
-                        CommunityApplicationLike.ContextHolder.getApplicationContext(),
+                        CommunityApplicationLike.Companion.getContext(),
                         Intent("pictureModeGlobalChangeCrashed")
                     )
                 }
@@ -916,14 +916,14 @@ class SplashActivity : Activity(), ISplashAdListener {
     }
 
     override fun onAdLoadTimeout() {
-        AppLogUtil.i("SplashActivityTopOnAd", "onAdLoadTimeout")
+        AppLogger.i("SplashActivityTopOnAd", "onAdLoadTimeout")
         if (isWaitingForAd) {
             jumpToMainActivity()
         }
     }
 
     override fun onAdLoaded(isTimeoutReturn: Boolean) {
-        AppLogUtil.i(
+        AppLogger.i(
             "SplashActivityTopOnAd",
             "onAdLoaded, timeout=%s",
             isTimeoutReturn
@@ -947,7 +947,7 @@ class SplashActivity : Activity(), ISplashAdListener {
     }
 
     override fun onNoAdError(adError: IAdErrorDelegate?) {
-        AppLogUtil.i(
+        AppLogger.i(
             "SplashActivityTopOnAd",
             "onNoAdError: %s",
             adError

@@ -7,7 +7,7 @@ import app.listeners.ThrottledClickListener
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppUtils
-import reportparams.SearchParams
+import params.SearchParams
 
 public class SplashCardClickListener(
     val activity: SplashActivity,

@@ -70,7 +70,7 @@ public final class SplashPreloadTask implements Runnable {
         }
         int initState = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
-        Application application = CommunityApplicationLike.ApplicationHolder.get();
+        Application application = CommunityApplicationLike.Companion.getApplication();
         DownloadToastHelper downloadToastHelper = new DownloadToastHelper();
         downloadToastHelper.application = application;
         String splashFileName = null;

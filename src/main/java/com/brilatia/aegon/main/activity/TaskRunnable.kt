@@ -73,7 +73,7 @@ class TaskRunnable(
         patchUpdateManager: PatchUpdateManager
     ) {
         val updateReq = GetUpdateReq()
-        val context = CommunityApplicationLike.Companion.getContext3()
+        val context = CommunityApplicationLike.Companion.getContext()
         // appInfo is null when the package is not installed; then both hashes are computed with a
         // null source path and oldVersionCode becomes -1.
         val appInfo = AppUtils.getAppInfo(context, appDetailInfo.packageName)

@@ -16,7 +16,7 @@ import com.brilatia.aegon.utils.NetworkUtils;
 import callback.AdapterCallback;
 import callback.ApiEvent;
 import fentatia.HookedFragment;
-import pageinfo.SearchParams;
+import params.SearchParams;
 
 import java.util.AbstractMap;
 import java.util.HashMap;

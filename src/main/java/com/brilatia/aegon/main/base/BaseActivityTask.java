@@ -24,7 +24,7 @@ public final class BaseActivityTask implements Runnable {
             BaseActivity.pipClosedByUser = true;
             AppLogger.d("BaseActivityLog", "-点击了关闭画中画--destroyPictureMode----");
         } else {
-            Activity mCurrentActivity = ActivityStack.getInstance().getCurrentActivity();
+            Activity mCurrentActivity = ActivityStack.getInstance().getTopActivity();
             mCurrentActivity.startActivity(new Intent(mCurrentActivity, WalletActivity.class));
         }
     }

@@ -16,7 +16,7 @@ import com.google.protobuf.nano.MessageNano;
 import callback.AdapterCallback;
 import callback.ApiEvent;
 import fentatia.HookedFragment;
-import pageinfo.SearchParams;
+import params.SearchParams;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.brilatia.aegon.main.base;
 
-import pageinfo.SearchParams;
+import params.SearchParams;
 
 /**
  * Supplies the page info and scene id that pages use for statistics reporting.

@@ -76,7 +76,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
 import app.comment.UriSearchRouter
 import app.shell.ShellSettings
-import stats.SearchParams
+import params.SearchParams
 
 /**
  * 处理 agame:// 内链、站内深度链接以及网页链接的跳转。
@@ -549,7 +549,7 @@ object DeepLinkHandler {
                     }
                 } else if ("campaign" == authority) {
                     val campaignUrl = uri.toString()
-                    val application: Application = CommunityApplicationLike.ApplicationHolder.getApplication()
+                    val application: Application = CommunityApplicationLike.Companion.getApplication()
                     AppPreferences(application).putString("campaign", campaignUrl)
 
                     val reportContext = uri.getQueryParameter("report_context")

@@ -75,7 +75,7 @@ public class ApkShareFragment extends AbstractPageFragment {
             GameServerPollRunnable runnable = new GameServerPollRunnable(this, 0);
             bootstrapState = AppBootstrap.initState;
             CommunityApplicationLike.Companion.getClass();
-            Context applicationContext = CommunityApplicationLike.ContextHolder.getContext();
+            Context applicationContext = CommunityApplicationLike.Companion.getContext();
             String threadNormal = applicationContext.getString(R.string.thread_normal);
             executor.execute(runnable);
             return;
@@ -86,7 +86,7 @@ public class ApkShareFragment extends AbstractPageFragment {
             GameServerPollRunnable runnable = new GameServerPollRunnable(this, 0);
             bootstrapState = AppBootstrap.initState;
             CommunityApplicationLike.Companion.getClass();
-            Context applicationContext = CommunityApplicationLike.ContextHolder.getContext();
+            Context applicationContext = CommunityApplicationLike.Companion.getContext();
             String threadNormal = applicationContext.getString(R.string.thread_normal);
             executor.execute(runnable);
             return;

@@ -61,7 +61,7 @@ class AssetDialogRunnable(
 
                         val key = "image_load_fail_${LoginManager.getUserIdentifier()}"
                         PreferenceUtils.putData(
-                            CommunityApplicationLike.context,
+                            CommunityApplicationLike.getContext(),
                             key,
                             System.currentTimeMillis()
                         )

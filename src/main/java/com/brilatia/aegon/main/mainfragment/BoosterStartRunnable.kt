@@ -3,7 +3,7 @@ package com.brilatia.aegon.main.mainfragment
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.brilatia.aegon.app.assetmanager.AssetFileManager
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.vpn.SolteZoStatus
 import com.brilatia.vpn.StartSolteZoSource
 import com.brilatia.vpn.report.BoostHeartBeatManager
@@ -57,10 +57,10 @@ class BoosterStartRunnable private constructor(
                 if (solteZoCard == null) {
                     z0_2.b("MyGameLog|MyGamesFragmentLog", "startGameBoost, solteZoCard is null")
                 } else {
-                    AppLogUtil.d("SolteZoCardLog|SolteZoLog", "autoStartBooster, ${this.source}, $boosterName")
+                    AppLogger.d("SolteZoCardLog|SolteZoLog", "autoStartBooster, ${this.source}, $boosterName")
                     val solteZo = solteZoCard.solteZoManager
                     if (solteZo == null) {
-                        AppLogUtil.e("SolteZoCardLog|SolteZoLog", "autoStartBooster, 自动启动的时候 manager 为空")
+                        AppLogger.e("SolteZoCardLog|SolteZoLog", "autoStartBooster, 自动启动的时候 manager 为空")
                     } else {
                         val status = solteZo.statusHolder.status
                         // While Connecting or Prepare, no second start is issued.
@@ -69,7 +69,7 @@ class BoosterStartRunnable private constructor(
                         } else {
                             z0_2.b("SolteZoCardLog|SolteZoLog", "startGameBoost, 找到对应的Manager")
                             val reportMap = solteZoCard.reportMap
-                            AppLogUtil.d("SolteZoCardLog|SolteZoLog", "startGameBoost, reportMap: $reportMap")
+                            AppLogger.d("SolteZoCardLog|SolteZoLog", "startGameBoost, reportMap: $reportMap")
                             // Starts with the remaining time from BoostHeartBeatManager and the
                             // source wrapped as GuideDefault.
                             solteZo.startBooster(BoostHeartBeatManager.leftTime, StartSolteZoSource.GuideDefault(this.source), reportMap, true)

@@ -58,7 +58,7 @@ import app.image.ImageLoader
 import logging.Logger2
 import app.model2.ProfileTab
 import scheduler.AppSchedulers
-import stat.SearchParams
+import params.SearchParams
 import garbage2.GarbageSizeUtils
 import theme.ThemeStyle
 import java.lang.reflect.InvocationTargetException

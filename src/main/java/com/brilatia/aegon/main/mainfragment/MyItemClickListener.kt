@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import app.util2.ChannelLogger
 import app.analytics.AnalyticsLogger
 import app.model2.ThrottledItemClickListener
-import v9.SearchParams
+import params.SearchParams
 
 /**
  * 我的页面条目点击监听器

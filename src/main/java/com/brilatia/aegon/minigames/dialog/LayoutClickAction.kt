@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.brilatia.aegon.utils.AppNavigator
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import app.listeners.ThrottledClickListener
-import report.SearchParams
+import params.SearchParams
 
 /**
  * Tapping anywhere on a grid cell opens that game, with the click event built from the cell

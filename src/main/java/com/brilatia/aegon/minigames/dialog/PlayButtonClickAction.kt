@@ -5,7 +5,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.widgets.textview.RoundLinearLayout
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import app.listeners.ThrottledClickListener
-import report.SearchParams
+import params.SearchParams
 
 /**
  * Handles the play button. It opens the game the same way as a cell tap, but the click event is

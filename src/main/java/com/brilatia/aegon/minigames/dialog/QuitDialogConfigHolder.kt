@@ -28,15 +28,15 @@ object QuitDialogConfigHolder {
             cachedConfig =
                 MiniGameDialogCountConfig(
                     ShellSettings.getDataString(
-                        CommunityApplicationLike.context,
+                        CommunityApplicationLike.getContext(),
                         centerCountRemoteConfigKey
                     )!!.toInt(),
                     ShellSettings.getDataString(
-                        CommunityApplicationLike.context,
+                        CommunityApplicationLike.getContext(),
                         detailCountRemoteConfigKey
                     )!!.toInt(),
                     ShellSettings.getDataString(
-                        CommunityApplicationLike.context,
+                        CommunityApplicationLike.getContext(),
                         switchMainTabMiniGamePopupKey
                     )!!.toInt()
                 )

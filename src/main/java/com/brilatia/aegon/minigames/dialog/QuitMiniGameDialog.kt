@@ -58,7 +58,7 @@ class QuitMiniGameDialog : BaseDialogFragment() {
                 MiniGameDialog::class.java
             ) {
                 if (MiniGameDialog.instance == null) {
-                    val context = CommunityApplicationLike.context
+                    val context = CommunityApplicationLike.getContext()
                     MiniGameDialog.instance = MiniGameDialog(context)
                 }
             }

@@ -17,11 +17,11 @@ object ShortcutConfig {
         try {
           counts = IntPair(
             ShellSettings.getDataString(
-              CommunityApplicationLike.context,
+              CommunityApplicationLike.getContext(),
               "miniGameCenterShortcutHintCount"
             )!!.toInt(),
             ShellSettings.getDataString(
-              CommunityApplicationLike.context,
+              CommunityApplicationLike.getContext(),
               "miniGameDetailShortcutHintCount"
             )!!.toInt()
           )

@@ -6,7 +6,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import kotlin.jvm.internal.Ref
 import app.listeners.ThrottledClickListener
-import stats.SearchParams
+import params.SearchParams
 
 /**
  * position is the IntRef filled in onBindViewHolder; its element is read when the click event is

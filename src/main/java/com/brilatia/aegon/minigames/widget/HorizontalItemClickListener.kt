@@ -4,7 +4,7 @@ import android.view.View
 import com.brilatia.aegon.utils.AppNavigator
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import app.listeners.ThrottledClickListener
-import stats.SearchParams
+import params.SearchParams
 
 class HorizontalItemClickListener(
   val card: MiniGameHorizontalCard,

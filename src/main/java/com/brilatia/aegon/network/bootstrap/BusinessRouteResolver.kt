@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import app.callback.BooleanResultCallback
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import locale.LocaleUtils
 import app.settings.SettingsManager
 import java.util.Locale
@@ -27,7 +27,7 @@ object BusinessRouteResolver {
     ): BootstrapRouteConfig? {
         val config = store?.storeConfig(rawConfig, origin)
         if (config != null) {
-            AppLogUtil.d(
+            AppLogger.d(
                 "BusinessRouteResolver",
                 "Applied pushed route config ${config.configId}, source=${origin.describe()}",
             )
@@ -137,7 +137,7 @@ object BusinessRouteResolver {
             ?.edit()
             ?.remove(preferredRouteKey(serviceGroup))
             ?.apply()
-        AppLogUtil.d(
+        AppLogger.d(
             "BusinessRouteResolver",
             "Clear failed preferred route for $serviceGroup: $preferredBaseUrl",
         )

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.network.bootstrap
 
 import android.content.Context
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.yandex.varioqub.appmetricaadapter.AppMetricaAdapter
 import com.yandex.varioqub.config.FetchError
 import com.yandex.varioqub.config.OnFetchCompleteListener
@@ -33,7 +33,7 @@ internal object VarioqubRouteConfig {
         val appContext = context.applicationContext
         runCatching {
             if ("".isBlank() || "".isBlank()) {
-                AppLogUtil.e("VarioqubRouteConfig", "Varioqub disabled: AppMetrica credentials are not configured")
+                AppLogger.e("VarioqubRouteConfig", "Varioqub disabled: AppMetrica credentials are not configured")
                 return
             }
 
@@ -52,11 +52,11 @@ internal object VarioqubRouteConfig {
             ready = true
             activateConfig("varioqub_startup", null)
             fetchConfig("varioqub_startup", null)
-            AppLogUtil.e("VarioqubRouteConfig", "Varioqub initialization varioqub_startup--")
+            AppLogger.e("VarioqubRouteConfig", "Varioqub initialization varioqub_startup--")
 
         }.onFailure { throwable ->
             ready = false
-            AppLogUtil.e("VarioqubRouteConfig", "Varioqub initialization failed: ${throwable.message}")
+            AppLogger.e("VarioqubRouteConfig", "Varioqub initialization failed: ${throwable.message}")
         }
     }
 
@@ -80,12 +80,12 @@ internal object VarioqubRouteConfig {
             Varioqub.fetchConfig(
                 object : OnFetchCompleteListener {
                     override fun onSuccess() {
-                        AppLogUtil.d("VarioqubRouteConfig", "Varioqub fetch succeeded, id=${Varioqub.getId()}")
+                        AppLogger.d("VarioqubRouteConfig", "Varioqub fetch succeeded, id=${Varioqub.getId()}")
                         activateConfig("varioqub_fetch:$reason", onComplete = ::flushCallbacks)
                     }
 
                     override fun onError(message: String, error: FetchError) {
-                        AppLogUtil.e(
+                        AppLogger.e(
                             "VarioqubRouteConfig",
                             "Varioqub fetch failed: $message, error=$error",
                         )
@@ -94,7 +94,7 @@ internal object VarioqubRouteConfig {
                 },
             )
         }.onFailure { throwable ->
-            AppLogUtil.e("VarioqubRouteConfig", "Varioqub refresh failed: ${throwable.message}")
+            AppLogger.e("VarioqubRouteConfig", "Varioqub refresh failed: ${throwable.message}")
             flushCallbacks(false)
         }
     }
@@ -110,7 +110,7 @@ internal object VarioqubRouteConfig {
                 ),
             )
         }.onFailure { throwable ->
-            AppLogUtil.e("VarioqubRouteConfig", "Activate Varioqub route config failed: ${throwable.message}")
+            AppLogger.e("VarioqubRouteConfig", "Activate Varioqub route config failed: ${throwable.message}")
             notifyOnce(settled, onComplete, false)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.community.application.CommunityApplicationLike
 import app.config.AdConfigHolder
-import globals.AppContextHolder
+import app.globals.AppContextHolder
 import app.settings.SettingsManager
 import app.shell.ShellSettings
 import app.util2.LocaleUtils2
@@ -89,7 +89,7 @@ object HostUtils {
 
         try {
             if (AppContextHolder.loader == null) {
-                val application = CommunityApplicationLike.getApplication2()
+                val application = CommunityApplicationLike.getApplication()
                 AppContextHolder.loader = AdConfigHolder(application)
             }
         } catch (e: Throwable) {

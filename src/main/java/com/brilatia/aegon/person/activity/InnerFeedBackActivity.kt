@@ -114,7 +114,7 @@ open class InnerFeedBackActivity : BaseActivity() {
         findViewById<TextView>(R.id.report_all_to_dt).apply {
             text =
                 getString(R.string.report_all_dt) + SettingProxy.getDataBoolean(
-                    CommunityApplicationLike.getAppContext(),
+                    CommunityApplicationLike.getContext(),
                     "tag_parse_report_save"
                 )
         }
@@ -176,13 +176,13 @@ open class InnerFeedBackActivity : BaseActivity() {
         // Flushed before the log folder is zipped below.
         AppLogger.flush()
         val activityManager =
-            CommunityApplicationLike.application.getSystemService("activity") as ActivityManager?
+            CommunityApplicationLike.getApplication().getSystemService("activity") as ActivityManager?
         if (activityManager != null) {
             // Logs each running service (at most 1000) together with the lookup result.
             val runningServiceInfos = activityManager.getRunningServices(1000)
             for (info in runningServiceInfos) {
                 if (info.service != null) {
-                    val application: Context = CommunityApplicationLike.application
+                    val application: Context = CommunityApplicationLike.getApplication()
                     val className = info.service.className
                     // Looks the service up among the running services.
                     var isRunning = false

@@ -38,7 +38,7 @@ public final class LazyProvider implements Function0 {
             default:
                 // Only builds the File path inside the app files directory; the file is not
                 // created or read.
-                return new File(CommunityApplicationLike.Companion.getApplication2().getFilesDir(), "updateAdSwitchData.json");
+                return new File(CommunityApplicationLike.Companion.getApplication().getFilesDir(), "updateAdSwitchData.json");
         }
     }
 }

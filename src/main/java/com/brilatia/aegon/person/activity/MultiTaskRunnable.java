@@ -34,7 +34,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             default:
                 // Starts the download with the application context and Boolean.TRUE.
-                DownloadManager.startDownload(CommunityApplicationLike.Companion.getContext3(), (DownloadTask) obj, Boolean.TRUE);
+                DownloadManager.startDownload(CommunityApplicationLike.Companion.getContext(), (DownloadTask) obj, Boolean.TRUE);
                 return;
         }
     }

@@ -19,12 +19,12 @@ public final class ReportToggleAction implements InnerFeedBackActivity.Action {
 
     @Override
     public void run() {
-        boolean isParseReportSave = ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getContext3(), "tag_parse_report_save");
-        ShellSettings.putData(CommunityApplicationLike.Companion.getContext3(), "tag_parse_report_save", !isParseReportSave);
+        boolean isParseReportSave = ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getContext(), "tag_parse_report_save");
+        ShellSettings.putData(CommunityApplicationLike.Companion.getContext(), "tag_parse_report_save", !isParseReportSave);
         TextView report_all_to_dt = activity.findViewById(R.id.report_all_to_dt);
         // The label re-reads the flag, so it shows what was stored: the label text followed by,
         // e.g., "true".
         report_all_to_dt.setText(activity.getString(R.string.report_all_dt) +
-                ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getContext3(), "tag_parse_report_save"));
+                ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getContext(), "tag_parse_report_save"));
     }
 }

@@ -410,7 +410,7 @@ public class MultiMessageAdapter extends BaseMultiItemQuickAdapter<NotifyItemEnt
                 Intent intentRefreshNotify = new Intent();
                 intentRefreshNotify.putExtra(context.getString(R.string.message_is_readed_key), context.getString(R.string.message_is_readed_values));
                 int bootstrapState = AppBootstrap.initState;
-                Application application = CommunityApplicationLike.Companion.getApplication2();
+                Application application = CommunityApplicationLike.Companion.getApplication();
                 intentRefreshNotify.setAction(UserStatusEvent.NOTIFY_ACTION);
                 LocalBroadcastHelper.getInstance(application).sendBroadcast(intentRefreshNotify);
             }

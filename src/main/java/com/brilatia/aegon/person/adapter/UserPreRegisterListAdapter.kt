@@ -126,7 +126,7 @@ class UserPreRegisterListAdapter :
         baseSearchParams.scene = 6121L
 
         // Falls back to 0 when the top activity has no search params.
-        baseSearchParams.sourceScene = ActivityStack.top().searchParams?.sourceScene ?: 0L
+        baseSearchParams.sourceScene = ActivityStack.getInstance().searchParams?.sourceScene ?: 0L
 
         regBtn.bindAppDetail(appDetail, baseSearchParams)
         val extendsMap = HashMap<String, Any>()

@@ -135,8 +135,8 @@ public class NotificationEvent extends BroadcastReceiver {
                 // The click is logged only after an activity intent was built and started.
                 if (intent_ != null) {
                     CommunityNavigation.startActivityWithCommunity(context, intent_);
-                    Context appContext = CommunityApplicationLike.ApplicationHolder.getContext();
-                    String eventName = CommunityApplicationLike.ApplicationHolder.getContext().getString(R.string.push_message_admin_click);
+                    Context appContext = CommunityApplicationLike.Companion.getContext();
+                    String eventName = CommunityApplicationLike.Companion.getContext().getString(R.string.push_message_admin_click);
                     // The event is written only when logging is enabled, and it is sent without
                     // user and device info.
                     if (AnalyticsLogger.isLogEnabled(appContext)) {

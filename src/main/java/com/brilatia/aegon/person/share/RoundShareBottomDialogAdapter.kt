@@ -60,7 +60,7 @@ class RoundShareBottomDialogAdapter(layoutRes: Int, data: List<ShareData>?) :
                 // This app's own package gets a fixed title from the application context instead
                 // of the item's name.
                 if (AppUtils.isSelfPackage(shareItemInfo.packageName)) {
-                    val context = CommunityApplicationLike.Companion.context
+                    val context = CommunityApplicationLike.Companion.getContext()
                     descTv.text =
                         context.getString(R.string.app_share_submit_title)
                 } else {

@@ -59,7 +59,7 @@ public class ShareBottomDialogAdapter extends BaseQuickAdapter implements ShareI
 
             // The app's own package gets a localized title instead of shareData.name.
             if (AppUtils.isSelfPackage(shareData.packageName)) {
-                textView.setText(CommunityApplicationLike.Companion.getContext3().getString(R.string.app_share_submit_title));
+                textView.setText(CommunityApplicationLike.Companion.getContext().getString(R.string.app_share_submit_title));
             } else {
                 textView.setText(shareData.name);
             }

@@ -25,7 +25,7 @@ import com.google.android.gms.measurement.internal.m0_2
 import dialog.ActivityDialog
 import imageoptions.ImageOptions
 import logging.Logger2
-import reporting.SearchParams
+import params.SearchParams
 
 /**
  * Popup with a content image and a button image. If contentImage and buttonImage are set before
@@ -93,7 +93,7 @@ internal class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
             // 给定默认值，防止 null
             val recommendId = popupData.recommendId ?: "";
             val linkUrl = popupData.jumpLink ?: "";
-            val jumpWay = if (CustomTabPrefs.isCustomTabOpen(CommunityApplicationLike.ApplicationHolder.getContext())) {
+            val jumpWay = if (CustomTabPrefs.isCustomTabOpen(CommunityApplicationLike.Companion.getContext())) {
                 "custom_tab";
             } else {
                 "webview";

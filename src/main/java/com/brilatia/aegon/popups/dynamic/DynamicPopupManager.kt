@@ -149,7 +149,7 @@ class DynamicPopupManager {
         }
 
         fun getCurrentPageId(): String {
-            val activity = ActivityStack.getInstance().getCurrentActivity()
+            val activity = ActivityStack.getInstance().getTopActivity()
             if (activity !is MainTabActivity) {
                 return ""
             }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import com.zendedex.community.R
 import com.bumptech.glide.load.engine.GlideException
-import globals.AppContextHolder
+import app.globals.AppContextHolder
 import graphics.DrawableBitmapUtils
 import app.image.ImageLoader
 import kotlinx.coroutines.CancellableContinuation

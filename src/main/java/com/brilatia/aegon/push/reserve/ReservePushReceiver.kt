@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import application.AppContextHolder
+import app.globals.AppContextHolder
 import com.brilatia.aegon.app.client.AppClientEvent
 import com.brilatia.aegon.app.client.AppClientStats
 import com.brilatia.aegon.main.activity.AppManagerActivity
@@ -12,7 +12,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.community.main.CommunityMainActivity
 import format.PopContentFormatter
 import app.booster.task.AppUtils
-import search.SearchParams
+import params.SearchParams
 
 /**
  * Handles broadcasts from pre-registration pushes. Only the "NOTIFY_CLICK" action acts, and it
@@ -59,10 +59,10 @@ class ReservePushReceiver : BroadcastReceiver() {
             // jump to app download manager
             context.startActivities(
                 arrayOf(
-                    Intent(AppContextHolder.mContext, CommunityMainActivity::class.java)
+                    Intent(AppContextHolder.context, CommunityMainActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                     AppManagerActivity.IntentFactory.createIntent(
-                        AppContextHolder.mContext, "download",
+                        AppContextHolder.context, "download",
                         linkedMapOf(
                             "tabParam" to "download",
                             "pop_content" to PopContentFormatter.format(title + content),

@@ -4,7 +4,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.widget.RemoteViews
-import application.AppContextHolder
+import app.globals.AppContextHolder
 import com.brilatia.aegon.push.PushData
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
@@ -48,7 +48,7 @@ class SearchPushRemoteView(
      */
     suspend fun loadBitmap(radius: Int, src: Any?): Bitmap {
         return suspendCancellableCoroutine { continuation ->
-            val defaultBitmap = BitmapFactory.decodeResource(AppContextHolder.mContext.resources, R.mipmap.ic_launcher)
+            val defaultBitmap = BitmapFactory.decodeResource(AppContextHolder.context.resources, R.mipmap.ic_launcher)
             if (src == null) {
                 // Throws if the launcher resource cannot be decoded into a bitmap.
                 val bitmap = defaultBitmap!!

@@ -21,7 +21,7 @@ import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.main.activity.AppManagerActivity
 import com.brilatia.aegon.push.base.GmsChannelHelper
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.ManifestParser
 import com.brilatia.aegon.utils.NetworkUtils
 import com.zendedex.community.R
@@ -359,7 +359,7 @@ class DownloadNotificationManager(private val context: Context) {
         lastTitle = title
         sendPopStatistics(downloadingId, "download_pause_push")
         TextUtils.join(", ", names)
-        AppLogUtil.trace()
+        AppLogger.trace()
     }
 
     private fun sendPopStatistics(downloadingId: Int, scope: String) {
@@ -369,7 +369,7 @@ class DownloadNotificationManager(private val context: Context) {
         DatongTracker.setElementParams(view, "pop", keyValues, false)
         DatongTracker.reportEvent("imp", view, keyValues, null)
         keyValues.toString()
-        AppLogUtil.trace()
+        AppLogger.trace()
     }
 
     private fun sendNotification(id: Int, builder: NotificationCompat.Builder) {
@@ -469,7 +469,7 @@ class DownloadNotificationManager(private val context: Context) {
         if (downloadIds.value.isEmpty()) {
             getNotificationManager().cancel(groupId)
         }
-        AppLogUtil.trace()
+        AppLogger.trace()
     }
 
     companion object {

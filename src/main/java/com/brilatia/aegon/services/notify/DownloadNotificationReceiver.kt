@@ -7,7 +7,7 @@ import com.brilatia.aegon.app.client.AppClientEvent
 import com.brilatia.aegon.app.client.AppClientStats
 import com.brilatia.aegon.main.activity.AppManagerActivity
 import com.brilatia.aegon.main.activity.MainTabActivity
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -22,13 +22,13 @@ class DownloadNotificationReceiver : BroadcastReceiver() {
     private val tag = DownloadNotificationReceiver::class.simpleName
 
     override fun onReceive(context: Context, intent: Intent?) {
-        AppLogUtil.d(tag, "onReceive")
+        AppLogger.d(tag, "onReceive")
         if (intent == null) return
 
         val action = intent.action ?: return
         // Defaults to -1 when the extra is missing.
         val notificationId = intent.getIntExtra("notification_id", -1)
-        AppLogUtil.d(tag, "onReceive: action=$action ,notificationId=$notificationId")
+        AppLogger.d(tag, "onReceive: action=$action ,notificationId=$notificationId")
 
         if (action == "remove") {
             // Dropping a dismissed id from the shared lists keeps the manager's per-kind cap from
@@ -59,7 +59,7 @@ class DownloadNotificationReceiver : BroadcastReceiver() {
             // receiver.
             if (MainTabActivity.isNewMeStyle) {
                 try {
-                    AppLogUtil.trace()
+                    AppLogger.trace()
                     context.startActivity(AppManagerActivity.IntentFactory.createIntent(context, "download", keyValues))
                 }catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)

@@ -30,7 +30,7 @@ import com.brilatia.proto.nano.OpenConfigProtos;
 import com.community.main.CommunityMainActivity;
 import com.google.gson.reflect.TypeToken;
 
-import pageinfo.SearchParams;
+import params.SearchParams;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -179,7 +179,7 @@ public final class DTReportUtils {
             }
             // This reads the top of the activity stack, which may be a different activity from the
             // caller's.
-            Activity activity = ActivityStack.getInstance().getCurrentActivity();
+            Activity activity = ActivityStack.getInstance().getTopActivity();
             if (activity instanceof AppDetailActivity) {
                 if (lastPath.equals("app_similar")) {
                     type = ModuleType.similarApps;

@@ -13,7 +13,7 @@ class MultiAppInstallDialogAction(
     override fun invoke(dialog: MaterialDialog) {
         // launch returns at once, so the installs run after performClick. With no current activity
         // or scope, nothing is installed but the click still happens.
-        ActivityStack.getInstance().getCurrentActivity()?.coroutineScope?.launch {
+        ActivityStack.getInstance().getTopActivity()?.coroutineScope?.launch {
             startManagerOrAutoInstallMultiApps(mContext, taskList, "InstallPackUtilsMultiApps")
         }
         view.performClick()

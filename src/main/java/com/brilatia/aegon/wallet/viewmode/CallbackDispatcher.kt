@@ -3,7 +3,7 @@ package com.brilatia.aegon.wallet.viewmode
 import com.brilatia.aegon.pages.NativeWebPageFragment
 import com.brilatia.aegon.pages.WebAgentFragment
 import com.brilatia.aegon.pages.WebPageFragment
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.clean.activity.AppCleanFileListActivity
 import com.brilatia.clean.activity.AppCleanScanActivity
@@ -96,7 +96,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                 // The adapter is only changed for positions 1 through size-1. At position 0 only
                 // the activity's fragment list has changed.
                 if (topUpFragmentPosition <= 0 || topUpFragmentPosition >= it.size) {
-                    AppLogUtil.e("CommunityMainViewPageAdapterLog", "位置异常, $topUpFragmentPosition, size:${it.size}")
+                    AppLogger.e("CommunityMainViewPageAdapterLog", "位置异常, $topUpFragmentPosition, size:${it.size}")
                     return
                 }
                 it.removeAt(topUpFragmentPosition)

@@ -2,7 +2,7 @@ package com.brilatia.aegon.web.jsbridge
 
 import android.content.Context
 import android.util.Log
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import webview.WebViewBridge
 
 /**
@@ -28,7 +28,7 @@ class LoggingWebViewFeature(private val webViewFeature: WebViewBridge) : WebView
     override fun sendMessageToJs(eventName: String) {
         // eventName is inserted unquoted, so it must already be a valid JavaScript argument.
         val js = "javascript:ApJsBridge._handleMessageFromQQLive($eventName)"
-        AppLogUtil.log()
+        AppLogger.log()
         // Exceptions are logged and swallowed, not rethrown.
         try {
             runJavascript(js)

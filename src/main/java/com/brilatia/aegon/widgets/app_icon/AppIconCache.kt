@@ -29,7 +29,7 @@ object AppIconCache {
             // After the first successful load, lookups skip parsing; an empty or unparseable
             // config leaves the map empty and is reparsed on every call.
             if (iconConfigMap.isNotEmpty()) return iconConfigMap[url]
-            val configStr = ShellSettings.getDataString(CommunityApplicationLike.context, "iconConfig")
+            val configStr = ShellSettings.getDataString(CommunityApplicationLike.getContext(), "iconConfig")
             // A null parse result throws here and is caught, so the lookup below returns null.
             val resList = JsonUtils.fromJson(IconConfigList::class.java, configStr)!!
             resList.forEach {

@@ -3,7 +3,7 @@ package com.brilatia.aegon.widgets.button
 import android.view.View
 
 import app.listeners.ThrottledClickListener
-import pageinfo.SearchParams
+import params.SearchParams
 
 class DownloadEntryClickListener(val downloadEntryView: DownloadEntryView) :
     ThrottledClickListener() {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.webkit.ConsoleMessage
 import android.webkit.WebView
 import webview.bridge.JsApiChromeClient
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.web.jsbridge.ApJsApi
 import com.brilatia.aegon.web.jsbridge.LoggingWebViewFeature
 import monitor.WebViewMonitor
@@ -35,14 +35,14 @@ open class ApWebChromeClient(context: Context, api: ApJsApi) :
         val finalLog =
             "[" + level + "][" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber() + "]" + consoleMessage.message()
         when (consoleMessage.messageLevel()) {
-            ConsoleMessage.MessageLevel.TIP -> AppLogUtil.tip(TAG_WEB_CONSOLE, finalLog)
+            ConsoleMessage.MessageLevel.TIP -> AppLogger.tip(TAG_WEB_CONSOLE, finalLog)
             ConsoleMessage.MessageLevel.LOG ->
-                AppLogUtil.log(TAG_WEB_CONSOLE, finalLog)
+                AppLogger.log(TAG_WEB_CONSOLE, finalLog)
             ConsoleMessage.MessageLevel.WARNING ->
-                AppLogUtil.warn(TAG_WEB_CONSOLE, finalLog)
-            ConsoleMessage.MessageLevel.ERROR -> AppLogUtil.error(TAG_WEB_CONSOLE, finalLog)
-            ConsoleMessage.MessageLevel.DEBUG -> AppLogUtil.debug()
-            null -> AppLogUtil.debug()
+                AppLogger.warn(TAG_WEB_CONSOLE, finalLog)
+            ConsoleMessage.MessageLevel.ERROR -> AppLogger.error(TAG_WEB_CONSOLE, finalLog)
+            ConsoleMessage.MessageLevel.DEBUG -> AppLogger.debug()
+            null -> AppLogger.debug()
         }
         // Returning true marks the message handled, so WebView does not log it itself.
         return true

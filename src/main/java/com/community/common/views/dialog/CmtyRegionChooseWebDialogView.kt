@@ -327,7 +327,7 @@ class CmtyRegionChooseWebDialogView(context: Context, attrs: AttributeSet) :
                     viewHolder.setIsRecyclable(false)
                     viewHolder.view.setBackgroundColor(Color.parseColor("#F6F6F6"))
                     viewHolder.textView.let { tv ->
-                        val themeColor = CommunityApplicationLike.Companion.getAppContext().resources.getColor(R.color.theme_new_color)
+                        val themeColor = CommunityApplicationLike.Companion.getContext().resources.getColor(R.color.theme_new_color)
                         com.google.android.gms.measurement.internal.t0_2.m(tv, themeColor)
                     }
                     viewHolder.checkView.visibility = View.VISIBLE

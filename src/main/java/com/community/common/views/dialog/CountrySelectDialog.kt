@@ -299,7 +299,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
                     countryHolder.rootView.setBackgroundColor(Color.parseColor("#F6F6F6"))
                     t0_2.m(
                         countryHolder.nameText,
-                        CommunityApplicationLike.getContext3().resources.getColor(R.color.theme_new_color)
+                        CommunityApplicationLike.getContext().resources.getColor(R.color.theme_new_color)
                     )
                     countryHolder.checkIcon.visibility = View.VISIBLE
                 }

@@ -36,7 +36,7 @@ class RedeemResponseHandler(
             z0_2.b("updatePoint", "current point = ${dialog.pointTextView.text} , new point = $availablePoint")
             dialog.pointTextView.text = availablePoint.toString()
 
-            (ActivityStack.getInstance().getCurrentActivity().currentFragment as? MeFragment)?.refreshUserInfo(FetchType.FETCH_BY_REDEEM)
+            (ActivityStack.getInstance().getTopActivity().currentFragment as? MeFragment)?.refreshUserInfo(FetchType.FETCH_BY_REDEEM)
         }
             ?: dialog.showRedeemError(false)
     }

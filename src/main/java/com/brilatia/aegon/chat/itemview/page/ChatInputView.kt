@@ -59,7 +59,7 @@ class ChatInputView(context: Context, attrs: AttributeSet?): ChatMessageListHost
         sendBtnIcon.setColorFilter(
             AttrUtils.getAttrColor(
                 com.yalantis.ucrop.R.attr.colorAccent,
-                CommunityApplicationLike.getAppContext()
+                CommunityApplicationLike.getContext()
             )
         )
 

@@ -5,7 +5,7 @@ import android.view.View
 import com.brilatia.aegon.exploration.ExplorationActivity
 
 import app.listeners.ThrottledClickListener
-import report.SearchParams
+import params.SearchParams
 
 class ExplorationClickHandler(
     private val holder: BaseViewHolder2,

@@ -62,7 +62,7 @@ object ContinueDownloadPopManage {
         }
 
         val activity =
-            ActivityStack.getInstance().currentActivity
+            ActivityStack.getInstance().topActivity
         // With no current activity or no scope, nothing is shown. The popup work is tied to that
         // activity's coroutine scope.
         val coroutines = activity?.coroutineScope ?: return

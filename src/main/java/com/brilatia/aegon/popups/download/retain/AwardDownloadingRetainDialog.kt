@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import com.bumptech.glide.Glide
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.m0_2
@@ -62,7 +62,7 @@ class AwardDownloadingRetainDialog(
                 .into(imageView)
             m0_2.j(exitButton) {
                 ActivityStack.getInstance().findMainTab()
-                AppLogUtil.e("DownloadingRetainLog", "find mainTab error.")
+                AppLogger.e("DownloadingRetainLog", "find mainTab error.")
             }
         }
 

@@ -1,6 +1,6 @@
 package com.brilatia.aegon.popups.download.retain
 
-import com.brilatia.aegon.utils.AppLogUtil
+import com.brilatia.aegon.utils.AppLogger
 import app.globals.ActivityStack
 
 class DownloadingRetainExitLogAction(
@@ -11,6 +11,6 @@ class DownloadingRetainExitLogAction(
          */
         fun show() {
             ActivityStack.getInstance().findMainTab()
-            AppLogUtil.e("DownloadingRetainLog", "find mainTab error.")
+            AppLogger.e("DownloadingRetainLog", "find mainTab error.")
         }
 }

@@ -357,7 +357,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                             && !(context as Activity).isFinishing) {
                         context
                     } else {
-                        CommunityApplicationLike.getAppContext()
+                        CommunityApplicationLike.getContext()
                     }
                     ImageLoader.loadImage(
                         glideContext,
@@ -606,7 +606,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                         && !(context as Activity).isFinishing) {
                     context
                 } else {
-                    CommunityApplicationLike.getAppContext()
+                    CommunityApplicationLike.getContext()
                 }
                 Glide.with(glideContext)
                     .load(showImg)

@@ -66,7 +66,7 @@ import app.detail2.AppDetailWhatsNewViewModel
 import app.detail2.ClaimCountDownTimer
 import app.detail2.ScrollToRecommendRef
 import app.clean.DensityUtils
-import globals.AppContextHolder
+import app.globals.AppContextHolder
 import handler.MainHandler
 import app.headline.CommentEventReporter
 import logging.Logger2

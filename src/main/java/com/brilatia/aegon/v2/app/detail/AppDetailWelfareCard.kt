@@ -29,7 +29,7 @@ import app.detail2.WelfareEventFactory
 import app.booster.task.AppUtils
 import app.webview.WebViewThemeConfig
 import app.meldavio.GuideClickTracker
-import v9.SearchParams
+import params.SearchParams
 import java.net.URLEncoder
 import kotlin.Lazy
 

@@ -3,7 +3,7 @@ package com.brilatia.aegon.widgets.button.download
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.proto.nano.AppDetailInfoProtos
-import search.SearchParams
+import params.SearchParams
 import app.ui.download.ClickState
 
 /**

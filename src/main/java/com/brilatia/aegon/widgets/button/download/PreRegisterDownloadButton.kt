@@ -27,7 +27,7 @@ import app.ui.download.ClickState
 import app.ui.download.DefaultPreRegisterClickHandler
 import app.file.utils.FileSystemUtils
 import app.report.DownloadStatReporter
-import stats.SearchParams
+import params.SearchParams
 
 open class PreRegisterDownloadButton : BaseDownloadView {
     /**
@@ -249,8 +249,8 @@ open class PreRegisterDownloadButton : BaseDownloadView {
         }
 
         val isInit = AppBootstrap.initState
-        val downloadTask = DownloadManager.getInstance(CommunityApplicationLike.context3).getTask(appDetailInfo.versionId)
-        val isAppInstalled = AppInstallChecker.getInstance(CommunityApplicationLike.context3).isInstalled(appDetailInfo.packageName)
+        val downloadTask = DownloadManager.getInstance(CommunityApplicationLike.getContext()).getTask(appDetailInfo.versionId)
+        val isAppInstalled = AppInstallChecker.getInstance(CommunityApplicationLike.getContext()).isInstalled(appDetailInfo.packageName)
         val statInfo = onDownloadBtClickListener.state?.statInfo
 
         // Visibility and size are reset on every bind, because earlier download states may have
@@ -259,7 +259,7 @@ open class PreRegisterDownloadButton : BaseDownloadView {
         preRegisterPb.visibility = View.GONE
         preRegisteredTv.visibility = View.GONE
         preRegisterRtv.textSize = 12f
-        if (InstalledAppManager.getInstance(CommunityApplicationLike.context3).isInstalledWithVersion(appDetailInfo.versionCode.toLong(), appDetailInfo.packageName)) {
+        if (InstalledAppManager.getInstance(CommunityApplicationLike.getContext()).isInstalledWithVersion(appDetailInfo.versionCode.toLong(), appDetailInfo.packageName)) {
             preRegisterRtv.text = mContext.getString(R.string.open)
             builder.setClickState(ClickState.OPEN)
         } else if (appDetailInfo.isOffDownload) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.brilatia.aegon.download.ButtonTextMeasurer
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import stats.SearchParams
+import params.SearchParams
 import java.util.Locale
 
 class PreRegisterDownloadRoundButton : PreRegisterDownloadButton {

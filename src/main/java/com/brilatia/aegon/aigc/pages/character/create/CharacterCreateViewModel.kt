@@ -85,7 +85,7 @@ class CharacterCreateViewModel(application: Application) : AndroidViewModel(appl
             }
             val body = builder.build()
             val headerMap = mutableMapOf<String, String>()
-            CommunityApplicationLike.channelConfig2
+            CommunityApplicationLike.getChannelConfig2()
                 .headers.entries.forEach { (key: String, value: String?) ->
                     var newValue = ""
                     if (value.isNullOrEmpty().not()) {
@@ -107,7 +107,7 @@ class CharacterCreateViewModel(application: Application) : AndroidViewModel(appl
             RequestSigner().sign("YOUR_SIGN_KEY", body, headerMap)
             GsonUtils.toJson2(headerMap)
             val request = ServerUtils2.buildRequest(
-                CommunityApplicationLike.channelConfig2.baseUrl + "/aigc_upload_pic", false
+                CommunityApplicationLike.getChannelConfig2().baseUrl + "/aigc_upload_pic", false
             ).post(
                 body
             )
@@ -118,7 +118,7 @@ class CharacterCreateViewModel(application: Application) : AndroidViewModel(appl
 
             // A derived client with long timeouts (2 min connect, 5 min read and write) for large
             // bodies. newBuilder keeps the base client's connection pool.
-            NetworkUtils.getHttpClient(CommunityApplicationLike.context3)
+            NetworkUtils.getHttpClient(CommunityApplicationLike.getContext())
                 .newBuilder()
                 .connectTimeout(2L, TimeUnit.MINUTES)
                 .readTimeout(5L, TimeUnit.MINUTES)
@@ -155,8 +155,8 @@ class CharacterCreateViewModel(application: Application) : AndroidViewModel(appl
         } else {
             log.info("upload error, code: ${uploadResult.code}")
             UiBus.showMessage(
-                CommunityApplicationLike.application2,
-                CommunityApplicationLike.application2
+                CommunityApplicationLike.getApplication(),
+                CommunityApplicationLike.getApplication()
                     .getString(R.string.aigc_upload_error_tips),
                 UiBus.MessageType.Failed
             )

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.measurement.v6_2
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
 import h4.MessageUtils
 import kotlin.jvm.internal.Ref
-import v9.SearchParams
+import params.SearchParams
 
 /**
  * Handles the createRole result. Code 0 is success, and 10002 builds a restriction dialog. Any

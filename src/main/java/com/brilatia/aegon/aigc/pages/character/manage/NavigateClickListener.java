@@ -8,7 +8,7 @@ import com.zendedex.community.R;
 
 import tracking.ClickTracker;
 
-import navigation.SearchParams;
+import params.SearchParams;
 
 /**
  * With type 0, target is a CharacterManageFragment and the click opens the character create

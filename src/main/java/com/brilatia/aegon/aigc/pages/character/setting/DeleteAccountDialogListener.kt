@@ -29,7 +29,7 @@ class DeleteAccountDialogListener(private val fragment: AIGCSettingFragment) : D
                 val data = resp.data as UnregisterRsp
                 if (data.retcode == 0) {
                     ToastUtils.show(
-                        CommunityApplicationLike.appContext,
+                        CommunityApplicationLike.getContext(),
                         Toast.LENGTH_SHORT,
                         fragment.getString(R.string.aigc_setting_delete_account_success),
                     )
@@ -39,7 +39,7 @@ class DeleteAccountDialogListener(private val fragment: AIGCSettingFragment) : D
                 }
             }
             ToastUtils.show(
-                CommunityApplicationLike.appContext,
+                CommunityApplicationLike.getContext(),
                 Toast.LENGTH_SHORT,
                 fragment.getString(R.string.aigc_setting_delete_account_fail),
             )

@@ -73,10 +73,10 @@ open class TopAppListCard : LinearLayout, AppCardAware {
             ""
         }
 
-        val roundBtnHeight = CommunityApplicationLike.context
+        val roundBtnHeight = CommunityApplicationLike.getContext()
             .resources
             .getDimension(R.dimen.aegon_dp_72)
-        val defaultHeight = CommunityApplicationLike.context.resources.getDimension(R.dimen.aegon_dp_80)
+        val defaultHeight = CommunityApplicationLike.getContext().resources.getDimension(R.dimen.aegon_dp_80)
 
         if (TextUtils.isEmpty(cardId)) {
             return itemHeight

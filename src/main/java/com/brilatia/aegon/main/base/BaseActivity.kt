@@ -1,0 +1,147 @@
+package com.brilatia.aegon.main.base
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.widget.PopupWindow
+import androidx.appcompat.app.AppCompatActivity
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.tencent.qqlive.module.videoreport.inner.VideoReportInner
+import params.SearchParams
+
+/**
+ * Base of the app's screens. onCreate sets the layout that getLayoutId() names (none for 0), then
+ * runs the view model, status bar, view and data hooks in that order. The screen's report params
+ * (searchParams: its scene, the module/position it was opened from) are bound to the page for
+ * DaTong on resume, where the page view is reported.
+ */
+open class BaseActivity : AppCompatActivity(), PageStatsSource {
+
+    lateinit var context: Context
+
+    /** Report params of this screen; the opener's position arrives through setPrePageInfo. */
+    @JvmField
+    var searchParams: SearchParams = SearchParams()
+
+    @JvmField
+    var activeType: Int = 0
+
+    @JvmField
+    var sessionIndex: Int = 0
+
+    /** When this screen was created (ms). */
+    @JvmField
+    var createTime: Long = 0L
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        context = this
+        createTime = System.currentTimeMillis()
+        hasLiveActivity = true
+        initViewModel()
+        val layoutId = getLayoutId()
+        if (layoutId != 0) {
+            setContentView(layoutId)
+        }
+        initStatusBar()
+        initView()
+        initViews()
+        initData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        VideoReportInner.getInstance().setPageParams(this, getPageName(), searchParams.toMap())
+        reportPageView()
+    }
+
+    open fun getLayoutId(): Int = 0
+
+    open fun initViewModel() {}
+
+    open fun initStatusBar() {}
+
+    open fun initView() {}
+
+    open fun initViews() {}
+
+    open fun initData() {}
+
+    /** Name of the page in reports; the class name unless a screen names itself. */
+    open fun getPageName(): String? = javaClass.simpleName
+
+    open fun getPageId(): Long = 0L
+
+    override fun getSceneId(): Long = if (searchParams.scene != 0L) searchParams.scene else getPageId()
+
+    fun getPageScene(): Long = getSceneId()
+
+    fun getScene(): Long = getSceneId()
+
+    fun getSceneDuration(): Long = getSceneId()
+
+    override fun getPageInfo(): SearchParams = searchParams
+
+    fun getActivity(): Activity = this
+
+    /** Reports the page view with the page's params. */
+    open fun reportPageView() {
+        DatongTracker.reportPage(this, "pgin", getReportParams())
+    }
+
+    /** The page's report params plus its scene and page name. */
+    open fun getReportParams(): HashMap<String, Any?> {
+        val map = HashMap<String, Any?>(searchParams.toMap())
+        map["scene"] = getSceneId()
+        map["page_name"] = getPageName()
+        return map
+    }
+
+    /** Takes the given params as this screen's (the scene changed). */
+    fun applySearchParams(params: SearchParams?) {
+        if (params != null) {
+            searchParams = params
+            VideoReportInner.getInstance().setPageParams(this, getPageName(), params.toMap())
+        }
+    }
+
+    fun onSceneChanged(params: SearchParams?) {
+        applySearchParams(params)
+    }
+
+    /** Where the user came from: becomes this screen's source_* params. */
+    fun setPrePageInfo(
+        scene: Long, position: String?, smallPosition: String?, modelType: Int,
+        moduleName: String?, recommendId: String?, adType: Int
+    ) {
+        searchParams.sourceScene = scene
+        searchParams.sourcePosition = position
+        searchParams.sourceSmallPosition = smallPosition
+        searchParams.sourceModelType = modelType
+        searchParams.sourceModuleName = moduleName
+        searchParams.sourceRecommendId = recommendId
+        searchParams.sourceAdType = adType
+    }
+
+    companion object {
+        @JvmField
+        var pipClosedByUser = false
+
+        @JvmField
+        var hasLiveActivity = false
+
+        @JvmField
+        var factoryHooked = false
+
+        @JvmField
+        val DEFAULT_FLAG = false
+
+        /** Dismisses the popup when it is showing. */
+        @JvmStatic
+        fun dismiss(window: PopupWindow?) {
+            if (window != null && window.isShowing) {
+                window.dismiss()
+            }
+        }
+    }
+}

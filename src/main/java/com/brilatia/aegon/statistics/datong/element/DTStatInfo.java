@@ -1,0 +1,155 @@
+package com.brilatia.aegon.statistics.datong.element;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import params.SearchParams;
+
+/**
+ * Report info of one app download/install: the page params it was started from (scene, module,
+ * positions, recommend id, ad type) plus the app and task fields; extra params by key.
+ */
+public class DTStatInfo {
+
+    public long scene;
+    public String position;
+    public String smallPosition;
+    public String moduleName;
+    public int modelType;
+    public String recommendId;
+    public int adType;
+    public String downloadId;
+    public String isApks;
+    public int appId;
+    public long packageId;
+    public String sourcePushType;
+    public String openInstallParams;
+    public int isUpdate;
+    public int sourceType;
+    public int activeType;
+    public String installSource;
+    public String failDesc;
+    public String extendedField;
+    public String downloadType;
+    public int isRetryDownload;
+    public int isPatchUpdate;
+    public String reportElement;
+
+    private final Map<String, Object> params = new LinkedHashMap<>();
+
+    public DTStatInfo() {
+    }
+
+    /** Starts from the page params (a SearchParams or another DTStatInfo); null gives defaults. */
+    public DTStatInfo(Object source) {
+        if (source instanceof SearchParams) {
+            SearchParams p = (SearchParams) source;
+            scene = p.scene;
+            position = p.position;
+            smallPosition = p.smallPosition;
+            moduleName = p.moduleName;
+            modelType = p.modelType;
+            recommendId = p.recommendId;
+            adType = p.adType;
+            activeType = p.activeType;
+        } else if (source instanceof DTStatInfo) {
+            DTStatInfo o = (DTStatInfo) source;
+            scene = o.scene;
+            position = o.position;
+            smallPosition = o.smallPosition;
+            moduleName = o.moduleName;
+            modelType = o.modelType;
+            recommendId = o.recommendId;
+            adType = o.adType;
+            downloadId = o.downloadId;
+            isApks = o.isApks;
+            appId = o.appId;
+            packageId = o.packageId;
+            sourcePushType = o.sourcePushType;
+            openInstallParams = o.openInstallParams;
+            isUpdate = o.isUpdate;
+            sourceType = o.sourceType;
+            activeType = o.activeType;
+            installSource = o.installSource;
+            failDesc = o.failDesc;
+            extendedField = o.extendedField;
+            downloadType = o.downloadType;
+            isRetryDownload = o.isRetryDownload;
+            isPatchUpdate = o.isPatchUpdate;
+            reportElement = o.reportElement;
+            params.putAll(o.params);
+        } else if (source instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) source).entrySet()) {
+                params.put(String.valueOf(e.getKey()), e.getValue());
+            }
+        }
+    }
+
+    /** Adds one extra param (value first, then key, as the callers pass them). */
+    public DTStatInfo addParam(Object value, String key) {
+        if (key != null) {
+            params.put(key, value);
+        }
+        return this;
+    }
+
+    public Object get(String key) {
+        return toMap().get(key);
+    }
+
+    private static void putIf(Map<String, Object> m, String key, String value) {
+        if (value != null && !value.isEmpty()) {
+            m.put(key, value);
+        }
+    }
+
+    /** The fields under their report keys, then the extra params. */
+    public Map<String, Object> toMap() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("scene", scene);
+        putIf(m, "position", position);
+        putIf(m, "small_position", smallPosition);
+        putIf(m, "module_name", moduleName);
+        m.put("model_type", modelType);
+        putIf(m, "recommend_id", recommendId);
+        m.put("ad_type", adType);
+        putIf(m, "apk_download_id", downloadId);
+        putIf(m, "is_apks", isApks);
+        if (appId != 0) m.put("app_id", appId);
+        if (packageId != 0) m.put("package_id", packageId);
+        putIf(m, "source_push_type", sourcePushType);
+        putIf(m, "open_install_params", openInstallParams);
+        m.put("is_update", isUpdate);
+        m.put("source_type", sourceType);
+        if (activeType != 0) m.put("active_type", activeType);
+        putIf(m, "install_source", installSource);
+        putIf(m, "fail_desc", failDesc);
+        putIf(m, "extended_field", extendedField);
+        putIf(m, "download_type", downloadType);
+        if (isRetryDownload != 0) m.put("is_retry_download", isRetryDownload);
+        if (isPatchUpdate != 0) m.put("is_patch_update", isPatchUpdate);
+        putIf(m, "report_element", reportElement);
+        m.putAll(params);
+        return m;
+    }
+
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        for (Map.Entry<String, Object> e : toMap().entrySet()) {
+            try {
+                json.put(e.getKey(), e.getValue());
+            } catch (JSONException ignored) {
+                // keys are never null here
+            }
+        }
+        return json;
+    }
+
+    @Override
+    public String toString() {
+        return "DTStatInfo" + toMap();
+    }
+}

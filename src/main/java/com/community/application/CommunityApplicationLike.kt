@@ -1,0 +1,127 @@
+package com.community.application
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.util.Log
+import app.globals.ActivityStack
+import com.google.android.gms.tasks.Task
+import com.tencent.crabshell.DefaultApplicationLike
+
+/**
+ * The application's delegate: CommunityApplication (through the shell loader) creates it by name
+ * and hands it the Application. The companion is the one place the rest of the code reads the
+ * Application and its Context from.
+ */
+class CommunityApplicationLike : DefaultApplicationLike() {
+
+    override fun attachBaseContext(application: Application) {
+        super.attachBaseContext(application)
+        app = application
+        instance = this
+    }
+
+    override fun onCreate(application: Application) {
+        super.onCreate(application)
+        app = application
+        application.registerActivityLifecycleCallbacks(ActivityStack.getInstance().callbacks)
+        runOnCreateSettings()
+        initPackageReceivers(application, this)
+    }
+
+    override fun onLowMemory(application: Application) {
+        super.onLowMemory(application)
+        Log.w(TAG, "onLowMemory")
+    }
+
+    companion object {
+        private const val TAG = "CommunityApplicationLike"
+
+        @Volatile
+        private var app: Application? = null
+
+        @Volatile
+        private var instance: CommunityApplicationLike? = null
+
+        @Volatile
+        private var packageReceiverRegistered = false
+
+        @Volatile
+        private var dynamicConfigReady = false
+
+        @Volatile
+        private var clientChannelReady = false
+
+        @Volatile
+        private var settingsReady = false
+
+        @Volatile
+        var firebaseToken: String? = null
+            private set
+
+        // Not @JvmStatic: Java's CommunityApplicationLike.getApplication() is the inherited
+        // DefaultApplicationLike.getApplication(), which holds the same application.
+        fun getApplication(): Application =
+            app ?: DefaultApplicationLike.getApplication()
+            ?: throw IllegalStateException("application not attached yet")
+
+        @JvmStatic
+        fun getContext(): Context = getApplication()
+
+        /** Settings part of the start-up; runs once. */
+        @JvmStatic
+        fun runOnCreateSettings() {
+            if (settingsReady) return
+            settingsReady = true
+            Log.i(TAG, "settings ready for " + getApplication().packageName)
+        }
+
+        /** Registers the receiver for package added/removed/replaced broadcasts, once. */
+        @JvmStatic
+        fun initPackageReceivers(application: Application, like: CommunityApplicationLike?) {
+            if (packageReceiverRegistered) return
+            packageReceiverRegistered = true
+            val filter = IntentFilter().apply {
+                addAction(Intent.ACTION_PACKAGE_ADDED)
+                addAction(Intent.ACTION_PACKAGE_REMOVED)
+                addAction(Intent.ACTION_PACKAGE_REPLACED)
+                addDataScheme("package")
+            }
+            application.registerReceiver(PackageChangeReceiver(), filter)
+        }
+
+        /** Marks the dynamic configuration as started; runs once. */
+        @JvmStatic
+        fun initDynamicConfig() {
+            if (dynamicConfigReady) return
+            dynamicConfigReady = true
+            Log.i(TAG, "initDynamicConfig")
+        }
+
+        /** Marks the client channel as started; runs once. */
+        @JvmStatic
+        fun initClientChannel() {
+            if (clientChannelReady) return
+            clientChannelReady = true
+            Log.i(TAG, "initClientChannel")
+        }
+
+        /** Keeps the Firebase messaging token that the task delivered, if it succeeded. */
+        @JvmStatic
+        fun onFirebaseTokenResult(task: Task<*>?) {
+            if (task == null || !task.isSuccessful) {
+                Log.w(TAG, "firebase token failed: " + task?.exception)
+                return
+            }
+            firebaseToken = task.result as? String
+        }
+    }
+
+    /** Logs package changes; the download/install parts listen for them on their own. */
+    class PackageChangeReceiver : android.content.BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            Log.i(TAG, "package change: " + intent?.action + " " + intent?.data?.schemeSpecificPart)
+        }
+    }
+}
