@@ -23,24 +23,24 @@ public final class CountInfo extends MessageNano {
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+    MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
 
     while(true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 8:
-        this.totalCount = input.q();
+        this.totalCount = input.readInt64();
         break;
       case 16:
-        this.errorCount = input.p();
+        this.errorCount = input.readInt32();
         break;
       case 26:
         this.attributes = InternalNano.mergeMapEntry(input, this.attributes, mapFactory, 9, 9, (String)null, 10, 18);
         break;
       default:
-        if (!input.u(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
       }
@@ -50,11 +50,11 @@ public final class CountInfo extends MessageNano {
   @Override
   public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.totalCount != 0L) {
-      output.x(1, this.totalCount);
+      output.writeInt64(1, this.totalCount);
     }
 
     if (this.errorCount != 0) {
-      output.w(2, this.errorCount);
+      output.writeInt32(2, this.errorCount);
     }
 
     if (this.attributes != null) {
@@ -68,11 +68,11 @@ public final class CountInfo extends MessageNano {
   public final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.totalCount != 0L) {
-      size += CodedOutputByteBufferNano.g(1, this.totalCount);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.totalCount);
     }
 
     if (this.errorCount != 0) {
-      size += CodedOutputByteBufferNano.f(2, this.errorCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.errorCount);
     }
 
     if (this.attributes != null) {

@@ -33,10 +33,10 @@ public final class DeviceInfo2 extends MessageNano {
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+    MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
 
     while(true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
@@ -61,7 +61,7 @@ public final class DeviceInfo2 extends MessageNano {
       case 56:
         // Only values 0 to 4 are kept. Any other platform value is ignored, and the field keeps
         // its earlier value.
-        int value = input.p();
+        int value = input.readInt32();
         switch(value) {
         case 0:
         case 1:
@@ -77,7 +77,7 @@ public final class DeviceInfo2 extends MessageNano {
         this.attributes = InternalNano.mergeMapEntry(input, this.attributes, mapFactory, 9, 9, (String)null, 10, 18);
         break;
       default:
-        if (!input.u(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
       }
@@ -111,7 +111,7 @@ public final class DeviceInfo2 extends MessageNano {
     }
 
     if (this.platform != 0) {
-      output.w(7, this.platform);
+      output.writeInt32(7, this.platform);
     }
 
     if (this.attributes != null) {
@@ -149,7 +149,7 @@ public final class DeviceInfo2 extends MessageNano {
     }
 
     if (this.platform != 0) {
-      size += CodedOutputByteBufferNano.f(7, this.platform);
+      size += CodedOutputByteBufferNano.computeInt32Size(7, this.platform);
     }
 
     if (this.attributes != null) {

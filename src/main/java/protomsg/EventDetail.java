@@ -49,10 +49,10 @@ public final class EventDetail extends MessageNano {
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+    MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
 
     while(true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
@@ -60,12 +60,12 @@ public final class EventDetail extends MessageNano {
         this.eventId = input.readString();
         break;
       case 16:
-        this.timestamp = input.q();
+        this.timestamp = input.readInt64();
         break;
       case 24:
         // Only values 0 to 4 are stored. Any other value is dropped, and eventType keeps its
         // previous value.
-        int value = input.p();
+        int value = input.readInt32();
         switch(value) {
         case 0:
         case 1:
@@ -78,10 +78,10 @@ public final class EventDetail extends MessageNano {
         }
         break;
       case 32:
-        this.priority = input.p();
+        this.priority = input.readInt32();
         break;
       case 40:
-        this.elapsedTime = input.q();
+        this.elapsedTime = input.readInt64();
         break;
       case 53:
         this.posX = input.readFloat();
@@ -93,16 +93,16 @@ public final class EventDetail extends MessageNano {
         this.pressure = input.readFloat();
         break;
       case 72:
-        this.width = input.p();
+        this.width = input.readInt32();
         break;
       case 80:
-        this.height = input.p();
+        this.height = input.readInt32();
         break;
       case 88:
-        this.level = input.p();
+        this.level = input.readInt32();
         break;
       case 96:
-        this.sessionTime = input.q();
+        this.sessionTime = input.readInt64();
         break;
       case 106:
         this.pageName = input.readString();
@@ -118,11 +118,11 @@ public final class EventDetail extends MessageNano {
         break;
       // Field 16 is the first whose tag no longer fits in one byte: 16 << 3 = 128.
       case 128:
-        this.flags = input.p();
+        this.flags = input.readInt32();
         break;
       default:
         // An unrecognized tag is handed on, and parsing stops when that call returns false.
-        if (!input.u(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
       }
@@ -136,19 +136,19 @@ public final class EventDetail extends MessageNano {
     }
 
     if (this.timestamp != 0L) {
-      output.x(2, this.timestamp);
+      output.writeInt64(2, this.timestamp);
     }
 
     if (this.eventType != 0) {
-      output.w(3, this.eventType);
+      output.writeInt32(3, this.eventType);
     }
 
     if (this.priority != 0) {
-      output.w(4, this.priority);
+      output.writeInt32(4, this.priority);
     }
 
     if (this.elapsedTime != 0L) {
-      output.x(5, this.elapsedTime);
+      output.writeInt64(5, this.elapsedTime);
     }
 
     // Comparing bits rather than values means -0.0f is written while 0.0f is not. NaN is also
@@ -166,19 +166,19 @@ public final class EventDetail extends MessageNano {
     }
 
     if (this.width != 0) {
-      output.w(9, this.width);
+      output.writeInt32(9, this.width);
     }
 
     if (this.height != 0) {
-      output.w(10, this.height);
+      output.writeInt32(10, this.height);
     }
 
     if (this.level != 0) {
-      output.w(11, this.level);
+      output.writeInt32(11, this.level);
     }
 
     if (this.sessionTime != 0L) {
-      output.x(12, this.sessionTime);
+      output.writeInt64(12, this.sessionTime);
     }
 
     if (!this.pageName.equals("")) {
@@ -194,7 +194,7 @@ public final class EventDetail extends MessageNano {
     }
 
     if (this.flags != 0) {
-      output.w(16, this.flags);
+      output.writeInt32(16, this.flags);
     }
 
     super.writeTo(output);
@@ -208,48 +208,48 @@ public final class EventDetail extends MessageNano {
     }
 
     if (this.timestamp != 0L) {
-      size += CodedOutputByteBufferNano.g(2, this.timestamp);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
     }
 
     if (this.eventType != 0) {
-      size += CodedOutputByteBufferNano.f(3, this.eventType);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.eventType);
     }
 
     if (this.priority != 0) {
-      size += CodedOutputByteBufferNano.f(4, this.priority);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.priority);
     }
 
     if (this.elapsedTime != 0L) {
-      size += CodedOutputByteBufferNano.g(5, this.elapsedTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(5, this.elapsedTime);
     }
 
     if (Float.floatToIntBits(this.posX) != Float.floatToIntBits(0.0F)) {
       // A float always takes four bytes, so its size depends only on the field number.
-      size += CodedOutputByteBufferNano.e(6);
+      size += CodedOutputByteBufferNano.computeFloatSize(6, 0f);
     }
 
     if (Float.floatToIntBits(this.posY) != Float.floatToIntBits(0.0F)) {
-      size += CodedOutputByteBufferNano.e(7);
+      size += CodedOutputByteBufferNano.computeFloatSize(7, 0f);
     }
 
     if (Float.floatToIntBits(this.pressure) != Float.floatToIntBits(0.0F)) {
-      size += CodedOutputByteBufferNano.e(8);
+      size += CodedOutputByteBufferNano.computeFloatSize(8, 0f);
     }
 
     if (this.width != 0) {
-      size += CodedOutputByteBufferNano.f(9, this.width);
+      size += CodedOutputByteBufferNano.computeInt32Size(9, this.width);
     }
 
     if (this.height != 0) {
-      size += CodedOutputByteBufferNano.f(10, this.height);
+      size += CodedOutputByteBufferNano.computeInt32Size(10, this.height);
     }
 
     if (this.level != 0) {
-      size += CodedOutputByteBufferNano.f(11, this.level);
+      size += CodedOutputByteBufferNano.computeInt32Size(11, this.level);
     }
 
     if (this.sessionTime != 0L) {
-      size += CodedOutputByteBufferNano.g(12, this.sessionTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(12, this.sessionTime);
     }
 
     if (!this.pageName.equals("")) {
@@ -265,7 +265,7 @@ public final class EventDetail extends MessageNano {
     }
 
     if (this.flags != 0) {
-      size += CodedOutputByteBufferNano.f(16, this.flags);
+      size += CodedOutputByteBufferNano.computeInt32Size(16, this.flags);
     }
 
     return size;

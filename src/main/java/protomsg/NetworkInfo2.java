@@ -21,7 +21,7 @@ public final class NetworkInfo2 extends MessageNano {
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
@@ -35,7 +35,7 @@ public final class NetworkInfo2 extends MessageNano {
         this.address = input.readString();
         break;
       default:
-        if (!input.u(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
       }

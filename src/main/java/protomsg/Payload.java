@@ -25,14 +25,14 @@ public final class Payload extends MessageNano {
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 8:
         // Accepted kinds are 0, 1, 2, 51, 52, 101, 102 and 256, and others are dropped. 256 needs
         // a two-byte varint.
-        int value = input.p();
+        int value = input.readInt32();
         switch(value) {
         case 0:
         case 1:
@@ -59,7 +59,7 @@ public final class Payload extends MessageNano {
         this.oneofCase = 3;
         break;
       default:
-        if (!input.u(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
       }
@@ -69,7 +69,7 @@ public final class Payload extends MessageNano {
   @Override
   public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.kind != 0) {
-      output.w(1, this.kind);
+      output.writeInt32(1, this.kind);
     }
 
     // Contents are compared, so any zero-length array counts as the default and is not written.
@@ -80,7 +80,7 @@ public final class Payload extends MessageNano {
     // Writing depends on oneofCase, not on detail. A detail set without oneofCase 3 is not sent,
     // and oneofCase 3 requires a non-null detail.
     if (this.oneofCase == 3) {
-      output.y(3, this.detail);
+      output.writeMessage(3, this.detail);
     }
 
     super.writeTo(output);
@@ -90,7 +90,7 @@ public final class Payload extends MessageNano {
   public final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.kind != 0) {
-      size += CodedOutputByteBufferNano.f(1, this.kind);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
     }
 
     if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
@@ -98,7 +98,7 @@ public final class Payload extends MessageNano {
     }
 
     if (this.oneofCase == 3) {
-      size += CodedOutputByteBufferNano.h(3, this.detail);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.detail);
     }
 
     return size;

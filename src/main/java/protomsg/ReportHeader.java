@@ -27,7 +27,7 @@ public final class ReportHeader extends MessageNano {
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
@@ -38,11 +38,11 @@ public final class ReportHeader extends MessageNano {
         this.version = input.readString();
         break;
       case 24:
-        this.enabled = input.f();
+        this.enabled = input.readBool();
         break;
       case 32:
         // Unlike the enum-like fields in other messages, mode is stored for any value read.
-        this.mode = input.p();
+        this.mode = input.readInt32();
         break;
       case 42:
         this.channel = input.readString();
@@ -57,7 +57,7 @@ public final class ReportHeader extends MessageNano {
         input.readMessage(this.info);
         break;
       default:
-        if (!input.u(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
       }
@@ -80,7 +80,7 @@ public final class ReportHeader extends MessageNano {
     }
 
     if (this.mode != 0) {
-      output.w(4, this.mode);
+      output.writeInt32(4, this.mode);
     }
 
     if (!this.channel.equals("")) {
@@ -88,7 +88,7 @@ public final class ReportHeader extends MessageNano {
     }
 
     if (this.info != null) {
-      output.y(6, this.info);
+      output.writeMessage(6, this.info);
     }
 
     super.writeTo(output);
@@ -106,11 +106,11 @@ public final class ReportHeader extends MessageNano {
     }
 
     if (this.enabled) {
-      size += CodedOutputByteBufferNano.a(3);
+      size += CodedOutputByteBufferNano.computeBoolSize(3, false);
     }
 
     if (this.mode != 0) {
-      size += CodedOutputByteBufferNano.f(4, this.mode);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.mode);
     }
 
     if (!this.channel.equals("")) {
@@ -118,7 +118,7 @@ public final class ReportHeader extends MessageNano {
     }
 
     if (this.info != null) {
-      size += CodedOutputByteBufferNano.h(6, this.info);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, this.info);
     }
 
     return size;

@@ -25,15 +25,15 @@ public final class SessionInfo extends MessageNano {
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+    MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
 
     while(true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 8:
-        this.startTime = input.q();
+        this.startTime = input.readInt64();
         break;
       case 18:
         this.sessionId = input.readString();
@@ -45,7 +45,7 @@ public final class SessionInfo extends MessageNano {
         this.source = input.readString();
         break;
       default:
-        if (!input.u(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
       }
@@ -55,7 +55,7 @@ public final class SessionInfo extends MessageNano {
   @Override
   public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.startTime != 0L) {
-      output.x(1, this.startTime);
+      output.writeInt64(1, this.startTime);
     }
 
     if (!this.sessionId.equals("")) {
@@ -77,7 +77,7 @@ public final class SessionInfo extends MessageNano {
   public final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.startTime != 0L) {
-      size += CodedOutputByteBufferNano.g(1, this.startTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.startTime);
     }
 
     if (!this.sessionId.equals("")) {

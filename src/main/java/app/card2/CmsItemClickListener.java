@@ -18,13 +18,13 @@ import java.util.Collections;
 public final class CmsItemClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
-    public final com.google.protobuf.nano.d_2 data;
+    public final com.google.protobuf.nano.MessageNano data;
 
     /**
      * target and data must match the types the chosen action casts them to, or the click throws
      * ClassCastException.
      */
-    public CmsItemClickListener(Object target, com.google.protobuf.nano.d_2 data, int action) {
+    public CmsItemClickListener(Object target, com.google.protobuf.nano.MessageNano data, int action) {
         this.action = action;
         this.target = target;
         this.data = data;
@@ -32,7 +32,7 @@ public final class CmsItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final com.google.protobuf.nano.d_2 data = this.data;
+        final com.google.protobuf.nano.MessageNano data = this.data;
         final Object target = this.target;
         switch (this.action) {
             case 0:

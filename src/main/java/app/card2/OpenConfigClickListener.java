@@ -13,9 +13,9 @@ import com.brilatia.proto.nano.OpenConfigProtos;
 public final class OpenConfigClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
-    public final com.google.protobuf.nano.d_2 data;
+    public final com.google.protobuf.nano.MessageNano data;
 
-    public OpenConfigClickListener(Object target, com.google.protobuf.nano.d_2 data, int action) {
+    public OpenConfigClickListener(Object target, com.google.protobuf.nano.MessageNano data, int action) {
         this.action = action;
         this.target = target;
         this.data = data;

@@ -15,9 +15,9 @@ import com.brilatia.proto.nano.OpenConfigProtos;
 public final class RecommendClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
-    public final com.google.protobuf.nano.d_2 data;
+    public final com.google.protobuf.nano.MessageNano data;
 
-    public RecommendClickListener(Object target, com.google.protobuf.nano.d_2 data, int action) {
+    public RecommendClickListener(Object target, com.google.protobuf.nano.MessageNano data, int action) {
         this.action = action;
         this.target = target;
         this.data = data;
@@ -25,7 +25,7 @@ public final class RecommendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final com.google.protobuf.nano.d_2 data = this.data;
+        final com.google.protobuf.nano.MessageNano data = this.data;
         final Object target = this.target;
         switch (this.action) {
             case 0:

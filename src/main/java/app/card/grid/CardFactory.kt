@@ -22,7 +22,7 @@ class CardFactory : AppCardFactory {
     companion object {
         @JvmStatic
         fun sumSizes(header: Int, payload: Int, base: Int): Int {
-            return CodedOutputByteBufferNano.i(header) + payload + base
+            return CodedOutputByteBufferNano.computeRawVarint32Size(header) + payload + base
         }
 
         @JvmStatic

@@ -31,7 +31,7 @@ public interface AppListResponseProtos {
         public static AppListResponse[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (
-                        InternalNano.b) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AppListResponse[0];
                     }
@@ -57,12 +57,12 @@ public interface AppListResponseProtos {
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (paging != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(1, paging);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, paging);
             }
             // Zero is never written, so after parsing a zero count looks the same as an absent
             // one.
             if (unReadCount != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(2, unReadCount);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, unReadCount);
             }
             if (appInfo != null && appInfo.length > 0) {
                 // Null elements are skipped here and in writeTo alike, so they never reach the
@@ -70,7 +70,7 @@ public interface AppListResponseProtos {
                 for (int i = 0; i < appInfo.length; i++) {
                     AppDetailInfoProtos.AppDetailInfo appInfo = this.appInfo[i];
                     if (appInfo != null) {
-                        computeSerializedSize += CodedOutputByteBufferNano.h(3, appInfo);
+                        computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, appInfo);
                     }
                 }
             }
@@ -81,16 +81,16 @@ public interface AppListResponseProtos {
         public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano)
                 throws IOException {
             if (paging != null) {
-                codedOutputByteBufferNano.y(1, paging);
+                codedOutputByteBufferNano.writeMessage(1, paging);
             }
             if (unReadCount != 0L) {
-                codedOutputByteBufferNano.x(2, unReadCount);
+                codedOutputByteBufferNano.writeInt64(2, unReadCount);
             }
             if (appInfo != null && appInfo.length > 0) {
                 for (int i = 0; i < appInfo.length; i++) {
                     AppDetailInfoProtos.AppDetailInfo appInfo = this.appInfo[i];
                     if (appInfo != null) {
-                        codedOutputByteBufferNano.y(3, appInfo);
+                        codedOutputByteBufferNano.writeMessage(3, appInfo);
                     }
                 }
             }
@@ -101,7 +101,7 @@ public interface AppListResponseProtos {
         public AppListResponse mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             do {
-                int i = input.s();
+                int i = input.readTag();
                 if (i == 0) {
                     break;
                 }
@@ -113,16 +113,16 @@ public interface AppListResponseProtos {
                     if (paging == null) {
                         paging = new PagingProtos.Paging();
                     }
-                    input.j(paging);
+                    input.readMessage(paging);
                     continue;
                 }
                 if (i == 16) {
-                    unReadCount = input.q();
+                    unReadCount = input.readInt64();
                     continue;
                 }
                 if (i == 26) {
                     int j =
-                            WireFormatNano.a(input, 26);
+                            WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int k;
                     AppDetailInfoProtos.AppDetailInfo newAppInfo[];
                     if (appInfo == null) {
@@ -138,19 +138,19 @@ public interface AppListResponseProtos {
                     }
                     for (; k < newAppInfo.length - 1; k++) {
                         newAppInfo[k] = new AppDetailInfoProtos.AppDetailInfo();
-                        input.j(newAppInfo[k]);
-                        input.s();
+                        input.readMessage(newAppInfo[k]);
+                        input.readTag();
                     }
 
-                    // The last slot is filled outside the loop so no input.s() call follows it.
+                    // The last slot is filled outside the loop so no input.readTag() call follows it.
                     // The next pass of the do-loop makes that call instead.
                     newAppInfo[k] = new AppDetailInfoProtos.AppDetailInfo();
-                    input.j(newAppInfo[k]);
+                    input.readMessage(newAppInfo[k]);
                     appInfo = newAppInfo;
                     continue;
                 }
                 // Any tag not matched above ends up here; a false result stops parsing.
-                if (!input.u(i)) {
+                if (!input.skipField(i)) {
                     break;
                 }
             } while (true);

@@ -27,7 +27,7 @@ public interface AppRecommendDetailProtos {
         public static AppRecommendDetail[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (
-                        InternalNano.b) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AppRecommendDetail[0];
                     }
@@ -51,11 +51,11 @@ public interface AppRecommendDetailProtos {
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (appInfo != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(1, appInfo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, appInfo);
             }
             // false is the default and is omitted, so an absent field 2 parses as false.
             if (isRecommend) {
-                computeSerializedSize += CodedOutputByteBufferNano.a(2);
+                computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(2, false);
             }
             return computeSerializedSize;
         }
@@ -64,10 +64,10 @@ public interface AppRecommendDetailProtos {
         public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano)
                 throws IOException {
             if (appInfo != null) {
-                codedOutputByteBufferNano.y(1, appInfo);
+                codedOutputByteBufferNano.writeMessage(1, appInfo);
             }
             if (isRecommend) {
-                codedOutputByteBufferNano.r(2, isRecommend);
+                codedOutputByteBufferNano.writeBool(2, isRecommend);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
@@ -76,7 +76,7 @@ public interface AppRecommendDetailProtos {
         public AppRecommendDetail mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             do {
-                int i = input.s();
+                int i = input.readTag();
                 if (i == 0) {
                     break;
                 }
@@ -88,14 +88,14 @@ public interface AppRecommendDetailProtos {
                     if (appInfo == null) {
                         appInfo = new AppDetailInfoProtos.AppDetailInfo();
                     }
-                    input.j(appInfo);
+                    input.readMessage(appInfo);
                     continue;
                 }
                 if (i == 16) {
-                    isRecommend = input.f();
+                    isRecommend = input.readBool();
                     continue;
                 }
-                if (!input.u(i)) {
+                if (!input.skipField(i)) {
                     break;
                 }
             } while (true);

@@ -33,7 +33,7 @@ public interface AppRecommendInfoProtos {
         public static AppRecommendInfo[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (
-                        InternalNano.b) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AppRecommendInfo[0];
                     }
@@ -65,28 +65,28 @@ public interface AppRecommendInfoProtos {
             // Default values (0, null and "") are skipped. After parsing, an empty string and an
             // unset field look the same.
             if (id != 0L) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(1, id);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, id);
             }
             if (author != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(2, author);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, author);
             }
             if (!packageName.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.k(3, packageName);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, packageName);
             }
             if (!apkName.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.k(4, apkName);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, apkName);
             }
             if (!updateDate.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.k(5, updateDate);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, updateDate);
             }
             if (!createDate.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.k(6, createDate);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, createDate);
             }
             if (!statusCode.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.k(7, statusCode);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(7, statusCode);
             }
             if (!language.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.k(8, language);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(8, language);
             }
             return computeSerializedSize;
         }
@@ -97,28 +97,28 @@ public interface AppRecommendInfoProtos {
             // Must write the same fields, numbers and conditions as computeSerializedSize, kept in
             // ascending field order.
             if (id != 0L) {
-                codedOutputByteBufferNano.x(1, id);
+                codedOutputByteBufferNano.writeInt64(1, id);
             }
             if (author != null) {
-                codedOutputByteBufferNano.y(2, author);
+                codedOutputByteBufferNano.writeMessage(2, author);
             }
             if (!packageName.equals("")) {
-                codedOutputByteBufferNano.E(3, packageName);
+                codedOutputByteBufferNano.writeString(3, packageName);
             }
             if (!apkName.equals("")) {
-                codedOutputByteBufferNano.E(4, apkName);
+                codedOutputByteBufferNano.writeString(4, apkName);
             }
             if (!updateDate.equals("")) {
-                codedOutputByteBufferNano.E(5, updateDate);
+                codedOutputByteBufferNano.writeString(5, updateDate);
             }
             if (!createDate.equals("")) {
-                codedOutputByteBufferNano.E(6, createDate);
+                codedOutputByteBufferNano.writeString(6, createDate);
             }
             if (!statusCode.equals("")) {
-                codedOutputByteBufferNano.E(7, statusCode);
+                codedOutputByteBufferNano.writeString(7, statusCode);
             }
             if (!language.equals("")) {
-                codedOutputByteBufferNano.E(8, language);
+                codedOutputByteBufferNano.writeString(8, language);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
@@ -127,14 +127,14 @@ public interface AppRecommendInfoProtos {
         public AppRecommendInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             do {
-                int i = input.s();
+                int i = input.readTag();
                 if (i == 0) {
                     break;
                 }
                 // Tags are (field << 3) | wire type: 8 is field 1 varint, 18 is field 2
                 // length-delimited, and 26 to 66 step by 8 for string fields 3 to 8.
                 if (i == 8) {
-                    id = input.q();
+                    id = input.readInt64();
                     continue;
                 }
                 if (i == 18) {
@@ -143,36 +143,36 @@ public interface AppRecommendInfoProtos {
                     if (author == null) {
                         author = new UserInfoProtos.UserInfo();
                     }
-                    input.j(author);
+                    input.readMessage(author);
                     continue;
                 }
                 if (i == 26) {
                     // A later occurrence of the same string field overwrites the earlier value.
-                    packageName = input.r();
+                    packageName = input.readString();
                     continue;
                 }
                 if (i == 34) {
-                    apkName = input.r();
+                    apkName = input.readString();
                     continue;
                 }
                 if (i == 42) {
-                    updateDate = input.r();
+                    updateDate = input.readString();
                     continue;
                 }
                 if (i == 50) {
-                    createDate = input.r();
+                    createDate = input.readString();
                     continue;
                 }
                 if (i == 58) {
-                    statusCode = input.r();
+                    statusCode = input.readString();
                     continue;
                 }
                 if (i == 66) {
-                    language = input.r();
+                    language = input.readString();
                     continue;
                 }
                 // Any tag not listed above ends up here; a false result stops the loop.
-                if (!input.u(i)) {
+                if (!input.skipField(i)) {
                     break;
                 }
             } while (true);

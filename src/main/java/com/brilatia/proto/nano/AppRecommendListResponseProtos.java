@@ -28,7 +28,7 @@ public interface AppRecommendListResponseProtos {
         public static AppRecommendListResponse[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (
-                        InternalNano.b) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AppRecommendListResponse[0];
                     }
@@ -52,7 +52,7 @@ public interface AppRecommendListResponseProtos {
         public int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (paging != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(1, paging);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, paging);
             }
             // Null list elements are left out here and in writeTo, so the size matches the bytes
             // written.
@@ -60,7 +60,7 @@ public interface AppRecommendListResponseProtos {
                 for (int i = 0; i < appRecommendList.length; i++) {
                     AppRecommendInfoProtos.AppRecommendInfo recommendInfo = appRecommendList[i];
                     if (recommendInfo != null) {
-                        computeSerializedSize += CodedOutputByteBufferNano.h(2, recommendInfo);
+                        computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, recommendInfo);
                     }
                 }
             }
@@ -71,13 +71,13 @@ public interface AppRecommendListResponseProtos {
         public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano)
                 throws IOException {
             if (paging != null) {
-                codedOutputByteBufferNano.y(1, paging);
+                codedOutputByteBufferNano.writeMessage(1, paging);
             }
             if (appRecommendList != null && appRecommendList.length > 0) {
                 for (int i = 0; i < appRecommendList.length; i++) {
                     AppRecommendInfoProtos.AppRecommendInfo recommendInfo = appRecommendList[i];
                     if (recommendInfo != null) {
-                        codedOutputByteBufferNano.y(2, recommendInfo);
+                        codedOutputByteBufferNano.writeMessage(2, recommendInfo);
                     }
                 }
             }
@@ -89,7 +89,7 @@ public interface AppRecommendListResponseProtos {
         public AppRecommendListResponse mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             do {
-                int i = input.s();
+                int i = input.readTag();
                 if (i == 0) {
                     break;
                 }
@@ -100,12 +100,12 @@ public interface AppRecommendListResponseProtos {
                     if (paging == null) {
                         paging = new PagingProtos.Paging();
                     }
-                    input.j(paging);
+                    input.readMessage(paging);
                     continue;
                 }
                 if (i == 18) {
                     int j =
-                            WireFormatNano.a(input, 18);
+                            WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int k;
                     AppRecommendInfoProtos.AppRecommendInfo newRecommendList[];
                     if (appRecommendList == null) {
@@ -121,19 +121,19 @@ public interface AppRecommendListResponseProtos {
                     }
                     for (; k < newRecommendList.length - 1; k++) {
                         newRecommendList[k] = new AppRecommendInfoProtos.AppRecommendInfo();
-                        input.j(newRecommendList[k]);
-                        input.s();
+                        input.readMessage(newRecommendList[k]);
+                        input.readTag();
                     }
 
-                    // The final element is parsed outside the loop so no input.s() call follows
+                    // The final element is parsed outside the loop so no input.readTag() call follows
                     // it. The do-loop's next pass makes that call.
                     newRecommendList[k] = new AppRecommendInfoProtos.AppRecommendInfo();
-                    input.j(newRecommendList[k]);
+                    input.readMessage(newRecommendList[k]);
                     appRecommendList = newRecommendList;
                     continue;
                 }
                 // Unmatched tags go to input.u; a false result ends parsing.
-                if (!input.u(i)) {
+                if (!input.skipField(i)) {
                     break;
                 }
             } while (true);

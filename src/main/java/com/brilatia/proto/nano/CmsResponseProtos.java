@@ -230,10 +230,10 @@ public interface CmsResponseProtos {
       // false is the default and is left off the wire, as is a position of 0 below, so an absent
       // value reads back as the default.
       if (isShowUpdate != false) {
-        size += CodedOutputByteBufferNano.a(4);
+        size += CodedOutputByteBufferNano.computeBoolSize(4, false);
       }
       if (position != 0L) {
-        size += CodedOutputByteBufferNano.g(5, position);
+        size += CodedOutputByteBufferNano.computeInt64Size(5, position);
       }
       if (!tag.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(6, tag);
@@ -261,7 +261,7 @@ public interface CmsResponseProtos {
         output.writeBool(4, isShowUpdate);
       }
       if (position != 0L) {
-        output.x(5, position);
+        output.writeInt64(5, position);
       }
       if (!tag.equals("")) {
         output.writeString(6, tag);
@@ -324,7 +324,7 @@ public interface CmsResponseProtos {
             break;
           }
           case 40: {
-            position = input.q();
+            position = input.readInt64();
             break;
           }
           case 50: {

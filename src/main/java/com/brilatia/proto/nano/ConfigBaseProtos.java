@@ -110,21 +110,21 @@ public interface ConfigBaseProtos {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (pageConfig != null) {
-                size += CodedOutputByteBufferNano.h(
+                size += CodedOutputByteBufferNano.computeMessageSize(
                         1, pageConfig);
             }
             if (adConfig != null) {
-                size += CodedOutputByteBufferNano.h(
+                size += CodedOutputByteBufferNano.computeMessageSize(
                         2, adConfig);
             }
             if (downloadConfig != null) {
-                size += CodedOutputByteBufferNano.h(
+                size += CodedOutputByteBufferNano.computeMessageSize(
                         3, downloadConfig);
             }
             // Defaults are omitted: false, 0, "" and null add no bytes and read back as the same
             // defaults. A receiver cannot tell an explicit default from an absent field.
             if (debug) {
-                size += CodedOutputByteBufferNano.a(4);
+                size += CodedOutputByteBufferNano.computeBoolSize(4, false);
             }
             // String fields must be non-null here, since calling equals on null throws
             // NullPointerException.
@@ -132,17 +132,17 @@ public interface ConfigBaseProtos {
                 size += CodedOutputByteBufferNano.computeStringSize(5, adSplash);
             }
             if (logPercentage != 0) {
-                size += CodedOutputByteBufferNano.g(
+                size += CodedOutputByteBufferNano.computeInt64Size(
                         6, logPercentage);
             }
             if (!preRegisterTemplate.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(7, preRegisterTemplate);
             }
             if (offVerifyEmail) {
-                size += CodedOutputByteBufferNano.a(8);
+                size += CodedOutputByteBufferNano.computeBoolSize(8, false);
             }
             if (headlineValidTime != 0L) {
-                size += CodedOutputByteBufferNano.g(
+                size += CodedOutputByteBufferNano.computeInt64Size(
                         9, headlineValidTime);
             }
             if (!logRequestUrl.equals("")) {
@@ -150,14 +150,14 @@ public interface ConfigBaseProtos {
                         10, logRequestUrl);
             }
             if (rotateSearchingSuggestion) {
-                size += CodedOutputByteBufferNano.a(11);
+                size += CodedOutputByteBufferNano.computeBoolSize(11, false);
             }
             if (!screenHashtag.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(
                         12, screenHashtag);
             }
             if (apkPureWallOpenConfig != null) {
-                size += CodedOutputByteBufferNano.h(
+                size += CodedOutputByteBufferNano.computeMessageSize(
                         13, apkPureWallOpenConfig);
             }
             if (!downloadPingUrl.equals("")) {
@@ -178,13 +178,13 @@ public interface ConfigBaseProtos {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (pageConfig != null) {
-                output.y(1, pageConfig);
+                output.writeMessage(1, pageConfig);
             }
             if (adConfig != null) {
-                output.y(2, adConfig);
+                output.writeMessage(2, adConfig);
             }
             if (downloadConfig != null) {
-                output.y(3, downloadConfig);
+                output.writeMessage(3, downloadConfig);
             }
             if (debug) {
                 output.writeBool(4, debug);
@@ -193,7 +193,7 @@ public interface ConfigBaseProtos {
                 output.writeString(5, adSplash);
             }
             if (logPercentage != 0) {
-                output.x(6, logPercentage);
+                output.writeInt64(6, logPercentage);
             }
             if (!preRegisterTemplate.equals("")) {
                 output.writeString(7, preRegisterTemplate);
@@ -202,7 +202,7 @@ public interface ConfigBaseProtos {
                 output.writeBool(8, offVerifyEmail);
             }
             if (headlineValidTime != 0L) {
-                output.x(9, headlineValidTime);
+                output.writeInt64(9, headlineValidTime);
             }
             if (!logRequestUrl.equals("")) {
                 output.writeString(10, logRequestUrl);
@@ -214,7 +214,7 @@ public interface ConfigBaseProtos {
                 output.writeString(12, screenHashtag);
             }
             if (apkPureWallOpenConfig != null) {
-                output.y(13, apkPureWallOpenConfig);
+                output.writeMessage(13, apkPureWallOpenConfig);
             }
             if (!downloadPingUrl.equals("")) {
                 output.writeString(14, downloadPingUrl);
@@ -245,9 +245,9 @@ public interface ConfigBaseProtos {
                 CodedInputByteBufferNano input)
                 throws IOException {
             // Fetched once before the loop and passed to every map-entry merge.
-            MapFactories.MapFactory _registry = MapFactories.mapFactory;
+            MapFactories.MapFactory _registry = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 means the input is exhausted.
                     case 0:
@@ -255,7 +255,7 @@ public interface ConfigBaseProtos {
                     // Any tag not matched below goes to input.u. A false result stops the merge
                     // and returns what has been read so far.
                     default: {
-                        if (!input.u(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;
@@ -286,7 +286,7 @@ public interface ConfigBaseProtos {
                     }
                     // Field 4, varint: 4 << 3 | 0 = 32.
                     case 32: {
-                        debug = input.f();
+                        debug = input.readBool();
                         break;
                     }
                     case 42: {
@@ -294,7 +294,7 @@ public interface ConfigBaseProtos {
                         break;
                     }
                     case 48: {
-                        logPercentage = input.q();
+                        logPercentage = input.readInt64();
                         break;
                     }
                     case 58: {
@@ -302,11 +302,11 @@ public interface ConfigBaseProtos {
                         break;
                     }
                     case 64: {
-                        offVerifyEmail = input.f();
+                        offVerifyEmail = input.readBool();
                         break;
                     }
                     case 72: {
-                        headlineValidTime = input.q();
+                        headlineValidTime = input.readInt64();
                         break;
                     }
                     case 82: {
@@ -314,7 +314,7 @@ public interface ConfigBaseProtos {
                         break;
                     }
                     case 88: {
-                        rotateSearchingSuggestion = input.f();
+                        rotateSearchingSuggestion = input.readBool();
                         break;
                     }
                     case 98: {
@@ -400,18 +400,18 @@ public interface ConfigBaseProtos {
             // A zero value is not written, so an explicit 0 and an absent field read back the
             // same.
             if (urlSeedMaxRequestBytes != 0L) {
-                size += CodedOutputByteBufferNano.g(
+                size += CodedOutputByteBufferNano.computeInt64Size(
                         1, urlSeedMaxRequestBytes);
             }
             if (prioritizePartialPieces) {
-                size += CodedOutputByteBufferNano.a(2);
+                size += CodedOutputByteBufferNano.computeBoolSize(2, false);
             }
             if (initialPickerThreshold != 0L) {
-                size += CodedOutputByteBufferNano.g(
+                size += CodedOutputByteBufferNano.computeInt64Size(
                         3, initialPickerThreshold);
             }
             if (wholePiecesThreshold != 0L) {
-                size += CodedOutputByteBufferNano.g(
+                size += CodedOutputByteBufferNano.computeInt64Size(
                         4, wholePiecesThreshold);
             }
             return size;
@@ -420,16 +420,16 @@ public interface ConfigBaseProtos {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (urlSeedMaxRequestBytes != 0L) {
-                output.x(1, urlSeedMaxRequestBytes);
+                output.writeInt64(1, urlSeedMaxRequestBytes);
             }
             if (prioritizePartialPieces) {
                 output.writeBool(2, prioritizePartialPieces);
             }
             if (initialPickerThreshold != 0L) {
-                output.x(3, initialPickerThreshold);
+                output.writeInt64(3, initialPickerThreshold);
             }
             if (wholePiecesThreshold != 0L) {
-                output.x(4, wholePiecesThreshold);
+                output.writeInt64(4, wholePiecesThreshold);
             }
             super.writeTo(output);
         }
@@ -449,30 +449,30 @@ public interface ConfigBaseProtos {
                 CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!input.u(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        urlSeedMaxRequestBytes = input.q();
+                        urlSeedMaxRequestBytes = input.readInt64();
                         break;
                     }
                     case 16: {
-                        prioritizePartialPieces = input.f();
+                        prioritizePartialPieces = input.readBool();
                         break;
                     }
                     case 24: {
-                        initialPickerThreshold = input.q();
+                        initialPickerThreshold = input.readInt64();
                         break;
                     }
                     case 32: {
-                        wholePiecesThreshold = input.q();
+                        wholePiecesThreshold = input.readInt64();
                         break;
                     }
                 }
@@ -538,7 +538,7 @@ public interface ConfigBaseProtos {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (enabled) {
-                size += CodedOutputByteBufferNano.a(1);
+                size += CodedOutputByteBufferNano.computeBoolSize(1, false);
             }
             // Null elements are skipped here and in writeTo, so both count the same entries.
             if (adActionBar != null && adActionBar.length > 0) {
@@ -548,7 +548,7 @@ public interface ConfigBaseProtos {
                     String element = adActionBar[i];
                     if (element != null) {
                         dataCount++;
-                        int elementSize = CodedOutputByteBufferNano.q(element);
+                        int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                         dataSize = SizeMath.accumulate(elementSize, elementSize, dataSize);
                     }
                 }
@@ -564,7 +564,7 @@ public interface ConfigBaseProtos {
                     String element = adSearchInteractive[i];
                     if (element != null) {
                         dataCount++;
-                        int elementSize = CodedOutputByteBufferNano.q(element);
+                        int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                         dataSize = SizeMath.accumulate(elementSize, elementSize, dataSize);
                     }
                 }
@@ -576,13 +576,13 @@ public interface ConfigBaseProtos {
                 size += CodedOutputByteBufferNano.computeStringSize(4, adSplashFileUrl);
             }
             if (adSplashAd != null) {
-                size += CodedOutputByteBufferNano.h(
+                size += CodedOutputByteBufferNano.computeMessageSize(
                         5, adSplashAd);
             }
             // Compares bit patterns, so -0.0 differs from 0.0 and is written, as is NaN. Only
             // positive zero is omitted.
             if (Double.doubleToLongBits(adShowInterval) != Double.doubleToLongBits(0.0)) {
-                size += CodedOutputByteBufferNano.c(6);
+                size += CodedOutputByteBufferNano.computeDoubleSize(6, 0d);
             }
             if (adDownloadInteractive != null && adDownloadInteractive.length > 0) {
                 int dataCount = 0;
@@ -591,7 +591,7 @@ public interface ConfigBaseProtos {
                     String element = adDownloadInteractive[i];
                     if (element != null) {
                         dataCount++;
-                        int elementSize = CodedOutputByteBufferNano.q(element);
+                        int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                         dataSize = SizeMath.accumulate(elementSize, elementSize, dataSize);
                     }
                 }
@@ -630,7 +630,7 @@ public interface ConfigBaseProtos {
                 output.writeString(4, adSplashFileUrl);
             }
             if (adSplashAd != null) {
-                output.y(5, adSplashAd);
+                output.writeMessage(5, adSplashAd);
             }
             // Must use the same bit-pattern test as computeSerializedSize so -0.0 is counted and
             // written alike.
@@ -662,18 +662,18 @@ public interface ConfigBaseProtos {
                 CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!input.u(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        enabled = input.f();
+                        enabled = input.readBool();
                         break;
                     }
                     // i counts the consecutive occurrences of tag 18 at the current position. The
@@ -695,7 +695,7 @@ public interface ConfigBaseProtos {
                         // that call, so the outer loop fetches the following tag itself.
                         for (; dataPifSize < dataPif.length - 1; dataPifSize++) {
                             dataPif[dataPifSize] = input.readString();
-                            input.s();
+                            input.readTag();
                         }
                         dataPif[dataPifSize] = input.readString();
                         // Assigned only after every string is read, so a read that throws leaves
@@ -714,7 +714,7 @@ public interface ConfigBaseProtos {
                         }
                         for (; dataPifSize < dataPif.length - 1; dataPifSize++) {
                             dataPif[dataPifSize] = input.readString();
-                            input.s();
+                            input.readTag();
                         }
                         dataPif[dataPifSize] = input.readString();
                         adSearchInteractive = dataPif;
@@ -747,7 +747,7 @@ public interface ConfigBaseProtos {
                         }
                         for (; dataPifSize < dataPif.length - 1; dataPifSize++) {
                             dataPif[dataPifSize] = input.readString();
-                            input.s();
+                            input.readTag();
                         }
                         dataPif[dataPifSize] = input.readString();
                         adDownloadInteractive = dataPif;
@@ -824,18 +824,18 @@ public interface ConfigBaseProtos {
                 size += CodedOutputByteBufferNano.computeStringSize(3, url);
             }
             if (skipTime != 0L) {
-                size += CodedOutputByteBufferNano.g(
+                size += CodedOutputByteBufferNano.computeInt64Size(
                         4, skipTime);
             }
             if (showTime != 0L) {
-                size += CodedOutputByteBufferNano.g(
+                size += CodedOutputByteBufferNano.computeInt64Size(
                         5, showTime);
             }
             if (isShowSkip) {
-                size += CodedOutputByteBufferNano.a(6);
+                size += CodedOutputByteBufferNano.computeBoolSize(6, false);
             }
             if (tipAd) {
-                size += CodedOutputByteBufferNano.a(7);
+                size += CodedOutputByteBufferNano.computeBoolSize(7, false);
             }
             return size;
         }
@@ -852,10 +852,10 @@ public interface ConfigBaseProtos {
                 output.writeString(3, url);
             }
             if (skipTime != 0L) {
-                output.x(4, skipTime);
+                output.writeInt64(4, skipTime);
             }
             if (showTime != 0L) {
-                output.x(5, showTime);
+                output.writeInt64(5, showTime);
             }
             if (isShowSkip) {
                 output.writeBool(6, isShowSkip);
@@ -877,12 +877,12 @@ public interface ConfigBaseProtos {
                 CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!input.u(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;
@@ -901,19 +901,19 @@ public interface ConfigBaseProtos {
                     }
                     // Field 4, varint: 4 << 3 | 0 = 32.
                     case 32: {
-                        skipTime = input.q();
+                        skipTime = input.readInt64();
                         break;
                     }
                     case 40: {
-                        showTime = input.q();
+                        showTime = input.readInt64();
                         break;
                     }
                     case 48: {
-                        isShowSkip = input.f();
+                        isShowSkip = input.readBool();
                         break;
                     }
                     case 56: {
-                        tipAd = input.f();
+                        tipAd = input.readBool();
                         break;
                     }
                 }
@@ -975,7 +975,7 @@ public interface ConfigBaseProtos {
                 for (int i = 0; i < home.length; i++) {
                     OpenConfigProtos.OpenConfig element = home[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.h(
+                        size += CodedOutputByteBufferNano.computeMessageSize(
                                 1, element);
                     }
                 }
@@ -984,7 +984,7 @@ public interface ConfigBaseProtos {
                 for (int i = 0; i < top.length; i++) {
                     OpenConfigProtos.OpenConfig element = top[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.h(
+                        size += CodedOutputByteBufferNano.computeMessageSize(
                                 2, element);
                     }
                 }
@@ -993,7 +993,7 @@ public interface ConfigBaseProtos {
                 for (int i = 0; i < community.length; i++) {
                     OpenConfigProtos.OpenConfig element = community[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.h(
+                        size += CodedOutputByteBufferNano.computeMessageSize(
                                 3, element);
                     }
                 }
@@ -1002,7 +1002,7 @@ public interface ConfigBaseProtos {
                 for (int i = 0; i < casual.length; i++) {
                     OpenConfigProtos.OpenConfig element = casual[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.h(
+                        size += CodedOutputByteBufferNano.computeMessageSize(
                                 4, element);
                     }
                 }
@@ -1016,7 +1016,7 @@ public interface ConfigBaseProtos {
                 for (int i = 0; i < home.length; i++) {
                     OpenConfigProtos.OpenConfig element = home[i];
                     if (element != null) {
-                        output.y(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -1024,7 +1024,7 @@ public interface ConfigBaseProtos {
                 for (int i = 0; i < top.length; i++) {
                     OpenConfigProtos.OpenConfig element = top[i];
                     if (element != null) {
-                        output.y(2, element);
+                        output.writeMessage(2, element);
                     }
                 }
             }
@@ -1032,7 +1032,7 @@ public interface ConfigBaseProtos {
                 for (int i = 0; i < community.length; i++) {
                     OpenConfigProtos.OpenConfig element = community[i];
                     if (element != null) {
-                        output.y(3, element);
+                        output.writeMessage(3, element);
                     }
                 }
             }
@@ -1040,7 +1040,7 @@ public interface ConfigBaseProtos {
                 for (int i = 0; i < casual.length; i++) {
                     OpenConfigProtos.OpenConfig element = casual[i];
                     if (element != null) {
-                        output.y(4, element);
+                        output.writeMessage(4, element);
                     }
                 }
             }
@@ -1058,12 +1058,12 @@ public interface ConfigBaseProtos {
                 CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!input.u(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;
@@ -1085,7 +1085,7 @@ public interface ConfigBaseProtos {
                         for (; dataPifSize < dataPif.length - 1; dataPifSize++) {
                             dataPif[dataPifSize] = new OpenConfigProtos.OpenConfig();
                             input.readMessage(dataPif[dataPifSize]);
-                            input.s();
+                            input.readTag();
                         }
                         dataPif[dataPifSize] = new OpenConfigProtos.OpenConfig();
                         input.readMessage(dataPif[dataPifSize]);
@@ -1106,7 +1106,7 @@ public interface ConfigBaseProtos {
                         for (; dataPifSize < dataPif.length - 1; dataPifSize++) {
                             dataPif[dataPifSize] = new OpenConfigProtos.OpenConfig();
                             input.readMessage(dataPif[dataPifSize]);
-                            input.s();
+                            input.readTag();
                         }
                         dataPif[dataPifSize] = new OpenConfigProtos.OpenConfig();
                         input.readMessage(dataPif[dataPifSize]);
@@ -1125,7 +1125,7 @@ public interface ConfigBaseProtos {
                         for (; dataPifSize < dataPif.length - 1; dataPifSize++) {
                             dataPif[dataPifSize] = new OpenConfigProtos.OpenConfig();
                             input.readMessage(dataPif[dataPifSize]);
-                            input.s();
+                            input.readTag();
                         }
                         dataPif[dataPifSize] = new OpenConfigProtos.OpenConfig();
                         input.readMessage(dataPif[dataPifSize]);
@@ -1144,7 +1144,7 @@ public interface ConfigBaseProtos {
                         for (; dataPifSize < dataPif.length - 1; dataPifSize++) {
                             dataPif[dataPifSize] = new OpenConfigProtos.OpenConfig();
                             input.readMessage(dataPif[dataPifSize]);
-                            input.s();
+                            input.readTag();
                         }
                         dataPif[dataPifSize] = new OpenConfigProtos.OpenConfig();
                         input.readMessage(dataPif[dataPifSize]);

@@ -129,10 +129,10 @@ public interface NotifyInfoProtos {
                 output.writeString(1, this.id);
             }
             if (this.toUserInfo != null) {
-                output.y(2, this.toUserInfo);
+                output.writeMessage(2, this.toUserInfo);
             }
             if (this.fromUserInfo != null) {
-                output.y(3, this.fromUserInfo);
+                output.writeMessage(3, this.fromUserInfo);
             }
             if (!this.toCommentId.equals("")) {
                 output.writeString(4, this.toCommentId);
@@ -168,7 +168,7 @@ public interface NotifyInfoProtos {
                 output.writeString(14, this.versionCode);
             }
             if (this.appInfo != null) {
-                output.y(15, this.appInfo);
+                output.writeMessage(15, this.appInfo);
             }
             // Null entries in repeated arrays are skipped here and in computeSerializedSize alike.
             // Each non-null image goes out as its own field-16 entry.
@@ -176,7 +176,7 @@ public interface NotifyInfoProtos {
                 for (int i = 0; i < this.fromImages.length; i++) {
                     ComemntImageProtos.CommentImage element = this.fromImages[i];
                     if (element != null) {
-                        output.y(16, element);
+                        output.writeMessage(16, element);
                     }
                 }
             }
@@ -200,7 +200,7 @@ public interface NotifyInfoProtos {
                 output.writeString(19, this.fromCommentId);
             }
             if (this.topicInfo != null) {
-                output.y(20, this.topicInfo);
+                output.writeMessage(20, this.topicInfo);
             }
             if (this.arguments != null) {
                 // The two 9s make string both the key and the value type. Each entry is written
@@ -220,10 +220,10 @@ public interface NotifyInfoProtos {
                 size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
             }
             if (this.toUserInfo != null) {
-               size += CodedOutputByteBufferNano.h(2, this.toUserInfo);
+               size += CodedOutputByteBufferNano.computeMessageSize(2, this.toUserInfo);
             }
             if (this.fromUserInfo != null) {
-                size += CodedOutputByteBufferNano.h(3, this.fromUserInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.fromUserInfo);
             }
             if (!this.toCommentId.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, this.toCommentId);
@@ -260,13 +260,13 @@ public interface NotifyInfoProtos {
                 size += CodedOutputByteBufferNano.computeStringSize(14, this.versionCode);
             }
             if (this.appInfo != null) {
-                size += CodedOutputByteBufferNano.h(15, this.appInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(15, this.appInfo);
             }
             if (this.fromImages != null && this.fromImages.length > 0) {
                 for (int i = 0; i < this.fromImages.length; i++) {
                     ComemntImageProtos.CommentImage element = this.fromImages[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.h(16, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(16, element);
                     }
                 }
             }
@@ -306,7 +306,7 @@ public interface NotifyInfoProtos {
                 size += CodedOutputByteBufferNano.computeStringSize(19, this.fromCommentId);
             }
             if (this.topicInfo != null) {
-                size += CodedOutputByteBufferNano.h(20, this.topicInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(20, this.topicInfo);
             }
             if (this.arguments != null) {
                 size += InternalNano.computeMapFieldSize(this.arguments, 21, 9, 9);
@@ -319,9 +319,9 @@ public interface NotifyInfoProtos {
 
         @Override
         public NotifyInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            MapFactories.MapFactory registry = MapFactories.a;
+            MapFactories.MapFactory registry = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -402,7 +402,7 @@ public interface NotifyInfoProtos {
                         for (; i < newLength - 1; i++) {
                             newArray[i] = new  ComemntImageProtos.CommentImage();
                             input.readMessage(newArray[i]);
-                            input.s();
+                            input.readTag();
                         }
                         newArray[i] = new  ComemntImageProtos.CommentImage();
                         input.readMessage(newArray[i]);
@@ -426,7 +426,7 @@ public interface NotifyInfoProtos {
                         }
                         for (; i < newLength - 1; i++) {
                             newArray[i] = input.readString();
-                            input.s();
+                            input.readTag();
                         }
                         newArray[i] = input.readString();
                         this.toParent = newArray;
@@ -448,7 +448,7 @@ public interface NotifyInfoProtos {
                         }
                         for (; i < newLength - 1; i++) {
                             newArray[i] = input.readString();
-                            input.s();
+                            input.readTag();
                         }
                         newArray[i] = input.readString();
                         this.fromParent = newArray;

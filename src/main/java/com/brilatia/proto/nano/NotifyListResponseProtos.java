@@ -71,12 +71,12 @@ public interface NotifyListResponseProtos {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.paging != null) {
-                output.y(1, this.paging);
+                output.writeMessage(1, this.paging);
             }
             // Written only when non-zero, so a count of 0 and an absent count are
             // indistinguishable after parsing.
             if (this.unReadCount != 0) {
-                output.x(2, this.unReadCount);
+                output.writeInt64(2, this.unReadCount);
             }
             // Each non-null NotifyInfo becomes its own field-3 entry. Null slots are dropped, so a
             // parsed array can be shorter than the one written.
@@ -84,7 +84,7 @@ public interface NotifyListResponseProtos {
                 for (int i = 0; i < this.notifyInfo.length; i++) {
                     NotifyInfoProtos.NotifyInfo element = this.notifyInfo[i];
                     if (element != null) {
-                        output.y(3, element);
+                        output.writeMessage(3, element);
                     }
                 }
             }
@@ -98,16 +98,16 @@ public interface NotifyListResponseProtos {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.paging != null) {
-                size += CodedOutputByteBufferNano.h(1, this.paging);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.paging);
             }
             if (this.unReadCount != 0) {
-                size += CodedOutputByteBufferNano.g(2, this.unReadCount);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.unReadCount);
             }
             if (this.notifyInfo != null && this.notifyInfo.length > 0) {
                 for (int i = 0; i < this.notifyInfo.length; i++) {
                     NotifyInfoProtos.NotifyInfo element = this.notifyInfo[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.h(3, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                 }
             }
@@ -122,7 +122,7 @@ public interface NotifyListResponseProtos {
             while (true) {
                 // Tag 16 = 2×8+0 is field 2 as a varint. Tags 10, 26 and 34 are fields 1, 3 and 4,
                 // each length-delimited (n×8+2).
-                int tag = input.s();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -134,7 +134,7 @@ public interface NotifyListResponseProtos {
                         input.readMessage(this.paging);
                         break;
                     case 16:
-                        this.unReadCount = input.q();
+                        this.unReadCount = input.readInt64();
                         break;
                     case 26: {
                         // A run of consecutive tag-26 entries is read in one pass and appended
@@ -157,7 +157,7 @@ public interface NotifyListResponseProtos {
                         for (; i < newLength - 1; i++) {
                             newArray[i] = new NotifyInfoProtos.NotifyInfo();
                             input.readMessage(newArray[i]);
-                            input.s();
+                            input.readTag();
                         }
                         newArray[i] = new NotifyInfoProtos.NotifyInfo();
                         input.readMessage(newArray[i]);

@@ -25,12 +25,12 @@ public interface PreRegisterHistoryProtos {
         }
 
         /**
-         * Built once under the InternalNano.b lock, with a volatile re-check. A zero-length array
+         * Built once under the InternalNano.LAZY_INIT_LOCK lock, with a volatile re-check. A zero-length array
          * has no slots to change, so every caller shares the one instance.
          */
         public static PreRegisterHistory[] emptyArray() {
             if (_emptyArray == null) {
-                Object obj = InternalNano.b;
+                Object obj = InternalNano.LAZY_INIT_LOCK;
                 synchronized (obj) {
                     if (_emptyArray == null) {
                         _emptyArray = new PreRegisterHistory[0];
@@ -73,11 +73,11 @@ public interface PreRegisterHistoryProtos {
             // Fields still at their clear() values are neither counted nor written. A parse that
             // lacks them leaves those values in place.
             if (z) {
-                computeSerializedSize += CodedOutputByteBufferNano.a(1);
+                computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(1, false);
             }
             int i = this.total;
             if (i != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.f(2, i);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, i);
             }
             PreRegiseter[] preRegiseterArr = this.list;
             if (preRegiseterArr == null || preRegiseterArr.length <= 0) {
@@ -91,7 +91,7 @@ public interface PreRegisterHistoryProtos {
                 }
                 PreRegiseter preRegiseter = preRegiseterArr2[i2];
                 if (preRegiseter != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(3, preRegiseter);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, preRegiseter);
                 }
                 i2++;
             }
@@ -99,7 +99,7 @@ public interface PreRegisterHistoryProtos {
 
         public PreRegisterHistory mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int s = input.s();
+                int s = input.readTag();
                 if (s == 0) {
                     return this;
                 }
@@ -110,11 +110,11 @@ public interface PreRegisterHistoryProtos {
                         if (s != 26) {
                             // Any other tag is passed to input.u. A false result ends the parse
                             // and keeps the fields read so far.
-                            if (!input.u(s)) {
+                            if (!input.skipField(s)) {
                                 return this;
                             }
                         } else {
-                            int a = WireFormatNano.a(input, 26);
+                            int a = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                             PreRegiseter[] preRegiseterArr = this.list;
                             int length = preRegiseterArr == null ? 0 : preRegiseterArr.length;
                             // Repeated field 3 appends: the new array keeps the earlier elements
@@ -130,23 +130,23 @@ public interface PreRegisterHistoryProtos {
                                     break;
                                 }
                                 preRegiseterArr2[length - 1] = new PreRegiseter();
-                                input.j(preRegiseterArr2[length - 1]);
-                                input.s();
+                                input.readMessage(preRegiseterArr2[length - 1]);
+                                input.readTag();
                             }
-                            // The last slot is filled outside the loop, so no input.s() call
+                            // The last slot is filled outside the loop, so no input.readTag() call
                             // follows it; the outer loop makes that call next. With the example
                             // above, the loop fills indices 2 and 3 and this fills index 4.
                             PreRegiseter preRegiseter = new PreRegiseter();
                             preRegiseterArr2[preRegiseterArr2.length - 1] = preRegiseter;
-                            input.j(preRegiseter);
+                            input.readMessage(preRegiseter);
                             this.list = preRegiseterArr2;
                         }
                     } else {
-                        this.total = input.p();
+                        this.total = input.readInt32();
                     }
                 } else {
                     // A repeated scalar tag overwrites the field, so the last value read wins.
-                    this.isEnd = input.f();
+                    this.isEnd = input.readBool();
                 }
             }
         }
@@ -154,11 +154,11 @@ public interface PreRegisterHistoryProtos {
         public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             boolean z = this.isEnd;
             if (z) {
-                codedOutputByteBufferNano.r(1, z);
+                codedOutputByteBufferNano.writeBool(1, z);
             }
             int i = this.total;
             if (i != 0) {
-                codedOutputByteBufferNano.w(2, i);
+                codedOutputByteBufferNano.writeInt32(2, i);
             }
             PreRegiseter[] preRegiseterArr = this.list;
             if (preRegiseterArr != null && preRegiseterArr.length > 0) {
@@ -170,7 +170,7 @@ public interface PreRegisterHistoryProtos {
                     }
                     PreRegiseter preRegiseter = preRegiseterArr2[i2];
                     if (preRegiseter != null) {
-                        codedOutputByteBufferNano.y(3, preRegiseter);
+                        codedOutputByteBufferNano.writeMessage(3, preRegiseter);
                     }
                     i2++;
                 }
@@ -195,7 +195,7 @@ public interface PreRegisterHistoryProtos {
 
         public static PreRegiseter[] emptyArray() {
             if (_emptyArray == null) {
-                Object obj = InternalNano.b;
+                Object obj = InternalNano.LAZY_INIT_LOCK;
                 synchronized (obj) {
                     if (_emptyArray == null) {
                     _emptyArray = new PreRegiseter[0];
@@ -229,22 +229,22 @@ public interface PreRegisterHistoryProtos {
             int computeSerializedSize = super.computeSerializedSize();
             AppDetailInfoProtos.AppDetailInfo appDetailInfo = this.apkInfo;
             if (appDetailInfo != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(1, appDetailInfo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, appDetailInfo);
             }
             // language, updateDate and createDate are never null after clear(). Setting one to
             // null makes this equals call throw.
             if (!this.language.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.k(2, this.language);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.language);
             }
             if (!this.updateDate.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.k(3, this.updateDate);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.updateDate);
             }
-            return !this.createDate.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(4, this.createDate) : computeSerializedSize;
+            return !this.createDate.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(4, this.createDate) : computeSerializedSize;
         }
 
         public PreRegiseter mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int s = input.s();
+                int s = input.readTag();
                 if (s == 0) {
                     return this;
                 }
@@ -253,18 +253,18 @@ public interface PreRegisterHistoryProtos {
                     if (s != 18) {
                         if (s != 26) {
                             if (s != 34) {
-                                if (!input.u(s)) {
+                                if (!input.skipField(s)) {
                                     return this;
                                 }
                             } else {
                                 // The string fields take the last occurrence read.
-                                this.createDate = input.r();
+                                this.createDate = input.readString();
                             }
                         } else {
-                            this.updateDate = input.r();
+                            this.updateDate = input.readString();
                         }
                     } else {
-                        this.language = input.r();
+                        this.language = input.readString();
                     }
                 } else {
                     // An existing apkInfo is reused, so a repeated field 1 merges into the same
@@ -272,7 +272,7 @@ public interface PreRegisterHistoryProtos {
                     if (this.apkInfo == null) {
                         this.apkInfo = new AppDetailInfoProtos.AppDetailInfo();
                     }
-                    input.j(this.apkInfo);
+                    input.readMessage(this.apkInfo);
                 }
             }
         }
@@ -280,16 +280,16 @@ public interface PreRegisterHistoryProtos {
         public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             AppDetailInfoProtos.AppDetailInfo appDetailInfo = this.apkInfo;
             if (appDetailInfo != null) {
-                codedOutputByteBufferNano.y(1, appDetailInfo);
+                codedOutputByteBufferNano.writeMessage(1, appDetailInfo);
             }
             if (!this.language.equals("")) {
-                codedOutputByteBufferNano.E(2, this.language);
+                codedOutputByteBufferNano.writeString(2, this.language);
             }
             if (!this.updateDate.equals("")) {
-                codedOutputByteBufferNano.E(3, this.updateDate);
+                codedOutputByteBufferNano.writeString(3, this.updateDate);
             }
             if (!this.createDate.equals("")) {
-                codedOutputByteBufferNano.E(4, this.createDate);
+                codedOutputByteBufferNano.writeString(4, this.createDate);
             }
             super.writeTo(codedOutputByteBufferNano);
         }

@@ -71,11 +71,11 @@ public interface ResultResponseProtos {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.payload != null) {
-                size += CodedOutputByteBufferNano.h(1, this.payload);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.payload);
 
             }
             if (this.commands != null) {
-                size += CodedOutputByteBufferNano.h(2, this.commands);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.commands);
             }
             // A null or empty array writes nothing. Null elements inside the array are skipped, so
             // a round trip drops them and the array comes back shorter.
@@ -88,13 +88,13 @@ public interface ResultResponseProtos {
                     }
                     PreFetch preFetch = preFetchArr[i];
                     if (preFetch != null) {
-                        size += CodedOutputByteBufferNano.h(3, preFetch);
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, preFetch);
                     }
                     i++;
                 }
             }
             // selfFetch is counted last, matching its place as the last field in writeTo.
-            return this.selfFetch != null ? size + CodedOutputByteBufferNano.h(4, this.selfFetch) : size;
+            return this.selfFetch != null ? size + CodedOutputByteBufferNano.computeMessageSize(4, this.selfFetch) : size;
         }
 
         /**
@@ -104,21 +104,21 @@ public interface ResultResponseProtos {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.payload != null) {
-                output.y(1, this.payload);
+                output.writeMessage(1, this.payload);
             }
             if (this.commands != null) {
-                output.y(2, this.commands);
+                output.writeMessage(2, this.commands);
             }
             if (this.preFetch != null && this.preFetch.length > 0) {
                 for (int i = 0; i < this.preFetch.length; i++) {
                     PreFetch preFetch = this.preFetch[i];
                     if (preFetch != null) {
-                        output.y(3, preFetch);
+                        output.writeMessage(3, preFetch);
                     }
                 }
             }
             if (this.selfFetch != null) {
-                output.y(4, this.selfFetch);
+                output.writeMessage(4, this.selfFetch);
             }
             // The base class's output follows this message's own fields. Its share of the size was
             // counted first in computeSerializedSize, and the two totals must agree.
@@ -149,7 +149,7 @@ public interface ResultResponseProtos {
         @Override
         public ResponseWrapper mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 // No field has number 0, so a zero tag marks the end of the input and the message
                 // built so far is returned.
                 if (tag == 0) {
@@ -189,7 +189,7 @@ public interface ResultResponseProtos {
                     while (i2 < i3 - 1) {
                         preFetchArr[i2] = new PreFetch();
                         input.readMessage(preFetchArr[i2]);
-                        input.s();
+                        input.readTag();
                         i2++;
                     }
                     preFetchArr[i2] = new PreFetch();
@@ -200,7 +200,7 @@ public interface ResultResponseProtos {
                         this.selfFetch = new PreFetch();
                     }
                     input.readMessage(this.selfFetch);
-                } else if (!input.u(tag)) {
+                } else if (!input.skipField(tag)) {
                     return this;
                 }
             }
@@ -309,43 +309,43 @@ public interface ResultResponseProtos {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.userInfoResponse != null) {
-                size += CodedOutputByteBufferNano.h(1, this.userInfoResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.userInfoResponse);
 
             }
             if (this.notifyListResponse != null) {
-                size += CodedOutputByteBufferNano.h(2, this.notifyListResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.notifyListResponse);
             }
             if (this.commentListResponse != null) {
-                size += CodedOutputByteBufferNano.h(3, this.commentListResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.commentListResponse);
 
             }
             if (this.tubeInfoResponse != null) {
-                size += CodedOutputByteBufferNano.h(4, this.tubeInfoResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.tubeInfoResponse);
 
             }
             if (this.topicListResponse != null) {
-                size += CodedOutputByteBufferNano.h(5, this.topicListResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.topicListResponse);
 
             }
             if (this.appListResponse != null) {
-                size += CodedOutputByteBufferNano.h(6, this.appListResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(6, this.appListResponse);
 
             }
             if (this.cmsResponse != null) {
-                size += CodedOutputByteBufferNano.h(7, this.cmsResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(7, this.cmsResponse);
             }
             if (this.groupInfo != null) {
-                size += CodedOutputByteBufferNano.h(8, this.groupInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(8, this.groupInfo);
             }
             if (this.configBaseResponse != null) {
-                size += CodedOutputByteBufferNano.h(9, this.configBaseResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(9, this.configBaseResponse);
             }
             if (this.appDetailResponse != null) {
-                size += CodedOutputByteBufferNano.h(10, this.appDetailResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(10, this.appDetailResponse);
 
             }
             if (this.checkUpdateResponse != null) {
-                size += CodedOutputByteBufferNano.h(11, this.checkUpdateResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(11, this.checkUpdateResponse);
 
             }
             // Each non-null element is counted as its own field-12 entry with a full tag. Null
@@ -354,7 +354,7 @@ public interface ResultResponseProtos {
                 for (int i = 0; i < this.appUpdateResponse.length; i++) {
                     AppDetailInfoProtos.AppDetailInfo appDetailInfo = this.appUpdateResponse[i];
                     if (appDetailInfo != null) {
-                        size += CodedOutputByteBufferNano.h(12, appDetailInfo);
+                        size += CodedOutputByteBufferNano.computeMessageSize(12, appDetailInfo);
 
                     }
                 }
@@ -363,28 +363,28 @@ public interface ResultResponseProtos {
                 for (int i = 0; i < this.appRecommendResponse.length; i++) {
                     AppDetailInfoProtos.AppDetailInfo appDetailInfo = this.appRecommendResponse[i];
                     if (appDetailInfo != null) {
-                        size += CodedOutputByteBufferNano.h(13, appDetailInfo);
+                        size += CodedOutputByteBufferNano.computeMessageSize(13, appDetailInfo);
 
                     }
                 }
             }
             if (this.groupDetail != null) {
-                size += CodedOutputByteBufferNano.h(14, this.groupDetail);
+                size += CodedOutputByteBufferNano.computeMessageSize(14, this.groupDetail);
             }
             if (this.appRecommendListResponse != null) {
-                size += CodedOutputByteBufferNano.h(15, this.appRecommendListResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(15, this.appRecommendListResponse);
 
             }
             if (this.appRecommendDetail != null) {
-                size += CodedOutputByteBufferNano.h(16, this.appRecommendDetail);
+                size += CodedOutputByteBufferNano.computeMessageSize(16, this.appRecommendDetail);
 
             }
             if (this.userDetail != null) {
-                size += CodedOutputByteBufferNano.h(17, this.userDetail);
+                size += CodedOutputByteBufferNano.computeMessageSize(17, this.userDetail);
 
             }
             if (this.userFocusListResponse != null) {
-                size += CodedOutputByteBufferNano.h(18, this.userFocusListResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(18, this.userFocusListResponse);
 
             }
             if (this.shareApkChecked != null && this.shareApkChecked.length > 0) {
@@ -408,58 +408,58 @@ public interface ResultResponseProtos {
                 for (int i = 0; i < this.autoCompleteListResponse.length; i++) {
                     TagDetailInfoProtos.TagDetailInfo tagDetailInfo = this.autoCompleteListResponse[i];
                     if (tagDetailInfo != null) {
-                        size += CodedOutputByteBufferNano.h(20, tagDetailInfo);
+                        size += CodedOutputByteBufferNano.computeMessageSize(20, tagDetailInfo);
 
                     }
                 }
             }
             if (this.cmsNotifyInfoResponse != null) {
-                size += CodedOutputByteBufferNano.h(21, this.cmsNotifyInfoResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(21, this.cmsNotifyInfoResponse);
 
             }
             if (this.shareInfo != null) {
-                size += CodedOutputByteBufferNano.h(22, this.shareInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(22, this.shareInfo);
             }
             if (this.s3UploadList != null) {
-                size += CodedOutputByteBufferNano.h(23, this.s3UploadList);
+                size += CodedOutputByteBufferNano.computeMessageSize(23, this.s3UploadList);
             }
             if (this.s3UploadPutPart != null) {
-                size += CodedOutputByteBufferNano.h(24, this.s3UploadPutPart);
+                size += CodedOutputByteBufferNano.computeMessageSize(24, this.s3UploadPutPart);
 
             }
             if (this.s3UploadComplete != null) {
-                size += CodedOutputByteBufferNano.h(25, this.s3UploadComplete);
+                size += CodedOutputByteBufferNano.computeMessageSize(25, this.s3UploadComplete);
 
             }
             if (this.userAutoCompleteListResponse != null && this.userAutoCompleteListResponse.length > 0) {
                 for (int i = 0; i < this.userAutoCompleteListResponse.length; i++) {
                     UserInfoProtos.UserInfo userInfo = this.userAutoCompleteListResponse[i];
                     if (userInfo != null) {
-                        size += CodedOutputByteBufferNano.h(26, userInfo);
+                        size += CodedOutputByteBufferNano.computeMessageSize(26, userInfo);
 
                     }
                 }
             }
             if (this.commentAppDetailFeaturedResponse != null) {
-                size += CodedOutputByteBufferNano.h(27, this.commentAppDetailFeaturedResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(27, this.commentAppDetailFeaturedResponse);
 
             }
             if (this.innerMessageListResponse != null) {
-                size += CodedOutputByteBufferNano.h(28, this.innerMessageListResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(28, this.innerMessageListResponse);
 
             }
             if (this.hashtagListResponse != null) {
-                size += CodedOutputByteBufferNano.h(29, this.hashtagListResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(29, this.hashtagListResponse);
             }
             if (this.tagListResponse != null) {
-                size += CodedOutputByteBufferNano.h(30, this.tagListResponse);
+                size += CodedOutputByteBufferNano.computeMessageSize(30, this.tagListResponse);
             }
             if (this.preRegisterHistory != null) {
-                size += CodedOutputByteBufferNano.h(31, this.preRegisterHistory);
+                size += CodedOutputByteBufferNano.computeMessageSize(31, this.preRegisterHistory);
 
             }
             if (this.releaseAppDialogData != null) {
-                size += CodedOutputByteBufferNano.h(32, this.releaseAppDialogData);
+                size += CodedOutputByteBufferNano.computeMessageSize(32, this.releaseAppDialogData);
 
             }
             // Returning early when the last repeated field is empty gives the same total as the
@@ -470,7 +470,7 @@ public interface ResultResponseProtos {
             for (int i = 0; i < this.releaseAppNotifications.length; i++) {
                 ReleaseAppNotificationDataProtos.ReleaseAppNotificationData releaseAppNotificationData = this.releaseAppNotifications[i];
                 if (releaseAppNotificationData != null) {
-                    size += CodedOutputByteBufferNano.h(33, releaseAppNotificationData);
+                    size += CodedOutputByteBufferNano.computeMessageSize(33, releaseAppNotificationData);
 
                 }
             }
@@ -480,43 +480,43 @@ public interface ResultResponseProtos {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.userInfoResponse != null) {
-                output.y(1, this.userInfoResponse);
+                output.writeMessage(1, this.userInfoResponse);
             }
             if (this.notifyListResponse != null) {
-                output.y(2, this.notifyListResponse);
+                output.writeMessage(2, this.notifyListResponse);
             }
             if (this.commentListResponse != null) {
-                output.y(3, this.commentListResponse);
+                output.writeMessage(3, this.commentListResponse);
             }
             if (this.tubeInfoResponse != null) {
-                output.y(4, this.tubeInfoResponse);
+                output.writeMessage(4, this.tubeInfoResponse);
             }
             if (this.topicListResponse != null) {
-                output.y(5, this.topicListResponse);
+                output.writeMessage(5, this.topicListResponse);
             }
             if (this.appListResponse != null) {
-                output.y(6, this.appListResponse);
+                output.writeMessage(6, this.appListResponse);
             }
             if (this.cmsResponse != null) {
-                output.y(7, this.cmsResponse);
+                output.writeMessage(7, this.cmsResponse);
             }
             if (this.groupInfo != null) {
-                output.y(8, this.groupInfo);
+                output.writeMessage(8, this.groupInfo);
             }
             if (this.configBaseResponse != null) {
-                output.y(9, this.configBaseResponse);
+                output.writeMessage(9, this.configBaseResponse);
             }
             if (this.appDetailResponse != null) {
-                output.y(10, this.appDetailResponse);
+                output.writeMessage(10, this.appDetailResponse);
             }
             if (this.checkUpdateResponse != null) {
-                output.y(11, this.checkUpdateResponse);
+                output.writeMessage(11, this.checkUpdateResponse);
             }
             if (this.appUpdateResponse != null && this.appUpdateResponse.length > 0) {
                 for (int i = 0; i < this.appUpdateResponse.length; i++) {
                     AppDetailInfoProtos.AppDetailInfo appDetailInfo = this.appUpdateResponse[i];
                     if (appDetailInfo != null) {
-                        output.y(12, appDetailInfo);
+                        output.writeMessage(12, appDetailInfo);
                     }
                 }
             }
@@ -524,24 +524,24 @@ public interface ResultResponseProtos {
                 for (int i = 0; i < this.appRecommendResponse.length; i++) {
                     AppDetailInfoProtos.AppDetailInfo appDetailInfo = this.appRecommendResponse[i];
                     if (appDetailInfo != null) {
-                        output.y(13, appDetailInfo);
+                        output.writeMessage(13, appDetailInfo);
                     }
                 }
             }
             if (this.groupDetail != null) {
-                output.y(14, this.groupDetail);
+                output.writeMessage(14, this.groupDetail);
             }
             if (this.appRecommendListResponse != null) {
-                output.y(15, this.appRecommendListResponse);
+                output.writeMessage(15, this.appRecommendListResponse);
             }
             if (this.appRecommendDetail != null) {
-                output.y(16, this.appRecommendDetail);
+                output.writeMessage(16, this.appRecommendDetail);
             }
             if (this.userDetail != null) {
-                output.y(17, this.userDetail);
+                output.writeMessage(17, this.userDetail);
             }
             if (this.userFocusListResponse != null) {
-                output.y(18, this.userFocusListResponse);
+                output.writeMessage(18, this.userFocusListResponse);
             }
             if (this.shareApkChecked != null && this.shareApkChecked.length > 0) {
                 for (int i = 0; i < this.shareApkChecked.length; i++) {
@@ -555,56 +555,56 @@ public interface ResultResponseProtos {
                 for (int i = 0; i < this.autoCompleteListResponse.length; i++) {
                     TagDetailInfoProtos.TagDetailInfo tagDetailInfo = this.autoCompleteListResponse[i];
                     if (tagDetailInfo != null) {
-                        output.y(20, tagDetailInfo);
+                        output.writeMessage(20, tagDetailInfo);
                     }
                 }
             }
             if (this.cmsNotifyInfoResponse != null) {
-                output.y(21, this.cmsNotifyInfoResponse);
+                output.writeMessage(21, this.cmsNotifyInfoResponse);
             }
             if (this.shareInfo != null) {
-                output.y(22, this.shareInfo);
+                output.writeMessage(22, this.shareInfo);
             }
             if (this.s3UploadList != null) {
-                output.y(23, this.s3UploadList);
+                output.writeMessage(23, this.s3UploadList);
             }
             if (this.s3UploadPutPart != null) {
-                output.y(24, this.s3UploadPutPart);
+                output.writeMessage(24, this.s3UploadPutPart);
             }
             if (this.s3UploadComplete != null) {
-                output.y(25, this.s3UploadComplete);
+                output.writeMessage(25, this.s3UploadComplete);
             }
             if (this.userAutoCompleteListResponse != null && this.userAutoCompleteListResponse.length > 0) {
                 for (int i = 0; i < this.userAutoCompleteListResponse.length; i++) {
                     UserInfoProtos.UserInfo userInfo = this.userAutoCompleteListResponse[i];
                     if (userInfo != null) {
-                        output.y(26, userInfo);
+                        output.writeMessage(26, userInfo);
                     }
                 }
             }
             if (this.commentAppDetailFeaturedResponse != null) {
-                output.y(27, this.commentAppDetailFeaturedResponse);
+                output.writeMessage(27, this.commentAppDetailFeaturedResponse);
             }
             if (this.innerMessageListResponse != null) {
-                output.y(28, this.innerMessageListResponse);
+                output.writeMessage(28, this.innerMessageListResponse);
             }
             if (this.hashtagListResponse != null) {
-                output.y(29, this.hashtagListResponse);
+                output.writeMessage(29, this.hashtagListResponse);
             }
             if (this.tagListResponse != null) {
-                output.y(30, this.tagListResponse);
+                output.writeMessage(30, this.tagListResponse);
             }
             if (this.preRegisterHistory != null) {
-                output.y(31, this.preRegisterHistory);
+                output.writeMessage(31, this.preRegisterHistory);
             }
             if (this.releaseAppDialogData != null) {
-                output.y(32, this.releaseAppDialogData);
+                output.writeMessage(32, this.releaseAppDialogData);
             }
             if (this.releaseAppNotifications != null && this.releaseAppNotifications.length > 0) {
                 for (int i = 0; i < this.releaseAppNotifications.length; i++) {
                     ReleaseAppNotificationDataProtos.ReleaseAppNotificationData releaseAppNotificationData = this.releaseAppNotifications[i];
                     if (releaseAppNotificationData != null) {
-                        output.y(33, releaseAppNotificationData);
+                        output.writeMessage(33, releaseAppNotificationData);
                     }
                 }
             }
@@ -632,7 +632,7 @@ public interface ResultResponseProtos {
         public Payload mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int arrayLength;
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -718,7 +718,7 @@ public interface ResultResponseProtos {
                         while (i < appDetailInfoArr.length - 1) {
                             appDetailInfoArr[i] = new AppDetailInfoProtos.AppDetailInfo();
                             input.readMessage(appDetailInfoArr[i]);
-                            input.s();
+                            input.readTag();
                             i++;
                         }
                         appDetailInfoArr[i] = new AppDetailInfoProtos.AppDetailInfo();
@@ -735,7 +735,7 @@ public interface ResultResponseProtos {
                         while (i2 < appDetailInfoArr2.length - 1) {
                             appDetailInfoArr2[i2] = new AppDetailInfoProtos.AppDetailInfo();
                             input.readMessage(appDetailInfoArr2[i2]);
-                            input.s();
+                            input.readTag();
                             i2++;
                         }
                         appDetailInfoArr2[i2] = new AppDetailInfoProtos.AppDetailInfo();
@@ -783,7 +783,7 @@ public interface ResultResponseProtos {
                         }
                         while (i3 < strArr.length - 1) {
                             strArr[i3] = input.readString();
-                            input.s();
+                            input.readTag();
                             i3++;
                         }
                         // The last string of the run is read without the call that follows earlier
@@ -801,7 +801,7 @@ public interface ResultResponseProtos {
                         while (i4 < tagDetailInfoArr.length - 1) {
                             tagDetailInfoArr[i4] = new TagDetailInfoProtos.TagDetailInfo();
                             input.readMessage(tagDetailInfoArr[i4]);
-                            input.s();
+                            input.readTag();
                             i4++;
                         }
                         tagDetailInfoArr[i4] = new TagDetailInfoProtos.TagDetailInfo();
@@ -848,7 +848,7 @@ public interface ResultResponseProtos {
                         while (i5 < userInfoArr.length - 1) {
                             userInfoArr[i5] = new UserInfoProtos.UserInfo();
                             input.readMessage(userInfoArr[i5]);
-                            input.s();
+                            input.readTag();
                             i5++;
                         }
                         userInfoArr[i5] = new UserInfoProtos.UserInfo();
@@ -901,7 +901,7 @@ public interface ResultResponseProtos {
                         while (i6 < releaseAppNotificationDataArr.length - 1) {
                             releaseAppNotificationDataArr[i6] = new ReleaseAppNotificationDataProtos.ReleaseAppNotificationData();
                             input.readMessage(releaseAppNotificationDataArr[i6]);
-                            input.s();
+                            input.readTag();
                             i6++;
                         }
                         releaseAppNotificationDataArr[i6] = new ReleaseAppNotificationDataProtos.ReleaseAppNotificationData();
@@ -911,7 +911,7 @@ public interface ResultResponseProtos {
                     default:
                         // An unlisted tag that is handled continues the loop. Otherwise parsing
                         // stops and returns what has been read.
-                        if (input.u(tag)) {
+                        if (input.skipField(tag)) {
                             break;
                         }
                         return this;
@@ -980,7 +980,7 @@ public interface ResultResponseProtos {
             // ttl is written only when nonzero. A value of 0 on the wire and an absent field both
             // read back as 0.
             if (this.ttl != 0) {
-                size += CodedOutputByteBufferNano.g(4, this.ttl);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, this.ttl);
             }
             // setCacheDate is counted last, matching its place as the last field in writeTo.
             return !this.setCacheDate.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(5, this.setCacheDate) : size;
@@ -999,7 +999,7 @@ public interface ResultResponseProtos {
 
             }
             if (this.ttl != 0) {
-                output.x(4, this.ttl);
+                output.writeInt64(4, this.ttl);
             }
             if (!this.setCacheDate.equals("")) {
                 output.writeString(5, this.setCacheDate);
@@ -1026,7 +1026,7 @@ public interface ResultResponseProtos {
         @Override
         public PreFetch mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -1037,10 +1037,10 @@ public interface ResultResponseProtos {
                 } else if (tag == 26) {
                     this.etag = input.readString();
                 } else if (tag == 32) {
-                    this.ttl = input.q();
+                    this.ttl = input.readInt64();
                 } else if (tag == 42) {
                     this.setCacheDate = input.readString();
-                } else if (!input.u(tag)) {
+                } else if (!input.skipField(tag)) {
                     return this;
                 }
             }
@@ -1094,7 +1094,7 @@ public interface ResultResponseProtos {
             int size = super.computeSerializedSize();
             // Only a true value adds bytes. false is the default and is never put on the wire.
             if (this.clearCache) {
-                size += CodedOutputByteBufferNano.a(1);
+                size += CodedOutputByteBufferNano.computeBoolSize(1, false);
             }
             if (!this.displayMessage.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, this.displayMessage);
@@ -1109,12 +1109,12 @@ public interface ResultResponseProtos {
                 for (int i = 0; i < this.clearCacheList.length; i++) {
                     ClearCacheInfoProtos.ClearCacheInfo clearCacheInfo = this.clearCacheList[i];
                     if (clearCacheInfo != null) {
-                        size += CodedOutputByteBufferNano.h(4, clearCacheInfo);
+                        size += CodedOutputByteBufferNano.computeMessageSize(4, clearCacheInfo);
 
                     }
                 }
             }
-            return this.reloadUserInfo ? size + CodedOutputByteBufferNano.a(5) : size;
+            return this.reloadUserInfo ? size + CodedOutputByteBufferNano.computeBoolSize(5, false) : size;
         }
 
         @Override
@@ -1133,7 +1133,7 @@ public interface ResultResponseProtos {
                 for (int i = 0; i < this.clearCacheList.length; i++) {
                     ClearCacheInfoProtos.ClearCacheInfo clearCacheInfo = this.clearCacheList[i];
                     if (clearCacheInfo != null) {
-                        output.y(4, clearCacheInfo);
+                        output.writeMessage(4, clearCacheInfo);
                     }
                 }
             }
@@ -1161,12 +1161,12 @@ public interface ResultResponseProtos {
         @Override
         public ServerCommands mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag == 8) {
-                    this.clearCache = input.f();
+                    this.clearCache = input.readBool();
                 } else if (tag == 18) {
                     this.displayMessage = input.readString();
                 } else if (tag == 26) {
@@ -1185,15 +1185,15 @@ public interface ResultResponseProtos {
                     while (i < clearCacheInfoArr.length - 1) {
                         clearCacheInfoArr[i] = new ClearCacheInfoProtos.ClearCacheInfo();
                         input.readMessage(clearCacheInfoArr[i]);
-                        input.s();
+                        input.readTag();
                         i++;
                     }
                     clearCacheInfoArr[i] = new ClearCacheInfoProtos.ClearCacheInfo();
                     input.readMessage(clearCacheInfoArr[i]);
                     this.clearCacheList = clearCacheInfoArr;
                 } else if (tag == 40) {
-                    this.reloadUserInfo = input.f();
-                } else if (!input.u(tag)) {
+                    this.reloadUserInfo = input.readBool();
+                } else if (!input.skipField(tag)) {
                     return this;
                 }
             }

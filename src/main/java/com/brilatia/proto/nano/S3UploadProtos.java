@@ -262,7 +262,7 @@ public interface S3UploadProtos {
             }
             // isFinish costs bytes only when true. False is the default, is never written, and
             // reads back as false.
-            return this.isFinish ? size + CodedOutputByteBufferNano.a(2) : size;
+            return this.isFinish ? size + CodedOutputByteBufferNano.computeBoolSize(2, false) : size;
         }
 
         @Override

@@ -32,7 +32,7 @@ public interface ShareInfoProtos {
      */
     public static ShareInfo[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (InternalNano.b) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ShareInfo[0];
           }
@@ -71,31 +71,31 @@ public interface ShareInfoProtos {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.uploadId.equals("")) {
-        output.E(1, this.uploadId);
+        output.writeString(1, this.uploadId);
       }
       if (!this.key.equals("")) {
-        output.E(2, this.key);
+        output.writeString(2, this.key);
       }
       if (this.chunkSize != 0) {
-        output.w(3, this.chunkSize);
+        output.writeInt32(3, this.chunkSize);
       }
       if (this.num != 0) {
-        output.w(4, this.num);
+        output.writeInt32(4, this.num);
       }
       if (!this.token.equals("")) {
-        output.E(5, this.token);
+        output.writeString(5, this.token);
       }
       if (!this.putPartUrl.equals("")) {
-        output.E(6, this.putPartUrl);
+        output.writeString(6, this.putPartUrl);
       }
       if (!this.listUrl.equals("")) {
-        output.E(7, this.listUrl);
+        output.writeString(7, this.listUrl);
       }
       if (!this.completeUrl.equals("")) {
-        output.E(8, this.completeUrl);
+        output.writeString(8, this.completeUrl);
       }
       if (this.isRecord) {
-        output.r(9, this.isRecord);
+        output.writeBool(9, this.isRecord);
       }
       super.writeTo(output);
     }
@@ -104,31 +104,31 @@ public interface ShareInfoProtos {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.uploadId.equals("")) {
-        size += CodedOutputByteBufferNano.k(1, this.uploadId);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.uploadId);
       }
       if (!this.key.equals("")) {
-        size += CodedOutputByteBufferNano.k(2, this.key);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.key);
       }
       if (this.chunkSize != 0) {
-        size += CodedOutputByteBufferNano.f(3, this.chunkSize);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.chunkSize);
       }
       if (this.num != 0) {
-        size += CodedOutputByteBufferNano.f(4, this.num);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.num);
       }
       if (!this.token.equals("")) {
-        size += CodedOutputByteBufferNano.k(5, this.token);
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.token);
       }
       if (!this.putPartUrl.equals("")) {
-        size += CodedOutputByteBufferNano.k(6, this.putPartUrl);
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.putPartUrl);
       }
       if (!this.listUrl.equals("")) {
-        size += CodedOutputByteBufferNano.k(7, this.listUrl);
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.listUrl);
       }
       if (!this.completeUrl.equals("")) {
-        size += CodedOutputByteBufferNano.k(8, this.completeUrl);
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.completeUrl);
       }
       if (this.isRecord) {
-        return size + CodedOutputByteBufferNano.a(9);
+        return size + CodedOutputByteBufferNano.computeBoolSize(9, false);
       }
       return size;
     }
@@ -140,31 +140,31 @@ public interface ShareInfoProtos {
     @Override
     public ShareInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.s();
+        int tag = input.readTag();
         if (tag == 0) {
           return this;
         }
         // A tag is the field number shifted left by 3, plus the wire type. For example, 10 =
         // 1<<3|2 (length-delimited), 24 = 3<<3|0 (varint) and 72 = 9<<3|0.
         if (tag == 10) {
-          this.uploadId = input.r();
+          this.uploadId = input.readString();
         } else if (tag == 18) {
-          this.key = input.r();
+          this.key = input.readString();
         } else if (tag == 24) {
-          this.chunkSize = input.p();
+          this.chunkSize = input.readInt32();
         } else if (tag == 32) {
-          this.num = input.p();
+          this.num = input.readInt32();
         } else if (tag == 42) {
-          this.token = input.r();
+          this.token = input.readString();
         } else if (tag == 50) {
-          this.putPartUrl = input.r();
+          this.putPartUrl = input.readString();
         } else if (tag == 58) {
-          this.listUrl = input.r();
+          this.listUrl = input.readString();
         } else if (tag == 66) {
-          this.completeUrl = input.r();
+          this.completeUrl = input.readString();
         } else if (tag == 72) {
-          this.isRecord = input.f();
-        } else if (!input.u(tag)) {
+          this.isRecord = input.readBool();
+        } else if (!input.skipField(tag)) {
           return this;
         }
       }

@@ -20,7 +20,7 @@ public final class SuggestionReq extends MessageNano {
 
   public static SuggestionReq[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new SuggestionReq[0];
         }
@@ -47,11 +47,11 @@ public final class SuggestionReq extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.key.equals("")) {
-      output.E(1, this.key);
+      output.writeString(1, this.key);
     }
     // Only null marks field 2 as absent. An empty but non-null instance is still written.
     if (this.commonCardRequest != null) {
-      output.y(2, this.commonCardRequest);
+      output.writeMessage(2, this.commonCardRequest);
     }
     super.writeTo(output);
   }
@@ -60,10 +60,10 @@ public final class SuggestionReq extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.key.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.key);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
     }
     if (this.commonCardRequest != null) {
-      return size + CodedOutputByteBufferNano.h(2, this.commonCardRequest);
+      return size + CodedOutputByteBufferNano.computeMessageSize(2, this.commonCardRequest);
     }
     return size;
   }
@@ -71,21 +71,21 @@ public final class SuggestionReq extends MessageNano {
   @Override
   public SuggestionReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       // 10 = 1<<3|2 and 18 = 2<<3|2, so both fields are length-delimited.
       if (tag == 10) {
-        this.key = input.r();
+        this.key = input.readString();
       } else if (tag == 18) {
         // The existing nested message is reused rather than replaced, so a repeated field 2 is
         // read into the same instance.
         if (this.commonCardRequest == null) {
           this.commonCardRequest = new CommonCardRequest();
         }
-        input.j(this.commonCardRequest);
-      } else if (!input.u(tag)) {
+        input.readMessage(this.commonCardRequest);
+      } else if (!input.skipField(tag)) {
         return this;
       }
     }

@@ -31,7 +31,7 @@ public interface TopicListResponseProtos {
      */
     public static TopicListResponse[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (InternalNano.b) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new TopicListResponse[0];
           }
@@ -58,7 +58,7 @@ public interface TopicListResponseProtos {
       int computeSerializedSize = super.computeSerializedSize();
       PagingProtos.Paging paging = this.paging;
       if (paging != null) {
-        computeSerializedSize += CodedOutputByteBufferNano.h(1, paging);
+        computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, paging);
       }
       TopicInfoProtos.TopicInfo[] topicInfoArr = this.topicInfo;
       if (topicInfoArr != null && topicInfoArr.length > 0) {
@@ -72,7 +72,7 @@ public interface TopicListResponseProtos {
           // Null elements are skipped here and in writeTo alike, so the counted size matches the
           // bytes written.
           if (topicInfo != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(2, topicInfo);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, topicInfo);
           }
           i++;
         }
@@ -85,7 +85,7 @@ public interface TopicListResponseProtos {
       // Must write exactly the fields computeSerializedSize counts, in ascending field number.
       PagingProtos.Paging paging = this.paging;
       if (paging != null) {
-        output.y(1, paging);
+        output.writeMessage(1, paging);
       }
       TopicInfoProtos.TopicInfo[] topicInfoArr = this.topicInfo;
       if (topicInfoArr != null && topicInfoArr.length > 0) {
@@ -97,7 +97,7 @@ public interface TopicListResponseProtos {
           }
           TopicInfoProtos.TopicInfo topicInfo = topicInfoArr2[i];
           if (topicInfo != null) {
-            output.y(2, topicInfo);
+            output.writeMessage(2, topicInfo);
           }
           i++;
         }
@@ -112,7 +112,7 @@ public interface TopicListResponseProtos {
     @Override
     public TopicListResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int s = input.s();
+        int s = input.readTag();
         // Zero ends the loop and returns the message as read so far.
         if (s == 0) {
           return this;
@@ -120,14 +120,14 @@ public interface TopicListResponseProtos {
         if (s != 10) {
           if (s != 18) {
             // A false result ends parsing early and returns what was read so far.
-            if (!input.u(s)) {
+            if (!input.skipField(s)) {
               return this;
             }
           } else {
             // New entries are appended after those already held. For example, with 2 held and
             // arrayLength 3, the new array has 5 slots: the loop fills indices 2 and 3, and index
             // 4 is filled after it.
-            int arrayLength = WireFormatNano.a(input, 18);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
             TopicInfoProtos.TopicInfo[] topicInfoArr = this.topicInfo;
             int length = topicInfoArr == null ? 0 : topicInfoArr.length;
             int i = arrayLength + length;
@@ -138,15 +138,15 @@ public interface TopicListResponseProtos {
             while (length < i - 1) {
               TopicInfoProtos.TopicInfo topicInfo = new TopicInfoProtos.TopicInfo();
               topicInfoArr2[length] = topicInfo;
-              input.j(topicInfo);
+              input.readMessage(topicInfo);
               // The result is dropped. The last element gets no such call, so the outer loop's own
               // call comes next.
-              input.s();
+              input.readTag();
               length++;
             }
             TopicInfoProtos.TopicInfo topicInfo2 = new TopicInfoProtos.TopicInfo();
             topicInfoArr2[length] = topicInfo2;
-            input.j(topicInfo2);
+            input.readMessage(topicInfo2);
             this.topicInfo = topicInfoArr2;
           }
         } else {
@@ -154,7 +154,7 @@ public interface TopicListResponseProtos {
           if (this.paging == null) {
             this.paging = new PagingProtos.Paging();
           }
-          input.j(this.paging);
+          input.readMessage(this.paging);
         }
       }
     }

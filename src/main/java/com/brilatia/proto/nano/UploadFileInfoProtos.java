@@ -30,7 +30,7 @@ public interface UploadFileInfoProtos {
 
     public static UploadFileInfo[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (InternalNano.b) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new UploadFileInfo[0];
           }
@@ -50,7 +50,7 @@ public interface UploadFileInfoProtos {
     public UploadFileInfo clear() {
       this.path = "";
       this.name = "";
-      this.fileByte = WireFormatNano.e;
+      this.fileByte = WireFormatNano.EMPTY_BYTES;
       this.mimeType = "";
       this.lastModified = "";
       this.cachedSize = -1;
@@ -61,39 +61,39 @@ public interface UploadFileInfoProtos {
     public int computeSerializedSize() {
       int computeSerializedSize = super.computeSerializedSize();
       if (!this.path.equals("")) {
-        computeSerializedSize += CodedOutputByteBufferNano.k(1, this.path);
+        computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.path);
       }
       if (!this.name.equals("")) {
-        computeSerializedSize += CodedOutputByteBufferNano.k(2, this.name);
+        computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.name);
       }
-      // Arrays.equals compares contents, so any array matching WireFormatNano.e element by element
+      // Arrays.equals compares contents, so any array matching WireFormatNano.EMPTY_BYTES element by element
       // is left out, not just that one instance.
-      if (!Arrays.equals(this.fileByte, WireFormatNano.e)) {
-        computeSerializedSize += CodedOutputByteBufferNano.b(3, this.fileByte);
+      if (!Arrays.equals(this.fileByte, WireFormatNano.EMPTY_BYTES)) {
+        computeSerializedSize += CodedOutputByteBufferNano.computeBytesSize(3, this.fileByte);
       }
       if (!this.mimeType.equals("")) {
-        computeSerializedSize += CodedOutputByteBufferNano.k(4, this.mimeType);
+        computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.mimeType);
       }
       // These checks must mirror writeTo's exactly, or the size will not match the bytes written.
-      return !this.lastModified.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(5, this.lastModified) : computeSerializedSize;
+      return !this.lastModified.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(5, this.lastModified) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.path.equals("")) {
-        output.E(1, this.path);
+        output.writeString(1, this.path);
       }
       if (!this.name.equals("")) {
-        output.E(2, this.name);
+        output.writeString(2, this.name);
       }
-      if (!Arrays.equals(this.fileByte, WireFormatNano.e)) {
-        output.s(3, this.fileByte);
+      if (!Arrays.equals(this.fileByte, WireFormatNano.EMPTY_BYTES)) {
+        output.writeBytes(3, this.fileByte);
       }
       if (!this.mimeType.equals("")) {
-        output.E(4, this.mimeType);
+        output.writeString(4, this.mimeType);
       }
       if (!this.lastModified.equals("")) {
-        output.E(5, this.lastModified);
+        output.writeString(5, this.lastModified);
       }
       super.writeTo(output);
     }
@@ -105,7 +105,7 @@ public interface UploadFileInfoProtos {
     @Override
     public UploadFileInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int s = input.s();
+        int s = input.readTag();
         if (s == 0) {
           return this;
         }
@@ -113,25 +113,25 @@ public interface UploadFileInfoProtos {
         // overwrites the earlier value.
         if (s != 10) {
           if (s == 18) {
-            this.name = input.r();
+            this.name = input.readString();
           } else if (s != 26) {
             if (s != 34) {
               if (s != 42) {
                 // A false result ends parsing and returns what was read so far.
-                if (!input.u(s)) {
+                if (!input.skipField(s)) {
                   return this;
                 }
               } else {
-                this.lastModified = input.r();
+                this.lastModified = input.readString();
               }
             } else {
-              this.mimeType = input.r();
+              this.mimeType = input.readString();
             }
           } else {
-            this.fileByte = input.g();
+            this.fileByte = input.readBytes();
           }
         } else {
-          this.path = input.r();
+          this.path = input.readString();
         }
       }
     }

@@ -30,7 +30,7 @@ public interface UserDetailProtos {
      */
     public static UserDetail[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (InternalNano.b) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new UserDetail[0];
           }
@@ -58,11 +58,11 @@ public interface UserDetailProtos {
       int computeSerializedSize = super.computeSerializedSize();
       PagingProtos.Paging paging = this.paging;
       if (paging != null) {
-        computeSerializedSize += CodedOutputByteBufferNano.h(1, paging);
+        computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, paging);
       }
       UserInfoProtos.UserInfo userInfo = this.userInfo;
       if (userInfo != null) {
-        computeSerializedSize += CodedOutputByteBufferNano.h(2, userInfo);
+        computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, userInfo);
       }
       FeaturedInfoProtos.FeaturedInfo[] featuredInfoArr = this.commentList;
       if (featuredInfoArr != null && featuredInfoArr.length > 0) {
@@ -76,7 +76,7 @@ public interface UserDetailProtos {
           // Null entries are skipped here and in writeTo alike, so the counted size matches the
           // bytes written.
           if (featuredInfo != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(3, featuredInfo);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, featuredInfo);
           }
           i++;
         }
@@ -90,11 +90,11 @@ public interface UserDetailProtos {
       // before super.writeTo.
       PagingProtos.Paging paging = this.paging;
       if (paging != null) {
-        output.y(1, paging);
+        output.writeMessage(1, paging);
       }
       UserInfoProtos.UserInfo userInfo = this.userInfo;
       if (userInfo != null) {
-        output.y(2, userInfo);
+        output.writeMessage(2, userInfo);
       }
       FeaturedInfoProtos.FeaturedInfo[] featuredInfoArr = this.commentList;
       if (featuredInfoArr != null && featuredInfoArr.length > 0) {
@@ -106,7 +106,7 @@ public interface UserDetailProtos {
           }
           FeaturedInfoProtos.FeaturedInfo featuredInfo = featuredInfoArr2[i];
           if (featuredInfo != null) {
-            output.y(3, featuredInfo);
+            output.writeMessage(3, featuredInfo);
           }
           i++;
         }
@@ -121,7 +121,7 @@ public interface UserDetailProtos {
     @Override
     public UserDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int s = input.s();
+        int s = input.readTag();
         // Zero ends the loop and returns the message as read so far.
         if (s == 0) {
           return this;
@@ -132,17 +132,17 @@ public interface UserDetailProtos {
             if (this.userInfo == null) {
               this.userInfo = new UserInfoProtos.UserInfo();
             }
-            input.j(this.userInfo);
+            input.readMessage(this.userInfo);
           } else if (s != 26) {
             // A false result ends parsing early and returns what was read so far.
-            if (!input.u(s)) {
+            if (!input.skipField(s)) {
               return this;
             }
           } else {
             // Entries are appended after any already in commentList. For example, with 1 held and
             // arrayLength 2, the new array has 3 slots: index 1 is filled in the loop and index 2
             // after it.
-            int arrayLength = WireFormatNano.a(input, 26);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
             FeaturedInfoProtos.FeaturedInfo[] featuredInfoArr = this.commentList;
             int length = featuredInfoArr == null ? 0 : featuredInfoArr.length;
             int i = arrayLength + length;
@@ -153,15 +153,15 @@ public interface UserDetailProtos {
             while (length < i - 1) {
               FeaturedInfoProtos.FeaturedInfo featuredInfo = new FeaturedInfoProtos.FeaturedInfo();
               featuredInfoArr2[length] = featuredInfo;
-              input.j(featuredInfo);
+              input.readMessage(featuredInfo);
               // The result is dropped. The last element gets no such call, so the outer loop's own
               // call reads what follows.
-              input.s();
+              input.readTag();
               length++;
             }
             FeaturedInfoProtos.FeaturedInfo featuredInfo2 = new FeaturedInfoProtos.FeaturedInfo();
             featuredInfoArr2[length] = featuredInfo2;
-            input.j(featuredInfo2);
+            input.readMessage(featuredInfo2);
             this.commentList = featuredInfoArr2;
           }
         } else {
@@ -169,7 +169,7 @@ public interface UserDetailProtos {
           if (this.paging == null) {
             this.paging = new PagingProtos.Paging();
           }
-          input.j(this.paging);
+          input.readMessage(this.paging);
         }
       }
     }

@@ -29,7 +29,7 @@ public interface UserFocusListResponseProtos {
         public static UserFocusListResponse[] emptyArray() {
             Object obj;
             if (_emptyArray == null) {
-                obj = InternalNano.b;
+                obj = InternalNano.LAZY_INIT_LOCK;
                 synchronized (obj) {
                     if (_emptyArray == null) {
                         _emptyArray = new UserFocusListResponse[0];
@@ -56,7 +56,7 @@ public interface UserFocusListResponseProtos {
             int computeSerializedSize = super.computeSerializedSize();
             PagingProtos.Paging paging = this.paging;
             if (paging != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(1, paging);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, paging);
             }
             UserInfoProtos.UserInfo[] userInfoArr = this.userFocusList;
             // Null entries are skipped here and in writeTo, so the computed size matches the
@@ -70,7 +70,7 @@ public interface UserFocusListResponseProtos {
                     }
                     UserInfoProtos.UserInfo userInfo = userInfoArr2[i];
                     if (userInfo != null) {
-                        computeSerializedSize += CodedOutputByteBufferNano.h(2, userInfo);
+                        computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, userInfo);
                     }
                     i++;
                 }
@@ -84,7 +84,7 @@ public interface UserFocusListResponseProtos {
             if (paging != null) {
                 // Fields are written in the same order and with the same null checks as
                 // computeSerializedSize.
-                codedOutputByteBufferNano.y(1, paging);
+                codedOutputByteBufferNano.writeMessage(1, paging);
             }
             UserInfoProtos.UserInfo[] userInfoArr = this.userFocusList;
             if (userInfoArr != null && userInfoArr.length > 0) {
@@ -96,7 +96,7 @@ public interface UserFocusListResponseProtos {
                     }
                     UserInfoProtos.UserInfo userInfo = userInfoArr2[i];
                     if (userInfo != null) {
-                        codedOutputByteBufferNano.y(2, userInfo);
+                        codedOutputByteBufferNano.writeMessage(2, userInfo);
                     }
                     i++;
                 }
@@ -111,7 +111,7 @@ public interface UserFocusListResponseProtos {
         @Override
         public UserFocusListResponse mergeFrom(CodedInputByteBufferNano errorNotifier) throws IOException {
             while (true) {
-                int s = errorNotifier.s();
+                int s = errorNotifier.readTag();
                 // A zero value ends the message and returns what was read so far.
                 if (s == 0) {
                     return this;
@@ -121,14 +121,14 @@ public interface UserFocusListResponseProtos {
                 if (s != 10) {
                     if (s != 18) {
                         // A false result from u stops parsing and keeps the fields read so far.
-                        if (!errorNotifier.u(s)) {
+                        if (!errorNotifier.skipField(s)) {
                             return this;
                         }
                     } else {
                         // From here s is the number of new entries the array grows by. For
                         // example, with 3 existing entries and s = 2, the new length is 5 and
                         // slots 3 and 4 are filled.
-                        s = WireFormatNano.a(errorNotifier, 18);
+                        s = WireFormatNano.getRepeatedFieldArrayLength(errorNotifier, 18);
                         UserInfoProtos.UserInfo[] userInfoArr = this.userFocusList;
                         int length = userInfoArr == null ? 0 : userInfoArr.length;
                         int i = s + length;
@@ -139,14 +139,14 @@ public interface UserFocusListResponseProtos {
                         }
                         while (length < i - 1) {
                             obj[length] = new UserInfoProtos.UserInfo();
-                            errorNotifier.j(obj[length]);
-                            errorNotifier.s();
+                            errorNotifier.readMessage(obj[length]);
+                            errorNotifier.readTag();
                             length++;
                         }
                         // The last entry is read outside the loop, so no extra s() call follows
                         // it; the outer loop makes that call.
                         obj[length] = new UserInfoProtos.UserInfo();
-                        errorNotifier.j(obj[length]);
+                        errorNotifier.readMessage(obj[length]);
                         this.userFocusList = obj;
                     }
                 } else {
@@ -154,7 +154,7 @@ public interface UserFocusListResponseProtos {
                     if (this.paging == null) {
                         this.paging = new PagingProtos.Paging();
                     }
-                    errorNotifier.j(this.paging);
+                    errorNotifier.readMessage(this.paging);
                 }
             }
         }

@@ -88,9 +88,9 @@ public interface UserRequestProtos {
 
         @Override // com.google.protobuf.nano.MessageNano
         public uplaodHeadlineTagRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+            MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 // Field number 0 is not a valid tag, so a 0 ends the message and the fields read
                 // so far are returned.
                 if (tag == 0) {
@@ -146,7 +146,7 @@ public interface UserRequestProtos {
             if (uploadFileInfo != null) {
                 // A null uploadFileInfo is left out entirely. An empty k is also left out, so
                 // after a round trip it reads back as "" from clear().
-                computeSerializedSize += CodedOutputByteBufferNano.h(1, uploadFileInfo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, uploadFileInfo);
             }
             return !this.k.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.k) : computeSerializedSize;
         }
@@ -155,7 +155,7 @@ public interface UserRequestProtos {
         public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             UploadFileInfoProtos.UploadFileInfo uploadFileInfo = this.uploadFileInfo;
             if (uploadFileInfo != null) {
-                codedOutputByteBufferNano.y(1, uploadFileInfo);
+                codedOutputByteBufferNano.writeMessage(1, uploadFileInfo);
             }
             if (!this.k.equals("")) {
                 codedOutputByteBufferNano.writeString(2, this.k);
@@ -174,7 +174,7 @@ public interface UserRequestProtos {
         @Override // com.google.protobuf.nano.MessageNano
         public EditUserAvatarRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -235,7 +235,7 @@ public interface UserRequestProtos {
             int computeSerializedSize = super.computeSerializedSize();
             UserInfoProtos.UserInfo userInfo = this.userInfo;
             if (userInfo != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(1, userInfo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, userInfo);
             }
             // Empty strings are never written, so an absent field and an explicitly empty one
             // decode the same way.
@@ -246,7 +246,7 @@ public interface UserRequestProtos {
         public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             UserInfoProtos.UserInfo userInfo = this.userInfo;
             if (userInfo != null) {
-                codedOutputByteBufferNano.y(1, userInfo);
+                codedOutputByteBufferNano.writeMessage(1, userInfo);
             }
             if (!this.k.equals("")) {
                 codedOutputByteBufferNano.writeString(2, this.k);
@@ -265,7 +265,7 @@ public interface UserRequestProtos {
         @Override // com.google.protobuf.nano.MessageNano
         public EditUserInfoRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -360,7 +360,7 @@ public interface UserRequestProtos {
         @Override // com.google.protobuf.nano.MessageNano
         public EditPasswordRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -435,7 +435,7 @@ public interface UserRequestProtos {
                     String value = values[i];
                     if (value != null) {
                         count++;
-                        int size = CodedOutputByteBufferNano.q(value);
+                        int size = CodedOutputByteBufferNano.computeStringSizeNoTag(value);
                         // Only non-null ids are counted, matching writeTo, which also skips nulls.
                         // If the two disagree, the size reported and the bytes written differ.
                         dataSize = CardFactory.addSizes(size, size, dataSize);
@@ -491,7 +491,7 @@ public interface UserRequestProtos {
         @Override // com.google.protobuf.nano.MessageNano
         public NotifyModifyRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -521,12 +521,12 @@ public interface UserRequestProtos {
                     if (length != 0) {
                         System.arraycopy(oldIds, 0, newIds, 0, length);
                     }
-                    // Every slot except the last is followed by a call to input.s() before the
+                    // Every slot except the last is followed by a call to input.readTag() before the
                     // next string is read. The last slot is read on its own, so the outer loop
                     // takes over with whatever follows the run.
                     while (length < newIds.length - 1) {
                         newIds[length] = input.readString();
-                        input.s();
+                        input.readTag();
                         length++;
                     }
                     newIds[length] = input.readString();
@@ -582,11 +582,11 @@ public interface UserRequestProtos {
             int computeSerializedSize = super.computeSerializedSize();
             DeviceInfoProtos.DeviceInfo deviceInfo = this.deviceInfo;
             if (deviceInfo != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(1, deviceInfo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, deviceInfo);
             }
             UserInfoProtos.UserInfo userInfo = this.profile;
             if (userInfo != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(2, userInfo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, userInfo);
             }
             if (!this.k.equals("")) {
                 computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.k);
@@ -609,11 +609,11 @@ public interface UserRequestProtos {
         public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             DeviceInfoProtos.DeviceInfo deviceInfo = this.deviceInfo;
             if (deviceInfo != null) {
-                codedOutputByteBufferNano.y(1, deviceInfo);
+                codedOutputByteBufferNano.writeMessage(1, deviceInfo);
             }
             UserInfoProtos.UserInfo userInfo = this.profile;
             if (userInfo != null) {
-                codedOutputByteBufferNano.y(2, userInfo);
+                codedOutputByteBufferNano.writeMessage(2, userInfo);
             }
             if (!this.k.equals("")) {
                 codedOutputByteBufferNano.writeString(3, this.k);
@@ -644,7 +644,7 @@ public interface UserRequestProtos {
         @Override // com.google.protobuf.nano.MessageNano
         public LoginSocialRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -730,11 +730,11 @@ public interface UserRequestProtos {
             int computeSerializedSize = super.computeSerializedSize();
             DeviceInfoProtos.DeviceInfo deviceInfo = this.deviceInfo;
             if (deviceInfo != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(1, deviceInfo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, deviceInfo);
             }
             UserInfoProtos.UserInfo userInfo = this.userInfo;
             if (userInfo != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(2, userInfo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, userInfo);
             }
             return !this.k.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, this.k) : computeSerializedSize;
         }
@@ -743,11 +743,11 @@ public interface UserRequestProtos {
         public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             DeviceInfoProtos.DeviceInfo deviceInfo = this.deviceInfo;
             if (deviceInfo != null) {
-                codedOutputByteBufferNano.y(1, deviceInfo);
+                codedOutputByteBufferNano.writeMessage(1, deviceInfo);
             }
             UserInfoProtos.UserInfo userInfo = this.userInfo;
             if (userInfo != null) {
-                codedOutputByteBufferNano.y(2, userInfo);
+                codedOutputByteBufferNano.writeMessage(2, userInfo);
             }
             if (!this.k.equals("")) {
                 codedOutputByteBufferNano.writeString(3, this.k);
@@ -766,7 +766,7 @@ public interface UserRequestProtos {
         @Override // com.google.protobuf.nano.MessageNano
         public LoginRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -835,11 +835,11 @@ public interface UserRequestProtos {
             int computeSerializedSize = super.computeSerializedSize();
             DeviceInfoProtos.DeviceInfo deviceInfo = this.deviceInfo;
             if (deviceInfo != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(1, deviceInfo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, deviceInfo);
             }
             UserInfoProtos.UserInfo userInfo = this.userInfo;
             if (userInfo != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(2, userInfo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, userInfo);
             }
             return !this.k.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, this.k) : computeSerializedSize;
         }
@@ -848,11 +848,11 @@ public interface UserRequestProtos {
         public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             DeviceInfoProtos.DeviceInfo deviceInfo = this.deviceInfo;
             if (deviceInfo != null) {
-                codedOutputByteBufferNano.y(1, deviceInfo);
+                codedOutputByteBufferNano.writeMessage(1, deviceInfo);
             }
             UserInfoProtos.UserInfo userInfo = this.userInfo;
             if (userInfo != null) {
-                codedOutputByteBufferNano.y(2, userInfo);
+                codedOutputByteBufferNano.writeMessage(2, userInfo);
             }
             if (!this.k.equals("")) {
                 codedOutputByteBufferNano.writeString(3, this.k);
@@ -871,7 +871,7 @@ public interface UserRequestProtos {
         @Override // com.google.protobuf.nano.MessageNano
         public RegisterRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -945,7 +945,7 @@ public interface UserRequestProtos {
             DeviceInfoProtos.DeviceInfo deviceInfo = this.deviceInfo;
             // deviceInfo is sized last because it has the highest field number, and writeTo emits
             // it last too.
-            return deviceInfo != null ? computeSerializedSize + CodedOutputByteBufferNano.h(3, deviceInfo) : computeSerializedSize;
+            return deviceInfo != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(3, deviceInfo) : computeSerializedSize;
         }
 
         @Override // com.google.protobuf.nano.MessageNano
@@ -958,7 +958,7 @@ public interface UserRequestProtos {
             }
             DeviceInfoProtos.DeviceInfo deviceInfo = this.deviceInfo;
             if (deviceInfo != null) {
-                codedOutputByteBufferNano.y(3, deviceInfo);
+                codedOutputByteBufferNano.writeMessage(3, deviceInfo);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
@@ -974,7 +974,7 @@ public interface UserRequestProtos {
         @Override // com.google.protobuf.nano.MessageNano
         public SubscribeTopicRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -1080,7 +1080,7 @@ public interface UserRequestProtos {
         @Override // com.google.protobuf.nano.MessageNano
         public VerifyEmailRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -1169,7 +1169,7 @@ public interface UserRequestProtos {
         @Override // com.google.protobuf.nano.MessageNano
         public PushTokenRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -1258,7 +1258,7 @@ public interface UserRequestProtos {
         @Override // com.google.protobuf.nano.MessageNano
         public CancellationAccount mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.s();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }

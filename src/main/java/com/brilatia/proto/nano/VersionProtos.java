@@ -31,7 +31,7 @@ public interface VersionProtos {
          */
         public static VersionInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (InternalNano.b) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new VersionInfo[0];
                     }
@@ -63,20 +63,20 @@ public interface VersionProtos {
             int computeSerializedSize = super.computeSerializedSize();
             long j = this.cv;
             if (j != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(1, j);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, j);
             }
             if (!this.hl.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.k(2, this.hl);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.hl);
             }
             j = this.sv;
             if (j != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.g(3, j);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, j);
             }
             if (!this.aid.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.k(4, this.aid);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.aid);
             }
             if (!this.flavor.equals("")) {
-                computeSerializedSize += CodedOutputByteBufferNano.k(5, this.flavor);
+                computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.flavor);
             }
             return computeSerializedSize;
         }
@@ -85,20 +85,20 @@ public interface VersionProtos {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             long j = this.cv;
             if (j != 0) {
-                output.x(1, j);
+                output.writeInt64(1, j);
             }
             if (!this.hl.equals("")) {
-                output.E(2, this.hl);
+                output.writeString(2, this.hl);
             }
             j = this.sv;
             if (j != 0) {
-                output.x(3, j);
+                output.writeInt64(3, j);
             }
             if (!this.aid.equals("")) {
-                output.E(4, this.aid);
+                output.writeString(4, this.aid);
             }
             if (!this.flavor.equals("")) {
-                output.E(5, this.flavor);
+                output.writeString(5, this.flavor);
             }
             // Unknown fields kept from parsing are written after the known ones.
             super.writeTo(output);
@@ -114,7 +114,7 @@ public interface VersionProtos {
             // = field 2 length-delimited, 42 = field 5. Tag 0 ends the input. A repeated field
             // overwrites the earlier value.
             while (true) {
-                int s = input.s();
+                int s = input.readTag();
                 if (s != 0) {
                     if (s != 8) {
                         if (s != 18) {
@@ -122,23 +122,23 @@ public interface VersionProtos {
                                 if (s != 34) {
                                     if (s != 42) {
                                         // Parsing stops here when u rejects an unrecognised tag.
-                                        if (!input.u(s)) {
+                                        if (!input.skipField(s)) {
                                             return this;
                                         }
                                     } else {
-                                        this.flavor = input.r();
+                                        this.flavor = input.readString();
                                     }
                                 } else {
-                                    this.aid = input.r();
+                                    this.aid = input.readString();
                                 }
                             } else {
-                                this.sv = input.q();
+                                this.sv = input.readInt64();
                             }
                         } else {
-                            this.hl = input.r();
+                            this.hl = input.readString();
                         }
                     } else {
-                        this.cv = input.q();
+                        this.cv = input.readInt64();
                     }
                 } else {
                     return this;

@@ -18,9 +18,9 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     public final int type;
     public final Object target;
-    public final com.google.protobuf.nano.d_2 item;
+    public final com.google.protobuf.nano.MessageNano item;
 
-    public DispatchClickListener(Object target, com.google.protobuf.nano.d_2 item, int type) {
+    public DispatchClickListener(Object target, com.google.protobuf.nano.MessageNano item, int type) {
         this.type = type;
         this.target = target;
         this.item = item;

@@ -22,9 +22,9 @@ public final class SecurityInfoClickListener implements View.OnClickListener {
     /**
      * Must be a CmsItemList for type 0 and a SecurityInfo for any other type, or the cast throws.
      */
-    public final com.google.protobuf.nano.d_2 data;
+    public final com.google.protobuf.nano.MessageNano data;
 
-    public SecurityInfoClickListener(Object target, com.google.protobuf.nano.d_2 data, int type) {
+    public SecurityInfoClickListener(Object target, com.google.protobuf.nano.MessageNano data, int type) {
         this.type = type;
         this.target = target;
         this.data = data;

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.pages.other
 
 import com.brilatia.proto.nano.ResultResponseProtos
-import com.google.protobuf.nano.d_2
+import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SearchQueryNewRsp
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SearchUserRsp
@@ -17,7 +17,7 @@ class ResponseBundle(
     val hisVersionRsp: GetAppHisVersionRsp?,
     val queryRsp: SearchQueryNewRsp? = null,
     val userRsp: SearchUserRsp? = null,
-    val extraData: d_2? = null
+    val extraData: MessageNano? = null
 ) {
     /**
      * These flags all start false, and nothing in this class changes them.

@@ -23,7 +23,7 @@ public final class BatchReportReq extends MessageNano {
      */
     public static BatchReportReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new BatchReportReq[0];
                 }
@@ -61,7 +61,7 @@ public final class BatchReportReq extends MessageNano {
                 }
                 ReportUpdateReq reportUpdateReq = reportUpdateReqArr2[i2];
                 if (reportUpdateReq != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(1, reportUpdateReq);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, reportUpdateReq);
                 }
                 i2++;
             }
@@ -81,7 +81,7 @@ public final class BatchReportReq extends MessageNano {
                 }
                 ReportUpdateReq reportUpdateReq = reportUpdateReqArr2[i2];
                 if (reportUpdateReq != null) {
-                    codedOutputByteBufferNano.y(1, reportUpdateReq);
+                    codedOutputByteBufferNano.writeMessage(1, reportUpdateReq);
                 }
                 i2++;
             }
@@ -100,21 +100,21 @@ public final class BatchReportReq extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public BatchReportReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 10 is field 1 with wire type 2 (1 << 3 | 2). It is the only key read into a
             // field, and 0 ends the loop.
             if (tag != 10) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
                 // New entries are appended after any already present, so merging twice keeps both
                 // batches. Example: 2 existing plus a count of 3 gives 5 slots; indices 0-1 are
                 // copied and 2, 3 and 4 are filled.
-                int count = WireFormatNano.a(input, 10);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 ReportUpdateReq[] reportUpdateReqArr = this.updates;
                 int length = reportUpdateReqArr == null ? 0 : reportUpdateReqArr.length;
                 ReportUpdateReq[] reportUpdateReqArr2 = new ReportUpdateReq[length + count];
@@ -122,18 +122,18 @@ public final class BatchReportReq extends MessageNano {
                     System.arraycopy(reportUpdateReqArr, 0, reportUpdateReqArr2, 0, length);
                 }
                 while (true) {
-                    // Every entry except the last is followed by a call to input.s() whose result
+                    // Every entry except the last is followed by a call to input.readTag() whose result
                     // is discarded. The last entry is filled without it, and only then is the new
                     // array assigned to updates.
                     int i2 = length + 1;
                     if (i2 < reportUpdateReqArr2.length) {
                         reportUpdateReqArr2[length] = new ReportUpdateReq();
-                        input.j(reportUpdateReqArr2[length]);
-                        input.s();
+                        input.readMessage(reportUpdateReqArr2[length]);
+                        input.readTag();
                         length = i2;
                     } else {
                         reportUpdateReqArr2[length] = new ReportUpdateReq();
-                        input.j(reportUpdateReqArr2[length]);
+                        input.readMessage(reportUpdateReqArr2[length]);
                         this.updates = reportUpdateReqArr2;
                         break;
                     }

@@ -20,7 +20,7 @@ public final class DiffByPackageNameReq extends MessageNano {
 
     public static DiffByPackageNameReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DiffByPackageNameReq[0];
                 }
@@ -34,7 +34,7 @@ public final class DiffByPackageNameReq extends MessageNano {
     }
 
     public DiffByPackageNameReq clear() {
-        this.packageNames = WireFormatNano.c;
+        this.packageNames = WireFormatNano.EMPTY_STRING_ARRAY;
         this.cachedSize = -1;
         return this;
     }
@@ -61,7 +61,7 @@ public final class DiffByPackageNameReq extends MessageNano {
             // three names with one null add 2 to i4.
             if (str != null) {
                 i4++;
-                int size = CodedOutputByteBufferNano.q(str);
+                int size = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
                 i3 = CardFactory.sumSizes(size, size, i3);
             }
             i2++;
@@ -81,7 +81,7 @@ public final class DiffByPackageNameReq extends MessageNano {
                 // Uses the same null-skip rule as computeSerializedSize, so the two stay in step.
                 String str = strArr2[i2];
                 if (str != null) {
-                    codedOutputByteBufferNano.E(1, str);
+                    codedOutputByteBufferNano.writeString(1, str);
                 }
                 i2++;
             }
@@ -100,20 +100,20 @@ public final class DiffByPackageNameReq extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public DiffByPackageNameReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 10 is field 1, length-delimited (1 << 3 | 2).
             if (tag != 10) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
                 // Names are appended to any already present rather than replacing them. Example: 1
                 // existing plus a count of 2 gives 3 slots; index 0 is copied and 1 and 2 are
                 // filled from input.
-                int count = WireFormatNano.a(input, 10);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 String[] strArr = this.packageNames;
                 int length = strArr == null ? 0 : strArr.length;
                 String[] strArr2 = new String[length + count];
@@ -121,15 +121,15 @@ public final class DiffByPackageNameReq extends MessageNano {
                     System.arraycopy(strArr, 0, strArr2, 0, length);
                 }
                 while (true) {
-                    // input.s() runs between names only, not after the last one. The new array is
+                    // input.readTag() runs between names only, not after the last one. The new array is
                     // assigned only once every slot is filled.
                     int i2 = length + 1;
                     if (i2 < strArr2.length) {
-                        strArr2[length] = input.r();
-                        input.s();
+                        strArr2[length] = input.readString();
+                        input.readTag();
                         length = i2;
                     } else {
-                        strArr2[length] = input.r();
+                        strArr2[length] = input.readString();
                         this.packageNames = strArr2;
                         break;
                     }

@@ -19,7 +19,7 @@ public final class DiffByPackageNameRsp extends MessageNano {
 
     public static DiffByPackageNameRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DiffByPackageNameRsp[0];
                 }
@@ -48,19 +48,19 @@ public final class DiffByPackageNameRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int i2 = this.retcode;
         if (i2 != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, i2);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, i2);
         }
-        return !this.errmsg.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(2, this.errmsg) : computeSerializedSize;
+        return !this.errmsg.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg) : computeSerializedSize;
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int i2 = this.retcode;
         if (i2 != 0) {
-            codedOutputByteBufferNano.w(1, i2);
+            codedOutputByteBufferNano.writeInt32(1, i2);
         }
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(2, this.errmsg);
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -76,20 +76,20 @@ public final class DiffByPackageNameRsp extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public DiffByPackageNameRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 as a varint (1 << 3 | 0). Tag 18 is field 2, length-delimited (2 <<
             // 3 | 2).
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag != 18) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             }
         }
     }

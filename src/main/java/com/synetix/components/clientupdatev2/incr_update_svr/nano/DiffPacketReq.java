@@ -20,7 +20,7 @@ public final class DiffPacketReq extends MessageNano {
 
     public static DiffPacketReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DiffPacketReq[0];
                 }
@@ -50,29 +50,29 @@ public final class DiffPacketReq extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         UpdateInfo updateInfo = this.diff;
         if (updateInfo != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(1, updateInfo);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, updateInfo);
         }
         int i2 = this.type;
         if (i2 != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(2, i2);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, i2);
         }
         int i3 = this.apkType;
-        return i3 != 0 ? computeSerializedSize + CodedOutputByteBufferNano.f(3, i3) : computeSerializedSize;
+        return i3 != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(3, i3) : computeSerializedSize;
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         UpdateInfo updateInfo = this.diff;
         if (updateInfo != null) {
-            codedOutputByteBufferNano.y(1, updateInfo);
+            codedOutputByteBufferNano.writeMessage(1, updateInfo);
         }
         int i2 = this.type;
         if (i2 != 0) {
-            codedOutputByteBufferNano.w(2, i2);
+            codedOutputByteBufferNano.writeInt32(2, i2);
         }
         int i3 = this.apkType;
         if (i3 != 0) {
-            codedOutputByteBufferNano.w(3, i3);
+            codedOutputByteBufferNano.writeInt32(3, i3);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -88,7 +88,7 @@ public final class DiffPacketReq extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public DiffPacketReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -97,13 +97,13 @@ public final class DiffPacketReq extends MessageNano {
             if (tag != 10) {
                 if (tag != 16) {
                     if (tag != 24) {
-                        if (!input.u(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                     } else {
                         // Only 0, 1 and 2 are accepted. Any other value is dropped, and apkType
                         // keeps what it had, which is 0 after clear().
-                        int value = input.p();
+                        int value = input.readInt32();
                         if (value == 0 || value == 1 || value == 2) {
                             this.apkType = value;
                         }
@@ -111,7 +111,7 @@ public final class DiffPacketReq extends MessageNano {
                 } else {
                     // type follows the same 0-2 rule; an out-of-range value leaves the previous
                     // one in place.
-                    int value2 = input.p();
+                    int value2 = input.readInt32();
                     if (value2 == 0 || value2 == 1 || value2 == 2) {
                         this.type = value2;
                     }
@@ -122,7 +122,7 @@ public final class DiffPacketReq extends MessageNano {
                 if (this.diff == null) {
                     this.diff = new UpdateInfo();
                 }
-                input.j(this.diff);
+                input.readMessage(this.diff);
             }
         }
     }

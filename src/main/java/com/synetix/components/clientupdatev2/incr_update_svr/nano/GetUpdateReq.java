@@ -23,7 +23,7 @@ public final class GetUpdateReq extends MessageNano {
      */
     public static GetUpdateReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetUpdateReq[0];
                 }
@@ -60,7 +60,7 @@ public final class GetUpdateReq extends MessageNano {
                 }
                 UpdateInfo updateInfo = updateInfoArr2[i2];
                 if (updateInfo != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(1, updateInfo);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, updateInfo);
                 }
                 i2++;
             }
@@ -80,7 +80,7 @@ public final class GetUpdateReq extends MessageNano {
                 }
                 UpdateInfo updateInfo = updateInfoArr2[i2];
                 if (updateInfo != null) {
-                    codedOutputByteBufferNano.y(1, updateInfo);
+                    codedOutputByteBufferNano.writeMessage(1, updateInfo);
                 }
                 i2++;
             }
@@ -99,19 +99,19 @@ public final class GetUpdateReq extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public GetUpdateReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 10 is field 1 with wire type 2 (1 << 3 | 2).
             if (tag != 10) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
                 // Entries are appended after existing ones instead of replacing them. Example: 0
                 // existing plus a count of 2 gives 2 slots, filled at indices 0 and 1.
-                int count = WireFormatNano.a(input, 10);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 UpdateInfo[] updateInfoArr = this.updates;
                 int length = updateInfoArr == null ? 0 : updateInfoArr.length;
                 UpdateInfo[] updateInfoArr2 = new UpdateInfo[length + count];
@@ -119,17 +119,17 @@ public final class GetUpdateReq extends MessageNano {
                     System.arraycopy(updateInfoArr, 0, updateInfoArr2, 0, length);
                 }
                 while (true) {
-                    // input.s() is called between entries but not after the last one. updates is
+                    // input.readTag() is called between entries but not after the last one. updates is
                     // replaced only after every slot holds a new UpdateInfo.
                     int i2 = length + 1;
                     if (i2 < updateInfoArr2.length) {
                         updateInfoArr2[length] = new UpdateInfo();
-                        input.j(updateInfoArr2[length]);
-                        input.s();
+                        input.readMessage(updateInfoArr2[length]);
+                        input.readTag();
                         length = i2;
                     } else {
                         updateInfoArr2[length] = new UpdateInfo();
-                        input.j(updateInfoArr2[length]);
+                        input.readMessage(updateInfoArr2[length]);
                         this.updates = updateInfoArr2;
                         break;
                     }

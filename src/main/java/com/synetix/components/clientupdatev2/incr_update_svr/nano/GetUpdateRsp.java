@@ -22,7 +22,7 @@ public final class GetUpdateRsp extends MessageNano {
 
     public static GetUpdateRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetUpdateRsp[0];
                 }
@@ -52,17 +52,17 @@ public final class GetUpdateRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int i2 = this.retcode;
         if (i2 != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, i2);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, i2);
         }
         if (!this.errmsg.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         Map<String, UpdateResult> map = this.updates;
         if (map != null) {
             // 3 is the field number, and 9 and 11 are the protobuf field types string and message,
             // matching the key and value types. writeTo passes the same numbers so that size and
             // output agree.
-            return computeSerializedSize + InternalNano.a(map, 3, 9, 11);
+            return computeSerializedSize + InternalNano.computeMapFieldSize(map, 3, 9, 11);
         }
         return computeSerializedSize;
     }
@@ -71,14 +71,14 @@ public final class GetUpdateRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int i2 = this.retcode;
         if (i2 != 0) {
-            codedOutputByteBufferNano.w(1, i2);
+            codedOutputByteBufferNano.writeInt32(1, i2);
         }
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(2, this.errmsg);
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         Map<String, UpdateResult> map = this.updates;
         if (map != null) {
-            InternalNano.d(codedOutputByteBufferNano, map, 3, 9, 11);
+            InternalNano.serializeMapField(codedOutputByteBufferNano, map, 3, 9, 11);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -93,27 +93,27 @@ public final class GetUpdateRsp extends MessageNano {
 
     @Override // com.google.protobuf.nano.MessageNano
     public GetUpdateRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag != 18) {
                 if (tag != 26) {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                 } else {
                     // Tag 26 is field 3, length-delimited (3 << 3 | 2). Each map entry is itself a
                     // small message, with tag 10 (field 1) for the key and tag 18 (field 2) for
                     // the value, as passed here.
-                    this.updates = InternalNano.b(input, this.updates, mapFactory, 9, 11, new UpdateResult(), 10, 18);
+                    this.updates = InternalNano.mergeMapEntry(input, this.updates, mapFactory, 9, 11, new UpdateResult(), 10, 18);
                 }
             } else {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             }
         }
     }

@@ -55,15 +55,15 @@ public final class ReportUpdateReq extends MessageNano {
         // Each condition and field number must match writeTo, or the computed size disagrees with
         // the bytes written.
         if (this.update != null) {
-            size += CodedOutputByteBufferNano.h(1, this.update);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.update);
         }
 
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.f(5, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.type);
         }
 
         if (this.apkType != 0) {
-            size += CodedOutputByteBufferNano.f(6, this.apkType);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.apkType);
         }
 
         return size;
@@ -73,15 +73,15 @@ public final class ReportUpdateReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Zero and null fields are skipped, so a reader cannot tell 0 from an absent field.
         if (this.update != null) {
-            output.y(1, this.update);
+            output.writeMessage(1, this.update);
         }
 
         if (this.type != 0) {
-            output.w(5, this.type);
+            output.writeInt32(5, this.type);
         }
 
         if (this.apkType != 0) {
-            output.w(6, this.apkType);
+            output.writeInt32(6, this.apkType);
         }
 
         super.writeTo(output);
@@ -90,7 +90,7 @@ public final class ReportUpdateReq extends MessageNano {
     @Override
     public ReportUpdateReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // A tag of 0 ends the loop and returns the message as read so far.
             if (tag == 0) {
                 return this;
@@ -106,12 +106,12 @@ public final class ReportUpdateReq extends MessageNano {
                         this.update = new UpdateInfo();
                     }
 
-                    input.j(this.update);
+                    input.readMessage(this.update);
                     break;
                 // Tag 40 is field 5 as a varint (5 << 3). Values outside 0 to 2 are dropped, and
                 // the previous value is kept.
                 case 40:
-                    enumValue = input.p();
+                    enumValue = input.readInt32();
                     if (enumValue == 0 || enumValue == 1 || enumValue == 2) {
                         this.type = enumValue;
                     }
@@ -119,14 +119,14 @@ public final class ReportUpdateReq extends MessageNano {
                 // Tag 48 is field 6 (6 << 3). The same 0 to 2 filter applies, matching the three
                 // APK constants in IncrUpdateSvr.
                 case 48:
-                    enumValue = input.p();
+                    enumValue = input.readInt32();
                     if (enumValue == 0 || enumValue == 1 || enumValue == 2) {
                         this.apkType = enumValue;
                     }
                     break;
                 default:
                     // A false result here stops parsing and returns what was read so far.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }

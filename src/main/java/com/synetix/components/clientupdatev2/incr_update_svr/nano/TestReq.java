@@ -47,7 +47,7 @@ public final class TestReq extends MessageNano {
         // This must stay in step with writeTo, using the same field number and the same zero
         // check.
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.m(1, this.type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
         }
 
         return size;
@@ -56,7 +56,7 @@ public final class TestReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.type != 0) {
-            output.G(1, this.type);
+            output.writeUInt32(1, this.type);
         }
 
         super.writeTo(output);
@@ -65,7 +65,7 @@ public final class TestReq extends MessageNano {
     @Override
     public TestReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -74,11 +74,11 @@ public final class TestReq extends MessageNano {
                 // Tag 8 is field 1 as a varint (1 << 3). Unlike ReportUpdateReq.type, no range
                 // filter is applied, so any int is stored.
                 case 8:
-                    this.type = input.p();
+                    this.type = input.readInt32();
                     break;
                 default:
                     // A false result ends parsing early and returns the partial message.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }

@@ -48,13 +48,13 @@ public final class TestRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
 
         // equals is called on errmsg, so it must never be null. The size check must match writeTo
         // exactly.
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
 
         return size;
@@ -63,12 +63,12 @@ public final class TestRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
 
         // An empty errmsg is not written and reads back as "".
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
 
         super.writeTo(output);
@@ -77,7 +77,7 @@ public final class TestRsp extends MessageNano {
     @Override
     public TestRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -85,15 +85,15 @@ public final class TestRsp extends MessageNano {
             switch (tag) {
                 // Tag 8 is field 1 as a varint (1 << 3). Any int is accepted.
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 // Tag 18 is field 2, length-delimited (2 << 3 | 2).
                 case 18:
-                    this.errmsg = input.r();
+                    this.errmsg = input.readString();
                     break;
                 default:
                     // A false result stops parsing and returns the fields read so far.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }

@@ -59,23 +59,23 @@ public final class UpdateData extends MessageNano {
         // Each check must match writeTo. The strings must never be null, since equals is called on
         // them.
         if (!this.cutEcodMd5.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.cutEcodMd5);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.cutEcodMd5);
         }
 
         if (this.algorithm != 0) {
-            size += CodedOutputByteBufferNano.f(2, this.algorithm);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.algorithm);
         }
 
         if (this.patchSize != 0L) {
-            size += CodedOutputByteBufferNano.g(3, this.patchSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.patchSize);
         }
 
         if (!this.fid.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, this.fid);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.fid);
         }
 
         if (this.unixTime != 0L) {
-            size += CodedOutputByteBufferNano.g(5, this.unixTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.unixTime);
         }
 
         return size;
@@ -84,23 +84,23 @@ public final class UpdateData extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.cutEcodMd5.equals("")) {
-            output.E(1, this.cutEcodMd5);
+            output.writeString(1, this.cutEcodMd5);
         }
 
         if (this.algorithm != 0) {
-            output.w(2, this.algorithm);
+            output.writeInt32(2, this.algorithm);
         }
 
         if (this.patchSize != 0L) {
-            output.x(3, this.patchSize);
+            output.writeInt64(3, this.patchSize);
         }
 
         if (!this.fid.equals("")) {
-            output.E(4, this.fid);
+            output.writeString(4, this.fid);
         }
 
         if (this.unixTime != 0L) {
-            output.x(5, this.unixTime);
+            output.writeInt64(5, this.unixTime);
         }
 
         super.writeTo(output);
@@ -109,7 +109,7 @@ public final class UpdateData extends MessageNano {
     @Override
     public UpdateData mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // A zero tag ends the message.
             if (tag == 0) {
                 return this;
@@ -119,30 +119,30 @@ public final class UpdateData extends MessageNano {
             switch (tag) {
                 // Tag 10 is field 1, length-delimited (1 << 3 | 2).
                 case 10:
-                    this.cutEcodMd5 = input.r();
+                    this.cutEcodMd5 = input.readString();
                     break;
                 // Tag 16 is field 2 as a varint (2 << 3). Only 0 to 3 are kept, matching DEFAULT
                 // and the three ALGORITHM constants. Other values leave algorithm unchanged.
                 case 16:
-                    enumValue = input.p();
+                    enumValue = input.readInt32();
                     if (enumValue == 0 || enumValue == 1 || enumValue == 2 || enumValue == 3) {
                         this.algorithm = enumValue;
                     }
                     break;
                 // Tag 24 is field 3 (3 << 3), stored as a long.
                 case 24:
-                    this.patchSize = input.q();
+                    this.patchSize = input.readInt64();
                     break;
                 // Tag 34 is field 4, length-delimited (4 << 3 | 2).
                 case 34:
-                    this.fid = input.r();
+                    this.fid = input.readString();
                     break;
                 // Tag 40 is field 5 (5 << 3). A repeated tag overwrites the earlier value.
                 case 40:
-                    this.unixTime = input.q();
+                    this.unixTime = input.readInt64();
                     break;
                 default:
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }

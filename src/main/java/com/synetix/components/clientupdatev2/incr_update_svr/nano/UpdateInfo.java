@@ -58,28 +58,28 @@ public final class UpdateInfo extends MessageNano {
         // Conditions and field numbers must stay identical to writeTo, otherwise the cached size
         // and the written bytes disagree. The strings must be non-null.
         if (!this.cutEcodMd5.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.cutEcodMd5);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.cutEcodMd5);
         }
 
         if (!this.sha1.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.sha1);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.sha1);
         }
 
         if (!this.packageName.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.packageName);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.packageName);
         }
 
         // A version code of 0 is treated as unset and not encoded.
         if (this.oldVersionCode != 0L) {
-            size += CodedOutputByteBufferNano.n(4, this.oldVersionCode);
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, this.oldVersionCode);
         }
 
         if (this.newVersionCode != 0L) {
-            size += CodedOutputByteBufferNano.n(5, this.newVersionCode);
+            size += CodedOutputByteBufferNano.computeUInt64Size(5, this.newVersionCode);
         }
 
         if (!this.newFid.equals("")) {
-            size += CodedOutputByteBufferNano.k(6, this.newFid);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.newFid);
         }
 
         return size;
@@ -88,29 +88,29 @@ public final class UpdateInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.cutEcodMd5.equals("")) {
-            output.E(1, this.cutEcodMd5);
+            output.writeString(1, this.cutEcodMd5);
         }
 
         if (!this.sha1.equals("")) {
-            output.E(2, this.sha1);
+            output.writeString(2, this.sha1);
         }
 
         if (!this.packageName.equals("")) {
-            output.E(3, this.packageName);
+            output.writeString(3, this.packageName);
         }
 
         // H here is paired with n in computeSerializedSize. Changing one requires changing the
         // other.
         if (this.oldVersionCode != 0L) {
-            output.H(4, this.oldVersionCode);
+            output.writeUInt64(4, this.oldVersionCode);
         }
 
         if (this.newVersionCode != 0L) {
-            output.H(5, this.newVersionCode);
+            output.writeUInt64(5, this.newVersionCode);
         }
 
         if (!this.newFid.equals("")) {
-            output.E(6, this.newFid);
+            output.writeString(6, this.newFid);
         }
 
         super.writeTo(output);
@@ -119,7 +119,7 @@ public final class UpdateInfo extends MessageNano {
     @Override
     public UpdateInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -127,29 +127,29 @@ public final class UpdateInfo extends MessageNano {
             switch (tag) {
                 // Tags 10, 18 and 26 are fields 1, 2 and 3, each length-delimited (n << 3 | 2).
                 case 10:
-                    this.cutEcodMd5 = input.r();
+                    this.cutEcodMd5 = input.readString();
                     break;
                 case 18:
-                    this.sha1 = input.r();
+                    this.sha1 = input.readString();
                     break;
                 case 26:
-                    this.packageName = input.r();
+                    this.packageName = input.readString();
                     break;
                 // Tags 32 and 40 are fields 4 and 5 as varints (4 << 3 and 5 << 3). A repeated tag
                 // overwrites the earlier value.
                 case 32:
-                    this.oldVersionCode = input.q();
+                    this.oldVersionCode = input.readInt64();
                     break;
                 case 40:
-                    this.newVersionCode = input.q();
+                    this.newVersionCode = input.readInt64();
                     break;
                 // Tag 50 is field 6, length-delimited (6 << 3 | 2 = 50).
                 case 50:
-                    this.newFid = input.r();
+                    this.newFid = input.readString();
                     break;
                 default:
                     // A false result ends parsing and returns the partial message.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }

@@ -61,27 +61,27 @@ public final class UpdateResult extends MessageNano {
         // These checks must match writeTo. Strings must be non-null, since equals is called on
         // them.
         if (!this.cutEcodMd5.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.cutEcodMd5);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.cutEcodMd5);
         }
 
         if (!this.downloadUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.downloadUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.downloadUrl);
         }
 
         if (this.expireTime != 0L) {
-            size += CodedOutputByteBufferNano.g(4, this.expireTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.expireTime);
         }
 
         if (this.algorithm != 0) {
-            size += CodedOutputByteBufferNano.f(5, this.algorithm);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.algorithm);
         }
 
         if (this.patchSize != 0L) {
-            size += CodedOutputByteBufferNano.g(6, this.patchSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, this.patchSize);
         }
 
         if (this.versionCode != 0L) {
-            size += CodedOutputByteBufferNano.g(7, this.versionCode);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, this.versionCode);
         }
 
         return size;
@@ -90,29 +90,29 @@ public final class UpdateResult extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.cutEcodMd5.equals("")) {
-            output.E(1, this.cutEcodMd5);
+            output.writeString(1, this.cutEcodMd5);
         }
 
         if (!this.downloadUrl.equals("")) {
-            output.E(2, this.downloadUrl);
+            output.writeString(2, this.downloadUrl);
         }
 
         // Fields are written in ascending order 1, 2, 4, 5, 6, 7, with the same conditions as the
         // size computation.
         if (this.expireTime != 0L) {
-            output.x(4, this.expireTime);
+            output.writeInt64(4, this.expireTime);
         }
 
         if (this.algorithm != 0) {
-            output.w(5, this.algorithm);
+            output.writeInt32(5, this.algorithm);
         }
 
         if (this.patchSize != 0L) {
-            output.x(6, this.patchSize);
+            output.writeInt64(6, this.patchSize);
         }
 
         if (this.versionCode != 0L) {
-            output.x(7, this.versionCode);
+            output.writeInt64(7, this.versionCode);
         }
 
         super.writeTo(output);
@@ -121,7 +121,7 @@ public final class UpdateResult extends MessageNano {
     @Override
     public UpdateResult mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -130,33 +130,33 @@ public final class UpdateResult extends MessageNano {
             switch (tag) {
                 // Tag 10 is field 1 and tag 18 is field 2, both length-delimited (n << 3 | 2).
                 case 10:
-                    this.cutEcodMd5 = input.r();
+                    this.cutEcodMd5 = input.readString();
                     break;
                 case 18:
-                    this.downloadUrl = input.r();
+                    this.downloadUrl = input.readString();
                     break;
                 // Tag 32 is field 4 as a varint (4 << 3).
                 case 32:
-                    this.expireTime = input.q();
+                    this.expireTime = input.readInt64();
                     break;
                 // Tag 40 is field 5 (5 << 3). Only 0 to 3 are kept, matching the algorithm
                 // constants. Other values leave the field unchanged.
                 case 40:
-                    enumValue = input.p();
+                    enumValue = input.readInt32();
                     if (enumValue == 0 || enumValue == 1 || enumValue == 2 || enumValue == 3) {
                         this.algorithm = enumValue;
                     }
                     break;
                 // Tag 48 is field 6 and tag 56 is field 7, both varints (6 << 3 and 7 << 3).
                 case 48:
-                    this.patchSize = input.q();
+                    this.patchSize = input.readInt64();
                     break;
                 case 56:
-                    this.versionCode = input.q();
+                    this.versionCode = input.readInt64();
                     break;
                 default:
                     // A false result stops parsing and returns what was read so far.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
             }

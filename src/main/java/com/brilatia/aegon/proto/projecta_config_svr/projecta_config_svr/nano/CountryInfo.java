@@ -50,7 +50,7 @@ public final class CountryInfo extends MessageNano {
 
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.LOCK) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CountryInfo[0];
                 }

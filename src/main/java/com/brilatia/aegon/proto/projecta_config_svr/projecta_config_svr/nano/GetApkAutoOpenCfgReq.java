@@ -22,7 +22,7 @@ public final class GetApkAutoOpenCfgReq extends MessageNano {
 
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.LOCK) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetApkAutoOpenCfgReq[0];
                 }

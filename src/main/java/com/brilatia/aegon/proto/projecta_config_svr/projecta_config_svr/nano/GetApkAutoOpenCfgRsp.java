@@ -29,7 +29,7 @@ public final class GetApkAutoOpenCfgRsp extends MessageNano {
 
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.LOCK) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetApkAutoOpenCfgRsp[0];
                 }

@@ -22,7 +22,7 @@ public final class GetConfigReq extends MessageNano {
 
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.LOCK) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetConfigReq[0];
                 }

@@ -57,7 +57,7 @@ public final class AddRankReq extends MessageNano {
             n += CodedOutputByteBufferNano.computeStringSize(1, this.uid);
         }
         if (this.score != 0L) {
-            n += CodedOutputByteBufferNano.g(2, this.score);
+            n += CodedOutputByteBufferNano.computeInt64Size(2, this.score);
         }
         return n;
     }
@@ -68,7 +68,7 @@ public final class AddRankReq extends MessageNano {
             codedOutputByteBufferNano.writeString(1, this.uid);
         }
         if (this.score != 0L) {
-            codedOutputByteBufferNano.x(2, this.score);
+            codedOutputByteBufferNano.writeInt64(2, this.score);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -76,7 +76,7 @@ public final class AddRankReq extends MessageNano {
     @Override
     public AddRankReq mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.s();
+            final int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -85,7 +85,7 @@ public final class AddRankReq extends MessageNano {
             if (tag == 10) {
                 this.uid = input.readString();
             } else if (tag == 16) {
-                this.score = input.q();
+                this.score = input.readInt64();
             } else {
                 if (!input.skipField(tag)) {
                     break;

@@ -48,7 +48,7 @@ public final class AddRankRsp extends MessageNano {
         int n = super.computeSerializedSize();
         // These conditions mirror writeTo, so the size computed here matches the bytes written.
         if (this.retcode != 0) {
-            n += CodedOutputByteBufferNano.f(1, this.retcode);
+            n += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             n += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -59,7 +59,7 @@ public final class AddRankRsp extends MessageNano {
     @Override
     public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.retcode != 0) {
-            codedOutputByteBufferNano.w(1, this.retcode);
+            codedOutputByteBufferNano.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.errmsg);
@@ -74,14 +74,14 @@ public final class AddRankRsp extends MessageNano {
     @Override
     public AddRankRsp mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.s();
+            final int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
             // Tag 8 is field 1 as a varint (1 << 3). Tag 18 is field 2, length-delimited ((2 << 3)
             // | 2).
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
                 this.errmsg = input.readString();
             } else {

@@ -78,7 +78,7 @@ public final class AppInfo extends MessageNano {
     @Override
     public AppInfo mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.s();
+            final int tag = input.readTag();
             if (tag == 0) {
                 break;
             }

@@ -67,7 +67,7 @@ public final class AppWelfareInfo extends MessageNano {
             for (int i = 0; i < this.taskInfoList.length; ++i) {
                 final TaskInfo taskInfo = this.taskInfoList[i];
                 if (taskInfo != null) {
-                    n += CodedOutputByteBufferNano.h(4, taskInfo);
+                    n += CodedOutputByteBufferNano.computeMessageSize(4, taskInfo);
                 }
             }
         }
@@ -89,7 +89,7 @@ public final class AppWelfareInfo extends MessageNano {
             for (int i = 0; i < this.taskInfoList.length; ++i) {
                 final TaskInfo taskInfo = this.taskInfoList[i];
                 if (taskInfo != null) {
-                    codedOutputByteBufferNano.y(4, taskInfo);
+                    codedOutputByteBufferNano.writeMessage(4, taskInfo);
                 }
             }
         }
@@ -99,7 +99,7 @@ public final class AppWelfareInfo extends MessageNano {
     @Override
     public AppWelfareInfo mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.s();
+            final int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -121,12 +121,12 @@ public final class AppWelfareInfo extends MessageNano {
                 if (length != 0) {
                     System.arraycopy(this.taskInfoList, 0, taskInfoList, 0, length);
                 }
-                // Each slot except the last is followed by an input.s() call. The last slot is
+                // Each slot except the last is followed by an input.readTag() call. The last slot is
                 // read after the loop with no call after it, leaving the next tag to the outer
                 // loop.
                 while (length < taskInfoList.length - 1) {
                     input.readMessage(taskInfoList[length] = new TaskInfo());
-                    input.s();
+                    input.readTag();
                     ++length;
                 }
                 input.readMessage(taskInfoList[length] = new TaskInfo());

@@ -84,7 +84,7 @@ public final class Banner extends MessageNano {
     @Override
     public Banner mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.s();
+            final int tag = input.readTag();
             if (tag == 0) {
                 break;
             }

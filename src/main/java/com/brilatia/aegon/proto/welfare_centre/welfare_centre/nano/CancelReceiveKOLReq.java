@@ -68,7 +68,7 @@ public final class CancelReceiveKOLReq extends MessageNano
     @Override
     public CancelReceiveKOLReq mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.s();
+            final int tag = input.readTag();
             if (tag == 0) {
                 break;
             }

@@ -50,7 +50,7 @@ public final class CancelReceiveKOLRsp extends MessageNano
         // A retcode of 0 is not written, so a reader gets 0 whether it was sent or not. The check
         // must match writeTo's.
         if (this.retcode != 0) {
-            n += CodedOutputByteBufferNano.f(1, this.retcode);
+            n += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             n += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -61,7 +61,7 @@ public final class CancelReceiveKOLRsp extends MessageNano
     @Override
     public void writeTo(final CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.retcode != 0) {
-            codedOutputByteBufferNano.w(1, this.retcode);
+            codedOutputByteBufferNano.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.errmsg);
@@ -72,7 +72,7 @@ public final class CancelReceiveKOLRsp extends MessageNano
     @Override
     public CancelReceiveKOLRsp mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.s();
+            final int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -92,7 +92,7 @@ public final class CancelReceiveKOLRsp extends MessageNano
                 }
             }
             else {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             }
         }
         return this;

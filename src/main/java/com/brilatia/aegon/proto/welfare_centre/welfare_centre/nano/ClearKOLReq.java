@@ -87,7 +87,7 @@ public final class ClearKOLReq extends MessageNano
     @Override
     public ClearKOLReq mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.s();
+            final int tag = input.readTag();
             if (tag == 0) {
                 break;
             }

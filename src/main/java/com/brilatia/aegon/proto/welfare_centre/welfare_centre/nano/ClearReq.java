@@ -24,7 +24,7 @@ public final class ClearReq extends MessageNano {
      */
     public static ClearReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ClearReq[0];
                 }
@@ -55,10 +55,10 @@ public final class ClearReq extends MessageNano {
         newSize = super.computeSerializedSize();
         // Must skip exactly what writeTo skips, or the size and the written bytes disagree.
         if (this.uid != 0L) {
-            newSize += CodedOutputByteBufferNano.n(1, this.uid);
+            newSize += CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
         }
         if (!this.packageName.equals("")) {
-            newSize += CodedOutputByteBufferNano.k(2, this.packageName);
+            newSize += CodedOutputByteBufferNano.computeStringSize(2, this.packageName);
         }
         return newSize;
     }
@@ -66,10 +66,10 @@ public final class ClearReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.uid != 0L) {
-            output.H(1, this.uid);
+            output.writeUInt64(1, this.uid);
         }
         if (!this.packageName.equals("")) {
-            output.E(2, this.packageName);
+            output.writeString(2, this.packageName);
         }
         super.writeTo(output);
     }
@@ -82,21 +82,21 @@ public final class ClearReq extends MessageNano {
     public ClearReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag;
-            if ((tag = input.s()) == 0) {
+            if ((tag = input.readTag()) == 0) {
                 return this;
             }
             switch (tag) {
                 // Tag 8 is field 1 as a varint, read into a long. Tag 18 is field 2,
                 // length-delimited. Fields not present keep whatever they held before.
                 case 8:
-                    this.uid = input.q();
+                    this.uid = input.readInt64();
                     break;
                 case 18:
-                    this.packageName = input.r();
+                    this.packageName = input.readString();
                     break;
                 default:
                     // unknown field: skip it, stop when it cannot be skipped
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

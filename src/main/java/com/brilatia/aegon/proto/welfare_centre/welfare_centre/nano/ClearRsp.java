@@ -23,7 +23,7 @@ public final class ClearRsp extends MessageNano {
      */
     public static ClearRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ClearRsp[0];
                 }
@@ -54,10 +54,10 @@ public final class ClearRsp extends MessageNano {
         newSize = super.computeSerializedSize();
         // Keep these conditions identical to writeTo, so the reported size matches the output.
         if (this.retcode != 0) {
-            newSize += CodedOutputByteBufferNano.f(1, this.retcode);
+            newSize += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            newSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+            newSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         return newSize;
     }
@@ -65,10 +65,10 @@ public final class ClearRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         super.writeTo(output);
     }
@@ -81,21 +81,21 @@ public final class ClearRsp extends MessageNano {
     public ClearRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag;
-            if ((tag = input.s()) == 0) {
+            if ((tag = input.readTag()) == 0) {
                 return this;
             }
             switch (tag) {
                 // Tag 8 is field 1 as a varint; tag 18 is field 2, length-delimited. Absent fields
                 // keep their prior values.
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 case 18:
-                    this.errmsg = input.r();
+                    this.errmsg = input.readString();
                     break;
                 default:
                     // unknown field: skip it, stop when it cannot be skipped
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -26,7 +26,7 @@ public final class GamePopupConfig extends MessageNano {
      */
     public static GamePopupConfig[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GamePopupConfig[0];
                 }
@@ -61,16 +61,16 @@ public final class GamePopupConfig extends MessageNano {
         newSize = super.computeSerializedSize();
         // Every skip rule here must match writeTo, or the size no longer fits the written bytes.
         if (this.appDetail != null) {
-            newSize += CodedOutputByteBufferNano.h(1, this.appDetail);
+            newSize += CodedOutputByteBufferNano.computeMessageSize(1, this.appDetail);
         }
         if (!this.content.equals("")) {
-            newSize += CodedOutputByteBufferNano.k(2, this.content);
+            newSize += CodedOutputByteBufferNano.computeStringSize(2, this.content);
         }
         if (!this.btnContent.equals("")) {
-            newSize += CodedOutputByteBufferNano.k(3, this.btnContent);
+            newSize += CodedOutputByteBufferNano.computeStringSize(3, this.btnContent);
         }
         if (!this.jumpUrl.equals("")) {
-            newSize += CodedOutputByteBufferNano.k(4, this.jumpUrl);
+            newSize += CodedOutputByteBufferNano.computeStringSize(4, this.jumpUrl);
         }
         return newSize;
     }
@@ -78,16 +78,16 @@ public final class GamePopupConfig extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.appDetail != null) {
-            output.y(1, this.appDetail);
+            output.writeMessage(1, this.appDetail);
         }
         if (!this.content.equals("")) {
-            output.E(2, this.content);
+            output.writeString(2, this.content);
         }
         if (!this.btnContent.equals("")) {
-            output.E(3, this.btnContent);
+            output.writeString(3, this.btnContent);
         }
         if (!this.jumpUrl.equals("")) {
-            output.E(4, this.jumpUrl);
+            output.writeString(4, this.jumpUrl);
         }
         super.writeTo(output);
     }
@@ -102,7 +102,7 @@ public final class GamePopupConfig extends MessageNano {
         // present keep their current values.
         while (true) {
             int tag;
-            if ((tag = input.s()) == 0) {
+            if ((tag = input.readTag()) == 0) {
                 return this;
             }
             switch (tag) {
@@ -112,20 +112,20 @@ public final class GamePopupConfig extends MessageNano {
                     if (this.appDetail == null) {
                         this.appDetail = new AppDetailInfo();
                     }
-                    input.j(this.appDetail);
+                    input.readMessage(this.appDetail);
                     break;
                 case 18:
-                    this.content = input.r();
+                    this.content = input.readString();
                     break;
                 case 26:
-                    this.btnContent = input.r();
+                    this.btnContent = input.readString();
                     break;
                 case 34:
-                    this.jumpUrl = input.r();
+                    this.jumpUrl = input.readString();
                     break;
                 default:
                     // unknown field: skip it, stop when it cannot be skipped
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

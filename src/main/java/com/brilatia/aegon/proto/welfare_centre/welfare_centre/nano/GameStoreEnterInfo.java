@@ -25,7 +25,7 @@ public final class GameStoreEnterInfo extends MessageNano {
      */
     public static GameStoreEnterInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GameStoreEnterInfo[0];
                 }
@@ -62,15 +62,15 @@ public final class GameStoreEnterInfo extends MessageNano {
             for (int i = 0; i < this.appInfos.length; ++i) {
                 AppInfo appInfo = this.appInfos[i];
                 if (appInfo == null) continue;
-                newSize += CodedOutputByteBufferNano.h(1, appInfo);
+                newSize += CodedOutputByteBufferNano.computeMessageSize(1, appInfo);
             }
         }
         if (!this.jumpUrl.equals("")) {
-            newSize += CodedOutputByteBufferNano.k(2, this.jumpUrl);
+            newSize += CodedOutputByteBufferNano.computeStringSize(2, this.jumpUrl);
         }
         // Must mirror writeTo's condition, so false adds no bytes.
         if (this.isOpen) {
-            newSize += CodedOutputByteBufferNano.a(3);
+            newSize += CodedOutputByteBufferNano.computeBoolSize(3, false);
         }
         return newSize;
     }
@@ -81,14 +81,14 @@ public final class GameStoreEnterInfo extends MessageNano {
             for (int i = 0; i < this.appInfos.length; ++i) {
                 AppInfo appInfo = this.appInfos[i];
                 if (appInfo == null) continue;
-                output.y(1, appInfo);
+                output.writeMessage(1, appInfo);
             }
         }
         if (!this.jumpUrl.equals("")) {
-            output.E(2, this.jumpUrl);
+            output.writeString(2, this.jumpUrl);
         }
         if (this.isOpen) {
-            output.r(3, this.isOpen);
+            output.writeBool(3, this.isOpen);
         }
         super.writeTo(output);
     }
@@ -101,7 +101,7 @@ public final class GameStoreEnterInfo extends MessageNano {
     public GameStoreEnterInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag;
-            if ((tag = input.s()) == 0) {
+            if ((tag = input.readTag()) == 0) {
                 return this;
             }
             switch (tag) {
@@ -110,7 +110,7 @@ public final class GameStoreEnterInfo extends MessageNano {
                 // 2 and 3, and slot 4 is filled after it.
                 case 10: {
                     // grow the repeated field by the number of consecutive entries
-                    int count = WireFormatNano.a(input, 10);
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = this.appInfos == null ? 0 : this.appInfos.length;
                     AppInfo[] appInfoArray = new AppInfo[count + i];
                     if (i != 0) {
@@ -118,27 +118,27 @@ public final class GameStoreEnterInfo extends MessageNano {
                     }
                     while (i < appInfoArray.length - 1) {
                         appInfoArray[i] = new AppInfo();
-                        input.j(appInfoArray[i]);
-                        input.s();
+                        input.readMessage(appInfoArray[i]);
+                        input.readTag();
                         ++i;
                     }
                     // The last entry is parsed outside the loop, so the between-entries call runs
                     // count - 1 times and not after the final one.
                     appInfoArray[i] = new AppInfo();
-                    input.j(appInfoArray[i]);
+                    input.readMessage(appInfoArray[i]);
                     this.appInfos = appInfoArray;
                     break;
                 }
                 case 18:
-                    this.jumpUrl = input.r();
+                    this.jumpUrl = input.readString();
                     break;
                 // Tag 24 is field 3 as a varint.
                 case 24:
-                    this.isOpen = input.f();
+                    this.isOpen = input.readBool();
                     break;
                 default:
                     // unknown field: skip it, stop when it cannot be skipped
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -23,7 +23,7 @@ public final class GetAllReq extends MessageNano {
      */
     public static GetAllReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetAllReq[0];
                 }
@@ -54,10 +54,10 @@ public final class GetAllReq extends MessageNano {
         newSize = super.computeSerializedSize();
         // These zero checks must stay identical to writeTo's.
         if (this.start != 0L) {
-            newSize += CodedOutputByteBufferNano.g(1, this.start);
+            newSize += CodedOutputByteBufferNano.computeInt64Size(1, this.start);
         }
         if (this.num != 0L) {
-            newSize += CodedOutputByteBufferNano.g(2, this.num);
+            newSize += CodedOutputByteBufferNano.computeInt64Size(2, this.num);
         }
         return newSize;
     }
@@ -65,10 +65,10 @@ public final class GetAllReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.start != 0L) {
-            output.x(1, this.start);
+            output.writeInt64(1, this.start);
         }
         if (this.num != 0L) {
-            output.x(2, this.num);
+            output.writeInt64(2, this.num);
         }
         super.writeTo(output);
     }
@@ -81,21 +81,21 @@ public final class GetAllReq extends MessageNano {
     public GetAllReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag;
-            if ((tag = input.s()) == 0) {
+            if ((tag = input.readTag()) == 0) {
                 return this;
             }
             switch (tag) {
                 // Tag 8 is field 1 and tag 16 is field 2, both varints ((n << 3) | 0). Missing
                 // fields keep their current values.
                 case 8:
-                    this.start = input.q();
+                    this.start = input.readInt64();
                     break;
                 case 16:
-                    this.num = input.q();
+                    this.num = input.readInt64();
                     break;
                 default:
                     // unknown field: skip it, stop when it cannot be skipped
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

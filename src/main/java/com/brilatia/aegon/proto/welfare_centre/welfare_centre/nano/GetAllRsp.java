@@ -27,7 +27,7 @@ public final class GetAllRsp extends MessageNano {
      */
     public static GetAllRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetAllRsp[0];
                 }
@@ -61,10 +61,10 @@ public final class GetAllRsp extends MessageNano {
         int newSize;
         newSize = super.computeSerializedSize();
         if (this.retcode != 0) {
-            newSize += CodedOutputByteBufferNano.f(1, this.retcode);
+            newSize += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            newSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+            newSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         // Null entries are skipped both here and in writeTo, so the counted size matches. Such
         // entries are dropped on the wire, and the parsed list comes back shorter.
@@ -72,16 +72,16 @@ public final class GetAllRsp extends MessageNano {
             for (int i = 0; i < this.appWelfareInfoList.length; ++i) {
                 AppWelfareInfo appWelfareInfo = this.appWelfareInfoList[i];
                 if (appWelfareInfo == null) continue;
-                newSize += CodedOutputByteBufferNano.h(3, appWelfareInfo);
+                newSize += CodedOutputByteBufferNano.computeMessageSize(3, appWelfareInfo);
             }
         }
         // Every condition must match writeTo, since the size is taken as the exact number of bytes
         // written.
         if (this.isEnd != 0) {
-            newSize += CodedOutputByteBufferNano.f(4, this.isEnd);
+            newSize += CodedOutputByteBufferNano.computeInt32Size(4, this.isEnd);
         }
         if (this.total != 0) {
-            newSize += CodedOutputByteBufferNano.f(5, this.total);
+            newSize += CodedOutputByteBufferNano.computeInt32Size(5, this.total);
         }
         return newSize;
     }
@@ -89,23 +89,23 @@ public final class GetAllRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         if (this.appWelfareInfoList != null && this.appWelfareInfoList.length > 0) {
             for (int i = 0; i < this.appWelfareInfoList.length; ++i) {
                 AppWelfareInfo appWelfareInfo = this.appWelfareInfoList[i];
                 if (appWelfareInfo == null) continue;
-                output.y(3, appWelfareInfo);
+                output.writeMessage(3, appWelfareInfo);
             }
         }
         if (this.isEnd != 0) {
-            output.w(4, this.isEnd);
+            output.writeInt32(4, this.isEnd);
         }
         if (this.total != 0) {
-            output.w(5, this.total);
+            output.writeInt32(5, this.total);
         }
         super.writeTo(output);
     }
@@ -120,22 +120,22 @@ public final class GetAllRsp extends MessageNano {
         // keeps its prior value.
         while (true) {
             int tag;
-            if ((tag = input.s()) == 0) {
+            if ((tag = input.readTag()) == 0) {
                 return this;
             }
             switch (tag) {
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 case 18:
-                    this.errmsg = input.r();
+                    this.errmsg = input.readString();
                     break;
                 // Tag 26 is field 3, length-delimited (3 << 3 | 2). Entries are appended to any
                 // already held. Example: 4 held and count 2 gives an array of 6. The loop fills
                 // slot 4, and slot 5 is filled after it.
                 case 26: {
                     // grow the repeated field by the number of consecutive entries
-                    int count = WireFormatNano.a(input, 26);
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = this.appWelfareInfoList == null ? 0 : this.appWelfareInfoList.length;
                     AppWelfareInfo[] appWelfareInfoArray = new AppWelfareInfo[count + i];
                     if (i != 0) {
@@ -143,27 +143,27 @@ public final class GetAllRsp extends MessageNano {
                     }
                     while (i < appWelfareInfoArray.length - 1) {
                         appWelfareInfoArray[i] = new AppWelfareInfo();
-                        input.j(appWelfareInfoArray[i]);
-                        input.s();
+                        input.readMessage(appWelfareInfoArray[i]);
+                        input.readTag();
                         ++i;
                     }
                     // The final entry is outside the loop, so the between-entries call is made
                     // count - 1 times and never after the last one.
                     appWelfareInfoArray[i] = new AppWelfareInfo();
-                    input.j(appWelfareInfoArray[i]);
+                    input.readMessage(appWelfareInfoArray[i]);
                     this.appWelfareInfoList = appWelfareInfoArray;
                     break;
                 }
                 // Tags 32 and 40 are fields 4 and 5 as varints.
                 case 32:
-                    this.isEnd = input.p();
+                    this.isEnd = input.readInt32();
                     break;
                 case 40:
-                    this.total = input.p();
+                    this.total = input.readInt32();
                     break;
                 default:
                     // unknown field: skip it, stop when it cannot be skipped
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

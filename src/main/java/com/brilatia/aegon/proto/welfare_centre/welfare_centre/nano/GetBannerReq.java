@@ -25,7 +25,7 @@ public final class GetBannerReq extends MessageNano {
         if (_emptyArray == null) {
             // The volatile field and the second null check under the lock make sure one fully
             // built zero-length array is shared by all callers.
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetBannerReq[0];
                 }
@@ -52,10 +52,10 @@ public final class GetBannerReq extends MessageNano {
         // Skips exactly the fields that writeTo skips. Otherwise the computed size would not match
         // the bytes written.
         if (!this.packageName.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.packageName);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.packageName);
         }
         if (this.source != 0) {
-            return size + CodedOutputByteBufferNano.g(2, this.source);
+            return size + CodedOutputByteBufferNano.computeInt64Size(2, this.source);
         }
         return size;
     }
@@ -63,10 +63,10 @@ public final class GetBannerReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.packageName.equals("")) {
-            output.E(1, this.packageName);
+            output.writeString(1, this.packageName);
         }
         if (this.source != 0) {
-            output.x(2, this.source);
+            output.writeInt64(2, this.source);
         }
         super.writeTo(output);
     }
@@ -78,7 +78,7 @@ public final class GetBannerReq extends MessageNano {
     @Override
     public GetBannerReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // Zero is never a valid tag in the wire format, so it ends the loop.
             if (tag == 0) {
                 return this;
@@ -86,10 +86,10 @@ public final class GetBannerReq extends MessageNano {
             // A tag is (field number << 3) | wire type. So 10 = 1<<3|2 is length-delimited field
             // 1, and 16 = 2<<3|0 is varint field 2.
             if (tag == 10) {
-                this.packageName = input.r();
+                this.packageName = input.readString();
             } else if (tag == 16) {
-                this.source = input.q();
-            } else if (!input.u(tag)) {
+                this.source = input.readInt64();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -25,7 +25,7 @@ public final class GetBannerRsp extends MessageNano {
 
     public static GetBannerRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetBannerRsp[0];
                 }
@@ -52,10 +52,10 @@ public final class GetBannerRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         if (this.bannerList != null && this.bannerList.length > 0) {
             for (int i = 0; i < this.bannerList.length; i++) {
@@ -63,7 +63,7 @@ public final class GetBannerRsp extends MessageNano {
                 // Null slots are skipped here and in writeTo alike. An array with gaps serializes
                 // as if they were absent, and the size still matches the output.
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.h(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
@@ -73,17 +73,17 @@ public final class GetBannerRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         if (this.bannerList != null && this.bannerList.length > 0) {
             for (int i = 0; i < this.bannerList.length; i++) {
                 Banner element = this.bannerList[i];
                 if (element != null) {
                     // Each banner goes out as its own field 3 entry, in array order.
-                    output.y(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
@@ -97,16 +97,16 @@ public final class GetBannerRsp extends MessageNano {
     @Override
     public GetBannerRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
-                int arrayLength = WireFormatNano.a(input, 26);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 int i = this.bannerList == null ? 0 : this.bannerList.length;
                 Banner[] newArray = new Banner[(i + arrayLength)];
                 if (i != 0) {
@@ -116,14 +116,14 @@ public final class GetBannerRsp extends MessageNano {
                 // not, which leaves that call to the top of the outer loop.
                 while (i < newArray.length - 1) {
                     newArray[i] = new Banner();
-                    input.j(newArray[i]);
-                    input.s();
+                    input.readMessage(newArray[i]);
+                    input.readTag();
                     i++;
                 }
                 newArray[i] = new Banner();
-                input.j(newArray[i]);
+                input.readMessage(newArray[i]);
                 this.bannerList = newArray;
-            } else if (!input.u(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -20,7 +20,7 @@ public final class GetGamePopupReq extends MessageNano {
 
     public static GetGamePopupReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetGamePopupReq[0];
                 }
@@ -48,8 +48,8 @@ public final class GetGamePopupReq extends MessageNano {
         // Every nonzero tag is passed to u and none is stored. The loop ends on tag 0 or when u
         // returns false.
         do {
-            tag = input.s();
-        } while (tag != 0 && input.u(tag));
+            tag = input.readTag();
+        } while (tag != 0 && input.skipField(tag));
         return this;
     }
 }

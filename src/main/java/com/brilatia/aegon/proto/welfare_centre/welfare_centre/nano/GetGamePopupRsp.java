@@ -27,7 +27,7 @@ public final class GetGamePopupRsp extends MessageNano {
 
     public static GetGamePopupRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetGamePopupRsp[0];
                 }
@@ -55,10 +55,10 @@ public final class GetGamePopupRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         // Null entries are skipped here and in writeTo alike, so the size matches the bytes
         // written.
@@ -66,17 +66,17 @@ public final class GetGamePopupRsp extends MessageNano {
             for (int i = 0; i < this.gamePopupConfigList.length; i++) {
                 GamePopupConfig element = this.gamePopupConfigList[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.h(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
         if (this.interval != 0) {
-            size += CodedOutputByteBufferNano.f(4, this.interval);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.interval);
         }
         if (this.dismissTime != 0) {
             // Must stay in step with the checks in writeTo. Any field counted here but not
             // written, or the reverse, breaks the size.
-            return size + CodedOutputByteBufferNano.f(5, this.dismissTime);
+            return size + CodedOutputByteBufferNano.computeInt32Size(5, this.dismissTime);
         }
         return size;
     }
@@ -85,24 +85,24 @@ public final class GetGamePopupRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in ascending field number, with super.writeTo last.
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         if (this.gamePopupConfigList != null && this.gamePopupConfigList.length > 0) {
             for (int i = 0; i < this.gamePopupConfigList.length; i++) {
                 GamePopupConfig element = this.gamePopupConfigList[i];
                 if (element != null) {
-                    output.y(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
         if (this.interval != 0) {
-            output.w(4, this.interval);
+            output.writeInt32(4, this.interval);
         }
         if (this.dismissTime != 0) {
-            output.w(5, this.dismissTime);
+            output.writeInt32(5, this.dismissTime);
         }
         super.writeTo(output);
     }
@@ -114,20 +114,20 @@ public final class GetGamePopupRsp extends MessageNano {
     @Override
     public GetGamePopupRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag numbers are (field << 3) | wire type. So 8 = 1<<3|0, 18 = 2<<3|2, 26 = 3<<3|2,
             // 32 = 4<<3|0 and 40 = 5<<3|0.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // The array grows by arrayLength and keeps the earlier elements, so a second field
                 // 3 run appends to the list.
-                int arrayLength = WireFormatNano.a(input, 26);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 int i = this.gamePopupConfigList == null ? 0 : this.gamePopupConfigList.length;
                 GamePopupConfig[] newArray = new GamePopupConfig[(i + arrayLength)];
                 if (i != 0) {
@@ -137,18 +137,18 @@ public final class GetGamePopupRsp extends MessageNano {
                 // call instead.
                 while (i < newArray.length - 1) {
                     newArray[i] = new GamePopupConfig();
-                    input.j(newArray[i]);
-                    input.s();
+                    input.readMessage(newArray[i]);
+                    input.readTag();
                     i++;
                 }
                 newArray[i] = new GamePopupConfig();
-                input.j(newArray[i]);
+                input.readMessage(newArray[i]);
                 this.gamePopupConfigList = newArray;
             } else if (tag == 32) {
-                this.interval = input.p();
+                this.interval = input.readInt32();
             } else if (tag == 40) {
-                this.dismissTime = input.p();
-            } else if (!input.u(tag)) {
+                this.dismissTime = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

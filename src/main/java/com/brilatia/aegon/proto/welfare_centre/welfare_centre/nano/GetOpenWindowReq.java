@@ -21,7 +21,7 @@ public final class GetOpenWindowReq extends MessageNano {
 
     public static GetOpenWindowReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetOpenWindowReq[0];
                 }
@@ -47,7 +47,7 @@ public final class GetOpenWindowReq extends MessageNano {
         // Mirrors the check in writeTo. Both must skip the same value, or the size and the output
         // disagree.
         if (!this.contextId.equals("")) {
-            return size + CodedOutputByteBufferNano.k(1, this.contextId);
+            return size + CodedOutputByteBufferNano.computeStringSize(1, this.contextId);
         }
         return size;
     }
@@ -55,7 +55,7 @@ public final class GetOpenWindowReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.contextId.equals("")) {
-            output.E(1, this.contextId);
+            output.writeString(1, this.contextId);
         }
         super.writeTo(output);
     }
@@ -67,15 +67,15 @@ public final class GetOpenWindowReq extends MessageNano {
     @Override
     public GetOpenWindowReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // 10 = 1<<3|2, the length-delimited field 1. A later field 1 overwrites an earlier
             // one.
             if (tag == 10) {
-                this.contextId = input.r();
-            } else if (!input.u(tag)) {
+                this.contextId = input.readString();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -25,7 +25,7 @@ public final class GetOpenWindowRsp extends MessageNano {
 
     public static GetOpenWindowRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetOpenWindowRsp[0];
                 }
@@ -52,18 +52,18 @@ public final class GetOpenWindowRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         if (this.isOpen != 0) {
-            size += CodedOutputByteBufferNano.f(3, this.isOpen);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.isOpen);
         }
         // Presence is tested by null, not by content. An empty but non-null openWindowInfo is
         // still written as field 4.
         if (this.openWindowInfo != null) {
-            return size + CodedOutputByteBufferNano.h(4, this.openWindowInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(4, this.openWindowInfo);
         }
         return size;
     }
@@ -71,16 +71,16 @@ public final class GetOpenWindowRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         if (this.isOpen != 0) {
-            output.w(3, this.isOpen);
+            output.writeInt32(3, this.isOpen);
         }
         if (this.openWindowInfo != null) {
-            output.y(4, this.openWindowInfo);
+            output.writeMessage(4, this.openWindowInfo);
         }
         super.writeTo(output);
     }
@@ -92,25 +92,25 @@ public final class GetOpenWindowRsp extends MessageNano {
     @Override
     public GetOpenWindowRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // 8 = 1<<3|0, 18 = 2<<3|2, 24 = 3<<3|0 and 34 = 4<<3|2.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 24) {
-                this.isOpen = input.p();
+                this.isOpen = input.readInt32();
             } else if (tag == 34) {
                 // The existing object is reused when present. A second field 4 is read into the
                 // same instance instead of replacing it.
                 if (this.openWindowInfo == null) {
                     this.openWindowInfo = new OpenWindowInfo();
                 }
-                input.j(this.openWindowInfo);
-            } else if (!input.u(tag)) {
+                input.readMessage(this.openWindowInfo);
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -24,7 +24,7 @@ public final class GetRankReq extends MessageNano {
 
     public static GetRankReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRankReq[0];
                 }
@@ -51,13 +51,13 @@ public final class GetRankReq extends MessageNano {
         int size = super.computeSerializedSize();
         // Must skip the same zero fields as writeTo, or the size will not match the output.
         if (this.lastWeek != 0) {
-            size += CodedOutputByteBufferNano.g(1, this.lastWeek);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.lastWeek);
         }
         if (this.start != 0) {
-            size += CodedOutputByteBufferNano.g(2, this.start);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.start);
         }
         if (this.limit != 0) {
-            return size + CodedOutputByteBufferNano.g(3, this.limit);
+            return size + CodedOutputByteBufferNano.computeInt64Size(3, this.limit);
         }
         return size;
     }
@@ -66,13 +66,13 @@ public final class GetRankReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields go out in ascending field number, followed by super.writeTo.
         if (this.lastWeek != 0) {
-            output.x(1, this.lastWeek);
+            output.writeInt64(1, this.lastWeek);
         }
         if (this.start != 0) {
-            output.x(2, this.start);
+            output.writeInt64(2, this.start);
         }
         if (this.limit != 0) {
-            output.x(3, this.limit);
+            output.writeInt64(3, this.limit);
         }
         super.writeTo(output);
     }
@@ -84,19 +84,19 @@ public final class GetRankReq extends MessageNano {
     @Override
     public GetRankReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // All three are varint fields: 8 = 1<<3|0, 16 = 2<<3|0 and 24 = 3<<3|0. A repeated tag
             // overwrites the earlier value.
             if (tag == 8) {
-                this.lastWeek = input.q();
+                this.lastWeek = input.readInt64();
             } else if (tag == 16) {
-                this.start = input.q();
+                this.start = input.readInt64();
             } else if (tag == 24) {
-                this.limit = input.q();
-            } else if (!input.u(tag)) {
+                this.limit = input.readInt64();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -34,7 +34,7 @@ public final class GetRankRsp extends MessageNano {
      */
     public static GetRankRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRankRsp[0];
                 }
@@ -69,10 +69,10 @@ public final class GetRankRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         UserRankInfo[] userRankList = this.userRankList;
         if (userRankList != null && userRankList.length > 0) {
@@ -84,37 +84,37 @@ public final class GetRankRsp extends MessageNano {
                 }
                 UserRankInfo userRankInfo = currentList[i];
                 if (userRankInfo != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(3, userRankInfo);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, userRankInfo);
                 }
                 i++;
             }
         }
         int isEnd = this.isEnd;
         if (isEnd != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(4, isEnd);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, isEnd);
         }
         int total = this.total;
         if (total != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(5, total);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(5, total);
         }
         UserRankInfo myUserRankInfo = this.myUserRankInfo;
         if (myUserRankInfo != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(6, myUserRankInfo);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(6, myUserRankInfo);
         }
         if (!this.startTime.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(7, this.startTime);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(7, this.startTime);
         }
-        return !this.endTime.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(8, this.endTime) : computeSerializedSize;
+        return !this.endTime.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(8, this.endTime) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.w(1, retcode);
+            codedOutputByteBufferNano.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(2, this.errmsg);
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         UserRankInfo[] userRankList = this.userRankList;
         if (userRankList != null && userRankList.length > 0) {
@@ -126,28 +126,28 @@ public final class GetRankRsp extends MessageNano {
                 }
                 UserRankInfo userRankInfo = currentList[i];
                 if (userRankInfo != null) {
-                    codedOutputByteBufferNano.y(3, userRankInfo);
+                    codedOutputByteBufferNano.writeMessage(3, userRankInfo);
                 }
                 i++;
             }
         }
         int isEnd = this.isEnd;
         if (isEnd != 0) {
-            codedOutputByteBufferNano.w(4, isEnd);
+            codedOutputByteBufferNano.writeInt32(4, isEnd);
         }
         int total = this.total;
         if (total != 0) {
-            codedOutputByteBufferNano.w(5, total);
+            codedOutputByteBufferNano.writeInt32(5, total);
         }
         UserRankInfo myUserRankInfo = this.myUserRankInfo;
         if (myUserRankInfo != null) {
-            codedOutputByteBufferNano.y(6, myUserRankInfo);
+            codedOutputByteBufferNano.writeMessage(6, myUserRankInfo);
         }
         if (!this.startTime.equals("")) {
-            codedOutputByteBufferNano.E(7, this.startTime);
+            codedOutputByteBufferNano.writeString(7, this.startTime);
         }
         if (!this.endTime.equals("")) {
-            codedOutputByteBufferNano.E(8, this.endTime);
+            codedOutputByteBufferNano.writeString(8, this.endTime);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -159,18 +159,18 @@ public final class GetRankRsp extends MessageNano {
     @Override
     public GetRankRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // Repeated entries are appended, not replaced. With 2 entries held and arrayLength
                 // 3, the new array has 5 slots and indices 2 to 4 get new objects.
-                int arrayLength = WireFormatNano.a(input, 26);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 UserRankInfo[] oldList = this.userRankList;
                 int length = oldList == null ? 0 : oldList.length;
                 UserRankInfo[] newList = new UserRankInfo[(arrayLength + length)];
@@ -181,33 +181,33 @@ public final class GetRankRsp extends MessageNano {
                 // the loop, with its result dropped. The last is left to the outer loop.
                 while (length < newList.length - 1) {
                     newList[length] = new UserRankInfo();
-                    input.j(newList[length]);
-                    input.s();
+                    input.readMessage(newList[length]);
+                    input.readTag();
                     length++;
                 }
                 newList[length] = new UserRankInfo();
-                input.j(newList[length]);
+                input.readMessage(newList[length]);
                 this.userRankList = newList;
             } else if (tag == 32) {
-                this.isEnd = input.p();
+                this.isEnd = input.readInt32();
             } else if (tag == 40) {
-                this.total = input.p();
+                this.total = input.readInt32();
             } else if (tag == 50) {
                 // An existing object is kept, so a repeated field 6 goes into the same instance.
                 if (this.myUserRankInfo == null) {
                     this.myUserRankInfo = new UserRankInfo();
                 }
-                input.j(this.myUserRankInfo);
+                input.readMessage(this.myUserRankInfo);
             } else if (tag == 58) {
-                this.startTime = input.r();
+                this.startTime = input.readString();
             } else if (tag != 66) {
                 // Unrecognised tags go to u. A false result stops parsing and keeps what was read
                 // so far.
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.endTime = input.r();
+                this.endTime = input.readString();
             }
         }
     }

@@ -26,7 +26,7 @@ public final class GetReceiveRecordReq extends MessageNano {
 
     public static GetReceiveRecordReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetReceiveRecordReq[0];
                 }
@@ -57,45 +57,45 @@ public final class GetReceiveRecordReq extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         long uid = this.uid;
         if (uid != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.n(1, uid);
+            computeSerializedSize += CodedOutputByteBufferNano.computeUInt64Size(1, uid);
         }
         long start = this.start;
         if (start != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(2, start);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, start);
         }
         long limit = this.limit;
         if (limit != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(3, limit);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, limit);
         }
         long startTime = this.startTime;
         if (startTime != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(4, startTime);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(4, startTime);
         }
         long endTime = this.endTime;
-        return endTime != 0 ? computeSerializedSize + CodedOutputByteBufferNano.g(5, endTime) : computeSerializedSize;
+        return endTime != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt64Size(5, endTime) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         long uid = this.uid;
         if (uid != 0) {
-            codedOutputByteBufferNano.H(1, uid);
+            codedOutputByteBufferNano.writeUInt64(1, uid);
         }
         long start = this.start;
         if (start != 0) {
-            codedOutputByteBufferNano.x(2, start);
+            codedOutputByteBufferNano.writeInt64(2, start);
         }
         long limit = this.limit;
         if (limit != 0) {
-            codedOutputByteBufferNano.x(3, limit);
+            codedOutputByteBufferNano.writeInt64(3, limit);
         }
         long startTime = this.startTime;
         if (startTime != 0) {
-            codedOutputByteBufferNano.x(4, startTime);
+            codedOutputByteBufferNano.writeInt64(4, startTime);
         }
         long endTime = this.endTime;
         if (endTime != 0) {
-            codedOutputByteBufferNano.x(5, endTime);
+            codedOutputByteBufferNano.writeInt64(5, endTime);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -107,24 +107,24 @@ public final class GetReceiveRecordReq extends MessageNano {
     @Override
     public GetReceiveRecordReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.uid = input.q();
+                this.uid = input.readInt64();
             } else if (tag == 16) {
-                this.start = input.q();
+                this.start = input.readInt64();
             } else if (tag == 24) {
-                this.limit = input.q();
+                this.limit = input.readInt64();
             } else if (tag == 32) {
-                this.startTime = input.q();
+                this.startTime = input.readInt64();
             } else if (tag != 40) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.endTime = input.q();
+                this.endTime = input.readInt64();
             }
         }
     }

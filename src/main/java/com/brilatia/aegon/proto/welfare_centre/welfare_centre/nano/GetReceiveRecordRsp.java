@@ -27,7 +27,7 @@ public final class GetReceiveRecordRsp extends MessageNano {
 
     public static GetReceiveRecordRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetReceiveRecordRsp[0];
                 }
@@ -59,10 +59,10 @@ public final class GetReceiveRecordRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         ReceiveRecord[] receiveRecordList = this.receiveRecordList;
         if (receiveRecordList != null && receiveRecordList.length > 0) {
@@ -74,27 +74,27 @@ public final class GetReceiveRecordRsp extends MessageNano {
                 }
                 ReceiveRecord receiveRecord = currentList[i];
                 if (receiveRecord != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(3, receiveRecord);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, receiveRecord);
                 }
                 i++;
             }
         }
         int total = this.total;
         if (total != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(4, total);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, total);
         }
         int isEnd = this.isEnd;
-        return isEnd != 0 ? computeSerializedSize + CodedOutputByteBufferNano.f(5, isEnd) : computeSerializedSize;
+        return isEnd != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(5, isEnd) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.w(1, retcode);
+            codedOutputByteBufferNano.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(2, this.errmsg);
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         ReceiveRecord[] receiveRecordList = this.receiveRecordList;
         if (receiveRecordList != null && receiveRecordList.length > 0) {
@@ -106,18 +106,18 @@ public final class GetReceiveRecordRsp extends MessageNano {
                 }
                 ReceiveRecord receiveRecord = currentList[i];
                 if (receiveRecord != null) {
-                    codedOutputByteBufferNano.y(3, receiveRecord);
+                    codedOutputByteBufferNano.writeMessage(3, receiveRecord);
                 }
                 i++;
             }
         }
         int total = this.total;
         if (total != 0) {
-            codedOutputByteBufferNano.w(4, total);
+            codedOutputByteBufferNano.writeInt32(4, total);
         }
         int isEnd = this.isEnd;
         if (isEnd != 0) {
-            codedOutputByteBufferNano.w(5, isEnd);
+            codedOutputByteBufferNano.writeInt32(5, isEnd);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -129,19 +129,19 @@ public final class GetReceiveRecordRsp extends MessageNano {
     @Override
     public GetReceiveRecordRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // Tag 26 is field 3, length-delimited (3 << 3 | 2). Entries are appended to those
                 // already held: 1 existing entry plus arrayLength 2 gives 3 slots, with indices 1
                 // and 2 filled.
-                int arrayLength = WireFormatNano.a(input, 26);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 ReceiveRecord[] oldList = this.receiveRecordList;
                 int length = oldList == null ? 0 : oldList.length;
                 ReceiveRecord[] newList = new ReceiveRecord[(arrayLength + length)];
@@ -153,23 +153,23 @@ public final class GetReceiveRecordRsp extends MessageNano {
                 // read.
                 while (length < newList.length - 1) {
                     newList[length] = new ReceiveRecord();
-                    input.j(newList[length]);
-                    input.s();
+                    input.readMessage(newList[length]);
+                    input.readTag();
                     length++;
                 }
                 newList[length] = new ReceiveRecord();
-                input.j(newList[length]);
+                input.readMessage(newList[length]);
                 this.receiveRecordList = newList;
             } else if (tag == 32) {
-                this.total = input.p();
+                this.total = input.readInt32();
             } else if (tag != 40) {
                 // Tags outside 8 to 40 go to u. A false result stops parsing and keeps the fields
                 // read so far.
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.isEnd = input.p();
+                this.isEnd = input.readInt32();
             }
         }
     }

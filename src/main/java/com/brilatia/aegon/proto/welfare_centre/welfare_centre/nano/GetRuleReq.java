@@ -22,7 +22,7 @@ public final class GetRuleReq extends MessageNano {
 
     public static GetRuleReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRuleReq[0];
                 }
@@ -47,13 +47,13 @@ public final class GetRuleReq extends MessageNano {
     @Override
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
-        return !this.packageName.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(1, this.packageName) : computeSerializedSize;
+        return !this.packageName.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(1, this.packageName) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.packageName.equals("")) {
-            codedOutputByteBufferNano.E(1, this.packageName);
+            codedOutputByteBufferNano.writeString(1, this.packageName);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -65,18 +65,18 @@ public final class GetRuleReq extends MessageNano {
     @Override
     public GetRuleReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 10 is field 1, length-delimited (1 << 3 | 2). A zero tag ends parsing. Other
             // tags go to u, and a false result stops parsing.
             if (tag != 10) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.packageName = input.r();
+                this.packageName = input.readString();
             }
         }
     }

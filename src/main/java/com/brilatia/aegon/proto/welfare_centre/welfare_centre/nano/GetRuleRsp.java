@@ -24,7 +24,7 @@ public final class GetRuleRsp extends MessageNano {
 
     public static GetRuleRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRuleRsp[0];
                 }
@@ -50,27 +50,27 @@ public final class GetRuleRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         RuleInfo ruleInfo = this.ruleInfo;
-        return ruleInfo != null ? computeSerializedSize + CodedOutputByteBufferNano.h(3, ruleInfo) : computeSerializedSize;
+        return ruleInfo != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(3, ruleInfo) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.w(1, retcode);
+            codedOutputByteBufferNano.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(2, this.errmsg);
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         RuleInfo ruleInfo = this.ruleInfo;
         if (ruleInfo != null) {
-            codedOutputByteBufferNano.y(3, ruleInfo);
+            codedOutputByteBufferNano.writeMessage(3, ruleInfo);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -82,16 +82,16 @@ public final class GetRuleRsp extends MessageNano {
     @Override
     public GetRuleRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag != 26) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
@@ -100,7 +100,7 @@ public final class GetRuleRsp extends MessageNano {
                 if (this.ruleInfo == null) {
                     this.ruleInfo = new RuleInfo();
                 }
-                input.j(this.ruleInfo);
+                input.readMessage(this.ruleInfo);
             }
         }
     }

@@ -23,7 +23,7 @@ public final class GetTaskListReq extends MessageNano {
 
     public static GetTaskListReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetTaskListReq[0];
                 }
@@ -47,20 +47,20 @@ public final class GetTaskListReq extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.packageName.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.packageName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.packageName);
         }
         // isInstall is sized only when true, matching writeTo, which writes it only when true.
-        return this.isInstall ? computeSerializedSize + CodedOutputByteBufferNano.a(2) : computeSerializedSize;
+        return this.isInstall ? computeSerializedSize + CodedOutputByteBufferNano.computeBoolSize(2, false) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.packageName.equals("")) {
-            codedOutputByteBufferNano.E(1, this.packageName);
+            codedOutputByteBufferNano.writeString(1, this.packageName);
         }
         boolean isInstall = this.isInstall;
         if (isInstall) {
-            codedOutputByteBufferNano.r(2, isInstall);
+            codedOutputByteBufferNano.writeBool(2, isInstall);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -72,18 +72,18 @@ public final class GetTaskListReq extends MessageNano {
     @Override
     public GetTaskListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
-                this.packageName = input.r();
+                this.packageName = input.readString();
             } else if (tag != 16) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.isInstall = input.f();
+                this.isInstall = input.readBool();
             }
         }
     }

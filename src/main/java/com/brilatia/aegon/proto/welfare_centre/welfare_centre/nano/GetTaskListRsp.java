@@ -24,7 +24,7 @@ public final class GetTaskListRsp extends MessageNano {
 
   public static GetTaskListRsp[] emptyArray() {
     if (_emptyArray == null) {
-      Object obj = InternalNano.b;
+      Object obj = InternalNano.LAZY_INIT_LOCK;
       synchronized (obj) {
         if (_emptyArray == null) {
           _emptyArray = new GetTaskListRsp[0];
@@ -59,12 +59,12 @@ public final class GetTaskListRsp extends MessageNano {
     int size = super.computeSerializedSize();
     int i = this.retcode;
     if (i != 0) {
-      size += CodedOutputByteBufferNano.f(1, i);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, i);
     }
     // errmsg and the three URL strings must be non-null here and in writeTo, since equals is
     // called on each.
     if (!this.errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
     }
     TaskInfo[] tasks = this.taskList;
     // Null entries in taskList are skipped both here and in writeTo, which keeps the computed size
@@ -78,28 +78,28 @@ public final class GetTaskListRsp extends MessageNano {
         }
         TaskInfo taskInfo = currentTasks[i];
         if (taskInfo != null) {
-          size += CodedOutputByteBufferNano.h(3, taskInfo);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, taskInfo);
         }
         i++;
       }
     }
     if (!this.welfareDetailUrl.equals("")) {
-      size += CodedOutputByteBufferNano.k(4, this.welfareDetailUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.welfareDetailUrl);
     }
     if (!this.receiveRecordUrl.equals("")) {
-      size += CodedOutputByteBufferNano.k(5, this.receiveRecordUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.receiveRecordUrl);
     }
-    return !this.storeDetailUrl.equals("") ? size + CodedOutputByteBufferNano.k(6, this.storeDetailUrl) : size;
+    return !this.storeDetailUrl.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(6, this.storeDetailUrl) : size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     int i = this.retcode;
     if (i != 0) {
-      output.w(1, i);
+      output.writeInt32(1, i);
     }
     if (!this.errmsg.equals("")) {
-      output.E(2, this.errmsg);
+      output.writeString(2, this.errmsg);
     }
     TaskInfo[] tasks = this.taskList;
     if (tasks != null && tasks.length > 0) {
@@ -111,19 +111,19 @@ public final class GetTaskListRsp extends MessageNano {
         }
         TaskInfo taskInfo = currentTasks[i];
         if (taskInfo != null) {
-          output.y(3, taskInfo);
+          output.writeMessage(3, taskInfo);
         }
         i++;
       }
     }
     if (!this.welfareDetailUrl.equals("")) {
-      output.E(4, this.welfareDetailUrl);
+      output.writeString(4, this.welfareDetailUrl);
     }
     if (!this.receiveRecordUrl.equals("")) {
-      output.E(5, this.receiveRecordUrl);
+      output.writeString(5, this.receiveRecordUrl);
     }
     if (!this.storeDetailUrl.equals("")) {
-      output.E(6, this.storeDetailUrl);
+      output.writeString(6, this.storeDetailUrl);
     }
     super.writeTo(output);
   }
@@ -131,18 +131,18 @@ public final class GetTaskListRsp extends MessageNano {
   @Override
   public GetTaskListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       // Tags follow the wire-format rule field << 3 | type. 8 is field 1 as a varint, 18 is field
       // 2 and 26 is field 3, both length-delimited.
       if (tag == 8) {
-        this.retcode = input.p();
+        this.retcode = input.readInt32();
       } else if (tag == 18) {
-        this.errmsg = input.r();
+        this.errmsg = input.readString();
       } else if (tag == 26) {
-        int arrayLength = WireFormatNano.a(input, 26);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
         // Tasks already held are kept and the new ones are appended, so repeated merges
         // accumulate. For example, 2 held plus 3 read gives an array of 5, with indices 2 to 4
         // filled.
@@ -151,24 +151,24 @@ public final class GetTaskListRsp extends MessageNano {
         if (i != 0) {
           System.arraycopy(this.taskList, 0, newArray, 0, i);
         }
-        // Every element but the last is followed by input.s(). The last element is read after the
+        // Every element but the last is followed by input.readTag(). The last element is read after the
         // loop, with no trailing call.
         while (i < newArray.length - 1) {
           newArray[i] = new TaskInfo();
-          input.j(newArray[i]);
-          input.s();
+          input.readMessage(newArray[i]);
+          input.readTag();
           i++;
         }
         newArray[i] = new TaskInfo();
-        input.j(newArray[i]);
+        input.readMessage(newArray[i]);
         this.taskList = newArray;
       } else if (tag == 34) {
-        this.welfareDetailUrl = input.r();
+        this.welfareDetailUrl = input.readString();
       } else if (tag == 42) {
-        this.receiveRecordUrl = input.r();
+        this.receiveRecordUrl = input.readString();
       } else if (tag == 50) {
-        this.storeDetailUrl = input.r();
-      } else if (!input.u(tag)) {
+        this.storeDetailUrl = input.readString();
+      } else if (!input.skipField(tag)) {
         return this;
       }
     }

@@ -15,7 +15,7 @@ public final class GetWelfareEnterInfoReq extends MessageNano {
 
   public static GetWelfareEnterInfoReq[] emptyArray() {
     if (_emptyArray == null) {
-      Object obj = InternalNano.b;
+      Object obj = InternalNano.LAZY_INIT_LOCK;
       synchronized (obj) {
         if (_emptyArray == null) {
           _emptyArray = new GetWelfareEnterInfoReq[0];
@@ -43,9 +43,9 @@ public final class GetWelfareEnterInfoReq extends MessageNano {
     while (true) {
       // The loop ends on a tag of 0 or when input.u returns false. Nothing is stored, since the
       // message declares no fields.
-      int tag = input.s();
+      int tag = input.readTag();
       if (tag != 0) {
-        if (!input.u(tag)) {
+        if (!input.skipField(tag)) {
           break;
         }
       } else {

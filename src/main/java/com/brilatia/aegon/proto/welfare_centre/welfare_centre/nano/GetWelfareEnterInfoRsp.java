@@ -21,7 +21,7 @@ public final class GetWelfareEnterInfoRsp extends MessageNano {
 
   public static GetWelfareEnterInfoRsp[] emptyArray() {
     if (_emptyArray == null) {
-      Object obj = InternalNano.b;
+      Object obj = InternalNano.LAZY_INIT_LOCK;
       synchronized (obj) {
         if (_emptyArray == null) {
           _emptyArray = new GetWelfareEnterInfoRsp[0];
@@ -55,35 +55,35 @@ public final class GetWelfareEnterInfoRsp extends MessageNano {
     int size = super.computeSerializedSize();
     int i = this.retcode;
     if (i != 0) {
-      size += CodedOutputByteBufferNano.f(1, i);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, i);
     }
     if (!this.errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
     }
     WelfareEnterInfo welfareEnterInfo = this.welfareEnterInfo;
     if (welfareEnterInfo != null) {
-      size += CodedOutputByteBufferNano.h(3, welfareEnterInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, welfareEnterInfo);
     }
     GameStoreEnterInfo gameStoreEnterInfo = this.gameStoreEnterInfo;
-    return gameStoreEnterInfo != null ? size + CodedOutputByteBufferNano.h(4, gameStoreEnterInfo) : size;
+    return gameStoreEnterInfo != null ? size + CodedOutputByteBufferNano.computeMessageSize(4, gameStoreEnterInfo) : size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     int i = this.retcode;
     if (i != 0) {
-      output.w(1, i);
+      output.writeInt32(1, i);
     }
     if (!this.errmsg.equals("")) {
-      output.E(2, this.errmsg);
+      output.writeString(2, this.errmsg);
     }
     WelfareEnterInfo welfareEnterInfo = this.welfareEnterInfo;
     if (welfareEnterInfo != null) {
-      output.y(3, welfareEnterInfo);
+      output.writeMessage(3, welfareEnterInfo);
     }
     GameStoreEnterInfo gameStoreEnterInfo = this.gameStoreEnterInfo;
     if (gameStoreEnterInfo != null) {
-      output.y(4, gameStoreEnterInfo);
+      output.writeMessage(4, gameStoreEnterInfo);
     }
     // Fields are written in field-number order, and the base-class write comes after them.
     super.writeTo(output);
@@ -92,28 +92,28 @@ public final class GetWelfareEnterInfoRsp extends MessageNano {
   @Override
   public GetWelfareEnterInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       if (tag == 8) {
-        this.retcode = input.p();
+        this.retcode = input.readInt32();
       } else if (tag == 18) {
-        this.errmsg = input.r();
+        this.errmsg = input.readString();
       } else if (tag == 26) {
         // A repeated tag 26 is read into the existing WelfareEnterInfo rather than a new one, so
         // an object set before merging is reused.
         if (this.welfareEnterInfo == null) {
           this.welfareEnterInfo = new WelfareEnterInfo();
         }
-        input.j(this.welfareEnterInfo);
+        input.readMessage(this.welfareEnterInfo);
       } else if (tag == 34) {
         // The same rule applies to tag 34 (field 4, 4 << 3 | 2) and gameStoreEnterInfo.
         if (this.gameStoreEnterInfo == null) {
           this.gameStoreEnterInfo = new GameStoreEnterInfo();
         }
-        input.j(this.gameStoreEnterInfo);
-      } else if (!input.u(tag)) {
+        input.readMessage(this.gameStoreEnterInfo);
+      } else if (!input.skipField(tag)) {
         return this;
       }
     }

@@ -21,7 +21,7 @@ public final class GiftInfo extends MessageNano {
 
   public static GiftInfo[] emptyArray() {
     if (_emptyArray == null) {
-      Object obj = InternalNano.b;
+      Object obj = InternalNano.LAZY_INIT_LOCK;
       synchronized (obj) {
         if (_emptyArray == null) {
           _emptyArray = new GiftInfo[0];
@@ -53,32 +53,32 @@ public final class GiftInfo extends MessageNano {
     int size = super.computeSerializedSize();
     // name, iconUrl and desc must be non-null, since equals is called on each here and in writeTo.
     if (!this.name.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.name);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
     }
     if (!this.iconUrl.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.iconUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.iconUrl);
     }
     int i = this.num;
     if (i != 0) {
-      size += CodedOutputByteBufferNano.f(3, i);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, i);
     }
-    return !this.desc.equals("") ? size + CodedOutputByteBufferNano.k(4, this.desc) : size;
+    return !this.desc.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(4, this.desc) : size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.name.equals("")) {
-      output.E(1, this.name);
+      output.writeString(1, this.name);
     }
     if (!this.iconUrl.equals("")) {
-      output.E(2, this.iconUrl);
+      output.writeString(2, this.iconUrl);
     }
     int i = this.num;
     if (i != 0) {
-      output.w(3, i);
+      output.writeInt32(3, i);
     }
     if (!this.desc.equals("")) {
-      output.E(4, this.desc);
+      output.writeString(4, this.desc);
     }
     super.writeTo(output);
   }
@@ -86,21 +86,21 @@ public final class GiftInfo extends MessageNano {
   @Override
   public GiftInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       // Tag 10 is field 1, length-delimited (1 << 3 | 2). Tag 24 is field 3 as a varint (3 << 3 |
       // 0). A later occurrence of a field overwrites an earlier one.
       if (tag == 10) {
-        this.name = input.r();
+        this.name = input.readString();
       } else if (tag == 18) {
-        this.iconUrl = input.r();
+        this.iconUrl = input.readString();
       } else if (tag == 24) {
-        this.num = input.p();
+        this.num = input.readInt32();
       } else if (tag == 34) {
-        this.desc = input.r();
-      } else if (!input.u(tag)) {
+        this.desc = input.readString();
+      } else if (!input.skipField(tag)) {
         return this;
       }
     }

@@ -19,7 +19,7 @@ public final class HomepageStoreReq extends MessageNano {
 
   public static HomepageStoreReq[] emptyArray() {
     if (_emptyArray == null) {
-      Object obj = InternalNano.b;
+      Object obj = InternalNano.LAZY_INIT_LOCK;
       synchronized (obj) {
         if (_emptyArray == null) {
           _emptyArray = new HomepageStoreReq[0];
@@ -51,19 +51,19 @@ public final class HomepageStoreReq extends MessageNano {
     // the bytes written.
     int i = this.versionCode;
     if (i != 0) {
-      size += CodedOutputByteBufferNano.f(1, i);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, i);
     }
-    return !this.lang.equals("") ? size + CodedOutputByteBufferNano.k(2, this.lang) : size;
+    return !this.lang.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(2, this.lang) : size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     int i = this.versionCode;
     if (i != 0) {
-      output.w(1, i);
+      output.writeInt32(1, i);
     }
     if (!this.lang.equals("")) {
-      output.E(2, this.lang);
+      output.writeString(2, this.lang);
     }
     super.writeTo(output);
   }
@@ -72,15 +72,15 @@ public final class HomepageStoreReq extends MessageNano {
   public HomepageStoreReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // A later occurrence of a field overwrites an earlier one, and a tag of 0 ends the loop.
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       if (tag == 8) {
-        this.versionCode = input.p();
+        this.versionCode = input.readInt32();
       } else if (tag == 18) {
-        this.lang = input.r();
-      } else if (!input.u(tag)) {
+        this.lang = input.readString();
+      } else if (!input.skipField(tag)) {
         return this;
       }
     }

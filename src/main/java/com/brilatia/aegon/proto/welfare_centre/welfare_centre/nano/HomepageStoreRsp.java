@@ -21,7 +21,7 @@ public final class HomepageStoreRsp extends MessageNano {
 
   public static HomepageStoreRsp[] emptyArray() {
     if (_emptyArray == null) {
-      Object obj = InternalNano.b;
+      Object obj = InternalNano.LAZY_INIT_LOCK;
       synchronized (obj) {
         if (_emptyArray == null) {
           _emptyArray = new HomepageStoreRsp[0];
@@ -53,28 +53,28 @@ public final class HomepageStoreRsp extends MessageNano {
     int size = super.computeSerializedSize();
     int i = this.retcode;
     if (i != 0) {
-      size += CodedOutputByteBufferNano.f(1, i);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, i);
     }
     // errmsg must be non-null, since equals is called on it here and in writeTo.
     if (!this.errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
     }
     CommonCardItem commonCardItem = this.item;
-    return commonCardItem != null ? size + CodedOutputByteBufferNano.h(3, commonCardItem) : size;
+    return commonCardItem != null ? size + CodedOutputByteBufferNano.computeMessageSize(3, commonCardItem) : size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     int i = this.retcode;
     if (i != 0) {
-      output.w(1, i);
+      output.writeInt32(1, i);
     }
     if (!this.errmsg.equals("")) {
-      output.E(2, this.errmsg);
+      output.writeString(2, this.errmsg);
     }
     CommonCardItem commonCardItem = this.item;
     if (commonCardItem != null) {
-      output.y(3, commonCardItem);
+      output.writeMessage(3, commonCardItem);
     }
     super.writeTo(output);
   }
@@ -82,22 +82,22 @@ public final class HomepageStoreRsp extends MessageNano {
   @Override
   public HomepageStoreRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       if (tag == 8) {
-        this.retcode = input.p();
+        this.retcode = input.readInt32();
       } else if (tag == 18) {
-        this.errmsg = input.r();
+        this.errmsg = input.readString();
       } else if (tag == 26) {
         // A repeated tag 26 is read into the same item instead of a new one. Call clear first to
         // start from a fresh state.
         if (this.item == null) {
           this.item = new CommonCardItem();
         }
-        input.j(this.item);
-      } else if (!input.u(tag)) {
+        input.readMessage(this.item);
+      } else if (!input.skipField(tag)) {
         return this;
       }
     }

@@ -20,7 +20,7 @@ public final class InsertTestCdkeyReq extends MessageNano {
 
   public static InsertTestCdkeyReq[] emptyArray() {
     if (_emptyArray == null) {
-      Object obj = InternalNano.b;
+      Object obj = InternalNano.LAZY_INIT_LOCK;
       synchronized (obj) {
         if (_emptyArray == null) {
           _emptyArray = new InsertTestCdkeyReq[0];
@@ -51,27 +51,27 @@ public final class InsertTestCdkeyReq extends MessageNano {
     int size = super.computeSerializedSize();
     // giftId and cdkeys must be non-null, since equals is called on them here and in writeTo.
     if (!this.giftId.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.giftId);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.giftId);
     }
     if (!this.cdkeys.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.cdkeys);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.cdkeys);
     }
     // Only a true flag is counted. This matches writeTo, which writes field 3 only when isTest is
     // set.
-    return this.isTest ? size + CodedOutputByteBufferNano.a(3) : size;
+    return this.isTest ? size + CodedOutputByteBufferNano.computeBoolSize(3, false) : size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.giftId.equals("")) {
-      output.E(1, this.giftId);
+      output.writeString(1, this.giftId);
     }
     if (!this.cdkeys.equals("")) {
-      output.E(2, this.cdkeys);
+      output.writeString(2, this.cdkeys);
     }
     boolean isTest = this.isTest;
     if (isTest) {
-      output.r(3, isTest);
+      output.writeBool(3, isTest);
     }
     super.writeTo(output);
   }
@@ -79,17 +79,17 @@ public final class InsertTestCdkeyReq extends MessageNano {
   @Override
   public InsertTestCdkeyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       if (tag == 10) {
-        this.giftId = input.r();
+        this.giftId = input.readString();
       } else if (tag == 18) {
-        this.cdkeys = input.r();
+        this.cdkeys = input.readString();
       } else if (tag == 24) {
-        this.isTest = input.f();
-      } else if (!input.u(tag)) {
+        this.isTest = input.readBool();
+      } else if (!input.skipField(tag)) {
         return this;
       }
     }

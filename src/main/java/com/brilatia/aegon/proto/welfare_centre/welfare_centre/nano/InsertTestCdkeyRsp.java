@@ -28,7 +28,7 @@ public final class InsertTestCdkeyRsp extends MessageNano {
      */
     public static InsertTestCdkeyRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new InsertTestCdkeyRsp[0];
                 }
@@ -46,10 +46,10 @@ public final class InsertTestCdkeyRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            return computeSerializedSize + CodedOutputByteBufferNano.k(2, this.errmsg);
+            return computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         return computeSerializedSize;
     }
@@ -70,10 +70,10 @@ public final class InsertTestCdkeyRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         super.writeTo(output);
     }
@@ -81,7 +81,7 @@ public final class InsertTestCdkeyRsp extends MessageNano {
     @Override
     public InsertTestCdkeyRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // A tag of 0 ends the message.
             if (tag == 0) {
                 return this;
@@ -89,13 +89,13 @@ public final class InsertTestCdkeyRsp extends MessageNano {
             // Tag 8 is field 1 with wire type 0, (1 << 3) | 0. Tag 18 is field 2 length-delimited,
             // (2 << 3) | 2.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag != 18) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             }
         }
     }

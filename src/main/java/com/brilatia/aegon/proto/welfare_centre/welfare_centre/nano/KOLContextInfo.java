@@ -25,7 +25,7 @@ public final class KOLContextInfo extends MessageNano {
 
     public static KOLContextInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new KOLContextInfo[0];
                 }
@@ -46,15 +46,15 @@ public final class KOLContextInfo extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.receiveUid.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.receiveUid);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.receiveUid);
         }
         long receiveTs = this.receiveTs;
         if (receiveTs != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(2, receiveTs);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, receiveTs);
         }
         long cancelTs = this.cancelTs;
         if (cancelTs != 0) {
-            return computeSerializedSize + CodedOutputByteBufferNano.g(3, cancelTs);
+            return computeSerializedSize + CodedOutputByteBufferNano.computeInt64Size(3, cancelTs);
         }
         return computeSerializedSize;
     }
@@ -78,15 +78,15 @@ public final class KOLContextInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.receiveUid.equals("")) {
-            output.E(1, this.receiveUid);
+            output.writeString(1, this.receiveUid);
         }
         long receiveTs = this.receiveTs;
         if (receiveTs != 0) {
-            output.x(2, receiveTs);
+            output.writeInt64(2, receiveTs);
         }
         long cancelTs = this.cancelTs;
         if (cancelTs != 0) {
-            output.x(3, cancelTs);
+            output.writeInt64(3, cancelTs);
         }
         super.writeTo(output);
     }
@@ -94,24 +94,24 @@ public final class KOLContextInfo extends MessageNano {
     @Override
     public KOLContextInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 10 = (1 << 3) | 2 is the string field 1. Tags 16 = (2 << 3) | 0 and 24 = (3 <<
             // 3) | 0 are the two varint timestamps.
             if (tag == 10) {
-                this.receiveUid = input.r();
+                this.receiveUid = input.readString();
             } else if (tag == 16) {
-                this.receiveTs = input.q();
+                this.receiveTs = input.readInt64();
             } else if (tag != 24) {
                 // Any other tag is passed to the input. A false result stops parsing and returns
                 // what has been read so far.
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.cancelTs = input.q();
+                this.cancelTs = input.readInt64();
             }
         }
     }

@@ -28,7 +28,7 @@ public final class OpenWindowInfo extends MessageNano {
 
     public static OpenWindowInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new OpenWindowInfo[0];
                 }
@@ -45,10 +45,10 @@ public final class OpenWindowInfo extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.appName.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.appName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.appName);
         }
         if (!this.kolName.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.kolName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.kolName);
         }
         // Null entries in giftList are skipped here and in writeTo alike. A list of 3 with one
         // null counts and writes only 2 entries.
@@ -62,16 +62,16 @@ public final class OpenWindowInfo extends MessageNano {
                 }
                 GiftInfo giftInfo = currentGifts[i];
                 if (giftInfo != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(3, giftInfo);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, giftInfo);
                 }
                 i++;
             }
         }
         if (!this.giftId.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(4, this.giftId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.giftId);
         }
         if (!this.packageName.equals("")) {
-            return computeSerializedSize + CodedOutputByteBufferNano.k(5, this.packageName);
+            return computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(5, this.packageName);
         }
         return computeSerializedSize;
     }
@@ -94,10 +94,10 @@ public final class OpenWindowInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.appName.equals("")) {
-            output.E(1, this.appName);
+            output.writeString(1, this.appName);
         }
         if (!this.kolName.equals("")) {
-            output.E(2, this.kolName);
+            output.writeString(2, this.kolName);
         }
         GiftInfo[] gifts = this.giftList;
         if (gifts != null && gifts.length > 0) {
@@ -109,16 +109,16 @@ public final class OpenWindowInfo extends MessageNano {
                 }
                 GiftInfo giftInfo = currentGifts[i];
                 if (giftInfo != null) {
-                    output.y(3, giftInfo);
+                    output.writeMessage(3, giftInfo);
                 }
                 i++;
             }
         }
         if (!this.giftId.equals("")) {
-            output.E(4, this.giftId);
+            output.writeString(4, this.giftId);
         }
         if (!this.packageName.equals("")) {
-            output.E(5, this.packageName);
+            output.writeString(5, this.packageName);
         }
         super.writeTo(output);
     }
@@ -126,19 +126,19 @@ public final class OpenWindowInfo extends MessageNano {
     @Override
     public OpenWindowInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // String and message fields use tag (field << 3) | 2, giving 10, 18, 26, 34 and 42 for
             // fields 1 to 5.
             if (tag == 10) {
-                this.appName = input.r();
+                this.appName = input.readString();
             } else if (tag == 18) {
-                this.kolName = input.r();
+                this.kolName = input.readString();
             } else if (tag == 26) {
                 // Append the run of consecutive gift entries to the existing list
-                int arrayLength = WireFormatNano.a(input, 26);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 // Earlier entries are kept and the new ones go after them. With 2 existing gifts
                 // and arrayLength 3, newLength is 5 and the new entries fill slots 2, 3 and 4.
                 GiftInfo[] gifts = this.giftList;
@@ -153,23 +153,23 @@ public final class OpenWindowInfo extends MessageNano {
                 // the tag after it, so the outer loop sees that tag next.
                 while (length < newLength - 1) {
                     mergedGifts[length] = new GiftInfo();
-                    input.j(mergedGifts[length]);
-                    input.s();
+                    input.readMessage(mergedGifts[length]);
+                    input.readTag();
                     length++;
                 }
                 mergedGifts[length] = new GiftInfo();
-                input.j(mergedGifts[length]);
+                input.readMessage(mergedGifts[length]);
                 // The field is replaced only after all entries are read, so the old array is never
                 // changed in place.
                 this.giftList = mergedGifts;
             } else if (tag == 34) {
-                this.giftId = input.r();
+                this.giftId = input.readString();
             } else if (tag != 42) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.packageName = input.r();
+                this.packageName = input.readString();
             }
         }
     }

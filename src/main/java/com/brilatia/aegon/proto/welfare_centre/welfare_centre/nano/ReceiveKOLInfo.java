@@ -25,7 +25,7 @@ public final class ReceiveKOLInfo extends MessageNano {
 
     public static ReceiveKOLInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ReceiveKOLInfo[0];
                 }
@@ -46,13 +46,13 @@ public final class ReceiveKOLInfo extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.ckey.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.ckey);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.ckey);
         }
         if (!this.welfareUrl.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.welfareUrl);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.welfareUrl);
         }
         if (!this.exchangeUrl.equals("")) {
-            return computeSerializedSize + CodedOutputByteBufferNano.k(3, this.exchangeUrl);
+            return computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, this.exchangeUrl);
         }
         return computeSerializedSize;
     }
@@ -76,13 +76,13 @@ public final class ReceiveKOLInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.ckey.equals("")) {
-            output.E(1, this.ckey);
+            output.writeString(1, this.ckey);
         }
         if (!this.welfareUrl.equals("")) {
-            output.E(2, this.welfareUrl);
+            output.writeString(2, this.welfareUrl);
         }
         if (!this.exchangeUrl.equals("")) {
-            output.E(3, this.exchangeUrl);
+            output.writeString(3, this.exchangeUrl);
         }
         super.writeTo(output);
     }
@@ -90,24 +90,24 @@ public final class ReceiveKOLInfo extends MessageNano {
     @Override
     public ReceiveKOLInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tags 10, 18 and 26 are fields 1, 2 and 3 with wire type 2, (n << 3) | 2. A field
             // that appears twice keeps its later value.
             if (tag == 10) {
-                this.ckey = input.r();
+                this.ckey = input.readString();
             } else if (tag == 18) {
-                this.welfareUrl = input.r();
+                this.welfareUrl = input.readString();
             } else if (tag != 26) {
                 // Any other tag is passed to the input. A false result ends parsing early with the
                 // fields read so far.
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.exchangeUrl = input.r();
+                this.exchangeUrl = input.readString();
             }
         }
     }

@@ -22,7 +22,7 @@ public final class ReceiveKOLReq extends MessageNano {
 
     public static ReceiveKOLReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ReceiveKOLReq[0];
                 }
@@ -40,7 +40,7 @@ public final class ReceiveKOLReq extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         // An empty contextId adds nothing beyond the base size, and writeTo emits nothing for it.
         if (!this.contextId.equals("")) {
-            return computeSerializedSize + CodedOutputByteBufferNano.k(1, this.contextId);
+            return computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(1, this.contextId);
         }
         return computeSerializedSize;
     }
@@ -59,7 +59,7 @@ public final class ReceiveKOLReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.contextId.equals("")) {
-            output.E(1, this.contextId);
+            output.writeString(1, this.contextId);
         }
         super.writeTo(output);
     }
@@ -67,7 +67,7 @@ public final class ReceiveKOLReq extends MessageNano {
     @Override
     public ReceiveKOLReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // A tag of 0 ends the message.
             if (tag == 0) {
                 return this;
@@ -75,11 +75,11 @@ public final class ReceiveKOLReq extends MessageNano {
             // Only tag 10, (1 << 3) | 2, is read. Any other tag is passed on, and a false result
             // ends parsing early.
             if (tag != 10) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.contextId = input.r();
+                this.contextId = input.readString();
             }
         }
     }

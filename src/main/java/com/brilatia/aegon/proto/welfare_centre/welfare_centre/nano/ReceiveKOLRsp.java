@@ -25,7 +25,7 @@ public final class ReceiveKOLRsp extends MessageNano {
 
     public static ReceiveKOLRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ReceiveKOLRsp[0];
                 }
@@ -43,16 +43,16 @@ public final class ReceiveKOLRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         // Presence is judged by null alone, so a non-null but empty ReceiveKOLInfo is still
         // counted and written as field 3.
         ReceiveKOLInfo receiveKOLInfo = this.receiveKolInfo;
         if (receiveKOLInfo != null) {
-            return computeSerializedSize + CodedOutputByteBufferNano.h(3, receiveKOLInfo);
+            return computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(3, receiveKOLInfo);
         }
         return computeSerializedSize;
     }
@@ -74,14 +74,14 @@ public final class ReceiveKOLRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         ReceiveKOLInfo receiveKOLInfo = this.receiveKolInfo;
         if (receiveKOLInfo != null) {
-            output.y(3, receiveKOLInfo);
+            output.writeMessage(3, receiveKOLInfo);
         }
         super.writeTo(output);
     }
@@ -89,18 +89,18 @@ public final class ReceiveKOLRsp extends MessageNano {
     @Override
     public ReceiveKOLRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 = (1 << 3) | 0 is the varint retcode. Tags 18 and 26 are fields 2 and 3,
             // length-delimited.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag != 26) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
@@ -109,7 +109,7 @@ public final class ReceiveKOLRsp extends MessageNano {
                 if (this.receiveKolInfo == null) {
                     this.receiveKolInfo = new ReceiveKOLInfo();
                 }
-                input.j(this.receiveKolInfo);
+                input.readMessage(this.receiveKolInfo);
             }
         }
     }

@@ -33,7 +33,7 @@ public final class ReceiveRecord extends MessageNano {
 
     public static ReceiveRecord[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ReceiveRecord[0];
                 }
@@ -54,41 +54,41 @@ public final class ReceiveRecord extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.taskId.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.taskId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.taskId);
         }
         if (!this.title.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.title);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         }
         // The timestamps are int, so they hold 32 bits. A zero value is skipped and reads back as
         // 0.
         int receiveTs = this.receiveTs;
         if (receiveTs != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(3, receiveTs);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(3, receiveTs);
         }
         int expireTs = this.expireTs;
         if (expireTs != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(4, expireTs);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, expireTs);
         }
         if (!this.cdkey.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(5, this.cdkey);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.cdkey);
         }
         if (!this.logoUrl.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(6, this.logoUrl);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.logoUrl);
         }
         if (!this.desc.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(7, this.desc);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(7, this.desc);
         }
         if (!this.exchangeUrl.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(8, this.exchangeUrl);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(8, this.exchangeUrl);
         }
         if (!this.appName.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(9, this.appName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.appName);
         }
         if (!this.appLogo.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(10, this.appLogo);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(10, this.appLogo);
         }
         if (!this.packageName.equals("")) {
-            return computeSerializedSize + CodedOutputByteBufferNano.k(11, this.packageName);
+            return computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(11, this.packageName);
         }
         return computeSerializedSize;
     }
@@ -124,39 +124,39 @@ public final class ReceiveRecord extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.taskId.equals("")) {
-            output.E(1, this.taskId);
+            output.writeString(1, this.taskId);
         }
         if (!this.title.equals("")) {
-            output.E(2, this.title);
+            output.writeString(2, this.title);
         }
         int receiveTs = this.receiveTs;
         if (receiveTs != 0) {
-            output.w(3, receiveTs);
+            output.writeInt32(3, receiveTs);
         }
         int expireTs = this.expireTs;
         if (expireTs != 0) {
-            output.w(4, expireTs);
+            output.writeInt32(4, expireTs);
         }
         if (!this.cdkey.equals("")) {
-            output.E(5, this.cdkey);
+            output.writeString(5, this.cdkey);
         }
         if (!this.logoUrl.equals("")) {
-            output.E(6, this.logoUrl);
+            output.writeString(6, this.logoUrl);
         }
         if (!this.desc.equals("")) {
-            output.E(7, this.desc);
+            output.writeString(7, this.desc);
         }
         if (!this.exchangeUrl.equals("")) {
-            output.E(8, this.exchangeUrl);
+            output.writeString(8, this.exchangeUrl);
         }
         if (!this.appName.equals("")) {
-            output.E(9, this.appName);
+            output.writeString(9, this.appName);
         }
         if (!this.appLogo.equals("")) {
-            output.E(10, this.appLogo);
+            output.writeString(10, this.appLogo);
         }
         if (!this.packageName.equals("")) {
-            output.E(11, this.packageName);
+            output.writeString(11, this.packageName);
         }
         super.writeTo(output);
     }
@@ -164,49 +164,49 @@ public final class ReceiveRecord extends MessageNano {
     @Override
     public ReceiveRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // Each case is (field << 3) | wire type. For example, 24 and 32 are fields 3 and 4 as
             // varints, 42 = (5 << 3) | 2 is cdkey, and 90 = (11 << 3) | 2 is packageName.
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.taskId = input.r();
+                    this.taskId = input.readString();
                     break;
                 case 18:
-                    this.title = input.r();
+                    this.title = input.readString();
                     break;
                 case 24:
-                    this.receiveTs = input.p();
+                    this.receiveTs = input.readInt32();
                     break;
                 case 32:
-                    this.expireTs = input.p();
+                    this.expireTs = input.readInt32();
                     break;
                 case 42:
-                    this.cdkey = input.r();
+                    this.cdkey = input.readString();
                     break;
                 case 50:
-                    this.logoUrl = input.r();
+                    this.logoUrl = input.readString();
                     break;
                 case 58:
-                    this.desc = input.r();
+                    this.desc = input.readString();
                     break;
                 case 66:
-                    this.exchangeUrl = input.r();
+                    this.exchangeUrl = input.readString();
                     break;
                 case 74:
-                    this.appName = input.r();
+                    this.appName = input.readString();
                     break;
                 case 82:
-                    this.appLogo = input.r();
+                    this.appLogo = input.readString();
                     break;
                 case 90:
-                    this.packageName = input.r();
+                    this.packageName = input.readString();
                     break;
                 default:
                     // Unrecognized tags go to the input, and a false result ends parsing with the
                     // fields read so far. A field seen twice keeps its last value.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -26,7 +26,7 @@ public final class ReceiveWelfareInfo extends MessageNano {
      */
     public static ReceiveWelfareInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ReceiveWelfareInfo[0];
                 }
@@ -71,16 +71,16 @@ public final class ReceiveWelfareInfo extends MessageNano {
     @Override
     public ReceiveWelfareInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // Tag 10 is field 1 as a length-delimited value: (1 << 3) | 2. A tag of 0 ends the
                 // loop. So does an unknown tag for which input.u returns false.
                 if (tag != 10) {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         break;
                     }
                 } else {
-                    this.cdkey = input.r();
+                    this.cdkey = input.readString();
                 }
             } else {
                 break;

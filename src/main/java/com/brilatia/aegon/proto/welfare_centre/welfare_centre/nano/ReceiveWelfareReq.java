@@ -24,7 +24,7 @@ public final class ReceiveWelfareReq extends MessageNano {
 
     public static ReceiveWelfareReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ReceiveWelfareReq[0];
                 }
@@ -60,7 +60,7 @@ public final class ReceiveWelfareReq extends MessageNano {
         // The size term depends only on the field number 3, not on the value, because only true is
         // ever written.
         if (this.isInstall) {
-            return size + CodedOutputByteBufferNano.a(3);
+            return size + CodedOutputByteBufferNano.computeBoolSize(3, false);
         }
         return size;
     }
@@ -88,7 +88,7 @@ public final class ReceiveWelfareReq extends MessageNano {
     @Override
     public ReceiveWelfareReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // Tags are (field << 3) | wire type. 10 and 18 are fields 1 and 2 as strings, and
                 // 24 is field 3 as a varint: (3 << 3) | 0. If a field appears twice, its last
@@ -96,17 +96,17 @@ public final class ReceiveWelfareReq extends MessageNano {
                 if (tag != 10) {
                     if (tag != 18) {
                         if (tag != 24) {
-                            if (!input.u(tag)) {
+                            if (!input.skipField(tag)) {
                                 break;
                             }
                         } else {
-                            this.isInstall = input.f();
+                            this.isInstall = input.readBool();
                         }
                     } else {
-                        this.packageName = input.r();
+                        this.packageName = input.readString();
                     }
                 } else {
-                    this.taskId = input.r();
+                    this.taskId = input.readString();
                 }
             } else {
                 break;

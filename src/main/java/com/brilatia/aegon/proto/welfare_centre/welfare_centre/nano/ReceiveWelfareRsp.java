@@ -25,7 +25,7 @@ public final class ReceiveWelfareRsp extends MessageNano {
 
     public static ReceiveWelfareRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ReceiveWelfareRsp[0];
                 }
@@ -53,7 +53,7 @@ public final class ReceiveWelfareRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -62,7 +62,7 @@ public final class ReceiveWelfareRsp extends MessageNano {
         // match the one in writeTo.
         ReceiveWelfareInfo receiveWelfareInfo = this.receiveWelfareInfo;
         if (receiveWelfareInfo != null) {
-            return size + CodedOutputByteBufferNano.h(3, receiveWelfareInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(3, receiveWelfareInfo);
         }
         return size;
     }
@@ -71,14 +71,14 @@ public final class ReceiveWelfareRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
         }
         ReceiveWelfareInfo receiveWelfareInfo = this.receiveWelfareInfo;
         if (receiveWelfareInfo != null) {
-            output.y(3, receiveWelfareInfo);
+            output.writeMessage(3, receiveWelfareInfo);
         }
         super.writeTo(output);
     }
@@ -90,14 +90,14 @@ public final class ReceiveWelfareRsp extends MessageNano {
     @Override
     public ReceiveWelfareRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // Tag 8 is field 1 as a varint. Tag 18 is field 2 and tag 26 is field 3, both
                 // length-delimited.
                 if (tag != 8) {
                     if (tag != 18) {
                         if (tag != 26) {
-                            if (!input.u(tag)) {
+                            if (!input.skipField(tag)) {
                                 break;
                             }
                         } else {
@@ -109,10 +109,10 @@ public final class ReceiveWelfareRsp extends MessageNano {
                             input.readMessage(this.receiveWelfareInfo);
                         }
                     } else {
-                        this.errmsg = input.r();
+                        this.errmsg = input.readString();
                     }
                 } else {
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                 }
             } else {
                 break;

@@ -22,7 +22,7 @@ public final class RuleInfo extends MessageNano {
 
     public static RuleInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RuleInfo[0];
                 }
@@ -67,16 +67,16 @@ public final class RuleInfo extends MessageNano {
     @Override
     public RuleInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // Tag 10 is (1 << 3) | 2, field 1 as a length-delimited value. A later occurrence
                 // replaces an earlier one, and tag 0 stops the loop.
                 if (tag != 10) {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         break;
                     }
                 } else {
-                    this.content = input.r();
+                    this.content = input.readString();
                 }
             } else {
                 break;

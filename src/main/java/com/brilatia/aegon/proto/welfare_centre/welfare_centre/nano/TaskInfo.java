@@ -40,7 +40,7 @@ public final class TaskInfo extends MessageNano {
 
     public static TaskInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TaskInfo[0];
                 }
@@ -100,36 +100,36 @@ public final class TaskInfo extends MessageNano {
         // is counted.
         int value = this.type;
         if (value != 0) {
-            size += CodedOutputByteBufferNano.f(4, value);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, value);
         }
         value = this.status;
         if (value != 0) {
-            size += CodedOutputByteBufferNano.f(5, value);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, value);
         }
         value = this.progressValue;
         if (value != 0) {
-            size += CodedOutputByteBufferNano.f(6, value);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, value);
         }
         value = this.finishValue;
         if (value != 0) {
-            size += CodedOutputByteBufferNano.f(7, value);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, value);
         }
         if (!this.logo.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(8, this.logo);
         }
         value = this.completeType;
         if (value != 0) {
-            size += CodedOutputByteBufferNano.f(9, value);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, value);
         }
         if (!this.packageName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(10, this.packageName);
         }
         value = this.totalProgress;
         if (value != 0) {
-            size += CodedOutputByteBufferNano.f(11, value);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, value);
         }
         if (this.todayStart) {
-            size += CodedOutputByteBufferNano.a(12);
+            size += CodedOutputByteBufferNano.computeBoolSize(12, false);
         }
         if (!this.pcJumpUrl.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(14, this.pcJumpUrl);
@@ -144,7 +144,7 @@ public final class TaskInfo extends MessageNano {
             for (int i = 0; i < this.giftList.length; i++) {
                 GiftInfo element = this.giftList[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.h(16, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(16, element);
                 }
             }
         }
@@ -153,7 +153,7 @@ public final class TaskInfo extends MessageNano {
         }
         TopUpInfo topUpInfo = this.topUpInfo;
         if (topUpInfo != null) {
-            return size + CodedOutputByteBufferNano.h(18, topUpInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(18, topUpInfo);
         }
         return size;
     }
@@ -174,33 +174,33 @@ public final class TaskInfo extends MessageNano {
         }
         int value = this.type;
         if (value != 0) {
-            output.w(4, value);
+            output.writeInt32(4, value);
         }
         value = this.status;
         if (value != 0) {
-            output.w(5, value);
+            output.writeInt32(5, value);
         }
         value = this.progressValue;
         if (value != 0) {
-            output.w(6, value);
+            output.writeInt32(6, value);
         }
         value = this.finishValue;
         if (value != 0) {
-            output.w(7, value);
+            output.writeInt32(7, value);
         }
         if (!this.logo.equals("")) {
             output.writeString(8, this.logo);
         }
         value = this.completeType;
         if (value != 0) {
-            output.w(9, value);
+            output.writeInt32(9, value);
         }
         if (!this.packageName.equals("")) {
             output.writeString(10, this.packageName);
         }
         value = this.totalProgress;
         if (value != 0) {
-            output.w(11, value);
+            output.writeInt32(11, value);
         }
         boolean todayStart = this.todayStart;
         if (todayStart) {
@@ -217,7 +217,7 @@ public final class TaskInfo extends MessageNano {
             for (int i = 0; i < this.giftList.length; i++) {
                 GiftInfo element = this.giftList[i];
                 if (element != null) {
-                    output.y(16, element);
+                    output.writeMessage(16, element);
                 }
             }
         }
@@ -226,7 +226,7 @@ public final class TaskInfo extends MessageNano {
         }
         TopUpInfo topUpInfo = this.topUpInfo;
         if (topUpInfo != null) {
-            output.y(18, topUpInfo);
+            output.writeMessage(18, topUpInfo);
         }
         super.writeTo(output);
     }
@@ -238,7 +238,7 @@ public final class TaskInfo extends MessageNano {
     @Override
     public TaskInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // Each case is (field << 3) | wire type. For example, 32 is field 4 as a varint, (4 <<
             // 3) | 0, and 130 is field 16 length-delimited, (16 << 3) | 2. Tag 146 is field 18 in
             // the same way. Tag 0 returns.
@@ -246,46 +246,46 @@ public final class TaskInfo extends MessageNano {
                 case 0:
                     return this;
                 case 10:
-                    this.id = input.r();
+                    this.id = input.readString();
                     break;
                 case 18:
-                    this.name = input.r();
+                    this.name = input.readString();
                     break;
                 case 26:
-                    this.desc = input.r();
+                    this.desc = input.readString();
                     break;
                 case 32:
-                    this.type = input.p();
+                    this.type = input.readInt32();
                     break;
                 case 40:
-                    this.status = input.p();
+                    this.status = input.readInt32();
                     break;
                 case 48:
-                    this.progressValue = input.p();
+                    this.progressValue = input.readInt32();
                     break;
                 case 56:
-                    this.finishValue = input.p();
+                    this.finishValue = input.readInt32();
                     break;
                 case 66:
-                    this.logo = input.r();
+                    this.logo = input.readString();
                     break;
                 case 72:
-                    this.completeType = input.p();
+                    this.completeType = input.readInt32();
                     break;
                 case 82:
-                    this.packageName = input.r();
+                    this.packageName = input.readString();
                     break;
                 case 88:
-                    this.totalProgress = input.p();
+                    this.totalProgress = input.readInt32();
                     break;
                 case 96:
-                    this.todayStart = input.f();
+                    this.todayStart = input.readBool();
                     break;
                 case 114:
-                    this.pcJumpUrl = input.r();
+                    this.pcJumpUrl = input.readString();
                     break;
                 case 122:
-                    this.h5JumpUrl = input.r();
+                    this.h5JumpUrl = input.readString();
                     break;
                 case 130:
                     // Consecutive field-16 entries are read in one pass and appended after any
@@ -297,13 +297,13 @@ public final class TaskInfo extends MessageNano {
                     if (oldLength != 0) {
                         System.arraycopy(this.giftList, 0, newArray, 0, oldLength);
                     }
-                    // The loop stops one short of the end, so input.s() is called after every
+                    // The loop stops one short of the end, so input.readTag() is called after every
                     // element but the last. The final element is read below without that call, and
                     // the outer loop makes it next.
                     while (oldLength < newArray.length - 1) {
                         newArray[oldLength] = new GiftInfo();
                         input.readMessage(newArray[oldLength]);
-                        input.s();
+                        input.readTag();
                         oldLength++;
                     }
                     newArray[oldLength] = new GiftInfo();
@@ -311,7 +311,7 @@ public final class TaskInfo extends MessageNano {
                     this.giftList = newArray;
                     break;
                 case 138:
-                    this.oneCdkey = input.r();
+                    this.oneCdkey = input.readString();
                     break;
                 case 146:
                     // An existing topUpInfo is reused, so repeated field-18 entries merge into one
@@ -322,7 +322,7 @@ public final class TaskInfo extends MessageNano {
                     input.readMessage(this.topUpInfo);
                     break;
                 default:
-                    if (input.u(tag)) {
+                    if (input.skipField(tag)) {
                         break;
                     }
                     return this;

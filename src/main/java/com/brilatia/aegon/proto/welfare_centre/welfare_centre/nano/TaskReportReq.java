@@ -27,7 +27,7 @@ public final class TaskReportReq extends MessageNano {
 
     public static TaskReportReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TaskReportReq[0];
                 }
@@ -52,7 +52,7 @@ public final class TaskReportReq extends MessageNano {
         int size = super.computeSerializedSize();
         long completeType = this.completeType;
         if (completeType != 0) {
-            size += CodedOutputByteBufferNano.g(1, completeType);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, completeType);
         }
         if (!this.packageName.equals("")) {
             return size + CodedOutputByteBufferNano.computeStringSize(2, this.packageName);
@@ -64,7 +64,7 @@ public final class TaskReportReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long completeType = this.completeType;
         if (completeType != 0) {
-            output.x(1, completeType);
+            output.writeInt64(1, completeType);
         }
         if (!this.packageName.equals("")) {
             output.writeString(2, this.packageName);
@@ -79,20 +79,20 @@ public final class TaskReportReq extends MessageNano {
     @Override
     public TaskReportReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // Tag 8 is field 1 as a varint, (1 << 3) | 0. Tag 18 is field 2 length-delimited,
                 // (2 << 3) | 2. Tag 0 stops the loop.
                 if (tag != 8) {
                     if (tag != 18) {
-                        if (!input.u(tag)) {
+                        if (!input.skipField(tag)) {
                             break;
                         }
                     } else {
-                        this.packageName = input.r();
+                        this.packageName = input.readString();
                     }
                 } else {
-                    this.completeType = input.q();
+                    this.completeType = input.readInt64();
                 }
             } else {
                 break;

@@ -27,7 +27,7 @@ public final class TaskReportRsp extends MessageNano {
      */
     public static TaskReportRsp[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new TaskReportRsp[0];
@@ -54,21 +54,21 @@ public final class TaskReportRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         // The skip checks here must match writeTo exactly, or the computed size will differ from
         // the bytes written. errmsg must never be null, since equals is called on it.
-        return !this.errmsg.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(2, this.errmsg) : computeSerializedSize;
+        return !this.errmsg.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.w(1, retcode);
+            codedOutputByteBufferNano.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(2, this.errmsg);
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -80,20 +80,20 @@ public final class TaskReportRsp extends MessageNano {
     @Override
     public TaskReportRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 // Tags are (field << 3) | wire type: 8 = (1 << 3) | 0 is retcode as a varint, and
                 // 18 = (2 << 3) | 2 is errmsg as a length-delimited string.
                 if (s != 8) {
                     if (s != 18) {
-                        if (!input.u(s)) {
+                        if (!input.skipField(s)) {
                             return this;
                         }
                     } else {
-                        this.errmsg = input.r();
+                        this.errmsg = input.readString();
                     }
                 } else {
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                 }
             } else {
                 // Tag 0 returns. Fields absent from the input keep their current values.

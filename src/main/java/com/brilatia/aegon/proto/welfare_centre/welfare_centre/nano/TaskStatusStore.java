@@ -25,7 +25,7 @@ public final class TaskStatusStore extends MessageNano {
 
     public static TaskStatusStore[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new TaskStatusStore[0];
@@ -53,38 +53,38 @@ public final class TaskStatusStore extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.taskId.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.taskId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.taskId);
         }
         long status = this.status;
         if (status != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(2, status);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, status);
         }
         long completeTs = this.completeTs;
         if (completeTs != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(3, completeTs);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, completeTs);
         }
         long progress = this.progress;
         // Applies the same zero and empty checks as writeTo, field by field, so the size matches
         // the bytes written.
-        return progress != 0 ? computeSerializedSize + CodedOutputByteBufferNano.g(4, progress) : computeSerializedSize;
+        return progress != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt64Size(4, progress) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.taskId.equals("")) {
-            codedOutputByteBufferNano.E(1, this.taskId);
+            codedOutputByteBufferNano.writeString(1, this.taskId);
         }
         long status = this.status;
         if (status != 0) {
-            codedOutputByteBufferNano.x(2, status);
+            codedOutputByteBufferNano.writeInt64(2, status);
         }
         long completeTs = this.completeTs;
         if (completeTs != 0) {
-            codedOutputByteBufferNano.x(3, completeTs);
+            codedOutputByteBufferNano.writeInt64(3, completeTs);
         }
         long progress = this.progress;
         if (progress != 0) {
-            codedOutputByteBufferNano.x(4, progress);
+            codedOutputByteBufferNano.writeInt64(4, progress);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -96,7 +96,7 @@ public final class TaskStatusStore extends MessageNano {
     @Override
     public TaskStatusStore mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 // 10 = (1 << 3) | 2 is taskId, length-delimited. 16, 24 and 32 are fields 2, 3 and
                 // 4 with wire type 0, the varint longs.
@@ -106,20 +106,20 @@ public final class TaskStatusStore extends MessageNano {
                             if (s != 32) {
                                 // Any other nonzero tag goes to input.u; a false result ends
                                 // parsing with the fields read so far.
-                                if (!input.u(s)) {
+                                if (!input.skipField(s)) {
                                     return this;
                                 }
                             } else {
-                                this.progress = input.q();
+                                this.progress = input.readInt64();
                             }
                         } else {
-                            this.completeTs = input.q();
+                            this.completeTs = input.readInt64();
                         }
                     } else {
-                        this.status = input.q();
+                        this.status = input.readInt64();
                     }
                 } else {
-                    this.taskId = input.r();
+                    this.taskId = input.readString();
                 }
             } else {
                 // A zero tag returns without resetting fields missing from the input.

@@ -27,7 +27,7 @@ public final class TopUpInfo extends MessageNano {
 
     public static TopUpInfo[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new TopUpInfo[0];
@@ -62,45 +62,45 @@ public final class TopUpInfo extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         long skuId = this.skuId;
         if (skuId != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(1, skuId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, skuId);
         }
         if (!this.goodsTags.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.goodsTags);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.goodsTags);
         }
         if (!this.price.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(3, this.price);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.price);
         }
         if (!this.discount.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(4, this.discount);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.discount);
         }
         if (!this.icon.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(5, this.icon);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.icon);
         }
         // Each check here must mirror the one in writeTo. Adding a field to one method but not the
         // other makes the precomputed size wrong.
-        return !this.url.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(6, this.url) : computeSerializedSize;
+        return !this.url.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(6, this.url) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         long skuId = this.skuId;
         if (skuId != 0) {
-            codedOutputByteBufferNano.x(1, skuId);
+            codedOutputByteBufferNano.writeInt64(1, skuId);
         }
         if (!this.goodsTags.equals("")) {
-            codedOutputByteBufferNano.E(2, this.goodsTags);
+            codedOutputByteBufferNano.writeString(2, this.goodsTags);
         }
         if (!this.price.equals("")) {
-            codedOutputByteBufferNano.E(3, this.price);
+            codedOutputByteBufferNano.writeString(3, this.price);
         }
         if (!this.discount.equals("")) {
-            codedOutputByteBufferNano.E(4, this.discount);
+            codedOutputByteBufferNano.writeString(4, this.discount);
         }
         if (!this.icon.equals("")) {
-            codedOutputByteBufferNano.E(5, this.icon);
+            codedOutputByteBufferNano.writeString(5, this.icon);
         }
         if (!this.url.equals("")) {
-            codedOutputByteBufferNano.E(6, this.url);
+            codedOutputByteBufferNano.writeString(6, this.url);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -112,7 +112,7 @@ public final class TopUpInfo extends MessageNano {
     @Override
     public TopUpInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 // By (field << 3) | wire type, 8 is skuId as a varint. 18, 26, 34, 42 and 50 are
                 // fields 2 to 6, each length-delimited (wire type 2).
@@ -122,26 +122,26 @@ public final class TopUpInfo extends MessageNano {
                             if (s != 34) {
                                 if (s != 42) {
                                     if (s != 50) {
-                                        if (!input.u(s)) {
+                                        if (!input.skipField(s)) {
                                             return this;
                                         }
                                     } else {
-                                        this.url = input.r();
+                                        this.url = input.readString();
                                     }
                                 } else {
-                                    this.icon = input.r();
+                                    this.icon = input.readString();
                                 }
                             } else {
-                                this.discount = input.r();
+                                this.discount = input.readString();
                             }
                         } else {
-                            this.price = input.r();
+                            this.price = input.readString();
                         }
                     } else {
-                        this.goodsTags = input.r();
+                        this.goodsTags = input.readString();
                     }
                 } else {
-                    this.skuId = input.q();
+                    this.skuId = input.readInt64();
                 }
             } else {
                 // A zero tag returns. A field seen twice keeps its last value, because each read

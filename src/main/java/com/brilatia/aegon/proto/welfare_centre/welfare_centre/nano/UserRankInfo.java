@@ -26,7 +26,7 @@ public final class UserRankInfo extends MessageNano {
 
     public static UserRankInfo[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new UserRankInfo[0];
@@ -58,42 +58,42 @@ public final class UserRankInfo extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.uid.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.uid);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.uid);
         }
         int rank = this.rank;
         if (rank != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(2, rank);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, rank);
         }
         if (!this.name.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(3, this.name);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.name);
         }
         if (!this.logo.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(4, this.logo);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.logo);
         }
         int score = this.score;
         // Order and conditions match writeTo: uid, rank, name, logo, score, each only when not at
         // its default.
-        return score != 0 ? computeSerializedSize + CodedOutputByteBufferNano.f(5, score) : computeSerializedSize;
+        return score != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(5, score) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.uid.equals("")) {
-            codedOutputByteBufferNano.E(1, this.uid);
+            codedOutputByteBufferNano.writeString(1, this.uid);
         }
         int rank = this.rank;
         if (rank != 0) {
-            codedOutputByteBufferNano.w(2, rank);
+            codedOutputByteBufferNano.writeInt32(2, rank);
         }
         if (!this.name.equals("")) {
-            codedOutputByteBufferNano.E(3, this.name);
+            codedOutputByteBufferNano.writeString(3, this.name);
         }
         if (!this.logo.equals("")) {
-            codedOutputByteBufferNano.E(4, this.logo);
+            codedOutputByteBufferNano.writeString(4, this.logo);
         }
         int score = this.score;
         if (score != 0) {
-            codedOutputByteBufferNano.w(5, score);
+            codedOutputByteBufferNano.writeInt32(5, score);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -105,7 +105,7 @@ public final class UserRankInfo extends MessageNano {
     @Override
     public UserRankInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 // 10, 26 and 34 are fields 1, 3 and 4 as length-delimited strings: (1 << 3) | 2 =
                 // 10, (3 << 3) | 2 = 26, (4 << 3) | 2 = 34. 16 and 40 are fields 2 and 5 as
@@ -117,23 +117,23 @@ public final class UserRankInfo extends MessageNano {
                                 if (s != 40) {
                                     // Any other nonzero tag goes to input.u; a false result stops
                                     // parsing with what has been read so far.
-                                    if (!input.u(s)) {
+                                    if (!input.skipField(s)) {
                                         return this;
                                     }
                                 } else {
-                                    this.score = input.p();
+                                    this.score = input.readInt32();
                                 }
                             } else {
-                                this.logo = input.r();
+                                this.logo = input.readString();
                             }
                         } else {
-                            this.name = input.r();
+                            this.name = input.readString();
                         }
                     } else {
-                        this.rank = input.p();
+                        this.rank = input.readInt32();
                     }
                 } else {
-                    this.uid = input.r();
+                    this.uid = input.readString();
                 }
             } else {
                 // Fields missing from the input keep their current values rather than being reset.

@@ -23,7 +23,7 @@ public final class UserTaskProgressStore extends MessageNano {
 
     public static UserTaskProgressStore[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new UserTaskProgressStore[0];
@@ -51,14 +51,14 @@ public final class UserTaskProgressStore extends MessageNano {
         Map<String, Long> map = this.progress;
         // 9 and 3 agree with the protobuf descriptor type numbers for string and int64, matching
         // Map<String, Long>.
-        return map != null ? computeSerializedSize + InternalNano.a(map, 1, 9, 3) : computeSerializedSize;
+        return map != null ? computeSerializedSize + InternalNano.computeMapFieldSize(map, 1, 9, 3) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         Map<String, Long> map = this.progress;
         if (map != null) {
-            InternalNano.d(codedOutputByteBufferNano, map, 1, 9, 3);
+            InternalNano.serializeMapField(codedOutputByteBufferNano, map, 1, 9, 3);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -69,19 +69,19 @@ public final class UserTaskProgressStore extends MessageNano {
 
     @Override
     public UserTaskProgressStore mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 if (s != 10) {
-                    if (!input.u(s)) {
+                    if (!input.skipField(s)) {
                         return this;
                     }
                 } else {
                     // The current map is handed to the call on every field-1 record. 10 = (1 << 3)
                     // | 2 and 16 = (2 << 3) | 0 are the tags of a string in field 1 and a varint
                     // in field 2.
-                    this.progress = InternalNano.b(input, this.progress, mapFactory, 9, 3, (Object) null, 10, 16);
+                    this.progress = InternalNano.mergeMapEntry(input, this.progress, mapFactory, 9, 3, (Long) null, 10, 16);
                 }
             } else {
                 return this;

@@ -28,7 +28,7 @@ public final class WelfareEnterInfo extends MessageNano {
      */
     public static WelfareEnterInfo[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new WelfareEnterInfo[0];
@@ -57,26 +57,26 @@ public final class WelfareEnterInfo extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.logo.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.logo);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.logo);
         }
         if (!this.desc.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.desc);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.desc);
         }
         // Must test the same fields in the same order as writeTo, so the size equals the bytes
         // written.
-        return !this.jumpUrl.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(3, this.jumpUrl) : computeSerializedSize;
+        return !this.jumpUrl.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, this.jumpUrl) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.logo.equals("")) {
-            codedOutputByteBufferNano.E(1, this.logo);
+            codedOutputByteBufferNano.writeString(1, this.logo);
         }
         if (!this.desc.equals("")) {
-            codedOutputByteBufferNano.E(2, this.desc);
+            codedOutputByteBufferNano.writeString(2, this.desc);
         }
         if (!this.jumpUrl.equals("")) {
-            codedOutputByteBufferNano.E(3, this.jumpUrl);
+            codedOutputByteBufferNano.writeString(3, this.jumpUrl);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -88,7 +88,7 @@ public final class WelfareEnterInfo extends MessageNano {
     @Override
     public WelfareEnterInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 // 10, 18 and 26 are (n << 3) | 2 for fields 1, 2 and 3, all length-delimited
                 // strings.
@@ -97,17 +97,17 @@ public final class WelfareEnterInfo extends MessageNano {
                         if (s != 26) {
                             // Other nonzero tags go to input.u; a false result ends parsing early
                             // with the fields read so far.
-                            if (!input.u(s)) {
+                            if (!input.skipField(s)) {
                                 return this;
                             }
                         } else {
-                            this.jumpUrl = input.r();
+                            this.jumpUrl = input.readString();
                         }
                     } else {
-                        this.desc = input.r();
+                        this.desc = input.readString();
                     }
                 } else {
-                    this.logo = input.r();
+                    this.logo = input.readString();
                 }
             } else {
                 return this;

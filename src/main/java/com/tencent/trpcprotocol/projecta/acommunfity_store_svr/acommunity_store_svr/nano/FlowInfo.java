@@ -33,7 +33,7 @@ public final class FlowInfo extends MessageNano {
     public static FlowInfo[] emptyArray() {
         if (_emptyArray == null) {
             Object lock;
-            lock = InternalNano.b;
+            lock = InternalNano.LAZY_INIT_LOCK;
             synchronized (lock) {
                 if (_emptyArray == null) {
                     _emptyArray = new FlowInfo[0];
@@ -70,25 +70,25 @@ public final class FlowInfo extends MessageNano {
         // bytes written.
         int size = super.computeSerializedSize();
         if (this.time != 0) {
-            size += CodedOutputByteBufferNano.g(1, this.time);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.time);
         }
         if (this.transactionType != 0) {
-            size += CodedOutputByteBufferNano.f(2, this.transactionType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.transactionType);
         }
         if (!this.transactionName.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.transactionName);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.transactionName);
         }
         if (!this.amount.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, this.amount);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.amount);
         }
         if (!this.balance.equals("")) {
-            size += CodedOutputByteBufferNano.k(5, this.balance);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.balance);
         }
         if (!this.orderId.equals("")) {
-            size += CodedOutputByteBufferNano.k(6, this.orderId);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.orderId);
         }
         if (this.type != 0) {
-            return size + CodedOutputByteBufferNano.f(7, this.type);
+            return size + CodedOutputByteBufferNano.computeInt32Size(7, this.type);
         }
         return size;
     }
@@ -96,25 +96,25 @@ public final class FlowInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.time != 0) {
-            output.x(1, this.time);
+            output.writeInt64(1, this.time);
         }
         if (this.transactionType != 0) {
-            output.w(2, this.transactionType);
+            output.writeInt32(2, this.transactionType);
         }
         if (!this.transactionName.equals("")) {
-            output.E(3, this.transactionName);
+            output.writeString(3, this.transactionName);
         }
         if (!this.amount.equals("")) {
-            output.E(4, this.amount);
+            output.writeString(4, this.amount);
         }
         if (!this.balance.equals("")) {
-            output.E(5, this.balance);
+            output.writeString(5, this.balance);
         }
         if (!this.orderId.equals("")) {
-            output.E(6, this.orderId);
+            output.writeString(6, this.orderId);
         }
         if (this.type != 0) {
-            output.w(7, this.type);
+            output.writeInt32(7, this.type);
         }
         super.writeTo(output);
     }
@@ -129,25 +129,25 @@ public final class FlowInfo extends MessageNano {
             // A tag is the field number times 8 plus the wire type. For example, 8 is field 1 as a
             // varint, 26 is field 3 length-delimited (3*8+2), and 56 is field 7 as a varint. A tag
             // of 0 ends the message.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.time = input.q();
+                this.time = input.readInt64();
             } else if (tag == 16) {
-                this.transactionType = input.p();
+                this.transactionType = input.readInt32();
             } else if (tag == 26) {
-                this.transactionName = input.r();
+                this.transactionName = input.readString();
             } else if (tag == 34) {
-                this.amount = input.r();
+                this.amount = input.readString();
             } else if (tag == 42) {
-                this.balance = input.r();
+                this.balance = input.readString();
             } else if (tag == 50) {
-                this.orderId = input.r();
+                this.orderId = input.readString();
             } else if (tag == 56) {
-                this.type = input.p();
-            } else if (!input.u(tag)) {
+                this.type = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

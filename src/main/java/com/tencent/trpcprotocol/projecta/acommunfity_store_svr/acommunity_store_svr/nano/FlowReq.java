@@ -25,7 +25,7 @@ public final class FlowReq extends MessageNano {
     public static FlowReq[] emptyArray() {
         if (_emptyArray == null) {
             Object lock;
-            lock = InternalNano.b;
+            lock = InternalNano.LAZY_INIT_LOCK;
             synchronized (lock) {
                 if (_emptyArray == null) {
                     _emptyArray = new FlowReq[0];
@@ -53,13 +53,13 @@ public final class FlowReq extends MessageNano {
         // zero, just as in writeTo.
         int size = super.computeSerializedSize();
         if (this.transactionType != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.transactionType);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.transactionType);
         }
         if (this.page != 0) {
-            size += CodedOutputByteBufferNano.f(2, this.page);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.page);
         }
         if (this.size != 0) {
-            return size + CodedOutputByteBufferNano.f(3, this.size);
+            return size + CodedOutputByteBufferNano.computeInt32Size(3, this.size);
         }
         return size;
     }
@@ -67,13 +67,13 @@ public final class FlowReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.transactionType != 0) {
-            output.w(1, this.transactionType);
+            output.writeInt32(1, this.transactionType);
         }
         if (this.page != 0) {
-            output.w(2, this.page);
+            output.writeInt32(2, this.page);
         }
         if (this.size != 0) {
-            output.w(3, this.size);
+            output.writeInt32(3, this.size);
         }
         super.writeTo(output);
     }
@@ -87,17 +87,17 @@ public final class FlowReq extends MessageNano {
         while (true) {
             // All three fields are varints (wire type 0), so tags 8, 16 and 24 are fields 1, 2 and
             // 3.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.transactionType = input.p();
+                this.transactionType = input.readInt32();
             } else if (tag == 16) {
-                this.page = input.p();
+                this.page = input.readInt32();
             } else if (tag == 24) {
-                this.size = input.p();
-            } else if (!input.u(tag)) {
+                this.size = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -27,7 +27,7 @@ public final class FlowRsp extends MessageNano {
     public static FlowRsp[] emptyArray() {
         if (_emptyArray == null) {
             Object lock;
-            lock = InternalNano.b;
+            lock = InternalNano.LAZY_INIT_LOCK;
             synchronized (lock) {
                 if (_emptyArray == null) {
                     _emptyArray = new FlowRsp[0];
@@ -58,10 +58,10 @@ public final class FlowRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         // A null array or null entries are tolerated. Null entries are skipped here and in
         // writeTo, so they disappear after a round trip.
@@ -69,7 +69,7 @@ public final class FlowRsp extends MessageNano {
             for (int i = 0; i < this.flowInfos.length; i++) {
                 FlowInfo element = this.flowInfos[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.h(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
@@ -77,7 +77,7 @@ public final class FlowRsp extends MessageNano {
             for (int i2 = 0; i2 < this.transactionInfos.length; i2++) {
                 TransactionInfo element2 = this.transactionInfos[i2];
                 if (element2 != null) {
-                    size += CodedOutputByteBufferNano.h(4, element2);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element2);
                 }
             }
         }
@@ -87,16 +87,16 @@ public final class FlowRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         if (this.flowInfos != null && this.flowInfos.length > 0) {
             for (int i = 0; i < this.flowInfos.length; i++) {
                 FlowInfo element = this.flowInfos[i];
                 if (element != null) {
-                    output.y(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
@@ -104,7 +104,7 @@ public final class FlowRsp extends MessageNano {
             for (int i2 = 0; i2 < this.transactionInfos.length; i2++) {
                 TransactionInfo element2 = this.transactionInfos[i2];
                 if (element2 != null) {
-                    output.y(4, element2);
+                    output.writeMessage(4, element2);
                 }
             }
         }
@@ -118,20 +118,20 @@ public final class FlowRsp extends MessageNano {
     @Override
     public FlowRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 as a varint. Tag 18 is field 2 length-delimited (2*8+2).
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // Tag 26 is field 3 length-delimited (3*8+2). Parsed entries are appended to any
                 // already present rather than replacing them. For example, 2 existing entries plus
                 // a run of 3 give an array of 5, with the old 2 first.
-                int arrayLength = WireFormatNano.a(input, 26);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 int oldLength = this.flowInfos == null ? 0 : this.flowInfos.length;
                 FlowInfo[] newArray = new FlowInfo[oldLength + arrayLength];
                 if (oldLength != 0) {
@@ -140,18 +140,18 @@ public final class FlowRsp extends MessageNano {
                 // every element but the last is followed by the tag of the next one
                 while (oldLength < newArray.length - 1) {
                     newArray[oldLength] = new FlowInfo();
-                    input.j(newArray[oldLength]);
-                    input.s();
+                    input.readMessage(newArray[oldLength]);
+                    input.readTag();
                     oldLength++;
                 }
                 // The last entry of the run is not followed by another tag read. This leaves the
                 // next tag to the outer loop.
                 newArray[oldLength] = new FlowInfo();
-                input.j(newArray[oldLength]);
+                input.readMessage(newArray[oldLength]);
                 this.flowInfos = newArray;
             } else if (tag == 34) {
                 // Tag 34 is field 4 (4*8+2). It follows the same append rule as flowInfos.
-                int arrayLength2 = WireFormatNano.a(input, 34);
+                int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                 int oldLength2 = this.transactionInfos == null ? 0 : this.transactionInfos.length;
                 TransactionInfo[] newArray2 = new TransactionInfo[oldLength2 + arrayLength2];
                 if (oldLength2 != 0) {
@@ -159,14 +159,14 @@ public final class FlowRsp extends MessageNano {
                 }
                 while (oldLength2 < newArray2.length - 1) {
                     newArray2[oldLength2] = new TransactionInfo();
-                    input.j(newArray2[oldLength2]);
-                    input.s();
+                    input.readMessage(newArray2[oldLength2]);
+                    input.readTag();
                     oldLength2++;
                 }
                 newArray2[oldLength2] = new TransactionInfo();
-                input.j(newArray2[oldLength2]);
+                input.readMessage(newArray2[oldLength2]);
                 this.transactionInfos = newArray2;
-            } else if (!input.u(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

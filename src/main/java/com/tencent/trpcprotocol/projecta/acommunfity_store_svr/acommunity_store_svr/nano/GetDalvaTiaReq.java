@@ -64,20 +64,20 @@ public final class GetDalvaTiaReq extends MessageNano {
     public GetDalvaTiaReq mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // A tag is the field number times 8 plus the wire type. For example, 24 = 3*8 + 0 for
             // skuId, 40 = 5*8 + 0 for qimeiHasLogin, and 58 = 7*8 + 2 for orderId.
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    int value = input.p();
+                    int value = input.readInt32();
                     // Only 0, 1, 2, 3, 5 and 7 are accepted for visitPage. Any other value is
                     // dropped, and visitPage keeps what it held before, which is 0 after clear.
                     switch (value) {
@@ -94,27 +94,27 @@ public final class GetDalvaTiaReq extends MessageNano {
                     break;
                 }
                 case 18: {
-                    slug = input.r();
+                    slug = input.readString();
                     break;
                 }
                 case 24: {
-                    skuId = input.q();
+                    skuId = input.readInt64();
                     break;
                 }
                 case 34: {
-                    triggerType = input.r();
+                    triggerType = input.readString();
                     break;
                 }
                 case 40: {
-                    qimeiHasLogin = input.f();
+                    qimeiHasLogin = input.readBool();
                     break;
                 }
                 case 50: {
-                    exitTarget = input.r();
+                    exitTarget = input.readString();
                     break;
                 }
                 case 58: {
-                    orderId = input.r();
+                    orderId = input.readString();
                     break;
                 }
             }
@@ -142,20 +142,20 @@ public final class GetDalvaTiaReq extends MessageNano {
         // written bytes disagree with the computed size.
         int size = super.computeSerializedSize();
         if (this.visitPage != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.visitPage);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.visitPage);
         }
         if (!this.slug.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.slug);
         }
         if (this.skuId != 0L) {
-            size += CodedOutputByteBufferNano.g(3, this.skuId);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.skuId);
         }
         if (!this.triggerType.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.triggerType);
         }
         // qimeiHasLogin contributes only when true, so false is never put on the wire.
         if (this.qimeiHasLogin != false) {
-            size += CodedOutputByteBufferNano.a(5);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, false);
         }
         if (!this.exitTarget.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.exitTarget);
@@ -171,13 +171,13 @@ public final class GetDalvaTiaReq extends MessageNano {
         // The accepted-value check applies only when parsing. A visitPage assigned directly is
         // written as is.
         if (this.visitPage != 0) {
-            output.w(1, this.visitPage);
+            output.writeInt32(1, this.visitPage);
         }
         if (!this.slug.equals("")) {
             output.writeString(2, this.slug);
         }
         if (this.skuId != 0L) {
-            output.x(3, this.skuId);
+            output.writeInt64(3, this.skuId);
         }
         if (!this.triggerType.equals("")) {
             output.writeString(4, this.triggerType);

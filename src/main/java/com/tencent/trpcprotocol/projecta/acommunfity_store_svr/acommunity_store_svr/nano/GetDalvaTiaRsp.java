@@ -64,32 +64,32 @@ public final class GetDalvaTiaRsp extends MessageNano {
     public GetDalvaTiaRsp mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // 24 = 3*8 + 0 for showPopup, 42 = 5*8 + 2 for coupon, and 50 = 6*8 + 2 for order.
             // Unknown tags go to input.u, and a false result ends parsing.
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    retcode = input.p();
+                    retcode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    errmsg = input.r();
+                    errmsg = input.readString();
                     break;
                 }
                 case 24: {
-                    showPopup = input.f();
+                    showPopup = input.readBool();
                     break;
                 }
                 case 32: {
-                    int value = input.p();
+                    int value = input.readInt32();
                     // Only 0 through 6 are accepted for popupType. Other values are ignored, and
                     // the previous value stays.
                     switch (value) {
@@ -145,22 +145,22 @@ public final class GetDalvaTiaRsp extends MessageNano {
         // writeTo must test the same conditions so the output matches this size.
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         if (this.showPopup != false) {
-            size += CodedOutputByteBufferNano.a(3);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, false);
         }
         if (this.popupType != 0) {
-            size += CodedOutputByteBufferNano.f(4, this.popupType);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.popupType);
         }
         if (this.coupon != null) {
-            size += CodedOutputByteBufferNano.h(5, this.coupon);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.coupon);
         }
         if (this.order != null) {
-            size += CodedOutputByteBufferNano.h(6, this.order);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.order);
         }
         return size;
     }
@@ -168,7 +168,7 @@ public final class GetDalvaTiaRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -177,13 +177,13 @@ public final class GetDalvaTiaRsp extends MessageNano {
             output.writeBool(3, this.showPopup);
         }
         if (this.popupType != 0) {
-            output.w(4, this.popupType);
+            output.writeInt32(4, this.popupType);
         }
         if (this.coupon != null) {
-            output.y(5, this.coupon);
+            output.writeMessage(5, this.coupon);
         }
         if (this.order != null) {
-            output.y(6, this.order);
+            output.writeMessage(6, this.order);
         }
         super.writeTo(output);
     }

@@ -57,12 +57,12 @@ public final class GetRechargeLevelReq extends MessageNano {
     public GetRechargeLevelReq mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
 
-            if (!input.u(tag)) {
+            if (!input.skipField(tag)) {
                 break;
             }
         }

@@ -62,7 +62,7 @@ public final class GetRechargeLevelRsp extends MessageNano {
     public GetRechargeLevelRsp mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // A tag is the field number times 8 plus the wire type. For example, 26 = 3*8 + 2 is
             // field 3 as a length-delimited message. Any other tag goes to input.u, and a false
             // result ends parsing with the fields read so far.
@@ -70,23 +70,23 @@ public final class GetRechargeLevelRsp extends MessageNano {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    retcode = input.p();
+                    retcode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    errmsg = input.r();
+                    errmsg = input.readString();
                     break;
                 }
                 case 26: {
                     // Entries from an earlier field 3 are kept, and the new run is appended after
                     // them. Repeated occurrences therefore accumulate rather than replace.
-                    int arrayLength = WireFormatNano.a(input, 26);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = rechargeLevels == null ? 0 : rechargeLevels.length;
                     RechargeLevel[] newArray = new RechargeLevel[i + arrayLength];
                     if (i != 0) {
@@ -97,7 +97,7 @@ public final class GetRechargeLevelRsp extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new RechargeLevel();
                         input.readMessage(newArray[i]);
-                        input.s();
+                        input.readTag();
                     }
                     newArray[i] = new RechargeLevel();
                     input.readMessage(newArray[i]);
@@ -107,7 +107,7 @@ public final class GetRechargeLevelRsp extends MessageNano {
                 // 242 = 30*8 + 2, which is field 30, length-delimited, matching the field number
                 // used in writeTo.
                 case 242: {
-                    rechargeTitle = input.r();
+                    rechargeTitle = input.readString();
                     break;
                 }
             }
@@ -128,7 +128,7 @@ public final class GetRechargeLevelRsp extends MessageNano {
         // two must change together or the written bytes disagree with the computed size.
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -138,7 +138,7 @@ public final class GetRechargeLevelRsp extends MessageNano {
             for (int i = 0; i < this.rechargeLevels.length; i++) {
                 RechargeLevel element = this.rechargeLevels[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.h(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
@@ -151,7 +151,7 @@ public final class GetRechargeLevelRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -160,7 +160,7 @@ public final class GetRechargeLevelRsp extends MessageNano {
             for (int i = 0; i < this.rechargeLevels.length; i++) {
                 RechargeLevel element = this.rechargeLevels[i];
                 if (element != null) {
-                    output.y(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }

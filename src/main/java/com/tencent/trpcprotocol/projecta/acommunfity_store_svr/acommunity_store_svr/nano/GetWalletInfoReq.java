@@ -59,12 +59,12 @@ public final class GetWalletInfoReq extends MessageNano {
         // The message has no fields. Each nonzero tag is passed to input.u, and a zero tag or a
         // false result ends the loop.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
 
-            if (!input.u(tag)) {
+            if (!input.skipField(tag)) {
                 break;
             }
         }

@@ -60,7 +60,7 @@ public final class GetWalletInfoRsp extends MessageNano {
     public GetWalletInfoRsp mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // Tags are the field number times 8 plus the wire type: 8 = 1*8 + 0, 18 = 2*8 + 2, 26
             // = 3*8 + 2. Other tags go to input.u, and a false result ends parsing with what was
             // read.
@@ -68,17 +68,17 @@ public final class GetWalletInfoRsp extends MessageNano {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    retcode = input.p();
+                    retcode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    errmsg = input.r();
+                    errmsg = input.readString();
                     break;
                 }
                 case 26: {
@@ -106,13 +106,13 @@ public final class GetWalletInfoRsp extends MessageNano {
         // must keep the same conditions for the size to match the output.
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         if (this.walletInfo != null) {
-            size += CodedOutputByteBufferNano.h(3, this.walletInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.walletInfo);
         }
         return size;
     }
@@ -120,13 +120,13 @@ public final class GetWalletInfoRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
         }
         if (this.walletInfo != null) {
-            output.y(3, this.walletInfo);
+            output.writeMessage(3, this.walletInfo);
         }
         super.writeTo(output);
     }

@@ -45,7 +45,7 @@ public final class OrderInfo extends MessageNano {
      */
     public static OrderInfo[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new OrderInfo[0];
@@ -90,117 +90,117 @@ public final class OrderInfo extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.orderId.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.orderId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.orderId);
         }
         if (!this.goodsName.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(16, this.goodsName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(16, this.goodsName);
         }
         if (!this.productName.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(17, this.productName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(17, this.productName);
         }
         if (!this.price.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(18, this.price);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(18, this.price);
         }
         if (!this.promotionName.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(19, this.promotionName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(19, this.promotionName);
         }
         if (!this.payUrl.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(21, this.payUrl);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(21, this.payUrl);
         }
         if (!this.icon.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(23, this.icon);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(23, this.icon);
         }
         if (!this.discount.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(24, this.discount);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(24, this.discount);
         }
         if (!this.currencySymbol.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(25, this.currencySymbol);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(25, this.currencySymbol);
         }
         int currencySymbolPosition = this.currencySymbolPosition;
         if (currencySymbolPosition != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(37, currencySymbolPosition);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(37, currencySymbolPosition);
         }
         if (!this.originalPrice.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(44, this.originalPrice);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(44, this.originalPrice);
         }
         if (!this.payPrice.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(63, this.payPrice);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(63, this.payPrice);
         }
         ShowCouponStatus showCouponStatus = this.showCouponStatus;
         // Only null is skipped. An empty but present ShowCouponStatus is still counted.
         if (showCouponStatus != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(73, showCouponStatus);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(73, showCouponStatus);
         }
         long couponId = this.couponId;
         if (couponId != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(74, couponId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(74, couponId);
         }
         long cancelOrderTimestamp = this.cancelOrderTimestamp;
         if (cancelOrderTimestamp != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(77, cancelOrderTimestamp);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(77, cancelOrderTimestamp);
         }
         if (!this.slugIcon.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(79, this.slugIcon);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(79, this.slugIcon);
         }
-        return !this.goodsIcon.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(81, this.goodsIcon) : computeSerializedSize;
+        return !this.goodsIcon.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(81, this.goodsIcon) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.orderId.equals("")) {
-            output.E(1, this.orderId);
+            output.writeString(1, this.orderId);
         }
         if (!this.goodsName.equals("")) {
-            output.E(16, this.goodsName);
+            output.writeString(16, this.goodsName);
         }
         if (!this.productName.equals("")) {
-            output.E(17, this.productName);
+            output.writeString(17, this.productName);
         }
         if (!this.price.equals("")) {
-            output.E(18, this.price);
+            output.writeString(18, this.price);
         }
         if (!this.promotionName.equals("")) {
-            output.E(19, this.promotionName);
+            output.writeString(19, this.promotionName);
         }
         if (!this.payUrl.equals("")) {
-            output.E(21, this.payUrl);
+            output.writeString(21, this.payUrl);
         }
         if (!this.icon.equals("")) {
-            output.E(23, this.icon);
+            output.writeString(23, this.icon);
         }
         if (!this.discount.equals("")) {
-            output.E(24, this.discount);
+            output.writeString(24, this.discount);
         }
         if (!this.currencySymbol.equals("")) {
-            output.E(25, this.currencySymbol);
+            output.writeString(25, this.currencySymbol);
         }
         int currencySymbolPosition = this.currencySymbolPosition;
         if (currencySymbolPosition != 0) {
-            output.w(37, currencySymbolPosition);
+            output.writeInt32(37, currencySymbolPosition);
         }
         if (!this.originalPrice.equals("")) {
-            output.E(44, this.originalPrice);
+            output.writeString(44, this.originalPrice);
         }
         if (!this.payPrice.equals("")) {
-            output.E(63, this.payPrice);
+            output.writeString(63, this.payPrice);
         }
         ShowCouponStatus showCouponStatus = this.showCouponStatus;
         if (showCouponStatus != null) {
-            output.y(73, showCouponStatus);
+            output.writeMessage(73, showCouponStatus);
         }
         long couponId = this.couponId;
         if (couponId != 0) {
-            output.x(74, couponId);
+            output.writeInt64(74, couponId);
         }
         long cancelOrderTimestamp = this.cancelOrderTimestamp;
         if (cancelOrderTimestamp != 0) {
-            output.x(77, cancelOrderTimestamp);
+            output.writeInt64(77, cancelOrderTimestamp);
         }
         if (!this.slugIcon.equals("")) {
-            output.E(79, this.slugIcon);
+            output.writeString(79, this.slugIcon);
         }
         if (!this.goodsIcon.equals("")) {
-            output.E(81, this.goodsIcon);
+            output.writeString(81, this.goodsIcon);
         }
         super.writeTo(output);
     }
@@ -222,69 +222,69 @@ public final class OrderInfo extends MessageNano {
             // Each tag is the field number times 8 plus the wire type. For example, 130 = 16*8 + 2
             // for goodsName, 296 = 37*8 + 0 for currencySymbolPosition, and 586 = 73*8 + 2 for the
             // nested showCouponStatus.
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 ends the loop and returns the message as read so far.
                 case 0:
                     return this;
                 case 10:
-                    this.orderId = input.r();
+                    this.orderId = input.readString();
                     break;
                 case 130:
-                    this.goodsName = input.r();
+                    this.goodsName = input.readString();
                     break;
                 case 138:
-                    this.productName = input.r();
+                    this.productName = input.readString();
                     break;
                 case 146:
-                    this.price = input.r();
+                    this.price = input.readString();
                     break;
                 case 154:
-                    this.promotionName = input.r();
+                    this.promotionName = input.readString();
                     break;
                 case 170:
-                    this.payUrl = input.r();
+                    this.payUrl = input.readString();
                     break;
                 case 186:
-                    this.icon = input.r();
+                    this.icon = input.readString();
                     break;
                 case 194:
-                    this.discount = input.r();
+                    this.discount = input.readString();
                     break;
                 case 202:
-                    this.currencySymbol = input.r();
+                    this.currencySymbol = input.readString();
                     break;
                 case 296:
-                    this.currencySymbolPosition = input.p();
+                    this.currencySymbolPosition = input.readInt32();
                     break;
                 case 354:
-                    this.originalPrice = input.r();
+                    this.originalPrice = input.readString();
                     break;
                 case 506:
-                    this.payPrice = input.r();
+                    this.payPrice = input.readString();
                     break;
                 case 586:
                     if (this.showCouponStatus == null) {
                         this.showCouponStatus = new ShowCouponStatus();
                     }
-                    input.j(this.showCouponStatus);
+                    input.readMessage(this.showCouponStatus);
                     break;
                 case 592:
-                    this.couponId = input.q();
+                    this.couponId = input.readInt64();
                     break;
                 case 616:
-                    this.cancelOrderTimestamp = input.q();
+                    this.cancelOrderTimestamp = input.readInt64();
                     break;
                 case 634:
-                    this.slugIcon = input.r();
+                    this.slugIcon = input.readString();
                     break;
                 case 650:
-                    this.goodsIcon = input.r();
+                    this.goodsIcon = input.readString();
                     break;
                 default:
                     // Any other tag goes to input.u. A false result stops parsing and keeps what
                     // has been read.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

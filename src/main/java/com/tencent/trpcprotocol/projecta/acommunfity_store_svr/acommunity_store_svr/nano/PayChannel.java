@@ -32,7 +32,7 @@ public final class PayChannel extends MessageNano {
      */
     public static PayChannel[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new PayChannel[0];
@@ -70,75 +70,75 @@ public final class PayChannel extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         long payId = this.payId;
         if (payId != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(1, payId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, payId);
         }
         if (!this.name.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.name);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.name);
         }
         if (!this.icon.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(3, this.icon);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.icon);
         }
         if (!this.desc.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(4, this.desc);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.desc);
         }
         Price price = this.price;
         if (price != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(5, price);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(5, price);
         }
         if (!this.chId.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(6, this.chId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.chId);
         }
         int jumpBrowser = this.jumpBrowser;
         if (jumpBrowser != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(7, jumpBrowser);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(7, jumpBrowser);
         }
         if (!this.marker.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(8, this.marker);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(8, this.marker);
         }
         int dcbPay = this.dcbPay;
         if (dcbPay != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(9, dcbPay);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(9, dcbPay);
         }
         int checkFlag = this.checkFlag;
-        return checkFlag != 0 ? computeSerializedSize + CodedOutputByteBufferNano.f(10, checkFlag) : computeSerializedSize;
+        return checkFlag != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(10, checkFlag) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long payId = this.payId;
         if (payId != 0) {
-            output.x(1, payId);
+            output.writeInt64(1, payId);
         }
         if (!this.name.equals("")) {
-            output.E(2, this.name);
+            output.writeString(2, this.name);
         }
         if (!this.icon.equals("")) {
-            output.E(3, this.icon);
+            output.writeString(3, this.icon);
         }
         if (!this.desc.equals("")) {
-            output.E(4, this.desc);
+            output.writeString(4, this.desc);
         }
         Price price = this.price;
         if (price != null) {
-            output.y(5, price);
+            output.writeMessage(5, price);
         }
         if (!this.chId.equals("")) {
-            output.E(6, this.chId);
+            output.writeString(6, this.chId);
         }
         int jumpBrowser = this.jumpBrowser;
         if (jumpBrowser != 0) {
-            output.w(7, jumpBrowser);
+            output.writeInt32(7, jumpBrowser);
         }
         if (!this.marker.equals("")) {
-            output.E(8, this.marker);
+            output.writeString(8, this.marker);
         }
         int dcbPay = this.dcbPay;
         if (dcbPay != 0) {
-            output.w(9, dcbPay);
+            output.writeInt32(9, dcbPay);
         }
         int checkFlag = this.checkFlag;
         if (checkFlag != 0) {
-            output.w(10, checkFlag);
+            output.writeInt32(10, checkFlag);
         }
         super.writeTo(output);
     }
@@ -156,34 +156,34 @@ public final class PayChannel extends MessageNano {
         while (true) {
             // Tag = field number * 8 + wire type. For example, 8 = 1*8 + 0 for payId, 42 = 5*8 + 2
             // for price, and 80 = 10*8 + 0 for checkFlag.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.payId = input.q();
+                this.payId = input.readInt64();
             } else if (tag == 18) {
-                this.name = input.r();
+                this.name = input.readString();
             } else if (tag == 26) {
-                this.icon = input.r();
+                this.icon = input.readString();
             } else if (tag == 34) {
-                this.desc = input.r();
+                this.desc = input.readString();
             } else if (tag == 42) {
                 if (this.price == null) {
                     this.price = new Price();
                 }
-                input.j(this.price);
+                input.readMessage(this.price);
             } else if (tag == 50) {
-                this.chId = input.r();
+                this.chId = input.readString();
             } else if (tag == 56) {
-                this.jumpBrowser = input.p();
+                this.jumpBrowser = input.readInt32();
             } else if (tag == 66) {
-                this.marker = input.r();
+                this.marker = input.readString();
             } else if (tag == 72) {
-                this.dcbPay = input.p();
+                this.dcbPay = input.readInt32();
             } else if (tag == 80) {
-                this.checkFlag = input.p();
-            } else if (!input.u(tag)) {
+                this.checkFlag = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -79,7 +79,7 @@ public final class Price extends MessageNano {
      */
     public static Price[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Price[0];
                 }
@@ -152,124 +152,124 @@ public final class Price extends MessageNano {
         // length computed here no longer matches the bytes actually written.
         int _size = super.computeSerializedSize();
         if (!this.price.equals("")) {
-            _size += CodedOutputByteBufferNano.k(1, this.price);
+            _size += CodedOutputByteBufferNano.computeStringSize(1, this.price);
         }
         if (!this.originalPrice.equals("")) {
-            _size += CodedOutputByteBufferNano.k(2, this.originalPrice);
+            _size += CodedOutputByteBufferNano.computeStringSize(2, this.originalPrice);
         }
         if (!this.currencyCode.equals("")) {
-            _size += CodedOutputByteBufferNano.k(3, this.currencyCode);
+            _size += CodedOutputByteBufferNano.computeStringSize(3, this.currencyCode);
         }
         if (!this.currencySymbol.equals("")) {
-            _size += CodedOutputByteBufferNano.k(4, this.currencySymbol);
+            _size += CodedOutputByteBufferNano.computeStringSize(4, this.currencySymbol);
         }
         if (!this.serviceRadio.equals("")) {
-            _size += CodedOutputByteBufferNano.k(5, this.serviceRadio);
+            _size += CodedOutputByteBufferNano.computeStringSize(5, this.serviceRadio);
         }
         if (!this.totalPrice.equals("")) {
-            _size += CodedOutputByteBufferNano.k(6, this.totalPrice);
+            _size += CodedOutputByteBufferNano.computeStringSize(6, this.totalPrice);
         }
         if (!this.originalTotalPrice.equals("")) {
-            _size += CodedOutputByteBufferNano.k(7, this.originalTotalPrice);
+            _size += CodedOutputByteBufferNano.computeStringSize(7, this.originalTotalPrice);
         }
         // A flag counts only when true, since false is the default and is never sent.
         if (this.hasPromotion) {
-            _size += CodedOutputByteBufferNano.a(8);
+            _size += CodedOutputByteBufferNano.computeBoolSize(8, false);
         }
         if (this.promotionId != 0L) {
-            _size += CodedOutputByteBufferNano.g(9, this.promotionId);
+            _size += CodedOutputByteBufferNano.computeInt64Size(9, this.promotionId);
         }
         if (!this.promotionName.equals("")) {
-            _size += CodedOutputByteBufferNano.k(10, this.promotionName);
+            _size += CodedOutputByteBufferNano.computeStringSize(10, this.promotionName);
         }
         if (!this.discountPrice.equals("")) {
-            _size += CodedOutputByteBufferNano.k(11, this.discountPrice);
+            _size += CodedOutputByteBufferNano.computeStringSize(11, this.discountPrice);
         }
         if (!this.discountServiceRadio.equals("")) {
-            _size += CodedOutputByteBufferNano.k(12, this.discountServiceRadio);
+            _size += CodedOutputByteBufferNano.computeStringSize(12, this.discountServiceRadio);
         }
         if (!this.discountTotalPrice.equals("")) {
-            _size += CodedOutputByteBufferNano.k(13, this.discountTotalPrice);
+            _size += CodedOutputByteBufferNano.computeStringSize(13, this.discountTotalPrice);
         }
         if (!this.discountPercent.equals("")) {
-            _size += CodedOutputByteBufferNano.k(14, this.discountPercent);
+            _size += CodedOutputByteBufferNano.computeStringSize(14, this.discountPercent);
         }
         if (this.showPromotionTag) {
-            _size += CodedOutputByteBufferNano.a(15);
+            _size += CodedOutputByteBufferNano.computeBoolSize(15, false);
         }
         // Field numbers 16 and above have tag values of 128 or more, which take two varint bytes
         // instead of one. For example, field 16 as a varint gives tag 16 * 8 + 0 = 128.
         if (this.usePointFlag != 0) {
-            _size += CodedOutputByteBufferNano.f(16, this.usePointFlag);
+            _size += CodedOutputByteBufferNano.computeInt32Size(16, this.usePointFlag);
         }
         if (this.showPoint != 0) {
-            _size += CodedOutputByteBufferNano.f(17, this.showPoint);
+            _size += CodedOutputByteBufferNano.computeInt32Size(17, this.showPoint);
         }
         if (!this.showPointPrice.equals("")) {
-            _size += CodedOutputByteBufferNano.k(18, this.showPointPrice);
+            _size += CodedOutputByteBufferNano.computeStringSize(18, this.showPointPrice);
         }
         if (!this.usePointPrice.equals("")) {
-            _size += CodedOutputByteBufferNano.k(19, this.usePointPrice);
+            _size += CodedOutputByteBufferNano.computeStringSize(19, this.usePointPrice);
         }
         if (this.usePointType != 0) {
-            _size += CodedOutputByteBufferNano.f(20, this.usePointType);
+            _size += CodedOutputByteBufferNano.computeInt32Size(20, this.usePointType);
         }
         if (!this.minUnit.equals("")) {
-            _size += CodedOutputByteBufferNano.k(21, this.minUnit);
+            _size += CodedOutputByteBufferNano.computeStringSize(21, this.minUnit);
         }
         if (this.commonEstimatedRewardPoint != 0) {
-            _size += CodedOutputByteBufferNano.f(22, this.commonEstimatedRewardPoint);
+            _size += CodedOutputByteBufferNano.computeInt32Size(22, this.commonEstimatedRewardPoint);
         }
         if (this.deductEstimatedRewardPoint != 0) {
-            _size += CodedOutputByteBufferNano.f(23, this.deductEstimatedRewardPoint);
+            _size += CodedOutputByteBufferNano.computeInt32Size(23, this.deductEstimatedRewardPoint);
         }
         if (this.priceType != 0) {
-            _size += CodedOutputByteBufferNano.f(24, this.priceType);
+            _size += CodedOutputByteBufferNano.computeInt32Size(24, this.priceType);
         }
         if (this.promotionType != 0) {
-            _size += CodedOutputByteBufferNano.f(25, this.promotionType);
+            _size += CodedOutputByteBufferNano.computeInt32Size(25, this.promotionType);
         }
         if (!this.defaultDiscountPercent.equals("")) {
-            _size += CodedOutputByteBufferNano.k(26, this.defaultDiscountPercent);
+            _size += CodedOutputByteBufferNano.computeStringSize(26, this.defaultDiscountPercent);
         }
         if (this.currencySymbolPosition != 0) {
-            _size += CodedOutputByteBufferNano.f(27, this.currencySymbolPosition);
+            _size += CodedOutputByteBufferNano.computeInt32Size(27, this.currencySymbolPosition);
         }
         if (this.discountCommonEstimatedRewardPoint != 0) {
-            _size += CodedOutputByteBufferNano.f(28, this.discountCommonEstimatedRewardPoint);
+            _size += CodedOutputByteBufferNano.computeInt32Size(28, this.discountCommonEstimatedRewardPoint);
         }
         if (!this.couponDeductPrice.equals("")) {
-            _size += CodedOutputByteBufferNano.k(29, this.couponDeductPrice);
+            _size += CodedOutputByteBufferNano.computeStringSize(29, this.couponDeductPrice);
         }
         if (!this.discountCouponDeductPrice.equals("")) {
-            _size += CodedOutputByteBufferNano.k(30, this.discountCouponDeductPrice);
+            _size += CodedOutputByteBufferNano.computeStringSize(30, this.discountCouponDeductPrice);
         }
         if (!this.platformDeductionPrice.equals("")) {
-            _size += CodedOutputByteBufferNano.k(31, this.platformDeductionPrice);
+            _size += CodedOutputByteBufferNano.computeStringSize(31, this.platformDeductionPrice);
         }
         if (this.payId != 0L) {
-            _size += CodedOutputByteBufferNano.g(32, this.payId);
+            _size += CodedOutputByteBufferNano.computeInt64Size(32, this.payId);
         }
         if (this.discountDeductEstimatedRewardPoint != 0) {
-            _size += CodedOutputByteBufferNano.f(33, this.discountDeductEstimatedRewardPoint);
+            _size += CodedOutputByteBufferNano.computeInt32Size(33, this.discountDeductEstimatedRewardPoint);
         }
         if (this.canUsePromotion) {
-            _size += CodedOutputByteBufferNano.a(34);
+            _size += CodedOutputByteBufferNano.computeBoolSize(34, false);
         }
         if (this.canWebUsePromotion) {
-            _size += CodedOutputByteBufferNano.a(35);
+            _size += CodedOutputByteBufferNano.computeBoolSize(35, false);
         }
         if (!this.walletPrice.equals("")) {
-            _size += CodedOutputByteBufferNano.k(36, this.walletPrice);
+            _size += CodedOutputByteBufferNano.computeStringSize(36, this.walletPrice);
         }
         if (this.onlyWallet) {
-            _size += CodedOutputByteBufferNano.a(37);
+            _size += CodedOutputByteBufferNano.computeBoolSize(37, false);
         }
         if (!this.tip.equals("")) {
-            _size += CodedOutputByteBufferNano.k(50, this.tip);
+            _size += CodedOutputByteBufferNano.computeStringSize(50, this.tip);
         }
         if (!this.tipLight.equals("")) {
-            _size += CodedOutputByteBufferNano.k(51, this.tipLight);
+            _size += CodedOutputByteBufferNano.computeStringSize(51, this.tipLight);
         }
         return _size;
     }
@@ -279,121 +279,121 @@ public final class Price extends MessageNano {
         // Fields are written in ascending field-number order, each only when it differs from its
         // default. A reader therefore cannot tell an unset field from one set to "", 0 or false.
         if (!this.price.equals("")) {
-            output.E(1, this.price);
+            output.writeString(1, this.price);
         }
         if (!this.originalPrice.equals("")) {
-            output.E(2, this.originalPrice);
+            output.writeString(2, this.originalPrice);
         }
         if (!this.currencyCode.equals("")) {
-            output.E(3, this.currencyCode);
+            output.writeString(3, this.currencyCode);
         }
         if (!this.currencySymbol.equals("")) {
-            output.E(4, this.currencySymbol);
+            output.writeString(4, this.currencySymbol);
         }
         if (!this.serviceRadio.equals("")) {
-            output.E(5, this.serviceRadio);
+            output.writeString(5, this.serviceRadio);
         }
         if (!this.totalPrice.equals("")) {
-            output.E(6, this.totalPrice);
+            output.writeString(6, this.totalPrice);
         }
         if (!this.originalTotalPrice.equals("")) {
-            output.E(7, this.originalTotalPrice);
+            output.writeString(7, this.originalTotalPrice);
         }
         if (this.hasPromotion) {
-            output.r(8, this.hasPromotion);
+            output.writeBool(8, this.hasPromotion);
         }
         if (this.promotionId != 0L) {
-            output.x(9, this.promotionId);
+            output.writeInt64(9, this.promotionId);
         }
         if (!this.promotionName.equals("")) {
-            output.E(10, this.promotionName);
+            output.writeString(10, this.promotionName);
         }
         if (!this.discountPrice.equals("")) {
-            output.E(11, this.discountPrice);
+            output.writeString(11, this.discountPrice);
         }
         if (!this.discountServiceRadio.equals("")) {
-            output.E(12, this.discountServiceRadio);
+            output.writeString(12, this.discountServiceRadio);
         }
         if (!this.discountTotalPrice.equals("")) {
-            output.E(13, this.discountTotalPrice);
+            output.writeString(13, this.discountTotalPrice);
         }
         if (!this.discountPercent.equals("")) {
-            output.E(14, this.discountPercent);
+            output.writeString(14, this.discountPercent);
         }
         if (this.showPromotionTag) {
-            output.r(15, this.showPromotionTag);
+            output.writeBool(15, this.showPromotionTag);
         }
         if (this.usePointFlag != 0) {
-            output.w(16, this.usePointFlag);
+            output.writeInt32(16, this.usePointFlag);
         }
         if (this.showPoint != 0) {
-            output.w(17, this.showPoint);
+            output.writeInt32(17, this.showPoint);
         }
         if (!this.showPointPrice.equals("")) {
-            output.E(18, this.showPointPrice);
+            output.writeString(18, this.showPointPrice);
         }
         if (!this.usePointPrice.equals("")) {
-            output.E(19, this.usePointPrice);
+            output.writeString(19, this.usePointPrice);
         }
         if (this.usePointType != 0) {
-            output.w(20, this.usePointType);
+            output.writeInt32(20, this.usePointType);
         }
         if (!this.minUnit.equals("")) {
-            output.E(21, this.minUnit);
+            output.writeString(21, this.minUnit);
         }
         if (this.commonEstimatedRewardPoint != 0) {
-            output.w(22, this.commonEstimatedRewardPoint);
+            output.writeInt32(22, this.commonEstimatedRewardPoint);
         }
         if (this.deductEstimatedRewardPoint != 0) {
-            output.w(23, this.deductEstimatedRewardPoint);
+            output.writeInt32(23, this.deductEstimatedRewardPoint);
         }
         if (this.priceType != 0) {
-            output.w(24, this.priceType);
+            output.writeInt32(24, this.priceType);
         }
         if (this.promotionType != 0) {
-            output.w(25, this.promotionType);
+            output.writeInt32(25, this.promotionType);
         }
         if (!this.defaultDiscountPercent.equals("")) {
-            output.E(26, this.defaultDiscountPercent);
+            output.writeString(26, this.defaultDiscountPercent);
         }
         if (this.currencySymbolPosition != 0) {
-            output.w(27, this.currencySymbolPosition);
+            output.writeInt32(27, this.currencySymbolPosition);
         }
         if (this.discountCommonEstimatedRewardPoint != 0) {
-            output.w(28, this.discountCommonEstimatedRewardPoint);
+            output.writeInt32(28, this.discountCommonEstimatedRewardPoint);
         }
         if (!this.couponDeductPrice.equals("")) {
-            output.E(29, this.couponDeductPrice);
+            output.writeString(29, this.couponDeductPrice);
         }
         if (!this.discountCouponDeductPrice.equals("")) {
-            output.E(30, this.discountCouponDeductPrice);
+            output.writeString(30, this.discountCouponDeductPrice);
         }
         if (!this.platformDeductionPrice.equals("")) {
-            output.E(31, this.platformDeductionPrice);
+            output.writeString(31, this.platformDeductionPrice);
         }
         if (this.payId != 0L) {
-            output.x(32, this.payId);
+            output.writeInt64(32, this.payId);
         }
         if (this.discountDeductEstimatedRewardPoint != 0) {
-            output.w(33, this.discountDeductEstimatedRewardPoint);
+            output.writeInt32(33, this.discountDeductEstimatedRewardPoint);
         }
         if (this.canUsePromotion) {
-            output.r(34, this.canUsePromotion);
+            output.writeBool(34, this.canUsePromotion);
         }
         if (this.canWebUsePromotion) {
-            output.r(35, this.canWebUsePromotion);
+            output.writeBool(35, this.canWebUsePromotion);
         }
         if (!this.walletPrice.equals("")) {
-            output.E(36, this.walletPrice);
+            output.writeString(36, this.walletPrice);
         }
         if (this.onlyWallet) {
-            output.r(37, this.onlyWallet);
+            output.writeBool(37, this.onlyWallet);
         }
         if (!this.tip.equals("")) {
-            output.E(50, this.tip);
+            output.writeString(50, this.tip);
         }
         if (!this.tipLight.equals("")) {
-            output.E(51, this.tipLight);
+            output.writeString(51, this.tipLight);
         }
         // Base-class output goes last, after all declared fields.
         super.writeTo(output);
@@ -410,7 +410,7 @@ public final class Price extends MessageNano {
         // Fields absent from the input keep their current values, and a field that appears twice
         // ends with the last value read.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 means there is no more input, so the message read so far is returned.
                 case 0:
@@ -419,127 +419,127 @@ public final class Price extends MessageNano {
                     // Any tag not listed below lands here, including fields this class does not
                     // declare. A false result ends the merge early and keeps everything read up to
                     // that point.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 case 10:
-                    this.price = input.r();
+                    this.price = input.readString();
                     break;
                 case 18:
-                    this.originalPrice = input.r();
+                    this.originalPrice = input.readString();
                     break;
                 case 26:
-                    this.currencyCode = input.r();
+                    this.currencyCode = input.readString();
                     break;
                 case 34:
-                    this.currencySymbol = input.r();
+                    this.currencySymbol = input.readString();
                     break;
                 case 42:
-                    this.serviceRadio = input.r();
+                    this.serviceRadio = input.readString();
                     break;
                 case 50:
-                    this.totalPrice = input.r();
+                    this.totalPrice = input.readString();
                     break;
                 case 58:
-                    this.originalTotalPrice = input.r();
+                    this.originalTotalPrice = input.readString();
                     break;
                 case 64:
-                    this.hasPromotion = input.f();
+                    this.hasPromotion = input.readBool();
                     break;
                 case 72:
-                    this.promotionId = input.q();
+                    this.promotionId = input.readInt64();
                     break;
                 case 82:
-                    this.promotionName = input.r();
+                    this.promotionName = input.readString();
                     break;
                 case 90:
-                    this.discountPrice = input.r();
+                    this.discountPrice = input.readString();
                     break;
                 case 98:
-                    this.discountServiceRadio = input.r();
+                    this.discountServiceRadio = input.readString();
                     break;
                 case 106:
-                    this.discountTotalPrice = input.r();
+                    this.discountTotalPrice = input.readString();
                     break;
                 case 114:
-                    this.discountPercent = input.r();
+                    this.discountPercent = input.readString();
                     break;
                 case 120:
-                    this.showPromotionTag = input.f();
+                    this.showPromotionTag = input.readBool();
                     break;
                 case 128:
-                    this.usePointFlag = input.p();
+                    this.usePointFlag = input.readInt32();
                     break;
                 case 136:
-                    this.showPoint = input.p();
+                    this.showPoint = input.readInt32();
                     break;
                 case 146:
-                    this.showPointPrice = input.r();
+                    this.showPointPrice = input.readString();
                     break;
                 case 154:
-                    this.usePointPrice = input.r();
+                    this.usePointPrice = input.readString();
                     break;
                 case 160:
-                    this.usePointType = input.p();
+                    this.usePointType = input.readInt32();
                     break;
                 case 170:
-                    this.minUnit = input.r();
+                    this.minUnit = input.readString();
                     break;
                 case 176:
-                    this.commonEstimatedRewardPoint = input.p();
+                    this.commonEstimatedRewardPoint = input.readInt32();
                     break;
                 case 184:
-                    this.deductEstimatedRewardPoint = input.p();
+                    this.deductEstimatedRewardPoint = input.readInt32();
                     break;
                 case 192:
-                    this.priceType = input.p();
+                    this.priceType = input.readInt32();
                     break;
                 case 200:
-                    this.promotionType = input.p();
+                    this.promotionType = input.readInt32();
                     break;
                 case 210:
-                    this.defaultDiscountPercent = input.r();
+                    this.defaultDiscountPercent = input.readString();
                     break;
                 case 216:
-                    this.currencySymbolPosition = input.p();
+                    this.currencySymbolPosition = input.readInt32();
                     break;
                 case 224:
-                    this.discountCommonEstimatedRewardPoint = input.p();
+                    this.discountCommonEstimatedRewardPoint = input.readInt32();
                     break;
                 case 234:
-                    this.couponDeductPrice = input.r();
+                    this.couponDeductPrice = input.readString();
                     break;
                 case 242:
-                    this.discountCouponDeductPrice = input.r();
+                    this.discountCouponDeductPrice = input.readString();
                     break;
                 case 250:
-                    this.platformDeductionPrice = input.r();
+                    this.platformDeductionPrice = input.readString();
                     break;
                 case 256:
-                    this.payId = input.q();
+                    this.payId = input.readInt64();
                     break;
                 case 264:
-                    this.discountDeductEstimatedRewardPoint = input.p();
+                    this.discountDeductEstimatedRewardPoint = input.readInt32();
                     break;
                 case 272:
-                    this.canUsePromotion = input.f();
+                    this.canUsePromotion = input.readBool();
                     break;
                 case 280:
-                    this.canWebUsePromotion = input.f();
+                    this.canWebUsePromotion = input.readBool();
                     break;
                 case 290:
-                    this.walletPrice = input.r();
+                    this.walletPrice = input.readString();
                     break;
                 case 296:
-                    this.onlyWallet = input.f();
+                    this.onlyWallet = input.readBool();
                     break;
                 // Field 50 with wire type 2: 50 * 8 + 2 = 402. Field 51 gives 410 the same way.
                 case 402:
-                    this.tip = input.r();
+                    this.tip = input.readString();
                     break;
                 case 410:
-                    this.tipLight = input.r();
+                    this.tipLight = input.readString();
                     break;
             }
         }

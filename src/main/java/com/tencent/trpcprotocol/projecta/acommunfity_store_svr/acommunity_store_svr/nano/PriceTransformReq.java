@@ -24,7 +24,7 @@ public final class PriceTransformReq extends MessageNano {
 
     public static PriceTransformReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (com.google.protobuf.nano.InternalNano.b) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new PriceTransformReq[0];
                 }
@@ -55,16 +55,16 @@ public final class PriceTransformReq extends MessageNano {
         // written bytes.
         int _size = super.computeSerializedSize();
         if (!this.sourceCurrency.equals("")) {
-            _size += CodedOutputByteBufferNano.k(1, this.sourceCurrency);
+            _size += CodedOutputByteBufferNano.computeStringSize(1, this.sourceCurrency);
         }
         if (!this.targetCurrency.equals("")) {
-            _size += CodedOutputByteBufferNano.k(2, this.targetCurrency);
+            _size += CodedOutputByteBufferNano.computeStringSize(2, this.targetCurrency);
         }
         if (!this.price.equals("")) {
-            _size += CodedOutputByteBufferNano.k(3, this.price);
+            _size += CodedOutputByteBufferNano.computeStringSize(3, this.price);
         }
         if (this.payId != 0L) {
-            _size += CodedOutputByteBufferNano.g(4, this.payId);
+            _size += CodedOutputByteBufferNano.computeInt64Size(4, this.payId);
         }
         return _size;
     }
@@ -72,16 +72,16 @@ public final class PriceTransformReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (!this.sourceCurrency.equals("")) {
-            output.E(1, this.sourceCurrency);
+            output.writeString(1, this.sourceCurrency);
         }
         if (!this.targetCurrency.equals("")) {
-            output.E(2, this.targetCurrency);
+            output.writeString(2, this.targetCurrency);
         }
         if (!this.price.equals("")) {
-            output.E(3, this.price);
+            output.writeString(3, this.price);
         }
         if (this.payId != 0L) {
-            output.x(4, this.payId);
+            output.writeInt64(4, this.payId);
         }
         super.writeTo(output);
     }
@@ -96,30 +96,30 @@ public final class PriceTransformReq extends MessageNano {
         // varint (4 * 8 + 0). Other tags fall to the default branch. Fields missing from the input
         // keep their prior values.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
-                    this.sourceCurrency = input.r();
+                    this.sourceCurrency = input.readString();
                     break;
                 }
                 case 18: {
-                    this.targetCurrency = input.r();
+                    this.targetCurrency = input.readString();
                     break;
                 }
                 case 26: {
-                    this.price = input.r();
+                    this.price = input.readString();
                     break;
                 }
                 case 32: {
-                    this.payId = input.q();
+                    this.payId = input.readInt64();
                     break;
                 }
             }

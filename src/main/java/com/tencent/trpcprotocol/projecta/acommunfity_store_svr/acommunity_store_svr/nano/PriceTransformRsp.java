@@ -79,7 +79,7 @@ public final class PriceTransformRsp extends MessageNano {
         // Zero and empty-string values are left out entirely, so the receiver cannot tell them
         // from absent fields.
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -135,7 +135,7 @@ public final class PriceTransformRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -198,7 +198,7 @@ public final class PriceTransformRsp extends MessageNano {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
                 this.errmsg = input.readString();
             } else if (tag == 34) {

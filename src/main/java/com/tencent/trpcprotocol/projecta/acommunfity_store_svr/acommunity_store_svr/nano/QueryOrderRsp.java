@@ -52,7 +52,7 @@ public final class QueryOrderRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -66,7 +66,7 @@ public final class QueryOrderRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -107,7 +107,7 @@ public final class QueryOrderRsp extends MessageNano {
                     this.errmsg = input.readString();
                 }
             } else {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             }
         }
     }

@@ -75,15 +75,15 @@ public final class RechargeInfo extends MessageNano {
         int size = super.computeSerializedSize();
         long id = this.id;
         if (id != 0) {
-            size += CodedOutputByteBufferNano.g(1, id);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, id);
         }
         long rechargeTime = this.rechargeTime;
         if (rechargeTime != 0) {
-            size += CodedOutputByteBufferNano.g(2, rechargeTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, rechargeTime);
         }
         int rechargeStatus = this.rechargeStatus;
         if (rechargeStatus != 0) {
-            size += CodedOutputByteBufferNano.f(3, rechargeStatus);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, rechargeStatus);
         }
         if (!this.rechargeName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.rechargeName);
@@ -119,15 +119,15 @@ public final class RechargeInfo extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long id = this.id;
         if (id != 0) {
-            output.x(1, id);
+            output.writeInt64(1, id);
         }
         long rechargeTime = this.rechargeTime;
         if (rechargeTime != 0) {
-            output.x(2, rechargeTime);
+            output.writeInt64(2, rechargeTime);
         }
         int rechargeStatus = this.rechargeStatus;
         if (rechargeStatus != 0) {
-            output.w(3, rechargeStatus);
+            output.writeInt32(3, rechargeStatus);
         }
         if (!this.rechargeName.equals("")) {
             output.writeString(4, this.rechargeName);
@@ -171,13 +171,13 @@ public final class RechargeInfo extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.id = input.q();
+                    this.id = input.readInt64();
                     break;
                 case 16:
-                    this.rechargeTime = input.q();
+                    this.rechargeTime = input.readInt64();
                     break;
                 case 24:
-                    this.rechargeStatus = input.p();
+                    this.rechargeStatus = input.readInt32();
                     break;
                 case 34:
                     this.rechargeName = input.readString();

@@ -97,7 +97,7 @@ public final class RechargeLevel extends MessageNano {
 		// Lazily initializes the empty array
 		if (_emptyArray == null) {
 			synchronized (
-					InternalNano.b) {
+					InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new RechargeLevel[0];
 				}
@@ -141,7 +141,7 @@ public final class RechargeLevel extends MessageNano {
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		if (id != 0L) {
-			output.x(1, id);
+			output.writeInt64(1, id);
 		}
 		if (!amount.equals("")) {
 			output.writeString(2, amount);
@@ -153,7 +153,7 @@ public final class RechargeLevel extends MessageNano {
 			output.writeString(4, currencySymbol);
 		}
 		if (currencySymbolPosition != 0) {
-			output.w(5, currencySymbolPosition);
+			output.writeInt32(5, currencySymbolPosition);
 		}
 		if (!extraAmount.equals("")) {
 			output.writeString(6, extraAmount);
@@ -177,7 +177,7 @@ public final class RechargeLevel extends MessageNano {
 			output.writeString(12, standardCurrencySymbol);
 		}
 		if (standardCurrencySymbolPosition != 0) {
-			output.w(13, standardCurrencySymbolPosition);
+			output.writeInt32(13, standardCurrencySymbolPosition);
 		}
 		if (!standardExtraAmount.equals("")) {
 			output.writeString(14, standardExtraAmount);
@@ -187,7 +187,7 @@ public final class RechargeLevel extends MessageNano {
 			for (int i = 0; i < payChannels.length; i++) {
 				PayChannel element = payChannels[i];
 				if (element != null) {
-					output.y(15, element);
+					output.writeMessage(15, element);
 				}
 			}
 		}
@@ -204,7 +204,7 @@ public final class RechargeLevel extends MessageNano {
 		// disagrees with the bytes actually written.
 		int size = super.computeSerializedSize();
 		if (id != 0L) {
-			size += CodedOutputByteBufferNano.g(1, id);
+			size += CodedOutputByteBufferNano.computeInt64Size(1, id);
 		}
 		if (!amount.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(2, amount);
@@ -216,7 +216,7 @@ public final class RechargeLevel extends MessageNano {
 			size += CodedOutputByteBufferNano.computeStringSize(4, currencySymbol);
 		}
 		if (currencySymbolPosition != 0) {
-			size += CodedOutputByteBufferNano.f(5, currencySymbolPosition);
+			size += CodedOutputByteBufferNano.computeInt32Size(5, currencySymbolPosition);
 		}
 		if (!extraAmount.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(6, extraAmount);
@@ -224,7 +224,7 @@ public final class RechargeLevel extends MessageNano {
 		// This branch runs only when the value is true, so the size depends only on field number
 		// 7.
 		if (isCustom != false) {
-			size += CodedOutputByteBufferNano.a(7);
+			size += CodedOutputByteBufferNano.computeBoolSize(7, false);
 		}
 		if (!minCustomPrice.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(8, minCustomPrice);
@@ -242,7 +242,7 @@ public final class RechargeLevel extends MessageNano {
 			size += CodedOutputByteBufferNano.computeStringSize(12, standardCurrencySymbol);
 		}
 		if (standardCurrencySymbolPosition != 0) {
-			size += CodedOutputByteBufferNano.f(13, standardCurrencySymbolPosition);
+			size += CodedOutputByteBufferNano.computeInt32Size(13, standardCurrencySymbolPosition);
 		}
 		if (!standardExtraAmount.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(14, standardExtraAmount);
@@ -251,7 +251,7 @@ public final class RechargeLevel extends MessageNano {
 			for (int i = 0; i < payChannels.length; i++) {
 				PayChannel element = payChannels[i];
 				if (element != null) {
-					size += CodedOutputByteBufferNano.h(15, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(15, element);
 				}
 			}
 		}
@@ -278,7 +278,7 @@ public final class RechargeLevel extends MessageNano {
 		// The loop ends on tag 0, or when an unrecognised tag is not accepted by the default
 		// branch. Scalar fields seen twice keep the later value.
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			switch (tag) {
 				case 0:
 					// Done.
@@ -288,85 +288,85 @@ public final class RechargeLevel extends MessageNano {
 				// 2<<3|2 for a length-delimited string.
 				case 8:
 					//id
-					id = input.q();
+					id = input.readInt64();
 					
 					continue;
 				
 				case 18:
 					//amount
-					amount = input.r();
+					amount = input.readString();
 					
 					continue;
 				
 				case 26:
 					//currencyCode
-					currencyCode = input.r();
+					currencyCode = input.readString();
 					
 					continue;
 				
 				case 34:
 					//currencySymbol
-					currencySymbol = input.r();
+					currencySymbol = input.readString();
 					
 					continue;
 				
 				case 40:
 					//currencySymbolPosition
-					currencySymbolPosition = input.p();
+					currencySymbolPosition = input.readInt32();
 					
 					continue;
 				
 				case 50:
 					//extraAmount
-					extraAmount = input.r();
+					extraAmount = input.readString();
 					
 					continue;
 				
 				case 56:
 					//isCustom
-					isCustom = input.f();
+					isCustom = input.readBool();
 					
 					continue;
 				
 				case 66:
 					//minCustomPrice
-					minCustomPrice = input.r();
+					minCustomPrice = input.readString();
 					
 					continue;
 				
 				case 74:
 					//maxCustomPrice
-					maxCustomPrice = input.r();
+					maxCustomPrice = input.readString();
 					
 					continue;
 				
 				case 82:
 					//standardAmount
-					standardAmount = input.r();
+					standardAmount = input.readString();
 					
 					continue;
 				
 				case 90:
 					//standardCurrencyCode
-					standardCurrencyCode = input.r();
+					standardCurrencyCode = input.readString();
 					
 					continue;
 				
 				case 98:
 					//standardCurrencySymbol
-					standardCurrencySymbol = input.r();
+					standardCurrencySymbol = input.readString();
 					
 					continue;
 				
 				case 104:
 					//standardCurrencySymbolPosition
-					standardCurrencySymbolPosition = input.p();
+					standardCurrencySymbolPosition = input.readInt32();
 					
 					continue;
 				
 				case 114:
 					//standardExtraAmount
-					standardExtraAmount = input.r();
+					standardExtraAmount = input.readString();
 					
 					continue;
 				
@@ -374,7 +374,7 @@ public final class RechargeLevel extends MessageNano {
 					//payChannels
 					int arrayLength;
 					// Tag 122 is 15<<3|2, the length-delimited tag for payChannels.
-					arrayLength = WireFormatNano.a(input, 122);
+					arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 122);
 					int i15 = payChannels == null ? 0 : payChannels.length;
 					
 					// The new array keeps the i15 existing entries and adds arrayLength new slots,
@@ -385,11 +385,11 @@ public final class RechargeLevel extends MessageNano {
 					}
 					
 					// All entries except the last are read inside the loop, each followed by
-					// input.s(). The last entry is read afterwards without that call.
+					// input.readTag(). The last entry is read afterwards without that call.
 					while (i15 < payChannelsArr.length - 1) {
 						payChannelsArr[i15] = new PayChannel();
 						input.readMessage(payChannelsArr[i15]);
-						input.s();
+						input.readTag();
 						i15++;
 					}
 					payChannelsArr[i15] = new PayChannel();
@@ -401,14 +401,14 @@ public final class RechargeLevel extends MessageNano {
 				// 242 = 30<<3|2, the length-delimited tag for field 30.
 				case 242:
 					//payChannelTitle
-					payChannelTitle = input.r();
+					payChannelTitle = input.readString();
 					
 					continue;
 				
 				default:
 					// When this returns false, parsing stops and the message is returned with what
 					// was read so far.
-					if (!input.u(tag)) {
+					if (!input.skipField(tag)) {
 						return this;
 					}
 					break;

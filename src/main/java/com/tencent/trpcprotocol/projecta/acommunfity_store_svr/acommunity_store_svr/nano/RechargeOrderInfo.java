@@ -94,7 +94,7 @@ public final class RechargeOrderInfo extends MessageNano {
 		// Lazily initializes the empty array
 		if (_emptyArray == null) {
 			synchronized (
-					InternalNano.b) {
+					InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new RechargeOrderInfo[0];
 				}
@@ -169,7 +169,7 @@ public final class RechargeOrderInfo extends MessageNano {
 		}
 		// A status of 0 is never written, so it reads back the same as an unset status.
 		if (status != 0) {
-			output.w(12, status);
+			output.writeInt32(12, status);
 		}
 		if (!payCurrencyCode.equals("")) {
 			output.writeString(13, payCurrencyCode);
@@ -216,7 +216,7 @@ public final class RechargeOrderInfo extends MessageNano {
 			size += CodedOutputByteBufferNano.computeStringSize(11, totalAmount);
 		}
 		if (status != 0) {
-			size += CodedOutputByteBufferNano.f(12, status);
+			size += CodedOutputByteBufferNano.computeInt32Size(12, status);
 		}
 		if (!payCurrencyCode.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(13, payCurrencyCode);
@@ -241,7 +241,7 @@ public final class RechargeOrderInfo extends MessageNano {
 		// This merges into the current values. A field absent from the input keeps its old value,
 		// and a field seen twice keeps the later one.
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			switch (tag) {
 				case 0:
 					// Done.
@@ -251,87 +251,87 @@ public final class RechargeOrderInfo extends MessageNano {
 				// number.
 				case 10:
 					//orderId
-					orderId = input.r();
+					orderId = input.readString();
 					
 					continue;
 				
 				case 18:
 					//walletType
-					walletType = input.r();
+					walletType = input.readString();
 					
 					continue;
 				
 				case 26:
 					//walletCurrencySymbol
-					walletCurrencySymbol = input.r();
+					walletCurrencySymbol = input.readString();
 					
 					continue;
 				
 				case 34:
 					//rechargeAmount
-					rechargeAmount = input.r();
+					rechargeAmount = input.readString();
 					
 					continue;
 				
 				case 42:
 					//extraAmount
-					extraAmount = input.r();
+					extraAmount = input.readString();
 					
 					continue;
 				
 				case 50:
 					//totalRechargeAmount
-					totalRechargeAmount = input.r();
+					totalRechargeAmount = input.readString();
 					
 					continue;
 				
 				case 58:
 					//userCurrencySymbol
-					userCurrencySymbol = input.r();
+					userCurrencySymbol = input.readString();
 					
 					continue;
 				
 				case 66:
 					//userRechargeAmount
-					userRechargeAmount = input.r();
+					userRechargeAmount = input.readString();
 					
 					continue;
 				
 				case 74:
 					//amountWithoutFee
-					amountWithoutFee = input.r();
+					amountWithoutFee = input.readString();
 					
 					continue;
 				
 				case 82:
 					//fee
-					fee = input.r();
+					fee = input.readString();
 					
 					continue;
 				
 				case 90:
 					//totalAmount
-					totalAmount = input.r();
+					totalAmount = input.readString();
 					
 					continue;
 				
 				// 96 = 12<<3|0, the varint tag for status.
 				case 96:
 					//status
-					status = input.p();
+					status = input.readInt32();
 					
 					continue;
 				
 				case 106:
 					//payCurrencyCode
-					payCurrencyCode = input.r();
+					payCurrencyCode = input.readString();
 					
 					continue;
 				
 				default:
 					// When this returns false, parsing stops and the message is returned as read
 					// so far.
-					if (!input.u(tag)) {
+					if (!input.skipField(tag)) {
 						return this;
 					}
 					break;

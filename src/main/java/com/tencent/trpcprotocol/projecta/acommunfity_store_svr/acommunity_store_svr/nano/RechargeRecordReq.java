@@ -40,7 +40,7 @@ public final class RechargeRecordReq extends MessageNano {
 		// Lazily initializes the empty array
 		if (_emptyArray == null) {
 			synchronized (
-					InternalNano.b) {
+					InternalNano.LAZY_INIT_LOCK) {
 				if (_emptyArray == null) {
 					_emptyArray = new RechargeRecordReq[0];
 				}
@@ -67,14 +67,14 @@ public final class RechargeRecordReq extends MessageNano {
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		if (status != 0) {
-			output.w(1, status);
+			output.writeInt32(1, status);
 		}
 		if (page != 0) {
-			output.w(2, page);
+			output.writeInt32(2, page);
 		}
 		// Here size is the field, since this method has no local variable with that name.
 		if (size != 0) {
-			output.w(3, size);
+			output.writeInt32(3, size);
 		}
 		super.writeTo(output);
 	}
@@ -84,13 +84,13 @@ public final class RechargeRecordReq extends MessageNano {
 		// This local shadows the size field, so the field must be read as this.size below.
 		int size = super.computeSerializedSize();
 		if (status != 0) {
-			size += CodedOutputByteBufferNano.f(1, status);
+			size += CodedOutputByteBufferNano.computeInt32Size(1, status);
 		}
 		if (page != 0) {
-			size += CodedOutputByteBufferNano.f(2, page);
+			size += CodedOutputByteBufferNano.computeInt32Size(2, page);
 		}
 		if (this.size != 0) {
-			size += CodedOutputByteBufferNano.f(3, this.size);
+			size += CodedOutputByteBufferNano.computeInt32Size(3, this.size);
 		}
 		return size;
 	}
@@ -112,7 +112,7 @@ public final class RechargeRecordReq extends MessageNano {
 		// Tags are field<<3|0: 8, 16 and 24 for status, page and size. A field seen twice keeps
 		// the later value.
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			switch (tag) {
 				case 0:
 					// Done.
@@ -120,25 +120,25 @@ public final class RechargeRecordReq extends MessageNano {
 				
 				case 8:
 					//status
-					status = input.p();
+					status = input.readInt32();
 					
 					continue;
 				
 				case 16:
 					//page
-					page = input.p();
+					page = input.readInt32();
 					
 					continue;
 				
 				case 24:
 					//size
-					size = input.p();
+					size = input.readInt32();
 					
 					continue;
 				
 				default:
 					// When this returns false, parsing stops and the fields read so far are kept.
-					if (!input.u(tag)) {
+					if (!input.skipField(tag)) {
 						return this;
 					}
 					break;

@@ -31,7 +31,7 @@ public final class RechargeRecordRsp extends MessageNano {
      */
     public static RechargeRecordRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RechargeRecordRsp[0];
                 }
@@ -73,10 +73,10 @@ public final class RechargeRecordRsp extends MessageNano {
         // not match the bytes written.
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         RechargeInfo[] rechargeInfos = this.rechargeInfos;
         // i2 is used only by the status loop below and is still 0 when that loop starts.
@@ -92,7 +92,7 @@ public final class RechargeRecordRsp extends MessageNano {
                 }
                 RechargeInfo rechargeInfo = currentInfos[i3];
                 if (rechargeInfo != null) {
-                    output.y(3, rechargeInfo);
+                    output.writeMessage(3, rechargeInfo);
                 }
                 i3++;
             }
@@ -106,14 +106,14 @@ public final class RechargeRecordRsp extends MessageNano {
                 }
                 RechargeStatusInfo rechargeStatusInfo = currentStatusInfos[i2];
                 if (rechargeStatusInfo != null) {
-                    output.y(4, rechargeStatusInfo);
+                    output.writeMessage(4, rechargeStatusInfo);
                 }
                 i2++;
             }
         }
         int total = this.total;
         if (total != 0) {
-            output.w(5, total);
+            output.writeInt32(5, total);
         }
         super.writeTo(output);
     }
@@ -123,10 +123,10 @@ public final class RechargeRecordRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         RechargeInfo[] rechargeInfos = this.rechargeInfos;
         if (rechargeInfos != null && rechargeInfos.length > 0) {
@@ -138,7 +138,7 @@ public final class RechargeRecordRsp extends MessageNano {
                 }
                 RechargeInfo rechargeInfo = currentInfos[i2];
                 if (rechargeInfo != null) {
-                    size += CodedOutputByteBufferNano.h(3, rechargeInfo);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, rechargeInfo);
                 }
                 i2++;
             }
@@ -153,14 +153,14 @@ public final class RechargeRecordRsp extends MessageNano {
                 }
                 RechargeStatusInfo rechargeStatusInfo = currentStatusInfos[i3];
                 if (rechargeStatusInfo != null) {
-                    size += CodedOutputByteBufferNano.h(4, rechargeStatusInfo);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, rechargeStatusInfo);
                 }
                 i3++;
             }
         }
         int total = this.total;
         if (total != 0) {
-            return size + CodedOutputByteBufferNano.f(5, total);
+            return size + CodedOutputByteBufferNano.computeInt32Size(5, total);
         }
         return size;
     }
@@ -171,39 +171,39 @@ public final class RechargeRecordRsp extends MessageNano {
             // A tag of 0 ends the input. A tag is the field number times 8 plus the wire type: 8
             // is field 1 as a varint, 18 is field 2 length-delimited, 26 is field 3, 34 is field
             // 4, and 40 is field 5 as a varint.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // New entries are appended to what the array already holds rather than replacing
                 // it, so merging the same bytes twice doubles the list. For example, 2 existing
                 // entries and 3 new ones give a 5-slot array with the old two copied first.
-                int arrayLength = WireFormatNano.a(input, 26);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 RechargeInfo[] rechargeInfos = this.rechargeInfos;
                 int i = rechargeInfos == null ? 0 : rechargeInfos.length;
                 RechargeInfo[] newArray = new RechargeInfo[(i + arrayLength)];
                 if (i != 0) {
                     System.arraycopy(rechargeInfos, 0, newArray, 0, i);
                 }
-                // Every slot but the last is followed by a call to input.s(), the same call the
+                // Every slot but the last is followed by a call to input.readTag(), the same call the
                 // outer loop takes its tag from. The last slot skips it, so the outer loop reads
                 // the next tag itself.
                 while (i < newArray.length - 1) {
                     newArray[i] = new RechargeInfo();
-                    input.j(newArray[i]);
-                    input.s();
+                    input.readMessage(newArray[i]);
+                    input.readTag();
                     i++;
                 }
                 newArray[i] = new RechargeInfo();
-                input.j(newArray[i]);
+                input.readMessage(newArray[i]);
                 this.rechargeInfos = newArray;
             } else if (tag == 34) {
-                int statusArrayLength = WireFormatNano.a(input, 34);
+                int statusArrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                 RechargeStatusInfo[] rechargeStatusInfos = this.rechargeStatusInfos;
                 int i2 = rechargeStatusInfos == null ? 0 : rechargeStatusInfos.length;
                 RechargeStatusInfo[] newStatusArray = new RechargeStatusInfo[(i2 + statusArrayLength)];
@@ -212,16 +212,16 @@ public final class RechargeRecordRsp extends MessageNano {
                 }
                 while (i2 < newStatusArray.length - 1) {
                     newStatusArray[i2] = new RechargeStatusInfo();
-                    input.j(newStatusArray[i2]);
-                    input.s();
+                    input.readMessage(newStatusArray[i2]);
+                    input.readTag();
                     i2++;
                 }
                 newStatusArray[i2] = new RechargeStatusInfo();
-                input.j(newStatusArray[i2]);
+                input.readMessage(newStatusArray[i2]);
                 this.rechargeStatusInfos = newStatusArray;
             } else if (tag == 40) {
-                this.total = input.p();
-            } else if (!input.u(tag)) {
+                this.total = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -20,7 +20,7 @@ public final class RechargeReq extends MessageNano {
 
     public static RechargeReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RechargeReq[0];
                 }
@@ -55,14 +55,14 @@ public final class RechargeReq extends MessageNano {
         // cannot be told apart from an absent value.
         long rechargeLevelId = this.rechargeLevelId;
         if (rechargeLevelId != 0) {
-            output.x(1, rechargeLevelId);
+            output.writeInt64(1, rechargeLevelId);
         }
         long payId = this.payId;
         if (payId != 0) {
-            output.x(3, payId);
+            output.writeInt64(3, payId);
         }
         if (!this.price.equals("")) {
-            output.E(4, this.price);
+            output.writeString(4, this.price);
         }
         super.writeTo(output);
     }
@@ -72,32 +72,32 @@ public final class RechargeReq extends MessageNano {
         int size = super.computeSerializedSize();
         long rechargeLevelId = this.rechargeLevelId;
         if (rechargeLevelId != 0) {
-            size += CodedOutputByteBufferNano.g(1, rechargeLevelId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, rechargeLevelId);
         }
         long payId = this.payId;
         if (payId != 0) {
-            size += CodedOutputByteBufferNano.g(3, payId);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, payId);
         }
         if (this.price.equals("")) {
             return size;
         }
-        return size + CodedOutputByteBufferNano.k(4, this.price);
+        return size + CodedOutputByteBufferNano.computeStringSize(4, this.price);
     }
 
     @Override
     public RechargeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.rechargeLevelId = input.q();
+                this.rechargeLevelId = input.readInt64();
             } else if (tag == 24) {
-                this.payId = input.q();
+                this.payId = input.readInt64();
             } else if (tag == 34) {
-                this.price = input.r();
-            } else if (!input.u(tag)) {
+                this.price = input.readString();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

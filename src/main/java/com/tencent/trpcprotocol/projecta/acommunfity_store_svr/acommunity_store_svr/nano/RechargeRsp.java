@@ -25,7 +25,7 @@ public final class RechargeRsp extends MessageNano {
 
     public static RechargeRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RechargeRsp[0];
                 }
@@ -60,22 +60,22 @@ public final class RechargeRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         if (!this.orderId.equals("")) {
-            output.E(3, this.orderId);
+            output.writeString(3, this.orderId);
         }
         if (!this.payUrl.equals("")) {
-            output.E(4, this.payUrl);
+            output.writeString(4, this.payUrl);
         }
         // Field 5 is written only when non-null. computeSerializedSize checks the same condition,
         // so the two stay consistent.
         RechargeOrderInfo rechargeOrderInfo = this.orderInfo;
         if (rechargeOrderInfo != null) {
-            output.y(5, rechargeOrderInfo);
+            output.writeMessage(5, rechargeOrderInfo);
         }
         super.writeTo(output);
     }
@@ -85,43 +85,43 @@ public final class RechargeRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         if (!this.orderId.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.orderId);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.orderId);
         }
         if (!this.payUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, this.payUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.payUrl);
         }
         RechargeOrderInfo rechargeOrderInfo = this.orderInfo;
-        return rechargeOrderInfo != null ? size + CodedOutputByteBufferNano.h(5, rechargeOrderInfo) : size;
+        return rechargeOrderInfo != null ? size + CodedOutputByteBufferNano.computeMessageSize(5, rechargeOrderInfo) : size;
     }
 
     @Override
     public RechargeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // When a tag repeats, scalar and string fields keep the last value read.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
-                this.orderId = input.r();
+                this.orderId = input.readString();
             } else if (tag == 34) {
-                this.payUrl = input.r();
+                this.payUrl = input.readString();
             } else if (tag == 42) {
                 if (this.orderInfo == null) {
                     this.orderInfo = new RechargeOrderInfo();
                 }
-                input.j(this.orderInfo);
-            } else if (!input.u(tag)) {
+                input.readMessage(this.orderInfo);
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -18,7 +18,7 @@ public final class RechargeStatusInfo extends MessageNano {
 
     public static RechargeStatusInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new RechargeStatusInfo[0];
                 }
@@ -52,10 +52,10 @@ public final class RechargeStatusInfo extends MessageNano {
         // told apart from unset values.
         int rechargeStatus = this.rechargeStatus;
         if (rechargeStatus != 0) {
-            output.w(1, rechargeStatus);
+            output.writeInt32(1, rechargeStatus);
         }
         if (!this.rechargeName.equals("")) {
-            output.E(2, this.rechargeName);
+            output.writeString(2, this.rechargeName);
         }
         super.writeTo(output);
     }
@@ -65,14 +65,14 @@ public final class RechargeStatusInfo extends MessageNano {
         int size = super.computeSerializedSize();
         int rechargeStatus = this.rechargeStatus;
         if (rechargeStatus != 0) {
-            size += CodedOutputByteBufferNano.f(1, rechargeStatus);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, rechargeStatus);
         }
         // This early return and writeTo both depend on the name being empty. If only one of them
         // changes, the size will no longer match the bytes written.
         if (this.rechargeName.equals("")) {
             return size;
         }
-        return size + CodedOutputByteBufferNano.k(2, this.rechargeName);
+        return size + CodedOutputByteBufferNano.computeStringSize(2, this.rechargeName);
     }
 
     @Override
@@ -80,15 +80,15 @@ public final class RechargeStatusInfo extends MessageNano {
         while (true) {
             // A tag of 0 ends the input. Tag 8 is field 1 as a varint and tag 18 is field 2
             // length-delimited.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.rechargeStatus = input.p();
+                this.rechargeStatus = input.readInt32();
             } else if (tag == 18) {
-                this.rechargeName = input.r();
-            } else if (!input.u(tag)) {
+                this.rechargeName = input.readString();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

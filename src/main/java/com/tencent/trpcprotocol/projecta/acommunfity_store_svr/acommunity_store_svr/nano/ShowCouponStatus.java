@@ -20,7 +20,7 @@ public final class ShowCouponStatus extends MessageNano {
 
     public static ShowCouponStatus[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ShowCouponStatus[0];
                 }
@@ -55,13 +55,13 @@ public final class ShowCouponStatus extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         Coupon coupon = this.coupon;
         if (coupon != null) {
-            output.y(1, coupon);
+            output.writeMessage(1, coupon);
         }
         // false is the default, so the flag is written only when true. The size computation adds
         // bytes only in that case as well.
         boolean isNextFirstCoupon = this.isNextFirstCoupon;
         if (isNextFirstCoupon) {
-            output.r(2, isNextFirstCoupon);
+            output.writeBool(2, isNextFirstCoupon);
         }
         super.writeTo(output);
     }
@@ -71,15 +71,15 @@ public final class ShowCouponStatus extends MessageNano {
         int size = super.computeSerializedSize();
         Coupon coupon = this.coupon;
         if (coupon != null) {
-            size += CodedOutputByteBufferNano.h(1, coupon);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, coupon);
         }
-        return this.isNextFirstCoupon ? size + CodedOutputByteBufferNano.a(2) : size;
+        return this.isNextFirstCoupon ? size + CodedOutputByteBufferNano.computeBoolSize(2, false) : size;
     }
 
     @Override
     public ShowCouponStatus mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -89,10 +89,10 @@ public final class ShowCouponStatus extends MessageNano {
                 if (this.coupon == null) {
                     this.coupon = new Coupon();
                 }
-                input.j(this.coupon);
+                input.readMessage(this.coupon);
             } else if (tag == 16) {
-                this.isNextFirstCoupon = input.f();
-            } else if (!input.u(tag)) {
+                this.isNextFirstCoupon = input.readBool();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

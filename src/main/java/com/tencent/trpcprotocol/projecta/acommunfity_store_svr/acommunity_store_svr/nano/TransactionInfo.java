@@ -19,7 +19,7 @@ public final class TransactionInfo extends MessageNano {
 
     public static TransactionInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TransactionInfo[0];
                 }
@@ -56,10 +56,10 @@ public final class TransactionInfo extends MessageNano {
         // computeSerializedSize must test the same conditions.
         int transactionType = this.transactionType;
         if (transactionType != 0) {
-            output.w(1, transactionType);
+            output.writeInt32(1, transactionType);
         }
         if (!this.transactionName.equals("")) {
-            output.E(2, this.transactionName);
+            output.writeString(2, this.transactionName);
         }
         super.writeTo(output);
     }
@@ -69,12 +69,12 @@ public final class TransactionInfo extends MessageNano {
         int size = super.computeSerializedSize();
         int transactionType = this.transactionType;
         if (transactionType != 0) {
-            size += CodedOutputByteBufferNano.f(1, transactionType);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, transactionType);
         }
         if (this.transactionName.equals("")) {
             return size;
         }
-        return size + CodedOutputByteBufferNano.k(2, this.transactionName);
+        return size + CodedOutputByteBufferNano.computeStringSize(2, this.transactionName);
     }
 
     @Override
@@ -82,15 +82,15 @@ public final class TransactionInfo extends MessageNano {
         while (true) {
             // Tag 8 is field 1 as a varint and tag 18 is field 2 length-delimited. Other tags go
             // to input.u, and a false result ends parsing early with the fields read so far.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.transactionType = input.p();
+                this.transactionType = input.readInt32();
             } else if (tag == 18) {
-                this.transactionName = input.r();
-            } else if (!input.u(tag)) {
+                this.transactionName = input.readString();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -166,7 +166,7 @@ public final class WalletInfo extends MessageNano {
 	@Override
 	public WalletInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int s = input.s();
+			int s = input.readTag();
 			if (s == 0) {
 				return this;
 			}

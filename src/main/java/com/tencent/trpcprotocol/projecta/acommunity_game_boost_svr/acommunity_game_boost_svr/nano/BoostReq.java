@@ -66,7 +66,7 @@ public final class BoostReq extends MessageNano {
 	@Override
 	public BoostReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}

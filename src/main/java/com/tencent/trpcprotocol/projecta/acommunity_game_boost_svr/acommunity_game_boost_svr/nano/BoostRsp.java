@@ -35,7 +35,7 @@ public final class BoostRsp extends MessageNano {
 	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		int retcode = this.retcode;
 		if (retcode != 0) {
-			output.w(1, retcode);
+			output.writeInt32(1, retcode);
 		}
 		if (!this.errmsg.equals("")) {
 			output.writeString(2, this.errmsg);
@@ -54,7 +54,7 @@ public final class BoostRsp extends MessageNano {
 		int size = super.computeSerializedSize();
 		int retcode = this.retcode;
 		if (retcode != 0) {
-			size += CodedOutputByteBufferNano.f(1, retcode);
+			size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
 		}
 		if (!this.errmsg.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -88,7 +88,7 @@ public final class BoostRsp extends MessageNano {
 	@Override
 	public BoostRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}
@@ -105,7 +105,7 @@ public final class BoostRsp extends MessageNano {
 					this.errmsg = input.readString();
 				}
 			} else {
-				this.retcode = input.p();
+				this.retcode = input.readInt32();
 			}
 		}
 	}

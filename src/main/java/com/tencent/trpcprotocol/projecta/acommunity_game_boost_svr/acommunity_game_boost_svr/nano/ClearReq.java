@@ -66,7 +66,7 @@ public final class ClearReq extends MessageNano {
 	@Override
 	public ClearReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}

@@ -33,7 +33,7 @@ public final class ClearRsp extends MessageNano {
 	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		int retcode = this.retcode;
 		if (retcode != 0) {
-			output.w(1, retcode);
+			output.writeInt32(1, retcode);
 		}
 		if (!this.errmsg.equals("")) {
 			output.writeString(2, this.errmsg);
@@ -46,7 +46,7 @@ public final class ClearRsp extends MessageNano {
 		int size = super.computeSerializedSize();
 		int retcode = this.retcode;
 		if (retcode != 0) {
-			size += CodedOutputByteBufferNano.f(1, retcode);
+			size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
 		}
 		return !this.errmsg.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg) : size;
 	}
@@ -77,7 +77,7 @@ public final class ClearRsp extends MessageNano {
 	@Override
 	public ClearRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}
@@ -90,7 +90,7 @@ public final class ClearRsp extends MessageNano {
 					this.errmsg = input.readString();
 				}
 			} else {
-				this.retcode = input.p();
+				this.retcode = input.readInt32();
 			}
 		}
 	}

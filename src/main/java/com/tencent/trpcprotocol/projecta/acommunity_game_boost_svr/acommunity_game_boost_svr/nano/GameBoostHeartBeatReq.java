@@ -55,7 +55,7 @@ public final class GameBoostHeartBeatReq extends MessageNano {
 		}
 		long useTime = this.useTime;
 		if (useTime != 0) {
-			output.x(2, useTime);
+			output.writeInt64(2, useTime);
 		}
 		super.writeTo(output);
 	}
@@ -88,7 +88,7 @@ public final class GameBoostHeartBeatReq extends MessageNano {
 			size = size + dataSize + count;
 		}
 		long useTime = this.useTime;
-		return useTime != 0 ? size + CodedOutputByteBufferNano.g(2, useTime) : size;
+		return useTime != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(2, useTime) : size;
 	}
 
 	public static GameBoostHeartBeatReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
@@ -113,7 +113,7 @@ public final class GameBoostHeartBeatReq extends MessageNano {
 	@Override
 	public GameBoostHeartBeatReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}
@@ -123,7 +123,7 @@ public final class GameBoostHeartBeatReq extends MessageNano {
 						return this;
 					}
 				} else {
-					this.useTime = input.q();
+					this.useTime = input.readInt64();
 				}
 			} else {
 				// The number of consecutive tag-10 entries sets how many names are appended after
@@ -137,7 +137,7 @@ public final class GameBoostHeartBeatReq extends MessageNano {
 				}
 				while (length < newArray.length - 1) {
 					newArray[length] = input.readString();
-					input.s();
+					input.readTag();
 					length++;
 				}
 				// The last name is read after the loop, so the call in between runs once fewer

@@ -37,19 +37,19 @@ public final class GameBoostHeartBeatRsp extends MessageNano {
 	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		long totalTime = this.totalTime;
 		if (totalTime != 0) {
-			output.x(1, totalTime);
+			output.writeInt64(1, totalTime);
 		}
 		long useTime = this.useTime;
 		if (useTime != 0) {
-			output.x(2, useTime);
+			output.writeInt64(2, useTime);
 		}
 		long leftTime = this.leftTime;
 		if (leftTime != 0) {
-			output.x(3, leftTime);
+			output.writeInt64(3, leftTime);
 		}
 		long heartBeatInterval = this.heartBeatInterval;
 		if (heartBeatInterval != 0) {
-			output.x(4, heartBeatInterval);
+			output.writeInt64(4, heartBeatInterval);
 		}
 		super.writeTo(output);
 	}
@@ -62,18 +62,18 @@ public final class GameBoostHeartBeatRsp extends MessageNano {
 		int size = super.computeSerializedSize();
 		long totalTime = this.totalTime;
 		if (totalTime != 0) {
-			size += CodedOutputByteBufferNano.g(1, totalTime);
+			size += CodedOutputByteBufferNano.computeInt64Size(1, totalTime);
 		}
 		long useTime = this.useTime;
 		if (useTime != 0) {
-			size += CodedOutputByteBufferNano.g(2, useTime);
+			size += CodedOutputByteBufferNano.computeInt64Size(2, useTime);
 		}
 		long leftTime = this.leftTime;
 		if (leftTime != 0) {
-			size += CodedOutputByteBufferNano.g(3, leftTime);
+			size += CodedOutputByteBufferNano.computeInt64Size(3, leftTime);
 		}
 		long heartBeatInterval = this.heartBeatInterval;
-		return heartBeatInterval != 0 ? size + CodedOutputByteBufferNano.g(4, heartBeatInterval) : size;
+		return heartBeatInterval != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(4, heartBeatInterval) : size;
 	}
 
 	public static GameBoostHeartBeatRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
@@ -102,7 +102,7 @@ public final class GameBoostHeartBeatRsp extends MessageNano {
 	@Override
 	public GameBoostHeartBeatRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}
@@ -114,16 +114,16 @@ public final class GameBoostHeartBeatRsp extends MessageNano {
 								return this;
 							}
 						} else {
-							this.heartBeatInterval = input.q();
+							this.heartBeatInterval = input.readInt64();
 						}
 					} else {
-						this.leftTime = input.q();
+						this.leftTime = input.readInt64();
 					}
 				} else {
-					this.useTime = input.q();
+					this.useTime = input.readInt64();
 				}
 			} else {
-				this.totalTime = input.q();
+				this.totalTime = input.readInt64();
 			}
 		}
 	}

@@ -47,7 +47,7 @@ public final class GetBoostGameListReq extends MessageNano {
         // No fields: skip everything up to the end of the input.
         int tag;
         do {
-            tag = input.s();
+            tag = input.readTag();
         } while (tag != 0 && input.skipField(tag));
         return this;
     }

@@ -58,7 +58,7 @@ public final class GetBoostGameListRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -70,7 +70,7 @@ public final class GetBoostGameListRsp extends MessageNano {
                 String element = this.packageNames[i];
                 if (element != null) {
                     dataCount++;
-                    int computeStringSize = CodedOutputByteBufferNano.q(element);
+                    int computeStringSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     dataSize = CardFactory.sumSizes(computeStringSize, computeStringSize, dataSize);
                 }
             }
@@ -79,7 +79,7 @@ public final class GetBoostGameListRsp extends MessageNano {
             size = (size + dataSize) + dataCount;
         }
         if (this.dayShowLimit != 0) {
-            return size + CodedOutputByteBufferNano.f(4, this.dayShowLimit);
+            return size + CodedOutputByteBufferNano.computeInt32Size(4, this.dayShowLimit);
         }
         return size;
     }
@@ -87,7 +87,7 @@ public final class GetBoostGameListRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -103,7 +103,7 @@ public final class GetBoostGameListRsp extends MessageNano {
             }
         }
         if (this.dayShowLimit != 0) {
-            output.w(4, this.dayShowLimit);
+            output.writeInt32(4, this.dayShowLimit);
         }
         super.writeTo(output);
     }
@@ -111,14 +111,14 @@ public final class GetBoostGameListRsp extends MessageNano {
     @Override
     public GetBoostGameListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 as a varint: (1 << 3) | 0. Tags 18, 26 and 32 follow the same rule
             // for fields 2, 3 and 4.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
                 this.errmsg = input.readString();
             } else if (tag == 26) {
@@ -133,13 +133,13 @@ public final class GetBoostGameListRsp extends MessageNano {
                 // Every element but the last is followed by the tag of the next one.
                 while (i < newArray.length - 1) {
                     newArray[i] = input.readString();
-                    input.s();
+                    input.readTag();
                     i++;
                 }
                 newArray[i] = input.readString();
                 this.packageNames = newArray;
             } else if (tag == 32) {
-                this.dayShowLimit = input.p();
+                this.dayShowLimit = input.readInt32();
             } else if (!input.skipField(tag)) {
                 return this;
             }

@@ -48,7 +48,7 @@ public final class GetGameBoostEntryReq extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.source != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.source);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.source);
         }
         // This must use the same non-empty test as writeTo so the size equals the bytes written. A
         // null packageName makes equals throw here.
@@ -61,7 +61,7 @@ public final class GetGameBoostEntryReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.source != 0) {
-            output.w(1, this.source);
+            output.writeInt32(1, this.source);
         }
         if (!this.packageName.equals("")) {
             output.writeString(2, this.packageName);
@@ -72,14 +72,14 @@ public final class GetGameBoostEntryReq extends MessageNano {
     @Override
     public GetGameBoostEntryReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 = (1 << 3) | 0 is field 1 as a varint. Tag 18 = (2 << 3) | 2 is field 2,
             // length-delimited.
             if (tag == 8) {
-                this.source = input.p();
+                this.source = input.readInt32();
             } else if (tag == 18) {
                 this.packageName = input.readString();
             } else if (!input.skipField(tag)) {

@@ -62,7 +62,7 @@ public final class GetGameBoostReq extends MessageNano {
     @Override
     public GetGameBoostReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }

@@ -49,7 +49,7 @@ public final class GetGameBoostRsp extends MessageNano {
         // Each check here mirrors writeTo field by field. If they drift apart, the size given for
         // the output buffer will not match the bytes written.
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             return size + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -60,7 +60,7 @@ public final class GetGameBoostRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -71,14 +71,14 @@ public final class GetGameBoostRsp extends MessageNano {
     @Override
     public GetGameBoostRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 as a varint and tag 18 is field 2, length-delimited. Merging into a
             // used instance overwrites only the fields that are present.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
                 this.errmsg = input.readString();
             } else if (!input.skipField(tag)) {

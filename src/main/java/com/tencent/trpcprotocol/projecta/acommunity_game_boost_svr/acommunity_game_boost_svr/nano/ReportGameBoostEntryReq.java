@@ -50,7 +50,7 @@ public final class ReportGameBoostEntryReq extends MessageNano {
         int size = super.computeSerializedSize();
         // This must use the same non-zero test as writeTo so the computed size matches the output.
         if (this.source != 0) {
-            return size + CodedOutputByteBufferNano.f(1, this.source);
+            return size + CodedOutputByteBufferNano.computeInt32Size(1, this.source);
         }
         return size;
     }
@@ -58,7 +58,7 @@ public final class ReportGameBoostEntryReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.source != 0) {
-            output.w(1, this.source);
+            output.writeInt32(1, this.source);
         }
         super.writeTo(output);
     }
@@ -66,14 +66,14 @@ public final class ReportGameBoostEntryReq extends MessageNano {
     @Override
     public ReportGameBoostEntryReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 = (1 << 3) | 0. Any other tag, including field 1 in another wire type, goes to
             // skipField.
             if (tag == 8) {
-                this.source = input.p();
+                this.source = input.readInt32();
             } else if (!input.skipField(tag)) {
                 return this;
             }

@@ -51,7 +51,7 @@ public final class ReportGameBoostEntryRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             return size + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -62,7 +62,7 @@ public final class ReportGameBoostEntryRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -73,14 +73,14 @@ public final class ReportGameBoostEntryRsp extends MessageNano {
     @Override
     public ReportGameBoostEntryRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 as a varint and tag 18 is field 2, length-delimited. A field seen
             // twice keeps its last value.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
                 this.errmsg = input.readString();
             } else if (!input.skipField(tag)) {

@@ -62,7 +62,7 @@ public final class VerifyReq extends MessageNano {
     @Override
     public VerifyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }

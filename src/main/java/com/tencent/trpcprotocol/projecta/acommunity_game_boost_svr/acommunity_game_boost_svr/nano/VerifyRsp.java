@@ -51,13 +51,13 @@ public final class VerifyRsp extends MessageNano {
         // bytes written.
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         if (this.leftTime != 0) {
-            return size + CodedOutputByteBufferNano.f(3, this.leftTime);
+            return size + CodedOutputByteBufferNano.computeInt32Size(3, this.leftTime);
         }
         return size;
     }
@@ -65,13 +65,13 @@ public final class VerifyRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
         }
         if (this.leftTime != 0) {
-            output.w(3, this.leftTime);
+            output.writeInt32(3, this.leftTime);
         }
         super.writeTo(output);
     }
@@ -79,18 +79,18 @@ public final class VerifyRsp extends MessageNano {
     @Override
     public VerifyRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tags 8, 18 and 24 are fields 1, 2 and 3, each encoded as (field << 3) | wire type.
             // The wire type is 0 for a varint and 2 for length-delimited, so 24 = (3 << 3) | 0.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
                 this.errmsg = input.readString();
             } else if (tag == 24) {
-                this.leftTime = input.p();
+                this.leftTime = input.readInt32();
             } else if (!input.skipField(tag)) {
                 return this;
             }

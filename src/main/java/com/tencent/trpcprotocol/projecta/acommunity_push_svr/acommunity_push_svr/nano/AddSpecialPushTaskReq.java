@@ -36,7 +36,7 @@ public final class AddSpecialPushTaskReq extends MessageNano {
   public static AddSpecialPushTaskReq[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new AddSpecialPushTaskReq[0];
         }
@@ -70,19 +70,19 @@ public final class AddSpecialPushTaskReq extends MessageNano {
     // Each check here must match the one in writeTo. Otherwise the computed size disagrees with
     // the bytes written.
     if (info != null) {
-      size += CodedOutputByteBufferNano.h(1, info);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, info);
     }
     if (sendScopeType != null) {
-      size += CodedOutputByteBufferNano.h(2, sendScopeType);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, sendScopeType);
     }
     if (!sendTime.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, sendTime);
+      size += CodedOutputByteBufferNano.computeStringSize(3, sendTime);
     }
     if (needDelay != false) {
-      size += CodedOutputByteBufferNano.a(4);
+      size += CodedOutputByteBufferNano.computeBoolSize(4, false);
     }
     if (channelType != 0) {
-      size += CodedOutputByteBufferNano.f(5, channelType);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, channelType);
     }
     return size;
   }
@@ -90,19 +90,19 @@ public final class AddSpecialPushTaskReq extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (info != null) {
-      output.y(1, info);
+      output.writeMessage(1, info);
     }
     if (sendScopeType != null) {
-      output.y(2, sendScopeType);
+      output.writeMessage(2, sendScopeType);
     }
     if (!sendTime.equals("")) {
-      output.E(3, sendTime);
+      output.writeString(3, sendTime);
     }
     if (needDelay != false) {
-      output.r(4, needDelay);
+      output.writeBool(4, needDelay);
     }
     if (channelType != 0) {
-      output.w(5, channelType);
+      output.writeInt32(5, channelType);
     }
     super.writeTo(output);
   }
@@ -113,7 +113,7 @@ public final class AddSpecialPushTaskReq extends MessageNano {
     // fields 1 and 2 as length-delimited messages, 26 is field 3 as a string, and 32 and 40 are
     // fields 4 and 5 as varints. Tag 0 ends the message.
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -122,32 +122,32 @@ public final class AddSpecialPushTaskReq extends MessageNano {
           if (info == null) {
             info = new MsgInfo();
           }
-          input.j(info);
+          input.readMessage(info);
           break;
         }
         case 18: {
           if (sendScopeType == null) {
             sendScopeType = new SendScopeType();
           }
-          input.j(sendScopeType);
+          input.readMessage(sendScopeType);
           break;
         }
         case 26: {
-          this.sendTime = input.r();
+          this.sendTime = input.readString();
           break;
         }
         case 32: {
-          this.needDelay = input.f();
+          this.needDelay = input.readBool();
           break;
         }
         case 40: {
-          this.channelType = input.p();
+          this.channelType = input.readInt32();
           break;
         }
         // Unrecognised tags are skipped, so extra fields do not break parsing. A false result
         // stops parsing at this point.
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -28,7 +28,7 @@ public final class AddSpecialPushTaskRsp extends MessageNano {
   public static AddSpecialPushTaskRsp[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new AddSpecialPushTaskRsp[0];
         }
@@ -58,13 +58,13 @@ public final class AddSpecialPushTaskRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (retcode != 0L) {
-      size += CodedOutputByteBufferNano.g(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
     }
     if (!errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     if (msgId != 0L) {
-      size += CodedOutputByteBufferNano.g(3, msgId);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, msgId);
     }
     return size;
   }
@@ -74,13 +74,13 @@ public final class AddSpecialPushTaskRsp extends MessageNano {
     // Fields are written in ascending field number. mergeFrom accepts them in any order and keeps
     // the last value when a field appears twice.
     if (retcode != 0L) {
-      output.x(1, retcode);
+      output.writeInt64(1, retcode);
     }
     if (!errmsg.equals("")) {
-      output.E(2, errmsg);
+      output.writeString(2, errmsg);
     }
     if (msgId != 0L) {
-      output.x(3, msgId);
+      output.writeInt64(3, msgId);
     }
     super.writeTo(output);
   }
@@ -88,25 +88,25 @@ public final class AddSpecialPushTaskRsp extends MessageNano {
   @Override
   public AddSpecialPushTaskRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // 8 and 24 are fields 1 and 3 with wire type 0. 18 is field 2 with wire type 2.
       switch (tag) {
         case 0:
           return this;
         case 8: {
-          this.retcode = input.q();
+          this.retcode = input.readInt64();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         case 24: {
-          this.msgId = input.q();
+          this.msgId = input.readInt64();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -29,7 +29,7 @@ public final class BatchPushDifferentMessageReq extends MessageNano {
   public static BatchPushDifferentMessageReq[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new BatchPushDifferentMessageReq[0];
         }
@@ -64,15 +64,15 @@ public final class BatchPushDifferentMessageReq extends MessageNano {
       for (int i = 0; i < msgs.length; i++) {
         UidMessageInfo element = msgs[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     if (deviceType != 0) {
-      size += CodedOutputByteBufferNano.f(2, deviceType);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, deviceType);
     }
     if (forWeb != false) {
-      size += CodedOutputByteBufferNano.a(3);
+      size += CodedOutputByteBufferNano.computeBoolSize(3, false);
     }
     return size;
   }
@@ -83,15 +83,15 @@ public final class BatchPushDifferentMessageReq extends MessageNano {
       for (int i = 0; i < msgs.length; i++) {
         UidMessageInfo element = msgs[i];
         if (element != null) {
-          output.y(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
     if (deviceType != 0) {
-      output.w(2, deviceType);
+      output.writeInt32(2, deviceType);
     }
     if (forWeb != false) {
-      output.r(3, forWeb);
+      output.writeBool(3, forWeb);
     }
     super.writeTo(output);
   }
@@ -99,14 +99,14 @@ public final class BatchPushDifferentMessageReq extends MessageNano {
   @Override
   public BatchPushDifferentMessageReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // A run of consecutive field-1 entries is appended after the elements already held, so
         // merging twice extends msgs. Example: 2 held plus a run of 3 gives length 5.
         case 10: {
-          int arrayLength = WireFormatNano.a(input, 10);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           int i = msgs == null ? 0 : msgs.length;
           int newSize = i + arrayLength;
           UidMessageInfo[] newArray = new UidMessageInfo[newSize];
@@ -117,24 +117,24 @@ public final class BatchPushDifferentMessageReq extends MessageNano {
           // without that call, which leaves the following tag for the outer loop.
           for (; i < newSize - 1; ++i) {
             newArray[i] = new UidMessageInfo();
-            input.j(newArray[i]);
-            input.s();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new UidMessageInfo();
-          input.j(newArray[i]);
+          input.readMessage(newArray[i]);
           msgs = newArray;
           break;
         }
         case 16: {
-          this.deviceType = input.p();
+          this.deviceType = input.readInt32();
           break;
         }
         case 24: {
-          this.forWeb = input.f();
+          this.forWeb = input.readBool();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -30,7 +30,7 @@ public final class BatchPushDifferentMessageRsp extends MessageNano {
   public static BatchPushDifferentMessageRsp[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new BatchPushDifferentMessageRsp[0];
         }
@@ -61,13 +61,13 @@ public final class BatchPushDifferentMessageRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     if (!errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     if (pushResult != null) {
-      size += InternalNano.a(pushResult, 3, 9, 9);
+      size += InternalNano.computeMapFieldSize(pushResult, 3, 9, 9);
     }
     return size;
   }
@@ -75,42 +75,42 @@ public final class BatchPushDifferentMessageRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
-      output.E(2, errmsg);
+      output.writeString(2, errmsg);
     }
     if (pushResult != null) {
-      InternalNano.d(output, pushResult, 3, 9, 9);
+      InternalNano.serializeMapField(output, pushResult, 3, 9, 9);
     }
     super.writeTo(output);
   }
 
   @Override
   public BatchPushDifferentMessageRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    MapFactories.MapFactory entry$pushResult = MapFactories.a;
+    MapFactories.MapFactory entry$pushResult = MapFactories.getMapFactory();
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8: {
-          this.retcode = input.p();
+          this.retcode = input.readInt32();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         // Each tag-26 occurrence carries one map entry. pushResult starts null, so the returned
         // map is stored back rather than relying on the old reference.
         case 26: {
-          this.pushResult = InternalNano.b(input, this.pushResult, entry$pushResult, 9, 9, null, 10, 18);
+          this.pushResult = InternalNano.mergeMapEntry(input, this.pushResult, entry$pushResult, 9, 9, null, 10, 18);
           break;
         }
         // Unrecognised tags are skipped. A false result ends parsing of this message.
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -39,7 +39,7 @@ public final class BatchPushSameMessageReq extends MessageNano {
   public static BatchPushSameMessageReq[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new BatchPushSameMessageReq[0];
         }
@@ -57,12 +57,12 @@ public final class BatchPushSameMessageReq extends MessageNano {
   }
 
   public BatchPushSameMessageReq clear() {
-    userIds = WireFormatNano.b;
-    tokens = WireFormatNano.c;
+    userIds = WireFormatNano.EMPTY_LONG_ARRAY;
+    tokens = WireFormatNano.EMPTY_STRING_ARRAY;
     msg = null;
     deviceType = 0;
     channelType = 0;
-    qimeis = WireFormatNano.c;
+    qimeis = WireFormatNano.EMPTY_STRING_ARRAY;
     forWeb = false;
     cachedSize = -1;
     return this;
@@ -77,7 +77,7 @@ public final class BatchPushSameMessageReq extends MessageNano {
       int dataSize = 0;
       if (userIds != null && userIds.length > 0) {
         for (int i = 0; i < userIds.length; i++) {
-          dataSize += CodedOutputByteBufferNano.j(userIds[i]);
+          dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(userIds[i]);
         }
         size += dataSize;
         size += 1 * userIds.length;
@@ -93,7 +93,7 @@ public final class BatchPushSameMessageReq extends MessageNano {
           String element = tokens[i];
           if (element != null) {
             ++dataCount;
-            int length = CodedOutputByteBufferNano.q(element);
+            int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
             dataSize = CardFactory.sumSizes(length, length, dataSize);
           }
         }
@@ -102,13 +102,13 @@ public final class BatchPushSameMessageReq extends MessageNano {
       }
     }
     if (msg != null) {
-      size += CodedOutputByteBufferNano.h(3, msg);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, msg);
     }
     if (deviceType != 0) {
-      size += CodedOutputByteBufferNano.f(4, deviceType);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, deviceType);
     }
     if (channelType != 0) {
-      size += CodedOutputByteBufferNano.f(5, channelType);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, channelType);
     }
     {
       int dataSize = 0;
@@ -118,7 +118,7 @@ public final class BatchPushSameMessageReq extends MessageNano {
           String element = qimeis[i];
           if (element != null) {
             ++dataCount;
-            int length = CodedOutputByteBufferNano.q(element);
+            int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
             dataSize = CardFactory.sumSizes(length, length, dataSize);
           }
         }
@@ -127,7 +127,7 @@ public final class BatchPushSameMessageReq extends MessageNano {
       }
     }
     if (forWeb != false) {
-      size += CodedOutputByteBufferNano.a(7);
+      size += CodedOutputByteBufferNano.computeBoolSize(7, false);
     }
     return size;
   }
@@ -136,36 +136,36 @@ public final class BatchPushSameMessageReq extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (userIds != null && userIds.length > 0) {
       for (int i = 0; i < userIds.length; i++) {
-        output.x(1, userIds[i]);
+        output.writeInt64(1, userIds[i]);
       }
     }
     if (tokens != null && tokens.length > 0) {
       for (int i = 0; i < tokens.length; i++) {
         String element = tokens[i];
         if (element != null) {
-          output.E(2, element);
+          output.writeString(2, element);
         }
       }
     }
     if (msg != null) {
-      output.y(3, msg);
+      output.writeMessage(3, msg);
     }
     if (deviceType != 0) {
-      output.w(4, deviceType);
+      output.writeInt32(4, deviceType);
     }
     if (channelType != 0) {
-      output.w(5, channelType);
+      output.writeInt32(5, channelType);
     }
     if (qimeis != null && qimeis.length > 0) {
       for (int i = 0; i < qimeis.length; i++) {
         String element = qimeis[i];
         if (element != null) {
-          output.E(6, element);
+          output.writeString(6, element);
         }
       }
     }
     if (forWeb != false) {
-      output.r(7, forWeb);
+      output.writeBool(7, forWeb);
     }
     super.writeTo(output);
   }
@@ -173,14 +173,14 @@ public final class BatchPushSameMessageReq extends MessageNano {
   @Override
   public BatchPushSameMessageReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // Unpacked userIds arrive as one value per tag-8 occurrence. Each run is appended after
         // the values already held.
         case 8: {
-          int arrayLength = WireFormatNano.a(input, 8);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
           int i = userIds == null ? 0 : userIds.length;
           int newSize = i + arrayLength;
           long[] newArray = new long[newSize];
@@ -190,10 +190,10 @@ public final class BatchPushSameMessageReq extends MessageNano {
           // The last value is read after the loop without consuming a tag, which leaves the next
           // tag for the outer loop.
           for (; i < newSize - 1; ++i) {
-            newArray[i] = input.q();
-            input.s();
+            newArray[i] = input.readInt64();
+            input.readTag();
           }
-          newArray[i] = input.q();
+          newArray[i] = input.readInt64();
           userIds = newArray;
           break;
         }
@@ -202,15 +202,15 @@ public final class BatchPushSameMessageReq extends MessageNano {
         // exactly that size. Both encodings append to the same array, so a message that mixes them
         // keeps arrival order.
         case 10: {
-          int length = input.p();
-          int limit = input.e(length);
+          int length = input.readInt32();
+          int limit = input.pushLimit(length);
           int arrayLength = 0;
-          int startPos = input.c();
-          while (input.b() > 0) {
-            input.q();
+          int startPos = input.getPosition();
+          while (input.getBytesUntilLimit() > 0) {
+            input.readInt64();
             arrayLength++;
           }
-          input.t(startPos);
+          input.rewindToPosition(startPos);
           int i = userIds == null ? 0 : userIds.length;
           int newSize = i + arrayLength;
           long[] newArray = new long[newSize];
@@ -218,16 +218,16 @@ public final class BatchPushSameMessageReq extends MessageNano {
             System.arraycopy(userIds, 0, newArray, 0, i);
           }
           for (; i < newSize; ++i) {
-            newArray[i] = input.q();
+            newArray[i] = input.readInt64();
           }
           userIds = newArray;
-          input.d(limit);
+          input.popLimit(limit);
           break;
         }
         // tokens here and qimeis under tag 50 are parsed the same way. New strings are appended to
         // any already held.
         case 18: {
-          int arrayLength = WireFormatNano.a(input, 18);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           int i = tokens == null ? 0 : tokens.length;
           int newSize = i + arrayLength;
           String[] newArray = new String[newSize];
@@ -235,10 +235,10 @@ public final class BatchPushSameMessageReq extends MessageNano {
             System.arraycopy(tokens, 0, newArray, 0, i);
           }
           for (; i < newSize - 1; ++i) {
-            newArray[i] = input.r();
-            input.s();
+            newArray[i] = input.readString();
+            input.readTag();
           }
-          newArray[i] = input.r();
+          newArray[i] = input.readString();
           tokens = newArray;
           break;
         }
@@ -246,19 +246,19 @@ public final class BatchPushSameMessageReq extends MessageNano {
           if (msg == null) {
             msg = new CommonPushMsg();
           }
-          input.j(msg);
+          input.readMessage(msg);
           break;
         }
         case 32: {
-          this.deviceType = input.p();
+          this.deviceType = input.readInt32();
           break;
         }
         case 40: {
-          this.channelType = input.p();
+          this.channelType = input.readInt32();
           break;
         }
         case 50: {
-          int arrayLength = WireFormatNano.a(input, 50);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
           int i = qimeis == null ? 0 : qimeis.length;
           int newSize = i + arrayLength;
           String[] newArray = new String[newSize];
@@ -266,19 +266,19 @@ public final class BatchPushSameMessageReq extends MessageNano {
             System.arraycopy(qimeis, 0, newArray, 0, i);
           }
           for (; i < newSize - 1; ++i) {
-            newArray[i] = input.r();
-            input.s();
+            newArray[i] = input.readString();
+            input.readTag();
           }
-          newArray[i] = input.r();
+          newArray[i] = input.readString();
           qimeis = newArray;
           break;
         }
         case 56: {
-          this.forWeb = input.f();
+          this.forWeb = input.readBool();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

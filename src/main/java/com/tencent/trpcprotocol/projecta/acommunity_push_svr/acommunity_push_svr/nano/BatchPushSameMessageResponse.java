@@ -62,7 +62,7 @@ public final class BatchPushSameMessageResponse extends MessageNano {
         int size = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -75,7 +75,7 @@ public final class BatchPushSameMessageResponse extends MessageNano {
         }
         int channelType = this.channelType;
         if (channelType != 0) {
-            size += CodedOutputByteBufferNano.f(4, channelType);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, channelType);
         }
         Map<String, String> pushFailIdRes = this.pushFailIdRes;
         return pushFailIdRes != null ? size + InternalNano.computeMapFieldSize(pushFailIdRes, 5, 9, 9) : size;
@@ -85,7 +85,7 @@ public final class BatchPushSameMessageResponse extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -96,7 +96,7 @@ public final class BatchPushSameMessageResponse extends MessageNano {
         }
         int channelType = this.channelType;
         if (channelType != 0) {
-            output.w(4, channelType);
+            output.writeInt32(4, channelType);
         }
         Map<String, String> pushFailIdRes = this.pushFailIdRes;
         if (pushFailIdRes != null) {
@@ -107,22 +107,22 @@ public final class BatchPushSameMessageResponse extends MessageNano {
 
     @Override // com.google.protobuf.nano.MessageNano
     public BatchPushSameMessageResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory _map_filter = MapFactories.mapFactory;
+        MapFactories.MapFactory _map_filter = MapFactories.getMapFactory();
         while (true) {
             // Tags follow (field number << 3) | wire type: 8 is field 1 varint, 18 is field 2
             // length-delimited, 26 is field 3, 32 is field 4 varint and 42 is field 5. Zero ends
             // the message.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
                 this.errmsg = input.readString();
             } else if (tag != 26) {
                 if (tag == 32) {
-                    this.channelType = input.p();
+                    this.channelType = input.readInt32();
                 } else if (tag != 42) {
                     // Unknown fields are skipped so that newer senders stay readable. A false
                     // result stops parsing and returns what was read so far.

@@ -88,7 +88,7 @@ public final class BatchPushSameMessageRsp extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public BatchPushSameMessageRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -112,7 +112,7 @@ public final class BatchPushSameMessageRsp extends MessageNano {
                 while (i < newData.length - 1) {
                     newData[i] = new BatchPushSameMessageResponse();
                     input.readMessage(newData[i]);
-                    input.s();
+                    input.readTag();
                     i++;
                 }
                 newData[i] = new BatchPushSameMessageResponse();

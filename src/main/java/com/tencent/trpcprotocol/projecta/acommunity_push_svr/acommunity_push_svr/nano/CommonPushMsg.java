@@ -60,9 +60,9 @@ public final class CommonPushMsg extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public CommonPushMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // The library-wide map factory is looked up once per parse and reused for every entry.
-        MapFactories.MapFactory _map_filter = MapFactories.mapFactory;
+        MapFactories.MapFactory _map_filter = MapFactories.getMapFactory();
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }

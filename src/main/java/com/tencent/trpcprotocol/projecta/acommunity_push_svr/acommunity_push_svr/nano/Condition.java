@@ -112,7 +112,7 @@ public final class Condition extends MessageNano {
                 if (index >= zoneArray.length) {
                     break;
                 }
-                dataSize3 += CodedOutputByteBufferNano.j(zoneArray[index]);
+                dataSize3 += CodedOutputByteBufferNano.computeInt64SizeNoTag(zoneArray[index]);
                 index++;
             }
             // Adding one tag byte per zone matches writeTo, which emits every zone separately
@@ -182,7 +182,7 @@ public final class Condition extends MessageNano {
                 if (i >= zoneArray.length) {
                     break;
                 }
-                output.x(3, zoneArray[i]);
+                output.writeInt64(3, zoneArray[i]);
                 i++;
             }
         }
@@ -212,7 +212,7 @@ public final class Condition extends MessageNano {
         while (true) {
             // Tags 10, 18 and 34 carry the three string lists, 24 and 26 carry the zones in
             // unpacked and packed form, and 42 carries the range. 0 ends the message.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -244,7 +244,7 @@ public final class Condition extends MessageNano {
                                 // which leaves whatever follows the run to the outer loop.
                                 while (i < newVersionCodes.length - 1) {
                                     newVersionCodes[i] = input.readString();
-                                    input.s();
+                                    input.readTag();
                                     i++;
                                 }
                                 newVersionCodes[i] = input.readString();
@@ -252,19 +252,19 @@ public final class Condition extends MessageNano {
                             }
                         } else {
                             // packed zones: count the values first, then read them
-                            int length = input.p();
+                            int length = input.readInt32();
                             // pushLimit bounds reading to the length just read, so both passes
                             // stop at the end of this packed field.
                             int limit = input.pushLimit(length);
-                            int startPosition = input.c();
+                            int startPosition = input.getPosition();
                             int count = 0;
-                            while (input.b() > 0) {
-                                input.q();
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt64();
                                 count++;
                             }
                             // Rewinding to the start lets the second pass read the same values
                             // into an array sized exactly by the count.
-                            input.t(startPosition);
+                            input.rewindToPosition(startPosition);
                             long[] oldZones = this.zones;
                             // Packed and unpacked zone entries append to the same array, so a
                             // message that mixes both forms keeps all values in arrival order.
@@ -274,11 +274,11 @@ public final class Condition extends MessageNano {
                                 System.arraycopy(oldZones, 0, newZones, 0, index);
                             }
                             while (index < newZones.length) {
-                                newZones[index] = input.q();
+                                newZones[index] = input.readInt64();
                                 index++;
                             }
                             this.zones = newZones;
-                            input.d(limit);
+                            input.popLimit(limit);
                         }
                     } else {
                         // Unpacked zones use the same grow-once append as the string lists, with
@@ -291,11 +291,11 @@ public final class Condition extends MessageNano {
                             System.arraycopy(oldZones, 0, newZones, 0, index);
                         }
                         while (index < newZones.length - 1) {
-                            newZones[index] = input.q();
-                            input.s();
+                            newZones[index] = input.readInt64();
+                            input.readTag();
                             index++;
                         }
-                        newZones[index] = input.q();
+                        newZones[index] = input.readInt64();
                         this.zones = newZones;
                     }
                 } else {
@@ -310,7 +310,7 @@ public final class Condition extends MessageNano {
                     }
                     while (i2 < newLangs.length - 1) {
                         newLangs[i2] = input.readString();
-                        input.s();
+                        input.readTag();
                         i2++;
                     }
                     newLangs[i2] = input.readString();
@@ -328,7 +328,7 @@ public final class Condition extends MessageNano {
                 }
                 while (i3 < newCountries.length - 1) {
                     newCountries[i3] = input.readString();
-                    input.s();
+                    input.readTag();
                     i3++;
                 }
                 newCountries[i3] = input.readString();

@@ -111,11 +111,11 @@ public final class ConditionMessageInfo extends MessageNano {
         }
         if (this.zones != null && this.zones.length > 0) {
             for (int i = 0; i < this.zones.length; i++) {
-                output.x(3, this.zones[i]);
+                output.writeInt64(3, this.zones[i]);
             }
         }
         if (this.msg != null) {
-            output.y(4, this.msg);
+            output.writeMessage(4, this.msg);
         }
         if (this.versionCodes != null && this.versionCodes.length > 0) {
             for (int i = 0; i < this.versionCodes.length; i++) {
@@ -131,7 +131,7 @@ public final class ConditionMessageInfo extends MessageNano {
         }
         if (this.hashes != null && this.hashes.length > 0) {
             for (int i = 0; i < this.hashes.length; i++) {
-                output.w(7, this.hashes[i]);
+                output.writeInt32(7, this.hashes[i]);
             }
         }
         super.writeTo(output);
@@ -149,7 +149,7 @@ public final class ConditionMessageInfo extends MessageNano {
                 String element = this.countries[i];
                 if (element != null) {
                     dataCount++;
-                    int length = CodedOutputByteBufferNano.q(element);
+                    int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     dataSize = FieldSizes.addLengthDelimited(length, length, dataSize);
                 }
             }
@@ -163,7 +163,7 @@ public final class ConditionMessageInfo extends MessageNano {
                 String element = this.langs[i];
                 if (element != null) {
                     dataCount++;
-                    int length = CodedOutputByteBufferNano.q(element);
+                    int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     dataSize = FieldSizes.addLengthDelimited(length, length, dataSize);
                 }
             }
@@ -173,14 +173,14 @@ public final class ConditionMessageInfo extends MessageNano {
         if (this.zones != null && this.zones.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < this.zones.length; i++) {
-                dataSize += CodedOutputByteBufferNano.j(this.zones[i]);
+                dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(this.zones[i]);
             }
             size += dataSize;
             // One tag byte per element, matching the unpacked form writeTo emits.
             size += 1 * this.zones.length;
         }
         if (this.msg != null) {
-            size += CodedOutputByteBufferNano.h(4, this.msg);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.msg);
         }
         if (this.versionCodes != null && this.versionCodes.length > 0) {
             int dataCount = 0;
@@ -189,7 +189,7 @@ public final class ConditionMessageInfo extends MessageNano {
                 String element = this.versionCodes[i];
                 if (element != null) {
                     dataCount++;
-                    int length = CodedOutputByteBufferNano.q(element);
+                    int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     dataSize = FieldSizes.addLengthDelimited(length, length, dataSize);
                 }
             }
@@ -205,7 +205,7 @@ public final class ConditionMessageInfo extends MessageNano {
                 int element = this.hashes[i];
                 // A negative int is sign-extended to a full 10-byte varint. For example, -1 costs
                 // 10 bytes plus its 1 tag byte, 11 in all.
-                dataSize += element >= 0 ? CodedOutputByteBufferNano.i(element) : 10;
+                dataSize += element >= 0 ? CodedOutputByteBufferNano.computeRawVarint32Size(element) : 10;
             }
             size += dataSize;
             size += 1 * this.hashes.length;
@@ -270,10 +270,10 @@ public final class ConditionMessageInfo extends MessageNano {
                         System.arraycopy(this.zones, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.q();
+                        newArray[i] = input.readInt64();
                         input.readTag();
                     }
-                    newArray[i] = input.q();
+                    newArray[i] = input.readInt64();
                     this.zones = newArray;
                     break;
                 }
@@ -281,12 +281,12 @@ public final class ConditionMessageInfo extends MessageNano {
                     // Packed form: count the values inside the length limit, rewind, then allocate
                     // once and read them again. popLimit must follow, so later fields are read
                     // past the packed block.
-                    int length = input.p();
+                    int length = input.readInt32();
                     int limit = input.pushLimit(length);
                     int length2 = 0;
                     int startPos = input.getPosition();
                     while (input.getBytesUntilLimit() > 0) {
-                        input.q();
+                        input.readInt64();
                         length2++;
                     }
                     input.rewindToPosition(startPos);
@@ -296,7 +296,7 @@ public final class ConditionMessageInfo extends MessageNano {
                         System.arraycopy(this.zones, 0, newArray, 0, i);
                     }
                     while (i < newArray.length) {
-                        newArray[i++] = input.q();
+                        newArray[i++] = input.readInt64();
                     }
                     this.zones = newArray;
                     input.popLimit(limit);
@@ -337,20 +337,20 @@ public final class ConditionMessageInfo extends MessageNano {
                         System.arraycopy(this.hashes, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.p();
+                        newArray[i] = input.readInt32();
                         input.readTag();
                     }
-                    newArray[i] = input.p();
+                    newArray[i] = input.readInt32();
                     this.hashes = newArray;
                     break;
                 }
                 case 58: {
-                    int length = input.p();
+                    int length = input.readInt32();
                     int limit = input.pushLimit(length);
                     int length2 = 0;
                     int startPos = input.getPosition();
                     while (input.getBytesUntilLimit() > 0) {
-                        input.p();
+                        input.readInt32();
                         length2++;
                     }
                     input.rewindToPosition(startPos);
@@ -360,7 +360,7 @@ public final class ConditionMessageInfo extends MessageNano {
                         System.arraycopy(this.hashes, 0, newArray, 0, i);
                     }
                     while (i < newArray.length) {
-                        newArray[i++] = input.p();
+                        newArray[i++] = input.readInt32();
                     }
                     this.hashes = newArray;
                     input.popLimit(limit);

@@ -86,7 +86,7 @@ public final class FBTokenQimeiSubReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
             throws java.io.IOException {
         if (this.uid != 0L) {
-            output.x(1, this.uid);
+            output.writeInt64(1, this.uid);
         }
         if (!this.qimei.equals("")) {
             output.writeString(2, this.qimei);
@@ -104,7 +104,7 @@ public final class FBTokenQimeiSubReq extends MessageNano {
             output.writeString(6, this.language);
         }
         if (this.versionCode != 0L) {
-            output.x(7, this.versionCode);
+            output.writeInt64(7, this.versionCode);
         }
         if (!this.sign.equals("")) {
             output.writeString(8, this.sign);
@@ -120,7 +120,7 @@ public final class FBTokenQimeiSubReq extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.uid != 0L) {
-            size += CodedOutputByteBufferNano.g(1, this.uid);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.uid);
         }
         if (!this.qimei.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.qimei);
@@ -138,7 +138,7 @@ public final class FBTokenQimeiSubReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.language);
         }
         if (this.versionCode != 0L) {
-            size += CodedOutputByteBufferNano.g(7, this.versionCode);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, this.versionCode);
         }
         if (!this.sign.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(8, this.sign);
@@ -160,7 +160,7 @@ public final class FBTokenQimeiSubReq extends MessageNano {
                 case 0:
                     return this;
                 case 8: {
-                    this.uid = input.q();
+                    this.uid = input.readInt64();
                     break;
                 }
                 case 18: {
@@ -184,7 +184,7 @@ public final class FBTokenQimeiSubReq extends MessageNano {
                     break;
                 }
                 case 56: {
-                    this.versionCode = input.q();
+                    this.versionCode = input.readInt64();
                     break;
                 }
                 case 66: {

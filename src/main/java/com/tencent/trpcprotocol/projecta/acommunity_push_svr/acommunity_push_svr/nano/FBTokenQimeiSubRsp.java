@@ -57,13 +57,13 @@ public final class FBTokenQimeiSubRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
             throws java.io.IOException {
         if (this.retcode != 0L) {
-            output.x(1, this.retcode);
+            output.writeInt64(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
         }
         if (this.expireTime != 0L) {
-            output.x(3, this.expireTime);
+            output.writeInt64(3, this.expireTime);
         }
         super.writeTo(output);
     }
@@ -72,13 +72,13 @@ public final class FBTokenQimeiSubRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retcode != 0L) {
-            size += CodedOutputByteBufferNano.g(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         if (this.expireTime != 0L) {
-            size += CodedOutputByteBufferNano.g(3, this.expireTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.expireTime);
         }
         return size;
     }
@@ -96,7 +96,7 @@ public final class FBTokenQimeiSubRsp extends MessageNano {
                 case 0:
                     return this;
                 case 8: {
-                    this.retcode = input.q();
+                    this.retcode = input.readInt64();
                     break;
                 }
                 case 18: {
@@ -104,7 +104,7 @@ public final class FBTokenQimeiSubRsp extends MessageNano {
                     break;
                 }
                 case 24: {
-                    this.expireTime = input.q();
+                    this.expireTime = input.readInt64();
                     break;
                 }
                 default: {

@@ -51,10 +51,10 @@ public final class ForwardReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
             throws java.io.IOException {
         if (this.req != null) {
-            output.y(1, this.req);
+            output.writeMessage(1, this.req);
         }
         if (this.msgInfo != null) {
-            output.y(2, this.msgInfo);
+            output.writeMessage(2, this.msgInfo);
         }
         super.writeTo(output);
     }
@@ -63,10 +63,10 @@ public final class ForwardReq extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.req != null) {
-            size += CodedOutputByteBufferNano.h(1, this.req);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.req);
         }
         if (this.msgInfo != null) {
-            size += CodedOutputByteBufferNano.h(2, this.msgInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.msgInfo);
         }
         return size;
     }

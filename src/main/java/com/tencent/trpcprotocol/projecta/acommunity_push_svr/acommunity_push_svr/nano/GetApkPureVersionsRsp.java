@@ -14,7 +14,7 @@ public  final class GetApkPureVersionsRsp extends MessageNano {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
       synchronized (
-          InternalNano.b) {
+          InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new GetApkPureVersionsRsp[0];
         }
@@ -47,17 +47,17 @@ public  final class GetApkPureVersionsRsp extends MessageNano {
     int size = super.computeSerializedSize();
     // int64 retcode = 1;
     if (retcode != 0L) {
-      size += CodedOutputByteBufferNano.g(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
     }
     // java.lang.String errmsg = 2;
     if (!this.errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     if (versions != null && versions.length > 0) {
       for (int i = 0; i < versions.length; i++) {
         VersionInfo element = versions[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(3, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, element);
         }
       }
     }
@@ -67,17 +67,17 @@ public  final class GetApkPureVersionsRsp extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     // int64 retcode = 1;
     if (retcode != 0L) {
-      output.x(1, retcode);
+      output.writeInt64(1, retcode);
     }
     // java.lang.String errmsg = 2;
     if (!this.errmsg.equals("")) {
-      output.E(2, errmsg);
+      output.writeString(2, errmsg);
     }
     if (versions != null && versions.length > 0) {
       for (int i = 0; i < versions.length; i++) {
         VersionInfo element = versions[i];
         if (element != null) {
-          output.y(3, element);
+          output.writeMessage(3, element);
         }
       }
     }
@@ -87,28 +87,28 @@ public  final class GetApkPureVersionsRsp extends MessageNano {
   public GetApkPureVersionsRsp mergeFrom(
           CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
           // int64 retcode = 1;
-          retcode = input.q();
+          retcode = input.readInt64();
           break;
         }
         case 18: {
           // java.lang.String errmsg = 2;
-          errmsg = input.r();
+          errmsg = input.readString();
           break;
         }
         case 26: {
-          int repeatedFieldArrayLength = WireFormatNano.a(input, 26);
+          int repeatedFieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
           int i = versions == null ? 0 : versions.length;
           VersionInfo[] newArray = new VersionInfo[i + repeatedFieldArrayLength];
           if (i != 0) {
@@ -116,12 +116,12 @@ public  final class GetApkPureVersionsRsp extends MessageNano {
           }
           for (; i < newArray.length - 1; ++i) {
             newArray[i] = new VersionInfo();
-            input.j(newArray[i]);
-            input.s();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           // Deal with the last element
           newArray[i] = new VersionInfo();
-          input.j(newArray[i]);
+          input.readMessage(newArray[i]);
           versions = newArray;
           break;
         }

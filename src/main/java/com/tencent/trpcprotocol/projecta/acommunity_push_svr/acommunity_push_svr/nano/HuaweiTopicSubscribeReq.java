@@ -13,7 +13,7 @@ public  final class HuaweiTopicSubscribeReq extends MessageNano {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
       synchronized (
-          InternalNano.b) {
+          InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new HuaweiTopicSubscribeReq[0];
         }
@@ -42,11 +42,11 @@ public  final class HuaweiTopicSubscribeReq extends MessageNano {
     int size = super.computeSerializedSize();
     // java.lang.String token = 1;
     if (!this.token.equals("")) {
-    size += CodedOutputByteBufferNano.k(1, token);
+    size += CodedOutputByteBufferNano.computeStringSize(1, token);
     }
     // java.lang.String time_zone = 2;
     if (!this.timeZone.equals("")) {
-    size += CodedOutputByteBufferNano.k(2, timeZone);
+    size += CodedOutputByteBufferNano.computeStringSize(2, timeZone);
     }
     return size;
   }
@@ -54,11 +54,11 @@ public  final class HuaweiTopicSubscribeReq extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     // java.lang.String token = 1;
     if (!this.token.equals("")) {
-     output.E(1, token);
+     output.writeString(1, token);
     }
     // java.lang.String time_zone = 2;
     if (!this.timeZone.equals("")) {
-     output.E(2, timeZone);
+     output.writeString(2, timeZone);
     }
     super.writeTo(output);
   }
@@ -66,24 +66,24 @@ public  final class HuaweiTopicSubscribeReq extends MessageNano {
   public HuaweiTopicSubscribeReq mergeFrom(
           CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 10: {
           // java.lang.String token = 1;
-          token = input.r();
+          token = input.readString();
           break;
         }
         case 18: {
           // java.lang.String time_zone = 2;
-          timeZone = input.r();
+          timeZone = input.readString();
           break;
         }
       }

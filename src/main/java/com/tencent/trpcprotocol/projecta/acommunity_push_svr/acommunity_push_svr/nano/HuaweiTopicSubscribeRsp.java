@@ -13,7 +13,7 @@ public  final class HuaweiTopicSubscribeRsp extends MessageNano {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
       synchronized (
-          InternalNano.b) {
+          InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new HuaweiTopicSubscribeRsp[0];
         }
@@ -46,15 +46,15 @@ public  final class HuaweiTopicSubscribeRsp extends MessageNano {
     int size = super.computeSerializedSize();
     // int64 retcode = 1;
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.g(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
     }
     // java.lang.String errmsg = 2;
     if (!this.errmsg.equals("")) {
-    size += CodedOutputByteBufferNano.k(2, errmsg);
+    size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     // int64 expire_time = 3;
     if (expireTime != 0) {
-      size += CodedOutputByteBufferNano.g(3, expireTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, expireTime);
     }
     return size;
   }
@@ -62,15 +62,15 @@ public  final class HuaweiTopicSubscribeRsp extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     // int64 retcode = 1;
     if (retcode != 0) {
-      output.x(1, retcode);
+      output.writeInt64(1, retcode);
     }
     // java.lang.String errmsg = 2;
     if (!this.errmsg.equals("")) {
-     output.E(2, errmsg);
+     output.writeString(2, errmsg);
     }
     // int64 expire_time = 3;
     if (expireTime != 0) {
-      output.x(3, expireTime);
+      output.writeInt64(3, expireTime);
     }
     super.writeTo(output);
   }
@@ -78,29 +78,29 @@ public  final class HuaweiTopicSubscribeRsp extends MessageNano {
   public HuaweiTopicSubscribeRsp mergeFrom(
           CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
           // int64 retcode = 1;
-          retcode = input.q();
+          retcode = input.readInt64();
           break;
         }
         case 18: {
           // java.lang.String errmsg = 2;
-          errmsg = input.r();
+          errmsg = input.readString();
           break;
         }
         case 24: {
           // int64 expire_time = 3;
-          expireTime = input.q();
+          expireTime = input.readInt64();
           break;
         }
       }

@@ -13,7 +13,7 @@ public  final class IntervalControl extends MessageNano {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
       synchronized (
-          InternalNano.b) {
+          InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new IntervalControl[0];
         }
@@ -38,7 +38,7 @@ public  final class IntervalControl extends MessageNano {
     int size = super.computeSerializedSize();
     // int64 interval_hour = 1;
     if (intervalHour != 0) {
-      size += CodedOutputByteBufferNano.g(1, intervalHour);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, intervalHour);
     }
     return size;
   }
@@ -46,7 +46,7 @@ public  final class IntervalControl extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
     // int64 interval_hour = 1;
     if (intervalHour != 0) {
-      output.x(1, intervalHour);
+      output.writeInt64(1, intervalHour);
     }
     super.writeTo(output);
   }
@@ -54,19 +54,19 @@ public  final class IntervalControl extends MessageNano {
   public IntervalControl mergeFrom(
           CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
           // int64 interval_hour = 1;
-          intervalHour = input.q();
+          intervalHour = input.readInt64();
           break;
         }
       }

@@ -79,7 +79,7 @@ public final class MsgInfo extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (msgId != 0L) {
-            size += CodedOutputByteBufferNano.g(1, msgId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, msgId);
         }
 
         if (!businessMsgId.equals("")) {
@@ -97,11 +97,11 @@ public final class MsgInfo extends MessageNano {
         // A null nested message is left out. A non-null one is counted even if all its fields are
         // defaults, and is then written with length 0.
         if (pullInfo != null) {
-            size += CodedOutputByteBufferNano.h(5, pullInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, pullInfo);
         }
 
         if (content != null) {
-            size += CodedOutputByteBufferNano.h(6, content);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, content);
         }
 
         if (!ext.equals("")) {
@@ -117,7 +117,7 @@ public final class MsgInfo extends MessageNano {
         }
 
         if (intervalControl != null) {
-            size += CodedOutputByteBufferNano.h(10, intervalControl);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, intervalControl);
         }
 
         if (!reportInfo.equals("")) {
@@ -130,7 +130,7 @@ public final class MsgInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (msgId != 0L) {
-            output.x(1, msgId);
+            output.writeInt64(1, msgId);
         }
 
         if (!businessMsgId.equals("")) {
@@ -146,11 +146,11 @@ public final class MsgInfo extends MessageNano {
         }
 
         if (pullInfo != null) {
-            output.y(5, pullInfo);
+            output.writeMessage(5, pullInfo);
         }
 
         if (content != null) {
-            output.y(6, content);
+            output.writeMessage(6, content);
         }
 
         if (!ext.equals("")) {
@@ -166,7 +166,7 @@ public final class MsgInfo extends MessageNano {
         }
 
         if (intervalControl != null) {
-            output.y(10, intervalControl);
+            output.writeMessage(10, intervalControl);
         }
 
         if (!reportInfo.equals("")) {
@@ -181,10 +181,10 @@ public final class MsgInfo extends MessageNano {
         int tag;
         // Each tag is (field number << 3) | wire type, e.g. 42 = 5 << 3 | 2 for pullInfo. A tag of
         // 0 ends the loop.
-        while ((tag = input.s()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 case 8:
-                    msgId = input.q();
+                    msgId = input.readInt64();
                     break;
                 case 18:
                     businessMsgId = input.readString();
@@ -288,7 +288,7 @@ public final class MsgInfo extends MessageNano {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (needPull) {
-                size += CodedOutputByteBufferNano.a(1);
+                size += CodedOutputByteBufferNano.computeBoolSize(1, false);
             }
 
             if (!pullUrl.equals("")) {
@@ -322,10 +322,10 @@ public final class MsgInfo extends MessageNano {
         @Override
         public MsgInfo.PullInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int tag;
-            while ((tag = input.s()) != 0) {
+            while ((tag = input.readTag()) != 0) {
                 switch (tag) {
                     case 8:
-                        needPull = input.f();
+                        needPull = input.readBool();
                         break;
                     case 18:
                         pullUrl = input.readString();
@@ -506,10 +506,10 @@ public final class MsgInfo extends MessageNano {
         @Override
         public MsgInfo.Content mergeFrom(CodedInputByteBufferNano input) throws IOException {
             // One factory serves all three map fields, whatever its name suggests.
-            MapFactories.MapFactory multiLanguageBody_parser = MapFactories.mapFactory;
+            MapFactories.MapFactory multiLanguageBody_parser = MapFactories.getMapFactory();
 
             int tag;
-            while ((tag = input.s()) != 0) {
+            while ((tag = input.readTag()) != 0) {
                 switch(tag) {
                     case 10:
                         // A run of consecutive tag-10 elements is appended to what style already
@@ -524,7 +524,7 @@ public final class MsgInfo extends MessageNano {
 
                         while(i < newArray.length - 1) {
                             newArray[i] = input.readString();
-                            input.s();
+                            input.readTag();
                             ++i;
                         }
 

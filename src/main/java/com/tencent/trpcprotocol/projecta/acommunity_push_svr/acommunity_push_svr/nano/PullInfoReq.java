@@ -76,7 +76,7 @@ public final class PullInfoReq extends MessageNano {
 
         // uid 0 is not sent, so a zero uid and a missing uid cannot be told apart after parsing.
         if (uid != 0L) {
-            size += CodedOutputByteBufferNano.g(4, uid);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, uid);
         }
 
         if (!qimei.equals("")) {
@@ -89,7 +89,7 @@ public final class PullInfoReq extends MessageNano {
 
         // Only a non-zero channelType is counted. Its tag is 64 = 8 << 3 | 0.
         if (channelType != 0) {
-            size += CodedOutputByteBufferNano.f(8, channelType);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, channelType);
         }
 
         if (!msgType.equals("")) {
@@ -157,7 +157,7 @@ public final class PullInfoReq extends MessageNano {
         }
 
         if (uid != 0L) {
-            output.x(4, uid);
+            output.writeInt64(4, uid);
         }
 
         if (!qimei.equals("")) {
@@ -169,7 +169,7 @@ public final class PullInfoReq extends MessageNano {
         }
 
         if (channelType != 0) {
-            output.w(8, channelType);
+            output.writeInt32(8, channelType);
         }
 
         if (!msgType.equals("")) {
@@ -205,7 +205,7 @@ public final class PullInfoReq extends MessageNano {
     public com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.PullInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         // A tag of 0 ends the loop. Any tag not listed, including field 7, goes to skipField.
-        while((tag = input.s()) != 0) {
+        while((tag = input.readTag()) != 0) {
             int i;
             int arrayLength;
             String[] newArray;
@@ -220,7 +220,7 @@ public final class PullInfoReq extends MessageNano {
                     businessMsgId = input.readString();
                     break;
                 case 32:
-                    uid = input.q();
+                    uid = input.readInt64();
                     break;
                 case 42:
                     qimei = input.readString();
@@ -230,7 +230,7 @@ public final class PullInfoReq extends MessageNano {
                     break;
                 case 64:
                     // Later occurrences of a scalar field overwrite earlier ones.
-                    channelType = input.p();
+                    channelType = input.readInt32();
                     break;
                 case 74:
                     msgType = input.readString();
@@ -247,7 +247,7 @@ public final class PullInfoReq extends MessageNano {
 
                     while(i < newArray.length - 1) {
                         newArray[i] = input.readString();
-                        input.s();
+                        input.readTag();
                         ++i;
                     }
 
@@ -267,7 +267,7 @@ public final class PullInfoReq extends MessageNano {
 
                     while(i < newArray.length - 1) {
                         newArray[i] = input.readString();
-                        input.s();
+                        input.readTag();
                         ++i;
                     }
 

@@ -62,30 +62,30 @@ public final class PullInfoRsp extends MessageNano {
         int size = super.computeSerializedSize();
         long retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.g(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         PullInfoRspData pullInfoRspData = this.data;
         if (pullInfoRspData != null) {
-            size += CodedOutputByteBufferNano.h(3, pullInfoRspData);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, pullInfoRspData);
         }
-        return this.notDisplay ? size + CodedOutputByteBufferNano.a(4) : size;
+        return this.notDisplay ? size + CodedOutputByteBufferNano.computeBoolSize(4, false) : size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long retcode = this.retcode;
         if (retcode != 0) {
-            output.x(1, retcode);
+            output.writeInt64(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
         }
         PullInfoRspData pullInfoRspData = this.data;
         if (pullInfoRspData != null) {
-            output.y(3, pullInfoRspData);
+            output.writeMessage(3, pullInfoRspData);
         }
         boolean notDisplay = this.notDisplay;
         if (notDisplay) {
@@ -97,13 +97,13 @@ public final class PullInfoRsp extends MessageNano {
     @Override
     public PullInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // A tag is the field number times 8 plus the wire type. So 8 is field 1 as a
                 // varint, 18 is field 2 length-delimited, 26 is field 3 length-delimited and 32 is
                 // field 4 as a varint.
                 if (tag == 8) {
-                    this.retcode = input.q();
+                    this.retcode = input.readInt64();
                 } else if (tag == 18) {
                     this.errmsg = input.readString();
                 } else if (tag == 26) {
@@ -115,7 +115,7 @@ public final class PullInfoRsp extends MessageNano {
                     }
                     input.readMessage(this.data);
                 } else if (tag == 32) {
-                    this.notDisplay = input.f();
+                    this.notDisplay = input.readBool();
                 } else if (!input.skipField(tag)) {
                     return this;
                 }

@@ -52,14 +52,14 @@ public final class PullInfoRspData extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         MsgInfo msgInfo = this.msgInfo;
-        return msgInfo != null ? size + CodedOutputByteBufferNano.h(1, msgInfo) : size;
+        return msgInfo != null ? size + CodedOutputByteBufferNano.computeMessageSize(1, msgInfo) : size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         MsgInfo msgInfo = this.msgInfo;
         if (msgInfo != null) {
-            output.y(1, msgInfo);
+            output.writeMessage(1, msgInfo);
         }
         super.writeTo(output);
     }
@@ -67,7 +67,7 @@ public final class PullInfoRspData extends MessageNano {
     @Override
     public PullInfoRspData mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // Tag 10 is field 1, length-delimited (1*8+2). If it appears again, it merges into
                 // the same MsgInfo.

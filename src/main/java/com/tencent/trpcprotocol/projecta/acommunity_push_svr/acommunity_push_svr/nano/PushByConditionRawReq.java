@@ -72,13 +72,13 @@ public final class PushByConditionRawReq extends MessageNano {
                 }
                 UidMessageInfo uidMessageInfo = uidMessageInfoArr2[i];
                 if (uidMessageInfo != null) {
-                    size += CodedOutputByteBufferNano.h(2, uidMessageInfo);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, uidMessageInfo);
                 }
                 i++;
             }
         }
         // forWeb costs bytes only when true, since false is the default.
-        return this.forWeb ? size + CodedOutputByteBufferNano.a(3) : size;
+        return this.forWeb ? size + CodedOutputByteBufferNano.computeBoolSize(3, false) : size;
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class PushByConditionRawReq extends MessageNano {
                 }
                 UidMessageInfo uidMessageInfo = uidMessageInfoArr2[i];
                 if (uidMessageInfo != null) {
-                    output.y(2, uidMessageInfo);
+                    output.writeMessage(2, uidMessageInfo);
                 }
                 i++;
             }
@@ -111,7 +111,7 @@ public final class PushByConditionRawReq extends MessageNano {
     @Override
     public PushByConditionRawReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag == 10) {
                     this.condition = input.readString();
@@ -133,14 +133,14 @@ public final class PushByConditionRawReq extends MessageNano {
                     while (length < uidMessageInfoArr2.length - 1) {
                         uidMessageInfoArr2[length] = new UidMessageInfo();
                         input.readMessage(uidMessageInfoArr2[length]);
-                        input.s();
+                        input.readTag();
                         length++;
                     }
                     uidMessageInfoArr2[length] = new UidMessageInfo();
                     input.readMessage(uidMessageInfoArr2[length]);
                     this.msgs = uidMessageInfoArr2;
                 } else if (tag == 24) {
-                    this.forWeb = input.f();
+                    this.forWeb = input.readBool();
                 } else if (!input.skipField(tag)) {
                     return this;
                 }

@@ -65,18 +65,18 @@ public final class PushByConditionRawRsp extends MessageNano {
         int size = super.computeSerializedSize();
         long retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.g(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         long successCount = this.successCount;
         if (successCount != 0) {
-            size += CodedOutputByteBufferNano.g(3, successCount);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, successCount);
         }
         long failCount = this.failCount;
         if (failCount != 0) {
-            size += CodedOutputByteBufferNano.g(4, failCount);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, failCount);
         }
         String[] failReasons = this.failReasons;
         // With no reasons, the size ends here and the repeated-string loop is skipped.
@@ -107,18 +107,18 @@ public final class PushByConditionRawRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long retcode = this.retcode;
         if (retcode != 0) {
-            output.x(1, retcode);
+            output.writeInt64(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
         }
         long successCount = this.successCount;
         if (successCount != 0) {
-            output.x(3, successCount);
+            output.writeInt64(3, successCount);
         }
         long failCount = this.failCount;
         if (failCount != 0) {
-            output.x(4, failCount);
+            output.writeInt64(4, failCount);
         }
         String[] failReasons = this.failReasons;
         if (failReasons != null && failReasons.length > 0) {
@@ -143,18 +143,18 @@ public final class PushByConditionRawRsp extends MessageNano {
     @Override
     public PushByConditionRawRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // Tags 8, 24 and 32 are fields 1, 3 and 4 as varints. Tag 42 is field 5,
                 // length-delimited.
                 if (tag == 8) {
-                    this.retcode = input.q();
+                    this.retcode = input.readInt64();
                 } else if (tag == 18) {
                     this.errmsg = input.readString();
                 } else if (tag == 24) {
-                    this.successCount = input.q();
+                    this.successCount = input.readInt64();
                 } else if (tag == 32) {
-                    this.failCount = input.q();
+                    this.failCount = input.readInt64();
                 } else if (tag == 42) {
                     // Appends the whole run of consecutive reasons after the existing ones in one
                     // array growth. The last reason is read after the loop, so the loop runs
@@ -168,7 +168,7 @@ public final class PushByConditionRawRsp extends MessageNano {
                     }
                     while (length < newFailReasons.length - 1) {
                         newFailReasons[length] = input.readString();
-                        input.s();
+                        input.readTag();
                         length++;
                     }
                     newFailReasons[length] = input.readString();

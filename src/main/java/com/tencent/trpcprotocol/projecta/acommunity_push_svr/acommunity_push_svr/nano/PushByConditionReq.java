@@ -68,7 +68,7 @@ public final class PushByConditionReq extends MessageNano {
                 }
                 ConditionMessageInfo conditionMessageInfo = conditionMessageInfoArr2[i];
                 if (conditionMessageInfo != null) {
-                    size += CodedOutputByteBufferNano.h(1, conditionMessageInfo);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, conditionMessageInfo);
                 }
                 i++;
             }
@@ -77,9 +77,9 @@ public final class PushByConditionReq extends MessageNano {
         // A channelType of 0 is the default and is left out. A receiver reads a missing field 2 as
         // 0.
         if (channelType != 0) {
-            size += CodedOutputByteBufferNano.f(2, channelType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, channelType);
         }
-        return this.forWeb ? size + CodedOutputByteBufferNano.a(3) : size;
+        return this.forWeb ? size + CodedOutputByteBufferNano.computeBoolSize(3, false) : size;
     }
 
     @Override
@@ -94,14 +94,14 @@ public final class PushByConditionReq extends MessageNano {
                 }
                 ConditionMessageInfo conditionMessageInfo = conditionMessageInfoArr2[i];
                 if (conditionMessageInfo != null) {
-                    output.y(1, conditionMessageInfo);
+                    output.writeMessage(1, conditionMessageInfo);
                 }
                 i++;
             }
         }
         int channelType = this.channelType;
         if (channelType != 0) {
-            output.w(2, channelType);
+            output.writeInt32(2, channelType);
         }
         boolean forWeb = this.forWeb;
         if (forWeb) {
@@ -113,7 +113,7 @@ public final class PushByConditionReq extends MessageNano {
     @Override
     public PushByConditionReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag == 10) {
                     // Counts the run of consecutive field-1 entries (tag 10 = 1*8+2), so the array
@@ -132,16 +132,16 @@ public final class PushByConditionReq extends MessageNano {
                     while (length < conditionMessageInfoArr2.length - 1) {
                         conditionMessageInfoArr2[length] = new ConditionMessageInfo();
                         input.readMessage(conditionMessageInfoArr2[length]);
-                        input.s();
+                        input.readTag();
                         length++;
                     }
                     conditionMessageInfoArr2[length] = new ConditionMessageInfo();
                     input.readMessage(conditionMessageInfoArr2[length]);
                     this.msgs = conditionMessageInfoArr2;
                 } else if (tag == 16) {
-                    this.channelType = input.p();
+                    this.channelType = input.readInt32();
                 } else if (tag == 24) {
-                    this.forWeb = input.f();
+                    this.forWeb = input.readBool();
                 } else if (!input.skipField(tag)) {
                     return this;
                 }

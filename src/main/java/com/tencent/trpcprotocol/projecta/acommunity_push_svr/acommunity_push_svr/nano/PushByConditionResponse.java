@@ -62,7 +62,7 @@ public final class PushByConditionResponse extends MessageNano {
         int size = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -74,14 +74,14 @@ public final class PushByConditionResponse extends MessageNano {
             size += InternalNano.computeMapFieldSize(pushResult, 3, 9, 9);
         }
         int channelType = this.channelType;
-        return channelType != 0 ? size + CodedOutputByteBufferNano.f(4, channelType) : size;
+        return channelType != 0 ? size + CodedOutputByteBufferNano.computeInt32Size(4, channelType) : size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -93,19 +93,19 @@ public final class PushByConditionResponse extends MessageNano {
         }
         int channelType = this.channelType;
         if (channelType != 0) {
-            output.w(4, channelType);
+            output.writeInt32(4, channelType);
         }
         super.writeTo(output);
     }
 
     @Override
     public PushByConditionResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag == 8) {
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                 } else if (tag == 18) {
                     this.errmsg = input.readString();
                 } else if (tag == 26) {
@@ -115,7 +115,7 @@ public final class PushByConditionResponse extends MessageNano {
                     this.pushResult = InternalNano.mergeMapEntry(input,
                             this.pushResult, mapFactory, 9, 9, null, 10, 18);
                 } else if (tag == 32) {
-                    this.channelType = input.p();
+                    this.channelType = input.readInt32();
                 } else if (!input.skipField(tag)) {
                     return this;
                 }

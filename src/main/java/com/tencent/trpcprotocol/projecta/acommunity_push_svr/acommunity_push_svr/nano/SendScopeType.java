@@ -61,11 +61,11 @@ public final class SendScopeType extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         long selectType = this.selectType;
         if (selectType != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(1, selectType);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, selectType);
         }
         long accountType = this.accountType;
         if (accountType != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(2, accountType);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, accountType);
         }
         Condition condition = this.condition;
         if (condition != null) {
@@ -83,7 +83,7 @@ public final class SendScopeType extends MessageNano {
                 if (i2 >= uidArray2.length) {
                     break;
                 }
-                i += CodedOutputByteBufferNano.j(uidArray2[i2]);
+                i += CodedOutputByteBufferNano.computeInt64SizeNoTag(uidArray2[i2]);
                 i2++;
             }
             computeSerializedSize = computeSerializedSize + i + (uidArray2.length * 1);
@@ -103,7 +103,7 @@ public final class SendScopeType extends MessageNano {
                 // written, so the size matches writeTo.
                 if (str != null) {
                     i5++;
-                    int q = CodedOutputByteBufferNano.q(str);
+                    int q = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
                     i4 = CardFactory.addLengthPrefixed(q, q, i4);
                 }
                 i3++;
@@ -119,11 +119,11 @@ public final class SendScopeType extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         long selectType = this.selectType;
         if (selectType != 0) {
-            codedOutputByteBufferNano.x(1, selectType);
+            codedOutputByteBufferNano.writeInt64(1, selectType);
         }
         long accountType = this.accountType;
         if (accountType != 0) {
-            codedOutputByteBufferNano.x(2, accountType);
+            codedOutputByteBufferNano.writeInt64(2, accountType);
         }
         Condition condition = this.condition;
         if (condition != null) {
@@ -139,7 +139,7 @@ public final class SendScopeType extends MessageNano {
                 }
                 // Every uid is written, zeros included. Only an empty or null array leaves field 4
                 // out.
-                codedOutputByteBufferNano.x(4, uidArray2[i]);
+                codedOutputByteBufferNano.writeInt64(4, uidArray2[i]);
                 i++;
             }
         }
@@ -173,9 +173,9 @@ public final class SendScopeType extends MessageNano {
             }
             // 8 and 16 are fields 1 and 2 with wire type 0.
             if (s == 8) {
-                this.selectType = input.q();
+                this.selectType = input.readInt64();
             } else if (s == 16) {
-                this.accountType = input.q();
+                this.accountType = input.readInt64();
             } else if (s == 26) {
                 // A repeated field-3 entry merges into the existing condition instead of replacing
                 // it.
@@ -195,11 +195,11 @@ public final class SendScopeType extends MessageNano {
                     System.arraycopy(uidArray, 0, newUids, 0, length);
                 }
                 while (length < i - 1) {
-                    newUids[length] = input.q();
+                    newUids[length] = input.readInt64();
                     input.readTag();
                     length++;
                 }
-                newUids[length] = input.q();
+                newUids[length] = input.readInt64();
                 this.uids = newUids;
             } else if (s == 34) {
                 // packed uids: count the values first, then rewind and read them
@@ -207,7 +207,7 @@ public final class SendScopeType extends MessageNano {
                 int startPos = input.getPosition();
                 int i2 = 0;
                 while (input.getBytesUntilLimit() > 0) {
-                    input.q();
+                    input.readInt64();
                     i2++;
                 }
                 // The value count is known only after this scan, so the second pass rereads from
@@ -221,7 +221,7 @@ public final class SendScopeType extends MessageNano {
                     System.arraycopy(uidArray, 0, newUids, 0, length2);
                 }
                 while (length2 < i3) {
-                    newUids[length2] = input.q();
+                    newUids[length2] = input.readInt64();
                     length2++;
                 }
                 this.uids = newUids;

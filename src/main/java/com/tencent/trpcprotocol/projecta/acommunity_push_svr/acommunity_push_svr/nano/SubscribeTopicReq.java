@@ -66,7 +66,7 @@ public final class SubscribeTopicReq extends MessageNano {
                 // each adding one byte for tag 10.
                 if (str != null) {
                     i3++;
-                    int q = CodedOutputByteBufferNano.q(str);
+                    int q = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
                     i2 = CardFactory.addLengthPrefixed(q, q, i2);
                 }
                 i++;
@@ -78,7 +78,7 @@ public final class SubscribeTopicReq extends MessageNano {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.topic);
         }
         boolean forWeb = this.forWeb;
-        return forWeb ? computeSerializedSize + CodedOutputByteBufferNano.a(3) : computeSerializedSize;
+        return forWeb ? computeSerializedSize + CodedOutputByteBufferNano.computeBoolSize(3, false) : computeSerializedSize;
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class SubscribeTopicRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         long retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
         }
         // errmsg is compared with "" here and in writeTo, so it must not be null.
         if (!this.errmsg.equals("")) {
@@ -69,7 +69,7 @@ public final class SubscribeTopicRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         long retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.x(1, retcode);
+            codedOutputByteBufferNano.writeInt64(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.errmsg);
@@ -83,14 +83,14 @@ public final class SubscribeTopicRsp extends MessageNano {
 
     @Override
     public SubscribeTopicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             if (s == 8) {
-                this.retcode = input.q();
+                this.retcode = input.readInt64();
             } else if (s == 18) {
                 this.errmsg = input.readString();
             } else if (s == 26) {

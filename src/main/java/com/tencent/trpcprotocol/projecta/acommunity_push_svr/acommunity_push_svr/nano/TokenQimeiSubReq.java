@@ -67,7 +67,7 @@ public final class TokenQimeiSubReq extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         long uid = this.uid;
         if (uid != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(1, uid);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, uid);
         }
         if (!this.qimei.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.qimei);
@@ -86,13 +86,13 @@ public final class TokenQimeiSubReq extends MessageNano {
         }
         long versionCode = this.versionCode;
         if (versionCode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(7, versionCode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(7, versionCode);
         }
         // channelType is the only int field; it is read back with readRawVarint32. uid and
         // versionCode are longs.
         int i = this.channelType;
         if (i != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(8, i);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(8, i);
         }
         return !this.sign.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(9, this.sign) : computeSerializedSize;
     }
@@ -101,7 +101,7 @@ public final class TokenQimeiSubReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         long uid = this.uid;
         if (uid != 0) {
-            codedOutputByteBufferNano.x(1, uid);
+            codedOutputByteBufferNano.writeInt64(1, uid);
         }
         if (!this.qimei.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.qimei);
@@ -120,11 +120,11 @@ public final class TokenQimeiSubReq extends MessageNano {
         }
         long versionCode = this.versionCode;
         if (versionCode != 0) {
-            codedOutputByteBufferNano.x(7, versionCode);
+            codedOutputByteBufferNano.writeInt64(7, versionCode);
         }
         int i = this.channelType;
         if (i != 0) {
-            codedOutputByteBufferNano.w(8, i);
+            codedOutputByteBufferNano.writeInt32(8, i);
         }
         // sign, field 9, is written last. Output order follows field number, matching
         // computeSerializedSize.
@@ -145,7 +145,7 @@ public final class TokenQimeiSubReq extends MessageNano {
             // fields 1, 7 and 8 as varints. Tags 18 through 50 and 74 are fields 2 to 6 and 9 as
             // length-delimited strings.
             if (s == 8) {
-                this.uid = input.q();
+                this.uid = input.readInt64();
             } else if (s == 18) {
                 this.qimei = input.readString();
             } else if (s == 26) {
@@ -157,7 +157,7 @@ public final class TokenQimeiSubReq extends MessageNano {
             } else if (s == 50) {
                 this.language = input.readString();
             } else if (s == 56) {
-                this.versionCode = input.q();
+                this.versionCode = input.readInt64();
             } else if (s == 64) {
                 this.channelType = input.readRawVarint32();
             } else if (s == 74) {

@@ -21,7 +21,7 @@ public final class TokenQimeiSubRsp extends MessageNano {
    */
   public static TokenQimeiSubRsp[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new TokenQimeiSubRsp[0];
         }
@@ -55,13 +55,13 @@ public final class TokenQimeiSubRsp extends MessageNano {
     // written disagree.
     int size = super.computeSerializedSize();
     if (retcode != 0L) {
-      size += CodedOutputByteBufferNano.g(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
     }
     if (!errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     if (expireTime != 0L) {
-      size += CodedOutputByteBufferNano.g(3, expireTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, expireTime);
     }
     return size;
   }
@@ -69,13 +69,13 @@ public final class TokenQimeiSubRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0L) {
-      output.x(1, retcode);
+      output.writeInt64(1, retcode);
     }
     if (!errmsg.equals("")) {
-      output.E(2, errmsg);
+      output.writeString(2, errmsg);
     }
     if (expireTime != 0L) {
-      output.x(3, expireTime);
+      output.writeInt64(3, expireTime);
     }
     super.writeTo(output);
   }
@@ -83,7 +83,7 @@ public final class TokenQimeiSubRsp extends MessageNano {
   @Override
   public TokenQimeiSubRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // A tag is the field number times 8 plus the wire type: 8 and 24 are varint fields 1 and 3,
       // 18 is length-delimited field 2, and 0 ends the message.
       switch (tag) {
@@ -91,19 +91,19 @@ public final class TokenQimeiSubRsp extends MessageNano {
           return this;
         }
         case 8: {
-          this.retcode = input.q();
+          this.retcode = input.readInt64();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         case 24: {
-          this.expireTime = input.q();
+          this.expireTime = input.readInt64();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -17,7 +17,7 @@ public final class UidMessageInfo extends MessageNano {
 
   public static UidMessageInfo[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new UidMessageInfo[0];
         }
@@ -49,15 +49,15 @@ public final class UidMessageInfo extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (userId != 0L) {
-      size += CodedOutputByteBufferNano.g(1, userId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, userId);
     }
     if (!token.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, token);
+      size += CodedOutputByteBufferNano.computeStringSize(2, token);
     }
     // Any non-null msg adds its nested size, even one whose own fields are all defaults, because
     // writeTo writes it under the same test.
     if (msg != null) {
-      size += CodedOutputByteBufferNano.h(3, msg);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, msg);
     }
     return size;
   }
@@ -65,13 +65,13 @@ public final class UidMessageInfo extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (userId != 0L) {
-      output.x(1, userId);
+      output.writeInt64(1, userId);
     }
     if (!token.equals("")) {
-      output.E(2, token);
+      output.writeString(2, token);
     }
     if (msg != null) {
-      output.y(3, msg);
+      output.writeMessage(3, msg);
     }
     super.writeTo(output);
   }
@@ -79,17 +79,17 @@ public final class UidMessageInfo extends MessageNano {
   @Override
   public UidMessageInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           return this;
         }
         case 8: {
-          this.userId = input.q();
+          this.userId = input.readInt64();
           break;
         }
         case 18: {
-          this.token = input.r();
+          this.token = input.readString();
           break;
         }
         // Tag 26 is field 3, length-delimited. An existing msg is reused, so a repeated field 3 is
@@ -98,12 +98,12 @@ public final class UidMessageInfo extends MessageNano {
           if (this.msg == null) {
             this.msg = new CommonPushMsg();
           }
-          input.j(this.msg);
+          input.readMessage(this.msg);
           break;
         }
-        // When input.u(tag) returns false, parsing stops and the message built so far is returned.
+        // When input.skipField(tag) returns false, parsing stops and the message built so far is returned.
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -17,7 +17,7 @@ public final class UnSubscribeTopicReq extends MessageNano {
 
   public static UnSubscribeTopicReq[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new UnSubscribeTopicReq[0];
         }
@@ -40,7 +40,7 @@ public final class UnSubscribeTopicReq extends MessageNano {
   }
 
   public UnSubscribeTopicReq clear() {
-    tokens = WireFormatNano.c;
+    tokens = WireFormatNano.EMPTY_STRING_ARRAY;
     topic = "";
     forWeb = false;
     cachedSize = -1;
@@ -58,7 +58,7 @@ public final class UnSubscribeTopicReq extends MessageNano {
       for (String element : tokens) {
         if (element != null) {
           dataCount++;
-          int elementSize = CodedOutputByteBufferNano.q(element);
+          int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
           dataSize = CardFactory.accumulateSize(elementSize, elementSize, dataSize);
         }
       }
@@ -66,11 +66,11 @@ public final class UnSubscribeTopicReq extends MessageNano {
       size += dataCount;
     }
     if (!topic.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, topic);
+      size += CodedOutputByteBufferNano.computeStringSize(2, topic);
     }
     // Only true is written. false is the default and costs nothing.
     if (forWeb) {
-      size += CodedOutputByteBufferNano.a(3);
+      size += CodedOutputByteBufferNano.computeBoolSize(3, false);
     }
     return size;
   }
@@ -80,15 +80,15 @@ public final class UnSubscribeTopicReq extends MessageNano {
     if (tokens != null && tokens.length > 0) {
       for (String element : tokens) {
         if (element != null) {
-          output.E(1, element);
+          output.writeString(1, element);
         }
       }
     }
     if (!topic.equals("")) {
-      output.E(2, topic);
+      output.writeString(2, topic);
     }
     if (forWeb) {
-      output.r(3, forWeb);
+      output.writeBool(3, forWeb);
     }
     super.writeTo(output);
   }
@@ -96,7 +96,7 @@ public final class UnSubscribeTopicReq extends MessageNano {
   @Override
   public UnSubscribeTopicReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           return this;
@@ -104,33 +104,33 @@ public final class UnSubscribeTopicReq extends MessageNano {
         // Tag 10 is field 1, length-delimited. New tokens go after any already held, so merging
         // twice concatenates the two lists instead of replacing the first.
         case 10: {
-          int arrayLength = WireFormatNano.a(input, 10);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           int i = this.tokens == null ? 0 : this.tokens.length;
           String[] newArray = new String[i + arrayLength];
           if (i != 0) {
             System.arraycopy(this.tokens, 0, newArray, 0, i);
           }
-          // input.s() is called between elements but not after the last one, so whatever follows
+          // input.readTag() is called between elements but not after the last one, so whatever follows
           // the run is left to the outer loop.
           for (; i < newArray.length - 1; i++) {
-            newArray[i] = input.r();
-            input.s();
+            newArray[i] = input.readString();
+            input.readTag();
           }
-          newArray[i] = input.r();
+          newArray[i] = input.readString();
           this.tokens = newArray;
           break;
         }
         case 18: {
-          this.topic = input.r();
+          this.topic = input.readString();
           break;
         }
         // Tag 24 is field 3 as a varint, read as a boolean.
         case 24: {
-          this.forWeb = input.f();
+          this.forWeb = input.readBool();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -16,7 +16,7 @@ public final class UnSubscribeTopicRsp extends MessageNano {
 
   public static UnSubscribeTopicRsp[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new UnSubscribeTopicRsp[0];
         }
@@ -50,14 +50,14 @@ public final class UnSubscribeTopicRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (retcode != 0L) {
-      size += CodedOutputByteBufferNano.g(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
     }
     if (!errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     if (failReason != null) {
       // The 9s are the protobuf string type, used for both the key and the value.
-      size += InternalNano.a(failReason, 3, 9, 9);
+      size += InternalNano.computeMapFieldSize(failReason, 3, 9, 9);
     }
     return size;
   }
@@ -65,13 +65,13 @@ public final class UnSubscribeTopicRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0L) {
-      output.x(1, retcode);
+      output.writeInt64(1, retcode);
     }
     if (!errmsg.equals("")) {
-      output.E(2, errmsg);
+      output.writeString(2, errmsg);
     }
     if (failReason != null) {
-      InternalNano.d(output, failReason, 3, 9, 9);
+      InternalNano.serializeMapField(output, failReason, 3, 9, 9);
     }
     super.writeTo(output);
   }
@@ -79,30 +79,30 @@ public final class UnSubscribeTopicRsp extends MessageNano {
   @Override
   public UnSubscribeTopicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // Fetched once before the loop and shared by every map entry read below.
-    MapFactories.MapFactory mapFactory = MapFactories.a;
+    MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           return this;
         }
         case 8: {
-          this.retcode = input.q();
+          this.retcode = input.readInt64();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         // Tag 26 is field 3. Each occurrence is one map entry whose key and value carry tags 10
         // and 18. The current map is passed in and the result stored back, so each occurrence
         // builds on the map read so far.
         case 26: {
-          this.failReason = InternalNano.b(input, this.failReason, mapFactory, 9, 9, null, 10, 18);
+          this.failReason = InternalNano.mergeMapEntry(input, this.failReason, mapFactory, 9, 9, null, 10, 18);
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -18,7 +18,7 @@ public final class VersionInfo extends MessageNano {
 
   public static VersionInfo[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new VersionInfo[0];
         }
@@ -51,13 +51,13 @@ public final class VersionInfo extends MessageNano {
     // A versionCode of 0 and empty strings count as unset and are never written. They read back as
     // defaults rather than as explicit values.
     if (versionCode != 0L) {
-      size += CodedOutputByteBufferNano.g(1, versionCode);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, versionCode);
     }
     if (!versionName.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, versionName);
+      size += CodedOutputByteBufferNano.computeStringSize(2, versionName);
     }
     if (!updateDate.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, updateDate);
+      size += CodedOutputByteBufferNano.computeStringSize(3, updateDate);
     }
     return size;
   }
@@ -65,13 +65,13 @@ public final class VersionInfo extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (versionCode != 0L) {
-      output.x(1, versionCode);
+      output.writeInt64(1, versionCode);
     }
     if (!versionName.equals("")) {
-      output.E(2, versionName);
+      output.writeString(2, versionName);
     }
     if (!updateDate.equals("")) {
-      output.E(3, updateDate);
+      output.writeString(3, updateDate);
     }
     super.writeTo(output);
   }
@@ -79,28 +79,28 @@ public final class VersionInfo extends MessageNano {
   @Override
   public VersionInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           return this;
         }
         case 8: {
-          this.versionCode = input.q();
+          this.versionCode = input.readInt64();
           break;
         }
         case 18: {
-          this.versionName = input.r();
+          this.versionName = input.readString();
           break;
         }
         // Tag 26 is field 3 sent length-delimited, which matches the string encoding of
         // updateDate.
         case 26: {
-          this.updateDate = input.r();
+          this.updateDate = input.readString();
           break;
         }
         default: {
-          // When input.u(tag) returns false, parsing stops with the fields read so far.
-          if (!input.u(tag)) {
+          // When input.skipField(tag) returns false, parsing stops with the fields read so far.
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

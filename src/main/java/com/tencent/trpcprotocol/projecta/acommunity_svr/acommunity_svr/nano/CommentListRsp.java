@@ -57,7 +57,7 @@ public final class CommentListRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, this.retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(
@@ -74,8 +74,8 @@ public final class CommentListRsp extends MessageNano {
       }
     }
     if (this.isEnd) {
-      size += CodedOutputByteBufferNano.a(
-          4);
+      size += CodedOutputByteBufferNano.computeBoolSize(
+          4, false);
     }
     return size;
   }
@@ -83,7 +83,7 @@ public final class CommentListRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.retcode != 0) {
-      output.w(1, this.retcode);
+      output.writeInt32(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
       output.writeString(2, this.errmsg);
@@ -120,7 +120,7 @@ public final class CommentListRsp extends MessageNano {
           break;
         }
         case 8: {
-          this.retcode = input.p();
+          this.retcode = input.readInt32();
           break;
         }
         case 18: {

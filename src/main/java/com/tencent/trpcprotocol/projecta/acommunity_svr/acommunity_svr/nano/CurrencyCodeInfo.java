@@ -57,8 +57,8 @@ public final class CurrencyCodeInfo extends MessageNano {
           1, this.currencyCode);
     }
     if (this.default_) {
-      size += CodedOutputByteBufferNano.a(
-          2);
+      size += CodedOutputByteBufferNano.computeBoolSize(
+          2, false);
     }
     if (!this.mark.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(

@@ -85,7 +85,7 @@ public final class GetAppDetailV1Req extends MessageNano {
         String element = this.filterPackageName[i];
         if (element != null) {
           dataCount++;
-          int bytes = CodedOutputByteBufferNano.q(element);
+          int bytes = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
           dataSize = CardFactory.sumSizes(bytes, bytes, dataSize);
         }
       }
@@ -98,16 +98,16 @@ public final class GetAppDetailV1Req extends MessageNano {
           4, this.sdkAds);
     }
     if (this.ad) {
-      size += CodedOutputByteBufferNano.a(
-          5);
+      size += CodedOutputByteBufferNano.computeBoolSize(
+          5, false);
     }
     if (this.adSourceType != 0) {
-      size += CodedOutputByteBufferNano.f(
+      size += CodedOutputByteBufferNano.computeInt32Size(
           6, this.adSourceType);
     }
     // Compared against 0L, so any nonzero value, including a negative one, is written.
     if (this.hasInstalledVersionCode != 0L) {
-      size += CodedOutputByteBufferNano.g(
+      size += CodedOutputByteBufferNano.computeInt64Size(
           7, this.hasInstalledVersionCode);
     }
     if (!this.action.equals("")) {
@@ -140,10 +140,10 @@ public final class GetAppDetailV1Req extends MessageNano {
       output.writeBool(5, this.ad);
     }
     if (this.adSourceType != 0) {
-      output.w(6, this.adSourceType);
+      output.writeInt32(6, this.adSourceType);
     }
     if (this.hasInstalledVersionCode != 0L) {
-      output.x(7, this.hasInstalledVersionCode);
+      output.writeInt64(7, this.hasInstalledVersionCode);
     }
     if (!this.action.equals("")) {
       output.writeString(8, this.action);
@@ -206,11 +206,11 @@ public final class GetAppDetailV1Req extends MessageNano {
           break;
         }
         case 48: {
-          this.adSourceType = input.p();
+          this.adSourceType = input.readInt32();
           break;
         }
         case 56: {
-          this.hasInstalledVersionCode = input.q();
+          this.hasInstalledVersionCode = input.readInt64();
           break;
         }
         case 66: {

@@ -142,7 +142,7 @@ public final class GetAppDetailV1Rsp extends MessageNano {
                 expId = this.expIds[i];
                 if (expId != null) {
                     ++dataCount;
-                    int length = CodedOutputByteBufferNano.encodedLength(expId);
+                    int length = InternalNano.copyFromUtf8(expId).length;
                     dataSize = CardFactory.addDelimitedSize(length, length, dataSize);
                 }
             }
@@ -173,7 +173,7 @@ public final class GetAppDetailV1Rsp extends MessageNano {
 
         // Only true is sent; false is the default and takes no bytes.
         if (this.gpComment) {
-            size += CodedOutputByteBufferNano.computeBoolSize(14);
+            size += CodedOutputByteBufferNano.computeBoolSize(14, false);
         }
 
         if (this.gameBoostEntry != null) {

@@ -18,7 +18,7 @@ public final class GetStoreTabReq extends MessageNano {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.b) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 // The second check under the lock keeps two threads that both passed the first
                 // check from creating separate arrays.
                 if (_emptyArray == null) {
@@ -52,7 +52,7 @@ public final class GetStoreTabReq extends MessageNano {
     public GetStoreTabReq mergeFrom(final CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // A tag of 0 ends the loop and returns the message as read so far.
             if (tag == 0) {
                 break;
@@ -61,7 +61,7 @@ public final class GetStoreTabReq extends MessageNano {
                 default: {
                     // When this returns false, parsing stops early and the message is returned as
                     // filled up to that point.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -20,7 +20,7 @@ public final class GetStoreTabRsp extends MessageNano {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.b) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetStoreTabRsp[0];
                 }
@@ -55,7 +55,7 @@ public final class GetStoreTabRsp extends MessageNano {
         // Same null check as in writeTo, so the computed size matches the bytes written; change
         // both together.
         if (this.openConfig != null) {
-            size += CodedOutputByteBufferNano.h(
+            size += CodedOutputByteBufferNano.computeMessageSize(
                     1, this.openConfig);
         }
         return size;
@@ -65,7 +65,7 @@ public final class GetStoreTabRsp extends MessageNano {
     public void writeTo(final CodedOutputByteBufferNano output)
             throws IOException {
         if (this.openConfig != null) {
-            output.y(1, this.openConfig);
+            output.writeMessage(1, this.openConfig);
         }
         super.writeTo(output);
     }
@@ -79,7 +79,7 @@ public final class GetStoreTabRsp extends MessageNano {
     public GetStoreTabRsp mergeFrom(final CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -92,11 +92,11 @@ public final class GetStoreTabRsp extends MessageNano {
                     if (this.openConfig == null) {
                         this.openConfig = new OpenConfig();
                     }
-                    input.j(this.openConfig);
+                    input.readMessage(this.openConfig);
                     break;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -15,7 +15,7 @@ public final class GetTopUpCardBySlugReq extends MessageNano {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.b) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetTopUpCardBySlugReq[0];
                 }
@@ -60,15 +60,15 @@ public final class GetTopUpCardBySlugReq extends MessageNano {
         // Empty strings and a zero fromPage are left out. On the wire they look the same as unset
         // fields, and the receiver reads "" and 0 either way.
         if (!this.slug.equals("")) {
-            size += CodedOutputByteBufferNano.k(
+            size += CodedOutputByteBufferNano.computeStringSize(
                     1, this.slug);
         }
         if (!this.packageName.equals("")) {
-            size += CodedOutputByteBufferNano.k(
+            size += CodedOutputByteBufferNano.computeStringSize(
                     2, this.packageName);
         }
         if (this.fromPage != 0) {
-            size += CodedOutputByteBufferNano.f(
+            size += CodedOutputByteBufferNano.computeInt32Size(
                     3, this.fromPage);
         }
         return size;
@@ -80,13 +80,13 @@ public final class GetTopUpCardBySlugReq extends MessageNano {
         // These conditions must stay identical to those in computeSerializedSize, or the size
         // reported for this message would not match the bytes written.
         if (!this.slug.equals("")) {
-            output.E(1, this.slug);
+            output.writeString(1, this.slug);
         }
         if (!this.packageName.equals("")) {
-            output.E(2, this.packageName);
+            output.writeString(2, this.packageName);
         }
         if (this.fromPage != 0) {
-            output.w(3, this.fromPage);
+            output.writeInt32(3, this.fromPage);
         }
         super.writeTo(output);
     }
@@ -100,7 +100,7 @@ public final class GetTopUpCardBySlugReq extends MessageNano {
     public GetTopUpCardBySlugReq mergeFrom(final CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -110,19 +110,19 @@ public final class GetTopUpCardBySlugReq extends MessageNano {
                 case 10: {
                     // A repeated occurrence overwrites the earlier one, so the last value on the
                     // wire wins.
-                    this.slug = input.r();
+                    this.slug = input.readString();
                     break;
                 }
                 case 18: {
-                    this.packageName = input.r();
+                    this.packageName = input.readString();
                     break;
                 }
                 case 24: {
-                    this.fromPage = input.p();
+                    this.fromPage = input.readInt32();
                     break;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -20,7 +20,7 @@ public final class GetTopUpCardBySlugRsp extends MessageNano {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.b) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetTopUpCardBySlugRsp[0];
                 }
@@ -63,16 +63,16 @@ public final class GetTopUpCardBySlugRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(
+            size += CodedOutputByteBufferNano.computeInt32Size(
                     1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(
+            size += CodedOutputByteBufferNano.computeStringSize(
                     2, this.errmsg);
         }
         // A null item means absent; writeTo uses the same check, so size and output agree.
         if (this.item != null) {
-            size += CodedOutputByteBufferNano.h(
+            size += CodedOutputByteBufferNano.computeMessageSize(
                     3, this.item);
         }
         return size;
@@ -82,13 +82,13 @@ public final class GetTopUpCardBySlugRsp extends MessageNano {
     public void writeTo(final CodedOutputByteBufferNano output)
             throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         if (this.item != null) {
-            output.y(3, this.item);
+            output.writeMessage(3, this.item);
         }
         super.writeTo(output);
     }
@@ -102,7 +102,7 @@ public final class GetTopUpCardBySlugRsp extends MessageNano {
     public GetTopUpCardBySlugRsp mergeFrom(final CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -110,11 +110,11 @@ public final class GetTopUpCardBySlugRsp extends MessageNano {
                 // Tag 8 is field 1 as a varint (1 << 3 | 0); 18 and 26 are fields 2 and 3, both
                 // length-delimited (wire type 2).
                 case 8: {
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    this.errmsg = input.r();
+                    this.errmsg = input.readString();
                     break;
                 }
                 case 26: {
@@ -124,11 +124,11 @@ public final class GetTopUpCardBySlugRsp extends MessageNano {
                     if (this.item == null) {
                         this.item = new CommonCardItem();
                     }
-                    input.j(this.item);
+                    input.readMessage(this.item);
                     break;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -18,7 +18,7 @@ public final class Header extends MessageNano {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.b) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Header[0];
                 }
@@ -72,26 +72,26 @@ public final class Header extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.appId.equals("")) {
-            size += CodedOutputByteBufferNano.k(
+            size += CodedOutputByteBufferNano.computeStringSize(
                     1, this.appId);
         }
         if (!this.bizId.equals("")) {
-            size += CodedOutputByteBufferNano.k(
+            size += CodedOutputByteBufferNano.computeStringSize(
                     2, this.bizId);
         }
         // Fields 3 and 4 are longs and use a different size call from the int field 5. Each size
         // call must pair with its writer below (x for the longs, w for the int), or the size will
         // not match the output.
         if (this.uid != 0L) {
-            size += CodedOutputByteBufferNano.g(
+            size += CodedOutputByteBufferNano.computeInt64Size(
                     3, this.uid);
         }
         if (this.currentTime != 0L) {
-            size += CodedOutputByteBufferNano.g(
+            size += CodedOutputByteBufferNano.computeInt64Size(
                     4, this.currentTime);
         }
         if (this.reportType != 0) {
-            size += CodedOutputByteBufferNano.f(
+            size += CodedOutputByteBufferNano.computeInt32Size(
                     5, this.reportType);
         }
         return size;
@@ -101,21 +101,21 @@ public final class Header extends MessageNano {
     public void writeTo(final CodedOutputByteBufferNano output)
             throws IOException {
         if (!this.appId.equals("")) {
-            output.E(1, this.appId);
+            output.writeString(1, this.appId);
         }
         if (!this.bizId.equals("")) {
-            output.E(2, this.bizId);
+            output.writeString(2, this.bizId);
         }
         if (this.uid != 0L) {
             // The same zero checks as in computeSerializedSize decide what is written; keep the
             // two methods in step.
-            output.x(3, this.uid);
+            output.writeInt64(3, this.uid);
         }
         if (this.currentTime != 0L) {
-            output.x(4, this.currentTime);
+            output.writeInt64(4, this.currentTime);
         }
         if (this.reportType != 0) {
-            output.w(5, this.reportType);
+            output.writeInt32(5, this.reportType);
         }
         super.writeTo(output);
     }
@@ -129,17 +129,17 @@ public final class Header extends MessageNano {
     public Header mergeFrom(final CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
             switch (tag) {
                 case 10: {
-                    this.appId = input.r();
+                    this.appId = input.readString();
                     break;
                 }
                 case 18: {
-                    this.bizId = input.r();
+                    this.bizId = input.readString();
                     break;
                 }
                 // Tags 24, 32 and 40 are fields 3, 4 and 5 as varints (field << 3 | 0), for
@@ -147,19 +147,19 @@ public final class Header extends MessageNano {
                 case 24: {
                     // Both long fields overwrite on each occurrence, so the last value on the wire
                     // is kept.
-                    this.uid = input.q();
+                    this.uid = input.readInt64();
                     break;
                 }
                 case 32: {
-                    this.currentTime = input.q();
+                    this.currentTime = input.readInt64();
                     break;
                 }
                 case 40: {
-                    this.reportType = input.p();
+                    this.reportType = input.readInt32();
                     break;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

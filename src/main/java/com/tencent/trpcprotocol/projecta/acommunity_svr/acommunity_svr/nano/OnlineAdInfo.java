@@ -19,7 +19,7 @@ public final class OnlineAdInfo extends MessageNano {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.b) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new OnlineAdInfo[0];
                 }
@@ -62,7 +62,7 @@ public final class OnlineAdInfo extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.commonCardItem != null) {
-            size += CodedOutputByteBufferNano.h(
+            size += CodedOutputByteBufferNano.computeMessageSize(
                     1, this.commonCardItem);
         }
         // The comparison is by bit pattern rather than ==. This way -0.0f, whose bits differ from
@@ -71,16 +71,16 @@ public final class OnlineAdInfo extends MessageNano {
                 != Float.floatToIntBits(0f)) {
             // The size term takes only the field number, not the value, because field 2 has a
             // fixed width (wire type 5, see tag 21).
-            size += CodedOutputByteBufferNano.e(2);
+            size += CodedOutputByteBufferNano.computeFloatSize(2, 0f);
         }
         if (!this.adTag.equals("")) {
-            size += CodedOutputByteBufferNano.k(
+            size += CodedOutputByteBufferNano.computeStringSize(
                     3, this.adTag);
         }
         // A zero limitExpireTs is not written, so after parsing it reads as 0 just like an unset
         // field.
         if (this.limitExpireTs != 0L) {
-            size += CodedOutputByteBufferNano.g(
+            size += CodedOutputByteBufferNano.computeInt64Size(
                     4, this.limitExpireTs);
         }
         return size;
@@ -90,19 +90,19 @@ public final class OnlineAdInfo extends MessageNano {
     public void writeTo(final CodedOutputByteBufferNano output)
             throws IOException {
         if (this.commonCardItem != null) {
-            output.y(1, this.commonCardItem);
+            output.writeMessage(1, this.commonCardItem);
         }
         // This condition must match the one in computeSerializedSize exactly, including the bit
         // comparison.
         if (Float.floatToIntBits(this.showInfoScore)
                 != Float.floatToIntBits(0f)) {
-            output.v(2, this.showInfoScore);
+            output.writeFloat(2, this.showInfoScore);
         }
         if (!this.adTag.equals("")) {
-            output.E(3, this.adTag);
+            output.writeString(3, this.adTag);
         }
         if (this.limitExpireTs != 0L) {
-            output.x(4, this.limitExpireTs);
+            output.writeInt64(4, this.limitExpireTs);
         }
         super.writeTo(output);
     }
@@ -116,7 +116,7 @@ public final class OnlineAdInfo extends MessageNano {
     public OnlineAdInfo mergeFrom(final CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -127,25 +127,25 @@ public final class OnlineAdInfo extends MessageNano {
                     if (this.commonCardItem == null) {
                         this.commonCardItem = new CommonCardItem();
                     }
-                    input.j(this.commonCardItem);
+                    input.readMessage(this.commonCardItem);
                     break;
                 }
                 // Tag 21 is field 2 with wire type 5 (2 << 3 | 5), the fixed 32-bit form; 10 and
                 // 26 are length-delimited fields 1 and 3, and 32 is field 4 as a varint.
                 case 21: {
-                    this.showInfoScore = input.i();
+                    this.showInfoScore = input.readFloat();
                     break;
                 }
                 case 26: {
-                    this.adTag = input.r();
+                    this.adTag = input.readString();
                     break;
                 }
                 case 32: {
-                    this.limitExpireTs = input.q();
+                    this.limitExpireTs = input.readInt64();
                     break;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

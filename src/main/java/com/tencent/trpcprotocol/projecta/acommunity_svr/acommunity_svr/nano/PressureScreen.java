@@ -80,13 +80,13 @@ public final class PressureScreen extends MessageNano {
         int stringsSize;
         int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (!this.packageName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.packageName);
         }
         if (this.openConfig != null) {
-            size += CodedOutputByteBufferNano.h(3, this.openConfig);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.openConfig);
         }
         // Null elements are skipped here and in writeTo alike, so they add neither bytes nor tags.
         if (this.countryCode != null && this.countryCode.length > 0) {
@@ -123,16 +123,16 @@ public final class PressureScreen extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(7, this.button);
         }
         if (this.clodShowTime != 0) {
-            size += CodedOutputByteBufferNano.f(8, this.clodShowTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.clodShowTime);
         }
         if (this.installType != 0) {
-            size += CodedOutputByteBufferNano.f(9, this.installType);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.installType);
         }
         if (this.closeType != 0) {
-            size += CodedOutputByteBufferNano.f(10, this.closeType);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.closeType);
         }
         if (this.id != 0L) {
-            size += CodedOutputByteBufferNano.g(11, this.id);
+            size += CodedOutputByteBufferNano.computeInt64Size(11, this.id);
         }
         return size;
     }
@@ -140,13 +140,13 @@ public final class PressureScreen extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.type != 0) {
-            codedOutputByteBufferNano.w(1, this.type);
+            codedOutputByteBufferNano.writeInt32(1, this.type);
         }
         if (!this.packageName.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.packageName);
         }
         if (this.openConfig != null) {
-            codedOutputByteBufferNano.y(3, this.openConfig);
+            codedOutputByteBufferNano.writeMessage(3, this.openConfig);
         }
         if (this.countryCode != null && this.countryCode.length > 0) {
             for (int i = 0; i < this.countryCode.length; ++i) {
@@ -169,16 +169,16 @@ public final class PressureScreen extends MessageNano {
             codedOutputByteBufferNano.writeString(7, this.button);
         }
         if (this.clodShowTime != 0) {
-            codedOutputByteBufferNano.w(8, this.clodShowTime);
+            codedOutputByteBufferNano.writeInt32(8, this.clodShowTime);
         }
         if (this.installType != 0) {
-            codedOutputByteBufferNano.w(9, this.installType);
+            codedOutputByteBufferNano.writeInt32(9, this.installType);
         }
         if (this.closeType != 0) {
-            codedOutputByteBufferNano.w(10, this.closeType);
+            codedOutputByteBufferNano.writeInt32(10, this.closeType);
         }
         if (this.id != 0L) {
-            codedOutputByteBufferNano.x(11, this.id);
+            codedOutputByteBufferNano.writeInt64(11, this.id);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -191,13 +191,13 @@ public final class PressureScreen extends MessageNano {
     public PressureScreen mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int added;
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
                 }
                 case 8: {
-                    this.type = input.p();
+                    this.type = input.readInt32();
                     continue;
                 }
                 case 18: {
@@ -225,7 +225,7 @@ public final class PressureScreen extends MessageNano {
                     }
                     while (index < values.length - 1) {
                         values[index] = input.readString();
-                        input.s();
+                        input.readTag();
                         ++index;
                     }
                     // The last element of the run is read after the loop, so the outer loop reads
@@ -243,7 +243,7 @@ public final class PressureScreen extends MessageNano {
                     }
                     while (index < values.length - 1) {
                         values[index] = input.readString();
-                        input.s();
+                        input.readTag();
                         ++index;
                     }
                     values[index] = input.readString();
@@ -259,19 +259,19 @@ public final class PressureScreen extends MessageNano {
                     continue;
                 }
                 case 64: {
-                    this.clodShowTime = input.p();
+                    this.clodShowTime = input.readInt32();
                     continue;
                 }
                 case 72: {
-                    this.installType = input.p();
+                    this.installType = input.readInt32();
                     continue;
                 }
                 case 80: {
-                    this.closeType = input.p();
+                    this.closeType = input.readInt32();
                     continue;
                 }
                 case 88: {
-                    this.id = input.q();
+                    this.id = input.readInt64();
                     continue;
                 }
             }

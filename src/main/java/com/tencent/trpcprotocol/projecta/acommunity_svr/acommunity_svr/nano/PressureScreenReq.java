@@ -53,10 +53,10 @@ public final class PressureScreenReq extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.height != 0L) {
-            size += CodedOutputByteBufferNano.g(1, this.height);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.height);
         }
         if (this.width != 0L) {
-            size += CodedOutputByteBufferNano.g(2, this.width);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.width);
         }
         if (this.times != null) {
             // The arguments are field number 3, key type 3 and value type 5, the protobuf
@@ -70,10 +70,10 @@ public final class PressureScreenReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.height != 0L) {
-            codedOutputByteBufferNano.x(1, this.height);
+            codedOutputByteBufferNano.writeInt64(1, this.height);
         }
         if (this.width != 0L) {
-            codedOutputByteBufferNano.x(2, this.width);
+            codedOutputByteBufferNano.writeInt64(2, this.width);
         }
         if (this.times != null) {
             InternalNano.serializeMapField(codedOutputByteBufferNano, this.times, 3, 3, 5);
@@ -87,18 +87,18 @@ public final class PressureScreenReq extends MessageNano {
 
     @Override
     public PressureScreenReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int tag;
-            if ((tag = input.s()) == 0) {
+            if ((tag = input.readTag()) == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.height = input.q();
+                this.height = input.readInt64();
                 continue;
             }
             if (tag == 16) {
-                this.width = input.q();
+                this.width = input.readInt64();
                 continue;
             }
             if (tag == 26) {

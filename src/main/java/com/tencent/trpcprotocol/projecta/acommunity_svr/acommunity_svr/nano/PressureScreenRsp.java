@@ -50,14 +50,14 @@ public final class PressureScreenRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         // errmsg must be non-null, because equals is called on it here and in writeTo.
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         if (this.data != null) {
-            size += CodedOutputByteBufferNano.h(3, this.data);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.data);
         }
         return size;
     }
@@ -67,13 +67,13 @@ public final class PressureScreenRsp extends MessageNano {
         // A zero retcode and an empty errmsg are not written, so the receiver cannot tell them
         // from absent fields.
         if (this.retcode != 0) {
-            codedOutputByteBufferNano.w(1, this.retcode);
+            codedOutputByteBufferNano.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         if (this.data != null) {
-            codedOutputByteBufferNano.y(3, this.data);
+            codedOutputByteBufferNano.writeMessage(3, this.data);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -86,11 +86,11 @@ public final class PressureScreenRsp extends MessageNano {
     public PressureScreenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag;
-            if ((tag = input.s()) == 0) {
+            if ((tag = input.readTag()) == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
                 continue;
             }
             if (tag == 18) {

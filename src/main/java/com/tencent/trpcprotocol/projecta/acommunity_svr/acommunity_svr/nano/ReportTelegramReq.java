@@ -59,7 +59,7 @@ public final class ReportTelegramReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.orderId);
         }
         if (this.reportType != 0) {
-            size += CodedOutputByteBufferNano.f(3, this.reportType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.reportType);
         }
         return size;
     }
@@ -77,7 +77,7 @@ public final class ReportTelegramReq extends MessageNano {
             codedOutputByteBufferNano.writeString(2, this.orderId);
         }
         if (this.reportType != 0) {
-            codedOutputByteBufferNano.w(3, this.reportType);
+            codedOutputByteBufferNano.writeInt32(3, this.reportType);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -90,7 +90,7 @@ public final class ReportTelegramReq extends MessageNano {
     public ReportTelegramReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag;
-            if ((tag = input.s()) == 0) {
+            if ((tag = input.readTag()) == 0) {
                 return this;
             }
             // Tag 10 is field 1, length-delimited (1 << 3 | 2). Tag 18 is field 2, and tag 24 is
@@ -105,7 +105,7 @@ public final class ReportTelegramReq extends MessageNano {
                 continue;
             }
             if (tag == 24) {
-                this.reportType = input.p();
+                this.reportType = input.readInt32();
                 continue;
             }
             if (input.skipField(tag)) continue;

@@ -54,7 +54,7 @@ public final class ReportTelegramRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -65,7 +65,7 @@ public final class ReportTelegramRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.retcode != 0) {
-            codedOutputByteBufferNano.w(1, this.retcode);
+            codedOutputByteBufferNano.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.errmsg);
@@ -81,11 +81,11 @@ public final class ReportTelegramRsp extends MessageNano {
     public ReportTelegramRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag;
-            if ((tag = input.s()) == 0) {
+            if ((tag = input.readTag()) == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
                 continue;
             }
             if (tag == 18) {

@@ -59,16 +59,16 @@ public final class SearchQueryNewRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.data != null) {
-            size += CodedOutputByteBufferNano.h(1, this.data);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.data);
         }
         if (!this.searchId.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.searchId);
         }
         if (this.adPriority != 0) {
-            size += CodedOutputByteBufferNano.f(3, this.adPriority);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.adPriority);
         }
         if (this.onlineLens != 0) {
-            size += CodedOutputByteBufferNano.f(4, this.onlineLens);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.onlineLens);
         }
         if (this.expDatas != null) {
             // Key type 9 and value type 8 are the protobuf descriptor codes for string and bool.
@@ -81,16 +81,16 @@ public final class SearchQueryNewRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.data != null) {
-            codedOutputByteBufferNano.y(1, this.data);
+            codedOutputByteBufferNano.writeMessage(1, this.data);
         }
         if (!this.searchId.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.searchId);
         }
         if (this.adPriority != 0) {
-            codedOutputByteBufferNano.w(3, this.adPriority);
+            codedOutputByteBufferNano.writeInt32(3, this.adPriority);
         }
         if (this.onlineLens != 0) {
-            codedOutputByteBufferNano.w(4, this.onlineLens);
+            codedOutputByteBufferNano.writeInt32(4, this.onlineLens);
         }
         if (this.expDatas != null) {
             InternalNano.serializeMapField(codedOutputByteBufferNano, this.expDatas, 5, 9, 8);
@@ -105,10 +105,10 @@ public final class SearchQueryNewRsp extends MessageNano {
     @Override
     public SearchQueryNewRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // The factory is read once per call and supplies any map created while parsing.
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int tag;
-            if ((tag = input.s()) == 0) {
+            if ((tag = input.readTag()) == 0) {
                 return this;
             }
             if (tag == 10) {
@@ -125,11 +125,11 @@ public final class SearchQueryNewRsp extends MessageNano {
                 continue;
             }
             if (tag == 24) {
-                this.adPriority = input.p();
+                this.adPriority = input.readInt32();
                 continue;
             }
             if (tag == 32) {
-                this.onlineLens = input.p();
+                this.onlineLens = input.readInt32();
                 continue;
             }
             if (tag == 42) {

@@ -24,7 +24,7 @@ public final class TriggerGpCommentRsp extends
     // Lazily initializes the empty array
     if (_emptyArray == null) {
       synchronized (
-          InternalNano.b) {
+          InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new TriggerGpCommentRsp[0];
         }
@@ -60,10 +60,10 @@ public final class TriggerGpCommentRsp extends
     // Zero and empty values are not sent, the same as in writeTo, so the size matches the bytes
     // written. errmsg must not be null, or equals throws.
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     if (!errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     return size;
   }
@@ -72,10 +72,10 @@ public final class TriggerGpCommentRsp extends
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
-      output.E(2, errmsg);
+      output.writeString(2, errmsg);
     }
     super.writeTo(output);
   }
@@ -84,24 +84,24 @@ public final class TriggerGpCommentRsp extends
   public TriggerGpCommentRsp mergeFrom(
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         // Field number 0 is never valid, so tag 0 ends parsing. Tag 8 is field 1 as varint
         // (1<<3|0), and 18 is field 2 length-delimited (2<<3|2).
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {
-          errmsg = input.r();
+          errmsg = input.readString();
           break;
         }
       }

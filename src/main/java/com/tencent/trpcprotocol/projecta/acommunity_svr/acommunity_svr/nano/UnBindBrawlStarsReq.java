@@ -22,7 +22,7 @@ public final class UnBindBrawlStarsReq extends
     // Lazily initializes the empty array
     if (_emptyArray == null) {
       synchronized (
-          InternalNano.b) {
+          InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new UnBindBrawlStarsReq[0];
         }
@@ -50,12 +50,12 @@ public final class UnBindBrawlStarsReq extends
   public UnBindBrawlStarsReq mergeFrom(
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -24,7 +24,7 @@ public final class UnBindBrawlStarsRsp extends
     // Lazily initializes the empty array
     if (_emptyArray == null) {
       synchronized (
-          InternalNano.b) {
+          InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new UnBindBrawlStarsRsp[0];
         }
@@ -63,13 +63,13 @@ public final class UnBindBrawlStarsRsp extends
     // Each condition here must match the one in writeTo, or the precomputed size disagrees with
     // the bytes written.
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     if (!errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     if (item != null) {
-      size += CodedOutputByteBufferNano.h(3, item);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, item);
     }
     return size;
   }
@@ -78,13 +78,13 @@ public final class UnBindBrawlStarsRsp extends
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
-      output.E(2, errmsg);
+      output.writeString(2, errmsg);
     }
     if (item != null) {
-      output.y(3, item);
+      output.writeMessage(3, item);
     }
     super.writeTo(output);
   }
@@ -93,23 +93,23 @@ public final class UnBindBrawlStarsRsp extends
   public UnBindBrawlStarsRsp mergeFrom(
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         // A field 1 sent with another wire type gets a different tag and falls to default instead.
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {
-          errmsg = input.r();
+          errmsg = input.readString();
           break;
         }
         // 26 is field 3 length-delimited (3<<3|2). An existing item is reused, so a repeated field
@@ -119,7 +119,7 @@ public final class UnBindBrawlStarsRsp extends
             item = new
                     com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem();
           }
-          input.j(item);
+          input.readMessage(item);
           break;
         }
       }

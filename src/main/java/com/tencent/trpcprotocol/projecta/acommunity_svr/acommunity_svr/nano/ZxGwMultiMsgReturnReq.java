@@ -23,7 +23,7 @@ public final class ZxGwMultiMsgReturnReq extends
     // Lazily initializes the empty array
     if (_emptyArray == null) {
       synchronized (
-          InternalNano.b) {
+          InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ZxGwMultiMsgReturnReq[0];
         }
@@ -66,18 +66,18 @@ public final class ZxGwMultiMsgReturnReq extends
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (header != null) {
-      size += CodedOutputByteBufferNano.h(1, header);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, header);
     }
     if (!parentSeqId.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, parentSeqId);
+      size += CodedOutputByteBufferNano.computeStringSize(2, parentSeqId);
     }
     // serviceType and auditType are not sent when 0, so a receiver reads 0 whether it was set to 0
     // or never set.
     if (serviceType != 0) {
-      size += CodedOutputByteBufferNano.f(3, serviceType);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, serviceType);
     }
     if (auditType != 0) {
-      size += CodedOutputByteBufferNano.f(4, auditType);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, auditType);
     }
     return size;
   }
@@ -86,16 +86,16 @@ public final class ZxGwMultiMsgReturnReq extends
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (header != null) {
-      output.y(1, header);
+      output.writeMessage(1, header);
     }
     if (!parentSeqId.equals("")) {
-      output.E(2, parentSeqId);
+      output.writeString(2, parentSeqId);
     }
     if (serviceType != 0) {
-      output.w(3, serviceType);
+      output.writeInt32(3, serviceType);
     }
     if (auditType != 0) {
-      output.w(4, auditType);
+      output.writeInt32(4, auditType);
     }
     super.writeTo(output);
   }
@@ -104,12 +104,12 @@ public final class ZxGwMultiMsgReturnReq extends
   public ZxGwMultiMsgReturnReq mergeFrom(
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
@@ -119,20 +119,20 @@ public final class ZxGwMultiMsgReturnReq extends
           if (header == null) {
             header = new Header();
           }
-          input.j(header);
+          input.readMessage(header);
           break;
         }
         case 18: {
-          parentSeqId = input.r();
+          parentSeqId = input.readString();
           break;
         }
         // Varint tags: 24 is field 3 (3<<3|0) and 32 is field 4 (4<<3|0).
         case 24: {
-          serviceType = input.p();
+          serviceType = input.readInt32();
           break;
         }
         case 32: {
-          auditType = input.p();
+          auditType = input.readInt32();
           break;
         }
       }

@@ -20,7 +20,7 @@ public final class ZxGwReturnResp extends
     // Lazily initializes the empty array
     if (_emptyArray == null) {
       synchronized (
-          InternalNano.b) {
+          InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ZxGwReturnResp[0];
         }
@@ -53,10 +53,10 @@ public final class ZxGwReturnResp extends
     int size = super.computeSerializedSize();
     // A code of 0 is omitted, so the receiver cannot tell 0 apart from an unset code.
     if (code != 0) {
-      size += CodedOutputByteBufferNano.f(1, code);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, code);
     }
     if (!msg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, msg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, msg);
     }
     return size;
   }
@@ -66,10 +66,10 @@ public final class ZxGwReturnResp extends
       throws IOException {
     // Fields go out in ascending field number, then whatever the base class writes.
     if (code != 0) {
-      output.w(1, code);
+      output.writeInt32(1, code);
     }
     if (!msg.equals("")) {
-      output.E(2, msg);
+      output.writeString(2, msg);
     }
     super.writeTo(output);
   }
@@ -78,24 +78,24 @@ public final class ZxGwReturnResp extends
   public ZxGwReturnResp mergeFrom(
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         // Tag 0 ends parsing. Tags with no case, including field 1 or 2 under another wire type,
         // go to default.
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
-          code = input.p();
+          code = input.readInt32();
           break;
         }
         case 18: {
-          msg = input.r();
+          msg = input.readString();
           break;
         }
       }

@@ -20,7 +20,7 @@ public final class ZxGwTextAuditData extends
     // Lazily initializes the empty array
     if (_emptyArray == null) {
       synchronized (
-          InternalNano.b) {
+          InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ZxGwTextAuditData[0];
         }
@@ -95,42 +95,42 @@ public final class ZxGwTextAuditData extends
     // The order and conditions must match writeTo field by field, or the computed size and the
     // bytes written disagree.
     if (!serial.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, serial);
+      size += CodedOutputByteBufferNano.computeStringSize(1, serial);
     }
     if (!content.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, content);
+      size += CodedOutputByteBufferNano.computeStringSize(2, content);
     }
     if (auditType != 0) {
-      size += CodedOutputByteBufferNano.f(3, auditType);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, auditType);
     }
     if (auditResult != 0) {
-      size += CodedOutputByteBufferNano.f(4, auditResult);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, auditResult);
     }
     if (!msg.equals("")) {
-      size += CodedOutputByteBufferNano.k(5, msg);
+      size += CodedOutputByteBufferNano.computeStringSize(5, msg);
     }
     if (!blackWord.equals("")) {
-      size += CodedOutputByteBufferNano.k(6, blackWord);
+      size += CodedOutputByteBufferNano.computeStringSize(6, blackWord);
     }
     if (!returnData.equals("")) {
-      size += CodedOutputByteBufferNano.k(7, returnData);
+      size += CodedOutputByteBufferNano.computeStringSize(7, returnData);
     }
     if (!extBizId.equals("")) {
-      size += CodedOutputByteBufferNano.k(8, extBizId);
+      size += CodedOutputByteBufferNano.computeStringSize(8, extBizId);
     }
     if (punishCode != 0) {
-      size += CodedOutputByteBufferNano.f(9, punishCode);
+      size += CodedOutputByteBufferNano.computeInt32Size(9, punishCode);
     }
     // banTime and banModifyTime are 64-bit. A value of 0L is not sent, so a real 0 cannot be told
     // apart from an absent value.
     if (banTime != 0L) {
-      size += CodedOutputByteBufferNano.g(10, banTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(10, banTime);
     }
     if (banModifyTime != 0L) {
-      size += CodedOutputByteBufferNano.g(11, banModifyTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(11, banModifyTime);
     }
     if (isBanUser != 0) {
-      size += CodedOutputByteBufferNano.f(12, isBanUser);
+      size += CodedOutputByteBufferNano.computeInt32Size(12, isBanUser);
     }
     return size;
   }
@@ -139,40 +139,40 @@ public final class ZxGwTextAuditData extends
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (!serial.equals("")) {
-      output.E(1, serial);
+      output.writeString(1, serial);
     }
     if (!content.equals("")) {
-      output.E(2, content);
+      output.writeString(2, content);
     }
     if (auditType != 0) {
-      output.w(3, auditType);
+      output.writeInt32(3, auditType);
     }
     if (auditResult != 0) {
-      output.w(4, auditResult);
+      output.writeInt32(4, auditResult);
     }
     if (!msg.equals("")) {
-      output.E(5, msg);
+      output.writeString(5, msg);
     }
     if (!blackWord.equals("")) {
-      output.E(6, blackWord);
+      output.writeString(6, blackWord);
     }
     if (!returnData.equals("")) {
-      output.E(7, returnData);
+      output.writeString(7, returnData);
     }
     if (!extBizId.equals("")) {
-      output.E(8, extBizId);
+      output.writeString(8, extBizId);
     }
     if (punishCode != 0) {
-      output.w(9, punishCode);
+      output.writeInt32(9, punishCode);
     }
     if (banTime != 0L) {
-      output.x(10, banTime);
+      output.writeInt64(10, banTime);
     }
     if (banModifyTime != 0L) {
-      output.x(11, banModifyTime);
+      output.writeInt64(11, banModifyTime);
     }
     if (isBanUser != 0) {
-      output.w(12, isBanUser);
+      output.writeInt32(12, isBanUser);
     }
     super.writeTo(output);
   }
@@ -181,14 +181,14 @@ public final class ZxGwTextAuditData extends
   public ZxGwTextAuditData mergeFrom(
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         // A later occurrence of a field overwrites an earlier one. mergeFrom on a filled instance
         // keeps any field the input lacks.
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
@@ -197,52 +197,52 @@ public final class ZxGwTextAuditData extends
         // 8, as n<<3|2). Number fields use varint tags 24, 32, 72, 80, 88 and 96 (fields 3, 4 and
         // 9 to 12, as n<<3|0).
         case 10: {
-          serial = input.r();
+          serial = input.readString();
           break;
         }
         case 18: {
-          content = input.r();
+          content = input.readString();
           break;
         }
         case 24: {
-          auditType = input.p();
+          auditType = input.readInt32();
           break;
         }
         case 32: {
-          auditResult = input.p();
+          auditResult = input.readInt32();
           break;
         }
         case 42: {
-          msg = input.r();
+          msg = input.readString();
           break;
         }
         case 50: {
-          blackWord = input.r();
+          blackWord = input.readString();
           break;
         }
         case 58: {
-          returnData = input.r();
+          returnData = input.readString();
           break;
         }
         case 66: {
-          extBizId = input.r();
+          extBizId = input.readString();
           break;
         }
         case 72: {
-          punishCode = input.p();
+          punishCode = input.readInt32();
           break;
         }
         // Tag 80 is field 10 (10<<3|0). Being long, it keeps values beyond int range.
         case 80: {
-          banTime = input.q();
+          banTime = input.readInt64();
           break;
         }
         case 88: {
-          banModifyTime = input.q();
+          banModifyTime = input.readInt64();
           break;
         }
         case 96: {
-          isBanUser = input.p();
+          isBanUser = input.readInt32();
           break;
         }
       }

@@ -21,7 +21,7 @@ public final class ZxGwTextReturnReq extends
     // Lazily initializes the empty array
     if (_emptyArray == null) {
       synchronized (
-          InternalNano.b) {
+          InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ZxGwTextReturnReq[0];
         }
@@ -54,7 +54,7 @@ public final class ZxGwTextReturnReq extends
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (header != null) {
-      size += CodedOutputByteBufferNano.h(1, header);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, header);
     }
     // Null elements are skipped here and in writeTo, so they drop out of the encoded message. Each
     // element goes under its own tag 18.
@@ -62,7 +62,7 @@ public final class ZxGwTextReturnReq extends
       for (int i = 0; i < textAuditDataList.length; i++) {
         ZxGwTextAuditData element = textAuditDataList[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(2, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, element);
         }
       }
     }
@@ -73,13 +73,13 @@ public final class ZxGwTextReturnReq extends
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (header != null) {
-      output.y(1, header);
+      output.writeMessage(1, header);
     }
     if (textAuditDataList != null && textAuditDataList.length > 0) {
       for (int i = 0; i < textAuditDataList.length; i++) {
         ZxGwTextAuditData element = textAuditDataList[i];
         if (element != null) {
-          output.y(2, element);
+          output.writeMessage(2, element);
         }
       }
     }
@@ -90,12 +90,12 @@ public final class ZxGwTextReturnReq extends
   public ZxGwTextReturnReq mergeFrom(
           CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
@@ -104,14 +104,14 @@ public final class ZxGwTextReturnReq extends
           if (header == null) {
             header = new Header();
           }
-          input.j(header);
+          input.readMessage(header);
           break;
         }
         // New elements are appended after those already held. Example: with 2 existing and an
         // arrayLength of 3, the new array has 5 slots. Slots 2 and 3 are each parsed and followed
         // by a tag read, and slot 4 is parsed last.
         case 18: {
-          int arrayLength = WireFormatNano.a(input, 18);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           int i = textAuditDataList == null ? 0 : textAuditDataList.length;
           ZxGwTextAuditData[] newArray = new ZxGwTextAuditData[i + arrayLength];
           // The copy is skipped when the list is null or empty.
@@ -120,12 +120,12 @@ public final class ZxGwTextReturnReq extends
           }
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new ZxGwTextAuditData();
-            input.j(newArray[i]);
-            input.s();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           // Last one without readTag.
           newArray[i] = new ZxGwTextAuditData();
-          input.j(newArray[i]);
+          input.readMessage(newArray[i]);
           // The field is replaced only after all new elements are parsed.
           textAuditDataList = newArray;
           break;

@@ -31,7 +31,7 @@ public final class BubbleConfig extends MessageNano {
      */
     public static BubbleConfig[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new BubbleConfig[0];
                 }
@@ -50,7 +50,7 @@ public final class BubbleConfig extends MessageNano {
         // length-delimited, 18 is field 2, 26 is field 3, and 32 is field 4 as a varint. A zero
         // tag ends the message.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag == 10) {
                     // A repeated field 1 merges into the existing OpenConfig instead of replacing
@@ -60,17 +60,17 @@ public final class BubbleConfig extends MessageNano {
                     }
                     input.readMessage(this.openConfig);
                 } else if (tag == 18) {
-                    this.icon = input.r();
+                    this.icon = input.readString();
                 } else if (tag == 26) {
-                    this.tips = input.r();
+                    this.tips = input.readString();
                 } else if (tag != 32) {
                     // Unrecognised tags go to u. A false result stops parsing and returns what was
                     // read so far.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                 } else {
-                    this.tipsSecond = input.q();
+                    this.tipsSecond = input.readInt64();
                 }
             } else {
                 return this;
@@ -97,7 +97,7 @@ public final class BubbleConfig extends MessageNano {
         int size = super.computeSerializedSize();
         OpenConfig openConfig = this.openConfig;
         if (openConfig != null) {
-            size += CodedOutputByteBufferNano.h(1, openConfig);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, openConfig);
         }
         // icon and tips must never be null, because equals is called on them here and in writeTo.
         if (!this.icon.equals("")) {
@@ -107,14 +107,14 @@ public final class BubbleConfig extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.tips);
         }
         long tipsSecond = this.tipsSecond;
-        return tipsSecond != 0 ? size + CodedOutputByteBufferNano.g(4, tipsSecond) : size;
+        return tipsSecond != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(4, tipsSecond) : size;
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         OpenConfig openConfig = this.openConfig;
         if (openConfig != null) {
-            output.y(1, openConfig);
+            output.writeMessage(1, openConfig);
         }
         if (!this.icon.equals("")) {
             output.writeString(2, this.icon);
@@ -124,7 +124,7 @@ public final class BubbleConfig extends MessageNano {
         }
         long tipsSecond = this.tipsSecond;
         if (tipsSecond != 0) {
-            output.x(4, tipsSecond);
+            output.writeInt64(4, tipsSecond);
         }
         super.writeTo(output);
     }

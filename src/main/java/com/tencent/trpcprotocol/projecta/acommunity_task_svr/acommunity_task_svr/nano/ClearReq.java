@@ -21,7 +21,7 @@ public final class ClearReq extends MessageNano {
 
     public static ClearReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ClearReq[0];
                 }
@@ -39,14 +39,14 @@ public final class ClearReq extends MessageNano {
         // Tag 10 is field 1 with wire type 2 (length-delimited). A zero tag ends the message, and
         // for any other tag a false result from u stops parsing.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag != 10) {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                 } else {
-                    this.userId = input.r();
+                    this.userId = input.readString();
                 }
             } else {
                 return this;

@@ -23,7 +23,7 @@ public final class ClearRsp extends MessageNano {
 
     public static ClearRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ClearRsp[0];
                 }
@@ -39,18 +39,18 @@ public final class ClearRsp extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public ClearRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // Tag 8 is field 1 as a varint, and 18 is field 2 length-delimited. Fields may
                 // arrive in any order, and a repeated field overwrites the earlier value.
                 if (tag == 8) {
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                 } else if (tag != 18) {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                 } else {
-                    this.errmsg = input.r();
+                    this.errmsg = input.readString();
                 }
             } else {
                 return this;
@@ -71,7 +71,7 @@ public final class ClearRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         return !this.errmsg.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg) : size;
     }
@@ -80,7 +80,7 @@ public final class ClearRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);

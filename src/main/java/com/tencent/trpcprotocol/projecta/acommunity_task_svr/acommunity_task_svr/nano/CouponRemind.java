@@ -24,7 +24,7 @@ public final class CouponRemind extends MessageNano {
 
     public static CouponRemind[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CouponRemind[0];
                 }
@@ -40,10 +40,10 @@ public final class CouponRemind extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public CouponRemind mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag != 10) {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                 } else {
@@ -62,7 +62,7 @@ public final class CouponRemind extends MessageNano {
                     while (length < newLength - 1) {
                         newArray[length] = new Coupon();
                         input.readMessage(newArray[length]);
-                        input.s();
+                        input.readTag();
                         length++;
                     }
                     // the last element is read without consuming the following tag
@@ -99,7 +99,7 @@ public final class CouponRemind extends MessageNano {
             }
             Coupon couponInfo = currentCoupons[index];
             if (couponInfo != null) {
-                size += CodedOutputByteBufferNano.h(1, couponInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, couponInfo);
             }
             index++;
         }
@@ -117,7 +117,7 @@ public final class CouponRemind extends MessageNano {
                 }
                 Coupon couponInfo = currentCoupons[index];
                 if (couponInfo != null) {
-                    output.y(1, couponInfo);
+                    output.writeMessage(1, couponInfo);
                 }
                 index++;
             }

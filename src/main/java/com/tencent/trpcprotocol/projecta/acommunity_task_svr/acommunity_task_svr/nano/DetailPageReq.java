@@ -23,7 +23,7 @@ public final class DetailPageReq extends MessageNano {
 
     public static DetailPageReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DetailPageReq[0];
                 }
@@ -41,16 +41,16 @@ public final class DetailPageReq extends MessageNano {
         // Tag 10 is field 1 length-delimited, and tag 16 is field 2 as a varint (2 << 3 | 0). A
         // zero tag ends the message, and a false result from u stops parsing early.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag == 10) {
-                    this.cardType = input.r();
+                    this.cardType = input.readString();
                 } else if (tag != 16) {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                 } else {
-                    this.page = input.p();
+                    this.page = input.readInt32();
                 }
             } else {
                 return this;
@@ -75,7 +75,7 @@ public final class DetailPageReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.cardType);
         }
         int page = this.page;
-        return page != 0 ? size + CodedOutputByteBufferNano.f(2, page) : size;
+        return page != 0 ? size + CodedOutputByteBufferNano.computeInt32Size(2, page) : size;
     }
 
     @Override // com.google.protobuf.nano.MessageNano
@@ -85,7 +85,7 @@ public final class DetailPageReq extends MessageNano {
         }
         int page = this.page;
         if (page != 0) {
-            output.w(2, page);
+            output.writeInt32(2, page);
         }
         super.writeTo(output);
     }

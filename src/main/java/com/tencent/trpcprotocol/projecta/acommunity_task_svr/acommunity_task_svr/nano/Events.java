@@ -31,7 +31,7 @@ public final class Events extends MessageNano {
 
     public static Events[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Events[0];
                 }
@@ -48,28 +48,28 @@ public final class Events extends MessageNano {
     public Events mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Map factory used whenever field 6 needs a map. The map is created on the first entry,
         // not in clear.
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // Tags 10, 18 and 26 are string fields 1 to 3. Tag 32 (field 4) and tag 40 (field
                 // 5) are varints, 50 is a map entry for field 6, and 58 is field 7.
                 if (tag == 10) {
-                    this.userId = input.r();
+                    this.userId = input.readString();
                 } else if (tag == 18) {
-                    this.qimei = input.r();
+                    this.qimei = input.readString();
                 } else if (tag == 26) {
-                    this.eventType = input.r();
+                    this.eventType = input.readString();
                 } else if (tag == 32) {
-                    this.value = input.p();
+                    this.value = input.readInt32();
                 } else if (tag != 40) {
                     if (tag != 50) {
                         if (tag != 58) {
-                            if (!input.u(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                         } else {
-                            this.extraJson = input.r();
+                            this.extraJson = input.readString();
                         }
                     } else {
                         // Each tag-50 entry adds one pair. 9 and 9 are the protobuf string type
@@ -78,7 +78,7 @@ public final class Events extends MessageNano {
                         this.extra = InternalNano.mergeMapEntry(input, this.extra, mapFactory, 9, 9, null, 10, 18);
                     }
                 } else {
-                    this.eventTime = input.q();
+                    this.eventTime = input.readInt64();
                 }
             } else {
                 return this;
@@ -113,11 +113,11 @@ public final class Events extends MessageNano {
         }
         int value = this.value;
         if (value != 0) {
-            size += CodedOutputByteBufferNano.f(4, value);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, value);
         }
         long eventTime = this.eventTime;
         if (eventTime != 0) {
-            size += CodedOutputByteBufferNano.g(5, eventTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, eventTime);
         }
         // Map sizing and map writing both use field 6 with string key and value types. Changing
         // one without the other makes the computed size disagree with the written bytes.
@@ -141,11 +141,11 @@ public final class Events extends MessageNano {
         }
         int value = this.value;
         if (value != 0) {
-            output.w(4, value);
+            output.writeInt32(4, value);
         }
         long eventTime = this.eventTime;
         if (eventTime != 0) {
-            output.x(5, eventTime);
+            output.writeInt64(5, eventTime);
         }
         Map<String, String> map = this.extra;
         if (map != null) {

@@ -19,7 +19,7 @@ public final class GetBottomAdReq extends MessageNano {
 
     public static GetBottomAdReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetBottomAdReq[0];
                 }
@@ -38,11 +38,11 @@ public final class GetBottomAdReq extends MessageNano {
         // comes first.
         int tag;
         do {
-            tag = input.s();
+            tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
-        } while (input.u(tag));
+        } while (input.skipField(tag));
         return this;
     }
 

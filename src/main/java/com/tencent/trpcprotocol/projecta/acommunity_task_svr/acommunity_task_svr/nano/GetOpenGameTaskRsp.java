@@ -64,7 +64,7 @@ public final class GetOpenGameTaskRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         // errmsg must not be null here or in writeTo. clear sets it to the empty string.
         if (!this.errmsg.equals("")) {
@@ -82,7 +82,7 @@ public final class GetOpenGameTaskRsp extends MessageNano {
                 // Null entries are skipped here and in writeTo alike. Both methods must skip the
                 // same entries, or the counted size will not match the bytes written.
                 if (task != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(3, task);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, task);
                 }
                 index++;
             }
@@ -94,7 +94,7 @@ public final class GetOpenGameTaskRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -109,7 +109,7 @@ public final class GetOpenGameTaskRsp extends MessageNano {
                 }
                 OpenGameTask task = currentTasks[index];
                 if (task != null) {
-                    output.y(3, task);
+                    output.writeMessage(3, task);
                 }
                 index++;
             }
@@ -120,14 +120,14 @@ public final class GetOpenGameTaskRsp extends MessageNano {
     @Override
     public GetOpenGameTaskRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int readTag = input.s();
+            int readTag = input.readTag();
             if (readTag == 0) {
                 return this;
             }
             // Tags are (field number << 3) | wire type. 8 is field 1 as a varint. 18 and 26 are
             // fields 2 and 3, length-delimited (26 = 3 << 3 | 2).
             if (readTag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (readTag == 18) {
                 this.errmsg = input.readString();
             } else if (readTag == 26) {
@@ -146,7 +146,7 @@ public final class GetOpenGameTaskRsp extends MessageNano {
                 while (length < tasks.length - 1) {
                     tasks[length] = new OpenGameTask();
                     input.readMessage(tasks[length]);
-                    input.s();
+                    input.readTag();
                     length++;
                 }
                 tasks[length] = new OpenGameTask();

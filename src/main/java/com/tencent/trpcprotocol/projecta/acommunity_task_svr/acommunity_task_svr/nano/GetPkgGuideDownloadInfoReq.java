@@ -69,7 +69,7 @@ public final class GetPkgGuideDownloadInfoReq extends MessageNano {
     @Override
     public GetPkgGuideDownloadInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int readTag = input.s();
+            int readTag = input.readTag();
             if (readTag == 0) {
                 return this;
             }

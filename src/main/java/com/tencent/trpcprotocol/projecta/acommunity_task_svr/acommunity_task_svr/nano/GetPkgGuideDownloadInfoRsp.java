@@ -60,7 +60,7 @@ public final class GetPkgGuideDownloadInfoRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         // Every string field must be non-null for these equals checks. clear sets each one to "".
         if (!this.errmsg.equals("")) {
@@ -85,7 +85,7 @@ public final class GetPkgGuideDownloadInfoRsp extends MessageNano {
         // non-default conditions, field for field.
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -105,14 +105,14 @@ public final class GetPkgGuideDownloadInfoRsp extends MessageNano {
     @Override
     public GetPkgGuideDownloadInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int readTag = input.s();
+            int readTag = input.readTag();
             if (readTag == 0) {
                 return this;
             }
             // 8 is field 1 as a varint. 18, 26, 34 and 42 are fields 2 to 5, length-delimited (42
             // = 5 << 3 | 2). A repeated tag overwrites the earlier value.
             if (readTag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (readTag == 18) {
                 this.errmsg = input.readString();
             } else if (readTag == 26) {

@@ -50,7 +50,7 @@ public final class GetPointReq extends MessageNano {
     public GetPointReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int readTag;
         do {
-            readTag = input.s();
+            readTag = input.readTag();
             if (readTag == 0) {
                 return this;
             }

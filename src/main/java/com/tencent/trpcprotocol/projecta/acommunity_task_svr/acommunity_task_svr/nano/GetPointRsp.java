@@ -60,24 +60,24 @@ public final class GetPointRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         int availablePoint = this.availablePoint;
         if (availablePoint != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(3, availablePoint);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(3, availablePoint);
         }
         int toExpirePoint = this.toExpirePoint;
         if (toExpirePoint != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(4, toExpirePoint);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, toExpirePoint);
         }
         // The timestamp is the only 64-bit field and is passed as a long here, in writeTo and in
         // mergeFrom. Narrowing it to int would lose values above 2^31 - 1.
         long toExpireTimestamp = this.toExpireTimestamp;
         if (toExpireTimestamp != 0) {
-            return computeSerializedSize + CodedOutputByteBufferNano.g(5, toExpireTimestamp);
+            return computeSerializedSize + CodedOutputByteBufferNano.computeInt64Size(5, toExpireTimestamp);
         }
         return computeSerializedSize;
     }
@@ -88,22 +88,22 @@ public final class GetPointRsp extends MessageNano {
         // field.
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
         }
         int availablePoint = this.availablePoint;
         if (availablePoint != 0) {
-            output.w(3, availablePoint);
+            output.writeInt32(3, availablePoint);
         }
         int toExpirePoint = this.toExpirePoint;
         if (toExpirePoint != 0) {
-            output.w(4, toExpirePoint);
+            output.writeInt32(4, toExpirePoint);
         }
         long toExpireTimestamp = this.toExpireTimestamp;
         if (toExpireTimestamp != 0) {
-            output.x(5, toExpireTimestamp);
+            output.writeInt64(5, toExpireTimestamp);
         }
         super.writeTo(output);
     }
@@ -111,26 +111,26 @@ public final class GetPointRsp extends MessageNano {
     @Override
     public GetPointRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int readTag = input.s();
+            int readTag = input.readTag();
             if (readTag == 0) {
                 return this;
             }
             // Tags 8, 24, 32 and 40 are fields 1, 3, 4 and 5 as varints (40 = 5 << 3 | 0). 18 is
             // field 2, length-delimited. Later occurrences overwrite earlier ones.
             if (readTag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (readTag == 18) {
                 this.errmsg = input.readString();
             } else if (readTag == 24) {
-                this.availablePoint = input.p();
+                this.availablePoint = input.readInt32();
             } else if (readTag == 32) {
-                this.toExpirePoint = input.p();
+                this.toExpirePoint = input.readInt32();
             } else if (readTag != 40) {
                 if (!input.skipField(readTag)) {
                     return this;
                 }
             } else {
-                this.toExpireTimestamp = input.q();
+                this.toExpireTimestamp = input.readInt64();
             }
         }
     }

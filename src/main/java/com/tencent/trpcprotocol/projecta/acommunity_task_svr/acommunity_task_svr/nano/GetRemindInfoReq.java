@@ -61,11 +61,11 @@ public final class GetRemindInfoReq extends MessageNano {
         // false is the default and is not counted. This matches writeTo, which writes the flag
         // only when it is true.
         if (this.qimeiHasLogin) {
-            computeSerializedSize += CodedOutputByteBufferNano.a(2);
+            computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(2, false);
         }
         int visitPage = this.visitPage;
         if (visitPage != 0) {
-            return computeSerializedSize + CodedOutputByteBufferNano.f(3, visitPage);
+            return computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(3, visitPage);
         }
         return computeSerializedSize;
     }
@@ -81,7 +81,7 @@ public final class GetRemindInfoReq extends MessageNano {
         }
         int visitPage = this.visitPage;
         if (visitPage != 0) {
-            output.w(3, visitPage);
+            output.writeInt32(3, visitPage);
         }
         super.writeTo(output);
     }
@@ -89,7 +89,7 @@ public final class GetRemindInfoReq extends MessageNano {
     @Override
     public GetRemindInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int readTag = input.s();
+            int readTag = input.readTag();
             if (readTag == 0) {
                 return this;
             }
@@ -98,13 +98,13 @@ public final class GetRemindInfoReq extends MessageNano {
             if (readTag == 10) {
                 this.distributionChannelId = input.readString();
             } else if (readTag == 16) {
-                this.qimeiHasLogin = input.f();
+                this.qimeiHasLogin = input.readBool();
             } else if (readTag != 24) {
                 if (!input.skipField(readTag)) {
                     return this;
                 }
             } else {
-                this.visitPage = input.p();
+                this.visitPage = input.readInt32();
             }
         }
     }

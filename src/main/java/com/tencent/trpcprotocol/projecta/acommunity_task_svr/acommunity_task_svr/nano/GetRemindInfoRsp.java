@@ -204,7 +204,7 @@ public final class GetRemindInfoRsp extends MessageNano {
         }
 
         if (this.isShowGoodsValidCoupons) {
-            size += CodedOutputByteBufferNano.a(8);
+            size += CodedOutputByteBufferNano.computeBoolSize(8, false);
         }
 
         int element;

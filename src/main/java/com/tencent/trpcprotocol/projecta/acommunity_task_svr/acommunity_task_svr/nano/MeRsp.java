@@ -160,7 +160,7 @@ public final class MeRsp extends MessageNano {
         }
         if (this.isLogin) {
             // size of a bool field with the given field number
-            size += CodedOutputByteBufferNano.a(5);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, false);
         }
         if (this.bubble != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, this.bubble);

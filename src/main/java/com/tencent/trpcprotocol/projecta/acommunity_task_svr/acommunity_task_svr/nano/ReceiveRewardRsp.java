@@ -61,7 +61,7 @@ public final class ReceiveRewardRsp extends MessageNano {
         // The checks here must match writeTo one for one. An enclosing message uses this size as
         // the length prefix.
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
 
         // errmsg must not be null, or equals throws. clear and readString both leave a non-null
@@ -75,7 +75,7 @@ public final class ReceiveRewardRsp extends MessageNano {
         }
 
         if (this.userPoint != 0) {
-            size += CodedOutputByteBufferNano.f(4, this.userPoint);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.userPoint);
         }
 
         return size;
@@ -84,7 +84,7 @@ public final class ReceiveRewardRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -96,7 +96,7 @@ public final class ReceiveRewardRsp extends MessageNano {
         }
 
         if (this.userPoint != 0) {
-            output.w(4, this.userPoint);
+            output.writeInt32(4, this.userPoint);
         }
 
         super.writeTo(output);
@@ -113,7 +113,7 @@ public final class ReceiveRewardRsp extends MessageNano {
                 // Tag = field << 3 | wire type. 8 is field 1 varint, 18 is field 2
                 // length-delimited, 26 is field 3 length-delimited and 32 is field 4 varint.
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 case 18:
                     this.errmsg = input.readString();
@@ -128,7 +128,7 @@ public final class ReceiveRewardRsp extends MessageNano {
                     input.readMessage(this.tipInfo);
                     break;
                 case 32:
-                    this.userPoint = input.p();
+                    this.userPoint = input.readInt32();
                     break;
                 default:
                     // Unknown fields are skipped so newer senders still parse. A false result, as

@@ -57,7 +57,7 @@ public final class ReceiveTaskRsp extends MessageNano {
         // These conditions must match writeTo exactly, or a length prefix computed from this size
         // would disagree with the bytes written.
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
 
         // errmsg must stay non-null, or equals throws.
@@ -71,7 +71,7 @@ public final class ReceiveTaskRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -91,7 +91,7 @@ public final class ReceiveTaskRsp extends MessageNano {
                 // 8 = field 1 varint, 18 = field 2 length-delimited. If a tag repeats, the last
                 // value wins.
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 case 18:
                     this.errmsg = input.readString();

@@ -61,7 +61,7 @@ public final class RedeemItemRsp extends MessageNano {
         // The conditions here must mirror writeTo. An enclosing message writes this size as the
         // length prefix for these bytes.
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -69,7 +69,7 @@ public final class RedeemItemRsp extends MessageNano {
         }
 
         if (this.availablePoint != 0) {
-            size += CodedOutputByteBufferNano.f(3, this.availablePoint);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.availablePoint);
         }
 
         // cdkey and errmsg must be non-null, or equals throws.
@@ -84,7 +84,7 @@ public final class RedeemItemRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in field-number order, 1 through 4.
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -92,7 +92,7 @@ public final class RedeemItemRsp extends MessageNano {
         }
 
         if (this.availablePoint != 0) {
-            output.w(3, this.availablePoint);
+            output.writeInt32(3, this.availablePoint);
         }
 
         if (!this.cdkey.equals("")) {
@@ -112,13 +112,13 @@ public final class RedeemItemRsp extends MessageNano {
                 // Tag = field << 3 | wire type. 8 is field 1 varint, 18 is field 2
                 // length-delimited, 24 is field 3 varint and 34 is field 4 length-delimited.
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 case 18:
                     this.errmsg = input.readString();
                     break;
                 case 24:
-                    this.availablePoint = input.p();
+                    this.availablePoint = input.readInt32();
                     break;
                 case 34:
                     this.cdkey = input.readString();

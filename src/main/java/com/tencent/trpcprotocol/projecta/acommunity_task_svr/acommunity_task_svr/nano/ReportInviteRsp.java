@@ -56,7 +56,7 @@ public final class ReportInviteRsp extends MessageNano {
 
         // This must skip exactly what writeTo skips, or an enclosing length prefix would be wrong.
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
 
         // errmsg must stay non-null, or equals throws.
@@ -70,7 +70,7 @@ public final class ReportInviteRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -90,7 +90,7 @@ public final class ReportInviteRsp extends MessageNano {
                 // 8 = field 1 varint, 18 = field 2 length-delimited. A repeated tag overwrites the
                 // earlier value.
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 case 18:
                     this.errmsg = input.readString();

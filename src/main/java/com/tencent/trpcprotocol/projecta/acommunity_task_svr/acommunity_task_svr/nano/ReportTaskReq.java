@@ -57,7 +57,7 @@ public final class ReportTaskReq extends MessageNano {
         // The conditions here must stay in step with writeTo, since this size can become a length
         // prefix.
         if (this.eventType != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.eventType);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.eventType);
         }
 
         // taskId must not be null, or equals throws.
@@ -71,7 +71,7 @@ public final class ReportTaskReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.eventType != 0) {
-            output.w(1, this.eventType);
+            output.writeInt32(1, this.eventType);
         }
 
         if (!this.taskId.equals("")) {
@@ -91,7 +91,7 @@ public final class ReportTaskReq extends MessageNano {
                 // 8 = field 1 varint and 18 = field 2 length-delimited. If a tag repeats, the last
                 // value wins.
                 case 8:
-                    this.eventType = input.p();
+                    this.eventType = input.readInt32();
                     break;
                 case 18:
                     this.taskId = input.readString();

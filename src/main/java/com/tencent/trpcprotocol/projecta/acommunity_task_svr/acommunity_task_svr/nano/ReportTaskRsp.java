@@ -57,7 +57,7 @@ public final class ReportTaskRsp extends MessageNano {
         // These checks mirror writeTo one for one. An enclosing length prefix depends on that
         // match.
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
 
         // errmsg must not be null, or equals throws.
@@ -71,7 +71,7 @@ public final class ReportTaskRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -91,7 +91,7 @@ public final class ReportTaskRsp extends MessageNano {
                 // 8 = field 1 << 3 | varint, 18 = field 2 << 3 | length-delimited. A repeated
                 // field keeps its last value.
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 case 18:
                     this.errmsg = input.readString();

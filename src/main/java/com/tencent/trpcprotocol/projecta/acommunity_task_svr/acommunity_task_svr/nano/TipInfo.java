@@ -27,7 +27,7 @@ public final class TipInfo extends MessageNano {
   public static TipInfo[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new TipInfo[0];
         }
@@ -55,13 +55,13 @@ public final class TipInfo extends MessageNano {
     // Each field must be non-null here, because equals on null throws. The skip tests must match
     // writeTo, or the computed size will not match the bytes written.
     if (!icon.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, icon);
+      size += CodedOutputByteBufferNano.computeStringSize(1, icon);
     }
     if (!rewardValue.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, rewardValue);
+      size += CodedOutputByteBufferNano.computeStringSize(2, rewardValue);
     }
     if (!msg.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, msg);
+      size += CodedOutputByteBufferNano.computeStringSize(3, msg);
     }
     return size;
   }
@@ -69,13 +69,13 @@ public final class TipInfo extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!icon.equals("")) {
-      output.E(1, icon);
+      output.writeString(1, icon);
     }
     if (!rewardValue.equals("")) {
-      output.E(2, rewardValue);
+      output.writeString(2, rewardValue);
     }
     if (!msg.equals("")) {
-      output.E(3, msg);
+      output.writeString(3, msg);
     }
     super.writeTo(output);
   }
@@ -89,7 +89,7 @@ public final class TipInfo extends MessageNano {
     while (true) {
       // A tag is the field number times 8 plus the wire type. For icon that is 1*8+2=10;
       // rewardValue is 18 and msg is 26.
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         case 0: {
           return this;
@@ -97,21 +97,21 @@ public final class TipInfo extends MessageNano {
         default: {
           // Unknown tags go to input.u; a false result stops parsing and keeps what was read so
           // far.
-          if (!input.u(t)) {
+          if (!input.skipField(t)) {
             return this;
           }
           break;
         }
         case 10: {
-          icon = input.r();
+          icon = input.readString();
           break;
         }
         case 18: {
-          rewardValue = input.r();
+          rewardValue = input.readString();
           break;
         }
         case 26: {
-          msg = input.r();
+          msg = input.readString();
           break;
         }
       }

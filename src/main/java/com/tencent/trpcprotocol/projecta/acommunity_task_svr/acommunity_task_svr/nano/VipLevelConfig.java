@@ -37,7 +37,7 @@ public final class VipLevelConfig extends MessageNano {
   public static VipLevelConfig[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new VipLevelConfig[0];
         }
@@ -73,25 +73,25 @@ public final class VipLevelConfig extends MessageNano {
     // A level of 0 is not written, so a parsed message with no level reads the same as one with
     // level 0.
     if (this.level != 0) {
-      size += CodedOutputByteBufferNano.f(1, this.level);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.level);
     }
     if (!growthMin.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, growthMin);
+      size += CodedOutputByteBufferNano.computeStringSize(2, growthMin);
     }
     if (!growthMax.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, growthMax);
+      size += CodedOutputByteBufferNano.computeStringSize(3, growthMax);
     }
     if (!avatarFrame.equals("")) {
-      size += CodedOutputByteBufferNano.k(4, avatarFrame);
+      size += CodedOutputByteBufferNano.computeStringSize(4, avatarFrame);
     }
     if (!usernameColor.equals("")) {
-      size += CodedOutputByteBufferNano.k(5, usernameColor);
+      size += CodedOutputByteBufferNano.computeStringSize(5, usernameColor);
     }
     if (!vipBadge.equals("")) {
-      size += CodedOutputByteBufferNano.k(6, vipBadge);
+      size += CodedOutputByteBufferNano.computeStringSize(6, vipBadge);
     }
     if (!vipTabBadge.equals("")) {
-      size += CodedOutputByteBufferNano.k(7, vipTabBadge);
+      size += CodedOutputByteBufferNano.computeStringSize(7, vipTabBadge);
     }
     return size;
   }
@@ -101,25 +101,25 @@ public final class VipLevelConfig extends MessageNano {
     // Fields go out in field-number order, then the base class output. computeSerializedSize must
     // test the same conditions in the same way.
     if (this.level != 0) {
-      output.w(1, this.level);
+      output.writeInt32(1, this.level);
     }
     if (!growthMin.equals("")) {
-      output.E(2, growthMin);
+      output.writeString(2, growthMin);
     }
     if (!growthMax.equals("")) {
-      output.E(3, growthMax);
+      output.writeString(3, growthMax);
     }
     if (!avatarFrame.equals("")) {
-      output.E(4, avatarFrame);
+      output.writeString(4, avatarFrame);
     }
     if (!usernameColor.equals("")) {
-      output.E(5, usernameColor);
+      output.writeString(5, usernameColor);
     }
     if (!vipBadge.equals("")) {
-      output.E(6, vipBadge);
+      output.writeString(6, vipBadge);
     }
     if (!vipTabBadge.equals("")) {
-      output.E(7, vipTabBadge);
+      output.writeString(7, vipTabBadge);
     }
     super.writeTo(output);
   }
@@ -133,13 +133,13 @@ public final class VipLevelConfig extends MessageNano {
     // Merges into the current object. Fields absent from the input keep their old values, and a
     // repeated field number overwrites the earlier value.
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         case 0: {
           return this;
         }
         default: {
-          if (!input.u(t)) {
+          if (!input.skipField(t)) {
             return this;
           }
           break;
@@ -147,31 +147,31 @@ public final class VipLevelConfig extends MessageNano {
         // Level is field 1 as a varint, so its tag is 1*8+0=8. The strings use wire type 2, so
         // field 7 is 7*8+2=58.
         case 8: {
-          this.level = input.p();
+          this.level = input.readInt32();
           break;
         }
         case 18: {
-          growthMin = input.r();
+          growthMin = input.readString();
           break;
         }
         case 26: {
-          growthMax = input.r();
+          growthMax = input.readString();
           break;
         }
         case 34: {
-          avatarFrame = input.r();
+          avatarFrame = input.readString();
           break;
         }
         case 42: {
-          usernameColor = input.r();
+          usernameColor = input.readString();
           break;
         }
         case 50: {
-          vipBadge = input.r();
+          vipBadge = input.readString();
           break;
         }
         case 58: {
-          vipTabBadge = input.r();
+          vipTabBadge = input.readString();
           break;
         }
       }

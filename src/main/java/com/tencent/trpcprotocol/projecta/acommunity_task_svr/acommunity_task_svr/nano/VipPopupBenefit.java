@@ -29,7 +29,7 @@ public final class VipPopupBenefit extends MessageNano {
   public static VipPopupBenefit[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new VipPopupBenefit[0];
         }
@@ -57,16 +57,16 @@ public final class VipPopupBenefit extends MessageNano {
     int size = super.computeSerializedSize();
     // A zero id or type is dropped, like an empty string, so a reader sees the default value.
     if (this.benefitId != 0L) {
-      size += CodedOutputByteBufferNano.g(1, this.benefitId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.benefitId);
     }
     if (this.benefitType != 0) {
-      size += CodedOutputByteBufferNano.f(2, this.benefitType);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.benefitType);
     }
     if (!benefitName.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, benefitName);
+      size += CodedOutputByteBufferNano.computeStringSize(3, benefitName);
     }
     if (!benefitIcon.equals("")) {
-      size += CodedOutputByteBufferNano.k(4, benefitIcon);
+      size += CodedOutputByteBufferNano.computeStringSize(4, benefitIcon);
     }
     return size;
   }
@@ -76,16 +76,16 @@ public final class VipPopupBenefit extends MessageNano {
     // The order and skip tests mirror computeSerializedSize. Changing one without the other makes
     // the computed size disagree with the bytes written.
     if (this.benefitId != 0L) {
-      output.x(1, this.benefitId);
+      output.writeInt64(1, this.benefitId);
     }
     if (this.benefitType != 0) {
-      output.w(2, this.benefitType);
+      output.writeInt32(2, this.benefitType);
     }
     if (!benefitName.equals("")) {
-      output.E(3, benefitName);
+      output.writeString(3, benefitName);
     }
     if (!benefitIcon.equals("")) {
-      output.E(4, benefitIcon);
+      output.writeString(4, benefitIcon);
     }
     super.writeTo(output);
   }
@@ -97,7 +97,7 @@ public final class VipPopupBenefit extends MessageNano {
   @Override
   public VipPopupBenefit mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       // Tag 8 is field 1 and tag 16 is field 2, both varints. Tags 26 and 34 are fields 3 and 4
       // with wire type 2.
       switch (t) {
@@ -105,25 +105,25 @@ public final class VipPopupBenefit extends MessageNano {
           return this;
         }
         default: {
-          if (!input.u(t)) {
+          if (!input.skipField(t)) {
             return this;
           }
           break;
         }
         case 8: {
-          this.benefitId = input.q();
+          this.benefitId = input.readInt64();
           break;
         }
         case 16: {
-          this.benefitType = input.p();
+          this.benefitType = input.readInt32();
           break;
         }
         case 26: {
-          benefitName = input.r();
+          benefitName = input.readString();
           break;
         }
         case 34: {
-          benefitIcon = input.r();
+          benefitIcon = input.readString();
           break;
         }
       }

@@ -26,7 +26,7 @@ public final class VipPopupGift extends MessageNano {
   public static VipPopupGift[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new VipPopupGift[0];
         }
@@ -53,13 +53,13 @@ public final class VipPopupGift extends MessageNano {
     int size = super.computeSerializedSize();
     // A groupId of 0 is not sent, so a receiver cannot tell 0 apart from no group.
     if (this.groupId != 0L) {
-      size += CodedOutputByteBufferNano.g(1, this.groupId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.groupId);
     }
     if (!giftName.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, giftName);
+      size += CodedOutputByteBufferNano.computeStringSize(2, giftName);
     }
     if (!giftImage.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, giftImage);
+      size += CodedOutputByteBufferNano.computeStringSize(3, giftImage);
     }
     return size;
   }
@@ -67,13 +67,13 @@ public final class VipPopupGift extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.groupId != 0L) {
-      output.x(1, this.groupId);
+      output.writeInt64(1, this.groupId);
     }
     if (!giftName.equals("")) {
-      output.E(2, giftName);
+      output.writeString(2, giftName);
     }
     if (!giftImage.equals("")) {
-      output.E(3, giftImage);
+      output.writeString(3, giftImage);
     }
     super.writeTo(output);
   }
@@ -87,27 +87,27 @@ public final class VipPopupGift extends MessageNano {
     // Tags are 8 for groupId, 18 for giftName and 26 for giftImage. A 0 tag returns, other tags go
     // to input.u, and parsing ends when it returns false.
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         case 0: {
           return this;
         }
         default: {
-          if (!input.u(t)) {
+          if (!input.skipField(t)) {
             return this;
           }
           break;
         }
         case 8: {
-          this.groupId = input.q();
+          this.groupId = input.readInt64();
           break;
         }
         case 18: {
-          giftName = input.r();
+          giftName = input.readString();
           break;
         }
         case 26: {
-          giftImage = input.r();
+          giftImage = input.readString();
           break;
         }
       }

@@ -37,7 +37,7 @@ public final class VipPopupInfo extends MessageNano {
   public static VipPopupInfo[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new VipPopupInfo[0];
         }
@@ -68,10 +68,10 @@ public final class VipPopupInfo extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.type != 0) {
-      size += CodedOutputByteBufferNano.f(1, this.type);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
     }
     if (this.vipLevel != 0) {
-      size += CodedOutputByteBufferNano.f(2, this.vipLevel);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.vipLevel);
     }
     // Null arrays and null elements are skipped here and in writeTo. A list with null entries
     // serializes only its non-null ones and parses back shorter.
@@ -79,7 +79,7 @@ public final class VipPopupInfo extends MessageNano {
       for (int i = 0; i < popupBenefits.length; i++) {
         VipPopupBenefit element = popupBenefits[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(3, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, element);
         }
       }
     }
@@ -87,15 +87,15 @@ public final class VipPopupInfo extends MessageNano {
       for (int i = 0; i < popupGifts.length; i++) {
         VipPopupGift element = popupGifts[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(4, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(4, element);
         }
       }
     }
     if (!vipEntryUrl.equals("")) {
-      size += CodedOutputByteBufferNano.k(5, vipEntryUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(5, vipEntryUrl);
     }
     if (levelConfig != null) {
-      size += CodedOutputByteBufferNano.h(6, levelConfig);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, levelConfig);
     }
     return size;
   }
@@ -103,10 +103,10 @@ public final class VipPopupInfo extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.type != 0) {
-      output.w(1, this.type);
+      output.writeInt32(1, this.type);
     }
     if (this.vipLevel != 0) {
-      output.w(2, this.vipLevel);
+      output.writeInt32(2, this.vipLevel);
     }
     // Each element goes out as its own field-3 record, in array order, matching the size loop
     // above.
@@ -114,7 +114,7 @@ public final class VipPopupInfo extends MessageNano {
       for (int i = 0; i < popupBenefits.length; i++) {
         VipPopupBenefit element = popupBenefits[i];
         if (element != null) {
-          output.y(3, element);
+          output.writeMessage(3, element);
         }
       }
     }
@@ -122,15 +122,15 @@ public final class VipPopupInfo extends MessageNano {
       for (int i = 0; i < popupGifts.length; i++) {
         VipPopupGift element = popupGifts[i];
         if (element != null) {
-          output.y(4, element);
+          output.writeMessage(4, element);
         }
       }
     }
     if (!vipEntryUrl.equals("")) {
-      output.E(5, vipEntryUrl);
+      output.writeString(5, vipEntryUrl);
     }
     if (levelConfig != null) {
-      output.y(6, levelConfig);
+      output.writeMessage(6, levelConfig);
     }
     super.writeTo(output);
   }
@@ -142,27 +142,27 @@ public final class VipPopupInfo extends MessageNano {
   @Override
   public VipPopupInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         case 0: {
           return this;
         }
         default: {
-          if (!input.u(t)) {
+          if (!input.skipField(t)) {
             return this;
           }
           break;
         }
         case 8: {
-          this.type = input.p();
+          this.type = input.readInt32();
           break;
         }
         case 16: {
-          this.vipLevel = input.p();
+          this.vipLevel = input.readInt32();
           break;
         }
         case 26: {
-          int arrayLength = WireFormatNano.a(input, 26);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
           // Parsed elements are appended after existing ones, so merging twice grows the list. For
           // example, 2 existing entries and arrayLength 3 give a bTmp of length 5. The loop fills
           // indexes 2 and 3, and the last element goes to index 4.
@@ -173,17 +173,17 @@ public final class VipPopupInfo extends MessageNano {
           }
           for (; i < bTmp.length - 1; i++) {
             bTmp[i] = new VipPopupBenefit();
-            input.j(bTmp[i]);
-            input.s();
+            input.readMessage(bTmp[i]);
+            input.readTag();
           }
           // Last one without readTag.
           bTmp[i] = new VipPopupBenefit();
-          input.j(bTmp[i]);
+          input.readMessage(bTmp[i]);
           popupBenefits = bTmp;
           break;
         }
         case 34: {
-          int arrayLength = WireFormatNano.a(input, 34);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
           // Gifts follow the same append rule, with existing entries kept at the front.
           int i = popupGifts == null ? 0 : popupGifts.length;
           VipPopupGift[] bTmp = new VipPopupGift[arrayLength + i];
@@ -192,17 +192,17 @@ public final class VipPopupInfo extends MessageNano {
           }
           for (; i < bTmp.length - 1; i++) {
             bTmp[i] = new VipPopupGift();
-            input.j(bTmp[i]);
-            input.s();
+            input.readMessage(bTmp[i]);
+            input.readTag();
           }
           // Last one without readTag.
           bTmp[i] = new VipPopupGift();
-          input.j(bTmp[i]);
+          input.readMessage(bTmp[i]);
           popupGifts = bTmp;
           break;
         }
         case 42: {
-          vipEntryUrl = input.r();
+          vipEntryUrl = input.readString();
           break;
         }
         case 50: {
@@ -211,7 +211,7 @@ public final class VipPopupInfo extends MessageNano {
           if (levelConfig == null) {
             levelConfig = new VipLevelConfig();
           }
-          input.j(levelConfig);
+          input.readMessage(levelConfig);
           break;
         }
       }

@@ -20,7 +20,7 @@ public final class WebPressureScreen extends MessageNano {
   public static WebPressureScreen[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new WebPressureScreen[0];
         }
@@ -47,13 +47,13 @@ public final class WebPressureScreen extends MessageNano {
   public WebPressureScreen mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // With no known fields, every nonzero tag goes to input.u, and a false result ends parsing.
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         case 0: {
           return this;
         }
         default: {
-          if (!input.u(t)) {
+          if (!input.skipField(t)) {
             return this;
           }
           break;

@@ -16,7 +16,7 @@ public final  class CheckExistReq extends MessageNano {
   public static CheckExistReq[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new CheckExistReq[0];
         }
@@ -43,7 +43,7 @@ public final  class CheckExistReq extends MessageNano {
     int size = super.computeSerializedSize();
     // An empty email is not written. A null email throws NullPointerException here and in writeTo.
     if (!this.email.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.email);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.email);
     }
     return size;
   }
@@ -51,7 +51,7 @@ public final  class CheckExistReq extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.email.equals("")) {
-      output.E(1, this.email);
+      output.writeString(1, this.email);
     }
     super.writeTo(output);
   }
@@ -63,17 +63,17 @@ public final  class CheckExistReq extends MessageNano {
   @Override
   public CheckExistReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // Tag 10 is field 1 with wire type 2: (1 << 3) | 2.
         case 10: {
-          email = input.r();
+          email = input.readString();
           break;
         }
         default: {
-          if (input.u(tag)) {
+          if (input.skipField(tag)) {
             break;
           } else {
             return this;

@@ -17,7 +17,7 @@ public final  class CheckExistRsp extends MessageNano {
   public static CheckExistRsp[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new CheckExistRsp[0];
         }
@@ -48,18 +48,18 @@ public final  class CheckExistRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, this.retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
     }
     // This test must match the one in writeTo, or the precomputed size will not match the bytes
     // written.
     if (this.exist != false) {
-      size += CodedOutputByteBufferNano.a(3);
+      size += CodedOutputByteBufferNano.computeBoolSize(3, false);
     }
     if (!this.session.equals("")) {
-      size += CodedOutputByteBufferNano.k(4, this.session);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.session);
     }
     return size;
   }
@@ -67,16 +67,16 @@ public final  class CheckExistRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.retcode != 0) {
-      output.w(1, this.retcode);
+      output.writeInt32(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
-      output.E(2, this.errmsg);
+      output.writeString(2, this.errmsg);
     }
     if (this.exist != false) {
-      output.r(3, this.exist);
+      output.writeBool(3, this.exist);
     }
     if (!this.session.equals("")) {
-      output.E(4, this.session);
+      output.writeString(4, this.session);
     }
     super.writeTo(output);
   }
@@ -88,31 +88,31 @@ public final  class CheckExistRsp extends MessageNano {
   @Override
   public CheckExistRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         // Field number 0 is never valid, so tag 0 ends parsing.
         case 0:
           return this;
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {
-          errmsg = input.r();
+          errmsg = input.readString();
           break;
         }
         // Tag 24 is field 3 as a varint: (3 << 3) | 0.
         case 24: {
-          exist = input.f();
+          exist = input.readBool();
           break;
         }
         case 34: {
-          session = input.r();
+          session = input.readString();
           break;
         }
         default: {
           // When this call returns false, parsing stops and the fields read so far are kept.
-          if (input.u(tag)) {
+          if (input.skipField(tag)) {
             break;
           } else {
             return this;

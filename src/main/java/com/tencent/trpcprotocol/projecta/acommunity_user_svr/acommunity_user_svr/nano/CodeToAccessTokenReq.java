@@ -17,7 +17,7 @@ public final  class CodeToAccessTokenReq extends MessageNano {
   public static CodeToAccessTokenReq[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new CodeToAccessTokenReq[0];
         }
@@ -57,27 +57,27 @@ public final  class CodeToAccessTokenReq extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.clientType != 0) {
-      size += CodedOutputByteBufferNano.f(1, this.clientType);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.clientType);
     }
     // versionCode is a 64-bit value sent as field 2 and read back under tag 16.
     if (this.versionCode != 0L) {
-      size += CodedOutputByteBufferNano.g(2, this.versionCode);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.versionCode);
     }
     if (!this.qimei.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, this.qimei);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.qimei);
     }
     if (!this.accountId.equals("")) {
-      size += CodedOutputByteBufferNano.k(4, this.accountId);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.accountId);
     }
     if (!this.authToken.equals("")) {
-      size += CodedOutputByteBufferNano.k(5, this.authToken);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.authToken);
     }
     // accountType goes out as field 7. The field numbers here must match the tags in mergeFrom.
     if (this.accountType != 0) {
-      size += CodedOutputByteBufferNano.f(7, this.accountType);
+      size += CodedOutputByteBufferNano.computeInt32Size(7, this.accountType);
     }
     if (!this.extData.equals("")) {
-      size += CodedOutputByteBufferNano.k(8, this.extData);
+      size += CodedOutputByteBufferNano.computeStringSize(8, this.extData);
     }
     return size;
   }
@@ -85,25 +85,25 @@ public final  class CodeToAccessTokenReq extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.clientType != 0) {
-      output.w(1, this.clientType);
+      output.writeInt32(1, this.clientType);
     }
     if (this.versionCode != 0L) {
-      output.x(2, this.versionCode);
+      output.writeInt64(2, this.versionCode);
     }
     if (!this.qimei.equals("")) {
-      output.E(3, this.qimei);
+      output.writeString(3, this.qimei);
     }
     if (!this.accountId.equals("")) {
-      output.E(4, this.accountId);
+      output.writeString(4, this.accountId);
     }
     if (!this.authToken.equals("")) {
-      output.E(5, this.authToken);
+      output.writeString(5, this.authToken);
     }
     if (this.accountType != 0) {
-      output.w(7, this.accountType);
+      output.writeInt32(7, this.accountType);
     }
     if (!this.extData.equals("")) {
-      output.E(8, this.extData);
+      output.writeString(8, this.extData);
     }
     super.writeTo(output);
   }
@@ -115,14 +115,14 @@ public final  class CodeToAccessTokenReq extends MessageNano {
   @Override
   public CodeToAccessTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8: {
           // Only 0 to 3, the client types in AcommunityUserSvrPB, are stored. Any other value is
           // read and dropped, and continue resumes the outer loop with clientType unchanged.
-          int value = input.p();
+          int value = input.readInt32();
           switch (value) {
             case 0:
             case 1:
@@ -135,24 +135,24 @@ public final  class CodeToAccessTokenReq extends MessageNano {
           break;
         }
         case 16: {
-          versionCode = input.q();
+          versionCode = input.readInt64();
           break;
         }
         case 26: {
-          qimei = input.r();
+          qimei = input.readString();
           break;
         }
         case 34: {
-          accountId = input.r();
+          accountId = input.readString();
           break;
         }
         case 42: {
-          authToken = input.r();
+          authToken = input.readString();
           break;
         }
         // Tag 56 is field 7 as a varint: (7 << 3) | 0 = 56.
         case 56: {
-          int value = input.p();
+          int value = input.readInt32();
           // Accepts the account types 0 to 9 from AcommunityUserSvrPB. A type added there must
           // also be listed here, or it is silently discarded.
           switch (value) {
@@ -174,11 +174,11 @@ public final  class CodeToAccessTokenReq extends MessageNano {
         }
         // Tag 66 is field 8 with wire type 2: (8 << 3) | 2.
         case 66: {
-          extData = input.r();
+          extData = input.readString();
           break;
         }
         default: {
-          if (input.u(tag)) {
+          if (input.skipField(tag)) {
             break;
           } else {
             return this;

@@ -17,7 +17,7 @@ public final  class CodeToAccessTokenRsp extends MessageNano {
   public static CodeToAccessTokenRsp[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new CodeToAccessTokenRsp[0];
         }
@@ -46,14 +46,14 @@ public final  class CodeToAccessTokenRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, this.retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
     }
     // accessToken must not be null, because equals is called on it before writing.
     if (!this.accessToken.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, this.accessToken);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.accessToken);
     }
     return size;
   }
@@ -61,13 +61,13 @@ public final  class CodeToAccessTokenRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.retcode != 0) {
-      output.w(1, this.retcode);
+      output.writeInt32(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
-      output.E(2, this.errmsg);
+      output.writeString(2, this.errmsg);
     }
     if (!this.accessToken.equals("")) {
-      output.E(3, this.accessToken);
+      output.writeString(3, this.accessToken);
     }
     super.writeTo(output);
   }
@@ -79,27 +79,27 @@ public final  class CodeToAccessTokenRsp extends MessageNano {
   @Override
   public CodeToAccessTokenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // A retcode of 0 is never sent, so a missing field 1 also reads as 0.
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {
-          errmsg = input.r();
+          errmsg = input.readString();
           break;
         }
         // Tag 26 is field 3 with wire type 2: (3 << 3) | 2.
         case 26: {
-          accessToken = input.r();
+          accessToken = input.readString();
           break;
         }
         default: {
           // A false result ends parsing early with the fields read so far.
-          if (input.u(tag)) {
+          if (input.skipField(tag)) {
             break;
           } else {
             return this;

@@ -16,7 +16,7 @@ public final  class DelUserReq extends MessageNano {
   public static DelUserReq[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new DelUserReq[0];
         }
@@ -43,7 +43,7 @@ public final  class DelUserReq extends MessageNano {
     int size = super.computeSerializedSize();
     // userId must not be null, because equals is called on it directly.
     if (!this.userId.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.userId);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.userId);
     }
     return size;
   }
@@ -51,7 +51,7 @@ public final  class DelUserReq extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.userId.equals("")) {
-      output.E(1, this.userId);
+      output.writeString(1, this.userId);
     }
     super.writeTo(output);
   }
@@ -63,17 +63,17 @@ public final  class DelUserReq extends MessageNano {
   @Override
   public DelUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // Tag 10 is field 1, length-delimited. A repeated field 1 overwrites the earlier value.
         case 10: {
-          userId = input.r();
+          userId = input.readString();
           break;
         }
         default: {
-          if (input.u(tag)) {
+          if (input.skipField(tag)) {
             break;
           } else {
             return this;

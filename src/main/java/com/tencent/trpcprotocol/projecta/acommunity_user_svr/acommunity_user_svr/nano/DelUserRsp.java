@@ -17,7 +17,7 @@ public final  class DelUserRsp extends MessageNano {
   public static DelUserRsp[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new DelUserRsp[0];
         }
@@ -46,10 +46,10 @@ public final  class DelUserRsp extends MessageNano {
     // tests as writeTo.
     int size = super.computeSerializedSize();
     if (this.retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, this.retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
     }
     return size;
   }
@@ -57,10 +57,10 @@ public final  class DelUserRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.retcode != 0) {
-      output.w(1, this.retcode);
+      output.writeInt32(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
-      output.E(2, this.errmsg);
+      output.writeString(2, this.errmsg);
     }
     // Fields are written in ascending field number before the base class output.
     super.writeTo(output);
@@ -73,21 +73,21 @@ public final  class DelUserRsp extends MessageNano {
   @Override
   public DelUserRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // Tag 8 is field 1 as a varint: (1 << 3) | 0.
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {
-          errmsg = input.r();
+          errmsg = input.readString();
           break;
         }
         default: {
-          if (input.u(tag)) {
+          if (input.skipField(tag)) {
             break;
           } else {
             return this;

@@ -16,7 +16,7 @@ public final  class EmailRegisterReq extends MessageNano {
   public static EmailRegisterReq[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new EmailRegisterReq[0];
         }
@@ -48,17 +48,17 @@ public final  class EmailRegisterReq extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.email.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.email);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.email);
     }
     if (!this.password.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.password);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.password);
     }
     // confirmPassword is sent as its own field 3. This class never compares it with password.
     if (!this.confirmPassword.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, this.confirmPassword);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.confirmPassword);
     }
     if (!this.session.equals("")) {
-      size += CodedOutputByteBufferNano.k(4, this.session);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.session);
     }
     return size;
   }
@@ -66,16 +66,16 @@ public final  class EmailRegisterReq extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.email.equals("")) {
-      output.E(1, this.email);
+      output.writeString(1, this.email);
     }
     if (!this.password.equals("")) {
-      output.E(2, this.password);
+      output.writeString(2, this.password);
     }
     if (!this.confirmPassword.equals("")) {
-      output.E(3, this.confirmPassword);
+      output.writeString(3, this.confirmPassword);
     }
     if (!this.session.equals("")) {
-      output.E(4, this.session);
+      output.writeString(4, this.session);
     }
     super.writeTo(output);
   }
@@ -87,32 +87,32 @@ public final  class EmailRegisterReq extends MessageNano {
   @Override
   public EmailRegisterReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10: {
-          email = input.r();
+          email = input.readString();
           break;
         }
         // Tag 18 is field 2, length-delimited: (2 << 3) | 2.
         case 18: {
-          password = input.r();
+          password = input.readString();
           break;
         }
         case 26: {
-          confirmPassword = input.r();
+          confirmPassword = input.readString();
           break;
         }
         // Tag 34 is field 4, length-delimited: (4 << 3) | 2.
         case 34: {
-          session = input.r();
+          session = input.readString();
           break;
         }
         default: {
           // When this call returns false, the loop ends and the message is returned as parsed so
           // far.
-          if (input.u(tag)) {
+          if (input.skipField(tag)) {
             break;
           } else {
             return this;

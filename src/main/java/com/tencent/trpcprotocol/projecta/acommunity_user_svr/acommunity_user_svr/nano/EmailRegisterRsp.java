@@ -31,7 +31,7 @@ public final class EmailRegisterRsp extends MessageNano {
      */
     public static EmailRegisterRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new EmailRegisterRsp[0];
                 }
@@ -59,20 +59,20 @@ public final class EmailRegisterRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         // Fields holding their default (0, "", null) are neither counted nor written. writeTo must
         // skip exactly the same ones or the size will not match the bytes. equals would throw on a
         // null string, so use "" rather than null.
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         if (!this.session.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.session);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.session);
         }
         VipInfo vipInfo = this.vipInfo;
         if (vipInfo != null) {
-            return size + CodedOutputByteBufferNano.h(6, vipInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(6, vipInfo);
         }
         return size;
     }
@@ -81,17 +81,17 @@ public final class EmailRegisterRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         if (!this.session.equals("")) {
-            output.E(3, this.session);
+            output.writeString(3, this.session);
         }
         VipInfo vipInfo = this.vipInfo;
         if (vipInfo != null) {
-            output.y(6, vipInfo);
+            output.writeMessage(6, vipInfo);
         }
         super.writeTo(output);
     }
@@ -103,26 +103,26 @@ public final class EmailRegisterRsp extends MessageNano {
     @Override
     public EmailRegisterRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag = (field number << 3) | wire type. 8 is field 1 as a varint, 18 and 26 are
             // fields 2 and 3 length-delimited, and 50 is field 6 length-delimited.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
-                this.session = input.r();
+                this.session = input.readString();
             } else if (tag == 50) {
                 // A repeated field 6 merges into the existing VipInfo instead of replacing it.
                 // Repeated scalars overwrite, so the last one wins.
                 if (this.vipInfo == null) {
                     this.vipInfo = new VipInfo();
                 }
-                input.j(this.vipInfo);
-            } else if (!input.u(tag)) {
+                input.readMessage(this.vipInfo);
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -28,7 +28,7 @@ public final class GeneratedOpenAccessTokenReq extends MessageNano {
 
     public static GeneratedOpenAccessTokenReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GeneratedOpenAccessTokenReq[0];
                 }
@@ -61,19 +61,19 @@ public final class GeneratedOpenAccessTokenReq extends MessageNano {
         // are counted in the same order and under the same conditions as writeTo emits them.
         int size = super.computeSerializedSize();
         if (!this.requestId.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.requestId);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.requestId);
         }
         if (!this.packageName.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.packageName);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.packageName);
         }
         if (!this.appId.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.appId);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.appId);
         }
         if (!this.appSign.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, this.appSign);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.appSign);
         }
         if (!this.token.equals("")) {
-            return size + CodedOutputByteBufferNano.k(5, this.token);
+            return size + CodedOutputByteBufferNano.computeStringSize(5, this.token);
         }
         return size;
     }
@@ -81,19 +81,19 @@ public final class GeneratedOpenAccessTokenReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.requestId.equals("")) {
-            output.E(1, this.requestId);
+            output.writeString(1, this.requestId);
         }
         if (!this.packageName.equals("")) {
-            output.E(2, this.packageName);
+            output.writeString(2, this.packageName);
         }
         if (!this.appId.equals("")) {
-            output.E(3, this.appId);
+            output.writeString(3, this.appId);
         }
         if (!this.appSign.equals("")) {
-            output.E(4, this.appSign);
+            output.writeString(4, this.appSign);
         }
         if (!this.token.equals("")) {
-            output.E(5, this.token);
+            output.writeString(5, this.token);
         }
         super.writeTo(output);
     }
@@ -105,7 +105,7 @@ public final class GeneratedOpenAccessTokenReq extends MessageNano {
     @Override
     public GeneratedOpenAccessTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // A zero tag ends the loop. Zero is never a valid tag, since field numbers start at 1.
             if (tag == 0) {
                 return this;
@@ -113,16 +113,16 @@ public final class GeneratedOpenAccessTokenReq extends MessageNano {
             // 10, 18, 26, 34 and 42 are (n << 3) | 2 for fields 1 to 5. If a field appears twice,
             // the later value replaces the earlier one.
             if (tag == 10) {
-                this.requestId = input.r();
+                this.requestId = input.readString();
             } else if (tag == 18) {
-                this.packageName = input.r();
+                this.packageName = input.readString();
             } else if (tag == 26) {
-                this.appId = input.r();
+                this.appId = input.readString();
             } else if (tag == 34) {
-                this.appSign = input.r();
+                this.appSign = input.readString();
             } else if (tag == 42) {
-                this.token = input.r();
-            } else if (!input.u(tag)) {
+                this.token = input.readString();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

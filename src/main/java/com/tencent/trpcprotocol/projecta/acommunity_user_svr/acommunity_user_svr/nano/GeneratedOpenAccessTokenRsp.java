@@ -25,7 +25,7 @@ public final class GeneratedOpenAccessTokenRsp extends MessageNano {
 
     public static GeneratedOpenAccessTokenRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GeneratedOpenAccessTokenRsp[0];
                 }
@@ -56,14 +56,14 @@ public final class GeneratedOpenAccessTokenRsp extends MessageNano {
         // A retcode of 0 is not written, so it reads back as 0 from the default set by clear.
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         OpenInfo openInfo = this.openInfo;
         if (openInfo != null) {
-            return size + CodedOutputByteBufferNano.h(3, openInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(3, openInfo);
         }
         return size;
     }
@@ -72,16 +72,16 @@ public final class GeneratedOpenAccessTokenRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         OpenInfo openInfo = this.openInfo;
         // writeTo emits fields in ascending field number, matching the order computeSerializedSize
         // counts them.
         if (openInfo != null) {
-            output.y(3, openInfo);
+            output.writeMessage(3, openInfo);
         }
         super.writeTo(output);
     }
@@ -93,23 +93,23 @@ public final class GeneratedOpenAccessTokenRsp extends MessageNano {
     @Override
     public GeneratedOpenAccessTokenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 as a varint; 18 and 26 are fields 2 and 3, both length-delimited.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // A second field 3 merges into the existing OpenInfo, so its set fields override
                 // and the others are kept.
                 if (this.openInfo == null) {
                     this.openInfo = new OpenInfo();
                 }
-                input.j(this.openInfo);
-            } else if (!input.u(tag)) {
+                input.readMessage(this.openInfo);
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

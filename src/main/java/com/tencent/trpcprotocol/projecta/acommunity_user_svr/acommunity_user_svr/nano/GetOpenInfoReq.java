@@ -28,7 +28,7 @@ public final class GetOpenInfoReq extends MessageNano {
      */
     public static GetOpenInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetOpenInfoReq[0];
                 }
@@ -56,13 +56,13 @@ public final class GetOpenInfoReq extends MessageNano {
         // Empty strings are skipped here and in writeTo. The two must test the same conditions or
         // the computed size will not match the bytes written.
         if (!this.requestId.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.requestId);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.requestId);
         }
         if (!this.packageName.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.packageName);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.packageName);
         }
         if (!this.appId.equals("")) {
-            return size + CodedOutputByteBufferNano.k(3, this.appId);
+            return size + CodedOutputByteBufferNano.computeStringSize(3, this.appId);
         }
         return size;
     }
@@ -70,13 +70,13 @@ public final class GetOpenInfoReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.requestId.equals("")) {
-            output.E(1, this.requestId);
+            output.writeString(1, this.requestId);
         }
         if (!this.packageName.equals("")) {
-            output.E(2, this.packageName);
+            output.writeString(2, this.packageName);
         }
         if (!this.appId.equals("")) {
-            output.E(3, this.appId);
+            output.writeString(3, this.appId);
         }
         super.writeTo(output);
     }
@@ -88,18 +88,18 @@ public final class GetOpenInfoReq extends MessageNano {
     @Override
     public GetOpenInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tags 10, 18 and 26 are fields 1 to 3 with wire type 2.
             if (tag == 10) {
-                this.requestId = input.r();
+                this.requestId = input.readString();
             } else if (tag == 18) {
-                this.packageName = input.r();
+                this.packageName = input.readString();
             } else if (tag == 26) {
-                this.appId = input.r();
-            } else if (!input.u(tag)) {
+                this.appId = input.readString();
+            } else if (!input.skipField(tag)) {
                 // Parsing stops on a false result for an unmatched tag; fields already read are
                 // kept.
                 return this;

@@ -26,7 +26,7 @@ public final class GetOpenInfoRsp extends MessageNano {
 
     public static GetOpenInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetOpenInfoRsp[0];
                 }
@@ -56,14 +56,14 @@ public final class GetOpenInfoRsp extends MessageNano {
         int retcode = this.retcode;
         // Only a nonzero retcode adds to the size; writeTo uses the same test.
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         OpenInfo openInfo = this.openInfo;
         if (openInfo != null) {
-            return size + CodedOutputByteBufferNano.h(3, openInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(3, openInfo);
         }
         return size;
     }
@@ -72,14 +72,14 @@ public final class GetOpenInfoRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         OpenInfo openInfo = this.openInfo;
         if (openInfo != null) {
-            output.y(3, openInfo);
+            output.writeMessage(3, openInfo);
         }
         super.writeTo(output);
     }
@@ -91,22 +91,22 @@ public final class GetOpenInfoRsp extends MessageNano {
     @Override
     public GetOpenInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // The OpenInfo is created on the first field 3 and reused afterwards, so repeated
                 // occurrences merge.
                 if (this.openInfo == null) {
                     this.openInfo = new OpenInfo();
                 }
-                input.j(this.openInfo);
-            } else if (!input.u(tag)) {
+                input.readMessage(this.openInfo);
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

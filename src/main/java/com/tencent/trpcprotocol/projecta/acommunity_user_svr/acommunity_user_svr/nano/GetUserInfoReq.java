@@ -23,7 +23,7 @@ public final class GetUserInfoReq extends MessageNano {
 
     public static GetUserInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetUserInfoReq[0];
                 }
@@ -49,7 +49,7 @@ public final class GetUserInfoReq extends MessageNano {
         long userId = this.userId;
         if (userId != 0) {
             // Field 9 still takes a one-byte tag, since 9 << 3 = 72 is below 128.
-            return size + CodedOutputByteBufferNano.n(9, userId);
+            return size + CodedOutputByteBufferNano.computeUInt64Size(9, userId);
         }
         return size;
     }
@@ -58,7 +58,7 @@ public final class GetUserInfoReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long userId = this.userId;
         if (userId != 0) {
-            output.H(9, userId);
+            output.writeUInt64(9, userId);
         }
         super.writeTo(output);
     }
@@ -70,14 +70,14 @@ public final class GetUserInfoReq extends MessageNano {
     @Override
     public GetUserInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 72 is (9 << 3) | 0: field 9 as a varint.
             if (tag == 72) {
-                this.userId = input.q();
-            } else if (!input.u(tag)) {
+                this.userId = input.readInt64();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

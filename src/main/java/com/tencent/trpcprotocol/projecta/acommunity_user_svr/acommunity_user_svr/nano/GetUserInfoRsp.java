@@ -27,7 +27,7 @@ public final class GetUserInfoRsp extends MessageNano {
 
     public static GetUserInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetUserInfoRsp[0];
                 }
@@ -57,20 +57,20 @@ public final class GetUserInfoRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         // An embedded message costs its tag, a length prefix and its body, and is counted only
         // when non-null.
         UserInfo userInfo = this.user;
         if (userInfo != null) {
-            size += CodedOutputByteBufferNano.h(3, userInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, userInfo);
         }
         VipInfo vipInfo = this.vipInfo;
         if (vipInfo != null) {
-            return size + CodedOutputByteBufferNano.h(4, vipInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(4, vipInfo);
         }
         return size;
     }
@@ -79,18 +79,18 @@ public final class GetUserInfoRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         UserInfo userInfo = this.user;
         if (userInfo != null) {
-            output.y(3, userInfo);
+            output.writeMessage(3, userInfo);
         }
         VipInfo vipInfo = this.vipInfo;
         if (vipInfo != null) {
-            output.y(4, vipInfo);
+            output.writeMessage(4, vipInfo);
         }
         super.writeTo(output);
     }
@@ -102,15 +102,15 @@ public final class GetUserInfoRsp extends MessageNano {
     @Override
     public GetUserInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // 8 is field 1 as a varint; 18, 26 and 34 are fields 2, 3 and 4, length-delimited.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // Nested messages are created only when their field first appears. A null user
                 // after parsing means field 3 was absent, unless the object already held one,
@@ -118,13 +118,13 @@ public final class GetUserInfoRsp extends MessageNano {
                 if (this.user == null) {
                     this.user = new UserInfo();
                 }
-                input.j(this.user);
+                input.readMessage(this.user);
             } else if (tag == 34) {
                 if (this.vipInfo == null) {
                     this.vipInfo = new VipInfo();
                 }
-                input.j(this.vipInfo);
-            } else if (!input.u(tag)) {
+                input.readMessage(this.vipInfo);
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -141,7 +141,7 @@ public final class LoginReq extends MessageNano {
 
     @Override
     public LoginReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             // For example, tag 56 is 7<<3|0 (field 7, varint) and tag 90 is 11<<3|2 (field 11,
             // length-delimited).

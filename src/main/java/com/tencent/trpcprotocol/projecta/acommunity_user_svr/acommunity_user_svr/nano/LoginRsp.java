@@ -74,7 +74,7 @@ public final class LoginRsp extends MessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(4, this.token);
         }
         if (this.newUser) {
-            size += CodedOutputByteBufferNano.a(5);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, false);
         }
         if (this.emailPoint != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(6, this.emailPoint);

@@ -26,7 +26,7 @@ public final class OpenInfo extends MessageNano {
     // Double-checked locking. The volatile field lets a thread that skips the lock still see a
     // fully built array, and every call returns the same zero-length instance.
     if (_emptyArray == null) {
-      Object object = InternalNano.b;
+      Object object = InternalNano.LAZY_INIT_LOCK;
       synchronized (object) {
         if (_emptyArray == null) {
           _emptyArray = new OpenInfo[0];
@@ -55,38 +55,38 @@ public final class OpenInfo extends MessageNano {
     // Each check here must match the one in writeTo, or the reported size will differ from the
     // bytes actually written.
     if (!openId.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, openId);
+      size += CodedOutputByteBufferNano.computeStringSize(1, openId);
     }
     if (!accessToken.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, accessToken);
+      size += CodedOutputByteBufferNano.computeStringSize(2, accessToken);
     }
     if (expires != 0) {
-      size += CodedOutputByteBufferNano.f(3, expires);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, expires);
     }
     if (!refreshToken.equals("")) {
-      size += CodedOutputByteBufferNano.k(4, refreshToken);
+      size += CodedOutputByteBufferNano.computeStringSize(4, refreshToken);
     }
     if (!unionId.equals("")) {
-      size += CodedOutputByteBufferNano.k(5, unionId);
+      size += CodedOutputByteBufferNano.computeStringSize(5, unionId);
     }
     return size;
   }
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!openId.equals("")) {
-      output.E(1, openId);
+      output.writeString(1, openId);
     }
     if (!accessToken.equals("")) {
-      output.E(2, accessToken);
+      output.writeString(2, accessToken);
     }
     if (expires != 0) {
-      output.w(3, expires);
+      output.writeInt32(3, expires);
     }
     if (!refreshToken.equals("")) {
-      output.E(4, refreshToken);
+      output.writeString(4, refreshToken);
     }
     if (!unionId.equals("")) {
-      output.E(5, unionId);
+      output.writeString(5, unionId);
     }
     super.writeTo(output);
   }
@@ -97,33 +97,33 @@ public final class OpenInfo extends MessageNano {
   public OpenInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     int tag;
     // each tag is (field number << 3) | wire type; 0 marks the end of input
-    while ((tag = input.s()) != 0) {
+    while ((tag = input.readTag()) != 0) {
       switch (tag) {
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.openId = input.r();
+          this.openId = input.readString();
           break;
         }
         case 18: {
-          this.accessToken = input.r();
+          this.accessToken = input.readString();
           break;
         }
         // 24 is field 3 with wire type 0 (3 << 3 | 0), a varint.
         case 24: {
-          this.expires = input.p();
+          this.expires = input.readInt32();
           break;
         }
         case 34: {
-          this.refreshToken = input.r();
+          this.refreshToken = input.readString();
           break;
         }
         case 42: {
-          this.unionId = input.r();
+          this.unionId = input.readString();
           break;
         }
       }

@@ -20,7 +20,7 @@ public final class PasswordLoginReq extends MessageNano {
   }
   public static PasswordLoginReq[] emptyArray() {
     if (_emptyArray == null) {
-      Object object = InternalNano.b;
+      Object object = InternalNano.LAZY_INIT_LOCK;
       synchronized (object) {
         if (_emptyArray == null) {
           _emptyArray = new PasswordLoginReq[0];
@@ -43,20 +43,20 @@ public final class PasswordLoginReq extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!email.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, email);
+      size += CodedOutputByteBufferNano.computeStringSize(1, email);
     }
     if (!password.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, password);
+      size += CodedOutputByteBufferNano.computeStringSize(2, password);
     }
     return size;
   }
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!email.equals("")) {
-      output.E(1, email);
+      output.writeString(1, email);
     }
     if (!password.equals("")) {
-      output.E(2, password);
+      output.writeString(2, password);
     }
     // Base-class output is written after the fields, matching the base size that
     // computeSerializedSize counts first.
@@ -69,12 +69,12 @@ public final class PasswordLoginReq extends MessageNano {
   public PasswordLoginReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     int tag;
     // each tag is (field number << 3) | wire type; 0 marks the end of input
-    while ((tag = input.s()) != 0) {
+    while ((tag = input.readTag()) != 0) {
       switch (tag) {
         default: {
           // When this call returns false, parsing stops and returns the fields read so far without
           // raising an error.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
@@ -82,11 +82,11 @@ public final class PasswordLoginReq extends MessageNano {
         // 10 is field 1 with wire type 2 (1 << 3 | 2). If the field appears again, the later value
         // overwrites the earlier one.
         case 10: {
-          this.email = input.r();
+          this.email = input.readString();
           break;
         }
         case 18: {
-          this.password = input.r();
+          this.password = input.readString();
           break;
         }
       }

@@ -27,7 +27,7 @@ public final class PasswordLoginRsp extends MessageNano {
   }
   public static PasswordLoginRsp[] emptyArray() {
     if (_emptyArray == null) {
-      Object object = InternalNano.b;
+      Object object = InternalNano.LAZY_INIT_LOCK;
       synchronized (object) {
         if (_emptyArray == null) {
           _emptyArray = new PasswordLoginRsp[0];
@@ -58,57 +58,57 @@ public final class PasswordLoginRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     if (!errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     if (this.user != null) {
-      size += CodedOutputByteBufferNano.h(3, this.user);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.user);
     }
     if (this.token != null) {
-      size += CodedOutputByteBufferNano.h(4, this.token);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, this.token);
     }
     // newUser is written only when true, so false and absent read back the same.
     if (newUser) {
-      size += CodedOutputByteBufferNano.a(5);
+      size += CodedOutputByteBufferNano.computeBoolSize(5, false);
     }
     if (emailPoint != 0L) {
-      size += CodedOutputByteBufferNano.g(6, emailPoint);
+      size += CodedOutputByteBufferNano.computeInt64Size(6, emailPoint);
     }
     if (point != 0L) {
-      size += CodedOutputByteBufferNano.g(7, point);
+      size += CodedOutputByteBufferNano.computeInt64Size(7, point);
     }
     if (this.vipInfo != null) {
-      size += CodedOutputByteBufferNano.h(8, this.vipInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(8, this.vipInfo);
     }
     return size;
   }
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
-      output.E(2, errmsg);
+      output.writeString(2, errmsg);
     }
     if (this.user != null) {
-      output.y(3, this.user);
+      output.writeMessage(3, this.user);
     }
     if (this.token != null) {
-      output.y(4, this.token);
+      output.writeMessage(4, this.token);
     }
     if (newUser) {
-      output.r(5, newUser);
+      output.writeBool(5, newUser);
     }
     if (emailPoint != 0L) {
-      output.x(6, emailPoint);
+      output.writeInt64(6, emailPoint);
     }
     if (point != 0L) {
-      output.x(7, point);
+      output.writeInt64(7, point);
     }
     if (this.vipInfo != null) {
-      output.y(8, this.vipInfo);
+      output.writeMessage(8, this.vipInfo);
     }
     super.writeTo(output);
   }
@@ -119,21 +119,21 @@ public final class PasswordLoginRsp extends MessageNano {
   public PasswordLoginRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     int tag;
     // each tag is (field number << 3) | wire type; 0 marks the end of input
-    while ((tag = input.s()) != 0) {
+    while ((tag = input.readTag()) != 0) {
       switch (tag) {
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         // 8 is field 1 with wire type 0 (1 << 3 | 0), so retcode is carried as a varint.
         case 8: {
-          this.retcode = input.p();
+          this.retcode = input.readInt32();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         // 26 is field 3 with wire type 2 (3 << 3 | 2). An existing user object is kept and the
@@ -143,27 +143,27 @@ public final class PasswordLoginRsp extends MessageNano {
           if (this.user == null) {
             this.user = new UserInfo();
           }
-          input.j(this.user);
+          input.readMessage(this.user);
           break;
         }
         case 34: {
           if (this.token == null) {
             this.token = new TicketInfo();
           }
-          input.j(this.token);
+          input.readMessage(this.token);
           break;
         }
         case 40: {
-          this.newUser = input.f();
+          this.newUser = input.readBool();
           break;
         }
         // 48 and 56 are fields 6 and 7 with wire type 0 (6 << 3 = 48, 7 << 3 = 56).
         case 48: {
-          this.emailPoint = input.q();
+          this.emailPoint = input.readInt64();
           break;
         }
         case 56: {
-          this.point = input.q();
+          this.point = input.readInt64();
           break;
         }
         // 66 is field 8 with wire type 2 (8 << 3 | 2).
@@ -171,7 +171,7 @@ public final class PasswordLoginRsp extends MessageNano {
           if (this.vipInfo == null) {
             this.vipInfo = new VipInfo();
           }
-          input.j(this.vipInfo);
+          input.readMessage(this.vipInfo);
           break;
         }
       }

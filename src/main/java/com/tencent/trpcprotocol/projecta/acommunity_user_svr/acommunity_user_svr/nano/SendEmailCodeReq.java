@@ -20,7 +20,7 @@ public final class SendEmailCodeReq extends MessageNano {
   }
   public static SendEmailCodeReq[] emptyArray() {
     if (_emptyArray == null) {
-      Object object = InternalNano.b;
+      Object object = InternalNano.LAZY_INIT_LOCK;
       synchronized (object) {
         if (_emptyArray == null) {
           _emptyArray = new SendEmailCodeReq[0];
@@ -45,22 +45,22 @@ public final class SendEmailCodeReq extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!email.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, email);
+      size += CodedOutputByteBufferNano.computeStringSize(1, email);
     }
     if (!session.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, session);
+      size += CodedOutputByteBufferNano.computeStringSize(2, session);
     }
     return size;
   }
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!email.equals("")) {
-      output.E(1, email);
+      output.writeString(1, email);
     }
     // This condition must stay identical to the one in computeSerializedSize, so the byte count
     // matches what is written.
     if (!session.equals("")) {
-      output.E(2, session);
+      output.writeString(2, session);
     }
     super.writeTo(output);
   }
@@ -71,22 +71,22 @@ public final class SendEmailCodeReq extends MessageNano {
   public SendEmailCodeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     int tag;
     // each tag is (field number << 3) | wire type; 0 marks the end of input
-    while ((tag = input.s()) != 0) {
+    while ((tag = input.readTag()) != 0) {
       switch (tag) {
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.email = input.r();
+          this.email = input.readString();
           break;
         }
         // 18 is field 2 with wire type 2 (2 << 3 | 2). A tag with the right field number but a
         // different wire type falls through to default.
         case 18: {
-          this.session = input.r();
+          this.session = input.readString();
           break;
         }
       }

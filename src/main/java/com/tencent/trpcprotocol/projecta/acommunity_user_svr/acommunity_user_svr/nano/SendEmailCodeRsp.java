@@ -22,7 +22,7 @@ public final class SendEmailCodeRsp extends MessageNano {
   }
   public static SendEmailCodeRsp[] emptyArray() {
     if (_emptyArray == null) {
-      Object object = InternalNano.b;
+      Object object = InternalNano.LAZY_INIT_LOCK;
       synchronized (object) {
         if (_emptyArray == null) {
           _emptyArray = new SendEmailCodeRsp[0];
@@ -48,26 +48,26 @@ public final class SendEmailCodeRsp extends MessageNano {
     // retcode is skipped when it is 0, so a receiver sees 0 both for an explicit 0 and for a
     // missing field.
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     if (!errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     if (!session.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, session);
+      size += CodedOutputByteBufferNano.computeStringSize(3, session);
     }
     return size;
   }
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
-      output.E(2, errmsg);
+      output.writeString(2, errmsg);
     }
     if (!session.equals("")) {
-      output.E(3, session);
+      output.writeString(3, session);
     }
     super.writeTo(output);
   }
@@ -78,27 +78,27 @@ public final class SendEmailCodeRsp extends MessageNano {
   public SendEmailCodeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     int tag;
     // each tag is (field number << 3) | wire type; 0 marks the end of input
-    while ((tag = input.s()) != 0) {
+    while ((tag = input.readTag()) != 0) {
       switch (tag) {
         default: {
           // Returning here ends parsing early. Fields already seen stay set, and the rest keep
           // their cleared defaults when parsed through parseFrom.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         // 8 is field 1 with wire type 0. The 26 below is field 3 with wire type 2 (3 << 3 | 2).
         case 8: {
-          this.retcode = input.p();
+          this.retcode = input.readInt32();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         case 26: {
-          this.session = input.r();
+          this.session = input.readString();
           break;
         }
       }

@@ -19,7 +19,7 @@ public final class SendVerifyCodeReq extends MessageNano {
   }
   public static SendVerifyCodeReq[] emptyArray() {
     if (_emptyArray == null) {
-      Object object = InternalNano.b;
+      Object object = InternalNano.LAZY_INIT_LOCK;
       synchronized (object) {
         if (_emptyArray == null) {
           _emptyArray = new SendVerifyCodeReq[0];
@@ -45,14 +45,14 @@ public final class SendVerifyCodeReq extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!email.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, email);
+      size += CodedOutputByteBufferNano.computeStringSize(1, email);
     }
     return size;
   }
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!email.equals("")) {
-      output.E(1, email);
+      output.writeString(1, email);
     }
     super.writeTo(output);
   }
@@ -63,10 +63,10 @@ public final class SendVerifyCodeReq extends MessageNano {
   public SendVerifyCodeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     int tag;
     // each tag is (field number << 3) | wire type; 0 marks the end of input
-    while ((tag = input.s()) != 0) {
+    while ((tag = input.readTag()) != 0) {
       switch (tag) {
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
@@ -74,7 +74,7 @@ public final class SendVerifyCodeReq extends MessageNano {
         // 10 is field 1 with wire type 2 (1 << 3 | 2). If email appears twice, the last value
         // wins.
         case 10: {
-          this.email = input.r();
+          this.email = input.readString();
           break;
         }
       }

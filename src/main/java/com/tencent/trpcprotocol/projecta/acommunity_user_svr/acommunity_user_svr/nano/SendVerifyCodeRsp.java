@@ -20,7 +20,7 @@ public final class SendVerifyCodeRsp extends MessageNano {
   }
   public static SendVerifyCodeRsp[] emptyArray() {
     if (_emptyArray == null) {
-      Object object = InternalNano.b;
+      Object object = InternalNano.LAZY_INIT_LOCK;
       synchronized (object) {
         if (_emptyArray == null) {
           _emptyArray = new SendVerifyCodeRsp[0];
@@ -44,10 +44,10 @@ public final class SendVerifyCodeRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     if (!errmsg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, errmsg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     return size;
   }
@@ -56,10 +56,10 @@ public final class SendVerifyCodeRsp extends MessageNano {
     // This mirrors the matching condition in computeSerializedSize. Changing one without the other
     // breaks the declared length.
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
-      output.E(2, errmsg);
+      output.writeString(2, errmsg);
     }
     super.writeTo(output);
   }
@@ -70,23 +70,23 @@ public final class SendVerifyCodeRsp extends MessageNano {
   public SendVerifyCodeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     int tag;
     // each tag is (field number << 3) | wire type; 0 marks the end of input
-    while ((tag = input.s()) != 0) {
+    while ((tag = input.readTag()) != 0) {
       switch (tag) {
         default: {
           // A false result stops the loop and returns this object as parsed so far, without
           // throwing.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         // 8 is 1 << 3 | 0. The 18 below is 2 << 3 | 2.
         case 8: {
-          this.retcode = input.p();
+          this.retcode = input.readInt32();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
       }

@@ -21,7 +21,7 @@ public final class TicketInfo extends MessageNano {
   }
   public static TicketInfo[] emptyArray() {
     if (_emptyArray == null) {
-      Object object = InternalNano.b;
+      Object object = InternalNano.LAZY_INIT_LOCK;
       synchronized (object) {
         if (_emptyArray == null) {
           _emptyArray = new TicketInfo[0];
@@ -45,20 +45,20 @@ public final class TicketInfo extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!token.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, token);
+      size += CodedOutputByteBufferNano.computeStringSize(1, token);
     }
     if (expireTime != 0L) {
-      size += CodedOutputByteBufferNano.g(2, expireTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, expireTime);
     }
     return size;
   }
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!token.equals("")) {
-      output.E(1, token);
+      output.writeString(1, token);
     }
     if (expireTime != 0L) {
-      output.x(2, expireTime);
+      output.writeInt64(2, expireTime);
     }
     super.writeTo(output);
   }
@@ -69,23 +69,23 @@ public final class TicketInfo extends MessageNano {
   public TicketInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     int tag;
     // each tag is (field number << 3) | wire type; 0 marks the end of input
-    while ((tag = input.s()) != 0) {
+    while ((tag = input.readTag()) != 0) {
       switch (tag) {
         default: {
           // Tags that match no case land here. A false result ends parsing and keeps the fields
           // read so far.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.token = input.r();
+          this.token = input.readString();
           break;
         }
         // 16 is field 2 with wire type 0 (2 << 3 | 0).
         case 16: {
-          this.expireTime = input.q();
+          this.expireTime = input.readInt64();
           break;
         }
       }

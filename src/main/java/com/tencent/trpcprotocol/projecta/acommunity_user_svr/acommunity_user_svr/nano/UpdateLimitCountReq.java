@@ -50,7 +50,7 @@ public final class UpdateLimitCountReq extends MessageNano {
         // Size and write must skip exactly the same zero value. Otherwise the bytes written would
         // not match the computed size.
         if (type != 0) {
-            return size + CodedOutputByteBufferNano.f(1, type);
+            return size + CodedOutputByteBufferNano.computeInt32Size(1, type);
         }
         return size;
     }
@@ -59,7 +59,7 @@ public final class UpdateLimitCountReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int type = this.type;
         if (type != 0) {
-            output.w(1, type);
+            output.writeInt32(1, type);
         }
         super.writeTo(output);
     }
@@ -67,14 +67,14 @@ public final class UpdateLimitCountReq extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public UpdateLimitCountReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tag 8 is field 1 with wire type 0: (1 << 3) | 0.
             if (tag == 8) {
-                this.type = input.p();
-            } else if (!input.u(tag)) {
+                this.type = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -47,16 +47,16 @@ public final class UpdateLimitCountRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         long count = this.count;
         // The size of the last field goes straight into the return. A field added after count must
         // first join the running total.
         if (count != 0) {
-            return size + CodedOutputByteBufferNano.g(3, count);
+            return size + CodedOutputByteBufferNano.computeInt64Size(3, count);
         }
         return size;
     }
@@ -65,14 +65,14 @@ public final class UpdateLimitCountRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         long count = this.count;
         if (count != 0) {
-            output.x(3, count);
+            output.writeInt64(3, count);
         }
         super.writeTo(output);
     }
@@ -84,19 +84,19 @@ public final class UpdateLimitCountRsp extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public UpdateLimitCountRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Each tag is (field number << 3) | wire type. 18 is (2 << 3) | 2, a length-delimited
             // string, and 24 is (3 << 3) | 0.
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 24) {
-                this.count = input.q();
-            } else if (!input.u(tag)) {
+                this.count = input.readInt64();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -51,32 +51,32 @@ public final class UpdateUserReq extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (!this.email.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.email);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.email);
         }
         if (!this.code.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.code);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.code);
         }
         // Field 7 adds size only when true, matching writeTo, which writes it only when true.
-        return this.isUploadLogoFile ? size + CodedOutputByteBufferNano.a(7) : size;
+        return this.isUploadLogoFile ? size + CodedOutputByteBufferNano.computeBoolSize(7, false) : size;
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.name.equals("")) {
-            output.E(1, this.name);
+            output.writeString(1, this.name);
         }
         if (!this.email.equals("")) {
-            output.E(2, this.email);
+            output.writeString(2, this.email);
         }
         if (!this.code.equals("")) {
-            output.E(3, this.code);
+            output.writeString(3, this.code);
         }
         boolean isUploadLogoFile = this.isUploadLogoFile;
         if (isUploadLogoFile) {
-            output.r(7, isUploadLogoFile);
+            output.writeBool(7, isUploadLogoFile);
         }
         super.writeTo(output);
     }
@@ -88,21 +88,21 @@ public final class UpdateUserReq extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public UpdateUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tags 10, 18 and 26 are fields 1 to 3 with wire type 2, for example 10 = (1 << 3) |
             // 2.
             if (tag == 10) {
-                this.name = input.r();
+                this.name = input.readString();
             } else if (tag == 18) {
-                this.email = input.r();
+                this.email = input.readString();
             } else if (tag == 26) {
-                this.code = input.r();
+                this.code = input.readString();
             } else if (tag == 56) {
-                this.isUploadLogoFile = input.f();
-            } else if (!input.u(tag)) {
+                this.isUploadLogoFile = input.readBool();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -49,20 +49,20 @@ public final class UpdateUserRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         UserInfo userInfo = this.user;
         // Presence depends only on the reference. A non-null UserInfo counts here even when all
         // its fields hold defaults.
         if (userInfo != null) {
-            size += CodedOutputByteBufferNano.h(3, userInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, userInfo);
         }
         long emailPoint = this.emailPoint;
         if (emailPoint != 0) {
-            return size + CodedOutputByteBufferNano.g(4, emailPoint);
+            return size + CodedOutputByteBufferNano.computeInt64Size(4, emailPoint);
         }
         return size;
     }
@@ -71,18 +71,18 @@ public final class UpdateUserRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         UserInfo userInfo = this.user;
         if (userInfo != null) {
-            output.y(3, userInfo);
+            output.writeMessage(3, userInfo);
         }
         long emailPoint = this.emailPoint;
         if (emailPoint != 0) {
-            output.x(4, emailPoint);
+            output.writeInt64(4, emailPoint);
         }
         super.writeTo(output);
     }
@@ -90,24 +90,24 @@ public final class UpdateUserRsp extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public UpdateUserRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // An existing user object is passed to j again instead of being replaced. A new
                 // UserInfo is created only when user is null.
                 if (this.user == null) {
                     this.user = new UserInfo();
                 }
-                input.j(this.user);
+                input.readMessage(this.user);
             } else if (tag == 32) {
-                this.emailPoint = input.q();
-            } else if (!input.u(tag)) {
+                this.emailPoint = input.readInt64();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -72,89 +72,89 @@ public final class UserInfo extends MessageNano {
         int size = super.computeSerializedSize();
         long userId = this.userId;
         if (userId != 0) {
-            size += CodedOutputByteBufferNano.n(1, userId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, userId);
         }
         if (!this.name.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
         }
         if (!this.logo.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.logo);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.logo);
         }
         if (!this.email.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, this.email);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.email);
         }
         if (!this.phone.equals("")) {
-            size += CodedOutputByteBufferNano.k(5, this.phone);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.phone);
         }
         int accountType = this.accountType;
         if (accountType != 0) {
-            size += CodedOutputByteBufferNano.f(6, accountType);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, accountType);
         }
         int clientType = this.clientType;
         if (clientType != 0) {
-            size += CodedOutputByteBufferNano.f(7, clientType);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, clientType);
         }
         long expireTime = this.expireTime;
         if (expireTime != 0) {
-            size += CodedOutputByteBufferNano.g(8, expireTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, expireTime);
         }
         if (!this.credStr.equals("")) {
-            size += CodedOutputByteBufferNano.k(9, this.credStr);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.credStr);
         }
         if (!this.token.equals("")) {
-            size += CodedOutputByteBufferNano.k(10, this.token);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.token);
         }
         int logoAuditShowStatus = this.logoAuditShowStatus;
         if (logoAuditShowStatus != 0) {
-            size += CodedOutputByteBufferNano.f(13, logoAuditShowStatus);
+            size += CodedOutputByteBufferNano.computeInt32Size(13, logoAuditShowStatus);
         }
         // bindEmail, the last field, is folded into the return expression. A field added after it
         // has to go into the running total instead.
-        return !this.bindEmail.equals("") ? size + CodedOutputByteBufferNano.k(14, this.bindEmail) : size;
+        return !this.bindEmail.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(14, this.bindEmail) : size;
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long userId = this.userId;
         if (userId != 0) {
-            output.H(1, userId);
+            output.writeUInt64(1, userId);
         }
         if (!this.name.equals("")) {
-            output.E(2, this.name);
+            output.writeString(2, this.name);
         }
         if (!this.logo.equals("")) {
-            output.E(3, this.logo);
+            output.writeString(3, this.logo);
         }
         if (!this.email.equals("")) {
-            output.E(4, this.email);
+            output.writeString(4, this.email);
         }
         if (!this.phone.equals("")) {
-            output.E(5, this.phone);
+            output.writeString(5, this.phone);
         }
         int accountType = this.accountType;
         if (accountType != 0) {
-            output.w(6, accountType);
+            output.writeInt32(6, accountType);
         }
         int clientType = this.clientType;
         if (clientType != 0) {
-            output.w(7, clientType);
+            output.writeInt32(7, clientType);
         }
         long expireTime = this.expireTime;
         if (expireTime != 0) {
-            output.x(8, expireTime);
+            output.writeInt64(8, expireTime);
         }
         if (!this.credStr.equals("")) {
-            output.E(9, this.credStr);
+            output.writeString(9, this.credStr);
         }
         if (!this.token.equals("")) {
-            output.E(10, this.token);
+            output.writeString(10, this.token);
         }
         int logoAuditShowStatus = this.logoAuditShowStatus;
         if (logoAuditShowStatus != 0) {
-            output.w(13, logoAuditShowStatus);
+            output.writeInt32(13, logoAuditShowStatus);
         }
         if (!this.bindEmail.equals("")) {
-            output.E(14, this.bindEmail);
+            output.writeString(14, this.bindEmail);
         }
         super.writeTo(output);
     }
@@ -164,7 +164,7 @@ public final class UserInfo extends MessageNano {
         while (true) {
             // Each tag is (field number << 3) | wire type. For example, 42 = (5 << 3) | 2 for
             // phone and 104 = (13 << 3) | 0 for logoAuditShowStatus.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -177,48 +177,48 @@ public final class UserInfo extends MessageNano {
                         if (tag != 34) {
                             if (tag != 42) {
                                 if (tag == 48) {
-                                    int value = input.p();
+                                    int value = input.readInt32();
                                     // accountType accepts only 0 to 9. Any other value is read but
                                     // dropped, and the field keeps its previous value.
                                     if (value == 0 || value == 1 || value == 2 || value == 3 || value == 4 || value == 5 || value == 6 || value == 7 || value == 8 || value == 9) {
                                         this.accountType = value;
                                     }
                                 } else if (tag == 56) {
-                                    int value2 = input.p();
+                                    int value2 = input.readInt32();
                                     // clientType accepts only 0 to 3 and drops other values the
                                     // same way.
                                     if (value2 == 0 || value2 == 1 || value2 == 2 || value2 == 3) {
                                         this.clientType = value2;
                                     }
                                 } else if (tag == 64) {
-                                    this.expireTime = input.q();
+                                    this.expireTime = input.readInt64();
                                 } else if (tag == 74) {
-                                    this.credStr = input.r();
+                                    this.credStr = input.readString();
                                 } else if (tag == 82) {
-                                    this.token = input.r();
+                                    this.token = input.readString();
                                 } else if (tag == 104) {
                                     // logoAuditShowStatus takes any int, with no range check,
                                     // unlike accountType and clientType.
-                                    this.logoAuditShowStatus = input.p();
+                                    this.logoAuditShowStatus = input.readInt32();
                                 } else if (tag == 114) {
-                                    this.bindEmail = input.r();
-                                } else if (!input.u(tag)) {
+                                    this.bindEmail = input.readString();
+                                } else if (!input.skipField(tag)) {
                                     return this;
                                 }
                             } else {
-                                this.phone = input.r();
+                                this.phone = input.readString();
                             }
                         } else {
-                            this.email = input.r();
+                            this.email = input.readString();
                         }
                     } else {
-                        this.logo = input.r();
+                        this.logo = input.readString();
                     }
                 } else {
-                    this.name = input.r();
+                    this.name = input.readString();
                 }
             } else {
-                this.userId = input.q();
+                this.userId = input.readInt64();
             }
         }
     }

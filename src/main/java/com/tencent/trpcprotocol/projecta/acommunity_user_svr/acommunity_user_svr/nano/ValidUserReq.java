@@ -52,21 +52,21 @@ public final class ValidUserReq extends MessageNano {
         int size = super.computeSerializedSize();
         long userId = this.userId;
         if (userId != 0) {
-            size += CodedOutputByteBufferNano.n(1, userId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, userId);
         }
         if (!this.token.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.token);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.token);
         }
         int clientType = this.clientType;
         // clientType is written without a range check, but mergeFrom keeps only 0 to 3. A value
         // outside that range does not survive a round trip through this class.
         if (clientType != 0) {
-            size += CodedOutputByteBufferNano.f(3, clientType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, clientType);
         }
         int isBindEmail = this.isBindEmail;
         // isBindEmail is an int, not a boolean. Any nonzero value is written, negatives included.
         if (isBindEmail != 0) {
-            return size + CodedOutputByteBufferNano.f(4, isBindEmail);
+            return size + CodedOutputByteBufferNano.computeInt32Size(4, isBindEmail);
         }
         return size;
     }
@@ -75,18 +75,18 @@ public final class ValidUserReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long userId = this.userId;
         if (userId != 0) {
-            output.H(1, userId);
+            output.writeUInt64(1, userId);
         }
         if (!this.token.equals("")) {
-            output.E(2, this.token);
+            output.writeString(2, this.token);
         }
         int clientType = this.clientType;
         if (clientType != 0) {
-            output.w(3, clientType);
+            output.writeInt32(3, clientType);
         }
         int isBindEmail = this.isBindEmail;
         if (isBindEmail != 0) {
-            output.w(4, isBindEmail);
+            output.writeInt32(4, isBindEmail);
         }
         super.writeTo(output);
     }
@@ -94,18 +94,18 @@ public final class ValidUserReq extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public ValidUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tags 8 = (1 << 3) | 0 for userId, 18 = (2 << 3) | 2 for token, 24 = (3 << 3) | 0 for
             // clientType, and 32 = (4 << 3) | 0 for isBindEmail.
             if (tag == 8) {
-                this.userId = input.q();
+                this.userId = input.readInt64();
             } else if (tag == 18) {
-                this.token = input.r();
+                this.token = input.readString();
             } else if (tag == 24) {
-                int value = input.p();
+                int value = input.readInt32();
                 // An out-of-range clientType is read and discarded, leaving the earlier value (0
                 // after clear).
                 if (value == 0 || value == 1 || value == 2 || value == 3) {
@@ -113,8 +113,8 @@ public final class ValidUserReq extends MessageNano {
                 }
             } else if (tag == 32) {
                 // isBindEmail keeps any int as read, with no range check.
-                this.isBindEmail = input.p();
-            } else if (!input.u(tag)) {
+                this.isBindEmail = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

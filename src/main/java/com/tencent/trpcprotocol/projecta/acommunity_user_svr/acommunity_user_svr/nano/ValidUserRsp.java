@@ -31,7 +31,7 @@ public final class ValidUserRsp extends MessageNano {
      */
     public static ValidUserRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ValidUserRsp[0];
                 }
@@ -70,13 +70,13 @@ public final class ValidUserRsp extends MessageNano {
         // Each condition here must match the one in computeSerializedSize, or the computed size
         // will disagree with the bytes written.
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!errmsg.equals("")) {
-            output.E(2, errmsg);
+            output.writeString(2, errmsg);
         }
         if (user != null) {
-            output.y(3, user);
+            output.writeMessage(3, user);
         }
         super.writeTo(output);
     }
@@ -85,13 +85,13 @@ public final class ValidUserRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
         if (user != null) {
-            size += CodedOutputByteBufferNano.h(3, user);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, user);
         }
         return size;
     }
@@ -99,7 +99,7 @@ public final class ValidUserRsp extends MessageNano {
     @Override
     public ValidUserRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // A tag is the field number shifted left by three, OR'd with the wire type. So 8 is
             // field 1 as a varint and 18 is field 2 length-delimited. The default case is listed
             // first but still catches only tags not named below.
@@ -107,17 +107,17 @@ public final class ValidUserRsp extends MessageNano {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    retcode = input.p();
+                    retcode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    errmsg = input.r();
+                    errmsg = input.readString();
                     break;
                 }
                 case 26: {
@@ -126,7 +126,7 @@ public final class ValidUserRsp extends MessageNano {
                     if (user == null) {
                         user = new UserInfo();
                     }
-                    input.j(user);
+                    input.readMessage(user);
                     break;
                 }
             }

@@ -27,7 +27,7 @@ public final class VerifyEmailCodeReq extends MessageNano {
     
     public static VerifyEmailCodeReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new VerifyEmailCodeReq[0];
                 }
@@ -68,13 +68,13 @@ public final class VerifyEmailCodeReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // These checks must match computeSerializedSize field for field.
         if (!email.equals("")) {
-            output.E(1, email);
+            output.writeString(1, email);
         }
         if (!emailCode.equals("")) {
-            output.E(2, emailCode);
+            output.writeString(2, emailCode);
         }
         if (!session.equals("")) {
-            output.E(3, session);
+            output.writeString(3, session);
         }
         super.writeTo(output);
     }
@@ -83,13 +83,13 @@ public final class VerifyEmailCodeReq extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!email.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, email);
+            size += CodedOutputByteBufferNano.computeStringSize(1, email);
         }
         if (!emailCode.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, emailCode);
+            size += CodedOutputByteBufferNano.computeStringSize(2, emailCode);
         }
         if (!session.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, session);
+            size += CodedOutputByteBufferNano.computeStringSize(3, session);
         }
         return size;
     }
@@ -98,7 +98,7 @@ public final class VerifyEmailCodeReq extends MessageNano {
     public VerifyEmailCodeReq mergeFrom(CodedInputByteBufferNano input)
         throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // 10 is field 1 with wire type 2, that is (1 << 3) | 2. 18 and 26 are fields 2 and 3.
             // Any other tag goes to the default branch, and a false result there stops parsing
             // with the fields read so far.
@@ -107,21 +107,21 @@ public final class VerifyEmailCodeReq extends MessageNano {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
-                    email = input.r();
+                    email = input.readString();
                     break;
                 }
                 case 18: {
-                    emailCode = input.r();
+                    emailCode = input.readString();
                     break;
                 }
                 case 26: {
-                    session = input.r();
+                    session = input.readString();
                     break;
                 }
             }

@@ -27,7 +27,7 @@ public final class VerifyEmailCodeRsp extends MessageNano {
     
     public static VerifyEmailCodeRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new VerifyEmailCodeRsp[0];
                 }
@@ -67,13 +67,13 @@ public final class VerifyEmailCodeRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Conditions mirror computeSerializedSize; keep them in step.
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!errmsg.equals("")) {
-            output.E(2, errmsg);
+            output.writeString(2, errmsg);
         }
         if (!session.equals("")) {
-            output.E(3, session);
+            output.writeString(3, session);
         }
         super.writeTo(output);
     }
@@ -82,13 +82,13 @@ public final class VerifyEmailCodeRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
         if (!session.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, session);
+            size += CodedOutputByteBufferNano.computeStringSize(3, session);
         }
         return size;
     }
@@ -97,28 +97,28 @@ public final class VerifyEmailCodeRsp extends MessageNano {
     public VerifyEmailCodeRsp mergeFrom(CodedInputByteBufferNano input)
         throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    retcode = input.p();
+                    retcode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    errmsg = input.r();
+                    errmsg = input.readString();
                     break;
                 }
                 // Field 3 here is a plain string read directly, unlike ValidUserRsp, where field 3
                 // is a nested message.
                 case 26: {
-                    session = input.r();
+                    session = input.readString();
                     break;
                 }
             }

@@ -56,7 +56,7 @@ public final class VipInfo extends MessageNano {
     
     public static VipInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new VipInfo[0];
                 }
@@ -101,34 +101,34 @@ public final class VipInfo extends MessageNano {
         // Every check must match computeSerializedSize step for step. A field written here but not
         // counted there, or the reverse, makes the computed size disagree with the bytes written.
         if (vipLevel != 0) {
-            output.w(1, vipLevel);
+            output.writeInt32(1, vipLevel);
         }
         if (!growthValue.equals("")) {
-            output.E(2, growthValue);
+            output.writeString(2, growthValue);
         }
         if (!nextLevelGrowth.equals("")) {
-            output.E(3, nextLevelGrowth);
+            output.writeString(3, nextLevelGrowth);
         }
         if (nextLevel != 0) {
-            output.w(4, nextLevel);
+            output.writeInt32(4, nextLevel);
         }
         if (!avatarFrame.equals("")) {
-            output.E(5, avatarFrame);
+            output.writeString(5, avatarFrame);
         }
         if (!usernameColor.equals("")) {
-            output.E(6, usernameColor);
+            output.writeString(6, usernameColor);
         }
         if (status != 0) {
-            output.w(7, status);
+            output.writeInt32(7, status);
         }
         if (currentMonthConsume != 0L) {
-            output.x(8, currentMonthConsume);
+            output.writeInt64(8, currentMonthConsume);
         }
         if (!vipBadge.equals("")) {
-            output.E(9, vipBadge);
+            output.writeString(9, vipBadge);
         }
         if (!vipTabBadge.equals("")) {
-            output.E(10, vipTabBadge);
+            output.writeString(10, vipTabBadge);
         }
         super.writeTo(output);
     }
@@ -137,34 +137,34 @@ public final class VipInfo extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (vipLevel != 0) {
-            size += CodedOutputByteBufferNano.f(1, vipLevel);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, vipLevel);
         }
         if (!growthValue.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, growthValue);
+            size += CodedOutputByteBufferNano.computeStringSize(2, growthValue);
         }
         if (!nextLevelGrowth.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, nextLevelGrowth);
+            size += CodedOutputByteBufferNano.computeStringSize(3, nextLevelGrowth);
         }
         if (nextLevel != 0) {
-            size += CodedOutputByteBufferNano.f(4, nextLevel);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, nextLevel);
         }
         if (!avatarFrame.equals("")) {
-            size += CodedOutputByteBufferNano.k(5, avatarFrame);
+            size += CodedOutputByteBufferNano.computeStringSize(5, avatarFrame);
         }
         if (!usernameColor.equals("")) {
-            size += CodedOutputByteBufferNano.k(6, usernameColor);
+            size += CodedOutputByteBufferNano.computeStringSize(6, usernameColor);
         }
         if (status != 0) {
-            size += CodedOutputByteBufferNano.f(7, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, status);
         }
         if (currentMonthConsume != 0L) {
-            size += CodedOutputByteBufferNano.g(8, currentMonthConsume);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, currentMonthConsume);
         }
         if (!vipBadge.equals("")) {
-            size += CodedOutputByteBufferNano.k(9, vipBadge);
+            size += CodedOutputByteBufferNano.computeStringSize(9, vipBadge);
         }
         if (!vipTabBadge.equals("")) {
-            size += CodedOutputByteBufferNano.k(10, vipTabBadge);
+            size += CodedOutputByteBufferNano.computeStringSize(10, vipTabBadge);
         }
         return size;
     }
@@ -175,7 +175,7 @@ public final class VipInfo extends MessageNano {
         // Fields absent from the input keep their current values, because nothing is reset before
         // reading.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // Worked tags: field 4 as a varint is 4 << 3 = 32, and field 10 as a string is (10 <<
             // 3) | 2 = 82. Changing a field's number or type means updating its tag here and its
             // number in writeTo and computeSerializedSize.
@@ -183,51 +183,51 @@ public final class VipInfo extends MessageNano {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    vipLevel = input.p();
+                    vipLevel = input.readInt32();
                     break;
                 }
                 case 18: {
-                    growthValue = input.r();
+                    growthValue = input.readString();
                     break;
                 }
                 case 26: {
-                    nextLevelGrowth = input.r();
+                    nextLevelGrowth = input.readString();
                     break;
                 }
                 case 32: {
-                    nextLevel = input.p();
+                    nextLevel = input.readInt32();
                     break;
                 }
                 case 42: {
-                    avatarFrame = input.r();
+                    avatarFrame = input.readString();
                     break;
                 }
                 case 50: {
-                    usernameColor = input.r();
+                    usernameColor = input.readString();
                     break;
                 }
                 case 56: {
-                    status = input.p();
+                    status = input.readInt32();
                     break;
                 }
                 // 64 is field 8 as a varint, (8 << 3) | 0. It is read with a different call than
                 // the 32-bit fields so the value fills a long.
                 case 64: {
-                    currentMonthConsume = input.q();
+                    currentMonthConsume = input.readInt64();
                     break;
                 }
                 case 74: {
-                    vipBadge = input.r();
+                    vipBadge = input.readString();
                     break;
                 }
                 case 82: {
-                    vipTabBadge = input.r();
+                    vipTabBadge = input.readString();
                     break;
                 }
             }

@@ -34,7 +34,7 @@ public final class BenefitItem extends MessageNano {
      */
     public static BenefitItem[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new BenefitItem[0];
                 }
@@ -84,50 +84,50 @@ public final class BenefitItem extends MessageNano {
         // type. For example, 26 is field 3 (3 << 3 = 24) with type 2, a length-delimited string. A
         // field that appears twice keeps its later value.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    benefitId = input.q();
+                    benefitId = input.readInt64();
                     break;
                 }
                 case 16: {
-                    benefitType = input.p();
+                    benefitType = input.readInt32();
                     break;
                 }
                 case 26: {
-                    benefitName = input.r();
+                    benefitName = input.readString();
                     break;
                 }
                 case 34: {
-                    benefitIcon = input.r();
+                    benefitIcon = input.readString();
                     break;
                 }
                 case 40: {
-                    isUnlocked = input.f();
+                    isUnlocked = input.readBool();
                     break;
                 }
                 case 50: {
-                    benefitDesc = input.r();
+                    benefitDesc = input.readString();
                     break;
                 }
                 case 58: {
-                    guideContent = input.r();
+                    guideContent = input.readString();
                     break;
                 }
                 case 64: {
-                    unlockLevel = input.p();
+                    unlockLevel = input.readInt32();
                     break;
                 }
                 case 74: {
-                    benefitUrl = input.r();
+                    benefitUrl = input.readString();
                     break;
                 }
             }
@@ -141,33 +141,33 @@ public final class BenefitItem extends MessageNano {
         // with the bytes written.
         int size = super.computeSerializedSize();
         if (benefitId != 0L) {
-            size += CodedOutputByteBufferNano.g(1, benefitId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, benefitId);
         }
         if (benefitType != 0) {
-            size += CodedOutputByteBufferNano.f(2, benefitType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, benefitType);
         }
         // A null string throws NullPointerException here and in writeTo, so string fields must
         // hold "" instead.
         if (!benefitName.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, benefitName);
+            size += CodedOutputByteBufferNano.computeStringSize(3, benefitName);
         }
         if (!benefitIcon.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, benefitIcon);
+            size += CodedOutputByteBufferNano.computeStringSize(4, benefitIcon);
         }
         if (isUnlocked) {
-            size += CodedOutputByteBufferNano.a(5);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, false);
         }
         if (!benefitDesc.equals("")) {
-            size += CodedOutputByteBufferNano.k(6, benefitDesc);
+            size += CodedOutputByteBufferNano.computeStringSize(6, benefitDesc);
         }
         if (!guideContent.equals("")) {
-            size += CodedOutputByteBufferNano.k(7, guideContent);
+            size += CodedOutputByteBufferNano.computeStringSize(7, guideContent);
         }
         if (unlockLevel != 0) {
-            size += CodedOutputByteBufferNano.f(8, unlockLevel);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, unlockLevel);
         }
         if (!benefitUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(9, benefitUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(9, benefitUrl);
         }
         return size;
     }
@@ -175,31 +175,31 @@ public final class BenefitItem extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (benefitId != 0L) {
-            output.x(1, benefitId);
+            output.writeInt64(1, benefitId);
         }
         if (benefitType != 0) {
-            output.w(2, benefitType);
+            output.writeInt32(2, benefitType);
         }
         if (!benefitName.equals("")) {
-            output.E(3, benefitName);
+            output.writeString(3, benefitName);
         }
         if (!benefitIcon.equals("")) {
-            output.E(4, benefitIcon);
+            output.writeString(4, benefitIcon);
         }
         if (isUnlocked) {
-            output.r(5, isUnlocked);
+            output.writeBool(5, isUnlocked);
         }
         if (!benefitDesc.equals("")) {
-            output.E(6, benefitDesc);
+            output.writeString(6, benefitDesc);
         }
         if (!guideContent.equals("")) {
-            output.E(7, guideContent);
+            output.writeString(7, guideContent);
         }
         if (unlockLevel != 0) {
-            output.w(8, unlockLevel);
+            output.writeInt32(8, unlockLevel);
         }
         if (!benefitUrl.equals("")) {
-            output.E(9, benefitUrl);
+            output.writeString(9, benefitUrl);
         }
         super.writeTo(output);
     }

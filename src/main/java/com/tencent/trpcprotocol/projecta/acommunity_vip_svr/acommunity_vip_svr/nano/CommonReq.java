@@ -22,7 +22,7 @@ public final class CommonReq extends MessageNano {
 
     public static CommonReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CommonReq[0];
                 }
@@ -60,26 +60,26 @@ public final class CommonReq extends MessageNano {
             // Tags 10, 18 and 26 are fields 1, 2 and 3 with wire type 2, for example 1 << 3 | 2 =
             // 10. A 0 tag ends parsing. Any other tag goes to the default branch, and a false
             // result there also ends it.
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
-                    loginUserId = input.r();
+                    loginUserId = input.readString();
                     break;
                 }
                 case 18: {
-                    language = input.r();
+                    language = input.readString();
                     break;
                 }
                 case 26: {
-                    currencyCode = input.r();
+                    currencyCode = input.readString();
                     break;
                 }
             }
@@ -92,13 +92,13 @@ public final class CommonReq extends MessageNano {
         // These conditions must stay identical to writeTo so the size matches the written bytes.
         int size = super.computeSerializedSize();
         if (!loginUserId.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, loginUserId);
+            size += CodedOutputByteBufferNano.computeStringSize(1, loginUserId);
         }
         if (!language.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, language);
+            size += CodedOutputByteBufferNano.computeStringSize(2, language);
         }
         if (!currencyCode.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, currencyCode);
+            size += CodedOutputByteBufferNano.computeStringSize(3, currencyCode);
         }
         return size;
     }
@@ -106,13 +106,13 @@ public final class CommonReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!loginUserId.equals("")) {
-            output.E(1, loginUserId);
+            output.writeString(1, loginUserId);
         }
         if (!language.equals("")) {
-            output.E(2, language);
+            output.writeString(2, language);
         }
         if (!currencyCode.equals("")) {
-            output.E(3, currencyCode);
+            output.writeString(3, currencyCode);
         }
         super.writeTo(output);
     }

@@ -20,7 +20,7 @@ public final class GetUserVipInfoReq extends MessageNano {
 
     public static GetUserVipInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetUserVipInfoReq[0];
                 }
@@ -57,12 +57,12 @@ public final class GetUserVipInfoReq extends MessageNano {
     @Override
     public GetUserVipInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -73,7 +73,7 @@ public final class GetUserVipInfoReq extends MessageNano {
                     if (common == null) {
                         common = new CommonReq();
                     }
-                    input.j(common);
+                    input.readMessage(common);
                     break;
                 }
             }
@@ -85,7 +85,7 @@ public final class GetUserVipInfoReq extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (common != null) {
-            size += CodedOutputByteBufferNano.h(1, common);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, common);
         }
         return size;
     }
@@ -93,7 +93,7 @@ public final class GetUserVipInfoReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (common != null) {
-            output.y(1, common);
+            output.writeMessage(1, common);
         }
         super.writeTo(output);
     }

@@ -26,7 +26,7 @@ public final class GetUserVipInfoRsp extends MessageNano {
 
     public static GetUserVipInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetUserVipInfoRsp[0];
                 }
@@ -63,29 +63,29 @@ public final class GetUserVipInfoRsp extends MessageNano {
     @Override
     public GetUserVipInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    retcode = input.p();
+                    retcode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    errmsg = input.r();
+                    errmsg = input.readString();
                     break;
                 }
                 case 26: {
                     if (userInfo == null) {
                         userInfo = new VipUserInfo();
                     }
-                    input.j(userInfo);
+                    input.readMessage(userInfo);
                     break;
                 }
                 // Tag 34 is field 4 (4 << 3 | 2), a repeated message, and the same 34 is passed to
@@ -93,7 +93,7 @@ public final class GetUserVipInfoRsp extends MessageNano {
                 // any already held. With 2 present and a run of 3, the array grows to 5 and slots
                 // 2 to 4 are filled.
                 case 34: {
-                    int arrayLength = WireFormatNano.a(input, 34);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     int i = benefits == null ? 0 : benefits.length;
                     BenefitItem[] newArray = new BenefitItem[i + arrayLength];
                     if (i != 0) {
@@ -104,16 +104,16 @@ public final class GetUserVipInfoRsp extends MessageNano {
                     // and the following tag is handled normally.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new BenefitItem();
-                        input.j(newArray[i]);
-                        input.s();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new BenefitItem();
-                    input.j(newArray[i]);
+                    input.readMessage(newArray[i]);
                     benefits = newArray;
                     break;
                 }
                 case 42: {
-                    vipEntryUrl = input.r();
+                    vipEntryUrl = input.readString();
                     break;
                 }
             }
@@ -125,25 +125,25 @@ public final class GetUserVipInfoRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
         if (userInfo != null) {
-            size += CodedOutputByteBufferNano.h(3, userInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, userInfo);
         }
         // Null entries are skipped here and in writeTo, so they are neither counted nor written.
         if (benefits != null && benefits.length > 0) {
             for (int i = 0; i < benefits.length; i++) {
                 BenefitItem element = benefits[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.h(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
         if (!vipEntryUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(5, vipEntryUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(5, vipEntryUrl);
         }
         return size;
     }
@@ -151,24 +151,24 @@ public final class GetUserVipInfoRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!errmsg.equals("")) {
-            output.E(2, errmsg);
+            output.writeString(2, errmsg);
         }
         if (userInfo != null) {
-            output.y(3, userInfo);
+            output.writeMessage(3, userInfo);
         }
         if (benefits != null && benefits.length > 0) {
             for (int i = 0; i < benefits.length; i++) {
                 BenefitItem element = benefits[i];
                 if (element != null) {
-                    output.y(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
         if (!vipEntryUrl.equals("")) {
-            output.E(5, vipEntryUrl);
+            output.writeString(5, vipEntryUrl);
         }
         super.writeTo(output);
     }

@@ -19,7 +19,7 @@ public final class GetVipCouponRemindReq extends MessageNano {
 
     public static GetVipCouponRemindReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetVipCouponRemindReq[0];
                 }
@@ -52,12 +52,12 @@ public final class GetVipCouponRemindReq extends MessageNano {
     @Override
     public GetVipCouponRemindReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -69,7 +69,7 @@ public final class GetVipCouponRemindReq extends MessageNano {
                     if (common == null) {
                         common = new CommonReq();
                     }
-                    input.j(common);
+                    input.readMessage(common);
                     break;
                 }
             }
@@ -82,7 +82,7 @@ public final class GetVipCouponRemindReq extends MessageNano {
         // Must agree with writeTo, which tests common for null in the same way.
         int size = super.computeSerializedSize();
         if (common != null) {
-            size += CodedOutputByteBufferNano.h(1, common);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, common);
         }
         return size;
     }
@@ -90,7 +90,7 @@ public final class GetVipCouponRemindReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (common != null) {
-            output.y(1, common);
+            output.writeMessage(1, common);
         }
         super.writeTo(output);
     }

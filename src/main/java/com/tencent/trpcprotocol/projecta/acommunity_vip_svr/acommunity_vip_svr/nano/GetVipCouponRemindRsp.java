@@ -23,7 +23,7 @@ public final class GetVipCouponRemindRsp extends MessageNano {
 
     public static GetVipCouponRemindRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetVipCouponRemindRsp[0];
                 }
@@ -61,30 +61,30 @@ public final class GetVipCouponRemindRsp extends MessageNano {
         while (true) {
             // Tags 8 and 32 are varints for fields 1 and 4. Tag 24 is field 3 (3 << 3 = 24), read
             // as a boolean. Tag 18 is field 2, length-delimited.
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    retcode = input.p();
+                    retcode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    errmsg = input.r();
+                    errmsg = input.readString();
                     break;
                 }
                 case 24: {
-                    showRedDot = input.f();
+                    showRedDot = input.readBool();
                     break;
                 }
                 case 32: {
-                    couponCount = input.p();
+                    couponCount = input.readInt32();
                     break;
                 }
             }
@@ -96,19 +96,19 @@ public final class GetVipCouponRemindRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         // errmsg must not be null, because equals is called on it here and in writeTo.
         if (!errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
         // The flag adds to the size only when true, matching writeTo, which writes it only when
         // true.
         if (showRedDot) {
-            size += CodedOutputByteBufferNano.a(3);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, false);
         }
         if (couponCount != 0) {
-            size += CodedOutputByteBufferNano.f(4, couponCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, couponCount);
         }
         return size;
     }
@@ -116,16 +116,16 @@ public final class GetVipCouponRemindRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!errmsg.equals("")) {
-            output.E(2, errmsg);
+            output.writeString(2, errmsg);
         }
         if (showRedDot) {
-            output.r(3, showRedDot);
+            output.writeBool(3, showRedDot);
         }
         if (couponCount != 0) {
-            output.w(4, couponCount);
+            output.writeInt32(4, couponCount);
         }
         super.writeTo(output);
     }

@@ -19,7 +19,7 @@ public final class MarkVipCouponRemindReadReq extends MessageNano {
 
     public static MarkVipCouponRemindReadReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new MarkVipCouponRemindReadReq[0];
                 }
@@ -56,12 +56,12 @@ public final class MarkVipCouponRemindReadReq extends MessageNano {
     @Override
     public MarkVipCouponRemindReadReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -72,7 +72,7 @@ public final class MarkVipCouponRemindReadReq extends MessageNano {
                     if (common == null) {
                         common = new CommonReq();
                     }
-                    input.j(common);
+                    input.readMessage(common);
                     break;
                 }
             }
@@ -84,7 +84,7 @@ public final class MarkVipCouponRemindReadReq extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (common != null) {
-            size += CodedOutputByteBufferNano.h(1, common);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, common);
         }
         return size;
     }
@@ -94,7 +94,7 @@ public final class MarkVipCouponRemindReadReq extends MessageNano {
         // A null common is skipped here exactly as in computeSerializedSize, keeping the two in
         // step.
         if (common != null) {
-            output.y(1, common);
+            output.writeMessage(1, common);
         }
         super.writeTo(output);
     }

@@ -27,7 +27,7 @@ public final class MarkVipCouponRemindReadRsp extends MessageNano {
      */
     public static MarkVipCouponRemindReadRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new MarkVipCouponRemindReadRsp[0];
                 }
@@ -54,10 +54,10 @@ public final class MarkVipCouponRemindReadRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int i2 = this.retcode;
         if (i2 != 0) {
-            size += CodedOutputByteBufferNano.f(1, i2);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, i2);
         }
         if (!this.errmsg.equals("")) {
-            return size + CodedOutputByteBufferNano.k(2, this.errmsg);
+            return size + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         return size;
     }
@@ -66,10 +66,10 @@ public final class MarkVipCouponRemindReadRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int i2 = this.retcode;
         if (i2 != 0) {
-            output.w(1, i2);
+            output.writeInt32(1, i2);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         super.writeTo(output);
     }
@@ -84,20 +84,20 @@ public final class MarkVipCouponRemindReadRsp extends MessageNano {
         // wire type: 8 is field 1 as a varint, and 18 is field 2 length-delimited. Any other tag
         // goes to input.u, and parsing stops when that returns false.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag != 8) {
                 if (tag != 18) {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                 } else {
-                    this.errmsg = input.r();
+                    this.errmsg = input.readString();
                 }
             } else {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             }
         }
     }

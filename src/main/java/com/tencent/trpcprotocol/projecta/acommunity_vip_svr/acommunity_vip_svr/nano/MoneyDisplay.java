@@ -23,7 +23,7 @@ public final class MoneyDisplay extends MessageNano {
 
     public static MoneyDisplay[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new MoneyDisplay[0];
                 }
@@ -49,10 +49,10 @@ public final class MoneyDisplay extends MessageNano {
         // Both strings must be non-null, because equals on null throws here and in writeTo. The
         // skip rules must match writeTo so the cached size fits the bytes written.
         if (!this.amount.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.amount);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.amount);
         }
         if (!this.currencyCode.equals("")) {
-            return size + CodedOutputByteBufferNano.k(2, this.currencyCode);
+            return size + CodedOutputByteBufferNano.computeStringSize(2, this.currencyCode);
         }
         return size;
     }
@@ -60,10 +60,10 @@ public final class MoneyDisplay extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.amount.equals("")) {
-            output.E(1, this.amount);
+            output.writeString(1, this.amount);
         }
         if (!this.currencyCode.equals("")) {
-            output.E(2, this.currencyCode);
+            output.writeString(2, this.currencyCode);
         }
         super.writeTo(output);
     }
@@ -78,20 +78,20 @@ public final class MoneyDisplay extends MessageNano {
         // are not cleared first, so merging into a used instance keeps any values the input does
         // not contain.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag != 10) {
                 if (tag != 18) {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                 } else {
-                    this.currencyCode = input.r();
+                    this.currencyCode = input.readString();
                 }
             } else {
-                this.amount = input.r();
+                this.amount = input.readString();
             }
         }
     }

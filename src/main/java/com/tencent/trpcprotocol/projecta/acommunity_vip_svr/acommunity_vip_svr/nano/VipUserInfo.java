@@ -31,7 +31,7 @@ public final class VipUserInfo extends MessageNano {
 
     public static VipUserInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new VipUserInfo[0];
                 }
@@ -70,39 +70,39 @@ public final class VipUserInfo extends MessageNano {
         int size = super.computeSerializedSize();
         int i = this.vipLevel;
         if (i != 0) {
-            size += CodedOutputByteBufferNano.f(1, i);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, i);
         }
         if (!this.growthValue.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.growthValue);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.growthValue);
         }
         if (!this.nextLevelGrowth.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.nextLevelGrowth);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.nextLevelGrowth);
         }
         int i2 = this.nextLevel;
         if (i2 != 0) {
-            size += CodedOutputByteBufferNano.f(4, i2);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, i2);
         }
         if (!this.avatarFrame.equals("")) {
-            size += CodedOutputByteBufferNano.k(5, this.avatarFrame);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.avatarFrame);
         }
         if (!this.usernameColor.equals("")) {
-            size += CodedOutputByteBufferNano.k(6, this.usernameColor);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.usernameColor);
         }
         int i3 = this.status;
         if (i3 != 0) {
-            size += CodedOutputByteBufferNano.f(7, i3);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, i3);
         }
         // Field 8 is counted whenever the reference is non-null, even if every field inside it is
         // empty.
         MoneyDisplay moneyDisplay = this.nextLevelMoney;
         if (moneyDisplay != null) {
-            size += CodedOutputByteBufferNano.h(8, moneyDisplay);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, moneyDisplay);
         }
         if (!this.vipBadge.equals("")) {
-            size += CodedOutputByteBufferNano.k(9, this.vipBadge);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.vipBadge);
         }
         if (!this.vipTabBadge.equals("")) {
-            return size + CodedOutputByteBufferNano.k(10, this.vipTabBadge);
+            return size + CodedOutputByteBufferNano.computeStringSize(10, this.vipTabBadge);
         }
         return size;
     }
@@ -112,37 +112,37 @@ public final class VipUserInfo extends MessageNano {
         // Fields go out in ascending field-number order, before whatever super writes.
         int i = this.vipLevel;
         if (i != 0) {
-            output.w(1, i);
+            output.writeInt32(1, i);
         }
         if (!this.growthValue.equals("")) {
-            output.E(2, this.growthValue);
+            output.writeString(2, this.growthValue);
         }
         if (!this.nextLevelGrowth.equals("")) {
-            output.E(3, this.nextLevelGrowth);
+            output.writeString(3, this.nextLevelGrowth);
         }
         int i2 = this.nextLevel;
         if (i2 != 0) {
-            output.w(4, i2);
+            output.writeInt32(4, i2);
         }
         if (!this.avatarFrame.equals("")) {
-            output.E(5, this.avatarFrame);
+            output.writeString(5, this.avatarFrame);
         }
         if (!this.usernameColor.equals("")) {
-            output.E(6, this.usernameColor);
+            output.writeString(6, this.usernameColor);
         }
         int i3 = this.status;
         if (i3 != 0) {
-            output.w(7, i3);
+            output.writeInt32(7, i3);
         }
         MoneyDisplay moneyDisplay = this.nextLevelMoney;
         if (moneyDisplay != null) {
-            output.y(8, moneyDisplay);
+            output.writeMessage(8, moneyDisplay);
         }
         if (!this.vipBadge.equals("")) {
-            output.E(9, this.vipBadge);
+            output.writeString(9, this.vipBadge);
         }
         if (!this.vipTabBadge.equals("")) {
-            output.E(10, this.vipTabBadge);
+            output.writeString(10, this.vipTabBadge);
         }
         super.writeTo(output);
     }
@@ -157,7 +157,7 @@ public final class VipUserInfo extends MessageNano {
         // are length-delimited fields 2, 3, 5, 6, 8, 9 and 10 (66 = 8 << 3 | 2). Tag 0 ends the
         // loop.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag != 8) {
                     if (tag != 18) {
@@ -169,14 +169,14 @@ public final class VipUserInfo extends MessageNano {
                                             if (tag != 66) {
                                                 if (tag != 74) {
                                                     if (tag != 82) {
-                                                        if (!input.u(tag)) {
+                                                        if (!input.skipField(tag)) {
                                                             return this;
                                                         }
                                                     } else {
-                                                        this.vipTabBadge = input.r();
+                                                        this.vipTabBadge = input.readString();
                                                     }
                                                 } else {
-                                                    this.vipBadge = input.r();
+                                                    this.vipBadge = input.readString();
                                                 }
                                             } else {
                                                 // An existing nextLevelMoney is reused, so a
@@ -186,28 +186,28 @@ public final class VipUserInfo extends MessageNano {
                                                 if (this.nextLevelMoney == null) {
                                                     this.nextLevelMoney = new MoneyDisplay();
                                                 }
-                                                input.j(this.nextLevelMoney);
+                                                input.readMessage(this.nextLevelMoney);
                                             }
                                         } else {
-                                            this.status = input.p();
+                                            this.status = input.readInt32();
                                         }
                                     } else {
-                                        this.usernameColor = input.r();
+                                        this.usernameColor = input.readString();
                                     }
                                 } else {
-                                    this.avatarFrame = input.r();
+                                    this.avatarFrame = input.readString();
                                 }
                             } else {
-                                this.nextLevel = input.p();
+                                this.nextLevel = input.readInt32();
                             }
                         } else {
-                            this.nextLevelGrowth = input.r();
+                            this.nextLevelGrowth = input.readString();
                         }
                     } else {
-                        this.growthValue = input.r();
+                        this.growthValue = input.readString();
                     }
                 } else {
-                    this.vipLevel = input.p();
+                    this.vipLevel = input.readInt32();
                 }
             } else {
                 return this;

@@ -27,7 +27,7 @@ public final class AuditData extends MessageNano {
 
     public static AuditData[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new AuditData[0];
                 }
@@ -57,24 +57,24 @@ public final class AuditData extends MessageNano {
         // serial, msg, returnData and extBizId must be non-null, because equals on null throws
         // here and in writeTo. The checks must stay in step with writeTo.
         if (!this.serial.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.serial);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.serial);
         }
         int i = this.auditType;
         if (i != 0) {
-            size += CodedOutputByteBufferNano.f(2, i);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, i);
         }
         int i2 = this.auditResult;
         if (i2 != 0) {
-            size += CodedOutputByteBufferNano.f(3, i2);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, i2);
         }
         if (!this.msg.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, this.msg);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.msg);
         }
         if (!this.returnData.equals("")) {
-            size += CodedOutputByteBufferNano.k(5, this.returnData);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.returnData);
         }
         if (!this.extBizId.equals("")) {
-            return size + CodedOutputByteBufferNano.k(6, this.extBizId);
+            return size + CodedOutputByteBufferNano.computeStringSize(6, this.extBizId);
         }
         return size;
     }
@@ -83,24 +83,24 @@ public final class AuditData extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in field-number order 1 to 6, before whatever super writes.
         if (!this.serial.equals("")) {
-            output.E(1, this.serial);
+            output.writeString(1, this.serial);
         }
         int i = this.auditType;
         if (i != 0) {
-            output.w(2, i);
+            output.writeInt32(2, i);
         }
         int i2 = this.auditResult;
         if (i2 != 0) {
-            output.w(3, i2);
+            output.writeInt32(3, i2);
         }
         if (!this.msg.equals("")) {
-            output.E(4, this.msg);
+            output.writeString(4, this.msg);
         }
         if (!this.returnData.equals("")) {
-            output.E(5, this.returnData);
+            output.writeString(5, this.returnData);
         }
         if (!this.extBizId.equals("")) {
-            output.E(6, this.extBizId);
+            output.writeString(6, this.extBizId);
         }
         super.writeTo(output);
     }
@@ -115,7 +115,7 @@ public final class AuditData extends MessageNano {
         // varint fields 2 and 3 (16 = 2 << 3 | 0). Any other tag is passed to input.u, and a false
         // result ends parsing.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag != 10) {
                     if (tag != 16) {
@@ -123,26 +123,26 @@ public final class AuditData extends MessageNano {
                             if (tag != 34) {
                                 if (tag != 42) {
                                     if (tag != 50) {
-                                        if (!input.u(tag)) {
+                                        if (!input.skipField(tag)) {
                                             return this;
                                         }
                                     } else {
-                                        this.extBizId = input.r();
+                                        this.extBizId = input.readString();
                                     }
                                 } else {
-                                    this.returnData = input.r();
+                                    this.returnData = input.readString();
                                 }
                             } else {
-                                this.msg = input.r();
+                                this.msg = input.readString();
                             }
                         } else {
-                            this.auditResult = input.p();
+                            this.auditResult = input.readInt32();
                         }
                     } else {
-                        this.auditType = input.p();
+                        this.auditType = input.readInt32();
                     }
                 } else {
-                    this.serial = input.r();
+                    this.serial = input.readString();
                 }
             } else {
                 return this;

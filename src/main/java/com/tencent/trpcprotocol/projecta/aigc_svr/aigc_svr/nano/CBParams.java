@@ -24,7 +24,7 @@ public final class CBParams extends MessageNano {
 
     public static CBParams[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CBParams[0];
                 }
@@ -51,13 +51,13 @@ public final class CBParams extends MessageNano {
         // Must skip exactly what writeTo skips, or the cached size will disagree with the written
         // bytes.
         if (!this.taskId.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.taskId);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.taskId);
         }
         if (!this.roleId.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.roleId);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.roleId);
         }
         if (!this.ua.equals("")) {
-            return size + CodedOutputByteBufferNano.k(3, this.ua);
+            return size + CodedOutputByteBufferNano.computeStringSize(3, this.ua);
         }
         return size;
     }
@@ -65,13 +65,13 @@ public final class CBParams extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.taskId.equals("")) {
-            output.E(1, this.taskId);
+            output.writeString(1, this.taskId);
         }
         if (!this.roleId.equals("")) {
-            output.E(2, this.roleId);
+            output.writeString(2, this.roleId);
         }
         if (!this.ua.equals("")) {
-            output.E(3, this.ua);
+            output.writeString(3, this.ua);
         }
         super.writeTo(output);
     }
@@ -86,22 +86,22 @@ public final class CBParams extends MessageNano {
         // occurrence of a tag replaces the earlier string, and values absent from the input are
         // left unchanged.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag != 10) {
                     if (tag != 18) {
                         if (tag != 26) {
-                            if (!input.u(tag)) {
+                            if (!input.skipField(tag)) {
                                 return this;
                             }
                         } else {
-                            this.ua = input.r();
+                            this.ua = input.readString();
                         }
                     } else {
-                        this.roleId = input.r();
+                        this.roleId = input.readString();
                     }
                 } else {
-                    this.taskId = input.r();
+                    this.taskId = input.readString();
                 }
             } else {
                 return this;

@@ -23,7 +23,7 @@ public final class CommonRet extends MessageNano {
 
     public static CommonRet[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CommonRet[0];
                 }
@@ -48,11 +48,11 @@ public final class CommonRet extends MessageNano {
         int size = super.computeSerializedSize();
         int i = this.retcode;
         if (i != 0) {
-            size += CodedOutputByteBufferNano.f(1, i);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, i);
         }
         // errmsg must be non-null, because equals on null throws here and in writeTo.
         if (!this.errmsg.equals("")) {
-            return size + CodedOutputByteBufferNano.k(2, this.errmsg);
+            return size + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         return size;
     }
@@ -61,10 +61,10 @@ public final class CommonRet extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int i = this.retcode;
         if (i != 0) {
-            output.w(1, i);
+            output.writeInt32(1, i);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         super.writeTo(output);
     }
@@ -78,18 +78,18 @@ public final class CommonRet extends MessageNano {
         // Tag 8 is field 1 as a varint and tag 18 is field 2 length-delimited. Tag 0, or a false
         // result from input.u, ends parsing.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag != 8) {
                     if (tag != 18) {
-                        if (!input.u(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                     } else {
-                        this.errmsg = input.r();
+                        this.errmsg = input.readString();
                     }
                 } else {
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                 }
             } else {
                 return this;

@@ -26,7 +26,7 @@ public final class CreateRoleReq extends MessageNano {
 
     public static CreateRoleReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CreateRoleReq[0];
                 }
@@ -40,7 +40,7 @@ public final class CreateRoleReq extends MessageNano {
     }
 
     public CreateRoleReq clear() {
-        this.logos = WireFormatNano.c;
+        this.logos = WireFormatNano.EMPTY_STRING_ARRAY;
         this.cachedSize = -1;
         return this;
     }
@@ -65,7 +65,7 @@ public final class CreateRoleReq extends MessageNano {
             String element = strArr2[i];
             if (element != null) {
                 dataCount++;
-                int elementSize = CodedOutputByteBufferNano.q(element);
+                int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
             }
             i++;
@@ -86,7 +86,7 @@ public final class CreateRoleReq extends MessageNano {
                 // Each element is written with its own tag, matching the per-element tag byte
                 // counted in computeSerializedSize.
                 if (element != null) {
-                    output.E(1, element);
+                    output.writeString(1, element);
                 }
                 i++;
             }
@@ -101,18 +101,18 @@ public final class CreateRoleReq extends MessageNano {
     @Override
     public CreateRoleReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag != 10) {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                 } else {
                     // The array grows by length, with old elements copied to the front, so
-                    // repeated merges append. The input.s() call between strings is the same call
+                    // repeated merges append. The input.readTag() call between strings is the same call
                     // the outer loop uses for tags. The last string is read without it, leaving
                     // the following tag for the outer loop.
-                    int length = WireFormatNano.a(input, 10);
+                    int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     String[] strArr = this.logos;
                     int i2 = strArr == null ? 0 : strArr.length;
                     int i = i2;
@@ -122,11 +122,11 @@ public final class CreateRoleReq extends MessageNano {
                         System.arraycopy(strArr, 0, newArray, 0, i2);
                     }
                     while (i < newLength - 1) {
-                        newArray[i] = input.r();
-                        input.s();
+                        newArray[i] = input.readString();
+                        input.readTag();
                         i++;
                     }
-                    newArray[i] = input.r();
+                    newArray[i] = input.readString();
                     this.logos = newArray;
                 }
             } else {

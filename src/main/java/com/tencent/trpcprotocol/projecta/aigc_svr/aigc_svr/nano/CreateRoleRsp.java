@@ -29,7 +29,7 @@ public final class CreateRoleRsp extends MessageNano {
      */
     public static CreateRoleRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CreateRoleRsp[0];
                 }
@@ -56,18 +56,18 @@ public final class CreateRoleRsp extends MessageNano {
     public int computeSerializedSize() {
         int total = super.computeSerializedSize();
         if (retcode != 0) {
-            total += CodedOutputByteBufferNano.f(1, retcode);
+            total += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         // errmsg must not be null when sizing or writing. clear() sets it to an empty string, and
         // a null would throw on equals.
         if (!errmsg.equals("")) {
-            total += CodedOutputByteBufferNano.k(2, errmsg);
+            total += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
         if (roleId != 0L) {
-            total += CodedOutputByteBufferNano.n(3, roleId);
+            total += CodedOutputByteBufferNano.computeUInt64Size(3, roleId);
         }
         if (role != null) {
-            total += CodedOutputByteBufferNano.h(4, role);
+            total += CodedOutputByteBufferNano.computeMessageSize(4, role);
         }
         return total;
     }
@@ -77,16 +77,16 @@ public final class CreateRoleRsp extends MessageNano {
         // This must skip exactly the fields computeSerializedSize skips, or the written bytes and
         // the computed size disagree.
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!errmsg.equals("")) {
-            output.E(2, errmsg);
+            output.writeString(2, errmsg);
         }
         if (roleId != 0L) {
-            output.H(3, roleId);
+            output.writeUInt64(3, roleId);
         }
         if (role != null) {
-            output.y(4, role);
+            output.writeMessage(4, role);
         }
         super.writeTo(output);
     }
@@ -98,7 +98,7 @@ public final class CreateRoleRsp extends MessageNano {
     @Override
     public CreateRoleRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // A zero tag is never valid in protobuf, so it ends the message.
             if (tag == 0) {
                 break;
@@ -106,19 +106,19 @@ public final class CreateRoleRsp extends MessageNano {
             // A tag is the field number times 8 plus the wire type. So 8 and 24 are varint fields
             // 1 and 3, and 18 and 34 are length-delimited fields 2 and 4.
             if (tag == 8) {
-                retcode = input.p();
+                retcode = input.readInt32();
             } else if (tag == 18) {
-                errmsg = input.r();
+                errmsg = input.readString();
             } else if (tag == 24) {
-                roleId = input.q();
+                roleId = input.readInt64();
             } else if (tag == 34) {
                 // A second occurrence of field 4 merges into the role already held rather than
                 // replacing it.
                 if (role == null) {
                     role = new Role();
                 }
-                input.j(this.role);
-            } else if (!input.u(tag)) {
+                input.readMessage(this.role);
+            } else if (!input.skipField(tag)) {
                 break;
             }
         }

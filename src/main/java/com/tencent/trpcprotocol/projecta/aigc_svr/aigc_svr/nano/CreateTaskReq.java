@@ -24,7 +24,7 @@ public final class CreateTaskReq extends MessageNano {
 
     public static CreateTaskReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CreateTaskReq[0];
                 }
@@ -51,17 +51,17 @@ public final class CreateTaskReq extends MessageNano {
         // A zero id is not sent, so a receiver cannot tell zero from absent.
         long j = roleId;
         if (j != 0) {
-            total += CodedOutputByteBufferNano.g(1, j);
+            total += CodedOutputByteBufferNano.computeInt64Size(1, j);
         }
         j = templateId;
         if (j != 0) {
-            total += CodedOutputByteBufferNano.g(2, j);
+            total += CodedOutputByteBufferNano.computeInt64Size(2, j);
         }
         j = taskId;
         if (j != 0) {
             // taskId is the last field, hence the early return. A field added after it needs this
             // turned back into an addition.
-            return total + CodedOutputByteBufferNano.g(3, j);
+            return total + CodedOutputByteBufferNano.computeInt64Size(3, j);
         }
         return total;
     }
@@ -70,15 +70,15 @@ public final class CreateTaskReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long j = roleId;
         if (j != 0) {
-            output.x(1, j);
+            output.writeInt64(1, j);
         }
         j = templateId;
         if (j != 0) {
-            output.x(2, j);
+            output.writeInt64(2, j);
         }
         j = taskId;
         if (j != 0) {
-            output.x(3, j);
+            output.writeInt64(3, j);
         }
         super.writeTo(output);
     }
@@ -90,18 +90,18 @@ public final class CreateTaskReq extends MessageNano {
     @Override
     public CreateTaskReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
             // Tags 8, 16 and 24 are fields 1, 2 and 3 with wire type 0.
             if (tag == 8) {
-                roleId = input.q();
+                roleId = input.readInt64();
             } else if (tag == 16) {
-                templateId = input.q();
+                templateId = input.readInt64();
             } else if (tag == 24) {
-                taskId = input.q();
-            } else if (!input.u(tag)) {
+                taskId = input.readInt64();
+            } else if (!input.skipField(tag)) {
                 break;
             }
         }

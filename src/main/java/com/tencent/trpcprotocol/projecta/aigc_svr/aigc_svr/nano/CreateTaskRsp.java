@@ -23,7 +23,7 @@ public final class CreateTaskRsp extends MessageNano {
 
     public static CreateTaskRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new CreateTaskRsp[0];
                 }
@@ -50,16 +50,16 @@ public final class CreateTaskRsp extends MessageNano {
         // computed size is wrong.
         int size = super.computeSerializedSize();
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         // errmsg must not be null here. clear() sets it to an empty string.
         if (!errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
         if (task != null) {
             // task is the last field, so the sum is returned directly. Adding a field 4 means
             // changing this return.
-            return size + CodedOutputByteBufferNano.h(3, task);
+            return size + CodedOutputByteBufferNano.computeMessageSize(3, task);
         }
         return size;
     }
@@ -67,13 +67,13 @@ public final class CreateTaskRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!errmsg.equals("")) {
-            output.E(2, errmsg);
+            output.writeString(2, errmsg);
         }
         if (task != null) {
-            output.y(3, task);
+            output.writeMessage(3, task);
         }
         super.writeTo(output);
     }
@@ -85,20 +85,20 @@ public final class CreateTaskRsp extends MessageNano {
     @Override
     public CreateTaskRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
             if (tag == 8) {
-                retcode = input.p();
+                retcode = input.readInt32();
             } else if (tag == 18) {
-                errmsg = input.r();
+                errmsg = input.readString();
             } else if (tag == 26) {
                 if (task == null) {
                     task = new TaskInfo();
                 }
-                input.j(task);
-            } else if (!input.u(tag)) {
+                input.readMessage(task);
+            } else if (!input.skipField(tag)) {
                 break;
             }
         }

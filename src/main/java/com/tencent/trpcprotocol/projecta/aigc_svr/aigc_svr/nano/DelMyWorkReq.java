@@ -23,7 +23,7 @@ public final class DelMyWorkReq extends MessageNano {
 
     public static DelMyWorkReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DelMyWorkReq[0];
                 }
@@ -58,7 +58,7 @@ public final class DelMyWorkReq extends MessageNano {
                 // Null entries are skipped both when sizing and when writing. They never reach the
                 // wire, and a parsed copy comes back shorter.
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.h(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
                 i++;
             }
@@ -77,7 +77,7 @@ public final class DelMyWorkReq extends MessageNano {
                 }
                 WorkInfo element = workInfos[i];
                 if (element != null) {
-                    output.y(2, element);
+                    output.writeMessage(2, element);
                 }
                 i++;
             }
@@ -92,15 +92,15 @@ public final class DelMyWorkReq extends MessageNano {
     @Override
     public DelMyWorkReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             } else if (tag != 18) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     break;
                 }
             } else {
-                int arrayLength = WireFormatNano.a(input, 18);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                 WorkInfo[] workInfos = ids;
                 int oldLength = workInfos == null ? 0 : workInfos.length;
                 // Old entries are copied to the front and new ones appended. For example, 2 held
@@ -113,13 +113,13 @@ public final class DelMyWorkReq extends MessageNano {
                 int i = oldLength;
                 while (i < newLength - 1) {
                     newArray[i] = new WorkInfo();
-                    input.j(newArray[i]);
-                    input.s();
+                    input.readMessage(newArray[i]);
+                    input.readTag();
                     i++;
                 }
                 // The last element is read without consuming a following tag.
                 newArray[i] = new WorkInfo();
-                input.j(newArray[i]);
+                input.readMessage(newArray[i]);
                 ids = newArray;
             }
         }

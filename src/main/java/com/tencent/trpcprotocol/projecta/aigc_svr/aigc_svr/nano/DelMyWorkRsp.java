@@ -26,7 +26,7 @@ public final class DelMyWorkRsp extends MessageNano {
 
     public static DelMyWorkRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DelMyWorkRsp[0];
                 }
@@ -52,15 +52,15 @@ public final class DelMyWorkRsp extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
         if (delRetMap != null) {
             // The field and type arguments here must match those in writeTo and mergeFrom. As the
             // last field, its size is returned directly.
-            return size + InternalNano.a(delRetMap, 3, 3, 11);
+            return size + InternalNano.computeMapFieldSize(delRetMap, 3, 3, 11);
         }
         return size;
     }
@@ -68,14 +68,14 @@ public final class DelMyWorkRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!errmsg.equals("")) {
-            output.E(2, errmsg);
+            output.writeString(2, errmsg);
         }
         if (delRetMap != null) {
             // Written after fields 1 and 2 so the output stays in field-number order.
-            InternalNano.d(output, delRetMap, 3, 3, 11);
+            InternalNano.serializeMapField(output, delRetMap, 3, 3, 11);
         }
         super.writeTo(output);
     }
@@ -86,23 +86,23 @@ public final class DelMyWorkRsp extends MessageNano {
 
     @Override
     public DelMyWorkRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             } else if (tag == 8) {
-                retcode = input.p();
+                retcode = input.readInt32();
             } else if (tag == 18) {
-                errmsg = input.r();
+                errmsg = input.readString();
             } else if (tag != 26) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     break;
                 }
             } else {
                 // Tag 26 is field 3. Within each map entry, 8 and 18 are the key and value tags,
                 // fields 1 and 2 of the entry. A fresh CommonRet is passed for every entry.
-                delRetMap = InternalNano.b(input, delRetMap, mapFactory, 3, 11, new CommonRet(), 8, 18);
+                delRetMap = InternalNano.mergeMapEntry(input, delRetMap, mapFactory, 3, 11, new CommonRet(), 8, 18);
             }
         }
         return this;

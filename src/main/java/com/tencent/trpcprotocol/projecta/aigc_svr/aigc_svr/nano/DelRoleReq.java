@@ -23,7 +23,7 @@ public final class DelRoleReq extends MessageNano {
 
     public static DelRoleReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new DelRoleReq[0];
                 }
@@ -37,7 +37,7 @@ public final class DelRoleReq extends MessageNano {
     }
 
     public DelRoleReq clear() {
-        roleId = WireFormatNano.b;
+        roleId = WireFormatNano.EMPTY_LONG_ARRAY;
         cachedSize = -1;
         return this;
     }
@@ -52,7 +52,7 @@ public final class DelRoleReq extends MessageNano {
             int dataSize = 0;
             int i = 0;
             while (i < roleIds.length) {
-                dataSize += CodedOutputByteBufferNano.j(roleIds[i]);
+                dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(roleIds[i]);
                 i++;
             }
             // One tag byte per element.
@@ -73,7 +73,7 @@ public final class DelRoleReq extends MessageNano {
                 }
                 // Values go out one per tag, never packed, which is what the size count above
                 // assumes.
-                output.x(1, current[i]);
+                output.writeInt64(1, current[i]);
                 i++;
             }
         }
@@ -87,12 +87,12 @@ public final class DelRoleReq extends MessageNano {
     @Override
     public DelRoleReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             } else if (tag == 8) {
                 // Tag 8 carries values one per tag.
-                int arrayLength = WireFormatNano.a(input, 8);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                 long[] roleIds = roleId;
                 int oldLength = roleIds == null ? 0 : roleIds.length;
                 // Existing ids are kept and new ones appended. For example, 2 held and 3 read give
@@ -104,25 +104,25 @@ public final class DelRoleReq extends MessageNano {
                 }
                 int i = oldLength;
                 while (i < newLength - 1) {
-                    newArray[i] = input.q();
-                    input.s();
+                    newArray[i] = input.readInt64();
+                    input.readTag();
                     i++;
                 }
-                newArray[i] = input.q();
+                newArray[i] = input.readInt64();
                 roleId = newArray;
             } else if (tag == 10) {
                 // Packed encoding: count the values first, then read them.
-                int length = input.p();
+                int length = input.readInt32();
                 // Tag 10 is field 1 with wire type 2, the packed form. Counting first lets the
                 // array be allocated once at its final length.
-                int limit = input.e(length);
+                int limit = input.pushLimit(length);
                 int count = 0;
-                int startPos = input.c();
-                while (input.b() > 0) {
-                    input.q();
+                int startPos = input.getPosition();
+                while (input.getBytesUntilLimit() > 0) {
+                    input.readInt64();
                     count++;
                 }
-                input.t(startPos);
+                input.rewindToPosition(startPos);
                 long[] roleIds = roleId;
                 int index = roleIds == null ? 0 : roleIds.length;
                 // For example, 1 id held and a packed run of 4 values give an array of 5.
@@ -132,12 +132,12 @@ public final class DelRoleReq extends MessageNano {
                     System.arraycopy(roleIds, 0, newArray, 0, index);
                 }
                 while (index < newLength) {
-                    newArray[index] = input.q();
+                    newArray[index] = input.readInt64();
                     index++;
                 }
                 roleId = newArray;
-                input.d(limit);
-            } else if (!input.u(tag)) {
+                input.popLimit(limit);
+            } else if (!input.skipField(tag)) {
                 break;
             }
         }

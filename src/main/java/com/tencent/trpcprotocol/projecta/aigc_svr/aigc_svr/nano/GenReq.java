@@ -116,7 +116,7 @@ public final class GenReq extends MessageNano {
     @Override
     public GenReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // The factory supplies the map when the first entry arrives while genImages is still null.
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {

@@ -61,7 +61,7 @@ public final class MyWorksRsp extends MessageNano {
     // will not match the written bytes.
     int size = super.computeSerializedSize();
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     // errmsg must not be null here, since equals is called on it.
     if (!errmsg.equals("")) {
@@ -72,7 +72,7 @@ public final class MyWorksRsp extends MessageNano {
       for (int i = 0; i < works.length; i++) {
         WorkInfo element = works[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(3, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, element);
         }
       }
     }
@@ -80,12 +80,12 @@ public final class MyWorksRsp extends MessageNano {
       for (int i = 0; i < tasks.length; i++) {
         TaskInfo element = tasks[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(4, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(4, element);
         }
       }
     }
     if (totalCount != 0) {
-      size += CodedOutputByteBufferNano.f(5, totalCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, totalCount);
     }
     return size;
   }
@@ -93,7 +93,7 @@ public final class MyWorksRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
       output.writeString(2, errmsg);
@@ -102,7 +102,7 @@ public final class MyWorksRsp extends MessageNano {
       for (int i = 0; i < works.length; i++) {
         WorkInfo element = works[i];
         if (element != null) {
-          output.y(3, element);
+          output.writeMessage(3, element);
         }
       }
     }
@@ -110,12 +110,12 @@ public final class MyWorksRsp extends MessageNano {
       for (int i = 0; i < tasks.length; i++) {
         TaskInfo element = tasks[i];
         if (element != null) {
-          output.y(4, element);
+          output.writeMessage(4, element);
         }
       }
     }
     if (totalCount != 0) {
-      output.w(5, totalCount);
+      output.writeInt32(5, totalCount);
     }
     super.writeTo(output);
   }
@@ -127,7 +127,7 @@ public final class MyWorksRsp extends MessageNano {
   @Override
   public MyWorksRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         // Tag 0 is not a valid field tag, so reading it ends the merge.
         case 0:
@@ -143,7 +143,7 @@ public final class MyWorksRsp extends MessageNano {
         // A tag is the field number shifted left 3 bits plus the wire type: 8 = 1<<3|0 (varint),
         // 18 = 2<<3|2 (length-delimited), 40 = 5<<3|0.
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {
@@ -162,7 +162,7 @@ public final class MyWorksRsp extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new WorkInfo();
             input.readMessage(newArray[i]);
-            input.s();
+            input.readTag();
           }
           // The last element of the run is read outside the loop, so no extra read on input
           // follows it.
@@ -181,7 +181,7 @@ public final class MyWorksRsp extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new TaskInfo();
             input.readMessage(newArray[i]);
-            input.s();
+            input.readTag();
           }
           newArray[i] = new TaskInfo();
           input.readMessage(newArray[i]);
@@ -189,7 +189,7 @@ public final class MyWorksRsp extends MessageNano {
           break;
         }
         case 40: {
-          totalCount = input.p();
+          totalCount = input.readInt32();
           break;
         }
       }

@@ -48,7 +48,7 @@ public final class OrderReq extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (header != null) {
-      size += CodedOutputByteBufferNano.h(1, header);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, header);
     }
     // Null list entries are skipped when sizing and writing, so their positions are not kept on
     // the wire.
@@ -56,7 +56,7 @@ public final class OrderReq extends MessageNano {
       for (int i = 0; i < picAuditDataList.length; i++) {
         AuditData element = picAuditDataList[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(2, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, element);
         }
       }
     }
@@ -66,13 +66,13 @@ public final class OrderReq extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (header != null) {
-      output.y(1, header);
+      output.writeMessage(1, header);
     }
     if (picAuditDataList != null && picAuditDataList.length > 0) {
       for (int i = 0; i < picAuditDataList.length; i++) {
         AuditData element = picAuditDataList[i];
         if (element != null) {
-          output.y(2, element);
+          output.writeMessage(2, element);
         }
       }
     }
@@ -86,7 +86,7 @@ public final class OrderReq extends MessageNano {
   @Override
   public OrderReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -117,7 +117,7 @@ public final class OrderReq extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new AuditData();
             input.readMessage(newArray[i]);
-            input.s();
+            input.readTag();
           }
           newArray[i] = new AuditData();
           input.readMessage(newArray[i]);

@@ -48,7 +48,7 @@ public final class OrderRsp extends MessageNano {
     int size = super.computeSerializedSize();
     // These checks must mirror writeTo, or the computed size will not match the written bytes.
     if (code != 0) {
-      size += CodedOutputByteBufferNano.f(1, code);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, code);
     }
     // msg must stay non-null, since equals is called on it directly.
     if (!msg.equals("")) {
@@ -60,7 +60,7 @@ public final class OrderRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (code != 0) {
-      output.w(1, code);
+      output.writeInt32(1, code);
     }
     if (!msg.equals("")) {
       output.writeString(2, msg);
@@ -75,7 +75,7 @@ public final class OrderRsp extends MessageNano {
   @Override
   public OrderRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -87,7 +87,7 @@ public final class OrderRsp extends MessageNano {
         }
         // A repeated occurrence overwrites the earlier value.
         case 8: {
-          code = input.p();
+          code = input.readInt32();
           break;
         }
         case 18: {

@@ -101,7 +101,7 @@ public final class Params extends MessageNano {
   @Override
   public Params mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;

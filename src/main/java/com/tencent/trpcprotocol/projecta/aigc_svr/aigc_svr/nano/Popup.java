@@ -71,7 +71,7 @@ public final class Popup extends MessageNano {
     // Each check must match the one in writeTo for the same field, or the size will disagree with
     // the written bytes.
     if (id != 0L) {
-      size += CodedOutputByteBufferNano.g(1, id);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, id);
     }
     if (!type.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, type);
@@ -93,10 +93,10 @@ public final class Popup extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(8, desc);
     }
     if (status != 0) {
-      size += CodedOutputByteBufferNano.f(9, status);
+      size += CodedOutputByteBufferNano.computeInt32Size(9, status);
     }
     if (estimateTime != 0L) {
-      size += CodedOutputByteBufferNano.g(10, estimateTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(10, estimateTime);
     }
     if (!reportType.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(11, reportType);
@@ -107,7 +107,7 @@ public final class Popup extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (id != 0L) {
-      output.x(1, id);
+      output.writeInt64(1, id);
     }
     if (!type.equals("")) {
       output.writeString(2, type);
@@ -128,10 +128,10 @@ public final class Popup extends MessageNano {
       output.writeString(8, desc);
     }
     if (status != 0) {
-      output.w(9, status);
+      output.writeInt32(9, status);
     }
     if (estimateTime != 0L) {
-      output.x(10, estimateTime);
+      output.writeInt64(10, estimateTime);
     }
     if (!reportType.equals("")) {
       output.writeString(11, reportType);
@@ -146,7 +146,7 @@ public final class Popup extends MessageNano {
   @Override
   public Popup mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -160,7 +160,7 @@ public final class Popup extends MessageNano {
         }
         // Varint fields use wire type 0: tag 8 is field 1, 72 is field 9 and 80 is field 10.
         case 8: {
-          id = input.q();
+          id = input.readInt64();
           break;
         }
         case 18: {
@@ -188,11 +188,11 @@ public final class Popup extends MessageNano {
           break;
         }
         case 72: {
-          status = input.p();
+          status = input.readInt32();
           break;
         }
         case 80: {
-          estimateTime = input.q();
+          estimateTime = input.readInt64();
           break;
         }
         // Tag 90 = 11<<3|2, the reportType string.

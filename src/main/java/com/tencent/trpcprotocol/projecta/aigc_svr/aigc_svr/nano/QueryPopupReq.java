@@ -44,7 +44,7 @@ public final class QueryPopupReq extends MessageNano {
   @Override
   public QueryPopupReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;

@@ -31,7 +31,7 @@ public final class QueryPopupRsp extends MessageNano {
      */
     public static QueryPopupRsp[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new QueryPopupRsp[0];
@@ -66,10 +66,10 @@ public final class QueryPopupRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int i = this.retcode;
         if (i != 0) {
-            size += CodedOutputByteBufferNano.f(1, i);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, i);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         Popup[] popupArr = this.popups;
         if (popupArr != null && popupArr.length > 0) {
@@ -83,23 +83,23 @@ public final class QueryPopupRsp extends MessageNano {
                 // Null entries are left out, so a null in popups is silently dropped from the
                 // output.
                 if (popup != null) {
-                    size += CodedOutputByteBufferNano.h(3, popup);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, popup);
                 }
                 i2++;
             }
         }
         long j = this.waitingTime;
-        return j != 0 ? size + CodedOutputByteBufferNano.g(4, j) : size;
+        return j != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(4, j) : size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int i = this.retcode;
         if (i != 0) {
-            output.w(1, i);
+            output.writeInt32(1, i);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         Popup[] popupArr = this.popups;
         if (popupArr != null && popupArr.length > 0) {
@@ -111,14 +111,14 @@ public final class QueryPopupRsp extends MessageNano {
                 }
                 Popup popup = popupArr2[i2];
                 if (popup != null) {
-                    output.y(3, popup);
+                    output.writeMessage(3, popup);
                 }
                 i2++;
             }
         }
         long j = this.waitingTime;
         if (j != 0) {
-            output.x(4, j);
+            output.writeInt64(4, j);
         }
         super.writeTo(output);
     }
@@ -132,38 +132,38 @@ public final class QueryPopupRsp extends MessageNano {
         while (true) {
             // A tag is the field number times 8 plus the wire type. So 8 is field 1 varint, 18 is
             // field 2 length-delimited, 26 is field 3 length-delimited and 32 is field 4 varint.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // Parsed popups are appended after any already held. With 2 kept and a length of
                 // 3, the new array has 5 slots and slots 2 to 4 are filled here.
-                int length = WireFormatNano.a(input, 26);
+                int length = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 Popup[] popupArr = this.popups;
                 int i = popupArr == null ? 0 : popupArr.length;
                 Popup[] newArray = new Popup[(length + i)];
                 if (i != 0) {
                     System.arraycopy(popupArr, 0, newArray, 0, i);
                 }
-                // The last slot is filled after the loop, so input.s() runs between entries but
+                // The last slot is filled after the loop, so input.readTag() runs between entries but
                 // not after the final one.
                 while (i < newArray.length - 1) {
                     newArray[i] = new Popup();
-                    input.j(newArray[i]);
-                    input.s();
+                    input.readMessage(newArray[i]);
+                    input.readTag();
                     i++;
                 }
                 newArray[i] = new Popup();
-                input.j(newArray[i]);
+                input.readMessage(newArray[i]);
                 this.popups = newArray;
             } else if (tag == 32) {
-                this.waitingTime = input.q();
-            } else if (!input.u(tag)) {
+                this.waitingTime = input.readInt64();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -20,7 +20,7 @@ public final class QueryRolesReq extends MessageNano {
 
     public static QueryRolesReq[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new QueryRolesReq[0];
@@ -51,11 +51,11 @@ public final class QueryRolesReq extends MessageNano {
     public QueryRolesReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         do {
-            tag = input.s();
+            tag = input.readTag();
             if (tag == 0) {
                 break;
             }
-        } while (input.u(tag));
+        } while (input.skipField(tag));
         return this;
     }
 }

@@ -31,7 +31,7 @@ public final class QueryRolesRsp extends MessageNano {
      */
     public static QueryRolesRsp[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new QueryRolesRsp[0];
@@ -65,10 +65,10 @@ public final class QueryRolesRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int i = this.retcode;
         if (i != 0) {
-            size += CodedOutputByteBufferNano.f(1, i);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, i);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         Role[] roleArr = this.role;
         if (roleArr != null && roleArr.length > 0) {
@@ -81,23 +81,23 @@ public final class QueryRolesRsp extends MessageNano {
                 Role role2 = roleArr2[i2];
                 // Null roles are skipped, so they disappear from the encoded message.
                 if (role2 != null) {
-                    size += CodedOutputByteBufferNano.h(3, role2);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, role2);
                 }
                 i2++;
             }
         }
         int i3 = this.roleLimit;
-        return i3 != 0 ? size + CodedOutputByteBufferNano.f(4, i3) : size;
+        return i3 != 0 ? size + CodedOutputByteBufferNano.computeInt32Size(4, i3) : size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int i = this.retcode;
         if (i != 0) {
-            output.w(1, i);
+            output.writeInt32(1, i);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         Role[] roleArr = this.role;
         if (roleArr != null && roleArr.length > 0) {
@@ -109,14 +109,14 @@ public final class QueryRolesRsp extends MessageNano {
                 }
                 Role role2 = roleArr2[i2];
                 if (role2 != null) {
-                    output.y(3, role2);
+                    output.writeMessage(3, role2);
                 }
                 i2++;
             }
         }
         int i3 = this.roleLimit;
         if (i3 != 0) {
-            output.w(4, i3);
+            output.writeInt32(4, i3);
         }
         super.writeTo(output);
     }
@@ -130,38 +130,38 @@ public final class QueryRolesRsp extends MessageNano {
         while (true) {
             // Tag 8 is field 1 varint (1*8+0), 18 is field 2 length-delimited (2*8+2), 26 is field
             // 3 length-delimited and 32 is field 4 varint.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // Roles read here are appended after the existing ones. For example, 1 kept plus a
                 // length of 4 gives 5 slots, and slots 1 to 4 are filled.
-                int length = WireFormatNano.a(input, 26);
+                int length = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 Role[] roleArr = this.role;
                 int i = roleArr == null ? 0 : roleArr.length;
                 Role[] newArray = new Role[(length + i)];
                 if (i != 0) {
                     System.arraycopy(roleArr, 0, newArray, 0, i);
                 }
-                // The final slot is filled outside the loop, so no input.s() call follows the last
+                // The final slot is filled outside the loop, so no input.readTag() call follows the last
                 // role.
                 while (i < newArray.length - 1) {
                     newArray[i] = new Role();
-                    input.j(newArray[i]);
-                    input.s();
+                    input.readMessage(newArray[i]);
+                    input.readTag();
                     i++;
                 }
                 newArray[i] = new Role();
-                input.j(newArray[i]);
+                input.readMessage(newArray[i]);
                 this.role = newArray;
             } else if (tag == 32) {
-                this.roleLimit = input.p();
-            } else if (!input.u(tag)) {
+                this.roleLimit = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

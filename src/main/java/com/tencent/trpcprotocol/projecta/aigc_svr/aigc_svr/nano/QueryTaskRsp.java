@@ -26,7 +26,7 @@ public final class QueryTaskRsp extends MessageNano {
 
     public static QueryTaskRsp[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new QueryTaskRsp[0];
@@ -59,35 +59,35 @@ public final class QueryTaskRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int i = this.retcode;
         if (i != 0) {
-            size += CodedOutputByteBufferNano.f(1, i);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, i);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         TaskInfo taskInfo = this.task;
         if (taskInfo != null) {
-            size += CodedOutputByteBufferNano.h(3, taskInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, taskInfo);
         }
         long j = this.waitingTime;
-        return j != 0 ? size + CodedOutputByteBufferNano.g(4, j) : size;
+        return j != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(4, j) : size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int i = this.retcode;
         if (i != 0) {
-            output.w(1, i);
+            output.writeInt32(1, i);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         TaskInfo taskInfo = this.task;
         if (taskInfo != null) {
-            output.y(3, taskInfo);
+            output.writeMessage(3, taskInfo);
         }
         long j = this.waitingTime;
         if (j != 0) {
-            output.x(4, j);
+            output.writeInt64(4, j);
         }
         super.writeTo(output);
     }
@@ -101,24 +101,24 @@ public final class QueryTaskRsp extends MessageNano {
         while (true) {
             // Tag 8 is field 1 varint, 18 is field 2 length-delimited, 26 is field 3
             // length-delimited and 32 is field 4 varint.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // An existing task is reused, so a second field 3 in the same input is read into
                 // the same TaskInfo rather than a new one.
                 if (this.task == null) {
                     this.task = new TaskInfo();
                 }
-                input.j(this.task);
+                input.readMessage(this.task);
             } else if (tag == 32) {
-                this.waitingTime = input.q();
-            } else if (!input.u(tag)) {
+                this.waitingTime = input.readInt64();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -25,7 +25,7 @@ public final class ReportPopupReq extends MessageNano {
 
     public static ReportPopupReq[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new ReportPopupReq[0];
@@ -58,27 +58,27 @@ public final class ReportPopupReq extends MessageNano {
         int size = super.computeSerializedSize();
         long j = this.taskId;
         if (j != 0) {
-            size += CodedOutputByteBufferNano.g(1, j);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, j);
         }
         long j2 = this.id;
         if (j2 != 0) {
-            size += CodedOutputByteBufferNano.g(2, j2);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, j2);
         }
-        return !this.type.equals("") ? size + CodedOutputByteBufferNano.k(3, this.type) : size;
+        return !this.type.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(3, this.type) : size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long j = this.taskId;
         if (j != 0) {
-            output.x(1, j);
+            output.writeInt64(1, j);
         }
         long j2 = this.id;
         if (j2 != 0) {
-            output.x(2, j2);
+            output.writeInt64(2, j2);
         }
         if (!this.type.equals("")) {
-            output.E(3, this.type);
+            output.writeString(3, this.type);
         }
         super.writeTo(output);
     }
@@ -92,17 +92,17 @@ public final class ReportPopupReq extends MessageNano {
         while (true) {
             // Tag 8 is field 1 varint (1*8+0), 16 is field 2 varint (2*8+0) and 26 is field 3
             // length-delimited (3*8+2). Any other nonzero tag goes to input.u.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.taskId = input.q();
+                this.taskId = input.readInt64();
             } else if (tag == 16) {
-                this.id = input.q();
+                this.id = input.readInt64();
             } else if (tag == 26) {
-                this.type = input.r();
-            } else if (!input.u(tag)) {
+                this.type = input.readString();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

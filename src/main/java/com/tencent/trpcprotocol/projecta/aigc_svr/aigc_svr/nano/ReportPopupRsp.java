@@ -23,7 +23,7 @@ public final class ReportPopupRsp extends MessageNano {
 
     public static ReportPopupRsp[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new ReportPopupRsp[0];
@@ -51,19 +51,19 @@ public final class ReportPopupRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int i = this.retcode;
         if (i != 0) {
-            size += CodedOutputByteBufferNano.f(1, i);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, i);
         }
-        return !this.errmsg.equals("") ? size + CodedOutputByteBufferNano.k(2, this.errmsg) : size;
+        return !this.errmsg.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg) : size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int i = this.retcode;
         if (i != 0) {
-            output.w(1, i);
+            output.writeInt32(1, i);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         super.writeTo(output);
     }
@@ -76,18 +76,18 @@ public final class ReportPopupRsp extends MessageNano {
     public ReportPopupRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // A tag of 0 ends parsing and returns what has been read so far.
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag != 18) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             }
         }
     }

@@ -61,7 +61,7 @@ public final class Role extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (id != 0L) {
-      size += CodedOutputByteBufferNano.g(1, this.id);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
     }
     if (!this.name.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
@@ -70,13 +70,13 @@ public final class Role extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(3, this.logo);
     }
     if (status != 0) {
-      size += CodedOutputByteBufferNano.f(4, this.status);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
     }
     if (createTime != 0L) {
-      size += CodedOutputByteBufferNano.g(5, this.createTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(5, this.createTime);
     }
     if (estimateTime != 0L) {
-      size += CodedOutputByteBufferNano.g(6, this.estimateTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(6, this.estimateTime);
     }
     return size;
   }
@@ -86,7 +86,7 @@ public final class Role extends MessageNano {
     // These conditions must match computeSerializedSize exactly, or the computed length will
     // disagree with the bytes written.
     if (id != 0L) {
-      output.x(1, this.id);
+      output.writeInt64(1, this.id);
     }
     if (!this.name.equals("")) {
       output.writeString(2, this.name);
@@ -95,13 +95,13 @@ public final class Role extends MessageNano {
       output.writeString(3, this.logo);
     }
     if (status != 0) {
-      output.w(4, this.status);
+      output.writeInt32(4, this.status);
     }
     if (createTime != 0L) {
-      output.x(5, this.createTime);
+      output.writeInt64(5, this.createTime);
     }
     if (estimateTime != 0L) {
-      output.x(6, this.estimateTime);
+      output.writeInt64(6, this.estimateTime);
     }
     super.writeTo(output);
   }
@@ -109,7 +109,7 @@ public final class Role extends MessageNano {
   @Override
   public Role mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // A tag is the field number times 8 plus the wire type: 8 is field 1 as a varint, and 18 is
       // field 2 length-delimited. default is listed first but runs only for tags that no case
       // names.
@@ -117,27 +117,27 @@ public final class Role extends MessageNano {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
-          this.id = input.q();
+          this.id = input.readInt64();
           break;
         }
         case 18: {
-          this.name = input.r();
+          this.name = input.readString();
           break;
         }
         case 26: {
-          this.logo = input.r();
+          this.logo = input.readString();
           break;
         }
         // Only status values 0 to 4 are kept. Any other number is dropped and the previous status
         // stays.
         case 32: {
-          int value = input.p();
+          int value = input.readInt32();
           switch (value) {
             case 0:
             case 1:
@@ -152,11 +152,11 @@ public final class Role extends MessageNano {
           break;
         }
         case 40: {
-          this.createTime = input.q();
+          this.createTime = input.readInt64();
           break;
         }
         case 48: {
-          this.estimateTime = input.q();
+          this.estimateTime = input.readInt64();
           break;
         }
       }

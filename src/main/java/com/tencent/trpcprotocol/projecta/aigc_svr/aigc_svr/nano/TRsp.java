@@ -47,7 +47,7 @@ public final class TRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.retCode != 0) {
-      size += CodedOutputByteBufferNano.f(1, this.retCode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.retCode);
     }
     if (!this.errMsg.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, this.errMsg);
@@ -58,7 +58,7 @@ public final class TRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.retCode != 0) {
-      output.w(1, this.retCode);
+      output.writeInt32(1, this.retCode);
     }
     if (!this.errMsg.equals("")) {
       output.writeString(2, this.errMsg);
@@ -69,24 +69,24 @@ public final class TRsp extends MessageNano {
   @Override
   public TRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // Tag 8 is field 1 as a varint and 18 is field 2 length-delimited. Unlike the status fields
       // elsewhere, retCode accepts any integer.
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
-          this.retCode = input.p();
+          this.retCode = input.readInt32();
           break;
         }
         case 18: {
-          this.errMsg = input.r();
+          this.errMsg = input.readString();
           break;
         }
       }

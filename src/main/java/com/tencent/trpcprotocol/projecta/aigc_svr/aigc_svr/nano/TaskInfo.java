@@ -55,22 +55,22 @@ public final class TaskInfo extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (id != 0L) {
-      size += CodedOutputByteBufferNano.g(1, this.id);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
     }
     if (estimateTime != 0L) {
-      size += CodedOutputByteBufferNano.g(2, this.estimateTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.estimateTime);
     }
     if (status != 0) {
-      size += CodedOutputByteBufferNano.f(3, this.status);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
     }
     if (work != null) {
-      size += CodedOutputByteBufferNano.h(4, work);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, work);
     }
     if (createTime != 0L) {
-      size += CodedOutputByteBufferNano.g(5, this.createTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(5, this.createTime);
     }
     if (roleId != 0L) {
-      size += CodedOutputByteBufferNano.g(6, this.roleId);
+      size += CodedOutputByteBufferNano.computeInt64Size(6, this.roleId);
     }
     return size;
   }
@@ -78,22 +78,22 @@ public final class TaskInfo extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (id != 0L) {
-      output.x(1, this.id);
+      output.writeInt64(1, this.id);
     }
     if (estimateTime != 0L) {
-      output.x(2, this.estimateTime);
+      output.writeInt64(2, this.estimateTime);
     }
     if (status != 0) {
-      output.w(3, this.status);
+      output.writeInt32(3, this.status);
     }
     if (work != null) {
-      output.y(4, work);
+      output.writeMessage(4, work);
     }
     if (createTime != 0L) {
-      output.x(5, this.createTime);
+      output.writeInt64(5, this.createTime);
     }
     if (roleId != 0L) {
-      output.x(6, this.roleId);
+      output.writeInt64(6, this.roleId);
     }
     super.writeTo(output);
   }
@@ -101,30 +101,30 @@ public final class TaskInfo extends MessageNano {
   @Override
   public TaskInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // Tags: 16 is field 2 varint, 24 is field 3 varint, 34 is field 4 length-delimited, and 40
       // and 48 are fields 5 and 6 as varints.
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
-          this.id = input.q();
+          this.id = input.readInt64();
           break;
         }
         case 16: {
-          this.estimateTime = input.q();
+          this.estimateTime = input.readInt64();
           break;
         }
         // status keeps only 0 to 3, one value fewer than Role's status. Other numbers are skipped
         // and the prior value is left unchanged.
         case 24: {
-          int value = input.p();
+          int value = input.readInt32();
           switch (value) {
             case 0:
             case 1:
@@ -147,11 +147,11 @@ public final class TaskInfo extends MessageNano {
           break;
         }
         case 40: {
-          this.createTime = input.q();
+          this.createTime = input.readInt64();
           break;
         }
         case 48: {
-          this.roleId = input.q();
+          this.roleId = input.readInt64();
           break;
         }
       }

@@ -73,7 +73,7 @@ public final class Template extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
     }
     if (type != 0) {
-      size += CodedOutputByteBufferNano.f(4, this.type);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
     }
     if (!this.costName.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(5, this.costName);
@@ -82,16 +82,16 @@ public final class Template extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(6, this.desc);
     }
     if (sex != 0) {
-      size += CodedOutputByteBufferNano.f(7, this.sex);
+      size += CodedOutputByteBufferNano.computeInt32Size(7, this.sex);
     }
     if (!this.styleId.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(8, this.styleId);
     }
     if (freeCount != 0) {
-      size += CodedOutputByteBufferNano.f(9, this.freeCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(9, this.freeCount);
     }
     if (adCount != 0) {
-      size += CodedOutputByteBufferNano.f(10, this.adCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(10, this.adCount);
     }
     return size;
   }
@@ -112,7 +112,7 @@ public final class Template extends MessageNano {
       output.writeString(3, this.name);
     }
     if (type != 0) {
-      output.w(4, this.type);
+      output.writeInt32(4, this.type);
     }
     if (!this.costName.equals("")) {
       output.writeString(5, this.costName);
@@ -121,16 +121,16 @@ public final class Template extends MessageNano {
       output.writeString(6, this.desc);
     }
     if (sex != 0) {
-      output.w(7, this.sex);
+      output.writeInt32(7, this.sex);
     }
     if (!this.styleId.equals("")) {
       output.writeString(8, this.styleId);
     }
     if (freeCount != 0) {
-      output.w(9, this.freeCount);
+      output.writeInt32(9, this.freeCount);
     }
     if (adCount != 0) {
-      output.w(10, this.adCount);
+      output.writeInt32(10, this.adCount);
     }
     super.writeTo(output);
   }
@@ -138,33 +138,33 @@ public final class Template extends MessageNano {
   @Override
   public Template mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // String fields use tags of the form field*8+2, e.g. 66 for field 8. Int fields use field*8,
       // e.g. 80 for field 10.
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.id = input.r();
+          this.id = input.readString();
           break;
         }
         case 18: {
-          this.logo = input.r();
+          this.logo = input.readString();
           break;
         }
         case 26: {
-          this.name = input.r();
+          this.name = input.readString();
           break;
         }
         // type keeps only 0 to 3. Other values are ignored and the old type remains.
         case 32: {
-          int value = input.p();
+          int value = input.readInt32();
           switch (value) {
             case 0:
             case 1:
@@ -178,28 +178,28 @@ public final class Template extends MessageNano {
           break;
         }
         case 42: {
-          this.costName = input.r();
+          this.costName = input.readString();
           break;
         }
         case 50: {
-          this.desc = input.r();
+          this.desc = input.readString();
           break;
         }
         // sex, freeCount and adCount accept any integer with no range check, unlike type.
         case 56: {
-          this.sex = input.p();
+          this.sex = input.readInt32();
           break;
         }
         case 66: {
-          this.styleId = input.r();
+          this.styleId = input.readString();
           break;
         }
         case 72: {
-          this.freeCount = input.p();
+          this.freeCount = input.readInt32();
           break;
         }
         case 80: {
-          this.adCount = input.p();
+          this.adCount = input.readInt32();
           break;
         }
       }

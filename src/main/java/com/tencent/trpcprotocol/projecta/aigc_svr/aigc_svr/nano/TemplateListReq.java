@@ -38,14 +38,14 @@ public final class TemplateListReq extends MessageNano {
   @Override
   public TemplateListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // Every nonzero tag lands in default, because this message declares no fields. Reading stops
       // at tag 0 or when default returns.
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

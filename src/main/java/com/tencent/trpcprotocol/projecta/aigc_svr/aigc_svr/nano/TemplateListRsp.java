@@ -57,7 +57,7 @@ public final class TemplateListRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, this.retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -68,7 +68,7 @@ public final class TemplateListRsp extends MessageNano {
       for (int i = 0; i < this.list.length; i++) {
         Template element = this.list[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(3, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, element);
         }
       }
     }
@@ -76,7 +76,7 @@ public final class TemplateListRsp extends MessageNano {
       for (int i = 0; i < this.roles.length; i++) {
         Role element = this.roles[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(4, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(4, element);
         }
       }
     }
@@ -84,12 +84,12 @@ public final class TemplateListRsp extends MessageNano {
       for (int i = 0; i < this.tasks.length; i++) {
         TaskInfo element = this.tasks[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(5, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(5, element);
         }
       }
     }
     if (roleLimit != 0) {
-      size += CodedOutputByteBufferNano.f(6, this.roleLimit);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, this.roleLimit);
     }
     return size;
   }
@@ -97,7 +97,7 @@ public final class TemplateListRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.retcode != 0) {
-      output.w(1, this.retcode);
+      output.writeInt32(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
       output.writeString(2, this.errmsg);
@@ -108,7 +108,7 @@ public final class TemplateListRsp extends MessageNano {
       for (int i = 0; i < this.list.length; i++) {
         Template element = this.list[i];
         if (element != null) {
-          output.y(3, element);
+          output.writeMessage(3, element);
         }
       }
     }
@@ -116,7 +116,7 @@ public final class TemplateListRsp extends MessageNano {
       for (int i = 0; i < this.roles.length; i++) {
         Role element = this.roles[i];
         if (element != null) {
-          output.y(4, element);
+          output.writeMessage(4, element);
         }
       }
     }
@@ -124,12 +124,12 @@ public final class TemplateListRsp extends MessageNano {
       for (int i = 0; i < this.tasks.length; i++) {
         TaskInfo element = this.tasks[i];
         if (element != null) {
-          output.y(5, element);
+          output.writeMessage(5, element);
         }
       }
     }
     if (roleLimit != 0) {
-      output.w(6, this.roleLimit);
+      output.writeInt32(6, this.roleLimit);
     }
     super.writeTo(output);
   }
@@ -137,29 +137,29 @@ public final class TemplateListRsp extends MessageNano {
   @Override
   public TemplateListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: {
-          this.retcode = input.p();
+          this.retcode = input.readInt32();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         // Existing entries are copied first and new ones are appended, so repeated field 3 records
         // accumulate across merges rather than replacing the list. E.g. 2 held entries plus an
         // arrayLength of 3 gives an array of 5, with the new entries at indexes 2, 3 and 4.
         case 26: {
-          int arrayLength = WireFormatNano.a(input, 26);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
           int i = this.list == null ? 0 : this.list.length;
           Template[] newArray = new Template[i + arrayLength];
           if (i != 0) {
@@ -170,7 +170,7 @@ public final class TemplateListRsp extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new Template();
             input.readMessage(newArray[i]);
-            input.s();
+            input.readTag();
           }
           newArray[i] = new Template();
           input.readMessage(newArray[i]);
@@ -179,7 +179,7 @@ public final class TemplateListRsp extends MessageNano {
         }
         // Same append pattern for roles: tag 34, field 4 length-delimited.
         case 34: {
-          int arrayLength = WireFormatNano.a(input, 34);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
           int i = this.roles == null ? 0 : this.roles.length;
           Role[] newArray = new Role[i + arrayLength];
           if (i != 0) {
@@ -188,7 +188,7 @@ public final class TemplateListRsp extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new Role();
             input.readMessage(newArray[i]);
-            input.s();
+            input.readTag();
           }
           newArray[i] = new Role();
           input.readMessage(newArray[i]);
@@ -197,7 +197,7 @@ public final class TemplateListRsp extends MessageNano {
         }
         // Same append pattern for tasks: tag 42, field 5 length-delimited.
         case 42: {
-          int arrayLength = WireFormatNano.a(input, 42);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
           int i = this.tasks == null ? 0 : this.tasks.length;
           TaskInfo[] newArray = new TaskInfo[i + arrayLength];
           if (i != 0) {
@@ -206,7 +206,7 @@ public final class TemplateListRsp extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new TaskInfo();
             input.readMessage(newArray[i]);
-            input.s();
+            input.readTag();
           }
           newArray[i] = new TaskInfo();
           input.readMessage(newArray[i]);
@@ -214,7 +214,7 @@ public final class TemplateListRsp extends MessageNano {
           break;
         }
         case 48: {
-          this.roleLimit = input.p();
+          this.roleLimit = input.readInt32();
           break;
         }
       }

@@ -71,7 +71,7 @@ public final class TriggerJobReq extends MessageNano {
   @Override
   public TriggerJobReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;

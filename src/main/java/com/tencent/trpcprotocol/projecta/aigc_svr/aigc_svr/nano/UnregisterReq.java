@@ -48,7 +48,7 @@ public final class UnregisterReq extends MessageNano {
     int tag;
     // A tag of 0 ends the message, since protobuf never assigns field number 0. skipField returns
     // false on an end-group tag, which also stops parsing.
-    while ((tag = input.s()) != 0) {
+    while ((tag = input.readTag()) != 0) {
       if (!input.skipField(tag)) {
         return this;
       }

@@ -54,7 +54,7 @@ public final class UnregisterRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     size += (!errmsg.equals("")) ?
         CodedOutputByteBufferNano.computeStringSize(2, errmsg) : 0;
@@ -64,7 +64,7 @@ public final class UnregisterRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
       output.writeString(2, errmsg);
@@ -80,7 +80,7 @@ public final class UnregisterRsp extends MessageNano {
   @Override
   public UnregisterRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // Case order does not matter here. default runs only for tags no case matches, so unknown
       // fields from a newer sender are skipped, not rejected.
       switch (tag) {
@@ -93,7 +93,7 @@ public final class UnregisterRsp extends MessageNano {
           break;
         }
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {

@@ -59,7 +59,7 @@ public final class UpdateRoleReq extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (roleId != 0L) {
-      size += CodedOutputByteBufferNano.g(1, roleId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, roleId);
     }
     size += (!name.equals("")) ?
         CodedOutputByteBufferNano.computeStringSize(2, name) : 0;
@@ -72,7 +72,7 @@ public final class UpdateRoleReq extends MessageNano {
         java.lang.String element = logos[i];
         if (element != null) {
           ++dataCount;
-          int length = CodedOutputByteBufferNano.q(element);
+          int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
           dataSize = CardFactory.accumulateSize(length, length, dataSize);
         }
       }
@@ -85,7 +85,7 @@ public final class UpdateRoleReq extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (roleId != 0L) {
-      output.x(1, roleId);
+      output.writeInt64(1, roleId);
     }
     if (!name.equals("")) {
       output.writeString(2, name);
@@ -109,7 +109,7 @@ public final class UpdateRoleReq extends MessageNano {
   @Override
   public UpdateRoleReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -120,7 +120,7 @@ public final class UpdateRoleReq extends MessageNano {
           break;
         }
         case 8: {
-          roleId = input.q();
+          roleId = input.readInt64();
           break;
         }
         case 18: {
@@ -142,7 +142,7 @@ public final class UpdateRoleReq extends MessageNano {
           // call after it. The outer loop then takes up whatever follows the run.
           for (; i < newArray.length - 1; ++i) {
             newArray[i] = input.readString();
-            input.s();
+            input.readTag();
           }
           newArray[i] = input.readString();
           logos = newArray;

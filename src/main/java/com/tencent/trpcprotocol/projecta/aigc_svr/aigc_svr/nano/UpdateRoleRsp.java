@@ -57,7 +57,7 @@ public final class UpdateRoleRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     size += (!errmsg.equals("")) ?
         CodedOutputByteBufferNano.computeStringSize(2, errmsg) : 0;
@@ -67,7 +67,7 @@ public final class UpdateRoleRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
       output.writeString(2, errmsg);
@@ -83,7 +83,7 @@ public final class UpdateRoleRsp extends MessageNano {
   @Override
   public UpdateRoleRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -96,7 +96,7 @@ public final class UpdateRoleRsp extends MessageNano {
         // Tag 8 is field 1 as a varint, and tag 18 is field 2 length-delimited. Later occurrences
         // overwrite earlier ones.
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {

@@ -58,7 +58,7 @@ public final class UploadPicRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     size += (!errmsg.equals("")) ?
         CodedOutputByteBufferNano.computeStringSize(2, errmsg) : 0;
@@ -77,7 +77,7 @@ public final class UploadPicRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
       output.writeString(2, errmsg);
@@ -102,9 +102,9 @@ public final class UploadPicRsp extends MessageNano {
   public UploadPicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // The factory is read once per parse. It supplies the map when the first entry arrives while
     // pictures is still null.
-    MapFactories.MapFactory pictures_mac = MapFactories.mapFactory;
+    MapFactories.MapFactory pictures_mac = MapFactories.getMapFactory();
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -115,7 +115,7 @@ public final class UploadPicRsp extends MessageNano {
           break;
         }
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {

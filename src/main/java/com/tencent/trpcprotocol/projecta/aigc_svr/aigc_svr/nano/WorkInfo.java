@@ -59,7 +59,7 @@ public final class WorkInfo extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (id != 0L) {
-      size += CodedOutputByteBufferNano.g(1, id);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, id);
     }
     size += (!logo.equals("")) ?
         CodedOutputByteBufferNano.computeStringSize(2, logo) : 0;
@@ -69,7 +69,7 @@ public final class WorkInfo extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (id != 0L) {
-      output.x(1, id);
+      output.writeInt64(1, id);
     }
     if (!logo.equals("")) {
       output.writeString(2, logo);
@@ -85,7 +85,7 @@ public final class WorkInfo extends MessageNano {
   @Override
   public WorkInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -98,7 +98,7 @@ public final class WorkInfo extends MessageNano {
         // Tag 8 is field 1 as a varint, and tag 18 is field 2 length-delimited. If a field
         // repeats, the last value read wins.
         case 8: {
-          id = input.q();
+          id = input.readInt64();
           break;
         }
         case 18: {

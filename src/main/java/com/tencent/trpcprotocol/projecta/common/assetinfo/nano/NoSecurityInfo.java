@@ -27,7 +27,7 @@ public final class NoSecurityInfo extends MessageNano {
      */
     public static NoSecurityInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new NoSecurityInfo[0];
                 }
@@ -61,24 +61,24 @@ public final class NoSecurityInfo extends MessageNano {
         // field 5. A repeated field overwrites the earlier value. Fields absent from the input
         // keep their current value.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
-                this.topContent = input.r();
+                this.topContent = input.readString();
             } else if (tag == 18) {
-                this.isSafeDownloadContent = input.r();
+                this.isSafeDownloadContent = input.readString();
             } else if (tag == 26) {
-                this.verifyContent = input.r();
+                this.verifyContent = input.readString();
             } else if (tag == 34) {
-                this.isSafeDownloadUrl = input.r();
+                this.isSafeDownloadUrl = input.readString();
             } else if (tag != 42) {
-                if (!input.u(tag)) {
+                if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
-                this.verifyUrl = input.r();
+                this.verifyUrl = input.readString();
             }
         }
     }
@@ -90,19 +90,19 @@ public final class NoSecurityInfo extends MessageNano {
         // one read back the same.
         int size = super.computeSerializedSize();
         if (!this.topContent.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.topContent);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.topContent);
         }
         if (!this.isSafeDownloadContent.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.isSafeDownloadContent);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.isSafeDownloadContent);
         }
         if (!this.verifyContent.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.verifyContent);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.verifyContent);
         }
         if (!this.isSafeDownloadUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, this.isSafeDownloadUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.isSafeDownloadUrl);
         }
         if (!this.verifyUrl.equals("")) {
-            return size + CodedOutputByteBufferNano.k(5, this.verifyUrl);
+            return size + CodedOutputByteBufferNano.computeStringSize(5, this.verifyUrl);
         }
         return size;
     }
@@ -110,19 +110,19 @@ public final class NoSecurityInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.topContent.equals("")) {
-            output.E(1, this.topContent);
+            output.writeString(1, this.topContent);
         }
         if (!this.isSafeDownloadContent.equals("")) {
-            output.E(2, this.isSafeDownloadContent);
+            output.writeString(2, this.isSafeDownloadContent);
         }
         if (!this.verifyContent.equals("")) {
-            output.E(3, this.verifyContent);
+            output.writeString(3, this.verifyContent);
         }
         if (!this.isSafeDownloadUrl.equals("")) {
-            output.E(4, this.isSafeDownloadUrl);
+            output.writeString(4, this.isSafeDownloadUrl);
         }
         if (!this.verifyUrl.equals("")) {
-            output.E(5, this.verifyUrl);
+            output.writeString(5, this.verifyUrl);
         }
         super.writeTo(output);
     }

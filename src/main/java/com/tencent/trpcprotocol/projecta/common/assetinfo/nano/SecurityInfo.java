@@ -38,7 +38,7 @@ public final class SecurityInfo extends MessageNano {
      */
     public static SecurityInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SecurityInfo[0];
                 }
@@ -84,67 +84,67 @@ public final class SecurityInfo extends MessageNano {
         // varint (1*8+0) and 58 is field 7 as a string (7*8+2). Case order does not matter. The
         // last occurrence of a field wins, and fields not present keep their current value.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.lastScanDate = input.q();
+                    this.lastScanDate = input.readInt64();
                     break;
                 case 16:
-                    this.scanTotal = input.p();
+                    this.scanTotal = input.readInt32();
                     break;
                 case 24:
-                    this.virusTotal = input.p();
+                    this.virusTotal = input.readInt32();
                     break;
                 case 32:
-                    this.spywareTotal = input.p();
+                    this.spywareTotal = input.readInt32();
                     break;
                 case 40:
-                    this.malwareTotal = input.p();
+                    this.malwareTotal = input.readInt32();
                     break;
                 case 48:
-                    this.scanType = input.p();
+                    this.scanType = input.readInt32();
                     break;
                 case 58:
-                    this.urlSha256 = input.r();
+                    this.urlSha256 = input.readString();
                     break;
                 case 66:
-                    this.securityUrl = input.r();
+                    this.securityUrl = input.readString();
                     break;
                 case 74:
-                    this.certifiedContent = input.r();
+                    this.certifiedContent = input.readString();
                     break;
                 case 82:
-                    this.btnVirusTotalContent = input.r();
+                    this.btnVirusTotalContent = input.readString();
                     break;
                 case 90:
-                    this.isSafeDownloadContent = input.r();
+                    this.isSafeDownloadContent = input.readString();
                     break;
                 case 98:
-                    this.summary = input.r();
+                    this.summary = input.readString();
                     break;
                 case 106:
-                    this.virusContent = input.r();
+                    this.virusContent = input.readString();
                     break;
                 case 114:
-                    this.spywareContent = input.r();
+                    this.spywareContent = input.readString();
                     break;
                 case 122:
-                    this.malwareContent = input.r();
+                    this.malwareContent = input.readString();
                     break;
                 // Field numbers 16 and 17 give tags 130 and 138. Both exceed 127, so each tag
                 // takes two varint bytes on the wire.
                 case 130:
-                    this.isSafeDownloadUrl = input.r();
+                    this.isSafeDownloadUrl = input.readString();
                     break;
                 case 138:
-                    this.verifyUrl = input.r();
+                    this.verifyUrl = input.readString();
                     break;
                 // Unlisted tags go to input.u, and a false result ends parsing with the fields
                 // read so far kept.
                 default:
-                    if (input.u(tag)) {
+                    if (input.skipField(tag)) {
                         break;
                     } else {
                         return this;
@@ -161,60 +161,60 @@ public final class SecurityInfo extends MessageNano {
         int size = super.computeSerializedSize();
         long lastScanDate = this.lastScanDate;
         if (lastScanDate != 0) {
-            size += CodedOutputByteBufferNano.g(1, lastScanDate);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, lastScanDate);
         }
         int scanTotal = this.scanTotal;
         if (scanTotal != 0) {
-            size += CodedOutputByteBufferNano.f(2, scanTotal);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, scanTotal);
         }
         int virusTotal = this.virusTotal;
         if (virusTotal != 0) {
-            size += CodedOutputByteBufferNano.f(3, virusTotal);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, virusTotal);
         }
         int spywareTotal = this.spywareTotal;
         if (spywareTotal != 0) {
-            size += CodedOutputByteBufferNano.f(4, spywareTotal);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, spywareTotal);
         }
         int malwareTotal = this.malwareTotal;
         if (malwareTotal != 0) {
-            size += CodedOutputByteBufferNano.f(5, malwareTotal);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, malwareTotal);
         }
         int scanType = this.scanType;
         if (scanType != 0) {
-            size += CodedOutputByteBufferNano.f(6, scanType);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, scanType);
         }
         if (!this.urlSha256.equals("")) {
-            size += CodedOutputByteBufferNano.k(7, this.urlSha256);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.urlSha256);
         }
         if (!this.securityUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(8, this.securityUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.securityUrl);
         }
         if (!this.certifiedContent.equals("")) {
-            size += CodedOutputByteBufferNano.k(9, this.certifiedContent);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.certifiedContent);
         }
         if (!this.btnVirusTotalContent.equals("")) {
-            size += CodedOutputByteBufferNano.k(10, this.btnVirusTotalContent);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.btnVirusTotalContent);
         }
         if (!this.isSafeDownloadContent.equals("")) {
-            size += CodedOutputByteBufferNano.k(11, this.isSafeDownloadContent);
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.isSafeDownloadContent);
         }
         if (!this.summary.equals("")) {
-            size += CodedOutputByteBufferNano.k(12, this.summary);
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.summary);
         }
         if (!this.virusContent.equals("")) {
-            size += CodedOutputByteBufferNano.k(13, this.virusContent);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.virusContent);
         }
         if (!this.spywareContent.equals("")) {
-            size += CodedOutputByteBufferNano.k(14, this.spywareContent);
+            size += CodedOutputByteBufferNano.computeStringSize(14, this.spywareContent);
         }
         if (!this.malwareContent.equals("")) {
-            size += CodedOutputByteBufferNano.k(15, this.malwareContent);
+            size += CodedOutputByteBufferNano.computeStringSize(15, this.malwareContent);
         }
         if (!this.isSafeDownloadUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(16, this.isSafeDownloadUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(16, this.isSafeDownloadUrl);
         }
         if (!this.verifyUrl.equals("")) {
-            return size + CodedOutputByteBufferNano.k(17, this.verifyUrl);
+            return size + CodedOutputByteBufferNano.computeStringSize(17, this.verifyUrl);
         }
         return size;
     }
@@ -225,60 +225,60 @@ public final class SecurityInfo extends MessageNano {
         // accepts any order.
         long lastScanDate = this.lastScanDate;
         if (lastScanDate != 0) {
-            output.x(1, lastScanDate);
+            output.writeInt64(1, lastScanDate);
         }
         int scanTotal = this.scanTotal;
         if (scanTotal != 0) {
-            output.w(2, scanTotal);
+            output.writeInt32(2, scanTotal);
         }
         int virusTotal = this.virusTotal;
         if (virusTotal != 0) {
-            output.w(3, virusTotal);
+            output.writeInt32(3, virusTotal);
         }
         int spywareTotal = this.spywareTotal;
         if (spywareTotal != 0) {
-            output.w(4, spywareTotal);
+            output.writeInt32(4, spywareTotal);
         }
         int malwareTotal = this.malwareTotal;
         if (malwareTotal != 0) {
-            output.w(5, malwareTotal);
+            output.writeInt32(5, malwareTotal);
         }
         int scanType = this.scanType;
         if (scanType != 0) {
-            output.w(6, scanType);
+            output.writeInt32(6, scanType);
         }
         if (!this.urlSha256.equals("")) {
-            output.E(7, this.urlSha256);
+            output.writeString(7, this.urlSha256);
         }
         if (!this.securityUrl.equals("")) {
-            output.E(8, this.securityUrl);
+            output.writeString(8, this.securityUrl);
         }
         if (!this.certifiedContent.equals("")) {
-            output.E(9, this.certifiedContent);
+            output.writeString(9, this.certifiedContent);
         }
         if (!this.btnVirusTotalContent.equals("")) {
-            output.E(10, this.btnVirusTotalContent);
+            output.writeString(10, this.btnVirusTotalContent);
         }
         if (!this.isSafeDownloadContent.equals("")) {
-            output.E(11, this.isSafeDownloadContent);
+            output.writeString(11, this.isSafeDownloadContent);
         }
         if (!this.summary.equals("")) {
-            output.E(12, this.summary);
+            output.writeString(12, this.summary);
         }
         if (!this.virusContent.equals("")) {
-            output.E(13, this.virusContent);
+            output.writeString(13, this.virusContent);
         }
         if (!this.spywareContent.equals("")) {
-            output.E(14, this.spywareContent);
+            output.writeString(14, this.spywareContent);
         }
         if (!this.malwareContent.equals("")) {
-            output.E(15, this.malwareContent);
+            output.writeString(15, this.malwareContent);
         }
         if (!this.isSafeDownloadUrl.equals("")) {
-            output.E(16, this.isSafeDownloadUrl);
+            output.writeString(16, this.isSafeDownloadUrl);
         }
         if (!this.verifyUrl.equals("")) {
-            output.E(17, this.verifyUrl);
+            output.writeString(17, this.verifyUrl);
         }
         super.writeTo(output);
     }

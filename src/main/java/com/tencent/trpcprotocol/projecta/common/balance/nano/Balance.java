@@ -31,7 +31,7 @@ public final class Balance extends MessageNano {
      */
     public static Balance[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Balance[0];
                 }
@@ -68,44 +68,44 @@ public final class Balance extends MessageNano {
         while (true) {
             // tag2 holds the wire tag, while tag is this message's string field 7 (wire tag 58 =
             // 7*8+2). timestamp arrives as tag 32 = 4*8+0, a varint; every other case is a string.
-            int tag2 = input.s();
+            int tag2 = input.readTag();
             switch (tag2) {
                 case 0:
                     return this;
                 case 10:
-                    this.id = input.r();
+                    this.id = input.readString();
                     break;
                 case 18:
-                    this.icon = input.r();
+                    this.icon = input.readString();
                     break;
                 case 26:
-                    this.name = input.r();
+                    this.name = input.readString();
                     break;
                 case 32:
-                    this.timestamp = input.q();
+                    this.timestamp = input.readInt64();
                     break;
                 case 42:
-                    this.rewardIcon = input.r();
+                    this.rewardIcon = input.readString();
                     break;
                 case 50:
-                    this.rewardValue = input.r();
+                    this.rewardValue = input.readString();
                     break;
                 case 58:
-                    this.tag = input.r();
+                    this.tag = input.readString();
                     break;
                 case 66:
-                    this.tagTextColor = input.r();
+                    this.tagTextColor = input.readString();
                     break;
                 case 74:
-                    this.tagBackgroudColor = input.r();
+                    this.tagBackgroudColor = input.readString();
                     break;
                 case 82:
-                    this.rewardValueColor = input.r();
+                    this.rewardValueColor = input.readString();
                     break;
                 // Unlisted tags go to input.u, and a false result ends parsing with the fields
                 // read so far kept.
                 default:
-                    if (input.u(tag2)) {
+                    if (input.skipField(tag2)) {
                         break;
                     } else {
                         return this;
@@ -120,37 +120,37 @@ public final class Balance extends MessageNano {
         // 0 is never written and reads back the same as an absent one.
         int size = super.computeSerializedSize();
         if (!this.id.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.id);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
         }
         if (!this.icon.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.icon);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.icon);
         }
         if (!this.name.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
         }
         long timestamp = this.timestamp;
         if (timestamp != 0) {
-            size += CodedOutputByteBufferNano.g(4, timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, timestamp);
         }
         if (!this.rewardIcon.equals("")) {
-            size += CodedOutputByteBufferNano.k(5, this.rewardIcon);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.rewardIcon);
         }
         if (!this.rewardValue.equals("")) {
-            size += CodedOutputByteBufferNano.k(6, this.rewardValue);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.rewardValue);
         }
         if (!this.tag.equals("")) {
-            size += CodedOutputByteBufferNano.k(7, this.tag);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.tag);
         }
         if (!this.tagTextColor.equals("")) {
-            size += CodedOutputByteBufferNano.k(8, this.tagTextColor);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.tagTextColor);
         }
         if (!this.tagBackgroudColor.equals("")) {
-            size += CodedOutputByteBufferNano.k(9, this.tagBackgroudColor);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.tagBackgroudColor);
         }
         if (!this.rewardValueColor.equals("")) {
             // Returning here gives the same result as adding to size and falling through to the
             // final return.
-            return size + CodedOutputByteBufferNano.k(10, this.rewardValueColor);
+            return size + CodedOutputByteBufferNano.computeStringSize(10, this.rewardValueColor);
         }
         return size;
     }
@@ -158,35 +158,35 @@ public final class Balance extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.id.equals("")) {
-            output.E(1, this.id);
+            output.writeString(1, this.id);
         }
         if (!this.icon.equals("")) {
-            output.E(2, this.icon);
+            output.writeString(2, this.icon);
         }
         if (!this.name.equals("")) {
-            output.E(3, this.name);
+            output.writeString(3, this.name);
         }
         long timestamp = this.timestamp;
         if (timestamp != 0) {
-            output.x(4, timestamp);
+            output.writeInt64(4, timestamp);
         }
         if (!this.rewardIcon.equals("")) {
-            output.E(5, this.rewardIcon);
+            output.writeString(5, this.rewardIcon);
         }
         if (!this.rewardValue.equals("")) {
-            output.E(6, this.rewardValue);
+            output.writeString(6, this.rewardValue);
         }
         if (!this.tag.equals("")) {
-            output.E(7, this.tag);
+            output.writeString(7, this.tag);
         }
         if (!this.tagTextColor.equals("")) {
-            output.E(8, this.tagTextColor);
+            output.writeString(8, this.tagTextColor);
         }
         if (!this.tagBackgroudColor.equals("")) {
-            output.E(9, this.tagBackgroudColor);
+            output.writeString(9, this.tagBackgroudColor);
         }
         if (!this.rewardValueColor.equals("")) {
-            output.E(10, this.rewardValueColor);
+            output.writeString(10, this.rewardValueColor);
         }
         super.writeTo(output);
     }

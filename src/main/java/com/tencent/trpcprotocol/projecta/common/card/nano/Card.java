@@ -137,7 +137,7 @@ public final class Card extends MessageNano {
     public Card mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Each tag is the field number times 8 plus wire type 2 (length-delimited). Field 1 gives
         // 10 and field 7 gives 58.
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int s = input.readTag();
             // readTag returns 0 at end of input, which ends a normal parse.

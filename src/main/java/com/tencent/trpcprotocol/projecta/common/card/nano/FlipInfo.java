@@ -97,7 +97,7 @@ public final class FlipInfo extends MessageNano {
 
     @Override // com.google.protobuf.nano.MessageNano
     public FlipInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int s = input.readTag();
             if (s == 0) {

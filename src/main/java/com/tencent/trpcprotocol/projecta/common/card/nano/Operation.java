@@ -68,7 +68,7 @@ public final class Operation extends MessageNano {
 
     @Override
     public Operation mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int s = input.readTag();
             if (s == 0) {

@@ -78,7 +78,7 @@ public final class ReportInfo extends MessageNano {
 
     @Override
     public ReportInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int s = input.readTag();
             if (s == 0) {

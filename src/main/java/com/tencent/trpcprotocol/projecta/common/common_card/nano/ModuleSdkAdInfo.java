@@ -29,7 +29,7 @@ public final class ModuleSdkAdInfo extends MessageNano {
      */
     public static ModuleSdkAdInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ModuleSdkAdInfo[0];
                 }
@@ -73,7 +73,7 @@ public final class ModuleSdkAdInfo extends MessageNano {
                 }
                 SdkAdInfo sdkAdInfo = sdkAdInfoArr2[i];
                 if (sdkAdInfo != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(2, sdkAdInfo);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, sdkAdInfo);
                 }
                 i++;
             }
@@ -99,7 +99,7 @@ public final class ModuleSdkAdInfo extends MessageNano {
                 }
                 SdkAdInfo sdkAdInfo = sdkAdInfoArr2[i];
                 if (sdkAdInfo != null) {
-                    codedOutputByteBufferNano.y(2, sdkAdInfo);
+                    codedOutputByteBufferNano.writeMessage(2, sdkAdInfo);
                 }
                 i++;
             }
@@ -117,7 +117,7 @@ public final class ModuleSdkAdInfo extends MessageNano {
     @Override
     public ModuleSdkAdInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
@@ -125,7 +125,7 @@ public final class ModuleSdkAdInfo extends MessageNano {
             // (2<<3)|2, 26 = (3<<3)|2.
             if (s == 10) {
                 // A repeated moduleId replaces the earlier value.
-                this.moduleId = input.r();
+                this.moduleId = input.readString();
             } else if (s == 18) {
                 int a = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                 SdkAdInfo[] sdkAdInfoArr = this.ads;
@@ -137,12 +137,12 @@ public final class ModuleSdkAdInfo extends MessageNano {
                 if (length != 0) {
                     System.arraycopy(sdkAdInfoArr, 0, sdkAdInfoArr2, 0, length);
                 }
-                // Every element but the last is followed by an input.s() call. The last is read
+                // Every element but the last is followed by an input.readTag() call. The last is read
                 // after the loop, so the outer loop makes the next call itself.
                 while (length < i - 1) {
                     sdkAdInfoArr2[length] = new SdkAdInfo();
                     input.readMessage(sdkAdInfoArr2[length]);
-                    input.s();
+                    input.readTag();
                     length++;
                 }
                 sdkAdInfoArr2[length] = new SdkAdInfo();
@@ -151,11 +151,11 @@ public final class ModuleSdkAdInfo extends MessageNano {
             } else if (s != 26) {
                 // Any unlisted tag goes to input.u. A false result ends the parse with the fields
                 // read so far.
-                if (!input.u(s)) {
+                if (!input.skipField(s)) {
                     return this;
                 }
             } else {
-                this.moduleName = input.r();
+                this.moduleName = input.readString();
             }
         }
     }

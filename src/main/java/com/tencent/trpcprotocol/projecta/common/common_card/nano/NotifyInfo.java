@@ -28,7 +28,7 @@ public final class NotifyInfo extends MessageNano {
 
     public static NotifyInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new NotifyInfo[0];
                 }
@@ -59,7 +59,7 @@ public final class NotifyInfo extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         OpenConfig openConfig2 = this.openConfig;
         if (openConfig2 != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(1, openConfig2);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, openConfig2);
         }
         if (!this.id.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.id);
@@ -77,7 +77,7 @@ public final class NotifyInfo extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         OpenConfig openConfig2 = this.openConfig;
         if (openConfig2 != null) {
-            codedOutputByteBufferNano.y(1, openConfig2);
+            codedOutputByteBufferNano.writeMessage(1, openConfig2);
         }
         if (!this.id.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.id);
@@ -98,9 +98,9 @@ public final class NotifyInfo extends MessageNano {
 
     @Override
     public NotifyInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
@@ -112,15 +112,15 @@ public final class NotifyInfo extends MessageNano {
                 }
                 input.readMessage(this.openConfig);
             } else if (s == 18) {
-                this.id = input.r();
+                this.id = input.readString();
             } else if (s == 26) {
-                this.content = input.r();
+                this.content = input.readString();
             } else if (s == 34) {
                 // Each tag-34 entry is one key/value pair. 10 and 18 are the entry's inner tags
                 // for key (field 1) and value (field 2). mapFactory is passed so that a null
                 // extras can be created.
                 this.extras = InternalNano.mergeMapEntry(input, this.extras, mapFactory, 9, 9, null, 10, 18);
-            } else if (!input.u(s)) {
+            } else if (!input.skipField(s)) {
                 return this;
             }
         }

@@ -26,7 +26,7 @@ public final class PageSdkAdInfo extends MessageNano {
      */
     public static PageSdkAdInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new PageSdkAdInfo[0];
                 }
@@ -61,7 +61,7 @@ public final class PageSdkAdInfo extends MessageNano {
             }
             ModuleSdkAdInfo moduleSdkAdInfo = moduleSdkAdInfoArr2[i];
             if (moduleSdkAdInfo != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.h(1, moduleSdkAdInfo);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, moduleSdkAdInfo);
             }
             i++;
         }
@@ -79,7 +79,7 @@ public final class PageSdkAdInfo extends MessageNano {
                 }
                 ModuleSdkAdInfo moduleSdkAdInfo = moduleSdkAdInfoArr2[i];
                 if (moduleSdkAdInfo != null) {
-                    codedOutputByteBufferNano.y(1, moduleSdkAdInfo);
+                    codedOutputByteBufferNano.writeMessage(1, moduleSdkAdInfo);
                 }
                 i++;
             }
@@ -94,14 +94,14 @@ public final class PageSdkAdInfo extends MessageNano {
     @Override
     public PageSdkAdInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             // 10 = (1<<3)|2, field 1 length-delimited. Other tags go to input.u, and a false
             // result ends the parse.
             if (s != 10) {
-                if (!input.u(s)) {
+                if (!input.skipField(s)) {
                     return this;
                 }
             } else {
@@ -115,14 +115,14 @@ public final class PageSdkAdInfo extends MessageNano {
                 if (length != 0) {
                     System.arraycopy(moduleSdkAdInfoArr, 0, moduleSdkAdInfoArr2, 0, length);
                 }
-                // Every element but the last is followed by an input.s() call. The last is read
+                // Every element but the last is followed by an input.readTag() call. The last is read
                 // after the loop, so the outer loop makes the next call.
                 while (length < i - 1) {
                     moduleSdkAdInfoArr2[length] = new ModuleSdkAdInfo();
                     // Each nested ModuleSdkAdInfo parses its own ads, so its array grows the same
                     // way.
                     input.readMessage(moduleSdkAdInfoArr2[length]);
-                    input.s();
+                    input.readTag();
                     length++;
                 }
                 moduleSdkAdInfoArr2[length] = new ModuleSdkAdInfo();

@@ -26,7 +26,7 @@ public final class SdkAdInfo extends MessageNano {
 
     public static SdkAdInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SdkAdInfo[0];
                 }
@@ -67,7 +67,7 @@ public final class SdkAdInfo extends MessageNano {
         // adType is counted only when non-zero, under field 4, matching the same check in writeTo.
         int i = this.adType;
         if (i != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(4, i);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, i);
         }
         if (!this.networkName.equals("")) {
             return computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(5, this.networkName);
@@ -88,7 +88,7 @@ public final class SdkAdInfo extends MessageNano {
         }
         int i = this.adType;
         if (i != 0) {
-            codedOutputByteBufferNano.w(4, i);
+            codedOutputByteBufferNano.writeInt32(4, i);
         }
         if (!this.networkName.equals("")) {
             codedOutputByteBufferNano.writeString(5, this.networkName);
@@ -103,7 +103,7 @@ public final class SdkAdInfo extends MessageNano {
     @Override
     public SdkAdInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
@@ -111,20 +111,20 @@ public final class SdkAdInfo extends MessageNano {
             // (4<<3)|0 is field 4 as a varint.
             if (s == 10) {
                 // A repeated field replaces the earlier value; nothing is concatenated.
-                this.placementId = input.r();
+                this.placementId = input.readString();
             } else if (s == 18) {
-                this.packageName = input.r();
+                this.packageName = input.readString();
             } else if (s == 26) {
-                this.ecpm = input.r();
+                this.ecpm = input.readString();
             } else if (s == 32) {
-                this.adType = input.p();
+                this.adType = input.readInt32();
             } else if (s != 42) {
                 // Unlisted tags go to input.u, and a false result ends the parse early.
-                if (!input.u(s)) {
+                if (!input.skipField(s)) {
                     return this;
                 }
             } else {
-                this.networkName = input.r();
+                this.networkName = input.readString();
             }
         }
     }

@@ -29,11 +29,11 @@ public final class AdConfig extends MessageNano {
     /**
      * Builds one shared zero-length array on first use. The volatile field and the second null
      * check under the lock stop two threads from publishing different instances. All three classes
-     * here lock on the same InternalNano.b monitor.
+     * here lock on the same InternalNano.LAZY_INIT_LOCK monitor.
      */
     public static AdConfig[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new AdConfig[0];
                 }
@@ -53,12 +53,12 @@ public final class AdConfig extends MessageNano {
      */
     public AdConfig clear() {
         this.enabled = false;
-        this.adActionBar = WireFormatNano.c;
-        this.adSearchInteractive = WireFormatNano.c;
+        this.adActionBar = WireFormatNano.EMPTY_STRING_ARRAY;
+        this.adSearchInteractive = WireFormatNano.EMPTY_STRING_ARRAY;
         this.adSplashFileUrl = "";
         this.adSplashAd = null;
         this.adShowInterval = 0.0d;
-        this.adDownloadInteractive = WireFormatNano.c;
+        this.adDownloadInteractive = WireFormatNano.EMPTY_STRING_ARRAY;
         this.installAds = "";
         // -1 marks the cached size as not computed, so a size from before the reset is not reused.
         this.cachedSize = -1;
@@ -73,7 +73,7 @@ public final class AdConfig extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         boolean z = this.enabled;
         if (z) {
-            output.r(1, z);
+            output.writeBool(1, z);
         }
         // This counter is first used by the adDownloadInteractive loop further down. It starts at
         // zero only because nothing before that loop touches it.
@@ -90,7 +90,7 @@ public final class AdConfig extends MessageNano {
                 // Null elements are skipped here and in the size count, so they are dropped rather
                 // than encoded.
                 if (str != null) {
-                    output.E(2, str);
+                    output.writeString(2, str);
                 }
                 i2++;
             }
@@ -105,22 +105,22 @@ public final class AdConfig extends MessageNano {
                 }
                 String str2 = strArr4[i3];
                 if (str2 != null) {
-                    output.E(3, str2);
+                    output.writeString(3, str2);
                 }
                 i3++;
             }
         }
         if (!this.adSplashFileUrl.equals("")) {
-            output.E(4, this.adSplashFileUrl);
+            output.writeString(4, this.adSplashFileUrl);
         }
         AdSplashAd adSplashAd2 = this.adSplashAd;
         if (adSplashAd2 != null) {
-            output.y(5, adSplashAd2);
+            output.writeMessage(5, adSplashAd2);
         }
         // Compares bit patterns, so only positive zero is omitted. -0.0 and NaN differ from it and
         // are still written.
         if (Double.doubleToLongBits(this.adShowInterval) != Double.doubleToLongBits(0.0d)) {
-            output.t(6, this.adShowInterval);
+            output.writeDouble(6, this.adShowInterval);
         }
         String[] strArr5 = this.adDownloadInteractive;
         if (strArr5 != null && strArr5.length > 0) {
@@ -131,13 +131,13 @@ public final class AdConfig extends MessageNano {
                 }
                 String str3 = strArr6[i];
                 if (str3 != null) {
-                    output.E(7, str3);
+                    output.writeString(7, str3);
                 }
                 i++;
             }
         }
         if (!this.installAds.equals("")) {
-            output.E(8, this.installAds);
+            output.writeString(8, this.installAds);
         }
         super.writeTo(output);
     }
@@ -147,7 +147,7 @@ public final class AdConfig extends MessageNano {
         int size = super.computeSerializedSize();
         boolean z = this.enabled;
         if (z) {
-            size += CodedOutputByteBufferNano.a(1);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, false);
         }
         String[] strArr = this.adActionBar;
         int i = 0;
@@ -163,7 +163,7 @@ public final class AdConfig extends MessageNano {
                 String str = strArr2[i2];
                 if (str != null) {
                     i4++;
-                    int q = CodedOutputByteBufferNano.q(str);
+                    int q = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
                     i3 = CardFactory.sumSizes(q, q, i3);
                 }
                 i2++;
@@ -185,7 +185,7 @@ public final class AdConfig extends MessageNano {
                 String str2 = strArr4[i5];
                 if (str2 != null) {
                     i7++;
-                    int q2 = CodedOutputByteBufferNano.q(str2);
+                    int q2 = CodedOutputByteBufferNano.computeStringSizeNoTag(str2);
                     i6 = CardFactory.sumSizes(q2, q2, i6);
                 }
                 i5++;
@@ -193,14 +193,14 @@ public final class AdConfig extends MessageNano {
             size = size + i6 + (i7 * 1);
         }
         if (!this.adSplashFileUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, this.adSplashFileUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.adSplashFileUrl);
         }
         AdSplashAd adSplashAd2 = this.adSplashAd;
         if (adSplashAd2 != null) {
-            size += CodedOutputByteBufferNano.h(5, adSplashAd2);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, adSplashAd2);
         }
         if (Double.doubleToLongBits(this.adShowInterval) != Double.doubleToLongBits(0.0d)) {
-            size += CodedOutputByteBufferNano.c(6);
+            size += CodedOutputByteBufferNano.computeDoubleSize(6, 0d);
         }
         String[] strArr5 = this.adDownloadInteractive;
         if (strArr5 != null && strArr5.length > 0) {
@@ -214,14 +214,14 @@ public final class AdConfig extends MessageNano {
                 String str3 = strArr6[i];
                 if (str3 != null) {
                     i9++;
-                    int q3 = CodedOutputByteBufferNano.q(str3);
+                    int q3 = CodedOutputByteBufferNano.computeStringSizeNoTag(str3);
                     i8 = CardFactory.sumSizes(q3, q3, i8);
                 }
                 i++;
             }
             size = size + i8 + (i9 * 1);
         }
-        return !this.installAds.equals("") ? size + CodedOutputByteBufferNano.k(8, this.installAds) : size;
+        return !this.installAds.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(8, this.installAds) : size;
     }
 
     /**
@@ -231,15 +231,15 @@ public final class AdConfig extends MessageNano {
     @Override
     public AdConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             // Zero is never a valid protobuf tag, so it ends the loop.
             if (s == 0) {
                 return this;
             }
             if (s == 8) {
-                this.enabled = input.f();
+                this.enabled = input.readBool();
             } else if (s == 18) {
-                int a = WireFormatNano.a(input, 18);
+                int a = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                 String[] strArr = this.adActionBar;
                 int length = strArr == null ? 0 : strArr.length;
                 // The new array keeps the existing elements and appends after them, so repeated
@@ -250,16 +250,16 @@ public final class AdConfig extends MessageNano {
                     System.arraycopy(strArr, 0, strArr2, 0, length);
                 }
                 while (length < strArr2.length - 1) {
-                    strArr2[length] = input.r();
-                    input.s();
+                    strArr2[length] = input.readString();
+                    input.readTag();
                     length++;
                 }
                 // The last slot is filled after the loop, so no further call follows the final
                 // element.
-                strArr2[length] = input.r();
+                strArr2[length] = input.readString();
                 this.adActionBar = strArr2;
             } else if (s == 26) {
-                int a2 = WireFormatNano.a(input, 26);
+                int a2 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 String[] strArr3 = this.adSearchInteractive;
                 int length2 = strArr3 == null ? 0 : strArr3.length;
                 String[] strArr4 = new String[(a2 + length2)];
@@ -267,25 +267,25 @@ public final class AdConfig extends MessageNano {
                     System.arraycopy(strArr3, 0, strArr4, 0, length2);
                 }
                 while (length2 < strArr4.length - 1) {
-                    strArr4[length2] = input.r();
-                    input.s();
+                    strArr4[length2] = input.readString();
+                    input.readTag();
                     length2++;
                 }
-                strArr4[length2] = input.r();
+                strArr4[length2] = input.readString();
                 this.adSearchInteractive = strArr4;
             } else if (s == 34) {
-                this.adSplashFileUrl = input.r();
+                this.adSplashFileUrl = input.readString();
             } else if (s == 42) {
                 // An existing nested message is merged into rather than replaced, so several
                 // occurrences of field 5 combine.
                 if (this.adSplashAd == null) {
                     this.adSplashAd = new AdSplashAd();
                 }
-                input.j(this.adSplashAd);
+                input.readMessage(this.adSplashAd);
             } else if (s == 49) {
-                this.adShowInterval = input.h();
+                this.adShowInterval = input.readDouble();
             } else if (s == 58) {
-                int a3 = WireFormatNano.a(input, 58);
+                int a3 = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                 String[] strArr5 = this.adDownloadInteractive;
                 int length3 = strArr5 == null ? 0 : strArr5.length;
                 String[] strArr6 = new String[(a3 + length3)];
@@ -293,20 +293,20 @@ public final class AdConfig extends MessageNano {
                     System.arraycopy(strArr5, 0, strArr6, 0, length3);
                 }
                 while (length3 < strArr6.length - 1) {
-                    strArr6[length3] = input.r();
-                    input.s();
+                    strArr6[length3] = input.readString();
+                    input.readTag();
                     length3++;
                 }
-                strArr6[length3] = input.r();
+                strArr6[length3] = input.readString();
                 this.adDownloadInteractive = strArr6;
             } else if (s != 66) {
                 // A false result from input.u ends parsing early and returns whatever was read so
                 // far.
-                if (!input.u(s)) {
+                if (!input.skipField(s)) {
                     return this;
                 }
             } else {
-                this.installAds = input.r();
+                this.installAds = input.readString();
             }
         }
     }

@@ -24,7 +24,7 @@ public final class AdSplashAd extends MessageNano {
 
     public static AdSplashAd[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new AdSplashAd[0];
                 }
@@ -56,29 +56,29 @@ public final class AdSplashAd extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.fileName.equals("")) {
-            output.E(1, this.fileName);
+            output.writeString(1, this.fileName);
         }
         if (!this.type.equals("")) {
-            output.E(2, this.type);
+            output.writeString(2, this.type);
         }
         if (!this.url.equals("")) {
-            output.E(3, this.url);
+            output.writeString(3, this.url);
         }
         long j = this.skipTime;
         if (j != 0) {
-            output.x(4, j);
+            output.writeInt64(4, j);
         }
         long j2 = this.showTime;
         if (j2 != 0) {
-            output.x(5, j2);
+            output.writeInt64(5, j2);
         }
         boolean z = this.isShowSkip;
         if (z) {
-            output.r(6, z);
+            output.writeBool(6, z);
         }
         boolean z2 = this.tipAd;
         if (z2) {
-            output.r(7, z2);
+            output.writeBool(7, z2);
         }
         super.writeTo(output);
     }
@@ -87,26 +87,26 @@ public final class AdSplashAd extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.fileName.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.fileName);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.fileName);
         }
         if (!this.type.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.type);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.type);
         }
         if (!this.url.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.url);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.url);
         }
         long j = this.skipTime;
         if (j != 0) {
-            size += CodedOutputByteBufferNano.g(4, j);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, j);
         }
         long j2 = this.showTime;
         if (j2 != 0) {
-            size += CodedOutputByteBufferNano.g(5, j2);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, j2);
         }
         if (this.isShowSkip) {
-            size += CodedOutputByteBufferNano.a(6);
+            size += CodedOutputByteBufferNano.computeBoolSize(6, false);
         }
-        return this.tipAd ? size + CodedOutputByteBufferNano.a(7) : size;
+        return this.tipAd ? size + CodedOutputByteBufferNano.computeBoolSize(7, false) : size;
     }
 
     /**
@@ -117,28 +117,28 @@ public final class AdSplashAd extends MessageNano {
     @Override
     public AdSplashAd mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             if (s == 10) {
-                this.fileName = input.r();
+                this.fileName = input.readString();
             } else if (s == 18) {
-                this.type = input.r();
+                this.type = input.readString();
             } else if (s == 26) {
-                this.url = input.r();
+                this.url = input.readString();
             } else if (s == 32) {
-                this.skipTime = input.q();
+                this.skipTime = input.readInt64();
             } else if (s == 40) {
-                this.showTime = input.q();
+                this.showTime = input.readInt64();
             } else if (s == 48) {
-                this.isShowSkip = input.f();
+                this.isShowSkip = input.readBool();
             } else if (s != 56) {
-                if (!input.u(s)) {
+                if (!input.skipField(s)) {
                     return this;
                 }
             } else {
-                this.tipAd = input.f();
+                this.tipAd = input.readBool();
             }
         }
     }

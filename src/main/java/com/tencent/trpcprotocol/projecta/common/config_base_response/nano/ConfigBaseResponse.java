@@ -39,7 +39,7 @@ public final class ConfigBaseResponse extends MessageNano {
      */
     public static ConfigBaseResponse[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ConfigBaseResponse[0];
                 }
@@ -84,59 +84,59 @@ public final class ConfigBaseResponse extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         PageConfig pageConfig2 = this.pageConfig;
         if (pageConfig2 != null) {
-            output.y(1, pageConfig2);
+            output.writeMessage(1, pageConfig2);
         }
         AdConfig adConfig2 = this.adConfig;
         if (adConfig2 != null) {
-            output.y(2, adConfig2);
+            output.writeMessage(2, adConfig2);
         }
         DownloadConfig downloadConfig2 = this.downloadConfig;
         if (downloadConfig2 != null) {
-            output.y(3, downloadConfig2);
+            output.writeMessage(3, downloadConfig2);
         }
         boolean z = this.debug;
         if (z) {
-            output.r(4, z);
+            output.writeBool(4, z);
         }
         if (!this.adSplash.equals("")) {
-            output.E(5, this.adSplash);
+            output.writeString(5, this.adSplash);
         }
         long j = this.logPercentage;
         if (j != 0) {
-            output.x(6, j);
+            output.writeInt64(6, j);
         }
         if (!this.preRegisterTemplate.equals("")) {
-            output.E(7, this.preRegisterTemplate);
+            output.writeString(7, this.preRegisterTemplate);
         }
         boolean z2 = this.offVerifyEmail;
         if (z2) {
-            output.r(8, z2);
+            output.writeBool(8, z2);
         }
         long j2 = this.headlineValidTime;
         if (j2 != 0) {
-            output.x(9, j2);
+            output.writeInt64(9, j2);
         }
         if (!this.logRequestUrl.equals("")) {
-            output.E(10, this.logRequestUrl);
+            output.writeString(10, this.logRequestUrl);
         }
         boolean z3 = this.rotateSearchingSuggestion;
         if (z3) {
-            output.r(11, z3);
+            output.writeBool(11, z3);
         }
         if (!this.screenHashtag.equals("")) {
-            output.E(12, this.screenHashtag);
+            output.writeString(12, this.screenHashtag);
         }
         OpenConfig openConfig = this.apkpureWallOpenConfig;
         if (openConfig != null) {
-            output.y(13, openConfig);
+            output.writeMessage(13, openConfig);
         }
         if (!this.downloadPingUrl.equals("")) {
-            output.E(14, this.downloadPingUrl);
+            output.writeString(14, this.downloadPingUrl);
         }
         // Only a null map is skipped here.
         Map<String, String> map = this.openScreenConfig;
         if (map != null) {
-            InternalNano.d(output, map, 15, 9, 9);
+            InternalNano.serializeMapField(output, map, 15, 9, 9);
         }
         super.writeTo(output);
     }
@@ -150,62 +150,62 @@ public final class ConfigBaseResponse extends MessageNano {
         int size = super.computeSerializedSize();
         PageConfig pageConfig2 = this.pageConfig;
         if (pageConfig2 != null) {
-            size += CodedOutputByteBufferNano.h(1, pageConfig2);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, pageConfig2);
         }
         AdConfig adConfig2 = this.adConfig;
         if (adConfig2 != null) {
-            size += CodedOutputByteBufferNano.h(2, adConfig2);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, adConfig2);
         }
         DownloadConfig downloadConfig2 = this.downloadConfig;
         if (downloadConfig2 != null) {
-            size += CodedOutputByteBufferNano.h(3, downloadConfig2);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, downloadConfig2);
         }
         if (this.debug) {
-            size += CodedOutputByteBufferNano.a(4);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, false);
         }
         if (!this.adSplash.equals("")) {
-            size += CodedOutputByteBufferNano.k(5, this.adSplash);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.adSplash);
         }
         long j = this.logPercentage;
         if (j != 0) {
-            size += CodedOutputByteBufferNano.g(6, j);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, j);
         }
         if (!this.preRegisterTemplate.equals("")) {
-            size += CodedOutputByteBufferNano.k(7, this.preRegisterTemplate);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.preRegisterTemplate);
         }
         if (this.offVerifyEmail) {
-            size += CodedOutputByteBufferNano.a(8);
+            size += CodedOutputByteBufferNano.computeBoolSize(8, false);
         }
         long j2 = this.headlineValidTime;
         if (j2 != 0) {
-            size += CodedOutputByteBufferNano.g(9, j2);
+            size += CodedOutputByteBufferNano.computeInt64Size(9, j2);
         }
         if (!this.logRequestUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(10, this.logRequestUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.logRequestUrl);
         }
         if (this.rotateSearchingSuggestion) {
-            size += CodedOutputByteBufferNano.a(11);
+            size += CodedOutputByteBufferNano.computeBoolSize(11, false);
         }
         if (!this.screenHashtag.equals("")) {
-            size += CodedOutputByteBufferNano.k(12, this.screenHashtag);
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.screenHashtag);
         }
         OpenConfig openConfig = this.apkpureWallOpenConfig;
         if (openConfig != null) {
-            size += CodedOutputByteBufferNano.h(13, openConfig);
+            size += CodedOutputByteBufferNano.computeMessageSize(13, openConfig);
         }
         if (!this.downloadPingUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(14, this.downloadPingUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(14, this.downloadPingUrl);
         }
         Map<String, String> map = this.openScreenConfig;
-        return map != null ? size + InternalNano.a(map, 15, 9, 9) : size;
+        return map != null ? size + InternalNano.computeMapFieldSize(map, 15, 9, 9) : size;
     }
 
     @Override
     public ConfigBaseResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Obtained once and reused for every occurrence of field 15.
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             // Each case value is the field number shifted left three bits ORed with the wire type.
             // Nested messages, strings and the map use wire type 2 (10, 18, 26, 42, ...). Booleans
             // and longs use 0 (32, 48, 64, ...).
@@ -218,66 +218,66 @@ public final class ConfigBaseResponse extends MessageNano {
                     if (this.pageConfig == null) {
                         this.pageConfig = new PageConfig();
                     }
-                    input.j(this.pageConfig);
+                    input.readMessage(this.pageConfig);
                     break;
                 case 18:
                     if (this.adConfig == null) {
                         this.adConfig = new AdConfig();
                     }
-                    input.j(this.adConfig);
+                    input.readMessage(this.adConfig);
                     break;
                 case 26:
                     if (this.downloadConfig == null) {
                         this.downloadConfig = new DownloadConfig();
                     }
-                    input.j(this.downloadConfig);
+                    input.readMessage(this.downloadConfig);
                     break;
                 case 32:
-                    this.debug = input.f();
+                    this.debug = input.readBool();
                     break;
                 case 42:
-                    this.adSplash = input.r();
+                    this.adSplash = input.readString();
                     break;
                 case 48:
-                    this.logPercentage = input.q();
+                    this.logPercentage = input.readInt64();
                     break;
                 case 58:
-                    this.preRegisterTemplate = input.r();
+                    this.preRegisterTemplate = input.readString();
                     break;
                 case 64:
-                    this.offVerifyEmail = input.f();
+                    this.offVerifyEmail = input.readBool();
                     break;
                 case 72:
-                    this.headlineValidTime = input.q();
+                    this.headlineValidTime = input.readInt64();
                     break;
                 case 82:
-                    this.logRequestUrl = input.r();
+                    this.logRequestUrl = input.readString();
                     break;
                 case 88:
-                    this.rotateSearchingSuggestion = input.f();
+                    this.rotateSearchingSuggestion = input.readBool();
                     break;
                 case 98:
-                    this.screenHashtag = input.r();
+                    this.screenHashtag = input.readString();
                     break;
                 case 106:
                     if (this.apkpureWallOpenConfig == null) {
                         this.apkpureWallOpenConfig = new OpenConfig();
                     }
-                    input.j(this.apkpureWallOpenConfig);
+                    input.readMessage(this.apkpureWallOpenConfig);
                     break;
                 case 114:
-                    this.downloadPingUrl = input.r();
+                    this.downloadPingUrl = input.readString();
                     break;
                 case 122:
                     // The current map is passed in, and whatever comes back replaces the field.
                     // The values 10 and 18 follow the same tag form for fields 1 and 2 with wire
                     // type 2.
-                    this.openScreenConfig = InternalNano.b(input, this.openScreenConfig, mapFactory, 9, 9, null, 10, 18);
+                    this.openScreenConfig = InternalNano.mergeMapEntry(input, this.openScreenConfig, mapFactory, 9, 9, null, 10, 18);
                     break;
                 default:
                     // Unknown tags go to input.u. A false result ends parsing and returns the
                     // fields read so far.
-                    if (input.u(s)) {
+                    if (input.skipField(s)) {
                         break;
                     } else {
                         return this;

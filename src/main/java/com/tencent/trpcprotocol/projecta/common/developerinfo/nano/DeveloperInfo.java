@@ -24,7 +24,7 @@ public final class DeveloperInfo extends MessageNano {
 
   public static DeveloperInfo[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new DeveloperInfo[0];
         }
@@ -48,7 +48,7 @@ public final class DeveloperInfo extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.name.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.name);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
     }
     return size;
   }
@@ -56,7 +56,7 @@ public final class DeveloperInfo extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.name.equals("")) {
-      output.E(1, this.name);
+      output.writeString(1, this.name);
     }
     super.writeTo(output);
   }
@@ -68,7 +68,7 @@ public final class DeveloperInfo extends MessageNano {
   @Override
   public DeveloperInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         // A tag of 0 ends the merge and keeps everything read so far.
         case 0:
@@ -76,11 +76,11 @@ public final class DeveloperInfo extends MessageNano {
         // Tag 10 is field 1 with wire type 2 (1 << 3 | 2), the length-delimited form used for
         // strings.
         case 10: {
-          this.name = input.r();
+          this.name = input.readString();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -47,7 +47,7 @@ public final class BindGameBattle extends MessageNano {
    */
   public static BindGameBattle[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new BindGameBattle[0];
         }
@@ -85,19 +85,19 @@ public final class BindGameBattle extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.type.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.type);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.type);
     }
     if (!this.userName.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.userName);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.userName);
     }
     if (!this.userIcon.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, this.userIcon);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.userIcon);
     }
     if (!this.userTag.equals("")) {
-      size += CodedOutputByteBufferNano.k(4, this.userTag);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.userTag);
     }
     if (this.infoOpenConfig != null) {
-      size += CodedOutputByteBufferNano.h(5, this.infoOpenConfig);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, this.infoOpenConfig);
     }
     // Null entries in battleDatas are skipped here and in writeTo. The two loops must stay
     // identical or the computed size will not match the bytes written.
@@ -105,21 +105,21 @@ public final class BindGameBattle extends MessageNano {
       for (int i = 0; i < this.battleDatas.length; i++) {
         GameBattleData element = this.battleDatas[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(6, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(6, element);
         }
       }
     }
     if (!this.bg.equals("")) {
-      size += CodedOutputByteBufferNano.k(10, this.bg);
+      size += CodedOutputByteBufferNano.computeStringSize(10, this.bg);
     }
     if (this.switchInfo != null) {
-      size += CodedOutputByteBufferNano.h(11, this.switchInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(11, this.switchInfo);
     }
     if (!this.ipUrl.equals("")) {
-      size += CodedOutputByteBufferNano.k(12, this.ipUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(12, this.ipUrl);
     }
     if (!this.patternUrl.equals("")) {
-      size += CodedOutputByteBufferNano.k(13, this.patternUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(13, this.patternUrl);
     }
     return size;
   }
@@ -127,39 +127,39 @@ public final class BindGameBattle extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.type.equals("")) {
-      output.E(1, this.type);
+      output.writeString(1, this.type);
     }
     if (!this.userName.equals("")) {
-      output.E(2, this.userName);
+      output.writeString(2, this.userName);
     }
     if (!this.userIcon.equals("")) {
-      output.E(3, this.userIcon);
+      output.writeString(3, this.userIcon);
     }
     if (!this.userTag.equals("")) {
-      output.E(4, this.userTag);
+      output.writeString(4, this.userTag);
     }
     if (this.infoOpenConfig != null) {
-      output.y(5, this.infoOpenConfig);
+      output.writeMessage(5, this.infoOpenConfig);
     }
     if (this.battleDatas != null && this.battleDatas.length > 0) {
       for (int i = 0; i < this.battleDatas.length; i++) {
         GameBattleData element = this.battleDatas[i];
         if (element != null) {
-          output.y(6, element);
+          output.writeMessage(6, element);
         }
       }
     }
     if (!this.bg.equals("")) {
-      output.E(10, this.bg);
+      output.writeString(10, this.bg);
     }
     if (this.switchInfo != null) {
-      output.y(11, this.switchInfo);
+      output.writeMessage(11, this.switchInfo);
     }
     if (!this.ipUrl.equals("")) {
-      output.E(12, this.ipUrl);
+      output.writeString(12, this.ipUrl);
     }
     if (!this.patternUrl.equals("")) {
-      output.E(13, this.patternUrl);
+      output.writeString(13, this.patternUrl);
     }
     super.writeTo(output);
   }
@@ -171,24 +171,24 @@ public final class BindGameBattle extends MessageNano {
   @Override
   public BindGameBattle mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10: {
-          this.type = input.r();
+          this.type = input.readString();
           break;
         }
         case 18: {
-          this.userName = input.r();
+          this.userName = input.readString();
           break;
         }
         case 26: {
-          this.userIcon = input.r();
+          this.userIcon = input.readString();
           break;
         }
         case 34: {
-          this.userTag = input.r();
+          this.userTag = input.readString();
           break;
         }
         // A second field 5 is read into the instance created by the first rather than into a new
@@ -197,54 +197,54 @@ public final class BindGameBattle extends MessageNano {
           if (this.infoOpenConfig == null) {
             this.infoOpenConfig = new OpenConfig();
           }
-          input.j(this.infoOpenConfig);
+          input.readMessage(this.infoOpenConfig);
           break;
         }
         case 50: {
           // Grow the array by the number of consecutive elements with this tag and read them all.
-          int n = WireFormatNano.a(input, 50);
+          int n = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
           int i = this.battleDatas == null ? 0 : this.battleDatas.length;
           GameBattleData[] target = new GameBattleData[i + n];
           if (i != 0) {
             System.arraycopy(this.battleDatas, 0, target, 0, i);
           }
-          // Every element but the last is followed by input.s(), which reads the next tag for that
+          // Every element but the last is followed by input.readTag(), which reads the next tag for that
           // element. The last one is read after the loop, so the tag that follows is left for the
           // top of the while loop. Example: 2 elements held and n = 3 give length 5; the loop
           // fills 2 and 3, and the lines below fill 4. Elements already held are kept, so repeated
           // merges append.
           for (; i < target.length - 1; i++) {
             target[i] = new GameBattleData();
-            input.j(target[i]);
-            input.s();
+            input.readMessage(target[i]);
+            input.readTag();
           }
           target[i] = new GameBattleData();
-          input.j(target[i]);
+          input.readMessage(target[i]);
           this.battleDatas = target;
           break;
         }
         // Tag 82 is field 10 (10 << 3 | 2). The jump after 50 reflects the unused fields 7 to 9.
         case 82: {
-          this.bg = input.r();
+          this.bg = input.readString();
           break;
         }
         case 90: {
           if (this.switchInfo == null) {
             this.switchInfo = new GameSwitchInfo();
           }
-          input.j(this.switchInfo);
+          input.readMessage(this.switchInfo);
           break;
         }
         case 98: {
-          this.ipUrl = input.r();
+          this.ipUrl = input.readString();
           break;
         }
         case 106: {
-          this.patternUrl = input.r();
+          this.patternUrl = input.readString();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

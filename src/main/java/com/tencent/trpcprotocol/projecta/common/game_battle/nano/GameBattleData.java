@@ -27,7 +27,7 @@ public final class GameBattleData extends MessageNano {
 
   public static GameBattleData[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new GameBattleData[0];
         }
@@ -57,13 +57,13 @@ public final class GameBattleData extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.id.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.id);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
     }
     if (!this.icon.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.icon);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.icon);
     }
     if (!this.data.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, this.data);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.data);
     }
     return size;
   }
@@ -71,13 +71,13 @@ public final class GameBattleData extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.id.equals("")) {
-      output.E(1, this.id);
+      output.writeString(1, this.id);
     }
     if (!this.icon.equals("")) {
-      output.E(2, this.icon);
+      output.writeString(2, this.icon);
     }
     if (!this.data.equals("")) {
-      output.E(3, this.data);
+      output.writeString(3, this.data);
     }
     super.writeTo(output);
   }
@@ -91,24 +91,24 @@ public final class GameBattleData extends MessageNano {
     // A later occurrence of the same tag overwrites the earlier value; strings are never
     // concatenated.
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10: {
-          this.id = input.r();
+          this.id = input.readString();
           break;
         }
         case 18: {
-          this.icon = input.r();
+          this.icon = input.readString();
           break;
         }
         case 26: {
-          this.data = input.r();
+          this.data = input.readString();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

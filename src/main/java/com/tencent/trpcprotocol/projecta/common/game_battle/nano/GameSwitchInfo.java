@@ -31,7 +31,7 @@ public final class GameSwitchInfo extends MessageNano {
 
   public static GameSwitchInfo[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new GameSwitchInfo[0];
         }
@@ -63,19 +63,19 @@ public final class GameSwitchInfo extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.bg.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.bg);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.bg);
     }
     if (!this.title.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.title);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
     }
     if (!this.hideDesc.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, this.hideDesc);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.hideDesc);
     }
     if (!this.btnIcon.equals("")) {
-      size += CodedOutputByteBufferNano.k(4, this.btnIcon);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.btnIcon);
     }
     if (!this.btnText.equals("")) {
-      size += CodedOutputByteBufferNano.k(5, this.btnText);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.btnText);
     }
     return size;
   }
@@ -86,19 +86,19 @@ public final class GameSwitchInfo extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.bg.equals("")) {
-      output.E(1, this.bg);
+      output.writeString(1, this.bg);
     }
     if (!this.title.equals("")) {
-      output.E(2, this.title);
+      output.writeString(2, this.title);
     }
     if (!this.hideDesc.equals("")) {
-      output.E(3, this.hideDesc);
+      output.writeString(3, this.hideDesc);
     }
     if (!this.btnIcon.equals("")) {
-      output.E(4, this.btnIcon);
+      output.writeString(4, this.btnIcon);
     }
     if (!this.btnText.equals("")) {
-      output.E(5, this.btnText);
+      output.writeString(5, this.btnText);
     }
     super.writeTo(output);
   }
@@ -110,34 +110,34 @@ public final class GameSwitchInfo extends MessageNano {
   @Override
   public GameSwitchInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10: {
-          this.bg = input.r();
+          this.bg = input.readString();
           break;
         }
         case 18: {
-          this.title = input.r();
+          this.title = input.readString();
           break;
         }
         case 26: {
-          this.hideDesc = input.r();
+          this.hideDesc = input.readString();
           break;
         }
         case 34: {
-          this.btnIcon = input.r();
+          this.btnIcon = input.readString();
           break;
         }
         case 42: {
-          this.btnText = input.r();
+          this.btnText = input.readString();
           break;
         }
         // Tags with no case, such as 50 for a field 6, go to input.u. A false result ends the
         // merge with the fields read so far.
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

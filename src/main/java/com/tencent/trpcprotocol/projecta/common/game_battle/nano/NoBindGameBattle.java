@@ -41,7 +41,7 @@ public final class NoBindGameBattle extends MessageNano {
 
   public static NoBindGameBattle[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new NoBindGameBattle[0];
         }
@@ -76,33 +76,33 @@ public final class NoBindGameBattle extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.type.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.type);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.type);
     }
     if (!this.title.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.title);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
     }
     if (!this.inputHide.equals("")) {
       // inputHide is field 5, so mergeFrom reads it under tag 42 (5 << 3 | 2), not 26.
-      size += CodedOutputByteBufferNano.k(5, this.inputHide);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.inputHide);
     }
     // Only null skips this field; a non-null OpenConfig with no content still takes this branch.
     if (this.infoOpenConfig != null) {
-      size += CodedOutputByteBufferNano.h(6, this.infoOpenConfig);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, this.infoOpenConfig);
     }
     if (!this.bg.equals("")) {
-      size += CodedOutputByteBufferNano.k(8, this.bg);
+      size += CodedOutputByteBufferNano.computeStringSize(8, this.bg);
     }
     if (!this.ipUrl.equals("")) {
-      size += CodedOutputByteBufferNano.k(9, this.ipUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(9, this.ipUrl);
     }
     if (!this.patternUrl.equals("")) {
-      size += CodedOutputByteBufferNano.k(10, this.patternUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(10, this.patternUrl);
     }
     if (!this.buttonText.equals("")) {
-      size += CodedOutputByteBufferNano.k(11, this.buttonText);
+      size += CodedOutputByteBufferNano.computeStringSize(11, this.buttonText);
     }
     if (!this.buttonColor.equals("")) {
-      size += CodedOutputByteBufferNano.k(12, this.buttonColor);
+      size += CodedOutputByteBufferNano.computeStringSize(12, this.buttonColor);
     }
     return size;
   }
@@ -110,31 +110,31 @@ public final class NoBindGameBattle extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.type.equals("")) {
-      output.E(1, this.type);
+      output.writeString(1, this.type);
     }
     if (!this.title.equals("")) {
-      output.E(2, this.title);
+      output.writeString(2, this.title);
     }
     if (!this.inputHide.equals("")) {
-      output.E(5, this.inputHide);
+      output.writeString(5, this.inputHide);
     }
     if (this.infoOpenConfig != null) {
-      output.y(6, this.infoOpenConfig);
+      output.writeMessage(6, this.infoOpenConfig);
     }
     if (!this.bg.equals("")) {
-      output.E(8, this.bg);
+      output.writeString(8, this.bg);
     }
     if (!this.ipUrl.equals("")) {
-      output.E(9, this.ipUrl);
+      output.writeString(9, this.ipUrl);
     }
     if (!this.patternUrl.equals("")) {
-      output.E(10, this.patternUrl);
+      output.writeString(10, this.patternUrl);
     }
     if (!this.buttonText.equals("")) {
-      output.E(11, this.buttonText);
+      output.writeString(11, this.buttonText);
     }
     if (!this.buttonColor.equals("")) {
-      output.E(12, this.buttonColor);
+      output.writeString(12, this.buttonColor);
     }
     super.writeTo(output);
   }
@@ -146,22 +146,22 @@ public final class NoBindGameBattle extends MessageNano {
   @Override
   public NoBindGameBattle mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10: {
-          this.type = input.r();
+          this.type = input.readString();
           break;
         }
         case 18: {
-          this.title = input.r();
+          this.title = input.readString();
           break;
         }
         // Tags here are field << 3 | 2: 42 and 50 for fields 5 and 6, and 66, 74, 82, 90 and 98
         // for fields 8 to 12.
         case 42: {
-          this.inputHide = input.r();
+          this.inputHide = input.readString();
           break;
         }
         // A second field 6 is read into the instance created by the first rather than into a new
@@ -170,31 +170,31 @@ public final class NoBindGameBattle extends MessageNano {
           if (this.infoOpenConfig == null) {
             this.infoOpenConfig = new OpenConfig();
           }
-          input.j(this.infoOpenConfig);
+          input.readMessage(this.infoOpenConfig);
           break;
         }
         case 66: {
-          this.bg = input.r();
+          this.bg = input.readString();
           break;
         }
         case 74: {
-          this.ipUrl = input.r();
+          this.ipUrl = input.readString();
           break;
         }
         case 82: {
-          this.patternUrl = input.r();
+          this.patternUrl = input.readString();
           break;
         }
         case 90: {
-          this.buttonText = input.r();
+          this.buttonText = input.readString();
           break;
         }
         case 98: {
-          this.buttonColor = input.r();
+          this.buttonColor = input.readString();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -61,7 +61,7 @@ public final class SolteZoTip extends MessageNano {
       size += CodedOutputByteBufferNano.computeMessageSize(3, this.openConfig);
     }
     if (this.boost) {
-      size += CodedOutputByteBufferNano.a(4);
+      size += CodedOutputByteBufferNano.computeBoolSize(4, false);
     }
     return size;
   }

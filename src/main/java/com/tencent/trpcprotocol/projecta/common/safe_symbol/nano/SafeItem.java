@@ -99,7 +99,7 @@ public final class SafeItem extends MessageNano {
           CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;

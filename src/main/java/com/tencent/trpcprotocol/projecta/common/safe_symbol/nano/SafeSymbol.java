@@ -62,7 +62,7 @@ public final class SafeSymbol extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.safeLevel != 0) {
-      size += CodedOutputByteBufferNano.f(1, this.safeLevel);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.safeLevel);
     }
     if (!this.title.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
@@ -78,7 +78,7 @@ public final class SafeSymbol extends MessageNano {
       for (int i = 0; i < this.safeItems.length; i++) {
         SafeItem element = this.safeItems[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(5, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(5, element);
         }
       }
     }
@@ -89,7 +89,7 @@ public final class SafeSymbol extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (this.safeLevel != 0) {
-      output.w(1, this.safeLevel);
+      output.writeInt32(1, this.safeLevel);
     }
     if (!this.title.equals("")) {
       output.writeString(2, this.title);
@@ -104,7 +104,7 @@ public final class SafeSymbol extends MessageNano {
       for (int i = 0; i < this.safeItems.length; i++) {
         SafeItem element = this.safeItems[i];
         if (element != null) {
-          output.y(5, element);
+          output.writeMessage(5, element);
         }
       }
     }
@@ -121,7 +121,7 @@ public final class SafeSymbol extends MessageNano {
           CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -133,7 +133,7 @@ public final class SafeSymbol extends MessageNano {
         }
         // Field 1 with varint wire type: 1 << 3 | 0 = 8.
         case 8: {
-          this.safeLevel = input.p();
+          this.safeLevel = input.readInt32();
           break;
         }
         case 18: {
@@ -167,7 +167,7 @@ public final class SafeSymbol extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new SafeItem();
             input.readMessage(newArray[i]);
-            input.s();
+            input.readTag();
           }
           // Last one without readTag.
           newArray[i] = new SafeItem();

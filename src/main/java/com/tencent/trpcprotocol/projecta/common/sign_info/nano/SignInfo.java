@@ -31,7 +31,7 @@ public final class SignInfo extends MessageNano {
      */
     public static SignInfo[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new SignInfo[0];
@@ -63,47 +63,47 @@ public final class SignInfo extends MessageNano {
         // size will not match the bytes written. A null string field throws here.
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.icon.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.icon);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.icon);
         }
         if (!this.name.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.name);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.name);
         }
         if (!this.tag.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(3, this.tag);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.tag);
         }
         if (this.status) {
-            computeSerializedSize += CodedOutputByteBufferNano.a(4);
+            computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(4, false);
         }
         long point = this.point;
         if (point != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(5, point);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(5, point);
         }
         int uiType = this.uiType;
-        return uiType != 0 ? computeSerializedSize + CodedOutputByteBufferNano.f(6, uiType) : computeSerializedSize;
+        return uiType != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(6, uiType) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.icon.equals("")) {
-            codedOutputByteBufferNano.E(1, this.icon);
+            codedOutputByteBufferNano.writeString(1, this.icon);
         }
         if (!this.name.equals("")) {
-            codedOutputByteBufferNano.E(2, this.name);
+            codedOutputByteBufferNano.writeString(2, this.name);
         }
         if (!this.tag.equals("")) {
-            codedOutputByteBufferNano.E(3, this.tag);
+            codedOutputByteBufferNano.writeString(3, this.tag);
         }
         boolean status = this.status;
         if (status) {
-            codedOutputByteBufferNano.r(4, status);
+            codedOutputByteBufferNano.writeBool(4, status);
         }
         long point = this.point;
         if (point != 0) {
-            codedOutputByteBufferNano.x(5, point);
+            codedOutputByteBufferNano.writeInt64(5, point);
         }
         int uiType = this.uiType;
         if (uiType != 0) {
-            codedOutputByteBufferNano.w(6, uiType);
+            codedOutputByteBufferNano.writeInt32(6, uiType);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -119,7 +119,7 @@ public final class SignInfo extends MessageNano {
         // input keep their current values, so merging into a used instance mixes old and new data.
         while (true) {
             // Tag is (field number << 3) | wire type; 0 marks the end of input.
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 if (s != 10) {
                     if (s != 18) {
@@ -129,26 +129,26 @@ public final class SignInfo extends MessageNano {
                                     if (s != 48) {
                                         // Any other tag goes here, and a false result stops
                                         // parsing.
-                                        if (!input.u(s)) {
+                                        if (!input.skipField(s)) {
                                             break;
                                         }
                                     } else {
-                                        this.uiType = input.p();
+                                        this.uiType = input.readInt32();
                                     }
                                 } else {
-                                    this.point = input.q();
+                                    this.point = input.readInt64();
                                 }
                             } else {
-                                this.status = input.f();
+                                this.status = input.readBool();
                             }
                         } else {
-                            this.tag = input.r();
+                            this.tag = input.readString();
                         }
                     } else {
-                        this.name = input.r();
+                        this.name = input.readString();
                     }
                 } else {
-                    this.icon = input.r();
+                    this.icon = input.readString();
                 }
             } else {
                 break;

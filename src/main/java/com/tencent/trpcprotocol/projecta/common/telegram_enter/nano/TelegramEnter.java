@@ -42,7 +42,7 @@ public final class TelegramEnter extends MessageNano {
      */
     public static TelegramEnter[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TelegramEnter[0];
                 }
@@ -79,52 +79,52 @@ public final class TelegramEnter extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
         if (!this.desc.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.desc);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.desc);
         }
         BannerImage bannerImage = this.icon;
         if (bannerImage != null) {
-            size += CodedOutputByteBufferNano.h(3, bannerImage);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, bannerImage);
         }
         if (!this.btnContent.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, this.btnContent);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.btnContent);
         }
         int joinedCount = this.joinedCount;
         if (joinedCount != 0) {
-            size += CodedOutputByteBufferNano.f(5, joinedCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, joinedCount);
         }
         if (!this.telegramUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(6, this.telegramUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.telegramUrl);
         }
         if (!this.joinedDesc.equals("")) {
-            size += CodedOutputByteBufferNano.k(7, this.joinedDesc);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.joinedDesc);
         }
         if (!this.installTitle.equals("")) {
-            size += CodedOutputByteBufferNano.k(8, this.installTitle);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.installTitle);
         }
         if (!this.installDesc.equals("")) {
-            size += CodedOutputByteBufferNano.k(9, this.installDesc);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.installDesc);
         }
         if (!this.installBtn.equals("")) {
-            size += CodedOutputByteBufferNano.k(10, this.installBtn);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.installBtn);
         }
         if (!this.installNotice.equals("")) {
-            size += CodedOutputByteBufferNano.k(11, this.installNotice);
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.installNotice);
         }
         int source = this.source;
         if (source != 0) {
-            size += CodedOutputByteBufferNano.f(12, source);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, source);
         }
         // showClose is only counted and written when true; false is the default and costs no
         // bytes.
         if (this.showClose) {
-            size += CodedOutputByteBufferNano.a(13);
+            size += CodedOutputByteBufferNano.computeBoolSize(13, false);
         }
         AppDetailInfo appDetailInfo = this.appInfo;
         if (appDetailInfo != null) {
-            return size + CodedOutputByteBufferNano.h(14, appDetailInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(14, appDetailInfo);
         }
         return size;
     }
@@ -132,51 +132,51 @@ public final class TelegramEnter extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.title.equals("")) {
-            output.E(1, this.title);
+            output.writeString(1, this.title);
         }
         if (!this.desc.equals("")) {
-            output.E(2, this.desc);
+            output.writeString(2, this.desc);
         }
         BannerImage bannerImage = this.icon;
         if (bannerImage != null) {
-            output.y(3, bannerImage);
+            output.writeMessage(3, bannerImage);
         }
         if (!this.btnContent.equals("")) {
-            output.E(4, this.btnContent);
+            output.writeString(4, this.btnContent);
         }
         int joinedCount = this.joinedCount;
         if (joinedCount != 0) {
-            output.w(5, joinedCount);
+            output.writeInt32(5, joinedCount);
         }
         if (!this.telegramUrl.equals("")) {
-            output.E(6, this.telegramUrl);
+            output.writeString(6, this.telegramUrl);
         }
         if (!this.joinedDesc.equals("")) {
-            output.E(7, this.joinedDesc);
+            output.writeString(7, this.joinedDesc);
         }
         if (!this.installTitle.equals("")) {
-            output.E(8, this.installTitle);
+            output.writeString(8, this.installTitle);
         }
         if (!this.installDesc.equals("")) {
-            output.E(9, this.installDesc);
+            output.writeString(9, this.installDesc);
         }
         if (!this.installBtn.equals("")) {
-            output.E(10, this.installBtn);
+            output.writeString(10, this.installBtn);
         }
         if (!this.installNotice.equals("")) {
-            output.E(11, this.installNotice);
+            output.writeString(11, this.installNotice);
         }
         int source = this.source;
         if (source != 0) {
-            output.w(12, source);
+            output.writeInt32(12, source);
         }
         boolean showClose = this.showClose;
         if (showClose) {
-            output.r(13, showClose);
+            output.writeBool(13, showClose);
         }
         AppDetailInfo appDetailInfo = this.appInfo;
         if (appDetailInfo != null) {
-            output.y(14, appDetailInfo);
+            output.writeMessage(14, appDetailInfo);
         }
         super.writeTo(output);
     }
@@ -190,49 +190,49 @@ public final class TelegramEnter extends MessageNano {
         while (true) {
             // Each tag is (field number << 3) | wire type. 10 is field 1 length-delimited
             // (1<<3|2), 40 is field 5 varint (5<<3|0), and 104 is field 13 varint (13<<3|0).
-            int tag = input.s();
+            int tag = input.readTag();
             // A zero tag ends the loop; protobuf has no field number 0.
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
-                this.title = input.r();
+                this.title = input.readString();
             } else if (tag == 18) {
-                this.desc = input.r();
+                this.desc = input.readString();
             } else if (tag == 26) {
                 // If field 3 appears more than once, the existing icon is reused rather than
                 // replaced.
                 if (this.icon == null) {
                     this.icon = new BannerImage();
                 }
-                input.j(this.icon);
+                input.readMessage(this.icon);
             } else if (tag == 34) {
-                this.btnContent = input.r();
+                this.btnContent = input.readString();
             } else if (tag == 40) {
-                this.joinedCount = input.p();
+                this.joinedCount = input.readInt32();
             } else if (tag == 50) {
-                this.telegramUrl = input.r();
+                this.telegramUrl = input.readString();
             } else if (tag == 58) {
-                this.joinedDesc = input.r();
+                this.joinedDesc = input.readString();
             } else if (tag == 66) {
-                this.installTitle = input.r();
+                this.installTitle = input.readString();
             } else if (tag == 74) {
-                this.installDesc = input.r();
+                this.installDesc = input.readString();
             } else if (tag == 82) {
-                this.installBtn = input.r();
+                this.installBtn = input.readString();
             } else if (tag == 90) {
-                this.installNotice = input.r();
+                this.installNotice = input.readString();
             } else if (tag == 96) {
-                this.source = input.p();
+                this.source = input.readInt32();
             } else if (tag == 104) {
-                this.showClose = input.f();
+                this.showClose = input.readBool();
             } else if (tag == 114) {
                 // Same as icon: a repeated field 14 reuses the existing appInfo instance.
                 if (this.appInfo == null) {
                     this.appInfo = new AppDetailInfo();
                 }
-                input.j(this.appInfo);
-            } else if (!input.u(tag)) {
+                input.readMessage(this.appInfo);
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

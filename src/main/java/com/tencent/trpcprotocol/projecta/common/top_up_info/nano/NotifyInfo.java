@@ -26,7 +26,7 @@ public final class NotifyInfo extends MessageNano {
 
     public static NotifyInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new NotifyInfo[0];
                 }
@@ -52,30 +52,30 @@ public final class NotifyInfo extends MessageNano {
         int size = super.computeSerializedSize();
         OpenConfig openConfig = this.openConfig;
         if (openConfig != null) {
-            size += CodedOutputByteBufferNano.h(1, openConfig);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, openConfig);
         }
         if (!this.orderId.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.orderId);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.orderId);
         }
         // The early return follows the same rule as writeTo: an empty content adds nothing to the
         // size.
         if (this.content.equals("")) {
             return size;
         }
-        return size + CodedOutputByteBufferNano.k(3, this.content);
+        return size + CodedOutputByteBufferNano.computeStringSize(3, this.content);
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         OpenConfig openConfig = this.openConfig;
         if (openConfig != null) {
-            output.y(1, openConfig);
+            output.writeMessage(1, openConfig);
         }
         if (!this.orderId.equals("")) {
-            output.E(2, this.orderId);
+            output.writeString(2, this.orderId);
         }
         if (!this.content.equals("")) {
-            output.E(3, this.content);
+            output.writeString(3, this.content);
         }
         super.writeTo(output);
     }
@@ -87,7 +87,7 @@ public final class NotifyInfo extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public NotifyInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -95,10 +95,10 @@ public final class NotifyInfo extends MessageNano {
             // same wire type.
             if (tag != 10) {
                 if (tag == 18) {
-                    this.orderId = input.r();
+                    this.orderId = input.readString();
                 } else if (tag == 26) {
-                    this.content = input.r();
-                } else if (!input.u(tag)) {
+                    this.content = input.readString();
+                } else if (!input.skipField(tag)) {
                     return this;
                 }
             } else {
@@ -106,7 +106,7 @@ public final class NotifyInfo extends MessageNano {
                 if (this.openConfig == null) {
                     this.openConfig = new OpenConfig();
                 }
-                input.j(this.openConfig);
+                input.readMessage(this.openConfig);
             }
         }
     }

@@ -24,7 +24,7 @@ public final class SKUPattern extends MessageNano {
 
     public static SKUPattern[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new SKUPattern[0];
                 }
@@ -49,28 +49,28 @@ public final class SKUPattern extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.startColor.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.startColor);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.startColor);
         }
         if (!this.endColor.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.endColor);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.endColor);
         }
         // The empty check matches writeTo, so an empty strokeColor adds no bytes to the size.
         if (this.strokeColor.equals("")) {
             return size;
         }
-        return size + CodedOutputByteBufferNano.k(3, this.strokeColor);
+        return size + CodedOutputByteBufferNano.computeStringSize(3, this.strokeColor);
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.startColor.equals("")) {
-            output.E(1, this.startColor);
+            output.writeString(1, this.startColor);
         }
         if (!this.endColor.equals("")) {
-            output.E(2, this.endColor);
+            output.writeString(2, this.endColor);
         }
         if (!this.strokeColor.equals("")) {
-            output.E(3, this.strokeColor);
+            output.writeString(3, this.strokeColor);
         }
         super.writeTo(output);
     }
@@ -82,18 +82,18 @@ public final class SKUPattern extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public SKUPattern mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tags 10, 18 and 26 are fields 1, 2 and 3, all length-delimited (n<<3|2).
             if (tag == 10) {
-                this.startColor = input.r();
+                this.startColor = input.readString();
             } else if (tag == 18) {
-                this.endColor = input.r();
+                this.endColor = input.readString();
             } else if (tag == 26) {
-                this.strokeColor = input.r();
-            } else if (!input.u(tag)) {
+                this.strokeColor = input.readString();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -41,7 +41,7 @@ public final class TopUpInfo extends MessageNano {
 
     public static TopUpInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TopUpInfo[0];
                 }
@@ -68,7 +68,7 @@ public final class TopUpInfo extends MessageNano {
         this.notify = null;
         this.type = 0;
         this.pattern = null;
-        this.picList = WireFormatNano.c;
+        this.picList = WireFormatNano.EMPTY_STRING_ARRAY;
         this.picBg = "";
         this.buttonUrl = "";
         this.cachedSize = -1;
@@ -80,46 +80,46 @@ public final class TopUpInfo extends MessageNano {
         int size = super.computeSerializedSize();
         OpenConfig openConfig = this.openConfig;
         if (openConfig != null) {
-            size += CodedOutputByteBufferNano.h(1, openConfig);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, openConfig);
         }
         if (!this.banner.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.banner);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.banner);
         }
         if (!this.goodsTag.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.goodsTag);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.goodsTag);
         }
         if (!this.desc.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, this.desc);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.desc);
         }
         if (!this.originalPrice.equals("")) {
-            size += CodedOutputByteBufferNano.k(5, this.originalPrice);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.originalPrice);
         }
         if (!this.price.equals("")) {
-            size += CodedOutputByteBufferNano.k(6, this.price);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.price);
         }
         if (!this.discount.equals("")) {
-            size += CodedOutputByteBufferNano.k(7, this.discount);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.discount);
         }
         if (!this.button.equals("")) {
-            size += CodedOutputByteBufferNano.k(8, this.button);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.button);
         }
         if (!this.isNewUser.equals("")) {
-            size += CodedOutputByteBufferNano.k(9, this.isNewUser);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.isNewUser);
         }
         if (!this.skuId.equals("")) {
-            size += CodedOutputByteBufferNano.k(10, this.skuId);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.skuId);
         }
         NotifyInfo notifyInfo = this.notify;
         if (notifyInfo != null) {
-            size += CodedOutputByteBufferNano.h(11, notifyInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, notifyInfo);
         }
         int type = this.type;
         if (type != 0) {
-            size += CodedOutputByteBufferNano.f(12, type);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, type);
         }
         SKUPattern pattern = this.pattern;
         if (pattern != null) {
-            size += CodedOutputByteBufferNano.h(13, pattern);
+            size += CodedOutputByteBufferNano.computeMessageSize(13, pattern);
         }
         // Field 14 has no packed form, so each non-null entry carries its own tag. Tag 114 is
         // below 128 and fits in one byte, which is why dataCount adds exactly one byte per counted
@@ -137,7 +137,7 @@ public final class TopUpInfo extends MessageNano {
                 String element = current[index];
                 if (element != null) {
                     dataCount++;
-                    int elementSize = CodedOutputByteBufferNano.q(element);
+                    int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
                 }
                 index++;
@@ -145,59 +145,59 @@ public final class TopUpInfo extends MessageNano {
             size = size + dataSize + dataCount;
         }
         if (!this.picBg.equals("")) {
-            size += CodedOutputByteBufferNano.k(15, this.picBg);
+            size += CodedOutputByteBufferNano.computeStringSize(15, this.picBg);
         }
         // The early return mirrors writeTo: an empty buttonUrl contributes no bytes.
         if (this.buttonUrl.equals("")) {
             return size;
         }
-        return size + CodedOutputByteBufferNano.k(16, this.buttonUrl);
+        return size + CodedOutputByteBufferNano.computeStringSize(16, this.buttonUrl);
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         OpenConfig openConfig = this.openConfig;
         if (openConfig != null) {
-            output.y(1, openConfig);
+            output.writeMessage(1, openConfig);
         }
         if (!this.banner.equals("")) {
-            output.E(2, this.banner);
+            output.writeString(2, this.banner);
         }
         if (!this.goodsTag.equals("")) {
-            output.E(3, this.goodsTag);
+            output.writeString(3, this.goodsTag);
         }
         if (!this.desc.equals("")) {
-            output.E(4, this.desc);
+            output.writeString(4, this.desc);
         }
         if (!this.originalPrice.equals("")) {
-            output.E(5, this.originalPrice);
+            output.writeString(5, this.originalPrice);
         }
         if (!this.price.equals("")) {
-            output.E(6, this.price);
+            output.writeString(6, this.price);
         }
         if (!this.discount.equals("")) {
-            output.E(7, this.discount);
+            output.writeString(7, this.discount);
         }
         if (!this.button.equals("")) {
-            output.E(8, this.button);
+            output.writeString(8, this.button);
         }
         if (!this.isNewUser.equals("")) {
-            output.E(9, this.isNewUser);
+            output.writeString(9, this.isNewUser);
         }
         if (!this.skuId.equals("")) {
-            output.E(10, this.skuId);
+            output.writeString(10, this.skuId);
         }
         NotifyInfo notifyInfo = this.notify;
         if (notifyInfo != null) {
-            output.y(11, notifyInfo);
+            output.writeMessage(11, notifyInfo);
         }
         int type = this.type;
         if (type != 0) {
-            output.w(12, type);
+            output.writeInt32(12, type);
         }
         SKUPattern pattern = this.pattern;
         if (pattern != null) {
-            output.y(13, pattern);
+            output.writeMessage(13, pattern);
         }
         // Each non-null string is written as its own field 14 record. For example, ["a", null,
         // "b"] writes two records and reads back as ["a", "b"].
@@ -211,16 +211,16 @@ public final class TopUpInfo extends MessageNano {
                 }
                 String element = current[index];
                 if (element != null) {
-                    output.E(14, element);
+                    output.writeString(14, element);
                 }
                 index++;
             }
         }
         if (!this.picBg.equals("")) {
-            output.E(15, this.picBg);
+            output.writeString(15, this.picBg);
         }
         if (!this.buttonUrl.equals("")) {
-            output.E(16, this.buttonUrl);
+            output.writeString(16, this.buttonUrl);
         }
         super.writeTo(output);
     }
@@ -232,7 +232,7 @@ public final class TopUpInfo extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public TopUpInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -242,43 +242,43 @@ public final class TopUpInfo extends MessageNano {
                 if (this.openConfig == null) {
                     this.openConfig = new OpenConfig();
                 }
-                input.j(this.openConfig);
+                input.readMessage(this.openConfig);
             } else if (tag == 18) {
-                this.banner = input.r();
+                this.banner = input.readString();
             } else if (tag == 26) {
-                this.goodsTag = input.r();
+                this.goodsTag = input.readString();
             } else if (tag == 34) {
-                this.desc = input.r();
+                this.desc = input.readString();
             } else if (tag == 42) {
-                this.originalPrice = input.r();
+                this.originalPrice = input.readString();
             } else if (tag == 50) {
-                this.price = input.r();
+                this.price = input.readString();
             } else if (tag == 58) {
-                this.discount = input.r();
+                this.discount = input.readString();
             } else if (tag == 66) {
-                this.button = input.r();
+                this.button = input.readString();
             } else if (tag == 74) {
-                this.isNewUser = input.r();
+                this.isNewUser = input.readString();
             } else if (tag == 82) {
-                this.skuId = input.r();
+                this.skuId = input.readString();
             } else if (tag == 90) {
                 if (this.notify == null) {
                     this.notify = new NotifyInfo();
                 }
-                input.j(this.notify);
+                input.readMessage(this.notify);
             } else if (tag == 96) {
-                this.type = input.p();
+                this.type = input.readInt32();
             } else if (tag == 106) {
                 if (this.pattern == null) {
                     this.pattern = new SKUPattern();
                 }
-                input.j(this.pattern);
+                input.readMessage(this.pattern);
             } else if (tag == 114) {
                 // New strings are appended after any already held, so separate runs of field 14
                 // concatenate instead of replacing. Example: an existing length of 2 and an
                 // arrayLength of 3 give newArraySize 5, with the old two copied into slots 0 and
                 // 1.
-                int arrayLength = WireFormatNano.a(input, 114);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 114);
                 String[] existing = this.picList;
                 int i = 0;
                 if (existing != null) {
@@ -291,21 +291,21 @@ public final class TopUpInfo extends MessageNano {
                 }
                 // every element but the last is followed by the next element's tag
                 while (i < newArraySize - 1) {
-                    newArray[i] = input.r();
-                    input.s();
+                    newArray[i] = input.readString();
+                    input.readTag();
                     i++;
                 }
                 // The last element is read without consuming a following tag, which leaves that
                 // tag for the next pass of the outer loop.
-                newArray[i] = input.r();
+                newArray[i] = input.readString();
                 this.picList = newArray;
             } else if (tag == 122) {
-                this.picBg = input.r();
+                this.picBg = input.readString();
             } else if (tag == 130) {
                 // Tag 130 is field 16 length-delimited (16<<3|2). It is the only tag here above
                 // 127, so it takes two bytes as a varint.
-                this.buttonUrl = input.r();
-            } else if (!input.u(tag)) {
+                this.buttonUrl = input.readString();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

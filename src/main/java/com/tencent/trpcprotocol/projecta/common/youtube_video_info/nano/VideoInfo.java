@@ -43,7 +43,7 @@ public final class VideoInfo extends MessageNano {
      */
     public static VideoInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new VideoInfo[0];
                 }
@@ -77,7 +77,7 @@ public final class VideoInfo extends MessageNano {
         this.subTitle = "";
         this.isOperationConfig = false;
         // After a clear, languages and countries refer to this same array instance.
-        String[] emptyStrings = WireFormatNano.c;
+        String[] emptyStrings = WireFormatNano.EMPTY_STRING_ARRAY;
         this.languages = emptyStrings;
         this.countries = emptyStrings;
         this.durationSeconds = 0;
@@ -97,29 +97,29 @@ public final class VideoInfo extends MessageNano {
     public int computeSerializedSize() {
         int total = super.computeSerializedSize();
         if (!this.icon.equals("")) {
-            total += CodedOutputByteBufferNano.k(1, this.icon);
+            total += CodedOutputByteBufferNano.computeStringSize(1, this.icon);
         }
         if (!this.duration.equals("")) {
-            total += CodedOutputByteBufferNano.k(2, this.duration);
+            total += CodedOutputByteBufferNano.computeStringSize(2, this.duration);
         }
         if (!this.videoName.equals("")) {
-            total += CodedOutputByteBufferNano.k(3, this.videoName);
+            total += CodedOutputByteBufferNano.computeStringSize(3, this.videoName);
         }
         long viewCount = this.viewCount;
         if (viewCount != 0) {
-            total += CodedOutputByteBufferNano.g(4, viewCount);
+            total += CodedOutputByteBufferNano.computeInt64Size(4, viewCount);
         }
         if (!this.publishAt.equals("")) {
-            total += CodedOutputByteBufferNano.k(5, this.publishAt);
+            total += CodedOutputByteBufferNano.computeStringSize(5, this.publishAt);
         }
         if (!this.label.equals("")) {
-            total += CodedOutputByteBufferNano.k(6, this.label);
+            total += CodedOutputByteBufferNano.computeStringSize(6, this.label);
         }
         if (!this.url.equals("")) {
-            total += CodedOutputByteBufferNano.k(7, this.url);
+            total += CodedOutputByteBufferNano.computeStringSize(7, this.url);
         }
         if (!this.videoId.equals("")) {
-            total += CodedOutputByteBufferNano.k(8, this.videoId);
+            total += CodedOutputByteBufferNano.computeStringSize(8, this.videoId);
         }
         VideoTopicInfo[] topics = this.topics;
         if (topics != null && topics.length > 0) {
@@ -131,16 +131,16 @@ public final class VideoInfo extends MessageNano {
                 }
                 VideoTopicInfo element = topicArray[i];
                 if (element != null) {
-                    total += CodedOutputByteBufferNano.h(9, element);
+                    total += CodedOutputByteBufferNano.computeMessageSize(9, element);
                 }
                 i++;
             }
         }
         if (!this.subTitle.equals("")) {
-            total += CodedOutputByteBufferNano.k(10, this.subTitle);
+            total += CodedOutputByteBufferNano.computeStringSize(10, this.subTitle);
         }
         if (this.isOperationConfig) {
-            total += CodedOutputByteBufferNano.a(11);
+            total += CodedOutputByteBufferNano.computeBoolSize(11, false);
         }
         String[] languages = this.languages;
         if (languages != null && languages.length > 0) {
@@ -155,7 +155,7 @@ public final class VideoInfo extends MessageNano {
                 String element2 = languageArray[i2];
                 if (element2 != null) {
                     dataCount++;
-                    int computeStringSizeNoTag = CodedOutputByteBufferNano.q(element2);
+                    int computeStringSizeNoTag = CodedOutputByteBufferNano.computeStringSizeNoTag(element2);
                     dataSize = CardFactory.addSizes(computeStringSizeNoTag, computeStringSizeNoTag, dataSize);
                 }
                 i2++;
@@ -178,7 +178,7 @@ public final class VideoInfo extends MessageNano {
                 String element3 = countryArray[i3];
                 if (element3 != null) {
                     dataCount2++;
-                    int computeStringSizeNoTag2 = CodedOutputByteBufferNano.q(element3);
+                    int computeStringSizeNoTag2 = CodedOutputByteBufferNano.computeStringSizeNoTag(element3);
                     dataSize2 = CardFactory.addSizes(computeStringSizeNoTag2, computeStringSizeNoTag2, dataSize2);
                 }
                 i3++;
@@ -189,20 +189,20 @@ public final class VideoInfo extends MessageNano {
         }
         int durationSeconds = this.durationSeconds;
         if (durationSeconds != 0) {
-            total += CodedOutputByteBufferNano.f(14, durationSeconds);
+            total += CodedOutputByteBufferNano.computeInt32Size(14, durationSeconds);
         }
         if (!this.videoId2.equals("")) {
-            total += CodedOutputByteBufferNano.k(15, this.videoId2);
+            total += CodedOutputByteBufferNano.computeStringSize(15, this.videoId2);
         }
         long publishAtInt = this.publishAtInt;
         if (publishAtInt != 0) {
-            total += CodedOutputByteBufferNano.g(16, publishAtInt);
+            total += CodedOutputByteBufferNano.computeInt64Size(16, publishAtInt);
         }
         if (!this.author.equals("")) {
-            total += CodedOutputByteBufferNano.k(17, this.author);
+            total += CodedOutputByteBufferNano.computeStringSize(17, this.author);
         }
         if (!this.subTitleLanguage.equals("")) {
-            return total + CodedOutputByteBufferNano.k(18, this.subTitleLanguage);
+            return total + CodedOutputByteBufferNano.computeStringSize(18, this.subTitleLanguage);
         }
         return total;
     }
@@ -214,29 +214,29 @@ public final class VideoInfo extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.icon.equals("")) {
-            output.E(1, this.icon);
+            output.writeString(1, this.icon);
         }
         if (!this.duration.equals("")) {
-            output.E(2, this.duration);
+            output.writeString(2, this.duration);
         }
         if (!this.videoName.equals("")) {
-            output.E(3, this.videoName);
+            output.writeString(3, this.videoName);
         }
         long viewCount = this.viewCount;
         if (viewCount != 0) {
-            output.x(4, viewCount);
+            output.writeInt64(4, viewCount);
         }
         if (!this.publishAt.equals("")) {
-            output.E(5, this.publishAt);
+            output.writeString(5, this.publishAt);
         }
         if (!this.label.equals("")) {
-            output.E(6, this.label);
+            output.writeString(6, this.label);
         }
         if (!this.url.equals("")) {
-            output.E(7, this.url);
+            output.writeString(7, this.url);
         }
         if (!this.videoId.equals("")) {
-            output.E(8, this.videoId);
+            output.writeString(8, this.videoId);
         }
         VideoTopicInfo[] topics = this.topics;
         if (topics != null && topics.length > 0) {
@@ -248,17 +248,17 @@ public final class VideoInfo extends MessageNano {
                 }
                 VideoTopicInfo element = topicArray[i];
                 if (element != null) {
-                    output.y(9, element);
+                    output.writeMessage(9, element);
                 }
                 i++;
             }
         }
         if (!this.subTitle.equals("")) {
-            output.E(10, this.subTitle);
+            output.writeString(10, this.subTitle);
         }
         boolean isOperationConfig = this.isOperationConfig;
         if (isOperationConfig) {
-            output.r(11, isOperationConfig);
+            output.writeBool(11, isOperationConfig);
         }
         String[] languages = this.languages;
         if (languages != null && languages.length > 0) {
@@ -270,7 +270,7 @@ public final class VideoInfo extends MessageNano {
                 }
                 String element2 = languageArray[i2];
                 if (element2 != null) {
-                    output.E(12, element2);
+                    output.writeString(12, element2);
                 }
                 i2++;
             }
@@ -285,27 +285,27 @@ public final class VideoInfo extends MessageNano {
                 }
                 String element3 = countryArray[i3];
                 if (element3 != null) {
-                    output.E(13, element3);
+                    output.writeString(13, element3);
                 }
                 i3++;
             }
         }
         int durationSeconds = this.durationSeconds;
         if (durationSeconds != 0) {
-            output.w(14, durationSeconds);
+            output.writeInt32(14, durationSeconds);
         }
         if (!this.videoId2.equals("")) {
-            output.E(15, this.videoId2);
+            output.writeString(15, this.videoId2);
         }
         long publishAtInt = this.publishAtInt;
         if (publishAtInt != 0) {
-            output.x(16, publishAtInt);
+            output.writeInt64(16, publishAtInt);
         }
         if (!this.author.equals("")) {
-            output.E(17, this.author);
+            output.writeString(17, this.author);
         }
         if (!this.subTitleLanguage.equals("")) {
-            output.E(18, this.subTitleLanguage);
+            output.writeString(18, this.subTitleLanguage);
         }
         super.writeTo(output);
     }
@@ -322,7 +322,7 @@ public final class VideoInfo extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public VideoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -330,23 +330,23 @@ public final class VideoInfo extends MessageNano {
             // field 1 with wire type 2 (length-delimited), and tag 32 is field 4 with wire type 0
             // (varint).
             if (tag == 10) {
-                this.icon = input.r();
+                this.icon = input.readString();
             } else if (tag == 18) {
-                this.duration = input.r();
+                this.duration = input.readString();
             } else if (tag == 26) {
-                this.videoName = input.r();
+                this.videoName = input.readString();
             } else if (tag == 32) {
-                this.viewCount = input.q();
+                this.viewCount = input.readInt64();
             } else if (tag == 42) {
-                this.publishAt = input.r();
+                this.publishAt = input.readString();
             } else if (tag == 50) {
-                this.label = input.r();
+                this.label = input.readString();
             } else if (tag == 58) {
-                this.url = input.r();
+                this.url = input.readString();
             } else if (tag == 66) {
-                this.videoId = input.r();
+                this.videoId = input.readString();
             } else if (tag == 74) {
-                int arrayLength = WireFormatNano.a(input, 74);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 74);
                 VideoTopicInfo[] oldTopics = this.topics;
                 int i = oldTopics == null ? 0 : oldTopics.length;
                 // Old elements are copied to the front so that new ones are appended. The slot at
@@ -356,23 +356,23 @@ public final class VideoInfo extends MessageNano {
                 if (i != 0) {
                     System.arraycopy(oldTopics, 0, newArray, 0, i);
                 }
-                // All but the last element are read in this loop, each followed by input.s(). The
+                // All but the last element are read in this loop, each followed by input.readTag(). The
                 // last one is read after the loop, with no trailing call.
                 while (i < newArray.length - 1) {
                     newArray[i] = new VideoTopicInfo();
-                    input.j(newArray[i]);
-                    input.s();
+                    input.readMessage(newArray[i]);
+                    input.readTag();
                     i++;
                 }
                 newArray[i] = new VideoTopicInfo();
-                input.j(newArray[i]);
+                input.readMessage(newArray[i]);
                 this.topics = newArray;
             } else if (tag == 82) {
-                this.subTitle = input.r();
+                this.subTitle = input.readString();
             } else if (tag == 88) {
-                this.isOperationConfig = input.f();
+                this.isOperationConfig = input.readBool();
             } else if (tag == 98) {
-                int arrayLength2 = WireFormatNano.a(input, 98);
+                int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
                 String[] oldLanguages = this.languages;
                 int i2 = oldLanguages == null ? 0 : oldLanguages.length;
                 String[] newArray2 = new String[(arrayLength2 + i2)];
@@ -380,14 +380,14 @@ public final class VideoInfo extends MessageNano {
                     System.arraycopy(oldLanguages, 0, newArray2, 0, i2);
                 }
                 while (i2 < newArray2.length - 1) {
-                    newArray2[i2] = input.r();
-                    input.s();
+                    newArray2[i2] = input.readString();
+                    input.readTag();
                     i2++;
                 }
-                newArray2[i2] = input.r();
+                newArray2[i2] = input.readString();
                 this.languages = newArray2;
             } else if (tag == 106) {
-                int arrayLength3 = WireFormatNano.a(input, 106);
+                int arrayLength3 = WireFormatNano.getRepeatedFieldArrayLength(input, 106);
                 String[] oldCountries = this.countries;
                 int i3 = oldCountries == null ? 0 : oldCountries.length;
                 String[] newArray3 = new String[(arrayLength3 + i3)];
@@ -395,25 +395,25 @@ public final class VideoInfo extends MessageNano {
                     System.arraycopy(oldCountries, 0, newArray3, 0, i3);
                 }
                 while (i3 < newArray3.length - 1) {
-                    newArray3[i3] = input.r();
-                    input.s();
+                    newArray3[i3] = input.readString();
+                    input.readTag();
                     i3++;
                 }
-                newArray3[i3] = input.r();
+                newArray3[i3] = input.readString();
                 this.countries = newArray3;
             } else if (tag == 112) {
-                this.durationSeconds = input.p();
+                this.durationSeconds = input.readInt32();
             } else if (tag == 122) {
-                this.videoId2 = input.r();
+                this.videoId2 = input.readString();
             } else if (tag == 128) {
                 // Tag 128 is field 16 with wire type 0, the first tag here too large for a single
                 // varint byte.
-                this.publishAtInt = input.q();
+                this.publishAtInt = input.readInt64();
             } else if (tag == 138) {
-                this.author = input.r();
+                this.author = input.readString();
             } else if (tag == 146) {
-                this.subTitleLanguage = input.r();
-            } else if (!input.u(tag)) {
+                this.subTitleLanguage = input.readString();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -22,7 +22,7 @@ public final class VideoList extends MessageNano {
 
     public static VideoList[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new VideoList[0];
                 }
@@ -69,20 +69,20 @@ public final class VideoList extends MessageNano {
                 }
                 VideoInfo element = videoArray[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.h(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
                 i++;
             }
         }
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         }
         int from = this.from;
         if (from != 0) {
-            size += CodedOutputByteBufferNano.f(3, from);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, from);
         }
         if (this.hasNext) {
-            return size + CodedOutputByteBufferNano.a(4);
+            return size + CodedOutputByteBufferNano.computeBoolSize(4, false);
         }
         return size;
     }
@@ -99,21 +99,21 @@ public final class VideoList extends MessageNano {
                 }
                 VideoInfo element = videoArray[i];
                 if (element != null) {
-                    output.y(1, element);
+                    output.writeMessage(1, element);
                 }
                 i++;
             }
         }
         if (!this.title.equals("")) {
-            output.E(2, this.title);
+            output.writeString(2, this.title);
         }
         int from = this.from;
         if (from != 0) {
-            output.w(3, from);
+            output.writeInt32(3, from);
         }
         boolean hasNext = this.hasNext;
         if (hasNext) {
-            output.r(4, hasNext);
+            output.writeBool(4, hasNext);
         }
         super.writeTo(output);
     }
@@ -130,12 +130,12 @@ public final class VideoList extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public VideoList mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
-                int arrayLength = WireFormatNano.a(input, 10);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 VideoInfo[] oldVideos = this.videos;
                 int i = oldVideos == null ? 0 : oldVideos.length;
                 // The slot after the loop is always filled, so this length must exceed the old
@@ -146,20 +146,20 @@ public final class VideoList extends MessageNano {
                 }
                 while (i < newArray.length - 1) {
                     newArray[i] = new VideoInfo();
-                    input.j(newArray[i]);
-                    input.s();
+                    input.readMessage(newArray[i]);
+                    input.readTag();
                     i++;
                 }
                 newArray[i] = new VideoInfo();
-                input.j(newArray[i]);
+                input.readMessage(newArray[i]);
                 this.videos = newArray;
             } else if (tag == 18) {
-                this.title = input.r();
+                this.title = input.readString();
             } else if (tag == 24) {
-                this.from = input.p();
+                this.from = input.readInt32();
             } else if (tag == 32) {
-                this.hasNext = input.f();
-            } else if (!input.u(tag)) {
+                this.hasNext = input.readBool();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

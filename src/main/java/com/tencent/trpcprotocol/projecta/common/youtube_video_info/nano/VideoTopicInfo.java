@@ -19,7 +19,7 @@ public final class VideoTopicInfo extends MessageNano {
 
     public static VideoTopicInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new VideoTopicInfo[0];
                 }
@@ -47,11 +47,11 @@ public final class VideoTopicInfo extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.topicName.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.topicName);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.topicName);
         }
         int topicId = this.topicId;
         if (topicId != 0) {
-            return size + CodedOutputByteBufferNano.f(2, topicId);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, topicId);
         }
         return size;
     }
@@ -59,11 +59,11 @@ public final class VideoTopicInfo extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.topicName.equals("")) {
-            output.E(1, this.topicName);
+            output.writeString(1, this.topicName);
         }
         int topicId = this.topicId;
         if (topicId != 0) {
-            output.w(2, topicId);
+            output.writeInt32(2, topicId);
         }
         super.writeTo(output);
     }
@@ -80,15 +80,15 @@ public final class VideoTopicInfo extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public VideoTopicInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
-                this.topicName = input.r();
+                this.topicName = input.readString();
             } else if (tag == 16) {
-                this.topicId = input.p();
-            } else if (!input.u(tag)) {
+                this.topicId = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -61,7 +61,7 @@ public final class AcquireCouponReq extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (type != 0) {
-      size += CodedOutputByteBufferNano.f(2, type);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, type);
     }
     // email must stay non-null, since equals() is called on it; an empty string counts as unset
     // and is not written.
@@ -73,7 +73,7 @@ public final class AcquireCouponReq extends MessageNano {
       for (int i = 0; i < batchIds.length; i++) {
         long element = batchIds[i];
         dataSize += CodedOutputByteBufferNano
-            .j(element);
+            .computeInt64SizeNoTag(element);
       }
       size += dataSize;
       // Each element is written unpacked under its own tag 40, which fits in one byte, so three
@@ -87,14 +87,14 @@ public final class AcquireCouponReq extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (type != 0) {
-      output.w(2, type);
+      output.writeInt32(2, type);
     }
     if (!email.equals("")) {
       output.writeString(4, email);
     }
     if (batchIds != null && batchIds.length > 0) {
       for (int i = 0; i < batchIds.length; i++) {
-        output.x(5, batchIds[i]);
+        output.writeInt64(5, batchIds[i]);
       }
     }
     super.writeTo(output);
@@ -107,24 +107,23 @@ public final class AcquireCouponReq extends MessageNano {
   @Override
   public AcquireCouponReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         // Tag 0 is never a valid field tag, so it ends the message.
         case 0:
           return this;
         case 16: {
-          this.type = input.p();
+          this.type = input.readInt32();
           break;
         }
         case 34: {
-          this.email = input.r();
+          this.email = input.readString();
           break;
         }
         // Tag 40 is field 5 as a single varint (5 << 3 | 0). Values are appended after any
         // existing batchIds, so merging 3 onto 2 gives 5.
         case 40: {
-          int arrayLength = WireFormatNano
-              .a(input, 40);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
           int i = this.batchIds == null ? 0 : this.batchIds.length;
           long[] newArray = new long[i + arrayLength];
           if (i != 0) {
@@ -133,42 +132,42 @@ public final class AcquireCouponReq extends MessageNano {
           // Fills all but the last slot, with one extra call per value. The last slot below gets
           // no extra call, so exactly arrayLength values are read.
           for (; i < newArray.length - 1; i++) {
-            newArray[i] = input.q();
-            input.s();
+            newArray[i] = input.readInt64();
+            input.readTag();
           }
-          newArray[i] = input.q();
+          newArray[i] = input.readInt64();
           this.batchIds = newArray;
           break;
         }
         // Tag 42 is field 5 in packed form (5 << 3 | 2). Both forms are accepted, though writeTo
         // only emits tag 40.
         case 42: {
-          int length = input.p();
-          length = input.e(length);
+          int length = input.readInt32();
+          length = input.pushLimit(length);
           // The first loop only counts the packed values so newArray can be sized exactly. The
           // second loop starts again from dataBegin.
           int cardCallbackEntity = 0;
-          int dataBegin = input.c();
-          while (input.b() > 0) {
-            long unused = input.q();
+          int dataBegin = input.getPosition();
+          while (input.getBytesUntilLimit() > 0) {
+            long unused = input.readInt64();
             cardCallbackEntity++;
           }
-          input.t(dataBegin);
+          input.rewindToPosition(dataBegin);
           int baseLength = this.batchIds == null ? 0 : this.batchIds.length;
           long[] newArray = new long[baseLength + cardCallbackEntity];
           if (baseLength != 0) {
             System.arraycopy(this.batchIds, 0, newArray, 0, baseLength);
           }
           for (; baseLength < newArray.length; baseLength++) {
-            newArray[baseLength] = input.q();
+            newArray[baseLength] = input.readInt64();
           }
           this.batchIds = newArray;
-          input.d(length);
+          input.popLimit(length);
           break;
         }
         default: {
           // On false, parsing stops and the fields read so far are kept.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -54,7 +54,7 @@ public final class AcquireCouponRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     if (!errmsg.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
@@ -66,7 +66,7 @@ public final class AcquireCouponRsp extends MessageNano {
         Coupon element = couponList[i];
         if (element != null) {
           size += CodedOutputByteBufferNano
-              .h(3, element);
+              .computeMessageSize(3, element);
         }
       }
     }
@@ -77,7 +77,7 @@ public final class AcquireCouponRsp extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
       output.writeString(2, errmsg);
@@ -86,7 +86,7 @@ public final class AcquireCouponRsp extends MessageNano {
       for (int i = 0; i < couponList.length; i++) {
         Coupon element = couponList[i];
         if (element != null) {
-          output.y(3, element);
+          output.writeMessage(3, element);
         }
       }
     }
@@ -100,24 +100,23 @@ public final class AcquireCouponRsp extends MessageNano {
   @Override
   public AcquireCouponRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // Tag 8 is field 1 as a varint, and a missing field leaves retcode at 0.
         case 8: {
-          this.retcode = input.p();
+          this.retcode = input.readInt32();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         // Tag 26 is field 3, with one length-delimited Coupon per tag. Each parsed Coupon is
         // appended after the existing entries.
         case 26: {
-          int arrayLength = WireFormatNano
-              .a(input, 26);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
           int i = this.couponList == null ? 0 : this.couponList.length;
           Coupon[] newArray = new Coupon[i + arrayLength];
           if (i != 0) {
@@ -128,7 +127,7 @@ public final class AcquireCouponRsp extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new Coupon();
             input.readMessage(newArray[i]);
-            input.s();
+            input.readTag();
           }
           newArray[i] = new Coupon();
           input.readMessage(newArray[i]);
@@ -136,7 +135,7 @@ public final class AcquireCouponRsp extends MessageNano {
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -109,18 +109,18 @@ public final class Coupon extends MessageNano {
     // Zero and empty values count as unset and are never written. An id, timestamp or status of 0
     // reads back the same as an absent one.
     if (id != 0) {
-      size += CodedOutputByteBufferNano.g(1, id);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, id);
     }
     if (couponTemplateId != 0) {
       size += CodedOutputByteBufferNano
-          .g(2, couponTemplateId);
+          .computeInt64Size(2, couponTemplateId);
     }
     if (couponBatchId != 0) {
       size += CodedOutputByteBufferNano
-          .g(3, couponBatchId);
+          .computeInt64Size(3, couponBatchId);
     }
     if (grantType != 0) {
-      size += CodedOutputByteBufferNano.f(4, grantType);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, grantType);
     }
     if (!name.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(5, name);
@@ -130,13 +130,13 @@ public final class Coupon extends MessageNano {
     }
     if (expireTimestamp != 0) {
       size += CodedOutputByteBufferNano
-          .g(7, expireTimestamp);
+          .computeInt64Size(7, expireTimestamp);
     }
     if (!code.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(8, code);
     }
     if (discountType != 0) {
-      size += CodedOutputByteBufferNano.f(9, discountType);
+      size += CodedOutputByteBufferNano.computeInt32Size(9, discountType);
     }
     if (!discountValue.equals("")) {
       size += CodedOutputByteBufferNano
@@ -170,11 +170,11 @@ public final class Coupon extends MessageNano {
     // From field 16 on, the tag no longer fits in one byte: 16 << 3 = 128, the case label used in
     // mergeFrom.
     if (status != 0) {
-      size += CodedOutputByteBufferNano.f(16, status);
+      size += CodedOutputByteBufferNano.computeInt32Size(16, status);
     }
     if (usedTimestamp != 0) {
       size += CodedOutputByteBufferNano
-          .g(17, usedTimestamp);
+          .computeInt64Size(17, usedTimestamp);
     }
     if (!bg.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(18, bg);
@@ -189,16 +189,16 @@ public final class Coupon extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (id != 0) {
-      output.x(1, id);
+      output.writeInt64(1, id);
     }
     if (couponTemplateId != 0) {
-      output.x(2, couponTemplateId);
+      output.writeInt64(2, couponTemplateId);
     }
     if (couponBatchId != 0) {
-      output.x(3, couponBatchId);
+      output.writeInt64(3, couponBatchId);
     }
     if (grantType != 0) {
-      output.w(4, grantType);
+      output.writeInt32(4, grantType);
     }
     if (!name.equals("")) {
       output.writeString(5, name);
@@ -207,13 +207,13 @@ public final class Coupon extends MessageNano {
       output.writeString(6, useDesc);
     }
     if (expireTimestamp != 0) {
-      output.x(7, expireTimestamp);
+      output.writeInt64(7, expireTimestamp);
     }
     if (!code.equals("")) {
       output.writeString(8, code);
     }
     if (discountType != 0) {
-      output.w(9, discountType);
+      output.writeInt32(9, discountType);
     }
     if (!discountValue.equals("")) {
       output.writeString(10, discountValue);
@@ -240,10 +240,10 @@ public final class Coupon extends MessageNano {
           InternalNano.TYPE_BOOL);
     }
     if (status != 0) {
-      output.w(16, status);
+      output.writeInt32(16, status);
     }
     if (usedTimestamp != 0) {
-      output.x(17, usedTimestamp);
+      output.writeInt64(17, usedTimestamp);
     }
     if (!bg.equals("")) {
       output.writeString(18, bg);
@@ -261,60 +261,60 @@ public final class Coupon extends MessageNano {
   @Override
   public Coupon mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // Read once, so every map entry in this parse uses the same factory.
-    MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+    MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // Tags are field << 3 | wire type: 8 is field 1 as a varint, and 42 is field 5
         // length-delimited.
         case 8: {
-          this.id = input.q();
+          this.id = input.readInt64();
           break;
         }
         case 16: {
-          this.couponTemplateId = input.q();
+          this.couponTemplateId = input.readInt64();
           break;
         }
         case 24: {
-          this.couponBatchId = input.q();
+          this.couponBatchId = input.readInt64();
           break;
         }
         case 32: {
-          this.grantType = input.p();
+          this.grantType = input.readInt32();
           break;
         }
         case 42: {
-          this.name = input.r();
+          this.name = input.readString();
           break;
         }
         case 50: {
-          this.useDesc = input.r();
+          this.useDesc = input.readString();
           break;
         }
         case 56: {
-          this.expireTimestamp = input.q();
+          this.expireTimestamp = input.readInt64();
           break;
         }
         case 66: {
-          this.code = input.r();
+          this.code = input.readString();
           break;
         }
         case 72: {
-          this.discountType = input.p();
+          this.discountType = input.readInt32();
           break;
         }
         case 82: {
-          this.discountValue = input.r();
+          this.discountValue = input.readString();
           break;
         }
         case 90: {
-          this.maxDeductAmount = input.r();
+          this.maxDeductAmount = input.readString();
           break;
         }
         case 98: {
-          this.minUseAmount = input.r();
+          this.minUseAmount = input.readString();
           break;
         }
         // Each tag 106 carries one entry, merged into the existing map, so repeated tags build the
@@ -358,24 +358,24 @@ public final class Coupon extends MessageNano {
         }
         // Tag 128 is field 16 as a varint (16 << 3 | 0).
         case 128: {
-          this.status = input.p();
+          this.status = input.readInt32();
           break;
         }
         case 136: {
-          this.usedTimestamp = input.q();
+          this.usedTimestamp = input.readInt64();
           break;
         }
         case 146: {
-          this.bg = input.r();
+          this.bg = input.readString();
           break;
         }
         case 154: {
-          this.jumpUrl = input.r();
+          this.jumpUrl = input.readString();
           break;
         }
         // Any tag not listed above lands here. On false, parsing stops with what was read so far.
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -50,10 +50,10 @@ public final class GenerateCouponRedeemCodeReq extends MessageNano {
     int size = super.computeSerializedSize();
     // A batchId of 0 means unset. This and count, fields 1 and 2, are the only fields.
     if (batchId != 0) {
-      size += CodedOutputByteBufferNano.g(1, batchId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, batchId);
     }
     if (count != 0) {
-      size += CodedOutputByteBufferNano.f(2, count);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, count);
     }
     return size;
   }
@@ -62,10 +62,10 @@ public final class GenerateCouponRedeemCodeReq extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (batchId != 0) {
-      output.x(1, batchId);
+      output.writeInt64(1, batchId);
     }
     if (count != 0) {
-      output.w(2, count);
+      output.writeInt32(2, count);
     }
     super.writeTo(output);
   }
@@ -77,23 +77,23 @@ public final class GenerateCouponRedeemCodeReq extends MessageNano {
   @Override
   public GenerateCouponRedeemCodeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // Tag 8 is field 1 as a varint and 16 is field 2 as a varint. A later value replaces an
         // earlier one.
         case 8: {
-          this.batchId = input.q();
+          this.batchId = input.readInt64();
           break;
         }
         case 16: {
-          this.count = input.p();
+          this.count = input.readInt32();
           break;
         }
         default: {
           // Stops on false and returns what was read so far, so batchId or count may still be 0.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

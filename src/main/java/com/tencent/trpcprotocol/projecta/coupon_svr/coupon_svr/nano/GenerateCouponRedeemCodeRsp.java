@@ -50,7 +50,7 @@ public final class GenerateCouponRedeemCodeRsp extends MessageNano {
     int size = super.computeSerializedSize();
     // Uses the same conditions as writeTo, so the computed size matches the bytes written.
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     // errmsg must stay non-null; an empty message is left out of the output.
     if (!errmsg.equals("")) {
@@ -63,7 +63,7 @@ public final class GenerateCouponRedeemCodeRsp extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
       output.writeString(2, errmsg);
@@ -78,21 +78,21 @@ public final class GenerateCouponRedeemCodeRsp extends MessageNano {
   @Override
   public GenerateCouponRedeemCodeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8: {
-          this.retcode = input.p();
+          this.retcode = input.readInt32();
           break;
         }
         // Tag 18 is field 2 length-delimited (2 << 3 | 2). A later errmsg replaces an earlier one.
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -55,18 +55,18 @@ public final class GetCouponDetailReq
 	public GetCouponDetailReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}
 			// Tag 16 is (2 << 3) | 0, meaning field 2 as a varint. Any other tag goes to the call
 			// below, and a false result ends parsing with the fields read so far.
 			if (tag != 16) {
-				if (!input.u(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 			} else {
-				couponId = input.q();
+				couponId = input.readInt64();
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public final class GetCouponDetailReq
 		// A couponId of 0 is never written, so it reads back the same as an absent one. This check
 		// must match the one in writeTo.
 		if (couponId != 0L) {
-			size += CodedOutputByteBufferNano.g(2, couponId);
+			size += CodedOutputByteBufferNano.computeInt64Size(2, couponId);
 		}
 		return size;
 	}
@@ -86,7 +86,7 @@ public final class GetCouponDetailReq
 	public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
 		if (couponId != 0L) {
-			output.x(2, couponId);
+			output.writeInt64(2, couponId);
 		}
 		super.writeTo(output);
 	}

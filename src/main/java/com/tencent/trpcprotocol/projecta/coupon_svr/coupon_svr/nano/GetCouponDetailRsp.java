@@ -55,7 +55,7 @@ public final class GetCouponDetailRsp
 	public GetCouponDetailRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}
@@ -64,7 +64,7 @@ public final class GetCouponDetailRsp
 			if (tag != 8) {
 				if (tag != 18) {
 					if (tag != 26) {
-						if (!input.u(tag)) {
+						if (!input.skipField(tag)) {
 							return this;
 						}
 					} else {
@@ -73,13 +73,13 @@ public final class GetCouponDetailRsp
 						if (coupon == null) {
 							coupon = new Coupon();
 						}
-						input.j(coupon);
+						input.readMessage(coupon);
 					}
 				} else {
-					errmsg = input.r();
+					errmsg = input.readString();
 				}
 			} else {
-				retcode = input.p();
+				retcode = input.readInt32();
 			}
 		}
 	}
@@ -88,15 +88,15 @@ public final class GetCouponDetailRsp
 	public int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		if (retcode != 0) {
-			size += CodedOutputByteBufferNano.f(1, retcode);
+			size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
 		}
 		// errmsg must not be null here or in writeTo, because equals is called on it. clear() sets
 		// it to "".
 		if (!errmsg.equals("")) {
-			size += CodedOutputByteBufferNano.k(2, errmsg);
+			size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
 		}
 		if (coupon != null) {
-			size += CodedOutputByteBufferNano.h(3, coupon);
+			size += CodedOutputByteBufferNano.computeMessageSize(3, coupon);
 		}
 		return size;
 	}
@@ -105,13 +105,13 @@ public final class GetCouponDetailRsp
 	public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
 		if (retcode != 0) {
-			output.w(1, retcode);
+			output.writeInt32(1, retcode);
 		}
 		if (!errmsg.equals("")) {
-			output.E(2, errmsg);
+			output.writeString(2, errmsg);
 		}
 		if (coupon != null) {
-			output.y(3, coupon);
+			output.writeMessage(3, coupon);
 		}
 		super.writeTo(output);
 	}

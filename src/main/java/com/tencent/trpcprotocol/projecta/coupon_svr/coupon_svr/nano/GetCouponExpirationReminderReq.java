@@ -53,18 +53,18 @@ public final class GetCouponExpirationReminderReq
 	public GetCouponExpirationReminderReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}
 			// Tag 18 is (2 << 3) | 2, meaning field 2, length-delimited. For any other tag, a
 			// false result ends parsing early with slug as read so far.
 			if (tag != 18) {
-				if (!input.u(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 			} else {
-				slug = input.r();
+				slug = input.readString();
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public final class GetCouponExpirationReminderReq
 		// An empty slug is not written, so it reads back the same as an absent one. slug must not
 		// be null here.
 		if (!slug.equals("")) {
-			size += CodedOutputByteBufferNano.k(2, slug);
+			size += CodedOutputByteBufferNano.computeStringSize(2, slug);
 		}
 		return size;
 	}
@@ -84,7 +84,7 @@ public final class GetCouponExpirationReminderReq
 	public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
 		if (!slug.equals("")) {
-			output.E(2, slug);
+			output.writeString(2, slug);
 		}
 		super.writeTo(output);
 	}

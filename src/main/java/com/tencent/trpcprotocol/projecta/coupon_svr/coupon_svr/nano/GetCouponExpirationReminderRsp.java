@@ -57,7 +57,7 @@ public final class GetCouponExpirationReminderRsp
 	public GetCouponExpirationReminderRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}
@@ -66,7 +66,7 @@ public final class GetCouponExpirationReminderRsp
 			if (tag != 8) {
 				if (tag != 18) {
 					if (tag != 26) {
-						if (!input.u(tag)) {
+						if (!input.skipField(tag)) {
 							return this;
 						}
 					} else {
@@ -75,13 +75,13 @@ public final class GetCouponExpirationReminderRsp
 						if (coupon == null) {
 							coupon = new Coupon();
 						}
-						input.j(coupon);
+						input.readMessage(coupon);
 					}
 				} else {
-					errmsg = input.r();
+					errmsg = input.readString();
 				}
 			} else {
-				retcode = input.p();
+				retcode = input.readInt32();
 			}
 		}
 	}
@@ -90,15 +90,15 @@ public final class GetCouponExpirationReminderRsp
 	public int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		if (retcode != 0) {
-			size += CodedOutputByteBufferNano.f(1, retcode);
+			size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
 		}
 		if (!errmsg.equals("")) {
 			// Sizing and writing share the same skip conditions. If they drift apart, the size
 			// computed here will not match the bytes written.
-			size += CodedOutputByteBufferNano.k(2, errmsg);
+			size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
 		}
 		if (coupon != null) {
-			size += CodedOutputByteBufferNano.h(3, coupon);
+			size += CodedOutputByteBufferNano.computeMessageSize(3, coupon);
 		}
 		return size;
 	}
@@ -107,13 +107,13 @@ public final class GetCouponExpirationReminderRsp
 	public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
 		if (retcode != 0) {
-			output.w(1, retcode);
+			output.writeInt32(1, retcode);
 		}
 		if (!errmsg.equals("")) {
-			output.E(2, errmsg);
+			output.writeString(2, errmsg);
 		}
 		if (coupon != null) {
-			output.y(3, coupon);
+			output.writeMessage(3, coupon);
 		}
 		super.writeTo(output);
 	}

@@ -70,7 +70,7 @@ public final class GetCouponListReq
 	public GetCouponListReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}
@@ -84,32 +84,32 @@ public final class GetCouponListReq
 								if (tag != 56) {
 									if (tag != 64) {
 										if (tag != 72) {
-											if (!input.u(tag)) {
+											if (!input.skipField(tag)) {
 												return this;
 											}
 										} else {
-											qimeiHasLogin = input.f();
+											qimeiHasLogin = input.readBool();
 										}
 									} else {
-										extraSort = input.p();
+										extraSort = input.readInt32();
 									}
 								} else {
-									status = input.p();
+									status = input.readInt32();
 								}
 							} else {
-								pageSize = input.q();
+								pageSize = input.readInt64();
 							}
 						} else {
-							pageNo = input.q();
+							pageNo = input.readInt64();
 						}
 					} else {
-						skuId = input.q();
+						skuId = input.readInt64();
 					}
 				} else {
-					slug = input.r();
+					slug = input.readString();
 				}
 			} else {
-				packageName = input.r();
+				packageName = input.readString();
 			}
 		}
 	}
@@ -118,31 +118,31 @@ public final class GetCouponListReq
 	public int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		if (!packageName.equals("")) {
-			size += CodedOutputByteBufferNano.k(2, packageName);
+			size += CodedOutputByteBufferNano.computeStringSize(2, packageName);
 		}
 		if (!slug.equals("")) {
-			size += CodedOutputByteBufferNano.k(3, slug);
+			size += CodedOutputByteBufferNano.computeStringSize(3, slug);
 		}
 		if (skuId != 0L) {
-			size += CodedOutputByteBufferNano.g(4, skuId);
+			size += CodedOutputByteBufferNano.computeInt64Size(4, skuId);
 		}
 		// pageNo and pageSize of 0 are left off the wire, so a receiver cannot tell zero from
 		// unset.
 		if (pageNo != 0L) {
-			size += CodedOutputByteBufferNano.g(5, pageNo);
+			size += CodedOutputByteBufferNano.computeInt64Size(5, pageNo);
 		}
 		if (pageSize != 0L) {
-			size += CodedOutputByteBufferNano.g(6, pageSize);
+			size += CodedOutputByteBufferNano.computeInt64Size(6, pageSize);
 		}
 		if (status != 0) {
-			size += CodedOutputByteBufferNano.f(7, status);
+			size += CodedOutputByteBufferNano.computeInt32Size(7, status);
 		}
 		if (extraSort != 0) {
-			size += CodedOutputByteBufferNano.f(8, extraSort);
+			size += CodedOutputByteBufferNano.computeInt32Size(8, extraSort);
 		}
 		// Only true is written. false is the default and is omitted.
 		if (qimeiHasLogin) {
-			size += CodedOutputByteBufferNano.a(9);
+			size += CodedOutputByteBufferNano.computeBoolSize(9, false);
 		}
 		return size;
 	}
@@ -151,28 +151,28 @@ public final class GetCouponListReq
 	public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
 		if (!packageName.equals("")) {
-			output.E(2, packageName);
+			output.writeString(2, packageName);
 		}
 		if (!slug.equals("")) {
-			output.E(3, slug);
+			output.writeString(3, slug);
 		}
 		if (skuId != 0L) {
-			output.x(4, skuId);
+			output.writeInt64(4, skuId);
 		}
 		if (pageNo != 0L) {
-			output.x(5, pageNo);
+			output.writeInt64(5, pageNo);
 		}
 		if (pageSize != 0L) {
-			output.x(6, pageSize);
+			output.writeInt64(6, pageSize);
 		}
 		if (status != 0) {
-			output.w(7, status);
+			output.writeInt32(7, status);
 		}
 		if (extraSort != 0) {
-			output.w(8, extraSort);
+			output.writeInt32(8, extraSort);
 		}
 		if (qimeiHasLogin) {
-			output.r(9, qimeiHasLogin);
+			output.writeBool(9, qimeiHasLogin);
 		}
 		super.writeTo(output);
 	}

@@ -60,7 +60,7 @@ public final class GetCouponListRsp
 	public GetCouponListRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
 		while (true) {
-			int tag = input.s();
+			int tag = input.readTag();
 			if (tag == 0) {
 				return this;
 			}
@@ -68,11 +68,11 @@ public final class GetCouponListRsp
 				if (tag != 18) {
 					if (tag != 26) {
 						if (tag != 32) {
-							if (!input.u(tag)) {
+							if (!input.skipField(tag)) {
 								return this;
 							}
 						} else {
-							totalCount = input.q();
+							totalCount = input.readInt64();
 						}
 					} else {
 						// Counts the consecutive field 3 entries starting here and appends them to
@@ -91,19 +91,19 @@ public final class GetCouponListRsp
 						// made only between entries of this run.
 						while (i < newArray.length - 1) {
 							newArray[i] = new Coupon();
-							input.j(newArray[i]);
-							input.s();
+							input.readMessage(newArray[i]);
+							input.readTag();
 							i++;
 						}
 						newArray[i] = new Coupon();
-						input.j(newArray[i]);
+						input.readMessage(newArray[i]);
 						couponList = newArray;
 					}
 				} else {
-					errmsg = input.r();
+					errmsg = input.readString();
 				}
 			} else {
-				retcode = input.p();
+				retcode = input.readInt32();
 			}
 		}
 	}
@@ -112,10 +112,10 @@ public final class GetCouponListRsp
 	public int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		if (retcode != 0) {
-			size += CodedOutputByteBufferNano.f(1, retcode);
+			size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
 		}
 		if (!errmsg.equals("")) {
-			size += CodedOutputByteBufferNano.k(2, errmsg);
+			size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
 		}
 		// Null elements are skipped in both sizing and writing, so they do not appear on the wire.
 		// An empty array writes nothing.
@@ -123,12 +123,12 @@ public final class GetCouponListRsp
 			for (int i = 0; i < couponList.length; i++) {
 				Coupon element = couponList[i];
 				if (element != null) {
-					size += CodedOutputByteBufferNano.h(3, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(3, element);
 				}
 			}
 		}
 		if (totalCount != 0L) {
-			size += CodedOutputByteBufferNano.g(4, totalCount);
+			size += CodedOutputByteBufferNano.computeInt64Size(4, totalCount);
 		}
 		return size;
 	}
@@ -137,21 +137,21 @@ public final class GetCouponListRsp
 	public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
 		if (retcode != 0) {
-			output.w(1, retcode);
+			output.writeInt32(1, retcode);
 		}
 		if (!errmsg.equals("")) {
-			output.E(2, errmsg);
+			output.writeString(2, errmsg);
 		}
 		if (couponList != null && couponList.length > 0) {
 			for (int i = 0; i < couponList.length; i++) {
 				Coupon element = couponList[i];
 				if (element != null) {
-					output.y(3, element);
+					output.writeMessage(3, element);
 				}
 			}
 		}
 		if (totalCount != 0L) {
-			output.x(4, totalCount);
+			output.writeInt64(4, totalCount);
 		}
 		super.writeTo(output);
 	}

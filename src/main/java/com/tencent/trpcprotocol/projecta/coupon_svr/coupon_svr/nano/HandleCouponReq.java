@@ -68,10 +68,10 @@ public final class HandleCouponReq extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (couponId != 0L) {
-      size += CodedOutputByteBufferNano.g(2, couponId);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, couponId);
     }
     if (handleType != 0) {
-      size += CodedOutputByteBufferNano.f(3, handleType);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, handleType);
     }
     if (!deductAmount.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(4, deductAmount);
@@ -94,10 +94,10 @@ public final class HandleCouponReq extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (couponId != 0L) {
-      output.x(2, couponId);
+      output.writeInt64(2, couponId);
     }
     if (handleType != 0) {
-      output.w(3, handleType);
+      output.writeInt32(3, handleType);
     }
     if (!deductAmount.equals("")) {
       output.writeString(4, deductAmount);
@@ -146,11 +146,11 @@ public final class HandleCouponReq extends MessageNano {
           break;
         }
         case 16: {
-          couponId = input.q();
+          couponId = input.readInt64();
           break;
         }
         case 24: {
-          handleType = input.p();
+          handleType = input.readInt32();
           break;
         }
         case 34: {

@@ -55,7 +55,7 @@ public final class TriggerCrawlerInfo extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(1, packageName);
     }
     if (triggerTs != 0) {
-      size += CodedOutputByteBufferNano.f(2, triggerTs);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, triggerTs);
     }
     return size;
   }
@@ -66,7 +66,7 @@ public final class TriggerCrawlerInfo extends MessageNano {
       output.writeString(1, packageName);
     }
     if (triggerTs != 0) {
-      output.w(2, triggerTs);
+      output.writeInt32(2, triggerTs);
     }
     super.writeTo(output);
   }
@@ -103,7 +103,7 @@ public final class TriggerCrawlerInfo extends MessageNano {
           break;
         }
         case 16: {
-          triggerTs = input.p();
+          triggerTs = input.readInt32();
           break;
         }
       }

@@ -52,7 +52,7 @@ public final class TriggerCrawlerTaskRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     if (!errmsg.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
@@ -63,7 +63,7 @@ public final class TriggerCrawlerTaskRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
       output.writeString(2, errmsg);
@@ -99,7 +99,7 @@ public final class TriggerCrawlerTaskRsp extends MessageNano {
           break;
         }
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {

@@ -29,7 +29,7 @@ public final class ApkInfo extends MessageNano {
      */
     public static ApkInfo[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new ApkInfo[0];
@@ -62,24 +62,24 @@ public final class ApkInfo extends MessageNano {
         // These skip conditions must match writeTo one for one, or the computed size will not
         // equal the bytes written.
         if (!this.pkgName.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.pkgName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.pkgName);
         }
         if (!this.icon.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.icon);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.icon);
         }
-        return !this.name.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(3, this.name) : computeSerializedSize;
+        return !this.name.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, this.name) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.pkgName.equals("")) {
-            codedOutputByteBufferNano.E(1, this.pkgName);
+            codedOutputByteBufferNano.writeString(1, this.pkgName);
         }
         if (!this.icon.equals("")) {
-            codedOutputByteBufferNano.E(2, this.icon);
+            codedOutputByteBufferNano.writeString(2, this.icon);
         }
         if (!this.name.equals("")) {
-            codedOutputByteBufferNano.E(3, this.name);
+            codedOutputByteBufferNano.writeString(3, this.name);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -91,7 +91,7 @@ public final class ApkInfo extends MessageNano {
     @Override
     public ApkInfo mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int s = codedInputByteBufferNano.s();
+            int s = codedInputByteBufferNano.readTag();
             if (s != 0) {
                 // Case values are protobuf tags, (field number << 3) | wire type. 10 is field 1
                 // length-delimited (1<<3 | 2), 18 is field 2, 26 is field 3. If a field appears
@@ -101,17 +101,17 @@ public final class ApkInfo extends MessageNano {
                         if (s != 26) {
                             // Any other tag goes to u(s). A false result stops parsing and keeps
                             // the fields read so far.
-                            if (!codedInputByteBufferNano.u(s)) {
+                            if (!codedInputByteBufferNano.skipField(s)) {
                                 return this;
                             }
                         } else {
-                            this.name = codedInputByteBufferNano.r();
+                            this.name = codedInputByteBufferNano.readString();
                         }
                     } else {
-                        this.icon = codedInputByteBufferNano.r();
+                        this.icon = codedInputByteBufferNano.readString();
                     }
                 } else {
-                    this.pkgName = codedInputByteBufferNano.r();
+                    this.pkgName = codedInputByteBufferNano.readString();
                 }
             } else {
                 // Protobuf has no field number 0, so a zero value serves as the end of the

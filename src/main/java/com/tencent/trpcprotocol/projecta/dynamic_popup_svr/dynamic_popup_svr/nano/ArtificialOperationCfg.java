@@ -29,7 +29,7 @@ public final class ArtificialOperationCfg extends MessageNano {
 
     public static ArtificialOperationCfg[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new ArtificialOperationCfg[0];
@@ -64,20 +64,20 @@ public final class ArtificialOperationCfg extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.title.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.title);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
         if (!this.content.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.content);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.content);
         }
         long onlineStartTime = this.onlineStartTime;
         // Zero is skipped here and in writeTo, so a time of 0 cannot be told apart from an unset
         // one after a round trip.
         if (onlineStartTime != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.n(3, onlineStartTime);
+            computeSerializedSize += CodedOutputByteBufferNano.computeUInt64Size(3, onlineStartTime);
         }
         long onlineEndTime = this.onlineEndTime;
         if (onlineEndTime != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.n(4, onlineEndTime);
+            computeSerializedSize += CodedOutputByteBufferNano.computeUInt64Size(4, onlineEndTime);
         }
         DirectionalConf[] directs = this.directs;
         // Null elements are skipped here and in writeTo. Both loops must skip the same elements,
@@ -91,32 +91,32 @@ public final class ArtificialOperationCfg extends MessageNano {
                 }
                 DirectionalConf directionalConf = currentDirects[i];
                 if (directionalConf != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(5, directionalConf);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(5, directionalConf);
                 }
                 i++;
             }
         }
         if (!this.bannerUrl.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(6, this.bannerUrl);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.bannerUrl);
         }
-        return !this.recommendId.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(7, this.recommendId) : computeSerializedSize;
+        return !this.recommendId.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(7, this.recommendId) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.title.equals("")) {
-            codedOutputByteBufferNano.E(1, this.title);
+            codedOutputByteBufferNano.writeString(1, this.title);
         }
         if (!this.content.equals("")) {
-            codedOutputByteBufferNano.E(2, this.content);
+            codedOutputByteBufferNano.writeString(2, this.content);
         }
         long onlineStartTime = this.onlineStartTime;
         if (onlineStartTime != 0) {
-            codedOutputByteBufferNano.H(3, onlineStartTime);
+            codedOutputByteBufferNano.writeUInt64(3, onlineStartTime);
         }
         long onlineEndTime = this.onlineEndTime;
         if (onlineEndTime != 0) {
-            codedOutputByteBufferNano.H(4, onlineEndTime);
+            codedOutputByteBufferNano.writeUInt64(4, onlineEndTime);
         }
         DirectionalConf[] directs = this.directs;
         if (directs != null && directs.length > 0) {
@@ -128,16 +128,16 @@ public final class ArtificialOperationCfg extends MessageNano {
                 }
                 DirectionalConf directionalConf = currentDirects[i];
                 if (directionalConf != null) {
-                    codedOutputByteBufferNano.y(5, directionalConf);
+                    codedOutputByteBufferNano.writeMessage(5, directionalConf);
                 }
                 i++;
             }
         }
         if (!this.bannerUrl.equals("")) {
-            codedOutputByteBufferNano.E(6, this.bannerUrl);
+            codedOutputByteBufferNano.writeString(6, this.bannerUrl);
         }
         if (!this.recommendId.equals("")) {
-            codedOutputByteBufferNano.E(7, this.recommendId);
+            codedOutputByteBufferNano.writeString(7, this.recommendId);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -149,7 +149,7 @@ public final class ArtificialOperationCfg extends MessageNano {
     @Override
     public ArtificialOperationCfg mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int s = codedInputByteBufferNano.s();
+            int s = codedInputByteBufferNano.readTag();
             if (s != 0) {
                 if (s != 10) {
                     if (s != 18) {
@@ -160,21 +160,21 @@ public final class ArtificialOperationCfg extends MessageNano {
                                 if (s != 42) {
                                     if (s != 50) {
                                         if (s != 58) {
-                                            if (!codedInputByteBufferNano.u(s)) {
+                                            if (!codedInputByteBufferNano.skipField(s)) {
                                                 return this;
                                             }
                                         } else {
-                                            this.recommendId = codedInputByteBufferNano.r();
+                                            this.recommendId = codedInputByteBufferNano.readString();
                                         }
                                     } else {
-                                        this.bannerUrl = codedInputByteBufferNano.r();
+                                        this.bannerUrl = codedInputByteBufferNano.readString();
                                     }
                                 } else {
                                     // Repeated elements are appended to those already held, not
                                     // replaced. Example: 2 existing elements and an arrayLength of
                                     // 3 give a merged array of 5. Indices 0 and 1 are copied, 2
                                     // and 3 are filled in the loop, and 4 is filled after it.
-                                    int arrayLength = WireFormatNano.a(codedInputByteBufferNano, 42);
+                                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 42);
                                     DirectionalConf[] directs = this.directs;
                                     int length = directs == null ? 0 : directs.length;
                                     int i = arrayLength + length;
@@ -187,27 +187,27 @@ public final class ArtificialOperationCfg extends MessageNano {
                                     // top of the outer loop.
                                     while (length < i - 1) {
                                         merged[length] = new DirectionalConf();
-                                        codedInputByteBufferNano.j(merged[length]);
-                                        codedInputByteBufferNano.s();
+                                        codedInputByteBufferNano.readMessage(merged[length]);
+                                        codedInputByteBufferNano.readTag();
                                         length++;
                                     }
                                     merged[length] = new DirectionalConf();
-                                    codedInputByteBufferNano.j(merged[length]);
+                                    codedInputByteBufferNano.readMessage(merged[length]);
                                     // directs is replaced only after every element is read, so an
                                     // exception partway through leaves the old array in place.
                                     this.directs = merged;
                                 }
                             } else {
-                                this.onlineEndTime = codedInputByteBufferNano.q();
+                                this.onlineEndTime = codedInputByteBufferNano.readInt64();
                             }
                         } else {
-                            this.onlineStartTime = codedInputByteBufferNano.q();
+                            this.onlineStartTime = codedInputByteBufferNano.readInt64();
                         }
                     } else {
-                        this.content = codedInputByteBufferNano.r();
+                        this.content = codedInputByteBufferNano.readString();
                     }
                 } else {
-                    this.title = codedInputByteBufferNano.r();
+                    this.title = codedInputByteBufferNano.readString();
                 }
             } else {
                 return this;

@@ -23,7 +23,7 @@ public final class CheckPoint extends MessageNano {
 
     public static CheckPoint[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new CheckPoint[0];
@@ -52,19 +52,19 @@ public final class CheckPoint extends MessageNano {
         // This matches the check in writeTo. Both must skip the same values so the computed size
         // equals the bytes written.
         if (type != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, type);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, type);
         }
-        return !this.feature.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(2, this.feature) : computeSerializedSize;
+        return !this.feature.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.feature) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int type = this.type;
         if (type != 0) {
-            codedOutputByteBufferNano.w(1, type);
+            codedOutputByteBufferNano.writeInt32(1, type);
         }
         if (!this.feature.equals("")) {
-            codedOutputByteBufferNano.E(2, this.feature);
+            codedOutputByteBufferNano.writeString(2, this.feature);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -76,21 +76,21 @@ public final class CheckPoint extends MessageNano {
     @Override
     public CheckPoint mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int s = codedInputByteBufferNano.s();
+            int s = codedInputByteBufferNano.readTag();
             if (s != 0) {
                 // 8 is field 1 as a varint (1<<3 | 0). 18 is field 2 length-delimited (2<<3 | 2).
                 if (s != 8) {
                     if (s != 18) {
                         // Any other tag goes to u(s). A false result ends parsing and keeps what
                         // was read.
-                        if (!codedInputByteBufferNano.u(s)) {
+                        if (!codedInputByteBufferNano.skipField(s)) {
                             return this;
                         }
                     } else {
-                        this.feature = codedInputByteBufferNano.r();
+                        this.feature = codedInputByteBufferNano.readString();
                     }
                 } else {
-                    this.type = codedInputByteBufferNano.p();
+                    this.type = codedInputByteBufferNano.readInt32();
                 }
             } else {
                 return this;

@@ -27,7 +27,7 @@ public final class CleanInfo extends MessageNano {
 
     public static CleanInfo[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new CleanInfo[0];
@@ -59,52 +59,52 @@ public final class CleanInfo extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.mainTitle.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.mainTitle);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.mainTitle);
         }
         long storageSpace = this.storageSpace;
         // This uses the same skip rule as writeTo. Changing one without the other makes the
         // precomputed size disagree with the output.
         if (storageSpace != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(2, storageSpace);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, storageSpace);
         }
         long remainStorageSpace = this.remainStorageSpace;
         if (remainStorageSpace != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(3, remainStorageSpace);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, remainStorageSpace);
         }
         long garbageSize = this.garbageSize;
         if (garbageSize != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(4, garbageSize);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(4, garbageSize);
         }
         long suggestGarbageSize = this.suggestGarbageSize;
         if (suggestGarbageSize != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(5, suggestGarbageSize);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(5, suggestGarbageSize);
         }
-        return !this.suggestMainTitle.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(6, this.suggestMainTitle) : computeSerializedSize;
+        return !this.suggestMainTitle.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(6, this.suggestMainTitle) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.mainTitle.equals("")) {
-            codedOutputByteBufferNano.E(1, this.mainTitle);
+            codedOutputByteBufferNano.writeString(1, this.mainTitle);
         }
         long storageSpace = this.storageSpace;
         if (storageSpace != 0) {
-            codedOutputByteBufferNano.x(2, storageSpace);
+            codedOutputByteBufferNano.writeInt64(2, storageSpace);
         }
         long remainStorageSpace = this.remainStorageSpace;
         if (remainStorageSpace != 0) {
-            codedOutputByteBufferNano.x(3, remainStorageSpace);
+            codedOutputByteBufferNano.writeInt64(3, remainStorageSpace);
         }
         long garbageSize = this.garbageSize;
         if (garbageSize != 0) {
-            codedOutputByteBufferNano.x(4, garbageSize);
+            codedOutputByteBufferNano.writeInt64(4, garbageSize);
         }
         long suggestGarbageSize = this.suggestGarbageSize;
         if (suggestGarbageSize != 0) {
-            codedOutputByteBufferNano.x(5, suggestGarbageSize);
+            codedOutputByteBufferNano.writeInt64(5, suggestGarbageSize);
         }
         if (!this.suggestMainTitle.equals("")) {
-            codedOutputByteBufferNano.E(6, this.suggestMainTitle);
+            codedOutputByteBufferNano.writeString(6, this.suggestMainTitle);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -116,7 +116,7 @@ public final class CleanInfo extends MessageNano {
     @Override
     public CleanInfo mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int s = codedInputByteBufferNano.s();
+            int s = codedInputByteBufferNano.readTag();
             if (s != 0) {
                 if (s != 10) {
                     // 16, 24, 32 and 40 are fields 2 to 5 as varints (field << 3). 10 and 50 are
@@ -129,26 +129,26 @@ public final class CleanInfo extends MessageNano {
                                         // Any other tag goes to u(s). A false result ends parsing.
                                         // A repeated occurrence of a known field overwrites the
                                         // earlier value.
-                                        if (!codedInputByteBufferNano.u(s)) {
+                                        if (!codedInputByteBufferNano.skipField(s)) {
                                             return this;
                                         }
                                     } else {
-                                        this.suggestMainTitle = codedInputByteBufferNano.r();
+                                        this.suggestMainTitle = codedInputByteBufferNano.readString();
                                     }
                                 } else {
-                                    this.suggestGarbageSize = codedInputByteBufferNano.q();
+                                    this.suggestGarbageSize = codedInputByteBufferNano.readInt64();
                                 }
                             } else {
-                                this.garbageSize = codedInputByteBufferNano.q();
+                                this.garbageSize = codedInputByteBufferNano.readInt64();
                             }
                         } else {
-                            this.remainStorageSpace = codedInputByteBufferNano.q();
+                            this.remainStorageSpace = codedInputByteBufferNano.readInt64();
                         }
                     } else {
-                        this.storageSpace = codedInputByteBufferNano.q();
+                        this.storageSpace = codedInputByteBufferNano.readInt64();
                     }
                 } else {
-                    this.mainTitle = codedInputByteBufferNano.r();
+                    this.mainTitle = codedInputByteBufferNano.readString();
                 }
             } else {
                 return this;

@@ -34,7 +34,7 @@ public final class CleanTrigger extends MessageNano {
 
     public static CleanTrigger[] emptyArray() {
         if (_emptyArray == null) {
-            Object obj = InternalNano.b;
+            Object obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (_emptyArray == null) {
                     _emptyArray = new CleanTrigger[0];
@@ -78,105 +78,105 @@ public final class CleanTrigger extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int appUpdateCount = this.appUpdateCount;
         if (appUpdateCount != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(2, appUpdateCount);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, appUpdateCount);
         }
         int appInstallCount = this.appInstallCount;
         if (appInstallCount != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(3, appInstallCount);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(3, appInstallCount);
         }
         long garbageSize = this.garbageSize;
         if (garbageSize != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(5, garbageSize);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(5, garbageSize);
         }
         long lastUseBattery = this.lastUseBattery;
         if (lastUseBattery != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(7, lastUseBattery);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(7, lastUseBattery);
         }
         long batteryPercent = this.batteryPercent;
         if (batteryPercent != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(8, batteryPercent);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(8, batteryPercent);
         }
         long largeGarbageSize = this.largeGarbageSize;
         if (largeGarbageSize != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(9, largeGarbageSize);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(9, largeGarbageSize);
         }
         long dupGarbageSize = this.dupGarbageSize;
         if (dupGarbageSize != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(10, dupGarbageSize);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(10, dupGarbageSize);
         }
         long appGarbageSize = this.appGarbageSize;
         if (appGarbageSize != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(11, appGarbageSize);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(11, appGarbageSize);
         }
         if (!this.app.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(12, this.app);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(12, this.app);
         }
         int osVersion = this.osVersion;
         if (osVersion != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(13, osVersion);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(13, osVersion);
         }
         long storageSize = this.storageSize;
         if (storageSize != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(14, storageSize);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(14, storageSize);
         }
         long remainingSpace = this.remainingSpace;
         if (remainingSpace != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(15, remainingSpace);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(15, remainingSpace);
         }
-        return !this.packageName.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(16, this.packageName) : computeSerializedSize;
+        return !this.packageName.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(16, this.packageName) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int appUpdateCount = this.appUpdateCount;
         if (appUpdateCount != 0) {
-            codedOutputByteBufferNano.w(2, appUpdateCount);
+            codedOutputByteBufferNano.writeInt32(2, appUpdateCount);
         }
         int appInstallCount = this.appInstallCount;
         if (appInstallCount != 0) {
-            codedOutputByteBufferNano.w(3, appInstallCount);
+            codedOutputByteBufferNano.writeInt32(3, appInstallCount);
         }
         long garbageSize = this.garbageSize;
         if (garbageSize != 0) {
-            codedOutputByteBufferNano.x(5, garbageSize);
+            codedOutputByteBufferNano.writeInt64(5, garbageSize);
         }
         long lastUseBattery = this.lastUseBattery;
         if (lastUseBattery != 0) {
-            codedOutputByteBufferNano.x(7, lastUseBattery);
+            codedOutputByteBufferNano.writeInt64(7, lastUseBattery);
         }
         long batteryPercent = this.batteryPercent;
         if (batteryPercent != 0) {
-            codedOutputByteBufferNano.x(8, batteryPercent);
+            codedOutputByteBufferNano.writeInt64(8, batteryPercent);
         }
         long largeGarbageSize = this.largeGarbageSize;
         if (largeGarbageSize != 0) {
-            codedOutputByteBufferNano.x(9, largeGarbageSize);
+            codedOutputByteBufferNano.writeInt64(9, largeGarbageSize);
         }
         long dupGarbageSize = this.dupGarbageSize;
         if (dupGarbageSize != 0) {
-            codedOutputByteBufferNano.x(10, dupGarbageSize);
+            codedOutputByteBufferNano.writeInt64(10, dupGarbageSize);
         }
         long appGarbageSize = this.appGarbageSize;
         if (appGarbageSize != 0) {
-            codedOutputByteBufferNano.x(11, appGarbageSize);
+            codedOutputByteBufferNano.writeInt64(11, appGarbageSize);
         }
         if (!this.app.equals("")) {
-            codedOutputByteBufferNano.E(12, this.app);
+            codedOutputByteBufferNano.writeString(12, this.app);
         }
         int osVersion = this.osVersion;
         if (osVersion != 0) {
-            codedOutputByteBufferNano.w(13, osVersion);
+            codedOutputByteBufferNano.writeInt32(13, osVersion);
         }
         long storageSize = this.storageSize;
         if (storageSize != 0) {
-            codedOutputByteBufferNano.x(14, storageSize);
+            codedOutputByteBufferNano.writeInt64(14, storageSize);
         }
         long remainingSpace = this.remainingSpace;
         if (remainingSpace != 0) {
-            codedOutputByteBufferNano.x(15, remainingSpace);
+            codedOutputByteBufferNano.writeInt64(15, remainingSpace);
         }
         if (!this.packageName.equals("")) {
-            codedOutputByteBufferNano.E(16, this.packageName);
+            codedOutputByteBufferNano.writeString(16, this.packageName);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -188,7 +188,7 @@ public final class CleanTrigger extends MessageNano {
     @Override
     public CleanTrigger mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int s = codedInputByteBufferNano.s();
+            int s = codedInputByteBufferNano.readTag();
             // Case values are tags, (field number << 3) | wire type. 16 is field 2 as a varint
             // (2<<3). 98 is field 12 length-delimited (12<<3 | 2 = 98).
             switch (s) {
@@ -196,50 +196,50 @@ public final class CleanTrigger extends MessageNano {
                 case 0:
                     return this;
                 case 16:
-                    this.appUpdateCount = codedInputByteBufferNano.p();
+                    this.appUpdateCount = codedInputByteBufferNano.readInt32();
                     break;
                 case 24:
-                    this.appInstallCount = codedInputByteBufferNano.p();
+                    this.appInstallCount = codedInputByteBufferNano.readInt32();
                     break;
                 case 40:
-                    this.garbageSize = codedInputByteBufferNano.q();
+                    this.garbageSize = codedInputByteBufferNano.readInt64();
                     break;
                 case 56:
-                    this.lastUseBattery = codedInputByteBufferNano.q();
+                    this.lastUseBattery = codedInputByteBufferNano.readInt64();
                     break;
                 case 64:
-                    this.batteryPercent = codedInputByteBufferNano.q();
+                    this.batteryPercent = codedInputByteBufferNano.readInt64();
                     break;
                 case 72:
-                    this.largeGarbageSize = codedInputByteBufferNano.q();
+                    this.largeGarbageSize = codedInputByteBufferNano.readInt64();
                     break;
                 case 80:
-                    this.dupGarbageSize = codedInputByteBufferNano.q();
+                    this.dupGarbageSize = codedInputByteBufferNano.readInt64();
                     break;
                 case 88:
-                    this.appGarbageSize = codedInputByteBufferNano.q();
+                    this.appGarbageSize = codedInputByteBufferNano.readInt64();
                     break;
                 case 98:
-                    this.app = codedInputByteBufferNano.r();
+                    this.app = codedInputByteBufferNano.readString();
                     break;
                 case 104:
-                    this.osVersion = codedInputByteBufferNano.p();
+                    this.osVersion = codedInputByteBufferNano.readInt32();
                     break;
                 case 112:
-                    this.storageSize = codedInputByteBufferNano.q();
+                    this.storageSize = codedInputByteBufferNano.readInt64();
                     break;
                 case 120:
-                    this.remainingSpace = codedInputByteBufferNano.q();
+                    this.remainingSpace = codedInputByteBufferNano.readInt64();
                     break;
                 // 130 is field 16 length-delimited: 16<<3 | 2 = 130. That is above 127, so this
                 // tag takes two bytes as a varint.
                 case 130:
-                    this.packageName = codedInputByteBufferNano.r();
+                    this.packageName = codedInputByteBufferNano.readString();
                     break;
                 // Tags for fields 1, 4 and 6, and any other unknown tag, go to u(s). A false
                 // result ends parsing and keeps the fields read so far.
                 default:
-                    if (!codedInputByteBufferNano.u(s)) {
+                    if (!codedInputByteBufferNano.skipField(s)) {
                         return this;
                     }
                     break;

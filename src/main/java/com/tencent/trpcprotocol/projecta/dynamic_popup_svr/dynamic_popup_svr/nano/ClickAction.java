@@ -52,7 +52,7 @@ public final class ClickAction extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int type = this.type;
         if (type != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, type);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, type);
         }
         return !this.tmast.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.tmast) : computeSerializedSize;
     }
@@ -61,7 +61,7 @@ public final class ClickAction extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int type = this.type;
         if (type != 0) {
-            codedOutputByteBufferNano.w(1, type);
+            codedOutputByteBufferNano.writeInt32(1, type);
         }
         if (!this.tmast.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.tmast);
@@ -79,18 +79,18 @@ public final class ClickAction extends MessageNano {
             // A tag is field number times 8 plus wire type: 8 is field 1 varint, 18 is field 2
             // length-delimited. Tag 0 ends the loop, and a repeated tag overwrites the earlier
             // value.
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 if (s != 8) {
                     if (s != 18) {
-                        if (!input.u(s)) {
+                        if (!input.skipField(s)) {
                             break;
                         }
                     } else {
-                        this.tmast = input.r();
+                        this.tmast = input.readString();
                     }
                 } else {
-                    this.type = input.p();
+                    this.type = input.readInt32();
                 }
             } else {
                 break;

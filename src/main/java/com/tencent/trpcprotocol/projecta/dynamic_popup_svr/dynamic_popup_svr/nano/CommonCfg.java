@@ -53,29 +53,29 @@ public final class CommonCfg extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int singleArtificialLimit = this.singleArtificialLimit;
         if (singleArtificialLimit != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.m(1, singleArtificialLimit);
+            computeSerializedSize += CodedOutputByteBufferNano.computeUInt32Size(1, singleArtificialLimit);
         }
         int dailyPopupLimit = this.dailyPopupLimit;
         if (dailyPopupLimit != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.m(2, dailyPopupLimit);
+            computeSerializedSize += CodedOutputByteBufferNano.computeUInt32Size(2, dailyPopupLimit);
         }
         int popupIntervalMinLimit = this.popupIntervalMinLimit;
-        return popupIntervalMinLimit != 0 ? computeSerializedSize + CodedOutputByteBufferNano.m(3, popupIntervalMinLimit) : computeSerializedSize;
+        return popupIntervalMinLimit != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeUInt32Size(3, popupIntervalMinLimit) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int singleArtificialLimit = this.singleArtificialLimit;
         if (singleArtificialLimit != 0) {
-            codedOutputByteBufferNano.G(1, singleArtificialLimit);
+            codedOutputByteBufferNano.writeUInt32(1, singleArtificialLimit);
         }
         int dailyPopupLimit = this.dailyPopupLimit;
         if (dailyPopupLimit != 0) {
-            codedOutputByteBufferNano.G(2, dailyPopupLimit);
+            codedOutputByteBufferNano.writeUInt32(2, dailyPopupLimit);
         }
         int popupIntervalMinLimit = this.popupIntervalMinLimit;
         if (popupIntervalMinLimit != 0) {
-            codedOutputByteBufferNano.G(3, popupIntervalMinLimit);
+            codedOutputByteBufferNano.writeUInt32(3, popupIntervalMinLimit);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -89,22 +89,22 @@ public final class CommonCfg extends MessageNano {
         while (true) {
             // Tags 8, 16 and 24 are fields 1, 2 and 3 as varints (1*8, 2*8, 3*8). A field seen
             // twice keeps the last value.
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 if (s != 8) {
                     if (s != 16) {
                         if (s != 24) {
-                            if (!input.u(s)) {
+                            if (!input.skipField(s)) {
                                 break;
                             }
                         } else {
-                            this.popupIntervalMinLimit = input.p();
+                            this.popupIntervalMinLimit = input.readInt32();
                         }
                     } else {
-                        this.dailyPopupLimit = input.p();
+                        this.dailyPopupLimit = input.readInt32();
                     }
                 } else {
-                    this.singleArtificialLimit = input.p();
+                    this.singleArtificialLimit = input.readInt32();
                 }
             } else {
                 break;

@@ -62,14 +62,14 @@ public final class Condition extends MessageNano {
         }
         int number = this.number;
         if (number != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.m(3, number);
+            computeSerializedSize += CodedOutputByteBufferNano.computeUInt32Size(3, number);
         }
         // The comparison is on bit patterns, so only +0.0f is omitted. -0.0f has different bits
         // and is written, and so is NaN.
         if (Float.floatToIntBits(this.storageSpace) != Float.floatToIntBits(0.0f)) {
             // A float always takes a fixed 4-byte payload whatever its value. With the one-byte
             // tag 37, this field costs 5 bytes.
-            computeSerializedSize += CodedOutputByteBufferNano.e(4);
+            computeSerializedSize += CodedOutputByteBufferNano.computeFloatSize(4, 0f);
         }
         if (!this.triggerGarbage.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.triggerGarbage);
@@ -87,7 +87,7 @@ public final class Condition extends MessageNano {
         }
         int number = this.number;
         if (number != 0) {
-            codedOutputByteBufferNano.G(3, number);
+            codedOutputByteBufferNano.writeUInt32(3, number);
         }
         if (Float.floatToIntBits(this.storageSpace) != Float.floatToIntBits(0.0f)) {
             codedOutputByteBufferNano.writeFloat(4, this.storageSpace);
@@ -114,7 +114,7 @@ public final class Condition extends MessageNano {
             // Tag 18 is field 2 string, 24 is field 3 varint, and 37 is field 4 as 32-bit (4*8+5).
             // Tags 42, 50 and 58 are string fields 5 to 7. Tag 8 (field 1) has no case here and
             // goes to input.u like any other unknown tag.
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 if (s != 18) {
                     if (s != 24) {
@@ -122,26 +122,26 @@ public final class Condition extends MessageNano {
                             if (s != 42) {
                                 if (s != 50) {
                                     if (s != 58) {
-                                        if (!input.u(s)) {
+                                        if (!input.skipField(s)) {
                                             break;
                                         }
                                     } else {
-                                        this.triggerStorage = input.r();
+                                        this.triggerStorage = input.readString();
                                     }
                                 } else {
-                                    this.garbageValue = input.r();
+                                    this.garbageValue = input.readString();
                                 }
                             } else {
-                                this.triggerGarbage = input.r();
+                                this.triggerGarbage = input.readString();
                             }
                         } else {
-                            this.storageSpace = input.i();
+                            this.storageSpace = input.readFloat();
                         }
                     } else {
-                        this.number = input.p();
+                        this.number = input.readInt32();
                     }
                 } else {
-                    this.trigger = input.r();
+                    this.trigger = input.readString();
                 }
             } else {
                 break;

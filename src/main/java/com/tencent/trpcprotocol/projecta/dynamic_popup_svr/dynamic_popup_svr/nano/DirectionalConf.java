@@ -54,7 +54,7 @@ public final class DirectionalConf extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int type = this.type;
         if (type != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.m(1, type);
+            computeSerializedSize += CodedOutputByteBufferNano.computeUInt32Size(1, type);
         }
         String[] values = this.values;
         if (values == null || values.length <= 0) {
@@ -86,7 +86,7 @@ public final class DirectionalConf extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int type = this.type;
         if (type != 0) {
-            codedOutputByteBufferNano.G(1, type);
+            codedOutputByteBufferNano.writeUInt32(1, type);
         }
         String[] values = this.values;
         if (values != null && values.length > 0) {
@@ -113,11 +113,11 @@ public final class DirectionalConf extends MessageNano {
     @Override
     public DirectionalConf mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 if (s != 8) {
                     if (s != 18) {
-                        if (!input.u(s)) {
+                        if (!input.skipField(s)) {
                             break;
                         }
                     } else {
@@ -132,20 +132,20 @@ public final class DirectionalConf extends MessageNano {
                         if (index != 0) {
                             System.arraycopy(values, 0, newValues, 0, index);
                         }
-                        // All but the last entry are read here, and the value from input.s()
+                        // All but the last entry are read here, and the value from input.readTag()
                         // between entries is dropped, because the run length already fixed them as
                         // tag 18. The last entry is read alone, so the outer loop reads whatever
                         // tag follows the run.
                         while (index < newLength - 1) {
-                            newValues[index] = input.r();
-                            input.s();
+                            newValues[index] = input.readString();
+                            input.readTag();
                             index++;
                         }
-                        newValues[index] = input.r();
+                        newValues[index] = input.readString();
                         this.values = newValues;
                     }
                 } else {
-                    this.type = input.p();
+                    this.type = input.readInt32();
                 }
             } else {
                 break;

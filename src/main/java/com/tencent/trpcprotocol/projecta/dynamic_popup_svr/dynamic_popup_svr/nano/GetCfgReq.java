@@ -46,14 +46,14 @@ public final class GetCfgReq extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int type = this.type;
         // Must agree with the nonzero test in writeTo, since the buffer is sized from this value.
-        return type != 0 ? computeSerializedSize + CodedOutputByteBufferNano.f(1, type) : computeSerializedSize;
+        return type != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(1, type) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int type = this.type;
         if (type != 0) {
-            codedOutputByteBufferNano.w(1, type);
+            codedOutputByteBufferNano.writeInt32(1, type);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -66,14 +66,14 @@ public final class GetCfgReq extends MessageNano {
     public GetCfgReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 8 is field 1 as a varint. If it appears more than once, the last value wins.
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 if (s != 8) {
-                    if (!input.u(s)) {
+                    if (!input.skipField(s)) {
                         break;
                     }
                 } else {
-                    this.type = input.p();
+                    this.type = input.readInt32();
                 }
             } else {
                 break;

@@ -56,7 +56,7 @@ public final class GetCfgRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -73,7 +73,7 @@ public final class GetCfgRsp extends MessageNano {
                 // Null entries are skipped in both size and write, so an array holding nulls
                 // serializes as if they were not there.
                 if (popUpCfg != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(3, popUpCfg);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, popUpCfg);
                 }
                 index++;
             }
@@ -81,14 +81,14 @@ public final class GetCfgRsp extends MessageNano {
         CommonCfg common = this.common;
         // A non-null common is written even when all its limits are 0. An empty nested message
         // still costs its tag and a zero length, 2 bytes here.
-        return common != null ? computeSerializedSize + CodedOutputByteBufferNano.h(4, common) : computeSerializedSize;
+        return common != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(4, common) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.w(1, retcode);
+            codedOutputByteBufferNano.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.errmsg);
@@ -103,14 +103,14 @@ public final class GetCfgRsp extends MessageNano {
                 }
                 PopUpCfg popUpCfg = currentPopups[index];
                 if (popUpCfg != null) {
-                    codedOutputByteBufferNano.y(3, popUpCfg);
+                    codedOutputByteBufferNano.writeMessage(3, popUpCfg);
                 }
                 index++;
             }
         }
         CommonCfg common = this.common;
         if (common != null) {
-            codedOutputByteBufferNano.y(4, common);
+            codedOutputByteBufferNano.writeMessage(4, common);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -122,13 +122,13 @@ public final class GetCfgRsp extends MessageNano {
     @Override
     public GetCfgRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 if (s != 8) {
                     if (s != 18) {
                         if (s != 26) {
                             if (s != 34) {
-                                if (!input.u(s)) {
+                                if (!input.skipField(s)) {
                                     break;
                                 }
                             } else {
@@ -158,7 +158,7 @@ public final class GetCfgRsp extends MessageNano {
                                 PopUpCfg popUpCfg = new PopUpCfg();
                                 newPopups[index] = popUpCfg;
                                 input.readMessage(popUpCfg);
-                                input.s();
+                                input.readTag();
                                 index++;
                             }
                             PopUpCfg lastPopUpCfg = new PopUpCfg();
@@ -167,10 +167,10 @@ public final class GetCfgRsp extends MessageNano {
                             this.popups = newPopups;
                         }
                     } else {
-                        this.errmsg = input.r();
+                        this.errmsg = input.readString();
                     }
                 } else {
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                 }
             } else {
                 break;

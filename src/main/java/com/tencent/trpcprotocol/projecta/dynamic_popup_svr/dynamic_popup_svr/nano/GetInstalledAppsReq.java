@@ -26,7 +26,7 @@ public final class GetInstalledAppsReq extends MessageNano {
      */
     public static GetInstalledAppsReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetInstalledAppsReq[0];
                 }
@@ -53,11 +53,11 @@ public final class GetInstalledAppsReq extends MessageNano {
         if (map != null) {
             // 9 and 5 are the protobuf type codes for string and int32, matching Map<String,
             // Integer>; writeTo passes the same codes.
-            size += InternalNano.a(map, 1, 9, 5);
+            size += InternalNano.computeMapFieldSize(map, 1, 9, 5);
         }
         // false is the default and is left out, so this test must match the one in writeTo.
         if (this.isOldWelcome) {
-            return size + CodedOutputByteBufferNano.a(2);
+            return size + CodedOutputByteBufferNano.computeBoolSize(2, false);
         }
         return size;
     }
@@ -66,11 +66,11 @@ public final class GetInstalledAppsReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         Map<String, Integer> map = this.packageNames;
         if (map != null) {
-            InternalNano.d(output, map, 1, 9, 5);
+            InternalNano.serializeMapField(output, map, 1, 9, 5);
         }
         boolean isOldWelcome = this.isOldWelcome;
         if (isOldWelcome) {
-            output.r(2, isOldWelcome);
+            output.writeBool(2, isOldWelcome);
         }
         super.writeTo(output);
     }
@@ -81,9 +81,9 @@ public final class GetInstalledAppsReq extends MessageNano {
 
     @Override
     public GetInstalledAppsReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -91,10 +91,10 @@ public final class GetInstalledAppsReq extends MessageNano {
             if (tag == 10) {
                 // Tag 10 is field 1, length-delimited ((1 << 3) | 2); inside each entry the key is
                 // tag 10 and the value tag 16.
-                this.packageNames = InternalNano.b(input, this.packageNames, mapFactory, 9, 5, null, 10, 16);
+                this.packageNames = InternalNano.mergeMapEntry(input, this.packageNames, mapFactory, 9, 5, null, 10, 16);
             } else if (tag == 16) {
-                this.isOldWelcome = input.f();
-            } else if (!input.u(tag)) {
+                this.isOldWelcome = input.readBool();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -24,7 +24,7 @@ public final class GetInstalledAppsRsp extends MessageNano {
 
     public static GetInstalledAppsRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetInstalledAppsRsp[0];
                 }
@@ -58,7 +58,7 @@ public final class GetInstalledAppsRsp extends MessageNano {
                 }
                 InstallAppsArr installAppsArr = currentCategories[i];
                 if (installAppsArr != null) {
-                    size += CodedOutputByteBufferNano.h(1, installAppsArr);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, installAppsArr);
                 }
                 i++;
             }
@@ -78,7 +78,7 @@ public final class GetInstalledAppsRsp extends MessageNano {
                 }
                 InstallAppsArr installAppsArr = currentCategories[i];
                 if (installAppsArr != null) {
-                    output.y(1, installAppsArr);
+                    output.writeMessage(1, installAppsArr);
                 }
                 i++;
             }
@@ -93,7 +93,7 @@ public final class GetInstalledAppsRsp extends MessageNano {
     @Override
     public GetInstalledAppsRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // Zero is never a valid field tag, so it ends the message.
             if (tag == 0) {
                 return this;
@@ -102,25 +102,25 @@ public final class GetInstalledAppsRsp extends MessageNano {
             if (tag == 10) {
                 // Repeated field 1 appends, with existing elements kept first. With 2 already held
                 // and 3 read here, the new array has 5 slots and indices 2 to 4 are filled.
-                int arrayLength = WireFormatNano.a(input, 10);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 InstallAppsArr[] existing = this.category;
                 int length = existing == null ? 0 : existing.length;
                 InstallAppsArr[] merged = new InstallAppsArr[(arrayLength + length)];
                 if (length != 0) {
                     System.arraycopy(existing, 0, merged, 0, length);
                 }
-                // Between elements the value of input.s() is dropped; the last element skips that
+                // Between elements the value of input.readTag() is dropped; the last element skips that
                 // call so the outer loop's own call is the next one.
                 while (length < merged.length - 1) {
                     merged[length] = new InstallAppsArr();
-                    input.j(merged[length]);
-                    input.s();
+                    input.readMessage(merged[length]);
+                    input.readTag();
                     length++;
                 }
                 merged[length] = new InstallAppsArr();
-                input.j(merged[length]);
+                input.readMessage(merged[length]);
                 this.category = merged;
-            } else if (!input.u(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -28,7 +28,7 @@ public final class GetNotificationReq extends MessageNano {
 
     public static GetNotificationReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetNotificationReq[0];
                 }
@@ -57,27 +57,27 @@ public final class GetNotificationReq extends MessageNano {
         int size = super.computeSerializedSize();
         int appUpdateCount = this.appUpdateCount;
         if (appUpdateCount != 0) {
-            size += CodedOutputByteBufferNano.f(1, appUpdateCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, appUpdateCount);
         }
         int appInstallCount = this.appInstallCount;
         if (appInstallCount != 0) {
-            size += CodedOutputByteBufferNano.f(2, appInstallCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, appInstallCount);
         }
         if (!this.garbageSizeStr.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.garbageSizeStr);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.garbageSizeStr);
         }
         if (!this.suggestGarbageSizeStr.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, this.suggestGarbageSizeStr);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.suggestGarbageSizeStr);
         }
         // Comparing bit patterns means -0.0f (sign bit set) differs from 0.0f and is written,
         // while +0.0f is omitted; NaN is written too.
         if (Float.floatToIntBits(this.garbageSize) != Float.floatToIntBits(0.0f)) {
             // A float field takes a fixed size whatever its value, so only the field number is
             // passed.
-            size += CodedOutputByteBufferNano.e(5);
+            size += CodedOutputByteBufferNano.computeFloatSize(5, 0f);
         }
         if (Float.floatToIntBits(this.suggestGarbageSize) != Float.floatToIntBits(0.0f)) {
-            return size + CodedOutputByteBufferNano.e(6);
+            return size + CodedOutputByteBufferNano.computeFloatSize(6, 0f);
         }
         return size;
     }
@@ -86,23 +86,23 @@ public final class GetNotificationReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int appUpdateCount = this.appUpdateCount;
         if (appUpdateCount != 0) {
-            output.w(1, appUpdateCount);
+            output.writeInt32(1, appUpdateCount);
         }
         int appInstallCount = this.appInstallCount;
         if (appInstallCount != 0) {
-            output.w(2, appInstallCount);
+            output.writeInt32(2, appInstallCount);
         }
         if (!this.garbageSizeStr.equals("")) {
-            output.E(3, this.garbageSizeStr);
+            output.writeString(3, this.garbageSizeStr);
         }
         if (!this.suggestGarbageSizeStr.equals("")) {
-            output.E(4, this.suggestGarbageSizeStr);
+            output.writeString(4, this.suggestGarbageSizeStr);
         }
         if (Float.floatToIntBits(this.garbageSize) != Float.floatToIntBits(0.0f)) {
-            output.v(5, this.garbageSize);
+            output.writeFloat(5, this.garbageSize);
         }
         if (Float.floatToIntBits(this.suggestGarbageSize) != Float.floatToIntBits(0.0f)) {
-            output.v(6, this.suggestGarbageSize);
+            output.writeFloat(6, this.suggestGarbageSize);
         }
         super.writeTo(output);
     }
@@ -114,22 +114,22 @@ public final class GetNotificationReq extends MessageNano {
     @Override
     public GetNotificationReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             } else if (tag == 8) {
-                this.appUpdateCount = input.p();
+                this.appUpdateCount = input.readInt32();
             } else if (tag == 16) {
-                this.appInstallCount = input.p();
+                this.appInstallCount = input.readInt32();
             } else if (tag == 26) {
-                this.garbageSizeStr = input.r();
+                this.garbageSizeStr = input.readString();
             } else if (tag == 34) {
-                this.suggestGarbageSizeStr = input.r();
+                this.suggestGarbageSizeStr = input.readString();
             } else if (tag == 45) {
-                this.garbageSize = input.i();
+                this.garbageSize = input.readFloat();
             } else if (tag == 53) {
-                this.suggestGarbageSize = input.i();
-            } else if (!input.u(tag)) {
+                this.suggestGarbageSize = input.readFloat();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

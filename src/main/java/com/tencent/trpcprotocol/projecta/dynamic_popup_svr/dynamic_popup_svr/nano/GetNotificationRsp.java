@@ -25,7 +25,7 @@ public final class GetNotificationRsp extends MessageNano {
 
     public static GetNotificationRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetNotificationRsp[0];
                 }
@@ -60,14 +60,14 @@ public final class GetNotificationRsp extends MessageNano {
                 }
                 NotificationItem notificationItem = currentItems[i];
                 if (notificationItem != null) {
-                    size += CodedOutputByteBufferNano.h(1, notificationItem);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, notificationItem);
                 }
                 i++;
             }
         }
         int interval = this.interval;
         if (interval != 0) {
-            return size + CodedOutputByteBufferNano.f(2, interval);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, interval);
         }
         return size;
     }
@@ -84,14 +84,14 @@ public final class GetNotificationRsp extends MessageNano {
                 }
                 NotificationItem notificationItem = currentItems[i];
                 if (notificationItem != null) {
-                    output.y(1, notificationItem);
+                    output.writeMessage(1, notificationItem);
                 }
                 i++;
             }
         }
         int interval = this.interval;
         if (interval != 0) {
-            output.w(2, interval);
+            output.writeInt32(2, interval);
         }
         super.writeTo(output);
     }
@@ -103,34 +103,34 @@ public final class GetNotificationRsp extends MessageNano {
     @Override
     public GetNotificationRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 // Zero is never a valid field tag, so it ends the message.
                 return this;
             } else if (tag == 10) {
                 // Items read here are appended after any already held: 1 existing plus 4 read
                 // gives 5 slots, with indices 1 to 4 new.
-                int arrayLength = WireFormatNano.a(input, 10);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 NotificationItem[] existing = this.itemList;
                 int length = existing == null ? 0 : existing.length;
                 NotificationItem[] merged = new NotificationItem[(arrayLength + length)];
                 if (length != 0) {
                     System.arraycopy(existing, 0, merged, 0, length);
                 }
-                // Each item but the last is followed by a discarded input.s(); the last one skips
+                // Each item but the last is followed by a discarded input.readTag(); the last one skips
                 // it so the outer loop's call comes next.
                 while (length < merged.length - 1) {
                     merged[length] = new NotificationItem();
-                    input.j(merged[length]);
-                    input.s();
+                    input.readMessage(merged[length]);
+                    input.readTag();
                     length++;
                 }
                 merged[length] = new NotificationItem();
-                input.j(merged[length]);
+                input.readMessage(merged[length]);
                 this.itemList = merged;
             } else if (tag == 16) {
-                this.interval = input.p();
-            } else if (!input.u(tag)) {
+                this.interval = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -38,7 +38,7 @@ public final class GetNotificationV1Req extends MessageNano {
 
     public static GetNotificationV1Req[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetNotificationV1Req[0];
                 }
@@ -78,48 +78,48 @@ public final class GetNotificationV1Req extends MessageNano {
         int size = super.computeSerializedSize();
         int appUpdateCount = this.appUpdateCount;
         if (appUpdateCount != 0) {
-            size += CodedOutputByteBufferNano.f(2, appUpdateCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, appUpdateCount);
         }
         int appInstallCount = this.appInstallCount;
         if (appInstallCount != 0) {
-            size += CodedOutputByteBufferNano.f(3, appInstallCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, appInstallCount);
         }
         // Long fields pair g here with x in writeTo, and int fields pair f with w; each pair must
         // stay in step so the computed size matches the output.
         long garbageSize = this.garbageSize;
         if (garbageSize != 0) {
-            size += CodedOutputByteBufferNano.g(5, garbageSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, garbageSize);
         }
         long lastUseBattery = this.lastUseBattery;
         if (lastUseBattery != 0) {
-            size += CodedOutputByteBufferNano.g(7, lastUseBattery);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, lastUseBattery);
         }
         long batteryPercent = this.batteryPercent;
         if (batteryPercent != 0) {
-            size += CodedOutputByteBufferNano.g(8, batteryPercent);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, batteryPercent);
         }
         long largeGarbageSize = this.largeGarbageSize;
         if (largeGarbageSize != 0) {
-            size += CodedOutputByteBufferNano.g(9, largeGarbageSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(9, largeGarbageSize);
         }
         long dupGarbageSize = this.dupGarbageSize;
         if (dupGarbageSize != 0) {
-            size += CodedOutputByteBufferNano.g(10, dupGarbageSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(10, dupGarbageSize);
         }
 
         long appGarbageSize = this.appGarbageSize;
         if (appGarbageSize != 0) {
-            size += CodedOutputByteBufferNano.g(11, appGarbageSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(11, appGarbageSize);
         }
         if (!this.app.equals("")) {
-            size += CodedOutputByteBufferNano.k(12, this.app);
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.app);
         }
         if (!this.packageName.equals("")) {
-            size += CodedOutputByteBufferNano.k(13, this.packageName);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.packageName);
         }
         int batteryOptimizePercent = this.batteryOptimizePercent;
         if (batteryOptimizePercent != 0) {
-            return size + CodedOutputByteBufferNano.f(14, batteryOptimizePercent);
+            return size + CodedOutputByteBufferNano.computeInt32Size(14, batteryOptimizePercent);
         }
         return size;
     }
@@ -128,46 +128,46 @@ public final class GetNotificationV1Req extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int appUpdateCount = this.appUpdateCount;
         if (appUpdateCount != 0) {
-            output.w(2, appUpdateCount);
+            output.writeInt32(2, appUpdateCount);
         }
         int appInstallCount = this.appInstallCount;
         if (appInstallCount != 0) {
-            output.w(3, appInstallCount);
+            output.writeInt32(3, appInstallCount);
         }
         long garbageSize = this.garbageSize;
         if (garbageSize != 0) {
-            output.x(5, garbageSize);
+            output.writeInt64(5, garbageSize);
         }
         long lastUseBattery = this.lastUseBattery;
         if (lastUseBattery != 0) {
-            output.x(7, lastUseBattery);
+            output.writeInt64(7, lastUseBattery);
         }
         long batteryPercent = this.batteryPercent;
         if (batteryPercent != 0) {
-            output.x(8, batteryPercent);
+            output.writeInt64(8, batteryPercent);
         }
         long largeGarbageSize = this.largeGarbageSize;
         if (largeGarbageSize != 0) {
-            output.x(9, largeGarbageSize);
+            output.writeInt64(9, largeGarbageSize);
         }
         long dupGarbageSize = this.dupGarbageSize;
         if (dupGarbageSize != 0) {
-            output.x(10, dupGarbageSize);
+            output.writeInt64(10, dupGarbageSize);
         }
 
         long appGarbageSize = this.appGarbageSize;
         if (appGarbageSize != 0) {
-            output.x(11, appGarbageSize);
+            output.writeInt64(11, appGarbageSize);
         }
         if (!this.app.equals("")) {
-            output.E(12, this.app);
+            output.writeString(12, this.app);
         }
         if (!this.packageName.equals("")) {
-            output.E(13, this.packageName);
+            output.writeString(13, this.packageName);
         }
         int batteryOptimizePercent = this.batteryOptimizePercent;
         if (batteryOptimizePercent != 0) {
-            output.w(14, batteryOptimizePercent);
+            output.writeInt32(14, batteryOptimizePercent);
         }
         super.writeTo(output);
     }
@@ -179,7 +179,7 @@ public final class GetNotificationV1Req extends MessageNano {
     @Override
     public GetNotificationV1Req mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // Each case is (field number << 3) | wire type: 16 is field 2 varint, 40 is field 5
             // varint, 98 is field 12 length-delimited ((12 << 3) | 2), and 112 is field 14 varint.
             switch (tag) {
@@ -187,53 +187,53 @@ public final class GetNotificationV1Req extends MessageNano {
                     return this;
                 }
                 case 16: {
-                    this.appUpdateCount = input.p();
+                    this.appUpdateCount = input.readInt32();
                     break;
                 }
                 case 24: {
-                    this.appInstallCount = input.p();
+                    this.appInstallCount = input.readInt32();
                     break;
                 }
                 case 40: {
-                    this.garbageSize = input.q();
+                    this.garbageSize = input.readInt64();
                     break;
                 }
                 case 56: {
-                    this.lastUseBattery = input.q();
+                    this.lastUseBattery = input.readInt64();
                     break;
                 }
                 case 64: {
-                    this.batteryPercent = input.q();
+                    this.batteryPercent = input.readInt64();
                     break;
                 }
                 case 72: {
-                    this.largeGarbageSize = input.q();
+                    this.largeGarbageSize = input.readInt64();
                     break;
                 }
                 case 80: {
-                    this.dupGarbageSize = input.q();
+                    this.dupGarbageSize = input.readInt64();
                     break;
                 }
                 case 88: {
-                    this.appGarbageSize = input.q();
+                    this.appGarbageSize = input.readInt64();
                     break;
                 }
                 case 98: {
-                    this.app = input.r();
+                    this.app = input.readString();
                     break;
                 }
                 case 106: {
-                    this.packageName = input.r();
+                    this.packageName = input.readString();
                     break;
                 }
                 case 112: {
-                    this.batteryOptimizePercent = input.p();
+                    this.batteryOptimizePercent = input.readInt32();
                     break;
                 }
                 // Tags for field numbers not listed, such as 1, 4 or 6, reach input.u; parsing
                 // stops only when that returns false.
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

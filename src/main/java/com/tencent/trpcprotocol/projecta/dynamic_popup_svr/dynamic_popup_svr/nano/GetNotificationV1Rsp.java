@@ -58,13 +58,13 @@ public final class GetNotificationV1Rsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (data != null) {
-      size += CodedOutputByteBufferNano.h(1, data);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, data);
     }
     if (interval != 0) {
-      size += CodedOutputByteBufferNano.f(2, interval);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, interval);
     }
     if (totalPushCount != 0) {
-      size += CodedOutputByteBufferNano.f(3, totalPushCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, totalPushCount);
     }
     return size;
   }
@@ -72,13 +72,13 @@ public final class GetNotificationV1Rsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (data != null) {
-      output.y(1, data);
+      output.writeMessage(1, data);
     }
     if (interval != 0) {
-      output.w(2, interval);
+      output.writeInt32(2, interval);
     }
     if (totalPushCount != 0) {
-      output.w(3, totalPushCount);
+      output.writeInt32(3, totalPushCount);
     }
     super.writeTo(output);
   }
@@ -92,7 +92,7 @@ public final class GetNotificationV1Rsp extends MessageNano {
     // Case labels are protobuf tags, field number times 8 plus wire type. 10 is field 1
     // length-delimited; 16 and 24 are fields 2 and 3 as varints.
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
         return this;
@@ -104,10 +104,10 @@ public final class GetNotificationV1Rsp extends MessageNano {
         input.readMessage(this.data);
         break;
         case 16:
-        this.interval = input.p();
+        this.interval = input.readInt32();
         break;
         case 24:
-        this.totalPushCount = input.p();
+        this.totalPushCount = input.readInt32();
         break;
         default:
         // Unknown fields are skipped and not kept. A false result ends this message.

@@ -85,26 +85,26 @@ public final class InstallApps extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(2, packageName);
     }
     if (weight != 0) {
-      size += CodedOutputByteBufferNano.f(3, weight);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, weight);
     }
     if (categoryId != 0) {
-      size += CodedOutputByteBufferNano.f(4, categoryId);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, categoryId);
     }
     if (isRecommend != 0) {
-      size += CodedOutputByteBufferNano.f(5, isRecommend);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, isRecommend);
     }
     if (appInfo != null) {
-      size += CodedOutputByteBufferNano.h(6, appInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, appInfo);
     }
     if (!recommendId.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(7, recommendId);
     }
     // ad is sent only when true, so false and absent decode the same.
     if (ad) {
-      size += CodedOutputByteBufferNano.a(8);
+      size += CodedOutputByteBufferNano.computeBoolSize(8, false);
     }
     if (adSourceType != 0) {
-      size += CodedOutputByteBufferNano.f(9, adSourceType);
+      size += CodedOutputByteBufferNano.computeInt32Size(9, adSourceType);
     }
     return size;
   }
@@ -118,16 +118,16 @@ public final class InstallApps extends MessageNano {
       output.writeString(2, packageName);
     }
     if (weight != 0) {
-      output.w(3, weight);
+      output.writeInt32(3, weight);
     }
     if (categoryId != 0) {
-      output.w(4, categoryId);
+      output.writeInt32(4, categoryId);
     }
     if (isRecommend != 0) {
-      output.w(5, isRecommend);
+      output.writeInt32(5, isRecommend);
     }
     if (appInfo != null) {
-      output.y(6, appInfo);
+      output.writeMessage(6, appInfo);
     }
     if (!recommendId.equals("")) {
       output.writeString(7, recommendId);
@@ -136,7 +136,7 @@ public final class InstallApps extends MessageNano {
       output.writeBool(8, ad);
     }
     if (adSourceType != 0) {
-      output.w(9, adSourceType);
+      output.writeInt32(9, adSourceType);
     }
     super.writeTo(output);
   }
@@ -148,7 +148,7 @@ public final class InstallApps extends MessageNano {
   @Override
   public InstallApps mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         // Field numbers start at 1, so tag 0 cannot be a real field and ends the loop.
         case 0:
@@ -161,13 +161,13 @@ public final class InstallApps extends MessageNano {
         this.packageName = input.readString();
         break;
         case 24:
-        this.weight = input.p();
+        this.weight = input.readInt32();
         break;
         case 32:
-        this.categoryId = input.p();
+        this.categoryId = input.readInt32();
         break;
         case 40:
-        this.isRecommend = input.p();
+        this.isRecommend = input.readInt32();
         break;
         // 50 is field 6 length-delimited (6*8+2). A repeated entry merges into the existing
         // appInfo.
@@ -182,10 +182,10 @@ public final class InstallApps extends MessageNano {
         break;
         // 64 is field 8 as a varint (8*8+0), the bool ad.
         case 64:
-        this.ad = input.f();
+        this.ad = input.readBool();
         break;
         case 72:
-        this.adSourceType = input.p();
+        this.adSourceType = input.readInt32();
         break;
         default:
         if (!input.skipField(tag)) {

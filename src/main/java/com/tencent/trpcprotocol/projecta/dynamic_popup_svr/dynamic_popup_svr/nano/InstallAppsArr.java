@@ -64,7 +64,7 @@ public final class InstallAppsArr extends MessageNano {
       for (int i = 0; i < installApps.length; i++) {
         InstallApps element = installApps[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(3, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, element);
         }
       }
     }
@@ -83,7 +83,7 @@ public final class InstallAppsArr extends MessageNano {
       for (int i = 0; i < installApps.length; i++) {
         InstallApps element = installApps[i];
         if (element != null) {
-          output.y(3, element);
+          output.writeMessage(3, element);
         }
       }
     }
@@ -97,7 +97,7 @@ public final class InstallAppsArr extends MessageNano {
   @Override
   public InstallAppsArr mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
         return this;
@@ -121,7 +121,7 @@ public final class InstallAppsArr extends MessageNano {
         // last read happens below.
         for (; size < newArray.length - 1; size++) {
           input.readMessage(newArray[size] = new InstallApps());
-          input.s();
+          input.readTag();
         }
         input.readMessage(newArray[size] = new InstallApps());
         this.installApps = newArray;

@@ -53,7 +53,7 @@ public final class InteractiveInfo extends MessageNano {
     // nums uses a different size/write pair from the int fields of the other messages. m here and
     // G in writeTo must stay matched.
     if (nums != 0) {
-      size += CodedOutputByteBufferNano.m(2, nums);
+      size += CodedOutputByteBufferNano.computeUInt32Size(2, nums);
     }
     return size;
   }
@@ -64,7 +64,7 @@ public final class InteractiveInfo extends MessageNano {
       output.writeString(1, lastUserName);
     }
     if (nums != 0) {
-      output.G(2, nums);
+      output.writeUInt32(2, nums);
     }
     super.writeTo(output);
   }
@@ -76,7 +76,7 @@ public final class InteractiveInfo extends MessageNano {
   @Override
   public InteractiveInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
         return this;
@@ -85,7 +85,7 @@ public final class InteractiveInfo extends MessageNano {
         break;
         // 16 is field 2 as a varint (2*8+0). The last value read wins.
         case 16:
-        this.nums = input.p();
+        this.nums = input.readInt32();
         break;
         default:
         // Skipped fields are not kept, so re-serializing drops them.

@@ -105,7 +105,7 @@ public final class NotificationItem extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(5, backLink);
     }
     if (redCount != 0) {
-      size += CodedOutputByteBufferNano.f(6, redCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, redCount);
     }
     if (!iconUrl.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(7, iconUrl);
@@ -122,13 +122,13 @@ public final class NotificationItem extends MessageNano {
     // expireTime is the only 64-bit field here and has its own size and write calls, g and x.
     // Changing its type means changing both.
     if (expireTime != 0L) {
-      size += CodedOutputByteBufferNano.g(11, expireTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(11, expireTime);
     }
     if (!type.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(12, type);
     }
     if (sort != 0) {
-      size += CodedOutputByteBufferNano.f(13, sort);
+      size += CodedOutputByteBufferNano.computeInt32Size(13, sort);
     }
     return size;
   }
@@ -151,7 +151,7 @@ public final class NotificationItem extends MessageNano {
       output.writeString(5, backLink);
     }
     if (redCount != 0) {
-      output.w(6, redCount);
+      output.writeInt32(6, redCount);
     }
     if (!iconUrl.equals("")) {
       output.writeString(7, iconUrl);
@@ -166,13 +166,13 @@ public final class NotificationItem extends MessageNano {
       output.writeString(10, position);
     }
     if (expireTime != 0L) {
-      output.x(11, expireTime);
+      output.writeInt64(11, expireTime);
     }
     if (!type.equals("")) {
       output.writeString(12, type);
     }
     if (sort != 0) {
-      output.w(13, sort);
+      output.writeInt32(13, sort);
     }
     super.writeTo(output);
   }
@@ -186,7 +186,7 @@ public final class NotificationItem extends MessageNano {
     while (true) {
       // Labels are field number times 8 plus wire type. Strings use wire type 2 (10, 18, ... 98)
       // and ints use 0 (48, 88, 104); for example, 104 = 13*8+0 is sort.
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
         return this;
@@ -206,7 +206,7 @@ public final class NotificationItem extends MessageNano {
         this.backLink = input.readString();
         break;
         case 48:
-        this.redCount = input.p();
+        this.redCount = input.readInt32();
         break;
         case 58:
         this.iconUrl = input.readString();
@@ -223,13 +223,13 @@ public final class NotificationItem extends MessageNano {
         // Field 11 is read into a long. An expireTime of 0 is never written, so it cannot be told
         // apart from an absent one.
         case 88:
-        this.expireTime = input.q();
+        this.expireTime = input.readInt64();
         break;
         case 98:
         this.type = input.readString();
         break;
         case 104:
-        this.sort = input.p();
+        this.sort = input.readInt32();
         break;
         default:
         // An unknown field is skipped rather than failing, so messages with added fields still

@@ -30,7 +30,7 @@ public final class NotificationV1Data extends MessageNano {
      */
     public static NotificationV1Data[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new NotificationV1Data[0];
                 }
@@ -59,13 +59,13 @@ public final class NotificationV1Data extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (style != 0) {
-            size += CodedOutputByteBufferNano.f(1, style);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, style);
         }
         if (items != null && items.length > 0) {
             for (int i = 0; i < items.length; i++) {
                 NotificationV1Item element = items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.h(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -76,13 +76,13 @@ public final class NotificationV1Data extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (style != 0) {
-            output.w(1, style);
+            output.writeInt32(1, style);
         }
         if (items != null && items.length > 0) {
             for (int i = 0; i < items.length; i++) {
                 NotificationV1Item element = items[i];
                 if (element != null) {
-                    output.y(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -98,7 +98,7 @@ public final class NotificationV1Data extends MessageNano {
     public NotificationV1Data mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -107,7 +107,7 @@ public final class NotificationV1Data extends MessageNano {
                 // Tag 8 is field 1 as a varint. Only 0 and 1 are accepted. Any other value is
                 // dropped and style keeps its previous value.
                 case 8: {
-                    int value = input.p();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -122,7 +122,7 @@ public final class NotificationV1Data extends MessageNano {
                 // held. For example, 2 held plus an arrayLength of 3 gives 5 slots, filled at
                 // indexes 2, 3 and 4.
                 case 18: {
-                    int arrayLength = WireFormatNano.a(input, 18);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int i = items == null ? 0 : items.length;
                     NotificationV1Item[] newArray = new NotificationV1Item[i + arrayLength];
                     if (i != 0) {
@@ -131,7 +131,7 @@ public final class NotificationV1Data extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new NotificationV1Item();
                         input.readMessage(newArray[i]);
-                        input.s();
+                        input.readTag();
                     }
                     // The last element is read outside the loop, so no extra call follows it.
                     newArray[i] = new NotificationV1Item();
@@ -142,7 +142,7 @@ public final class NotificationV1Data extends MessageNano {
                 default: {
                     // When this call returns false, parsing stops and the message merged so far is
                     // returned.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

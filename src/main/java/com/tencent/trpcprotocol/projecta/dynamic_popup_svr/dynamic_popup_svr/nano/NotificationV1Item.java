@@ -33,7 +33,7 @@ public final class NotificationV1Item extends MessageNano {
 
     public static NotificationV1Item[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new NotificationV1Item[0];
                 }
@@ -77,7 +77,7 @@ public final class NotificationV1Item extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, name);
         }
         if (style != 0) {
-            size += CodedOutputByteBufferNano.f(3, style);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, style);
         }
         if (!jumpLink.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, jumpLink);
@@ -99,10 +99,10 @@ public final class NotificationV1Item extends MessageNano {
         }
         // expireTime is a long. Because 0 counts as unset, an expiry of 0 is never sent.
         if (expireTime != 0L) {
-            size += CodedOutputByteBufferNano.g(11, expireTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(11, expireTime);
         }
         if (type != 0) {
-            size += CodedOutputByteBufferNano.f(12, type);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, type);
         }
         return size;
     }
@@ -118,7 +118,7 @@ public final class NotificationV1Item extends MessageNano {
             output.writeString(2, name);
         }
         if (style != 0) {
-            output.w(3, style);
+            output.writeInt32(3, style);
         }
         if (!jumpLink.equals("")) {
             output.writeString(4, jumpLink);
@@ -139,10 +139,10 @@ public final class NotificationV1Item extends MessageNano {
             output.writeString(9, subTitle);
         }
         if (expireTime != 0L) {
-            output.x(11, expireTime);
+            output.writeInt64(11, expireTime);
         }
         if (type != 0) {
-            output.w(12, type);
+            output.writeInt32(12, type);
         }
         super.writeTo(output);
     }
@@ -158,16 +158,16 @@ public final class NotificationV1Item extends MessageNano {
         // A tag is the field number times 8 plus the wire type. For example, 18 is field 2 with
         // type 2 (length-delimited), and 24 is field 3 with type 0 (varint).
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 18: {
-                    name = input.r();
+                    name = input.readString();
                     break;
                 }
                 case 24: {
-                    int value = input.p();
+                    int value = input.readInt32();
                     // style accepts only 0 to 3. For any other value, continue moves on to the
                     // next tag and the field keeps its old value.
                     switch (value) {
@@ -183,36 +183,36 @@ public final class NotificationV1Item extends MessageNano {
                     break;
                 }
                 case 34: {
-                    jumpLink = input.r();
+                    jumpLink = input.readString();
                     break;
                 }
                 case 42: {
-                    backLink = input.r();
+                    backLink = input.readString();
                     break;
                 }
                 case 50: {
-                    redDesc = input.r();
+                    redDesc = input.readString();
                     break;
                 }
                 case 58: {
-                    iconUrl = input.r();
+                    iconUrl = input.readString();
                     break;
                 }
                 case 66: {
-                    mainTitle = input.r();
+                    mainTitle = input.readString();
                     break;
                 }
                 case 74: {
-                    subTitle = input.r();
+                    subTitle = input.readString();
                     break;
                 }
                 // Tag 88 is field 11 as a varint, and 96 is field 12.
                 case 88: {
-                    expireTime = input.q();
+                    expireTime = input.readInt64();
                     break;
                 }
                 case 96: {
-                    int value = input.p();
+                    int value = input.readInt32();
                     // type accepts only 0 to 10. Larger or negative values are ignored, the same
                     // way as for style.
                     switch (value) {
@@ -236,7 +236,7 @@ public final class NotificationV1Item extends MessageNano {
                 }
                 default: {
                     // When this call returns false, the message merged so far is returned.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

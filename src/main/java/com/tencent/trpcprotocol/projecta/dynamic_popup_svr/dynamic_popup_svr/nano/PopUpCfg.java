@@ -43,7 +43,7 @@ public final class PopUpCfg extends MessageNano {
 
     public static PopUpCfg[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new PopUpCfg[0];
                 }
@@ -65,12 +65,12 @@ public final class PopUpCfg extends MessageNano {
         id = 0;
         type = 0;
         name = "";
-        events = WireFormatNano.c;
+        events = WireFormatNano.EMPTY_STRING_ARRAY;
         style = null;
         jumpLink = "";
         isLandscapePopup = false;
         limitDay = 0;
-        country = WireFormatNano.c;
+        country = WireFormatNano.EMPTY_STRING_ARRAY;
         timeInterval = null;
         condition = null;
         checkPoint = CheckPoint.emptyArray();
@@ -87,10 +87,10 @@ public final class PopUpCfg extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (id != 0) {
-            size += CodedOutputByteBufferNano.m(1, id);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, id);
         }
         if (type != 0) {
-            size += CodedOutputByteBufferNano.f(2, type);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, type);
         }
         if (!name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, name);
@@ -114,17 +114,17 @@ public final class PopUpCfg extends MessageNano {
             size += count;
         }
         if (style != null) {
-            size += CodedOutputByteBufferNano.h(5, style);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, style);
         }
         if (!jumpLink.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(6, jumpLink);
         }
         // A bool field is written only when true and costs its tag plus one byte.
         if (isLandscapePopup) {
-            size += CodedOutputByteBufferNano.a(7);
+            size += CodedOutputByteBufferNano.computeBoolSize(7, false);
         }
         if (limitDay != 0) {
-            size += CodedOutputByteBufferNano.f(8, limitDay);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, limitDay);
         }
         // Field 9 uses the same scheme, since tag 74 also fits in one byte. If either list moved
         // to field 16 or above, its tag would need two bytes and count would undercount.
@@ -144,34 +144,34 @@ public final class PopUpCfg extends MessageNano {
             size += count;
         }
         if (timeInterval != null) {
-            size += CodedOutputByteBufferNano.h(10, timeInterval);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, timeInterval);
         }
         if (condition != null) {
-            size += CodedOutputByteBufferNano.h(11, condition);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, condition);
         }
         if (checkPoint != null && checkPoint.length > 0) {
             for (int i = 0; i < checkPoint.length; i++) {
                 CheckPoint element = checkPoint[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.h(12, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(12, element);
                 }
             }
         }
         if (priority != 0) {
-            size += CodedOutputByteBufferNano.m(13, priority);
+            size += CodedOutputByteBufferNano.computeUInt32Size(13, priority);
         }
         if (grayScale != 0) {
-            size += CodedOutputByteBufferNano.m(14, grayScale);
+            size += CodedOutputByteBufferNano.computeUInt32Size(14, grayScale);
         }
         if (!pageId.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(15, pageId);
         }
         // Field 16 needs a two-byte tag, because 16 × 8 = 128 spills into a second varint byte.
         if (isPopupToPush) {
-            size += CodedOutputByteBufferNano.a(16);
+            size += CodedOutputByteBufferNano.computeBoolSize(16, false);
         }
         if (artificial != null) {
-            size += CodedOutputByteBufferNano.h(17, artificial);
+            size += CodedOutputByteBufferNano.computeMessageSize(17, artificial);
         }
         return size;
     }
@@ -184,10 +184,10 @@ public final class PopUpCfg extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (id != 0) {
-            output.G(1, id);
+            output.writeUInt32(1, id);
         }
         if (type != 0) {
-            output.w(2, type);
+            output.writeInt32(2, type);
         }
         if (!name.equals("")) {
             output.writeString(3, name);
@@ -201,7 +201,7 @@ public final class PopUpCfg extends MessageNano {
             }
         }
         if (style != null) {
-            output.y(5, style);
+            output.writeMessage(5, style);
         }
         if (!jumpLink.equals("")) {
             output.writeString(6, jumpLink);
@@ -210,7 +210,7 @@ public final class PopUpCfg extends MessageNano {
             output.writeBool(7, isLandscapePopup);
         }
         if (limitDay != 0) {
-            output.w(8, limitDay);
+            output.writeInt32(8, limitDay);
         }
         if (country != null && country.length > 0) {
             for (int i = 0; i < country.length; i++) {
@@ -221,24 +221,24 @@ public final class PopUpCfg extends MessageNano {
             }
         }
         if (timeInterval != null) {
-            output.y(10, timeInterval);
+            output.writeMessage(10, timeInterval);
         }
         if (condition != null) {
-            output.y(11, condition);
+            output.writeMessage(11, condition);
         }
         if (checkPoint != null && checkPoint.length > 0) {
             for (int i = 0; i < checkPoint.length; i++) {
                 CheckPoint element = checkPoint[i];
                 if (element != null) {
-                    output.y(12, element);
+                    output.writeMessage(12, element);
                 }
             }
         }
         if (priority != 0) {
-            output.G(13, priority);
+            output.writeUInt32(13, priority);
         }
         if (grayScale != 0) {
-            output.G(14, grayScale);
+            output.writeUInt32(14, grayScale);
         }
         if (!pageId.equals("")) {
             output.writeString(15, pageId);
@@ -247,7 +247,7 @@ public final class PopUpCfg extends MessageNano {
             output.writeBool(16, isPopupToPush);
         }
         if (artificial != null) {
-            output.y(17, artificial);
+            output.writeMessage(17, artificial);
         }
         super.writeTo(output);
     }
@@ -261,41 +261,40 @@ public final class PopUpCfg extends MessageNano {
     public PopUpCfg mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // id, type, limitDay, priority and grayScale have no range check, so any int read is
             // stored.
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    id = input.p();
+                    id = input.readInt32();
                     break;
                 }
                 case 16: {
-                    type = input.p();
+                    type = input.readInt32();
                     break;
                 }
                 case 26: {
-                    name = input.r();
+                    name = input.readString();
                     break;
                 }
                 // Tag 34: new events are appended after existing ones, and country (74) and
                 // checkPoint (98) work the same way. For example, 1 held plus 2 read gives a
                 // 3-slot array filled at indexes 1 and 2.
                 case 34: {
-                    int arrayLength = WireFormatNano
-                            .a(input, 34);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     int i = events == null ? 0 : events.length;
                     String[] newArray = new String[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(events, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.r();
-                        input.s();
+                        newArray[i] = input.readString();
+                        input.readTag();
                     }
                     // The last string is read outside the loop, so no extra call follows it.
-                    newArray[i] = input.r();
+                    newArray[i] = input.readString();
                     this.events = newArray;
                     break;
                 }
@@ -310,30 +309,29 @@ public final class PopUpCfg extends MessageNano {
                     break;
                 }
                 case 50: {
-                    jumpLink = input.r();
+                    jumpLink = input.readString();
                     break;
                 }
                 case 56: {
-                    isLandscapePopup = input.f();
+                    isLandscapePopup = input.readBool();
                     break;
                 }
                 case 64: {
-                    limitDay = input.p();
+                    limitDay = input.readInt32();
                     break;
                 }
                 case 74: {
-                    int arrayLength = WireFormatNano
-                            .a(input, 74);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 74);
                     int i = country == null ? 0 : country.length;
                     String[] newArray = new String[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(country, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.r();
-                        input.s();
+                        newArray[i] = input.readString();
+                        input.readTag();
                     }
-                    newArray[i] = input.r();
+                    newArray[i] = input.readString();
                     this.country = newArray;
                     break;
                 }
@@ -352,8 +350,7 @@ public final class PopUpCfg extends MessageNano {
                     break;
                 }
                 case 98: {
-                    int arrayLength = WireFormatNano
-                            .a(input, 98);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
                     int i = checkPoint == null ? 0 : checkPoint.length;
                     CheckPoint[] newArray = new CheckPoint[i + arrayLength];
                     if (i != 0) {
@@ -362,7 +359,7 @@ public final class PopUpCfg extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new CheckPoint();
                         input.readMessage(newArray[i]);
-                        input.s();
+                        input.readTag();
                     }
                     newArray[i] = new CheckPoint();
                     input.readMessage(newArray[i]);
@@ -370,20 +367,20 @@ public final class PopUpCfg extends MessageNano {
                     break;
                 }
                 case 104: {
-                    priority = input.p();
+                    priority = input.readInt32();
                     break;
                 }
                 case 112: {
-                    grayScale = input.p();
+                    grayScale = input.readInt32();
                     break;
                 }
                 case 122: {
-                    pageId = input.r();
+                    pageId = input.readString();
                     break;
                 }
                 // Tag 128 is field 16 as a varint, and it occupies two bytes on the wire.
                 case 128: {
-                    isPopupToPush = input.f();
+                    isPopupToPush = input.readBool();
                     break;
                 }
                 case 138: {
@@ -396,7 +393,7 @@ public final class PopUpCfg extends MessageNano {
                 default: {
                     // For an unrecognised tag, parsing stops and the partial message is returned
                     // when this call returns false.
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

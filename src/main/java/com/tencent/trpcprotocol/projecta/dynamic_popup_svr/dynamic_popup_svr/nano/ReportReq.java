@@ -85,7 +85,7 @@ public final class ReportReq extends MessageNano {
   @Override
   public ReportReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // Used to create the map the first time an entry is read.
-    MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+    MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
     while (true) {
       int tag = input.readTag();
       if (tag == 0) {

@@ -69,7 +69,7 @@ public final class BatchGetGameInfoRsp extends MessageNano {
 
     @Override // com.google.protobuf.nano.MessageNano
     public BatchGetGameInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {

@@ -22,7 +22,7 @@ public final class GetAllModuleDataReq extends MessageNano {
      */
     public static GetAllModuleDataReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetAllModuleDataReq[0];
                 }
@@ -46,7 +46,7 @@ public final class GetAllModuleDataReq extends MessageNano {
     }
 
     public GetAllModuleDataReq clear() {
-        this.gameIds = WireFormatNano.b;
+        this.gameIds = WireFormatNano.EMPTY_LONG_ARRAY;
         this.pageNo = 0L;
         this.pageSize = 0L;
         this.cachedSize = -1;
@@ -61,16 +61,16 @@ public final class GetAllModuleDataReq extends MessageNano {
         if (this.gameIds != null && this.gameIds.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < this.gameIds.length; i++) {
-                dataSize += CodedOutputByteBufferNano.j(this.gameIds[i]);
+                dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(this.gameIds[i]);
             }
             size += dataSize;
             size += 1 * this.gameIds.length;
         }
         if (this.pageNo != 0L) {
-            size += CodedOutputByteBufferNano.g(2, this.pageNo);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.pageNo);
         }
         if (this.pageSize != 0L) {
-            size += CodedOutputByteBufferNano.g(3, this.pageSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.pageSize);
         }
         return size;
     }
@@ -79,14 +79,14 @@ public final class GetAllModuleDataReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.gameIds != null && this.gameIds.length > 0) {
             for (int i = 0; i < this.gameIds.length; i++) {
-                output.x(1, this.gameIds[i]);
+                output.writeInt64(1, this.gameIds[i]);
             }
         }
         if (this.pageNo != 0L) {
-            output.x(2, this.pageNo);
+            output.writeInt64(2, this.pageNo);
         }
         if (this.pageSize != 0L) {
-            output.x(3, this.pageSize);
+            output.writeInt64(3, this.pageSize);
         }
         super.writeTo(output);
     }
@@ -98,12 +98,12 @@ public final class GetAllModuleDataReq extends MessageNano {
     @Override
     public GetAllModuleDataReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -113,7 +113,7 @@ public final class GetAllModuleDataReq extends MessageNano {
                 // stay in front. Example: 2 held and 3 more read gives an array of 5.
                 case 8: {
                     // 非打包编码的 gameIds
-                    int arrayLength = WireFormatNano.a(input, 8);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                     int i = (this.gameIds == null) ? 0 : this.gameIds.length;
                     long[] newArray = new long[i + arrayLength];
                     if (i != 0) {
@@ -122,24 +122,24 @@ public final class GetAllModuleDataReq extends MessageNano {
                     // The last value is read after the loop, so the call between values runs only
                     // between pairs and not after the final one.
                     while (i < newArray.length - 1) {
-                        newArray[i] = input.q();
-                        input.s();
+                        newArray[i] = input.readInt64();
+                        input.readTag();
                         ++i;
                     }
-                    newArray[i] = input.q();
+                    newArray[i] = input.readInt64();
                     this.gameIds = newArray;
                     break;
                 }
                 case 10: {
                     // 打包编码的 gameIds：先数出元素个数，再回到起点读取
-                    int length = input.e(input.p());
+                    int length = input.pushLimit(input.readInt32());
                     int arrayLength = 0;
-                    int startPos = input.c();
-                    while (input.b() > 0) {
-                        input.q();
+                    int startPos = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
                         ++arrayLength;
                     }
-                    input.t(startPos);
+                    input.rewindToPosition(startPos);
                     // The count from the first pass sizes the array exactly, so the second pass
                     // fills it with no resizing.
                     int i = (this.gameIds == null) ? 0 : this.gameIds.length;
@@ -148,21 +148,21 @@ public final class GetAllModuleDataReq extends MessageNano {
                         System.arraycopy(this.gameIds, 0, newArray2, 0, i);
                     }
                     while (i < newArray2.length) {
-                        newArray2[i] = input.q();
+                        newArray2[i] = input.readInt64();
                         ++i;
                     }
                     this.gameIds = newArray2;
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 }
                 // Tags 16 and 24 are fields 2 and 3 as varints. A later occurrence overwrites an
                 // earlier one.
                 case 16: {
-                    this.pageNo = input.q();
+                    this.pageNo = input.readInt64();
                     break;
                 }
                 case 24: {
-                    this.pageSize = input.q();
+                    this.pageSize = input.readInt64();
                     break;
                 }
             }

@@ -16,7 +16,7 @@ public final class GetAllTabsReq extends MessageNano {
 
     public static GetAllTabsReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetAllTabsReq[0];
                 }
@@ -49,11 +49,11 @@ public final class GetAllTabsReq extends MessageNano {
     @Override
     public GetAllTabsReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
-            if (!input.u(tag)) {
+            if (!input.skipField(tag)) {
                 return this;
             }
         }

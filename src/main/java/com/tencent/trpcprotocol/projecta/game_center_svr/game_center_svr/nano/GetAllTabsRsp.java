@@ -18,7 +18,7 @@ public final class GetAllTabsRsp extends MessageNano {
 
     public static GetAllTabsRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetAllTabsRsp[0];
                 }
@@ -59,13 +59,13 @@ public final class GetAllTabsRsp extends MessageNano {
         // Only non-null and non-empty fields count. Each condition here must match the one in
         // writeTo, or the cached size will disagree with the bytes written.
         if (this.configBaseResponse != null) {
-            size += CodedOutputByteBufferNano.h(1, this.configBaseResponse);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.configBaseResponse);
         }
         if (!this.displayMessage.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.displayMessage);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.displayMessage);
         }
         if (!this.statusCode.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.statusCode);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.statusCode);
         }
         return size;
     }
@@ -73,13 +73,13 @@ public final class GetAllTabsRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.configBaseResponse != null) {
-            output.y(1, this.configBaseResponse);
+            output.writeMessage(1, this.configBaseResponse);
         }
         if (!this.displayMessage.equals("")) {
-            output.E(2, this.displayMessage);
+            output.writeString(2, this.displayMessage);
         }
         if (!this.statusCode.equals("")) {
-            output.E(3, this.statusCode);
+            output.writeString(3, this.statusCode);
         }
         super.writeTo(output);
     }
@@ -91,13 +91,13 @@ public final class GetAllTabsRsp extends MessageNano {
     @Override
     public GetAllTabsRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -108,17 +108,17 @@ public final class GetAllTabsRsp extends MessageNano {
                     if (this.configBaseResponse == null) {
                         this.configBaseResponse = new ConfigBaseResponse();
                     }
-                    input.j(this.configBaseResponse);
+                    input.readMessage(this.configBaseResponse);
                     break;
                 }
                 // Tags 18 and 26 are fields 2 and 3, and a later string replaces an earlier one.
                 // An empty string is never written, so empty and absent read back the same.
                 case 18: {
-                    this.displayMessage = input.r();
+                    this.displayMessage = input.readString();
                     break;
                 }
                 case 26: {
-                    this.statusCode = input.r();
+                    this.statusCode = input.readString();
                     break;
                 }
             }

@@ -17,7 +17,7 @@ public final class GetEntranceConfigRsp extends MessageNano {
 
     public static GetEntranceConfigRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetEntranceConfigRsp[0];
                 }
@@ -61,16 +61,16 @@ public final class GetEntranceConfigRsp extends MessageNano {
         // the other leaves the size wrong for the bytes written.
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         if (this.iconConfig != null) {
-            size += CodedOutputByteBufferNano.h(3, this.iconConfig);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.iconConfig);
         }
         if (this.redPointConfig != null) {
-            size += CodedOutputByteBufferNano.h(4, this.redPointConfig);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.redPointConfig);
         }
         return size;
     }
@@ -81,16 +81,16 @@ public final class GetEntranceConfigRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         if (this.iconConfig != null) {
-            output.y(3, this.iconConfig);
+            output.writeMessage(3, this.iconConfig);
         }
         if (this.redPointConfig != null) {
-            output.y(4, this.redPointConfig);
+            output.writeMessage(4, this.redPointConfig);
         }
         super.writeTo(output);
     }
@@ -102,13 +102,13 @@ public final class GetEntranceConfigRsp extends MessageNano {
     @Override
     public GetEntranceConfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -116,11 +116,11 @@ public final class GetEntranceConfigRsp extends MessageNano {
                 // Tag 8 is field 1 as a varint. Tags 18, 26 and 34 are fields 2, 3 and 4,
                 // length-delimited.
                 case 8: {
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    this.errmsg = input.r();
+                    this.errmsg = input.readString();
                     break;
                 }
                 // A nested config already present is reused, so a second occurrence is read into
@@ -129,14 +129,14 @@ public final class GetEntranceConfigRsp extends MessageNano {
                     if (this.iconConfig == null) {
                         this.iconConfig = new EntranceIconConfig();
                     }
-                    input.j(this.iconConfig);
+                    input.readMessage(this.iconConfig);
                     break;
                 }
                 case 34: {
                     if (this.redPointConfig == null) {
                         this.redPointConfig = new EntranceRedPointConfig();
                     }
-                    input.j(this.redPointConfig);
+                    input.readMessage(this.redPointConfig);
                     break;
                 }
             }

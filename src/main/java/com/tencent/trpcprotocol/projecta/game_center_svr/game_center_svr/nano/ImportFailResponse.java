@@ -17,7 +17,7 @@ public final class ImportFailResponse extends MessageNano {
 
     public static ImportFailResponse[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new ImportFailResponse[0];
                 }
@@ -56,13 +56,13 @@ public final class ImportFailResponse extends MessageNano {
         // Uses the same conditions as writeTo, in the same order. Both must change together.
         int size = super.computeSerializedSize();
         if (this.row != 0L) {
-            size += CodedOutputByteBufferNano.g(1, this.row);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.row);
         }
         if (this.gameId != 0L) {
-            size += CodedOutputByteBufferNano.g(2, this.gameId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.gameId);
         }
         if (!this.errMsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, this.errMsg);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.errMsg);
         }
         return size;
     }
@@ -70,13 +70,13 @@ public final class ImportFailResponse extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.row != 0L) {
-            output.x(1, this.row);
+            output.writeInt64(1, this.row);
         }
         if (this.gameId != 0L) {
-            output.x(2, this.gameId);
+            output.writeInt64(2, this.gameId);
         }
         if (!this.errMsg.equals("")) {
-            output.E(3, this.errMsg);
+            output.writeString(3, this.errMsg);
         }
         super.writeTo(output);
     }
@@ -88,13 +88,13 @@ public final class ImportFailResponse extends MessageNano {
     @Override
     public ImportFailResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -102,15 +102,15 @@ public final class ImportFailResponse extends MessageNano {
                 // Tags 8 and 16 are fields 1 and 2 as varints, and tag 26 is field 3
                 // length-delimited. A repeated field overwrites the earlier value.
                 case 8: {
-                    this.row = input.q();
+                    this.row = input.readInt64();
                     break;
                 }
                 case 16: {
-                    this.gameId = input.q();
+                    this.gameId = input.readInt64();
                     break;
                 }
                 case 26: {
-                    this.errMsg = input.r();
+                    this.errMsg = input.readString();
                     break;
                 }
             }

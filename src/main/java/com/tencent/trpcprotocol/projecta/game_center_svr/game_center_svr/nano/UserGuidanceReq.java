@@ -15,7 +15,7 @@ public final class UserGuidanceReq extends MessageNano {
 
     public static UserGuidanceReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new UserGuidanceReq[0];
                 }
@@ -48,11 +48,11 @@ public final class UserGuidanceReq extends MessageNano {
     @Override
     public UserGuidanceReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
-            if (!input.u(tag)) {
+            if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -17,7 +17,7 @@ public final class UserGuidanceRsp extends MessageNano {
 
     public static UserGuidanceRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new UserGuidanceRsp[0];
                 }
@@ -57,13 +57,13 @@ public final class UserGuidanceRsp extends MessageNano {
         // with the bytes written.
         int size = super.computeSerializedSize();
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.f(3, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
         }
         return size;
     }
@@ -71,13 +71,13 @@ public final class UserGuidanceRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
-            output.E(2, this.errmsg);
+            output.writeString(2, this.errmsg);
         }
         if (this.type != 0) {
-            output.w(3, this.type);
+            output.writeInt32(3, this.type);
         }
         super.writeTo(output);
     }
@@ -89,13 +89,13 @@ public final class UserGuidanceRsp extends MessageNano {
     @Override
     public UserGuidanceRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -103,15 +103,15 @@ public final class UserGuidanceRsp extends MessageNano {
                 // Tags 8 and 24 are fields 1 and 3 as varints, and tag 18 is field 2
                 // length-delimited. A later value overwrites an earlier one.
                 case 8: {
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    this.errmsg = input.r();
+                    this.errmsg = input.readString();
                     break;
                 }
                 case 24: {
-                    this.type = input.p();
+                    this.type = input.readInt32();
                     break;
                 }
             }

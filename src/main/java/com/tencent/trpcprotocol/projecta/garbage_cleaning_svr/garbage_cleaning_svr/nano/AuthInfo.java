@@ -62,15 +62,15 @@ public final class AuthInfo extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         long platform = this.platform;
         if (platform != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(1, platform);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(1, platform);
         }
         long subplatform = this.subplatform;
         if (subplatform != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(2, subplatform);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, subplatform);
         }
         long product = this.product;
         if (product != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(3, product);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, product);
         }
         if (!this.version.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.version);
@@ -80,10 +80,10 @@ public final class AuthInfo extends MessageNano {
         }
         long buildno = this.buildno;
         if (buildno != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(6, buildno);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(6, buildno);
         }
         long authType = this.authType;
-        return authType != 0 ? computeSerializedSize + CodedOutputByteBufferNano.g(7, authType) : computeSerializedSize;
+        return authType != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt64Size(7, authType) : computeSerializedSize;
     }
 
     @Override // com.google.protobuf.nano.MessageNano
@@ -91,15 +91,15 @@ public final class AuthInfo extends MessageNano {
         // Fields go out in field-number order, 1 to 7, followed by whatever the base class writes.
         long platform = this.platform;
         if (platform != 0) {
-            codedOutputByteBufferNano.x(1, platform);
+            codedOutputByteBufferNano.writeInt64(1, platform);
         }
         long subplatform = this.subplatform;
         if (subplatform != 0) {
-            codedOutputByteBufferNano.x(2, subplatform);
+            codedOutputByteBufferNano.writeInt64(2, subplatform);
         }
         long product = this.product;
         if (product != 0) {
-            codedOutputByteBufferNano.x(3, product);
+            codedOutputByteBufferNano.writeInt64(3, product);
         }
         if (!this.version.equals("")) {
             codedOutputByteBufferNano.writeString(4, this.version);
@@ -109,11 +109,11 @@ public final class AuthInfo extends MessageNano {
         }
         long buildno = this.buildno;
         if (buildno != 0) {
-            codedOutputByteBufferNano.x(6, buildno);
+            codedOutputByteBufferNano.writeInt64(6, buildno);
         }
         long authType = this.authType;
         if (authType != 0) {
-            codedOutputByteBufferNano.x(7, authType);
+            codedOutputByteBufferNano.writeInt64(7, authType);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -132,7 +132,7 @@ public final class AuthInfo extends MessageNano {
         // fields 1, 2, 3, 6 and 7, and 34 and 42 are the length-delimited strings 4 and 5. A field
         // that repeats overwrites, so the last value wins.
         while (true) {
-            int tag = codedInputByteBufferNano.s();
+            int tag = codedInputByteBufferNano.readTag();
             // Tag 0 ends the input. Unknown tags are skipped, and skipField returning false also
             // stops parsing.
             if (tag != 0) {
@@ -147,10 +147,10 @@ public final class AuthInfo extends MessageNano {
                                                 return this;
                                             }
                                         } else {
-                                            this.authType = codedInputByteBufferNano.q();
+                                            this.authType = codedInputByteBufferNano.readInt64();
                                         }
                                     } else {
-                                        this.buildno = codedInputByteBufferNano.q();
+                                        this.buildno = codedInputByteBufferNano.readInt64();
                                     }
                                 } else {
                                     this.channel = codedInputByteBufferNano.readString();
@@ -159,13 +159,13 @@ public final class AuthInfo extends MessageNano {
                                 this.version = codedInputByteBufferNano.readString();
                             }
                         } else {
-                            this.product = codedInputByteBufferNano.q();
+                            this.product = codedInputByteBufferNano.readInt64();
                         }
                     } else {
-                        this.subplatform = codedInputByteBufferNano.q();
+                        this.subplatform = codedInputByteBufferNano.readInt64();
                     }
                 } else {
-                    this.platform = codedInputByteBufferNano.q();
+                    this.platform = codedInputByteBufferNano.readInt64();
                 }
             } else {
                 return this;

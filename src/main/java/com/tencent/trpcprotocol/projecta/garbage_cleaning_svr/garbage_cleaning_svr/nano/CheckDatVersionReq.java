@@ -55,17 +55,17 @@ public final class CheckDatVersionReq extends MessageNano {
                 }
                 ClientConfInfo clientConfInfo = clientConfInfoArr2[i];
                 if (clientConfInfo != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(1, clientConfInfo);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, clientConfInfo);
                 }
                 i++;
             }
         }
         int updateType = this.updateType;
         if (updateType != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(2, updateType);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, updateType);
         }
         AuthInfo authInfo = this.authInfo;
-        return authInfo != null ? computeSerializedSize + CodedOutputByteBufferNano.h(3, authInfo) : computeSerializedSize;
+        return authInfo != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(3, authInfo) : computeSerializedSize;
     }
 
     @Override // com.google.protobuf.nano.MessageNano
@@ -81,18 +81,18 @@ public final class CheckDatVersionReq extends MessageNano {
                 }
                 ClientConfInfo clientConfInfo = clientConfInfoArr2[i];
                 if (clientConfInfo != null) {
-                    codedOutputByteBufferNano.y(1, clientConfInfo);
+                    codedOutputByteBufferNano.writeMessage(1, clientConfInfo);
                 }
                 i++;
             }
         }
         int updateType = this.updateType;
         if (updateType != 0) {
-            codedOutputByteBufferNano.w(2, updateType);
+            codedOutputByteBufferNano.writeInt32(2, updateType);
         }
         AuthInfo authInfo = this.authInfo;
         if (authInfo != null) {
-            codedOutputByteBufferNano.y(3, authInfo);
+            codedOutputByteBufferNano.writeMessage(3, authInfo);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -108,7 +108,7 @@ public final class CheckDatVersionReq extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public CheckDatVersionReq mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int tag = codedInputByteBufferNano.s();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag != 0) {
                 if (tag != 10) {
                     if (tag != 16) {
@@ -125,7 +125,7 @@ public final class CheckDatVersionReq extends MessageNano {
                             codedInputByteBufferNano.readMessage(this.authInfo);
                         }
                     } else {
-                        this.updateType = codedInputByteBufferNano.p();
+                        this.updateType = codedInputByteBufferNano.readInt32();
                     }
                 } else {
                     // Counts the run of consecutive tag-10 entries. The array grows by that count
@@ -144,7 +144,7 @@ public final class CheckDatVersionReq extends MessageNano {
                     while (length < clientConfInfoArr2.length - 1) {
                         clientConfInfoArr2[length] = new ClientConfInfo();
                         codedInputByteBufferNano.readMessage(clientConfInfoArr2[length]);
-                        codedInputByteBufferNano.s();
+                        codedInputByteBufferNano.readTag();
                         length++;
                     }
                     clientConfInfoArr2[length] = new ClientConfInfo();

@@ -58,7 +58,7 @@ public final class CheckDatVersionRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -68,15 +68,15 @@ public final class CheckDatVersionRsp extends MessageNano {
         }
         TimeCtrl timeCtrl = this.timeCtrl;
         if (timeCtrl != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(4, timeCtrl);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(4, timeCtrl);
         }
         TipsInfo tipsInfo = this.tips;
         if (tipsInfo != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(5, tipsInfo);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(5, tipsInfo);
         }
         TipsInfo tipsInfo2 = this.extTips;
         if (tipsInfo2 != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(6, tipsInfo2);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(6, tipsInfo2);
         }
         ServerConfInfo[] serverConfInfoArr = this.vecConfInfo;
         if (serverConfInfoArr != null && serverConfInfoArr.length > 0) {
@@ -88,7 +88,7 @@ public final class CheckDatVersionRsp extends MessageNano {
                 }
                 ServerConfInfo serverConfInfo = serverConfInfoArr2[i];
                 if (serverConfInfo != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(7, serverConfInfo);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(7, serverConfInfo);
                 }
                 i++;
             }
@@ -102,7 +102,7 @@ public final class CheckDatVersionRsp extends MessageNano {
         // comes after.
         int retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.w(1, retcode);
+            codedOutputByteBufferNano.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.errmsg);
@@ -112,15 +112,15 @@ public final class CheckDatVersionRsp extends MessageNano {
         }
         TimeCtrl timeCtrl = this.timeCtrl;
         if (timeCtrl != null) {
-            codedOutputByteBufferNano.y(4, timeCtrl);
+            codedOutputByteBufferNano.writeMessage(4, timeCtrl);
         }
         TipsInfo tipsInfo = this.tips;
         if (tipsInfo != null) {
-            codedOutputByteBufferNano.y(5, tipsInfo);
+            codedOutputByteBufferNano.writeMessage(5, tipsInfo);
         }
         TipsInfo tipsInfo2 = this.extTips;
         if (tipsInfo2 != null) {
-            codedOutputByteBufferNano.y(6, tipsInfo2);
+            codedOutputByteBufferNano.writeMessage(6, tipsInfo2);
         }
         ServerConfInfo[] serverConfInfoArr = this.vecConfInfo;
         if (serverConfInfoArr != null && serverConfInfoArr.length > 0) {
@@ -132,7 +132,7 @@ public final class CheckDatVersionRsp extends MessageNano {
                 }
                 ServerConfInfo serverConfInfo = serverConfInfoArr2[i];
                 if (serverConfInfo != null) {
-                    codedOutputByteBufferNano.y(7, serverConfInfo);
+                    codedOutputByteBufferNano.writeMessage(7, serverConfInfo);
                 }
                 i++;
             }
@@ -153,7 +153,7 @@ public final class CheckDatVersionRsp extends MessageNano {
         // Tag 8 is the varint retcode. 18 and 26 are strings, 34, 42 and 50 are nested messages,
         // and 58 (7*8+2) is one vecConfInfo element. Tag 0 or a false skipField ends the parse.
         while (true) {
-            int tag = codedInputByteBufferNano.s();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag != 0) {
                 if (tag != 8) {
                     if (tag != 18) {
@@ -182,7 +182,7 @@ public final class CheckDatVersionRsp extends MessageNano {
                                             while (length < serverConfInfoArr2.length - 1) {
                                                 serverConfInfoArr2[length] = new ServerConfInfo();
                                                 codedInputByteBufferNano.readMessage(serverConfInfoArr2[length]);
-                                                codedInputByteBufferNano.s();
+                                                codedInputByteBufferNano.readTag();
                                                 length++;
                                             }
                                             serverConfInfoArr2[length] = new ServerConfInfo();
@@ -219,7 +219,7 @@ public final class CheckDatVersionRsp extends MessageNano {
                         this.errmsg = codedInputByteBufferNano.readString();
                     }
                 } else {
-                    this.retcode = codedInputByteBufferNano.p();
+                    this.retcode = codedInputByteBufferNano.readInt32();
                 }
             } else {
                 return this;

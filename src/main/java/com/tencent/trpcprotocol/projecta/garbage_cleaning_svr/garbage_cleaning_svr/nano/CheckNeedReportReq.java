@@ -44,7 +44,7 @@ public final class CheckNeedReportReq extends MessageNano {
         // Reads until tag 0 or until skipField returns false. No field of this class is set, so
         // the input never changes the result.
         while (true) {
-            int tag = codedInputByteBufferNano.s();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag == 0 || !codedInputByteBufferNano.skipField(tag)) {
                 return this;
             }

@@ -44,20 +44,20 @@ public final class CheckNeedReportRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         // The isHit term is added only when the flag is true, matching the guard in writeTo.
-        return this.isHit ? computeSerializedSize + CodedOutputByteBufferNano.a(3) : computeSerializedSize;
+        return this.isHit ? computeSerializedSize + CodedOutputByteBufferNano.computeBoolSize(3, false) : computeSerializedSize;
     }
 
     @Override // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.w(1, retcode);
+            codedOutputByteBufferNano.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.errmsg);
@@ -82,7 +82,7 @@ public final class CheckNeedReportRsp extends MessageNano {
         // Tag 8 is the varint retcode, 18 the length-delimited errmsg and 24 the varint isHit.
         // Later occurrences overwrite earlier ones.
         while (true) {
-            int tag = codedInputByteBufferNano.s();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag != 0) {
                 if (tag != 8) {
                     if (tag != 18) {
@@ -91,13 +91,13 @@ public final class CheckNeedReportRsp extends MessageNano {
                                 return this;
                             }
                         } else {
-                            this.isHit = codedInputByteBufferNano.f();
+                            this.isHit = codedInputByteBufferNano.readBool();
                         }
                     } else {
                         this.errmsg = codedInputByteBufferNano.readString();
                     }
                 } else {
-                    this.retcode = codedInputByteBufferNano.p();
+                    this.retcode = codedInputByteBufferNano.readInt32();
                 }
             } else {
                 return this;

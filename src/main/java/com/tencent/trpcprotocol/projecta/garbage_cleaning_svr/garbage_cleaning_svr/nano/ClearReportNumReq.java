@@ -43,7 +43,7 @@ public final class ClearReportNumReq extends MessageNano {
     public ClearReportNumReq mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         // Stops at tag 0 or when skipField returns false. No field is ever set from the input.
         while (true) {
-            int tag = codedInputByteBufferNano.s();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag == 0 || !codedInputByteBufferNano.skipField(tag)) {
                 return this;
             }

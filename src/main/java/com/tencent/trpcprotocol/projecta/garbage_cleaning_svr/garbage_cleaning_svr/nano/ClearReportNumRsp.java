@@ -44,7 +44,7 @@ public final class ClearReportNumRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         return !this.errmsg.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg) : computeSerializedSize;
     }
@@ -53,7 +53,7 @@ public final class ClearReportNumRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.w(1, retcode);
+            codedOutputByteBufferNano.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.errmsg);
@@ -74,7 +74,7 @@ public final class ClearReportNumRsp extends MessageNano {
         // Tag 8 is the varint retcode and 18 the errmsg string. Any other tag is skipped, and tag
         // 0 ends parsing.
         while (true) {
-            int tag = codedInputByteBufferNano.s();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag != 0) {
                 if (tag != 8) {
                     if (tag != 18) {
@@ -85,7 +85,7 @@ public final class ClearReportNumRsp extends MessageNano {
                         this.errmsg = codedInputByteBufferNano.readString();
                     }
                 } else {
-                    this.retcode = codedInputByteBufferNano.p();
+                    this.retcode = codedInputByteBufferNano.readInt32();
                 }
             } else {
                 return this;

@@ -73,7 +73,7 @@ public final class ClientConfInfo extends MessageNano {
         int size = super.computeSerializedSize();
         int fileIdValue = this.fileId;
         if (fileIdValue != 0) {
-            size += CodedOutputByteBufferNano.f(1, fileIdValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, fileIdValue);
         }
         // md5Bin must not be null, because equals is called on it directly and would throw
         // NullPointerException.
@@ -82,19 +82,19 @@ public final class ClientConfInfo extends MessageNano {
         }
         int timestampValue = this.timestamp;
         if (timestampValue != 0) {
-            size += CodedOutputByteBufferNano.f(3, timestampValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, timestampValue);
         }
         int pfuTimestampValue = this.pfuTimestamp;
         if (pfuTimestampValue != 0) {
-            size += CodedOutputByteBufferNano.f(4, pfuTimestampValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, pfuTimestampValue);
         }
         int getTypeValue = this.getType;
         if (getTypeValue != 0) {
-            size += CodedOutputByteBufferNano.f(5, getTypeValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, getTypeValue);
         }
         int versionValue = this.version;
         if (versionValue != 0) {
-            size += CodedOutputByteBufferNano.f(6, versionValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, versionValue);
         }
         int[] locationArray = this.location;
         if (locationArray == null || locationArray.length <= 0) {
@@ -121,26 +121,26 @@ public final class ClientConfInfo extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int fileIdValue = this.fileId;
         if (fileIdValue != 0) {
-            output.w(1, fileIdValue);
+            output.writeInt32(1, fileIdValue);
         }
         if (!this.md5Bin.equals("")) {
             output.writeString(2, this.md5Bin);
         }
         int timestampValue = this.timestamp;
         if (timestampValue != 0) {
-            output.w(3, timestampValue);
+            output.writeInt32(3, timestampValue);
         }
         int pfuTimestampValue = this.pfuTimestamp;
         if (pfuTimestampValue != 0) {
-            output.w(4, pfuTimestampValue);
+            output.writeInt32(4, pfuTimestampValue);
         }
         int getTypeValue = this.getType;
         if (getTypeValue != 0) {
-            output.w(5, getTypeValue);
+            output.writeInt32(5, getTypeValue);
         }
         int versionValue = this.version;
         if (versionValue != 0) {
-            output.w(6, versionValue);
+            output.writeInt32(6, versionValue);
         }
         int[] locationArray = this.location;
         if (locationArray != null && locationArray.length > 0) {
@@ -152,7 +152,7 @@ public final class ClientConfInfo extends MessageNano {
                 }
                 // Each element is written with its own field-7 tag, which is the unpacked form.
                 // This is why the size above adds one tag byte per element.
-                output.w(7, current[index]);
+                output.writeInt32(7, current[index]);
                 index++;
             }
         }
@@ -170,17 +170,17 @@ public final class ClientConfInfo extends MessageNano {
             // and 18 is field 2 as length-delimited. 56 and 58 are both field 7, unpacked and
             // packed, and both forms are accepted.
             if (tag == 8) {
-                this.fileId = input.p();
+                this.fileId = input.readInt32();
             } else if (tag == 18) {
                 this.md5Bin = input.readString();
             } else if (tag == 24) {
-                this.timestamp = input.p();
+                this.timestamp = input.readInt32();
             } else if (tag == 32) {
-                this.pfuTimestamp = input.p();
+                this.pfuTimestamp = input.readInt32();
             } else if (tag == 40) {
-                this.getType = input.p();
+                this.getType = input.readInt32();
             } else if (tag == 48) {
-                this.version = input.p();
+                this.version = input.readInt32();
             } else if (tag == 56) {
                 // unpacked repeated values
                 int length = WireFormatNano.getRepeatedFieldArrayLength(input, 56);
@@ -193,19 +193,19 @@ public final class ClientConfInfo extends MessageNano {
                     System.arraycopy(oldArray, 0, newArray, 0, i);
                 }
                 while (i < newArray.length - 1) {
-                    newArray[i] = input.p();
+                    newArray[i] = input.readInt32();
                     input.readTag();
                     i++;
                 }
-                newArray[i] = input.p();
+                newArray[i] = input.readInt32();
                 this.location = newArray;
             } else if (tag == 58) {
                 // packed repeated values: count them first, then rewind and read
-                int limit = input.pushLimit(input.p());
+                int limit = input.pushLimit(input.readInt32());
                 int arrayLength = 0;
                 int startPos = input.getPosition();
                 while (input.getBytesUntilLimit() > 0) {
-                    input.p();
+                    input.readInt32();
                     arrayLength++;
                 }
                 input.rewindToPosition(startPos);
@@ -216,7 +216,7 @@ public final class ClientConfInfo extends MessageNano {
                     System.arraycopy(oldArray, 0, newArray, 0, i);
                 }
                 while (i < newArray.length) {
-                    newArray[i] = input.p();
+                    newArray[i] = input.readInt32();
                     i++;
                 }
                 this.location = newArray;

@@ -78,7 +78,7 @@ public final class GetLangReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.langId);
         }
         int typeValue = this.type;
-        return typeValue != 0 ? size + CodedOutputByteBufferNano.f(3, typeValue) : size;
+        return typeValue != 0 ? size + CodedOutputByteBufferNano.computeInt32Size(3, typeValue) : size;
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class GetLangReq extends MessageNano {
         }
         int typeValue = this.type;
         if (typeValue != 0) {
-            output.w(3, typeValue);
+            output.writeInt32(3, typeValue);
         }
         super.writeTo(output);
     }
@@ -143,7 +143,7 @@ public final class GetLangReq extends MessageNano {
             } else if (tag == 18) {
                 this.langId = input.readString();
             } else if (tag == 24) {
-                this.type = input.p();
+                this.type = input.readInt32();
             } else if (!input.skipField(tag)) {
                 return this;
             }

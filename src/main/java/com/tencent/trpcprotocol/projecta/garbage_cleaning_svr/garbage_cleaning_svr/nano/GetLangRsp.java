@@ -69,7 +69,7 @@ public final class GetLangRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int retcodeValue = this.retcode;
         if (retcodeValue != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcodeValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcodeValue);
         }
         // errmsg and langId must not be null, because equals is called on each directly.
         if (!this.errmsg.equals("")) {
@@ -99,7 +99,7 @@ public final class GetLangRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcodeValue = this.retcode;
         if (retcodeValue != 0) {
-            output.w(1, retcodeValue);
+            output.writeInt32(1, retcodeValue);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
@@ -133,7 +133,7 @@ public final class GetLangRsp extends MessageNano {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
                 this.errmsg = input.readString();
             } else if (tag == 26) {

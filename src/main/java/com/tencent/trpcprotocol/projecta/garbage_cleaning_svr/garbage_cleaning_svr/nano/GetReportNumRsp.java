@@ -56,7 +56,7 @@ public final class GetReportNumRsp extends MessageNano {
         int size = super.computeSerializedSize();
         int retcodeValue = this.retcode;
         if (retcodeValue != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcodeValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcodeValue);
         }
         // errmsg must not be null, because equals is called on it directly.
         if (!this.errmsg.equals("")) {
@@ -65,21 +65,21 @@ public final class GetReportNumRsp extends MessageNano {
         // num is a long and goes through different helpers than the int fields. Size and write
         // must keep using the matching pair.
         long numValue = this.num;
-        return numValue != 0 ? size + CodedOutputByteBufferNano.g(3, numValue) : size;
+        return numValue != 0 ? size + CodedOutputByteBufferNano.computeInt64Size(3, numValue) : size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int retcodeValue = this.retcode;
         if (retcodeValue != 0) {
-            output.w(1, retcodeValue);
+            output.writeInt32(1, retcodeValue);
         }
         if (!this.errmsg.equals("")) {
             output.writeString(2, this.errmsg);
         }
         long numValue = this.num;
         if (numValue != 0) {
-            output.x(3, numValue);
+            output.writeInt64(3, numValue);
         }
         super.writeTo(output);
     }
@@ -92,13 +92,13 @@ public final class GetReportNumRsp extends MessageNano {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
                 this.errmsg = input.readString();
             } else if (tag == 24) {
                 // Tag 24 is field 3 as a varint. Here it fills the long num, whereas in GetLangReq
                 // the same tag fills the int type.
-                this.num = input.q();
+                this.num = input.readInt64();
             } else if (!input.skipField(tag)) {
                 // An unrecognised field is skipped. If skipField returns false, parsing ends with
                 // the fields read so far.

@@ -76,7 +76,7 @@ public final class PullCleanRuleReq extends MessageNano {
                 String str = dirs[i];
                 if (str != null) {
                     dataCount++;
-                    int encodedLength = CodedOutputByteBufferNano.encodedLength(str);
+                    int encodedLength = InternalNano.copyFromUtf8(str).length;
                     dataSize = CardFactory.sumSizes(encodedLength, encodedLength, dataSize);
                 }
                 i++;

@@ -71,7 +71,7 @@ public final class ReportSDKDirReq extends MessageNano {
                 String str = items[i];
                 if (str != null) {
                     dataCount++;
-                    int encodedLength = CodedOutputByteBufferNano.encodedLength(str);
+                    int encodedLength = InternalNano.copyFromUtf8(str).length;
                     dataSize = CardFactory.sumSizes(encodedLength, encodedLength, dataSize);
                 }
                 i++;

@@ -68,7 +68,7 @@ public final class RuleDetail extends MessageNano {
 
     @Override // com.google.protobuf.nano.MessageNano
     public RuleDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int readTag = input.readTag();
             if (readTag == 0) {

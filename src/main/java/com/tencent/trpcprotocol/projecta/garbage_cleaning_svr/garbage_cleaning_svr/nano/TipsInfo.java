@@ -68,10 +68,10 @@ public final class TipsInfo extends MessageNano {
         }
         int type = this.type;
         if (type != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(3, type);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(3, type);
         }
         int aType = this.aType;
-        return aType != 0 ? computeSerializedSize + CodedOutputByteBufferNano.f(4, aType) : computeSerializedSize;
+        return aType != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(4, aType) : computeSerializedSize;
     }
 
     @Override
@@ -84,11 +84,11 @@ public final class TipsInfo extends MessageNano {
         }
         int type = this.type;
         if (type != 0) {
-            codedOutputByteBufferNano.w(3, type);
+            codedOutputByteBufferNano.writeInt32(3, type);
         }
         int aType = this.aType;
         if (aType != 0) {
-            codedOutputByteBufferNano.w(4, aType);
+            codedOutputByteBufferNano.writeInt32(4, aType);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -98,7 +98,7 @@ public final class TipsInfo extends MessageNano {
         // Tag 0 ends the loop. Tags are (field << 3) | wire type, so 10 is field 1
         // length-delimited and 24 is field 3 varint.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -107,7 +107,7 @@ public final class TipsInfo extends MessageNano {
             } else if (tag == 18) {
                 this.msg = input.readString();
             } else if (tag == 24) {
-                int value = input.p();
+                int value = input.readInt32();
                 // Only 0-3, 6-14, 1301 and 1302 are kept. Any other value is dropped and the
                 // previous type stays.
                 if (value == 0 || value == 1 || value == 2 || value == 3 || value == 1301 || value == 1302) {
@@ -130,7 +130,7 @@ public final class TipsInfo extends MessageNano {
                     }
                 }
             } else if (tag == 32) {
-                int value = input.p();
+                int value = input.readInt32();
                 // Only 0-3 are accepted. An out-of-range value leaves aType unchanged.
                 if (value == 0 || value == 1 || value == 2 || value == 3) {
                     this.aType = value;

@@ -59,7 +59,7 @@ public final class BatchReportReq extends MessageNano {
                 }
                 ReportUpdateReq reportUpdateReq = currentUpdates[i];
                 if (reportUpdateReq != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(1, reportUpdateReq);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, reportUpdateReq);
                 }
                 i++;
             }
@@ -79,7 +79,7 @@ public final class BatchReportReq extends MessageNano {
                 }
                 ReportUpdateReq reportUpdateReq = currentUpdates[i];
                 if (reportUpdateReq != null) {
-                    codedOutputByteBufferNano.y(1, reportUpdateReq);
+                    codedOutputByteBufferNano.writeMessage(1, reportUpdateReq);
                 }
                 i++;
             }
@@ -90,7 +90,7 @@ public final class BatchReportReq extends MessageNano {
     @Override
     public BatchReportReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -113,7 +113,7 @@ public final class BatchReportReq extends MessageNano {
                 while (length < newLength - 1) {
                     newUpdates[length] = new ReportUpdateReq();
                     input.readMessage(newUpdates[length]);
-                    input.s();
+                    input.readTag();
                     length++;
                 }
                 newUpdates[length] = new ReportUpdateReq();

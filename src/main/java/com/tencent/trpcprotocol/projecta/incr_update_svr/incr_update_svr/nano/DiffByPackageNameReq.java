@@ -98,7 +98,7 @@ public final class DiffByPackageNameReq extends MessageNano {
     @Override
     public DiffByPackageNameReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -117,7 +117,7 @@ public final class DiffByPackageNameReq extends MessageNano {
                 // last name is read after the loop so the next tag stays for the outer loop.
                 while (length < newLength - 1) {
                     newNames[length] = input.readString();
-                    input.s();
+                    input.readTag();
                     length++;
                 }
                 newNames[length] = input.readString();

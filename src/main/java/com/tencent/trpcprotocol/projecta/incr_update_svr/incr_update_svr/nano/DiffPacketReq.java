@@ -53,29 +53,29 @@ public final class DiffPacketReq extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         UpdateInfo updateInfo = this.diff;
         if (updateInfo != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(1, updateInfo);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, updateInfo);
         }
         int type = this.type;
         if (type != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(2, type);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, type);
         }
         int apkType = this.apkType;
-        return apkType != 0 ? computeSerializedSize + CodedOutputByteBufferNano.f(3, apkType) : computeSerializedSize;
+        return apkType != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(3, apkType) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         UpdateInfo updateInfo = this.diff;
         if (updateInfo != null) {
-            codedOutputByteBufferNano.y(1, updateInfo);
+            codedOutputByteBufferNano.writeMessage(1, updateInfo);
         }
         int type = this.type;
         if (type != 0) {
-            codedOutputByteBufferNano.w(2, type);
+            codedOutputByteBufferNano.writeInt32(2, type);
         }
         int apkType = this.apkType;
         if (apkType != 0) {
-            codedOutputByteBufferNano.w(3, apkType);
+            codedOutputByteBufferNano.writeInt32(3, apkType);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -83,7 +83,7 @@ public final class DiffPacketReq extends MessageNano {
     @Override
     public DiffPacketReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -94,13 +94,13 @@ public final class DiffPacketReq extends MessageNano {
                 }
                 input.readMessage(this.diff);
             } else if (tag == 16) {
-                int value = input.p();
+                int value = input.readInt32();
                 // Only 0-2 are accepted. Other values are dropped and the previous type stays.
                 if (value == 0 || value == 1 || value == 2) {
                     this.type = value;
                 }
             } else if (tag == 24) {
-                int value = input.p();
+                int value = input.readInt32();
                 // apkType has the same 0-2 range. Out-of-range values leave it unchanged.
                 if (value == 0 || value == 1 || value == 2) {
                     this.apkType = value;

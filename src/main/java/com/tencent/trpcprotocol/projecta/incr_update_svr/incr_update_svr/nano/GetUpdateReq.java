@@ -52,7 +52,7 @@ public final class GetUpdateReq extends MessageNano {
         // Null slots are skipped here and in writeTo alike, so the computed size matches the bytes
         // written.
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
@@ -65,7 +65,7 @@ public final class GetUpdateReq extends MessageNano {
       for (int i = 0; i < updates.length; i++) {
         UpdateInfo element = updates[i];
         if (element != null) {
-          output.y(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
@@ -79,7 +79,7 @@ public final class GetUpdateReq extends MessageNano {
   @Override
   public GetUpdateReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         case 0: {
           return this;
@@ -101,7 +101,7 @@ public final class GetUpdateReq extends MessageNano {
           for (; i < newArrayLength - 1; ++i) {
             newArray[i] = new UpdateInfo();
             input.readMessage(newArray[i]);
-            input.s();
+            input.readTag();
           }
           // Last one without readTag.
           newArray[i] = new UpdateInfo();

@@ -55,7 +55,7 @@ public final class GetUpdateRsp extends MessageNano {
     // Zero and empty values are not written, so a zero retcode and a missing one look the same on
     // the wire.
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     if (!errmsg.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
@@ -70,7 +70,7 @@ public final class GetUpdateRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
       output.writeString(2, errmsg);
@@ -87,15 +87,15 @@ public final class GetUpdateRsp extends MessageNano {
 
   @Override
   public GetUpdateRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    MapFactories.MapFactory updatesEntry = MapFactories.a;
+    MapFactories.MapFactory updatesEntry = MapFactories.getMapFactory();
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         case 0: {
           return this;
         }
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {

@@ -49,13 +49,13 @@ public final class ReportUpdateReq extends MessageNano {
     int size = super.computeSerializedSize();
     // Only null is left out here. A non-null update whose fields are all defaults still counts.
     if (update != null) {
-      size += CodedOutputByteBufferNano.h(1, update);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, update);
     }
     if (type != 0) {
-      size += CodedOutputByteBufferNano.f(5, type);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, type);
     }
     if (apkType != 0) {
-      size += CodedOutputByteBufferNano.f(6, apkType);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, apkType);
     }
     return size;
   }
@@ -63,13 +63,13 @@ public final class ReportUpdateReq extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (update != null) {
-      output.y(1, update);
+      output.writeMessage(1, update);
     }
     if (type != 0) {
-      output.w(5, type);
+      output.writeInt32(5, type);
     }
     if (apkType != 0) {
-      output.w(6, apkType);
+      output.writeInt32(6, apkType);
     }
     super.writeTo(output);
   }
@@ -81,7 +81,7 @@ public final class ReportUpdateReq extends MessageNano {
   @Override
   public ReportUpdateReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         case 0: {
           return this;
@@ -97,7 +97,7 @@ public final class ReportUpdateReq extends MessageNano {
         }
         // Tag 40 is field 5 as a varint.
         case 40: {
-          int value = input.p();
+          int value = input.readInt32();
           // Only 0, 1 and 2 are accepted. Any other value is dropped, and type keeps its earlier
           // value.
           switch (value) {
@@ -111,7 +111,7 @@ public final class ReportUpdateReq extends MessageNano {
         }
         // Tag 48 is field 6 as a varint. The same 0 to 2 filter applies to apkType.
         case 48: {
-          int value = input.p();
+          int value = input.readInt32();
           switch (value) {
             case 0:
             case 1:

@@ -49,7 +49,7 @@ public final class ReportUpdateRsp extends MessageNano {
     // Both sizing and writing must skip the same zero and empty fields, or cachedSize will not
     // match what writeTo emits.
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     if (!errmsg.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
@@ -60,7 +60,7 @@ public final class ReportUpdateRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
       output.writeString(2, errmsg);
@@ -75,14 +75,14 @@ public final class ReportUpdateRsp extends MessageNano {
   @Override
   public ReportUpdateRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         // A tag of 0 cannot name a field, since field numbers start at 1, so it ends this message.
         case 0: {
           return this;
         }
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {

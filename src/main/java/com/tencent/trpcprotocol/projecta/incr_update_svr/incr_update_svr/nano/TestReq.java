@@ -49,7 +49,7 @@ public final class TestReq extends MessageNano {
     int size = super.computeSerializedSize();
     // Left out when zero, so the receiver sees 0 whether or not it was set.
     if (type != 0) {
-      size += CodedOutputByteBufferNano.m(1, type);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, type);
     }
     return size;
   }
@@ -57,7 +57,7 @@ public final class TestReq extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (type != 0) {
-      output.G(1, type);
+      output.writeUInt32(1, type);
     }
     super.writeTo(output);
   }
@@ -69,14 +69,14 @@ public final class TestReq extends MessageNano {
   @Override
   public TestReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         case 0: {
           return this;
         }
         // Tag 8 is field 1 as a varint. Unlike the enum fields elsewhere, any value is kept as is.
         case 8: {
-          type = input.p();
+          type = input.readInt32();
           break;
         }
         default: {

@@ -50,7 +50,7 @@ public final class TestRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (retcode != 0) {
-      size += CodedOutputByteBufferNano.f(1, retcode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     // errmsg must stay non-null. A null here throws NullPointerException when sizing or writing.
     if (!errmsg.equals("")) {
@@ -62,7 +62,7 @@ public final class TestRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
       output.writeString(2, errmsg);
@@ -77,13 +77,13 @@ public final class TestRsp extends MessageNano {
   @Override
   public TestRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         case 0: {
           return this;
         }
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         // Tag 18 is field 2 with the length-delimited wire type. A later occurrence replaces an

@@ -57,17 +57,17 @@ public final class UpdateData extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(1, cutEcodMd5);
     }
     if (algorithm != 0) {
-      size += CodedOutputByteBufferNano.f(2, algorithm);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, algorithm);
     }
     // Longs are skipped only at exactly 0L. A negative value is still sized and written.
     if (patchSize != 0L) {
-      size += CodedOutputByteBufferNano.g(3, patchSize);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, patchSize);
     }
     if (!fid.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(4, fid);
     }
     if (unixTime != 0L) {
-      size += CodedOutputByteBufferNano.g(5, unixTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(5, unixTime);
     }
     return size;
   }
@@ -78,16 +78,16 @@ public final class UpdateData extends MessageNano {
       output.writeString(1, cutEcodMd5);
     }
     if (algorithm != 0) {
-      output.w(2, algorithm);
+      output.writeInt32(2, algorithm);
     }
     if (patchSize != 0L) {
-      output.x(3, patchSize);
+      output.writeInt64(3, patchSize);
     }
     if (!fid.equals("")) {
       output.writeString(4, fid);
     }
     if (unixTime != 0L) {
-      output.x(5, unixTime);
+      output.writeInt64(5, unixTime);
     }
     super.writeTo(output);
   }
@@ -99,7 +99,7 @@ public final class UpdateData extends MessageNano {
   @Override
   public UpdateData mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int t = input.s();
+      int t = input.readTag();
       switch (t) {
         case 0: {
           return this;
@@ -111,7 +111,7 @@ public final class UpdateData extends MessageNano {
         // Tag 16 is field 2 as a varint. Only 0 to 3 are kept, which is the span of the ALGORITHM_
         // constants plus 0. Other values leave algorithm unchanged.
         case 16: {
-          int value = input.p();
+          int value = input.readInt32();
           switch (value) {
             case 0:
             case 1:
@@ -124,7 +124,7 @@ public final class UpdateData extends MessageNano {
         }
         // Tags 24 and 40 are fields 3 and 5 as varints, read into 64-bit longs.
         case 24: {
-          patchSize = input.q();
+          patchSize = input.readInt64();
           break;
         }
         case 34: {
@@ -132,7 +132,7 @@ public final class UpdateData extends MessageNano {
           break;
         }
         case 40: {
-          unixTime = input.q();
+          unixTime = input.readInt64();
           break;
         }
         default: {

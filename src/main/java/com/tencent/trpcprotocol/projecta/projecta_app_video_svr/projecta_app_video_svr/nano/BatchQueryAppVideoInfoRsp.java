@@ -88,7 +88,7 @@ public final class BatchQueryAppVideoInfoRsp extends MessageNano {
     @Override
     public BatchQueryAppVideoInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         Map<String, VideoList> tmpMap;
-        MapFactories.MapFactory factory = MapFactories.mapFactory;
+        MapFactories.MapFactory factory = MapFactories.getMapFactory();
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {

@@ -25,7 +25,7 @@ public final class QueryAppVideoInfoRsp extends MessageNano {
 
     public static QueryAppVideoInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new QueryAppVideoInfoRsp[0];
                 }
@@ -53,14 +53,14 @@ public final class QueryAppVideoInfoRsp extends MessageNano {
         int size = super.computeSerializedSize();
         long retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.g(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         VideoList videoList = this.infos;
         if (videoList != null) {
-            return size + CodedOutputByteBufferNano.h(3, videoList);
+            return size + CodedOutputByteBufferNano.computeMessageSize(3, videoList);
         }
         return size;
     }
@@ -69,14 +69,14 @@ public final class QueryAppVideoInfoRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         long retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.x(1, retcode);
+            codedOutputByteBufferNano.writeInt64(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(2, this.errmsg);
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         VideoList videoList = this.infos;
         if (videoList != null) {
-            codedOutputByteBufferNano.y(3, videoList);
+            codedOutputByteBufferNano.writeMessage(3, videoList);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -92,24 +92,24 @@ public final class QueryAppVideoInfoRsp extends MessageNano {
     @Override
     public QueryAppVideoInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             // Keys follow protobuf's field << 3 | wire type rule. 8 is field 1 as a varint; 18 and
             // 26 are fields 2 and 3, both length-delimited.
             if (s == 8) {
-                this.retcode = input.q();
+                this.retcode = input.readInt64();
             } else if (s == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (s == 26) {
                 // If field 3 appears more than once, the entries merge into one VideoList instead
                 // of replacing it.
                 if (this.infos == null) {
                     this.infos = new VideoList();
                 }
-                input.j(this.infos);
-            } else if (!input.u(s)) {
+                input.readMessage(this.infos);
+            } else if (!input.skipField(s)) {
                 return this;
             }
         }

@@ -27,7 +27,7 @@ public final class QueryTopicVideoInfoReq extends MessageNano {
      */
     public static QueryTopicVideoInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new QueryTopicVideoInfoReq[0];
                 }
@@ -51,15 +51,15 @@ public final class QueryTopicVideoInfoReq extends MessageNano {
         // Zero is never written, so a zero page number or page size reads back the same as an
         // absent one.
         if (topicId != 0) {
-            size += CodedOutputByteBufferNano.f(1, topicId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, topicId);
         }
         int pageNo = this.pageNo;
         if (pageNo != 0) {
-            size += CodedOutputByteBufferNano.f(2, pageNo);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, pageNo);
         }
         int pageSize = this.pageSize;
         if (pageSize != 0) {
-            return size + CodedOutputByteBufferNano.f(3, pageSize);
+            return size + CodedOutputByteBufferNano.computeInt32Size(3, pageSize);
         }
         return size;
     }
@@ -68,15 +68,15 @@ public final class QueryTopicVideoInfoReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int topicId = this.topicId;
         if (topicId != 0) {
-            codedOutputByteBufferNano.w(1, topicId);
+            codedOutputByteBufferNano.writeInt32(1, topicId);
         }
         int pageNo = this.pageNo;
         if (pageNo != 0) {
-            codedOutputByteBufferNano.w(2, pageNo);
+            codedOutputByteBufferNano.writeInt32(2, pageNo);
         }
         int pageSize = this.pageSize;
         if (pageSize != 0) {
-            codedOutputByteBufferNano.w(3, pageSize);
+            codedOutputByteBufferNano.writeInt32(3, pageSize);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -92,19 +92,19 @@ public final class QueryTopicVideoInfoReq extends MessageNano {
     @Override
     public QueryTopicVideoInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             // Keys 8, 16 and 24 are fields 1, 2 and 3 with wire type 0 (varint), by field << 3 |
             // type.
             if (s == 8) {
-                this.topicId = input.p();
+                this.topicId = input.readInt32();
             } else if (s == 16) {
-                this.pageNo = input.p();
+                this.pageNo = input.readInt32();
             } else if (s == 24) {
-                this.pageSize = input.p();
-            } else if (!input.u(s)) {
+                this.pageSize = input.readInt32();
+            } else if (!input.skipField(s)) {
                 return this;
             }
         }

@@ -25,7 +25,7 @@ public final class QueryTopicVideoInfoRsp extends MessageNano {
 
     public static QueryTopicVideoInfoRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new QueryTopicVideoInfoRsp[0];
                 }
@@ -47,17 +47,17 @@ public final class QueryTopicVideoInfoRsp extends MessageNano {
         int size = super.computeSerializedSize();
         VideoList videoList = this.videos;
         if (videoList != null) {
-            size += CodedOutputByteBufferNano.h(1, videoList);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, videoList);
         }
         long retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.g(2, retcode);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, retcode);
         }
         // An empty errmsg is left out of both the size and the output, as in writeTo.
         if (this.errmsg.equals("")) {
             return size;
         }
-        return size + CodedOutputByteBufferNano.k(3, this.errmsg);
+        return size + CodedOutputByteBufferNano.computeStringSize(3, this.errmsg);
     }
 
     @Override
@@ -65,14 +65,14 @@ public final class QueryTopicVideoInfoRsp extends MessageNano {
         // Fields are written in field-number order, so the list comes first here.
         VideoList videoList = this.videos;
         if (videoList != null) {
-            codedOutputByteBufferNano.y(1, videoList);
+            codedOutputByteBufferNano.writeMessage(1, videoList);
         }
         long retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.x(2, retcode);
+            codedOutputByteBufferNano.writeInt64(2, retcode);
         }
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(3, this.errmsg);
+            codedOutputByteBufferNano.writeString(3, this.errmsg);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -88,7 +88,7 @@ public final class QueryTopicVideoInfoRsp extends MessageNano {
     @Override
     public QueryTopicVideoInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
@@ -100,12 +100,12 @@ public final class QueryTopicVideoInfoRsp extends MessageNano {
                 if (this.videos == null) {
                     this.videos = new VideoList();
                 }
-                input.j(this.videos);
+                input.readMessage(this.videos);
             } else if (s == 16) {
-                this.retcode = input.q();
+                this.retcode = input.readInt64();
             } else if (s == 26) {
-                this.errmsg = input.r();
-            } else if (!input.u(s)) {
+                this.errmsg = input.readString();
+            } else if (!input.skipField(s)) {
                 return this;
             }
         }

@@ -25,7 +25,7 @@ public final class VideoImportReq extends MessageNano {
 
     public static VideoImportReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new VideoImportReq[0];
                 }
@@ -37,7 +37,7 @@ public final class VideoImportReq extends MessageNano {
     public VideoImportReq clear() {
         this.pkgName = "";
         this.category = "";
-        this.sorts = WireFormatNano.b;
+        this.sorts = WireFormatNano.EMPTY_LONG_ARRAY;
         this.topicId = 0;
         this.cachedSize = -1;
         return this;
@@ -47,10 +47,10 @@ public final class VideoImportReq extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.pkgName.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, this.pkgName);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.pkgName);
         }
         if (!this.category.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, this.category);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.category);
         }
         long[] sorts = this.sorts;
         if (sorts != null && sorts.length > 0) {
@@ -61,7 +61,7 @@ public final class VideoImportReq extends MessageNano {
                 if (i >= currentSorts.length) {
                     break;
                 }
-                dataSize += CodedOutputByteBufferNano.j(currentSorts[i]);
+                dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(currentSorts[i]);
                 i++;
             }
             // Each element gets its own field-3 key, and key 24 fits in one byte, so one byte per
@@ -71,7 +71,7 @@ public final class VideoImportReq extends MessageNano {
         }
         long topicId = this.topicId;
         if (topicId != 0) {
-            return size + CodedOutputByteBufferNano.g(4, topicId);
+            return size + CodedOutputByteBufferNano.computeInt64Size(4, topicId);
         }
         return size;
     }
@@ -79,10 +79,10 @@ public final class VideoImportReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.pkgName.equals("")) {
-            codedOutputByteBufferNano.E(1, this.pkgName);
+            codedOutputByteBufferNano.writeString(1, this.pkgName);
         }
         if (!this.category.equals("")) {
-            codedOutputByteBufferNano.E(2, this.category);
+            codedOutputByteBufferNano.writeString(2, this.category);
         }
         long[] sorts = this.sorts;
         // Output is always unpacked, one key and value per element. Nothing is written for a null
@@ -94,13 +94,13 @@ public final class VideoImportReq extends MessageNano {
                 if (i >= currentSorts.length) {
                     break;
                 }
-                codedOutputByteBufferNano.x(3, currentSorts[i]);
+                codedOutputByteBufferNano.writeInt64(3, currentSorts[i]);
                 i++;
             }
         }
         long topicId = this.topicId;
         if (topicId != 0) {
-            codedOutputByteBufferNano.x(4, topicId);
+            codedOutputByteBufferNano.writeInt64(4, topicId);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -117,18 +117,18 @@ public final class VideoImportReq extends MessageNano {
     public VideoImportReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int i;
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             // Field 3 is read both unpacked (key 24) and packed (key 26), since protobuf readers
             // accept either form.
             if (s == 10) {
-                this.pkgName = input.r();
+                this.pkgName = input.readString();
             } else if (s == 18) {
-                this.category = input.r();
+                this.category = input.readString();
             } else if (s == 24) {
-                int arrayLength = WireFormatNano.a(input, 24);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                 // New values are appended after any already held. For example, 2 existing values
                 // plus 3 read give an array of 5.
                 long[] oldSorts = this.sorts;
@@ -141,25 +141,25 @@ public final class VideoImportReq extends MessageNano {
                 if (i != 0) {
                     System.arraycopy(oldSorts, 0, newSorts, 0, i);
                 }
-                // Every value but the last is followed by input.s(). The last is read on its own,
-                // so the outer loop's next input.s() comes right after the final value.
+                // Every value but the last is followed by input.readTag(). The last is read on its own,
+                // so the outer loop's next input.readTag() comes right after the final value.
                 while (i < newSorts.length - 1) {
-                    newSorts[i] = input.q();
-                    input.s();
+                    newSorts[i] = input.readInt64();
+                    input.readTag();
                     i++;
                 }
-                newSorts[i] = input.q();
+                newSorts[i] = input.readInt64();
                 this.sorts = newSorts;
             } else if (s == 26) {
                 // packed encoding: count the values first, then rewind and read them
-                int limit = input.e(input.p());
-                int startPos = input.c();
+                int limit = input.pushLimit(input.readInt32());
+                int startPos = input.getPosition();
                 int count = 0;
-                while (input.b() > 0) {
-                    input.q();
+                while (input.getBytesUntilLimit() > 0) {
+                    input.readInt64();
                     count++;
                 }
-                input.t(startPos);
+                input.rewindToPosition(startPos);
                 // Packed values are appended the same way, after the ones already held.
                 long[] oldSorts = this.sorts;
                 int index = 0;
@@ -173,14 +173,14 @@ public final class VideoImportReq extends MessageNano {
                     System.arraycopy(oldSorts, 0, newSorts, 0, index);
                 }
                 while (index < newSorts.length) {
-                    newSorts[index] = input.q();
+                    newSorts[index] = input.readInt64();
                     index++;
                 }
                 this.sorts = newSorts;
-                input.d(limit);
+                input.popLimit(limit);
             } else if (s == 32) {
-                this.topicId = input.q();
-            } else if (!input.u(s)) {
+                this.topicId = input.readInt64();
+            } else if (!input.skipField(s)) {
                 return this;
             }
         }

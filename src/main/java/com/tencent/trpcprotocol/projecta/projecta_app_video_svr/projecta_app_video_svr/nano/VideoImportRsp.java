@@ -23,7 +23,7 @@ public final class VideoImportRsp extends MessageNano {
 
     public static VideoImportRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new VideoImportRsp[0];
                 }
@@ -44,23 +44,23 @@ public final class VideoImportRsp extends MessageNano {
         int size = super.computeSerializedSize();
         long retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.g(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
         }
         // Size must count exactly what writeTo emits. An empty errmsg adds nothing in either.
         if (this.errmsg.equals("")) {
             return size;
         }
-        return size + CodedOutputByteBufferNano.k(2, this.errmsg);
+        return size + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         long retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.x(1, retcode);
+            codedOutputByteBufferNano.writeInt64(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(2, this.errmsg);
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -80,15 +80,15 @@ public final class VideoImportRsp extends MessageNano {
     @Override
     public VideoImportRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             if (s == 8) {
-                this.retcode = input.q();
+                this.retcode = input.readInt64();
             } else if (s == 18) {
-                this.errmsg = input.r();
-            } else if (!input.u(s)) {
+                this.errmsg = input.readString();
+            } else if (!input.skipField(s)) {
                 return this;
             }
         }

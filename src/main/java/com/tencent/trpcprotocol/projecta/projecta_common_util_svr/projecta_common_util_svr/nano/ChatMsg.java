@@ -33,7 +33,7 @@ public final class ChatMsg extends MessageNano {
    */
   public static ChatMsg[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ChatMsg[0];
         }
@@ -72,30 +72,30 @@ public final class ChatMsg extends MessageNano {
     int size = super.computeSerializedSize();
     // messageId must be non-null here and in writeTo; clear() sets it to "".
     if (!this.messageId.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.messageId);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.messageId);
     }
     if (this.offset != 0L) {
-      size += CodedOutputByteBufferNano.g(2, this.offset);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.offset);
     }
     if (this.isUserSend) {
-      size += CodedOutputByteBufferNano.a(4);
+      size += CodedOutputByteBufferNano.computeBoolSize(4, false);
     }
     if (this.senderInfo != null) {
-      size += CodedOutputByteBufferNano.h(5, this.senderInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, this.senderInfo);
     }
     if (this.recvInfo != null) {
-      size += CodedOutputByteBufferNano.h(6, this.recvInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, this.recvInfo);
     }
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; i++) {
         Item element = this.items[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(7, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(7, element);
         }
       }
     }
     if (this.voteInfo != null) {
-      size += CodedOutputByteBufferNano.h(8, this.voteInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(8, this.voteInfo);
     }
     return size;
   }
@@ -104,30 +104,30 @@ public final class ChatMsg extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (!this.messageId.equals("")) {
-      output.E(1, this.messageId);
+      output.writeString(1, this.messageId);
     }
     if (this.offset != 0L) {
-      output.x(2, this.offset);
+      output.writeInt64(2, this.offset);
     }
     if (this.isUserSend) {
-      output.r(4, this.isUserSend);
+      output.writeBool(4, this.isUserSend);
     }
     if (this.senderInfo != null) {
-      output.y(5, this.senderInfo);
+      output.writeMessage(5, this.senderInfo);
     }
     if (this.recvInfo != null) {
-      output.y(6, this.recvInfo);
+      output.writeMessage(6, this.recvInfo);
     }
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; i++) {
         Item element = this.items[i];
         if (element != null) {
-          output.y(7, element);
+          output.writeMessage(7, element);
         }
       }
     }
     if (this.voteInfo != null) {
-      output.y(8, this.voteInfo);
+      output.writeMessage(8, this.voteInfo);
     }
     super.writeTo(output);
   }
@@ -139,7 +139,7 @@ public final class ChatMsg extends MessageNano {
   @Override
   public ChatMsg mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // A tag is (field << 3) | wire type, e.g. 58 = (7 << 3) | 2 for a length-delimited items
       // entry. The default branch sits first, but Java matches by value, so its position changes
       // nothing.
@@ -148,24 +148,24 @@ public final class ChatMsg extends MessageNano {
           return this;
         default: {
           // A false result ends parsing and returns the fields read so far.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 10: // 1
         {
-          this.messageId = input.r();
+          this.messageId = input.readString();
           break;
         }
         case 16: // 2
         {
-          this.offset = input.q();
+          this.offset = input.readInt64();
           break;
         }
         case 32: // 4
         {
-          this.isUserSend = input.f();
+          this.isUserSend = input.readBool();
           break;
         }
         case 42: // 5
@@ -175,7 +175,7 @@ public final class ChatMsg extends MessageNano {
           if (this.senderInfo == null) {
             this.senderInfo = new UserInfo();
           }
-          input.j(this.senderInfo);
+          input.readMessage(this.senderInfo);
           break;
         }
         case 50: // 6
@@ -183,14 +183,14 @@ public final class ChatMsg extends MessageNano {
           if (this.recvInfo == null) {
             this.recvInfo = new UserInfo();
           }
-          input.j(this.recvInfo);
+          input.readMessage(this.recvInfo);
           break;
         }
         case 58: // 7
         {
           // Existing items are kept and new ones appended, so merging the same bytes twice doubles
           // the list.
-          int arrayLength_ = WireFormatNano.a(input, 58);
+          int arrayLength_ = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
           int i = this.items == null ? 0 : this.items.length;
           int newArraySize = i + arrayLength_;
           Item[] newArray = new Item[newArraySize];
@@ -201,11 +201,11 @@ public final class ChatMsg extends MessageNano {
           // so the outer loop reads the next tag itself.
           for (; i < newArraySize - 1; i ++) {
             newArray[i] = new Item();
-            input.j(newArray[i]);
-            input.s();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new Item();
-          input.j(newArray[i]);
+          input.readMessage(newArray[i]);
           this.items = newArray;
           break;
         }
@@ -214,7 +214,7 @@ public final class ChatMsg extends MessageNano {
           if (this.voteInfo == null) {
             this.voteInfo = new Vote();
           }
-          input.j(this.voteInfo);
+          input.readMessage(this.voteInfo);
           break;
         }
       }

@@ -29,7 +29,7 @@ public final class ChatReq extends MessageNano {
 
   public static ChatReq[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ChatReq[0];
         }
@@ -69,31 +69,31 @@ public final class ChatReq extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.type.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.type);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.type);
     }
     if (this.offset != 0L) {
-      size += CodedOutputByteBufferNano.g(2, this.offset);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.offset);
     }
     if (this.direction != 0L) {
-      size += CodedOutputByteBufferNano.g(3, this.direction);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.direction);
     }
     if (this.limit != 0L) {
-      size += CodedOutputByteBufferNano.g(4, this.limit);
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.limit);
     }
     if (!this.queryStr.equals("")) {
-      size += CodedOutputByteBufferNano.k(5, this.queryStr);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.queryStr);
     }
     if (this.voteInfo != null) {
-      size += CodedOutputByteBufferNano.h(6, this.voteInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, this.voteInfo);
     }
     if (!this.sessionId.equals("")) {
-      size += CodedOutputByteBufferNano.k(7, this.sessionId);
+      size += CodedOutputByteBufferNano.computeStringSize(7, this.sessionId);
     }
     if (!this.downloadPkgName.equals("")) {
-      size += CodedOutputByteBufferNano.k(8, this.downloadPkgName);
+      size += CodedOutputByteBufferNano.computeStringSize(8, this.downloadPkgName);
     }
     if (!this.msgId.equals("")) {
-      size += CodedOutputByteBufferNano.k(9, this.msgId);
+      size += CodedOutputByteBufferNano.computeStringSize(9, this.msgId);
     }
     return size;
   }
@@ -102,31 +102,31 @@ public final class ChatReq extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (!this.type.equals("")) {
-      output.E(1, this.type);
+      output.writeString(1, this.type);
     }
     if (this.offset != 0L) {
-      output.x(2, this.offset);
+      output.writeInt64(2, this.offset);
     }
     if (this.direction != 0L) {
-      output.x(3, this.direction);
+      output.writeInt64(3, this.direction);
     }
     if (this.limit != 0L) {
-      output.x(4, this.limit);
+      output.writeInt64(4, this.limit);
     }
     if (!this.queryStr.equals("")) {
-      output.E(5, this.queryStr);
+      output.writeString(5, this.queryStr);
     }
     if (this.voteInfo != null) {
-      output.y(6, this.voteInfo);
+      output.writeMessage(6, this.voteInfo);
     }
     if (!this.sessionId.equals("")) {
-      output.E(7, this.sessionId);
+      output.writeString(7, this.sessionId);
     }
     if (!this.downloadPkgName.equals("")) {
-      output.E(8, this.downloadPkgName);
+      output.writeString(8, this.downloadPkgName);
     }
     if (!this.msgId.equals("")) {
-      output.E(9, this.msgId);
+      output.writeString(9, this.msgId);
     }
     super.writeTo(output);
   }
@@ -138,7 +138,7 @@ public final class ChatReq extends MessageNano {
   @Override
   public ChatReq mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // A tag is (field << 3) | wire type. For example, 24 = (3 << 3) | 0 is a varint for
       // direction, and 74 = (9 << 3) | 2 is a string for msgId. A scalar or string tag seen twice
       // overwrites the earlier value.
@@ -147,34 +147,34 @@ public final class ChatReq extends MessageNano {
           return this;
         default: {
           // Parsing stops at a false result and keeps what was read.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 10: // 1
         {
-          this.type = input.r();
+          this.type = input.readString();
           break;
         }
         case 16: // 2
         {
-          this.offset = input.q();
+          this.offset = input.readInt64();
           break;
         }
         case 24: // 3
         {
-          this.direction = input.q();
+          this.direction = input.readInt64();
           break;
         }
         case 32: // 4
         {
-          this.limit = input.q();
+          this.limit = input.readInt64();
           break;
         }
         case 42: // 5
         {
-          this.queryStr = input.r();
+          this.queryStr = input.readString();
           break;
         }
         case 50: // 6
@@ -183,22 +183,22 @@ public final class ChatReq extends MessageNano {
           if (this.voteInfo == null) {
             this.voteInfo = new Vote();
           }
-          input.j(this.voteInfo);
+          input.readMessage(this.voteInfo);
           break;
         }
         case 58: // 7
         {
-          this.sessionId = input.r();
+          this.sessionId = input.readString();
           break;
         }
         case 66: // 8
         {
-          this.downloadPkgName = input.r();
+          this.downloadPkgName = input.readString();
           break;
         }
         case 74: // 9
         {
-          this.msgId = input.r();
+          this.msgId = input.readString();
           break;
         }
       }

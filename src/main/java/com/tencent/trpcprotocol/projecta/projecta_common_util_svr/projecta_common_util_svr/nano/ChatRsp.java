@@ -24,7 +24,7 @@ public final class ChatRsp extends MessageNano {
 
   public static ChatRsp[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ChatRsp[0];
         }
@@ -53,10 +53,10 @@ public final class ChatRsp extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.retcode != 0L) {
-      size += CodedOutputByteBufferNano.g(1, this.retcode);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.retcode);
     }
     if (!this.msg.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.msg);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.msg);
     }
     // Null entries in msgs are skipped, so the written count can be below msgs.length. writeTo
     // uses the same test.
@@ -64,7 +64,7 @@ public final class ChatRsp extends MessageNano {
       for (int i = 0; i < this.msgs.length; i++) {
         ChatMsg element = this.msgs[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(3, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, element);
         }
       }
     }
@@ -75,16 +75,16 @@ public final class ChatRsp extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (this.retcode != 0L) {
-      output.x(1, this.retcode);
+      output.writeInt64(1, this.retcode);
     }
     if (!this.msg.equals("")) {
-      output.E(2, this.msg);
+      output.writeString(2, this.msg);
     }
     if (this.msgs != null && this.msgs.length > 0) {
       for (int i = 0; i < this.msgs.length; i++) {
         ChatMsg element = this.msgs[i];
         if (element != null) {
-          output.y(3, element);
+          output.writeMessage(3, element);
         }
       }
     }
@@ -98,32 +98,32 @@ public final class ChatRsp extends MessageNano {
   @Override
   public ChatRsp mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // Tag 26 = (3 << 3) | 2, a length-delimited ChatMsg.
       switch (tag) {
         case 0: // end of input
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: // 1
         {
-          this.retcode = input.q();
+          this.retcode = input.readInt64();
           break;
         }
         case 18: // 2
         {
-          this.msg = input.r();
+          this.msg = input.readString();
           break;
         }
         case 26: // 3
         {
           // Prior entries are copied over and new ones appended, e.g. 2 existing plus 3 parsed
           // gives an array of 5.
-          int arrayLength_ = WireFormatNano.a(input, 26);
+          int arrayLength_ = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
           int i = this.msgs == null ? 0 : this.msgs.length;
           int newArraySize = i + arrayLength_;
           ChatMsg[] newArray = new ChatMsg[newArraySize];
@@ -134,11 +134,11 @@ public final class ChatRsp extends MessageNano {
           // leaves that to the loop.
           for (; i < newArraySize - 1; i ++) {
             newArray[i] = new ChatMsg();
-            input.j(newArray[i]);
-            input.s();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new ChatMsg();
-          input.j(newArray[i]);
+          input.readMessage(newArray[i]);
           this.msgs = newArray;
           break;
         }

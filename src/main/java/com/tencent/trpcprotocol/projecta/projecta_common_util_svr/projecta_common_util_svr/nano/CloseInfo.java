@@ -23,7 +23,7 @@ public final class CloseInfo extends MessageNano {
 
   public static CloseInfo[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new CloseInfo[0];
         }
@@ -55,13 +55,13 @@ public final class CloseInfo extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.closeAble) {
-      size += CodedOutputByteBufferNano.a(1);
+      size += CodedOutputByteBufferNano.computeBoolSize(1, false);
     }
     if (!this.closeUrl.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.closeUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.closeUrl);
     }
     if (this.intervalTs != 0) {
-      size += CodedOutputByteBufferNano.f(3, this.intervalTs);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.intervalTs);
     }
     return size;
   }
@@ -70,13 +70,13 @@ public final class CloseInfo extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (this.closeAble) {
-      output.r(1, this.closeAble);
+      output.writeBool(1, this.closeAble);
     }
     if (!this.closeUrl.equals("")) {
-      output.E(2, this.closeUrl);
+      output.writeString(2, this.closeUrl);
     }
     if (this.intervalTs != 0) {
-      output.w(3, this.intervalTs);
+      output.writeInt32(3, this.intervalTs);
     }
     super.writeTo(output);
   }
@@ -88,7 +88,7 @@ public final class CloseInfo extends MessageNano {
   @Override
   public CloseInfo mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // Tags are 8 = (1 << 3) | 0, 18 = (2 << 3) | 2 and 24 = (3 << 3) | 0. A field seen twice
       // keeps the last value.
       switch (tag) {
@@ -96,24 +96,24 @@ public final class CloseInfo extends MessageNano {
           return this;
         default: {
           // A false result ends parsing with the fields read so far.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 8: // 1
         {
-          this.closeAble = input.f();
+          this.closeAble = input.readBool();
           break;
         }
         case 18: // 2
         {
-          this.closeUrl = input.r();
+          this.closeUrl = input.readString();
           break;
         }
         case 24: // 3
         {
-          this.intervalTs = input.p();
+          this.intervalTs = input.readInt32();
           break;
         }
       }

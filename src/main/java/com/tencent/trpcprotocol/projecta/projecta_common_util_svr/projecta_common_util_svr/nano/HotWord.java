@@ -24,7 +24,7 @@ public final class HotWord extends MessageNano {
 
   public static HotWord[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new HotWord[0];
         }
@@ -57,13 +57,13 @@ public final class HotWord extends MessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.icon.equals("")) {
-      size += CodedOutputByteBufferNano.k(1, this.icon);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.icon);
     }
     if (!this.text.equals("")) {
-      size += CodedOutputByteBufferNano.k(2, this.text);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.text);
     }
     if (!this.inner.equals("")) {
-      size += CodedOutputByteBufferNano.k(3, this.inner);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.inner);
     }
     return size;
   }
@@ -72,13 +72,13 @@ public final class HotWord extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (!this.icon.equals("")) {
-      output.E(1, this.icon);
+      output.writeString(1, this.icon);
     }
     if (!this.text.equals("")) {
-      output.E(2, this.text);
+      output.writeString(2, this.text);
     }
     if (!this.inner.equals("")) {
-      output.E(3, this.inner);
+      output.writeString(3, this.inner);
     }
     super.writeTo(output);
   }
@@ -90,7 +90,7 @@ public final class HotWord extends MessageNano {
   @Override
   public HotWord mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // Tags 10, 18 and 26 are fields 1, 2 and 3 with wire type 2. A repeated tag overwrites the
       // earlier string.
       switch (tag) {
@@ -98,24 +98,24 @@ public final class HotWord extends MessageNano {
           return this;
         default: {
           // Parsing ends on a false result, keeping what was read.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
         }
         case 10: // 1
         {
-          this.icon = input.r();
+          this.icon = input.readString();
           break;
         }
         case 18: // 2
         {
-          this.text = input.r();
+          this.text = input.readString();
           break;
         }
         case 26: // 3
         {
-          this.inner = input.r();
+          this.inner = input.readString();
           break;
         }
       }

@@ -22,7 +22,7 @@ public final class HotWords extends MessageNano {
 
   public static HotWords[] emptyArray() {
     if (_emptyArray == null) {
-      synchronized (InternalNano.b) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new HotWords[0];
         }
@@ -53,7 +53,7 @@ public final class HotWords extends MessageNano {
       for (int i = 0; i < this.words.length; i++) {
         HotWord element = this.words[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.h(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
@@ -67,7 +67,7 @@ public final class HotWords extends MessageNano {
       for (int i = 0; i < this.words.length; i++) {
         HotWord element = this.words[i];
         if (element != null) {
-          output.y(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
@@ -81,12 +81,12 @@ public final class HotWords extends MessageNano {
   @Override
   public HotWords mergeFrom(final CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0: // end of input
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
@@ -95,7 +95,7 @@ public final class HotWords extends MessageNano {
         {
           // Tag 10 = (1 << 3) | 2. Existing words are kept and parsed ones appended, so merging
           // into a non-empty instance grows the list.
-          int arrayLength_ = WireFormatNano.a(input, 10);
+          int arrayLength_ = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           int i = this.words == null ? 0 : this.words.length;
           int newArraySize = i + arrayLength_;
           HotWord[] newArray = new HotWord[newArraySize];
@@ -106,11 +106,11 @@ public final class HotWords extends MessageNano {
           // outer loop reads the next tag.
           for (; i < newArraySize - 1; i ++) {
             newArray[i] = new HotWord();
-            input.j(newArray[i]);
-            input.s();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new HotWord();
-          input.j(newArray[i]);
+          input.readMessage(newArray[i]);
           this.words = newArray;
           break;
         }

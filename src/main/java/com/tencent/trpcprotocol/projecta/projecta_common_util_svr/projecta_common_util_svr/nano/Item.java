@@ -69,19 +69,19 @@ public final class Item extends MessageNano {
         }
         Text text = this.text;
         if (text != null) {
-            size += CodedOutputByteBufferNano.h(2, text);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, text);
         }
         HotWords hotWords = this.hotWords;
         if (hotWords != null) {
-            size += CodedOutputByteBufferNano.h(3, hotWords);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, hotWords);
         }
         CommonCardItem commonCardItem = this.cardItems;
         if (commonCardItem != null) {
-            size += CodedOutputByteBufferNano.h(4, commonCardItem);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, commonCardItem);
         }
         VoteItems voteItems = this.voteItems;
         if (voteItems != null) {
-            return size + CodedOutputByteBufferNano.h(5, voteItems);
+            return size + CodedOutputByteBufferNano.computeMessageSize(5, voteItems);
         }
         return size;
     }
@@ -93,19 +93,19 @@ public final class Item extends MessageNano {
         }
         Text text = this.text;
         if (text != null) {
-            output.y(2, text);
+            output.writeMessage(2, text);
         }
         HotWords hotWords = this.hotWords;
         if (hotWords != null) {
-            output.y(3, hotWords);
+            output.writeMessage(3, hotWords);
         }
         CommonCardItem commonCardItem = this.cardItems;
         if (commonCardItem != null) {
-            output.y(4, commonCardItem);
+            output.writeMessage(4, commonCardItem);
         }
         VoteItems voteItems = this.voteItems;
         if (voteItems != null) {
-            output.y(5, voteItems);
+            output.writeMessage(5, voteItems);
         }
         super.writeTo(output);
     }
@@ -119,7 +119,7 @@ public final class Item extends MessageNano {
         // Tag is field number << 3 | wire type. Here 10, 18, 26, 34 and 42 are fields 1 to 5, all
         // length-delimited, and tag 0 ends the input.
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 if (tag != 10) {
                     if (tag != 18) {

@@ -46,7 +46,7 @@ public final class NewLine extends MessageNano {
     @Override
     public NewLine mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }

@@ -91,7 +91,7 @@ public final class PendantBody extends MessageNano {
         }
         // Only true is written. False is the default and costs no bytes.
         if (this.display) {
-            size += CodedOutputByteBufferNano.a(5);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, false);
         }
         Map<String, String> map = this.ext;
         // 6 is the field number; 9 and 9 give string keys and string values. A null map adds
@@ -116,7 +116,7 @@ public final class PendantBody extends MessageNano {
         }
         CloseInfo closeInfo = this.closeInfo;
         if (closeInfo != null) {
-            return size + CodedOutputByteBufferNano.h(12, closeInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(12, closeInfo);
         }
         return size;
     }
@@ -160,7 +160,7 @@ public final class PendantBody extends MessageNano {
         }
         CloseInfo closeInfo = this.closeInfo;
         if (closeInfo != null) {
-            output.y(12, closeInfo);
+            output.writeMessage(12, closeInfo);
         }
         super.writeTo(output);
     }
@@ -171,11 +171,11 @@ public final class PendantBody extends MessageNano {
 
     @Override
     public PendantBody mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory filter = MapFactories.mapFactory;
+        MapFactories.MapFactory filter = MapFactories.getMapFactory();
         while (true) {
             // Tags are field << 3 | wire type. 40 is field 5 as a varint; every other known field
             // is length-delimited, e.g. 98 = 12 << 3 | 2.
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -192,7 +192,7 @@ public final class PendantBody extends MessageNano {
                     this.jumpUrl = input.readString();
                     break;
                 case 40:
-                    this.display = input.f();
+                    this.display = input.readBool();
                     break;
                 case 50:
                     // Each tag-50 record holds one key/value entry, with key tag 10 and value tag

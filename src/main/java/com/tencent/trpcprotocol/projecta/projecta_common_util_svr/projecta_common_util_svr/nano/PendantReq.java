@@ -97,7 +97,7 @@ public final class PendantReq extends MessageNano {
     @Override
     public PendantReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -125,7 +125,7 @@ public final class PendantReq extends MessageNano {
                     // outer switch.
                     while (i < newLength - 1) {
                         newArray[i] = input.readString();
-                        input.s();
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = input.readString();

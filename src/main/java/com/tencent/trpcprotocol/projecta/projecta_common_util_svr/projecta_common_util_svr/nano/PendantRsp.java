@@ -55,7 +55,7 @@ public final class PendantRsp extends MessageNano {
         long retcode = this.retcode;
         // A zero retcode is the default and is omitted, so it parses back as 0L.
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.g(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
         }
         if (!this.msg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.msg);
@@ -72,7 +72,7 @@ public final class PendantRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long retcode = this.retcode;
         if (retcode != 0) {
-            output.x(1, retcode);
+            output.writeInt64(1, retcode);
         }
         if (!this.msg.equals("")) {
             output.writeString(2, this.msg);
@@ -90,9 +90,9 @@ public final class PendantRsp extends MessageNano {
 
     @Override
     public PendantRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory filter = MapFactories.mapFactory;
+        MapFactories.MapFactory filter = MapFactories.getMapFactory();
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // 8 is field 1 as a varint; 18 and 26 are fields 2 and 3, length-delimited.
                 if (tag != 8) {
@@ -111,7 +111,7 @@ public final class PendantRsp extends MessageNano {
                         this.msg = input.readString();
                     }
                 } else {
-                    this.retcode = input.q();
+                    this.retcode = input.readInt64();
                 }
             } else {
                 break;

@@ -67,7 +67,7 @@ public final class QueryDownloadReq extends MessageNano {
     @Override
     public QueryDownloadReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // 10 is field 1, length-delimited. Other fields are skipped, and a false skip
                 // result ends parsing.

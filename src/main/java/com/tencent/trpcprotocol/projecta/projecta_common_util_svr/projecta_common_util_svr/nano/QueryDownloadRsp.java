@@ -57,20 +57,20 @@ public final class QueryDownloadRsp extends MessageNano {
         int size = super.computeSerializedSize();
         long retcode = this.retcode;
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.g(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, retcode);
         }
         if (!this.msg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.msg);
         }
         long status = this.status;
         if (status != 0) {
-            size += CodedOutputByteBufferNano.g(3, status);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, status);
         }
         long startTs = this.startTs;
         // A zero startTs is omitted, so after parsing 0 and unset look the same. The same holds
         // for retcode and status.
         if (startTs != 0) {
-            return size + CodedOutputByteBufferNano.g(4, startTs);
+            return size + CodedOutputByteBufferNano.computeInt64Size(4, startTs);
         }
         return size;
     }
@@ -79,18 +79,18 @@ public final class QueryDownloadRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         long retcode = this.retcode;
         if (retcode != 0) {
-            output.x(1, retcode);
+            output.writeInt64(1, retcode);
         }
         if (!this.msg.equals("")) {
             output.writeString(2, this.msg);
         }
         long status = this.status;
         if (status != 0) {
-            output.x(3, status);
+            output.writeInt64(3, status);
         }
         long startTs = this.startTs;
         if (startTs != 0) {
-            output.x(4, startTs);
+            output.writeInt64(4, startTs);
         }
         super.writeTo(output);
     }
@@ -102,7 +102,7 @@ public final class QueryDownloadRsp extends MessageNano {
     @Override
     public QueryDownloadRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag != 0) {
                 // 8, 24 and 32 are fields 1, 3 and 4 as varints; 18 is field 2, length-delimited.
                 // Any other tag is skipped.
@@ -114,10 +114,10 @@ public final class QueryDownloadRsp extends MessageNano {
                                     break;
                                 }
                             } else {
-                                this.startTs = input.q();
+                                this.startTs = input.readInt64();
                             }
                         } else {
-                            this.status = input.q();
+                            this.status = input.readInt64();
                         }
                     } else {
                         this.msg = input.readString();
@@ -125,7 +125,7 @@ public final class QueryDownloadRsp extends MessageNano {
                 } else {
                     // A field that appears again overwrites the earlier value instead of
                     // accumulating.
-                    this.retcode = input.q();
+                    this.retcode = input.readInt64();
                 }
             } else {
                 break;

@@ -53,7 +53,7 @@ public final class ReportDownloadRsp extends MessageNano {
    public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.retcode != 0L) {
-         size += CodedOutputByteBufferNano.g(1, this.retcode);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.retcode);
       }
 
       if (!this.msg.equals("")) {
@@ -66,7 +66,7 @@ public final class ReportDownloadRsp extends MessageNano {
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.retcode != 0L) {
-         output.x(1, this.retcode);
+         output.writeInt64(1, this.retcode);
       }
 
       if (!this.msg.equals("")) {
@@ -99,7 +99,7 @@ public final class ReportDownloadRsp extends MessageNano {
                this.msg = input.readString();
             }
          } else {
-            this.retcode = input.q();
+            this.retcode = input.readInt64();
          }
       }
    }

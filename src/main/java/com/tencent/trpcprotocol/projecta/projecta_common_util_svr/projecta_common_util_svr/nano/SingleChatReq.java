@@ -55,7 +55,7 @@ public final class SingleChatReq extends MessageNano {
    public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.instance != 0L) {
-         size += CodedOutputByteBufferNano.g(1, this.instance);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.instance);
       }
 
       if (!this.prompt.equals("")) {
@@ -72,7 +72,7 @@ public final class SingleChatReq extends MessageNano {
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.instance != 0L) {
-         output.x(1, this.instance);
+         output.writeInt64(1, this.instance);
       }
 
       if (!this.prompt.equals("")) {
@@ -116,7 +116,7 @@ public final class SingleChatReq extends MessageNano {
                this.prompt = input.readString();
             }
          } else {
-            this.instance = input.q();
+            this.instance = input.readInt64();
          }
       }
    }

@@ -53,7 +53,7 @@ public final class SingleChatRsp extends MessageNano {
       // the size too large.
       int size = super.computeSerializedSize();
       if (this.retcode != 0L) {
-         size += CodedOutputByteBufferNano.g(1, this.retcode);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.retcode);
       }
 
       if (!this.errmsg.equals("")) {
@@ -70,7 +70,7 @@ public final class SingleChatRsp extends MessageNano {
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.retcode != 0L) {
-         output.x(1, this.retcode);
+         output.writeInt64(1, this.retcode);
       }
 
       if (!this.errmsg.equals("")) {
@@ -111,7 +111,7 @@ public final class SingleChatRsp extends MessageNano {
                this.errmsg = input.readString();
             }
          } else {
-            this.retcode = input.q();
+            this.retcode = input.readInt64();
          }
       }
    }

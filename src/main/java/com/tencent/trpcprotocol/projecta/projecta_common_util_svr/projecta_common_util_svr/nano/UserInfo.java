@@ -57,7 +57,7 @@ public final class UserInfo extends MessageNano {
       // lists matching when adding a field.
       int size = super.computeSerializedSize();
       if (this.accountType != 0L) {
-         size += CodedOutputByteBufferNano.g(1, this.accountType);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.accountType);
       }
 
       if (!this.qimei.equals("")) {
@@ -65,7 +65,7 @@ public final class UserInfo extends MessageNano {
       }
 
       if (this.uid != 0L) {
-         size += CodedOutputByteBufferNano.g(3, this.uid);
+         size += CodedOutputByteBufferNano.computeInt64Size(3, this.uid);
       }
 
       if (!this.name.equals("")) {
@@ -82,7 +82,7 @@ public final class UserInfo extends MessageNano {
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.accountType != 0L) {
-         output.x(1, this.accountType);
+         output.writeInt64(1, this.accountType);
       }
 
       if (!this.qimei.equals("")) {
@@ -90,7 +90,7 @@ public final class UserInfo extends MessageNano {
       }
 
       if (this.uid != 0L) {
-         output.x(3, this.uid);
+         output.writeInt64(3, this.uid);
       }
 
       if (!this.name.equals("")) {
@@ -135,13 +135,13 @@ public final class UserInfo extends MessageNano {
                      this.name = input.readString();
                   }
                } else {
-                  this.uid = input.q();
+                  this.uid = input.readInt64();
                }
             } else {
                this.qimei = input.readString();
             }
          } else {
-            this.accountType = input.q();
+            this.accountType = input.readInt64();
          }
       }
    }

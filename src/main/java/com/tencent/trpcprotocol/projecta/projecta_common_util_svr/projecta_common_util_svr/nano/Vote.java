@@ -53,7 +53,7 @@ public final class Vote extends MessageNano {
       }
 
       if (this.vote != 0L) {
-         size += CodedOutputByteBufferNano.g(2, this.vote);
+         size += CodedOutputByteBufferNano.computeInt64Size(2, this.vote);
       }
 
       return size;
@@ -66,7 +66,7 @@ public final class Vote extends MessageNano {
       }
 
       if (this.vote != 0L) {
-         output.x(2, this.vote);
+         output.writeInt64(2, this.vote);
       }
 
       super.writeTo(output);
@@ -92,7 +92,7 @@ public final class Vote extends MessageNano {
                   return this;
                }
             } else {
-               this.vote = input.q();
+               this.vote = input.readInt64();
             }
          } else {
             this.messageId = input.readString();

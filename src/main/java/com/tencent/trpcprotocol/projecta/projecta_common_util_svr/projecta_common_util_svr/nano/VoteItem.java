@@ -51,7 +51,7 @@ public final class VoteItem extends MessageNano {
    public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.vote != 0L) {
-         size += CodedOutputByteBufferNano.g(1, this.vote);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.vote);
       }
 
       if (!this.text.equals("")) {
@@ -72,7 +72,7 @@ public final class VoteItem extends MessageNano {
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.vote != 0L) {
-         output.x(1, this.vote);
+         output.writeInt64(1, this.vote);
       }
 
       if (!this.text.equals("")) {
@@ -113,7 +113,7 @@ public final class VoteItem extends MessageNano {
                this.text = input.readString();
             }
          } else {
-            this.vote = input.q();
+            this.vote = input.readInt64();
          }
       }
    }

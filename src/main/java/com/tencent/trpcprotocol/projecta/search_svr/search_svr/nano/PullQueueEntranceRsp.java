@@ -57,17 +57,17 @@ public final class PullQueueEntranceRsp extends MessageNano {
   public int computeSerializedSize() {
     int computeSerializedSize = super.computeSerializedSize();
     if (this.retcode != 0) {
-      computeSerializedSize += CodedOutputByteBufferNano.f(1, this.retcode);
+      computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
     }
     // errmsg must not be null, because equals is called on it here and in writeTo.
     if (!this.errmsg.equals("")) {
-      computeSerializedSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+      computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
     }
     if (this.entranceConfig != null) {
-      computeSerializedSize += CodedOutputByteBufferNano.h(3, this.entranceConfig);
+      computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, this.entranceConfig);
     }
     if (this.cardData != null) {
-      computeSerializedSize += CodedOutputByteBufferNano.h(4, this.cardData);
+      computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(4, this.cardData);
     }
     return computeSerializedSize;
   }
@@ -75,16 +75,16 @@ public final class PullQueueEntranceRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.retcode != 0) {
-      output.w(1, this.retcode);
+      output.writeInt32(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
-      output.E(2, this.errmsg);
+      output.writeString(2, this.errmsg);
     }
     if (this.entranceConfig != null) {
-      output.y(3, this.entranceConfig);
+      output.writeMessage(3, this.entranceConfig);
     }
     if (this.cardData != null) {
-      output.y(4, this.cardData);
+      output.writeMessage(4, this.cardData);
     }
     super.writeTo(output);
   }
@@ -96,18 +96,18 @@ public final class PullQueueEntranceRsp extends MessageNano {
   @Override
   public PullQueueEntranceRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       // A tag is the field number times 8 plus the wire type. So 8 is field 1 as a varint, 18 is
       // field 2, and 26 and 34 are fields 3 and 4, all length-delimited.
       switch (tag) {
         case 0:
           return this;
         case 8: {
-          this.retcode = input.p();
+          this.retcode = input.readInt32();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         case 26: {
@@ -116,18 +116,18 @@ public final class PullQueueEntranceRsp extends MessageNano {
           if (this.entranceConfig == null) {
             this.entranceConfig = new GameQueueEntranceConfig();
           }
-          input.j(this.entranceConfig);
+          input.readMessage(this.entranceConfig);
           break;
         }
         case 34: {
           if (this.cardData == null) {
             this.cardData = new CommonCardData();
           }
-          input.j(this.cardData);
+          input.readMessage(this.cardData);
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

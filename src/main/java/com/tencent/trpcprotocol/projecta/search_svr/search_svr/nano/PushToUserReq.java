@@ -47,13 +47,13 @@ public final class PushToUserReq extends MessageNano {
   @Override
   public PushToUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         // Protobuf never uses tag 0, so it ends the loop.
         case 0:
           return this;
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -48,11 +48,11 @@ public final class PushToUserRsp extends MessageNano {
   public int computeSerializedSize() {
     int computeSerializedSize = super.computeSerializedSize();
     if (this.retcode != 0) {
-      computeSerializedSize += CodedOutputByteBufferNano.f(1, this.retcode);
+      computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
     }
     // errmsg must not be null, because equals is called on it here and in writeTo.
     if (!this.errmsg.equals("")) {
-      computeSerializedSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+      computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
     }
     return computeSerializedSize;
   }
@@ -62,10 +62,10 @@ public final class PushToUserRsp extends MessageNano {
     // Fields are written in the same order and under the same conditions that
     // computeSerializedSize counts them, so the sizes agree.
     if (this.retcode != 0) {
-      output.w(1, this.retcode);
+      output.writeInt32(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
-      output.E(2, this.errmsg);
+      output.writeString(2, this.errmsg);
     }
     super.writeTo(output);
   }
@@ -77,21 +77,21 @@ public final class PushToUserRsp extends MessageNano {
   @Override
   public PushToUserRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // Tag 8 is field 1 as a varint (1*8+0), and tag 18 is field 2 length-delimited (2*8+2).
         case 8: {
-          this.retcode = input.p();
+          this.retcode = input.readInt32();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -45,13 +45,13 @@ public final class QueryUserDislikeGamesReq extends MessageNano {
   @Override
   public QueryUserDislikeGamesReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
           // A false result ends parsing early and returns what has been read so far.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -54,10 +54,10 @@ public final class QueryUserDislikeGamesRsp extends MessageNano {
   public int computeSerializedSize() {
     int computeSerializedSize = super.computeSerializedSize();
     if (this.retcode != 0) {
-      computeSerializedSize += CodedOutputByteBufferNano.f(1, this.retcode);
+      computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
-      computeSerializedSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+      computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
     }
     // This check and the one in writeTo must pick the same elements, or the written bytes would
     // not match the computed size.
@@ -69,7 +69,7 @@ public final class QueryUserDislikeGamesRsp extends MessageNano {
         String element = this.pkgNames[i];
         if (element != null) {
           dataCount++;
-          int computeStringSizeNoTag = CodedOutputByteBufferNano.q(element);
+          int computeStringSizeNoTag = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
           dataSize = CardFactory.sumSizes(computeStringSizeNoTag, computeStringSizeNoTag, dataSize);
         }
       }
@@ -84,16 +84,16 @@ public final class QueryUserDislikeGamesRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.retcode != 0) {
-      output.w(1, this.retcode);
+      output.writeInt32(1, this.retcode);
     }
     if (!this.errmsg.equals("")) {
-      output.E(2, this.errmsg);
+      output.writeString(2, this.errmsg);
     }
     if (this.pkgNames != null && this.pkgNames.length > 0) {
       for (int i=0;i<this.pkgNames.length;i++) {
         String element = this.pkgNames[i];
         if (element != null) {
-          output.E(3, element);
+          output.writeString(3, element);
         }
       }
     }
@@ -107,16 +107,16 @@ public final class QueryUserDislikeGamesRsp extends MessageNano {
   @Override
   public QueryUserDislikeGamesRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8: {
-          this.retcode = input.p();
+          this.retcode = input.readInt32();
           break;
         }
         case 18: {
-          this.errmsg = input.r();
+          this.errmsg = input.readString();
           break;
         }
         case 26: {
@@ -134,17 +134,17 @@ public final class QueryUserDislikeGamesRsp extends MessageNano {
             System.arraycopy(this.pkgNames, 0, newArray, 0, i);
           }
           for (; i < newArray.length - 1; i++) {
-            newArray[i] = input.r();
-            input.s();
+            newArray[i] = input.readString();
+            input.readTag();
           }
           // The loop stops one short, so the final element is read here without the extra call
           // that follows each earlier one.
-          newArray[i] = input.r();
+          newArray[i] = input.readString();
           this.pkgNames = newArray;
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

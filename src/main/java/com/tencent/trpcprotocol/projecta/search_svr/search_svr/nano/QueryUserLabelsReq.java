@@ -44,14 +44,14 @@ public final class QueryUserLabelsReq extends MessageNano {
   @Override
   public QueryUserLabelsReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         // Tag 0 is never a valid protobuf tag, so it marks the end of the message.
         case 0:
           return this;
         default: {
           // When this returns false, the merge stops and returns the message as built so far.
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -55,10 +55,10 @@ public final class QueryUserLabelsRsp extends MessageNano {
   public int computeSerializedSize() {
     int computeSerializedSize = super.computeSerializedSize();
     if (retcode != 0) {
-      computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+      computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
     }
     if (!errmsg.equals("")) {
-      computeSerializedSize += CodedOutputByteBufferNano.k(2, errmsg);
+      computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
     }
     if (labels != null && labels.length > 0) {
       int dataCount = 0;
@@ -68,7 +68,7 @@ public final class QueryUserLabelsRsp extends MessageNano {
         String element = labels[i];
         if (element != null) {
           dataCount++;
-          int computeStringSizeNoTag = CodedOutputByteBufferNano.q(element);
+          int computeStringSizeNoTag = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
           dataSize = CardFactory.sumSizes(computeStringSizeNoTag, computeStringSizeNoTag, dataSize);
         }
       }
@@ -83,16 +83,16 @@ public final class QueryUserLabelsRsp extends MessageNano {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (retcode != 0) {
-      output.w(1, retcode);
+      output.writeInt32(1, retcode);
     }
     if (!errmsg.equals("")) {
-      output.E(2, errmsg);
+      output.writeString(2, errmsg);
     }
     if (labels != null && labels.length > 0) {
       for (int i = 0; i < labels.length; i++) {
         String element = labels[i];
         if (element != null) {
-          output.E(3, element);
+          output.writeString(3, element);
         }
       }
     }
@@ -108,16 +108,16 @@ public final class QueryUserLabelsRsp extends MessageNano {
     // Fields may arrive in any order and may repeat. Scalars keep the last value seen, while
     // labels accumulate.
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8: {
-          retcode = input.p();
+          retcode = input.readInt32();
           break;
         }
         case 18: {
-          errmsg = input.r();
+          errmsg = input.readString();
           break;
         }
         case 26: {
@@ -136,15 +136,15 @@ public final class QueryUserLabelsRsp extends MessageNano {
             System.arraycopy(labels, 0, newArray, 0, i);
           }
           for (; i < newArray.length - 1; i++) {
-            newArray[i] = input.r();
-            input.s();
+            newArray[i] = input.readString();
+            input.readTag();
           }
-          newArray[i] = input.r();
+          newArray[i] = input.readString();
           labels = newArray;
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

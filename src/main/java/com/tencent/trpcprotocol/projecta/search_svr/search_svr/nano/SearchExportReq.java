@@ -57,20 +57,20 @@ public final class SearchExportReq extends MessageNano {
   public int computeSerializedSize() {
     int computeSerializedSize = super.computeSerializedSize();
     if (!this.query.equals("")) {
-      computeSerializedSize += CodedOutputByteBufferNano.k(1, this.query);
+      computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.query);
     }
     if (!this.countryCode.equals("")) {
-      computeSerializedSize += CodedOutputByteBufferNano.k(2, this.countryCode);
+      computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.countryCode);
     }
     if (!this.language.equals("")) {
-      computeSerializedSize += CodedOutputByteBufferNano.k(3, this.language);
+      computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.language);
     }
     // A type of 0 is not sent, so the receiver cannot tell it from an unset type.
     if (this.type != 0) {
-      computeSerializedSize += CodedOutputByteBufferNano.f(4, this.type);
+      computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
     }
     if (!this.qimei.equals("")) {
-      computeSerializedSize += CodedOutputByteBufferNano.k(5, this.qimei);
+      computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.qimei);
     }
     return computeSerializedSize;
   }
@@ -80,19 +80,19 @@ public final class SearchExportReq extends MessageNano {
     // Writes follow ascending field number, the same order in which computeSerializedSize sums the
     // sizes.
     if (!this.query.equals("")) {
-      output.E(1, this.query);
+      output.writeString(1, this.query);
     }
     if (!this.countryCode.equals("")) {
-      output.E(2, this.countryCode);
+      output.writeString(2, this.countryCode);
     }
     if (!this.language.equals("")) {
-      output.E(3, this.language);
+      output.writeString(3, this.language);
     }
     if (this.type != 0) {
-      output.w(4, this.type);
+      output.writeInt32(4, this.type);
     }
     if (!this.qimei.equals("")) {
-      output.E(5, this.qimei);
+      output.writeString(5, this.qimei);
     }
     super.writeTo(output);
   }
@@ -104,34 +104,34 @@ public final class SearchExportReq extends MessageNano {
   @Override
   public SearchExportReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.s();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // Tags 10, 18, 26 and 42 are fields 1, 2, 3 and 5 as length-delimited strings. Tag 32 is
         // field 4 as a varint (4*8+0).
         case 10: {
-          this.query = input.r();
+          this.query = input.readString();
           break;
         }
         case 18: {
-          this.countryCode = input.r();
+          this.countryCode = input.readString();
           break;
         }
         case 26: {
-          this.language = input.r();
+          this.language = input.readString();
           break;
         }
         case 32: {
-          this.type = input.p();
+          this.type = input.readInt32();
           break;
         }
         case 42: {
-          this.qimei = input.r();
+          this.qimei = input.readString();
           break;
         }
         default: {
-          if (!input.u(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -27,7 +27,7 @@ public final class AddInstalledApkReq extends MessageNano {
      */
     public static AddInstalledApkReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     final AddInstalledApkReq[] addInstalledApkReqArr = new AddInstalledApkReq[0];
                     _emptyArray = addInstalledApkReqArr;
@@ -56,18 +56,18 @@ public final class AddInstalledApkReq extends MessageNano {
         // writeTo, or the computed size will differ from the bytes written. Both fields must be
         // non-null here.
         if (!this.packageName.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.packageName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.packageName);
         }
-        return !this.version.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(2, this.version) : computeSerializedSize;
+        return !this.version.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.version) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.packageName.equals("")) {
-            codedOutputByteBufferNano.E(1, this.packageName);
+            codedOutputByteBufferNano.writeString(1, this.packageName);
         }
         if (!this.version.equals("")) {
-            codedOutputByteBufferNano.E(2, this.version);
+            codedOutputByteBufferNano.writeString(2, this.version);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -79,19 +79,19 @@ public final class AddInstalledApkReq extends MessageNano {
     @Override
     public AddInstalledApkReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             // 10 is field 1 (1<<3 | 2, length-delimited) and 18 is field 2 (2<<3 | 2).
             if (s == 10) {
-                this.packageName = input.r();
+                this.packageName = input.readString();
             } else if (s != 18) {
-                if (!input.u(s)) {
+                if (!input.skipField(s)) {
                     return this;
                 }
             } else {
-                this.version = input.r();
+                this.version = input.readString();
             }
         }
     }

@@ -20,7 +20,7 @@ public final class AddInstalledApkRsp extends MessageNano {
 
     public static AddInstalledApkRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     final AddInstalledApkRsp[] addInstalledApkRspArr = new AddInstalledApkRsp[0];
                     _emptyArray = addInstalledApkRspArr;
@@ -52,11 +52,11 @@ public final class AddInstalledApkRsp extends MessageNano {
         // when input.u returns false.
         int s;
         do {
-            s = input.s();
+            s = input.readTag();
             if (s == 0) {
                 break;
             }
-        } while (input.u(s));
+        } while (input.skipField(s));
         return this;
     }
 }

@@ -26,7 +26,7 @@ public final class DelInstalledApkReq extends MessageNano {
      */
     public static DelInstalledApkReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     final DelInstalledApkReq[] delInstalledApkReqArr = new DelInstalledApkReq[0];
                     _emptyArray = delInstalledApkReqArr;
@@ -51,13 +51,13 @@ public final class DelInstalledApkReq extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         // An empty packageName adds nothing to the size and is not written, keeping this in step
         // with writeTo; a null packageName throws here.
-        return !this.packageName.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(1, this.packageName) : computeSerializedSize;
+        return !this.packageName.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(1, this.packageName) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.packageName.equals("")) {
-            codedOutputByteBufferNano.E(1, this.packageName);
+            codedOutputByteBufferNano.writeString(1, this.packageName);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -69,18 +69,18 @@ public final class DelInstalledApkReq extends MessageNano {
     @Override
     public DelInstalledApkReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             // Only tag 10 (field 1, 1<<3 | 2) sets packageName; a later occurrence overwrites an
             // earlier one.
             if (s != 10) {
-                if (!input.u(s)) {
+                if (!input.skipField(s)) {
                     return this;
                 }
             } else {
-                this.packageName = input.r();
+                this.packageName = input.readString();
             }
         }
     }

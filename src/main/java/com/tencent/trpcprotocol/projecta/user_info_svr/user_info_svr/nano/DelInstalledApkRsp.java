@@ -20,7 +20,7 @@ public final class DelInstalledApkRsp extends MessageNano {
 
     public static DelInstalledApkRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     final DelInstalledApkRsp[] delInstalledApkRspArr = new DelInstalledApkRsp[0];
                     _emptyArray = delInstalledApkRspArr;
@@ -52,11 +52,11 @@ public final class DelInstalledApkRsp extends MessageNano {
         // returning this in both cases.
         int s;
         do {
-            s = input.s();
+            s = input.readTag();
             if (s == 0) {
                 break;
             }
-        } while (input.u(s));
+        } while (input.skipField(s));
         return this;
     }
 }

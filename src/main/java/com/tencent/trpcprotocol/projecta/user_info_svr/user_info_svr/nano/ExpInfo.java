@@ -28,7 +28,7 @@ public final class ExpInfo extends MessageNano {
 
     public static ExpInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     final ExpInfo[] expInfoArr = new ExpInfo[0];
                     _emptyArray = expInfoArr;
@@ -56,35 +56,35 @@ public final class ExpInfo extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.expId.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.expId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.expId);
         }
         if (!this.groupKey.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.groupKey);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.groupKey);
         }
         Map<String, String> map = this.params;
         if (map != null) {
             // 3 is the map's field number, matching tag 26 (3<<3 | 2) in mergeFrom.
-            computeSerializedSize += InternalNano.a(map, 3, 9, 9);
+            computeSerializedSize += InternalNano.computeMapFieldSize(map, 3, 9, 9);
         }
         // isDefault is only counted when true, matching writeTo; false reads back as the default.
-        return this.isDefault ? computeSerializedSize + CodedOutputByteBufferNano.a(4) : computeSerializedSize;
+        return this.isDefault ? computeSerializedSize + CodedOutputByteBufferNano.computeBoolSize(4, false) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.expId.equals("")) {
-            codedOutputByteBufferNano.E(1, this.expId);
+            codedOutputByteBufferNano.writeString(1, this.expId);
         }
         if (!this.groupKey.equals("")) {
-            codedOutputByteBufferNano.E(2, this.groupKey);
+            codedOutputByteBufferNano.writeString(2, this.groupKey);
         }
         Map<String, String> map = this.params;
         if (map != null) {
-            InternalNano.d(codedOutputByteBufferNano, map, 3, 9, 9);
+            InternalNano.serializeMapField(codedOutputByteBufferNano, map, 3, 9, 9);
         }
         boolean isDefault = this.isDefault;
         if (isDefault) {
-            codedOutputByteBufferNano.r(4, isDefault);
+            codedOutputByteBufferNano.writeBool(4, isDefault);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -95,26 +95,26 @@ public final class ExpInfo extends MessageNano {
 
     @Override
     public ExpInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             if (s == 10) {
-                this.expId = input.r();
+                this.expId = input.readString();
             } else if (s == 18) {
-                this.groupKey = input.r();
+                this.groupKey = input.readString();
             } else if (s == 26) {
                 // The current params is passed in, so repeated map entries merge into one map; 10
                 // and 18 are the key and value tags inside each entry.
-                this.params = InternalNano.b(input, this.params, mapFactory, 9, 9, null, 10, 18);
+                this.params = InternalNano.mergeMapEntry(input, this.params, mapFactory, 9, 9, null, 10, 18);
             } else if (s != 32) {
-                if (!input.u(s)) {
+                if (!input.skipField(s)) {
                     return this;
                 }
             } else {
-                this.isDefault = input.f();
+                this.isDefault = input.readBool();
             }
         }
     }

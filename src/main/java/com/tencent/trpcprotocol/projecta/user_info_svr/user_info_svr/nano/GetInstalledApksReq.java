@@ -22,7 +22,7 @@ public final class GetInstalledApksReq extends MessageNano {
 
     public static GetInstalledApksReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     final GetInstalledApksReq[] getInstalledApksReqArr = new GetInstalledApksReq[0];
                     _emptyArray = getInstalledApksReqArr;
@@ -48,13 +48,13 @@ public final class GetInstalledApksReq extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         // Must skip the same fields as writeTo so the size matches the written bytes; qimei must
         // be non-null.
-        return !this.qimei.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(1, this.qimei) : computeSerializedSize;
+        return !this.qimei.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(1, this.qimei) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.qimei.equals("")) {
-            codedOutputByteBufferNano.E(1, this.qimei);
+            codedOutputByteBufferNano.writeString(1, this.qimei);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -66,18 +66,18 @@ public final class GetInstalledApksReq extends MessageNano {
     @Override
     public GetInstalledApksReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             // Any value other than 0 or 10 (field 1, 1<<3 | 2) goes to input.u; a false result
             // stops the parse with qimei as read so far.
             if (s != 10) {
-                if (!input.u(s)) {
+                if (!input.skipField(s)) {
                     return this;
                 }
             } else {
-                this.qimei = input.r();
+                this.qimei = input.readString();
             }
         }
     }

@@ -23,7 +23,7 @@ public final class GetInstalledApksRsp extends MessageNano {
 
     public static GetInstalledApksRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     final GetInstalledApksRsp[] getInstalledApksRspArr = new GetInstalledApksRsp[0];
                     _emptyArray = getInstalledApksRspArr;
@@ -60,7 +60,7 @@ public final class GetInstalledApksRsp extends MessageNano {
                 // Null elements are skipped here and in writeTo, so they are neither counted nor
                 // sent.
                 if (installedApk != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(1, installedApk);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, installedApk);
                 }
                 i++;
             }
@@ -80,7 +80,7 @@ public final class GetInstalledApksRsp extends MessageNano {
                 }
                 InstalledApk installedApk = installedApkArr2[i];
                 if (installedApk != null) {
-                    codedOutputByteBufferNano.y(1, installedApk);
+                    codedOutputByteBufferNano.writeMessage(1, installedApk);
                 }
                 i++;
             }
@@ -95,17 +95,17 @@ public final class GetInstalledApksRsp extends MessageNano {
     @Override
     public GetInstalledApksRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             if (s != 10) {
-                if (!input.u(s)) {
+                if (!input.skipField(s)) {
                     return this;
                 }
             } else {
                 // Count the consecutive repeated entries and grow the array once
-                int a = WireFormatNano.a(input, 10);
+                int a = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 InstalledApk[] installedApkArr = this.installedApk;
                 int length = installedApkArr == null ? 0 : installedApkArr.length;
                 // New entries are appended after existing ones: with 2 entries already held and a
@@ -115,16 +115,16 @@ public final class GetInstalledApksRsp extends MessageNano {
                 if (length != 0) {
                     System.arraycopy(installedApkArr, 0, installedApkArr2, 0, length);
                 }
-                // Every entry but the last is followed by a call to input.s(); the last is read
+                // Every entry but the last is followed by a call to input.readTag(); the last is read
                 // outside the loop, so the next such call is left to the outer loop.
                 while (length < i - 1) {
                     installedApkArr2[length] = new InstalledApk();
-                    input.j(installedApkArr2[length]);
-                    input.s();
+                    input.readMessage(installedApkArr2[length]);
+                    input.readTag();
                     length++;
                 }
                 installedApkArr2[length] = new InstalledApk();
-                input.j(installedApkArr2[length]);
+                input.readMessage(installedApkArr2[length]);
                 // Assigned only after all entries are read, so an exception while reading leaves
                 // the previous array in place.
                 this.installedApk = installedApkArr2;

@@ -26,7 +26,7 @@ public final class GetUserExpInfoReq extends MessageNano {
 
     public static GetUserExpInfoReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     final GetUserExpInfoReq[] getUserExpInfoReqArr = new GetUserExpInfoReq[0];
                     _emptyArray = getUserExpInfoReqArr;
@@ -56,32 +56,32 @@ public final class GetUserExpInfoReq extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (!this.qimei.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(1, this.qimei);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.qimei);
         }
         if (!this.scene.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.scene);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.scene);
         }
         if (!this.moduleCode.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(3, this.moduleCode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.moduleCode);
         }
         // Checks here must mirror writeTo field for field, or the size will disagree with the
         // bytes written; all four fields must be non-null.
-        return !this.groupKey.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(4, this.groupKey) : computeSerializedSize;
+        return !this.groupKey.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(4, this.groupKey) : computeSerializedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (!this.qimei.equals("")) {
-            codedOutputByteBufferNano.E(1, this.qimei);
+            codedOutputByteBufferNano.writeString(1, this.qimei);
         }
         if (!this.scene.equals("")) {
-            codedOutputByteBufferNano.E(2, this.scene);
+            codedOutputByteBufferNano.writeString(2, this.scene);
         }
         if (!this.moduleCode.equals("")) {
-            codedOutputByteBufferNano.E(3, this.moduleCode);
+            codedOutputByteBufferNano.writeString(3, this.moduleCode);
         }
         if (!this.groupKey.equals("")) {
-            codedOutputByteBufferNano.E(4, this.groupKey);
+            codedOutputByteBufferNano.writeString(4, this.groupKey);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -93,27 +93,27 @@ public final class GetUserExpInfoReq extends MessageNano {
     @Override
     public GetUserExpInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             // 0 ends the parse; a repeated tag overwrites the earlier value.
             if (s == 10) {
-                this.qimei = input.r();
+                this.qimei = input.readString();
             } else if (s == 18) {
-                this.scene = input.r();
+                this.scene = input.readString();
             } else if (s != 26) {
                 // Tags 26 (3<<3 | 2) and 34 (4<<3 | 2) map to moduleCode and groupKey; the nesting
                 // inverts the test, so 34 sets groupKey here and 26 falls to the outer else.
                 if (s != 34) {
-                    if (!input.u(s)) {
+                    if (!input.skipField(s)) {
                         return this;
                     }
                 } else {
-                    this.groupKey = input.r();
+                    this.groupKey = input.readString();
                 }
             } else {
-                this.moduleCode = input.r();
+                this.moduleCode = input.readString();
             }
         }
     }

@@ -59,7 +59,7 @@ public final class GetUserExpInfoRsp extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (this.hitExp) {
-            computeSerializedSize += CodedOutputByteBufferNano.a(1);
+            computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(1, false);
         }
         ExpInfo[] expInfoArr = this.expInfos;
         // Null entries are skipped here and in writeTo alike, so the computed size matches the
@@ -73,7 +73,7 @@ public final class GetUserExpInfoRsp extends MessageNano {
                 }
                 ExpInfo expInfo = expInfoArr2[i];
                 if (expInfo != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(2, expInfo);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, expInfo);
                 }
                 i++;
             }
@@ -101,7 +101,7 @@ public final class GetUserExpInfoRsp extends MessageNano {
                 }
                 ExpInfo expInfo = expInfoArr2[i];
                 if (expInfo != null) {
-                    codedOutputByteBufferNano.y(2, expInfo);
+                    codedOutputByteBufferNano.writeMessage(2, expInfo);
                 }
                 i++;
             }
@@ -119,7 +119,7 @@ public final class GetUserExpInfoRsp extends MessageNano {
     @Override
     public GetUserExpInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             // Each tag combines a field number and a wire type: 8 is field 1 as a varint, 18 is
             // field 2 length-delimited, 26 is field 3 length-delimited. A zero tag ends the parse.
             if (s != 0) {
@@ -149,7 +149,7 @@ public final class GetUserExpInfoRsp extends MessageNano {
                         while (length < expInfoArr2.length - 1) {
                             expInfoArr2[length] = new ExpInfo();
                             input.readMessage(expInfoArr2[length]);
-                            input.s();
+                            input.readTag();
                             length++;
                         }
                         ExpInfo expInfo = new ExpInfo();

@@ -45,7 +45,7 @@ public final class GetUserExpInfoV2Req extends MessageNano {
     public GetUserExpInfoV2Req mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int s;
         do {
-            s = input.s();
+            s = input.readTag();
             if (s == 0) {
                 break;
             }

@@ -61,7 +61,7 @@ public final class GetUserExpInfoV2Rsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int i = this.retcode;
         if (i != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, i);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, i);
         }
         if (!this.errmsg.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
@@ -82,7 +82,7 @@ public final class GetUserExpInfoV2Rsp extends MessageNano {
                 // writeTo.
                 if (str != null) {
                     i4++;
-                    int q = CodedOutputByteBufferNano.q(str);
+                    int q = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
                     i3 = SizeHelper.accumulateSize(q, q, i3);
                 }
                 i2++;
@@ -99,7 +99,7 @@ public final class GetUserExpInfoV2Rsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int i = this.retcode;
         if (i != 0) {
-            codedOutputByteBufferNano.w(1, i);
+            codedOutputByteBufferNano.writeInt32(1, i);
         }
         if (!this.errmsg.equals("")) {
             codedOutputByteBufferNano.writeString(2, this.errmsg);
@@ -133,9 +133,9 @@ public final class GetUserExpInfoV2Rsp extends MessageNano {
 
     @Override
     public GetUserExpInfoV2Rsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 if (s != 8) {
                     if (s != 18) {
@@ -164,7 +164,7 @@ public final class GetUserExpInfoV2Rsp extends MessageNano {
                             }
                             while (length < strArr2.length - 1) {
                                 strArr2[length] = input.readString();
-                                input.s();
+                                input.readTag();
                                 length++;
                             }
                             strArr2[length] = input.readString();
@@ -174,7 +174,7 @@ public final class GetUserExpInfoV2Rsp extends MessageNano {
                         this.errmsg = input.readString();
                     }
                 } else {
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                 }
             } else {
                 return this;

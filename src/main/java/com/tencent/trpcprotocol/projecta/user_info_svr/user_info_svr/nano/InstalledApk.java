@@ -84,7 +84,7 @@ public final class InstalledApk extends MessageNano {
     @Override
     public InstalledApk mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 if (s != 10) {
                     if (s != 18) {

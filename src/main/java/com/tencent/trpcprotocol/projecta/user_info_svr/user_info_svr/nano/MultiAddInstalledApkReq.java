@@ -66,9 +66,9 @@ public final class MultiAddInstalledApkReq extends MessageNano {
 
     @Override
     public MultiAddInstalledApkReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory mapFactory = MapFactories.mapFactory;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s != 0) {
                 if (s != 10) {
                     if (!input.skipField(s)) {

@@ -47,7 +47,7 @@ public final class MultiAddInstalledApkReqRsp extends MessageNano {
         // All input fields are skipped. The loop stops on a zero tag or when skipField returns
         // false.
         do {
-            s = input.s();
+            s = input.readTag();
             if (s == 0) {
                 break;
             }

@@ -30,7 +30,7 @@ public final class StayPopUp extends MessageNano {
 
     public static StayPopUp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new StayPopUp[0];
                 }
@@ -60,7 +60,7 @@ public final class StayPopUp extends MessageNano {
         // An empty logo is left off the wire. writeTo must use the same test, or the computed size
         // won't match the bytes written.
         if (!logo.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, logo);
+            size += CodedOutputByteBufferNano.computeStringSize(1, logo);
         }
         return size;
     }
@@ -68,7 +68,7 @@ public final class StayPopUp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!logo.equals("")) {
-            output.E(1, logo);
+            output.writeString(1, logo);
         }
         super.writeTo(output);
     }
@@ -76,18 +76,18 @@ public final class StayPopUp extends MessageNano {
     @Override
     public StayPopUp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 10 is field 1 with the length-delimited wire type: (1 << 3) | 2 = 10. A
                 // repeated tag 10 overwrites, so the last logo wins.
                 case 10: {
-                    logo = input.r();
+                    logo = input.readString();
                     break;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

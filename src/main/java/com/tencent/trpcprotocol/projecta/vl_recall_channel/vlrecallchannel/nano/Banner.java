@@ -27,7 +27,7 @@ public final class Banner extends MessageNano {
 
     public static Banner[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Banner[0];
                 }
@@ -57,7 +57,7 @@ public final class Banner extends MessageNano {
         // An empty content string is not written. The size test and the write test must stay
         // identical.
         if (!content.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, content);
+            size += CodedOutputByteBufferNano.computeStringSize(1, content);
         }
         return size;
     }
@@ -65,7 +65,7 @@ public final class Banner extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!content.equals("")) {
-            output.E(1, content);
+            output.writeString(1, content);
         }
         super.writeTo(output);
     }
@@ -73,17 +73,17 @@ public final class Banner extends MessageNano {
     @Override
     public Banner mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 10 is field 1, length-delimited: (1 << 3) | 2.
                 case 10: {
-                    content = input.r();
+                    content = input.readString();
                     break;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

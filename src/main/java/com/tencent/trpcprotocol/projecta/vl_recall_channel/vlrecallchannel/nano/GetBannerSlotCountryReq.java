@@ -20,7 +20,7 @@ public final class GetBannerSlotCountryReq extends MessageNano {
 
     public static GetBannerSlotCountryReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetBannerSlotCountryReq[0];
                 }
@@ -46,13 +46,13 @@ public final class GetBannerSlotCountryReq extends MessageNano {
     @Override
     public GetBannerSlotCountryReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 ends the loop and returns this message as parsed so far.
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

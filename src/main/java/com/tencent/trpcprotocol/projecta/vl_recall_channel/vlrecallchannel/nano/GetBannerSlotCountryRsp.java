@@ -27,7 +27,7 @@ public final class GetBannerSlotCountryRsp extends MessageNano {
 
     public static GetBannerSlotCountryRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetBannerSlotCountryRsp[0];
                 }
@@ -56,7 +56,7 @@ public final class GetBannerSlotCountryRsp extends MessageNano {
         // Field number 1 here matches tag 10 in mergeFrom, which is (1 << 3) | 2 for a
         // length-delimited map entry.
         if (this.slot != null) {
-            size += InternalNano.a(this.slot,
+            size += InternalNano.computeMapFieldSize(this.slot,
                     1, 5, 8);
         }
         return size;
@@ -65,16 +65,16 @@ public final class GetBannerSlotCountryRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.slot != null) {
-            InternalNano.d(output, this.slot, 1, 5, 8);
+            InternalNano.serializeMapField(output, this.slot, 1, 5, 8);
         }
         super.writeTo(output);
     }
 
     @Override
     public GetBannerSlotCountryRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        MapFactories.MapFactory s = MapFactories.a;
+        MapFactories.MapFactory s = MapFactories.getMapFactory();
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -83,11 +83,11 @@ public final class GetBannerSlotCountryRsp extends MessageNano {
                     // in and the result stored back, so entries from successive records build up.
                     // 8 and 16 are tags of fields 1 and 2 as varints, (1 << 3) | 0 and (2 << 3) |
                     // 0. These are the key and value fields of a protobuf map entry.
-                    this.slot = InternalNano.b(input, this.slot, s, 5, 8, null, 8, 16);
+                    this.slot = InternalNano.mergeMapEntry(input, this.slot, s, 5, 8, null, 8, 16);
                     break;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -25,7 +25,7 @@ public final class GetMarketAdIconReq extends MessageNano {
 
     public static GetMarketAdIconReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetMarketAdIconReq[0];
                 }
@@ -51,14 +51,14 @@ public final class GetMarketAdIconReq extends MessageNano {
     @Override
     public GetMarketAdIconReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 stops parsing. Any other tag goes to the default branch, since no field is
                 // declared.
                 case 0:
                     return this;
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

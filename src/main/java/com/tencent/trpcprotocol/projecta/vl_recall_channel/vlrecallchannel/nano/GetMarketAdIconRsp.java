@@ -52,7 +52,7 @@ public final class GetMarketAdIconRsp extends MessageNano {
 
     public static GetMarketAdIconRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetMarketAdIconRsp[0];
                 }
@@ -88,19 +88,19 @@ public final class GetMarketAdIconRsp extends MessageNano {
         // one. The five tests here must match the five in writeTo, or the size will disagree with
         // the output.
         if (!adId.equals("")) {
-            size += CodedOutputByteBufferNano.k(1, adId);
+            size += CodedOutputByteBufferNano.computeStringSize(1, adId);
         }
         if (!iconUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, iconUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(2, iconUrl);
         }
         if (!jumpUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(3, jumpUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(3, jumpUrl);
         }
         if (!recommendId.equals("")) {
-            size += CodedOutputByteBufferNano.k(4, recommendId);
+            size += CodedOutputByteBufferNano.computeStringSize(4, recommendId);
         }
         if (!preloadUrl.equals("")) {
-            size += CodedOutputByteBufferNano.k(5, preloadUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(5, preloadUrl);
         }
         return size;
     }
@@ -110,19 +110,19 @@ public final class GetMarketAdIconRsp extends MessageNano {
         // Fields go out in ascending number, 1 through 5, matching the tag order mergeFrom expects
         // but does not require.
         if (!adId.equals("")) {
-            output.E(1, adId);
+            output.writeString(1, adId);
         }
         if (!iconUrl.equals("")) {
-            output.E(2, iconUrl);
+            output.writeString(2, iconUrl);
         }
         if (!jumpUrl.equals("")) {
-            output.E(3, jumpUrl);
+            output.writeString(3, jumpUrl);
         }
         if (!recommendId.equals("")) {
-            output.E(4, recommendId);
+            output.writeString(4, recommendId);
         }
         if (!preloadUrl.equals("")) {
-            output.E(5, preloadUrl);
+            output.writeString(5, preloadUrl);
         }
         super.writeTo(output);
     }
@@ -130,34 +130,34 @@ public final class GetMarketAdIconRsp extends MessageNano {
     @Override
     public GetMarketAdIconRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tags 10, 18, 26, 34 and 42 are fields 1 to 5, each length-delimited. For
                 // example, 34 = (4 << 3) | 2. A repeated tag overwrites the earlier value.
                 case 10: {
-                    adId = input.r();
+                    adId = input.readString();
                     break;
                 }
                 case 18: {
-                    iconUrl = input.r();
+                    iconUrl = input.readString();
                     break;
                 }
                 case 26: {
-                    jumpUrl = input.r();
+                    jumpUrl = input.readString();
                     break;
                 }
                 case 34: {
-                    recommendId = input.r();
+                    recommendId = input.readString();
                     break;
                 }
                 case 42: {
-                    preloadUrl = input.r();
+                    preloadUrl = input.readString();
                     break;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

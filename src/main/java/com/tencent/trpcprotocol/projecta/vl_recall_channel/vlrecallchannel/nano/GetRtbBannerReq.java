@@ -27,7 +27,7 @@ public final class GetRtbBannerReq extends MessageNano {
 
     public static GetRtbBannerReq[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRtbBannerReq[0];
                 }
@@ -56,7 +56,7 @@ public final class GetRtbBannerReq extends MessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (source != 0) {
-            size += CodedOutputByteBufferNano.f(1, source);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, source);
         }
         return size;
     }
@@ -65,7 +65,7 @@ public final class GetRtbBannerReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // The test must match the one in computeSerializedSize so the size and the bytes agree.
         if (source != 0) {
-            output.w(1, source);
+            output.writeInt32(1, source);
         }
         super.writeTo(output);
     }
@@ -73,17 +73,17 @@ public final class GetRtbBannerReq extends MessageNano {
     @Override
     public GetRtbBannerReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 with the varint wire type: (1 << 3) | 0.
                 case 8: {
-                    source = input.p();
+                    source = input.readInt32();
                     break;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

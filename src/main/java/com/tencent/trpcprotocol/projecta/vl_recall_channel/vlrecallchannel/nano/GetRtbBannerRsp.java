@@ -39,7 +39,7 @@ public final class GetRtbBannerRsp extends MessageNano {
 
     public static GetRtbBannerRsp[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.b) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetRtbBannerRsp[0];
                 }
@@ -71,10 +71,10 @@ public final class GetRtbBannerRsp extends MessageNano {
         int size = super.computeSerializedSize();
         // retcode 0 and an empty errmsg are not written, so a reader sees them as unset.
         if (retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!errmsg.equals("")) {
-            size += CodedOutputByteBufferNano.k(2, errmsg);
+            size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
         // Null elements are skipped here and in writeTo alike. The two loops must skip the same
         // entries or the size goes wrong.
@@ -82,7 +82,7 @@ public final class GetRtbBannerRsp extends MessageNano {
             for (int i = 0; i < banner.length; i++) {
                 Banner element = banner[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.h(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
@@ -92,16 +92,16 @@ public final class GetRtbBannerRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (retcode != 0) {
-            output.w(1, retcode);
+            output.writeInt32(1, retcode);
         }
         if (!errmsg.equals("")) {
-            output.E(2, errmsg);
+            output.writeString(2, errmsg);
         }
         if (banner != null && banner.length > 0) {
             for (int i = 0; i < banner.length; i++) {
                 Banner element = banner[i];
                 if (element != null) {
-                    output.y(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
@@ -111,21 +111,21 @@ public final class GetRtbBannerRsp extends MessageNano {
     @Override
     public GetRtbBannerRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    retcode = input.p();
+                    retcode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    errmsg = input.r();
+                    errmsg = input.readString();
                     break;
                 }
                 case 26: {
                     // Tag 26 is field 3, length-delimited: (3 << 3) | 2.
-                    int arrayLength = WireFormatNano.a(input, 26);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     // Existing banners are kept and new ones appended, so a field 3 that appears
                     // in several runs accumulates. For example, 2 existing plus 3 incoming gives 5
                     // slots, with indices 2 to 4 filled here.
@@ -139,17 +139,17 @@ public final class GetRtbBannerRsp extends MessageNano {
                     // stops one short of the array length.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new Banner();
-                        input.j(newArray[i]);
-                        input.s();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new Banner();
-                    input.j(newArray[i]);
+                    input.readMessage(newArray[i]);
                     // The array is swapped in only after every new element has been parsed.
                     banner = newArray;
                     break;
                 }
                 default: {
-                    if (!input.u(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -27,7 +27,7 @@ public final class BindGameAccountReq extends MessageNano {
     */
    public static BindGameAccountReq[] emptyArray() {
       if (_emptyArray == null) {
-         synchronized(InternalNano.b) {
+         synchronized(InternalNano.LAZY_INIT_LOCK) {
             if (_emptyArray == null) {
                _emptyArray = new BindGameAccountReq[0];
             }
@@ -60,11 +60,11 @@ public final class BindGameAccountReq extends MessageNano {
    public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.gameType.equals("")) {
-         size += CodedOutputByteBufferNano.k(1, this.gameType);
+         size += CodedOutputByteBufferNano.computeStringSize(1, this.gameType);
       }
 
       if (!this.playerTag.equals("")) {
-         size += CodedOutputByteBufferNano.k(2, this.playerTag);
+         size += CodedOutputByteBufferNano.computeStringSize(2, this.playerTag);
       }
 
       return size;
@@ -73,7 +73,7 @@ public final class BindGameAccountReq extends MessageNano {
    @Override
    public BindGameAccountReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.s();
+         int tag = input.readTag();
          if (tag == 0) {
             return this;
          }
@@ -83,16 +83,16 @@ public final class BindGameAccountReq extends MessageNano {
          // false.
          if (tag != 10) {
             if (tag != 18) {
-               if (input.u(tag)) {
+               if (input.skipField(tag)) {
                   continue;
                }
 
                return this;
             }
 
-            this.playerTag = input.r();
+            this.playerTag = input.readString();
          } else {
-            this.gameType = input.r();
+            this.gameType = input.readString();
          }
       }
    }
@@ -100,11 +100,11 @@ public final class BindGameAccountReq extends MessageNano {
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.gameType.equals("")) {
-         output.E(1, this.gameType);
+         output.writeString(1, this.gameType);
       }
 
       if (!this.playerTag.equals("")) {
-         output.E(2, this.playerTag);
+         output.writeString(2, this.playerTag);
       }
 
       super.writeTo(output);

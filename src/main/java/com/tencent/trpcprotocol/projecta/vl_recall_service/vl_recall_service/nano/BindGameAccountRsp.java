@@ -25,7 +25,7 @@ public final class BindGameAccountRsp extends MessageNano {
 
    public static BindGameAccountRsp[] emptyArray() {
       if (_emptyArray == null) {
-         synchronized(InternalNano.b) {
+         synchronized(InternalNano.LAZY_INIT_LOCK) {
             if (_emptyArray == null) {
                _emptyArray = new BindGameAccountRsp[0];
             }
@@ -57,15 +57,15 @@ public final class BindGameAccountRsp extends MessageNano {
    public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.retcode != 0) {
-         size += CodedOutputByteBufferNano.f(1, this.retcode);
+         size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
       }
 
       if (!this.errmsg.equals("")) {
-         size += CodedOutputByteBufferNano.k(2, this.errmsg);
+         size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
       }
 
       if (this.item != null) {
-         size += CodedOutputByteBufferNano.h(3, this.item);
+         size += CodedOutputByteBufferNano.computeMessageSize(3, this.item);
       }
 
       return size;
@@ -74,7 +74,7 @@ public final class BindGameAccountRsp extends MessageNano {
    @Override
    public BindGameAccountRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.s();
+         int tag = input.readTag();
          if (tag == 0) {
             return this;
          }
@@ -84,7 +84,7 @@ public final class BindGameAccountRsp extends MessageNano {
          if (tag != 8) {
             if (tag != 18) {
                if (tag != 26) {
-                  if (input.u(tag)) {
+                  if (input.skipField(tag)) {
                      continue;
                   }
 
@@ -97,12 +97,12 @@ public final class BindGameAccountRsp extends MessageNano {
                   this.item = new CommonCardItem();
                }
 
-               input.j(this.item);
+               input.readMessage(this.item);
             } else {
-               this.errmsg = input.r();
+               this.errmsg = input.readString();
             }
          } else {
-            this.retcode = input.p();
+            this.retcode = input.readInt32();
          }
       }
    }
@@ -112,15 +112,15 @@ public final class BindGameAccountRsp extends MessageNano {
       // These checks must match computeSerializedSize, or the computed size disagrees with the
       // bytes written.
       if (this.retcode != 0) {
-         output.w(1, this.retcode);
+         output.writeInt32(1, this.retcode);
       }
 
       if (!this.errmsg.equals("")) {
-         output.E(2, this.errmsg);
+         output.writeString(2, this.errmsg);
       }
 
       if (this.item != null) {
-         output.y(3, this.item);
+         output.writeMessage(3, this.item);
       }
 
       super.writeTo(output);

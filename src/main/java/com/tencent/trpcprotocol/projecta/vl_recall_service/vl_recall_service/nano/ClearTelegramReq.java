@@ -21,7 +21,7 @@ public final class ClearTelegramReq extends MessageNano {
 
    public static ClearTelegramReq[] emptyArray() {
       if (_emptyArray == null) {
-         synchronized(InternalNano.b) {
+         synchronized(InternalNano.LAZY_INIT_LOCK) {
             if (_emptyArray == null) {
                _emptyArray = new ClearTelegramReq[0];
             }
@@ -49,13 +49,13 @@ public final class ClearTelegramReq extends MessageNano {
    public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       // qimei adds to the size only when non-empty, the same test writeTo uses.
-      return !this.qimei.equals("") ? size + CodedOutputByteBufferNano.k(1, this.qimei) : size;
+      return !this.qimei.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(1, this.qimei) : size;
    }
 
    @Override
    public ClearTelegramReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.s();
+         int tag = input.readTag();
          if (tag == 0) {
             return this;
          }
@@ -63,21 +63,21 @@ public final class ClearTelegramReq extends MessageNano {
          // Only tag 10 (field 1, length-delimited) is kept, and a later occurrence overwrites an
          // earlier one. Other tags go to input.u, and a false result ends parsing.
          if (tag != 10) {
-            if (input.u(tag)) {
+            if (input.skipField(tag)) {
                continue;
             }
 
             return this;
          }
 
-         this.qimei = input.r();
+         this.qimei = input.readString();
       }
    }
 
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.qimei.equals("")) {
-         output.E(1, this.qimei);
+         output.writeString(1, this.qimei);
       }
 
       super.writeTo(output);

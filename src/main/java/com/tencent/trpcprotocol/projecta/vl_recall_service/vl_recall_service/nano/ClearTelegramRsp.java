@@ -23,7 +23,7 @@ public final class ClearTelegramRsp extends MessageNano {
 
    public static ClearTelegramRsp[] emptyArray() {
       if (_emptyArray == null) {
-         synchronized(InternalNano.b) {
+         synchronized(InternalNano.LAZY_INIT_LOCK) {
             if (_emptyArray == null) {
                _emptyArray = new ClearTelegramRsp[0];
             }
@@ -52,18 +52,18 @@ public final class ClearTelegramRsp extends MessageNano {
    public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.retcode != 0) {
-         size += CodedOutputByteBufferNano.f(1, this.retcode);
+         size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
       }
 
       // Size and writeTo skip the same defaults. Changing one check without the other makes the
       // size wrong for the bytes written.
-      return !this.errmsg.equals("") ? size + CodedOutputByteBufferNano.k(2, this.errmsg) : size;
+      return !this.errmsg.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg) : size;
    }
 
    @Override
    public ClearTelegramRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.s();
+         int tag = input.readTag();
          if (tag == 0) {
             return this;
          }
@@ -72,16 +72,16 @@ public final class ClearTelegramRsp extends MessageNano {
          // Unmatched tags go to input.u, and parsing stops when it returns false.
          if (tag != 8) {
             if (tag != 18) {
-               if (input.u(tag)) {
+               if (input.skipField(tag)) {
                   continue;
                }
 
                return this;
             }
 
-            this.errmsg = input.r();
+            this.errmsg = input.readString();
          } else {
-            this.retcode = input.p();
+            this.retcode = input.readInt32();
          }
       }
    }
@@ -89,11 +89,11 @@ public final class ClearTelegramRsp extends MessageNano {
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.retcode != 0) {
-         output.w(1, this.retcode);
+         output.writeInt32(1, this.retcode);
       }
 
       if (!this.errmsg.equals("")) {
-         output.E(2, this.errmsg);
+         output.writeString(2, this.errmsg);
       }
 
       super.writeTo(output);

@@ -19,7 +19,7 @@ public final class GetCleanLimitReq extends MessageNano {
 
    public static GetCleanLimitReq[] emptyArray() {
       if (_emptyArray == null) {
-         synchronized(InternalNano.b) {
+         synchronized(InternalNano.LAZY_INIT_LOCK) {
             if (_emptyArray == null) {
                _emptyArray = new GetCleanLimitReq[0];
             }
@@ -48,14 +48,14 @@ public final class GetCleanLimitReq extends MessageNano {
    @Override
    public GetCleanLimitReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.s();
+         int tag = input.readTag();
          if (tag == 0) {
             return this;
          }
 
          // Every nonzero tag is unknown here and goes to input.u. Parsing ends at tag 0 or when u
          // returns false.
-         if (!input.u(tag)) {
+         if (!input.skipField(tag)) {
             return this;
          }
       }

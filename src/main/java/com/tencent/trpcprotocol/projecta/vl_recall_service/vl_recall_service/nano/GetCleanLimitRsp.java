@@ -26,7 +26,7 @@ public final class GetCleanLimitRsp extends MessageNano {
 
    public static GetCleanLimitRsp[] emptyArray() {
       if (_emptyArray == null) {
-         synchronized(InternalNano.b) {
+         synchronized(InternalNano.LAZY_INIT_LOCK) {
             if (_emptyArray == null) {
                _emptyArray = new GetCleanLimitRsp[0];
             }
@@ -48,7 +48,7 @@ public final class GetCleanLimitRsp extends MessageNano {
       this.retcode = 0;
       this.errmsg = "";
       this.freeCount = 0L;
-      this.actions = WireFormatNano.a;
+      this.actions = WireFormatNano.EMPTY_INT_ARRAY;
       this.cachedSize = -1;
       return this;
    }
@@ -57,15 +57,15 @@ public final class GetCleanLimitRsp extends MessageNano {
    public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.retcode != 0) {
-         size += CodedOutputByteBufferNano.f(1, this.retcode);
+         size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
       }
 
       if (!this.errmsg.equals("")) {
-         size += CodedOutputByteBufferNano.k(2, this.errmsg);
+         size += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
       }
 
       if (this.freeCount != 0L) {
-         size += CodedOutputByteBufferNano.g(3, this.freeCount);
+         size += CodedOutputByteBufferNano.computeInt64Size(3, this.freeCount);
       }
 
       // actions is sized in unpacked form to match writeTo: one byte per element for tag 32, plus
@@ -76,7 +76,7 @@ public final class GetCleanLimitRsp extends MessageNano {
 
          for(int i = 0; i < this.actions.length; ++i) {
             int element = this.actions[i];
-            dataSize += element >= 0 ? CodedOutputByteBufferNano.i(element) : 10;
+            dataSize += element >= 0 ? CodedOutputByteBufferNano.computeRawVarint32Size(element) : 10;
          }
 
          size = size + dataSize + this.actions.length;
@@ -88,7 +88,7 @@ public final class GetCleanLimitRsp extends MessageNano {
    @Override
    public GetCleanLimitRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.s();
+         int tag = input.readTag();
          if (tag == 0) {
             return this;
          }
@@ -101,7 +101,7 @@ public final class GetCleanLimitRsp extends MessageNano {
                if (tag != 24) {
                   if (tag != 32) {
                      if (tag != 34) {
-                        if (input.u(tag)) {
+                        if (input.skipField(tag)) {
                            continue;
                         }
 
@@ -109,19 +109,19 @@ public final class GetCleanLimitRsp extends MessageNano {
                      }
 
                      // For a packed block, the first loop only counts elements into arrayLength.
-                     // After input.t(startPos), the second loop stores them after the old entries,
+                     // After input.rewindToPosition(startPos), the second loop stores them after the old entries,
                      // and limit goes back to input.d at the end.
-                     int length = input.p();
-                     int limit = input.e(length);
+                     int length = input.readInt32();
+                     int limit = input.pushLimit(length);
                      int arrayLength = 0;
-                     int startPos = input.c();
+                     int startPos = input.getPosition();
 
-                     while(input.b() > 0) {
-                        input.p();
+                     while(input.getBytesUntilLimit() > 0) {
+                        input.readInt32();
                         ++arrayLength;
                      }
 
-                     input.t(startPos);
+                     input.rewindToPosition(startPos);
                      if (this.actions == null) {
                         length = 0;
                      } else {
@@ -134,16 +134,16 @@ public final class GetCleanLimitRsp extends MessageNano {
                      }
 
                      while(length < newAction.length) {
-                        newAction[length] = input.p();
+                        newAction[length] = input.readInt32();
                         ++length;
                      }
 
                      this.actions = newAction;
-                     input.d(limit);
+                     input.popLimit(limit);
                      continue;
                   }
 
-                  int arrayLength = WireFormatNano.a(input, 32);
+                  int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                   int length;
                   if (this.actions == null) {
                      length = 0;
@@ -159,21 +159,21 @@ public final class GetCleanLimitRsp extends MessageNano {
                   // Every value but the last is followed by an input.s call. The final value is
                   // read outside the loop, leaving the tag after it to the outer loop.
                   while(length < newAction.length - 1) {
-                     newAction[length] = input.p();
-                     input.s();
+                     newAction[length] = input.readInt32();
+                     input.readTag();
                      ++length;
                   }
 
-                  newAction[length] = input.p();
+                  newAction[length] = input.readInt32();
                   this.actions = newAction;
                } else {
-                  this.freeCount = input.q();
+                  this.freeCount = input.readInt64();
                }
             } else {
-               this.errmsg = input.r();
+               this.errmsg = input.readString();
             }
          } else {
-            this.retcode = input.p();
+            this.retcode = input.readInt32();
          }
       }
    }
@@ -181,22 +181,22 @@ public final class GetCleanLimitRsp extends MessageNano {
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.retcode != 0) {
-         output.w(1, this.retcode);
+         output.writeInt32(1, this.retcode);
       }
 
       if (!this.errmsg.equals("")) {
-         output.E(2, this.errmsg);
+         output.writeString(2, this.errmsg);
       }
 
       if (this.freeCount != 0L) {
-         output.x(3, this.freeCount);
+         output.writeInt64(3, this.freeCount);
       }
 
       if (this.actions != null && this.actions.length > 0) {
          for(int i = 0; i < this.actions.length; ++i) {
             // Written unpacked, one tag 32 per element, which is what computeSerializedSize
             // counts.
-            output.w(4, this.actions[i]);
+            output.writeInt32(4, this.actions[i]);
          }
       }
 

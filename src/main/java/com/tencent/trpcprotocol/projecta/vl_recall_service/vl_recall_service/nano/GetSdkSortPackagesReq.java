@@ -25,7 +25,7 @@ public final class GetSdkSortPackagesReq extends MessageNano {
 
    public static GetSdkSortPackagesReq[] emptyArray() {
       if (_emptyArray == null) {
-         synchronized(InternalNano.b) {
+         synchronized(InternalNano.LAZY_INIT_LOCK) {
             if (_emptyArray == null) {
                _emptyArray = new GetSdkSortPackagesReq[0];
             }
@@ -44,7 +44,7 @@ public final class GetSdkSortPackagesReq extends MessageNano {
    }
 
    public GetSdkSortPackagesReq clear() {
-      this.packageName = WireFormatNano.c;
+      this.packageName = WireFormatNano.EMPTY_STRING_ARRAY;
       this.cachedSize = -1;
       return this;
    }
@@ -62,7 +62,7 @@ public final class GetSdkSortPackagesReq extends MessageNano {
             String element = this.packageName[i];
             if (element != null) {
                ++dataCount;
-               int elementSize = CodedOutputByteBufferNano.q(element);
+               int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
             }
          }
@@ -76,14 +76,14 @@ public final class GetSdkSortPackagesReq extends MessageNano {
    @Override
    public GetSdkSortPackagesReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.s();
+         int tag = input.readTag();
          if (tag == 0) {
             return this;
          }
 
          String[] newFormats;
          if (tag != 10) {
-            if (input.u(tag)) {
+            if (input.skipField(tag)) {
                continue;
             }
 
@@ -92,7 +92,7 @@ public final class GetSdkSortPackagesReq extends MessageNano {
 
          // A run of tag-10 fields is appended after any existing names, so repeated merges
          // accumulate rather than replace. From here on, tag is reused as the write index.
-         int length = WireFormatNano.a(input, 10);
+         int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
          if (this.packageName == null) {
             tag = 0;
          } else {
@@ -107,12 +107,12 @@ public final class GetSdkSortPackagesReq extends MessageNano {
          // Every element but the last is followed by an input.s call. The last is read outside the
          // loop so the tag after it is left to the outer loop's input.s.
          while(tag < newFormats.length - 1) {
-            newFormats[tag] = input.r();
-            input.s();
+            newFormats[tag] = input.readString();
+            input.readTag();
             ++tag;
          }
 
-         newFormats[tag] = input.r();
+         newFormats[tag] = input.readString();
          this.packageName = newFormats;
       }
    }
@@ -124,7 +124,7 @@ public final class GetSdkSortPackagesReq extends MessageNano {
          for(int i = 0; i < this.packageName.length; ++i) {
             String element = this.packageName[i];
             if (element != null) {
-               output.E(1, element);
+               output.writeString(1, element);
             }
          }
       }

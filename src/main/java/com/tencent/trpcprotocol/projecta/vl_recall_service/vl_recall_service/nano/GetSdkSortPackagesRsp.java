@@ -25,7 +25,7 @@ public final class GetSdkSortPackagesRsp extends MessageNano {
 
    public static GetSdkSortPackagesRsp[] emptyArray() {
       if (_emptyArray == null) {
-         synchronized(InternalNano.b) {
+         synchronized(InternalNano.LAZY_INIT_LOCK) {
             if (_emptyArray == null) {
                _emptyArray = new GetSdkSortPackagesRsp[0];
             }
@@ -44,7 +44,7 @@ public final class GetSdkSortPackagesRsp extends MessageNano {
    }
 
    public GetSdkSortPackagesRsp clear() {
-      this.packageName = WireFormatNano.c;
+      this.packageName = WireFormatNano.EMPTY_STRING_ARRAY;
       this.cachedSize = -1;
       return this;
    }
@@ -62,7 +62,7 @@ public final class GetSdkSortPackagesRsp extends MessageNano {
             String element = this.packageName[i];
             if (element != null) {
                ++dataCount;
-               int elementSize = CodedOutputByteBufferNano.q(element);
+               int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
             }
          }
@@ -76,14 +76,14 @@ public final class GetSdkSortPackagesRsp extends MessageNano {
    @Override
    public GetSdkSortPackagesRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.s();
+         int tag = input.readTag();
          if (tag == 0) {
             return this;
          }
 
          String[] newFormats;
          if (tag != 10) {
-            if (input.u(tag)) {
+            if (input.skipField(tag)) {
                continue;
             }
 
@@ -92,7 +92,7 @@ public final class GetSdkSortPackagesRsp extends MessageNano {
 
          // Names from a run of tag-10 fields are appended after those already present, so repeated
          // merges accumulate. tag doubles as the write index below.
-         int length = WireFormatNano.a(input, 10);
+         int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
          if (this.packageName == null) {
             tag = 0;
          } else {
@@ -107,12 +107,12 @@ public final class GetSdkSortPackagesRsp extends MessageNano {
          // input.s follows each element except the last. The last is read outside the loop so the
          // following tag reaches the outer loop unread.
          while(tag < newFormats.length - 1) {
-            newFormats[tag] = input.r();
-            input.s();
+            newFormats[tag] = input.readString();
+            input.readTag();
             ++tag;
          }
 
-         newFormats[tag] = input.r();
+         newFormats[tag] = input.readString();
          this.packageName = newFormats;
       }
    }
@@ -124,7 +124,7 @@ public final class GetSdkSortPackagesRsp extends MessageNano {
          for(int i = 0; i < this.packageName.length; ++i) {
             String element = this.packageName[i];
             if (element != null) {
-               output.E(1, element);
+               output.writeString(1, element);
             }
          }
       }

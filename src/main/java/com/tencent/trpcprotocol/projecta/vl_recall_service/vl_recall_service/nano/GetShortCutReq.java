@@ -24,7 +24,7 @@ public final class GetShortCutReq extends MessageNano {
      */
     public static GetShortCutReq[] emptyArray() {
         if (_emptyArray == null) {
-            Object lock = InternalNano.b;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized (lock) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetShortCutReq[0];
@@ -48,8 +48,8 @@ public final class GetShortCutReq extends MessageNano {
         int tag;
         // No tag is kept here. The loop ends on tag 0 or when input.u returns false.
         do {
-            tag = input.s();
-        } while (tag != 0 && input.u(tag));
+            tag = input.readTag();
+        } while (tag != 0 && input.skipField(tag));
         return this;
     }
 

@@ -28,7 +28,7 @@ public final class GetShortCutRsp extends MessageNano {
 
     public static GetShortCutRsp[] emptyArray() {
         if (_emptyArray == null) {
-            Object lock = InternalNano.b;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized (lock) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetShortCutRsp[0];
@@ -58,20 +58,20 @@ public final class GetShortCutRsp extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public GetShortCutRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Each tag is the field number shifted left 3 plus the wire type: 8 = 1<<3|0 (varint),
             // 18 = 2<<3|2, 26 = 3<<3|2, 32 = 4<<3|0 (varint).
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // Elements are appended, not replaced. With 2 apps already held and count 3,
                 // newApps has 5 slots and slots 2 to 4 are filled.
-                int count = WireFormatNano.a(input, 26);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 AppDetailInfo[] oldApps = this.apps;
                 int length = oldApps == null ? 0 : oldApps.length;
                 int newLength = count + length;
@@ -79,20 +79,20 @@ public final class GetShortCutRsp extends MessageNano {
                 if (length != 0) {
                     System.arraycopy(oldApps, 0, newApps, 0, length);
                 }
-                // The last element is read after the loop, so no input.s() call follows it here;
+                // The last element is read after the loop, so no input.readTag() call follows it here;
                 // the outer loop's call comes next.
                 while (length < newLength - 1) {
                     newApps[length] = new AppDetailInfo();
-                    input.j(newApps[length]);
-                    input.s();
+                    input.readMessage(newApps[length]);
+                    input.readTag();
                     length++;
                 }
                 newApps[length] = new AppDetailInfo();
-                input.j(newApps[length]);
+                input.readMessage(newApps[length]);
                 this.apps = newApps;
             } else if (tag == 32) {
-                this.limit = input.p();
-            } else if (!input.u(tag)) {
+                this.limit = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }
@@ -102,11 +102,11 @@ public final class GetShortCutRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.w(1, retcode);
+            codedOutputByteBufferNano.writeInt32(1, retcode);
         }
         // Zero and empty values are left out, so a parsed copy gets them back from clear().
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(2, this.errmsg);
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         AppDetailInfo[] apps = this.apps;
         if (apps != null && apps.length > 0) {
@@ -120,14 +120,14 @@ public final class GetShortCutRsp extends MessageNano {
                 // Null entries are skipped here and in computeSerializedSize alike, so both stay
                 // in step.
                 if (appDetailInfo != null) {
-                    codedOutputByteBufferNano.y(3, appDetailInfo);
+                    codedOutputByteBufferNano.writeMessage(3, appDetailInfo);
                 }
                 i++;
             }
         }
         int limit = this.limit;
         if (limit != 0) {
-            codedOutputByteBufferNano.w(4, limit);
+            codedOutputByteBufferNano.writeInt32(4, limit);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -141,10 +141,10 @@ public final class GetShortCutRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         AppDetailInfo[] apps = this.apps;
         if (apps != null && apps.length > 0) {
@@ -156,12 +156,12 @@ public final class GetShortCutRsp extends MessageNano {
                 }
                 AppDetailInfo appDetailInfo = currentApps[i];
                 if (appDetailInfo != null) {
-                    computeSerializedSize = CodedOutputByteBufferNano.h(3, appDetailInfo) + computeSerializedSize;
+                    computeSerializedSize = CodedOutputByteBufferNano.computeMessageSize(3, appDetailInfo) + computeSerializedSize;
                 }
                 i++;
             }
         }
         int limit = this.limit;
-        return limit != 0 ? computeSerializedSize + CodedOutputByteBufferNano.f(4, limit) : computeSerializedSize;
+        return limit != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(4, limit) : computeSerializedSize;
     }
 }

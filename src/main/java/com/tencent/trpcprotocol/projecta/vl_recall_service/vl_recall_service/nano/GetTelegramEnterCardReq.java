@@ -21,7 +21,7 @@ public final class GetTelegramEnterCardReq extends MessageNano {
 
     public static GetTelegramEnterCardReq[] emptyArray() {
         if (_emptyArray == null) {
-            Object lock = InternalNano.b;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized (lock) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetTelegramEnterCardReq[0];
@@ -48,14 +48,14 @@ public final class GetTelegramEnterCardReq extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public GetTelegramEnterCardReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Any other tag goes to input.u. The loop returns when that is false or the tag is 0.
             if (tag == 8) {
-                this.source = input.p();
-            } else if (!input.u(tag)) {
+                this.source = input.readInt32();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }
@@ -67,7 +67,7 @@ public final class GetTelegramEnterCardReq extends MessageNano {
         // the same test.
         int source = this.source;
         if (source != 0) {
-            codedOutputByteBufferNano.w(1, source);
+            codedOutputByteBufferNano.writeInt32(1, source);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -80,6 +80,6 @@ public final class GetTelegramEnterCardReq extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         int source = this.source;
-        return source != 0 ? computeSerializedSize + CodedOutputByteBufferNano.f(1, source) : computeSerializedSize;
+        return source != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt32Size(1, source) : computeSerializedSize;
     }
 }

@@ -31,7 +31,7 @@ public final class GetToolDisplayConfigForInstalledReq extends MessageNano {
 
     public static GetToolDisplayConfigForInstalledReq[] emptyArray() {
         if (_emptyArray == null) {
-            Object lock = InternalNano.b;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized (lock) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetToolDisplayConfigForInstalledReq[0];
@@ -51,7 +51,7 @@ public final class GetToolDisplayConfigForInstalledReq extends MessageNano {
         this.packageName = "";
         this.country = "";
         this.language = "";
-        this.installedPackageName = WireFormatNano.c;
+        this.installedPackageName = WireFormatNano.EMPTY_STRING_ARRAY;
         this.cachedSize = -1;
         return this;
     }
@@ -59,26 +59,26 @@ public final class GetToolDisplayConfigForInstalledReq extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public GetToolDisplayConfigForInstalledReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Tags 8 and 16 are varints for fields 1 and 2. Tags 26, 34, 42 and 50 are
             // length-delimited fields 3 to 6; for example, 50 = 6<<3|2.
             if (tag == 8) {
-                this.platform = input.p();
+                this.platform = input.readInt32();
             } else if (tag == 16) {
-                this.position = input.p();
+                this.position = input.readInt32();
             } else if (tag == 26) {
-                this.packageName = input.r();
+                this.packageName = input.readString();
             } else if (tag == 34) {
-                this.country = input.r();
+                this.country = input.readString();
             } else if (tag == 42) {
-                this.language = input.r();
+                this.language = input.readString();
             } else if (tag == 50) {
                 // New names are appended after existing ones. With 1 name held and count 2, there
                 // are 3 slots, and slots 1 and 2 are filled.
-                int count = WireFormatNano.a(input, 50);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                 String[] oldNames = this.installedPackageName;
                 int length = oldNames == null ? 0 : oldNames.length;
                 int newLength = count + length;
@@ -86,16 +86,16 @@ public final class GetToolDisplayConfigForInstalledReq extends MessageNano {
                 if (length != 0) {
                     System.arraycopy(oldNames, 0, newNames, 0, length);
                 }
-                // The last name is read after the loop, so no input.s() call follows it here; the
+                // The last name is read after the loop, so no input.readTag() call follows it here; the
                 // outer loop's call comes next.
                 while (length < newLength - 1) {
-                    newNames[length] = input.r();
-                    input.s();
+                    newNames[length] = input.readString();
+                    input.readTag();
                     length++;
                 }
-                newNames[length] = input.r();
+                newNames[length] = input.readString();
                 this.installedPackageName = newNames;
-            } else if (!input.u(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }
@@ -105,20 +105,20 @@ public final class GetToolDisplayConfigForInstalledReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int platform = this.platform;
         if (platform != 0) {
-            codedOutputByteBufferNano.w(1, platform);
+            codedOutputByteBufferNano.writeInt32(1, platform);
         }
         int position = this.position;
         if (position != 0) {
-            codedOutputByteBufferNano.w(2, position);
+            codedOutputByteBufferNano.writeInt32(2, position);
         }
         if (!this.packageName.equals("")) {
-            codedOutputByteBufferNano.E(3, this.packageName);
+            codedOutputByteBufferNano.writeString(3, this.packageName);
         }
         if (!this.country.equals("")) {
-            codedOutputByteBufferNano.E(4, this.country);
+            codedOutputByteBufferNano.writeString(4, this.country);
         }
         if (!this.language.equals("")) {
-            codedOutputByteBufferNano.E(5, this.language);
+            codedOutputByteBufferNano.writeString(5, this.language);
         }
         String[] names = this.installedPackageName;
         if (names != null && names.length > 0) {
@@ -132,7 +132,7 @@ public final class GetToolDisplayConfigForInstalledReq extends MessageNano {
                 // Null names are not written, and computeSerializedSize leaves them out of both
                 // dataSize and count.
                 if (str != null) {
-                    codedOutputByteBufferNano.E(6, str);
+                    codedOutputByteBufferNano.writeString(6, str);
                 }
                 i++;
             }
@@ -149,20 +149,20 @@ public final class GetToolDisplayConfigForInstalledReq extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int platform = this.platform;
         if (platform != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, platform);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, platform);
         }
         int position = this.position;
         if (position != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(2, position);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, position);
         }
         if (!this.packageName.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(3, this.packageName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.packageName);
         }
         if (!this.country.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(4, this.country);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.country);
         }
         if (!this.language.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(5, this.language);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.language);
         }
         String[] names = this.installedPackageName;
         if (names == null || names.length <= 0) {
@@ -182,7 +182,7 @@ public final class GetToolDisplayConfigForInstalledReq extends MessageNano {
             String str = currentNames[i];
             if (str != null) {
                 count++;
-                int size = CodedOutputByteBufferNano.q(str);
+                int size = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
                 dataSize = CardFactory.sumSizes(size, size, dataSize);
             }
             i++;

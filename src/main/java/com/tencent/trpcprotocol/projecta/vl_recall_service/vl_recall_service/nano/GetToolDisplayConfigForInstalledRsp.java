@@ -25,7 +25,7 @@ public final class GetToolDisplayConfigForInstalledRsp extends MessageNano {
 
     public static GetToolDisplayConfigForInstalledRsp[] emptyArray() {
         if (_emptyArray == null) {
-            Object lock = InternalNano.b;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized (lock) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetToolDisplayConfigForInstalledRsp[0];
@@ -52,22 +52,22 @@ public final class GetToolDisplayConfigForInstalledRsp extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public GetToolDisplayConfigForInstalledRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // An existing card is reused, so a second field 3 goes into the same object
                 // instead of a new one.
                 if (this.card == null) {
                     this.card = new CommonCardItem();
                 }
-                input.j(this.card);
-            } else if (!input.u(tag)) {
+                input.readMessage(this.card);
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }
@@ -77,16 +77,16 @@ public final class GetToolDisplayConfigForInstalledRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.w(1, retcode);
+            codedOutputByteBufferNano.writeInt32(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(2, this.errmsg);
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         // writeTo and computeSerializedSize test the same conditions. Changing one without the
         // other makes the cached size wrong.
         CommonCardItem commonCardItem = this.card;
         if (commonCardItem != null) {
-            codedOutputByteBufferNano.y(3, commonCardItem);
+            codedOutputByteBufferNano.writeMessage(3, commonCardItem);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -100,12 +100,12 @@ public final class GetToolDisplayConfigForInstalledRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         CommonCardItem commonCardItem = this.card;
-        return commonCardItem != null ? computeSerializedSize + CodedOutputByteBufferNano.h(3, commonCardItem) : computeSerializedSize;
+        return commonCardItem != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(3, commonCardItem) : computeSerializedSize;
     }
 }

@@ -24,7 +24,7 @@ public final class GetToolDisplayConfigReq extends MessageNano {
 
     public static GetToolDisplayConfigReq[] emptyArray() {
         if (_emptyArray == null) {
-            Object lock = InternalNano.b;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized (lock) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetToolDisplayConfigReq[0];
@@ -53,17 +53,17 @@ public final class GetToolDisplayConfigReq extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public GetToolDisplayConfigReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.platform = input.p();
+                this.platform = input.readInt32();
             } else if (tag == 16) {
-                this.position = input.p();
+                this.position = input.readInt32();
             } else if (tag == 26) {
-                this.packageName = input.r();
-            } else if (!input.u(tag)) {
+                this.packageName = input.readString();
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }
@@ -75,14 +75,14 @@ public final class GetToolDisplayConfigReq extends MessageNano {
         // its total matches the bytes written.
         int platform = this.platform;
         if (platform != 0) {
-            codedOutputByteBufferNano.w(1, platform);
+            codedOutputByteBufferNano.writeInt32(1, platform);
         }
         int position = this.position;
         if (position != 0) {
-            codedOutputByteBufferNano.w(2, position);
+            codedOutputByteBufferNano.writeInt32(2, position);
         }
         if (!this.packageName.equals("")) {
-            codedOutputByteBufferNano.E(3, this.packageName);
+            codedOutputByteBufferNano.writeString(3, this.packageName);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -96,12 +96,12 @@ public final class GetToolDisplayConfigReq extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int platform = this.platform;
         if (platform != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, platform);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, platform);
         }
         int position = this.position;
         if (position != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(2, position);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, position);
         }
-        return !this.packageName.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.k(3, this.packageName) : computeSerializedSize;
+        return !this.packageName.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, this.packageName) : computeSerializedSize;
     }
 }

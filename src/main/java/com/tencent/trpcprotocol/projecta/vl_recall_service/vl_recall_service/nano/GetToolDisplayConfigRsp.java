@@ -25,7 +25,7 @@ public final class GetToolDisplayConfigRsp extends MessageNano {
 
     public static GetToolDisplayConfigRsp[] emptyArray() {
         if (_emptyArray == null) {
-            Object lock = InternalNano.b;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized (lock) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetToolDisplayConfigRsp[0];
@@ -52,21 +52,21 @@ public final class GetToolDisplayConfigRsp extends MessageNano {
     @Override // com.google.protobuf.nano.MessageNano
     public GetToolDisplayConfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             } else if (tag == 18) {
-                this.errmsg = input.r();
+                this.errmsg = input.readString();
             } else if (tag == 26) {
                 // Reusing an existing card means a repeated field 3 lands in the same object.
                 if (this.card == null) {
                     this.card = new CommonCardItem();
                 }
-                input.j(this.card);
-            } else if (!input.u(tag)) {
+                input.readMessage(this.card);
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }
@@ -76,15 +76,15 @@ public final class GetToolDisplayConfigRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         int retcode = this.retcode;
         if (retcode != 0) {
-            codedOutputByteBufferNano.w(1, retcode);
+            codedOutputByteBufferNano.writeInt32(1, retcode);
         }
         // errmsg must not be null. clear() sets it to "", and an empty string is not written.
         if (!this.errmsg.equals("")) {
-            codedOutputByteBufferNano.E(2, this.errmsg);
+            codedOutputByteBufferNano.writeString(2, this.errmsg);
         }
         CommonCardItem commonCardItem = this.card;
         if (commonCardItem != null) {
-            codedOutputByteBufferNano.y(3, commonCardItem);
+            codedOutputByteBufferNano.writeMessage(3, commonCardItem);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -98,12 +98,12 @@ public final class GetToolDisplayConfigRsp extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         int retcode = this.retcode;
         if (retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
         }
         if (!this.errmsg.equals("")) {
-            computeSerializedSize += CodedOutputByteBufferNano.k(2, this.errmsg);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.errmsg);
         }
         CommonCardItem commonCardItem = this.card;
-        return commonCardItem != null ? computeSerializedSize + CodedOutputByteBufferNano.h(3, commonCardItem) : computeSerializedSize;
+        return commonCardItem != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(3, commonCardItem) : computeSerializedSize;
     }
 }

@@ -66,7 +66,7 @@ public final class GetVpnCardReq extends MessageNano {
         // Must test the same conditions as writeTo, or the computed size and the written bytes
         // disagree.
         if (this.source != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.source);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.source);
         }
 
         if (!this.packageName.equals("")) {
@@ -82,7 +82,7 @@ public final class GetVpnCardReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.source != 0) {
-            output.w(1, this.source);
+            output.writeInt32(1, this.source);
         }
 
         if (!this.packageName.equals("")) {
@@ -99,14 +99,14 @@ public final class GetVpnCardReq extends MessageNano {
     @Override
     public GetVpnCardReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
                 // Tag = field number << 3 | wire type: 8 is field 1 varint; 18 and 26 are fields 2
                 // and 3 length-delimited.
                 case 8:
-                    this.source = input.p();
+                    this.source = input.readInt32();
                     break;
                 case 18:
                     this.packageName = input.readString();

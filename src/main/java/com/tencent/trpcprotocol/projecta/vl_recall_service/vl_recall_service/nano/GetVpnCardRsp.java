@@ -61,7 +61,7 @@ public final class GetVpnCardRsp extends MessageNano {
         int size = super.computeSerializedSize();
         // Kept in step with writeTo's checks so the precomputed size is exact.
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -73,7 +73,7 @@ public final class GetVpnCardRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -86,14 +86,14 @@ public final class GetVpnCardRsp extends MessageNano {
     @Override
     public GetVpnCardRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
                 // 8 is field 1 as a varint (1 << 3 | 0); 18 is field 2 length-delimited (2 << 3 |
                 // 2).
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 case 18:
                     this.errmsg = input.readString();

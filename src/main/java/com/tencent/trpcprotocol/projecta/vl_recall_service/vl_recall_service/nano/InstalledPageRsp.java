@@ -63,11 +63,11 @@ public final class InstalledPageRsp extends MessageNano {
         int size = super.computeSerializedSize();
         // Same null checks as writeTo, so size and output agree.
         if (this.adApkData != null) {
-            size += CodedOutputByteBufferNano.h(1, this.adApkData);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.adApkData);
         }
 
         if (this.weekRecommendData != null) {
-            size += CodedOutputByteBufferNano.h(2, this.weekRecommendData);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.weekRecommendData);
         }
         return size;
     }
@@ -75,11 +75,11 @@ public final class InstalledPageRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.adApkData != null) {
-            output.y(1, this.adApkData);
+            output.writeMessage(1, this.adApkData);
         }
 
         if (this.weekRecommendData != null) {
-            output.y(2, this.weekRecommendData);
+            output.writeMessage(2, this.weekRecommendData);
         }
 
         super.writeTo(output);
@@ -88,7 +88,7 @@ public final class InstalledPageRsp extends MessageNano {
     @Override
     public InstalledPageRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;

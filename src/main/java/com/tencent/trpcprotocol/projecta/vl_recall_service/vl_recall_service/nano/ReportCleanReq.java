@@ -62,11 +62,11 @@ public final class ReportCleanReq extends MessageNano {
         int size = super.computeSerializedSize();
         // Mirrors writeTo's zero checks so the size matches the output.
         if (this.action != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.action);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.action);
         }
 
         if (this.reportType != 0) {
-            size += CodedOutputByteBufferNano.f(2, this.reportType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.reportType);
         }
         return size;
     }
@@ -74,11 +74,11 @@ public final class ReportCleanReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.action != 0) {
-            output.w(1, this.action);
+            output.writeInt32(1, this.action);
         }
 
         if (this.reportType != 0) {
-            output.w(2, this.reportType);
+            output.writeInt32(2, this.reportType);
         }
 
         super.writeTo(output);
@@ -87,16 +87,16 @@ public final class ReportCleanReq extends MessageNano {
     @Override
     public ReportCleanReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
                 // 8 and 16 are fields 1 and 2, both varint (n << 3 | 0).
                 case 8:
-                    this.action = input.p();
+                    this.action = input.readInt32();
                     break;
                 case 16:
-                    this.reportType = input.p();
+                    this.reportType = input.readInt32();
                     break;
                 default:
                     if (!input.skipField(tag)) {

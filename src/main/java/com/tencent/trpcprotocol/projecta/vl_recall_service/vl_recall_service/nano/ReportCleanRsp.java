@@ -62,7 +62,7 @@ public final class ReportCleanRsp extends MessageNano {
         int size = super.computeSerializedSize();
         // Conditions must match writeTo exactly, or the cached size is wrong.
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -74,7 +74,7 @@ public final class ReportCleanRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -87,12 +87,12 @@ public final class ReportCleanRsp extends MessageNano {
     @Override
     public ReportCleanRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 // 18 is field 2 length-delimited: 2 << 3 | 2.
                 case 18:

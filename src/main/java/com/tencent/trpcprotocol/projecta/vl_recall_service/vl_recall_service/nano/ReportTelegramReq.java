@@ -62,11 +62,11 @@ public final class ReportTelegramReq extends MessageNano {
         int size = super.computeSerializedSize();
         // Same checks as writeTo, so the two stay in agreement.
         if (this.source != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.source);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.source);
         }
 
         if (this.action != 0) {
-            size += CodedOutputByteBufferNano.f(2, this.action);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.action);
         }
         return size;
     }
@@ -74,11 +74,11 @@ public final class ReportTelegramReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.source != 0) {
-            output.w(1, this.source);
+            output.writeInt32(1, this.source);
         }
 
         if (this.action != 0) {
-            output.w(2, this.action);
+            output.writeInt32(2, this.action);
         }
 
         super.writeTo(output);
@@ -87,18 +87,18 @@ public final class ReportTelegramReq extends MessageNano {
     @Override
     public ReportTelegramReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.s();
+            int tag = input.readTag();
             // A later occurrence of the same tag overwrites the earlier value; absent fields keep
             // what they held.
             switch(tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.source = input.p();
+                    this.source = input.readInt32();
                     break;
                 // 16 is field 2 varint (2 << 3 | 0).
                 case 16:
-                    this.action = input.p();
+                    this.action = input.readInt32();
                     break;
                 default:
                     if (!input.skipField(tag)) {

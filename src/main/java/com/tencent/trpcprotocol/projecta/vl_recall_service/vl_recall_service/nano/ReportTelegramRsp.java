@@ -61,7 +61,7 @@ public final class ReportTelegramRsp extends MessageNano {
         int size = super.computeSerializedSize();
         // Must use the same conditions as writeTo to keep the size exact.
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -73,7 +73,7 @@ public final class ReportTelegramRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -90,12 +90,12 @@ public final class ReportTelegramRsp extends MessageNano {
     @Override
     public ReportTelegramRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 // 18 is field 2 length-delimited (2 << 3 | 2).
                 case 18:

@@ -51,7 +51,7 @@ public final class ReportVpnCardReq extends MessageNano {
     @Override
     public ReportVpnCardReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;

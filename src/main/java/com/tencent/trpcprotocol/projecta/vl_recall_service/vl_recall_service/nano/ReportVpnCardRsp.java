@@ -62,7 +62,7 @@ public final class ReportVpnCardRsp extends MessageNano {
         int size = super.computeSerializedSize();
         // Keep in step with writeTo; a mismatch breaks the precomputed size.
         if (this.retcode != 0) {
-            size += CodedOutputByteBufferNano.f(1, this.retcode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -74,7 +74,7 @@ public final class ReportVpnCardRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.retcode != 0) {
-            output.w(1, this.retcode);
+            output.writeInt32(1, this.retcode);
         }
 
         if (!this.errmsg.equals("")) {
@@ -87,13 +87,13 @@ public final class ReportVpnCardRsp extends MessageNano {
     @Override
     public ReportVpnCardRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
                 // 8 is field 1 varint, 18 is field 2 length-delimited (n << 3 | wire type).
                 case 8:
-                    this.retcode = input.p();
+                    this.retcode = input.readInt32();
                     break;
                 case 18:
                     this.errmsg = input.readString();

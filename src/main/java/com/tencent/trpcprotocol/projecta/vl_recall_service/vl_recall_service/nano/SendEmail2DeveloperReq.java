@@ -69,7 +69,7 @@ public final class SendEmail2DeveloperReq extends MessageNano {
     @Override
     public SendEmail2DeveloperReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }

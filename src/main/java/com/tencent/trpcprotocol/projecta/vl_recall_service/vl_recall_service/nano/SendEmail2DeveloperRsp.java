@@ -48,7 +48,7 @@ public final class SendEmail2DeveloperRsp extends MessageNano {
     public int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (this.retcode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.f(1, this.retcode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.retcode);
         }
         return !this.errmsg.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.errmsg) : computeSerializedSize;
     }
@@ -56,7 +56,7 @@ public final class SendEmail2DeveloperRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
         if (this.retcode != 0) {
-            nano.w(1, this.retcode);
+            nano.writeInt32(1, this.retcode);
         }
         if (!this.errmsg.equals("")) {
             nano.writeString(2, this.errmsg);
@@ -71,7 +71,7 @@ public final class SendEmail2DeveloperRsp extends MessageNano {
     @Override
     public SendEmail2DeveloperRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
@@ -86,7 +86,7 @@ public final class SendEmail2DeveloperRsp extends MessageNano {
                     this.errmsg = input.readString();
                 }
             } else {
-                this.retcode = input.p();
+                this.retcode = input.readInt32();
             }
         }
     }

@@ -55,7 +55,7 @@ public final class VLCardsFlipRequest extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         FlipInfo flipInfo = this.flipInfo;
         if (flipInfo != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(1, flipInfo);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, flipInfo);
         }
         Map<String, String> pageParams = this.pageParams;
         if (pageParams != null) {
@@ -72,7 +72,7 @@ public final class VLCardsFlipRequest extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
         FlipInfo flipInfo = this.flipInfo;
         if (flipInfo != null) {
-            nano.y(1, flipInfo);
+            nano.writeMessage(1, flipInfo);
         }
         Map<String, String> pageParams = this.pageParams;
         if (pageParams != null) {
@@ -92,9 +92,9 @@ public final class VLCardsFlipRequest extends MessageNano {
     @Override
     public VLCardsFlipRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         Map<String, String> merged;
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }

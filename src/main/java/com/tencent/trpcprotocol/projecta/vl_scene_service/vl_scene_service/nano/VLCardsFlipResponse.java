@@ -61,20 +61,20 @@ public final class VLCardsFlipResponse extends MessageNano {
         int computeSerializedSize = super.computeSerializedSize();
         Card card = this.card;
         if (card != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.h(1, card);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, card);
         }
         // Only true is encoded. False is the default and is omitted, so a decoded false also
         // covers a missing field. The tags are 16 for field 2 and 32 for field 4 (field<<3,
         // varint).
         if (this.hasNextPage) {
-            computeSerializedSize += CodedOutputByteBufferNano.a(2);
+            computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(2, false);
         }
         Map<String, String> pageContext = this.pageContext;
         if (pageContext != null) {
             computeSerializedSize += InternalNano.computeMapFieldSize(pageContext, 3, 9, 9);
         }
         if (this.hasPrePage) {
-            computeSerializedSize += CodedOutputByteBufferNano.a(4);
+            computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(4, false);
         }
         Map<String, String> prePageContext = this.prePageContext;
         return prePageContext != null ? computeSerializedSize + InternalNano.computeMapFieldSize(prePageContext, 5, 9, 9) : computeSerializedSize;
@@ -84,7 +84,7 @@ public final class VLCardsFlipResponse extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
         Card card = this.card;
         if (card != null) {
-            nano.y(1, card);
+            nano.writeMessage(1, card);
         }
         boolean hasNextPage = this.hasNextPage;
         if (hasNextPage) {
@@ -112,9 +112,9 @@ public final class VLCardsFlipResponse extends MessageNano {
     @Override
     public VLCardsFlipResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         Map<String, String> merged;
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
@@ -122,12 +122,12 @@ public final class VLCardsFlipResponse extends MessageNano {
             // field 3 and 42 is field 5, both length-delimited.
             if (s != 10) {
                 if (s == 16) {
-                    this.hasNextPage = input.f();
+                    this.hasNextPage = input.readBool();
                 } else if (s == 26) {
                     merged = InternalNano.mergeMapEntry(input, this.pageContext, mapFactory, 9, 9, null, 10, 18);
                     this.pageContext = merged;
                 } else if (s == 32) {
-                    this.hasPrePage = input.f();
+                    this.hasPrePage = input.readBool();
                 } else if (s != 42) {
                     if (!input.skipField(s)) {
                         return this;

@@ -80,9 +80,9 @@ public final class VLPageRequest extends MessageNano {
     @Override
     public VLPageRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         Map<String, String> merged;
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }

@@ -72,20 +72,20 @@ public final class VLPageResponse extends MessageNano {
                 // Null entries in cardList are skipped here and in writeTo alike. Both loops must
                 // keep the same rule so the size matches the bytes.
                 if (card != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.h(1, card);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, card);
                 }
                 i++;
             }
         }
         if (this.hasNextPage) {
-            computeSerializedSize += CodedOutputByteBufferNano.a(2);
+            computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(2, false);
         }
         Map<String, String> pageContext = this.pageContext;
         if (pageContext != null) {
             computeSerializedSize += InternalNano.computeMapFieldSize(pageContext, 3, 9, 9);
         }
         if (this.hasPrePage) {
-            computeSerializedSize += CodedOutputByteBufferNano.a(4);
+            computeSerializedSize += CodedOutputByteBufferNano.computeBoolSize(4, false);
         }
         Map<String, String> prePageContext = this.prePageContext;
         if (prePageContext != null) {
@@ -107,7 +107,7 @@ public final class VLPageResponse extends MessageNano {
                 }
                 Card card = cards[i];
                 if (card != null) {
-                    nano.y(1, card);
+                    nano.writeMessage(1, card);
                 }
                 i++;
             }
@@ -141,20 +141,20 @@ public final class VLPageResponse extends MessageNano {
     @Override
     public VLPageResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         Map<String, String> merged;
-        MapFactories.MapFactory mapFactory = MapFactories.a;
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int s = input.s();
+            int s = input.readTag();
             if (s == 0) {
                 return this;
             }
             if (s != 10) {
                 if (s == 16) {
-                    this.hasNextPage = input.f();
+                    this.hasNextPage = input.readBool();
                 } else if (s == 26) {
                     merged = InternalNano.mergeMapEntry(input, this.pageContext, mapFactory, 9, 9, null, 10, 18);
                     this.pageContext = merged;
                 } else if (s == 32) {
-                    this.hasPrePage = input.f();
+                    this.hasPrePage = input.readBool();
                 } else if (s == 42) {
                     merged = InternalNano.mergeMapEntry(input, this.prePageContext, mapFactory, 9, 9, null, 10, 18);
                     this.prePageContext = merged;
@@ -176,14 +176,14 @@ public final class VLPageResponse extends MessageNano {
                 if (length != 0) {
                     System.arraycopy(cardList, 0, cards, 0, length);
                 }
-                // Reads all but the last new card, with an input.s() call after each. The last
-                // card is read after the loop without that call, so the outer loop's own input.s()
+                // Reads all but the last new card, with an input.readTag() call after each. The last
+                // card is read after the loop without that call, so the outer loop's own input.readTag()
                 // comes next. In the example, indexes 2 and 3 are read here and index 4 below.
                 while (length < cards.length - 1) {
                     Card card = new Card();
                     cards[length] = card;
                     input.readMessage(card);
-                    input.s();
+                    input.readTag();
                     length++;
                 }
                 Card card = new Card();
