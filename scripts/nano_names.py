@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Map protobuf-javanano's R8-shortened member names (input.s(), CodedOutputByteBufferNano.k, InternalNano.b, ...)
-to the real 3.1.0 API, in every file that imports com.google.protobuf.nano. Usage: nano_names.py src/main/java
+to the real 3.1.0 API, in every file that imports com.google.protobuf.nano. Usage: nano_names.py src/main/java"""
 import re,os,sys
 root=sys.argv[1]
 IN={'s':'readTag','r':'readString','p':'readInt32','u':'skipField','q':'readInt64','j':'readMessage',
