@@ -9,7 +9,7 @@ IN={'s':'readTag','r':'readString','p':'readInt32','u':'skipField','q':'readInt6
 OUT={'E':'writeString','w':'writeInt32','y':'writeMessage','x':'writeInt64','r':'writeBool',
      'G':'writeUInt32','H':'writeUInt64','v':'writeFloat','s':'writeBytes','t':'writeDouble'}
 ST={'k':'computeStringSize','f':'computeInt32Size','h':'computeMessageSize','g':'computeInt64Size',
-    'q':'computeStringSizeNoTag','b':'computeBytesSize','i':'computeRawVarint32Size',
+'b':'computeBytesSize','i':'computeRawVarint32Size',
     'j':'computeInt64SizeNoTag','m':'computeUInt32Size','n':'computeUInt64Size'}
 # size helpers whose value argument R8 dropped (the size does not depend on it)
 ST1={'computeBoolSize':('computeBoolSize','false'),'a':('computeBoolSize','false'),'e':('computeFloatSize','0f'),'c':('computeDoubleSize','0d')}
@@ -33,7 +33,8 @@ for d,_,fs in os.walk(root):
             name,extra=ST1[m.group(1)]
             return 'CodedOutputByteBufferNano.'+name+'('+m.group(2)+', '+extra+')'
         s=re.sub(r'\bCodedOutputByteBufferNano\s*\.(computeBoolSize|[aec])\(([^(),]*?)\s*\)',st1,s)
-        s=re.sub(r'\bCodedOutputByteBufferNano\.encodedLength\(([^()]*)\)',r'InternalNano.copyFromUtf8(\1).length',s)
+        # q(String) and encodedLength(String) give a string's UTF-8 byte count (the varint prefix is added by the caller's size helper)
+        s=re.sub(r'\bCodedOutputByteBufferNano\s*\.(?:q|encodedLength)\(([^()]*)\)',r'InternalNano.copyFromUtf8(\1).length',s)
         s=re.sub(r'\bInternalNano\s*\.b(\s*\()',r'InternalNano.mergeMapEntry\1',s)
         s=re.sub(r'\bInternalNano\s*\.a(\s*\()',r'InternalNano.computeMapFieldSize\1',s)
         s=re.sub(r'\bInternalNano\s*\.d(\s*\()',r'InternalNano.serializeMapField\1',s)

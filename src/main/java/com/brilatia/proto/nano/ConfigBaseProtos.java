@@ -548,7 +548,7 @@ public interface ConfigBaseProtos {
                     String element = adActionBar[i];
                     if (element != null) {
                         dataCount++;
-                        int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                        int elementSize = InternalNano.copyFromUtf8(element).length;
                         dataSize = SizeMath.accumulate(elementSize, elementSize, dataSize);
                     }
                 }
@@ -564,7 +564,7 @@ public interface ConfigBaseProtos {
                     String element = adSearchInteractive[i];
                     if (element != null) {
                         dataCount++;
-                        int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                        int elementSize = InternalNano.copyFromUtf8(element).length;
                         dataSize = SizeMath.accumulate(elementSize, elementSize, dataSize);
                     }
                 }
@@ -591,7 +591,7 @@ public interface ConfigBaseProtos {
                     String element = adDownloadInteractive[i];
                     if (element != null) {
                         dataCount++;
-                        int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                        int elementSize = InternalNano.copyFromUtf8(element).length;
                         dataSize = SizeMath.accumulate(elementSize, elementSize, dataSize);
                     }
                 }

@@ -1,6 +1,6 @@
 package com.brilatia.proto.nano;
 
-import app.card.grid.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -278,7 +278,7 @@ public interface NotifyInfoProtos {
                     String element = this.toParent[i];
                     if (element != null) {
                         dataCount++;
-                        int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                        int elementSize = InternalNano.copyFromUtf8(element).length;
                         dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
                     }
                 }
@@ -293,7 +293,7 @@ public interface NotifyInfoProtos {
                     String element = this.fromParent[i];
                     if (element != null) {
                         dataCount++;
-                        int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                        int elementSize = InternalNano.copyFromUtf8(element).length;
                         dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
                     }
                 }

@@ -1,6 +1,6 @@
 package com.brilatia.proto.nano;
 
-import app.card.grid.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -394,7 +394,7 @@ public interface ResultResponseProtos {
                     String element = this.shareApkChecked[i];
                     if (element != null) {
                         dataCount++;
-                        int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                        int elementSize = InternalNano.copyFromUtf8(element).length;
                         dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
                     }
                 }

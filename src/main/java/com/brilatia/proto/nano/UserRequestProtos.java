@@ -1,6 +1,6 @@
 package com.brilatia.proto.nano;
 
-import card.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -435,7 +435,7 @@ public interface UserRequestProtos {
                     String value = values[i];
                     if (value != null) {
                         count++;
-                        int size = CodedOutputByteBufferNano.computeStringSizeNoTag(value);
+                        int size = InternalNano.copyFromUtf8(value).length;
                         // Only non-null ids are counted, matching writeTo, which also skips nulls.
                         // If the two disagree, the size reported and the bytes written differ.
                         dataSize = CardFactory.addSizes(size, size, dataSize);

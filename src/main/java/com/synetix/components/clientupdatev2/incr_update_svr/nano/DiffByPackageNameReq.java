@@ -1,6 +1,6 @@
 package com.synetix.components.clientupdatev2.incr_update_svr.nano;
 
-import app.card.grid.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -61,7 +61,7 @@ public final class DiffByPackageNameReq extends MessageNano {
             // three names with one null add 2 to i4.
             if (str != null) {
                 i4++;
-                int size = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
+                int size = InternalNano.copyFromUtf8(str).length;
                 i3 = CardFactory.sumSizes(size, size, i3);
             }
             i2++;

@@ -1,6 +1,6 @@
 package com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano;
 
-import app.card.grid.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;

@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano;
 
-import card.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -80,7 +80,7 @@ public final class GameBoostHeartBeatReq extends MessageNano {
 				String name = currentNames[i];
 				if (name != null) {
 					count++;
-					int q = CodedOutputByteBufferNano.computeStringSizeNoTag(name);
+					int q = InternalNano.copyFromUtf8(name).length;
 					dataSize = CardFactory.sumSizes(q, q, dataSize);
 				}
 				i++;

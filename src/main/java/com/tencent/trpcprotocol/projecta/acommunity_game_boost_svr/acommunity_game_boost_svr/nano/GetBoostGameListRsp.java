@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano;
 
-import card.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -70,7 +70,7 @@ public final class GetBoostGameListRsp extends MessageNano {
                 String element = this.packageNames[i];
                 if (element != null) {
                     dataCount++;
-                    int computeStringSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                    int computeStringSize = InternalNano.copyFromUtf8(element).length;
                     dataSize = CardFactory.sumSizes(computeStringSize, computeStringSize, dataSize);
                 }
             }

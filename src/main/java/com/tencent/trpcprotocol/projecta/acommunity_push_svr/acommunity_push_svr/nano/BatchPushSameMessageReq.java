@@ -93,7 +93,7 @@ public final class BatchPushSameMessageReq extends MessageNano {
           String element = tokens[i];
           if (element != null) {
             ++dataCount;
-            int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+            int length = InternalNano.copyFromUtf8(element).length;
             dataSize = CardFactory.sumSizes(length, length, dataSize);
           }
         }
@@ -118,7 +118,7 @@ public final class BatchPushSameMessageReq extends MessageNano {
           String element = qimeis[i];
           if (element != null) {
             ++dataCount;
-            int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+            int length = InternalNano.copyFromUtf8(element).length;
             dataSize = CardFactory.sumSizes(length, length, dataSize);
           }
         }

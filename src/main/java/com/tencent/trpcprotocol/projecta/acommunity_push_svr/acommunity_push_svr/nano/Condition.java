@@ -73,7 +73,7 @@ public final class Condition extends MessageNano {
                 // round trip.
                 if (element != null) {
                     dataCount++;
-                    int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                    int elementSize = InternalNano.copyFromUtf8(element).length;
                     dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
                 }
                 index++;
@@ -95,7 +95,7 @@ public final class Condition extends MessageNano {
                 String element2 = langArray[index];
                 if (element2 != null) {
                     dataCount2++;
-                    int elementSize2 = CodedOutputByteBufferNano.computeStringSizeNoTag(element2);
+                    int elementSize2 = InternalNano.copyFromUtf8(element2).length;
                     dataSize2 = CardFactory.sumSizes(elementSize2, elementSize2, dataSize2);
                 }
                 index++;
@@ -131,7 +131,7 @@ public final class Condition extends MessageNano {
                 String element3 = versionCodeArray[i];
                 if (element3 != null) {
                     dataCount3++;
-                    int elementSize3 = CodedOutputByteBufferNano.computeStringSizeNoTag(element3);
+                    int elementSize3 = InternalNano.copyFromUtf8(element3).length;
                     dataSize4 = CardFactory.sumSizes(elementSize3, elementSize3, dataSize4);
                 }
                 i++;

@@ -149,7 +149,7 @@ public final class ConditionMessageInfo extends MessageNano {
                 String element = this.countries[i];
                 if (element != null) {
                     dataCount++;
-                    int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                    int length = InternalNano.copyFromUtf8(element).length;
                     dataSize = FieldSizes.addLengthDelimited(length, length, dataSize);
                 }
             }
@@ -163,7 +163,7 @@ public final class ConditionMessageInfo extends MessageNano {
                 String element = this.langs[i];
                 if (element != null) {
                     dataCount++;
-                    int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                    int length = InternalNano.copyFromUtf8(element).length;
                     dataSize = FieldSizes.addLengthDelimited(length, length, dataSize);
                 }
             }
@@ -189,7 +189,7 @@ public final class ConditionMessageInfo extends MessageNano {
                 String element = this.versionCodes[i];
                 if (element != null) {
                     dataCount++;
-                    int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                    int length = InternalNano.copyFromUtf8(element).length;
                     dataSize = FieldSizes.addLengthDelimited(length, length, dataSize);
                 }
             }

@@ -411,7 +411,7 @@ public final class MsgInfo extends MessageNano {
                     String element = style[i];
                     if (element != null) {
                         ++dataCount;
-                        int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                        int elementSize = InternalNano.copyFromUtf8(element).length;
                         dataSize = SizeHelper.addSize(elementSize, elementSize, dataSize);
                     }
                 }

@@ -112,7 +112,7 @@ public final class PullInfoReq extends MessageNano {
                 element = packageNames[i];
                 if (element != null) {
                     ++dataCount;
-                    elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                    elementSize = InternalNano.copyFromUtf8(element).length;
                     dataSize = SizeHelper.addSize(elementSize, elementSize, dataSize);
                 }
             }
@@ -130,7 +130,7 @@ public final class PullInfoReq extends MessageNano {
                 element = updatePackageNames[i];
                 if (element != null) {
                     ++dataCount;
-                    elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                    elementSize = InternalNano.copyFromUtf8(element).length;
                     dataSize = SizeHelper.addSize(elementSize, elementSize, dataSize);
                 }
             }

@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano;
 
-import card.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -96,7 +96,7 @@ public final class PushByConditionRawRsp extends MessageNano {
             String element = currentFailReasons[i];
             if (element != null) {
                 dataCount++;
-                int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                int elementSize = InternalNano.copyFromUtf8(element).length;
                 dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
             }
             i++;

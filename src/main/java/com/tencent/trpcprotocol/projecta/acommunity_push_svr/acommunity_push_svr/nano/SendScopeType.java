@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano;
 
-import card.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
@@ -103,7 +103,7 @@ public final class SendScopeType extends MessageNano {
                 // written, so the size matches writeTo.
                 if (str != null) {
                     i5++;
-                    int q = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
+                    int q = InternalNano.copyFromUtf8(str).length;
                     i4 = CardFactory.addLengthPrefixed(q, q, i4);
                 }
                 i3++;

@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano;
 
-import card.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
@@ -66,7 +66,7 @@ public final class SubscribeTopicReq extends MessageNano {
                 // each adding one byte for tag 10.
                 if (str != null) {
                     i3++;
-                    int q = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
+                    int q = InternalNano.copyFromUtf8(str).length;
                     i2 = CardFactory.addLengthPrefixed(q, q, i2);
                 }
                 i++;

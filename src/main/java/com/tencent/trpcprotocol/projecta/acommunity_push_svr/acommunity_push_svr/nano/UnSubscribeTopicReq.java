@@ -58,7 +58,7 @@ public final class UnSubscribeTopicReq extends MessageNano {
       for (String element : tokens) {
         if (element != null) {
           dataCount++;
-          int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+          int elementSize = InternalNano.copyFromUtf8(element).length;
           dataSize = CardFactory.accumulateSize(elementSize, elementSize, dataSize);
         }
       }

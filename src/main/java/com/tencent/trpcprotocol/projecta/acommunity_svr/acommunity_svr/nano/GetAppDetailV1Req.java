@@ -85,7 +85,7 @@ public final class GetAppDetailV1Req extends MessageNano {
         String element = this.filterPackageName[i];
         if (element != null) {
           dataCount++;
-          int bytes = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+          int bytes = InternalNano.copyFromUtf8(element).length;
           dataSize = CardFactory.sumSizes(bytes, bytes, dataSize);
         }
       }

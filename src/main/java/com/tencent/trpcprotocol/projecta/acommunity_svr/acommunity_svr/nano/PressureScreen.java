@@ -96,7 +96,7 @@ public final class PressureScreen extends MessageNano {
                 String string = this.countryCode[i];
                 if (string == null) continue;
                 ++count;
-                int stringSize = CodedOutputByteBufferNano.computeStringSizeNoTag(string);
+                int stringSize = InternalNano.copyFromUtf8(string).length;
                 stringsSize = SizeMath.accumulate(stringSize, stringSize, stringsSize);
             }
             // one tag byte per non-null element
@@ -111,7 +111,7 @@ public final class PressureScreen extends MessageNano {
                 String string = this.language[i];
                 if (string == null) continue;
                 ++count;
-                int stringSize = CodedOutputByteBufferNano.computeStringSizeNoTag(string);
+                int stringSize = InternalNano.copyFromUtf8(string).length;
                 stringsSize = SizeMath.accumulate(stringSize, stringSize, stringsSize);
             }
             size += stringsSize + count;

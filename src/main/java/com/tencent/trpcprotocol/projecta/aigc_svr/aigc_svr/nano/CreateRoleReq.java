@@ -65,7 +65,7 @@ public final class CreateRoleReq extends MessageNano {
             String element = strArr2[i];
             if (element != null) {
                 dataCount++;
-                int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                int elementSize = InternalNano.copyFromUtf8(element).length;
                 dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
             }
             i++;

@@ -72,7 +72,7 @@ public final class UpdateRoleReq extends MessageNano {
         java.lang.String element = logos[i];
         if (element != null) {
           ++dataCount;
-          int length = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+          int length = InternalNano.copyFromUtf8(element).length;
           dataSize = CardFactory.accumulateSize(length, length, dataSize);
         }
       }

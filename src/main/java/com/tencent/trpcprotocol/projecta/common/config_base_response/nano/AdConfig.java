@@ -163,7 +163,7 @@ public final class AdConfig extends MessageNano {
                 String str = strArr2[i2];
                 if (str != null) {
                     i4++;
-                    int q = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
+                    int q = InternalNano.copyFromUtf8(str).length;
                     i3 = CardFactory.sumSizes(q, q, i3);
                 }
                 i2++;
@@ -185,7 +185,7 @@ public final class AdConfig extends MessageNano {
                 String str2 = strArr4[i5];
                 if (str2 != null) {
                     i7++;
-                    int q2 = CodedOutputByteBufferNano.computeStringSizeNoTag(str2);
+                    int q2 = InternalNano.copyFromUtf8(str2).length;
                     i6 = CardFactory.sumSizes(q2, q2, i6);
                 }
                 i5++;
@@ -214,7 +214,7 @@ public final class AdConfig extends MessageNano {
                 String str3 = strArr6[i];
                 if (str3 != null) {
                     i9++;
-                    int q3 = CodedOutputByteBufferNano.computeStringSizeNoTag(str3);
+                    int q3 = InternalNano.copyFromUtf8(str3).length;
                     i8 = CardFactory.sumSizes(q3, q3, i8);
                 }
                 i++;

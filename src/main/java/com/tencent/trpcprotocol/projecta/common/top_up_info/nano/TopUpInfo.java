@@ -137,7 +137,7 @@ public final class TopUpInfo extends MessageNano {
                 String element = current[index];
                 if (element != null) {
                     dataCount++;
-                    int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                    int elementSize = InternalNano.copyFromUtf8(element).length;
                     dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
                 }
                 index++;

@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano;
 
-import app.card.grid.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -155,7 +155,7 @@ public final class VideoInfo extends MessageNano {
                 String element2 = languageArray[i2];
                 if (element2 != null) {
                     dataCount++;
-                    int computeStringSizeNoTag = CodedOutputByteBufferNano.computeStringSizeNoTag(element2);
+                    int computeStringSizeNoTag = InternalNano.copyFromUtf8(element2).length;
                     dataSize = CardFactory.addSizes(computeStringSizeNoTag, computeStringSizeNoTag, dataSize);
                 }
                 i2++;
@@ -178,7 +178,7 @@ public final class VideoInfo extends MessageNano {
                 String element3 = countryArray[i3];
                 if (element3 != null) {
                     dataCount2++;
-                    int computeStringSizeNoTag2 = CodedOutputByteBufferNano.computeStringSizeNoTag(element3);
+                    int computeStringSizeNoTag2 = InternalNano.copyFromUtf8(element3).length;
                     dataSize2 = CardFactory.addSizes(computeStringSizeNoTag2, computeStringSizeNoTag2, dataSize2);
                 }
                 i3++;

@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano;
 
-import card.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -75,7 +75,7 @@ public final class DirectionalConf extends MessageNano {
             // step.
             if (value != null) {
                 count++;
-                int size = CodedOutputByteBufferNano.computeStringSizeNoTag(value);
+                int size = InternalNano.copyFromUtf8(value).length;
                 dataSize = CardFactory.sumSizes(size, size, dataSize);
             }
             index++;

@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano;
 
-import card.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -105,8 +105,8 @@ public final class PopUpCfg extends MessageNano {
                 String element = events[i];
                 if (element != null) {
                     count++;
-                    int elementSize = CodedOutputByteBufferNano
-                            .computeStringSizeNoTag(element);
+                    int elementSize = InternalNano
+                            .copyFromUtf8(element).length;
                     dataSize = CardFactory.accumulate(elementSize, elementSize, dataSize);
                 }
             }
@@ -135,8 +135,8 @@ public final class PopUpCfg extends MessageNano {
                 String element = country[i];
                 if (element != null) {
                     count++;
-                    int elementSize = CodedOutputByteBufferNano
-                            .computeStringSizeNoTag(element);
+                    int elementSize = InternalNano
+                            .copyFromUtf8(element).length;
                     dataSize = CardFactory.accumulate(elementSize, elementSize, dataSize);
                 }
             }

@@ -67,7 +67,7 @@ public final class DiffByPackageNameReq extends MessageNano {
             String name = currentNames[i];
             if (name != null) {
                 count++;
-                int size = CodedOutputByteBufferNano.computeStringSizeNoTag(name);
+                int size = InternalNano.copyFromUtf8(name).length;
                 dataSize = CardFactory.sumSizes(size, size, dataSize);
             }
             i++;

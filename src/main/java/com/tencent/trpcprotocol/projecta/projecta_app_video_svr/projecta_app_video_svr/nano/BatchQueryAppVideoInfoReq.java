@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_video_svr.nano;
 
-import app.card.grid.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
@@ -59,7 +59,7 @@ public final class BatchQueryAppVideoInfoReq extends MessageNano {
                     // Each element also costs one tag byte, because tag 10 fits in a single varint
                     // byte; dataCount adds those bytes.
                     dataCount++;
-                    int computeStringSizeNoTag = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                    int computeStringSizeNoTag = InternalNano.copyFromUtf8(element).length;
                     dataSize = CardFactory.sumSizes(computeStringSizeNoTag, computeStringSizeNoTag, dataSize);
                 }
             }

@@ -69,7 +69,7 @@ public final class PendantReq extends MessageNano {
             // writeTo.
             if (element != null) {
                 dataCount++;
-                int computeStringSizeNoTag = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                int computeStringSizeNoTag = InternalNano.copyFromUtf8(element).length;
                 dataSize = CardFactory.addSize(computeStringSizeNoTag, computeStringSizeNoTag, dataSize);
             }
             i++;

@@ -69,7 +69,7 @@ public final class QueryUserDislikeGamesRsp extends MessageNano {
         String element = this.pkgNames[i];
         if (element != null) {
           dataCount++;
-          int computeStringSizeNoTag = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+          int computeStringSizeNoTag = InternalNano.copyFromUtf8(element).length;
           dataSize = CardFactory.sumSizes(computeStringSizeNoTag, computeStringSizeNoTag, dataSize);
         }
       }

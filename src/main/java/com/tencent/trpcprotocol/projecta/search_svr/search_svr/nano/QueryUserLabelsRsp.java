@@ -68,7 +68,7 @@ public final class QueryUserLabelsRsp extends MessageNano {
         String element = labels[i];
         if (element != null) {
           dataCount++;
-          int computeStringSizeNoTag = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+          int computeStringSizeNoTag = InternalNano.copyFromUtf8(element).length;
           dataSize = CardFactory.sumSizes(computeStringSizeNoTag, computeStringSizeNoTag, dataSize);
         }
       }

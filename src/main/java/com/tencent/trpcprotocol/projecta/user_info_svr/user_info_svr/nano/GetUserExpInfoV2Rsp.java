@@ -82,7 +82,7 @@ public final class GetUserExpInfoV2Rsp extends MessageNano {
                 // writeTo.
                 if (str != null) {
                     i4++;
-                    int q = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
+                    int q = InternalNano.copyFromUtf8(str).length;
                     i3 = SizeHelper.accumulateSize(q, q, i3);
                 }
                 i2++;

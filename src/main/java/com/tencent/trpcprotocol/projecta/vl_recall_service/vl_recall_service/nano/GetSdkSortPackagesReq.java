@@ -62,7 +62,7 @@ public final class GetSdkSortPackagesReq extends MessageNano {
             String element = this.packageName[i];
             if (element != null) {
                ++dataCount;
-               int elementSize = CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+               int elementSize = InternalNano.copyFromUtf8(element).length;
                dataSize = CardFactory.sumSizes(elementSize, elementSize, dataSize);
             }
          }

@@ -182,7 +182,7 @@ public final class GetToolDisplayConfigForInstalledReq extends MessageNano {
             String str = currentNames[i];
             if (str != null) {
                 count++;
-                int size = CodedOutputByteBufferNano.computeStringSizeNoTag(str);
+                int size = InternalNano.copyFromUtf8(str).length;
                 dataSize = CardFactory.sumSizes(size, size, dataSize);
             }
             i++;

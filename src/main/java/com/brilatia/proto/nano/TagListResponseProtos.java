@@ -1,0 +1,109 @@
+package com.brilatia.proto.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+public interface TagListResponseProtos {
+
+    public static final class TagListResponse extends MessageNano {
+
+        private static volatile TagListResponse[] _emptyArray;
+
+        public TagDetailInfoProtos.TagDetailInfo[] tagList;
+
+        public static TagListResponse[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new TagListResponse[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public TagListResponse() {
+            clear();
+        }
+
+        public TagListResponse clear() {
+            tagList = TagDetailInfoProtos.TagDetailInfo.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (tagList != null && tagList.length > 0) {
+                for (int i = 0; i < tagList.length; i++) {
+                    TagDetailInfoProtos.TagDetailInfo element = tagList[i];
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (tagList != null && tagList.length > 0) {
+                for (int i = 0; i < tagList.length; i++) {
+                    if (tagList[i] != null) {
+                        output.writeMessage(1, tagList[i]);
+                    }
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public TagListResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = tagList == null ? 0 : tagList.length;
+                        TagDetailInfoProtos.TagDetailInfo[] newArray = new TagDetailInfoProtos.TagDetailInfo[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(tagList, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = new TagDetailInfoProtos.TagDetailInfo();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
+                        }
+                        newArray[i] = new TagDetailInfoProtos.TagDetailInfo();
+                        input.readMessage(newArray[i]);
+                        tagList = newArray;
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static TagListResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TagListResponse(), data);
+        }
+
+        public static TagListResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TagListResponse().mergeFrom(input);
+        }
+    }
+
+}

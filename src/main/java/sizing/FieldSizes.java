@@ -1,0 +1,5 @@
+package sizing;
+
+/** The length-delimited size sums of {@link util.CardFactory}, under the name that these messages call. */
+public final class FieldSizes extends util.CardFactory {
+}
