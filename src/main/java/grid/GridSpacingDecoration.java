@@ -29,7 +29,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(final Rect outRect, final View view,
                                final RecyclerView parent,
                                final RecyclerView.State state) {
-        final int position = RecyclerView.M(view);
+        final int position = parent.getChildAdapterPosition(view);
         // spanCount must be non-zero, since a zero value makes the modulo throw.
         final int column = position % spanCount;
 

@@ -1,5 +1,6 @@
 package app.coroutine
 
+import kotlinx.coroutines.DisposableHandle
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledFuture
 
