@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zendedex.community.R
 
-import gv.ClickTracker
+import tracking.ClickTracker
 
 import h20.Logger2
 

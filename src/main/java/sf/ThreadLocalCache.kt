@@ -10,7 +10,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 
-import gv.ClickTracker
+import tracking.ClickTracker
 
 import h20.Logger2
 

@@ -13,7 +13,7 @@ import com.google.android.gms.measurement.internal.t0_2
 import file2.DocumentFileEntry
 import file2.JavaFileEntry
 import garbage2.GarbageSizeUtils
-import gv.ClickTracker
+import tracking.ClickTracker
 
 class CleanFileAdapter(
     private val fileGroup: FileGroup

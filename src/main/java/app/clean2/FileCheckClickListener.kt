@@ -3,7 +3,7 @@ package app.clean2
 import android.view.View
 import com.zendedex.community.R
 import file2.FileEntry
-import gv.ClickTracker
+import tracking.ClickTracker
 
 class FileCheckClickListener(
     private val group: FileGroup,

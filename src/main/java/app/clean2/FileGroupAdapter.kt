@@ -9,7 +9,7 @@ import com.brilatia.aegon.person.activity.SwitchClickListener
 import com.brilatia.clean.dialog.ActionClickListener
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
-import gv.ClickTracker
+import tracking.ClickTracker
 
 class FileGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var groups: List<FileGroup> = emptyList()

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsLogger
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import gv.ClickTracker
+import tracking.ClickTracker
 
 class ButtonClickHandler(val target: AppCompatImageView, val info: AppDetailInfoProtos.AppDetailInfo) :
     View.OnClickListener {

@@ -13,7 +13,7 @@ import com.brilatia.aegon.utils.ScreenUtils
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import gv.ClickTracker
+import tracking.ClickTracker
 import i0.ColorResolver
 import comment.CommentHeaderInfo
 

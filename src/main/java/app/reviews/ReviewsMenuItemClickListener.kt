@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.v2.app.reviews.ReviewsMenuOptionView
-import gv.ClickTracker
+import tracking.ClickTracker
 
 class ReviewsMenuItemClickListener(
     private val menuView: ReviewsMenuOptionView

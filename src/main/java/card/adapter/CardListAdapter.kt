@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card.factory.AppCardFactory
 import app.card5.BaseAppCard
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import gv.ClickTracker
+import tracking.ClickTracker
 
 class CardListAdapter(
     val context: Context,
     var cards: List<AppCardData>,
-    val viewPool: RecyclerView.t_2?
+    val viewPool: RecyclerView.RecycledViewPool?
 ) : RecyclerView.Adapter<CardListAdapter.CardViewHolder>() {
 
     override fun getItemCount(): Int = cards.size

@@ -16,7 +16,7 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.clean.appcleaner.core.RubbishNode
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
-import gv.ClickTracker
+import tracking.ClickTracker
 import h20.LogTags
 
 /**

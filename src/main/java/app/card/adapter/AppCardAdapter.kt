@@ -12,7 +12,7 @@ import app.card.AppCardSmallView
 import app.card.AppCardView2
 import app.card.factory.AppCardFactory
 import app.card5.BaseAppCard
-import app.click.ClickTracker
+import tracking.ClickTracker
 import app.detail.AppCardHelper
 import com.brilatia.aegon.app.activity.AppDetailActivity
 import com.brilatia.aegon.main.base.BaseActivity

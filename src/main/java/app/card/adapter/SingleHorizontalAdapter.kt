@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ad.AdClickLayout
 import app.ads2.NativeAdUtils
 import app.card5.BaseAppCard
-import app.click.ClickTracker
+import tracking.ClickTracker
 import app.detail.AppCardHelper
 import app.lifecycle.ActivityLifecycleObserver
 import app.logger.Logger2

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.click.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.pages.MultiActionClickListener
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.zendedex.community.R

@@ -78,14 +78,14 @@ class ContentHolder @JvmOverloads constructor(
         }
     }
 
-    override fun createHeaderView(viewHolder: RecyclerView.t_2?): View? {
+    override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
     /**
      * With a null root the attach flag is ignored, and the inflated root is returned.
      */
-    override fun createContentView(viewHolder: RecyclerView.t_2?): View {
+    override fun createContentView(viewHolder: RecyclerView.RecycledViewPool?): View {
         return LayoutInflater.from(context)
             .inflate(R.layout.layout_start_game_task_banner, null, true)
     }

@@ -31,7 +31,7 @@ import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.e6_2
-import gv.ClickTracker
+import tracking.ClickTracker
 
 @SuppressLint("ViewConstructor")
 class GridAppCard(context: Context) : RecyclerView(context, null), AppCardAware {

@@ -37,7 +37,7 @@ import app.detail.ViewFullExposureHelper
 import app.detailbanner.AppBannerInfo
 import app.recycler.VideoListScrollListener
 import app.recycler.VideoListStopScrollListener
-import gv.ClickTracker
+import tracking.ClickTracker
 import h20.LogTags
 import h20.Logger2
 

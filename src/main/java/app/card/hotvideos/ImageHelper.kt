@@ -77,7 +77,7 @@ class ImageHelper(context: Context, cardDef: CardDef) : BaseAppCard(context, car
     /**
      * 创建卡片主体内容 View，填充 cms_game_hot_video_card.xml 布局。
      */
-    override fun createContentView(parent: RecyclerView.t_2?): View {
+    override fun createContentView(parent: RecyclerView.RecycledViewPool?): View {
         // The root is null, so attachToRoot is ignored and the inflated layout root is returned
         // unattached.
         return LayoutInflater.from(context)
@@ -96,7 +96,7 @@ class ImageHelper(context: Context, cardDef: CardDef) : BaseAppCard(context, car
     /**
      * 创建 Header 视图。
      */
-    override fun createHeaderView(parent: RecyclerView.t_2?): View {
+    override fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View {
         return RuCommCommonAppCardHeader(context)
     }
 }

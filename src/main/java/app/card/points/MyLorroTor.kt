@@ -36,11 +36,11 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
     private var noticeUrl: String? = null
     override val needReportCardClick: Boolean = true
 
-    override fun createContentView(holder: RecyclerView.t_2?): View? {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View? {
         return infoView
     }
 
-    override fun createHeaderView(holder: RecyclerView.t_2?): View? {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 

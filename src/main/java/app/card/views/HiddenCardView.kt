@@ -28,11 +28,11 @@ class HiddenCardView @JvmOverloads constructor(
     /**
      * No header; the content is an empty placeholder View.
      */
-    override fun createHeaderView(viewHolder: RecyclerView.t_2?): View? {
+    override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun createContentView(viewHolder: RecyclerView.t_2?): View {
+    override fun createContentView(viewHolder: RecyclerView.RecycledViewPool?): View {
         return View(context)
     }
 }

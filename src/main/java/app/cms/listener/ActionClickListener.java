@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.comment.ui2.ThirdCommentViews;
 import app.shell.ShellSettings;
-import app.tracker.ClickTracker;
+import tracking.ClickTracker;
 import com.brilatia.aegon.cms.viewholder.CmsSecondCommentViewHolder;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos;

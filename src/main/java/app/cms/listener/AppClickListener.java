@@ -5,7 +5,7 @@ import android.view.View;
 import com.brilatia.aegon.cms.viewholder.CmsYoutubeViewHolder;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Opens the detail page for the app attached to a YouTube card. Navigation is bracketed by

@@ -9,7 +9,7 @@ import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.chad.library.adapter.base.BaseViewHolder;
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 
 import java.util.HashMap;
 

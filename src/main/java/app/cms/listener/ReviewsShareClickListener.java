@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.brilatia.aegon.cms.viewholder.CmsReviewsCommentViewHolder;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos;
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 import commenttype.CommentType;
 
 public final class ReviewsShareClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.headline.CommentMenu;
-import app.tracker.ClickTracker;
+import tracking.ClickTracker;
 import com.brilatia.aegon.cms.viewholder.CmsSecondCommentViewHolder;
 import com.brilatia.proto.nano.CmsResponseProtos;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.analytics.AnalyticsLogger;
-import app.tracker.ClickTracker;
+import tracking.ClickTracker;
 import com.brilatia.aegon.cms.viewholder.CmsYoutubeViewHolder;
 import com.brilatia.aegon.person.model.TagDetailSection;
 import com.brilatia.aegon.utils.AppNavigator;

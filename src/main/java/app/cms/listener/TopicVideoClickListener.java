@@ -6,7 +6,7 @@ import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo;
 import com.google.android.gms.measurement.internal.d0_2;
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 
 public final class TopicVideoClickListener implements View.OnClickListener {
     public final CmsTopicVideoViewHolder viewHolder;

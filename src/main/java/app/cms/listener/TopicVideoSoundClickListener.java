@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
 import com.community.main.discover.DiscoverCallbackHolder;
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 import youtubeplayer.YouTubePlayerController;
 
 public final class TopicVideoSoundClickListener implements View.OnClickListener {

@@ -11,7 +11,7 @@ import com.zendedex.community.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import androidx.activity.c_2;
 import app.analytics.AnalyticsLogger;
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 
 import java.util.Map;
 

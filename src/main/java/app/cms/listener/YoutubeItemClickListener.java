@@ -2,7 +2,7 @@ package app.cms.listener;
 
 import android.view.View;
 
-import app.tracker.ClickTracker;
+import tracking.ClickTracker;
 import app.types.CommentType;
 import com.brilatia.aegon.cms.viewholder.CmsYoutubeViewHolder;
 import com.brilatia.aegon.utils.AppNavigator;

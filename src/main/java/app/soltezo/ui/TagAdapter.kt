@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.proto.nano.TagDetailInfoProtos.TagDetailInfo
 import com.zendedex.community.R
-import gv.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Keeps its own list, so later changes to the list passed to updateTags do not reach the adapter.

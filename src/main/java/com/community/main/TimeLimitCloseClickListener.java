@@ -5,7 +5,7 @@ import android.view.View;
 import com.brilatia.aegon.push.PushData;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 
-import gv.ClickTracker;
+import tracking.ClickTracker;
 import xv.PopContentFormatter;
 
 import kotlin.Pair;

@@ -19,7 +19,7 @@ import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo
 import app.image2.ErrorReporter
 import app.util2.GsonUtils
 import garbage2.ContextFinder
-import gv.ClickTracker
+import tracking.ClickTracker
 import app.image.ImageLoadUtils
 
 /**

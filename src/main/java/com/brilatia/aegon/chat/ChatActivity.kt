@@ -14,7 +14,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.zendedex.community.R
-import gv.ClickTracker
+import tracking.ClickTracker
 import h20.LogTags
 import h20.Logger2
 import app.chat.message.ChatDownloadListener

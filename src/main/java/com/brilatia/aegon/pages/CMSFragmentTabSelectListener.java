@@ -3,7 +3,7 @@ package com.brilatia.aegon.pages;
 import android.text.TextUtils;
 import android.view.View;
 
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 import logging.Logger2;
 
 /**

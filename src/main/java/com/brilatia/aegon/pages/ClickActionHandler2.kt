@@ -7,7 +7,7 @@ import com.zendedex.community.R
 import com.community.card.BrawlStartCard
 import com.community.card.TopUpEntryCard
 import com.community.common.views.dialog.RedeemSuccessDialog
-import gv.ClickTracker
+import tracking.ClickTracker
 
 /**
  * One listener class serves several targets. actionType picks the branch and also fixes what

@@ -18,7 +18,7 @@ import app.clean.stats.CleanStats
 import app.clean.stats.CleanStatsHelper
 import app.clean.stats.StorageUsage
 import garbage2.GarbagePrefs
-import gv.ClickTracker
+import tracking.ClickTracker
 import i0.ColorResolver
 import app.booster.task.AppInstallChecker
 import app.booster.task.InstalledAppManager

@@ -12,7 +12,7 @@ import com.zendedex.community.R;
 import com.sackcentury.shinebuttonlib.ShineButton;
 
 import app.comments.CleanTreeAdapter;
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 import exposuretracking.ExposureTracker;
 import trackevents.TrackEvent;
 

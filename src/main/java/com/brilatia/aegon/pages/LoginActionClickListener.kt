@@ -9,7 +9,7 @@ import com.community.common.login.LoginManager
 import com.community.common.login.page.LoginBindWalletDialogActivity
 import com.community.common.views.CmtyUserLoginInfoView
 import app.searchresult.ComprehensiveSortController
-import gv.ClickTracker
+import tracking.ClickTracker
 import app.view.tasks.CouponUsageDialog
 import app.account.LoginPlatform
 

@@ -14,7 +14,7 @@ import com.brilatia.clean.activity.DuplicateImageCleanFileListActivity;
 import com.brilatia.clean.activity.DuplicateImageStatClickListener;
 import com.zendedex.community.R;
 
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 import duplicates.DuplicateImageAdapter;
 import logging.Logger2;
 import app.card.adapter.TagListAdapter;

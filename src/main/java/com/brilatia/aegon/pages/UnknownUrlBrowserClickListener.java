@@ -2,7 +2,7 @@ package com.brilatia.aegon.pages;
 
 import android.view.View;
 
-import clicktracking.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Button that makes the fragment load its URL again.

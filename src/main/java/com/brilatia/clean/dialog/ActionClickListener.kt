@@ -3,7 +3,7 @@ package com.brilatia.clean.dialog
 import android.view.View
 import app.clean2.CleanGroupViewHolder
 import app.clean2.FileGroup
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import tags.TagListAdapter
 

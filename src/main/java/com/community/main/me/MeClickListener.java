@@ -7,7 +7,7 @@ import com.brilatia.aegon.v2.app.detail.AppDetailTopContentView;
 import com.brilatia.clean.adapter.appclean.AppSpecialCleanAdapter;
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.SecurityInfo;
 
-import gv.ClickTracker;
+import tracking.ClickTracker;
 import app.card.points.MyLorroTor;
 
 /**

@@ -2,7 +2,7 @@ package com.community.main.me;
 
 import android.view.View;
 
-import gv.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * The position is fixed when the listener is built.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brilatia.aegon.wallet.view.TipsPopupImagerView;
 
-import gv.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * A tab click that also manages tips and the highlight.

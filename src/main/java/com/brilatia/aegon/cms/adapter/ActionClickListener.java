@@ -6,7 +6,7 @@ import com.brilatia.aegon.main.launcher.DeepLinkHandler;
 import com.brilatia.aegon.wallet.activity.WalletActivity;
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRsp;
 
-import gv.ClickTracker;
+import tracking.ClickTracker;
 import app.recharge.model.RechargeOrderEntity;
 import app.wallet.order.ConfirmOrderDialog;
 import app.cms.CmsItemEntity;

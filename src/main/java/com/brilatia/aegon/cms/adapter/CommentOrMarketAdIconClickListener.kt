@@ -6,7 +6,7 @@ import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.utils.BottomBarStyler
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.tencent.trpcprotocol.projecta.vl_recall_channel.vlrecallchannel.nano.GetMarketAdIconRsp
-import gv.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Mode 0 expects an adapter and an AppDetailInfo. Any other mode expects a GetMarketAdIconRsp and

@@ -23,7 +23,7 @@ import com.community.card.BrawlStartCard.RefreshBgTask
 import com.community.card.BrawlStartCard.SourceTab
 import app.coroutine.CoroutineLauncher
 import dialog.ActivityDialog
-import gv.ClickTracker
+import tracking.ClickTracker
 import app.globals.ActivityStack
 import app.globals.AppScopes
 import iv.ReportPolicy

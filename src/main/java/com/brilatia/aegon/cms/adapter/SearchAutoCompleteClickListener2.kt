@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.model.card.SuggestionItem
 import com.chad.library.adapter.base.BaseViewHolder
-import gv.ClickTracker
+import tracking.ClickTracker
 import app.search.SearchSource
 
 class SearchAutoCompleteClickListener2(

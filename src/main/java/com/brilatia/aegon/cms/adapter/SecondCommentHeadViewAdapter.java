@@ -45,7 +45,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import app.comment.ui.CommentUtils;
 import app.comment.entity.RichTextItem;
-import gv.ClickTracker;
+import tracking.ClickTracker;
 import app.globals.AppBootstrap;
 import app.youtube.CommentCallback;
 import app.settings.SettingsManager;

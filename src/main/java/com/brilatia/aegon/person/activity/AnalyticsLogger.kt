@@ -5,7 +5,7 @@ import com.community.card.BrawlStartCard.AiBannerView
 import com.community.common.views.CmtyThirdLoginBindView
 import com.community.common.views.dialog.ChangeNameDialog
 import com.tencent.trpcprotocol.projecta.common.brawl_stars_battle.nano.AiBanner
-import gv.ClickTracker
+import tracking.ClickTracker
 import app.clean2.CleanGroupViewHolder
 import app.clean2.FileGroup
 import app.clean.OpenConfigUtils

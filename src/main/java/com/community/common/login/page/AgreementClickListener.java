@@ -2,7 +2,7 @@ package com.community.common.login.page;
 
 import android.view.View;
 
-import gv.ClickTracker;
+import tracking.ClickTracker;
 
 public final class AgreementClickListener implements View.OnClickListener {
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.community.common.login.LoginCallback;
 
-import gv.ClickTracker;
+import tracking.ClickTracker;
 
 import kotlin.jvm.functions.Function0;
 

@@ -62,7 +62,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.CodeToAccessTokenRsp
 
 import tasks.Task2
-import gv.ClickTracker
+import tracking.ClickTracker
 import h4.MessageUtils
 import i20.MainHandler
 import j20.StatusBarUtils

@@ -12,7 +12,7 @@ import com.brilatia.aegon.person.activity.Login2Activity;
 import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
 import app.searchresult.ComprehensiveSortController;
-import gv.ClickTracker;
+import tracking.ClickTracker;
 import h20.LogChannel;
 import app.globals.ThreadConfig;
 import app.booster.task.ExecutorHolder;

@@ -2,7 +2,7 @@ package com.brilatia.aegon.app.newcard.impl
 
 import android.view.View
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
-import gv.ClickTracker
+import tracking.ClickTracker
 
 class ArticleClickListener2(
     private val adapter: ArticleVerticalAdapter,

@@ -66,11 +66,11 @@ class BannerCard(context: Context, cardDef: CardDef) :
     /**
      * This card has no placeholder view.
      */
-    override fun createPlaceholderView(pool: RecyclerView.t_2?): View? {
+    override fun createPlaceholderView(pool: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun inflateItemView(pool: RecyclerView.t_2?): View {
+    override fun inflateItemView(pool: RecyclerView.RecycledViewPool?): View {
         // Passing this as root applies the parent's layout params without attaching the view.
         return LayoutInflater.from(context).inflate(R.layout.online_banner_item, this, false)
     }

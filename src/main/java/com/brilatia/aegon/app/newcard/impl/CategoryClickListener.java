@@ -8,7 +8,7 @@ import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CategoryInfoProtos;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.OpenConfigProtos;
-import gv.ClickTracker;
+import tracking.ClickTracker;
 import h20.LogChannel;
 import app.card5.BaseCard;
 

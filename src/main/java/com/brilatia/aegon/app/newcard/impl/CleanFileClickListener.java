@@ -3,7 +3,7 @@ package com.brilatia.aegon.app.newcard.impl;
 import android.view.View;
 
 import com.brilatia.clean.activity.AppCleanFileListActivity;
-import gv.ClickTracker;
+import tracking.ClickTracker;
 import ls.ImageListener;
 import app.clean2.FileGroup;
 

@@ -48,11 +48,11 @@ class EnterCardView(
         )
     }
 
-    override fun createFooterView(p0: RecyclerView.t_2?): View? {
+    override fun createFooterView(p0: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun onCreateView(holder: RecyclerView.t_2?): View? {
+    override fun onCreateView(holder: RecyclerView.RecycledViewPool?): View? {
         // Full-width vertical wrapper with the themed gray card background.
         val rootView = LinearLayout(context).apply {
             layoutParams = LinearLayout.LayoutParams(

@@ -232,11 +232,11 @@ class ExplorationEnterCategorySelectCard(
             .filter { !it.select && it.categoryId.isNotEmpty() }
             .map { it.categoryId }
 
-    override fun createBottomView(parent: RecyclerView.t_2): View? {
+    override fun createBottomView(parent: RecyclerView.RecycledViewPool): View? {
         return null
     }
 
-    override fun onCreateView(parent: RecyclerView.t_2): View {
+    override fun onCreateView(parent: RecyclerView.RecycledViewPool): View {
         rootLayout = LayoutInflater.from(context)
             .inflate(R.layout.cms_item_exploration_enter_category_select, null, true) as FrameLayout
 

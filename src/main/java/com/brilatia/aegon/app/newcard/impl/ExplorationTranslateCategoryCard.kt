@@ -136,7 +136,7 @@ class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
         scaleTopMargin(exploreBtn, 8)
     }
 
-    override fun createContentView(t: RecyclerView.t_2?): View {
+    override fun createContentView(t: RecyclerView.RecycledViewPool?): View {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.cms_item_exploration_enter_translate_category, null, true)
         rootLayout = view as FrameLayout
@@ -159,7 +159,7 @@ class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
         return rootLayout
     }
 
-    override fun createExtraView(t: RecyclerView.t_2?): View? {
+    override fun createExtraView(t: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 

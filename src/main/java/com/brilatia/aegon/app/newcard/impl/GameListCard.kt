@@ -89,12 +89,12 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseCard(context, cardD
         }
     }
 
-    override fun createChildView(parent: RecyclerView.t_2): View {
+    override fun createChildView(parent: RecyclerView.RecycledViewPool): View {
         val v = LayoutInflater.from(context).inflate(R.layout.card_game_store_entry_shadow_card, this, false)
         return v
     }
 
-    override fun createFooterView(parent: RecyclerView.t_2): View? {
+    override fun createFooterView(parent: RecyclerView.RecycledViewPool): View? {
         return null
     }
 

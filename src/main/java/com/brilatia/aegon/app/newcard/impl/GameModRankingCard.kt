@@ -118,9 +118,9 @@ class GameModRankingCard(context: Context, cardDef: CardDef) : BaseCard(context,
         setReport(data)
     }
 
-    override fun createExtraView(p0: RecyclerView.t_2?): View? = AppCardHeader(context)
+    override fun createExtraView(p0: RecyclerView.RecycledViewPool?): View? = AppCardHeader(context)
 
-    override fun createContentView(p0: RecyclerView.t_2?): View =
+    override fun createContentView(p0: RecyclerView.RecycledViewPool?): View =
         LayoutInflater.from(context).inflate(R.layout.cms_item_game_mod_ranking, null, true)
 
 }

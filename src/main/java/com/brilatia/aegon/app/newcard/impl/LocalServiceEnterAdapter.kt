@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
-import gv.ClickTracker
+import tracking.ClickTracker
 import h20.LogChannel
 
 class LocalServiceEnterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

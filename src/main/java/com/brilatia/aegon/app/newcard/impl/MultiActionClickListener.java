@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brilatia.aegon.cms.activity.SearchActivity;
 import com.brilatia.aegon.pages.MiniGamesFragment;
-import gv.ClickTracker;
+import tracking.ClickTracker;
 import app.view.tasks.CouponPopDialog;
 import app.message.NotifyMessageFragment;
 

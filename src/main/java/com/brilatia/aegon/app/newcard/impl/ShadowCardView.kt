@@ -22,7 +22,7 @@ class ShadowCardView(context: Context, cardDef: CardDef) : RecyclerCard(context,
         inflate(context, R.layout.app_shadow_card_container, this)
     }
 
-    override fun createContentView(holder: RecyclerView.t_2?): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         val view = super.createContentView(holder)
         val bottomPadding = view.context.resources.getDimensionPixelOffset(R.dimen.aegon_dp_16)
         val dp12 = view.context.resources.getDimensionPixelOffset(R.dimen.aegon_dp_12)
@@ -31,7 +31,7 @@ class ShadowCardView(context: Context, cardDef: CardDef) : RecyclerCard(context,
         return view
     }
 
-    override fun createFooterView(holder: RecyclerView.t_2?): View {
+    override fun createFooterView(holder: RecyclerView.RecycledViewPool?): View {
         val footer = super.createFooterView(holder)
 
         val margin16 = e6_2.a(R.dimen.aegon_dp_12, footer.context)

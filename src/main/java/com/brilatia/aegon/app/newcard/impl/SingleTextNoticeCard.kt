@@ -42,7 +42,7 @@ class SingleTextNoticeCard(context: Context?, cardDef: CardDef?) :
         }
     }
 
-    override fun createContentView(t: RecyclerView.t_2?): View {
+    override fun createContentView(t: RecyclerView.RecycledViewPool?): View {
         rootView = LayoutInflater.from(context).inflate(R.layout.cms_item_single_text_notice_card, null, true)
         itemTextView = rootView?.findViewById(R.id.item_text)
         // bindData depends on this having run first. Otherwise itemTextView is null and binding
@@ -50,7 +50,7 @@ class SingleTextNoticeCard(context: Context?, cardDef: CardDef?) :
         return rootView!!
     }
 
-    override fun createExtraView(t: RecyclerView.t_2?): View? {
+    override fun createExtraView(t: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 }

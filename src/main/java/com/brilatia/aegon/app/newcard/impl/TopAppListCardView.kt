@@ -23,14 +23,14 @@ class TopAppListCardView (context: Context, cardDef: CardDef) : BaseAppCard(
     /**
      * The item holder is passed through to TopAppListCard.
      */
-    override fun createContentView(itemViewHolder: RecyclerView.t_2?): View {
+    override fun createContentView(itemViewHolder: RecyclerView.RecycledViewPool?): View {
         return TopAppListCard(context, itemViewHolder)
     }
 
     /**
      * The footer slot is filled with an AppCardHeader, and the footer holder is not passed on.
      */
-    override fun createFooterView(footerViewHolder: RecyclerView.t_2?): View {
+    override fun createFooterView(footerViewHolder: RecyclerView.RecycledViewPool?): View {
         return AppCardHeader(context)
     }
 }

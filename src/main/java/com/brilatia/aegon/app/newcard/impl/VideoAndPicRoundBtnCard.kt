@@ -26,7 +26,7 @@ class VideoAndPicRoundBtnCard(context: Context, carDef: CardDef) : AdCardControl
   /**
    * Each call builds a new ad view bound to contentViewModel and stores it as contentView.
    */
-  override fun createView(holder: RecyclerView.t_2): View {
+  override fun createView(holder: RecyclerView.RecycledViewPool): View {
     val backgroundColor = ViewUtils.colorFromTheme(R.attr.card_gray_background, context)
     val adView = AdCardController.AdCardCallback(context, getItemLayoutResId())
     adView.bindViewModel(contentViewModel)

@@ -14,7 +14,7 @@ import com.brilatia.aegon.pages.DebugInfoClickListener
 import com.zendedex.community.R
 import app.clean.stats.CleanStats
 import app.clean.stats.CleanStatsHelper
-import gv.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Debug screen that edits the fifteen CleanStats fields and writes them back to

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MotionEvent
 import com.zendedex.community.R
-import gv.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Shows the native ad layout, with touch and configuration events reported to ClickTracker.

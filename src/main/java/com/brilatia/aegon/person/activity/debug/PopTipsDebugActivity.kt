@@ -9,7 +9,7 @@ import android.widget.Button
 import com.brilatia.aegon.popups.download.restart.DownloadRestartPopups
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.j
-import gv.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Debug screen for trying popup tips against a fixed anchor view.

@@ -65,7 +65,7 @@ import compat.ColorResolver
 import exposure.ExposePolicy
 import statusbar.StatusBarUtils
 import ratingreport.ObservableValidator
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import app.reviews.ReviewsAppBarOffsetListener
 import app.reviews.ReviewsLayoutListener
 import app.reviews.ReviewsLoadingListener

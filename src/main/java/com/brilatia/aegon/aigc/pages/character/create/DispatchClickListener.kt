@@ -6,7 +6,7 @@ import com.brilatia.aegon.person.activity.LoginReadyActivity
 import com.brilatia.aegon.widgets.button.DownloadEntryView
 import com.community.common.login.LoginManager
 import com.community.common.login.page.LoginDialogActivity
-import gv.ClickTracker
+import tracking.ClickTracker
 import app.chat.message3.MessageTextHotWordItemView
 import app.message.UserPreRegisterFragment
 import app.card.banner.ContentHolder

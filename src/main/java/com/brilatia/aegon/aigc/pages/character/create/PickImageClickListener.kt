@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.internal.ads.yz1
-import gv.ClickTracker
+import tracking.ClickTracker
 import kotlin.jvm.internal.Ref
 import nr.ImagePickerResult
 import app.image.GlideImageLoader

@@ -18,7 +18,7 @@ import app.card.grid.LoadMode
 import app.card.grid.TranslateData
 import com.zendedex.community.R
 import dd.StyleableAttrs
-import gv.ClickTracker
+import tracking.ClickTracker
 import h20.Logger2
 
 /**

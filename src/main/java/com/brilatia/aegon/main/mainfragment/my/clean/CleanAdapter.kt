@@ -16,7 +16,7 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.clean.CleanFunctionLimiter
 import com.brilatia.clean.appcleaner.AppCleanerManager
 import com.zendedex.community.R
-import gv.ClickTracker
+import tracking.ClickTracker
 
 class CleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

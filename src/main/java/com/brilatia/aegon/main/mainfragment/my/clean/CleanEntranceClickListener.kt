@@ -3,7 +3,7 @@ package com.brilatia.aegon.main.mainfragment.my.clean
 import android.view.View
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.clean.CleanFunctionLimiter
-import gv.ClickTracker
+import tracking.ClickTracker
 
 class CleanEntranceClickListener(
     private val item: CleanEntryItem,
