@@ -8,7 +8,7 @@ import com.community.application.CommunityApplicationLike
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SearchUserRsp
 import components.NetResponse
 import io.reactivex.internal.operators.observable.b_2
-import reactive.Emitter
+import io.reactivex.ObservableEmitter
 import tmsdk.fg.module.cleanV2.IScanTaskCallBack
 import tmsdk.fg.module.cleanV2.RubbishHolder
 
@@ -34,7 +34,7 @@ class DispatchAction(
             else -> {
                 val response = value as NetResponse
                 val body = response.body as SearchUserRsp?
-                val finder = target as Emitter
+                val finder = target as ObservableEmitter
                 // A disposed emitter gets nothing: no value, no completion and no network request.
                 if (finder.isDisposed()) {
                     return

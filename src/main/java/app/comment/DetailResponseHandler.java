@@ -5,7 +5,7 @@ import com.brilatia.proto.nano.ResultResponseProtos;
 import com.brilatia.proto.nano.TopicInfoProtos;
 import com.brilatia.proto.nano.TopicListResponseProtos;
 import app.error.ServiceException;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Records paging and detail state from the response, then emits it once and completes.
@@ -13,7 +13,7 @@ import reactive.Emitter;
 public final class DetailResponseHandler implements NetworkApi.ResponseCallback {
 
     public final AppDetailPageState state;
-    public final Emitter callback;
+    public final ObservableEmitter callback;
     public final boolean withDetails;
 
     public DetailResponseHandler(AppDetailPageState state, io.reactivex.internal.operators.observable.b_2.a_2 callback, boolean withDetails) {
@@ -24,7 +24,7 @@ public final class DetailResponseHandler implements NetworkApi.ResponseCallback 
 
     @Override
     public final void onSuccess(ResultResponseProtos.ResponseWrapper responseWrapper) {
-        Emitter callback = this.callback;
+        ObservableEmitter callback = this.callback;
         // A disposed emitter receives nothing, and the state is left untouched as well.
         if (!callback.isDisposed()) {
             ResultResponseProtos.Payload payload = responseWrapper.payload;
@@ -64,7 +64,7 @@ public final class DetailResponseHandler implements NetworkApi.ResponseCallback 
 
     @Override
     public final void onFailure(String code, String message) {
-        Emitter callback = this.callback;
+        ObservableEmitter callback = this.callback;
         if (!callback.isDisposed()) {
             // The server code is dropped; only the message goes into the error.
             callback.onError(ServiceException.create("ERROR_CUSTOM", message));

@@ -10,13 +10,13 @@ import com.brilatia.proto.nano.HashtagListResponseProtos;
 import com.brilatia.proto.nano.PagingProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public final class PagedResponseCallback
   implements NetworkApi.ResponseCallback
 {
   public final HashtagPresenter2 presenter;
-  public final Emitter callback;
+  public final ObservableEmitter callback;
   public final boolean withHashtag;
 
   public PagedResponseCallback(HashtagPresenter2 presenter, io.reactivex.internal.operators.observable.b_2.a_2 paramEmitter, boolean withHashtag)
@@ -29,7 +29,7 @@ public final class PagedResponseCallback
   @Override
   public final void onFailure(String paramString1, String paramString2)
   {
-    Emitter localEmitter = this.callback;
+    ObservableEmitter localEmitter = this.callback;
     if (!localEmitter.isDisposed())
     {
       // A ServiceException needs both code and message to be non-empty. Otherwise a bare Exception
@@ -46,7 +46,7 @@ public final class PagedResponseCallback
   {
     // Once disposed, nothing is emitted and the presenter's nextUrl and hashtagInfo keep their
     // previous values.
-    Emitter localEmitter = this.callback;
+    ObservableEmitter localEmitter = this.callback;
     if (!localEmitter.isDisposed())
     {
       ResultResponseProtos.Payload payload = response.payload;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.search.SearchSource;
 import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import popup.PopContentFormatter;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +18,7 @@ public final class SearchSuggestionClickHandler
   implements Function2
 {
   public final SearchPresenter handler;
-  public final Emitter callback;
+  public final ObservableEmitter callback;
   public final String keyword;
 
   public SearchSuggestionClickHandler(SearchPresenter paramSearchPresenter, io.reactivex.internal.operators.observable.b_2.a_2 paramEmitter, String paramString)
@@ -35,7 +35,7 @@ public final class SearchSuggestionClickHandler
     String message = (String)paramObject2;
     SearchPresenter localSearchPresenter = this.handler;
     localSearchPresenter.getClass();
-    Emitter localEmitter = this.callback;
+    ObservableEmitter localEmitter = this.callback;
     if (!localEmitter.isDisposed())
       AppDetailCardFactory.reportError(message, localEmitter);
     View rootView = localSearchPresenter.rootView;

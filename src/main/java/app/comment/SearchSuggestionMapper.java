@@ -13,7 +13,7 @@ import com.brilatia.proto.nano.SuggestionApp;
 import com.brilatia.proto.nano.SuggestionRsp;
 import components.NetResponse;
 import popup.PopContentFormatter;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public final class SearchSuggestionMapper
   implements Function1
 {
   public final SearchPresenter handler;
-  public final Emitter callback;
+  public final ObservableEmitter callback;
   public final String keyword;
   public final Map params;
 
@@ -52,7 +52,7 @@ public final class SearchSuggestionMapper
       presenter.getClass();
       ArrayList searchItems = new ArrayList<>();
       Object body = response.body;
-      Emitter emitter = callback;
+      ObservableEmitter emitter = callback;
       // A null body completes at once with an empty list, skipping tracking and the disposed
       // check.
       if (body == null) {

@@ -3,10 +3,10 @@ package app.detail2
 import com.brilatia.aegon.app.activity.AppDetailCardFactory
 import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.proto.nano.ResultResponseProtos
-import reactive.Emitter
+import io.reactivex.ObservableEmitter
 
 class PreRegisterRequestCallback(holder: io.reactivex.internal.operators.observable.b_2.a_2) : NetworkApi.ResponseCallback {
-    val emitter: Emitter<Boolean> = holder
+    val emitter: ObservableEmitter<Boolean> = holder
 
     override fun onSuccess(responseWrapper: ResultResponseProtos.ResponseWrapper) {
         // Nothing is emitted once the subscriber has disposed. Success emits true once and then

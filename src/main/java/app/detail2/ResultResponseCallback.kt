@@ -3,10 +3,10 @@ package app.detail2
 import com.brilatia.aegon.app.activity.AppDetailCardFactory
 import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.proto.nano.ResultResponseProtos
-import reactive.Emitter
+import io.reactivex.ObservableEmitter
 
 class ResultResponseCallback(holder: io.reactivex.internal.operators.observable.b_2.a_2) : NetworkApi.ResponseCallback {
-    val emitter: Emitter<Boolean> = holder
+    val emitter: ObservableEmitter<Boolean> = holder
 
     /**
      * Emits true once and then completes, but only while the subscriber is still subscribed.

@@ -3,10 +3,10 @@ package app.tube;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public final class ErrorCallback implements Function2 {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public ErrorCallback(ObservableCreate.CreateEmitter emitter) {
         this.emitter = emitter;
@@ -20,7 +20,7 @@ public final class ErrorCallback implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Integer num = (Integer) obj;
         String str = (String) obj2;
-        Emitter observableEmitter = this.emitter;
+        ObservableEmitter observableEmitter = this.emitter;
         if (!observableEmitter.isDisposed()) {
             observableEmitter.onError(new Throwable(str));
         }

@@ -5,10 +5,10 @@ import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public final class ShowErrorCallback implements Function2 {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public ShowErrorCallback(ObservableCreate.CreateEmitter emitter) {
         this.emitter = emitter;
@@ -22,7 +22,7 @@ public final class ShowErrorCallback implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Integer num = (Integer) obj;
         String str = (String) obj2;
-        Emitter observableEmitter = this.emitter;
+        ObservableEmitter observableEmitter = this.emitter;
         if (!observableEmitter.isDisposed()) {
             AppDetailCardFactory.reportError(str, observableEmitter);
         }

@@ -7,10 +7,10 @@ import components.NetResponse;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public final class SuccessCallback implements Function1 {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public SuccessCallback(ObservableCreate.CreateEmitter emitter) {
         this.emitter = emitter;
@@ -23,7 +23,7 @@ public final class SuccessCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         NetResponse netResponse = (NetResponse) obj;
-        Emitter observableEmitter = this.emitter;
+        ObservableEmitter observableEmitter = this.emitter;
         if (!observableEmitter.isDisposed()) {
             observableEmitter.onNext((UserGuidanceRsp) netResponse.body);
             observableEmitter.onComplete();

@@ -11,7 +11,7 @@ import com.brilatia.aegon.main.base.Releasable;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import mainthread.AndroidSchedulers;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import schedulers.SchedulerPool;
 import threads.WorkerScheduler;
 import views.RecommendView;

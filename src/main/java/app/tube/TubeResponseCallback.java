@@ -7,11 +7,11 @@ import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public final class TubeResponseCallback implements NetworkApi.ResponseCallback {
 
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public TubeResponseCallback(ObservableCreate.CreateEmitter emitter) {
         this.emitter = emitter;

@@ -2,7 +2,7 @@ package app.card.grid
 
 import android.content.Context
 import android.os.Parcel
-import app.card5.AppCardFactory
+import app.card.factory.AppCardFactory
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.impl.AppCardImpl

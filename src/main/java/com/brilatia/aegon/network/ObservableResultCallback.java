@@ -4,11 +4,11 @@ import com.brilatia.proto.nano.ResultResponseProtos;
 
 import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public final class ObservableResultCallback implements NetworkApi.ResponseCallback {
 
-  public final Emitter emitter;
+  public final ObservableEmitter emitter;
 
   public ObservableResultCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
     this.emitter = emitter;

@@ -3,11 +3,11 @@ package com.brilatia.aegon.network;
 import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public final class ObservableResultCallbackAlt implements NetworkApi.ResponseCallback {
 
-  public final Emitter emitter;
+  public final ObservableEmitter emitter;
 
   public ObservableResultCallbackAlt(io.reactivex.internal.operators.observable.b_2.a_2 result) {
     this.emitter = result;

@@ -9,14 +9,14 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import app.globals.AppBootstrap
 import io.reactivex.internal.operators.observable.b_2
 import app.shell.ShellSettings
-import vz.Emitter
+import io.reactivex.ObservableEmitter
 
 class CachedModuleDataLoader(
-    holder: b_2.a_2,
+    holder: ObservableEmitter<Any?>,
     val allowApply: Boolean,
 ) : Function2<Int, String, Unit> {
 
-    val holder: Emitter = holder
+    val holder: ObservableEmitter<Any?> = holder
 
     /**
      * 加载缓存的模块数据并发射结果

@@ -9,7 +9,7 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import components.NetResponse
 import io.reactivex.internal.operators.observable.b_2
 import json.GsonProvider
-import reactive.Emitter
+import io.reactivex.ObservableEmitter
 
 /**
  * Turns a CommonCardData response into CmsList entries. It emits one array and then completes.
@@ -17,7 +17,7 @@ import reactive.Emitter
 class CmsCardResultMapper(
     emitter: b_2.a_2,
 ) : Function1<NetResponse, Unit> {
-    val callback: Emitter = emitter
+    val callback: ObservableEmitter = emitter
 
     override fun invoke(response: NetResponse) {
         val body = response.body as CommonCardData?

@@ -4,14 +4,14 @@ import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Bridges the collect request callback into an observable emitter. On success it emits TRUE, then
  * completes.
  */
 class CollectionFragment$4 implements NetworkApi.ResponseCallback{
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public CollectionFragment$4(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
         this.emitter = emitter;

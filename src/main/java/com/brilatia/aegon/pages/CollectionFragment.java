@@ -55,7 +55,7 @@ import fentatia.FragmentHooks;
 import app.image.ImageLoader;
 import logging.Logger;
 import app.settings.AppDetailItem;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import schedulers.Schedulers;
 
 /**

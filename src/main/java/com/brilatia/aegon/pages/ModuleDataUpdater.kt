@@ -4,15 +4,15 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import i20.MainHandler
 import io.reactivex.internal.operators.observable.b_2
 import garbage.ScanResultTask
-import vz.Emitter
+import io.reactivex.ObservableEmitter
 import components.NetResponse
 
 class ModuleDataUpdater(
-    holder: b_2.a_2,
+    holder: ObservableEmitter<Any?>,
     val reportEnabled: Boolean,
 ) : Function1<NetResponse, Unit> {
 
-    val holder: Emitter = holder
+    val holder: ObservableEmitter<Any?> = holder
 
     /**
      * 处理网络响应结果，发射结果并按需上报数据

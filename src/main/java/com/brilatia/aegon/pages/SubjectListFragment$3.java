@@ -8,12 +8,12 @@ import com.brilatia.proto.nano.PagingProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
 import app.error.ServiceException;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 // Stores the paging state on the fragment and forwards the hashtag list to the emitter
 class SubjectListResponseCallback implements NetworkApi.ResponseCallback {
     public final SubjectListFragment fragment;
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public SubjectListResponseCallback(SubjectListFragment fragment,
                                        io.reactivex.internal.operators.observable.b_2.a_2 emitter) {

@@ -26,7 +26,7 @@ import app.image.ImageLoader;
 import listeners.SubjectLoadMoreListener;
 import logging.Logger2;
 import mainthread.MainScheduler;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import rxutil.WxSetHelper;
 import schedulers.RxSchedulers;
 import textdrawable.TextDrawable;

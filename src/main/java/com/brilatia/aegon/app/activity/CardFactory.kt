@@ -12,7 +12,7 @@ import com.brilatia.components.guide.GuideController
 import com.brilatia.components.guide.GuideItem
 import io.reactivex.internal.operators.observable.i_2
 import io.reactivex.internal.operators.observable.n_2
-import reactive.Scheduler
+import io.reactivex.Scheduler
 
 class CardFactory : GuideStepCallback, app.card5.CardFactory {
     override fun onStepBound(view: View, item: GuideItem, controller: GuideController) {

@@ -2,7 +2,7 @@ package com.brilatia.aegon.app.activity
 
 import android.content.Context
 import app.ad.nativecard.AppAdCard
-import reactive.Emitter
+import io.reactivex.ObservableEmitter
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
@@ -18,7 +18,7 @@ class CleanDialogs : CardFactory {
 
     companion object {
         @JvmStatic
-        fun reportError(message: String, emitter: Emitter) {
+        fun reportError(message: String, emitter: ObservableEmitter) {
             emitter.onError(Throwable(message))
         }
     }

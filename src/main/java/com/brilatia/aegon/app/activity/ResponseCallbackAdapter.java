@@ -3,10 +3,10 @@ package com.brilatia.aegon.app.activity;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import com.brilatia.aegon.network.NetworkApi;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public final class ResponseCallbackAdapter implements NetworkApi.ResponseCallback {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public ResponseCallbackAdapter(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
         this.emitter = emitter;
@@ -14,7 +14,7 @@ public final class ResponseCallbackAdapter implements NetworkApi.ResponseCallbac
 
     @Override
     public final void onSuccess(ResultResponseProtos.ResponseWrapper responseWrapper) {
-        Emitter emitter = this.emitter;
+        ObservableEmitter emitter = this.emitter;
         // A disposed subscriber receives nothing, not even the error.
         if (emitter.isDisposed()) {
             return;
@@ -26,7 +26,7 @@ public final class ResponseCallbackAdapter implements NetworkApi.ResponseCallbac
 
     @Override
     public final void onFailure(String eTag, String errorMsg) {
-        Emitter emitter = this.emitter;
+        ObservableEmitter emitter = this.emitter;
         if (emitter.isDisposed()) {
             return;
         }

@@ -4,7 +4,7 @@ import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.aegon.utils.HashtagFollowLoader;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import logging.Logger2;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Bridges one user-info request to an Rx emitter. A failure emits an error carrying the status
@@ -12,7 +12,7 @@ import reactive.Emitter;
  */
 public final class UserInfoResponseCallback implements NetworkApi.ResponseCallback {
     public final MyFragment fragment;
-    public final Emitter observer;
+    public final ObservableEmitter observer;
 
     public UserInfoResponseCallback(MyFragment fragment, io.reactivex.internal.operators.observable.b_2.a_2 observer) {
         this.fragment = fragment;
@@ -22,7 +22,7 @@ public final class UserInfoResponseCallback implements NetworkApi.ResponseCallba
     @Override
     public final void onFailure(String code, String status) {
         boolean isNotLogin = "NOT_LOGIN".equals(code);
-        Emitter emitter = observer;
+        ObservableEmitter emitter = observer;
         // Nothing is emitted after the subscriber has disposed.
         if (!emitter.isDisposed()) {
             emitter.onError(new Exception(status));
@@ -32,7 +32,7 @@ public final class UserInfoResponseCallback implements NetworkApi.ResponseCallba
     @Override
     public final void onSuccess(ResultResponseProtos.ResponseWrapper wrapper) {
         MyFragment myFragment = fragment;
-        Emitter emitter = observer;
+        ObservableEmitter emitter = observer;
         Logger2 logger2 = MyFragment.LOG;
         // Hashtag follows are loaded from the response even if the subscriber is already gone.
         HashtagFollowLoader.load(myFragment.appContext, wrapper);

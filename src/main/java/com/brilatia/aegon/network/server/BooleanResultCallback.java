@@ -3,13 +3,13 @@ package com.brilatia.aegon.network.server;
 import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Success always emits true; the payload is never inspected.
  */
 public final class BooleanResultCallback implements NetworkApi.ResponseCallback {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public BooleanResultCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
         this.emitter = emitter;

@@ -2,10 +2,10 @@ package com.brilatia.aegon.network.server;
 
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public final class CmsResultCallback implements ServerRequests.ResponseCallback<ResultResponseProtos.ResponseWrapper> {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public CmsResultCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
         this.emitter = emitter;

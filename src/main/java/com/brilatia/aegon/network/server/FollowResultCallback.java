@@ -3,13 +3,13 @@ package com.brilatia.aegon.network.server;
 import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * On success this emits the follow value it was built with, not anything read from the reply.
  */
 public final class FollowResultCallback implements NetworkApi.ResponseCallback {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
     public final boolean follow;
 
     public FollowResultCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter, boolean follow) {

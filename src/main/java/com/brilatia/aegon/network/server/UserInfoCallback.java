@@ -4,10 +4,10 @@ import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import com.brilatia.proto.nano.UserInfoProtos;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public final class UserInfoCallback implements NetworkApi.ResponseCallback {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public UserInfoCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
         this.emitter = emitter;

@@ -4,13 +4,13 @@ import com.brilatia.aegon.network.NetworkApi.ResponseCallback;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import app.error.ServiceException;
 import io.reactivex.internal.operators.observable.ObservableCreate.CreateEmitter;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Emits the whole response wrapper unchanged and never inspects the payload.
  */
 public final class RawUserInfoCallback implements ResponseCallback {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public RawUserInfoCallback(CreateEmitter emitter) {
         this.emitter = emitter;
@@ -18,7 +18,7 @@ public final class RawUserInfoCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(ResultResponseProtos.ResponseWrapper wrapper) {
-        Emitter emitter = this.emitter;
+        ObservableEmitter emitter = this.emitter;
         // Once the subscriber has disposed, nothing more may be emitted, so the callback returns.
         if (emitter.isDisposed()) {
             return;
@@ -29,7 +29,7 @@ public final class RawUserInfoCallback implements ResponseCallback {
 
     @Override
     public final void onFailure(String code, String message) {
-        Emitter emitter = this.emitter;
+        ObservableEmitter emitter = this.emitter;
         if (emitter.isDisposed()) {
             return;
         }

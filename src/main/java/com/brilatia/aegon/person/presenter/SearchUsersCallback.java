@@ -6,14 +6,14 @@ import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.PagingProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import io.reactivex.internal.operators.observable.ObservableCreate.CreateEmitter;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Turns a search response into a stream item and records the paging cursor on the presenter.
  */
 public final class SearchUsersCallback implements ResponseCallback {
     public final SearchUserPresenter presenter;
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public SearchUsersCallback(SearchUserPresenter presenter, CreateEmitter emitter) {
         this.presenter = presenter;
@@ -22,7 +22,7 @@ public final class SearchUsersCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(ResultResponseProtos.ResponseWrapper wrapper) {
-        Emitter emitter = this.emitter;
+        ObservableEmitter emitter = this.emitter;
         // After disposal the response is dropped and presenter.nextUrl keeps its previous value.
         if (emitter.isDisposed()) {
             return;
@@ -48,7 +48,7 @@ public final class SearchUsersCallback implements ResponseCallback {
 
     @Override
     public final void onFailure(String code, String message) {
-        Emitter emitter = this.emitter;
+        ObservableEmitter emitter = this.emitter;
         if (emitter.isDisposed()) {
             return;
         }

@@ -4,13 +4,13 @@ import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import com.brilatia.aegon.network.NetworkApi.ResponseCallback;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import io.reactivex.internal.operators.observable.ObservableCreate.CreateEmitter;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Emits only payload.userInfoResponse, never the whole wrapper.
  */
 public final class UserInfoResponseCallback implements ResponseCallback {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
     public UserInfoResponseCallback(CreateEmitter emitter) {
         this.emitter = emitter;
@@ -18,7 +18,7 @@ public final class UserInfoResponseCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(ResultResponseProtos.ResponseWrapper wrapper) {
-        Emitter emitter = this.emitter;
+        ObservableEmitter emitter = this.emitter;
         if (emitter.isDisposed()) {
             return;
         }
@@ -33,7 +33,7 @@ public final class UserInfoResponseCallback implements ResponseCallback {
 
     @Override
     public final void onFailure(String code, String message) {
-        Emitter emitter = this.emitter;
+        ObservableEmitter emitter = this.emitter;
         if (emitter.isDisposed()) {
             return;
         }

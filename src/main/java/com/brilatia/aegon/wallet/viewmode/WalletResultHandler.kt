@@ -2,7 +2,7 @@ package com.brilatia.aegon.wallet.viewmode
 
 import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.GetConfigRsp
 import components.NetResponse
-import reactive.Emitter
+import io.reactivex.ObservableEmitter
 import app.recharge.model.RechargeRecordPagerData
 
 /**
@@ -23,7 +23,7 @@ class WalletResultHandler(
             }
 
             else -> {
-                val emitter = target as Emitter
+                val emitter = target as ObservableEmitter
                 val response = p1 as NetResponse
                 // Nothing is emitted once the subscriber has been disposed.
                 if (!emitter.isDisposed) {

@@ -8,7 +8,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.Pres
 import com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_video_svr.nano.QueryTopicVideoInfoRsp
 import components.NetResponse
 import app.ui.download2.DialogUtils
-import reactive.Emitter
+import io.reactivex.ObservableEmitter
 import app.shell.ShellSettings
 import tmsdk.fg.module.cleanV2.IScanTaskCallBack
 import tmsdk.fg.module.cleanV2.RubbishEntity
@@ -64,7 +64,7 @@ class JsDispatchFunction1(val target: Any?, val caseIndex: Int) : Function1<Any?
             else -> {
                 val response = p1 as NetResponse
                 val body = response.body as QueryTopicVideoInfoRsp?
-                val emitter = this.target as Emitter
+                val emitter = this.target as ObservableEmitter
                 // A disposed emitter gets nothing. A failed response or null body emits nothing
                 // and does not complete the emitter.
                 if (emitter.isDisposed()) {

@@ -3,7 +3,7 @@ package com.brilatia.aegon.web.jsbridge
 import com.brilatia.aegon.app.activity.AppDetailCardFactory
 import com.community.main.CommunityMainActivity
 import com.tencent.qqlive.module.jsapi.api.JsCallback
-import reactive.Emitter
+import io.reactivex.ObservableEmitter
 
 /**
  * Two-argument dispatcher selected by caseIndex. In case 0, p1 is the error code and p2 the
@@ -21,7 +21,7 @@ class JsDispatchFunction2(val target: Any?, val caseIndex: Int) : Function2<Any?
             }
             else -> {
                 val message = p2 as String
-                val emitter = this.target as Emitter
+                val emitter = this.target as ObservableEmitter
                 // The error is reported only while the emitter is not disposed.
                 if (!emitter.isDisposed()) {
                     AppDetailCardFactory.reportError(message, emitter)

@@ -4,11 +4,11 @@ import com.brilatia.aegon.pages.other.ResponseBundle
 import com.tencent.qqlive.module.jsapi.api.JsCallback
 import com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_video_svr.nano.QueryAppVideoInfoRsp
 import components.NetResponse
-import reactive.Emitter
+import io.reactivex.ObservableEmitter
 
 /**
  * caseIndex 0 forwards a dialog result to the JS callback. Any other value feeds a video-info
- * response into an Emitter.
+ * response into an ObservableEmitter.
  */
 class JsResponseDispatchFunction(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
@@ -19,7 +19,7 @@ class JsResponseDispatchFunction(val target: Any?, val caseIndex: Int) : Functio
             else -> {
                 val response = p1 as NetResponse
                 val body = response.body as QueryAppVideoInfoRsp?
-                val emitter = this.target as Emitter
+                val emitter = this.target as ObservableEmitter
                 if (emitter.isDisposed()) {
                     Unit
                 } else {
