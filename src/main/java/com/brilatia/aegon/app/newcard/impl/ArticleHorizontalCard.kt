@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
-import appcard.CardDef
+import app.card5.CardDef
 import app.card.header.ConfigHelper
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.proto.nano.OpenConfigProtos

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.detailbanner.AppBannerInfo
 import app.detail.AppCardHelper
-import card.BaseCard
-import card.CardDef
+import app.card5.BaseCard
+import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.download.RoundDownloadButton
 import com.brilatia.aegon.statistics.datong.DatongTracker

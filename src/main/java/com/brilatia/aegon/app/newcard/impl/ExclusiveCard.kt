@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.o_2
 import broadcast.LocalBroadcastHelper
-import card.BaseCard
-import card.CardDef
+import app.card5.BaseCard
+import app.card5.CardDef
 import app.card.header.AppCardHeader
 import com.brilatia.aegon.app.activity.ExclusiveVideoActivity
 import com.brilatia.aegon.app.newcard.model.AppCardData

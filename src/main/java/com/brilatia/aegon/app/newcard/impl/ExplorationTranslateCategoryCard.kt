@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import card.BaseCard
-import card.CardDef
+import app.card5.BaseCard
+import app.card5.CardDef
 import colors.ColorResolver
 import com.brilatia.aegon.app.activity.ButtonClickListener2
 import com.brilatia.aegon.app.newcard.impl.widget.VerticalTranslateRecyclerView

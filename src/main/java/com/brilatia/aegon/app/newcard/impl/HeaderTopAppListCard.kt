@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
-import card.CardDef
+import app.card5.CardDef
 import cardheader.CardHeaderView
 import com.brilatia.aegon.app.newcard.impl.widget.TopAppListCard
 import com.brilatia.aegon.app.newcard.model.AppCardData

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
-import appcard.CardDef
+import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 
 @SuppressLint("ViewConstructor")

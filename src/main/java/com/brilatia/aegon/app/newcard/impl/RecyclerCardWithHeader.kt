@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
-import appcard.CardDef
+import app.card5.CardDef
 import app.card.adapter.SingleHorizontalAdapter
 import app.card.header.ContextBinder
 import app.card.grid.HorizontalCardRecyclerView

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.UserManager
 import android.util.JsonReader
 import android.util.Log
-import card.BaseCard
-import card.CardDef
+import app.card5.BaseCard
+import app.card5.CardDef
 import card.CardFactory
 import com.brilatia.aegon.widgets.behavior.FixBounceV26Behavior
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable

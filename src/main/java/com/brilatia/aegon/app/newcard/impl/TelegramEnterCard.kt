@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.booster.task.AppUtils
-import card.BaseCard
-import card.CardDef
+import app.card5.BaseCard
+import app.card5.CardDef
 import com.brilatia.aegon.app.activity.RefreshClickListener
 import com.brilatia.aegon.app.activity.ViewClickListener
 import com.brilatia.aegon.app.newcard.model.AppCardData
