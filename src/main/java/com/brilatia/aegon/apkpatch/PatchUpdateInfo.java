@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.brilatia.aegon.utils.HashUtils;
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import text.StringUtils;
 

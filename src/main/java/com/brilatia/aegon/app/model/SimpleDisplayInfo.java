@@ -1,0 +1,236 @@
+package com.brilatia.aegon.app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The little that a screen needs to show an app before its detail is loaded (title, icon,
+ * package) and where the detail page should open; a download task keeps one for its list rows
+ * and notifications.
+ */
+public class SimpleDisplayInfo implements Parcelable {
+
+    public static final Creator<SimpleDisplayInfo> CREATOR = new Creator<SimpleDisplayInfo>() {
+        @Override
+        public SimpleDisplayInfo createFromParcel(Parcel in) {
+            return new SimpleDisplayInfo(in);
+        }
+
+        @Override
+        public SimpleDisplayInfo[] newArray(int size) {
+            return new SimpleDisplayInfo[size];
+        }
+    };
+
+    @Expose
+    @SerializedName("title")
+    public String title;
+    @Expose
+    @SerializedName("icon_url")
+    public String iconUrl;
+    @Expose
+    @SerializedName("package_name")
+    public String packageName;
+    @Expose
+    @SerializedName("version_code")
+    public String versionCode;
+    @Expose
+    @SerializedName("version_name")
+    public String versionName;
+    @Expose
+    @SerializedName("version_id")
+    public String versionId;
+    @Expose
+    @SerializedName("type")
+    public String type;
+    @Expose
+    @SerializedName("native_code")
+    public String nativeCode;
+    @Expose
+    @SerializedName("icon_text")
+    public String iconText;
+    @Expose
+    @SerializedName("font_color")
+    public String fontColor;
+    @Expose
+    @SerializedName("display_type")
+    public int displayType;
+    @Expose
+    @SerializedName("open_position")
+    public int openPosition = -1;
+    @Expose
+    @SerializedName("tab_index")
+    public int tabIndex = -1;
+    @Expose
+    @SerializedName("sort_order")
+    public long sortOrder;
+    @Expose
+    @SerializedName("from_local_file")
+    public boolean fromLocalFile;
+
+    public SimpleDisplayInfo() {
+    }
+
+    protected SimpleDisplayInfo(Parcel in) {
+        title = in.readString();
+        iconUrl = in.readString();
+        packageName = in.readString();
+        versionCode = in.readString();
+        versionName = in.readString();
+        versionId = in.readString();
+        type = in.readString();
+        nativeCode = in.readString();
+        iconText = in.readString();
+        fontColor = in.readString();
+        displayType = in.readInt();
+        openPosition = in.readInt();
+        tabIndex = in.readInt();
+        sortOrder = in.readLong();
+        fromLocalFile = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(iconUrl);
+        dest.writeString(packageName);
+        dest.writeString(versionCode);
+        dest.writeString(versionName);
+        dest.writeString(versionId);
+        dest.writeString(type);
+        dest.writeString(nativeCode);
+        dest.writeString(iconText);
+        dest.writeString(fontColor);
+        dest.writeInt(displayType);
+        dest.writeInt(openPosition);
+        dest.writeInt(tabIndex);
+        dest.writeLong(sortOrder);
+        dest.writeByte((byte) (fromLocalFile ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static SimpleDisplayInfo create(String title, String iconUrl, String packageName) {
+        SimpleDisplayInfo info = new SimpleDisplayInfo();
+        info.title = title;
+        info.iconUrl = iconUrl;
+        info.packageName = packageName;
+        info.sortOrder = System.currentTimeMillis();
+        return info;
+    }
+
+    public static SimpleDisplayInfo newInstance(String title, String iconUrl, String packageName) {
+        return create(title, iconUrl, packageName);
+    }
+
+    public static SimpleDisplayInfo newInstance(String packageName) {
+        return create(null, null, packageName);
+    }
+
+    public static SimpleDisplayInfo fromPackageName(String packageName) {
+        return newInstance(packageName);
+    }
+
+    /** Marks an entry built from an APK file on the device rather than from the store. */
+    public void markFromLocalFile() {
+        fromLocalFile = true;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getDisplayName() {
+        return title;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getPackName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getVersionId() {
+        return versionId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getNativeCode() {
+        return nativeCode;
+    }
+
+    public void setNativeCode(String nativeCode) {
+        this.nativeCode = nativeCode;
+    }
+
+    public String getIconText() {
+        return iconText;
+    }
+
+    public boolean isShowTextIcon() {
+        return iconText != null && !iconText.isEmpty();
+    }
+
+    public String getFontColor() {
+        return fontColor;
+    }
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public void setDisplayType(int displayType) {
+        this.displayType = displayType;
+    }
+
+    public int getOpenPosition() {
+        return openPosition;
+    }
+
+    public void setOpenPosition(int openPosition) {
+        this.openPosition = openPosition;
+    }
+
+    public int getTabIndex() {
+        return tabIndex;
+    }
+
+    public long getSortOrder() {
+        return sortOrder;
+    }
+}
