@@ -14,7 +14,7 @@ import com.zendedex.community.R
 import com.zaldetro.booster.sdk.utils.RequestEndpoint
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TemplateListRsp
 import components.NetResponse
-import toasts.ToastView
+import toast.ToastView
 
 /**
  * The type decides the branch, and target and p1 are cast to the classes that branch expects, so a

@@ -15,7 +15,7 @@ import com.community.common.views.emaillogin.CmtyEmailBindView
 import com.community.common.views.emaillogin.CmtySettingPasswordView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import logging.Logger2
-import notice.ToastView
+import toast.ToastView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
