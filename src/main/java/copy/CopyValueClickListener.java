@@ -7,7 +7,7 @@ import android.view.View;
 import app.actions.CancelDialogListener;
 import com.brilatia.aegon.utils.ClipboardHelper;
 import com.brilatia.aegon.utils.ToastHelper;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Tapping a parameter value in compact mode copies the value at once and shows a toast. Otherwise

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.zendedex.community.R
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Horizontal sort chips on the card. itemSelectClick receives the chosen key and position.

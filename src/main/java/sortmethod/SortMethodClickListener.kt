@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.brilatia.aegon.utils.AppLogger
 import com.google.android.material.bottomsheet.b_2
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * MORE_CLICK opens the choose dialog and needs targetCard to be a SortMethodCard. Any other type

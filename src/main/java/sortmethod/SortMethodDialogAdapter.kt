@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.aigc.AigcDialogCallback
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Items are the list passed in, so changes to it appear after the next notify.

@@ -3,7 +3,7 @@ package sortmethod
 import android.view.View
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * position is fixed at bind time, so it is checked against the list again on click.

@@ -19,7 +19,7 @@ import com.community.splash.CommunitySplashActivity
 import com.community.splash.LoginCallback
 import app.soltezo.ui.SolteZoIdeaStatusView
 import comment.CommentHeaderInfo
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import message.MessageUtils
 
 // Shared click listener; [i] selects the handler applied to [v].

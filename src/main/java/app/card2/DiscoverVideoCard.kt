@@ -23,7 +23,7 @@ import listeners.YouTubePlayerListenerAdapter
 import options.PlayerOptions
 import player.Event2
 import player.ImageListener
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * 视频卡片。

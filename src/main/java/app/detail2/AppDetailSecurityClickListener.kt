@@ -11,7 +11,7 @@ import com.zendedex.community.R
 import com.community.common.views.dialog.MalwareDialogView
 import com.community.main.me.MeClickListener
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
-import tracker.ClickTracker
+import tracking.ClickTracker
 import app.clean.DensityUtils
 
 /**

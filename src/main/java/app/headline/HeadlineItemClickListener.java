@@ -16,7 +16,7 @@ import com.community.application.CommunityApplicationLike;
 import app.analytics.AnalyticsLogger;
 import app.booster.task.ExecutorHolder;
 import app.globals.AppBootstrap;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * The subclass acts in onPostClick. After that, follow and unfollow clicks on known views are

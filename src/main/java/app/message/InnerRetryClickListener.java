@@ -2,7 +2,7 @@ package app.message;
 
 import android.view.View;
 
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 public final class InnerRetryClickListener implements View.OnClickListener {
 

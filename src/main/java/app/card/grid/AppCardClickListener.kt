@@ -2,7 +2,7 @@ package app.card.grid
 
 import android.view.View
 import com.brilatia.proto.nano.AppDetailInfoProtos
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 class AppCardClickListener(
     private val holder: VideoCardView.VideoAdapter,

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.i63
 import com.google.android.gms.measurement.internal.t0_2
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
 import newcard.gamenews.GameNewsViewHolder
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * What first, second and third hold depends on kind. Kind 0 expects a VideoViewHolder, an

@@ -7,7 +7,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.OpenConfigProtos
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * For clickType 0, target must be AppCardData and clickData a MoreCardView. For any other type,

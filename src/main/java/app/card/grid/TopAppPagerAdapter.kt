@@ -26,7 +26,7 @@ import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 import handler.MainHandler
 import pager.BasePagerAdapter
-import tracker.ClickTracker
+import tracking.ClickTracker
 import app.card5.BaseAppCard
 import java.util.Locale
 

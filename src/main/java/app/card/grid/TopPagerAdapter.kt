@@ -19,7 +19,7 @@ import com.brilatia.aegon.widgets.textview.ExpressionTextView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import pager.BasePagerAdapter
-import tracker.ClickTracker
+import tracking.ClickTracker
 import color.ColorResolver
 import handler.MainHandler
 import params.SearchParams

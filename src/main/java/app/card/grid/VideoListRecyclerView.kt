@@ -27,7 +27,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
 import logging.Logger2
 import options.PlayerOptions
-import tracker.ClickTracker
+import tracking.ClickTracker
 import youtube.ImageListener
 
 /**

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.belrenor.expressad.foundation.webview.BrowserView;
 
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Dispatches toolbar clicks by the String tag of the view: backward, forward, refresh or exits.

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import clicktrack.ClickTracker;
+import tracking.ClickTracker;
 import com.brilatia.aegon.utils.AppLogger;
 import com.zendedex.community.R;
 import com.tencent.qqdownloader.notification.QDNotification;

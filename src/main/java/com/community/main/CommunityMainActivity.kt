@@ -27,7 +27,7 @@ import apputils.ActivityMonitor
 import apputils.ActivityWatcher
 import app.community.ui.ConfirmButtonFactory
 import apputils.InstalledAppUtils
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.app.activity.CommunityInsetsListener
 import com.brilatia.aegon.app.activity.ItemClickHandler
 import com.brilatia.aegon.app.activity.ResultHandler

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import clicktrack.ClickTracker.ClickTrackerHolder
+import tracking.ClickTracker.ClickTrackerHolder
 import com.brilatia.aegon.main.base.BaseActivity
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TaskInfo
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Template
-import tracker.ClickTracker
+import tracking.ClickTracker
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Random

@@ -9,7 +9,7 @@ import com.community.common.views.dialog.BoostConfirmDialog
 import app.view.tasks.CouponPopDialog
 import exposure.ExposureTracker
 import trackevent.TrackEvent
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /** Click listener shared by several screens and dialogs; [tag] selects the action. */
 class BackClickListener(

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import resources.ColorResolver
 import statusbar.StatusBarUtils
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Hosts the whole exploration flow in one ViewFlipper laid out as [category page, one queue view

@@ -47,7 +47,7 @@ import app.manage.ad.AppManageAdManager
 import app.manage.ad.AppManageEmptyView
 import app.manage.ad.AppManageItem
 import clickevent.SearchParams
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import fentatia.FragmentHooks
 import app.image.ImageLoader
 import app.card.grid.ViewInflater

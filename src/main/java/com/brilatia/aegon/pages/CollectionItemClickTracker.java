@@ -6,7 +6,7 @@ import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.zendedex.community.R;
 
-import clicktrack.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Opens an app's detail page after logging the item position under two screens.

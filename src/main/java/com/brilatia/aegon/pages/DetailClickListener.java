@@ -7,7 +7,7 @@ import com.brilatia.aegon.v2.app.detail.AppDetailTopContentView;
 import com.community.main.me.MeFragment;
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.NoSecurityInfo;
 
-import clicktrack.ClickTracker;
+import tracking.ClickTracker;
 
 import logging.Logger;
 

@@ -15,7 +15,7 @@ import app.manage.ad.AppManageAdManager
 import app.manage.ad.AppManageItem
 import app.booster.task.InstalledAppManager
 import broadcast.LocalBroadcastHelper
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.app.activity.ManagerActivity
 import com.brilatia.aegon.app.activity.MultiCallbackHandler
 import com.brilatia.aegon.app.activity.ObservableUtils

@@ -2,7 +2,7 @@ package com.brilatia.aegon.pages;
 
 import android.view.View;
 
-import clicktrack.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Reloads comments with true, wrapped in click tracking. It behaves the same as

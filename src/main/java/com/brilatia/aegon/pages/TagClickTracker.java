@@ -5,7 +5,7 @@ import android.view.View;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.widgets.textview.CustomAppCompatCheckBox;
 
-import clicktrack.ClickTracker;
+import tracking.ClickTracker;
 
 import java.util.HashMap;
 

@@ -31,7 +31,7 @@ import com.zendedex.community.R;
 import com.google.protobuf.nano.MessageNano;
 import fentatia.FragmentHooks;
 import textutil.StringUtils;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 public class UpdatePwdFragment extends AbstractPageFragment implements View.OnClickListener {
 

@@ -39,7 +39,7 @@ import handler.MainHandler
 import app.settings.SettingsManager
 import app.shell.ShellSettings
 import statusbar.StatusBarUtils
-import tracker.ClickTracker
+import tracking.ClickTracker
 import app.ui.mypage.MyPageDrawableHelper
 import permission.PermissionResultListener
 import theme.ThemeStyle

@@ -28,7 +28,7 @@ import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
 import statusbar.StatusBarUtils
 import theme.ThemeStyle
-import tracker.ClickTracker
+import tracking.ClickTracker
 import java.io.File
 
 class DuplicateImageCleanFileListActivity : BaseActivity() {

@@ -21,7 +21,7 @@ import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
 import com.google.android.gms.measurement.internal.z0_2
 import app.filetools.CleanStats
-import tracker.ClickTracker
+import tracking.ClickTracker
 import statusbar.StatusBarUtils
 import recyclebin.ImageCleanType
 import theme.ThemeStyle

@@ -29,7 +29,7 @@ import garbage.TargetClickListener
 import imageoptions.ImageOptions
 import theme.ThemeStyle
 import statusbar.StatusBarUtils
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Pages through the files full screen and toggles their selection. On exit it returns the selected

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import app.filetools.CleanStats
 import statusbar.StatusBarUtils
 import theme.ThemeStyle
-import tracker.ClickTracker
+import tracking.ClickTracker
 import views.ViewHelper
 
 /**

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import statusbar.StatusBarUtils
 import theme.ThemeStyle
-import tracker.ClickTracker
+import tracking.ClickTracker
 import java.io.File
 
 /**

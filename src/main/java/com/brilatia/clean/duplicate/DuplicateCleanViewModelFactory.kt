@@ -11,7 +11,7 @@ import app.clean.ViewUtils.setOnClickAction
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.z0_2
 import garbage2.GarbageSizeUtils
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Adapter for the type rows. foldStates, selectStatuses and fileAdapters run parallel to data, and

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.settings.SettingsManager
 import statusbar.StatusBarUtils
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 class NotificationBlockSettingActivity : BaseActivity() {
 

@@ -20,7 +20,7 @@ import com.brilatia.aegon.main.mainfragment.my.clean.CleanItemViewFinder
 import com.brilatia.aegon.utils.ThemeUtils
 import com.zendedex.community.R
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import tracker.ClickTracker
+import tracking.ClickTracker
 import theme.ThemeStyle
 import java.util.Date
 

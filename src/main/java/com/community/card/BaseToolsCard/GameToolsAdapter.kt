@@ -6,7 +6,7 @@ import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.utils.ScreenUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.chad.library.adapter.base.BaseViewHolder
-import tracker.ClickTracker
+import tracking.ClickTracker
 import kotlin.collections.emptyList
 
 /**

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import logging.LoggerFactory
 import report.ReportPolicy
-import tracker.ClickTracker
+import tracking.ClickTracker
 import app.card5.CardDef
 import app.clean.DensityUtils
 import viewext.ViewBindUtils

@@ -16,7 +16,7 @@ import com.community.application.CommunityApplicationLike
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import app.clean.DensityUtils
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Each page is one CommonCardItem; cardItems, adapters and refreshFlags are all read at the same

@@ -11,7 +11,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
-import tracker.ClickTracker
+import tracking.ClickTracker
 import views.show
 
 /**

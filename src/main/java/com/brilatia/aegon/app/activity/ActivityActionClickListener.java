@@ -16,7 +16,7 @@ import com.community.common.login.LoginManager;
 import com.community.common.login.page.EmailVerificationActivity;
 import com.community.common.login.page.test.LoginTestActivity;
 import logging.Logger2;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * The mode picks the branch and also the type the target is cast to. 0 is UserDetailActivity, 1

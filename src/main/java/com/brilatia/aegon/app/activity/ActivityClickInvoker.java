@@ -2,7 +2,7 @@ package com.brilatia.aegon.app.activity;
 
 import android.view.View;
 
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 public final class ActivityClickInvoker implements View.OnClickListener {
     public final TouchHandler target;

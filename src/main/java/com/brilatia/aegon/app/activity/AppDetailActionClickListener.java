@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brilatia.aegon.person.activity.InstallRemindActivity;
 import app.message.NotifyMessageFragment;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * The mode picks the branch and the cast type. 0 is AppDetailActivity and reloads the details, 1

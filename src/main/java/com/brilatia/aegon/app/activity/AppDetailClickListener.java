@@ -13,7 +13,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.zendedex.community.R;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * The mode picks the branch and the cast type. 0 is OperationToolsActivity, 1 SmartCard, 2

@@ -2,7 +2,7 @@ package com.brilatia.aegon.app.activity;
 
 import android.view.View;
 
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Click handler for AppTagListActivity. It reloads the tag list with true, between the tracker's

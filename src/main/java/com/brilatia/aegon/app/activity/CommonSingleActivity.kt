@@ -12,7 +12,7 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
 import app.message.UserPreRegisterFragment
 import app.log2.SessionUtils
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * 当可以确定我们要用哪一个 [BaseFragment] 时，用此 Activity 承载它。

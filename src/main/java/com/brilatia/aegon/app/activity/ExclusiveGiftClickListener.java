@@ -8,7 +8,7 @@ import com.brilatia.aegon.app.client.EntryTab;
 import com.brilatia.aegon.cms.adapter.SecondCommentHeadViewAdapter;
 import com.brilatia.clean.activity.SelectFileDetailActivity;
 import com.community.main.me.vip.VipExclusiveGiftNoticeDialog;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import com.community.card.PointChallengeCard.PointChallengeCardView;
 import com.community.common.views.CmtyPointTaskTipView;
 import com.community.main.CommunityMainActivity;
 import logging.Logger2;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * The mode picks the branch and the cast type. 0 is AppDetailActivity, 1 PointChallengeCardView, 2

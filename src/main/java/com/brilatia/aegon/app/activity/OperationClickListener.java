@@ -7,7 +7,7 @@ import com.brilatia.aegon.cms.activity.ClaimCountDownTimer;
 import com.brilatia.aegon.main.launcher.DeepLinkLauncher;
 import com.brilatia.aegon.utils.AppUtils;
 import errors.ErrorHandler;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Click listener shared by several owners; {@code type} selects the owner and its action.

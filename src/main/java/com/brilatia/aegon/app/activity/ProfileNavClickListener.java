@@ -11,7 +11,7 @@ import com.brilatia.aegon.main.base.BaseActivity;
 import com.brilatia.aegon.person.activity.FavouriteActivity;
 import com.brilatia.aegon.person.activity.UserFocusActivity;
 import com.zendedex.community.R;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * One listener serves two screens. Mode 0 casts the activity to UserDetailActivity and any other

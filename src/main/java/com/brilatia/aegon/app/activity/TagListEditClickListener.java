@@ -5,7 +5,7 @@ import android.view.View;
 import com.brilatia.aegon.logevent.model.LogEventKeys;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.zendedex.community.R;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 public final class TagListEditClickListener implements View.OnClickListener {
     public final AppTagListActivity activity;

@@ -2,7 +2,7 @@ package com.brilatia.aegon.app.activity;
 
 import android.view.View;
 
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 public final class TagListRetryClickListener implements View.OnClickListener {
     public final AppTagListActivity activity;

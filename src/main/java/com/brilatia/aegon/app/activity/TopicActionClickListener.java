@@ -5,7 +5,7 @@ import android.view.View;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.TopicInfoProtos;
 import app.comment.ui2.SecondCommentBinder;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Mode 0 casts target to UserDetailActivity and data to a String picture reference. Any other mode

@@ -33,7 +33,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.analytics.AnalyticsLogger;
 
-import clicktrack.ClickTracker;
+import tracking.ClickTracker;
 
 import app.booster.task.InstalledAppManager;
 

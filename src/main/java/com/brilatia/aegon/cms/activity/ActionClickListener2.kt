@@ -6,7 +6,7 @@ import android.widget.EditText
 import app.globals.AppContextHolder
 import app.booster.task.AppUtils
 import app.card2.LazyViewProvider
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.person.activity.PreRegisterDebugActivity
 import com.brilatia.aegon.signstuff.apk.ApkInstallDialog
 import com.brilatia.aegon.utils.ToastUtils

@@ -137,12 +137,12 @@ public class AllFollowingActivity extends BaseActivity {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        String traceTag = tracker.ClickTracker.TRACE_TAG;
+        String traceTag = tracking.ClickTracker.TRACE_TAG;
         // Touch tracking runs once before dispatch, with the handled result still unknown and
         // passed as false, and once after dispatch with the real result.
-        tracker.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, false, true);
+        tracking.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, false, true);
         boolean r = super.dispatchTouchEvent(ev);
-        tracker.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, r, false);
+        tracking.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, r, false);
         return r;
     }
 
@@ -168,7 +168,7 @@ public class AllFollowingActivity extends BaseActivity {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        tracker.ClickTracker.ClickTrackerHolder.INSTANCE.onConfigurationChanged(this, newConfig);
+        tracking.ClickTracker.ClickTrackerHolder.INSTANCE.onConfigurationChanged(this, newConfig);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.cms.activity
 
 import android.view.View
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.person.activity.LoginActivity
 import com.brilatia.clean.audio.AudioCleanActivity
 import com.brilatia.components.xinstaller.XInstallerActivity

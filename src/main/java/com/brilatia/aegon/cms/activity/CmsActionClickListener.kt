@@ -16,7 +16,7 @@ import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nan
 import app.view.tasks.CouponPopDialog
 import rpc.RpcRequest
 import sortmethod.SortMethodDialog
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * One listener shared by several screens. caseId decides the behaviour and what target must be. A

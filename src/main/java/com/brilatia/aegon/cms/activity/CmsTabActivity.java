@@ -143,10 +143,10 @@ public class CmsTabActivity extends BaseActivity {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        String traceTag = tracker.ClickTracker.TRACE_TAG;
-        tracker.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, false, true);
+        String traceTag = tracking.ClickTracker.TRACE_TAG;
+        tracking.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, false, true);
         boolean r = super.dispatchTouchEvent(ev);
-        tracker.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, r, false);
+        tracking.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, r, false);
         return r;
     }
 
@@ -212,7 +212,7 @@ public class CmsTabActivity extends BaseActivity {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        tracker.ClickTracker.ClickTrackerHolder.INSTANCE.onConfigurationChanged(this, newConfig);
+        tracking.ClickTracker.ClickTrackerHolder.INSTANCE.onConfigurationChanged(this, newConfig);
     }
 
     @Override

@@ -15,7 +15,7 @@ import login.LoginType
 import app.chat.message3.MessageItemView
 import message.MessageViewModel
 import source.CommentSourceType
-import tracker.ClickTracker
+import tracking.ClickTracker
 import viewtrack.ViewEventReporter
 
 /**

@@ -2,7 +2,7 @@ package com.brilatia.aegon.cms.activity
 
 import account.LoginPlatform
 import android.view.View
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.person.activity.BaseLoginActivity
 import com.brilatia.aegon.person.activity.LoginReadyActivity
 import com.brilatia.aegon.post.model.CommentParamV2

@@ -61,7 +61,7 @@ import app.error.ServiceException
 import app.comment.CommentListPresenter
 import comment.CommentHeaderInfo
 import statusbar.StatusBarUtils
-import tracker.ClickTracker
+import tracking.ClickTracker
 import app.youtube.CommentCallback
 import app.youtube.CommentPlayerController
 import java.util.ArrayList

@@ -49,7 +49,7 @@ import io.reactivex.internal.operators.observable.c_2
 import io.reactivex.internal.operators.observable.j_2
 import rxutils.RxUtils
 import schedulers.AppSchedulers
-import tracker.ClickTracker
+import tracking.ClickTracker
 import uischeduler.UiSchedulers
 
 class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener, CommentListView {

@@ -3,7 +3,7 @@ package com.brilatia.aegon.cms.activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.person.activity.SettingsOptionListActivity
 import com.brilatia.aegon.person.activity.debug.VipGiftDebugActivity
 import com.brilatia.aegon.utils.ToastUtils

@@ -24,17 +24,17 @@ public abstract class DurationActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        String traceTag = tracker.ClickTracker.TRACE_TAG;
-        tracker.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, false, true);
+        String traceTag = tracking.ClickTracker.TRACE_TAG;
+        tracking.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, false, true);
         boolean r = super.dispatchTouchEvent(ev);
-        tracker.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, r, false);
+        tracking.ClickTracker.ClickTrackerHolder.INSTANCE.trackTouchEvent(this, getWindow(), ev, r, false);
         return r;
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        tracker.ClickTracker.ClickTrackerHolder.INSTANCE.onConfigurationChanged(this, newConfig);
+        tracking.ClickTracker.ClickTrackerHolder.INSTANCE.onConfigurationChanged(this, newConfig);
     }
 
     @Override

@@ -63,7 +63,7 @@ import app.youtube.CommentCallback
 import app.youtube.CommentPlayerController
 import comment.CommentHeaderInfo
 import statusbar.StatusBarUtils
-import tracker.ClickTracker
+import tracking.ClickTracker
 import imaging.ImageOptions
 
 class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener, HashtagDetailView {

@@ -3,7 +3,7 @@ package com.brilatia.aegon.cms.activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.pages.DownloadManagementFragment
 import com.brilatia.aegon.person.activity.debug.RefreshVipInfoSuspend
 import com.brilatia.aegon.person.activity.debug.VipGiftDebugActivity

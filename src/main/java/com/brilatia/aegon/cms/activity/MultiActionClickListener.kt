@@ -1,7 +1,7 @@
 package com.brilatia.aegon.cms.activity
 
 import android.view.View
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.post.activity.SubmitCommentV2Activity
 import com.brilatia.aegon.utils.ViewUtils
 import com.community.common.views.dialog.CmtyEmailLoginDialog

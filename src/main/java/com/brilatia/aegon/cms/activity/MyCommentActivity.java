@@ -17,7 +17,7 @@ import com.brilatia.aegon.utils.AnalyticsUtils;
 import com.brilatia.aegon.utils.ThemeUtils2;
 import com.zendedex.community.R;
 import app.analytics.AnalyticsLogger;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 import pager.FragmentsAdapter;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.brilatia.aegon.utils.ThemeUtils2;
 import com.zendedex.community.R;
 import app.log2.SessionUtils;
 import app.analytics.AnalyticsLogger;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 import com.brilatia.proto.nano.OpenConfigProtos;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 

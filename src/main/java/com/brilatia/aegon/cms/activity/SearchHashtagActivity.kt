@@ -20,7 +20,7 @@ import com.zendedex.community.R
 import comment.HashtagPresenter
 import app.listview.ArticleListView
 import loadmore.SearchLoadMoreListener
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Hashtag search screen with two lists in one slot: hot subjects while the query is empty, search

@@ -35,7 +35,7 @@ import app.comment.ui.SpanSizeLookup;
 import app.cms.CmsItemEntity;
 import app.lorrovo.ActionClickListener;
 import rx.RxTransformers;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 import com.brilatia.proto.nano.CommentInfoProtos;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -2,7 +2,7 @@ package com.brilatia.aegon.cms.activity
 
 import android.content.Intent
 import android.view.View
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.person.activity.AtUserActivity
 import com.brilatia.aegon.post.activity.SubmitCommentV2Activity
 import app.popup.RetainDialog

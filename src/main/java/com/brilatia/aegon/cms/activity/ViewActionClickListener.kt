@@ -2,7 +2,7 @@ package com.brilatia.aegon.cms.activity
 
 import android.text.TextUtils
 import android.view.View
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.pages.other.SortOption
 import com.brilatia.aegon.person.activity.LoginActivity
 import com.zendedex.community.R

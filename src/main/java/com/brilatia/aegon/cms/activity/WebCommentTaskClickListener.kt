@@ -11,7 +11,7 @@ import com.community.card.PointChallengeCard.AdapterPointChallenge
 import com.community.common.login.LoginManager
 import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo
 import jump.JumpData
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * dataOne and dataTwo depend on caseId. For 0 they are a nullable JumpData and a CommentInfo. For

@@ -13,7 +13,7 @@ import com.community.common.views.CmtyUserLoginInfoView
 import com.community.notice.NewUserSignInSuccessNoticeActivity
 import com.google.android.material.textfield.PasswordToggleEndIconDelegate
 import compat.BindClickHandler
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * The id picks both the action and the target's type. A target of the wrong type for its id throws

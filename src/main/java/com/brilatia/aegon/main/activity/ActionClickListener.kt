@@ -12,7 +12,7 @@ import com.community.common.views.dialog.CmtyEmailLoginDialog
 import com.community.notice.PointsNoticeActivity
 import com.google.android.gms.measurement.internal.z0_2
 import app.popup.RetainDialog
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * action chooses the type context is cast to; a context of the wrong type for the action throws

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.main.base.BaseFragment
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.main.mainfragment.MyselfFragment

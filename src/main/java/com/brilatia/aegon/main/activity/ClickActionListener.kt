@@ -9,7 +9,7 @@ import com.brilatia.aegon.pages.WebPageFragment
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * actionType chooses the target: 0 goes back on an AppManagerActivity, 1 reloads a

@@ -36,7 +36,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import logger.Logger2
 import app.settings.SettingsManager
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Hosts the pages of a FrameConfig in a ViewPager with a tab bar, and finishes itself at once if

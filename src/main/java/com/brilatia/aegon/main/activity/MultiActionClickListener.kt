@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.FragmentActivity
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.chad.library.adapter.base.BaseViewHolder
 import app.coupon2.CouponItem
 import app.view.tasks.CouponUsageDialog

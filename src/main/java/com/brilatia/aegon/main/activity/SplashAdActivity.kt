@@ -9,7 +9,7 @@ import com.brilatia.aegon.plugin.topon.api1.ISplashAdListener
 import com.zendedex.community.R
 import app.ui.click.ViewLookupFunction
 import statusbar.StatusBarUtils
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Splash screen for an ad. It closes itself once an ad has been shown.

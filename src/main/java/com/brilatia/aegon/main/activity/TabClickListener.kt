@@ -3,7 +3,7 @@ package com.brilatia.aegon.main.activity
 import android.view.KeyEvent
 import android.view.View
 import com.brilatia.aegon.v2.app.detail.AppDetailTopVideoBanner
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 class TabClickListener(
     @JvmField val callback: KeyEvent.Callback,

@@ -41,7 +41,7 @@ import fentatia.FragmentHooks;
 import app.image.ImageLoader;
 import request.ImageOptions;
 import app.booster.task.ExecutorHolder;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 import app.card.grid.ViewInflater;
 
 import java.util.ArrayList;

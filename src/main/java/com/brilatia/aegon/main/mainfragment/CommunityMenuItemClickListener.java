@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 
-import clicktrack.ClickTracker;
+import tracking.ClickTracker;
 import comment.CommentHeaderInfo;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.zendedex.community.R
 import com.community.common.views.CmtyLuckyDrawView
 import com.community.common.views.dialog.MalwareDialogView
 import com.community.main.me.MeFragment
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * The target type depends on mode: 0 AppCompatTextView, 1 PictureInPictureActivity, 2

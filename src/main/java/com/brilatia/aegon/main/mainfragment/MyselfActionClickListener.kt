@@ -5,7 +5,7 @@ import android.view.View
 import com.brilatia.aegon.main.activity.AppManagerActivity
 import com.brilatia.aegon.person.activity.PictureInPictureActivity
 import com.brilatia.aegon.person.activity.PictureInPictureHelper
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Mode 0 expects a MyselfFragment; any other value expects a PictureInPictureActivity.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * 福利入口点击监听

@@ -3,7 +3,7 @@ package com.brilatia.aegon.person.activity;
 import android.view.View;
 
 import com.community.common.views.dialog.CmtyRedeemCodeDialog;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Mode 0 finishes a TopSelectActivity; any other mode starts redeem on a CmtyRedeemCodeDialog. A

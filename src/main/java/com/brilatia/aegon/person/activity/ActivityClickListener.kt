@@ -11,7 +11,7 @@ import com.community.common.views.dialog.BoostSuccessDialog
 import app.globals.ActivityStack
 import app.minigame2.BuyMiniGamePopup
 import app.searchresult.ComprehensiveSortController
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * The action depends on type. 0 validates login input, 1 dismisses the boost dialog, 2 resets the

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.person.activity
 
 import android.view.View
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 class CheckedOptionClickListener(
     listener: SettingsOptionClickListener,

@@ -2,7 +2,7 @@ package com.brilatia.aegon.person.activity;
 
 import android.view.View;
 
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Mode 0 records the click and does nothing more.

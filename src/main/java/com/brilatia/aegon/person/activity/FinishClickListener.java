@@ -2,7 +2,7 @@ package com.brilatia.aegon.person.activity;
 
 import android.view.View;
 
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Closes the UserFocusActivity, with the click recorded by ClickTracker around it.

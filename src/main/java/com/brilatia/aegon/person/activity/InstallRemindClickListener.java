@@ -2,7 +2,7 @@ package com.brilatia.aegon.person.activity;
 
 import android.view.View;
 
-import clicktrack.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Only brackets the click with the tracker's beforeClick and afterClick; nothing else happens.

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import app.comment.ui2.SecondCommentBinder;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Click listener whose mode decides how listener and target are cast; mismatched types throw

@@ -2,7 +2,7 @@ package com.brilatia.aegon.person.activity;
 
 import android.view.View;
 
-import clicktrack.ClickTracker;
+import tracking.ClickTracker;
 import exposure.ExposureTracker;
 import trackevent.TrackEvent;
 

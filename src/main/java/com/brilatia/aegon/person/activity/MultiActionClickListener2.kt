@@ -6,7 +6,7 @@ import com.brilatia.clean.audio.AudioCleanActivity
 import com.brilatia.components.xinstaller.XInstallerActivity
 import dialogs.RecommendInstallHelper
 import dialogs.RecommendInstallPopup
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * The action depends on type. 0 closes login, 1 toggles selection of all audio files, 2 closes the

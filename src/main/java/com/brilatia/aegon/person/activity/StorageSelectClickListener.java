@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.preference.Preference;
 import android.view.View;
 
-import clicktrack.ClickTracker;
+import tracking.ClickTracker;
 import com.brilatia.aegon.utils.ToastUtils;
 import com.zendedex.community.R;
 import dialog.ActivityDialog;

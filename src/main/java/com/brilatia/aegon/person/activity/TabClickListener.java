@@ -3,7 +3,7 @@ package com.brilatia.aegon.person.activity;
 import android.view.View;
 
 import com.brilatia.aegon.pages.CollectionFragment;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Tab click handler: moves the pager to this tab's position.

@@ -2,7 +2,7 @@ package com.brilatia.aegon.person.activity;
 
 import android.view.View;
 
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Records the click with ClickTracker and performs no other action.

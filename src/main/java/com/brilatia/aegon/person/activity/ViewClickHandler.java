@@ -11,7 +11,7 @@ import com.brilatia.components.xinstaller.XInstallerActivity;
 import com.community.common.views.CmtyUserLoginInfoView;
 import logging.Logger;
 import app.message.ReplyFragment;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 import kotlin.collections.CollectionsKt___CollectionsKt;
 

@@ -3,7 +3,7 @@ package com.brilatia.aegon.signstuff.apk
 import android.text.TextUtils
 import android.view.View
 import app.booster.task.AppUtils
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import exposure.ExposureTracker
 import reportpolicy.TrackEvent

@@ -20,7 +20,7 @@ import garbage2.ActivityNavigator
 import app.wallet.order.ConfirmOrderDialog
 import app.wallet.order.OrderResultDialog
 import app.wallet.order.TabPagerSyncObserver
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 class WalletActivity : BaseVMActivity<WalletViewModel>() {
     override fun getLayoutId(): Int = R.layout.activity_me_wallet

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import com.brilatia.components.xinstaller.ForegroundActivityTracker
 import com.brilatia.components.xinstaller.PatchFileInfo
 import system.installer.Uninstaller
-import tracker.ClickTracker
+import tracking.ClickTracker
 import app.prefs.SignatureUtils
 import app.prefs.XInstallerLogger
 

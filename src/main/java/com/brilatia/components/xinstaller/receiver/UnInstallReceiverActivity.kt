@@ -13,7 +13,7 @@ import system.installer.Uninstaller
 import app.installer.UninstallKeyListener
 import listener.UninstallNegativeListener
 import listener.UninstallPositiveListener
-import tracker.ClickTracker
+import tracking.ClickTracker
 import app.prefs.SignatureUtils
 import app.prefs.XInstallerLogger
 

@@ -15,7 +15,7 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.proto.nano.CategoryInfoProtos
 import com.zendedex.community.R
 import app.image.ImageLoader
-import tracker.ClickTracker
+import tracking.ClickTracker
 import app.card5.BaseAppCard
 
 class CategoryEnterView : RecyclerView {

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.ResUtils
 
 import app.card.factory.AppCardFactory
 import app.manage.ad.AppManageItem
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 import java.util.Collections
 

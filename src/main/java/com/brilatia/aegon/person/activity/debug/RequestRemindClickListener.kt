@@ -3,7 +3,7 @@ package com.brilatia.aegon.person.activity.debug
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.coupon.manager.CouponPopManager
 import com.brilatia.aegon.coupon.manager.CouponRemindCallbackObserver
 

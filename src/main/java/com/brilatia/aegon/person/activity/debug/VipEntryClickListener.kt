@@ -1,7 +1,7 @@
 package com.brilatia.aegon.person.activity.debug
 
 import android.view.View
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import com.community.common.views.CmtyVipEntryView
 
 class VipEntryClickListener(

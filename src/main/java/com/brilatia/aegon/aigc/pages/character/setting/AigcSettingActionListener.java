@@ -10,7 +10,7 @@ import com.zendedex.community.R;
 import com.community.common.views.dialog.CmtyEmailLoginDialog;
 import com.community.common.views.dialog.RedeemSuccessDialog;
 
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Mode selects the target type: 0 AIGCSettingFragment, 1 CmtyEmailLoginDialog, 2

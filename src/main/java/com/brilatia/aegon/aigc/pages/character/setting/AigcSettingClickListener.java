@@ -11,7 +11,7 @@ import com.brilatia.aegon.main.launcher.DeepLinkHandler;
 import com.brilatia.aegon.post.activity.SubmitCommentV2Activity;
 import com.brilatia.aegon.utils.ViewUtils;
 
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * One listener serves two screens. The mode picks both the action and the type that target is cast

@@ -11,7 +11,7 @@ import com.community.common.views.dialog.GameBoostDialog;
 import java.util.Iterator;
 import java.util.Map;
 
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Mode selects the action and the target type: 0 NewTemplateFragment, 1 AigcEnterCard, 2

@@ -10,7 +10,7 @@ import com.brilatia.aegon.main.mainfragment.MyselfFragment;
 import com.brilatia.aegon.utils.AppUtils;
 
 import errors.ErrorHandler;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * The host must be a NewTemplateFragment for mode 0 and a MyselfFragment for any other mode;

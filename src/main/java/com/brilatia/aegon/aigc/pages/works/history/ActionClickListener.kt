@@ -11,7 +11,7 @@ import com.brilatia.aegon.signstuff.apk.ApkInstallDialog
 import com.brilatia.aegon.utils.autodownload.PreRegisterAutoDownloadUtil
 import kotlinx.coroutines.launch
 import prefs.PreferenceStore
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Click dispatcher keyed by type. The target must be the class each branch casts to.

@@ -2,7 +2,7 @@ package com.brilatia.aegon.aigc.pages.works.history
 
 import android.widget.CompoundButton
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.WorkInfo
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Forwards checkbox changes to the adapter's callback between the tracker's before and after

@@ -8,7 +8,7 @@ import com.brilatia.aegon.bean.TordaNixConfigBean
 import com.brilatia.aegon.cms.activity.TordaNixActivity
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.gms.measurement.internal.p0_2
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Handles a tap on a whole item. Both branches are wrapped by the same before and after tracker

@@ -11,7 +11,7 @@ import com.community.common.views.RedeemCardView
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TaskInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Click dispatcher keyed by type. The target must be the class each branch casts to.

@@ -18,7 +18,7 @@ import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.zendedex.community.R
 import logging.Logger2
 import styleable.StyleableAttrs
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /*
  * 注意事项：
