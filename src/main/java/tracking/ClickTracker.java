@@ -3,6 +3,7 @@ package tracking;
 import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 
@@ -22,6 +23,7 @@ public class ClickTracker {
     public static final String TAG = "ClickTracker";
     public static final String TRACE_TAG = "click_trace";
     public static final String CLICK_TRACE_TAG = TRACE_TAG;
+    public static final String TRACE = TRACE_TAG;
 
     public static final ClickTracker instance = new ClickTracker();
 
@@ -45,6 +47,11 @@ public class ClickTracker {
     }
 
     public static final class InstanceHolder {
+        public static final ClickTracker INSTANCE = ClickTracker.instance;
+        public static final ClickTracker instance = ClickTracker.instance;
+    }
+
+    public static final class TrackerInstance {
         public static final ClickTracker INSTANCE = ClickTracker.instance;
         public static final ClickTracker instance = ClickTracker.instance;
     }
@@ -159,6 +166,15 @@ public class ClickTracker {
     public synchronized long getLastTouchDownTime(Object host) {
         Long time = lastTouchDown.get(host);
         return time == null ? 0L : time;
+    }
+
+    /** Item view handed out by a list adapter's getView: recorded like a bound item. */
+    public void trackGetView(int position, View convertView, ViewGroup parent, long itemId) {
+        bindItem(convertView, position, itemId);
+    }
+
+    public void trackOnConfigurationChanged(Object host, Configuration newConfig) {
+        configurationChanged(host, newConfig);
     }
 
     public void onWindowFocus(Object host, boolean hasFocus) {

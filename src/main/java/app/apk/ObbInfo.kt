@@ -1,7 +1,7 @@
 package app.apk
 
-import vo.Expose
-import vo.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model for one obb item in an xapk manifest; file holds the entry path.

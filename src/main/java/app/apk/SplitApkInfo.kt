@@ -1,7 +1,7 @@
 package app.apk
 
-import vo.Expose
-import vo.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model for one split apk item in an xapk manifest.

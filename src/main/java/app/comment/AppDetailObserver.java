@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.datastore.preferences.protobuf.n_2;
 
-import app.disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.cms.CmsItemEntity;
 import app.error.ServiceException;
 
@@ -26,7 +26,7 @@ public final class AppDetailObserver extends n_2 {
     }
 
     @Override
-    public final void a(ApiEvent apiEvent) {
+    public final void a(Disposable apiEvent) {
         presenter.presenter.setRefreshing(refresh);
     }
 

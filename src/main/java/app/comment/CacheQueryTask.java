@@ -5,7 +5,7 @@ import com.brilatia.aegon.db.table.CommentDraft;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import comment2.DraftManager;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import functions.ActionCallback;
 import paging.PagedListFragment;
 import reactive.WebDownloadCallback;
@@ -30,7 +30,7 @@ public final class CacheQueryTask implements ActionCallback, BaseQuickAdapter.Re
   @Override
   public void accept(Object paramObject)
   {
-    ApiEvent localApiEvent = (ApiEvent)paramObject;
+    Disposable localApiEvent = (Disposable)paramObject;
     ((HashtagPresenter2)this.target).addDisposable(localApiEvent);
   }
 

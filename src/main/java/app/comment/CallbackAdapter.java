@@ -6,7 +6,7 @@ import com.brilatia.aegon.minigames.dialog.QuitDialogConfigHolder;
 import com.google.android.gms.tasks.Task;
 import completion.TaskCompleteCallback;
 import app.config3.ValueSetter;
-import disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.shell.ShellSettings;
 
 /**
@@ -23,7 +23,7 @@ public final class CallbackAdapter implements function.ActionCallback, ValueSett
 
     @Override
     public void accept(Object obj) {
-        ApiEvent apiEvent = (ApiEvent) obj;
+        Disposable apiEvent = (Disposable) obj;
         ((HashtagPresenter) target).addSubscription(apiEvent);
     }
 

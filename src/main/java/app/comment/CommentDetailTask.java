@@ -3,7 +3,7 @@ package app.comment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.collection.ParamMap;
+import collection.ParamMap;
 import app.observable.Emitter;
 import app.observable.WebDownloadCallback;
 

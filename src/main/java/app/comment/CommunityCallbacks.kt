@@ -14,7 +14,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.community.main.CommunityMainActivity
 import com.facebook.common.memory.PooledByteBuffer
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
-import event.ApiEvent
+import io.reactivex.disposables.Disposable
 import imagedata.DecodedImage
 import imagedata.EncodedImageData
 import imagedata.ImageQualityInfo
@@ -64,7 +64,7 @@ class CommunityCallbacks(private val owner: Any) :
     }
 
     override fun accept(o: Any?) {
-        val event = o as ApiEvent
+        val event = o as Disposable
         (owner as ChatGptItem).onApiEvent(event)
     }
 

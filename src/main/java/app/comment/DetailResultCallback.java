@@ -6,7 +6,7 @@ import androidx.datastore.preferences.protobuf.n_2;
 
 import app.cms.CmsItemEntity;
 import com.brilatia.proto.nano.CmsResponseProtos;
-import disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.error.ServiceException;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public final class DetailResultCallback extends n_2 {
     }
 
     @Override
-    public final void a(ApiEvent apiEvent) {
+    public final void a(Disposable apiEvent) {
         AppDetailPageState state = this.state;
         boolean withDetails = this.withDetails;
         state.presenter.setEmpty(withDetails);

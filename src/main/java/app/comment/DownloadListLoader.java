@@ -9,7 +9,7 @@ import com.brilatia.aegon.pages.DownloadManagementFragment;
 import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
 
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import functions.ActionCallback;
 import reactive.WebDownloadCallback;
 import startup.StartupFlags;
@@ -32,7 +32,7 @@ public final class DownloadListLoader implements ActionCallback, WebDownloadCall
   @Override
   public void accept(Object paramObject)
   {
-    ApiEvent localApiEvent = (ApiEvent)paramObject;
+    Disposable localApiEvent = (Disposable)paramObject;
     ((UserCommentPresenter)this.fragment).addDisposable(localApiEvent);
   }
 

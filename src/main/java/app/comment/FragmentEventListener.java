@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.config3.ValueSetter;
-import app.disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.editor.RichEditorView;
 import app.functions.ActionCallback;
 import app.storage.SharedPrefs;
@@ -44,7 +44,7 @@ public final class FragmentEventListener implements ActionCallback, ValueSetter,
 
     @Override
     public void accept(Object apiEvent) {
-        ((HashtagPresenter) target).register((ApiEvent) apiEvent);
+        ((HashtagPresenter) target).register((Disposable) apiEvent);
     }
 
     /**

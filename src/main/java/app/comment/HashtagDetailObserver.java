@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.error.ServiceException;
 import com.brilatia.proto.nano.HashtagDetailInfoProtos;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class HashtagDetailObserver extends androidx.datastore.preferences.
   }
 
   @Override
-  public final void a(ApiEvent paramApiEvent)
+  public final void a(Disposable paramApiEvent)
   {
     this.presenter.view.setFollowed(this.refresh);
   }

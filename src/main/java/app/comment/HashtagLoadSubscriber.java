@@ -6,7 +6,7 @@ import androidx.datastore.preferences.protobuf.n_2;
 
 import java.util.List;
 
-import app.disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.error.ServiceException;
 
 /**
@@ -22,7 +22,7 @@ public final class HashtagLoadSubscriber extends n_2 {
     }
 
     @Override
-    public final void a(final ApiEvent event) {
+    public final void a(final Disposable event) {
         // Forwards the refresh flag given at construction.
         this.presenter.presenter.setHasMore(refresh);
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.checks.ObservableValidator;
-import app.disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.error.ServiceException;
 import app.executors.AppScheduler;
 import app.listview.ArticleListView;
@@ -58,7 +58,7 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
             ObservableValidator.requireNonNull(mapped, "source is null");
             mapped.subscribe(new androidx.datastore.preferences.protobuf.n_2() {
                 @Override
-                public final void a(final ApiEvent event) {
+                public final void a(final Disposable event) {
                     HashtagPresenter.this.presenter.showEmptyView();
                 }
 

@@ -4,7 +4,7 @@ import com.brilatia.aegon.person.presenter.MessagePresenter;
 import com.brilatia.aegon.widgets.search_box.MarqueeView;
 import com.community.main.CommunityMainActivity;
 
-import app.disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.functions.ActionCallback;
 
 /**
@@ -30,7 +30,7 @@ public final class MarqueeClickListener implements ActionCallback, MarqueeView.I
     @Override
     public void accept(Object o) {
         int kind = this.kind;
-        ApiEvent event = (ApiEvent) o;
+        Disposable event = (Disposable) o;
         switch (kind) {
             case 0:
                 ((CommentPageState) this.target).addDisposable(event);

@@ -7,7 +7,7 @@ import app.appdetail.ClipboardHelper
 import com.brilatia.aegon.utils.ToastUtils
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import event.ApiEvent
+import io.reactivex.disposables.Disposable
 import guard.SyncGuard
 import store.DataStore
 import wallet.ui.WalletTopUpListFragment
@@ -22,7 +22,7 @@ class OrderIdCopyListener(private val host: Any) :
     BaseQuickAdapter.OnItemChildClickListener {
 
     override fun accept(o: Any?) {
-        val event = o as ApiEvent
+        val event = o as Disposable
         (host as BoosterSessionManager).onApiEvent(event)
     }
 

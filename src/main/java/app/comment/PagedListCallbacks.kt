@@ -8,7 +8,7 @@ import com.brilatia.aegon.pages.NativeWebPageFragment
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.chad.library.adapter.base.BaseQuickAdapter
 import coupon.list.CouponListFragment
-import event.ApiEvent
+import io.reactivex.disposables.Disposable
 import stream.ListResponseFactory
 
 /**
@@ -26,7 +26,7 @@ class PagedListCallbacks(private val delegate: Any) :
     }
 
     override fun accept(o: Any?) {
-        val event = o as ApiEvent
+        val event = o as Disposable
         (delegate as CardDataHolder).onApiEvent(event)
     }
 

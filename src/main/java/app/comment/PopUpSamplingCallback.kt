@@ -6,14 +6,14 @@ import android.text.TextUtils
 import androidx.core.content.edit
 import app.config3.ValueSetter
 import callback.ActionCallback
-import event.ApiEvent
+import io.reactivex.disposables.Disposable
 import kotlin.random.Random
 
 class PopUpSamplingCallback(private val context: Any) :
     ActionCallback,
     ValueSetter {
     override fun accept(o: Any?) {
-        val event = o as ApiEvent
+        val event = o as Disposable
         (context as SearchPresenter).onApiEvent(event)
     }
 

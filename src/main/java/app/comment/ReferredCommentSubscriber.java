@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brilatia.aegon.network.NetworkApi;
 
-import app.collection.ParamMap;
+import collection.ParamMap;
 import app.reactive.WebDownloadCallback;
 
 /**

@@ -2,7 +2,7 @@ package app.comment;
 
 import androidx.datastore.preferences.protobuf.n_2;
 
-import app.disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.error.ServiceException;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public final class SearchHintObserver extends n_2 {
     }
 
     @Override
-    public final void a(ApiEvent apiEvent) {
+    public final void a(Disposable apiEvent) {
     }
 
     @Override

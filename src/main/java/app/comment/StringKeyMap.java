@@ -1,6 +1,6 @@
 package app.comment;
 
-import app.collection.ParamMap;
+import collection.ParamMap;
 
 /**
  * A ParamMap keyed and valued by String, adding no members of its own.

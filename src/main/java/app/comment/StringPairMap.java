@@ -1,6 +1,6 @@
 package app.comment;
 
-import app.collection.ParamMap;
+import collection.ParamMap;
 
 /**
  * A String-to-String ParamMap with nothing of its own added.

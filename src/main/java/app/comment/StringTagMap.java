@@ -1,6 +1,6 @@
 package app.comment;
 
-import app.collection.ParamMap;
+import collection.ParamMap;
 
 /**
  * A ParamMap of String keys to String values with no extra members.

@@ -1,6 +1,6 @@
 package app.comment;
 
-import app.collection.ParamMap;
+import collection.ParamMap;
 
 /**
  * A ParamMap with String keys and values and no members of its own.

@@ -12,7 +12,7 @@ import com.brilatia.aegon.pages.SubjectListFragment;
 import com.brilatia.aegon.person.adapter.AppFocusListAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import functions.ActionCallback;
 
 /**
@@ -36,16 +36,16 @@ public final class SwitchingConsumer implements ActionCallback, ValueSetter, Bas
   {
       switch (this.type) {
           case 0: {
-              ApiEvent event = (ApiEvent)value;
+              Disposable event = (Disposable)value;
               SearchPresenter presenter = (SearchPresenter)this.target;
               presenter.trackDisposable(event);
               return;
           }
           case 2:
-              ((SpecialCommentActivity)this.target).addSubscription((ApiEvent)value);
+              ((SpecialCommentActivity)this.target).addSubscription((Disposable)value);
               return;
           default: {
-              ApiEvent event = (ApiEvent)value;
+              Disposable event = (Disposable)value;
               AppFocusListAdapter adapter = (AppFocusListAdapter)this.target;
               adapter.disposables.add(event);
               return;

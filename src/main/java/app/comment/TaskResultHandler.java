@@ -2,7 +2,7 @@ package app.comment;
 
 import com.google.android.gms.tasks.Task;
 
-import app.disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.functions.ActionCallback;
 import app.tasks.TaskCallback;
 import app.tasks.TaskContinuation;
@@ -20,7 +20,7 @@ public final class TaskResultHandler implements ActionCallback, TaskContinuation
 
     @Override
     public void accept(Object o) {
-        ApiEvent event = (ApiEvent) o;
+        Disposable event = (Disposable) o;
         ((CommentPresenter) this.owner).addDisposable(event);
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.datastore.preferences.protobuf.n_2;
 
-import app.disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.error.ServiceException;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public final class TopicListObserver extends n_2 {
     }
 
     @Override
-    public final void a(ApiEvent apiEvent) {
+    public final void a(Disposable apiEvent) {
         presenter.presenter.setFavorited(isLoadMore);
     }
 

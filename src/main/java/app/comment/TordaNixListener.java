@@ -1,6 +1,6 @@
 package app.comment;
 
-import app.disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.functions.ActionCallback;
 
 import com.brilatia.aegon.cms.activity.TordaNixActivity;
@@ -34,10 +34,10 @@ public final class TordaNixListener implements ActionCallback, TordaNixActivity.
     public void accept(Object apiEvent) {
         switch (type) {
             case 0:
-                ((CommentListPresenter) target).register((ApiEvent) apiEvent);
+                ((CommentListPresenter) target).register((Disposable) apiEvent);
                 return;
             default:
-                ((SearchUserPresenter) target).register((ApiEvent) apiEvent);
+                ((SearchUserPresenter) target).register((Disposable) apiEvent);
                 return;
         }
     }

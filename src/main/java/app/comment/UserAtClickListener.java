@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callback.CallbackList;
 import app.constants.CommentType;
-import app.disposable.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.entity.NotifyItem;
 import app.functions.ActionCallback;
 import app.message.NotifyMessageFragment;
@@ -39,7 +39,7 @@ public final class UserAtClickListener implements ActionCallback, CallbackList.A
 
     @Override
     public void accept(Object apiEvent) {
-        ((SearchKeywordState) target).register((ApiEvent) apiEvent);
+        ((SearchKeywordState) target).register((Disposable) apiEvent);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.main.base.Releasable;
 import comment2.DraftManager;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import reactive.ListResponseFactory;
 import reactive.ObservableSource;
 import scheduling.WorkSchedulers;
@@ -45,7 +45,7 @@ public final class UserCommentPresenter extends Releasable<UserCommentView>
     new io.reactivex.internal.operators.observable.c_2<>(mapped, interceptor).a(new androidx.datastore.preferences.protobuf.n_2()
     {
       @Override
-      public final void a(ApiEvent paramAnonymousApiEvent)
+      public final void a(Disposable paramAnonymousApiEvent)
       {
         UserCommentPresenter.this.view.showLoading();
       }

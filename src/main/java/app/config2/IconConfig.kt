@@ -1,7 +1,7 @@
 package app.config2
 
-import vo.Expose
-import vo.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Icon settings for one package; the serialized keys are the names given in SerializedName.

@@ -1,7 +1,7 @@
 package app.config2
 
-import vo.Expose
-import vo.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * One switch per request type. Every flag defaults to true, so a request type stays enabled unless

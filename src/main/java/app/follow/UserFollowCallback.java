@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.datastore.preferences.protobuf.n_2;
 
-import app.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.config.AppFlags;
 import app.error.ServiceException;
 
@@ -53,6 +53,6 @@ public final class UserFollowCallback extends n_2 {
         Intent intent = new Intent();
         int mode = AppFlags.mode;
         intent.setAction(UserStatusEvent.NOTIFY_ACTION);
-        LocalBroadcastHelper.getInstance(CommunityApplicationLike.Companion.getApplication()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(CommunityApplicationLike.Companion.getApplication()).sendBroadcast(intent);
     }
 }

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import rx.DataObserver;
 
 /**
@@ -24,7 +24,7 @@ public final class HomeDataPreloadCallback implements DataObserver {
     }
 
     @Override
-    public final void onSubscribed(ApiEvent e) {
+    public final void onSubscribed(Disposable e) {
     }
 
     @Override

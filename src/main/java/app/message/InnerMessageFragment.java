@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import app.analytics.AnalyticsLogger;
 import fentatia.FragmentHooks;
-import util.ParamMap;
+import collection.ParamMap;
 
 /**
  * In-app messages tab. It loads "INNER_MESSAGE" notifications page by page, reusing the reply

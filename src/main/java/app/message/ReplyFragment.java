@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import fentatia.FragmentHooks;
 import report.ExposePolicy;
-import util.ParamMap;
+import collection.ParamMap;
 
 /**
  * Reply tab of the message list. It loads "REPLY" notifications from user/notify_list a page at a

@@ -6,7 +6,7 @@ import app.error.ServiceException
 import com.brilatia.aegon.person.model.TagDetailSection
 import com.brilatia.proto.nano.TagListResponseProtos
 import com.zendedex.community.R
-import disposables.ApiEvent
+import io.reactivex.disposables.Disposable
 
 class TagListCallback(
     private val firstLoad: Boolean,
@@ -14,7 +14,7 @@ class TagListCallback(
     private val fragment: MyTagsFragment
 ) : n_2<TagListResponseProtos.TagListResponse>() {
 
-    override fun a(d: ApiEvent) {
+    override fun a(d: Disposable) {
         // Because && binds tighter than ||, a reload shows the loading view even if the event is
         // already disposed.
         if (!d.isDisposed() && firstLoad || reload) {

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import app.analytics.AnalyticsLogger;
 import fentatia.FragmentHooks;
 import report.ExposePolicy;
-import util.ParamMap;
+import collection.ParamMap;
 
 /**
  * Votes tab. It loads "VOTE" notifications page by page and logs a screen view each time a request

@@ -3,8 +3,8 @@ package app.minigame
 import android.content.Context
 import android.graphics.Color
 import com.google.android.gms.internal.ads.h32
-import divider.DividerStyle
-import divider.ItemDecorationBase
+import decoration.DividerStyle
+import decoration.ItemDecorationBase
 
 class CardItemDecoration(context: Context) : ItemDecorationBase(context) {
 
@@ -12,7 +12,7 @@ class CardItemDecoration(context: Context) : ItemDecorationBase(context) {
      * For position 0, b gets topStyle because bottomStyle is null there. Every other position gets
      * the transparent 8f style in b. a, c and d always get topStyle.
      */
-    override fun getItemDivider(position: Int): h32 {
+    override fun getDividers(position: Int): h32 {
         val bottomStyle =
             if (position != 0) DividerStyle(true, Color.TRANSPARENT, 8f, 0f)
             else null

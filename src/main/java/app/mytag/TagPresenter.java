@@ -31,7 +31,7 @@ public final class TagPresenter extends Releasable<TagDetailCallback> {
         // observer may touch views.
         i_2 scheduled = observable.subscribeOn(BackgroundScheduler.get()).observeOn(UiScheduler.get());
         n_2 mapped = CardFactory.create(DefaultSchedulers.DEFAULT, "scheduler is null", scheduled, DefaultSchedulers.DEFAULT);
-        stream.functions.ActionCallback<stream.disposables.ApiEvent> action = (stream.functions.ActionCallback<stream.disposables.ApiEvent>) this::onApiEvent;
+        stream.functions.ActionCallback<io.reactivex.disposables.Disposable> action = (stream.functions.ActionCallback<io.reactivex.disposables.Disposable>) this::onApiEvent;
         // API events go to onApiEvent. The loaded list is handled by TagListObserver.
         new c_2(mapped, action).a(new TagListObserver(this));
     }

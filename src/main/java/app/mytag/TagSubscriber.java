@@ -23,7 +23,7 @@ public final class TagSubscriber implements stream.WebDownloadCallback, stream.f
 
     @Override
     public void accept(Object value) {
-        stream.disposables.ApiEvent event = (stream.disposables.ApiEvent) value;
+        io.reactivex.disposables.Disposable event = (io.reactivex.disposables.Disposable) value;
         ItemClickListener listener = (ItemClickListener) holder;
         if (listener.callback == null) {
             listener.callback = new stream.disposables.AdapterCallback();

@@ -13,7 +13,7 @@ import app.logging.LogTags
 
 import app.pager.TabFragmentPagerStateAdapter
 
-import app.collection.ParamMap
+import collection.ParamMap
 
 /**
  * Builds the fragments, titles and pager adapter at construction, then links the view pager and

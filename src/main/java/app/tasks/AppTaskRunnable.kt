@@ -35,7 +35,7 @@ import events.AppEvent
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import observer.EventSource
-import params.ParamMap
+import collection.ParamMap
 import components.HttpClient2
 import app.settings.SettingsManager
 import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.GetBannerReq

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.error.ServiceException;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.brilatia.aegon.cms.event.CommentDraftStatusEvent;
 
 public final class CommentDraftCallback extends androidx.datastore.preferences.protobuf.n_2 {
@@ -30,6 +30,6 @@ public final class CommentDraftCallback extends androidx.datastore.preferences.p
         Integer integer = (Integer) o;
         Intent intent = new Intent(CommentDraftStatusEvent.removeAction);
         intent.putExtra("param_draft_id_data", draftId);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

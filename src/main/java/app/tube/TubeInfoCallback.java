@@ -3,7 +3,7 @@ package app.tube;
 import app.error.ServiceException;
 import com.brilatia.proto.nano.TubeInfoProtos;
 
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 
 public final class TubeInfoCallback extends androidx.datastore.preferences.protobuf.n_2 {
 
@@ -18,7 +18,7 @@ public final class TubeInfoCallback extends androidx.datastore.preferences.proto
     }
 
     @Override
-    public final void a(ApiEvent event) {
+    public final void a(Disposable event) {
         presenter.view.onRefreshDone();
     }
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.brilatia.aegon.db.dao.CommentInfoDao;
 import com.brilatia.aegon.db.table.CommentInfo;
 import com.brilatia.aegon.post.event.UploadEvent;
@@ -121,7 +121,7 @@ public final class UploadManager {
                         final int id = info.get__id();
                         final Intent intent = new Intent(UploadEvent.ACTION_UPLOAD_FAILED);
                         intent.putExtra("KEY_ID", id);
-                        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         uploadService.handleUploadError(info);
                         // The comment record is deleted only for the DELETE status, after
                         // handleUploadError has run.

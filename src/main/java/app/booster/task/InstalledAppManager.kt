@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.text.TextUtils
-import app.broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import constraint.LogMessageBuilder
 import app.log.LogUtils
 import app.thread.MainHandler
@@ -212,7 +212,7 @@ class InstalledAppManager {
         // away.
         initialized = true
         val context: Context = CommunityApplicationLike.getContext()
-        LocalBroadcastHelper.getInstance(context)
+        LocalBroadcastManager.getInstance(context)
             .sendBroadcast(Intent(AppManagerInitialReceiver.initialAction.value))
         AnalyticsUtils.logStringEvent(
             CommunityApplicationLike.getContext(),

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.google.android.gms.internal.ads.h32;
-import divider.DividerStyle;
-import divider.ItemDecorationBase;
+import decoration.DividerStyle;
+import decoration.ItemDecorationBase;
 
 /**
  * Gives every position the same styles: transparent 4f on b and d, the disabled style on a and c.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.google.android.gms.internal.ads.h32;
-import divider.DividerStyle;
-import divider.ItemDecorationBase;
+import decoration.DividerStyle;
+import decoration.ItemDecorationBase;
 
 /**
  * Gives b a transparent 14f style for positions above 0; every other entry, and b at position 0,

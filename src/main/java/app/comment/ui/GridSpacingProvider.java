@@ -25,7 +25,7 @@ public final class GridSpacingProvider extends ItemDecorationBase {
     }
 
     @Override
-    public final h32 createDividerStyle(int position) {
+    public final h32 getDividers(int position) {
         DividerStyle right = null;
         DividerStyle left = null;
         // In right-to-left locales the side gap moves to the left so it stays on the trailing

@@ -1,8 +1,8 @@
 package app.exploration.gallery
 
 import android.content.Context
-import app.decoration.DividerStyle
-import app.decoration.ItemDecorationBase
+import decoration.DividerStyle
+import decoration.ItemDecorationBase
 import com.brilatia.aegon.exploration.adapter.GalleryQueueAdapter
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
@@ -13,7 +13,7 @@ class GalleryItemDecoration(context: Context, val galleryQueueAdapter: GalleryQu
     private val mPaddingLeft = ViewUtils.contextDpToPx(context, context.resources.getDimension(R.dimen.aegon_dp_6))
     private val mPaddingRight = ViewUtils.contextDpToPx(context, context.resources.getDimension(R.dimen.aegon_dp_4))
 
-    override fun getItemSpacing(position: Int): h32 {
+    override fun getDividers(position: Int): h32 {
         // Checked before the position-0 case, so a single-item list gets the last-item styles.
         if (position == galleryQueueAdapter.data.size - 1) {
             val top = DividerStyle(true, 0, 8F, 0F)

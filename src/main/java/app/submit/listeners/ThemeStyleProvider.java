@@ -13,7 +13,7 @@ public final class ThemeStyleProvider extends ItemDecorationBase {
     }
 
     @Override
-    public final h32 getItemStyle(int i) {
+    public final h32 getDividers(int i) {
         DividerStyle style = null;
         if (i == 0) {
             style = new DividerStyle(true, 0, 8.0f, 0.f);

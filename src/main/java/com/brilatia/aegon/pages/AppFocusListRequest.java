@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brilatia.aegon.network.NetworkApi;
 
-import params.ParamMap;
+import collection.ParamMap;
 
 import rxcallback.WebDownloadCallback;
 

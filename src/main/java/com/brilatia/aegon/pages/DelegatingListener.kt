@@ -14,7 +14,7 @@ import com.community.main.SetCurrentTabRunnable
 import com.community.main.discover.DiscoverCallbackHolder
 import com.community.main.discover.DiscoverFragment
 import comment2.DraftManager
-import event.ApiEvent
+import io.reactivex.disposables.Disposable
 import func.ActionCallback
 import app.globals.ActivityStack
 import io.reactivex.internal.operators.observable.b_2
@@ -37,7 +37,7 @@ class DelegatingListener(
   }
 
   override fun accept(apiEvent: Any) {
-    (target as MiniGamesFragment).addExposureListener(apiEvent as ApiEvent)
+    (target as MiniGamesFragment).addExposureListener(apiEvent as Disposable)
   }
 
   @Throws(SQLException::class)

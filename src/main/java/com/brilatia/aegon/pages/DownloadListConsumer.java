@@ -1,14 +1,14 @@
 package com.brilatia.aegon.pages;
 
 import callback.ActionCallback;
-import event.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import listener.EventSubscriber;
 
 /* Forwards API events to the download management fragment. */
 public final class DownloadListConsumer implements ActionCallback, EventSubscriber {
 
     /**
-     * Must be a DownloadManagementFragment, and each accepted value an ApiEvent, or accept throws
+     * Must be a DownloadManagementFragment, and each accepted value an Disposable, or accept throws
      * ClassCastException.
      */
     public final Object owner;
@@ -19,6 +19,6 @@ public final class DownloadListConsumer implements ActionCallback, EventSubscrib
 
     @Override
     public void accept(final Object p1) {
-        ((DownloadManagementFragment) owner).onApiEvent((ApiEvent) p1);
+        ((DownloadManagementFragment) owner).onApiEvent((Disposable) p1);
     }
 }

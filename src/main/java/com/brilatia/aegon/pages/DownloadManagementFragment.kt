@@ -14,7 +14,7 @@ import app.manage.ad.AppManageAdListener
 import app.manage.ad.AppManageAdManager
 import app.manage.ad.AppManageItem
 import app.booster.task.InstalledAppManager
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import tracking.ClickTracker
 import com.brilatia.aegon.app.activity.ManagerActivity
 import com.brilatia.aegon.app.activity.MultiCallbackHandler
@@ -591,7 +591,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
             // The flag is cleared before unregistering, so this receiver is never unregistered
             // twice.
             receiver2.registered = false
-            LocalBroadcastHelper.getInstance(receiver2.context).unregisterReceiver(receiver2)
+            LocalBroadcastManager.getInstance(receiver2.context).unregisterReceiver(receiver2)
         }
         val receiver3 = this.packageReceiver
         if (receiver3 != null) {

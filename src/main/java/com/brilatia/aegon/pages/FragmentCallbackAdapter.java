@@ -2,7 +2,7 @@ package com.brilatia.aegon.pages;
 
 import callback.ActionCallback;
 import app.comment.ui.CommentUtils;
-import event.ApiEvent;
+import io.reactivex.disposables.Disposable;
 
 /* Forwards list and event callbacks to the owning fragment. */
 public final class FragmentCallbackAdapter implements CommentUtils.CommentListListener, ActionCallback {
@@ -24,6 +24,6 @@ public final class FragmentCallbackAdapter implements CommentUtils.CommentListLi
 
     @Override
     public void accept(final Object value) {
-        ((SubjectListFragment) owner).onApiEvent((ApiEvent) value);
+        ((SubjectListFragment) owner).onApiEvent((Disposable) value);
     }
 }

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.pages
 
 import androidx.datastore.preferences.protobuf.n_2
-import api.ApiEvent
+import io.reactivex.disposables.Disposable
 import com.brilatia.proto.nano.ShareInfoProtos
 import app.error.ServiceException
 
@@ -10,7 +10,7 @@ import app.error.ServiceException
  * result.
  */
 internal class ShareInfoCallback : n_2<ShareInfoProtos.ShareInfo?>() {
-    override fun a(event: ApiEvent) {
+    override fun a(event: Disposable) {
         throw NullPointerException()
     }
 

@@ -2,11 +2,11 @@ package com.brilatia.aegon.pages
 
 import androidx.datastore.preferences.protobuf.n_2
 import com.brilatia.proto.nano.ShareInfoProtos
-import events.ApiEvent
+import io.reactivex.disposables.Disposable
 import app.error.ServiceException
 
 class ShareInfoSerializer : n_2() {
-    override fun a(event: ApiEvent) {
+    override fun a(event: Disposable) {
         throw NullPointerException()
     }
 

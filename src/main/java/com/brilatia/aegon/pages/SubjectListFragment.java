@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.analytics.AnalyticsLogger;
 import compat.ColorResolver;
 import app.error.ServiceException;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import fentatia.FragmentHooks;
 import app.image.GlideRoundTransform;
 import app.image.ImageLoader;
@@ -138,7 +138,7 @@ public class SubjectListFragment extends AbstractPageFragment {
                 .a(new n_2() {
 
                     @Override
-                    public final void a(ApiEvent listener) {
+                    public final void a(Disposable listener) {
                         // Only a refresh shows the loading state, so load-more keeps the current
                         // rows on screen.
                         if (isRefresh) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.brilatia.aegon.network.NetworkApi;
 
 import loader.WebDownloadCallback;
-import params.ParamMap;
+import collection.ParamMap;
 
 /**
  * Loads the user list and passes the response to UserInfoListFragment$2, which wraps the emitter.

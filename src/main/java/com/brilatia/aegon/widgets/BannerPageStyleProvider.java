@@ -3,8 +3,8 @@ package com.brilatia.aegon.widgets;
 import android.content.Context;
 
 import com.google.android.gms.internal.ads.h32;
-import divider.DividerStyle;
-import divider.ItemDecorationBase;
+import decoration.DividerStyle;
+import decoration.ItemDecorationBase;
 
 public final class BannerPageStyleProvider extends ItemDecorationBase {
     public final CMSSlidAppListBanner banner;

@@ -19,7 +19,7 @@ public final class SlideBackgroundProvider extends ItemDecorationBase {
     }
 
     @Override
-    public final h32 getItemStyle(int position) {
+    public final h32 getDividers(int position) {
         SlideAppsListPanel.AppsAdapter adapter = panel.adapter;
         h32 style;
         // Without a loading footer the last item is padded on two sides.

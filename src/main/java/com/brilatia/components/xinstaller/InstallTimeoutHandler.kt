@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.brilatia.aegon.person.activity.MultiActionClickListener2
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
@@ -41,7 +41,7 @@ class InstallTimeoutHandler(
                     putExtra("install_result", resultBundle)
                 }
                 val context = CommunityApplicationLike.getContext()
-                val localBroadcast = LocalBroadcastHelper.getInstance(context)
+                val localBroadcast = LocalBroadcastManager.getInstance(context)
                 localBroadcast.send(localBroadcastIntent)
             }
         }

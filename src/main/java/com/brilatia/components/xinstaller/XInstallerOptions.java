@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.community.application.CommunityApplicationLike;
 
 /**
@@ -96,7 +96,7 @@ public class XInstallerOptions implements Parcelable {
         Intent intent = new Intent(this.localBroadcastInstallFailedAction);
         // Every event, including start, puts its bundle under install_result.
         intent.putExtra(INSTALL_RESULT, bundle);
-        LocalBroadcastHelper.getInstance(CommunityApplicationLike.Companion.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(CommunityApplicationLike.Companion.getContext()).sendBroadcast(intent);
     }
 
     public final void sendInstallFinishBroadcast(Bundle bundle) {
@@ -105,7 +105,7 @@ public class XInstallerOptions implements Parcelable {
         }
         Intent intent = new Intent(this.localBroadcastInstallFinishAction);
         intent.putExtra(INSTALL_RESULT, bundle);
-        LocalBroadcastHelper.getInstance(CommunityApplicationLike.Companion.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(CommunityApplicationLike.Companion.getContext()).sendBroadcast(intent);
     }
 
     public final void sendInstallStartBroadcast(Bundle bundle) {
@@ -114,7 +114,7 @@ public class XInstallerOptions implements Parcelable {
         }
         Intent intent = new Intent(this.localBroadcastInstallStartAction);
         intent.putExtra(INSTALL_RESULT, bundle);
-        LocalBroadcastHelper.getInstance(CommunityApplicationLike.Companion.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(CommunityApplicationLike.Companion.getContext()).sendBroadcast(intent);
     }
 
     public final void sendInstallSuccessBroadcast(Bundle bundle) {
@@ -123,7 +123,7 @@ public class XInstallerOptions implements Parcelable {
         }
         Intent intent = new Intent(this.localBroadcastInstallSuccessAction);
         intent.putExtra(INSTALL_RESULT, bundle);
-        LocalBroadcastHelper.getInstance(CommunityApplicationLike.Companion.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(CommunityApplicationLike.Companion.getContext()).sendBroadcast(intent);
     }
 
     public final Intent createIntent(Context context) {

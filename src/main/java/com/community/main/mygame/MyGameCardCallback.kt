@@ -9,7 +9,7 @@ import com.community.main.CommunityMainActivity
 import com.google.android.gms.measurement.internal.z0_2
 import com.google.android.material.appbar.AppBarLayout
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
-import events.ApiEvent
+import io.reactivex.disposables.Disposable
 import kotlin.collections.AbstractMap
 import threading.MainHandler
 
@@ -17,7 +17,7 @@ import threading.MainHandler
 class MyGameCardCallback (val text: Any, val index: Int) : Function1<Any?, Any> {
     /**
      * The index fixes the types. 0 needs a MyGameFragment and CommonCardData, 1 an
-     * AppDetailDownloadBtnView and ApiEvent, others an AbstractMap and Map.Entry. A mismatch
+     * AppDetailDownloadBtnView and Disposable, others an AbstractMap and Map.Entry. A mismatch
      * throws ClassCastException.
      */
     override fun invoke(p1: Any?): Any {
@@ -83,7 +83,7 @@ class MyGameCardCallback (val text: Any, val index: Int) : Function1<Any?, Any> 
                 return Unit
             }
             1 -> {
-                val apiEvent = p1 as ApiEvent
+                val apiEvent = p1 as Disposable
                 (text as AppDetailDownloadBtnView).activity!!.handleApiEvent(apiEvent)
                 return Unit
             }

@@ -15,9 +15,9 @@ import com.brilatia.proto.nano.TagDetailInfoProtos;
 import com.zendedex.community.R;
 import com.google.protobuf.nano.MessageNano;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.error.ServiceException;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Request callback for saving tags. It shows the saving dialog, and on failure or success it hides
@@ -31,7 +31,7 @@ public final class AddTagCallback extends n_2 {
     }
 
     @Override
-    public final void a(ApiEvent apiEvent) {
+    public final void a(Disposable apiEvent) {
         // No dialog is shown once the activity is finishing, because its window may already be
         // going away.
         if (this.addTagActivity.isFinishing()) {
@@ -98,7 +98,7 @@ public final class AddTagCallback extends n_2 {
                 byte[] bytes = MessageNano.toByteArray(appDetailInfo);
                 intent.putExtra(AppTagStatusEvent.EXTRA_APP_DETAIL_INFO, bytes);
             }
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
         Dialog dialog = this.addTagActivity.savingDialog;
         if (dialog != null && dialog.isShowing()) {

@@ -8,7 +8,7 @@ import com.google.firebase.FirebaseApp;
 import components.ComponentContainer;
 import components.ComponentFactory;
 import components.Qualified;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import io.ComponentListener;
 import io.ContextComponent;
 import app.useragent.UserAgentProvider2;
@@ -39,10 +39,10 @@ public final class DetailResultConsumer implements ActionCallback, ComponentFact
         Object capture = owner;
         switch (type) {
             case 0:
-                ((AppDetailActivity) capture).onBatchApiResult((ApiEvent) apiEvent);
+                ((AppDetailActivity) capture).onBatchApiResult((Disposable) apiEvent);
                 break;
             default:
-                ((UserFollowPresenter) capture).handleFollowBatchResult((ApiEvent) apiEvent);
+                ((UserFollowPresenter) capture).handleFollowBatchResult((Disposable) apiEvent);
                 break;
         }
     }

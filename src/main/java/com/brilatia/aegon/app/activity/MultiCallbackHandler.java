@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import callbacks.ActionCallback;
 import comments.CommentListHelper;
 import downloads.DownloadTaskHolder;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import app.wallet.order.TabPagerSyncObserver;
 import tasks.TaskExecutor;
 
@@ -42,7 +42,7 @@ public final class MultiCallbackHandler implements ActionCallback, CommentListHe
 
     @Override
     public final void accept(Object obj) {
-        ((ApkListActivity) this.target).onApiEvent((ApiEvent) obj);
+        ((ApkListActivity) this.target).onApiEvent((Disposable) obj);
     }
 
     @Override

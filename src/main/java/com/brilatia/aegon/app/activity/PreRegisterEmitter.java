@@ -4,7 +4,7 @@ import android.content.Context;
 
 import callbacks.WebDownloadCallback;
 import com.brilatia.aegon.network.NetworkApi;
-import params.ParamMap;
+import collection.ParamMap;
 
 public final class PreRegisterEmitter implements WebDownloadCallback {
     public final AppDetailActivity activity;

@@ -21,7 +21,7 @@ import com.brilatia.aegon.widgets.ProperRatingBar
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import event.ApiEvent
+import io.reactivex.disposables.Disposable
 
 /**
  * Each override casts target to a different type, so only the interface that matches the target it
@@ -41,7 +41,7 @@ class ClientActionHandler(val target: Any?) :
     }
 
     override fun accept(value: Any?) {
-        (target as UserInfoEditActivity).onApiEvent(value as ApiEvent)
+        (target as UserInfoEditActivity).onApiEvent(value as Disposable)
     }
 
     override fun onRatingChanged(ratingBar: ProperRatingBar?) {

@@ -16,7 +16,7 @@ import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.utils.OnCompleteCallback;
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView;
 import app.config3.ValueSetter;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class FragmentCallbacks implements ValueSetter, ActionCallback, Mul
 
     @Override
     public void accept(Object event) {
-        ApiEvent apiEvent = (ApiEvent) event;
+        Disposable apiEvent = (Disposable) event;
         Logger2 logger = MyFragment.logger;
         ((MyFragment) target).handleApiEvent(apiEvent);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import j$.util.Objects;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class ApkManageEvent {
 
@@ -19,7 +19,7 @@ public final class ApkManageEvent {
     private static final String KEY_VERSION_CODE = "VERSION_CODE";
 
     /**
-     * Sent through LocalBroadcastHelper, so only receivers registered with that helper see it.
+     * Sent through LocalBroadcastManager, so only receivers registered with that helper see it.
      * versionCode travels as a String extra.
      */
     public static void sendDeleteBroadcast(Context context, String apkPath, String packageName, String versionCode) {
@@ -27,7 +27,7 @@ public final class ApkManageEvent {
         intent.putExtra(KEY_APK_DELETE, apkPath);
         intent.putExtra(KEY_PACKAGE_NAME, packageName);
         intent.putExtra(KEY_VERSION_CODE, versionCode);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public interface DeleteListener {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.internal.measurement.v6_2;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class SettingEvent {
     public static final String ACTION = SettingEvent.class.getPackage().getName() + ".SETTING_CHANGED";
@@ -17,7 +17,7 @@ public final class SettingEvent {
     public static void sendSettingChanged(Context context, String key) {
         Intent intent = new Intent(ACTION);
         intent.putExtra(KEY, key);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public interface SettingListener {

@@ -11,7 +11,7 @@ import com.zendedex.community.R;
 
 import emptystate.EmptyViewConfig;
 import app.error.ServiceException;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class CommentLoadCallback extends androidx.datastore.preferences.pr
     }
 
     @Override
-    public final void a(ApiEvent event) {
+    public final void a(Disposable event) {
         // Loading shows only on refresh, so a page load does not cover the list already shown.
         if(this.refresh) {
             this.activity.multiTypeRecyclerView.showLoading();

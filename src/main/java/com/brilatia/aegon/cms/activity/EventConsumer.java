@@ -5,7 +5,7 @@ import callbacks.ActionCallback;
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter;
 import com.brilatia.aegon.cms.event.CommentDraftStatusEvent;
 import events.AdapterCallback;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 
 /**
  * One class serves two callbacks, and type selects the target. A type of 1 expects a
@@ -24,8 +24,8 @@ public final class EventConsumer implements CommentDraftStatusEvent.DraftStatusL
 
     @Override
     public void accept(Object t) {
-        // The incoming object must be an ApiEvent, or this throws ClassCastException.
-        ApiEvent apiEvent = (ApiEvent) t;
+        // The incoming object must be an Disposable, or this throws ClassCastException.
+        Disposable apiEvent = (Disposable) t;
         switch (type) {
             case 1:
                 MultipleItemCMSAdapter adapter = (MultipleItemCMSAdapter) target;

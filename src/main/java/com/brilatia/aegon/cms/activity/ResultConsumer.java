@@ -4,7 +4,7 @@ import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter;
 import com.brilatia.aegon.person.activity.AtUserActivity;
 
 import disposables.AdapterCallback;
-import disposables.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import functions.ActionCallback;
 
 /**
@@ -23,14 +23,14 @@ public record ResultConsumer(Object target, int type) implements ActionCallback 
                 if (atUserActivity.disposables == null) {
                     atUserActivity.disposables = new AdapterCallback();
                 }
-                atUserActivity.disposables.add((ApiEvent) o);
+                atUserActivity.disposables.add((Disposable) o);
             }
             case 1 -> {
                 var listener = ((MultipleItemCMSAdapter.ItemListener) target);
                 var pageFragment = listener.this$0.pageFragment;
                 // With no page fragment, the event is dropped.
                 if (pageFragment != null) {
-                    pageFragment.addExposureListener((ApiEvent) o);
+                    pageFragment.addExposureListener((Disposable) o);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilatia.aegon.cms.event.CmsCommentStatusEvent;
 import com.community.application.CommunityApplicationLike;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import config.AppConfig;
 import logging.Logger2;
 import tracking.ClickTracker;
@@ -28,7 +28,7 @@ public final class CommentStatusClickListener implements View.OnClickListener {
         int appFlag = AppConfig.flag;
         // The application context is used, so the broadcast does not depend on the clicked view's
         // context.
-        LocalBroadcastHelper.getInstance(CommunityApplicationLike.Companion.getApplication2())
+        LocalBroadcastManager.getInstance(CommunityApplicationLike.Companion.getApplication2())
                 .sendBroadcast(intent);
         tracker.afterClick(view);
     }

@@ -4,14 +4,14 @@ import app.coroutine.CoroutineLauncher
 import app.tube.TubePresenter
 import com.brilatia.aegon.event.receiver.AppManagerInitialReceiver
 import com.brilatia.aegon.utils.msic.ShowInstallDialogCoroutine
-import events.ApiEvent
+import io.reactivex.disposables.Disposable
 import callbacks.ActionCallback
 
 /**
  * onInitialized needs a MainTabActivity target and accept needs a TubePresenter target. Any other
  * target throws ClassCastException.
  */
-class MainTabReceiverCallback(val target: Any) : AppManagerInitialReceiver.InitialCallback, ActionCallback<ApiEvent?> {
+class MainTabReceiverCallback(val target: Any) : AppManagerInitialReceiver.InitialCallback, ActionCallback<Disposable?> {
     override fun onInitialized() {
         val activity = (target as MainTabActivity).activity as MainTabActivity
         val scope = activity.activityScope()
@@ -19,7 +19,7 @@ class MainTabReceiverCallback(val target: Any) : AppManagerInitialReceiver.Initi
         CoroutineLauncher.launch(scope, null, dialogCoroutine, 3)
     }
 
-    override fun accept(apiEvent: ApiEvent?) {
+    override fun accept(apiEvent: Disposable?) {
         target as TubePresenter
         target.handleEvent(apiEvent)
     }

@@ -14,7 +14,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.NetworkUtils;
 
 import callback.AdapterCallback;
-import callback.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import fentatia.HookedFragment;
 import pageinfo.SearchParams;
 
@@ -87,7 +87,7 @@ public abstract class AbstractPageFragment extends HookedFragment implements Pag
     /**
      * The callback is created on the first listener and cleared in onDestroyView.
      */
-    public final void addExposureListener(ApiEvent apiEvent) {
+    public final void addExposureListener(Disposable apiEvent) {
         if (this.mExposureCallback == null) {
             this.mExposureCallback = new AdapterCallback();
         }

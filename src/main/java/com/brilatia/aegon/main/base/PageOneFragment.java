@@ -14,7 +14,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 
 import callback.AdapterCallback;
-import callback.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import fentatia.HookedFragment;
 import pageinfo.SearchParams;
 
@@ -70,7 +70,7 @@ public class PageOneFragment extends HookedFragment implements PageStatsSource {
     public void onLoadData() {
     }
 
-    public final void addExposureListener(ApiEvent apiEvent) {
+    public final void addExposureListener(Disposable apiEvent) {
         if (this.exposureCallback == null) {
             this.exposureCallback = new AdapterCallback();
         }

@@ -10,8 +10,8 @@ import java.io.Reader;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import vo.Expose;
-import vo.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One launcher page: title, type and ordered string arguments. It is built through JSON,

@@ -2,11 +2,11 @@ package com.brilatia.aegon.main.launcher
 
 import com.brilatia.aegon.v2.app.detail.AppDetailDownloadBtnView
 import components.NetResponse
-import events.ApiEvent
+import io.reactivex.disposables.Disposable
 
 /**
  * Mode 0 wraps a LaunchStateListener and expects a NetResponse. Mode 1 wraps a download button
- * view and expects an ApiEvent.
+ * view and expects an Disposable.
  */
 class ReportResultCallback private constructor(
     private val mode: Int,
@@ -31,7 +31,7 @@ class ReportResultCallback private constructor(
                 }
             }
             else -> {
-                val event = arg as ApiEvent?
+                val event = arg as Disposable?
                 val view = target as AppDetailDownloadBtnView
                 // Throws if the view has no activity.
                 view.activity!!.handleApiEvent(event)

@@ -22,7 +22,7 @@ import com.brilatia.aegon.widgets.viewpager.CustomViewPager;
 import com.brilatia.proto.nano.OpenConfigProtos;
 import com.zendedex.community.R;
 import com.google.android.material.tabs.TabLayout;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import collection.ParamMap;
 import comment.MenuPopupWindow;
 import compat.ColorResolver;
@@ -148,7 +148,7 @@ public class CommunityFragment extends PageOneFragment {
         viewPager = (CustomViewPager) rootView.findViewById(R.id.home_view_pager);
         // Paired with the unregister in onDestroy, so the receiver stays registered for the
         // fragment's whole life.
-        LocalBroadcastHelper.getInstance(appContext).registerReceiver(nightModeReceiver, new IntentFilter(getString(R.string.night_local_receiver_values)));
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(nightModeReceiver, new IntentFilter(getString(R.string.night_local_receiver_values)));
         final ArrayList<OpenConfigProtos.OpenConfig> configList = new ArrayList<>();
 
         OpenConfigProtos.OpenConfig headlineConfig = buildOpenConfig(
@@ -194,7 +194,7 @@ public class CommunityFragment extends PageOneFragment {
     public final void onDestroy() {
         // Matches the registration in onCreateView. Without it the broadcast helper would keep a
         // reference to this fragment after destroy.
-        LocalBroadcastHelper.getInstance(appContext).unregisterReceiver(nightModeReceiver);
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(nightModeReceiver);
         super.onDestroy();
     }
 }

@@ -2,7 +2,7 @@ package com.brilatia.aegon.network.bootstrap
 
 import com.community.main.me.ComparatorUtils
 import java.util.Locale
-import vo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class BootstrapRouteConfig(
     @SerializedName("schema")

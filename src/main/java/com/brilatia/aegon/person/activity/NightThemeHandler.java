@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.TypedValue;
 import android.view.View;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.brilatia.aegon.helper.prefs.PrefsEditor;
 import com.brilatia.aegon.utils.ThemeUtils;
 import com.brilatia.aegon.utils.ViewUtils;
@@ -95,6 +95,6 @@ public final class NightThemeHandler implements BaseQuickAdapter.OnItemClickList
         // The action string comes from a resource, so receivers must register with the same
         // resource value.
         intent.setAction(topSelectActivity.getString(com.zendedex.community.R.string.night_local_receiver_values));
-        LocalBroadcastHelper.getInstance(topSelectActivity.context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(topSelectActivity.context).sendBroadcast(intent);
     }
 }

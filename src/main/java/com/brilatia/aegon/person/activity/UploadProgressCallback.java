@@ -7,7 +7,7 @@ import app.error.ServiceException;
 import com.brilatia.aegon.utils.ToastUtils;
 import com.brilatia.proto.nano.UserInfoProtos;
 import com.zendedex.community.R;
-import subscription.ApiEvent;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives UserInfoEditActivity's upload progress dialog: a starts it, b handles failure, and c
@@ -21,7 +21,7 @@ public final class UploadProgressCallback extends androidx.datastore.preferences
     }
 
     @Override
-    public void a(ApiEvent apiEvent) {
+    public void a(Disposable apiEvent) {
         final UserInfoEditActivity userInfoEditActivity = activity;
         // Does nothing if the activity is finishing or a dialog is already showing, so repeated
         // starts keep a single dialog.

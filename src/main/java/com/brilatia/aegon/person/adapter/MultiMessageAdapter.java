@@ -41,7 +41,7 @@ import app.follow.MarkReadRunnable;
 import app.follow.MessageDialogClickListener;
 import app.globals.AppBootstrap;
 import app.image.ImageLoader;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import report.ReportPolicy;
 import collection.ParamMap;
 
@@ -412,7 +412,7 @@ public class MultiMessageAdapter extends BaseMultiItemQuickAdapter<NotifyItemEnt
                 int bootstrapState = AppBootstrap.initState;
                 Application application = CommunityApplicationLike.Companion.getApplication2();
                 intentRefreshNotify.setAction(UserStatusEvent.NOTIFY_ACTION);
-                LocalBroadcastHelper.getInstance(application).sendBroadcast(intentRefreshNotify);
+                LocalBroadcastManager.getInstance(application).sendBroadcast(intentRefreshNotify);
             }
 
             @Override

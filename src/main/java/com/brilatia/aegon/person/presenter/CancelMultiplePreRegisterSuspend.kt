@@ -6,7 +6,7 @@ import com.brilatia.aegon.utils.ext.ContinuationCancelListener
 import com.brilatia.aegon.utils.ext.ResponseContinuationListener
 import com.brilatia.proto.nano.ResultResponseProtos
 import kotlinx.coroutines.suspendCancellableCoroutine
-import params.ParamMap
+import collection.ParamMap
 
 suspend fun cancelMultiplePreRegister(packageName: List<String>, mContext: Context) = suspendCancellableCoroutine<ResultResponseProtos.ResponseWrapper> { continuation ->
     val paramMap = ParamMap<String, Any>()

@@ -2,7 +2,7 @@ package com.brilatia.aegon.person.presenter;
 
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl;
 
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import functions.ActionCallback;
 import app.util6.ValueProvider;
 
@@ -19,8 +19,8 @@ public final class ConsumerWrapper implements ActionCallback, ValueProvider {
 
     @Override
     public void accept(Object o) {
-        // The input must be an ApiEvent, or the cast throws ClassCastException.
-        ApiEvent event = (ApiEvent) o;
+        // The input must be an Disposable, or the cast throws ClassCastException.
+        Disposable event = (Disposable) o;
         ((UserFollowPresenter) this.target).register(event);
     }
 

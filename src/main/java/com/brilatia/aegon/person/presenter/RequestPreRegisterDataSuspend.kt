@@ -6,7 +6,7 @@ import com.brilatia.aegon.utils.ext.ContinuationCancelHandler
 import com.brilatia.aegon.utils.ext.ResponseContinuationCallback
 import com.brilatia.proto.nano.ResultResponseProtos
 import kotlinx.coroutines.suspendCancellableCoroutine
-import params.ParamMap
+import collection.ParamMap
 
 suspend fun requestPreRegisterData(presenter: UserPreRegisterListFragPresenter, mContext: Context) = suspendCancellableCoroutine<ResultResponseProtos.ResponseWrapper> { continuation ->
     val paramMap = ParamMap<String, String>()

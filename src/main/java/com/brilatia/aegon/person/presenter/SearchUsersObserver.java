@@ -3,7 +3,7 @@ package com.brilatia.aegon.person.presenter;
 import android.text.TextUtils;
 
 import app.error.ServiceException;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class SearchUsersObserver extends androidx.datastore.preferences.pr
     }
 
     @Override
-    public final void a(ApiEvent event) {
+    public final void a(Disposable event) {
         // Passes useLocal through so the view knows whether this is a fresh, cache-backed search.
         this.presenter.presenter.onSearchStart(useLocal);
     }

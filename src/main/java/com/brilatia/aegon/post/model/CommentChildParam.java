@@ -3,8 +3,8 @@ package com.brilatia.aegon.post.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.Expose;
-import vo.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable form of a child comment request. The same fields are also exposed for JSON through

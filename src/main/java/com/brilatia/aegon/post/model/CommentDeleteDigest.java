@@ -3,8 +3,8 @@ package com.brilatia.aegon.post.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.Expose;
-import vo.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the id of a comment to delete. Only that id is parcelled, and a null id reads back as

@@ -11,8 +11,8 @@ import com.brilatia.proto.nano.UserInfoProtos;
 import java.util.ArrayList;
 import java.util.List;
 
-import vo.Expose;
-import vo.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Comment payload for posting or replying. It is parcelled field by field and serialized to JSON

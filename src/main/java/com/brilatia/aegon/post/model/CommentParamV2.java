@@ -16,7 +16,7 @@ import java.util.List;
 
 import comment.CommentSourceType;
 import vo.ErrorNotifier;
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Arguments for the comment editor, passed between components as a Parcelable. Protobuf payloads

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import vo.ErrorNotifier;
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a comment id with a package name so the two can be passed between components as a

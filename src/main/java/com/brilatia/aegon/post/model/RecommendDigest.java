@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import vo.ErrorNotifier;
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class RecommendDigest implements Parcelable {
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vo.ErrorNotifier;
-import vo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class StarDigest implements Parcelable {
 

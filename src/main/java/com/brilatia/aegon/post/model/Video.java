@@ -3,8 +3,8 @@ package com.brilatia.aegon.post.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.Expose;
-import vo.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for a single video link. The link may be null, and writeString/readString

@@ -3,8 +3,8 @@ package com.brilatia.aegon.post.upload;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.Expose;
-import vo.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Upload state passed between components by Parcel. The JSON-named fields come from the server.

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.o_2
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import card.BaseCard
 import card.CardDef
 import app.card.header.AppCardHeader
@@ -54,7 +54,7 @@ class ExclusiveCard(
         super.onDetachedFromWindow()
         // This releases the receiver registered in updateData so the broadcast helper stops
         // calling into a detached card.
-        newTagReceiver?.let { LocalBroadcastHelper.getInstance(context).unregisterReceiver(it) }
+        newTagReceiver?.let { LocalBroadcastManager.getInstance(context).unregisterReceiver(it) }
     }
 
     private val iconView: AppIconView by lazy { findViewById(R.id.iv_icon) }
@@ -163,7 +163,7 @@ class ExclusiveCard(
                         header?.findViewById<View>(R.id.new_tag)?.visibility = GONE
                     }
                 }
-                val localBroadcastManager = LocalBroadcastHelper.getInstance(context)
+                val localBroadcastManager = LocalBroadcastManager.getInstance(context)
                 localBroadcastManager.registerReceiver(newTagReceiver!!, IntentFilter("exclusive_card_clicked"))
             } else {
                 header?.findViewById<View>(R.id.new_tag)?.visibility = GONE
@@ -272,7 +272,7 @@ class ExclusiveCard(
             override fun onViewClicked(v: View) {
                 // The broadcast goes out before navigation so the new tag is hidden on all cards
                 // whether or not a target opens.
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(Intent("exclusive_card_clicked"))
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("exclusive_card_clicked"))
                 // An open config takes precedence over the video player. Article clicks add their
                 // id to the config's event info, creating the map if it is absent.
                 val appOpenMode = cardData.getAppOpenConfig(0)
