@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.c_2
 import com.community.application.CommunityApplicationLike
-import i0.ColorResolver
+import compat.ColorResolver
 
 /**
  * Collects permissions, asks for the missing ones through a PermissionRequestFragment, and reports

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.view.isVisible
-import colors.ColorResolver
+import compat.ColorResolver
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.cms.activity.MultiActionClickListener2
 import com.brilatia.aegon.garbage.activity.GarbageCleanResultView

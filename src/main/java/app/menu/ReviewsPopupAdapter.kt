@@ -14,7 +14,7 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
 import gv.ClickTracker
-import i0.ColorResolver
+import compat.ColorResolver
 import comment.CommentHeaderInfo
 
 /**

@@ -38,7 +38,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Template
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TemplateListReq
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TemplateListRsp
-import colors.ColorResolver
+import compat.ColorResolver
 import app.config3.RainbowConfigManager
 import fentatia.FragmentHooks
 import scene.SearchParams

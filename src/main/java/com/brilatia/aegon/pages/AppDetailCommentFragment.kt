@@ -37,7 +37,7 @@ import com.google.android.gms.internal.ads.ze_2
 import com.google.firebase.b_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import app.cms.CmsItemEntity
-import colors.ColorResolver
+import compat.ColorResolver
 import app.comment.CommentPresenter
 import app.comment.ui2.CommentFragmentHolder
 import app.comment.ui2.CommentMenuClickListener

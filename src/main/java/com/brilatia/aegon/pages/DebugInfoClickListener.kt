@@ -19,7 +19,7 @@ import app.clean.stats.CleanStatsHelper
 import app.clean.stats.StorageUsage
 import garbage2.GarbagePrefs
 import gv.ClickTracker
-import i0.ColorResolver
+import compat.ColorResolver
 import app.booster.task.AppInstallChecker
 import app.booster.task.InstalledAppManager
 import java.text.SimpleDateFormat

@@ -31,7 +31,7 @@ import app.analytics.AnalyticsLogger;
 import badge.BadgeEdge;
 import badge.BadgePlacement;
 import badge.TabView;
-import colors.ColorResolver;
+import compat.ColorResolver;
 import divider.DividerBase;
 import divider.FixedSizeProvider;
 import divider.LineDecoration;

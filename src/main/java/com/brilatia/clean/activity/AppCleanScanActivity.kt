@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import colorutils.ColorResolver
+import compat.ColorResolver
 import com.brilatia.aegon.garbage.view.GarbageSizeView
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.main.base.BaseActivity

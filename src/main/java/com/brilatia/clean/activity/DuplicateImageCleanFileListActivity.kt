@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import appconfig.AppConfig
 import app.cleanfile.CardItemAdapter
 import app.cleanfile.GroupDiffCallback
-import colors.ColorResolver
+import compat.ColorResolver
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.main.base.BaseActivity

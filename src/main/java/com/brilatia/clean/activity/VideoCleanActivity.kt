@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import permission.PermissionResultListener
-import colors.ColorResolver
+import compat.ColorResolver
 import com.brilatia.aegon.app.activity.ButtonClickListener2
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import colors.ColorResolver
+import compat.ColorResolver
 import com.brilatia.aegon.cms.activity.CommentDraftDialogClickListener
 import com.brilatia.aegon.cms.adapter.MultiActionClickListener2
 import com.brilatia.aegon.helper.prefs.AppPreferences

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.text.transform.TrashBinClickAction
 import com.zendedex.community.R
-import i0.ColorResolver
+import compat.ColorResolver
 import app.clean.ui.TrashBinState
 import app.clean.ViewUtils
 

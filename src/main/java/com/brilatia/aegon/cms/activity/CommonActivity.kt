@@ -24,7 +24,7 @@ import androidx.core.view.ViewCompat
 import app.analytics.AnalyticsLogger
 import app.card5.BaseAppCard
 import app.card.factory.AppCardFactory
-import colors.ColorResolver
+import compat.ColorResolver
 import com.synetix.components.clientupdatev2.ActivityClickListener
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.app.newcard.viewholder.AppCardViewHolder

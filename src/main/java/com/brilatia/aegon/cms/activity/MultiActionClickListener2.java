@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.image.BlurTransformation;
 import app.image.ImageLoader;
-import colors.ColorResolver;
+import compat.ColorResolver;
 import comment.CommentPopupWindow;
 import comment2.DraftManager;
 import com.brilatia.aegon.app.client.AegonUpdateClient;

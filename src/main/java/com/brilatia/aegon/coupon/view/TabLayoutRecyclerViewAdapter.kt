@@ -2,7 +2,7 @@ package com.brilatia.aegon.coupon.view
 
 import android.view.View
 import android.widget.TextView
-import colors.ColorResolver
+import compat.ColorResolver
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

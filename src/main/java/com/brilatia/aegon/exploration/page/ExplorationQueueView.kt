@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import colors.ColorResolver
+import compat.ColorResolver
 import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.aigc.pages.character.manage.NavigateClickListener
 import com.brilatia.aegon.app.activity.ViewClickHandler

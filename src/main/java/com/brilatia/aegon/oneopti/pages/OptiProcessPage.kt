@@ -15,7 +15,7 @@ import com.brilatia.aegon.oneopti.views.OptiScanningView
 import com.brilatia.aegon.utils.ScreenUtils
 import com.zendedex.community.R
 import h20.Logger2
-import i0.ColorResolver
+import compat.ColorResolver
 import i20.MainHandler
 import theme.ThemeStyle
 

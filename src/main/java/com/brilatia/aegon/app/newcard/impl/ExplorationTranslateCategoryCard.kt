@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import card.BaseCard
 import card.CardDef
-import colors.ColorResolver
+import compat.ColorResolver
 import com.brilatia.aegon.app.activity.ButtonClickListener2
 import com.brilatia.aegon.app.newcard.impl.widget.VerticalTranslateRecyclerView
 import com.brilatia.aegon.app.newcard.model.AppCardData
