@@ -1,7 +1,7 @@
 package recyclebin
 
-import vo.Expose
-import vo.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Records are keyed by originFilePath. Every other field can be replaced by updateFrom.

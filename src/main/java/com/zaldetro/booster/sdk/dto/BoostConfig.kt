@@ -1,6 +1,6 @@
 package com.zaldetro.booster.sdk.dto
 
-import com.google.gson.g_2
+import com.google.gson.JsonElement
 
 /**
  * 加速配置
@@ -22,5 +22,5 @@ data class BoostConfig(
     val mode: Int,
     val observatory: Observatory,
     val routing: Any?,
-    val routingObj: g_2?
+    val routingObj: JsonElement?
 )

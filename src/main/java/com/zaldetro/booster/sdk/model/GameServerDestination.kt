@@ -1,6 +1,6 @@
 package com.zaldetro.booster.sdk.model
 
-import vo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 游戏服务器目标地址

@@ -3,7 +3,7 @@ package com.zaldetro.booster.sdk.utils
 import com.google.gson.Gson
 import com.zaldetro.booster.sdk.dto.GameInfo
 import com.zaldetro.booster.sdk.dto.GameRegionItem
-import vo.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.BufferedReader
 
 internal object FallbackGameListProvider {
