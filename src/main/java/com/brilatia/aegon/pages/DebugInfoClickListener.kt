@@ -18,8 +18,8 @@ import app.clean.stats.CleanStats
 import app.clean.stats.CleanStatsHelper
 import app.clean.stats.StorageUsage
 import garbage2.GarbagePrefs
-import gv.ClickTracker
-import i0.ColorResolver
+import tracking.ClickTracker
+import compat.ColorResolver
 import app.booster.task.AppInstallChecker
 import app.booster.task.InstalledAppManager
 import java.text.SimpleDateFormat

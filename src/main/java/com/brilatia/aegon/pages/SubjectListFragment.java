@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.analytics.AnalyticsLogger;
 import compat.ColorResolver;
 import app.error.ServiceException;
-import events.ApiEvent;
+import io.reactivex.disposables.Disposable;
 import fentatia.FragmentHooks;
 import app.image.GlideRoundTransform;
 import app.image.ImageLoader;
 import listeners.SubjectLoadMoreListener;
 import logging.Logger2;
 import mainthread.MainScheduler;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import rxutil.WxSetHelper;
 import schedulers.RxSchedulers;
 import textdrawable.TextDrawable;
@@ -138,7 +138,7 @@ public class SubjectListFragment extends AbstractPageFragment {
                 .a(new n_2() {
 
                     @Override
-                    public final void a(ApiEvent listener) {
+                    public final void a(Disposable listener) {
                         // Only a refresh shows the loading state, so load-more keeps the current
                         // rows on screen.
                         if (isRefresh) {

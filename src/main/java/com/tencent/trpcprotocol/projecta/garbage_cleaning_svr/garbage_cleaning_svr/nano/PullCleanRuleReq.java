@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.garbage_cleaning_svr.garbage_cleaning_svr.nano;
 
-import card.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -76,7 +76,7 @@ public final class PullCleanRuleReq extends MessageNano {
                 String str = dirs[i];
                 if (str != null) {
                     dataCount++;
-                    int encodedLength = CodedOutputByteBufferNano.encodedLength(str);
+                    int encodedLength = InternalNano.copyFromUtf8(str).length;
                     dataSize = CardFactory.sumSizes(encodedLength, encodedLength, dataSize);
                 }
                 i++;
