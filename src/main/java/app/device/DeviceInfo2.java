@@ -78,7 +78,7 @@ public final class DeviceInfo2 {
         addToListAndCreate.value = str;
         DeviceInfoEntry addToListAndCreate2 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate);
 
-        Logger2 logger = AppClientStats.logger;
+        Logger2 logger = new Logger2("DeviceInfo2");
         // initialize() is called on every build of the list, before the version string is formed.
         AppBootstrap.initialize();
         // The placeholder is appended directly after the trailing underscore. A placeholder "X"

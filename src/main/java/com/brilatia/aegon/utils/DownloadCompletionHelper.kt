@@ -340,7 +340,7 @@ class DownloadCompletionHelper(
             if (task !is QDDownloadTaskInternal) {
                 task is UltraDownloadTaskInternal
             }
-            if (task != null && AppDigest.k(task.userData) == null) {
+            if (task != null && AppDigest.parse(task.userData) == null) {
                 task.asset
             }
         }

@@ -26,8 +26,8 @@ import com.synetix.components.clientupdatev2.FileChecker
 import com.brilatia.aegon.aigc.ReportParamsHelper
 import com.brilatia.aegon.app.client.AppClientStats
 import com.brilatia.aegon.app.client.ClientConfigManager
-import com.brilatia.aegon.app.client.LaunchEntry
-import com.brilatia.aegon.app.client.LaunchSource
+import com.brilatia.aegon.app.client.AppClientEvent as LaunchEntry
+import com.brilatia.aegon.app.client.AppClientEvent as LaunchSource
 import com.brilatia.aegon.app.client.RainbowConfigs
 import com.brilatia.aegon.download.ImageDownloader
 import com.brilatia.aegon.helper.gson.JsonUtils

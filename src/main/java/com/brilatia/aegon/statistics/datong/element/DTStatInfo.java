@@ -1,5 +1,8 @@
 package com.brilatia.aegon.statistics.datong.element;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +15,7 @@ import params.SearchParams;
  * Report info of one app download/install: the page params it was started from (scene, module,
  * positions, recommend id, ad type) plus the app and task fields; extra params by key.
  */
-public class DTStatInfo {
+public class DTStatInfo implements Parcelable {
 
     public long scene;
     public String position;
@@ -37,6 +40,9 @@ public class DTStatInfo {
     public int isRetryDownload;
     public int isPatchUpdate;
     public String reportElement;
+    public String popType;
+    public String pageUrl;
+    public long downloadStartTime;
 
     private final Map<String, Object> params = new LinkedHashMap<>();
 
@@ -80,12 +86,19 @@ public class DTStatInfo {
             isRetryDownload = o.isRetryDownload;
             isPatchUpdate = o.isPatchUpdate;
             reportElement = o.reportElement;
+            popType = o.popType;
+            pageUrl = o.pageUrl;
+            downloadStartTime = o.downloadStartTime;
             params.putAll(o.params);
         } else if (source instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) source).entrySet()) {
                 params.put(String.valueOf(e.getKey()), e.getValue());
             }
         }
+    }
+
+    public String getPageUrl() {
+        return pageUrl;
     }
 
     /** Adds one extra param (value first, then key, as the callers pass them). */
@@ -132,6 +145,9 @@ public class DTStatInfo {
         if (isRetryDownload != 0) m.put("is_retry_download", isRetryDownload);
         if (isPatchUpdate != 0) m.put("is_patch_update", isPatchUpdate);
         putIf(m, "report_element", reportElement);
+        putIf(m, "pop_type", popType);
+        putIf(m, "page_url", pageUrl);
+        if (downloadStartTime != 0) m.put("download_start_time", downloadStartTime);
         m.putAll(params);
         return m;
     }
@@ -147,6 +163,92 @@ public class DTStatInfo {
         }
         return json;
     }
+
+    protected DTStatInfo(Parcel in) {
+        scene = in.readLong();
+        position = in.readString();
+        smallPosition = in.readString();
+        moduleName = in.readString();
+        modelType = in.readInt();
+        recommendId = in.readString();
+        adType = in.readInt();
+        downloadId = in.readString();
+        isApks = in.readString();
+        appId = in.readInt();
+        packageId = in.readLong();
+        sourcePushType = in.readString();
+        openInstallParams = in.readString();
+        isUpdate = in.readInt();
+        sourceType = in.readInt();
+        activeType = in.readInt();
+        installSource = in.readString();
+        failDesc = in.readString();
+        extendedField = in.readString();
+        downloadType = in.readString();
+        isRetryDownload = in.readInt();
+        isPatchUpdate = in.readInt();
+        reportElement = in.readString();
+        popType = in.readString();
+        pageUrl = in.readString();
+        downloadStartTime = in.readLong();
+        int n = in.readInt();
+        for (int i = 0; i < n; i++) {
+            params.put(in.readString(), in.readString());
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(scene);
+        dest.writeString(position);
+        dest.writeString(smallPosition);
+        dest.writeString(moduleName);
+        dest.writeInt(modelType);
+        dest.writeString(recommendId);
+        dest.writeInt(adType);
+        dest.writeString(downloadId);
+        dest.writeString(isApks);
+        dest.writeInt(appId);
+        dest.writeLong(packageId);
+        dest.writeString(sourcePushType);
+        dest.writeString(openInstallParams);
+        dest.writeInt(isUpdate);
+        dest.writeInt(sourceType);
+        dest.writeInt(activeType);
+        dest.writeString(installSource);
+        dest.writeString(failDesc);
+        dest.writeString(extendedField);
+        dest.writeString(downloadType);
+        dest.writeInt(isRetryDownload);
+        dest.writeInt(isPatchUpdate);
+        dest.writeString(reportElement);
+        dest.writeString(popType);
+        dest.writeString(pageUrl);
+        dest.writeLong(downloadStartTime);
+        // Extra params travel as text.
+        dest.writeInt(params.size());
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            dest.writeString(e.getKey());
+            dest.writeString(e.getValue() == null ? null : String.valueOf(e.getValue()));
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DTStatInfo> CREATOR = new Creator<DTStatInfo>() {
+        @Override
+        public DTStatInfo createFromParcel(Parcel in) {
+            return new DTStatInfo(in);
+        }
+
+        @Override
+        public DTStatInfo[] newArray(int size) {
+            return new DTStatInfo[size];
+        }
+    };
 
     @Override
     public String toString() {
