@@ -3,7 +3,7 @@ package comment2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brilatia.aegon.cms.event.CmsCommentStatusEvent;
-import com.brilatia.aegon.utils.ToastHelper;
+import com.brilatia.aegon.utils.ToastUtils;
 import com.zendedex.community.R;
 
 /**
@@ -51,7 +51,7 @@ public final class CommentActionRunnable implements Runnable {
                 FragmentActivity fragmentActivity = commentMenuHandler.activity;
                 if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
                     CmsCommentStatusEvent.broadcastRemove(fragmentActivity, commentMenuHandler.cmsItem);
-                    ToastHelper.showResource(R.string.delete_success, fragmentActivity);
+                    ToastUtils.showResource(R.string.delete_success, fragmentActivity);
                     fragmentActivity.finish();
                     return;
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.actions.CancelDialogListener;
 import com.brilatia.aegon.utils.ClipboardHelper;
-import com.brilatia.aegon.utils.ToastHelper;
+import com.brilatia.aegon.utils.ToastUtils;
 import tracking.ClickTracker;
 
 /**
@@ -38,7 +38,7 @@ public final class CopyNameClickListener implements View.OnClickListener {
             ClipboardHelper clipboardHelper = ClipboardHelper.getInstance(context);
             clipboardHelper.getClass();
             ClipboardHelper.copyText(paramItem.name);
-            ToastHelper.showText(context, 0, "已复制");
+            ToastUtils.showText(context, 0, "已复制");
         } else {
             // The positive button uses CancelDialogListener. Copying happens only through
             // CopyNameListener on the negative button.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.brilatia.aegon.utils.ClipboardHelper;
-import com.brilatia.aegon.utils.ToastHelper;
+import com.brilatia.aegon.utils.ToastUtils;
 
 /**
  * Dialog button handler that copies item.value and shows a toast. The button index is ignored, so
@@ -25,6 +25,6 @@ public final class CopyValueListener implements DialogInterface.OnClickListener 
         ClipboardHelper clipboardHelper = ClipboardHelper.getInstance(context);
         clipboardHelper.getClass();
         ClipboardHelper.copyText(this.item.value);
-        ToastHelper.showText(context, 0, "已复制");
+        ToastUtils.showText(context, 0, "已复制");
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.v9_2
 import com.google.android.gms.internal.measurement.z9_2
 import com.google.android.gms.measurement.internal.a1_2
 import dl.InstantAppsChecker
-import iv.ReportPolicy
+import report.ReportPolicy
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

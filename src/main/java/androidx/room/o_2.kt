@@ -21,9 +21,9 @@ import com.google.android.gms.measurement.internal.a1_2
 import com.google.gson.internal.h_2
 import com.tencent.qqlive.module.videoreport.inner.VideoReportInner
 import reportevent.CustomEvent
-import reportpolicy.EndExposePolicy
-import reportpolicy.ExposePolicy
-import reportpolicy.ReportPolicy
+import report.EndExposePolicy
+import report.ExposePolicy
+import report.ReportPolicy
 import java.security.GeneralSecurityException
 import java.util.Locale
 import java.util.TreeSet

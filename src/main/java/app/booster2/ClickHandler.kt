@@ -24,7 +24,7 @@ import com.google.android.gms.measurement.internal.FirebaseLog
 import androidx.credentials.playservices.controllers.CreatePassword.CreatePasswordResultRunnable
 import app.clean.DensityUtils
 import app.clean.ViewUtils
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import dialog.ActivityDialog
 
 /**

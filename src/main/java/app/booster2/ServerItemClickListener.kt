@@ -1,7 +1,7 @@
 package app.booster2
 
 import android.view.View
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 

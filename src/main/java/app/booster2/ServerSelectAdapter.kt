@@ -2,7 +2,7 @@ package app.booster2
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.aigc.pages.character.template.TemplateHostCallbacks
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.vpn.ServerInfo

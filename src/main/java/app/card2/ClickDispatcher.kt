@@ -9,7 +9,7 @@ import com.brilatia.aegon.main.mainfragment.MyselfFragment
 import com.brilatia.aegon.oneopti.OneClickOptiActivity
 import com.brilatia.aegon.person.activity.AtUserActivity
 import com.brilatia.aegon.utils.NetworkUtils
-import com.brilatia.aegon.utils.ToastHelper
+import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.vpn.StartSolteZoSource
 import com.zendedex.community.R
 import com.community.common.login.LoginManager
@@ -65,10 +65,10 @@ class ClickDispatcher(val v: Any, val i: Int,): View.OnClickListener{
                 // The scanning check comes first, so the score is ignored while a scan runs.
                 // Scores of 95 and above only show a toast: 95 stops here, 94 goes on.
                 if(activity.isScanning){
-                    ToastHelper.showToast(R.string.my_page_junk_scanning,v.requireActivity())
+                    ToastUtils.showToast(R.string.my_page_junk_scanning,v.requireActivity())
                 }
                 else if(activity.optimizeScore>=95){
-                    ToastHelper.showToast(R.string.opti_is_performs,activity.requireActivity())
+                    ToastUtils.showToast(R.string.opti_is_performs,activity.requireActivity())
                 }
                 else{
                     // Only a tag equal to true counts. A missing or non-Boolean tag falls through

@@ -7,7 +7,7 @@ import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import iv.ReportPolicy
+import report.ReportPolicy
 
 /**
  * Report statistics for the Game Tools feature.

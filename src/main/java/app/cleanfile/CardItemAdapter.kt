@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.utils.ThemeUtils
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils

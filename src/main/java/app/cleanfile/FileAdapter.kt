@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cleanfile.CardItemAdapter.ChildItem
 import app.filetools.FileUtils2
 import app.image.GlideRoundTransform
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import app.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.zendedex.community.R

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import app.cleanfile.CardItemAdapter.ChildItem
 import app.cleanfile.FileAdapter.FileViewHolder
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.clean.activity.SelectFileDetailActivity
 
 /**

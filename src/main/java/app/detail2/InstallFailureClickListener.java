@@ -9,7 +9,7 @@ import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity;
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.InstallFailureGuideInfo;
 
 import app.logging.Logger2;
-import app.track.ClickTracker;
+import tracking.ClickTracker;
 
 public final class InstallFailureClickListener implements View.OnClickListener {
     public final AppDetailV2Activity activity;

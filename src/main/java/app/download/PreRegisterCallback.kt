@@ -3,7 +3,7 @@ package app.download
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import com.brilatia.aegon.utils.ToastHelper
+import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.aegon.utils.autodownload.PreRegisterAutoDownloadUtil
 import com.brilatia.aegon.utils.msic.RegisterAppUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
@@ -27,7 +27,7 @@ class PreRegisterCallback(
         val status = p1
         (activityRef.element as Activity).let { activity ->
             if (activity.isFinishing || activity.isDestroyed) {
-                ToastHelper.show(R.string.failed, context)
+                ToastUtils.show(R.string.failed, context)
                 return
             }
         }
@@ -73,11 +73,11 @@ class PreRegisterCallback(
                     appDetail.packageName,
                     false
                 )
-                ToastHelper.show(R.string.cancel_pre_register, context)
+                ToastUtils.show(R.string.cancel_pre_register, context)
             }
 
             -1 -> {
-                ToastHelper.show(R.string.failed, context)
+                ToastUtils.show(R.string.failed, context)
             }
         }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.grid.ViewInflater;
 
-import app.tracking.ClickTracker;
+import tracking.ClickTracker;
 
 import com.zendedex.community.R;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.device.DeviceInfoEntry;
-import app.tracking.ClickTracker;
+import tracking.ClickTracker;
 
 import com.zendedex.community.R;
 

@@ -5,7 +5,7 @@ import androidx.work.impl.model.w_2
 import com.brilatia.aegon.garbage.activity.GarbageCleanActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
-import exposure.ExposePolicy
+import report.ExposePolicy
 import garbage.RubbishQueue
 import garbage2.GarbagePrefs
 import garbage2.GarbageStatistics

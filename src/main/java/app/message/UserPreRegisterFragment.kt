@@ -14,7 +14,7 @@ import androidx.room.o_2
 import app.globals.ActivityStack
 import app.model2.ThrottledItemClickListener
 import app.lorrovo.ActionClickListener
-import app.policy.ReportPolicy
+import report.ReportPolicy
 import app.recharge.view.RechargeView
 import app.report.DownloadStatReporter
 import params.SearchParams

@@ -44,7 +44,7 @@ import com.zendedex.community.R
 import com.meetsl.scardview.SCardView
 import com.rishabhharit.roundedimageview.RoundedImageView
 import color.ColorResolver
-import exposure.ExposePolicy
+import report.ExposePolicy
 import logging.Logger2
 import shadow.ShadowHelper
 import java.text.SimpleDateFormat

@@ -15,7 +15,7 @@ import com.brilatia.aegon.utils.autodownload.PreRegisterAutoDownloadUtil
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import download.tracking.DownloadTracking
-import reporting.ReportPolicy
+import report.ReportPolicy
 
 object DownloadStatReporter {
 

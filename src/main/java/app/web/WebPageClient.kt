@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import app.globals.ActivityStack
-import app.monitor.WebViewMonitor
+import monitor.WebViewMonitor
 import com.brilatia.aegon.utils.CookieSyncUtils
 import com.community.main.CommunityMainActivity
 

@@ -130,8 +130,8 @@ public final class JsBridgeClient extends o_2 {
     // Registers the JS interface once and injects the bridge scripts once the page is past 25% loaded.
     @Override
     public final void b(r_2 view, int progress) {
-        HashSet hashSet = WebViewMonitor.registry;
-        WebViewMonitor.Holder.INSTANCE.onProgressChanged(progress, view);
+        HashSet hashSet = WebViewMonitor.webViews;
+        WebViewMonitor.onProgressChanged(progress, view);
         if (this.reportEnabled && !this.reported && this.listener != null) {
             this.listener.addJavascriptInterface2(new JsInvoker());
             this.reported = true;

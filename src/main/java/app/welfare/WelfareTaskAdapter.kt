@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.TaskInfo
 import com.zendedex.community.R
 

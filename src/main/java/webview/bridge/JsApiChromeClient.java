@@ -316,8 +316,8 @@ public class JsApiChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        HashSet monitoredWebViews = WebViewMonitor.monitoredWebViews;
-        WebViewMonitor.Holder.INSTANCE.reportProgress(newProgress, view);
+        HashSet monitoredWebViews = WebViewMonitor.webViews;
+        WebViewMonitor.onProgressChanged(newProgress, view);
         JsApiReport.url = view.getUrl();
         checkAddJavascriptInterface();
         if (mJsCallJava != null) {

@@ -17,7 +17,7 @@ import app.detail.AppCardHelper
 import app.lifecycle.AdLifecycleObserver
 import app.log.LogUtils
 import app.logger.Logger2
-import app.report.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.app.activity.AppDetailActivity
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.download.DownloadButton

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
-import app.report.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.proto.nano.TagDetailInfoProtos.TagDetailInfo
 import com.zendedex.community.R

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.report.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.brilatia.proto.nano.TagDetailInfoProtos.TagDetailInfo

@@ -10,7 +10,7 @@ import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos.CmsItemList;
 
 import app.commenttype.CommentType;
-import app.report.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Opens the full content of a top-level comment when it is clicked.

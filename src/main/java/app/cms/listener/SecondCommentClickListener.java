@@ -7,7 +7,7 @@ import com.brilatia.aegon.person.model.CommentParam;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos.CmsItemList;
 
-import app.report.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Opens the comment thread for one second-level comment item when its view is clicked.

@@ -10,7 +10,7 @@ import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos.CmsItemList;
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.PendantBody;
 
-import app.report.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * One click listener for two unrelated targets, chosen by type. Type 0 opens comment replies and

@@ -6,7 +6,7 @@ import com.brilatia.aegon.cms.viewholder.CmsThirdCommentViewHolder;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos.CmsItemList;
 
-import app.report.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Opens the detail page for a third-level comment. The field named fragment holds the view holder.

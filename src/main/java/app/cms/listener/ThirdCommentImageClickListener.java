@@ -9,7 +9,7 @@ import com.brilatia.proto.nano.ComemntImageProtos.CommentImage;
 import com.brilatia.proto.nano.CommentInfoProtos.CommentInfo;
 
 import app.analytics.AiHeadlineTracker;
-import app.report.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Opens a third-level comment's image and records an AI headline event for it.

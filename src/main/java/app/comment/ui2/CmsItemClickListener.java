@@ -5,7 +5,7 @@ import android.view.View;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.aegon.utils.AppDetailNavigator;
 
-import app.tracking.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Opens app detail from the CMS item list attached to the comment.

@@ -8,7 +8,7 @@ import com.brilatia.aegon.pages.AppDetailCommentFragment;
 
 import comment.CommentHeaderInfo;
 import comment.MenuPopupWindow;
-import app.tracking.ClickTracker;
+import tracking.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

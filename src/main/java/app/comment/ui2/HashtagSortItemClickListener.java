@@ -9,7 +9,7 @@ import com.brilatia.aegon.cms.activity.MultiCallbackAdapter;
 
 import comment.CommentHeaderInfo;
 import comment.MenuPopupWindow;
-import app.tracking.ClickTracker;
+import tracking.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;

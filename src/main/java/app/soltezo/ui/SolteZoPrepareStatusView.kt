@@ -11,8 +11,8 @@ import com.brilatia.vpn.SolteZoStatus
 import com.brilatia.vpn.GameInfo
 import com.brilatia.vpn.SimpleGameInfo
 import com.zendedex.community.R
-import iv.ExposePolicy
-import iv.ReportPolicy
+import report.ExposePolicy
+import report.ReportPolicy
 
 /**
  * Shown while the booster prepares; the button text tracks the progress percentage.

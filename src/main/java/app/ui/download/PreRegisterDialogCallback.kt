@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import app.report.DownloadStatReporter
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
-import com.brilatia.aegon.utils.ToastHelper
+import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.aegon.utils.autodownload.PreRegisterAutoDownloadUtil
 import com.brilatia.aegon.utils.msic.RegisterAppUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
@@ -24,12 +24,12 @@ class PreRegisterDialogCallback(
         // If the activity is gone or finishing, the result is not applied. Only the failure toast
         // is shown.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            ToastHelper.show(com.zendedex.community.R.string.failed, activity)
+            ToastUtils.show(com.zendedex.community.R.string.failed, activity)
             return
         }
         when (result) {
             -1 -> {
-                ToastHelper.show(com.zendedex.community.R.string.failed, activity)
+                ToastUtils.show(com.zendedex.community.R.string.failed, activity)
             }
 
             1 -> {
@@ -57,7 +57,7 @@ class PreRegisterDialogCallback(
                 helper.button.updatePreRegisterCount(appDetail, false)
                 RegisterAppUtils.getInstance()
                     .removePreRegister(appDetail)
-                ToastHelper.show(com.zendedex.community.R.string.cancel_pre_register, activity)
+                ToastUtils.show(com.zendedex.community.R.string.cancel_pre_register, activity)
                 val stat = DownloadStatReporter.buildAppDetailStats(null, statInfo)
                 // The cancel report needs a view. The success report is sent even when view is
                 // null.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrenor.expressad.video.bt.module.AnythinkBTContainer;
 
-import clicktracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Click listener that closes the ad through the container.

@@ -14,7 +14,7 @@ import com.belrenor.text.ThreePartConcat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import clicktracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Close-button listener that notifies the page through the onCloseBtnClicked event.

@@ -12,7 +12,7 @@ import com.belrenor.sdk.basead.express.web.BaseWebView;
 
 import org.json.JSONObject;
 
-import clicktracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Reports a click to the page as onClicked with the clicked view's position.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrenor.expressad.video.bt.module.AnythinkBTVideoView;
 import com.belrenor.expressad.video.bt.module.BTBaseView;
 
-import clicktracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Forwards a close-button click to the page as onPlayerCloseBtnClicked for this instance.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrenor.expressad.video.bt.module.AnythinkBTNativeEC;
 
-import clicktracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Click listener that starts a native end-card click using click type 1.

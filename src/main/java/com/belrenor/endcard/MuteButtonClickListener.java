@@ -12,7 +12,7 @@ import com.belrenor.sdk.basead.express.web.BaseWebView;
 
 import org.json.JSONObject;
 
-import clicktracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * Tells the page the mute button was clicked, sending the current mute state.

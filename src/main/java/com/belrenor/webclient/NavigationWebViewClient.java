@@ -20,7 +20,7 @@ public final class NavigationWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-        WebViewMonitor.track(webView);
+        WebViewMonitor.monitor(webView);
         super.onPageStarted(webView, url, favicon);
     }
 

@@ -29,7 +29,7 @@ public final class TimeoutWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
-        WebViewMonitor.track(webView);
+        WebViewMonitor.monitor(webView);
         commonWebView.currentUrl = url;
         // Skipped when shouldOverrideUrlLoading already restarted the timer for this navigation,
         // so the task is not posted twice.

@@ -19,7 +19,7 @@ public final class UrlOverrideWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-        WebViewMonitor.track(webView);
+        WebViewMonitor.monitor(webView);
         super.onPageStarted(webView, url, favicon);
     }
 

@@ -78,7 +78,7 @@ public final class WebViewClientList extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         // The list tracks the view once, and each client's own onPageStarted may track it again.
-        WebViewMonitor.track(webView);
+        WebViewMonitor.monitor(webView);
 
         for (WebViewClient webViewClient : clients) {
             webViewClient.onPageStarted(webView, url, favicon);

@@ -16,7 +16,7 @@ import com.belrenor.webclient.BaseWebViewClient;
 
 import java.io.File;
 
-import webmonitor.WebViewMonitor;
+import monitor.WebViewMonitor;
 
 /**
  * Serves image requests from the memory or disk cache, falling back to the normal load when no

@@ -10,7 +10,7 @@ import com.belrenor.bridge.BridgeUtils;
 import com.belrenor.expressad.atsignalcommon.windvane.WindVaneWebView;
 import com.belrenor.webclient.WebChromeProgressListener;
 
-import webmonitor.WebViewMonitor;
+import monitor.WebViewMonitor;
 
 /**
  * Routes bridge traffic from console logs and JS prompts to the view's signal communication, and
@@ -102,7 +102,7 @@ public final class WindVaneChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int progress) {
         // The monitor sees progress before the base class and the listener.
-        WebViewMonitor.Singleton.INSTANCE.onProgressChanged(progress, view);
+        WebViewMonitor.onProgressChanged(progress, view);
 
         super.onProgressChanged(view, progress);
         if (this.progressListener != null) {

@@ -14,7 +14,7 @@ import com.brilatia.aegon.cms.event.RecommendClickStatusEvent;
 import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.utils.NetworkUtils;
-import com.brilatia.aegon.utils.ToastHelper;
+import com.brilatia.aegon.utils.ToastUtils;
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.zendedex.community.R;
@@ -47,7 +47,7 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
         boolean networkConnected = NetworkUtils.isNetworkConnected(context);
         DownloadButton downloadButton = this.downloadButton;
         if (!networkConnected) {
-            ToastHelper.showToast(R.string.market_response_error_network_connect_error, context);
+            ToastUtils.showToast(R.string.market_response_error_network_connect_error, context);
         } else {
             // The download key is stored in the stat info before any branch runs, so every path
             // below sees it.

@@ -89,7 +89,7 @@ import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.Up
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateRsp
 import compat.BoundsHelper
 import config.RemoteConfig
-import dtconstants.ReportPolicy
+import report.ReportPolicy
 import fragmentreport.FragmentViewReporter
 import app.image.ImageLoader
 import incremental.IncrementalUpdateManager

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.statusbar.StatusBarUtils
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.main.base.PageOneFragment
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.DefaultLoadMoreView

@@ -210,7 +210,7 @@ public class NativeWebPageFragment extends PageOneFragment {
 
             @Override
             public final void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
-                WebViewMonitor.setProxy(view);
+                WebViewMonitor.monitor(view);
                 super.onPageStarted(view, url, favicon);
                 // Navigations not started by loadPage (reloads, about:blank, in-page links after
                 // the first finish) leave the refresh UI untouched.
@@ -286,7 +286,7 @@ public class NativeWebPageFragment extends PageOneFragment {
         webView.setWebChromeClient(new ApWebChromeClient(activity, jsApi) {
             @Override
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {
-                WebViewMonitor.Singleton.instance.onProgressChanged(newProgress, view);
+                WebViewMonitor.onProgressChanged(newProgress, view);
                 super.onProgressChanged(view, newProgress);
             }
 

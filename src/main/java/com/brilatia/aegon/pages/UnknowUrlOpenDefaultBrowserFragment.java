@@ -40,7 +40,7 @@ import app.settings.AudioSpanHelper;
 import app.share.ShareUtils;
 import app.web.JsBridgeContext;
 import app.web.WebPageClient;
-import webmonitor.WebViewMonitor;
+import monitor.WebViewMonitor;
 
 import java.util.Map;
 
@@ -196,7 +196,7 @@ public class UnknowUrlOpenDefaultBrowserFragment extends PageOneFragment {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                WebViewMonitor.Singleton.INSTANCE.onProgressChanged(newProgress, view);
+                WebViewMonitor.onProgressChanged(newProgress, view);
                 super.onProgressChanged(view, newProgress);
             }
 

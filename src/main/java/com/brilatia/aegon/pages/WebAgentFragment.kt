@@ -63,7 +63,7 @@ import share.ShareDialog
 import threads.MainThread
 import webcore.BaseWebViewClient
 import webcore.WebReportInfo
-import webmonitor.WebViewMonitor
+import monitor.WebViewMonitor
 import webpage.CustomWebSettings
 import webpage.JsBridgeInterface
 import webpage.JsCommentEvent

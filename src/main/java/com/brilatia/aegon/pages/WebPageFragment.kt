@@ -73,7 +73,7 @@ import app.web.JsBridgeContext
 import app.web.WebPageClient
 import app.web.WebViewInitData
 import app.web.WebViewLoadUrlTime
-import webmonitor.WebViewMonitor
+import monitor.WebViewMonitor
 import app.webview.WebViewThemeConfig
 import java.lang.ref.WeakReference
 import java.net.URISyntaxException
@@ -851,7 +851,7 @@ class WebPageFragment : PageOneFragment() {
             jsApi
         ) {
             override fun onProgressChanged(webView: WebView, progress: Int) {
-                WebViewMonitor.reportProgress(progress, webView)
+                WebViewMonitor.onProgressChanged(progress, webView)
                 super.onProgressChanged(webView, progress)
             }
 

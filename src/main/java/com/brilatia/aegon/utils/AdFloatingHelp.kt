@@ -204,7 +204,7 @@ class AdFloatingHelp {
     private val webListener = AdFloatingWebListener()
     inner class AdFloatingWebListener: WebPageClient(){
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            WebViewMonitor.attach(view)
+            WebViewMonitor.monitor(view)
             super.onPageStarted(view, url, favicon)
             LOG.info("Ad page started: ${System.currentTimeMillis()}")
         }

@@ -149,13 +149,13 @@ object AppNavigator {
             if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(intent)
             } else {
-                ToastHelper.showToast(
+                ToastUtils.showToast(
                     R.string.please_install_gp_first,
                     context
                 )
             }
         } catch (anf: ActivityNotFoundException) {
-            ToastHelper.showToast(
+            ToastUtils.showToast(
                 R.string.please_install_gp_first,
                 context
             )

@@ -77,6 +77,10 @@ public final class ToastUtils {
         return show(args);
     }
 
+    public static CharSequence showResource(Object... args) {
+        return show(args);
+    }
+
     public static CharSequence showTextRes(Object... args) {
         return show(args);
     }

@@ -15,7 +15,7 @@ import com.brilatia.clean.appcleaner.core.RubbishNode
 import com.brilatia.clean.appcleaner.core.files.CommonFile
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
-import touchtrack.ClickTracker
+import tracking.ClickTracker
 
 class AppCleanFileListActivity : BaseActivity() {
 

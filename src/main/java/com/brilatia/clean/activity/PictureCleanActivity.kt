@@ -29,7 +29,7 @@ import permission.PermissionResultListener
 import statusbar.StatusBarUtils
 import app.filetools.CleanStats
 import theme.ThemeStyle
-import touch.ClickTracker
+import tracking.ClickTracker
 import views.hideView
 import views.setOnClickAction
 

@@ -27,7 +27,7 @@ import clean.quickclean.QuickCleanImagePagerAdapter
 import clean.quickclean.QuickCleanImagePreviewFragment
 import clean.quickclean.QuickCleanViewModel
 import statusbar.StatusBarUtils
-import touch.ClickTracker
+import tracking.ClickTracker
 import views.showView
 
 /**

@@ -3,7 +3,7 @@ package com.community.card.PointChallengeCard
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.track.ClickTracker
+import tracking.ClickTracker
 import com.community.common.login.LoginManager
 import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo
 import kotlinx.coroutines.CoroutineScope

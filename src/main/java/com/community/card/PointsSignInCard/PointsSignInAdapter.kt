@@ -8,7 +8,7 @@ import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.sign_info.nano.SignInfo
 import app.clean.DensityUtils
 import app.card.grid.ViewInflater
-import report.ClickTracker
+import tracking.ClickTracker
 
 class PointsSignInAdapter(
     private val click: (Int) -> Unit

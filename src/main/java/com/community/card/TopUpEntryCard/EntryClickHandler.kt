@@ -8,8 +8,8 @@ import com.brilatia.aegon.oneopti.pages.OptiResultPage
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.NotifyInfo
-import reporting.ExposePolicy
-import reporting.ReportPolicy
+import report.ExposePolicy
+import report.ReportPolicy
 import topup.IdFileStore
 import tracking.ClickTracker
 

@@ -12,7 +12,7 @@ import com.liulishuo.okdownload.OkDownloadProvider
 import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo
 import app.card.grid.ViewInflater
 import logging.Logger2
-import reporting.ReportPolicy
+import report.ReportPolicy
 import tracking.ClickTracker
 
 class TopUpEntryAdapter : RecyclerView.Adapter<BaseTopUpViewHolder>() {

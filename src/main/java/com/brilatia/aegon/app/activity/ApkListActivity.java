@@ -20,7 +20,7 @@ import com.brilatia.aegon.post.model.CommentParamV2;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.utils.HtmlStringUtils;
 import com.brilatia.aegon.utils.ThemeUtils2;
-import com.brilatia.aegon.utils.ToastHelper;
+import com.brilatia.aegon.utils.ToastUtils;
 import com.brilatia.aegon.utils.ViewUtils;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.brilatia.proto.nano.HashtagDetailInfoProtos;
@@ -171,10 +171,10 @@ public class ApkListActivity extends BaseActivity {
                 // TextUtils.isEmpty treats null as empty, so a null or blank message falls back to
                 // the generic upload error.
                 if (!TextUtils.isEmpty(error.displayMessage)) {
-                    ToastHelper.showText(apkListActivity.context, error.displayMessage);
+                    ToastUtils.showText(apkListActivity.context, error.displayMessage);
                 } else {
                     Context toastContext = apkListActivity.context;
-                    ToastHelper.showText(toastContext, toastContext.getString(R.string.apk_unable_upload));
+                    ToastUtils.showText(toastContext, toastContext.getString(R.string.apk_unable_upload));
                 }
             }
 

@@ -20,7 +20,7 @@ import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
 
-import eventcollect.ClickTracker
+import tracking.ClickTracker
 import indicatorhelper.ViewPagerHelper
 import navigator.CommonNavigator
 import params.SearchParams

@@ -2,7 +2,7 @@ package com.brilatia.aegon.app.activity
 
 import android.view.View
 
-import eventcollect.ClickTracker
+import tracking.ClickTracker
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

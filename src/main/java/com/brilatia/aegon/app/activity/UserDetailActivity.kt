@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.download.ViewActionClickListener
-import clicktracker.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.app.client.OpenPageLauncher
 import com.brilatia.aegon.app.client.RequestErrorHandler
 import com.brilatia.aegon.app.model.FollowState

@@ -12,7 +12,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.person.model.CommentPostParams
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.ThemeUtils2
-import com.brilatia.aegon.utils.ToastHelper
+import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.v6_2
@@ -109,11 +109,11 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
     }
 
     final override fun showFailedToast() {
-        ToastHelper.showRes(R.string.failed, context)
+        ToastUtils.showRes(R.string.failed, context)
     }
 
     final override fun showLoadFailed() {
-        ToastHelper.showRes(R.string.failed, context)
+        ToastUtils.showRes(R.string.failed, context)
     }
 
     /**

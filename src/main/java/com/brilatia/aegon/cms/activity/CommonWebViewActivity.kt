@@ -18,9 +18,9 @@ import app.analytics.AnalyticsLogger
 import app.card.grid.ClickHandler
 import app.comment.PresenterBase
 import app.comment.ui.CommentUtils
-import app.monitor.WebViewMonitor
+import monitor.WebViewMonitor
 import app.report.event.WebViewPerformanceReport
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import app.web.JsBridgeContext
 import com.brilatia.aegon.bean.CommonWebConfigBean
 import com.brilatia.aegon.cms.event.CmsCommentStatusEvent
@@ -135,7 +135,7 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
         webView.webChromeClient = object : ApWebChromeClient(this, jsApi!!) {
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
-                WebViewMonitor.instance.onProgress(newProgress, view)
+                WebViewMonitor.onProgressChanged(newProgress, view)
                 super.onProgressChanged(view, newProgress)
                 // Below 100 the bar shows the percentage and the swipe spinner stays on; at 100
                 // both are hidden, so a pull-to-refresh ends when the page reports completion.

@@ -23,9 +23,9 @@ public final class CommonWebViewClient extends WebPageClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         HashSet webViews = WebViewMonitor.webViews;
-        WebViewMonitor.Companion.INSTANCE.getClass();
+        WebViewMonitor.Singleton.INSTANCE.getClass();
         // The view is registered with the monitor before the superclass sees the start.
-        WebViewMonitor.monitorWebView(view);
+        WebViewMonitor.monitor(view);
         super.onPageStarted(view, url, favicon);
         CommonWebViewActivity commonWebViewActivity = this.activity;
         // The flag is not cleared here, so every start before the first finish is reported.

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.utils.ClipboardHelper;
-import com.brilatia.aegon.utils.ToastHelper;
+import com.brilatia.aegon.utils.ToastUtils;
 import com.zendedex.community.R;
 
 import comment.MenuPopupWindow;
@@ -53,7 +53,7 @@ public final class PopupMenuItemClickListener implements AdapterView.OnItemClick
                 else if(action == 3) {
                     ClipboardHelper.getInstance(activity.context).getClass();
                     ClipboardHelper.copyText(url);
-                    ToastHelper.show(R.string.scan_qr_code_copy_success, activity.context);
+                    ToastUtils.show(R.string.scan_qr_code_copy_success, activity.context);
                 }
                 else if(action == 4) {
                     AppNavigator.openInBrowser(activity.context, url);

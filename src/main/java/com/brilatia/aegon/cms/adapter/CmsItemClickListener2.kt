@@ -7,7 +7,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.zendedex.community.R
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import clicktracker.ClickTracker
+import tracking.ClickTracker
 import app.clean2.CleanGroupViewHolder
 import app.clean2.FileGroup
 import app.card.adapter.TagDotListAdapter

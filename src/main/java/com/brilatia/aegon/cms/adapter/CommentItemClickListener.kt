@@ -7,7 +7,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo
 import com.community.card.TopUpEntryCard
-import clicktracker.ClickTracker
+import tracking.ClickTracker
 import app.clean2.FileViewHolder
 import file2.FileEntry
 import app.filetools.FileUtils2

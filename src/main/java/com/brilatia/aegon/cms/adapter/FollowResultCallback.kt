@@ -1,7 +1,7 @@
 package com.brilatia.aegon.cms.adapter
 
 import androidx.datastore.preferences.protobuf.n_2
-import com.brilatia.aegon.utils.ToastHelper
+import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.proto.nano.HashtagDetailInfoProtos
 import com.zendedex.community.R
 import app.error.ServiceException
@@ -15,7 +15,7 @@ class FollowResultCallback(
      * The error path only shows a toast; the local follow state stays unchanged.
      */
     override fun b(e: ServiceException) {
-        ToastHelper.show(R.string.failed, adapter.context)
+        ToastUtils.show(R.string.failed, adapter.context)
     }
 
     override fun c(o: Any?) {
@@ -23,7 +23,7 @@ class FollowResultCallback(
         // list is redrawn because this callback does not know the row position.
         info.isFollow = follow
         adapter.notifyDataSetChanged()
-        ToastHelper.show(
+        ToastUtils.show(
             if (info.isFollow) R.string.follow_on_success else R.string.follow_un_success,
             adapter.context
         )

@@ -26,7 +26,7 @@ import dialog.ActivityDialog
 import tracking.ClickTracker
 import app.globals.ActivityStack
 import app.globals.AppScopes
-import iv.ReportPolicy
+import report.ReportPolicy
 import app.clean.DensityUtils
 import app.clean.ViewBinder
 import java.io.Serializable

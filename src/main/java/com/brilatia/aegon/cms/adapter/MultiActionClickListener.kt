@@ -3,7 +3,7 @@ package com.brilatia.aegon.cms.adapter
 import android.view.View
 import com.brilatia.aegon.v2.app.detail.AppDetailTopVideoBanner
 import com.brilatia.proto.nano.CmsResponseProtos
-import clicktracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * type selects the handler. target and data must be the types cast for that type, or the cast

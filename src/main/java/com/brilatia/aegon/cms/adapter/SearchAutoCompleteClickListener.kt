@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseViewHolder
 import app.model.card.SuggestionItem
-import clicktracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Row click for an autocomplete suggestion. item is the suggestion's parent group and must be

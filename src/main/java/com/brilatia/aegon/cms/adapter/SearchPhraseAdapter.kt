@@ -10,7 +10,7 @@ import app.search.SearchSource
 import app.search.YesNo
 import app.model.card.RecommendPhrase
 import textformat.PopContentFormatter
-import reportpolicy.ReportPolicy
+import report.ReportPolicy
 import androidx.room.o_2
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import java.util.HashMap

@@ -7,7 +7,7 @@ import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.vpn.ConnectFailureReason
 import com.brilatia.vpn.StartSolteZoSource
 import app.soltezo.ui.SolteZoFailStatusView
-import clicktracker.ClickTracker
+import tracking.ClickTracker
 import card.recommended.AppViewHolder
 import com.google.android.gms.measurement.internal.z0_2
 import com.brilatia.aegon.statistics.datong.DatongTracker

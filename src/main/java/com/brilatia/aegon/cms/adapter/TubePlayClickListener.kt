@@ -7,7 +7,7 @@ import com.brilatia.proto.nano.TubeInfoProtos
 import com.zendedex.community.R
 import com.brilatia.aegon.logevent.model.LogEventKeys
 import app.analytics.AnalyticsLogger
-import clicktracker.ClickTracker
+import tracking.ClickTracker
 import tubeoptions.TubePlayerOptions
 
 /**

@@ -13,7 +13,7 @@ import app.telberex.TabPagerMediator
 import app.coupon.CouponInputWatcher
 import app.coupon.KeyboardVisibilityListener
 import app.logging.Logger2
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import com.brilatia.aegon.coupon.viewmode.CouponViewMode
 import com.brilatia.aegon.main.base.BaseVMActivity
 import com.brilatia.aegon.statistics.datong.DTReportUtils

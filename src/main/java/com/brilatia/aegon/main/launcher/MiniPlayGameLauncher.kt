@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.brilatia.aegon.network.ApiReqUtils
 import com.brilatia.aegon.utils.AppNavigator
-import com.brilatia.aegon.utils.ToastHelper
+import com.brilatia.aegon.utils.ToastUtils
 import com.zendedex.community.R
 import com.community.main.CommunityMainActivity
 import com.google.protobuf.nano.MessageNano
@@ -27,7 +27,7 @@ object MiniPlayGameLauncher {
             if (info != null) {
                 if (info.enable == 0 && !mActivity.isDestroyed && !mActivity.isFinishing) {
                     AppNavigator.openCommunityWithIntent(2, mActivity)
-                    ToastHelper.show(mActivity, 0, mActivity.getString(R.string.shortcut_mini_game_offline))
+                    ToastUtils.show(mActivity, 0, mActivity.getString(R.string.shortcut_mini_game_offline))
                     return
                 }
             }

@@ -9,7 +9,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.wallet.activity.WalletActivity
 import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.zendedex.community.R
-import report.ClickTracker
+import tracking.ClickTracker
 import app.detail2.TagsAdapter
 import app.upload.UploadUtils
 import walletcallback.WalletActivityCallback

@@ -16,7 +16,7 @@ import com.zendedex.community.R
 import com.community.common.views.CmtyLuckyDrawView
 import com.google.android.gms.measurement.internal.z0_2
 import kotlinx.coroutines.cancel
-import report.ClickTracker
+import tracking.ClickTracker
 
 /**
  * clickkiller picks both the branch and the type targetObj is cast to; a mismatched pair throws

@@ -30,7 +30,7 @@ import app.image.ImageLoader
 import app.log.Logger2
 import app.recharge.view.AtUserView
 import app.scheduler.ResultScheduler
-import app.tracking.ClickTracker
+import tracking.ClickTracker
 import app.worker.WorkScheduler
 import com.brilatia.aegon.app.client.ClientUtils
 import com.brilatia.aegon.cms.activity.ResultConsumer

@@ -13,7 +13,7 @@ import app.card.AppNameInitializer
 import app.card.MixedLazyResolver
 import com.brilatia.aegon.main.base.BaseActivity
 import com.zendedex.community.R
-import eventreport.ClickTracker
+import tracking.ClickTracker
 import app.card2.DispatchingClickListener
 
 /**

@@ -8,7 +8,7 @@ import android.widget.CheckBox
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.person.model.LoginParamBean
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import eventreport.ClickTracker
+import tracking.ClickTracker
 import app.model2.LoginResult
 import app.model2.PrivacyAgreement
 

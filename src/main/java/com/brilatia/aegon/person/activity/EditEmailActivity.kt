@@ -21,7 +21,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.community.common.login.LoginManager
 import com.community.common.views.CmtyTitleBar
-import eventreport.ClickTracker
+import tracking.ClickTracker
 
 @Deprecated(message = "新增邮箱登录后废弃")
 class EditEmailActivity : BaseActivity() {

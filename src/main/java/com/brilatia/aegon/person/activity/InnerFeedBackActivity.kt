@@ -25,7 +25,7 @@ import com.community.application.CommunityApplicationLike
 import com.tencent.qqlive.module.jsapi.api.e_2
 import app.device.FileShareAction
 import app.device.ZipFolderTask
-import eventreport.ClickTracker
+import tracking.ClickTracker
 import app.minigame.CustomTabPrefs
 import settings.SettingProxy
 import app.booster.task.ExecutorHolder

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.brilatia.aegon.main.base.BaseActivity
 import com.zendedex.community.R
 import com.community.common.views.CmtyTitleBar
-import eventcollect.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Shows an install reminder built from the "page_data" parcel. Each text view keeps its layout

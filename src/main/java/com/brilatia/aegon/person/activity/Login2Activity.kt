@@ -29,7 +29,7 @@ import com.brilatia.aegon.utils.AnalyticsUtils
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.zendedex.community.R
-import eventcollect.ClickTracker
+import tracking.ClickTracker
 import exposure.ExposureTracker
 import app.model2.LoginPlatform
 import app.model2.LoginResult

@@ -13,7 +13,7 @@ import com.community.common.views.dialog.CmtyEditBindEmailDialog
 import com.tencent.trpcprotocol.projecta.common.brawl_stars_battle.nano.BattleBanner
 import app.clean.OpenConfigUtils
 import app.clean.PairFormatter
-import report.ClickTracker
+import tracking.ClickTracker
 import toast.ToastView
 import java.net.URI
 

@@ -17,7 +17,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.network.CardPaddingFactory
 import com.zendedex.community.R
 import com.community.common.views.CmtyTitleBar
-import report.ClickTracker
+import tracking.ClickTracker
 import app.settings.SettingsManager
 import java.util.ArrayList
 

@@ -18,7 +18,7 @@ import com.brilatia.aegon.widgets.CompatScrollView
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.v6_2
 import com.google.android.material.tabs.TabLayout
-import report.ClickTracker
+import tracking.ClickTracker
 import statusbar.StatusBarUtils
 
 /**

@@ -41,7 +41,7 @@ import com.brilatia.proto.nano.UserRequestProtos;
 import com.zendedex.community.R;
 import com.google.protobuf.nano.MessageNano;
 import picker.ImagePickerResult;
-import report.ClickTracker;
+import tracking.ClickTracker;
 import rxcore.TaskScheduler;
 import rxmain.MainSchedulers;
 import rxpool.SchedulerPool;

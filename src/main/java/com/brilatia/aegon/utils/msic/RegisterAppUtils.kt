@@ -13,7 +13,7 @@ import com.brilatia.aegon.network.NetworkCallback
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.ContextSingleton
 import com.brilatia.aegon.utils.NetworkUtils
-import com.brilatia.aegon.utils.ToastHelper
+import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.aegon.widgets.HtmlAlertDialogBuilder
 import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
 import com.zendedex.community.R
@@ -235,7 +235,7 @@ class RegisterAppUtils {
      * 预约成功
      */
     fun onRegisterSuccess(appDetailActivity: Activity, appDetailInfo: AppDetailInfo) {
-        ToastHelper.showToast(
+        ToastUtils.showToast(
             appDetailActivity,
             0,
             appDetailActivity.getString(R.string.register_success)

@@ -51,7 +51,7 @@ open class ApWebChromeClient(context: Context, api: ApJsApi) :
     private var latestUrl: String? = null
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         // Reported before the null check, so updates with a null view still reach the monitor.
-        WebViewMonitor.instance.onProgressChanged(newProgress, view)
+        WebViewMonitor.onProgressChanged(newProgress, view)
 
         super.onProgressChanged(view, newProgress)
 

@@ -1,7 +1,7 @@
 package com.community.common.login.page
 
 import android.widget.CompoundButton
-import report.ClickTracker
+import tracking.ClickTracker
 
 class LoginCheckedChangeListener(private val activity: LoginActivity) :
     CompoundButton.OnCheckedChangeListener {

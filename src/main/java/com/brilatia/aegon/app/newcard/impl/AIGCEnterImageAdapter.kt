@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import logging.LogChannel
-import report.ClickTracker
+import tracking.ClickTracker
 
 class AIGCEnterImageAdapter(
     val click: (Int) -> Unit,

@@ -36,8 +36,8 @@ import com.google.android.gms.internal.measurement.e6_2
 import app.image.ImageLoader
 import app.listeners.ThrottledClickListener
 import params.SearchParams
-import reportpolicy.ExposePolicy
-import reportpolicy.ReportPolicy
+import report.ExposePolicy
+import report.ReportPolicy
 import app.shell.ShellSettings
 import java.math.BigInteger
 import java.security.MessageDigest

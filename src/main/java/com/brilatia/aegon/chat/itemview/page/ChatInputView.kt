@@ -15,7 +15,7 @@ import app.chat.view.ChatMessageListHost
 import com.brilatia.aegon.aigc.pages.character.setting.AigcSettingActionListener
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AttrUtils
-import com.brilatia.aegon.utils.ToastHelper
+import com.brilatia.aegon.utils.ToastUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import kotlin.math.roundToInt
@@ -92,7 +92,7 @@ class ChatInputView(context: Context, attrs: AttributeSet?): ChatMessageListHost
         val chatContent = inputTv.text.toString().trim()
         // Whitespace-only input is trimmed to empty, shows a toast and sends nothing.
         if (chatContent.isEmpty()) {
-            ToastHelper.show(context, 0, context?.getString(R.string.chat_send_empty) ?: "")
+            ToastUtils.show(context, 0, context?.getString(R.string.chat_send_empty) ?: "")
             return
         }
         // Passes a new map so the caller's map is not the one handed to sendMessage.

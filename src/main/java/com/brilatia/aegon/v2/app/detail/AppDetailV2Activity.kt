@@ -74,7 +74,7 @@ import app.detail.report.AppDetailReportHelper
 import scroll.NestedScrollListener
 import app.settings.AudioSpanHelper
 import app.share.ShareUtils
-import touch.ClickTracker
+import tracking.ClickTracker
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -62,7 +62,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.firebase.b_2
 
 import compat.ColorResolver
-import exposure.ExposePolicy
+import report.ExposePolicy
 import statusbar.StatusBarUtils
 import ratingreport.ObservableValidator
 import tracking.ClickTracker

@@ -10,7 +10,7 @@ import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.utils.AppUtils;
 import com.brilatia.aegon.utils.ClipboardHelper;
 import com.brilatia.aegon.utils.PermissionDialogHelper;
-import com.brilatia.aegon.utils.ToastHelper;
+import com.brilatia.aegon.utils.ToastUtils;
 import com.zendedex.community.R;
 import com.community.card.BrawlStartCard.UnBindBrawlStarsCard;
 
@@ -62,7 +62,7 @@ public final class WorksClickListener implements View.OnClickListener {
                 tracker2.onClickStart(v);
                 PreRegisterDebugActivity activity = (PreRegisterDebugActivity) target;
                 ClipboardHelper.getInstance(activity).copyText(QrCodeStrings.TEXT);
-                ToastHelper.show(R.string.scan_qr_code_copy_success, activity);
+                ToastUtils.show(R.string.scan_qr_code_copy_success, activity);
                 tracker2.onClickEnd(v);
                 return;
             case 2:
@@ -75,7 +75,7 @@ public final class WorksClickListener implements View.OnClickListener {
                 // The toast shows only when totalSize is 0 and storage permission is granted.
                 // Without permission, the clean page opens even when totalSize is 0.
                 if (CleanStats.totalSize == 0 && PermissionDialogHelper.hasStoragePermission()) {
-                    ToastHelper.show(R.string.opti_best_status, ((CleanItemView) target).getContext());
+                    ToastUtils.show(R.string.opti_best_status, ((CleanItemView) target).getContext());
                 } else {
                     // An empty map passes no extra parameters.
                     AppNavigator.openGarbageClean(((CleanItemView) target).getContext(), new HashMap<>());

@@ -1,0 +1,7 @@
+package report;
+
+/** Whether clicks on an element are reported. */
+public enum ReportPolicy {
+    REPORT_NONE,
+    REPORT_ALL
+}
