@@ -89,9 +89,9 @@ def msg(name,fields,ind,static):
     o.append(f'{K}super.writeTo(output);'); o.append(f'{J}}}'); o.append('')
     # merge
     o.append(f'{J}@Override'); o.append(f'{J}public {name} mergeFrom(CodedInputByteBufferNano input) throws IOException {{')
-    o.append(f'{K}while (true) {{'); o.append(f'{L}int tag = input.readTag();'); o.append(f'{L}switch (tag) {{')
+    o.append(f'{K}while (true) {{'); o.append(f'{L}int tagValue = input.readTag();'); o.append(f'{L}switch (tagValue) {{')
     o.append(f'{M}case 0:'); o.append(f'{M}    return this;'); o.append(f'{M}default:')
-    o.append(f'{M}    if (!WireFormatNano.parseUnknownField(input, tag)) {{'); o.append(f'{M}        return this;'); o.append(f'{M}    }}')
+    o.append(f'{M}    if (!WireFormatNano.parseUnknownField(input, tagValue)) {{'); o.append(f'{M}        return this;'); o.append(f'{M}    }}')
     o.append(f'{M}    break;')
     N=M+'    '
     for f,t,tag,rep in fields:
@@ -142,7 +142,7 @@ def run(specfile,root):
         line=raw.split('#')[0].rstrip()
         if not line.strip(): continue
         w=line.split()
-        if w[0]=='file': cur={'pkg':w[1],'outer':w[2],'imports':w[3:],'msgs':[],'doc':None}; files.append(cur)
+        if w[0]=='file': cur={'pkg':w[1],'outer':w[2] if w[2]=='-' or '.' not in w[2] else '-','imports':[x for x in w[2:] if '.' in x],'msgs':[],'doc':None}; files.append(cur)
         elif w[0]=='doc': (cur['msgs'][-1] if cur['msgs'] else cur).__setitem__('doc',line.split(None,1)[1])
         elif w[0]=='message': cur['msgs'].append({'name':w[1],'fields':[],'doc':None}); nxt=[1]
         else:

@@ -9,6 +9,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.tencent.trpcprotocol.projecta.common.cmsresponse.nano.PreFetch;
+import com.tencent.trpcprotocol.projecta.common.cmsresponse.nano.CmsResponse;
 import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentInfo;
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem;
 

@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano;
 
-import grid.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;

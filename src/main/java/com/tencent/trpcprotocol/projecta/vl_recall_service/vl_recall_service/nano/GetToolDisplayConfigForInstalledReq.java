@@ -1,6 +1,6 @@
 package com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano;
 
-import grid.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;

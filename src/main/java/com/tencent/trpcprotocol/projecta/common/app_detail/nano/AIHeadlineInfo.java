@@ -1,0 +1,104 @@
+package com.tencent.trpcprotocol.projecta.common.app_detail.nano;
+
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo;
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.BannerImage;
+import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig;
+import com.tencent.trpcprotocol.projecta.common.safe_symbol.nano.SafeSymbol;
+import com.tencent.trpcprotocol.projecta.common.tagdetail.nano.TagDetailInfo;
+import com.tencent.trpcprotocol.projecta.common.tube.nano.TubeInfo;
+import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoList;
+
+import java.io.IOException;
+import java.util.Map;
+
+public final class AIHeadlineInfo extends MessageNano {
+
+    private static volatile AIHeadlineInfo[] _emptyArray;
+
+    public Map<String, String> events;
+    public Map<String, String> tags;
+
+    public static AIHeadlineInfo[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new AIHeadlineInfo[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public AIHeadlineInfo() {
+        clear();
+    }
+
+    public AIHeadlineInfo clear() {
+        events = null;
+        tags = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (events != null) {
+            size += InternalNano.computeMapFieldSize(events, 1, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
+        }
+        if (tags != null) {
+            size += InternalNano.computeMapFieldSize(tags, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (events != null) {
+            InternalNano.serializeMapField(output, events, 1, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
+        }
+        if (tags != null) {
+            InternalNano.serializeMapField(output, tags, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public AIHeadlineInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tagValue = input.readTag();
+            switch (tagValue) {
+                case 0:
+                    return this;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tagValue)) {
+                        return this;
+                    }
+                    break;
+                case 10: {
+                    events = InternalNano.mergeMapEntry(input, events, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);
+                    break;
+                }
+                case 18: {
+                    tags = InternalNano.mergeMapEntry(input, tags, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);
+                    break;
+                }
+            }
+        }
+    }
+
+    public static AIHeadlineInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AIHeadlineInfo(), data);
+    }
+
+    public static AIHeadlineInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new AIHeadlineInfo().mergeFrom(input);
+    }
+}

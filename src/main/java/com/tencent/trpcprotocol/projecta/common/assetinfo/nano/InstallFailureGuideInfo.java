@@ -1,0 +1,107 @@
+package com.tencent.trpcprotocol.projecta.common.assetinfo.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+public final class InstallFailureGuideInfo extends MessageNano {
+
+    private static volatile InstallFailureGuideInfo[] _emptyArray;
+
+    public String title;
+    public String content;
+    public String url;
+
+    public static InstallFailureGuideInfo[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new InstallFailureGuideInfo[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public InstallFailureGuideInfo() {
+        clear();
+    }
+
+    public InstallFailureGuideInfo clear() {
+        title = "";
+        content = "";
+        url = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (!title.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, title);
+        }
+        if (!content.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, content);
+        }
+        if (!url.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, url);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!title.equals("")) {
+            output.writeString(1, title);
+        }
+        if (!content.equals("")) {
+            output.writeString(2, content);
+        }
+        if (!url.equals("")) {
+            output.writeString(3, url);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public InstallFailureGuideInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tagValue = input.readTag();
+            switch (tagValue) {
+                case 0:
+                    return this;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tagValue)) {
+                        return this;
+                    }
+                    break;
+                case 10: {
+                    title = input.readString();
+                    break;
+                }
+                case 18: {
+                    content = input.readString();
+                    break;
+                }
+                case 26: {
+                    url = input.readString();
+                    break;
+                }
+            }
+        }
+    }
+
+    public static InstallFailureGuideInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new InstallFailureGuideInfo(), data);
+    }
+
+    public static InstallFailureGuideInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new InstallFailureGuideInfo().mergeFrom(input);
+    }
+}

@@ -1,0 +1,167 @@
+package com.tencent.trpcprotocol.projecta.common.game_info.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+public final class GameInfo extends MessageNano {
+
+    private static volatile GameInfo[] _emptyArray;
+
+    public long gameId;
+    public String name;
+    public String appType;
+    public String targetUrl;
+    public String gifUrl;
+    public String iconUrl;
+    public String bannerUrl;
+    public String provider;
+
+    public static GameInfo[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new GameInfo[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public GameInfo() {
+        clear();
+    }
+
+    public GameInfo clear() {
+        gameId = 0L;
+        name = "";
+        appType = "";
+        targetUrl = "";
+        gifUrl = "";
+        iconUrl = "";
+        bannerUrl = "";
+        provider = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (gameId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(1, gameId);
+        }
+        if (!name.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, name);
+        }
+        if (!appType.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, appType);
+        }
+        if (!targetUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, targetUrl);
+        }
+        if (!gifUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, gifUrl);
+        }
+        if (!iconUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, iconUrl);
+        }
+        if (!bannerUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, bannerUrl);
+        }
+        if (!provider.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, provider);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (gameId != 0L) {
+            output.writeInt64(1, gameId);
+        }
+        if (!name.equals("")) {
+            output.writeString(2, name);
+        }
+        if (!appType.equals("")) {
+            output.writeString(3, appType);
+        }
+        if (!targetUrl.equals("")) {
+            output.writeString(4, targetUrl);
+        }
+        if (!gifUrl.equals("")) {
+            output.writeString(5, gifUrl);
+        }
+        if (!iconUrl.equals("")) {
+            output.writeString(6, iconUrl);
+        }
+        if (!bannerUrl.equals("")) {
+            output.writeString(7, bannerUrl);
+        }
+        if (!provider.equals("")) {
+            output.writeString(8, provider);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public GameInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tagValue = input.readTag();
+            switch (tagValue) {
+                case 0:
+                    return this;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tagValue)) {
+                        return this;
+                    }
+                    break;
+                case 8: {
+                    gameId = input.readInt64();
+                    break;
+                }
+                case 18: {
+                    name = input.readString();
+                    break;
+                }
+                case 26: {
+                    appType = input.readString();
+                    break;
+                }
+                case 34: {
+                    targetUrl = input.readString();
+                    break;
+                }
+                case 42: {
+                    gifUrl = input.readString();
+                    break;
+                }
+                case 50: {
+                    iconUrl = input.readString();
+                    break;
+                }
+                case 58: {
+                    bannerUrl = input.readString();
+                    break;
+                }
+                case 66: {
+                    provider = input.readString();
+                    break;
+                }
+            }
+        }
+    }
+
+    public static GameInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GameInfo(), data);
+    }
+
+    public static GameInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new GameInfo().mergeFrom(input);
+    }
+}
