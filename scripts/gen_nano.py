@@ -23,7 +23,7 @@ def msg(name,fields,ind,static):
     o.append(f'{J}private static volatile {name}[] _emptyArray;')
     o.append('')
     for f,t,tag,rep in fields:
-        jt=SC[t][0] if t in SC else ('Map<String, String>' if t=='map' else t)
+        jt=SC[t][0] if t in SC else ('Map<String, String>' if t=='map' else ('Map<String, '+t[4:]+'>' if t.startswith('map:') else t))
         o.append(f'{J}public {jt}{"[]" if rep else ""} {f};')
     o.append('')
     o.append(f'{J}public static {name}[] emptyArray() {{')
@@ -58,9 +58,10 @@ def msg(name,fields,ind,static):
                 o.append(f'{M}size += CodedOutputByteBufferNano.{SC[t][3]}({tag}, {f}[i]);')
                 o.append(f'{L}}}')
             o.append(f'{K}}}')
-        elif t=='map':
+        elif t.startswith('map'):
+            vt='InternalNano.TYPE_STRING' if t=='map' else 'InternalNano.TYPE_MESSAGE'
             o.append(f'{K}if ({f} != null) {{')
-            o.append(f'{L}size += InternalNano.computeMapFieldSize({f}, {tag}, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);'); o.append(f'{K}}}')
+            o.append(f'{L}size += InternalNano.computeMapFieldSize({f}, {tag}, InternalNano.TYPE_STRING, {vt});'); o.append(f'{K}}}')
         elif t in SC:
             o.append(f'{K}if ({SC[t][2].format(f=f)}) {{')
             o.append(f'{L}size += CodedOutputByteBufferNano.{SC[t][3]}({tag}, {f});'); o.append(f'{K}}}')
@@ -80,8 +81,9 @@ def msg(name,fields,ind,static):
             else:
                 o.append(f'{M}output.{wn}({tag}, {f}[i]);')
             o.append(f'{L}}}'); o.append(f'{K}}}')
-        elif t=='map':
-            o.append(f'{K}if ({f} != null) {{'); o.append(f'{L}InternalNano.serializeMapField(output, {f}, {tag}, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);'); o.append(f'{K}}}')
+        elif t.startswith('map'):
+            vt='InternalNano.TYPE_STRING' if t=='map' else 'InternalNano.TYPE_MESSAGE'
+            o.append(f'{K}if ({f} != null) {{'); o.append(f'{L}InternalNano.serializeMapField(output, {f}, {tag}, InternalNano.TYPE_STRING, {vt});'); o.append(f'{K}}}')
         elif t in SC:
             o.append(f'{K}if ({SC[t][2].format(f=f)}) {{'); o.append(f'{L}output.{wn}({tag}, {f});'); o.append(f'{K}}}')
         else:
@@ -112,8 +114,9 @@ def msg(name,fields,ind,static):
             if t in SC: o.append(f'{N}{rd("i")}')
             else: o.append(f'{N}newArray[i] = new {t}();'); o.append(f'{N}input.readMessage(newArray[i]);')
             o.append(f'{N}{f} = newArray;')
-        elif t=='map':
-            o.append(f'{N}{f} = InternalNano.mergeMapEntry(input, {f}, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);')
+        elif t.startswith('map'):
+            vt,dv=('InternalNano.TYPE_STRING','null') if t=='map' else ('InternalNano.TYPE_MESSAGE','new '+t[4:]+'()')
+            o.append(f'{N}{f} = InternalNano.mergeMapEntry(input, {f}, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, {vt}, {dv}, 10, 18);')
         elif t in SC:
             o.append(f'{N}{f} = input.{SC[t][5]}();')
         else:
@@ -133,7 +136,7 @@ IMPORTS=['com.google.protobuf.nano.CodedInputByteBufferNano','com.google.protobu
 def header(pkg,extra,docs,body):
     h=[f'package {pkg};','']+[f'import {i};' for i in IMPORTS+sorted(extra)]+['','import java.io.IOException;']
     if 'Arrays.equals' in '\n'.join(body): h.append('import java.util.Arrays;')
-    if 'Map<String, String>' in '\n'.join(body): h[h.index('import java.io.IOException;')+1:1]=[]; h.append('import java.util.Map;')
+    if 'Map<String, ' in '\n'.join(body): h[h.index('import java.io.IOException;')+1:1]=[]; h.append('import java.util.Map;')
     if 'MapFactories' in '\n'.join(body): h.insert(2,'import com.google.protobuf.nano.MapFactories;')
     return h+['']
 def run(specfile,root):

@@ -23,7 +23,7 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo
 import com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_video_svr.nano.QueryAppVideoInfoRsp
 import com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_video_svr.nano.QueryTopicVideoInfoRsp
-import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SearchQueryNewRsp
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.SearchQueryNewRsp
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SearchUserRsp
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppHisVersionRsp
 import components.HttpClient2

@@ -3,7 +3,7 @@ package com.brilatia.aegon.pages.other
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
-import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SearchQueryNewRsp
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.SearchQueryNewRsp
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SearchUserRsp
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppHisVersionRsp
 

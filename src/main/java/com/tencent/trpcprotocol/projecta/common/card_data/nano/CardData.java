@@ -8,7 +8,24 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo;
+import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo;
+import com.tencent.trpcprotocol.projecta.common.balance.nano.Balance;
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.BannerImage;
+import com.tencent.trpcprotocol.projecta.common.brawl_stars_battle.nano.BindBrawlStarsBattle;
+import com.tencent.trpcprotocol.projecta.common.brawl_stars_battle.nano.NoBindBrawlStarsBattle;
+import com.tencent.trpcprotocol.projecta.common.cmsresponse.nano.TextInfo;
+import com.tencent.trpcprotocol.projecta.common.common_action_info.nano.CommonActionInfo;
+import com.tencent.trpcprotocol.projecta.common.game_battle.nano.BindGameBattle;
+import com.tencent.trpcprotocol.projecta.common.game_battle.nano.NoBindGameBattle;
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig;
+import com.tencent.trpcprotocol.projecta.common.pageentryinfo.nano.PageEntryInfo;
+import com.tencent.trpcprotocol.projecta.common.point_redeem.nano.PointRedeem;
+import com.tencent.trpcprotocol.projecta.common.rank_common.nano.RankCommon;
+import com.tencent.trpcprotocol.projecta.common.sign_info.nano.SignInfo;
+import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo;
+import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnter;
+import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo;
+import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoList;
 
 import java.io.IOException;
 import java.util.Map;
@@ -23,6 +40,29 @@ public final class CardData extends MessageNano {
     public String recommendId;
     public int adSourceType;
     public Map<String, String> config;
+    public String recommendWord;
+    public ArticleInfo articleInfo;
+    public TelegramEnter telegramEnter;
+    public VideoList videoList;
+    public CategoryInfo categoryInfo;
+    public TopicInfo topicInfo;
+    public TextInfo textInfo;
+    public PageEntryInfo pageEntryInfo;
+    public String adPlacementId;
+    public String networkName;
+    public TopUpInfo topupInfo;
+    public RankCommon rankCommon;
+    public SignInfo signInfo;
+    public Balance balance;
+    public PointRedeem pointRedeem;
+    public String style;
+    public TaskInfo taskInfo;
+    public NoBindBrawlStarsBattle noBindBrawlStarsBattle;
+    public BindBrawlStarsBattle bindBrawlStarsBattle;
+    public CardDataToolCfg cardDataToolCfg;
+    public NoBindGameBattle noBindGameBattle;
+    public BindGameBattle bindGameBattle;
+    public CommonActionInfo commonActionInfo;
 
     public static CardData[] emptyArray() {
         if (_emptyArray == null) {
@@ -46,6 +86,29 @@ public final class CardData extends MessageNano {
         recommendId = "";
         adSourceType = 0;
         config = null;
+        recommendWord = "";
+        articleInfo = null;
+        telegramEnter = null;
+        videoList = null;
+        categoryInfo = null;
+        topicInfo = null;
+        textInfo = null;
+        pageEntryInfo = null;
+        adPlacementId = "";
+        networkName = "";
+        topupInfo = null;
+        rankCommon = null;
+        signInfo = null;
+        balance = null;
+        pointRedeem = null;
+        style = "";
+        taskInfo = null;
+        noBindBrawlStarsBattle = null;
+        bindBrawlStarsBattle = null;
+        cardDataToolCfg = null;
+        noBindGameBattle = null;
+        bindGameBattle = null;
+        commonActionInfo = null;
         cachedSize = -1;
         return this;
     }
@@ -71,6 +134,75 @@ public final class CardData extends MessageNano {
         if (config != null) {
             size += InternalNano.computeMapFieldSize(config, 6, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
         }
+        if (!recommendWord.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, recommendWord);
+        }
+        if (articleInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(8, articleInfo);
+        }
+        if (telegramEnter != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(9, telegramEnter);
+        }
+        if (videoList != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(10, videoList);
+        }
+        if (categoryInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(11, categoryInfo);
+        }
+        if (topicInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(12, topicInfo);
+        }
+        if (textInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(13, textInfo);
+        }
+        if (pageEntryInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(14, pageEntryInfo);
+        }
+        if (!adPlacementId.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(15, adPlacementId);
+        }
+        if (!networkName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(16, networkName);
+        }
+        if (topupInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(17, topupInfo);
+        }
+        if (rankCommon != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(18, rankCommon);
+        }
+        if (signInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(19, signInfo);
+        }
+        if (balance != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(20, balance);
+        }
+        if (pointRedeem != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(21, pointRedeem);
+        }
+        if (!style.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(22, style);
+        }
+        if (taskInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(23, taskInfo);
+        }
+        if (noBindBrawlStarsBattle != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(24, noBindBrawlStarsBattle);
+        }
+        if (bindBrawlStarsBattle != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(25, bindBrawlStarsBattle);
+        }
+        if (cardDataToolCfg != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(26, cardDataToolCfg);
+        }
+        if (noBindGameBattle != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(27, noBindGameBattle);
+        }
+        if (bindGameBattle != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(28, bindGameBattle);
+        }
+        if (commonActionInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(29, commonActionInfo);
+        }
         return size;
     }
 
@@ -93,6 +225,75 @@ public final class CardData extends MessageNano {
         }
         if (config != null) {
             InternalNano.serializeMapField(output, config, 6, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
+        }
+        if (!recommendWord.equals("")) {
+            output.writeString(7, recommendWord);
+        }
+        if (articleInfo != null) {
+            output.writeMessage(8, articleInfo);
+        }
+        if (telegramEnter != null) {
+            output.writeMessage(9, telegramEnter);
+        }
+        if (videoList != null) {
+            output.writeMessage(10, videoList);
+        }
+        if (categoryInfo != null) {
+            output.writeMessage(11, categoryInfo);
+        }
+        if (topicInfo != null) {
+            output.writeMessage(12, topicInfo);
+        }
+        if (textInfo != null) {
+            output.writeMessage(13, textInfo);
+        }
+        if (pageEntryInfo != null) {
+            output.writeMessage(14, pageEntryInfo);
+        }
+        if (!adPlacementId.equals("")) {
+            output.writeString(15, adPlacementId);
+        }
+        if (!networkName.equals("")) {
+            output.writeString(16, networkName);
+        }
+        if (topupInfo != null) {
+            output.writeMessage(17, topupInfo);
+        }
+        if (rankCommon != null) {
+            output.writeMessage(18, rankCommon);
+        }
+        if (signInfo != null) {
+            output.writeMessage(19, signInfo);
+        }
+        if (balance != null) {
+            output.writeMessage(20, balance);
+        }
+        if (pointRedeem != null) {
+            output.writeMessage(21, pointRedeem);
+        }
+        if (!style.equals("")) {
+            output.writeString(22, style);
+        }
+        if (taskInfo != null) {
+            output.writeMessage(23, taskInfo);
+        }
+        if (noBindBrawlStarsBattle != null) {
+            output.writeMessage(24, noBindBrawlStarsBattle);
+        }
+        if (bindBrawlStarsBattle != null) {
+            output.writeMessage(25, bindBrawlStarsBattle);
+        }
+        if (cardDataToolCfg != null) {
+            output.writeMessage(26, cardDataToolCfg);
+        }
+        if (noBindGameBattle != null) {
+            output.writeMessage(27, noBindGameBattle);
+        }
+        if (bindGameBattle != null) {
+            output.writeMessage(28, bindGameBattle);
+        }
+        if (commonActionInfo != null) {
+            output.writeMessage(29, commonActionInfo);
         }
         super.writeTo(output);
     }
@@ -137,6 +338,155 @@ public final class CardData extends MessageNano {
                 }
                 case 50: {
                     config = InternalNano.mergeMapEntry(input, config, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);
+                    break;
+                }
+                case 58: {
+                    recommendWord = input.readString();
+                    break;
+                }
+                case 66: {
+                    if (articleInfo == null) {
+                        articleInfo = new ArticleInfo();
+                    }
+                    input.readMessage(articleInfo);
+                    break;
+                }
+                case 74: {
+                    if (telegramEnter == null) {
+                        telegramEnter = new TelegramEnter();
+                    }
+                    input.readMessage(telegramEnter);
+                    break;
+                }
+                case 82: {
+                    if (videoList == null) {
+                        videoList = new VideoList();
+                    }
+                    input.readMessage(videoList);
+                    break;
+                }
+                case 90: {
+                    if (categoryInfo == null) {
+                        categoryInfo = new CategoryInfo();
+                    }
+                    input.readMessage(categoryInfo);
+                    break;
+                }
+                case 98: {
+                    if (topicInfo == null) {
+                        topicInfo = new TopicInfo();
+                    }
+                    input.readMessage(topicInfo);
+                    break;
+                }
+                case 106: {
+                    if (textInfo == null) {
+                        textInfo = new TextInfo();
+                    }
+                    input.readMessage(textInfo);
+                    break;
+                }
+                case 114: {
+                    if (pageEntryInfo == null) {
+                        pageEntryInfo = new PageEntryInfo();
+                    }
+                    input.readMessage(pageEntryInfo);
+                    break;
+                }
+                case 122: {
+                    adPlacementId = input.readString();
+                    break;
+                }
+                case 130: {
+                    networkName = input.readString();
+                    break;
+                }
+                case 138: {
+                    if (topupInfo == null) {
+                        topupInfo = new TopUpInfo();
+                    }
+                    input.readMessage(topupInfo);
+                    break;
+                }
+                case 146: {
+                    if (rankCommon == null) {
+                        rankCommon = new RankCommon();
+                    }
+                    input.readMessage(rankCommon);
+                    break;
+                }
+                case 154: {
+                    if (signInfo == null) {
+                        signInfo = new SignInfo();
+                    }
+                    input.readMessage(signInfo);
+                    break;
+                }
+                case 162: {
+                    if (balance == null) {
+                        balance = new Balance();
+                    }
+                    input.readMessage(balance);
+                    break;
+                }
+                case 170: {
+                    if (pointRedeem == null) {
+                        pointRedeem = new PointRedeem();
+                    }
+                    input.readMessage(pointRedeem);
+                    break;
+                }
+                case 178: {
+                    style = input.readString();
+                    break;
+                }
+                case 186: {
+                    if (taskInfo == null) {
+                        taskInfo = new TaskInfo();
+                    }
+                    input.readMessage(taskInfo);
+                    break;
+                }
+                case 194: {
+                    if (noBindBrawlStarsBattle == null) {
+                        noBindBrawlStarsBattle = new NoBindBrawlStarsBattle();
+                    }
+                    input.readMessage(noBindBrawlStarsBattle);
+                    break;
+                }
+                case 202: {
+                    if (bindBrawlStarsBattle == null) {
+                        bindBrawlStarsBattle = new BindBrawlStarsBattle();
+                    }
+                    input.readMessage(bindBrawlStarsBattle);
+                    break;
+                }
+                case 210: {
+                    if (cardDataToolCfg == null) {
+                        cardDataToolCfg = new CardDataToolCfg();
+                    }
+                    input.readMessage(cardDataToolCfg);
+                    break;
+                }
+                case 218: {
+                    if (noBindGameBattle == null) {
+                        noBindGameBattle = new NoBindGameBattle();
+                    }
+                    input.readMessage(noBindGameBattle);
+                    break;
+                }
+                case 226: {
+                    if (bindGameBattle == null) {
+                        bindGameBattle = new BindGameBattle();
+                    }
+                    input.readMessage(bindGameBattle);
+                    break;
+                }
+                case 234: {
+                    if (commonActionInfo == null) {
+                        commonActionInfo = new CommonActionInfo();
+                    }
+                    input.readMessage(commonActionInfo);
                     break;
                 }
             }

@@ -7,7 +7,24 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo;
+import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo;
+import com.tencent.trpcprotocol.projecta.common.balance.nano.Balance;
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.BannerImage;
+import com.tencent.trpcprotocol.projecta.common.brawl_stars_battle.nano.BindBrawlStarsBattle;
+import com.tencent.trpcprotocol.projecta.common.brawl_stars_battle.nano.NoBindBrawlStarsBattle;
+import com.tencent.trpcprotocol.projecta.common.cmsresponse.nano.TextInfo;
+import com.tencent.trpcprotocol.projecta.common.common_action_info.nano.CommonActionInfo;
+import com.tencent.trpcprotocol.projecta.common.game_battle.nano.BindGameBattle;
+import com.tencent.trpcprotocol.projecta.common.game_battle.nano.NoBindGameBattle;
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig;
+import com.tencent.trpcprotocol.projecta.common.pageentryinfo.nano.PageEntryInfo;
+import com.tencent.trpcprotocol.projecta.common.point_redeem.nano.PointRedeem;
+import com.tencent.trpcprotocol.projecta.common.rank_common.nano.RankCommon;
+import com.tencent.trpcprotocol.projecta.common.sign_info.nano.SignInfo;
+import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo;
+import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnter;
+import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo;
+import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoList;
 
 import java.io.IOException;
 

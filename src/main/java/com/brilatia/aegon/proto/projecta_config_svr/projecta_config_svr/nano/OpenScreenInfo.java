@@ -1,0 +1,143 @@
+package com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+public final class OpenScreenInfo extends MessageNano {
+
+    private static volatile OpenScreenInfo[] _emptyArray;
+
+    public String h5JumpUrl;
+    public String adAccessType;
+    public String logo;
+    public String packageName;
+    public long countDownTime;
+    public String recommendId;
+
+    public static OpenScreenInfo[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new OpenScreenInfo[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public OpenScreenInfo() {
+        clear();
+    }
+
+    public OpenScreenInfo clear() {
+        h5JumpUrl = "";
+        adAccessType = "";
+        logo = "";
+        packageName = "";
+        countDownTime = 0L;
+        recommendId = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (!h5JumpUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, h5JumpUrl);
+        }
+        if (!adAccessType.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, adAccessType);
+        }
+        if (!logo.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, logo);
+        }
+        if (!packageName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, packageName);
+        }
+        if (countDownTime != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(5, countDownTime);
+        }
+        if (!recommendId.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, recommendId);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!h5JumpUrl.equals("")) {
+            output.writeString(1, h5JumpUrl);
+        }
+        if (!adAccessType.equals("")) {
+            output.writeString(2, adAccessType);
+        }
+        if (!logo.equals("")) {
+            output.writeString(3, logo);
+        }
+        if (!packageName.equals("")) {
+            output.writeString(4, packageName);
+        }
+        if (countDownTime != 0L) {
+            output.writeInt64(5, countDownTime);
+        }
+        if (!recommendId.equals("")) {
+            output.writeString(6, recommendId);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public OpenScreenInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tagValue = input.readTag();
+            switch (tagValue) {
+                case 0:
+                    return this;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tagValue)) {
+                        return this;
+                    }
+                    break;
+                case 10: {
+                    h5JumpUrl = input.readString();
+                    break;
+                }
+                case 18: {
+                    adAccessType = input.readString();
+                    break;
+                }
+                case 26: {
+                    logo = input.readString();
+                    break;
+                }
+                case 34: {
+                    packageName = input.readString();
+                    break;
+                }
+                case 40: {
+                    countDownTime = input.readInt64();
+                    break;
+                }
+                case 50: {
+                    recommendId = input.readString();
+                    break;
+                }
+            }
+        }
+    }
+
+    public static OpenScreenInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new OpenScreenInfo(), data);
+    }
+
+    public static OpenScreenInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new OpenScreenInfo().mergeFrom(input);
+    }
+}

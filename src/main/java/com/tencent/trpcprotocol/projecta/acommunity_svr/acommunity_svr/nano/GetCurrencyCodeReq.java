@@ -1,0 +1,83 @@
+package com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+public final class GetCurrencyCodeReq extends MessageNano {
+
+    private static volatile GetCurrencyCodeReq[] _emptyArray;
+
+    public String packageName;
+
+    public static GetCurrencyCodeReq[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new GetCurrencyCodeReq[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public GetCurrencyCodeReq() {
+        clear();
+    }
+
+    public GetCurrencyCodeReq clear() {
+        packageName = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (!packageName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, packageName);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!packageName.equals("")) {
+            output.writeString(1, packageName);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public GetCurrencyCodeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tagValue = input.readTag();
+            switch (tagValue) {
+                case 0:
+                    return this;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tagValue)) {
+                        return this;
+                    }
+                    break;
+                case 10: {
+                    packageName = input.readString();
+                    break;
+                }
+            }
+        }
+    }
+
+    public static GetCurrencyCodeReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new GetCurrencyCodeReq(), data);
+    }
+
+    public static GetCurrencyCodeReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new GetCurrencyCodeReq().mergeFrom(input);
+    }
+}

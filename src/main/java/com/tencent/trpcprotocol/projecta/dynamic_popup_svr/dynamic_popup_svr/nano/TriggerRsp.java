@@ -1,0 +1,95 @@
+package com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+public final class TriggerRsp extends MessageNano {
+
+    private static volatile TriggerRsp[] _emptyArray;
+
+    public int retcode;
+    public String errmsg;
+
+    public static TriggerRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new TriggerRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public TriggerRsp() {
+        clear();
+    }
+
+    public TriggerRsp clear() {
+        retcode = 0;
+        errmsg = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (retcode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
+        }
+        if (!errmsg.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (retcode != 0) {
+            output.writeInt32(1, retcode);
+        }
+        if (!errmsg.equals("")) {
+            output.writeString(2, errmsg);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public TriggerRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tagValue = input.readTag();
+            switch (tagValue) {
+                case 0:
+                    return this;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tagValue)) {
+                        return this;
+                    }
+                    break;
+                case 8: {
+                    retcode = input.readInt32();
+                    break;
+                }
+                case 18: {
+                    errmsg = input.readString();
+                    break;
+                }
+            }
+        }
+    }
+
+    public static TriggerRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new TriggerRsp(), data);
+    }
+
+    public static TriggerRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new TriggerRsp().mergeFrom(input);
+    }
+}

@@ -1,0 +1,96 @@
+package com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData;
+
+import java.io.IOException;
+
+public final class SelectLabelsRsp extends MessageNano {
+
+    private static volatile SelectLabelsRsp[] _emptyArray;
+
+    public int retcode;
+    public String errmsg;
+
+    public static SelectLabelsRsp[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new SelectLabelsRsp[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public SelectLabelsRsp() {
+        clear();
+    }
+
+    public SelectLabelsRsp clear() {
+        retcode = 0;
+        errmsg = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (retcode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, retcode);
+        }
+        if (!errmsg.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
+        }
+        return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (retcode != 0) {
+            output.writeInt32(1, retcode);
+        }
+        if (!errmsg.equals("")) {
+            output.writeString(2, errmsg);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public SelectLabelsRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tagValue = input.readTag();
+            switch (tagValue) {
+                case 0:
+                    return this;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tagValue)) {
+                        return this;
+                    }
+                    break;
+                case 8: {
+                    retcode = input.readInt32();
+                    break;
+                }
+                case 18: {
+                    errmsg = input.readString();
+                    break;
+                }
+            }
+        }
+    }
+
+    public static SelectLabelsRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SelectLabelsRsp(), data);
+    }
+
+    public static SelectLabelsRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new SelectLabelsRsp().mergeFrom(input);
+    }
+}
