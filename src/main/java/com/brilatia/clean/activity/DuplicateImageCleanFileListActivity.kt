@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import appconfig.AppConfig
 import app.cleanfile.CardItemAdapter
 import app.cleanfile.GroupDiffCallback
-import colors.ColorResolver
+import compat.ColorResolver
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.main.base.BaseActivity
@@ -28,7 +28,7 @@ import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
 import statusbar.StatusBarUtils
 import theme.ThemeStyle
-import tracker.ClickTracker
+import tracking.ClickTracker
 import java.io.File
 
 class DuplicateImageCleanFileListActivity : BaseActivity() {
