@@ -6,38 +6,45 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.v_2;
-import androidx.recyclerview.widget.y_2;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Snap helper that measures horizontal distance only and caps a fling's jump by item size.
  */
-public final class CenterSnapHelper extends h0_2 {
+public final class CenterSnapHelper extends SnapHelper {
 
     public RecyclerView recyclerView;
-    public y_2 orientationHelper;
+    public OrientationHelper orientationHelper;
+    private Scroller b;
 
     @Override
-    public final void a(RecyclerView recyclerView) throws IllegalStateException {
+    public final void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
         // Kept for d and its scroller, which read its context and layout manager.
         this.recyclerView = recyclerView;
-        super.a(recyclerView);
+        if (recyclerView != null) {
+            b = new Scroller(recyclerView.getContext(), new DecelerateInterpolator());
+        }
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public final int[] b(RecyclerView.n_2 layoutManager, View view) {
+    public final int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View view) {
         int[] distances = new int[2];
-        // When q() is false the x distance is 0. The y entry is always 0, so snapping never moves
+        // When canScrollHorizontally() is false the x distance is 0. The y entry is always 0, so snapping never moves
         // vertically.
-        if (layoutManager.q()) {
+        if (layoutManager.canScrollHorizontally()) {
             // The helper is built once from the first layout manager seen and reused for later
             // ones.
             if (this.orientationHelper == null) {
-                this.orientationHelper = new y_2(layoutManager);
+                this.orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
-            y_2 helper = this.orientationHelper;
-            distances[0] = helper.e(view) - helper.a.getPaddingLeft();
+            OrientationHelper helper = this.orientationHelper;
+            distances[0] = helper.getDecoratedStart(view) - helper.getStartAfterPadding();
         } else {
             distances[0] = 0;
         }
@@ -45,53 +52,53 @@ public final class CenterSnapHelper extends h0_2 {
     }
 
     @Override
-    public final v_2 d(RecyclerView.n_2 layoutManager) {
-        if (!(layoutManager instanceof RecyclerView.x_2.b_2)) {
+    public final LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
-        return new v_2(this.recyclerView.getContext()) {
+        return new LinearSmoothScroller(this.recyclerView.getContext()) {
             @Override
-            public final float j(DisplayMetrics displayMetrics) {
+            protected final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // At 160 dpi this gives 0.25. At 480 dpi it gives about 0.083.
                 return 40.0f / displayMetrics.densityDpi;
             }
 
             @Override
-            public final void e(View view, RecyclerView.x_2.a_2 action) {
+            protected final void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
                 CenterSnapHelper centerSnapHelper = CenterSnapHelper.this;
-                int[] distances = centerSnapHelper.b(centerSnapHelper.recyclerView.getLayoutManager(), view);
+                int[] distances = centerSnapHelper.calculateDistanceToFinalSnap(centerSnapHelper.recyclerView.getLayoutManager(), view);
                 int dx = distances[0];
                 int dy = distances[1];
-                int time = k(Math.max(Math.abs(dx), Math.abs(dy)));
+                int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 // action is changed only for a positive time. A zero result leaves it as it was.
                 if (time > 0) {
-                    action.b(dx, dy, time, this.j);
+                    action.update(dx, dy, time, this.mDecelerateInterpolator);
                 }
             }
         };
     }
 
     @Override
-    public final View e(RecyclerView.n_2 layoutManager) {
+    public final View findSnapView(RecyclerView.LayoutManager layoutManager) {
         if (this.orientationHelper == null) {
-            this.orientationHelper = new y_2(layoutManager);
+            this.orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
-        y_2 helper = this.orientationHelper;
+        OrientationHelper helper = this.orientationHelper;
         View view = null;
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return null;
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-        int firstVisible = linearLayoutManager.f1();
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
         // When this fails no view is returned, and f then returns -1.
-        if (firstVisible != -1 && linearLayoutManager.g1() != layoutManager.S() - 1) {
-            view = layoutManager.D(firstVisible);
+        if (firstVisible != -1 && linearLayoutManager.findLastCompletelyVisibleItemPosition() != layoutManager.getItemCount() - 1) {
+            view = layoutManager.findViewByPosition(firstVisible);
             // Keep the first visible item only if at least half of it is still showing
-            if (helper.b(view) >= helper.c(view) / 2 && helper.b(view) > 0) {
+            if (helper.getDecoratedEnd(view) >= helper.getDecoratedMeasurement(view) / 2 && helper.getDecoratedEnd(view) > 0) {
                 return view;
             }
             // Otherwise the item right after the first visible one is chosen.
-            return layoutManager.D(firstVisible + 1);
+            return layoutManager.findViewByPosition(firstVisible + 1);
         }
         return null;
     }
@@ -100,39 +107,39 @@ public final class CenterSnapHelper extends h0_2 {
      * Returns an adapter position clamped to 0..itemCount-1, or -1 when no fling target applies.
      */
     @Override
-    public final int f(RecyclerView.n_2 layoutManager, int velocityX, int velocityY) {
+    public final int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         PointF vector;
         int jump;
-        if (!(layoutManager instanceof RecyclerView.x_2.b_2)) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return -1;
         }
-        int itemCount = layoutManager.S();
+        int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return -1;
         }
-        View snapView = e(layoutManager);
+        View snapView = findSnapView(layoutManager);
         if (snapView == null) {
             return -1;
         }
-        int snapPosition = RecyclerView.n_2.U(snapView);
-        if (snapPosition == -1 || (vector = ((RecyclerView.x_2.b_2) layoutManager).b(itemCount - 1)) == null) {
+        int snapPosition = layoutManager.getPosition(snapView);
+        if (snapPosition == -1 || (vector = ((RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager).computeScrollVectorForPosition(itemCount - 1)) == null) {
             return -1;
         }
-        int width = layoutManager.o;
+        int width = layoutManager.getWidth();
         if (this.orientationHelper == null) {
-            this.orientationHelper = new y_2(layoutManager);
+            this.orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
-        // Example: o of 1080 and an item size of 360 give a maxJump of 3.
-        int maxJump = width / this.orientationHelper.c(snapView);
-        if (layoutManager.q()) {
+        // Example: a width of 1080 and an item size of 360 give a maxJump of 3.
+        int maxJump = width / this.orientationHelper.getDecoratedMeasurement(snapView);
+        if (layoutManager.canScrollHorizontally()) {
             if (this.orientationHelper == null) {
-                this.orientationHelper = new y_2(layoutManager);
+                this.orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
-            y_2 helper = this.orientationHelper;
+            OrientationHelper helper = this.orientationHelper;
             b.fling(0, 0, velocityX, 0, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
             // Only the x component of the fling result is used below.
             int[] flingDistance = {b.getFinalX(), b.getFinalY()};
-            int childCount = layoutManager.I();
+            int childCount = layoutManager.getChildCount();
             float distancePerChild = 1.0f;
             if (childCount != 0) {
                 View minView = null;
@@ -142,8 +149,8 @@ public final class CenterSnapHelper extends h0_2 {
                 // Finds the lowest and highest adapter positions among attached children, skipping
                 // children at -1.
                 for (int index = 0; index < childCount; index++) {
-                    View child = layoutManager.H(index);
-                    int position = RecyclerView.n_2.U(child);
+                    View child = layoutManager.getChildAt(index);
+                    int position = layoutManager.getPosition(child);
                     if (position != -1) {
                         if (position < minPosition) {
                             minView = child;
@@ -156,8 +163,8 @@ public final class CenterSnapHelper extends h0_2 {
                     }
                 }
                 if (minView != null && maxView != null) {
-                    int start = Math.min(helper.e(minView), helper.e(maxView));
-                    int distance = Math.max(helper.b(minView), helper.b(maxView)) - start;
+                    int start = Math.min(helper.getDecoratedStart(minView), helper.getDecoratedStart(maxView));
+                    int distance = Math.max(helper.getDecoratedEnd(minView), helper.getDecoratedEnd(maxView)) - start;
                     if (distance != 0) {
                         // Example: positions 4 to 7 spanning 800 give 800 / 4 = 200 per child.
                         // distancePerChild stays 1.0 if no span was measured.
@@ -187,7 +194,7 @@ public final class CenterSnapHelper extends h0_2 {
         } else {
             jump = 0;
         }
-        // A zero jump, which includes every layout where q() is false, means no fling target.
+        // A zero jump, which includes every layout where canScrollHorizontally() is false, means no fling target.
         if (jump == 0) {
             return -1;
         }
