@@ -5,7 +5,7 @@ import com.brilatia.aegon.download.DownloadButton
 import com.brilatia.aegon.download.DownloadButton.ButtonStyle
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
-import sizeutil.SizeUtils
+import util.SizeUtils
 
 open class DownloadButtonCard(context: Context) : AppCardView2(context) {
   /**

@@ -20,7 +20,7 @@ import com.community.card.PointChallengeCard.TaskProgressViewLookup
 import app.filetools.FileUtils2
 import garbage2.GarbageSizeUtils
 import app.image.GlideRoundTransform
-import sizeutil.SizeUtils
+import util.SizeUtils
 import tracking.ClickTracker
 import java.io.File
 

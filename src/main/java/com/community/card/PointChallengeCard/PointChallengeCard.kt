@@ -132,7 +132,7 @@ class PointChallengeCard @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (measuredWidth < DimensionUtils.dimenToPx(360, context) - 1) {
+        if (measuredWidth < DimensionUtils.dpToPx(360, context) - 1) {
             System.out.println("")
         }
     }

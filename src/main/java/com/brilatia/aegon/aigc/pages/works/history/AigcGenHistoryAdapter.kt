@@ -15,7 +15,7 @@ import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.WorkInfo
 import drawable.RoundedPlaceholder
 import app.image.ImageLoader
 import options.ImageOptions
-import sizeutil.SizeUtils
+import util.SizeUtils
 
 /**
  * Grid adapter for generated works. Selection state lives outside the adapter and is read through
