@@ -8,12 +8,12 @@ import com.zendedex.community.R;
 
 import java.util.List;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager adapter that repeats the real item list 300 times over when looping is on.
  */
-public final class BannerPagerAdapter<T> extends BasePagerAdapter {
+public final class BannerPagerAdapter<T> extends PagerAdapter {
     public List<T> items;
     public Object currentObject;
     public ViewHolderCreator holderCreator;

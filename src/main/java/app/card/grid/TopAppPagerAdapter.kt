@@ -25,7 +25,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 import handler.MainHandler
-import pager.BasePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import tracker.ClickTracker
 import app.card5.BaseAppCard
 import java.util.Locale
@@ -34,7 +34,7 @@ import java.util.Locale
  * Pages an app card's list into groups of pageSize items. Each page is its own non-scrolling
  * RecyclerView, and every page shares recycledPool, as do the tag rows inside the items.
  */
-class TopAppPagerAdapter(private val context: Context, private var appCard: BaseAppCard?, private val recycledPool: RecyclerView.RecycledViewPool, private var pageSize: Int) : BasePagerAdapter() {
+class TopAppPagerAdapter(private val context: Context, private var appCard: BaseAppCard?, private val recycledPool: RecyclerView.RecycledViewPool, private var pageSize: Int) : PagerAdapter() {
     private var pageCount: Int = 0
     private var backgroundAttr = R.attr.window_light_background
 

@@ -18,7 +18,7 @@ import com.brilatia.aegon.widgets.button.download.PreRegisterDownloadButton
 import com.brilatia.aegon.widgets.textview.ExpressionTextView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import pager.BasePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import tracker.ClickTracker
 import color.ColorResolver
 import handler.MainHandler
@@ -33,7 +33,7 @@ class TopPagerAdapter(
     var appCard: BaseAppCard?,
     val recycledViewPool: RecyclerView.RecycledViewPool?,
     var pageSize: Int
-): BasePagerAdapter() {
+): PagerAdapter() {
 
     /**
      * Refreshed by each getCount call and read by instantiateItem to decide the last-page padding.

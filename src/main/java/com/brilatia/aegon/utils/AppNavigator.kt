@@ -104,7 +104,7 @@ import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
 import commentsource.CommentSourceType
-import commenttype.CommentType
+import comment.CommentType
 import commenttype.CommentTypeInput
 import app.error.ServiceException
 import filecheck.FileCheckTask

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brilatia.aegon.main.base.AbstractPageFragment;
 import com.brilatia.proto.nano.OpenConfigProtos;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public final class CmsPageChangeListener implements ViewPager.OnPageChangeListen
     public final void Y(int state) {
         ViewPager viewPager = this.activity.viewPager;
         int currentItem = viewPager.getCurrentItem();
-        BasePagerAdapter adapter = viewPager.getAdapter();
+        PagerAdapter adapter = viewPager.getAdapter();
         if(adapter != null) {
             boolean isPageFragment = adapter.instantiateItem(viewPager, currentItem) instanceof AbstractPageFragment;
         }

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brilatia.aegon.main.base.AbstractPageFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 public final class CmsTabSelectListener extends TabLayout.ViewPagerOnTabSelectedListener {
     public final CmsTabActivity activity;
@@ -41,7 +41,7 @@ public final class CmsTabSelectListener extends TabLayout.ViewPagerOnTabSelected
             // Without a ViewPager, an adapter, or an AbstractPageFragment at that position,
             // nothing reloads.
             if(viewPager != null) {
-                BasePagerAdapter adapter = viewPager.getAdapter();
+                PagerAdapter adapter = viewPager.getAdapter();
                 if(adapter != null) {
                     Object item = adapter.instantiateItem(viewPager, position);
                     if(item instanceof AbstractPageFragment) {
