@@ -25,13 +25,8 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 import handler.MainHandler
-<<<<<<< HEAD
 import androidx.viewpager.widget.PagerAdapter
-import tracker.ClickTracker
-=======
-import pager.BasePagerAdapter
 import tracking.ClickTracker
->>>>>>> main
 import app.card5.BaseAppCard
 import java.util.Locale
 
