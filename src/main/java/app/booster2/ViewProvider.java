@@ -14,7 +14,7 @@ import com.zendedex.community.R;
 import com.community.common.views.CmtyUserMyPointsInfoView;
 import com.community.common.views.dialog.GameBoostDialog;
 import app.garbage.CleanFinishPageView;
-import file.wrapper.FileWrapper;
+import file2.JavaFileEntry;
 
 import kotlin.Unit;
 
@@ -60,10 +60,10 @@ public final class ViewProvider implements kotlin.jvm.functions.Function0<java.l
                 return (TextView) ((GameBoostDialog) target).findViewById(R.id.game_boost_btn);
             case 7:
                 return (CleanMoreFunctionView) ((CleanFinishPageView) target).findViewById(R.id.clean_finish_new_more);
-            // Any type outside 0 to 7, including negatives, treats target as FileWrapper and
+            // Any type outside 0 to 7, including negatives, treats target as JavaFileEntry and
             // returns whether its file is a directory.
             default:
-                return Boolean.valueOf(((FileWrapper) target).file.isDirectory());
+                return Boolean.valueOf(((JavaFileEntry) target).file.isDirectory());
         }
     }
 }

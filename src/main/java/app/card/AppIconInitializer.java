@@ -22,7 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.card2.DiscoverVideoPicBaseCard;
 import app.garbage.CleanFinishPageView;
-import file.wrapper.FileWrapper;
+import file2.JavaFileEntry;
 import logging.Logger2;
 import reflection.PropertyRef;
 import toast.RedeemSuccessToastView;
@@ -94,7 +94,7 @@ public final class AppIconInitializer implements Function0 {
             case 12:
                 // The size is returned boxed as a Long. File.length returns 0 when the file does
                 // not exist.
-                return Long.valueOf(((FileWrapper) target).file.length());
+                return Long.valueOf(((JavaFileEntry) target).file.length());
             // Any kind other than 0 to 12 lands here, so source must be a WalletActivityHolder. A
             // new listener is created on each call.
             default: {

@@ -19,7 +19,7 @@ import com.brilatia.clean.activity.AppCleanScanActivity
 import com.zendedex.community.R
 import com.community.common.views.CmtyUserMyPointsInfoView
 import com.community.common.views.dialog.MalwareDialogView
-import file.wrapper.FileWrapper
+import file2.JavaFileEntry
 import kotlin.random.Random
 import redeem.RedeemSuccessToastView
 
@@ -104,7 +104,7 @@ class AppNameInitializer(
                 Unit
             }
             12 -> {
-                val target: FileWrapper = target as FileWrapper
+                val target: JavaFileEntry = target as JavaFileEntry
                 // Returns a Boolean rather than a view. It is false both when the file is
                 // unreadable and when it does not exist.
                 target.file.canRead()

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.card2.DiscoverVideoPicBaseCard;
 import app.detail2.DetailStartCallback;
 import app.garbage.CleanFinishPageView;
-import file.wrapper.FileWrapper;
+import file2.JavaFileEntry;
 import logging.Logger2;
 import reflection.PropertyRef;
 import toast.ToastView;
@@ -82,7 +82,7 @@ public final class LazyBannerFactory implements Function0 {
             case 11:
                 // The time is returned boxed as a Long. File.lastModified returns 0 when the file
                 // does not exist.
-                return ((FileWrapper) target).file.lastModified();
+                return ((JavaFileEntry) target).file.lastModified();
             // Every kind other than 0 to 11 lands here, so source must then be a
             // WalletActivityHolder.
             default: {

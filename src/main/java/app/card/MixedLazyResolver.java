@@ -18,7 +18,7 @@ import com.community.common.views.CmtyUserMyPointsInfoView;
 import com.community.common.views.dialog.CoinGuideDialog;
 import com.community.common.views.dialog.MalwareDialogView;
 import com.vk.id.network.http.ssl.SSLConfigurator;
-import file.wrapper.FileWrapper;
+import file2.JavaFileEntry;
 
 import kotlin.jvm.functions.Function0;
 
@@ -72,7 +72,7 @@ public final class MixedLazyResolver implements Function0 {
             case 10:
                 // Evaluated on every invoke, so it reflects the file's current write permission,
                 // boxed as a Boolean.
-                return ((FileWrapper) obj).file.canWrite();
+                return ((JavaFileEntry) obj).file.canWrite();
             default:
                 return TipsPopupImagerView.createPopupWindow((TipsPopupImagerView) obj);
         }

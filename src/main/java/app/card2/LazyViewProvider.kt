@@ -24,7 +24,7 @@ import com.community.common.views.CmtyTimeLimitTaskView
 import com.community.common.views.dialog.GameBoostDialog
 import com.community.common.views.dialog.MalwareDialogView
 import emptyview.EmptyTipView
-import file.wrapper.FileWrapper
+import file2.JavaFileEntry
 import app.garbage.CleanFinishPageView
 import toast.ToastView
 
@@ -98,7 +98,7 @@ class LazyViewProvider(
             // This kind yields a Boolean rather than a view: whether the entry's file is a regular
             // file.
             12 -> {
-                (target as FileWrapper).file.isFile
+                (target as JavaFileEntry).file.isFile
             }
             else -> {
                 // Every kind outside 0 to 12 lands here, so target must then be a Context; the

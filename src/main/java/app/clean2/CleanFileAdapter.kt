@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
 import file2.DocumentFileEntry
-import file.wrapper.FileWrapper
+import file2.JavaFileEntry
 import garbage2.GarbageSizeUtils
 import tracking.ClickTracker
 
@@ -51,7 +51,7 @@ class CleanFileAdapter(
         // 3, 5 and 6 each get their own drawable, and anything else gets a generic one.
         if (fileType == 2 || fileType == 4) {
             when (file) {
-                is FileWrapper -> {
+                is JavaFileEntry -> {
                     Glide.with(viewHolder.getIconView()).load(file.file).into(viewHolder.getIconView())
                 }
                 is DocumentFileEntry -> {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendedex.community.R
 import com.bumptech.glide.Glide
 import file2.DocumentFileEntry
-import file.wrapper.FileWrapper
+import file2.JavaFileEntry
 import app.filetools.FileUtils2
 import garbage2.GarbageSizeUtils
 import tracking.ClickTracker
@@ -39,7 +39,7 @@ class CleanFileAdapter2(private val fileGroup: FileGroup) :
         // other type gets a fixed icon.
         when (FileUtils2.getFileType(file.path)) {
             2, 4 -> {
-                if (file is FileWrapper) {
+                if (file is JavaFileEntry) {
                     Glide.with(viewHolder.typeIcon)
                         .load(file.file)
                         .into(viewHolder.typeIcon)

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Equality and hash both follow file, so wrappers of equal paths match.
  */
-class FileWrapper(@JvmField val file: File) {
+class FileWrapper(val file: File) {
     override fun equals(other: Any?): Boolean {
         return if (other != null && other is FileWrapper) {
             this.file == other.file

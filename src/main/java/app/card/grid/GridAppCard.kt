@@ -19,7 +19,7 @@ import app.ads2.NativeAdUtils
 import app.ads2.NativeAdViewListener
 import app.card5.AppCardAware
 import app.detail.AppCardHelper
-import app.recycler2.GridSpacingDecoration
+import grid.GridSpacingDecoration
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.download.RoundHollowDownloadButton
 import com.brilatia.aegon.plugin.topon.api1.nativead.ICustomNativeAdDelegate

@@ -20,7 +20,7 @@ class ActionClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                ClickTracker.trackClickStart(v)
+                ClickTracker.instance.trackClickStart(v)
                 val unlockDialog = owner as CleanFunctionUnlockDialog
                 // Dismissed before the callback gets true, and the click event reuses the dialog's
                 // watch-ad params.
@@ -30,10 +30,10 @@ class ActionClickListener(
                     unlockDialog.watchAdImpressionParams
                 )
                 (payload as (Boolean) -> Unit).invoke(true)
-                ClickTracker.trackClickEnd(v)
+                ClickTracker.instance.trackClickEnd(v)
             }
             1 -> {
-                ClickTracker.trackClickStart(v)
+                ClickTracker.instance.trackClickStart(v)
                 val fileGroup = owner as FileGroup
                 // Toggle: when every file is already selected, notifyFirstSelected runs instead of
                 // selectAll.
@@ -43,10 +43,10 @@ class ActionClickListener(
                     fileGroup.selectAll()
                 }
                 (payload as CleanGroupViewHolder).recyclerView.adapter?.notifyDataSetChanged()
-                ClickTracker.trackClickEnd(v)
+                ClickTracker.instance.trackClickEnd(v)
             }
             else -> {
-                ClickTracker.trackClickStart(v)
+                ClickTracker.instance.trackClickStart(v)
                 val adapter = owner as TagListAdapter
                 adapter.itemClickListener?.let { listener ->
                     val holder = payload as TagListAdapter.TagViewHolder
@@ -54,7 +54,7 @@ class ActionClickListener(
                     // bound.
                     listener.invoke(v!!, adapter.tagInfos[holder.bindingAdapterPosition], holder.bindingAdapterPosition)
                 }
-                ClickTracker.trackClickEnd(v)
+                ClickTracker.instance.trackClickEnd(v)
             }
         }
     }
