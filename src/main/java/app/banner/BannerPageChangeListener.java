@@ -22,9 +22,9 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public final void onPageScrolled(float f, int i, int i2) {
+    public final void onPageScrolled(int i, float f, int i2) {
         if (this.delegate != null) {
-            this.delegate.onPageScrolled(f, i, i2);
+            this.delegate.onPageScrolled(i, f, i2);
         }
     }
 

@@ -21,13 +21,13 @@ public final class BannerPagerAdapter<T> extends PagerAdapter {
     public boolean looping;
 
     @Override
-    public final void destroyItem(int i, ViewGroup viewGroup, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     // Moves the pager off the outermost pages onto their inner equivalents.
     @Override
-    public final void syncPosition() {
+    public final void finishUpdate(ViewGroup container) {
         int i = this.viewPager.getCurrentItem();
         if (i == 0) {
             i = this.viewPager.getFristItem();

@@ -1,7 +1,7 @@
 package app.model.card;
 
-import serialization.Expose;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class RecommendPhrase {
     @Expose

@@ -1,7 +1,7 @@
 package app.model.card;
 
-import serialization.Expose;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No setter is shown. The fields are filled through their serialized names, and index is 0 when

@@ -4,8 +4,8 @@ import com.google.android.gms.measurement.internal.r0_2;
 
 import java.io.Serializable;
 
-import serialization.Expose;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search keyword settings. The serialized names keep their leading underscores, and renaming a
