@@ -12,7 +12,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.clean.CleanFunctionLimiter
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.z0_2
-import header.CommonAppCardHeader
+import app.card.header.CommonAppCardHeader
 import tracking.ClickTracker
 
 /**

@@ -9,15 +9,18 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
  */
 interface AppCardAware {
     fun bindData(data: AppCardData)
-}
 
-/**
- * The card this view belongs to: the view itself when it is a card, else the nearest card among
- * its parents (for a view holder, among its item view's). Null when it is in no card.
- */
-val AppCardAware.appCard: BaseAppCard?
-    get() = when (this) {
+    /**
+     * The card this belongs to: the view itself when it is a card, else the nearest card among its
+     * parents (for a view holder, among its item view's). Null when it is in no card.
+     */
+    fun getAppCard(): BaseAppCard? = when (this) {
         is View -> BaseAppCard.CardFactory.findCard(this)
         is RecyclerView.ViewHolder -> BaseAppCard.CardFactory.findCard(itemView)
         else -> null
     }
+}
+
+/** [AppCardAware.getAppCard] as a property. */
+val AppCardAware.appCard: BaseAppCard?
+    get() = getAppCard()

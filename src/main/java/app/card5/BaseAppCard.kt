@@ -37,7 +37,7 @@ import com.google.android.gms.internal.measurement.DimensionUtils
 import com.google.android.gms.measurement.internal.FirebaseLog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.card.factory.AppCardFactory
-import header.RuCommCommonAppCardHeader
+import app.card.header.RuCommCommonAppCardHeader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import download.tracking.DownloadTracking
@@ -541,7 +541,7 @@ abstract class BaseAppCard @JvmOverloads constructor(
         if (icon != null && icon is String && icon.length != 0) {
             val currentHeader = header
             if (currentHeader is RuCommCommonAppCardHeader) {
-                currentHeader.setTitleIcon(icon)
+                currentHeader.loadIcon(icon)
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.CardDef
 import app.image.ImageLoadUtils
-import com.brilatia.aegon.app.newcard.impl.header.RuCommCommonAppCardHeader
+import app.card.header.RuCommCommonAppCardHeader
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.cms.activity.ClickActionDispatcher
 import com.brilatia.aegon.main.launcher.DeepLinkHandler

@@ -36,7 +36,7 @@ import components.NetResponse
 import app.ads.placement.AdPlacementManager
 import app.booster.task.InstalledAppManager
 import app.card.factory.AppCardFactory
-import header.CommonAppCardHeader
+import app.card.header.CommonAppCardHeader
 import app.card5.BaseAppCard
 import app.clean.DensityUtils
 import app.report.event.UnitedTechEventReporter

@@ -13,8 +13,8 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.community.main.CommunityMainActivity
-import header.CommonAppCardHeader
-import header.RuCommCommonAppCardHeader
+import app.card.header.CommonAppCardHeader
+import app.card.header.RuCommCommonAppCardHeader
 
 class GameNewsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 

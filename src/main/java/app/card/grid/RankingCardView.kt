@@ -153,7 +153,7 @@ class RankingCardView(context: Context) : LinearLayout(context), AppCardAware {
      * Walks up the view parents to the nearest BaseAppCard. Returns null if none is found or the
      * view is detached.
      */
-    fun getAppCard(): BaseAppCard? {
+    override fun getAppCard(): BaseAppCard? {
         var parent = parent
         while (parent != null) {
             if (parent is BaseAppCard) {

@@ -56,7 +56,7 @@ class TopAppCardView(context: Context) : LinearLayout(context), AppCardAware {
 	 * Walks up the view hierarchy to the nearest BaseAppCard ancestor. Returns null while detached
 	 * or when no ancestor matches.
 	 */
-	fun getAppCard(): BaseAppCard? {
+	override fun getAppCard(): BaseAppCard? {
 		var p = parent
 		while (p != null) {
 			if (p is BaseAppCard) {

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import cards.CardDataDescriber
-import com.brilatia.aegon.app.newcard.impl.header.CommonAppCardHeader
-import com.brilatia.aegon.app.newcard.impl.header.RuCommCommonAppCardHeader
+import app.card.header.CommonAppCardHeader
+import app.card.header.RuCommCommonAppCardHeader
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.zendedex.community.R

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card.header.AppCardHeader
-import cardheader.AppCardHeaderView
+import app.card.header.AppCardHeaderView
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R

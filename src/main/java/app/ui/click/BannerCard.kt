@@ -71,7 +71,7 @@ class BannerCard(context: Context, cardDef: CardDef) : BaseAppCard(context, card
         if (!TextUtils.isEmpty(url)) (getHeader() as CommonAppCardHeader).showMore() else (getHeader() as CommonAppCardHeader).hideMore()
 
         if (data.config.containsKey("header_title_icon")) {
-            (getHeader() as RuCommCommonAppCardHeaderLow).setTitleIcon(data.config["header_title_icon"] as String)
+            (getHeader() as RuCommCommonAppCardHeaderLow).loadIcon(data.config["header_title_icon"] as String)
         }
 
         // Only replaced when the key is present; otherwise the value from an earlier bind stays.

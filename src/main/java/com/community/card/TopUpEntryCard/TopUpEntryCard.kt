@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card3.AppCardUtils
-import com.brilatia.aegon.app.newcard.impl.header.CommonAppCardHeader
-import com.brilatia.aegon.app.newcard.impl.header.RuCommCommonAppCardHeader
+import app.card.header.CommonAppCardHeader
+import app.card.header.RuCommCommonAppCardHeader
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker

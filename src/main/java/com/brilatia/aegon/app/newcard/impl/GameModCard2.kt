@@ -18,7 +18,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
 import com.brilatia.proto.nano.OpenConfigProtos.OpenConfig
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import header.AppHeaderView
+import app.card.header.AppHeaderView
 import app.card.ViewFinder
 import lazyviews.ViewGetter
 import lazyviews.ViewHandle

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
-import cardheader.CardHeaderView
+import app.card.header.CardHeaderView
 import com.brilatia.aegon.app.newcard.impl.widget.TopAppListCard
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.ScreenUtils

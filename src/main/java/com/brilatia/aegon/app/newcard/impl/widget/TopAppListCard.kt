@@ -172,7 +172,7 @@ open class TopAppListCard : LinearLayout, AppCardAware {
      * Walks up the parent chain to the nearest BaseAppCard. Returns null while the view is
      * detached or has no such ancestor.
      */
-    open fun getAppCard(): BaseAppCard? {
+    override fun getAppCard(): BaseAppCard? {
         var p = parent
         while (p != null) {
             if (p is BaseAppCard) {
