@@ -8,12 +8,12 @@ import com.zendedex.community.R;
 
 import java.util.List;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager adapter that repeats the real item list 300 times over when looping is on.
  */
-public final class BannerPagerAdapter<T> extends BasePagerAdapter {
+public final class BannerPagerAdapter<T> extends PagerAdapter {
     public List<T> items;
     public Object currentObject;
     public ViewHolderCreator holderCreator;
@@ -21,13 +21,13 @@ public final class BannerPagerAdapter<T> extends BasePagerAdapter {
     public boolean looping;
 
     @Override
-    public final void destroyItem(int i, ViewGroup viewGroup, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     // Moves the pager off the outermost pages onto their inner equivalents.
     @Override
-    public final void syncPosition() {
+    public final void finishUpdate(ViewGroup container) {
         int i = this.viewPager.getCurrentItem();
         if (i == 0) {
             i = this.viewPager.getFristItem();
