@@ -13,8 +13,8 @@ import com.brilatia.aegon.utils.ScreenUtils
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import gv.ClickTracker
-import i0.ColorResolver
+import tracking.ClickTracker
+import compat.ColorResolver
 import comment.CommentHeaderInfo
 
 /**
