@@ -9,63 +9,63 @@ import java.util.Map;
  */
 public final class AssetManifest {
 
-    @vo.c_2("split_configs")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("split_configs")
+    @com.google.gson.annotations.Expose
     public String[] splitConfigs;
 
-    @vo.c_2("target_sdk_version")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("target_sdk_version")
+    @com.google.gson.annotations.Expose
     public String TargetSdkVersion;
 
     /**
      * Unlike the other version fields this is numeric, and it stays 0 like total_size if the key
      * never sets it.
      */
-    @vo.c_2("xapk_version")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("xapk_version")
+    @com.google.gson.annotations.Expose
     public int XApkVersion;
 
-    @vo.c_2("max_sdk_version")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("max_sdk_version")
+    @com.google.gson.annotations.Expose
     public String MaxSdkVersion;
 
-    @vo.c_2("expansions")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("expansions")
+    @com.google.gson.annotations.Expose
     public List<ExpansionInfo> Expansions;
 
-    @vo.c_2("total_size")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("total_size")
+    @com.google.gson.annotations.Expose
     public long TotalSize;
 
-    @vo.c_2("name")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("name")
+    @com.google.gson.annotations.Expose
     public String Label;
 
-    @vo.c_2("min_sdk_version")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("min_sdk_version")
+    @com.google.gson.annotations.Expose
     public String MinSdkVersion;
 
-    @vo.c_2("locales_name")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("locales_name")
+    @com.google.gson.annotations.Expose
     public Map<String, String> LocalesLabel;
 
-    @vo.c_2("package_name")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("package_name")
+    @com.google.gson.annotations.Expose
     public String PackageName;
 
-    @vo.c_2("split_apks")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("split_apks")
+    @com.google.gson.annotations.Expose
     public List<SplitApkInfo> splitApks;
 
-    @vo.c_2("permissions")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("permissions")
+    @com.google.gson.annotations.Expose
     public List<String> Permissions;
 
-    @vo.c_2("version_code")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("version_code")
+    @com.google.gson.annotations.Expose
     public String VersionCode;
 
-    @vo.c_2("version_name")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("version_name")
+    @com.google.gson.annotations.Expose
     public String VersionName;
 }

@@ -5,16 +5,16 @@ package com.brilatia.aegon.app.assetmanager;
  */
 public final class ExpansionInfo {
 
-    @vo.c_2("file")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("file")
+    @com.google.gson.annotations.Expose
     public String File;
 
-    @vo.c_2("install_path")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("install_path")
+    @com.google.gson.annotations.Expose
     public String InstallPath;
 
-    @vo.c_2("install_location")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("install_location")
+    @com.google.gson.annotations.Expose
     public String InstallLocation;
 
 }

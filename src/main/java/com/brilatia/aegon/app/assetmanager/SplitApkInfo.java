@@ -5,12 +5,12 @@ package com.brilatia.aegon.app.assetmanager;
  */
 public final class SplitApkInfo {
 
-    @vo.c_2("file")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("file")
+    @com.google.gson.annotations.Expose
     public String file;
 
-    @vo.c_2("id")
-    @vo.a_2
+    @com.google.gson.annotations.SerializedName("id")
+    @com.google.gson.annotations.Expose
     public String _id;
 
     public SplitApkInfo(String file, String id) {

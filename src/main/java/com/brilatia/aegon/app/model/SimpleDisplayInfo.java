@@ -48,7 +48,7 @@ public class SimpleDisplayInfo implements Parcelable {
     public String type;
     @Expose
     @SerializedName("native_code")
-    public String nativeCode;
+    public String[] nativeCode;
     @Expose
     @SerializedName("icon_text")
     public String iconText;
@@ -82,7 +82,7 @@ public class SimpleDisplayInfo implements Parcelable {
         versionName = in.readString();
         versionId = in.readString();
         type = in.readString();
-        nativeCode = in.readString();
+        nativeCode = in.createStringArray();
         iconText = in.readString();
         fontColor = in.readString();
         displayType = in.readInt();
@@ -101,7 +101,7 @@ public class SimpleDisplayInfo implements Parcelable {
         dest.writeString(versionName);
         dest.writeString(versionId);
         dest.writeString(type);
-        dest.writeString(nativeCode);
+        dest.writeStringArray(nativeCode);
         dest.writeString(iconText);
         dest.writeString(fontColor);
         dest.writeInt(displayType);
@@ -190,11 +190,11 @@ public class SimpleDisplayInfo implements Parcelable {
         return type;
     }
 
-    public String getNativeCode() {
+    public String[] getNativeCode() {
         return nativeCode;
     }
 
-    public void setNativeCode(String nativeCode) {
+    public void setNativeCode(String[] nativeCode) {
         this.nativeCode = nativeCode;
     }
 

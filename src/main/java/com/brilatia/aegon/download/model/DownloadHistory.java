@@ -8,8 +8,8 @@ import com.brilatia.aegon.app.model.SimpleDisplayInfo;
 
 import java.util.List;
 
-import vo.a_2;
-import vo.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DownloadHistory implements Parcelable {
     public DownloadHistory(){
@@ -24,8 +24,8 @@ public class DownloadHistory implements Parcelable {
             return new DownloadHistory[size];
         }
     };
-    @a_2
-    @c_2("asset")
+    @Expose
+    @SerializedName("asset")
     private Asset asset;
 
     /**
@@ -60,24 +60,24 @@ public class DownloadHistory implements Parcelable {
         dest.writeLong(installDate);
     }
 
-    @a_2
-    @c_2("simple_displayInfo")
+    @Expose
+    @SerializedName("simple_displayInfo")
     private SimpleDisplayInfo simpleDisplayInfo;
 
-    @a_2
-    @c_2("complete_action")
+    @Expose
+    @SerializedName("complete_action")
     private String completeAction;
 
-    @a_2
-    @c_2("user_data")
+    @Expose
+    @SerializedName("user_data")
     private String userData;
 
-    @a_2
-    @c_2("download_file_path")
+    @Expose
+    @SerializedName("download_file_path")
     private String downloadFilePath;
 
-    @a_2
-    @c_2("install_date")
+    @Expose
+    @SerializedName("install_date")
     private Long installDate;
 
     /**
@@ -100,15 +100,15 @@ public class DownloadHistory implements Parcelable {
                 return new UserData[size];
             }
         };
-        @a_2
-        @c_2("package_name")
+        @Expose
+        @SerializedName("package_name")
         public String packageName;
-        @a_2
-        @c_2("signatures")
+        @Expose
+        @SerializedName("signatures")
         public List<String> signatures;
 
-        @a_2
-        @c_2("version_code")
+        @Expose
+        @SerializedName("version_code")
         public int versionCode;
 
         @Override
