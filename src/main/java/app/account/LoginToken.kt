@@ -1,6 +1,6 @@
 package app.account
 
-import vo.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * Both fields are var, so the token and expireTime can be replaced on an existing instance.

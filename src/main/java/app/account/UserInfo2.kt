@@ -1,6 +1,6 @@
 package app.account
 
-import vo.a_2
+import com.google.gson.annotations.Expose as a_2
 
 /**
  * All fields are val, but authInfo is a LoginToken whose fields can still change.

@@ -10,7 +10,7 @@ interface LoginCallback {
     /**
      * 开始登录
      */
-    fun onStart(platform: LoginPlatform)
+    fun onStart(platform: LoginPlatform?)
 
     /**
      * 登录成功
@@ -20,5 +20,5 @@ interface LoginCallback {
     /**
      * 登录失败
      */
-    fun onError(platform: LoginPlatform, throwable: Throwable)
+    fun onError(platform: LoginPlatform?, throwable: Throwable)
 }

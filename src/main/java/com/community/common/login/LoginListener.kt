@@ -12,5 +12,5 @@ interface LoginListener {
      * @param isLoggedIn 是否已登录。
      * @param userInfo 登录的用户信息。
      */
-    fun onLoginStateChanged(isLoggedIn: Boolean, userInfo: UserInfo2)
+    fun onLoginStateChanged(isLoggedIn: Boolean, userInfo: UserInfo2?)
 }

@@ -1,0 +1,8 @@
+package com.community.common.login
+
+/** Told when a user logs in and when the user logs out. */
+interface OnLoginStateChangedListener {
+    fun onLogin(data: LoginData, type: LoginType)
+
+    fun onLogout(type: LoginLogoutType)
+}
