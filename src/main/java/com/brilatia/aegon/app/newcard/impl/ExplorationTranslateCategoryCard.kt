@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import card.BaseCard
-import card.CardDef
-import colors.ColorResolver
+import app.card5.BaseCard
+import app.card5.CardDef
+import compat.ColorResolver
 import com.brilatia.aegon.app.activity.ButtonClickListener2
 import com.brilatia.aegon.app.newcard.impl.widget.VerticalTranslateRecyclerView
 import com.brilatia.aegon.app.newcard.model.AppCardData
@@ -136,7 +136,7 @@ class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
         scaleTopMargin(exploreBtn, 8)
     }
 
-    override fun createContentView(t: RecyclerView.t_2?): View {
+    override fun createContentView(t: RecyclerView.RecycledViewPool?): View {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.cms_item_exploration_enter_translate_category, null, true)
         rootLayout = view as FrameLayout
@@ -159,7 +159,7 @@ class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
         return rootLayout
     }
 
-    override fun createExtraView(t: RecyclerView.t_2?): View? {
+    override fun createExtraView(t: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 

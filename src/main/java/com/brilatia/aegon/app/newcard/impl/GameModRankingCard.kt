@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import card.BaseCard
-import card.CardDef
+import app.card5.BaseCard
+import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
@@ -118,9 +118,9 @@ class GameModRankingCard(context: Context, cardDef: CardDef) : BaseCard(context,
         setReport(data)
     }
 
-    override fun createExtraView(p0: RecyclerView.t_2?): View? = AppCardHeader(context)
+    override fun createExtraView(p0: RecyclerView.RecycledViewPool?): View? = AppCardHeader(context)
 
-    override fun createContentView(p0: RecyclerView.t_2?): View =
+    override fun createContentView(p0: RecyclerView.RecycledViewPool?): View =
         LayoutInflater.from(context).inflate(R.layout.cms_item_game_mod_ranking, null, true)
 
 }
