@@ -13,6 +13,6 @@ class RechargeCallback(private val walletFragment: WalletActivityHolder) : Funct
     override fun invoke(rechargeRsp: RechargeRsp) {
         (walletFragment.hostActivity as? WalletActivity)
             ?.paymentPresenter
-            ?.onRecharge(RechargeOrderEntity(data = rechargeRsp))
+            ?.onRecharge(RechargeOrderEntity(recharge = rechargeRsp))
     }
 }

@@ -73,18 +73,18 @@ class WalletSavingsViewMode : BaseViewModel() {
                         logger.info("request_getRechargeLevel isNullOrEmpty ")
                     } else {
                         rsp?.rechargeTitle?.let {
-                            list.add(RechargeListItem(title = it))
+                            list.add(RechargeListItem(optionHeader = it))
                         }
 
                         var position = 0
                         rsp?.rechargeLevels?.forEach { rechargeLevel ->
                             val rechargeListItem =
-                                RechargeListItem(rechargeListItem = rechargeLevel)
+                                RechargeListItem(option = rechargeLevel)
                             list.add(rechargeListItem)
                             // Only the first level adds the payment title and its payment items,
                             // so the channels shown always come from the first level.
                             if (position == 0) {
-                                list.add(RechargeListItem(payTitle = rechargeLevel.payChannelTitle))
+                                list.add(RechargeListItem(paymentHeader = rechargeLevel.payChannelTitle))
                                 list.addAll(rechargeListItem.paymentItems())
                             }
                             position++

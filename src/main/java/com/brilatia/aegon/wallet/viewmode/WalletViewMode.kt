@@ -65,7 +65,7 @@ class WalletViewMode : BaseViewModel() {
                 logger.info("request queryOrder isNullOrEmpty ")
                 throw NullPointerException()
             }
-            return@launchIO RechargeOrderEntity(orderInfo = response?.orderInfo)
+            return@launchIO RechargeOrderEntity(info = response?.orderInfo)
         }, RechargeOrderResultHandler(from, this), onError = ViewLookup2(this, 4))
     }
 }
