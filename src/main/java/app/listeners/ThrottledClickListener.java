@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import app.clicks.ClickTracker;
-import app.events.TrackEvent;
-import app.exposure.ExposureTracker;
+import trackevent.TrackEvent;
+import exposure.ExposureTracker;
 import app.globals.ActivityStack;
 import app.search.SearchParams;
 

@@ -37,7 +37,7 @@ import divider.FixedSizeProvider;
 import divider.LineDecoration;
 import divider.SolidColorProvider;
 import drawables.DrawableHolder;
-import events.TrackEvent;
+import trackevent.TrackEvent;
 import exposure.ExposureTracker;
 import app.globals.AppBootstrap;
 import app.globals.AppContextHolder;

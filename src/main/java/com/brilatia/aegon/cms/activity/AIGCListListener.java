@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.model.card.RecommendPhrase;
 import app.search.SearchSource;
-import searchstat.SearchParams;
+import params.SearchParams;
 
 /**
  * The type of target follows the interface: AIGCMainFragment for onRefresh, CommentInfo for

@@ -11,7 +11,7 @@ import com.brilatia.aegon.app.client.P2PConfigHandler;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.google.android.gms.internal.ads.m1_2;
 import app.page.PageType;
-import searchreport.SearchParams;
+import params.SearchParams;
 import app.search.SearchSource;
 import app.detail.VideoListStopScrollListener;
 

@@ -3,7 +3,7 @@ package com.brilatia.aegon.cms.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import events.TrackEvent;
+import trackevent.TrackEvent;
 import exposure.ExposureTracker;
 
 public final class SearchTouchListener implements View.OnTouchListener {

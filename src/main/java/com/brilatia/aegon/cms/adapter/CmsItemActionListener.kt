@@ -6,7 +6,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.chad.library.adapter.base.BaseViewHolder
 import app.listeners.ThrottledClickListener
-import tracking.SearchParams
+import params.SearchParams
 
 /**
  * Throttled click handler that opens a CMS item according to its type.

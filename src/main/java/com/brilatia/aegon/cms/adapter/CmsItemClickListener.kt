@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.chad.library.adapter.base.BaseViewHolder
 import app.listeners.ThrottledClickListener
-import tracking.SearchParams
+import params.SearchParams
 
 /**
  * Throttled click handler for a CMS item image. The click event records the image view and the

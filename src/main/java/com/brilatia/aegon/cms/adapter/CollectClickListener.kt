@@ -10,7 +10,7 @@ import com.brilatia.proto.nano.CmsResponseProtos
 import com.chad.library.adapter.base.BaseViewHolder
 import app.headline.HeadlineItemClickListener
 import app.listeners.ThrottledClickListener
-import tracking.SearchParams
+import params.SearchParams
 
 class CollectClickListener(
     private val adapter: MultipleItemCMSAdapter,

@@ -6,7 +6,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.CmsResponseProtos
 import app.listeners.ThrottledClickListener
 import app.model2.ModuleType
-import tracking.SearchParams
+import params.SearchParams
 
 class RecommendAppClickListener(
     private val adapter: MultipleItemCMSAdapter,

@@ -41,7 +41,7 @@ import app.patchupdate.PatchUpdateManager
 import adreport.AdClickReporter
 import logging.Logger2
 import report.ReportPolicy
-import event.TrackEvent
+import trackevent.TrackEvent
 import exposure.ExposureTracker
 import formatting.PopContentFormatter
 import stats.SearchParams

@@ -33,7 +33,7 @@ import eventcollect.ClickTracker
 import exposure.ExposureTracker
 import app.model2.LoginPlatform
 import app.model2.LoginResult
-import methodhook.TrackEvent
+import trackevent.TrackEvent
 
 /**
  * Username and password login screen. The field clear buttons, the password eye icon and the
