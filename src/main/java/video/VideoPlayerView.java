@@ -8,10 +8,10 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import media.AppMediaPlayer;
+import android.media.MediaPlayer;
 
 public final class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callback {
-  public AppMediaPlayer player;
+  public MediaPlayer player;
   public VideoSurfaceView surfaceView;
 
   public MediaPlayer getMediaPlayer() {

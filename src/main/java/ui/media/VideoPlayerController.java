@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import display.VideoDisplay.ViewListener;
-import player.AppMediaPlayer;
 import playback.PlaybackListener;
 import video.VideoPlayerView;
 import video.VideoSizeListener;
@@ -26,7 +24,7 @@ public final class VideoPlayerController implements ViewController<VideoPlayerVi
      */
     public final CopyOnWriteArrayList<PlaybackListener> listeners = new CopyOnWriteArrayList<>();
 
-    public final void addListener(ViewListener listener) {
+    public final void addListener(PlaybackListener listener) {
 
         // The contains check keeps a listener from being registered twice by calls from one
         // thread.
@@ -46,11 +44,11 @@ public final class VideoPlayerController implements ViewController<VideoPlayerVi
         VideoPlayerView view = (VideoPlayerView) container;
 
         // An existing player is reused, and only its listeners are replaced.
-        if (view.player == null) view.player = new AppMediaPlayer();
+        if (view.player == null) view.player = new MediaPlayer();
 
         view.player.setOnVideoSizeChangedListener(new VideoSizeListener(view));
 
-        AppMediaPlayer player = view.player;
+        MediaPlayer player = view.player;
         player.setOnPreparedListener(new PreparedDispatcher(this));
         player.setOnCompletionListener(new CompletionDispatcher(this, view));
         player.setOnErrorListener(new ErrorDispatcher(this));

@@ -3,15 +3,11 @@ package com.brilatia.aegon.cms.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.navigation.y_2;
 
-import app.newcard.factory.Z1CardFactory;
-
-import com.brilatia.aegon.cms.activity.CardFactoryInsetsListener;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import vo.a_2;
-import vo.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image attached to a comment. It is parcelled for intents and rendered into HTML by toHtml.
@@ -30,24 +26,24 @@ public class CommentParamImageInfo implements Parcelable {
         }
     };
 
-    @a_2
-    @c_2("_alt")
+    @Expose
+    @SerializedName("_alt")
     private String alt;
 
-    @a_2
-    @c_2("_comment_image_type")
+    @Expose
+    @SerializedName("_comment_image_type")
     private String commentImageType;
 
-    @a_2
-    @c_2("_image_path")
+    @Expose
+    @SerializedName("_image_path")
     private String imagePath;
 
-    @a_2
-    @c_2("_origin_height")
+    @Expose
+    @SerializedName("_origin_height")
     private int originHeight;
 
-    @a_2
-    @c_2("_origin_width")
+    @Expose
+    @SerializedName("_origin_width")
     private int originWidth;
 
     public CommentParamImageInfo() {
@@ -58,7 +54,7 @@ public class CommentParamImageInfo implements Parcelable {
      */
     public static CommentParamImageInfo fromLocalMedia(LocalMedia localMedia) {
         CommentParamImageInfo commentParamImageInfo = new CommentParamImageInfo();
-        commentParamImageInfo.imagePath = localMedia.y();
+        commentParamImageInfo.imagePath = localMedia.getAvailablePath();
         commentParamImageInfo.originWidth = localMedia.getWidth();
         commentParamImageInfo.originHeight = localMedia.getHeight();
         return commentParamImageInfo;
@@ -119,9 +115,9 @@ public class CommentParamImageInfo implements Parcelable {
         String imageType = this.commentImageType;
         // Attributes are written in the order src, alt, data-width, data-height, data-type. Width
         // and height are the raw pixel ints, for example 800 and 600.
-        StringBuilder builder = y_2.d("<img style=\"display:block;width:25%;height:;\" src=\"", imagePath, "\" alt=\"", alt, "\" data-width=\"");
-        CardFactoryInsetsListener.appendAll(builder, originWidth, "\" data-height=\"", originHeight, "\" data-type=\"");
-        return Z1CardFactory.joinTwo(builder, imageType, "\"/>");
+        StringBuilder builder = new StringBuilder("<img style=\"display:block;width:25%;height:;\" src=\"").append(imagePath).append("\" alt=\"").append(alt).append("\" data-width=\"");
+        builder.append(originWidth).append("\" data-height=\"").append(originHeight).append("\" data-type=\"");
+        return builder.append(imageType).append("\"/>").toString();
     }
 
     @Override // android.os.Parcelable

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.Map;
 
-import vo.a_2;
-import vo.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries one string-to-double map, parcelled as a whole.
@@ -26,8 +26,8 @@ public class HeadlineParam implements Parcelable {
         }
     };
 
-    @a_2
-    @c_2("ai_headline_tag_detail")
+    @Expose
+    @SerializedName("ai_headline_tag_detail")
     private Map<String, Double> aiHeadlineTagDetail;
 
     /**
