@@ -2,7 +2,7 @@ package app.card.grid
 
 import android.content.Context
 import android.os.Parcel
-import app.card5.AppCardFactory
+import app.card.factory.AppCardFactory
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.impl.AppCardImpl
@@ -22,7 +22,7 @@ class CardFactory : AppCardFactory {
     companion object {
         @JvmStatic
         fun sumSizes(header: Int, payload: Int, base: Int): Int {
-            return CodedOutputByteBufferNano.i(header) + payload + base
+            return CodedOutputByteBufferNano.computeRawVarint32Size(header) + payload + base
         }
 
         @JvmStatic

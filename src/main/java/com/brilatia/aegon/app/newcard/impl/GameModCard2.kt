@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import card.BaseCard
-import card.CardDef
+import app.card5.BaseCard
+import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
@@ -176,14 +176,14 @@ class GameModCard2(context: Context, cardDef: CardDef) : BaseCard(context, cardD
         }
     }
 
-    override fun createPlaceholderView(pool: RecyclerView.t_2?): View {
+    override fun createPlaceholderView(pool: RecyclerView.RecycledViewPool?): View {
         return AppHeaderView(context)
     }
 
     /**
      * With a null root the inflated layout's own root view is returned and not attached anywhere.
      */
-    override fun inflateItemView(pool: RecyclerView.t_2?): View {
+    override fun inflateItemView(pool: RecyclerView.RecycledViewPool?): View {
         return LayoutInflater.from(context).inflate(R.layout.cms_item_game_mod_normal, null, true)
     }
 }

@@ -1,6 +1,6 @@
 package com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano;
 
-import app.card.grid.CardFactory;
+import util.CardFactory;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -29,7 +29,7 @@ public final class GetApkAutoOpenCfgRsp extends MessageNano {
 
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.LOCK) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new GetApkAutoOpenCfgRsp[0];
                 }
