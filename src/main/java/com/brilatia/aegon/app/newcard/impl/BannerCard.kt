@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.detailbanner.AppBannerInfo
 import app.detail.AppCardHelper
-import card.BaseCard
-import card.CardDef
+import app.card5.BaseCard
+import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.download.RoundDownloadButton
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -66,11 +66,11 @@ class BannerCard(context: Context, cardDef: CardDef) :
     /**
      * This card has no placeholder view.
      */
-    override fun createPlaceholderView(pool: RecyclerView.t_2?): View? {
+    override fun createPlaceholderView(pool: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun inflateItemView(pool: RecyclerView.t_2?): View {
+    override fun inflateItemView(pool: RecyclerView.RecycledViewPool?): View {
         // Passing this as root applies the parent's layout params without attaching the view.
         return LayoutInflater.from(context).inflate(R.layout.online_banner_item, this, false)
     }
