@@ -24,19 +24,23 @@ import tmsdk.fg.module.cleanV2.RubbishHolder
  * Process-wide cleaner state; scan and language flags are plain fields shared by all callers.
  */
 object GarbageCleaner {
-    private val logger: Logger = Logger("Garbage|GarbageCleanManager")
-    private val cstmanager = CleanManager()
-    private var isInited = false
+    @JvmField
+    val logger: Logger = Logger("Garbage|GarbageCleanManager")
+    @JvmField
+    val cleanManager = CleanManager()
+    var initialized = false
     private var isChangeLanguageIng = false
     var isScanning = false
     private var cachedRubbishHolder: WeakReference<RubbishHolder>? = null
     private var cachedTime: Long = 0
     private val defaultLanguage = "en"
     private val mClearGarbageListenerList = ArrayList<IUpdateCallBack>()
-    private var prelanguage = ""
-    private val handlerMain = Handler(Looper.getMainLooper())
+    @JvmField
+    var lastLanguage = ""
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
 
-    private val callbackDispatcher = ScanCallbackDispatcher()
+    private val callbackDispatcher = RubbishScanCallback()
 
     /**
      * Uses the passed manager for the rule change, not this object's own cstmanager field.
@@ -60,15 +64,15 @@ object GarbageCleaner {
         isChangeLanguageIng = true
         // A target equal to the current or previous language skips the rule change and goes
         // straight to the clear task.
-        if (language == getCurrentLanguage() || language == prelanguage) {
+        if (language == getCurrentLanguage() || language == lastLanguage) {
             GarbageStatistics.reportLanguageChange(0, getCurrentLanguage(), language)
-            handlerMain.post(ClearGarbageTask())
+            mainHandler.post(ClearGarbageTask())
         } else {
             // A false return means no change was started, so the delayed clear task is posted
             // instead.
             if (!cstmanager.changeRuleLanguage(language, LanguageUpdateCallback(language))) {
                 logger.info("Current language  [${getCurrentLanguage()}] fail.")
-                handlerMain.post(ClearGarbageDelayTask())
+                mainHandler.post(ClearGarbageDelayTask())
             }
         }
 
@@ -80,7 +84,7 @@ object GarbageCleaner {
     fun getCurrentLanguage(): String {
         var language = ""
         try {
-            language = cstmanager.currentLanguage ?: ""
+            language = cleanManager.currentLanguage ?: ""
         } catch (e: Exception) {
             logger.info("Current language ${e.message}")
         }
@@ -104,24 +108,28 @@ object GarbageCleaner {
 
     fun initCleaner() {
 
-        if (isInited) {
+        if (initialized) {
             return
         }
 
         // The flag is set before setup so repeat calls return early; it is reset on an Exception
         // so the next call retries.
-        isInited = true
+        initialized = true
 
         try {
-            cstmanager.onCreate(CommunityApplicationLike.getContext())
-            cstmanager.setHttpHeader(com.google.crypto.tink.mac.e_2())
+            cleanManager.onCreate(CommunityApplicationLike.getContext())
+            cleanManager.setHttpHeader(com.google.crypto.tink.mac.e_2())
 
         } catch (e: Exception) {
-            isInited = false
+            initialized = false
         }
     }
 
-    fun scanDisk(callback: RubbishScanListener, rubbishMaxCreateTime: Long) {
+    fun removeObserver(callback: IScanTaskCallBack) {
+        callbackDispatcher.removeObserver(callback)
+    }
+
+    fun scanDisk(callback: RubbishQueue, rubbishMaxCreateTime: Long) {
         logger.info("Start scan disk.")
 
         // Reuse the last scan result while it is still fresh enough
@@ -187,7 +195,7 @@ object GarbageCleaner {
 
                     callbackDispatcher.onScanFinished(rubbishHolder)
 
-                    handlerMain.post(GarbageTask(0))
+                    mainHandler.post(GarbageTask(0))
 
                     // The time is saved with apply, which is asynchronous; the sizes below use
                     // commit, which is synchronous.
@@ -230,7 +238,7 @@ object GarbageCleaner {
 
 
             // 8 * 3600 * 1000 = 28,800,000 ms, i.e. 8 hours.
-            cstmanager.scanDisk(scanListener, excludePaths, 8 * 3600 * 1000L)
+            cleanManager.scanDisk(scanListener, excludePaths, 8 * 3600 * 1000L)
         } catch (e: Exception) {
             logger.e("Start scan disk. Exception:", e)
             isScanning = false

@@ -6,7 +6,8 @@ public interface ICleanTaskCallBack {
 
     void onCleanProcessChange(int percent, String currentPath);
 
-    void onCleanCanceled();
+    default void onCleanCanceled() {
+    }
 
     void onCleanError(int errorCode);
 

@@ -160,7 +160,7 @@ class GarbageOptiItem(
      * 100 - 15 - 5 = 80.
      */
     override fun getProgress(): Int {
-        val storageSize = GarbageSizeUtils.getLocalStorageSize()
+        val storageSize = GarbageSizeUtils.getStorageSizes()
         return when {
             (System.currentTimeMillis() - lastOptimizeTime) < 3600000 ->
                 95

@@ -7,7 +7,7 @@ import com.brilatia.aegon.garbage.activity.BatteryOptPage
 import com.brilatia.aegon.main.launcher.DownloadReminderManager
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.clean.activity.BatteryOptActivity
-import com.brilatia.clean.activity.CleanScene
+import com.brilatia.clean.activity.CleanMode
 import app.patch.PatchTaskState
 
 /**
@@ -68,7 +68,7 @@ class DelayedRunnable(
                 val view: BatteryOptPage = activity.batteryOptPage.value
                 // Animations are cancelled before the finish page is shown.
                 view.cancelAnimations()
-                activity.showFinishPage(CleanScene.BATTERY_OPT)
+                activity.showFinishPage(CleanMode.BATTERY_OPT)
             }
             else -> {
                 (target as com.google.firebase.installations.a_2).b()

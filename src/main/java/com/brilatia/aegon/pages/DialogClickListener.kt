@@ -6,7 +6,7 @@ import com.brilatia.aegon.app.assetmanager.AssetFileManager
 import com.brilatia.aegon.app.model.AssetInfo
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.clean.CleanFunctionLimiter
-import com.brilatia.clean.activity.CleanScene
+import com.brilatia.clean.activity.CleanMode
 import com.brilatia.clean.activity.CleaningActivity
 import com.brilatia.clean.activity.DuplicateCleanActivity
 import com.brilatia.clean.duplicate.DuplicateListUtils
@@ -41,7 +41,7 @@ class DialogClickListener(private val type: Int, private val param: Any?, privat
         val selected = activity.viewModel.selectedFiles.current()!!
         val paths = DuplicateListUtils.collectSelectedPaths(selected).toTypedArray()
         val title = activity.getString(R.string.duplicate_files)
-        CleaningActivity.Launcher.start(activity, paths, title, CleanScene.DUPLICATE, 48)
+        CleaningActivity.Launcher.start(activity, paths, title, CleanMode.DUPLICATE, 48)
       }
     }
   }

@@ -8,7 +8,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.widgets.ModalAlertDialogBuilder;
 import com.brilatia.clean.CleanStats;
-import com.brilatia.clean.activity.CleanScene;
+import com.brilatia.clean.activity.CleanMode;
 import com.brilatia.clean.activity.DuplicateImageCleanConfirmListener;
 import com.brilatia.clean.activity.DuplicateImageCleanFileListActivity;
 import com.brilatia.clean.activity.DuplicateImageStatClickListener;
@@ -98,11 +98,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // Page-view event, sent before the impressions below.
                 DatongTracker.reportEvent("dt_pgin", MapsKt.mutableMapOf(new Pair("dt_pgid", "card_garbage_cleaning")));
-                CleanScene cleanScene = duplicateImageCleanFileListActivity.sourceType;
+                CleanMode cleanScene = duplicateImageCleanFileListActivity.sourceType;
                 CleanStats.CleanFunction cleanFunction2 = CleanStats.CleanFunction.ImageClean;
                 // Only VIDEO_CLEAN reports as video cleaning. Every other scene, including null,
                 // counts as image cleaning.
-                if (cleanScene == CleanScene.VIDEO_CLEAN) {
+                if (cleanScene == CleanMode.VIDEO_CLEAN) {
                     cleanFunction2 = CleanStats.CleanFunction.VideoClean;
                 }
                 // Base impression parameters for the card. The two copies below differ only in

@@ -17,13 +17,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.ConfigurationCompat
 import androidx.room.l_2
 import androidx.room.o_2
-import cleanpage.CleanFinishRunnable
+import app.garbage.ResultPageRunnable as CleanFinishRunnable
 import cleanpage.NegativeCallback
-import cleanpage.NewFinishPage
-import cleanpage.OldAdFinishPage
-import cleanpage.OldFinishPage
-import cleanpage.OpenPermissionListener
-import cleanpage.ScanCallback
+import app.garbage.CleanFinishPageView as NewFinishPage
+import app.garbage.GarbageCleanResultViewWithAd as OldAdFinishPage
+import app.garbage.GarbageCleanResultVLView as OldFinishPage
+import app.garbage.DataPermissionClickListener as OpenPermissionListener
+import app.garbage.CleanUpdateCallback
 import collect.TouchEventCollector
 import com.synetix.components.clientupdatev2.LogHelper
 import com.brilatia.aegon.app.client.PermissionGrantedCallback
@@ -38,18 +38,17 @@ import com.brilatia.aegon.utils.StoragePermissionUtils
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.widgets.GFragmentDialogBuilder
 import com.brilatia.clean.activity.CancelClickListener
-import com.brilatia.clean.activity.CleanFinishCallback
+import com.brilatia.clean.activity.CleanMode as CleanFinishCallback
 import com.zendedex.community.R
-import com.google.android.gms.internal.ads.mr0
+import tmsdk.fg.module.cleanV2.ICleanTaskCallBack
 import com.google.android.gms.internal.ads.nc1
-import com.google.android.gms.internal.ads.pp_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.RemoteConfig
-import engine.GarbageEngine
+import garbage.GarbageCleaner
 import garbage.GarbageCache
 import garbage.GarbageCleanTracker
 import garbage2.GarbagePrefs
-import garbage.StorageUtils
+import garbage2.GarbageSizeUtils
 import kotlin.jvm.internal.Ref
 import app.util2.LocaleUtils
 import logging.Logger
@@ -93,7 +92,7 @@ class GarbageCleanActivity : BaseActivity() {
       commentParams["source_push_type"] = intent.getStringExtra("source_push_type").orEmpty()
       commentParams["recommend_id"] = intent.getStringExtra("recommend_id").orEmpty()
     }
-    val sdcardSize = StorageUtils.getStorageSize()
+    val sdcardSize = GarbageSizeUtils.getStorageSizes()
     commentParams["storage_total_size"] = sdcardSize[0].toString()
     // The second size element is subtracted from the first, so a result of [64000, 20000] reports
     // 44000 as available.
@@ -165,7 +164,7 @@ class GarbageCleanActivity : BaseActivity() {
     if (!contentViewFailed) {
       GarbageCleanTracker.reportedList.clear()
       setupPage()
-      GarbageEngine.init()
+      GarbageCleaner.initCleaner()
     }
   }
 
@@ -208,13 +207,13 @@ class GarbageCleanActivity : BaseActivity() {
       }
       language = systemLocale.language
     }
-    // The resolved language is not passed on to the scan call below
+    // The resolved language goes to the rule change that precedes the scan.
     val ruleLanguage = if (language.isNullOrEmpty()) "en" else language
-    val scanCallback = ScanCallback(this)
+    val scanCallback = CleanUpdateCallback(this)
     try {
-      GarbageEngine.startScan(GarbageEngine.cleanManager, GarbageEngine.scanConfig, scanCallback)
+      GarbageCleaner.changeLanguage(GarbageCleaner.cleanManager, ruleLanguage, scanCallback)
     } catch (e: Exception) {
-      LogHelper.log("Pre change rule language error. ", e.message, GarbageEngine.logger)
+      LogHelper.log("Pre change rule language error. ", e.message, GarbageCleaner.logger)
     }
   }
 
@@ -229,7 +228,7 @@ class GarbageCleanActivity : BaseActivity() {
     startCleanTime.element = System.currentTimeMillis()
     val rubbishHolder = scanningPage?.selectedRubbishes
     rubbishHolder?.let { rubbish ->
-      val callback = object : mr0 {
+      val callback = object : ICleanTaskCallBack {
         override fun onCleanStarted() {
           // Flipper indices follow the layout child order: 2 is the cleaning page and 5 is the
           // error page. The guard stops the animation from restarting on repeated callbacks.
@@ -288,7 +287,7 @@ class GarbageCleanActivity : BaseActivity() {
       }
       // Set before cleanRubbish is called, so it is already true when the callbacks run.
       MyselfFragment.garbageCleaned = true
-      GarbageEngine.cleanManager.cleanRubbish(rubbish, pp_2(callback))
+      GarbageCleaner.cleanManager.cleanRubbish(rubbish, callback)
     }
   }
 

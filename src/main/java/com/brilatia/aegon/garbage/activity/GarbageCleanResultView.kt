@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import com.brilatia.clean.activity.CleanScene
+import com.brilatia.clean.activity.CleanMode
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
 
@@ -25,25 +25,25 @@ abstract class GarbageCleanResultView @JvmOverloads constructor(
     /**
      * Reading this before showFinishPage has run throws UninitializedPropertyAccessException.
      */
-    lateinit var source: CleanScene
+    lateinit var source: CleanMode
 
-    override fun showFinishPage(cleanedSize: Long, ads: List<AppCardData>, source: CleanScene) {
+    override fun showFinishPage(cleanedSize: Long, ads: List<AppCardData>, source: CleanMode) {
         this.source = source
         // Both battery scenes share one icon. Every other scene gets the clean-finish icon.
         val cleanRes = when (source) {
-            CleanScene.BATTERY_OPT,
-            CleanScene.BATTERY_OPT_IMMEDIATE -> R.drawable.battery_opt_success
+            CleanMode.BATTERY_OPT,
+            CleanMode.BATTERY_OPT_IMMEDIATE -> R.drawable.battery_opt_success
             else -> R.drawable.garbage_clean_finish_small
         }
         cleanIcon.setImageResource(cleanRes)
         when (source) {
-            CleanScene.BATTERY_OPT -> {
+            CleanMode.BATTERY_OPT -> {
                 this.cleanedSize.text = context.getString(R.string.battery_saving_completed)
             }
-            CleanScene.BATTERY_OPT_IMMEDIATE -> {
+            CleanMode.BATTERY_OPT_IMMEDIATE -> {
                 this.cleanedSize.text = context.getString(R.string.opti_best_status)
             }
-            CleanScene.NOTIFICATION_CLEAN -> {
+            CleanMode.NOTIFICATION_CLEAN -> {
                 // In this scene cleanedSize is a count and is shown as a plain number.
                 this.cleanedSize.text = if (cleanedSize > 1) {
                     context.getString(R.string.x_notification_deleted).format(cleanedSize.toString())

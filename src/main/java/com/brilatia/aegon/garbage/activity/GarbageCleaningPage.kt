@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.brilatia.aegon.garbage.view.GarbageCleaningView
 import com.zendedex.community.R
-import garbage.Garbage
+import garbage2.GarbageSizeUtils
 import app.image.ImageLoader
 import logging.Logger
 import tmsdk.fg.module.cleanV2.RubbishHolder
@@ -55,7 +55,7 @@ class GarbageCleaningPage : FrameLayout {
 
     fun setCleanProcess(process: Long) {
         // The "0.#" pattern keeps at most one decimal digit.
-        val sizeDescription = Garbage.formatSize(process, "0.#")
+        val sizeDescription = GarbageSizeUtils.formatSize(process, "0.#")
         // Index 0 is the text before the first space and index 1 the text after it. A result with
         // no space makes sizeArr[1] throw.
         val sizeArr = sizeDescription.split(" ")

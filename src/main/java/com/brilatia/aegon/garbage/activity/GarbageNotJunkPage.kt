@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.brilatia.aegon.utils.ScreenUtils
 import com.zendedex.community.R
-import garbage.Garbage
+import garbage2.GarbageSizeUtils
 
 class GarbageNotJunkPage : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -30,7 +30,7 @@ class GarbageNotJunkPage : FrameLayout {
         val emptyTips = findViewById<TextView>(R.id.empty_tips)
         val goTips = findViewById<TextView>(R.id.go_tips)
         // Only night mode overrides the text colors. Otherwise the layout's own colors stay.
-        if (Garbage.isNightMode()) {
+        if (GarbageSizeUtils.isNightMode()) {
             emptyTips?.setTextColor(ContextCompat.getColor(context, R.color.title_color_night));
             goTips?.setTextColor(ContextCompat.getColor(context, R.color.subtitle_color_night))
         }
