@@ -5,8 +5,8 @@ import app.http.ErrorListener
 import app.http.FileRequestConfig
 import app.http.RequestConfig
 import app.http.RequestInterceptor
-import app.http.ResponseListener
-import app.http.StartListener
+import app.http.ResponseCallback as ResponseListener
+import app.http.StartCallback as StartListener
 import app.log.LogUtil
 import app.task.RequestRunnable
 import java.util.LinkedHashMap
@@ -34,7 +34,7 @@ class HttpClient2(request: NetRequest?,
             if (!::defaultConfig.isInitialized) {
                 throw Exception("Before calling init(), please call setDefaultConfig() to set the default configuration.")
             }
-            val progressListener = defaultConfig.progressListener
+            val progressListener = defaultConfig.getProgressListener()
             if (LogUtil.enabled) {
                 throw Exception("LogUtil has been initialized, please do not repeat the initialization.")
             }
@@ -171,8 +171,8 @@ class HttpClient2(request: NetRequest?,
                     var currentConfig:RequestConfig  = defaultConfig
                     channels.forEach {
                         if (url.startsWith(it.key)) {
-                            it.value.url
-                            currentConfig.url
+                            it.value.getUrl()
+                            currentConfig.getUrl()
                             currentConfig = it.value
                         }
                     }

@@ -1,6 +1,6 @@
 package components
 
-import app.http.ResponseListener
+import app.http.ResponseCallback as ResponseListener
 
 class ResponseCallback(val callback: (NetResponse<Any>) -> Unit) : ResponseListener{
     override fun onResponse(response: Any){

@@ -1,6 +1,6 @@
 package components
 
-import app.http.ResponseListener
+import app.http.ResponseCallback as ResponseListener
 
 /**
  * The same adapter as ResponseCallback. onRawResponse sets it and leaves responseClass unchanged.

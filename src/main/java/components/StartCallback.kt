@@ -1,6 +1,6 @@
 package components
 
-import app.http.StartListener
+import app.http.StartCallback as StartListener
 
 /**
  * Adapts a lambda to StartListener, and onStart just calls it.

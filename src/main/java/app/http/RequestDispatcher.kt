@@ -9,7 +9,7 @@ interface RequestDispatcher {
     fun process(chain: RequestChain)
 
     @Throws(IOException::class)
-    fun intercept(chain: RequestChain, response: NetResponse<Any>)
+    fun intercept(chain: RequestChain?, response: NetResponse<Any>)
 
     /**
      * Both setters may throw IOException, so a failed request or response write reaches the

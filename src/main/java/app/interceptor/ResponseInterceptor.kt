@@ -18,9 +18,9 @@ class ResponseInterceptor : RequestDispatcher {
            return
        }
         if (netResponse.isSuccessful){
-            chain.response = netResponse;
+            chain.setResponse(netResponse);
             return
         }
-        chain.response = netResponse;
+        chain.setResponse(netResponse);
     }
 }

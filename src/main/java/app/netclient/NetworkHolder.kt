@@ -2,7 +2,7 @@ package app.netclient
 
 import android.os.Handler
 import android.os.Looper
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 
 class NetworkHolder {
     /**
@@ -11,7 +11,7 @@ class NetworkHolder {
     val mainHandler: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) }
 
     init {
-        MediaType.get("application/json; charset=utf-8")
+        "application/json; charset=utf-8".toMediaType()
     }
 
     companion object {

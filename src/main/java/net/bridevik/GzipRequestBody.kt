@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 
 import okio.BufferedSink
 import okio.GzipSink
-import okio.Okio
+import okio.buffer
 
 class GzipRequestBody(@JvmField val body: RequestBody?) : RequestBody() {
 
@@ -22,7 +22,7 @@ class GzipRequestBody(@JvmField val body: RequestBody?) : RequestBody() {
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        val gzipSink = Okio.buffer(GzipSink(sink))
+        val gzipSink = GzipSink(sink).buffer()
 
         body!!.writeTo(gzipSink)
 

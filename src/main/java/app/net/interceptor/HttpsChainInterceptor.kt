@@ -12,7 +12,7 @@ class HttpsChainInterceptor : DefaultRequestHandler() {
   override fun process(chain: RequestDispatcher.RequestChain) {
     // Throws unless given a RealInterceptorChain.
     val realChain = chain as RealInterceptorChain
-    val request = realChain.getRequest()
+    val request = realChain.request
     val scheme = request.name
     if ("https://" == scheme) {
       val holder = OkHttpHolder.Builder().apply {

@@ -1,6 +1,6 @@
 package com.tencent.tddiag.protocol
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 自动上传诊断日志的内部模型
@@ -8,6 +8,6 @@ import vo.c_2
 class AutoLogInfo(
   var label: String, // 日志标签
   var summary: String?, // 日志摘要
-  @c_2("index_map_infos")
+  @SerializedName("index_map_infos")
   var queryInfoList: List<ExtQueryInfo>?,
 )

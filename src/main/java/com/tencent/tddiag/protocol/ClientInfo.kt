@@ -3,7 +3,7 @@ package com.tencent.tddiag.protocol
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent as client_info in the request models. The empty constructor keeps the defaults, platform 1
@@ -11,14 +11,14 @@ import vo.c_2
  */
 class ClientInfo {
   @PlatformType var platform = 1
-  @c_2("sdk_version") var sdkVersion: String? = "0.4.11"
+  @SerializedName("sdk_version") var sdkVersion: String? = "0.4.11"
   var guid: String? = null
-  @c_2("app_version") var appVersion: String? = null
-  @c_2("os_version") var osVersion: String? = null
-  @c_2("bundle_id") var packageName: String? = null
+  @SerializedName("app_version") var appVersion: String? = null
+  @SerializedName("os_version") var osVersion: String? = null
+  @SerializedName("bundle_id") var packageName: String? = null
   var brand: String? = null
   var model: String? = null
-  @c_2("app_instance_id") var appInstanceId: String? = null
+  @SerializedName("app_instance_id") var appInstanceId: String? = null
 
   constructor()
 

@@ -1,12 +1,12 @@
 package com.tencent.tddiag.protocol
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Color part of the config reply. Absent members stay null or false.
  */
 class ColorInfo {
-  @c_2("color_cmd") var colorCmd: ColorCmdDetail? = null
-  @c_2("reset_color_level") var resetColorLevel = false
-  @c_2("color_state_long_term") var colorStateLongTerm: ColorStateLongTerm? = null
+  @SerializedName("color_cmd") var colorCmd: ColorCmdDetail? = null
+  @SerializedName("reset_color_level") var resetColorLevel = false
+  @SerializedName("color_state_long_term") var colorStateLongTerm: ColorStateLongTerm? = null
 }

@@ -1,11 +1,11 @@
 package com.tencent.tddiag.protocol
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Names a color command by color_task_id in a status update.
  */
 class ColorLogCmdInfo(
-  @c_2("color_task_id")
+  @SerializedName("color_task_id")
   var taskId: Long
 )

@@ -1,11 +1,11 @@
 package com.tencent.tddiag.protocol
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Long-term color state: an on/off flag plus a LogLevel.
  */
 class ColorStateLongTerm {
-  @c_2("is_color_guid_long_term") var enabled = false
-  @LogLevel @c_2("color_level") var level = 0
+  @SerializedName("is_color_guid_long_term") var enabled = false
+  @LogLevel @SerializedName("color_level") var level = 0
 }

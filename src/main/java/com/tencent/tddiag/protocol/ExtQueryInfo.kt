@@ -1,7 +1,7 @@
 package com.tencent.tddiag.protocol
 
 import util.NetworkUtils
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 查询主键对象
@@ -21,12 +21,12 @@ class ExtQueryInfo(
    * Each field passes through NetworkUtils.truncate with a fixed limit. Key and source use 128,
    * extInfo and jumpUrl use 512. A null optional value skips truncation.
    */
-  @c_2("index_key")
+  @SerializedName("index_key")
   val queryKey: String = NetworkUtils.truncate(ExtQueryInfo.STR_LEN_128, queryKey)
   val source: String = NetworkUtils.truncate(ExtQueryInfo.STR_LEN_128, source)
-  @c_2("ext_info")
+  @SerializedName("ext_info")
   val extInfo: String? = extInfo?.let { NetworkUtils.truncate(ExtQueryInfo.STR_LEN_512, it) }
-  @c_2("jump_url")
+  @SerializedName("jump_url")
   val jumpUrl: String? = jumpUrl?.let { NetworkUtils.truncate(ExtQueryInfo.STR_LEN_512, it) }
 
   companion object {

@@ -1,10 +1,10 @@
 package com.tencent.tddiag.protocol
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Echoes a pull_task_id from PullLogCmdDetail in status reports.
  */
 class PullLogCmdInfo(
-  @c_2("pull_task_id") var taskId: Long
+  @SerializedName("pull_task_id") var taskId: Long
 )

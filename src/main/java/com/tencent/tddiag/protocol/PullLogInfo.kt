@@ -1,10 +1,10 @@
 package com.tencent.tddiag.protocol
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * cmdInfos stays null when the reply carries no pull_cmd_infos.
  */
 class PullLogInfo {
-  @c_2("pull_cmd_infos") var cmdInfos: List<PullLogCmdDetail>? = null
+  @SerializedName("pull_cmd_infos") var cmdInfos: List<PullLogCmdDetail>? = null
 }

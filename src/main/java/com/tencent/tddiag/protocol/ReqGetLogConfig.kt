@@ -1,6 +1,6 @@
 package com.tencent.tddiag.protocol
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Config request whose reply is modeled by RspGetLogConfig.
@@ -8,7 +8,7 @@ import vo.c_2
 class ReqGetLogConfig {
   var seq: Long = 0
   var version: String? = null
-  @c_2("is_color_state") var isColorState = false
-  @c_2("time_stamp") var timestamp: Long = 0L
-  @c_2("client_info") var clientInfo: ClientInfo? = null
+  @SerializedName("is_color_state") var isColorState = false
+  @SerializedName("time_stamp") var timestamp: Long = 0L
+  @SerializedName("client_info") var clientInfo: ClientInfo? = null
 }

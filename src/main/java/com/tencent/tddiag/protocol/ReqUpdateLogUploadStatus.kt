@@ -1,6 +1,6 @@
 package com.tencent.tddiag.protocol
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Upload result report. uploadStatus, uploadType and reasonType take values from their annotation
@@ -8,15 +8,15 @@ import vo.c_2
  */
 class ReqUpdateLogUploadStatus {
   var seq = 0L
-  @c_2("time_stamp") var timestamp = 0L
-  @c_2("client_info") var clientInfo: ClientInfo? = null
-  @c_2("upload_status") @UploadStatus var uploadStatus = 0
-  @c_2("upload_type") @UploadType var uploadType = 0
-  @c_2("cos_url") var cosUrl: String? = null
-  @c_2("pull_log_cmd_info") var pullLogCmdInfo: PullLogCmdInfo? = null
-  @c_2("ext_info") var extInfo: String? = null
-  @c_2("auto_log_info") var autoLogInfo: AutoLogInfo? = null
-  @c_2("reason_type") @UploadLogFailReasonType var reasonType = 0
-  @c_2("upload_fail_reason") var uploadFailReason: String? = null
-  @c_2("encrypted_version") var encryptedVersion: String? = null
+  @SerializedName("time_stamp") var timestamp = 0L
+  @SerializedName("client_info") var clientInfo: ClientInfo? = null
+  @SerializedName("upload_status") @UploadStatus var uploadStatus = 0
+  @SerializedName("upload_type") @UploadType var uploadType = 0
+  @SerializedName("cos_url") var cosUrl: String? = null
+  @SerializedName("pull_log_cmd_info") var pullLogCmdInfo: PullLogCmdInfo? = null
+  @SerializedName("ext_info") var extInfo: String? = null
+  @SerializedName("auto_log_info") var autoLogInfo: AutoLogInfo? = null
+  @SerializedName("reason_type") @UploadLogFailReasonType var reasonType = 0
+  @SerializedName("upload_fail_reason") var uploadFailReason: String? = null
+  @SerializedName("encrypted_version") var encryptedVersion: String? = null
 }

@@ -1,15 +1,15 @@
 package com.tencent.tddiag.protocol
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Upload target: a direct upload_url and/or temporary COS credentials.
  */
 class RspUpdateLogUploadStatus {
-  @c_2("ret_code") var code = 0
-  @c_2("ret_msg") var msg: String? = null
-  @c_2("server_time") var serverTime = 0L
-  @c_2("upload_url") var uploadUrl: String? = null // 直传地址
+  @SerializedName("ret_code") var code = 0
+  @SerializedName("ret_msg") var msg: String? = null
+  @SerializedName("server_time") var serverTime = 0L
+  @SerializedName("upload_url") var uploadUrl: String? = null // 直传地址
   // cos凭证信息
-  @c_2("cos_secret_info") var cosSecretInfo: TmpCosSecretInfo? = null
+  @SerializedName("cos_secret_info") var cosSecretInfo: TmpCosSecretInfo? = null
 }

@@ -36,28 +36,28 @@ public class CacheInfo implements Parcelable {
     };
 
     @DatabaseField(columnName = "create_time", useGetSet = true)
-    @vo.a_2
-    @vo.c_2("create_time")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("create_time")
     private long __createTime;
 
     @DatabaseField(columnName = "data_info", dataType = DataType.BYTE_ARRAY, useGetSet = true)
-    @vo.a_2
-    @vo.c_2("data_info")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("data_info")
     private byte[] __dataInfo;
 
     @DatabaseField(columnName = "expired_time", useGetSet = true)
-    @vo.a_2
-    @vo.c_2("expired_time")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("expired_time")
     private long __expiredTime;
 
     @DatabaseField(canBeNull = false, columnName = "req_url", id = true, unique = true, useGetSet = true)
-    @vo.a_2
-    @vo.c_2("req_url")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("req_url")
     private String __reqUrl;
 
     @DatabaseField(columnName = COLUMN_SERVER_CACHE_DATE, useGetSet = true)
-    @vo.a_2
-    @vo.c_2(COLUMN_SERVER_CACHE_DATE)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(COLUMN_SERVER_CACHE_DATE)
     private Date __serverCacheDate;
 
     public CacheInfo() {

@@ -52,41 +52,41 @@ public class CommentInfo implements Parcelable {
     private CommentParamV2 commentParamV2;
 
     @DatabaseField(canBeNull = false, columnName = "comment_id", generatedId = true)
-    @vo.a_2
-    @vo.c_2("comment_id")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("comment_id")
     private int __id;
 
     @DatabaseField(columnName = "comment_digest", useGetSet = true)
-    @vo.a_2
-    @vo.c_2("comment_digest")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("comment_digest")
     private String __commentDigestJson;
 
     @DatabaseField(columnName = "comment_param", useGetSet = true)
-    @vo.a_2
-    @vo.c_2("comment_param")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("comment_param")
     private String __commentParamJson;
 
     @DatabaseField(columnName = "comment_share_info", dataType = DataType.BYTE_ARRAY, useGetSet = true)
-    @vo.a_2
-    @vo.c_2("comment_share_info")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("comment_share_info")
     private byte[] __shareInfo;
 
     @DatabaseField(columnName = "comment_upload_state", useGetSet = true)
-    @vo.a_2
-    @vo.c_2("comment_upload_state")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("comment_upload_state")
     private String __uploadState;
 
     @DatabaseField(columnName = "create_time", useGetSet = true)
-    @vo.a_2
-    @vo.c_2("create_time")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("create_time")
     private long __createTime;
 
     /**
      * Not a database column, unlike __uploadState. It is kept only through the parcel and starts
      * as WAIT.
      */
-    @vo.a_2
-    @vo.c_2("upload_state")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("upload_state")
     private String uploadState = "WAIT";
 
     public CommentInfo() {

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.Map;
 
-import vo.a_2;
-import vo.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Event record shared through getInstance. Screen, event and info parts are nested Parcelables, so
@@ -19,23 +19,23 @@ public class LogEventData implements Parcelable {
      * instance.
      */
     private static volatile LogEventData INSTANCE;
-    @a_2
-    @c_2("session_id")
+    @Expose
+    @SerializedName("session_id")
     private String sessionId;
-    @c_2("campaign")
-    @a_2
+    @SerializedName("campaign")
+    @Expose
     private Map<String, String> campaign;
-    @c_2("screen")
-    @a_2
+    @SerializedName("screen")
+    @Expose
     private Screen screen;
-    @c_2("prv_screen")
-    @a_2
+    @SerializedName("prv_screen")
+    @Expose
     private PrvScreen prvScreen;
-    @c_2("event")
-    @a_2
+    @SerializedName("event")
+    @Expose
     private Event event;
-    @c_2("other_info")
-    @a_2
+    @SerializedName("other_info")
+    @Expose
     private OtherInfo otherInfo;
 
     /**
@@ -144,14 +144,14 @@ public class LogEventData implements Parcelable {
     };
 
     public static class Screen implements Parcelable {
-        @a_2
-        @c_2("class_name")
+        @Expose
+        @SerializedName("class_name")
         private String className;
-        @a_2
-        @c_2("page")
+        @Expose
+        @SerializedName("page")
         private long page;
-        @a_2
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private String id;
 
         public Screen() {
@@ -197,17 +197,17 @@ public class LogEventData implements Parcelable {
 
     public static class PrvScreen implements Parcelable {
 
-        @a_2
-        @c_2("class_name")
+        @Expose
+        @SerializedName("class_name")
         private String className;
-        @a_2
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private String id;
-        @a_2
-        @c_2("page")
+        @Expose
+        @SerializedName("page")
         private long page;
-        @a_2
-        @c_2("position")
+        @Expose
+        @SerializedName("position")
         private String position;
 
         public PrvScreen(String className, String id, long page, String position) {

@@ -5,40 +5,40 @@ import android.os.Parcelable;
 
 import j$.util.Objects;
 
-import vo.a_2;
-import vo.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Network details for a log event. It can be written to a Parcel and is compared by value.
  */
 public class LogNetworkInfo implements Parcelable {
 
-    @c_2("network_operator_name")
-    @a_2
+    @SerializedName("network_operator_name")
+    @Expose
     private String networkOperatorName;
 
-    @c_2("network_lost")
-    @a_2
+    @SerializedName("network_lost")
+    @Expose
     private long networkLost;
 
-    @c_2("network_delay")
-    @a_2
+    @SerializedName("network_delay")
+    @Expose
     private long networkDelay;
 
-    @c_2("network_type")
-    @a_2
+    @SerializedName("network_type")
+    @Expose
     private String networkType;
 
-    @c_2("network_mobile")
-    @a_2
+    @SerializedName("network_mobile")
+    @Expose
     private String networkMobile;
 
-    @c_2("network_download_real_url")
-    @a_2
+    @SerializedName("network_download_real_url")
+    @Expose
     private String networkDownloadRealUrl;
 
-    @c_2("dns_delay")
-    @a_2
+    @SerializedName("dns_delay")
+    @Expose
     private long dnsDelay;
 
     public final static int NET_WORK_INFO = 0x001;

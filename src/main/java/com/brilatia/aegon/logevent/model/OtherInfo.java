@@ -3,16 +3,16 @@ package com.brilatia.aegon.logevent.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.a_2;
-import vo.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups version, download and install info. Only versionInfo has a setter, so the other two are
  * set only when the object is read from a Parcel.
  */
 public class OtherInfo implements Parcelable {
-    @c_2("version_info")
-    @a_2
+    @SerializedName("version_info")
+    @Expose
     private VersionInfo versionInfo;
 
     public OtherInfo() {
@@ -28,12 +28,12 @@ public class OtherInfo implements Parcelable {
         return 0;
     }
 
-    @c_2("download_info")
-    @a_2
+    @SerializedName("download_info")
+    @Expose
     private DownloadInfo downloadInfo;
 
-    @c_2("install_info")
-    @a_2
+    @SerializedName("install_info")
+    @Expose
     private InstallInfo installInfo;
 
     @Override

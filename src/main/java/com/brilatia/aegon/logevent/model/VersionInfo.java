@@ -9,30 +9,30 @@ import java.util.Locale;
 import app.globals.AppBootstrap;
 import app.settings.SettingsManager;
 
-import vo.a_2;
-import vo.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Version and locale details attached to log events.
  */
 public class VersionInfo implements Parcelable {
 
-    @c_2("cv")
-    @a_2
+    @SerializedName("cv")
+    @Expose
     private long cv;
-    @c_2("hl")
-    @a_2
+    @SerializedName("hl")
+    @Expose
     private String hl;
-    @c_2("sv")
-    @a_2
+    @SerializedName("sv")
+    @Expose
     private long sv;
 
-    @c_2("aid")
-    @a_2
+    @SerializedName("aid")
+    @Expose
     private String aid;
 
-    @c_2("flavor")
-    @a_2
+    @SerializedName("flavor")
+    @Expose
     public String flavor;
 
     public VersionInfo() {

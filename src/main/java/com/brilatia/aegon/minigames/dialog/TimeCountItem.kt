@@ -1,16 +1,16 @@
 package com.brilatia.aegon.minigames.dialog
 
-import vo.a_2
-import vo.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and annotations as TimeCountRecord: a time string and an integer count.
  */
 class TimeCountItem(
-    @a_2
-    @c_2("time")
+    @Expose
+    @SerializedName("time")
     val time: String,
-    @a_2
-    @c_2("count")
+    @Expose
+    @SerializedName("count")
     val count: Int
 )

@@ -1,16 +1,16 @@
 package com.brilatia.aegon.network.bootstrap
 
 internal data class BootstrapCompactRouteConfig(
-    @vo.c_2("v") val version: Int = 0,
-    @vo.c_2("n") val sequence: Long = 0L,
-    @vo.c_2("id") val configId: String? = null,
-    @vo.c_2("st") val issuedAtSeconds: Long = 0L,
-    @vo.c_2("pkg") val packageName: String? = null,
-    @vo.c_2("min") val minVersionCode: Long? = null,
-    @vo.c_2("max") val maxVersionCode: Long? = null,
-    @vo.c_2("s") val services: Map<String, List<String>> = emptyMap(),
-    @vo.c_2("b") val bootstrapEndpoints: List<String> = emptyList(),
-    @vo.c_2("f") val includeDefaultFallbacks: Int = 0
+    @com.google.gson.annotations.SerializedName("v") val version: Int = 0,
+    @com.google.gson.annotations.SerializedName("n") val sequence: Long = 0L,
+    @com.google.gson.annotations.SerializedName("id") val configId: String? = null,
+    @com.google.gson.annotations.SerializedName("st") val issuedAtSeconds: Long = 0L,
+    @com.google.gson.annotations.SerializedName("pkg") val packageName: String? = null,
+    @com.google.gson.annotations.SerializedName("min") val minVersionCode: Long? = null,
+    @com.google.gson.annotations.SerializedName("max") val maxVersionCode: Long? = null,
+    @com.google.gson.annotations.SerializedName("s") val services: Map<String, List<String>> = emptyMap(),
+    @com.google.gson.annotations.SerializedName("b") val bootstrapEndpoints: List<String> = emptyList(),
+    @com.google.gson.annotations.SerializedName("f") val includeDefaultFallbacks: Int = 0
 ) {
     /**
      * Returns null when the payload cannot be expanded into a full config.

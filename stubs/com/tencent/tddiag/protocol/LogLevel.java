@@ -1,0 +1,13 @@
+package com.tencent.tddiag.protocol;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Stand-in for the Tencent tddiag diagnosis SDK, which no registry serves: the int-constant
+ * annotation that marks a field or parameter holding one of these values.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface LogLevel {
+    int VERBOSE = 0; int DEBUG = 1; int INFO = 2; int WARN = 3; int ERROR = 4;
+}
