@@ -11,6 +11,285 @@ import java.io.IOException;
 
 public interface AppDetailInfoProtos {
 
+    public static final class SourceInfo extends MessageNano {
+
+        private static volatile SourceInfo[] _emptyArray;
+
+        public String url;
+
+        public static SourceInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new SourceInfo[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public SourceInfo() {
+            clear();
+        }
+
+        public SourceInfo clear() {
+            url = "";
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!url.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, url);
+            }
+            return size;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!url.equals("")) {
+                output.writeString(1, url);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public SourceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        url = input.readString();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static SourceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SourceInfo(), data);
+        }
+
+        public static SourceInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SourceInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class SourceConfig extends MessageNano {
+
+        private static volatile SourceConfig[] _emptyArray;
+
+        public String url;
+        public String content;
+        public String icon;
+        public String id;
+
+        public static SourceConfig[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new SourceConfig[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public SourceConfig() {
+            clear();
+        }
+
+        public SourceConfig clear() {
+            url = "";
+            content = "";
+            icon = "";
+            id = "";
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!url.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, url);
+            }
+            if (!content.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, content);
+            }
+            if (!icon.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, icon);
+            }
+            if (!id.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, id);
+            }
+            return size;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!url.equals("")) {
+                output.writeString(1, url);
+            }
+            if (!content.equals("")) {
+                output.writeString(2, content);
+            }
+            if (!icon.equals("")) {
+                output.writeString(3, icon);
+            }
+            if (!id.equals("")) {
+                output.writeString(4, id);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public SourceConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        url = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        content = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        icon = input.readString();
+                        break;
+                    }
+                    case 34: {
+                        id = input.readString();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static SourceConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SourceConfig(), data);
+        }
+
+        public static SourceConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SourceConfig().mergeFrom(input);
+        }
+    }
+
+    public static final class PriceInfo extends MessageNano {
+
+        private static volatile PriceInfo[] _emptyArray;
+
+        public String priceDiscount;
+        public String price;
+        public String priceOld;
+
+        public static PriceInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new PriceInfo[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public PriceInfo() {
+            clear();
+        }
+
+        public PriceInfo clear() {
+            priceDiscount = "";
+            price = "";
+            priceOld = "";
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!priceDiscount.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, priceDiscount);
+            }
+            if (!price.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, price);
+            }
+            if (!priceOld.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, priceOld);
+            }
+            return size;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!priceDiscount.equals("")) {
+                output.writeString(1, priceDiscount);
+            }
+            if (!price.equals("")) {
+                output.writeString(2, price);
+            }
+            if (!priceOld.equals("")) {
+                output.writeString(3, priceOld);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public PriceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        priceDiscount = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        price = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        priceOld = input.readString();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static PriceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new PriceInfo(), data);
+        }
+
+        public static PriceInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new PriceInfo().mergeFrom(input);
+        }
+    }
+
     public static final class AppDetailInfo extends MessageNano {
 
         private static volatile AppDetailInfo[] _emptyArray;
@@ -78,6 +357,12 @@ public interface AppDetailInfoProtos {
         public boolean isOffDownload;
         public String offDownloadContent;
         public String appName;
+        public SourceInfo sourceInfo;
+        public SourceConfig sourceConfig;
+        public PriceInfo priceInfo;
+        public boolean isUninstalled;
+        public long deleteSize;
+        public long patchSize;
 
         public static AppDetailInfo[] emptyArray() {
             if (_emptyArray == null) {
@@ -158,6 +443,12 @@ public interface AppDetailInfoProtos {
             isOffDownload = false;
             offDownloadContent = "";
             appName = "";
+            sourceInfo = null;
+            sourceConfig = null;
+            priceInfo = null;
+            isUninstalled = false;
+            deleteSize = 0L;
+            patchSize = 0L;
             cachedSize = -1;
             return this;
         }
@@ -389,6 +680,24 @@ public interface AppDetailInfoProtos {
             if (!appName.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(63, appName);
             }
+            if (sourceInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(64, sourceInfo);
+            }
+            if (sourceConfig != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(65, sourceConfig);
+            }
+            if (priceInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(66, priceInfo);
+            }
+            if (isUninstalled) {
+                size += CodedOutputByteBufferNano.computeBoolSize(67, isUninstalled);
+            }
+            if (deleteSize != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(68, deleteSize);
+            }
+            if (patchSize != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(69, patchSize);
+            }
             return size;
         }
 
@@ -611,18 +920,36 @@ public interface AppDetailInfoProtos {
             if (!appName.equals("")) {
                 output.writeString(63, appName);
             }
+            if (sourceInfo != null) {
+                output.writeMessage(64, sourceInfo);
+            }
+            if (sourceConfig != null) {
+                output.writeMessage(65, sourceConfig);
+            }
+            if (priceInfo != null) {
+                output.writeMessage(66, priceInfo);
+            }
+            if (isUninstalled) {
+                output.writeBool(67, isUninstalled);
+            }
+            if (deleteSize != 0L) {
+                output.writeInt64(68, deleteSize);
+            }
+            if (patchSize != 0L) {
+                output.writeInt64(69, patchSize);
+            }
             super.writeTo(output);
         }
 
         @Override
         public AppDetailInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.readTag();
-                switch (tag) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
                     case 0:
                         return this;
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
                             return this;
                         }
                         break;
@@ -988,6 +1315,39 @@ public interface AppDetailInfoProtos {
                     }
                     case 506: {
                         appName = input.readString();
+                        break;
+                    }
+                    case 514: {
+                        if (sourceInfo == null) {
+                            sourceInfo = new SourceInfo();
+                        }
+                        input.readMessage(sourceInfo);
+                        break;
+                    }
+                    case 522: {
+                        if (sourceConfig == null) {
+                            sourceConfig = new SourceConfig();
+                        }
+                        input.readMessage(sourceConfig);
+                        break;
+                    }
+                    case 530: {
+                        if (priceInfo == null) {
+                            priceInfo = new PriceInfo();
+                        }
+                        input.readMessage(priceInfo);
+                        break;
+                    }
+                    case 536: {
+                        isUninstalled = input.readBool();
+                        break;
+                    }
+                    case 544: {
+                        deleteSize = input.readInt64();
+                        break;
+                    }
+                    case 552: {
+                        patchSize = input.readInt64();
                         break;
                     }
                 }

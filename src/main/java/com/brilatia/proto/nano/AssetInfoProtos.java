@@ -11,6 +11,103 @@ import java.io.IOException;
 
 public interface AssetInfoProtos {
 
+    public static final class InstallFailureGuideInfo extends MessageNano {
+
+        private static volatile InstallFailureGuideInfo[] _emptyArray;
+
+        public String title;
+        public String content;
+        public String url;
+
+        public static InstallFailureGuideInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new InstallFailureGuideInfo[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public InstallFailureGuideInfo() {
+            clear();
+        }
+
+        public InstallFailureGuideInfo clear() {
+            title = "";
+            content = "";
+            url = "";
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!title.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, title);
+            }
+            if (!content.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, content);
+            }
+            if (!url.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, url);
+            }
+            return size;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!title.equals("")) {
+                output.writeString(1, title);
+            }
+            if (!content.equals("")) {
+                output.writeString(2, content);
+            }
+            if (!url.equals("")) {
+                output.writeString(3, url);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        public InstallFailureGuideInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
+                            return this;
+                        }
+                        break;
+                    case 10: {
+                        title = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        content = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        url = input.readString();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static InstallFailureGuideInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new InstallFailureGuideInfo(), data);
+        }
+
+        public static InstallFailureGuideInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new InstallFailureGuideInfo().mergeFrom(input);
+        }
+    }
+
     public static final class AssetInfo extends MessageNano {
 
         private static volatile AssetInfo[] _emptyArray;
@@ -24,6 +121,7 @@ public interface AssetInfoProtos {
         public String filePath;
         public String fileSha256;
         public long fileSize;
+        public InstallFailureGuideInfo installFailureGuideInfo;
 
         public static AssetInfo[] emptyArray() {
             if (_emptyArray == null) {
@@ -50,6 +148,7 @@ public interface AssetInfoProtos {
             filePath = "";
             fileSha256 = "";
             fileSize = 0L;
+            installFailureGuideInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -84,6 +183,9 @@ public interface AssetInfoProtos {
             if (fileSize != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(9, fileSize);
             }
+            if (installFailureGuideInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(10, installFailureGuideInfo);
+            }
             return size;
         }
 
@@ -116,18 +218,21 @@ public interface AssetInfoProtos {
             if (fileSize != 0L) {
                 output.writeInt64(9, fileSize);
             }
+            if (installFailureGuideInfo != null) {
+                output.writeMessage(10, installFailureGuideInfo);
+            }
             super.writeTo(output);
         }
 
         @Override
         public AssetInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.readTag();
-                switch (tag) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
                     case 0:
                         return this;
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
                             return this;
                         }
                         break;
@@ -165,6 +270,13 @@ public interface AssetInfoProtos {
                     }
                     case 72: {
                         fileSize = input.readInt64();
+                        break;
+                    }
+                    case 82: {
+                        if (installFailureGuideInfo == null) {
+                            installFailureGuideInfo = new InstallFailureGuideInfo();
+                        }
+                        input.readMessage(installFailureGuideInfo);
                         break;
                     }
                 }

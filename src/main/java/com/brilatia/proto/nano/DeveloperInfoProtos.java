@@ -18,6 +18,9 @@ public interface DeveloperInfoProtos {
         public String id;
         public String name;
         public OpenConfigProtos.OpenConfig openConfig;
+        public String label;
+        public String reviewStarsOfTen;
+        public BannerImageProtos.BannerImage icon;
 
         public static DeveloperInfo[] emptyArray() {
             if (_emptyArray == null) {
@@ -38,6 +41,9 @@ public interface DeveloperInfoProtos {
             id = "";
             name = "";
             openConfig = null;
+            label = "";
+            reviewStarsOfTen = "";
+            icon = null;
             cachedSize = -1;
             return this;
         }
@@ -54,6 +60,15 @@ public interface DeveloperInfoProtos {
             if (openConfig != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(3, openConfig);
             }
+            if (!label.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, label);
+            }
+            if (!reviewStarsOfTen.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, reviewStarsOfTen);
+            }
+            if (icon != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(6, icon);
+            }
             return size;
         }
 
@@ -68,18 +83,27 @@ public interface DeveloperInfoProtos {
             if (openConfig != null) {
                 output.writeMessage(3, openConfig);
             }
+            if (!label.equals("")) {
+                output.writeString(4, label);
+            }
+            if (!reviewStarsOfTen.equals("")) {
+                output.writeString(5, reviewStarsOfTen);
+            }
+            if (icon != null) {
+                output.writeMessage(6, icon);
+            }
             super.writeTo(output);
         }
 
         @Override
         public DeveloperInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.readTag();
-                switch (tag) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
                     case 0:
                         return this;
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
                             return this;
                         }
                         break;
@@ -96,6 +120,21 @@ public interface DeveloperInfoProtos {
                             openConfig = new OpenConfigProtos.OpenConfig();
                         }
                         input.readMessage(openConfig);
+                        break;
+                    }
+                    case 34: {
+                        label = input.readString();
+                        break;
+                    }
+                    case 42: {
+                        reviewStarsOfTen = input.readString();
+                        break;
+                    }
+                    case 50: {
+                        if (icon == null) {
+                            icon = new BannerImageProtos.BannerImage();
+                        }
+                        input.readMessage(icon);
                         break;
                     }
                 }

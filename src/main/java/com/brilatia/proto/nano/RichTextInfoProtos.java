@@ -22,6 +22,7 @@ public interface RichTextInfoProtos {
         public AppDetailInfoProtos.AppDetailInfo app;
         public ShareUrlInfoProtos.ShareUrlInfo shareUrl;
         public TubeInfoProtos.TubeInfo tube;
+        public boolean isFollow;
 
         public static RichTextInfo[] emptyArray() {
             if (_emptyArray == null) {
@@ -46,6 +47,7 @@ public interface RichTextInfoProtos {
             app = null;
             shareUrl = null;
             tube = null;
+            isFollow = false;
             cachedSize = -1;
             return this;
         }
@@ -74,6 +76,9 @@ public interface RichTextInfoProtos {
             if (tube != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(7, tube);
             }
+            if (isFollow) {
+                size += CodedOutputByteBufferNano.computeBoolSize(8, isFollow);
+            }
             return size;
         }
 
@@ -100,18 +105,21 @@ public interface RichTextInfoProtos {
             if (tube != null) {
                 output.writeMessage(7, tube);
             }
+            if (isFollow) {
+                output.writeBool(8, isFollow);
+            }
             super.writeTo(output);
         }
 
         @Override
         public RichTextInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.readTag();
-                switch (tag) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
                     case 0:
                         return this;
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
                             return this;
                         }
                         break;
@@ -156,6 +164,10 @@ public interface RichTextInfoProtos {
                             tube = new TubeInfoProtos.TubeInfo();
                         }
                         input.readMessage(tube);
+                        break;
+                    }
+                    case 64: {
+                        isFollow = input.readBool();
                         break;
                     }
                 }

@@ -19,6 +19,8 @@ public interface ShareUrlInfoProtos {
         public String title;
         public String description;
         public BannerImageProtos.BannerImage image;
+        public String siteName;
+        public OpenConfigProtos.OpenConfig officialOpenConfig;
 
         public static ShareUrlInfo[] emptyArray() {
             if (_emptyArray == null) {
@@ -40,6 +42,8 @@ public interface ShareUrlInfoProtos {
             title = "";
             description = "";
             image = null;
+            siteName = "";
+            officialOpenConfig = null;
             cachedSize = -1;
             return this;
         }
@@ -59,6 +63,12 @@ public interface ShareUrlInfoProtos {
             if (image != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(4, image);
             }
+            if (!siteName.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, siteName);
+            }
+            if (officialOpenConfig != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(6, officialOpenConfig);
+            }
             return size;
         }
 
@@ -76,18 +86,24 @@ public interface ShareUrlInfoProtos {
             if (image != null) {
                 output.writeMessage(4, image);
             }
+            if (!siteName.equals("")) {
+                output.writeString(5, siteName);
+            }
+            if (officialOpenConfig != null) {
+                output.writeMessage(6, officialOpenConfig);
+            }
             super.writeTo(output);
         }
 
         @Override
         public ShareUrlInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.readTag();
-                switch (tag) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
                     case 0:
                         return this;
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
                             return this;
                         }
                         break;
@@ -108,6 +124,17 @@ public interface ShareUrlInfoProtos {
                             image = new BannerImageProtos.BannerImage();
                         }
                         input.readMessage(image);
+                        break;
+                    }
+                    case 42: {
+                        siteName = input.readString();
+                        break;
+                    }
+                    case 50: {
+                        if (officialOpenConfig == null) {
+                            officialOpenConfig = new OpenConfigProtos.OpenConfig();
+                        }
+                        input.readMessage(officialOpenConfig);
                         break;
                     }
                 }

@@ -65,6 +65,7 @@ public final class AppDetailInfo extends MessageNano {
     public String appVersion;
     public String sdkVersion;
     public String appName;
+    public boolean isUninstalled;
 
     public static AppDetailInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -127,6 +128,7 @@ public final class AppDetailInfo extends MessageNano {
         appVersion = "";
         sdkVersion = "";
         appName = "";
+        isUninstalled = false;
         cachedSize = -1;
         return this;
     }
@@ -289,6 +291,9 @@ public final class AppDetailInfo extends MessageNano {
         if (!appName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(45, appName);
         }
+        if (isUninstalled) {
+            size += CodedOutputByteBufferNano.computeBoolSize(46, isUninstalled);
+        }
         return size;
     }
 
@@ -444,6 +449,9 @@ public final class AppDetailInfo extends MessageNano {
         }
         if (!appName.equals("")) {
             output.writeString(45, appName);
+        }
+        if (isUninstalled) {
+            output.writeBool(46, isUninstalled);
         }
         super.writeTo(output);
     }
@@ -717,6 +725,10 @@ public final class AppDetailInfo extends MessageNano {
                 }
                 case 362: {
                     appName = input.readString();
+                    break;
+                }
+                case 368: {
+                    isUninstalled = input.readBool();
                     break;
                 }
             }

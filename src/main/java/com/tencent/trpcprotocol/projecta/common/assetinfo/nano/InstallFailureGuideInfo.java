@@ -16,6 +16,7 @@ public final class InstallFailureGuideInfo extends MessageNano {
     public String title;
     public String content;
     public String url;
+    public String failTip;
 
     public static InstallFailureGuideInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -36,6 +37,7 @@ public final class InstallFailureGuideInfo extends MessageNano {
         title = "";
         content = "";
         url = "";
+        failTip = "";
         cachedSize = -1;
         return this;
     }
@@ -52,6 +54,9 @@ public final class InstallFailureGuideInfo extends MessageNano {
         if (!url.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, url);
         }
+        if (!failTip.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, failTip);
+        }
         return size;
     }
 
@@ -65,6 +70,9 @@ public final class InstallFailureGuideInfo extends MessageNano {
         }
         if (!url.equals("")) {
             output.writeString(3, url);
+        }
+        if (!failTip.equals("")) {
+            output.writeString(4, failTip);
         }
         super.writeTo(output);
     }
@@ -91,6 +99,10 @@ public final class InstallFailureGuideInfo extends MessageNano {
                 }
                 case 26: {
                     url = input.readString();
+                    break;
+                }
+                case 34: {
+                    failTip = input.readString();
                     break;
                 }
             }
