@@ -1,0 +1,27 @@
+/* Stand-in for the TopOn ads SDK (com.brilano.sdk), which no registry serves: an ad service is not
+ * rebuilt here; no ad is ever loaded or shown, and every request ends in a no-fill error.
+ * Facts about a shown ad. */
+package com.brilano.sdk.core.api;
+
+public class ATAdInfo {
+    private final String placementId;
+    private final double ecpm;
+
+    public ATAdInfo(String placementId, double ecpm) {
+        this.placementId = placementId;
+        this.ecpm = ecpm;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    @Override
+    public String toString() {
+        return "ATAdInfo{placementId=" + placementId + ", ecpm=" + ecpm + "}";
+    }
+}
