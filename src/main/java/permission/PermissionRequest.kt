@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.c_2
 import com.community.application.CommunityApplicationLike
-import i0.ColorResolver
+import compat.ColorResolver
 
 /**
  * Collects permissions, asks for the missing ones through a PermissionRequestFragment, and reports
@@ -37,7 +37,7 @@ class PermissionRequest : PermissionResultListener2 {
         // Only permissions not yet granted are asked for; if none remain, the request completes at
         // once with no fragment.
         val denied = permissions.filter { p -> 
-            ColorResolver.checkSelfPermission(CommunityApplicationLike.appContext(), p) != PackageManager.PERMISSION_GRANTED
+            ColorResolver.checkSelfPermission(CommunityApplicationLike.getContext(), p) != PackageManager.PERMISSION_GRANTED
         }
         
         deniedPermissions = denied.toCollection(ArrayList())

@@ -16,7 +16,7 @@ import com.community.application.CommunityApplicationLike;
 import app.analytics.AnalyticsLogger;
 import app.booster.task.ExecutorHolder;
 import app.globals.AppBootstrap;
-import tracker.ClickTracker;
+import tracking.ClickTracker;
 
 /**
  * The subclass acts in onPostClick. After that, follow and unfollow clicks on known views are
@@ -41,7 +41,7 @@ public abstract class HeadlineItemClickListener implements View.OnClickListener 
             ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getExecutor();
             HeadlineTagInsertTask task = new HeadlineTagInsertTask(manager, headlineInfo, event);
             int initState = AppBootstrap.initState;
-            CommunityApplicationLike.Companion.getApplication2().getString(R.string.thread_normal);
+            CommunityApplicationLike.Companion.getApplication().getString(R.string.thread_normal);
             executor.execute(task);
         }
     }

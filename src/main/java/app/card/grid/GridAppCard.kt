@@ -19,7 +19,7 @@ import app.ads2.NativeAdUtils
 import app.ads2.NativeAdViewListener
 import app.card5.AppCardAware
 import app.detail.AppCardHelper
-import app.recycler2.GridSpacingDecoration
+import grid.GridSpacingDecoration
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.download.RoundHollowDownloadButton
 import com.brilatia.aegon.plugin.topon.api1.nativead.ICustomNativeAdDelegate
@@ -31,7 +31,7 @@ import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.e6_2
-import gv.ClickTracker
+import tracking.ClickTracker
 
 @SuppressLint("ViewConstructor")
 class GridAppCard(context: Context) : RecyclerView(context, null), AppCardAware {

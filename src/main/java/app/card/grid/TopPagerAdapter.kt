@@ -18,8 +18,8 @@ import com.brilatia.aegon.widgets.button.download.PreRegisterDownloadButton
 import com.brilatia.aegon.widgets.textview.ExpressionTextView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import pager.BasePagerAdapter
-import tracker.ClickTracker
+import androidx.viewpager.widget.PagerAdapter
+import tracking.ClickTracker
 import color.ColorResolver
 import handler.MainHandler
 import params.SearchParams
@@ -33,7 +33,7 @@ class TopPagerAdapter(
     var appCard: BaseAppCard?,
     val recycledViewPool: RecyclerView.RecycledViewPool?,
     var pageSize: Int
-): BasePagerAdapter() {
+): PagerAdapter() {
 
     /**
      * Refreshed by each getCount call and read by instantiateItem to decide the last-page padding.

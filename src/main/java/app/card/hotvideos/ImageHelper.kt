@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import cards.CardDataDescriber
-import com.brilatia.aegon.app.newcard.impl.header.CommonAppCardHeader
-import com.brilatia.aegon.app.newcard.impl.header.RuCommCommonAppCardHeader
+import app.card.header.CommonAppCardHeader
+import app.card.header.RuCommCommonAppCardHeader
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.zendedex.community.R
@@ -77,7 +77,7 @@ class ImageHelper(context: Context, cardDef: CardDef) : BaseAppCard(context, car
     /**
      * 创建卡片主体内容 View，填充 cms_game_hot_video_card.xml 布局。
      */
-    override fun createContentView(parent: RecyclerView.t_2?): View {
+    override fun createContentView(parent: RecyclerView.RecycledViewPool?): View {
         // The root is null, so attachToRoot is ignored and the inflated layout root is returned
         // unattached.
         return LayoutInflater.from(context)
@@ -96,7 +96,7 @@ class ImageHelper(context: Context, cardDef: CardDef) : BaseAppCard(context, car
     /**
      * 创建 Header 视图。
      */
-    override fun createHeaderView(parent: RecyclerView.t_2?): View {
+    override fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View {
         return RuCommCommonAppCardHeader(context)
     }
 }

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.brilatia.aegon.cms.viewholder.CmsReviewsCommentViewHolder;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos;
-import clicktracking.ClickTracker;
-import commenttype.CommentType;
+import tracking.ClickTracker;
+import comment.CommentType;
 
 public final class ReviewsShareClickListener implements View.OnClickListener {
     public final CommentType callback;

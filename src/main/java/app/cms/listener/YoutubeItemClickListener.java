@@ -2,8 +2,8 @@ package app.cms.listener;
 
 import android.view.View;
 
-import app.tracker.ClickTracker;
-import app.types.CommentType;
+import tracking.ClickTracker;
+import comment.CommentType;
 import com.brilatia.aegon.cms.viewholder.CmsYoutubeViewHolder;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos;

@@ -46,8 +46,8 @@ import app.manage.ad.AppManageAdListener
 import app.manage.ad.AppManageAdManager
 import app.manage.ad.AppManageEmptyView
 import app.manage.ad.AppManageItem
-import clickevent.SearchParams
-import clicktrack.ClickTracker
+import params.SearchParams
+import tracking.ClickTracker
 import fentatia.FragmentHooks
 import app.image.ImageLoader
 import app.card.grid.ViewInflater

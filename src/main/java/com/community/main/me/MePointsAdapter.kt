@@ -16,7 +16,7 @@ import com.community.application.CommunityApplicationLike
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import app.clean.DensityUtils
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Each page is one CommonCardItem; cardItems, adapters and refreshFlags are all read at the same
@@ -134,7 +134,7 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (position == 0) {
 
                 //计算16dp转px值
-                val tempPaddingTop = DensityUtils.dp2px(CommunityApplicationLike.context, 16)
+                val tempPaddingTop = DensityUtils.dp2px(CommunityApplicationLike.getContext(), 16)
                 //为卡片设置16dp的上下边距
                 holder.recyclerView.setPadding(
                     holder.recyclerView.paddingLeft,

@@ -41,7 +41,7 @@ import app.follow.MarkReadRunnable;
 import app.follow.MessageDialogClickListener;
 import app.globals.AppBootstrap;
 import app.image.ImageLoader;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import report.ReportPolicy;
 import collection.ParamMap;
 
@@ -410,9 +410,9 @@ public class MultiMessageAdapter extends BaseMultiItemQuickAdapter<NotifyItemEnt
                 Intent intentRefreshNotify = new Intent();
                 intentRefreshNotify.putExtra(context.getString(R.string.message_is_readed_key), context.getString(R.string.message_is_readed_values));
                 int bootstrapState = AppBootstrap.initState;
-                Application application = CommunityApplicationLike.Companion.getApplication2();
+                Application application = CommunityApplicationLike.Companion.getApplication();
                 intentRefreshNotify.setAction(UserStatusEvent.NOTIFY_ACTION);
-                LocalBroadcastHelper.getInstance(application).sendBroadcast(intentRefreshNotify);
+                LocalBroadcastManager.getInstance(application).sendBroadcast(intentRefreshNotify);
             }
 
             @Override

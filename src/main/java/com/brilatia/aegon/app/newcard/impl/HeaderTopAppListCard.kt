@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
-import card.CardDef
-import cardheader.CardHeaderView
+import app.card5.CardDef
+import app.card.header.CardHeaderView
 import com.brilatia.aegon.app.newcard.impl.widget.TopAppListCard
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.ScreenUtils

@@ -9,6 +9,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.tencent.trpcprotocol.projecta.common.cmsresponse.nano.PreFetch;
+import com.tencent.trpcprotocol.projecta.common.cmsresponse.nano.CmsResponse;
 import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentInfo;
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem;
 
@@ -142,7 +143,7 @@ public final class GetAppDetailV1Rsp extends MessageNano {
                 expId = this.expIds[i];
                 if (expId != null) {
                     ++dataCount;
-                    int length = CodedOutputByteBufferNano.encodedLength(expId);
+                    int length = InternalNano.copyFromUtf8(expId).length;
                     dataSize = CardFactory.addDelimitedSize(length, length, dataSize);
                 }
             }
@@ -173,7 +174,7 @@ public final class GetAppDetailV1Rsp extends MessageNano {
 
         // Only true is sent; false is the default and takes no bytes.
         if (this.gpComment) {
-            size += CodedOutputByteBufferNano.computeBoolSize(14);
+            size += CodedOutputByteBufferNano.computeBoolSize(14, false);
         }
 
         if (this.gameBoostEntry != null) {
