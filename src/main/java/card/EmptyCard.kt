@@ -14,9 +14,9 @@ import app.card5.CardDef
 @SuppressLint("ViewConstructor")
 class EmptyCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
-    override fun createHeaderView(state: RecyclerView.RecycledViewPool): View? = null
+    override fun createHeaderView(state: RecyclerView.RecycledViewPool?): View? = null
 
-    override fun createContentView(state: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(state: RecyclerView.RecycledViewPool?): View {
         return View(context)
     }
 

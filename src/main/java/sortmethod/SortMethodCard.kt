@@ -83,7 +83,7 @@ class SortMethodCard(context: Context, cardDef: CardDef) : RecyclerCardBase(cont
     /**
      * Item animations are off, so notifyDataSetChanged redraws the selection without animating.
      */
-    override fun createContentView(state: RecyclerView.RecycledViewPool): View? {
+    override fun createContentView(state: RecyclerView.RecycledViewPool?): View? {
         val view = LayoutInflater.from(context).inflate(
             R.layout.cms_item_sort_method_card, null, true
         )
@@ -104,7 +104,7 @@ class SortMethodCard(context: Context, cardDef: CardDef) : RecyclerCardBase(cont
         return view
     }
 
-    override fun createHeaderView(state: RecyclerView.RecycledViewPool): View? {
+    override fun createHeaderView(state: RecyclerView.RecycledViewPool?): View? {
         return ContextBinder(context).apply {
             hideMore()
         }

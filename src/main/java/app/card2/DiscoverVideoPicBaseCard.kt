@@ -516,7 +516,7 @@ abstract class DiscoverVideoPicBaseCard(
      * lookups inside that hook. Touching any of them earlier throws, because the lateinit property
      * is still unset.
      */
-    final override fun createContentView(viewHolder: RecyclerView.RecycledViewPool): View {
+    final override fun createContentView(viewHolder: RecyclerView.RecycledViewPool?): View {
         // The root is null, so the attach flag has no effect and the inflated layout itself is
         // returned and kept as the card root.
         cardRootView = LayoutInflater.from(context).inflate(getLayoutResId(), null, true)
@@ -527,7 +527,7 @@ abstract class DiscoverVideoPicBaseCard(
     /**
      * The header is fixed for all subclasses, and its "more" entry is always hidden.
      */
-    final override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool): View {
+    final override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool?): View {
         return ContextBinder(context).apply { hideMore() }
     }
 

@@ -167,8 +167,8 @@ abstract class BaseAppCard @JvmOverloads constructor(
 
     // ---------------- 抽象方法（子类必须实现） ----------------
 
-    abstract fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View
-    abstract fun createContentView(parent: RecyclerView.RecycledViewPool?): View
+    abstract fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View?
+    abstract fun createContentView(parent: RecyclerView.RecycledViewPool?): View?
 
     // ---------------- 共用实现 ----------------
 

@@ -95,7 +95,7 @@ class GameToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(contex
         super.onDetachedFromWindow()
     }
 
-    override fun createHeaderView(vh: RecyclerView.RecycledViewPool): View {
+    override fun createHeaderView(vh: RecyclerView.RecycledViewPool?): View {
         mRuCommand.apply {
             val padding = resources.getDimensionPixelOffset(R.dimen.aegon_dp_16)
             setPadding(padding, padding, padding, resources.getDimensionPixelOffset(R.dimen.aegon_dp_4))
@@ -104,7 +104,7 @@ class GameToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(contex
         return mRuCommand
     }
 
-    override fun createContentView(viewHolder: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(viewHolder: RecyclerView.RecycledViewPool?): View {
         mRootView = LayoutInflater.from(context).inflate(R.layout.game_tools_card, null, true)
         mRv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         mRv.h(CardItemOffsetDecoration())

@@ -154,13 +154,13 @@ abstract class ToolsCard<T : CardToolsData>(context: Context,cardDef: CardDef) :
         updateOrientationPadding()
     }
 
-    override fun createContentView(viewHolder: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(viewHolder: RecyclerView.RecycledViewPool?): View {
         mRootView = LayoutInflater.from(context).inflate(R.layout.community_tools_card, this, false)
         mRootView.setOnClickListener(ClickActionDispatcher(this))
         return mRootView
     }
 
-    override fun createHeaderView(vh: RecyclerView.RecycledViewPool): View {
+    override fun createHeaderView(vh: RecyclerView.RecycledViewPool?): View {
         val ruCommand = RuCommCommonAppCardHeader(context)
         // Header keeps its side padding and gets 16dp on top and 12dp at the bottom.
         val padding = ruCommand.resources.getDimensionPixelOffset(R.dimen.aegon_dp_12)

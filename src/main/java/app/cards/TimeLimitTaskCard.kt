@@ -25,11 +25,11 @@ class TimeLimitTaskCard(context:Context,cardDef: CardDef
      */
     private var bound = false
     
-    override fun createHeaderView(holder: RecyclerView.RecycledViewPool): View? {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun createContentView(holder: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         return limitTaskView
     }
 

@@ -51,7 +51,7 @@ class RecommendedCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
         allGames.setOnClickListener(AppDetailDescriptionViewModel())
     }
 
-    override fun createContentView(pool: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(pool: RecyclerView.RecycledViewPool?): View {
         val rootView = LayoutInflater.from(context).inflate(R.layout.cms_recommonded_app, null, true)
         imageRecyclerView = rootView.findViewById(R.id.game_news_enter_card)
         allGames = rootView.findViewById(R.id.discover_all_games)
@@ -70,7 +70,7 @@ class RecommendedCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
         return rootView
     }
 
-    override fun createHeaderView(pool: RecyclerView.RecycledViewPool): View {
+    override fun createHeaderView(pool: RecyclerView.RecycledViewPool?): View {
         return RuCommCommonAppCardHeader(context)
     }
 

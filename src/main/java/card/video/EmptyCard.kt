@@ -10,6 +10,6 @@ import app.card5.CardDef
  * Shows a blank View with no header; unlike OnlineAdCardView, both factories stay overridable.
  */
 class EmptyCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
-    override fun createContentView(pool: RecyclerView.RecycledViewPool): View = View(context)
-    override fun createHeaderView(pool: RecyclerView.RecycledViewPool): View? = null
+    override fun createContentView(pool: RecyclerView.RecycledViewPool?): View = View(context)
+    override fun createHeaderView(pool: RecyclerView.RecycledViewPool?): View? = null
 }

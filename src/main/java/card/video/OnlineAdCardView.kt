@@ -11,7 +11,7 @@ open class OnlineAdCardView(context: Context, cardDef: CardDef) : BaseAppCard(co
      * Content is a bare View and there is no header; both are final, so subclasses cannot replace
      * them.
      */
-    final override fun createContentView(pool: RecyclerView.RecycledViewPool): View = View(context)
-    final override fun createHeaderView(pool: RecyclerView.RecycledViewPool): View? = null
+    final override fun createContentView(pool: RecyclerView.RecycledViewPool?): View = View(context)
+    final override fun createHeaderView(pool: RecyclerView.RecycledViewPool?): View? = null
     fun setDimensionRatio(ratio: Float) {}
 }

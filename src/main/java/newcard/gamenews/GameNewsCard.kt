@@ -61,7 +61,7 @@ class GameNewsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
             if (context is CommunityMainActivity) View.VISIBLE else View.GONE
     }
 
-    override fun createContentView(viewPool: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(viewPool: RecyclerView.RecycledViewPool?): View {
         val view = LayoutInflater.from(context).inflate(R.layout.cms_game_news_card, this, false)
         imageRecyclerView = view.findViewById(R.id.game_news_enter_card)
 
@@ -76,7 +76,7 @@ class GameNewsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
         return view
     }
 
-    override fun createHeaderView(viewPool: RecyclerView.RecycledViewPool): View {
+    override fun createHeaderView(viewPool: RecyclerView.RecycledViewPool?): View {
         // 重载创建头部
         return RuCommCommonAppCardHeader(context)
     }

@@ -256,7 +256,7 @@ class NoPlayingGamesCard(context: Context, cardDef: CardDef) :
 
     }
 
-    override fun createContentView(viewHolder: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(viewHolder: RecyclerView.RecycledViewPool?): View {
         // With a null root, attachToRoot has no effect and the inflated view is returned
         // unattached; layout params from the root XML element are not applied.
         val contentView = LayoutInflater.from(getContext())
@@ -265,7 +265,7 @@ class NoPlayingGamesCard(context: Context, cardDef: CardDef) :
         return contentView
     }
 
-    override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool): View {
+    override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool?): View {
         return AppCardHeaderView(this.context)
     }
 

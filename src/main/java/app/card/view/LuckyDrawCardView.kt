@@ -26,11 +26,11 @@ class LuckyDrawCardView(context: Context, cardDef: CardDef) : BaseAppCard(contex
 
   val mButton by resLazy<TextView>(R.id.button)
 
-  override fun createHeaderView(context: RecyclerView.RecycledViewPool): View? {
+  override fun createHeaderView(context: RecyclerView.RecycledViewPool?): View? {
     return null
   }
 
-  override fun createContentView(context: RecyclerView.RecycledViewPool): View {
+  override fun createContentView(context: RecyclerView.RecycledViewPool?): View {
     return LayoutInflater.from(this.context).inflate(R.layout.layout_daily_lucky_draw, null, true).apply {
     }
   }

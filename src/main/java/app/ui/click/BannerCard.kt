@@ -231,11 +231,11 @@ class BannerCard(context: Context, cardDef: CardDef) : BaseAppCard(context, card
     }
 
 
-    override fun createHeaderView(def: RecyclerView.RecycledViewPool): View? {
+    override fun createHeaderView(def: RecyclerView.RecycledViewPool?): View? {
         return RuCommCommonAppCardHeaderLow(context)
     }
 
-    override fun createContentView(def: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(def: RecyclerView.RecycledViewPool?): View {
         // With a null root the attach flag has no effect; the view is returned unattached.
         val view = LayoutInflater.from(context).inflate(R.layout.free_redeem_code_img,null,true)
         imageViewBg = view.findViewById(R.id.free_code_img)

@@ -74,7 +74,7 @@ class AigcEnterCard(context: Context, cardDef: CardDef) : BaseAppCard(context, c
         (header as CommonAppCardHeader).showMore()
     }
 
-    override fun createContentView(holder: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         val view = LayoutInflater.from(context).inflate(R.layout.cms_item_aigc_enter_card, null, true)
 
         imageRecyclerView = view.findViewById(R.id.aigc_enter_card_images)

@@ -24,11 +24,11 @@ class AppDownloadCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
     /**
      * This card has no header row.
      */
-    override fun createHeaderView(holder: RecyclerView.RecycledViewPool): View? {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun createContentView(holder: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         // The view is kept in item so bindData can reach it later.
         return ExplorationCardView(context).also { item = it }
     }

@@ -25,11 +25,11 @@ class ArticleVerticalCard(context: Context, cardDef: CardDef) : BaseAppCard(cont
     private val articleData = CardDataHolder2()
     private val articleAdapter = ArticleVerticalAdapter()
 
-    override fun createHeaderView(holder: RecyclerView.RecycledViewPool): View {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View {
         return ConfigHelper(context)
     }
 
-    override fun createContentView(holder: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         // The parent is null, so attachToRoot has no effect and the layout root must itself be a
         // RecyclerView.
         recyclerView =

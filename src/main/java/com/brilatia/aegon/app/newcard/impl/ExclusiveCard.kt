@@ -354,7 +354,7 @@ class ExclusiveCard(
         )
     }
 
-    override fun createHeaderView(holder: RecyclerView.RecycledViewPool): View {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View {
         val header = ExclusiveHeaderView(context)
         header.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -369,7 +369,7 @@ class ExclusiveCard(
     override val needReportCardClick: Boolean
         get() = true
 
-    override fun createContentView(holder: RecyclerView.RecycledViewPool): View =
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View =
         LayoutInflater.from(context).inflate(R.layout.item_exclusive_card, this, false)
 
     companion object ItemMapper {

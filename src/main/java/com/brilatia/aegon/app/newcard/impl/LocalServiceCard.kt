@@ -28,11 +28,11 @@ class LocalServiceCard(context: Context, cardDef: CardDef) : BaseAppCard(context
     private val modelLazy = lazy { createModel() }
     private val model get() = modelLazy.value
 
-    override fun createHeaderView(holder: RecyclerView.RecycledViewPool): View {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View {
         return AppCardHeader(context)
     }
 
-    override fun createContentView(holder: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         // The parent is null, so attachToRoot is ignored and the inflated root is returned.
         val itemView = LayoutInflater.from(context).inflate(R.layout.cms_item_local_service_card, null, true)
 

@@ -129,9 +129,9 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
         bindDownloadButton(context, contentView?.downloadBtn, contentViewModel.getAppInfo(), this.data)
     }
 
-    final override fun createHeaderView(parent: RecyclerView.RecycledViewPool): View? = null
+    final override fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View? = null
 
-    override fun createContentView(parent: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(parent: RecyclerView.RecycledViewPool?): View {
         val newView = SingleVideoAndPicView(context, getItemLayoutResId()).apply {
             // The view and the card share one view model, so bindData can refresh the view through
             // updateViewFunc.
