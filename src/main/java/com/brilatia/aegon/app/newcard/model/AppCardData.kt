@@ -247,23 +247,23 @@ class AppCardData(
         return (config?.get(KEY_BIND_GAME_BATTLE) as? java.util.ArrayList<BindGameBattle?>)?.firstOrNull()
     }
 
-    fun getNotify(): NotifyInfo? {
+    val notify: NotifyInfo? get() {
         return config[KEY_NOTIFY] as? NotifyInfo
     }
 
-    fun getShowRank(): Boolean {
+    val showRank: Boolean get() {
         return config?.get(KEY_SHOW_RANK) as? Boolean ?: false
     }
 
-    fun getSpacing(): Int {
+    val spacing: Int get() {
         return getIntConfigValue(0, KEY_SPACING, config)
     }
 
-    fun getTitleSpacing(): Int {
+    val titleSpacing: Int get() {
         return getIntConfigValue(0, KEY_TITLE_SPACING, config)
     }
 
-    fun getTitleSize(): Int {
+    val titleSize: Int get() {
         return getIntConfigValue(0, KEY_TITLE_SIZE, config)
     }
 
@@ -277,11 +277,11 @@ class AppCardData(
         return list[position] ?: 7.5f
     }
 
-    fun getDivider(): Int {
+    var divider: Int get() {
         return getIntConfigValue(0, KEY_DIVIDER, config)
     }
 
-    fun setDivider(value: Int) {
+        set(value) {
         config[KEY_DIVIDER] = value
     }
 
@@ -289,48 +289,48 @@ class AppCardData(
      * The fallback of 4 applies only when config is null, which only a Gson-built instance can
      * have. A present config without this key yields 0.
      */
-    fun getItemNumPerArrangement(): Int {
+    val itemNumPerArrangement: Int get() {
         if (config != null) {
             return getIntConfigValue(0, KEY_ITEM_NUM_PER_ARRANGEMENT, config)
         }
         return 4
     }
 
-    fun getSpan(): Int {
+    val span: Int get() {
         return getIntConfigValue(0, KEY_SPAN, config)
     }
 
-    fun getNextSceneID(): Int {
+    val nextSceneID: Int get() {
         return getIntConfigValue(0, KEY_SCENE, config)
     }
 
-    fun getModuleName(): String {
+    var moduleName: String get() {
         return config?.get(KEY_MODULE_NAME)?.toString() ?: ""
     }
 
-    fun setModuleName(value: String) {
+        set(value) {
         if (config == null) {
             config = HashMap()
         }
         config!![KEY_MODULE_NAME] = value
     }
 
-    fun getBackground(): String {
+    var background: String get() {
         return config?.get(KEY_BACKGROUND)?.toString() ?: ""
     }
 
-    fun setBackground(value: String) {
+        set(value) {
         if (config == null) {
             config = HashMap()
         }
         config!![KEY_BACKGROUND] = value
     }
 
-    fun getEnableInstallSort(): Boolean {
+    val enableInstallSort: Boolean get() {
         return config?.get(KEY_ENABLE_INSTALL_SORT) as? Boolean ?: false
     }
 
-    fun getNativeAd(): NativeAdUtils? {
+    val nativeAd: NativeAdUtils? get() {
         return config?.get(KEY_NATIVE_AD) as? NativeAdUtils
     }
 
