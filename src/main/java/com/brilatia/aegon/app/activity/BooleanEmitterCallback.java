@@ -3,15 +3,15 @@ package com.brilatia.aegon.app.activity;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
-import reactive.ResultEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Works like EmitterResponseListener, but success emits Boolean.TRUE and drops the response body.
  */
 public final class BooleanEmitterCallback implements NetworkApi.ResponseCallback {
-    public final ResultEmitter emitter;
+    public final ObservableEmitter emitter;
 
-    public BooleanEmitterCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public BooleanEmitterCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -3,16 +3,16 @@ package com.brilatia.aegon.app.activity;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
-import reactive.ResultEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Bridges a network callback to an emitter. On success it emits the response wrapper and then
  * completes.
  */
 public final class EmitterResponseListener implements NetworkApi.ResponseCallback {
-    public final ResultEmitter emitter;
+    public final ObservableEmitter emitter;
 
-    public EmitterResponseListener(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public EmitterResponseListener(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
