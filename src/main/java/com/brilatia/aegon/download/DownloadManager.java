@@ -10,6 +10,7 @@ import com.brilatia.aegon.app.event.DownloadEvent;
 import com.brilatia.aegon.app.model.AppDigest;
 import com.brilatia.aegon.app.model.Asset;
 import com.brilatia.aegon.app.model.SimpleDisplayInfo;
+import com.brilatia.aegon.utils.OnCompleteCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -106,10 +107,10 @@ public class DownloadManager {
      * Adds the task (or takes over the known task of the same asset) and starts it.
      * False when there is no task or asset to download.
      *
-     * @param completeCallback an OnCompleteCallback told once the task is queued
+     * @param completeCallback told once the task is queued
      */
     public static boolean startDownload(Context context, DownloadTask task, PatchTaskState state,
-                                        Boolean isNeedUninstallSign, Boolean multi, Object completeCallback) {
+                                        Boolean isNeedUninstallSign, Boolean multi, OnCompleteCallback completeCallback) {
         if (task == null || task.getAsset() == null) {
             return false;
         }
@@ -167,14 +168,9 @@ public class DownloadManager {
         instance.removeRecord(packageName);
     }
 
-    private static void notifyComplete(Object callback) {
-        if (callback == null) {
-            return;
-        }
-        // the callback type lives with the callers (com.brilatia.aegon.utils.OnCompleteCallback)
-        try {
-            callback.getClass().getMethod("onComplete").invoke(callback);
-        } catch (ReflectiveOperationException ignored) {
+    private static void notifyComplete(OnCompleteCallback callback) {
+        if (callback != null) {
+            callback.onComplete();
         }
     }
 

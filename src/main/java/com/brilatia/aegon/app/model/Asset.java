@@ -102,6 +102,28 @@ public class Asset implements Parcelable {
         return asset;
     }
 
+    /** The downloadable file that a store answer describes. */
+    public static Asset fromAssetInfo(com.brilatia.proto.nano.AssetInfoProtos.AssetInfo info) {
+        if (info == null) {
+            return null;
+        }
+        Asset asset = new Asset();
+        asset.name = info.name;
+        asset.type = info.type;
+        asset.size = info.size > 0 ? info.size : info.fileSize;
+        asset.url = info.url;
+        asset.fileSha256 = info.fileSha256;
+        asset.cpType = info.cpType;
+        asset.cpUrl = info.cpUrl;
+        asset.prepare();
+        asset.normalize();
+        return asset;
+    }
+
+    public static Asset of(com.brilatia.proto.nano.AssetInfoProtos.AssetInfo info) {
+        return fromAssetInfo(info);
+    }
+
     /** Fills the primary url from the list and the list from the primary url. */
     public void prepare() {
         if (TextUtils.isEmpty(url) && urls != null) {

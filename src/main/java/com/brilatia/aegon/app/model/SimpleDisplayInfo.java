@@ -137,6 +137,28 @@ public class SimpleDisplayInfo implements Parcelable {
         return newInstance(packageName);
     }
 
+    /** What an app detail shows first: label, icon, package and version. */
+    public static SimpleDisplayInfo fromAppDetailInfo(com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo detail) {
+        if (detail == null) {
+            return null;
+        }
+        String icon = detail.iconUrl;
+        if ((icon == null || icon.isEmpty()) && detail.icon != null && detail.icon.original != null) {
+            icon = detail.icon.original.url;
+        }
+        String title = detail.label != null && !detail.label.isEmpty() ? detail.label : detail.title;
+        SimpleDisplayInfo info = create(title, icon, detail.packageName);
+        info.versionCode = String.valueOf(detail.versionCode);
+        info.versionName = detail.versionName;
+        info.versionId = detail.versionId;
+        info.nativeCode = detail.nativeCode;
+        return info;
+    }
+
+    public static SimpleDisplayInfo newInstance(com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo detail) {
+        return fromAppDetailInfo(detail);
+    }
+
     /** Marks an entry built from an APK file on the device rather than from the store. */
     public void markFromLocalFile() {
         fromLocalFile = true;
