@@ -17,7 +17,7 @@ import java.net.URL
 class SimpleFileDownloader(
     private val url: String,
     private val savePath: String,
-    private val listener: DownloadListener2
+    @JvmField val listener: DownloadListener2
 ) {
     private var progress = 0
 

@@ -82,7 +82,7 @@ class CustomScrollbarView(context: Context, attrs: AttributeSet?) : View(context
      */
     fun detachRecyclerView() {
         recyclerView?.let { rv ->
-            scrollListener?.let { rv.j0(it) }
+            scrollListener?.let { rv.removeOnScrollListener(it) }
             layoutListener?.let {
                 // Removing a listener from an observer that is no longer alive throws
                 // IllegalStateException.
@@ -146,5 +146,9 @@ class CustomScrollbarView(context: Context, attrs: AttributeSet?) : View(context
             it.canScrollVertically(1) || it.canScrollVertically(-1)
         } ?: false
         visibility = if (showScrollbar) VISIBLE else GONE
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }
