@@ -48,11 +48,11 @@ class BannerCard(context: Context, cardDef: CardDef) : BaseAppCard(context, card
         fun markCodeCopied(name: String, code: String) {
             // Name and code are joined with no separator before i63.c builds the key; isCodeCopied
             // must build it the same way.
-            DataStore.putData(CommunityApplicationLike.context, i63.c(name + code), true)
+            DataStore.putData(CommunityApplicationLike.getContext(), i63.c(name + code), true)
         }
 
         fun isCodeCopied(name: String, code: String): Boolean {
-            return DataStore.getDataBoolean(CommunityApplicationLike.context, i63.c(name + code))
+            return DataStore.getDataBoolean(CommunityApplicationLike.getContext(), i63.c(name + code))
         }
     }
 
@@ -71,7 +71,7 @@ class BannerCard(context: Context, cardDef: CardDef) : BaseAppCard(context, card
         if (!TextUtils.isEmpty(url)) (getHeader() as CommonAppCardHeader).showMore() else (getHeader() as CommonAppCardHeader).hideMore()
 
         if (data.config.containsKey("header_title_icon")) {
-            (getHeader() as RuCommCommonAppCardHeaderLow).setTitleIcon(data.config["header_title_icon"] as String)
+            (getHeader() as RuCommCommonAppCardHeaderLow).loadIcon(data.config["header_title_icon"] as String)
         }
 
         // Only replaced when the key is present; otherwise the value from an earlier bind stays.

@@ -41,10 +41,10 @@ import app.patchupdate.PatchUpdateManager
 import adreport.AdClickReporter
 import logging.Logger2
 import report.ReportPolicy
-import event.TrackEvent
+import trackevent.TrackEvent
 import exposure.ExposureTracker
 import formatting.PopContentFormatter
-import stats.SearchParams
+import params.SearchParams
 import java.util.regex.Pattern
 
 class SearchAutoCompleteRecyclerAdapter(private val activity: SearchActivity) :

@@ -73,10 +73,10 @@ open class TopAppListCard : LinearLayout, AppCardAware {
             ""
         }
 
-        val roundBtnHeight = CommunityApplicationLike.context
+        val roundBtnHeight = CommunityApplicationLike.getContext()
             .resources
             .getDimension(R.dimen.aegon_dp_72)
-        val defaultHeight = CommunityApplicationLike.context.resources.getDimension(R.dimen.aegon_dp_80)
+        val defaultHeight = CommunityApplicationLike.getContext().resources.getDimension(R.dimen.aegon_dp_80)
 
         if (TextUtils.isEmpty(cardId)) {
             return itemHeight
@@ -172,7 +172,7 @@ open class TopAppListCard : LinearLayout, AppCardAware {
      * Walks up the parent chain to the nearest BaseAppCard. Returns null while the view is
      * detached or has no such ancestor.
      */
-    open fun getAppCard(): BaseAppCard? {
+    override fun getAppCard(): BaseAppCard? {
         var p = parent
         while (p != null) {
             if (p is BaseAppCard) {
