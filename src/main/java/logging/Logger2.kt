@@ -5,9 +5,9 @@ import android.util.Log
 /**
  * Tag logger: each instance prints under its own tag through android.util.Log. Messages may hold
  * "{}" placeholders that take the arguments in order; a Throwable left over after the placeholders
- * is printed with its stack trace.
+ * is printed with its stack trace. It is a logging.Logger too.
  */
-open class Logger2(val tag: String) {
+open class Logger2(tag: String) : Logger(tag) {
 
     fun info(message: String?) = print(Log.INFO, message, null)
 
