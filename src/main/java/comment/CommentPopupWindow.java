@@ -17,7 +17,7 @@ import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.widgets.textview.RoundTextView;
 import com.zendedex.community.R;
 import com.community.main.mygame.GameTask;
-import commentsource.CommentSourceType;
+import commentmodel.CommentType;
 import tracking.ClickTracker;
 
 /**
@@ -119,7 +119,7 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
                 CommentParamV2.setVideoEnabledBt(param, false);
                 // Caps pictures at 9, the same cap the upload entry sets.
                 CommentParamV2.setSingleChoiceMaxPictures(param, 9);
-                CommentParamV2.setCommentParamSourceType(param, CommentSourceType.NORMAL);
+                CommentParamV2.setCommentParamSourceType(param, CommentType.NORMAL);
                 AppNavigator.openSubmitComment(context, param);
             } else if (view == commentsLayout) {
                 CommentParamV2 param = new CommentParamV2();
@@ -131,7 +131,7 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
                 // video and picture settings unset.
                 CommentParamV2.setEnabledTextImageBt(param, true);
                 CommentParamV2.setEnabledTitleBt(param, true);
-                CommentParamV2.setCommentParamSourceType(param, CommentSourceType.NORMAL);
+                CommentParamV2.setCommentParamSourceType(param, CommentType.NORMAL);
                 AppNavigator.openSubmitComment(context, param);
             } else if (view == uploadLayout) {
                 CommentParamV2 param = new CommentParamV2();
@@ -143,7 +143,7 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
                 CommentParamV2.setEnabledTitleBt(param, false);
                 CommentParamV2.setVideoEnabledBt(param, false);
                 CommentParamV2.setSingleChoiceMaxPictures(param, 9);
-                CommentParamV2.setCommentParamSourceType(param, CommentSourceType.NORMAL);
+                CommentParamV2.setCommentParamSourceType(param, CommentType.NORMAL);
                 // Builds a comment param like the others, but opens the APK list instead of the
                 // submit screen.
                 AppNavigator.openApkList(context, param);
@@ -157,7 +157,7 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
                 CommentParamV2.setEnabledTitleBt(param, true);
                 // Only the sub-comment entry asks for the video dialog.
                 CommentParamV2.setShowVideoDialog(param, true);
-                CommentParamV2.setCommentParamSourceType(param, CommentSourceType.NORMAL);
+                CommentParamV2.setCommentParamSourceType(param, CommentType.NORMAL);
                 AppNavigator.openSubmitComment(context, param);
             } else if (view == draftLayout) {
                 int i = CommentDraftActivity.DEFAULT_INDEX;

@@ -3,13 +3,13 @@ package comment2;
 import com.brilatia.aegon.db.dao.CommentDraftDao;
 import io.reactivex.internal.operators.observable.b_2;
 import java.sql.SQLException;
-import rx.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Deletes one comment draft by id, recomputes the static draft count, then emits the delete result
  * as an Integer.
  */
-public final class DeleteDraftTask implements WebDownloadCallback {
+public final class DeleteDraftTask implements ObservableOnSubscribe {
     public final int draftId;
     public final DraftManager draftManager;
 
@@ -19,7 +19,7 @@ public final class DeleteDraftTask implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(b_2.a_2 observableEmitter) throws SQLException {
+    public final void subscribe(io.reactivex.ObservableEmitter observableEmitter) throws SQLException {
         this.draftManager.getClass();
         CommentDraftDao commentDraftDao = new CommentDraftDao();
         int result = commentDraftDao.delete(draftId);

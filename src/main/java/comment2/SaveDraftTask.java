@@ -7,13 +7,13 @@ import com.brilatia.aegon.post.model.CommentParamV2;
 import io.reactivex.internal.operators.observable.b_2;
 import java.sql.SQLException;
 import java.util.Date;
-import rx.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Creates or updates the draft described by commentParam, stores it, refreshes the static draft
  * count and emits the store result.
  */
-public final class SaveDraftTask implements WebDownloadCallback {
+public final class SaveDraftTask implements ObservableOnSubscribe {
     public final CommentParamV2 commentParam;
     public final DraftManager draftManager;
 
@@ -23,7 +23,7 @@ public final class SaveDraftTask implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(b_2.a_2 observableEmitter) throws SQLException {
+    public final void subscribe(io.reactivex.ObservableEmitter observableEmitter) throws SQLException {
         this.draftManager.getClass();
         CommentDraftDao commentDraftDao = new CommentDraftDao();
         CommentDraft commentDraft = null;

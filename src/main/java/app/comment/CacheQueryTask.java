@@ -8,7 +8,7 @@ import comment2.DraftManager;
 import io.reactivex.disposables.Disposable;
 import functions.ActionCallback;
 import paging.PagedListFragment;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * must be a HashtagPresenter2, a DraftManager or a PagedListFragment to match the method that will
  * be called.
  */
-public final class CacheQueryTask implements ActionCallback, BaseQuickAdapter.RequestLoadMoreListener, WebDownloadCallback
+public final class CacheQueryTask implements ActionCallback, BaseQuickAdapter.RequestLoadMoreListener, ObservableOnSubscribe
 {
   public final Object target;
 
@@ -35,7 +35,7 @@ public final class CacheQueryTask implements ActionCallback, BaseQuickAdapter.Re
   }
 
   @Override
-  public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) throws SQLException
+  public void subscribe(io.reactivex.ObservableEmitter emitter) throws SQLException
   {
     ((DraftManager)this.target).getClass();
     CommentDraftDao commentDraftDao = new CommentDraftDao();

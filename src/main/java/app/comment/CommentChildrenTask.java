@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import collection.ParamMap;
-import app.observable.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
@@ -19,7 +19,7 @@ import java.util.Arrays;
  * The children variant: it builds comment/children URLs on refresh and otherwise reuses
  * presenter.nextUrl.
  */
-public final class CommentChildrenTask implements WebDownloadCallback {
+public final class CommentChildrenTask implements ObservableOnSubscribe {
     public final AppDetailPageState presenter;
     public final boolean refresh;
     public final int orderType;
@@ -35,7 +35,7 @@ public final class CommentChildrenTask implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 observableEmitterHolder) {
+    public final void subscribe(io.reactivex.ObservableEmitter observableEmitterHolder) {
         if (refresh) {
             AppDetailInfoProtos.AppDetailInfo appInfo = cmsItemList.appInfo;
             TopicInfoProtos.TopicInfo topicInfo = cmsItemList.topicInfo;

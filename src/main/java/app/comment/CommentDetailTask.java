@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import collection.ParamMap;
 import app.observable.Emitter;
-import app.observable.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Builds the comment request URL only on refresh, then fetches presenter.nextUrl. Later pages
  * reuse the URL that the previous response stored there.
  */
-public final class CommentDetailTask implements WebDownloadCallback {
+public final class CommentDetailTask implements ObservableOnSubscribe {
     public final CommentListPresenter presenter;
     public final boolean refresh;
     public final int orderType;
@@ -37,7 +37,7 @@ public final class CommentDetailTask implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 observableEmitterHolder) {
+    public final void subscribe(io.reactivex.ObservableEmitter observableEmitterHolder) {
         // Without refresh the URL is not rebuilt, so presenter.nextUrl must already hold the next
         // page, as TopicResponseCallback stores it.
         if (refresh) {

@@ -11,7 +11,7 @@ import com.community.application.CommunityApplicationLike;
 
 import io.reactivex.disposables.Disposable;
 import functions.ActionCallback;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 import startup.StartupFlags;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * accept casts fragment to UserCommentPresenter, and subscribe casts it to
  * DownloadManagementFragment. The field must hold whichever type the called role expects.
  */
-public final class DownloadListLoader implements ActionCallback, WebDownloadCallback
+public final class DownloadListLoader implements ActionCallback, ObservableOnSubscribe
 {
   public final Object fragment;
 
@@ -37,7 +37,7 @@ public final class DownloadListLoader implements ActionCallback, WebDownloadCall
   }
 
   @Override
-  public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 paramObservableEmitterHolder)
+  public void subscribe(io.reactivex.ObservableEmitter paramObservableEmitterHolder)
   {
     DownloadManagementFragment fragment = (DownloadManagementFragment)this.fragment;
     fragment.getClass();

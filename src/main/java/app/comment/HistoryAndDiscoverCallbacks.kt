@@ -13,14 +13,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.community.main.discover.DiscoverFragment
 import com.community.main.discover.FetchMoreDataCoroutine
 import io.reactivex.internal.operators.observable.b_2
-import stream.WebDownloadCallback
+import io.reactivex.ObservableOnSubscribe
 
 class HistoryAndDiscoverCallbacks(private val owner: Any) :
-    WebDownloadCallback,
+    ObservableOnSubscribe<Any>,
     ValueSetter,
     BaseQuickAdapter.RequestLoadMoreListener {
 
-    override fun subscribeData(observableEmitterHolder: b_2.a_2) {
+    override fun subscribe(observableEmitterHolder: io.reactivex.ObservableEmitter<Any>) {
         val searchPresenter = owner as SearchPresenter
         val history = searchPresenter.searchHistoryPrefs.getString("key_search_history", "")
         var list: List<*>? = null

@@ -24,22 +24,22 @@ import com.google.android.gms.tasks.Task
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardRequest
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo
-import content.CommentType
+import commentmodel.CommentType
 import io.reactivex.internal.operators.observable.b_2
 import java.io.IOException
-import stream.WebDownloadCallback
+import io.reactivex.ObservableOnSubscribe
 import task.TaskContinuation
 
 class MultiActionCallbacks(
     private val target: Any,
     private val index: Int
 ) :
-    WebDownloadCallback,
+    ObservableOnSubscribe<Any>,
     ValueSetter,
     TaskContinuation,
     BaseQuickAdapter.OnItemClickListener {
 
-    override fun subscribeData(observableEmitterHolder: b_2.a_2) {
+    override fun subscribe(observableEmitterHolder: io.reactivex.ObservableEmitter<Any>) {
         // Only index 0 loads hot search. Every other index is treated as a SpecialCommentActivity.
         when (index) {
             0 -> {

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.brilatia.aegon.network.NetworkApi;
 
 import collection.ParamMap;
-import app.reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads one page of comments for a CommentPageState and emits the response. refType picks the
  * endpoint, and type decides whether the listing starts over.
  */
-public final class ReferredCommentSubscriber implements WebDownloadCallback {
+public final class ReferredCommentSubscriber implements ObservableOnSubscribe {
     public final int type;
     public final CommentPageState owner;
     public final int refType;
@@ -25,7 +25,7 @@ public final class ReferredCommentSubscriber implements WebDownloadCallback {
     }
 
     @Override
-    public final void loadReferred(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void loadReferred(io.reactivex.ObservableEmitter emitter) {
         final CommentPageState commentPageState = this.owner;
         int i = this.type;
         // Types 3 and 5 start a fresh listing and rebuild the page url

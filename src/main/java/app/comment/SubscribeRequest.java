@@ -2,7 +2,7 @@ package app.comment;
 
 import android.content.Context;
 
-import app.observable.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.brilatia.aegon.network.NetworkApi;
 
@@ -10,7 +10,7 @@ import com.brilatia.aegon.network.NetworkApi;
  * Fetches presenter.nextPageUrl exactly as it is. Nothing here builds that URL, so it must be set
  * before subscribing.
  */
-public final class SubscribeRequest implements WebDownloadCallback {
+public final class SubscribeRequest implements ObservableOnSubscribe {
     public final HashtagPresenter presenter;
     public final Context context;
 
@@ -20,7 +20,7 @@ public final class SubscribeRequest implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 observableEmitterHolder) {
+    public final void subscribe(io.reactivex.ObservableEmitter observableEmitterHolder) {
         HashtagResponseCallback responseHandler = new HashtagResponseCallback(presenter, observableEmitterHolder);
         NetworkApi.get(context, presenter.nextPageUrl, responseHandler);
     }

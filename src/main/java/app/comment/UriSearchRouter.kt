@@ -17,9 +17,9 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardReque
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo
 import io.reactivex.internal.operators.observable.b_2
 import report3.ReportHelper
-import stream.WebDownloadCallback
+import io.reactivex.ObservableOnSubscribe
 
-class UriSearchRouter(private val uri: Any, private val context: Any) : WebDownloadCallback, DatongTracker.DatongEventCallback {
+class UriSearchRouter(private val uri: Any, private val context: Any) : ObservableOnSubscribe<Any>, DatongTracker.DatongEventCallback {
 
     override fun openDeepLink() {
         // Here uri must be a Uri and context a Context. In subscribeData the same fields hold a
@@ -56,7 +56,7 @@ class UriSearchRouter(private val uri: Any, private val context: Any) : WebDownl
         context.startActivity(intent)
     }
 
-    override fun subscribeData(observableEmitterHolder: b_2.a_2) {
+    override fun subscribe(observableEmitterHolder: io.reactivex.ObservableEmitter<Any>) {
         run {
             val presenterWrapper = uri as SearchPresenter
             val resultRequest = SuggestionReq()

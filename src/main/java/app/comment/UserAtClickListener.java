@@ -3,7 +3,7 @@ package app.comment;
 import android.view.View;
 
 import app.callback.CallbackList;
-import app.constants.CommentType;
+import commentmodel.CommentType;
 import io.reactivex.disposables.Disposable;
 import app.entity.NotifyItem;
 import app.functions.ActionCallback;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.brilatia.aegon.network.NetworkApi;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 public final class UserCommentLoader
-  implements WebDownloadCallback
+  implements ObservableOnSubscribe
 {
   public final String userId;
   public final String commentType;
@@ -25,7 +25,7 @@ public final class UserCommentLoader
   }
 
   @Override
-  public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 paramObservableEmitterHolder)
+  public final void subscribe(io.reactivex.ObservableEmitter paramObservableEmitterHolder)
   {
     boolean isUser = this.isUser;
     AbstractStrategy localAbstractStrategy = this.loader;

@@ -1,6 +1,6 @@
 package app.follow;
 
-import app.rx.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.brilatia.aegon.network.server.FollowAppHelper;
 import com.brilatia.aegon.person.adapter.AppFocusListAdapter;
@@ -9,7 +9,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos;
 /**
  * Subscribe-time action that sends the follow or unfollow request for one app.
  */
-public final class FollowRequestAction implements WebDownloadCallback {
+public final class FollowRequestAction implements ObservableOnSubscribe {
     public final AppFocusListAdapter adapter;
     public final boolean follow;
     public final AppDetailInfoProtos.AppDetailInfo detail;
@@ -25,7 +25,7 @@ public final class FollowRequestAction implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 listener) {
+    public final void subscribe(io.reactivex.ObservableEmitter listener) {
         FollowAppHelper.followApp(
                 follow,
                 adapter.context,

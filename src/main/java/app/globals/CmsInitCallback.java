@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import app.cms.CmsApiRequestUtils;
 import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.AppUtils;
-import rx.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class CmsInitCallback implements WebDownloadCallback {
+public final class CmsInitCallback implements ObservableOnSubscribe {
     public final HomeDataState state;
     public final String path;
     public final boolean forceInit;
@@ -28,7 +28,7 @@ public final class CmsInitCallback implements WebDownloadCallback {
      * up true; otherwise the emitter is never used.
      */
     @Override
-    public final void onCmsResult(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void onCmsResult(io.reactivex.ObservableEmitter emitter) {
         HomeDataState state = this.state;
         String path = this.path;
         state.cmsPath = path;

@@ -6,9 +6,9 @@ import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.aegon.post.model.Video;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class TubeUploadTask implements WebDownloadCallback {
+public final class TubeUploadTask implements ObservableOnSubscribe {
 
     public final TubePresenter presenter;
     public final String tubeId;
@@ -25,7 +25,7 @@ public final class TubeUploadTask implements WebDownloadCallback {
      * the network result into onNext and onComplete, or into onError, on this emitter.
      */
     @Override
-    public final void subscribe(ObservableCreate.CreateEmitter observableEmitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter observableEmitter) {
         Video video = new Video();
         video.setId(tubeId);
         String url = NetworkApi.buildUrl("comment/upload_tube", null, null);

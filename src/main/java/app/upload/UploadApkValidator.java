@@ -11,12 +11,12 @@ import com.brilatia.aegon.download.model.UploadApkParam;
 import com.brilatia.proto.nano.ShareInfoProtos;
 import com.zendedex.community.R;
 import io.reactivex.internal.operators.observable.b_2;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 校验上传的apk是否正确
  */
-public final class UploadApkValidator implements WebDownloadCallback {
+public final class UploadApkValidator implements ObservableOnSubscribe {
 
     public final boolean fromInstalled;
     public final UploadApkParam param;
@@ -33,7 +33,7 @@ public final class UploadApkValidator implements WebDownloadCallback {
      * returns. emitter.b() is checked before every signal.
      */
     @Override
-    public final void validate(b_2.a_2 emitter) {
+    public final void validate(io.reactivex.ObservableEmitter emitter) {
         if (fromInstalled) {
             if (!param.isFileReady()) {
                 String path = null;

@@ -9,7 +9,7 @@ import com.brilatia.aegon.cms.viewholder.CmsCommentViewHolder;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos.CmsItemList;
 
-import app.commenttype.CommentType;
+import commentmodel.CommentType;
 import app.report.ClickTracker;
 
 /**

@@ -17,7 +17,7 @@ import java.util.List;
 import app.analytics.AiHeadlineTracker;
 import app.analytics.AnalyticsLogger;
 import app.comment.entity.CommentContentItem;
-import app.commenttype.CommentType;
+import commentmodel.CommentType;
 
 /**
  * Handles taps on the content items of a top-level comment. Story items act like a tap on the

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.headline.CommentMenu;
 import app.headline.HeadlineItemClickListener;
 import app.model2.TrackingUtils;
-import app.types.CommentType;
+import commentmodel.CommentType;
 import com.brilatia.aegon.cms.viewholder.CmsReviewsCommentViewHolder;
 import com.brilatia.aegon.utils.AppDetailNavigator;
 import com.brilatia.aegon.utils.AppNavigator;

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.analytics.AiHeadlineTracker;
 import app.analytics.AnalyticsLogger;
 import app.comment.entity.CommentContentItem;
-import commenttype.CommentType;
+import commentmodel.CommentType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.brilatia.aegon.cms.viewholder.CmsReviewsCommentViewHolder;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import tracking.ClickTracker;
-import commenttype.CommentType;
+import commentmodel.CommentType;
 
 public final class ReviewsShareClickListener implements View.OnClickListener {
     public final CommentType callback;

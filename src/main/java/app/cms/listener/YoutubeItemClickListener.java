@@ -3,7 +3,7 @@ package app.cms.listener;
 import android.view.View;
 
 import tracking.ClickTracker;
-import app.types.CommentType;
+import commentmodel.CommentType;
 import com.brilatia.aegon.cms.viewholder.CmsYoutubeViewHolder;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos;

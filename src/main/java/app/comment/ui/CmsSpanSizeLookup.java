@@ -11,13 +11,13 @@ import comment2.DraftManager;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import java.sql.SQLException;
 import java.util.List;
-import callback.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Serves two roles: span sizes for a grid of CMS items, and a refresh that clears all comment
  * drafts.
  */
-public final class CmsSpanSizeLookup implements BaseQuickAdapter.SpanSizeLookup, WebDownloadCallback {
+public final class CmsSpanSizeLookup implements BaseQuickAdapter.SpanSizeLookup, ObservableOnSubscribe {
     public final Object adapter;
 
     public CmsSpanSizeLookup(Object obj) {
@@ -25,7 +25,7 @@ public final class CmsSpanSizeLookup implements BaseQuickAdapter.SpanSizeLookup,
     }
 
     @Override
-    public void refreshCache(ObservableCreate.CreateEmitter observableEmitterHolder) throws SQLException {
+    public void refreshCache(io.reactivex.ObservableEmitter observableEmitterHolder) throws SQLException {
         CommentDraftDao dao = new CommentDraftDao();
         dao.deleteAll();
         DraftManager.refreshDraftCount(dao);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.analytics.AiHeadlineTracker;
 import app.comment.entity.CommentContentItem;
-import app.comment.model.CommentType;
+import commentmodel.CommentType;
 
 import java.util.ArrayList;
 import java.util.List;

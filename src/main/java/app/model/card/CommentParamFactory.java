@@ -4,7 +4,7 @@ import com.brilatia.aegon.post.model.CommentParamV2;
 import com.brilatia.aegon.post.model.CommentParamV2Extra;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 
-import comment.CommentSourceType;
+import commentmodel.CommentType;
 
 public final class CommentParamFactory {
     /**
@@ -23,7 +23,7 @@ public final class CommentParamFactory {
         CommentParamV2.setScore(commentParam, score);
         // This overrides the false set above, so the score button ends up enabled.
         CommentParamV2.setEnabledScoreBt(commentParam, true);
-        CommentParamV2.setCommentParamSourceType(commentParam, CommentSourceType.APP);
+        CommentParamV2.setCommentParamSourceType(commentParam, CommentType.APP);
         CommentParamV2.setCommentParamV2Extra(commentParam, extra);
         // The whole app info is serialized with the nano protobuf encoder.
         CommentParamV2.setAppDetailInfoBytes(commentParam, com.google.protobuf.nano.MessageNano.toByteArray(appInfo));

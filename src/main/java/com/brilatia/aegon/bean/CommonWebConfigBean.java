@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
-import comments.CommentType;
+import commentmodel.CommentType;
 
 /**
  * Parcelable holder for a web page's configuration. The CMS item list travels as raw bytes and is

@@ -103,8 +103,7 @@ import com.google.android.gms.internal.ads.an2
 import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
-import commentsource.CommentSourceType
-import commenttype.CommentType
+import commentmodel.CommentType
 import commenttype.CommentTypeInput
 import app.error.ServiceException
 import filecheck.FileCheckTask
@@ -661,7 +660,7 @@ object AppNavigator {
             isVideoEnabledBt = false
             singleChoiceMaxPictures = 9
             commentInfo = content
-            commentParamSourceType = CommentSourceType.NORMAL
+            commentParamSourceType = CommentType.NORMAL
         }.run {
             openSubmitComment(activity, this)
         }

@@ -20,7 +20,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import app.message.ReplyFragment;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 import tabs.ExploreTab;
 import tabs.FeedTab;
 import tasks.SuccessContinuation;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * topic String for then, and a ResponseWrapper for subscribe; a wrong type fails only when that
  * callback runs.
  */
-public final class HashtagFollowSaver implements WebDownloadCallback, SuccessContinuation, SwipeRefreshLayout.OnRefreshListener {
+public final class HashtagFollowSaver implements ObservableOnSubscribe, SuccessContinuation, SwipeRefreshLayout.OnRefreshListener {
     public final Object response;
 
     public HashtagFollowSaver(Object obj) {
@@ -59,8 +59,8 @@ public final class HashtagFollowSaver implements WebDownloadCallback, SuccessCon
         return task;
     }
 
-    @Override // reactive.WebDownloadCallback
-    public void subscribe(ObservableCreate.CreateEmitter emitter) throws SQLException {
+    @Override // ObservableOnSubscribe
+    public void subscribe(io.reactivex.ObservableEmitter emitter) throws SQLException {
         HashtagCacheDao hashtagCacheDao = new HashtagCacheDao();
         UserCacheDao userCacheDao = new UserCacheDao();
         hashtagCacheDao.deleteAll();

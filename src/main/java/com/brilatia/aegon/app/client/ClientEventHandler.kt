@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import callback.ResponseMapper
 import app.cms.NotifyItemEntity
-import comment.CommentType
+import commentmodel.CommentType
 import app.config3.ValueSetter
 import app.shell.ShellSettings
 import com.brilatia.aegon.minigames.shortcut.ShortcutConfig

@@ -14,7 +14,7 @@ import event.ReportMethod
 import login.LoginType
 import app.chat.message3.MessageItemView
 import message.MessageViewModel
-import source.CommentSourceType
+import commentmodel.CommentType
 import tracking.ClickTracker
 import viewtrack.ViewEventReporter
 
@@ -44,7 +44,7 @@ class CommentActionClickListener(
                 CommentParamV2.setAppSelectable(commentParamV2, false)
                 CommentParamV2.setTopicSelectable(commentParamV2, true)
                 CommentParamV2.setImageSelectable(commentParamV2, true)
-                CommentParamV2.setSourceType(commentParamV2, CommentSourceType.TOPIC)
+                CommentParamV2.setSourceType(commentParamV2, CommentType.TOPIC)
                 CommentParamV2.setExtra(commentParamV2, commentParamV2Extra)
                 // The topic travels to the comment screen as serialized proto bytes, not as an
                 // object.

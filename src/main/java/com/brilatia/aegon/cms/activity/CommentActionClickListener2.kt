@@ -15,7 +15,7 @@ import com.community.common.login.LoginManager
 import com.community.common.login.page.LoginDialogActivity
 import com.community.main.discover.DiscoverFragment
 import com.google.protobuf.nano.MessageNano
-import commentsource.CommentSourceType
+import commentmodel.CommentType
 import exposure.ExposureTracker
 import app.chat.message3.MessageTextHotWordItemView
 import loginreport.LoginChannel
@@ -58,7 +58,7 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 CommentParamV2.setEnabledTitleBt(param, false)
                 CommentParamV2.setVideoEnabledBt(param, false)
                 CommentParamV2.setSingleChoiceMaxPictures(param, 9)
-                CommentParamV2.setCommentParamSourceType(param, CommentSourceType.TOPIC)
+                CommentParamV2.setCommentParamSourceType(param, CommentType.TOPIC)
                 CommentParamV2.setCommentParamV2Extra(param, extra)
                 // Serialize only after topicId and name are set; the bytes reflect the message as
                 // it is at this call.

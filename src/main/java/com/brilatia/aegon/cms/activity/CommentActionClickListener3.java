@@ -16,7 +16,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo;
 
 import app.analytics.AnalyticsLogger;
-import comments.CommentType;
+import commentmodel.CommentType;
 import logging.Logger2;
 import tracking.ClickTracker;
 

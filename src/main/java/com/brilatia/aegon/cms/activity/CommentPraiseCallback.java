@@ -13,14 +13,14 @@ import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
 
 import app.analytics.AnalyticsLogger;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 import app.globals.AppBootstrap;
 
 /**
  * target and comment mean different things per interface. For onVoted they are a
  * CommonWebViewActivity and a CommentInfo; for subscribe they are an AppDigest and a String.
  */
-public final class CommentPraiseCallback implements AttrUtils.OnVoteListener, WebDownloadCallback {
+public final class CommentPraiseCallback implements AttrUtils.OnVoteListener, ObservableOnSubscribe {
     public final Object target;
     public final Object comment;
 
@@ -44,8 +44,8 @@ public final class CommentPraiseCallback implements AttrUtils.OnVoteListener, We
         AnalyticsLogger.logClickValue(context, context.getString(R.string.click_act_article_web_praise), commentInfo.id);
     }
 
-    @Override  // reactive.WebDownloadCallback
-    public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    @Override  // ObservableOnSubscribe
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         int initState = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
         Application application = CommunityApplicationLike.ApplicationHolder.getApplication();

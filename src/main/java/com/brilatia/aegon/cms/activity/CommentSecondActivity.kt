@@ -56,7 +56,7 @@ import app.image.ImageLoader
 import listener.ActivityClickDispatcher
 import app.card2.CmsItemClickListener
 import comment2.CommentMenuHandler
-import model.CommentType
+import commentmodel.CommentType
 import app.error.ServiceException
 import app.comment.CommentListPresenter
 import comment.CommentHeaderInfo

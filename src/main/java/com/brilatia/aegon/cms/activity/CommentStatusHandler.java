@@ -3,7 +3,7 @@ package com.brilatia.aegon.cms.activity;
 import com.brilatia.aegon.bean.CommonWebConfigBean;
 import com.brilatia.aegon.cms.event.CmsCommentStatusEvent;
 import com.brilatia.aegon.utils.AppNavigator;
-import commenttype.CommentType;
+import commentmodel.CommentType;
 
 /**
  * On an article comment event, opens comment detail for the page's CMS items.

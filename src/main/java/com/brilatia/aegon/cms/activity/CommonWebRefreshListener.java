@@ -8,14 +8,14 @@ import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.aegon.network.ObservableResultCallback;
 import com.community.application.CommunityApplicationLike;
 
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 import app.globals.AppBootstrap;
 
 /**
  * What target holds depends on the interface used: a CommonWebViewActivity for onRefresh and a
  * String for subscribe. The other cast throws ClassCastException.
  */
-public final class CommonWebRefreshListener implements SwipeRefreshLayout.OnRefreshListener, WebDownloadCallback {
+public final class CommonWebRefreshListener implements SwipeRefreshLayout.OnRefreshListener, ObservableOnSubscribe {
     public final Object target;
 
     public CommonWebRefreshListener(Object target) {
@@ -27,8 +27,8 @@ public final class CommonWebRefreshListener implements SwipeRefreshLayout.OnRefr
         ((CommonWebViewActivity) this.target).webView.reload();
     }
 
-    @Override  // reactive.WebDownloadCallback
-    public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    @Override  // ObservableOnSubscribe
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         int initState = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
         Application application = CommunityApplicationLike.ApplicationHolder.getApplication();

@@ -8,7 +8,7 @@ import com.brilatia.proto.nano.HashtagDetailInfoProtos;
 import com.zendedex.community.R;
 import com.google.protobuf.nano.MessageNano;
 
-import commentsource.CommentSourceType;
+import commentmodel.CommentType;
 import tracking.ClickTracker;
 
 /**
@@ -38,7 +38,7 @@ public record HashtagCommentaryClickListener(
 
         // Same subject text as the other hashtag listeners: the hashtag name in subject_style_1.
         CommentParamV2.setCommentInfo(postCommentParamV2, String.format(fragment.context.getString(R.string.subject_style_1), hashtagInfo.name));
-        CommentParamV2.setCommentParamSourceType(postCommentParamV2, CommentSourceType.NORMAL);
+        CommentParamV2.setCommentParamSourceType(postCommentParamV2, CommentType.NORMAL);
         // Serialized hashtag bytes let the composer rebuild the full message.
         CommentParamV2.setHashtagDetailInfoBytes(postCommentParamV2, MessageNano.toByteArray(hashtagInfo));
         AppNavigator.openSubmitComment(fragment.context, postCommentParamV2);

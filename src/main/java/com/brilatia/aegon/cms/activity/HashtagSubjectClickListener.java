@@ -8,7 +8,7 @@ import com.brilatia.proto.nano.HashtagDetailInfoProtos;
 import com.zendedex.community.R;
 import com.google.protobuf.nano.MessageNano;
 
-import commentsource.CommentSourceType;
+import commentmodel.CommentType;
 import tracking.ClickTracker;
 
 /**
@@ -43,7 +43,7 @@ public record HashtagSubjectClickListener(
         // the same subject text.
         String hashtagInfoString = String.format(fragmentActivity.context.getString(R.string.subject_style_1), hashtagInfo.name);
         CommentParamV2.setCommentInfo(commentParam, hashtagInfoString);
-        CommentParamV2.setCommentParamSourceType(commentParam, CommentSourceType.NORMAL);
+        CommentParamV2.setCommentParamSourceType(commentParam, CommentType.NORMAL);
         // Passes the hashtag as serialized bytes so the target page can rebuild the full message.
         CommentParamV2.setHashtagDetailInfoBytes(commentParam, MessageNano.toByteArray(hashtagInfo));
         AppNavigator.openApkList(fragmentActivity.context, commentParam);

@@ -8,7 +8,7 @@ import analytics.AnalyticsLogger;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CommentInfoProtos;
 import com.zendedex.community.R;
-import model.CommentType;
+import commentmodel.CommentType;
 import tracking.ClickTracker;
 
 /**

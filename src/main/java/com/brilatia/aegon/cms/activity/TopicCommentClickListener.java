@@ -11,7 +11,7 @@ import com.brilatia.proto.nano.TopicInfoProtos;
 import com.community.card.BindBattleCard.UnBindToolsCard;
 import com.google.protobuf.nano.MessageNano;
 
-import source.CommentSourceType;
+import commentmodel.CommentType;
 import tracking.ClickTracker;
 
 /**
@@ -55,7 +55,7 @@ public final class TopicCommentClickListener implements View.OnClickListener {
                 CommentParamV2.setEnabledTitleBt(param, false);
                 CommentParamV2.setVideoEnabledBt(param, false);
                 CommentParamV2.setSingleChoiceMaxPictures(param, 9);
-                CommentParamV2.setCommentParamSourceType(param, CommentSourceType.TOPIC);
+                CommentParamV2.setCommentParamSourceType(param, CommentType.TOPIC);
                 CommentParamV2.setCommentParamV2Extra(param, extra);
                 // The topic travels in the param as serialized proto bytes, so it must be fully
                 // filled before this line.

@@ -53,7 +53,7 @@ import app.image.ImageLoader;
 import qe.ImageOptions;
 import app.analytics.AiHeadlineTracker;
 import app.analytics.AnalyticsLogger;
-import w5.CommentType;
+import commentmodel.CommentType;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -11,7 +11,7 @@ import tracking.ClickTracker;
 
 import logging.Logger2;
 
-import comment.CommentType;
+import commentmodel.CommentType;
 
 public final class ShareClickListener implements View.OnClickListener {
     public final MultipleItemCMSAdapter adapter;

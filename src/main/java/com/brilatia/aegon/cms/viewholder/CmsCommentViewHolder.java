@@ -60,7 +60,7 @@ import app.cms.listener.CommentTouchListener;
 import app.cms.listener.ObjectActionListener;
 
 import app.comment.entity.CommentContentItem;
-import commenttype.CommentType;
+import commentmodel.CommentType;
 import app.comment.ui.CommentUtils;
 import app.headline.CommentMenu;
 import app.headline.HeadlineItemClickListener;

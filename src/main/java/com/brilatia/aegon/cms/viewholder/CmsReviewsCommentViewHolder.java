@@ -67,7 +67,7 @@ import lottie.animation.ListUtils;
 import logging.LogTags;
 import logging.Logger2;
 
-import model.CommentType;
+import commentmodel.CommentType;
 
 import text.span.HeadlineContent;
 

@@ -60,7 +60,7 @@ import com.community.common.login.LoginManager
 import com.community.common.login.page.EmailBindActivity
 import com.community.main.CommunityMainActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import comment.CommentType
+import commentmodel.CommentType
 import app.log.LogUtils
 import text.span.SpannedHeadline
 import java.net.URLDecoder

@@ -11,7 +11,7 @@ import com.brilatia.aegon.utils.ObservableResponseCallback;
 import com.brilatia.aegon.utils.StringMap;
 
 import app.file.utils.FileSystemUtils;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  * source and param are cast according to type. Type 0 expects a CommentDigest and a String post
  * URL; any other type expects a Context and a Uri. A mismatch throws ClassCastException.
  */
-public final class CommentUploadSource implements WebDownloadCallback {
+public final class CommentUploadSource implements ObservableOnSubscribe {
 
     public final int type;
     public final Object source;
@@ -35,7 +35,7 @@ public final class CommentUploadSource implements WebDownloadCallback {
 
     // Type 0 posts a comment with its local images; any other type loads the open config for a URI
     @Override
-    public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         switch (type) {
             case 0: {
                 CommentDigest commentDigest = (CommentDigest) source;

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.schema.Property2;
 import com.brilatia.aegon.network.NetworkApi;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Both actions use the same endpoint; the body's second value, "add" or "cancel", selects the
  * action. On success the requested follow flag is emitted.
  */
-public final class FollowHashtagSubscriber implements WebDownloadCallback {
+public final class FollowHashtagSubscriber implements ObservableOnSubscribe {
     public final Context context;
     public final String hashtag;
     public final boolean follow;
@@ -22,7 +22,7 @@ public final class FollowHashtagSubscriber implements WebDownloadCallback {
     }
 
     @Override
-    public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         FollowResultCallback resultCallback = new FollowResultCallback(emitter, follow);
         if (follow) {
             NetworkApi.post(context, new Property2(hashtag, "add"),

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.aegon.person.model.UserIdBody;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Both actions send the same user id body and differ only by endpoint. The user info from the
  * reply is emitted through UserInfoCallback.
  */
-public final class FollowUserSubscriber implements WebDownloadCallback {
+public final class FollowUserSubscriber implements ObservableOnSubscribe {
     public final Context context;
     public final String userId;
     public final boolean follow;
@@ -22,7 +22,7 @@ public final class FollowUserSubscriber implements WebDownloadCallback {
     }
 
     @Override
-    public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         UserInfoCallback responseCallback = new UserInfoCallback(emitter);
         if (follow) {
             NetworkApi.post(context, new UserIdBody(userId),

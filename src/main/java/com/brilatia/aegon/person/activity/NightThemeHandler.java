@@ -18,7 +18,7 @@ import app.image.ImageLoader;
 import app.share.ShareItem;
 import text.StringUtils;
 import theme.ThemeStyle;
-import web.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutionException;
 /**
  * Shared handler: the cast of activity and data depends on which interface method is called.
  */
-public final class NightThemeHandler implements BaseQuickAdapter.OnItemClickListener, WebDownloadCallback, ShareItem.ShareListener {
+public final class NightThemeHandler implements BaseQuickAdapter.OnItemClickListener, ObservableOnSubscribe, ShareItem.ShareListener {
     public final Object activity;
     public final Object data;
 
@@ -37,8 +37,8 @@ public final class NightThemeHandler implements BaseQuickAdapter.OnItemClickList
         this.data = obj2;
     }
 
-    @Override // web.WebDownloadCallback
-    public void saveImageToFile(io.reactivex.internal.operators.observable.b_2.a_2 emitter) throws FileNotFoundException, InterruptedException, ExecutionException {
+    @Override // ObservableOnSubscribe
+    public void saveImageToFile(io.reactivex.ObservableEmitter emitter) throws FileNotFoundException, InterruptedException, ExecutionException {
         Context context = (Context) this.activity;
         com.bumptech.glide.g_2<File> requestBuilder = ImageLoader.getRequestManager(context).n();
         String str = (String) this.data;

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.aegon.person.model.UserInfoBean;
 import app.comment.RawParams;
-import io.reactivex.internal.operators.observable.ObservableCreate.CreateEmitter;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Requests user/info for one given user and emits the UserInfo proto.
  */
-public final class UserDetailSource implements WebDownloadCallback {
+public final class UserDetailSource implements ObservableOnSubscribe {
     public final UserFollowPresenter presenter;
     public final Context context;
     public final UserInfoBean user;
@@ -23,7 +23,7 @@ public final class UserDetailSource implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(CreateEmitter emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         presenter.getClass();
         UserInfoBean user = this.user;
         RawParams params = new RawParams();

@@ -3,13 +3,13 @@ package com.brilatia.aegon.person.presenter;
 import android.content.Context;
 
 import com.brilatia.aegon.network.NetworkApi;
-import io.reactivex.internal.operators.observable.ObservableCreate.CreateEmitter;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the raw user/info response, requested without a user_id parameter.
  */
-public final class UserInfoSource implements WebDownloadCallback {
+public final class UserInfoSource implements ObservableOnSubscribe {
     public final MessagePresenter presenter;
     public final Context context;
 
@@ -19,7 +19,7 @@ public final class UserInfoSource implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(CreateEmitter emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         presenter.getClass();
         String url = NetworkApi.buildUrl("user/info", "", null);
         RawUserInfoCallback callback = new RawUserInfoCallback(emitter);

@@ -12,8 +12,8 @@ import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.UserInfoProtos;
 
 import app.cms.CmsItemEntity;
-import io.reactivex.internal.operators.observable.ObservableCreate.CreateEmitter;
-import reactive.WebDownloadCallback;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import tabs.ExploreTab;
 
 import java.sql.SQLException;
@@ -25,7 +25,7 @@ import java.util.List;
  * view and then requests the first server page. Otherwise it only requests the page stored in
  * presenter.nextUrl.
  */
-public final class UserSearchSource implements WebDownloadCallback {
+public final class UserSearchSource implements ObservableOnSubscribe {
     public final SearchUserPresenter presenter;
     public final boolean useLocal;
     public final String keyword;
@@ -39,7 +39,7 @@ public final class UserSearchSource implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(CreateEmitter emitter) throws SQLException {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) throws SQLException {
         SearchUserPresenter presenter = this.presenter;
         // This resets paging to the first page, built from the keyword with type "at". Without it,
         // the request would continue from whatever page the previous search left in nextUrl.

@@ -14,8 +14,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
-import comment.CommentSourceType;
-import vo.ErrorNotifier;
+import commentmodel.CommentType;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -24,78 +24,78 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CommentParamV2 implements Parcelable {
 
-    @ErrorNotifier
+    @Expose
     @SerializedName("_shareApkInfoBytes")
     private byte[] shareApkInfoBytes;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_appDetailInfoBytes")
     private byte[] appDetailInfoBytes;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_topicInfoBytes")
     private byte[] topicInfoBytes;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_hashtagDetailInfoBytes")
     private byte[] hashtagDetailInfoBytes;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_isEdit")
     private boolean isEdit;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_commentParamV2Extra")
     private CommentParamV2Extra commentParamV2Extra;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_updateApkParam")
     private UploadApkParam uploadApkParam;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_tool_bar_title")
     private String toolBarTitle;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_comment_title")
     private String commentTitle;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_comment_info")
     private String commentInfo;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_score")
     private float score;
     /**
      * The six button flags default to true, so every editor button stays enabled unless a caller
      * switches it off.
      */
-    @ErrorNotifier
+    @Expose
     @SerializedName("_is_enabled_text_image_bt")
     private boolean isEnabledTextImageBt = true;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_is_enabled_title_bt")
     private boolean isEnabledTitleBt = true;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_is_enabled_score_bt")
     private boolean isEnabledScoreBt = true;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_is_at_enabled_bt")
     private boolean isAtEnabledBt = true;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_is_video_enabled_bt")
     private boolean isVideoEnabledBt = true;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_is_subject_enabled_bt")
     private boolean isSubjectEnableBt = true;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_comment_param_source_type")
-    private CommentSourceType commentParamSourceType;
+    private CommentType commentParamSourceType;
     /**
      * Defaults to 1, which keeps updateDisplayImageRecycler returning false until a larger limit
      * is set.
      */
-    @ErrorNotifier
+    @Expose
     @SerializedName("_single_choice_max_pictures")
     private int singleChoiceMaxPictures = 1;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_show_video_dialog")
     private boolean showVideoDialog;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_display_image_recycler")
     private boolean displayImageRecycler;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_is_apk_to_group")
     private boolean isApkToGroup;
 
@@ -110,16 +110,16 @@ public class CommentParamV2 implements Parcelable {
     private HashtagDetailInfoProtos.HashtagDetailInfo hashtagDetailInfo;
 
     //草稿箱
-    @ErrorNotifier
+    @Expose
     @SerializedName("_draft_id")
     private int draftId;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_draft_type")
     private int draftType;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_draft_title_image")
     private CommentParamImageInfo draftTitleImage;
-    @ErrorNotifier
+    @Expose
     @SerializedName("_draft_bottom_images_recycler")
     private List<CommentParamImageInfo> draftBottomImagesRecycler;
     private List<LocalMedia> externalShareImages;
@@ -168,7 +168,7 @@ public class CommentParamV2 implements Parcelable {
         commentParamV2.singleChoiceMaxPictures = singleChoiceMaxPictures;
     }
 
-    public static void setCommentParamSourceType(CommentParamV2 commentParamV2, CommentSourceType commentSourceType) { commentParamV2.commentParamSourceType = commentSourceType; }
+    public static void setCommentParamSourceType(CommentParamV2 commentParamV2, CommentType commentSourceType) { commentParamV2.commentParamSourceType = commentSourceType; }
 
     public static void setHashtagDetailInfoBytes(CommentParamV2 commentParamV2, byte[] hashtagDetailInfoBytes) {
         commentParamV2.hashtagDetailInfoBytes = hashtagDetailInfoBytes;
@@ -345,7 +345,7 @@ public class CommentParamV2 implements Parcelable {
         return showVideoDialog;
     }
 
-    public final CommentSourceType getCommentParamSourceType() { return commentParamSourceType; }
+    public final CommentType getCommentParamSourceType() { return commentParamSourceType; }
 
     public final boolean isApkToGroup() {
         return isApkToGroup;
@@ -419,10 +419,10 @@ public class CommentParamV2 implements Parcelable {
         isVideoEnabledBt = in.readByte() != 0;
         isSubjectEnableBt = in.readByte() != 0;
         int tmpCommentParamSourceType = in.readInt();
-        // The enum travels by ordinal, with -1 for null. Reordering or removing CommentSourceType
+        // The enum travels by ordinal, with -1 for null. Reordering or removing CommentType
         // constants changes what existing parcels decode to. An ordinal past the end throws
         // ArrayIndexOutOfBoundsException.
-        commentParamSourceType = tmpCommentParamSourceType == -1 ? null : CommentSourceType.values()[tmpCommentParamSourceType];
+        commentParamSourceType = tmpCommentParamSourceType == -1 ? null : CommentType.values()[tmpCommentParamSourceType];
         singleChoiceMaxPictures = in.readInt();
         showVideoDialog = in.readByte() != 0;
         displayImageRecycler = in.readByte() != 0;

@@ -3,7 +3,7 @@ package com.brilatia.aegon.post.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.ErrorNotifier;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -12,10 +12,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CommentSelectionDigest implements Parcelable {
 
-    @ErrorNotifier
+    @Expose
     @SerializedName("comment_id")
     private String commentId;
-    @ErrorNotifier
+    @Expose
     @SerializedName("package_name")
     private String packageName;
 

@@ -3,18 +3,18 @@ package com.brilatia.aegon.post.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.ErrorNotifier;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class RecommendDigest implements Parcelable {
 
-    @ErrorNotifier
+    @Expose
     @SerializedName("package_name")
     private String packageName;
-    @ErrorNotifier
+    @Expose
     @SerializedName("apk_name")
     private String apkName;
-    @ErrorNotifier
+    @Expose
     @SerializedName("desc")
     private String desc;
 

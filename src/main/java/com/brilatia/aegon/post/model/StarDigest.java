@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import vo.ErrorNotifier;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class StarDigest implements Parcelable {
 
-    @ErrorNotifier
+    @Expose
     @SerializedName("id")
     private String id;
-    @ErrorNotifier
+    @Expose
     @SerializedName("parent")
     private List<String> parents;
-    @ErrorNotifier
+    @Expose
     @SerializedName("type")
     private String type;
 

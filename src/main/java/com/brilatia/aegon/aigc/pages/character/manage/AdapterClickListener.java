@@ -19,7 +19,7 @@ import tracking.ClickTracker;
 
 import logging.Logger;
 
-import comment.CommentType;
+import commentmodel.CommentType;
 
 /**
  * The adapter and data types depend on type. Type 0 expects AigcCharacterManageAdapter with a
