@@ -7,7 +7,7 @@ import app.clicks.ClickTracker;
 import trackevent.TrackEvent;
 import exposure.ExposureTracker;
 import app.globals.ActivityStack;
-import app.search.SearchParams;
+import params.SearchParams;
 
 import com.brilatia.aegon.main.base.BaseActivity;
 
