@@ -3,8 +3,6 @@ package exposure;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import java.util.WeakHashMap;
 
 import trackevent.TrackEvent;
@@ -29,7 +27,7 @@ public class ExposureTracker {
     }
 
     private final WeakHashMap<View, Integer> exposures = new WeakHashMap<>();
-    private final WeakHashMap<View, Fragment> fragmentViews = new WeakHashMap<>();
+    private final WeakHashMap<View, Object> fragmentViews = new WeakHashMap<>();
 
     public static ExposureTracker getInstance() {
         return instance;
@@ -91,7 +89,8 @@ public class ExposureTracker {
         check(view, event);
     }
 
-    public synchronized void onFragmentViewCreated(View view, Fragment fragment) {
+    /** Root view of a fragment (androidx or framework) whose view was just created. */
+    public synchronized void onFragmentViewCreated(View view, Object fragment) {
         if (view != null && fragment != null) {
             fragmentViews.put(view, fragment);
         }

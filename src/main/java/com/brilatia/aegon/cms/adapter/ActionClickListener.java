@@ -7,7 +7,7 @@ import com.brilatia.aegon.wallet.activity.WalletActivity;
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRsp;
 
 import tracking.ClickTracker;
-import app.recharge.model.RechargeOrderEntity;
+import app.recharge.model.SavingsOrderEntity;
 import app.wallet.order.ConfirmOrderDialog;
 import app.cms.CmsItemEntity;
 
@@ -37,9 +37,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i = WalletActivity.DEFAULT_PAGE;
                 String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.trackStart(view);
-                RechargeOrderEntity rechargeOrderEntity = ((ConfirmOrderDialog) this.payload).getOrderEntity();
+                SavingsOrderEntity rechargeOrderEntity = ((ConfirmOrderDialog) this.payload).getOrderEntity();
                 if (rechargeOrderEntity != null) {
-                    RechargeOrderEntity orderEntity = rechargeOrderEntity;
+                    SavingsOrderEntity orderEntity = rechargeOrderEntity;
                     RechargeRsp rechargeRsp = orderEntity.recharge;
                     String payUrl = rechargeRsp != null ? rechargeRsp.payUrl : null;
                     // The pay link opens only when the order has a recharge response with a

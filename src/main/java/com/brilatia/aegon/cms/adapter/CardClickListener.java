@@ -15,7 +15,7 @@ import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo;
 
 import clipboard.ClipboardUtils;
 import app.config4.OpenConfigConverterKt;
-import app.recharge.model.RechargeOrderEntity;
+import app.recharge.model.SavingsOrderEntity;
 import app.wallet.order.OrderResultDialog;
 
 import tracking.ClickTracker;
@@ -81,7 +81,7 @@ public final class CardClickListener implements View.OnClickListener {
           ClickTracker tracker = ClickTracker.Holder.INSTANCE;
           tracker.beforeClick(view);
 
-          RechargeOrderEntity orderEntity = ((OrderResultDialog) target).getOrderEntity();
+          SavingsOrderEntity orderEntity = ((OrderResultDialog) target).getOrderEntity();
           // Without an order entity, nothing is copied and no toast is shown. data must be a
           // WalletActivity.
           if (orderEntity != null) {
