@@ -12,7 +12,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.clean.appcleaner.AppCleanInfo
 import com.brilatia.clean.appcleaner.AppCleanerManager
 import com.brilatia.clean.appcleaner.core.RubbishNode
-import com.brilatia.clean.appcleaner.core.files.CommonFile
+import file2.FileEntry as CommonFile
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
 import touchtrack.ClickTracker

@@ -18,8 +18,8 @@ import com.brilatia.aegon.utils.FieldPathReader
 import com.brilatia.aegon.utils.PermissionDialogHelper
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.v2.app.detail.AppDetailLoadingView
-import com.brilatia.clean.duplicate.DuplicateCleanManager
-import com.brilatia.clean.duplicate.DuplicateFileTypeAdapter
+import com.brilatia.clean.duplicate.DuplicateViewModel as DuplicateCleanManager
+import com.brilatia.clean.duplicate.DuplicateCleanViewModelFactory as DuplicateFileTypeAdapter
 import com.zendedex.community.R
 import com.google.gson.reflect.TypeToken
 import app.util2.GsonUtils
@@ -43,7 +43,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
         ViewModelProvider(this)[DuplicateCleanManager::class.java]
     }
 
-    private val adapter by lazy { DuplicateFileTypeAdapter() }
+    private val adapter by lazy { DuplicateFileTypeAdapter(viewModel) }
 
     private val emptyStateView: View by lazy { findViewById(R.id.empty_state_view) }
     private val placeholderView: View by lazy { findViewById(R.id.placeholder_view) }

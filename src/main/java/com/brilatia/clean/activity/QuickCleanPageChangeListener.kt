@@ -12,7 +12,7 @@ class QuickCleanPageChangeListener(private val activity: QuickCleanActivity) : V
         // On guide step 2, selecting a page only advances the guide, and the position text is not
         // updated for that page.
         if (activity.getGuideView().getVisibility() == 0 &&
-            activity.getGuideView().getStep() == QuickCleanGuideView.GuideStep.Step2) {
+            activity.getGuideView().getStep() == QuickCleanGuideView.Step.Step2) {
             activity.getGuideView().advance()
         } else {
             activity.getCleanViewModel().getPositionText(position).let { positionText ->

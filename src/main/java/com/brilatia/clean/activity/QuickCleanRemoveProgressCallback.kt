@@ -28,7 +28,7 @@ class QuickCleanRemoveProgressCallback(
                 // Visibility 0 means visible. A guide on step 1 is hidden and paging is
                 // re-enabled.
                 if (activity.getGuideView().getVisibility() == 0 &&
-                    activity.getGuideView().getStep() == QuickCleanGuideView.GuideStep.Step1) {
+                    activity.getGuideView().getStep() == QuickCleanGuideView.Step.Step1) {
                     activity.getGuideView().hide()
                     activity.getViewPager().setNoScroll(false)
                 }

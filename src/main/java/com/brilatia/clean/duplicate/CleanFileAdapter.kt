@@ -18,12 +18,12 @@ import report.ViewBindReporter
 class CleanFileAdapter(
     type: String,
     files: List<Map.Entry<String, List<CleanFileItem>>>,
-    viewModel: DuplicateCleanManager
+    viewModel: DuplicateViewModel
 ) : RecyclerView.Adapter<CleanFileViewHolder>() {
     private val mSelectType: String = type
     private val mGroups: List<Map.Entry<String, List<CleanFileItem>>> = files
     val mSelectStatus = ArrayList<DuplicateSelectState>()
-    private val mViewModel: DuplicateCleanManager = viewModel
+    private val mViewModel: DuplicateViewModel = viewModel
 
     /**
      * One status per group, so mSelectStatus indexes line up with mGroups.
@@ -140,7 +140,7 @@ class CleanFileAdapter(
         return mGroups
     }
 
-    fun getViewModel(): DuplicateCleanManager {
+    fun getViewModel(): DuplicateViewModel {
         return mViewModel
     }
 }

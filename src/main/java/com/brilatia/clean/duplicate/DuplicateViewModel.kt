@@ -27,7 +27,7 @@ class DuplicateViewModel(application: Application) :
             ?.get(fileKey)
             ?.forEachIndexed { index, item ->
                 if (index != 0) { // 需要保留第一条文件
-                    item.isSelected = isSelected
+                    item.selected = isSelected
                 }
             }
 
@@ -86,7 +86,7 @@ class DuplicateViewModel(application: Application) :
             ?.get(type)?.forEach { (_, items: MutableList<CleanFileItem>) ->
                 items.forEachIndexed { index, item ->
                     if (index != 0) { // 需要保留第一条文件
-                        item.isSelected = isSelected
+                        item.selected = isSelected
                     }
                 }
             }

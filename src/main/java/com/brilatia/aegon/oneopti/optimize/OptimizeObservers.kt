@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 class OptimizeObservers : OptimizeObserver {
 
-    private val listeners = ArrayList<OptimizeListener>()
+    internal val listeners = ArrayList<OptimizeListener>()
 
     override fun notifyOptimizationFound(entity: RubbishScanItem, process: Int) {
         MainScope().launch {

@@ -14,7 +14,7 @@ suspend fun OneClickOptimize.collectScanResults(results: MutableList<ScanResult>
 suspend fun OneClickOptimize.scanCoroutine() {
     observers.notifyScanStarted()
     val resultList = arrayListOf<ScanResult>()
-    withContext(h10.b_2.d) {
+    withContext(kotlinx.coroutines.Dispatchers.IO) {
         collectScanResults(resultList)
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.brilatia.aegon.person.activity.UserHomeActivity
 import com.brilatia.aegon.popups.download.retain.AwardDownloadingRetainDialog
 import com.brilatia.clean.activity.DuplicateCleanActivity
-import com.brilatia.clean.duplicate.DuplicateCleanManager
+import com.brilatia.clean.duplicate.DuplicateViewModel as DuplicateCleanManager
 import com.brilatia.clean.widget.PictureVideoGarbagePreview
 import com.zendedex.community.R
 import com.community.common.views.CmtyTitleBar

@@ -1,0 +1,82 @@
+package app.clean
+
+/**
+ * MIME types by lower-case file extension, for files the platform's MimeTypeMap does not know and
+ * for opening a file with a viewer.
+ */
+object ExtensionMimeMap {
+    @JvmField
+    val extMimeMap: Map<String, String> = hashMapOf(
+        "3gp" to "video/3gpp",
+        "apk" to "application/vnd.android.package-archive",
+        "asf" to "video/x-ms-asf",
+        "avi" to "video/x-msvideo",
+        "bmp" to "image/bmp",
+        "c" to "text/plain",
+        "conf" to "text/plain",
+        "cpp" to "text/plain",
+        "doc" to "application/msword",
+        "docx" to "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+        "xls" to "application/vnd.ms-excel",
+        "xlsx" to "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+        "exe" to "application/octet-stream",
+        "gif" to "image/gif",
+        "gtar" to "application/x-gtar",
+        "gz" to "application/x-gzip",
+        "h" to "text/plain",
+        "htm" to "text/html",
+        "html" to "text/html",
+        "jar" to "application/java-archive",
+        "java" to "text/plain",
+        "jpeg" to "image/jpeg",
+        "jpg" to "image/jpeg",
+        "js" to "application/x-javascript",
+        "json" to "application/json",
+        "log" to "text/plain",
+        "m3u" to "audio/x-mpegurl",
+        "m4a" to "audio/mp4a-latm",
+        "m4b" to "audio/mp4a-latm",
+        "m4p" to "audio/mp4a-latm",
+        "m4u" to "video/vnd.mpegurl",
+        "m4v" to "video/x-m4v",
+        "mkv" to "video/x-matroska",
+        "mov" to "video/quicktime",
+        "mp2" to "audio/x-mpeg",
+        "mp3" to "audio/x-mpeg",
+        "mp4" to "video/mp4",
+        "mpc" to "application/vnd.mpohun.certificate",
+        "mpe" to "video/mpeg",
+        "mpeg" to "video/mpeg",
+        "mpg" to "video/mpeg",
+        "mpg4" to "video/mp4",
+        "mpga" to "audio/mpeg",
+        "msg" to "application/vnd.ms-outlook",
+        "ogg" to "audio/ogg",
+        "pdf" to "application/pdf",
+        "png" to "image/png",
+        "pps" to "application/vnd.ms-powerpoint",
+        "ppt" to "application/vnd.ms-powerpoint",
+        "pptx" to "application/vnd.openxmlformats-officedocument.presentationml.presentation",
+        "prop" to "text/plain",
+        "rc" to "text/plain",
+        "rmvb" to "audio/x-pn-realaudio",
+        "rtf" to "application/rtf",
+        "sh" to "text/plain",
+        "tar" to "application/x-tar",
+        "tgz" to "application/x-compressed",
+        "txt" to "text/plain",
+        "wav" to "audio/x-wav",
+        "webm" to "video/webm",
+        "webp" to "image/webp",
+        "wma" to "audio/x-ms-wma",
+        "wmv" to "audio/x-ms-wmv",
+        "wps" to "application/vnd.ms-works",
+        "xml" to "text/plain",
+        "z" to "application/x-compress",
+        "zip" to "application/x-zip-compressed",
+    )
+
+    /** The same table, under the name the duplicate scanner reads it by. */
+    @JvmField
+    val mimeTypes: Map<String, String> = extMimeMap
+}
