@@ -58,7 +58,7 @@ class BatteryOptActivity : BaseActivity() {
         StatusBarUtils.setStatusBarStyle(this, true)
     }
 
-    fun showFinishPage(scene: CleanScene) {
+    fun showFinishPage(scene: CleanMode) {
         optFinished = true
         z0_2.b("BatteryOptActivityLog", "displayOptFinishPage ")
         findViewById<View>(R.id.app_bar_layout).visibility = View.VISIBLE
@@ -131,7 +131,7 @@ class BatteryOptActivity : BaseActivity() {
         // A recent optimization jumps straight to the finish page; otherwise finishRunnable is
         // posted.
         if (BatteryOptManager.isRecentlyOptimized()) {
-            showFinishPage(CleanScene.BATTERY_OPT_IMMEDIATE)
+            showFinishPage(CleanMode.BATTERY_OPT_IMMEDIATE)
         } else {
             lifecycleScope.launch {
                 handler.post(finishRunnable)

@@ -15,13 +15,13 @@ class CleaningActivityListener(
         )
         // Other scenes keep whatever images the cleaning page already has.
         when (activity.source) {
-            CleanScene.AUDIO_CLEAN -> {
+            CleanMode.AUDIO_CLEAN -> {
                 activity.cleaningPage.setCustomImages(listOf(R.drawable.icon_clean_audio))
             }
-            CleanScene.IMAGE_CLEAN -> {
+            CleanMode.IMAGE_CLEAN -> {
                 activity.cleaningPage.setCustomImages(listOf(R.drawable.icon_image_clean))
             }
-            CleanScene.VIDEO_CLEAN -> {
+            CleanMode.VIDEO_CLEAN -> {
                 activity.cleaningPage.setCustomImages(listOf(R.drawable.icon_video_clean))
             }
             else -> {

@@ -84,9 +84,9 @@ class VideoImageCleanFileListActivity : BaseActivity() {
     
     /**
      * Filled from the "source" extra in onCreate. It stays NONE when the extra is missing or names
-     * no CleanScene.
+     * no CleanMode.
      */
-    private var cleanType = CleanScene.NONE
+    private var cleanType = CleanMode.NONE
     private var title = ""
     private var reportFunction = ""
     private val adapter = CleanTreeAdapter()
@@ -98,7 +98,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
     override fun getPageId(): Long {
         // IMAGE_CLEAN maps to 6206. Every other scene, including NONE, maps to 6205.
         return when (cleanType) {
-            CleanScene.IMAGE_CLEAN -> 6206L
+            CleanMode.IMAGE_CLEAN -> 6206L
             else -> 6205L
         }
     }
@@ -219,12 +219,12 @@ class VideoImageCleanFileListActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // CleanScene.valueOf throws for an unknown name, including the empty string used when the
+        // CleanMode.valueOf throws for an unknown name, including the empty string used when the
         // extra is missing, and that case falls back to NONE.
         cleanType = try {
-            CleanScene.valueOf(intent.getStringExtra("source") ?: "")
+            CleanMode.valueOf(intent.getStringExtra("source") ?: "")
         } catch (e: Exception) {
-            CleanScene.NONE
+            CleanMode.NONE
         }
         title = intent.getStringExtra("title") ?: ""
         reportFunction = intent.getStringExtra("report_function") ?: ""
