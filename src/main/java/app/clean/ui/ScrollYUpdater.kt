@@ -13,10 +13,10 @@ class ScrollYUpdater(
         if (!isAnimating.element) {
             return
         }
-        // slideOffset keeps the fraction while scrollY is truncated and negated: 12.9 gives
-        // slideOffset 12.9 and scrollY -12.
+        // slideOffsetY keeps the fraction while scrollY is truncated and negated: 12.9 gives
+        // slideOffsetY 12.9 and scrollY -12.
         val translationY = animation.animatedValue as Float
-        layout.slideOffset = translationY
+        layout.slideOffsetY = translationY
         layout.scrollY = -translationY.toInt()
     }
 }

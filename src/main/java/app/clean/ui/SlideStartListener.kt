@@ -22,11 +22,11 @@ class SlideStartListener(
         if (!isAnimating.element) {
             return
         }
-        layout.slideOffset = (0F)
-        if (layout.alphaListener != null) {
+        layout.slideOffsetY = (0F)
+        if (layout.onAlphaChangedListener != null) {
             abs(0)
         }
-        layout.alphaListener?.onAlphaChanged(1.0f)
+        layout.onAlphaChangedListener?.onAlphaChanged(1.0f)
         isAnimating.element = false
     }
 

@@ -48,11 +48,11 @@ class GarbageOptiItem(
                 // and the scan runs.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val application = CommunityApplicationLike.getContext()
-                    if ((i0.b_2.a(
+                    if ((androidx.core.content.ContextCompat.checkSelfPermission(
                             application,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) != PackageManager.PERMISSION_GRANTED)
-                        || (i0.b_2.a(
+                        || (androidx.core.content.ContextCompat.checkSelfPermission(
                             application,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         ) != PackageManager.PERMISSION_GRANTED)
@@ -67,10 +67,10 @@ class GarbageOptiItem(
                         return@suspendCancellableCoroutine
                     }
                 }
-                val rubbishQueue = object : RubbishQueue {
+                val rubbishQueue = object : RubbishQueue() {
                     // Each found entity is reported as soon as it is found. The entity itself is
                     // not passed on, only the id.
-                    override fun onRubbishFound(rubbishEntity: RubbishEntity, id: Int) {
+                    override fun onRubbishFound(rubbishEntity: RubbishEntity?, id: Int) {
                         val rubbishScanItem = RubbishScanItem(4, null)
                         optimizeObserver.notifyOptimizationFound(
                             rubbishScanItem,
@@ -100,7 +100,7 @@ class GarbageOptiItem(
 
                     // A canceled scan resumes with status -2 but does not cache the holder, so the
                     // next call scans again.
-                    override fun onScanCanceled(rubbishHolder: RubbishHolder) {
+                    override fun onScanCanceled(rubbishHolder: RubbishHolder?) {
                         logger.info("Scan garbage canceled")
                         val rubbishNode = RubbishScanItem(2, rubbishHolder)
                         deliverResult(
@@ -116,7 +116,7 @@ class GarbageOptiItem(
 
                     // The error code becomes the result status. The holder is not cached, so the
                     // next call retries the scan.
-                    override fun onScanError(id: Int, rubbishHolder: RubbishHolder) {
+                    override fun onScanError(id: Int, rubbishHolder: RubbishHolder?) {
                         logger.info("Scan garbage error, code[$id]")
                         val rubbishNode = RubbishScanItem(2, rubbishHolder)
                         deliverResult(

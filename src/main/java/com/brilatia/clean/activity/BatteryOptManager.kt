@@ -26,7 +26,7 @@ internal object BatteryOptManager {
     /**
      * nextInt(1, 6) excludes the upper bound, giving 1 to 5.
      */
-    private var randomValue: Int = Random.nextInt(1, 6)
+    internal var randomValue: Int = Random.nextInt(1, 6)
 
     fun getStatusText(): String {
         val optStatusNum = CleanStatsHelper.getBatteryOptStatusNum()
@@ -41,7 +41,7 @@ internal object BatteryOptManager {
         }
     }
 
-    private fun isRecentlyOptimized(): Boolean {
+    internal fun isRecentlyOptimized(): Boolean {
         val nowTime = System.currentTimeMillis() / 1000
         z0_2.b(
             "BatteryOptActivityLog",
@@ -53,7 +53,7 @@ internal object BatteryOptManager {
         return nowTime - latestOptTime < 30 * 60
     }
 
-    private fun saveOptTime(value: Long) {
+    internal fun saveOptTime(value: Long) {
         latestOptTime = value
         val context = CommunityApplicationLike.getContext()
         val editor = PrefsUtils.getPreferences(context, context.packageName).edit()

@@ -39,6 +39,22 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
          * initViews, and an unset value throws there.
          */
         lateinit var duplicateFileGroups: List<List<File>>
+
+        fun openListPage(
+            context: android.content.Context,
+            groups: List<List<File>>,
+            title: String,
+            source: CleanMode,
+            reportFunction: String
+        ) {
+            duplicateFileGroups = groups
+            val intent = android.content.Intent(context, DuplicateImageCleanFileListActivity::class.java)
+            intent.putExtra("source", source.name)
+            intent.putExtra("title", title)
+            intent.putExtra("report_function", reportFunction)
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 
     private var needsRefresh: Boolean = false

@@ -98,7 +98,7 @@ class QuickCleanActivity : BaseActivity() {
                 return@observe
             }
             if (cleanViewModel.shouldShowGuide()) {
-                setupImagePages(QuickCleanViewModel.sampleUrls)
+                setupImagePages(QuickCleanViewModel.SAMPLE_FILES)
             } else {
                 setupImagePages(currentData?.second ?: cleanViewModel.loadPreviewFragments())
             }
@@ -111,7 +111,7 @@ class QuickCleanActivity : BaseActivity() {
         cleanViewModel.isFromQuickClean =
             intent.extras?.getBoolean("argument_is_video", false) ?: false
         if (cleanViewModel.shouldShowGuide()) {
-            cleanViewModel.publishImageList(QuickCleanViewModel.sampleUrls)
+            cleanViewModel.publishImageList(QuickCleanViewModel.SAMPLE_FILES)
         } else {
             cleanViewModel.publishImageList(cleanViewModel.loadPreviewFragments())
         }
@@ -233,8 +233,20 @@ class QuickCleanActivity : BaseActivity() {
         }
     }
 
-    private companion object {
+    companion object {
         private val cachedFragments = arrayListOf<Fragment>()
+
+        /** The paths the page shows, handed over by start. */
+        @JvmField
+        var imagePathList: List<String> = emptyList()
+
+        fun start(context: android.content.Context, paths: List<String>, isVideo: Boolean) {
+            imagePathList = paths
+            val intent = android.content.Intent(context, QuickCleanActivity::class.java)
+            intent.putExtra("argument_is_video", isVideo)
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 
 }
