@@ -48,7 +48,7 @@ public class SimpleDisplayInfo implements Parcelable {
     public String type;
     @Expose
     @SerializedName("native_code")
-    public String nativeCode;
+    public String[] nativeCode;
     @Expose
     @SerializedName("icon_text")
     public String iconText;
@@ -82,7 +82,7 @@ public class SimpleDisplayInfo implements Parcelable {
         versionName = in.readString();
         versionId = in.readString();
         type = in.readString();
-        nativeCode = in.readString();
+        nativeCode = in.createStringArray();
         iconText = in.readString();
         fontColor = in.readString();
         displayType = in.readInt();
@@ -101,7 +101,7 @@ public class SimpleDisplayInfo implements Parcelable {
         dest.writeString(versionName);
         dest.writeString(versionId);
         dest.writeString(type);
-        dest.writeString(nativeCode);
+        dest.writeStringArray(nativeCode);
         dest.writeString(iconText);
         dest.writeString(fontColor);
         dest.writeInt(displayType);
@@ -135,6 +135,28 @@ public class SimpleDisplayInfo implements Parcelable {
 
     public static SimpleDisplayInfo fromPackageName(String packageName) {
         return newInstance(packageName);
+    }
+
+    /** What an app detail shows first: label, icon, package and version. */
+    public static SimpleDisplayInfo fromAppDetailInfo(com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo detail) {
+        if (detail == null) {
+            return null;
+        }
+        String icon = detail.iconUrl;
+        if ((icon == null || icon.isEmpty()) && detail.icon != null && detail.icon.original != null) {
+            icon = detail.icon.original.url;
+        }
+        String title = detail.label != null && !detail.label.isEmpty() ? detail.label : detail.title;
+        SimpleDisplayInfo info = create(title, icon, detail.packageName);
+        info.versionCode = String.valueOf(detail.versionCode);
+        info.versionName = detail.versionName;
+        info.versionId = detail.versionId;
+        info.nativeCode = detail.nativeCode;
+        return info;
+    }
+
+    public static SimpleDisplayInfo newInstance(com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo detail) {
+        return fromAppDetailInfo(detail);
     }
 
     /** Marks an entry built from an APK file on the device rather than from the store. */
@@ -190,11 +212,11 @@ public class SimpleDisplayInfo implements Parcelable {
         return type;
     }
 
-    public String getNativeCode() {
+    public String[] getNativeCode() {
         return nativeCode;
     }
 
-    public void setNativeCode(String nativeCode) {
+    public void setNativeCode(String[] nativeCode) {
         this.nativeCode = nativeCode;
     }
 

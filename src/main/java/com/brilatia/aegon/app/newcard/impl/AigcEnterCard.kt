@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card3.AppCardUtils
-import cardheader.CommonAppCardHeader
+import app.card.header.CommonAppCardHeader
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
@@ -74,7 +74,7 @@ class AigcEnterCard(context: Context, cardDef: CardDef) : BaseAppCard(context, c
         (header as CommonAppCardHeader).showMore()
     }
 
-    override fun createContentView(holder: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         val view = LayoutInflater.from(context).inflate(R.layout.cms_item_aigc_enter_card, null, true)
 
         imageRecyclerView = view.findViewById(R.id.aigc_enter_card_images)
