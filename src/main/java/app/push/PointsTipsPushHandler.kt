@@ -15,7 +15,7 @@ import app.format.PopContentFormatter
 import app.globals.ActivityStack
 import app.html.toSpanned
 import app.image.ImageLoader
-import app.logging.Logger
+import logging.Logger
 import app.fenvinia.CleanFileAdapter
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.base.PointsTipsCloseListener

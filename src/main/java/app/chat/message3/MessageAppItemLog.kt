@@ -1,6 +1,6 @@
 package app.chat.message3
 
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * Shared logger for the app-card message view and its download listener.

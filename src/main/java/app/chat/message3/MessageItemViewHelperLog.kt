@@ -1,6 +1,6 @@
 package app.chat.message3
 
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * Logger for the message item view helper, tagged under the chat log.

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.cms.listener.SwitchClickListener
 import app.comment.SearchResultHandler
 import app.image.ImageLoader
-import app.log.Logger2
+import logging.Logger2
 import app.main.MainTab
 import app.main.PendantShowFailCallback
 import app.res.StyleableAttrs

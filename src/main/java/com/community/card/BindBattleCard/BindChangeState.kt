@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.View
-import app.log.Logger2
+import logging.Logger2
 import com.brilatia.aegon.main.base.BaseActivity
 import dialog.ActivityDialog
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cms.CmsCardConverter
 import app.globals.ActivityStack
 import app.coroutine.CoroutineLauncher
-import app.log.Logger2
+import logging.Logger2
 import app.resource.ResourceUtils
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.utils.SuspendRequestUtils

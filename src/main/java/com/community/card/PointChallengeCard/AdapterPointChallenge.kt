@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
-import app.log.Logger2
+import logging.Logger2
 import app.util2.GsonUtils
 import com.brilatia.aegon.cms.activity.CommentActionClickListener3
 import com.brilatia.aegon.cms.activity.WebCommentTaskClickListener

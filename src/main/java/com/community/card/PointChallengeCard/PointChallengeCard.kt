@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.clean.DensityUtils
-import app.log.Logger2
+import logging.Logger2
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils

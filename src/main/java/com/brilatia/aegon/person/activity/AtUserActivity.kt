@@ -27,7 +27,7 @@ import app.comment.ui.CommentUtils
 import app.comment.ui.SpanSizeLookup
 import app.disposable.AdapterCallback
 import app.image.ImageLoader
-import app.log.Logger2
+import logging.Logger2
 import app.recharge.view.AtUserView
 import app.scheduler.ResultScheduler
 import tracking.ClickTracker
