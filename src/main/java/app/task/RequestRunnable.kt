@@ -23,14 +23,14 @@ class RequestRunnable(val httpClient: HttpClient2, val request: NetRequest) : Ru
         val session = BoosterSessionManager(httpClient, request)
         post { httpClient.startCallback?.onStart() }
         val holder = OkHttpHolder.Builder().apply {
-            request(request)
+            request(this@RequestRunnable.request)
             callback(object : OkHttpHolder.HolderCallback {
                 override fun onResponse(holder: OkHttpHolder, response: Response) {
-                    deliver(session, ResponseParser.toNetResponse(request, response))
+                    deliver(session, ResponseParser.toNetResponse(this@RequestRunnable.request, response))
                 }
 
                 override fun onFailure(e: IOException) {
-                    deliver(session, ResponseParser.failure(request, e))
+                    deliver(session, ResponseParser.failure(this@RequestRunnable.request, e))
                 }
             })
         }.build()
