@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.renderscript.RSRuntimeException;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import de.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import p7.RenderScriptBlur;
@@ -17,7 +17,7 @@ import p7.RenderScriptBlur;
  * Downsamples by sampling, then blurs by radius. RenderScript is tried first, with a CPU stack
  * blur if it throws.
  */
-public final class BlurTransformation extends e_2 {
+public final class BlurTransformation extends BitmapTransformation {
     /**
      * Radius and sampling are not part of this key, equals or hashCode. Every instance therefore
      * counts as the same transformation for caching.
@@ -32,8 +32,8 @@ public final class BlurTransformation extends e_2 {
     public final int sampling;
 
     public BlurTransformation(Context context, int radius, int sampling) {
-        super(0);
-        this.bitmapPool = Glide.b(context).b;
+        super();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         // Keeps the application context rather than the caller's context.
         this.appContext = context.getApplicationContext();
         this.radius = radius;
@@ -52,7 +52,7 @@ public final class BlurTransformation extends e_2 {
         // throws ArithmeticException.
         int width = toTransform.getWidth() / this.sampling;
         int height = toTransform.getHeight() / this.sampling;
-        Bitmap bitmap = bitmapPool.e(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }

@@ -9,6 +9,8 @@ import android.graphics.RectF;
 import com.brilatia.aegon.utils.AttrUtils;
 import com.community.application.CommunityApplicationLike;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
@@ -18,10 +20,10 @@ public final class GlideRoundTransform extends BitmapTransformation {
      * These bytes are the only input to the cache-key digest. Changing the string changes the key
      * for every cached result of this transform.
      */
-    public static final byte[] ID_BYTES = "com.brilatia.aegon.helper.glide.GlideRoundTransform".getBytes(ae.e_2.a_6);
+    public static final byte[] ID_BYTES = "com.brilatia.aegon.helper.glide.GlideRoundTransform".getBytes(Key.CHARSET);
 
     public GlideRoundTransform(int dpRadius) {
-        super(0);
+        super();
         // radius is static, so each construction overwrites it for every instance. For example,
         // GlideRoundTransform(5) sets it to 5dp in pixels.
         radius = AttrUtils.contextDpToPx(CommunityApplicationLike.Companion.getContext(), dpRadius);
@@ -33,12 +35,12 @@ public final class GlideRoundTransform extends BitmapTransformation {
      */
     @Override public final int hashCode() { return -375107315; }
     @Override public final boolean equals(Object o) { return o instanceof GlideRoundTransform; }
-    @Override public final void b(MessageDigest messageDigest) { messageDigest.update(ID_BYTES); }
+    @Override public final void updateDiskCacheKey(MessageDigest messageDigest) { messageDigest.update(ID_BYTES); }
 
     @Override
-    public final Bitmap transform(de.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (toTransform == null) return null;
-        Bitmap mBitmap = pool.e(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap mBitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         // When the pool call yields null, a fresh ARGB_8888 bitmap of the same size is allocated.
         if (mBitmap == null) mBitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
 

@@ -18,7 +18,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.community.application.CommunityApplicationLike;
 
 import app.svg.SvgLayerTypeListener;
@@ -35,16 +40,16 @@ public abstract class ImageLoader {
         try {
             if (context instanceof Fragment && ((Fragment) context).isAdded()) {
                 Fragment fragment = (Fragment) context;
-                requestManager = Glide.c(fragment.getContext()).h(fragment);
+                requestManager = Glide.with(fragment);
             } else if (context instanceof android.app.Fragment && ((android.app.Fragment) context).isAdded()) {
                 android.app.Fragment fragment = (android.app.Fragment) context;
-                requestManager = Glide.c(fragment.getActivity()).f(fragment);
+                requestManager = Glide.with(fragment);
             } else if (context instanceof FragmentActivity) {
                 FragmentActivity fragmentActivity = (FragmentActivity) context;
-                requestManager = Glide.c(fragmentActivity).i(fragmentActivity);
+                requestManager = Glide.with(fragmentActivity);
             } else if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                requestManager = Glide.c(activity).e(activity);
+                requestManager = Glide.with(activity);
             } else if (context instanceof View) {
                 requestManager = Glide.with((View) context);
             } else if (context instanceof Context) {
@@ -61,23 +66,23 @@ public abstract class ImageLoader {
         return requestManager;
     }
 
-    public static qe.f_2 baseRequestOptions() { return new qe.f_2().g(DiskCacheStrategy.a); }
-    public static qe.f_2 sizedRequestOptions(int id) { return baseRequestOptions().v(id).k(id); }
+    public static RequestOptions baseRequestOptions() { return new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL); }
+    public static RequestOptions sizedRequestOptions(int id) { return baseRequestOptions().placeholder(id).error(id); }
     /**
      * Building these options also resets the static GlideRoundTransform radius for all users to
      * 5dp.
      */
-    public static qe.f_2 roundedRequestOptions(int id) { return sizedRequestOptions(id).E(new GlideRoundTransform(5)); }
+    public static RequestOptions roundedRequestOptions(int id) { return sizedRequestOptions(id).transform(new GlideRoundTransform(5)); }
 
     public interface LoadListener {
         void onResourceReady(Drawable drawable);
         void onLoadFailed(GlideException error);
     }
 
-    public static <T> RequestBuilder<Drawable> buildListenerRequest(T context, Object model, qe.f_2 options, LoadListener listener, RequestBuilder<Drawable> thumb) {
+    public static <T> RequestBuilder<Drawable> buildListenerRequest(T context, Object model, RequestOptions options, LoadListener listener, RequestBuilder<Drawable> thumb) {
         // The listener is wrapped even when null; ListenerTarget then posts nothing. thumb may be
         // null.
-        return ImageLoader.getRequestManager(context).load(model).apply(options).R(new ListenerTarget(listener)).Z(thumb);
+        return ImageLoader.getRequestManager(context).load(model).apply(options).listener(new ListenerTarget(listener)).thumbnail(thumb);
     }
 
     public static <T> Drawable loadDrawable(T context, Object model) throws Exception {
@@ -94,24 +99,24 @@ public abstract class ImageLoader {
         // The context is cast to Context, so a Fragment or View accepted elsewhere throws
         // ClassCastException here.
         BlurTransformation blurTransform = new BlurTransformation(((Context) context).getApplicationContext(), 10, 10);
-        qe.f_2 options = qe.f_2.K(blurTransform);
+        RequestOptions options = RequestOptions.bitmapTransform(blurTransform);
         ImageLoader.getRequestManager(context).load(model).apply(options).into(into);
     }
 
     public static <T> void loadAppIcon(T context, TextHolder model, ImageView into) {
-        qe.f_2 options = sizedRequestOptions(R.drawable.default_app_icon);
+        RequestOptions options = sizedRequestOptions(R.drawable.default_app_icon);
         ImageLoader.getRequestManager(context).load(model).apply(options).into(into);
     }
 
-    public static <T> void loadWithOptions(T context, Object model, ImageView into, qe.f_2 options) {
+    public static <T> void loadWithOptions(T context, Object model, ImageView into, RequestOptions options) {
         buildListenerRequest(context, model, options, null, null).into(into);
     }
 
-    public static <T> void loadWithListener(T context, Object model, ImageView into, qe.f_2 options, LoadListener listener) {
+    public static <T> void loadWithListener(T context, Object model, ImageView into, RequestOptions options, LoadListener listener) {
         buildListenerRequest(context, model, options, listener, null).into(into);
     }
 
-    public static <T> void preloadWithListener(T context, Object model, qe.f_2 options, LoadListener listener) {
+    public static <T> void preloadWithListener(T context, Object model, RequestOptions options, LoadListener listener) {
         // Nothing is bound to a view, so results arrive only through the listener.
         buildListenerRequest(context, model, options, listener, null).submit();
     }
@@ -119,13 +124,12 @@ public abstract class ImageLoader {
     public static void loadSvg(FragmentActivity fragmentActivity, String servicePkg, ImageView into) {
         // This bypasses getRequestManager and binds the load to the activity directly.
         RequestBuilder requestBuilder = Glide.with((Context) fragmentActivity).as(PictureDrawable.class);
-        ke.c_2 transitionOptions = new ke.c_2();
-        transitionOptions.b = new d3.e_2();
-        ((RequestBuilder) ((RequestBuilder) requestBuilder.a0(transitionOptions).D()).g(DiskCacheStrategy.b)).R(new SvgLayerTypeListener()).load(servicePkg).into(into);
+        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
+        ((RequestBuilder) ((RequestBuilder) requestBuilder.transition(transitionOptions).dontTransform()).diskCacheStrategy(DiskCacheStrategy.NONE)).listener(new SvgLayerTypeListener()).load(servicePkg).into(into);
     }
 
     // Forwards load results to the listener on the main thread.
-    static final class ListenerTarget implements qe.e_2<Drawable> {
+    static final class ListenerTarget implements RequestListener<Drawable> {
         final LoadListener listener;
 
         ListenerTarget(LoadListener l) {
@@ -137,18 +141,20 @@ public abstract class ImageLoader {
          * main thread.
          */
         @Override
-        public final void k(GlideException e, Object model, re.i_2 target) {
+        public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             if (this.listener != null) {
                 new Handler(android.os.Looper.getMainLooper()).post(new DeliverErrorTask(this, e));
             }
+            return false;
         }
 
         @Override
-        public final void d(Object resource, re.i_2 target) {
+        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             Drawable drawable = (Drawable) resource;
             if (this.listener != null) {
                 new Handler(android.os.Looper.getMainLooper()).post(new DeliverDrawableTask(this, drawable));
             }
+            return false;
         }
     }
 
