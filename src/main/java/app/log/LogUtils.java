@@ -1,7 +1,5 @@
 package app.log;
 
-import com.brilatia.aegon.app.client.AppClientCallbacks;
-
 import logging.LogTags;
 import logging.Logger2;
 
@@ -21,9 +19,9 @@ public final class LogUtils {
      */
     public static String formatMessage(String tag, String format, Object... args) {
         if (args.length != 0) {
-            return androidx.multidex.a_2.c("[", tag, "]-").append(String.format(format, args)).toString();
+            return new StringBuilder("[").append(tag).append("]-").append(String.format(format, args)).toString();
         } else {
-            return AppClientCallbacks.concatStrings("[", tag, "]-", format);
+            return "[" + tag + "]-" + format;
         }
     }
 
