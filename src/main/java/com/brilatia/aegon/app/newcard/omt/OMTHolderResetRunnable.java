@@ -14,6 +14,6 @@ public final class OMTHolderResetRunnable implements Runnable {
         // state a new view starts in.
         oMTHolderView.removeAllViews();
         oMTHolderView.setVisibility(8);
-        oMTHolderView.state = OMTHelper.OMTState.NONE;
+        oMTHolderView.state = OmtManager.OMTState.NONE;
     }
 }

@@ -6,23 +6,23 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class OMTHolderView extends RelativeLayout {
-    public OMTHelper.OMTState state;
+    public OmtManager.OMTState state;
 
     public OMTHolderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // A new view starts in NONE, the same state that OMTHolderResetRunnable restores.
-        this.state = OMTHelper.OMTState.NONE;
+        this.state = OmtManager.OMTState.NONE;
         // With a transparent background and unclipped children, child views can draw past the
         // holder's bounds.
         setBackgroundColor(Color.argb(0, 0, 0, 0));
         setClipChildren(false);
     }
 
-    public OMTHelper.OMTState getState() {
+    public OmtManager.OMTState getState() {
         return this.state;
     }
 
-    public void setState(OMTHelper.OMTState state) {
+    public void setState(OmtManager.OMTState state) {
         this.state = state;
     }
 }
