@@ -259,11 +259,11 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
             }
 
             override fun bindData(position: Int, appInfo: AppDetailInfoProtos.AppDetailInfo) {
-                val mCoverPlaceHolder = ImageLoader.get(R.drawable.default_special_app_icon)
+                val mCoverPlaceHolder = ImageLoader.sizedRequestOptions(R.drawable.default_special_app_icon)
                 appInfo.banner?.also { bannerInfo ->
                     bannerInfo.original?.also {
                         it.url?.also {
-                            ImageLoader.loadImage(context, it, bgImage, mCoverPlaceHolder)
+                            ImageLoader.loadWithOptions(context, it, bgImage, mCoverPlaceHolder)
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import com.brilatia.aegon.pages.other.NewRankingTabManager
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.zendedex.community.R
-import image.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.card5.AppCardAware
 import app.card5.BaseAppCard
 
@@ -88,11 +88,11 @@ class RankingCardView(context: Context) : LinearLayout(context), AppCardAware {
         val cardData = (this.items[position] as CmsItemEntity).cardData
 
         holder.title.text = cardData.title
-        ImageLoader.loadImage(
+        ImageLoader.loadWithOptions(
             context,
             cardData.config["background"],
             holder.backImage,
-            ImageOptions()
+            RequestOptions()
         )
 
         // A tag per row, such as "area_ranking2" for the third row. Each app is reported with its

@@ -8,7 +8,7 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.community.common.views.CardClickListener
-import imaging.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 
 open class ContextBinder(context: Context) : AppCardHeader(context) {
 
@@ -21,7 +21,7 @@ open class ContextBinder(context: Context) : AppCardHeader(context) {
      * The icon is made visible right after the load request, without waiting for it to finish.
      */
     fun loadIcon(iconUrl: String) {
-        ImageLoader.loadImage(CommunityApplicationLike.getApplication(), iconUrl, findViewById<ImageView>(R.id.card_title_icon), ImageOptions())
+        ImageLoader.loadWithOptions(CommunityApplicationLike.getApplication(), iconUrl, findViewById<ImageView>(R.id.card_title_icon), RequestOptions())
         findViewById<ImageView>(R.id.card_title_icon).visibility = View.VISIBLE
     }
 

@@ -233,7 +233,7 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
 
     @SuppressLint({"SetTextI18n"})
     public void setBannerContent(Context context, ImageView imageView, AppIconView appIconView, TextView textView, String imageUrl, String label, String iconUrl) {
-        ImageLoader.loadImage(context, imageUrl, imageView, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, context)));
+        ImageLoader.loadWithOptions(context, imageUrl, imageView, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, context)));
         textView.setText(label + "");
         // A null or empty icon URL hides the icon view instead of loading it.
         if (!TextUtils.isEmpty(iconUrl)) {

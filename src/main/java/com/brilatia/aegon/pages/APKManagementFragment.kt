@@ -453,7 +453,7 @@ class APKManagementFragment : AbstractPageFragment() {
 
                 ThemeUtils.getDefaultImageResId(1,
                     context).also {
-                    ImageLoader.loadImage(context, apkInfo.iconUrl,
+                    ImageLoader.loadWithOptions(context, apkInfo.iconUrl,
                         iconImageView, ImageLoader.sizedRequestOptions(it))
                 }
 

@@ -437,7 +437,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                     val sourceString: String = appInfo.sourceConfig.content
                     sourceTextView.text = sourceString
 
-                    ImageLoader.loadImage(
+                    ImageLoader.loadWithOptions(
                         adapter.context, appInfo.sourceConfig.icon, sourceIconImageView, ImageLoader.roundedRequestOptions(
                             ThemeUtils.getDefaultImageResId(
                                 1, adapter.context
@@ -500,7 +500,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                 // the icon is loaded by package name.
                 if (!TextUtils.isEmpty(appInfo.iconUrl) || TextUtils.isEmpty(appInfo.packageName)) {
 
-                    ImageLoader.loadImage(
+                    ImageLoader.loadWithOptions(
                         context,
                         appInfo.iconUrl,
                         iconImageView,

@@ -60,7 +60,7 @@ import com.brilatia.aegon.main.activity.AppManagerActivity
 import com.brilatia.aegon.main.base.BasePageFragment
 import com.brilatia.aegon.main.launcher.PageConfig
 import com.brilatia.aegon.network.ProtoRequestHelper
-import com.brilatia.aegon.network.server.ErrorMessages
+import com.brilatia.aegon.network.server.ServerUtils
 import com.brilatia.aegon.pages.app_manage.adapter.AppManageAdapter
 import com.brilatia.aegon.pages.app_manage.adapter.AppManageViewHolder
 import com.brilatia.aegon.pages.other.ThirdPartyUpdateHelper
@@ -732,7 +732,7 @@ class AppUpdatesFragment : BasePageFragment() {
                 bearIpAnimationView!!.setText(R.string.load_failed_error)
                 bearIpAnimationView!!.updateState(0x3EA, -10)
                 loadFailedRefreshButton!!.visibility = View.VISIBLE
-                ToastUtils.show(context, 0, ErrorMessages.getMessage(context, errorMessage))
+                ToastUtils.show(context, 0, ServerUtils.getErrorMessage(context, errorMessage))
             }
         }
     }
@@ -1193,8 +1193,8 @@ class AppUpdatesFragment : BasePageFragment() {
                     sourceTextView!!.text = sourceContent
                     val context = adapter.context
                     val sourceIconUrl = updateInfo.sourceConfig.icon
-                    val options = ImageLoader.defaultOptions(DrawableUtils.getPlaceholder(1, context))
-                    ImageLoader.load(context, sourceIconUrl, sourceIcon, options)
+                    val options = ImageLoader.baseRequestOptions(DrawableUtils.getPlaceholder(1, context))
+                    ImageLoader.loadWithOptions(context, sourceIconUrl, sourceIcon, options)
                     sourceLayout.setOnClickListener { view ->
                         val reporter = ClickReporter.Holder.INSTANCE
                         reporter.onClickAfter(view)

@@ -241,7 +241,7 @@ public class CollectionFragment extends AbstractPageFragment {
                         LinearLayout destinationContainer = helper.getView(R.id.dest_view_ll);
                         // Only the first row shows the top divider.
                         splitLine.setVisibility(helper.getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
-                        ImageLoader.loadImage(activity, item.detailInfo.icon.original.url, iconImageView, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, hostActivity)));
+                        ImageLoader.loadWithOptions(activity, item.detailInfo.icon.original.url, iconImageView, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, hostActivity)));
                         commentScoreTextView.setText(com.google.firebase.b_2.g(String.valueOf(item.detailInfo.commentTotal), true));
                         checkBox.setChecked(item.detailInfo.isCollect);
                         if (item.detailInfo.isShowCommentScore) {
@@ -289,7 +289,7 @@ public class CollectionFragment extends AbstractPageFragment {
                         // Position is the adapter index as text, e.g. the third row gives "2".
                         mDTStatInfo.position = helper.getAdapterPosition() + "";
                         downloadButton.setDtStatInfo(mDTStatInfo);
-                        ImageLoader.loadImage(activity, item.detailInfo.icon.original.url, iconImageView, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, hostActivity)));
+                        ImageLoader.loadWithOptions(activity, item.detailInfo.icon.original.url, iconImageView, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, hostActivity)));
                         commentScoreTextView.setText(com.google.firebase.b_2.g(String.valueOf(item.detailInfo.commentTotal), true));
                         if (item.detailInfo.isShowCommentScore) {
                             commentNumTextView.setText(String.valueOf(item.detailInfo.commentScore));
@@ -353,7 +353,7 @@ public class CollectionFragment extends AbstractPageFragment {
                         }
                     }
                     // Pre-register rows load the thumbnail icon, while app rows load the original.
-                    ImageLoader.loadImage(activity, item.detailInfo.icon.thumbnail.url, preRegisterIconIv, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, activity)));
+                    ImageLoader.loadWithOptions(activity, item.detailInfo.icon.thumbnail.url, preRegisterIconIv, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, activity)));
                     downloadButton.bind(activity, DownloadButton.DownloadButtonState.NORMAL, item.detailInfo, null);
                     DTStatInfo dtStatInfo = new DTStatInfo(activity instanceof PageStatsSource? ((PageStatsSource) activity).getPageInfo() : null);
                     dtStatInfo.position = String.valueOf(helper.getAdapterPosition());

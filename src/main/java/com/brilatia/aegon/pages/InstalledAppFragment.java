@@ -349,7 +349,7 @@ public class InstalledAppFragment extends PageOneFragment {
             } else {
                 // This branch is also reached when both iconUrl and packageName are empty. The
                 // request options carry the theme's default image resource.
-                ImageLoader.loadImage(context,
+                ImageLoader.loadWithOptions(context,
                         appInfo.iconUrl, holder.iconImageView,
                         ImageLoader.roundedRequestOptions(ThemeUtils.getDefaultImageResId(1, hostActivity)));
             }

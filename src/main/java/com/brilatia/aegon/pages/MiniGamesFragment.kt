@@ -52,7 +52,7 @@ import app.card.views.ListenerRegistry
 import appbar.AppBarStateChangeListener
 import appbar.AppBarStateChangeListener.AppBarState
 import app.image.ImageLoader
-import imageoptions.DefaultImageOptions
+import com.bumptech.glide.request.RequestOptions
 import logging.Logger
 import mainthread.MainThreadScheduler
 import app.minigame.MiniGameIdsCache
@@ -529,11 +529,11 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         } else {
             headerBgImage!!.layoutParams.height = ViewUtils.dp2px(appContext, 120f)
             headerBgImage!!.visibility = View.VISIBLE
-            ImageLoader.load(
+            ImageLoader.loadWithOptions(
                 CommunityApplicationLike.getContext(),
                 "https://image.cdn.example/v2/user/admin/YWRtaW5fbWluaV9nYW1lX2hlYWRlci5wbmdfMTY1Nzg1ODk1MjM3Ng/image.png?fakeurl=1",
                 headerBgImage,
-                DefaultImageOptions()
+                RequestOptions()
             )
         }
     }

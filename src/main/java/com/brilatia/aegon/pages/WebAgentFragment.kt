@@ -198,7 +198,7 @@ public class WebAgentFragment : PageOneFragment() {
                 decorationView?.let { decorView ->
                     val imgUrl = config.decorationImage
                     if (imgUrl != null) {
-                        ImageLoader.load(decorView.context, imgUrl, decorView, ImageLoader.defaultOptions())
+                        ImageLoader.loadWithOptions(decorView.context, imgUrl, decorView, ImageLoader.baseRequestOptions())
                     } else {
                         decorView.setImageDrawable(null)
                     }

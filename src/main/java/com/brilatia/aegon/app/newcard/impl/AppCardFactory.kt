@@ -41,7 +41,7 @@ class AppCardFactory : CardFactory, ServiceFactory {
                 type,
                 context
             )
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 imageContext,
                 url,
                 imageView,

@@ -55,7 +55,7 @@ class ArticleHorizontalAdapter :
             val options = ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, imageView.context))
             // ArticleImageCallback puts the loaded drawable, or the same fallback colour on
             // failure, onto this view.
-            ImageLoader.preloadImage(
+            ImageLoader.preloadWithListener(
                 imageView.context, imageUrl,
                 options, ArticleImageCallback(
                     this, imageView

@@ -47,7 +47,7 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
             )
             // The loaded image reaches the row through ArticleImageCallback2, which holds this
             // adapter and this view.
-            ImageLoader.preloadImage(
+            ImageLoader.preloadWithListener(
                 imgView.context, baseImageUrl, requestOptions,
                 ArticleImageCallback2(this, imgView)
             )

@@ -42,7 +42,7 @@ class BannerCard(context: Context, cardDef: CardDef) :
         AppCardHelper.bindDownloadButton(downloadButton, appInfo, this, 0)
         val bannerInfo = AppBannerInfo.from(appInfo)
         // The background is a blurred copy of the banner image.
-        ImageLoader.loadBlurredImage(
+        ImageLoader.loadBlurred(
             context,
             bannerInfo.bannerUrl,
             slideBannerIvBg

@@ -77,7 +77,7 @@ class CategoryEnterView : RecyclerView {
             val url = category.icon?.original?.url
             // With an empty or null url no image request is made.
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader.loadImage(
+                ImageLoader.loadWithOptions(
                     context,
                     url!!,
                     categoryEnterViewHolder.iconView,

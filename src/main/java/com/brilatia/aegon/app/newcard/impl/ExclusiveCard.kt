@@ -256,7 +256,7 @@ class ExclusiveCard(
         } else {
             titleOnCoverTv.visibility = GONE
         }
-        ImageLoader.loadImage(context, coverUrl, coverIv, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, context)))
+        ImageLoader.loadWithOptions(context, coverUrl, coverIv, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, context)))
         videoPlayIv.visibility = if (isVideo) VISIBLE else GONE
         val screenWidth = resources.displayMetrics.widthPixels
         val mediaWidth = screenWidth - e6_2.b(28, context)

@@ -28,7 +28,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import decoration.DividerStyle
 import decoration.ItemDecorationBase
 import app.image.ImageLoader
-import imageoptions.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import logging.AppLogConfig
 import logging.LogChannel
 import playercore.PlayerController
@@ -348,7 +348,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseCard(context, c
                         val options = ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageRes(3, context))
                             .override(Int.MIN_VALUE, holder.imageSize)
                             .dontAnimate()
-                        ImageLoader.loadImage(context, url, holder.thumbnailView, options)
+                        ImageLoader.loadWithOptions(context, url, holder.thumbnailView, options)
 
                         holder.itemView.setOnClickListener(ItemClickListener(this@TubeAndImageCard, position))
                         val appId = appCard?.data?.getAppRecommendId(0)
@@ -403,8 +403,8 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseCard(context, c
                         val context = CommunityApplicationLike.getContext()
                         val playIconUrl =
                             "https://static.cdn.example/images/r4qBCniy.webp"
-                        val options = ImageOptions()
-                        ImageLoader.loadImage(context, playIconUrl, holder.playButton, options)
+                        val options = RequestOptions()
+                        ImageLoader.loadWithOptions(context, playIconUrl, holder.playButton, options)
 
                         val url = data.tube?.imageInfo?.thumbnail?.url.orEmpty()
                         // orEmpty turns a null url into an empty one, so both null and empty skip
@@ -415,7 +415,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseCard(context, c
                             )
                                 .override(Int.MIN_VALUE, holder.imageSize)
                                 .dontAnimate()
-                            ImageLoader.loadImage(this@TubeAndImageCard.context, url, holder.coverImage, options)
+                            ImageLoader.loadWithOptions(this@TubeAndImageCard.context, url, holder.coverImage, options)
                         }
 
                         val extraMap = HashMap<String, Any>(2)

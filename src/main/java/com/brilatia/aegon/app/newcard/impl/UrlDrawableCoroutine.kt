@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun getUrlDrawableUseGlide(context: Context, url: String) = withContext(Dispatchers.IO) {
     runCatching {
         ExplorationEnterTranslateCategoryCard.logger.debug("load url:$url")
-        ImageLoader.getDrawable(
+        ImageLoader.loadDrawable(
             context, url
         )
     }.also { r ->

@@ -110,7 +110,7 @@ class ExplorationViewHolder(itemView: View) : BaseViewHolder2(itemView) {
 
             // Without an icon URL the card gets a plain black background instead of an image.
             if (!TextUtils.isEmpty(icon)) {
-                ImageLoader.preloadImage(
+                ImageLoader.preloadWithListener(
                     requestOptions,
                     icon,
                     requestOptions,

@@ -398,7 +398,7 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                         context
                     )
                 ).override(Int.MIN_VALUE, imageSize).dontAnimate()
-                ImageLoader.preloadImage(context,
+                ImageLoader.preloadWithListener(context,
                     url,
                     options,
                     object : ImageLoader.DrawableLoadCallback() {
@@ -459,7 +459,7 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                 )
             ).override(Int.MIN_VALUE, imageSize).dontAnimate()
             val view = holder.imageView
-            ImageLoader.loadImage(context, url, view, options)
+            ImageLoader.loadWithOptions(context, url, view, options)
             ClickTracker.getINSTANCE().trackClick(holder, position, getItemId(position))
         }
 
