@@ -3,16 +3,16 @@ package app.detail2
 import com.brilatia.aegon.app.model.AppDigest
 import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.aegon.v2.app.detail.AppDetailDownloadBtnView
-import io.reactivex.internal.operators.observable.b_2
-import reactive.WebDownloadCallback
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class CollectAppSubscriber(
     private val button: AppDetailDownloadBtnView,
     private val appId: String,
     private val packageName: String,
     private val collect: Boolean,
-) : WebDownloadCallback {
-    override fun subscribe(emitter: b_2.a_2) {
+) : ObservableOnSubscribe<Boolean> {
+    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         // The digest is built from appId and packageName only.
         val appDigest = AppDigest.newInstance(appId, null, -1, packageName)
         NetworkApi.post(

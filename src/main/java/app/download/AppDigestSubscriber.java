@@ -7,7 +7,7 @@ import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.aegon.network.ObservableResultCallbackAlt;
 import com.community.application.CommunityApplicationLike;
 
-public final class AppDigestSubscriber implements reactive.WebDownloadCallback {
+public final class AppDigestSubscriber implements io.reactivex.ObservableOnSubscribe {
     public final AppDigest digest;
     public final String name;
 
@@ -21,7 +21,7 @@ public final class AppDigestSubscriber implements reactive.WebDownloadCallback {
      * moment. Results reach the emitter through ObservableResultCallbackAlt.
      */
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         Application application2 = CommunityApplicationLike.Companion.getApplication();
         NetworkApi.post(application2, this.digest, this.name, new ObservableResultCallbackAlt(emitter));
     }
