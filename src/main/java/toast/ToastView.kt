@@ -56,7 +56,7 @@ class ToastView(context: Context, val type: ToastType, text: String?) : LinearLa
         addView(iconView, LayoutParams(iconSize, iconSize))
         textView.id = R.id.redeem_result_text
         textView.setTextColor(Color.WHITE)
-        textView.text = text ?: context.getString(type.messageRes)
+        textView.text = text ?: context.getString(type.messageRes, "")
         val textParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         textParams.marginStart = (8 * density).toInt()
         addView(textView, textParams)

@@ -12,11 +12,11 @@ class CouponInputWatcher(private val activity: CouponActivity) : TextWatcher {
         // TextUtils.isEmpty treats null and "" alike, so both hide the clear button and disable
         // the confirm button, which is dimmed to 0.6 alpha.
         val hasText = !TextUtils.isEmpty(s)
-        activity.getClearButton().visibility = if (hasText) View.VISIBLE else View.GONE
+        activity.clearButton.visibility = if (hasText) View.VISIBLE else View.GONE
 
         val alpha = if (hasText) 1.0f else 0.6f
-        activity.getConfirmButton().isEnabled = hasText
-        activity.getConfirmButton().alpha = alpha
+        activity.confirmButton.isEnabled = hasText
+        activity.confirmButton.alpha = alpha
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

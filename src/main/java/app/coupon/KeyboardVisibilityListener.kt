@@ -24,7 +24,7 @@ class KeyboardVisibilityListener(
 
         // Focus is cleared only on a shown-to-hidden change, not on every layout pass.
         if (wasKeyboardShown.element && !isKeyboardShowing) {
-            activity.getCouponCodeInput().clearFocus()
+            activity.couponCodeInput.clearFocus()
         }
         wasKeyboardShown.element = isKeyboardShowing
     }

@@ -19,8 +19,7 @@ data class SavingsItemEntity(
      * The first non-null field in this order decides the type, so a header wins over any data also
      * set. No field set gives 0.
      */
-    override val itemType: Int
-        get() = when {
+    override fun getItemType(): Int = when {
             optionHeader != null -> MULTI_TYPE_OPTION_HEADER
             paymentHeader != null -> MULTI_TYPE_PAYMENT_HEADER
             option != null -> if (option.isCustom) MULTI_TYPE_OPTION_CUSTOM else MULTI_TYPE_OPTION
