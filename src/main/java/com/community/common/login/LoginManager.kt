@@ -295,10 +295,18 @@ object LoginManager {
         }
         callback?.onStart(platform)
         logger.info("login with $platform")
-        LoginResultDispatcher().onError(
-            platform,
-            AuthLoginException("sign-in with $platform is not available"),
-        )
+        failPending(platform, AuthLoginException("sign-in with $platform is not available"))
+    }
+
+    /** Ends the running login: every waiting callback gets the error once. */
+    private fun failPending(platform: LoginPlatform?, error: Throwable) {
+        val callbacks = synchronized(this) {
+            loginInProgress = false
+            val copy = ArrayList(pendingCallbacks)
+            pendingCallbacks.clear()
+            copy
+        }
+        callbacks.forEach { it.onError(platform, error) }
     }
 
     /** Opens the login page; the callback hears how it ends. */
@@ -460,6 +468,6 @@ object LoginManager {
     @JvmStatic
     fun loginUDB(activity: Activity?, username: String, pwd: String) {
         logger.info("loginUDB $username: not available")
-        LoginResultDispatcher().onError(LoginPlatform.EMAIL, AuthLoginException("UDB login is not available"))
+        failPending(LoginPlatform.EMAIL, AuthLoginException("UDB login is not available"))
     }
 }
