@@ -6,7 +6,7 @@ import android.util.Log
 import app.prefs.XInstallerLogger
 import com.brilatia.components.xinstaller.receiver.InstallServiceReceiver
 import installer.InstallTask
-import text.MessageFormatter
+import strings.StringConcat
 
 /**
  * Commits the install session off the caller's thread. Any exception is reported to receiver as
@@ -40,7 +40,7 @@ class CommitSessionTask(
         }
         catch(ex:Exception)
         {
-            val info = MessageFormatter.concat("Can't not commit sessionInfo info. error[",
+            val info = StringConcat.concat("Can't not commit sessionInfo info. error[",
             ex.message,"]")
             receiver.finishWithError(callback, 6025, info)
         }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.view.View;
 
-import app.clicks.ClickTracker;
+import tracking.ClickTracker;
 import trackevent.TrackEvent;
 import exposure.ExposureTracker;
 import app.globals.ActivityStack;

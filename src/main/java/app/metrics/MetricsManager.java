@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import app.metric.MetricUploader;
 import metric.MetricsReporter;
 import monitor.report.TaskScheduler;
-import text.StringConcat;
+import strings.StringConcat;
 import util.StringUtils;
 
 /**************************************************************************************************************

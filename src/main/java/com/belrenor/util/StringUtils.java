@@ -1,6 +1,6 @@
 package com.belrenor.util;
 
-import text.StringConcat;
+import strings.StringConcat;
 
 public abstract class StringUtils {
 

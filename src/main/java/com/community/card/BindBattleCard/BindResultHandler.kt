@@ -3,7 +3,7 @@ package com.community.card.BindBattleCard
 import android.content.Context
 import android.widget.EditText
 import android.widget.LinearLayout
-import app.message.MessageUtils
+import message.MessageUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ViewUtils
 

@@ -1,6 +1,6 @@
 package com.community.card.PointsSignInCard
 
-import app.message.MessageUtils
+import message.MessageUtils
 import com.brilatia.aegon.utils.RequestResult
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.FirebaseLog

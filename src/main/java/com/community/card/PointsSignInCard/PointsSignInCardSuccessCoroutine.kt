@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.card.ViewLookupTextLazy
 import app.image.ImageLoader
-import app.message.MessageUtils
+import message.MessageUtils
 import app.shell.ShellSettings
 import app.util2.GsonUtils
 import com.zendedex.community.R

@@ -1,7 +1,7 @@
 package com.community.common.login
 
 import app.account.LoginType
-import app.message.MessageUtils.LoadingDialog
+import message.MessageUtils.LoadingDialog
 import com.community.common.login.exception.BizLoginException
 
 /**

@@ -1,7 +1,7 @@
 package com.community.common.login
 
 import android.content.Context
-import app.message.MessageUtils
+import message.MessageUtils
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.LoginRsp
 

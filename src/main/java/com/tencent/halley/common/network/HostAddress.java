@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.android.gms.internal.ads.cx1;
 
 import helper.StringUtils;
-import text.MessageFormatter;
+import strings.StringConcat;
 
 /**
  * Holds a host and port. parseHostPort fills them from "host:port" or "[addr]:port" text.
@@ -64,7 +64,7 @@ public final class HostAddress {
             if (i < 0 || i > 65535) {
                 return false;
             }
-            host = MessageFormatter.concat("[", split[0].substring(1), "]");
+            host = StringConcat.concat("[", split[0].substring(1), "]");
             port = i;
             return true;
         }
