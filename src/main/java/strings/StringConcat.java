@@ -13,4 +13,12 @@ public final class StringConcat {
         }
         return sb.toString();
     }
+
+    /** Appends the parts to the builder and returns the builder's whole text. */
+    public static String concat(StringBuilder builder, String... parts) {
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
 }

@@ -66,6 +66,7 @@ public final class AppDetailInfo extends MessageNano {
     public String sdkVersion;
     public String appName;
     public boolean isUninstalled;
+    public TubeInfo banerVideo;
 
     public static AppDetailInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -129,6 +130,7 @@ public final class AppDetailInfo extends MessageNano {
         sdkVersion = "";
         appName = "";
         isUninstalled = false;
+        banerVideo = null;
         cachedSize = -1;
         return this;
     }
@@ -294,6 +296,9 @@ public final class AppDetailInfo extends MessageNano {
         if (isUninstalled) {
             size += CodedOutputByteBufferNano.computeBoolSize(46, isUninstalled);
         }
+        if (banerVideo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(47, banerVideo);
+        }
         return size;
     }
 
@@ -452,6 +457,9 @@ public final class AppDetailInfo extends MessageNano {
         }
         if (isUninstalled) {
             output.writeBool(46, isUninstalled);
+        }
+        if (banerVideo != null) {
+            output.writeMessage(47, banerVideo);
         }
         super.writeTo(output);
     }
@@ -729,6 +737,13 @@ public final class AppDetailInfo extends MessageNano {
                 }
                 case 368: {
                     isUninstalled = input.readBool();
+                    break;
+                }
+                case 378: {
+                    if (banerVideo == null) {
+                        banerVideo = new TubeInfo();
+                    }
+                    input.readMessage(banerVideo);
                     break;
                 }
             }

@@ -21,6 +21,7 @@ import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig;
 import com.tencent.trpcprotocol.projecta.common.pageentryinfo.nano.PageEntryInfo;
 import com.tencent.trpcprotocol.projecta.common.point_redeem.nano.PointRedeem;
 import com.tencent.trpcprotocol.projecta.common.rank_common.nano.RankCommon;
+import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.RedeemCode;
 import com.tencent.trpcprotocol.projecta.common.sign_info.nano.SignInfo;
 import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo;
 import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnter;
@@ -63,6 +64,8 @@ public final class CardData extends MessageNano {
     public NoBindGameBattle noBindGameBattle;
     public BindGameBattle bindGameBattle;
     public CommonActionInfo commonActionInfo;
+    public boolean skipAdReport;
+    public RedeemCode redeemCode;
 
     public static CardData[] emptyArray() {
         if (_emptyArray == null) {
@@ -109,6 +112,8 @@ public final class CardData extends MessageNano {
         noBindGameBattle = null;
         bindGameBattle = null;
         commonActionInfo = null;
+        skipAdReport = false;
+        redeemCode = null;
         cachedSize = -1;
         return this;
     }
@@ -203,6 +208,12 @@ public final class CardData extends MessageNano {
         if (commonActionInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(29, commonActionInfo);
         }
+        if (skipAdReport) {
+            size += CodedOutputByteBufferNano.computeBoolSize(30, skipAdReport);
+        }
+        if (redeemCode != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(31, redeemCode);
+        }
         return size;
     }
 
@@ -294,6 +305,12 @@ public final class CardData extends MessageNano {
         }
         if (commonActionInfo != null) {
             output.writeMessage(29, commonActionInfo);
+        }
+        if (skipAdReport) {
+            output.writeBool(30, skipAdReport);
+        }
+        if (redeemCode != null) {
+            output.writeMessage(31, redeemCode);
         }
         super.writeTo(output);
     }
@@ -487,6 +504,17 @@ public final class CardData extends MessageNano {
                         commonActionInfo = new CommonActionInfo();
                     }
                     input.readMessage(commonActionInfo);
+                    break;
+                }
+                case 240: {
+                    skipAdReport = input.readBool();
+                    break;
+                }
+                case 250: {
+                    if (redeemCode == null) {
+                        redeemCode = new RedeemCode();
+                    }
+                    input.readMessage(redeemCode);
                     break;
                 }
             }

@@ -20,6 +20,7 @@ import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig;
 import com.tencent.trpcprotocol.projecta.common.pageentryinfo.nano.PageEntryInfo;
 import com.tencent.trpcprotocol.projecta.common.point_redeem.nano.PointRedeem;
 import com.tencent.trpcprotocol.projecta.common.rank_common.nano.RankCommon;
+import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.RedeemCode;
 import com.tencent.trpcprotocol.projecta.common.sign_info.nano.SignInfo;
 import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo;
 import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnter;

@@ -22,7 +22,7 @@ public final class CommonCardItem extends MessageNano {
     public OpenConfig openConfig;
     public AppCardConfig appCardConfig;
     public String title;
-    public String icon;
+    public BannerImage icon;
     public String tag;
     public BannerImage banner;
     public String cmsStyle;
@@ -50,7 +50,7 @@ public final class CommonCardItem extends MessageNano {
         openConfig = null;
         appCardConfig = null;
         title = "";
-        icon = "";
+        icon = null;
         tag = "";
         banner = null;
         cmsStyle = "";
@@ -83,8 +83,8 @@ public final class CommonCardItem extends MessageNano {
         if (!title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, title);
         }
-        if (!icon.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(6, icon);
+        if (icon != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(6, icon);
         }
         if (!tag.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(7, tag);
@@ -125,8 +125,8 @@ public final class CommonCardItem extends MessageNano {
         if (!title.equals("")) {
             output.writeString(5, title);
         }
-        if (!icon.equals("")) {
-            output.writeString(6, icon);
+        if (icon != null) {
+            output.writeMessage(6, icon);
         }
         if (!tag.equals("")) {
             output.writeString(7, tag);
@@ -198,7 +198,10 @@ public final class CommonCardItem extends MessageNano {
                     break;
                 }
                 case 50: {
-                    icon = input.readString();
+                    if (icon == null) {
+                        icon = new BannerImage();
+                    }
+                    input.readMessage(icon);
                     break;
                 }
                 case 58: {
