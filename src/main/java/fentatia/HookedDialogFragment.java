@@ -1,8 +1,9 @@
 package fentatia;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import dialog.ActivityDialog;
 
@@ -10,11 +11,11 @@ import dialog.ActivityDialog;
  * Dialog fragment whose lifecycle callbacks call FragmentHooks after the superclass has handled
  * each one.
  */
-public class HookedDialogFragment extends n_2 {
+public class HookedDialogFragment extends DialogFragment {
     @Override
-    public Dialog R1() {
-        // Returns an ActivityDialog built from the host activity and g.
-        return new ActivityDialog(getActivity(), this.g);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Returns an ActivityDialog built from the host activity and the fragment's theme.
+        return new ActivityDialog(getActivity(), getTheme());
     }
 
     @Override
