@@ -47,8 +47,8 @@ class DispatchingClickListener(
                 tracker.onClickStart(v)
                 val card = target as ChatGptsCard
                 // If the header is not a CommonAppCardHeader, the click only reaches the tracker.
-                if (card.getHeader() is CommonAppCardHeader) {
-                    val header = card.getHeader()
+                if (card.header is CommonAppCardHeader) {
+                    val header = card.header
                     // The non-null assertion throws if the header layout lacks more_root.
                     val findViewById: View = (header as CommonAppCardHeader).findViewById<View>(R.id.more_root)!!
                     card.onMoreClick(findViewById, true)

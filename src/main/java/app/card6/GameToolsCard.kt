@@ -68,7 +68,7 @@ class GameToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(contex
             val params = mapOf(
                 "model_type" to 1593,
                 "module_name" to "game_tools",
-                "position" to appCardData.getPosition(),
+                "position" to appCardData.position,
                 "scene" to appCardData.getReportScene().takeIf { it != 0L } ?: (reportContext as? BaseActivity)?.getSceneDuration() ?: 0L
             )
 

@@ -45,6 +45,6 @@ internal class LazyViewFinder(private val owner: Any, private val id: Int) : Fun
             10 -> CouponRedeemTipView.findTextView(owner as CouponRedeemTipView)
             11 -> (owner as ButtonDialog).findViewById<View>(R.id.dialog_root)
             else ->
-                (owner as LuckyDrawCardView).getContent()?.findViewById<LottieAnimationView>(R.id.daily_lucky_icon)
+                (owner as LuckyDrawCardView).content?.findViewById<LottieAnimationView>(R.id.daily_lucky_icon)
         }
 }

@@ -20,7 +20,7 @@ class RoundAdCard(context: Context, hostCard: CardDef) :
         item.bind(this, 0, -1)
     }
 
-    override fun getBackgroundView(): View {
+    override val backgroundView: View get() {
         // Delegates to the inner item view, so background changes land on the item's own
         // background view.
         return item.appItemView.getBackgroundView()

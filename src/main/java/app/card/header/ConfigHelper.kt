@@ -17,7 +17,7 @@ class ConfigHelper(context: Context) : AppCardHeader(context) {
         super.bindData(data)
         // A zero or negative titleSize keeps the layout's default size.
         if (data.titleSize > 0) {
-            titleTv.textSize = data.titleSize
+            titleTv.textSize = data.titleSize.toFloat()
         }
     }
 

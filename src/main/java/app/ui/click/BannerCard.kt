@@ -68,10 +68,10 @@ class BannerCard(context: Context, cardDef: CardDef) : BaseAppCard(context, card
 
         val url = data.cmsItem?.openConfig?.url
         // TextUtils.isEmpty treats a null url as empty, so "more" is hidden.
-        if (!TextUtils.isEmpty(url)) (getHeader() as CommonAppCardHeader).showMore() else (getHeader() as CommonAppCardHeader).hideMore()
+        if (!TextUtils.isEmpty(url)) (header as CommonAppCardHeader).showMore() else (header as CommonAppCardHeader).hideMore()
 
         if (data.config.containsKey("header_title_icon")) {
-            (getHeader() as RuCommCommonAppCardHeaderLow).loadIcon(data.config["header_title_icon"] as String)
+            (header as RuCommCommonAppCardHeaderLow).loadIcon(data.config["header_title_icon"] as String)
         }
 
         // Only replaced when the key is present; otherwise the value from an earlier bind stays.

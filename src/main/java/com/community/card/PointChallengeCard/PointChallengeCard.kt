@@ -118,7 +118,7 @@ class PointChallengeCard @JvmOverloads constructor(
         cardView.layoutParams = cardView.layoutParams
     }
 
-    override fun getCardContainer(): LinearLayout {
+    override val cardContainer: LinearLayout get() {
         return container
     }
 

@@ -218,7 +218,7 @@ class SignInCard(
     }
 
 
-    override fun getBackgroundRes(): Int = R.color.transparent
+    override val backgroundRes: Int get() = R.color.transparent
 
     override fun createContentView(parent: RecyclerView.t_2?): View {
         z0_2.b("PointsSignInCardLog", "createContent, ")

@@ -195,14 +195,14 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
             adapter.updateData(packageName, topUpInfo)
 
         }
-        val header = getHeader() as CommonAppCardHeader
+        val header = header as CommonAppCardHeader
         header.showMore()
 
 
         if (data.config.containsKey("header_title_icon")) {
             val headerIcon = data.config["header_title_icon"] as String
             // createHeaderView always returns a RuCommCommonAppCardHeader, so this cast holds.
-            val contextBinder = getHeader() as RuCommCommonAppCardHeader
+            val contextBinder = header as RuCommCommonAppCardHeader
             contextBinder.loadIcon(headerIcon)
         }
         if (data.config.containsKey("item_top_up_tags")) {

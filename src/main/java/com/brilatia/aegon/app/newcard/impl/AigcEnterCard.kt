@@ -48,7 +48,7 @@ class AigcEnterCard(context: Context, cardDef: CardDef) : BaseAppCard(context, c
      * reports the click and tags the bundle with this card as the source.
      */
     fun openAigcMain() {
-        getPosition()
+        position
         DatongTracker.reportClick(this, null)
         val bundle = Bundle()
         bundle.putString(AIGC_MAIN_SOURCE, AIGC_MAIN_SOURCE_ENTER_CARD)

@@ -51,8 +51,8 @@ class AppDownloadCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
         connectView.downloadView.apply {
             dtStatInfo = DTStatInfo(DatongTracker.getPageStatInfo(connectView.context)).apply {
                 scene = 2157L
-                moduleName = this@AppDownloadCard.getModuleName()
-                modelType = this@AppDownloadCard.getModelType()
+                moduleName = this@AppDownloadCard.moduleName
+                modelType = this@AppDownloadCard.modelType
                 // The position is reported 1-based: data.position 0 gives "1".
                 position = (data.position + 1).toString()
                 this.recommendId = recommendId

@@ -50,8 +50,8 @@ open class AppInfoCard(context: Context, cardDef: CardDef) : BaseCard(context, c
             } else {
                 (item.context as? BaseActivity)?.getScene() ?: 0L
             }
-            info.moduleName = getModuleName()
-            info.modelType = getModelType()
+            info.moduleName = moduleName
+            info.modelType = modelType
             // Reported position is 1-based, e.g. data.position 0 is sent as "1".
             info.position = (data.position + 1).toString()
             info.recommendId = recommendId
@@ -84,7 +84,7 @@ open class AppInfoCard(context: Context, cardDef: CardDef) : BaseCard(context, c
         }
     }
 
-    override fun getBackgroundView(): View? {
+    override val backgroundView: View? get() {
         return item?.getItemRoot()
     }
 

@@ -116,7 +116,7 @@ open class AppTagCard(
         }
     }
 
-    override fun getBackgroundView(): View? {
+    override val backgroundView: View? get() {
         return item?.itemRoot
     }
 

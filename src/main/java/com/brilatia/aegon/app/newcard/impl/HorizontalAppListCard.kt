@@ -36,7 +36,7 @@ class HorizontalAppListCard(context: Context, cardDef: CardDef) : BaseCard(conte
         }
     }
 
-    override fun getBackgroundView(): View {
+    override val backgroundView: View get() {
         return container
     }
 

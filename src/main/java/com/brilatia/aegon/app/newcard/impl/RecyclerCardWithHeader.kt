@@ -53,7 +53,7 @@ class RecyclerCardWithHeader(context: Context, cardDef: CardDef) : BaseAppCard(c
         }
     }
 
-    override fun getBackgroundView(): View {
+    override val backgroundView: View get() {
         return recyclerView
     }
 

@@ -162,10 +162,10 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
                 context is BaseActivity -> context.getScene()
                 else -> this.scene
             }
-            modelType = getModelType()
-            moduleName = getModuleName()
+            modelType = modelType
+            moduleName = moduleName
             // Reported positions are 1-based, so card position 0 is sent as "1".
-            position = "${getPosition() + 1}"
+            position = "${position + 1}"
             smallPosition = "${itemPosition + 1}"
             recommendId = data.getAppRecommendId(itemPosition)
             adType = AppCardHelper.getAdType(0, this@SingleVideoAndPicCard)
