@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.ad.DetailJumpLayout
 import app.card.nogames.NoPlayingGamesCard
-import app.log.Logger2
+import logging.Logger2
 import app.wallet.order.OrderResultDialog
 import com.brilatia.clean.activity.VideoCleanActivity
 import com.brilatia.clean.widget.QuickCleanerEnter

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import tracking.ClickTracker
-import h20.LogChannel
+import logging.LogChannel
 
 class LocalServiceEnterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
