@@ -386,6 +386,7 @@ public class DownloadManager {
                 }
             }
             task.setDownloadSpeed(have * 1000L / Math.max(1L, System.currentTimeMillis() - started));
+            task.setRealTimeDownloadCost(System.currentTimeMillis() - started);
             return length < 0 || total <= 0 || have >= total;
         }
     }

@@ -63,6 +63,10 @@ public class DownloadTask implements Parcelable {
     protected volatile int status = STATUS_WAITING;
     protected boolean awardApp;
     protected boolean businessApp;
+    /** Set when the task downloads a patch (an incremental update) instead of the whole file. */
+    public com.brilatia.aegon.apkpatch.PatchUpdateInfo patchUpdateInfo;
+    /** ms from the first to the last byte of the download. */
+    protected long realTimeDownloadCost;
 
     public DownloadTask() {
     }
@@ -86,6 +90,8 @@ public class DownloadTask implements Parcelable {
         this.status = source.status;
         this.awardApp = source.awardApp;
         this.businessApp = source.businessApp;
+        this.patchUpdateInfo = source.patchUpdateInfo;
+        this.realTimeDownloadCost = source.realTimeDownloadCost;
     }
 
     protected DownloadTask(Parcel in) {
@@ -108,6 +114,8 @@ public class DownloadTask implements Parcelable {
         status = in.readInt();
         awardApp = in.readByte() != 0;
         businessApp = in.readByte() != 0;
+        patchUpdateInfo = in.readParcelable(com.brilatia.aegon.apkpatch.PatchUpdateInfo.class.getClassLoader());
+        realTimeDownloadCost = in.readLong();
     }
 
     @Override
@@ -129,6 +137,8 @@ public class DownloadTask implements Parcelable {
         dest.writeInt(status);
         dest.writeByte((byte) (awardApp ? 1 : 0));
         dest.writeByte((byte) (businessApp ? 1 : 0));
+        dest.writeParcelable(patchUpdateInfo, flags);
+        dest.writeLong(realTimeDownloadCost);
     }
 
     @Override
@@ -319,6 +329,22 @@ public class DownloadTask implements Parcelable {
         this.businessApp = businessApp;
     }
 
+    public com.brilatia.aegon.apkpatch.PatchUpdateInfo getPatchUpdateInfo() {
+        return patchUpdateInfo;
+    }
+
+    public boolean isPatchUpdateTask() {
+        return patchUpdateInfo != null;
+    }
+
+    public long getRealTimeDownloadCost() {
+        return realTimeDownloadCost;
+    }
+
+    public void setRealTimeDownloadCost(long realTimeDownloadCost) {
+        this.realTimeDownloadCost = realTimeDownloadCost;
+    }
+
     public boolean isAPKs() {
         return statInfo != null && "1".equals(statInfo.isApks);
     }
@@ -343,6 +369,7 @@ public class DownloadTask implements Parcelable {
         public String extraData;
         public boolean awardApp;
         public boolean businessApp;
+        public com.brilatia.aegon.apkpatch.PatchUpdateInfo patchUpdateInfo;
 
         public Builder(Asset asset) {
             this.asset = asset;
@@ -358,6 +385,7 @@ public class DownloadTask implements Parcelable {
             task.extraData = extraData;
             task.awardApp = awardApp;
             task.businessApp = businessApp;
+            task.patchUpdateInfo = patchUpdateInfo;
             task.totalSize = asset == null ? 0 : asset.getSize();
             task.status = STATUS_WAITING;
             return task;

@@ -52,7 +52,7 @@ class MergeTimeoutTask(private val activity: XInstallerActivity) : Runnable {
                     downloadTask.changePatchUpdateToFullDownload()
                     // The rebuilt task keeps display, completion, stats and user data, and sets
                     // patchUpdateInfo to null so the full package is downloaded.
-                    val newTask = DownloadTask.DownloadTaskBuilder(downloadTask.asset).apply {
+                    val newTask = DownloadTask.Builder(downloadTask.asset).apply {
                         simpleDisplayInfo = downloadTask.simpleDisplayInfo
                         completeAction = downloadTask.completeAction
                         statInfo = downloadTask.statInfo
