@@ -3,7 +3,7 @@ package app.pager;
 import android.content.Context;
 import android.database.DataSetObservable;
 
-import header.TabHeader;
+import indicator.TabHeader;
 
 import tab.TabView;
 
