@@ -67,7 +67,7 @@ class DnsDetectTask(info: TaskInfo, detectManager: TaskManager) : BaseDetectTask
             try {
                 val result = ArrayList<String>()
                 //阻塞
-                CoroutineLauncher.launch(
+                CoroutineLauncher.runBlocking(
                     DnsLookupTimeout(
                         info.runTimeout * 1000L,
                         info.host,
