@@ -28,7 +28,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.AttrUtils
-import com.brilatia.aegon.utils.ToastHelper
+import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.TagDetailInfoProtos
@@ -167,8 +167,8 @@ abstract class BaseAppCard @JvmOverloads constructor(
 
     // ---------------- 抽象方法（子类必须实现） ----------------
 
-    abstract fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View
-    abstract fun createContentView(parent: RecyclerView.RecycledViewPool?): View
+    abstract fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View?
+    abstract fun createContentView(parent: RecyclerView.RecycledViewPool?): View?
 
     // ---------------- 共用实现 ----------------
 

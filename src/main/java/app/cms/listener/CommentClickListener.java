@@ -9,8 +9,8 @@ import com.brilatia.aegon.cms.viewholder.CmsCommentViewHolder;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos.CmsItemList;
 
-import comment.CommentType;
-import app.report.ClickTracker;
+import commentmodel.CommentType;
+import tracking.ClickTracker;
 
 /**
  * Opens the full content of a top-level comment when it is clicked.

@@ -63,7 +63,7 @@ import share.ShareDialog
 import threads.MainThread
 import webcore.BaseWebViewClient
 import webcore.WebReportInfo
-import webmonitor.WebViewMonitor
+import monitor.WebViewMonitor
 import webpage.CustomWebSettings
 import webpage.JsBridgeInterface
 import webpage.JsCommentEvent
@@ -198,7 +198,7 @@ public class WebAgentFragment : PageOneFragment() {
                 decorationView?.let { decorView ->
                     val imgUrl = config.decorationImage
                     if (imgUrl != null) {
-                        ImageLoader.load(decorView.context, imgUrl, decorView, ImageLoader.defaultOptions())
+                        ImageLoader.loadWithOptions(decorView.context, imgUrl, decorView, ImageLoader.baseRequestOptions())
                     } else {
                         decorView.setImageDrawable(null)
                     }

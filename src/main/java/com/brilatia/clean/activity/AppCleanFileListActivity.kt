@@ -12,10 +12,10 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.clean.appcleaner.AppCleanInfo
 import com.brilatia.clean.appcleaner.AppCleanerManager
 import com.brilatia.clean.appcleaner.core.RubbishNode
-import com.brilatia.clean.appcleaner.core.files.CommonFile
+import file2.FileEntry as CommonFile
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
-import touchtrack.ClickTracker
+import tracking.ClickTracker
 
 class AppCleanFileListActivity : BaseActivity() {
 

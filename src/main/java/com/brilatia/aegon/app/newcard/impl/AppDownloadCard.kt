@@ -24,11 +24,11 @@ class AppDownloadCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
     /**
      * This card has no header row.
      */
-    override fun createHeaderView(holder: RecyclerView.RecycledViewPool): View? {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun createContentView(holder: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         // The view is kept in item so bindData can reach it later.
         return ExplorationCardView(context).also { item = it }
     }
@@ -51,8 +51,8 @@ class AppDownloadCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
         connectView.downloadView.apply {
             dtStatInfo = DTStatInfo(DatongTracker.getPageStatInfo(connectView.context)).apply {
                 scene = 2157L
-                moduleName = this@AppDownloadCard.getModuleName()
-                modelType = this@AppDownloadCard.getModelType()
+                moduleName = this@AppDownloadCard.moduleName
+                modelType = this@AppDownloadCard.modelType
                 // The position is reported 1-based: data.position 0 gives "1".
                 position = (data.position + 1).toString()
                 this.recommendId = recommendId

@@ -36,8 +36,8 @@ import com.google.android.gms.internal.measurement.e6_2
 import app.image.ImageLoader
 import app.listeners.ThrottledClickListener
 import params.SearchParams
-import reportpolicy.ExposePolicy
-import reportpolicy.ReportPolicy
+import report.ExposePolicy
+import report.ReportPolicy
 import app.shell.ShellSettings
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -256,7 +256,7 @@ class ExclusiveCard(
         } else {
             titleOnCoverTv.visibility = GONE
         }
-        ImageLoader.loadImage(context, coverUrl, coverIv, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, context)))
+        ImageLoader.loadWithOptions(context, coverUrl, coverIv, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, context)))
         videoPlayIv.visibility = if (isVideo) VISIBLE else GONE
         val screenWidth = resources.displayMetrics.widthPixels
         val mediaWidth = screenWidth - e6_2.b(28, context)
@@ -354,7 +354,7 @@ class ExclusiveCard(
         )
     }
 
-    override fun createHeaderView(holder: RecyclerView.RecycledViewPool): View {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View {
         val header = ExclusiveHeaderView(context)
         header.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -369,7 +369,7 @@ class ExclusiveCard(
     override val needReportCardClick: Boolean
         get() = true
 
-    override fun createContentView(holder: RecyclerView.RecycledViewPool): View =
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View =
         LayoutInflater.from(context).inflate(R.layout.item_exclusive_card, this, false)
 
     companion object ItemMapper {

@@ -129,9 +129,9 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
         bindDownloadButton(context, contentView?.downloadBtn, contentViewModel.getAppInfo(), this.data)
     }
 
-    final override fun createHeaderView(parent: RecyclerView.RecycledViewPool): View? = null
+    final override fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View? = null
 
-    override fun createContentView(parent: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(parent: RecyclerView.RecycledViewPool?): View {
         val newView = SingleVideoAndPicView(context, getItemLayoutResId()).apply {
             // The view and the card share one view model, so bindData can refresh the view through
             // updateViewFunc.
@@ -162,10 +162,10 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
                 context is BaseActivity -> context.getScene()
                 else -> this.scene
             }
-            modelType = getModelType()
-            moduleName = getModuleName()
+            modelType = modelType
+            moduleName = moduleName
             // Reported positions are 1-based, so card position 0 is sent as "1".
-            position = "${getPosition() + 1}"
+            position = "${position + 1}"
             smallPosition = "${itemPosition + 1}"
             recommendId = data.getAppRecommendId(itemPosition)
             adType = AppCardHelper.getAdType(0, this@SingleVideoAndPicCard)

@@ -65,6 +65,8 @@ public final class AppDetailInfo extends MessageNano {
     public String appVersion;
     public String sdkVersion;
     public String appName;
+    public boolean isUninstalled;
+    public TubeInfo banerVideo;
 
     public static AppDetailInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -127,6 +129,8 @@ public final class AppDetailInfo extends MessageNano {
         appVersion = "";
         sdkVersion = "";
         appName = "";
+        isUninstalled = false;
+        banerVideo = null;
         cachedSize = -1;
         return this;
     }
@@ -289,6 +293,12 @@ public final class AppDetailInfo extends MessageNano {
         if (!appName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(45, appName);
         }
+        if (isUninstalled) {
+            size += CodedOutputByteBufferNano.computeBoolSize(46, isUninstalled);
+        }
+        if (banerVideo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(47, banerVideo);
+        }
         return size;
     }
 
@@ -444,6 +454,12 @@ public final class AppDetailInfo extends MessageNano {
         }
         if (!appName.equals("")) {
             output.writeString(45, appName);
+        }
+        if (isUninstalled) {
+            output.writeBool(46, isUninstalled);
+        }
+        if (banerVideo != null) {
+            output.writeMessage(47, banerVideo);
         }
         super.writeTo(output);
     }
@@ -717,6 +733,17 @@ public final class AppDetailInfo extends MessageNano {
                 }
                 case 362: {
                     appName = input.readString();
+                    break;
+                }
+                case 368: {
+                    isUninstalled = input.readBool();
+                    break;
+                }
+                case 378: {
+                    if (banerVideo == null) {
+                        banerVideo = new TubeInfo();
+                    }
+                    input.readMessage(banerVideo);
                     break;
                 }
             }
