@@ -19,9 +19,9 @@ import com.community.main.discover.DiscoverCallbackHolder
 import com.google.android.gms.measurement.internal.z0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
-import listeners.YouTubePlayerListenerAdapter
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import options.PlayerOptions
-import player.Event2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import player.ImageListener
 import tracking.ClickTracker
 
@@ -254,10 +254,10 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
             R.drawable.volume_on_video_list_card
         }
 
-    private fun handlePlayerState(player: ImageListener, state: Event2) {
+    private fun handlePlayerState(player: ImageListener, state: PlayerState) {
         z0_2.b("DiscoverVideoCardLog", "player:${player.hashCode()} updateChangeState: $state")
         when (state) {
-            Event2.BUFFERING -> {
+            PlayerState.BUFFERING -> {
                 if (getCurrentVideo() == null) {
                     AppLogger.d("DiscoverVideoCardLog", "handleBuffering 时, 播放信息为空")
                     return
@@ -270,7 +270,7 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
                     ViewUtils.setDrawable(soundView, it, -1)
                 }
             }
-            Event2.PLAYING -> {
+            PlayerState.PLAYING -> {
                 if (getCurrentVideo() == null) {
                     AppLogger.d("DiscoverVideoCardLog", "handlePlaying 时, 播放信息为空")
                     return
@@ -287,7 +287,7 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
                 // replay.
                 viewModel.isPlaying = true
             }
-            Event2.PAUSED -> {
+            PlayerState.PAUSED -> {
                 if (getCurrentVideo() == null) {
                     AppLogger.d("DiscoverVideoCardLog", "handlePaused 时, 播放信息为空")
                     return
@@ -296,7 +296,7 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
                 z0_2.b("DiscoverVideoCardLog", "PAUSED $videoId id: ${youTubePlayer?.hashCode() ?: 0}")
                 viewModel.isPlaying = false
             }
-            Event2.ENDED -> {
+            PlayerState.ENDED -> {
                 if (getCurrentVideo() == null) {
                     AppLogger.d("DiscoverVideoCardLog", "handleEnd 时, 播放信息为空")
                     return
@@ -334,8 +334,8 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
         }
     }
 
-    private val playerListener: YouTubePlayerListenerAdapter = object : YouTubePlayerListenerAdapter() {
-        override fun onStateChange(youTubePlayer: ImageListener, state: Event2) {
+    private val playerListener: AbstractYouTubePlayerListener = object : AbstractYouTubePlayerListener() {
+        override fun onStateChange(youTubePlayer: ImageListener, state: PlayerState) {
             handlePlayerState(youTubePlayer, state)
         }
 

@@ -1,6 +1,6 @@
 package app.tordanix;
 
-import youtubeplayer.ImageListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import youtubeplayerlistener.YouTubePlayerListenerAdapter;
 
 public final class PlayerReadyListener extends YouTubePlayerListenerAdapter {
@@ -15,7 +15,7 @@ public final class PlayerReadyListener extends YouTubePlayerListenerAdapter {
      * Stores the player once it is ready so the holder can control it afterwards.
      */
     @Override
-    public void onPlayerReady(ImageListener youTubePlayer) {
+    public void onPlayerReady(YouTubePlayer youTubePlayer) {
         fragment.youTubePlayer = youTubePlayer;
     }
 }

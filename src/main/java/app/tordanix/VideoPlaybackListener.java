@@ -3,8 +3,8 @@ package app.tordanix;
 import android.text.TextUtils;
 import android.view.View;
 
-import youtubeplayer.Event2;
-import youtubeplayer.ImageListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import youtubeplayerlistener.YouTubePlayerListenerAdapter;
 
 public final class VideoPlaybackListener extends YouTubePlayerListenerAdapter {
@@ -16,7 +16,7 @@ public final class VideoPlaybackListener extends YouTubePlayerListenerAdapter {
     }
 
     @Override
-    public void onPlayProgress(ImageListener youTubePlayer, float second) {
+    public void onPlayProgress(YouTubePlayer youTubePlayer, float second) {
         super.onPlayProgress(youTubePlayer, second);
         // Without a known length, the end views are never shown. The value must otherwise parse as
         // a float.
@@ -31,7 +31,7 @@ public final class VideoPlaybackListener extends YouTubePlayerListenerAdapter {
     }
 
     @Override
-    public void onPlayerReady(ImageListener youTubePlayer) {
+    public void onPlayerReady(YouTubePlayer youTubePlayer) {
         super.onPlayerReady(youTubePlayer);
         fragment.youTubePlayer = youTubePlayer;
         // loadVideo starts playback at startSeconds, while cueVideo only prepares the video there.
@@ -43,17 +43,17 @@ public final class VideoPlaybackListener extends YouTubePlayerListenerAdapter {
     }
 
     @Override
-    public void onPlayerStateChanged(ImageListener youTubePlayer,
-                                     Event2 state) {
+    public void onPlayerStateChanged(YouTubePlayer youTubePlayer,
+                                     PlayerState state) {
         super.onPlayerStateChanged(youTubePlayer, state);
         // isPlaying is true only on PLAYING and false on PAUSED or ENDED. Other states leave it
         // unchanged.
-        if (state == Event2.PLAYING) {
+        if (state == PlayerState.PLAYING) {
             TextUtils.isEmpty(fragment.pictureBean.subTitleLanguage);
             fragment.isPlaying = true;
-        } else if (state == Event2.PAUSED) {
+        } else if (state == PlayerState.PAUSED) {
             fragment.isPlaying = false;
-        } else if (state == Event2.ENDED) {
+        } else if (state == PlayerState.ENDED) {
             fragment.isPlaying = false;
         }
     }

@@ -4,18 +4,18 @@ import android.view.View
 import android.widget.ImageView
 import app.card.grid.VideoListRecyclerView.VideoAdapter.VideoCardViewHolder
 import com.zendedex.community.R
-import playerlistener.YouTubePlayerListenerAdapter
-import videoplayer.Event2
-import videoplayer.ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class PlayerStateListener(private val holder: VideoCardViewHolder) :
-    YouTubePlayerListenerAdapter() {
+    AbstractYouTubePlayerListener() {
     override fun onStateChange(
-        youTubePlayer: ImageListener,
-        state: Event2
+        youTubePlayer: YouTubePlayer,
+        state: PlayerState
     ) {
         when (state) {
-            Event2.PLAYING -> {
+            PlayerState.PLAYING -> {
                 // The mute button is inflated and wired only on the first PLAYING; the ready flag
                 // prevents a second setup.
                 if (!holder.ready) {
@@ -41,13 +41,13 @@ class PlayerStateListener(private val holder: VideoCardViewHolder) :
             }
             // PAUSED and ENDED both clear playing, and BUFFERING only refreshes the icon. Other
             // states change nothing.
-            Event2.PAUSED -> {
+            PlayerState.PAUSED -> {
                 holder.playing = false
             }
-            Event2.ENDED -> {
+            PlayerState.ENDED -> {
                 holder.playing = false
             }
-            Event2.BUFFERING -> {
+            PlayerState.BUFFERING -> {
                 holder.updateVolumeIcon()
             }
             else -> {}

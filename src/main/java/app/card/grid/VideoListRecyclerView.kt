@@ -28,7 +28,7 @@ import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInf
 import logging.Logger2
 import options.PlayerOptions
 import tracking.ClickTracker
-import youtube.ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Card row list for one BaseAppCard. Each row builds its YouTubePlayerView on first bind and keeps
@@ -70,7 +70,7 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
             val subtitleText: TextView = itemView.findViewById<TextView>(R.id.tv_item_video_list_card_subtitle)
             val topicsText: TextView = itemView.findViewById<TextView>(R.id.tv_item_video_list_card_topics)
 
-            var player: ImageListener? = null
+            var player: YouTubePlayer? = null
             var ready = false
             var volumeIcon: ImageView? = null
             var volumeOn = true

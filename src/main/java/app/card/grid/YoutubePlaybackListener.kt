@@ -1,18 +1,18 @@
 package app.card.grid
 
-import playerlistener.YouTubePlayerListenerAdapter
-import videoplayer.ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class YoutubePlaybackListener(private val host: VideoListRecyclerView) :
-    YouTubePlayerListenerAdapter() {
+    AbstractYouTubePlayerListener() {
     /**
      * Ready events do nothing; second updates fall back to the adapter's own handling.
      */
-    override fun onReady(youTubePlayer: ImageListener) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
     }
 
     override fun onCurrentSecond(
-        youTubePlayer: ImageListener,
+        youTubePlayer: YouTubePlayer,
         second: Float
     ) {
         super.onCurrentSecond(youTubePlayer, second)

@@ -1,11 +1,11 @@
 package app.card.grid
 
 import app.card.grid.VideoListRecyclerView.VideoAdapter.VideoCardViewHolder
-import playerlistener.YouTubePlayerListenerAdapter
-import videoplayer.ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
-class YoutubeReadyListener(private val holder: VideoCardViewHolder) : YouTubePlayerListenerAdapter() {
-    override fun onReady(yPlayer: ImageListener) {
+class YoutubeReadyListener(private val holder: VideoCardViewHolder) : AbstractYouTubePlayerListener() {
+    override fun onReady(yPlayer: YouTubePlayer) {
         // Keeps the ready player so later mute toggles and the fullscreen dialog can reach it.
         holder.player = yPlayer
     }

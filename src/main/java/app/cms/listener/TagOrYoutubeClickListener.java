@@ -10,7 +10,7 @@ import com.brilatia.aegon.person.model.TagDetailSection;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.TagDetailInfoProtos;
 import com.zendedex.community.R;
-import youtubeplayer.ImageListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * Toggles the sound of a YouTube item or opens a tag.
@@ -22,7 +22,7 @@ public final class TagOrYoutubeClickListener implements View.OnClickListener {
     public final int actionType;
 
     /**
-     * With actionType 0, target must be a CmsYoutubeViewHolder and extra an ImageListener.
+     * With actionType 0, target must be a CmsYoutubeViewHolder and extra an YouTubePlayer.
      * Otherwise, target must be a TagDetailSection and extra a RelativeLayout.
      */
     public TagOrYoutubeClickListener(int actionType, Object target, Object extra) {
@@ -38,14 +38,14 @@ public final class TagOrYoutubeClickListener implements View.OnClickListener {
                 CmsYoutubeViewHolder holder = (CmsYoutubeViewHolder) target;
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
                 tracker.onClick(v);
-                ImageListener ImageListener = (ImageListener) extra;
+                YouTubePlayer YouTubePlayer = (YouTubePlayer) extra;
                 // muted is static, so one state is shared by all YouTube holders. The player is
                 // switched from the current value before the flag flips. For example, muted true
                 // calls unMute and then becomes false.
                 if (CmsYoutubeViewHolder.muted) {
-                    ImageListener.unMute();
+                    YouTubePlayer.unMute();
                 } else {
-                    ImageListener.mute();
+                    YouTubePlayer.mute();
                 }
                 CmsYoutubeViewHolder.muted ^= true;
                 // Called after the flip, so the icon shows the new state.

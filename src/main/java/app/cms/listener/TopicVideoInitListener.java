@@ -1,7 +1,7 @@
 package app.cms.listener;
 
 import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
-import youtubeplayer.YouTubePlayerController;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import youtubelistener.YouTubePlayerReadyListener;
 
 /**
@@ -15,7 +15,7 @@ public final class TopicVideoInitListener implements YouTubePlayerReadyListener 
     }
 
     @Override
-    public final void onPlayerReady(final YouTubePlayerController youTubePlayer) {
+    public final void onPlayerReady(final YouTubePlayer youTubePlayer) {
         // Nothing to do once the player is ready
     }
 }

@@ -3,7 +3,7 @@ package app.cms.listener;
 import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo;
-import youtubeplayer.YouTubePlayerController;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import youtubelistener.YouTubePlayerReadyListener;
 
 public final class TopicVideoReadyListener implements YouTubePlayerReadyListener {
@@ -18,7 +18,7 @@ public final class TopicVideoReadyListener implements YouTubePlayerReadyListener
     }
 
     @Override
-    public final void onPlayerReady(YouTubePlayerController youTubePlayer) {
+    public final void onPlayerReady(YouTubePlayer youTubePlayer) {
         // The holder is flagged as playing as soon as the player is ready, before the video has
         // loaded.
         this.viewHolder.playing = true;

@@ -5,13 +5,13 @@ import android.view.View;
 import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
 import com.community.main.discover.DiscoverCallbackHolder;
 import tracking.ClickTracker;
-import youtubeplayer.YouTubePlayerController;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 public final class TopicVideoSoundClickListener implements View.OnClickListener {
-    public final YouTubePlayerController playerController;
+    public final YouTubePlayer playerController;
     public final CmsTopicVideoViewHolder viewHolder;
 
-    public TopicVideoSoundClickListener(CmsTopicVideoViewHolder cmsTopicVideoViewHolder, YouTubePlayerController youTubePlayerController) {
+    public TopicVideoSoundClickListener(CmsTopicVideoViewHolder cmsTopicVideoViewHolder, YouTubePlayer youTubePlayerController) {
         this.viewHolder = cmsTopicVideoViewHolder;
         this.playerController = youTubePlayerController;
     }
@@ -22,7 +22,7 @@ public final class TopicVideoSoundClickListener implements View.OnClickListener 
         // The shared static flag acts as the muted state: when it is set, this click unmutes. The
         // flag is then inverted for every holder.
         boolean enabled = DiscoverCallbackHolder.enabled;
-        YouTubePlayerController controller = this.playerController;
+        YouTubePlayer controller = this.playerController;
         if (enabled) {
             controller.unMute();
         } else {

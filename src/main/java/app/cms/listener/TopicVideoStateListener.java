@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
 import com.zendedex.community.R;
 import com.community.main.discover.DiscoverCallbackHolder;
-import youtubeplayer.PlayerState;
-import youtubeplayer.YouTubePlayerController;
-import youtubelistener.YouTubePlayerListenerAdapter;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-public final class TopicVideoStateListener extends YouTubePlayerListenerAdapter {
+public final class TopicVideoStateListener extends AbstractYouTubePlayerListener {
     public final CmsTopicVideoViewHolder viewHolder;
 
     public TopicVideoStateListener(CmsTopicVideoViewHolder cmsTopicVideoViewHolder) {
@@ -18,13 +18,13 @@ public final class TopicVideoStateListener extends YouTubePlayerListenerAdapter 
     }
 
     @Override
-    public final void onPlaybackSecond(YouTubePlayerController youTubePlayer, float f10) {
+    public final void onPlaybackSecond(YouTubePlayer youTubePlayer, float f10) {
         // Only whole seconds are stored; the fraction is truncated, so 12.9 stores 12.
         this.viewHolder.lastUpdateTime = (long) f10;
     }
 
     @Override
-    public final void onPlayerStateChange(YouTubePlayerController youTubePlayer, PlayerState state) {
+    public final void onPlayerStateChange(YouTubePlayer youTubePlayer, PlayerState state) {
         super.onPlayerStateChange(youTubePlayer, state);
         CmsTopicVideoViewHolder cmsTopicVideoViewHolder = this.viewHolder;
         if (state == PlayerState.BUFFERING) {
@@ -35,8 +35,8 @@ public final class TopicVideoStateListener extends YouTubePlayerListenerAdapter 
         } else if (state == PlayerState.PLAYING) {
             Object tag = cmsTopicVideoViewHolder.youTubePlayerView.getTag();
             // Without a controller in the view tag, no sound icon is built or refreshed.
-            if (tag instanceof YouTubePlayerController) {
-                YouTubePlayerController youTubePlayerController = (YouTubePlayerController) tag;
+            if (tag instanceof YouTubePlayer) {
+                YouTubePlayer youTubePlayerController = (YouTubePlayer) tag;
                 // autoPlaying makes sure the muted icon is inflated and wired only once per
                 // holder.
                 if (!cmsTopicVideoViewHolder.autoPlaying) {

@@ -3,17 +3,17 @@ package app.cms.listener;
 import app.analytics.AnalyticsLogger;
 import com.brilatia.aegon.cms.viewholder.CmsYoutubeViewHolder;
 import com.brilatia.proto.nano.CommentInfoProtos;
-import youtubelistener.EventListener;
-import youtubeplayer.Event2;
-import youtubeplayer.ImageListener;
-import youtubeplayer.PlayerError;
-import youtubeplayer.ProgressEvent;
-import youtubeplayer.StatusEvent;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate;
 
 /**
  * Playback Listener
  */
-public final class YoutubePlaybackListener implements EventListener {
+public final class YoutubePlaybackListener implements YouTubePlayerListener {
 
     public final CmsYoutubeViewHolder holder;
     public final CommentInfoProtos.CommentInfo commentInfo;
@@ -27,14 +27,14 @@ public final class YoutubePlaybackListener implements EventListener {
      * This and the other empty callbacks below do nothing.
      */
     @Override
-    public void onReady(ImageListener ImageListener) {
+    public void onReady(YouTubePlayer YouTubePlayer) {
 
     }
 
     @Override
-    public void onStateChange(ImageListener ImageListener, Event2 event2) {
+    public void onStateChange(YouTubePlayer YouTubePlayer, PlayerState event2) {
         // Only a pause logs a duration. Every other state change logs nothing.
-        if (Event2.PAUSED == event2) {
+        if (PlayerState.PAUSED == event2) {
             // A null commentInfo logs an empty id. Otherwise the id is concatenated into a string.
             String commentId = (commentInfo != null ? (commentInfo.id + "") : "");
             // Passes lastUpdateTime, which holds the last playback second reported by
@@ -44,43 +44,43 @@ public final class YoutubePlaybackListener implements EventListener {
     }
 
     @Override
-    public void onPlaybackQualityChange(ImageListener ImageListener, ProgressEvent progressEvent) {
+    public void onPlaybackQualityChange(YouTubePlayer YouTubePlayer, PlaybackQuality progressEvent) {
 
     }
 
     @Override
-    public void onPlaybackRateChange(ImageListener ImageListener, StatusEvent statusEvent) {
+    public void onPlaybackRateChange(YouTubePlayer YouTubePlayer, PlaybackRate statusEvent) {
 
     }
 
     @Override
-    public void onError(ImageListener ImageListener, PlayerError error) {
+    public void onError(YouTubePlayer YouTubePlayer, PlayerError error) {
 
     }
 
     @Override
-    public void onApiChange(ImageListener ImageListener) {
+    public void onApiChange(YouTubePlayer YouTubePlayer) {
 
     }
 
     @Override
-    public void onCurrentSecond(ImageListener ImageListener, float second) {
+    public void onCurrentSecond(YouTubePlayer YouTubePlayer, float second) {
         // The cast truncates toward zero, so 12.9 s is stored as 12.
         holder.lastUpdateTime = (long) second;
     }
 
     @Override
-    public void onVideoDuration(ImageListener ImageListener, float duration) {
+    public void onVideoDuration(YouTubePlayer YouTubePlayer, float duration) {
 
     }
 
     @Override
-    public void onLoadedFraction(ImageListener ImageListener, float v) {
+    public void onLoadedFraction(YouTubePlayer YouTubePlayer, float v) {
 
     }
 
     @Override
-    public void onVideoId(ImageListener ImageListener, String s) {
+    public void onVideoId(YouTubePlayer YouTubePlayer, String s) {
 
     }
 }

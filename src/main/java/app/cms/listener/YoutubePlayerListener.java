@@ -5,7 +5,7 @@ import com.brilatia.proto.nano.CommentInfoProtos;
 import com.brilatia.proto.nano.TubeInfoProtos;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import youtubelistener.ReadyListener;
-import youtubeplayer.ImageListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * Player Listener
@@ -30,12 +30,12 @@ public final class YoutubePlayerListener implements ReadyListener {
      * view's tag.
      */
     @Override
-    public void onReady(ImageListener ImageListener) {
+    public void onReady(YouTubePlayer YouTubePlayer) {
         holder.playing = true;
-        ImageListener.loadVideo(tubeInfo.id, 0.0F);
-        playerView.setTag(ImageListener);
+        YouTubePlayer.loadVideo(tubeInfo.id, 0.0F);
+        playerView.setTag(YouTubePlayer);
         // A new playback listener is added on every ready call. That listener logs the watch
         // duration on pause.
-        ImageListener.addListener(new YoutubePlaybackListener(holder, commentInfo));
+        YouTubePlayer.addListener(new YoutubePlaybackListener(holder, commentInfo));
     }
 }

@@ -38,8 +38,8 @@ import tracking.ClickTracker
 import youtubelistener.YouTubePlayerListener
 import youtubeplayer.PlaybackQuality
 import youtubeplayer.PlaybackRate
-import youtubeplayer.PlayerError
-import youtubeplayer.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import youtubeplayer.YouTubePlayer
 
 class ExclusiveVideoActivity : BaseActivity() {

@@ -2,7 +2,7 @@ package com.brilatia.aegon.cms.adapter;
 
 import com.brilatia.proto.nano.TubeInfoProtos;
 
-import ls.ImageListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import ms.YouTubePlayerListenerAdapter;
 
 /**
@@ -16,7 +16,7 @@ public final class CueVideoAction extends YouTubePlayerListenerAdapter {
     }
 
     @Override
-    public final void onPlayerReady(ImageListener imageListener) {
+    public final void onPlayerReady(YouTubePlayer imageListener) {
         super.onPlayerReady(imageListener);
         // Cue the tube's video from the start
         imageListener.cueVideo(this.tube.id, 0.0F);

@@ -43,9 +43,9 @@ import app.globals.AppBootstrap;
 import graphics.DrawableHolder;
 import app.image.ImageLoader;
 import imageoptions.ImageOptions;
-import player.Event2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
 import player.ImageListener;
-import playerlistener.YouTubePlayerListenerAdapter;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import java.util.Date;
 
@@ -86,17 +86,17 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
     public ImageView muteIcon;
     public boolean muteIconBound = false;
     public YouTubePlayerView playerView;
-    public final YouTubePlayerListenerAdapter playerListener = new YouTubePlayerListenerAdapter() {
+    public final AbstractYouTubePlayerListener playerListener = new AbstractYouTubePlayerListener() {
 
         @Override
-        public final void onStateChange(ImageListener youTubePlayer, Event2 state) {
+        public final void onStateChange(ImageListener youTubePlayer, PlayerState state) {
             super.onStateChange(youTubePlayer, state);
 
             // BUFFERING only refreshes the icon. This does nothing until the icon has been
             // inflated on a first PLAYING state.
-            if (state == Event2.BUFFERING) {
+            if (state == PlayerState.BUFFERING) {
                 updateMuteIcon();
-            } else if (state == Event2.PLAYING) {
+            } else if (state == PlayerState.PLAYING) {
                 Object tag = playerView.getTag();
                 if (tag instanceof ImageListener) {
                     ImageListener player = (ImageListener) tag;
@@ -122,7 +122,7 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
                 }
 
                 playing = true;
-            } else if (state == Event2.PAUSED) {
+            } else if (state == PlayerState.PAUSED) {
                 playing = false;
             }
         }

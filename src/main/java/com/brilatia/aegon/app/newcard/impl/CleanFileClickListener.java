@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brilatia.clean.activity.AppCleanFileListActivity;
 import tracking.ClickTracker;
-import ls.ImageListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import app.clean2.FileGroup;
 
 import java.util.Collection;
@@ -37,12 +37,12 @@ public final class CleanFileClickListener implements View.OnClickListener {
                 // flips. With a null player the call is skipped, but the flag and icon still
                 // toggle.
                 if (videoViewHolder.muted) {
-                    ImageListener imageListener = videoViewHolder.youTubePlayer;
+                    YouTubePlayer imageListener = videoViewHolder.youTubePlayer;
                     if (imageListener != null) {
                         imageListener.unmute();
                     }
                 } else {
-                    ImageListener imageListener2 = videoViewHolder.youTubePlayer;
+                    YouTubePlayer imageListener2 = videoViewHolder.youTubePlayer;
                     if (imageListener2 != null) {
                         imageListener2.mute();
                     }

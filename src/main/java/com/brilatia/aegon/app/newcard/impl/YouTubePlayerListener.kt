@@ -1,11 +1,11 @@
 package com.brilatia.aegon.app.newcard.impl
 
-import listeners.YouTubePlayerListenerAdapter
-import player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class YouTubePlayerListener(
     @JvmField val holder: TubeAndImageCard.TubeImageAdapter.VideoViewHolder
-) : YouTubePlayerListenerAdapter() {
+) : AbstractYouTubePlayerListener() {
 
     /**
      * The holder gets its player only once the player reports ready.

@@ -3,18 +3,18 @@ package com.brilatia.aegon.app.newcard.impl
 import android.view.View
 import android.widget.ImageView
 import com.zendedex.community.R
-import youtubelistener.YouTubePlayerListenerAdapter
-import youtubeplayer.Event2
-import youtubeplayer.ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
-class YouTubeStateListener(val owner: TubeAndImageCard.TubeImageAdapter.VideoViewHolder) : YouTubePlayerListenerAdapter() {
-    override fun onCurrentSecond(youTubePlayer: ImageListener, second: Float) {
+class YouTubeStateListener(val owner: TubeAndImageCard.TubeImageAdapter.VideoViewHolder) : AbstractYouTubePlayerListener() {
+    override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
         super.onCurrentSecond(youTubePlayer, second)
     }
 
-    override fun onStateChange(youTubePlayer: ImageListener, state: Event2) {
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
         when (state) {
-            Event2.PLAYING -> {
+            PlayerState.PLAYING -> {
                 // The volume icon is inflated once, on the first PLAYING. ready stops it from
                 // being inflated again.
                 if (owner.ready.not()) {
@@ -42,11 +42,11 @@ class YouTubeStateListener(val owner: TubeAndImageCard.TubeImageAdapter.VideoVie
             }
 
             // Only PAUSED clears playing. Other states leave it unchanged.
-            Event2.PAUSED -> {
+            PlayerState.PAUSED -> {
                 owner.playing=false
             }
             // Buffering refreshes the icon but does not change playing.
-            Event2.BUFFERING ->{
+            PlayerState.BUFFERING ->{
                 owner.updateVolumeIcon()
 
             }

@@ -38,10 +38,10 @@ import app.clean.DensityUtils
 import app.image.GlideRoundTransform
 import app.image.ImageLoader
 import listeners.FullscreenListener
-import listeners.YouTubePlayerListenerAdapter
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import options.PlayerOptions
 import app.detail2.EmptyAppDetailCallback
-import player.Event2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import player.ImageListener
 import player.PlayerError
 import app.settings.SettingsManager
@@ -408,7 +408,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
 
                 youTubePlayerView!!.setEnableAutomaticInitialization(false)
 
-                youTubePlayerView!!.e(object :YouTubePlayerListenerAdapter(){
+                youTubePlayerView!!.e(object :AbstractYouTubePlayerListener(){
                     override fun onCurrentSecond(youTubePlayer: ImageListener, p: Float) {
                         super.onCurrentSecond(youTubePlayer, p)
                         // Read by playVideo to resume and by openPictureBrowser as the start
@@ -443,17 +443,17 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                 })
                 youTubePlayerView!!.c(EmptyAppDetailCallback())
 
-                youTubePlayerView!!.b(object: YouTubePlayerListenerAdapter()  {
+                youTubePlayerView!!.b(object: AbstractYouTubePlayerListener()  {
 
-                    override fun onStateChange(youTubePlayer: ImageListener, state: Event2) {
+                    override fun onStateChange(youTubePlayer: ImageListener, state: PlayerState) {
                         z0_2.b(TAG, "YouTubePlayerListener=>onStateChange: state = $state")
                         when (state) {
-                            Event2.BUFFERING -> {
+                            PlayerState.BUFFERING -> {
                                 // Buffering clears an earlier error flag.
                                 hasError = false
                                 updateSoundIcon()
                             }
-                            Event2.PLAYING -> {
+                            PlayerState.PLAYING -> {
                                 // The mute button is built once per holder. Later PLAYING events
                                 // only refresh its icon.
                                 if (!isSoundInit) {
@@ -486,11 +486,11 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                                 isPlaying = true
                                 checkBounceAnimate()
                             }
-                            Event2.PAUSED -> {
+                            PlayerState.PAUSED -> {
                                 isPlaying = false
 
                             }
-                            Event2.ENDED -> {
+                            PlayerState.ENDED -> {
                                 isPlaying = false
                                 // Ending resets the remembered time to 0, so the next play starts
                                 // at the beginning.
