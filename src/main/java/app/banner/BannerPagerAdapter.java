@@ -86,7 +86,7 @@ public final class BannerPagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public final void setPrimaryItem(ViewGroup viewGroup, Object obj) {
+    public final void setPrimaryItem(ViewGroup viewGroup, int position, Object obj) {
         this.currentObject = obj;
     }
 
