@@ -20,6 +20,9 @@ object MessageUtils {
     /** The same kinds, under the name the Java callers use. */
     enum class Type { Text, Succeed, Failed }
 
+    /** The same kinds again, under the name the login toasts use. */
+    enum class ToastType { Text, Succeed, Failed }
+
     /** A non-cancelable dialog with a spinner and one line of text. */
     class LoadingDialog(context: Context, text: CharSequence?) : Dialog(context) {
         val textView: TextView = TextView(context)
@@ -83,6 +86,10 @@ object MessageUtils {
         showMessage(context, message, type)
 
     @JvmStatic
+    fun showToast(context: Context?, resId: Int, type: ToastType) =
+        showMessage(context, resId, MessageType.valueOf(type.name))
+
+    @JvmStatic
     fun showToast(resId: Int, context: Context?) = showMessage(context, resId, MessageType.Text)
 
     @JvmStatic
@@ -105,6 +112,20 @@ object MessageUtils {
     @JvmStatic
     fun showPointsMessage(context: Context?, points: String?) =
         showMessage(context, "+$points", MessageType.Succeed)
+
+    @JvmStatic
+    fun showPointsToast(context: Context?, points: String?) = showPointsMessage(context, points)
+
+    /** Shows a toast whose content is the given view. */
+    @JvmStatic
+    fun showCustomToast(context: Context?, view: View, duration: Int) {
+        if (context == null) return
+        val toast = Toast(context.applicationContext ?: context)
+        toast.duration = duration
+        @Suppress("DEPRECATION")
+        toast.view = view
+        toast.show()
+    }
 
     @JvmStatic
     fun showError(context: Context?, error: Throwable?) =

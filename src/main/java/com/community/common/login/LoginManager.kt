@@ -8,14 +8,11 @@ import androidx.lifecycle.MutableLiveData
 import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
-import com.community.common.login.udbservice.BindEmailVerifyRequest
-import com.community.common.login.udbservice.UDBServiceApi
 import com.google.gson.Gson
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UserInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import logging.Logger2
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -30,7 +27,7 @@ object LoginManager {
     val logger = Logger2("LoginManager")
 
     private const val PREFS = "community_login"
-    private const val KEY_USER = "login_user"
+    internal const val KEY_USER = "login_user"
     private const val KEY_QIMEI_HAS_LOGIN = "qimei_has_login"
     private const val KEY_ASSET_DISPLAY = "asset_display_status"
     private const val LOGIN_PAGE = "com.community.common.login.page.LoginActivity"
@@ -42,8 +39,8 @@ object LoginManager {
     const val EXTRA_CODE = "code"
     const val EXTRA_TYPE = "type"
 
-    private val gson = Gson()
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val gson = Gson()
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /** The logged-in user, or null. */
     class UserInfoLiveData : MutableLiveData<UserInfo2?>() {
@@ -112,7 +109,7 @@ object LoginManager {
         return app ?: throw IllegalStateException("no application yet")
     }
 
-    private fun prefs() = getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    internal fun prefs() = getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     /** Reads the stored user once, the first time anyone asks. */
     private fun restore() {
@@ -415,38 +412,6 @@ object LoginManager {
 
     @JvmStatic
     fun requestLoginBuilder(): LoginRequestBuilder = LoginRequestBuilder()
-
-    /** Binds the e-mail to the logged-in account with the code sent to it. */
-    @JvmStatic
-    fun bindUserEmail(email: String, verificationCode: String, callback: (Result<Unit>) -> Unit) {
-        scope.launch {
-            val request = BindEmailVerifyRequest(
-                "YOUR_UDB_APP_ID",
-                null,
-                BindEmailVerifyRequest.Data(email, verificationCode, ""),
-            )
-            when (val result = UDBServiceApi.bindEmail(request, UDBServiceApi.loginStatusCookie)) {
-                is UDBServiceApi.ApiResult.Success -> {
-                    if (result.data.returnCode == 0) {
-                        getLoginUser()?.let { old ->
-                            val info = UserInfo2(
-                                old.id, old.name, old.logo, email, old.phone, old.loginType,
-                                old.authInfo, old.HYSDKUid, old.logoStatus,
-                            )
-                            userInfoData.update(info)
-                            prefs().edit().putString(KEY_USER, gson.toJson(info)).apply()
-                        }
-                        callback(Result.success(Unit))
-                    } else {
-                        callback(Result.failure(Exception(result.data.description ?: "bind email failed")))
-                    }
-                }
-                is UDBServiceApi.ApiResult.Failure -> {
-                    callback(Result.failure(Exception(result.error.toString())))
-                }
-            }
-        }
-    }
 
     /** The outcome of a debug login, handed to one of two functions. */
     class DebugLogin(private val success: Boolean) {

@@ -18,6 +18,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
 import com.community.common.login.LoginManager
+import com.community.common.login.bindUserEmail
 import tracking.ClickTracker
 import logging.Logger2
 import app.image.ImageLoader
