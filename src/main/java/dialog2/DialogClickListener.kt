@@ -1,9 +1,9 @@
 package dialog2
 
 import android.content.DialogInterface
-import app.text.transform.SendEmailCodeContinuation
 
-internal class DialogClickListener(private val callback: SendEmailCodeContinuation) :
+
+internal class DialogClickListener(private val callback: (DialogInterface) -> Unit) :
   DialogInterface.OnClickListener {
 
   /**

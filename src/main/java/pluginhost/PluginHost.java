@@ -178,7 +178,7 @@ public final class PluginHost implements PluginHostApi {
         if (this.pluginManager != null) {
             return;
         }
-        this.resLoader.loadRes(this.resourceId, new CommentOrderPanel() {
+        this.resLoader.loadRes(this.resourceId, new IResCallback() {
             @Override
             public final void onComplete(boolean z, IRes iRes, IResLoadError errInfo) {
                 // On failure only a warning is logged, and queued tasks stay pending until a later

@@ -1,7 +1,7 @@
 package app.chatreport
 
 import android.view.View
-import androidx.room.o_2
+import com.tencent.qqlive.module.videoreport.inner.VideoReportInner
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import logging.Logger2
 import java.util.HashMap
@@ -27,7 +27,7 @@ object ChatReporter {
 
         // The id is page and module joined by an underscore, for example "chat" and "list" give
         // "chat_list".
-        o_2.m(view, "${pageName}_$moduleName")
+        VideoReportInner.getInstance().setElementReuseIdentifier(view, "${pageName}_$moduleName")
         DatongTracker.exposureOrClick(view, "card", paramsNew, false)
     }
 

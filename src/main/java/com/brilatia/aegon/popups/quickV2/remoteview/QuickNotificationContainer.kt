@@ -3,7 +3,7 @@ package com.brilatia.aegon.popups.quickV2.remoteview
 import android.content.Context
 import android.util.SizeF
 import android.widget.RemoteViews
-import logging.TaskListState
+import logging.Logger2
 
 /**
  * The cast picks the size-map constructor, since a bare null would match more than one
@@ -13,6 +13,6 @@ internal class QuickNotificationContainer protected constructor() : RemoteViews(
     private var context: Context? = null
     private var subViews: MutableList<QuickNotificationSubBaseView>? = null
     private var itemCount: Int = 0
-    private var logger: TaskListState? = null
+    private var logger: Logger2? = null
 
 }
