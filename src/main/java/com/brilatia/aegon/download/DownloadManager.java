@@ -1,5 +1,6 @@
 package com.brilatia.aegon.download;
 
+import com.brilatia.aegon.db.table.QDDownloadTaskInternal;
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -178,7 +179,7 @@ public class DownloadManager {
         String key = task.getAsset().getAssetKey();
         DownloadTask known = tasks.get(key);
         if (known == null) {
-            known = task;
+            known = task instanceof QDDownloadTaskInternal ? task : new QDDownloadTaskInternal(task);
             if (known.getDownloadFilePath() == null) {
                 known.setDownloadFilePath(new File(getDownloadDir(), fileNameOf(known)).getAbsolutePath());
             }
