@@ -43,7 +43,7 @@ import com.brilatia.clean.activity.ActivityActionHandler
 import com.zendedex.community.R
 import com.meetsl.scardview.SCardView
 import com.rishabhharit.roundedimageview.RoundedImageView
-import color.ColorResolver
+import compat.ColorResolver
 import report.ExposePolicy
 import logging.Logger2
 import shadow.ShadowHelper

@@ -1,7 +1,7 @@
 package wallet.ui
 
 import android.view.ViewGroup
-import color.ColorResolver
+import compat.ColorResolver
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -20,7 +20,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import androidx.viewpager.widget.PagerAdapter
 import tracking.ClickTracker
-import color.ColorResolver
+import compat.ColorResolver
 import handler.MainHandler
 import params.SearchParams
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.collapse.CollapsingChild
-import color.ColorResolver
+import compat.ColorResolver
 import com.zendedex.community.R
 import com.community.main.me.vip.VipBenefitIconShake
 import com.community.main.me.vip.VipEntryReport

@@ -33,7 +33,7 @@ import adapter.FragmentsAdapter
 import gv.b_2
 import push.PreferencesHolder
 import app.report.event.UnitedTechEventReporter
-import thread.MainHandler
+import app.handler.MainHandler
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 import theme.ThemeStyle;
 import tracking.ClickTracker;
 

@@ -7,7 +7,7 @@ import com.community.common.login.LoginManager
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UpdateUserReq
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UpdateUserRsp
 import message.MessageUtils
-import thread.MainHandler
+import app.handler.MainHandler
 
 /**
  * Binds bindingActivity's emailAddress using the code; on success closes both activities and

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import color.ColorResolver
+import compat.ColorResolver
 import com.zendedex.community.R
 import com.community.common.login.LoginManager
 import com.community.common.views.dialog.BaseCountDownDialog

@@ -13,7 +13,7 @@ import app.recycler2.SpaceItemDecoration
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.e6_2
-import color.ColorResolver
+import compat.ColorResolver
 
 /**
  * 地区榜单顶部

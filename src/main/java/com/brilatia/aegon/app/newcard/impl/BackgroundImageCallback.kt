@@ -1,7 +1,7 @@
 package com.brilatia.aegon.app.newcard.impl
 
 import android.graphics.drawable.Drawable
-import color.ColorResolver
+import compat.ColorResolver
 import com.zendedex.community.R
 import com.bumptech.glide.load.engine.GlideException
 import app.image.ImageLoader

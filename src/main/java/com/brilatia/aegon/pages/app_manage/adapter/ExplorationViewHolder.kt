@@ -15,7 +15,7 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.ResUtils
 
-import color.ColorResolver
+import compat.ColorResolver
 import config.ConfigManager
 import app.image.ImageLoader
 import app.manage.ad.AppManageItem
