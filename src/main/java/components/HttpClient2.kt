@@ -52,7 +52,7 @@ class HttpClient2(request: NetRequest?,
     val startCallback: StartListener? = startCallback
 
     class RequestBuilder {
-        var url: String? = null
+        @JvmField var url: String? = null
         /**
          * 网络缓存用的标识
          */

@@ -2,8 +2,7 @@ package app.net;
 
 import android.util.Log;
 
-import com.synetix.components.clientupdatev2.StringCardFactory;
-import util.StringUtils;
+import strings.StringConcat;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -59,10 +58,10 @@ public final class HttpGetClient {
         // Appends to an existing query. "x?a=1" plus "b=2" gives "x?a=1&b=2", and "x?a=1&" gives
         // "x?a=1&b=2" without a doubled '&'.
         if (url.contains("?")) {
-            return StringUtils.concat(url, !url.endsWith("&") ? "&".concat(query) : query);
+            return StringConcat.concat(url, !url.endsWith("&") ? "&".concat(query) : query);
         }
         // With no existing query, "x" plus "b=2" gives "x?b=2".
-        return StringCardFactory.concat(url, "?", query);
+        return StringConcat.concat(url, "?", query);
     }
 
     public final HttpResponse2 execute() throws IOException {

@@ -12,7 +12,7 @@ import components.NetResponse
 class RealInterceptorChain(
     val interceptors: List<RequestDispatcher>,
     val index: Int,
-    var request: NetRequest,
+    @set:JvmName("replaceRequest") var request: NetRequest,
     val session: BoosterSessionManager,
     val onResponse: (NetResponse<Any>) -> Unit,
 ) : RequestDispatcher.RequestChain {

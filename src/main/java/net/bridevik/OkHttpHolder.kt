@@ -32,10 +32,10 @@ class OkHttpHolder private constructor(val builder: Builder) {
         fun onFailure(e: IOException)
     }
 
-    private val call: Call by lazy { client.newCall(toOkHttpRequest(builder.request!!)) }
+    private val lazyCall: Call by lazy { client.newCall(toOkHttpRequest(builder.request!!)) }
 
     /** Throws IllegalArgumentException when the request's address is not a valid http(s) url. */
-    fun getCall(): Call = call
+    fun getCall(): Call = lazyCall
 
     class Builder {
         var request: NetRequest? = null

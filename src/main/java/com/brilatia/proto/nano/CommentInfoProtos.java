@@ -18,7 +18,7 @@ public interface CommentInfoProtos {
         public long id;
         public UserInfoProtos.UserInfo author;
         public AIHeadlineInfoProtos.AIHeadlineInfo aiHeadlineInfo;
-        public CommentInfo[] parent;
+        public long[] parent;
         public CommentInfo[] children;
         public CommentInfo replyTo;
         public RichTextInfoProtos.RichTextInfo[] richText;
@@ -62,7 +62,7 @@ public interface CommentInfoProtos {
             id = 0L;
             author = null;
             aiHeadlineInfo = null;
-            parent = CommentInfo.emptyArray();
+            parent = WireFormatNano.EMPTY_LONG_ARRAY;
             children = CommentInfo.emptyArray();
             replyTo = null;
             richText = RichTextInfoProtos.RichTextInfo.emptyArray();
@@ -103,12 +103,11 @@ public interface CommentInfoProtos {
                 size += CodedOutputByteBufferNano.computeMessageSize(3, aiHeadlineInfo);
             }
             if (parent != null && parent.length > 0) {
+                int dataSize = 0;
                 for (int i = 0; i < parent.length; i++) {
-                    CommentInfo element = parent[i];
-                    if (element != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(4, element);
-                    }
+                    dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(parent[i]);
                 }
+                size += dataSize + parent.length;
             }
             if (children != null && children.length > 0) {
                 for (int i = 0; i < children.length; i++) {
@@ -220,9 +219,7 @@ public interface CommentInfoProtos {
             }
             if (parent != null && parent.length > 0) {
                 for (int i = 0; i < parent.length; i++) {
-                    if (parent[i] != null) {
-                        output.writeMessage(4, parent[i]);
-                    }
+                    output.writeInt64(4, parent[i]);
                 }
             }
             if (children != null && children.length > 0) {
@@ -347,21 +344,40 @@ public interface CommentInfoProtos {
                         input.readMessage(aiHeadlineInfo);
                         break;
                     }
-                    case 34: {
-                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
+                    case 32: {
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                         int i = parent == null ? 0 : parent.length;
-                        CommentInfo[] newArray = new CommentInfo[i + arrayLength];
+                        long[] newArray = new long[i + arrayLength];
                         if (i != 0) {
                             System.arraycopy(parent, 0, newArray, 0, i);
                         }
                         for (; i < newArray.length - 1; i++) {
-                            newArray[i] = new CommentInfo();
-                            input.readMessage(newArray[i]);
+                            newArray[i] = input.readInt64();
                             input.readTag();
                         }
-                        newArray[i] = new CommentInfo();
-                        input.readMessage(newArray[i]);
+                        newArray[i] = input.readInt64();
                         parent = newArray;
+                        break;
+                    }
+                    case 34: {
+                        int limit = input.pushLimit(input.readRawVarint32());
+                        int startPos = input.getPosition();
+                        int arrayLength = 0;
+                        while (input.getBytesUntilLimit() > 0) {
+                            input.readInt64();
+                            arrayLength++;
+                        }
+                        input.rewindToPosition(startPos);
+                        int i = parent == null ? 0 : parent.length;
+                        long[] newArray = new long[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(parent, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length; i++) {
+                            newArray[i] = input.readInt64();
+                        }
+                        parent = newArray;
+                        input.popLimit(limit);
                         break;
                     }
                     case 42: {

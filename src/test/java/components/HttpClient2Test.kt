@@ -1,0 +1,115 @@
+package components
+
+import app.config.ProgressListener
+import app.config.RequestSigner
+import app.http.FileRequestConfig
+import cache.CacheConfig
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.ExpInfo
+import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.GetExpInfoReq
+import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.GetExpInfoRsp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.zip.GZIPInputStream
+
+@RunWith(RobolectricTestRunner::class)
+class HttpClient2Test {
+    private lateinit var server: HttpServer
+    private var seenEncoding: String? = null
+    private var seenAppHeader: String? = null
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // Answers a GetExpInfoReq with one experiment named after the asked package.
+        server.createContext("/api/get_exp_info") { ex ->
+            seenEncoding = ex.requestHeaders.getFirst("Content-Encoding")
+            seenAppHeader = ex.requestHeaders.getFirst("X-App")
+            val raw = ex.requestBody.readBytes()
+            val bytes = if (seenEncoding == "gzip") GZIPInputStream(raw.inputStream()).readBytes() else raw
+            val req = MessageNano.mergeFrom(GetExpInfoReq(), bytes)
+            val rsp = GetExpInfoRsp().apply {
+                retcode = 0
+                expInfoMap = hashMapOf(req.packageName to ExpInfo().apply { name = "exp-" + req.packageName })
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.createContext("/api/missing") { ex ->
+            ex.sendResponseHeaders(404, -1)
+            ex.close()
+        }
+        server.start()
+        val base = "http://127.0.0.1:${server.address.port}/api/"
+        HttpClient2.defaultConfig = object : FileRequestConfig {
+            override fun getHeaders() = arrayOf("X-App", "community")
+            override fun getParams(): Map<*, *>? = null
+            override fun getUrl() = base
+            override fun getListener(): RequestSigner? = null
+            override fun getCacheConfig(): CacheConfig? = null
+            override fun getFile(): File? = null
+            override fun isAppendable() = false
+            override fun getProgressListener(): ProgressListener? = null
+        }
+    }
+
+    @After
+    fun stopServer() {
+        server.stop(0)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun sendsAProtobufCommandAndParsesTheAnswer() {
+        var started = false
+        var answer: NetResponse<Any>? = null
+        val builder = HttpClient2.RequestBuilder()
+        builder.setUrl("get_exp_info")
+        builder.body = GetExpInfoReq().apply { packageName = "com.example.game" }
+        builder.onStart { started = true }
+        builder.onResponse(GetExpInfoRsp::class.java) { answer = it }
+        builder.onFailure { code, message -> throw AssertionError("failed: $code $message") }
+        builder.execute()
+        waitUntil { answer != null }
+
+        val rsp = answer!!.body as GetExpInfoRsp
+        assertEquals(0, answer!!.code)
+        assertEquals("exp-com.example.game", rsp.expInfoMap["com.example.game"]!!.name)
+        assertEquals(true, started)
+        assertEquals("gzip", seenEncoding)
+        assertEquals("community", seenAppHeader)
+    }
+
+    @Test
+    fun anHttpErrorGoesToTheFailureCallbackWithItsStatus() {
+        var failure: Pair<Int, String>? = null
+        var answer: Any? = null
+        val builder = HttpClient2.RequestBuilder()
+        builder.setUrl("missing")
+        builder.body = GetExpInfoReq()
+        builder.onResponse(GetExpInfoRsp::class.java) { answer = it }
+        builder.onFailure { code, message -> failure = code to message }
+        builder.execute()
+        waitUntil { failure != null }
+
+        assertEquals(404, failure!!.first)
+        assertNull(answer)
+    }
+}
