@@ -102,6 +102,23 @@ class HttpClient2(request: NetRequest?,
             this.url = url
         }
 
+        /** The server command: the url part after the base url of the request config. */
+        var command: String?
+            get() = url
+            set(value) {
+                url = value
+            }
+
+        /** The HTTP method a caller asks for; the request is a POST when it has a body, else a GET. */
+        var method: String? = null
+
+        /** The response's extra processing, the same as converter. */
+        var parser: RequestInterceptor?
+            get() = converter
+            set(value) {
+                converter = value
+            }
+
         /**
          * The arguments come value first, then key. Entries go into body, not params. A body that
          * is not a map is replaced by a new LinkedHashMap, and its old value is dropped.

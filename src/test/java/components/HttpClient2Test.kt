@@ -30,7 +30,7 @@ class HttpClient2Test {
     @Before
     fun startServer() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // Answers a GetExpInfoReq with one experiment named after the asked package.
+        // Answers a GetExpInfoReq with one experiment per asked page.
         server.createContext("/api/get_exp_info") { ex ->
             seenEncoding = ex.requestHeaders.getFirst("Content-Encoding")
             seenAppHeader = ex.requestHeaders.getFirst("X-App")
@@ -39,7 +39,7 @@ class HttpClient2Test {
             val req = MessageNano.mergeFrom(GetExpInfoReq(), bytes)
             val rsp = GetExpInfoRsp().apply {
                 retcode = 0
-                expInfoMap = hashMapOf(req.packageName to ExpInfo().apply { name = "exp-" + req.packageName })
+                expInfoMap = HashMap(req.pages.associateWith { ExpInfo().apply { name = "exp-$it" } })
             }
             val out = MessageNano.toByteArray(rsp)
             ex.sendResponseHeaders(200, out.size.toLong())
@@ -81,8 +81,8 @@ class HttpClient2Test {
         var started = false
         var answer: NetResponse<Any>? = null
         val builder = HttpClient2.RequestBuilder()
-        builder.setUrl("get_exp_info")
-        builder.body = GetExpInfoReq().apply { packageName = "com.example.game" }
+        builder.command = "get_exp_info"
+        builder.body = GetExpInfoReq().apply { pages = arrayOf("home", "detail") }
         builder.onStart { started = true }
         builder.onResponse(GetExpInfoRsp::class.java) { answer = it }
         builder.onFailure { code, message -> throw AssertionError("failed: $code $message") }
@@ -91,7 +91,8 @@ class HttpClient2Test {
 
         val rsp = answer!!.body as GetExpInfoRsp
         assertEquals(0, answer!!.code)
-        assertEquals("exp-com.example.game", rsp.expInfoMap["com.example.game"]!!.name)
+        assertEquals("exp-detail", rsp.expInfoMap["detail"]!!.name)
+        assertEquals(2, rsp.expInfoMap.size)
         assertEquals(true, started)
         assertEquals("gzip", seenEncoding)
         assertEquals("community", seenAppHeader)

@@ -1,6 +1,6 @@
 package app.request
 
-import random.RandomUtil
+import kotlin.random.Random
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
@@ -29,7 +29,7 @@ internal object FlagStore {
  // The first call has n = 1 and passes, so with K = 3 calls 1, 4 and 7 pass.
  return n % k == 1L
  }
- probabilities[event]?.let { p -> return RandomUtil.Default.nextFloat() < p }
+ probabilities[event]?.let { p -> return Random.Default.nextFloat() < p }
  return true
  }
 }

@@ -19,9 +19,9 @@ object ApiHostConfig {
     val testIp = if (TextUtils.equals(BuildConfig.BUILD_TYPE, "release")) {
       CommunityApplicationLike.Companion.getApplication().getString(R.string.release_ip)
     } else {
-      val settings = SettingsManager.instance
-      settings.ensureInitialized()
-      settings.preferences.getString("debug", null)
+      val settings = SettingsManager.instance!!
+      settings.initPreferences()
+      settings.preferences!!.getString("debug", null)
     }
 
     val releaseIp =

@@ -70,7 +70,7 @@ public final class NetworkApi {
   }
 
   public static void postMultipart(String pathname, Object obj, ArrayList<File> files,
-                                   ServerRequests.UploadCallback callback) {
+                                   ServerRequests.ResponseCallback callback) {
     Logger2 log = ServerRequests.LOG;
 
     MultipartBody.Builder builder = new MultipartBody.Builder();

@@ -10,7 +10,7 @@ public final class ObservableResultCallback implements NetworkApi.ResponseCallba
 
   public final ObservableEmitter emitter;
 
-  public ObservableResultCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+  public ObservableResultCallback(io.reactivex.ObservableEmitter emitter) {
     this.emitter = emitter;
   }
 

@@ -9,7 +9,7 @@ public final class ObservableResultCallbackAlt implements NetworkApi.ResponseCal
 
   public final ObservableEmitter emitter;
 
-  public ObservableResultCallbackAlt(io.reactivex.internal.operators.observable.b_2.a_2 result) {
+  public ObservableResultCallbackAlt(io.reactivex.ObservableEmitter result) {
     this.emitter = result;
   }
 

@@ -42,7 +42,7 @@ internal data class BootstrapCompactRouteConfig(
             }
         }
         return BootstrapRouteConfig(
-            version = 1,
+            schema = 1,
             sequence = sequence,
             configId = stableConfigId,
             issuedAt = issuedAt,

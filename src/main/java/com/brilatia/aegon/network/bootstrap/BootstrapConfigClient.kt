@@ -140,7 +140,7 @@ internal class BootstrapConfigClient(
                 val responseText = String(responseBytes, Charsets.UTF_8)
                 val origin = BootstrapRouteOrigin(
                     source = BootstrapRouteSource.BOOTSTRAP,
-                    endpoint = url.host
+                    detail = url.host
                 )
                 // Success means the store accepted and saved the parsed config.
                 store.storeConfig(responseText, origin) != null

@@ -3,7 +3,6 @@ package com.brilatia.aegon.network.bootstrap
 import android.content.Context
 import android.content.SharedPreferences
 import com.brilatia.aegon.utils.AppLogger
-import com.google.firebase.b_2
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import java.net.URI
@@ -23,7 +22,7 @@ class BootstrapRouteStore(context: Context) {
             ?.takeIf { it.isNotEmpty() }
 
     @Volatile
-    private var currentConfig: BootstrapRouteConfig? = rawConfigJson?.let { parseConfig(it, false) }
+    var currentConfig: BootstrapRouteConfig? = rawConfigJson?.let { parseConfig(it, false) }
 
     @Volatile
     private var currentOrigin: BootstrapRouteOrigin = if (currentConfig != null) {
@@ -35,6 +34,8 @@ class BootstrapRouteStore(context: Context) {
     } else {
         BootstrapRouteOrigin(BootstrapRouteSource.LEGACY, "uninitialized")
     }
+
+    fun getCurrent(): BootstrapRouteConfig? = currentConfig
 
     fun storeConfig(rawConfig: String, origin: BootstrapRouteOrigin): BootstrapRouteConfig? {
         val normalizedJson = rawConfig.trim()
@@ -53,7 +54,7 @@ class BootstrapRouteStore(context: Context) {
 
         synchronized(this) {
             val existing = currentConfig
-            when (b_2.b(
+            when (RouteConfigUpdateResult.decide(
                 existing,
                 rawConfigJson,
                 currentOrigin.source,
@@ -184,7 +185,7 @@ class BootstrapRouteStore(context: Context) {
 
                 rootObject.has("v") -> gson.fromJson(
                     rootObject,
-                    BootstrapCompactConfig::class.java
+                    BootstrapCompactRouteConfig::class.java
                 )?.toConfig()
 
                 else -> null

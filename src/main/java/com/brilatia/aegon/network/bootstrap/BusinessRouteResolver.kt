@@ -3,7 +3,6 @@ package com.brilatia.aegon.network.bootstrap
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
-import app.callback.BooleanResultCallback
 import com.brilatia.aegon.utils.AppLogger
 import locale.LocaleUtils
 import app.settings.SettingsManager
@@ -46,7 +45,7 @@ object BusinessRouteResolver {
         preferences = appContext.getSharedPreferences("business_route_preference", Context.MODE_PRIVATE)
         initialized = true
 
-        tracker?.refreshAsync("app_start", onComplete = null)
+        tracker?.refreshAsync("app_start", callback = null)
         VarioqubRouteConfig.init(appContext)
     }
 
@@ -99,8 +98,8 @@ object BusinessRouteResolver {
         }
         val fetchedEndpoints = store?.currentConfig?.resolveEndpoints(
             serviceGroup = serviceGroup,
-            preferredRegions = regionAliases,
-            fallbackEndpoints = fallbackOrigins,
+            regionAliases = regionAliases,
+            defaults = fallbackOrigins,
         ) ?: fallbackOrigins
         val candidates = (fetchedEndpoints.ifEmpty { fallbackOrigins })
             .map { it.trim().trimEnd(*charArrayOf()) }
@@ -147,7 +146,7 @@ object BusinessRouteResolver {
     fun emitResultOnce(
         completed: AtomicBoolean,
         remainingFailures: AtomicInteger,
-        onComplete: BooleanResultCallback,
+        onComplete: (Boolean) -> Unit,
         success: Boolean,
     ) {
         if (success) {

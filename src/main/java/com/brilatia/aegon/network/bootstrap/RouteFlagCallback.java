@@ -1,7 +1,5 @@
 package com.brilatia.aegon.network.bootstrap;
 
-import app.callback.BooleanResultCallback;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -17,7 +15,7 @@ public final class RouteFlagCallback implements Function1 {
     public final AtomicBoolean $flag;
     public final AtomicInteger $remaining;
 
-    public RouteFlagCallback(AtomicBoolean atomicBoolean, AtomicInteger atomicInteger, BooleanResultCallback callback) {
+    public RouteFlagCallback(AtomicBoolean atomicBoolean, AtomicInteger atomicInteger, Function1 callback) {
         this.$flag = atomicBoolean;
         this.$remaining = atomicInteger;
         this.$callback = callback;
@@ -27,8 +25,8 @@ public final class RouteFlagCallback implements Function1 {
     public final Object invoke(Object obj) {
         // Unboxing throws if this is invoked with null or a non-Boolean argument.
         boolean value = ((Boolean) obj).booleanValue();
-        BooleanResultCallback callback = (BooleanResultCallback) this.$callback;
-        BusinessRouteResolver.onSourceResult(this.$flag, this.$remaining, callback, value);
+        Function1 callback = this.$callback;
+        BusinessRouteResolver.INSTANCE.emitResultOnce(this.$flag, this.$remaining, callback, value);
         return Unit.INSTANCE;
     }
 }

@@ -23,6 +23,11 @@ internal object VarioqubRouteConfig {
     @Volatile
     private var configReason = ""
 
+    /** Host of the best main API route that Varioqub published; empty when none. */
+    @JvmField
+    @Volatile
+    var routeHost = ""
+
     private val pendingCallbacks = mutableListOf<(Boolean) -> Unit>()
 
     @Synchronized
@@ -104,9 +109,9 @@ internal object VarioqubRouteConfig {
         runCatching {
             Varioqub.activateConfig(
                 VarioqubRouteTask(
-                    reason = reason,
-                    settled = settled,
-                    onComplete = onComplete,
+                    reason,
+                    settled,
+                    onComplete,
                 ),
             )
         }.onFailure { throwable ->
@@ -115,7 +120,8 @@ internal object VarioqubRouteConfig {
         }
     }
 
-    private fun notifyOnce(
+    @JvmStatic
+    fun notifyOnce(
         settled: AtomicBoolean,
         onComplete: ((Boolean) -> Unit)?,
         success: Boolean,

@@ -43,12 +43,12 @@ public final class VarioqubRouteTask implements Function0 {
             if (envelope.length() == 0) {
                 AppLogger.d("VarioqubRouteConfig", "No route config published, source=" + source);
             } else {
-                RouteSourceInfo sourceInfo = new RouteSourceInfo(RouteSourceType.VARIOQUAB, source);
-                RouteEnvelope routeEnvelope = BusinessRouteResolver.parseEnvelope(envelope, sourceInfo);
+                BootstrapRouteOrigin sourceInfo = new BootstrapRouteOrigin(BootstrapRouteSource.VARIOQUAB, source);
+                BootstrapRouteConfig routeEnvelope = BusinessRouteResolver.INSTANCE.applyPushedConfig(envelope, sourceInfo);
                 if (routeEnvelope != null) {
                     // The region decides which route list is read. A missing list leaves host
                     // null, which ends up as an empty routeHost.
-                    List<RouteEndpoint> endpoints = (List) routeEnvelope.getRoutes().get(HostUtils.isRussianRegion() ? "main_api_ru" : "main_api");
+                    List<BootstrapRoute> endpoints = (List) routeEnvelope.getServices().get(HostUtils.isRuRegion() ? "main_api_ru" : "main_api");
                     String host = null;
                     if (endpoints != null) {
                         // pick the endpoint with the lowest priority value
@@ -62,10 +62,10 @@ public final class VarioqubRouteTask implements Function0 {
                                 // Only a strictly smaller priority replaces the current best, so
                                 // ties keep the earliest endpoint. Priorities 3, 1, 1 pick the
                                 // second entry.
-                                int bestPriority = ((RouteEndpoint) best).getPriority();
+                                int bestPriority = ((BootstrapRoute) best).getPriority();
                                 do {
                                     Object next = iterator.next();
-                                    int priority = ((RouteEndpoint) next).getPriority();
+                                    int priority = ((BootstrapRoute) next).getPriority();
                                     if (bestPriority > priority) {
                                         best = next;
                                         bestPriority = priority;
@@ -73,9 +73,9 @@ public final class VarioqubRouteTask implements Function0 {
                                 } while (iterator.hasNext());
                             }
                         }
-                        RouteEndpoint endpoint = (RouteEndpoint) best;
+                        BootstrapRoute endpoint = (BootstrapRoute) best;
                         if (endpoint != null) {
-                            String url = endpoint.getUrl();
+                            String url = endpoint.getBaseUrl();
                             if (url != null) {
                                 String parsedHost;
                                 // A malformed URL, or one without a host, gives an empty host

@@ -11,7 +11,7 @@ import io.reactivex.ObservableEmitter;
 public final class BooleanResultCallback implements NetworkApi.ResponseCallback {
     public final ObservableEmitter emitter;
 
-    public BooleanResultCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public BooleanResultCallback(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

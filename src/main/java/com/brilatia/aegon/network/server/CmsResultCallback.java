@@ -7,7 +7,7 @@ import io.reactivex.ObservableEmitter;
 public final class CmsResultCallback implements ServerRequests.ResponseCallback<ResultResponseProtos.ResponseWrapper> {
     public final ObservableEmitter emitter;
 
-    public CmsResultCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public CmsResultCallback(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -12,7 +12,7 @@ public final class FollowResultCallback implements NetworkApi.ResponseCallback {
     public final ObservableEmitter emitter;
     public final boolean follow;
 
-    public FollowResultCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter, boolean follow) {
+    public FollowResultCallback(io.reactivex.ObservableEmitter emitter, boolean follow) {
         this.emitter = emitter;
         this.follow = follow;
     }

@@ -14,7 +14,6 @@ import com.brilatia.proto.nano.ClearCacheInfoProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
-import androidx.credentials.playservices.controllers.BeginSignIn;
 
 import java.io.IOException;
 import java.util.Date;
@@ -74,7 +73,7 @@ public final class HostRetryCallback implements Callback {
         }
 
         // When the failure message matches a known blocking error, retry the request on a spare host
-        if (ServerHostConfig.overrideEnabled && !TextUtils.isEmpty(e.getMessage())) {
+        if (ServerHostConfig.useIP && !TextUtils.isEmpty(e.getMessage())) {
             loop:
             for (String code : ServerHostConfig.ignoredErrors) {
                 // The message is trimmed and lower-cased before the prefix match, so ignoredErrors
@@ -135,8 +134,8 @@ public final class HostRetryCallback implements Callback {
                             // reported below as usual.
                             throwable.printStackTrace();
 
-                            String sb = BeginSignIn.a_2.a(throwable,
-                                    new StringBuilder().append(realUrl).append(";"));
+                            String sb = new StringBuilder().append(realUrl).append(";")
+                                    .append(throwable.getMessage()).toString();
 
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("result", sb);

@@ -56,7 +56,7 @@ object HostUtils {
     @JvmStatic
     fun isRuRegion(): Boolean {
         val countryCode = LocaleUtils2.getCountryCode()
-        val language = LocaleUtils2.getPrimaryLocale().language
+        val language = LocaleUtils2.getSystemLocale().language
 
         val isAppRuLocale = try {
             SettingsManager.getAppLocale().language.contains("")

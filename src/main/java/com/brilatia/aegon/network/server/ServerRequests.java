@@ -108,7 +108,7 @@ public final class ServerRequests {
         String page = uri.getQueryParameter("page");
         // Headline requests never reach the network. The cache task answers them on the executor.
         if (TextUtils.equals(uri.getQueryParameter("common_id"), "cmsHeadline")) {
-            ExecutorHolder.TaskExecutor taskExecutor = ExecutorHolder.getInstance();
+            ExecutorHolder.ConfigurableExecutor taskExecutor = ExecutorHolder.getInstance();
             HeadlineCacheTask headlineCacheTask = new HeadlineCacheTask(page, url, callback);
             int i = AppBootstrap.initState;
             CommunityApplicationLike.Companion.getApplication().getString(R.string.thread_normal);
@@ -125,7 +125,7 @@ public final class ServerRequests {
                     try {
                         ResultResponseProtos.ResponseWrapper responseWrapper = ResultResponseProtos.ResponseWrapper.parseFrom(response);
                         if (responseWrapper != null) {
-                            ExecutorHolder.TaskExecutor taskExecutor = ExecutorHolder.getInstance();
+                            ExecutorHolder.ConfigurableExecutor taskExecutor = ExecutorHolder.getInstance();
                             ResponseRunnable responseRunnable = new ResponseRunnable(1, callback, responseWrapper);
                             int i = AppBootstrap.initState;
                             CommunityApplicationLike.Companion.getApplication().getString(R.string.thread_normal);

@@ -9,7 +9,7 @@ import io.reactivex.ObservableEmitter;
 public final class UserInfoCallback implements NetworkApi.ResponseCallback {
     public final ObservableEmitter emitter;
 
-    public UserInfoCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public UserInfoCallback(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

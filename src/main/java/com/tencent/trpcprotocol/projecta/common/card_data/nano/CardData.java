@@ -27,6 +27,9 @@ import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo;
 import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnter;
 import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo;
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoList;
+import com.tencent.trpcprotocol.projecta.common.developerinfo.nano.DeveloperInfo;
+import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo;
+import com.brilatia.proto.nano.NoticeBannerInfoProtos;
 
 import java.io.IOException;
 import java.util.Map;
@@ -78,6 +81,14 @@ public final class CardData extends MessageNano {
         return _emptyArray;
     }
 
+    public DeveloperInfo developerInfo;
+
+    public int dataType;
+
+    public GameInfo gameInfo;
+
+    public NoticeBannerInfoProtos.NoticeBannerInfo noticeBannerInfo;
+
     public CardData() {
         clear();
     }
@@ -114,6 +125,10 @@ public final class CardData extends MessageNano {
         commonActionInfo = null;
         skipAdReport = false;
         redeemCode = null;
+        developerInfo = null;
+        dataType = 0;
+        gameInfo = null;
+        noticeBannerInfo = null;
         cachedSize = -1;
         return this;
     }
@@ -214,6 +229,18 @@ public final class CardData extends MessageNano {
         if (redeemCode != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(31, redeemCode);
         }
+        if (developerInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(32, developerInfo);
+        }
+        if (dataType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(33, dataType);
+        }
+        if (gameInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(34, gameInfo);
+        }
+        if (noticeBannerInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(35, noticeBannerInfo);
+        }
         return size;
     }
 
@@ -312,6 +339,18 @@ public final class CardData extends MessageNano {
         if (redeemCode != null) {
             output.writeMessage(31, redeemCode);
         }
+        if (developerInfo != null) {
+            output.writeMessage(32, developerInfo);
+        }
+        if (dataType != 0) {
+            output.writeInt32(33, dataType);
+        }
+        if (gameInfo != null) {
+            output.writeMessage(34, gameInfo);
+        }
+        if (noticeBannerInfo != null) {
+            output.writeMessage(35, noticeBannerInfo);
+        }
         super.writeTo(output);
     }
 
@@ -320,6 +359,31 @@ public final class CardData extends MessageNano {
         while (true) {
             int tagValue = input.readTag();
             switch (tagValue) {
+                case 258: {
+                    if (developerInfo == null) {
+                        developerInfo = new DeveloperInfo();
+                    }
+                    input.readMessage(developerInfo);
+                    break;
+                }
+                case 264: {
+                    dataType = input.readInt32();
+                    break;
+                }
+                case 274: {
+                    if (gameInfo == null) {
+                        gameInfo = new GameInfo();
+                    }
+                    input.readMessage(gameInfo);
+                    break;
+                }
+                case 282: {
+                    if (noticeBannerInfo == null) {
+                        noticeBannerInfo = new NoticeBannerInfoProtos.NoticeBannerInfo();
+                    }
+                    input.readMessage(noticeBannerInfo);
+                    break;
+                }
                 case 0:
                     return this;
                 default:

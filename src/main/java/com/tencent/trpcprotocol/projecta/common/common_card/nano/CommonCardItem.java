@@ -23,10 +23,8 @@ public final class CommonCardItem extends MessageNano {
     public AppCardConfig appCardConfig;
     public String title;
     public BannerImage icon;
-    public String tag;
     public BannerImage banner;
     public String cmsStyle;
-    public String dataType;
     public String unionSlugs;
 
     public static CommonCardItem[] emptyArray() {
@@ -40,6 +38,12 @@ public final class CommonCardItem extends MessageNano {
         return _emptyArray;
     }
 
+    public String[] tag;
+
+    public int dataType;
+
+    public CommonCardItem[] item;
+
     public CommonCardItem() {
         clear();
     }
@@ -51,11 +55,12 @@ public final class CommonCardItem extends MessageNano {
         appCardConfig = null;
         title = "";
         icon = null;
-        tag = "";
         banner = null;
         cmsStyle = "";
-        dataType = "";
         unionSlugs = "";
+        tag = WireFormatNano.EMPTY_STRING_ARRAY;
+        dataType = 0;
+        item = CommonCardItem.emptyArray();
         cachedSize = -1;
         return this;
     }
@@ -86,20 +91,35 @@ public final class CommonCardItem extends MessageNano {
         if (icon != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, icon);
         }
-        if (!tag.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(7, tag);
-        }
         if (banner != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(8, banner);
         }
         if (!cmsStyle.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(9, cmsStyle);
         }
-        if (!dataType.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(10, dataType);
-        }
         if (!unionSlugs.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(11, unionSlugs);
+        }
+        if (tag != null && tag.length > 0) {
+            int count = 0;
+            int dataSize = 0;
+            for (String element : tag) {
+                if (element != null) {
+                    count++;
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                }
+            }
+            size += dataSize + count * CodedOutputByteBufferNano.computeTagSize(7);
+        }
+        if (dataType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(10, dataType);
+        }
+        if (item != null && item.length > 0) {
+            for (CommonCardItem element : item) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(12, element);
+                }
+            }
         }
         return size;
     }
@@ -128,20 +148,31 @@ public final class CommonCardItem extends MessageNano {
         if (icon != null) {
             output.writeMessage(6, icon);
         }
-        if (!tag.equals("")) {
-            output.writeString(7, tag);
-        }
         if (banner != null) {
             output.writeMessage(8, banner);
         }
         if (!cmsStyle.equals("")) {
             output.writeString(9, cmsStyle);
         }
-        if (!dataType.equals("")) {
-            output.writeString(10, dataType);
-        }
         if (!unionSlugs.equals("")) {
             output.writeString(11, unionSlugs);
+        }
+        if (tag != null && tag.length > 0) {
+            for (String element : tag) {
+                if (element != null) {
+                    output.writeString(7, element);
+                }
+            }
+        }
+        if (dataType != 0) {
+            output.writeInt32(10, dataType);
+        }
+        if (item != null && item.length > 0) {
+            for (CommonCardItem element : item) {
+                if (element != null) {
+                    output.writeMessage(12, element);
+                }
+            }
         }
         super.writeTo(output);
     }
@@ -151,6 +182,42 @@ public final class CommonCardItem extends MessageNano {
         while (true) {
             int tagValue = input.readTag();
             switch (tagValue) {
+                case 58: {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
+                    int i = tag == null ? 0 : tag.length;
+                    String[] newArray = new String[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(tag, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = input.readString();
+                        input.readTag();
+                    }
+                    newArray[i] = input.readString();
+                    tag = newArray;
+                    break;
+                }
+                case 80: {
+                    dataType = input.readInt32();
+                    break;
+                }
+                case 98: {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
+                    int i = item == null ? 0 : item.length;
+                    CommonCardItem[] newArray = new CommonCardItem[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(item, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new CommonCardItem();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
+                    }
+                    newArray[i] = new CommonCardItem();
+                    input.readMessage(newArray[i]);
+                    item = newArray;
+                    break;
+                }
                 case 0:
                     return this;
                 default:
@@ -204,10 +271,6 @@ public final class CommonCardItem extends MessageNano {
                     input.readMessage(icon);
                     break;
                 }
-                case 58: {
-                    tag = input.readString();
-                    break;
-                }
                 case 66: {
                     if (banner == null) {
                         banner = new BannerImage();
@@ -217,10 +280,6 @@ public final class CommonCardItem extends MessageNano {
                 }
                 case 74: {
                     cmsStyle = input.readString();
-                    break;
-                }
-                case 82: {
-                    dataType = input.readString();
                     break;
                 }
                 case 90: {

@@ -14,7 +14,7 @@ public final class DislikeGameReq extends MessageNano {
 
     private static volatile DislikeGameReq[] _emptyArray;
 
-    public String packageName;
+    public String pkgName;
 
     public static DislikeGameReq[] emptyArray() {
         if (_emptyArray == null) {
@@ -32,7 +32,7 @@ public final class DislikeGameReq extends MessageNano {
     }
 
     public DislikeGameReq clear() {
-        packageName = "";
+        pkgName = "";
         cachedSize = -1;
         return this;
     }
@@ -40,16 +40,16 @@ public final class DislikeGameReq extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!packageName.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, packageName);
+        if (!pkgName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, pkgName);
         }
         return size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!packageName.equals("")) {
-            output.writeString(1, packageName);
+        if (!pkgName.equals("")) {
+            output.writeString(1, pkgName);
         }
         super.writeTo(output);
     }
@@ -67,7 +67,7 @@ public final class DislikeGameReq extends MessageNano {
                     }
                     break;
                 case 10: {
-                    packageName = input.readString();
+                    pkgName = input.readString();
                     break;
                 }
             }

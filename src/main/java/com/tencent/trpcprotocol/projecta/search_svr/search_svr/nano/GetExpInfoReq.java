@@ -14,7 +14,7 @@ public final class GetExpInfoReq extends MessageNano {
 
     private static volatile GetExpInfoReq[] _emptyArray;
 
-    public String packageName;
+    public String[] pages;
 
     public static GetExpInfoReq[] emptyArray() {
         if (_emptyArray == null) {
@@ -32,7 +32,7 @@ public final class GetExpInfoReq extends MessageNano {
     }
 
     public GetExpInfoReq clear() {
-        packageName = "";
+        pages = WireFormatNano.EMPTY_STRING_ARRAY;
         cachedSize = -1;
         return this;
     }
@@ -40,16 +40,28 @@ public final class GetExpInfoReq extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!packageName.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, packageName);
+        if (pages != null && pages.length > 0) {
+            int count = 0;
+            int dataSize = 0;
+            for (String page : pages) {
+                if (page != null) {
+                    count++;
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(page);
+                }
+            }
+            size += dataSize + count;
         }
         return size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!packageName.equals("")) {
-            output.writeString(1, packageName);
+        if (pages != null && pages.length > 0) {
+            for (String page : pages) {
+                if (page != null) {
+                    output.writeString(1, page);
+                }
+            }
         }
         super.writeTo(output);
     }
@@ -67,7 +79,18 @@ public final class GetExpInfoReq extends MessageNano {
                     }
                     break;
                 case 10: {
-                    packageName = input.readString();
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                    int i = pages == null ? 0 : pages.length;
+                    String[] newArray = new String[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(pages, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = input.readString();
+                        input.readTag();
+                    }
+                    newArray[i] = input.readString();
+                    pages = newArray;
                     break;
                 }
             }
