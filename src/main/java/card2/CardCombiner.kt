@@ -8,7 +8,7 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
-import handler.MainHandler
+import app.handler.MainHandler
 import util.StringUtils
 
 /**

@@ -25,4 +25,9 @@ public final class MathUtils {
     public static int clamp(int value, int min, int max) {
         return value < min ? min : (value > max ? max : value);
     }
+
+    /** Rounded half up to the nearest whole number. */
+    public static int roundToInt(float value) {
+        return Math.round(value);
+    }
 }

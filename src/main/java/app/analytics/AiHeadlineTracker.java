@@ -42,7 +42,7 @@ public final class AiHeadlineTracker {
                 try {
                     // If the lookup or submitEvent throws, a warning is logged and the switch
                     // breaks without retrying. The same applies to every case below.
-                    Long events = aiHeadlineInfo.events.get("detail");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("detail"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -50,7 +50,7 @@ public final class AiHeadlineTracker {
                 break;
             case 7:
                 try {
-                    Long events = aiHeadlineInfo.events.get("download");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("download"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -58,7 +58,7 @@ public final class AiHeadlineTracker {
                 break;
             case 8:
                 try {
-                    Long events = aiHeadlineInfo.events.get("review1");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("review1"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -66,7 +66,7 @@ public final class AiHeadlineTracker {
                 break;
             case 9:
                 try {
-                    Long events = aiHeadlineInfo.events.get("review2");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("review2"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -74,7 +74,7 @@ public final class AiHeadlineTracker {
                 break;
             case 16:
                 try {
-                    Long events = aiHeadlineInfo.events.get("review3");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("review3"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -82,7 +82,7 @@ public final class AiHeadlineTracker {
                 break;
             case 17:
                 try {
-                    Long events = aiHeadlineInfo.events.get("review4");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("review4"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -90,7 +90,7 @@ public final class AiHeadlineTracker {
                 break;
             case 18:
                 try {
-                    Long events = aiHeadlineInfo.events.get("review5");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("review5"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -98,7 +98,7 @@ public final class AiHeadlineTracker {
                 break;
             case 19:
                 try {
-                    Long events = aiHeadlineInfo.events.get("post");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("post"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -106,7 +106,7 @@ public final class AiHeadlineTracker {
                 break;
             case 20:
                 try {
-                    Long events = aiHeadlineInfo.events.get("vote");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("vote"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -114,7 +114,7 @@ public final class AiHeadlineTracker {
                 break;
             case 21:
                 try {
-                    Long events = aiHeadlineInfo.events.get("reply");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("reply"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -122,7 +122,7 @@ public final class AiHeadlineTracker {
                 break;
             case 22:
                 try {
-                    Long events = aiHeadlineInfo.events.get("follow");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("follow"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -130,7 +130,7 @@ public final class AiHeadlineTracker {
                 break;
             case 23:
                 try {
-                    Long events = aiHeadlineInfo.events.get("unfollow");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("unfollow"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -138,7 +138,7 @@ public final class AiHeadlineTracker {
                 break;
             case 24:
                 try {
-                    Long events = aiHeadlineInfo.events.get("image");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("image"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));
@@ -146,7 +146,7 @@ public final class AiHeadlineTracker {
                 break;
             case 25:
                 try {
-                    Long events = aiHeadlineInfo.events.get("tube");
+                    Long events = Long.valueOf(aiHeadlineInfo.events.get("tube"));
                     listener.submitEvent(events);
                 } catch (Exception e) {
                     Log.w("TAG", new Throwable("aiHeadlineInfo.events get key is null"));

@@ -16,7 +16,7 @@ class ReminderFrequencyManager(define: ReminderType) {
     val maxTimesKey = define.getMaxTimesKey()
     val defaultGapDay = define.getDefaultGapDay()
     val defaultMaxTimes = define.getDefaultMaxTimes()
-    val contextLazy = lazy { AppContextProvider.getContext() }
+    val contextLazy = lazy { AppContextProvider().invoke() as Context }
 
     val periodStartTimeKey = "PERIOD_START_TIME_$name"
     val periodShownTimesKey = "PERIOD_SHOWN_TIMES_$name"

@@ -10,7 +10,7 @@ class SwipeRefreshScrollListener(
     /**
      * Swipe refresh is allowed only while the list is idle. Dragging or settling disables it.
      */
-    override fun c(state: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
         z0_2.b("CusRecyclerViewLog", "最后的状态: $state")
         when (state) {
             RecyclerView.SCROLL_STATE_IDLE -> {

@@ -18,6 +18,11 @@ public final class AppBootstrap extends CrabShellApplication {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
+    @Override
+    public String getApplicationLike() {
+        return "com.community.application.CommunityApplicationLike";
+    }
+
     /**
      * This only touches the companion and reads its context. Nothing is stored or returned.
      */

@@ -36,6 +36,10 @@ public final class MainHandler {
         return handler;
     }
 
+    public static Handler getInstance() {
+        return handler;
+    }
+
     public static Handler get(ThreadType type) {
         return getHandler(type);
     }

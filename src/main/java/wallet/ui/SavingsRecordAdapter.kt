@@ -7,7 +7,7 @@ import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.recharge.model.RechargeRecordItem
-import text.StringUtils
+import app.text.transform.StringUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import text.StringUtils
+import app.text.transform.StringUtils
 import tracking.ClickTracker
 
 class TopUpAdapter : BaseQuickAdapter<WalletTopUpItem?, BaseViewHolder>(R.layout.item_wallet_topup_list) {

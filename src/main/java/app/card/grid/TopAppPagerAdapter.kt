@@ -24,7 +24,7 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
-import handler.MainHandler
+import app.handler.MainHandler
 import androidx.viewpager.widget.PagerAdapter
 import tracking.ClickTracker
 import app.card5.BaseAppCard

@@ -21,7 +21,7 @@ import com.zendedex.community.R
 import androidx.viewpager.widget.PagerAdapter
 import tracking.ClickTracker
 import compat.ColorResolver
-import handler.MainHandler
+import app.handler.MainHandler
 import params.SearchParams
 
 /**

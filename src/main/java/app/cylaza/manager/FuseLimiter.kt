@@ -38,7 +38,7 @@ class FuseLimiter(context: Context, timeUnit: TimeUnit) {
       eventCount = 0
       lastEventTime = 0L
     }
-    LogUtils.debug("cylaza.limit", "FuseLimiter $fuseName events=$eventCount time=$lastEventTime")
+    app.log.LogUtils.logDebug("cylaza.limit", "FuseLimiter $fuseName events=$eventCount time=$lastEventTime")
   }
 
   /**

@@ -34,7 +34,7 @@ import java.util.zip.ZipOutputStream
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import u00.SizeUtils
+import util.SizeUtils
 import uy.DiagConfig
 import xy.NetworkUtils
 

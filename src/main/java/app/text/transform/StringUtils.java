@@ -34,4 +34,30 @@ public final class StringUtils {
         }
         return text.subSequence(start, end);
     }
+
+    /** text with suffix appended unless it already ends with it (null stays null). */
+    public static String ensureSuffix(String text, String suffix) {
+        if (text == null || suffix == null || text.endsWith(suffix)) {
+            return text;
+        }
+        return text + suffix;
+    }
+
+    /** text followed by suffix. */
+    public static String concat(String text, String suffix) {
+        return text + suffix;
+    }
+
+    /** A file name: name followed by the extension (which starts with its dot). */
+    public static String buildFileName(String name, String extension) {
+        return name + extension;
+    }
+
+    /** Whether text holds part, optionally ignoring case (false when either is null). */
+    public static boolean contains(String text, String part, boolean ignoreCase) {
+        if (text == null || part == null) {
+            return false;
+        }
+        return ignoreCase ? text.toLowerCase(java.util.Locale.ROOT).contains(part.toLowerCase(java.util.Locale.ROOT)) : text.contains(part);
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import kotlin.math.abs
-import y00.MathUtils
+import util.MathUtils
 
 class MarqueeAnimationRunnable(
     private val layout: LinearLayout,
@@ -49,7 +49,7 @@ class MarqueeAnimationRunnable(
         val duration = ((totalDistance / speedPxPerSecond) * 1000L).toLong()
 
         val animator = ValueAnimator.ofFloat(0f, totalDistance).apply {
-            this.duration = MathUtils.bound(duration, 800L)
+            this.duration = MathUtils.atLeast(duration, 800L)
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
             addUpdateListener(MarqueeUpdateListener(animatedView, layout))

@@ -23,7 +23,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_ga
 import deviceid.DeviceIdProvider
 import app.booster.BoosterHolder
 import gameboost.SolteZoStartOrStopNotifier
-import threading.MainHandler
+import app.handler.MainHandler
 
 /**
  * Holds the boost state for one game package. The factory keeps one instance per package in

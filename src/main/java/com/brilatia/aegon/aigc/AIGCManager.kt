@@ -33,7 +33,7 @@ import app.config3.RainbowConfigManager
 import app.globals.AppContextHolder
 import interpolator.InterpolatorUtils
 import logging.Logger
-import handler.MainHandler
+import app.handler.MainHandler
 import statusbar.StatusBarUtils
 
 class AIGCManager {

@@ -11,7 +11,7 @@ import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.measurement.v6_2
 import com.yalantis.ucrop.R
 import statusbar.StatusBarUtils
-import threading.MainHandler
+import app.handler.MainHandler
 
 /**
  * Clears task popup state on every dismissal.

@@ -7,7 +7,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Template
 import message.MessageUtils
-import threading.MainHandler
+import app.handler.MainHandler
 import tracking.ClickTracker
 
 /**

@@ -9,7 +9,7 @@ import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.Up
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import text.StringUtils;
+import app.text.transform.StringUtils;
 
 /**
  * Patch metadata built from an UpdateResult or from Gson fields, and passed between components as

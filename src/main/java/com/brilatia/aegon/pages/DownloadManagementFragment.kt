@@ -42,7 +42,7 @@ import app.config3.RainbowConfigManager
 import app.download.list.DownloadManageAdapter
 import app.error.ServiceException
 import fentatia.FragmentHooks
-import handler.MainHandler
+import app.handler.MainHandler
 import download.DownloadingViewHolder
 import app.comment.DownloadListLoader
 import app.log.LogUtils

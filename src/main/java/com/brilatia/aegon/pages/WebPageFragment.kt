@@ -68,7 +68,7 @@ import logging.Logger
 import app.settings.AudioSpanHelper
 import app.settings.SettingsManager
 import app.share.ShareUtils
-import threading.MainHandler
+import app.handler.MainHandler
 import app.web.JsBridgeContext
 import app.web.WebPageClient
 import app.web.WebViewInitData

@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import monitor.WebViewMonitor
 import protocol.ProtocolRequest
-import threading.MainHandler
+import app.handler.MainHandler
 import app.web.WebPageClient
 
 /**

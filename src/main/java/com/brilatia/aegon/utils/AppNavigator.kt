@@ -111,7 +111,7 @@ import app.minigame.CustomTabPrefs
 import app.minigame.GameInfoHolder
 import app.minigame.MiniGameIdsCache
 import app.minigame.RequestCodes
-import handler.MainHandler
+import app.handler.MainHandler
 import app.analytics.AiHeadlineTracker
 import headline.CmsEventChecker
 import io.reactivex.internal.operators.observable.b_2

@@ -114,7 +114,7 @@ object ExternalAppInstallUtil {
 
                 LOG.info("uri: {}, filePath: {}", uri.toString(), filePath)
 
-                if (filePath.isEmpty() || !File(filePath).exists()) {
+                if (filePath.isNullOrEmpty() || !File(filePath).exists()) {
                     filePath = FileSystemUtils.getExternalPath(uri.toString())
                     LOG.debug("fix filePath: {}", filePath)
                 }

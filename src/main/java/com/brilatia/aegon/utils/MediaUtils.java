@@ -5,7 +5,7 @@ import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import text.StringUtils;
+import app.text.transform.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

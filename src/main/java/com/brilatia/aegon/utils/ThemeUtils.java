@@ -35,7 +35,7 @@ public final class ThemeUtils {
         if (getThemeMode(context) == ThemeStyle.Blank) {
             return ColorResolver.resolveColor(context, R.color.night_text_link_color);
         }
-        return ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context);
+        return AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context);
     }
     /**
      * Types 1 to 4 map to theme attributes, and any other type returns 0. The result is also 0
@@ -66,7 +66,7 @@ public final class ThemeUtils {
     public static int getPrimaryColor() {
         return isNightMode(CommunityApplicationLike.Companion.getApplication())
                 ? CommunityApplicationLike.Companion.getApplication().getResources().getColor(R.color.primary_indicator_night)
-                : ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorPrimary, CommunityApplicationLike.Companion.getApplication());
+                : AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorPrimary, CommunityApplicationLike.Companion.getApplication());
 
     }
 

@@ -11,7 +11,7 @@ class RoundRectOutlineProvider(private val layout: RoundRectLinearLayout) : View
      */
     override fun getOutline(view: View?, outline: Outline?) {
         if (outline != null) {
-            outline.setRoundRect(0, 0, layout.width, layout.height, layout.corner)
+            outline.setRoundRect(0, 0, layout.width, layout.height, layout.corner.toFloat())
         }
     }
 }

@@ -35,7 +35,7 @@ import app.bigfile.clean.BigFileAdapter
 import app.bigfile.clean.BigFileRepository
 import app.filetools.CleanStats
 import app.filetools.FileSizeFormatter
-import handler.MainHandler
+import app.handler.MainHandler
 import app.settings.SettingsManager
 import app.shell.ShellSettings
 import statusbar.StatusBarUtils

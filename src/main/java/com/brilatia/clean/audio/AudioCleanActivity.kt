@@ -27,7 +27,7 @@ import com.brilatia.clean.BigFileScanner
 import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
 import garbage2.GarbageSizeUtils
-import handler.MainHandler
+import app.handler.MainHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import statusbar.StatusBarUtils
 import theme.ThemeStyle
-import threading.MainHandler
+import app.handler.MainHandler
 import tracking.ClickTracker
 
 /**

@@ -3,7 +3,7 @@ package com.brilatia.vpn.report
 import android.os.Handler
 import com.brilatia.vpn.GameInfo
 import logging.Logger2
-import threading.MainHandler
+import app.handler.MainHandler
 
 object BoostHeartBeatManager {
 
@@ -15,7 +15,7 @@ object BoostHeartBeatManager {
      */
     var heartBeatInterval = 1000 * 5L
 
-    val handler: Handler = MainHandler.getHandler(MainHandler.HandlerType.DefaultHandler)
+    val handler: Handler = MainHandler.getHandler(MainHandler.ThreadType.DefaultHandler)
     val logger = Logger2("SolteZoTimerManagerLog|SolteZoLog")
 
     val heartBeatTask = BoostHeartBeatTask()

@@ -3,7 +3,7 @@ package com.community.card.PointsSignInCard
 import com.brilatia.aegon.app.newcard.impl.DispatchRunnable
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.ReceiveRewardRsp
-import handler.MainHandler
+import app.handler.MainHandler
 
 internal suspend inline fun PointsSignInCard.signInRequest() {
     // Progress is shown before the request and hidden before the result is checked, so it is

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.measurement.internal.z0_2
-import handler.MainHandler
+import app.handler.MainHandler
 
 open class CusRecyclerView(context: Context, attributeSet: AttributeSet?) : RecyclerView(context, attributeSet) {
 

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import io.reactivex.disposables.Disposable
 import kotlin.collections.AbstractMap
-import threading.MainHandler
+import app.handler.MainHandler
 
 // 按 index 分派：0 处理头部卡片变化，1 转发下载按钮事件，其余把 Map 条目转为字符串
 class MyGameCardCallback (val text: Any, val index: Int) : Function1<Any?, Any> {

@@ -7,7 +7,7 @@ import com.brilatia.aegon.main.mainfragment.BoosterStartRunnable
 import com.brilatia.aegon.widgets.CommunityMultiTypeRecyclerView
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
-import threading.MainHandler
+import app.handler.MainHandler
 
 // 本地游戏卡内部变化时刷新列表，并执行刷新后任务
 class MyGameRefreshCallback(private val fragment: MyGameFragment): Function1<Pair<CommonCardData?, SolteZoRefreshType>, Unit> {

@@ -24,7 +24,7 @@ public final class JsonUtils {
     public static List<Integer> parseIntegerList(String data) {
         // Parsed with the Expose-only Gson; returns null for malformed input.
         return JsonUtils.<List<Integer>>fromJsonType(data, new TypeToken<List<Integer>>() {
-        }.b);
+        }.getType());
     }
 
     public static Gson getExposeGson() {
@@ -98,7 +98,7 @@ public final class JsonUtils {
     public static HashMap<String, Integer> parseStringIntegerMap(String data) {
         try {
             return fromJsonType(data, new TypeToken<HashMap<String, Integer>>() {
-            }.b);
+            }.getType());
         } catch (Exception e) {
         }
         return null;
@@ -107,7 +107,7 @@ public final class JsonUtils {
     public static HashMap<String, Boolean> parseStringBooleanMap(String data) {
         try {
             return fromJsonType(data, new TypeToken<HashMap<String, Boolean>>() {
-            }.b);
+            }.getType());
         } catch (Exception e) {
         }
         return null;
@@ -116,7 +116,7 @@ public final class JsonUtils {
     public static HashMap<String, String> parseStringStringMap(String data) {
         try {
             return fromJsonType(data, new TypeToken<HashMap<String, String>>() {
-            }.b);
+            }.getType());
         } catch (Exception e) {
         }
         return null;
@@ -124,7 +124,7 @@ public final class JsonUtils {
 
     public static List<String> parseStringList(String data) {
         return fromJsonType(data, new TypeToken<List<String>>() {
-        }.b);
+        }.getType());
     }
 
 }

@@ -13,7 +13,7 @@ public class CaptchaDialogShowListener(
      * valid confirm.
      */
     override fun onShow(dialogInterface: DialogInterface) {
-        (dialogInterface as AlertDialog).h(-1)
+        (dialogInterface as AlertDialog).getButton(-1)
             .setOnClickListener(
                 CaptchaDialogButtonClickListener(tipView, fragment, dialogInterface),
             )

@@ -38,7 +38,7 @@ import com.community.main.mygame.GameTask
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.q_2
 import com.tencent.bugly.common.replay.RootViewsSpy
-import handler.MainHandler
+import app.handler.MainHandler
 
 /**
  * Dispatches on idx. 0 runs startup work for MainTabActivity, 1 passes target to RootViewsSpy, and

@@ -109,6 +109,19 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
         applySearchParams(params)
     }
 
+    /** The scene of this screen, as a property for Kotlin callers (same as getSceneId()). */
+    val sceneId: Long
+        @JvmName("sceneIdValue") get() = getSceneId()
+
+    /** This screen's report params (its SearchParams). */
+    val reportParams: SearchParams?
+        @JvmName("reportSearchParams") get() = searchParams
+
+    /** Takes the given params as this screen's report params. */
+    fun updateReportParams(params: SearchParams) {
+        applySearchParams(params)
+    }
+
     /** Where the user came from: becomes this screen's source_* params. */
     fun setPrePageInfo(
         scene: Long, position: String?, smallPosition: String?, modelType: Int,

@@ -18,7 +18,7 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity() {
         val clz = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments
             .last() as Class<VM>
         viewModel = ViewModelProvider(this)[clz]
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -60,7 +60,7 @@ open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
                     success.invoke(it)
                 }.onFailure {
                     // Without an error callback the failure is published to errorEvent
-                    errorCall?.invoke(it) ?: errorEvent.i(it)
+                    errorCall?.invoke(it) ?: errorEvent.postValue(it)
                 }
             } finally {
                 // Runs after success, after failure, and also when the job is cancelled.

@@ -21,7 +21,7 @@ abstract class CachedViewFragment : PageOneFragment() {
             rootView = onCreateContentView(inflater, container)
         }
         val view = rootView
-        ew.a_2.b(this, view)
+        fentatia.FragmentHooks.onFragmentViewCreated(this, view)
         return view
     }
 

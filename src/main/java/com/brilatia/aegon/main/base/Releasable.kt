@@ -6,20 +6,20 @@ import kotlinx.coroutines.cancel
 
 open class Releasable<T : EmptyMarker> {
   var presenter: T? = null
-  var disposables: xz.a_2? = null
+  var disposables: io.reactivex.disposables.CompositeDisposable? = null
 
-  fun addDisposable(disposable: xz.b_2?) {
+  fun addDisposable(disposable: io.reactivex.disposables.Disposable?) {
     if (disposables == null) {
-      disposables = xz.a_2()
+      disposables = io.reactivex.disposables.CompositeDisposable()
     }
     // A null argument throws NullPointerException here.
-    disposables!!.d(disposable!!)
+    disposables!!.add(disposable!!)
   }
 
   val scope: CoroutineScope by lazy { MainScope() }
 
   fun dispose() {
-    disposables?.g()
+    disposables?.dispose()
     // After this the scope stays cancelled, so later launches on it never run.
     scope.cancel()
   }

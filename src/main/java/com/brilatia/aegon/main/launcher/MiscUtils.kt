@@ -19,7 +19,7 @@ fun startMiniPlayGame(gameId: String) {
         try {
             val result = withContext(Dispatchers.IO) {
                 val response = ApiReqUtils.batchGetGameInfo(longArrayOf(gameLongId))
-                response.gameInfoMap
+                response?.gameInfoMap
             }
 
             val info = result?.get(gameLongId)

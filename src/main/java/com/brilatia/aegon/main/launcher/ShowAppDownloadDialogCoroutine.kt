@@ -50,7 +50,7 @@ suspend fun showAppDownloadDialog(packageName: String) {
 
     // Throws NullPointerException when there is no top activity or the detail could not be
     // converted.
-    val mBottomGuideView = TelegramInstallGuideView(activity!!, null)
+    val mBottomGuideView = TelegramInstallGuideView(activity as androidx.appcompat.app.AppCompatActivity, null)
     mBottomGuideView.setBodyPart(detail!!)
     mBottomGuideView.setInfo(dialogInfoData)
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  */
 class AdLayoutManager(context: Context) : LinearLayoutManager(context) {
 
-    override fun r(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }

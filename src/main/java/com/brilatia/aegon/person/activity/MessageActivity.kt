@@ -32,7 +32,7 @@ import app.message.NotifyMessageFragment
 import app.message.ReplyFragment
 import app.message.VoteMessageFragment
 import net.lucode.hackware.magicindicator.MagicIndicator
-import threading.MainHandler
+import app.handler.MainHandler
 import tracking.ClickTracker
 
 class MessageActivity : BaseActivity(), UnreadCountsListener {

@@ -16,7 +16,7 @@ import com.yalantis.ucrop.R;
 import app.file.utils.FileSystemUtils;
 import app.image.ImageLoader;
 import app.share.ShareItem;
-import text.StringUtils;
+import app.text.transform.StringUtils;
 import theme.ThemeStyle;
 import io.reactivex.ObservableOnSubscribe;
 

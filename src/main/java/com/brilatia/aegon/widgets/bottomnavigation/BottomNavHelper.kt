@@ -9,7 +9,7 @@ import android.content.SharedPreferences
 object BottomNavHelper {
 
     // 日志
-    private val LOG = h20.i_2("MainTabLog|AHNavigationHelperLog")
+    private val LOG = logging.Logger2("MainTabLog|AHNavigationHelperLog")
 
     object BottomNavPrefs {
         private const val PREF_NAME = "bottom_navigation_notifications_status"

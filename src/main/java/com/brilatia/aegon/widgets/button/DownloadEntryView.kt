@@ -168,7 +168,7 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
     fun stopAnimation() {
         val currentAnimatorSet = animatorSet
         if (currentAnimatorSet != null) {
-            LogUtils.debug("BaseDownloadViewLog", "sub onDestroy removeListener ${animatorListener.hashCode()}")
+            LogUtils.logDebug("BaseDownloadViewLog", "sub onDestroy removeListener ${animatorListener.hashCode()}")
             currentAnimatorSet.removeListener(animatorListener)
             currentAnimatorSet.end()
             animationEndAction = null
@@ -301,7 +301,7 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
                             textAnim4
                         )
                         addListener(animatorListener)
-                        LogUtils.debug("BaseDownloadViewLog", "addListener ${animatorListener.hashCode()}")
+                        LogUtils.logDebug("BaseDownloadViewLog", "addListener ${animatorListener.hashCode()}")
                         start()
                     }
 

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import com.zendedex.community.R;
 import com.community.common.login.LoginCallback;
 
-import u00.SizeUtils;
+import util.SizeUtils;
 
 public final class AgreementPopupRunnable implements Runnable {
     public final LoginActivity activity;
@@ -59,7 +59,7 @@ public final class AgreementPopupRunnable implements Runnable {
         popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
         // 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so x and y are offsets from the window's
         // top-left corner.
-        popupWindow2.showAtLocation(activity.getWindow().getDecorView(), 51, i, SizeUtils.dpToPx((y - this.popupView.getMeasuredHeight()) - LoginActivity.scaleByDensity(this.offset, 4)));
+        popupWindow2.showAtLocation(activity.getWindow().getDecorView(), 51, i, SizeUtils.roundPx((y - this.popupView.getMeasuredHeight()) - LoginActivity.scaleByDensity(this.offset, 4)));
         activity.tipPopup = popupWindow2;
         this.popupView.announceForAccessibility(activity.getString(R.string.login_agreement_required));
         // Removing the pending dismissal first means the tip stays 4 seconds after the latest

@@ -22,7 +22,7 @@ import com.community.common.login.bindUserEmail
 import tracking.ClickTracker
 import logging.Logger2
 import app.image.ImageLoader
-import units.SizeUtils
+import util.SizeUtils
 
 class EmailBindActivity : BaseActivity() {
 
@@ -82,10 +82,10 @@ class EmailBindActivity : BaseActivity() {
         // 192px.
         val rate2 = 0.17777778f * resources.displayMetrics.widthPixels
         val layoutParams = logoImage.layoutParams
-        layoutParams.height = SizeUtils.toPixelSize(rate2)
+        layoutParams.height = SizeUtils.roundPx(rate2)
         logoImage.layoutParams = layoutParams
         val rewardTipLayoutParams = rewardTipText.layoutParams as ViewGroup.MarginLayoutParams
-        rewardTipLayoutParams.marginEnd = SizeUtils.toPixelSize(ViewUtils.dpToPx(103f) * rate)
+        rewardTipLayoutParams.marginEnd = SizeUtils.roundPx(ViewUtils.dpToPx(103f) * rate)
         rewardTipText.layoutParams = rewardTipLayoutParams
 
         ImageLoader.loadImage(

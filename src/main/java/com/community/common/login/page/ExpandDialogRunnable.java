@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import com.zendedex.community.R;
 import com.community.common.login.LoginCallback;
 
-import u00.SizeUtils;
+import util.SizeUtils;
 
 public final class ExpandDialogRunnable implements Runnable {
     public final LoginActivity activity;
@@ -31,7 +31,7 @@ public final class ExpandDialogRunnable implements Runnable {
         View routeBtn = this.view;
         ViewGroup.LayoutParams layoutParams = routeBtn.getLayoutParams();
         // Limit the dialog to 78% of the given height.
-        int maxHeight = SizeUtils.dpToPx(this.height * 0.78F);
+        int maxHeight = SizeUtils.roundPx(this.height * 0.78F);
         // This reads the laid-out height of the scroll view's first child, so it must run after
         // layout. With no child, it throws.
         int contentHeight = sv.getChildAt(0).getHeight();

@@ -69,7 +69,7 @@ import j20.StatusBarUtils
 import app.settings.SettingsManager
 import app.booster.task.AppUtils
 import app.config3.RainbowConfigManager
-import u00.MathUtils
+import util.MathUtils
 import app.callback2.CallbackHolder
 import app.callback2.CallbackHolder.TokenInfo
 import app.account.LoginPlatform

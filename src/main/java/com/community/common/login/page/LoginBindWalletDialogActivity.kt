@@ -36,7 +36,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.CodeToAccessTokenRsp
 import message.MessageUtils
 import garbage2.ActivityNavigator
-import threading.MainHandler
+import app.handler.MainHandler
 import tracking.ClickTracker
 import java.util.Locale
 import kotlin.math.roundToInt

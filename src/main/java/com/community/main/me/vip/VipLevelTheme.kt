@@ -35,7 +35,7 @@ import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
 
-import ranges.MathUtils
+import util.MathUtils
 
 /**
  * Theme lookups for VIP0–VIP5. Every per-level array is indexed by levelIndex, and each function

@@ -16,7 +16,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_vip_svr.acommunity_vip_svr.n
 import com.tencent.trpcprotocol.projecta.acommunity_vip_svr.acommunity_vip_svr.nano.GetVipCouponRemindRsp
 import com.tencent.trpcprotocol.projecta.acommunity_vip_svr.acommunity_vip_svr.nano.VipUserInfo
 import app.globals.ActivityStack
-import handler.MainHandler
+import app.handler.MainHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

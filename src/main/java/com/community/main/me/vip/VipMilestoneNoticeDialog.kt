@@ -19,7 +19,7 @@ import com.community.common.login.LoginManager
 import com.community.common.views.dialog.BaseCountDownDialog
 import app.image.ImageLoader
 import java.lang.ref.WeakReference
-import math.MathUtils
+import util.MathUtils
 import app.text.transform.StringUtils
 import tracking.ClickTracker
 

@@ -12,7 +12,7 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.e6_2
-import threading.MainHandler
+import app.handler.MainHandler
 
 @SuppressLint("ViewConstructor")
 class EnterCardView(

@@ -46,7 +46,7 @@ import player.ImageListener
 import player.PlayerError
 import app.settings.SettingsManager
 import tracking.ClickTracker
-import units.SizeUtils
+import util.SizeUtils
 
 class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 

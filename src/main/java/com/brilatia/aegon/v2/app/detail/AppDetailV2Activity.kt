@@ -67,7 +67,7 @@ import app.detail2.ClaimCountDownTimer
 import app.detail2.ScrollToRecommendRef
 import app.clean.DensityUtils
 import app.globals.AppContextHolder
-import handler.MainHandler
+import app.handler.MainHandler
 import app.headline.CommentEventReporter
 import logging.Logger2
 import app.detail.report.AppDetailReportHelper

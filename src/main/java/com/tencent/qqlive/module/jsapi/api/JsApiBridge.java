@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import app.assets.AssetReader;
 import format.MessageFormatter;
 import report.JsCallReporter;
-import text.StringUtils;
+import app.text.transform.StringUtils;
 import webview.WebViewBridge;
 
 import java.lang.ref.WeakReference;

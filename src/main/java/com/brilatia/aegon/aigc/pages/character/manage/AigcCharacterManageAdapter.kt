@@ -23,14 +23,14 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
 import app.actions.CancelDialogListener
 import app.shimmer.ShimmerDrawable
-import handler.MainHandler
+import app.handler.MainHandler
 import app.image.BlurTransformation
 import app.image.ColorFilterTransformation
 import app.image.ImageLoader
 import imageoptions.ImageOptions
 import interpolator.InterpolatorUtils
 import log.Logger
-import math.MathUtils
+import util.MathUtils
 import transformation.CombinedTransformation
 
 class AigcCharacterManageAdapter(
