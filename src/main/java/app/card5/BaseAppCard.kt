@@ -28,6 +28,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.AttrUtils
+import com.brilatia.aegon.utils.ToastHelper
 import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.CmsResponseProtos

@@ -23,7 +23,7 @@ import java.io.IOException
 import java.util.concurrent.ScheduledExecutorService
 
 internal class ConfigManager(
-    private val context: Context,
+    val context: Context,
     private val appId: String,
     private val appKey: String,
     private val executor: ScheduledExecutorService

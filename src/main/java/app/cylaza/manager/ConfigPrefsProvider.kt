@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * Looks up the config-record prefs on every call from the manager's context, not once at
  * construction.
  */
-class ConfigPrefsProvider(private val manager: ConfigManager) : () -> SharedPreferences {
+internal class ConfigPrefsProvider(private val manager: ConfigManager) : () -> SharedPreferences {
     override fun invoke(): SharedPreferences {
         return manager.context.getSharedPreferences("cylaza_config_record", Context.MODE_PRIVATE)
     }

@@ -153,7 +153,7 @@ object ThemeUtils2 {
      */
     fun getToolbarBackgroundColor(context: Context? = null): Int {
         val context1 = context ?: appContext
-        return ThemeAttrUtils.easyColor(
+        return AttrUtils.getThemeColor(
             if (needCloseMultiTheme) {
                 if (context is CommunityMainActivity) {
                     R.attr.window_light_background
@@ -185,7 +185,7 @@ object ThemeUtils2 {
 
     fun getStatusBarColor(context: Context? = null): Int {
         val context1 = context ?: appContext
-        return ThemeAttrUtils.easyColor(
+        return AttrUtils.getThemeColor(
             if (needCloseMultiTheme) {
                 if (context is CommunityMainActivity) R.attr.window_light_background else R.attr.status_bar_color
             } else {
@@ -197,7 +197,7 @@ object ThemeUtils2 {
 
     fun getTabLayoutBackgroundColor(context: Context? = null): Int {
         val context1 = context ?: appContext
-        return ThemeAttrUtils.easyColor(
+        return AttrUtils.getThemeColor(
             if (needCloseMultiTheme) {
                 R.attr.new_tab_layout_bg
             } else {

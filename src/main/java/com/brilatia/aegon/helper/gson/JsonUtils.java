@@ -63,6 +63,22 @@ public final class JsonUtils {
         }
     }
 
+    /** fromJsonWithExpose with the result typed; null on any failure. */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJson(Class<T> type, String data) {
+        return (T) fromJsonWithExpose(type, data);
+    }
+
+    /** fromJsonSafely under the name its callers use. */
+    public static <T> T fromJson(Gson gson, String data, Class<T> type) {
+        return fromJsonSafely(gson, data, type);
+    }
+
+    /** toJsonSafely under the name its callers use. */
+    public static String toJson(Gson gson, Object src) {
+        return toJsonSafely(gson, src);
+    }
+
     /**
      * Any failure yields null, so null cannot be told apart from JSON "null".
      */

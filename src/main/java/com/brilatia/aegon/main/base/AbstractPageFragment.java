@@ -13,7 +13,7 @@ import com.brilatia.aegon.main.mainfragment.MyFragment;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.NetworkUtils;
 
-import callback.AdapterCallback;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import fentatia.HookedFragment;
 import params.SearchParams;
@@ -32,7 +32,7 @@ import okhttp3.OkHttpClient;
 public abstract class AbstractPageFragment extends HookedFragment implements PageStatsSource {
     public Context appContext;
     public FragmentActivity hostActivity;
-    public AdapterCallback mExposureCallback;
+    public CompositeDisposable mExposureCallback;
     public View rootView;
     public boolean mFirstVisit = true;
 
@@ -89,7 +89,7 @@ public abstract class AbstractPageFragment extends HookedFragment implements Pag
      */
     public final void addExposureListener(Disposable apiEvent) {
         if (this.mExposureCallback == null) {
-            this.mExposureCallback = new AdapterCallback();
+            this.mExposureCallback = new CompositeDisposable();
         }
         this.mExposureCallback.add(apiEvent);
     }
@@ -98,7 +98,7 @@ public abstract class AbstractPageFragment extends HookedFragment implements Pag
     public final SearchParams getPageInfo() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
-            return ((BaseActivity) activity).pageInfo;
+            return ((BaseActivity) activity).getPageInfo();
         }
         // A host that is not a BaseActivity gets a fresh empty SearchParams on each call, never
         // null.
@@ -221,7 +221,7 @@ public abstract class AbstractPageFragment extends HookedFragment implements Pag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AdapterCallback adapterCallback = this.mExposureCallback;
+        CompositeDisposable adapterCallback = this.mExposureCallback;
         if (adapterCallback != null) {
             adapterCallback.clear();
         }

@@ -13,7 +13,7 @@ import com.brilatia.proto.nano.OpenConfigProtos;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 
-import callback.AdapterCallback;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import fentatia.HookedFragment;
 import params.SearchParams;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 public class PageOneFragment extends HookedFragment implements PageStatsSource {
     public Context appContext;
     public FragmentActivity hostActivity;
-    public AdapterCallback exposureCallback;
+    public CompositeDisposable exposureCallback;
     public View rootView;
     public boolean mFirstVisit = true;
     public SearchParams prePageInfo = null;
@@ -72,7 +72,7 @@ public class PageOneFragment extends HookedFragment implements PageStatsSource {
 
     public final void addExposureListener(Disposable apiEvent) {
         if (this.exposureCallback == null) {
-            this.exposureCallback = new AdapterCallback();
+            this.exposureCallback = new CompositeDisposable();
         }
         this.exposureCallback.add(apiEvent);
     }
@@ -80,7 +80,7 @@ public class PageOneFragment extends HookedFragment implements PageStatsSource {
     @Override // com.brilatia.aegon.main.base.PageStatsSource
     public final SearchParams getPageInfo() {
         FragmentActivity fragmentActivity = getActivity();
-        return fragmentActivity instanceof BaseActivity ? ((BaseActivity) fragmentActivity).pageInfo : new SearchParams();
+        return fragmentActivity instanceof BaseActivity ? ((BaseActivity) fragmentActivity).getPageInfo() : new SearchParams();
     }
 
     public HashMap<String, Object> getStatsMap() {
@@ -160,7 +160,7 @@ public class PageOneFragment extends HookedFragment implements PageStatsSource {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AdapterCallback adapterCallback = this.exposureCallback;
+        CompositeDisposable adapterCallback = this.exposureCallback;
         if (adapterCallback != null) {
             adapterCallback.clear();
         }

@@ -13,7 +13,7 @@ import app.shell.ShellSettings
 
 object AppIconCache {
 
-    val iconInfoCache = mutableMapOf<String, IconInfo>()
+    val iconInfoCache = mutableMapOf<Any, IconInfo>()
 
     private val iconConfigMap = mutableMapOf<String, IconConfig>()
 

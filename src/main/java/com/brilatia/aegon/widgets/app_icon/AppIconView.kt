@@ -17,22 +17,23 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.config2.IconConfig
 import app.image.ImageLoader
-import app.log.Logger
+import logging.Logger
 import com.brilatia.aegon.app.model.TextHolder
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import re.i_2
+import com.bumptech.glide.request.target.Target as i_2
+import kotlinx.coroutines.launch
 import theme.ThemeStyle
 
 class AppIconView(context: Context, attrs: AttributeSet?) :
   FrameLayout(context, attrs) {
 
   companion object {
-    private val LOG = Logger("AppIconView")
-    private val TASK_DISPATCHER = d10.j0_2.b()
+    val LOG = Logger("AppIconView")
+    val iconScope = kotlinx.coroutines.MainScope()
 
-    private fun createLoadTarget(view: AppIconView, model: Any?): AppIconTarget {
+    private fun createLoadTarget(view: AppIconView, model: Any): AppIconTarget {
       return AppIconTarget(view, model, "", "", "")
     }
   }
@@ -111,7 +112,7 @@ class AppIconView(context: Context, attrs: AttributeSet?) :
           url
         )
         ImageLoader.getRequestManager(context)
-          .k().X(url).P(target)
+          .asBitmap().load(url).into(target)
       }
     }
   }
@@ -127,7 +128,7 @@ class AppIconView(context: Context, attrs: AttributeSet?) :
     } else {
       val loadTarget = createLoadTarget(this, imgVesId)
       ImageLoader.getRequestManager(context)
-        .k().V(imgVesId).P(loadTarget)
+        .asBitmap().load(imgVesId).into(loadTarget)
     }
   }
 
@@ -140,13 +141,13 @@ class AppIconView(context: Context, attrs: AttributeSet?) :
     }
     // GIFs are stretched to fit; no icon style or matrix is applied to them.
     appIconView.scaleType = ImageView.ScaleType.FIT_XY
-    ImageLoader.getRequestManager(context).s(url)
-      .R(object : AppIconLoadListener() {
+    ImageLoader.getRequestManager(context).load(url)
+      .listener(object : AppIconLoadListener() {
         override fun d(data: Drawable?, target: i_2<Drawable>?) {
           placeholderView.visibility = View.GONE
         }
       })
-      .O(appIconView)
+      .into(appIconView)
   }
 
   /**
@@ -171,8 +172,8 @@ class AppIconView(context: Context, attrs: AttributeSet?) :
       } else {
         // Any other drawable is loaded as is, unscaled, and no icon style is looked up for it.
         placeholderView.visibility = View.GONE
-        ImageLoader.getRequestManager(context).o(drawable)
-          .O(appIconView)
+        ImageLoader.getRequestManager(context).load(drawable)
+          .into(appIconView)
         return
       }
       val originalWidth = bmp.width
@@ -184,17 +185,14 @@ class AppIconView(context: Context, attrs: AttributeSet?) :
       val matrix = Matrix()
       matrix.postScale(scaleWidth, scaleHeight)
       val result = Bitmap.createBitmap(bmp, 0, 0, originalWidth, originalHeight, matrix, true)
-      d10.g_2.b(
-        TASK_DISPATCHER,
-        IconInfoExceptionHandler(""), AppIconLoadImgCoroutine(
-          result, "", "", "",
-          this, result, null
-        )
-      )
+      iconScope.launch(IconInfoExceptionHandler("")) {
+        val info = result.computeIconInfo("")
+        showIcon(result, info)
+      }
     } catch (e: Exception) {
       // Any failure above falls back to loading the original drawable unscaled.
       placeholderView.visibility = View.GONE
-      ImageLoader.getRequestManager(context).o(drawable).O(appIconView)
+      ImageLoader.getRequestManager(context).load(drawable).into(appIconView)
     }
   }
 
@@ -239,8 +237,8 @@ class AppIconView(context: Context, attrs: AttributeSet?) :
           pkgName,
           url
         )
-        ImageLoader.getRequestManager(context).k()
-          .X(url).P(target)
+        ImageLoader.getRequestManager(context).asBitmap()
+          .load(url).into(target)
       }
     }
   }
@@ -252,8 +250,8 @@ class AppIconView(context: Context, attrs: AttributeSet?) :
       showIcon(appIcon, specialInfo)
     } else {
       val loadTarget = createLoadTarget(this, appIcon)
-      ImageLoader.getRequestManager(context).k()
-        .W(appIcon).P(loadTarget)
+      ImageLoader.getRequestManager(context).asBitmap()
+        .load(appIcon).into(loadTarget)
     }
   }
 
@@ -308,7 +306,7 @@ class AppIconView(context: Context, attrs: AttributeSet?) :
     appIconView.setImageResource(R.drawable.default_app_icon)
   }
 
-  private fun showIcon(model: Any, info: AppIconCache.IconInfo) {
+  fun showIcon(model: Any, info: AppIconCache.IconInfo) {
     if (showPlaceholder) {
       placeholderView.visibility = View.VISIBLE
     }
@@ -321,14 +319,14 @@ class AppIconView(context: Context, attrs: AttributeSet?) :
     // Other model types load nothing, and the placeholder keeps its current state.
     if (model is String || model is TextHolder || model is Int || model is Bitmap) {
       try {
-        ImageLoader.getRequestManager(context).r(model)
-          .R(object : AppIconLoadListener() {
+        ImageLoader.getRequestManager(context).load(model)
+          .listener(object : AppIconLoadListener() {
             override fun d(data: Drawable?, target: i_2<Drawable>?) {
               applyIconStyle(info.isSpecial)
               placeholderView.visibility = View.GONE
             }
           })
-          .O(appIconView)
+          .into(appIconView)
       } catch (e: Exception) {
         LOG.error("AppIconView loadImg:error", e)
       }

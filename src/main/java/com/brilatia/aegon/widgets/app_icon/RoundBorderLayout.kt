@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.view.Gravity
 import android.widget.RelativeLayout
 import androidx.annotation.ColorRes
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 
 /**
@@ -58,7 +58,7 @@ class RoundBorderLayout(context: Context) : RelativeLayout(context) {
         gravity = Gravity.CENTER
 
         // 1dp border
-        borderWidth = ViewUtils.contextDpToPx(context, 1F)
+        borderWidth = AttrUtils.contextDpToPx(context, 1F).toFloat()
         // Whether to draw a border
         val hasBorder = borderWidth > 0
         // borderWidth is 1dp in px here, so this only fails if that conversion gives 0 or less.
@@ -68,7 +68,7 @@ class RoundBorderLayout(context: Context) : RelativeLayout(context) {
                 isFilterBitmap = true
                 strokeWidth = borderWidth
                 style = Paint.Style.STROKE
-                color = i0.b_2.b(context, borderColor)
+                color = androidx.core.content.ContextCompat.getColor(context, borderColor)
                 // SRC_OVER paints the stroke on top of the children already drawn.
                 xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
             }
@@ -116,7 +116,7 @@ class RoundBorderLayout(context: Context) : RelativeLayout(context) {
                     // Width and colour are reapplied on every draw, so setBorderWidth and
                     // setBorderColor take effect without rebuilding the paint.
                     strokeWidth = borderWidth
-                    color = i0.b_2.b(context, borderColor)
+                    color = androidx.core.content.ContextCompat.getColor(context, borderColor)
                 }
             )
         }
@@ -142,7 +142,7 @@ class RoundBorderLayout(context: Context) : RelativeLayout(context) {
                 (w * 0.15).toFloat()
             } else {
                 // Fallback radius while the width is not known yet
-                ViewUtils.pxToDp(context, 8f)
+                AttrUtils.pxToDp(context, 8f).toFloat()
             }
         }
         borderRect.set(0f, 0f, w.toFloat(), h.toFloat())

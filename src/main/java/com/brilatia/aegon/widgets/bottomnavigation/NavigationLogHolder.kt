@@ -5,5 +5,5 @@ object NavigationLogHolder {
     /**
      * The tag shares the MainTabLog prefix with the other bottom navigation loggers.
      */
-    val LOG: h20.i_2 = h20.i_2("MainTabLog|NavigationHelperLog")
+    val LOG: logging.Logger2 = logging.Logger2("MainTabLog|NavigationHelperLog")
 }

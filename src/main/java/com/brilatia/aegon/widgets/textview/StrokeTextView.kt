@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import res.StyleableAttrs
+import com.zendedex.community.R
 
 class StrokeTextView(context: Context, attributeSet: AttributeSet?) : AppCompatTextView(context, attributeSet, 0) {
 
@@ -16,7 +16,7 @@ class StrokeTextView(context: Context, attributeSet: AttributeSet?) : AppCompatT
 
     init {
         val typedArray =
-            context.obtainStyledAttributes(attributeSet, StyleableAttrs.StrokeTextView)
+            context.obtainStyledAttributes(attributeSet, R.styleable.StrokeTextView)
 
         strokeWidth = typedArray.getDimension(0, 8f)
         typedArray.recycle()
