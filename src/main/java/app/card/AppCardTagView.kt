@@ -19,7 +19,7 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayoutManager
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import com.google.android.gms.measurement.internal.t0_2
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
 
@@ -96,7 +96,7 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
         downloadCountTv?.let {
             val downloadCount = appInfo?.downloadCount ?: 0L
             // Any "+" the formatter adds is removed before display.
-            it.text = DownloadCountFormatter.formatNumString(downloadCount.toString())
+            it.text = DownloadCountFormatter.formatCount(downloadCount.toString())
                 ?.replace("+", "")
             it.setTextColor(tagsThemeColor)
             it.visibility =
@@ -125,7 +125,7 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
             commentIcon.alpha = 1f
             val commentCount = cardData?.`data`?.let {
                 if (appPosition >= 0 && appPosition < it.size) {
-                    DownloadCountFormatter.formatNumString(it[appPosition].commentTotal.toString())
+                    DownloadCountFormatter.formatCount(it[appPosition].commentTotal.toString())
                         .replace("+", "")
                 } else {
                     ""
@@ -263,8 +263,8 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
                  * Cards built by these holders share one pool for their tag views.
                  */
                 tagFlowLayout.setRecycledViewPool(recycledViewPool)
-                val padding = e6_2.a(R.dimen.aegon_dp_8, context)
-                val paddingLeft = e6_2.a(R.dimen.aegon_dp_16, context)
+                val padding = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, context)
+                val paddingLeft = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, context)
                 /**
                  * The default padding is 16dp on the left, 8dp on the top and bottom, and 0 on the
                  * right.
@@ -280,9 +280,9 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
                 // This scene gets 12dp left padding and a transparent background. Neither is reset
                 // for other scenes, so a reused holder keeps them.
                 if (data != null && data.reportScene == 6114L) {
-                    val dimen8 = e6_2.a(R.dimen.aegon_dp_8, view.context)
+                    val dimen8 = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, view.context)
                     val dimen12 =
-                        e6_2.a(R.dimen.aegon_dp_12, view.context)
+                        DimensionUtils.dimenResToPx(R.dimen.aegon_dp_12, view.context)
                     view.setCardPadding(dimen12, dimen8, 0, dimen8)
                     view.itemRoot.setBackgroundColor(Color.TRANSPARENT)
                 }

@@ -21,7 +21,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
 import com.brilatia.proto.nano.TagDetailInfoProtos.TagDetailInfo
 import com.zendedex.community.R
 import com.community.common.views.downloadbutton.CommunityDownloadButton
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import com.google.android.gms.measurement.internal.t0_2
 import kotlin.jvm.functions.Function4
 
@@ -189,7 +189,7 @@ open class AppCardView : FrameLayout {
 
     open fun createTagLayoutManager(): TagFlowLayoutManager {
         return TagFlowLayoutManager(
-            1, e6_2.a(
+            1, DimensionUtils.dimenResToPx(
                 R.dimen.aegon_dp_4,
                 getContext()
             ), 12
@@ -379,7 +379,7 @@ open class AppCardView : FrameLayout {
 
             // Margins are set on every bind because the view may be reused. Both branches give
             // both roots the same top margin.
-            val topMargin = e6_2.a(R.dimen.aegon_dp_2, getContext())
+            val topMargin = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_2, getContext())
             val appCenterInfoRootParams = this.appCenterInfoRoot.getLayoutParams()
             if (appCenterInfoRootParams is MarginLayoutParams) {
                 appCenterInfoRootParams.topMargin = topMargin
@@ -398,7 +398,7 @@ open class AppCardView : FrameLayout {
             if (this.getNeedShowBottomInfoBar()) {
                 this.recommendWordTv.setMaxLines(1)
                 this.recommendWordTv.setLineSpacing(
-                    e6_2.b(
+                    DimensionUtils.dpToPx(
                         2,
                         this.recommendWordTv.getContext()
                     ).toFloat(), 1.0f
@@ -408,12 +408,12 @@ open class AppCardView : FrameLayout {
             } else {
                 this.recommendWordTv.setMaxLines(2)
                 this.recommendWordTv.setLineSpacing(
-                    e6_2.b(
+                    DimensionUtils.dpToPx(
                         2,
                         this.recommendWordTv.getContext()
                     ).toFloat(), 1.0f
                 )
-                val verticalPadding: Int = e6_2.c(
+                val verticalPadding: Int = DimensionUtils.dpToPx(
                     this.recommendWordTv.getContext(),
                     1.5f
                 )
@@ -425,7 +425,7 @@ open class AppCardView : FrameLayout {
             // their earlier visibility while the row is hidden.
             this.scoreCommentRoot.setVisibility(GONE)
 
-            val topMargin = e6_2.a(R.dimen.aegon_dp_2, getContext())
+            val topMargin = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_2, getContext())
             val appCenterInfoRootParams = this.appCenterInfoRoot.getLayoutParams()
             if (appCenterInfoRootParams is MarginLayoutParams) {
                 appCenterInfoRootParams.topMargin = topMargin

@@ -13,7 +13,7 @@ import com.community.common.views.dialog.BoostConfirmDialog
 import com.community.common.views.dialog.RedeemCodeDialog
 import com.community.common.views.emaillogin.CmtyEmailChangeBindLoginView
 import com.community.main.me.vip.VipMilestoneNoticeDialog
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import app.lorrotor.PointsBalanceCard
 
 /**
@@ -26,7 +26,7 @@ class CallbackViewLookup(val target: KeyEvent.Callback?, val kind: Int) : Functi
             0 -> (target as AppTagBarView).findViewById<LinearLayout>(R.id.ranking_lv)
             1 -> (target as CmtyEmailChangeBindLoginView).findViewById<TextView>(R.id.errTv)
             2 -> (target as GameModRankingCard).findViewById<TextView>(R.id.hot_game_num_tv)
-            3 -> e6_2.b(200, (target as UserHomeActivity))
+            3 -> DimensionUtils.dpToPx(200, (target as UserHomeActivity))
             4 -> (target as LoginActivity).findViewById<View>(R.id.x_login)
             5 -> (target as BoostConfirmDialog).findViewById<TextView>(R.id.boost_reject_btn)
             6 -> (target as RedeemCodeDialog).findViewById<TextView>(R.id.redeem_rule_title)

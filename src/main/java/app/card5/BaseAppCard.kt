@@ -247,7 +247,6 @@ abstract class BaseAppCard @JvmOverloads constructor(
                 layoutParams = layoutParams
             }
             AppLogger.e("AppCardLog", "创建卡片${def.type} 内容异常, ${Log.getStackTraceString(t)}")
-            val logger = ToastHelper.logger
             FirebaseCrashlytics.getInstance().recordException(Throwable("创建卡片${def.type} 内容异常, ${Log.getStackTraceString(t)}"))
             box
         }
@@ -333,7 +332,7 @@ abstract class BaseAppCard @JvmOverloads constructor(
             } else if (ctx is AppDetailActivity) {
                 params.scene = 6008L
             }
-            activity.updateReportParams(params)
+            activity.applySearchParams(params)
         }
     }
 
@@ -402,7 +401,7 @@ abstract class BaseAppCard @JvmOverloads constructor(
             val baseParams: SearchParams?
             if (context is BaseActivity) {
                 val base = context as BaseActivity
-                baseParams = base.reportParams
+                baseParams = base.searchParams
             } else {
                 baseParams = SearchParams.create(false, null, this, view)
             }
@@ -413,7 +412,7 @@ abstract class BaseAppCard @JvmOverloads constructor(
                 maping.setOpenPosition(Integer.valueOf(app.openPosition))
             } catch (exc: NumberFormatException) {
             }
-            AppNavigator.openAppDetail(ctx, maping, baseParams, null)
+            AppNavigator.openAppDetailFromPage(ctx, maping, baseParams, null)
             AiHeadlineTracker.trackAiHeadlineEvent(ctx, app.aiHeadlineInfo, 6)
         } else {
             val ctx = context
@@ -468,7 +467,8 @@ abstract class BaseAppCard @JvmOverloads constructor(
     fun onTagClick(view: View, tag: TagDetailInfoProtos.TagDetailInfo) {
         reportCardClick(null, view)
         // The click is reported even when the tag has no open config, but then nothing opens.
-        AppNavigator.openTagPage(context, tag.tagOpenConfig ?: return, null)
+        tag.tagOpenConfig ?: return
+        AppNavigator.openTagDetail(context, tag)
     }
 
     /** 获取页面场景，优先使用数据上的 reportScene，其次取当前 Activity。 */

@@ -90,7 +90,7 @@ object CmsCardConverter {
     fun buildCmsItems(
         itemList: Array<CommonCardItem>?,
         searchId: String?,
-        cardReport: MutableMap<String?, Any?>?,
+        cardReport: Map<String, Boolean>?,
         publicTime: Long = 0
     ): ArrayList<CmsItemEntity> {
         val entityList = arrayListOf<CmsItemEntity>()
@@ -204,7 +204,7 @@ object CmsCardConverter {
                                 it.title = cardTitle
                             }
                         } else null
-                        val childrenList: MutableList<CmsResponseProtos.CmsItemList?> =
+                        val childrenList: ArrayList<CmsResponseProtos.CmsItemList?> =
                             arrayListOf()
                         for (child in cardDataArray) {
                             val childDeveloperInfo = child.developerInfo
@@ -395,7 +395,7 @@ object CmsCardConverter {
                     }
 
                     "topic_slide_banner" -> {
-                        val cmsItemList: MutableList<CmsResponseProtos.CmsItemList?> =
+                        val cmsItemList: ArrayList<CmsResponseProtos.CmsItemList?> =
                             arrayListOf()
                         for (child in cardDataArray) {
                             val childTopicInfo = child.topicInfo
@@ -452,7 +452,7 @@ object CmsCardConverter {
                     }
 
                     "category_list_new", "category_list", "category_list_new_icon" -> {
-                        val cmsItemList: MutableList<CmsResponseProtos.CmsItemList?> =
+                        val cmsItemList: ArrayList<CmsResponseProtos.CmsItemList?> =
                             arrayListOf()
                         for (child in cardDataArray) {
                             val childCategoryInfo = child.categoryInfo
@@ -628,7 +628,7 @@ object CmsCardConverter {
                                                     "banner"
                                             }
 
-                                            appCardData = AppCardData.buildFromCommonCardItem(
+                                            appCardData = AppCardData.fromNewCommonCardItem(
                                                 fakeCommonCardItem,
                                                 extra
                                             )
@@ -778,7 +778,7 @@ object CmsCardConverter {
                     val module = commonCardItem.appCardConfig?.moduleName ?: ""
                     val extra = FirebaseLog.buildExtraMap(module)
                     val cardData =
-                        AppCardData.buildFromCommonCardItemWithAds(commonCardItem, cardReport, extra)
+                        AppCardData.fromNewCommonCardItem(commonCardItem, cardReport, extra)
                     val entity = CmsItemEntity(83, 0)
                     entity.cardData = cardData
                     if (!searchId.isNullOrEmpty()) {
@@ -811,7 +811,7 @@ object CmsCardConverter {
         val cmsTitleMoreInfo = CmsResponseProtos.TitleMoreInfo().also {
             it.title = cardTitle
         }
-        val cmsItemList: MutableList<CmsResponseProtos.CmsItemList?> =
+        val cmsItemList: ArrayList<CmsResponseProtos.CmsItemList?> =
             arrayListOf()
         for (child in cardDataArray) {
             val childAppInfo = child.appInfo

@@ -28,6 +28,7 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 
 /**
  * Tab 0 is a composite tab whose title and sort come from a popup, while tabs 1 and 2 keep fixed
@@ -85,7 +86,7 @@ class ComprehensiveSortController(
                 // The uppercased title is measured, so the test uses uppercase glyph widths.
                 val measuredTextWidth = textPaint.measureText(title.uppercase(SettingsManager.getLanguage()))
                 val screenThird = (tvTab.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.width / 3
-                measuredTextWidth > screenThird - e6_2.b(36, tvTab.context)
+                measuredTextWidth > screenThird - DimensionUtils.dpToPx(36, tvTab.context)
             }.getOrDefault(false)
             if (shouldEllipsize) {
                 // Zero width with weight 1 bounds the text to the remaining row space, which is

@@ -30,7 +30,7 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import tracking.ClickTracker
 
 @SuppressLint("ViewConstructor")
@@ -67,7 +67,7 @@ class GridAppCard(context: Context) : RecyclerView(context, null), AppCardAware 
         }
         
         // Gap between the 4 columns once both side paddings are taken off the screen width
-        val spacing = (widthPixels - size * 4 - e6_2.a(R.dimen.aegon_dp_16, context) * 2) / 3
+        val spacing = (widthPixels - size * 4 - DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, context) * 2) / 3
         return size to spacing
     }
 

@@ -24,7 +24,7 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import com.google.android.gms.measurement.internal.k0_2
 import app.card.CallbackViewLookupAlt
 import app.card.ViewLookupMiscLazy
@@ -121,7 +121,7 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
             // The item width is the screen width minus the aegon_dp_10 and aegon_dp_24 values, so
             // one item nearly fills the screen.
             val itemWidth = screenWidth -
-                    e6_2.a(R.dimen.aegon_dp_10, context) - e6_2.a(R.dimen.aegon_dp_24, context)
+                    DimensionUtils.dimenResToPx(R.dimen.aegon_dp_10, context) - DimensionUtils.dimenResToPx(R.dimen.aegon_dp_24, context)
             itemView?.layoutParams?.width = itemWidth
             if (itemView != null) {
                 // Item height follows item width: half the width plus the aegon_dp_56 value. With
@@ -129,7 +129,7 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
                 // the height is 489 plus the aegon_dp_56 value.
                 val rootView: View = itemView.findViewById(R.id.iv_item_horizontal_video_and_pic_all_root)
                 rootView.layoutParams?.height =
-                    itemWidth / 2 + e6_2.a(R.dimen.aegon_dp_56, itemView.context)
+                    itemWidth / 2 + DimensionUtils.dimenResToPx(R.dimen.aegon_dp_56, itemView.context)
             }
         }
 
@@ -182,7 +182,7 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
                     downloadButton.refreshTheme()
                     val textView = downloadButton.textView
                     if (textView != null) {
-                        val leftRightPadding = e6_2.a(R.dimen.aegon_dp_4, context)
+                        val leftRightPadding = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, context)
                         textView.setPadding(leftRightPadding, 0, leftRightPadding, 0)
                     }
 

@@ -21,7 +21,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import com.google.android.gms.measurement.internal.d0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
@@ -44,7 +44,7 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
     private val adapter: VideoListAdapter = VideoListAdapter()
     // \u6b63\u5728\u64ad\u653e\u7684\u89c6\u9891position
     var playingPosition = -1
-    var cardRadius = e6_2.b(4, context)
+    var cardRadius = DimensionUtils.dpToPx(4, context)
     private val viewportListener = VideoListScrollListener()
     private val scrollListener = VideoListStopScrollListener()
 

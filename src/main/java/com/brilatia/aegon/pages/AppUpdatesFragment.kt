@@ -473,7 +473,7 @@ class AppUpdatesFragment : BasePageFragment() {
         })
         for (appDetailInfo in list) {
             if (appDetailInfo != null) {
-                updatesAdapter.add(AppManageItem(AppManageItem.Type.Update, appDetail = appDetailInfo))
+                updatesAdapter.add(AppManageItem(AppManageItem.ItemType.Update, appDetail = appDetailInfo))
             }
         }
         updatesAdapter.refreshItems()
@@ -714,7 +714,7 @@ class AppUpdatesFragment : BasePageFragment() {
             // Null entries stay as null items in the adapter.
             val items: List<AppManageItem?> = if (updateList != null) {
                 updateList.map { info ->
-                    if (info != null) AppManageItem(AppManageItem.Type.Update, appDetail = info) else null
+                    if (info != null) AppManageItem(AppManageItem.ItemType.Update, appDetail = info) else null
                 }
             } else {
                 ArrayList()
@@ -853,7 +853,7 @@ class AppUpdatesFragment : BasePageFragment() {
 
             for (i in 0 until size) {
                 val item = this.items[i]
-                if (item != null && item.type == AppManageItem.Type.Update) {
+                if (item != null && item.type == AppManageItem.ItemType.Update) {
                     val app = item.appDetail
                     if (app != null && installChecker!!.isIgnored(
                             AppProtoBufUpdateService.IgnoreAppDigest(app.packageName, app.versionCode)
@@ -864,7 +864,7 @@ class AppUpdatesFragment : BasePageFragment() {
                         if (ignoredTitleItem == null) {
                             val title = context!!.getString(R.string.ignored)
                             ignoredTitleItem = AppManageItem(
-                                AppManageItem.Type.TitleBar,
+                                AppManageItem.ItemType.TitleBar,
                                 titleInfo = AppManageItem.TitleInfo(title, null, null)
                             )
                         }
@@ -942,7 +942,7 @@ class AppUpdatesFragment : BasePageFragment() {
                             // held in UpdateAdManager.adCards.
                             card.config?.put("ad_position", adPosition)
                             card.reportScene = 6078L
-                            adList.add(AppManageItem(AppManageItem.Type.AppCard, appCardData = card))
+                            adList.add(AppManageItem(AppManageItem.ItemType.AppCard, appCardData = card))
                             adList.add(get(index))
                         }
                         // The row just added starts the next count of two.
@@ -976,7 +976,7 @@ class AppUpdatesFragment : BasePageFragment() {
                             }
                             card.config?.put("ad_position", nextAdPosition)
                             card.reportScene = 6078L
-                            adList.add(AppManageItem(AppManageItem.Type.AppCard, appCardData = card))
+                            adList.add(AppManageItem(AppManageItem.ItemType.AppCard, appCardData = card))
                         }
                     }
                 }
@@ -1499,7 +1499,7 @@ class AppUpdatesFragment : BasePageFragment() {
                 if (adapterItem == null) {
                     return 0
                 }
-                if (adapterItem.type == AppManageItem.Type.AppCard) {
+                if (adapterItem.type == AppManageItem.ItemType.AppCard) {
                     return -2
                 }
 

@@ -12,7 +12,7 @@ import app.card5.CardDef
 import app.recycler2.SpaceItemDecoration
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import compat.ColorResolver
 
 /**
@@ -42,9 +42,9 @@ class AreaRankingTopCard @JvmOverloads constructor(
             rankingList?.setBackgroundColor(ViewUtils.getThemeColor(R.attr.card_gray_background, context))
 
             // 间距
-            val itemDecoration = SpaceItemDecoration(e6_2.a(R.dimen.aegon_dp_8, context))
+            val itemDecoration = SpaceItemDecoration(DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, context))
             rankingList?.h(itemDecoration)
-            val spaceHorizontal = e6_2.a(R.dimen.aegon_dp_16, context)
+            val spaceHorizontal = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, context)
             // Relative padding makes the 16dp insets follow layout direction and mirror in RTL.
             rankingList?.setPaddingRelative(spaceHorizontal, 0, spaceHorizontal, 0)
             rankingList?.setClipToPadding(false)

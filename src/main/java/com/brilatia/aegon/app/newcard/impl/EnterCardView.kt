@@ -11,7 +11,7 @@ import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import threading.MainHandler
 
 @SuppressLint("ViewConstructor")
@@ -64,8 +64,8 @@ class EnterCardView(
             )
         }
 
-        val hPadding = e6_2.a(R.dimen.aegon_dp_8, context)
-        val vPadding = e6_2.a(R.dimen.aegon_dp_6, context)
+        val hPadding = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, context)
+        val vPadding = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_6, context)
         recyclerView.setPadding(0, vPadding, 0, hPadding)
         recyclerView.id = R.id.home_page_category_enter_rv
         rootView.addView(recyclerView)

@@ -32,7 +32,7 @@ import com.brilatia.aegon.utils.DateUtils
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import app.image.ImageLoader
 import app.listeners.ThrottledClickListener
 import params.SearchParams
@@ -259,7 +259,7 @@ class ExclusiveCard(
         ImageLoader.loadWithOptions(context, coverUrl, coverIv, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, context)))
         videoPlayIv.visibility = if (isVideo) VISIBLE else GONE
         val screenWidth = resources.displayMetrics.widthPixels
-        val mediaWidth = screenWidth - e6_2.b(28, context)
+        val mediaWidth = screenWidth - DimensionUtils.dpToPx(28, context)
         mediaRoot.layoutParams.width = mediaWidth
         // The cover keeps a 2.075:1 ratio. For example, a media width of 1052 px gives a height of
         // 507 px.
@@ -361,7 +361,7 @@ class ExclusiveCard(
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
             .apply {
-                bottomMargin = e6_2.c(header.context, 4.7f)
+                bottomMargin = DimensionUtils.dpToPx(header.context, 4.7f)
             }
         return header
     }

@@ -18,7 +18,7 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.proto.nano.CategoryInfoProtos
 import com.bumptech.glide.load.engine.k_2
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import compat.ColorResolver
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineScopeFactory
@@ -119,8 +119,8 @@ class ExplorationEnterCategorySelectCard(
             // Each item gets an equal share of the screen width minus the dp_36 and dp_20 margins,
             // but never less than dp_68.
             val maxItemW = max(
-                e6_2.a(R.dimen.aegon_dp_68, context),
-                ((ViewUtils.screenWidthOf(context) - e6_2.a(R.dimen.aegon_dp_36, context)) - e6_2.a(R.dimen.aegon_dp_20, context)) / state.categories.size
+                DimensionUtils.dimenResToPx(R.dimen.aegon_dp_68, context),
+                ((ViewUtils.screenWidthOf(context) - DimensionUtils.dimenResToPx(R.dimen.aegon_dp_36, context)) - DimensionUtils.dimenResToPx(R.dimen.aegon_dp_20, context)) / state.categories.size
             )
             // 重新添加每个分类项
             for (categoryInfo in state.categories) {

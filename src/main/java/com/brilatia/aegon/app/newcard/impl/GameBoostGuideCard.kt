@@ -23,7 +23,7 @@ import com.brilatia.vpn.report.FrequencyReportFailureHandler
 import com.brilatia.vpn.report.FrequencyReportSuccessHandler
 import com.zendedex.community.R
 import com.community.common.utils.lottie.BoostingAnimationLoader
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.ReportGameBoostEntryReq
 import kotlinx.coroutines.CoroutineScope
@@ -100,7 +100,7 @@ class GameBoostGuideCard(context: Context, cardDef: CardDef): BaseCard(context, 
     val tagListView = findViewById<RecyclerView>(R.id.tag_list)
     // The adapter and layout manager are replaced on every bind, not reused.
     tagListView.adapter = TagListAdapter(context, info.tags)
-    tagListView.layoutManager = TagFlowLayoutManager(1, e6_2.b(4, context), 12)
+    tagListView.layoutManager = TagFlowLayoutManager(1, DimensionUtils.dpToPx(4, context), 12)
     mCardBg.setOnClickListener(ButtonClickListener3(this, 1))
   }
 

@@ -18,7 +18,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayoutManager
 import com.zendedex.community.R
 import com.community.common.utils.lottie.BoostingAnimationLoader
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import report.ReportPolicy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class GameBoostGuideCard2 @JvmOverloads constructor(
         closeView?.setOnClickListener(CloseClickListener(closeView, data))
         findViewById<RecyclerView>(R.id.tag_list).also {
             it.adapter = TagListAdapter(context, content.tags)
-            val spacing = e6_2.b(4, context)
+            val spacing = DimensionUtils.dpToPx(4, context)
             // Tags are laid out in a flow layout with 4dp spacing.
             it.layoutManager = TagFlowLayoutManager(1, spacing, 12)
         }

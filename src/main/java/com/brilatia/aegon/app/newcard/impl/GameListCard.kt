@@ -23,7 +23,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.bumptech.glide.load.resource.bitmap.g_2
 import com.bumptech.glide.load.resource.bitmap.z_2
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import app.detail.AppCardHelper
 import kotlinx.coroutines.launch
 import app.image.ImageLoader
@@ -151,8 +151,8 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseCard(context, cardD
                     val tvDiscount = findViewById<TextView>(R.id.discount_tv)
                     findViewById<AppIconView>(R.id.app_icon).apply {
                         setBorderColor(R.color.white)
-                        setBorderWidth(e6_2.c(this@GameListCard.context, 1.5F).toFloat())
-                        setBorderRadius(e6_2.b(8, this@GameListCard.context))
+                        setBorderWidth(DimensionUtils.dpToPx(this@GameListCard.context, 1.5F).toFloat())
+                        setBorderRadius(DimensionUtils.dpToPx(8, this@GameListCard.context))
                         loadAppDetailIcon(info, true)
                     }
                     tvName.text = info.title

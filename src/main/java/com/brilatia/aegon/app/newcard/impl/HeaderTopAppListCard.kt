@@ -11,7 +11,7 @@ import com.brilatia.aegon.app.newcard.impl.widget.TopAppListCard
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.ScreenUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 
 @SuppressLint("ViewConstructor")
 class HeaderTopAppListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
@@ -33,11 +33,11 @@ class HeaderTopAppListCard(context: Context, cardDef: CardDef) : BaseAppCard(con
         if (data.reportScene == 6114L) {
             headerView.apply {
                 setBackgroundColor(0)
-                val paddingHorizontal = e6_2.a(R.dimen.aegon_dp_12, context)
+                val paddingHorizontal = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_12, context)
                 setPadding(
                     paddingHorizontal,
                     paddingTop,
-                    e6_2.a(R.dimen.aegon_dp_12, context),
+                    DimensionUtils.dimenResToPx(R.dimen.aegon_dp_12, context),
                     paddingBottom
                 )
             }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.app.newcard.impl.widget.HorizontalRecommendRecyclerView
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import app.recycler2.SpaceItemDecoration
 import app.card5.BaseCard
 import app.card5.CardDef
@@ -26,13 +26,13 @@ class HorizontalRecommendCard(context: Context, cardDef: CardDef) : BaseCard(con
         }
         // The start inset is the 52dp dimension and the end inset the 16dp one, so the row is
         // padded asymmetrically.
-        val horizontalPadding = e6_2.a(R.dimen.aegon_dp_52, context)
-        val verticalPadding = e6_2.a(R.dimen.aegon_dp_3, context)
-        val nextDistance = e6_2.a(R.dimen.aegon_dp_8, context)
+        val horizontalPadding = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_52, context)
+        val verticalPadding = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_3, context)
+        val nextDistance = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, context)
         recyclerView.setPaddingRelative(
             horizontalPadding,
             verticalPadding,
-            e6_2.a(R.dimen.aegon_dp_16, context),
+            DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, context),
             verticalPadding
         )
         recyclerView.h(SpaceItemDecoration(nextDistance))

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import app.card5.CardDef
 
 @SuppressLint("ViewConstructor")
@@ -21,7 +21,7 @@ class HorizontalRecyclerCard(
             recyclerView.setRecycledViewPool(it)
         }
 
-        val hPadding = e6_2.a(
+        val hPadding = DimensionUtils.dimenResToPx(
             R.dimen.aegon_dp_10,
             context
         )

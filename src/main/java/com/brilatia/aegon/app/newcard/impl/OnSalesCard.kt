@@ -12,7 +12,7 @@ import app.view.lazy.AdapterSupplier
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.proto.nano.TagDetailInfoProtos.TagDetailInfo
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -28,7 +28,7 @@ class OnSalesCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
 
     init {
         // Adds only bottom padding, 4dp.
-        setPadding(0, 0, 0, e6_2.a(R.dimen.aegon_dp_4, this.context))
+        setPadding(0, 0, 0, DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, this.context))
     }
 
     override fun bindData(data: AppCardData) {

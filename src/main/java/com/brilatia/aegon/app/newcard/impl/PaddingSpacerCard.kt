@@ -8,7 +8,7 @@ import app.card.grid.GridAppCard
 import app.card.header.AppCardHeader
 import app.card5.BaseAppCard
 import app.card5.CardDef
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 
 /**
  * 可通过 topPadding 设置顶部间距的卡片。
@@ -31,7 +31,7 @@ class PaddingSpacerCard @JvmOverloads constructor(
         return GridAppCard(context).apply {
             // topPadding is read only once, at creation. Later changes move the card's padding but
             // not this view's.
-            setPadding(e6_2.b(16, context), topPadding, e6_2.b(16, context), 0)
+            setPadding(DimensionUtils.dpToPx(16, context), topPadding, DimensionUtils.dpToPx(16, context), 0)
         }
     }
 

@@ -9,7 +9,7 @@ import app.card5.CardDef
 import app.card.grid.HorizontalVideoAndPicRecyclerView
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 
 @SuppressLint("ViewConstructor")
 open class RecyclerAppCard(context: Context, cardDef: CardDef): BaseAppCard(context,cardDef){
@@ -27,8 +27,8 @@ open class RecyclerAppCard(context: Context, cardDef: CardDef): BaseAppCard(cont
     override fun createContentView(pool: RecyclerView.RecycledViewPool?): View {
         // The shared pool is used only when one is supplied.
         pool?.let{ recyclerView.setRecycledViewPool(it) }
-        val paddingNormal = e6_2.a(R.dimen.aegon_dp_10, context)
-        val paddingPrime = e6_2.a(R.dimen.aegon_dp_3, context)
+        val paddingNormal = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_10, context)
+        val paddingPrime = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_3, context)
 
         // 10dp on the sides and 3dp on top and bottom; items can scroll into the padding.
         recyclerView.setPadding(paddingNormal, paddingPrime, paddingNormal, paddingPrime)

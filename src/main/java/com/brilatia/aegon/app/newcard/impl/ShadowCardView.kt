@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import app.card5.CardDef
 
 @SuppressLint("ViewConstructor")
@@ -34,9 +34,9 @@ class ShadowCardView(context: Context, cardDef: CardDef) : RecyclerCard(context,
     override fun createFooterView(holder: RecyclerView.RecycledViewPool?): View {
         val footer = super.createFooterView(holder)
 
-        val margin16 = e6_2.a(R.dimen.aegon_dp_12, footer.context)
-        val margin4 = e6_2.a(R.dimen.aegon_dp_16, footer.context)
-        val margin0 = e6_2.a(R.dimen.aegon_dp_4, footer.context)
+        val margin16 = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_12, footer.context)
+        val margin4 = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, footer.context)
+        val margin0 = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, footer.context)
         // The left and right padding come from aegon_dp_12, the top from aegon_dp_16 and the
         // bottom from aegon_dp_4, whatever the variable names say.
         footer.setPadding(margin16, margin4, margin16, margin0)

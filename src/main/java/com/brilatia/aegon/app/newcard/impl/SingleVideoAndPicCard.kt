@@ -21,7 +21,7 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import com.google.android.gms.measurement.internal.k0_2
 import app.detail.AppCardHelper
 import app.detail.ExposureUtils
@@ -98,13 +98,13 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
         val displayMetrics = context.resources.displayMetrics
         // The horizontal padding value is taken twice, once per side, matching the padding set in
         // createContentView.
-        val widthPixels = displayMetrics.widthPixels - e6_2.a(R.dimen.aegon_dp_10, context) * 2
+        val widthPixels = displayMetrics.widthPixels - DimensionUtils.dimenResToPx(R.dimen.aegon_dp_10, context) * 2
         itemRoot.findViewById<View>(R.id.iv_item_horizontal_video_and_pic_all_root).apply {
             layoutParams?.let {
                 // Height is half the padded width plus the aegon_dp_56 value. For example, a
                 // 1080-pixel screen with a padding value of 30 gives 1020, so the height is 510
                 // plus that value.
-                it.height = widthPixels / 2 + e6_2.a(R.dimen.aegon_dp_56, this@SingleVideoAndPicCard.context)
+                it.height = widthPixels / 2 + DimensionUtils.dimenResToPx(R.dimen.aegon_dp_56, this@SingleVideoAndPicCard.context)
             }
         }
     }
@@ -139,8 +139,8 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
                 updateViewFunc = { bindContent() }
             }
         }.also { contentView = it }
-        val paddingHorizontal = e6_2.a(R.dimen.aegon_dp_10, context)
-        val paddingVertical = e6_2.a(R.dimen.aegon_dp_3, context)
+        val paddingHorizontal = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_10, context)
+        val paddingVertical = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_3, context)
         contentView!!.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
         // The height is applied on a later message, and only if contentView is still set by then.
         contentView!!.post {
@@ -181,9 +181,9 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
         button.layoutParams.width = DownloadButton.getButtonWidth().toInt()
         button.textView?.let {
             it.setPadding(
-                e6_2.a(R.dimen.aegon_dp_4, this.context),
+                DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, this.context),
                 0,
-                e6_2.a(R.dimen.aegon_dp_4, this.context),
+                DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, this.context),
                 0
             )
         }

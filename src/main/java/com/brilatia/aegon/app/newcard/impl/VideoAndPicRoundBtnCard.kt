@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import app.card5.CardDef
 
 @SuppressLint("ViewConstructor")
@@ -32,7 +32,7 @@ class VideoAndPicRoundBtnCard(context: Context, carDef: CardDef) : AdCardControl
     adView.bindViewModel(contentViewModel)
     contentView = adView
     // Padding is applied to the left and right only, so the top and bottom stay flush.
-    val padding = e6_2.a(R.dimen.aegon_dp_10, context)
+    val padding = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_10, context)
     contentView?.run {
       setPadding(padding, 0, padding, 0)
       setBackgroundColor(backgroundColor)

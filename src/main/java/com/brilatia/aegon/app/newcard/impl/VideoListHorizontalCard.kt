@@ -13,7 +13,7 @@ import app.recycler2.SpaceItemDecoration
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import logging.LogTags
 import logging.Logger2
 
@@ -37,10 +37,10 @@ class VideoListHorizontalCard(context: Context, cardDef: CardDef) : BaseAppCard(
         // When titleSpacing is zero, the header keeps the padding set in createHeaderView.
         if (data.titleSpacing != 0) {
             header?.setPadding(
-                e6_2.a(R.dimen.aegon_dp_16, context),
-                e6_2.b(data.titleSpacing, context),
-                e6_2.a(R.dimen.aegon_dp_16, context),
-                e6_2.a(R.dimen.aegon_dp_8, context)
+                DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, context),
+                DimensionUtils.dpToPx(data.titleSpacing, context),
+                DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, context),
+                DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, context)
             )
         }
     }
@@ -64,10 +64,10 @@ class VideoListHorizontalCard(context: Context, cardDef: CardDef) : BaseAppCard(
     override fun createHeaderView(pool: RecyclerView.RecycledViewPool?): View {
         val header = VideoListCardHeader(context)
         header.setPadding(
-            e6_2.a(R.dimen.aegon_dp_16, header.context),
-            e6_2.a(R.dimen.aegon_dp_4, header.context),
-            e6_2.a(R.dimen.aegon_dp_16, header.context),
-            e6_2.a(R.dimen.aegon_dp_8, header.context)
+            DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, header.context),
+            DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, header.context),
+            DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, header.context),
+            DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, header.context)
         )
         return header
     }

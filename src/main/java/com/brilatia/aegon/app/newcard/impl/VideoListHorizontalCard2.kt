@@ -15,7 +15,7 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 
 @SuppressLint("ViewConstructor")
 class VideoListHorizontalCard2 @JvmOverloads constructor(
@@ -45,7 +45,7 @@ class VideoListHorizontalCard2 @JvmOverloads constructor(
         // With clipping off, items scroll into the padded edges instead of being cut off at the
         // inset.
         recyclerView.clipToPadding = false
-        recyclerView.setCardRadius(e6_2.b(8, context))
+        recyclerView.setCardRadius(DimensionUtils.dpToPx(8, context))
 
         // 间距
         val itemDecoration = SpaceItemDecoration(spaceVertical)

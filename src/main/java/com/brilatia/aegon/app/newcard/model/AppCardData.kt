@@ -12,7 +12,7 @@ import com.brilatia.proto.nano.OpenConfigProtos
 import com.brilatia.proto.nano.TopicInfoProtos
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.ads.VideoMedia
-import com.google.firebase.FormatUtils
+import com.brilatia.aegon.utils.DownloadCountFormatter
 import com.google.gson.Gson
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
 import com.tencent.trpcprotocol.projecta.common.balance.nano.Balance
@@ -106,7 +106,7 @@ class AppCardData(
         // only while data is not replaced.
         commentTotalStrings = arrayOfNulls(data.size)
         for (i in data.indices) {
-            commentTotalStrings!![i] = FormatUtils.formatNumString(data[i].commentTotal.toString(), true)
+            commentTotalStrings!![i] = DownloadCountFormatter.formatCount(data[i].commentTotal.toString())
         }
     }
 
@@ -343,7 +343,7 @@ class AppCardData(
             return ""
         }
         return commentTotalStrings?.get(index)
-            ?: FormatUtils.formatNumString(data[index].commentTotal.toString(), true)
+            ?: DownloadCountFormatter.formatCount(data[index].commentTotal.toString())
     }
 
     fun enableVideoCardBigHorizontalPadding() {

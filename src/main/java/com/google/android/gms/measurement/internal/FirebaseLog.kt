@@ -1,6 +1,7 @@
 package com.google.android.gms.measurement.internal
 
 import android.util.Log
+import app.ads2.NativeAdUtils
 
 /**
  * The app's tagged log lines (debug and info level, through android.util.Log) and the extra map
@@ -23,10 +24,12 @@ object FirebaseLog {
         Log.i(tag ?: "FirebaseLog", msg ?: "null")
     }
 
+    /**
+     * The native ads loaded for a card module, keyed "<network>_<package>", that AppCardData binds
+     * to its ad items (and takes out of the map). No ad SDK runs here, so none are loaded.
+     */
     @JvmStatic
-    fun buildExtraMap(moduleName: String?): HashMap<String, String> {
-        val map = HashMap<String, String>()
-        map["module_name"] = moduleName ?: ""
-        return map
+    fun buildExtraMap(moduleName: String?): HashMap<String, NativeAdUtils> {
+        return HashMap()
     }
 }

@@ -15,7 +15,7 @@ import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import app.card.adapter.SalesClickForwarder
 import app.card.adapter.TagListAdapter2
 
@@ -83,7 +83,7 @@ class OnSalesAdapter(
             tagListAdapter.itemClickListener = SalesClickForwarder(this, helper)
 
             tagFlowLayout.adapter = tagListAdapter
-            val lineSpace = e6_2.a(R.dimen.aegon_dp_4, context)
+            val lineSpace = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, context)
             tagFlowLayout.layoutManager = TagFlowLayoutManager(1, lineSpace, 12)
         }
         // row3 holds both tags and prices, so it hides only when both are absent.

@@ -32,7 +32,7 @@ import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
 import com.brilatia.proto.nano.TagDetailInfoProtos.TagDetailInfo
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
 import app.recycler2.SpaceItemDecoration
@@ -114,9 +114,9 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                                 downloadButton.setDtStatInfo(dtInfo)
                                 downloadButton.refreshTheme()
                                 downloadButton.textView?.setPadding(
-                                    e6_2.a(R.dimen.aegon_dp_4, context),
+                                    DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, context),
                                     0,
-                                    e6_2.a(R.dimen.aegon_dp_4, context),
+                                    DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, context),
                                     0
                                 )
                             }
@@ -168,7 +168,7 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                 itemView.findViewById(R.id.recommend_app_download_gradient)
 
             init {
-                val spacing = e6_2.a(R.dimen.aegon_dp_4, context)
+                val spacing = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, context)
                 recommendAppIcons.h(SpaceItemDecoration(spacing))
                 recommendAppIcons.setOnTouchListener(TouchForwarder(this))
                 val manager: LinearLayoutManager = object : LinearLayoutManager(context) {
@@ -364,7 +364,7 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
 
         init {
             this.appInfo = appInfo
-            this.imageSize = e6_2.a(R.dimen.aegon_dp_123, context)
+            this.imageSize = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_123, context)
             appCard.data
             // -2 is WRAP_CONTENT for the width. A height of 0 is what getItemCount reads as not
             // measured yet.
@@ -422,8 +422,8 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                 params.height = imageSize
                 params.topMargin = 0
             } else {
-                params.height = e6_2.a(R.dimen.aegon_dp_88, context)
-                params.topMargin = e6_2.a(R.dimen.aegon_dp_12, context)
+                params.height = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_88, context)
+                params.topMargin = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_12, context)
             }
             // Every image view holds this one layoutParams object, so changing it and rebinding
             // resizes all images together. The non-zero height also lifts the item count above 0.
