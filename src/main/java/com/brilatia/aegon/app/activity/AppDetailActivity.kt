@@ -1,0 +1,160 @@
+package com.brilatia.aegon.app.activity
+
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.bumptech.glide.Glide
+import com.brilatia.aegon.app.model.SimpleDisplayInfo
+import com.brilatia.aegon.main.base.BaseActivity
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.proto.nano.AppDetailInfoProtos
+import com.brilatia.proto.nano.OpenConfigProtos
+import com.google.gson.GsonBuilder
+import com.zendedex.community.R
+
+/**
+ * The older app detail screen. It is opened with the app's SimpleDisplayInfo (JSON under
+ * "simple_display_info"), an optional OpenConfig ("open_config_info") and an optional full
+ * AppDetailInfo ("app_detail_info"), and shows the app's icon, name and developer; the detail
+ * helpers of this package act on its fields.
+ */
+open class AppDetailActivity : BaseActivity() {
+
+    @JvmField
+    var simpleDisplayInfo: SimpleDisplayInfo = SimpleDisplayInfo()
+
+    @JvmField
+    var openConfig: OpenConfigProtos.OpenConfig? = null
+
+    @JvmField
+    var appDetailInfo: AppDetailInfoProtos.AppDetailInfo? = null
+
+    /** The detail info shown last; kept when a reload fails. */
+    @JvmField
+    var cachedAppDetailInfo: AppDetailInfoProtos.AppDetailInfo? = null
+
+    @JvmField
+    var pageTitle: String? = null
+
+    @JvmField
+    var referrer: String? = null
+
+    @JvmField
+    var isDetailUpdated: Boolean = false
+
+    lateinit var toolbar: Toolbar
+    lateinit var toolbarTitleTv: TextView
+    lateinit var iconImageView: ImageView
+    lateinit var developerNameTextView: TextView
+    lateinit var loadingProgressBar: ProgressBar
+    lateinit var loadFailedTextView: TextView
+
+    override fun getLayoutId(): Int = R.layout.activity_app_detail
+
+    override fun getPageId(): Long = PAGE_ID
+
+    override fun initView() {
+        toolbar = findViewById(R.id.toolbar)
+        toolbarTitleTv = findViewById(R.id.toolbar_title_tv)
+        iconImageView = findViewById(R.id.icon_image_view)
+        developerNameTextView = findViewById(R.id.developer_name_text_view)
+        loadingProgressBar = findViewById(R.id.loading_progress_bar)
+        loadFailedTextView = findViewById(R.id.load_failed_text_view)
+        toolbar.setNavigationOnClickListener { onBackPressed() }
+    }
+
+    override fun initData() {
+        readIntent(intent?.extras)
+        bindDisplayInfo()
+        val detail = appDetailInfo
+        if (detail != null) {
+            bindAppDetail(detail)
+        }
+    }
+
+    private fun readIntent(extras: Bundle?) {
+        if (extras == null) {
+            return
+        }
+        val json = extras.getString("simple_display_info")
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                val info = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
+                    .fromJson(json, SimpleDisplayInfo::class.java)
+                if (info != null) {
+                    simpleDisplayInfo = info
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        extras.getByteArray("open_config_info")?.let {
+            try {
+                openConfig = OpenConfigProtos.OpenConfig.parseFrom(it)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        extras.getByteArray("app_detail_info")?.let {
+            try {
+                appDetailInfo = AppDetailInfoProtos.AppDetailInfo.parseFrom(it)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        referrer = extras.getString("referrer")
+    }
+
+    /** Shows what the SimpleDisplayInfo knows before the details are there. */
+    fun bindDisplayInfo() {
+        pageTitle = simpleDisplayInfo.getTitle()
+        toolbarTitleTv.text = pageTitle
+        if (!TextUtils.isEmpty(simpleDisplayInfo.getIconUrl())) {
+            Glide.with(this).load(simpleDisplayInfo.getIconUrl()).into(iconImageView)
+        }
+    }
+
+    /** Shows the app's details and keeps them as the cached ones. */
+    fun bindAppDetail(detail: AppDetailInfoProtos.AppDetailInfo) {
+        appDetailInfo = detail
+        cachedAppDetailInfo = detail
+        isDetailUpdated = true
+        loadingProgressBar.visibility = View.GONE
+        loadFailedTextView.visibility = View.GONE
+        if (!TextUtils.isEmpty(detail.title)) {
+            pageTitle = detail.title
+            toolbarTitleTv.text = detail.title
+        }
+        developerNameTextView.text = detail.developer
+    }
+
+    /** Shows the load error; the cached details stay. */
+    fun showLoadFailed(message: String?) {
+        loadingProgressBar.visibility = View.GONE
+        loadFailedTextView.visibility = View.VISIBLE
+        loadFailedTextView.text = message
+    }
+
+    companion object {
+        /** Scene id of the app detail page in reports. */
+        const val PAGE_ID = 6008L
+
+        @JvmField
+        val DEFAULT_VALUE: Int = 0
+
+        /** Old-style click event: the screen class and click position names, and the package. */
+        @JvmStatic
+        fun reportEventOld(context: Context, screenClassRes: Int, positionRes: Int, packageName: String?) {
+            val params = HashMap<String, Any?>()
+            params["screen_class"] = context.getString(screenClassRes)
+            params["position"] = context.getString(positionRes)
+            params["package_name"] = packageName
+            DatongTracker.reportEvent("app_detail_click", params)
+        }
+    }
+}
