@@ -14,7 +14,7 @@ import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import display.SizeUtils
+import util.SizeUtils
 
 object AppCardHelper {
 
@@ -42,7 +42,7 @@ object AppCardHelper {
             (((("" + scene) + "_") + appCard.moduleName) + appCard.position) + searchId,
             id,
             adType,
-            appInfo.appId
+            appInfo.appId.toLongOrNull() ?: 0L
         )
         DatongTracker.reportExtras(appView, mapOf("ad_placement_id" to adPlacementId))
         appView.setOnClickListener(AppCardClickListener(index, appView, appInfo, appCard))
@@ -71,7 +71,7 @@ object AppCardHelper {
         if (appCard == null) return
         DownloadButton.showInstallLabel(downloadButton.context, info)
         downloadButton.bind(downloadButton.context, DownloadButton.ButtonStyle.NORMAL, info, null)
-        downloadButton.layoutParams.width = SizeUtils.toPx(DownloadButton.getButtonWidth())
+        downloadButton.layoutParams.width = SizeUtils.round(DownloadButton.getButtonWidth())
         downloadButton.textSize =
             DownloadButton.measureTextWidth(downloadButton.context, downloadButton.text.toString())
         if (downloadButton is NewDownloadButton) {
@@ -105,7 +105,7 @@ object AppCardHelper {
         dtStatInfo.adType = getAdType(index, appCard)
         // info and appCard.data must be non-null here despite their nullable types, or these lines
         // throw.
-        dtStatInfo.packageId = info!!.appId
+        dtStatInfo.packageId = info!!.appId.toLongOrNull() ?: 0L
         downloadButton.dtStatInfo = dtStatInfo
         val adStatus = appCard.data!!.isAd(index)
         val adType = appCard.data!!.getAppAdType(index)

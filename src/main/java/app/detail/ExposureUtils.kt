@@ -1,7 +1,7 @@
 package app.detail
 
 import app.card.grid.VideoPlayable
-import app.logging.Logger2
+import logging.Logger2
 
 class ExposureUtils {
 

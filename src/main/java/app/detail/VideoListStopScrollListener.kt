@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card.grid.VideoListRecyclerView
-import app.logging.Logger2
+import logging.Logger2
 import com.zendedex.community.R
 
 class VideoListStopScrollListener {

@@ -1,19 +1,19 @@
 package app.detail
 
 import android.view.View
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * View 全曝光 帮助类
  */
 class ViewFullExposureHelper(
-    val view: View,
+    @JvmField val view: View,
     val firstFullExposureCallBack: () -> Unit
 ) {
 
     val layoutListener: ExposureLayoutListener
 
-    var createTimeMillis = System.currentTimeMillis()
+    @JvmField var createTimeMillis = System.currentTimeMillis()
 
     /**
      * The listener is registered as soon as the helper is constructed and receives this helper

@@ -101,6 +101,15 @@ public class DownloadButton extends LinearLayout {
     }
 
     /** Label size in sp. */
+    public float getTextSize() {
+        TextView view = getTextView();
+        if (view == null) {
+            return 0f;
+        }
+        return view.getTextSize() / view.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    /** Label size in sp. */
     public void setTextSize(float size) {
         TextView view = getTextView();
         if (view != null) {
@@ -120,6 +129,14 @@ public class DownloadButton extends LinearLayout {
     }
 
     // ---- binding ---------------------------------------------------------------------------
+
+    /** Binds with a look: the download manager look also sets that state. */
+    public void bind(Context context, ButtonStyle style, AppDetailInfoProtos.AppDetailInfo appDetailInfo, DownloadTask task) {
+        if (style != null) {
+            this.buttonStyle = style;
+        }
+        bind(context, style == ButtonStyle.DOWNLOAD_MANAGER ? DownloadButtonState.DOWNLOAD_MANAGER : null, appDetailInfo, task);
+    }
 
     public void bind(Context context, DownloadButtonState state, AppDetailInfoProtos.AppDetailInfo appDetailInfo, DownloadTask task) {
         if (state != null) {

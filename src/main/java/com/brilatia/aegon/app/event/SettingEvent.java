@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.v6_2;
+import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class SettingEvent {
@@ -42,7 +42,7 @@ public final class SettingEvent {
          */
         public final void register() {
             if (!registered) {
-                v6_2.e(appContext, 0, this, new String[]{ACTION});
+                LocalBroadcastManager.getInstance(appContext).registerReceiver(this, new IntentFilter(ACTION));
                 registered = true;
             }
         }
@@ -54,7 +54,7 @@ public final class SettingEvent {
             if (!registered) {
                 return;
             }
-            v6_2.g(appContext, this);
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(this);
             registered = false;
         }
 

@@ -65,8 +65,8 @@ object ApkSigningBlockReader {
             val bytes = ByteArray(payloadSize.toInt())
             LimitedFileInputStream(
                 file = file,
-                start = start2,
-                size = payloadSize,
+                seek = start2,
+                limit = payloadSize,
             ).use { fileInputStream ->
                 fileInputStream.read(bytes)
                 bytes.toString(StandardCharsets.UTF_8)

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.signstuff.walle
 
 import android.os.Build
-import h20.i_2
+import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class WalleManager {
     lateinit var listener: WalleListener
 
     companion object {
-        val LOG = i_2("WalleManagerLog")
+        val LOG = Logger2("WalleManagerLog")
     }
 
     fun find(inFile: File, chooseId: Int, outPath: String, listener: WalleListener) {
@@ -34,12 +34,17 @@ class WalleManager {
         }
     }
 
+    /** Looks the id up in the APK signing block and reports it as walleType asks, to the set listener. */
+    @Throws(Exception::class)
+    fun findByType(inFile: File, chooseId: Int, outPath: String?, walleType: WalleType) =
+        toFind(inFile, chooseId, outPath ?: "", walleType)
+
     @Throws(Exception::class)
     fun toFind(inFile: File, chooseId: Int, outPath: String, walleType: WalleType) {
         scope.launch(Dispatchers.IO) {
             RandomAccessFile(inFile, "r").use {
                 val rafChannel = it.channel
-                val eocdOffset = ApkZipFooterReader.readCentralDirectoryOffset(rafChannel)
+                val eocdOffset = ApkZipFooterReader.readTailFirstAt(rafChannel)
 
                 try {
                     val signingBlockSize = ApkZipFooterReader.readSigningBlockSize(rafChannel, eocdOffset)
@@ -109,7 +114,7 @@ class WalleManager {
                         // HAS_ID reports only that the id exists and reads no value.
                         if(walleType == WalleType.HAS_ID){
                             withContext(Dispatchers.Main) {
-                                listener.onSuccess()
+                                listener.onSuccess(chooseId.toString())
                             }
                         }
 
@@ -117,7 +122,7 @@ class WalleManager {
                             // The seekable path runs only on API 24 and above.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 scope.launch(Dispatchers.IO) {
-                                    GetSeekableChannelCoroutine(startPos, sectionLength, this@WalleManager ,inFile)
+                                    getSeekableByteChannel(inFile, startPos, sectionLength)
                                 }
                             }
                         }
@@ -137,7 +142,7 @@ class WalleManager {
 
                         if (walleType == WalleType.FILE) {
                             scope.launch(Dispatchers.IO) {
-                                GetFileCoroutine(outPath, sectionLength, inFile, startPos, this@WalleManager)
+                                getFile(outPath, sectionLength, inFile, startPos)
                             }
                         }
                     }

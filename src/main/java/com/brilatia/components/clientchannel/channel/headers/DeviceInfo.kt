@@ -15,7 +15,7 @@ private inline fun currentLocale(): Locale = try {
 } catch (e: Exception) {
     // LocaleList exists only from API 24, so older releases use Locale.getDefault().
     if (Build.VERSION.SDK_INT >= 24) {
-        LocaleUtils.firstLocale(LocaleList.getDefault())!!
+        LocaleUtils.getPrimaryLocale(LocaleList.getDefault())!!
     } else {
         Locale.getDefault()!!
     }

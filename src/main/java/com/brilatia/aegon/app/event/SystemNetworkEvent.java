@@ -7,7 +7,9 @@ import android.content.IntentFilter;
 
 import network.NetworkChangeListener;
 
-public class SystemNetworkEvent$Receiver extends BroadcastReceiver {
+/** Connectivity changes of the system, told to a listener. */
+public final class SystemNetworkEvent {
+public static class Receiver extends BroadcastReceiver {
     /**
      * True only for the no-argument constructor. That constructor leaves appContext and the
      * listener null, so register must not be called on such an instance, and onReceive never calls
@@ -18,12 +20,12 @@ public class SystemNetworkEvent$Receiver extends BroadcastReceiver {
     public NetworkChangeListener networkChangeListener;
     public boolean registered;
 
-    public SystemNetworkEvent$Receiver() {
+    public Receiver() {
         ignoreConnectivityChanges = true;
         registered = false;
     }
 
-    public SystemNetworkEvent$Receiver(Context context, NetworkChangeListener listener) {
+    public Receiver(Context context, NetworkChangeListener listener) {
         ignoreConnectivityChanges = false;
         registered = false;
         this.appContext = context;
@@ -64,4 +66,5 @@ public class SystemNetworkEvent$Receiver extends BroadcastReceiver {
             }
         }
     }
+}
 }
