@@ -15,4 +15,7 @@ public interface NotificationLayoutAdapter {
 
     /** Vertical offset of the pop-up window in px. */
     int getOffsetY();
+
+    /** Enter and exit animation resources for closing the pop-up; any other length means none. */
+    int[] getExitAnimations();
 }

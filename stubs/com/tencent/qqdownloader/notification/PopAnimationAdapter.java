@@ -50,4 +50,10 @@ public abstract class PopAnimationAdapter implements NotificationLayoutAdapter {
     public int getOffsetY() {
         return getExtraOffset();
     }
+
+    /** Fades out when the pop-up closes. */
+    @Override
+    public int[] getExitAnimations() {
+        return new int[]{android.R.anim.fade_in, android.R.anim.fade_out};
+    }
 }

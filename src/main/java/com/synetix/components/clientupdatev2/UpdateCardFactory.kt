@@ -5,6 +5,7 @@ import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
 import app.caldebex.CaldeBexCard
+import logging.Logger
 
 class UpdateCardFactory : CardFactory {
     override fun createCard(
@@ -13,5 +14,13 @@ class UpdateCardFactory : CardFactory {
         parentItemClass: String
     ): BaseAppCard {
         return CaldeBexCard(context, cardDef)
+    }
+
+    companion object {
+        /** Logs message followed by value (e.g. "fileName=" and the name) at info level. */
+        @JvmStatic
+        fun logInfo(message: String?, value: String?, logger: Logger?) {
+            logger?.info((message ?: "") + value)
+        }
     }
 }

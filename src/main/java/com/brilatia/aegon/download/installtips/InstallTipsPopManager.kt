@@ -19,11 +19,11 @@ object InstallTipsPopManager {
     /**
      * Used both as the PushData id and as source_push_id in the deeplink, so the two always agree.
      */
-    private val sourcePushId = 1007L
+    val sourcePushId = 1007L
 
     private val pushManager = InstallTipsPushAdapter()
     val logger = LoggerFactory.getLogger("InstallPopManager|BasePushManager")
-    private var currentTask: BusinessDownloadTask? = null
+    var currentTask: BusinessDownloadTask? = null
     /**
      * Deletes the database row, then the in-memory entry. A database failure is sent to
      * Crashlytics and does not stop the in-memory removal.
@@ -83,7 +83,7 @@ object InstallTipsPopManager {
     }
 
     fun showTask(task: BusinessDownloadTask) {
-        logger.info("----------start--install---pop-------${JsonUtils.objectToJson(task)}")
+        logger.info("----------start--install---pop-------${JsonUtils.toJsonSafely(JsonUtils.getGson(), task)}")
         val playExtras = task.getExtras()
 
         val packageName = task.getPackageName()

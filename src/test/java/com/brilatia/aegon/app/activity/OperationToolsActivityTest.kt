@@ -1,0 +1,33 @@
+package com.brilatia.aegon.app.activity
+
+import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OperationToolsActivityTest {
+
+    @Test
+    fun testedAddressWaitsForTheVerdictAndGoesIntoTheHistory() {
+        val activity = Robolectric.buildActivity(OperationToolsActivity::class.java).setup().get()
+        // A file address: the redirect count fails at once (-1) without any network.
+        val url = "file:///nowhere/page.html?source=test"
+        OperationToolsActivity.onInputConfirmed(activity, url)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.displayFeedbackRoot.visibility)
+
+        activity.abnormalButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.GONE, activity.displayFeedbackRoot.visibility)
+        assertEquals(OperationToolsActivity.UrlTestResult.DisplayAbnormal, activity.testResult[url])
+        val newest = activity.loadHistory().first()
+        assertEquals(url, newest.link)
+        assertEquals("test", newest.parsedParams["source"])
+    }
+}
