@@ -15,7 +15,7 @@ import com.zendedex.community.R
 import com.community.common.login.page.LoginDialogActivity
 import com.community.common.views.CmtyUserLoginInfoView
 import com.community.common.views.dialog.CmtyEditBindEmailDialog
-import com.community.common.views.dialog.WebLanguageChooseDialog
+import com.community.common.views.dialog.CountrySelectDialog
 import com.community.common.views.emaillogin.CmtyForgetPasswordView
 import com.community.main.me.MeFragment
 import com.community.main.me.view.MeCollapsingChildLinearLayout
@@ -73,7 +73,7 @@ class ContainerViewLookup(val target: Any, val kind: Int) : Function0<Any?> {
                                             return r.rootView
                                                 .findViewById<MeCollapsingChildLinearLayout>(R.id.head_pin_part_container)
                                         }
-                                        val r10: WebLanguageChooseDialog = target as WebLanguageChooseDialog
+                                        val r10: CountrySelectDialog = target as CountrySelectDialog
                                         // Kinds 5 and 8 both look up R.id.dialog_root. Each search
                                         // stays within its own owner's hierarchy, so the two never
                                         // return the same view.

@@ -11,7 +11,7 @@ import com.brilatia.clean.activity.DuplicateDetailActivity
 import com.brilatia.clean.audio.AudioCleanActivity
 import com.zendedex.community.R
 import com.community.common.login.page.LoginDialogActivity
-import com.community.common.views.dialog.WebLanguageChooseDialog
+import com.community.common.views.dialog.CountrySelectDialog
 import com.community.common.views.emaillogin.CmtyForgetPasswordView
 import com.community.main.me.MeFragment
 import com.vk.id.internal.di.VKIDDepsProd
@@ -27,7 +27,7 @@ import duplicate.detail.DuplicateDetailAdapter
  *  - 2 — a [DuplicateDetailAdapter] over the `DuplicateDetailActivity` view model.
  *  - 3 — finishes `AudioCleanActivity` and opens the clean main page with the rejected-permission flag.
  *  - 4 — [LoginDialogActivity]'s `vk_login_button` view.
- *  - 5 — [WebLanguageChooseDialog]'s close button view.
+ *  - 5 — [CountrySelectDialog]'s close button view.
  *  - 6 — [MeFragment]'s `points_viewpager` inside its root view.
  *  - 7 — [BaseSolteZoView]'s `findViewById<TextView>(R.id.game_booster_btn_text)`.
  *  - 8 — `VKIDDepsProd` value.
@@ -67,7 +67,7 @@ class DeferredViewProvider(
             4 -> {
                 (host as LoginDialogActivity).findViewById<android.view.View>(R.id.vk_login_button)
             }
-            5 -> (host as WebLanguageChooseDialog).findViewById<View>(R.id.close)
+            5 -> (host as CountrySelectDialog).findViewById<View>(R.id.close)
             6 -> {
                 val fragMe = host as MeFragment
                 // Searched within the fragment's root view.

@@ -13,7 +13,7 @@ import com.zendedex.community.R
 import com.community.card.BindBattleCard.UnBindToolsCard
 import com.community.common.login.page.LoginDialogActivity
 import com.community.common.views.dialog.CmtyEmailBindDialog
-import com.community.common.views.dialog.WebLanguageChooseDialog
+import com.community.common.views.dialog.CountrySelectDialog
 import com.community.common.views.emaillogin.CmtyForgetPasswordView
 import app.soltezo.ui.BaseSolteZoView
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class DetailViewProvider(val source: Any, val kind: Int) : () -> Any? {
             // Returns Unit right away without waiting for loadData to finish.
             Unit
         }
-        6 -> (source as WebLanguageChooseDialog).findViewById<View>(R.id.country_spinner_bg)
+        6 -> (source as CountrySelectDialog).findViewById<View>(R.id.country_spinner_bg)
         7 -> (source as BaseSolteZoView).findViewById<LinearLayout>(R.id.game_booster_bottom_part_ll)
         8 -> (source as AppDetailHorizontalExtraInfoView).findViewById<View>(R.id.ranking_divider)
         else -> (source as IntArray).iterator()

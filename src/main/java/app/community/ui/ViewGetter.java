@@ -10,7 +10,7 @@ import com.zendedex.community.R;
 import com.community.common.views.CmtyUserMyPointsInfoView;
 import com.community.common.views.dialog.CmtyEmailLoginDialog;
 import com.community.common.views.dialog.VerifySmsResponseCallback;
-import com.community.common.views.dialog.WebLanguageChooseDialog;
+import com.community.common.views.dialog.CountrySelectDialog;
 import com.community.common.views.emaillogin.CmtySettingPasswordView;
 import com.community.notice.NewUserSignInSuccessNoticeActivity;
 import com.dallevex.udb.loginsdk.LoginAuthProxy;
@@ -59,7 +59,7 @@ public final class ViewGetter implements Function0 {
                 CmtyUserMyPointsInfoView pointsView = (CmtyUserMyPointsInfoView) obj;
                 return pointsView.findViewById(R.id.me_my_coupon_card_bg);
             case 6:
-                WebLanguageChooseDialog.CountrySpinnerPopup.CountryViewHolder holder = (WebLanguageChooseDialog.CountrySpinnerPopup.CountryViewHolder) obj;
+                CountrySelectDialog.CountrySpinnerPopup.CountryViewHolder holder = (CountrySelectDialog.CountrySpinnerPopup.CountryViewHolder) obj;
                 // A view holder is not a view, so the lookup goes through its rootView.
                 return holder.rootView.findViewById(R.id.country_flag);
             case 0:

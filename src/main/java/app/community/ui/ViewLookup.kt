@@ -12,7 +12,7 @@ import com.zendedex.community.R
 import com.community.card.BindBattleCard.UnBindToolsCard
 import com.community.common.login.page.LoginDialogActivity
 import com.community.common.views.ToolsCardLayout
-import com.community.common.views.dialog.WebLanguageChooseDialog
+import com.community.common.views.dialog.CountrySelectDialog
 import com.community.common.views.emaillogin.CmtyForgetPasswordView
 import com.community.main.me.MeFragment
 import com.vk.id.internal.di.VKIDDepsProd
@@ -35,7 +35,7 @@ class ViewLookup(val source: Any, val kind: Int) : () -> Any? {
         }
         4 -> (source as UnBindToolsCard).mRootView.findViewById<ToolsCardLayout>(R.id.m_card_layout)
         5 -> (source as LoginDialogActivity).findViewById<View>(R.id.hw_login_button)
-        6 -> (source as WebLanguageChooseDialog).findViewById<ImageView>(R.id.country_spinner_icon)
+        6 -> (source as CountrySelectDialog).findViewById<ImageView>(R.id.country_spinner_icon)
         7 -> (source as MeFragment).rootView.findViewById<RecyclerView>(R.id.view_page_tab)
         8 -> VKIDDepsProd.z(source as VKIDDepsProd)
         // Iterates the bytes of source; nothing is looked up.

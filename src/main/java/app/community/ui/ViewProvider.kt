@@ -11,7 +11,7 @@ import com.brilatia.aegon.v2.app.detail.AppDetailHorizontalExtraInfoView
 import com.zendedex.community.R
 import com.community.card.BindBattleCard.UnBindToolsCard
 import com.community.common.login.page.LoginDialogActivity
-import com.community.common.views.dialog.WebLanguageChooseDialog
+import com.community.common.views.dialog.CountrySelectDialog
 import com.community.common.views.emaillogin.CmtyForgetPasswordView
 import com.community.main.me.MeFragment
 import com.vk.id.internal.auth.AuthActivity
@@ -45,7 +45,7 @@ class ViewProvider(val source: Any, val kind: Int) : () -> Any? {
         }
         3 -> (source as UnBindToolsCard).mRootView.findViewById<EditText>(R.id.et_unbind_input)
         4 -> (source as LoginDialogActivity).findViewById<View>(R.id.close_iv)
-        5 -> (source as WebLanguageChooseDialog).findViewById<TextView>(R.id.country_spinner)
+        5 -> (source as CountrySelectDialog).findViewById<TextView>(R.id.country_spinner)
         6 -> (source as MeFragment).rootView.findViewById<CommunityMultiTypeEmptyView>(R.id.load_failed_empty_view)
         7 -> AuthActivity.f(source as AuthActivity)
         8 -> VKIDDepsProd.o(source as VKIDDepsProd)

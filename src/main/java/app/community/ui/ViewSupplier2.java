@@ -13,7 +13,7 @@ import com.brilatia.clean.activity.DuplicateImageCleanFileListActivity;
 import com.zendedex.community.R;
 import com.community.common.views.CmtyUserMyPointsInfoView;
 import com.community.common.views.TelegramInstallGuideView;
-import com.community.common.views.dialog.WebLanguageChooseDialog;
+import com.community.common.views.dialog.CountrySelectDialog;
 import com.community.common.views.emaillogin.CmtySettingPasswordView;
 import com.community.notice.NewUserSignInSuccessNoticeActivity;
 
@@ -50,7 +50,7 @@ public final class ViewSupplier2 implements Function0 {
                 return ((MeInfoActivityV2) this.target).findViewById(R.id.avatarSettingView);
             case 7:
                 // A view holder is not a view, so the lookup goes through its rootView.
-                return ((WebLanguageChooseDialog.CountrySpinnerPopup.CountryViewHolder) this.target).rootView.findViewById(R.id.country_label);
+                return ((CountrySelectDialog.CountrySpinnerPopup.CountryViewHolder) this.target).rootView.findViewById(R.id.country_label);
             case 5:
                 return ((TelegramInstallGuideView) this.target).findViewById(R.id.telegram_guide_title);
             case 6:

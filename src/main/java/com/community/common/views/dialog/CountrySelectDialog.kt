@@ -238,7 +238,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
     class CountrySpinnerPopup(
         context: Context,
         options: ArrayList<CountryItem>,
-        private val checkedOption: String?,
+        val checkedOption: String?,
     ) :
         PopupWindow(context) {
         val adapter: CountryAdapter by lazy {
@@ -260,7 +260,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
 
         class CountryAdapter(
             private val context: Context,
-            private val items: ArrayList<CountryItem>,
+            val items: ArrayList<CountryItem>,
             private val checkedValue: String
         ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -4,7 +4,7 @@ import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zendedex.community.R
 
-class DropdownDismissListener (private val dialog: WebLanguageChooseDialog) : PopupWindow.OnDismissListener {
+class DropdownDismissListener (private val dialog: CountrySelectDialog) : PopupWindow.OnDismissListener {
     override fun onDismiss() {
         with(dialog){
             // Restores the collapsed layout when the dropdown closes: the container goes back to

@@ -7,10 +7,10 @@ import android.view.View;
  * created.
  */
 public final class ListItemClickListener implements View.OnClickListener {
-    public final WebLanguageChooseDialog.CountrySpinnerPopup.CountryAdapter holder;
+    public final CountrySelectDialog.CountrySpinnerPopup.CountryAdapter holder;
     public final int position;
 
-    public ListItemClickListener(WebLanguageChooseDialog.CountrySpinnerPopup.CountryAdapter countryAdapter, int i) {
+    public ListItemClickListener(CountrySelectDialog.CountrySpinnerPopup.CountryAdapter countryAdapter, int i) {
         this.holder = countryAdapter;
         this.position = i;
     }
@@ -20,7 +20,7 @@ public final class ListItemClickListener implements View.OnClickListener {
         String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
-        WebLanguageChooseDialog.CountrySpinnerPopup.CountryAdapter.OnCountrySelectListener onCountrySelectListener = holder.itemListener;
+        CountrySelectDialog.CountrySpinnerPopup.CountryAdapter.OnCountrySelectListener onCountrySelectListener = holder.itemListener;
         // With no listener registered, the click is only tracked.
         if (onCountrySelectListener != null) {
             onCountrySelectListener.onSelect(holder.items.get(this.position));

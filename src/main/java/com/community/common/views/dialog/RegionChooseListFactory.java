@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function0;
 public final class RegionChooseListFactory implements Function0 {
     public final Context context;
     public final List items;
-    public final WebLanguageChooseDialog.CountrySpinnerPopup listConfig;
+    public final CountrySelectDialog.CountrySpinnerPopup listConfig;
 
-    public RegionChooseListFactory(Context context, ArrayList arrayList, WebLanguageChooseDialog.CountrySpinnerPopup countrySpinnerPopup) {
+    public RegionChooseListFactory(Context context, ArrayList arrayList, CountrySelectDialog.CountrySpinnerPopup countrySpinnerPopup) {
         this.context = context;
         this.items = arrayList;
         this.listConfig = countrySpinnerPopup;
@@ -29,6 +29,6 @@ public final class RegionChooseListFactory implements Function0 {
         if (str == null) {
             str = "";
         }
-        return new WebLanguageChooseDialog.CountrySpinnerPopup.CountryAdapter(this.context, (ArrayList) this.items, str);
+        return new CountrySelectDialog.CountrySpinnerPopup.CountryAdapter(this.context, (ArrayList) this.items, str);
     }
 }
