@@ -1,0 +1,170 @@
+package com.brilatia.aegon.cms.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brilatia.aegon.main.base.BaseActivity;
+import com.brilatia.aegon.main.base.PageOneFragment;
+import com.brilatia.aegon.utils.AppNavigator;
+import com.brilatia.proto.nano.CmsResponseProtos;
+import com.brilatia.proto.nano.OpenConfigProtos;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+import app.cms.CmsItemEntity;
+import io.reactivex.disposables.CompositeDisposable;
+import logging.Logger2;
+import tracking.ClickTracker;
+
+/**
+ * The multi-type adapter of the CMS lists (pages, search, comments, hashtags). Each row is a
+ * CmsItemEntity whose itemType picks the layout; the clicks of a row open its CmsItemList through
+ * AppNavigator, tagged with the adapter's pageTag.
+ */
+public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEntity, BaseViewHolder> {
+    public static final Logger2 LOG = new Logger2("MultipleItemCMSAdapter");
+    public static final Logger2 TAG = LOG;
+    public static final Logger2 logger = LOG;
+
+    /** The activity that hosts the list; clicks that need an activity use it. */
+    public final FragmentActivity activity;
+    /** The context that resources and navigation use (the activity or a resource context). */
+    public final Context context;
+    public final FragmentActivity hostContext;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The fragment that shows the list, if any (its scene goes into the reports). */
+    public PageOneFragment fragment;
+    public PageOneFragment pageFragment;
+    /** Subscriptions made while binding rows; release() disposes them. */
+    public CompositeDisposable adapterCallback;
+    /** Source tag passed on when a row opens another page. */
+    public String pageTag;
+    public String pageName;
+    public String pageType;
+    public String developerId;
+    public String nextUrl;
+    public boolean isNightMode;
+    public OpenConfigProtos.OpenConfig openConfig;
+
+    public MultipleItemCMSAdapter(FragmentActivity activity, Context context, List<CmsItemEntity> data) {
+        super(data);
+        this.activity = activity;
+        this.hostContext = activity;
+        this.context = context;
+    }
+
+    public final void setDeveloperId(String developerId) {
+        this.developerId = developerId;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CmsItemEntity item) {
+    }
+
+    /** Opens one row's item; a null sourceTag takes the adapter's pageTag. */
+    public void openCmsItem(CmsResponseProtos.CmsItemList item, String sourceTag) {
+        if (item == null) {
+            return;
+        }
+        AppNavigator.openCmsItem(context, item, sourceTag != null ? sourceTag : pageTag);
+    }
+
+    public final void handleItemClick(CmsResponseProtos.CmsItemList item, String sourceTag) {
+        openCmsItem(item, sourceTag);
+    }
+
+    public final void openItem(CmsResponseProtos.CmsItemList item, String sourceTag) {
+        openCmsItem(item, sourceTag);
+    }
+
+    /** Disposes what the bound rows subscribed to; the adapter can be bound again afterwards. */
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        if (adapterCallback != null) {
+            adapterCallback.clear();
+        }
+    }
+
+    /** The activity behind the adapter's context (unwrapping ContextWrappers), else the host. */
+    public static Activity getActivity(MultipleItemCMSAdapter adapter) {
+        Context ctx = adapter.context;
+        while (ctx instanceof ContextWrapper) {
+            if (ctx instanceof Activity) {
+                return (Activity) ctx;
+            }
+            ctx = ((ContextWrapper) ctx).getBaseContext();
+        }
+        return adapter.activity;
+    }
+
+    /** The page's report params when the context is one of the app's activities, else null. */
+    public static Object getPageStatInfo(Context context) {
+        if (context instanceof BaseActivity) {
+            return ((BaseActivity) context).searchParams;
+        }
+        return null;
+    }
+
+    public static void onItemListClick(MultipleItemCMSAdapter adapter, CmsResponseProtos.CmsItemList item, View view) {
+        ClickTracker tracker = ClickTracker.Holder.INSTANCE;
+        tracker.beforeClick(view);
+        adapter.openCmsItem(item, null);
+        tracker.afterClick(view);
+    }
+
+    public static void onItemListsClick(MultipleItemCMSAdapter adapter, CmsResponseProtos.CmsItemList[] items, View view) {
+        ClickTracker tracker = ClickTracker.Holder.INSTANCE;
+        tracker.beforeClick(view);
+        if (items != null && items.length > 0) {
+            adapter.openCmsItem(items[0], null);
+        }
+        tracker.afterClick(view);
+    }
+
+    public static void onItemListsActionClick(MultipleItemCMSAdapter adapter, CmsResponseProtos.CmsItemList[] items, View view) {
+        ClickTracker tracker = ClickTracker.Holder.INSTANCE;
+        tracker.beforeClick(view);
+        if (items != null && items.length > 0) {
+            adapter.handleItemClick(items[0], null);
+        }
+        tracker.afterClick(view);
+    }
+
+    /** A row click: the row's first item opens. */
+    public static void onCmsItemClick(MultipleItemCMSAdapter adapter, CmsItemEntity entity, View view) {
+        ClickTracker tracker = ClickTracker.Holder.INSTANCE;
+        tracker.beforeClick(view);
+        CmsResponseProtos.CmsList list = entity.cmsList;
+        if (list != null && list.itemList != null && list.itemList.length > 0) {
+            adapter.openCmsItem(list.itemList[0], null);
+        }
+        tracker.afterClick(view);
+    }
+
+    /** A row's holder; outer is the adapter that made it. */
+    public static class CmsItemHolder extends BaseViewHolder {
+        public final MultipleItemCMSAdapter outer;
+
+        public CmsItemHolder(MultipleItemCMSAdapter outer, View view) {
+            super(view);
+            this.outer = outer;
+        }
+    }
+
+    /** A listener bound to one adapter (this$0 is that adapter). */
+    public static class ItemListener {
+        public final MultipleItemCMSAdapter this$0;
+
+        public ItemListener(MultipleItemCMSAdapter adapter) {
+            this.this$0 = adapter;
+        }
+    }
+}
