@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brilatia.aegon.main.base.BaseActivity;
@@ -41,7 +42,7 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
     public final FragmentActivity hostContext;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The fragment that shows the list, if any (its scene goes into the reports). */
-    public PageOneFragment fragment;
+    public Fragment fragment;
     public PageOneFragment pageFragment;
     /** Subscriptions made while binding rows; release() disposes them. */
     public CompositeDisposable adapterCallback;

@@ -40,6 +40,6 @@ public final class RecommendClickStatusEvent {
     public static void broadcastClick(Context context, String packageName) {
         Intent intent = new Intent(RecommendClickStatusEvent.clickAction);
         intent.putExtra("KEY_PACK_NAME", packageName);
-        m1.a_2.a(context).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -68,6 +68,6 @@ public final class SearSubjectCommentEvent {
         Intent intent = new Intent(action);
         intent.putExtra(param, MessageNano.toByteArray(hashtagDetailInfo));
         intent.putExtra(wht, position);
-        m1.a_2.a(context).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -23,7 +23,7 @@ public final class LazyProvider implements Function0 {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return new androidx.lifecycle.b0_2<>();
+                return new androidx.lifecycle.MutableLiveData<>();
             case 1:
                 AccessibleObject field;
                 try {
