@@ -17,7 +17,7 @@ import launcher.PageLauncher;
  * Each interface method casts target to its own type. Call only the one that matches the
  * construction argument.
  */
-public final class AppTagEditor implements yz.b_2, vz.d_2, OnCompleteCallback {
+public final class AppTagEditor implements yz.b_2, io.reactivex.ObservableOnSubscribe, OnCompleteCallback {
     public final Object target;
 
     public AppTagEditor(Object obj) {
@@ -30,7 +30,7 @@ public final class AppTagEditor implements yz.b_2, vz.d_2, OnCompleteCallback {
     }
 
     @Override
-    public void b(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         int classInit = AddTagAgoActivity.CLASS_INIT;
         AddTagAgoActivity addTagAgoActivity = (AddTagAgoActivity) this.target;
         Context context = addTagAgoActivity.context;

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import comment2.DraftManager;
 import io.reactivex.disposables.Disposable;
-import functions.ActionCallback;
+import io.reactivex.functions.Consumer;
 import paging.PagedListFragment;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * must be a HashtagPresenter2, a DraftManager or a PagedListFragment to match the method that will
  * be called.
  */
-public final class CacheQueryTask implements ActionCallback, BaseQuickAdapter.RequestLoadMoreListener, ObservableOnSubscribe
+public final class CacheQueryTask implements Consumer, BaseQuickAdapter.RequestLoadMoreListener, ObservableOnSubscribe
 {
   public final Object target;
 

@@ -23,7 +23,7 @@ import wallet.ui.WalletTopUpListFragment;
  * only the method that matches what the instance was built with; any other throws
  * ClassCastException.
  */
-public final class CommentCallbacks implements yz.c_2, SwipeRefreshLayout.OnRefreshListener, am.a_2, vz.d_2 {
+public final class CommentCallbacks implements yz.c_2, SwipeRefreshLayout.OnRefreshListener, am.a_2, io.reactivex.ObservableOnSubscribe {
     public final int caseId;
     public final Object target;
 
@@ -70,7 +70,7 @@ public final class CommentCallbacks implements yz.c_2, SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void b(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         int classInit = EmojiPanel.CLASS_INIT;
         EmojiPanel emojiPanel = (EmojiPanel) this.target;
         ArrayList arrayList = new ArrayList();

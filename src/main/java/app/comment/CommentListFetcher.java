@@ -11,7 +11,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos;
  * Emits a comment page response. The first request for a refresh or folded-only load builds its
  * own URL; later pages reuse nextPageUrl.
  */
-public final class CommentListFetcher implements vz.d_2 {
+public final class CommentListFetcher implements io.reactivex.ObservableOnSubscribe {
     public final CommentPresenter presenter;
     public final boolean refresh;
     public final boolean foldedOnly;
@@ -33,7 +33,7 @@ public final class CommentListFetcher implements vz.d_2 {
     }
 
     @Override
-    public final void b(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         CommentPresenter commentPresenter = this.presenter;
         boolean refresh = this.refresh;
         boolean foldedOnly = this.foldedOnly;

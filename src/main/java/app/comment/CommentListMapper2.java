@@ -13,7 +13,7 @@ import com.brilatia.aegon.utils.HtmlStringUtils;
 import com.zendedex.community.R;
 
 import downloads.DownloadTaskHolder;
-import functions.ResponseMapper;
+import io.reactivex.functions.Function;
 import notifications.NotificationFactory;
 import notifications.NotificationSpec;
 import reactive.ListResponseFactory;
@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * The two roles read the fields differently. execute treats presenter as a DownloadTaskHolder and
  * context as a NotificationFactory. apply treats them as a UserCommentPresenter and a Context.
  */
-public final class CommentListMapper2 implements ResponseMapper, TaskCallbacks.NestedListener
+public final class CommentListMapper2 implements Function, TaskCallbacks.NestedListener
 {
   public final Object context;
   public final Object presenter;

@@ -4,23 +4,23 @@ import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
-import app.reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Writes the next page url into the page state, then emits the single response and completes.
  */
 public final class CommentResponseCallback implements NetworkApi.ResponseCallback {
     public final CommentPageState presenter;
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
-    public CommentResponseCallback(CommentPageState commentPageState, io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public CommentResponseCallback(CommentPageState commentPageState, io.reactivex.ObservableEmitter emitter) {
         this.presenter = commentPageState;
         this.emitter = emitter;
     }
 
     @Override
     public final void onSuccess(final ResultResponseProtos.ResponseWrapper responseWrapper) {
-        final Emitter emitter = this.emitter;
+        final ObservableEmitter emitter = this.emitter;
         // A disposed emitter gets nothing, and pageUrl stays unchanged.
         if (!emitter.isDisposed()) {
             // Any missing link from payload to nextUrl means no further page, and "" marks the
@@ -42,7 +42,7 @@ public final class CommentResponseCallback implements NetworkApi.ResponseCallbac
 
     @Override
     public final void onFailure(final String s, final String s2) {
-        final Emitter emitter = this.emitter;
+        final ObservableEmitter emitter = this.emitter;
         if (!emitter.isDisposed()) {
             // Only the second failure argument becomes the exception message.
             emitter.onError(new Exception(s2));

@@ -17,7 +17,7 @@ public final class CommentResponseCallback2 implements NetworkApi.ResponseCallba
     /**
      * Callers pass refresh as hasPaging and foldedOnly as reset.
      */
-    public CommentResponseCallback2(CommentPresenter presenter, io.reactivex.internal.operators.observable.b_2.a_2 emitter, boolean hasPaging, boolean reset) {
+    public CommentResponseCallback2(CommentPresenter presenter, io.reactivex.ObservableEmitter emitter, boolean hasPaging, boolean reset) {
         this.presenter = presenter;
         this.emitter = emitter;
         this.hasPaging = hasPaging;

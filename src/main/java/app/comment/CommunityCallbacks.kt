@@ -5,8 +5,8 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import animated.AnimatedImageFactory
 import app.cms.CmsItemEntity
-import callback.ActionCallback
-import callback.ResponseMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import com.brilatia.aegon.app.client.OpenPageLauncher
 import com.brilatia.aegon.person.presenter.SearchUserPresenter
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -27,8 +27,8 @@ import stream.ListResponseFactory
 import java.util.HashMap
 
 class CommunityCallbacks(private val owner: Any) :
-    ActionCallback,
-    ResponseMapper,
+    Consumer<Any?>,
+    Function<Any?, Any?>,
     Toolbar.OnMenuItemClickListener,
     ActivationBarrierCallback,
     EncodedImageDecoder {

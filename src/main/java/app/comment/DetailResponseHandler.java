@@ -16,7 +16,7 @@ public final class DetailResponseHandler implements NetworkApi.ResponseCallback 
     public final ObservableEmitter callback;
     public final boolean withDetails;
 
-    public DetailResponseHandler(AppDetailPageState state, io.reactivex.internal.operators.observable.b_2.a_2 callback, boolean withDetails) {
+    public DetailResponseHandler(AppDetailPageState state, io.reactivex.ObservableEmitter callback, boolean withDetails) {
         this.state = state;
         this.callback = callback;
         this.withDetails = withDetails;

@@ -10,7 +10,7 @@ import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
 
 import io.reactivex.disposables.Disposable;
-import functions.ActionCallback;
+import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableOnSubscribe;
 import startup.StartupFlags;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * accept casts fragment to UserCommentPresenter, and subscribe casts it to
  * DownloadManagementFragment. The field must hold whichever type the called role expects.
  */
-public final class DownloadListLoader implements ActionCallback, ObservableOnSubscribe
+public final class DownloadListLoader implements Consumer, ObservableOnSubscribe
 {
   public final Object fragment;
 

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.config3.ValueSetter;
 import io.reactivex.disposables.Disposable;
 import app.editor.RichEditorView;
-import app.functions.ActionCallback;
+import io.reactivex.functions.Consumer;
 import app.storage.SharedPrefs;
 
 import com.brilatia.aegon.pages.UnknowUrlOpenDefaultBrowserFragment;
@@ -19,7 +19,7 @@ import com.brilatia.aegon.widgets.app_icon.AppIconCache;
  * Serves four unrelated targets. Each method casts target to its own type, so only the callback
  * matching the constructed target may be invoked.
  */
-public final class FragmentEventListener implements ActionCallback, ValueSetter, SwipeRefreshLayout.f_2, RichEditorView.DataListener {
+public final class FragmentEventListener implements Consumer, ValueSetter, SwipeRefreshLayout.f_2, RichEditorView.DataListener {
     public final Object target;
 
     public FragmentEventListener(Object target) {

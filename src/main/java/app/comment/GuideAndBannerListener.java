@@ -25,7 +25,7 @@ import java.util.concurrent.ScheduledFuture;
 
 import app.cms.CmsItemEntity;
 import app.config3.ValueSetter;
-import app.functions.ResponseMapper;
+import io.reactivex.functions.Function;
 import app.guide2.GuideStepCallback;
 import app.meldavio.GuideClickTracker;
 import app.logging.Logger2;
@@ -39,7 +39,7 @@ import app.tasks.TaskCompleteListener;
  * An instance works only for the interface that matches its target: AppDetailFFragment,
  * HashtagPresenter, MultipleItemCMSAdapter, Context or ScheduledFuture.
  */
-public final class GuideAndBannerListener implements ResponseMapper, ValueSetter, CMSSlidAppListBanner.OnItemClickListener, GuideStepCallback, TaskCompleteListener {
+public final class GuideAndBannerListener implements Function, ValueSetter, CMSSlidAppListBanner.OnItemClickListener, GuideStepCallback, TaskCompleteListener {
     public final Object target;
 
     public GuideAndBannerListener(final Object obj) {

@@ -9,7 +9,7 @@ import com.brilatia.aegon.network.NetworkApi;
  * Emits one page of hashtag detail. Only a refresh builds a new first-page URL; later calls follow
  * nextUrl.
  */
-public final class HashtagDetailFetcher implements vz.d_2 {
+public final class HashtagDetailFetcher implements io.reactivex.ObservableOnSubscribe {
     public final HashtagPresenter2 presenter;
     public final boolean refresh;
     public final int order;
@@ -25,7 +25,7 @@ public final class HashtagDetailFetcher implements vz.d_2 {
     }
 
     @Override
-    public final void b(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         HashtagPresenter2 hashtagPresenter2 = this.presenter;
         boolean refresh = this.refresh;
         if (refresh) {

@@ -4,23 +4,23 @@ import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
-import app.reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Stores the next comment page cursor, then emits the single response and completes.
  */
 public final class HashtagNextPageCallback implements NetworkApi.ResponseCallback {
     public final HashtagPresenter presenter;
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
-    public HashtagNextPageCallback(final HashtagPresenter hashtagPresenter, final io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public HashtagNextPageCallback(final HashtagPresenter hashtagPresenter, final io.reactivex.ObservableEmitter emitter) {
         this.presenter = hashtagPresenter;
         this.emitter = emitter;
     }
 
     @Override
     public final void onSuccess(final ResultResponseProtos.ResponseWrapper responseWrapper) {
-        final Emitter emitter = this.emitter;
+        final ObservableEmitter emitter = this.emitter;
         if (!emitter.isDisposed()) {
             // payload, cmsResponse and paging must all be non-null here. A null nextUrl is stored
             // as is, and TextUtils.isEmpty treats it as the last page.
@@ -32,7 +32,7 @@ public final class HashtagNextPageCallback implements NetworkApi.ResponseCallbac
 
     @Override
     public final void onFailure(final String s, final String s2) {
-        final Emitter emitter = this.emitter;
+        final ObservableEmitter emitter = this.emitter;
         if (!emitter.isDisposed()) {
             // Only the second failure argument is forwarded.
             AppDetailCardFactory.reportError(s2, emitter);

@@ -5,23 +5,23 @@ import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
-import app.reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Records the next page url on the presenter, then emits the single response and completes.
  */
 public final class HashtagResponseCallback implements NetworkApi.ResponseCallback {
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
     public final HashtagPresenter presenter;
 
-    public HashtagResponseCallback(final HashtagPresenter hashtagPresenter, final io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public HashtagResponseCallback(final HashtagPresenter hashtagPresenter, final io.reactivex.ObservableEmitter emitter) {
         this.presenter = hashtagPresenter;
         this.emitter = emitter;
     }
 
     @Override
     public final void onSuccess(final ResultResponseProtos.ResponseWrapper responseWrapper) {
-        final Emitter emitter = this.emitter;
+        final ObservableEmitter emitter = this.emitter;
         // Once the emitter is disposed, nothing is recorded or emitted, so a cancelled load leaves
         // nextPageUrl untouched.
         if (!emitter.isDisposed()) {
@@ -44,7 +44,7 @@ public final class HashtagResponseCallback implements NetworkApi.ResponseCallbac
 
     @Override
     public final void onFailure(final String s, final String s2) {
-        final Emitter emitter = this.emitter;
+        final ObservableEmitter emitter = this.emitter;
         if (!emitter.isDisposed()) {
             // Only the second failure argument is forwarded.
             AppDetailCardFactory.reportError(s2, emitter);

@@ -38,7 +38,7 @@ public final class HashtagSearchSource implements reactive.WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) throws SQLException {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) throws SQLException {
         HashtagPresenter hashtagPresenter = this.presenter;
         if (commentOnly) {
             hashtagPresenter.getClass();

@@ -5,13 +5,13 @@ import com.brilatia.aegon.widgets.search_box.MarqueeView;
 import com.community.main.CommunityMainActivity;
 
 import io.reactivex.disposables.Disposable;
-import app.functions.ActionCallback;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind picks the target type in accept: 0 means CommentPageState, and any other value means
  * MessagePresenter. onItemClick always treats target as a CommunityMainActivity.
  */
-public final class MarqueeClickListener implements ActionCallback, MarqueeView.ItemClickListener {
+public final class MarqueeClickListener implements Consumer, MarqueeView.ItemClickListener {
     public final Object target;
     public final int kind;
 

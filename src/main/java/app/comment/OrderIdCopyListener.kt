@@ -2,7 +2,7 @@ package app.comment
 
 import android.view.View
 import app.recharge.model.WalletTopUpItem
-import callback.ActionCallback
+import io.reactivex.functions.Consumer
 import app.appdetail.ClipboardHelper
 import com.brilatia.aegon.utils.ToastUtils
 import com.zendedex.community.R
@@ -17,7 +17,7 @@ import wallet.ui.WalletTopUpListFragment
  * type.
  */
 class OrderIdCopyListener(private val host: Any) :
-    ActionCallback,
+    Consumer<Any?>,
     SyncGuard.NestedListener,
     BaseQuickAdapter.OnItemChildClickListener {
 

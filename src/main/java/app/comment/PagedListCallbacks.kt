@@ -2,8 +2,8 @@ package app.comment
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.message.MyTagsFragment
-import callback.ActionCallback
-import callback.ResponseMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import com.brilatia.aegon.pages.NativeWebPageFragment
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,10 +16,10 @@ import stream.ListResponseFactory
  * interfaces matching what it was built with. Any other call throws ClassCastException.
  */
 class PagedListCallbacks(private val delegate: Any) :
-    ActionCallback,
+    Consumer<Any?>,
     SwipeRefreshLayout.OnRefreshListener,
     BaseQuickAdapter.RequestLoadMoreListener,
-    ResponseMapper {
+    Function<Any?, Any?> {
 
     override fun onRefresh() {
         (delegate as NativeWebPageFragment).loadPage()

@@ -19,7 +19,7 @@ public final class PagedResponseCallback
   public final ObservableEmitter callback;
   public final boolean withHashtag;
 
-  public PagedResponseCallback(HashtagPresenter2 presenter, io.reactivex.internal.operators.observable.b_2.a_2 paramEmitter, boolean withHashtag)
+  public PagedResponseCallback(HashtagPresenter2 presenter, io.reactivex.ObservableEmitter paramEmitter, boolean withHashtag)
   {
     this.presenter = presenter;
     this.callback = paramEmitter;

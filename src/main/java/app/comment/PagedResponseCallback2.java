@@ -1,7 +1,7 @@
 package app.comment;
 
 import app.error.ServiceException;
-import app.observable.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
@@ -11,9 +11,9 @@ import com.brilatia.proto.nano.ResultResponseProtos;
  */
 public final class PagedResponseCallback2 implements NetworkApi.ResponseCallback {
     public final SearchKeywordState presenter;
-    public final Emitter emitter;
+    public final ObservableEmitter emitter;
 
-    public PagedResponseCallback2(SearchKeywordState presenter, io.reactivex.internal.operators.observable.b_2.a_2 observableEmitterHolder) {
+    public PagedResponseCallback2(SearchKeywordState presenter, io.reactivex.ObservableEmitter observableEmitterHolder) {
         this.presenter = presenter;
         this.emitter = observableEmitterHolder;
     }

@@ -5,12 +5,12 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.core.content.edit
 import app.config3.ValueSetter
-import callback.ActionCallback
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import kotlin.random.Random
 
 class PopUpSamplingCallback(private val context: Any) :
-    ActionCallback,
+    Consumer<Any?>,
     ValueSetter {
     override fun accept(o: Any?) {
         val event = o as Disposable

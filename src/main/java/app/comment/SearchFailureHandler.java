@@ -12,7 +12,7 @@ import app.log.LogUtils;
 public final class SearchFailureHandler implements Function2 {
     public final vz.c_2 emitter;
 
-    public SearchFailureHandler(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public SearchFailureHandler(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

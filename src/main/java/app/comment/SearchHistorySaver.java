@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Saves a search keyword into the stored history and emits the updated list.
  */
-public final class SearchHistorySaver implements vz.d_2 {
+public final class SearchHistorySaver implements io.reactivex.ObservableOnSubscribe {
     public final SearchPresenter presenter;
     public final String keyword;
 
@@ -21,7 +21,7 @@ public final class SearchHistorySaver implements vz.d_2 {
     }
 
     @Override
-    public final void b(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         PrefsEditor prefs = this.presenter.searchHistoryPrefs;
         String string = prefs.getString("key_search_history", "");
         List list;

@@ -21,7 +21,7 @@ public final class SearchSuggestionClickHandler
   public final ObservableEmitter callback;
   public final String keyword;
 
-  public SearchSuggestionClickHandler(SearchPresenter paramSearchPresenter, io.reactivex.internal.operators.observable.b_2.a_2 paramEmitter, String paramString)
+  public SearchSuggestionClickHandler(SearchPresenter paramSearchPresenter, io.reactivex.ObservableEmitter paramEmitter, String paramString)
   {
     this.handler = paramSearchPresenter;
     this.callback = paramEmitter;

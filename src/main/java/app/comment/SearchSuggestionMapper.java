@@ -36,7 +36,7 @@ public final class SearchSuggestionMapper
   public final String keyword;
   public final Map params;
 
-  public SearchSuggestionMapper(SearchPresenter paramSearchPresenter, io.reactivex.internal.operators.observable.b_2.a_2 paramEmitter, String paramString, LinkedHashMap paramLinkedHashMap)
+  public SearchSuggestionMapper(SearchPresenter paramSearchPresenter, io.reactivex.ObservableEmitter paramEmitter, String paramString, LinkedHashMap paramLinkedHashMap)
   {
       this.handler = paramSearchPresenter;
       this.callback = paramEmitter;

@@ -13,14 +13,14 @@ import com.brilatia.aegon.person.adapter.AppFocusListAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.disposables.Disposable;
-import functions.ActionCallback;
+import io.reactivex.functions.Consumer;
 
 /**
  * type only affects accept: 0 casts target to SearchPresenter, 2 to SpecialCommentActivity, and
  * any other value to AppFocusListAdapter. setValue and onLoadMoreRequested ignore type and cast
  * target to Context and SubjectListFragment.
  */
-public final class SwitchingConsumer implements ActionCallback, ValueSetter, BaseQuickAdapter.RequestLoadMoreListener
+public final class SwitchingConsumer implements Consumer, ValueSetter, BaseQuickAdapter.RequestLoadMoreListener
 {
   public final int type;
   public final Object target;

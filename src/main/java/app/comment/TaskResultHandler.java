@@ -3,7 +3,7 @@ package app.comment;
 import com.google.android.gms.tasks.Task;
 
 import io.reactivex.disposables.Disposable;
-import app.functions.ActionCallback;
+import io.reactivex.functions.Consumer;
 import app.tasks.TaskCallback;
 import app.tasks.TaskContinuation;
 
@@ -11,7 +11,7 @@ import app.tasks.TaskContinuation;
  * owner is a CommentPresenter for accept and a TaskCallback for onTaskComplete. An instance works
  * only for the interface that matches it.
  */
-public final class TaskResultHandler implements ActionCallback, TaskContinuation {
+public final class TaskResultHandler implements Consumer, TaskContinuation {
     public final Object owner;
 
     public TaskResultHandler(final Object owner) {

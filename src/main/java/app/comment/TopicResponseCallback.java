@@ -3,7 +3,7 @@ package app.comment;
 import android.text.TextUtils;
 
 import app.error.ServiceException;
-import app.observable.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
@@ -17,12 +17,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class TopicResponseCallback implements NetworkApi.ResponseCallback {
     public final CommentListPresenter presenter;
     public final boolean refresh;
-    public final Emitter emitter;
-    public final Emitter errorEmitter;
+    public final ObservableEmitter emitter;
+    public final ObservableEmitter errorEmitter;
     public final AtomicBoolean completed;
 
-    public TopicResponseCallback(CommentListPresenter presenter, AtomicBoolean completed, Emitter emitter, boolean refresh,
-                                 io.reactivex.internal.operators.observable.b_2.a_2 errorEmitter) {
+    public TopicResponseCallback(CommentListPresenter presenter, AtomicBoolean completed, ObservableEmitter emitter, boolean refresh,
+                                 io.reactivex.ObservableEmitter errorEmitter) {
         this.presenter = presenter;
         this.completed = completed;
         this.emitter = emitter;

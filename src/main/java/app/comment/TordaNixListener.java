@@ -1,7 +1,7 @@
 package app.comment;
 
 import io.reactivex.disposables.Disposable;
-import app.functions.ActionCallback;
+import io.reactivex.functions.Consumer;
 
 import com.brilatia.aegon.cms.activity.TordaNixActivity;
 import com.brilatia.aegon.person.presenter.SearchUserPresenter;
@@ -10,7 +10,7 @@ import com.brilatia.aegon.person.presenter.SearchUserPresenter;
  * type selects the cast in accept: 0 means CommentListPresenter and any other value means
  * SearchUserPresenter. toggleBrowseMode needs a TordaNixActivity target.
  */
-public final class TordaNixListener implements ActionCallback, TordaNixActivity.BrowseModeListener {
+public final class TordaNixListener implements Consumer, TordaNixActivity.BrowseModeListener {
     public final int type;
     public final Object target;
 

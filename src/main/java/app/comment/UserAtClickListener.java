@@ -6,7 +6,7 @@ import app.callback.CallbackList;
 import commentmodel.CommentType;
 import io.reactivex.disposables.Disposable;
 import app.entity.NotifyItem;
-import app.functions.ActionCallback;
+import io.reactivex.functions.Consumer;
 import app.message.NotifyMessageFragment;
 
 import com.brilatia.aegon.person.model.CommentParam;
@@ -21,7 +21,7 @@ import com.tencent.qqlive.module.videoreport.appstatus.AppStatusManager;
  * One class serves three unrelated targets. Each callback casts target to its own class, so it
  * must only be registered for the callback that matches the object it was built with.
  */
-public final class UserAtClickListener implements ActionCallback, CallbackList.Action, BaseQuickAdapter.OnItemClickListener {
+public final class UserAtClickListener implements Consumer, CallbackList.Action, BaseQuickAdapter.OnItemClickListener {
     public final Object target;
 
     public UserAtClickListener(Object target) {

@@ -1,15 +1,15 @@
 package app.follow;
 
-import app.rx.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
 public final class ResultCallback implements NetworkApi.ResponseCallback {
-    public final Emitter callback;
+    public final ObservableEmitter callback;
 
-    public ResultCallback(io.reactivex.internal.operators.observable.b_2.a_2 listener) {
+    public ResultCallback(io.reactivex.ObservableEmitter listener) {
         this.callback = listener;
     }
 

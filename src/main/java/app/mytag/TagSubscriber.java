@@ -32,7 +32,7 @@ public final class TagSubscriber implements stream.WebDownloadCallback, stream.f
     }
 
     @Override
-    public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         int initState = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
         Application application = CommunityApplicationLike.Companion.getApplication();

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Emits the list of activities that accept ACTION_SEND with the share type's mime type.
  */
-public final class ShareTargetLoader implements vz.d_2 {
+public final class ShareTargetLoader implements io.reactivex.ObservableOnSubscribe {
     public final ShareManager shareManager;
     public final Context context;
     public final ShareType shareType;
@@ -29,7 +29,7 @@ public final class ShareTargetLoader implements vz.d_2 {
     }
 
     @Override
-    public final void b(ObservableCreate.CreateEmitter o1) {
+    public final void subscribe(io.reactivex.ObservableEmitter o1) {
         ArrayList<ShareData> result;
         // The package query and list building run under ShareLock.LOCK. Emitting happens after the
         // lock is released.

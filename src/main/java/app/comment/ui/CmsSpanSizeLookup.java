@@ -25,7 +25,7 @@ public final class CmsSpanSizeLookup implements BaseQuickAdapter.SpanSizeLookup,
     }
 
     @Override
-    public void refreshCache(io.reactivex.ObservableEmitter observableEmitterHolder) throws SQLException {
+    public void subscribe(io.reactivex.ObservableEmitter observableEmitterHolder) throws SQLException {
         CommentDraftDao dao = new CommentDraftDao();
         dao.deleteAll();
         DraftManager.refreshDraftCount(dao);

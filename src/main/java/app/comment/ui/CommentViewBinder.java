@@ -23,7 +23,7 @@ import com.sackcentury.shinebuttonlib.ShineButton;
 import java.util.Date;
 
 import app.image.ImageLoader;
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import text.span.HeadlineContent;
 import commentmodel.CommentType;
 
@@ -74,8 +74,8 @@ public final class CommentViewBinder {
         if (TextUtils.isEmpty(avatar) && "GUEST".equals(targetCommentInfo.author.regType)) {
             imageViewAvatar.setImageResource(R.drawable.list_visitor_default_icon);
         } else {
-            ImageOptions options = ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon);
-            ImageLoader.loadImage(context, avatar, imageViewAvatar, options);
+            RequestOptions options = ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon);
+            ImageLoader.loadWithOptions(context, avatar, imageViewAvatar, options);
         }
         imageViewAvatar.setOnClickListener(new AvatarClickListener(this, item));
         textViewNikeName.setText(targetCommentInfo.author.nickName);

@@ -39,7 +39,7 @@ public final class CommentFilterItemClickListener implements AdapterView.OnItemC
             List items = this.items;
             // position is used without a size check, so it must index into items, the same list
             // the popup displays.
-            String label = ((CommentHeaderInfo) items.get(position)).label;
+            String label = ((CommentHeaderInfo) items.get(position)).title;
             this.anchorView.setText(label);
             FailureNotifier holder = owner.fragmentHolder;
             CommentHeaderInfo selected = (CommentHeaderInfo) items.get(position);

@@ -46,7 +46,7 @@ public final class CommentSortItemClickListener implements AdapterView.OnItemCli
                 // nothing. The label changes only when a new type is applied.
                 if (current != null && current.type != selected.type) {
                     owner.headerInfo = selected;
-                    this.anchorView.setText(selected.label);
+                    this.anchorView.setText(selected.title);
                     ResultConsumer consumer = owner.host;
                     final int defaultPosition = CommentSecondActivity.DEFAULT_POSITION;
                     CommentSecondActivity activity = (CommentSecondActivity) consumer.target;

@@ -41,7 +41,7 @@ public final class HashtagSortItemClickListener implements AdapterView.OnItemCli
         // still dismissed and tracking still completes.
         if (position < items.size() && owner.hashtagHolder != null) {
             CommentHeaderInfo selected = (CommentHeaderInfo) items.get(position);
-            this.anchorView.setText(selected.label);
+            this.anchorView.setText(selected.title);
             MultiCallbackAdapter holder = owner.hashtagHolder;
             int initialPage = HashtagDetailActivity.INITIAL_PAGE;
             // holder.target must be a HashtagDetailActivity, or this cast throws

@@ -224,7 +224,7 @@ public final class SecondCommentBinder {
         replyCountView.setOnClickListener(new ListItemClickListener(1, this, item));
 
         // Header label
-        String label = headerInfo == null ? "" : headerInfo.label;
+        String label = headerInfo == null ? "" : headerInfo.title;
         labelView.setText(label);
         labelView.setOnClickListener(new CommentDialogClickListener(this, 1));
 

@@ -15,7 +15,7 @@ import app.comment.CommentLoadSubscriber
 import app.comment.CommentPageState
 import app.comment.DisposableCollector
 import app.comment.ui.CommentUtils
-import app.comment.ui.SpanSizeLookup
+import app.comment.ui.CmsSpanSizeLookup as SpanSizeLookup
 import app.comment.ui2.FollowMoreClickListener
 import app.model2.TrackingUtils
 import app.schedulers.AppSchedulers

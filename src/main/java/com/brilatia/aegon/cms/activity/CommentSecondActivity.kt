@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.comment.ui.CommentUtils
-import app.comment.ui.SpanSizeLookup
+import app.comment.ui.CmsSpanSizeLookup as SpanSizeLookup
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.cms.adapter.SecondCommentHeadViewAdapter
 import com.brilatia.aegon.cms.event.CmsCommentStatusEvent

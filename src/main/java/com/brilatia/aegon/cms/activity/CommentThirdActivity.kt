@@ -15,7 +15,7 @@ import checks.ObjectChecks
 import app.booster2.ClickHandler
 import app.cms.CmsItemEntity
 import app.comment.ui.CommentUtils
-import app.comment.ui.SpanSizeLookup
+import app.comment.ui.CmsSpanSizeLookup as SpanSizeLookup
 import app.listview.CommentListView
 import app.comment.AppDetailPageState
 import app.comment.CommentChildrenTask

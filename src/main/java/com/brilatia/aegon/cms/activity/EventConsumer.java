@@ -1,7 +1,7 @@
 package com.brilatia.aegon.cms.activity;
 
 import app.tube.MainTabPresenter;
-import callbacks.ActionCallback;
+import io.reactivex.functions.Consumer;
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter;
 import com.brilatia.aegon.cms.event.CommentDraftStatusEvent;
 import events.AdapterCallback;
@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * One class serves two callbacks, and type selects the target. A type of 1 expects a
  * MultipleItemCMSAdapter; any other value expects a MainTabPresenter.
  */
-public final class EventConsumer implements CommentDraftStatusEvent.DraftStatusListener, ActionCallback {
+public final class EventConsumer implements CommentDraftStatusEvent.DraftStatusListener, Consumer {
 
     public final int type;
 

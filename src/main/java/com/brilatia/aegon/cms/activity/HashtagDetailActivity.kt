@@ -50,7 +50,7 @@ import app.headline.HeadlineItemClickListener
 import app.cms.CmsItemEntity
 import app.comment.CommentCallbacks
 import app.comment.HashtagPresenter2
-import app.comment.ui.SpanSizeLookup
+import app.comment.ui.CmsSpanSizeLookup as SpanSizeLookup
 import app.comment.ui.CommentUtils
 import app.comment.ui2.HashtagSortMenuClickListener
 import holder.EmptyViewHolder

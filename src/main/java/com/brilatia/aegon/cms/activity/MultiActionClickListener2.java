@@ -35,7 +35,7 @@ import com.brilatia.aegon.widgets.textview.RoundTextView;
 import com.zendedex.community.R;
 import com.community.splash.CommunitySplashActivity;
 import garbage2.GarbageStatistics;
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import logging.Logger2;
 import tracking.ClickTracker;
 
@@ -188,7 +188,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         // instead.
                         if (weakReference != null) {
                             Bitmap bitmap = (Bitmap) weakReference.get();
-                            ImageLoader.loadWithOptions(popupContext, bitmap, popupWindow.closeImage, new ImageOptions().applyTransformation(new BlurTransformation(popupContext, 8, 10), true));
+                            ImageLoader.loadWithOptions(popupContext, bitmap, popupWindow.closeImage, new RequestOptions().transform(new BlurTransformation(popupContext, 8, 10)));
                         } else {
                             popupWindow.closeImage.setImageDrawable(new ColorDrawable(ColorResolver.getColor(popupContext, R.color.white_translucent_50)));
                         }

@@ -5,13 +5,13 @@ import com.brilatia.aegon.person.activity.AtUserActivity;
 
 import disposables.AdapterCallback;
 import io.reactivex.disposables.Disposable;
-import functions.ActionCallback;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dispatches on type. Type 1 expects an adapter item listener and any other value expects an
  * AtUserActivity; a mismatch throws ClassCastException.
  */
-public record ResultConsumer(Object target, int type) implements ActionCallback {
+public record ResultConsumer(Object target, int type) implements Consumer {
     // type 为 1 时 target 是适配器的内部回调，其余情况 target 是 AtUserActivity
     @Override
     public void accept(Object o) {

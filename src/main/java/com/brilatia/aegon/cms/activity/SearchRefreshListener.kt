@@ -2,8 +2,8 @@ package com.brilatia.aegon.cms.activity
 
 import android.text.TextUtils
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import components.ComponentLookup
-import components.InstanceFactory
+import com.google.firebase.components.ComponentContainer as ComponentLookup
+import com.google.firebase.components.ComponentFactory
 import app.message.MyTagsFragment
 
 /**
@@ -13,7 +13,7 @@ import app.message.MyTagsFragment
 class SearchRefreshListener(
     @JvmField val target: Any,
     @JvmField val mode: Int,
-) : SwipeRefreshLayout.OnRefreshListener, InstanceFactory {
+) : SwipeRefreshLayout.OnRefreshListener, ComponentFactory<Any> {
     override fun onRefresh() {
         when (mode) {
             0 -> {

@@ -31,7 +31,7 @@ import app.analytics.AnalyticsLogger;
 import app.comment.MultiActionCallbacks;
 import callbacks.MultiActionHandlers;
 import app.comment.ui.CommentUtils;
-import app.comment.ui.SpanSizeLookup;
+import app.comment.ui.CmsSpanSizeLookup;
 import app.cms.CmsItemEntity;
 import app.lorrovo.ActionClickListener;
 import rx.RxTransformers;
@@ -99,7 +99,7 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
         recyclerView.setLayoutManager(gridLayoutManager);
         // The span lookup lets each item type set its own width in the grid from
         // createGridLayoutManager.
-        adapter.setSpanSizeLookup(new SpanSizeLookup(adapter));
+        adapter.setSpanSizeLookup(new CmsSpanSizeLookup(adapter));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         multiTypeRecyclerView.getRecyclerView().j(new FloatingMenuScrollListener(floatingActionsMenu));

@@ -5,7 +5,7 @@ import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.PagingProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import io.reactivex.internal.operators.observable.b_2;
-import rx.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Forwards one network response to the Rx emitter as a single item followed by completion. A
@@ -13,7 +13,7 @@ import rx.Emitter;
  */
 public final class SpecialCommentCallback implements NetworkApi.ResponseCallback {
     public final SpecialCommentActivity activity;
-    public final Emitter callback;
+    public final ObservableEmitter callback;
 
     public SpecialCommentCallback(SpecialCommentActivity activity, b_2.a_2 callback) {
         this.activity = activity;
@@ -22,7 +22,7 @@ public final class SpecialCommentCallback implements NetworkApi.ResponseCallback
 
     @Override
     public final void onFailure(String url, String message) {
-        Emitter emitter = this.callback;
+        ObservableEmitter emitter = this.callback;
         // Once the subscriber has disposed, the failure is dropped instead of being emitted.
         if (emitter.isDisposed()) {
             return;
@@ -32,7 +32,7 @@ public final class SpecialCommentCallback implements NetworkApi.ResponseCallback
 
     @Override
     public final void onSuccess(ResultResponseProtos.ResponseWrapper response) {
-        Emitter emitter = this.callback;
+        ObservableEmitter emitter = this.callback;
         // A disposed subscriber gets nothing, and pageTitle is left unchanged too.
         if (emitter.isDisposed()) {
             return;

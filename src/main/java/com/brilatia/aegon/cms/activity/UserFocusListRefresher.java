@@ -9,7 +9,7 @@ import com.brilatia.proto.nano.ResultResponseProtos;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import functions.ResponseMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Acts as both the pull-to-refresh listener and the response mapper. Each method casts activity to
@@ -17,7 +17,7 @@ import functions.ResponseMapper;
  */
 public record UserFocusListRefresher(
     AppCompatActivity activity
-) implements SwipeRefreshLayout.OnRefreshListener, ResponseMapper {
+) implements SwipeRefreshLayout.OnRefreshListener, Function {
 
     @Override
     public void onRefresh() {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public final class CmsFragmentPagerAdapter extends androidx.fragment.app.j0_2 {
+public final class CmsFragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
   /**
    * Must be set before the pager asks for a count, because a null list throws here.
@@ -17,7 +17,7 @@ public final class CmsFragmentPagerAdapter extends androidx.fragment.app.j0_2 {
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return fragments.size();
   }
 
@@ -25,7 +25,7 @@ public final class CmsFragmentPagerAdapter extends androidx.fragment.app.j0_2 {
    * i must be between 0 and fragments.size() - 1.
    */
   @Override
-  public Fragment o(int i) {
+  public Fragment getItem(int i) {
     return fragments.get(i);
   }
 }

@@ -32,7 +32,7 @@ public final class CmsCommentStatusEvent {
         if (itemList != null && itemList.commentInfo != null) {
             Intent intent = new Intent(CmsCommentStatusEvent.removeAction);
             intent.putExtra("KEY_COMMENT_PARAM", MessageNano.toByteArray(itemList));
-            m1.a_2.a(context).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

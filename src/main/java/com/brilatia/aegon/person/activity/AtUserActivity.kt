@@ -24,7 +24,7 @@ import app.analytics.AnalyticsLogger
 import app.card2.ClickDispatcher
 import app.cms.CmsItemEntity
 import app.comment.ui.CommentUtils
-import app.comment.ui.SpanSizeLookup
+import app.comment.ui.CmsSpanSizeLookup as SpanSizeLookup
 import app.disposable.AdapterCallback
 import app.image.ImageLoader
 import logging.Logger2

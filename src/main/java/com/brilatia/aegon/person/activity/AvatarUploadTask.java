@@ -20,7 +20,7 @@ public final class AvatarUploadTask implements reactive.WebDownloadCallback {
     }
 
     @Override
-    public void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         // The list holds exactly one file. The path is not checked for existence here.
         ArrayList<File> avatarFileList = new ArrayList<>(Collections.singletonList(new File(avatarPath)));
         NetworkApi.postMultipart(

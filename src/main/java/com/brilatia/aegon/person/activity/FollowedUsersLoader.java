@@ -24,7 +24,7 @@ public final class FollowedUsersLoader implements reactive.WebDownloadCallback {
     }
 
     @Override
-    public void subscribe(final io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public void subscribe(final io.reactivex.ObservableEmitter emitter) {
         final String url;
         // When fetchFollowed is set, requestUrl is ignored.
         if (fetchFollowed) {

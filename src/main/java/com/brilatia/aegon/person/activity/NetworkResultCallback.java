@@ -10,7 +10,7 @@ import com.brilatia.proto.nano.ResultResponseProtos;
 public final class NetworkResultCallback implements NetworkApi.ResponseCallback {
     public final reactive.Emitter emitter;
 
-    public NetworkResultCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public NetworkResultCallback(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

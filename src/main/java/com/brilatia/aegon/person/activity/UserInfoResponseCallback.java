@@ -3,13 +3,13 @@ package com.brilatia.aegon.person.activity;
 import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import com.brilatia.aegon.network.server.ServerRequests;
 import com.brilatia.proto.nano.ResultResponseProtos;
-import stream.Emitter;
+import io.reactivex.ObservableEmitter;
 
 public final class UserInfoResponseCallback implements ServerRequests.ResponseCallback<ResultResponseProtos.ResponseWrapper> {
 
-    public final Emitter completer;
+    public final ObservableEmitter completer;
 
-    public UserInfoResponseCallback(io.reactivex.internal.operators.observable.b_2.a_2 completer) {
+    public UserInfoResponseCallback(io.reactivex.ObservableEmitter completer) {
         this.completer = completer;
     }
 
@@ -23,7 +23,7 @@ public final class UserInfoResponseCallback implements ServerRequests.ResponseCa
 
     @Override
     public void onResponse(ResultResponseProtos.ResponseWrapper responseWrapper) {
-        final Emitter emitter = this.completer;
+        final ObservableEmitter emitter = this.completer;
         if (!emitter.isDisposed()) {
             // A response with a payload emits userInfoResponse and completes. One without a
             // payload sends "result is null" to AppDetailCardFactory.reportError instead.

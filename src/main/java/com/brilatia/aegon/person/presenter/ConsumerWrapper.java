@@ -3,14 +3,14 @@ package com.brilatia.aegon.person.presenter;
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl;
 
 import io.reactivex.disposables.Disposable;
-import functions.ActionCallback;
+import io.reactivex.functions.Consumer;
 import app.util6.ValueProvider;
 
 /**
  * One wrapper serves two roles. target must be a UserFollowPresenter for accept and an
  * AnimatedFactoryV2Impl for get. Any other type fails the cast.
  */
-public final class ConsumerWrapper implements ActionCallback, ValueProvider {
+public final class ConsumerWrapper implements Consumer, ValueProvider {
     public final Object target;
 
     public ConsumerWrapper(Object target) {

@@ -5,7 +5,7 @@ import com.brilatia.aegon.network.NetworkApi.ResponseCallback;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.PagingProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
-import io.reactivex.internal.operators.observable.ObservableCreate.CreateEmitter;
+import io.reactivex.internal.operators.observable.io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableEmitter;
 
 /**

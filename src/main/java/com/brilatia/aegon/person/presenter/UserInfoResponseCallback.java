@@ -3,7 +3,7 @@ package com.brilatia.aegon.person.presenter;
 import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import com.brilatia.aegon.network.NetworkApi.ResponseCallback;
 import com.brilatia.proto.nano.ResultResponseProtos;
-import io.reactivex.internal.operators.observable.ObservableCreate.CreateEmitter;
+import io.reactivex.internal.operators.observable.io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableEmitter;
 
 /**
