@@ -118,7 +118,7 @@ object GarbageCleaner {
 
         try {
             cleanManager.onCreate(CommunityApplicationLike.getContext())
-            cleanManager.setHttpHeader(com.google.crypto.tink.mac.e_2())
+            cleanManager.setHttpHeader(java.util.HashMap<String, String>())
 
         } catch (e: Exception) {
             initialized = false

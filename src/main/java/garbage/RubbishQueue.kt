@@ -2,8 +2,6 @@ package garbage
 
 import android.os.Handler
 import android.os.Looper
-import androidx.work.impl.background.systemalarm.e_2
-import com.google.android.material.datepicker.c_2
 import tmsdk.fg.module.cleanV2.IScanTaskCallBack
 import tmsdk.fg.module.cleanV2.RubbishEntity
 import tmsdk.fg.module.cleanV2.RubbishHolder
@@ -43,7 +41,8 @@ open class RubbishQueue : IScanTaskCallBack {
         // reaches 90.
         if (System.currentTimeMillis() - lastReportTime > 500 && progress < 90) {
             lastReportTime = System.currentTimeMillis()
-            val action = e_2(this, 3)
+            // The post moves the progress on by one and reports it with no entity.
+            val action = Runnable { progress = Math.min(95, progress + 1); onRubbishFound(null, progress) }
             handler.post(action)
         }
     }
@@ -53,7 +52,7 @@ open class RubbishQueue : IScanTaskCallBack {
         // entities are queued, and null ones are not.
         if (firstItem && (tmsRubbish?.size ?: 0L) > 0) {
             firstItem = false
-            val action = c_2(this, tmsRubbish!!, 1)
+            val action = Runnable { onRubbishFound(tmsRubbish, progress) }
             handler.post(action)
         } else {
             if (tmsRubbish != null) {

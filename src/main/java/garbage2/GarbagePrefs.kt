@@ -2,7 +2,7 @@ package garbage2
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import app.clean.stats.CleanStats
 import app.clean.stats.CleanStatsHelper
 import com.brilatia.aegon.helper.gson.JsonUtils
@@ -19,12 +19,12 @@ object GarbagePrefs {
         CommunityApplicationLike.getContext().getSharedPreferences("app_garbage_clean_prefs", Context.MODE_PRIVATE)
     }
 
-    val initialCacheSize = b0_2(0L)
-    val residualSize = b0_2(0L)
-    val apkInstallPackagesSize = b0_2(0L)
-    val videoDownloadSize = b0_2(0L)
-    val audioDownloadSize = b0_2(0L)
-    val allApkFilesSize = b0_2(0L)
+    val initialCacheSize = MutableLiveData(0L)
+    val residualSize = MutableLiveData(0L)
+    val apkInstallPackagesSize = MutableLiveData(0L)
+    val videoDownloadSize = MutableLiveData(0L)
+    val audioDownloadSize = MutableLiveData(0L)
+    val allApkFilesSize = MutableLiveData(0L)
 
     object GarbagePrefsHelper {
         fun getPrefs(): SharedPreferences = prefsLazy.value

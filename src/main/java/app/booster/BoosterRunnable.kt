@@ -35,7 +35,7 @@ class BoosterRunnable(
             0 -> {
                 val manager = input as SolteZoManager
                 val status: SolteZoStatus = manager.statusHolder.status
-                val gameInfo: GameInfo? = manager.gameInfo
+                val gameInfo: GameInfo? = manager.getGameInfo()
                 (target as Function3<Any?, Any?, Any?, Any?>).invoke(status, manager.simpleGameInfo, gameInfo)
                 return
             }

@@ -70,7 +70,7 @@ class ConnectStartLambda(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 // activity.
                 val url = p1 as String
                 val activity = target as WalletActivity
-                DeepLinkHandler.navigate(activity.getActivityContext(), DeepLinkHandler.LinkRequest(url), false)
+                DeepLinkHandler.navigate(activity.context, DeepLinkHandler.LinkRequest(url), false)
                 Unit
             }
         }

@@ -31,7 +31,7 @@ class SupportsCallback(@JvmField val manager: SolteZoManager, @JvmField val call
 
             // The update hook fires only when a game was found. The callback receives the full map
             // either way.
-            if (manager.gameInfo != null) {
+            if (manager.getGameInfo() != null) {
                 manager.statusHolder.onGameInfoUpdated.invoke()
             }
             callback.invoke(this)

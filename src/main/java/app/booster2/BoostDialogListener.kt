@@ -24,7 +24,7 @@ class BoostDialogListener(val gameInfo: SimpleGameInfo) :
         // The game is launched on cancel whether or not the box was ticked.
         AppUtils.launchApp(
             CommunityApplicationLike.getContext(),
-            gameInfo.packageName
+            gameInfo.getPackageName()
         )
     }
 }

@@ -80,7 +80,7 @@ class NodeSelectDialog : BaseBottomDialog() {
     /**
      * -1 means no different row was tapped. The click listener sets it just before dismissing.
      */
-    private var pendingSelectIndex = -1
+    var pendingSelectIndex = -1
     private var serverList: List<ServerInfo> = listOf()
 
     private var gameInfo: GameInfo? = null
@@ -158,8 +158,8 @@ class NodeSelectDialog : BaseBottomDialog() {
             return
         }
 
-        val type = gameInfo.solteZoType
-        val simpleGameInfo = SimpleGameInfo(gameInfo.packageName)
+        val type = gameInfo.getSolteZoType()
+        val simpleGameInfo = SimpleGameInfo(gameInfo.getPackageName())
         val manager = SolteZoManager.getOrCreateManager(type, simpleGameInfo)
         CardFactory.logValue(manager.hashCode(), "manager: ", TAG)
         if (pendingSelectIndex != -1) {
@@ -167,7 +167,7 @@ class NodeSelectDialog : BaseBottomDialog() {
             // With an invalid server the switch still goes ahead.
             if (selectedIndex == pendingSelectIndex) {
                 // 点击了选中状态的, 不做处理.
-                if (gameInfo.currentServer.isValid()) {
+                if (gameInfo.getCurrentServer().isValid()) {
                     FirebaseLog.log(TAG, "点击选中相同, 不做操作.")
                     return
                 }
@@ -204,7 +204,7 @@ class NodeSelectDialog : BaseBottomDialog() {
                     val statisticsMap = it.buildStatisticsMap()
                     if (payEntity != null && gameInfo != null) {
                         statisticsMap["booster_area"] =
-                            payEntity.getEnName() + "," + gameInfo?.currentServer?.getEnName()
+                            payEntity.getEnName() + "," + gameInfo?.getCurrentServer()?.getEnName()
                     }
 
                     DatongTracker.bindElement(
@@ -235,7 +235,7 @@ class NodeSelectDialog : BaseBottomDialog() {
             val mutableList = mutableListOf<ServerInfo>()
             // Only valid servers are listed, so positions index the filtered list. For example, if
             // the second of three is invalid, the third shows at index 1.
-            gameInfo.selectableServer.forEach { if (it.isValid()) mutableList.add(it) }
+            gameInfo.getSelectableServer().forEach { if (it.isValid()) mutableList.add(it) }
             serverList = mutableList
 
             val size = serverList.size - 1
@@ -243,7 +243,7 @@ class NodeSelectDialog : BaseBottomDialog() {
                 // If several servers share the current key, the last match wins. With no match,
                 // selectedIndex stays 0.
                 for (i in 0..size) {
-                    if (serverList[i].getServerKey() == gameInfo.currentServer.getServerKey()) {
+                    if (serverList[i].getServerKey() == gameInfo.getCurrentServer().getServerKey()) {
                         selectedIndex = i
                     }
                 }

@@ -20,7 +20,7 @@ class ServerItemClickListener(
             AppLogger.e("SelectNodeBottomDialogLog", "点击位置异常， 点击： $position, size: ${servers.size}")
         } else {
             adapter.selectedIndex = position
-            adapter.onSelect(servers[position].serverId.toString(), position)
+            adapter.onSelect(servers[position].getServerId().toString(), position)
         }
         // Redraws every row even on an out-of-range click, so the old highlight is cleared when a
         // new row is chosen.

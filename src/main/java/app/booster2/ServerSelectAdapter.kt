@@ -42,7 +42,7 @@ class ServerSelectAdapter(
             // Reported one-based: position 0 is sent as 1.
             map["small_position"] = position + 1
             if (position <= servers.size) {
-                map["category_tag"] = servers[position].serverId
+                map["category_tag"] = servers[position].getServerId()
             }
             DatongTracker.trackView(
                 holder.itemView, "tag_icon", map, false

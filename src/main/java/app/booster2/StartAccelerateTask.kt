@@ -19,8 +19,8 @@ class StartAccelerateTask(
       // the fourth argument keeps the SDK default
       HuHuSolteZo.startGameAccelerate(
          gameInfo.gameId,
-         gameInfo.packageName,
-         gameInfo.currentServer.getServerId(),
+         gameInfo.getPackageName(),
+         gameInfo.getCurrentServer().getServerId(),
          boosterId = `$boosterId`
       )
       return;

@@ -35,20 +35,20 @@ object CleanFileUtils {
     }
 
     // file type 2 is a folder
-    fun File.isFolderType(): Boolean {
-        return FileUtils2.getFileType(path) == 2
+    fun isFolderType(file: File): Boolean {
+        return FileUtils2.getFileType(file.path) == 2
     }
 
     // file type 4 is a plain file
-    fun File.isFileType(): Boolean {
-        return FileUtils2.getFileType(path) == 4
+    fun isFileType(file: File): Boolean {
+        return FileUtils2.getFileType(file.path) == 4
     }
 
-    inline fun File.listFilesFiltered(predicate: (File) -> Boolean): Array<File> {
+    inline fun listFilesFiltered(file: File, predicate: (File) -> Boolean): Array<File> {
         // listFiles() returns null for a non-directory or on an I/O error. That case becomes an
         // empty array, the same as for a missing file.
-        val list = listFiles().orEmpty()
-        return if (exists()) {
+        val list = file.listFiles().orEmpty()
+        return if (file.exists()) {
             list.filter(predicate).toTypedArray()
         } else {
             emptyArray()

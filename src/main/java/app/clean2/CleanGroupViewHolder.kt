@@ -91,13 +91,13 @@ class CleanGroupViewHolder(
      * Views are looked up on first access and then cached for the life of this holder.
      */
     private val checkBox: IndeterminateCheckBox by lazy(GalleryCheckFinder(itemView, 1))
-    private val titleView: TextView by lazy(DuplicateImageViewGetter(itemView, 1))
-    private val recyclerView: RecyclerView by lazy(DuplicateListViewGetter(itemView, 2))
-    private val sizeView: TextView by lazy(DuplicateSizeViewGetter(itemView, 1))
+    val titleView: TextView by lazy(DuplicateImageViewGetter(itemView, 1))
+    val recyclerView: RecyclerView by lazy(DuplicateListViewGetter(itemView, 2))
+    val sizeView: TextView by lazy(DuplicateSizeViewGetter(itemView, 1))
     private val arrowView: View by lazy(DuplicateRootViewGetter(itemView, 1))
-    private val countView: TextView by lazy(DuplicateSelectViewGetter(itemView, 2))
-    private val dividerView: View by lazy(SubTitleCountFinder(itemView, 1))
-    private val emptyView: View by lazy(SwellBoxFinder(itemView, 1))
+    val countView: TextView by lazy(DuplicateSelectViewGetter(itemView, 2))
+    val dividerView: View by lazy(SubTitleCountFinder(itemView, 1))
+    val emptyView: View by lazy(SwellBoxFinder(itemView, 1))
 
     /**
      * Read by refreshCheckState. When null, both counts fall to 0 and the box shows unchecked.

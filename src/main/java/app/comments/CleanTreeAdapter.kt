@@ -175,7 +175,7 @@ class CleanTreeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     }
 
-    private inner class FileHolder(itemView: View) : TreeHolder(itemView) {
+    inner class FileHolder(itemView: View) : TreeHolder(itemView) {
          val thumbnail by lazy(ButtonViewFinder(itemView,3))
          val playIcon by lazy(NameViewFinder(itemView,1))
         val checkView by lazy(FeatureViewFinder(itemView,1))

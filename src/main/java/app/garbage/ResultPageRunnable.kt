@@ -44,7 +44,7 @@ class ResultPageRunnable(
             // appCards keeps its earlier value unless a NativeAdItem was found under "null_null"
             // just above.
             val finishView = GarbageCleanActivity.GarbageFinishPage.GarbageFinishPageFactory.create(
-                context = activity.getActivityContext(),
+                context = activity.context,
                 appCards = activity.appCards
             ).apply {
                 showFinishPage(

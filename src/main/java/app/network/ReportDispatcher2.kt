@@ -3,7 +3,7 @@ package app.network
 import android.os.Build
 import android.os.SystemClock
 import android.text.TextUtils
-import app.acc.AccEntry
+import acceleration.AccEntry
 import app.executor.TaskExecutor
 import app.log2.LoggerHolder
 import app.metrics.MetricsManager
@@ -37,7 +37,7 @@ object ReportDispatcher2 {
      * Holds a report with its mutable params so dispatch can add common fields before sending it
      * to both sinks.
      */
-    private data class PendingReport(
+    data class PendingReport(
         val event: String,
         val params: LinkedHashMap<String, Any>,
         val monitorReporter: (String, Map<String, Any>) -> Unit,
@@ -72,7 +72,7 @@ object ReportDispatcher2 {
             "huhubooster.network_probe_bw_fail",
             "huhubooster.network_quality",
         )
-    private val initialized = AtomicBoolean(false)
+    val initialized = AtomicBoolean(false)
 
     @JvmField var reporter: IReportDelegate? = null
 
@@ -268,7 +268,7 @@ object ReportDispatcher2 {
                 "booster_interrupt_is_terminal" to 1,
                 "booster_interrupt_duration_ms" to 0L,
                 "booster_interrupt_count" to interruptCount,
-                "booster_acc_entry_ip" to AccEntry.accEntryIp,
+                "booster_acc_entry_ip" to AccEntry.entryIp,
             ),
         )
 
@@ -313,7 +313,7 @@ object ReportDispatcher2 {
     }
 
     @Suppress("SameParameterValue")
-    private fun enqueueReport(
+    fun enqueueReport(
         event: String,
         msg: Map<String, Any>?,
         monitorReporter: (String, Map<String, Any>) -> Unit,

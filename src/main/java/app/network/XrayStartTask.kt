@@ -3,7 +3,7 @@ package app.network
 import XrayCore.XrayCore
 import android.util.Log
 import com.zaldetro.booster.sdk.HuHuSolteZo
-import config.AccEntry
+import acceleration.AccEntry
 import logging.LoggerHolder
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeoutException
@@ -60,7 +60,7 @@ class XrayStartTask(
             XrayLifecycleManager.kcpCallbackRegistered = false
             XrayLifecycleManager.kcpDualSendState = null
 
-            if (AccEntry.logCallbackEnabled) {
+            if (AccEntry.goLogEnabled) {
                 HuHuSolteZo.notifyAccStep(1122, "setup Xray log callback")
                 try {
                     XrayCore.clearLogCallback()

@@ -3,7 +3,7 @@ package app.request
 import android.os.SystemClock
 import app.network.ReportDispatcher2
 import com.zaldetro.booster.sdk.utils.RequestEndpoint
-import app.acceleration.AccEntry
+import acceleration.AccEntry
 import java.util.UUID
 
 class NetworkRequest2(

@@ -2,14 +2,14 @@ package clean.quickclean
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.brilatia.aegon.utils.AppLogger
 
-class QuickCleanImagePagerAdapter(fm: FragmentManager, fragmentList: List<Fragment>) : l0_2(fm) {
+class QuickCleanImagePagerAdapter(fm: FragmentManager, fragmentList: List<Fragment>) : FragmentStatePagerAdapter(fm) {
     val fragments: List<Fragment> = fragmentList
 
-    override fun c(): Int = fragments.size
-    override fun o(position: Int): Fragment {
+    override fun getCount(): Int = fragments.size
+    override fun getItem(position: Int): Fragment {
         // An out-of-range position logs the index and size and returns a blank Fragment instead of
         // throwing.
         return if (fragments.size > position) {
@@ -21,7 +21,7 @@ class QuickCleanImagePagerAdapter(fm: FragmentManager, fragmentList: List<Fragme
         }
     }
 
-   override fun d(`object`: Any): Int {
+   override fun getItemPosition(`object`: Any): Int {
       // POSITION_NONE: pages are always rebuilt on refresh
       return -2
   }

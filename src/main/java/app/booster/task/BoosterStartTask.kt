@@ -16,7 +16,7 @@ import com.zaldetro.booster.sdk.manager.ObserverManager
 import com.zaldetro.booster.sdk.manager.TrafficStatsManager
 import com.zaldetro.booster.sdk.utils.NotificationChannelFactory
 import notification.NotificationBuilder
-import settings.AccEntry
+import acceleration.AccEntry
 import vpn.AppDetailVideoAdViewModel
 import app.network.BurstProbeListener
 import app.network.ReportDispatcher2
@@ -251,7 +251,7 @@ class BoosterStartTask(
                             LoggerHolder.d("ServiceLifecycleManager", "Initializing managers...")
 
                             // Initialize ObserverManager listeners (config-controlled)
-                            if (AccEntry.observatoryEnabled) {
+                            if (AccEntry.xrayObservatoryEnabled) {
                                 LoggerHolder.d(
                                     "ServiceLifecycleManager",
                                     "Xray Observatory enabled - initializing"
@@ -282,7 +282,7 @@ class BoosterStartTask(
                             if (AccEntry.gameServerTargetEnabled) {
                                 // The target manager also needs Observatory. With that off it is
                                 // skipped, whatever its own flag says.
-                                if (AccEntry.observatoryEnabled) {
+                                if (AccEntry.xrayObservatoryEnabled) {
                                     LoggerHolder.i(
                                         "ServiceLifecycleManager",
                                         "Game Server Target Manager enabled - starting"
@@ -317,7 +317,7 @@ class BoosterStartTask(
                             }
 
                             // Initialize TrafficStatsManager (config-controlled)
-                            if (AccEntry.trafficStatsEnabled) {
+                            if (AccEntry.xrayTrafficStatsEnabled) {
                                 LoggerHolder.i(
                                     "ServiceLifecycleManager",
                                     "Xray Traffic Stats enabled - starting"

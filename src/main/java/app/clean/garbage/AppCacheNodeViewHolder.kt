@@ -164,7 +164,7 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?) : GarbageNode
             view = nameView,
             rowView = rowView,
             itemName = nameView.text.toString(),
-            checked = node.isChecked,
+            checked = node.checked,
             cachedState = node.expanded,
             expanded = expanded,
             index = node.index

@@ -118,7 +118,7 @@ class GarbageFirstLevelViewHolder(context: Context, parent: ViewGroup?) : Garbag
             view = nameView,
             rowView = treeView,
             itemName = nameView.text.toString(),
-            checked = node.isChecked,
+            checked = node.checked,
             cachedState = node.expanded,
             expanded = expanded,
             index = node.index

@@ -68,7 +68,7 @@ class GarbageThirdLevelViewHolder(context: Context, parent: ViewGroup?) : Garbag
                 view = nameView,
                 rowView = rowView,
                 itemName = nameView.text.toString(),
-                checked = node.isChecked,
+                checked = node.checked,
                 cachedState = node.expanded,
                 index = node.index
             )
@@ -78,7 +78,7 @@ class GarbageThirdLevelViewHolder(context: Context, parent: ViewGroup?) : Garbag
                 view = nameView,
                 rowView = rowView,
                 itemName = nameView.text.toString(),
-                checked = node.isChecked,
+                checked = node.checked,
                 cachedState = node.expanded,
                 expanded = false,
                 index = node.index

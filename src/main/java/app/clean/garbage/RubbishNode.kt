@@ -16,25 +16,20 @@ class RubbishNode(
     @JvmField
     var rowView: View? = null
 
-    init {
-        // The starting check state comes from the entity's status, where 1 means selected.
-        if (data is RubbishEntity){
-            setChecked(data.status == 1)
-        }
-    }
-
     /**
      * For a RubbishEntity the status becomes 1 or 0. A Rubbish selects or deselects all of its
-     * items. Any other data only changes isChecked.
+     * items. Any other data only changes checked.
      */
-    override fun setChecked(checked: Boolean) {
-        this.isChecked = checked
+    override var checked: Boolean
+        get() = super.checked
+        set(checked) {
+        super.checked = checked
         when (val `object` = userData) {
             is RubbishEntity -> {
                 `object`.status =
                     if (checked) 1 else 0
             }
-            is com.brilatia.clean.appcleaner.core.Rubbish -> {
+            is com.brilatia.clean.appcleaner.core.RubbishNode -> {
                 if (checked) {
                     `object`.selectAll()
                 } else {
@@ -42,6 +37,13 @@ class RubbishNode(
                 }
             }
             else -> {}
+        }
+    }
+
+    init {
+        // The starting check state comes from the entity's status, where 1 means selected.
+        if (data is RubbishEntity){
+            checked = data.status == 1
         }
     }
 
@@ -123,7 +125,7 @@ class RubbishNode(
                 is RubbishEntity -> {
                     totalSize = `object`.size
                 }
-                is com.brilatia.clean.appcleaner.core.Rubbish -> {
+                is com.brilatia.clean.appcleaner.core.RubbishNode -> {
                     totalSize = `object`.getSize()
                 }
             }

@@ -37,7 +37,7 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
      * The holder gets getters, not values, so its reports and callbacks always read the manager's
      * current game info and report map.
      */
-    private val statusHolder: SolteZoStatusHolder = SolteZoStatusHolder(
+    val statusHolder: SolteZoStatusHolder = SolteZoStatusHolder(
         simpleGameInfo,
         this::getGameInfo,
         this::getReportMap,

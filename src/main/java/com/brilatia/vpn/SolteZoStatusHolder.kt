@@ -13,7 +13,7 @@ import com.google.android.gms.measurement.internal.z0_2
  * current values.
  */
 class SolteZoStatusHolder(
-    private val simpleGameInfo: SimpleGameInfo,
+    val simpleGameInfo: SimpleGameInfo,
     private val getGameInfo: () -> GameInfo,
     private val getReportMap: () -> Map<String, Any>,
     private val changeCallBack: () -> Unit

@@ -37,7 +37,7 @@ class OneClickOptiActivity: BaseActivity() {
 
     override fun prepareOptimize() {
         ThemeUtils.applyNavigationBarTheme(this)
-        if (!ThemeUtils.isNightMode(getActivityContext())) {
+        if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setStatusBar(this)
         }
     }

@@ -35,7 +35,7 @@ internal class ActivityDataObserver(
                 val activity = target as DuplicateDetailActivity
                 // Pictures and videos use a three-column grid with the header span lookup; every
                 // other file type gets a single-column list.
-                activity.contentView.value.layoutManager = when (activity.getViewModel().getFileType()) {
+                activity.contentView.value.layoutManager = when (activity.viewModel.getFileType()) {
                     FileType.PICTURE.value -> GridLayoutManager(activity, 3).apply {
                         spanSizeLookup = HeaderSpanSizeLookup()
                     }
@@ -51,7 +51,7 @@ internal class ActivityDataObserver(
                 // default change animation.
                 activity.contentView.value.itemAnimator = null
                 activity.findViewById<Toolbar>(R.id.tool_bar)?.title =
-                    CleanFileUtils.getFileTypeName(activity.getViewModel().getFileType())
+                    CleanFileUtils.getFileTypeName(activity.viewModel.getFileType())
                 ViewUtils.setOnClickAction(
                     activity.emptyView.value,
                     SelectAllToggleListener(activity)
@@ -59,7 +59,7 @@ internal class ActivityDataObserver(
                 // The label names the action of the next tap: unselect when everything is checked,
                 // auto-select otherwise.
                 activity.emptyView.value.text =
-                    if (activity.getViewModel().isAllChecked()) activity.getString(R.string.unselect_all) else activity.getString(R.string.auto_select)
+                    if (activity.viewModel.isAllChecked()) activity.getString(R.string.unselect_all) else activity.getString(R.string.auto_select)
             }
             else -> {
                 // The cast only checks the type; login state comes from LoginManager, not from

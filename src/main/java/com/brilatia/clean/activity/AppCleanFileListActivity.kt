@@ -54,7 +54,7 @@ class AppCleanFileListActivity : BaseActivity() {
         val now = System.currentTimeMillis()
         if (data != null) {
             val rubbish = data.rubbish
-            val files = rubbish.files.toMutableList()
+            val files = rubbish.getFiles().toMutableList()
             if (files.size > 1) {
                 files.sortWith(FileSizeComparator())
             }
@@ -149,7 +149,7 @@ class AppCleanFileListActivity : BaseActivity() {
 
     override fun initStatusBar() {
         com.brilatia.aegon.utils.ThemeUtils.applyNavigationBarTheme(this)
-        if (!com.brilatia.aegon.utils.ThemeUtils.isNightMode(getContext())) {
+        if (!com.brilatia.aegon.utils.ThemeUtils.isNightMode(context)) {
             statusbar.StatusBarUtils.applyStatusBar(this)
         }
     }
@@ -212,7 +212,7 @@ class AppCleanFileListActivity : BaseActivity() {
     fun reportExposure() {
         // Reports the selection as it was at launch, not the adapter's current state. This is 0
         // when there is no launch data.
-        val totalSelected = launchData?.rubbish?.selectedFiles?.sumOf { it: CommonFile -> it.length } ?: 0L
+        val totalSelected = launchData?.rubbish?.getSelectedFiles()?.sumOf { it: CommonFile -> it.length } ?: 0L
         com.brilatia.aegon.statistics.datong.DatongTracker.reportParams(getDeleteButton(), mutableMapOf(
             "scan_size" to scanSize,
             "clean_size" to totalSelected

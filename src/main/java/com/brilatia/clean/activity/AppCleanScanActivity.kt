@@ -60,7 +60,7 @@ class AppCleanScanActivity : BaseActivity(),
     }
 
 
-    private val rubbishAdapter by lazy {
+    val rubbishAdapter by lazy {
         GarbageTreeAdapter(this)
     }
 
@@ -110,7 +110,7 @@ class AppCleanScanActivity : BaseActivity(),
 
     private var totalSize = 0L
 
-    private val extraRubbishMap: HashMap<String, RubbishNode> = HashMap()
+    val extraRubbishMap: HashMap<String, RubbishNode> = HashMap()
 
     override fun initViews() {
         initBaseViews()
@@ -264,22 +264,22 @@ class AppCleanScanActivity : BaseActivity(),
             treeView.setBackgroundColor(Color.TRANSPARENT)
             subtitleView.setTextColor(
                 ColorResolver.resolveColor(
-                    getContext(), R.color.subtitle_color_night
+                    context, R.color.subtitle_color_night
                 )
             )
-            var themeStyle = AppPreferences(getContext()).getTheme()
+            var themeStyle = AppPreferences(context).getTheme()
             // Night mode uses the theme's indicator color, and falls back to Green's singColor
             // when no theme is saved.
             val themeColor = themeStyle?.indicatorColor ?: ThemeStyle.Green.singColor
             cleanButtonLayout.delegate?.normalColor = ColorResolver.resolveColor(
-                getContext(), themeColor
+                context, themeColor
             )
         } else {
-            var themeStyle = AppPreferences(getContext()).getTheme()
+            var themeStyle = AppPreferences(context).getTheme()
             themeStyle = themeStyle ?: ThemeStyle.Green
 
             cleanButtonLayout.delegate?.normalColor = ColorResolver.resolveColor(
-                getContext(), themeStyle.singColor
+                context, themeStyle.singColor
             )
             treeView.setBackgroundColor(Color.WHITE)
         }
@@ -356,7 +356,7 @@ class AppCleanScanActivity : BaseActivity(),
         // The button is enabled only for a positive total, and is dimmed to 0.6 alpha otherwise.
         cleanButton.isClickable = totalSize > 0L
         cleanButton.isSelected = cleanButton.isClickable
-        cleanButton.text = getContext().getString(
+        cleanButton.text = context.getString(
             R.string.delete_select_garbage, GarbageSizeUtils.formatSize(totalSize, "0.#")
         )
         cleanButtonLayout.alpha = if (cleanButton.isSelected) 1f else 0.6f
@@ -419,7 +419,7 @@ class AppCleanScanActivity : BaseActivity(),
     override fun applyThemeBars() {
         ThemeUtils.applyNavigationBarTheme(this)
         // The status bar styling is applied only outside night mode.
-        if (!ThemeUtils.isNightMode(getContext())) {
+        if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.applyStatusBar(this)
         }
     }

@@ -17,7 +17,7 @@ public final class AppCleanScanOffsetListener implements AppBarLayout.OnOffsetCh
         // The toolbar is opaque only when the bar is fully collapsed and transparent at any other
         // offset.
         if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-            activity.getToolbar().setBackgroundColor(AttrUtils.getThemeColor(R.attr.window_background_list, activity.getActivityContext()));
+            activity.getToolbar().setBackgroundColor(AttrUtils.getThemeColor(R.attr.window_background_list, activity.getContext()));
         } else {
             activity.getToolbar().setBackgroundColor(0);
         }

@@ -28,7 +28,7 @@ import tracking.ClickTracker
 
 class BatteryOptActivity : BaseActivity() {
 
-    private val handler = Handler()
+    val handler = Handler()
 
     private var optFinished = false
 
@@ -40,7 +40,7 @@ class BatteryOptActivity : BaseActivity() {
 
     val finishRunnable = BatteryOptRunnable(this)
 
-    private val batteryOptPage by lazy { findViewById<BatteryOptPage>(R.id.battery_opt_page) }
+    val batteryOptPage by lazy { findViewById<BatteryOptPage>(R.id.battery_opt_page) }
 
 
     override fun initView() {

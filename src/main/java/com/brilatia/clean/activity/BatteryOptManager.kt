@@ -1,6 +1,6 @@
 package com.brilatia.clean.activity
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import app.clean.DensityUtils
 import app.clean.PrefsUtils
 import com.zendedex.community.R
@@ -12,7 +12,7 @@ import app.clean.stats.CleanStatsHelper
 
 internal object BatteryOptManager {
 
-    val optProgress: b0_2<Long> = b0_2()
+    val optProgress: MutableLiveData<Long> = MutableLiveData()
 
     /**
      * Seconds since epoch of the last finished optimization. It is 0 when never saved, so any

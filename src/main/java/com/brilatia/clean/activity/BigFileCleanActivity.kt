@@ -71,7 +71,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
     private lateinit var fileSizeChooserImage: ImageView
     private lateinit var sortChooser: TextView
     private lateinit var sortChooserImage: ImageView
-    private var needsRefresh = false
+    var needsRefresh = false
     private lateinit var myThem: MyPageDrawableHelper
 
     private val cleanCallback = object : IFileScanCallback {
@@ -146,7 +146,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         deleteButton = findViewById<TextView>(R.id.delete_button)
 
 
-        bigFiles.layoutManager = LinearLayoutManager(this.getContext())
+        bigFiles.layoutManager = LinearLayoutManager(this.context)
         selectAllButtonOnClick()
 
         fileSizeChooser = findViewById<TextView>(R.id.file_size_txt)
@@ -245,7 +245,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
 
     override fun applyThemeStyle() {
         ThemeUtils.applyNavigationBarTheme(this)
-        if (!ThemeUtils.isNightMode(getContext())) {
+        if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightStatusBar(this)
         }
     }
@@ -435,7 +435,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
          val layoutParams = AttrUtils.contextDpToPx(this, 180f)
         val layoutParams1 = AttrUtils.contextDpToPx(this, 99f)
         sortPopup = PopupWindow(sortChooser, layoutParams, layoutParams1)
-        val inflater = this@BigFileCleanActivity.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = this@BigFileCleanActivity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.file_sort_select_chooser, null)
 
         sortPopup!!.contentView = view
@@ -493,7 +493,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         val layoutParams = AttrUtils.contextDpToPx(this, 120f)
         val layoutParams1 = AttrUtils.contextDpToPx(this, 198f)
         fileSizePopup = PopupWindow(fileSizeChooser, layoutParams, layoutParams1)
-        val inflater = this@BigFileCleanActivity.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = this@BigFileCleanActivity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.file_size_select_chooser, null)
 
         fileSizePopup!!.contentView = view
@@ -537,7 +537,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
       * count of 2 and a 1000 MiB total. The label shows "unselect all" only when at least one file
       * is selected and the repository reports all selected.
       */
-     private fun updateSelectionUi() {
+     fun updateSelectionUi() {
         var selectCount = BigFileRepository.files.count { it.isSelect }
         val selectTotalSize = BigFileRepository.files
             .filter { it.isSelect }

@@ -17,10 +17,10 @@ class CleanSelectedFilesLambda(
 ) {
 
     suspend operator fun invoke() {
-        println(rubbish.files.size)
+        println(rubbish.getFiles().size)
         // Passes a mutable copy, so the caller's list of selected files is never changed.
         rubbish.removeFiles(selectedFiles.toMutableList())
-        println(rubbish.files.size)
+        println(rubbish.getFiles().size)
 
         // Remove from UI
         activity.garbageAdapter

@@ -46,13 +46,13 @@ class CleaningActivity : BaseActivity() {
 
     private val handler = Handler()
     private val flipper: ViewFlipper by lazy { findViewById<ViewFlipper>(R.id.view_flipper) }
-    private val cleaningPage: GarbageCleaningPage by lazy { findViewById<GarbageCleaningPage>(R.id.gcp) }
+    val cleaningPage: GarbageCleaningPage by lazy { findViewById<GarbageCleaningPage>(R.id.gcp) }
     private val resultContainer: FrameLayout by lazy { findViewById<FrameLayout>(R.id.fl_result_container) }
     private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.tool_bar) }
 
     private lateinit var files: List<FileEntry>
-    private var notifications:List<StatusBarNotification>? =null
-    private lateinit var source: CleanMode
+    var notifications:List<StatusBarNotification>? =null
+    lateinit var source: CleanMode
     private var finishPageShown = false
     private lateinit var title: String
     private val cleanRunnable = Runnable {
@@ -107,7 +107,7 @@ class CleaningActivity : BaseActivity() {
 
     override fun setupStatusBar() {
         ThemeUtils.applyNavigationBarTheme(this)
-        if (!ThemeUtils.isNightMode(getActivityContext())) {
+        if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightStatusBar(this)
         }
     }
@@ -228,7 +228,7 @@ class CleaningActivity : BaseActivity() {
 
         val ad = CleanAdUtil.loadRecommendAds()
         val fp = GarbageCleanActivity.GarbageFinishPage.GarbageFinishPageFactory.create(
-            getActivityContext(), ad)
+            context, ad)
 
         fp.showFinishPage(size, ad, source)
         cleaningPage.setVisibility(View.GONE)
@@ -245,7 +245,7 @@ class CleaningActivity : BaseActivity() {
         AppEventHub.dispatch(AppEventType.GARBAGE_CLEAN_FINISH)
     }
 
-    private val fileList = mutableListOf<FileEntry>()
+    val fileList = mutableListOf<FileEntry>()
 
     companion object {
         private const val TAG = "CleaningActivityLog"
@@ -304,7 +304,7 @@ class CleaningActivity : BaseActivity() {
             }
         }
 
-        private fun onDeleteFinished(activity: CleaningActivity, it:Boolean, alreadyDeleted: Long){
+        fun onDeleteFinished(activity: CleaningActivity, it:Boolean, alreadyDeleted: Long){
             val s = "deleteFinish, success: $it, alreadyDeleted: ${alreadyDeleted}"
             log(s)
             val size = alreadyDeleted

@@ -48,9 +48,9 @@ class DeleteConfirmClickListener(
                     activity.getString(R.string.do_you_want_to_delete_all_files_title)
                 else -> activity.getString(R.string.do_you_want_to_delete_x_files_title, count)
             }
-            val builder = HtmlAlertDialogBuilder(activity.getActivityContext(), false)
+            val builder = HtmlAlertDialogBuilder(activity.context, false)
             builder.setTitle(message)
-            builder.setMessage(activity.getActivityContext().getString(R.string.the_files_cannot_be_restored_after_deletion))
+            builder.setMessage(activity.context.getString(R.string.the_files_cannot_be_restored_after_deletion))
             builder.setNegativeButton(android.R.string.cancel, cancelListener)
             builder.setPositiveButton(R.string.delete, deleteListener)
             val dialog = builder.show()

@@ -14,7 +14,7 @@ class DeleteSizeObserver(private val activity: VideoImageCleanFileListActivity) 
         val bool = size != null && size == 0L
 
         (activity.roundFrameLayout.value as RoundFrameLayout).alpha = if (bool) 0.3f else 1.0f
-        val deleteButton = activity.deleteButton
+        val deleteButton = activity.getDeleteButton()
         val sizeUnit = activity.sizeUnit
         // size must be non-null here; `!!` throws otherwise.
         val formatSizeWithUnit = GarbageSizeUtils.formatSizeWithUnit(

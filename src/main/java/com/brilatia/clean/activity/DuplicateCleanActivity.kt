@@ -39,23 +39,23 @@ import tracking.ClickTracker
  * in DuplicateDetailActivity is merged back in onActivityResult.
  */
 class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this)[DuplicateCleanManager::class.java]
     }
 
-    private val adapter by lazy { DuplicateFileTypeAdapter(viewModel) }
+    val adapter by lazy { DuplicateFileTypeAdapter(viewModel) }
 
-    private val emptyStateView: View by lazy { findViewById(R.id.empty_state_view) }
-    private val placeholderView: View by lazy { findViewById(R.id.placeholder_view) }
-    private val headerView: View by lazy { findViewById(R.id.header_view) }
-    private val recyclerView: RecyclerView by lazy { findViewById(R.id.recycler_view) }
-    private val deleteButton: TextView by lazy { findViewById(R.id.delete_button) }
-    private val loadingView: AppDetailLoadingView by lazy { findViewById(R.id.loading_view) }
+    val emptyStateView: View by lazy { findViewById(R.id.empty_state_view) }
+    val placeholderView: View by lazy { findViewById(R.id.placeholder_view) }
+    val headerView: View by lazy { findViewById(R.id.header_view) }
+    val recyclerView: RecyclerView by lazy { findViewById(R.id.recycler_view) }
+    val deleteButton: TextView by lazy { findViewById(R.id.delete_button) }
+    val loadingView: AppDetailLoadingView by lazy { findViewById(R.id.loading_view) }
     private val toolbar: Toolbar by lazy { findViewById(R.id.toolbar) }
     private val backgroundView: View by lazy { findViewById(R.id.background_view) }
 
-    private var showingRecycler = false
-    private var cleanSize = 0L
+    var showingRecycler = false
+    var cleanSize = 0L
     /**
      * Set when onResume shows the permission dialog, so the next resume that has permission
      * reloads the list once.
@@ -102,7 +102,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
         // screen redraw rows in place.
         recyclerView.itemAnimator = null
 
-        if (ThemeUtils.getThemeMode(getActivityContext()) == ThemeStyle.Night) {
+        if (ThemeUtils.getThemeMode(context) == ThemeStyle.Night) {
             com.google.android.gms.measurement.internal.t0_2.k(
                 R.drawable.bg_fragment_round_corner_night,
                 backgroundView
@@ -215,7 +215,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
      * Reports the toolbar back button under the current scene, 6187 when showingRecycler is set
      * and 6186 otherwise, and reports the delete button under the list.
      */
-    private fun reportViews() {
+    fun reportViews() {
         DTReportUtils.reportScene(loadingView, 6186L)
         DTReportUtils.reportScene(recyclerView, 6187L)
 
@@ -235,7 +235,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
         DatongTracker.reportElement(v)
     }
 
-    private fun reportDeleteButton() {
+    fun reportDeleteButton() {
         // cleanSize is read at call time, so later changes are not reported unless this runs
         // again.
         DatongTracker.setElementParams(deleteButton, "delete_button", mutableMapOf("clean_size" to cleanSize), false)

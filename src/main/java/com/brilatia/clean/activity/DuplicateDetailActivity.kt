@@ -29,11 +29,11 @@ public class DuplicateDetailActivity : BaseActivity() {
     private val viewModel by lazy {
         ViewModelProvider(this)[DuplicateDetailViewModel::class.java]
     }
-    private val contentView: View by lazy { findViewById(R.id.content_view) }
-    private val emptyView: View by lazy { findViewById(R.id.empty_view) }
+    val contentView: View by lazy { findViewById(R.id.content_view) }
+    val emptyView: View by lazy { findViewById(R.id.empty_view) }
     private val sceneView: View by lazy { findViewById(R.id.scene_view) }
     private val toolbar: Toolbar by lazy { findViewById(R.id.toolbar) }
-    private val adapter: DuplicateDetailAdapter by lazy {
+    val adapter: DuplicateDetailAdapter by lazy {
         DuplicateDetailAdapter()
     }
 

@@ -88,7 +88,7 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
         title.let { setTitle(it) }
 
         recyclerView.run {
-            layoutManager = LinearLayoutManager(this@DuplicateImageCleanFileListActivity.getActivityContext())
+            layoutManager = LinearLayoutManager(this@DuplicateImageCleanFileListActivity.context)
             itemAnimator = null
             adapter = this@DuplicateImageCleanFileListActivity.adapter
             layoutManager = LinearLayoutManager(this@DuplicateImageCleanFileListActivity)
@@ -121,12 +121,12 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
             loadingView.showContent()
         }
         if (AppConfig.useIndicatorColor()) {
-            (AppPreferences(getActivityContext()).getTheme()?.indicatorColor ?: ThemeStyle.Green.singColor).let {
-                ColorResolver.getColor(getActivityContext(), it)
+            (AppPreferences(context).getTheme()?.indicatorColor ?: ThemeStyle.Green.singColor).let {
+                ColorResolver.getColor(context, it)
             }
         } else {
-            (AppPreferences(getActivityContext()).getTheme() ?: ThemeStyle.Green).let { (it.singColor) }
-                .let { ColorResolver.getColor(getActivityContext(), it) }
+            (AppPreferences(context).getTheme() ?: ThemeStyle.Green).let { (it.singColor) }
+                .let { ColorResolver.getColor(context, it) }
         }.let { colorFrameLayout.delegate?.setNormalColor(it) }
 
         adapter.totalSize.observe(this) {
@@ -203,7 +203,7 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
     /* 设置状态栏 */
     override fun setupStatusBar() {
         ThemeUtils.applyNavigationBarTheme(this)
-        if (!ThemeUtils.isNightMode(getActivityContext())) {
+        if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightMode(this)
         }
     }

@@ -38,7 +38,7 @@ import views.setOnClickAction
  * again each time the screen returns.
  */
 class PictureCleanActivity : BaseActivity() {
-    private val viewModel by lazy { ViewModelProvider(this)[PictureCleanViewModel::class.java] }
+    val viewModel by lazy { ViewModelProvider(this)[PictureCleanViewModel::class.java] }
     private val recycleBinButton by lazy { findViewById<ImageView>(R.id.icon_recycle_bin) }
     private val placeholderView by lazy { findViewById<View>(R.id.status_bar_placeholder) }
 
@@ -97,7 +97,7 @@ class PictureCleanActivity : BaseActivity() {
                 backgroundImage.setImageDrawable(
                     ColorDrawable(
                         ColorResolver.getColor(
-                            getContext(),
+                            context,
                             R.color.window_light_background_night
                         )
                     )
@@ -142,7 +142,7 @@ class PictureCleanActivity : BaseActivity() {
         ThemeUtils.applyNavigationBarTheme(this)
         // Light status bar mode gives dark icons, so it is applied only outside night mode to keep
         // them readable on the light background.
-        if (!ThemeUtils.isNightMode(getContext())) {
+        if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightMode(this)
         }
     }

@@ -152,7 +152,7 @@ class QuickCleanActivity : BaseActivity() {
 
         //修改返回按键颜色
         val upArrow = ColorResolver.DrawableLoader.getDrawable(this, R.drawable.ic_arrow_back_white_svg)!!
-        val color = ColorResolver.getColor(getContext(), R.color.white)
+        val color = ColorResolver.getColor(context, R.color.white)
         // Tints the back arrow white while keeping the drawable's shape and alpha.
         upArrow.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         supportActionBar!!.r(upArrow)

@@ -41,7 +41,7 @@ class RecycleBinActivity : BaseActivity() {
     lateinit var recycleBinAdapter: ImageCleanType
     lateinit var loadingView: AppDetailLoadingView
     lateinit var mRootView: ViewGroup
-    private val tag = "RecycleBinActivityLog"
+    val tag = "RecycleBinActivityLog"
     override fun getStatPageName(): String = "recycle_bin_page"
     override fun getSceneId(): Long = 6212L
 
@@ -67,7 +67,7 @@ class RecycleBinActivity : BaseActivity() {
 
     override fun requestStoragePermission() {
         ThemeUtils.applyNavigationBarTheme(this)
-        if (!ThemeUtils.isNightMode(getContext())) {
+        if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightStatusBar(this)
         }
     }

@@ -32,7 +32,7 @@ public final class ScanProgressRunnable implements Runnable {
     GarbageSizeUtils.formatSize(activity.getGarbageSizeView().getRubbishSize(), "0.0");
 
     TextView cleanButton = activity.getCleanButton();
-    StringBuilder sb = CardFactory.concat(activity.getActivityContext().getString(R.string.garbage_scanning_junk), " ");
+    StringBuilder sb = CardFactory.concat(activity.getContext().getString(R.string.garbage_scanning_junk), " ");
     sb.append(progress);
     sb.append("%");
     cleanButton.setText(sb.toString());

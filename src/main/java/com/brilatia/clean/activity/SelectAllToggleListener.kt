@@ -12,22 +12,22 @@ internal class SelectAllToggleListener(
 ) : Function1<TextView, Unit> {
 
     override fun invoke(view: TextView) {
-        if (activity.getViewModel().isAllChecked()) {
-            activity.getViewModel().setAllChecked(false)
-            activity.getViewModel().getAdapter().notifyItemRangeChanged(
+        if (activity.viewModel.isAllChecked()) {
+            activity.viewModel.setAllChecked(false)
+            activity.viewModel.getAdapter().notifyItemRangeChanged(
                 0,
-                activity.getViewModel().getFileList().value?.size ?: 0
+                activity.viewModel.getFileList().value?.size ?: 0
             )
         } else {
-            activity.getViewModel().setAllChecked(true)
-            activity.getViewModel().getAdapter().notifyItemRangeChanged(
+            activity.viewModel.setAllChecked(true)
+            activity.viewModel.getAdapter().notifyItemRangeChanged(
                 0,
-                activity.getViewModel().getFileList().value?.size ?: 0
+                activity.viewModel.getFileList().value?.size ?: 0
             )
         }
         // Same label rule as ActivityDataObserver, read after the flip so the text matches the new
         // state.
         activity.emptyView.value.text =
-            if (activity.getViewModel().isAllChecked()) activity.getString(R.string.unselect_all) else activity.getString(R.string.auto_select)
+            if (activity.viewModel.isAllChecked()) activity.getString(R.string.unselect_all) else activity.getString(R.string.auto_select)
     }
 }

@@ -185,7 +185,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
 
     override fun requestStoragePermission() {
         ThemeUtils.applyNavigationBarTheme(this)
-        if (!ThemeUtils.isNightMode(getContext())) {
+        if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightStatusBar(this)
         }
     }

@@ -25,9 +25,9 @@ private suspend fun GarbageDetectLaunchCoroutine(activity: VideoCleanActivity) {
 private suspend fun GarbageDetectRunCoroutine(activity: VideoCleanActivity) {
     // Launched in viewModelScope, so detection outlives this call and is cancelled only when the
     // view model is cleared.
-    activity.getViewModel().viewModelScope.launch(Dispatchers.IO) {
-        DetectAllVideosSuspend(viewModel = activity.getViewModel())
+    activity.viewModel.viewModelScope.launch(Dispatchers.IO) {
+        DetectAllVideosSuspend(viewModel = activity.viewModel)
     }
-    activity.getViewModel().scanVideoFiles()
-    activity.getViewModel().queryVideoFiles()
+    activity.viewModel.scanVideoFiles()
+    activity.viewModel.queryVideoFiles()
 }

@@ -50,7 +50,7 @@ class VideoCleanActivity : BaseActivity() {
         findViewById<ImageView>(R.id.recycle_bin_button) 
     }
     
-    private val titleView by lazy { 
+    val titleView by lazy { 
         findViewById<Toolbar>(R.id.toolbar) 
     }
     
@@ -58,11 +58,11 @@ class VideoCleanActivity : BaseActivity() {
         findViewById<View>(R.id.header) 
     }
     
-    private val loadingView by lazy { 
+    val loadingView by lazy { 
         findViewById<View>(R.id.loadingView) 
     }
     
-    private val roundFrameLayout by lazy { 
+    val roundFrameLayout by lazy { 
         findViewById<RoundFrameLayout>(R.id.round_frame_layout) 
     }
     
@@ -78,15 +78,15 @@ class VideoCleanActivity : BaseActivity() {
         findViewById<ViewGroup>(R.id.container) 
     }
     
-    private val contentView by lazy { 
+    val contentView by lazy { 
         findViewById<View>(R.id.content) 
     }
     
-    private val descriptionView by lazy { 
+    val descriptionView by lazy { 
         findViewById<TextView>(R.id.tv_description) 
     }
     
-    private val footerView by lazy { 
+    val footerView by lazy { 
         findViewById<TextView>(R.id.tv_footer) 
     }
     

@@ -50,8 +50,8 @@ class VideoCleanObserver(
                     mutableMapOf<String, Any>("space_occupied" to size)
                 )
                 ReportHelper.setElementReuseIdentifier(activity.loadingView, activity.hashCode().toString())
-                ViewUtils.showView(activity.containerView)
-                ViewUtils.showView(activity.headerView)
+                ViewUtils.showView(activity.getContainerView())
+                ViewUtils.showView(activity.getHeaderView())
                 var currentSize = 0L
                 for (file in activity.viewModel.rootFiles) {
                     currentSize += file.length()
@@ -79,7 +79,7 @@ class VideoCleanObserver(
                     ViewUtils.hideView(activity.footerView)
 
                     val emptyView =
-                        LayoutInflater.from(activity.getContext()).inflate(R.layout.app_clean_empty_view, null)?.also {
+                        LayoutInflater.from(activity.context).inflate(R.layout.app_clean_empty_view, null)?.also {
                             it.setBackground(
                                 ColorDrawable(
                                     ContextCompat.getColor(
@@ -104,15 +104,15 @@ class VideoCleanObserver(
                     if (emptyView != null) {
                         // The load-failed view is removed before adding, so it is never shown
                         // alongside the empty view or the list.
-                        activity.containerView.findViewById<View>(R.id.load_failed_view)
+                        activity.getContainerView().findViewById<View>(R.id.load_failed_view)
                             ?.let {
-                                activity.containerView.removeView(it)
+                                activity.getContainerView().removeView(it)
                             }
-                        activity.containerView.addView(emptyView)
+                        activity.getContainerView().addView(emptyView)
                     }
                 } else {
-                    activity.containerView.findViewById<View>(R.id.load_failed_view)?.let {
-                        activity.containerView.removeView(it)
+                    activity.getContainerView().findViewById<View>(R.id.load_failed_view)?.let {
+                        activity.getContainerView().removeView(it)
                     }
                     activity.contentView.refresh(true, activity.viewModel.rootFilesData)
 
@@ -127,7 +127,7 @@ class VideoCleanObserver(
                     activity.descriptionView.bindData(
                         PictureVideoGarbagePreview.PreviewData(
                             videoData,
-                            activity.getContext().getString(R.string.picture_video_preview_title_screen_recording),
+                            activity.context.getString(R.string.picture_video_preview_title_screen_recording),
                             true,
                             "screen_recording",
                             2,
@@ -146,7 +146,7 @@ class VideoCleanObserver(
                     activity.footerView.bindData(
                         PictureVideoGarbagePreview.PreviewData(
                             galleryData,
-                            activity.getContext().getString(R.string.picture_video_preview_title_gallery),
+                            activity.context.getString(R.string.picture_video_preview_title_gallery),
                             true,
                             "gallery",
                             1,

@@ -56,7 +56,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         findViewById<AppDetailLoadingView>(R.id.loadingView) 
     }
     
-    private val actionButton by lazy { 
+    val actionButton by lazy { 
         findViewById<TextView>(R.id.tv_action) 
     }
     
@@ -72,7 +72,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view) 
     }
     
-    private val roundFrameLayout by lazy { 
+    val roundFrameLayout by lazy { 
         findViewById<RoundFrameLayout>(R.id.round_frame_layout)
     }
     
@@ -80,16 +80,16 @@ class VideoImageCleanFileListActivity : BaseActivity() {
      * Resolved once per activity instance. The empty check, total size and file count all come
      * from this same list.
      */
-    private val cleanFileList: List<File> by lazy(CleanSupplier(2))
+    val cleanFileList: List<File> by lazy(CleanSupplier(2))
     
     /**
      * Filled from the "source" extra in onCreate. It stays NONE when the extra is missing or names
      * no CleanMode.
      */
-    private var cleanType = CleanMode.NONE
+    var cleanType = CleanMode.NONE
     private var title = ""
     private var reportFunction = ""
-    private val adapter = CleanTreeAdapter()
+    val adapter = CleanTreeAdapter()
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_video_image_clean_files_list

@@ -32,7 +32,7 @@ object AppCleanerManager {
 
     private val logger = Logger2("AppCleanerManager")
 
-    private val ruleRegistry = lazy { AppCleaner() }
+    val ruleRegistry = lazy { AppCleaner() }
 
     private val rubbishGroups = ConcurrentHashMap<String, RubbishGroup>()
 
@@ -64,7 +64,7 @@ object AppCleanerManager {
         )
     )
 
-    private val activeScans = ConcurrentHashMap<String, ScanSession>()
+    val activeScans = ConcurrentHashMap<String, ScanSession>()
 
     val appIconUrls = listOf(
         Constants.URL_ICON_TIKTOK,
@@ -263,7 +263,7 @@ object AppCleanerManager {
      * Fans every scan callback out to all callers waiting on the same rule. It also records files
      * and items so late joiners can be replayed.
      */
-    private class ScanSession(
+    class ScanSession(
         ruleID: String,
         val continuations: CopyOnWriteArrayList<Pair<CancellableContinuation<Unit>, WeakReference<ScanListener>>>
     ) : ScanListener {

@@ -48,19 +48,19 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
     val cleanAdapter = AudioCleanAdapter()
 
     val spacerView by lazy { findViewById<View>(R.id.spacer_view) }
-    private val loadingView by lazy { findViewById<AppDetailLoadingView>(R.id.loading_view) }
+    val loadingView by lazy { findViewById<AppDetailLoadingView>(R.id.loading_view) }
     private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view) }
     private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val backButtonView by lazy { findViewById<View>(R.id.btn_back) }
-    private val selectedSummaryView by lazy { findViewById<TextView>(R.id.tv_selected_summary) }
-    private val deleteButton by lazy { findViewById<TextView>(R.id.btn_delete) }
+    val selectedSummaryView by lazy { findViewById<TextView>(R.id.tv_selected_summary) }
+    val deleteButton by lazy { findViewById<TextView>(R.id.btn_delete) }
     private val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.app_bar) }
     val listBackgroundView by lazy { findViewById<View>(R.id.rl_contentview) }
-    private val roundFrameLayout by lazy { findViewById<RoundFrameLayout>(R.id.main_btn_delete) }
+    val roundFrameLayout by lazy { findViewById<RoundFrameLayout>(R.id.main_btn_delete) }
     private val reportView by lazy { findViewById<View>(R.id.spacer_view) }
-    private val emptyStateView by lazy { findViewById<View>(R.id.rl_empty) }
-    private val contentContainer by lazy { findViewById<View>(R.id.rl_contentview) }
-    private val footerView by lazy { findViewById<View>(R.id.fl_footer) }
+    val emptyStateView by lazy { findViewById<View>(R.id.rl_empty) }
+    val contentContainer by lazy { findViewById<View>(R.id.rl_contentview) }
+    val footerView by lazy { findViewById<View>(R.id.fl_footer) }
 
     var isToolbarTinted = false
 
@@ -98,15 +98,15 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
         val titleColor = ViewUtils.getThemeColor(R.attr.title_text_color, this)
         toolbar.setTitleTextColor(titleColor)
         toolbar.title = getString(R.string.audio_cleaner_title)
-        val appPrefs = AppPreferences(getActivityContext())
+        val appPrefs = AppPreferences(context)
         // Night mode takes the stored theme's indicator color and day mode its sing color; both
         // fall back to the green style when no theme is stored.
         if (GarbageSizeUtils.isNightMode()) {
             val nightColor = appPrefs.getTheme()?.indicatorColor ?: ThemeStyle.Green.singColor
-            roundFrameLayout.delegate?.setNormalColor(ColorResolver.getColor(getActivityContext(), nightColor))
+            roundFrameLayout.delegate?.setNormalColor(ColorResolver.getColor(context, nightColor))
         } else {
             val dayColor = (appPrefs.getTheme() ?: ThemeStyle.Green).singColor
-            roundFrameLayout.delegate?.setNormalColor(ColorResolver.getColor(getActivityContext(), dayColor))
+            roundFrameLayout.delegate?.setNormalColor(ColorResolver.getColor(context, dayColor))
         }
         // Keeps the delete button's report parameters in step with the selected size.
         cleanAdapter.selectedSize.observe(this) {
@@ -162,7 +162,7 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
 
     override fun setupStatusBar() {
         ThemeUtils.applyNavigationBarTheme(this)
-        if (!ThemeUtils.isNightMode(getActivityContext())) {
+        if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightMode(this)
         }
     }

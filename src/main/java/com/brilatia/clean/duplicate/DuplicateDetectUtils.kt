@@ -29,9 +29,9 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 object DuplicateDetectUtils {
-    private val categoryNames = arrayOf(FileType.PICTURE.value, FileType.VIDEO.value, FileType.APK.value, FileType.AUDIO.value, FileType.OTHER.value)
+    val categoryNames = arrayOf(FileType.PICTURE.value, FileType.VIDEO.value, FileType.APK.value, FileType.AUDIO.value, FileType.OTHER.value)
 
-    private var totalDuplicateSize = 0L
+    var totalDuplicateSize = 0L
 
     private val cachedFiles = ArrayList<File>()
 

@@ -26,7 +26,7 @@ class DuplicateToggleSelectClick(
             this.adapter.selectStatuses.get(
                 this.position
             )
-        val viewModel: DuplicateViewModel = this.adapter.getViewModel()
+        val viewModel: DuplicateViewModel = this.adapter.viewModel
         // The toggle leaves only SELECT or UN_SELECT, so one setTypeSelected call always runs,
         // keyed by the type entry's key.
         if (selectStatus === DuplicateSelectState.SELECT) {

@@ -39,7 +39,7 @@ class NotificationBlockSettingActivity : BaseActivity() {
     private val closeButton by lazy { findViewById<View>(R.id.closeButton) }
     private val exposureView by lazy { findViewById<View>(R.id.exposureView) }
 
-    private val adapter = AppItemGroupAdapter()
+    val adapter = AppItemGroupAdapter()
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // The touch is reported twice: before dispatch with handled false, and after dispatch with

@@ -63,7 +63,7 @@ class NotificationCleanActivity : BaseActivity(),
 
     private val deleteButton by lazy { findViewById<TextView>(R.id.delete) }
 
-    private val loadingView by lazy { findViewById<AppDetailLoadingView>(R.id.loading_view) }
+    val loadingView by lazy { findViewById<AppDetailLoadingView>(R.id.loading_view) }
 
     private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view) }
 
@@ -75,7 +75,7 @@ class NotificationCleanActivity : BaseActivity(),
 
     private val settingButton by lazy { findViewById<View>(R.id.setting_button) }
 
-    private val notificationAdapter = NotificationCleanAdapter()
+    val notificationAdapter = NotificationCleanAdapter()
 
     private var permissionDialogShown = false
 
@@ -104,11 +104,11 @@ class NotificationCleanActivity : BaseActivity(),
         // In dark mode the saved theme's indicator color is used, in light mode its single color.
         // Both fall back to Green's single color when no theme is saved.
         if (DarkModeManager.isDarkTheme()) {
-            val theme = AppPreferences(getActivityContext()).getTheme()
-            roundFrame.delegate?.normalColor = ColorResolver.getColor(getActivityContext(), (theme?.indicatorColor ?: ThemeStyle.Green.singColor))
+            val theme = AppPreferences(context).getTheme()
+            roundFrame.delegate?.normalColor = ColorResolver.getColor(context, (theme?.indicatorColor ?: ThemeStyle.Green.singColor))
         } else {
-            val theme = AppPreferences(getActivityContext()).getTheme() ?: ThemeStyle.Green
-            roundFrame.delegate?.normalColor = ColorResolver.getColor(getActivityContext(), theme.singColor)
+            val theme = AppPreferences(context).getTheme() ?: ThemeStyle.Green
+            roundFrame.delegate?.normalColor = ColorResolver.getColor(context, theme.singColor)
         }
         recyclerView.apply {
             adapter = notificationAdapter
@@ -135,7 +135,7 @@ class NotificationCleanActivity : BaseActivity(),
     override fun checkPermissionState() {
         ThemeUtils.applyNavigationBarTheme(this)
         // Status bar styling is applied only outside night mode.
-        if (!ThemeUtils.isNightMode(getActivityContext())) {
+        if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.applyStatusBar(this)
         }
     }
@@ -279,7 +279,7 @@ class NotificationCleanActivity : BaseActivity(),
         }
     }
 
-    private fun updateViewState() {
+    fun updateViewState() {
         if (notificationAdapter.items.isEmpty()) {
             loadingView.showEmpty(R.string.load_failed_empty)
         } else {
@@ -289,7 +289,7 @@ class NotificationCleanActivity : BaseActivity(),
         cleanButton.isClickable = notificationAdapter.items.isNotEmpty()
     }
 
-    private fun updateCountText() {
+    fun updateCountText() {
         // The plural text is used only above one item. Zero and one both use the single-message
         // string.
         messageCountView.text = if (notificationAdapter.items.size > 1) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.booster2.ViewFinder
 import app.card.IndexedViewFunction
@@ -28,7 +28,7 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
 
     val itemList = arrayListOf<NotificationHolder>()
 
-    val selectedItemListData = b0_2<List<NotificationHolder>?>()
+    val selectedItemListData = MutableLiveData<List<NotificationHolder>?>()
 
     /**
      * A modified copy is passed on instead of mutating the held list; a null list counts as empty,

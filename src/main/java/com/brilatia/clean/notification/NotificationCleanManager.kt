@@ -31,7 +31,7 @@ object NotificationCleanManager {
     private val actionNameField: Field? by lazy(RemoteViewsFieldProvider())
     private val viewIdField: Field? by lazy(FieldProvider(1) as Function0<Field?>)
     private val valueField: Field? by lazy(CouponManagerFactory(4) as Function0<Field?>)
-    private val excludedPackages: Array<String> = arrayOf("com.miui.systemAdSolution")
+    val excludedPackages: Array<String> = arrayOf("com.miui.systemAdSolution")
 
     fun extractTextActions(views: RemoteViews): List<CharSequence> {
         try {

@@ -23,14 +23,14 @@ class BoostHeartBeatTask : Runnable {
             // 统一上报
             val reportMap = linkedMapOf<String, Any?>()
             // Game fields go in first, so the shared and fixed fields below overwrite equal keys.
-            reportMap.putAll(gameInfo.reportMap)
+            reportMap.putAll(gameInfo.getReportMap())
             reportMap.putAll(
                 SolteZoTechReport.buildReportParams(
-                    SimpleGameInfo(gameInfo.packageName), gameInfo
+                    SimpleGameInfo(gameInfo.getPackageName()), gameInfo
                 )
             )
             reportMap["sub_event_name"] = "BoostHeartBeat"
-            reportMap["booster_type"] = gameInfo.solteZoType.string()
+            reportMap["booster_type"] = gameInfo.getSolteZoType().string()
             z0_2.b("SolteZoTechReportLog", "reportBoosterHeartBeat, $reportMap")
             SolteZoTechReport.doReportSolteZoEvent(reportMap)
         }

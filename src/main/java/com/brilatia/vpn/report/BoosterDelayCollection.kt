@@ -114,10 +114,10 @@ object BoosterDelayCollection {
         // win.
         val reportMap = linkedMapOf<String, Any>().also { map ->
             map.putAll(reportMap1)
-            map.putAll(SolteZoTechReport.buildReportParams(SimpleGameInfo(gameInfo.packageName), gameInfo))
-            map.putAll(gameInfo.reportMap)
+            map.putAll(SolteZoTechReport.buildReportParams(SimpleGameInfo(gameInfo.getPackageName()), gameInfo))
+            map.putAll(gameInfo.getReportMap())
             map["sub_event_name"] = "DelayStatistics"
-            map["booster_type"] = gameInfo.solteZoType.string()
+            map["booster_type"] = gameInfo.getSolteZoType().string()
         }
 
         FirebaseLog.log("SolteZoTechReportLog", "reportCost, $reportMap")

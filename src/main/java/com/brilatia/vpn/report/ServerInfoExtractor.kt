@@ -7,6 +7,6 @@ import com.brilatia.vpn.ServerInfo
  */
 class ServerInfoExtractor : Function1<ServerInfo, Any> {
     override fun invoke(serverInfo: ServerInfo): Any {
-        return serverInfo.enName
+        return serverInfo.getEnName()
     }
 }

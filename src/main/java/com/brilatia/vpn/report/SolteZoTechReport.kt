@@ -38,13 +38,13 @@ object SolteZoTechReport {
     ): LinkedHashMap<String, Any?> {
         val reportMap = linkedMapOf<String, Any?>()
         reportMap["left_time"] = BoostHeartBeatManager.leftTime
-        reportMap["package_name"] = simpleGameInfo.packageName
+        reportMap["package_name"] = simpleGameInfo.getPackageName()
         if (gameInfo != null) {
-            reportMap["game_uid"] = gameInfo.uid
-            reportMap["node_id"] = gameInfo.currentServer.id
-            reportMap["node_name"] = gameInfo.currentServer.name
+            reportMap["game_uid"] = gameInfo.getUid()
+            reportMap["node_id"] = gameInfo.getCurrentServer().id
+            reportMap["node_name"] = gameInfo.getCurrentServer().name
             reportMap["node_list"] =
-                gameInfo.selectableServer.joinToString(",") { "${it.id}" }
+                gameInfo.getSelectableServer().joinToString(",") { "${it.id}" }
         }
         return reportMap
     }

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.brilatia.aegon.app.assetmanager.SessionStopTask
 import com.zaldetro.booster.sdk.utils.ThreadPools
-import config.AccEntry
+import acceleration.AccEntry
 import app.log2.LoggerHolder
 import app.network.ReportDispatcher2
 import app.network.ServerTargetState

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.random.Random
 
-import entry.AccEntry
+import acceleration.AccEntry
 
 /**
  * 节点延迟探测任务

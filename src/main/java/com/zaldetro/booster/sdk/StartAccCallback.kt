@@ -13,7 +13,7 @@ import com.zaldetro.booster.sdk.utils.SessionPrefs
 
 import kotlin.jvm.internal.Ref
 
-import entry.AccEntry
+import acceleration.AccEntry
 
 /**
  * Handles startAcc responses. On failure it re-issues the request with itself, so retry count and

@@ -19,7 +19,7 @@ import com.zaldetro.booster.sdk.manager.ObserverManager
 import com.zaldetro.booster.sdk.manager.TrafficStatsManager
 import com.zaldetro.booster.sdk.utils.SessionPrefs
 
-import boosterservice.AccEntry
+import acceleration.AccEntry
 import boosterservice.ForegroundCompat
 import boosterservice.StopCallback
 

@@ -21,7 +21,7 @@ class GarbageCleaningPage : FrameLayout {
      */
     private val cleaningSizeTv: TextView?
     private val cleaningSizeUnitTv: TextView?
-    private val garbageCleaningView: GarbageCleaningView?
+    val garbageCleaningView: GarbageCleaningView?
     private lateinit var garbageCleaningViewBg: ImageView
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -75,7 +75,7 @@ class GarbageCleaningPage : FrameLayout {
     }
 
     fun setCustomImages(images: List<Any>) {
-        garbageCleaningView?.setCustomImages(images)
+        garbageCleaningView?.customImages = images
     }
 
     companion object {

@@ -35,11 +35,11 @@ import app.treeview.TreeViewAdapter
 class GarbageScanningPage : FrameLayout, View.OnClickListener, TreeViewAdapter.NodeToggleListener {
 
     private val toolbar: Toolbar?
-    private val garbageSizeView: GarbageSizeView?
-    private val progressBar: ProgressBar?
+    val garbageSizeView: GarbageSizeView?
+    val progressBar: ProgressBar?
     private val cleanLayout: RoundFrameLayout?
-    private val cleanButton: TextView?
-    private val adapter: GarbageTreeAdapter
+    val cleanButton: TextView?
+    val adapter: GarbageTreeAdapter
     var treeView: TreeView? = null
     private var cleanClickListener: OnClickListener? = null
 

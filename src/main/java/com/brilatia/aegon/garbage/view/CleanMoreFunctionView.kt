@@ -95,9 +95,9 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
                 items.add(
                     CleanMoreAdapter.FunctionItem(
                         title = context.getString(R.string.battery_saver),
-                        blob = BatteryOptManager.getStatusText(),
-                        icon = R.drawable.icon_battery_saver,
-                        data = CleanFunctionLimiter.CleanFunction.BatterySaver
+                        content = BatteryOptManager.getStatusText(),
+                        iconRes = R.drawable.icon_battery_saver,
+                        function = CleanFunctionLimiter.CleanFunction.BatterySaver
                     )
                 )
             }
@@ -109,9 +109,9 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
                 items.add(
                     CleanMoreAdapter.FunctionItem(
                         title = context.getString(R.string.duplicate_files),
-                        blob = FileSizeFormatter.formatSize(it),
-                        icon = R.drawable.icon_dulplicate_file,
-                        data = CleanFunctionLimiter.CleanFunction.DuplicateFile
+                        content = FileSizeFormatter.formatSize(it),
+                        iconRes = R.drawable.icon_dulplicate_file,
+                        function = CleanFunctionLimiter.CleanFunction.DuplicateFile
                     )
                 )
             }
@@ -123,9 +123,9 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
                 items.add(
                     CleanMoreAdapter.FunctionItem(
                         title = context.getString(R.string.big_file_scan),
-                        blob = FileSizeFormatter.formatSize(BigFileRepository.getTotalSize()),
-                        icon = R.drawable.icon_big_file,
-                        data = CleanFunctionLimiter.CleanFunction.LargeFile
+                        content = FileSizeFormatter.formatSize(BigFileRepository.getTotalSize()),
+                        iconRes = R.drawable.icon_big_file,
+                        function = CleanFunctionLimiter.CleanFunction.LargeFile
                     )
                 )
             }
@@ -136,9 +136,9 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
                 items.add(
                     CleanMoreAdapter.FunctionItem(
                         title = context.getString(R.string.app_clean_title),
-                        blob = FileSizeFormatter.formatSize(AppCleanerManager.totalSize()),
-                        icon = R.drawable.icon_app_clean,
-                        data = CleanFunctionLimiter.CleanFunction.AppClean
+                        content = FileSizeFormatter.formatSize(AppCleanerManager.totalSize()),
+                        iconRes = R.drawable.icon_app_clean,
+                        function = CleanFunctionLimiter.CleanFunction.AppClean
                     )
                 )
             }
@@ -150,9 +150,9 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
                 items.add(
                     CleanMoreAdapter.FunctionItem(
                         title = context.getString(R.string.image_cleaner_title),
-                        blob = FileSizeFormatter.formatSize(imageSize),
-                        icon = R.drawable.icon_image_clean,
-                        data = CleanFunctionLimiter.CleanFunction.ImageClean
+                        content = FileSizeFormatter.formatSize(imageSize),
+                        iconRes = R.drawable.icon_image_clean,
+                        function = CleanFunctionLimiter.CleanFunction.ImageClean
                     )
                 )
             }
@@ -163,9 +163,9 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
                 items.add(
                     CleanMoreAdapter.FunctionItem(
                         title = context.getString(R.string.video_cleaner_title),
-                        blob = FileSizeFormatter.formatSize(videoSize),
-                        icon = R.drawable.icon_video_clean,
-                        data = CleanFunctionLimiter.CleanFunction.VideoClean
+                        content = FileSizeFormatter.formatSize(videoSize),
+                        iconRes = R.drawable.icon_video_clean,
+                        function = CleanFunctionLimiter.CleanFunction.VideoClean
                     )
                 )
             }
@@ -176,9 +176,9 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
                 items.add(
                     CleanMoreAdapter.FunctionItem(
                         title = context.getString(R.string.audio_cleaner_title),
-                        blob = FileSizeFormatter.formatSize(size),
-                        icon = R.drawable.icon_audio_clean,
-                        data = CleanFunctionLimiter.CleanFunction.AudioClean
+                        content = FileSizeFormatter.formatSize(size),
+                        iconRes = R.drawable.icon_audio_clean,
+                        function = CleanFunctionLimiter.CleanFunction.AudioClean
                     )
                 )
 
@@ -203,9 +203,9 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
                 items.add(
                     CleanMoreAdapter.FunctionItem(
                         title = context.getString(R.string.notification_cleaner_title),
-                        blob = msg.lowercase(),
-                        icon = R.drawable.icon_notification_clean,
-                        data = CleanFunctionLimiter.CleanFunction.NotificationClean
+                        content = msg.lowercase(),
+                        iconRes = R.drawable.icon_notification_clean,
+                        function = CleanFunctionLimiter.CleanFunction.NotificationClean
                     )
                 )
             }

@@ -18,7 +18,7 @@ class GarbageCleaningCusIconView(context: Context, attrs: AttributeSet?) :
 
     private fun getPhoneRunningAppDrawable(): List<Drawable> {
         val iconList = mutableListOf<Drawable>()
-        val packageManager: PackageManager = OkDownloadProvider.b.packageManager
+        val packageManager: PackageManager = OkDownloadProvider.context.packageManager
         packageManager.getInstalledPackages(0).forEachIndexed { index, packageInfo ->
             if (iconList.size >= 20) {
                 return iconList
@@ -53,7 +53,7 @@ class GarbageCleaningCusIconView(context: Context, attrs: AttributeSet?) :
         // With fewer than 5 app icons, the view falls back to the bundled drawables for variety.
         if (phoneAppIcons.size < 5) {
             view.setImageResource(
-                imageIcons[random.nextInt(imageIcons.size)]
+                garbageImageResIds[random.nextInt(garbageImageResIds.size)]
             )
         } else {
             view.setImageDrawable(phoneAppIcons[random.nextInt(phoneAppIcons.size)])

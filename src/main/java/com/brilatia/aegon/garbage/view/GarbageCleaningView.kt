@@ -50,6 +50,20 @@ open class GarbageCleaningView : FrameLayout {
         return holder
     }
 
+    /** The handler that schedules the animation rounds. */
+    val animationHandler: Handler get() = handler
+
+    /** The animators running now. */
+    val animatorSets: ArrayList<AnimatorSet> get() = animatingHolders
+
+    /** Stops scheduling rounds and cancels every running animator. */
+    fun stopAnimation() {
+        handler.removeMessages(0)
+        while (animatingHolders.isNotEmpty()) {
+            animatingHolders.removeAt(0).cancel()
+        }
+    }
+
     fun startCleaningAnimation() {
         // A round is already scheduled
         if (handler.hasMessages(0)) {
@@ -202,7 +216,7 @@ open class GarbageCleaningView : FrameLayout {
 
     companion object {
         private val logger = Logger("Garbage|GarbageCleaningView")
-        private val garbageImageResIds = arrayListOf<Int>(
+        val garbageImageResIds = arrayListOf<Int>(
             com.zendedex.community.R.drawable.garbage_app_1,
             com.zendedex.community.R.drawable.garbage_app_2,
             com.zendedex.community.R.drawable.garbage_app_3,

@@ -135,7 +135,7 @@ class MainTabRunnable(
                             "booster_traffic_kcp_downlink_delta" to (kcpDownDelta / 1024),
                             "booster_traffic_kcp_uplink_total" to (stats.kcp_uplink / 1024),
                             "booster_traffic_kcp_downlink_total" to (stats.kcp_downlink / 1024),
-                            "booster_acc_entry_ip" to AccEntry.ip,
+                            "booster_acc_entry_ip" to AccEntry.entryIp,
                             "game_uid" to HuHuSolteZo.getPendingGameId(),
                             "package_name" to HuHuSolteZo.getPendingGame(),
                             "node_id" to HuHuSolteZo.getRegion()

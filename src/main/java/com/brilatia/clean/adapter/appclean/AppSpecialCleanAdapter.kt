@@ -41,7 +41,7 @@ class AppSpecialCleanAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
             nodeName: TextView,
             nodeSize: TextView
         ) {
-            val fileList = node?.selectedFiles ?: emptyList()
+            val fileList = node?.getSelectedFiles() ?: emptyList()
             val color = when {
                 fileList.isEmpty() && (node == null || !node.isAllSelected()) -> {
                     checkBox.isIndeterminate = false
@@ -107,7 +107,7 @@ class AppSpecialCleanAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
             val node = nodes[item]
             nodeSize.text = GarbageSizeUtils.formatSize(node?.size ?: 0L, "0.#")
 
-            val files = node?.files ?: emptyList()
+            val files = node?.getFiles() ?: emptyList()
 
             updateCheckBoxState(node, checkBox, context, files, nodeName, nodeSize)
 
@@ -146,7 +146,7 @@ class AppSpecialCleanAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
     fun getTotalSize(): Long {
         var totalSize = 0L
         nodes.values.forEach { node ->
-            totalSize += node.selectedFiles.sumOf { it.length }
+            totalSize += node.getSelectedFiles().sumOf { it.length }
         }
         return totalSize
     }

@@ -16,6 +16,19 @@ class AppCleaner(val context: Context) {
     companion object {
         @JvmField
         val globMetaChars = charArrayOf('*', '[', '?', '(', '|', '{')
+
+        /** A byte count as text for logs, e.g. 1536 gives "1.5 KB". */
+        @JvmStatic
+        fun getSizeString(size: Long): String {
+            val units = arrayOf("B", "KB", "MB", "GB", "TB")
+            var value = size.toDouble()
+            var unit = 0
+            while (value >= 1024 && unit < units.size - 1) {
+                value /= 1024
+                unit++
+            }
+            return if (unit == 0) "$size B" else String.format(java.util.Locale.US, "%.1f %s", value, units[unit])
+        }
     }
 
     val logger = Logger2("AppCleaner")
@@ -23,7 +36,7 @@ class AppCleaner(val context: Context) {
     val lastScanSizes = HashMap<String, Long>()
 
     init {
-        for (rule in AppCleanRules.getRules()) {
+        for (rule in AppCleanRules.rules) {
             rulesById[rule.id] = rule
         }
     }
@@ -79,7 +92,7 @@ class AppCleaner(val context: Context) {
         if (node.patterns.isEmpty()) {
             val ruleId = rule.id
             val files: MutableList<FileEntry> = mutableListOf()
-            val children: MutableList<RubbishDefinition> = node.children
+            val children: List<RubbishDefinition> = node.children
             val subNodes: MutableList<RubbishNode> = mutableListOf()
             for (item in children) {
                 subNodes.add(scan(rule, item, scanContext))
@@ -91,6 +104,6 @@ class AppCleaner(val context: Context) {
         val itemPaths = suspendCancellableCoroutine<List<FileEntry>> { coroutine ->
             CoroutineScope(Dispatchers.IO).launch(block = ScanGarbageFilesCoroutine(node, coroutine, scanContext, this@AppCleaner, rule))
         }
-        return RubbishNode(nodeId, node, rule.id, node.recursive, itemPaths, emptyList())
+        return RubbishNode(nodeId, node, rule.id, node.recursive, itemPaths.toMutableList(), emptyList())
     }
 }

@@ -18,7 +18,7 @@ class RubbishDefinition(
      * Cached on first access, so parent must already be set by then. For example, root "a" with
      * child "b" gives "a/b".
      */
-    val path by lazy {
+    val path: String by lazy {
         var id = this.id
         parent?.let { id = it.path + '/' + id }
         return@lazy id

@@ -8,7 +8,7 @@ internal suspend fun scanRubbish(appCleaner: AppCleaner, rule: CleanRule, node: 
     // Progress is reported only while active, but the node is always returned so the group stays
     // complete.
     if (continuation.isActive) {
-        listener.onItemFound(rule, rubbishNode, scanContext.progress)
+        listener.onItemFound(rule, rubbishNode, scanContext.getProgress())
     }
     return rubbishNode
 }

@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.scanRule(rule: CleanRule, continuation: Canc
     val rubbishGroup = RubbishGroup(rule.id, nodes)
     // A scan cancelled here leaves the previous entry in lastScanSizes untouched.
     if (continuation.isActive) {
-        appCleaner.lastScanSizes[rule.id] = rubbishGroup.totalSize
+        appCleaner.lastScanSizes[rule.id] = rubbishGroup.getTotalSize()
         listener.onGroupFound(rule, rubbishGroup)
     }
     return rubbishGroup

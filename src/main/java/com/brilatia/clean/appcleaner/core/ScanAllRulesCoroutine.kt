@@ -32,10 +32,10 @@ suspend fun CoroutineScope.scanAllRules(ruleIDs: List<String>, continuation: Can
         }
         listener.onScanCompleted()
         val scanContext = ScanContext(
-            scanner = continuation,
-            scanListener = listener,
-            guessTotalSize = guessTotalSize,
-            maxScanSeconds = maxScanSeconds
+            continuation = continuation,
+            listener = listener,
+            totalBytes = guessTotalSize,
+            timeoutSeconds = maxScanSeconds
         )
         val result = mutableListOf<RubbishGroup>()
         // Every rule is scanned in its own child coroutine, even once the continuation is no longer active

@@ -1,7 +1,7 @@
 package com.brilatia.clean.appcleaner.core
 
 import android.util.Log
-import app.coroutine.j_2
+import kotlinx.coroutines.CancellableContinuation
 import file2.FileEntry
 import util.SizeUtils
 
@@ -9,7 +9,7 @@ import util.SizeUtils
  * Tracks one scan's progress against an expected byte total and a time limit in seconds.
  */
 class ScanContext(
-    private val continuation: j_2<*>,
+    val continuation: CancellableContinuation<*>,
     private val listener: ScanListener,
     private val totalBytes: Long,
     private val timeoutSeconds: Int
@@ -19,10 +19,9 @@ class ScanContext(
 
     private val scannedPaths = HashSet<String>()
 
-    fun isRunning(): Boolean {
+    val isRunning: Boolean
         // Returns false once the time limit has passed, whatever the first check returns.
-        return continuation.b() && !isTimedOut()
-    }
+        get() = continuation.isActive && !isTimedOut
 
     fun getProgress(): Int {
         // A zero total would divide by zero, so 99 is reported instead.
@@ -35,7 +34,9 @@ class ScanContext(
         return if (progress > 99) 99 else progress
     }
 
-    fun isTimedOut(): Boolean {
+    fun isTimeout(): Boolean = isTimedOut
+
+    val isTimedOut: Boolean get() {
         // Elapsed time is truncated to whole seconds. With a 30 second limit, 30999 ms gives 30,
         // which is not over the limit, so the scan times out only from 31000 ms.
         return (System.currentTimeMillis() - startTime) / 1000 > timeoutSeconds
@@ -52,7 +53,7 @@ class ScanContext(
             scannedBytes += file.getLength()
             // When this check fails, the file's bytes have already been counted, but the listener
             // is not told.
-            if (continuation.b()) {
+            if (continuation.isActive) {
                 listener.onFileScanned(rule, define, file, getProgress())
             }
         }

@@ -89,7 +89,7 @@ internal fun scanPattern(
                     val path = entry.path.lowercase()
                     if ((segmentRegex.pattern as Pattern).matcher(path).matches()) {
                         if (entry.isDirectory()) {
-                            cleaner.visitDirectory(rule, define, entry, matchedFiles, scanContext)
+                            cleaner.collectMatches(rule, define, entry, matchedFiles, scanContext)
                         } else {
                             // scan no longer active: drop everything found by this globstar
                             if (!scanContext.continuation.isActive) {
@@ -98,7 +98,7 @@ internal fun scanPattern(
                                 pathsCollectedByLoop = emptyList()
                                 break
                             }
-                            scanContext.onFileFound(rule, define, entry)
+                            scanContext.recordFile(rule, define, entry)
                             matchedFiles.add(entry)
                         }
                     }

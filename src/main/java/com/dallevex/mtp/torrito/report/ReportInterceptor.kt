@@ -30,14 +30,14 @@ class ReportInterceptor : Interceptor {
             }
             // Every attempt that returns a response is reported exactly once, either as success or
             // with its HTTP code.
-            reportAttempt(success, target, originalRequest.url().toString(), response.code())
+            reportAttempt(success, target, originalRequest.url.toString(), response.code)
         } catch (e: Exception) {
             lastException = e
             DetectReporter.reportResult(target.taskKey, 
                 target.taskType,
                 (if (target.reportType == ReportConfig.ReportTarget.DOMAIN.value) 
                     EventCode.REPORT_DOMAIN_FAILED else EventCode.REPORT_IP_FAILED),
-                target.reportType, originalRequest.url().toString(),
+                target.reportType, originalRequest.url.toString(),
                 retryCount,  "request fail: $e")
         }
         
@@ -53,14 +53,14 @@ class ReportInterceptor : Interceptor {
                 if (response.isSuccessful) {
                     success = true
                 }
-                reportAttempt(success, target, originalRequest.url().toString(), response.code())
+                reportAttempt(success, target, originalRequest.url.toString(), response.code)
             } catch (e: Exception) {
                 lastException = e
                 DetectReporter.reportResult(target.taskKey, 
                     target.taskType,
                     if (target.reportType == ReportConfig.ReportTarget.DOMAIN.value) 
                         EventCode.REPORT_DOMAIN_FAILED else EventCode.REPORT_IP_FAILED,
-                    target.reportType, originalRequest.url().toString(),
+                    target.reportType, originalRequest.url.toString(),
                     retryCount,  "request fail: $e")
             }
         }

@@ -3,7 +3,7 @@ package com.zaldetro.booster.sdk.dynamic
 import android.os.SystemClock
 import android.text.TextUtils
 
-import accel.AccEntry
+import acceleration.AccEntry
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

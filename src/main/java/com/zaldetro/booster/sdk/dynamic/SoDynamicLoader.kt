@@ -3,7 +3,7 @@ package com.zaldetro.booster.sdk.dynamic
 import XrayCore.XrayCore
 import android.content.Context
 import app.log2.LoggerHolder
-import op.AccEntry
+import acceleration.AccEntry
 import java.io.File
 
 /**

@@ -3,7 +3,7 @@ package com.zaldetro.booster.sdk.manager
 import XrayCore.BurstObserverCallback
 import XrayCore.ObservatoryCallback
 import XrayCore.XrayCore
-import acc.AccEntry
+import acceleration.AccEntry
 import android.util.Log
 import com.zaldetro.booster.sdk.HuHuSolteZo
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver
@@ -101,7 +101,7 @@ object ObserverManager {
     private fun reportProbeResult(probeURL: String, outboundTag: String, alive: Boolean, delay: Long, errorReason: String) {
         val params = mutableMapOf<String, Any?>(
             "booster_probe_url" to probeURL,
-            "booster_acc_entry_ip" to AccEntry.ip,
+            "booster_acc_entry_ip" to AccEntry.entryIp,
             "booster_probe_source" to (probeSources[probeURL]?.value ?: ProbeSource.CONFIG_JSON.value),
             "game_uid" to HuHuSolteZo.pendingGameId,
             "package_name" to HuHuSolteZo.pendingGame,
@@ -160,7 +160,7 @@ object ObserverManager {
                 // 2. 配对成功，开始处理逻辑
                 val cmpParams = mutableMapOf<String, Any?>(
                     "booster_probe_url" to key,
-                    "booster_acc_entry_ip" to AccEntry.ip,
+                    "booster_acc_entry_ip" to AccEntry.entryIp,
                     "booster_probe_source" to (probeSources[key]?.value ?: ProbeSource.CONFIG_JSON.value),
                     "game_uid" to HuHuSolteZo.pendingGameId,
                     "package_name" to HuHuSolteZo.pendingGame,

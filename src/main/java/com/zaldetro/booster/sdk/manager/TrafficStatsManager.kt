@@ -1,7 +1,7 @@
 package com.zaldetro.booster.sdk.manager
 
 import XrayCore.XrayCore
-import accel.AccEntry
+import acceleration.AccEntry
 import com.google.gson.reflect.TypeToken
 import com.zaldetro.booster.sdk.HuHuSolteZo
 import com.zaldetro.booster.sdk.dto.DestTrafficEntry

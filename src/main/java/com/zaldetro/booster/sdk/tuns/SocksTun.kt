@@ -2,7 +2,7 @@ package com.zaldetro.booster.sdk.tuns
 
 import android.os.ParcelFileDescriptor
 import com.zaldetro.booster.sdk.utils.FileUtils2
-import op.AccEntry
+import acceleration.AccEntry
 import java.io.File
 
 internal object SocksTun {

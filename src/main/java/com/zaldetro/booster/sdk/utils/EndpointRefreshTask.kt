@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.text.TextUtils
 import com.zaldetro.booster.sdk.HuHuSolteZo
-import core.AccEntry
+import acceleration.AccEntry
 import logging.BoosterLogger
 import kotlin.concurrent.withLock
 

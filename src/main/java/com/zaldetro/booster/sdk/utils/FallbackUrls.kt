@@ -1,6 +1,6 @@
 package com.zaldetro.booster.sdk.utils
 
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 internal object FallbackUrls {
    /**
@@ -8,7 +8,7 @@ internal object FallbackUrls {
     * is returned twice.
     */
    fun buildFallbackUrls(primaryUrl: String, fallbackHosts: List<String>): List<String> {
-        val baseUrl = HttpUrl.parse(primaryUrl) ?: return listOf(primaryUrl, primaryUrl)
+        val baseUrl = primaryUrl.toHttpUrlOrNull() ?: return listOf(primaryUrl, primaryUrl)
 
         val fallbackUrls = mutableListOf(baseUrl.toString())
 

@@ -18,7 +18,7 @@ import com.zaldetro.booster.sdk.utils.BoosterHttpClient.selectEndpoint
 import com.zaldetro.booster.sdk.utils.BoosterHttpClient.trustAllConfigured
 import com.zaldetro.booster.sdk.utils.BoosterHttpClient.tryPostAndCallback
 import com.zaldetro.booster.sdk.utils.BoosterHttpClient.updateEndpointCache
-import config.AccEntry
+import acceleration.AccEntry
 import kotlin.concurrent.withLock
 import app.log2.LoggerHolder
 import okhttp3.Response
@@ -93,21 +93,21 @@ class PostRequestTask(
                             // Only an endpoint that answered with a 2xx status is remembered as
                             // currentEndpoint.
                             currentEndpoint = endpoint
-                            val statusCode = response.code()
+                            val statusCode = response.code
                             val durationMs = SystemClock.elapsedRealtime() - pendingRequest.startedAt
                             networkRequest.reportSuccess(pendingRequest, statusCode, durationMs)
 
-                            val rawResponse = response.body()?.string().orEmpty()
+                            val rawResponse = response.body?.string().orEmpty()
                             LoggerHolder.i(TAG, "postInner $requestUrl success, cmd: $cmd, content: $rawResponse")
 
-                            callback?.onSuccess(HttpResult(rawResponse, statusCode, response.message()))
+                            callback?.onSuccess(HttpResult(rawResponse, statusCode, response.message))
                             return
                         } else {
-                            val errorMsg = "IP request fail: code=${response.code()}, msg=${response.message()}"
+                            val errorMsg = "IP request fail: code=${response.code}, msg=${response.message}"
                             errorDetails.add("[$ip] $errorMsg")
                             LoggerHolder.w(TAG, "postInner $requestUrl fail, cmd: $cmd, $errorMsg")
                             lastIpException = Exception(errorMsg)
-                            networkRequest.reportFailure(pendingRequest, response.code(), errorMsg)
+                            networkRequest.reportFailure(pendingRequest, response.code, errorMsg)
                             updateEndpointCache(endpoint, succeeded = true)
                         }
                     } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.zaldetro.booster.sdk.utils
 
-import accel.AccEntry
+import acceleration.AccEntry
 import android.util.Log
 import com.zaldetro.booster.sdk.HuHuSolteZo
 import com.zaldetro.booster.sdk.dto.PingInfo
@@ -22,7 +22,7 @@ object ProbeUtils {
         try {
             // Sends 10 echo requests 0.2 s apart; the output is parsed line by line below.
             proc = Runtime.getRuntime()
-                .exec("ping -c 10 -i 0.2 -W 2000 ${AccEntry.ip}")
+                .exec("ping -c 10 -i 0.2 -W 2000 ${AccEntry.entryIp}")
             val reader = BufferedReader(InputStreamReader(proc.inputStream))
             var line: String?
             var lossPercent = 0f
@@ -65,7 +65,7 @@ object ProbeUtils {
             ReportDispatcher2.instance.reportNetworkEndpointProbeMonitor2(
                 "huhubooster.ping_probe_success",
                 mapOf(
-                    "booster_probe_url" to AccEntry.ip,
+                    "booster_probe_url" to AccEntry.entryIp,
                     "booster_probe_number" to probeNumber,
                     "booster_ping_probe_loss_rate" to lossPercent,
                     "booster_ping_probe_avg_rtt" to avg,
@@ -73,7 +73,7 @@ object ProbeUtils {
                     "booster_ping_probe_max_rtt" to max,
                     "game_uid" to HuHuSolteZo.pendingGameId,
                     "package_name" to HuHuSolteZo.pendingGame,
-                    "booster_acc_entry_ip" to AccEntry.ip,
+                    "booster_acc_entry_ip" to AccEntry.entryIp,
                     "node_id" to HuHuSolteZo.region
                 )
             )
@@ -104,11 +104,11 @@ object ProbeUtils {
                 mapOf<String, Any?>(
                     "booster_msg" to "ping probe error: $e",
                     "booster_probe_number" to probeNumber,
-                    "booster_probe_url" to AccEntry.ip,
+                    "booster_probe_url" to AccEntry.entryIp,
                     "node_id" to HuHuSolteZo.region,
                     "game_uid" to HuHuSolteZo.pendingGameId,
                     "package_name" to HuHuSolteZo.pendingGame,
-                    "booster_acc_entry_ip" to AccEntry.ip
+                    "booster_acc_entry_ip" to AccEntry.entryIp
                 )
             )
             return null

@@ -1,6 +1,6 @@
 package com.zaldetro.booster.sdk.utils
 
-internal data class RequestEndpoint(
+data class RequestEndpoint(
     val connectIp: String?,
     val host: String,
     val role: LineType,
@@ -24,5 +24,5 @@ internal data class RequestEndpoint(
      * DIRECT sources get the "domain_" prefix and all others "ip_", each followed by the role's
      * report value.
      */
-    fun cacheKey() = if(source==DnsSource.DIRECT) "domain_"+role.reportValue else "ip_"+role.reportValue
+    fun cacheKey() = if(source==DnsSource.DIRECT) "domain_"+role.getReportValue() else "ip_"+role.getReportValue()
 }

@@ -22,7 +22,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -184,7 +184,7 @@ class HttpDetectTask(info: TaskInfo, detectManager: TaskManager) : BaseDetectTas
                     .method(
                         method.uppercase(),
                         if ((HttpMethod.permitsRequestBody(method.uppercase()))) {
-                            RequestBody.create(MediaType.parse("application/json"), body)
+                            RequestBody.create("application/json".toMediaTypeOrNull(), body)
                         } else {
                             null
                         }
