@@ -14,6 +14,6 @@ suspend fun ExpInfoCoroutine(
   }.onSuccess {
     scope.cancel()
   }.getOrDefault(GetExpInfoRsp()).let {
-    listener.invoke(it)
+    listener.invoke(it ?: GetExpInfoRsp())
   }
 }

@@ -7,7 +7,7 @@ import com.brilatia.aegon.helper.gson.JsonUtils
 import com.community.application.CommunityApplicationLike
 
 object RequestConfigHolder {
-  val defaultConfig: Lazy<RequestConfigUrlType> = lazy(CouponLazyFactory(1))
+  val defaultConfig: Lazy<RequestConfigUrlType> = lazy { CouponLazyFactory(1).invoke() as RequestConfigUrlType }
 
   var cachedConfig: RequestConfigUrlType? = null
 
@@ -24,7 +24,7 @@ object RequestConfigHolder {
           CommunityApplicationLike.Companion.getContext(),
           "urlRequestConfigJson"
         )
-      )
+      ) as RequestConfigUrlType?
     } catch (e: Exception) {
       e.printStackTrace()
     }

@@ -4,21 +4,21 @@ import components.NetResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class ResumeResponseHandlerB(val continuation: CancellableContinuation<Any>) :
+class ResumeResponseHandlerB<T>(val continuation: CancellableContinuation<T>) :
   (NetResponse<*>) -> Unit {
 
   override fun invoke(response: NetResponse<*>) {
     response.body.let {
       // Resumes only when the response succeeded and has a non-null body. Both other cases hand
-      // the continuation to ErrorNotifier instead.
-      if (response.isSuccessful()) {
+      // the continuation to CardPaddingFactory.failContinuation instead.
+      if (response.isSuccessful) {
         if (it != null) {
-          continuation.resume(it)
+          continuation.resume(it as T)
         } else {
-          ErrorNotifier.report("Request Exception->onResponse data is null!", continuation)
+          CardPaddingFactory.failContinuation("Request Exception->onResponse data is null!", continuation)
         }
       } else {
-        ErrorNotifier.report("Request Exception->onResponse status false!", continuation)
+        CardPaddingFactory.failContinuation("Request Exception->onResponse status false!", continuation)
       }
     }
   }
