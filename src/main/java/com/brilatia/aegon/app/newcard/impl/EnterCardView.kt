@@ -11,8 +11,8 @@ import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
-import threading.MainHandler
+import com.google.android.gms.internal.measurement.DimensionUtils
+import app.handler.MainHandler
 
 @SuppressLint("ViewConstructor")
 class EnterCardView(
@@ -64,8 +64,8 @@ class EnterCardView(
             )
         }
 
-        val hPadding = e6_2.a(R.dimen.aegon_dp_8, context)
-        val vPadding = e6_2.a(R.dimen.aegon_dp_6, context)
+        val hPadding = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, context)
+        val vPadding = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_6, context)
         recyclerView.setPadding(0, vPadding, 0, hPadding)
         recyclerView.id = R.id.home_page_category_enter_rv
         rootView.addView(recyclerView)
