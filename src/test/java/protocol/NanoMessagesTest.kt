@@ -4,6 +4,7 @@ import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.UserTaskProgr
 import com.brilatia.proto.nano.AIHeadlineInfoProtos
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.BannerImageProtos
+import com.brilatia.proto.nano.CommentInfoProtos
 import com.brilatia.proto.nano.ImageInfoProtos
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.google.protobuf.nano.CodedOutputByteBufferNano
@@ -106,5 +107,24 @@ class NanoMessagesTest {
         out.writeString(2, "Puzzle")
         val tag = TagDetailInfoProtos.TagDetailInfo.parseFrom(buf.copyOf(out.position()))
         assertEquals("Puzzle", tag.name)
+    }
+
+    @Test
+    fun commentParentIdsReadPackedAndUnpacked() {
+        val comment = CommentInfoProtos.CommentInfo().apply { parent = longArrayOf(7L, 1L shl 40) }
+        val unpacked = MessageNano.toByteArray(comment)
+        assertArrayEquals(longArrayOf(7L, 1L shl 40),
+            CommentInfoProtos.CommentInfo.parseFrom(unpacked).parent)
+
+        // The same ids as one packed field 4 (tag 34), as other encoders write repeated int64.
+        val packed = ByteArray(32)
+        val out = CodedOutputByteBufferNano.newInstance(packed)
+        out.writeTag(4, 2)
+        out.writeRawVarint32(CodedOutputByteBufferNano.computeInt64SizeNoTag(7L) +
+            CodedOutputByteBufferNano.computeInt64SizeNoTag(1L shl 40))
+        out.writeInt64NoTag(7L)
+        out.writeInt64NoTag(1L shl 40)
+        val bytes = packed.copyOf(packed.size - out.spaceLeft())
+        assertArrayEquals(longArrayOf(7L, 1L shl 40), CommentInfoProtos.CommentInfo.parseFrom(bytes).parent)
     }
 }

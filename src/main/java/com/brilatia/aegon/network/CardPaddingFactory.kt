@@ -6,8 +6,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.boot.tasks.ExpManager
 import kotlinx.coroutines.CancellableContinuation
-import app.ad.nativecard.AppManageNativeAdCard
-import app.ad.nativecard.AppUpdateNativeAdCard
+import app.ad.nativecard.AppAdCard
+import app.ad.nativecard.AppUpdateAdCard
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
@@ -20,9 +20,9 @@ class CardPaddingFactory : OnApplyWindowInsetsListener, CardFactory {
         // The remote experiment flag picks which ad card is built. Both cards get the same context
         // and card definition, and pos is not used.
         return if (ExpManager.isExpEnabled("exp_detail_page_small_video_card", "enable")) {
-            AppUpdateNativeAdCard(context, cardDef)
+            AppUpdateAdCard(context, cardDef)
         } else {
-            AppManageNativeAdCard(context, cardDef)
+            AppAdCard(context, cardDef)
         }
     }
 
