@@ -3,16 +3,16 @@ package app.settings;
 import java.util.Comparator;
 
 public final class CurrencyCodeComparator implements Comparator {
-    public final CurrencyManager manager;
+    public final SettingsManager manager;
 
-    public CurrencyCodeComparator(CurrencyManager manager) {
+    public CurrencyCodeComparator(SettingsManager manager) {
         this.manager = manager;
     }
 
     @Override
     public final int compare(Object o1, Object o2) {
-        CurrencyManager.CurrencyInfo first = (CurrencyManager.CurrencyInfo) o1;
-        CurrencyManager.CurrencyInfo second = (CurrencyManager.CurrencyInfo) o2;
+        SettingsManager.CurrencyInfo first = (SettingsManager.CurrencyInfo) o1;
+        SettingsManager.CurrencyInfo second = (SettingsManager.CurrencyInfo) o2;
         return first.currencyCode.compareTo(second.currencyCode);
     }
 }

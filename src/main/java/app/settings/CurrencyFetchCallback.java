@@ -14,9 +14,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class CurrencyFetchCallback implements Function1 {
-    public final CurrencyManager manager;
+    public final SettingsManager manager;
 
-    public CurrencyFetchCallback(CurrencyManager manager) {
+    public CurrencyFetchCallback(SettingsManager manager) {
         this.manager = manager;
     }
 
@@ -24,13 +24,13 @@ public final class CurrencyFetchCallback implements Function1 {
     public final Object invoke(Object o) {
         GetCurrencyCodeRsp getCurrencyCodeRsp = (GetCurrencyCodeRsp) o;
         if (getCurrencyCodeRsp == null) {
-            CurrencyManager.logger.info("fetchCurrencyListFromServer: response \u4e3a\u7a7a\uff0c\u5148\u5c1d\u8bd5\u4f7f\u7528\u7f13\u5b58\u7684\u8d27\u5e01\u5217\u8868");
-            CurrencyManager.useCachedCurrencyList();
+            SettingsManager.LOG.info("fetchCurrencyListFromServer: response \u4e3a\u7a7a\uff0c\u5148\u5c1d\u8bd5\u4f7f\u7528\u7f13\u5b58\u7684\u8d27\u5e01\u5217\u8868");
+            SettingsManager.ensureCurrencyListFallback();
             return Unit.INSTANCE;
         }
         CurrencyCodeInfo[] currencyCodeInfoArray = getCurrencyCodeRsp.currencyCodeInfos;
         if (currencyCodeInfoArray != null && currencyCodeInfoArray.length > 0) {
-            Logger2 logger = CurrencyManager.logger;
+            Logger2 logger = SettingsManager.LOG;
             try {
                 // A nonzero retcode returns before the list or default currency is touched, and
                 // nothing falls back to the cache.
@@ -38,7 +38,7 @@ public final class CurrencyFetchCallback implements Function1 {
                         || getCurrencyCodeRsp.currencyCodeInfos.length == 0) {
                     return Unit.INSTANCE;
                 }
-                ArrayList currencyList = CurrencyManager.currencyList;
+                java.util.List currencyList = SettingsManager.currencies;
                 // The shared static list is cleared in place, so a response with no valid entries
                 // leaves it empty until the cache fills it.
                 currencyList.clear();
@@ -52,7 +52,7 @@ public final class CurrencyFetchCallback implements Function1 {
                         // Entries need both a code and a mark. Only the first valid entry flagged
                         // default_ becomes the default.
                         if (!TextUtils.isEmpty(currencyCode) && !TextUtils.isEmpty(mark)) {
-                            currencyList.add(new CurrencyManager.CurrencyInfo(currencyCode, mark));
+                            currencyList.add(new SettingsManager.CurrencyInfo(currencyCode, mark));
                             if (isDefault && defaultCurrency == null) {
                                 logger.info("\u627e\u5230\u9ed8\u8ba4\u8d27\u5e01: " + currencyCode
                                         + ", default_=" + isDefault);
@@ -64,26 +64,26 @@ public final class CurrencyFetchCallback implements Function1 {
                 // The list is sorted by code before listeners hear of the update.
                 Collections.sort(currencyList, new CurrencyCodeComparator(this.manager));
                 if (!currencyList.isEmpty()) {
-                    CurrencyManager.onCurrencyListUpdated();
+                    SettingsManager.saveCurrencyListToCache();
                 }
                 if (currencyList.isEmpty()) {
                     logger.info("updateCurrencyListFromResponse: \u89e3\u6790\u540e\u5217\u8868\u4e3a\u7a7a\uff0c\u4f7f\u7528\u515c\u5e95");
-                    CurrencyManager.useCachedCurrencyList();
+                    SettingsManager.ensureCurrencyListFallback();
                 }
                 // USD is used whenever no valid entry carries default_, even if the list ended up
                 // empty.
                 if (defaultCurrency == null) {
                     logger.info("\u540e\u53f0\u672a\u8bbe\u7f6e\u9ed8\u8ba4\u8d27\u5e01\uff08default_=true\uff09\uff0c\u4f7f\u7528\u515c\u5e95\u9ed8\u8ba4\u8d27\u5e01 USD");
-                    CurrencyManager.setDefaultCurrency("USD");
+                    SettingsManager.initStoreCurrency("USD");
                 } else {
-                    CurrencyManager.setDefaultCurrency(defaultCurrency);
+                    SettingsManager.initStoreCurrency(defaultCurrency);
                 }
             } catch (Exception e) {
                 logger.error("updateCurrencyListFromResponse: exception = " + e.getMessage(), e);
             }
         } else {
-            CurrencyManager.logger.info("fetchCurrencyListFromServer: currencyCodeInfos \u4e3a\u7a7a\uff0c\u5148\u5c1d\u8bd5\u4f7f\u7528\u7f13\u5b58\u7684\u8d27\u5e01\u5217\u8868");
-            CurrencyManager.useCachedCurrencyList();
+            SettingsManager.LOG.info("fetchCurrencyListFromServer: currencyCodeInfos \u4e3a\u7a7a\uff0c\u5148\u5c1d\u8bd5\u4f7f\u7528\u7f13\u5b58\u7684\u8d27\u5e01\u5217\u8868");
+            SettingsManager.ensureCurrencyListFallback();
         }
         return Unit.INSTANCE;
     }

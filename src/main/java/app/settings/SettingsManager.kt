@@ -9,19 +9,20 @@ import android.util.Log
 import app.booster.task.ExecutorHolder
 import app.config3.RainbowConfigManager
 import app.globals.AppBootstrap
-import app.logging.Logger2
-import app.network.NetworkChangeListener
+import logging.Logger2
+import network.NetworkChangeListener
 import app.shell.ShellSettings
 import com.brilatia.aegon.app.event.SettingEvent
 import com.brilatia.aegon.app.event.SystemNetworkEvent
 import com.brilatia.aegon.download.DownloadIdUtils
 import com.brilatia.aegon.network.GetCurrencyCodeCoroutine
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetCurrencyCodeRsp
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.NetworkUtils
 import com.brilatia.aegon.utils.NotificationUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.community.common.views.dialog.WebLanguageChooseDialog
+import com.community.common.views.dialog.CountrySelectDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,41 +64,41 @@ class SettingsManager : SharedPreferences.OnSharedPreferenceChangeListener {
             add("Indonesia"); add("한국어"); add("แบบไทย")
         }
         regions.run {
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_global_gray, "GLOBAL", "Global", "USD"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_russia, "RU", "Россия(Russia)", "RUB"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_germany, "DE", "Deutschland(Germany)", "EUR"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_france, "FR", "France(France)", "EUR"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_egypt, "EG", "مصر\u200e(Egypt)", "EGP"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_saudi_arabia, "SA", "العربية السعودية(Saudi Arabia)", "SAR"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_indonesia, "ID", "Indonesia(Indonesia)", "IDR"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_philippines, "PH", "Pilipinas(Philippines)", "PHP"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_india, "IN", "भारत(India)", "INR"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_vietnam, "VN", "Việt Nam(Vietnam)", "VND"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_turkey, "TR", "Türkiye(Turkey)", "TRY"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_united_arab_emirates, "AE", "دولة الإمارات العربية المتحدة(United Arab Emirates)", "AED"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_mexico, "MX", "México(Mexico)", "MXN"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_burma, "MM", "မြန်မာ(Myanmar (Burma))", "MMK"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_bangladesh, "BD", "Bangladesh(Bangladesh)", "BDT"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_south_africa, "ZA", "South Africa(South Africa)", "ZAR"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_kazakhstan, "KZ", "Қазақстан(Kazakhstan)", "KZT"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_kyrgyzstan, "KG", "Кыргызстан(Kyrgyzstan)", "KGS"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_uzbekistan, "UZ", "O'zbekiston(Uzbekistan)", "UZS"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_russia, "TJ", "Tajikistan", "TJS"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_iraq, "IQ", "العراق(Iraq)", "IQD"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_united_states, "US", "United States(United States)", "USD"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_japan, "JP", "日本(Japan)", "JPY"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_portugal, "PT", "Portugal(Portugal)", "EUR"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_taiwan, "TW", "臺灣(Taiwan)", "TWD"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_singapore, "SG", "Singapore(Singapore)", "SGD"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_brazil, "BR", "Brasil(Brazil)", "BRL"))
-            add(WebLanguageChooseDialog.RegionItem2(R.drawable.icon_korea, "KR", "대한민국(Korea)", "KRW"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_global_gray, "GLOBAL", "Global", "USD"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_russia, "RU", "Россия(Russia)", "RUB"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_germany, "DE", "Deutschland(Germany)", "EUR"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_france, "FR", "France(France)", "EUR"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_egypt, "EG", "مصر\u200e(Egypt)", "EGP"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_saudi_arabia, "SA", "العربية السعودية(Saudi Arabia)", "SAR"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_indonesia, "ID", "Indonesia(Indonesia)", "IDR"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_philippines, "PH", "Pilipinas(Philippines)", "PHP"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_india, "IN", "भारत(India)", "INR"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_vietnam, "VN", "Việt Nam(Vietnam)", "VND"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_turkey, "TR", "Türkiye(Turkey)", "TRY"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_united_arab_emirates, "AE", "دولة الإمارات العربية المتحدة(United Arab Emirates)", "AED"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_mexico, "MX", "México(Mexico)", "MXN"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_burma, "MM", "မြန်မာ(Myanmar (Burma))", "MMK"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_bangladesh, "BD", "Bangladesh(Bangladesh)", "BDT"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_south_africa, "ZA", "South Africa(South Africa)", "ZAR"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_kazakhstan, "KZ", "Қазақстан(Kazakhstan)", "KZT"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_kyrgyzstan, "KG", "Кыргызстан(Kyrgyzstan)", "KGS"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_uzbekistan, "UZ", "O'zbekiston(Uzbekistan)", "UZS"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_russia, "TJ", "Tajikistan", "TJS"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_iraq, "IQ", "العراق(Iraq)", "IQD"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_united_states, "US", "United States(United States)", "USD"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_japan, "JP", "日本(Japan)", "JPY"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_portugal, "PT", "Portugal(Portugal)", "EUR"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_taiwan, "TW", "臺灣(Taiwan)", "TWD"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_singapore, "SG", "Singapore(Singapore)", "SGD"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_brazil, "BR", "Brasil(Brazil)", "BRL"))
+            add(CountrySelectDialog.RegionItem(R.drawable.icon_korea, "KR", "대한민국(Korea)", "KRW"))
         }
         // 清空货币列表并在主线程协程中获取货币代码
         currencies.clear()
         val currencyScope = CoroutineScope(Dispatchers.Main)
         // The launch does not block, so currencies may still be empty when the constructor
         // returns.
-        currencyScope.launch(block = GetCurrencyCodeCoroutine(currencyScope, CurrencyFetchCallback(this), null))
+        currencyScope.launch { GetCurrencyCodeCoroutine(currencyScope, CurrencyFetchCallback(this@SettingsManager) as (GetCurrencyCodeRsp?) -> Unit) }
         val languageMapV3 = RainbowConfigManager.getConfig("languageMap_v3")
         // languageMap_v3 wins; the older languageMap key is read only when v3 is empty.
         val languageMapCfg = if (TextUtils.isEmpty(languageMapV3)) RainbowConfigManager.getConfig("languageMap") else languageMapV3
@@ -109,7 +110,7 @@ class SettingsManager : SharedPreferences.OnSharedPreferenceChangeListener {
             if (!TextUtils.isEmpty(cachedJson)) {
                 // The key is read again after the task is queued; a non-empty second read wins,
                 // otherwise the first read is parsed.
-                ExecutorHolder.getInstance().execute(com.google.android.gms.ads.internal.util.s_2(this, 1))
+                ExecutorHolder.getInstance().execute { loadLanguageMap(ShellSettings.getDataString(context, "languageMap")) }
                 val refreshedJson = ShellSettings.getDataString(context, "languageMap")
                 if (!TextUtils.isEmpty(refreshedJson)) {
                     loadLanguageMap(refreshedJson)
@@ -119,7 +120,7 @@ class SettingsManager : SharedPreferences.OnSharedPreferenceChangeListener {
             } else {
                 // With no cache, languageMap stays empty here and getLanguageName falls back to
                 // languageCodes and languageNames.
-                ExecutorHolder.getInstance().execute(com.google.android.gms.ads.internal.util.s_2(this, 1))
+                ExecutorHolder.getInstance().execute { loadLanguageMap(ShellSettings.getDataString(context, "languageMap")) }
             }
         }
         // 注册PreferenceChangeListener 和 Network 监听
@@ -264,7 +265,7 @@ class SettingsManager : SharedPreferences.OnSharedPreferenceChangeListener {
         @JvmField
         val languageMap: MutableMap<String, String> = LinkedHashMap()
         @JvmField
-        val regions: MutableList<WebLanguageChooseDialog.RegionItem2?> = ArrayList()
+        val regions: MutableList<CountrySelectDialog.RegionItem?> = ArrayList()
         /** 货币列表 (ensureCurrencyListFallback 读取, saveCurrencyListToCache 持久化) */
         @JvmField
         val currencies: MutableList<CurrencyInfo> = ArrayList()

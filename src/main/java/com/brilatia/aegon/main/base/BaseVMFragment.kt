@@ -30,9 +30,9 @@ abstract class BaseVMFragment<VM : BaseViewModel> : PageOneFragment() {
     fun <T : BaseViewModel> createViewModel(vmClass: Class<T>): T {
         // Within one fragment's store, the same class always yields the same instance.
         val viewModel =
-            ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+            ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)
                 .get(vmClass)
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         return viewModel
     }
 

@@ -48,7 +48,7 @@ import kotlin.random.Random
 
 object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Application.ActivityLifecycleCallbacks {
 
-    private val logger = Logger2("PreRegisterAutoDownloadUtil")
+    val logger = Logger2("PreRegisterAutoDownloadUtil")
 
     private var lastCheckTime = 0L
 
