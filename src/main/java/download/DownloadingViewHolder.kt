@@ -22,7 +22,7 @@ import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.NetworkUtils
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.zendedex.community.R
 import com.community.common.views.downloadbutton.CommunityDownloadButton
@@ -237,7 +237,7 @@ class DownloadingViewHolder(
                 titleTextView.setPaddingRelative(
                     0,
                     0,
-                    ViewUtils.dpToPx(58.0F),
+                    AttrUtils.dpToPx(58.0F),
                     0
                 )
             } else {
@@ -245,7 +245,7 @@ class DownloadingViewHolder(
                 titleTextView.setPaddingRelative(
                     0,
                     0,
-                    ViewUtils.dpToPx(8.0F),
+                    AttrUtils.dpToPx(8.0F),
                     0
                 )
             }

@@ -15,7 +15,7 @@ import app.card5.BaseAppCard
 import app.patchupdate.PatchUpdateManager
 import com.brilatia.aegon.utils.DownloadCountFormatter
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayoutManager
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.zendedex.community.R
@@ -47,7 +47,7 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
     }
 
     override fun getBackgroundColor(): Int {
-        return ViewUtils.getThemeColor(backgroundColorRes, context)
+        return AttrUtils.getThemeColor(backgroundColorRes, context)
     }
 
     /**
@@ -55,7 +55,7 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
      */
     override fun getTagsThemeColor(): Int {
         return if (ThemeUtils.isNightMode(context)) {
-            ViewUtils.getThemeColor(R.attr.subtitle_color, context)
+            AttrUtils.getThemeColor(R.attr.subtitle_color, context)
         } else {
             context.resources.getColor(R.color.black_40)
         }

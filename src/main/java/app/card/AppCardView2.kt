@@ -17,7 +17,7 @@ import com.brilatia.aegon.download.DownloadButton
 import com.brilatia.aegon.download.NewDownloadButton
 import com.brilatia.aegon.download.RoundDownloadButton
 import com.brilatia.aegon.download.RoundHollowDownloadButton
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayoutManager
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
@@ -145,13 +145,13 @@ open class AppCardView2 @JvmOverloads constructor(
         }
 
     open val titleThemeColor: Int
-        get() = ViewUtils.getThemeColor(R.attr.title_text_color, context)
+        get() = AttrUtils.getThemeColor(R.attr.title_text_color, context)
 
     open val tagsThemeColor: Int
-        get() = ViewUtils.getThemeColor(R.attr.subtitle_color, context)
+        get() = AttrUtils.getThemeColor(R.attr.subtitle_color, context)
 
     open val backgroundColor: Int
-        get() = ViewUtils.getThemeColor(R.attr.window_light_background, context)
+        get() = AttrUtils.getThemeColor(R.attr.window_light_background, context)
 
     var mDownloadButton: NewDownloadButton
         private set
@@ -272,9 +272,9 @@ open class AppCardView2 @JvmOverloads constructor(
             // Reads the visibility set on the line above, so theme colours are applied only when
             // the ad tag is shown.
             if (adTagRoot.visibility == View.VISIBLE) {
-                val bgColor = ViewUtils.getThemeColor(R.attr.color_accent_alpha_10, context)
+                val bgColor = AttrUtils.getThemeColor(R.attr.color_accent_alpha_10, context)
                 adTagRoot.delegate.setBackgroundColor(bgColor)
-                adTagTv.setTextColor(ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context))
+                adTagTv.setTextColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context))
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.patchupdate.PatchUpdateManager
 import com.brilatia.aegon.utils.DownloadCountFormatter
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
 
@@ -127,7 +127,7 @@ class CommonAppBarExt(context: Context) : AppCardView2(context) {
 
     override fun getTitleThemeColor(): Int {
         return if (ThemeUtils.isNightMode(context)) {
-            ViewUtils.getThemeColor(R.attr.title_text_color, context)
+            AttrUtils.getThemeColor(R.attr.title_text_color, context)
         } else {
             context.resources.getColor(R.color.black_80)
         }
@@ -135,7 +135,7 @@ class CommonAppBarExt(context: Context) : AppCardView2(context) {
 
     override fun getTagsThemeColor(): Int {
         return if (ThemeUtils.isNightMode(context)) {
-            ViewUtils.getThemeColor(R.attr.subtitle_color, context)
+            AttrUtils.getThemeColor(R.attr.subtitle_color, context)
         } else {
             context.resources.getColor(R.color.black_40)
         }

@@ -8,7 +8,7 @@ import app.card5.BaseAppCard
 import app.detail.AppCardHelper
 import com.brilatia.aegon.download.DownloadButton
 import com.brilatia.aegon.download.ExplorationDownloadButton
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
@@ -64,7 +64,7 @@ class ExplorationCardView(context: Context) : FrameLayout(context) {
                 // Width is the shared button width as an int plus 8dp converted to pixels for this
                 // context.
                 layoutParams.width =
-                    SizeUtils.roundToInt(DownloadButton.getButtonWidth()) + ViewUtils.contextDpToPx(it.context, 8f)
+                    SizeUtils.roundToInt(DownloadButton.getButtonWidth()) + AttrUtils.contextDpToPx(it.context, 8f)
                 it.textSize = 12f
             }
         }

@@ -11,7 +11,7 @@ import com.brilatia.aegon.app.event.DownloadEvent
 import com.brilatia.aegon.app.newcard.omt.OMTHolderView
 import com.brilatia.aegon.utils.DownloadCountFormatter
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
@@ -36,12 +36,12 @@ open class OmtAppBarView(context: Context) : AppCardView(context) {
     }
 
     override fun getTagsThemeColor(): Int {
-        return ViewUtils.getAttrColor(R.attr.subtitle_color, context)
+        return AttrUtils.getAttrColor(R.attr.subtitle_color, context)
     }
 
     override fun getTitleThemeColor(): Int {
         return if (ThemeUtils.isNightMode(context)) {
-            ViewUtils.getAttrColor(R.attr.title_text_color, context)
+            AttrUtils.getAttrColor(R.attr.title_text_color, context)
         } else {
             context.resources.getColor(R.color.black_80)
         }

@@ -4,14 +4,14 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.utils.LocaleDirectionUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.community.card.BindBattleCard.BindBattleCardView
 import com.community.card.BindBattleCard.UnBindToolsCard
 
 class CardItemOffsetDecoration : RecyclerView.ItemDecoration() {
 
-    private val edgeSpacing = ViewUtils.dpToPx(12f)
-    private val itemSpacing = ViewUtils.dpToPx(8f)
+    private val edgeSpacing = AttrUtils.dpToPx(12f)
+    private val itemSpacing = AttrUtils.dpToPx(8f)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)

@@ -13,7 +13,7 @@ import app.card.header.RuCommCommonAppCardHeader
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.cms.activity.ClickActionDispatcher
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.community.common.views.ToolsCardLayout
 import logging.Logger
@@ -132,7 +132,7 @@ abstract class ToolsCard<T : CardToolsData>(context: Context,cardDef: CardDef) :
             if (index != 0) {
                 val view = View(context)
                 view.layoutParams =
-                    LinearLayout.LayoutParams(ViewUtils.dpToPx(6f), LinearLayout.LayoutParams.WRAP_CONTENT)
+                    LinearLayout.LayoutParams(AttrUtils.dpToPx(6f), LinearLayout.LayoutParams.WRAP_CONTENT)
                 containerLayout.addView(view)
             }
             containerLayout.addView(itemView)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.filetools.FileUtils2
 import com.brilatia.aegon.app.activity.ActivityResultCallback
 import com.brilatia.aegon.cms.adapter.CommentItemClickListener
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.bumptech.glide.Glide
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
@@ -43,7 +43,7 @@ class CleanFileAdapter(
         val displayWidth = viewHolder.getIconView().resources.displayMetrics.widthPixels
         // Example: a 1080 px wide display at density 3 loses 294 px to the 98dp margin, leaving
         // (1080 - 294) / 3 = 262 px per side.
-        val itemWidth = (displayWidth - ViewUtils.contextDpToPx(viewHolder.itemView.context, 98.0f)) / 3
+        val itemWidth = (displayWidth - AttrUtils.contextDpToPx(viewHolder.itemView.context, 98.0f)) / 3
         layoutParams.width = itemWidth
         layoutParams.height = itemWidth
 

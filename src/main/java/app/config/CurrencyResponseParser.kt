@@ -9,20 +9,20 @@ import okhttp3.ResponseBody
 
 class CurrencyResponseParser : RequestInterceptor {
 
-    override fun apply(request: NetRequest, response: NetResponse<Any>): NetResponse<Any> {
+    override fun intercept(request: NetRequest, response: NetResponse<Any>): NetResponse<Any> {
         val tag = "CurrencyParser|${request.cacheKey()}"
-        if (!response.isSuccessful()) {
-            ChannelLogger.info(tag, "货币请求失败，code[${response.code}], message[${response.message}]")
+        if (!response.isSuccessful) {
+            ChannelLogger.i(tag, "货币请求失败，code[${response.code}], message[${response.message}]")
             return response
         }
         val dataClazz = request.responseType ?: run {
-            ChannelLogger.info(tag, "货币请求：dataClazz is null，不解析")
+            ChannelLogger.i(tag, "货币请求：dataClazz is null，不解析")
             return response
         }
 
         val body = response.body
         if (body !is ResponseBody) {
-            ChannelLogger.warn(tag, "货币请求：响应数据不是ResponseBody")
+            ChannelLogger.w(tag, "货币请求：响应数据不是ResponseBody")
             return response
         }
         // MediaType或类型不是JSON，则直接返回原始数据
@@ -30,39 +30,39 @@ class CurrencyResponseParser : RequestInterceptor {
         // Exact match, so "application/json; charset=utf-8" or any other parameterised type skips
         // parsing and returns the raw response.
         if (contentType != "application/json") {
-            ChannelLogger.warn(tag, "货币请求：contentType不是JSON，contentType=$contentType")
+            ChannelLogger.w(tag, "货币请求：contentType不是JSON，contentType=$contentType")
             return response
         }
         val jsonData = try {
             // 重新把数据读出来，然后转换成目标对象
             body.string()
         } catch (e: Exception) {
-            ChannelLogger.error(tag, "读取货币请求响应数据失败: ${e.message}")
+            ChannelLogger.e(tag, "读取货币请求响应数据失败: ${e.message}")
             return NetResponse(request, null, 1, "读取响应数据失败: ${e.message}", response.headers)
         }
-        ChannelLogger.info(tag, "货币请求原始响应数据: $jsonData")
+        ChannelLogger.i(tag, "货币请求原始响应数据: $jsonData")
         // 将 "default" 字段改名为 "default_" 后再解析
         val replacedJson = jsonData.replace("\"default\":", "\"default_\":")
         val parseResult = try {
             gson.value.fromJson<Any?>(replacedJson, dataClazz)
         } catch (e: Exception) {
-            ChannelLogger.error(tag, "货币请求解析失败: ${e.message}")
+            ChannelLogger.e(tag, "货币请求解析失败: ${e.message}")
             return NetResponse(request, null, 1, "解析失败: ${e.message}", response.headers)
         }
         try {
             // 输出日志前去掉 cached_size 字段
             val dataString = gson.value.toJson(parseResult).replace(",\"cached_size\":-?\\d+".toRegex(), "")
                     .replace("\"cached_size\":-?\\d+,".toRegex(), "")
-            ChannelLogger.info(tag, "货币请求解析完成，data=$dataString")
+            ChannelLogger.i(tag, "货币请求解析完成，data=$dataString")
         } catch (e: Exception) {
             // A logging failure never fails an already parsed response.
-            ChannelLogger.debug(tag, "货币请求解析完成，data=${parseResult?.toString()}")
+            ChannelLogger.d(tag, "货币请求解析完成，data=${parseResult?.toString()}")
         }
         return NetResponse(request, parseResult, response.code, response.message ?: "success", response.headers)
     }
 
     companion object {
         @JvmField
-        val gson: Lazy<Gson> = lazy { GsonFactory().gson() }
+        val gson: Lazy<Gson> = lazy { GsonFactory(0).invoke() as Gson }
     }
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
@@ -25,7 +25,7 @@ public final class GsonFactory implements Function0 {
                     return builder.create();
                 }
             default:
-                return new b0_2();
+                return new MutableLiveData();
         }
     }
 

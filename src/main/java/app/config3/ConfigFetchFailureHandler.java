@@ -6,7 +6,7 @@ public final class ConfigFetchFailureHandler implements Function2 {
     @Override
     public final Object invoke(Object code, Object message) {
         // Every failure ends the load cycle, like the empty-response path on success.
-        RainbowConfigManager.LOG.log("请求配置全部配置时候, 失败 code {}, message {}", code, message);
+        RainbowConfigManager.LOG.logWithArgs("请求配置全部配置时候, 失败 code {}, message {}", code, message);
 
         // Finish the load cycle on failure too
         RainbowConfigManager.finishLoad();

@@ -4,8 +4,8 @@ import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.Get
 
 import components.NetResponse;
 
-import h20.Logger2;
-import i20.MainHandler;
+import logging.Logger2;
+import app.handler.MainHandler;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public final class ConfigFetchSuccessHandler implements Function1 {
     public final Object invoke(final Object obj) {
         NetResponse result = (NetResponse) obj;
         // Store the IP country from the response headers
-        String ipCountry = (String) result.headers.get("projecta-ipcountry");
+        String ipCountry = result.getHeaders().get("projecta-ipcountry");
         String trimmed;
         // A missing header becomes an empty string, so currentKey is never null after a successful
         // request.
@@ -25,13 +25,13 @@ public final class ConfigFetchSuccessHandler implements Function1 {
         } else {
             trimmed = ipCountry.trim();
         }
-        RainbowConfigManager.currentKey = trimmed;
+        RainbowConfigManager.currentSource = trimmed;
 
         Logger2 logger = RainbowConfigManager.LOG;
-        logger.info("-----请求成功, ipCountry:" + RainbowConfigManager.currentKey + "----");
+        logger.info("-----请求成功, ipCountry:" + RainbowConfigManager.currentSource + "----");
 
         // Extract config data from the protobuf response body
-        Object resultObj = result.body;
+        Object resultObj = result.getBody();
         Object levelObj = null;
         if (resultObj != null) {
             // The body must be a GetRainConfigRsp; any other type throws ClassCastException.

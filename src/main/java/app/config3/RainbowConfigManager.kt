@@ -10,10 +10,10 @@ import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.DateUtils
 import com.community.application.CommunityApplicationLike
 import components.HttpClient2
-import deviceid.DeviceIdProvider
+import device.DeviceIdProvider
 import app.globals.AppContextHolder
 import logging.Logger2
-import storage.PreferenceUtils
+import app.shell.ShellSettings
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
@@ -42,7 +42,7 @@ object RainbowConfigManager {
     @Synchronized
     fun register(listener: MapCallback, name: String) {
         // The client channel must exist before the request below is built and executed.
-        if (HttpClient2.clientChannel == null) {
+        if (HttpClient2.channels.isEmpty()) {
             CommunityApplicationLike.initClientChannel()
         }
         listeners.add(listener)
@@ -51,13 +51,13 @@ object RainbowConfigManager {
         if (syncing) return
         syncing = true
         val req = GetRainConfigReq()
-        HttpClient2.Builder()
-            .tag("acommunity_get_rain_config")
-            .body(req)
-            .onStart(RainConfigStartCallback())
-            .onResponse(GetRainConfigRsp::class.java, RainConfigResponseCallback())
-            .onFailure(RainConfigFailureCallback())
-            .execute()
+        HttpClient2.RequestBuilder().apply {
+            tag = "acommunity_get_rain_config"
+            body = req
+            onStart { ConfigResetFunction().invoke() }
+            onResponse(GetRainConfigRsp::class.java) { ConfigFetchSuccessHandler().invoke(it) }
+            onFailure { code, msg -> ConfigFetchFailureHandler().invoke(code, msg) }
+        }.execute()
     }
 
     @JvmStatic
@@ -129,15 +129,15 @@ object RainbowConfigManager {
             if (TextUtils.isEmpty(DeviceIdProvider.getInstance().getQimei())) {
                 val application = AppContextHolder.application
                 val firstOpenTime: Long =
-                    PreferenceUtils.getDataLong(application, "first_open_time", System.currentTimeMillis())
+                    ShellSettings.getDataLong(application, "first_open_time", System.currentTimeMillis())
                 // 24 * 3600 * 1000 = 86,400,000 ms, one day. With no stored first-open time the
                 // default is now, so nothing is reported.
                 if (System.currentTimeMillis() - firstOpenTime >= 24 * 3600 * 1000) {
                     val currentDate = DateUtils.getCurrentDate()
                     // The flag key includes the current date, so the event is reported at most
                     // once per date.
-                    if (!PreferenceUtils.getDataBoolean(application, "first_open_time$currentDate")) {
-                        PreferenceUtils.putData(application, "first_open_time$currentDate", true)
+                    if (!ShellSettings.getDataBoolean(application, "first_open_time$currentDate")) {
+                        ShellSettings.putData(application, "first_open_time$currentDate", true)
                         AppLogger.record()
                         DatongTracker.reportEvent("first_open_qimei_null", HashMap<String, Any?>())
                     }
@@ -181,7 +181,7 @@ object RainbowConfigManager {
             fetchConfigs(keys, listener)
             return
         }
-        val values: MutableMap<String, String> = HashMap()
+        val values: HashMap<String, String> = HashMap()
         val nullKeys: MutableList<String> = ArrayList()
         // Split the keys into already cached values and keys still missing.
         for (key in keys) {

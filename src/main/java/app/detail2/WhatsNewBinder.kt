@@ -9,7 +9,7 @@ import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.DateUtils
 import com.brilatia.aegon.utils.DownloadCountFormatter
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.v2.app.detail.AppDetailWhatsNewView
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
@@ -85,7 +85,7 @@ class WhatsNewBinder(
             val dotStart = joined.indexOf("・")
             val dotEnd = joined.lastIndexOf("・")
             val ssb = SpannableString(joined)
-            val dotColor = ViewUtils.getThemeColor(R.attr.app_detail_whats_new_dot, whatsNewView.context)
+            val dotColor = AttrUtils.getThemeColor(R.attr.app_detail_whats_new_dot, whatsNewView.context)
             ssb.setSpan(ForegroundColorSpan(dotColor), dotStart, dotStart + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             ssb.setSpan(ForegroundColorSpan(dotColor), dotEnd, dotEnd + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             whatsNewView.versionInfoTv.text = ssb

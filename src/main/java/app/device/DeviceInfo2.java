@@ -31,7 +31,7 @@ import app.util2.NetworkInfoHelper;
 
 import app.logging.Logger2;
 
-import app.identity.DeviceIdProvider;
+import device.DeviceIdProvider;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.brilatia.aegon.helper.prefs.MiscPrefs
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.msic.RegisterAppUtils
 import com.brilatia.aegon.widgets.HtmlAlertDialogBuilder
 import com.brilatia.proto.nano.AppDetailInfoProtos
@@ -63,7 +63,7 @@ class PreRegisterDialog(val activity: Activity) {
         ignoreButtonRef.element = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         installButtonRef.element = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         (ignoreButtonRef.element as? TextView)?.setTextColor(
-            ViewUtils.getThemeColor(R.attr.title_text_black_color, activity)
+            AttrUtils.getThemeColor(R.attr.title_text_black_color, activity)
         )
 
         // 标记为已处理

@@ -24,7 +24,7 @@ import com.brilatia.aegon.push.PushData
 import com.brilatia.aegon.push.base.BasePushAdapter
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.bumptech.glide.Glide
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
@@ -196,7 +196,7 @@ class PointsTipsPushHandler : BasePushAdapter() {
                 // inside that height.
                 if (rewardList.length() > 5) {
                     val layoutParams = recyclerView.layoutParams
-                    layoutParams.height = ViewUtils.dpToPx(120f)
+                    layoutParams.height = AttrUtils.dpToPx(120f)
                 }
 
                 pointsTipsDialogWindow.findViewById<View>(R.id.point_task_tip_close)

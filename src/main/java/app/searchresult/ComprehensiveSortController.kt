@@ -24,7 +24,7 @@ import com.brilatia.aegon.pages.CMSFragment
 import com.brilatia.aegon.pages.LoginActionClickListener
 import com.brilatia.aegon.pages.other.SortOption
 import com.brilatia.aegon.person.activity.ActivityClickListener
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.measurement.e6_2
@@ -49,9 +49,9 @@ class ComprehensiveSortController(
 
     private fun getSelectedTabTextColor(isSpecialTab: Boolean): Int =
         if (isSpecialTab) {
-            ViewUtils.getThemeColor(R.attr.tab_special_selected_text_color, CommunityApplicationLike.getContext())
+            AttrUtils.getThemeColor(R.attr.tab_special_selected_text_color, CommunityApplicationLike.getContext())
         } else {
-            ViewUtils.getThemeColor(R.attr.community_tab_selected_text_color, CommunityApplicationLike.getContext())
+            AttrUtils.getThemeColor(R.attr.community_tab_selected_text_color, CommunityApplicationLike.getContext())
         }
 
     override fun setupTabs() {

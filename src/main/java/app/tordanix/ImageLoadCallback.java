@@ -9,7 +9,7 @@ import app.clean.DefaultValues;
 import app.image.ImageLoader;
 import app.log.LogUtils;
 
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.Locale;
@@ -43,7 +43,7 @@ public final class ImageLoadCallback implements ImageLoader.LoadListener {
         // int arithmetic before widening, so it is truncated. Example: a 1080x1920 view with a
         // 1000x500 image gives 500*1080/1000 = 540, so the offset is (1920-540)/2 = 690px plus
         // 8dp. The image width must be non-zero.
-        int offset = (screenHeight - (int) targetScreenHeight) / 2 + ViewUtils.dpToPx(8.0F);
+        int offset = (screenHeight - (int) targetScreenHeight) / 2 + AttrUtils.dpToPx(8.0F);
         StringBuilder logStringBuilder = new StringBuilder();
         logStringBuilder.append("screenWidth: ").append(screenWidth)
                 .append(" screenHeight: ").append(screenHeight)
@@ -57,9 +57,9 @@ public final class ImageLoadCallback implements ImageLoader.LoadListener {
         // Keeps the 8dp inset on the trailing side: left in right-to-left locales, right
         // otherwise.
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
-            params.leftMargin = ViewUtils.dpToPx(8.0F);
+            params.leftMargin = AttrUtils.dpToPx(8.0F);
         } else {
-            params.rightMargin = ViewUtils.dpToPx(8.0F);
+            params.rightMargin = AttrUtils.dpToPx(8.0F);
         }
         // The margin changes take effect only once the params are set back on the view.
         fragment.watermarkText.setLayoutParams(params);

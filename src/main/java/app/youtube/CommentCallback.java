@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatia.aegon.utils.ScreenUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.aegon.widgets.DisableRecyclerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
@@ -201,12 +201,12 @@ public final class CommentCallback {
             return;
         // 16:9 of the screen width less 16dp on each side, which matches the left and right
         // margins set below.
-        final int playerHeight = (ScreenUtils.getScreenWidth(activity) - (ViewUtils.contextDpToPx(activity, 16) * 2)) * 9 / 16;
+        final int playerHeight = (ScreenUtils.getScreenWidth(activity) - (AttrUtils.contextDpToPx(activity, 16) * 2)) * 9 / 16;
         final ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 playerHeight
         );
-        params.setMargins(ViewUtils.contextDpToPx(activity, 16), 0, ViewUtils.contextDpToPx(activity, 16), 0);
+        params.setMargins(AttrUtils.contextDpToPx(activity, 16), 0, AttrUtils.contextDpToPx(activity, 16), 0);
         playerView.setLayoutParams(params);
     }
 }

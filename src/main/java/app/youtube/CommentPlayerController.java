@@ -23,7 +23,7 @@ import com.brilatia.aegon.main.mainfragment.HomeFragment;
 import com.brilatia.aegon.main.mainfragment.LegacyHomeFragment;
 import com.brilatia.aegon.person.activity.FavouriteActivity;
 import com.brilatia.aegon.utils.ScreenUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.aegon.widgets.DisableRecyclerView;
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView;
 import com.brilatia.aegon.widgets.floating.FloatingActionsMenu;
@@ -102,7 +102,7 @@ public final class CommentPlayerController {
         // Without the helper's activity the player fills the parent.
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                youtubeHelper.activity != null ? (ScreenUtils.getScreenWidth(youtubeHelper.activity) - (ViewUtils.contextDpToPx(youtubeHelper.activity, 16) * 2)) * 9 / 16 : ViewGroup.LayoutParams.MATCH_PARENT
+                youtubeHelper.activity != null ? (ScreenUtils.getScreenWidth(youtubeHelper.activity) - (AttrUtils.contextDpToPx(youtubeHelper.activity, 16) * 2)) * 9 / 16 : ViewGroup.LayoutParams.MATCH_PARENT
         );
         params.setMargins(0, 0, 0, 0);
         playerView.setLayoutParams(params);

@@ -12,7 +12,7 @@ import app.clean.garbage.RubbishNode as GarbageRubbishNode
 import app.treeview.TreeNode
 import app.treeview.TreeNodeViewHolder
 import app.treeview.TreeViewAdapter
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.clean.appcleaner.core.RubbishNode
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
@@ -88,7 +88,7 @@ class GarbageTreeAdapter(
                     child.paddingLeft,
                     child.paddingTop,
                     child.paddingRight,
-                    ViewUtils.contextDpToPx(context, 16f)
+                    AttrUtils.contextDpToPx(context, 16f)
                 )
             } else {
                 layer?.setPadding(

@@ -27,7 +27,7 @@ import com.brilatia.aegon.plugin.topon.api1.nativead.INativeAdRenderer
 import com.brilatia.aegon.plugin.topon.api1.nativead.NativeAdPrepareInfo
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
@@ -92,7 +92,7 @@ class SingleHorizontalAdapter(
         val appInfo = appCardData.data[position]
         val adType = appCardData.getAppAdType(position)
         viewHolder.nameView.text = appInfo.title
-        val textColor: Int = ViewUtils.getThemeColor(R.attr.title_text_color, context)
+        val textColor: Int = AttrUtils.getThemeColor(R.attr.title_text_color, context)
         viewHolder.nameView.setTextColor(textColor)
 
         val recId = appCardData.getAppRecommendId(position)

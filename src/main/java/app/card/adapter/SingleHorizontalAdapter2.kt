@@ -28,7 +28,7 @@ import com.brilatia.aegon.plugin.topon.api1.nativead.INativeAdRenderer
 import com.brilatia.aegon.plugin.topon.api1.nativead.NativeAdPrepareInfo
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
@@ -70,7 +70,7 @@ class SingleHorizontalAdapter2(
             val recommendId = data.getAppRecommendId(position)
             val adType = data.getAppAdType(position)
             holder.nameView.text = appInfo.title
-            holder.nameView.setTextColor(ViewUtils.getThemeColor(R.attr.title_text_color, context))
+            holder.nameView.setTextColor(AttrUtils.getThemeColor(R.attr.title_text_color, context))
             // Positions that have a native ad take this branch. The icon, download button and rank
             // flag are not bound for them.
             val nativeAd = data.getAppNativeAd(position)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import tracking.ClickTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.brilatia.proto.nano.TagDetailInfoProtos.TagDetailInfo
 import com.zendedex.community.R
@@ -53,10 +53,10 @@ class TagListAdapter2(
             // Without this, a "cornerTag" row's accent colours would stay on the next tag bound to
             // the same holder.
             if ("cornerTag" == data[position].type) {
-                rootView.delegate.backgroundColor = ViewUtils.getThemeColor(R.attr.color_accent_alpha_10, context)
-                tagName.setTextColor(ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context))
+                rootView.delegate.backgroundColor = AttrUtils.getThemeColor(R.attr.color_accent_alpha_10, context)
+                tagName.setTextColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context))
             } else {
-                rootView.delegate.backgroundColor = ViewUtils.getThemeColor(R.attr.tag_new_bg, context)
+                rootView.delegate.backgroundColor = AttrUtils.getThemeColor(R.attr.tag_new_bg, context)
                 tagName.setTextColor(textColor)
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.zendedex.community.R;
 
 import app.card.adapter.SingleHorizontalAdapter2;
@@ -27,7 +27,7 @@ public final class HorizontalCardRecyclerView extends RecyclerView {
         // No change animations, and adapter updates never resize the list itself.
         setItemAnimator(null);
         setHasFixedSize(true);
-        setBackgroundColor(ViewUtils.getThemeColor(R.attr.window_light_background, getContext()));
+        setBackgroundColor(AttrUtils.getThemeColor(R.attr.window_light_background, getContext()));
         Object companion = SingleHorizontalAdapter2.Companion;
         Context context2 = getContext();
         String[] names = BaseAppCard.names;

@@ -20,7 +20,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
@@ -328,7 +328,7 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
                 // Colours are resolved on every bind, so a rebind after a night-mode change picks
                 // up the new theme.
                 val textColor = if (ThemeUtils.isNightMode(context)) {
-                    ViewUtils.getThemeColor(R.attr.subtitle_color, context)
+                    AttrUtils.getThemeColor(R.attr.subtitle_color, context)
                 } else {
                     context.resources.getColor(R.color.black_60)
                 }

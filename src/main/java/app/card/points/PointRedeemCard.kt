@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.aigc.pages.works.history.TaskClickListener
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.community.card.MyPointsPointRedeemCard.MyPointsPointRedeemNoticeCard
 import com.community.common.login.LoginManager
@@ -36,7 +36,7 @@ class PointRedeemCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
     override fun bindData(cardData: AppCardData) {
         super.bindData(cardData)
         FirebaseLog.log(TAG, "updateData, $position")
-        val screenWidth = ViewUtils.getScreenWidth()
+        val screenWidth = AttrUtils.getScreenWidth()
         val pointRedeemCardMarginHorizontal = DensityUtils.dpToPx(context, 32)
         val pointRedeemCardGapMiddle = DensityUtils.dpToPx(context, 12)
         // Two columns share the width left after 16dp outer margins on each side and a 12dp middle

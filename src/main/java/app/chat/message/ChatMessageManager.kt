@@ -3,7 +3,7 @@ package app.chat.message
 import app.chat.item.ChatItemType
 import app.chat.message2.MessageItemType
 import app.chat.message2.MessageMultipleItem
-import app.device.DeviceIdProvider
+import device.DeviceIdProvider
 import app.log.Logger
 import app.schedule.ScheduledRunner
 import com.brilatia.aegon.chat.ChatActivity

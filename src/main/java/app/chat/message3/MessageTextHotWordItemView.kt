@@ -15,7 +15,7 @@ import com.brilatia.aegon.aigc.pages.character.create.DispatchClickListener
 import com.brilatia.aegon.cms.activity.CommentActionClickListener
 import com.brilatia.aegon.cms.activity.CommentActionClickListener2
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.CircleImageView
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
@@ -86,7 +86,7 @@ class MessageTextHotWordItemView(context: Context?, set: AttributeSet?, defStyle
         if (viewModel.hotWords.size > 4) {
             refreshIcon.visibility = View.VISIBLE
             refreshIcon.setColorFilter(
-                ViewUtils.getThemeColor(
+                AttrUtils.getThemeColor(
                     R.attr.bg_receive_text_font_colors,
                     CommunityApplicationLike.getContext()
                 )
@@ -246,10 +246,10 @@ class MessageTextHotWordItemView(context: Context?, set: AttributeSet?, defStyle
                 // History messages use the muted receive-text color instead of the accent, and
                 // their chips are not clickable.
                 val color: Int =
-                    if (viewModel.itemData?.historyMsg != true) ViewUtils.getThemeColor(
+                    if (viewModel.itemData?.historyMsg != true) AttrUtils.getThemeColor(
                         com.yalantis.ucrop.R.attr.colorAccent,
                         CommunityApplicationLike.getContext()
-                    ) else ViewUtils.getThemeColor(
+                    ) else AttrUtils.getThemeColor(
                         R.attr.bg_receive_text_font_colors,
                         CommunityApplicationLike.getContext()
                     )

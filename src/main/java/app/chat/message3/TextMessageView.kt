@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.chat.message2.MessageStatus
 import com.brilatia.aegon.exploration.ActionClickListener
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
@@ -109,7 +109,7 @@ open class TextMessageView<T : TextMessageViewModel>(context: Context, attribute
                     R.drawable.bg_chat_receive_bubble
                 }
             )
-            messageTv.setTextColor(ViewUtils.getThemeColor(R.attr.bg_receive_text_font_colors, context))
+            messageTv.setTextColor(AttrUtils.getThemeColor(R.attr.bg_receive_text_font_colors, context))
         }
 
 

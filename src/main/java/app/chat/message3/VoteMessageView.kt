@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler2.SpaceItemDecoration
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.textview.RoundLinearLayout
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
@@ -101,14 +101,14 @@ class VoteMessageView(context: Context?, attributeSet: AttributeSet?, i: Int) :
             // All others use text_black_40.
             val themColor = when {
                 outerView.viewModel.getVote() == vote.vote -> {
-                    ViewUtils.getThemeColor(R.attr.text_black_60, context)
+                    AttrUtils.getThemeColor(R.attr.text_black_60, context)
                 }
 
                 outerView.viewModel.getVote() <= 0L && outerView.viewModel.itemData?.historyMsg != true -> {
-                    ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context)
+                    AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context)
                 }
                 else -> {
-                    ViewUtils.getThemeColor(R.attr.text_black_40, context)
+                    AttrUtils.getThemeColor(R.attr.text_black_40, context)
                 }
             }
 

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.treeview.CheckableNodeViewHolder
 import app.treeview.TreeNode
 import com.brilatia.aegon.cms.adapter.MultiActionClickListener2
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.checkbox.IndeterminateCheckBox
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
@@ -66,7 +66,7 @@ abstract class GarbageNodeHolder(itemView: View) :
     fun getCheckTextColor(defaultColorId: Int, isMark: Boolean): Int {
         val view = rootView
         return if (isMark) {
-            ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, view.context)
+            AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, view.context)
         } else {
             if (GarbageSizeUtils.isNightMode()) {
                 ContextCompat.getColor(view.context, R.color.title_color_night)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.treeview.TreeNode
 import app.treeview.TreeNodeViewHolder
 import app.treeview.TreeViewAdapter
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
 import logging.Logger2
@@ -148,7 +148,7 @@ class GarbageTreeAdapter(val context: Context) : TreeViewAdapter(context, TreeNo
                     child.paddingLeft,
                     child.paddingTop,
                     child.paddingRight,
-                    ViewUtils.contextDpToPx(context, 16f)
+                    AttrUtils.contextDpToPx(context, 16f)
                 )
             }
             // Divider below the item when the next node is a top-level node

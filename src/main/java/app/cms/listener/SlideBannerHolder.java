@@ -16,7 +16,7 @@ import com.brilatia.aegon.app.newcard.model.AppCardData;
 import com.brilatia.aegon.download.DownloadButton;
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo;
 import com.brilatia.aegon.utils.ThemeUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.aegon.widgets.app_icon.AppIconView;
 import com.brilatia.aegon.widgets.banner.ConvenientBanner;
 import com.brilatia.aegon.widgets.textview.RoundTextView;
@@ -179,7 +179,7 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
             downloadButton.setVisibility(8);
             playButton.setVisibility(0);
             BackgroundHelper delegate = playButton.getDelegate();
-            int themeColor = ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context);
+            int themeColor = AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context);
             delegate.setNormalColor(themeColor);
             delegate.setPressedColor(com.google.android.gms.measurement.internal.q0_2.d(0.7f, themeColor));
             // The play listener receives the slide position i.

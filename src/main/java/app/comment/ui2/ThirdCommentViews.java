@@ -17,7 +17,7 @@ import com.brilatia.aegon.utils.DateUtils;
 import com.brilatia.aegon.utils.ScreenUtils;
 import com.brilatia.aegon.utils.HtmlStringUtils;
 import com.brilatia.aegon.utils.ThemeUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.aegon.widgets.CircleImageView;
 import com.brilatia.aegon.widgets.textview.ExpressionTextView;
 import com.brilatia.aegon.widgets.textview.RoundTextView;
@@ -139,7 +139,7 @@ public final class ThirdCommentViews {
 
                 // Half the screen width minus 16dp. On a 1080px screen at density 3 that is 540 −
                 // 48 = 492px.
-                imageView.getLayoutParams().width = ScreenUtils.getScreenWidth(activity) / 2 - ViewUtils.contextDpToPx(activity, 16f);
+                imageView.getLayoutParams().width = ScreenUtils.getScreenWidth(activity) / 2 - AttrUtils.contextDpToPx(activity, 16f);
                 String imageUrl;
                 // For a GIF the original is loaded only when auto-play is allowed, otherwise the
                 // thumbnail. The marker is shown for any GIF. Both the original and thumbnail

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.brilatia.aegon.app.event.AppUpdateEvent
 import com.brilatia.aegon.pages.DelegatingListener
 import com.brilatia.aegon.popups.dynamic.DynamicPopUp
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.clean.activity.DuplicateCleanActivity
 import com.brilatia.clean.audio.AudioCleanActivity
 import com.zendedex.community.R
@@ -68,7 +68,7 @@ class ViewLookup3(val source: Any, val caseIndex: Int) : Function0<Any?> {
         10 -> {
             val context = (source as PosterImageTarget).context
             // The pixel size is widened to Float before contextDpToPx converts it.
-            ViewUtils.contextDpToPx(context, context.getResources().getDimensionPixelSize(R.dimen.aegon_dp_195).toFloat())
+            AttrUtils.contextDpToPx(context, context.getResources().getDimensionPixelSize(R.dimen.aegon_dp_195).toFloat())
         }
         // Any View works here, because the lookup needs no subclass members.
         11 -> (source as View).findViewById<ImageView>(R.id.news_enter_card_item_image)

@@ -4,14 +4,14 @@ import android.content.Context
 import decoration.DividerStyle
 import decoration.ItemDecorationBase
 import com.brilatia.aegon.exploration.adapter.GalleryQueueAdapter
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.google.android.gms.internal.ads.h32
 
 class GalleryItemDecoration(context: Context, val galleryQueueAdapter: GalleryQueueAdapter) :
     ItemDecorationBase(context) {
-    private val mPaddingLeft = ViewUtils.contextDpToPx(context, context.resources.getDimension(R.dimen.aegon_dp_6))
-    private val mPaddingRight = ViewUtils.contextDpToPx(context, context.resources.getDimension(R.dimen.aegon_dp_4))
+    private val mPaddingLeft = AttrUtils.contextDpToPx(context, context.resources.getDimension(R.dimen.aegon_dp_6))
+    private val mPaddingRight = AttrUtils.contextDpToPx(context, context.resources.getDimension(R.dimen.aegon_dp_4))
 
     override fun getDividers(position: Int): h32 {
         // Checked before the position-0 case, so a single-item list gets the last-item styles.

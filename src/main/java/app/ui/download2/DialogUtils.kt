@@ -24,7 +24,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.ScreenUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.clean.activity.CleanActionClickListener
 import com.brilatia.proto.nano.AppDetailInfoProtos
@@ -95,7 +95,7 @@ object DialogUtils {
         // The status bar is restored only while the dialog still shows; the reference is cleared
         // either way.
         if (dialog != null && dialog.isShowing) {
-            val themeColor = ViewUtils.getThemeColor(R.attr.window_light_background, activity)
+            val themeColor = AttrUtils.getThemeColor(R.attr.window_light_background, activity)
             StatusBarUtils.setStatusBarColor(activity, themeColor)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val window = activity.window

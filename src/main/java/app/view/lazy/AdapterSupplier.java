@@ -7,7 +7,7 @@ import com.brilatia.aegon.app.newcard.impl.OnSalesCard;
 import com.brilatia.aegon.app.newcard.impl.OnSalesCard$TagClickReference;
 import com.brilatia.aegon.app.newcard.impl.adpter.OnSalesAdapter;
 import com.brilatia.aegon.minigames.widget.MiniGameGridView;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class AdapterSupplier implements Function0 {
                 // width is that width less 3dp on each side.
                 Object value = lazy.getValue();
                 return ((Number) value).intValue()
-                        - ViewUtils.contextDpToPx(((MiniGameGridView) container).getContext(), 3.0F) * 2;
+                        - AttrUtils.contextDpToPx(((MiniGameGridView) container).getContext(), 3.0F) * 2;
             default:
                 // The adapter is created with an empty list.
                 ArrayList arrayList = new ArrayList();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.brilatia.aegon.minigames.widget.MiniGameGridView;
 import com.brilatia.aegon.person.activity.UserHomeActivity;
 import com.brilatia.aegon.utils.ScreenUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.clean.activity.DuplicateCleanActivity;
 import com.community.common.login.LoginCallback;
 import com.community.common.login.page.LoginBindWalletDialogActivity;
@@ -43,8 +43,8 @@ public final class ForgetPasswordInitializer implements Function0 {
                 // Screen width less 12dp padding and 8dp spacing on each side. For example, at
                 // density 3 a 1080px screen gives 1080 - 72 - 48 = 960.
                 int screenWidth = ScreenUtils.getScreenWidth(view.getContext())
-                         - ViewUtils.contextDpToPx(view.getContext(), 12.0F) * 2
-                        - ViewUtils.contextDpToPx(view.getContext(), 8.0F) * 2;
+                         - AttrUtils.contextDpToPx(view.getContext(), 12.0F) * 2
+                        - AttrUtils.contextDpToPx(view.getContext(), 8.0F) * 2;
                 // Integer division into three columns drops the remainder, so 961 gives 320. The
                 // result is returned boxed as an Integer.
                 return (screenWidth / 3);
@@ -83,7 +83,7 @@ public final class ForgetPasswordInitializer implements Function0 {
                 Context context = posterImageTarget.context;
                 int dimensionPixelSize =
                         context.getResources().getDimensionPixelSize(R.dimen.aegon_dp_120);
-                return ViewUtils.contextDpToPx(context, dimensionPixelSize);
+                return AttrUtils.contextDpToPx(context, dimensionPixelSize);
             // Every selector outside 0–9 lands here, so an unknown selector still needs a
             // VKIDDepsProd target.
             default:

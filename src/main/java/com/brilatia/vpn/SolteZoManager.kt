@@ -20,7 +20,7 @@ import com.community.application.CommunityApplicationLike
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostReq
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostRsp
-import deviceid.DeviceIdProvider
+import device.DeviceIdProvider
 import app.booster.BoosterHolder
 import gameboost.SolteZoStartOrStopNotifier
 import app.handler.MainHandler

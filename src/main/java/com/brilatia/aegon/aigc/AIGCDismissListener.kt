@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import com.brilatia.aegon.pages.AIGCMainDismissListener
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.yalantis.ucrop.R
 import statusbar.StatusBarUtils
 
@@ -23,7 +23,7 @@ class AIGCDismissListener(
   override fun onDismiss(di: DialogInterface?) {
     StatusBarUtils.setStatusBarColor(
         activity,
-        ViewUtils.getThemeColor(R.attr.colorPrimaryDark, activity),
+        AttrUtils.getThemeColor(R.attr.colorPrimaryDark, activity),
     )
     delegate?.onDismiss(di)
   }

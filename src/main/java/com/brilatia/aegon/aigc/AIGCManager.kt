@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.brilatia.aegon.pages.AIGCMainFragment
 import com.brilatia.aegon.utils.OnCompleteCallback
 import com.brilatia.aegon.utils.ScreenUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -147,8 +147,8 @@ class AIGCManager {
         val animator = ObjectAnimator.ofFloat(
             scanImageView,
             "translationY",
-            -ViewUtils.dp2px(155.0f) / 2.0f,
-            ViewUtils.dp2px(130.0f) / 2.0f,
+            -AttrUtils.dp2px(155.0f) / 2.0f,
+            AttrUtils.dp2px(130.0f) / 2.0f,
         )
         animator.duration = 2000L
         animator.repeatCount = -1

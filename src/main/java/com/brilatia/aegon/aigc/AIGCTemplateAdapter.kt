@@ -13,7 +13,7 @@ import app.settings.SettingsManager
 import com.brilatia.aegon.pages.AIGCMainFragment
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.ScreenUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.bumptech.glide.Glide
@@ -186,7 +186,7 @@ class AIGCTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // width. For example, 1080px at density 3: (1080 − 132) / 2 = 474 wide, 711 high.
                 if (lp.width < 0) {
                     val totalWidth = ScreenUtils.getScreenWidth(fragment.activity)
-                    val padding = ViewUtils.dpToPx(fragment.activity, 32.0f + 12.0f)
+                    val padding = AttrUtils.dpToPx(fragment.activity, 32.0f + 12.0f)
                     lp.width = (totalWidth - padding) / 2
                     lp.height = (lp.width / 0.6666667f).toInt()
                     holder.rootLayout.updateViewLayout(holder.iconView, lp)
@@ -204,7 +204,7 @@ class AIGCTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val template = templates[position - 1]
             if (template != null) {
                 // Used as the corner radius in pixels.
-                val padding = ViewUtils.dpToPx(fragment.activity, 8.0f)
+                val padding = AttrUtils.dpToPx(fragment.activity, 8.0f)
                 Glide.with(fragment)
                     .load(template.logo)
                     .transform(

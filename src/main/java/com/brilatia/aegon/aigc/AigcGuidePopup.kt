@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import com.brilatia.aegon.utils.BitmapUtils2
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.components.guide.GuideAlignment
 import com.bumptech.glide.Glide
 import com.zendedex.community.R
@@ -51,8 +51,8 @@ class AigcGuidePopup(private val activity: Activity, private val anchorView: Vie
                 targetView = anchorView
                 guideViewRes = customView
                 offset = PointF(
-                    ViewUtils.contextDpToPx(activity, -9f),
-                    ViewUtils.contextDpToPx(activity, 16f)
+                    AttrUtils.contextDpToPx(activity, -9f),
+                    AttrUtils.contextDpToPx(activity, 16f)
                 )
                 isCancelable = false
                 alignment = GuideAlignment.Center

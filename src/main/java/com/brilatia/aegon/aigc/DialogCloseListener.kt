@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.os.Build
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.OnCompleteCallback
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.measurement.v6_2
 import com.yalantis.ucrop.R
@@ -28,7 +28,7 @@ class DialogCloseListener(
     private val params: Map<String, Any?> = params
     override fun onDismiss(dialog: DialogInterface) {
         val activity = this.activity
-        val base = ViewUtils.getThemeColor(R.attr.colorPrimaryDark, activity)
+        val base = AttrUtils.getThemeColor(R.attr.colorPrimaryDark, activity)
         // The status bar is restored unconditionally here, unlike DialogDismissListener, which
         // skips this while loading.
         StatusBarUtils.setColor(activity, base)

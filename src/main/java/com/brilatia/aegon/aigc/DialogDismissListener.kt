@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.DialogInterface
 import android.os.Build
 import com.brilatia.aegon.pages.AIGCMainFragment
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.google.android.gms.internal.measurement.v6_2
 import com.yalantis.ucrop.R
 import statusbar.StatusBarUtils
@@ -26,7 +26,7 @@ class DialogDismissListener(
             val f = fragment
             val ctx = f.activity
             val theme = f.activity
-            val base = ViewUtils.getThemeColor(R.attr.colorPrimaryDark, theme)
+            val base = AttrUtils.getThemeColor(R.attr.colorPrimaryDark, theme)
             // Both ctx and host come from the fragment's activity with !!, so this throws if the
             // fragment is detached at dismissal.
             StatusBarUtils.setColor(ctx!!, base)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.PointF
 import android.view.LayoutInflater
 import android.view.View
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.components.guide.GuideAlignment
 import com.zendedex.community.R
 import app.meldavio.GuideBuilder
@@ -29,7 +29,7 @@ object MixTabGuideHelper {
                 targetView = anchorView
                 guideViewRes = customView
                 // Shifts the guide 20dp on y and none on x.
-                offset = PointF(0f, ViewUtils.contextDpToPx(activity, 20f))
+                offset = PointF(0f, AttrUtils.contextDpToPx(activity, 20f))
                 isCancelable = false
                 alignment = GuideAlignment.Center
             }.build()

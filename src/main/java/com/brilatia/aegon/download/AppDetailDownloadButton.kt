@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.e6_2
@@ -33,17 +33,17 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
      * Two layers: a flat 70% alpha fill as background and a clipped gradient as progress.
      */
     final override fun updateProgressDrawable() {
-        val color0 = ViewUtils.getThemeColor(R.attr.button_color, context)
+        val color0 = AttrUtils.getThemeColor(R.attr.button_color, context)
 
         val drawable0 = GradientDrawable(
             GradientDrawable.Orientation.LEFT_RIGHT,
             IntArray(2).also {
                 // Gradient runs from the button color at alpha 30 to the full color.
-                it[0] = ColorUtils.setAlphaComponent(ViewUtils.getThemeColor(R.attr.button_color, context), 30)
+                it[0] = ColorUtils.setAlphaComponent(AttrUtils.getThemeColor(R.attr.button_color, context), 30)
                 it[1] =  color0
             }
         ).apply {
-            cornerRadius = ViewUtils.contextDpToPx(context, installCornerRadius)
+            cornerRadius = AttrUtils.contextDpToPx(context, installCornerRadius)
             gradientType = GradientDrawable.LINEAR_GRADIENT
         }
         // 255 * 0.7 = 178.
@@ -51,11 +51,11 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
         val drawable1 = GradientDrawable(
             GradientDrawable.Orientation.LEFT_RIGHT,
             IntArray(2).apply {
-                 set(0, ColorUtils.setAlphaComponent(ViewUtils.getThemeColor(R.attr.button_color, context), alpha))
+                 set(0, ColorUtils.setAlphaComponent(AttrUtils.getThemeColor(R.attr.button_color, context), alpha))
                 set(1, get(0))
             }
         ).apply {
-            cornerRadius = ViewUtils.contextDpToPx(context, installCornerRadius)
+            cornerRadius = AttrUtils.contextDpToPx(context, installCornerRadius)
         }
         val ll = LayerDrawable(
             arrayOf<Drawable>(

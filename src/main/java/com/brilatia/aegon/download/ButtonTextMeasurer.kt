@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextPaint
 import android.view.View
 import buttons.RoundButtonMarker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.button.download.PreRegisterDownloadRoundButton
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.e6_2
@@ -48,9 +48,9 @@ class ButtonTextMeasurer(@JvmField val maxWidthDp: Float, @JvmField val minWidth
             currentWidth = installWidth
             return
         }
-        maxWidth = ViewUtils.contextDpToPx(context, maxWidthDp)
-        minWidth = ViewUtils.contextDpToPx(context, minWidthDp)
-        padding = ViewUtils.contextDpToPx(context, 8F)
+        maxWidth = AttrUtils.contextDpToPx(context, maxWidthDp)
+        minWidth = AttrUtils.contextDpToPx(context, minWidthDp)
+        padding = AttrUtils.contextDpToPx(context, 8F)
         // The text is upper-cased with the app locale, the same way getFontSize does it, so both
         // methods measure the same string.
         val text = context.getText(textStringRes).toString().uppercase(
@@ -60,7 +60,7 @@ class ButtonTextMeasurer(@JvmField val maxWidthDp: Float, @JvmField val minWidth
         // 16dp of room is added around the text. For example, 40px of text at density 2 gives 40 +
         // 32 = 72px, which is then clamped to the min/max range.
         currentWidth =
-            textPaint.measureText(text) + ViewUtils.contextDpToPx(context, 16F)
+            textPaint.measureText(text) + AttrUtils.contextDpToPx(context, 16F)
         if (currentWidth < minWidth) {
             currentWidth = minWidth
         }

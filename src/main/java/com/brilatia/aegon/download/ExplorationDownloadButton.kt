@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 
 class ExplorationDownloadButton(context: Context, attrs: AttributeSet) :
@@ -42,7 +42,7 @@ class ExplorationDownloadButton(context: Context, attrs: AttributeSet) :
             }
         ).apply {
             // A radius this large gives pill-shaped ends.
-            cornerRadius = ViewUtils.contextDpToPx(context, 100f)
+            cornerRadius = AttrUtils.contextDpToPx(context, 100f)
             gradientType = GradientDrawable.LINEAR_GRADIENT
         }
         // No background layer, so the unfilled part shows the button's own background.

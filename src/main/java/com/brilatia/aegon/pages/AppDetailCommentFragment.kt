@@ -24,7 +24,7 @@ import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.QuickLoadMoreView
 import com.brilatia.aegon.utils.ScreenUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.CustomSwipeRefreshLayout
 import com.brilatia.aegon.widgets.DisableRecyclerView
 import com.brilatia.aegon.widgets.ProperRatingBar
@@ -440,7 +440,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
                footerText.gravity = Gravity.CENTER
                // Padding is in raw pixels, not dp.
                footerText.setPadding(0, 20, 0, 20)
-               footerText.setBackgroundColor(ViewUtils.getThemeColor(R.attr.window_background, activity))
+               footerText.setBackgroundColor(AttrUtils.getThemeColor(R.attr.window_background, activity))
                val countText = b_2.g(otherLanguageCount.toString(), true)
                footerText.text = String.format(footerText.context.getString(R.string.app_detail_comment_score_footer), countText)
                container.addView(footerText)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import app.settings.SettingsManager
 
@@ -55,7 +55,7 @@ class MixTabFragment : CMSFragment() {
             DatongTracker.reportExposure(content)
         }
         val toolbar = view?.findViewById<Toolbar>(R.id.toolbar)
-        toolbar?.setBackgroundColor(ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorPrimary, appContext))
+        toolbar?.setBackgroundColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorPrimary, appContext))
         resumeTimeMillis = System.currentTimeMillis()
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brilatia.aegon.pages.other.NewRankingTabManager;
 import com.brilatia.aegon.utils.AppUtils;
 import com.brilatia.aegon.utils.ThemeUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.zendedex.community.R;
 
 import java.util.ArrayList;
@@ -396,14 +396,14 @@ public class AreaSelectView extends FrameLayout {
      */
     public final void refreshSelection() {
         if (currentCountryCode != "GLOBAL") {
-            globalItem.setTextColor(ViewUtils.getThemeColor(R.attr.title_text_black_color, getContext()));
+            globalItem.setTextColor(AttrUtils.getThemeColor(R.attr.title_text_black_color, getContext()));
         } else {
-            globalItem.setTextColor(ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorPrimary, getContext()));
+            globalItem.setTextColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorPrimary, getContext()));
         }
         // Night mode overrides the choice above, so in night mode the global item always uses the
         // title colour.
         if (ThemeUtils.isNightMode(getContext())) {
-            globalItem.setTextColor(ViewUtils.getThemeColor(R.attr.title_text_black_color, getContext()));
+            globalItem.setTextColor(AttrUtils.getThemeColor(R.attr.title_text_black_color, getContext()));
         }
         countryRecyclerView.getAdapter().notifyDataSetChanged();
         continentRecyclerView.getAdapter().notifyDataSetChanged();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatia.aegon.utils.ThemeUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.aegon.widgets.recycleview.MultiSnapRecyclerView;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.zendedex.community.R;
@@ -142,7 +142,7 @@ public class CMSSlidAppListBanner extends LinearLayout {
                 String bannerUrl = dataInfo.topicInfo.banner.thumbnail.url;
                 // The image is requested at 200 x 100 dp converted to pixels, a 2:1 frame with
                 // rounded corners and a themed placeholder.
-                ImageOptions options = ImageLoader.roundedRequestOptions(ThemeUtils.getDefaultImageResId(2, context)).resize(ViewUtils.contextDpToPx(context, 200.0F), ViewUtils.contextDpToPx(context, 100.0F));
+                ImageOptions options = ImageLoader.roundedRequestOptions(ThemeUtils.getDefaultImageResId(2, context)).resize(AttrUtils.contextDpToPx(context, 200.0F), AttrUtils.contextDpToPx(context, 100.0F));
                 ImageLoader.loadWithOptions(context, bannerUrl, itemViewHolder.icon, options);
 
                 String bannerName = dataInfo.topicInfo.name;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatia.aegon.utils.ThemeUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.yalantis.ucrop.R;
 
 import app.card.grid.ViewInflater;
@@ -39,18 +39,18 @@ public final class ContinentAdapter extends RecyclerView.Adapter {
         // uses the title colour instead.
         if (position == areaSelectView.continentIndex) {
             ((AreaSelectView.ItemViewHolder) holder).title.setSelected(true);
-            ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(ViewUtils.getThemeColor(R.attr.colorPrimary, areaSelectView.getContext()));
+            ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(AttrUtils.getThemeColor(R.attr.colorPrimary, areaSelectView.getContext()));
             if (ThemeUtils.isNightMode(areaSelectView.getContext())) {
-                ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(ViewUtils.getThemeColor(com.zendedex.community.R.attr.title_text_black_color, areaSelectView.getContext()));
+                ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(AttrUtils.getThemeColor(com.zendedex.community.R.attr.title_text_black_color, areaSelectView.getContext()));
             }
         } else {
             ((AreaSelectView.ItemViewHolder) holder).title.setSelected(false);
-            ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(ViewUtils.getThemeColor(com.zendedex.community.R.attr.title_text_black_color, areaSelectView.getContext()));
+            ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(AttrUtils.getThemeColor(com.zendedex.community.R.attr.title_text_black_color, areaSelectView.getContext()));
         }
         // While "GLOBAL" is the current code, every title uses the plain title colour, including
         // the selected one. Its selected flag stays set.
         if ("GLOBAL" == areaSelectView.currentCountryCode) {
-            ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(ViewUtils.getThemeColor(com.zendedex.community.R.attr.title_text_black_color, areaSelectView.getContext()));
+            ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(AttrUtils.getThemeColor(com.zendedex.community.R.attr.title_text_black_color, areaSelectView.getContext()));
         }
         ((AreaSelectView.ItemViewHolder) holder).title.setText(names[position]);
         ((AreaSelectView.ItemViewHolder) holder).title.setTag(position);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatia.aegon.utils.ThemeUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.zendedex.community.R;
 
 import app.card.grid.ViewInflater;
@@ -47,15 +47,15 @@ public final class CountryAdapter extends RecyclerView.Adapter {
         // The current country gets the check icon and the primary colour. Night mode swaps to the
         // title colour and the night icon.
         if (areaSelectView.currentCountryCode == countryCodes[position]) {
-            ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorPrimary, areaSelectView.getContext()));
+            ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorPrimary, areaSelectView.getContext()));
             ((AreaSelectView.ItemViewHolder) holder).checkIcon.setVisibility(View.VISIBLE);
             ((AreaSelectView.ItemViewHolder) holder).checkIcon.setImageResource(R.drawable.ic_right_icon);
             if (ThemeUtils.isNightMode(areaSelectView.getContext())) {
-                ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(ViewUtils.getThemeColor(R.attr.title_text_black_color, areaSelectView.getContext()));
+                ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(AttrUtils.getThemeColor(R.attr.title_text_black_color, areaSelectView.getContext()));
                 ((AreaSelectView.ItemViewHolder) holder).checkIcon.setImageResource(R.drawable.ic_right_icon_night);
             }
         } else {
-            ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(ViewUtils.getThemeColor(R.attr.title_text_black_color, areaSelectView.getContext()));
+            ((AreaSelectView.ItemViewHolder) holder).title.setTextColor(AttrUtils.getThemeColor(R.attr.title_text_black_color, areaSelectView.getContext()));
             ((AreaSelectView.ItemViewHolder) holder).checkIcon.setVisibility(View.GONE);
         }
         ((AreaSelectView.ItemViewHolder) holder).rootView.setTag(position);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.zendedex.community.R;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class GalleryView extends FrameLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.aegon_dp_20));
         params.gravity = Gravity.BOTTOM;
-        params.bottomMargin = ViewUtils.dpToPx(49.f);
+        params.bottomMargin = AttrUtils.dpToPx(49.f);
         addView(dotContainer, params);
     }
 
@@ -131,17 +131,17 @@ public class GalleryView extends FrameLayout {
             View dot = new View(getContext());
             LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            dotParams.height = ViewUtils.dpToPx(4.0f);
-            int margin = ViewUtils.dpToPx(2.0f);
+            dotParams.height = AttrUtils.dpToPx(4.0f);
+            int margin = AttrUtils.dpToPx(2.0f);
             dot.setBackground(getResources().getDrawable(R.drawable.gallery_point));
             // The first dot starts as selected: 8dp wide at alpha 0.1, against 4dp at 0.05 for the
             // others.
             if (index == START_INDEX) {
                 dot.setAlpha(selectedAlpha);
-                dotParams.width = ViewUtils.dpToPx(8.0f);
+                dotParams.width = AttrUtils.dpToPx(8.0f);
             } else {
                 dot.setAlpha(unselectedAlpha);
-                dotParams.width = ViewUtils.dpToPx(4.0f);
+                dotParams.width = AttrUtils.dpToPx(4.0f);
             }
             dotParams.setMargins(margin, 0, margin, 0);
             dot.setLayoutParams(dotParams);
@@ -193,12 +193,12 @@ public class GalleryView extends FrameLayout {
                 return;
             }
             ViewGroup.LayoutParams layoutParams = dots.get(realPosition).getLayoutParams();
-            layoutParams.width = ViewUtils.dpToPx(8.0f);
+            layoutParams.width = AttrUtils.dpToPx(8.0f);
             dots.get(realPosition).setAlpha(selectedAlpha);
             dots.get(realPosition).setLayoutParams(layoutParams);
 
             layoutParams = dots.get(currentIndex).getLayoutParams();
-            layoutParams.width = ViewUtils.dpToPx(4.0f);
+            layoutParams.width = AttrUtils.dpToPx(4.0f);
             dots.get(currentIndex).setAlpha(unselectedAlpha);
             dots.get(currentIndex).setLayoutParams(layoutParams);
             currentIndex = realPosition;

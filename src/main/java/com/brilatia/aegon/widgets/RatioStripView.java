@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 
 /**
  * Horizontal row with a colored bar and then a count label, both centered vertically.
@@ -23,7 +23,7 @@ public class RatioStripView extends LinearLayout {
         bar = new View(context);
         label = new AppCompatTextView(context);
         labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        labelParams.setMargins(ViewUtils.contextDpToPx(context, 13), 0, 0, 0);
+        labelParams.setMargins(AttrUtils.contextDpToPx(context, 13), 0, 0, 0);
         label.setLayoutParams(labelParams);
         label.setPadding(0, 0, 0, 0);
         label.setGravity(Gravity.CENTER_VERTICAL);
@@ -32,7 +32,7 @@ public class RatioStripView extends LinearLayout {
         addView(label);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        barHeight = ViewUtils.contextDpToPx(context, 10);
+        barHeight = AttrUtils.contextDpToPx(context, 10);
     }
 
     public final void updateBar(int color, long ratio, long num) {

@@ -21,7 +21,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.FieldPathReader
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.v2.app.detail.AppDetailLoadingView
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.zendedex.community.R
@@ -109,7 +109,7 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
         val appBarPaddingTop = appBarLayout.paddingTop
         loadingView.apply {
             layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                val actionBarSize = ViewUtils.getActionBarSize(this@DuplicateImageCleanFileListActivity)
+                val actionBarSize = AttrUtils.getActionBarSize(this@DuplicateImageCleanFileListActivity)
                 // The transparent status bar puts the app bar's top padding under it. The loading
                 // view is pushed below both, e.g. 147 + 63 = 210 px top margin.
                 topMargin = actionBarSize + appBarPaddingTop

@@ -18,7 +18,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.FieldPathReader
 import com.brilatia.aegon.utils.PermissionDialogHelper
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.clean.picturevideoclean.PictureCleanViewModel
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
@@ -64,13 +64,13 @@ class PictureCleanActivity : BaseActivity() {
         super.initViews()
         // Keeps the collapsing header at least 132dp tall so it does not shrink to nothing while
         // scrolling.
-        headerView.minimumHeight = ViewUtils.dpToPx(132f)
+        headerView.minimumHeight = AttrUtils.dpToPx(132f)
         toolbar.setNavigationOnClickListener {
             finish()
         }
 
         toolbar.setTitleTextColor(
-            ViewUtils.getThemeColor(
+            AttrUtils.getThemeColor(
                 R.attr.title_text_color,
                 this
             )

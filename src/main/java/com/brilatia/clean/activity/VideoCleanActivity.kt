@@ -22,7 +22,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.FieldPathReader
 import com.brilatia.aegon.utils.PermissionDialogHelper
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.web.jsbridge.ApJsApiVideoCleanDispatcher
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.brilatia.clean.picturevideoclean.VideoCleanViewModel
@@ -105,10 +105,10 @@ class VideoCleanActivity : BaseActivity() {
     override fun initViews() {
         super.initViews()
         // Keeps the header at least 132dp tall whatever its content measures.
-        getHeaderView().minimumHeight = (ViewUtils.dpToPx(132f)).toInt()
+        getHeaderView().minimumHeight = (AttrUtils.dpToPx(132f)).toInt()
         getToolbar().setNavigationOnClickListener(ButtonClickListener2(this, 5))
         getToolbar().apply {
-            setTitleTextColor(ViewUtils.getThemeColor(R.attr.title_text_color, this@VideoCleanActivity))
+            setTitleTextColor(AttrUtils.getThemeColor(R.attr.title_text_color, this@VideoCleanActivity))
             title = getString(R.string.video_clean)
         }
         appBarLayout.a(VideoCleanOffsetListener(this))

@@ -21,7 +21,7 @@ import com.brilatia.aegon.pages.GenericClickListener
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.FieldPathReader
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.v2.app.detail.AppDetailLoadingView
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.zendedex.community.R
@@ -109,7 +109,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         val params = loadingView.layoutParams as ViewGroup.MarginLayoutParams
         // Pushes the loading view below the toolbar. For example, a 56px action bar plus 24px
         // app-bar top padding gives an 80px top margin.
-        params.topMargin = ViewUtils.getActionBarSize(this) + paddingTop
+        params.topMargin = AttrUtils.getActionBarSize(this) + paddingTop
         loadingView.layoutParams = params
         setTitle(title)
         // Four spans per row, with the span of each item decided by VideoImageSpanSizeLookup.
@@ -141,9 +141,9 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         // 14dp on the sides, 4dp at the top, and 100dp below the last row.
         recyclerView.setPadding(
             paddingX,
-            ViewUtils.dpToPx(4f).toInt(),
+            AttrUtils.dpToPx(4f).toInt(),
             paddingX,
-            ViewUtils.dpToPx(100f).toInt()
+            AttrUtils.dpToPx(100f).toInt()
         )
 
         // An empty list shows the empty message and never starts the load.

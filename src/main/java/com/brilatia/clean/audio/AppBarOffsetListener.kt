@@ -1,6 +1,6 @@
 package com.brilatia.clean.audio
 
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
 
@@ -28,7 +28,7 @@ class AppBarOffsetListener(private val activity: AudioCleanActivity) : AppBarLay
             }
         } else if (!activity.isToolbarTinted) {
             activity.isToolbarTinted = true
-            activity.listBackgroundView.setBackgroundColor(ViewUtils.getThemeColor(R.attr.window_light_background, activity))
+            activity.listBackgroundView.setBackgroundColor(AttrUtils.getThemeColor(R.attr.window_light_background, activity))
         }
     }
 }

@@ -20,7 +20,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.FieldPathReader
 import com.brilatia.aegon.utils.PermissionDialogHelper
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.v2.app.detail.AppDetailLoadingView
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.brilatia.clean.BigFileScanner
@@ -86,16 +86,16 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
         spacerView.layoutParams = spacerLayoutParams
         val loadingLayoutParams = loadingView.layoutParams as ViewGroup.MarginLayoutParams
         // Places the loading view just below the status bar and the action bar.
-        loadingLayoutParams.topMargin = statusBarHeight + ViewUtils.getActionBarSize(this)
+        loadingLayoutParams.topMargin = statusBarHeight + AttrUtils.getActionBarSize(this)
         loadingView.layoutParams = loadingLayoutParams
         toolbar.setPadding(0, statusBarHeight, 0, 0)
         appBarLayout.setPadding(0, 0, 0, 0)
         // AppBarOffsetListener uses this minimum height as the scroll distance over which the
         // header shrinks.
-        spacerView.minimumHeight = ViewUtils.dpToPx(132.0f)
+        spacerView.minimumHeight = AttrUtils.dpToPx(132.0f)
         appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this))
         toolbar.setNavigationOnClickListener(ButtonActionClickListener(this, 2))
-        val titleColor = ViewUtils.getThemeColor(R.attr.title_text_color, this)
+        val titleColor = AttrUtils.getThemeColor(R.attr.title_text_color, this)
         toolbar.setTitleTextColor(titleColor)
         toolbar.title = getString(R.string.audio_cleaner_title)
         val appPrefs = AppPreferences(context)

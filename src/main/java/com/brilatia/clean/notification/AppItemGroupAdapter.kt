@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.app.model.TextHolder
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
@@ -240,7 +240,7 @@ class AppItemGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 items[bindingAdapterPosition + 1] !is NotificationGroupItem
             ) {
                 itemView.setBackgroundColor(
-                    ViewUtils.getThemeColor(R.attr.window_light_background, itemView.context)
+                    AttrUtils.getThemeColor(R.attr.window_light_background, itemView.context)
                 )
             } else {
                 itemView.setBackgroundResource(R.drawable.bg_item_notification_permission_footer)
@@ -258,7 +258,7 @@ class AppItemGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // The bottom padding is half the other sides.
                     setPadding(it, it, it, it / 2)
                 }
-                setTextColor(ViewUtils.getThemeColor(R.attr.subtitle_color, context))
+                setTextColor(AttrUtils.getThemeColor(R.attr.subtitle_color, context))
             }
         }
     }

@@ -14,7 +14,7 @@ import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.FieldPathReader
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.v2.app.detail.AppDetailLoadingView
 import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
@@ -73,7 +73,7 @@ class NotificationBlockSettingActivity : BaseActivity() {
         // 这里需要对齐 appBar 的位置
         loadingView.layoutParams.let {
             (it as ViewGroup.MarginLayoutParams).topMargin =
-                ViewUtils.getActionBarSize(this) + appBarPaddingTop
+                AttrUtils.getActionBarSize(this) + appBarPaddingTop
             // Assigning layoutParams again makes the new margin take effect.
             loadingView.layoutParams = it
         }

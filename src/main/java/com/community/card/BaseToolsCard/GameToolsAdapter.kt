@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.utils.ScreenUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import tracking.ClickTracker
 import kotlin.collections.emptyList
@@ -18,7 +18,7 @@ class GameToolsAdapter(activity: FragmentActivity) : MultipleItemCMSAdapter(acti
     val cardWidth = (ScreenUtils.getScreenWidth(activity) * 0.8).toInt()
 
     @JvmField
-    val contentWidth = ScreenUtils.getScreenWidth(activity) - ViewUtils.dpToPx(12f) * 2
+    val contentWidth = ScreenUtils.getScreenWidth(activity) - AttrUtils.dpToPx(12f) * 2
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)

@@ -21,7 +21,7 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.cms.activity.ButtonActionClickListener
 import com.brilatia.aegon.main.launcher.AppLauncher
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.components.xinstaller.InstallClickListener
 import com.zendedex.community.R
 import com.community.card.BrawlStartCard.BattleDataBinder
@@ -197,8 +197,8 @@ class BindBattleCardView(
         val preWidth = bottomPadding * 2 + rawCardWidth
 
         var targetWidth = preWidth
-        val shouldNormalizeWidth = ViewUtils.getScreenWidth() > preWidth
-        val normalizeWidth = ViewUtils.getScreenWidth() - DensityUtils.dpToPx(containerContext, 57) * 2
+        val shouldNormalizeWidth = AttrUtils.getScreenWidth() > preWidth
+        val normalizeWidth = AttrUtils.getScreenWidth() - DensityUtils.dpToPx(containerContext, 57) * 2
 
         // The screen-minus-114dp width is used when it is at least preWidth, or when the screen is
         // no wider than preWidth. At density 3, a 1080 px screen keeps 810 (738 < 810). A 1440 px

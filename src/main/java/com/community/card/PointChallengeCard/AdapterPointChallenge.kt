@@ -20,7 +20,7 @@ import com.brilatia.aegon.cms.activity.CommentActionClickListener3
 import com.brilatia.aegon.cms.activity.WebCommentTaskClickListener
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.components.xinstaller.ForegroundActivityTracker
 import com.zendedex.community.R
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -115,7 +115,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
             iconUrl,
             taskIcon,
             ImageLoader.sizedRequestOptions(R.drawable.default_app_icon)
-                .transform(RoundedCorners(ViewUtils.dpToPx(5.71f)))
+                .transform(RoundedCorners(AttrUtils.dpToPx(5.71f)))
         )
 
         // 加载金币图标
@@ -224,7 +224,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
             // With no progress list, the row gets a 10dp bottom padding instead.
             progressListStub.visibility = View.GONE
 
-            helper.itemView.setPadding(0, 0, 0, ViewUtils.dpToPx(10f))
+            helper.itemView.setPadding(0, 0, 0, AttrUtils.dpToPx(10f))
         } else {
             helper.itemView.setPadding(0, 0, 0, 0)
 
@@ -254,7 +254,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
 
             // 计算新宽度并更新适配器
             adapter.availableWidth =
-                helper.itemView.resources.displayMetrics.widthPixels - ViewUtils.dpToPx(100f)
+                helper.itemView.resources.displayMetrics.widthPixels - AttrUtils.dpToPx(100f)
             adapter.updateItemWidth()
             val oldSize = adapter.items.size
             adapter.notifyItemRangeChanged(0, oldSize)

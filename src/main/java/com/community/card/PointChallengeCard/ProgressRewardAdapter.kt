@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.textview.RoundLinearLayout
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.task_info.nano.ProgressRewardItem
@@ -49,7 +49,7 @@ class ProgressRewardAdapter(
                 // Each reward takes its text width plus 20dp. DividerItems add nothing here.
                 leftItemSplitWidth = (
                     textPaint.measureText(progressItem.rewardItem.reward ?: "")
-                            + ViewUtils.dpToPx(20f)
+                            + AttrUtils.dpToPx(20f)
                 ).roundToInt()
             }
             leftItemsWidth += leftItemSplitWidth
@@ -57,7 +57,7 @@ class ProgressRewardAdapter(
         // line items sit between reward items, so there are size / 2 of them
         val width = ((availableWidth - leftItemsWidth).toFloat() / (items.size / 2)).roundToInt()
         //最小为16dp
-        val minWidth = ViewUtils.dpToPx(16f)
+        val minWidth = AttrUtils.dpToPx(16f)
         // When the rewards overflow availableWidth the width goes negative, and the 16dp floor
         // keeps the lines visible. For example, with 1000px available, rewards of 200, 300 and 100
         // and two lines, each line is (1000 - 600) / 2 = 200px.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.brilatia.aegon.cms.adapter.CommentItemClickListener
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.g_2
 import com.bumptech.glide.load.resource.bitmap.t_2
@@ -43,7 +43,7 @@ class TopUpDetailViewHolder(itemView: View) : BaseTopUpViewHolder(itemView) {
             val options = ImageOptions().transform(
                 MultiTransformation(
                     g_2(0),
-                    z_2(ViewUtils.dpToPx(8f))
+                    z_2(AttrUtils.dpToPx(8f))
                 ),
                 true
             ) as ImageOptions

@@ -11,7 +11,7 @@ import com.tencent.qmsp.sdk.base.IVendorCallback
 import app.card.hotvideos.ImageHelper
 import app.settings.SettingsManager
 import app.device.DeviceInfoEntry
-import q9.DeviceIdProvider
+import device.DeviceIdProvider
 import q9.OaidLog
 import app.card5.BaseAppCard
 import app.card5.CardDef

@@ -19,7 +19,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.utils.SpannableStringUtils
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ToastUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayout
 import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
@@ -313,11 +313,11 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
         builder.applySpan()
         builder.text = title
         builder.bold = true
-        builder.textSize = ViewUtils.dpToPx(context, 14f)
+        builder.textSize = AttrUtils.dpToPx(context, 14f)
         val hint = if (hintResId == -1) "" else context.getString(hintResId)
         builder.applySpan()
         builder.text = hint
-        builder.textSize = ViewUtils.dpToPx(context, 12f)
+        builder.textSize = AttrUtils.dpToPx(context, 12f)
         builder.applySpan()
         return builder.spannableStringBuilder
     }

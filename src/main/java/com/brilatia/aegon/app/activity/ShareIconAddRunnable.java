@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.brilatia.aegon.app.model.TextHolder;
 import com.brilatia.aegon.utils.AppLogger;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.zendedex.community.R;
 
 import app.util.CommonUtils;
@@ -52,9 +52,9 @@ public final class ShareIconAddRunnable implements Runnable {
         }
         imageView = new ImageView(appDetailActivity.activity);
         // A 48dp square with 10dp padding on each side leaves 28dp for the icon.
-        i = ViewUtils.contextDpToPx(appDetailActivity.activity, 10f);
+        i = AttrUtils.contextDpToPx(appDetailActivity.activity, 10f);
         imageView.setPadding(i, i, i, i);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewUtils.contextDpToPx(appDetailActivity.activity, 48f), ViewUtils.contextDpToPx(appDetailActivity.activity, 48f));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(AttrUtils.contextDpToPx(appDetailActivity.activity, 48f), AttrUtils.contextDpToPx(appDetailActivity.activity, 48f));
         ImageLoader.loadAppIcon(appDetailActivity.context, new TextHolder(this.title), imageView);
         appDetailActivity.toolbar.addView(imageView, layoutParams);
         CommonUtils.crossFade(appDetailActivity.bannerDividerView, imageView);

@@ -30,7 +30,7 @@ import com.brilatia.aegon.person.model.MainViewModel;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.utils.HtmlStringUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.aegon.widgets.textview.RoundTextView;
 import com.zendedex.community.R;
 import com.community.splash.CommunitySplashActivity;
@@ -153,7 +153,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     // Offsets are computed once per popup. The first value is 200dp in pixels,
                     // e.g. 600.0 at density 3.0; the rest are fixed 60, -30, -30 and 0.
                     if (simpleCommentPopupWindow.translationOffsets == null) {
-                        float contextDpToPx = ViewUtils.contextDpToPx(simpleCommentPopupWindow.context, 200.0f);
+                        float contextDpToPx = AttrUtils.contextDpToPx(simpleCommentPopupWindow.context, 200.0f);
                         simpleCommentPopupWindow.offset = contextDpToPx;
                         simpleCommentPopupWindow.translationOffsets = new float[]{contextDpToPx, 60.0f, -30.0f, -30.0f, 0.0f};
                     }
@@ -207,8 +207,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         } else {
                             popupWindow.actionButton.setText(popupContext.getString(R.string.several_drafts, HtmlStringUtils.formatCount(String.valueOf(draftCount))));
                         }
-                        popupWindow.actionButton.setTextColor(ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, popupContext));
-                        popupWindow.actionButton.getDelegate().setColor(ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, popupContext));
+                        popupWindow.actionButton.setTextColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, popupContext));
+                        popupWindow.actionButton.getDelegate().setColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, popupContext));
                     } else {
                         popupWindow.draftLayout.setVisibility(8);
                     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatia.aegon.cms.viewholder.CmsSecondCommentViewHolder;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.yalantis.ucrop.R;
 
@@ -59,14 +59,14 @@ public final class SecondCommentScrollHighlighter extends androidx.recyclerview.
                                 CmsSecondCommentViewHolder cmsSecondCommentViewHolder = (CmsSecondCommentViewHolder) associatedObject;
                                 // The highlight comes from the theme accent with a 0.2f argument.
                                 // It is read from the holder's own context.
-                                int highlightColor = com.google.android.gms.measurement.internal.q0_2.d(0.2f, ViewUtils.getThemeColor(R.attr.colorAccent, cmsSecondCommentViewHolder.context));
+                                int highlightColor = com.google.android.gms.measurement.internal.q0_2.d(0.2f, AttrUtils.getThemeColor(R.attr.colorAccent, cmsSecondCommentViewHolder.context));
                                 View childBothLayout = cmsSecondCommentViewHolder.childBothLayout;
                                 childBothLayout.setBackgroundColor(0);
                                 cmsSecondCommentViewHolder.rootView.setBackgroundColor(highlightColor);
                                 Context holderContext = cmsSecondCommentViewHolder.context;
-                                int listBackground = ViewUtils.getThemeColor(com.zendedex.community.R.attr.window_background_list, holderContext);
-                                int accentColor = ViewUtils.getThemeColor(R.attr.colorAccent, holderContext);
-                                int lightBackground = ViewUtils.getThemeColor(com.zendedex.community.R.attr.window_light_background, holderContext);
+                                int listBackground = AttrUtils.getThemeColor(com.zendedex.community.R.attr.window_background_list, holderContext);
+                                int accentColor = AttrUtils.getThemeColor(R.attr.colorAccent, holderContext);
+                                int lightBackground = AttrUtils.getThemeColor(com.zendedex.community.R.attr.window_light_background, holderContext);
                                 childBothLayout.setBackgroundColor(listBackground);
                                 // The accent and light background colors go to
                                 // CommentColorAnimRunnable on the main looper after 1000 ms. Until

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatia.aegon.cms.viewholder.CmsThirdCommentViewHolder;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.yalantis.ucrop.R;
 
@@ -56,7 +56,7 @@ public final class ThirdCommentScrollHighlighter extends androidx.recyclerview.w
                                 CmsThirdCommentViewHolder cmsThirdCommentViewHolder = (CmsThirdCommentViewHolder) associatedObject;
                                 // The 0.2f accent tint is applied before the skip check, so it
                                 // appears even when the highlight is skipped.
-                                cmsThirdCommentViewHolder.rootView.setBackgroundColor(com.google.android.gms.measurement.internal.q0_2.d(0.2f, ViewUtils.getThemeColor(R.attr.colorAccent, cmsThirdCommentViewHolder.context)));
+                                cmsThirdCommentViewHolder.rootView.setBackgroundColor(com.google.android.gms.measurement.internal.q0_2.d(0.2f, AttrUtils.getThemeColor(R.attr.colorAccent, cmsThirdCommentViewHolder.context)));
                                 // With skip set, no runnable is posted and the tint above is left
                                 // as is.
                                 if (ThirdCommentScrollHighlighter.this.activity.commentParam.isSkipHighlight()) {
@@ -64,7 +64,7 @@ public final class ThirdCommentScrollHighlighter extends androidx.recyclerview.w
                                 }
                                 // After 1000 ms on the main looper, ThirdCommentHighlightRunnable
                                 // receives the accent and list background colors.
-                                new Handler(Looper.getMainLooper()).postDelayed(new ThirdCommentHighlightRunnable(cmsThirdCommentViewHolder, ViewUtils.getThemeColor(R.attr.colorAccent, cmsThirdCommentViewHolder.context), ViewUtils.getThemeColor(com.zendedex.community.R.attr.window_background_list, cmsThirdCommentViewHolder.context)), 1000L);
+                                new Handler(Looper.getMainLooper()).postDelayed(new ThirdCommentHighlightRunnable(cmsThirdCommentViewHolder, AttrUtils.getThemeColor(R.attr.colorAccent, cmsThirdCommentViewHolder.context), AttrUtils.getThemeColor(com.zendedex.community.R.attr.window_background_list, cmsThirdCommentViewHolder.context)), 1000L);
                             }
                         }
                     }

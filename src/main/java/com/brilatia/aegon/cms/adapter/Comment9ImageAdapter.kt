@@ -12,7 +12,7 @@ import com.brilatia.aegon.cms.activity.CommentSecondActivity
 import com.brilatia.aegon.utils.DateUtils
 import com.brilatia.aegon.utils.HtmlStringUtils
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.SquareFrameLayout
 import com.brilatia.aegon.widgets.imageview.MatrixScaleImageView
 import com.brilatia.aegon.widgets.textview.RoundTextView
@@ -280,7 +280,7 @@ class Comment9ImageAdapter(list: ArrayList<CommentContentItem>?, val activity: A
         imageTagRtv.visibility = if (isGif) View.VISIBLE else View.GONE
 
         imageFl.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        imageFl.layoutParams.height = ViewUtils.contextDpToPx(mContext, 150F)
+        imageFl.layoutParams.height = AttrUtils.contextDpToPx(mContext, 150F)
         AppCardFactory.loadImage(mContext, 2, mContext, url, longStripIv)
     }
 }

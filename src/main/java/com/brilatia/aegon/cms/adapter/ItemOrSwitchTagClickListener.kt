@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.components.xinstaller.task.CallbackAction
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseViewHolder
@@ -89,8 +89,8 @@ class ItemOrSwitchTagClickListener(val pram1: Any?, val pram2: Serializable?, va
                     // margin width is 360 - 114 = 246, which is below 270, so 270 is kept. On a
                     // 411 screen the margin width is 297 and is used.
                     var width = DensityUtils.dp2px(root.context, 10) * 2 + baseContentWidth
-                    val screenFits = ViewUtils.getScreenWidth() > width
-                    val marginWidth = ViewUtils.getScreenWidth() - DensityUtils.dp2px(rootContext, 57) * 2
+                    val screenFits = AttrUtils.getScreenWidth() > width
+                    val marginWidth = AttrUtils.getScreenWidth() - DensityUtils.dp2px(rootContext, 57) * 2
                     if (marginWidth >= width || !screenFits) {
                         width = marginWidth
                     }

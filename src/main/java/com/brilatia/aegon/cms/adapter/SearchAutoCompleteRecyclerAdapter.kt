@@ -23,7 +23,7 @@ import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.FormatUtils
 import com.brilatia.aegon.utils.ScreenUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayout
 import com.brilatia.proto.nano.TagDetailInfoProtos
@@ -258,7 +258,7 @@ class SearchAutoCompleteRecyclerAdapter(private val activity: SearchActivity) :
                     val span = SpannableString(word)
                     span.setSpan(
                         ForegroundColorSpan(
-                            ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context)
+                            AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context)
                         ),
                         matcher.start(),
                         matcher.end(),

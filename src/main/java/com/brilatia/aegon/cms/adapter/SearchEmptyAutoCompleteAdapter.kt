@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.room.o_2
 import com.brilatia.aegon.cms.activity.SearchActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -40,7 +40,7 @@ class SearchEmptyAutoCompleteAdapter protected constructor() :
                 val span = SpannableString(word)
                 span.setSpan(
                     ForegroundColorSpan(
-                        ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context)
+                        AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context)
                     ),
                     matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )

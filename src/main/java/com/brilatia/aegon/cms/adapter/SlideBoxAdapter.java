@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brilatia.aegon.utils.ScreenUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.aegon.widgets.app_icon.AppIconView;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.zendedex.community.R;
@@ -34,7 +34,7 @@ public class SlideBoxAdapter extends BaseQuickAdapter<CmsResponseProtos.CmsItemL
 
         // A fifth of the screen plus 10 dp. For example, at 1080 px and density 3 this is 216 + 30
         // = 246 px.
-        int width = ScreenUtils.getScreenWidth(mContext) / 5 + ViewUtils.contextDpToPx(mContext, 10.0F);
+        int width = ScreenUtils.getScreenWidth(mContext) / 5 + AttrUtils.contextDpToPx(mContext, 10.0F);
         AppIconView iconImageView = helper.getView(R.id.icon_ImageView);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         iconImageView.setLayoutParams(layoutParams);

@@ -22,7 +22,7 @@ import com.brilatia.aegon.statistics.datong.DTReportUtils;
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.utils.AppUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.aegon.widgets.app_icon.AppIconView;
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayoutManager;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
@@ -241,7 +241,7 @@ public class CMSCustomTopListVH extends BaseViewHolder {
         }
 
         public RecyclerView.Adapter createTagAdapter(TagDetailInfoProtos.TagDetailInfo[] tags) {
-            int textColor = ViewUtils.getThemeColor(R.attr.subtitle_color, context);
+            int textColor = AttrUtils.getThemeColor(R.attr.subtitle_color, context);
             TagListAdapter2 adapter = new TagListAdapter2(mContext, tags, textColor);
             // Tag clicks are routed through ListTopAppClickHandler with this adapter.
             adapter.itemClickListener = new ListTopAppClickHandler(this);

@@ -23,7 +23,7 @@ import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter;
 import com.brilatia.aegon.statistics.datong.DTReportUtils;
 import com.brilatia.aegon.utils.DownloadCountFormatter;
 import com.brilatia.aegon.utils.ThemeUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayoutManager;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.brilatia.proto.nano.CmsResponseProtos;
@@ -245,7 +245,7 @@ public class CMSCustomTopListVHNoDivider extends CMSCustomTopListVH{
          */
         public final int getSubtitleColor() {
             if(ThemeUtils.isNightMode(context)) {
-                return ViewUtils.getThemeColor(R.attr.subtitle_color, context);
+                return AttrUtils.getThemeColor(R.attr.subtitle_color, context);
             }
             return context.getResources().getColor(R.color.black_40);
         }

@@ -28,7 +28,7 @@ import com.brilatia.aegon.statistics.datong.DTReportUtils;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.utils.ThemeUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.aegon.widgets.app_icon.AppIconView;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.brilatia.proto.nano.CmsResponseProtos;
@@ -196,7 +196,7 @@ public class CmsCustomGridApps4VH extends BaseViewHolder {
             // Icon and name widths are one sixth of the screen width, for example 180 px on a 1080
             // px screen. -2 is WRAP_CONTENT height.
             int horizontalSpan = 6;
-            int space = ViewUtils.getScreenWidth(context) / horizontalSpan;
+            int space = AttrUtils.getScreenWidth(context) / horizontalSpan;
             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(space, -2);
             appIconView.setLayoutParams(layoutParams);
 

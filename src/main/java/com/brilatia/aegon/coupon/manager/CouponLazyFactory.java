@@ -7,7 +7,7 @@ import androidx.lifecycle.b0_2;
 
 import app.config2.RequestConfigUrlType;
 import app.ui.download2.DialogPriorityManager;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.community.common.views.CmtyRedeemCodeView;
 
 import kotlin.Unit;
@@ -34,7 +34,7 @@ public final class CouponLazyFactory implements Function0 {
                 Paint textPaint = new TextPaint();
                 // The text size is 10 dp converted to pixels, so the result depends on screen
                 // density.
-                textPaint.setTextSize(ViewUtils.dpToPx(10.0f));
+                textPaint.setTextSize(AttrUtils.dpToPx(10.0f));
                 return textPaint;
             default:
                 int state = CmtyRedeemCodeView.DEFAULT_STATE;

@@ -16,7 +16,7 @@ import collect.ExposureTracker
 import com.brilatia.aegon.exploration.ExplorationHelper
 import com.brilatia.aegon.exploration.ExplorationManager
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.button.DownloadEntryView
 import com.zendedex.community.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -189,9 +189,9 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
             // Cell side is a third of the container width minus 24dp, capped at 76dp. For example,
             // 1080px at density 3 gives 360 - 72 = 288px, capped to 228px. This relies on
             // recyclerViewLl already being measured.
-            var layoutSize = recyclerViewLl.measuredWidth / 3 - ViewUtils.contextDpToPx(context, 24f)
-            if (layoutSize > ViewUtils.contextDpToPx(context, 76f)) {
-                layoutSize = ViewUtils.contextDpToPx(context, 76f)
+            var layoutSize = recyclerViewLl.measuredWidth / 3 - AttrUtils.contextDpToPx(context, 24f)
+            if (layoutSize > AttrUtils.contextDpToPx(context, 76f)) {
+                layoutSize = AttrUtils.contextDpToPx(context, 76f)
             }
             val layoutParams = helper.getView<View>(R.id.icon_ll).layoutParams
             layoutParams.width = layoutSize

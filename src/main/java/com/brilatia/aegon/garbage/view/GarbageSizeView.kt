@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.utils.ScreenUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import app.config3.RainbowConfigManager
 import garbage2.GarbageSizeUtils
@@ -48,10 +48,10 @@ class GarbageSizeView : LinearLayout {
 
         //设置四个个图标+上面的距离的视图高度的间距
         val a =
-            ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - 4 * ViewUtils.contextDpToPx(
+            ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - 4 * AttrUtils.contextDpToPx(
                 context,
                 66f
-            ) - ViewUtils.contextDpToPx(context, 85f)
+            ) - AttrUtils.contextDpToPx(context, 85f)
         val b = minimumHeight
 
         //如果你的a小，那就用你的
@@ -146,7 +146,7 @@ class GarbageSizeView : LinearLayout {
 
     fun addTotalLabel() {
         totalText = TextView(context)
-        totalText!!.minimumHeight = ViewUtils.contextDpToPx(totalText!!.context, 80f)
+        totalText!!.minimumHeight = AttrUtils.contextDpToPx(totalText!!.context, 80f)
         totalText!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         totalText!!.gravity = Gravity.BOTTOM
         totalText!!.setTextColor(sizeColorLevels[0][1].toInt())
@@ -155,14 +155,14 @@ class GarbageSizeView : LinearLayout {
             0,
             0,
             0,
-            ViewUtils.contextDpToPx(totalText!!.context, 2f)
+            AttrUtils.contextDpToPx(totalText!!.context, 2f)
         )
         contentLayout.addView(totalText)
     }
 
     fun addSizeText() {
         sizeText = TextView(context)
-        sizeText!!.minimumHeight = ViewUtils.contextDpToPx(context, 80f)
+        sizeText!!.minimumHeight = AttrUtils.contextDpToPx(context, 80f)
         sizeText!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 80f)
         sizeText!!.gravity = Gravity.BOTTOM
         sizeText!!.setTextColor(sizeColorLevels[0][1].toInt())
@@ -173,12 +173,12 @@ class GarbageSizeView : LinearLayout {
 
     fun addUnitText() {
         unitText = TextView(context)
-        unitText!!.minimumHeight = ViewUtils.contextDpToPx(context, 80f)
+        unitText!!.minimumHeight = AttrUtils.contextDpToPx(context, 80f)
         unitText!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         unitText!!.gravity = Gravity.BOTTOM
         unitText!!.setTextColor(sizeColorLevels[0][1].toInt())
         unitText!!.text = "B"
-        unitText!!.setPadding(0, 0, 0, ViewUtils.contextDpToPx(context, 2f))
+        unitText!!.setPadding(0, 0, 0, AttrUtils.contextDpToPx(context, 2f))
         contentLayout.addView(unitText)
     }
 

@@ -58,7 +58,7 @@ import com.brilatia.aegon.utils.Md5Utils
 import com.brilatia.aegon.utils.PushIntentHandler
 import com.brilatia.aegon.utils.ReceiverContextWrapper
 import com.brilatia.aegon.utils.ThirdPartyIntentHandler
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.welfare.WelfareHelper
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.brilatia.components.xinstaller.SelfUpdateReportRunnable
@@ -445,7 +445,7 @@ class SplashActivity : Activity(), ISplashAdListener {
                     if (resources.displayMetrics.widthPixels.toFloat() / resources.displayMetrics.heightPixels.toFloat() > MAX_ASPECT_RATIO) {
                         val lp =
                             skipRTView.layoutParams as FrameLayout.LayoutParams
-                        val margin = ViewUtils.dpToPx(splashActivity, 16f)
+                        val margin = AttrUtils.dpToPx(splashActivity, 16f)
                         lp.setMargins(
                             margin.toInt(),
                             margin.toInt(),

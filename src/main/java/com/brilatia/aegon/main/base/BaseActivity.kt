@@ -122,6 +122,20 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
         applySearchParams(params)
     }
 
+    /** The last tracked click on this screen; it is the source info of the page that click opens. */
+    @JvmField
+    var clickParams: SearchParams? = null
+
+    /** A tracked view of this screen was clicked: the click is reported and its params kept. */
+    fun handleClickEvent(params: SearchParams) {
+        clickParams = params
+        DatongTracker.reportClick(this, params.toMap())
+    }
+
+    fun reportClick(params: SearchParams) {
+        handleClickEvent(params)
+    }
+
     /** Where the user came from: becomes this screen's source_* params. */
     fun setPrePageInfo(
         scene: Long, position: String?, smallPosition: String?, modelType: Int,

@@ -38,7 +38,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AnalyticsUtils
 import com.brilatia.aegon.utils.AppUtils
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.welfare.WelfareUtil
 import com.brilatia.aegon.widgets.CircleImageView
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
@@ -654,11 +654,11 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
             // background color to divide the larger groups. Every other row gets a 1px line.
             if (helper.adapterPosition == 4) {
                 // 这里的分割线是指大的模块之间的分割线
-                val color = ViewUtils.getThemeColor(R.attr.window_background, appContext)
+                val color = AttrUtils.getThemeColor(R.attr.window_background, appContext)
                 splitLine.setBackgroundColor(color)
                 splitLine.visibility = View.VISIBLE
                 // 转换单位
-                val margin = ViewUtils.contextDpToPx(appContext, 10f)
+                val margin = AttrUtils.contextDpToPx(appContext, 10f)
                 val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, margin)
                 params.setMargins(0, 0, 0, 0)
                 splitLine.layoutParams = params
@@ -744,7 +744,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
             )
             appBarLayout!!.setBackgroundResource(primaryColor.resourceId)
             val color =
-                ViewUtils.getThemeColor(android.R.attr.windowBackground, appContext)
+                AttrUtils.getThemeColor(android.R.attr.windowBackground, appContext)
             splitLineView!!.setBackgroundColor(color)
             DTReportUtils.reportCardItem(
                 headerView!!,

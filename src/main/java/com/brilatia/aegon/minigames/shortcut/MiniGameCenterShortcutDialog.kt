@@ -11,7 +11,7 @@ import app.image.ImageLoader
 import com.brilatia.aegon.logevent.model.LogEventKeys
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.q0_2
@@ -45,7 +45,7 @@ class MiniGameCenterShortcutDialog : BottomSheetDialogFragment() {
         t0_2.m(
             titleTv,
             if (isNightMode) ColorResolver.getColor(mContext, R.color.blue_grey_300) else
-                ViewUtils.getThemeColor(R.attr.title_text_color, mContext)
+                AttrUtils.getThemeColor(R.attr.title_text_color, mContext)
         )
         // Night and day themes use different background images.
         if (isNightMode) {
@@ -68,7 +68,7 @@ class MiniGameCenterShortcutDialog : BottomSheetDialogFragment() {
         )
         // Both buttons are tinted from the accent color: close is outlined in it, ok is filled
         // with it and has white text.
-        val colorPrimary = ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, mContext)
+        val colorPrimary = AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, mContext)
         t0_2.m(closeRtv, colorPrimary)
         closeRtv.getDelegate().setStrokeColor(colorPrimary)
         closeRtv.getDelegate().setBackgroundPressColor(q0_2.d(0.2f, colorPrimary))

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.logevent.model.LogEventKeys
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.zendedex.community.R
 import com.rishabhharit.roundedimageview.RoundedImageView
@@ -83,7 +83,7 @@ class MiniGameGridView(context: Context, attrs: AttributeSet?) : RecyclerView(co
      * (1080 - 258) / 3 = 274px. Height reuses this value, so images are square.
      */
     private val itemWidthLazy = lazy {
-      (resources.displayMetrics.widthPixels - ViewUtils.contextDpToPx(this@MiniGameGridView.context, 86F)) / 3
+      (resources.displayMetrics.widthPixels - AttrUtils.contextDpToPx(this@MiniGameGridView.context, 86F)) / 3
     }
 
     private val itemHeightLazy = lazy {

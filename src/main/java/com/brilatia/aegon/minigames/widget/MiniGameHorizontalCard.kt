@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.logevent.model.LogEventKeys
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
@@ -104,7 +104,7 @@ class MiniGameHorizontalCard(context: Context, attrs: AttributeSet?) : RecyclerV
           )
             .transform(
               RoundedCorners(
-                ViewUtils.contextDpToPx(
+                AttrUtils.contextDpToPx(
                   context,
                   14F
                 )

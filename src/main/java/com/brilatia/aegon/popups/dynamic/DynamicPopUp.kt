@@ -17,7 +17,7 @@ import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.HashUtils
 import com.brilatia.aegon.utils.HtmlStringUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.bumptech.glide.Glide
 import com.community.application.CommunityApplicationLike
@@ -202,11 +202,11 @@ internal class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
         // Example: 1080x1920 gives 0.5625 and keeps the layout sizes. 1200x1600 gives 0.75 and
         // forces 268x357dp content and 176x44dp button.
         if (screenWidth.toFloat() / screenHeight > 0.6293706f) {
-            contentImageView.layoutParams.width = ViewUtils.contextDpToPx(context, 268.0f)
-            contentImageView.layoutParams.height = ViewUtils.contextDpToPx(context, 357.0f)
+            contentImageView.layoutParams.width = AttrUtils.contextDpToPx(context, 268.0f)
+            contentImageView.layoutParams.height = AttrUtils.contextDpToPx(context, 357.0f)
 
-            buttonImageView.layoutParams.width = ViewUtils.contextDpToPx(context, 176.0f)
-            buttonImageView.layoutParams.height = ViewUtils.contextDpToPx(context, 44.0f)
+            buttonImageView.layoutParams.width = AttrUtils.contextDpToPx(context, 176.0f)
+            buttonImageView.layoutParams.height = AttrUtils.contextDpToPx(context, 44.0f)
         }
 
         // The close view is disabled before dismissing so a second tap does nothing.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.e6_2
 import com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano.InstallApps
@@ -43,11 +43,11 @@ class RecommendAppGridView(context: Context, attrs: AttributeSet?) : RecyclerVie
         val screenWidth = context.resources.displayMetrics.widthPixels
         val itemWidth = when {
             // Screens at least 360dp wide use 70dp items, and narrower ones use 64dp.
-            ViewUtils.pxToDp(context, screenWidth) >= 360 -> {
-                ViewUtils.contextDpToPx(context, 70F)
+            AttrUtils.pxToDp(context, screenWidth) >= 360 -> {
+                AttrUtils.contextDpToPx(context, 70F)
             }
             else -> {
-                ViewUtils.contextDpToPx(context, 64F)
+                AttrUtils.contextDpToPx(context, 64F)
             }
         }
         val navigatePadding = e6_2.a(R.dimen.aegon_dp_45, context) * 2

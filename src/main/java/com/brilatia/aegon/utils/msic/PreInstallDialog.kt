@@ -13,7 +13,7 @@ import com.brilatia.aegon.helper.prefs.MiscPrefs
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.HtmlStringUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.textview.ExpressionTextView
 import com.zendedex.community.R
 import app.config3.RainbowConfigManager
@@ -146,11 +146,11 @@ object PreInstallDialog {
             customView(view = layout as View, scrollable = true, noVerticalPadding = true, horizontalPadding = true)
             negativeButton(res = R.string.no_longer_remind, click =
             PreInstallDialogConfirmAction(nextRemindView))
-            getActionButton(WhichButton.NEGATIVE).updateTextColor(ViewUtils.getThemeColor(R.attr.subtitle_color, activity))
+            getActionButton(WhichButton.NEGATIVE).updateTextColor(AttrUtils.getThemeColor(R.attr.subtitle_color, activity))
             positiveButton(res = R.string.install_immediately, click =
             MultiAppInstallDialogAction(activity, list, installView))
 
-            getActionButton(WhichButton.POSITIVE).updateTextColor(ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, activity))
+            getActionButton(WhichButton.POSITIVE).updateTextColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, activity))
         }
 
         // The impression is tracked on the dialog layout, with package names joined by commas.

@@ -9,7 +9,7 @@ import com.brilatia.aegon.utils.DeviceInfo2
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import qimei.DeviceIdProvider
+import device.DeviceIdProvider
 
 /**
  * Gathers device details once, hands them to listener, then cancels scope.

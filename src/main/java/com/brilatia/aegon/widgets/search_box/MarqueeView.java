@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 import app.model.card.SearchWordConfig;
 
 import com.brilatia.aegon.helper.prefs.SearchPreferences;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.zendedex.community.R;
 
 import tracking.ClickTracker;
@@ -104,7 +104,7 @@ public class MarqueeView extends ViewFlipper {
             setPaddingRelative(
                     0,
                     0,
-                    ViewUtils.dpToPx(4.0f),
+                    AttrUtils.dpToPx(4.0f),
                     0
             );
             addView(textView);

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.brilatia.aegon.utils.AppUtils;
 import com.brilatia.aegon.utils.ThemeUtils;
-import com.brilatia.aegon.utils.ViewUtils;
+import com.brilatia.aegon.utils.AttrUtils;
 import com.zendedex.community.R;
 
 import attrs.StyleableAttrs;
@@ -82,7 +82,7 @@ public class ExpressionTextView extends AppCompatTextView {
             TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.EXPRESSION_TEXT_VIEW_ATTRS);
             // Attribute indexes are positions in EXPRESSION_TEXT_VIEW_ATTRS; defaults are an 18 dp
             // image size, mode 1, no suffix and no ellipsizing.
-            expressionSize = (int) a.getDimension(3, ViewUtils.contextDpToPx(context, 18.0f));
+            expressionSize = (int) a.getDimension(3, AttrUtils.contextDpToPx(context, 18.0f));
             expressionMode = a.getInt(0, 1);
             suffixLength = a.getInt(1, 0);
             ellipsis = a.getText(2);

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.community.common.login.LoginManager
 import com.community.common.login.bindUserEmail
@@ -77,7 +77,7 @@ class EmailBindActivity : BaseActivity() {
 
         // Width relative to 360dp, so the margin below scales with the screen: 720px across 360dp
         // at 2x density gives 1.0.
-        val rate = resources.displayMetrics.widthPixels / ViewUtils.dpToPx(360f).toFloat()
+        val rate = resources.displayMetrics.widthPixels / AttrUtils.dpToPx(360f).toFloat()
         // The logo height is a fixed share of screen width; 1080px wide gives a height of about
         // 192px.
         val rate2 = 0.17777778f * resources.displayMetrics.widthPixels
@@ -85,7 +85,7 @@ class EmailBindActivity : BaseActivity() {
         layoutParams.height = SizeUtils.roundPx(rate2)
         logoImage.layoutParams = layoutParams
         val rewardTipLayoutParams = rewardTipText.layoutParams as ViewGroup.MarginLayoutParams
-        rewardTipLayoutParams.marginEnd = SizeUtils.roundPx(ViewUtils.dpToPx(103f) * rate)
+        rewardTipLayoutParams.marginEnd = SizeUtils.roundPx(AttrUtils.dpToPx(103f) * rate)
         rewardTipText.layoutParams = rewardTipLayoutParams
 
         ImageLoader.loadImage(

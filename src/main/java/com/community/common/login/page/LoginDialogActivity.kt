@@ -23,7 +23,7 @@ import com.brilatia.aegon.aigc.pages.character.create.DispatchClickListener
 import com.brilatia.aegon.cms.activity.CommentActionClickListener2
 import com.brilatia.aegon.utils.ScreenUtils
 import com.brilatia.aegon.utils.ToastUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.community.common.login.LoginCallback
 import com.community.common.login.adapter.impl.GoogleLoginCallbackHolder
@@ -176,7 +176,7 @@ class LoginDialogActivity: Activity(), LoginCallback {
         val w = resources.displayMetrics.widthPixels.toFloat()
         // Scales dp values by screen width relative to a 360 dp baseline. marginEnd equals width ×
         // dpToPx(103) / dpToPx(360), so it keeps the same share of the width on any screen.
-        val scale = w / ViewUtils.dpToPx(360f)
+        val scale = w / AttrUtils.dpToPx(360f)
         // The banner height is a fixed fraction of the screen width; a width of 1080 px gives
         // round(191.99…) = 192 px.
         val bannerHeight = resources.displayMetrics.widthPixels * 0.17777778f
@@ -184,7 +184,7 @@ class LoginDialogActivity: Activity(), LoginCallback {
             height = bannerHeight.roundToInt()
         }
         titleText.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            marginEnd = (ViewUtils.dpToPx(103f) * scale).roundToInt()
+            marginEnd = (AttrUtils.dpToPx(103f) * scale).roundToInt()
         }
         ImageLoader.loadWithOptions(
             this@LoginDialogActivity, "https://static.example/images/login_banner.png", bannerImage,

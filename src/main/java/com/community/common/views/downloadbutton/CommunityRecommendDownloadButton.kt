@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import androidx.core.graphics.ColorUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import status.DownloadStatus
 import status.UIStatus
@@ -32,7 +32,7 @@ open class CommunityRecommendDownloadButton @JvmOverloads constructor(
             textBold = getBoolean(4, false)
             recycle()
         }
-        setPadding(ViewUtils.dpToPx(6f), 0, ViewUtils.dpToPx(6f), 0)
+        setPadding(AttrUtils.dpToPx(6f), 0, AttrUtils.dpToPx(6f), 0)
         clipToPadding = false
         val textNormalColor = resources.getColor(R.color.gray_color_level1)
         // Disabled text uses the normal color at alpha 100 of 255, about 39% opacity.

@@ -14,7 +14,7 @@ import com.dallevex.mtp.torrito.task.TaskManager
 import gq.AppSession
 import hq.DetectConfig
 import app.torrito.EventCode
-import q9.DeviceIdProvider
+import device.DeviceIdProvider
 import java.util.Arrays
 
 /**

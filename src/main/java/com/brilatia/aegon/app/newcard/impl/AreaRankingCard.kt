@@ -10,7 +10,7 @@ import app.card.grid.RankingCardView
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 
 @SuppressLint("ViewConstructor")
@@ -31,20 +31,20 @@ class AreaRankingCard @JvmOverloads constructor(
             currentIndex = -1
             cardType = "area_ranking"
             rowCount = 1213
-            setBackgroundColor(ViewUtils.getThemeColor(R.attr.card_gray_background, context))
+            setBackgroundColor(AttrUtils.getThemeColor(R.attr.card_gray_background, context))
             val content = LayoutInflater.from(context)
                 .inflate(R.layout.card_area_ranking_top, this, true)
             rankingList = content.findViewById(R.id.card_content)
             // The start inset is 16dp and the end inset is 8dp. Because clipping is off, items
             // scroll through both insets.
             rankingList.setPadding(
-                ViewUtils.contextDpToPx(context, 16f),
+                AttrUtils.contextDpToPx(context, 16f),
                 0,
-                ViewUtils.contextDpToPx(context, 8f),
+                AttrUtils.contextDpToPx(context, 8f),
                 0
             )
             rankingList.setClipToPadding(false)
-            rankingList.setBackgroundColor(ViewUtils.getThemeColor(R.attr.card_gray_background, context))
+            rankingList.setBackgroundColor(AttrUtils.getThemeColor(R.attr.card_gray_background, context))
             val layoutManager = LinearLayoutManager(context)
             // Horizontal orientation makes the ranking list scroll sideways.
             layoutManager.x1(LinearLayoutManager.HORIZONTAL)

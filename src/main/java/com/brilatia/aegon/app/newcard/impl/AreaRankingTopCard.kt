@@ -10,7 +10,7 @@ import app.card.header.ConfigHelper
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.recycler2.SpaceItemDecoration
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 import compat.ColorResolver
@@ -34,12 +34,12 @@ class AreaRankingTopCard @JvmOverloads constructor(
             currentIndex = -1
             cardType = "area_ranking"
             rowCount = 1213
-            setBackgroundColor(ViewUtils.getThemeColor(R.attr.card_gray_background, context))
+            setBackgroundColor(AttrUtils.getThemeColor(R.attr.card_gray_background, context))
             val content = LayoutInflater.from(context)
                 .inflate(R.layout.card_area_ranking_top, this, true)
             rankingList = content.findViewById(R.id.card_content)
             // Safe calls are used throughout, so a missing card_content skips all list setup.
-            rankingList?.setBackgroundColor(ViewUtils.getThemeColor(R.attr.card_gray_background, context))
+            rankingList?.setBackgroundColor(AttrUtils.getThemeColor(R.attr.card_gray_background, context))
 
             // 间距
             val itemDecoration = SpaceItemDecoration(DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, context))

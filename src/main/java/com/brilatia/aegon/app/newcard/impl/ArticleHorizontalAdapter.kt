@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
 import app.image.ImageLoader
@@ -46,7 +46,7 @@ class ArticleHorizontalAdapter :
         // request.
         if (imageUrl.isNullOrEmpty()) {
             imageView.setBackgroundColor(
-                ViewUtils.getThemeColor(
+                AttrUtils.getThemeColor(
                     R.attr.bg_article_text,
                     imageView.context
                 )

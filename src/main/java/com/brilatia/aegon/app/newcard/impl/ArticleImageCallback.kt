@@ -2,7 +2,7 @@ package com.brilatia.aegon.app.newcard.impl
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.bumptech.glide.load.engine.GlideException
 import app.image.ImageLoader
@@ -26,7 +26,7 @@ internal class ArticleImageCallback(
      */
     override fun onLoadFailed(e: GlideException) {
         imageView.setBackgroundColor(
-            ViewUtils.getThemeColor(
+            AttrUtils.getThemeColor(
                 R.attr.bg_article_text,
                 imageView.context
             )

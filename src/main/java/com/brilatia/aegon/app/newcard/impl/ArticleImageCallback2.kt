@@ -2,7 +2,7 @@ package com.brilatia.aegon.app.newcard.impl
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.bumptech.glide.load.engine.GlideException
 import app.image.ImageLoader
@@ -19,6 +19,6 @@ class ArticleImageCallback2(
     override fun onLoadFailed(e: GlideException) {
         // On failure the drawable is left unchanged, and the theme's bg_article_text colour fills
         // the background.
-        imageView.setBackgroundColor(ViewUtils.getThemeColor(R.attr.bg_article_text, imageView.context))
+        imageView.setBackgroundColor(AttrUtils.getThemeColor(R.attr.bg_article_text, imageView.context))
     }
 }

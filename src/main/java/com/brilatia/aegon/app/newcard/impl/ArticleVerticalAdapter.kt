@@ -10,7 +10,7 @@ import app.image.ImageLoader
 import logging.LogChannel
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
 import tracking.ClickTracker
@@ -40,7 +40,7 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
         // A null or empty banner URL gets the theme article background instead, and no image
         // request is made.
         if (baseImageUrl.isNullOrEmpty()) {
-            imgView.setBackgroundColor(ViewUtils.getThemeColor(R.attr.bg_article_text, context = imgView.context))
+            imgView.setBackgroundColor(AttrUtils.getThemeColor(R.attr.bg_article_text, context = imgView.context))
         } else {
             val requestOptions = ImageLoader.sizedRequestOptions(
                 placeHolder = ThemeUtils.getDefaultImageResId(2, imgView.context)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card.header.ConfigHelper
 import app.card.grid.PooledRecyclerView
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import app.recycler2.SpaceItemDecoration
 import app.card5.BaseCard
@@ -31,7 +31,7 @@ class BackgroundAppCard(context: Context, cardDef: CardDef) : BaseCard(context, 
         super.bindData(data)
         // backgroundAttr defaults to 0 and must be set before binding for the theme lookup to be
         // meaningful.
-        val newColor = ViewUtils.getThemeColor(backgroundAttr, context)
+        val newColor = AttrUtils.getThemeColor(backgroundAttr, context)
         // When the colour changes, the shared pool is cleared so no view cached under the previous
         // colour is reused.
         if (newColor != lastBackgroundColor) {
@@ -71,7 +71,7 @@ class BackgroundAppCard(context: Context, cardDef: CardDef) : BaseCard(context, 
                 )
             )
             // The colour is applied only once, at creation; bindData does not reapply it.
-            setBackgroundColor(ViewUtils.getThemeColor(backgroundAttr, context))
+            setBackgroundColor(AttrUtils.getThemeColor(backgroundAttr, context))
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 import app.handler.MainHandler
@@ -60,7 +60,7 @@ class EnterCardView(
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             setBackgroundColor(
-                ViewUtils.getThemeColor(R.attr.card_gray_background, context)
+                AttrUtils.getThemeColor(R.attr.card_gray_background, context)
             )
         }
 

@@ -16,7 +16,7 @@ import com.brilatia.aegon.app.activity.ButtonClickListener2
 import com.brilatia.aegon.app.newcard.impl.widget.VerticalTranslateRecyclerView
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineScopeFactory
@@ -91,7 +91,7 @@ class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
         // and 17dp = 51 px give 1029 * 300/820 ≈ 376. The 820f keeps the division in float,
         // because integer 300/820 would be 0.
         cardHeight =
-            ((ViewUtils.getScreenWidth(context) - ViewUtils.dpToPx(context, 17)) * (300 / 820f)).toInt()
+            ((AttrUtils.getScreenWidth(context) - AttrUtils.dpToPx(context, 17)) * (300 / 820f)).toInt()
         layoutParams.height = cardHeight
         layout.layoutParams = layoutParams
         cardDataHolder.data = data

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import logging.LogChannel
 import tracking.ClickTracker
@@ -42,18 +42,18 @@ class GameModAdapter : RecyclerView.Adapter<GameModEnterViewHolder>() {
             // both sides, so neighbours sit 8dp apart. A single item matches the first branch.
             when (position) {
                 0 -> {
-                    layoutParams.marginStart = ViewUtils.dpToPx(12f)
-                    layoutParams.marginEnd = ViewUtils.dpToPx(4f)
+                    layoutParams.marginStart = AttrUtils.dpToPx(12f)
+                    layoutParams.marginEnd = AttrUtils.dpToPx(4f)
                 }
 
                 items.size - 1 -> {
-                    layoutParams.marginStart = ViewUtils.dpToPx(4f)
-                    layoutParams.marginEnd = ViewUtils.dpToPx(12f)
+                    layoutParams.marginStart = AttrUtils.dpToPx(4f)
+                    layoutParams.marginEnd = AttrUtils.dpToPx(12f)
                 }
 
                 else -> {
-                    layoutParams.marginStart = ViewUtils.dpToPx(4f)
-                    layoutParams.marginEnd = ViewUtils.dpToPx(4f)
+                    layoutParams.marginStart = AttrUtils.dpToPx(4f)
+                    layoutParams.marginEnd = AttrUtils.dpToPx(4f)
                 }
             }
 

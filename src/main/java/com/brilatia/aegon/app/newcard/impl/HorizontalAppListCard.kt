@@ -8,7 +8,7 @@ import app.card.adapter.SingleHorizontalAdapter2
 import app.card.header.ConfigHelper
 import app.card.grid.HorizontalCardRecyclerView
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import app.recycler2.SpaceItemDecoration
 import app.card5.BaseCard
@@ -32,7 +32,7 @@ class HorizontalAppListCard(context: Context, cardDef: CardDef) : BaseCard(conte
         // A blank background string falls back to the themed gray; otherwise the colour is left
         // untouched here.
         if (data.background.isBlank()) {
-            container.setBackgroundColor(ViewUtils.getThemeColor(R.attr.card_gray_background, context))
+            container.setBackgroundColor(AttrUtils.getThemeColor(R.attr.card_gray_background, context))
         }
     }
 

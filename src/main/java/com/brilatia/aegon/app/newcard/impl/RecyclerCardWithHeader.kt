@@ -12,7 +12,7 @@ import app.card.adapter.SingleHorizontalAdapter
 import app.card.header.ContextBinder
 import app.card.grid.HorizontalCardRecyclerView
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import app.recycler2.SpaceItemDecoration
 
@@ -78,7 +78,7 @@ class RecyclerCardWithHeader(context: Context, cardDef: CardDef) : BaseAppCard(c
     override fun createHeaderView(pool: RecyclerView.RecycledViewPool?): View {
         val cardHeader = mHeader.findViewById<View>(R.id.card_header)
         // Only the top padding is set to 16dp; the other sides keep what the layout gives.
-        cardHeader.setPadding(cardHeader.paddingLeft, ViewUtils.dpToPx(16f), cardHeader.paddingRight, cardHeader.paddingBottom)
+        cardHeader.setPadding(cardHeader.paddingLeft, AttrUtils.dpToPx(16f), cardHeader.paddingRight, cardHeader.paddingBottom)
         return mHeader
     }
 

@@ -17,7 +17,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
@@ -253,7 +253,7 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
                 // A score of exactly 0.0 counts as no score and hides both the icon and the text.
                 if (it.commentScore != 0.0){
                     appScoreIcon.visibility = View.VISIBLE
-                    appScoreIcon.setColorFilter(ViewUtils.getThemeColor(R.attr.subtitle_color, context))
+                    appScoreIcon.setColorFilter(AttrUtils.getThemeColor(R.attr.subtitle_color, context))
                     appScore.visibility = View.VISIBLE
                     // One decimal in the app locale, for example 4.56 becomes "4.6", or "4,6"
                     // where a comma is the decimal mark.
@@ -294,7 +294,7 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
             // The text color and the card background are chosen together so both follow the same
             // theme.
             val colorBackground: Int = if (ThemeUtils.isNightMode(context)) {
-                colorSubTitleSecondaryText = ViewUtils.getThemeColor(R.attr.subtitle_color, context)
+                colorSubTitleSecondaryText = AttrUtils.getThemeColor(R.attr.subtitle_color, context)
                 context.resources.getColor(R.color.window_background_list_night)
             } else {
                 colorSubTitleSecondaryText = context.resources.getColor(R.color.black_60)

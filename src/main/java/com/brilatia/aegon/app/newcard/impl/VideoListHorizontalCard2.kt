@@ -13,7 +13,7 @@ import app.recycler2.SpaceItemDecoration
 import logging.Logger
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 
@@ -51,7 +51,7 @@ class VideoListHorizontalCard2 @JvmOverloads constructor(
         val itemDecoration = SpaceItemDecoration(spaceVertical)
         // The 8dp top inset is reused as the gap between items.
         recyclerView.h(itemDecoration)
-        recyclerView.setBackgroundColor(ViewUtils.getThemeColor(R.attr.card_gray_background, context))
+        recyclerView.setBackgroundColor(AttrUtils.getThemeColor(R.attr.card_gray_background, context))
 
         return recyclerView
     }

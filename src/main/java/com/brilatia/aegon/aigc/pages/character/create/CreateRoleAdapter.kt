@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -42,7 +42,7 @@ class CreateRoleAdapter(
             .inflate(R.layout.item_aigc_create_role, parent, false)
         // Square item sized to a third of the screen minus 20dp. For example, a 1080px screen at
         // density 3 gives 360 - 60 = 300px per side.
-        val itemWidth = ViewUtils.getScreenWidth() / 3 - ViewUtils.dpToPx(20f)
+        val itemWidth = AttrUtils.getScreenWidth() / 3 - AttrUtils.dpToPx(20f)
         val container = itemView.findViewById<FrameLayout>(R.id.create_role_item_container)
         val params = container.layoutParams
         LOG.d { "onCreateViewHolder width:${params.width} > $itemWidth" }
@@ -78,7 +78,7 @@ class CreateRoleAdapter(
                 val requestOptions =
                     qe.f_2().c().E(
                         RoundedCorners(
-                            ViewUtils.contextDpToPx(
+                            AttrUtils.contextDpToPx(
                                 CommunityApplicationLike.getApplication(),
                                 10f
                             )

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.brilatia.aegon.aigc.AIGCManager
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.DisableRecyclerView
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.zendedex.community.R
@@ -81,7 +81,7 @@ class AigcCharacterManageAdapter(
         }
         // Two columns with a 14 dp gap. For example, width 1080, paddings 16/16 and 14 dp = 42 px
         // give (1064 - 16 - 42) / 2 = 503. The height is then round(503 × 1.2101911) = 609.
-        val colWidth = (contentWidth - avaterWidth - ViewUtils.dpToPx(context, 14f)) / 2
+        val colWidth = (contentWidth - avaterWidth - AttrUtils.dpToPx(context, 14f)) / 2
         val colHeight = MathUtils.roundToInt(colWidth * 1.2101911f)
 
         val params = avatarIv.layoutParams
@@ -139,11 +139,11 @@ class AigcCharacterManageAdapter(
                     transformations.add(ColorFilterTransformation(0xFFF5F5F7.toInt()))
                 }
                 transformations.add(g_2(0))
-                transformations.add(z_2(ViewUtils.dpToPx(context, 8f)))
+                transformations.add(z_2(AttrUtils.dpToPx(context, 8f)))
                 // The size override matches the decoded bitmap to the computed cell. The shimmer
                 // shows while it loads.
                 val options = ImageOptions()
-                    .placeholder(ShimmerDrawable(ViewUtils.dpToPx(context, 8f)))
+                    .placeholder(ShimmerDrawable(AttrUtils.dpToPx(context, 8f)))
                     .override(colWidth, colHeight)
                     .transform(CombinedTransformation(transformations))
                 ImageLoader.loadImage(context, role.logo, avatarIv, options)
@@ -176,7 +176,7 @@ class AigcCharacterManageAdapter(
                 tools.visibility = View.GONE
                 maskView.visibility = View.GONE
                 avatarIv.setImageDrawable(context.let {
-                    ShimmerDrawable(ViewUtils.dpToPx(it, 8f))
+                    ShimmerDrawable(AttrUtils.dpToPx(it, 8f))
                 })
 
                 // Post only when the set was empty, because a non-empty set means a chain is

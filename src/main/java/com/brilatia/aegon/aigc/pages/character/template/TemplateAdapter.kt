@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.aigc.AIGCTemplateAdapter
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ScreenUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -52,7 +52,7 @@ class TemplateAdapter(val itemClick: (CusTemplate) -> Unit) :
         if (params.width < 0) {
             val context = CommunityApplicationLike.getApplication()
             params.width =
-                (ScreenUtils.getScreenWidth(context) - ViewUtils.contextDpToPx(context, 44f)) / 2
+                (ScreenUtils.getScreenWidth(context) - AttrUtils.contextDpToPx(context, 44f)) / 2
             // Dividing by 2/3 makes the height 1.5 times the width, giving a 2:3 cover: 474 px
             // wide means 711 px high.
             params.height = (params.width / (2f / 3f)).toInt()
@@ -74,7 +74,7 @@ class TemplateAdapter(val itemClick: (CusTemplate) -> Unit) :
         val item = items[position]
         // 绑定数据并使用 Glide 加载圆角图片
         val margin =
-            ViewUtils.contextDpToPx(CommunityApplicationLike.getApplication(), 8f).toFloat()
+            AttrUtils.contextDpToPx(CommunityApplicationLike.getApplication(), 8f).toFloat()
         Glide.with(holder.root.context)
             .load(item.template.logo)
             .transform(g_2(0), RoundedCorners(margin.toInt()))

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.bumptech.glide.load.resource.bitmap.g_2
 import com.bumptech.glide.load.resource.bitmap.z_2
@@ -44,13 +44,13 @@ class AigcGenHistoryAdapter(
                 this.height = ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
                 // two columns, each item keeps a 2:3 width-to-height ratio
-                this.width = width / 2 - ViewUtils.contextDpToPx(context, 14f) / 2
+                this.width = width / 2 - AttrUtils.contextDpToPx(context, 14f) / 2
                 this.height = SizeUtils.roundToInt(this.width / (2f / 3f))
             }
         }
         // The same radius is used for the placeholder and the transform, so the loading and loaded
         // corners match.
-        val cornerRadius = ViewUtils.contextDpToPx(context, 8f)
+        val cornerRadius = AttrUtils.contextDpToPx(context, 8f)
         val options = ImageOptions()
             .placeholder(RoundedPlaceholder(cornerRadius))
             .transform(g_2(0), z_2(cornerRadius))

@@ -23,7 +23,7 @@ import com.brilatia.aegon.aigc.ResetPasswordContinuation
 import com.brilatia.aegon.main.base.CachedViewFragment
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView
 import com.brilatia.aegon.widgets.textview.RoundLinearLayout
 import com.zendedex.community.R
@@ -95,8 +95,8 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
                 setOnRefreshListener(HistoryRefreshListener(this@AigcHistoryFragment))
 
                 // 网格间距（14dp、16dp），同时也给外边距 padding
-                val hSpacing = ViewUtils.contextDpToPx(ctx, 14f)
-                val vSpacing = ViewUtils.contextDpToPx(ctx, 16f)
+                val hSpacing = AttrUtils.contextDpToPx(ctx, 14f)
+                val vSpacing = AttrUtils.contextDpToPx(ctx, 16f)
                 val outerPadding = ctx.resources.getDimensionPixelSize(R.dimen.aegon_dp_16)
                 recyclerView?.apply {
                     setPadding(outerPadding, 0, outerPadding, outerPadding)

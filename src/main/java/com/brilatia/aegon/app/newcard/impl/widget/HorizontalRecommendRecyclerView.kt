@@ -24,7 +24,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.DownloadCountFormatter
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayoutManager
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
@@ -283,7 +283,7 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                             val tagDotListAdapter = TagDotListAdapter(
                                 context,
                                 tubList.toTypedArray<TagDetailInfo>(),
-                                ViewUtils.getThemeColor(R.attr.text_black_40, context)
+                                AttrUtils.getThemeColor(R.attr.text_black_40, context)
                             )
                             tagDotListAdapter.itemClickListener = TagClickListener(this@Adapter, position)
                             tagFlowLayout.adapter = tagDotListAdapter
@@ -298,10 +298,10 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                         ) VISIBLE else GONE
                     if (adTagRoot.visibility == VISIBLE) {
                         adTagRoot.delegate.setBackgroundColor(
-                            ViewUtils.getThemeColor(R.attr.color_accent_alpha_10, context)
+                            AttrUtils.getThemeColor(R.attr.color_accent_alpha_10, context)
                         )
                         adTagView.setTextColor(
-                            ViewUtils.getThemeColor(
+                            AttrUtils.getThemeColor(
                                 com.yalantis.ucrop.R.attr.colorAccent,
                                 context
                             )

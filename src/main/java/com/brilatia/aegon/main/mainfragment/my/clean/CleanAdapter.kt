@@ -12,7 +12,7 @@ import com.brilatia.aegon.app.newcard.impl.TipsViewFinder
 import com.brilatia.aegon.app.newcard.impl.TitleViewFinder
 import com.brilatia.aegon.app.newcard.impl.TryButtonViewFinder
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.ViewUtils
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.clean.CleanFunctionLimiter
 import com.brilatia.clean.appcleaner.AppCleanerManager
 import com.zendedex.community.R
@@ -67,13 +67,13 @@ class CleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.cleanInfoView.text = item.cleanInfo
         // Colours come from the theme of the item's context on every bind.
         holder.titleView.setTextColor(
-            ViewUtils.getThemeColor(
+            AttrUtils.getThemeColor(
                 R.attr.title_text_color,
                 holder.itemView.context
             )
         )
         holder.cleanInfoView.setTextColor(
-            ViewUtils.getThemeColor(
+            AttrUtils.getThemeColor(
                 R.attr.subtitle_color,
                 holder.itemView.context
             )
