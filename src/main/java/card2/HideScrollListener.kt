@@ -9,7 +9,7 @@ import com.google.android.gms.measurement.internal.z0_2
  * 隐藏滚动控制其他列表简单实现
  */
 class HideScrollListener(private val otherList: RecyclerView) :
-    RecyclerView.s_2() {
+    RecyclerView.OnScrollListener() {
 
     /**
      * Last visible position from the previous call; it starts at 0, so on the first call any last
@@ -17,11 +17,11 @@ class HideScrollListener(private val otherList: RecyclerView) :
      */
     private var lastVisiblePosition = 0
 
-    override fun c(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == 0) {
             val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val firstVisiblePosition = linearLayoutManager.f1()
-            val lastVisiblePosition = linearLayoutManager.h1()
+            val firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition()
+            val lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition()
             // Example: first 2 and last 6 give center 4. If 6 is above the stored last, dir is 2
             // and the target is 6; otherwise dir is -2 and the target is 2.
             val centerPosition = (firstVisiblePosition + lastVisiblePosition) / 2
@@ -33,7 +33,7 @@ class HideScrollListener(private val otherList: RecyclerView) :
             z0_2.b("CardCombineLog", "隐藏滑动完成： $firstVisiblePosition, $lastVisiblePosition, $centerPosition $dir")
             this.lastVisiblePosition = lastVisiblePosition
             if (recyclerView.adapter == null || recyclerView.adapter!!.itemCount == 0) {
-                otherList.o0(centerPosition)
+                otherList.smoothScrollToPosition(centerPosition)
             }
             var scrollPosition = centerPosition + dir * 1
             // A target above itemCount falls back to the center, and a negative target is clamped
@@ -42,7 +42,7 @@ class HideScrollListener(private val otherList: RecyclerView) :
                 if (scrollPosition > recyclerView.adapter!!.itemCount) centerPosition else scrollPosition
             scrollPosition = if (scrollPosition < 0) 0 else scrollPosition
             z0_2.b("CardCombineLog", "隐藏滑动完成目标： $scrollPosition")
-            otherList.o0(scrollPosition)
+            otherList.smoothScrollToPosition(scrollPosition)
         }
     }
 }

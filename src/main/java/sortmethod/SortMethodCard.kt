@@ -158,7 +158,7 @@ class SortMethodCard(context: Context, cardDef: CardDef) : RecyclerCardBase(cont
                 items.addAll(selectCategoryData)
                 notifyDataSetChanged()
             }
-            sortMethodCard.recyclerView.o0(newPosition)
+            sortMethodCard.recyclerView.smoothScrollToPosition(newPosition)
 
             if (newPosition in selectCategoryData.indices) {
                 setSortMethod(selectCategoryData[newPosition].key, true)

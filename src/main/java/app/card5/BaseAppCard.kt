@@ -386,7 +386,7 @@ abstract class BaseAppCard @JvmOverloads constructor(
         if (AppCardHelper.getAdType(position, appCard) == 5) {
             val id = app.packageName
             val recommendId = data?.getAppRecommendId(position)
-            val env = DatongTracker.getViewParams(view)
+            val env = DatongTracker.getViewParams<String, String?>(view)
             val eventName = DownloadTracking.reportUrl
             var params = HashMap<String, String?>(env)
             params.put("package_name", id)

@@ -43,8 +43,8 @@ class ComprehensiveSortController(
      */
     private lateinit var tabViewsMap: HashMap<Int, View>
     private var sortPopupShowing = false
-    private var defaultTabIndex = 0
-    private var currentTabIndex = defaultTabIndex
+    var defaultTabIndex = 0
+    var currentTabIndex = defaultTabIndex
     private val contentCallback = ContentCallback(this, 6)
 
     private fun getSelectedTabTextColor(isSpecialTab: Boolean): Int =

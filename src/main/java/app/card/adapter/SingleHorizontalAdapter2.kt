@@ -38,8 +38,8 @@ class SingleHorizontalAdapter2(
     private var dataProvider: BaseAppCard?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var cardLayoutRes: Int = R.layout.list_item_single_horizontal_card
-    private var adLayoutRes: Int = R.layout.native_appdetail_ad_item
+    var cardLayoutRes: Int = R.layout.list_item_single_horizontal_card
+    var adLayoutRes: Int = R.layout.native_appdetail_ad_item
 
     companion object {
         private val logger = Logger2("SingleHorizontalAdapterLog")

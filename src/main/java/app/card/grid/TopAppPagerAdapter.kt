@@ -34,12 +34,12 @@ import java.util.Locale
  * Pages an app card's list into groups of pageSize items. Each page is its own non-scrolling
  * RecyclerView, and every page shares recycledPool, as do the tag rows inside the items.
  */
-class TopAppPagerAdapter(private val context: Context, private var appCard: BaseAppCard?, private val recycledPool: RecyclerView.RecycledViewPool, private var pageSize: Int) : PagerAdapter() {
+class TopAppPagerAdapter(private val context: Context, var appCard: BaseAppCard?, private val recycledPool: RecyclerView.RecycledViewPool, var pageSize: Int) : PagerAdapter() {
     private var pageCount: Int = 0
-    private var backgroundAttr = R.attr.window_light_background
+    var backgroundAttr = R.attr.window_light_background
 
-    private var pageWidth: Float = 0.toFloat()
-    private var pageGap: Int = 0
+    var pageWidth: Float = 0.toFloat()
+    var pageGap: Int = 0
 
     init {
         val itemList = ArrayList<AppDetailInfoProtos.AppDetailInfo>()

@@ -71,7 +71,7 @@ open class AppCardHeader constructor(context: Context) : FrameLayout(context), A
                 if (appCard != null) {
                     appCard.onMoreClick(view, true)
                 }
-                ClickTracker.ClickTrackerHolder.tracker.trackClickEnd(view)
+                ClickTracker.ClickTrackerHolder.tracker.onClickEnd(view)
             }
         })
     }

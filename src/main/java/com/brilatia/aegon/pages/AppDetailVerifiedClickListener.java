@@ -24,8 +24,8 @@ public final class AppDetailVerifiedClickListener implements View.OnClickListene
     public final void onClick(View view) {
 
         AppDetailFFragment appDetailFFragment = this.fragment;
-        String traceTag = gv.b_2.e;
-        gv.b_2.a_2.a.z(view);
+        String traceTag = tracking.ClickTracker.TRACE_TAG;
+        tracking.ClickTracker.instance.trackClickStart(view);
 
         // With no official open config the click only runs the gv calls. No event is logged and
         // nothing opens. The event is logged before navigating.
@@ -34,6 +34,6 @@ public final class AppDetailVerifiedClickListener implements View.OnClickListene
             AppNavigator.openOpenConfig(appDetailFFragment.activityContext, officialOpenConfig.officialOpenConfig);
         }
 
-        gv.b_2.a_2.a.y(view);
+        tracking.ClickTracker.instance.onClickEnd(view);
     }
 }

@@ -33,7 +33,7 @@ public final class CMSFragmentTabSelectListener implements View.OnClickListener 
         if (!TextUtils.equals(cMSFragment.currentUrl, cMSFragment.tabs[i11].url)) {
             // The refresh indicator is shown while the new data is requested.
             cMSFragment.multiTypeRecyclerView.getSwipeRefreshLayout().setRefreshing(true);
-            cMSFragment.multiTypeRecyclerView.getRecyclerView().o0(0);
+            cMSFragment.multiTypeRecyclerView.getRecyclerView().smoothScrollToPosition(0);
             cMSFragment.requestData(1, cMSFragment.tabs[i11].url, true);
             // currentUrl is updated after the request, so onTabChanged sees the new URL.
             cMSFragment.currentUrl = cMSFragment.tabs[i11].url;

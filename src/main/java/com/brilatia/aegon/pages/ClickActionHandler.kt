@@ -66,7 +66,7 @@ class ClickActionHandler(
                     io.reactivex.internal.operators.observable.j_2(subscribed, ErrorMapper(presenter.activity))
                         .a(RequestUpdateObserver())
                 }
-                tracker.trackClickEnd(view)
+                tracker.onClickEnd(view)
             }
             1 -> {
                 val tracker = ClickTracker.SingletonHolder.INSTANCE
@@ -76,7 +76,7 @@ class ClickActionHandler(
                 // options.
                 dialog.getEmailLoginView().visibility = View.VISIBLE
                 dialog.getLoginOptionsView().visibility = View.GONE
-                tracker.trackClickEnd(view)
+                tracker.onClickEnd(view)
             }
             else -> {
                 val tracker = ClickTracker.SingletonHolder.INSTANCE
@@ -85,7 +85,7 @@ class ClickActionHandler(
                 com.google.android.gms.measurement.internal.z0_2.b("MeFragmentLog|MePageLog", "errorClick, ")
                 // Reloads the page data with FETCH_ERROR after the error view is clicked.
                 meFragment.getMeViewModel().loadData(FetchType.FETCH_ERROR)
-                tracker.trackClickEnd(view)
+                tracker.onClickEnd(view)
             }
         }
     }

@@ -128,7 +128,7 @@ public final class CmsRequestCallback implements vz.d_2 {
         if (fromCache) {
             fragment.requestType = 1;
         }
-        h20.i_2 logger = CMSFragment.logger;
+        logging.Logger2 logger = CMSFragment.logger;
 
         // Headline pages always use startRequest and skip both the home-data shortcut and the CMS
         // API path.
@@ -172,7 +172,7 @@ public final class CmsRequestCallback implements vz.d_2 {
             }
         }
         boolean requestCmsApiResult = CmsApiRequestUtils.requestCmsApi(fragment.requestType, fragment.getSceneId(), fragment.context, fragment.adapter, emitter, fragment.cmsRootReqUrl, url);
-        logger.c("request result, cmsRootReqUrl: {}, result :{}", fragment.cmsRootReqUrl, requestCmsApiResult);
+        logger.info("request result, cmsRootReqUrl: {}, result :{}", fragment.cmsRootReqUrl, requestCmsApiResult);
 
         // This fallback runs only when CmsApiRequestUtils returns false. Search-query URLs always
         // pass true as the cache flag, whatever forceRequest is.

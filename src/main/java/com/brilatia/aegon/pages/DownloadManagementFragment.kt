@@ -323,8 +323,8 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                     // index runs from the value of f1 up to h1 inclusive.
                     if (recyclerView != null && recyclerView.layoutManager != null && downloadTask != null && downloadTask.statInfo != null) {
                         val layoutManager = fragment.recyclerView!!.layoutManager as LinearLayoutManager
-                        var index = layoutManager.f1()
-                        val lastIndex = layoutManager.h1()
+                        var index = layoutManager.findFirstVisibleItemPosition()
+                        val lastIndex = layoutManager.findLastVisibleItemPosition()
                         while (index <= lastIndex) {
                             val view = layoutManager.D(index)
                             if (view != null) {

@@ -27,8 +27,8 @@ public final class HashtagFocusClickListener implements View.OnClickListener {
     @Override // android.view.View$OnClickListener
     public final void onClick(View view) {
         SubjectListFragment.SubjectListAdapter hashtagAdapter = this.adapter;
-        String traceTag = gv.b_2.e;
-        gv.b_2.a_2.a.z(view);
+        String traceTag = tracking.ClickTracker.TRACE_TAG;
+        tracking.ClickTracker.instance.trackClickStart(view);
         CompoundButton focusButton = this.focusButton;
         // The target state is the opposite of the button's state before the request, so an
         // unchecked button asks to follow.
@@ -61,6 +61,6 @@ public final class HashtagFocusClickListener implements View.OnClickListener {
 
         // This uses hostActivity, not the activity given to the request.
         AiHeadlineTracker.trackAiHeadlineEvent(subjectListFragment.hostActivity, hashtagInfo.aiHeadlineInfo, eventType);
-        gv.b_2.a_2.a.y(view);
+        tracking.ClickTracker.instance.onClickEnd(view);
     }
 }

@@ -206,11 +206,11 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
 
             val layoutManager = list.recyclerView.layoutManager as LinearLayoutManager?
             if (layoutManager != null) {
-                val firstVisibleItem = layoutManager.f1()
-                val lastVisibleItem = layoutManager.h1()
+                val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+                val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                 list.setAdapter(currentAdapter)
-                list.recyclerView.o0(firstVisibleItem)
+                list.recyclerView.smoothScrollToPosition(firstVisibleItem)
                 currentAdapter.notifyItemRangeChanged(
                     firstVisibleItem,
                     lastVisibleItem - firstVisibleItem

@@ -14,11 +14,11 @@ public final class ScanAppClickListener implements View.OnClickListener {
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
         InstalledAppFragment installedAppFragment = this.fragment;
-        String traceTag = gv.b_2.e;
-        gv.b_2.a_2.a.z(view);
+        String traceTag = tracking.ClickTracker.TRACE_TAG;
+        tracking.ClickTracker.instance.trackClickStart(view);
         Context context = installedAppFragment.context;
         // Every click starts a new ScanAppTask, so rapid clicks start several scans.
         installedAppFragment.new ScanAppTask(context).execute();
-        gv.b_2.a_2.a.y(view);
+        tracking.ClickTracker.instance.onClickEnd(view);
     }
 }

@@ -22,7 +22,7 @@ object CmsSortHelper {
         }
     }
 
-    private val logger = h20.i_2("SearchResult|CMSSortHelperLog")
+    val logger = logging.Logger2("SearchResult|CMSSortHelperLog")
 
     fun clearFirstItemsSpacing(cmsAdapter: MultipleItemCMSAdapter) {
 

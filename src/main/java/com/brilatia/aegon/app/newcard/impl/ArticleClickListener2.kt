@@ -24,6 +24,6 @@ class ArticleClickListener2(
             val linkRequest = DeepLinkHandler.LinkRequest(url)
             DeepLinkHandler.handleLink(context, linkRequest, false)
         }
-        clickTracker.trackClickEnd(v)
+        clickTracker.onClickEnd(v)
     }
 }

@@ -22,7 +22,7 @@ class ArticleHorizontalAdapter :
     RecyclerView.Adapter<ArticleHorizontalAdapter.ArticleHorizontalViewHolder>() {
 
     companion object {
-        private val LOG =
+        val LOG =
             LogChannel("ArticleHorizontalAdapterLog")
     }
 

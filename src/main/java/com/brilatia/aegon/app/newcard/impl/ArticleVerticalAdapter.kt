@@ -21,7 +21,7 @@ import tracking.ClickTracker
  */
 class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.ArticleViewHolder>() {
     companion object {
-        private val log = LogChannel("ArticleVerticalAdapterLog")
+        val log = LogChannel("ArticleVerticalAdapterLog")
     }
 
     /**

@@ -19,7 +19,7 @@ suspend fun autoScrollCoroutine(card: GameStoreEntryShadowCard) {
         ) {
             val isRtl = LocaleDirectionUtils.isRtlLocale()
             val manager = gameListOf(card).layoutManager as LinearLayoutManager
-            val firstVisibleItemPosition = manager.f1()
+            val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
             // Wraps the adapter position into the item count. For example, position 25 with 10
             // items gives 5.
             val curPosition = firstVisibleItemPosition % card.adapter.items.size
@@ -51,7 +51,7 @@ suspend fun autoScrollCoroutine(card: GameStoreEntryShadowCard) {
  * 无感知刷新
  */
 private fun usePreciseRefresh(card: GameStoreEntryShadowCard) {
-    gameListOf(card).o0(card.adapter.items.size)
+    gameListOf(card).smoothScrollToPosition(card.adapter.items.size)
 }
 
 private fun gameListOf(card: GameStoreEntryShadowCard): RecyclerView {

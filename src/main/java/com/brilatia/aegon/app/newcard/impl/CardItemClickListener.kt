@@ -4,17 +4,17 @@ import android.view.View
 import com.brilatia.proto.nano.AppDetailInfoProtos
 
 class CardItemClickListener(
-    val owner: TouchHandler,
+    val owner: GameListCard,
     val appDetailInfo: AppDetailInfoProtos.AppDetailInfo,
     val position: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Click tracking hooks run before and after the item click.
-        val tracker = gv.b_2.a_2.a
-        tracker.z(view)
+        val tracker = tracking.ClickTracker.instance
+        tracker.trackClickStart(view)
         // A null view throws here, after the first tracking hook has already run.
-        owner.onItemClick(view!!, appDetailInfo, position)
-        tracker.y(view)
+        owner.onAppItemClick(view!!, appDetailInfo, position)
+        tracker.onClickEnd(view)
     }
 
 }

@@ -25,7 +25,7 @@ class ChatGptsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
     companion object {
         // Reads the shared log tag when this class is initialised.
         private val _tag = LogTags.DEFAULT_TAG
-        private fun createModel(card: ChatGptsCard): ChatGptEnterCardModel {
+        fun createModel(card: ChatGptsCard): ChatGptEnterCardModel {
             return ChatGptEnterCardModel(card.adapter)
         }
     }

@@ -33,11 +33,11 @@ class ExplorationEnterCategorySelectCard(
     context: Context, cardDef: CardDef
 ) : BaseAppCard(context, cardDef) {
     companion object {
-        private val LOG = LogChannel("ExplorationEnterCategorySelectCardLog")
+        val LOG = LogChannel("ExplorationEnterCategorySelectCardLog")
     }
 
     private lateinit var rootLayout: FrameLayout
-    private lateinit var bgRoot: ImageView
+    lateinit var bgRoot: ImageView
     private lateinit var itemsRoot: LinearLayout
     private lateinit var title: TextView
     private lateinit var explorationBtn: TextView

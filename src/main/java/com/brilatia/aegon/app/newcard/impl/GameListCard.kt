@@ -209,7 +209,7 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseCard(context, cardD
                     setOnClickListener(CardItemClickListener(this@GameListCard, info, finalPosition))
                 }
             }
-            gv.b_2.a_2.a.r(holder, position, getItemId(position))
+            tracking.ClickTracker.instance.onRecyclerBindViewHolder(holder, position, getItemId(position))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameViewHolder {
@@ -247,7 +247,7 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseCard(context, cardD
             gameStoreCard.initialized = true
 
             gameStoreCard.gameListRv.setOnTouchListener(TouchListener(gameStoreCard))
-            gameStoreCard.gameListRv.j(ScrollStateListener(gameStoreCard))
+            gameStoreCard.gameListRv.addOnScrollListener(ScrollStateListener(gameStoreCard))
 
             val lifecycleOwner = gameStoreCard.findViewTreeLifecycleOwner()
             // Without a lifecycle owner in the view tree, no pause/resume observer is added and
@@ -263,7 +263,7 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseCard(context, cardD
                 val targetRv = parentRv
                 when (parentRv) {
                     is RecyclerView ->
-                        parentRv.j(RecyclerScrollListener(gameStoreCard, targetRv))
+                        parentRv.addOnScrollListener(RecyclerScrollListener(gameStoreCard, targetRv))
                 }
                 parentRv = (parentRv.parent as? ViewGroup)
             }

@@ -43,7 +43,7 @@ class HeaderTopAppListCard(context: Context, cardDef: CardDef) : BaseAppCard(con
             }
 
             topAppListCard.apply {
-                backgroundColorId = R.attr.window_light_background
+                setBackgroundColorId(R.attr.window_light_background)
                 // Screen width minus 20dp per side, e.g. 1080px at 3x density: 1080 - 60 * 2 =
                 // 960px.
                 itemWidth =
@@ -57,7 +57,7 @@ class HeaderTopAppListCard(context: Context, cardDef: CardDef) : BaseAppCard(con
 
     override fun createContentView(recycledViewPool: RecyclerView.RecycledViewPool?): View {
         topAppListCard = TopAppListCard(context, recycledViewPool).apply {
-            backgroundColorId = R.attr.card_gray_background
+            setBackgroundColorId(R.attr.card_gray_background)
             itemHeight = resources.getDimension(R.dimen.aegon_dp_72)
             itemWidth =
                 ScreenUtils.getScreenWidth(context) - context.resources.getDimension(R.dimen.aegon_dp_16) * 2

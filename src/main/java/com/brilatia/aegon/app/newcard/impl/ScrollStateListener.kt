@@ -2,11 +2,11 @@ package com.brilatia.aegon.app.newcard.impl
 
 import androidx.recyclerview.widget.RecyclerView
 
-internal class ScrollStateListener(private val owner: TouchHandler) : RecyclerView.s_2() {
+internal class ScrollStateListener(private val owner: GameListCard) : RecyclerView.OnScrollListener() {
     /**
      * Dragging and settling both count as touching. Only idle clears it and stamps lastScrollTime.
      */
-    override fun c(newState: Int, gameListRv: RecyclerView) {
+    override fun onScrollStateChanged(gameListRv: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             owner.touching = false
             owner.lastScrollTime = System.currentTimeMillis()

@@ -11,7 +11,7 @@ import logging.LogChannel
 
 class TelegramEnterCardModel {
 
-    private companion object {
+    companion object {
         val LOG = LogChannel("TelegramEnterCardModelLog")
     }
 

@@ -37,9 +37,9 @@ open class TopAppListCard : LinearLayout, AppCardAware {
     /**
      * normal size
      */
-    private var itemHeight: Float = 0f
-    private var pagePaddingRight: Int = 0
-    private var itemWidth = 0f
+    var itemHeight: Float = 0f
+    var pagePaddingRight: Int = 0
+    var itemWidth = 0f
     
     /*尺寸设置是否有内部设置, 外部设置优先级最高”  */
     private var hasItemHeight = false

@@ -47,7 +47,7 @@ class VerticalTranslateRecyclerView(context: Context, attributes: AttributeSet) 
     }
 
     // 滚动的 View
-    private lateinit var recyclerView: NonScrollRecyclerView
+    lateinit var recyclerView: NonScrollRecyclerView
     private val translateAdapter: ItemAdapter
 
     private var adapterData: MutableList<TranslateData> = mutableListOf()
