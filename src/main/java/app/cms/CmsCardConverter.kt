@@ -31,6 +31,7 @@ object CmsCardConverter {
      * A single Gson instance is created on first use and shared by every conversion. Gson
      * instances can be shared across threads.
      */
+    @get:JvmName("lazyGson")
     private val gson by lazy { Gson() }
 
     fun getGson() = gson

@@ -12,7 +12,7 @@ import com.brilatia.proto.nano.OpenConfigProtos
 import com.brilatia.proto.nano.TopicInfoProtos
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.ads.VideoMedia
-import com.brilatia.aegon.utils.DownloadCountFormatter
+import com.google.firebase.FormatUtils
 import com.google.gson.Gson
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
 import com.tencent.trpcprotocol.projecta.common.balance.nano.Balance
@@ -37,7 +37,7 @@ import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_deta
 import app.detailbanner.AppBannerInfo
 import org.json.JSONException
 import org.json.JSONObject
-import app.booster.task.AppUtils
+import com.brilatia.aegon.app.client.AppInstallChecker
 
 /**
  * A card of app items. Per-item values live in config as lists indexed like data. Card-wide values
@@ -106,7 +106,7 @@ class AppCardData(
         // only while data is not replaced.
         commentTotalStrings = arrayOfNulls(data.size)
         for (i in data.indices) {
-            commentTotalStrings!![i] = DownloadCountFormatter.formatCount(data[i].commentTotal.toString())
+            commentTotalStrings!![i] = FormatUtils.formatNumString(data[i].commentTotal.toString(), true)
         }
     }
 
@@ -343,7 +343,7 @@ class AppCardData(
             return ""
         }
         return commentTotalStrings?.get(index)
-            ?: DownloadCountFormatter.formatCount(data[index].commentTotal.toString())
+            ?: FormatUtils.formatNumString(data[index].commentTotal.toString(), true)
     }
 
     fun enableVideoCardBigHorizontalPadding() {
@@ -547,12 +547,11 @@ class AppCardData(
             config[KEY_SCENE] = 0
             config[KEY_TITLE_SPACING] = 12
 
-            // Long.MIN_VALUE sets no lower version bound. If there is no app detail, packageName
-            // stays "" and the check runs on an empty package name.
-            config[KEY_MODULE_NAME] = if (AppUtils.isInstalledVersionAtLeast(
+            // No lower version bound: any installed version counts. If there is no app detail,
+            // packageName stays "" and the check runs on an empty package name.
+            config[KEY_MODULE_NAME] = if (AppInstallChecker.isPackageInstalled(
                     CommunityApplicationLike.getContext(),
-                    packageName,
-                    Long.MIN_VALUE
+                    packageName
                 )
             )
                 "new_videos"
