@@ -1,10 +1,10 @@
 package com.synetix.components.downloader.db
 
 import android.app.Application
-import androidx.room.o_2
-import androidx.room.p_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class DownloadDatabase : p_2() {
+abstract class DownloadDatabase : RoomDatabase() {
 
     abstract fun downloadTaskDao(): DownloadTaskDaoImpl
 
@@ -26,10 +26,9 @@ abstract class DownloadDatabase : p_2() {
                     if (instance == null) {
                         application = application
                         if (instance == null) {
-                            val builder = o_2.b(application, DownloadDatabase::class.java, "downloader_library.db")
-                            builder.l = false
-                            builder.m = true
-                            instance = builder.b() as DownloadDatabase
+                            val builder = Room.databaseBuilder(application, DownloadDatabase::class.java, "downloader_library.db")
+                            builder.fallbackToDestructiveMigration()
+                            instance = builder.build() as DownloadDatabase
                         }
                     }
                 }

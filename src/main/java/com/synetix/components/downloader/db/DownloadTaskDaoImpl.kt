@@ -3,11 +3,11 @@ package com.synetix.components.downloader.db
 import android.content.Intent
 
 import androidx.room.RoomDatabase
-import androidx.room.s_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
 
-import com.community.main.me.ComparatorUtils
 import com.google.android.gms.internal.ads.um2
-import com.google.android.gms.measurement.internal.d0_2
 
 import app.download.status.DownloadStatus
 
@@ -47,31 +47,31 @@ class DownloadTaskDaoImpl(
     }
 
     fun getAll(): ArrayList<DownloadTask> {
-        val _statement = s_2.d(0, "SELECT * FROM DownloadTaskTable")
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM DownloadTaskTable", 0)
         val _supportSQLiteQuery = _statement
         _darater.assertNotMainThread()
-        val _cursor = ComparatorUtils.query(_darater, _supportSQLiteQuery, false)
+        val _cursor = DBUtil.query(_darater, _supportSQLiteQuery, false, null)
         try {
-            val _cursorIndexOfId = d0_2.c(_cursor, "_id")
-            val _cursorIndexOfUrl = d0_2.c(_cursor, "_url")
-            val _cursorIndexOfAbsolutePath = d0_2.c(_cursor, "_absolute_path")
+            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id")
+            val _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "_url")
+            val _cursorIndexOfAbsolutePath = CursorUtil.getColumnIndexOrThrow(_cursor, "_absolute_path")
             val _cursorIndexOfDownloadTaskStatus =
-                d0_2.c(_cursor, "_download_task_status")
-            val _cursorIndexOfExtras = d0_2.c(_cursor, "_extras")
-            val _cursorIndexOfDate = d0_2.c(_cursor, "_date")
+                CursorUtil.getColumnIndexOrThrow(_cursor, "_download_task_status")
+            val _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "_extras")
+            val _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "_date")
             val _cursorIndexOfCurrentOffset =
-                d0_2.c(_cursor, "_current_offset")
-            val _cursorIndexOfTotalLength = d0_2.c(_cursor, "_total_length")
+                CursorUtil.getColumnIndexOrThrow(_cursor, "_current_offset")
+            val _cursorIndexOfTotalLength = CursorUtil.getColumnIndexOrThrow(_cursor, "_total_length")
             val _cursorIndexOfShowNotification =
-                d0_2.c(_cursor, "_show_notification")
+                CursorUtil.getColumnIndexOrThrow(_cursor, "_show_notification")
             val _cursorIndexOfNotificationTitle =
-                d0_2.c(_cursor, "_notification_title")
-            val _cursorIndexOfHeaders = d0_2.c(_cursor, "_headers")
+                CursorUtil.getColumnIndexOrThrow(_cursor, "_notification_title")
+            val _cursorIndexOfHeaders = CursorUtil.getColumnIndexOrThrow(_cursor, "_headers")
             val _cursorIndexOfNotificationIntent =
-                d0_2.c(_cursor, "_notification_intent")
+                CursorUtil.getColumnIndexOrThrow(_cursor, "_notification_intent")
             val _cursorIndexOfNotificationId =
-                d0_2.c(_cursor, "_notification_id")
-            val _cursorIndexOfTempPath = d0_2.c(_cursor, "_temp_fileName")
+                CursorUtil.getColumnIndexOrThrow(_cursor, "_notification_id")
+            val _cursorIndexOfTempPath = CursorUtil.getColumnIndexOrThrow(_cursor, "_temp_fileName")
             // Sized to the row count so the list never has to grow while rows are added.
             val _result = ArrayList<DownloadTask>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -150,7 +150,7 @@ class DownloadTaskDaoImpl(
             return _result
         } finally {
             _cursor.close()
-            _statement.f()
+            _statement.release()
         }
     }
 }

@@ -32,7 +32,7 @@ class DownloadTaskInsertAdapter(
         }
         // getAll reads this number back as an index into DownloadStatus.values(), so it has to
         // match the constant's position.
-        val _tmp = entity.downloadTaskStatus.toValue().toLong()
+        val _tmp = entity.downloadTaskStatus.typeId.toLong()
         statement.bindLong(4, _tmp)
         val _tmp_1 = entity.extras?.serialize()
         if (_tmp_1 == null) {
