@@ -20,4 +20,13 @@ object RequestResultCache {
         }
         return results[PackageNameAndLabelHolder.makeKey(packageName, label)] ?: false
     }
+
+    /** Keeps the user's preapproval answer for the app; a null or empty name or label is dropped. */
+    fun setRequestResult(packageName: String?, label: String?, approval: Boolean) {
+        if (packageName.isNullOrEmpty() || label.isNullOrEmpty()) {
+            z0_2.b("PreApprovalRequestResultLog", "setRequestResult, $packageName or $label error.")
+            return
+        }
+        results[PackageNameAndLabelHolder.makeKey(packageName, label)] = approval
+    }
 }
