@@ -5,7 +5,7 @@ import java.io.File
 /**
  * isBaseApk is fixed at construction and is true only when id is exactly "base".
  */
-internal class PatchFileInfo(val file: File, val packageName: String, id: String) {
+class PatchFileInfo(val file: File, val packageName: String, id: String) {
     var label: String? = null
     val isBaseApk = id == "base"
     var size: Long = -1L
