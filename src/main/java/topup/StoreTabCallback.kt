@@ -17,7 +17,7 @@ class StoreTabCallback(val callback: Any, val type: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (type) {
             0 -> {
-                val netResponse = (p1) as NetResponse
+                val netResponse = (p1) as NetResponse<Any>
                 // Type 0 expects a handler that receives the converted config, or null on failure.
                 val invoke = (callback) as ((OpenConfigProtos.OpenConfig?) -> Unit)
                 // A missing body, unsuccessful response or nonzero code all count as failure and

@@ -188,7 +188,7 @@ class LorroVoDialog
     /**
      * 隐藏第三个 tab 的红点
      */
-    private fun hideThirdTabBadge() {
+    fun hideThirdTabBadge() {
         try {
             val activity = activity
             if (activity is CommunityMainActivity) {
@@ -200,7 +200,7 @@ class LorroVoDialog
         }
     }
 
-    private fun reportGoButtonClick() {
+    fun reportGoButtonClick() {
         try {
             DatongTracker.reportEvent("clck", mutableMapOf<String, Any?>(
                 "eid" to "go_button",
@@ -220,7 +220,7 @@ class LorroVoDialog
         }
     }
 
-    private fun reportCloseClick() {
+    fun reportCloseClick() {
         try {
             DatongTracker.reportEvent("clck", mutableMapOf<String, Any?>(
                 "eid" to "close_button",

@@ -42,7 +42,7 @@ class CouponResultHandler(val target: Any?, val kind: Int) : Function1<Any?, Uni
                 fragment.couponAdapter.setEnableLoadMore(false)
             }
             else -> {
-                val response = obj as NetResponse
+                val response = obj as NetResponse<Any>
                 val isSuccess = response.isSuccess()
                 val context = target as Context
                 val data = response.data

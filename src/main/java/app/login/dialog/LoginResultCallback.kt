@@ -5,10 +5,10 @@ import com.zendedex.community.R
 import com.community.common.login.page.test.LoginTestActivity
 import components.NetResponse
 
-class LoginResultCallback(private val activity: LoginTestActivity) : Function1<NetResponse, Unit> {
-    override fun invoke(result: NetResponse) {
+class LoginResultCallback(private val activity: LoginTestActivity) : Function1<NetResponse<Any>, Unit> {
+    override fun invoke(result: NetResponse<Any>) {
         // Only a successful response builds a dialog. A failure is ignored without any message.
-        if (result.isSuccessful()) {
+        if (result.isSuccessful) {
             val builder = ModalAlertDialogBuilder(activity)
             builder.setTitle("Login")
             builder.setMessage("Succeed!")

@@ -8,7 +8,7 @@ import com.brilatia.aegon.wallet.view.TabLayoutRecyclerViewAdapter
 
 class TabPagerSyncObserver(
     tab: RecyclerView,
-    private val pager: ViewPager2
+    val pager: ViewPager2
 ) : ViewPager2.OnPageChangeCallback(), DefaultLifecycleObserver {
 
     var pagerAdapter: WalletPagerAdapter? = null

@@ -128,7 +128,7 @@ import touchtrack.TouchEventHelper
 import java.util.Locale
 
 class CommunityMainActivity : BaseActivity(), GuidanceView {
-    private val logger = Logger2("CommunityMainActivityLog")
+    val logger = Logger2("CommunityMainActivityLog")
 
     var claimPending: Boolean = false
 
@@ -855,7 +855,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         DatongTracker.scanElementParams(searchBox, extraParams)
     }
 
-    private val asyncShareIdKey = "has_async_share_id"
+    val asyncShareIdKey = "has_async_share_id"
 
     init {
         PreferenceDelegate(this, "search_preferences_v2")

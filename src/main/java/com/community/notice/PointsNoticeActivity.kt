@@ -33,7 +33,7 @@ class PointsNoticeActivity : BaseActivity() {
          * Only one screen is registered here at a time; onCreate sets it, and onDestroy and
          * initData clear it.
          */
-        private var instance: PointsNoticeActivity? = null
+        var instance: PointsNoticeActivity? = null
         /**
          * Once set, every later onCreate finishes straight away; this class never clears it.
          */

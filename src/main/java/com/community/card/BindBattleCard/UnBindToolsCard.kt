@@ -47,7 +47,7 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
         ProviderFactory<NoBindGameBattleData>().create()
     }
 
-    private lateinit var mRootView: View
+    lateinit var mRootView: View
     private val cardLayout: ToolsCardLayout by lazy {
         mRootView.findViewById(R.id.card_layout)
     }

@@ -8,9 +8,9 @@ import components.NetResponse
  * On success, posts a DelayedRefresh after 300 ms on the default handler. On failure it only logs,
  * and the callback is not run.
  */
-class RequestResultCallback(val url: String, val adapter: AdapterPointChallenge, val callback: (() -> Unit)?): (NetResponse) -> Unit {
-    override fun invoke(response: NetResponse) {
-        if (response.isSuccessful()) {
+class RequestResultCallback(val url: String, val adapter: AdapterPointChallenge, val callback: (() -> Unit)?): (NetResponse<Any>) -> Unit {
+    override fun invoke(response: NetResponse<Any>) {
+        if (response.isSuccessful) {
             MainHandler.get(MainHandler.ThreadType.DefaultHandler).postDelayed(DelayedRefresh(1, adapter, callback), 300)
         } else {
             AdapterPointChallenge.logger.info("request $url failed.")

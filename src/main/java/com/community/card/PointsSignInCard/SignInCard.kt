@@ -37,7 +37,7 @@ class SignInCard(
         private const val DEFAULT_POSITION = 0
     }
 
-    private lateinit var contentCardRoot: View
+    lateinit var contentCardRoot: View
     private val titleView: TextView by lazy {
         findViewById(R.id.tv_sign_in_title)
     }

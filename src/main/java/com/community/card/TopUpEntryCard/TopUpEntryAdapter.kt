@@ -16,7 +16,7 @@ import report.ReportPolicy
 import tracking.ClickTracker
 
 class TopUpEntryAdapter : RecyclerView.Adapter<BaseTopUpViewHolder>() {
-    private val topUpInfos = ArrayList<TopUpInfo>()
+    val topUpInfos = ArrayList<TopUpInfo>()
 
     private var packageName: String = ""
     

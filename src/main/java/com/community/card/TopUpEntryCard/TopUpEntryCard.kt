@@ -36,9 +36,9 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
         TopUpEntryCardController(adapter)
     }
 
-    private var timeLimitTaskView: CmtyTimeLimitTaskView? = null
+    var timeLimitTaskView: CmtyTimeLimitTaskView? = null
 
-    private var hasLoaded = false;
+    var hasLoaded = false;
     private lateinit var imageRecyclerView: RecyclerView
     private lateinit var tipsRecyclerView: RecyclerView
     private lateinit var slugsRecyclerView: RecyclerView
@@ -421,7 +421,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
          */
         private var showScoreMessage: Boolean = true;
 
-        private const val PACKAGE_SAVE_SLUG_KEY = "TopUpEntryCardPackageSaveSlug";
+        const val PACKAGE_SAVE_SLUG_KEY = "TopUpEntryCardPackageSaveSlug";
 
         /**
          * Returns false for a null notification, null extras or a missing type. Only the exact

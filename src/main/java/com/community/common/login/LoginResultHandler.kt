@@ -17,7 +17,7 @@ import components.NetResponse
  * Login counts as successful only when the body, the user and the token are all present. Anything
  * else takes the failure path.
  */
-class LoginResultHandler : (NetResponse) -> Unit {
+class LoginResultHandler : (NetResponse<Any>) -> Unit {
     private val dialog: Dialog
     private val loginCallback: LoginCallback?
     private val resultCallback: LoginPlatform
@@ -32,7 +32,7 @@ class LoginResultHandler : (NetResponse) -> Unit {
         this.context = context
     }
 
-    override fun invoke(resp: NetResponse) {
+    override fun invoke(resp: NetResponse<Any>) {
         val loginRsp = resp.body as LoginRsp?
         val userInfo = loginRsp?.user
         val ticketInfo = loginRsp?.token

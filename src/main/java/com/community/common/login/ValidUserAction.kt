@@ -16,7 +16,7 @@ class ValidUserAction(private val mType: Int) : (Any?) -> Any? {
     override fun invoke(arg1: Any?) : Any? {
         when (mType) {
             0 -> {
-                val res = arg1 as NetResponse
+                val res = arg1 as NetResponse<Any>
                 LoginManager.logger.info("validUser finished: " + res.isSuccessful + ", ")
 
                 // Stamped on every response, successful or not.

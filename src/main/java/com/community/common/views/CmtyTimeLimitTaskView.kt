@@ -36,7 +36,7 @@ class CmtyTimeLimitTaskView(context: Context, attr: AttributeSet?) :
   private var countDownTimer: CountDownTimer? = null
 
   private var maxExpireTime = 0L
-  private var isTimerRunning = false
+  var isTimerRunning = false
 
   private val titleLazy: Lazy<TextView> = lazy {
     findViewById(R.id.txt_title)

@@ -58,7 +58,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
             R.id.me_login_info_motion_layout
         )
     }
-    private val headIv: ImageView by lazy { findViewById(R.id.me_login_info_head) }
+    val headIv: ImageView by lazy { findViewById(R.id.me_login_info_head) }
     private val avatarFrameIv: ImageView by lazy { findViewById(R.id.me_login_info_avatar_frame) }
     private val vipBadgeTv: TextView by lazy { findViewById(R.id.me_login_info_vip_badge) }
     private val vipBadgeIv: ImageView by lazy { findViewById(R.id.me_login_info_vip_badge_icon) }
@@ -436,7 +436,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
         }
     }
 
-    private fun setLoginState(
+    fun setLoginState(
         isLogin: Boolean,
         userInfo: UserInfo2?,
     ) {
@@ -467,7 +467,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
         }
     }
 
-    private fun setDefaultHead() {
+    fun setDefaultHead() {
         headIv.setImageDrawable(
             resources.getDrawable(
                 R.drawable.icon_default_head, null
@@ -628,7 +628,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
     }
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
 
     }
 }

@@ -8,11 +8,11 @@ import components.NetResponse
 class RequestResultCallback(
     val owner: ItemClickHandler,
     val requestName: String
-) : (NetResponse) -> Unit {
+) : (NetResponse<Any>) -> Unit {
     /**
      * Only a failed response is logged; on success nothing is written to the logger.
      */
-    override fun invoke(response: NetResponse) {
+    override fun invoke(response: NetResponse<Any>) {
         if (response.isSuccessful) {
             owner.logger
         } else {

@@ -31,7 +31,7 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
     lateinit var bodyCardsChangeListener: (allCards: List<CommonCardItem>?, loadMoreList: List<CommonCardItem>, fetchSource: FetchSource) -> Unit
 
     // dicover 游戏列表
-    private var pageNo: Long = 1
+    var pageNo: Long = 1
 
     // fetchInitData
     fun fetchDiscoverGameListInit(requestSource: FetchSource) {
@@ -173,7 +173,7 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
         }
     }
 
-    private fun publishEmptyCards(
+    fun publishEmptyCards(
         requestSource: FetchSource
     ) {
         val loadMoreList = emptyList<CommonCardItem>()

@@ -6,8 +6,8 @@ import components.NetResponse
 class LimitCountCallback(
     private val limitType: Int,
     private val owner: MeFragment
-) : (NetResponse) -> Unit {
-    override fun invoke(response: NetResponse) {
+) : (NetResponse<Any>) -> Unit {
+    override fun invoke(response: NetResponse<Any>) {
         val result = response.body as UpdateLimitCountRsp?
         if (result?.retcode != 0) return
         // Type 2 updates the name count and type 1 the email count. Other types are ignored.

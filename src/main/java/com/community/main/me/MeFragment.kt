@@ -64,10 +64,10 @@ class MeFragment : PageOneFragment() {
     private var needRefresh = false
     private val foldListeners = mutableListOf<(folded: Boolean) -> Unit>()
 
-    private lateinit var rootView: View
+    lateinit var rootView: View
     private val collapsingLayout: MeCollapsingLayout by lazy { rootView.findViewById<MeCollapsingLayout>(R.id.collapsingLayout) }
-    private val collapsingHeader: View by lazy { rootView.findViewById<View>(R.id.collapsingHeader) }
-    private val loginInfoView: CmtyUserLoginInfoView by lazy { rootView.findViewById<CmtyUserLoginInfoView>(R.id.userInfoView) }
+    val collapsingHeader: View by lazy { rootView.findViewById<View>(R.id.collapsingHeader) }
+    val loginInfoView: CmtyUserLoginInfoView by lazy { rootView.findViewById<CmtyUserLoginInfoView>(R.id.userInfoView) }
     private val vipEntryView: CmtyVipEntryView by lazy { rootView.findViewById<CmtyVipEntryView>(R.id.vipEntryView) }
     private val helpBubbleView: TextView by lazy { rootView.findViewById<TextView>(R.id.help_icon_bubble) }
     private var bubbleHideTask: Runnable? = null
@@ -80,14 +80,14 @@ class MeFragment : PageOneFragment() {
     private val collapsingChildLayout: MeCollapsingChildLinearLayout by lazy { rootView.findViewById<MeCollapsingChildLinearLayout>(R.id.collapsingChildLayout) }
     private val redeemCodeView: CmtyRedeemCodeView by lazy { rootView.findViewById<CmtyRedeemCodeView>(R.id.redeemCodeView) }
 
-    private val viewPager: ViewPager2 by lazy { rootView.findViewById<ViewPager2>(R.id.viewPager) }
-    private val tabRecyclerView: RecyclerView by lazy { rootView.findViewById<RecyclerView>(R.id.cmtyTabRecyclerView) }
+    val viewPager: ViewPager2 by lazy { rootView.findViewById<ViewPager2>(R.id.viewPager) }
+    val tabRecyclerView: RecyclerView by lazy { rootView.findViewById<RecyclerView>(R.id.cmtyTabRecyclerView) }
     private val emptyView: CommunityMultiTypeEmptyView by lazy { rootView.findViewById<CommunityMultiTypeEmptyView>(R.id.me_empty_view) }
     private val loadingView: View by lazy { rootView.findViewById<View>(R.id.me_loading_view) }
     private val chatEntryView: View by lazy { rootView.findViewById<View>(R.id.chat_entry_view) }
     private val tabHeaderView: View by lazy { rootView.findViewById<View>(R.id.frameTabHeaderView) }
-    private lateinit var reportHelper: PageReportHelper
-    private val viewModel: MeFragmentViewModel by lazy { ViewModelProvider(this)[MeFragmentViewModel::class.java] }
+    lateinit var reportHelper: PageReportHelper
+    val viewModel: MeFragmentViewModel by lazy { ViewModelProvider(this)[MeFragmentViewModel::class.java] }
 
     /**
      * The same scene id is sent in the page params in onCreateView, so the two should be changed
@@ -299,7 +299,7 @@ class MeFragment : PageOneFragment() {
         return true
     }
 
-    private fun updateVipInfo(uiInfo: VipUiInfo?) {
+    fun updateVipInfo(uiInfo: VipUiInfo?) {
         loginInfoView.updateVipUi(uiInfo)
         vipEntryView.apply {
             // The entry view is shown only for a logged-in VIP. Otherwise it is hidden.

@@ -25,8 +25,8 @@ class MeTabLayoutAdapter(private val click: (Int) -> Unit) :
      * The selected tab starts at 0. It changes only through a tab click, and the click callback
      * runs before the change.
      */
-    private var selectedPosition = 0
-    private var highlightPosition = -1  // -1为无高亮
+    var selectedPosition = 0
+    var highlightPosition = -1  // -1为无高亮
 
     override fun getItemCount(): Int {
         return tabItems.size
@@ -67,7 +67,7 @@ class MeTabLayoutAdapter(private val click: (Int) -> Unit) :
             holder.itemView.setOnClickListener(
                 MeItemClickListener(position, this)
             )
-            holder.tipsView.setOnClickListener(
+            holder.getTipsView().setOnClickListener(
                 MeTipsClickListener(position, this)
             )
             val extras = value.openConfig?.extras
@@ -77,35 +77,35 @@ class MeTabLayoutAdapter(private val click: (Int) -> Unit) :
             val tips = extras?.get("tip")
             if (tips != null) {
                 // An empty tip hides the view, yet its text is still set.
-                holder.tipsView.isVisible = tips.isNotEmpty()
-                holder.tipsView.setTips(tips)
+                holder.getTipsView().isVisible = tips.isNotEmpty()
+                holder.getTipsView().setTips(tips)
                 if (needHighlight) {
                     // The 100 ms delay lets the tips view be laid out before it highlights.
-                    holder.tipsView.postDelayed({ holder.tipsView.highlight() }, 100)
+                    holder.getTipsView().postDelayed({ holder.getTipsView().highlight() }, 100)
                 }
             } else {
-                holder.tipsView.isVisible = false
+                holder.getTipsView().isVisible = false
             }
 
-            holder.titleView.text = title
+            holder.getTitleView().text = title
             if (isChecked) {
                 holder.indicate.show()
             } else {
                 holder.indicate.visibility = View.INVISIBLE
             }
-            holder.titleView.typeface = if (isChecked) {
+            holder.getTitleView().typeface = if (isChecked) {
                 Typeface.DEFAULT_BOLD
             } else {
                 Typeface.DEFAULT
             }
             //同步文字的选中态颜色
             if (isChecked) {
-                holder.titleView.setTextColor(
-                    ContextCompat.getColor(holder.titleView.context, R.color.gray_color_level1)
+                holder.getTitleView().setTextColor(
+                    ContextCompat.getColor(holder.getTitleView().context, R.color.gray_color_level1)
                 )
             } else {
-                holder.titleView.setTextColor(
-                    ContextCompat.getColor(holder.titleView.context, R.color.gray_color_level4)
+                holder.getTitleView().setTextColor(
+                    ContextCompat.getColor(holder.getTitleView().context, R.color.gray_color_level4)
                 )
             }
             // The highlight is cleared after its first bind, so later rebinds do not replay it.

@@ -2,6 +2,7 @@ package com.community.main.me
 
 import android.view.View
 import android.widget.TextView
+import com.zendedex.community.R
 import com.brilatia.aegon.wallet.view.TipsPopupImagerView
 import com.chad.library.adapter.base.BaseViewHolder
 

@@ -15,7 +15,7 @@ object FirstOpenReporter {
      * Set before tracking, so any later reportFailure is dropped. reportResult itself never checks
      * it, so a result after a failure is still sent.
      */
-    private var reported = false
+    var reported = false
 
     /**
      * 上报拉取结果（已构造好的完整 params，直接转发至 datong）。

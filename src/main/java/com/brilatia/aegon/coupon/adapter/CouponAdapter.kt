@@ -90,7 +90,7 @@ class CouponAdapter : BaseQuickAdapter<CouponItem, BaseViewHolder>(R.layout.item
         holder.setText(R.id.coupon_expire_info, CouponUtils.getExpireInfoText(item))
         val coupon_valid_condition = holder.getView<TextView>(R.id.coupon_valid_condition)
         val context = CommunityApplicationLike.getContext()
-        val minOrderAmount = item.minOrderAmount
+        val minOrderAmount = item.minUseAmount
         // Only an empty string or exactly "0" counts as having no minimum. A value such as "50" is
         // formatted into the threshold text.
         val couponTitle = if (minOrderAmount.length > 0 && minOrderAmount != "0") {

@@ -48,7 +48,7 @@ object CouponPopManager {
         }
     }
 
-    private fun requestRemindInfo(activity: Activity) {
+    fun requestRemindInfo(activity: Activity) {
         // No request is made while any coupon or VIP dialog is showing, so popups do not stack.
         if (!isActivityAlive(activity)) return
         if (CouponPopDialog.isAnyShowing()) return

@@ -36,7 +36,7 @@ class PreRegisterEmptyCallback(
             )
             else -> {
                 val updateTask = target as AppProtoBufUpdateService.UpdateTask
-                val it = p1 as NetResponse
+                val it = p1 as NetResponse<Any>
                 val service = updateTask.outer
                 // updating is cleared while holding service.lock, before the response body is
                 // read.

@@ -29,7 +29,7 @@ class ResponseHandlerFunction(
         val result = when (type) {
             0 -> CouponViewMode.handleCouponList(target as CouponViewMode, p1 as List<CouponItem>)
             1 -> {
-                val response = p1 as NetResponse
+                val response = p1 as NetResponse<Any>
                 val fragment = target as AIGCMainFragment
                 val templateList = (response.body as TemplateListRsp?)?.list
                 // A null body or a null template list takes the error path below.
@@ -60,7 +60,7 @@ class ResponseHandlerFunction(
                 null
             }
             2 -> {
-                val response = p1 as NetResponse
+                val response = p1 as NetResponse<Any>
                 // A failed response leaves the button text, background and listener unchanged.
                 if (response.isSuccessful) {
                     val activity = target as InstallRemindActivity

@@ -14,7 +14,7 @@ class GameBoostListHandler(val mode: Int) : Function1<Any?, Any?> {
         if (mode != 0) {
             return SilentAuthInfoUtils.a(p1 as ByteArray)
         }
-        val response = p1 as NetResponse
+        val response = p1 as NetResponse<Any>
         val rsp = response.body as GetBoostGameListRsp?
         if (rsp != null) {
             DialogRegistry.pendingDialogs.addAll(rsp.packageNames)

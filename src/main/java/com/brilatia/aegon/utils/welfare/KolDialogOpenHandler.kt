@@ -11,7 +11,7 @@ import components.NetResponse
  */
 class KolDialogOpenHandler(val activity: Activity, val contextId: String) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        val response = p1 as NetResponse
+        val response = p1 as NetResponse<Any>
         val rsp = response.body as GetOpenWindowRsp?
         val isOpen = rsp != null && rsp.isOpen == 1
 

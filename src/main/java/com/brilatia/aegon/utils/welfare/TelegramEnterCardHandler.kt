@@ -9,10 +9,10 @@ import components.NetResponse
 
 class TelegramEnterCardHandler: Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        val response = p1 as NetResponse
+        val response = p1 as NetResponse<Any>
         // Unsuccessful responses and empty card lists leave the previous
         // TelegramUtils.telegramEnter in place.
-        if (response.isSuccessful()) {
+        if (response.isSuccessful) {
             val cardData = response.body as CommonCardData?
             val items: Array<CommonCardItem>? = cardData?.data
             if (!items.isNullOrEmpty()) {

@@ -18,9 +18,9 @@ class WelfareResponseHandler(val mode: Int) : Function1<Any?, Any?> {
                 val item = p1 as RechargeListItem
                 return item.getItemType() == 13 || item.getItemType() == 14
             }
-            val response = p1 as NetResponse
+            val response = p1 as NetResponse<Any>
             val reportUpdateRsp = response.body as ReportUpdateRsp?
-            if (response.isSuccessful() && reportUpdateRsp != null) {
+            if (response.isSuccessful && reportUpdateRsp != null) {
                 AppLogger.d(
                     "ApkPatchReportManager",
                     "reportUpdateInfo: success:  " + reportUpdateRsp.retcode + "  ---  " + reportUpdateRsp.errmsg
@@ -28,7 +28,7 @@ class WelfareResponseHandler(val mode: Int) : Function1<Any?, Any?> {
                 return Unit
             }
         } else {
-            val response = p1 as NetResponse
+            val response = p1 as NetResponse<Any>
             val rsp = response.body as CancelReceiveKOLRsp?
             if (rsp != null) {
                 val cancelRsp = response.body as CancelReceiveKOLRsp?

@@ -28,7 +28,7 @@ class WalletActivity : BaseVMActivity<WalletViewModel>() {
 
     val tabPresenter by lazy { TabPagerSyncObserver(getActivityContext()) }
     val paymentPresenter by lazy { ConfirmOrderDialog(this) }
-    private val copyViPresenter by lazy { OrderResultDialog(this) }
+    val copyViPresenter by lazy { OrderResultDialog(this) }
 
     lateinit var loadingView: AppDetailLoadingView
     lateinit var walletCard: WalletCardView

@@ -65,6 +65,11 @@ class TipsPopupImagerView @JvmOverloads constructor(
         postDelayed(dismissTask, AUTO_DISMISS_MS)
     }
 
+    /** Draws attention to the tip: shows it as if the icon had been tapped. */
+    fun highlight() {
+        showTips(true)
+    }
+
     override fun onDetachedFromWindow() {
         removeCallbacks(dismissTask)
         dismissPopup(this)

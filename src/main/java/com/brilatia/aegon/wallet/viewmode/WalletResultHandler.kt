@@ -24,7 +24,7 @@ class WalletResultHandler(
 
             else -> {
                 val emitter = target as ObservableEmitter
-                val response = p1 as NetResponse
+                val response = p1 as NetResponse<Any>
                 // Nothing is emitted once the subscriber has been disposed.
                 if (!emitter.isDisposed) {
                     emitter.onSuccess(response.body as GetConfigRsp)

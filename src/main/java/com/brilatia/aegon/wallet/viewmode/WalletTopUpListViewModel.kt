@@ -8,7 +8,7 @@ import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_
 import logging.Logger2
 
 class WalletTopUpListViewModel : BaseViewModel() {
-    private val logger = Logger2("WalletTopUpListViewModel")
+    val logger = Logger2("WalletTopUpListViewModel")
 
     var status: Int? = null
 
@@ -26,8 +26,8 @@ class WalletTopUpListViewModel : BaseViewModel() {
     /**
      * Zero-based here. WalletApiImpl adds 1 before sending.
      */
-    private var page = 0
-    private val pageSize = 10
+    var page = 0
+    val pageSize = 10
 
 
     override fun onCreate(owner: LifecycleOwner) {

@@ -42,7 +42,7 @@ class EmailBindActivity : BaseActivity() {
         }
     }
 
-    private val logger = Logger2("EmailBindActivity")
+    val logger = Logger2("EmailBindActivity")
 
     private val logoImage by lazy { findViewById<AppCompatImageView>(R.id.logo_image) }
     val emailInput by lazy { findViewById<EditText>(R.id.email_edittext) }

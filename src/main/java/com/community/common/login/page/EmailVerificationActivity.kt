@@ -23,7 +23,7 @@ import java.util.UUID
 class EmailVerificationActivity : BaseActivity() {
 
     companion object {
-        private val logger = Logger2("EmailVerificationActivity")
+        val logger = Logger2("EmailVerificationActivity")
 
         /**
          * Lambdas cannot go into Intent extras, so callbacks wait here under a random key that
@@ -54,7 +54,7 @@ class EmailVerificationActivity : BaseActivity() {
 
     private val tipText by lazy { findViewById<TextView>(R.id.operation_tip_text) }
     private val codeInput by lazy { findViewById<VerificationCodeInputView>(R.id.code_input) }
-    private val resendButton by lazy { findViewById<View>(R.id.resend_button) }
+    val resendButton by lazy { findViewById<View>(R.id.resend_button) }
     private val changeEmailText by lazy { findViewById<TextView>(R.id.change_email) }
     private val submitButton by lazy { findViewById<View>(R.id.submit_button) }
 
@@ -68,8 +68,8 @@ class EmailVerificationActivity : BaseActivity() {
         DTReportUtils.reportScene(window.decorView, 6018)
     }
 
-    private var onCodeInputSuccess: ((activity: EmailVerificationActivity, verificationCode: String) -> Unit)? = null
-    private var emailAddress = ""
+    var onCodeInputSuccess: ((activity: EmailVerificationActivity, verificationCode: String) -> Unit)? = null
+    var emailAddress = ""
 
     override fun initViews() {
         codeInput.setOnCodeInputCompleted { code ->

@@ -44,7 +44,7 @@ import kotlin.math.roundToInt
  */
 class LoginDialogActivity: Activity(), LoginCallback {
 
-    private val rootView by lazy { findViewById<View>(R.id.rootView) }
+    val rootView by lazy { findViewById<View>(R.id.rootView) }
     private val closeButton by lazy { findViewById<View>(R.id.closeButton) }
     private val loginGoogleButton by lazy { findViewById<View>(R.id.loginGoogleButton) }
     private val loginVkButton by lazy { findViewById<View>(R.id.loginVkButton) }
@@ -53,8 +53,8 @@ class LoginDialogActivity: Activity(), LoginCallback {
     private val titleText by lazy { findViewById<TextView>(R.id.titleText) }
     private val agreementText by lazy { findViewById<TextView>(R.id.agreementText) }
 
-    private var callback: LoginCallback? = null
-    private var resultDelivered = false
+    var callback: LoginCallback? = null
+    var resultDelivered = false
 
     companion object {
         var pendingCallback: LoginCallback? = null

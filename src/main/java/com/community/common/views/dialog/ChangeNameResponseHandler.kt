@@ -10,9 +10,9 @@ import toast.ToastView
 class ChangeNameResponseHandler(
     private val dialog: ChangeNameDialog,
     private val newName: String
-) : (NetResponse) -> Unit {
+) : (NetResponse<Any>) -> Unit {
 
-    override fun invoke(response: NetResponse) {
+    override fun invoke(response: NetResponse<Any>) {
         // A null body or a nonzero retcode takes the error path. The message is null when the body
         // is null.
         val rsp = response.body as UpdateUserRsp?

@@ -33,7 +33,7 @@ class CmtyEmailBindDialog(activity: Activity) :
     private val rootView: View by lazy {
         findViewById(R.id.container)
     }
-    private val emailBindView: CmtyEmailBindView by lazy {
+    val emailBindView: CmtyEmailBindView by lazy {
         findViewById(R.id.cmty_email_bind_view)
     }
     private val passwordView: CmtySettingPasswordView by lazy {
@@ -44,7 +44,7 @@ class CmtyEmailBindDialog(activity: Activity) :
         return R.layout.layout_dialog_email_bind
     }
 
-    private fun showToast(message: String?) {
+    fun showToast(message: String?) {
         val toast = Toast(context)
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.view = ToastView(context, ToastView.ToastType.DEFAULT_FAIL, message)

@@ -44,7 +44,7 @@ class CmtyEmailLoginDialog(
     activity: LoginActivity
 ) : BaseCountDownDialog(activity) {
 
-    private val logger = Logger("CmtyEmailLoginDialog")
+    val logger = Logger("CmtyEmailLoginDialog")
 
     private val rootView: View by lazy { findViewById(R.id.ll_email_register_root_view) }
     val emailEntranceView: CmtyEmailEntranceView by lazy { findViewById(R.id.view_email_entrance) }
@@ -53,7 +53,7 @@ class CmtyEmailLoginDialog(
     val forgetPasswordView: CmtyForgetPasswordView by lazy { findViewById(R.id.view_forget_password) }
     val settingPasswordView: CmtySettingPasswordView by lazy { findViewById(R.id.view_setting_password) }
 
-    private var email: String = ""
+    var email: String = ""
 
     companion object {
         const val DEFAULT_FLAG = 0

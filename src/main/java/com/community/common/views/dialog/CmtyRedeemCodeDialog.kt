@@ -21,15 +21,15 @@ class CmtyRedeemCodeDialog(activity: Activity) : BaseCountDownDialog(activity) {
         findViewById<View>(R.id.cmty_me_redeem_code_dialog_close_button)
     }
 
-    private val codeInput by lazy {
+    val codeInput by lazy {
         findViewById<EditText>(R.id.cmty_me_redeem_code_dialog_code_input)
     }
 
-    private val tipText by lazy {
+    val tipText by lazy {
         findViewById<TextView>(R.id.cmty_me_redeem_code_tip_text)
     }
 
-    private val inputHint by lazy {
+    val inputHint by lazy {
         findViewById<View>(R.id.cmty_me_redeem_code_dialog_tip_area)
     }
 

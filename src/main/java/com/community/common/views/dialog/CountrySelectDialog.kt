@@ -28,17 +28,17 @@ import tracking.ClickTracker
  * and bottomText dismiss without saving.
  */
 class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), View.OnClickListener {
-    private val container by lazy { findViewById<View>(R.id.container) }
+    val container by lazy { findViewById<View>(R.id.container) }
     private val closeButton by lazy { findViewById<View>(R.id.closeButton) }
-    private val flagView by lazy { findViewById<ImageView>(R.id.flagView) }
-    private val regionText by lazy { findViewById<TextView>(R.id.regionText) }
-    private val moneyText by lazy { findViewById<TextView>(R.id.moneyText) }
+    val flagView by lazy { findViewById<ImageView>(R.id.flagView) }
+    val regionText by lazy { findViewById<TextView>(R.id.regionText) }
+    val moneyText by lazy { findViewById<TextView>(R.id.moneyText) }
     private val anchorView by lazy { findViewById<View>(R.id.anchorView) }
-    private val arrowView by lazy { findViewById<ImageView>(R.id.arrowView) }
+    val arrowView by lazy { findViewById<ImageView>(R.id.arrowView) }
     private val saveButton by lazy { findViewById<TextView>(R.id.save_button) }
-    private val bottomText: TextView by lazy { findViewById(R.id.bottom_text) }
-    private var popupShowing = false
-    private var countryPopup: CountrySpinnerPopup? = null
+    val bottomText: TextView by lazy { findViewById(R.id.bottom_text) }
+    var popupShowing = false
+    var countryPopup: CountrySpinnerPopup? = null
 
     data class RegionItem(
         val flag: Int,
@@ -53,8 +53,8 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
         val countryValue: String
     )
 
-    private val shouldSyncRegion = true
-    private var selectedRegion: String? = SettingsManager.getRegionGL()
+    val shouldSyncRegion = true
+    var selectedRegion: String? = SettingsManager.getRegionGL()
     /**
      * One map instance is bound to the container's view report and later mutated in show(), so
      * both reports see the same keys.
@@ -101,7 +101,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
         DatongTracker.bindViewReport(container, "pop", trackingParams, false)
     }
 
-    private fun updateCurrency(regionValue: String) {
+    fun updateCurrency(regionValue: String) {
         // Regions missing from the list fall back to showing "USD".
         val currency =
             SettingsManager.getRegionList().firstOrNull { it.regionValue == regionValue }?.money ?: "USD"

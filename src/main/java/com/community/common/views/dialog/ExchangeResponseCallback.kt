@@ -9,9 +9,9 @@ import components.NetResponse
  * Success needs a successful response and retcode 0, and passes the points. Anything else passes
  * the server's errmsg.
  */
-class ExchangeResponseCallback(val continuation : CancellableContinuation<Any?>) : Function1<NetResponse, Unit> {
+class ExchangeResponseCallback(val continuation : CancellableContinuation<Any?>) : Function1<NetResponse<Any>, Unit> {
 
-    override fun invoke (resp: NetResponse) {
+    override fun invoke (resp: NetResponse<Any>) {
         z0_2.a("CmtyRedeemCodeDialog, onResponse = ${resp.body}")
         if (resp.isSuccessful && (resp.body as ExchangeRsp?)?.retcode == 0) {
             // Nothing is passed once the continuation is no longer active, e.g. after its

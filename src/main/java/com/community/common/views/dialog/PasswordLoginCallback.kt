@@ -18,8 +18,8 @@ import threads.MainHandler
  * Handles the password login response. Success needs a body with both user and token. Anything
  * else goes to onError and the failure report.
  */
-class PasswordLoginCallback(val loginView: LoginCallback?, val loginPresenter : CmtyEmailLoginDialog, val source : String?,) : Function1<NetResponse, Unit> {
-    override fun invoke(response: NetResponse) {
+class PasswordLoginCallback(val loginView: LoginCallback?, val loginPresenter : CmtyEmailLoginDialog, val source : String?,) : Function1<NetResponse<Any>, Unit> {
+    override fun invoke(response: NetResponse<Any>) {
         val rsp = response.body as PasswordLoginRsp?
         val userInfo = rsp?.user
         val ticketInfo = rsp?.token

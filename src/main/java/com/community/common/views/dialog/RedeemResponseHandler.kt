@@ -16,8 +16,8 @@ import components.NetResponse
  */
 class RedeemResponseHandler(
     private val dialog: RedeemCodeDialog
-) : (NetResponse) -> Unit {
-    override fun invoke(netResponse: NetResponse) {
+) : (NetResponse<Any>) -> Unit {
+    override fun invoke(netResponse: NetResponse<Any>) {
         // Clears the field's compound drawable on both the success and the error path.
         dialog.mEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         (netResponse.body as RedeemItemRsp?)?.takeIf { it.retcode == 0 }?.also { res ->

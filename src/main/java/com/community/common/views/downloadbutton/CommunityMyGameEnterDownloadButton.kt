@@ -5,12 +5,12 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
-import com.brilatia.aegon.utils.DensityUtils
+import app.clean.DensityUtils
 import com.zendedex.community.R
 import app.download.DownloadButtonStyle
 import app.download.DownloadState
 import graphics.ColorUtils
-import res.StyleableAttrs
+import styles.StyleableAttrs
 import ui.ViewUtils
 
 /**
@@ -27,7 +27,7 @@ internal open class CommunityMyGameEnterDownloadButton(
         // Attributes are read by index: 0 is text size (default 12sp), 3 is minimum text size
         // (default 0) and 4 is bold (default false). These indices must match the order of
         // downloadButtonStyleable. The TypedArray must not be used after recycle.
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.downloadButtonStyleable)
+        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.DownloadButton)
         textSize = a.getDimension(
             0,
             resources.getDimension(R.dimen.aegon_sp_12)

@@ -9,7 +9,7 @@ import com.zendedex.community.R
 import status.DownloadStatus
 import status.UIStatus
 import styles.StyleableAttrs
-import theme.ThemeUtils
+import ui.ViewUtils as ThemeUtils
 
 /**
  * Recommend-style button that sets its own text size, padding and per-status background, progress

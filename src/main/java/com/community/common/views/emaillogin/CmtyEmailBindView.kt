@@ -65,7 +65,7 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
   }
 
   companion object {
-    private fun showEmailKeyboard(view: CmtyEmailBindView) {
+    fun showEmailKeyboard(view: CmtyEmailBindView) {
       view.emailTv.isFocusableInTouchMode = true
       view.emailTv.requestFocus()
       val imm = view.emailTv.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

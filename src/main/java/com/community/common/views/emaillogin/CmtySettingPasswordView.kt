@@ -64,7 +64,7 @@ class CmtySettingPasswordView(
         get() = passwordEtRepeat.text.toString()
 
     private val confirmHolder = ClickBinder()
-    private val resultLiveData = b0_2<Boolean>()
+    val resultLiveData = b0_2<Boolean>()
 
     fun resetPasswordState() {
         t0_2.k(R.drawable.bg_gray_round_4, passwordEtRepeat)

@@ -14,7 +14,7 @@ import app.collapse.LayoutChildAction
 import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
-import res.ColorResolver
+import compat.ColorResolver
 import util.MathUtils
 import kotlin.math.abs
 

@@ -27,7 +27,7 @@ import com.zendedex.community.R
 
 import mathx.AigcHistoryFragment
 
-import colorcompat.ColorResolver
+import compat.ColorResolver
 
 import java.util.WeakHashMap
 

@@ -5,7 +5,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.zendedex.community.R
-import resources.ColorResolver
+import compat.ColorResolver
 
 /**
  * VIP 里程碑动效配色：按等级（限定在 0..5）给出 envelope 图 + 各层颜色与纸屑颜色。
