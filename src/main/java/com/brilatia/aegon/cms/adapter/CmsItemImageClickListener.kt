@@ -11,7 +11,7 @@ import params.SearchParams
  * Throttled click handler for a CMS item image. The click event records the image view and the
  * row's root view.
  */
-class CmsItemClickListener(
+class CmsItemImageClickListener(
     view: ImageView,
     private val imageView: ImageView,
     private val adapter: MultipleItemCMSAdapter,
