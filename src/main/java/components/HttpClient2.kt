@@ -52,7 +52,7 @@ class HttpClient2(request: NetRequest?,
     val startCallback: StartListener? = startCallback
 
     class RequestBuilder {
-        var url: String? = null
+        @JvmField var url: String? = null
         /**
          * 网络缓存用的标识
          */
@@ -101,6 +101,23 @@ class HttpClient2(request: NetRequest?,
         fun setUrl(url: String) {
             this.url = url
         }
+
+        /** The server command: the url part after the base url of the request config. */
+        var command: String?
+            get() = url
+            set(value) {
+                url = value
+            }
+
+        /** The HTTP method a caller asks for; the request is a POST when it has a body, else a GET. */
+        var method: String? = null
+
+        /** The response's extra processing, the same as converter. */
+        var parser: RequestInterceptor?
+            get() = converter
+            set(value) {
+                converter = value
+            }
 
         /**
          * The arguments come value first, then key. Entries go into body, not params. A body that

@@ -23,7 +23,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_ga
 import deviceid.DeviceIdProvider
 import app.booster.BoosterHolder
 import gameboost.SolteZoStartOrStopNotifier
-import threading.MainHandler
+import app.handler.MainHandler
 
 /**
  * Holds the boost state for one game package. The factory keeps one instance per package in
@@ -37,7 +37,7 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
      * The holder gets getters, not values, so its reports and callbacks always read the manager's
      * current game info and report map.
      */
-    private val statusHolder: SolteZoStatusHolder = SolteZoStatusHolder(
+    val statusHolder: SolteZoStatusHolder = SolteZoStatusHolder(
         simpleGameInfo,
         this::getGameInfo,
         this::getReportMap,

@@ -24,7 +24,7 @@ public final class JsonUtils {
     public static List<Integer> parseIntegerList(String data) {
         // Parsed with the Expose-only Gson; returns null for malformed input.
         return JsonUtils.<List<Integer>>fromJsonType(data, new TypeToken<List<Integer>>() {
-        }.b);
+        }.getType());
     }
 
     public static Gson getExposeGson() {
@@ -63,6 +63,22 @@ public final class JsonUtils {
         }
     }
 
+    /** fromJsonWithExpose with the result typed; null on any failure. */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJson(Class<T> type, String data) {
+        return (T) fromJsonWithExpose(type, data);
+    }
+
+    /** fromJsonSafely under the name its callers use. */
+    public static <T> T fromJson(Gson gson, String data, Class<T> type) {
+        return fromJsonSafely(gson, data, type);
+    }
+
+    /** toJsonSafely under the name its callers use. */
+    public static String toJson(Gson gson, Object src) {
+        return toJsonSafely(gson, src);
+    }
+
     /**
      * Any failure yields null, so null cannot be told apart from JSON "null".
      */
@@ -98,7 +114,7 @@ public final class JsonUtils {
     public static HashMap<String, Integer> parseStringIntegerMap(String data) {
         try {
             return fromJsonType(data, new TypeToken<HashMap<String, Integer>>() {
-            }.b);
+            }.getType());
         } catch (Exception e) {
         }
         return null;
@@ -107,7 +123,7 @@ public final class JsonUtils {
     public static HashMap<String, Boolean> parseStringBooleanMap(String data) {
         try {
             return fromJsonType(data, new TypeToken<HashMap<String, Boolean>>() {
-            }.b);
+            }.getType());
         } catch (Exception e) {
         }
         return null;
@@ -116,7 +132,7 @@ public final class JsonUtils {
     public static HashMap<String, String> parseStringStringMap(String data) {
         try {
             return fromJsonType(data, new TypeToken<HashMap<String, String>>() {
-            }.b);
+            }.getType());
         } catch (Exception e) {
         }
         return null;
@@ -124,7 +140,7 @@ public final class JsonUtils {
 
     public static List<String> parseStringList(String data) {
         return fromJsonType(data, new TypeToken<List<String>>() {
-        }.b);
+        }.getType());
     }
 
 }
