@@ -1,8 +1,8 @@
 package com.brilatia.aegon.person.presenter;
 
-import collection.BaseArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * String-to-String query parameters passed to NetworkApi.buildUrl.
  */
-public final class ParamMap extends BaseArrayMap<String, String> {}
+public final class ParamMap extends ArrayMap<String, String> {}
