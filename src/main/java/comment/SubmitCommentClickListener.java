@@ -14,7 +14,6 @@ import app.submit.listeners.ActivityHolderCallback;
 import app.tube.TubeInfoCallback;
 import app.tube.TubePresenter;
 import app.tube.TubeUploadTask;
-import uithread.UiScheduler;
 import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.post.activity.SubmitCommentV2Activity;
@@ -72,7 +71,7 @@ public final class SubmitCommentClickListener implements DialogInterface.OnClick
                     io.reactivex.internal.operators.observable.i_2 observable =
                             new io.reactivex.internal.operators.observable.c_2<>(createObservable, presenterConsumer)
                             .f(RxUtils.transformer())
-                            .d(UiScheduler.get());
+                            .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     TaskScheduler scheduler = SchedulerHolder.scheduler;
                     n_2 scheduledObservable = CardFactory.create(scheduler, "scheduler is null",
                             observable, scheduler);

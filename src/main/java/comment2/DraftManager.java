@@ -54,7 +54,7 @@ public final class DraftManager {
     public DraftManager() {
         // The pipeline starts from a DelegatingListener bound to this manager and uses
         // WorkScheduler and ResultScheduler.
-        i_2 observable = new b_2<>(new DelegatingListener(this)).f(WorkScheduler.get()).d(ResultScheduler.get());
+        i_2 observable = new b_2<>(new DelegatingListener(this)).f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         ObservableSource scheduler = SchedulerPool.shared;
         n_2 scheduled = CardFactory.create(scheduler, "scheduler is null", observable, scheduler);
         Context context = CommunityApplicationLike.Companion.getContext();

@@ -16,7 +16,7 @@ import downloads.DownloadTaskHolder;
 import io.reactivex.functions.Function;
 import notifications.NotificationFactory;
 import notifications.NotificationSpec;
-import reactive.ListResponseFactory;
+import io.reactivex.Observable;
 import tasks.TaskCallbacks;
 
 import java.util.ArrayList;
@@ -134,6 +134,6 @@ public final class CommentListMapper2 implements Function, TaskCallbacks.NestedL
       localCommentPostParams.target = str;
       localArrayList.add(localCommentPostParams);
     }
-    return ListResponseFactory.just(localArrayList);
+    return Observable.just(localArrayList);
   }
 }

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 import app.listview.CommentRequestListener;
 import net.NetRequest;
-import rx.RxSchedulers;
 
 /**
  * Holds the paging state for an app's comment list: the loaded comments, next page URL or number,
@@ -54,7 +53,7 @@ public final class CommentPresenter extends Releasable<CommentRequestListener> {
         }
         TaskResultHandler taskResultHandler = new TaskResultHandler(this);
         io.reactivex.internal.operators.observable.i_2 observed = new io.reactivex.internal.operators.observable.c_2<>(observable, taskResultHandler)
-                .f(RxSchedulers.worker()).d(wz.a_2.a());
+                .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         vz.g_2 scheduler = f00.a_2.b;
         io.reactivex.internal.operators.observable.n_2 unsubscribed = CardFactory.create(scheduler, "scheduler is null", observed, scheduler);
         ErrorMapper errorMapper = new ErrorMapper(context);
@@ -107,7 +106,7 @@ public final class CommentPresenter extends Releasable<CommentRequestListener> {
         vz.b_2 mapped = new io.reactivex.internal.operators.observable.c_2<>(source, orderIdCopyListener).b(new AigcEventReporter());
         // Fails fast if the mapped source is null.
         a00.b_2.f(mapped, "source is null");
-        io.reactivex.internal.operators.observable.i_2 observed = mapped.f(RxSchedulers.worker()).d(wz.a_2.a());
+        io.reactivex.internal.operators.observable.i_2 observed = mapped.f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         vz.g_2 scheduler = f00.a_2.b;
         io.reactivex.internal.operators.observable.n_2 unsubscribed = CardFactory.create(scheduler, "scheduler is null", observed, scheduler);
         ErrorMapper errorMapper = new ErrorMapper(context);

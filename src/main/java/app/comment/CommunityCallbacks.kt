@@ -23,7 +23,7 @@ import io.appmetrica.analytics.coreapi.internal.servicecomponents.ActivationBarr
 import io.appmetrica.analytics.impl.q5_2
 import options.DecodeOptions
 import reference.CloseableReference
-import stream.ListResponseFactory
+import io.reactivex.Observable
 import java.util.HashMap
 
 class CommunityCallbacks(private val owner: Any) :
@@ -93,7 +93,7 @@ class CommunityCallbacks(private val owner: Any) :
             }
             resultDuplicate.add(entry)
         }
-        val outputPageResponse = ListResponseFactory.of(resultDuplicate)
+        val outputPageResponse = Observable.just(resultDuplicate)
         return outputPageResponse
     }
 

@@ -29,7 +29,7 @@ import io.reactivex.functions.Function;
 import app.guide2.GuideStepCallback;
 import app.meldavio.GuideClickTracker;
 import app.logging.Logger2;
-import app.reactive.ListResponseFactory;
+import io.reactivex.Observable;
 import params.SearchParams;
 import app.shell.ShellSettings;
 import app.tasks.TaskCompleteListener;
@@ -108,7 +108,7 @@ public final class GuideAndBannerListener implements Function, ValueSetter, CMSS
             }
             list.add(cmsItemEntity);
         }
-        return ListResponseFactory.fromList(list);
+        return Observable.just(list);
     }
 
     @Override

@@ -13,13 +13,13 @@ import com.brilatia.aegon.main.base.Releasable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.checks.ObservableValidator;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.disposables.Disposable;
 import app.error.ServiceException;
 import app.executors.AppScheduler;
 import app.listview.ArticleListView;
 import app.mainthread.UiScheduler;
-import app.reactive.ListResponseFactory;
+import io.reactivex.Observable;
 import app.reactive.WorkScheduler;
 import app.schedulers.SchedulerPool;
 
@@ -46,16 +46,16 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
                     new io.reactivex.internal.operators.observable.b_2<>(hashtagListSource);
             final io.reactivex.internal.operators.observable.i_2 observable =
                     new io.reactivex.internal.operators.observable.c_2<>(source, new FragmentEventListener(this))
-                            .subscribeOn(AppScheduler.get()).observeOn(UiScheduler.get());
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             WorkScheduler scheduler = SchedulerPool.background;
             final io.reactivex.internal.operators.observable.n_2 unsubscribed =
                     CardFactory.create(scheduler, "scheduler is null", observable, scheduler);
             ErrorMapper errorMapper = new ErrorMapper(context);
-            final ListResponseFactory mapped =
+            final Observable mapped =
                     new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper)
                             .flatMap(new AigcEventReporter());
             // The pipeline is checked for null before anything subscribes.
-            ObservableValidator.requireNonNull(mapped, "source is null");
+            ObjectHelper.requireNonNull(mapped, "source is null");
             mapped.subscribe(new androidx.datastore.preferences.protobuf.n_2() {
                 @Override
                 public final void a(final Disposable event) {
@@ -86,15 +86,15 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
         if (this.presenter != null) {
             final HashtagSearchSource source = new HashtagSearchSource(this, refresh, s, context);
 
-            final ListResponseFactory mapped = new io.reactivex.internal.operators.observable.b_2<>(source).flatMap(new AigcEventReporter());
-            ObservableValidator.requireNonNull(mapped, "source is null");
+            final Observable mapped = new io.reactivex.internal.operators.observable.b_2<>(source).flatMap(new AigcEventReporter());
+            ObjectHelper.requireNonNull(mapped, "source is null");
             // Drops items whose hashtag id already appears in existingItems.
-            final ListResponseFactory filtered = mapped.flatMap(new GuideAndBannerListener(this));
-            ObservableValidator.requireNonNull(filtered, "source is null");
+            final Observable filtered = mapped.flatMap(new GuideAndBannerListener(this));
+            ObjectHelper.requireNonNull(filtered, "source is null");
             final CallbackAdapter checkAccountCallback = new CallbackAdapter(this);
             final io.reactivex.internal.operators.observable.i_2 observable =
                     new io.reactivex.internal.operators.observable.c_2<>(filtered, checkAccountCallback)
-                            .subscribeOn(AppScheduler.get()).observeOn(UiScheduler.get());
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             final WorkScheduler scheduler = SchedulerPool.background;
             final io.reactivex.internal.operators.observable.n_2 unsubscribed =
                     CardFactory.create(scheduler, "scheduler is null", observable, scheduler);

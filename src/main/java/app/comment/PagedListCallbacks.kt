@@ -9,7 +9,7 @@ import com.brilatia.proto.nano.ResultResponseProtos
 import com.chad.library.adapter.base.BaseQuickAdapter
 import coupon.list.CouponListFragment
 import io.reactivex.disposables.Disposable
-import stream.ListResponseFactory
+import io.reactivex.Observable
 
 /**
  * The delegate is cast to a different type in each callback, so an instance only works for the
@@ -42,7 +42,7 @@ class PagedListCallbacks(private val delegate: Any) :
                 extraResponse.paging?.let {
                     (delegate as MyTagsFragment).loadMoreUrl = it.nextUrl
                 }
-                ListResponseFactory.of(extraResponse)
+                Observable.just(extraResponse)
             }
         }
     }

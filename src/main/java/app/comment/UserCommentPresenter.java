@@ -9,12 +9,10 @@ import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.main.base.Releasable;
 import comment2.DraftManager;
 import io.reactivex.disposables.Disposable;
-import reactive.ListResponseFactory;
+import io.reactivex.Observable;
 import reactive.ObservableSource;
-import scheduling.WorkSchedulers;
 import schedulers.SharedSchedulers;
-import ui.UiSchedulers;
-import validation.ObservableValidator;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.List;
 
@@ -33,9 +31,9 @@ public final class UserCommentPresenter extends Releasable<UserCommentView>
     CacheQueryTask cacheQueryTask = new CacheQueryTask(draftManager);
     // CacheQueryTask gets a DraftManager, so only its subscribe role applies here.
     // CommentListMapper2 gets this presenter and a Context, matching the casts in apply.
-    ListResponseFactory source = new io.reactivex.internal.operators.observable.b_2<>(cacheQueryTask).flatMap(new CommentListMapper2(this, paramContext));
-    ObservableValidator.requireNonNull(source, "source is null");
-    io.reactivex.internal.operators.observable.i_2 observed = source.subscribeOn(WorkSchedulers.worker()).observeOn(UiSchedulers.main());
+    Observable source = new io.reactivex.internal.operators.observable.b_2<>(cacheQueryTask).flatMap(new CommentListMapper2(this, paramContext));
+    ObjectHelper.requireNonNull(source, "source is null");
+    io.reactivex.internal.operators.observable.i_2 observed = source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     ObservableSource scheduler = SharedSchedulers.shared;
     io.reactivex.internal.operators.observable.n_2 unsubscribed = CardFactory.create(scheduler, "scheduler is null", observed, scheduler);
     ErrorMapper errorMapper = new ErrorMapper(paramContext);

@@ -8,8 +8,6 @@ import app.comment.SwitchingConsumer;
 import app.headline.HeadlineItemClickListener;
 import app.rx.ObservableSource;
 import app.schedulers.SchedulerPool;
-import app.ui.UiScheduler;
-import app.workers.WorkerScheduler;
 
 import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
@@ -55,7 +53,7 @@ public final class FollowButtonClickListener extends HeadlineItemClickListener {
             SwitchingConsumer consumer = new SwitchingConsumer(adapter, 4);
             io.reactivex.internal.operators.observable.i_2 observable =
                     new io.reactivex.internal.operators.observable.c_2<>(source, consumer)
-                            .f(WorkerScheduler.get()).d(UiScheduler.get());
+                            .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ObservableSource scheduler = SchedulerPool.shared;
             n_2 scheduled = CardFactory.applyScheduler(scheduler, "scheduler is null", observable, scheduler);
             // FollowCallback receives the requested state, not the server's answer, and uses it

@@ -8,8 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.headline.HeadlineItemClickListener;
 import app.rx.ObservableSource;
 import app.schedulers.SchedulerPool;
-import app.ui.UiScheduler;
-import app.workers.WorkerScheduler;
 
 import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ConfigAndRefreshListener;
@@ -57,7 +55,7 @@ public final class UserFocusClickListener extends HeadlineItemClickListener {
         ConfigAndRefreshListener listener = new ConfigAndRefreshListener(this.adapter);
         io.reactivex.internal.operators.observable.i_2 observable =
                 new io.reactivex.internal.operators.observable.c_2<>(source, listener)
-                        .f(WorkerScheduler.get()).d(UiScheduler.get());
+                        .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         ObservableSource scheduler = SchedulerPool.shared;
         n_2 scheduled = CardFactory.applyScheduler(scheduler, "scheduler is null", observable, scheduler);
         // UserFollowCallback gets the requested state only for its toast. The stored focus flags

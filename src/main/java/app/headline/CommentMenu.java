@@ -11,12 +11,10 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsLogger;
-import mainthread.MainThreadScheduler;
 import reactive.TaskScheduler;
 import schedulers.SchedulerHolder;
 import app.settings.SettingsManager;
 import app.share.ShareUtils;
-import workers.WorkerScheduler;
 
 import com.brilatia.aegon.app.activity.SchedulerHelper;
 import com.brilatia.aegon.app.client.ClientConfigManager;
@@ -182,7 +180,7 @@ public final class CommentMenu implements PopupMenu.OnMenuItemClickListener {
                     // Unlike apps and hashtags, the user callback reads the new state from the
                     // returned user instead of flipping isFollow locally.
                     io.reactivex.internal.operators.observable.i_2 observable = new io.reactivex.internal.operators.observable.b_2<>(followUserSubscriber)
-                            .f(WorkerScheduler.get()).d(MainThreadScheduler.get());
+                            .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     TaskScheduler scheduler = SchedulerHolder.shared;
                     io.reactivex.internal.operators.observable.n_2 scheduled = SchedulerHelper.applyScheduler(scheduler,
                             "scheduler is null", observable, scheduler);
@@ -197,7 +195,7 @@ public final class CommentMenu implements PopupMenu.OnMenuItemClickListener {
                     // Same chain as for users, but FollowHashtagCallback flips isFollow itself on
                     // success.
                     io.reactivex.internal.operators.observable.i_2 observable = new io.reactivex.internal.operators.observable.b_2<>(followHashtagSubscriber)
-                            .f(WorkerScheduler.get()).d(MainThreadScheduler.get());
+                            .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     TaskScheduler scheduler = SchedulerHolder.shared;
                     io.reactivex.internal.operators.observable.n_2 scheduled = SchedulerHelper.applyScheduler(scheduler,
                             "scheduler is null", observable, scheduler);

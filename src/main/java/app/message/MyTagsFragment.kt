@@ -24,8 +24,6 @@ import io.reactivex.internal.operators.observable.c_2
 import io.reactivex.internal.operators.observable.j_2
 import java.io.InputStream
 import app.comment.PagedListCallbacks
-import schedulers.BackgroundScheduler
-import schedulers.MainScheduler
 import schedulers.SchedulerPool
 import app.community.ui.ViewSupplier
 
@@ -98,8 +96,8 @@ class MyTagsFragment :
         val created = b_2<InputStream?>(source).b(PagedListCallbacks(this))
         val parser = p_2(this)
         val observed = c_2(created, parser)
-            .f(BackgroundScheduler.get())
-            .d(MainScheduler.get())
+            .f(io.reactivex.schedulers.Schedulers.io())
+            .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val scheduler = SchedulerPool.DEFAULT
         val scheduled = CardFactory.create(scheduler, "scheduler is null", observed, scheduler)
         val appContext = mContext

@@ -4,7 +4,7 @@ import android.content.Context
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
-import app.reactive.ListResponseFactory
+import io.reactivex.Observable
 import app.reactive.functions.ResponseMapper
 import com.brilatia.aegon.app.newcard.impl.HorizontalRecyclerCard
 import com.brilatia.proto.nano.ResultResponseProtos
@@ -29,7 +29,7 @@ class AutoCompleteCardFactory : ResponseMapper, CardFactory {
         (obj as ResultResponseProtos.ResponseWrapper).payload.autoCompleteListResponse?.run {
             list.addAll(this)
         }
-        return ListResponseFactory.wrap(list)
+        return Observable.just(list)
     }
 
     override fun createCard(context: Context, cardDef: CardDef, viewType: String): BaseAppCard {

@@ -10,9 +10,7 @@ import io.reactivex.internal.operators.observable.c_2;
 import io.reactivex.internal.operators.observable.i_2;
 import io.reactivex.internal.operators.observable.n_2;
 
-import stream.android.UiScheduler;
 import stream.schedulers.DefaultSchedulers;
-import threading.BackgroundScheduler;
 
 public final class TagPresenter extends Releasable<TagDetailCallback> {
     /**
@@ -29,7 +27,7 @@ public final class TagPresenter extends Releasable<TagDetailCallback> {
         observable.getClass();
         // The request runs on the background scheduler. Results arrive on the UI thread, so the
         // observer may touch views.
-        i_2 scheduled = observable.subscribeOn(BackgroundScheduler.get()).observeOn(UiScheduler.get());
+        i_2 scheduled = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         n_2 mapped = CardFactory.create(DefaultSchedulers.DEFAULT, "scheduler is null", scheduled, DefaultSchedulers.DEFAULT);
         stream.functions.ActionCallback<io.reactivex.disposables.Disposable> action = (stream.functions.ActionCallback<io.reactivex.disposables.Disposable>) this::onApiEvent;
         // API events go to onApiEvent. The loaded list is handled by TagListObserver.

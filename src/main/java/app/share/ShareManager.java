@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import app.error.ServiceException;
 import app.logging.Logger2;
-import app.rx.RxSchedulers;
 import app.share2.ShareData;
 import app.share2.ShareType;
 
@@ -226,8 +225,8 @@ public final class ShareManager implements SystemPackageEvent.PackageListener {
     public final void loadShareTargets(Context context, final ShareType shareType) {
         ShareTargetLoader loader = new ShareTargetLoader(this, context, shareType);
         io.reactivex.internal.operators.observable.i_2 observable = new ObservableCreate<>(loader)
-                .f(RxSchedulers.background())
-                .d(wz.a_2.a());
+                .f(io.reactivex.schedulers.Schedulers.io())
+                .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         vz.g_2 scheduler = f00.a_2.b;
         n_2 scheduledObservable = CardFactory.applyScheduler(scheduler, "scheduler is null", observable, scheduler);
         ErrorMapper errorMapper = new ErrorMapper(context);

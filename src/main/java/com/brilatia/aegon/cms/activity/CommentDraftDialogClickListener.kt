@@ -66,7 +66,7 @@ class CommentDraftDialogClickListener(
                             // UiScheduler, the io pool, ErrorMapper and DownloadListLoader.
                             // CommentCountObserver receives the outcome.
                             val observed = io.reactivex.internal.operators.observable.b_2(task)
-                                .f(BackgroundScheduler.get()).d(UiScheduler.get())
+                                .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             val scheduler = SchedulerPool.io
                             val subscribed = RxHelper.withScheduler(scheduler, "scheduler is null", observed, scheduler)
                             val errorMapper = ErrorMapper(context)

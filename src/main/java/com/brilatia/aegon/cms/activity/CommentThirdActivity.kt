@@ -50,7 +50,6 @@ import io.reactivex.internal.operators.observable.j_2
 import rxutils.RxUtils
 import schedulers.AppSchedulers
 import tracking.ClickTracker
-import uischeduler.UiSchedulers
 
 class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener, CommentListView {
     var cmsItemList: CmsItemList? = null
@@ -259,7 +258,7 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
                 // the main thread.
                 val observed = c_2(b_2(fetch), backgroundCallback)
                     .f(RxUtils.transformer())
-                    .d(UiSchedulers.mainThread())
+                    .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val scheduler = AppSchedulers.background
                 // 在后台线程订阅
                 val subscribed = CardFactory.subscribeOn(scheduler, "scheduler is null", observed, scheduler)

@@ -6,14 +6,12 @@ import android.content.DialogInterface;
 import app.comment.AddTagResultHandler;
 import app.comment.BooleanResultObserver;
 import app.comment.UserCommentPresenter;
-import background.BackgroundSchedulers;
 import comment2.DraftManager;
 import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import draft.DraftClearSource;
 import rx.WorkScheduler;
 import schedulers.SchedulerPool;
-import uithread.UiSchedulers;
 
 /**
  * Confirmation-dialog handler that clears all comment drafts.
@@ -38,7 +36,7 @@ public final class DraftClearClickListener implements DialogInterface.OnClickLis
             draftManager.getClass();
             DraftClearSource source = new DraftClearSource(draftManager);
             io.reactivex.internal.operators.observable.i_2 observed = new io.reactivex.internal.operators.observable.b_2<>(source)
-                    .f(BackgroundSchedulers.get()).d(UiSchedulers.get());
+                    .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             WorkScheduler scheduler = SchedulerPool.scheduler;
             io.reactivex.internal.operators.observable.n_2 scheduled = CardFactory.create(scheduler,
                     "scheduler is null", observed, scheduler);

@@ -207,7 +207,7 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
         ErrorMapper errorMapper = new ErrorMapper(context);
         vz.b_2 observable = new io.reactivex.internal.operators.observable.j_2<>(mapped, errorMapper).b(new AigcEventReporter());
         a00.b_2.f(observable, "source is null");
-        io.reactivex.internal.operators.observable.i_2 observeOn = observable.f(RxTransformers.commonTransformer()).d(wz.a_2.a());
+        io.reactivex.internal.operators.observable.i_2 observeOn = observable.f(RxTransformers.commonTransformer()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         vz.g_2 scheduler = f00.a_2.b;
         // isRefreshed is passed to the callback: true for the first load and for pull-to-refresh,
         // false for load-more.

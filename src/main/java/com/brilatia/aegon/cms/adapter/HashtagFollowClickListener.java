@@ -14,7 +14,6 @@ import com.brilatia.proto.nano.HashtagDetailInfoProtos;
 import app.analytics.AiHeadlineTracker;
 import logging.Logger2;
 import rxcore.TaskScheduler;
-import rxmain.MainSchedulers;
 import rxschedulers.SchedulerHolder;
 import rxutils.RxTransformers;
 import tracking.ClickTracker;
@@ -63,7 +62,7 @@ public final class HashtagFollowClickListener implements View.OnClickListener {
         ErrorMapper errorMapper = new ErrorMapper(context);
         io.reactivex.internal.operators.observable.j_2 errorObservable = new io.reactivex.internal.operators.observable.j_2(subscribeObservable, errorMapper);
         io.reactivex.internal.operators.observable.i_2 scheduledObservable = errorObservable.f(RxTransformers.transformer())
-                .d(MainSchedulers.mainThread());
+                .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         TaskScheduler scheduler = SchedulerHolder.background;
         // The background scheduler is passed both times.
         CardFactory.create(scheduler, "scheduler is null", scheduledObservable, scheduler)

@@ -29,7 +29,6 @@ import app.disposable.AdapterCallback
 import app.image.ImageLoader
 import logging.Logger2
 import app.recharge.view.AtUserView
-import app.scheduler.ResultScheduler
 import tracking.ClickTracker
 import app.worker.WorkScheduler
 import com.brilatia.aegon.app.client.ClientUtils
@@ -174,7 +173,7 @@ class AtUserActivity : AppCompatActivity(),
             c_2(
                 h_2(b_2(FollowedUsersLoader(this, str, isEmpty)), UserFocusListRefresher(this)),
                 ResultConsumer(this, 2)
-            ).d(ResultScheduler.get()).f(WorkScheduler.DEFAULT)
+            ).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).f(WorkScheduler.DEFAULT)
                 .a(AtUserListCallback(this, isEmpty))
         }
     }

@@ -43,9 +43,7 @@ import com.google.protobuf.nano.MessageNano;
 import picker.ImagePickerResult;
 import tracking.ClickTracker;
 import rxcore.TaskScheduler;
-import rxmain.MainSchedulers;
 import rxpool.SchedulerPool;
-import rxwork.WorkSchedulers;
 import session.LoginState;
 
 import java.util.Calendar;
@@ -205,10 +203,10 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             }
             String path = image.getImagePath();
             AvatarUploadTask task = new AvatarUploadTask(this, path);
-            // The upload task is wired to WorkSchedulers.background() and
-            // MainSchedulers.mainThread() before the default pool scheduler is applied.
+            // The upload task is wired to io.reactivex.schedulers.Schedulers.io() and
+            // io.reactivex.android.schedulers.AndroidSchedulers.mainThread() before the default pool scheduler is applied.
             io.reactivex.internal.operators.observable.i_2 observed = new io.reactivex.internal.operators.observable.b_2<>(task)
-                    .f(WorkSchedulers.background()).d(MainSchedulers.mainThread());
+                    .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             TaskScheduler scheduler = SchedulerPool.defaultScheduler;
             io.reactivex.internal.operators.observable.n_2 scheduled = CardFactory.applyScheduler(scheduler,
                     "scheduler is null", observed, scheduler);

@@ -9,8 +9,6 @@ import app.comment.MarqueeClickListener;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import reactive.TaskScheduler;
 import schedulers.SchedulerHolder;
-import threading.BackgroundScheduler;
-import uithread.MainScheduler;
 import views.UserInfoView;
 
 /**
@@ -30,7 +28,7 @@ public final class MessagePresenter extends Releasable<UserInfoView> {
         // The request runs on a background thread and results are delivered on the main thread,
         // where UserInfoObserver updates the view.
         io.reactivex.internal.operators.observable.i_2 mapped = new io.reactivex.internal.operators.observable.c_2<>(observable,
-                listener).subscribeOn(BackgroundScheduler.get()).observeOn(MainScheduler.get());
+                listener).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         TaskScheduler scheduler = SchedulerHolder.shared;
         io.reactivex.internal.operators.observable.n_2 result = CardFactory.create(scheduler, "scheduler is null",

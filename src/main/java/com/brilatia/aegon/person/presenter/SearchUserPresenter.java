@@ -14,9 +14,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 import reactive.ObservableSource;
 import reactive.TaskScheduler;
 import schedulers.SchedulerHolder;
-import threading.BackgroundScheduler;
-import uithread.MainScheduler;
-import validation.ObservableValidator;
+import io.reactivex.internal.functions.ObjectHelper;
 import views.SearchUserView;
 
 import java.util.ArrayList;
@@ -43,16 +41,16 @@ public final class SearchUserPresenter extends Releasable<SearchUserView> {
         UserSearchSource source = new UserSearchSource(this, useLocal, keyword, context);
 
         ObservableSource observable = new ObservableCreate<>(source).compose(new AigcEventReporter());
-        ObservableValidator.requireNonNull(observable, "source is null");
+        ObjectHelper.requireNonNull(observable, "source is null");
 
         ObservableSource converted = observable.compose(new CmsResponseBinder(this));
-        ObservableValidator.requireNonNull(converted, "source is null");
+        ObjectHelper.requireNonNull(converted, "source is null");
 
         TordaNixListener tordaNixListener = new TordaNixListener(this, 2);
         // subscribeOn moves the cache query and the request off the main thread. observeOn brings
         // results back to the main thread, where the observer touches the view.
         io.reactivex.internal.operators.observable.i_2 mapped = new io.reactivex.internal.operators.observable.c_2<>(converted,
-                tordaNixListener).subscribeOn(BackgroundScheduler.get()).observeOn(MainScheduler.get());
+                tordaNixListener).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         TaskScheduler scheduler = SchedulerHolder.shared;
         io.reactivex.internal.operators.observable.n_2 result = CardFactory.create(scheduler, "scheduler is null",
