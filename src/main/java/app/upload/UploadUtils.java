@@ -15,8 +15,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import packets.ZipArchive;
-import packets.ZipEntryItem;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipEntry;
 
 public final class UploadUtils {
 
@@ -74,11 +74,11 @@ public final class UploadUtils {
         boolean valid = false;
         try {
             File file = new File(filePath);
-            ZipArchive zipArchive = new ZipArchive(file);
-            ZipEntryItem zipEntryItem = zipArchive.getEntry("manifest.json");
+            ZipFile zipArchive = new ZipFile(file);
+            ZipEntry zipEntryItem = zipArchive.getEntry("manifest.json");
             AssetManifest assetManifest = null;
             if (zipEntryItem != null) {
-                InputStream inputStream = zipArchive.openInputStream(zipEntryItem);
+                InputStream inputStream = zipArchive.getInputStream(zipEntryItem);
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF8");
                 try {
                     // A failed parse is swallowed and leaves assetManifest null, which makes the
