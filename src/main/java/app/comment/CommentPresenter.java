@@ -2,7 +2,7 @@ package app.comment;
 
 import android.content.Context;
 
-import com.synetix.components.clientupdatev2.RequestBuilders;
+import com.synetix.components.clientupdatev2.EventCardFactory;
 import com.brilatia.aegon.aigc.AigcEventReporter;
 import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
@@ -14,7 +14,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.Comm
 import java.util.ArrayList;
 
 import app.listview.CommentRequestListener;
-import net.NetRequest;
+import components.HttpClient2;
 
 /**
  * Holds the paging state for an app's comment list: the loaded comments, next page URL or number,
@@ -81,14 +81,14 @@ public final class CommentPresenter extends Releasable<CommentRequestListener> {
                 // A refresh always asks for page 1. Otherwise the next page is requested, so
                 // pageNo 3 requests 4.
                 commentListReq.pageNo = refresh ? 1 : this.pageNo + 1;
-                NetRequest.Builder builder = RequestBuilders.createEventBuilder("acommunity_comment_list", "command");
-                builder.tag = "acommunity_comment_list";
-                builder.body = commentListReq;
+                HttpClient2.RequestBuilder builder = EventCardFactory.createEventBuilder("acommunity_comment_list", "command");
+                builder.setTag("acommunity_comment_list");
+                builder.setBody(commentListReq);
 
                 CommentListMapper commentListMapper = new CommentListMapper(this, refresh, orderType, filterType, commentListReq);
                 builder.onResponse(CommentListRsp.class, commentListMapper);
                 builder.onFailure(new CommentCountFunction(this, refresh, orderType, filterType));
-                builder.send();
+                builder.execute();
                 return;
             }
             // This path never asks for folded comments only.
