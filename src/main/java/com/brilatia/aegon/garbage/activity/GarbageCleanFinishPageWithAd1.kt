@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
- * This LinearLayoutManager differs only in that r() always returns false.
+ * This LinearLayoutManager differs only in that canScrollVertically() always returns false.
  */
 class GarbageCleanFinishPageWithAd1(context: Context) : LinearLayoutManager(context) {
 
-    override fun r(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }
