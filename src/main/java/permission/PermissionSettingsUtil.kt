@@ -11,7 +11,7 @@ import android.os.Build
 import com.brilatia.aegon.main.mainfragment.MyselfFragment
 import com.community.application.CommunityApplicationLike
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import h20.Logger2
+import logging.Logger2
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

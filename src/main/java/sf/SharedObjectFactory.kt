@@ -9,7 +9,7 @@ import com.zendedex.community.R
 
 import tracking.ClickTracker
 
-import h20.Logger2
+import logging.Logger2
 
 /**
  * Adapter for the horizontal tips row, filled from the item_top_up_tags config.

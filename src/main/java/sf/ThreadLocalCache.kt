@@ -12,7 +12,7 @@ import com.zendedex.community.R
 
 import tracking.ClickTracker
 
-import h20.Logger2
+import logging.Logger2
 
 /**
  * Adapter for the horizontal app list; items and openConfigs are parallel lists paired by

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zendedex.community.R
 
-import h20.Logger2
+import logging.Logger2
 
 import app.image.ImageLoadUtils
 

@@ -1,7 +1,7 @@
 package sf
 
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import h20.Logger2
+import logging.Logger2
 
 /**
  * Holds the card's app adapter and its latest data; the log tag matches the adapters'.

@@ -11,7 +11,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 
-import h20.Logger2
+import logging.Logger2
 
 import app.image.ImageLoadUtils
 

@@ -7,7 +7,7 @@ import app.minigame2.BuyMiniGamePopup
 import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.GamePopupConfig
 import com.community.application.CommunityApplicationLike
 import com.google.common.util.concurrent.ListenableFuture
-import mainthread.MainHandler
+import app.handler.MainHandler
 
 /**
  * Runnable whose [kind] selects behavior:

@@ -14,7 +14,7 @@ class MyWorksTabListener(val fragment: MyWorksMainFragment) : TabLayout.OnTabSel
             val currentFragment = fragment.currentFragment
             // The host context must be a BaseActivity, or this cast throws.
             if (currentFragment is PageOneFragment) {
-                (fragment.context as BaseActivity).updateScene(currentFragment.sceneId)
+                (fragment.context as BaseActivity).searchParams.scene = currentFragment.sceneId
             }
             DatongTracker.reportClick(it, null)
         }

@@ -3,7 +3,7 @@ package app.actions
 import android.view.View
 import com.brilatia.aegon.aigc.pages.character.edit.AigcCharacterEditFragment
 import com.zendedex.community.R
-import messaging.MessageUtils
+import message.MessageUtils
 
 class UpdateRoleErrorHandler(
     val fragment: AigcCharacterEditFragment,

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.v6_2
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.UpdateRoleRsp
 import components.NetResponse
 import errors.ErrorHandler
-import messaging.MessageUtils
+import message.MessageUtils
 
 class UpdateRoleResultHandler(
     val fragment: AigcCharacterEditFragment,

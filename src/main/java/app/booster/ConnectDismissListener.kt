@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.brilatia.vpn.ConnectCloseReason
 import com.brilatia.vpn.SolteZoManager
 import com.google.android.gms.measurement.internal.z0_2
-import i20.MainHandler
+import app.handler.MainHandler
 import kotlin.jvm.internal.Ref
 
 class ConnectDismissListener(@JvmField val positiveFlag: Ref.BooleanRef, @JvmField val manager: SolteZoManager) : DialogInterface.OnDismissListener {

@@ -4,7 +4,7 @@ import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.Get
 
 import components.NetResponse;
 
-import h20.Logger2;
+import logging.Logger2;
 import i20.MainHandler;
 
 import java.util.Map;

@@ -16,7 +16,7 @@ import com.community.application.CommunityApplicationLike;
 import com.google.android.gms.measurement.internal.p0_2;
 import com.tencent.crabshell.common.DataSavingUtils;
 
-import i20.MainHandler;
+import app.handler.MainHandler;
 
 import java.util.Map;
 

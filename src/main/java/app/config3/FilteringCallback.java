@@ -1,6 +1,6 @@
 package app.config3;
 
-import h20.Logger2;
+import logging.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

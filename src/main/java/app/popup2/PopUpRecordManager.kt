@@ -2,7 +2,7 @@ package app.popup2
 
 import com.brilatia.aegon.db.dao.PopupRecordDao
 import com.brilatia.aegon.db.table.PopupRecord
-import h20.Logger2
+import logging.Logger2
 
 class PopUpRecordManager {
 

@@ -1,5 +1,6 @@
 package app.push
 
+import androidx.core.app.NotificationCompat
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -22,14 +23,14 @@ internal class ImageNotificationRunnable(
         remoteViews.setViewVisibility(R.id.notification_image, View.GONE)
         remoteViews.setImageViewBitmap(R.id.coin, bitmap)
         // context must be non-null when the runnable runs, or !! throws.
-        val notificationBuilder = g0.r_2(this.context!!, "BUFF_PUSH")
-        notificationBuilder.B.icon = R.drawable.ic_launcher
-        notificationBuilder.w = this.remoteViews
-        notificationBuilder.f(16, true)
-        notificationBuilder.g = this.pendingIntent
-        notificationBuilder.i(g0.t_2())
+        val notificationBuilder = NotificationCompat.Builder(this.context!!, "BUFF_PUSH")
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher)
+        notificationBuilder.setCustomContentView(this.remoteViews)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setContentIntent(this.pendingIntent)
+        notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         // Every run uses the fixed id 101012, so each post replaces the previous notification with
         // that id.
-        notificationManager.notify(101012, notificationBuilder.b())
+        notificationManager.notify(101012, notificationBuilder.build())
     }
 }

@@ -1,5 +1,6 @@
 package app.push
 
+import androidx.core.app.NotificationCompat
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -22,13 +23,13 @@ class ImageNotificationTask(
 ) : Runnable {
     override fun run() {
         remoteViews.setImageViewBitmap(R.id.notification_image, bitmap)
-        val notificationBuilder = g0.r_2(context, params.channelId)
-        notificationBuilder.B.icon = R.drawable.ic_notification
-        notificationBuilder.w = remoteViews
-        notificationBuilder.i(g0.t_2())
-        notificationBuilder.f(16, true)
-        notificationBuilder.g = pendingIntent
+        val notificationBuilder = NotificationCompat.Builder(context, params.channelId)
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification)
+        notificationBuilder.setCustomContentView(remoteViews)
+        notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setContentIntent(pendingIntent)
         // Uses the same id as NotificationTask, so a later post replaces the earlier notification.
-        notificationManager.notify(params.notificationId, notificationBuilder.b())
+        notificationManager.notify(params.notificationId, notificationBuilder.build())
     }
 }

@@ -1,5 +1,6 @@
 package app.push
 
+import androidx.core.app.NotificationCompat
 import android.app.NotificationManager
 import android.content.Context
 import android.widget.RemoteViews
@@ -17,12 +18,12 @@ class NotificationTask(
 ) : Runnable {
 
     override fun run() {
-        val notificationBuilder = g0.r_2(context, params.channelId)
-        notificationBuilder.B.icon = R.drawable.ic_notification
-        notificationBuilder.w = remoteViews
-        notificationBuilder.i(g0.t_2())
+        val notificationBuilder = NotificationCompat.Builder(context, params.channelId)
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification)
+        notificationBuilder.setCustomContentView(remoteViews)
+        notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         // Uses the same id as ImageNotificationTask, so it replaces any notification already
         // posted for this handler.
-        notificationManager.notify(params.notificationId, notificationBuilder.b())
+        notificationManager.notify(params.notificationId, notificationBuilder.build())
     }
 }

@@ -38,8 +38,8 @@ import org.json.JSONObject
  */
 class PointsTipsPushHandler : BasePushAdapter() {
     private val logger = Logger("Push|TaskPopAdapterLog")
-    private val channelId = "BUFF_PUSH"
-    private val notificationId = 101012
+    val channelId = "BUFF_PUSH"
+    val notificationId = 101012
     /**
      * pushData is dereferenced with !! on both paths, so a null push throws.
      */

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.brilatia.aegon.push.PushData
 import com.brilatia.aegon.push.base.BasePushAdapter
 
-import app.logging.Logger2
+import logging.Logger2
 import app.settings.SettingsManager
 
 import java.util.HashMap
@@ -19,8 +19,8 @@ class SearchPushAdapter : BasePushAdapter() {
      */
     override fun isEnabled(pushData: PushData): Boolean {
         // Preferences must be initialised before they are read.
-        SettingsManager.getInstance().initPreferences()
-        if (!SettingsManager.getInstance().getPreferences()
+        SettingsManager.instance!!.initPreferences()
+        if (!SettingsManager.instance!!.preferences!!
                 .getBoolean("content_notification", false)
         ) {
             log.info("未打开客户端push开关")
@@ -34,7 +34,7 @@ class SearchPushAdapter : BasePushAdapter() {
         dtMap: HashMap<String, Any>,
         popFirstType: String
     ): HashMap<String, Any> {
-        dtMap["hot_search_keyword"] = extractQueryKeyword(pushData.getJumpUrl())
+        dtMap["hot_search_keyword"] = extractQueryKeyword(pushData.jumpUrl)
         return dtMap
     }
 
@@ -42,7 +42,7 @@ class SearchPushAdapter : BasePushAdapter() {
         pushData: PushData,
         dtMap: HashMap<String, Any>
     ): HashMap<String, Any> {
-        dtMap["hot_search_keyword"] = extractQueryKeyword(pushData.getJumpUrl())
+        dtMap["hot_search_keyword"] = extractQueryKeyword(pushData.jumpUrl)
         return dtMap
     }
 

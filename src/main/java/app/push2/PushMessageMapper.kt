@@ -42,7 +42,7 @@ object PushMessageMapper {
         // Copies the message bundle into an Intent so title and body can be read under either key
         // form.
         val messageId = Intent().apply {
-            message.bundle.let { putExtras(it) }
+            message.toIntent().extras?.let { putExtras(it) }
         }
         val deviceId = ""
         val timeInMillis = System.currentTimeMillis()

@@ -20,7 +20,7 @@ import com.tencent.qqlive.module.jsapi.api.JsApiBridge;
 import com.tencent.qqlive.module.jsapi.api.JsApiInterface;
 import com.tencent.qqlive.module.jsapi.api.JsCallJavaFactory;
 
-import report.JsCallReporter;
+import reporting.JsCallReporter;
 
 import monitor.WebViewMonitor;
 
@@ -230,14 +230,14 @@ public class JsApiChromeClient extends WebChromeClient {
                 Log.i("JSAPI-CALL", "injectExtraJsApi fail , because mPreloadInterfaceJS is null");
             } else if (jsApi != null) {
                 // 已注入同类的jsApi则不再注入
-                for (JsApi injectedJsApi : (Set<JsApi>) jsBridge.jsApiMap.keySet()) {
+                for (JsApi injectedJsApi : (Set<JsApi>) jsBridge.handlerMethods.keySet()) {
                     if (injectedJsApi == null || !TextUtils.equals(injectedJsApi.getClass().getName(),
                             jsApi.getClass().getName())) {
                         continue;
                     }
                     return;
                 }
-                StringBuilder builder = jsBridge.buildJsApiScript(jsApi, jsApi.getClass().getName());
+                StringBuilder builder = jsBridge.collectMethods(jsApi, jsApi.getClass().getName());
                 jsBridge.jsScript = jsBridge.jsScript.replace("a.extraMethodStub=", builder.toString());
             }
         }

@@ -39,7 +39,7 @@ import app.recycler.VideoListScrollListener
 import app.recycler.VideoListStopScrollListener
 import tracking.ClickTracker
 import h20.LogTags
-import h20.Logger2
+import logging.Logger2
 
 class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context, null) {
     private val itemDecoration = VideoListScrollListener()

@@ -1,6 +1,6 @@
 package app.chat.message3
 
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Logger shared by the hot-word item view and its view model.

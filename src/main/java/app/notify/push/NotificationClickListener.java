@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lifecycle.LifecycleCallbacks;
+import com.tencent.qqdownloader.notification.lifecycle.NotificationLifecycleRegistry;
 import tracking.ClickTracker;
 
 /**
@@ -37,7 +37,7 @@ public final class NotificationClickListener implements View.OnClickListener {
         // Pairs with afterClick at the end. Callback errors and a cancelled intent are caught, so
         // both halves normally run.
         clickTracker.beforeClick(view);
-        LifecycleCallbacks lifecycleCallbacks = LifecycleCallbacks.getInstance();
+        NotificationLifecycleRegistry lifecycleCallbacks = NotificationLifecycleRegistry.getInstance();
         QDNSActivity qDNSActivity = this.activity;
         int notifyId = qDNSActivity.getNotifyId();
         QDNotification qdNotification = this.notification;

@@ -12,7 +12,7 @@ import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role;
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Template;
 
 import app.ads3.RewardAdHelper;
-import messaging.MessageUtils;
+import message.MessageUtils;
 import tracking.ClickTracker;
 
 /**

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function2;
 
-import mainthread.MainHandler;
+import app.handler.MainHandler;
 
 /**
  * Applies a "role" popup to the matching row of the list's RoleAdapter.

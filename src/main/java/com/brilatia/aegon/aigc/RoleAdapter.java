@@ -18,7 +18,7 @@ import drawables.DrawableUtils;
 import imageload.ImageOptions;
 import app.image.ColorFilterTransformation;
 import interpolator.InterpolatorUtils;
-import mainthread.MainHandler;
+import app.handler.MainHandler;
 import tracking.ClickTracker;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.brilatia.aegon.aigc;
 
-import mainthread.MainHandler;
+import app.handler.MainHandler;
 
 /**
  * Refreshes all progress holders every 200 ms.

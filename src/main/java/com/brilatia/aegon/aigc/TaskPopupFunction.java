@@ -9,7 +9,7 @@ import j$.util.Objects;
 
 import kotlin.jvm.functions.Function2;
 
-import mainthread.MainHandler;
+import app.handler.MainHandler;
 
 /**
  * Runs the task popup action for finished "task" popups.

@@ -16,7 +16,7 @@ import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.zendedex.community.R
 import tracking.ClickTracker
 import h20.LogTags
-import h20.Logger2
+import logging.Logger2
 import app.chat.message.ChatDownloadListener
 import app.chat.message.ChatMessageManager
 import app.chat.message2.MessageItemType

@@ -96,7 +96,7 @@ import incremental.IncrementalUpdateManager
 import layout.LayoutUtils
 import log.LogUtil
 import logger.Logger2
-import mainthread.MainHandler
+import app.handler.MainHandler
 import app.page.PageType
 import report.ClickReporter
 import tracking.ClickTracker

@@ -13,7 +13,7 @@ import constraint.AssetInfoMessage;
 
 import logging.Logger;
 
-import mainthread.MainHandler;
+import app.handler.MainHandler;
 
 import java.io.File;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.community.application.CommunityApplicationLike
 import app.globals.AppBootstrap
 import q9.FeatureFlags
-import xv.PopContentFormatter
+import popup.PopContentFormatter
 
 object PopupReporter {
 
@@ -150,7 +150,7 @@ object PopupReporter {
         // handler's dt params then overwrite both.
         reportElement.putAll(data.reportInfo)
 
-        val dtParams: MutableMap<String, Any?> = handler.addDtParams(data, reportElement)
+        val dtParams: MutableMap<String, Any?> = handler.addDtParams(data, reportElement as HashMap<String, Any>) as MutableMap<String, Any?>
         reportElement.putAll(dtParams)
 
         val initState = AppBootstrap.initState

@@ -19,7 +19,7 @@ internal class PushErrorHandler(
      */
     operator fun invoke(code: Int?, errMsg: String?) {
         val errMessage = "code=$code\terrMsg=$errMsg"
-        PopupReporter.instance.reportPopSubtype3(
+        PopupReporter.onPopWithStatus(
             pushData.msgType,
             8,
             errMessage,

@@ -20,10 +20,10 @@ internal class PushPullResponseHandler(
     /**
      * Every path resumes the continuation exactly once, because a second resume throws.
      */
-    operator fun invoke(response: NetResponse) {
+    operator fun invoke(response: NetResponse<*>) {
         val body = response.body as PullInfoRsp?
         val msgInfo = if (body?.notDisplay == true) {
-            PopupReporter.instance.reportPopSubtype3(
+            PopupReporter.onPopWithStatus(
                 pushData.msgType,
                 10,
                 "",
@@ -43,7 +43,7 @@ internal class PushPullResponseHandler(
         // Gson writes a null msgInfo as the text "null". So a missing detail lands here and falls
         // back to the original push (reported as 7).
         if (TextUtils.isEmpty(detailJson) || "null" == detailJson) {
-            PopupReporter.instance.reportPopSubtype3(
+            PopupReporter.onPopWithStatus(
                 pushData.msgType,
                 7,
                 "",
@@ -54,7 +54,7 @@ internal class PushPullResponseHandler(
             val detailData = RemotePushDataParser.parseRemotePushData(detailJson)
             
             if (detailData == null) {
-                PopupReporter.instance.reportPopSubtype3(
+                PopupReporter.onPopWithStatus(
                     pushData.msgType,
                     6,
                     "",

@@ -5,7 +5,7 @@ import com.brilatia.aegon.access.AccessHeadInfo
 import com.community.application.CommunityApplicationLike
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
-import h20.Logger2
+import logging.Logger2
 
 object RemotePushDataParser {
 

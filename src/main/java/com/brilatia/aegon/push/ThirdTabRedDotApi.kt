@@ -7,7 +7,7 @@ import com.community.application.CommunityTaskRunnable
 import com.google.android.gms.measurement.internal.i0_2
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.GetRemindInfoReq
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.GetRemindInfoRsp
-import h20.Logger2
+import logging.Logger2
 import app.globals.ActivityStack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

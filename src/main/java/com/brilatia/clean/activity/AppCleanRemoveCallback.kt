@@ -3,7 +3,7 @@ package com.brilatia.clean.activity
 import com.brilatia.clean.appcleaner.AppCleanInfo
 import com.brilatia.clean.appcleaner.AppCleanerManager
 import kotlin.jvm.internal.Ref
-import mainthread.MainHandler
+import app.handler.MainHandler
 import app.task.AppCleanRefreshEvent
 
 class AppCleanRemoveCallback(

@@ -36,7 +36,7 @@ import garbage.BatteryItemView
 import garbage.CleanItemView
 import garbage.GarbageCleaner
 import garbage.RubbishQueue
-import mainthread.MainHandler
+import app.handler.MainHandler
 import app.ui.mypage.MyPageDrawableHelper
 import permission.PermissionResultListener
 import app.shell.ShellSettings

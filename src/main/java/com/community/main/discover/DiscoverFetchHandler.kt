@@ -8,7 +8,7 @@ import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import logutil.LogHelper
-import mainthread.MainHandler
+import app.handler.MainHandler
 
 /**
  * Arguments are the full card list, the cards added by this fetch, and the fetch source.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mainthread.MainHandler
+import app.handler.MainHandler
 import org.json.JSONObject
 import protojson.NanoJsonUtils
 import java.util.Locale

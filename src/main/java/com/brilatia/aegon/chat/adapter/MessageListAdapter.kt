@@ -7,7 +7,7 @@ import com.brilatia.aegon.chat.ChatActivity
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import h20.LogTags
-import h20.Logger2
+import logging.Logger2
 import app.chat.message2.MessageItemType
 import app.chat.message2.MessageMultipleItem
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brilatia.proto.nano.CmsResponseProtos;
 
-import h20.Logger2;
+import logging.Logger2;
 import app.banner.OnItemClickListener;
 
 import java.util.ArrayList;

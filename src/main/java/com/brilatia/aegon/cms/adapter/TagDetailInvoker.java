@@ -5,7 +5,7 @@ import android.view.View;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.TagDetailInfoProtos;
 
-import h20.Logger2;
+import logging.Logger2;
 
 import kotlin.jvm.functions.Function3;
 

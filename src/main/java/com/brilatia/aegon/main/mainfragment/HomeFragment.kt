@@ -9,7 +9,7 @@ import com.brilatia.proto.nano.ConfigBaseProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.google.android.gms.internal.ads.m1_2
 import com.google.android.material.tabs.TabLayout
-import h20.Logger2
+import logging.Logger2
 import app.settings.AudioSpanHelper
 import app.page.PageType
 import app.exp.HomeOptimizeExpController

@@ -21,10 +21,10 @@ fun createShortcut(isDetail: Boolean, gameInfo: GameInfo?, mContext: Context) {
         // once the bitmap arrives.
         val target = ShortcutIconTarget(mContext, gameInfo, isDetail)
         Glide
-            .f(mContext)
-            .k()
-            .X(imageUrl)
-            .P(target)
+            .with(mContext)
+            .asBitmap()
+            .load(imageUrl)
+            .into(target)
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -14,9 +14,9 @@ import com.brilatia.aegon.oneopti.optimize.ScanResult
 import com.brilatia.aegon.oneopti.views.OptiScanningView
 import com.brilatia.aegon.utils.ScreenUtils
 import com.zendedex.community.R
-import h20.Logger2
+import logging.Logger2
 import compat.ColorResolver
-import i20.MainHandler
+import app.handler.MainHandler
 import theme.ThemeStyle
 
 class OptiProcessPage @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyle: Int = 0)

@@ -6,11 +6,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
 import com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano.InstallApps
 import com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano.InstallAppsArr
 import dialogs.RecommendAppAdapter
-import app.recycler2.GridSpacingDecoration
+import grid.GridSpacingDecoration
 
 class RecommendAppGridView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
 
@@ -43,14 +42,14 @@ class RecommendAppGridView(context: Context, attrs: AttributeSet?) : RecyclerVie
         val screenWidth = context.resources.displayMetrics.widthPixels
         val itemWidth = when {
             // Screens at least 360dp wide use 70dp items, and narrower ones use 64dp.
-            ViewUtils.pxToDp(context, screenWidth) >= 360 -> {
+            ViewUtils.pxToDp(context, screenWidth.toFloat()) >= 360 -> {
                 ViewUtils.contextDpToPx(context, 70F)
             }
             else -> {
                 ViewUtils.contextDpToPx(context, 64F)
             }
         }
-        val navigatePadding = e6_2.a(R.dimen.aegon_dp_45, context) * 2
+        val navigatePadding = context.resources.getDimensionPixelSize(R.dimen.aegon_dp_45) * 2
         // Three items leave two gaps. For example, screenWidth 1080, itemWidth 210 and
         // navigatePadding 270 give (1080 - 270 - 630) / 2 = 90. The result is truncated, and it
         // goes negative when three items plus padding exceed the screen width.

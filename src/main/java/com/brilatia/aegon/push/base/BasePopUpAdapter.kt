@@ -22,7 +22,7 @@ import com.tencent.qqdownloader.notification.lifecycle.QDNotificationLifecycleCa
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger2
-import ui.StatusBarUtils
+
 import java.util.Timer
 import java.util.concurrent.locks.ReentrantLock
 
@@ -36,7 +36,7 @@ class BasePopUpAdapter(
     val notificationManager: QDNotificationManager?
 ) : PopAnimationAdapter(), QDNotificationLifecycleCallback {
 
-    val notifyId = getPushTypeId(pushData)
+    val notifyId = pushData.getPushTypeId()
 
     var timer: Timer? = null
     val lock = ReentrantLock()
@@ -65,7 +65,7 @@ class BasePopUpAdapter(
 
     override fun onCreateView(context: Context): View {
         if (context is Activity) {
-            StatusBarUtils.setStatusBarColor(context, 0xFFFFFF)
+            context.window.statusBarColor = 0xFFFFFF
         }
         DatongTracker.reportPage(context, "page_pop", "page_pop_content", null)
         // A null or empty style list gives null, which picks the default view.
@@ -149,7 +149,7 @@ class BasePopUpAdapter(
         // Once the install-tips popup appears, its current task is deleted.
         if (notifyId == InstallTipsPopManager.sourcePushId.toInt()) {
             InstallTipsPopManager.currentTask?.let {
-                InstallTipsPopManager.deleteTask(it.downloadId)
+                InstallTipsPopManager.deleteTask(it.getDownloadId())
             }
         }
     }
@@ -166,7 +166,7 @@ class BasePopUpAdapter(
         MainScope().launch {
             adapter.sendSystemNotification(pushData)
         }
-        PopupReporter.reportPopError(5, pushData.type, exception?.message ?: "", pushData.ext, pushData.reportInfo)
+        PopupReporter.onPopError(5, pushData.type, exception?.message ?: "", pushData.ext, pushData.reportInfo)
     }
 
     override fun onNotificationResume(notifyId: Int, qdNotification: QDNotification, mode: Int) {
@@ -177,9 +177,9 @@ class BasePopUpAdapter(
         // Mode 0 is reported as an error instead of an exposure. Any other mode counts as shown.
         if (mode != 0) {
             PopupReporter.reportPopExposure(adapter, pushData)
-            PopupReporter.reportPopError(2, pushData.type, "", pushData.ext, pushData.reportInfo)
+            PopupReporter.onPopError(2, pushData.type, "", pushData.ext, pushData.reportInfo)
         } else {
-            PopupReporter.reportPopError(4, pushData.type, "Start mode $mode", pushData.ext, pushData.reportInfo)
+            PopupReporter.onPopError(4, pushData.type, "Start mode $mode", pushData.ext, pushData.reportInfo)
         }
         LOG2.info("notifyId : $notifyId onNotificationStart : $mode")
     }

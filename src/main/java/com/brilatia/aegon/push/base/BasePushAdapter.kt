@@ -10,12 +10,10 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import com.synetix.components.downloader.utils.ReceiverUtils
 import com.brilatia.aegon.push.PopupReporter
 import com.brilatia.aegon.push.PushData
 import com.brilatia.aegon.push.PushRecordManager
-import com.brilatia.aegon.push.PushTypeKt
-import com.brilatia.aegon.push.ShowPushContinuation
+import com.brilatia.aegon.push.getPushTypeId
 import com.brilatia.aegon.push.view.BasePopupView
 import com.brilatia.aegon.push.view.BigImagePushRemoteView
 import com.brilatia.aegon.push.view.SearchPushRemoteView
@@ -23,12 +21,12 @@ import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.tencent.qqdownloader.notification.QDNotification
 import com.tencent.qqdownloader.notification.QDNotificationManager
-import g0.r_2
-import g0.w_2
-import h20.Logger
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import logging.Logger
 import app.globals.ActivityStack
 import app.globals.AppContextHolder
-import i20.MainHandler
+import app.handler.MainHandler
 import app.push.HotSearchPushAdapter
 import java.util.Timer
 import java.util.UUID
@@ -36,9 +34,9 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import m9.WaterDropConfig
+import waterdrop.WaterDropConfig
 import app.image.ImageLoader
-import xv.PopContentFormatter
+import popup.PopContentFormatter
 
 abstract class BasePushAdapter : PopUpCondition {
 
@@ -51,7 +49,7 @@ abstract class BasePushAdapter : PopUpCondition {
                 return
             }
             val context = CommunityApplicationLike.getApplication() ?: return
-            if (ReceiverUtils.isLowerVersion()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 val channel = BuffPushChannels.createBuffPushChannel()
                 GmsChannelHelper.setChannelDescription(channel)
                 (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
@@ -75,7 +73,7 @@ abstract class BasePushAdapter : PopUpCondition {
                     val options = ImageLoader.baseRequestOptions()
                     // The continuation is resumed by GlideBitmapCallback once the image load
                     // finishes.
-                    ImageLoader.preloadImage(CommunityApplicationLike.getApplication(), largeIcon, options, GlideBitmapCallback(continuation))
+                    ImageLoader.preloadWithListener(CommunityApplicationLike.getApplication(), largeIcon, options, GlideBitmapCallback(continuation))
                 }
             }
         }
@@ -85,7 +83,7 @@ abstract class BasePushAdapter : PopUpCondition {
      * Converts intervalHour to milliseconds, e.g. "1.5" hours gives 5,400,000 ms. A value that
      * fails to parse becomes -1, which turns the frequency check off.
      */
-    override fun checkShow(pushData: PushData, continuation: ShowPushContinuation): Boolean {
+    override suspend fun checkShow(pushData: PushData): Boolean {
         val interval = try {
             (pushData.intervalHour.toDouble() * 1000 * 60 * 60).toLong()
         } catch (ignore: Exception) {
@@ -151,7 +149,7 @@ abstract class BasePushAdapter : PopUpCondition {
                 putAll(pushData.reportInfo)
             }
             .apply {
-                putAll(addReportParams(pushData, this@apply, popFirstType))
+                putAll(addReportParams(pushData, this@apply as HashMap<String, Any>, popFirstType))
             }
         var uriBuilder: Uri.Builder? = try {
             val uri = Uri.parse(pushData.jumpUrl)
@@ -225,18 +223,18 @@ abstract class BasePushAdapter : PopUpCondition {
      */
     open fun addReportParams(
         pushData: PushData,
-        dtMap: HashMap<String, Any?>,
+        dtMap: HashMap<String, Any>,
         popFirstType: String
-    ): HashMap<String, Any?> {
+    ): HashMap<String, Any> {
         return dtMap
     }
 
-    open fun addDtParams(pushData: PushData, dtMap: HashMap<String, Any?>): HashMap<String, Any?> {
+    open fun addDtParams(pushData: PushData, dtMap: HashMap<String, Any>): HashMap<String, Any> {
         return dtMap
     }
 
     suspend fun sendPopupNotification(pushData: PushData) {
-        PopupReporter.reportPopup(1, pushData.type, "start send popup notification", pushData.ext, pushData.reportInfo)
+        PopupReporter.onPopError(1, pushData.type, "start send popup notification", pushData.ext, pushData.reportInfo)
         val builder = getQDNotificationBuilder(pushData)
 
         val manager = QDNotificationManager.gDefault().also {
@@ -249,13 +247,13 @@ abstract class BasePushAdapter : PopUpCondition {
         val popUpAdapter = BasePopUpAdapter(this, pushData, manager)
         manager.setLayoutAdapter(popUpAdapter)
         try {
-            LOG.info("Send popup notification id[${pushData.id.toInt()}] title[${pushData.title}] body[${pushData.body}] largeIcon[${pushData.largeIcon}] newPushId[${PushTypeKt.getPushTypeId(pushData)}] style[${pushData.style}]")
+            LOG.info("Send popup notification id[${pushData.id.toInt()}] title[${pushData.title}] body[${pushData.body}] largeIcon[${pushData.largeIcon}] newPushId[${pushData.getPushTypeId()}] style[${pushData.style}]")
             MainHandler.getHandler().post(NotifyRunnable(manager, popUpAdapter, builder))
             // When the popup is not handled in time, fall back to a system notification
             val timeOutCallBack: () -> Unit = {
                 MainScope().launch {
                     sendSystemNotification(pushData)
-                    PopupReporter.reportPopup(5, pushData.type, "Send popup notification time out", pushData.ext, pushData.reportInfo)
+                    PopupReporter.onPopError(5, pushData.type, "Send popup notification time out", pushData.ext, pushData.reportInfo)
                 }
             }
             // Cancels any earlier timer so only one timeout task is live for this adapter.
@@ -273,25 +271,25 @@ abstract class BasePushAdapter : PopUpCondition {
             popUpAdapter.lock.unlock()
         } catch (e: Throwable) {
             LOG.info("Send popup notification exception: ${e.message}")
-            PopupReporter.reportPopup(3, pushData.type, e.message.orEmpty(), pushData.ext, pushData.reportInfo)
+            PopupReporter.onPopError(3, pushData.type, e.message.orEmpty(), pushData.ext, pushData.reportInfo)
             sendSystemNotification(pushData)
         }
     }
 
     open suspend fun sendSystemNotification(pushData: PushData) {
         val context = CommunityApplicationLike.getApplication()
-        PopupReporter.reportPush(pushData.type, 0, 3, "", pushData.reportInfo, "2", pushData.ext)
+        PopupReporter.onPopResultReport(pushData.type, 0, 3, "", pushData.reportInfo, "2", pushData.ext)
         val intent = createPendingIntent(pushData, "2")
         createNotificationChannel2()
-        val builder = r_2(CommunityApplicationLike.getApplication(), "BUFF_PUSH")
-        builder.B.icon = R.drawable.ic_notification
-        builder.j = 0
-        builder.f(16, true)
-        builder.q = UUID.randomUUID().toString()
-        builder.g = intent
-        if (pushData.title?.isNotEmpty() == true) builder.e(pushData.title)
-        if (pushData.body?.isNotEmpty() == true) builder.d(pushData.body)
-        if (pushData.largeIcon?.isNotEmpty() == true) builder.g(loadLargeIcon(pushData.largeIcon))
+        val builder = NotificationCompat.Builder(CommunityApplicationLike.getApplication(), "BUFF_PUSH")
+        builder.setSmallIcon(R.drawable.ic_notification)
+        builder.setPriority(0)
+        builder.setAutoCancel(true)
+        builder.setGroup(UUID.randomUUID().toString())
+        builder.setContentIntent(intent)
+        if (pushData.title?.isNotEmpty() == true) builder.setContentTitle(pushData.title)
+        if (pushData.body?.isNotEmpty() == true) builder.setContentText(pushData.body)
+        if (pushData.largeIcon?.isNotEmpty() == true) builder.setLargeIcon(loadLargeIcon(pushData.largeIcon))
 
         // An explicit non-empty style list wins. Without one, a banner implies "big_image" and a
         // button implies "normal_button". With neither, the default layout is kept.
@@ -318,28 +316,28 @@ abstract class BasePushAdapter : PopUpCondition {
         }
 
         try {
-            LOG.info("Send system notification id[${pushData.id.toInt()}] title[${pushData.title}] body[${pushData.body}] largeIcon[${pushData.largeIcon}] newPushId[${PushTypeKt.getPushTypeId(pushData)}] style[${pushData.style}]")
-            w_2(context).f(PushTypeKt.getPushTypeId(pushData), builder.b())
+            LOG.info("Send system notification id[${pushData.id.toInt()}] title[${pushData.title}] body[${pushData.body}] largeIcon[${pushData.largeIcon}] newPushId[${pushData.getPushTypeId()}] style[${pushData.style}]")
+            NotificationManagerCompat.from(context).notify(pushData.getPushTypeId(), builder.build())
         } catch (e: Exception) {
-            PopupReporter.reportPush(pushData.type, 0, 4, e.message.orEmpty(), pushData.reportInfo, "2", pushData.ext)
+            PopupReporter.onPopResultReport(pushData.type, 0, 4, e.message.orEmpty(), pushData.reportInfo, "2", pushData.ext)
         }
         // Recording here is what queryLastPushByType reads in checkShow for frequency control.
-        PopupReporter.recordPush(this, pushData)
-        PopupReporter.reportPush(pushData.type, 0, 2, "", pushData.reportInfo, "2", pushData.ext)
+        PushRecordManager.recordPush(pushData)
+        PopupReporter.onPopResultReport(pushData.type, 0, 2, "", pushData.reportInfo, "2", pushData.ext)
     }
 
-    suspend fun setBigImagePushStyle(pushData: PushData, builder: r_2) {
+    suspend fun setBigImagePushStyle(pushData: PushData, builder: NotificationCompat.Builder) {
         val context = CommunityApplicationLike.getApplication()
         val remoteView = BigImagePushRemoteView(context = context)
         remoteView.setData(pushData)
-        builder.x = remoteView
+        builder.setCustomBigContentView(remoteView)
     }
 
-    suspend fun setSearchPushStyle(pushData: PushData, builder: r_2) {
+    suspend fun setSearchPushStyle(pushData: PushData, builder: NotificationCompat.Builder) {
         val context = CommunityApplicationLike.getApplication()
         val remoteView = SearchPushRemoteView(context = context)
         remoteView.setData(pushData)
-        builder.w = remoteView
-        builder.x = remoteView
+        builder.setCustomContentView(remoteView)
+        builder.setCustomBigContentView(remoteView)
     }
 }

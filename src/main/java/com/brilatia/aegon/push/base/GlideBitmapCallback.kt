@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import com.zendedex.community.R
 import com.bumptech.glide.load.engine.GlideException
 import app.globals.AppContextHolder
-import graphics.DrawableBitmapUtils
+import androidx.core.graphics.drawable.toBitmap
 import app.image.ImageLoader
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -18,7 +18,7 @@ import kotlin.coroutines.resume
 class GlideBitmapCallback(val continuation: CancellableContinuation<Bitmap>) : ImageLoader.LoadListener {
     override fun onResourceReady(drawable: Drawable) {
         if (continuation.isActive) {
-            val bitmap = DrawableBitmapUtils.toBitmap(drawable)
+            val bitmap = drawable.toBitmap()
             continuation.resume(bitmap)
         }
     }

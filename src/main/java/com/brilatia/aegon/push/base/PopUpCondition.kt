@@ -1,7 +1,6 @@
 package com.brilatia.aegon.push.base
 
 import com.brilatia.aegon.push.PushData
-import com.brilatia.aegon.push.ShowPushContinuation
 
 /**
  * Gate checked before a push popup. prepare may suspend, and checkShow may return null.
@@ -12,9 +11,8 @@ interface PopUpCondition {
 
     suspend fun prepare(data: PushData)
 
-    fun checkShow(
-        data: PushData,
-        continuation: ShowPushContinuation
+    suspend fun checkShow(
+        data: PushData
     ): Boolean?
 
 }

@@ -64,7 +64,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr
 import tasks.Task2
 import tracking.ClickTracker
 import h4.MessageUtils
-import i20.MainHandler
+import app.handler.MainHandler
 import j20.StatusBarUtils
 import app.settings.SettingsManager
 import app.booster.task.AppUtils

@@ -8,7 +8,7 @@ import app.card.grid.ClickDispatcher2
 import com.brilatia.aegon.app.activity.DetailClickListener
 import com.zendedex.community.R
 import h20.LogTags
-import h20.Logger2
+import logging.Logger2
 import app.detail2.AppDetailBaseView
 import app.detail2.AppDetailWhatsNewViewModel
 import app.detail2.BaseModel

@@ -9,13 +9,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.synetix.components.clientupdatev2.ShellCardFactory;
 import com.google.gson.Gson;
 
 import app.assets.AssetReader;
-import format.MessageFormatter;
-import report.JsCallReporter;
-import text.StringUtils;
+import reporting.JsCallReporter;
 import webview.WebViewBridge;
 
 import java.lang.ref.WeakReference;
@@ -85,7 +82,7 @@ public final class JsApiBridge implements JsApiInterface {
         }
         String format = String.format("{\"code\": %d, \"result\": %s}", new Object[]{Integer.valueOf(i), value});
         StringBuilder sb = new StringBuilder();
-        ShellCardFactory.appendAll(sb, this.injectedName, " call json: ", str, " result:");
+        sb.append(this.injectedName).append(" call json: ").append(str).append(" result:");
         log(sb.append(format).toString());
         return format;
     }
@@ -201,19 +198,19 @@ public final class JsApiBridge implements JsApiInterface {
             while (i < length) {
                 String type = typesArray.optString(i);
                 if ("string".equals(type)) {
-                    string = StringUtils.concat(string, "_S");
+                    string = string + "_S";
                     args[i] = argsArray.isNull(i) ? null : argsArray.getString(i);
                 } else if ("number".equals(type)) {
-                    string = StringUtils.concat(string, "_N");
+                    string = string + "_N";
                     numberIndexes.add(i);
                 } else if ("boolean".equals(type)) {
-                    string = StringUtils.concat(string, "_B");
+                    string = string + "_B";
                     args[i] = Boolean.valueOf(argsArray.getBoolean(i));
                 } else if ("object".equals(type)) {
-                    string = StringUtils.concat(string, "_O");
+                    string = string + "_O";
                     args[i] = argsArray.isNull(i) ? null : argsArray.getJSONObject(i);
                 } else if ("function".equals(type)) {
-                    string = StringUtils.concat(string, "_F");
+                    string = string + "_F";
                     if (webViewBridge != null) {
                         int callbackId = argsArray.getInt(i);
                         JsCallback jsCallback = new JsCallback();
@@ -230,7 +227,7 @@ public final class JsApiBridge implements JsApiInterface {
                         args[i] = jsCallback;
                     }
                 } else {
-                    string = StringUtils.concat(string, "_P");
+                    string = string + "_P";
                 }
                 i++;
             }
@@ -252,7 +249,7 @@ public final class JsApiBridge implements JsApiInterface {
             Method method = (Method) pair.second;
             if (method == null) {
                 JsCallReporter.report("JsCallJava_call", "not found method(" + string + ") with valid parameters", str);
-                return buildResult(500, MessageFormatter.concat("not found method(", string, ") with valid parameters"), str);
+                return buildResult(500, "not found method(" + string + ") with valid parameters", str);
             }
             if (!numberIndexes.isEmpty()) {
                 Class<?>[] parameterTypes = method.getParameterTypes();

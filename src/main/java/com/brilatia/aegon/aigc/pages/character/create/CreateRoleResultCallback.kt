@@ -16,7 +16,7 @@ import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.measurement.v6_2
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
-import h4.MessageUtils
+import message.MessageUtils
 import kotlin.jvm.internal.Ref
 import params.SearchParams
 

@@ -5,7 +5,7 @@ import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.QueryRolesReq
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.QueryRolesRsp
-import mainthread.MainHandler
+import app.handler.MainHandler
 import message.MessageUtils
 
 /**

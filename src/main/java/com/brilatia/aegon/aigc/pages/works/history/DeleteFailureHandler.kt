@@ -1,7 +1,7 @@
 package com.brilatia.aegon.aigc.pages.works.history
 
 import com.zendedex.community.R
-import toast.MessageUtils
+import message.MessageUtils
 
 /**
  * Error callback for the delete request. Shows the same toast as an empty response, and logs the

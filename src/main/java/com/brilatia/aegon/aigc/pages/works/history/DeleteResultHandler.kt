@@ -4,7 +4,7 @@ import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.DelMyWorkReq
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.DelMyWorkRsp
 import components.NetResponse
-import toast.MessageUtils
+import message.MessageUtils
 
 class DeleteResultHandler(
     val fragment: AigcHistoryFragment,

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.LocalBroadcastRegistry
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.MyWorksReq
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.MyWorksRsp
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.WorkInfo
-import h4.MessageUtils
+import message.MessageUtils
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 

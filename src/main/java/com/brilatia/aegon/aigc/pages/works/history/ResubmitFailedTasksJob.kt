@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.suspendCancellableCoroutine
-import util.MessageUtils
+import message.MessageUtils
 import kotlin.coroutines.resume
 
 class ResubmitFailedTasksJob constructor(private val tasksNeedRecreate: List<TaskInfo>, private val fragment: AigcGenHistoryFragment) {

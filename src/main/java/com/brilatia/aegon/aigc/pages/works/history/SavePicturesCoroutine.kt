@@ -5,7 +5,7 @@ import com.brilatia.aegon.utils.MediaUtils
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.WorkInfo
 import app.file.utils.FileSystemUtils
-import h4.MessageUtils
+import message.MessageUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -19,7 +19,7 @@ import app.card.grid.TranslateData
 import com.zendedex.community.R
 import dd.StyleableAttrs
 import tracking.ClickTracker
-import h20.Logger2
+import logging.Logger2
 
 /**
  * 从上到下 或 从下到上 移动的 RecyclerView
