@@ -23,7 +23,7 @@ open class WebPageClient : WebViewClient() {
             // Order pages refresh the third tab red dot, but only when the top activity is a
             // CommunityMainActivity.
             if (this.contains("/client/order-history") || this.contains("/client/order-detail")) {
-                val activity = ActivityStack.getInstance().topActivity<AppCompatActivity>() as? CommunityMainActivity
+                val activity = ActivityStack.getInstance().topActivity as? CommunityMainActivity
                 activity?.run {
                     CommunityMainActivity.refreshThirdTabRedDot(true)
                 }

@@ -836,7 +836,7 @@ class WebPageFragment : PageOneFragment() {
             }
         })
 
-        val source = JsBridgeContext.Source.WEB_PAGE_FRAGMENT
+        val source = JsBridgeContext.PageType.WEB_PAGE_FRAGMENT
         jsApi = ApJsApi(JsBridgeContext(source, this.url, initData.sessionId))
         jsApi!!.setShareInfoListener(WebShareInfoListener(this, 0))
 

@@ -2,7 +2,7 @@ package com.brilatia.aegon.push.view
 
 import android.content.Context
 import com.brilatia.aegon.push.PushData
-import com.brilatia.aegon.utils.ViewUtils
+import app.clean.DensityUtils
 import com.zendedex.community.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -20,7 +20,7 @@ class BigImagePopupView(
         setText(R.id.notification_title, data.title)
         setText(R.id.notification_des, data.body)
 
-        val bitmapRadius = ViewUtils.contextDpToPx(context, 4f)
+        val bitmapRadius = DensityUtils.dpToPx(context, 4f)
 
         // An empty largeIcon skips the load, and the icon keeps its layout default.
         if (!data.largeIcon.isNullOrEmpty()) {

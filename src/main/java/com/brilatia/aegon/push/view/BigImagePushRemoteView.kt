@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.RemoteViews
 import com.brilatia.aegon.push.PushData
-import com.brilatia.aegon.utils.ViewUtils
+import app.clean.DensityUtils
 import com.zendedex.community.R
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -43,7 +43,7 @@ class BigImagePushRemoteView(
         // device default.
         setTextViewText(R.id.notification_small_icon_time, SimpleDateFormat("HH:mm", Locale.US).format(Date(System.currentTimeMillis())))
 
-        val bitmapRadius = ViewUtils.contextDpToPx(context, 4f)
+        val bitmapRadius = DensityUtils.dpToPx(context, 4f)
 
         val banner = data.banner
         // With no banner, no image load starts and the banner view keeps its layout default.

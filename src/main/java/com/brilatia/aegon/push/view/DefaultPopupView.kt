@@ -2,7 +2,7 @@ package com.brilatia.aegon.push.view
 
 import android.content.Context
 import com.brilatia.aegon.push.PushData
-import com.brilatia.aegon.utils.ViewUtils
+import app.clean.DensityUtils
 import com.zendedex.community.R
 
 /**
@@ -18,13 +18,13 @@ class DefaultPopupView(
         setText(R.id.title, data.title)
         setText(R.id.body, data.body)
 
-        val smailIconBitmapRadius = ViewUtils.contextDpToPx(context, 4f)
+        val smailIconBitmapRadius = DensityUtils.dpToPx(context, 4f)
         // The small icon is always the launcher icon with 4dp corners. The large icon below uses
         // 8dp.
         val smailIconBitmap = loadBitmap(smailIconBitmapRadius, R.mipmap.ic_launcher)
         setImageBitmap(R.id.smail_icon, smailIconBitmap)
 
-        val largeIconBitmapRadius = ViewUtils.contextDpToPx(context, 8f)
+        val largeIconBitmapRadius = DensityUtils.dpToPx(context, 8f)
         val largeIconBitmap = loadBitmap(largeIconBitmapRadius, data.largeIcon)
         setImageBitmap(R.id.large_icon, largeIconBitmap)
     }

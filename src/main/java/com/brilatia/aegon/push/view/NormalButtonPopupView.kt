@@ -2,7 +2,7 @@ package com.brilatia.aegon.push.view
 
 import android.content.Context
 import com.brilatia.aegon.push.PushData
-import com.brilatia.aegon.utils.ViewUtils
+import app.clean.DensityUtils
 import com.zendedex.community.R
 
 /**
@@ -16,10 +16,10 @@ class NormalButtonPopupView(context: Context) : BasePopupView(context, R.layout.
         setText(R.id.body, data.body)
         setText(R.id.action_jump, data.button)
 
-        val bitmapRadius = ViewUtils.contextDpToPx(context, 4f)
+        val bitmapRadius = DensityUtils.dpToPx(context, 4f)
         setImageBitmap(R.id.smail_icon, loadBitmap(bitmapRadius, R.mipmap.ic_launcher))
 
-        val largeIconBitmapRadius = ViewUtils.contextDpToPx(context, 8f)
+        val largeIconBitmapRadius = DensityUtils.dpToPx(context, 8f)
         setImageBitmap(R.id.large_icon, loadBitmap(largeIconBitmapRadius, data.largeIcon))
     }
 }

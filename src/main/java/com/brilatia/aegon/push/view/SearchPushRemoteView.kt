@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.widget.RemoteViews
 import app.globals.AppContextHolder
 import com.brilatia.aegon.push.PushData
-import com.brilatia.aegon.utils.ViewUtils
+import app.clean.DensityUtils
 import com.zendedex.community.R
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -30,12 +30,12 @@ class SearchPushRemoteView(
         setTextViewText(R.id.body, data.body)
         setTextViewText(R.id.action_jump, data.button)
 
-        val bitmapRadius = ViewUtils.contextDpToPx(context, 4f)
+        val bitmapRadius = DensityUtils.dpToPx(context, 4f)
         // The small icon is always the launcher icon, with 4dp corners.
         val smailIconBitmap = loadBitmap(bitmapRadius, R.mipmap.ic_launcher)
         setImageViewBitmap(R.id.smail_icon, smailIconBitmap)
 
-        val largeIconBitmapRadius = ViewUtils.contextDpToPx(context, 8f)
+        val largeIconBitmapRadius = DensityUtils.dpToPx(context, 8f)
         // A null largeIcon falls back to the launcher icon, decoded directly with no corner
         // rounding.
         val largeIconBitmap = loadBitmap(largeIconBitmapRadius, data.largeIcon)
