@@ -1,7 +1,7 @@
 package app.push
 
 import android.view.View
-import app.appcontext.WaterDropManager
+import waterdrop.WaterDropConfig
 import app.config.AdConfigHolder
 import app.globals.ActivityStack
 import com.brilatia.aegon.download.installtips.InstallTipsPopManager
@@ -21,10 +21,10 @@ class InstallTipsPushAdapter : BasePushAdapter() {
      * 准备推送数据
      */
     override suspend fun prepare(data: PushData) {
-        // Nothing is shown unless WaterDropManager is enabled and AdConfigHolder is initialised.
+        // Nothing is shown unless the water-drop switch is on and AdConfigHolder is initialised.
         // Even then the popup appears only while the app is in the background and
         // QDNotificationManager supports the OS version.
-        if (WaterDropManager.isEnabled() && AdConfigHolder.isInitialized) {
+        if (WaterDropConfig.isEnabled() && AdConfigHolder.isInitialized) {
             val isAppBackground = !ActivityStack.getInstance().isForeground()
             InstallTipsPopManager.logger.javaClass
             if (isAppBackground) {
