@@ -27,10 +27,6 @@ class WaterDropManager {
         @JvmField
         var sdkInitialized = false
 
-        /** Whether the water-drop SDK is set up and its config switch is on. */
-        @JvmStatic
-        fun isEnabled(): Boolean = sdkInitialized && WaterDropConfig.isEnableWaterDrop()
-
         @JvmStatic
         fun init(source: AppDetailDescriptionViewModel) {
             // On API 33 and above init returns at once, and not even the ready flags are set.

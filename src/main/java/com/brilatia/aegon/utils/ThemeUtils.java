@@ -105,7 +105,7 @@ public final class ThemeUtils {
         int green = (int) ((color >> 8 & 0xff) * ratio + 0.5);
         int blue = (int) ((color & 0xff) * ratio + 0.5);
         // Channels keep their value and alpha is forced to 0xFF, so 0x80336699 becomes 0xFF336699.
-        StatusBarUtils.setColor(activity, blue | (red << 16 | 0xff000000 | green << 8));
+        activity.getWindow().setStatusBarColor(blue | (red << 16 | 0xff000000 | green << 8));
     }
 
 
