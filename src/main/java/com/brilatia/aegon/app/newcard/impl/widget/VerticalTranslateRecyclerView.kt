@@ -19,7 +19,7 @@ import app.card.grid.TranslateData
 import com.zendedex.community.R
 import dd.StyleableAttrs
 import tracking.ClickTracker
-import h20.Logger2
+import logging.Logger2
 
 /**
  * 从上到下 或 从下到上 移动的 RecyclerView
@@ -47,7 +47,7 @@ class VerticalTranslateRecyclerView(context: Context, attributes: AttributeSet) 
     }
 
     // 滚动的 View
-    private lateinit var recyclerView: NonScrollRecyclerView
+    lateinit var recyclerView: NonScrollRecyclerView
     private val translateAdapter: ItemAdapter
 
     private var adapterData: MutableList<TranslateData> = mutableListOf()
