@@ -10,7 +10,7 @@ object PackingHelper {
    */
   fun collectFiles(src: File, basePath: String, dst: ArrayList<FileEntry>) {
     if (!src.canRead()) {
-      LogUtils.info("cylaza.pack", "can not read ${src.absolutePath}")
+      app.log.LogUtils.logInfo("cylaza.pack", "can not read ${src.absolutePath}")
       return
     }
     if (src.isFile) {
@@ -24,7 +24,7 @@ object PackingHelper {
         }
       }
     } else {
-      LogUtils.info("cylaza.pack", "Invalid file type ${src.absolutePath}")
+      app.log.LogUtils.logInfo("cylaza.pack", "Invalid file type ${src.absolutePath}")
     }
   }
 

@@ -18,7 +18,7 @@ class RetryInterceptor(val maxAttempts: Int) :
                 // Linear backoff: 5 s before the second try and 10 s before the third. The calling
                 // thread sleeps.
                 val delay = attempts * 5000L
-                LogUtils.info("cylaza.retry", "retry $attempts for ${request.url()} in ${delay}ms")
+                app.log.LogUtils.logInfo("cylaza.retry", "retry $attempts for ${request.url} in ${delay}ms")
                 Thread.sleep(delay)
             }
 
