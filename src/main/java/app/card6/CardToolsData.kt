@@ -6,7 +6,7 @@ import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardDataToolCfg
 /**
  * Both fields start null and must be assigned after construction.
  */
-internal abstract class CardToolsData {
+abstract class CardToolsData {
     var cardData: AppCardData? = null
     var toolConfig: CardDataToolCfg? = null
 }

@@ -7,7 +7,7 @@ import com.community.application.CommunityApplicationLike
 import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import app.globals.AppBootstrap
-import io.reactivex.internal.operators.observable.b_2
+import io.reactivex.internal.operators.observable.ObservableCreate
 import app.shell.ShellSettings
 import io.reactivex.ObservableEmitter
 

@@ -31,7 +31,7 @@ suspend fun getUrlsDrawableUseGlide(context: Context, urls: ArrayList<String>): 
 
     val map = HashMap<String, Drawable?>()
     // Fallback drawable for urls that could not be loaded.
-    val transColorDrawable = i0.b_2.a_2.b(context, R.drawable.bg_translate_recyclerview_item)
+    val transColorDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_translate_recyclerview_item)
     // getCompleted is valid here because the scope awaited every load. Indices line up with urls,
     // a repeated url keeps its last result, and an empty list gives an empty map.
     drawableAsync.indices.forEach { index ->
