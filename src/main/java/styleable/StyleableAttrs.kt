@@ -26,4 +26,8 @@ object StyleableAttrs {
     /** 0 banner style. */
     @JvmField
     val slideAppListBanner: IntArray = R.styleable.CmtySlideAppListBanner
+
+    /** 0 border colour, 1 dash gap, 2 dash width, 3 border size, 4 corner. */
+    @JvmField
+    val roundRectLinearLayout: IntArray = R.styleable.CmtyRoundRectLinearLayout
 }
