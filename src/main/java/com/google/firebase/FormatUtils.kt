@@ -22,4 +22,8 @@ object FormatUtils {
             else -> "${count / 1_000_000_000L}B$plus"
         }
     }
+
+    /** Pre-registration counts (user lists) use the same rule. */
+    @JvmStatic
+    fun formatCount(text: String?, withPlus: Boolean): String = formatNumString(text, withPlus)
 }
