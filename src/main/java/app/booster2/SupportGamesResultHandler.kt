@@ -8,7 +8,7 @@ import com.zaldetro.booster.sdk.dto.GameInfo
 
 class SupportGamesResultHandler(val booster: HuHuBooster) : SupportGamesCallback {
 
-    override fun onResult(success: Boolean, errorMsg: String?, gameList: MutableList<GameInfo>) {
+    override fun onResult(success: Boolean, errorMsg: String, gameList: List<GameInfo>) {
         // Cleared on both success and failure so another load can begin afterwards.
         HuHuBooster.loadingSupportGames = false
         // On failure the previous map and the loaded flag are left untouched, but the follow-up

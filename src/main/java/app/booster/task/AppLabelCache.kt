@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.preference.PreferenceManager
 import android.text.TextUtils
-import app.logging.Logger2
+import logging.Logger2
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.community.application.CommunityApplicationLike
 import java.util.concurrent.ConcurrentHashMap
@@ -31,7 +31,7 @@ object AppLabelCache {
         // Nothing is written unless queryLabel has added or replaced an entry since the last save.
         if (!needsSave) return
         val startTime = System.currentTimeMillis()
-        val json = JsonUtils.toJsonWithExpose(labelCache)!!
+        val json = JsonUtils.toJson(JsonUtils.getExposeGson(), labelCache)!!
         val preferences = PreferenceManager.getDefaultSharedPreferences(CommunityApplicationLike.getContext())
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so this call does not block on I/O.

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo
 import android.os.Parcel
 import android.os.Parcelable
 
-import appinfo.AppInfoUtils
+import app.booster.task.AppLabelCache
 import com.brilatia.aegon.utils.AppLogger
 import com.google.android.gms.measurement.internal.FirebaseLog
 import com.liulishuo.okdownload.OkDownloadProvider
@@ -74,7 +74,7 @@ class SimpleGameInfo(
             }
             // A package that is not installed leaves the label as the empty string.
             val info = installedPackages.associateBy { it.packageName }[packageName]
-            appLabel = if (info == null) "" else AppInfoUtils.getAppLabel(packageManager!!, info)
+            appLabel = if (info == null) "" else AppLabelCache.LabelLoader.getLabel(packageManager!!, info)
             AppLogger.d(
                 "GameInfoLog|SolteZoLog",
                 "传入的为空, 从安装信息中找一下."

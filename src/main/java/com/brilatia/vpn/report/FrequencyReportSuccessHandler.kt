@@ -8,8 +8,8 @@ import components.NetResponse
  */
 class FrequencyReportSuccessHandler(
     val source: Int,
-) : Function1<NetResponse, Unit> {
-    override fun invoke(response: NetResponse) {
+) : Function1<NetResponse<Any>, Unit> {
+    override fun invoke(response: NetResponse<Any>) {
         FirebaseLog.log(
             "FrequencyReportLog",
             "reportGameBoostEntryShow succeed: code=${response.code}, msg=${response.message}, $source"

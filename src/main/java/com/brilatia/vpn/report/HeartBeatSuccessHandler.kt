@@ -6,8 +6,8 @@ import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_ga
 import components.NetResponse
 
 class HeartBeatSuccessHandler(val requestTime: Long) :
-    Function1<NetResponse, Unit> {
-    override fun invoke(response: NetResponse) {
+    Function1<NetResponse<Any>, Unit> {
+    override fun invoke(response: NetResponse<Any>) {
         // A response with no body counts as a failure. It retries at the old interval and leaves
         // lastHeartBeatTime unchanged.
         val rsp = response.body as GameBoostHeartBeatRsp?

@@ -102,7 +102,7 @@ class AppCleaner(val context: Context) {
         // Suspends until ScanGarbageFilesCoroutine resumes with the matched files. It runs in a
         // new IO scope, not as a child of the caller's scope.
         val itemPaths = suspendCancellableCoroutine<List<FileEntry>> { coroutine ->
-            CoroutineScope(Dispatchers.IO).launch(block = ScanGarbageFilesCoroutine(node, coroutine, scanContext, this@AppCleaner, rule))
+            CoroutineScope(Dispatchers.IO).launch { scanGarbageFiles(node, coroutine, scanContext, this@AppCleaner, rule) }
         }
         return RubbishNode(nodeId, node, rule.id, node.recursive, itemPaths.toMutableList(), emptyList())
     }

@@ -1,6 +1,6 @@
 package com.zaldetro.booster.sdk.utils
 
-import logging.BoosterLogger
+import app.log2.LoggerHolder as BoosterLogger
 import java.net.Inet6Address
 import java.net.InetAddress
 import java.util.Locale
