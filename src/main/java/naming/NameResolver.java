@@ -1,6 +1,6 @@
 package naming;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * NameResolver 是一个线程安全的工具类，用于解析标注了 {@link ClassAlias} 注解的类的别名。
