@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import com.zendedex.community.R
+import styleable.StyleableAttrs
 
 /**
  * A LinearLayout clipped to a rounded rectangle of radius corner, with an optional solid or dashed
@@ -66,7 +66,7 @@ class RoundRectLinearLayout(
     init {
         // The indices 0–4 must follow the order of StyleableAttrs.roundRectLinearLayout. The
         // border color defaults to #efefef.
-        val a = context!!.obtainStyledAttributes(attrs, R.styleable.RoundRectLinearLayout)
+        val a = context!!.obtainStyledAttributes(attrs, StyleableAttrs.roundRectLinearLayout)
         corner =
             a.getDimensionPixelSize(4, 0)
         borderColor = a.getColor(
