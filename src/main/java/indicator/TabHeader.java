@@ -26,6 +26,8 @@ public class TabHeader extends View {
     private List<Integer> colors;
     private float tabLeft;
     private float tabRight;
+    private float yOffset;
+    private float roundRadius;
 
     public TabHeader(Context context) {
         super(context);
@@ -53,6 +55,18 @@ public class TabHeader extends View {
         invalidate();
     }
 
+    /** Lifts the line this many pixels above the bottom edge. */
+    public void setYOffset(float yOffset) {
+        this.yOffset = yOffset;
+        invalidate();
+    }
+
+    /** Corner radius of the line; 0 draws a plain rectangle. */
+    public void setRoundRadius(float roundRadius) {
+        this.roundRadius = roundRadius;
+        invalidate();
+    }
+
     /** Places the line under the tab that spans left..right (in this view's coordinates). */
     public void setTabBounds(float left, float right) {
         tabLeft = left;
@@ -62,7 +76,7 @@ public class TabHeader extends View {
 
     /** Where the line is drawn, from the tab bounds, the mode and the sizes. */
     public RectF getLineRect() {
-        float bottom = getHeight();
+        float bottom = getHeight() - yOffset;
         if (mode == MODE_EXACTLY) {
             float centre = (tabLeft + tabRight) / 2f;
             lineRect.set(centre - lineWidth / 2f, bottom - lineHeight, centre + lineWidth / 2f, bottom);
@@ -77,6 +91,10 @@ public class TabHeader extends View {
         if (colors != null && !colors.isEmpty() && colors.get(0) != null) {
             paint.setColor(colors.get(0));
         }
-        canvas.drawRect(getLineRect(), paint);
+        if (roundRadius > 0) {
+            canvas.drawRoundRect(getLineRect(), roundRadius, roundRadius, paint);
+        } else {
+            canvas.drawRect(getLineRect(), paint);
+        }
     }
 }

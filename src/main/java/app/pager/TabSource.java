@@ -5,7 +5,7 @@ import android.database.DataSetObservable;
 
 import indicator.TabHeader;
 
-import tab.TabView;
+import badge.TabView;
 
 public abstract class TabSource {
   /**
@@ -15,7 +15,7 @@ public abstract class TabSource {
 
   public abstract TabHeader createHeader(Context context);
 
-  public abstract TabView createTabView(int position, Context context);
+  public abstract TabView createTab(int position, Context context);
 
   public abstract int getCount();
 }

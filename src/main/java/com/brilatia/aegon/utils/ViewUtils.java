@@ -47,7 +47,7 @@ import app.image.GlideImageLoader;
 import loader.AppLoader;
 import logging.LogTags;
 import logging.Logger2;
-import navigator.TabNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import app.pager.PositionCallback;
 import picker.PickerHost;
 import round.RoundDelegate;
@@ -360,7 +360,7 @@ public final class ViewUtils {
      * do nothing.
      */
     public static void hideBadge(Context context, int icon, MagicIndicator magicIndicator) {
-        TabNavigator commonNavigator = (TabNavigator) magicIndicator.getNavigator();
+        CommonNavigator commonNavigator = (CommonNavigator) magicIndicator.getNavigator();
         if (null != commonNavigator && icon < commonNavigator.getAdapter().getCount()) {
             ViewGroup titleContainer = commonNavigator.titleContainer;
             PositionCallback positionCallback;
@@ -697,7 +697,7 @@ public final class ViewUtils {
      * instead.
      */
     public static void showBadgeCount(final Context context, int icon, long number, MagicIndicator magicIndicator) {
-        TabNavigator commonNavigator = (TabNavigator) magicIndicator.getNavigator();
+        CommonNavigator commonNavigator = (CommonNavigator) magicIndicator.getNavigator();
 
         if (null != commonNavigator) {
             if (icon < commonNavigator.getAdapter().getCount()) {

@@ -30,11 +30,11 @@ import com.zendedex.community.R;
 import com.google.protobuf.nano.MessageNano;
 
 import adapter.FragmentsAdapter;
-import commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import concurrency.TaskScheduler;
 import dispatch.ResultSchedulers;
 import errors.DisplayableError;
-import magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import pool.SchedulerPool;
 import scheduling.WorkSchedulers;
 import subscription.SubscriptionHandle;

@@ -21,8 +21,8 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
 
 import tracking.ClickTracker
-import indicatorhelper.ViewPagerHelper
-import navigator.CommonNavigator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import params.SearchParams
 import report.ScreenReporter
 import threads.HandlerFactory

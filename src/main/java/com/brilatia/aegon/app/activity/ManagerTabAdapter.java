@@ -4,7 +4,7 @@ import android.content.Context;
 
 import indicator.TabHeader;
 import app.pager.TabSource;
-import title.TabView;
+import badge.TabView;
 import com.brilatia.aegon.main.launcher.PageConfig;
 import com.brilatia.aegon.utils.ThemeUtils2;
 import com.brilatia.aegon.utils.ViewUtils;

@@ -3,8 +3,8 @@ package com.brilatia.aegon.cms.activity;
 import android.content.Context;
 
 import indicator.TabHeader;
-import navigator.TabNavigatorAdapter;
-import tabtitle.TabView;
+import app.pager.TabSource;
+import badge.TabView;
 
 import com.brilatia.aegon.utils.ThemeUtils2;
 import com.brilatia.aegon.utils.ViewUtils;
@@ -12,7 +12,7 @@ import com.brilatia.aegon.utils.ViewUtils;
 /**
  * One tab for each entry in titleResIds, each entry being a string resource id.
  */
-public final class FollowingTabAdapter extends TabNavigatorAdapter {
+public final class FollowingTabAdapter extends TabSource {
     public final AllFollowingActivity activity;
 
     public FollowingTabAdapter(AllFollowingActivity allFollowingActivity) {

@@ -86,12 +86,12 @@ public class MyCommentActivity extends BaseActivity {
                 myCommentFragment,
                 commentFragment
         };
-        p10.a_2 commonNavigator = new p10.a_2(context);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(context);
         commonNavigator.setReselectWhenLayout(false);
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new MyCommentTabAdapter(this));
         magicIndicator.setNavigator(commonNavigator);
-        m10.c_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
         magicIndicator.setBackgroundColor(ThemeUtils2.INSTANCE.getTabLayoutBackgroundColor(context));
         // A limit equal to the page count keeps both tabs alive, so switching tabs never recreates
         // a fragment.

@@ -7,7 +7,7 @@ import com.brilatia.aegon.app.activity.TabClickListener;
 import com.brilatia.aegon.utils.ThemeUtils2;
 import com.brilatia.aegon.utils.ViewUtils;
 import indicator.TabHeader;
-import tabtitle.TabView;
+import badge.TabView;
 
 /**
  * Tab count and titles both come from tabTitleResIds, so adding a resource id adds a tab.

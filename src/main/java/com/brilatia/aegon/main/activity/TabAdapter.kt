@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import badge.BadgeAnchor
-import badge.BadgeRule
+import badge.BadgeEdge
+import badge.BadgePlacement
 import badge.TabView
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ThemeUtils2
@@ -20,12 +20,12 @@ import com.google.android.gms.internal.measurement.e6_2
 import compat.ColorResolver
 import indicator.TabHeader
 import app.pager.TabSource
-import navigatorview.TabNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.ui.tab.TabTitleView
 
 class TabAdapter(
     @JvmField val activity: AppManagerActivity,
-    @JvmField val navigator: TabNavigator
+    @JvmField val navigator: CommonNavigator
 ) : TabSource() {
 
     /**
@@ -112,9 +112,9 @@ class TabAdapter(
 
         tabView.setBadgeView(badgeView)
         // Горизонтальная позиция бейджа относительно правого края
-        tabView.setXBadgeRule(BadgeRule(BadgeAnchor.RIGHT_EDGE_CENTER_X, -ViewUtils.dpToPx(context, 28.0f)))
+        tabView.setXBadgeRule(BadgePlacement(BadgeEdge.RIGHT_EDGE_CENTER_X, -ViewUtils.dpToPx(context, 28.0f)))
         // Вертикальная позиция бейджа относительно верхнего края
-        tabView.setYBadgeRule(BadgeRule(BadgeAnchor.TOP_EDGE_CENTER_Y, -ViewUtils.dpToPx(context, 3.0f)))
+        tabView.setYBadgeRule(BadgePlacement(BadgeEdge.TOP_EDGE_CENTER_Y, -ViewUtils.dpToPx(context, 3.0f)))
         tabView.setAutoCancelBadge(false)
 
         // View.setForeground needs API 23 (M), so older devices get no touch feedback drawable.

@@ -7,7 +7,7 @@ import com.brilatia.aegon.utils.ThemeUtils2;
 import com.brilatia.aegon.utils.ViewUtils;
 import indicator.TabHeader;
 import app.pager.TabSource;
-import tabs.TabView;
+import badge.TabView;
 
 /**
  * Tab source for FavouriteActivity; tab count and titles both come from titleResIds, so positions

@@ -32,6 +32,7 @@ import app.message.NotifyMessageFragment
 import app.message.ReplyFragment
 import app.message.VoteMessageFragment
 import net.lucode.hackware.magicindicator.MagicIndicator
+import indicator.TabHeader
 import app.handler.MainHandler
 import tracking.ClickTracker
 
@@ -290,30 +291,30 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
             InnerMessageFragment()
         )
         msgViewPager.adapter = FragmentsAdapter(supportFragmentManager, fragments)
-        val indicator = p10.a_2(this)
-        indicator.adapter = object : q10.a_2() {
-            override fun a(): Int {
+        val indicator = net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this)
+        indicator.adapter = object : app.pager.TabSource() {
+            override fun getCount(): Int {
                 // The tab count comes from tabTitleResIds (4) and must equal the number of
                 // fragments above.
                 return tabTitleResIds.size
             }
 
-            override fun b(context: Context): r10.a_2 {
-                return r10.a_2(context).apply {
+            override fun createHeader(context: Context): TabHeader {
+                return TabHeader(context).apply {
                     val color = ThemeUtils2.grayColor
                     setColors(color)
-                    lineHeight = ViewUtils.dpToPx(context, 2f)
+                    setLineHeight(ViewUtils.dpToPx(context, 2f).toFloat())
                 }
             }
 
-            override fun c(index: Int, context: Context): u10.b_2 {
+            override fun createTab(index: Int, context: Context): badge.TabView {
                 return ViewUtils.getTabDefaultTitleView(context, getString(tabTitleResIds[index])) {
                     msgViewPager.currentItem = index
                 }
             }
         }
         msgMagicIndicator.navigator = indicator
-        m10.c_2.a(msgMagicIndicator, msgViewPager)
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(msgMagicIndicator, msgViewPager)
         msgMagicIndicator.setBackgroundColor(
             ThemeUtils2.getTabLayoutBackgroundColor(activityContext)
         )

@@ -6,7 +6,7 @@ import com.brilatia.aegon.utils.ThemeUtils2;
 import com.brilatia.aegon.utils.ViewUtils;
 import indicator.TabHeader;
 import app.pager.TabSource;
-import tabs.TabView;
+import badge.TabView;
 
 /**
  * Tab source for UserFocusActivity; count and titles come from tabTitles, so positions must stay
