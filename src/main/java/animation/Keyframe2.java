@@ -71,7 +71,7 @@ public class Keyframe2<T> {
             } else {
                 // For example, with composition frames 0..60, startFrame 15 and endFrame 30, this
                 // gives 0.25 + 15/60 = 0.5.
-                this.endProgress = getStartProgress() + ((this.endFrame - this.startFrame) / (composition.endFrame - composition.startFrame));
+                this.endProgress = getStartProgress() + ((this.endFrame - this.startFrame) / (composition.getEndFrame() - composition.getStartFrame()));
             }
         }
         return this.endProgress;
@@ -83,7 +83,7 @@ public class Keyframe2<T> {
         }
         if (this.startProgress == Float.MIN_VALUE) {
             // For example, startFrame 15 in a 0..60 composition gives 0.25.
-            this.startProgress = (this.startFrame - composition.startFrame) / (composition.endFrame - composition.startFrame);
+            this.startProgress = (this.startFrame - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
         }
         return this.startProgress;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import androidx.appcompat.view.menu.s_2;
+
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
 /**
@@ -37,7 +37,7 @@ public final class DebugUtils {
         return "UNKNOWN";
       }
     } catch (Exception exception) {
-      return s_2.a(id, "?");
+      return "?" + id;
     }
   }
 

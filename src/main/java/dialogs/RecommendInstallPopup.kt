@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.globals.AppBootstrap
 import app.image.ImageLoader
 import app.imageoptions.ImageOptions
-import app.logging.LogTags
+import logging.LogTags
 import com.brilatia.aegon.aigc.pages.character.create.CreateActionClickListener
 import com.brilatia.aegon.app.activity.ActionClickListener
 import com.brilatia.aegon.person.activity.MultiActionClickListener2

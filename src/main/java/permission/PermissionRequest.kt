@@ -4,7 +4,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.c_2
 import com.community.application.CommunityApplicationLike
 import compat.ColorResolver
 
@@ -63,9 +62,9 @@ class PermissionRequest : PermissionResultListener2 {
                 return
             }
             val fragmentManager = activity.supportFragmentManager ?: return
-            val transaction = c_2(fragmentManager)
-            transaction.d(0, fragment, "RequestPermission", 1)
-            transaction.g(true)
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(fragment, "RequestPermission")
+            transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
             // If adding the fragment throws, the whole pending list is reported as denied.
             callback?.onPermissionsDenied(requestCode, permissions, false)

@@ -2,7 +2,6 @@ package permission
 
 import android.os.Build
 import android.os.Bundle
-import androidx.fragment.app.c_2
 import fentatia.HookedFragment
 
 class PermissionRequestFragment : HookedFragment() {
@@ -50,7 +49,7 @@ class PermissionRequestFragment : HookedFragment() {
         if (activity != null && this.isAdded) {
             val supportFragmentManager = requireActivity().supportFragmentManager
             val fm = supportFragmentManager
-            c_2(fm).j(this)
+            fm.beginTransaction().remove(this).commitAllowingStateLoss()
         }
     }
 

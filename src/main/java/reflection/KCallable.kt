@@ -1,5 +1,7 @@
 package reflection
 
+import kotlin.reflect.KVisibility
+
 /**
  * Represents a callable entity, such as a function or a property.
  */

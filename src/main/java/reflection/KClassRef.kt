@@ -1,5 +1,7 @@
 package reflection
 
+import kotlin.reflect.KDeclarationContainer
+
 /**
  * Represents a class.
  */

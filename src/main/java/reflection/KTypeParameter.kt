@@ -1,5 +1,7 @@
 package reflection
 
+import kotlin.reflect.KVariance
+
 /** Represents a type parameter of a callable or a class. */
 @SinceKotlin("1.1")
 public interface KTypeParameter : KClassifier {

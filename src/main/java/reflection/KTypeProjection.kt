@@ -1,5 +1,7 @@
 package reflection
 
+import kotlin.reflect.KVariance
+
 /**
  * Represents an argument (projection) of a type.
  * It can be a [type] itself, an 'in' or an 'out' projection,

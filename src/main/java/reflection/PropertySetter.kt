@@ -1,5 +1,7 @@
 package reflection
 
+import kotlin.reflect.KProperty.Accessor
+
 /**
  * Represents a low-level callable which sets the value of a mutable property.
  */

@@ -12,10 +12,10 @@ class BackEventCompat(backEvent: BackEvent) {
     val swipeEdge: Int
 
     init {
-        touchX = b_2.d(backEvent)
-        touchY = b_2.e(backEvent)
-        progress = b_2.b(backEvent)
-        swipeEdge = b_2.c(backEvent)
+        touchX = backEvent.touchX
+        touchY = backEvent.touchY
+        progress = backEvent.progress
+        swipeEdge = backEvent.swipeEdge
     }
 
     override fun toString(): String {

@@ -9,6 +9,6 @@ class g0_2<T>(val b: Activity) : FlowCollector<T> {
      * Each emitted value must be a Rect; anything else fails the cast.
      */
     override suspend fun emit(value: T) {
-        a_2.a(b, value as Rect)
+        b.setPictureInPictureParams(android.app.PictureInPictureParams.Builder().setSourceRectHint(value as Rect).build())
     }
 }

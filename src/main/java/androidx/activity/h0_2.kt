@@ -2,9 +2,9 @@ package androidx.activity
 
 import android.graphics.Rect
 import android.view.View
-import kotlinx.coroutines.channels.q_2
+import kotlinx.coroutines.channels.ProducerScope
 
-class h0_2(val b: q_2<Rect>) : View.OnLayoutChangeListener {
+class h0_2(val b: ProducerScope<Rect>) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
         v: View,
         left: Int,
@@ -24,6 +24,6 @@ class h0_2(val b: q_2<Rect>) : View.OnLayoutChangeListener {
         val rect = Rect()
         // Sends the visible part in global coordinates rather than the layout bounds.
         v.getGlobalVisibleRect(rect)
-        b.k(rect)
+        b.trySend(rect)
     }
 }

@@ -31,7 +31,7 @@ import java.util.TreeSet
 /**
  * The no-argument and Int constructors build the same empty object; the Int is ignored.
  */
-class o_2() : fu0, po2, a1_2, h_2 {
+class o_2() : fu0, po2, a1_2, h_2<Any> {
 
     constructor(i: Int) : this()
 

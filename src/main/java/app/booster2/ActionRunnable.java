@@ -32,10 +32,10 @@ public final class ActionRunnable implements Runnable {
                 // tracker.b is cleared before either branch below runs.
                 tracker.b = false;
                 SideSheetBehavior sideSheetBehavior = tracker.this$0;
-                b1.c_2 dragHelper = sideSheetBehavior.j;
+                androidx.customview.widget.ViewDragHelper dragHelper = sideSheetBehavior.j;
                 // The dragHelper branch takes priority. The i == 2 check applies only when
                 // dragHelper is null or f() is false.
-                if (dragHelper != null && dragHelper.f()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     tracker.a(tracker.a);
                     return;
                 } else if (sideSheetBehavior.i == 2) {

@@ -1,7 +1,7 @@
 package app.cachekey;
 
 import app.imageload.core.EncodingUtils;
-import app.imageload.util.HashUtils;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -37,6 +37,6 @@ public final class CompositeKey implements EncodingUtils {
 
     @Override
     public final int hashCode() {
-        return HashUtils.hash(this.seed, this.key);
+        return Util.hashCode(this.key, this.seed);
     }
 }

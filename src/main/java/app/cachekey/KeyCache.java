@@ -1,6 +1,6 @@
 package app.cachekey;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class KeyCache {
     /**

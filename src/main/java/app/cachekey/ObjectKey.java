@@ -1,6 +1,6 @@
 package app.cachekey;
 
-import a10.m_2;
+import com.bumptech.glide.util.Preconditions;
 
 import app.imageload.core.EncodingUtils;
 
@@ -10,7 +10,7 @@ public final class ObjectKey implements EncodingUtils {
     public final Object value;
 
     public ObjectKey(Object obj) {
-        m_2.f(obj, "Argument must not be null");
+        Preconditions.checkNotNull(obj, "Argument must not be null");
         this.value = obj;
     }
 

@@ -2,7 +2,7 @@ package app.data;
 
 import android.text.TextUtils;
 
-import constraint.LogMessageBuilder;
+import strings.StringConcat;
 
 import com.tencent.bugly.proguard.i2_2;
 import com.tencent.bugly.proguard.r9_2;
@@ -191,7 +191,7 @@ public final class UserDataStore implements ErrorNotifier, DataConstants {
         if (this.userDataCache.putUserData(key, val)) {
             // Reported under a prefixed key, for example "user_data_" + "level" gives
             // "user_data_level".
-            String userDataKey = LogMessageBuilder.concat("user_data_", key);
+            String userDataKey = StringConcat.concat("user_data_", key);
             r9_2 sink = this.reporter;
             if (sink != null) {
                 sink.a(userDataKey, val);
@@ -208,7 +208,7 @@ public final class UserDataStore implements ErrorNotifier, DataConstants {
         // A missing or empty old value means nothing was removed, so nothing is reported. A
         // removal is reported as an empty string.
         if (!TextUtils.isEmpty(oldValue)) {
-            String userDataKey = LogMessageBuilder.concat("user_data_", key);
+            String userDataKey = StringConcat.concat("user_data_", key);
             r9_2 sink = this.reporter;
             if (sink != null) {
                 sink.a(userDataKey, "");

@@ -3,7 +3,7 @@ package app.event
 import app.topon.plugin.TopOnService
 import com.synetix.components.clientupdatev2.UpdateCardFactory
 import com.brilatia.aegon.main.base.CleanerSupplier
-import constraint.LogMessageBuilder
+import strings.StringConcat
 import logging.Logger2
 import kotlin.LazyThreadSafetyMode
 
@@ -18,7 +18,7 @@ class EventDispatcher {
         if (tag.isEmpty()) {
             return
         }
-        LOG.info(LogMessageBuilder.concat("Trigger event ", tag))
+        LOG.info(StringConcat.concat("Trigger event ", tag))
         // A missing listener is only logged. The lookup below then yields null, and dispatch ends
         // without effect.
         if (!listeners.containsKey(tag)) {
@@ -37,7 +37,7 @@ class EventDispatcher {
         /**
          * One shared instance is built on first access under a lock.
          */
-        private val INSTANCE: Lazy<EventDispatcher> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, CleanerSupplier(3))
+        private val INSTANCE: Lazy<EventDispatcher> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CleanerSupplier(3).invoke() as EventDispatcher }
 
         fun getInstance(): EventDispatcher = INSTANCE.value
 

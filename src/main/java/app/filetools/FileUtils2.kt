@@ -183,7 +183,7 @@ object FileUtils2 {
         if (isApk(ext) or isXapk(ext)) {
             val fileExt = getFileExt(file.path)
             val fileHelper = AssetFileManager(activity)
-            val fileInfo = fileHelper.getAssetInfo(file, false)
+            val fileInfo = fileHelper.readAssetInfo(file, false)
             if (fileInfo == null) {
                 ToastUtils.show(R.string.failed_to_request_app_detail, activity)
                 return
@@ -191,7 +191,7 @@ object FileUtils2 {
             // Installs only when checkSpace passes for the file length; otherwise nothing happens
             // here.
             if (AssetFileManager.checkSpace(activity, file.length())) {
-                AssetFileManager.installAsset(
+                AssetFileManager.installApk(
                     activity,
                     fileInfo.filePath,
                     fileInfo.packageName,
@@ -260,11 +260,11 @@ object FileUtils2 {
         val l = DialogInterface.OnClickListener { _, _ -> openFile(activity, path) }
         val builder = HtmlAlertDialogBuilder(activity, false)
         // Title is the last path segment.
-        builder.params.title = if (TextUtils.isEmpty(path)) "" else path.substring(
+        builder.setTitle(if (TextUtils.isEmpty(path)) "" else path.substring(
             path.lastIndexOf(
                 File.separator
             ) + 1
-        )
+        ))
         builder.setMessage(
             activity.getString(
                 R.string.properties_message_v3,

@@ -16,7 +16,7 @@ object ImageLoadUtils {
      * Always loads through the application context, not the view's own context.
      */
     fun loadImage(image: ImageView, url: Any) {
-        ImageLoader.loadImage(
+        ImageLoader.loadWithOptions(
             CommunityApplicationLike.getContext(),
             url,
             image,
@@ -28,7 +28,7 @@ object ImageLoadUtils {
      * Suspends until the preload finishes; a failed load gives null instead of throwing.
      */
     suspend fun loadDrawable(context: Context, url: String?): Drawable? = suspendCancellableCoroutine { continuation ->
-        ImageLoader.preloadImage(context, url, ImageLoader.baseRequestOptions(),
+        ImageLoader.preloadWithListener(context, url, ImageLoader.baseRequestOptions(),
             object : ImageLoader.LoadListener {
                 override fun onResourceReady(resource: Drawable) {
                     continuation.resume(resource)

@@ -4,17 +4,17 @@ import android.util.Log
 import app.log2.LoggerHolder
 import app.tube.ShowErrorCallback
 import app.tube.SuccessCallback
-import callbacks.WebDownloadCallback
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
 import com.zaldetro.booster.sdk.xray.model.IBurstObserverListener
 import com.tencent.trpcprotocol.projecta.game_center_svr.game_center_svr.nano.UserGuidanceReq
 import com.tencent.trpcprotocol.projecta.game_center_svr.game_center_svr.nano.UserGuidanceRsp
 import components.HttpClient2
-import io.reactivex.internal.operators.observable.b_2
 
-class BurstProbeListener : IBurstObserverListener, WebDownloadCallback {
+class BurstProbeListener : IBurstObserverListener, ObservableOnSubscribe<Any> {
 
     // Requests the user guidance and forwards the result to the emitter
-    override fun subscribe(emitter: b_2.a_2) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         val req = UserGuidanceReq()
         // Success and error are both routed to the same emitter.
         val builder = HttpClient2.Builder()

@@ -9,7 +9,7 @@ class ScheduledRunner(callback: AppNameInitializer) {
     /**
      * AppNameInitializer must be a () -> Unit for this assignment to compile.
      */
-    val callback: Function0<Unit> = callback
+    val callback: Function0<Unit> = { callback.invoke() }
     val executor: ScheduledExecutorService = Executors.newScheduledThreadPool(3)
     var pendingTask: ScheduledFuture<*>? = null
     var running: Boolean = false

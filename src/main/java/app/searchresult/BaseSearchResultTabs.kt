@@ -9,7 +9,7 @@ import com.brilatia.proto.nano.OpenConfigProtos
 
 import app.search.SearchSource
 
-import app.logging.LogTags
+import logging.LogTags
 
 import app.pager.TabFragmentPagerStateAdapter
 

@@ -1,18 +1,18 @@
 package app.util2
 
 import android.util.Log
-import app.http.Logger2
-import constraint.LogMessageBuilder
+import app.http.Logger
+import strings.StringConcat
 
-object ChannelLogger : Logger2 {
+object ChannelLogger : Logger {
     @JvmField
     var debug = false
 
     @JvmField
-    var delegate: Logger2? = null
+    var delegate: Logger? = null
     override fun d(tag: String, message: String) {
-        if (delegate != null) delegate!!.d(LogMessageBuilder.concat("ClientChannel|",
-                tag), message) else Log.d(LogMessageBuilder.concat("ClientChannel|", tag), message)
+        if (delegate != null) delegate!!.d(StringConcat.concat("ClientChannel|",
+                tag), message) else Log.d(StringConcat.concat("ClientChannel|", tag), message)
     }
 
     override fun w(tag: String, message: String) {
@@ -21,8 +21,8 @@ object ChannelLogger : Logger2 {
     }
 
     override fun i(tag: String, message: String) {
-        if (delegate != null) delegate!!.i(LogMessageBuilder.concat("ClientChannel|",
-                tag), message) else Log.i(LogMessageBuilder.concat("ClientChannel|", tag),
+        if (delegate != null) delegate!!.i(StringConcat.concat("ClientChannel|",
+                tag), message) else Log.i(StringConcat.concat("ClientChannel|", tag),
                 message)
     }
 

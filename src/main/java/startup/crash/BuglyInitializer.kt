@@ -13,14 +13,14 @@ import com.tencent.bugly.library.Bugly
 import com.tencent.bugly.library.BuglyBuilder
 import com.tencent.bugly.library.BuglyLogLevel
 import com.tencent.cylaza.protocol.LoggerAdapter
-import crash.CrashHandleListener
+import com.tencent.bugly.library.CrashHandleListener
 import device.DeviceIdProvider
 import diag.DefaultSdkConfig
 import diag.DiagConfig
 import app.cylaza.manager.DiagCore
 import java.io.File
 import java.util.regex.Pattern
-import upload.UploadHandleListener
+import com.tencent.bugly.library.UploadHandleListener
 
 object BuglyInitializer
 {

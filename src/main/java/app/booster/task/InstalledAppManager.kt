@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import constraint.LogMessageBuilder
+import strings.StringConcat
 import app.log.LogUtils
 import app.thread.MainHandler
 import app.thread.ThreadType
@@ -113,7 +113,7 @@ class InstalledAppManager {
 
                     LogUtils.logDebug(
                         "AppManagerLog",
-                        LogMessageBuilder.build("安装成功: ", pkgName)
+                        StringConcat.concat("安装成功: ", pkgName)
                     )
 
                     if ("org.telegram.messenger" == pkgName) {

@@ -1,6 +1,6 @@
 package app.imageload.core;
 
-import collection.HashArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
@@ -9,7 +9,7 @@ import java.security.MessageDigest;
  * here, not defaults.
  */
 public final class DecodeOptions implements EncodingUtils{
-    public final HashArrayMap<OptionKey<?>,Object> values = new HashArrayMap();
+    public final SimpleArrayMap<OptionKey<?>,Object> values = new SimpleArrayMap<>();
 
     public DecodeOptions() {
     }
@@ -18,7 +18,7 @@ public final class DecodeOptions implements EncodingUtils{
     public final void updateDigest(MessageDigest messageDigest) {
         // Entries are digested in map index order, and each key's updater chooses the bytes
         // written.
-        for(int i = 0; i < this.values.size; ++i) {
+        for(int i = 0; i < this.values.size(); ++i) {
             OptionKey<?> key = (OptionKey<?>)this.values.keyAt(i);
             Object value = this.values.valueAt(i);
             OptionKey.CacheKeyUpdater<Object> updater = (OptionKey.CacheKeyUpdater<Object>) key.updater;

@@ -1,5 +1,6 @@
 package app.imageload.core;
 
+import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.engine.Resource;
 
 /**

@@ -46,7 +46,7 @@ public final class MultiTransformation<T> implements ImageTransformation<T> {
             // Intermediate results only get c(). The caller's input is skipped, and so is a result
             // returned unchanged. For A→B→C, c() runs on B once C exists.
             if (previous != null && !previous.equals(toTransform) && !previous.equals(transformed)) {
-                previous.c();
+                previous.recycle();
             }
 
             previous = transformed;

@@ -13,7 +13,7 @@ import com.brilatia.aegon.utils.DateUtils;
 import com.community.application.CommunityApplicationLike;
 import com.tencent.crabshell.loader.CrabShellApplication;
 
-import app.logging.LogTags;
+import logging.LogTags;
 import app.logging.Logger2;
 
 import app.globals.AppBootstrap;

@@ -2,7 +2,7 @@ package app.report.event;
 
 import app.web.JsBridgeContext;
 
-import app.logging.LogTags;
+import logging.LogTags;
 import app.logging.Logger2;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.brilatia.aegon.utils.BitmapUtils2
 import com.brilatia.aegon.utils.LocaleDirectionUtils
 import com.zendedex.community.R
 import com.bumptech.glide.load.engine.GlideException
-import constraint.LogMessageBuilder
+import strings.StringConcat
 
 /**
  * Shows the loaded drawable in imageView, mirrored in right-to-left locales. Every failure path
@@ -61,7 +61,7 @@ class DownloadImageCallback(
      * A failed load shows the same fallback image as a failed conversion.
      */
     override fun onLoadFailed(e: GlideException) {
-        logDebug("DownloadButton", LogMessageBuilder.buildMessage("get resource fail: " , e.message))
+        logDebug("DownloadButton", StringConcat.concat("get resource fail: " , e.message))
         imageView.setImageResource(R.drawable.me_tab_guider_top_bg)
     }
 }

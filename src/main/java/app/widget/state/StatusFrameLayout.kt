@@ -56,6 +56,17 @@ open class StatusFrameLayout @JvmOverloads constructor(
         loadFailedTextView?.updateState(0, -10)
     }
 
+    /**
+     * Re-reads the theme after a theme switch: the window background behind the failed view.
+     */
+    fun applyTheme(context: Context) {
+        val theme = context.theme
+        val background = android.util.TypedValue()
+        if (theme.resolveAttribute(R.attr.window_light_background, background, true) && background.resourceId != 0) {
+            setBackgroundResource(background.resourceId)
+        }
+    }
+
     open fun getLayoutResId(): Int {
         return R.layout.view_load_failed_tab_item
     }

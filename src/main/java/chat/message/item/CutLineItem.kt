@@ -11,7 +11,7 @@ import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.measurement.e6_2
 import com.google.android.gms.measurement.internal.t0_2
-import resources.ColorResolver
+import compat.ColorResolver
 
 class CutLineItem : ChatItemProvider() {
     override val layoutId: Int

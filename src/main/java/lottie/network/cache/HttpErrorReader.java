@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import lottie.utils.LottieLog;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Reports why an HTTP fetch failed. Closing it disconnects the connection.
@@ -64,7 +64,7 @@ public final class HttpErrorReader implements Closeable {
 					+ readErrorStream(httpURLConnection);
 			}
 		} catch (IOException e) {
-			LottieLog.warning("get error failed ", e);
+			Logger.warning("get error failed ", e);
 			// The exception message becomes the failure text.
 			return e.getMessage();
 		}

@@ -26,7 +26,7 @@ import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger2
-import resources.ColorResolver
+import compat.ColorResolver
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
 

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.measurement.z9_2;
 import com.google.android.gms.measurement.internal.a1_2;
 import remote.RemoteInvocation;
 import app.settings.SettingsManager;
-import tasks.TaskCallback;
+import tasks.TaskCompletionSource;
 
 public final class DownloadCountFormatter implements RemoteInvocation, a1_2 {
 
@@ -118,7 +118,7 @@ public final class DownloadCountFormatter implements RemoteInvocation, a1_2 {
     public void accept(Object clientObject, Object callbackObject) {
         try {
             ServiceClient serviceClient = (c_2) clientObject;
-            TaskCallback taskCallback = (TaskCallback) callbackObject;
+            TaskCompletionSource taskCallback = (TaskCompletionSource) callbackObject;
             e_2 service = (e_2) serviceClient.getService();
             zza request = new zza(null, null);
             i_2 binder = new i_2(taskCallback);

@@ -15,7 +15,7 @@ import safety.SafetyClient;
 import app.shell.ShellSettings;
 import status.TaskStatusListener;
 import tasks.CompleteListener;
-import tasks.TaskCallback;
+import tasks.TaskCompletionSource;
 import token.ConfigToken;
 import com.brilatia.aegon.aigc.StatusErrorMapper;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
@@ -70,7 +70,7 @@ public final class HarmfulAppChecker {
         listenerHolder.enqueue(taskHandler);
         HarmfulAppsResult callback = new HarmfulAppsResult();
         ResultConverter adapter = new ResultConverter(callback);
-        TaskCallback<HarmfulAppsResult> taskCallback = new TaskCallback<>();
+        TaskCompletionSource<HarmfulAppsResult> taskCallback = new TaskCompletionSource<>();
         // Links the request to the task that the listener below is attached to.
         TaskStatusListener statusListener = new TaskStatusListener(taskHandler, taskCallback, adapter);
         taskHandler.addStatusListener(statusListener);

@@ -23,7 +23,7 @@ import com.google.android.gms.internal.measurement.x7_2;
 import com.google.android.gms.internal.measurement.z9_2;
 import com.google.android.gms.measurement.internal.a1_2;
 import app.globals.ActivityStack;
-import tasks.TaskCallback;
+import tasks.TaskCompletionSource;
 
 import java.security.GeneralSecurityException;
 
@@ -125,7 +125,7 @@ public final class InstallTracker implements Gate, mx0, op2, a1_2 {
         throw new IllegalArgumentException("Invalid input received");
     }
 
-    public static void completeTask(final Status status, final Object o, final TaskCallback taskCallback) {
+    public static void completeTask(final Status status, final Object o, final TaskCompletionSource taskCallback) {
         // When A0() is true the callback gets o as its result. Otherwise it gets the exception
         // x7_2.b builds from status.
         if (status.A0()) {

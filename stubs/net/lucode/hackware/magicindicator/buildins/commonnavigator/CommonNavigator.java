@@ -29,6 +29,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private boolean reselectWhenLayout = true;
     private int currentIndex;
     private int lastIndex = -1;
+    private boolean attached;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -61,7 +62,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         currentIndex = 0;
         lastIndex = -1;
-        init();
+        if (attached) {
+            init();
+        }
     }
 
     public boolean isAdjustMode() {
@@ -215,16 +218,20 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     @Override
     public void onAttachToMagicIndicator() {
+        attached = true;
         init();
     }
 
     @Override
     public void onDetachFromMagicIndicator() {
+        attached = false;
     }
 
     @Override
     public void notifyDataSetChanged() {
         lastIndex = -1;
-        init();
+        if (attached) {
+            init();
+        }
     }
 }

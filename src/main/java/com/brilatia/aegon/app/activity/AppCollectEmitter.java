@@ -2,11 +2,11 @@ package com.brilatia.aegon.app.activity;
 
 import android.content.Context;
 
-import callbacks.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 import com.brilatia.aegon.app.model.AppDigest;
 import com.brilatia.aegon.network.NetworkApi;
 
-public final class AppCollectEmitter implements WebDownloadCallback {
+public final class AppCollectEmitter implements ObservableOnSubscribe {
     public final AppDetailActivity activity;
     public final String appId;
     public final String packageName;
@@ -20,7 +20,7 @@ public final class AppCollectEmitter implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         // The digest carries only appId and packageName. The same body is sent for collect and
         // cancel.
         AppDigest digest = AppDigest.create(appId, null, -1, packageName);

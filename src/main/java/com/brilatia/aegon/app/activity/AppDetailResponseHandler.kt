@@ -9,7 +9,7 @@ import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_deta
 import app.log.LogUtils
 import components.NetResponse
 import app.report.event.UnitedTechEventReporter
-import constraint.LogMessageBuilder
+import strings.StringConcat
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -58,7 +58,7 @@ class AppDetailResponseHandler(
 
                     // Fall back to the source recommend id combined with the experiment ids
                     if (TextUtils.isEmpty(recommendId)) {
-                        LogUtils.logDebug("AppDetailActivityLog", LogMessageBuilder.build("原始的: ", sourceRecommendId))
+                        LogUtils.logDebug("AppDetailActivityLog", StringConcat.concat("原始的: ", sourceRecommendId))
                         LogUtils.logDebug("AppDetailActivityLog", "打印原始的: ${DatongButtonUtils.describeId(sourceRecommendId)}")
 
                         val appDetailRsp = appDetailActivity.appDetailRsp
@@ -66,7 +66,7 @@ class AppDetailResponseHandler(
 
                         recommendId = DatongButtonUtils.resolveRecommendId(sourceRecommendId, expIds)
 
-                        LogUtils.logDebug("AppDetailActivityLog", LogMessageBuilder.build("修改之后的: ", recommendId))
+                        LogUtils.logDebug("AppDetailActivityLog", StringConcat.concat("修改之后的: ", recommendId))
                         LogUtils.logDebug("AppDetailActivityLog", "打印修改之后的: ${DatongButtonUtils.describeId(recommendId)}")
                     }
 

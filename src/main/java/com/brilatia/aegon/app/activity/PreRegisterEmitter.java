@@ -2,11 +2,11 @@ package com.brilatia.aegon.app.activity;
 
 import android.content.Context;
 
-import callbacks.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 import com.brilatia.aegon.network.NetworkApi;
 import collection.ParamMap;
 
-public final class PreRegisterEmitter implements WebDownloadCallback {
+public final class PreRegisterEmitter implements ObservableOnSubscribe {
     public final AppDetailActivity activity;
     public final ParamMap request;
 
@@ -16,7 +16,7 @@ public final class PreRegisterEmitter implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         Context context = activity.context;
         String url = NetworkApi.buildUrl("app/pre_register", null, null);
         AppDetailActivity.PreRegisterListener listener = new AppDetailActivity.PreRegisterListener(emitter);

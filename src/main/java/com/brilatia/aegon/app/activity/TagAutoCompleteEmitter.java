@@ -1,9 +1,9 @@
 package com.brilatia.aegon.app.activity;
 
-import callbacks.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 import com.brilatia.aegon.network.NetworkApi;
 
-public final class TagAutoCompleteEmitter implements WebDownloadCallback {
+public final class TagAutoCompleteEmitter implements ObservableOnSubscribe {
     public final AddAppTagActivity activity;
     public final String keyword;
 
@@ -13,7 +13,7 @@ public final class TagAutoCompleteEmitter implements WebDownloadCallback {
     }
 
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         // Requests autocomplete suggestions for keyword from app/tag_auto_complete. The response
         // listener feeds the result to the emitter.
         NetworkApi.get(activity.context,

@@ -4,7 +4,7 @@ import com.brilatia.aegon.app.newcard.impl.DispatchRunnable
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.u_2
 import handlers.MainHandler
-import tasks.TaskCallback
+import tasks.TaskCompletionSource
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -37,7 +37,7 @@ internal class PopupTaskRunnable(private val type: Int,private val target:Any,
                 MainHandler.get().post(DispatchRunnable(callback as DynamicPopupShowAction, 1))
             }
             else -> {
-                val taskCallback = callback as TaskCallback
+                val taskCallback = callback as TaskCompletionSource<Any?>
                 (target as u_2).apply {
                     try {
                         taskCallback.setResult(a())

@@ -20,7 +20,7 @@ import tracking.ClickTracker;
 import logging.LogTags;
 import logging.Logger2;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 import java.util.ArrayList;
 import java.util.List;

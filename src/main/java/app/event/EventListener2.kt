@@ -1,0 +1,4 @@
+package app.event
+
+/** What EventDispatcher keeps per event tag. */
+interface EventListener2
