@@ -9,7 +9,7 @@ import com.yalantis.ucrop.UCropImageEngine;
  * Adapts a Glide target to a uCrop callback. The listener may be null, in which case nothing is
  * called.
  */
-public final class BitmapCallbackTarget extends re.c_2 {
+public final class BitmapCallbackTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     public final UCropImageEngine.OnCallbackListener listener;
 
     public BitmapCallbackTarget(UCropImageEngine.OnCallbackListener listener) {
@@ -17,13 +17,13 @@ public final class BitmapCallbackTarget extends re.c_2 {
     }
 
     @Override
-    public final void b(Object resource, se.c_2 transition) {
+    public final void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         Bitmap bmp = (Bitmap) resource;
         if (listener != null) listener.onCall(bmp);
     }
 
     @Override
-    public final void h(Drawable placeholder) {
+    public final void onLoadCleared(Drawable placeholder) {
         if (listener != null) listener.onCall(null);
     }
 }

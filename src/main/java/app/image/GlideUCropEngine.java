@@ -29,7 +29,7 @@ public final class GlideUCropEngine implements com.yalantis.ucrop.UCropImageEngi
         } else
             isValidContext = true;
         if (!isValidContext) return;
-        ((RequestBuilder) Glide.with(context).load(url).u(180, 180)).into(imageView);
+        ((RequestBuilder) Glide.with(context).load(url).override(180, 180)).into(imageView);
     }
 
     /**
@@ -37,6 +37,6 @@ public final class GlideUCropEngine implements com.yalantis.ucrop.UCropImageEngi
      */
     @Override
     public final void loadImage(Context context, Uri url, int maxWidth, int maxHeight, UCropImageEngine.OnCallbackListener<Bitmap> call) {
-        ((RequestBuilder) Glide.with(context).asBitmap().load(url).u(maxWidth, maxHeight)).into(new BitmapCallbackTarget(call));
+        ((RequestBuilder) Glide.with(context).asBitmap().load(url).override(maxWidth, maxHeight)).into(new BitmapCallbackTarget(call));
     }
 }

@@ -43,7 +43,7 @@ object ImageLoadErrorReporter {
             is String -> model
             is Uri -> model.toString()
             is File -> model.absolutePath
-            is TextHolder -> model.packName
+            is TextHolder -> model.text
             is GlideUrl -> model.toStringUrl()
             is Drawable -> model.javaClass.simpleName
             else -> model.toString()
@@ -61,7 +61,7 @@ object ImageLoadErrorReporter {
         errorInfoMap["glideRootCauses"] =
             e?.let {
                 val rootCauses = it.rootCauses
-                rootCauses.joinToString(separator = "\n", transform = ExpDataHandler(2))
+                rootCauses.joinToString(separator = "\n", transform = { ExpDataHandler(2).invoke(it) as CharSequence })
             } ?: e?.toString() ?: "unknown"
         // This records where the report was built, not where the Glide load failed.
         errorInfoMap["glideStackTrace"] = Throwable().stackTraceToString()

@@ -2,7 +2,7 @@ package app.imagecache
 
 import android.graphics.Bitmap
 import java.util.LinkedHashMap
-import wg.a_2
+import com.facebook.common.references.CloseableReference as a_2
 
 /**
  * Int-keyed cache of a_2 references, with access to and removal of the eldest entry.

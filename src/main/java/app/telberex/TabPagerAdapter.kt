@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentActivity
 import coupon.list.CouponStatusOneFragment
 import coupon.list.CouponStatusThreeFragment
 import coupon.list.CouponStatusTwoFragment
-import pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class TabPagerAdapter (
     activity: FragmentActivity
-) : FragmentPageAdapter(activity) {
+) : FragmentStateAdapter(activity) {
     /**
      * Must match the number of positions handled in createFragment.
      */

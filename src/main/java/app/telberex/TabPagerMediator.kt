@@ -22,7 +22,7 @@ class TabPagerMediator(
 
     var pageSelectedListener: ((Int) -> Unit)? = null
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         tabAdapter.value.selectedPosition = position
         // Rebinds every row, so the previously selected tab is redrawn as well as the new one.
         tabAdapter.value.notifyDataSetChanged()
@@ -47,7 +47,7 @@ class TabPagerMediator(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        pager.d.b.remove(this)
+        pager.unregisterOnPageChangeCallback(this)
     }
 
 }

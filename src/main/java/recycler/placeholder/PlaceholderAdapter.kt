@@ -14,11 +14,11 @@ class PlaceholderAdapter(
     data: CardDef,
 ) : BaseAppCard(context, data) {
 
-    override fun createHeaderView(holder: RecyclerView.t_2): View? {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun createContentView(holder: RecyclerView.t_2): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         return View(context)
     }
 }
