@@ -11,7 +11,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.booster.task.AccessibilityHelper;
 import app.globals.AppBootstrap;
 import app.util.CommonUtils;
 
@@ -171,7 +170,7 @@ public final class AnalyticsLogger {
             installInfo.oldVersion = bundle.getString("old_version");
             installInfo.source = bundle.getString("source");
             installInfo.installType = bundle.getString("install_type");
-            int flag = AccessibilityHelper.DEFAULT_FLAG;
+            int flag = 0;
             boolean haveInstallAuto = false;
             // Entries in enabled_accessibility_services have the form package/class and are joined
             // by ':'.
@@ -364,7 +363,7 @@ public final class AnalyticsLogger {
             Map<String, String> stringStringMap;
             stringStringMap = parseQueryParams(parse);
             // May be null when the stored campaign has no query parameters.
-            log.setCampaign(stringStringMap);
+            log.setCampaign(stringStringMap == null ? null : new HashMap<>(stringStringMap));
         }
         return log;
     }

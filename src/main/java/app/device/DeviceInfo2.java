@@ -197,7 +197,7 @@ public final class DeviceInfo2 {
 
         // The returned instance is not used; the token is read from a static field.
         ContextSingleton.getInstance(CommunityApplicationLike.Companion.getApplication()).getClass();
-        String firebaseToken = ContextSingleton.firebaseToken;
+        String firebaseToken = ContextSingleton.cachedValue;
         addToListAndCreate20.label = "Firebase Token:";
         addToListAndCreate20.value = firebaseToken;
         DeviceInfoEntry addToListAndCreate21 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate20);

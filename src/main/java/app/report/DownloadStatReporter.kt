@@ -2,7 +2,7 @@ package app.report
 
 import android.text.TextUtils
 import android.view.View
-import androidx.room.o_2
+import com.tencent.qqlive.module.videoreport.inner.VideoReportInner
 import app.globals.ActivityStack
 import com.brilatia.aegon.db.table.QDDownloadTaskInternal
 import com.brilatia.aegon.download.DownloadIdUtils
@@ -107,17 +107,17 @@ object DownloadStatReporter {
                 AppUtils.putIfNotEmpty(
                     "package_name",
                     requestPars,
-                    it.packageName()
+                    it.packageName
                 )
                 AppUtils.putIfNotEmpty(
                     "version",
                     requestPars,
-                    it.versionName()
+                    it.versionName
                 )
                 AppUtils.putIfNotEmpty(
                     "version_code",
                     requestPars,
-                    it.versionCode()
+                    it.versionCode
                 )
             } ?: run {
                 // Marker value that makes a missing display info visible in reports.
@@ -143,7 +143,7 @@ object DownloadStatReporter {
             }
             task.asset?.let {
                 // -1 marks a task without an asset.
-                requestPars["file_size"] = it.fileSize()
+                requestPars["file_size"] = it.fileSize
             } ?: run {
                 requestPars["file_size"] = -1
             }
@@ -225,7 +225,7 @@ object DownloadStatReporter {
             }
             AppUtils.putIfNotEmpty("package_name", params, appDetailInfo.packageName)
             AppUtils.putIfNotEmpty("version", params, appDetailInfo.versionId)
-            AppUtils.putIfNotEmpty("version_code", params, appDetailInfo.versionCode)
+            AppUtils.putIfNotEmpty("version_code", params, appDetailInfo.versionCode.toString())
             // is_apks is always sent, as "1" or "0".
             AppUtils.putIfNotEmpty("is_apks", params,
                 if (appDetailInfo.isAPKs) "1" else "0")
@@ -345,13 +345,13 @@ object DownloadStatReporter {
 
     @JvmStatic
     fun reportView(view: View?, actionType: String?, dtStatInfo: HashMap<String, Any?>?) {
-        val dtLogDate = DatongTracker.getElementData(view)
+        val dtLogDate = DatongTracker.getElementData<String, Any?>(view)
         // A view with no element data or no report_element key gets the "app" source and
         // REPORT_NONE before the event. Other views report with their existing setup.
         if (dtLogDate == null || !dtLogDate.containsKey("report_element")) {
             DatongTracker.setElementSource(view,
                 "app", false)
-            o_2.j(view, ReportPolicy.REPORT_NONE)
+            VideoReportInner.getInstance().setElementClickPolicy(view, ReportPolicy.REPORT_NONE)
         }
         DatongTracker.reportViewEvent(actionType, view, dtStatInfo, null)
     }

@@ -6,15 +6,14 @@ import android.text.TextUtils;
 
 import app.config3.RainbowConfigManager;
 
-import com.brilatia.aegon.aigc.AigcEventReporter;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.DateUtils;
 import com.community.application.CommunityApplicationLike;
 import com.tencent.crabshell.loader.CrabShellApplication;
 
-import app.logging.LogTags;
-import app.logging.Logger2;
+import logging.LogTags;
+import logging.Logger2;
 
 import app.globals.AppBootstrap;
 
@@ -132,7 +131,7 @@ public final class UnitedTechEventReporter {
         if (tData != null) {
             map.putAll(tData);
         }
-        AigcEventReporter.putEntries(isUtmSourceUserMap, "united_tech_event_index", "sub_event_name", cdpEventKey, map);
+        map.put("united_tech_event_index", isUtmSourceUserMap); map.put("sub_event_name", cdpEventKey);
         DatongTracker.reportEvent("AppUnitedTechEvent",map);
     }
 }

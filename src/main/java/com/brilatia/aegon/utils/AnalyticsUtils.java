@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import app.analytics.AnalyticsLogger;
-import collection.CompactArraySet;
+import androidx.collection.ArraySet;
 import app.download.ButtonActionRunnable;
 import app.instruction.InstructionManager;
 import app.util.CommonUtils;
@@ -112,14 +112,14 @@ public final class AnalyticsUtils {
                 if (null != asset.getUrls() && asset.getUrls().length != 0) {
                     // Hosts go into a set, so repeated hosts count once and empty urls are
                     // skipped. If every url is empty, the flag is false.
-                    CompactArraySet<String> set = new CompactArraySet<>();
+                    ArraySet<String> set = new ArraySet<>();
                     for (String url : asset.getUrls()) {
                         if (!TextUtils.isEmpty(url)) {
                             set.add(Uri.parse(url).getHost());
                         }
                     }
                     // True when all download urls point to the same host.
-                    bundle.putBoolean("download_single_machine", set.size == 1);
+                    bundle.putBoolean("download_single_machine", set.size() == 1);
                 }
                 bundle.putString("download_name", asset.getName());
             }

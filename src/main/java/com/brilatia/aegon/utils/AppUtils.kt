@@ -76,7 +76,7 @@ class AppUtils : b_2, a1_2 {
         }
 
         @JvmStatic
-        fun putIfNotEmpty(key: String, params: HashMap<String, String>, value: String?) {
+        fun putIfNotEmpty(key: String, params: MutableMap<String, in String>, value: String?) {
             if (TextUtils.isEmpty(key)) {
                 return
             }

@@ -34,4 +34,9 @@ public final class ContextSingleton {
 
     public ContextSingleton(int flag) {
     }
+
+    /** The Firebase messaging token kept in cachedValue; "" until a token arrives. */
+    public String getFirebaseToken() {
+        return cachedValue;
+    }
 }

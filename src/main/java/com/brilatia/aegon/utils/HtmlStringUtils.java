@@ -57,7 +57,7 @@ public final class HtmlStringUtils {
      * str is placed inside the font tag as given, so any markup in it is rendered as well.
      */
     public static String colorText(int i, String str) {
-        return "<font color='" + com.google.android.gms.measurement.internal.q0_2.f(i) + "'>" + str + "</font>";
+        return "<font color='" + String.format("#%06X", 0xFFFFFF & i) + "'>" + str + "</font>";
     }
 
     public static String makeLink(String str, String str2) {

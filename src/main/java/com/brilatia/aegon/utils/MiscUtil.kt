@@ -28,7 +28,7 @@ object MiscUtil {
     }
 
     @JvmStatic
-    fun halleyKey(key: String): String = "halley_${qt.b_2.h}_$key"
+    fun halleyKey(key: String): String = "halley_${sdk.SDKBaseInfo.appId}_$key"
 
     /**
      * A key already mapped to null is overwritten as well.

@@ -18,15 +18,13 @@ import com.community.application.CommunityApplicationLike;
 import com.brilatia.aegon.app.client.P2PConfigHandler;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 
-import compat.PermissionCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import app.config.AdConfigHolder;
-import config.ConfigDefaults;
 import garbage2.GarbagePrefs;
-import notification.NotificationPermission;
 import permission.PermissionSettingsUtil;
 import app.config3.RainbowConfigManager;
 import app.shell.ShellSettings;
-import token.ConfigToken;
 
 import java.io.File;
 import java.util.HashMap;
@@ -83,8 +81,7 @@ public final class PermissionDialogHelper {
         if (Build.VERSION.SDK_INT >= 30) {
             return canWriteExternalStorageTest();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            int configValue = ConfigDefaults.value;
-            if (PermissionCompat.checkSelfPermission(CommunityApplicationLike.Companion.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(CommunityApplicationLike.Companion.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 return canWriteExternalStorageTest();
             }
         }
@@ -96,7 +93,6 @@ public final class PermissionDialogHelper {
         String appExternalFilesDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         Object object;
         object = new StringBuilder().append(appExternalFilesDir).append("/");
-        ConfigToken token = AdConfigHolder.token;
         String testPath = ((StringBuilder) object)
                 .append(CommunityApplicationLike.Companion.getApplication().getPackageName()).append("/test").toString();
         String testFilePath = testPath + "/" + currentTimeMillis;
@@ -123,7 +119,7 @@ public final class PermissionDialogHelper {
      * reached.
      */
     public static void showNotificationPermissionDialog(Activity activity, Runnable action) {
-        if (activity == null || activity.isFinishing() || activity.isDestroyed() || new NotificationPermission(activity).isEnabled()) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed() || NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
             if (action != null) {
                 runOnMainThread(action);
             }
@@ -165,7 +161,7 @@ public final class PermissionDialogHelper {
                     dialogInterface.dismiss();
                     // Checks again, because notifications may have been enabled while the dialog
                     // was open.
-                    if (!new NotificationPermission(activity).isEnabled()) {
+                    if (!NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
                         openNotificationSettings(activity);
                     }
                 })

@@ -36,7 +36,7 @@ import divider.DividerBase;
 import divider.FixedSizeProvider;
 import divider.LineDecoration;
 import divider.SolidColorProvider;
-import drawables.DrawableHolder;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import trackevent.TrackEvent;
 import exposure.ExposureTracker;
 import app.globals.AppBootstrap;
@@ -44,16 +44,16 @@ import app.globals.AppContextHolder;
 import app.headline.HeadlineCacheManager;
 import app.image.CropConfig;
 import app.image.GlideImageLoader;
-import loader.AppLoader;
+import app.config.AdConfigHolder;
 import logging.LogTags;
 import logging.Logger2;
-import navigator.TabNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import app.pager.PositionCallback;
 import picker.PickerHost;
-import round.RoundDelegate;
+import text.span.BackgroundHelper;
 import selection.SelectionConfig;
 import statusbar.StatusBarUtils;
-import tint.TintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.ui.tab.TabTitleView;
 import tracking.ClickTracker;
 
@@ -108,7 +108,7 @@ public final class ViewUtils {
      * positive result instead. Returns 0 while the application context is not yet available.
      */
     public static int dpToPx(float dp) {
-        AppLoader loader = AppContextHolder.loader;
+        AdConfigHolder loader = AppContextHolder.loader;
         Context context = CommunityApplicationLike.Companion.getContext();
         if (context == null) {
             return (int) 0;
@@ -154,7 +154,7 @@ public final class ViewUtils {
      * application context must already be set.
      */
     public static int getScreenWidth() {
-        AppLoader loader = AppContextHolder.loader;
+        AdConfigHolder loader = AppContextHolder.loader;
         return CommunityApplicationLike.Companion.getContext().getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -235,12 +235,12 @@ public final class ViewUtils {
         roundTextViewdot.setLayoutParams(new RelativeLayout.LayoutParams(-2,-2));
         roundTextViewdot.setPadding(contextDpToPx(context, 3.0f), 0, contextDpToPx(context, 3.0f), 0);
         roundTextViewdot.getDelegate().setStrokeColor(ColorResolver.getColor(context, R.color.badge_background_new));
-        RoundDelegate strokeDelegate = roundTextViewdot.getDelegate();
+        BackgroundHelper strokeDelegate = roundTextViewdot.getDelegate();
         // 0dp converts to 0px, so the stroke width is always 0 here.
         strokeDelegate.strokeWidth = (int) (0 * strokeDelegate.context.getResources().getDisplayMetrics().density + 0.5f);
-        // Each delegate field change is followed by refresh() so the new value is applied to the
+        // Each delegate field change is followed by applyBackground() so the new value is applied to the
         // badge.
-        strokeDelegate.refresh();
+        strokeDelegate.applyBackground();
         if (ThemeUtils.isNightMode(context)) {
             roundTextViewdot.setTextColor(ColorResolver.getColor(context, R.color.title_color_night));
             simplePagerTitleView.setSelectedColor(ColorResolver.getColor(context, R.color.tab_selected_text_color_night));
@@ -254,12 +254,12 @@ public final class ViewUtils {
         }
         roundTextViewdot.getDelegate().setCornerRadiusDp(3);
         roundTextViewdot.setTextSize(9.5f);
-        RoundDelegate disabledDelegate = roundTextViewdot.getDelegate();
+        BackgroundHelper disabledDelegate = roundTextViewdot.getDelegate();
         disabledDelegate.disabledEnabled = false;
-        disabledDelegate.refresh();
-        RoundDelegate selectedDelegate = roundTextViewdot.getDelegate();
+        disabledDelegate.applyBackground();
+        BackgroundHelper selectedDelegate = roundTextViewdot.getDelegate();
         selectedDelegate.selectedEnabled = false;
-        selectedDelegate.refresh();
+        selectedDelegate.applyBackground();
         roundTextViewdot.setGravity(Gravity.CENTER);
         // The badge starts hidden, and showBadgeCount makes it visible only for a positive count.
         roundTextViewdot.setVisibility(View.GONE);
@@ -311,13 +311,13 @@ public final class ViewUtils {
     /**
      * Returns null if creating the drawable throws, so callers must handle null.
      */
-    public static DrawableHolder getVectorDrawable(int vectorDrawableId, Context context) {
-        DrawableHolder vectorDrawable = null;
+    public static VectorDrawableCompat getVectorDrawable(int vectorDrawableId, Context context) {
+        VectorDrawableCompat vectorDrawable = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                vectorDrawable = DrawableHolder.create(context.getResources(), vectorDrawableId, context.getTheme());
+                vectorDrawable = VectorDrawableCompat.create(context.getResources(), vectorDrawableId, context.getTheme());
             } else {
-                vectorDrawable = DrawableHolder.create(context.getResources(), vectorDrawableId, context.getTheme());
+                vectorDrawable = VectorDrawableCompat.create(context.getResources(), vectorDrawableId, context.getTheme());
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -360,7 +360,7 @@ public final class ViewUtils {
      * do nothing.
      */
     public static void hideBadge(Context context, int icon, MagicIndicator magicIndicator) {
-        TabNavigator commonNavigator = (TabNavigator) magicIndicator.getNavigator();
+        CommonNavigator commonNavigator = (CommonNavigator) magicIndicator.getNavigator();
         if (null != commonNavigator && icon < commonNavigator.getAdapter().getCount()) {
             ViewGroup titleContainer = commonNavigator.titleContainer;
             PositionCallback positionCallback;
@@ -463,7 +463,7 @@ public final class ViewUtils {
             // click while the button is checked.
             if (v == likeButton) {
                 long mSupportNum = comment.supportLen;
-                if (likeButton.checked) {
+                if (likeButton.isChecked()) {
                     comment.voteStatus = "up";
                     if (null != countView) {
                         countView.setTextColor(ThemeUtils.isNightMode(context) ? ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context) : ColorResolver.getColor(context, R.color.default_accent_color));
@@ -507,7 +507,7 @@ public final class ViewUtils {
                     listener.onVoted(comment);
                 }
             }
-            if (likeButton.checked) {
+            if (likeButton.isChecked()) {
                 // HeadLine-sourced votes additionally log a position event and refresh the cached
                 // headline comment.
                 if (TextUtils.equals(source, "HeadLine")) {
@@ -560,7 +560,7 @@ public final class ViewUtils {
             ArrayList<LocalMedia> selectedCopy = new ArrayList<>(selectedImages);
             selectionConfig.selectedMedia.addAll(selectedCopy);
         }
-        selectionConfig.imageEngine = GlideImageLoader.Holder.INSTANCE;
+        selectionConfig.imageEngine = GlideImageLoader.InstanceHolder.INSTANCE;
         if (crop) {
             UCrop.Options options = new UCrop.Options();
             options.setHideBottomControls(false);
@@ -602,7 +602,7 @@ public final class ViewUtils {
         if (activity == null) {
             return;
         }
-        boolean needCloseMultiTheme = ThemeUtils2.INSTANCE.getNeedCloseMultiTheme2();
+        boolean needCloseMultiTheme = ThemeUtils2.INSTANCE.getNeedCloseMultiTheme();
         boolean isTopicPage = isCommentPage(activity);
 
         boolean isNightTheme = ThemeUtils2.isNightTheme();
@@ -615,14 +615,14 @@ public final class ViewUtils {
             int statusBarColor = ThemeUtils2.INSTANCE.getStatusBarColor(activity);
             Logger2 statusBarLog = StatusBarUtils.LOG;
             window.setStatusBarColor(statusBarColor);
-            StatusBarUtils.setStatusBarColorLight(window,
+            StatusBarUtils.setDarkStatusBarIcons(window,
                     ThemeUtils2.INSTANCE.getStatusBarColor(activity));
         } else {
             window.setStatusBarColor(ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorPrimaryDark, activity));
             int primaryDarkColor = ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorPrimaryDark, activity);
             Logger2 statusBarLog = StatusBarUtils.LOG;
             window.setStatusBarColor(primaryDarkColor);
-            StatusBarUtils.setStatusBarColorDark(window,
+            StatusBarUtils.setLightStatusBarIcons(window,
                     ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorPrimaryDark, activity));
         }
     }
@@ -697,7 +697,7 @@ public final class ViewUtils {
      * instead.
      */
     public static void showBadgeCount(final Context context, int icon, long number, MagicIndicator magicIndicator) {
-        TabNavigator commonNavigator = (TabNavigator) magicIndicator.getNavigator();
+        CommonNavigator commonNavigator = (CommonNavigator) magicIndicator.getNavigator();
 
         if (null != commonNavigator) {
             if (icon < commonNavigator.getAdapter().getCount()) {
@@ -710,7 +710,7 @@ public final class ViewUtils {
                 }
                 if (positionCallback instanceof TabView && ((TabView) positionCallback).getBadgeView() instanceof RoundTextView) {
                     RoundTextView unreadMsgTv = (RoundTextView) ((TabView) positionCallback).getBadgeView();
-                    String text = AppUtils.formatCount(String.valueOf(number));
+                    String text = HtmlStringUtils.formatCount(String.valueOf(number));
                     if (TextUtils.isEmpty(text) || number <= 0) {
                         hideBadge(context, icon, magicIndicator);
                     } else {
@@ -753,7 +753,7 @@ public final class ViewUtils {
         } else {
             // Copy the drawable so the tint does not affect other users of the same resource
             tintedDrawable = drawable.getConstantState().newDrawable().mutate();
-            TintUtils.DrawableTintHelper.setTint(tintedDrawable, color);
+            DrawableCompat.setTint(tintedDrawable, color);
         }
 
         if (tintedDrawable == null) {
@@ -766,10 +766,10 @@ public final class ViewUtils {
 
 
     public static void setTintedDrawable(ImageView imageview, Drawable drawable, int color) {
-        Drawable tintedDrawable = TintUtils.wrap(drawable);
+        Drawable tintedDrawable = DrawableCompat.wrap(drawable);
         imageview.setImageDrawable(tintedDrawable);
 
         // The tint is applied to the wrapped drawable, which is the instance the view now shows.
-        TintUtils.DrawableTintHelper.setTint(tintedDrawable, color);
+        DrawableCompat.setTint(tintedDrawable, color);
     }
 }

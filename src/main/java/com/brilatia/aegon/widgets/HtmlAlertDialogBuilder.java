@@ -74,15 +74,15 @@ public final class HtmlAlertDialogBuilder extends ModalAlertDialogBuilder {
     public final AlertDialog i() {
         // The custom view is only attached when it has something to show
         if (this.messageView.getVisibility() == 0 || this.checkBox.getVisibility() == 0) {
-            this.a.t = this.view;
+            setView(this.view);
         } else {
-            this.a.t = null;
+            setView((View) null);
         }
         return super.i();
     }
 
     public final AlertDialog.Builder b(boolean cancelable) {
-        this.a.m = cancelable;
+        setCancelable(cancelable);
         return this;
     }
 
@@ -101,7 +101,7 @@ public final class HtmlAlertDialogBuilder extends ModalAlertDialogBuilder {
     }
 
     public final AlertDialog.Builder setOnKeyListener(DialogInterface.OnKeyListener onKeyListener) {
-        this.a.p = onKeyListener;
+        super.setOnKeyListener(onKeyListener);
         return this;
     }
 
@@ -189,6 +189,6 @@ public final class HtmlAlertDialogBuilder extends ModalAlertDialogBuilder {
     }
 
     public final void setHtmlTitleRes(int resId) {
-        super.h(resId);
+        super.setTitle(resId);
     }
 }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zendedex.community.R;
@@ -67,17 +66,13 @@ public class ModalAlertDialogBuilder extends AlertDialog.Builder {
      */
     public AlertDialog i() {
         this.isCreated = false;
-        AlertController.AlertParams params = this.a;
-        params.g = this.positiveButtonText;
         // Each button gets a wrapper that holds this builder, not the stored listener itself.
-        params.h = new PositiveClickListener(this);
-        params.i = this.negativeButtonText;
-        params.j = new NegativeClickListener(this);
-        params.k = this.neutralButtonText;
-        params.l = new ClickEventListener(this, 0);
-        params.n = new CancelListener(this);
-        params.o = new DismissListener(this);
-        AlertDialog dialog = a();
+        super.setPositiveButton(this.positiveButtonText, new PositiveClickListener(this));
+        super.setNegativeButton(this.negativeButtonText, new NegativeClickListener(this));
+        super.setNeutralButton(this.neutralButtonText, new ClickEventListener(this, 0));
+        super.setOnCancelListener(new CancelListener(this));
+        super.setOnDismissListener(new DismissListener(this));
+        AlertDialog dialog = create();
         // Without an explicit setting, the dialog keeps its default outside-touch behaviour.
         if (this.canceledOnTouchOutsideSet) {
             dialog.setCanceledOnTouchOutside(this.canceledOnTouchOutside);

@@ -6,19 +6,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.room.o_2;
-import androidx.work.impl.model.w_2;
+import com.tencent.qqlive.module.videoreport.inner.VideoReportInner;
 
 import app.globals.ActivityStack;
 import app.log.LogUtils;
-import maputils.MapParams;
 import app.model2.ModuleType;
 
-import com.synetix.components.clientupdatev2.StringCardFactory;
-import com.brilatia.aegon.aigc.AigcEventReporter;
 import com.brilatia.aegon.app.activity.AppDetailActivity;
-import com.brilatia.aegon.app.client.P2PConfigHandler;
-import com.brilatia.aegon.app.newcard.impl.RemoteConfigParser;
 import com.brilatia.aegon.helper.gson.JsonUtils;
 import com.brilatia.aegon.main.base.PageOneFragment;
 import com.brilatia.aegon.utils.AppLogger;
@@ -43,7 +37,7 @@ import java.util.Set;
 public final class DTReportUtils {
 
     public static void putModuleParams(String moduleName, HashMap params, int modelType) {
-        w_2.b(modelType, "module_name", moduleName, "model_type", params);
+        params.put("module_name", moduleName); params.put("model_type", modelType);
     }
 
     /**
@@ -226,7 +220,7 @@ public final class DTReportUtils {
         if (recommendType == null) return null;
         try {
             return (Map) JsonUtils.fromJsonType(recommendType, new TypeToken<Map<String, Object>>() {
-            }.b);
+            }.getType());
         } catch (Exception ignored) {
             return null;
         }
@@ -288,9 +282,9 @@ public final class DTReportUtils {
     public static void reportAppItemDetail(View view, String packageName, int listItemPosition,String modelName,
                                            String recommendId, int isAd, long packageId) {
         HashMap<String, Object> params = new HashMap<>();
-        RemoteConfigParser.putSum(listItemPosition, 1, "small_position", params);
+        params.put("small_position", listItemPosition + 1);
         params.put("package_name", packageName);
-        w_2.b(isAd, "recommend_id", recommendId, "is_ad", params);
+        params.put("recommend_id", recommendId); params.put("is_ad", isAd);
         params.put("package_id", packageId);
         DatongTracker.setElementInfo(view, "app", params, false);
         String reuseIdentifier;
@@ -300,9 +294,9 @@ public final class DTReportUtils {
         if (!TextUtils.isEmpty(recommendId)) {
             reuseIdentifier = modelName + "_app_" + packageName + "_" + HashUtils.sha1Hex(recommendId);
         } else {
-            reuseIdentifier = StringCardFactory.concat3(modelName, "_app_", packageName);
+            reuseIdentifier = modelName + "_app_" + packageName;
         }
-        o_2.m(view, reuseIdentifier);
+        VideoReportInner.getInstance().setElementReuseIdentifier(view, reuseIdentifier);
     }
 
     /**
@@ -315,7 +309,7 @@ public final class DTReportUtils {
     public static void reportCardItemDetail(View view, int modelType, String moduleName, int position,
                                             int smallPosition, Boolean clickable, String moduleKey, String recommendId,int recMaterialType) {
         HashMap<String, Object> params = new HashMap<>();
-        AigcEventReporter.putIntAndString(modelType, "model_type", "module_name", moduleName, params);
+        params.put("model_type", modelType); params.put("module_name", moduleName);
         if (!TextUtils.isEmpty(recommendId)) {
             AppLogger.trace();
             params.put("recommend_id", recommendId);
@@ -331,11 +325,11 @@ public final class DTReportUtils {
         // A null clickable counts as clickable. Only an explicit false changes the reporting
         // policy.
         if (clickable != null && !clickable) {
-            o_2.j(view, iv.a_2.REPORT_NONE);
+            VideoReportInner.getInstance().setElementClickPolicy(view, report.ReportPolicy.REPORT_NONE);
         }
         // The parts are joined without separators. For example, key "", module "hot", position 3
         // and model type 1011 give "_cardhot31011".
-        o_2.m(view, moduleKey + "_card" + moduleName + position + modelType);
+        VideoReportInner.getInstance().setElementReuseIdentifier(view, moduleKey + "_card" + moduleName + position + modelType);
     }
 
 
@@ -363,24 +357,24 @@ public final class DTReportUtils {
         // The flag is sent as the string "1" or "0", not as a boolean.
         params.put("collect_params", isCollectApp ? "1" : "0");
         DatongTracker.setElementInfo(view, "collect_button", params, false);
-        o_2.m(view, "collect_button" + appPackageName);
-        o_2.j(view, iv.a_2.REPORT_NONE);
+        VideoReportInner.getInstance().setElementReuseIdentifier(view, "collect_button" + appPackageName);
+        VideoReportInner.getInstance().setElementClickPolicy(view, report.ReportPolicy.REPORT_NONE);
     }
 
     public static void reportDeveloper(AppIconView appIconView, String developer, int listItemPosition) {
         HashMap<String, Object> params = new HashMap<>();
-        RemoteConfigParser.putSum(listItemPosition, 1, "small_position", params);
+        params.put("small_position", listItemPosition + 1);
         params.put("developer_id", developer);
         DatongTracker.setElementInfo(appIconView, "developer", params, false);
-        o_2.m(appIconView, "developer" + developer);
+        VideoReportInner.getInstance().setElementReuseIdentifier(appIconView, "developer" + developer);
     }
 
     public static void reportOpenInstallButton(String openInstallId, String packageName, View v) {
-        Map<String, Object> openInstallParams = P2PConfigHandler.buildMap("open_install_params", openInstallId,
-                "package_name",
+        Map<String, Object> openInstallParams = new HashMap<>(); openInstallParams.put("open_install_params", openInstallId);
+                openInstallParams.put("package_name",
                 packageName);
         DatongTracker.setElementInfo(v, "open_install_button", openInstallParams, false);
-        o_2.m(v, "open_install_button" + packageName);
+        VideoReportInner.getInstance().setElementReuseIdentifier(v, "open_install_button" + packageName);
     }
 
     /**
@@ -395,7 +389,7 @@ public final class DTReportUtils {
                 modelType = -1;
             }
             HashMap<String, Object> map = new HashMap<>(3);
-            MapParams.putTwoInts(modelType, map, "model_type", 0, "position");
+            map.put("model_type", modelType); map.put("position", 0);
             map.put("module_name", moduleType.value);
             DatongTracker.setElementInfo(view, "card", map, false);
         }

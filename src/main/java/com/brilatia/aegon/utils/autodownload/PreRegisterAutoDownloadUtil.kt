@@ -69,6 +69,9 @@ object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Applicatio
         set
     }
 
+    /** The packages whose auto download goes first (download type "4" instead of "2"). */
+    val priorityPackages: Set<String> get() = priorityPackagesLazy.value
+
     private val priorityPackagesLazy = lazy {
 
         val set = CopyOnWriteArraySet<String>()
@@ -328,7 +331,7 @@ object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Applicatio
                 GetAppDetailV1Rsp::class.java,
                 AppDetailResponseHandler(cont, packageName)
             )
-            builder.onFailure(AppDetailErrorHandler(cont))
+            builder.onFailure(AppDetailFailureHandler(cont))
             builder.execute()
         }
     }
@@ -516,7 +519,7 @@ object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Applicatio
         return CommunityApplicationLike.getContext()
     }
 
-    private fun getAutoDownloadPackages(): CopyOnWriteArraySet<String> {
+    fun getAutoDownloadPackages(): CopyOnWriteArraySet<String> {
         return autoDownloadPackagesLazy.value
     }
 

@@ -125,13 +125,13 @@ class RegisterAppUtils {
             popupDialog.setHtmlNegativeButtonRes(android.R.string.cancel, null)
             popupDialog.setCanceledOnTouchOutside(false)
             popupDialog.create()
-            popupDialog.isShown = true
+            popupDialog.isCreated = true
             val exitCode: Int = try {
                 Looper.loop()
                 3
             } catch (e: RuntimeException) {
                 if ("__MODAL_DIALOG_EXIT__" == e.message) {
-                      popupDialog.exitResult
+                      popupDialog.dialogType
                 } else {
                     3
                 }

@@ -37,12 +37,29 @@ public class DTStatInfo implements Parcelable {
     public String failDesc;
     public String extendedField;
     public String downloadType;
+    /** "1" when the download was started without the user (pre-register auto download). */
+    public String isAuto;
     public int isRetryDownload;
     public int isPatchUpdate;
     public String reportElement;
     public String popType;
     public String pageUrl;
     public long downloadStartTime;
+    /** Where the user came from (the previous page's scene, model, module and position) and the search that led here. */
+    public long sourceScene;
+    public int sourceModelType;
+    public String sourceModuleName;
+    public String sourcePosition;
+    public String sourceSmallPosition;
+    public String searchType;
+    public String searchId;
+    public String searchRequestKeyword;
+    public String searchInputKeyword;
+    public String searchSortType;
+    public String searchDefaultKeyword;
+    public String searchDefaultKeywordPosition;
+    public String linkUrl;
+    public int isExpiredTaskRetry;
 
     private final Map<String, Object> params = new LinkedHashMap<>();
 
@@ -61,6 +78,18 @@ public class DTStatInfo implements Parcelable {
             recommendId = p.recommendId;
             adType = p.adType;
             activeType = p.activeType;
+            sourceScene = p.sourceScene;
+            sourceModelType = p.sourceModelType;
+            sourceModuleName = p.sourceModuleName;
+            sourcePosition = p.sourcePosition;
+            sourceSmallPosition = p.sourceSmallPosition;
+            searchType = p.searchType;
+            searchId = p.searchId;
+            searchRequestKeyword = p.searchRequestKeyword;
+            searchInputKeyword = p.searchInputKeyword;
+            searchSortType = p.searchSortType;
+            searchDefaultKeyword = p.searchDefaultKeyword;
+            searchDefaultKeywordPosition = p.searchDefaultKeywordPosition;
         } else if (source instanceof DTStatInfo) {
             DTStatInfo o = (DTStatInfo) source;
             scene = o.scene;
@@ -83,18 +112,38 @@ public class DTStatInfo implements Parcelable {
             failDesc = o.failDesc;
             extendedField = o.extendedField;
             downloadType = o.downloadType;
+            isAuto = o.isAuto;
             isRetryDownload = o.isRetryDownload;
             isPatchUpdate = o.isPatchUpdate;
             reportElement = o.reportElement;
             popType = o.popType;
             pageUrl = o.pageUrl;
             downloadStartTime = o.downloadStartTime;
+            sourceScene = o.sourceScene;
+            sourceModelType = o.sourceModelType;
+            sourceModuleName = o.sourceModuleName;
+            sourcePosition = o.sourcePosition;
+            sourceSmallPosition = o.sourceSmallPosition;
+            searchType = o.searchType;
+            searchId = o.searchId;
+            searchRequestKeyword = o.searchRequestKeyword;
+            searchInputKeyword = o.searchInputKeyword;
+            searchSortType = o.searchSortType;
+            searchDefaultKeyword = o.searchDefaultKeyword;
+            searchDefaultKeywordPosition = o.searchDefaultKeywordPosition;
+            linkUrl = o.linkUrl;
+            isExpiredTaskRetry = o.isExpiredTaskRetry;
             params.putAll(o.params);
         } else if (source instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) source).entrySet()) {
                 params.put(String.valueOf(e.getKey()), e.getValue());
             }
         }
+    }
+
+    /** The extra params (put with addParam or from a map); the live map, not a copy. */
+    public Map<String, Object> extras() {
+        return params;
     }
 
     public String getPageUrl() {
@@ -142,12 +191,27 @@ public class DTStatInfo implements Parcelable {
         putIf(m, "fail_desc", failDesc);
         putIf(m, "extended_field", extendedField);
         putIf(m, "download_type", downloadType);
+        putIf(m, "is_auto", isAuto);
         if (isRetryDownload != 0) m.put("is_retry_download", isRetryDownload);
         if (isPatchUpdate != 0) m.put("is_patch_update", isPatchUpdate);
         putIf(m, "report_element", reportElement);
         putIf(m, "pop_type", popType);
         putIf(m, "page_url", pageUrl);
         if (downloadStartTime != 0) m.put("download_start_time", downloadStartTime);
+        if (sourceScene != 0) m.put("source_scene", sourceScene);
+        if (sourceModelType != 0) m.put("source_model_type", sourceModelType);
+        putIf(m, "source_module_name", sourceModuleName);
+        putIf(m, "source_position", sourcePosition);
+        putIf(m, "source_small_position", sourceSmallPosition);
+        putIf(m, "search_type", searchType);
+        putIf(m, "search_id", searchId);
+        putIf(m, "search_request_keyword", searchRequestKeyword);
+        putIf(m, "search_input_keyword", searchInputKeyword);
+        putIf(m, "search_sort_type", searchSortType);
+        putIf(m, "search_default_keyword", searchDefaultKeyword);
+        putIf(m, "search_default_keyword_position", searchDefaultKeywordPosition);
+        putIf(m, "link_url", linkUrl);
+        if (isExpiredTaskRetry != 0) m.put("is_expired_task_retry", isExpiredTaskRetry);
         m.putAll(params);
         return m;
     }
@@ -185,12 +249,27 @@ public class DTStatInfo implements Parcelable {
         failDesc = in.readString();
         extendedField = in.readString();
         downloadType = in.readString();
+        isAuto = in.readString();
         isRetryDownload = in.readInt();
         isPatchUpdate = in.readInt();
         reportElement = in.readString();
         popType = in.readString();
         pageUrl = in.readString();
         downloadStartTime = in.readLong();
+        sourceScene = in.readLong();
+        sourceModelType = in.readInt();
+        sourceModuleName = in.readString();
+        sourcePosition = in.readString();
+        sourceSmallPosition = in.readString();
+        searchType = in.readString();
+        searchId = in.readString();
+        searchRequestKeyword = in.readString();
+        searchInputKeyword = in.readString();
+        searchSortType = in.readString();
+        searchDefaultKeyword = in.readString();
+        searchDefaultKeywordPosition = in.readString();
+        linkUrl = in.readString();
+        isExpiredTaskRetry = in.readInt();
         int n = in.readInt();
         for (int i = 0; i < n; i++) {
             params.put(in.readString(), in.readString());
@@ -219,12 +298,27 @@ public class DTStatInfo implements Parcelable {
         dest.writeString(failDesc);
         dest.writeString(extendedField);
         dest.writeString(downloadType);
+        dest.writeString(isAuto);
         dest.writeInt(isRetryDownload);
         dest.writeInt(isPatchUpdate);
         dest.writeString(reportElement);
         dest.writeString(popType);
         dest.writeString(pageUrl);
         dest.writeLong(downloadStartTime);
+        dest.writeLong(sourceScene);
+        dest.writeInt(sourceModelType);
+        dest.writeString(sourceModuleName);
+        dest.writeString(sourcePosition);
+        dest.writeString(sourceSmallPosition);
+        dest.writeString(searchType);
+        dest.writeString(searchId);
+        dest.writeString(searchRequestKeyword);
+        dest.writeString(searchInputKeyword);
+        dest.writeString(searchSortType);
+        dest.writeString(searchDefaultKeyword);
+        dest.writeString(searchDefaultKeywordPosition);
+        dest.writeString(linkUrl);
+        dest.writeInt(isExpiredTaskRetry);
         // Extra params travel as text.
         dest.writeInt(params.size());
         for (Map.Entry<String, Object> e : params.entrySet()) {
