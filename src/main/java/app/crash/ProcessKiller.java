@@ -6,7 +6,7 @@ package app.crash;
 public final class ProcessKiller implements BackgroundCallback {
 
     @Override
-    public void forceKill() {
+    public void onStateChanged() {
         if (!ProcessState.keepAlive) {
             ProcessState.logger.info("直接杀死杀死进程.");
             ProcessState.logger.info("killProcess");

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.card.IncompatibleUpdateTask
 import com.zendedex.community.R
-import l0.a_2
+import androidx.core.graphics.drawable.DrawableCompat
 
 class MyPageDrawableHelper(
     val context: Activity,
@@ -26,19 +26,19 @@ class MyPageDrawableHelper(
             0 -> {
                 // mutate() keeps changes to this drawable from reaching other drawables that share
                 // its state.
-                val leftSideDrawable = a_2.f(drawable).mutate()
+                val leftSideDrawable = DrawableCompat.wrap(drawable).mutate()
                 this.drawable = leftSideDrawable
-                // Exceptions from a_2.a_3.g are swallowed, and the drawable is kept as it is.
+                // Exceptions from DrawableCompat.setTint are swallowed, and the drawable is kept as it is.
                 try {
-                    a_2.a_3.g(leftSideDrawable, textColor)
+                    DrawableCompat.setTint(leftSideDrawable, textColor)
                 } catch (e: Exception) {
                 }
             }
 
             2 -> {
-                val rightSideDrawable = a_2.f(drawable).mutate()
+                val rightSideDrawable = DrawableCompat.wrap(drawable).mutate()
                 try {
-                    a_2.a_3.g(rightSideDrawable, textColor)
+                    DrawableCompat.setTint(rightSideDrawable, textColor)
                 } catch (e: Exception) {
                 }
                 // Relative placement puts the stored drawable at the start and this one at the

@@ -60,6 +60,16 @@ class CommunityApplicationLike : DefaultApplicationLike() {
         var firebaseToken: String? = null
             private set
 
+        private val channelConfig = ChannelConfig()
+
+        /** The request header config (user and device info) of the app. */
+        @JvmStatic
+        fun getChannelConfig(): ChannelConfig = channelConfig
+
+        /** The same config as getChannelConfig(). */
+        @JvmStatic
+        fun getChannelConfig2(): ChannelConfig = channelConfig
+
         // Not @JvmStatic: Java's CommunityApplicationLike.getApplication() is the inherited
         // DefaultApplicationLike.getApplication(), which holds the same application.
         fun getApplication(): Application =

@@ -162,7 +162,7 @@ public final class AnalyticsUtils {
                     }
                     if ("download_speed_original".equals(key)) {
                         downloadInfo.downloadSpeedOriginal = bundle.getString(key);
-                        downloadInfo.downloadSpeedKb = AppUtils.parseLong(bundle.getString(key));
+                        downloadInfo.downloadSpeedKb = HtmlStringUtils.parseLong(bundle.getString(key));
                     }
                     if ("download_speed".equals(key)) {
                         downloadInfo.downloadSpeed = bundle.getString(key);

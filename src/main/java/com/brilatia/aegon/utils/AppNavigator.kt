@@ -1523,7 +1523,7 @@ object AppNavigator {
         }
         if ("WebPage" == openConfigType) {
             val url = cmsItemList.openConfig.url
-            if (context is Activity && DownloadUrlUtils.isMovie365DownloadUrl(url)) {
+            if (context is Activity && ApkDescriptionHandler.isMovie365DownloadUrl(url)) {
                 openCommonActivity(context, cmsItemList.openConfig, null)
             } else {
                 openCommonActivity(context, cmsItemList.openConfig, null)

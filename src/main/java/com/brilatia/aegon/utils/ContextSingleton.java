@@ -2,14 +2,11 @@ package com.brilatia.aegon.utils;
 
 import android.content.Context;
 
-import constants.StringDefaults;
-
 public final class ContextSingleton {
     public static volatile ContextSingleton singleton;
     public static String cachedValue;
 
     static {
-        String defaultValue = StringDefaults.value;
         cachedValue = "";
     }
 
@@ -35,8 +32,9 @@ public final class ContextSingleton {
     public ContextSingleton(int flag) {
     }
 
-    /** The Firebase messaging token kept in cachedValue; "" until a token arrives. */
+    /** The Firebase messaging token the application received; cachedValue ("") until one arrives. */
     public String getFirebaseToken() {
-        return cachedValue;
+        String token = com.community.application.CommunityApplicationLike.Companion.getFirebaseToken();
+        return token != null ? token : cachedValue;
     }
 }

@@ -21,8 +21,8 @@ object SuspendRequestUtils {
 
     @JvmStatic
     fun <V : Any> resumeIfActive(
-        continuation: CancellableContinuation<RequestResult<V?>>,
-        result: RequestResult<V?>
+        continuation: CancellableContinuation<RequestResult<V>>,
+        result: RequestResult<V>
     ) {
         if (continuation.isActive) {
             continuation.resume(result)
@@ -30,7 +30,7 @@ object SuspendRequestUtils {
     }
 
     @JvmStatic
-    suspend fun <T: Any, V: Any> requestCommand(path: String, clazz: Class<V>, body: T): RequestResult<V?> =
+    suspend fun <T: Any, V: Any> requestCommand(path: String, clazz: Class<V>, body: T): RequestResult<V> =
         suspendCancellableCoroutine { c ->
             if (body is GetDiscoverGameListReq) {
                 body.run {
@@ -54,7 +54,7 @@ object SuspendRequestUtils {
                         return@onResponse
                     }
 
-                    resumeIfActive(c, RequestResult(data = innerBody, code = response.code, message = response.message, location = ApiResultCode.ON_RESPONSE_INSIDE_CODE))
+                    resumeIfActive(c, RequestResult(data = clazz.cast(innerBody), code = response.code, message = response.message, location = ApiResultCode.ON_RESPONSE_INSIDE_CODE))
                 }
                 onFailure { requestCode, message: String ->
                     resumeIfActive(c, RequestResult(code = requestCode, message = message, location = ApiResultCode.ON_FAILURE))

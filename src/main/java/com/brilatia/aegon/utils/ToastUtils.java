@@ -7,12 +7,16 @@ import android.widget.Toast;
 
 import com.community.application.CommunityApplicationLike;
 
+import logging.Logger2;
+
 /**
  * Shows short toasts. Arguments are read by type: a Context (else the application's), a text
  * (CharSequence) or a string resource id (Integer), and an optional duration
  * (Toast.LENGTH_SHORT / LENGTH_LONG). Off the main thread the toast is posted to it.
  */
 public final class ToastUtils {
+
+    public static final Logger2 logger = new Logger2("ToastUtils");
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

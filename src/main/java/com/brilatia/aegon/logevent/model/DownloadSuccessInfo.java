@@ -47,7 +47,7 @@ public class DownloadSuccessInfo implements Parcelable {
      */
     public static Type getListTypeToken() {
         return new TypeToken<List<DownloadSuccessInfo>>() {
-        }.b;
+        }.getType();
     }
 
     public int describeContents() {

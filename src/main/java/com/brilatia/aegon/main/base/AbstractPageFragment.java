@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.synetix.components.clientupdatev2.StringCardFactory;
 import com.brilatia.aegon.main.launcher.PageConfig;
 import com.brilatia.aegon.main.mainfragment.MyFragment;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
@@ -306,6 +305,6 @@ public abstract class AbstractPageFragment extends HookedFragment implements Pag
         }
         // The tag is the simple class name. When an argument map exists, a space and the map's
         // string form are joined to it via concat3.
-        return hashMap != null ? StringCardFactory.concat3(simpleName, " ", hashMap.toString()) : simpleName;
+        return hashMap != null ? simpleName + " " + hashMap : simpleName;
     }
 }

@@ -124,7 +124,7 @@ class RegisterAppUtils {
             popupDialog.setHtmlPositiveButtonRes(R.string.continue_, null)
             popupDialog.setHtmlNegativeButtonRes(android.R.string.cancel, null)
             popupDialog.setCanceledOnTouchOutside(false)
-            popupDialog.create()
+            popupDialog.i()
             popupDialog.isCreated = true
             val exitCode: Int = try {
                 Looper.loop()

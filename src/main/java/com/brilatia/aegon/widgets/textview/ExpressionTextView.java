@@ -17,12 +17,10 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.brilatia.aegon.utils.AppUtils;
+import com.brilatia.aegon.utils.HtmlStringUtils;
 import com.brilatia.aegon.utils.ThemeUtils;
 import com.brilatia.aegon.utils.AttrUtils;
 import com.zendedex.community.R;
-
-import attrs.StyleableAttrs;
 
 import text.span.DrawableImageSpan;
 import text.span.HeadlineContent;
@@ -30,7 +28,7 @@ import text.span.HeadlineLinkSpan;
 import text.span.LinkTouchMethod;
 import text.span.SpannedHeadline;
 
-import strings.StringUtils;
+import strings.StringConcat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,8 +77,8 @@ public class ExpressionTextView extends AppCompatTextView {
         baseTextSize = sp;
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.EXPRESSION_TEXT_VIEW_ATTRS);
-            // Attribute indexes are positions in EXPRESSION_TEXT_VIEW_ATTRS; defaults are an 18 dp
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ExpressionTextView);
+            // Attribute indexes are positions in R.styleable.ExpressionTextView; defaults are an 18 dp
             // image size, mode 1, no suffix and no ellipsizing.
             expressionSize = (int) a.getDimension(3, AttrUtils.contextDpToPx(context, 18.0f));
             expressionMode = a.getInt(0, 1);
@@ -323,14 +321,14 @@ public class ExpressionTextView extends AppCompatTextView {
                 stringBuilder.append(" ...");
                 if (appendLookAll) {
                     String lookAll = context.getString(R.string.look_all);
-                    stringBuilder.append(AppUtils.getLookAllString(ThemeUtils.getLinkColor(context), lookAll));
+                    stringBuilder.append(HtmlStringUtils.colorText(ThemeUtils.getLinkColor(context), lookAll));
                     text = stringBuilder.toString();
                 } else {
                     text = stringBuilder.toString();
                 }
             }
             String replace = text.toString().replaceAll("\n", "<br />");
-            Spanned spannedText = AppUtils.fromHtmlCompat(replace);
+            Spanned spannedText = HtmlStringUtils.fromHtmlCompat(replace);
             SpannableStringBuilder builder = new SpannableStringBuilder(spannedText);
             // All parsed spans are dropped; the blocks below copy back only the listed kinds,
             // using positions from spannedText.
@@ -406,13 +404,13 @@ public class ExpressionTextView extends AppCompatTextView {
                 int offset = 0;
                 while (matcher.find()) {
                     String foundUrl = matcher.group();
-                    String youtubeId = AppUtils.extractYoutubeId(foundUrl);
+                    String youtubeId = HtmlStringUtils.extractYoutubeId(foundUrl);
                     String tipsText = null;
                     if (!TextUtils.isEmpty(youtubeId)) {
-                        tipsText = StringUtils.replaceTag("%(Video~)",
+                        tipsText = StringConcat.concat("%(Video~)",
                                 looKVideo);
                     } else {
-                        tipsText = StringUtils.replaceTag("%(Link~)", looKLinks);
+                        tipsText = StringConcat.concat("%(Link~)", looKLinks);
                     }
                     int length1 = tipsText.length();
                     int length2 = foundUrl.length();
@@ -435,8 +433,8 @@ public class ExpressionTextView extends AppCompatTextView {
             int tintColor = ThemeUtils.getLinkColor(context);
             while (matcher.find()) {
                 String group = matcher.group();
-                if (AppUtils.imagePlaceholders.containsKey(group)) {
-                    int placeHolderRes = (Integer) AppUtils.imagePlaceholders.get(group);
+                if (HtmlStringUtils.imagePlaceholders.containsKey(group)) {
+                    int placeHolderRes = (Integer) HtmlStringUtils.imagePlaceholders.get(group);
                     DrawableImageSpan imageSpan = new DrawableImageSpan(context, placeHolderRes, emojiSize, emojiSizeMode, mEmSize);
                     imageSpan.tintColor = tintColor;
                     builder.setSpan(imageSpan, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
