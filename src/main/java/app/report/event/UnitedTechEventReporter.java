@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import app.config3.RainbowConfigManager;
 
-import com.brilatia.aegon.aigc.AigcEventReporter;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.DateUtils;
@@ -14,7 +13,7 @@ import com.community.application.CommunityApplicationLike;
 import com.tencent.crabshell.loader.CrabShellApplication;
 
 import logging.LogTags;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.globals.AppBootstrap;
 
@@ -132,7 +131,7 @@ public final class UnitedTechEventReporter {
         if (tData != null) {
             map.putAll(tData);
         }
-        AigcEventReporter.putEntries(isUtmSourceUserMap, "united_tech_event_index", "sub_event_name", cdpEventKey, map);
+        map.put("united_tech_event_index", isUtmSourceUserMap); map.put("sub_event_name", cdpEventKey);
         DatongTracker.reportEvent("AppUnitedTechEvent",map);
     }
 }
