@@ -17,7 +17,7 @@ import util.SizeUtils
 
 class AppCardSmallView(context: Context)  :
     AppCardView2(context) {
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.app_common_small_app_bar
     }
 
@@ -114,7 +114,7 @@ class AppCardSmallView(context: Context)  :
 
     }
 
-    override fun getBackgroundColor() = AttrUtils.getThemeColor(R.attr.card_gray_background, context)
+    override val backgroundColor: Int get() = AttrUtils.getThemeColor(R.attr.card_gray_background, context)
 
     class AppCardSmallViewHolder(itemView: View) :
         BaseCardViewHolder(itemView) {

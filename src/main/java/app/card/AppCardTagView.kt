@@ -26,7 +26,7 @@ import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.Up
 @SuppressLint("ViewConstructor")
 class AppCardTagView(context: Context, val backgroundColorRes: Int) :
     DownloadButtonCard(context) {
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.app_common_app_bar_round_btn_ext
     }
 
@@ -46,14 +46,14 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
         findViewById(R.id.ad_tag_dot_icon)
     }
 
-    override fun getBackgroundColor(): Int {
+    override val backgroundColor: Int get() {
         return AttrUtils.getThemeColor(backgroundColorRes, context)
     }
 
     /**
      * Night mode takes the themed subtitle colour; day mode uses a fixed colour resource.
      */
-    override fun getTagsThemeColor(): Int {
+    override val tagsThemeColor: Int get() {
         return if (ThemeUtils.isNightMode(context)) {
             AttrUtils.getThemeColor(R.attr.subtitle_color, context)
         } else {
@@ -154,7 +154,7 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
         return scoreCommentRoot.visibility == View.VISIBLE
     }
 
-    override fun getTagsAdapter(tags: ArrayList<TagDetailInfoProtos.TagDetailInfo>): RecyclerView.Adapter<*> {
+    fun getTagsAdapter(tags: ArrayList<TagDetailInfoProtos.TagDetailInfo>): RecyclerView.Adapter<*> {
         return TagDotListAdapter(context, tags.toTypedArray(), tagsThemeColor).apply {
             itemClickListener = this@AppCardTagView::onTagClick
         }

@@ -132,7 +132,7 @@ open class AppCardView2 @JvmOverloads constructor(
         findViewById(R.id.ad_tag_tv)
     }
 
-    override val downloadButtonContainer: FrameLayout by lazy {
+    val downloadButtonContainer: FrameLayout by lazy {
         findViewById(R.id.download_button_container)
     }
 

@@ -19,7 +19,7 @@ import com.google.android.gms.measurement.internal.t0_2
 class CommonAppBarExt(context: Context) : AppCardView2(context) {
 
     override fun updateScoreAndComments(): Boolean {
-        val tagsThemeColor = getTagsThemeColor()
+        val tagsThemeColor = this.tagsThemeColor
         // Counts stats shown so far; the size and version checks below read it, so the order of
         // the blocks matters.
         var has = 0
@@ -125,7 +125,7 @@ class CommonAppBarExt(context: Context) : AppCardView2(context) {
         return scoreCommentRoot.visibility == View.VISIBLE
     }
 
-    override fun getTitleThemeColor(): Int {
+    override val titleThemeColor: Int get() {
         return if (ThemeUtils.isNightMode(context)) {
             AttrUtils.getThemeColor(R.attr.title_text_color, context)
         } else {
@@ -133,7 +133,7 @@ class CommonAppBarExt(context: Context) : AppCardView2(context) {
         }
     }
 
-    override fun getTagsThemeColor(): Int {
+    override val tagsThemeColor: Int get() {
         return if (ThemeUtils.isNightMode(context)) {
             AttrUtils.getThemeColor(R.attr.subtitle_color, context)
         } else {
@@ -179,6 +179,6 @@ class CommonAppBarExt(context: Context) : AppCardView2(context) {
 
     val downloadCountTv by lazy { findViewById<TextView>(R.id.download_count_tv) }
 
-    override fun getLayout(): Int = R.layout.app_common_app_bar_ext
+    override val layout: Int get() = R.layout.app_common_app_bar_ext
 
 }

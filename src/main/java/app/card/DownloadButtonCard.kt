@@ -21,11 +21,11 @@ open class DownloadButtonCard(context: Context) : AppCardView2(context) {
     this.mDownloadButton.refreshState()
   }
 
-  override fun getBackgroundColor(): Int {
+  override val backgroundColor: Int get() {
     return AttrUtils.getThemeColor(R.attr.card_gray_background, this.context)
   }
 
-  override fun getLayout(): Int {
+  override val layout: Int get() {
     return R.layout.app_common_app_bar_round_btn
   }
 }

@@ -31,15 +31,15 @@ open class OmtAppBarView(context: Context) : AppCardView(context) {
     val downloadCountTv by lazy { findViewById<TextView>(R.id.community_card_download_count) }
     val omtHolderView by lazy { findViewById<OMTHolderView>(R.id.omt_holder_view) }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.community_app_common_app_bar_omt
     }
 
-    override fun getTagsThemeColor(): Int {
+    override val tagsThemeColor: Int get() {
         return AttrUtils.getAttrColor(R.attr.subtitle_color, context)
     }
 
-    override fun getTitleThemeColor(): Int {
+    override val titleThemeColor: Int get() {
         return if (ThemeUtils.isNightMode(context)) {
             AttrUtils.getAttrColor(R.attr.title_text_color, context)
         } else {
@@ -47,8 +47,8 @@ open class OmtAppBarView(context: Context) : AppCardView(context) {
         }
     }
 
-    override fun createTagAdapter(tags: ArrayList<TagDetailInfoProtos.TagDetailInfo>): RecyclerView.Adapter<*> {
-        val adapter = TagDotListAdapter(context, tags.toTypedArray(), getTagsThemeColor())
+    override fun createTagAdapter(tags: ArrayList<TagDetailInfoProtos.TagDetailInfo?>): RecyclerView.Adapter<*> {
+        val adapter = TagDotListAdapter(context, tags.filterNotNull().toTypedArray(), tagsThemeColor)
         // Adds appPosition so the card-level listener knows which card's tag was tapped.
         adapter.itemClickListener = { view, tagInfo, position ->
             onTagClickListener?.invoke(view, tagInfo, position, appPosition)
@@ -62,7 +62,7 @@ open class OmtAppBarView(context: Context) : AppCardView(context) {
      */
     final override fun bindCommentInfo(): Boolean {
         val isNight = ThemeUtils.isNightMode(context)
-        val tagsThemeColor = getTagsThemeColor()
+        val tagsThemeColor = this.tagsThemeColor
         // Counts the fields shown so far. The size check below reads it.
         var validNum = 0
         // 评分

@@ -272,7 +272,7 @@ abstract class DiscoverVideoPicBaseCard(
                     dtStatInfo.smallPosition = (position + 1).toString()
                     dtStatInfo.recommendId = con.getAppRecommendId(position)
                     dtStatInfo.adType = AppCardHelper.getAdType(position, appCard)
-                    dtStatInfo.packageId = appInfo.appId
+                    dtStatInfo.packageId = appInfo.appId.toLongOrNull() ?: 0L
 
                     DownloadButton.showInstallLabel(context, appInfo)
                     downloadBtn.bindDownloadTask(null, appInfo)

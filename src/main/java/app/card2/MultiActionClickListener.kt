@@ -83,7 +83,7 @@ class MultiActionClickListener(
                 val url: String? = view.jumpUrl
                 // Without a jump URL, the link is not opened and no click report is sent.
                 if (url != null) {
-                    DeepLinkHandler.openLink(
+                    DeepLinkHandler.jumpToPage(
                         view.context,
                         DeepLinkHandler.LinkRequest(url),
                         false,

@@ -173,7 +173,7 @@ abstract class BaseAppCard @JvmOverloads constructor(
 
     // ---------------- 共用实现 ----------------
 
-    open fun createSpacerView(): View = View(context).apply { }
+    open fun createSpacerView(): View? = View(context).apply { }
 
     /** 上报卡片曝光埋点。 */
     open fun reportCardExposure() {

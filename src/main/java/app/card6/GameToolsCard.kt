@@ -107,7 +107,7 @@ class GameToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(contex
     override fun createContentView(viewHolder: RecyclerView.RecycledViewPool?): View {
         mRootView = LayoutInflater.from(context).inflate(R.layout.game_tools_card, null, true)
         mRv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        mRv.h(CardItemOffsetDecoration())
+        mRv.addItemDecoration(CardItemOffsetDecoration())
         mRv.adapter = mAdapter
         CardSpacingDecoration().attachTo(mRv)
         return mRootView

@@ -51,7 +51,7 @@ abstract class ToolsCard<T : CardToolsData>(context: Context,cardDef: CardDef) :
 
         if (mainUrl?.isNotEmpty() == true) {
             val request = DeepLinkHandler.LinkRequest(mainUrl)
-            DeepLinkHandler.openLinkRequest(context, request, false)
+            DeepLinkHandler.jumpToPage(context, request, false)
         }
     }
 

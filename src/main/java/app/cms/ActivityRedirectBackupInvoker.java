@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class ActivityRedirectBackupInvoker implements Function2 {
     public final ObservableEmitter callback;
-    public ActivityRedirectBackupInvoker(final ObservableCreate.CreateEmitter callback) {
+    public ActivityRedirectBackupInvoker(final ObservableEmitter callback) {
         this.callback = callback;
     }
     /**

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class ActivityRedirectInvoker implements Function2 {
     public final ObservableEmitter callback;
-    public ActivityRedirectInvoker(final ObservableCreate.CreateEmitter callback) {
+    public ActivityRedirectInvoker(final ObservableEmitter callback) {
         this.callback = callback;
     }
     /**

@@ -28,7 +28,7 @@ import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SearchUserRs
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppHisVersionRsp
 import components.HttpClient2
 import garbage.DispatchAction
-import io.reactivex.internal.operators.observable.b_2
+import io.reactivex.ObservableEmitter
 import java.net.URLEncoder
 
 /**
@@ -47,8 +47,8 @@ object CmsApiRequestUtils {
         pageNo: Int,
         startTime: Long,
         context: Context,
-        adapter: MultipleItemCMSAdapter<*>?,
-        observableEmitter: b_2.a_2<Any>,
+        adapter: MultipleItemCMSAdapter?,
+        observableEmitter: ObservableEmitter<Any>,
         cmsRootReqUrl: String,
         oldReqUrl: String?
     ): Boolean {

@@ -24,7 +24,7 @@ public final class LoadMoreInvoker implements Function2 {
     public final MultipleItemCMSAdapter adapter;
     public final String url;
     public LoadMoreInvoker(final int mode, final long startTime, final Context context, final MultipleItemCMSAdapter adapter,
-                    final ObservableCreate.CreateEmitter callback, final String query, final String url) {
+                    final ObservableEmitter callback, final String query, final String url) {
         this.mode = mode;
         this.startTime = startTime;
         this.context = context;
@@ -63,11 +63,11 @@ public final class LoadMoreInvoker implements Function2 {
             final String requestUrl = this.url;
             if (requestUrl != null) {
                 // Safe cast, because the constructor only accepts a CreateEmitter.
-                final ObservableCreate.CreateEmitter createEmitter = (ObservableCreate.CreateEmitter) emitter;
+                final ObservableEmitter createEmitter = (ObservableEmitter) emitter;
                 final AdConfigHolder configHolder = AppContextHolder.loader;
                 CommunityApplicationLike.Companion.getClass();
                 // Retries with the cache flag set; NetworkCallback feeds the same emitter.
-                NetworkApi.getWithCacheFlag(true, CommunityApplicationLike.Companion.getContext(), requestUrl, new NetworkCallback(createEmitter));
+                NetworkApi.get(true, CommunityApplicationLike.Companion.getContext(), requestUrl, new NetworkCallback(createEmitter));
             }
         }
         return result;

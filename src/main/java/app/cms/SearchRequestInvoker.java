@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 public final class SearchRequestInvoker implements Function2 {
     public final String url;
     public final ObservableEmitter callback;
-    public SearchRequestInvoker(final String url, final ObservableCreate.CreateEmitter callback) {
+    public SearchRequestInvoker(final String url, final ObservableEmitter callback) {
         this.url = url;
         this.callback = callback;
     }
@@ -32,7 +32,7 @@ public final class SearchRequestInvoker implements Function2 {
         final String errorMessage = (String) message;
         final AdConfigHolder configHolder = AppContextHolder.loader;
         CommunityApplicationLike.Companion.getClass();
-        NetworkApi.getWithCacheFlag(true, CommunityApplicationLike.Companion.getContext(), url, new NetworkCallback((ObservableCreate.CreateEmitter) callback));
+        NetworkApi.get(true, CommunityApplicationLike.Companion.getContext(), url, new NetworkCallback((ObservableEmitter) callback));
         // The static flag limits the CheckNewChannelSearch event to the first failure that finds
         // the flag unset.
         if (!UnitedTechEventReporter.vpnChecked) {

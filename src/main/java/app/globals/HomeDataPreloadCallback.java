@@ -70,7 +70,7 @@ public final class HomeDataPreloadCallback implements DataObserver {
         if (listener != null) {
             CMSFragment cmsFragment = (CMSFragment) listener;
             Log.e("StartAppCost1", "onHomeDataPreLoadFailed");
-            cmsFragment.statusView.showError(th, null);
+            cmsFragment.multiTypeRecyclerView.updateEmptyState(th, null);
             cmsFragment.adapter.loadMoreFail();
             FirebaseCrashlytics.getInstance().recordException(th);
         }

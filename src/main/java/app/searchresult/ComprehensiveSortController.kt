@@ -208,7 +208,7 @@ class ComprehensiveSortController(
         tabFragments.forEachIndexed { index, fragment ->
             if (index == 0) {
                 val targetFragment = fragment as CMSFragment
-                if (null != targetFragment.cMSAdapter && null != targetFragment.cMSAdapter.data) {
+                if (null != targetFragment.adapter && null != targetFragment.adapter.data) {
                     targetFragment.sortType = option
                     // Both flags are set before onLoadData so the load runs as a refresh.
                     targetFragment.isLoadFinished = false

@@ -8,7 +8,7 @@ import io.reactivex.ObservableEmitter;
 public final class ErrorCallback implements Function2 {
     public final ObservableEmitter emitter;
 
-    public ErrorCallback(ObservableCreate.CreateEmitter emitter) {
+    public ErrorCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

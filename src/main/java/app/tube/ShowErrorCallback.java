@@ -10,7 +10,7 @@ import io.reactivex.ObservableEmitter;
 public final class ShowErrorCallback implements Function2 {
     public final ObservableEmitter emitter;
 
-    public ShowErrorCallback(ObservableCreate.CreateEmitter emitter) {
+    public ShowErrorCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

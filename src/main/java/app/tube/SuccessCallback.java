@@ -12,7 +12,7 @@ import io.reactivex.ObservableEmitter;
 public final class SuccessCallback implements Function1 {
     public final ObservableEmitter emitter;
 
-    public SuccessCallback(ObservableCreate.CreateEmitter emitter) {
+    public SuccessCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -13,7 +13,7 @@ public final class TubeResponseCallback implements NetworkApi.ResponseCallback {
 
     public final ObservableEmitter emitter;
 
-    public TubeResponseCallback(ObservableCreate.CreateEmitter emitter) {
+    public TubeResponseCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

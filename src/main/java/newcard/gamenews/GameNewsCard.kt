@@ -66,7 +66,7 @@ class GameNewsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
         imageRecyclerView = view.findViewById(R.id.game_news_enter_card)
 
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.x1(RecyclerView.HORIZONTAL)
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         imageRecyclerView.layoutManager = layoutManager
 
         imageRecyclerView.adapter = adapter

@@ -22,7 +22,7 @@ internal interface AppCardView {
     /**
      * The listener receives the clicked tag with its position and the total.
      */
-    fun setOnTagClickListener(l: ((view: View, tag: TagDetailInfoProtos.TagDetailInfo, position: Int, total: Int) -> Unit)?)
+    var onTagClickListener: ((view: View, tag: TagDetailInfoProtos.TagDetailInfo, position: Int, total: Int) -> Unit)?
 
     fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int)
 

@@ -113,7 +113,7 @@ class AppCardAdapter(
 
             statInfo.recommendId = data.getAppRecommendId(position)
             statInfo.adType = AppCardHelper.getAdType(position, cardSource)
-            statInfo.packageId = items[position].appId
+            statInfo.packageId = items[position].appId.toLongOrNull() ?: 0L
             cardView.downloadButton.setDtStatInfo(statInfo)
             val newTask = data.isAd(position)
             val downloadSource = data.getAppAdType(position)

@@ -149,7 +149,7 @@ class SingleHorizontalAdapter(
 
                 info.recommendId = appCardData.getAppRecommendId(position)
                 info.adType = AppCardHelper.getAdType(position, cardSource)
-                info.packageId = appInfo.appId
+                info.packageId = appInfo.appId.toLongOrNull() ?: 0L
                 DownloadButton.showInstallLabel(context, appInfo)
                 downloadButton.bindDownloadTask(null, appInfo)
                 downloadButton.setDtStatInfo(info)

@@ -35,7 +35,7 @@ import com.zendedex.community.R
 
 class SingleHorizontalAdapter2(
     private val context: Context,
-    private var dataProvider: BaseAppCard?
+    var dataProvider: BaseAppCard?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var cardLayoutRes: Int = R.layout.list_item_single_horizontal_card
@@ -120,7 +120,7 @@ class SingleHorizontalAdapter2(
                     dtStatInfo.smallPosition = "${position + 1}"
                     dtStatInfo.recommendId = cardData.getAppRecommendId(position)
                     dtStatInfo.adType = AppCardHelper.getAdType(position, searchItemContext)
-                    dtStatInfo.packageId = appInfo.appId
+                    dtStatInfo.packageId = appInfo.appId.toLongOrNull() ?: 0L
                     DownloadButton.showInstallLabel(context, appInfo)
                     downloadButton.bind(context, DownloadButton.ButtonStyle.NORMAL, appInfo, null)
                     downloadButton.setDtStatInfo(dtStatInfo)

@@ -1,13 +1,19 @@
 package app.card.grid;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public final class FixedLayoutManager extends LinearLayoutManager {
+    public FixedLayoutManager(Context context) {
+        super(context);
+    }
+
     /**
      * Fixed answer of false regardless of layout state or item count.
      */
     @Override
-    public final boolean r() {
+    public final boolean canScrollVertically() {
         return false;
     }
 }

@@ -72,7 +72,7 @@ class GridAppCard(context: Context) : RecyclerView(context, null), AppCardAware 
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun bindAppCard(data: AppCardData) {
+    override fun bindData(data: AppCardData) {
         // 动态更新布局参数
         val (newItemSize, newItemSpacing) = calculateItemSizes()
         

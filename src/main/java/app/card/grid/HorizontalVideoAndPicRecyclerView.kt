@@ -52,7 +52,7 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
     init {
         layoutManager = LinearLayoutManager(context)
         layoutManager.A = true
-        layoutManager.x1(0)
+        layoutManager.setOrientation(0)
         setLayoutManager(layoutManager)
         // With no item animator, adapter changes are applied without animation.
         setItemAnimator(null)
@@ -175,7 +175,7 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
                     dtStatInfo.smallPosition = (position + 1).toString()
                     dtStatInfo.recommendId = appCardData.getAppRecommendId(position)
                     dtStatInfo.adType = AppCardHelper.getAdType(position, it)
-                    dtStatInfo.packageId = appInfo.appId
+                    dtStatInfo.packageId = appInfo.appId.toLongOrNull() ?: 0L
                     DownloadButton.showInstallLabel(context, appInfo)
                     downloadButton.bind(context, DownloadButton.DownloadButtonState.NORMAL, appInfo, null)
                     downloadButton.dtStatInfo = dtStatInfo

@@ -280,7 +280,7 @@ class TopAppPagerAdapter(private val context: Context, var appCard: BaseAppCard?
                                                 it.smallPosition = (realPos + 1).toString()
                                                 it.recommendId = statData.getAppRecommendId(realPos)
                                                 it.adType = AppCardHelper.getAdType(realPos, this)
-                                                it.packageId = appDetailInfo.appId
+                                                it.packageId = appDetailInfo.appId.toLongOrNull() ?: 0L
                                             }
                                         } else null
                                     })

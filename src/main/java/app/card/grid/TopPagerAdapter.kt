@@ -94,7 +94,7 @@ class TopPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val rv = LayoutInflater.from(context).inflate(R.layout.top_app_page, null) as RecyclerView
         rv.setRecycledViewPool(recycledViewPool)
-        rv.layoutManager = NoScrollLayoutManager().apply { A = true }
+        rv.layoutManager = NoScrollLayoutManager(rv.context).apply { recycleChildrenOnDetach = true }
         rv.isNestedScrollingEnabled = false
 
         val data = appCard?.data
@@ -243,8 +243,8 @@ class TopPagerAdapter(
         val downloadButton: PreRegisterDownloadButton = view.findViewById(R.id.pre_register_bt)
     }
 
-    class NoScrollLayoutManager : LinearLayoutManager() {
-        override fun r(): Boolean {
+    class NoScrollLayoutManager(context: Context) : LinearLayoutManager(context) {
+        override fun canScrollVertically(): Boolean {
             return false
         }
     }

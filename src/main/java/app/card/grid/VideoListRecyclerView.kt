@@ -243,7 +243,7 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
     init {
         val linearLayoutManager = layoutManager
         linearLayoutManager.A = true
-        linearLayoutManager.x1(0)
+        linearLayoutManager.setOrientation(0)
         setLayoutManager(linearLayoutManager)
         // Without an item animator, notifyDataSetChanged redraws rows with no change animation.
         itemAnimator = null

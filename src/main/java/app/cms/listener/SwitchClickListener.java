@@ -52,7 +52,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 BaseActivity baseActivity = pendantFloatingView.baseActivity;
                 // If no activity is attached, the link opens with no source page stats.
                 linkRequest.sourceStats = baseActivity != null ? baseActivity.pageStats : null;
-                DeepLinkHandler.open(pendantFloatingView.getContext(), linkRequest, Boolean.FALSE);
+                DeepLinkHandler.jumpToPage(pendantFloatingView.getContext(), linkRequest, Boolean.FALSE);
                 tracker.trackAfter(view);
                 break;
             }

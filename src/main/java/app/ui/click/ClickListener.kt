@@ -45,7 +45,7 @@ class ClickListener : View.OnClickListener {
                val timer = clicker.`this$0`
                // The tip is hidden before the deep link opens.
                timer.activity.tipView.visibility = View.GONE
-               DeepLinkHandler.openLink(timer.activity, DeepLinkHandler.LinkRequest("agame://jumpBasePage?targetPage=me"), false)
+               DeepLinkHandler.jumpToPage(timer.activity, DeepLinkHandler.LinkRequest("agame://jumpBasePage?targetPage=me"), false)
                t.trackEnd(v)
            }
            2 -> {

@@ -26,8 +26,8 @@ class CMSGameModFragment : CMSFragment() {
         }
     }
 
-    override val isActionBarEnabled: Boolean
-        get() = true
+    override fun isActionBarEnabled(): Boolean = true
+
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_cms_game_mod

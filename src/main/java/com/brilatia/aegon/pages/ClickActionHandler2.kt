@@ -69,7 +69,7 @@ class ClickActionHandler2(
                 // The dialog is dismissed first, and its context is still read afterwards to open
                 // the link.
                 dialog.dismiss()
-                DeepLinkHandler.openLink(
+                DeepLinkHandler.jumpToPage(
                     dialog.context,
                     DeepLinkHandler.LinkRequest(com.google.android.gms.measurement.internal.p0_2.c()),
                     false

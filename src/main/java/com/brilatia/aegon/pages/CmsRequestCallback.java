@@ -26,7 +26,7 @@ import app.globals.StartupTimer;
  * the headline parameters. A first init refresh may reuse preloaded home data instead of making a
  * request.
  */
-public final class CmsRequestCallback implements vz.d_2 {
+public final class CmsRequestCallback implements io.reactivex.ObservableOnSubscribe {
     public final boolean refresh;
     public final boolean fromCache;
     public final boolean forceRequest;
@@ -44,7 +44,7 @@ public final class CmsRequestCallback implements vz.d_2 {
     }
 
     @Override
-    public final void b(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         CMSFragment fragment = this.fragment;
         String url = this.url;
         boolean refresh = this.refresh;
@@ -80,10 +80,10 @@ public final class CmsRequestCallback implements vz.d_2 {
                 HashMap<String, Double> headlineMap;
                 try {
                     // The dao is created on the first headline refresh and reused after that.
-                    if (cacheManager.dao == null) {
-                        cacheManager.dao = new AiheadlineInfoDao();
+                    if (cacheManager.cacheDao == null) {
+                        cacheManager.cacheDao = new AiheadlineInfoDao();
                     }
-                    List rows = cacheManager.dao.queryAiHeadlineData();
+                    List rows = cacheManager.cacheDao.queryAiHeadlineData();
                     // A null or empty result gives no headline parameters, the same as a failed
                     // query.
                     if (rows != null && rows.size() != 0) {
@@ -145,7 +145,7 @@ public final class CmsRequestCallback implements vz.d_2 {
         }
         // Only the last path segment of cmsRootReqUrl decides this. The url argument is not
         // consulted.
-        boolean isFromInit = TextUtils.equals("cms/init", "cms/" + HtmlStringUtils.getLastPathSegment(fragment.cmsRootReqUrl));
+        boolean isFromInit = TextUtils.equals("cms/init", "cms/" + HtmlStringUtils.getLastPathSegment2(fragment.cmsRootReqUrl));
         if (isFromInit) {
             fragment.initRequested = true;
         }
@@ -161,7 +161,7 @@ public final class CmsRequestCallback implements vz.d_2 {
                 fragment.lastPath = HomeDataState.getInstance().lastPath;
                 fragment.preloaded = HomeDataState.getInstance().preloaded;
                 fragment.updateHomeData(HomeDataState.getInstance().cachedItems, url, forceRequest, refresh, tabIndex);
-                i20.b_2.b().post(new CMSFragment$14(fragment));
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new CMSFragment$14(fragment));
                 return;
             }
             // State 3 makes this fragment the single listener. A later registration replaces it.
@@ -177,7 +177,7 @@ public final class CmsRequestCallback implements vz.d_2 {
         // This fallback runs only when CmsApiRequestUtils returns false. Search-query URLs always
         // pass true as the cache flag, whatever forceRequest is.
         if (!requestCmsApiResult) {
-            NetworkApi.getWithCacheFlag(!TextUtils.isEmpty(url) && url.contains("search_query") ? true : forceRequest, fragment.context, url, new CMSFragment$13(fragment, emitter));
+            NetworkApi.get(!TextUtils.isEmpty(url) && url.contains("search_query") ? true : forceRequest, fragment.context, url, new CMSFragment$13(fragment, emitter));
         }
     }
 }

@@ -6,14 +6,13 @@ import android.text.TextUtils
 import app.cms.CmsCardConverter
 import app.cms.CmsItemEntity
 import app.cms.CmsListParser
-import com.synetix.components.clientupdatev2.DelayedInstallTask
 import com.brilatia.aegon.app.newcard.omt.OmtManager
 import com.brilatia.aegon.pages.other.ResponseBundle
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_video_svr.nano.QueryAppVideoInfoRsp
 import com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_video_svr.nano.QueryTopicVideoInfoRsp
-import mapping.ResponseMapper
+import io.reactivex.functions.Function
 import app.globals.StartupEvent
 import app.globals.StartupTimer
 
@@ -25,7 +24,7 @@ class CmsResultMapper(
     private val fragment: CMSFragment,
     private val reportStartup: Boolean,
     flags: Int,
-) : ResponseMapper {
+) : Function<Any, Any> {
 
     /**
      * Converts a [ResponseBundle] into the list of CMS items and updates the fragment's paging state.
@@ -34,10 +33,10 @@ class CmsResultMapper(
         val responseBundle = o as ResponseBundle
         val wrapper = responseBundle.wrapper
         // Startup cost is reported only for the startup page, as the time elapsed since
-        // CMSFragment.startTimeMillis.
+        // CMSFragment.requestStartTime.
         if (reportStartup && fragment.isStartupPage) {
             StartupTimer.getInstance().recordEvent(StartupEvent.MAIN_ACTIVITY_GET_DATA)
-            val downloadCosTime = System.currentTimeMillis() - CMSFragment.startTimeMillis
+            val downloadCosTime = System.currentTimeMillis() - CMSFragment.requestStartTime
             val jsonObject = HashMap<String, Any>()
             jsonObject["download_cost_time"] = downloadCosTime
             DatongTracker.reportEvent("StartAppCost2", jsonObject)
@@ -144,10 +143,10 @@ class CmsResultMapper(
             val responseSearchId = cmsResponse.searchId
             fragment.reportResultCount(cmsResponse.cmsList?.size ?: 0, responseSearchId)
             fragment.nextUrl = rspData.payload.cmsResponse.paging.nextUrl
-            // The install task is posted to the main looper only while the fragment has a content
-            // view.
+            // The parse-data startup event is posted to the main looper only while the fragment has a
+            // content view.
             if (fragment.contentView != null) {
-                Handler(Looper.getMainLooper()).post(DelayedInstallTask(fragment, reportStartup, rspData))
+                Handler(Looper.getMainLooper()).post { if (reportStartup && fragment.isStartupPage) StartupTimer.getInstance().recordEvent(StartupEvent.MAIN_ACTIVITY_PARSE_DATA) }
             }
             return CmsListParser.parseCmsList(rspData)
         }

@@ -106,7 +106,7 @@ public class CollectionFragment extends AbstractPageFragment {
         Logger logger = ViewUtils.logger;
         adapter.setLoadMoreView(new QuickLoadMoreView());
         adapter.setOnLoadMoreListener(new HistoryRefreshListener(this), recyclerView.getRecyclerView());
-        recyclerView.getRecyclerView().h(ViewUtils.createDecoration(activity));
+        recyclerView.getRecyclerView().addItemDecoration(ViewUtils.createDecoration(activity));
         recyclerView.setAdapter(adapter);
         recyclerView.setErrorClickLister(new TaskClickListener(this, 2));
         recyclerView.setNoDataClickLister(new ClickActionDispatcher(this, 1));

@@ -67,7 +67,7 @@ public final class DetailClickListener
                 clickTracker2.beforeClick(view);
                 NoSecurityInfo noSecurityInfo = (NoSecurityInfo) apkVersionNoSecurityInfo;
                 // The link is built from isSafeDownloadUrl, with false as the extra argument.
-                DeepLinkHandler.open(((AppDetailTopContentView) this$0).getContext(),
+                DeepLinkHandler.jumpToPage(((AppDetailTopContentView) this$0).getContext(),
                         new DeepLinkHandler.LinkRequest(noSecurityInfo.isSafeDownloadUrl), Boolean.valueOf(false));
                 clickTracker2.afterClick(view);
                 return;

@@ -4,9 +4,9 @@ import app.tube.TubePresenter;
 
 /**
  * Type 0 needs a CMSFragment target and any other value needs a TubePresenter. Every event must be
- * an xz.b_2.
+ * a Disposable.
  */
-public final class DispatchConsumer implements yz.b_2 {
+public final class DispatchConsumer implements io.reactivex.functions.Consumer {
 
     public final Object target;
     public final int type;
@@ -20,10 +20,10 @@ public final class DispatchConsumer implements yz.b_2 {
     public final void accept(Object event) {
         switch (type) {
             case 0:
-                ((CMSFragment) target).onApiEvent((xz.b_2) event);
+                ((CMSFragment) target).onApiEvent((io.reactivex.disposables.Disposable) event);
                 break;
             default:
-                ((TubePresenter) target).handleEvent((xz.b_2) event);
+                ((TubePresenter) target).addDisposable((io.reactivex.disposables.Disposable) event);
         }
     }
 }

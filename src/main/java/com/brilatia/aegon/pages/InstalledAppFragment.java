@@ -179,7 +179,7 @@ public class InstalledAppFragment extends PageOneFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(createAdapter(appContext, null));
-        recyclerView.h(ViewUtils.createDecoration(hostActivity));
+        recyclerView.addItemDecoration(ViewUtils.createDecoration(hostActivity));
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         // The pull gesture is turned off. A rescan comes from the refresh button on the failure

@@ -650,7 +650,7 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
                             // decoration.
                             if (currentAdapter !is TopGamesViewHolder.TopGameCardAdapter) {
                                 topGamesList.adapter = com.brilatia.aegon.minigames.TopGameCardAdapter(list)
-                                topGamesList.h(TopGamesItemDecoration(context))
+                                topGamesList.addItemDecoration(TopGamesItemDecoration(context))
                             } else {
                                 currentAdapter.setNewData(list)
                             }

@@ -203,7 +203,7 @@ public class NativeWebPageFragment extends PageOneFragment {
                 if (url != null && !url.isEmpty()) {
                     com.brilatia.aegon.main.launcher.DeepLinkHandler.LinkRequest request = new com.brilatia.aegon.main.launcher.DeepLinkHandler.LinkRequest(url);
                     request.allowBrowser = false;
-                    return com.brilatia.aegon.main.launcher.DeepLinkHandler.open((Context) activity, request, Boolean.FALSE);
+                    return com.brilatia.aegon.main.launcher.DeepLinkHandler.jumpToPage((Context) activity, request, Boolean.FALSE);
                 }
                 return false;
             }

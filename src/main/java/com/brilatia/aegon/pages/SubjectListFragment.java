@@ -98,7 +98,7 @@ public class SubjectListFragment extends AbstractPageFragment {
         Logger2 logger = ViewUtils.logger;
         adapter.setLoadMoreView(new QuickLoadMoreView());
         adapter.setOnLoadMoreListener(new SubjectLoadMoreListener(this, 3), multiTypeRecyclerView.getRecyclerView());
-        multiTypeRecyclerView.getRecyclerView().h(ViewUtils.createDecoration(activity));
+        multiTypeRecyclerView.getRecyclerView().addItemDecoration(ViewUtils.createDecoration(activity));
         multiTypeRecyclerView.setErrorClickLister(new SubjectRefreshClickListener(this));
         multiTypeRecyclerView.setNoDataClickLister(new SubjectEmptyClickListener(this, 1));
         multiTypeRecyclerView.setOperationDataLister(new SubjectListEmptyCallback(this));

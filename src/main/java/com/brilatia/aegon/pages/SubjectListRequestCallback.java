@@ -16,7 +16,7 @@ public final class SubjectListRequestCallback implements vz.d_2 {
     @Override
     public final void b(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
         SubjectListFragment subjectListFragment = this.fragment;
-        NetworkApi.getWithCacheFlag(false, subjectListFragment.activity, subjectListFragment.nextUrl,
+        NetworkApi.get(false, subjectListFragment.activity, subjectListFragment.nextUrl,
                 new SubjectListFragment$3(subjectListFragment, emitter));
     }
 }

@@ -43,6 +43,6 @@ public final class UserInfoLoadTask implements WebDownloadCallback {
             url = NetworkApi.buildUrl(url, null, paramMap);
         }
         // useCache decides whether the request can be served from cache.
-        NetworkApi.getWithCacheFlag(this.useCache, userInfoListFragment.activity, url, new UserInfoListFragment$2(emitter));
+        NetworkApi.get(this.useCache, userInfoListFragment.activity, url, new UserInfoListFragment$2(emitter));
     }
 }

@@ -695,7 +695,7 @@ class WebPageFragment : PageOneFragment() {
                             nativeDeepLink = "agame://meInfo?bind_type=discord&code="+authCode
                         }
                         appContext?.let { context ->
-                            DeepLinkHandler.handleLink(context,  DeepLinkHandler.LinkRequest(nativeDeepLink), false)
+                            DeepLinkHandler.jumpToPage(context,  DeepLinkHandler.LinkRequest(nativeDeepLink), false)
                         }
                         return true
                     }else if (url.contains("app-auth") && url.contains("type%3D8")) {
@@ -713,7 +713,7 @@ class WebPageFragment : PageOneFragment() {
                             nativeDeepLink = "agame://meInfo?bind_type=tw&code="+authCode
                         }
                         appContext?.let { context ->
-                            DeepLinkHandler.handleLink(context,  DeepLinkHandler.LinkRequest(nativeDeepLink), false)
+                            DeepLinkHandler.jumpToPage(context,  DeepLinkHandler.LinkRequest(nativeDeepLink), false)
                         }
                         return true
                     }
@@ -730,7 +730,7 @@ class WebPageFragment : PageOneFragment() {
                             nativeDeepLink = "agame://meInfo?bind_type=telegram&code="+authCode
                         }
                         activity?.let { context ->
-                            DeepLinkHandler.handleLink(context,  DeepLinkHandler.LinkRequest(nativeDeepLink), false)
+                            DeepLinkHandler.jumpToPage(context,  DeepLinkHandler.LinkRequest(nativeDeepLink), false)
                         }
                     }
                     return true
@@ -741,7 +741,7 @@ class WebPageFragment : PageOneFragment() {
                     )
                 ) {
                     if (url.startsWith("agame://")) {
-                        if (DeepLinkHandler.handleLink(activity,  DeepLinkHandler.LinkRequest(url), false)) return true
+                        if (DeepLinkHandler.jumpToPage(activity,  DeepLinkHandler.LinkRequest(url), false)) return true
                     }
                     try {
                         openIntentUrl(url)
@@ -778,7 +778,7 @@ class WebPageFragment : PageOneFragment() {
                             true
                         } else if (url.startsWith("apkpure://")) {
                             val request = DeepLinkHandler.LinkRequest(url)
-                            DeepLinkHandler.handleLink(this@WebPageFragment.context, request, false)
+                            DeepLinkHandler.jumpToPage(this@WebPageFragment.context, request, false)
                             true
                         } else if (url.startsWith("intent://")) {
                             try {
@@ -814,7 +814,7 @@ class WebPageFragment : PageOneFragment() {
                             webView.loadUrl(url)
                         } else if (url.startsWith("apkpure://")) {
                             val request = DeepLinkHandler.LinkRequest(url)
-                            DeepLinkHandler.handleLink(this@WebPageFragment.context, request, false)
+                            DeepLinkHandler.jumpToPage(this@WebPageFragment.context, request, false)
                         } else {
                             try {
                                 openIntentUrl(url)
@@ -826,7 +826,7 @@ class WebPageFragment : PageOneFragment() {
                     } else {
                         val request = DeepLinkHandler.LinkRequest(url)
                         request.isAllowBrowser = false
-                        if (DeepLinkHandler.handleLink(activity, request, false)) {
+                        if (DeepLinkHandler.jumpToPage(activity, request, false)) {
                             return true
                         }
                     }

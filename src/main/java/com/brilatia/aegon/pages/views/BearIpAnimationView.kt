@@ -18,9 +18,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.google.android.gms.measurement.internal.m0_2
-import fresco.FrescoInitializer
-import res.StyleableAttrs
+import com.facebook.drawee.backends.pipeline.Fresco
 import app.clean.DensityUtils
 
 /**
@@ -72,7 +70,7 @@ class BearIpAnimationView(context: Context, attrs: AttributeSet?) : LinearLayout
     init {
         // Index 0 is the hint, 1 the image size and 2 the state. A missing attribute keeps the
         // default set above.
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.bearIpAnimationView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BearIpAnimationView)
         state = typedArray.getInt(2, state)
         ipImageSize = typedArray.getInt(1, ipImageSize)
         hint = typedArray.getString(0)
@@ -193,13 +191,13 @@ class BearIpAnimationView(context: Context, attrs: AttributeSet?) : LinearLayout
                         // Offline, this image can only be shown if Fresco already has it in a disk
                         // cache (small or default). Otherwise the bundled drawable is used.
                         val path = "https://static.cdn.example/images/502yJQEd.webp"
-                        val pipelineFactory = ImagePipelineFactory.t
-                        m0_2.f(pipelineFactory, "ImagePipelineFactory was not initialized!")
-                        val imagePipeline = pipelineFactory.e()
+                        val pipelineFactory = ImagePipelineFactory.getInstance()
+                        java.util.Objects.requireNonNull(pipelineFactory, "ImagePipelineFactory was not initialized!")
+                        val imagePipeline = pipelineFactory.imagePipeline
                         val imageUri = Uri.parse(path)
                         val isInDiskCacheSmall =
-                            imagePipeline.b(imageUri, ImageRequest.CacheChoice.SMALL)
-                        if (isInDiskCacheSmall || imagePipeline.b(imageUri, ImageRequest.CacheChoice.DEFAULT)) {
+                            imagePipeline.isInDiskCacheSync(imageUri, ImageRequest.CacheChoice.SMALL)
+                        if (isInDiskCacheSmall || imagePipeline.isInDiskCacheSync(imageUri, ImageRequest.CacheChoice.DEFAULT)) {
                             path
                         } else {
                             R.drawable.state_no_network
@@ -273,7 +271,7 @@ class BearIpAnimationView(context: Context, attrs: AttributeSet?) : LinearLayout
             val request = when (resource) {
                 is Int -> {
                     // A drawable id becomes a "res:" URI with the id as its path.
-                    ImageRequestBuilder.b(
+                    ImageRequestBuilder.newBuilderWithSource(
                         Uri.Builder()
                             .scheme("res")
                             .path(resource.toString())
@@ -281,7 +279,7 @@ class BearIpAnimationView(context: Context, attrs: AttributeSet?) : LinearLayout
                     )
                 }
                 is String -> {
-                    ImageRequestBuilder.b(Uri.parse(resource))
+                    ImageRequestBuilder.newBuilderWithSource(Uri.parse(resource))
                 }
                 else -> {
                     throw NullPointerException("setCompoundDrawables res is other")
@@ -289,15 +287,15 @@ class BearIpAnimationView(context: Context, attrs: AttributeSet?) : LinearLayout
             }.apply {
                 // The image is decoded at the size set by setIpImageSize, which runs before this
                 // in updateState.
-                d = ResizeOptions(lp.width, lp.height)
-                h = true
-            }.a()
+                setResizeOptions(ResizeOptions(lp.width, lp.height))
+                setProgressiveRenderingEnabled(true)
+            }.build()
 
-            ipImage.controller = FrescoInitializer.imagePipeline.get()
+            ipImage.controller = Fresco.newDraweeControllerBuilder()
                 .apply {
                     setImageRequest(request)
-                    isAutoPlayAnimations = true
-                    oldController = ipImage.controller
+                    setAutoPlayAnimations(true)
+                    setOldController(ipImage.controller)
                 }
                 .build()
             ipImage.visibility = VISIBLE

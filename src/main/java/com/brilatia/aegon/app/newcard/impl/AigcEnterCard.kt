@@ -89,7 +89,7 @@ class AigcEnterCard(context: Context, cardDef: CardDef) : BaseAppCard(context, c
         return view
     }
 
-    override fun onCreateHeaderView(viewHolder: RecyclerView.RecycledViewPool): View = CommonAppCardHeader(context)
+    override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool?): View = CommonAppCardHeader(context)
 
     override fun onMoreClick(view: View, isButton: Boolean) {
         openAigcMain()

@@ -13,7 +13,7 @@ class AppDetailClickListener2(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         ClickTracker.instance.recordClickStart(v)
-        handler.onItemClick(v!!, appDetail, 0)
+        handler.onAppItemClick(v!!, appDetail, 0)
        ClickTracker.instance.recordClickEnd(v)
     }
 }

@@ -57,7 +57,7 @@ class AppDownloadCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
                 position = (data.position + 1).toString()
                 this.recommendId = recommendId
                 smallPosition = "1"
-                packageId = appDetail.appId
+                packageId = appDetail.appId.toLongOrNull() ?: 0L
                 adType = AppCardHelper.getAdType(0, appCard)
             }
             // Ad flags and source type come from slot 0, the same slot used for the single app.

@@ -23,8 +23,8 @@ open class AppInfoCard(context: Context, cardDef: CardDef) : BaseCard(context, c
      * Binds the first app slot (index 0) of the card data. If the item, its app info or the app
      * card is missing, it returns before any listener or report setup.
      */
-    final override fun onBindData(data: AppCardData) {
-        super.onBindData(data)
+    final override fun bindData(data: AppCardData) {
+        super.bindData(data)
         // Experiment data is bound before the null checks, so it runs even when app info is
         // absent.
         val hasData = data.data.isNotEmpty()
@@ -92,7 +92,7 @@ open class AppInfoCard(context: Context, cardDef: CardDef) : BaseCard(context, c
      * Keeps the wrapper in item so binding and styling can reach it. Until this runs, item is null
      * and those calls do nothing.
      */
-    override fun createView(viewPool: RecyclerView.RecycledViewPool?): View {
+    override fun createContentView(viewPool: RecyclerView.RecycledViewPool?): View {
         return CommonAppItemWrap(context).also {
             item = it
             it.viewPool = viewPool
@@ -104,7 +104,7 @@ open class AppInfoCard(context: Context, cardDef: CardDef) : BaseCard(context, c
     /**
      * Only the download-button fill flag is applied; view and background are ignored.
      */
-    final override fun applyFilledStyle(view: View, background: String, useFilled: Boolean) {
+    final override fun applyBackground(view: View, background: String, useFilled: Boolean) {
         item?.useFilledDownloadButton = useFilled
     }
 }

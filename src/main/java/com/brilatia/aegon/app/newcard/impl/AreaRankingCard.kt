@@ -47,7 +47,7 @@ class AreaRankingCard @JvmOverloads constructor(
             rankingList.setBackgroundColor(AttrUtils.getThemeColor(R.attr.card_gray_background, context))
             val layoutManager = LinearLayoutManager(context)
             // Horizontal orientation makes the ranking list scroll sideways.
-            layoutManager.x1(LinearLayoutManager.HORIZONTAL)
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
             rankingList.setLayoutManager(layoutManager)
         }
         return cardView

@@ -43,14 +43,14 @@ class AreaRankingTopCard @JvmOverloads constructor(
 
             // 间距
             val itemDecoration = SpaceItemDecoration(DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, context))
-            rankingList?.h(itemDecoration)
+            rankingList?.addItemDecoration(itemDecoration)
             val spaceHorizontal = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, context)
             // Relative padding makes the 16dp insets follow layout direction and mirror in RTL.
             rankingList?.setPaddingRelative(spaceHorizontal, 0, spaceHorizontal, 0)
             rankingList?.setClipToPadding(false)
 
             val layoutManager = LinearLayoutManager(context)
-            layoutManager.x1(LinearLayoutManager.HORIZONTAL)
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
             rankingList?.setLayoutManager(layoutManager)
         }
         // Runs after the apply block, once the list and its layout manager are in place.

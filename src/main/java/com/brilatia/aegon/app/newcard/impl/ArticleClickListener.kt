@@ -18,7 +18,7 @@ class ArticleClickListener constructor(
 
             val url = owner.extraItems[position].url
             ArticleHorizontalAdapter.LOG.info("article click url: $url")
-            DeepLinkHandler.open(context, DeepLinkHandler.LinkRequest(url), false)
+            DeepLinkHandler.jumpToPage(context, DeepLinkHandler.LinkRequest(url), false)
         }
         ClickTracker.Holder.instance.end(v)
     }

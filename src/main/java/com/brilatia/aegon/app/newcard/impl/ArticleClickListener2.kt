@@ -16,13 +16,13 @@ class ArticleClickListener2(
         val clickTracker = ClickTracker.getInstance()
         clickTracker.trackClickStart(v)
         val context = holder.itemView.context
-        val articles = adapter.articles
+        val articles = adapter.cachedArticles
         // A null list or null entry skips navigation.
         if (articles?.get(position) != null) {
             val url = articles!![position]!!.url
             ArticleVerticalAdapter.log.info("article click url: $url")
             val linkRequest = DeepLinkHandler.LinkRequest(url)
-            DeepLinkHandler.handleLink(context, linkRequest, false)
+            DeepLinkHandler.jumpToPage(context, linkRequest, false)
         }
         clickTracker.onClickEnd(v)
     }

@@ -11,6 +11,7 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
+import com.brilatia.proto.nano.OpenConfigProtos
 import app.image.ImageLoader
 import logging.LogChannel
 import tracking.ClickTracker
@@ -31,7 +32,16 @@ class ArticleHorizontalAdapter :
      * getItemCount and binding read only this list.
      */
     val items = ArrayList<ArticleInfo>()
-    val extraItems = ArrayList<ArticleInfo>()
+    val extraItems = ArrayList<OpenConfigProtos.OpenConfig>()
+
+    /** Shows [list]; a click on item i opens configs[i]. */
+    fun setData(list: List<ArticleInfo>, configs: List<OpenConfigProtos.OpenConfig>) {
+        items.clear()
+        items.addAll(list)
+        extraItems.clear()
+        extraItems.addAll(configs)
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount() = items.size
 

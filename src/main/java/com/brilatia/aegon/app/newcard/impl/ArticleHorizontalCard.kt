@@ -19,7 +19,7 @@ class ArticleHorizontalCard(context: Context, cardDef: CardDef) : BaseAppCard(co
     /**
      * Keeps the most recently bound data for the config lookup below.
      */
-    private val dataHolder = CardDataHolder()
+    private val dataHolder = CardDataHolder2()
     private val adapter = ArticleHorizontalAdapter()
 
     override fun bindData(data: AppCardData) {

@@ -13,6 +13,7 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
+import com.brilatia.proto.nano.OpenConfigProtos
 import tracking.ClickTracker
 
 /**
@@ -29,7 +30,16 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
      */
     val articles = ArrayList<ArticleInfo>()
 
-    val cachedArticles = ArrayList<Any>()
+    val cachedArticles = ArrayList<OpenConfigProtos.OpenConfig>()
+
+    /** Shows [list]; a click on item i opens configs[i]. */
+    fun updateData(list: List<ArticleInfo>, configs: List<OpenConfigProtos.OpenConfig>) {
+        articles.clear()
+        articles.addAll(list)
+        cachedArticles.clear()
+        cachedArticles.addAll(configs)
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount() = articles.size
 

@@ -60,17 +60,17 @@ class BannerCard(context: Context, cardDef: CardDef) :
         )
     }
 
-    override fun onRecycle() {
+    fun onRecycle() {
     }
 
     /**
      * This card has no placeholder view.
      */
-    override fun createPlaceholderView(pool: RecyclerView.RecycledViewPool?): View? {
+    override fun createHeaderView(pool: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun inflateItemView(pool: RecyclerView.RecycledViewPool?): View {
+    override fun createContentView(pool: RecyclerView.RecycledViewPool?): View {
         // Passing this as root applies the parent's layout params without attaching the view.
         return LayoutInflater.from(context).inflate(R.layout.online_banner_item, this, false)
     }

@@ -34,7 +34,7 @@ class CardClickListener(private val type: Int, private val owner: ViewGroup, pri
                 // With no URL nothing opens, but the click is still tracked.
                 if (url != null) {
                     val onActivityResult = DeepLinkHandler.LinkRequest(url)
-                    DeepLinkHandler.launch(payload as Context, onActivityResult, false)
+                    DeepLinkHandler.jumpToPage(payload as Context, onActivityResult, false)
                 }
                 tracker.afterClick(view)
             }

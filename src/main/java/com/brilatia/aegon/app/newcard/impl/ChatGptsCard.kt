@@ -39,7 +39,7 @@ class ChatGptsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
         return AppCardHeader(context)
     }
 
-    override fun createContent(pool: RecyclerView.RecycledViewPool?): View {
+    override fun createContentView(pool: RecyclerView.RecycledViewPool?): View {
         // With a null root the attach flag has no effect, and the inflated view is returned
         // unattached.
         val rootView = LayoutInflater.from(context).inflate(R.layout.cms_item_chat_gpts_card, null, true)
@@ -48,7 +48,7 @@ class ChatGptsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
         header?.setOnClickListener(DispatchingClickListener(this, 1))
 
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.x1(1)
+        layoutManager.setOrientation(1)
         imageRecyclerView.layoutManager = layoutManager
         imageRecyclerView.adapter = adapter
         // With no item animator, item updates appear without change animations.

@@ -48,11 +48,11 @@ class EnterCardView(
         )
     }
 
-    override fun createFooterView(p0: RecyclerView.RecycledViewPool?): View? {
+    override fun createHeaderView(p0: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun onCreateView(holder: RecyclerView.RecycledViewPool?): View? {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View? {
         // Full-width vertical wrapper with the themed gray card background.
         val rootView = LinearLayout(context).apply {
             layoutParams = LinearLayout.LayoutParams(
@@ -76,7 +76,7 @@ class EnterCardView(
         return rootView
     }
 
-    override fun clearAdapter() {
+    fun clearAdapter() {
         // 仅确认 adapter 已初始化
         recyclerView.categoryAdapter
     }

@@ -232,11 +232,11 @@ class ExplorationEnterCategorySelectCard(
             .filter { !it.select && it.categoryId.isNotEmpty() }
             .map { it.categoryId }
 
-    override fun createBottomView(parent: RecyclerView.RecycledViewPool): View? {
+    override fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun onCreateView(parent: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(parent: RecyclerView.RecycledViewPool?): View {
         rootLayout = LayoutInflater.from(context)
             .inflate(R.layout.cms_item_exploration_enter_category_select, null, true) as FrameLayout
 

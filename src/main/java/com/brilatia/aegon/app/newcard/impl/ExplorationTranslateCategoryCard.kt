@@ -64,14 +64,14 @@ class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
     lateinit var translateRecyclerView4: VerticalTranslateRecyclerView
     lateinit var translateRecyclerView5: VerticalTranslateRecyclerView
 
-    val cardDataHolder = CardDataHolder()
+    val cardDataHolder = CardDataHolder2()
 
     val scope = CoroutineScopeFactory.createScope()
 
-    override fun onShow() {
+    fun onShow() {
     }
 
-    override fun onHide() {
+    fun onHide() {
     }
 
     // Scales the given margin by the card height relative to a 120 unit reference height
@@ -159,10 +159,10 @@ class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
         return rootLayout
     }
 
-    override fun createExtraView(t: RecyclerView.RecycledViewPool?): View? {
+    override fun createHeaderView(t: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
     }
 }

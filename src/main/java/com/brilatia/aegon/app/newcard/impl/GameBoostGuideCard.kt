@@ -110,12 +110,12 @@ class GameBoostGuideCard(context: Context, cardDef: CardDef): BaseCard(context, 
     updateOrientationPadding()
   }
 
-  override fun createTitleView(holder: RecyclerView.RecycledViewPool): View {
+  override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View {
     // attachToRoot is false, so the caller adds the view itself.
     return LayoutInflater.from(context).inflate(R.layout.game_boost_guide_downloading_card_title, this, false)
   }
 
-  override fun createView(holder: RecyclerView.RecycledViewPool): View {
+  override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
     val rootView = LayoutInflater.from(context).inflate(R.layout.game_boost_guide_downloading_card, this, false)
     return rootView
   }

@@ -47,8 +47,8 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseCard(context, cardD
     @JvmField
     var lastScrollTime = 0L
 
-    override fun bind(cardData: AppCardData) {
-        super.bind(cardData)
+    override fun bindData(cardData: AppCardData) {
+        super.bindData(cardData)
         val data = cardData.data
         // With no items the card is hidden and nothing below runs, so title, adapter and listeners
         // keep whatever they had before.
@@ -89,12 +89,12 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseCard(context, cardD
         }
     }
 
-    override fun createChildView(parent: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(parent: RecyclerView.RecycledViewPool?): View {
         val v = LayoutInflater.from(context).inflate(R.layout.card_game_store_entry_shadow_card, this, false)
         return v
     }
 
-    override fun createFooterView(parent: RecyclerView.RecycledViewPool): View? {
+    override fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 

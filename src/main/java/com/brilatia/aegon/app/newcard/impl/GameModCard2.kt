@@ -176,14 +176,14 @@ class GameModCard2(context: Context, cardDef: CardDef) : BaseCard(context, cardD
         }
     }
 
-    override fun createPlaceholderView(pool: RecyclerView.RecycledViewPool?): View {
+    override fun createHeaderView(pool: RecyclerView.RecycledViewPool?): View {
         return AppHeaderView(context)
     }
 
     /**
      * With a null root the inflated layout's own root view is returned and not attached anywhere.
      */
-    override fun inflateItemView(pool: RecyclerView.RecycledViewPool?): View {
+    override fun createContentView(pool: RecyclerView.RecycledViewPool?): View {
         return LayoutInflater.from(context).inflate(R.layout.cms_item_game_mod_normal, null, true)
     }
 }

@@ -118,7 +118,7 @@ class GameModRankingCard(context: Context, cardDef: CardDef) : BaseCard(context,
         setReport(data)
     }
 
-    override fun createExtraView(p0: RecyclerView.RecycledViewPool?): View? = AppCardHeader(context)
+    override fun createHeaderView(p0: RecyclerView.RecycledViewPool?): View? = AppCardHeader(context)
 
     override fun createContentView(p0: RecyclerView.RecycledViewPool?): View =
         LayoutInflater.from(context).inflate(R.layout.cms_item_game_mod_ranking, null, true)

@@ -20,7 +20,7 @@ class HorizontalRecommendCard(context: Context, cardDef: CardDef) : BaseCard(con
     /**
      * recyclerView must already be assigned here, because reading an unset lateinit throws.
      */
-    override fun createView(viewPool: RecyclerView.RecycledViewPool?): View {
+    override fun createContentView(viewPool: RecyclerView.RecycledViewPool?): View {
         if (viewPool != null) {
             recyclerView.setRecycledViewPool(viewPool)
         }
@@ -35,7 +35,7 @@ class HorizontalRecommendCard(context: Context, cardDef: CardDef) : BaseCard(con
             DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, context),
             verticalPadding
         )
-        recyclerView.h(SpaceItemDecoration(nextDistance))
+        recyclerView.addItemDecoration(SpaceItemDecoration(nextDistance))
         // Items scroll through the padding area instead of being clipped at its edge.
         recyclerView.clipToPadding = false
         return recyclerView
@@ -45,8 +45,8 @@ class HorizontalRecommendCard(context: Context, cardDef: CardDef) : BaseCard(con
         return null
     }
 
-    override fun onBindData(data: AppCardData) {
-        super.onBindData(data)
+    override fun bindData(data: AppCardData) {
+        super.bindData(data)
         recyclerView.bindData(context, this)
     }
 
@@ -57,7 +57,7 @@ class HorizontalRecommendCard(context: Context, cardDef: CardDef) : BaseCard(con
         recyclerView.setPadding(left, top, right, bottom)
     }
 
-    override fun onUnbind() {
+    fun onUnbind() {
         recyclerView.onUnbind()
     }
 }

@@ -39,10 +39,10 @@ class OnSalesCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
         adapter.setNewData(data.data)
     }
 
-    override fun createContent(pool: RecyclerView.RecycledViewPool?): View {
+    override fun createContentView(pool: RecyclerView.RecycledViewPool?): View {
         val rv = RecyclerView(context)
         rv.layoutManager = object : LinearLayoutManager(rv.context) {
-            override fun r(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }

@@ -57,7 +57,7 @@ open class RecyclerCard : BaseCard {
     /**
      * The footer slot holds an AppCardHeader.
      */
-    override fun createFooterView(poll: RecyclerView.RecycledViewPool?): View {
+    override fun createHeaderView(poll: RecyclerView.RecycledViewPool?): View {
         return AppCardHeader(context)
     }
 

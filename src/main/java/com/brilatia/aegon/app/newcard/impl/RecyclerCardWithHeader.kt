@@ -35,7 +35,7 @@ class RecyclerCardWithHeader(context: Context, cardDef: CardDef) : BaseAppCard(c
 
         recyclerView.apply {
             // The card itself is the item source, and the whole list is refreshed on every bind.
-            cardAdapter.items = this@RecyclerCardWithHeader
+            cardAdapter.dataProvider = this@RecyclerCardWithHeader
             cardAdapter.notifyDataSetChanged()
             setBackgroundColor(Color.TRANSPARENT)
             clipChildren = false

@@ -31,8 +31,8 @@ class ShadowCardView(context: Context, cardDef: CardDef) : RecyclerCard(context,
         return view
     }
 
-    override fun createFooterView(holder: RecyclerView.RecycledViewPool?): View {
-        val footer = super.createFooterView(holder)
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View {
+        val footer = super.createHeaderView(holder)
 
         val margin16 = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_12, footer.context)
         val margin4 = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, footer.context)
@@ -46,7 +46,7 @@ class ShadowCardView(context: Context, cardDef: CardDef) : RecyclerCard(context,
     /**
      * This card supplies no empty-state view.
      */
-    override fun createEmptyView(): View? {
+    override fun createSpacerView(): View? {
         return null
     }
 }

@@ -50,7 +50,7 @@ class SingleTextNoticeCard(context: Context?, cardDef: CardDef?) :
         return rootView!!
     }
 
-    override fun createExtraView(t: RecyclerView.RecycledViewPool?): View? {
+    override fun createHeaderView(t: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 }

@@ -27,11 +27,12 @@ import app.detail.AppCardHelper
 import app.detail.ExposureUtils
 import app.detail.ViewFullExposureHelper
 import app.image.ImageLoader
-import language.LanguageManager
+import app.settings.SettingsManager
 import logging.LogChannel
 import app.detailbanner.AppBannerInfo
 import app.card.grid.VideoPlayable
 import app.card5.BaseCard
+import app.card5.appCard
 import app.card5.CardDef
 import card.video.AudioController
 
@@ -169,7 +170,7 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
             smallPosition = "${itemPosition + 1}"
             recommendId = data.getAppRecommendId(itemPosition)
             adType = AppCardHelper.getAdType(0, this@SingleVideoAndPicCard)
-            packageId = appInfo.appId
+            packageId = appInfo.appId.toLongOrNull() ?: 0L
         }
         DownloadButton.showInstallLabel(context, appInfo)
         button.bind(context, DownloadButton.DownloadButtonState.NORMAL, appInfo, null)
@@ -257,7 +258,7 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
                     appScore.visibility = View.VISIBLE
                     // One decimal in the app locale, for example 4.56 becomes "4.6", or "4,6"
                     // where a comma is the decimal mark.
-                    appScore.text = String.format(LanguageManager.getLocale(), "%.1f", it.commentScore)
+                    appScore.text = String.format(SettingsManager.getAppLocale(), "%.1f", it.commentScore)
                 } else {
                     appScoreIcon.visibility = View.GONE
                     appScore.visibility = View.GONE
@@ -273,7 +274,7 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
                 // The video does not start on bind. Playback is driven by tryAutoPlay.
                 appVideo.autoPlay = false
                 appVideo.mediaInfo = appBannerInfo
-                appVideo.mute = true
+                appVideo.setMute(true)
                 appVideo.afterClick = { }
                 appVideoLayout.visibility = View.VISIBLE
                 with(appVideoMute) {

@@ -54,7 +54,7 @@ class SmartCard(context: Context, carDef: CardDef) : BaseCard(context, carDef) {
     }
   }
 
-  override fun createView(holder: RecyclerView.RecycledViewPool): View {
+  override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
     // With a null parent, attachToRoot has no effect and the root's XML layout params are dropped.
     rootLayout = LayoutInflater.from(context).inflate(R.layout.cms_item_smart_card, null, true) as FrameLayout
     contentRoot = rootLayout.findViewById(R.id.smart_card_root)
@@ -69,7 +69,7 @@ class SmartCard(context: Context, carDef: CardDef) : BaseCard(context, carDef) {
   /**
    * No separate title view. The title lives inside the content layout.
    */
-  override fun createTitleView(holder: RecyclerView.RecycledViewPool): View? {
+  override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View? {
     return null
   }
 

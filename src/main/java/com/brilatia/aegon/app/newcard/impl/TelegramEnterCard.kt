@@ -183,7 +183,7 @@ class TelegramEnterCard(context: Context, cardDef: CardDef) : BaseCard(context, 
         return rootView
     }
 
-    override fun createFooterView(poll: RecyclerView.RecycledViewPool?): View? {
+    override fun createHeaderView(poll: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 }

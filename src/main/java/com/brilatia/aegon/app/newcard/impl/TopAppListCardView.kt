@@ -30,7 +30,7 @@ class TopAppListCardView (context: Context, cardDef: CardDef) : BaseAppCard(
     /**
      * The footer slot is filled with an AppCardHeader, and the footer holder is not passed on.
      */
-    override fun createFooterView(footerViewHolder: RecyclerView.RecycledViewPool?): View {
+    override fun createHeaderView(footerViewHolder: RecyclerView.RecycledViewPool?): View {
         return AppCardHeader(context)
     }
 }

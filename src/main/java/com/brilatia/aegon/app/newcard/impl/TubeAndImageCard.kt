@@ -79,7 +79,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseCard(context, c
     val scrollListener: VideoListScrollListener = VideoListScrollListener()
     val attachStateListener: VideoListStopScrollListener = VideoListStopScrollListener()
 
-    override fun createView(recycledViewPool: RecyclerView.RecycledViewPool): View {
+    override fun createContentView(recycledViewPool: RecyclerView.RecycledViewPool?): View {
         // With a null root the layout_* attributes on the inflated root are ignored and
         // attachToRoot has no effect.
         val view: View = LayoutInflater.from(context).inflate(R.layout.app_card_tube_image, null, true)
@@ -139,7 +139,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseCard(context, c
     /**
      * This card has no placeholder view.
      */
-    override fun createPlaceholderView(recycledViewPool: RecyclerView.RecycledViewPool): View? {
+    override fun createHeaderView(recycledViewPool: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
@@ -184,7 +184,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseCard(context, c
     /**
      * Undoes the listener registrations made in createView.
      */
-    override fun onDetach() {
+    fun onDetach() {
         recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView?.removeOnChildAttachStateChangeListener(attachStateListener)
     }

@@ -45,7 +45,7 @@ class VideoListHorizontalCard(context: Context, cardDef: CardDef) : BaseAppCard(
         }
     }
 
-    override fun createContent(pool: RecyclerView.RecycledViewPool?): View {
+    override fun createContentView(pool: RecyclerView.RecycledViewPool?): View {
         // A null pool keeps the RecyclerView's own pool.
         if (pool != null) {
             recyclerView.setRecycledViewPool(pool)
@@ -57,7 +57,7 @@ class VideoListHorizontalCard(context: Context, cardDef: CardDef) : BaseAppCard(
         recyclerView.setPadding(spacing, 0, spacing, verticalSpacing)
         // Items can scroll through the side padding instead of being clipped at it.
         recyclerView.clipToPadding = false
-        recyclerView.h(SpaceItemDecoration(spacingItem))
+        recyclerView.addItemDecoration(SpaceItemDecoration(spacingItem))
         return recyclerView
     }
 

@@ -50,7 +50,7 @@ class VideoListHorizontalCard2 @JvmOverloads constructor(
         // 间距
         val itemDecoration = SpaceItemDecoration(spaceVertical)
         // The 8dp top inset is reused as the gap between items.
-        recyclerView.h(itemDecoration)
+        recyclerView.addItemDecoration(itemDecoration)
         recyclerView.setBackgroundColor(AttrUtils.getThemeColor(R.attr.card_gray_background, context))
 
         return recyclerView

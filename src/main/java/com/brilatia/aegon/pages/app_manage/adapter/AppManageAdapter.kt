@@ -12,7 +12,7 @@ import com.brilatia.aegon.app.model.AssetInfo
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.widgets.ThreadSafeListAdapter
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.ResUtils
+import com.brilatia.aegon.utils.AttrUtils
 
 import app.card.factory.AppCardFactory
 import app.manage.ad.AppManageItem
@@ -135,7 +135,7 @@ abstract class AppManageAdapter : ThreadSafeListAdapter<AppManageItem, BaseViewH
         return if (viewType in 120000..129999) {
             val appCard = AppCardFactory.createCard(viewType, parent.context)
             appCard.initCardViews(null)
-            appCard.setBackgroundColor(ResUtils.getColor(R.attr.window_light_background, parent.context))
+            appCard.setBackgroundColor(AttrUtils.getThemeColor(R.attr.window_light_background, parent.context))
             AppCardViewHolder2(appCard)
         } else {
             when (viewType) {

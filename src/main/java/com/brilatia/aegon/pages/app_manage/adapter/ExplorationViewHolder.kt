@@ -13,7 +13,7 @@ import com.brilatia.aegon.exploration.ExplorationHelper
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.ResUtils
+import com.brilatia.aegon.utils.AttrUtils
 
 import compat.ColorResolver
 import config.ConfigManager
@@ -77,7 +77,7 @@ class ExplorationViewHolder(itemView: View) : BaseViewHolder2(itemView) {
             // if creation failed.
             if (appCard == null) {
                 val card = AppCard.CardFactory.createAndBind(itemViewGroup.context, data, true)
-                card.setBackgroundColor(ResUtils.getColor(R.attr.window_light_background, itemViewGroup.context))
+                card.setBackgroundColor(AttrUtils.getThemeColor(R.attr.window_light_background, itemViewGroup.context))
                 appCard = card
                 itemViewGroup.addView(card)
             } else {

@@ -104,7 +104,7 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                                 dtInfo.smallPosition = (position + 1).toString()
                                 dtInfo.recommendId = cardData.getAppRecommendId(position)
                                 dtInfo.adType = AppCardHelper.getAdType(position, card)
-                                dtInfo.packageId = info.appId
+                                dtInfo.packageId = info.appId.toLongOrNull() ?: 0L
                                 downloadButton.bind(
                                     context,
                                     DownloadButton.ButtonStyle.NORMAL,
@@ -169,14 +169,14 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
 
             init {
                 val spacing = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, context)
-                recommendAppIcons.h(SpaceItemDecoration(spacing))
+                recommendAppIcons.addItemDecoration(SpaceItemDecoration(spacing))
                 recommendAppIcons.setOnTouchListener(TouchForwarder(this))
                 val manager: LinearLayoutManager = object : LinearLayoutManager(context) {
-                    override fun q(): Boolean {
+                    override fun canScrollHorizontally(): Boolean {
                         return false
                     }
                 }
-                manager.x1(0)
+                manager.setOrientation(0)
                 recommendAppIcons.layoutManager = manager
             }
 

@@ -115,7 +115,7 @@ open class TopAppListCard : LinearLayout, AppCardAware {
         pagePaddingRight = context.resources.getDimensionPixelOffset(R.dimen.aegon_dp_8)
     }
     
-    final override fun bind(data: AppCardData) {
+    final override fun bindData(data: AppCardData) {
         // The vertical single-page types use Int.MAX_VALUE, so every item sits on one page. A span
         // of zero or less falls back to 3.
         var span = if (data.type == "round_btn_ext_e_single_page_vertical"
