@@ -110,8 +110,8 @@ object CardCombiner {
                 val recyclerView1 = card2.recyclerView
                 val recyclerView2 = card3.recyclerView
 
-                recyclerView1.j(HideScrollListener(recyclerView2))
-                recyclerView2.j(HideScrollListener(recyclerView1))
+                recyclerView1.addOnScrollListener(HideScrollListener(recyclerView2))
+                recyclerView2.addOnScrollListener(HideScrollListener(recyclerView1))
             }
 
             // 选中联动

@@ -89,7 +89,7 @@ class SortMethodCard(context: Context, cardDef: CardDef) : RecyclerCardBase(cont
         )
         recyclerView = view.findViewById(R.id.sort_method_rv)
         recyclerView.layoutManager = LinearLayoutManager(context).apply {
-            x1(LinearLayoutManager.HORIZONTAL)
+            orientation = LinearLayoutManager.HORIZONTAL
         }
         recyclerView.adapter = adapter
         recyclerView.itemAnimator = (null)

@@ -46,7 +46,7 @@ class CommonAppItemWrap(context: Context) : FrameLayout(context) {
     var useFilledDownloadButton = false
         set(value) {
             field = value
-            cardView?.useFilledDownloadButton = value
+            cardView?.setUseFilledDownloadButton(value)
         }
 
     fun getDownloadButton(): NewDownloadButton? = cardView?.mDownloadButton

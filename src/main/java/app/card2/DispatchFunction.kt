@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.brilatia.aegon.app.activity.CleanDialogs
 import com.brilatia.aegon.app.activity.OperationToolsActivity
 import com.brilatia.aegon.person.activity.debug.PopTipsDebugActivity
 import com.brilatia.clean.activity.AppCleanFileListActivity

@@ -36,7 +36,7 @@ class DispatchingClickListener(
                 // The click is reported against the video background view, while the card-level
                 // listener reports against the card root.
                 DatongTracker.reportClick(
-                    card.getVideoBgIv(),
+                    card.videoBgIv,
                     null,
                 )
                 card.reportVideoProgress(null, null)

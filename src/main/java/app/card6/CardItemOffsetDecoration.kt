@@ -15,7 +15,7 @@ class CardItemOffsetDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = RecyclerView.M(view)
+        val position = parent.getChildAdapterPosition(view)
         // Without an adapter the count is 0, so no position matches -1 and no item is treated as
         // last.
         val isLast = position == (parent.adapter?.itemCount ?: 0) - 1

@@ -1,8 +1,8 @@
 package app.card6
 
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
 /**
- * Adds no members, so all spacing behaviour comes from b0_2.
+ * Adds no members, so all behaviour (snapping the list to its items) comes from LinearSnapHelper.
  */
-class CardSpacingDecoration : b0_2()
+class CardSpacingDecoration : LinearSnapHelper()

@@ -109,7 +109,7 @@ class GameToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(contex
         mRv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         mRv.addItemDecoration(CardItemOffsetDecoration())
         mRv.adapter = mAdapter
-        CardSpacingDecoration().attachTo(mRv)
+        CardSpacingDecoration().attachToRecyclerView(mRv)
         return mRootView
     }
 

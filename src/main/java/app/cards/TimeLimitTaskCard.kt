@@ -19,7 +19,7 @@ import app.card5.CardDef
 class TimeLimitTaskCard(context:Context,cardDef: CardDef
 ):BaseAppCard(context,cardDef) {
     //限时任务单元格View，使用kotlin懒加载
-    private val limitTaskView by lazy {CmtyTimeLimitTaskView(context)}
+    private val limitTaskView by lazy {CmtyTimeLimitTaskView(context, null)}
     /**
      * Makes startLimitTask expand only once until onCardDestroyed resets it.
      */

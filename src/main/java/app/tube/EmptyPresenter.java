@@ -1,9 +1,10 @@
 package app.tube;
 
+import com.brilatia.aegon.main.base.EmptyMarker;
 import com.brilatia.aegon.main.base.Releasable;
 
 /**
  * Presenter with no view type and no behavior of its own.
  */
-public final class EmptyPresenter extends Releasable<Object> {
+public final class EmptyPresenter extends Releasable<EmptyMarker> {
 }

@@ -25,7 +25,7 @@ public final class SuccessCallback implements Function1 {
         NetResponse netResponse = (NetResponse) obj;
         ObservableEmitter observableEmitter = this.emitter;
         if (!observableEmitter.isDisposed()) {
-            observableEmitter.onNext((UserGuidanceRsp) netResponse.body);
+            observableEmitter.onNext((UserGuidanceRsp) netResponse.getBody());
             observableEmitter.onComplete();
         }
         return kotlin.Unit.INSTANCE;

@@ -25,7 +25,7 @@ class ActionRunnable(val target: Any, val actionType: Int) : Runnable {
                 // A null result is stored too, so a later run searches again.
                 mSwipeRefreshLayout = layout
                 if (layout != null) {
-                    j(SwipeRefreshScrollListener(layout))
+                    addOnScrollListener(SwipeRefreshScrollListener(layout))
                 } else {
                     z0_2.b("CusRecyclerViewLog", "找了,但是没有找到, 忽略")
                 }

@@ -38,7 +38,6 @@ import app.detailbanner.AppBannerInfo
 import app.recycler.VideoListScrollListener
 import app.recycler.VideoListStopScrollListener
 import tracking.ClickTracker
-import h20.LogTags
 import logging.Logger2
 
 class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context, null) {
@@ -51,7 +50,7 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
 
     init {
         layoutManager = LinearLayoutManager(context)
-        layoutManager.A = true
+        layoutManager.setRecycleChildrenOnDetach(true)
         layoutManager.setOrientation(0)
         setLayoutManager(layoutManager)
         // With no item animator, adapter changes are applied without animation.
@@ -60,8 +59,8 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
         setHasFixedSize(true)
         videoAdapter = HorizontalVideoAndPicAdapter()
         adapter = videoAdapter
-        j(itemDecoration)
-        i(scrollListener)
+        addOnScrollListener(itemDecoration)
+        addOnChildAttachStateChangeListener(scrollListener)
         // Set in init, so this lateinit is always initialised once construction finishes.
         viewFullExposureUtils = ViewFullExposureHelper(this, CallbackViewLookupAlt(this, 2))
     }
@@ -398,7 +397,7 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
     }
 
     companion object {
-        private val LOGGER: Logger2 = LogTags.getLogger("HorizontalVideoAndPicRecyclerViewLog")
+        private val LOGGER: Logger2 = Logger2("HorizontalVideoAndPicRecyclerViewLog")
 
         @JvmField
         var instanceCount = 0

@@ -85,8 +85,4 @@ class TopAppCardView(context: Context) : LinearLayout(context), AppCardAware {
             i++
         }
     }
-
-    fun setBackgroundColorId(colorId: Int) {
-        backgroundColorId = colorId
-    }
 }

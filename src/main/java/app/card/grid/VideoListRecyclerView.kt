@@ -242,22 +242,22 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
 
     init {
         val linearLayoutManager = layoutManager
-        linearLayoutManager.A = true
+        linearLayoutManager.setRecycleChildrenOnDetach(true)
         linearLayoutManager.setOrientation(0)
         setLayoutManager(linearLayoutManager)
         // Without an item animator, notifyDataSetChanged redraws rows with no change animation.
         itemAnimator = null
         setHasFixedSize(true)
         setAdapter(adapter)
-        j(viewportListener)
-        i(scrollListener)
+        addOnScrollListener(viewportListener)
+        addOnChildAttachStateChangeListener(scrollListener)
     }
 
     fun releasePlayers() {
         // Both listeners are detached before the players are released, so no scroll callback
         // reaches a released player.
-        j0(viewportListener)
-        D?.remove(scrollListener)
+        removeOnScrollListener(viewportListener)
+        removeOnChildAttachStateChangeListener(scrollListener)
         for (playerView in adapter.players) {
             playerView.f()
         }

@@ -34,7 +34,7 @@ public final class CommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ClickTracker tracker = ClickTracker.Holder.instance;
-        tracker.track(view);
+        tracker.onClickStart(view);
         // Null or empty content opens nothing, but both tracking calls still run.
         if (!TextUtils.isEmpty(this.content)) {
             CmsCommentViewHolder h = this.viewHolder;
@@ -44,6 +44,6 @@ public final class CommentClickListener implements View.OnClickListener {
             CmsItemList item = this.itemList[0];
             AppNavigator.openCommentContent(act, this.content, item, h.pageType, this.actionHandler, this.sourceTag, h.currentUserId);
         }
-        tracker.trackAfter(view);
+        tracker.onClickEnd(view);
     }
 }

@@ -29,8 +29,8 @@ public final class SecondCommentClickListener implements View.OnClickListener {
         ClickTracker tracker = ClickTracker.Holder.instance;
         // The tracker calls bracket the navigation: track runs before it and trackAfter runs once
         // it returns.
-        tracker.track(v);
+        tracker.onClickStart(v);
         AppNavigator.gotoCommentThreadAct(holder.context, itemList, commentParam);
-        tracker.trackAfter(v);
+        tracker.onClickEnd(v);
     }
 }

@@ -24,7 +24,7 @@ public final class SecondCommentMenuClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        ClickTracker.Holder.INSTANCE.onClick(v);
+        ClickTracker.Holder.INSTANCE.onClickStart(v);
         // An empty array throws here, after onClick has been tracked but before end is called.
         CmsResponseProtos.CmsItemList item = items[0];
 

@@ -37,7 +37,7 @@ public final class TagOrYoutubeClickListener implements View.OnClickListener {
             case 0: {
                 CmsYoutubeViewHolder holder = (CmsYoutubeViewHolder) target;
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
-                tracker.onClick(v);
+                tracker.onClickStart(v);
                 YouTubePlayer YouTubePlayer = (YouTubePlayer) extra;
                 // muted is static, so one state is shared by all YouTube holders. The player is
                 // switched from the current value before the flag flips. For example, muted true
@@ -55,7 +55,7 @@ public final class TagOrYoutubeClickListener implements View.OnClickListener {
             }
             default: {
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
-                tracker.onClick(v);
+                tracker.onClickStart(v);
                 TagDetailSection tagDetailSection = (TagDetailSection) target;
                 TagDetailInfoProtos.TagDetailInfo tagDetailInfo = tagDetailSection.getTagDetailInfo();
                 // Without tag detail info nothing opens or is logged, but the click tracking still

@@ -24,10 +24,10 @@ public final class ThirdCommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ClickTracker tracker = ClickTracker.Holder.instance;
-        tracker.track(view);
+        tracker.onClickStart(view);
         // The first array element is read at click time, so the array must be non-empty by then.
         CmsItemList cmsItemList = this.itemList[0];
         AppNavigator.openCommentDetail(this.fragment.context, cmsItemList);
-        tracker.trackAfter(view);
+        tracker.onClickEnd(view);
     }
 }

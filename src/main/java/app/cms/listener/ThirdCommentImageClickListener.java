@@ -29,12 +29,12 @@ public final class ThirdCommentImageClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         ClickTracker tracker = ClickTracker.Holder.instance;
-        tracker.track(view);
+        tracker.onClickStart(view);
         Context context = this.holder.context;
         AppNavigator.openCommentImage(context, this.image);
         // Event code 24 is the same one CommentItemClickListener sends for image items of type 1.
         // It is still inside the track/trackAfter bracket.
         AiHeadlineTracker.trackAiHeadlineEvent(context, this.commentInfo.aiHeadlineInfo, 24);
-        tracker.trackAfter(view);
+        tracker.onClickEnd(view);
     }
 }

@@ -29,7 +29,7 @@ public final class YoutubeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
-        tracker.onClick(v);
+        tracker.onClickStart(v);
         AppNavigator.openCmsItemWithParams(holder.context, item, CommentType.NORMAL, null);
         tracker.end(v);
     }

@@ -407,7 +407,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
                   }
                }
                
-               this.recyclerView.j(this.scrollListener!!)
+               this.recyclerView.addOnScrollListener(this.scrollListener!!)
             }
          }
       } else {

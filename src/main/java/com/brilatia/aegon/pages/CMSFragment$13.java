@@ -1,37 +1,17 @@
 package com.brilatia.aegon.pages;
 
-import com.brilatia.aegon.network.NetworkApi;
-import com.brilatia.aegon.pages.other.ResponseBundle;
-import com.brilatia.proto.nano.ResultResponseProtos;
-
+import app.cms.NetworkCallback;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Answer of a CMS page request: the response goes to the emitter as a ResponseBundle (which
- * CmsResultMapper turns into cards), a failure as an error. Nothing is emitted after dispose.
+ * Answer of a CMS page request of the fragment; handled as every CMS page answer
+ * (NetworkCallback).
  */
-public class CMSFragment$13 implements NetworkApi.ResponseCallback {
+public class CMSFragment$13 extends NetworkCallback {
     public final CMSFragment fragment;
-    public final ObservableEmitter emitter;
 
     public CMSFragment$13(CMSFragment fragment, ObservableEmitter emitter) {
+        super(emitter);
         this.fragment = fragment;
-        this.emitter = emitter;
-    }
-
-    @Override
-    public void onSuccess(ResultResponseProtos.ResponseWrapper result) {
-        if (emitter.isDisposed()) {
-            return;
-        }
-        emitter.onNext(new ResponseBundle(result, null, null, null, null, null));
-        emitter.onComplete();
-    }
-
-    @Override
-    public void onFailure(String code, String message) {
-        if (!emitter.isDisposed()) {
-            emitter.onError(new Exception(code + " " + message));
-        }
     }
 }

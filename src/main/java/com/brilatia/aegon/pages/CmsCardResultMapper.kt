@@ -7,7 +7,6 @@ import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import components.NetResponse
-import io.reactivex.internal.operators.observable.b_2
 import json.GsonProvider
 import io.reactivex.ObservableEmitter
 
@@ -15,13 +14,13 @@ import io.reactivex.ObservableEmitter
  * Turns a CommonCardData response into CmsList entries. It emits one array and then completes.
  */
 class CmsCardResultMapper(
-    emitter: b_2.a_2,
-) : Function1<NetResponse, Unit> {
-    val callback: ObservableEmitter = emitter
+    emitter: ObservableEmitter<Any>,
+) : Function1<NetResponse<Any>, Unit> {
+    val callback: ObservableEmitter<Any> = emitter
 
-    override fun invoke(response: NetResponse) {
+    override fun invoke(response: NetResponse<Any>) {
         val body = response.body as CommonCardData?
-        if (response.isSuccessful()) {
+        if (response.isSuccessful) {
             val callback = this.callback
             // A disposed subscriber gets neither values nor an error.
             if (callback.isDisposed()) {

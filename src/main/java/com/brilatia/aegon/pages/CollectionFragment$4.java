@@ -13,7 +13,7 @@ import io.reactivex.ObservableEmitter;
 class CollectionFragment$4 implements NetworkApi.ResponseCallback{
     public final ObservableEmitter emitter;
 
-    public CollectionFragment$4(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public CollectionFragment$4(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -326,9 +326,9 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                         var index = layoutManager.findFirstVisibleItemPosition()
                         val lastIndex = layoutManager.findLastVisibleItemPosition()
                         while (index <= lastIndex) {
-                            val view = layoutManager.D(index)
+                            val view = layoutManager.findViewByPosition(index)
                             if (view != null) {
-                                val viewHolder = fragment.recyclerView!!.N(view)
+                                val viewHolder = fragment.recyclerView!!.getChildViewHolder(view)
                                 if (viewHolder is DownloadingViewHolder) {
                                     val appManageItem = fragment.adapter!!.getItemAt(index)
                                     if (appManageItem != null) {
@@ -388,7 +388,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                 val fragment = this@DownloadManagementFragment
                 val items = fragment.items
                 if (items != null) {
-                    fragment.layoutManager!!.w1(items.size + 1, 0)
+                    fragment.layoutManager!!.scrollToPositionWithOffset(items.size + 1, 0)
                 }
             }, 200L)
         }

@@ -31,7 +31,7 @@ object WebPageLoadTrackerReport {
             )
             put(
                 "download_type",
-                RainbowConfigManager.getConfig("webviewHttpDnsSwitchCountrys")
+                RainbowConfigManager.getConfig("webviewHttpDnsSwitchCountrys") ?: ""
             )
         }
         WebPageLoadReport.reportResult(resultMap)
@@ -57,7 +57,7 @@ object WebPageLoadTrackerReport {
             )
             put(
                 "download_type",
-                RainbowConfigManager.getConfig("webviewHttpDnsSwitchCountrys")
+                RainbowConfigManager.getConfig("webviewHttpDnsSwitchCountrys") ?: ""
             )
             // 0 means the error came with a message, -1 means it did not.
             if (isContainMessage) {

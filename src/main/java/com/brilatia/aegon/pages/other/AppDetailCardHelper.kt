@@ -23,7 +23,7 @@ import com.zendedex.community.R
 
 object AppDetailCardHelper {
 
-    private val TAG: String = h20.h_2.a
+    private val TAG: String = "AppDetailCardHelper"
     const val DEFAULT_VALUE = 0
 
     fun bindRecyclerView(

@@ -28,7 +28,7 @@ object AppSourceConfig {
         if (sourceConfigCache?.isNotEmpty() == true) {
             sourceConfigCache?.let {
                 for (entry in it) {
-                    if (!list.contains(entry.value.sourceConfig.id)) {
+                    if (!list.contains(entry.value.sourceConfig.id.toLongOrNull() ?: -1L)) {
                         map[entry.key] = entry.value
                     }
                 }
@@ -43,7 +43,7 @@ object AppSourceConfig {
             val config = OpenConfigProtos.OpenConfig()
             config.type = "WebPage"
             config.url = url
-            config.eventInfoV2 = androidx.fragment.app.o_2.g("eventId", "app_manager_source")
+            config.eventInfoV2 = hashMapOf("eventId" to "app_manager_source")
             AppNavigator.openOpenConfig(activity, config)
         }
     }

@@ -24,8 +24,8 @@ class CmsDataFetcher(private val appDetailInfo: AppDetailInfo) {
             "sdk_ads_str" to adsInfoStr
         )
         val vlPage = ApiReqUtils.getVlPage(vlPageRequest)
-        val vlCards = vlPage.cardList
+        val vlCards = vlPage?.cardList ?: return emptyList()
         // Relate cards are built with false and 10001L, unlike the recommend fetch.
-        return VlCardConverter.buildVlCards(vlCards,false, 10001L)
+        return VlCardConverter.buildVlCards(vlCards,false, 10001L).filterIsInstance<CmsItemEntity>()
     }
 }

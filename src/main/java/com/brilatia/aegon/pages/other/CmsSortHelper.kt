@@ -42,7 +42,7 @@ object CmsSortHelper {
                 return
             }
             val cardData = cmsAdapter.data[0].cardData
-            val enterList: List<TelegramEnter>? = cardData?.telegramEnterList
+            val enterList: List<TelegramEnter?>? = cardData?.telegramEnterList
             if (enterList != null && enterList.isNotEmpty() && enterList.first() != null) {
                 cmsAdapter.data[1]?.cardData?.config?.put("spacing", 0)
             }

@@ -11,7 +11,7 @@ class GetSourceConfigContinuation{
 
         val listener = MapResultCallback()
         // Results come back through MapResultCallback, not as a return value.
-        withContext(Dispatchers.a){
+        withContext(Dispatchers.IO){
              AppSourceConfigGetDataContinuation.getData(context, listener)
 
         }

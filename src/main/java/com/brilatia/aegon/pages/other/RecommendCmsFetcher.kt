@@ -30,8 +30,8 @@ class RecommendCmsFetcher(private val appDetailInfo: AppDetailInfo) {
             "sdk_ads_str" to adsInfoStr
         )
         val vlPage = ApiReqUtils.getVlPage(vlPageRequest)
-        val vlCards = vlPage.cardList
+        val vlCards = vlPage?.cardList ?: return emptyList()
         // Recommend cards use true and 6007L, unlike the relate fetch.
-        return VlCardConverter.buildVlCards(vlCards, true, 6007L)
+        return VlCardConverter.buildVlCards(vlCards, true, 6007L).filterIsInstance<CmsItemEntity>()
     }
 }

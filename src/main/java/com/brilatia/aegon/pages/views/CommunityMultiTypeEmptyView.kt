@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import com.zendedex.community.R
 import app.widget.state.StatusFrameLayout
-import app.text.transform.StringSuffixUtils
 
 open class CommunityMultiTypeEmptyView(context: Context, attrs: AttributeSet?) :
     StatusFrameLayout(context, attrs, 0) {
@@ -19,14 +18,14 @@ open class CommunityMultiTypeEmptyView(context: Context, attrs: AttributeSet?) :
      * they showed before.
      */
     fun showLoadFailed(content: String?, showRefreshButton: Boolean) {
-        setState(1)
+        state = 1
         if (showRefreshButton) {
-            getLoadFailedTextView()?.setText(R.string.load_failed_error)
-            getLoadFailedRefreshButton()?.visibility = View.VISIBLE
-            getLoadFailedRefreshButton()?.setText(R.string.refresh)
-            getLoadFailedTextView()?.let {
+            loadFailedTextView?.setText(R.string.load_failed_error)
+            loadFailedRefreshButton?.visibility = View.VISIBLE
+            loadFailedRefreshButton?.setText(R.string.refresh)
+            loadFailedTextView?.let {
                 // 比较结果未使用，始终显示默认状态
-                StringSuffixUtils.contentEquals("PRIVACY_DENY", content)
+                "PRIVACY_DENY".contentEquals(content)
                 // -10 selects the 120dp preset image size, whatever content holds.
                 it.updateState(BearIpAnimationView.DEFAULT_STATE, -10)
             }

@@ -19,7 +19,7 @@ open class MultiTypeEmptyWrapView(context: Context, val attrs: AttributeSet?) :
     /**
      * The inner view is built with this view's own attributes.
      */
-    private val emptyView: StatusFrameLayout = StatusFrameLayout(context, attrs, 0)
+    val emptyView: StatusFrameLayout = StatusFrameLayout(context, attrs, 0)
 
     init {
         addView(emptyView)

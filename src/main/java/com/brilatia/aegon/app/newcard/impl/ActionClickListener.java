@@ -13,7 +13,7 @@ import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
 import app.searchresult.ComprehensiveSortController;
 import tracking.ClickTracker;
-import h20.LogChannel;
+import logging.Logger2;
 import app.globals.ThreadConfig;
 import app.booster.task.ExecutorHolder;
 import app.minigame2.BuyMiniGamePopup;
@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 GameModRankingCard.onDownloadClick((GameModRankingCard) this.target, view);
                 return;
             case 1: {
-                LogChannel logger = APKManagementFragment.logger;
+                Logger2 logger = APKManagementFragment.logger;
                 APKManagementFragment fragment = (APKManagementFragment) this.target;
                 String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;

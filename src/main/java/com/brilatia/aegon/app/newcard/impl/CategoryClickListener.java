@@ -9,7 +9,7 @@ import com.brilatia.proto.nano.CategoryInfoProtos;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.OpenConfigProtos;
 import tracking.ClickTracker;
-import h20.LogChannel;
+import logging.Logger2;
 import app.card5.BaseCard;
 
 /**
@@ -42,7 +42,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         if (appOpenConfig != null && (url = appOpenConfig.url) == null) {
             url = "";
         }
-        LogChannel logChannel = EnterLogConstants.categoryEnterLog;
+        Logger2 logChannel = EnterLogConstants.categoryEnterLog;
         CategoryInfoProtos.CategoryInfo categoryInfo = this.category;
         logChannel.info(AigcCardHelper.buildMessage(position, "click category: ", categoryInfo.title, ",position:", ", jumpUrl: ")
                 .append(url).toString());

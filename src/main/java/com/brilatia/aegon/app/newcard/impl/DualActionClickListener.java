@@ -9,7 +9,7 @@ import com.brilatia.aegon.utils.ToastUtils;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.OpenConfigProtos;
 import tracking.ClickTracker;
-import h20.LogChannel;
+import logging.Logger2;
 import sf.TopUpCenterViewHolder;
 
 /**
@@ -37,7 +37,7 @@ public final class DualActionClickListener implements View.OnClickListener {
                 GameModCard2.onOpenConfigClick((AppCardData) this.first, (GameModCard2) this.second, view);
                 return;
             case 1: {
-                LogChannel logger = CmsSecondCommentViewHolder.logger;
+                Logger2 logger = CmsSecondCommentViewHolder.logger;
                 CmsSecondCommentViewHolder holder = (CmsSecondCommentViewHolder) this.first;
                 String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
@@ -54,7 +54,7 @@ public final class DualActionClickListener implements View.OnClickListener {
                 clickTracker.trackStart(view);
                 OpenConfigProtos.OpenConfig openConfig = (OpenConfigProtos.OpenConfig) this.first;
                 String url = openConfig.url;
-                LogChannel logger = ToastUtils.logger;
+                Logger2 logger = ToastUtils.logger;
                 // openCmsItem takes a list item, so the config is wrapped in a new CmsItemList
                 // that has only openConfig set.
                 CmsResponseProtos.CmsItemList cmsItemList = new CmsResponseProtos.CmsItemList();

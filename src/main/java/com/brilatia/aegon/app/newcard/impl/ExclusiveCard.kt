@@ -82,7 +82,7 @@ class ExclusiveCard(
             return null
         }
 
-    override fun updateData(cardData: AppCardData) {
+    override fun bindData(cardData: AppCardData) {
         val type = cardData.title
 
         if (type.isNullOrEmpty()) {
@@ -171,7 +171,7 @@ class ExclusiveCard(
             header?.visibility = VISIBLE
         }
         // The header visibility is set before the base class binds the rest of the card.
-        super.updateData(cardData)
+        super.bindData(cardData)
         val appInfo = cardData.data?.firstOrNull()
         val rank = appInfo?.rank ?: 0
         val hasPackage = !appInfo?.packageName.isNullOrEmpty()
@@ -281,7 +281,7 @@ class ExclusiveCard(
                         if (appOpenMode.eventInfoV2 == null) appOpenMode.eventInfoV2 = HashMap()
                         appOpenMode.eventInfoV2.put("article_id", articleId.toString())
                     }
-                    AppNavigator.openByConfig(context, appOpenMode, null)
+                    AppNavigator.openOpenConfig(context, appOpenMode)
                     return
                 }
                 if (isVideo) {
@@ -330,7 +330,7 @@ class ExclusiveCard(
                 }
 
                 override fun onViewClicked(v: View) {
-                    AppNavigator.openAppDetail(context, appInfo)
+                    AppNavigator.openAppDetailFromInfo(context, appInfo)
                 }
             })
             o_2.j(blowRoot, ReportPolicy.REPORT_ALL)
@@ -383,19 +383,19 @@ class ExclusiveCard(
             // Unlike the card cover, which uses only the banner, the player cover prefers the app
             // icon and falls back to the banner.
             return ExclusiveVideoActivity.ExclusiveVideoItem(
-                id = tube.id,
+                tubeID = tube.id,
                 title = (if (appInfo.title.isNullOrEmpty()) tube.title else appInfo.title) ?: "",
-                coverUrl = appInfo.icon?.original?.url
+                icon = appInfo.icon?.original?.url
                     ?: appInfo.icon?.thumbnail?.url
                     ?: appInfo.banner?.original?.url
                     ?: appInfo.banner?.thumbnail?.url
                     ?: "",
-                description = appInfo.description?.takeIf { !it.isBlank() }
+                desc = appInfo.description?.takeIf { !it.isBlank() }
                     ?: bottomTitle,
                 appInfo = ExclusiveVideoActivity.ExclusiveVideoAppInfo(
                     packageName = appInfo.packageName ?: "",
                     isFree = appInfo.isFree,
-                    releaseDate = appInfo.takeIf { it.isPreRegister }?.preRegisterInfo?.releaseDate,
+                    preRegisterReleaseDate = appInfo.takeIf { it.isPreRegister }?.preRegisterInfo?.releaseDate,
                     hasVersion = appInfo.hasVersion
                 )
             )
@@ -405,7 +405,6 @@ class ExclusiveCard(
     class ExclusiveHeaderView(
         context: Context,
     ) : AppCardHeader(context) {
-        override val layout: Int
-            get() = R.layout.exclusive_card_header
+        override fun getLayout(): Int = R.layout.exclusive_card_header
     }
 }

@@ -33,7 +33,7 @@ class HorizontalRecyclerCard(
         )
         // Items scroll through the side padding instead of being clipped at it.
         recyclerView.clipToPadding = false
-        recyclerView.setBackgroundColorId(R.attr.card_gray_background)
+        recyclerView.backgroundColorId = R.attr.card_gray_background
         return recyclerView
     }
 }

@@ -36,7 +36,7 @@ class TopAppListCard2(
         }
 
         topAppListCard = TopAppCardView(context)
-        topAppListCard.defaultBackgroundAttrId = R.attr.window_light_background
+        topAppListCard.backgroundColorId = R.attr.window_light_background
         topAppListCard.recycledViewPool = recycledViewPool
         // attachToRoot is true, so inflate returns topAppListCard and the lookup searches inside
         // it.

@@ -10,7 +10,7 @@ class YouTubePlayerListener(
     /**
      * The holder gets its player only once the player reports ready.
      */
-    override fun onPlayerReady(youTubePlayer: YouTubePlayer) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         holder.youTubePlayer = youTubePlayer
     }
 }

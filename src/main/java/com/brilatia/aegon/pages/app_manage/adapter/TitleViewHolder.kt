@@ -40,7 +40,7 @@ class TitleViewHolder(itemView: View) : BaseViewHolder2(itemView) {
             // The previous type is only read through AppManageAdapter. Any other adapter gives
             // null, so the divider stays on.
             val previousAdapter = bindingAdapter as? AppManageAdapter
-            previousAdapter?.getItemAt(position - 1)?.cardData?.type
+            previousAdapter?.getItemAt(position - 1)?.appCardData?.type
         } else {
             null
         }

@@ -175,8 +175,8 @@ class HorizontalTranslateRecyclerView(context: Context, attrs: AttributeSet?) :
             recyclerView.setPadding(edgePadding.toInt(), 0, 0, 0)
         }
         recyclerView.layoutManager = LinearLayoutManager(context).apply {
-            y1(reverse)
-            x1(0)
+            reverseLayout = reverse
+            orientation = 0
         }
 
         recyclerView.adapter = adapter
