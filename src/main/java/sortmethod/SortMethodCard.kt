@@ -39,7 +39,7 @@ class SortMethodCard(context: Context, cardDef: CardDef) : RecyclerCardBase(cont
 
         val selectCategoryData = ArrayList<SortMethodData>()
         // Null topics are skipped, and a missing icon url becomes an empty string.
-        data.topicInfo?.forEachIndexed { _, it ->
+        data.getTopicInfo()?.forEachIndexed { _, it ->
             if (it != null) {
                 selectCategoryData.add(
                     SortMethodData(

@@ -65,27 +65,27 @@ object CmsApiRequestUtils {
         val requestConfig = RequestConfigHolder.getRequestConfig()
         // Most endpoints also need their remote config switch to be on. With the switch off, that
         // URL matches no branch and the method returns false.
-        val isCmsTops = TextUtils.equals("cms/tops", cmsReqUrl) && requestConfig.getMarketRank()
-        val isCmsTopic = TextUtils.equals("cms/topic", cmsReqUrl) && requestConfig.getTopics()
-        val isCmsTopDeveloperList = TextUtils.equals("cms/top_developer_list", cmsReqUrl) && requestConfig.getTopDeveloperList()
-        val isCmsAppDeveloper = TextUtils.equals("cms/app_developer", cmsReqUrl) && requestConfig.getAppDeveloper()
-        val isCmsTopicList = TextUtils.equals("cms/topic_list", cmsReqUrl) && requestConfig.getTopicList()
-        val isCmsTop = TextUtils.equals("cms/top", cmsReqUrl) && requestConfig.getTop()
-        val isCmsCategoryAll = TextUtils.equals("cms/category_all", cmsReqUrl) && requestConfig.getMarketCategory()
-        val isCmsAppCategory = TextUtils.equals("cms/app_category", cmsReqUrl) && requestConfig.getAppCategory()
-        val isCmsAppListAboutTag = TextUtils.equals("app_list_about_tag", path) && requestConfig.getAppListAboutTag()
-        val isCmsAppSimilar = TextUtils.equals("cms/app_similar", cmsReqUrl) && requestConfig.getAppSimilar()
-        val isCmsAppVersion = TextUtils.equals("cms/app_version", cmsReqUrl) && requestConfig.getAppHisVersion()
+        val isCmsTops = TextUtils.equals("cms/tops", cmsReqUrl) && requestConfig.getMarketRank
+        val isCmsTopic = TextUtils.equals("cms/topic", cmsReqUrl) && requestConfig.getTopics
+        val isCmsTopDeveloperList = TextUtils.equals("cms/top_developer_list", cmsReqUrl) && requestConfig.getTopDeveloperList
+        val isCmsAppDeveloper = TextUtils.equals("cms/app_developer", cmsReqUrl) && requestConfig.getAppDeveloper
+        val isCmsTopicList = TextUtils.equals("cms/topic_list", cmsReqUrl) && requestConfig.getTopicList
+        val isCmsTop = TextUtils.equals("cms/top", cmsReqUrl) && requestConfig.getTop
+        val isCmsCategoryAll = TextUtils.equals("cms/category_all", cmsReqUrl) && requestConfig.getMarketCategory
+        val isCmsAppCategory = TextUtils.equals("cms/app_category", cmsReqUrl) && requestConfig.getAppCategory
+        val isCmsAppListAboutTag = TextUtils.equals("app_list_about_tag", path) && requestConfig.getAppListAboutTag
+        val isCmsAppSimilar = TextUtils.equals("cms/app_similar", cmsReqUrl) && requestConfig.getAppSimilar
+        val isCmsAppVersion = TextUtils.equals("cms/app_version", cmsReqUrl) && requestConfig.getAppHisVersion
         // init and custom_page have no config switch, so they match whenever the segment does.
         val isCmsInit = TextUtils.equals("cms/init", cmsReqUrl)
         val isCmsCustomPage = TextUtils.equals("cms/custom_page", cmsReqUrl)
-        val isCmsSearchQuery = TextUtils.equals("cms/search_query", cmsReqUrl) && requestConfig.getSearchQuery()
-        val isCmsSearchUser = TextUtils.equals("cms/search_user", cmsReqUrl) && requestConfig.getSearchUser()
+        val isCmsSearchQuery = TextUtils.equals("cms/search_query", cmsReqUrl) && requestConfig.searchQuery
+        val isCmsSearchUser = TextUtils.equals("cms/search_user", cmsReqUrl) && requestConfig.searchUser
         val isCmsTopicVideo = TextUtils.equals("topic_video", path)
         val isCmsGameVideo = TextUtils.equals("game_video", path)
         val isCmsOtherAlsoSearch = TextUtils.equals("other_also_search", path)
         // cmsReqUrl is never null here, so contentEquals behaves like TextUtils.equals.
-        val isCmsAppRecommend = "cms/app_recommend".contentEquals(cmsReqUrl) && requestConfig.getAppRecommend()
+        val isCmsAppRecommend = "cms/app_recommend".contentEquals(cmsReqUrl) && requestConfig.getAppRecommend
         val isCmsSmartCard = TextUtils.equals("get_smart_card", path)
         val isCmsThirdTab = TextUtils.equals("get_third_tab", path)
         val isCmsModCard = TextUtils.equals("get_mod_card", path)
@@ -249,7 +249,7 @@ object CmsApiRequestUtils {
             if (pageSdkAdInfo.moduleAds.isNotEmpty()) {
                 val hasAd: Boolean = pageSdkAdInfo.moduleAds.any { it.ads.isNotEmpty() }
                 if (hasAd) {
-                    requestBuilder.putParam(URLEncoder.encode(GsonUtils.toJson(pageSdkAdInfo)), "sdk_ads_str")
+                    requestBuilder.putParam(URLEncoder.encode(GsonUtils.toJson2(pageSdkAdInfo)), "sdk_ads_str")
                 }
             }
             // The ad request is reported for every page, whether or not sdk_ads_str was added.
@@ -273,7 +273,7 @@ object CmsApiRequestUtils {
             if (pageSdkAdInfo.moduleAds.isNotEmpty()) {
                 val hasAd: Boolean = pageSdkAdInfo.moduleAds.any { it.ads.isNotEmpty() }
                 if (hasAd) {
-                    requestBuilder.putParam(URLEncoder.encode(GsonUtils.toJson(pageSdkAdInfo)), "sdk_ads_str")
+                    requestBuilder.putParam(URLEncoder.encode(GsonUtils.toJson2(pageSdkAdInfo)), "sdk_ads_str")
                 }
             }
             AdRequestReporter.reportAdRequest(startTime, "", -1, pageNum, pageSdkAdInfo)
@@ -302,7 +302,7 @@ object CmsApiRequestUtils {
             if (pageSdkAdInfo.moduleAds.isNotEmpty()) {
                 val hasAd: Boolean = pageSdkAdInfo.moduleAds.any { it.ads.isNotEmpty() }
                 if (hasAd) {
-                    requestBuilder.putParam(URLEncoder.encode(GsonUtils.toJson(pageSdkAdInfo)), "sdk_ads_str")
+                    requestBuilder.putParam(URLEncoder.encode(GsonUtils.toJson2(pageSdkAdInfo)), "sdk_ads_str")
                 }
             }
             AdRequestReporter.reportAdRequest(startTime, "", -1, pageNum, pageSdkAdInfo)
@@ -410,7 +410,7 @@ object CmsApiRequestUtils {
             return false
         }
         // Merge the old request's query parameters into the body without overriding existing keys
-        for ((key, value) in HtmlStringUtils.parseQueryParams(oldReqUrl)) {
+        for ((key, value) in HtmlStringUtils.parseQueryParams(oldReqUrl) as Map<String, Any?>) {
             when (val bodyData = requestBuilder.body) {
                 is MutableMap<*, *> -> if (!bodyData.containsKey(key)) {
                     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,7 @@
 package app.card.selectcategory
 
 import android.view.LayoutInflater
+import sortmethod.SortMethodData
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -9,13 +10,12 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.zendedex.community.R
 import tracking.ClickTracker
-import app.clean.visible
 
 class SelectCategoryAdapter2(
     val onItemSelect: (String, Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
-    val categories = arrayListOf<SelectCategoryData>()
+    val categories = arrayListOf<SortMethodData>()
     /**
      * -1 means no row is selected, so every row shows the unselected style.
      */
@@ -71,7 +71,7 @@ class SelectCategoryAdapter2(
             val data = categories[position]
             holder.titleLazy.value.text = data.title
             if (select) {
-                holder.indicatorLazy.value.visible()
+                holder.indicatorLazy.value.visibility = View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the indicator's space, so the row does not
                 // shift when selection changes.

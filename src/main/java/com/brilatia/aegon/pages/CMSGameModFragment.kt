@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.statusbar.StatusBarUtils
 import tracking.ClickTracker
 import com.brilatia.aegon.main.base.PageOneFragment
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -47,7 +46,7 @@ class CMSGameModFragment : CMSFragment() {
         val rootView = super.onCreateView(layoutInflater, viewGroup, bundle)!!
         val activity = hostActivity
         val cmsModStatusColor = activity.resources.getColor(R.color.cms_mod_status_color)
-        StatusBarUtils.setStatusBarColor(activity, cmsModStatusColor)
+        activity.window.statusBarColor = cmsModStatusColor
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only exists from API 23. OR-ing it in keeps whatever
         // flags the decor view already has.
         if (Build.VERSION.SDK_INT >= 23) {

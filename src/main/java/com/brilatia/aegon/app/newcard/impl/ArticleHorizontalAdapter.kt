@@ -35,9 +35,9 @@ class ArticleHorizontalAdapter :
     val extraItems = ArrayList<OpenConfigProtos.OpenConfig>()
 
     /** Shows [list]; a click on item i opens configs[i]. */
-    fun setData(list: List<ArticleInfo>, configs: List<OpenConfigProtos.OpenConfig>) {
+    fun setData(list: List<ArticleInfo?>, configs: List<OpenConfigProtos.OpenConfig>) {
         items.clear()
-        items.addAll(list)
+        items.addAll(list.filterNotNull())
         extraItems.clear()
         extraItems.addAll(configs)
         notifyDataSetChanged()

@@ -33,9 +33,9 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
     val cachedArticles = ArrayList<OpenConfigProtos.OpenConfig>()
 
     /** Shows [list]; a click on item i opens configs[i]. */
-    fun updateData(list: List<ArticleInfo>, configs: List<OpenConfigProtos.OpenConfig>) {
+    fun updateData(list: List<ArticleInfo?>, configs: List<OpenConfigProtos.OpenConfig>) {
         articles.clear()
-        articles.addAll(list)
+        articles.addAll(list.filterNotNull())
         cachedArticles.clear()
         cachedArticles.addAll(configs)
         notifyDataSetChanged()

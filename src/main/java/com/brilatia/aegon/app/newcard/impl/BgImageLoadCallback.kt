@@ -11,11 +11,11 @@ import compat.ColorResolver
  */
 class BgImageLoadCallback(val card: ExplorationEnterCategorySelectCard) : ImageLoader.LoadListener {
 
-    override fun showImage(resource: Drawable) {
+    override fun onResourceReady(resource: Drawable) {
         card.bgRoot.setImageDrawable(resource)
     }
 
-    override fun showFallbackBackground(e: GlideException) {
+    override fun onLoadFailed(e: GlideException) {
         card.bgRoot.setBackgroundColor(
             ColorResolver.getColor(card.context, R.color.black)
         )

@@ -13,7 +13,7 @@ import com.zendedex.community.R
 import logging.AppLogConfig
 
 @SuppressLint("ViewConstructor")
-class SingleTextNoticeCard(context: Context?, cardDef: CardDef?) :
+class SingleTextNoticeCard(context: Context, cardDef: CardDef) :
      BaseCard(context, cardDef) {
     companion object {
         private val log = AppLogConfig.tag

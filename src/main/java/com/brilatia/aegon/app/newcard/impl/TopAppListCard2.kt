@@ -44,7 +44,7 @@ class TopAppListCard2(
             R.layout.top_app_list_view_pager, topAppListCard, true
         ).findViewById(R.id.top_app_view_pager)
 
-        topAppListCard.setBackgroundColorId(R.attr.card_gray_background)
+        topAppListCard.backgroundColorId = R.attr.card_gray_background
         return topAppListCard
     }
 

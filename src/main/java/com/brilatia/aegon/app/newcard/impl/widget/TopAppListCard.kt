@@ -44,7 +44,7 @@ open class TopAppListCard : LinearLayout, AppCardAware {
     /*尺寸设置是否有内部设置, 外部设置优先级最高”  */
     private var hasItemHeight = false
     
-    constructor(context: Context, viewPool: RecyclerView.RecycledViewPool) : super(context) {
+    constructor(context: Context, viewPool: RecyclerView.RecycledViewPool?) : super(context) {
         this.viewPool = viewPool
         initViews(context)
     }
@@ -146,7 +146,7 @@ open class TopAppListCard : LinearLayout, AppCardAware {
         // Background, page width and gap are applied only when the adapter is first created.
         // Setter calls made after the first bind do not reach an existing adapter.
         if (adapter == null) {
-            val newAdapter = TopAppPagerAdapter(context, getAppCard(), viewPool, span)
+            val newAdapter = TopAppPagerAdapter(context, getAppCard(), viewPool ?: RecyclerView.RecycledViewPool(), span)
             pagerAdapter = newAdapter
             newAdapter.backgroundAttr = backgroundColorId
             newAdapter.pageWidth = itemWidth
