@@ -38,7 +38,7 @@ public final class AppBarViewSupplier implements Function0 {
         // Types outside 0–7 reach the WalletSavingsView branch.
         switch (this.type) {
             case 0:
-                return (ViewGroup) ((CardHolder) obj).findViewById(R.id.common_app_bar_root);
+                return (ViewGroup) ((android.view.View) obj).findViewById(R.id.common_app_bar_root);
             case 1:
                 int i = CmtyEmailBindView.defaultFlag;
                 return (TextView) ((CmtyEmailBindView) obj).findViewById(R.id.yellow_tip);

@@ -39,7 +39,7 @@ public final class AppIconViewSupplier implements Function0 {
         // Types outside 0–6 fall to the WalletSavingsView branch.
         switch (this.type) {
             case 0:
-                return (AppIconView) ((CardHolder) obj).findViewById(R.id.app_icon);
+                return (AppIconView) ((android.view.View) obj).findViewById(R.id.app_icon);
             case 1:
                 return (RadioButton) ((SettingsOptionViewHolder) obj).itemView.findViewById(R.id.radio_btn);
             case 2:

@@ -45,7 +45,7 @@ public final class BigFileViewLazyGetter implements Function0 {
         // Selectors outside 0 to 8 reach the default, which needs a Context.
         switch (this.selector) {
             case 0:
-                return (AppCompatImageView) ((CardHolder) obj).findViewById(R.id.comment_icon);
+                return (AppCompatImageView) ((android.view.View) obj).findViewById(R.id.comment_icon);
             case 1:
                 int emailBindFlag = CmtyEmailBindView.defaultFlag;
                 findViewById = ((CmtyEmailBindView) obj).findViewById(R.id.tvEmail);

@@ -48,7 +48,7 @@ public final class BottomInfoViewSupplier implements Function0 {
         switch (this.type) {
             case 0:
                 // Returned as a plain View, so callers cast as needed.
-                return ((CardHolder) obj).findViewById(R.id.app_bottom_info_root);
+                return ((android.view.View) obj).findViewById(R.id.app_bottom_info_root);
             case 1:
                 int i = CmtyEmailChangeBindChangeView.defaultFlag;
                 return (TextView) ((CmtyEmailChangeBindChangeView) obj).findViewById(R.id.tvTitle);

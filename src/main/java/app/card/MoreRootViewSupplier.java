@@ -40,7 +40,7 @@ public final class MoreRootViewSupplier implements Function0 {
         // Types outside 0–6 reach the AppCardHeader branch.
         switch (this.type) {
             case 0:
-                return (RoundFrameLayout) ((CardHolder) callback).findViewById(R.id.ad_tag_root);
+                return (RoundFrameLayout) ((android.view.View) callback).findViewById(R.id.ad_tag_root);
             case 1:
                 int i = CmtyEmailChangeBindChangeView.defaultFlag;
                 return ((CmtyEmailChangeBindChangeView) callback).findViewById(R.id.tvDesc);

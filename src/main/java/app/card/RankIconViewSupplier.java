@@ -40,7 +40,7 @@ public final class RankIconViewSupplier implements Function0 {
         // Types outside 0–7 take the default branch, which requires target to be a Runnable.
         switch (this.type) {
             case 0:
-                return (AppCompatImageView) ((CardHolder) obj).findViewById(R.id.rank_iv);
+                return (AppCompatImageView) ((android.view.View) obj).findViewById(R.id.rank_iv);
             case 1:
                 int i = CmtyEmailBindView.defaultFlag;
                 return (TextView) ((CmtyEmailBindView) obj).findViewById(R.id.btnSend);

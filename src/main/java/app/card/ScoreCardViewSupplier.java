@@ -36,7 +36,7 @@ public final class ScoreCardViewSupplier implements Function0 {
         Object obj = this.target;
         switch (this.type) {
             case 0:
-                return ((CardHolder) obj).findViewById(R.id.score_comment_root);
+                return ((android.view.View) obj).findViewById(R.id.score_comment_root);
             case 1:
                 int i = CmtyEmailBindView.defaultFlag;
                 return (TextView) ((CmtyEmailBindView) obj).findViewById(R.id.errTv);

@@ -40,7 +40,7 @@ public final class ScreenViewLazyGetter implements Function0 {
         // Selectors outside 0 to 7 reach the default, which needs a Context target.
         switch (this.selector) {
             case 0:
-                return (AppCompatImageView) ((CardHolder) obj).findViewById(R.id.score_icon);
+                return (AppCompatImageView) ((android.view.View) obj).findViewById(R.id.score_icon);
             case 1:
                 int emailBindFlag = CmtyEmailBindView.defaultFlag;
                 findViewById = ((CmtyEmailBindView) obj).findViewById(R.id.tvTitle);

@@ -40,7 +40,7 @@ public final class ScrollbarViewSupplier implements Function0 {
         // Types outside 0–7 reach the WalletSavingsView branch.
         switch (this.type) {
             case 0:
-                return (TextView) ((CardHolder) obj).findViewById(R.id.recommend_word_tv);
+                return (TextView) ((android.view.View) obj).findViewById(R.id.recommend_word_tv);
             case 1:
                 int i = CmtyEmailChangeBindChangeView.defaultFlag;
                 return ((CmtyEmailChangeBindChangeView) obj).findViewById(R.id.btnConfirm);

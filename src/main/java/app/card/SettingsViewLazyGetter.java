@@ -42,7 +42,7 @@ public final class SettingsViewLazyGetter implements Function0 {
         // Selectors outside 0 to 9 reach the LoginTestActivity branch.
         switch (this.selector) {
             case 0:
-                return (TextView) ((CardHolder) obj).findViewById(R.id.comment_count_tv);
+                return (TextView) ((android.view.View) obj).findViewById(R.id.comment_count_tv);
             case 1:
                 int emailBindFlag = CmtyEmailBindView.defaultFlag;
                 return (TextView) ((CmtyEmailBindView) obj).findViewById(R.id.tvDesc);

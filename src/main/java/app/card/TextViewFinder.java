@@ -43,7 +43,7 @@ public final class TextViewFinder implements Function0 {
             case 0:
                 // This is null if the layout has no view with this id. The cast does not check for
                 // that.
-                return (TextView) ((CardHolder) callback).findViewById(R.id.ad_tag_tv);
+                return (TextView) ((android.view.View) callback).findViewById(R.id.ad_tag_tv);
             case 1:
                 int emailState = CmtyEmailChangeBindChangeView.DEFAULT_STATE;
                 return (TextView) ((CmtyEmailChangeBindChangeView) callback).findViewById(R.id.tvEmail);

@@ -37,7 +37,7 @@ public final class TitleBarViewSupplier implements Function0 {
         // null if the id is absent.
         switch (this.type) {
             case 0:
-                return (FrameLayout) ((CardHolder) obj).findViewById(R.id.app_center_info_root);
+                return (FrameLayout) ((android.view.View) obj).findViewById(R.id.app_center_info_root);
             case 1:
                 int i = CmtyEmailChangeBindChangeView.defaultFlag;
                 // Returned as a plain View, so callers cast to the concrete type.

@@ -45,7 +45,7 @@ public final class ToolbarViewSupplier implements Function0 {
         // Any type outside 0–8 reaches the default branch, which needs a Context.
         switch (this.type) {
             case 0:
-                return (RecyclerView) ((CardHolder) obj).findViewById(R.id.tag_flow_layout);
+                return (RecyclerView) ((android.view.View) obj).findViewById(R.id.tag_flow_layout);
             case 1:
                 int i = CmtyEmailBindView.defaultFlag;
                 return (EditText) ((CmtyEmailBindView) obj).findViewById(R.id.etCode);

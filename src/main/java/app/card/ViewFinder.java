@@ -45,7 +45,7 @@ public final class ViewFinder implements Function0 {
         KeyEvent.Callback callback = this.target;
         switch (kind) {
             case 0:
-                return (FrameLayout) ((CardHolder) callback).findViewById(R.id.download_button_container);
+                return (FrameLayout) ((android.view.View) callback).findViewById(R.id.download_button_container);
             case 1:
                 int emailState = CmtyEmailChangeBindChangeView.DEFAULT_STATE;
                 return ((CmtyEmailChangeBindChangeView) callback).findViewById(R.id.codeLayout);

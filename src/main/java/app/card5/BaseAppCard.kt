@@ -424,8 +424,8 @@ abstract class BaseAppCard @JvmOverloads constructor(
     }
 
     /** 点击“更多”时的默认跳转逻辑，子类可按需覆写。 */
-    open fun onMoreClick(view: View, withParent: Boolean) {
-        if (withParent) DatongTracker.reportFragmentScene(this, null)
+    open fun onMoreClick(view: View?, withParent: Boolean?) {
+        if (withParent == true) DatongTracker.reportFragmentScene(this, null)
         reportCardClick(null, null)
         // Writes morePageScene into the config's own eventInfoV2 map before navigating. The value
         // is null when nextSceneID is absent.

@@ -74,7 +74,7 @@ class RecommendedCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
         return RuCommCommonAppCardHeader(context)
     }
 
-    override fun onMoreClick(view: View, jumpUrl: Boolean) {
+    override fun onMoreClick(view: View?, jumpUrl: Boolean?) {
         // Requires bindData to have run first, because model.data is lateinit.
         val moreUrl = model.data.config["header_more_jump"] as String
     }

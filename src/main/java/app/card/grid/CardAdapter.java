@@ -10,7 +10,7 @@ import com.brilatia.aegon.app.newcard.model.AppCardData;
 import com.brilatia.aegon.statistics.datong.DTReportUtils;
 import com.zendedex.community.R;
 
-import model.CardItem;
+import app.cms.CmsItemEntity;
 import tracking.ClickTracker;
 
 public final class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -36,7 +36,7 @@ public final class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        AppCardData cardData = ((CardItem) cardView.items.get(i)).cardData;
+        AppCardData cardData = ((CmsItemEntity) cardView.items.get(i)).cardData;
         if (cardData != null && "cms_category".equals(cardData.getType())) {
             // These writes stay on the card view, so later binds and other items keep the category
             // title and row count.

@@ -25,6 +25,8 @@ class RankingCardView(context: Context) : LinearLayout(context), AppCardAware {
     var cardTitle: String? = null
     lateinit var items: ArrayList<Any>
     var rowCount = 0
+    /** The selected entry; -1 for none. */
+    var currentIndex = -1
     lateinit var rankingList: RecyclerView
 
     private var nameTextColor: Int = 0
@@ -53,7 +55,7 @@ class RankingCardView(context: Context) : LinearLayout(context), AppCardAware {
         if (list != null) {
             items.addAll(list)
         }
-        rankingList.setAdapter(RankingAdapter(this))
+        rankingList.setAdapter(CardAdapter(this))
     }
 
 
@@ -141,7 +143,7 @@ class RankingCardView(context: Context) : LinearLayout(context), AppCardAware {
             holder.appLayout3.visibility = View.GONE
         }
 
-        holder.iconContainer.setOnClickListener(RankingCardClickListener(this, cardData))
+        holder.iconContainer.setOnClickListener(CardClickListener(this, cardData))
     }
 
     override fun onAttachedToWindow() {

@@ -30,71 +30,71 @@ class NoPlayingGamesCard(context: Context, cardDef: CardDef) :
      * contentView exist.
      */
     private val cardTitleMain by lazy {
-        header.findViewById<TextView>(R.id.tv_card_header_name)
+        header!!.findViewById<TextView>(R.id.tv_card_header_name)
     }
     private val cardSubTitle by lazy {
-        header.findViewById<TextView>(R.id.tv_card_sub_header_name)
+        header!!.findViewById<TextView>(R.id.tv_card_sub_header_name)
     }
     private val midTitleText by lazy {
-        contentView.findViewById<TextView>(R.id.tv_card_desc)
+        content!!.findViewById<TextView>(R.id.tv_card_desc)
     }
     private val subTitleIcon by lazy {
-        contentView.findViewById<ImageView>(R.id.iv_card_desc)
+        content!!.findViewById<ImageView>(R.id.iv_card_desc)
     }
     private val midImage1 by lazy {
-        contentView.findViewById<ImageView>(R.id.iv_icon)
+        content!!.findViewById<ImageView>(R.id.iv_icon)
     }
 
     private val midImage2 by lazy {
-        contentView.findViewById<ImageView>(R.id.iv_icon_2)
+        content!!.findViewById<ImageView>(R.id.iv_icon_2)
     }
     private val midImage3 by lazy {
-        contentView.findViewById<ImageView>(R.id.iv_icon_3)
+        content!!.findViewById<ImageView>(R.id.iv_icon_3)
     }
     private val midText1 by lazy {
-        contentView.findViewById<TextView>(R.id.iv_text)
+        content!!.findViewById<TextView>(R.id.iv_text)
     }
     private val midText2 by lazy {
-        contentView.findViewById<TextView>(R.id.iv_text_2)
+        content!!.findViewById<TextView>(R.id.iv_text_2)
     }
     private val midText3 by lazy {
-        contentView.findViewById<TextView>(R.id.iv_text_3)
+        content!!.findViewById<TextView>(R.id.iv_text_3)
     }
 
     private val downSubIcon1 by lazy {
-        contentView.findViewById<ImageView>(R.id.iv_down_text_icon1)
+        content!!.findViewById<ImageView>(R.id.iv_down_text_icon1)
     }
     private val downSubIcon2 by lazy {
-        contentView.findViewById<ImageView>(R.id.iv_down_text_icon2)
+        content!!.findViewById<ImageView>(R.id.iv_down_text_icon2)
     }
     private val downSubIcon3 by lazy {
-        contentView.findViewById<ImageView>(R.id.iv_down_text_icon3)
+        content!!.findViewById<ImageView>(R.id.iv_down_text_icon3)
     }
 
     private val downTitle1 by lazy {
-        contentView.findViewById<TextView>(R.id.tv_down_text_title1)
+        content!!.findViewById<TextView>(R.id.tv_down_text_title1)
     }
     private val downTitle2 by lazy {
-        contentView.findViewById<TextView>(R.id.tv_down_text_title2)
+        content!!.findViewById<TextView>(R.id.tv_down_text_title2)
     }
     private val downTitle3 by lazy {
-        contentView.findViewById<TextView>(R.id.tv_down_text_title3)
+        content!!.findViewById<TextView>(R.id.tv_down_text_title3)
     }
 
     private val downTitleSub1 by lazy {
-        contentView.findViewById<TextView>(R.id.tv_down_text_sub_title1)
+        content!!.findViewById<TextView>(R.id.tv_down_text_sub_title1)
     }
     private val downTitleSub1_2 by lazy {
-        contentView.findViewById<TextView>(R.id.tv_down_text_sub_title1_1)
+        content!!.findViewById<TextView>(R.id.tv_down_text_sub_title1_1)
     }
     private val downTitleSub2 by lazy {
-        contentView.findViewById<TextView>(R.id.tv_down_text_sub_title2)
+        content!!.findViewById<TextView>(R.id.tv_down_text_sub_title2)
     }
     private val downTitleSub2_2 by lazy {
-        contentView.findViewById<TextView>(R.id.tv_down_text_sub_title2_1)
+        content!!.findViewById<TextView>(R.id.tv_down_text_sub_title2_1)
     }
     private val downTitleSub3 by lazy {
-        contentView.findViewById<TextView>(R.id.tv_down_text_sub_title3)
+        content!!.findViewById<TextView>(R.id.tv_down_text_sub_title3)
     }
 
 
@@ -269,12 +269,12 @@ class NoPlayingGamesCard(context: Context, cardDef: CardDef) :
         return AppCardHeaderView(this.context)
     }
 
-    override fun onMoreClick(v: View, forceOpenMore: Boolean) {
+    override fun onMoreClick(v: View?, forceOpenMore: Boolean?) {
         val context: Context = this.context
         // Does nothing when no data is bound or the data has no cmsItem.
         val appCardData = data ?: return
         appCardData.cmsItem?.let {
-            AppNavigator.openCmsItemWithType(context, it, null)
+            AppNavigator.openCmsItemByType(context, it, null)
         }
     }
 

@@ -6,13 +6,13 @@ import com.brilatia.aegon.network.NetworkApi;
 
 import collection.ParamMap;
 
-import rxcallback.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads an app list. When fromFollowed is true it uses the user's followed list instead of url.
  */
 public final class AppFocusListRequest
-        implements WebDownloadCallback {
+        implements ObservableOnSubscribe {
     public final AppFocusListFragment fragment;
     public final String url;
     public final boolean fromFollowed;
@@ -27,7 +27,7 @@ public final class AppFocusListRequest
     }
 
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         final AppFocusListFragment fragment = this.fragment;
         String str = this.url;
         // The given url is discarded, and "app/get_followed" is built for fragment.userId after

@@ -8,7 +8,7 @@ import com.brilatia.aegon.app.appmanager.AppInfo;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.ToastUtils;
 import com.zendedex.community.R;
-import booster.AppUtils;
+import app.booster.task.AppUtils;
 
 /**
  * Handles choices in an installed app's popup menu: open, or one of the upload actions.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brilatia.aegon.app.appmanager.AppInfo;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
-import booster.AppUtils;
+import app.booster.task.AppUtils;
 import tracking.ClickTracker;
 import logging.Logger2;
 
@@ -30,7 +30,7 @@ public final class BackClickListener implements View.OnClickListener {
         // The click event is reported before the uninstall request starts.
         DatongTracker.reportEvent("clck", viewHolder.uninstallView, null, null);
         Context context = viewHolder.adapter.context;
-        Logger2 logger = AppUtils.downloadLogger;
+        Logger2 logger = AppUtils.INSTANCE.getDownloadLogger();
         // Runs between beforeClick and afterClick so the uninstall falls inside the tracked click.
         AppUtils.uninstallApp(context, appInfo.packageName);
         ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(v);

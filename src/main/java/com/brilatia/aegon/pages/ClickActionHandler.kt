@@ -54,7 +54,7 @@ class ClickActionHandler(
                     val presenter = fragment.requestUpdatePresenter
                     val url = NetworkApi.buildUrl("app/request_update", null, null)
                     val digest = AppDigest(fragment.appDetailInfo.packageName)
-                    val source = io.reactivex.internal.operators.observable.b_2(RequestUpdateSource(digest, url))
+                    val source = io.reactivex.internal.operators.observable.ObservableCreate(RequestUpdateSource(digest, url))
                     val observable = io.reactivex.internal.operators.observable.c_2(
                         source,
                         PresenterSubscribeConsumer(presenter),

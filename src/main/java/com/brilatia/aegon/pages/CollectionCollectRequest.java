@@ -6,13 +6,13 @@ import com.brilatia.aegon.app.model.AppDigest;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 
-import rxcallback.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Sends a collect or uncollect request for one app and hands the emitter to the response callback.
  */
 public final class CollectionCollectRequest
-        implements WebDownloadCallback {
+        implements ObservableOnSubscribe {
     public final CollectionFragment fragment;
     public final AppDetailInfoProtos.AppDetailInfo collect;
     public final boolean appDetail;
@@ -24,7 +24,7 @@ public final class CollectionCollectRequest
     }
 
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         CollectionFragment collectionFragment = this.fragment;
         collectionFragment.getClass();
         AppDetailInfoProtos.AppDetailInfo appDetailInfo = this.collect;

@@ -373,7 +373,7 @@ public class CollectionFragment extends AbstractPageFragment {
      */
     public static void toggleCollect(CollectionFragment fragment, final AppDetailInfoProtos.AppDetailInfo info, final boolean collect) {
         CollectToggleSource source = new CollectToggleSource(fragment, info, collect);
-        io.reactivex.internal.operators.observable.b_2 createObservable = new io.reactivex.internal.operators.observable.b_2<>(source);
+        io.reactivex.internal.operators.observable.ObservableCreate createObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(source);
         CollectSubscribeAction subscribeAction = new CollectSubscribeAction(fragment);
         io.reactivex.internal.operators.observable.i_2 observable = new io.reactivex.internal.operators.observable.c_2<>(createObservable,
                 subscribeAction).f(RequestDispatchers.get()).d(ResultDispatchers.get());

@@ -17,9 +17,9 @@ import comment2.DraftManager
 import io.reactivex.disposables.Disposable
 import func.ActionCallback
 import app.globals.ActivityStack
-import io.reactivex.internal.operators.observable.b_2
+import io.reactivex.ObservableEmitter
 import org.json.JSONObject
-import source.WebDownloadCallback
+import io.reactivex.ObservableOnSubscribe
 import java.sql.SQLException
 
 // 委托监听器
@@ -27,7 +27,7 @@ class DelegatingListener(
   private val target: Any
 ) : ActionCallback, AHBottomNavigation.OnTabSelectedListener,
   BaseQuickAdapter.OnItemClickListener,
-  AppUpdateEvent.Listener, WebDownloadCallback {
+  AppUpdateEvent.Listener, ObservableOnSubscribe<Any> {
   /**
    * Each override casts target to a different type. Only the callback matching target's real type
    * may be invoked; any other throws ClassCastException.
@@ -41,7 +41,7 @@ class DelegatingListener(
   }
 
   @Throws(SQLException::class)
-  override fun loadAppList(emitter: b_2.a_2) {
+  override fun subscribe(emitter: ObservableEmitter<Any>) {
     val dao = CommentDraftDao()
     try {
       DraftManager.refreshDraftCount(dao)
@@ -49,10 +49,10 @@ class DelegatingListener(
       e.printStackTrace()
       DraftManager.draftCount = 0
     } finally {
-      // Emits only while emitter.b() is false. A failed refresh emits 0 rather than a stale count.
-      if (!emitter.b()) {
-        emitter.e(DraftManager.draftCount)
-        emitter.d()
+      // Emits only while the emitter is not disposed. A failed refresh emits 0 rather than a stale count.
+      if (!emitter.isDisposed) {
+        emitter.onNext(DraftManager.draftCount)
+        emitter.onComplete()
       }
     }
   }

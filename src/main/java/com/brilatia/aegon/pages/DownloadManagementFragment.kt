@@ -141,7 +141,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
      */
     fun loadDownloadList() {
         val loader = DownloadListLoader(this)
-        val observeOn = io.reactivex.internal.operators.observable.b_2(loader)
+        val observeOn = io.reactivex.internal.operators.observable.ObservableCreate(loader)
             .f(ObservableTransformers.create()).d(MainSchedulers.mainThread())
         val scheduler = WorkerSchedulers.background
         val subscribeOn = ObservableUtils.subscribeOn(scheduler, "scheduler is null", observeOn, scheduler)

@@ -39,7 +39,7 @@ public final class HashtagFocusClickListener implements View.OnClickListener {
         String hashtagName = hashtagInfo.name;
         FollowHashtagSubscriber subscriber = new FollowHashtagSubscriber(activity, hashtagName, isFocusing);
 
-        io.reactivex.internal.operators.observable.b_2 createObservable = new io.reactivex.internal.operators.observable.b_2<>(subscriber);
+        io.reactivex.internal.operators.observable.ObservableCreate createObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(subscriber);
         FragmentCallbackAdapter callbackAdapter = new FragmentCallbackAdapter(subjectListFragment);
         io.reactivex.internal.operators.observable.c_2 callbackObservable = new io.reactivex.internal.operators.observable.c_2<>(createObservable, callbackAdapter);
         FragmentActivity errorActivity = subjectListFragment.activity;

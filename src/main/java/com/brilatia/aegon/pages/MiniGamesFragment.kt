@@ -385,7 +385,7 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         // Stages run in a fixed order: the requester fetches with the recent-game ids,
         // DelegatingListener processes the result, and MiniGameCardMapper builds the cards. onNext
         // casts its value to List<H5CardItem>, so the last stage must emit exactly that type.
-        val source = io.reactivex.internal.operators.observable.b_2(ModuleDataRequester(this, cachedId, isRefresh))
+        val source = io.reactivex.internal.operators.observable.ObservableCreate(ModuleDataRequester(this, cachedId, isRefresh))
         val mapped = io.reactivex.internal.operators.observable.c_2(source, DelegatingListener(this))
             .d(RxSchedulers.mapScheduler)
             .f(RxSchedulers.requestScheduler)

@@ -2,7 +2,7 @@ package com.brilatia.aegon.pages
 
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import i20.MainHandler
-import io.reactivex.internal.operators.observable.b_2
+import io.reactivex.ObservableEmitter
 import garbage.ScanResultTask
 import io.reactivex.ObservableEmitter
 import components.NetResponse

@@ -4,14 +4,14 @@ import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.aegon.network.RequestConfigHolder
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
-import io.reactivex.internal.operators.observable.b_2
-import reactive.WebDownloadCallback
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class PreRegisterBannerLoader(
     val fragment: PreRegisterFragment,
-) : WebDownloadCallback {
+) : ObservableOnSubscribe<Any> {
 
-    override fun subscribe(emitter: b_2.a_2) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         // The command API card request is used when enabled. Otherwise a plain GET of the
         // fragment's absolute URL runs. Both paths report to the same emitter.
         if (RequestConfigHolder.getRequestConfig().isCommandApiEnabled()) {

@@ -9,7 +9,7 @@ public final class ResultCallbackInvoker implements Function2 {
 
     public final Emitter task;
 
-    public ResultCallbackInvoker(final io.reactivex.internal.operators.observable.b_2.a_2 task) {
+    public ResultCallbackInvoker(final io.reactivex.ObservableEmitter task) {
         this.task = task;
     }
 

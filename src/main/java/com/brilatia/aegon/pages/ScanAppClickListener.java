@@ -16,7 +16,7 @@ public final class ScanAppClickListener implements View.OnClickListener {
         InstalledAppFragment installedAppFragment = this.fragment;
         String traceTag = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker.instance.trackClickStart(view);
-        Context context = installedAppFragment.context;
+        Context context = installedAppFragment.appContext;
         // Every click starts a new ScanAppTask, so rapid clicks start several scans.
         installedAppFragment.new ScanAppTask(context).execute();
         tracking.ClickTracker.instance.onClickEnd(view);

@@ -9,7 +9,7 @@ import app.error.ServiceException
  * Every callback, whatever it receives, throws NullPointerException; none of them returns a
  * result.
  */
-internal class ShareInfoCallback : n_2<ShareInfoProtos.ShareInfo?>() {
+internal class ShareInfoCallback : n_2() {
     override fun a(event: Disposable) {
         throw NullPointerException()
     }
@@ -18,7 +18,7 @@ internal class ShareInfoCallback : n_2<ShareInfoProtos.ShareInfo?>() {
         throw NullPointerException()
     }
 
-    override fun c(shareInfo: ShareInfoProtos.ShareInfo?) {
+    override fun c(shareInfo: Any?) {
         throw NullPointerException()
     }
 }

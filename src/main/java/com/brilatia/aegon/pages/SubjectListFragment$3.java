@@ -16,13 +16,13 @@ class SubjectListResponseCallback implements NetworkApi.ResponseCallback {
     public final ObservableEmitter emitter;
 
     public SubjectListResponseCallback(SubjectListFragment fragment,
-                                       io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+                                       io.reactivex.ObservableEmitter emitter) {
         this.fragment = fragment;
         this.emitter = emitter;
     }
 
     @Override
-    public final void onResponse(ResultResponseProtos.ResponseWrapper wrapper) {
+    public final void onSuccess(ResultResponseProtos.ResponseWrapper wrapper) {
         HashtagListResponseProtos.HashtagListResponse hashtagListResponse = wrapper.payload.hashtagListResponse;
         HashtagDetailInfoProtos.HashtagDetailInfo[] hashtagList;
         if (hashtagListResponse != null) {

@@ -124,8 +124,8 @@ public class SubjectListFragment extends AbstractPageFragment {
         }
         // Request pipeline for the page at nextUrl, delivered to the observer below
         SubjectListRequestCallback callBack = new SubjectListRequestCallback(this);
-        io.reactivex.internal.operators.observable.b_2 source =
-                new io.reactivex.internal.operators.observable.b_2<>(callBack);
+        io.reactivex.internal.operators.observable.ObservableCreate source =
+                new io.reactivex.internal.operators.observable.ObservableCreate<>(callBack);
         ClickEventConsumer subscribeConsumer = new ClickEventConsumer(this, 2);
         io.reactivex.internal.operators.observable.i_2 observable =
                 new io.reactivex.internal.operators.observable.c_2<>(source, subscribeConsumer)

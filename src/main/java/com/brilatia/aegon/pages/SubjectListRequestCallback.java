@@ -2,7 +2,7 @@ package com.brilatia.aegon.pages;
 
 import com.brilatia.aegon.network.NetworkApi;
 
-public final class SubjectListRequestCallback implements vz.d_2 {
+public final class SubjectListRequestCallback implements io.reactivex.ObservableOnSubscribe {
     public final SubjectListFragment fragment;
 
     public SubjectListRequestCallback(SubjectListFragment fragment) {
@@ -14,9 +14,9 @@ public final class SubjectListRequestCallback implements vz.d_2 {
      * always false.
      */
     @Override
-    public final void b(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         SubjectListFragment subjectListFragment = this.fragment;
         NetworkApi.get(false, subjectListFragment.activity, subjectListFragment.nextUrl,
-                new SubjectListFragment$3(subjectListFragment, emitter));
+                new SubjectListResponseCallback(subjectListFragment, emitter));
     }
 }

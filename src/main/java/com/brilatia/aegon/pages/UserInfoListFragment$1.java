@@ -29,8 +29,8 @@ class UserInfoListFragment$1 extends androidx.datastore.preferences.protobuf.n_2
     }
 
     @Override
-    public final void a(xz.b_2 disposable) {
-        if (disposable.b()) {
+    public final void a(io.reactivex.disposables.Disposable disposable) {
+        if (disposable.isDisposed()) {
             return;
         }
 

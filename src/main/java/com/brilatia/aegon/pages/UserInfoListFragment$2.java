@@ -13,7 +13,7 @@ class UserInfoListFragment$2 implements NetworkApi.ResponseCallback {
 
     public final vz.c_2 callback;
 
-    public UserInfoListFragment$2(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public UserInfoListFragment$2(io.reactivex.ObservableEmitter emitter) {
         callback = emitter;
     }
 

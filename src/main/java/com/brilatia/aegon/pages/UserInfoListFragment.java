@@ -156,7 +156,7 @@ public class UserInfoListFragment extends AbstractPageFragment
         // result observer.
         final boolean isFirstPage = TextUtils.isEmpty(url);
         final UserInfoLoadTask loadTask = new UserInfoLoadTask(this, url, isFirstPage, isRefresh);
-        io.reactivex.internal.operators.observable.b_2 createObservable = new io.reactivex.internal.operators.observable.b_2<>(loadTask);
+        io.reactivex.internal.operators.observable.ObservableCreate createObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(loadTask);
         com.brilatia.aegon.app.client.ClientEventHandler eventHandler = new com.brilatia.aegon.app.client.ClientEventHandler(this, 1);
         io.reactivex.internal.operators.observable.h_2 handledObservable = new io.reactivex.internal.operators.observable.h_2<>(createObservable,
                 eventHandler);

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.brilatia.aegon.network.NetworkApi;
 
-import loader.WebDownloadCallback;
+import io.reactivex.ObservableOnSubscribe;
 import collection.ParamMap;
 
 /**
  * Loads the user list and passes the response to UserInfoListFragment$2, which wraps the emitter.
  */
-public final class UserInfoLoadTask implements WebDownloadCallback {
+public final class UserInfoLoadTask implements ObservableOnSubscribe {
     public final UserInfoListFragment fragment;
     public final String url;
     public final boolean buildFromParams;
@@ -23,8 +23,8 @@ public final class UserInfoLoadTask implements WebDownloadCallback {
         this.useCache = z3;
     }
 
-    @Override // loader.WebDownloadCallback
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         boolean z2 = this.buildFromParams;
         UserInfoListFragment userInfoListFragment = this.fragment;
         String url = this.url;

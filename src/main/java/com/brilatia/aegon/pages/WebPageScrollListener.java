@@ -22,7 +22,7 @@ public final class WebPageScrollListener
         // everything and leaves started false.
         if (countDownTimer != null && !webPageFragment.started) {
             countDownTimer.start();
-            PageOneFragment.TimerStartListener startListener = webPageFragment.startListener;
+            PageOneFragment.OnStartListener startListener = webPageFragment.startListener;
             if (startListener != null) {
                 startListener.onStart();
             }

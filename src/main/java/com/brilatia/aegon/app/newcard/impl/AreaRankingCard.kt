@@ -29,7 +29,7 @@ class AreaRankingCard @JvmOverloads constructor(
             items = arrayListOf()
             // Starts with no selected index.
             currentIndex = -1
-            cardType = "area_ranking"
+            cardTitle = "area_ranking"
             rowCount = 1213
             setBackgroundColor(AttrUtils.getThemeColor(R.attr.card_gray_background, context))
             val content = LayoutInflater.from(context)
