@@ -39,7 +39,7 @@ class SortMethodCard(context: Context, cardDef: CardDef) : RecyclerCardBase(cont
 
         val selectCategoryData = ArrayList<SortMethodData>()
         // Null topics are skipped, and a missing icon url becomes an empty string.
-        data.topicInfo?.forEachIndexed { _, it ->
+        data.getTopicInfo()?.forEachIndexed { _, it ->
             if (it != null) {
                 selectCategoryData.add(
                     SortMethodData(
@@ -89,7 +89,7 @@ class SortMethodCard(context: Context, cardDef: CardDef) : RecyclerCardBase(cont
         )
         recyclerView = view.findViewById(R.id.sort_method_rv)
         recyclerView.layoutManager = LinearLayoutManager(context).apply {
-            x1(LinearLayoutManager.HORIZONTAL)
+            orientation = LinearLayoutManager.HORIZONTAL
         }
         recyclerView.adapter = adapter
         recyclerView.itemAnimator = (null)

@@ -12,7 +12,7 @@ import io.reactivex.ObservableEmitter;
 public final class SuccessCallback implements Function1 {
     public final ObservableEmitter emitter;
 
-    public SuccessCallback(ObservableCreate.CreateEmitter emitter) {
+    public SuccessCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -25,7 +25,7 @@ public final class SuccessCallback implements Function1 {
         NetResponse netResponse = (NetResponse) obj;
         ObservableEmitter observableEmitter = this.emitter;
         if (!observableEmitter.isDisposed()) {
-            observableEmitter.onNext((UserGuidanceRsp) netResponse.body);
+            observableEmitter.onNext((UserGuidanceRsp) netResponse.getBody());
             observableEmitter.onComplete();
         }
         return kotlin.Unit.INSTANCE;

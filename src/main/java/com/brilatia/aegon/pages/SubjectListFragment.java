@@ -98,7 +98,7 @@ public class SubjectListFragment extends AbstractPageFragment {
         Logger2 logger = ViewUtils.logger;
         adapter.setLoadMoreView(new QuickLoadMoreView());
         adapter.setOnLoadMoreListener(new SubjectLoadMoreListener(this, 3), multiTypeRecyclerView.getRecyclerView());
-        multiTypeRecyclerView.getRecyclerView().h(ViewUtils.createDecoration(activity));
+        multiTypeRecyclerView.getRecyclerView().addItemDecoration(ViewUtils.createDecoration(activity));
         multiTypeRecyclerView.setErrorClickLister(new SubjectRefreshClickListener(this));
         multiTypeRecyclerView.setNoDataClickLister(new SubjectEmptyClickListener(this, 1));
         multiTypeRecyclerView.setOperationDataLister(new SubjectListEmptyCallback(this));
@@ -124,8 +124,8 @@ public class SubjectListFragment extends AbstractPageFragment {
         }
         // Request pipeline for the page at nextUrl, delivered to the observer below
         SubjectListRequestCallback callBack = new SubjectListRequestCallback(this);
-        io.reactivex.internal.operators.observable.b_2 source =
-                new io.reactivex.internal.operators.observable.b_2<>(callBack);
+        io.reactivex.internal.operators.observable.ObservableCreate source =
+                new io.reactivex.internal.operators.observable.ObservableCreate<>(callBack);
         ClickEventConsumer subscribeConsumer = new ClickEventConsumer(this, 2);
         io.reactivex.internal.operators.observable.i_2 observable =
                 new io.reactivex.internal.operators.observable.c_2<>(source, subscribeConsumer)
