@@ -98,7 +98,7 @@ internal class ClickHandler(private val target: Any, private val type: Int) : Vi
                     }
                     params.width = newWidth
                     root.layoutParams = params
-                    BrawlStarsTipsDialogState.logger.info("resetWidthHeight: [$newWidth]")
+                    BrawlStarsTipsDialogState.log.info("resetWidthHeight: [$newWidth]")
                     // The window takes the same width as the root so they line up; height wraps
                     // content.
                     dialog.window?.setLayout(newWidth, -2)

@@ -53,11 +53,11 @@ class HistoryAndDiscoverCallbacks(private val owner: Any) :
         val discoverViewModel = discoverFragment.viewModel
         val selectCategory = discoverFragment.selectCategory
         val sortMethod = discoverFragment.sortMethod
-        AppLogger.debug("DiscoverLog|DiscoverViewModelLog", "fetchMoreDiscoverGameListExact: ${discoverViewModel.bodyCards?.size} $selectCategory $sortMethod")
+        AppLogger.debug("DiscoverLog|DiscoverViewModelLog", "fetchMoreDiscoverGameListExact: ${discoverViewModel.mCards?.size} $selectCategory $sortMethod")
         // The counter is raised before the fetch starts and is never lowered here, so a failed
         // fetch still advances it.
-        discoverViewModel.loadMoreNo++
-        AppLogger.debug("DiscoverLog|DiscoverViewModelLog", "上拉刷新开始主动加一页: ${discoverViewModel.loadMoreNo}")
+        discoverViewModel.pageNo++
+        AppLogger.debug("DiscoverLog|DiscoverViewModelLog", "上拉刷新开始主动加一页: ${discoverViewModel.pageNo}")
         CoroutineLauncher.launch(discoverViewModel.viewModelScope, null, FetchMoreDataCoroutine(discoverViewModel, selectCategory, sortMethod, null), 3)
     }
 }

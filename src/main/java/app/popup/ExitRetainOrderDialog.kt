@@ -130,7 +130,7 @@ class ExitRetainOrderDialog(
         imgProductIcon.visibility = View.VISIBLE
         retainUi.productIconUrl?.takeIf { it.isNotBlank() }?.let { url ->
             val options = ImageLoader.baseRequestOptions()
-            ImageLoader.loadImage(hostActivity, url, imgProductIcon, options)
+            ImageLoader.loadWithOptions(hostActivity, url, imgProductIcon, options)
         }
 
         // 主按钮点击

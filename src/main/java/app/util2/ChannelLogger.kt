@@ -1,15 +1,15 @@
 package app.util2
 
 import android.util.Log
-import app.http.Logger2
+import app.http.Logger
 import constraint.LogMessageBuilder
 
-object ChannelLogger : Logger2 {
+object ChannelLogger : Logger {
     @JvmField
     var debug = false
 
     @JvmField
-    var delegate: Logger2? = null
+    var delegate: Logger? = null
     override fun d(tag: String, message: String) {
         if (delegate != null) delegate!!.d(LogMessageBuilder.concat("ClientChannel|",
                 tag), message) else Log.d(LogMessageBuilder.concat("ClientChannel|", tag), message)

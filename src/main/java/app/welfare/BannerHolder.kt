@@ -49,7 +49,7 @@ class BannerHolder : BannerViewHolder<Banner> {
     }
 
     override fun bindView(pos: Int, context: Context, data: Banner) {
-        ImageLoader.loadImage(
+        ImageLoader.loadWithOptions(
             context,
             data.bannerUrl,
             imageView,

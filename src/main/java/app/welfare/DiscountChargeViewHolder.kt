@@ -11,7 +11,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.community.card.PointChallengeCard.TaskEndLineViewLookup
 import com.community.card.PointChallengeCard.TaskProgressViewLookup
-import imageoptions.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 
 class DiscountChargeViewHolder(itemView: View) : BaseWelfareViewHolder(itemView) {
     /**
@@ -29,7 +29,7 @@ class DiscountChargeViewHolder(itemView: View) : BaseWelfareViewHolder(itemView)
     override fun bindTask(task: TaskInfo) {
         // A task without top-up info leaves the views showing whatever was bound before.
         val topUpInfo = task.topUpInfo ?: return
-        ImageLoader.loadImage((iconView as ImageView).context, topUpInfo.icon, iconView as ImageView, ImageOptions())
+        ImageLoader.loadWithOptions((iconView as ImageView).context, topUpInfo.icon, iconView as ImageView, RequestOptions())
         (tagsView as TextView).text = topUpInfo.goodsTags
         (priceView as TextView).text = topUpInfo.price
         // A discount of exactly "0" shows the plain top-up label; any other value is formatted

@@ -18,13 +18,13 @@ class WelfareTaskViewHolder(view: View) : BaseWelfareViewHolder(view) {
     private val bannerView = lazy { itemView.findViewById<ImageView>(R.id.banner) }
 
     override fun bindTask(item: TaskInfo) {
-        ImageLoader.loadImage(logoView.value.context, item.logo, logoView.value, ImageLoader.defaultOptions())
+        ImageLoader.loadWithOptions(logoView.value.context, item.logo, logoView.value, ImageLoader.baseRequestOptions())
         // The banner is the same fixed image for every task, not a value from the item.
-        ImageLoader.loadImage(
+        ImageLoader.loadWithListener(
             logoView.value.context,
             "https://cdn.example/wupload/xy/aprojectadmin/zcLV8RdJ.webp",
             bannerView.value,
-            ImageLoader.defaultOptions(),
+            ImageLoader.baseRequestOptions(),
         )
 
         titleView.value.text = item.name

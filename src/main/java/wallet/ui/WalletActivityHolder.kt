@@ -10,12 +10,12 @@ import kotlin.jvm.internal.FunctionAdapter
 class ObserverFunctionAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun onChanged(t: T) = function(t)
     override fun equals(other: Any?): Boolean = if (other is Observer<*> && other is FunctionAdapter) {
-        this.functionDelegate == other.functionDelegate
+        this.getFunctionDelegate() == other.getFunctionDelegate()
     } else {
         false
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+    override fun getFunctionDelegate(): Function<*> =
+        function
 }

@@ -104,7 +104,7 @@ class BoosterCardJumpTask(
                 }
             }
         }
-        activity.showCountdownTask(activity.myGameFragment, startTime, source)
+        activity.startCountDownTask(activity.myGameFragment, startTime, source)
         activity.scheduleLauncherAction(intent.action, launcher, uri)
     }
 }

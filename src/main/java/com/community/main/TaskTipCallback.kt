@@ -39,7 +39,7 @@ class TaskTipCallback(
         activity.setPointTipVisible(true)
         // The flag is set only after the tip has been made visible.
         CmtyPointTaskTipView.isTaskTipShown = true
-        CmtyPointTaskTipView.defaultTaskConfig.value.onTipShown()
+        CmtyPointTaskTipView.reminderFrequencyManager.recordShowTimes()
 
         // taskInfo is read again here, and each missing value is reported as 0.
         val params = mutableMapOf<String, Any>(
@@ -51,8 +51,8 @@ class TaskTipCallback(
             "is_login" to LoginManager.isLoggedIn(),
             "button_state" to activity.getTaskButtonText(activity.taskInfo?.status ?: 0)
         )
-        params["source_scene"] = activity.sceneDuration
-        params["scene"] = activity.sceneDuration
+        params["source_scene"] = activity.getSceneDuration()
+        params["scene"] = activity.getSceneDuration()
         params["model_type"] = 1639
         params["module_name"] = "bottom_task_tip"
         DatongTracker.reportEvent("imp", params)

@@ -104,7 +104,7 @@ class NewUserSignInSuccessNoticeActivity : BaseActivity() {
         // Both buttons share one LayoutParams object, so they get the same width, and a later
         // change to it affects both.
         calendarButton.layoutParams = buttonLayoutParams
-        ImageLoader.loadImage(
+        ImageLoader.loadWithOptions(
             CommunityApplicationLike.getContext(),
             iconUrl,
             iconImageLazy.value,

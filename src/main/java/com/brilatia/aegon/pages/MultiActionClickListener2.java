@@ -58,7 +58,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 final MyGameFragment fragment = (MyGameFragment) target;
                 final MyGameFragment.RefreshState state = MyGameFragment.RefreshState.REFRESH_NO_DATA;
                 ClickTracker.getInstance().beginClick(v);
-                fragment.updateRefreshState(state, true);
+                fragment.loadData(state, true);
                 ClickTracker.getInstance().endClick(v);
                 return;
             }

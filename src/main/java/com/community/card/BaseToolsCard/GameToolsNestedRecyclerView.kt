@@ -16,14 +16,14 @@ class GameToolsNestedRecyclerView(
 
     init {
         // Pull-to-refresh is only allowed while this list is not scrolling
-        val onScrollListener = object : RecyclerView.s_2() {
-            override fun c(newState: Int, recyclerView: RecyclerView) {
+        val onScrollListener = object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Any dragging or settling state disables refresh, and it is re-enabled once
                 // scrolling stops.
                 topSwipeRefreshLayout?.isEnabled = newState == RecyclerView.SCROLL_STATE_IDLE
             }
         }
-        j(onScrollListener)
+        addOnScrollListener(onScrollListener)
     }
 
 }

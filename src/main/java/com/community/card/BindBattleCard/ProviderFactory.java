@@ -1,6 +1,6 @@
 package com.community.card.BindBattleCard;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.community.common.views.CmtyUserLoginInfoView;
 
@@ -19,10 +19,10 @@ public final class ProviderFactory implements Function0 {
         switch (this.classId) {
             case 0:
                 return new ApkScanFragment();
-            // Any id other than 0 gives a new b0_2, so an unexpected id never throws.
+            // Any id other than 0 gives a new MutableLiveData, so an unexpected id never throws.
             default:
                 int defaultFlag = CmtyUserLoginInfoView.DEFAULT_FLAG;
-                return new b0_2<>();
+                return new MutableLiveData<>();
         }
     }
 }

@@ -7,8 +7,10 @@ import dialog.ActivityDialog
 import logging.Logger2
 
 object BrawlStarsTipsDialogState {
+    @JvmField
     val log = Logger2("BrawlStarsTipsDialogLog")
 
+    @JvmField
     var dialog: ActivityDialog? = null
 
     object TipsReportParams {

@@ -110,7 +110,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
         val iconUrl = item.icon
 
         // 加载任务图标
-        ImageLoader.loadImage(
+        ImageLoader.loadWithOptions(
             taskIcon.context,
             iconUrl,
             taskIcon,
@@ -122,7 +122,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
         val coinUrl = item.rewardIcon
         // The view is hidden when there is no reward icon, but the load call below still runs.
         coinView.visibility = if (coinUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
-        ImageLoader.loadImage(
+        ImageLoader.loadWithOptions(
             coinView.context,
             item.rewardIcon,
             coinView,

@@ -59,7 +59,7 @@ class PointTaskRuleDialog(
             val descriptionTextView : TextView  = helper.getView(R.id.sub_message)
             val expandView : View = helper.getView(R.id.expand_button)
 
-            ImageLoader.load(context, item.icon, iconImageView, ImageLoader.defaultOptions())
+            ImageLoader.loadWithOptions(context, item.icon, iconImageView, ImageLoader.baseRequestOptions())
             descriptionTextView.text = item.desc
             nameTextView.text = item.name
 

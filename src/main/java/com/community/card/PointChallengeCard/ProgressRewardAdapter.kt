@@ -148,7 +148,7 @@ class ProgressRewardAdapter(
                 }
             )
             val rewardItem = item.rewardItem
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 context, rewardItem.icon, icon,
                 ImageLoader.baseRequestOptions()
             )

@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
- * Answers true from r() and otherwise behaves as a plain LinearLayoutManager.
+ * Always measures its children itself (auto-measure), so it can sit inside another scrolling
+ * list; otherwise it behaves as a plain LinearLayoutManager.
  */
 class NestedLayoutManager(context: Context?) : LinearLayoutManager(context) {
 
-    override fun r(): Boolean {
+    override fun isAutoMeasureEnabled(): Boolean {
         return true
     }
 }

@@ -160,7 +160,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
         val layoutManager = imageRecyclerView.layoutManager as? LinearLayoutManager
         layoutManager?.let {
             savedPosition = it.f1()
-            val firstChild = it.D(savedPosition)
+            val firstChild = it.findViewByPosition(savedPosition)
             // The offset is the first child's left edge minus the left padding, so a partly
             // scrolled-off item gives a negative value. For example, left -40 with padding 16
             // gives -56. It is 0 when that child has no view.

@@ -47,7 +47,7 @@ object LoginReporter {
         isNew: Boolean,
     ) {
         val params = getLoginSourceParams(loginType)
-        params["userid"] = userInfo.getId()
+        params["userid"] = userInfo.id
         params["is_new"] = isNew
         params["sub_event_name"] = "success"
         DatongTracker.reportEvent("AppLoginEvent", params)

@@ -9,11 +9,11 @@ internal class GsonBooleanDeserializer : JsonDeserializer<Boolean> {
      * Non-primitives give false, Boolean primitives keep their value, and anything else is true
      * only for "true" or "1", ignoring case; "yes" gives false.
      */
-    override fun a(json: JsonElement): Boolean {
+    override fun deserialize(json: JsonElement, typeOfT: java.lang.reflect.Type?, context: com.google.gson.JsonDeserializationContext?): Boolean {
         if (json !is JsonPrimitive) {
             return false
         }
-        if (json.value is Boolean) {
+        if (json.isBoolean) {
             return json.asBoolean
         }
         val str = json.asString

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.appcontext.ReminderFrequencyManager
+import app.appcontext.ReminderType
 import app.image.GlideRoundTransform
 import com.zendedex.community.R
 import com.bumptech.glide.Glide
@@ -117,6 +118,6 @@ class CmtyPointTaskTipView(context: Context, attr: AttributeSet) : ConstraintLay
          */
         var isTaskTipDismissed = false
         var isTaskTipShown = false
-        val reminderFrequencyManager by lazy { ReminderFrequencyManager() }
+        val reminderFrequencyManager by lazy { ReminderFrequencyManager(ReminderType.PointTaskTip) }
     }
 }

@@ -13,7 +13,7 @@ import com.zendedex.community.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import app.image.ImageLoader
-import app.image.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import report.ClickEventCollector
 
 class CmtyProfilePhotoSettingView(context: Context, set: AttributeSet?) :
@@ -79,7 +79,7 @@ class CmtyProfilePhotoSettingView(context: Context, set: AttributeSet?) :
             // The tag is set before loading. If showDefaultPhoto later sets the tag to
             // TAG_DEFAULT, onResourceReady puts the default back over the loaded image.
             photoIvView.setTag(R.id.image, url)
-            ImageLoader.loadImageWithListener(context, url, photoIvView, ImageOptions.avatarOptions(), object : ImageLoader.LoadListener {
+            ImageLoader.loadWithListener(context, url, photoIvView, ImageOptions.avatarOptions(), object : ImageLoader.LoadListener {
                 override fun onResourceReady(drawable: Drawable?) {
                     if (photoIvView.getTag(R.id.image) == TAG_DEFAULT) {
                         showDefaultPhoto()

@@ -16,8 +16,8 @@ import com.zendedex.community.R
 
 class CmtyRedeemCodeView(context: Context, attr: AttributeSet) : ConstraintLayout(context, attr),
     CollapsingChild {
-    private val titleTvView: TextView by lazy { findViewById(com.community.common.R.id.title_tv) }
-    private val subTitleTvView: TextView by lazy { findViewById(com.community.common.R.id.sub_title_tv) }
+    private val titleTvView: TextView by lazy { findViewById(R.id.title_tv) }
+    private val subTitleTvView: TextView by lazy { findViewById(R.id.sub_title_tv) }
 
     private val liveDataHolder: LiveData<Boolean> by lazy {
         CouponManager.redeemCodeUpdateFloatWindow
@@ -64,11 +64,13 @@ class CmtyRedeemCodeView(context: Context, attr: AttributeSet) : ConstraintLayou
         alpha = (1 - collapsedFraction)
     }
 
-    override fun getMinOffset(): Int {
+    override val collapsedHeight: Int get() = measuredHeight
+
+    override val minOffset: Int get() {
         return 0
     }
 
-    override fun getOffsetHeight(): Int {
+    override val offsetHeight: Int get() {
         // The whole measured height can collapse, down to a minimum offset of 0. This only holds
         // after measure.
         return measuredHeight

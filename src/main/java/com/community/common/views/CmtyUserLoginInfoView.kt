@@ -35,13 +35,13 @@ import com.community.main.me.vip.VipUiInfo
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.BubbleConfig
 import app.collapse.CollapsingChild
 import app.image.ImageLoader
-import qe.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.account.UserInfo2
 
 @SuppressLint("ClickableViewAccessibility")
 class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout(context, attr),
     CollapsingChild {
-    private var collapsedHeight = 0
+    private var collapsedHeightPx = 0
     private var expandedHeight = 0
     private var headUrl: String? = null
     private var nameCount = 0L
@@ -220,8 +220,8 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     val currentHeight = motionLayout.measuredHeight
-                    if (collapsedHeight == 0 && motionLayout.progress == 0f) {
-                        collapsedHeight = currentHeight
+                    if (collapsedHeightPx == 0 && motionLayout.progress == 0f) {
+                        collapsedHeightPx = currentHeight
                         if (!transitioning) {
                             motionLayout.B()
                         }
@@ -232,7 +232,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
                         }
                     }
 
-                    if (collapsedHeight != 0 && expandedHeight != 0) {
+                    if (collapsedHeightPx != 0 && expandedHeight != 0) {
                         motionLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
                 }
@@ -277,8 +277,8 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
         } else {
             avatarFrameIv.visibility = View.VISIBLE
             VipAvatarFrame.applyRemoteFrameStyle(avatarFrameIv)
-            ImageLoader.loadImageWithOptions(
-                context, frameUrl, avatarFrameIv, ImageLoader.defaultOptions()
+            ImageLoader.loadWithOptions(
+                context, frameUrl, avatarFrameIv, ImageLoader.baseRequestOptions()
             )
         }
 
@@ -290,8 +290,8 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
         } else {
             vipBadgeTv.visibility = View.GONE
             vipBadgeIv.visibility = View.VISIBLE
-            ImageLoader.loadImageWithOptions(
-                context, badgeUrl, vipBadgeIv, ImageLoader.defaultOptions()
+            ImageLoader.loadWithOptions(
+                context, badgeUrl, vipBadgeIv, ImageLoader.baseRequestOptions()
             )
         }
 
@@ -417,7 +417,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
                     // Example: with expandedHeight 120, a measure of 121 counts as end-state
                     // height and is not stored, while 300 is. The 2px slack absorbs rounding.
                     if (measuredHeight > 0 && motionLayout.progress <= 0.01f && !isEndStateHeight) {
-                        collapsedHeight = measuredHeight
+                        collapsedHeightPx = measuredHeight
                     }
                 } finally {
                     transitioning = false
@@ -425,7 +425,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
                         motionLayout.progress = currentProgress
                         progress = currentProgress
                         lastProgress = currentProgress
-                    } else if (expandedHeight == 0 && collapsedHeight != 0) {
+                    } else if (expandedHeight == 0 && collapsedHeightPx != 0) {
                         motionLayout.B()
                     }
                     (parent as? View)?.requestLayout()
@@ -483,7 +483,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
             headIv.setTag(
                 com.yalantis.ucrop.R.id.image, headUrl
             )
-            ImageLoader.loadImageWithListener(
+            ImageLoader.loadWithListener(
                 context, headUrl, headIv, ImageOptions.avatarOptions(), AvatarLoadCallback(this)
             )
         } else {
@@ -516,10 +516,10 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
     /**
      * A height of 0 means not yet recorded, so the measured height stands in.
      */
-    override fun getMinOffset(): Int = expandedHeight.let { if (it == 0) measuredHeight else it }
+    override val minOffset: Int get() = expandedHeight.let { if (it == 0) measuredHeight else it }
 
-    override fun getCollapsedHeight(): Int =
-        this.collapsedHeight.let { if (it == 0) measuredHeight else it }
+    override val collapsedHeight: Int get() =
+        this.collapsedHeightPx.let { if (it == 0) measuredHeight else it }
 
     fun updateAvatarFrameScale() {
         val scale = when {
@@ -536,12 +536,12 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
         }
     }
 
-    override fun getOffsetHeight(): Int {
-        if (collapsedHeight != 0 && expandedHeight != 0) {
+    override val offsetHeight: Int get() {
+        if (collapsedHeightPx != 0 && expandedHeight != 0) {
             // Interpolates between the two recorded heights. Example: collapsed 300, expanded 120,
             // lastProgress 0.25 gives 0.75 * 180 + 120 = 255. Until both are known, the current
             // measured height is used.
-            return ((1 - lastProgress) * (collapsedHeight - expandedHeight) + expandedHeight).toInt()
+            return ((1 - lastProgress) * (collapsedHeightPx - expandedHeight) + expandedHeight).toInt()
         } else {
             return measuredHeight
         }

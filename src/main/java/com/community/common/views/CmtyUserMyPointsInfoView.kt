@@ -1,5 +1,6 @@
 package com.community.common.views
 
+import com.brilatia.aegon.main.activity.MainTabMultiRunnable
 import android.content.Context
 import android.graphics.Rect
 import android.text.TextUtils
@@ -341,7 +342,7 @@ class CmtyUserMyPointsInfoView : ConstraintLayout {
      */
     if (startSec > 0L) {
       ticker.hostView.postDelayed(
-        Runnable { ticker.onTick() }.also { ticker.pendingTick = it }, 1000L)
+        MainTabMultiRunnable(ticker, 1).also { ticker.pendingTick = it }, 1000L)
     }
   }
 

@@ -59,7 +59,7 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         benefitsRecycler.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             updateFadeHeights()
         }
-        benefitsRecycler.j(object : RecyclerView.OnScrollListener() {
+        benefitsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 updateFadeVisibility()
             }
@@ -83,14 +83,16 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         alpha = 1f - progress
     }
 
-    override fun getMinOffset(): Int {
+    override val collapsedHeight: Int get() = measuredHeight
+
+    override val minOffset: Int get() {
         return 0
     }
 
     /**
      * The whole measured height can collapse, down to the minimum offset of 0.
      */
-    override fun getOffsetHeight(): Int {
+    override val offsetHeight: Int get() {
         return measuredHeight
     }
 
@@ -168,16 +170,16 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         }
         val lm = benefitsRecycler.layoutManager as? LinearLayoutManager ?: return
         val lastIndex = itemCount - 1
-        if (lm.h1() < lastIndex) return
+        if (lm.findLastVisibleItemPosition() < lastIndex) return
         // Width minus horizontal padding; this is 0 before the first layout, and the method then
         // skips.
         val recyclerVisible = benefitsRecycler.width - benefitsRecycler.paddingLeft - benefitsRecycler.paddingRight
         if (recyclerVisible <= 0) return
-        val lastView = lm.D(lastIndex)
-        // The last item has no view yet, so lm.G0 is called with its index and the alignment is
+        val lastView = lm.findViewByPosition(lastIndex)
+        // The last item has no view yet, so lm.scrollToPosition is called with its index and the alignment is
         // retried after a post.
         if (lastView == null) {
-            lm.G0(lastIndex)
+            lm.scrollToPosition(lastIndex)
             benefitsRecycler.post { scrollToLastItem() }
             return
         }
@@ -188,7 +190,7 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         } else {
             (recyclerVisible - lastView.width).coerceAtLeast(0)
         }
-        lm.w1(lastIndex, offset)
+        lm.scrollToPositionWithOffset(lastIndex, offset)
     }
 
     // 两侧渐隐遮罩与列表等高。
@@ -233,7 +235,7 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         } else {
             // 末项已到可见范围时不显示尾部渐隐。
             val lm = benefitsRecycler.layoutManager as? LinearLayoutManager
-            if (lm == null || lm.h1() >= itemCount - 1) {
+            if (lm == null || lm.findLastVisibleItemPosition() >= itemCount - 1) {
                 false
             } else {
                 benefitsRecycler.canScrollHorizontally(if (rtl) -1 else 1)
@@ -322,7 +324,7 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             if (benefit.iconUrl.isNullOrBlank()) {
                 holder.iconView.setImageResource(R.drawable.bg_vip_level_badge_placeholder)
             } else {
-                ImageLoader.loadImage(
+                ImageLoader.loadWithListener(
                     holder.itemView.context,
                     benefit.iconUrl,
                     holder.iconView,
@@ -347,7 +349,7 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 holder.countBadge.visibility = View.GONE
                 holder.stopIconShake()
             }
-            ClickTracker.bind(holder, position, getItemId(position))
+            ClickTracker.instance.onBindViewHolder(holder, position, getItemId(position))
         }
     }
 

@@ -17,7 +17,7 @@ class GlobalPointTaskTipView(context: Context, attr: AttributeSet) : FrameLayout
         /**
          * Created lazily and shared by every instance of this view.
          */
-        val reminderFrequencyManager: ReminderFrequencyManager by lazy(LazyValueProvider(1))
+        val reminderFrequencyManager: ReminderFrequencyManager by lazy { LazyValueProvider(1).invoke() as ReminderFrequencyManager }
     }
 
     /**

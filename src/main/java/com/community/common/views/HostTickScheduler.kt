@@ -4,12 +4,14 @@ import android.view.View
 import com.brilatia.aegon.main.activity.MainTabMultiRunnable
 
 class HostTickScheduler(
-    val hostView: View,
-    val onTick: (Long) -> Unit
+    @JvmField val hostView: View,
+    @JvmField val onTickCallback: (Long) -> Unit
 ){
 
+    @JvmField
     var pendingTick: MainTabMultiRunnable? = null
 
+    @JvmField
     var tickDelay: Long = 0L
 
     /**

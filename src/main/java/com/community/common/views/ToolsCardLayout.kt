@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilatia.aegon.utils.LocaleDirectionUtils
 import com.zendedex.community.R
 import app.image.ImageLoader
-import options.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 
 class ToolsCardLayout(context: Context,attr: AttributeSet?):ConstraintLayout(context,attr) {
 
@@ -91,19 +91,19 @@ class ToolsCardLayout(context: Context,attr: AttributeSet?):ConstraintLayout(con
     }
 
     fun setCardBg(res:Any){
-        ImageLoader.loadImage(this,res,mCardBg, ImageOptions())
+        ImageLoader.loadWithOptions(this,res,mCardBg, RequestOptions())
     }
 
     fun setIpFigure(res: Any){
-        ImageLoader.loadImage(this,res,mIpFigure, ImageOptions())
+        ImageLoader.loadWithOptions(this,res,mIpFigure, RequestOptions())
     }
 
     fun setLogoIcon(res: Any){
-        ImageLoader.loadImage(this,res,mLogoIcon,ImageOptions())
+        ImageLoader.loadWithOptions(this,res,mLogoIcon,RequestOptions())
     }
 
     fun setTexture(res: Any){
-        ImageLoader.loadImage(this,res,mCardTexture,ImageOptions())
+        ImageLoader.loadWithOptions(this,res,mCardTexture,RequestOptions())
     }
 
     fun setTitleTv(title: String?){

@@ -19,7 +19,7 @@ import app.settings.SettingsManager
  * Starts the first playable card in the visible range once scrolling settles or after a layout
  * pass.
  */
-class DiscoverAutoPlayScrollListener : RecyclerView.s_2() {
+class DiscoverAutoPlayScrollListener : RecyclerView.OnScrollListener() {
     private val mHandler = Handler()
 
     var firstPosition = 0
@@ -29,7 +29,7 @@ class DiscoverAutoPlayScrollListener : RecyclerView.s_2() {
     /**
      * 滑动状态变化, 包括滑动结束
      */
-    override fun c(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         when (newState) {
             RecyclerView.SCROLL_STATE_IDLE -> {
                 z0_2.b(TAG, "监听到滑动完成, recyclerView: ${recyclerView.hashCode()}")
@@ -46,7 +46,7 @@ class DiscoverAutoPlayScrollListener : RecyclerView.s_2() {
     /**
      * 当前视图游滑动, 或者通过 layout 构建后触发
      */
-    override fun d(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // 初始状态
         if (dx == 0 && dy == 0) {
             // A zero-delta callback comes from layout rather than a user scroll, so the first
@@ -61,7 +61,7 @@ class DiscoverAutoPlayScrollListener : RecyclerView.s_2() {
 
     private fun playVisibleVideoCard(recyclerView: RecyclerView) {
         // Each gate returns early without stopping a card that is already playing.
-        if (!NetworkUtils.isWifiNetworkService(CommunityApplicationLike.getContext())) {
+        if (!NetworkUtils.isWifiConnected(CommunityApplicationLike.getContext())) {
             z0_2.b(TAG, "当前非wifi, 不执行自动播放逻辑.")
             return
         }
@@ -73,7 +73,7 @@ class DiscoverAutoPlayScrollListener : RecyclerView.s_2() {
         val activity = ActivityStack.getInstance().getTopActivity()
         // Plays only while the current activity shows DiscoverFragment.
         val fault = activity !is CommunityMainActivity ||
-                activity.getCurrentFragment() !is DiscoverFragment
+                activity.currentFragment !is DiscoverFragment
         if (fault) {
             z0_2.b(TAG, "没有在发现页面.")
             return
@@ -91,12 +91,12 @@ class DiscoverAutoPlayScrollListener : RecyclerView.s_2() {
             // bounds are 0, so only position 0 is checked.
             findList@ for (position in firstPosition..lastPosition) {
                 // find view, check is video card view.
-                val view = linearLayoutManager.D(position)
+                val view = linearLayoutManager.findViewByPosition(position)
                 if (view == null) {
                     z0_2.b(TAG, "find ${position} view is null.")
                     continue@findList
                 }
-                val childViewHolder = recyclerView.N(view) as? BaseViewHolder
+                val childViewHolder = recyclerView.getChildViewHolder(view) as? BaseViewHolder
                 if (childViewHolder == null) {
                     z0_2.b(TAG, "find ${position} viewHolder is null.")
                     continue@findList
@@ -125,11 +125,11 @@ class DiscoverAutoPlayScrollListener : RecyclerView.s_2() {
             return
         }
         // 如果控件已经发生变化就做一致性处理.
-        if (findResultItem != AppContextHolder.currentPlayingCard) {
-            AppContextHolder.currentPlayingCard?.let {
+        if (findResultItem != DiscoverCallbackHolder.currentListener) {
+            DiscoverCallbackHolder.currentListener?.let {
                 it.stopPlayback(true)
                 CardFactory.logEvent(
-                    AppContextHolder.currentPlayingCard.hashCode(),
+                    DiscoverCallbackHolder.currentListener.hashCode(),
                     "stop ", TAG
                 )
             }
@@ -149,8 +149,8 @@ class DiscoverAutoPlayScrollListener : RecyclerView.s_2() {
             )
             return
         }
-        firstPosition = linearLayoutManager.c1()
-        lastPosition = linearLayoutManager.h1()
+        firstPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
+        lastPosition = linearLayoutManager.findLastVisibleItemPosition()
         // This is one less than the item count: positions 3..7 give 4.
         visibleCount = lastPosition - firstPosition
         z0_2.b(

@@ -11,7 +11,8 @@ object DiscoverCallbackHolder {
         set(value) {
             field = value
         }
-    private var currentListener: DiscoverStateListener? = null
+    @JvmField
+    var currentListener: DiscoverStateListener? = null
 
     /**
      * Both app listeners are registered once, on first access of this object.

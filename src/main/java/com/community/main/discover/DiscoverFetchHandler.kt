@@ -1,13 +1,14 @@
 package com.community.main.discover
 
 import android.view.View
-import androidx.core.widget.f_2
 import app.cms.CmsCardConverter
+import com.brilatia.aegon.pages.views.CommunityMultiTypeEmptyView
 import com.brilatia.aegon.utils.AppLogger
+import com.brilatia.aegon.widgets.CommunityMultiTypeRecyclerView
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
-import logutil.LogHelper
+import card.CardFactory
 import app.handler.MainHandler
 
 /**
@@ -33,7 +34,7 @@ class DiscoverFetchHandler(val fragment: DiscoverFragment) :
                     fragment.bodyAdapter.loadMoreComplete()
                     val cmsQueryResults =
                         CmsCardConverter.buildCmsItems(increaseCards.toTypedArray(), null, null, 6002L)
-                    LogHelper.d(
+                    CardFactory.logEvent(
                         cmsQueryResults.size,
                         "handleLoadMoreSuccess: 升成新卡片的数量：",
                         "DiscoverLog|DiscoverFragmentLog"
@@ -50,8 +51,8 @@ class DiscoverFetchHandler(val fragment: DiscoverFragment) :
                 // cards.
                 if (prevCards == null) {
                     AppLogger.e("DiscoverLog|DiscoverFragmentLog", "handleFetchSuccess: 拉取数据错误")
-                    fragment.bodyRecyclerView.showErrorView(
-                        fragment.context.getString(R.string.load_failed_error)
+                    CommunityMultiTypeRecyclerView.updateEmptyState(fragment.bodyRecyclerView,
+                        fragment.requireContext().getString(R.string.load_failed_error), 0
                     )
                 } else {
                     // The empty state turns off pull-to-refresh, so it cannot be retried from
@@ -59,14 +60,14 @@ class DiscoverFetchHandler(val fragment: DiscoverFragment) :
                     if (prevCards.isEmpty()) {
                         AppLogger.e("DiscoverLog|DiscoverFragmentLog", "handleFetchSuccess: 收到内部卡片为空")
                         val recyclerView = fragment.bodyRecyclerView
-                        val message = fragment.context.getString(R.string.load_no_data)
+                        val message = fragment.requireContext().getString(R.string.load_no_data)
                         // show the empty state without the retry view
                         recyclerView.swipeRefreshLayout?.isEnabled = false
                         recyclerView.swipeRefreshLayout?.isRefreshing = false
-                        recyclerView.loadingView?.visibility = View.GONE
-                        recyclerView.errorView?.visibility = View.VISIBLE
-                        recyclerView.errorView?.setMessage(message)
-                        recyclerView.errorView?.retryView?.visibility = View.GONE
+                        recyclerView.recyclerView?.visibility = View.GONE
+                        val errorView = recyclerView.findViewById<CommunityMultiTypeEmptyView>(R.id.load_failed_empty_view)
+                        errorView?.visibility = View.VISIBLE
+                        errorView?.showLoadFailed(message, false)
                     } else {
                         z0_2.b(
                             "DiscoverLog|DiscoverFragmentLog",
@@ -84,8 +85,8 @@ class DiscoverFetchHandler(val fragment: DiscoverFragment) :
                         // load failure.
                         if (cmsQueryResults.isEmpty()) {
                             AppLogger.e("DiscoverLog|DiscoverFragmentLog", "handleFetchSuccess: 收到内部卡片为空")
-                            fragment.bodyRecyclerView.showErrorView(
-                                fragment.context.getString(R.string.load_failed_error)
+                            CommunityMultiTypeRecyclerView.updateEmptyState(fragment.bodyRecyclerView,
+                                fragment.requireContext().getString(R.string.load_failed_error), 0
                             )
                         } else {
                             // The first load uses setNewData. Later refreshes replace the existing
@@ -102,6 +103,6 @@ class DiscoverFetchHandler(val fragment: DiscoverFragment) :
             }
         }
         // Posted 100 ms later after every branch, including errors and empty results.
-        MainHandler.get().postDelayed(f_2(fragment, 2), 100L)
+        MainHandler.get().postDelayed({ fragment.playVisibleCard() }, 100L)
     }
 }

@@ -5,8 +5,8 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.absoluteValue
 import app.clean.ViewUtils
 
-class DiscoverOffsetListener(val fragment: DiscoverFragment) : AppBarLayout.f_2 {
-    override fun a(appBarLayout: AppBarLayout, verticalOffset: Int) {
+class DiscoverOffsetListener(val fragment: DiscoverFragment) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val totalScrollRange = appBarLayout.totalScrollRange
         // Both values are 0 when the app bar has no scroll range and is at rest.
         if (verticalOffset == totalScrollRange && verticalOffset == 0) {
@@ -23,11 +23,11 @@ class DiscoverOffsetListener(val fragment: DiscoverFragment) : AppBarLayout.f_2 
             // Below the threshold the toolbar is hidden and pull-to-refresh allowed. At or past
             // it, the reverse.
             if (absVerticalOffset < threshold) {
-                ViewUtils.hideView(fragment.autoHideToolbar)
+                with(ViewUtils) { fragment.autoHideToolbar?.hideView() }
                 fragment.toolbarHidden = true
                 fragment.bodyRecyclerView.setSwipeRefreshLayoutEnable(true)
             } else {
-                ViewUtils.showView(fragment.autoHideToolbar)
+                with(ViewUtils) { fragment.autoHideToolbar?.showView() }
                 fragment.toolbarHidden = false
                 fragment.bodyRecyclerView.setSwipeRefreshLayoutEnable(false)
                 // The countdown starts only once the toolbar shows. started stops later offset

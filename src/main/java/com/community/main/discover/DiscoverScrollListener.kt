@@ -11,7 +11,7 @@ class DiscoverScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-        val scrollOffset = layoutManager.c1()
+        val scrollOffset = layoutManager.findFirstCompletelyVisibleItemPosition()
         // Pull-to-refresh is allowed only while c1() is 0 and the toolbar is hidden or there is no
         // header.
         val enabled = (fragment.toolbarHidden || !fragment.hasHeader) && scrollOffset == 0

@@ -7,18 +7,18 @@ import card2.DiscoverStateListener
 /**
  * 视屏自动播放逻辑, 实时关闭其不在视图中的内容相关.
  */
-class DiscoverVideoAttachListener : RecyclerView.p_2 {
+class DiscoverVideoAttachListener : RecyclerView.OnChildAttachStateChangeListener {
     /**
      * Stops playback on any DiscoverStateListener view and ignores all other views.
      */
-    override fun a(view: View) {
+    override fun onChildViewDetachedFromWindow(view: View) {
         if (view !is DiscoverStateListener) {
             return
         }
         view.stopPlayback(true)
     }
 
-    override fun b(view: View) {
+    override fun onChildViewAttachedToWindow(view: View) {
         // do nothing.
     }
 }

@@ -2,7 +2,7 @@ package com.community.main.discover
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.SuspendRequestUtils
@@ -18,10 +18,10 @@ import app.image2.ErrorReporter
  * Holds the discover feed: the first response block feeds mutableCards, and the remaining list
  * builds up in mCards and is pushed through bodyCardsChangeListener.
  */
-class DiscoverViewModel(private val application: Application) : AndroidViewModel(application) {
+class DiscoverViewModel(internal val application: Application) : AndroidViewModel(application) {
     // 数据
-    val mutableCards: b0_2<List<CommonCardItem>> = b0_2()
-    val cards: b0_2<List<CommonCardItem>> = mutableCards
+    val mutableCards: MutableLiveData<List<CommonCardItem>> = MutableLiveData()
+    val cards: MutableLiveData<List<CommonCardItem>> = mutableCards
 
     var mCards: List<CommonCardItem>? = null
     /**
@@ -55,12 +55,12 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
                 CommonCardList::class.java,
                 req
             )
-            if (!requestResult.hasData()) {
+            if (!requestResult.hasData) {
                 val errorMsg = "request error: ${requestResult.code}, msg: ${requestResult.message}"
                 AppLogger.d(TAG, errorMsg)
-                ErrorReporter.validateContent(application, errorMsg)
+                ErrorReporter.run { application.validateContent(errorMsg) }
 
-                mutableCards.k(emptyList())
+                mutableCards.postValue(emptyList())
                 // publishEmptyCards runs before mCards is nulled, so the listener still receives
                 // the previous mCards together with an empty loadMoreList.
                 publishEmptyCards(requestSource)
@@ -74,9 +74,9 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
             if (commonCardList == null || !commonCardList.datas.isNotEmpty()) {
                 val errorMsg = "fetchInitData data list is empty"
                 z0_2.b(TAG, errorMsg)
-                ErrorReporter.validateContent(application, errorMsg)
+                ErrorReporter.run { application.validateContent(errorMsg) }
 
-                mutableCards.k(emptyList())
+                mutableCards.postValue(emptyList())
                 publishEmptyCards(requestSource)
 
                 mCards = null
@@ -89,7 +89,7 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
             } else {
                 emptyList()
             }
-            mutableCards.k(arrayList)
+            mutableCards.postValue(arrayList)
 
             // 剩余的内容是列表
             val loadMoreList = commonCardList.datas.getOrNull(1)?.data?.toList()
@@ -119,10 +119,10 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
                 CommonCardList::class.java,
                 req
             )
-            if (!requestResult.hasData()) {
+            if (!requestResult.hasData) {
                 val errorMsg = "request error: ${requestResult.code}, msg: ${requestResult.message}"
                 AppLogger.d(TAG, errorMsg)
-                ErrorReporter.validateContent(application, errorMsg)
+                ErrorReporter.run { application.validateContent(errorMsg) }
 
                 // Load-more failures leave mCards and the header cards unchanged and only report
                 // an empty page.
@@ -133,7 +133,7 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
             if (commonCardList == null || !commonCardList.datas.isNotEmpty()) {
                 val errorMsg = "fetchInitData data list is empty"
                 AppLogger.d(TAG, errorMsg)
-                ErrorReporter.validateContent(application, errorMsg)
+                ErrorReporter.run { application.validateContent(errorMsg) }
 
                 publishEmptyCards(requestSource)
                 return@launch
@@ -180,7 +180,7 @@ class DiscoverViewModel(private val application: Application) : AndroidViewModel
         notifyCardObserver(requestSource, loadMoreList)
     }
 
-    private fun notifyCardObserver(
+    fun notifyCardObserver(
         requestSource: FetchSource,
         loadMoreList: List<CommonCardItem>?
     ) {

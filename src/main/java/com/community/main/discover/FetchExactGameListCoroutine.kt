@@ -29,23 +29,21 @@ suspend fun DiscoverViewModel.fetchExactGameList(
         request
     )
     // On failure, empty cards are published for this source and bodyCards is cleared.
-    if (!result.hasData()) {
+    if (!result.hasData) {
         AppLogger.d("DiscoverLog|DiscoverViewModelLog", "request error: ${result.code}, msg: ${result.message}")
-        ErrorReporter.validateContent(
-            application,
-            "request error: ${result.code}, " +
+        ErrorReporter.run { application.validateContent("request error: ${result.code}, " +
                     "msg: ${result.message}"
-        )
+        ) }
         publishEmptyCards(source)
-        bodyCards = null
+        mCards = null
         return
     }
     val resultData = result.data
     if (resultData == null) {
         AppLogger.d("DiscoverLog|DiscoverViewModelLog", "fetchInitData data list is empty")
-        ErrorReporter.validateContent(application, "fetchInitData data list is empty")
+        ErrorReporter.run { application.validateContent("fetchInitData data list is empty") }
         publishEmptyCards(source)
-        bodyCards = null
+        mCards = null
         return
     }
     AppLogger.d("DiscoverLog|DiscoverViewModelLog", "$selectCategory, $sortMethod, 仅刷新内容。")
@@ -53,6 +51,6 @@ suspend fun DiscoverViewModel.fetchExactGameList(
     val data = (resultData as CommonCardList).datas[0]
     val commonCardDatas = data?.data?.toList()
     // bodyCards holds the same list passed to notifyBodyCardsChanged.
-    bodyCards = commonCardDatas
-    notifyBodyCardsChanged(source, commonCardDatas)
+    mCards = commonCardDatas
+    notifyCardObserver(source, commonCardDatas)
 }

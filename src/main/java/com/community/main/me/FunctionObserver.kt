@@ -18,11 +18,11 @@ class FunctionObserver(private val callback: CardRefreshListener) : Observer<Any
 	 * equal, for example when removing an observer.
 	 */
 	override fun equals(other : Any?) : Boolean {
-		return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+		return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 	}
 
-	override val functionDelegate : Function<*>
-		get() = callback
+	override fun getFunctionDelegate() : Function<*> =
+		callback
 
-	override fun hashCode() : Int = functionDelegate.hashCode()
+	override fun hashCode() : Int = getFunctionDelegate().hashCode()
 }

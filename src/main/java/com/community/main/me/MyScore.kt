@@ -1,6 +1,6 @@
 package com.community.main.me
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.GetPointReq
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.GetPointRsp
@@ -12,7 +12,7 @@ import log.Logger2
 object MyScore {
     private val logger = Logger2("MyScore")
 
-    val scoreLiveData = b0_2<ScoreInfo>()
+    val scoreLiveData = MutableLiveData<ScoreInfo>()
 
     fun fetchNewScore() {
         // Each call launches its own IO coroutine in a scope not tied to any lifecycle.

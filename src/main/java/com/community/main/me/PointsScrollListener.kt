@@ -13,14 +13,14 @@ class PointsScrollListener(private val owner: MePointsAdapter) : RecyclerView.On
 	 * Only IDLE can report at top, and only when the layout manager is a LinearLayoutManager whose
 	 * c1() is 0.
 	 */
-	override fun c(newState: Int, recyclerView: RecyclerView) {
+	override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 		when (newState) {
 			RecyclerView.SCROLL_STATE_IDLE -> {
 				val tempLayoutManager = recyclerView.layoutManager
-				tempLayoutManager?.S()
+				tempLayoutManager?.itemCount
 				// The fallback is -1 when the layout manager is not a LinearLayoutManager, which
 				// reports not at top.
-				val tempFirstItem = (tempLayoutManager as? LinearLayoutManager)?.c1() ?: -1
+				val tempFirstItem = (tempLayoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: -1
 				z0_2.a("scrollTest,state : IDLE firstVItem = $tempFirstItem")
 				if (tempFirstItem == 0) {
 					owner.listener?.onStateChanged(newState, true)

@@ -9,11 +9,11 @@ import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 class PointsSpanSizeLookup(private val manager: GridLayoutManager, private val adapter: MultipleItemCMSAdapter) : GridLayoutManager.SpanSizeLookup() {
 
 	/**
-	 * Returns 1 only for a redeem item at a position below manager.S(). Otherwise it returns 2,
+	 * Returns 1 only for a redeem item at a position below manager.itemCount. Otherwise it returns 2,
 	 * including when S() is 0 or there is no item.
 	 */
 	override fun getSpanSize(position: Int): Int {
-		return if (manager.S() != 0 && manager.S() > position) {
+		return if (manager.itemCount != 0 && manager.itemCount > position) {
 			val temps = adapter.getItem(position)?.cardData?.type
 			if (temps == STATICS_POINTS_TYPE_REDEEM) {
 				return 1

@@ -15,7 +15,8 @@ import com.brilatia.aegon.push.FirebasePushManager
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.community.application.CommunityApplicationLike
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.TopUpEntryCard
+import kotlin.jvm.internal.Ref
 import com.google.android.gms.measurement.internal.FirebaseLog
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CommonCardList
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetPlayingGameReq
@@ -28,17 +29,17 @@ import print.utils.PrintUtils
  * publishes the head card list to cardData and the body to innerCardData, tagged INIT_FETCH.
  */
 internal class FetchInitDataLambda(
-    private val viewModel: MyGamesViewModel
+    private val viewModel: MyGameViewModel
 ) {
     suspend operator fun invoke() {
-        val installApps = MyGamesViewModel.InstalledAppsCollector.installedApps
+        val installApps = MyGameViewModel.InstalledAppsCollector.installedApps
         val getPlayingGameReq = GetPlayingGameReq()
         val context = CommunityApplicationLike.getApplication()
         val packageManager = context.packageManager
         // Both shared collector lists are cleared and refilled on every run, so results from
         // earlier runs never carry over.
         installApps.clear()
-        var installPackages: MutableList<String?> = MyGamesViewModel.InstalledAppsCollector.installedPackages
+        var installPackages: MutableList<String?> = MyGameViewModel.InstalledAppsCollector.installedPackages
         installPackages.clear()
 
         try {
@@ -55,7 +56,7 @@ internal class FetchInitDataLambda(
             // without removing duplicates.
             if (installPackages.size <= 1) {
                 val collected =
-                    MyGamesViewModel.InstalledAppsCollector.collectInstalledPackages(context)
+                    MyGameViewModel.InstalledAppsCollector.collectInstalledPackages(context)
                 installPackages.addAll(collected)
             }
         } catch (e: Throwable) {
@@ -131,7 +132,7 @@ internal class FetchInitDataLambda(
         }
 
         AppLogger.d(
-            "MyGameLog|MyGamesViewModelLog",
+            "MyGameLog|MyGameViewModelLog",
             "installApps size: " + installPkgs.size
         )
         val dm = DownloadManager.getInstance(CommunityApplicationLike.getContext())
@@ -141,7 +142,7 @@ internal class FetchInitDataLambda(
         for (pkg2 in downloadingPkgs) {
             if (!installPkgs.contains(pkg2)) {
                 FirebaseLog.log(
-                    "MyGameLog|MyGamesViewModelLog",
+                    "MyGameLog|MyGameViewModelLog",
                     "getAllPlayingAppList, \u6839\u636e\u4e0b\u8f7d\u8bb0\u5f55\u63d2\u5165\u7684\u6709: $pkg2"
                 )
                 installPkgs.add(pkg2)
@@ -149,7 +150,7 @@ internal class FetchInitDataLambda(
         }
 
         AppLogger.d(
-            "MyGameLog|MyGamesViewModelLog",
+            "MyGameLog|MyGameViewModelLog",
             "installApps list: $installPkgs"
         )
         var pkg = ShellSettings.getDataString(
@@ -172,8 +173,8 @@ internal class FetchInitDataLambda(
         }
 
         val compareTarget = pkg
-        val comparator = SelectedFirstComparator(compareTarget)
-        val sortedList = installPkgs.sortedWith(comparator)
+        val comparator = SelectedFirstComparator<String>(Ref.ObjectRef<String>().also { it.element = compareTarget })
+        val sortedList = installPkgs.filterNotNull().sortedWith(comparator)
         val typedArray = sortedList.toTypedArray()
         getPlayingGameReq.installedPackageName = typedArray
         // When pkg is null, string concatenation yields a key ending in "null".
@@ -181,7 +182,7 @@ internal class FetchInitDataLambda(
             SettingsManager.getPreference(TopUpEntryCard.PACKAGE_SAVE_SLUG_KEY + pkg)
         getPlayingGameReq.times = TimesCounter.getTimes()
         val commonCardListWrapper =
-            SuspendRequestUtils.requestCommand<CommonCardList>(
+            SuspendRequestUtils.requestCommand(
                 "acommunity_get_playing_game",
                 CommonCardList::class.java,
                 getPlayingGameReq
@@ -233,17 +234,15 @@ internal class FetchInitDataLambda(
         }
         // On failure both LiveData values are cleared, the first-open failure is reported, and
         // nothing further runs.
-        if (!commonCardListWrapper.hasData()) {
+        if (!commonCardListWrapper.hasData) {
             val responseCode = commonCardListWrapper.code
             val errMsg = commonCardListWrapper.message
             FirebaseLog.log(
-                "MyGameLog|MyGamesViewModelLog",
+                "MyGameLog|MyGameViewModelLog",
                 "request error: $responseCode, msg: $errMsg"
             )
-            ErrorReporter.validateContent(
-                viewModel.application,
-                "request error: $responseCode, msg: $errMsg"
-            )
+            ErrorReporter.run { viewModel.application.validateContent("request error: $responseCode, msg: $errMsg"
+            ) }
             viewModel.cardData.value = null
             viewModel.innerCardData.value = null to SolteZoRefreshType.INIT_FETCH
             FirstOpenReporter.reportFailure(responseCode.toString(), errMsg)
@@ -255,13 +254,11 @@ internal class FetchInitDataLambda(
         // An empty card list is handled like a failed request and reported with code "-1".
         if (data == null || data.datas.size == 0) {
             FirebaseLog.log(
-                "MyGameLog|MyGamesViewModelLog",
+                "MyGameLog|MyGameViewModelLog",
                 "fetchInitData data list is empty"
             )
-            ErrorReporter.validateContent(
-                viewModel.application,
-                "fetchInitData data list is empty"
-            )
+            ErrorReporter.run { viewModel.application.validateContent("fetchInitData data list is empty"
+            ) }
             viewModel.cardData.value = null
             viewModel.innerCardData.value =
                 null to SolteZoRefreshType.INIT_FETCH
@@ -276,7 +273,7 @@ internal class FetchInitDataLambda(
             CardFactory.logEvent(
                 data.datas[0].data.size,
                 "fetchInitData, head size: ",
-                "MyGameLog|MyGamesViewModelLog"
+                "MyGameLog|MyGameViewModelLog"
             )
             viewModel.innerCardData.value =
                 if (datas2.size > 1) {
@@ -311,7 +308,7 @@ internal class FetchInitDataLambda(
             CardFactory.logEvent(
                 cardCount,
                 "fetchInitData, body size: ",
-                "MyGameLog|MyGamesViewModelLog"
+                "MyGameLog|MyGameViewModelLog"
             )
         }
     }

@@ -3,7 +3,7 @@ package com.community.main.mygame
 import app.image2.ErrorReporter
 import app.settings.SettingsManager
 import com.brilatia.aegon.utils.SuspendRequestUtils
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.TopUpEntryCard
 import com.google.android.gms.measurement.internal.FirebaseLog
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetPlayingGameDetailReq
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
@@ -15,7 +15,7 @@ import print.utils.PrintUtils
  */
 internal class FetchPlayingGameDetailLambda(
     private val packageName: String,
-    private val viewModel: MyGamesViewModel
+    private val viewModel: MyGameViewModel
 ) {
     suspend operator fun invoke() {
         val getPlayingGameDetailReq = GetPlayingGameDetailReq()
@@ -25,23 +25,21 @@ internal class FetchPlayingGameDetailLambda(
         getPlayingGameDetailReq.slug =
             SettingsManager.getPreference(TopUpEntryCard.PACKAGE_SAVE_SLUG_KEY + packageName)
         getPlayingGameDetailReq.times = TimesCounter.getTimes()
-        val commonCardDataWrapper = SuspendRequestUtils.requestCommand<CommonCardData>(
+        val commonCardDataWrapper = SuspendRequestUtils.requestCommand(
             "acommunity_get_playing_game_detail",
             CommonCardData::class.java,
             getPlayingGameDetailReq
         )
 
-        if (!commonCardDataWrapper.hasData()) {
+        if (!commonCardDataWrapper.hasData) {
             val responseCode = commonCardDataWrapper.code
             val errMsg = commonCardDataWrapper.message
             FirebaseLog.log(
-                "MyGameLog|MyGamesViewModelLog",
+                "MyGameLog|MyGameViewModelLog",
                 "request error: $responseCode, msg: $errMsg"
             )
-            ErrorReporter.validateContent(
-                viewModel.application,
-                "request error: $responseCode, msg: $errMsg"
-            )
+            ErrorReporter.run { viewModel.application.validateContent("request error: $responseCode, msg: $errMsg"
+            ) }
             // A failed request posts a pair with null data, not a null value.
             viewModel.innerCardData.value = null to SolteZoRefreshType.SLIDE_FETCH
         } else {
@@ -67,13 +65,11 @@ internal class FetchPlayingGameDetailLambda(
                 liveData.value = pair
             } else {
                 FirebaseLog.log(
-                    "MyGameLog|MyGamesViewModelLog",
+                    "MyGameLog|MyGameViewModelLog",
                     "fetchPlayingGameDetail data list is empty"
                 )
-                ErrorReporter.validateContent(
-                    viewModel.application,
-                    "fetchInitData data list is empty"
-                )
+                ErrorReporter.run { viewModel.application.validateContent("fetchInitData data list is empty"
+                ) }
                 // An empty or non-CommonCardData body is handled like a failed request.
                 viewModel.innerCardData.value =
                     null to SolteZoRefreshType.SLIDE_FETCH

@@ -20,7 +20,7 @@ object FirstOpenReporter {
     /**
      * 上报拉取结果（已构造好的完整 params，直接转发至 datong）。
      */
-    fun reportResult(params: LinkedHashMap<String, String>) {
+    fun reportResult(params: Map<String, Any>) {
         reported = true
         logger.info("首页首次拉取结果上报, $params")
         DatongTracker.track(eventName, params)

@@ -34,17 +34,18 @@ public final class GameTask implements Runnable {
             if (multiTypeRecyclerView != null) {
                RecyclerView recyclerView = multiTypeRecyclerView.getRecyclerView();
                if (recyclerView != null) {
-                  recyclerView.r0(0);
+                  recyclerView.scrollToPosition(0);
                }
             }
             return;
          case 1:
-            com.google.android.material.textfield.n_2 delegate = (com.google.android.material.textfield.n_2) this.target;
+            // Material's dropdown end icon (its R8-merged lambda): keeps the icon state in step
+            // with the list.
+            android.widget.AutoCompleteTextView delegate = (android.widget.AutoCompleteTextView) this.target;
             // The popup state is read once, so the value passed on and the value stored always
             // agree.
-            boolean popupShowing = delegate.h.isPopupShowing();
-            delegate.t(popupShowing);
-            delegate.m = popupShowing;
+            boolean popupShowing = delegate.isPopupShowing();
+            delegate.setActivated(popupShowing);
             return;
          case 2:
             EventHolder holder = (EventHolder) this.target;

@@ -3,7 +3,7 @@ package com.community.main.mygame
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import card2.CardCombiner
-import cardlog.describeCommonCard
+import app.config4.describeCommonCard
 import com.brilatia.aegon.v2.app.detail.AppDetailDownloadBtnView
 import com.community.main.CommunityMainActivity
 import com.google.android.gms.measurement.internal.z0_2
@@ -39,7 +39,7 @@ class MyGameCardCallback (val text: Any, val index: Int) : Function1<Any?, Any> 
                     fragment.hasGames = false
                     val headerView = fragment.headerView
                     z0_2.b("MyGameLog|MyGamesFragmentLog", "xxx ${headerView?.height}")
-                    fragment.appBarLayout?.f(false, false, true)
+                    fragment.appBarLayout?.setExpanded(false, false)
                     fragment.headerView?.visibility = View.GONE
                     fragment.contentView?.let {
                         val layoutParams = it.layoutParams as CoordinatorLayout.LayoutParams
@@ -53,7 +53,7 @@ class MyGameCardCallback (val text: Any, val index: Int) : Function1<Any?, Any> 
                     val activity = fragment.requireActivity() as CommunityMainActivity
                     // When discoverTabRequested is already set, the tab is not switched again.
                     if (!CommunityMainActivity.discoverTabRequested) {
-                        activity.selectDiscoverTab()
+                        activity.selectDiscoverGameFragment()
                     }
                     // Returns early, so the empty case never reaches the card combining below.
                     return Unit
@@ -64,21 +64,21 @@ class MyGameCardCallback (val text: Any, val index: Int) : Function1<Any?, Any> 
                     fragment.headerView?.visibility = View.VISIBLE
                     // Posted to the main handler, so it runs after this callback returns, not
                     // inline.
-                    MainHandler.get().post(MyGameRunnable(fragment, 0))
+                    MainHandler.get().post(GameTask(fragment, 0))
 
                     fragment.contentView?.let {
                         val layoutParams = it.layoutParams as CoordinatorLayout.LayoutParams
                         layoutParams.behavior = AppBarLayout.ScrollingViewBehavior()
                         it.layoutParams = layoutParams
                     }
-                    fragment.appBarLayout?.f(true, false, true)
+                    fragment.appBarLayout?.setExpanded(true, false)
                 }
 
                 // 合并卡片到头部容器
                 val headerContainer = fragment.headerContainer
                 val cardContainer = fragment.cardContainer
                 if (headerContainer != null && cardContainer != null) {
-                    CardCombiner.combineCards(details?.data?.toList(), headerContainer, cardContainer)
+                    CardCombiner.combineCards(details?.data?.toList() ?: emptyList(), headerContainer, cardContainer)
                 }
                 return Unit
             }

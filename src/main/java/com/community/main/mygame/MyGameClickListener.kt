@@ -2,12 +2,12 @@ package com.community.main.mygame
 
 import android.view.View
 import com.brilatia.aegon.v2.app.reviews.AppReviewsActivity
-import com.google.android.material.textfield.n_2
+import android.widget.AutoCompleteTextView
 import tracking.ClickTracker
 
 /**
- * Each branch runs between trackBegin and trackEnd. 0 shows REFRESH_ERROR on a MyGameFragment, 1
- * calls u() on n_2, others open the review editor.
+ * Each branch runs between trackBegin and trackEnd. 0 reloads a MyGameFragment (REFRESH_ERROR), 1
+ * toggles a dropdown list, others open the review editor.
  */
 class MyGameClickListener (val text: Any, val index: Int) : View.OnClickListener {
     override fun onClick(p0: View?) {
@@ -15,15 +15,16 @@ class MyGameClickListener (val text: Any, val index: Int) : View.OnClickListener
             0 -> {
                 val tracker = ClickTracker.Holder.instance
                 tracker.trackBegin(p0)
-                (text as MyGameFragment).showRefreshState(MyGameFragment.RefreshState.REFRESH_ERROR, true)
+                (text as MyGameFragment).loadData(MyGameFragment.RefreshState.REFRESH_ERROR, true)
                 tracker.trackEnd(p0)
                 return
             }
             1 -> {
-                val icon = text as n_2
+                // Material's dropdown end icon (its R8-merged click lambda): show or hide the list.
+                val icon = text as AutoCompleteTextView
                 val tracker = ClickTracker.Holder.instance
                 tracker.trackBegin(p0)
-                icon.u()
+                if (icon.isPopupShowing) icon.dismissDropDown() else icon.showDropDown()
                 tracker.trackEnd(p0)
                 return
             }

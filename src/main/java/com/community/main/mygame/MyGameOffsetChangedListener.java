@@ -15,13 +15,13 @@ import app.clean.ViewUtils;
  * Switches the My Game screen between its expanded-header and collapsed states as the app bar
  * scrolls.
  */
-public final class MyGameOffsetChangedListener implements AppBarLayout.f_2 {
+public final class MyGameOffsetChangedListener implements AppBarLayout.OnOffsetChangedListener {
    public MyGameOffsetChangedListener(MyGameFragment fragment) {
       this.owner = fragment;
    }
 
    @Override
-   public final void a(AppBarLayout layout, int offset) {
+   public final void onOffsetChanged(AppBarLayout layout, int offset) {
       int totalScrollRange = layout.getTotalScrollRange();
       MyGameFragment owner = this.owner;
       // This is skipped only when both the offset and the scroll range are 0.
@@ -32,7 +32,7 @@ public final class MyGameOffsetChangedListener implements AppBarLayout.f_2 {
             // Header mostly expanded
             Toolbar toolbar = owner.toolbar;
             if (toolbar != null) {
-               ViewUtils.hideView(toolbar);
+               ViewUtils.INSTANCE.hideView(toolbar);
             }
 
             // Swipe-to-refresh is allowed only while the header is expanded.
@@ -51,7 +51,7 @@ public final class MyGameOffsetChangedListener implements AppBarLayout.f_2 {
             // Header mostly collapsed
             Toolbar toolbar = owner.toolbar;
             if (toolbar != null) {
-               ViewUtils.showView(toolbar);
+               ViewUtils.INSTANCE.showView(toolbar);
             }
 
             owner.headerExpanded = false;

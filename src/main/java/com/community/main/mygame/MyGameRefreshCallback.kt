@@ -1,6 +1,6 @@
 package com.community.main.mygame
 
-import cardlog.describeCommonCard
+import app.config4.describeCommonCard
 import app.cms.CmsCardConverter
 import app.cms.CmsItemEntity
 import com.brilatia.aegon.main.mainfragment.BoosterStartRunnable
@@ -22,14 +22,14 @@ class MyGameRefreshCallback(private val fragment: MyGameFragment): Function1<Pai
         )
         p1.first?.data?.takeIf { it.isNotEmpty() }?.let {
             val cmsItemEntities =
-                CmsCardConverter.buildCmsItems(it, cardItemDecorations = null, cardDecorations = null, arrayId = 6001L)
+                CmsCardConverter.buildCmsItems(it, null, null, 6001L)
             cmsItemEntities.forEach {
                 // Every rebuilt item gets the refresh type from the pair under "refresh_type".
                 it.cardData.config.put("refresh_type", p1.second)
             }
             fragment.adapter?.setNewData(cmsItemEntities)
             fragment.multiTypeRecyclerView?.showRecyclerView()
-            fragment.refreshCallback?.onRefresh()
+            fragment.refreshCallback?.onTaskTipReady()
 
             // 解析刷新后任务
             parseAfterRefreshTask(p1.first)
@@ -91,7 +91,7 @@ class MyGameRefreshCallback(private val fragment: MyGameFragment): Function1<Pai
             return
         }
         z0_2.b("MyGameLog|MyGamesFragmentLog", "scroll2TargetCard, scrollToPosition:$index")
-        fragment.multiTypeRecyclerView?.recyclerView?.o0(index)
+        fragment.multiTypeRecyclerView?.recyclerView?.smoothScrollToPosition(index)
     }
 
     private fun cleanAfterRefreshTask() {

@@ -15,7 +15,7 @@ class MyGameScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val firstVisibleItemPosition = layoutManager.c1()
+        val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         // && binds tighter than ||, so swipe refresh is on only at item 0 while loading or without
         // games.
         if (!fragment.isLoading && fragment.hasGames || firstVisibleItemPosition != 0) {
@@ -25,7 +25,7 @@ class MyGameScrollListener(
             // Turning swipe refresh back on also stops any spinner still showing.
             this.recyclerView.swipeRefreshLayout!!.isRefreshing = false
         }
-        var firstVisibleView = layoutManager.D(firstVisibleItemPosition)
+        var firstVisibleView = layoutManager.findViewByPosition(firstVisibleItemPosition)
         if (firstVisibleView is TopUpEntryCard || firstVisibleView is TimeLimitTaskCard) {
             // Fires only while dy is positive, once the card's top is within 20dp of the list top.
             if (dy > 0 && firstVisibleView?.top!! <= DensityUtils.dp2px(fragment.context, 20)) {

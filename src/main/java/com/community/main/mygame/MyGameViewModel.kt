@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.brilatia.aegon.utils.AppLogger
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 
@@ -19,21 +19,23 @@ class MyGameViewModel (application: Application) : AndroidViewModel(application)
     }
 
     private val context: Application = application
-    val cardData = b0_2<CommonCardData?>()
+    internal val application: Application
+        get() = context
+    val cardData = MutableLiveData<CommonCardData?>()
     /**
      * Points to the same object as cardData, so both names see the same updates.
      */
-    val publicCardData: androidx.lifecycle.b0_2<CommonCardData?> = cardData
+    val publicCardData: MutableLiveData<CommonCardData?> = cardData
     // 本地游戏卡内部变化
-    val innerCardData = b0_2<Pair<CommonCardData?, SolteZoRefreshType>>()
+    val innerCardData = MutableLiveData<Pair<CommonCardData?, SolteZoRefreshType>>()
     /**
      * Points to the same object as innerCardData, not a copy.
      */
-    val publicInnerCardData: androidx.lifecycle.b0_2<Pair<CommonCardData?, SolteZoRefreshType>> = innerCardData
+    val publicInnerCardData: MutableLiveData<Pair<CommonCardData?, SolteZoRefreshType>> = innerCardData
 
     object InstalledAppsCollector {
-        private val installedApps = ArrayList<ApplicationInfo>()
-        private val installedPackages = ArrayList<String>()
+        val installedApps = ArrayList<ApplicationInfo>()
+        val installedPackages = ArrayList<String?>()
         fun collectInstalledPackages(app: Application): ArrayList<String> {
             // This local shadows the object's field, so every call builds and returns a new list.
             val installedPackages: ArrayList<String> = ArrayList()

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Called with whether the coupon popup may show, and returns true only when a CouponPopDialog was
  * shown and its countdown started.
  */
-public final class CouponDialogShower implements Function1 {
+public final class CouponDialogShower implements Function1<Boolean, Boolean> {
     public final Activity activity;
     public final List itemList;
 
@@ -24,7 +24,7 @@ public final class CouponDialogShower implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(Boolean obj) {
         List itemList = this.itemList;
         boolean shown = false;
         if (((Boolean) obj).booleanValue()) {

@@ -3,7 +3,7 @@ package com.brilatia.aegon.coupon.manager;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.config2.RequestConfigUrlType;
 import app.ui.download2.DialogPriorityManager;
@@ -26,7 +26,7 @@ public final class CouponLazyFactory implements Function0 {
             case 0:
                 // Releases the "VipGiftPop" priority key and returns Unit, so it can serve as a
                 // callback with no result.
-                DialogPriorityManager.dismiss("VipGiftPop");
+                DialogPriorityManager.INSTANCE.dismiss("VipGiftPop");
                 return Unit.INSTANCE;
             case 1:
                 return new RequestConfigUrlType(true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true);
@@ -38,7 +38,7 @@ public final class CouponLazyFactory implements Function0 {
                 return textPaint;
             default:
                 int state = CmtyRedeemCodeView.DEFAULT_STATE;
-                return new b0_2();
+                return new MutableLiveData();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.brilatia.aegon.coupon.manager;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brilatia.aegon.coupon.viewmode.CouponViewMode;
 import com.brilatia.aegon.minigames.dialog.MiniGameDialogCountConfig;
@@ -34,7 +34,7 @@ public final class CouponManagerFactory implements Function0 {
             case 2:
                 return new MiniGameDialogCountConfig(0, 0, 0);
             case 3:
-                return new b0_2();
+                return new MutableLiveData();
             case 4:
                 // Reflective access to the value of RemoteViews' ReflectionAction; null when unavailable
                 Field field = null;

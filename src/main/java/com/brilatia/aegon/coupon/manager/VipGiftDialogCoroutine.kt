@@ -31,6 +31,6 @@ internal suspend fun showVipGiftDialogCoroutine(activity: Activity, vipPopup: Vi
 
     // Rechecked after the wait, since the activity or the gift dialog state may have changed.
     if (CouponPopManager.isActivityAlive(activity) && !VipExclusiveGiftNoticeDialog.isShowing()) {
-        DialogPriorityManager.register("VipGiftPop", CouponPopCallback(0, activity, vipPopup))
+        DialogPriorityManager.register("VipGiftPop") { shown: Boolean -> CouponPopCallback(0, activity, vipPopup).invoke(shown) as Boolean }
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Called with whether the popup may show, and returns Boolean true only if the milestone dialog
  * was actually shown.
  */
-public final class VipMilestoneDialogShower implements Function1 {
+public final class VipMilestoneDialogShower implements Function1<Boolean, Boolean> {
     public final Activity activity;
     public final VipPopupUi vipPopupUi;
 
@@ -23,7 +23,7 @@ public final class VipMilestoneDialogShower implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(Boolean obj) {
         VipPopupUi vipPopupUi = this.vipPopupUi;
         boolean shown = false;
         // obj must be a non-null Boolean, and false skips straight to returning false.

@@ -1,6 +1,6 @@
 package com.brilatia.aegon.coupon.manager;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brilatia.clean.activity.AppCleanScanActivity;
 import com.brilatia.clean.adapter.appclean.AppSpecialCleanAdapter;
@@ -28,7 +28,7 @@ public final class VipMilestoneFactory implements Function0 {
                 DialogPriorityManager.dismiss("VipMilestonePop");
                 return Unit.INSTANCE;
             case 1:
-                return new b0_2();
+                return new MutableLiveData();
             default:
                 int flag = AppCleanScanActivity.DEFAULT_FLAG;
                 return new AppSpecialCleanAdapter();

@@ -74,7 +74,7 @@ class CouponViewMode : BaseViewModel() {
                     null
                 )
                 val data = requestResult.data as GetCouponListRsp?
-                if (!requestResult.hasData()) {
+                if (!requestResult.hasData) {
                     logger.error("getRechargeRecord请求失败, 错误码: ${requestResult.code}, 消息: ${requestResult.message}")
                     // On failure observers receive an empty list, the same as an empty page, so
                     // the two cannot be told apart downstream.
@@ -249,7 +249,7 @@ class CouponViewMode : BaseViewModel() {
             request = {
                 logger.info("redeem coupon request, code = $code")
                 val response = mCouponBaseApi.redeemCoupon(code)
-                if (response.hasData()) {
+                if (response.hasData) {
                     val data = response.data as RedeemCouponRsp?
                     try {
                         if (data != null) {

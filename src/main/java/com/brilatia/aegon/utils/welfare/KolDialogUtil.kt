@@ -113,7 +113,7 @@ object KolDialogUtil {
         public override fun convert(helper: BaseViewHolder, item: GiftInfo) {
             helper.getView<ImageView>(R.id.rewards_icon).let { iconView ->
                 helper.getView<TextView>(R.id.rewards_count).apply {
-                    ImageLoader.loadImage(
+                    ImageLoader.loadWithOptions(
                         this@KolRewardAdapter.context,
                         item.iconUrl,
                         iconView,

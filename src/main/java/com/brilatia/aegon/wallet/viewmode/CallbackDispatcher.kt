@@ -15,7 +15,7 @@ import com.brilatia.proto.nano.OpenConfigProtos
 import com.community.main.CommunityMainActivity
 import com.community.main.MainPagerAdapter
 import com.google.android.gms.measurement.internal.z0_2
-import helper.LogHelper
+import card.CardFactory
 import app.recharge.model.WalletTopUpPageList
 import topup.TopUpPageConfigManager
 
@@ -84,7 +84,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                 ls.removeAt(topUpFragmentPosition)
                 val webFragment = activity.webFragment!!
                 ls.add(topUpFragmentPosition, webFragment)
-                LogHelper.d(
+                CardFactory.logEvent(
                     activity.webFragment?.hashCode() ?: 0,
                     "第二次创建的Fragment： ",
                     "CommunityMainActivityLog"

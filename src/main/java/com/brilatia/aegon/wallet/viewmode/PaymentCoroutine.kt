@@ -18,7 +18,7 @@ suspend fun paymentCoroutine(
     val data = viewModel.walletRepository.requestRecharge(rechargeId, payId, price.element) as RequestResult<*>
     // A result without data fails with the repository message before any response field is
     // touched.
-    if (!data.hasData()) {
+    if (!data.hasData) {
         throw PayException(data.message)
     }
     val it = data.data!! as RechargeRsp

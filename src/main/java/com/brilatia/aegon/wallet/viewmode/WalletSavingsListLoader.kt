@@ -44,7 +44,7 @@ class WalletSavingsListLoader(
 
         // A failed request and an empty result both return an empty page with hasMore false, which
         // stops paging.
-        return if (!response.hasData()) {
+        return if (!response.hasData) {
             viewModel.logger.info("getRechargeRecord请求失败, 错误码: ${response.code}, 消息: ${response.message}")
             RechargeRecordPagerData(
                 pager = pager,

@@ -2,7 +2,7 @@ package com.brilatia.aegon.wallet.viewmode
 
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.brilatia.aegon.main.base.BaseViewModel
 import com.brilatia.aegon.utils.RequestResult
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.GetRechargeLevelRsp
@@ -20,31 +20,31 @@ class WalletSavingsViewMode : BaseViewModel() {
     }
 
     val rechargeLevelsLiveData by lazy {
-        b0_2<WalletTotalData>()
+        MutableLiveData<WalletTotalData>()
     }
 
     val priceLiveData by lazy {
-        b0_2<Pair<String, PriceTransformObj>>()
+        MutableLiveData<Pair<String, PriceTransformObj>>()
     }
 
     val paymentResultLiveData by lazy {
-        b0_2<Result<RechargeRsp?>>()
+        MutableLiveData<Result<RechargeRsp?>>()
     }
 
     val optionsLiveData by lazy {
-        b0_2<List<RechargeListItem>>()
+        MutableLiveData<List<RechargeListItem>>()
     }
 
     val balanceLiveData by lazy {
-        b0_2<Result<*>>()
+        MutableLiveData<Result<*>>()
     }
 
     val amountLiveData by lazy {
-        b0_2<String>()
+        MutableLiveData<String>()
     }
 
     val loadingLiveData by lazy {
-        b0_2(false)
+        MutableLiveData(false)
     }
 
     var lastAmount: String? = null
@@ -63,7 +63,7 @@ class WalletSavingsViewMode : BaseViewModel() {
                 val result = walletRepository.getRechargeLevel() as RequestResult<*>
                 val rsp = result.data as GetRechargeLevelRsp?
                 val list = ArrayList<RechargeListItem>()
-                if (!result.hasData()) {
+                if (!result.hasData) {
                     logger.info("request_getRechargeLevel error: ${result.code}, msg: ${result.message} ")
                 } else {
                     val levelList = rsp?.rechargeLevels
@@ -139,7 +139,7 @@ class WalletSavingsViewMode : BaseViewModel() {
                 // and falls through to the channel price check below.
                 if (!TextUtils.equals(lastAmount, amount)) {
                     val result = walletRepository.priceTransform(amount, payId)
-                    if (!result.hasData()) {
+                    if (!result.hasData) {
                         logger.info("request_priceTransform error: ${result.code}, msg: ${result.message} ")
                     } else {
                         val data = result.data as PriceTransformRsp?

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.wallet.viewmode
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.brilatia.aegon.main.base.BaseViewModel
 import com.brilatia.aegon.utils.RequestResult
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRecordRsp
@@ -14,13 +14,13 @@ class WalletTopUpListViewModel : BaseViewModel() {
 
     private val repository: WalletTopUpRepository by lazy { WalletApiImpl() }
 
-    val ordersLiveData: b0_2<RequestResult<RechargeRecordRsp>> by lazy {
-        b0_2<RequestResult<RechargeRecordRsp>>()
+    val ordersLiveData: MutableLiveData<RequestResult<RechargeRecordRsp>> by lazy {
+        MutableLiveData<RequestResult<RechargeRecordRsp>>()
     }
 
-    val errorLiveData: b0_2<Throwable> by lazy { b0_2<Throwable>() }
+    val errorLiveData: MutableLiveData<Throwable> by lazy { MutableLiveData<Throwable>() }
 
-    val loadFinishedLiveData: b0_2<Boolean> by lazy { b0_2<Boolean>() }
+    val loadFinishedLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
 
     /**
@@ -48,11 +48,11 @@ class WalletTopUpListViewModel : BaseViewModel() {
         // The result goes to ordersLiveData, a failure to errorLiveData, and the last block posts
         // true to loadFinishedLiveData.
         launchIO({
-            ordersLiveData.k(repository.loadRechargeRecords(status, page, pageSize))
+            ordersLiveData.postValue(repository.loadRechargeRecords(status, page, pageSize))
         }, {
-            errorLiveData.k(it)
+            errorLiveData.postValue(it)
         }) {
-            loadFinishedLiveData.k(true)
+            loadFinishedLiveData.postValue(true)
         }
     }
 

@@ -36,7 +36,7 @@ internal suspend fun WalletTopUpListViewModel.loadDataBody(status: Int?): Wallet
 
     val walletTopUpPageList: WalletTopUpPageList
 
-    if (!localResult.hasData()) {
+    if (!localResult.hasData) {
         walletTopUpPageList = WalletTopUpPageList(page, ArrayList(), false)
     } else {
         val infoArr = localData?.rechargeInfos

@@ -36,7 +36,7 @@ class WalletViewMode : BaseViewModel() {
             logger.info("request getWalletInfo")
             val data = service.getWalletInfo()
             val response = data.data
-            if (!data.hasData()) {
+            if (!data.hasData) {
                 logger.info("request GetWalletInfo error: " + data.code + ", msg: " + data.message + " ")
                 // Throwing sends a failed response to onError instead of the result handler.
                 throw NullPointerException()
@@ -56,7 +56,7 @@ class WalletViewMode : BaseViewModel() {
             logger.info("request queryOrder")
             val data = service.queryOrder(rsp.orderId)
             val response = data.data
-            if (!data.hasData()) {
+            if (!data.hasData) {
                 logger.info("request queryOrder error: " + data.code + ", msg: " + data.message + " ")
                 throw NullPointerException()
             }

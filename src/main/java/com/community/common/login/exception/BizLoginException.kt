@@ -1,9 +1,9 @@
 package com.community.common.login.exception
 
 /**
- * Login failure subtype; like its parent, it always needs a non-null cause.
+ * Login failure subtype; the cause may be null.
  */
 class BizLoginException(
     message: String,
-    cause: Throwable
+    cause: Throwable?
 ) : CommonLoginException(message, cause)

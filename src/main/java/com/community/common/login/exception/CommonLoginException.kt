@@ -1,6 +1,6 @@
 package com.community.common.login.exception
 
 /**
- * Open base for login failures, always built with a message and a non-null cause.
+ * Open base for login failures, built with a message and a cause (null when there is none).
  */
-open class CommonLoginException(message: String, cause: Throwable) : Exception(message, cause)
+open class CommonLoginException(message: String, cause: Throwable?) : Exception(message, cause)

@@ -10,11 +10,11 @@ class AccessTokenCallback : (NetResponse<CodeToAccessTokenRsp>) -> Unit {
         val body = response.body
         // A missing body and a nonzero retcode both count as failure.
         if (body != null && body.retcode == 0) {
-            GoogleLoginCallbackHolder.pendingCallback?.onFbLogin(CallbackHolder.TokenInfo(body.accessToken!!))
+            GoogleLoginCallbackHolder.callback?.onSuccess(CallbackHolder.TokenInfo(body.accessToken!!))
         } else {
-            GoogleLoginCallbackHolder.pendingCallback?.onError(Throwable("request accessToken fail"))
+            GoogleLoginCallbackHolder.callback?.onError(Throwable("request accessToken fail"))
         }
         // Cleared after either outcome, so the pending callback is notified at most once.
-        GoogleLoginCallbackHolder.pendingCallback = null
+        GoogleLoginCallbackHolder.callback = null
     }
 }

@@ -5,7 +5,7 @@ import com.community.common.login.adapter.impl.GoogleLoginCallbackHolder
 class AccessTokenErrorHandler : Function2<Int, String, Unit> {
     override fun invoke(p1: Int, p2: String) {
         // Reports p2 as the error, then clears the callback so it fires only once.
-        GoogleLoginCallbackHolder.pendingCallback?.onError(Throwable(p2))
-        GoogleLoginCallbackHolder.pendingCallback = null
+        GoogleLoginCallbackHolder.callback?.onError(Throwable(p2))
+        GoogleLoginCallbackHolder.callback = null
     }
 }

@@ -57,7 +57,7 @@ class EmailBindActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_email_bind
     override fun getPageName(): String? = "page_email_binding "
 
-    override fun getScene(): Long = 6017L
+    override fun getPageId(): Long = 6017L
 
     override fun reportPageView() {
         super.reportPageView()
@@ -67,7 +67,7 @@ class EmailBindActivity : BaseActivity() {
             confirmButton,
             "confirm_button",
             mutableMapOf(
-                "login_source" to (LoginManager.userInfoData.getApplication()?.getLoginType()?.name ?: "")
+                "login_source" to (LoginManager.userInfoData.value?.loginType?.name ?: "")
             ),
             false
         )
@@ -88,11 +88,11 @@ class EmailBindActivity : BaseActivity() {
         rewardTipLayoutParams.marginEnd = SizeUtils.roundPx(AttrUtils.dpToPx(103f) * rate)
         rewardTipText.layoutParams = rewardTipLayoutParams
 
-        ImageLoader.loadImage(
+        ImageLoader.loadWithOptions(
             this,
             "https://static.assets.example/wupload/xy/aprojectadmin/1Esvn2YL.png",
             logoImage,
-            ImageLoader.defaultOptions()
+            ImageLoader.baseRequestOptions()
         )
 
         // A missing extra reads as 0, which hides the reward banner.

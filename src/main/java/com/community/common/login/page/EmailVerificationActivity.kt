@@ -16,7 +16,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.SendVerifyCodeRsp
 import tracking.ClickTracker
 import logging.Logger2
-import protocol.ProtocolRequest
+import components.HttpClient2
 import java.util.HashMap
 import java.util.UUID
 
@@ -53,7 +53,7 @@ class EmailVerificationActivity : BaseActivity() {
     }
 
     private val tipText by lazy { findViewById<TextView>(R.id.operation_tip_text) }
-    private val codeInput by lazy { findViewById<VerificationCodeInputView>(R.id.code_input) }
+    val codeInput by lazy { findViewById<VerificationCodeInputView>(R.id.code_input) }
     val resendButton by lazy { findViewById<View>(R.id.resend_button) }
     private val changeEmailText by lazy { findViewById<TextView>(R.id.change_email) }
     private val submitButton by lazy { findViewById<View>(R.id.submit_button) }
@@ -61,7 +61,7 @@ class EmailVerificationActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_email_verification
     override fun getPageName(): String? = "page_captcha"
 
-    override fun getScene(): Long = 6018L
+    override fun getPageId(): Long = 6018L
 
     override fun reportPageView() {
         super.reportPageView()
@@ -72,10 +72,10 @@ class EmailVerificationActivity : BaseActivity() {
     var emailAddress = ""
 
     override fun initViews() {
-        codeInput.setOnCodeInputCompleted { code ->
+        codeInput.onCodeInputCompleted = VerificationCodeInputView.OnCodeListener { code ->
             submitButton.performClick()
         }
-        codeInput.setOnCodeChanged {
+        codeInput.onCodeChanged = VerificationCodeInputView.OnCodeListener {
             // Any change enables submit, even when the code is only partly entered.
             submitButton.isEnabled = true
         }
@@ -83,7 +83,7 @@ class EmailVerificationActivity : BaseActivity() {
             finish()
         }
         submitButton.setOnClickListener {
-            val code = codeInput.getCode()
+            val code = codeInput.text
             // The callback decides what happens next. This page does not close itself.
             onCodeInputSuccess?.invoke(this@EmailVerificationActivity, code)
         }
@@ -101,15 +101,15 @@ class EmailVerificationActivity : BaseActivity() {
     fun sendVerifyCode() {
         val request = SendVerifyCodeReq()
         request.email = emailAddress
-        val builder = ProtocolRequest.Builder()
+        val builder = HttpClient2.RequestBuilder()
         builder.command = "acommunity_user_send_verify_code"
         builder.body = request
         // The response is only logged, and errors are only printed; neither changes the page.
-        builder.onSuccess(SendVerifyCodeRsp::class.java) { response ->
+        builder.onResponse(SendVerifyCodeRsp::class.java) { response ->
             logger.i("sendVerifyCode: $response")
         }
-        builder.onError { throwable ->
-            throwable.printStackTrace()
+        builder.onFailure { code, message ->
+            Throwable("code=$code, msg=$message").printStackTrace()
         }
         builder.execute()
     }

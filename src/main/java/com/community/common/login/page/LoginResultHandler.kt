@@ -19,12 +19,12 @@ class LoginResultHandler(private val ordinal: Int) : (Any?) -> Any? {
                 val response = changedView as NetResponse<CodeToAccessTokenRsp>
                 val body = response.body
                 if (body != null && body.retcode == 0) {
-                    GoogleLoginCallbackHolder.pendingCallback?.onFbLogin(CallbackHolder.TokenInfo(body.accessToken!!))
+                    GoogleLoginCallbackHolder.callback?.onSuccess(CallbackHolder.TokenInfo(body.accessToken!!))
                 } else {
-                    GoogleLoginCallbackHolder.pendingCallback?.onError(Throwable("request accessToken fail"))
+                    GoogleLoginCallbackHolder.callback?.onError(Throwable("request accessToken fail"))
                 }
                 // Cleared after either outcome, so the pending callback is notified at most once.
-                GoogleLoginCallbackHolder.pendingCallback = null
+                GoogleLoginCallbackHolder.callback = null
                 Unit
             }
 

@@ -12,7 +12,7 @@ class VerifyEmailFunction(private val receiver: EmailBindActivity) : Function2<E
      */
     override fun invoke(activity: EmailVerificationActivity, code: String) {
         receiver.lifecycleScope.launch(Dispatchers.Main) {
-            receiver.bindEmailInternal(activity, code)
+            receiver.bindEmail(code, activity)
         }
     }
 

@@ -56,12 +56,12 @@ object UDBServiceApi {
         get() {
             // An unmapped language leaves the map lookup null, and toString() then sends the
             // literal text "null" as the lcid header.
-            val languageCode = SettingsManager.appLocale.language
+            val languageCode = SettingsManager.appLocale?.language
             // Only Chinese is keyed by its full tag, because the map tells scripts apart by region
             // ("zh-cn" vs "zh-tw"). toLanguageTag() gives e.g. "zh-TW", which is lowercased to
             // "zh-tw". A tag with extra subtags such as "zh-Hant-TW" finds no entry.
             return if (languageCode == "zh") {
-                val tag = SettingsManager.appLocale.toLanguageTag().lowercase()
+                val tag = SettingsManager.appLocale?.toLanguageTag()?.lowercase().orEmpty()
                 lcidMap[tag].toString()
             } else {
                 lcidMap[languageCode].toString()

@@ -46,7 +46,7 @@ abstract class BaseCountDownDialog(val activity: Activity, themeResId: Int = 0) 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutResId)
+        setContentView(getLayoutResId())
         initView()
         initCountDown()
     }
@@ -55,7 +55,7 @@ abstract class BaseCountDownDialog(val activity: Activity, themeResId: Int = 0) 
         fun onCountDownFinished()
     }
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     abstract fun initView()
     /**

@@ -34,8 +34,8 @@ class BoostConfirmDialog(activity: AppCompatActivity, mListener: BoostDialogList
         (agreeCheckBox).setOnCheckedChangeListener(CheckBoxAgreeChangeCallback())
     }
 
-    override val layoutResId: Int
-        get() = R.layout.dialog_cmty_boost_confirm
+    override fun getLayoutResId(): Int =
+        R.layout.dialog_cmty_boost_confirm
     interface BoostConfirmListener {
         fun onConfirm(isChecked: Boolean)
         fun onCancel(isChecked: Boolean)

@@ -10,8 +10,8 @@ import com.zendedex.community.R
  */
 class BoostSuccessDialog(activity: AppCompatActivity) : BaseCountDownDialog(activity) {
     val confirmButton : View by lazy { findViewById(R.id.tv_positive) }
-    override val layoutResId: Int
-        get() = R.layout.dialog_cmty_boost_success_notice
+    override fun getLayoutResId(): Int =
+        R.layout.dialog_cmty_boost_success_notice
 
     override fun initView() {
         setCanceledOnTouchOutside(false)

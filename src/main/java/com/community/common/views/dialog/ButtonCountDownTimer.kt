@@ -8,7 +8,7 @@ import android.widget.TextView
  * Shows whole seconds left once per second, for example 4500 ms shows "4 s". At the end it
  * restores the given background, text and colour, and re-enables the view.
  */
-class ButtonCountDownTimer constructor(
+class ButtonSecondsCountDownTimer constructor(
     private val textView: TextView,
     private val background: Drawable?,
     private val text: CharSequence,

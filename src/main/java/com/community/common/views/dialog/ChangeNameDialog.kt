@@ -18,7 +18,7 @@ import toast.ToastView
  * unchanged to the confirm listener.
  */
 class ChangeNameDialog(
-    activityContext: Activity, private var times: Long
+    activityContext: Activity, var times: Long
 ) : BaseCountDownDialog(activityContext) {
 
     override fun getLayoutResId(): Int {

@@ -612,7 +612,7 @@ internal class CmtyEditBindEmailDialog(
     /**
      * Always checks originalEmail, not anything typed into the panel.
      */
-    private suspend fun verifyOldEmail(){
+    suspend fun verifyOldEmail(){
         val password = oldEmailView.password
 
         val result = checkOldPassword(originalEmail, password)

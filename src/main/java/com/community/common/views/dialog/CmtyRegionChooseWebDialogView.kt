@@ -132,8 +132,8 @@ class CmtyRegionChooseWebDialogView(context: Context, attrs: AttributeSet) :
                 val cancelParams = cancelBtn.layoutParams
                 // collapse restores these two fields when the list closes.
                 if (cancelParams is ConstraintLayout.LayoutParams) {
-                    cancelParams.j = -1
-                    cancelParams.l = 0
+                    cancelParams.topToBottom = -1
+                    cancelParams.bottomToBottom = 0
                 }
                 cancelBtn.layoutParams = cancelParams
 
@@ -257,8 +257,8 @@ class CmtyRegionChooseWebDialogView(context: Context, attrs: AttributeSet) :
 
             val btnLp = owner.cancelBtn.layoutParams as? ConstraintLayout.LayoutParams
             btnLp?.apply {
-                j = owner.moneySpinnerBg.id
-                l = -1
+                topToBottom = owner.moneySpinnerBg.id
+                bottomToBottom = -1
             }
             owner.cancelBtn.layoutParams = owner.cancelBtn.layoutParams
 

@@ -34,8 +34,8 @@ class CommonPopupDialog(activity: Activity, private val model: PopupModel) :
     var pressureScreen: PressureScreen? = null
     var trackingParams = HashMap<String, Any>()
 
-    override val layoutResId: Int
-        get() = R.layout.dialog_common
+    override fun getLayoutResId(): Int =
+        R.layout.dialog_common
 
     override fun initView() {
         setCanceledOnTouchOutside(false)

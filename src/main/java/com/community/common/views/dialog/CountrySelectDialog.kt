@@ -1,5 +1,6 @@
 package com.community.common.views.dialog
 
+import garbage2.GarbageSizeUtils
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -54,7 +55,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
     )
 
     val shouldSyncRegion = true
-    var selectedRegion: String? = SettingsManager.getRegionGL()
+    var selectedRegion: String? = SettingsManager.getRegion()
     /**
      * One map instance is bound to the container's view report and later mutated in show(), so
      * both reports see the same keys.
@@ -65,7 +66,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
     )
 
     init {
-        SettingsManager.getRegionList().firstOrNull { it.regionValue == SettingsManager.getRegionGL() }
+        SettingsManager.regions.filterNotNull().firstOrNull { it.regionValue == SettingsManager.getRegion() }
     }
 
     override fun getLayoutResId(): Int {
@@ -84,16 +85,16 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
         anchorView.setOnClickListener(this)
         flagView.setOnClickListener(this)
         arrowView.setOnClickListener(this)
-        flagView.setImageResource(SettingsManager.getRegionList().firstOrNull { it.regionValue == SettingsManager.getRegionGL() }?.flag
+        flagView.setImageResource(SettingsManager.regions.filterNotNull().firstOrNull { it.regionValue == SettingsManager.getRegion() }?.flag
             ?: 0)
         z0_2.b(
             "CmtyWebLanguageChooseDialog",
-            "region text is ${SettingsManager.getRegionList().firstOrNull { it.regionValue == SettingsManager.getRegionGL() }?.regionName}"
+            "region text is ${SettingsManager.regions.filterNotNull().firstOrNull { it.regionValue == SettingsManager.getRegion() }?.regionName}"
         )
         regionText.text =
-            SettingsManager.getRegionList().firstOrNull { it.regionValue == SettingsManager.getRegionGL() }?.regionName
+            SettingsManager.regions.filterNotNull().firstOrNull { it.regionValue == SettingsManager.getRegion() }?.regionName
         if (shouldSyncRegion) {
-            updateCurrency(SettingsManager.getRegionGL())
+            updateCurrency(SettingsManager.getRegion())
         }
         closeButton.setOnClickListener(this)
         bottomText.setOnClickListener(this)
@@ -104,7 +105,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
     fun updateCurrency(regionValue: String) {
         // Regions missing from the list fall back to showing "USD".
         val currency =
-            SettingsManager.getRegionList().firstOrNull { it.regionValue == regionValue }?.money ?: "USD"
+            SettingsManager.regions.filterNotNull().firstOrNull { it.regionValue == regionValue }?.money ?: "USD"
         moneyText.visibility = View.VISIBLE
         moneyText.text = currency
     }
@@ -130,14 +131,14 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
                 // Moves bottomText's constraints by clearing j and pinning l to the parent, so it
                 // follows the enlarged container.
                 if (bottomTextParams is ConstraintLayout.LayoutParams) {
-                    bottomTextParams.j = ConstraintLayout.LayoutParams.UNSET
-                    bottomTextParams.l = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomTextParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
+                    bottomTextParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 bottomText.layoutParams = bottomTextParams
                 // The popup is built only once per dialog, so its checked row is fixed by
                 // selectedRegion at the first open.
                 if (countryPopup == null) {
-                    val regionList = SettingsManager.getRegionList().map { region ->
+                    val regionList = SettingsManager.regions.filterNotNull().map { region ->
                         CountryItem(region.flag, region.regionName, region.regionValue)
                     }
                     countryPopup = CountrySpinnerPopup(
@@ -170,7 +171,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
                 // Theme colours are applied after the popup content is laid out, and applied again
                 // on dismiss. Dark or light mode is checked each time.
                 countryPopup?.contentView?.post {
-                    if (DarkModeUtil.isDarkMode(context)) {
+                    if (GarbageSizeUtils.isNightMode()) {
                         arrowView.setColorFilter(-0xb6b6b7)
                         moneyText.setTextColor(-0x1)
                         anchorView.setBackgroundResource(R.drawable.bg_web_analysis_dropdown_dark)
@@ -185,7 +186,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
                 // tap.
                 countryPopup?.setOnDismissListener {
                     popupShowing = false
-                    if (DarkModeUtil.isDarkMode(context)) {
+                    if (GarbageSizeUtils.isNightMode()) {
                         arrowView.setColorFilter(-0xb6b6b7)
                         moneyText.setTextColor(-0x1)
                         anchorView.setBackgroundResource(R.drawable.bg_web_analysis_dropdown_dark)

@@ -15,8 +15,8 @@ class DropdownDismissListener (private val dialog: CountrySelectDialog) : PopupW
             // Only ConstraintLayout params are adjusted; other params are reassigned unchanged.
             bottomText.layoutParams = bottomText.layoutParams?.apply {
                 (this as? ConstraintLayout.LayoutParams)?.apply {
-                    j = moneyText.id
-                    l = ConstraintLayout.LayoutParams.UNSET
+                    topToBottom = moneyText.id
+                    bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 }
             }
             arrowView.setImageResource(R.drawable.arrow_gray_down_16)

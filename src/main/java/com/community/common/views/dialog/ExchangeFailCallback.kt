@@ -1,5 +1,6 @@
 package com.community.common.views.dialog
 
+import kotlin.coroutines.resume
 import com.google.android.gms.measurement.internal.z0_2
 import kotlinx.coroutines.CancellableContinuation
 
@@ -12,7 +13,7 @@ class ExchangeFailCallback(val continuation : CancellableContinuation<Any?>) : F
         z0_2.a("CmtyRedeemCodeDialog, onFail, code = $code, message = $msg")
         // Nothing is passed once the continuation is no longer active.
         if (continuation.isActive) {
-            continuation.m(null, msg)
+            continuation.resume(msg)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.community.common.views.dialog
 
+import kotlin.coroutines.resume
 import com.tencent.trpcprotocol.projecta.exchange_svr.exchange_svr.nano.ExchangeRsp
 import com.google.android.gms.measurement.internal.z0_2
 import kotlinx.coroutines.CancellableContinuation
@@ -18,13 +19,13 @@ class ExchangeResponseCallback(val continuation : CancellableContinuation<Any?>)
             // coroutine is cancelled.
             if (continuation.isActive) {
                 (resp.body as ExchangeRsp?)?.let {
-                    continuation.m(null,it.point)
+                    continuation.resume(it.point)
                 }
             }
         } else {
             if (continuation.isActive) {
                 (resp.body as ExchangeRsp?)?.let {
-                    it.errmsg?.let { it1 -> continuation.m(null, it1) }
+                    it.errmsg?.let { it1 -> continuation.resume(it1) }
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appstate.AppStateHub
@@ -64,7 +64,7 @@ class CmtySettingPasswordView(
         get() = passwordEtRepeat.text.toString()
 
     private val confirmHolder = ClickBinder()
-    val resultLiveData = b0_2<Boolean>()
+    val resultLiveData = MutableLiveData<Boolean>()
 
     fun resetPasswordState() {
         t0_2.k(R.drawable.bg_gray_round_4, passwordEtRepeat)

@@ -17,7 +17,7 @@ class MeCollapsingChildLinearLayout : LinearLayout, CollapsingChild {
         alpha = 1 - progress
     }
 
-    override fun getMinOffset(): Int {
+    override val minOffset: Int get() {
         return 0
     }
 
@@ -25,11 +25,11 @@ class MeCollapsingChildLinearLayout : LinearLayout, CollapsingChild {
      * Collapsed and offset heights both equal the measured height, so this child never shrinks
      * while collapsing.
      */
-    override fun getCollapsedHeight(): Int {
+    override val collapsedHeight: Int get() {
         return measuredHeight
     }
 
-    override fun getOffsetHeight(): Int {
+    override val offsetHeight: Int get() {
         return measuredHeight
     }
 

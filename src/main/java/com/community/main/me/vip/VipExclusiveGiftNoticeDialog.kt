@@ -257,7 +257,7 @@ class VipExclusiveGiftNoticeDialog(
                     // A non-blank URL takes precedence over imageRes. With neither, the image is
                     // cleared so a recycled holder does not show a previous gift.
                     !item.imageUrl.isNullOrBlank() -> {
-                        ImageLoader.loadImage(
+                        ImageLoader.loadWithOptions(
                             itemView.context,
                             item.imageUrl,
                             imageIv,

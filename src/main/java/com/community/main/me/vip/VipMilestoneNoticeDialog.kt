@@ -290,7 +290,7 @@ class VipMilestoneNoticeDialog(
         val avatar = avatarUrl?.takeIf { !StringUtils.isBlank(it) }
             ?: LoginManager.userInfoData.getCurrentUserInfo()?.logo?.takeIf { !StringUtils.isBlank(it) }
         if (!avatar.isNullOrBlank()) {
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 context,
                 avatar,
                 avatarIv,
@@ -309,7 +309,7 @@ class VipMilestoneNoticeDialog(
             // The remote frame style is applied before loading. The else branch resets it, so a
             // hidden frame leaves no leftover styling.
             VipAvatarFrame.applyRemoteFrameStyle(avatarFrameIv)
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 context,
                 frameUrl,
                 avatarFrameIv,
@@ -444,7 +444,7 @@ class VipMilestoneNoticeDialog(
                 val iconUrl = item.iconUrl?.takeIf { !StringUtils.isBlank(it) }
                 when {
                     iconUrl != null ->
-                        ImageLoader.loadImage(
+                        ImageLoader.loadWithOptions(
                             itemView.context,
                             item.iconUrl,
                             icon,

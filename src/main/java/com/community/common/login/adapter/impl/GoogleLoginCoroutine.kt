@@ -39,7 +39,7 @@ suspend fun GoogleLoginCoroutine(
                 } else if (e.message?.contains("", true) == true) {
                     // When offline, report a localized connectivity message instead of the raw
                     // cancellation exception.
-                    if (!NetworkUtils.isNetworkAvailable(context)) {
+                    if (!NetworkUtils.isNetworkConnected(context)) {
                         val tip = context.getString(R.string.network_connection_failed)
                         callback.onError(LoginAdapterAuthFailedException(tip, null))
                     } else {
