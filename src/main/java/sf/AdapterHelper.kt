@@ -121,7 +121,7 @@ class AdapterHelper(context: Context, cardDef: CardDef) :
      * Inflated with no parent, so the returned view is not attached; both lists scroll
      * horizontally.
      */
-    override fun createContentView(bottomHelper: RecyclerView.t_2): View {
+    override fun createContentView(bottomHelper: RecyclerView.RecycledViewPool?): View {
         val contentView =
             LayoutInflater.from(context)
                 .inflate(R.layout.cms_top_up_center_card, null, true)
@@ -151,7 +151,7 @@ class AdapterHelper(context: Context, cardDef: CardDef) :
         return contentView
     }
 
-    override fun createHeaderView(bottomHelper: RecyclerView.t_2): View {
+    override fun createHeaderView(bottomHelper: RecyclerView.RecycledViewPool?): View {
         return RuCommCommonAppCardHeader(context)
     }
 }

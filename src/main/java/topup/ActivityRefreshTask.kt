@@ -8,7 +8,7 @@ class ActivityRefreshTask : Runnable {
         val activity = ActivityStack.getInstance().getTopActivity()
         // Only navigates when the top activity is the community main screen.
         if (ActivityStack.getInstance().getTopActivity() is CommunityMainActivity) {
-            (activity as CommunityMainActivity).navigateToOfficialTopUp(null)
+            (activity as CommunityMainActivity).selectOfficialTopUpFragment(null)
         }
     }
 }

@@ -34,7 +34,7 @@ object TopUpPageConfigManager {
         )
         eventBuilder.tag = COMMAND_ACOMMUNITY_GET_STORE_TAB
         eventBuilder.body = GetStoreTabReq()
-        eventBuilder.onStart(LazyLoader(1))
+        eventBuilder.onStart { LazyLoader(1).invoke() }
         // Type 0 selects the store tab branch, which hands the converted config or null to
         // callback.
         eventBuilder.onResponse(GetStoreTabRsp::class.java, StoreTabCallback(callback, 0))

@@ -13,7 +13,8 @@ import com.brilatia.aegon.person.activity.UserHomeActivity
 import com.brilatia.clean.activity.CleaningActivity
 import com.brilatia.clean.activity.VideoImageCleanFileListActivity
 import com.zendedex.community.R
-import com.community.card.PointChallengeCard
+import com.community.card.PointChallengeCard.PointTaskRuleDialog
+import com.community.card.PointChallengeCard.PointChallengeCard
 import com.community.common.login.page.LoginActivity
 import com.community.common.views.CmtyTimeLimitTaskView
 import com.community.common.views.dialog.RedeemCodeDialog
@@ -37,7 +38,7 @@ class ActivityViewFinder(
             2 -> (source as UserHomeActivity).findViewById<LinearLayout>(R.id.scroll_view_content_ll)
             3 -> (source as CleaningActivity).findViewById<Toolbar>(R.id.tool_bar)
             4 -> (source as VideoImageCleanFileListActivity).findViewById<TextView>(R.id.audio_delete_all)
-            5 -> (source as PointChallengeCard.PointTaskRuleDialog).findViewById<RecyclerView>(R.id.description_list)
+            5 -> (source as PointTaskRuleDialog).findViewById<RecyclerView>(R.id.description_list)
             6 -> (source as LoginActivity).findViewById<View>(R.id.discord_login)
             7 -> (source as CmtyTimeLimitTaskView).findViewById<RecyclerView>(R.id.limit_task_list)
             8 -> (source as RedeemCodeDialog).findViewById<TextView>(R.id.redeem_use_points_num)

@@ -7,7 +7,7 @@ import com.brilatia.aegon.app.newcard.impl.widget.VerticalTranslateRecyclerView
 import com.brilatia.aegon.minigames.dialog.MiniGameDialogAdapter.MiniGameDialogChildAdapter
 import com.brilatia.aegon.person.activity.EditNameActivity
 import com.brilatia.aegon.person.activity.debug.VipGiftDebugActivity
-import com.brilatia.aegon.wallet.viewmode.WalletViewModel
+import com.brilatia.aegon.wallet.viewmode.WalletViewMode
 import com.brilatia.clean.activity.AppCleanScanActivity
 import com.community.card.BaseToolsCard.GameToolsAdapter
 import com.community.card.BrawlStartCard.UnBindBrawlStarsCard
@@ -65,7 +65,7 @@ class ViewInitAction(val target: Any, val kind: Int)
             // This kind runs for its side effect on the current loadingState value and returns
             // Unit.
             7 -> {
-                (target as WalletViewModel).loadingState.value.k(false)
+                (target as WalletViewMode).loadingState.value.k(false)
                 Unit
             }
             8 -> (target as AppCleanScanActivity)

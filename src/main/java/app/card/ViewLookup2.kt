@@ -11,7 +11,7 @@ import app.wallet.order.OrderResultDialog
 import com.brilatia.aegon.app.newcard.impl.ExclusiveCard
 import com.brilatia.aegon.minigames.dialog.MiniGameDialogAdapter
 import com.brilatia.aegon.person.activity.debug.VipGiftDebugActivity
-import com.brilatia.aegon.wallet.viewmode.WalletViewModel
+import com.brilatia.aegon.wallet.viewmode.WalletViewMode
 import com.brilatia.clean.activity.AppCleanScanActivity
 import com.community.card.BrawlStartCard.UnBindBrawlStarsCard
 import com.community.common.login.page.EmailVerificationActivity
@@ -46,7 +46,7 @@ class ViewLookup2(@JvmField val target: Any?, @JvmField val kind: Int) : () -> A
                 Unit
             }
             4 -> {
-                ((target as WalletViewModel).loadingLiveData.value as b0_2<Boolean>).k(false)
+                ((target as WalletViewMode).loadingLiveData.value as b0_2<Boolean>).k(false)
                 Unit
             }
             5 -> (target as AppCleanScanActivity).findViewById<RecyclerView>(com.zendedex.community.R.id.special_clean_list)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.community.ui.RootViewFactory
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.TopUpEntryCard
 
 class FileViewHolder(itemView2: View) : RecyclerView.ViewHolder(itemView2) {
     /**

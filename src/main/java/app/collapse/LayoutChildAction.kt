@@ -2,7 +2,6 @@ package app.collapse
 
 import android.view.View
 import com.community.main.me.view.MeCollapsingLayout
-import kotlin.jvm.functions.Function6
 
 class LayoutChildAction(
     @JvmField val collapsingLayout:MeCollapsingLayout

@@ -16,7 +16,6 @@ import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.clean.activity.PictureCleanActivity
 import com.zendedex.community.R
-import com.community.card.BrawlStartCard
 import com.community.common.views.CmtyUserMyPointsInfoView
 import com.community.common.views.dialog.CmtyEmailLoginDialog
 import com.community.common.views.dialog.MalwareDialogView

@@ -23,7 +23,7 @@ import com.brilatia.vpn.report.FrequencyReportFailureHandler
 import com.brilatia.vpn.report.FrequencyReportSuccessHandler
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.TopUpEntryCard
 import com.community.common.views.CmtyInstallRemindView
 import com.google.android.gms.measurement.internal.FirebaseLog
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.ReportGameBoostEntryReq

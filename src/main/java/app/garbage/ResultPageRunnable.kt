@@ -4,7 +4,6 @@ import ads.NativeAdItem
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.garbage.activity.GarbageCleanActivity
 import com.brilatia.clean.activity.CleanMode
-import com.community.card.BrawlStartCard
 import com.google.android.gms.measurement.internal.z0_2
 import garbage2.GarbageStatistics
 import tmsdk.fg.module.cleanV2.RubbishHolder

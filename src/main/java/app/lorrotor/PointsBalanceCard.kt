@@ -194,7 +194,7 @@ class PointsBalanceCard(context: Context, cardDef: CardDef) : BaseAppCard(contex
      * Inflated without attaching, so BaseAppCard places it. This also sets contentRootView, which
      * the lazy lookups need.
      */
-    override fun createContentView(holder: RecyclerView.t_2?): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         contentRootView = LayoutInflater.from(context).inflate(R.layout.card_point_balance, this, false)
         return contentRootView
     }
@@ -202,7 +202,7 @@ class PointsBalanceCard(context: Context, cardDef: CardDef) : BaseAppCard(contex
     /**
      * This card has no header.
      */
-    override fun createHeaderView(holder: RecyclerView.t_2?): View? {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 

@@ -20,7 +20,7 @@ class WelfareTaskViewHolder(view: View) : BaseWelfareViewHolder(view) {
     override fun bindTask(item: TaskInfo) {
         ImageLoader.loadWithOptions(logoView.value.context, item.logo, logoView.value, ImageLoader.baseRequestOptions())
         // The banner is the same fixed image for every task, not a value from the item.
-        ImageLoader.loadWithListener(
+        ImageLoader.loadWithOptions(
             logoView.value.context,
             "https://cdn.example/wupload/xy/aprojectadmin/zcLV8RdJ.webp",
             bannerView.value,

@@ -18,7 +18,7 @@ class ButtonStateWatcher(val emailView: CmtyEmailBindView) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         // Enabled only when the email is valid and the code is non-empty; both are reread from the
         // view.
-        CmtyEmailBindView.getConfirmBtnOf(emailView).isEnabled =
+        emailView.getConfirmBtn().isEnabled =
             EmailValidator.isValid(emailView.getEmail()) && emailView.getCode().isNotEmpty()
     }
 }

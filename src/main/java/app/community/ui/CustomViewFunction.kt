@@ -11,7 +11,6 @@ import com.brilatia.aegon.widgets.button.DownloadEntryView
 import com.brilatia.clean.activity.DuplicateCleanActivity
 import com.brilatia.components.xinstaller.XInstallerActivity
 import com.zendedex.community.R
-import com.community.card.BindBattleCard
 import com.community.common.views.CmtyUserLoginInfoView
 import com.community.common.views.dialog.CmtyEditBindEmailDialog
 import com.community.common.views.emaillogin.CmtyEmailChangeBindLoginView

@@ -24,15 +24,15 @@ class EmailChangeTextWatcher(
     override fun afterTextChanged(editable: Editable?) {
         val view = this.view
         if (editable == null || editable.length <= 0) {
-            CmtyEmailChangeBindLoginView.getEyeIvOf(view).setVisibility(8)
-            CmtyEmailChangeBindLoginView.getClearIvOf(view).setVisibility(8)
+            view.eyeIv.setVisibility(8)
+            view.clearIv.setVisibility(8)
             return
         }
         // 0 is View.VISIBLE. Every non-empty edit attaches fresh listener instances, replacing the
         // previous ones.
-        CmtyEmailChangeBindLoginView.getEyeIvOf(view).setVisibility(0)
-        CmtyEmailChangeBindLoginView.getEyeIvOf(view).setOnClickListener(PasswordToggleClickListener(view))
-        CmtyEmailChangeBindLoginView.getClearIvOf(view).setVisibility(0)
-        CmtyEmailChangeBindLoginView.getClearIvOf(view).setOnClickListener(EmailClearClickListener(view))
+        view.eyeIv.setVisibility(0)
+        view.eyeIv.setOnClickListener(PasswordToggleClickListener(view))
+        view.clearIv.setVisibility(0)
+        view.clearIv.setOnClickListener(EmailClearClickListener(view))
     }
 }

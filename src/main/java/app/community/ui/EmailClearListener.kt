@@ -11,7 +11,7 @@ class EmailClearListener(
         val tracker = ClickTracker.instance
         tracker.onClickStart(view)
         // Empties the password field in place through its Editable.
-        CmtyEmailLoginView.getPasswordEt(this.view).getText().clear()
+        this.view.passwordEt.getText().clear()
         tracker.onClickEnd(view)
     }
 }

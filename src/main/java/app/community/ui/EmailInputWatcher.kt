@@ -27,7 +27,7 @@ class EmailInputWatcher(
      */
     override fun afterTextChanged(editable: Editable?) {
         val view = this.view
-        CmtyEmailEntranceView.getConfirmBtnOf(view).setEnabled(EmailValidator.isValidEmail(view.getContent()))
+        view.getConfirmBtn().setEnabled(EmailValidator.isValidEmail(view.getContent()))
         if (view.getContent().length == 0) {
             view.clearEmailError()
         } else if (!EmailValidator.isValidEmail(view.getContent())) {

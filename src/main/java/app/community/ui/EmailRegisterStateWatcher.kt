@@ -28,8 +28,8 @@ class EmailRegisterStateWatcher(
     override fun afterTextChanged(s: Editable?) {
         // Uses the view's email and code, not s, so it behaves the same on either field. No code
         // means disabled.
-        CmtyEmailRegisterView.getConfirmBtnOf(emailView).isEnabled =
-            EmailValidator.isValidEmail(emailView.email) &&
-                emailView.code.length > 0
+        emailView.getConfirmBtn().isEnabled =
+            EmailValidator.isValidEmail(emailView.getEmail()) &&
+                emailView.getCode().length > 0
     }
 }

@@ -30,8 +30,8 @@ class EmailRegisterTextWatcher(
      * code keeps the button disabled.
      */
     override fun afterTextChanged(s: Editable?) {
-        CmtyEmailRegisterView.getConfirmBtnOf(emailView).isEnabled =
-            EmailValidator.isValidEmail(emailView.email) &&
-                emailView.code.length > 0
+        emailView.getConfirmBtn().isEnabled =
+            EmailValidator.isValidEmail(emailView.getEmail()) &&
+                emailView.getCode().length > 0
     }
 }

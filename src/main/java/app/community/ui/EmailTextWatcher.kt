@@ -14,15 +14,15 @@ class EmailTextWatcher(
     override fun afterTextChanged(editable: Editable?) {
         val view = this.view
         if (editable.isNullOrEmpty()) {
-            CmtyEmailLoginView.getEyeIv(view).setVisibility(8)
-            CmtyEmailLoginView.getClearIv(view).setVisibility(8)
+            view.eyeIv.setVisibility(8)
+            view.clearIv.setVisibility(8)
         } else {
-            CmtyEmailLoginView.getEyeIv(view).setVisibility(0)
+            view.eyeIv.setVisibility(0)
             // New listeners are set on every non-empty change, and each replaces the one set
             // before.
-            CmtyEmailLoginView.getEyeIv(view).setOnClickListener(PasswordVisibilityToggle(view))
-            CmtyEmailLoginView.getClearIv(view).setVisibility(0)
-            CmtyEmailLoginView.getClearIv(view).setOnClickListener(EmailClearListener(view))
+            view.eyeIv.setOnClickListener(PasswordVisibilityToggle(view))
+            view.clearIv.setVisibility(0)
+            view.clearIv.setOnClickListener(EmailClearListener(view))
         }
     }
 

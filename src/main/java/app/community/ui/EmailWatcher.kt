@@ -30,7 +30,7 @@ class EmailWatcher(
             }
             // Reads both fields from the view, not s, so the result matches whichever field
             // changed.
-            CmtyEmailBindView.getConfirmBtnOf(emailView).isEnabled =
+            emailView.getConfirmBtn().isEnabled =
                 EmailValidator.isValid(emailView.getEmail()) && emailView.getCode().isNotEmpty()
         }
     }

@@ -13,7 +13,7 @@ class NameClearClickListener(
     override fun onClick(v: View) {
         ClickTracker.instance.trackStart(v)
         // Editing in place notifies the field's TextWatchers, just as typing does.
-        CmtyEditNameView.getEtNameOf(nameView).text.clear()
+        nameView.etName.text.clear()
         ClickTracker.instance.trackEnd(v)
     }
 }

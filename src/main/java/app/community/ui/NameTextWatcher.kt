@@ -28,11 +28,11 @@ class NameTextWatcher(
     override fun afterTextChanged(s: Editable?) {
         // A null Editable counts as empty.
         if (s != null && s.length > 0) {
-            CmtyEditNameView.getClearIvOf(nameView).visibility = View.VISIBLE
+            nameView.clearIv.visibility = View.VISIBLE
             // Set again on each change. The new listener replaces the previous one.
-            CmtyEditNameView.getClearIvOf(nameView).setOnClickListener(NameClearClickListener(nameView))
+            nameView.clearIv.setOnClickListener(NameClearClickListener(nameView))
         } else {
-            CmtyEditNameView.getClearIvOf(nameView).visibility = View.GONE
+            nameView.clearIv.visibility = View.GONE
         }
     }
 }

@@ -13,7 +13,7 @@ class PasswordClearClickListener(
     override fun onClick(v: View) {
         ClickTracker.instance.trackStart(v)
         // Cleared in place, so the field's TextWatchers are notified as they are on any edit.
-        CmtySettingPasswordView.passwordEtRepeatOf(passwordView).text.clear()
+        passwordView.passwordEtRepeat.text.clear()
         ClickTracker.instance.trackEnd(v)
     }
 }

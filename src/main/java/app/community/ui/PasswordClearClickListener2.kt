@@ -13,7 +13,7 @@ class PasswordClearClickListener2(val passwordView: CmtySettingPasswordView) : V
         tracker.beginTrack(view)
         // The existing Editable is cleared in place, so the same text object and its watchers
         // remain attached.
-        CmtySettingPasswordView.passwordEtOf(passwordView).getText().clear()
+        passwordView.passwordEt.getText().clear()
         tracker.endTrack(view)
     }
 }

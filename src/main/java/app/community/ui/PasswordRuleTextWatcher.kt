@@ -32,13 +32,13 @@ class PasswordRuleTextWatcher(
         // rules.
         val pwd = s?.toString().orEmpty()
         if (pwd.isNotEmpty()) {
-            CmtySettingPasswordView.eyeIvOf(passwordView).visibility = View.VISIBLE
-            CmtySettingPasswordView.eyeIvOf(passwordView).setOnClickListener(PasswordToggleClickListener2(passwordView))
-            CmtySettingPasswordView.clearIvOf(passwordView).visibility = View.VISIBLE
-            CmtySettingPasswordView.clearIvOf(passwordView).setOnClickListener(PasswordClearClickListener2(passwordView))
+            passwordView.eyeIv.visibility = View.VISIBLE
+            passwordView.eyeIv.setOnClickListener(PasswordToggleClickListener2(passwordView))
+            passwordView.clearIv.visibility = View.VISIBLE
+            passwordView.clearIv.setOnClickListener(PasswordClearClickListener2(passwordView))
         } else {
-            CmtySettingPasswordView.eyeIvOf(passwordView).visibility = View.GONE
-            CmtySettingPasswordView.clearIvOf(passwordView).visibility = View.GONE
+            passwordView.eyeIv.visibility = View.GONE
+            passwordView.clearIv.visibility = View.GONE
         }
         // A rule missing from the map counts as failed through the == true checks.
         val ruleMap = EmailValidator.checkRules(pwd)
@@ -53,7 +53,7 @@ class PasswordRuleTextWatcher(
         tips[1] = charsOk && countOk
         // Refreshes every row so each shows its updated result.
         passwordView.adapter?.notifyItemRangeChanged(0, passwordView.list.size)
-        val confirmBtn = CmtySettingPasswordView.confirmBtnOf(passwordView)
+        val confirmBtn = passwordView.confirmBtn
         // Needs every rule in the map, including ones not shown in tips. An empty map makes all()
         // true.
         val allValid = ruleMap.values.all { it == true }

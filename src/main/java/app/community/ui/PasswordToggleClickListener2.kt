@@ -15,17 +15,17 @@ class PasswordToggleClickListener2(val passwordView: CmtySettingPasswordView) : 
         tracker.beginTrack(view)
         // The eye icon's selected state is the visibility flag: selected means the password is
         // shown as plain text.
-        val selected = !CmtySettingPasswordView.eyeIvOf(passwordView).isSelected()
-        CmtySettingPasswordView.eyeIvOf(passwordView).setSelected(selected)
+        val selected = !passwordView.eyeIv.isSelected()
+        passwordView.eyeIv.setSelected(selected)
         if (selected) {
             // A null transformation method displays the raw characters.
-            CmtySettingPasswordView.passwordEtOf(passwordView).setTransformationMethod(null)
+            passwordView.passwordEt.setTransformationMethod(null)
         } else {
-            CmtySettingPasswordView.passwordEtOf(passwordView).setTransformationMethod(PasswordTransformationMethod.getInstance())
+            passwordView.passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance())
         }
         // Swapping the transformation method moves the cursor, so it is put back at the end. For
         // example, an 8-character entry gets selection 8.
-        CmtySettingPasswordView.passwordEtOf(passwordView).setSelection(CmtySettingPasswordView.passwordEtOf(passwordView).getText().length)
+        passwordView.passwordEt.setSelection(passwordView.passwordEt.getText().length)
         tracker.endTrack(view)
     }
 }

@@ -15,19 +15,19 @@ class PasswordVisibilityClickListener(
         ClickTracker.instance.trackStart(v)
         // Selected means the text is shown in plain form. The state is flipped before it is
         // applied to the field.
-        val showPassword = !CmtySettingPasswordView.repeatEyeIvOf(passwordView).isSelected
-        CmtySettingPasswordView.repeatEyeIvOf(passwordView).isSelected = showPassword
+        val showPassword = !passwordView.repeatEyeIv.isSelected
+        passwordView.repeatEyeIv.isSelected = showPassword
         if (showPassword) {
             // A null transformation method shows the characters as typed.
-            CmtySettingPasswordView.passwordEtRepeatOf(passwordView).transformationMethod = null
+            passwordView.passwordEtRepeat.transformationMethod = null
         } else {
-            CmtySettingPasswordView.passwordEtRepeatOf(passwordView).transformationMethod =
+            passwordView.passwordEtRepeat.transformationMethod =
                 PasswordTransformationMethod.getInstance()
         }
         // Puts the cursor back at the end after the transformation change, e.g. 8 characters gives
         // selection 8.
-        CmtySettingPasswordView.passwordEtRepeatOf(passwordView).setSelection(
-            CmtySettingPasswordView.passwordEtRepeatOf(passwordView).text.length,
+        passwordView.passwordEtRepeat.setSelection(
+            passwordView.passwordEtRepeat.text.length,
         )
         ClickTracker.instance.trackEnd(v)
     }

@@ -16,17 +16,17 @@ class PasswordVisibilityToggle(
         tracker.onClickStart(view)
         val loginView = this.view
         // A selected eye icon means the password is shown as plain text
-        val showPassword = !CmtyEmailLoginView.getEyeIv(loginView).isSelected()
-        CmtyEmailLoginView.getEyeIv(loginView).setSelected(showPassword)
+        val showPassword = !loginView.eyeIv.isSelected()
+        loginView.eyeIv.setSelected(showPassword)
         if (showPassword) {
             // A null transformation method shows the characters as typed.
-            CmtyEmailLoginView.getPasswordEt(loginView).setTransformationMethod(null)
+            loginView.passwordEt.setTransformationMethod(null)
         } else {
-            CmtyEmailLoginView.getPasswordEt(loginView).setTransformationMethod(PasswordTransformationMethod.getInstance())
+            loginView.passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance())
         }
         // Puts the cursor back at the end after the transformation changes. For 8 characters, the
         // selection is 8.
-        CmtyEmailLoginView.getPasswordEt(loginView).setSelection(CmtyEmailLoginView.getPasswordEt(loginView).getText().length)
+        loginView.passwordEt.setSelection(loginView.passwordEt.getText().length)
         tracker.onClickEnd(view)
     }
 }

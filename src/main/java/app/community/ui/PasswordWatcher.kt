@@ -21,19 +21,19 @@ class PasswordWatcher(
     override fun afterTextChanged(s: Editable?) {
         // Null or empty text hides both icons; the match result is left unchanged.
         if (s == null || s.isNullOrEmpty()) {
-            CmtySettingPasswordView.getRepeatEyeIv(passwordView).isVisible = false
-            CmtySettingPasswordView.getRepeatClearIv(passwordView).isVisible = false
+            passwordView.repeatEyeIv.isVisible = false
+            passwordView.repeatClearIv.isVisible = false
         } else {
-            CmtySettingPasswordView.getRepeatEyeIv(passwordView).isVisible = true
+            passwordView.repeatEyeIv.isVisible = true
             // New click listeners are set on every non-empty edit, replacing the previous ones.
-            CmtySettingPasswordView.getRepeatEyeIv(passwordView).setOnClickListener(
+            passwordView.repeatEyeIv.setOnClickListener(
                 PasswordVisibilityClickListener(passwordView)
             )
-            CmtySettingPasswordView.getRepeatClearIv(passwordView).isVisible = true
-            CmtySettingPasswordView.getRepeatClearIv(passwordView).setOnClickListener(
+            passwordView.repeatClearIv.isVisible = true
+            passwordView.repeatClearIv.setOnClickListener(
                 PasswordClearClickListener(passwordView)
             )
-            val password = CmtySettingPasswordView.getRepeatPassword(passwordView).text
+            val password = passwordView.passwordEtRepeat.text
             // True only when both fields hold the same characters; compared as strings, not as
             // Editable objects.
             passwordView.resultLiveData.value = s.toString() == password.toString()

@@ -17,8 +17,7 @@ import com.brilatia.clean.activity.DuplicateCleanActivity
 import com.brilatia.clean.audio.AudioCleanActivity
 import com.brilatia.components.xinstaller.XInstallerActivity
 import com.zendedex.community.R
-import com.community.card.BindBattleCard
-import com.community.card.PointsSignInCard
+import com.community.card.PointsSignInCard.PointsItemView
 import com.community.common.views.CmtyUserLoginInfoView
 import com.community.common.views.dialog.CmtyEditBindEmailDialog
 import com.community.common.views.dialog.CmtyRegionChooseWebDialogView
@@ -64,7 +63,7 @@ class ToolbarViewFunction(val source: Any, val caseIndex: Int) : Function0<Any?>
         7 -> (source as BindBattleCard.Logger2Ref).mRootView.findViewById<TextView>(R.id.m_bind_text)
         // The icon is searched under the item view returned by getItemView, not under the
         // PointsItemView.
-        8 -> (source as PointsSignInCard.PointsItemView).getItemView().findViewById<ImageView>(R.id.points_sign_in_item_icon)
+        8 -> (source as PointsItemView).getItemView().findViewById<ImageView>(R.id.points_sign_in_item_icon)
         9 -> {
             val flag = CmtyUserLoginInfoView.DEFAULT_FLAG
             (source as CmtyUserLoginInfoView).findViewById<TextView>(R.id.me_login_info_description)

@@ -13,7 +13,7 @@ import com.brilatia.aegon.app.activity.ExclusiveVideoActivity
 import com.brilatia.aegon.popups.download.retain.DownloadRetainDialog
 import com.brilatia.clean.widget.TrashBinEnter
 import com.zendedex.community.R
-import com.community.card.PointsSignInCard
+import com.community.card.PointsSignInCard.SignInCard
 import com.community.common.views.dialog.CmtyRegionChooseWebDialogView
 import com.community.common.views.emaillogin.CmtyEmailLoginView
 import com.community.main.me.vip.VipMilestoneNoticeDialog
@@ -36,7 +36,7 @@ class ViewLookupSupplier(
             0 -> (source as CmtyEmailLoginView).findViewById<EditText>(R.id.etPassword)
             1 -> (source as ExclusiveVideoActivity).findViewById<ViewPager2>(R.id.video_view_pager)
             2 -> (source as DownloadRetainDialog).findViewById<TextView>(R.id.retain_dialog_continue_btn)
-            3 -> (source as PointsSignInCard.SignInCard).contentCardRoot.findViewById<LinearLayout>(R.id.sign_in_btn_container)
+            3 -> (source as SignInCard).contentCardRoot.findViewById<LinearLayout>(R.id.sign_in_btn_container)
             4 -> (source as CmtyRegionChooseWebDialogView).findViewById<View>(R.id.close)
             5 -> VipMilestoneNoticeDialog.findPanel(source as VipMilestoneNoticeDialog)
             6 -> {

@@ -17,7 +17,7 @@ import com.brilatia.clean.activity.DuplicateCleanActivity
 import com.brilatia.clean.appcleaner.core.RubbishDefinition
 import com.brilatia.clean.widget.PictureVideoGarbagePreview
 import com.zendedex.community.R
-import com.community.card.BindBattleCard
+import com.community.card.BindBattleCard.BindBattleCardView
 import com.community.common.views.CmtyTitleBar
 import com.community.common.views.ToolsCardLayout
 import com.community.common.views.dialog.BoostSuccessDialog
@@ -74,7 +74,7 @@ class ViewSupplier(
                 count
             }
             // The lookup goes through mRootView, not the card view itself.
-            6 -> (source as BindBattleCard.BindBattleCardView).mRootView.findViewById<ToolsCardLayout>(R.id.m_card_layout)
+            6 -> (source as BindBattleCardView).mRootView.findViewById<ToolsCardLayout>(R.id.m_card_layout)
             7 -> (source as CmtyTitleBar).findViewById<View>(R.id.dividing_line)
             8 -> (source as BoostSuccessDialog).findViewById<TextView>(R.id.boost_confirm_btn)
             9 -> (source as CmtyRegionChooseWebDialogView).findViewById<ConstraintLayout>(R.id.dialog_root)

@@ -36,7 +36,7 @@ abstract class BaseOrderDialog<T>(context: Context) : ConstraintLayout(context) 
 
     init {
         LayoutInflater.from(context).inflate(layoutId, this, true)
-        setBackground(i0.b_2.a_2.b(context, presetBg))
+        setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, presetBg))
         DensityUtils.dp(context, 16).let { setPadding(it, it, it, it) }
 
         mCloseIcon.setOnClickListener { getAlertDialog().dismiss() }

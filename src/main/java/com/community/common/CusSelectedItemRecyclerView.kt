@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.handler.MainHandler
 import com.brilatia.aegon.db.table.TaskRunnable
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.SlugsImageAdapter
+import com.community.card.TopUpEntryCard.TopUpEntryCard
 import com.google.android.gms.measurement.internal.z0_2
 
 open class CusSelectedItemRecyclerView : RecyclerView{
@@ -18,20 +19,20 @@ open class CusSelectedItemRecyclerView : RecyclerView{
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
-     * Only a TopUpEntryCard.SlugsImageAdapter has a selection. With any other adapter, or none,
+     * Only a SlugsImageAdapter has a selection. With any other adapter, or none,
      * the getter returns -1 and the setter does nothing.
      */
     var selectedItemPosition: Int
         get() {
             val adapter = this.adapter
-            if (adapter is TopUpEntryCard.SlugsImageAdapter) {
+            if (adapter is SlugsImageAdapter) {
                 return adapter.selectedIndex
             }
             return -1
         }
         set(position) {
             val adapter = this.adapter
-            if (adapter is TopUpEntryCard.SlugsImageAdapter) {
+            if (adapter is SlugsImageAdapter) {
                 adapter.setSelectedPosition(position)
             }
         }

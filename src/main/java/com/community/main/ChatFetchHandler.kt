@@ -28,13 +28,13 @@ class ChatFetchHandler(val outer: Any, val kindId: Int) : (Any?) -> Any {
                 @Suppress("UNCHECKED_CAST") val result = p1 as ChatResult<ChatRsp>
                 val viewModel = outer as BaseChatViewModel
                 // A failed result, null data or an empty msgs list leaves the chat page unchanged.
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     result.data?.let { data ->
                         if (data.msgs.isNotEmpty()) {
                             val messageItems = ChatItemFactory.buildMessageItems(data)
                             messageItems.toString()
                             // add message items
-                            viewModel.chatPageModel.appendItems(messageItems)
+                            viewModel.chatPageModel.addMessages(ArrayList(messageItems))
                         }
                     }
                 }

@@ -40,7 +40,7 @@ class CommunityMainCallback(
                     topImage = topImage
                 )
                 // A destroyed host cannot show a dialog, so navigation is disabled instead.
-                if (activity.getHostActivity().isDestroyed) {
+                if (activity.isDestroyed) {
                     activity.isNavEnabled = false
                     return
                 }
@@ -59,7 +59,7 @@ class CommunityMainCallback(
         } else {
             val list = body as WalletTopUpPageList
             val fragment = target as WalletTopUpListFragment
-            if (fragment.swipeRefreshLayout.d) {
+            if (fragment.swipeRefreshLayout.isRefreshing) {
                 fragment.swipeRefreshLayout.setRefreshing(false)
             }
             val NewData = list.data

@@ -1,7 +1,7 @@
 package com.community.main
 
 import com.brilatia.aegon.app.activity.AppDetailCardFactory
-import stream.Emitter
+import io.reactivex.ObservableEmitter
 
 class CommunityMessageHandler(
     val outer: Any,
@@ -21,7 +21,7 @@ class CommunityMessageHandler(
 
             }
             else -> {
-                val notifier = outer as Emitter<*>
+                val notifier = outer as ObservableEmitter<*>
                 if (notifier.isDisposed()) return Unit
                 AppDetailCardFactory.reportError(p2, notifier)
 

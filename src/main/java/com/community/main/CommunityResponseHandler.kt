@@ -9,11 +9,11 @@ import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.GetBottomAdRsp
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import components.NetResponse
-import stream.Emitter
+import io.reactivex.ObservableEmitter
 
 /**
  * One function object for two response kinds. kindId 0 treats outer as CommunityMainActivity and
- * applies a bottom ad response. Any other kindId treats outer as an Emitter and forwards card data
+ * applies a bottom ad response. Any other kindId treats outer as an ObservableEmitter and forwards card data
  * to it.
  */
 class CommunityResponseHandler(
@@ -154,7 +154,7 @@ class CommunityResponseHandler(
             else -> {
                 @Suppress("UNCHECKED_CAST") val response = p1 as NetResponse<CommonCardData?>
                 val t_rsp = response.body
-                @Suppress("UNCHECKED_CAST") val emitter = outer as Emitter<ResponseBundle<*>>
+                @Suppress("UNCHECKED_CAST") val emitter = outer as ObservableEmitter<ResponseBundle<*>>
                 // Once the subscriber has disposed, the response is dropped and nothing is
                 // emitted.
                 if (emitter.isDisposed()) return Unit

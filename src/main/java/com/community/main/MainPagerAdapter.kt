@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.brilatia.aegon.main.base.EmptyFragment
 import com.brilatia.aegon.main.base.PageOneFragment
-import pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import java.util.ArrayList
 
 class MainPagerAdapter(
         activity: FragmentActivity
-) : FragmentPageAdapter(activity) {
+) : FragmentStateAdapter(activity) {
 
     val fragments: ArrayList<PageOneFragment> = ArrayList()
     val fragmentIds: ArrayList<Long> = ArrayList()

@@ -10,13 +10,13 @@ class TaskClaimCallback(val activity: CommunityMainActivity) : LaunchStateListen
      * The view's click handler is swapped when the claim request starts.
      */
     override fun onStart() {
-        activity.getCountDownTaskView().setOnClickListener(ImageScaleListener(activity, 3))
+        activity.countDownTaskView.setOnClickListener(ImageScaleListener(activity, 3))
     }
 
     /**
      * It is swapped again when the claim request stops.
      */
     override fun onStop() {
-        activity.getCountDownTaskView().setOnClickListener(MultiActionClickListener2(activity, 8))
+        activity.countDownTaskView.setOnClickListener(MultiActionClickListener2(activity, 8))
     }
 }

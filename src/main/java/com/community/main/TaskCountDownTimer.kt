@@ -14,7 +14,7 @@ class TaskCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Whole seconds, rounded down: 4999 ms left shows "4s".
         val countDown = millisUntilFinished / 1000
-        activity.getCountDownTaskView().setCountDownText("${countDown}s")
+        activity.countDownTaskView.setCountDownText("${countDown}s")
     }
 
     override fun onFinish() {
@@ -22,8 +22,8 @@ class TaskCountDownTimer(
         // started again.
         fragment?.countDownTimer = null
         fragment?.started = false
-        activity.getCountDownTaskView().setCountDownText(activity.getActivityContext().getString(R.string.view_task_claim_award))
-        activity.getCountDownTaskView().setCompletedUI(16)
+        activity.countDownTaskView.setCountDownText(activity.context.getString(R.string.view_task_claim_award))
+        activity.countDownTaskView.setCompletedUI(16)
         // The claim request is sent only when a route URL was given.
         if (!routeUrl.isNullOrEmpty()) {
             UrlEntranceHelper.requestUrl(TaskClaimCallback(activity), routeUrl)

@@ -86,20 +86,20 @@ class NewUserSignInSuccessNoticeActivity : BaseActivity() {
                 ?: ""
         )
 
-        val paddingSpace = DensityUtils.dp2px(getActivityContext(), 12)
+        val paddingSpace = DensityUtils.dp2px(context, 12)
         // The width fits the wider of the two labels plus 12dp of padding, so the button keeps its
         // size whichever label it shows.
         val buttonWidth = max(
             remindButton.paint.measureText(
-                getActivityContext().getString(
+                context.getString(
                     R.string.already_turned_on
                 )
             ),
-            remindButton.paint.measureText(getActivityContext().getString(R.string.go_turn_on))
+            remindButton.paint.measureText(context.getString(R.string.go_turn_on))
         ) + paddingSpace
         val buttonLayoutParams = remindButton.layoutParams as LinearLayout.LayoutParams
         buttonLayoutParams.width =
-            buttonWidth.toInt() + (4 / getActivityContext().resources.displayMetrics.density).toInt()
+            buttonWidth.toInt() + (4 / context.resources.displayMetrics.density).toInt()
         remindButton.layoutParams = buttonLayoutParams
         // Both buttons share one LayoutParams object, so they get the same width, and a later
         // change to it affects both.

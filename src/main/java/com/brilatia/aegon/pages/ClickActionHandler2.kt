@@ -4,8 +4,7 @@ import android.view.View
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.person.activity.debug.CleanDebugSettingActivity
 import com.zendedex.community.R
-import com.community.card.BrawlStartCard
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.TopUpEntryCard
 import com.community.common.views.dialog.RedeemSuccessDialog
 import tracking.ClickTracker
 

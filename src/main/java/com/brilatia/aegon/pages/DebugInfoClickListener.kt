@@ -13,7 +13,6 @@ import com.brilatia.aegon.person.activity.debug.NoOpDialogClickListener
 import com.brilatia.aegon.popups.util.AppGarbageInfo
 import com.brilatia.clean.activity.BatteryOptManager
 import com.zendedex.community.R
-import com.community.card.BrawlStartCard
 import app.clean.stats.CleanStats
 import app.clean.stats.CleanStatsHelper
 import app.clean.stats.StorageUsage

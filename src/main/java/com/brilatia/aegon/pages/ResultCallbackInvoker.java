@@ -2,12 +2,12 @@ package com.brilatia.aegon.pages;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import stream.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /* Reports a failure message to the emitter unless it has been disposed. */
 public final class ResultCallbackInvoker implements Function2 {
 
-    public final Emitter task;
+    public final ObservableEmitter task;
 
     public ResultCallbackInvoker(final io.reactivex.internal.operators.observable.b_2.a_2 task) {
         this.task = task;
@@ -17,7 +17,7 @@ public final class ResultCallbackInvoker implements Function2 {
     public final Object invoke(final Object p1, final Object p2) {
         // Only the second argument is used. It must be a String or the cast throws.
         final String message = (String) p2;
-        final Emitter emitter = task;
+        final ObservableEmitter emitter = task;
         // Once the emitter is disposed, no error is reported to it.
         if (!emitter.isDisposed()) {
             com.brilatia.aegon.app.activity.AppDetailCardFactory.reportError(message, emitter);

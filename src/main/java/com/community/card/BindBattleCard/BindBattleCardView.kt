@@ -139,7 +139,7 @@ class BindBattleCardView(
         updateOrientationPadding()
     }
 
-    override fun createContentView(t: RecyclerView.t_2?): View? {
+    override fun createContentView(t: RecyclerView.RecycledViewPool?): View? {
         val inflater = LayoutInflater.from(context)
         // The lazy view finders resolve against mRootView, so none may be touched before this
         // assignment. With a null root, attachToRoot has no effect and the inflated view itself is
@@ -152,7 +152,7 @@ class BindBattleCardView(
         return mRootView
     }
 
-    override fun createHeaderView(t: RecyclerView.t_2?): View? {
+    override fun createHeaderView(t: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 

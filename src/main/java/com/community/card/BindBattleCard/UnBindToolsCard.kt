@@ -395,7 +395,7 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
 
     }
 
-    override fun createContentView(viewHolder: RecyclerView.t_2?): View {
+    override fun createContentView(viewHolder: RecyclerView.RecycledViewPool?): View {
         // mRootView must be assigned here before any of the lazy view lookups run. Reading one
         // earlier throws because the lateinit is still unset. With a null parent, attachToRoot has
         // no effect and the inflated view itself is returned.
@@ -404,7 +404,7 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
         return mRootView
     }
 
-    override fun createHeaderView(viewHolder: RecyclerView.t_2?): View {
+    override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool?): View {
         val defaultPadding = context.resources.getDimensionPixelOffset(R.dimen.aegon_dp_16)
         val bottomPadding = context.resources.getDimensionPixelOffset(R.dimen.aegon_dp_12)
         return ContextBinder(context).apply {

@@ -204,7 +204,7 @@ class MyPointsPointRedeemNoticeCard(context: android.content.Context, item: Card
         }
     }
 
-    override fun createContentView(parent: RecyclerView.t_2): android.view.View {
+    override fun createContentView(parent: RecyclerView.RecycledViewPool?): android.view.View {
         // Inflating with a null parent returns the layout root itself, so attachToRoot has no
         // effect here.
         mRootView =  LayoutInflater.from(this.context).inflate(R.layout.layout_redeem_notice, null, true)
@@ -218,7 +218,7 @@ class MyPointsPointRedeemNoticeCard(context: android.content.Context, item: Card
     /**
      * This card has no header.
      */
-    override fun createHeaderView(parent: RecyclerView.t_2): android.view.View? {
+    override fun createHeaderView(parent: RecyclerView.RecycledViewPool?): android.view.View? {
         return null
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr
  * The server's errmsg is shown when present; a missing response body or errmsg falls back to the
  * generic network-error string.
  */
-fun PointsSignInCard.PointsSignInCardFailCoroutine(result: RequestResult<ReceiveRewardRsp>) {
+fun SignInCard.PointsSignInCardFailCoroutine(result: RequestResult<ReceiveRewardRsp>) {
     val message = result.data?.errmsg
 
     FirebaseLog.log("PointsSignInCardLog", "showFail, ")

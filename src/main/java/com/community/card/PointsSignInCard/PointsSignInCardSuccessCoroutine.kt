@@ -17,7 +17,7 @@ import com.community.notice.SignInReward
 import com.google.android.gms.measurement.internal.FirebaseLog
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.TipInfo
 
-fun PointsSignInCard.PointsSignInCardSuccessCoroutine(tipInfo: TipInfo) {
+fun SignInCard.PointsSignInCardSuccessCoroutine(tipInfo: TipInfo) {
     val userKey = LoginManager.signInRecordKey()
     // The user counts as new while no true flag is stored under this per-user sign-in key.
     val isNewUser = !ShellSettings.getDataBoolean(context, userKey)

@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend inline fun PointsSignInCard.refreshSignInProgressVisibility(visibility: Boolean) {
+internal suspend inline fun SignInCard.refreshSignInProgressVisibility(visibility: Boolean) {
     // Callers run on the IO dispatcher, and view changes must happen on the main thread.
     withContext(Dispatchers.Main) {
         signInProgressOf(this@refreshSignInProgressVisibility).visibility =

@@ -220,7 +220,7 @@ class SignInCard(
 
     override val backgroundRes: Int get() = R.color.transparent
 
-    override fun createContentView(parent: RecyclerView.t_2?): View {
+    override fun createContentView(parent: RecyclerView.RecycledViewPool?): View {
         z0_2.b("PointsSignInCardLog", "createContent, ")
         contentCardRoot = LayoutInflater.from(context).inflate(
             R.layout.card_point_sign_in,
@@ -236,6 +236,6 @@ class SignInCard(
         return contentCardRoot
     }
 
-    override fun createHeaderView(parent: RecyclerView.t_2?): View? = null
+    override fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View? = null
 
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.ReceiveRewardRsp
 import app.handler.MainHandler
 
-internal suspend inline fun PointsSignInCard.signInRequest() {
+internal suspend inline fun SignInCard.signInRequest() {
     // Progress is shown before the request and hidden before the result is checked, so it is
     // hidden on both success and failure.
     refreshSignInProgressVisibility(true)

@@ -2,7 +2,7 @@ package com.community.card.PointsSignInCard
 
 import com.google.android.gms.measurement.internal.z0_2
 
-class SignInRvClickReference(private val receiver: PointsSignInCard) : (Int) -> Unit {
+class SignInRvClickReference(private val receiver: SignInCard) : (Int) -> Unit {
     /**
      * A click only writes the position to the log.
      */

@@ -69,7 +69,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
             // replace them and lose the scroll state.
             if (layoutManager == null) {
                 layoutManager = LinearLayoutManager(this@TopUpEntryCard.context).apply {
-                    x1(0)
+                    orientation = RecyclerView.HORIZONTAL
                 }
             }
 
@@ -82,7 +82,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
         tipsRecyclerView.apply {
             if (layoutManager == null) {
                 layoutManager = LinearLayoutManager(this@TopUpEntryCard.context).apply {
-                    x1(0)
+                    orientation = RecyclerView.HORIZONTAL
                 }
             }
 
@@ -95,7 +95,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
         slugsRecyclerView.apply {
             if (layoutManager == null) {
                 layoutManager = LinearLayoutManager(this@TopUpEntryCard.context).apply {
-                    x1(0)
+                    orientation = RecyclerView.HORIZONTAL
                 }
             }
 
@@ -148,7 +148,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
             LOG.error("恢复滚动位置失败: ${e.message}", throwable = e)
             try {
                 if (savedPosition < adapter.topUpInfos.size) {
-                    imageRecyclerView.o0(savedPosition)
+                    imageRecyclerView.smoothScrollToPosition(savedPosition)
                 }
             } catch (e2: Exception) {
                 LOG.error("滚动到位置失败: ${e2.message}", throwable = e2)
@@ -159,7 +159,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
     private fun saveScrollPosition() {
         val layoutManager = imageRecyclerView.layoutManager as? LinearLayoutManager
         layoutManager?.let {
-            savedPosition = it.f1()
+            savedPosition = it.findFirstVisibleItemPosition()
             val firstChild = it.findViewByPosition(savedPosition)
             // The offset is the first child's left edge minus the left padding, so a partly
             // scrolled-off item gives a negative value. For example, left -40 with padding 16
@@ -369,7 +369,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
         scheduleScrollRestore()
     }
 
-    override fun createContentView(holder: RecyclerView.t_2): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         val view = LayoutInflater.from(context).inflate(R.layout.cms_top_up_enter_card, null, true)
         timeLimitTaskView = view.findViewById(R.id.limit_task)
 
@@ -391,7 +391,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
     }
 
 
-    override fun createHeaderView(holder: RecyclerView.t_2?): View {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View {
         return RuCommCommonAppCardHeader(context)
     }
 

@@ -1,7 +1,7 @@
 package com.community.common.views
 
 import android.os.CountDownTimer
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.TopUpEntryCard
 import com.google.android.gms.measurement.internal.z0_2
 
 /**

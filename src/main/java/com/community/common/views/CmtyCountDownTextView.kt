@@ -53,9 +53,9 @@ class CmtyCountDownTextView(context: Context, attrs: AttributeSet) : LinearLayou
         divider2.textSize = 16f
         divider3.textSize = 16f
         dayLabel.textSize = 16f
-        dayLabel.setPadding(ViewUtils.pxValue(2f), 0, ViewUtils.pxValue(4f), 0)
-        divider2.setPadding(ViewUtils.pxValue(2f), 0, ViewUtils.pxValue(2f), 0)
-        divider3.setPadding(ViewUtils.pxValue(2f), 0, ViewUtils.pxValue(2f), 0)
+        dayLabel.setPadding(ViewUtils.dpToPx(2f), 0, ViewUtils.dpToPx(4f), 0)
+        divider2.setPadding(ViewUtils.dpToPx(2f), 0, ViewUtils.dpToPx(2f), 0)
+        divider3.setPadding(ViewUtils.dpToPx(2f), 0, ViewUtils.dpToPx(2f), 0)
         day.textSize = 16f
         hour.textSize = 16f
         minute.textSize = 16f

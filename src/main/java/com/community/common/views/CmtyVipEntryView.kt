@@ -324,7 +324,7 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             if (benefit.iconUrl.isNullOrBlank()) {
                 holder.iconView.setImageResource(R.drawable.bg_vip_level_badge_placeholder)
             } else {
-                ImageLoader.loadWithListener(
+                ImageLoader.loadWithOptions(
                     holder.itemView.context,
                     benefit.iconUrl,
                     holder.iconView,

@@ -9,7 +9,7 @@ import com.zendedex.community.R
 import com.community.common.views.dialog.CmtyEmailBindDialog
 import kotlinx.coroutines.launch
 import tracking.ClickTracker
-import validator.isValidEmailAddress
+import validation.EmailValidator
 
 /**
  * action picks the target type: 0 a CmtyUserLoginInfoView, 1 a CmtyEmailBindDialog, any other
@@ -23,11 +23,11 @@ class CommunityClickListener(private val target: KeyEvent.Callback, private val 
             0 -> (target as CmtyUserLoginInfoView).openProfile()
             1 -> (target as CmtyEmailBindDialog).apply {
                 // An invalid email shows a toast and sends no code.
-                if (!emailBindView.email.isValidEmailAddress()) {
+                if (!EmailValidator.isValidEmail(emailBindView.getEmail())) {
                     showToast(context.getString(R.string.email_illegal))
                 } else {
                     (activity as LifecycleOwner).lifecycleScope.launch {
-                        sendCodeAction(emailBindView.email)
+                        sendEmailCode(emailBindView.getEmail())
                     }
                 }
             }

@@ -16,7 +16,7 @@ import app.shell.ShellSettings
  * 功能: 仅根据一次/天方式控制展示
  */
 class CheckOnceDailyCoroutine(
-    private val viewModel: MeFragmentViewModel,
+    private val viewModel: ParamsHolder,
     private val checkFunc: (index: Int) -> Unit
 ) {
 

@@ -4,7 +4,7 @@ import com.brilatia.aegon.utils.RequestResult
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 
 class FetchExactCardMoreCoroutine(
-    private val viewModel: MeFragmentViewModel,
+    private val viewModel: ParamsHolder,
     private val pinPartResult: RequestResult<CommonCardData>
 ) {
 

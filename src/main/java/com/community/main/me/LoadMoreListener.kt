@@ -1,5 +1,7 @@
 package com.community.main.me
 
+import com.community.main.CommunityMainActivity
+import app.globals.ActivityStack
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
@@ -20,7 +22,7 @@ class LoadMoreListener(
         val pageNum = adapter.refreshFlags[position] + 1
         z0_2.b("MeViewPageLog|MePageLog", "type: $type, 执行加载更多, pageNum: $pageNum")
         // Without a current fragment or viewModel, nothing is fetched.
-        ComparatorUtils.getCurrentFragment()?.run {
+        ActivityStack.getInstance().getMainActivity<CommunityMainActivity>()?.meFragment?.run {
             viewModel?.fetchExactCardMore(type, pageNum, LoadMoreResultHandler(position, adapter, type, pageNum, cardItem))
         }
     }

@@ -7,7 +7,7 @@ import app.cms.CmsCardConverter
 
 class LoadMoreResultHandler(
     val position: Int,
-    val owner: PointsViewPageCardAdapter,
+    val owner: MePointsAdapter,
     val cardType: String,
     val pageIndex: Int,
     val cardItem: CommonCardItem

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.appcontext.ReminderFrequencyManager
+import app.appcontext.ReminderType
 import card2.CardCombiner
 import components.CommandCallback
 import components.EventMessage
@@ -87,7 +88,7 @@ class MeFragment : PageOneFragment() {
     private val chatEntryView: View by lazy { rootView.findViewById<View>(R.id.chat_entry_view) }
     private val tabHeaderView: View by lazy { rootView.findViewById<View>(R.id.frameTabHeaderView) }
     lateinit var reportHelper: PageReportHelper
-    val viewModel: MeFragmentViewModel by lazy { ViewModelProvider(this)[MeFragmentViewModel::class.java] }
+    val viewModel: ParamsHolder by lazy { ViewModelProvider(this)[ParamsHolder::class.java] }
 
     /**
      * The same scene id is sent in the page params in onCreateView, so the two should be changed
@@ -341,7 +342,7 @@ class MeFragment : PageOneFragment() {
 
         private val reminderManager: ReminderFrequencyManager by lazy {
             ReminderFrequencyManager(
-                key = "open_app_me_cinter_red_dot"
+                ReminderType.MePageRedDot
             )
         }
 

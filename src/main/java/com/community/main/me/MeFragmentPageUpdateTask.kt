@@ -6,7 +6,7 @@ import com.brilatia.aegon.utils.RequestResult
  *@describe: task for update page-view
  */
 class MeFragmentPageUpdateTask(
-    private val viewModel: MeFragmentViewModel,
+    private val viewModel: ParamsHolder,
     private val item: FetchType,
     private val loadResult: RequestResult<*>
 ) : Runnable {

@@ -89,9 +89,9 @@ class MeTabLayoutAdapter(private val click: (Int) -> Unit) :
 
             holder.getTitleView().text = title
             if (isChecked) {
-                holder.indicate.show()
+                holder.getIconView().show()
             } else {
-                holder.indicate.visibility = View.INVISIBLE
+                holder.getIconView().visibility = View.INVISIBLE
             }
             holder.getTitleView().typeface = if (isChecked) {
                 Typeface.DEFAULT_BOLD

@@ -29,4 +29,5 @@ class MeTabLayoutRecyclerViewViewHolder(itemView: View) : BaseViewHolder(itemVie
 
     fun getTitleView() = titleView
     fun getTipsView() = tipsView
+    fun getIconView() = iconView
 }

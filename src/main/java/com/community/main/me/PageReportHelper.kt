@@ -10,7 +10,7 @@ import com.google.android.gms.measurement.internal.z0_2
 /**
  * 统计上报参数帮助类
  */
-class PageReportHelper(private val viewModel: MeFragmentViewModel, private val rootView: View, private val viewPager: ViewPager2) {
+class PageReportHelper(private val viewModel: ParamsHolder, private val rootView: View, private val viewPager: ViewPager2) {
 
 	/**
 	 * The added keys override same-named existing params, because the right side of Map plus wins.

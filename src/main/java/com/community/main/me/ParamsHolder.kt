@@ -655,4 +655,14 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
             return cards.firstOrNull { it.type == "my_points_info_card" }
         }
     }
+
+    /**
+     * Runs the once-a-day tab check one second later and hands the chosen tab index (-1: none
+     * today) to [checkFunc] on the main thread.
+     */
+    fun requestCheckOnceDaily(checkFunc: (Any?) -> Any) {
+        viewModelScope.launch {
+            CheckOnceDailyCoroutine(this@ParamsHolder) { index -> checkFunc(index) }()
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.community.main.me
 
 class RefreshPageDataCoroutine(
-    private val viewModel: MeFragmentViewModel
+    private val viewModel: ParamsHolder
 ) {
 
     /**

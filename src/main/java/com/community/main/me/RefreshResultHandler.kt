@@ -8,7 +8,7 @@ import app.cms.CmsCardConverter
 class RefreshResultHandler(
     val viewHolder: PointsViewHolder,
     val cardItem: CommonCardItem,
-    val adapter: PointsViewPageCardAdapter,
+    val adapter: MePointsAdapter,
     val position: Int
 ) : Function1<List<CommonCardItem>, Unit> {
     override fun invoke(data: List<CommonCardItem>) {

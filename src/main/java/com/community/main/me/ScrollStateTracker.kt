@@ -62,6 +62,6 @@ class ScrollStateTracker(private val owner: MeFragment) : MePointsAdapter.Scroll
     }
 
     private fun triggerFoldEvent(isFold: Boolean) {
-        MeFragment.triggerFoldEvent(owner, isFold)
+        MeFragment.notifyFoldEvent(owner, isFold)
     }
 }

@@ -21,7 +21,7 @@ class ViewPageDataUpdater(val fragment: MeFragment) :
             tabAdapter.notifyDataSetChanged()
         }
 
-        val pointsAdapter = fragment.viewPager.adapter as PointsViewPageCardAdapter
+        val pointsAdapter = fragment.viewPager.adapter as MePointsAdapter
         val activity = fragment.requireActivity()
         pointsAdapter.setData(activity, data.values.toList())
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import com.community.card.BindBattleCard
+import com.community.card.BindBattleCard.BindBattleCardView
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
 import io.appmetrica.analytics.impl.an_2
 import app.card5.BaseAppCard
@@ -32,7 +32,7 @@ class PaddingInsetsListener : OnApplyWindowInsetsListener, FunctionWithThrowable
 
     override fun createCard(context: Context, cardDef: CardDef, type: String): BaseAppCard {
         // type is ignored, so every card built here is a BindBattleCardView.
-        return BindBattleCard.BindBattleCardView(context, cardDef)
+        return BindBattleCardView(context, cardDef)
     }
 
     companion object {

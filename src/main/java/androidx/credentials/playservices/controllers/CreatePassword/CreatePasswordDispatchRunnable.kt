@@ -2,7 +2,7 @@ package androidx.credentials.playservices.controllers.CreatePassword
 
 import android.view.View
 import androidx.credentials.exceptions.CreateCredentialException
-import com.community.main.me.MeFragmentViewModel
+import com.community.main.me.ParamsHolder
 import events.EventCenter
 
 /**
@@ -22,7 +22,7 @@ public class CreatePasswordDispatchRunnable public constructor(
                 )
             }
             1 -> {
-                val items = ((this.argument) as MeFragmentViewModel).items
+                val items = ((this.argument) as ParamsHolder).items
                 // Unchecked cast. A target of another function type fails only when called.
                 val callback: Function1<Any?, Any?> = (this.target) as Function1<Any?, Any?>
                 callback.invoke(items)

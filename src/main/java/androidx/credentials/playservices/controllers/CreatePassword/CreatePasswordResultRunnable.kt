@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.credentials.c_2
 import com.community.card.BrawlStartCard.BrawlStarsTipsDialogState
 import com.community.card.BrawlStartCard.TipsRefreshBgCoroutine
-import com.community.main.me.MeFragmentViewModel
+import com.community.main.me.ParamsHolder
 import com.community.main.me.MePageData
 import com.tencent.trpcprotocol.projecta.common.brawl_stars_battle.nano.Tips
 import app.coroutine.CoroutineLauncher
@@ -66,7 +66,7 @@ public class CreatePasswordResultRunnable public constructor(
                 }
             }
             else -> {
-                ((this.target) as MeFragmentViewModel).pageDataChangeListener.onPageDataChanged(
+                ((this.target) as ParamsHolder).pageDataChangeListener.onPageDataChanged(
                     this.argument as MePageData
                 )
             }

@@ -10,7 +10,8 @@ import com.brilatia.aegon.person.activity.debug.CleanDebugSettingActivity
 import com.brilatia.aegon.v2.app.detail.AppDetailTopVideoBanner
 import com.brilatia.clean.activity.PictureCleanActivity
 import com.zendedex.community.R
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.TopUpEntryAdapter
+import com.community.card.TopUpEntryCard.TopUpEntryCard
 import com.community.common.views.CmtyUserMyPointsInfoView
 import com.community.common.views.dialog.CmtyEmailLoginDialog
 import com.community.common.views.dialog.MalwareDialogView
@@ -52,7 +53,7 @@ class ActivityViewLookup(
                 if ((!p.firstLayout) && (p.imageRecyclerView?.adapter != null)) {
                     // An adapter that is not a TopUpEntryAdapter counts as zero items, so nothing
                     // is saved for it.
-                    val count = (p.imageRecyclerView?.adapter as? TopUpEntryCard.TopUpEntryAdapter)?.itemCount ?: 0
+                    val count = (p.imageRecyclerView?.adapter as? TopUpEntryAdapter)?.itemCount ?: 0
                     if (count > 0) {
                         p.saveScrollPosition()
                     }

@@ -10,7 +10,6 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.v2.app.detail.AppDetailWhatsNewView
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.zendedex.community.R
-import com.community.card.MyPointsPointRedeemCard
 import tracking.ClickTracker
 
 /**

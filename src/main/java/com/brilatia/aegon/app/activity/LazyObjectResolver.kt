@@ -24,7 +24,7 @@ import com.community.common.views.CmtyCountDownTextView
 import com.community.common.views.CmtyUserMyPointsInfoView
 import com.community.common.views.dialog.MalwareDialogView
 import com.community.main.me.MeFragment
-import com.community.main.me.MeFragmentViewModel
+import com.community.main.me.ParamsHolder
 import com.community.splash.CommunitySplashActivity
 import file2.DocumentFileEntry
 import java.net.URLDecoder
@@ -67,7 +67,7 @@ class LazyObjectResolver(
                 val owner = target as MeFragment
                 // Scoped to the fragment, so repeated calls return the same view model while that
                 // fragment's store lives.
-                ViewModelProvider(owner).get(MeFragmentViewModel::class.java)
+                ViewModelProvider(owner).get(ParamsHolder::class.java)
             }
             13 -> (target as CommunitySplashActivity).findViewById<View>(R.id.game_name)
             14 -> (target as AppDetailTopVideoBanner.BannerAdapter.VideoViewHolder).itemView.findViewById<ImageView>(R.id.iv_discover_video_play_btn)

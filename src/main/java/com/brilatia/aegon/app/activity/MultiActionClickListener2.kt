@@ -11,7 +11,7 @@ import com.brilatia.aegon.pendant.PendantFloatingView
 import com.brilatia.aegon.person.activity.LoginActivity
 import com.brilatia.components.xinstaller.XInstallerActivity
 import com.zendedex.community.R
-import com.community.card.BindBattleCard
+import com.community.card.BindBattleCard.BindBattleCardView
 import com.community.common.login.page.LoginBindWalletDialogActivity
 import com.community.common.views.CmtyUserLoginInfoView
 import com.community.common.views.dialog.CommonPopupDialog
@@ -105,7 +105,7 @@ class MultiActionClickListener2(
             4 -> {
                 val tracker = ClickTrackerHolder.instance
                 tracker.trackStart(view)
-                val self = this.target as BindBattleCard.BindBattleCardView
+                val self = this.target as BindBattleCardView
                 self.showChangeTagDialog()
                 tracker.trackEnd(view)
             }

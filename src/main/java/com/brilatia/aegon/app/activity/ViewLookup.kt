@@ -10,7 +10,6 @@ import com.brilatia.aegon.person.activity.debug.CleanDebugSettingActivity
 import com.brilatia.clean.activity.AppCleanFileListActivity
 import com.brilatia.clean.notification.NotificationBlockSettingActivity
 import com.zendedex.community.R
-import com.community.card.BrawlStartCard
 import com.community.common.views.CmtyCountDownTextView
 import com.community.common.views.CmtyUserMyPointsInfoView
 import com.community.common.views.HostTickScheduler

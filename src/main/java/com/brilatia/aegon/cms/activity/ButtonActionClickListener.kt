@@ -5,7 +5,7 @@ import tracking.ClickTracker
 import com.brilatia.aegon.person.activity.LoginActivity
 import com.brilatia.clean.audio.AudioCleanActivity
 import com.brilatia.components.xinstaller.XInstallerActivity
-import com.community.card.BindBattleCard
+import com.community.card.BindBattleCard.BindBattleCardView
 import com.community.common.views.dialog.CommonPopupDialog
 import com.vk.id.captcha.web.a.c_2
 
@@ -88,7 +88,7 @@ class ButtonActionClickListener(
             4 -> {
                 val tracker = ClickTracker.Holder.instance
                 tracker.trackStart(v)
-                (target as BindBattleCard.BindBattleCardView).let {
+                (target as BindBattleCardView).let {
                     it.showChangeTagDialog()
                     tracker.trackEnd(v)
                 }

@@ -6,7 +6,8 @@ import com.brilatia.aegon.person.model.CommentPostParams
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.TopUpDetailViewHolder
+import com.community.card.TopUpEntryCard.TopUpEntryCard
 import tracking.ClickTracker
 import app.clean2.FileViewHolder
 import file2.FileEntry
@@ -44,7 +45,7 @@ internal class CommentItemClickListener(private val type: Int, private val targe
                 // navigation.
                 val topUpSuKaRequest = CmsResponseProtos.CmsItemList()
                 topUpSuKaRequest.openConfig = OpenConfigConverter.OpenConfigProtocol2Decompile((target as TopUpInfo).openConfig)
-                AppNavigator.openCmsItemList((data as TopUpEntryCard.TopUpDetailViewHolder).itemView.context, topUpSuKaRequest)
+                AppNavigator.openCmsItemList((data as TopUpDetailViewHolder).itemView.context, topUpSuKaRequest)
 
                 clickTracker.onClickEnd(v)
             }

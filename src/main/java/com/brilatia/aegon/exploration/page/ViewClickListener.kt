@@ -8,7 +8,8 @@ import com.brilatia.aegon.person.activity.debug.BoosterDebugActivity
 import com.brilatia.aegon.post.activity.SubmitChildCommentActivity
 import com.brilatia.aegon.utils.PermissionDialogHelper
 import com.brilatia.clean.activity.DuplicateImageCleanFileListActivity
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.ClickableViewHolder
+import com.community.card.TopUpEntryCard.TopUpEntryCard
 import com.community.common.views.CmtyUserLoginInfoView
 import com.community.notice.NewUserSignInSuccessNoticeActivity
 import com.google.android.material.textfield.PasswordToggleEndIconDelegate
@@ -58,7 +59,7 @@ class ViewClickListener(private val target: Any?, private val id: Int) : View.On
       4 -> {
         val tracker = ClickTracker.Holder.instance
         tracker.beforeClick(view)
-        val holder = target as TopUpEntryCard.ClickableViewHolder
+        val holder = target as ClickableViewHolder
         // -1 means the holder is no longer bound to an adapter position, so the click is dropped.
         if (holder.bindingAdapterPosition != -1) {
           holder.onPositionClick.invoke(holder.bindingAdapterPosition)

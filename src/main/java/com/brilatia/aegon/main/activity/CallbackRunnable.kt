@@ -1,7 +1,7 @@
 package com.brilatia.aegon.main.activity
 
 import android.view.KeyEvent
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.TopUpEntryCard
 
 /**
  * actionType 0 finishes an AppManagerActivity. Any other value calls o0(0) on a TopUpEntryCard

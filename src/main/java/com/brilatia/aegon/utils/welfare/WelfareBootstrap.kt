@@ -22,7 +22,7 @@ object WelfareBootstrap {
                 body = request
                 // Mode 0 makes the handler read the response body into DialogRegistry instead of
                 // taking the ByteArray path.
-                onResponse(GetBoostGameListRsp::class.java, GameBoostListHandler(0))
+                onResponse(GetBoostGameListRsp::class.java) { GameBoostListHandler(0).invoke(it) }
                 onFailure(GameBoostListErrorLogger())
             }.execute()
         logger.info("AppBootstrap mainTabOnCreate end")
@@ -38,7 +38,7 @@ object WelfareBootstrap {
             request.source = 5
             body = request
             // The handler casts the body to CommonCardData, so this class must match it.
-            onResponse(CommonCardData::class.java, TelegramEnterCardHandler())
+            onResponse(CommonCardData::class.java) { TelegramEnterCardHandler().invoke(it) }
             onFailure(TelegramEnterCardErrorHandler())
         }.execute()
     }

@@ -11,7 +11,7 @@ import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.v2.app.detail.AppDetailLoadingView
 import com.brilatia.aegon.wallet.view.TabLayoutRecyclerViewAdapter
 import com.brilatia.aegon.wallet.view.WalletCardView
-import com.brilatia.aegon.wallet.viewmode.WalletViewModel
+import com.brilatia.aegon.wallet.viewmode.WalletViewMode
 import com.zendedex.community.R
 import app.wallet.listener.LoadingRetryListener
 import app.wallet.listener.WalletDismissListener
@@ -22,7 +22,7 @@ import app.wallet.order.OrderResultDialog
 import app.wallet.order.TabPagerSyncObserver
 import tracking.ClickTracker
 
-class WalletActivity : BaseVMActivity<WalletViewModel>() {
+class WalletActivity : BaseVMActivity<WalletViewMode>() {
     override fun getLayoutId(): Int = R.layout.activity_me_wallet
     lateinit var mToolbar: Toolbar
 

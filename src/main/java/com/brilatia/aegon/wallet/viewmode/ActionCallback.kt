@@ -9,7 +9,7 @@ import components.NetResponse
 import message.MessageUtils
 
 /**
- * kind picks the branch. 0 needs a WalletViewModel target and a WalletInfo argument. Any other
+ * kind picks the branch. 0 needs a WalletViewMode target and a WalletInfo argument. Any other
  * value needs an EmailVerificationActivity and a NetResponse. A mismatch throws
  * ClassCastException.
  */
@@ -20,7 +20,7 @@ class ActionCallback(
     override fun invoke(p1: Any?): Any = when (kind) {
         0 -> {
             val walletInfo = p1 as WalletInfo
-            val wallet = target as WalletViewModel
+            val wallet = target as WalletViewMode
             wallet.walletInfoLiveData.k(walletInfo)
             Unit
         }

@@ -7,7 +7,7 @@ import toast.ToastPresenter
 
 class RechargeOrderResultHandler(
     private val requirePaidStatus: Boolean,
-    private val viewModel: WalletViewModel
+    private val viewModel: WalletViewMode
 ) : Function1<RechargeOrderEntity, Unit> {
     override fun invoke(data: RechargeOrderEntity) {
         // When requirePaidStatus is set, only orders with status 4 go on. All others are dropped

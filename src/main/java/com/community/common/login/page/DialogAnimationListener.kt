@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.graphics.Color
 import android.view.View
 import androidx.core.graphics.ColorUtils
-import com.google.android.material.textfield.e_2
 import kotlin.math.roundToInt
 
 class DialogAnimationListener(
@@ -14,7 +13,7 @@ class DialogAnimationListener(
 
     /**
      * direction 0 expects a LoginDialogActivity and slides it in over a scrim; any other value
-     * expects an e_2 and scales d evenly.
+     * expects a view (material's end icon, an R8-merged lambda) and scales it evenly.
      */
     override fun onAnimationUpdate(p0: ValueAnimator) {
         val dialog = dialogWidget
@@ -34,10 +33,10 @@ class DialogAnimationListener(
             }
 
             else -> {
-                dialog as e_2
+                dialog as View
                 val scale = p0.animatedValue as Float
-                dialog.d.scaleX = scale
-                dialog.d.scaleY = scale
+                dialog.scaleX = scale
+                dialog.scaleY = scale
             }
         }
     }

@@ -34,7 +34,6 @@ import com.huawei.hms.support.account.result.AuthAccount
 import app.image.ImageLoader
 import app.lorrovo.ActionClickListener
 import app.lorrovo.NavigationClickListener
-import statusbar.StatusBarUtils
 import tracking.ClickTracker
 import kotlin.math.roundToInt
 
@@ -101,7 +100,7 @@ class LoginDialogActivity: Activity(), LoginCallback {
         val animator = ValueAnimator.ofFloat(1f, 0f).apply {
             duration = 200
             interpolator = AccelerateInterpolator()
-            addUpdateListener(DialogAnimationUpdateListener(this@LoginDialogActivity, 0))
+            addUpdateListener(DialogAnimationListener(this@LoginDialogActivity, 0))
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationCancel(animation: Animator) {
                     super@LoginDialogActivity.finish()
@@ -127,14 +126,14 @@ class LoginDialogActivity: Activity(), LoginCallback {
             if (authAccountTask.isSuccessful()) {
                 // The sign-in is successful. You can obtain the authorization code.
                 val authAccount = authAccountTask.result as AuthAccount
-                FirebaseLog.log("serverAuthCode:<redacted>")
+                FirebaseLog.log("LoginDialogActivity", "serverAuthCode:<redacted>")
                 val token = authAccount.authorizationCode
                 val tokenInfo = CallbackHolder.TokenInfo(token)
                 GoogleLoginCallbackHolder.callback?.onSuccess(tokenInfo)
                 GoogleLoginCallbackHolder.callback = null
             } else {
                 // The sign-in failed.
-                FirebaseLog.log("sign in failed:${(authAccountTask.exception as? ApiException)?.statusCode.toString()}")
+                FirebaseLog.log("LoginDialogActivity", "sign in failed:${(authAccountTask.exception as? ApiException)?.statusCode.toString()}")
                 if (authAccountTask.exception is ApiException) {
                     val ex = authAccountTask.exception as ApiException
                     // Status 2012 is routed to onException and other ApiExceptions to onError; the
@@ -171,7 +170,7 @@ class LoginDialogActivity: Activity(), LoginCallback {
         params.width = resources.displayMetrics.widthPixels
         params.height = ScreenUtils.getRealScreenHeight(this)
         window.attributes = params
-        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT)
+        window.statusBarColor = Color.TRANSPARENT
         setContentView(R.layout.activity_login_dialog)
         val w = resources.displayMetrics.widthPixels.toFloat()
         // Scales dp values by screen width relative to a 360 dp baseline. marginEnd equals width ×

@@ -181,7 +181,7 @@ class CmtyEmailBindDialog(activity: Activity) :
         }
     }
 
-    private suspend fun sendEmailCode(email: String): CommonReturnData {
+    suspend fun sendEmailCode(email: String): CommonReturnData {
         val data = BindEmailSendRequest.Data(email)
 
         val request = BindEmailSendRequest(

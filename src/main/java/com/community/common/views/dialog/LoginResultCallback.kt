@@ -7,13 +7,13 @@ import com.community.main.CommunityMainActivity
 
 class LoginResultCallback(private val dialog: CoinGuideDialog) : LoginCallback {
         override fun onStart(platform: LoginPlatform?) {
-            // Dismiss only while the activity is alive. navigateToMe runs only when the host is a
+            // Dismiss only while the activity is alive. selectMeFragment runs only when the host is a
             // CommunityMainActivity.
             if (!dialog.activity.isDestroyed) {
                 dialog.dismiss()
             }
             (dialog.activity as? CommunityMainActivity)?.also {
-                it.navigateToMe(null)
+                it.selectMeFragment(null)
             }
         }
 
@@ -22,7 +22,7 @@ class LoginResultCallback(private val dialog: CoinGuideDialog) : LoginCallback {
                 dialog.dismiss()
             }
             (dialog.activity as? CommunityMainActivity)?.also {
-                it.navigateToMe(null)
+                it.selectMeFragment(null)
             }
 
             // A failure to show the follow-up dialog is printed and does not propagate out of
@@ -37,7 +37,7 @@ class LoginResultCallback(private val dialog: CoinGuideDialog) : LoginCallback {
         override fun onError(platform: LoginPlatform?, e: Throwable) {
             dialog.dismiss()
             (dialog.activity as? CommunityMainActivity)?.also {
-                it.navigateToMe(null)
+                it.selectMeFragment(null)
             }
         }
     }

@@ -18,8 +18,8 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
   // These views are looked up on first use, which must come after the inflate in init. A lookup
   // made any earlier would find nothing.
   private val mConfirmBtn by lazy { findViewById<View>(R.id.btn_confirm) }
-  private val etName by lazy { findViewById<EditText>(R.id.tv_content) }
-  private val clearIv by lazy { findViewById<View>(R.id.iv_clear) }
+  val etName by lazy { findViewById<EditText>(R.id.tv_content) }
+  val clearIv by lazy { findViewById<View>(R.id.iv_clear) }
   private val timesTv by lazy { findViewById<TextView>(R.id.tv_time_desc) }
 
   private val confirmHelper = ClickBinder()

@@ -19,8 +19,8 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
   private val mConfirmBtn by lazy { findViewById<View>(R.id.btn_confirm) }
   private val emailView by lazy { findViewById<TextView>(R.id.email_tv) }
   private val mPasswordEt by lazy { findViewById<EditText>(R.id.password_et) }
-  private val eyeIv by lazy { findViewById<View>(R.id.iv_eye) }
-  private val clearIv by lazy { findViewById<View>(R.id.iv_clear) }
+  val eyeIv by lazy { findViewById<View>(R.id.iv_eye) }
+  val clearIv by lazy { findViewById<View>(R.id.iv_clear) }
   private val errTv by lazy { findViewById<TextView>(R.id.tv_err) }
   private val mForgetPwd by lazy { findViewById<View>(R.id.layout_forget_pwd) }
 

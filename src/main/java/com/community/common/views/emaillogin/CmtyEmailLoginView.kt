@@ -23,9 +23,9 @@ class CmtyEmailLoginView : LinearLayout {
     private val mBackView: View by lazy { findViewById(R.id.back_btn) }
     private val mConfirmBtn: View by lazy { findViewById(R.id.register_btn) }
     private val emailEt: TextView by lazy { findViewById(R.id.email_et) }
-    private val passwordEt: EditText by lazy { findViewById(R.id.password_et) }
-    private val eyeIv: View by lazy { findViewById(R.id.eye_iv) }
-    private val clearIv: View by lazy { findViewById(R.id.clear_iv) }
+    val passwordEt: EditText by lazy { findViewById(R.id.password_et) }
+    val eyeIv: View by lazy { findViewById(R.id.eye_iv) }
+    val clearIv: View by lazy { findViewById(R.id.clear_iv) }
     private val errTv: TextView by lazy { findViewById(R.id.error_msg_tv) }
     private val forgetPassword: View by lazy { findViewById(R.id.forget_password_tv) }
 

@@ -21,7 +21,7 @@ class CmtyEmailRegisterView : LinearLayout {
         confirmHelper.bind(mConfirmBtn)
         titleTv.text = context.getString(R.string.sign_up)
         descTv.text = context.getString(R.string.register_desc)
-        mConfirmBtn.isEnabled = EmailValidator.isValidEmail(email) && code.isNotEmpty()
+        mConfirmBtn.isEnabled = EmailValidator.isValidEmail(getEmail()) && getCode().isNotEmpty()
         emailTv.addTextChangedListener(EmailRegisterTextWatcher(this))
         codeEt.addTextChangedListener(EmailRegisterStateWatcher(this))
     }

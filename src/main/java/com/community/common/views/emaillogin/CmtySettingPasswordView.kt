@@ -40,16 +40,16 @@ class CmtySettingPasswordView(
             R.id.cmty_setting_password_similar_tip
         )
     }
-    private val passwordEt by lazy {
+    val passwordEt by lazy {
         findViewById<EditText>(R.id.cmty_setting_password_input)
     }
-    private val eyeIv by lazy { findViewById<View>(R.id.cmty_setting_password_input_eye) }
-    private val clearIv by lazy { findViewById<View>(R.id.cmty_setting_password_input_clear) }
-    private val passwordEtRepeat by lazy {
+    val eyeIv by lazy { findViewById<View>(R.id.cmty_setting_password_input_eye) }
+    val clearIv by lazy { findViewById<View>(R.id.cmty_setting_password_input_clear) }
+    val passwordEtRepeat by lazy {
         findViewById<EditText>(R.id.cmty_setting_password_input2)
     }
-    private val repeatEyeIv by lazy { findViewById<View>(R.id.cmty_setting_password_input2_eye) }
-    private val repeatClearIv by lazy { findViewById<View>(R.id.cmty_setting_password_input2_clear) }
+    val repeatEyeIv by lazy { findViewById<View>(R.id.cmty_setting_password_input2_eye) }
+    val repeatClearIv by lazy { findViewById<View>(R.id.cmty_setting_password_input2_clear) }
 
     private val errTv by lazy { findViewById<TextView>(R.id.cmty_setting_password_input_error_tip) }
     private val ruleRv by lazy { findViewById<RecyclerView>(R.id.cmty_setting_password_requirements) }

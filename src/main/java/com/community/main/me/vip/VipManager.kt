@@ -366,7 +366,7 @@ object VipManager {
             VipUiInfo.VipBenefitUi(
                 id = item.benefitId,
                 name = VipMultiLang.parse(item.benefitName, language),
-                icon = item.benefitIcon,
+                iconUrl = item.benefitIcon,
                 unlocked = item.isUnlocked,
                 couponBenefit = couponBenefit,
                 jumpUrl = benefitJumpUrl
@@ -402,10 +402,10 @@ object VipManager {
             pinnedBenefits.joinToString { "${it.id}:${it.name}:count=${it.claimableCount}" }
         )
         return VipUiInfo(
-            vipLevel = info.vipLevel,
+            level = info.vipLevel,
             isVip = isVip,
             avatarFrameUrl = avatarFrameUrl,
-            watermarkUrl = watermarkUrl,
+            entryIconUrl = watermarkUrl,
             usernameColor = usernameColor,
             tabBadgeUrl = tabBadgeUrl,
             entryTitle = runCatching {
@@ -413,8 +413,8 @@ object VipManager {
                 // lookup throws.
                 CommunityApplicationLike.getContext().getString(R.string.vip_entry_title_fallback)
             }.getOrDefault("Upgrade to enjoy more benefits."),
-            vipBadgeUrl = vipBadgeUrl,
-            applyClickUrl = club,
+            levelBadgeUrl = vipBadgeUrl,
+            jumpUrl = club,
             benefits = pinnedBenefits
         )
     }

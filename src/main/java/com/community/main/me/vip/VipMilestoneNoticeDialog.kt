@@ -252,15 +252,15 @@ class VipMilestoneNoticeDialog(
             context = context,
             panel = panel,
             starTopWrap = starTopWrap,
-            starTopIv = starTopIv,
+            starTopView = starTopIv,
             starTopFade = starTopFade,
-            subtitle = subtitleTv,
+            subtitleTv = subtitleTv,
             dividerStart = dividerStart,
             dividerEnd = dividerEnd,
             actionWrap = actionWrap,
             actionBtn = actionBtn,
-            vipLevel = vipLevel,
-            isOnlineStyle = online
+            level = vipLevel,
+            isOnline = online
         )
         VipLevelTheme.applyDialogCloseIcon(closeBtn, vipLevel)
     }
@@ -356,10 +356,10 @@ class VipMilestoneNoticeDialog(
     private fun applyStarTopAnimation() {
         VipLevelTheme.applyMilestoneStarTop(
             starTopWrap = starTopWrap,
-            starTopIv = starTopIv,
+            starTopView = starTopIv,
             starTopFade = starTopFade,
             panel = panel,
-            vipLevel = vipLevel
+            level = vipLevel
         )
     }
 

@@ -1,7 +1,6 @@
 package com.brilatia.aegon.app.newcard.impl
 
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.community.card.PointsSignInCard
 import com.google.android.material.textfield.e_2
 import com.dallevex.udb.loginsdk.handler.LoginDataHandler
 

@@ -12,7 +12,7 @@ import com.brilatia.aegon.post.activity.SubmitChildCommentActivity
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import com.community.card.BindBattleCard
+import com.community.card.BindBattleCard.UnBindToolsCard
 import com.community.common.views.dialog.CmtyEditBindEmailDialog
 import kotlinx.coroutines.launch
 import tracking.ClickTracker
@@ -44,7 +44,7 @@ class AddClickListener(private val target: Any, private val clickType: Int) :
 
             // This branch makes no tracker calls.
             4 -> {
-                (target as BindBattleCard.UnBindToolsCard).onInputClick(v)
+                (target as UnBindToolsCard).onInputClick(v)
             }
             5 -> {
                 val tracker = ClickTracker.instance

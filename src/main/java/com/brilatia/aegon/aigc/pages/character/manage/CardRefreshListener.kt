@@ -1,7 +1,6 @@
 package com.brilatia.aegon.aigc.pages.character.manage
 
 import com.brilatia.clean.quickclean.QuickCleanGuideView
-import com.community.card.BrawlStartCard
 import com.community.main.me.MeFragment
 import com.community.main.me.vip.VipUiInfo
 import app.soltezo.ui.SolteZoCard

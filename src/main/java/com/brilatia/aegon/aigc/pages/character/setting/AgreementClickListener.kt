@@ -3,7 +3,6 @@ package com.brilatia.aegon.aigc.pages.character.setting
 import android.text.TextUtils
 import android.view.View
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
-import com.community.card.BrawlStartCard
 import com.community.notice.NewUserSignInSuccessNoticeActivity
 import com.google.android.gms.internal.ads.j3_2
 import app.config3.RainbowConfigManager
