@@ -7,20 +7,15 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import consumers.PresenterConsumer;
-import rxcore.TaskScheduler;
 import rxutil.RxUtils;
-import schedulers.SchedulerHolder;
 import app.submit.listeners.ActivityHolderCallback;
 import app.tube.TubeInfoCallback;
 import app.tube.TubePresenter;
 import app.tube.TubeUploadTask;
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.post.activity.SubmitCommentV2Activity;
 import com.brilatia.aegon.utils.ToastUtils;
 import com.zendedex.community.R;
-
-import io.reactivex.internal.operators.observable.n_2;
 
 /**
  * Positive button of the comment input dialog. It checks the trimmed text, then uploads it through
@@ -63,20 +58,19 @@ public final class SubmitCommentClickListener implements DialogInterface.OnClick
                 // silently dropped.
                 if (tubePresenter.view != null) {
                     TubeUploadTask tubeUploadTask = new TubeUploadTask(tubePresenter, text, context);
-                    io.reactivex.internal.operators.observable.b_2 createObservable =
-                            new io.reactivex.internal.operators.observable.b_2<>(tubeUploadTask);
+                    io.reactivex.Observable createObservable =
+                            new io.reactivex.internal.operators.observable.ObservableCreate<>(tubeUploadTask);
                     PresenterConsumer presenterConsumer = new PresenterConsumer(tubePresenter);
                     // The upload task, presenter consumer, RxUtils transformer and both schedulers
                     // are layered in this order, and TubeInfoCallback gets the result.
-                    io.reactivex.internal.operators.observable.i_2 observable =
-                            new io.reactivex.internal.operators.observable.c_2<>(createObservable, presenterConsumer)
+                    io.reactivex.Observable observable =
+                            new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(createObservable, presenterConsumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                             .f(RxUtils.transformer())
-                            .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                    TaskScheduler scheduler = SchedulerHolder.scheduler;
-                    n_2 scheduledObservable = CardFactory.create(scheduler, "scheduler is null",
-                            observable, scheduler);
-                    new io.reactivex.internal.operators.observable.j_2<>(scheduledObservable, new ErrorMapper(context))
-                            .a(new TubeInfoCallback(tubePresenter));
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                    io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+                    io.reactivex.Observable scheduledObservable = observable.unsubscribeOn(scheduler);
+                    new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(scheduledObservable, new ErrorMapper(context), false)
+                            .subscribe(new TubeInfoCallback(tubePresenter));
                 }
             }
         }

@@ -1,7 +1,6 @@
 package comment2;
 
 import com.brilatia.aegon.db.dao.CommentDraftDao;
-import io.reactivex.internal.operators.observable.b_2;
 import java.sql.SQLException;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -26,9 +25,9 @@ public final class DeleteDraftTask implements ObservableOnSubscribe {
         // The count is refreshed even when no row matched the id, so draftCount follows the table
         // after every call.
         DraftManager.refreshDraftCount(commentDraftDao);
-        if (!observableEmitter.b()) {
-            observableEmitter.e(Integer.valueOf(result));
-            observableEmitter.d();
+        if (!observableEmitter.isDisposed()) {
+            observableEmitter.onNext(Integer.valueOf(result));
+            observableEmitter.onComplete();
         }
     }
 }

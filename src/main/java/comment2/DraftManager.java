@@ -2,22 +2,14 @@ package comment2;
 
 import android.content.Context;
 
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.db.dao.CommentDraftDao;
 import com.brilatia.aegon.pages.DelegatingListener;
 import com.community.application.CommunityApplicationLike;
 
-import io.reactivex.internal.operators.observable.b_2;
-import io.reactivex.internal.operators.observable.i_2;
-import io.reactivex.internal.operators.observable.j_2;
-import io.reactivex.internal.operators.observable.n_2;
-
 import java.sql.SQLException;
 
-import pool.SchedulerPool;
 import results.ResultScheduler;
-import rx.ObservableSource;
 import threads.WorkScheduler;
 
 /**
@@ -54,12 +46,12 @@ public final class DraftManager {
     public DraftManager() {
         // The pipeline starts from a DelegatingListener bound to this manager and uses
         // WorkScheduler and ResultScheduler.
-        i_2 observable = new b_2<>(new DelegatingListener(this)).f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        ObservableSource scheduler = SchedulerPool.shared;
-        n_2 scheduled = CardFactory.create(scheduler, "scheduler is null", observable, scheduler);
+        io.reactivex.Observable observable = new io.reactivex.internal.operators.observable.ObservableCreate<>(new DelegatingListener(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable scheduled = observable.unsubscribeOn(scheduler);
         Context context = CommunityApplicationLike.Companion.getContext();
         // Errors pass through an ErrorMapper built with the application context, and the result
         // goes to CommentConsumer.
-        new j_2<>(scheduled, new ErrorMapper(context)).a(new CommentConsumer());
+        new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(scheduled, new ErrorMapper(context), false).subscribe(new CommentConsumer());
     }
 }

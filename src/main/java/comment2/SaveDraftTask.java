@@ -4,7 +4,6 @@ import com.brilatia.aegon.db.dao.CommentDraftDao;
 import com.brilatia.aegon.db.table.CommentDraft;
 import com.brilatia.aegon.helper.gson.JsonUtils;
 import com.brilatia.aegon.post.model.CommentParamV2;
-import io.reactivex.internal.operators.observable.b_2;
 import java.sql.SQLException;
 import java.util.Date;
 import io.reactivex.ObservableOnSubscribe;
@@ -45,9 +44,9 @@ public final class SaveDraftTask implements ObservableOnSubscribe {
         // One call covers both paths; its Integer result is what gets emitted.
         int result = commentDraftDao.insertOrUpdate(commentDraft);
         DraftManager.refreshDraftCount(commentDraftDao);
-        if (!observableEmitter.b()) {
-            observableEmitter.e(Integer.valueOf(result));
-            observableEmitter.d();
+        if (!observableEmitter.isDisposed()) {
+            observableEmitter.onNext(Integer.valueOf(result));
+            observableEmitter.onComplete();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.brilatia.aegon.app.activity.AddTagAgoActivity;
 /**
  * caseId 0 needs a FailureNotifier target. Any other caseId needs an AddTagAgoActivity.
  */
-public final class AddTagResultHandler implements yz.b_2 {
+public final class AddTagResultHandler implements io.reactivex.functions.Consumer {
     public final int caseId;
     public final Object target;
 
@@ -18,10 +18,10 @@ public final class AddTagResultHandler implements yz.b_2 {
     public final void accept(Object obj) {
         switch (this.caseId) {
             case 0:
-                ((FailureNotifier) this.target).addDisposable((xz.b_2) obj);
+                ((FailureNotifier) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);
                 return;
             default:
-                ((AddTagAgoActivity) this.target).addDisposable((xz.b_2) obj);
+                ((AddTagAgoActivity) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);
                 return;
         }
     }

@@ -17,7 +17,7 @@ import launcher.PageLauncher;
  * Each interface method casts target to its own type. Call only the one that matches the
  * construction argument.
  */
-public final class AppTagEditor implements yz.b_2, io.reactivex.ObservableOnSubscribe, OnCompleteCallback {
+public final class AppTagEditor implements io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, OnCompleteCallback {
     public final Object target;
 
     public AppTagEditor(Object obj) {
@@ -26,7 +26,7 @@ public final class AppTagEditor implements yz.b_2, io.reactivex.ObservableOnSubs
 
     @Override
     public void accept(Object obj) {
-        ((FailureNotifier) this.target).addDisposable((xz.b_2) obj);
+        ((FailureNotifier) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);
     }
 
     @Override

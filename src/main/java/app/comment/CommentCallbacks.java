@@ -23,7 +23,7 @@ import wallet.ui.WalletTopUpListFragment;
  * only the method that matches what the instance was built with; any other throws
  * ClassCastException.
  */
-public final class CommentCallbacks implements yz.c_2, SwipeRefreshLayout.OnRefreshListener, am.a_2, io.reactivex.ObservableOnSubscribe {
+public final class CommentCallbacks implements io.reactivex.functions.Function, SwipeRefreshLayout.OnRefreshListener, am.a_2, io.reactivex.ObservableOnSubscribe {
     public final int caseId;
     public final Object target;
 
@@ -66,7 +66,7 @@ public final class CommentCallbacks implements yz.c_2, SwipeRefreshLayout.OnRefr
             }
         }
         // The incoming list is filtered in place and then passed on.
-        return vz.b_2.c(commentInfoList);
+        return io.reactivex.Observable.just(commentInfoList);
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class CommentCallbacks implements yz.c_2, SwipeRefreshLayout.OnRefr
             start += 39;
             end += 39;
         }
-        emitter.e(emojiPanel.emojiPages);
-        emitter.d();
+        emitter.onNext(emojiPanel.emojiPages);
+        emitter.onComplete();
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class CommentDetailTask implements ObservableOnSubscribe {
         }
         // The wrapper receives values and the raw holder receives errors. Both callbacks share one
         // AtomicBoolean, so only the first outcome is delivered.
-        ObservableEmitter emitter = new io.reactivex.internal.operators.observable.b_2.b_3<>(observableEmitterHolder);
+        ObservableEmitter emitter = observableEmitterHolder.serialize();
         TopicResponseCallback responseHandler =
                 new TopicResponseCallback(presenter, new AtomicBoolean(false), emitter, refresh, observableEmitterHolder);
         NetworkApi.get(context, presenter.nextUrl, responseHandler);

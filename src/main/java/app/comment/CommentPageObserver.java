@@ -27,7 +27,7 @@ public final class CommentPageObserver extends androidx.datastore.preferences.pr
     }
 
     @Override
-    public final void a(xz.b_2 disposable) {
+    public final void a(io.reactivex.disposables.Disposable disposable) {
         // Runs on subscribe, before any result arrives.
         this.presenter.presenter.setLoading(this.append);
     }

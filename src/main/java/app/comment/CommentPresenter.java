@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.synetix.components.clientupdatev2.EventCardFactory;
 import com.brilatia.aegon.aigc.AigcEventReporter;
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.main.base.Releasable;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
@@ -43,23 +42,23 @@ public final class CommentPresenter extends Releasable<CommentRequestListener> {
     }
 
     public final void fetchComments(int orderType, int filterType, Context context, AppDetailInfoProtos.AppDetailInfo appDetailInfo, boolean refresh, boolean needScore, boolean foldedOnly) {
-        vz.b_2 observable;
+        io.reactivex.Observable observable;
         if (refresh) {
             // Both branches drop comments that are already loaded, using caseId 0. Only the
             // refresh flag differs.
-            observable = createCommentObservable(orderType, filterType, context, appDetailInfo, true, needScore, foldedOnly).b(new CommentCallbacks(this, 0));
+            observable = createCommentObservable(orderType, filterType, context, appDetailInfo, true, needScore, foldedOnly).flatMap(new CommentCallbacks(this, 0));
         } else {
-            observable = createCommentObservable(orderType, filterType, context, appDetailInfo, false, needScore, foldedOnly).b(new CommentCallbacks(this, 0));
+            observable = createCommentObservable(orderType, filterType, context, appDetailInfo, false, needScore, foldedOnly).flatMap(new CommentCallbacks(this, 0));
         }
         TaskResultHandler taskResultHandler = new TaskResultHandler(this);
-        io.reactivex.internal.operators.observable.i_2 observed = new io.reactivex.internal.operators.observable.c_2<>(observable, taskResultHandler)
-                .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        vz.g_2 scheduler = f00.a_2.b;
-        io.reactivex.internal.operators.observable.n_2 unsubscribed = CardFactory.create(scheduler, "scheduler is null", observed, scheduler);
+        io.reactivex.Observable observed = new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(observable, taskResultHandler, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable unsubscribed = observed.unsubscribeOn(scheduler);
         ErrorMapper errorMapper = new ErrorMapper(context);
         // Subscribes at once. CommentPageObserver sends the loading state, the result or the error
         // to the listener.
-        new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper).a(new CommentPageObserver(this, refresh, orderType, filterType, foldedOnly));
+        new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false).subscribe(new CommentPageObserver(this, refresh, orderType, filterType, foldedOnly));
     }
 
     public final void loadComments(int orderType, int filterType, Context context, AppDetailInfoProtos.AppDetailInfo appDetailInfo, boolean refresh, boolean needScore, boolean useCommandApi) {
@@ -99,17 +98,17 @@ public final class CommentPresenter extends Releasable<CommentRequestListener> {
     /**
      * Returns a lazy observable. Nothing is fetched until it is subscribed.
      */
-    public final vz.b_2 createCommentObservable(int orderType, int filterType, Context context, AppDetailInfoProtos.AppDetailInfo appDetailInfo, boolean refresh, boolean needScore, boolean foldedOnly) {
+    public final io.reactivex.Observable createCommentObservable(int orderType, int filterType, Context context, AppDetailInfoProtos.AppDetailInfo appDetailInfo, boolean refresh, boolean needScore, boolean foldedOnly) {
         CommentListFetcher commentListFetcher = new CommentListFetcher(this, refresh, foldedOnly, needScore, orderType, filterType, appDetailInfo, context);
-        io.reactivex.internal.operators.observable.b_2 source = new io.reactivex.internal.operators.observable.b_2<>(commentListFetcher);
+        io.reactivex.Observable source = new io.reactivex.internal.operators.observable.ObservableCreate<>(commentListFetcher);
         OrderIdCopyListener orderIdCopyListener = new OrderIdCopyListener(this);
-        vz.b_2 mapped = new io.reactivex.internal.operators.observable.c_2<>(source, orderIdCopyListener).b(new AigcEventReporter());
+        io.reactivex.Observable mapped = new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(source, orderIdCopyListener, io.reactivex.internal.functions.Functions.EMPTY_ACTION).flatMap(new AigcEventReporter());
         // Fails fast if the mapped source is null.
-        a00.b_2.f(mapped, "source is null");
-        io.reactivex.internal.operators.observable.i_2 observed = mapped.f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        vz.g_2 scheduler = f00.a_2.b;
-        io.reactivex.internal.operators.observable.n_2 unsubscribed = CardFactory.create(scheduler, "scheduler is null", observed, scheduler);
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mapped, "source is null");
+        io.reactivex.Observable observed = mapped.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable unsubscribed = observed.unsubscribeOn(scheduler);
         ErrorMapper errorMapper = new ErrorMapper(context);
-        return new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper);
+        return new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false);
     }
 }

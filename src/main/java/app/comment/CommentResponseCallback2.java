@@ -9,7 +9,7 @@ import com.brilatia.proto.nano.ResultResponseProtos;
  * Stores paging and fold state on the presenter, then emits the raw response.
  */
 public final class CommentResponseCallback2 implements NetworkApi.ResponseCallback {
-    public final vz.c_2 emitter;
+    public final io.reactivex.ObservableEmitter emitter;
     public final CommentPresenter presenter;
     public final boolean hasPaging;
     public final boolean reset;
@@ -26,15 +26,15 @@ public final class CommentResponseCallback2 implements NetworkApi.ResponseCallba
 
     @Override
     public final void onFailure(String code, String message) {
-        if (!this.emitter.b()) {
+        if (!this.emitter.isDisposed()) {
             this.emitter.onError(new Exception(message));
         }
     }
 
     @Override
     public final void onSuccess(ResultResponseProtos.ResponseWrapper responseWrapper) {
-        // Nothing is emitted or changed once emitter.b() is true.
-        if (!this.emitter.b()) {
+        // Nothing is emitted or changed once emitter.isDisposed() is true.
+        if (!this.emitter.isDisposed()) {
             try {
                 ResultResponseProtos.Payload payload = responseWrapper.payload;
                 if (payload == null) {
@@ -60,8 +60,8 @@ public final class CommentResponseCallback2 implements NetworkApi.ResponseCallba
                 if (this.reset) {
                     this.presenter.foldCount = 0;
                 }
-                this.emitter.e(responseWrapper);
-                this.emitter.d();
+                this.emitter.onNext(responseWrapper);
+                this.emitter.onComplete();
             } catch (Exception e) {
                 e.printStackTrace();
                 this.emitter.onError(e);

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.brilatia.aegon.aigc.AigcEventReporter;
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.db.dao.HashtagCacheDao;
 import com.brilatia.aegon.main.base.Releasable;
@@ -20,9 +19,6 @@ import app.executors.AppScheduler;
 import app.listview.ArticleListView;
 import app.mainthread.UiScheduler;
 import io.reactivex.Observable;
-import app.reactive.WorkScheduler;
-import app.schedulers.SchedulerPool;
-
 /**
  * Keeps two paging cursors. nextPageUrl serves the hashtag list, and cursorUrl serves the comment
  * pages. An empty or null cursor means the last page. existingItems is what new comment items are
@@ -42,17 +38,17 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
     public final void loadHashtagList(final Context context, final boolean refresh) {
         if (this.presenter != null) {
             final HashtagListSource hashtagListSource = new HashtagListSource(this, context);
-            final io.reactivex.internal.operators.observable.b_2 source =
-                    new io.reactivex.internal.operators.observable.b_2<>(hashtagListSource);
-            final io.reactivex.internal.operators.observable.i_2 observable =
-                    new io.reactivex.internal.operators.observable.c_2<>(source, new FragmentEventListener(this))
+            final io.reactivex.Observable source =
+                    new io.reactivex.internal.operators.observable.ObservableCreate<>(hashtagListSource);
+            final io.reactivex.Observable observable =
+                    new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(source, new FragmentEventListener(this), io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            WorkScheduler scheduler = SchedulerPool.background;
-            final io.reactivex.internal.operators.observable.n_2 unsubscribed =
-                    CardFactory.create(scheduler, "scheduler is null", observable, scheduler);
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+            final io.reactivex.Observable unsubscribed =
+                    observable.unsubscribeOn(scheduler);
             ErrorMapper errorMapper = new ErrorMapper(context);
             final Observable mapped =
-                    new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper)
+                    new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false)
                             .flatMap(new AigcEventReporter());
             // The pipeline is checked for null before anything subscribes.
             ObjectHelper.requireNonNull(mapped, "source is null");
@@ -86,21 +82,21 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
         if (this.presenter != null) {
             final HashtagSearchSource source = new HashtagSearchSource(this, refresh, s, context);
 
-            final Observable mapped = new io.reactivex.internal.operators.observable.b_2<>(source).flatMap(new AigcEventReporter());
+            final Observable mapped = new io.reactivex.internal.operators.observable.ObservableCreate<>(source).flatMap(new AigcEventReporter());
             ObjectHelper.requireNonNull(mapped, "source is null");
             // Drops items whose hashtag id already appears in existingItems.
             final Observable filtered = mapped.flatMap(new GuideAndBannerListener(this));
             ObjectHelper.requireNonNull(filtered, "source is null");
             final CallbackAdapter checkAccountCallback = new CallbackAdapter(this);
-            final io.reactivex.internal.operators.observable.i_2 observable =
-                    new io.reactivex.internal.operators.observable.c_2<>(filtered, checkAccountCallback)
+            final io.reactivex.Observable observable =
+                    new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(filtered, checkAccountCallback, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            final WorkScheduler scheduler = SchedulerPool.background;
-            final io.reactivex.internal.operators.observable.n_2 unsubscribed =
-                    CardFactory.create(scheduler, "scheduler is null", observable, scheduler);
+            final io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+            final io.reactivex.Observable unsubscribed =
+                    observable.unsubscribeOn(scheduler);
             final ErrorMapper errorMapper = new ErrorMapper(context);
             // refresh goes to the subscriber, which uses it for the has-more state.
-            new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper).subscribe(new HashtagLoadSubscriber(this, refresh));
+            new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false).subscribe(new HashtagLoadSubscriber(this, refresh));
         }
     }
 

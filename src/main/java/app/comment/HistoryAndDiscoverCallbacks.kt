@@ -12,7 +12,6 @@ import com.brilatia.aegon.utils.AppLogger
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.community.main.discover.DiscoverFragment
 import com.community.main.discover.FetchMoreDataCoroutine
-import io.reactivex.internal.operators.observable.b_2
 import io.reactivex.ObservableOnSubscribe
 
 class HistoryAndDiscoverCallbacks(private val owner: Any) :

@@ -7,7 +7,7 @@ import com.brilatia.aegon.pages.MiniGamesFragment;
 /**
  * accept needs a HashtagPresenter2 target and onRefresh a MiniGamesFragment.
  */
-public final class MiniGamesRefresher implements yz.b_2, SwipeRefreshLayout.OnRefreshListener {
+public final class MiniGamesRefresher implements io.reactivex.functions.Consumer, SwipeRefreshLayout.OnRefreshListener {
     public final Object target;
 
     public MiniGamesRefresher(Object obj) {
@@ -16,7 +16,7 @@ public final class MiniGamesRefresher implements yz.b_2, SwipeRefreshLayout.OnRe
 
     @Override
     public void accept(Object obj) {
-        ((HashtagPresenter2) this.target).addDisposable((xz.b_2) obj);
+        ((HashtagPresenter2) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);
     }
 
     @Override

@@ -25,7 +25,6 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardRequest
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo
 import commentmodel.CommentType
-import io.reactivex.internal.operators.observable.b_2
 import java.io.IOException
 import io.reactivex.ObservableOnSubscribe
 import task.TaskContinuation

@@ -2,7 +2,6 @@ package app.comment;
 
 import android.content.Context;
 
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.main.base.Releasable;
 import com.brilatia.aegon.person.activity.NightThemeHandler;
@@ -16,15 +15,15 @@ public final class SearchAppsLoader extends Releasable<PictureView> {
      * Builds the file observable from NightThemeHandler with PagedListCallbacks applied. It runs
      * via io.reactivex.schedulers.Schedulers.io(), and its errors go through ErrorMapper for this context.
      */
-    public final vz.b_2<File> fetchFile(Context context, String url) {
+    public final io.reactivex.Observable<File> fetchFile(Context context, String url) {
         NightThemeHandler nightThemeHandler = new NightThemeHandler(context, url);
-        io.reactivex.internal.operators.observable.b_2 source = new io.reactivex.internal.operators.observable.b_2<>(nightThemeHandler);
+        io.reactivex.Observable source = new io.reactivex.internal.operators.observable.ObservableCreate<>(nightThemeHandler);
         PagedListCallbacks pagedListCallbacks = new PagedListCallbacks(this);
-        io.reactivex.internal.operators.observable.i_2 observed = new io.reactivex.internal.operators.observable.c_2<>(source, pagedListCallbacks).f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        vz.g_2 scheduler = f00.a_2.b;
-        io.reactivex.internal.operators.observable.n_2 h = CardFactory.create(scheduler, "scheduler is null", observed, scheduler);
+        io.reactivex.Observable observed = new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(source, pagedListCallbacks, io.reactivex.internal.functions.Functions.EMPTY_ACTION).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable h = observed.unsubscribeOn(scheduler);
         ErrorMapper errorMapper2 = new ErrorMapper(context);
         // Nothing runs until the caller subscribes to the returned observable.
-        return new io.reactivex.internal.operators.observable.j_2<>(h, errorMapper2);
+        return new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(h, errorMapper2, false);
     }
 }

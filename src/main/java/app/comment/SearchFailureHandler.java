@@ -10,7 +10,7 @@ import app.log.LogUtils;
  * Handles a failed hot-search request from its code and message.
  */
 public final class SearchFailureHandler implements Function2 {
-    public final vz.c_2 emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
     public SearchFailureHandler(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
@@ -20,9 +20,9 @@ public final class SearchFailureHandler implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Integer code = (Integer) obj;
         String message = (String) obj2;
-        vz.c_2 emitter = this.emitter;
-        // Reports only while emitter.b() is false. The warning is logged either way.
-        if (!emitter.b()) {
+        io.reactivex.ObservableEmitter emitter = this.emitter;
+        // Reports only while emitter.isDisposed() is false. The warning is logged either way.
+        if (!emitter.isDisposed()) {
             AppDetailCardFactory.reportError(message, emitter);
         }
         LogUtils.logWarn("SearchActivityPresenter", "initHotSearchAppList failed, code=%s, msg=%s", code, message);

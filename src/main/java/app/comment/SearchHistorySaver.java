@@ -23,7 +23,7 @@ public final class SearchHistorySaver implements io.reactivex.ObservableOnSubscr
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         PrefsEditor prefs = this.presenter.searchHistoryPrefs;
-        String string = prefs.getString("key_search_history", "");
+        String string = prefs.getString2("key_search_history", "");
         List list;
         // An empty or unparseable stored value starts a new, empty history.
         if (!TextUtils.isEmpty(string)) {
@@ -46,10 +46,10 @@ public final class SearchHistorySaver implements io.reactivex.ObservableOnSubscr
         if (list.size() >= 50) {
             list = list.subList(0, 50);
         }
-        prefs.putString("key_search_history", JsonUtils.toJsonWithExpose(list == null ? new ArrayList() : list));
-        if (!emitter.b()) {
-            emitter.e(list.size() > 50 ? list.subList(0, 50) : list);
-            emitter.d();
+        prefs.putString2("key_search_history", JsonUtils.toJsonWithExpose(list == null ? new ArrayList() : list));
+        if (!emitter.isDisposed()) {
+            emitter.onNext(list.size() > 50 ? list.subList(0, 50) : list);
+            emitter.onComplete();
         }
     }
 }

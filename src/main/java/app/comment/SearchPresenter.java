@@ -2,7 +2,7 @@ package app.comment;
 
 import android.view.View;
 
-import app.search.KeywordItem;
+import app.model.card.RecommendPhrase;
 import app.listview.CardListView;
 
 import com.brilatia.aegon.app.client.MapUtils;
@@ -20,13 +20,13 @@ public final class SearchPresenter extends Releasable<CardListView> {
     public View view;
 
     /**
-     * Wraps each string in a KeywordItem in the same order; an empty list gives an empty list. A
+     * Wraps each string in a RecommendPhrase in the same order; an empty list gives an empty list. A
      * non-String element throws ClassCastException.
      */
     public static ArrayList toKeywordItems(SearchPresenter presenter, List keywordData) {
         ArrayList items = new ArrayList<>();
         for (String keyword : (List<String>) keywordData) {
-            items.add(new KeywordItem(keyword));
+            items.add(new RecommendPhrase(keyword));
         }
         return items;
     }

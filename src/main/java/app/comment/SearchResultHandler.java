@@ -35,7 +35,7 @@ public final class SearchResultHandler implements Function1 {
                 NetResponse netResponse = (NetResponse) obj;
                 SearchPresenter searchPresenter = (SearchPresenter) this.receiver;
                 int code = netResponse.code;
-                vz.c_2 emitter = (vz.c_2) this.argument;
+                io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) this.argument;
                 // Only code 0 with a body counts as success. Everything else falls through to the
                 // failure report below.
                 if (code == 0) {
@@ -47,12 +47,12 @@ public final class SearchResultHandler implements Function1 {
                             if (!list.isEmpty()) {
                                 System.currentTimeMillis();
                                 PrefsEditor prefs = searchPresenter.searchHistoryPrefs;
-                                prefs.putString("key_hot_search_24h_language_tag", SettingsManager.getAppLocale().toLanguageTag());
+                                prefs.putString2("key_hot_search_24h_language_tag", SettingsManager.getAppLocale().toLanguageTag());
                             }
-                            // Nothing is emitted once emitter.b() is true.
-                            if (!emitter.b()) {
-                                emitter.e(list);
-                                emitter.d();
+                            // Nothing is emitted once emitter.isDisposed() is true.
+                            if (!emitter.isDisposed()) {
+                                emitter.onNext(list);
+                                emitter.onComplete();
                             }
                             return null;
                         } catch (Exception e) {
@@ -65,9 +65,9 @@ public final class SearchResultHandler implements Function1 {
                 Integer valueOf = code;
                 String str = netResponse.message;
                 LogUtils.logWarn("SearchActivityPresenter", "initHotSearchAppList failed, code=%s, msg=%s", valueOf, str);
-                // A failure is reported only while emitter.b() is false. The warning is always
+                // A failure is reported only while emitter.isDisposed() is false. The warning is always
                 // logged.
-                if (!emitter.b()) {
+                if (!emitter.isDisposed()) {
                     AppDetailCardFactory.reportError(str, emitter);
                 }
                 return null;

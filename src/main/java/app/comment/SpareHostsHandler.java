@@ -13,7 +13,7 @@ import app.shell.ShellSettings;
  * Each interface method casts target to a different type. Use only the method that matches the
  * object passed in.
  */
-public final class SpareHostsHandler implements yz.b_2, ValueSetter, kn.d_2 {
+public final class SpareHostsHandler implements io.reactivex.functions.Consumer, ValueSetter, kn.d_2 {
     public final Object target;
 
     public SpareHostsHandler(Object obj) {
@@ -22,7 +22,7 @@ public final class SpareHostsHandler implements yz.b_2, ValueSetter, kn.d_2 {
 
     @Override
     public void accept(Object obj) {
-        ((SearchPresenter) this.target).addDisposable((xz.b_2) obj);
+        ((SearchPresenter) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);
     }
 
     @Override

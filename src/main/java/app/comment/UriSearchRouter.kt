@@ -15,7 +15,6 @@ import com.brilatia.proto.nano.SuggestionRsp
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardRequest
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo
-import io.reactivex.internal.operators.observable.b_2
 import report3.ReportHelper
 import io.reactivex.ObservableOnSubscribe
 

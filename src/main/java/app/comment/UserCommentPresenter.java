@@ -4,14 +4,11 @@ import android.content.Context;
 
 import app.error.ServiceException;
 import app.recharge.view.UserCommentView;
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.main.base.Releasable;
 import comment2.DraftManager;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
-import reactive.ObservableSource;
-import schedulers.SharedSchedulers;
 import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.List;
@@ -31,16 +28,16 @@ public final class UserCommentPresenter extends Releasable<UserCommentView>
     CacheQueryTask cacheQueryTask = new CacheQueryTask(draftManager);
     // CacheQueryTask gets a DraftManager, so only its subscribe role applies here.
     // CommentListMapper2 gets this presenter and a Context, matching the casts in apply.
-    Observable source = new io.reactivex.internal.operators.observable.b_2<>(cacheQueryTask).flatMap(new CommentListMapper2(this, paramContext));
+    Observable source = new io.reactivex.internal.operators.observable.ObservableCreate<>(cacheQueryTask).flatMap(new CommentListMapper2(this, paramContext));
     ObjectHelper.requireNonNull(source, "source is null");
-    io.reactivex.internal.operators.observable.i_2 observed = source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-    ObservableSource scheduler = SharedSchedulers.shared;
-    io.reactivex.internal.operators.observable.n_2 unsubscribed = CardFactory.create(scheduler, "scheduler is null", observed, scheduler);
+    io.reactivex.Observable observed = source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+    io.reactivex.Observable unsubscribed = observed.unsubscribeOn(scheduler);
     ErrorMapper errorMapper = new ErrorMapper(paramContext);
-    io.reactivex.internal.operators.observable.j_2 mapped = new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper);
+    io.reactivex.Observable mapped = new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false);
     ChallengeInterceptor interceptor = new ChallengeInterceptor(this);
     // The view gets showLoading from a, showLoadError from b, and the mapped draft list from c.
-    new io.reactivex.internal.operators.observable.c_2<>(mapped, interceptor).a(new androidx.datastore.preferences.protobuf.n_2()
+    new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(mapped, interceptor, io.reactivex.internal.functions.Functions.EMPTY_ACTION).subscribe(new androidx.datastore.preferences.protobuf.n_2()
     {
       @Override
       public final void a(Disposable paramAnonymousApiEvent)

@@ -6,17 +6,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.comment.SwitchingConsumer;
 import app.headline.HeadlineItemClickListener;
-import app.rx.ObservableSource;
-import app.schedulers.SchedulerPool;
-
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.person.adapter.AppFocusListAdapter;
 import com.brilatia.aegon.widgets.button.FocusButton;
 import com.brilatia.proto.nano.AIHeadlineInfoProtos;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
-
-import io.reactivex.internal.operators.observable.n_2;
 
 /**
  * Toggles the follow state for one app when its focus button is clicked.
@@ -48,18 +42,18 @@ public final class FollowButtonClickListener extends HeadlineItemClickListener {
         // Without app details there is no package name to send, so the click does nothing.
         if (detail != null) {
             FollowRequestAction action = new FollowRequestAction(adapter, follow, detail);
-            io.reactivex.internal.operators.observable.b_2 source =
-                    new io.reactivex.internal.operators.observable.b_2<>(action);
+            io.reactivex.Observable source =
+                    new io.reactivex.internal.operators.observable.ObservableCreate<>(action);
             SwitchingConsumer consumer = new SwitchingConsumer(adapter, 4);
-            io.reactivex.internal.operators.observable.i_2 observable =
-                    new io.reactivex.internal.operators.observable.c_2<>(source, consumer)
-                            .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            ObservableSource scheduler = SchedulerPool.shared;
-            n_2 scheduled = CardFactory.applyScheduler(scheduler, "scheduler is null", observable, scheduler);
+            io.reactivex.Observable observable =
+                    new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(source, consumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+            io.reactivex.Observable scheduled = observable.unsubscribeOn(scheduler);
             // FollowCallback receives the requested state, not the server's answer, and uses it
             // for its toast and stored flag.
-            new io.reactivex.internal.operators.observable.j_2<>(scheduled, new ErrorMapper(adapter.context))
-                    .a(new FollowCallback(adapter, follow, detail));
+            new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(scheduled, new ErrorMapper(adapter.context), false)
+                    .subscribe(new FollowCallback(adapter, follow, detail));
         }
     }
 }

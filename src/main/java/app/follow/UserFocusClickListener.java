@@ -6,10 +6,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.headline.HeadlineItemClickListener;
-import app.rx.ObservableSource;
-import app.schedulers.SchedulerPool;
-
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ConfigAndRefreshListener;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.network.server.FollowUserSubscriber;
@@ -17,8 +13,6 @@ import com.brilatia.aegon.person.adapter.UserFocusListAdapter;
 import com.brilatia.aegon.widgets.button.FocusButton;
 import com.brilatia.proto.nano.AIHeadlineInfoProtos;
 import com.brilatia.proto.nano.UserInfoProtos;
-
-import io.reactivex.internal.operators.observable.n_2;
 
 /**
  * Toggles the follow state for one user when their focus button is clicked.
@@ -50,17 +44,17 @@ public final class UserFocusClickListener extends HeadlineItemClickListener {
         final String id = userInfo.id;
         final Context context = this.adapter.context;
         FollowUserSubscriber subscriber = new FollowUserSubscriber(context, id, follow);
-        io.reactivex.internal.operators.observable.b_2 source =
-                new io.reactivex.internal.operators.observable.b_2<>(subscriber);
+        io.reactivex.Observable source =
+                new io.reactivex.internal.operators.observable.ObservableCreate<>(subscriber);
         ConfigAndRefreshListener listener = new ConfigAndRefreshListener(this.adapter);
-        io.reactivex.internal.operators.observable.i_2 observable =
-                new io.reactivex.internal.operators.observable.c_2<>(source, listener)
-                        .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        ObservableSource scheduler = SchedulerPool.shared;
-        n_2 scheduled = CardFactory.applyScheduler(scheduler, "scheduler is null", observable, scheduler);
+        io.reactivex.Observable observable =
+                new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(source, listener, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable scheduled = observable.unsubscribeOn(scheduler);
         // UserFollowCallback gets the requested state only for its toast. The stored focus flags
         // come from the server reply instead.
-        new io.reactivex.internal.operators.observable.j_2<>(scheduled, new ErrorMapper(context))
-                .a(new UserFollowCallback(this.adapter, userInfo, follow));
+        new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(scheduled, new ErrorMapper(context), false)
+                .subscribe(new UserFollowCallback(this.adapter, userInfo, follow));
     }
 }

@@ -11,12 +11,9 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsLogger;
-import reactive.TaskScheduler;
-import schedulers.SchedulerHolder;
 import app.settings.SettingsManager;
 import app.share.ShareUtils;
 
-import com.brilatia.aegon.app.activity.SchedulerHelper;
 import com.brilatia.aegon.app.client.ClientConfigManager;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.app.client.OpenPageLauncher;
@@ -179,12 +176,11 @@ public final class CommentMenu implements PopupMenu.OnMenuItemClickListener {
                     FollowUserSubscriber followUserSubscriber = new FollowUserSubscriber(menuContext, typeId, follow);
                     // Unlike apps and hashtags, the user callback reads the new state from the
                     // returned user instead of flipping isFollow locally.
-                    io.reactivex.internal.operators.observable.i_2 observable = new io.reactivex.internal.operators.observable.b_2<>(followUserSubscriber)
-                            .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                    TaskScheduler scheduler = SchedulerHolder.shared;
-                    io.reactivex.internal.operators.observable.n_2 scheduled = SchedulerHelper.applyScheduler(scheduler,
-                            "scheduler is null", observable, scheduler);
-                    new io.reactivex.internal.operators.observable.j_2<>(scheduled, new ErrorMapper(menuContext)).a(new FollowUserCallback(this, referInfo, followActionId));
+                    io.reactivex.Observable observable = new io.reactivex.internal.operators.observable.ObservableCreate<>(followUserSubscriber)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                    io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+                    io.reactivex.Observable scheduled = observable.unsubscribeOn(scheduler);
+                    new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(scheduled, new ErrorMapper(menuContext), false).subscribe(new FollowUserCallback(this, referInfo, followActionId));
                     return true;
                 }
             } else if (TextUtils.equals(referInfo.type, "HASHTAG")) {
@@ -194,12 +190,11 @@ public final class CommentMenu implements PopupMenu.OnMenuItemClickListener {
                     FollowHashtagSubscriber followHashtagSubscriber = new FollowHashtagSubscriber(menuContext, typeId, follow);
                     // Same chain as for users, but FollowHashtagCallback flips isFollow itself on
                     // success.
-                    io.reactivex.internal.operators.observable.i_2 observable = new io.reactivex.internal.operators.observable.b_2<>(followHashtagSubscriber)
-                            .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                    TaskScheduler scheduler = SchedulerHolder.shared;
-                    io.reactivex.internal.operators.observable.n_2 scheduled = SchedulerHelper.applyScheduler(scheduler,
-                            "scheduler is null", observable, scheduler);
-                    new io.reactivex.internal.operators.observable.j_2<>(scheduled, new ErrorMapper(menuContext)).a(new FollowHashtagCallback(this, referInfo, followActionId));
+                    io.reactivex.Observable observable = new io.reactivex.internal.operators.observable.ObservableCreate<>(followHashtagSubscriber)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                    io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+                    io.reactivex.Observable scheduled = observable.unsubscribeOn(scheduler);
+                    new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(scheduled, new ErrorMapper(menuContext), false).subscribe(new FollowHashtagCallback(this, referInfo, followActionId));
                     return true;
                 }
             }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.brilatia.aegon.app.activity.CardFactory
 import com.brilatia.aegon.app.activity.MultiActionClickListener2
 import com.brilatia.aegon.app.client.ErrorMapper
 import com.brilatia.aegon.cms.activity.SearchRefreshListener
@@ -19,12 +18,8 @@ import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.firebase.messaging.p_2
 import fentatia.FragmentHooks
-import io.reactivex.internal.operators.observable.b_2
-import io.reactivex.internal.operators.observable.c_2
-import io.reactivex.internal.operators.observable.j_2
 import java.io.InputStream
 import app.comment.PagedListCallbacks
-import schedulers.SchedulerPool
 import app.community.ui.ViewSupplier
 
 class MyTagsFragment :
@@ -93,17 +88,17 @@ class MyTagsFragment :
      */
     fun loadTags(url: String, refresh: Boolean, reload: Boolean) {
         val source = TagListSource(refresh, url)
-        val created = b_2<InputStream?>(source).b(PagedListCallbacks(this))
+        val created = io.reactivex.Observable.create<InputStream?>(source).flatMap(PagedListCallbacks(this))
         val parser = p_2(this)
-        val observed = c_2(created, parser)
-            .f(io.reactivex.schedulers.Schedulers.io())
-            .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        val scheduler = SchedulerPool.DEFAULT
-        val scheduled = CardFactory.create(scheduler, "scheduler is null", observed, scheduler)
+        val observed = created.doOnSubscribe(parser)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val scheduler = io.reactivex.schedulers.Schedulers.io()
+        val scheduled = observed.unsubscribeOn(scheduler)
         val appContext = mContext
         // Failures are mapped using the fragment's mContext.
         val errorMapper = ErrorMapper(appContext)
-        j_2(scheduled, errorMapper).a(
+        scheduled.onErrorResumeNext(errorMapper).subscribe(
             TagListCallback(
                 refresh,
                 reload,

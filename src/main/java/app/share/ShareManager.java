@@ -8,15 +8,11 @@ import app.logging.Logger2;
 import app.share2.ShareData;
 import app.share2.ShareType;
 
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.app.event.SystemPackageEvent;
 import com.brilatia.aegon.utils.AppLogger;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import io.reactivex.internal.operators.observable.j_2;
-import io.reactivex.internal.operators.observable.n_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -224,15 +220,15 @@ public final class ShareManager implements SystemPackageEvent.PackageListener {
      */
     public final void loadShareTargets(Context context, final ShareType shareType) {
         ShareTargetLoader loader = new ShareTargetLoader(this, context, shareType);
-        io.reactivex.internal.operators.observable.i_2 observable = new ObservableCreate<>(loader)
-                .f(io.reactivex.schedulers.Schedulers.io())
-                .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        vz.g_2 scheduler = f00.a_2.b;
-        n_2 scheduledObservable = CardFactory.applyScheduler(scheduler, "scheduler is null", observable, scheduler);
+        io.reactivex.Observable observable = new ObservableCreate<>(loader)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable scheduledObservable = observable.unsubscribeOn(scheduler);
         ErrorMapper errorMapper = new ErrorMapper(context);
-        new j_2<>(scheduledObservable, errorMapper).a(new androidx.datastore.preferences.protobuf.n_2() {
+        new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(scheduledObservable, errorMapper, false).subscribe(new androidx.datastore.preferences.protobuf.n_2() {
             @Override
-            public final void a(xz.b_2 disposable) {
+            public final void a(io.reactivex.disposables.Disposable disposable) {
                 // start from an empty list for this share type
                 if (shareType == ShareType.Image) {
                     imageTargets.clear();

@@ -10,7 +10,6 @@ import app.file.utils.FileSystemUtils;
 import com.brilatia.aegon.download.model.UploadApkParam;
 import com.brilatia.proto.nano.ShareInfoProtos;
 import com.zendedex.community.R;
-import io.reactivex.internal.operators.observable.b_2;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
@@ -30,7 +29,7 @@ public final class UploadApkValidator implements ObservableOnSubscribe {
 
     /**
      * On success emits one empty ShareInfo and completes; each failure emits one error and
-     * returns. emitter.b() is checked before every signal.
+     * returns. emitter.isDisposed() is checked before every signal.
      */
     @Override
     public final void validate(io.reactivex.ObservableEmitter emitter) {
@@ -54,7 +53,7 @@ public final class UploadApkValidator implements ObservableOnSubscribe {
                     e.printStackTrace();
                 }
                 if (!FileSystemUtils.isPathExists(path)) {
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onError(ServiceException.create("ERROR_CUSTOM", context.getString(R.string.apk_unable_upload)));
                     }
                     return;
@@ -78,22 +77,22 @@ public final class UploadApkValidator implements ObservableOnSubscribe {
                     e.printStackTrace();
                 }
                 if (!b) {
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onError(ServiceException.create("ERROR_CUSTOM", context.getString(R.string.apk_unable_upload)));
                     }
                     return;
                 }
             } else if (filePath.endsWith(".xapk") && !UploadUtils.isXapkValid(param.getFilePath())) {
-                if (!emitter.b()) {
+                if (!emitter.isDisposed()) {
                     emitter.onError(ServiceException.create("ERROR_CUSTOM", context.getString(R.string.xapk_unable_upload)));
                 }
                 return;
             }
         }
         ShareInfoProtos.ShareInfo shareInfo = new ShareInfoProtos.ShareInfo();
-        if (!emitter.b()) {
-            emitter.e(shareInfo);
-            emitter.d();
+        if (!emitter.isDisposed()) {
+            emitter.onNext(shareInfo);
+            emitter.onComplete();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.brilatia.aegon.cms.activity
 
 import android.content.DialogInterface
 import android.content.Intent
-import com.brilatia.aegon.app.activity.RxHelper
 import com.brilatia.aegon.app.client.ErrorMapper
 import com.brilatia.aegon.person.model.CommentPostParams
 import com.brilatia.aegon.post.model.CommentParamV2
@@ -14,9 +13,6 @@ import app.comment.CommentCountObserver
 import app.comment.DownloadListLoader
 import comment2.DeleteDraftTask
 import comment2.DraftManager
-import schedulerpool.SchedulerPool
-import schedulers.BackgroundScheduler
-import uithread.UiScheduler
 
 /**
  * Shared dialog button listener; [type] selects the action, [first] and [second] carry its inputs.
@@ -65,15 +61,15 @@ class CommentDraftDialogClickListener(
                             // The chain is built from the delete task with BackgroundScheduler,
                             // UiScheduler, the io pool, ErrorMapper and DownloadListLoader.
                             // CommentCountObserver receives the outcome.
-                            val observed = io.reactivex.internal.operators.observable.b_2(task)
-                                .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            val scheduler = SchedulerPool.io
-                            val subscribed = RxHelper.withScheduler(scheduler, "scheduler is null", observed, scheduler)
+                            val observed = io.reactivex.Observable.create(task)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            val scheduler = io.reactivex.schedulers.Schedulers.io()
+                            val subscribed = observed.unsubscribeOn(scheduler)
                             val errorMapper = ErrorMapper(context)
-                            val withErrors = io.reactivex.internal.operators.observable.j_2(subscribed, errorMapper)
+                            val withErrors = subscribed.onErrorResumeNext(errorMapper)
                             val finishAction = DownloadListLoader(controller)
-                            io.reactivex.internal.operators.observable.c_2(withErrors, finishAction)
-                                .a(CommentCountObserver(controller, params))
+                            withErrors.doOnSubscribe(finishAction)
+                                .subscribe(CommentCountObserver(controller, params))
                         }
                     }
                 }

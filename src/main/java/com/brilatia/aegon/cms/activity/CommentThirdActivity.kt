@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsLogger
 import app.error.ServiceException
-import checks.ObjectChecks
 import app.booster2.ClickHandler
 import app.cms.CmsItemEntity
 import app.comment.ui.CommentUtils
@@ -27,7 +26,6 @@ import app.comment.ui2.ThirdCommentViews.ThirdCommentViewHolder
 import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.aigc.pages.works.history.ActionClickListener
 import com.brilatia.aegon.aigc.pages.works.history.TaskClickListener
-import com.brilatia.aegon.app.activity.CardFactory
 import com.brilatia.aegon.app.client.ErrorMapper
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.cms.event.CmsCommentStatusEvent
@@ -44,11 +42,6 @@ import com.brilatia.proto.nano.CmsResponseProtos.CmsItemList
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException
-import io.reactivex.internal.operators.observable.b_2
-import io.reactivex.internal.operators.observable.c_2
-import io.reactivex.internal.operators.observable.j_2
-import rxutils.RxUtils
-import schedulers.AppSchedulers
 import tracking.ClickTracker
 
 class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener, CommentListView {
@@ -256,16 +249,16 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
 
                 // The fetch is subscribed on the background scheduler and results are delivered on
                 // the main thread.
-                val observed = c_2(b_2(fetch), backgroundCallback)
-                    .f(RxUtils.transformer())
-                    .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                val scheduler = AppSchedulers.background
+                val observed = io.reactivex.Observable.create(fetch).doOnSubscribe(backgroundCallback)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                val scheduler = io.reactivex.schedulers.Schedulers.io()
                 // 在后台线程订阅
-                val subscribed = CardFactory.subscribeOn(scheduler, "scheduler is null", observed, scheduler)
-                val source = j_2(subscribed, ErrorMapper(context))
-                    .b(AigcEventReporter())
-                ObjectChecks.requireNonNull(source, "source is null")
-                source.a(
+                val subscribed = observed.unsubscribeOn(scheduler)
+                val source = subscribed.onErrorResumeNext(ErrorMapper(context))
+                    .flatMap(AigcEventReporter)
+                io.reactivex.internal.functions.ObjectHelper.requireNonNull(source, "source is null")
+                source.subscribe(
                     DetailResultCallback(
                         presenter,
                         refresh,

@@ -7,12 +7,8 @@ import app.comment.AddTagResultHandler;
 import app.comment.BooleanResultObserver;
 import app.comment.UserCommentPresenter;
 import comment2.DraftManager;
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import draft.DraftClearSource;
-import rx.WorkScheduler;
-import schedulers.SchedulerPool;
-
 /**
  * Confirmation-dialog handler that clears all comment drafts.
  */
@@ -35,18 +31,17 @@ public final class DraftClearClickListener implements DialogInterface.OnClickLis
             DraftManager draftManager = DraftManager.getInstance();
             draftManager.getClass();
             DraftClearSource source = new DraftClearSource(draftManager);
-            io.reactivex.internal.operators.observable.i_2 observed = new io.reactivex.internal.operators.observable.b_2<>(source)
-                    .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            WorkScheduler scheduler = SchedulerPool.scheduler;
-            io.reactivex.internal.operators.observable.n_2 scheduled = CardFactory.create(scheduler,
-                    "scheduler is null", observed, scheduler);
+            io.reactivex.Observable observed = new io.reactivex.internal.operators.observable.ObservableCreate<>(source)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+            io.reactivex.Observable scheduled = observed.unsubscribeOn(scheduler);
             ErrorMapper errorMapper = new ErrorMapper(context);
-            io.reactivex.internal.operators.observable.j_2 mapped = new io.reactivex.internal.operators.observable.j_2<>(scheduled,
-                    errorMapper);
+            io.reactivex.Observable mapped = new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(scheduled,
+                    errorMapper, false);
             AddTagResultHandler resultHandler = new AddTagResultHandler(userCommentPresenter, 0);
             // The handler and the observer both hold the presenter read above. The view check is
             // not repeated when the result arrives.
-            new io.reactivex.internal.operators.observable.c_2<>(mapped, resultHandler).a(new BooleanResultObserver(userCommentPresenter));
+            new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(mapped, resultHandler, io.reactivex.internal.functions.Functions.EMPTY_ACTION).subscribe(new BooleanResultObserver(userCommentPresenter));
         }
     }
 }

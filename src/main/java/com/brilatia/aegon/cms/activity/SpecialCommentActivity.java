@@ -34,7 +34,6 @@ import app.comment.ui.CommentUtils;
 import app.comment.ui.CmsSpanSizeLookup;
 import app.cms.CmsItemEntity;
 import app.lorrovo.ActionClickListener;
-import rx.RxTransformers;
 import tracking.ClickTracker;
 import com.brilatia.proto.nano.CommentInfoProtos;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -199,20 +198,20 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
             return;
         }
         MultiActionCallbacks callbacks = new MultiActionCallbacks(this, 2);
-        io.reactivex.internal.operators.observable.b_2 created = new io.reactivex.internal.operators.observable.b_2<>(callbacks);
+        io.reactivex.Observable created = new io.reactivex.internal.operators.observable.ObservableCreate<>(callbacks);
         MultiActionHandlers handlers = new MultiActionHandlers(this, 2);
-        io.reactivex.internal.operators.observable.c_2 mapped = new io.reactivex.internal.operators.observable.c_2<>(created,
-                handlers);
+        io.reactivex.Observable mapped = new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(created,
+                handlers, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         Context context = this.context;
         ErrorMapper errorMapper = new ErrorMapper(context);
-        vz.b_2 observable = new io.reactivex.internal.operators.observable.j_2<>(mapped, errorMapper).b(new AigcEventReporter());
-        a00.b_2.f(observable, "source is null");
-        io.reactivex.internal.operators.observable.i_2 observeOn = observable.f(RxTransformers.commonTransformer()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        vz.g_2 scheduler = f00.a_2.b;
+        io.reactivex.Observable observable = new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(mapped, errorMapper, false).flatMap(new AigcEventReporter());
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(observable, "source is null");
+        io.reactivex.Observable observeOn = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         // isRefreshed is passed to the callback: true for the first load and for pull-to-refresh,
         // false for load-more.
         CardFactory.subscribeOnScheduler(scheduler, "scheduler is null", observeOn, scheduler)
-                .a(new CommentLoadCallback(this, isRefreshed));
+                .subscribe(new CommentLoadCallback(this, isRefreshed));
     }
 
     @Override

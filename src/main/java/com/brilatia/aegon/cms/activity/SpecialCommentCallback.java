@@ -4,7 +4,6 @@ import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.PagingProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
-import io.reactivex.internal.operators.observable.b_2;
 import io.reactivex.ObservableEmitter;
 
 /**
@@ -15,7 +14,7 @@ public final class SpecialCommentCallback implements NetworkApi.ResponseCallback
     public final SpecialCommentActivity activity;
     public final ObservableEmitter callback;
 
-    public SpecialCommentCallback(SpecialCommentActivity activity, b_2.a_2 callback) {
+    public SpecialCommentCallback(SpecialCommentActivity activity, io.reactivex.Observable.a_2 callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -3,7 +3,6 @@ package com.brilatia.aegon.cms.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.cms.activity.EventConsumer;
 import com.brilatia.aegon.network.server.FollowHashtagSubscriber;
@@ -13,9 +12,6 @@ import com.brilatia.proto.nano.HashtagDetailInfoProtos;
 
 import app.analytics.AiHeadlineTracker;
 import logging.Logger2;
-import rxcore.TaskScheduler;
-import rxschedulers.SchedulerHolder;
-import rxutils.RxTransformers;
 import tracking.ClickTracker;
 
 /**
@@ -55,18 +51,18 @@ public final class HashtagFollowClickListener implements View.OnClickListener {
         String tagName = hashtagInfo.name;
         // The subscriber gets the target state, not the current one.
         FollowHashtagSubscriber subscriber = new FollowHashtagSubscriber(context, tagName, isCheck);
-        io.reactivex.internal.operators.observable.b_2 createObservable = new io.reactivex.internal.operators.observable.b_2(subscriber);
+        io.reactivex.Observable createObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(subscriber);
         EventConsumer consumer = new EventConsumer(adapter, 1);
-        io.reactivex.internal.operators.observable.c_2 subscribeObservable = new io.reactivex.internal.operators.observable.c_2(createObservable, consumer);
+        io.reactivex.Observable subscribeObservable = new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(createObservable, consumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         // Errors from the request go through ErrorMapper, which is built with the same context.
         ErrorMapper errorMapper = new ErrorMapper(context);
-        io.reactivex.internal.operators.observable.j_2 errorObservable = new io.reactivex.internal.operators.observable.j_2(subscribeObservable, errorMapper);
-        io.reactivex.internal.operators.observable.i_2 scheduledObservable = errorObservable.f(RxTransformers.transformer())
-                .d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        TaskScheduler scheduler = SchedulerHolder.background;
+        io.reactivex.Observable errorObservable = new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(subscribeObservable, errorMapper, false);
+        io.reactivex.Observable scheduledObservable = errorObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         // The background scheduler is passed both times.
-        CardFactory.create(scheduler, "scheduler is null", scheduledObservable, scheduler)
-                .a(new MultipleItemCMSAdapter.FollowResultCallback(adapter, hashtagInfo, isCheck));
+        scheduledObservable.unsubscribeOn(scheduler)
+                .subscribe(new MultipleItemCMSAdapter.FollowResultCallback(adapter, hashtagInfo, isCheck));
         tracker.afterClick(view);
     }
 }

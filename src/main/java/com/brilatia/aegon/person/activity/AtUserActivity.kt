@@ -30,7 +30,6 @@ import app.image.ImageLoader
 import logging.Logger2
 import app.recharge.view.AtUserView
 import tracking.ClickTracker
-import app.worker.WorkScheduler
 import com.brilatia.aegon.app.client.ClientUtils
 import com.brilatia.aegon.cms.activity.ResultConsumer
 import com.brilatia.aegon.cms.activity.UserFocusListRefresher
@@ -45,9 +44,6 @@ import com.brilatia.proto.nano.UserInfoProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import io.reactivex.internal.operators.observable.b_2
-import io.reactivex.internal.operators.observable.c_2
-import io.reactivex.internal.operators.observable.h_2
 
 class AtUserActivity : AppCompatActivity(),
     BaseQuickAdapter.RequestLoadMoreListener, AtUserView {
@@ -170,11 +166,10 @@ class AtUserActivity : AppCompatActivity(),
     fun searchUsers(str: String?) {
         if (activity != null) {
             val isEmpty = TextUtils.isEmpty(str)
-            c_2(
-                h_2(b_2(FollowedUsersLoader(this, str, isEmpty)), UserFocusListRefresher(this)),
-                ResultConsumer(this, 2)
-            ).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).f(WorkScheduler.DEFAULT)
-                .a(AtUserListCallback(this, isEmpty))
+            io.reactivex.Observable.create(FollowedUsersLoader(this, str, isEmpty)).map(UserFocusListRefresher(this))
+                .doOnSubscribe(ResultConsumer(this, 2))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(AtUserListCallback(this, isEmpty))
         }
     }
 

@@ -50,9 +50,9 @@ public final class NightThemeHandler implements BaseQuickAdapter.OnItemClickList
                 File file2 = new File(FileSystemUtils.getStorageDir("photo"), StringUtils.buildFileName(file.getName(), path.substring(path.lastIndexOf(46))));
                 // Nothing is emitted if the cached file check fails, the URL has no path, or this
                 // condition is false.
-                if (com.afollestad.materialdialogs.h_2.f(file2, new FileInputStream(file)) && !emitter.b()) {
-                    emitter.e(file2);
-                    emitter.d();
+                if (com.afollestad.materialdialogs.h_2.f(file2, new FileInputStream(file)) && !emitter.isDisposed()) {
+                    emitter.onNext(file2);
+                    emitter.onComplete();
                 }
             }
         }

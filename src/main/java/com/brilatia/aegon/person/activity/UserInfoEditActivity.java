@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ClientActionHandler;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.cms.model.CommentParamImageInfo;
@@ -42,8 +41,6 @@ import com.zendedex.community.R;
 import com.google.protobuf.nano.MessageNano;
 import picker.ImagePickerResult;
 import tracking.ClickTracker;
-import rxcore.TaskScheduler;
-import rxpool.SchedulerPool;
 import session.LoginState;
 
 import java.util.Calendar;
@@ -205,18 +202,17 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             AvatarUploadTask task = new AvatarUploadTask(this, path);
             // The upload task is wired to io.reactivex.schedulers.Schedulers.io() and
             // io.reactivex.android.schedulers.AndroidSchedulers.mainThread() before the default pool scheduler is applied.
-            io.reactivex.internal.operators.observable.i_2 observed = new io.reactivex.internal.operators.observable.b_2<>(task)
-                    .f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            TaskScheduler scheduler = SchedulerPool.defaultScheduler;
-            io.reactivex.internal.operators.observable.n_2 scheduled = CardFactory.applyScheduler(scheduler,
-                    "scheduler is null", observed, scheduler);
+            io.reactivex.Observable observed = new io.reactivex.internal.operators.observable.ObservableCreate<>(task)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+            io.reactivex.Observable scheduled = observed.unsubscribeOn(scheduler);
             // ErrorMapper and ClientActionHandler are chained in that order, and
             // UploadProgressCallback is attached last.
             ErrorMapper errorMapper = new ErrorMapper(context);
-            io.reactivex.internal.operators.observable.j_2 mapped = new io.reactivex.internal.operators.observable.j_2<>(scheduled,
-                    errorMapper);
+            io.reactivex.Observable mapped = new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(scheduled,
+                    errorMapper, false);
             ClientActionHandler actionHandler = new ClientActionHandler(this);
-            new io.reactivex.internal.operators.observable.c_2<>(mapped, actionHandler).a(new UploadProgressCallback(this));
+            new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(mapped, actionHandler, io.reactivex.internal.functions.Functions.EMPTY_ACTION).subscribe(new UploadProgressCallback(this));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -2,13 +2,10 @@ package com.brilatia.aegon.person.presenter;
 
 import android.content.Context;
 
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.main.base.Releasable;
 import app.comment.MarqueeClickListener;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import reactive.TaskScheduler;
-import schedulers.SchedulerHolder;
 import views.UserInfoView;
 
 /**
@@ -27,16 +24,15 @@ public final class MessagePresenter extends Releasable<UserInfoView> {
         MarqueeClickListener listener = new MarqueeClickListener(this, 1);
         // The request runs on a background thread and results are delivered on the main thread,
         // where UserInfoObserver updates the view.
-        io.reactivex.internal.operators.observable.i_2 mapped = new io.reactivex.internal.operators.observable.c_2<>(observable,
-                listener).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Observable mapped = new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(observable,
+                listener, io.reactivex.internal.functions.Functions.EMPTY_ACTION).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        TaskScheduler scheduler = SchedulerHolder.shared;
-        io.reactivex.internal.operators.observable.n_2 result = CardFactory.create(scheduler, "scheduler is null",
-                mapped, scheduler);
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable result = mapped.unsubscribeOn(scheduler);
 
         ErrorMapper errorMapper = new ErrorMapper(context);
         // Context is passed on because the observer hands it to HashtagFollowLoader.
-        new io.reactivex.internal.operators.observable.j_2<>(result, errorMapper)
+        new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(result, errorMapper, false)
                 .subscribe(new UserInfoObserver(this, context));
     }
 }

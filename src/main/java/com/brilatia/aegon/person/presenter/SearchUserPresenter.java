@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.brilatia.aegon.aigc.AigcEventReporter;
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.db.dao.UserCacheDao;
 import com.brilatia.aegon.main.base.Releasable;
@@ -12,8 +11,6 @@ import comment.CmsResponseBinder;
 import app.comment.TordaNixListener;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import reactive.ObservableSource;
-import reactive.TaskScheduler;
-import schedulers.SchedulerHolder;
 import io.reactivex.internal.functions.ObjectHelper;
 import views.SearchUserView;
 
@@ -49,17 +46,16 @@ public final class SearchUserPresenter extends Releasable<SearchUserView> {
         TordaNixListener tordaNixListener = new TordaNixListener(this, 2);
         // subscribeOn moves the cache query and the request off the main thread. observeOn brings
         // results back to the main thread, where the observer touches the view.
-        io.reactivex.internal.operators.observable.i_2 mapped = new io.reactivex.internal.operators.observable.c_2<>(converted,
-                tordaNixListener).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Observable mapped = new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(converted,
+                tordaNixListener, io.reactivex.internal.functions.Functions.EMPTY_ACTION).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        TaskScheduler scheduler = SchedulerHolder.shared;
-        io.reactivex.internal.operators.observable.n_2 result = CardFactory.create(scheduler, "scheduler is null",
-                mapped, scheduler);
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable result = mapped.unsubscribeOn(scheduler);
 
         ErrorMapper errorMapper = new ErrorMapper(context);
         // Errors pass through an ErrorMapper bound to this context before they reach
         // SearchUsersObserver.
-        new io.reactivex.internal.operators.observable.j_2<>(result, errorMapper)
+        new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(result, errorMapper, false)
                 .subscribe(new SearchUsersObserver(this, useLocal));
     }
 }
