@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import consumers.PresenterConsumer;
-import rxutil.RxUtils;
 import app.submit.listeners.ActivityHolderCallback;
 import app.tube.TubeInfoCallback;
 import app.tube.TubePresenter;
@@ -61,11 +60,11 @@ public final class SubmitCommentClickListener implements DialogInterface.OnClick
                     io.reactivex.Observable createObservable =
                             new io.reactivex.internal.operators.observable.ObservableCreate<>(tubeUploadTask);
                     PresenterConsumer presenterConsumer = new PresenterConsumer(tubePresenter);
-                    // The upload task, presenter consumer, RxUtils transformer and both schedulers
+                    // The upload task, presenter consumer, the io scheduler and both schedulers
                     // are layered in this order, and TubeInfoCallback gets the result.
                     io.reactivex.Observable observable =
                             new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(createObservable, presenterConsumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
-                            .f(RxUtils.transformer())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
                     io.reactivex.Observable scheduledObservable = observable.unsubscribeOn(scheduler);

@@ -2,6 +2,8 @@ package app.comment;
 
 import android.view.View;
 
+import io.reactivex.disposables.Disposable;
+
 import app.model.card.RecommendPhrase;
 import app.listview.CardListView;
 
@@ -18,6 +20,11 @@ import java.util.List;
 public final class SearchPresenter extends Releasable<CardListView> {
     public SearchPreferences searchHistoryPrefs;
     public View view;
+
+    /** A request of this presenter started: its subscription is released with the presenter. */
+    public void onApiEvent(Disposable event) {
+        addDisposable(event);
+    }
 
     /**
      * Wraps each string in a RecommendPhrase in the same order; an empty list gives an empty list. A

@@ -13,13 +13,13 @@ class SearchHistoryClearListener(@JvmField val activity: SearchActivity) : Dialo
     override fun onClick(di: DialogInterface, i: Int) {
         activity.isResultReady = true
         val presenter = activity.presenter
-        if (presenter.searchView != null) {
+        if (presenter.presenter != null) {
             val prefs = presenter.searchHistoryPrefs
             val editor = prefs.editor()
             editor.remove("key_search_history")
             editor.apply()
             editor.commit()
-            presenter.searchView!!.showNetworkError()
+            presenter.presenter!!.showNetworkError()
         }
     }
 }

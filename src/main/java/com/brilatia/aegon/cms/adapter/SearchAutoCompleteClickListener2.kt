@@ -29,7 +29,7 @@ class SearchAutoCompleteClickListener2(
         // Position is 1-based, so the first row reports 1; a holder with no adapter position (-1)
         // reports 0.
         val position = viewHolder.adapterPosition + 1
-        val searchActivity = adapter.searchActivity
+        val searchActivity = adapter.activity
         searchActivity.searchType = searchType
         searchActivity.reportView = reportView
         searchActivity.inputKeyword = inputKeyword

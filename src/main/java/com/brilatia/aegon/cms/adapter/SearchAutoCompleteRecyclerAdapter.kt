@@ -47,7 +47,7 @@ import popup.PopContentFormatter
 import params.SearchParams
 import java.util.regex.Pattern
 
-class SearchAutoCompleteRecyclerAdapter(private val activity: SearchActivity) :
+class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
     BaseMultiItemQuickAdapter<SuggestionItem, BaseViewHolder>(arrayListOf()) {
 
     private val expInfoCallback = SearchAutoCompleteResultExpController()

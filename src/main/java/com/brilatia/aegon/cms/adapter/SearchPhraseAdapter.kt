@@ -48,7 +48,7 @@ class SearchPhraseAdapter(
                 params["search_id"] = ""
                 params["search_input_keyword"] = ""
                 params["search_request_keyword"] = ""
-                params["search_type"] = searchType.value
+                params["search_type"] = searchType.getValue()
                 // A null result from the filter is reported as an empty string, so this value is
                 // never null.
                 params["history_search_keyword"] = PopContentFormatter.filterIllegalChar2(item.phrase) ?: ""
@@ -58,7 +58,7 @@ class SearchPhraseAdapter(
             SearchSource.HOT_SEARCH_NO_RESULT -> {
                 // A true interveneConfig reports YES, and false reports NO.
                 val operationalConfigurationType =
-                    if (item.interveneConfig) YesNo.YES.value else YesNo.NO.value
+                    if (item.interveneConfig) YesNo.YES.getValue() else YesNo.NO.getValue()
 
                 params["hot_search_keyword"] = PopContentFormatter.filterIllegalChar2(item.phrase) ?: ""
                 params["operational_configuration_type"] = operationalConfigurationType
@@ -68,11 +68,11 @@ class SearchPhraseAdapter(
             }
             SearchSource.HOT_SEARCH -> {
                 val operationalConfigurationType =
-                    if (item.interveneConfig) YesNo.YES.value else YesNo.NO.value
+                    if (item.interveneConfig) YesNo.YES.getValue() else YesNo.NO.getValue()
                 params["search_id"] = ""
                 params["search_input_keyword"] = ""
                 params["search_request_keyword"] = ""
-                params["search_type"] = searchType.value
+                params["search_type"] = searchType.getValue()
                 params["hot_search_keyword"] = PopContentFormatter.filterIllegalChar2(item.phrase) ?: ""
                 params["operational_configuration_type"] = operationalConfigurationType
                 params["link_url"] = item.link.orEmpty()
