@@ -236,6 +236,9 @@ public class ClickTracker {
     public void trackClickStart(View view) {
         clickStart(view);
     }
+    public void onClickEnter(View view) {
+        clickStart(view);
+    }
     public void onClickBefore(View view) {
         clickStart(view);
     }
@@ -267,6 +270,9 @@ public class ClickTracker {
         clickStart(view);
     }
     public void afterClick(View view) {
+        clickEnd(view);
+    }
+    public void trackClickEnd(View view) {
         clickEnd(view);
     }
     public void afterViewClick(View view) {

@@ -27,12 +27,12 @@ public final class AppDetailObserver extends n_2 {
 
     @Override
     public final void a(Disposable apiEvent) {
-        presenter.presenter.setRefreshing(refresh);
+        presenter.getPresenter().setRefreshing(refresh);
     }
 
     @Override
     public final void b(ServiceException e) {
-        presenter.presenter.showReplyError(e);
+        presenter.getPresenter().showReplyError(e);
     }
 
     @Override
@@ -54,6 +54,6 @@ public final class AppDetailObserver extends n_2 {
             }
         }
         // The last argument is true when no next page URL remains.
-        presenter.presenter.showMoreReplies(obj, refresh, TextUtils.isEmpty(presenter.nextUrl));
+        presenter.getPresenter().showMoreReplies(obj, refresh, TextUtils.isEmpty(presenter.nextUrl));
     }
 }

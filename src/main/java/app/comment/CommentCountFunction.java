@@ -20,7 +20,7 @@ public final class CommentCountFunction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Integer num = (Integer) obj;
-        EmptyMarker releasable = this.owner.presenter;
+        EmptyMarker releasable = this.owner.getPresenter();
         // Dropped when no listener is attached. The result is always null.
         if (releasable != null) {
             ((CommentRequestListener) releasable).showError(ServiceException.create(num.toString(), (String) obj2));

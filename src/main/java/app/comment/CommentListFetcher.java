@@ -40,7 +40,7 @@ public final class CommentListFetcher implements io.reactivex.ObservableOnSubscr
         // When neither flag is set, the URL saved from the previous response is reused. That is
         // how paging continues.
         if (refresh || foldedOnly) {
-            u.b_2<String, String> networkParams = new u.b_2<>();
+            androidx.collection.ArrayMap<String, String> networkParams = new androidx.collection.ArrayMap<>();
             networkParams.put("score_status", this.needScore ? "need" : "none");
             AppDetailInfoProtos.AppDetailInfo appDetailInfo = this.appDetailInfo;
             networkParams.put("package_name", appDetailInfo.packageName);

@@ -42,11 +42,11 @@ public final class CommentListMapper implements Function1 {
         NetResponse netResponse = (NetResponse) response;
         CommentPresenter commentPresenter = this.owner;
 
-        CommentListRsp commentListRsp = (CommentListRsp) netResponse.body;
+        CommentListRsp commentListRsp = (CommentListRsp) netResponse.getBody();
         // A null body is reported as a "data empty" error, and pageNo stays unchanged.
         if (commentListRsp == null) {
-            if (commentPresenter.presenter != null) {
-                CommentRequestListener commentRequestListener = (CommentRequestListener) commentPresenter.presenter;
+            if (commentPresenter.getPresenter() != null) {
+                CommentRequestListener commentRequestListener = (CommentRequestListener) commentPresenter.getPresenter();
                 ServiceException serviceException = new ServiceException();
                 serviceException.errorCode = "data empty";
                 commentRequestListener.showError(serviceException);
@@ -78,12 +78,12 @@ public final class CommentListMapper implements Function1 {
                 cmsItemEntity.cmsList = cmsList;
                 arrayList.add(cmsItemEntity);
             }
-            if (commentPresenter.presenter != null) {
+            if (commentPresenter.getPresenter() != null) {
                 // Nothing is delivered when no listener is attached.
                 if (this.showListOnly) {
-                    ((CommentRequestListener) commentPresenter.presenter).showList(arrayList);
+                    ((CommentRequestListener) commentPresenter.getPresenter()).showList(arrayList);
                 } else {
-                    ((CommentRequestListener) commentPresenter.presenter).showLoadResult(this.isRefresh, arrayList, commentPresenter.comments, commentListRsp.isEnd);
+                    ((CommentRequestListener) commentPresenter.getPresenter()).showLoadResult(this.isRefresh, arrayList, commentPresenter.comments, commentListRsp.isEnd);
                 }
             }
         }

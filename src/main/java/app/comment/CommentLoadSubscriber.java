@@ -24,12 +24,12 @@ public final class CommentLoadSubscriber extends n_2 {
     @Override
     public final void a(final Disposable event) {
         // Passes the page state's refresh flag on to the view.
-        this.presenter.presenter.setLoadingMore(this.presenter.refresh);
+        this.presenter.getPresenter().setLoadingMore(this.presenter.refresh);
     }
 
     @Override
     public final void b(final ServiceException ex) {
-        this.presenter.presenter.showNoMore();
+        this.presenter.getPresenter().showNoMore();
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class CommentLoadSubscriber extends n_2 {
         final List list = (List) o;
         // An empty pageUrl, left by CommentResponseCallback, tells the view there are no more
         // pages.
-        this.presenter.presenter.showPage(this.position, list, TextUtils.isEmpty(this.presenter.pageUrl));
+        this.presenter.getPresenter().showPage(this.position, list, TextUtils.isEmpty(this.presenter.pageUrl));
     }
 }

@@ -29,12 +29,12 @@ public final class CommentPageObserver extends androidx.datastore.preferences.pr
     @Override
     public final void a(io.reactivex.disposables.Disposable disposable) {
         // Runs on subscribe, before any result arrives.
-        this.presenter.presenter.setLoading(this.append);
+        this.presenter.getPresenter().setLoading(this.append);
     }
 
     @Override
     public final void b(ServiceException serviceException) {
-        this.presenter.presenter.showError(serviceException);
+        this.presenter.getPresenter().showError(serviceException);
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class CommentPageObserver extends androidx.datastore.preferences.pr
         List list = (List) obj;
         // A folded-only result replaces the shown list as a whole.
         if (this.replace) {
-            this.presenter.presenter.showList(list);
+            this.presenter.getPresenter().showList(list);
             return;
         }
-        CommentRequestListener commentRequestListener = this.presenter.presenter;
+        CommentRequestListener commentRequestListener = this.presenter.getPresenter();
         boolean append = this.append;
         ArrayList arrayList = this.presenter.comments;
         // An empty nextPageUrl tells the listener there are no more pages.

@@ -63,7 +63,7 @@ public final class CommentPresenter extends Releasable<CommentRequestListener> {
 
     public final void loadComments(int orderType, int filterType, Context context, AppDetailInfoProtos.AppDetailInfo appDetailInfo, boolean refresh, boolean needScore, boolean useCommandApi) {
         // Does nothing without a listener or app details.
-        if (this.presenter != null && appDetailInfo != null) {
+        if (this.getPresenter() != null && appDetailInfo != null) {
             if (useCommandApi) {
                 CommentListReq commentListReq = new CommentListReq();
                 commentListReq.order = this.orderMap.get(orderType, "");

@@ -23,7 +23,7 @@ public final class DelayedTask implements Runnable {
             // Shows whatever existingItems holds when the task runs, not when it was posted.
             case 0 -> {
                 HashtagPresenter hashtagPresenter = (HashtagPresenter) target;
-                ((ArticleListView) hashtagPresenter.presenter).showArticles(hashtagPresenter.existingItems);
+                ((ArticleListView) hashtagPresenter.getPresenter()).showArticles(hashtagPresenter.existingItems);
             }
             default -> {
                 com.google.firebase.messaging.q0_2.a_2 arg = (com.google.firebase.messaging.q0_2.a_2) target;

@@ -32,13 +32,13 @@ public final class DetailResultCallback extends n_2 {
     public final void a(Disposable apiEvent) {
         AppDetailPageState state = this.state;
         boolean withDetails = this.withDetails;
-        state.presenter.setEmpty(withDetails);
+        state.getPresenter().setEmpty(withDetails);
     }
 
     @Override
     public final void b(ServiceException serviceException) {
         AppDetailPageState state = this.state;
-        state.presenter.showLoadError(serviceException);
+        state.getPresenter().showLoadError(serviceException);
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class DetailResultCallback extends n_2 {
             }
         }
         // An empty or null nextUrl tells the view that this is the last page.
-        state.presenter.showComments(list, withDetails, TextUtils.isEmpty(state.nextUrl));
+        state.getPresenter().showComments(list, withDetails, TextUtils.isEmpty(state.nextUrl));
     }
 }

@@ -12,7 +12,6 @@ import com.community.application.CommunityApplicationLike;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableOnSubscribe;
-import startup.StartupFlags;
 
 import java.util.ArrayList;
 
@@ -68,7 +67,6 @@ public final class DownloadListLoader implements Consumer, ObservableOnSubscribe
           if (localAppDigest != null)
           {
             InstalledAppManager installedAppManager = InstalledAppManager.getInstance(fragment.appContext);
-            int startupMode = StartupFlags.mode;
             CommunityApplicationLike.Companion.getClass();
             DownloadManager.getInstance(CommunityApplicationLike.Companion.getContext()).getClass();
             boolean bool2 = DownloadManager.isTaskActive(task);

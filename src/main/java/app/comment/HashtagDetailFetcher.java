@@ -29,7 +29,7 @@ public final class HashtagDetailFetcher implements io.reactivex.ObservableOnSubs
         HashtagPresenter2 hashtagPresenter2 = this.presenter;
         boolean refresh = this.refresh;
         if (refresh) {
-            u.b_2<String, String> requestParams = new u.b_2<>();
+            androidx.collection.ArrayMap<String, String> requestParams = new androidx.collection.ArrayMap<>();
             String str = this.tagName;
             // An empty tag name sends no name parameter.
             if (!TextUtils.isEmpty(str)) {

@@ -24,18 +24,18 @@ public final class HashtagLoadSubscriber extends n_2 {
     @Override
     public final void a(final Disposable event) {
         // Forwards the refresh flag given at construction.
-        this.presenter.presenter.setHasMore(refresh);
+        this.presenter.getPresenter().setHasMore(refresh);
     }
 
     @Override
     public final void c(final Object o) {
         final List list = (List) o;
         // An empty or null cursorUrl marks the last page.
-        this.presenter.presenter.showArticlesPage(list, TextUtils.isEmpty(this.presenter.cursorUrl));
+        this.presenter.getPresenter().showArticlesPage(list, TextUtils.isEmpty(this.presenter.cursorUrl));
     }
 
     @Override
     public final void b(final ServiceException ex) {
-        this.presenter.presenter.hideLoading();
+        this.presenter.getPresenter().hideLoading();
     }
 }

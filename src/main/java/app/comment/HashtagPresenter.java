@@ -36,7 +36,7 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
      * UiScheduler.
      */
     public final void loadHashtagList(final Context context, final boolean refresh) {
-        if (this.presenter != null) {
+        if (this.getPresenter() != null) {
             final HashtagListSource hashtagListSource = new HashtagListSource(this, context);
             final io.reactivex.Observable source =
                     new io.reactivex.internal.operators.observable.ObservableCreate<>(hashtagListSource);
@@ -55,19 +55,19 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
             mapped.subscribe(new androidx.datastore.preferences.protobuf.n_2() {
                 @Override
                 public final void a(final Disposable event) {
-                    HashtagPresenter.this.presenter.showEmptyView();
+                    HashtagPresenter.this.getPresenter().showEmptyView();
                 }
 
                 @Override
                 public final void c(final Object o) {
                     final List list = (List) o;
                     // An empty nextPageUrl tells the view this is the last page.
-                    HashtagPresenter.this.presenter.showArticleList(list, refresh, TextUtils.isEmpty(HashtagPresenter.this.nextPageUrl));
+                    HashtagPresenter.this.getPresenter().showArticleList(list, refresh, TextUtils.isEmpty(HashtagPresenter.this.nextPageUrl));
                 }
 
                 @Override
                 public final void b(final ServiceException ex) {
-                    HashtagPresenter.this.presenter.showRetry();
+                    HashtagPresenter.this.getPresenter().showRetry();
                 }
             });
         }
@@ -79,7 +79,7 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
      * ServiceException.
      */
     public final void loadComments(final Context context, final String s, final boolean refresh) {
-        if (this.presenter != null) {
+        if (this.getPresenter() != null) {
             final HashtagSearchSource source = new HashtagSearchSource(this, refresh, s, context);
 
             final Observable mapped = new io.reactivex.internal.operators.observable.ObservableCreate<>(source).flatMap(new AigcEventReporter());

@@ -24,7 +24,7 @@ import java.util.List;
  * Loads one page of hashtag search results. In commentOnly mode it first builds the search URL and
  * shows locally cached hashtags matching the keyword.
  */
-public final class HashtagSearchSource implements reactive.WebDownloadCallback {
+public final class HashtagSearchSource implements io.reactivex.ObservableOnSubscribe {
     public final HashtagPresenter presenter;
     public final boolean commentOnly;
     public final String keyword;

@@ -1,7 +1,7 @@
 package app.comment;
 
 /**
- * String-to-string subclass of u.b_2 that adds no members.
+ * String-to-string subclass of androidx.collection.ArrayMap that adds no members.
  */
-public final class NetworkParams extends u.b_2<String, String> {
+public final class NetworkParams extends androidx.collection.ArrayMap<String, String> {
 }

@@ -23,12 +23,12 @@ public final class SearchHintObserver extends n_2 {
 
     @Override
     public final void b(ServiceException e) {
-        presenter.presenter.showNoNetwork();
+        presenter.getPresenter().showNoNetwork();
     }
 
     @Override
     public final void c(Object o) {
         List phrases = (List) o;
-        presenter.presenter.showCommonCards(phrases);
+        presenter.getPresenter().showCommonCards(phrases);
     }
 }

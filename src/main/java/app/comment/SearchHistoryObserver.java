@@ -24,6 +24,6 @@ public final class SearchHistoryObserver extends n_2 {
     @Override
     public final void c(Object o) {
         List keywordData = (List) o;
-        presenter.presenter.showCards(SearchPresenter.toKeywordItems(presenter, keywordData));
+        presenter.getPresenter().showCards(SearchPresenter.toKeywordItems(presenter, keywordData));
     }
 }

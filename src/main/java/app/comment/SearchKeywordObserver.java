@@ -24,13 +24,13 @@ public final class SearchKeywordObserver extends n_2 {
 
     @Override
     public final void a(Disposable event) {
-        presenter.presenter.hideCards();
+        presenter.getPresenter().hideCards();
     }
 
     @Override
     public final void c(Object o) {
         // Every element must be a String, since toKeywordItems casts each one.
         List keywordData = (List) o;
-        presenter.presenter.appendCards(SearchPresenter.toKeywordItems(presenter, keywordData));
+        presenter.getPresenter().appendCards(SearchPresenter.toKeywordItems(presenter, keywordData));
     }
 }

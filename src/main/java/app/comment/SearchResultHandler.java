@@ -34,12 +34,12 @@ public final class SearchResultHandler implements Function1 {
             case 0: {
                 NetResponse netResponse = (NetResponse) obj;
                 SearchPresenter searchPresenter = (SearchPresenter) this.receiver;
-                int code = netResponse.code;
+                int code = netResponse.getCode();
                 io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) this.argument;
                 // Only code 0 with a body counts as success. Everything else falls through to the
                 // failure report below.
                 if (code == 0) {
-                    Object body = netResponse.body;
+                    Object body = netResponse.getBody();
                     if (body != null) {
                         try {
                             List list = Arrays.asList(((CommonCardData) body).data);
@@ -63,7 +63,7 @@ public final class SearchResultHandler implements Function1 {
                     }
                 }
                 Integer valueOf = code;
-                String str = netResponse.message;
+                String str = netResponse.getMessage();
                 LogUtils.logWarn("SearchActivityPresenter", "initHotSearchAppList failed, code=%s, msg=%s", valueOf, str);
                 // A failure is reported only while emitter.isDisposed() is false. The warning is always
                 // logged.

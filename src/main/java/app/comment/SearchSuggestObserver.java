@@ -24,9 +24,9 @@ public final class SearchSuggestObserver extends n_2 {
     public final void c(Object o) {
         List suggestList = (List) o;
         // presenter.presenter may be null; the suggestions are then dropped instead of shown.
-        if (null == presenter.presenter) {
+        if (null == presenter.getPresenter()) {
             return;
         }
-        presenter.presenter.showCardList(suggestList);
+        presenter.getPresenter().showCardList(suggestList);
     }
 }

@@ -38,7 +38,7 @@ public final class SearchSuggestionClickHandler
     ObservableEmitter localEmitter = this.callback;
     if (!localEmitter.isDisposed())
       AppDetailCardFactory.reportError(message, localEmitter);
-    View rootView = localSearchPresenter.rootView;
+    View rootView = localSearchPresenter.view;
     String str1 = this.keyword;
     // Tracking runs even when the emitter is disposed. The suggestion id is "" because no response
     // arrived.

@@ -51,7 +51,7 @@ public final class SearchSuggestionMapper
       SearchPresenter presenter = this.handler;
       presenter.getClass();
       ArrayList searchItems = new ArrayList<>();
-      Object body = response.body;
+      Object body = response.getBody();
       ObservableEmitter emitter = callback;
       // A null body completes at once with an empty list, skipping tracking and the disposed
       // check.
@@ -61,12 +61,12 @@ public final class SearchSuggestionMapper
           return Unit.INSTANCE;
       }
 
-      View rootView = presenter.rootView;
+      View rootView = presenter.view;
       String keyword = this.keyword;
       String formattedKeyword = PopContentFormatter.format(keyword);
       String formattedKeyword2 = PopContentFormatter.format(keyword);
       String searchSource = SearchSource.SUG_SEARCH.getValue();
-      SuggestionRsp suggestionRsp = (SuggestionRsp)response.body;
+      SuggestionRsp suggestionRsp = (SuggestionRsp)response.getBody();
       // The same "6077" id is passed as 6077L to AppCardData below.
       SearchPresenter.trackSearchRequest(rootView, "6077", formattedKeyword, formattedKeyword2, searchSource, suggestionRsp.searchSuggestionId);
 

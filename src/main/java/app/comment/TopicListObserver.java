@@ -24,12 +24,12 @@ public final class TopicListObserver extends n_2 {
 
     @Override
     public final void a(Disposable apiEvent) {
-        presenter.presenter.setFavorited(isLoadMore);
+        presenter.getPresenter().setFavorited(isLoadMore);
     }
 
     @Override
     public final void b(ServiceException e) {
-        presenter.presenter.showFeedError(e);
+        presenter.getPresenter().showFeedError(e);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class TopicListObserver extends n_2 {
         List obj = (List) o;
         // The last argument is true when no next page URL is held; PagedResponseCallback2 stores
         // "" when the response has no paging.
-        presenter.presenter.showFeeds(obj, isLoadMore, TextUtils.isEmpty(presenter.nextUrl));
+        presenter.getPresenter().showFeeds(obj, isLoadMore, TextUtils.isEmpty(presenter.nextUrl));
     }
 }

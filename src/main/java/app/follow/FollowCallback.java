@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.datastore.preferences.protobuf.n_2;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.config.AppFlags;
 import app.error.ServiceException;
 
 import com.brilatia.aegon.person.adapter.AppFocusListAdapter;
@@ -51,7 +50,6 @@ public final class FollowCallback extends n_2 {
         adapter.notifyDataSetChanged();
         if (result) {
             Intent intent = new Intent();
-            int mode = AppFlags.mode;
             intent.setAction(UserStatusEvent.NOTIFY_ACTION);
             LocalBroadcastManager.getInstance(CommunityApplicationLike.Companion.getApplication()).sendBroadcast(intent);
         }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.datastore.preferences.protobuf.n_2;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.config.AppFlags;
 import app.error.ServiceException;
 
 import com.brilatia.aegon.person.adapter.UserFocusListAdapter;
@@ -51,7 +50,6 @@ public final class UserFollowCallback extends n_2 {
         // Every success sends the status broadcast. The app callback sends it only when the reload
         // flag is true.
         Intent intent = new Intent();
-        int mode = AppFlags.mode;
         intent.setAction(UserStatusEvent.NOTIFY_ACTION);
         LocalBroadcastManager.getInstance(CommunityApplicationLike.Companion.getApplication()).sendBroadcast(intent);
     }

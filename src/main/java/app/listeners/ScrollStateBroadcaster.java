@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollStateBroadcaster extends RecyclerView.s_2 {
+public final class ScrollStateBroadcaster extends RecyclerView.OnScrollListener {
     public final Activity activity;
 
     public ScrollStateBroadcaster(Activity activity) {
@@ -13,7 +13,7 @@ public final class ScrollStateBroadcaster extends RecyclerView.s_2 {
     }
 
     @Override
-    public final void c(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         Activity activity = this.activity;
         // The package name and "scroll_state" are joined with no separator. For a package "pkg",
         // receivers must register the action "pkgscroll_state".

@@ -15,9 +15,9 @@ import com.community.application.CommunityApplicationLike;
 /**
  * a pauses any playing video in the view's player frame. b does nothing.
  */
-public final class YoutubeAttachListener implements RecyclerView.p_2 {
+public final class YoutubeAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     @Override
-    public final void a(View view) {
+    public final void onChildViewAttachedToWindow(View view) {
         int i = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
         // Off Wi-Fi nothing is paused, even if a video is playing.
@@ -41,6 +41,6 @@ public final class YoutubeAttachListener implements RecyclerView.p_2 {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onChildViewDetachedFromWindow(View view) {
     }
 }

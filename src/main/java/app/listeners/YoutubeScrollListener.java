@@ -20,7 +20,7 @@ import com.community.application.CommunityApplicationLike;
  * d records visible positions, but only on Wi-Fi with a LinearLayoutManager. Playback always uses
  * the last positions recorded.
  */
-public final class YoutubeScrollListener extends RecyclerView.s_2 {
+public final class YoutubeScrollListener extends RecyclerView.OnScrollListener {
     public final Handler handler;
     public int firstVisiblePosition = 0;
     public int lastVisiblePosition = 0;
@@ -30,7 +30,7 @@ public final class YoutubeScrollListener extends RecyclerView.s_2 {
     }
 
     @Override
-    public final void c(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // c itself does no Wi-Fi check. Until d records positions, both are 0 and only position 0
         // is tried.
         if (i == 0) {
@@ -39,7 +39,7 @@ public final class YoutubeScrollListener extends RecyclerView.s_2 {
     }
 
     @Override
-    public final void d(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int initState = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();
         if (!NetworkUtils.isWifiConnected(CommunityApplicationLike.Companion.getContext())) {
@@ -103,7 +103,7 @@ public final class YoutubeScrollListener extends RecyclerView.s_2 {
 
     // With requireFullyVisible, the holder is only returned when its player frame is shown completely
     public static CmsYoutubeViewHolder findYoutubeHolder(RecyclerView recyclerView, int i, boolean requireFullyVisible) {
-        RecyclerView.n_2 layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return null;
         }
@@ -111,7 +111,7 @@ public final class YoutubeScrollListener extends RecyclerView.s_2 {
         if (itemView == null) {
             return null;
         }
-        RecyclerView.b0_2 viewHolder = recyclerView.N(itemView);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(itemView);
         if (!(viewHolder instanceof BaseViewHolder)) {
             return null;
         }

@@ -105,8 +105,8 @@ public class NotifyMessageFragment extends AbstractPageFragment {
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_reply, container, false);
     this.recyclerView = view.findViewById(R.id.message_recycler_view);
-    this.recyclerView.setLayoutManager(new LinearLayoutManager());
-    this.recyclerView.h(AttrUtils.createDecoration(this.activity));
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
+    this.recyclerView.addItemDecoration(AttrUtils.createDecoration(this.activity));
     this.contentView = view.findViewById(R.id.content_view);
     this.swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
     AttrUtils.setRefreshColors(this.hostActivity, this.swipeRefreshLayout);

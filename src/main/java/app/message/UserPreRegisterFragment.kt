@@ -200,7 +200,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
             if (index != -1) {
                 val recyclerView = multiTypeRecyclerView.getRecyclerView()
                 val childAt = recyclerView?.getChildAt(index)
-                val holder = if (recyclerView != null && childAt != null) recyclerView.N(childAt) else null
+                val holder = if (recyclerView != null && childAt != null) recyclerView.getChildViewHolder(childAt) else null
                 if (holder is BaseViewHolder) {
                     (holder.associatedObject as? UserPreRegisterListAdapter)?.also { adapter ->
                         adapter.appLayout?.let { logLayout ->
@@ -294,7 +294,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
                 AppNavigator.openAppDetailFromInfo(mContext, itemInfo)
                 val recyclerView = multiTypeRecyclerView.getRecyclerView()
                 val childAt = recyclerView?.getChildAt(position)
-                val holder = if (recyclerView != null && childAt != null) recyclerView.N(childAt) else null
+                val holder = if (recyclerView != null && childAt != null) recyclerView.getChildViewHolder(childAt) else null
                 if (holder is BaseViewHolder) {
                     (holder.associatedObject as? UserPreRegisterListAdapter)?.also { adapter ->
                         adapter.appLayout?.let {

@@ -116,8 +116,8 @@ public class VoteMessageFragment extends MessageBaseFragment {
         View view = inflater.inflate(R.layout.fragment_reply, container, false);
         initRootView(view);
         recyclerView = view.findViewById(R.id.message_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        recyclerView.h(ViewUtils.createDecoration(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.addItemDecoration(ViewUtils.createDecoration(activity));
 
         contentView = view.findViewById(R.id.content_view);
         refreshLayout = view.findViewById(R.id.swipe_refresh_layout);

@@ -17,7 +17,7 @@ public final class TagListObserver extends n_2 {
 
     @Override
     public final void b(ServiceException error) {
-        presenter.presenter.hideProgress();
+        presenter.getPresenter().hideProgress();
     }
 
     @Override
@@ -26,9 +26,9 @@ public final class TagListObserver extends n_2 {
         boolean empty = list.isEmpty();
         Releasable releasable = presenter;
         if (!empty) {
-            ((TagDetailCallback) releasable.presenter).showTagDetails(list);
+            ((TagDetailCallback) releasable.getPresenter()).showTagDetails(list);
         } else {
-            ((TagDetailCallback) releasable.presenter).hideProgress();
+            ((TagDetailCallback) releasable.getPresenter()).hideProgress();
         }
     }
 }

@@ -10,7 +10,7 @@ public final class TagPresenter extends Releasable<TagDetailCallback> {
      * Does nothing when no view is attached.
      */
     public final void loadMyTags(String key) {
-        if (presenter == null) {
+        if (getPresenter() == null) {
             return;
         }
         // Builds the "app/get_my_tag" URL with the given key mapped to 1.

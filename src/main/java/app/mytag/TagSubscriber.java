@@ -26,7 +26,7 @@ public final class TagSubscriber implements stream.WebDownloadCallback, stream.f
         io.reactivex.disposables.Disposable event = (io.reactivex.disposables.Disposable) value;
         ItemClickListener listener = (ItemClickListener) holder;
         if (listener.callback == null) {
-            listener.callback = new stream.disposables.AdapterCallback();
+            listener.callback = new io.reactivex.disposables.CompositeDisposable();
         }
         listener.callback.add(event);
     }

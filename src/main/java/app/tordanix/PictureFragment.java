@@ -91,7 +91,7 @@ public class PictureFragment extends AbstractPageFragment {
             switch (watermarkType) {
                 case 1:
                     watermarkImageView.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(getContext(),
+                    ImageLoader.loadWithOptions(getContext(),
                             "https://image.cdn.example/v2/user/admin/YWRtaW5f5YWo5bGP5rC05Y2wMjIucG5nXzE2OTc3MTgyOTE3NTU/image.png?fakeurl=1",
                             watermarkImageView, ImageLoader.baseRequestOptions());
                     break;

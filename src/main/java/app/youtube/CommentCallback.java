@@ -85,7 +85,7 @@ public final class CommentCallback {
             return;
         }
 
-        recyclerView.j(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         playerView.b(new AbstractYouTubePlayerListener() {
             @Override
             public void j(@NonNull YouTubePlayer youTubePlayer) {

@@ -58,7 +58,7 @@ public final class CommentUtils {
     }
 
     public static GridLayoutManager createGridLayoutManager() {
-        return new GridLayoutManager(12);
+        return new GridLayoutManager(null, 12);
     }
 
     public static SpannableStringBuilder buildSpannableContent(Context context, CommentInfoProtos.CommentInfo comment, boolean allowImageLink) {

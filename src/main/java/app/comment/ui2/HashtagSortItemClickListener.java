@@ -60,6 +60,6 @@ public final class HashtagSortItemClickListener implements AdapterView.OnItemCli
             this.popup.dismiss();
         }
         // Pairs with onItemClickBefore above and runs on every path.
-        tracker.onItemClicked(parent, view, position);
+        tracker.onItemClick(parent, view, position);
     }
 }

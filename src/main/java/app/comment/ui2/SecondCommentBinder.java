@@ -145,7 +145,7 @@ public final class SecondCommentBinder {
         if (TextUtils.isEmpty(avatarUrl) && "GUEST".equals(author.regType)) {
             avatarView.setImageResource(R.drawable.list_visitor_default_icon);
         } else {
-            ImageLoader.loadImage(context, avatarUrl, avatarView,
+            ImageLoader.loadWithOptions(context, avatarUrl, avatarView,
                     ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
         }
 

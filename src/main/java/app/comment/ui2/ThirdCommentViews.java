@@ -97,7 +97,7 @@ public final class ThirdCommentViews {
             if (TextUtils.isEmpty(avatarUrl) && "GUEST".equals(comment.author.regType)) {
                 avatarView.setImageResource(R.drawable.list_visitor_default_icon);
             } else {
-                ImageLoader.loadImage(activity, avatarUrl, avatarView,
+                ImageLoader.loadWithOptions(activity, avatarUrl, avatarView,
                         ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
             }
             avatarView.setOnClickListener(new ThirdCommentClickListener(this, item));
@@ -155,7 +155,7 @@ public final class ThirdCommentViews {
                     imageUrl = imageInfo.original.url;
                     videoMarker.setVisibility(View.GONE);
                 }
-                ImageLoader.loadImage(activity, imageUrl, imageView, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(4, activity)));
+                ImageLoader.loadWithOptions(activity, imageUrl, imageView, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(4, activity)));
                 imageView.setOnClickListener(new MultiClickListener(
                         this, imageInfo, comment, 1));
                 imageContainer.setVisibility(View.VISIBLE);

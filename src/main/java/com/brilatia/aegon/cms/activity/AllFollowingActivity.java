@@ -71,9 +71,9 @@ public class AllFollowingActivity extends BaseActivity {
             activity.setSupportActionBar(toolbar);
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.o();
-                actionBar.n(true);
-                actionBar.p();
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
             }
             if (!TextUtils.isEmpty(title)) {
                 toolbar.setTitle(title);

@@ -472,7 +472,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
             } else if (isLocationHeadView) {
                 hasScrolledToLocation = true
                 val secondOption = headBinder!!.rootView
-                recyclerView.p0(0, secondOption.top)
+                recyclerView.smoothScrollBy(0, secondOption.top)
             }
         }
     }

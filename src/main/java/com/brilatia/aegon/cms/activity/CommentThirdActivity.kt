@@ -209,9 +209,9 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         host.setSupportActionBar(toolbar)
 
         host.supportActionBar?.apply {
-            o()
-            n(true)
-            p()
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
         if (!TextUtils.isEmpty(title)) {
             toolbar.title = title

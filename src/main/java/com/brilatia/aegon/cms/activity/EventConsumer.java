@@ -4,7 +4,7 @@ import app.tube.MainTabPresenter;
 import io.reactivex.functions.Consumer;
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter;
 import com.brilatia.aegon.cms.event.CommentDraftStatusEvent;
-import events.AdapterCallback;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -31,7 +31,7 @@ public final class EventConsumer implements CommentDraftStatusEvent.DraftStatusL
                 MultipleItemCMSAdapter adapter = (MultipleItemCMSAdapter) target;
                 // Created lazily on first use.
                 if (adapter.adapterCallback == null) {
-                    adapter.adapterCallback = new AdapterCallback();
+                    adapter.adapterCallback = new CompositeDisposable();
                 }
                 adapter.adapterCallback.add(apiEvent);
                 break;

@@ -119,8 +119,8 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         toolbar?.let {
             appCompatActivity.setSupportActionBar(it)
             appCompatActivity.supportActionBar?.let { actionBar ->
-                actionBar.o()
-                actionBar.p()
+                actionBar.setDisplayShowHomeEnabled(true)
+                actionBar.setHomeButtonEnabled(true)
             }
 
             if (!TextUtils.isEmpty(null)) {
@@ -211,7 +211,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         }
 
         cmsAdapter!!.setHeaderView(filterHeader!!.view)
-        recyclerView.j(FloatingMenuScrollListener(actionMenu))
+        recyclerView.addOnScrollListener(FloatingMenuScrollListener(actionMenu))
 
         shareButton.setOnClickListener(HashtagSubjectClickListener(this, hashtagDetailInfo))
         storyButton.setOnClickListener(HashtagCommentaryClickListener(this, hashtagDetailInfo))

@@ -96,9 +96,9 @@ public class PreRegisterActivity extends DurationActivity {
             activity.setSupportActionBar(toolbar);
             ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.o();
-                supportActionBar.n(true);
-                supportActionBar.p();
+                supportActionBar.setDisplayShowHomeEnabled(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setHomeButtonEnabled(true);
             }
             if (!TextUtils.isEmpty(title)) {
                 toolbar.setTitle(title);

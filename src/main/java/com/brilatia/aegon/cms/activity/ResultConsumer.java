@@ -3,7 +3,7 @@ package com.brilatia.aegon.cms.activity;
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter;
 import com.brilatia.aegon.person.activity.AtUserActivity;
 
-import disposables.AdapterCallback;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -21,7 +21,7 @@ public record ResultConsumer(Object target, int type) implements Consumer {
                 AtUserActivity atUserActivity = (AtUserActivity) target;
                 // The container is created on the first event.
                 if (atUserActivity.disposables == null) {
-                    atUserActivity.disposables = new AdapterCallback();
+                    atUserActivity.disposables = new CompositeDisposable();
                 }
                 atUserActivity.disposables.add((Disposable) o);
             }

@@ -50,9 +50,9 @@ class SearchHashtagActivity : BaseActivity(), ArticleListView {
         if (toolbar != null) {
             activity.setSupportActionBar(toolbar)
             activity.supportActionBar?.apply {
-                o()
-                n(true)
-                p()
+                setDisplayShowHomeEnabled(true)
+                setDisplayHomeAsUpEnabled(true)
+                setHomeButtonEnabled(true)
             }
             val title = null
             if (!TextUtils.isEmpty(title)) {

@@ -19,7 +19,7 @@ import app.cms.listener.CommentColorAnimRunnable;
  * Scroller tied to one adapter position in CommentSecondActivity. The position and layout manager
  * are fixed at construction and read again when scrolling settles.
  */
-public final class SecondCommentScrollHighlighter extends androidx.recyclerview.widget.v_2 {
+public final class SecondCommentScrollHighlighter extends androidx.recyclerview.widget.LinearSmoothScroller {
     public final CommentSecondActivity activity;
     public final LinearLayoutManager layoutManager;
     public final int position;
@@ -32,25 +32,25 @@ public final class SecondCommentScrollHighlighter extends androidx.recyclerview.
     }
 
     @Override
-    public final int m() {
+    public final int getVerticalSnapPreference() {
         return -1;
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStop() {
+        super.onStop();
         // Once scrolling has stopped, highlight the comment at the target position.
-        this.activity.recyclerView.j(new RecyclerView.s_2() {
+        this.activity.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void c(int state, RecyclerView view) {
-                view.j0(this);
+            public final void onScrollStateChanged(RecyclerView view, int state) {
+                view.removeOnScrollListener(this);
                 // Only state 0 goes on to highlight. Any other state ends the callback with no
                 // change to the rows.
                 if (state == 0) {
-                    View itemView = SecondCommentScrollHighlighter.this.layoutManager.D(SecondCommentScrollHighlighter.this.position);
+                    View itemView = SecondCommentScrollHighlighter.this.layoutManager.findViewByPosition(SecondCommentScrollHighlighter.this.position);
                     // A null item view leaves every row unchanged.
                     if (itemView != null) {
-                        RecyclerView.b0_2 viewHolder = view.N(itemView);
+                        RecyclerView.ViewHolder viewHolder = view.getChildViewHolder(itemView);
                         if (viewHolder instanceof BaseViewHolder) {
                             Object associatedObject = ((BaseViewHolder) viewHolder).getAssociatedObject();
                             // Rows whose associated object is not a CmsSecondCommentViewHolder are

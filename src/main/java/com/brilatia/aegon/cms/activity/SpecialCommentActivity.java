@@ -80,9 +80,9 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.o();
-                supportActionBar.n(true);
-                supportActionBar.p();
+                supportActionBar.setDisplayShowHomeEnabled(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setHomeButtonEnabled(true);
             }
             if (!TextUtils.isEmpty(name)) {
                 toolbar.setTitle(name);

@@ -19,7 +19,7 @@ import app.cms.listener.ThirdCommentHighlightRunnable;
  * Scroller for CommentThirdActivity. Unlike the second-level one, it can stop after the first tint
  * when commentParam asks to skip.
  */
-public final class ThirdCommentScrollHighlighter extends androidx.recyclerview.widget.v_2 {
+public final class ThirdCommentScrollHighlighter extends androidx.recyclerview.widget.LinearSmoothScroller {
     public final CommentThirdActivity activity;
     public final LinearLayoutManager layoutManager;
     public final int position;
@@ -32,23 +32,23 @@ public final class ThirdCommentScrollHighlighter extends androidx.recyclerview.w
     }
 
     @Override
-    public final int m() {
+    public final int getVerticalSnapPreference() {
         return -1;
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStop() {
+        super.onStop();
         // Once scrolling has stopped, highlight the comment at the target position.
-        this.activity.recyclerView.j(new RecyclerView.s_2() {
+        this.activity.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void c(int state, RecyclerView view) {
-                view.j0(this);
+            public final void onScrollStateChanged(RecyclerView view, int state) {
+                view.removeOnScrollListener(this);
                 // Only state 0 goes on to highlight.
                 if (state == 0) {
-                    View itemView = ThirdCommentScrollHighlighter.this.layoutManager.D(ThirdCommentScrollHighlighter.this.position);
+                    View itemView = ThirdCommentScrollHighlighter.this.layoutManager.findViewByPosition(ThirdCommentScrollHighlighter.this.position);
                     if (itemView != null) {
-                        RecyclerView.b0_2 viewHolder = view.N(itemView);
+                        RecyclerView.ViewHolder viewHolder = view.getChildViewHolder(itemView);
                         if (viewHolder instanceof BaseViewHolder) {
                             Object associatedObject = ((BaseViewHolder) viewHolder).getAssociatedObject();
                             // Only CmsThirdCommentViewHolder rows are tinted.

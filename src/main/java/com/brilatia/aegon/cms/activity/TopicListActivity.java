@@ -127,9 +127,9 @@ public class TopicListActivity extends DurationActivity {
             appCompatActivity.setSupportActionBar(this.toolbar);
             ActionBar supportActionBar = appCompatActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.o();
-                supportActionBar.n(true);
-                supportActionBar.p();
+                supportActionBar.setDisplayShowHomeEnabled(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setHomeButtonEnabled(true);
             }
             String empty = "";
             if (!TextUtils.isEmpty(empty)) {

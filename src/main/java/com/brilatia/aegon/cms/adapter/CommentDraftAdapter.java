@@ -93,7 +93,7 @@ public class CommentDraftAdapter extends BaseQuickAdapter<CommentPostParams, Bas
         if (!TextUtils.isEmpty(commentPostParams.target)) {
             // The placeholder color follows night mode so the empty slot matches the theme while
             // the image loads.
-            ImageLoader.loadImage(mContext, commentPostParams.target, imageIv, ImageLoader.sizedRequestOptions(
+            ImageLoader.loadWithOptions(mContext, commentPostParams.target, imageIv, ImageLoader.sizedRequestOptions(
                     ThemeUtils.isNightMode(mContext) ? R.color.placeholder_image_color_night : R.color.placeholder_image_color));
             imageIv.setVisibility(View.VISIBLE);
         } else {

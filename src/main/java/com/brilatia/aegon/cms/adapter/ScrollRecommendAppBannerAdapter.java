@@ -65,7 +65,7 @@ public class ScrollRecommendAppBannerAdapter extends BaseQuickAdapter<CmsRespons
         if (TextUtils.isEmpty(icon) && "GUEST".equals(commentInfo.author.regType)) {
             userIconIv.setImageResource(R.drawable.list_visitor_default_icon);
         } else {
-            ImageLoader.loadImage(mContext, icon, userIconIv,
+            ImageLoader.loadWithOptions(mContext, icon, userIconIv,
                     ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
             userIconIv.setOnClickListener(new CmsClickListener(1, this, cmsItemList));
         }

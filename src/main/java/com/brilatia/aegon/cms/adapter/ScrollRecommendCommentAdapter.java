@@ -84,7 +84,7 @@ public class ScrollRecommendCommentAdapter extends BaseQuickAdapter<CmsResponseP
         if (TextUtils.isEmpty(icon) && "GUEST".equals(commentInfo.author.regType)) {
             userIconIv.setImageResource(R.drawable.list_visitor_default_icon);
         } else {
-            ImageLoader.loadImage(mContext, icon, userIconIv,
+            ImageLoader.loadWithOptions(mContext, icon, userIconIv,
                     ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
             userIconIv.setOnClickListener(new CmsItemClickListener(this, cmsItemList, 2));
         }
@@ -127,7 +127,7 @@ public class ScrollRecommendCommentAdapter extends BaseQuickAdapter<CmsResponseP
 
             // appInfo.icon.original must be non-null here. The placeholder image comes from the
             // current theme.
-            ImageLoader.loadImage(mContext, appInfo.icon.original.url, appIconIv,
+            ImageLoader.loadWithOptions(mContext, appInfo.icon.original.url, appIconIv,
                     ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, mContext))
                             .E(new GlideRoundTransform(0)));
 

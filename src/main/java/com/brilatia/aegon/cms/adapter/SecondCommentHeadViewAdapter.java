@@ -248,7 +248,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
                     int imageDefaultResId = ThemeUtils.isNightMode(mContext) ? R.color.placeholder_image_color_night : R.color.placeholder_image_color;
                     ImageOptions imageOptions = ImageLoader.sizedRequestOptions(imageDefaultResId);
 
-                    ImageLoader.loadImage(mContext, url, imageView, imageOptions);
+                    ImageLoader.loadWithOptions(mContext, url, imageView, imageOptions);
                     // The tap reads the layout position at click time, not at bind time.
                     imageView.setOnClickListener(v -> onImageClick(this, loadOriginalImage, item, view, helper, image, imageView, v));
                 }
@@ -274,7 +274,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
                     final ImageView bgImageView = helper.getView(R.id.bg_image_view);
                     ImageView videoView = helper.getView(R.id.video_view);
                     int initState = AppBootstrap.initState;
-                    ImageLoader.loadImage(CommunityApplicationLike.Companion.getContext(), "https://static.example/wupload/video_play.webp", videoView, new ImageOptions());
+                    ImageLoader.loadWithOptions(CommunityApplicationLike.Companion.getContext(), "https://static.example/wupload/video_play.webp", videoView, new ImageOptions());
 
                     final TextView videoTimeView = helper.getView(R.id.video_time_view);
 
@@ -404,7 +404,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
                         imageIv1.setVisibility(View.VISIBLE);
                         int imageDefaultResId = ThemeUtils.getDefaultImageResId(2, mContext);
                         ImageOptions imageOptions = ImageLoader.sizedRequestOptions(imageDefaultResId);
-                        ImageLoader.loadImage(mContext, shareImageUrl, imageIv1, imageOptions);
+                        ImageLoader.loadWithOptions(mContext, shareImageUrl, imageIv1, imageOptions);
                     } else {
                         imageIv1.setVisibility(View.GONE);
                     }

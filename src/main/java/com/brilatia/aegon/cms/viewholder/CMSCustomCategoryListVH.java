@@ -134,7 +134,7 @@ public class CMSCustomCategoryListVH extends BaseViewHolder {
                                     new ArrayList<>(), fragment, isNewStyle);
                     gridRecyclerView.setAdapter(categoryListAdapter);
                     // Types 88 and 89 use four columns. All other types use two.
-                    layoutManager = new GridLayoutManager(4);
+                    layoutManager = new GridLayoutManager(null, 4);
                     gridRecyclerView.setLayoutManager(layoutManager);
                     // This hides the type icon even if it was just shown above for type 82, but
                     // only on the bind that creates the adapter.
@@ -144,7 +144,7 @@ public class CMSCustomCategoryListVH extends BaseViewHolder {
                             new CategoryListAdapter(context, R.layout.cms_category_list_item, new ArrayList<>(),
                                     fragment, false);
                     gridRecyclerView.setAdapter(categoryListAdapter);
-                    layoutManager = new GridLayoutManager(2);
+                    layoutManager = new GridLayoutManager(null, 2);
                     gridRecyclerView.setLayoutManager(layoutManager);
                 }
                 gridRecyclerView.setHasFixedSize(true);

@@ -339,7 +339,7 @@ public class CMSCustomTopListVH extends BaseViewHolder {
             if (recyclerView.getTag() != null && recyclerView.getTag() instanceof ListTopAppItemAdapter) {
                 recyclerViewAdapter = (ListTopAppItemAdapter) recyclerView.getTag();
             } else {
-                recyclerView.setLayoutManager(new LinearLayoutManager());
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 recyclerView.setHasFixedSize(true);
                 recyclerViewAdapter = createAdapter(fragment);
                 recyclerView.setAdapter(recyclerViewAdapter);

@@ -439,7 +439,7 @@ public class CmsCommentViewHolder extends BaseViewHolder {
         if (TextUtils.isEmpty(userIcon) && "GUEST".equals(commentInfo.author.regType)) {
             userHeadView.setImageResource(R.drawable.list_visitor_default_icon);
         } else {
-            ImageLoader.loadImage(activity, userIcon, userHeadView,
+            ImageLoader.loadWithOptions(activity, userIcon, userHeadView,
                 ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
         }
         bindClickListener(userHeadView, cmsItemLists, type, R.string.log_event_comment_position_avatar, null);
@@ -582,7 +582,7 @@ public class CmsCommentViewHolder extends BaseViewHolder {
             String url = shareUrlInfo.url;
             if (!TextUtils.isEmpty(shareImage)) {
                 shareArticleImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(activity, shareImage, shareArticleImage, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, activity)));
+                ImageLoader.loadWithOptions(activity, shareImage, shareArticleImage, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, activity)));
             } else {
                 shareArticleImage.setVisibility(View.GONE);
             }
@@ -672,13 +672,13 @@ public class CmsCommentViewHolder extends BaseViewHolder {
                     displayItems.set(0, new CommentContentItem(item.richTextContent, itemType, commentType));
                 }
                 imageRecycler.addItemDecoration(CommentUtils.createGridSpacing(activity, 1, imageRecycler));
-                imageRecycler.setLayoutManager(new GridLayoutManager(1));
+                imageRecycler.setLayoutManager(new GridLayoutManager(null, 1));
             } else if (displayItems.size() == 4 || displayItems.size() == 2) {
                 imageRecycler.addItemDecoration(CommentUtils.createGridSpacing(activity, 2, imageRecycler));
-                imageRecycler.setLayoutManager(new GridLayoutManager(2));
+                imageRecycler.setLayoutManager(new GridLayoutManager(null, 2));
             } else {
                 imageRecycler.addItemDecoration(CommentUtils.createGridSpacing(activity, 3, imageRecycler));
-                imageRecycler.setLayoutManager(new GridLayoutManager(3));
+                imageRecycler.setLayoutManager(new GridLayoutManager(null, 3));
             }
             imageRecycler.getLayoutParams().width = displayItems.size() == 4 || displayItems.size() == 2 ? itemWidth * 2 : ViewGroup.LayoutParams.MATCH_PARENT;
             // When items were cut off, the last shown cell gets an extra marker built from the

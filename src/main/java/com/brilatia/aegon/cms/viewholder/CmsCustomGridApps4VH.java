@@ -122,7 +122,7 @@ public class CmsCustomGridApps4VH extends BaseViewHolder {
         } else {
             typeIcon.setVisibility(View.VISIBLE);
 
-            ImageLoader.loadImage(context, titleMoreInfo.icon.original.url, typeIcon,
+            ImageLoader.loadWithOptions(context, titleMoreInfo.icon.original.url, typeIcon,
                     ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, activity)));
 
         }

@@ -347,7 +347,7 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
                     "GUEST".equals(commentInfo.author.regType)) {
                 avatarView.setImageResource(R.drawable.list_visitor_default_icon);
             } else {
-                ImageLoader.loadImage(activity, authorAvatar, avatarView, ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
+                ImageLoader.loadWithOptions(activity, authorAvatar, avatarView, ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
             }
 
             setClickLog(avatarView, cmsItemArray, commentType, R.string.log_event_comment_position_avatar, null);
@@ -512,7 +512,7 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
                 String url = shareUrlInfo.url;
                 if (!TextUtils.isEmpty(imageUrl)) {
                     shareArticleImage.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(activity, imageUrl, shareArticleImage, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, activity)));
+                    ImageLoader.loadWithOptions(activity, imageUrl, shareArticleImage, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, activity)));
                 } else {
                     shareArticleImage.setVisibility(View.GONE);
                 }

@@ -142,7 +142,7 @@ public class CmsSecondCommentViewHolder extends BaseViewHolder {
         if (TextUtils.isEmpty(avatar) && "GUEST".equals(commentInfo.author.regType)) {
             avatarIv.setImageResource(R.drawable.list_visitor_default_icon);
         } else {
-            ImageLoader.loadImage(context, avatar, avatarIv, ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
+            ImageLoader.loadWithOptions(context, avatar, avatarIv, ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
         }
         avatarIv.setOnClickListener(new ActionClickListener(0, this, item));
         userNameTv.setText(commentInfo.author.nickName);
@@ -193,7 +193,7 @@ public class CmsSecondCommentViewHolder extends BaseViewHolder {
 
             // The original is loaded only when shouldAutoPlayGif accepts its URL; otherwise the
             // thumbnail is loaded.
-            ImageLoader.loadImage(context,
+            ImageLoader.loadWithOptions(context,
                     (HtmlStringUtils.shouldAutoPlayGif(commentImage.original.url) ? commentImage.original : commentImage.thumbnail).url,
                     imageIv,
                     ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(4, activity)));

@@ -134,7 +134,7 @@ public class CmsThirdCommentViewHolder extends BaseViewHolder {
         if (TextUtils.isEmpty(avatar) && "GUEST".equals(commentInfo.author.regType)) {
             avatarIv.setImageResource(R.drawable.list_visitor_default_icon);
         } else {
-            ImageLoader.loadImage(context, avatar, avatarIv, ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
+            ImageLoader.loadWithOptions(context, avatar, avatarIv, ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
         }
         avatarIv.setOnClickListener(new ThirdCommentClickListener(this, item));
         userNameTv.setText(commentInfo.author.nickName);
@@ -184,7 +184,7 @@ public class CmsThirdCommentViewHolder extends BaseViewHolder {
 
             // The original URL is loaded only when shouldAutoPlayGif accepts it; the GIF badge
             // above depends on isGifUrl instead.
-            ImageLoader.loadImage(context,
+            ImageLoader.loadWithOptions(context,
                     (HtmlStringUtils.shouldAutoPlayGif(commentImage.original.url) ? commentImage.original : commentImage.thumbnail).url,
                     imageIv,
                     ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(4, activity)));

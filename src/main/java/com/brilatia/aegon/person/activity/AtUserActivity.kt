@@ -25,7 +25,7 @@ import app.card2.ClickDispatcher
 import app.cms.CmsItemEntity
 import app.comment.ui.CommentUtils
 import app.comment.ui.CmsSpanSizeLookup as SpanSizeLookup
-import app.disposable.AdapterCallback
+import io.reactivex.disposables.CompositeDisposable as AdapterCallback
 import app.image.ImageLoader
 import logging.Logger2
 import app.recharge.view.AtUserView
@@ -55,7 +55,7 @@ class AtUserActivity : AppCompatActivity(),
     private lateinit var searchEdit: EditText
     private lateinit var clearButton: ImageButton
     private var keyword: String? = null
-    private var disposables: AdapterCallback? = null
+    @JvmField var disposables: AdapterCallback? = null
 
     private var suppressSearch = false
     private val presenter = SearchUserPresenter()
@@ -95,8 +95,8 @@ class AtUserActivity : AppCompatActivity(),
 
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.o()
-            supportActionBar.n(true)
+            supportActionBar.setDisplayShowHomeEnabled(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         presenter.rootView = this

@@ -10,7 +10,7 @@ import java.util.Collections;
  * Uploads the avatar at avatarPath as a multipart post and hands the response to
  * UserInfoResponseCallback with the emitter.
  */
-public final class AvatarUploadTask implements reactive.WebDownloadCallback {
+public final class AvatarUploadTask implements io.reactivex.ObservableOnSubscribe {
     public final UserInfoEditActivity activity;
     public final String avatarPath;
 

@@ -17,7 +17,7 @@ class CheckedOptionClickListener(
         val tracker = ClickTracker.Holder.INSTANCE
         tracker.beforeClick(view)
         listener.onClick(view)
-        optionHolder.radioButton.isChecked = true
+        optionHolder.getRadioButton().isChecked = true
         tracker.afterClick(view)
     }
 }

@@ -70,8 +70,8 @@ public class DeviceInfoActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.o();
-        actionBar.n(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle(R.string.device_info);
         ThemeUtils2.instance.applyToolbarTheme(toolbar, this);
     }

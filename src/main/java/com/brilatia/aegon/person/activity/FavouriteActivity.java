@@ -66,8 +66,8 @@ public class FavouriteActivity extends BaseActivity {
         // The toolbar setup runs only when an action bar exists; the title and theme are applied
         // either way.
         if (actionBar != null) {
-            actionBar.o();
-            actionBar.n(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setTitle(R.string.main_my_collection);
         toolbar.setNavigationOnClickListener(new ProfileNavClickListener(this, 1));

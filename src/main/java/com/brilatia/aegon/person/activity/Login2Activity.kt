@@ -67,8 +67,8 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.o()
-            it.n(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
         toolbar.setTitle(R.string.login_title)
         ThemeUtils2.applyToolbarTheme(toolbar, this)

@@ -90,8 +90,8 @@ class LoginReadyActivity : BaseLoginActivity() {
 
         setSupportActionBar(toolbarView)
         supportActionBar?.apply {
-            o()
-            n(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         toolbarView.setTitle(R.string.login_log_in)

@@ -87,8 +87,8 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
     override fun initViews() {
         setSupportActionBar(toolbar.value)
         supportActionBar?.apply {
-            o()
-            n(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
         toolbar.value.setNavigationOnClickListener {
             finish()

@@ -8,7 +8,7 @@ import com.brilatia.proto.nano.ResultResponseProtos;
  * Bridges a network callback to an Rx emitter.
  */
 public final class NetworkResultCallback implements NetworkApi.ResponseCallback {
-    public final reactive.Emitter emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
     public NetworkResultCallback(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;

@@ -118,8 +118,8 @@ public class SettingsActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.o();
-        actionBar.n(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle(R.string.settings);
         ThemeUtils2.instance.applyToolbarTheme(toolbar, this);
         // Uses getFragmentManager, not the support manager, because this fragment works with

@@ -51,8 +51,8 @@ public class TopSelectActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.o();
-            actionBar.n(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         toolbar.setTitle(R.string.main_topic_selection);
@@ -61,7 +61,7 @@ public class TopSelectActivity extends BaseActivity {
         ThemeUtils2.INSTANCE.applyToolbarTheme(toolbar, this);
         prefs = new AppPreferences(this);
         recyclerView = findViewById(R.id.topic_sel_multi_type_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setSwipeRefreshLayoutEnable(false);
 
         // Rows appear in this array's order, seven themes in all; a stored theme not in this list

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import imagerequest.ImageOptions;
-import callbacks.AdapterCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Binds rows of followed apps. Before any row binds, context must be set and must be a
@@ -28,7 +28,7 @@ import callbacks.AdapterCallback;
  */
 public class AppFocusListAdapter extends BaseQuickAdapter<AppDetailInfoProtos.AppDetailInfo, BaseViewHolder> {
     public Context context;
-    public AdapterCallback adapterCallback;
+    public CompositeDisposable adapterCallback;
 
     public AppFocusListAdapter() {
         super(0);
@@ -59,7 +59,7 @@ public class AppFocusListAdapter extends BaseQuickAdapter<AppDetailInfoProtos.Ap
             // This assumes icon and original are both present; either one being null throws here.
             String iconUrl = appInfo.icon.original.url;
             ImageOptions requestOptions = ImageLoader.sizedRequestOptions(R.drawable.default_app_icon);
-            ImageLoader.loadImage(context, iconUrl, iconImageView, requestOptions);
+            ImageLoader.loadWithOptions(context, iconUrl, iconImageView, requestOptions);
             titleTextView.setText(appInfo.title);
             FollowState followState = appInfo.isFollow ? FollowState.FollowOn : FollowState.FollowOff;
             focusButton.setFollowState(followState);

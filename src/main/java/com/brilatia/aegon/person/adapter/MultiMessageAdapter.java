@@ -294,7 +294,7 @@ public class MultiMessageAdapter extends BaseMultiItemQuickAdapter<NotifyItemEnt
                 if (TextUtils.isEmpty(notifyInfo.fromUserInfo.avatar) && "GUEST".equals(notifyInfo.fromUserInfo.regType)) {
                     ((ImageView) helper.getView(R.id.msg_avatar_iv)).setImageResource(R.drawable.list_visitor_default_icon);
                 } else {
-                    ImageLoader.loadImage(context, notifyInfo.fromUserInfo.avatar, ((ImageView) helper.getView(R.id.msg_avatar_iv)), ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
+                    ImageLoader.loadWithOptions(context, notifyInfo.fromUserInfo.avatar, ((ImageView) helper.getView(R.id.msg_avatar_iv)), ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
                 }
                 helper.getView(R.id.msg_avatar_iv).setOnClickListener(new CreatePictureSelectListener(1, this, item));
                 HashMap<String, Object> map = new HashMap<>();

@@ -24,7 +24,7 @@ import app.image.ImageLoader;
 
 import options.ImageOptions;
 
-import callback.AdapterCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Lists users, each with an avatar, a display name and a follow button.
@@ -35,7 +35,7 @@ public class UserFocusListAdapter extends BaseQuickAdapter<UserInfoProtos.UserIn
      * and the image loader uses it.
      */
     public Context context;
-    public AdapterCallback userStateHolder;
+    public CompositeDisposable userStateHolder;
 
     public UserFocusListAdapter() {
         super(0);
@@ -65,7 +65,7 @@ public class UserFocusListAdapter extends BaseQuickAdapter<UserInfoProtos.UserIn
         // through the loader.
         if (!TextUtils.isEmpty(urlStr) || !"GUEST".equals(ResentBeanDatum.regType)) {
             ImageOptions options = ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon);
-            ImageLoader.loadImage(context, urlStr, icon_iv, options);
+            ImageLoader.loadWithOptions(context, urlStr, icon_iv, options);
         }else {
             icon_iv.setImageResource(R.drawable.list_visitor_default_icon);
         }

@@ -21,7 +21,7 @@ public final class FollowResultObserver extends androidx.datastore.preferences.p
 
     @Override
     public final void b(ServiceException error) {
-        this.presenter.presenter.onFollowFailed();
+        this.presenter.getPresenter().onFollowFailed();
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class FollowResultObserver extends androidx.datastore.preferences.p
         // Follow adds one and unfollow subtracts one, so 10 fans becomes 11 or 9.
         int fansCount = this.follow ? user.getFansCount() + 1 : user.getFansCount() - 1;
         user.setFansCount(fansCount);
-        this.presenter.presenter.onFollowSuccess(user);
+        this.presenter.getPresenter().onFollowSuccess(user);
     }
 }

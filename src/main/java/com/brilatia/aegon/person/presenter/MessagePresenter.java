@@ -14,7 +14,7 @@ import views.UserInfoView;
 public final class MessagePresenter extends Releasable<UserInfoView> {
     public final void loadUserInfo(Context context) {
         // With no view attached, no request is made.
-        if (presenter == null) {
+        if (getPresenter() == null) {
             return;
         }
         UserInfoSource source = new UserInfoSource(this, context);

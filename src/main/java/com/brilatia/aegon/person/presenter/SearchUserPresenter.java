@@ -32,7 +32,7 @@ public final class SearchUserPresenter extends Releasable<SearchUserView> {
      */
     public final void loadSearchUsers(Context context, String keyword, boolean useLocal) {
         // With no view attached, no request is made at all.
-        if (presenter == null) {
+        if (getPresenter() == null) {
             return;
         }
         UserSearchSource source = new UserSearchSource(this, useLocal, keyword, context);

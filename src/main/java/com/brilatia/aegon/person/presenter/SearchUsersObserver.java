@@ -22,12 +22,12 @@ public final class SearchUsersObserver extends androidx.datastore.preferences.pr
     @Override
     public final void a(Disposable event) {
         // Passes useLocal through so the view knows whether this is a fresh, cache-backed search.
-        this.presenter.presenter.onSearchStart(useLocal);
+        this.presenter.getPresenter().onSearchStart(useLocal);
     }
 
     @Override
     public final void b(ServiceException error) {
-        this.presenter.presenter.onSearchFailed();
+        this.presenter.getPresenter().onSearchFailed();
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class SearchUsersObserver extends androidx.datastore.preferences.pr
         SearchUserPresenter presenter = this.presenter;
         // The second argument is true when nextUrl is null or empty, meaning no further page is
         // known.
-        presenter.presenter.onSearchResult(list, TextUtils.isEmpty(presenter.nextUrl));
+        presenter.getPresenter().onSearchResult(list, TextUtils.isEmpty(presenter.nextUrl));
     }
 }

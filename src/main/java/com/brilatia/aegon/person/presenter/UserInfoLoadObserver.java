@@ -25,7 +25,7 @@ public final class UserInfoLoadObserver extends androidx.datastore.preferences.p
     public final void c(Object response) {
         UserInfoProtos.UserInfo info = (UserInfoProtos.UserInfo) response;
         UserInfoBean bean = UserInfoBean.fromUserInfo(info);
-        UserFollowView callback = this.presenter.presenter;
+        UserFollowView callback = this.presenter.getPresenter();
         callback.onUserInfoLoaded(bean, info);
     }
 }

@@ -23,7 +23,7 @@ public final class UserInfoObserver extends androidx.datastore.preferences.proto
 
     @Override
     public final void b(ServiceException error) {
-        ((UserInfoView) this.presenter.presenter).getClass();
+        ((UserInfoView) this.presenter.getPresenter()).getClass();
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class UserInfoObserver extends androidx.datastore.preferences.proto
         UserInfoProtos.UserInfo info = wrapper.payload.userInfoResponse;
         Releasable presenter = this.presenter;
         if (info != null) {
-            UserInfoView view = (UserInfoView) presenter.presenter;
+            UserInfoView view = (UserInfoView) presenter.getPresenter();
             view.showUserInfo(info);
         } else {
-            UserInfoView view = (UserInfoView) presenter.presenter;
+            UserInfoView view = (UserInfoView) presenter.getPresenter();
             view.getClass();
         }
     }

@@ -19,7 +19,7 @@ public class SubmitCommentImageAdapter extends BaseItemDraggableAdapter<LocalMed
     @Override
     public final void convert(BaseViewHolder baseViewHolder, LocalMedia localMedia) {
         ImageView imageView = baseViewHolder.getView(R.id.submit_moment_image_iv);
-        AppCardFactory.loadImage(this.mContext, 1, this.mContext, localMedia.x(), imageView);
+        AppCardFactory.loadImage(this.mContext, 1, this.mContext, localMedia.getAvailablePath(), imageView);
         // Taps on the delete button go to the adapter's child-click listener, not to the item
         // click.
         baseViewHolder.addOnClickListener(R.id.submit_moment_image_del_ib);

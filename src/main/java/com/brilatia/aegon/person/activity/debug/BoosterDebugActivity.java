@@ -95,8 +95,8 @@ public class BoosterDebugActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.o();
-        actionBar.n(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("加速器强制配置上车点");
         ThemeUtils2.instance.applyToolbarTheme(toolbar, this);
     }

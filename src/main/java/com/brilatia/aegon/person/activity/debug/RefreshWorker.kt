@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
  * Looks for a file in the app's external "download" folder and starts an install test on it in the
  * background.
  */
-class RefreshWorker(private val context: Context, workerParameters: WorkerParameters) :
+class RefreshWorker(val context: Context, workerParameters: WorkerParameters) :
     Worker(context, workerParameters) {
     override fun doWork(): Result {
         z0_2.b("kotlinHelperLog", "RefreshWorker doWork, ");

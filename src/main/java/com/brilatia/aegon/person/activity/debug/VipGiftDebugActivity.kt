@@ -240,7 +240,7 @@ class VipGiftDebugActivity : BaseActivity() {
         return jumpUrlEt.text?.toString()?.trim()?.takeIf { it.isNotBlank() }
     }
 
-    private fun buildMockVipUiInfo(level: Int): VipUiInfo {
+    fun buildMockVipUiInfo(level: Int): VipUiInfo {
         // Read on every bind, so text typed into the field shows up on the next level tap; an
         // empty field leaves targetUrl null.
         val targetUrl = jumpUrlOverrideFromUi()?.takeIf { it.isNotBlank() }
@@ -320,7 +320,7 @@ class VipGiftDebugActivity : BaseActivity() {
         }
     }
 
-    private fun refreshJumpUrlStatus(lastRespJumpUrl: String?) {
+    fun refreshJumpUrlStatus(lastRespJumpUrl: String?) {
         // A missing cached value prints "null"; the second line appears only for a non-blank
         // lastRespJumpUrl.
         val cached = VipManager.getUiInfoValue()?.jumpUrl
