@@ -5,7 +5,7 @@ import com.zaldetro.booster.sdk.dto.DurationRes
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver.HttpResult
 import com.zaldetro.booster.sdk.utils.SessionPrefs
-import logging.LoggerHolder
+import app.log2.LoggerHolder
 
 /**
  * Turns the HTTP result into the callback. httpCode is -1 when no response arrived, and errorCode

@@ -14,7 +14,7 @@ import com.zaldetro.booster.sdk.dto.Status
 import com.zaldetro.booster.sdk.dto.StopAccRes
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver
 import com.zaldetro.booster.sdk.utils.SessionPrefs
-import logging.LoggerHolder
+import app.log2.LoggerHolder
 import setup.ConfigCallback
 
 import java.util.Locale
@@ -64,7 +64,7 @@ object RequestManager {
 
     fun getSetupConfig(callback: ConfigCallback) {
         HttpDnsResolver.instance.postAsync(
-            SetupConfigRequestCallback(callback),
+            SetupConfigAdapter(callback),
             HttpDnsResolver.gson.toJson(
                 buildCommonParams()
             ),

@@ -101,4 +101,19 @@ internal class SessionWatchdog(
         }
     }
 
+    /** Records the session's current phase as activity, so the idle limit starts again. */
+    fun updateWatchdogPhase(sessionId: String?, phase: String) {
+        synchronized(lock) {
+            val session = getActiveSession(sessionId) ?: return
+            session.watchdogPhase = phase
+            session.lastActivityElapsedMs = clock()
+        }
+    }
+
+    /** Keeps the last status code of the start request; null means none. */
+    fun updateStatusCode(sessionId: String?, statusCode: Int?) {
+        synchronized(lock) {
+            getActiveSession(sessionId)?.statusCode = statusCode
+        }
+    }
 }

@@ -3,7 +3,7 @@ package app.network
 import android.os.ParcelFileDescriptor
 import android.util.Log
 import com.zaldetro.booster.sdk.tuns.SocksTun
-import logging.LoggerHolder
+import app.log2.LoggerHolder
 import java.util.concurrent.Callable
 
 private const val TAG = "XrayLifecycleManager"

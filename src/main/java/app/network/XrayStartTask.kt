@@ -4,7 +4,7 @@ import XrayCore.XrayCore
 import android.util.Log
 import com.zaldetro.booster.sdk.HuHuSolteZo
 import acceleration.AccEntry
-import logging.LoggerHolder
+import app.log2.LoggerHolder
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeoutException
 

@@ -76,12 +76,14 @@ class BoosterService : VpnService() {
     override fun onCreate() {
         super.onCreate()
         activeService = selfRef
+        HuHuSolteZo.service = this
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Cleared so callers never reach a destroyed service's manager.
         activeService = null
+        if (HuHuSolteZo.service === this) HuHuSolteZo.service = null
     }
 
     override fun onRevoke() {

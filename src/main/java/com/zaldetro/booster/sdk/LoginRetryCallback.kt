@@ -18,10 +18,10 @@ internal class LoginRetryCallback(
 ) : LoginVerifyCallback {
 
     override fun onResult(success: Boolean, message: String?) {
-        if (!HuHuSolteZo.isPendingSession(session.sessionId)) {
+        if (!HuHuSolteZo.isPendingSession(session.id)) {
             return
         }
-        val sessionId = session.sessionId
+        val sessionId = session.id
         // An existing non-empty session id is treated as logged in even when this verify failed.
         if (success || SessionPrefs.getSessionId().isNotEmpty()) {
             HuHuSolteZo.xrayConfigProgress = 5

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.zaldetro.booster.sdk.HuHuSolteZo
 import acceleration.AccEntry
-import logging.BoosterLogger
+import app.log2.LoggerHolder as BoosterLogger
 import kotlin.concurrent.withLock
 
 /**

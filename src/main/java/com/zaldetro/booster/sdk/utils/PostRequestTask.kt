@@ -4,20 +4,20 @@ import android.net.Uri
 import android.os.SystemClock
 import android.text.TextUtils
 import com.zaldetro.booster.sdk.HuHuSolteZo
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.HttpResult
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.ResultCallback
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.StringResultCallback
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.backupResolveTime
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.cacheLock
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.currentEndpoint
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.endpointCache
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.executePost
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.getBaseUrl
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.onBackupHostChanged
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.selectEndpoint
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.trustAllConfigured
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.tryPostAndCallback
-import com.zaldetro.booster.sdk.utils.BoosterHttpClient.updateEndpointCache
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.HttpResult
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.ResultCallback
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.StringResultCallback
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.backupResolveTime
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.cacheLock
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.currentEndpoint
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.endpointCache
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.executePost
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.getBaseUrl
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.onBackupHostChanged
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.selectEndpoint
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.trustAllConfigured
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.tryPostAndCallback
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver.updateEndpointCache
 import acceleration.AccEntry
 import kotlin.concurrent.withLock
 import app.log2.LoggerHolder
@@ -63,7 +63,7 @@ class PostRequestTask(
                     return
                 }
 
-                val failedKeys = mutableSetOf<String>()
+                val failedKeys = mutableSetOf<RequestEndpointKey>()
                 val errorDetails = mutableListOf<String>()
                 val path = if (HuHuSolteZo.isDebug()) "/trpc" else "/api"
                 val domainBaseUrl = getBaseUrl()
@@ -87,7 +87,7 @@ class PostRequestTask(
                     val pendingRequest = networkRequest.startAttempt(requestUrl, endpoint)
                     var response: Response? = null
                     try {
-                        (callback as? StringResultCallback)?.onText(endpoint.cacheKey)
+                        (callback as? StringResultCallback)?.onText(endpoint.cacheKey())
                         response = executePost(baseUrl, body, domain, headers)
                         if (response.isSuccessful) {
                             // Only an endpoint that answered with a 2xx status is remembered as
@@ -95,7 +95,7 @@ class PostRequestTask(
                             currentEndpoint = endpoint
                             val statusCode = response.code
                             val durationMs = SystemClock.elapsedRealtime() - pendingRequest.startedAt
-                            networkRequest.reportSuccess(pendingRequest, statusCode, durationMs)
+                            networkRequest.reportFromEndpoint("huhubooster.post_success", requestUrl, endpoint, statusCode, pendingRequest.index, durationMs)
 
                             val rawResponse = response.body?.string().orEmpty()
                             LoggerHolder.i(TAG, "postInner $requestUrl success, cmd: $cmd, content: $rawResponse")

@@ -24,5 +24,5 @@ data class RequestEndpoint(
      * DIRECT sources get the "domain_" prefix and all others "ip_", each followed by the role's
      * report value.
      */
-    fun cacheKey() = if(source==DnsSource.DIRECT) "domain_"+role.getReportValue() else "ip_"+role.getReportValue()
+    fun cacheKey() = if(source==DnsSource.DIRECT) "domain_"+role.reportValue else "ip_"+role.reportValue
 }
