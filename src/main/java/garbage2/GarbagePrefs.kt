@@ -19,6 +19,9 @@ object GarbagePrefs {
         CommunityApplicationLike.getContext().getSharedPreferences("app_garbage_clean_prefs", Context.MODE_PRIVATE)
     }
 
+    val prefs: SharedPreferences get() = prefsLazy.value
+    @JvmField val preferences: Lazy<SharedPreferences> = prefsLazy
+
     val initialCacheSize = MutableLiveData(0L)
     val residualSize = MutableLiveData(0L)
     val apkInstallPackagesSize = MutableLiveData(0L)

@@ -32,7 +32,7 @@ object BoosterCallbackManager {
         val onNetworkUnavailable: (String) -> Any?,
         val onInterrupt: (Int, String) -> Unit,
         val onResume: (Int, String) -> Unit,
-        val onPingResult: (Boolean, String, Int, PingInfo) -> Any?
+        val onPingResult: (Boolean, String?, Int, PingInfo?) -> Any?
     )
 
     class BoosterSession(
@@ -65,7 +65,7 @@ object BoosterCallbackManager {
 
     @JvmField
     val pingResultListener: IPingResultListener = object : IPingResultListener {
-        override fun onResultCallback(success: Boolean, errMsg: String, delayAvg: Int, pingInfo: PingInfo) {
+        override fun onResultCallback(success: Boolean, errMsg: String?, delayAvg: Int, pingInfo: PingInfo?) {
             runOnMain(BoosterSessionAction(activeSession, "onPingResult", PingResultCallback(success, errMsg, delayAvg, pingInfo)))
         }
     }

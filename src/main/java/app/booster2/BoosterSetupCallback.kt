@@ -7,7 +7,7 @@ import com.zaldetro.booster.sdk.api.SetupCallback
 
 class BoosterSetupCallback(val appKey: String) : SetupCallback {
 
-    override fun onResult(success: Boolean, errorMsg: String?) {
+    override fun onResult(success: Boolean, errorMsg: String) {
         AppLogger.d("HuHuSolteZoLog|SolteZoLog", "--HuHuSolteZo---setup---success:$success, errormsg:$errorMsg")
         if (!success) {
             AppLogger.e("HuHuSolteZoLog|SolteZoLog", "setup fail. errorMsg: $errorMsg")
@@ -19,7 +19,7 @@ class BoosterSetupCallback(val appKey: String) : SetupCallback {
     }
 
     class BoosterLoginCallback : LoginVerifyCallback {
-        override fun onResult(success: Boolean, errorMsg: String?) {
+        override fun onResult(success: Boolean, errorMsg: String) {
             AppLogger.d("HuHuSolteZoLog|SolteZoLog", "loginVerify success=$success, errorMsg=$errorMsg")
             if (!success) {
                 AppLogger.e("HuHuSolteZoLog|SolteZoLog", "loginVerify fail. errorMsg: $errorMsg")

@@ -4,9 +4,9 @@ import com.zaldetro.booster.sdk.dto.PingInfo
 
 class PingResultCallback(
    @JvmField val `$success`: Boolean,
-   @JvmField val `$message`: String,
+   @JvmField val `$message`: String?,
    @JvmField val `$code`: Int,
-   @JvmField val `$pingInfo`: PingInfo
+   @JvmField val `$pingInfo`: PingInfo?
 ) : Function1<Any?, Unit> {
 
    override fun invoke(session: Any?) {

@@ -33,7 +33,7 @@ class TagViewLookupFunction(val target: Any, val caseIndex: Int) : Function0<Any
             8 -> VKIDDepsProd.m(target as VKIDDepsProd)
             9 -> (target as PointsBalanceCard).contentRootView.findViewById<ImageView>(R.id.points_balance_change_icon)
 
-            10 -> HuHuSolteZo.h(target as GameDurationCallback)
+            10 -> HuHuSolteZo.getGameDuration(target as GameDurationCallback)
 
             11 -> {
                 // The ad button is located by its tag string rather than by id

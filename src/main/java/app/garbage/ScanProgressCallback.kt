@@ -79,12 +79,12 @@ class ScanProgressCallback(
         // Both sizes are saved only when a holder is given; commit writes synchronously on this
         // thread.
         rubbishHolder?.let {
-            val editor = GarbagePrefs.preferences.edit()
+            val editor = GarbagePrefs.prefs.edit()
             editor.putLong("garbage_size", it.getAllRubbishFileSize())
             editor.commit()
         }
         rubbishHolder?.let {
-            val editor = GarbagePrefs.preferences.edit()
+            val editor = GarbagePrefs.prefs.edit()
             editor.putLong("suggest_garbage_size", it.getSelectedRubbishFileSize())
             editor.commit()
         }

@@ -43,7 +43,7 @@ class GameDurationCallback2(val callback: (
 
                 // The snapshot is saved before the callback runs, so the callback already sees the
                 // new values.
-                SessionPrefs.lastDuration = SessionPrefs.DurationSnapshot(
+                SessionPrefs.durationSnapshot = SessionPrefs.DurationSnapshot(
                     result.duration_sec,
                     result.member_duration_sec
                 )

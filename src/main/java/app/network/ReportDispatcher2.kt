@@ -156,7 +156,7 @@ object ReportDispatcher2 {
         }
 
         if (!report.params.containsKey("booster_network_type")) {
-            report.params["booster_network_type"] = NetworkManager.getCurrentNetworkType()
+            report.params["booster_network_type"] = NetworkManager.currentNetworkType2
         }
 
         if (!report.params.containsKey("booster_wifi_rssi")) {
@@ -165,7 +165,7 @@ object ReportDispatcher2 {
         }
 
         if (!report.params.containsKey("booster_downstream_kbps")) {
-            report.params["booster_downstream_kbps"] = NetworkManager.getDownstreamKbps()
+            report.params["booster_downstream_kbps"] = NetworkManager.getBestDownstreamKbps()
         }
 
         if (!report.params.containsKey("booster_dual_available")) {
@@ -211,7 +211,7 @@ object ReportDispatcher2 {
 
         LoggerHolder.w(
             TAG,
-            "pending reports dropped=${pendingQueue.evictions}, retained=${pendingQueue.items.size}, estimated_bytes=${pendingQueue.totalBytes}"
+            "pending reports dropped=${pendingQueue.evictions}, retained=${pendingQueue.entries.size}, estimated_bytes=${pendingQueue.totalBytes}"
         )
         lastDroppedCount = pendingQueue.evictions
         lastDropLogAt = now
@@ -236,7 +236,7 @@ object ReportDispatcher2 {
 
     private fun scheduleFlush(now: Long) {
         if (paused) return
-        if (pendingQueue.items.size == 0) return
+        if (pendingQueue.entries.size == 0) return
         val existing = flushTask
         // The argument is a target time on the elapsedRealtime clock, not a delay. A task already
         // due at or before that target is kept, so a later request never postpones an earlier
@@ -321,7 +321,7 @@ object ReportDispatcher2 {
         applyEventFilter: Boolean,
     ) {
         // Disabled events are discarded before any map is built or queued.
-        if (applyEventFilter && !FlagStore.isEventEnabled(event)) return
+        if (applyEventFilter && !FlagStore.shouldRecord(event)) return
         val report = PendingReport(event, LinkedHashMap<String, Any>().apply {
             val eventTimestampMs = System.currentTimeMillis()
             this["booster_event_timestamp"] = eventTimestampMs
@@ -359,7 +359,7 @@ object ReportDispatcher2 {
             // Once anything is queued, paused or scheduled, new reports join the queue instead of
             // being sent directly, so they cannot overtake earlier ones. A direct send happens
             // only when the queue is empty and no flush is pending.
-            if (needsSession || pendingQueue.items.size > 0 || paused || flushTask != null) {
+            if (needsSession || pendingQueue.entries.size > 0 || paused || flushTask != null) {
                 pendingQueue.put(
                     ByteBoundedCache.SizeEstimator.estimateSize(report.params, report.event),
                     now,
@@ -392,7 +392,7 @@ object ReportDispatcher2 {
                 MetricsManager.createMetric("test", metricName)
             } else {
                 val fullName = "hybooster.$metricName"
-                if (!MetricsManager.getInstance().enabled) {
+                if (!MetricsManager.getInstance().initialized) {
                     null
                 } else {
                     MetricDetail().apply {
@@ -431,8 +431,8 @@ object ReportDispatcher2 {
         detail.vFiled = fields
         // Enabled is checked again here because the debug path builds the metric without checking
         // it.
-        if (MetricsManager.getInstance().enabled) {
-            val uploader = MetricsManager.getInstance().uploader
+        if (MetricsManager.getInstance().initialized) {
+            val uploader = MetricsManager.getInstance().metricsReporter.uploader
             TaskExecutor.execute(MetricUploadTask(uploader, detail))
         }
     }
@@ -486,5 +486,35 @@ object ReportDispatcher2 {
             }
         }
         return builder.toString()
+    }
+
+    @get:JvmName("instanceRef") val instance: ReportDispatcher2 get() = this
+
+    @JvmStatic fun getInstance(): ReportDispatcher2 = this
+
+    /** Like [reportDefaultMonitor], for maps whose values may be null (those are left out). */
+    fun reportDefaultMonitor2(event: String, props: Map<String, Any?>?) =
+        reportDefaultMonitor(event, props?.withoutNulls())
+
+    fun reportTrafficMonitor2(event: String, props: Map<String, Any?>?) =
+        reportTrafficMonitor(event, props?.withoutNulls())
+
+    fun reportNetworkRouteMonitor2(event: String, props: Map<String, Any?>?) =
+        reportNetworkRouteMonitor(event, props?.withoutNulls())
+
+    fun reportNetworkEndpointProbeMonitor2(event: String, props: Map<String, Any?>?) =
+        reportNetworkEndpointProbeMonitor(event, props?.withoutNulls())
+
+    /** Sends one request monitor record (the booster's own HTTP requests). */
+    fun reportNetworkRequestMonitor(eventId: String, params: Map<String, Any>) {
+        sendMetric("network_request_report", eventId, params)
+    }
+
+    private fun Map<String, Any?>.withoutNulls(): Map<String, Any> {
+        val result = LinkedHashMap<String, Any>()
+        for ((key, value) in this) {
+            if (value != null) result[key] = value
+        }
+        return result
     }
 }

@@ -639,7 +639,7 @@ object RequestManager {
      * single snapshot so they are consistent with each other.
      */
     fun reportFailure(
-        callback: (Boolean, Long, Long, String?, Int, StartAccRes?) -> Unit,
+        callback: (Boolean, Long?, Long?, String?, Int?, Int?) -> Unit,
         errorMsg: String?,
         code: Int
     ) {

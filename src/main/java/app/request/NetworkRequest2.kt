@@ -128,11 +128,11 @@ class NetworkRequest2(
         }
 
         ReportDispatcher2.enqueueReport(
-            eventName = event,
-            track = track,
-            action = ReportDispatcher2::reportNetworkRequestMonitor,
-            isEssentialField = true,
-            fastExport = true
+            event = event,
+            msg = track,
+            monitorReporter = ReportDispatcher2::reportNetworkRequestMonitor,
+            reportToEventSinks = true,
+            applyEventFilter = true
         )
     }
 }

@@ -34,7 +34,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             default:
                 // Every type other than 0, 1 and 2 treats action as a SetupCallback.
-                HuHuSolteZo.m((SetupCallback) action);
+                HuHuSolteZo.setupRequest((SetupCallback) action, "setup");
         }
     }
 }

@@ -66,7 +66,7 @@ object AudioCleanManager {
                         audioFiles.clear()
                         audioFiles.addAll(filterAudioFiles(BigFileScanner.getInstance().mBigFileCache))
                         val _totalSize = getTotalSize()
-                        val editor = GarbagePrefs.preferences.edit()
+                        val editor = GarbagePrefs.prefs.edit()
                         editor.putLong("audio_size", _totalSize)
                         editor.apply()
                         if (continuation.isActive) {

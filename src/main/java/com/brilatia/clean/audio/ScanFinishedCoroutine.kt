@@ -12,7 +12,7 @@ class ScanFinishedCoroutine(private val fileList: List<SubBigfileInfo>?, private
         // A null list counts as empty, which clears the cache and saves a total of 0.
         AudioCleanManager.audioFiles.addAll(AudioCleanManager.filterAudioFiles(fileList ?: emptyList()))
         val _totalSize = AudioCleanManager.getTotalSize()
-        val editor = GarbagePrefs.preferences.edit()
+        val editor = GarbagePrefs.prefs.edit()
         editor.putLong("audio_size", _totalSize)
         editor.apply()
         // The isActive check skips a continuation that was cancelled or already resumed.

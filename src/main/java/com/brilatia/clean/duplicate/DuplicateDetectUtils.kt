@@ -51,7 +51,7 @@ object DuplicateDetectUtils {
         // The stored size comes from the same result that is returned, counting every non-first
         // member of each group.
         val duplicateSize = calculateDuplicateSize(result, includeSelected = true).first
-        val edit = GarbagePrefs.getPrefs().edit()
+        val edit = GarbagePrefs.prefs.edit()
         edit.putLong("duplicate_file_size", duplicateSize)
         edit.apply()
         return result

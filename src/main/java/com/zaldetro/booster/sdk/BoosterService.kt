@@ -61,7 +61,7 @@ class BoosterService : VpnService() {
 
     // ===== 服务器状态管理 =====
     val stateStore = ServerTargetState()
-    val selfRef = XrayLifecycleManager()
+    val selfRef = XrayLifecycleManager
 
     // ===== VPN 配置 =====
     var tunInterface: ParcelFileDescriptor? = null

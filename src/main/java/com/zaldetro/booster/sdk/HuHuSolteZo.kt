@@ -9,11 +9,14 @@ import android.os.SystemClock
 import acceleration.AccEntry
 import app.log2.LoggerHolder
 import app.network.AccelerationSession
+import app.network.GameDurationCallback2
 import app.network.NetworkManager
 import app.network.RequestManager
 import app.network.SessionWatchdog
 import com.community.application.CommunityApplicationLike
+import com.zaldetro.booster.sdk.api.GameDurationCallback
 import com.zaldetro.booster.sdk.api.IAccStatusListener
+import com.zaldetro.booster.sdk.api.dispatchDurationResult
 import com.zaldetro.booster.sdk.api.IPingResultListener
 import com.zaldetro.booster.sdk.api.LoginVerifyCallback
 import com.zaldetro.booster.sdk.api.SetupCallback
@@ -136,7 +139,7 @@ object HuHuSolteZo {
     @Volatile @JvmField var service: BoosterService? = null
 
     /** The watchdog of the pending session: a session that makes no progress fails with 10080. */
-    val accSessionManager = SessionWatchdog { session, reason ->
+    internal val accSessionManager = SessionWatchdog { session, reason ->
         notifyAccFail(10080, reason, session.id)
     }
 
@@ -247,6 +250,23 @@ object HuHuSolteZo {
         }
     }
 
+    /** Asks for the account's remaining acceleration time (and member time) for [callback]. */
+    @JvmStatic
+    fun getGameDuration(callback: GameDurationCallback) {
+        HttpDnsResolver.instance.postAsync(
+            GameDurationCallback2 { success, duration, memberDuration, errorMsg, _, _ ->
+                callback.dispatchDurationResult(success, duration ?: 0L, memberDuration ?: 0L, errorMsg.orEmpty())
+            },
+            HttpDnsResolver.gson.toJson(RequestManager.buildCommonParams() + mapOf("session_id" to SessionPrefs.getSessionId())),
+            mapOf("X-CMD" to "GetGameDuration")
+        )
+    }
+
+    /** The terminal id that monitor uploads carry: the booster's device id. */
+    @JvmStatic
+    fun createMonitorInfo(): String = SessionPrefs.getUserId()
+
+    @JvmStatic
     fun hasLastConnectBoosterInfo(): Boolean = SessionPrefs.sessionId.isNotEmpty()
 
     // ===== Acceleration =====

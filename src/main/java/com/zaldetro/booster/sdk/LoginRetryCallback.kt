@@ -17,7 +17,7 @@ internal class LoginRetryCallback(
     private val retryDelayMs: Ref.LongRef
 ) : LoginVerifyCallback {
 
-    override fun onResult(success: Boolean, message: String?) {
+    override fun onResult(success: Boolean, message: String) {
         if (!HuHuSolteZo.isPendingSession(session.id)) {
             return
         }

@@ -24,7 +24,7 @@ internal class StartAccCallback(
     private val retryCount: Ref.IntRef,
     private val startedAt: Long,
     private val retryDelayMs: Ref.LongRef
-) : RequestManager.AccelerateCallback {
+) : RequestManager.AccelerateProgressCallback {
 
     override fun onProgress(requestType: String) {
         HuHuSolteZo.accSessionManager.updateWatchdogPhase(

@@ -266,8 +266,8 @@ class GarbageCleanActivity : BaseActivity() {
         override fun onCleanFinished() {
           // commit() writes synchronously, so both stored sizes are 0 before the finish page is
           // scheduled.
-          GarbagePrefs.Prefs.getPreferences().edit().putLong("garbage_size", 0L).commit()
-          GarbagePrefs.Prefs.getPreferences().edit().putLong("suggest_garbage_size", 0L).commit()
+          GarbagePrefs.prefs.edit().putLong("garbage_size", 0L).commit()
+          GarbagePrefs.prefs.edit().putLong("suggest_garbage_size", 0L).commit()
           GarbageCleanTracker.reportCleanResult(
             rubbish.cleanRubbishFileSize,
             (System.currentTimeMillis() - startCleanTime.element) / 1000,

@@ -69,7 +69,7 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
 
             else -> {
                 // Basic Clean
-                val size = GarbagePrefs.Junk.getGarbageSize()
+                val size = GarbagePrefs.GarbagePrefsHelper.getGarbageSize()
                 if (size > 0) {
                     items.add(
                         CleanMoreAdapter.FunctionItem(

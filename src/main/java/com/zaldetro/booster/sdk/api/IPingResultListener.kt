@@ -13,5 +13,5 @@ interface IPingResultListener {
      * @param delayAvg 平均延迟
      * @param pingInfo Ping详细信息
      */
-    fun onResultCallback(success: Boolean, errMsg: String, delayAvg: Int, pingInfo: PingInfo)
+    fun onResultCallback(success: Boolean, errMsg: String?, delayAvg: Int, pingInfo: PingInfo?)
 }

@@ -68,7 +68,9 @@ class SetupLoader private constructor() {
         private const val KEY_DIRECT_DOMAINS = "direct_domains"
         private const val KEY_DOWNLOAD_FALLBACK_HOSTS = "download_fallback_hosts"
 
-        val instance: SetupLoader = Holder.holder
+        @get:JvmName("instanceRef") val instance: SetupLoader = Holder.holder
+
+        @JvmStatic fun getInstance(): SetupLoader = instance
 
     }
 

@@ -80,8 +80,8 @@ object ProbeUtils {
             // The delay is the average RTT truncated, so 3.9 ms becomes 3.
             return PingProbeResult(
                 pingInfo = PingInfo(
-                delay = avg.toInt(),
-                pingRate = lossPercent
+                rtt = avg.toInt(),
+                lossRate = lossPercent
             ),
                 minRttMs = min,
                 avgRttMs = avg,

@@ -3,12 +3,12 @@ package com.zaldetro.booster.sdk.utils
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
-import com.brilatia.aegon.coupon.viewmode.CouponPrefsFactory
+import com.zaldetro.booster.sdk.HuHuSolteZo
 
 object SessionPrefs {
 
-    val prefs: SharedPreferences by lazy {
-        CouponPrefsFactory.type(Context.MODE_PRIVATE)
+    @get:JvmName("prefsRef") val prefs: SharedPreferences by lazy {
+        HuHuSolteZo.context.getSharedPreferences("HuHuGameAcc", Context.MODE_PRIVATE)
     }
 
     /**
@@ -16,7 +16,7 @@ object SessionPrefs {
      * again on each call. A failed read keeps the in-memory value.
      */
     @Volatile
-    var hyUid: Long = 0L
+    @get:JvmName("hyUidRef") var hyUid: Long = 0L
         get() {
             try {
                 if (field != 0L) return field
@@ -28,7 +28,7 @@ object SessionPrefs {
         }
 
     @Volatile
-    var sessionId: String = ""
+    @get:JvmName("sessionIdRef") var sessionId: String = ""
         get() {
             try {
                 if (field.isNotEmpty()) return field
@@ -40,7 +40,7 @@ object SessionPrefs {
         }
 
     @Volatile
-    var userId: String = ""
+    @get:JvmName("userIdRef") var userId: String = ""
         get() {
             try {
                 if (field.isNotEmpty()) return field
@@ -76,4 +76,9 @@ object SessionPrefs {
 
     @Volatile
     var durationSnapshot: DurationSnapshot = DurationSnapshot(0L, 0L)
+
+    fun getPrefs(): SharedPreferences = prefs
+    fun getHyUid(): Long = hyUid
+    fun getSessionId(): String = sessionId
+    fun getUserId(): String = userId
 }

@@ -1,6 +1,6 @@
 package com.zaldetro.booster.sdk.utils
 
-import network.ReportDispatcher
+import app.network.ReportDispatcher2 as ReportDispatcher
 import java.util.concurrent.RejectedExecutionHandler
 import java.util.concurrent.ThreadPoolExecutor
 

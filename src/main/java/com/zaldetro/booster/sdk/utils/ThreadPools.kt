@@ -33,6 +33,9 @@ internal object ThreadPools {
      */
     lateinit var mutableScheduler: ScheduledExecutorService
 
+    /** The pool that runs the session start and stop tasks. */
+    val executor: ThreadPoolExecutor get() = fixedPool
+
     init {
         // This thread also runs tasks rejected by cachedPool, see ReportingRejectHandler.
         val fallbackThread = HandlerThread("acme-accel-fallback")
@@ -43,7 +46,7 @@ internal object ThreadPools {
         this.singleThreadPool = ThreadPoolExecutor(
             1, 1, 0L, TimeUnit.MILLISECONDS,
             LinkedBlockingQueue(),
-            DelayedBindRunnable(), SingleThreadRejectHandler()
+            ThreadFactory { Thread(it, "acme-accel-single") }, SingleThreadRejectHandler()
         )
 
 
@@ -83,7 +86,7 @@ internal object ThreadPools {
         cachedPool = ThreadPoolExecutor(
             0, Int.MAX_VALUE,
             60L, TimeUnit.SECONDS,
-            SynchronousQueue(), AnimationEndListener(),
+            SynchronousQueue(), ThreadFactory { Thread(it, "acme-accel-cached") },
             ReportingRejectHandler()
         )
 

@@ -1,0 +1,9 @@
+package com.zaldetro.monitor.jce
+
+/** One monitor metric record: its name, time (ms), dimensions and numeric fields. */
+class MetricDetail {
+    @JvmField var sMetricName: String = ""
+    @JvmField var iTS: Long = 0L
+    @JvmField var vDimension: ArrayList<Dimension> = ArrayList()
+    @JvmField var vFiled: ArrayList<Field> = ArrayList()
+}
