@@ -59,14 +59,7 @@ class ActionRunnable(private val target: Any, private val type: Int) : Runnable 
                                 "booster_acc_entry_ip" to AccEntry.entryIp,
                                 "node_id" to HuHuSolteZo.getRegion()
                             ),
-                            (HeartbeatReportFunction(
-                                2,
-                                ReportDispatcher2,
-                                ReportDispatcher2::class.java,
-                                "reportAccelerationHeartbeatMonitor",
-                                "reportAccelerationHeartbeatMonitor(Ljava/lang/String;Ljava/util/Map;)V",
-                                0
-                            )),
+                            HeartbeatReportFunction(),
                             false, false
                         )
                     }

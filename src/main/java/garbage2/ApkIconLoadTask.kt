@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.widget.ImageView
-import com.synetix.components.clientupdatev2.UpdateCardFactory
 import com.community.application.CommunityApplicationLike
 import garbage2.AppIconLoader.IconCacheEntry
 import kotlin.jvm.internal.Ref
@@ -45,7 +44,7 @@ class ApkIconLoadTask(
                 }
             } catch (e: Exception) {
                 // Any failure is logged and treated the same as finding no icon.
-                UpdateCardFactory.logMessage("Apk icon loader exception ", e.message, log)
+                log.error("Apk icon loader exception " + e.message)
             }
         } else if (packageName != null && packageName.isNotEmpty()) {
             val ctx = getAppContext(
@@ -62,7 +61,7 @@ class ApkIconLoadTask(
                     icon = appInfo.loadIcon(ctx.packageManager)
                 }
             } catch (e: Exception) {
-                UpdateCardFactory.logMessage("Apk icon loader exception ", e.message, log)
+                log.error("Apk icon loader exception " + e.message)
             }
         }
         iconRef.element = icon

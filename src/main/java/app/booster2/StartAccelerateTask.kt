@@ -18,9 +18,9 @@ class StartAccelerateTask(
       AppLogger.d("HuHuSolteZoLog|SolteZoLog", "ture start startAccelerate " + gameInfo.toLogString())
       // the fourth argument keeps the SDK default
       HuHuSolteZo.startGameAccelerate(
-         gameInfo.gameId,
+         gameInfo.getUid(),
          gameInfo.getPackageName(),
-         gameInfo.getCurrentServer().getServerId(),
+         gameInfo.getCurrentServer().getServerId().toString(),
          boosterId = `$boosterId`
       )
       return;

@@ -31,10 +31,8 @@ class FileAdapter(val parent: CardItemAdapter) :
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         val item = items[position]
         Glide.with(holder.itemView.context).load(item.file)
-            .k(R.drawable.icon_clean_file_default)
-            .I(
-                com.bumptech.glide.load.resource.bitmap.g_2(0),
-                GlideRoundTransform(8)
+            .placeholder(R.drawable.icon_clean_file_default)
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), GlideRoundTransform(8)
             ).into(holder.thumbnail)
         holder.playIcon.isVisible = FileUtils2.isVideo(item.file.absolutePath)
         if (item.selected) {

@@ -13,7 +13,6 @@ import com.brilatia.aegon.app.newcard.impl.NameViewFinder
 import com.brilatia.aegon.utils.DateUtils
 import com.brilatia.aegon.utils.ThemeUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.g_2
 import com.zendedex.community.R
 import com.community.card.PointChallengeCard.TaskEndLineViewLookup
 import com.community.card.PointChallengeCard.TaskProgressViewLookup
@@ -107,7 +106,7 @@ class CleanTreeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun updateTotalSize() {
         // Only selected files count. File.length() returns 0 for a missing file, so deleted files
         // add nothing.
-        totalSize.k(groups.flatMap { it.children }
+        totalSize.setValue(groups.flatMap { it.children }
             .sumOf { if (it.selected) it.file.length() else 0L })
     }
     val totalSize = MutableLiveData<Long>(0)
@@ -184,8 +183,8 @@ class CleanTreeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (item !is FileItem) return
             //缩略图加载
             Glide.with(itemContext).load(item.file)
-                .k(R.drawable.icon_clean_file_default)
-                .I(g_2(0), GlideRoundTransform(8))
+                .placeholder(R.drawable.icon_clean_file_default)
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), GlideRoundTransform(8))
                 .into(thumbnail)
 
             //视频Icon显示

@@ -1,5 +1,7 @@
 package app.network
 
+import app.network.ReportDispatcher2 as ReportDispatcher
+
 /**
  * Forwards the result as an acceleration_heartbeat_report metric.
  */

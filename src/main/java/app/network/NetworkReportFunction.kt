@@ -1,5 +1,7 @@
 package app.network
 
+import app.network.ReportDispatcher2 as ReportDispatcher
+
 /**
  * Forwards the result as a network_request_report metric.
  */

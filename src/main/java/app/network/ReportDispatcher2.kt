@@ -76,7 +76,7 @@ object ReportDispatcher2 {
 
     @JvmField var reporter: IReportDelegate? = null
 
-    private val pendingQueue = ByteBoundedCache<PendingReport>()
+    internal val pendingQueue = ByteBoundedCache<PendingReport>()
     /**
      * Lazy so the flush thread is created only when the first flush is scheduled. It is a daemon
      * thread, so it does not keep the process alive.
@@ -88,10 +88,10 @@ object ReportDispatcher2 {
             }
         }
     }
-    private var flushTask: ScheduledFuture<*>? = null
-    private var nextAllowedAt = 0L
-    private var lastDroppedCount = 0L
-    private var lastDropLogAt = 0L
+    internal var flushTask: ScheduledFuture<*>? = null
+    internal var nextAllowedAt = 0L
+    internal var lastDroppedCount = 0L
+    internal var lastDropLogAt = 0L
     private var lastSessionMark = 0L
     private var accSessionDurationMs: Long? = null
 
@@ -99,13 +99,13 @@ object ReportDispatcher2 {
     @Volatile var interruptCount: Int = 0
     @JvmField var lastInterruptCause: String? = null
 
-    private var paused = false
+    internal var paused = false
     private var pendingFlush: ScheduledFuture<*>? = null
     private var lastScheduledAt = 0L
-    private var flushSeq = 0L
+    internal var flushSeq = 0L
     private var sessionReady = true
 
-    private fun dispatch(report: ReportDispatcher2.PendingReport) {
+    internal fun dispatch(report: ReportDispatcher2.PendingReport) {
         // These fields are filled at send time, so for a queued report they describe the state
         // when it is dispatched, not when it was enqueued.
         report.params["booster_sdk_version"] = "1.1.32"
@@ -202,7 +202,7 @@ object ReportDispatcher2 {
         }
     }
 
-    private fun logDroppedReports(now: Long) {
+    internal fun logDroppedReports(now: Long) {
         val droppedCount = pendingQueue.evictions
         if (droppedCount == lastDroppedCount) return
         // The first drop is logged at once; after that, at most one log per 20 s while the
@@ -217,7 +217,7 @@ object ReportDispatcher2 {
         lastDropLogAt = now
     }
 
-    private fun needsSessionRefresh(): Boolean {
+    internal fun needsSessionRefresh(): Boolean {
         if (!sessionReady) return false
         val sessionId: String
         val userId: String
@@ -234,7 +234,7 @@ object ReportDispatcher2 {
         return sessionReady
     }
 
-    private fun scheduleFlush(now: Long) {
+    internal fun scheduleFlush(now: Long) {
         if (paused) return
         if (pendingQueue.entries.size == 0) return
         val existing = flushTask
@@ -382,7 +382,7 @@ object ReportDispatcher2 {
         }
     }
 
-    private fun sendMetric(
+    internal fun sendMetric(
         metricName: String,
         eventName: String,
         params: Map<String, Any>,
@@ -496,8 +496,8 @@ object ReportDispatcher2 {
     fun reportDefaultMonitor2(event: String, props: Map<String, Any?>?) =
         reportDefaultMonitor(event, props?.withoutNulls())
 
-    fun reportTrafficMonitor2(event: String, props: Map<String, Any?>?) =
-        reportTrafficMonitor(event, props?.withoutNulls())
+    fun reportTrafficMonitor2(eventName: String, attrs: Map<String, Any?>?) =
+        reportTrafficMonitor(eventName, attrs?.withoutNulls())
 
     fun reportNetworkRouteMonitor2(event: String, props: Map<String, Any?>?) =
         reportNetworkRouteMonitor(event, props?.withoutNulls())

@@ -1,5 +1,7 @@
 package app.network
 
+import app.network.ReportDispatcher2 as ReportDispatcher
+
 import android.os.SystemClock
 import app.log2.LoggerHolder
 

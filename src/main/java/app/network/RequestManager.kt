@@ -328,7 +328,7 @@ object RequestManager {
                         val startAccRes = gson.fromJson(body, StartAccRes::class.java)
                         if (startAccRes == null) {
                             LoggerHolder.w(
-                                "startGameAccelerate request failed, fromJson failed, code: $code, msg: $message"
+                                TAG, "startGameAccelerate request failed, fromJson failed, code: $code, msg: $message"
                             )
                             callback.onResult(false, "fromJson failed, code: $code, msg: $message", null, code, null)
                         } else {
@@ -336,7 +336,7 @@ object RequestManager {
                                 val error =
                                     "errorCode: ${startAccRes.status.code}, errorMsg: ${startAccRes.status.msg}"
                                 LoggerHolder.w(
-                                    "startGameAccelerate request failed, $error"
+                                    TAG, "startGameAccelerate request failed, $error"
                                 )
                                 callback.onResult(false, error, null, code, startAccRes.status.code)
                             } else {
@@ -375,7 +375,7 @@ object RequestManager {
                                     // the caller together with success = false.
                                     if (!startAccRes.result) {
                                         LoggerHolder.w(
-                                            "startGameAccelerate request failed, result is false"
+                                            TAG, "startGameAccelerate request failed, result is false"
                                         )
                                         callback.onResult(false, "result is false", startAccRes, code, startAccRes.status.code)
                                     } else {
@@ -688,7 +688,7 @@ object RequestManager {
             LoggerHolder.d(TAG, "$caller: current thread will do login")
             // Reported only by the thread that won the compareAndSet, so one relogin produces one
             // report however many requests hit the relogin code.
-            FailureNotifier.reportDefaultMonitor("huhubooster.re_auth", null)
+            ReportDispatcher2.reportDefaultMonitor("huhubooster.re_auth", null)
             try {
                 // The stored "token" preference is read only when the in-memory token is empty. A
                 // non-empty cached token always wins.
@@ -725,7 +725,7 @@ object RequestManager {
                 LoggerHolder.i(TAG, "$caller: retry after login finished")
                 retry()
             } else {
-                LoggerHolder.w("$caller: wait login timeout")
+                LoggerHolder.w(TAG, "$caller: wait login timeout")
                 onFailed()
             }
         }

@@ -1,5 +1,7 @@
 package app.network
 
+import app.network.ReportDispatcher2 as ReportDispatcher
+
 import app.log2.LoggerHolder
 
 /**
@@ -49,7 +51,7 @@ internal class RetryCallback(
             }
         } finally {
             // releaseLogin() runs on every path.
-            releaseLogin()
+            RequestManager.releaseLogin()
         }
     }
 }

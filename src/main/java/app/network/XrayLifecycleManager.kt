@@ -7,7 +7,7 @@ import android.util.Log
 import app.log2.LoggerHolder
 import com.zaldetro.booster.sdk.HuHuSolteZo
 import com.zaldetro.booster.sdk.tuns.SocksTun
-import com.tencent.beacon.pack.d_2
+import XrayCore.XrayCore
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
@@ -31,7 +31,7 @@ object XrayLifecycleManager {
     var kcpDualSendState: Boolean? = null
 
     // ---------- 回调实例 ----------
-    val beaconPacker = d_2()
+    val beaconPacker = XrayCore.LogCallback { line -> LoggerHolder.d("XrayCore", line) }
 
     /**
      * Native code may still call this after resetState(), so the dialerRegistered check turns late

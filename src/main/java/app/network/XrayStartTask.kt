@@ -105,13 +105,13 @@ class XrayStartTask(
                 }
             } else {
                 // Dual send needs monitoring, permission and at least two valid networks.
-                val dualEnabled = if (NetworkManager.monitoring && NetworkManager.dualSendAllowed) {
-                    NetworkManager.getAllValidNetworkStates().size >= 2
+                val dualEnabled = if (NetworkManager.callbackRegistered && NetworkManager.dualSendEnabled) {
+                    NetworkManager.networks.size >= 2
                 } else {
                     false
                 }
                 HuHuSolteZo.notifyAccStep(1124, "setup KCP dual-send callback, enabled=$dualEnabled")
-                XrayLifecycleManager.setupKcpDualSend(enabled = dualEnabled, reset = true)
+                XrayLifecycleManager.setupKcpDualSend(desired = dualEnabled, force = true)
             }
 
             HuHuSolteZo.notifyAccStep(

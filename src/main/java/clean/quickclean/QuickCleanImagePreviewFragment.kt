@@ -1,5 +1,8 @@
 package clean.quickclean
 
+import app.clean.ViewUtils.showView
+import app.clean.ViewUtils.hideView
+import app.clean.ViewUtils.setOnClickAction
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater

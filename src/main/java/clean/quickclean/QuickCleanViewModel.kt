@@ -90,9 +90,9 @@ class QuickCleanViewModel(application: Application) : AndroidViewModel(applicati
         // Empty input is logged as an error and still handled like any other list.
         if (list.isNullOrEmpty()) {
             AppLogger.e(TAG, "快捷清理页面传入列表为空")
-            imageListLiveData.k(emptyList())
+            imageListLiveData.setValue(emptyList())
         } else {
-            imageListLiveData.k(list)
+            imageListLiveData.setValue(list)
         }
     }
 

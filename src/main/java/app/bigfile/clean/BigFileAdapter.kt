@@ -71,7 +71,7 @@ class BigFileAdapter(val activity: BigFileCleanActivity) : RecyclerView.Adapter<
             2 -> {
                 Glide.with(imageView.context)
                     .load(bigfileInfo.pathList[0])
-                    .k(R.drawable.icon_clean_file_default)
+                    .placeholder(R.drawable.icon_clean_file_default)
                     .into(imageView)
             }
             3 -> {
@@ -80,7 +80,7 @@ class BigFileAdapter(val activity: BigFileCleanActivity) : RecyclerView.Adapter<
             4 -> {
                 Glide.with(imageView.context)
                     .load(bigfileInfo.pathList[0])
-                    .k(R.drawable.icon_clean_file_default)
+                    .placeholder(R.drawable.icon_clean_file_default)
                     .into(imageView)
             }
             5 -> {
@@ -93,7 +93,7 @@ class BigFileAdapter(val activity: BigFileCleanActivity) : RecyclerView.Adapter<
                 if (FileUtils2.isApk(ext)) {
                     Glide.with(imageView.context)
                         .load(bigfileInfo.pathList[0])
-                        .k(R.drawable.icon_clean_apk)
+                        .placeholder(R.drawable.icon_clean_apk)
                         .into(imageView)
                 } else {
                     imageView.setImageResource(R.drawable.icon_clean_apk)

@@ -70,6 +70,11 @@ public final class BigFileScanner extends IFileScanStub {
 	 * Copy-on-write because filter callbacks on several pool threads add to it at once.
 	 */
 	public final CopyOnWriteArrayList<SubBigfileInfo> results = new CopyOnWriteArrayList<>();
+
+	/** The big files of the last scan (read from Kotlin as mBigFileCache). */
+	public final CopyOnWriteArrayList<SubBigfileInfo> getMBigFileCache() {
+		return results;
+	}
 	public volatile boolean cancelled = false;
 	public final ScanFileFilter fileFilter = new ScanFileFilter();
 	public volatile boolean cleaning = false;

@@ -13,6 +13,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Suspends until a file list is available, either from the scanner cache or from a completed scan.
  */
+object FileScanner {
 suspend fun scanFiles(useCache: Boolean): ArrayList<File> = suspendCancellableCoroutine {
     val haveCache = BigFileScanner.getInstance().mBigFileCache.isNotEmpty()
     val isFileScanning = BigFileScanner.getInstance().scanning
@@ -34,7 +35,8 @@ suspend fun scanFiles(useCache: Boolean): ArrayList<File> = suspendCancellableCo
             override fun onCleanFinished() {
             }
 
-            override fun onFileListFound(type: Int, result: MutableList<SubBigfileInfo>?) {
+            override fun onFileListFound(type: Int, files: MutableList<Any?>?) {
+                val result = files?.filterIsInstance<SubBigfileInfo>()
                 z0_2.b("FileScanManager", "scan finish. size: ${result?.size}")
                 // A null result is recorded as an empty list.
                 CleanSizeRecorder.saveVideoSize(result.orEmpty())
@@ -69,6 +71,8 @@ suspend fun scanFiles(useCache: Boolean): ArrayList<File> = suspendCancellableCo
                     throwable.printStackTrace()
                 }
             }
+            else -> {}
         }
     }
+}
 }

@@ -3,10 +3,10 @@ package com.brilatia.clean
 import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.GetCleanLimitRsp
 import components.NetResponse
 
-class GetCleanLimitSuccessCallback : (NetResponse) -> Unit {
-    override fun invoke(response: NetResponse) {
+class GetCleanLimitSuccessCallback : (NetResponse<Any>) -> Unit {
+    override fun invoke(response: NetResponse<Any>) {
         // A null body leaves freeCount and availableActions as they were.
-        val data = response.data as GetCleanLimitRsp?
+        val data = response.body as GetCleanLimitRsp?
         if (data == null) {
             CleanFunctionLimiter.logger.info("get_clean_limit failed, data == null")
             return

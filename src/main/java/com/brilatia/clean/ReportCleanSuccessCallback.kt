@@ -14,9 +14,9 @@ import components.NetResponse
 class ReportCleanSuccessCallback(
     private val func: CleanFunctionLimiter.CleanFunction,
     private val action: Int
-) : (NetResponse) -> Unit {
-    override fun invoke(response: NetResponse) {
-        CleanFunctionLimiter.logger.debug("report success, func: $func, action: ${action}, ${response.data as ReportCleanRsp?}")
+) : (NetResponse<Any>) -> Unit {
+    override fun invoke(response: NetResponse<Any>) {
+        CleanFunctionLimiter.logger.debug("report success, func: $func, action: ${action}, ${response.body as ReportCleanRsp?}")
         // Only action 1 refetches the limit. countFunctionUse reports with action 0, which is only
         // logged here.
         when (action) {

@@ -1,5 +1,6 @@
 package com.brilatia.clean.activity
 
+import app.clean.ViewUtils.setOnClickAction
 import app.account.UserInfo2
 import android.view.KeyEvent
 import androidx.appcompat.widget.Toolbar

@@ -29,7 +29,7 @@ internal object BatteryOptManager {
     internal var randomValue: Int = Random.nextInt(1, 6)
 
     fun getStatusText(): String {
-        val optStatusNum = CleanStatsHelper.getBatteryOptStatusNum()
+        val optStatusNum = CleanStatsHelper.batteryOptStatusNum
 
         return if (isRecentlyOptimized()) { //30分钟的优化 状态
             DensityUtils.getString(R.string.opti_best_status, CommunityApplicationLike.getContext())
@@ -71,7 +71,7 @@ internal object BatteryOptManager {
     suspend fun batterOpt() {
         delay(3000)
         randomValue = Random.nextInt(1, 6)
-        optProgress.i(randomValue.toLong())
+        optProgress.postValue(randomValue.toLong())
 
         saveOptTime(System.currentTimeMillis() / 1000)
     }

@@ -1,5 +1,7 @@
 package com.brilatia.clean.activity
 
+import app.clean.ViewUtils.showView
+import app.clean.ViewUtils.setOnClickAction
 import android.view.View
 import android.widget.TextView
 import app.settings.SettingsManager

@@ -30,8 +30,8 @@ import statusbar.StatusBarUtils
 import app.filetools.CleanStats
 import theme.ThemeStyle
 import tracking.ClickTracker
-import views.hideView
-import views.setOnClickAction
+import app.clean.ViewUtils.hideView
+import app.clean.ViewUtils.setOnClickAction
 
 /**
  * Image and video clean screen. Storage permission is checked on every resume, so loading can run

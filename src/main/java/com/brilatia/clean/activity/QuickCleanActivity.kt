@@ -28,7 +28,7 @@ import clean.quickclean.QuickCleanImagePreviewFragment
 import clean.quickclean.QuickCleanViewModel
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
-import views.showView
+import app.clean.ViewUtils.showView
 
 /**
  * Swipe-through preview for quick clean. A guide flow runs on top of it until the guide is closed.

@@ -1,5 +1,7 @@
 package com.brilatia.clean.duplicate
 
+import app.clean.ViewUtils.showView
+import app.clean.ViewUtils.setOnClickAction
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.clean.CleanFileItem
@@ -107,13 +109,13 @@ class CleanFileAdapter(
         // 2.load
         if (fileType == FileType.PICTURE.value) {
             Glide.with(holder.itemView.getContext()).load(files.first().path)
-                .k(R.drawable.icon_clean_file_default)
+                .placeholder(R.drawable.icon_clean_file_default)
                 .into(holder.thumbnailView)
         } else if (fileType == FileType.VIDEO.value) {
             Glide.with(holder.itemView.getContext()).load(
                 files.first().path
             )
-                .k(R.drawable.icon_clean_file_default)
+                .placeholder(R.drawable.icon_clean_file_default)
                 .into(holder.thumbnailView)
         } else if (fileType == FileType.APK.value) {
             holder.thumbnailView.setImageResource(R.drawable.icon_clean_apk)

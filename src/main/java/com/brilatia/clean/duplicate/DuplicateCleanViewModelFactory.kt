@@ -1,5 +1,7 @@
 package com.brilatia.clean.duplicate
 
+import app.clean.ViewUtils.showView
+import app.clean.ViewUtils.hideView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager

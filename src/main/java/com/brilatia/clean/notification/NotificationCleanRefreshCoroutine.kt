@@ -24,7 +24,7 @@ internal object NotificationCleanRefreshCoroutine {
         }
         // The selection is rebuilt from the new holders alone, so no holder from the previous list
         // stays selected.
-        activity.notificationAdapter.selectedItemListData.k(list.filter { it.selected })
+        activity.notificationAdapter.selectedItemListData.postValue(list.filter { it.selected })
         // The whole list may have changed, so a full refresh is used instead of per-item
         // notifications.
         activity.notificationAdapter.notifyDataSetChanged()

@@ -19,7 +19,7 @@ class FileCleanFilter(private val kind: Int) : (Any) -> Boolean {
                 // Matches items whose files no longer exist
                 when (p1) {
                     is CleanTreeAdapter.FileItem -> !p1.file.exists()
-                    is CleanTreeAdapter.GroupItem -> p1.files.none { it.file.exists() }
+                    is CleanTreeAdapter.GroupItem -> p1.children.none { it.file.exists() }
                     else -> false
                 }
             }

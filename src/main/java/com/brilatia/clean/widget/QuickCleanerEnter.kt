@@ -1,5 +1,8 @@
 package com.brilatia.clean.widget
 
+import app.clean.ViewUtils.showView
+import app.clean.ViewUtils.hideView
+import app.clean.ViewUtils.setOnClickAction
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -70,8 +73,8 @@ class QuickCleanerEnter(
             // The preview is requested only while the first file is still on disk.
             if (first.exists()) {
                 Glide.with(context).load(first.absoluteFile)
-                    .k(R.drawable.icon_clean_file_default)
-                    .I(com.bumptech.glide.load.resource.bitmap.g_2(0), GlideRoundTransform(8))
+                    .placeholder(R.drawable.icon_clean_file_default)
+                    .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), GlideRoundTransform(8))
                     .into(previewIv)
             }
             var size = files.size

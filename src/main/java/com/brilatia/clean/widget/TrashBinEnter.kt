@@ -1,5 +1,8 @@
 package com.brilatia.clean.widget
 
+import app.clean.ViewUtils.showView
+import app.clean.ViewUtils.hideView
+import app.clean.ViewUtils.setOnClickAction
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

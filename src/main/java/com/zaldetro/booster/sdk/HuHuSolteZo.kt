@@ -3,6 +3,7 @@ package com.zaldetro.booster.sdk
 import android.content.Context
 import android.content.Intent
 import android.net.VpnService
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -27,6 +28,7 @@ import com.zaldetro.booster.sdk.dynamic.SetupLoader
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver
 import com.zaldetro.booster.sdk.utils.SessionPrefs
 import com.zaldetro.booster.sdk.utils.ThreadPools
+import com.zaldetro.monitor.jce.UserId
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -262,9 +264,13 @@ object HuHuSolteZo {
         )
     }
 
-    /** The terminal id that monitor uploads carry: the booster's device id. */
+    /** Who a monitor upload comes from: the account uid, the device id and the host/SDK/OS versions. */
     @JvmStatic
-    fun createMonitorInfo(): String = SessionPrefs.getUserId()
+    fun createMonitorInfo(): UserId = UserId().apply {
+        lUid = SessionPrefs.getHyUid()
+        sGuid = SessionPrefs.getUserId()
+        sHuYaUA = "$hostApp&1.1.32&$appVersion&${Build.VERSION.SDK_INT}"
+    }
 
     @JvmStatic
     fun hasLastConnectBoosterInfo(): Boolean = SessionPrefs.sessionId.isNotEmpty()

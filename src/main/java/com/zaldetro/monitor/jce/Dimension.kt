@@ -1,7 +1,9 @@
 package com.zaldetro.monitor.jce
 
-/** One string dimension of a monitor metric (name and value). */
+/** One string dimension of a monitor metric (name and value; a null value is kept as ""). */
 class Dimension @JvmOverloads constructor(
     @JvmField var sName: String = "",
-    @JvmField var sValue: String = ""
-)
+    value: String? = ""
+) {
+    @JvmField var sValue: String = value ?: ""
+}

@@ -27,7 +27,7 @@ import com.brilatia.clean.picturevideoclean.CleanSizeRecorder
 import com.zendedex.community.R
 import app.filetools.FileSizeFormatter
 import garbage2.GarbagePrefs
-import views.showView
+import app.clean.ViewUtils.showView
 
 class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     private val titleLazy = lazy { findViewById<View>(R.id.ll_root_title) }

@@ -4,7 +4,7 @@ import com.dallevex.mtp.torrito.bean.TaskInfo
 import com.dallevex.mtp.torrito.bean.request.TaskInfoConfig
 import com.dallevex.mtp.torrito.jni.DetectJni
 import com.dallevex.mtp.torrito.report.DetectReporter
-import hq.DetectConfig
+import config.DetectConfig
 import app.torrito.CloudExecutors
 import app.torrito.EventCode
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.internal.measurement.d0_2
 import com.dallevex.mtp.torrito.timer.TorriToTaskRunnable
 import appcore.Globals
-import hq.DetectConfig
+import config.DetectConfig
 import app.torrito.CloudExecutors
 import kq.TaskQueue
 import java.lang.ref.WeakReference

@@ -17,6 +17,7 @@ import com.zaldetro.booster.sdk.tuns.SocksTun
 import com.zaldetro.booster.sdk.utils.AbiDetector
 import com.zaldetro.booster.sdk.utils.FallbackUrls
 import com.zaldetro.booster.sdk.utils.FileUtils2
+import com.zaldetro.booster.sdk.utils.runDownload
 import com.zaldetro.booster.sdk.utils.SessionPrefs
 import com.zaldetro.booster.sdk.utils.SimpleFileDownloader
 import com.zaldetro.booster.sdk.utils.ThreadPools
@@ -127,7 +128,7 @@ class SetupLoader private constructor() {
                     }
                 }
 
-                SampleRateReader.readSampleRate(baseFlags)
+                SampleRateReader.update(baseFlags)
 
                 // Apply final flags to runtime state
                 AccEntry.xrayObservatoryEnabled =
@@ -249,7 +250,7 @@ class SetupLoader private constructor() {
     var mGlobalInfo: LibInfo? = null
     var mGlobalVersion: String? = null
     var mAbiInfo: Abi? = null
-    var mRuntimeAbi: AbiDetector.Abi2? = null
+    var mRuntimeAbi: AbiDetector.Abi? = null
         private set
 
     private var callback: Callback? = null
@@ -379,9 +380,9 @@ class SetupLoader private constructor() {
                 val runtimeAbi = AbiDetector.detectAbi(HuHuSolteZo.context)
                 mRuntimeAbi = runtimeAbi
                 mAbiInfo = when (runtimeAbi) {
-                    AbiDetector.Abi2.ARM64_V8A   -> libInfo.v8
-                    AbiDetector.Abi2.ARMEABI_V7A -> libInfo.v7
-                    AbiDetector.Abi2.X86_64      -> libInfo.x8664
+                    AbiDetector.Abi.ARM64_V8A   -> libInfo.v8
+                    AbiDetector.Abi.ARMEABI_V7A -> libInfo.v7
+                    AbiDetector.Abi.X86_64      -> libInfo.x8664
                 }
                 val selectedAbi = mAbiInfo ?: run {
                     handleAbiSelectionFailure(
@@ -477,7 +478,7 @@ class SetupLoader private constructor() {
             return
         }
 
-        val downloadUrls = FallbackUrls.rewriteHostUrl(primaryUrl, downloadFallbackHosts)
+        val downloadUrls = FallbackUrls.buildFallbackUrls(primaryUrl, downloadFallbackHosts)
         val startAttemptIndex = if (isRetry) 1.coerceAtMost(downloadUrls.lastIndex) else 0
         zipDownloadInProgress = true
         downloadZipAttempt(source, downloadUrls, startAttemptIndex, sessionId)
@@ -519,7 +520,7 @@ class SetupLoader private constructor() {
                     )
                 }
 
-                override fun onCanceled() {
+                fun onCanceled() {
                     status = STATUS_INIT
                     finishZipDownload()
                 }
@@ -540,7 +541,7 @@ class SetupLoader private constructor() {
                             "booster_setup_version" to mGlobalVersion,
                             "booster_download_url" to url
                         )
-                    ReportDispatcher2.reportDefaultMonitor("huhubooster.init_dl_zip_success", m)
+                    ReportDispatcher2.reportDefaultMonitor2("huhubooster.init_dl_zip_success", m)
                     unzipFiles(resolveAccelerationSessionId(sessionId))
                 }
 
@@ -577,7 +578,7 @@ class SetupLoader private constructor() {
                             "booster_setup_version" to mGlobalVersion,
                             "booster_download_url" to url
                         )
-                    ReportDispatcher2.reportDefaultMonitor("huhubooster.init_dl_zip_fail", m)
+                    ReportDispatcher2.reportDefaultMonitor2("huhubooster.init_dl_zip_fail", m)
                     val nextAttemptIndex = attemptIndex + 1
                     if (nextAttemptIndex < downloadUrls.size) {
                         ThreadPools.executor
@@ -618,7 +619,7 @@ class SetupLoader private constructor() {
                     "booster_setup_version" to mGlobalVersion,
                     "booster_download_url" to url
                 )
-            ReportDispatcher2.reportDefaultMonitor("huhubooster.init_dl_zip", m)
+            ReportDispatcher2.reportDefaultMonitor2("huhubooster.init_dl_zip", m)
             startElapsedTime = SystemClock.elapsedRealtime()
             updateDownloadSnapshot(
                 source = source,
@@ -628,7 +629,7 @@ class SetupLoader private constructor() {
                 startedAtElapsedMs = startElapsedTime,
                 sessionId = effectiveSessionId,
             )
-            downloader.download()
+            downloader.runDownload()
         }
     }
 
@@ -764,7 +765,7 @@ class SetupLoader private constructor() {
                     "Native library load failed: ${e.message ?: e.javaClass.simpleName}",
                     resolveAccelerationSessionId(sessionId)
                 )
-                ReportDispatcher2.reportDefaultMonitor(
+                ReportDispatcher2.reportDefaultMonitor2(
                     "huhubooster.init_load_so_fail",
                     mapOf("booster_msg" to e.message)
                 )
@@ -899,7 +900,7 @@ class SetupLoader private constructor() {
             append("; phase=")
             append(phase)
             append("; network=")
-            append(NetworkManager.getCurrentNetworkType())
+            append(NetworkManager.currentNetworkType2)
             evidence?.let {
                 append("; download_url=")
                 append(it.url.substringBefore('?').substringBefore('#'))
@@ -930,7 +931,7 @@ class SetupLoader private constructor() {
             append(baseReason)
             append("; phase=setup_zip_download_final_fail")
             append("; network=")
-            append(NetworkManager.getCurrentNetworkType())
+            append(NetworkManager.currentNetworkType2)
             evidence?.let {
                 append("; download_url=")
                 append(it.url.substringBefore('?').substringBefore('#'))

@@ -99,10 +99,10 @@ object TrafficStatsManager {
 
             LoggerHolder.i(
                 TAG,
-                "$reportReason — ${entries.size}/${allEntries.size} active dest(s): ${entries.take(5).joinToString { it.label }}"
+                "$reportReason — ${entries.size}/${allEntries.size} active dest(s): ${entries.take(5).joinToString { it.dest }}"
             )
 
-            val batches = TrafficBatches.toBatches(entries, HttpDnsResolver.gson)
+            val batches = TrafficBatches.toBatches(ArrayList(entries), HttpDnsResolver.gson)
             // Batching may leave out some entries, so the reported count can be below
             // entries.size. Each batch message carries both numbers.
             val reportedDestCount = batches.sumOf { it.count }

@@ -14,12 +14,12 @@ import java.util.Locale
  *
  * 遇到不支持的 ABI 时抛 `UnsupportedOperationException`。
  */
-internal object AbiDetector {
+object AbiDetector {
 
     /**
      * 支持的 ABI。
      */
-    internal enum class Abi(val configKey: String) {
+    enum class Abi(val configKey: String) {
         ARMEABI_V7A("v7"),
         ARM64_V8A("v8"),
         X86_64("x8664")

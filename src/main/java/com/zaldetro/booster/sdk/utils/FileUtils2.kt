@@ -100,7 +100,7 @@ object FileUtils2 {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun unzip(zipFile: File, destinationDir: File, onProgress: DeferredInvoker) {
+    fun unzip(zipFile: File, destinationDir: File, onProgress: () -> Any?) {
         val buffer = ByteArray(8 * 1024)
         ZipInputStream(FileInputStream(zipFile)).use { zis ->
             var entry: ZipEntry? = zis.nextEntry

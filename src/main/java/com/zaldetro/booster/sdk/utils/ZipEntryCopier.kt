@@ -7,7 +7,7 @@ import java.util.zip.ZipInputStream
 internal class ZipEntryCopier(
     private val zipInput: ZipInputStream,
     private val buffer: ByteArray,
-    private val onProgress: DeferredInvoker?,
+    private val onProgress: (() -> Any?)?,
 ) : (Any?) -> Unit {
     /**
      * Copies the current entry until it ends. onProgress fires once per chunk written. Output must

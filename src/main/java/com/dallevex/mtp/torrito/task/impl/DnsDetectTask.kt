@@ -17,7 +17,7 @@ import app.torrito.CloudExecutors
 import app.coroutine.CoroutineLauncher
 import kotlin.math.max
 import kotlin.math.min
-import reportdata.ReportData2
+import metric.ReportData2
 
 class DnsDetectTask(info: TaskInfo, detectManager: TaskManager) : BaseDetectTask(info, detectManager) {
 

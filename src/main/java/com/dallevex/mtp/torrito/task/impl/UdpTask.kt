@@ -11,7 +11,7 @@ import com.dallevex.mtp.torrito.task.BaseDetectTask
 import com.dallevex.mtp.torrito.task.TaskManager
 import app.coroutine.CoroutineLauncher
 import app.torrito.CloudExecutors
-import reportdata.ReportData2
+import metric.ReportData2
 
 /**
  * UDP detection task: resolves a domain host first when needed, runs the native UDP check
