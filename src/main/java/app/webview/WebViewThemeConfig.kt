@@ -4,15 +4,15 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import app.log.LogUtils
-import app.webview.WEbViewThemeConfig.WebViewConfigUtils.booleanToInt
-import app.webview.WEbViewThemeConfig.WebViewConfigUtils.optBoolean
+import app.webview.WebViewThemeConfig.WebViewConfigUtils.booleanToInt
+import app.webview.WebViewThemeConfig.WebViewConfigUtils.optBoolean
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.bumptech.glide.Glide
-import com.google.android.gms.measurement.internal.q0_2
+import android.graphics.Color
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
-import re.d_2
-import app.imageload2.c_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * WebView 主题配置信息，支持拓展
@@ -20,7 +20,7 @@ import app.imageload2.c_2
  * 预留给前端页面的扩展参数定义
  *
  */
-data class WEbViewThemeConfig(
+data class WebViewThemeConfig(
     var useBackBtn: Boolean? = null,
 
     val titleBarElevation: Float? = null,
@@ -64,7 +64,7 @@ data class WEbViewThemeConfig(
     }
 
     fun toJson(): String {
-        return JsonUtils.objectToJson(
+        return JsonUtils.toJsonSafely(JsonUtils.getGson(),
             mapOf(
                 "useBackBtn" to useBackBtn.booleanToInt(),
                 "titleBarElevation" to titleBarElevation,
@@ -89,31 +89,33 @@ data class WEbViewThemeConfig(
             view: View,
             background: String,
         ) {
-            if (q0_2.e(background)) {
-                view.setBackgroundColor(q0_2.b(background))
+            if (runCatching { Color.parseColor(background) }.isSuccess) {
+                view.setBackgroundColor(Color.parseColor(background))
             } else if (background.startsWith("http")) {
                 when (view) {
                     is ImageView -> {
                         Glide.with(view)
                             .load(background)
-                            .m()
+                            .centerCrop()
                             .into(view)
                     }
 
                     else -> {
                         Glide.with(view)
                             .load(background)
-                            .m()
+                            .centerCrop()
                             .into(
-                                object : d_2<View, Drawable>(view) {
-                                    override fun b(
+                                object : CustomViewTarget<View, Drawable>(view) {
+                                    override fun onResourceReady(
                                         resource: Drawable,
-                                        transition: c_2<in Drawable>?,
+                                        transition: Transition<in Drawable>?,
                                     ) {
                                         view.background = resource
                                     }
 
-                                    override fun i(errorDrawable: Drawable?) {
+                                    override fun onResourceCleared(placeholder: Drawable?) {}
+
+                                    override fun onLoadFailed(errorDrawable: Drawable?) {
                                         LogUtils.logNotice("WebViewCustomConfig", "loadBackground failed")
                                     }
                                 }
@@ -141,10 +143,10 @@ data class WEbViewThemeConfig(
         /**
          * 解析json字符串转数据模型
          */
-        fun parse(json: String): WEbViewThemeConfig? {
+        fun parse(json: String): WebViewThemeConfig? {
             return try {
                 val jsonObj = JSONObject(json)
-                return WEbViewThemeConfig(
+                return WebViewThemeConfig(
                     useBackBtn = optBoolean("useBackBtn", jsonObj),
                     titleBarElevation = if (jsonObj.has("titleBarElevation")) {
                         jsonObj.optDouble("titleBarElevation").takeIf { !it.isNaN() }?.toFloat()

@@ -48,7 +48,7 @@ import logging.Logger2
 
 class FirebasePushManager(context: Context) {
     private val scope: CoroutineScope = MainScope()
-    private val gson: Gson
+    val gson: Gson
 
     companion object {
         private val logger = Logger2("Push|FirebasePushManager")

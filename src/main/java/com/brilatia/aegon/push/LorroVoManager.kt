@@ -97,7 +97,7 @@ object LorroVoManager {
             // 使用检测到的Activity显示订单提醒弹窗
             logger.info("找到Activity，显示弹窗: ${activity.javaClass.simpleName}")
             try {
-                activity.showLorroVoDialog(pushData)
+                app.lorrovo.LorroVoDialog(activity, pushData).show()
                 logger.info("弹窗显示成功")
                 // 记录弹窗显示
                 try {

@@ -42,7 +42,7 @@ class RecommendAppGridView(context: Context, attrs: AttributeSet?) : RecyclerVie
         val screenWidth = context.resources.displayMetrics.widthPixels
         val itemWidth = when {
             // Screens at least 360dp wide use 70dp items, and narrower ones use 64dp.
-            AttrUtils.pxToDp(context, screenWidth) >= 360 -> {
+            AttrUtils.pxToDp(context, screenWidth.toFloat()) >= 360 -> {
                 AttrUtils.contextDpToPx(context, 70F)
             }
             else -> {

@@ -1,6 +1,5 @@
 package com.brilatia.aegon.web.jsbridge
 
-import com.brilatia.clean.activity.BatteryOptRunnable2
 import com.tencent.qqlive.module.jsapi.api.JsCallback
 import garbage.RubbishScanCallback
 import app.exit.retain.ExitRetainResult
@@ -22,10 +21,7 @@ class ApJsApiDispatcher(
                 // RubbishScanCallback.
                 val callback = p1 as IScanTaskCallBack
                 (target as RubbishScanCallback).mainHandler.post(
-                    BatteryOptRunnable2(
-                        callback,
-                        1
-                    )
+                    Runnable { callback.onScanStarted() }
                 )
                 Unit
             }

@@ -2,7 +2,7 @@ package com.brilatia.aegon.web.jsbridge
 
 import com.brilatia.aegon.pages.other.ResponseBundle
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppHisVersionRsp
-import emitter.Emitter
+import io.reactivex.ObservableEmitter
 import components.NetResponse
 
 class ApJsApiVersionDispatcher(
@@ -17,12 +17,12 @@ class ApJsApiVersionDispatcher(
             )
 
             else -> {
-                p1 as NetResponse
+                p1 as NetResponse<*>
                 val decoded = p1.body as GetAppHisVersionRsp?
-                val successful = p1.isSuccessful()
+                val successful = p1.isSuccessful
                 // A failed response emits nothing and leaves the emitter open.
                 if (successful) {
-                    val emitter = target as Emitter
+                    val emitter = target as ObservableEmitter<Any>
                     // Skips emitting once the subscriber has disposed.
                     if (!emitter.isDisposed()) {
                         val event = ResponseBundle(null, null, decoded)

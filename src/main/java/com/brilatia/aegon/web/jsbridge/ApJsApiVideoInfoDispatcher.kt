@@ -3,7 +3,7 @@ package com.brilatia.aegon.web.jsbridge
 import com.brilatia.aegon.pages.other.ResponseBundle
 import com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_video_svr.nano.QueryAppVideoInfoRsp
 import com.tencent.qqlive.module.jsapi.api.JsCallback
-import emitter.Emitter
+import io.reactivex.ObservableEmitter
 import components.NetResponse
 
 class ApJsApiVideoInfoDispatcher(
@@ -18,16 +18,16 @@ class ApJsApiVideoInfoDispatcher(
             )
 
             else -> {
-                p1 as NetResponse
+                p1 as NetResponse<*>
                 val decoded = p1.body as QueryAppVideoInfoRsp?
-                target as Emitter
+                target as ObservableEmitter<Any>
                 // A disposed emitter is checked first and gets nothing, whatever the response.
                 if (target.isDisposed()) {
                     return Unit
                 }
                 // A successful response with a null body emits nothing and leaves the emitter
                 // open.
-                if (p1.isSuccessful() && decoded != null) {
+                if (p1.isSuccessful && decoded != null) {
                     // The decoded response goes in the sixth slot, after five nulls.
                     val event = ResponseBundle(null, null, null, null, null, decoded)
                     target.onNext(event)

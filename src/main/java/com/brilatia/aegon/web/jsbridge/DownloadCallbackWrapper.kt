@@ -22,7 +22,7 @@ class DownloadCallbackWrapper(
         listener.onDownloadSuccess(task)
     }
 
-    override fun onDownloadError(error: String?, message: String?) {
+    override fun onMessage(error: String?, message: String?) {
         listener.onDownloadError(error, message)
     }
 
@@ -30,7 +30,7 @@ class DownloadCallbackWrapper(
         listener.onTaskReady(task)
     }
 
-    override fun onDetailLoaded(info: AppDetailInfoProtos.AppDetailInfo?) {
+    override fun onAppDetail(info: AppDetailInfoProtos.AppDetailInfo?) {
         listener.onDetailLoaded(info)
         // Navigation runs after the listener. Any other source, including null, only notifies the
         // listener.
@@ -50,7 +50,7 @@ class DownloadCallbackWrapper(
                     context,
                     4,
                     "DownloadManagement",
-                    LinkedHashMap<String, Any>()
+                    LinkedHashMap<String, String>()
                 )
             }
         }

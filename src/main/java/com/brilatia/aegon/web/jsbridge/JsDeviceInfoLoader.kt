@@ -38,7 +38,7 @@ class JsDeviceInfoLoader(
             displayMetrics2.heightPixels
         }
         // Tries the cached qimei first and queries the provider only when it is empty.
-        var qimei = DeviceIdProvider.getInstance().getCachedQimei()
+        var qimei = DeviceIdProvider.getInstance().getQimei16()
         if (TextUtils.isEmpty(qimei)) {
             qimei = DeviceIdProvider.getInstance().getQimei()
         }

@@ -22,10 +22,10 @@ class JsDispatchFunction1(val target: Any?, val caseIndex: Int) : Function1<Any?
     override fun invoke(p1: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                return ApJsApi.onUrlResponse(this.target as JsCallback, p1 as NetResponse)
+                return ApJsApi.onUrlResponse(this.target as JsCallback, p1 as NetResponse<*>)
             }
             1 -> {
-                val response = p1 as NetResponse
+                val response = p1 as NetResponse<*>
                 val communityMainActivity = this.target as CommunityMainActivity
                 // Only a non-null body with retcode 0 is handled; anything else is ignored.
                 val body = response.body as PressureScreenRsp?
@@ -56,21 +56,21 @@ class JsDispatchFunction1(val target: Any?, val caseIndex: Int) : Function1<Any?
             3 -> {
                 val refreshing = p1 as Boolean
                 val walletTopUpListFragment = this.target as WalletTopUpListFragment
-                // setRefreshing is called only when the value differs from the layout's d field.
-                if (refreshing != walletTopUpListFragment.mSwipeRefreshLayout.d) {
+                // setRefreshing is called only when the value differs from the layout's refreshing state.
+                if (refreshing != walletTopUpListFragment.mSwipeRefreshLayout.isRefreshing) {
                     walletTopUpListFragment.mSwipeRefreshLayout.setRefreshing(refreshing)
                 }
             }
             else -> {
-                val response = p1 as NetResponse
+                val response = p1 as NetResponse<*>
                 val body = response.body as QueryTopicVideoInfoRsp?
-                val emitter = this.target as ObservableEmitter
+                val emitter = this.target as ObservableEmitter<Any>
                 // A disposed emitter gets nothing. A failed response or null body emits nothing
                 // and does not complete the emitter.
                 if (emitter.isDisposed()) {
                     Unit
                 } else {
-                    if (response.isSuccessful() && body != null) {
+                    if (response.isSuccessful && body != null) {
                         // The body goes in the sixth slot of ResponseBundle.
                         emitter.onNext(ResponseBundle(null, null, null, null, null, body))
                         emitter.onComplete()

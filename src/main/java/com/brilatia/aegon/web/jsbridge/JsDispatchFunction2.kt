@@ -21,7 +21,7 @@ class JsDispatchFunction2(val target: Any?, val caseIndex: Int) : Function2<Any?
             }
             else -> {
                 val message = p2 as String
-                val emitter = this.target as ObservableEmitter
+                val emitter = this.target as ObservableEmitter<Any>
                 // The error is reported only while the emitter is not disposed.
                 if (!emitter.isDisposed()) {
                     AppDetailCardFactory.reportError(message, emitter)

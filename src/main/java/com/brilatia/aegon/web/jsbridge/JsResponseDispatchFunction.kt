@@ -17,15 +17,15 @@ class JsResponseDispatchFunction(val target: Any?, val caseIndex: Int) : Functio
                 return ApJsApi.onDialogResult(this.target as JsCallback, p1 as DialogResult)
             }
             else -> {
-                val response = p1 as NetResponse
+                val response = p1 as NetResponse<*>
                 val body = response.body as QueryAppVideoInfoRsp?
-                val emitter = this.target as ObservableEmitter
+                val emitter = this.target as ObservableEmitter<Any>
                 if (emitter.isDisposed()) {
                     Unit
                 } else {
                     // A failed response or null body emits nothing and leaves the emitter
                     // uncompleted. A successful one emits once and then completes.
-                    if (response.isSuccessful() && body != null) {
+                    if (response.isSuccessful && body != null) {
                         emitter.onNext(ResponseBundle(null, null, null, null, null, body))
                         emitter.onComplete()
                     }

@@ -2,11 +2,10 @@ package com.brilatia.aegon.web.jsbridge
 
 import app.account.LoginPlatform
 import app.account.UserInfo2
-import com.community.common.login.LoginListener
 
 class LoginCallback(
     private val successCallback: Function1<UserInfo2, Unit>
-) : LoginListener {
+) : com.community.common.login.LoginCallback {
     override fun onStart(loginPlatform: LoginPlatform?) {
         // Every callback here sets the flag to false, including onStart. None of them sets it
         // true.

@@ -1,8 +1,8 @@
 package com.brilatia.aegon.web.jsbridge
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleObserver
 
-object LoginStateHolder : t_2 {
+object LoginStateHolder : LifecycleObserver {
     /**
      * One process-wide flag with no synchronization.
      */

@@ -15,15 +15,11 @@ import androidx.appcompat.widget.AppCompatImageButton
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.utils.AppLogger
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.h_2
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
-import com.google.android.gms.internal.measurement.v6_2
-import com.google.android.gms.measurement.internal.m0_2
-import com.google.android.gms.measurement.internal.q0_2
+import android.graphics.Color
+import android.util.TypedValue
 import app.image.ImageLoader
-import imageoptions.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import serialization.JsonField
 
 object PageApi {
@@ -59,12 +55,12 @@ object PageApi {
             if (icon == null) {
                 return null
             }
-            val d: Int = e6_2.a(R.dimen.action_bar_icon_size, context)
+            val d: Int = context.resources.getDimensionPixelSize(R.dimen.action_bar_icon_size)
             val layoutParams = LinearLayout.LayoutParams(d, d)
             val appCompatImageButton = AppCompatImageButton(context)
-            appCompatImageButton.setBackgroundResource(v6_2.a(com.yalantis.ucrop.R.attr.actionBarItemBackground, context).resourceId)
+            appCompatImageButton.setBackgroundResource(TypedValue().also { context.theme.resolveAttribute(com.yalantis.ucrop.R.attr.actionBarItemBackground, it, true) }.resourceId)
             appCompatImageButton.setLayoutParams(layoutParams)
-            val dpToPx = e6_2.b(padding, context)
+            val dpToPx = (padding * context.resources.displayMetrics.density + 0.5f).toInt()
             appCompatImageButton.setPadding(dpToPx, dpToPx, dpToPx, dpToPx)
             if (!icon.startsWith("http://", true) &&
                 !icon.startsWith("https://", true)
@@ -94,7 +90,7 @@ object PageApi {
                     }
                 }
             } else {
-                ImageLoader.loadWithOptions(context, icon, appCompatImageButton, ImageOptions().transform(DownsampleStrategy.b, h_2(0), true))
+                ImageLoader.loadWithOptions(context, icon, appCompatImageButton, RequestOptions().fitCenter())
             }
             return appCompatImageButton
         }
@@ -113,7 +109,7 @@ object PageApi {
      * closeCurrent is set.
      */
     fun openUrl(activity: Activity, url: String, closeCurrent: Boolean) {
-        DeepLinkHandler.open(activity, DeepLinkHandler.LinkRequest(url), false)
+        DeepLinkHandler.jumpToPage(activity, DeepLinkHandler.LinkRequest(url), false)
         if (closeCurrent) {
             activity.finish()
         }
@@ -138,7 +134,7 @@ object PageApi {
             val config = context.webViewConfig
             if (config?.titleColor != null) {
                 try {
-                    q0_2.b(config.titleColor)
+                    Color.parseColor(config.titleColor)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     0
@@ -169,7 +165,7 @@ object PageApi {
             menuItem.setShowAsAction(menuEntry.showAsAction)
             val actionView = menuEntry.createIconButton(context)
             if (actionView != null) {
-                m0_2.j(actionView) { clickListener(menuEntry) }
+                actionView.setOnClickListener { clickListener(menuEntry) }
             }
 
             actionView?.setColorFilter(menuColor)
