@@ -14,6 +14,6 @@ abstract class ChatItemProvider {
      */
     lateinit var context:Context
 
-    abstract fun convert(helper: MessageViewHolder, item: MessageMultipleItem?)
-    abstract fun getLayoutId(): Int
+    abstract fun convert(helper: MessageViewHolder, item: MessageMultipleItem)
+    abstract val layoutId: Int
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.ads.report.AdRequestReporter
 import app.comment.SearchPresenter
 import app.log.LogUtils
-import app.text.PopContentFormatter
+import popup.PopContentFormatter
 import app.util2.GsonUtils
 import com.brilatia.aegon.cms.activity.SearchActivity
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter

@@ -103,7 +103,7 @@ public final class CommentPresenter extends Releasable<CommentRequestListener> {
         CommentListFetcher commentListFetcher = new CommentListFetcher(this, refresh, foldedOnly, needScore, orderType, filterType, appDetailInfo, context);
         io.reactivex.internal.operators.observable.b_2 source = new io.reactivex.internal.operators.observable.b_2<>(commentListFetcher);
         OrderIdCopyListener orderIdCopyListener = new OrderIdCopyListener(this);
-        vz.b_2 mapped = new io.reactivex.internal.operators.observable.c_2<>(source, orderIdCopyListener).b(new AigcEventReporter());
+        vz.b_2 mapped = new io.reactivex.internal.operators.observable.c_2<>(source, orderIdCopyListener).b(AigcEventReporter.INSTANCE);
         // Fails fast if the mapped source is null.
         a00.b_2.f(mapped, "source is null");
         io.reactivex.internal.operators.observable.i_2 observed = mapped.f(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

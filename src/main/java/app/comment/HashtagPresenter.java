@@ -53,7 +53,7 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
             ErrorMapper errorMapper = new ErrorMapper(context);
             final Observable mapped =
                     new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper)
-                            .flatMap(new AigcEventReporter());
+                            .flatMap(AigcEventReporter.INSTANCE);
             // The pipeline is checked for null before anything subscribes.
             ObjectHelper.requireNonNull(mapped, "source is null");
             mapped.subscribe(new androidx.datastore.preferences.protobuf.n_2() {
@@ -86,7 +86,7 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
         if (this.presenter != null) {
             final HashtagSearchSource source = new HashtagSearchSource(this, refresh, s, context);
 
-            final Observable mapped = new io.reactivex.internal.operators.observable.b_2<>(source).flatMap(new AigcEventReporter());
+            final Observable mapped = new io.reactivex.internal.operators.observable.b_2<>(source).flatMap(AigcEventReporter.INSTANCE);
             ObjectHelper.requireNonNull(mapped, "source is null");
             // Drops items whose hashtag id already appears in existingItems.
             final Observable filtered = mapped.flatMap(new GuideAndBannerListener(this));

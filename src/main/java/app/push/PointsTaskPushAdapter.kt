@@ -32,7 +32,7 @@ import app.globals.ActivityStack
 import app.handler.MainHandler
 import app.logging.Logger2
 import app.lorrovo.LorroVoHtml
-import app.report.PopContentFormatter
+import popup.PopContentFormatter
 import org.json.JSONObject
 
 /**

@@ -11,7 +11,7 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.format.PopContentFormatter
+import popup.PopContentFormatter
 import app.globals.ActivityStack
 import app.html.toSpanned
 import app.image.ImageLoader

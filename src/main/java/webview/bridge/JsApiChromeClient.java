@@ -14,7 +14,7 @@ import app.assets.AssetReader;
 import app.jsapi.JsApiReport;
 import app.jsapi.TimeTracker;
 
-import com.brilatia.aegon.aigc.AigcPopupHelper;
+
 import com.tencent.qqlive.module.jsapi.api.JsApi;
 import com.tencent.qqlive.module.jsapi.api.JsApiBridge;
 import com.tencent.qqlive.module.jsapi.api.JsApiInterface;
@@ -115,7 +115,7 @@ public class JsApiChromeClient extends WebChromeClient {
         mJsCallJava = mContext != null && !TextUtils.isEmpty(mInjectName) && mJsApi != null
                 ? new JsApiBridge(mContext, mInjectName, mJsApi) : null;
 
-        AigcPopupHelper.loadSaveImageScript(mContext);
+        SaveImageScript.loadSaveImageScript(mContext);
 
     }
 
@@ -333,7 +333,7 @@ public class JsApiChromeClient extends WebChromeClient {
                     JsApiBridge jsBridge = (JsApiBridge) mJsCallJava;
                     view.evaluateJavascript(jsBridge.jsScript, null);
                     view.evaluateJavascript(
-                            AigcPopupHelper.loadSaveImageScript(view.getContext()), null);
+                            SaveImageScript.loadSaveImageScript(view.getContext()), null);
                     mIsInjectedJS = true;
                     Log.d(TAG, " inject js interface completely on progress " + newProgress);
                     JsApiReport jsApiReport = new JsApiReport();

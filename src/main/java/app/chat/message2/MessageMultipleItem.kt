@@ -1,6 +1,6 @@
 package app.chat.message2
 
-import chat.message.type.ChatContentType
+import app.chat.message3.MessageItemType as ChatContentType
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatMsg
 import random.RandomUtil
@@ -28,7 +28,7 @@ class MessageMultipleItem(
      * A non-null class prefixes the key with its name and "-", so the same key under different
      * classes is kept apart. A null class uses the bare key.
      */
-    fun putExtra(clazz: Class<Any>?, key: String, value: Any?) {
+    fun putExtra(clazz: Class<*>?, key: String, value: Any?) {
         val realKey = if (clazz != null) {
             "${clazz.name}-$key"
         } else {
@@ -37,7 +37,7 @@ class MessageMultipleItem(
         extras[realKey] = value
     }
 
-    fun getExtra(clazz: Class<Any>?, key: String): Any? {
+    fun getExtra(clazz: Class<*>?, key: String): Any? {
         val realKey = if (clazz != null) {
             "${clazz.name}-$key"
         } else {

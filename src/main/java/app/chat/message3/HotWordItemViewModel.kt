@@ -16,7 +16,7 @@ class HotWordItemViewModel(item: Item) : TextMessageViewModel(item) {
          * 消息类型为文本加热词时返回消息携带的全部热词，否则返回空列表
          */
         get() {
-            val isHotWordType = item.type == MessageItemType.TEXT_AND_HOT_WORD.value
+            val isHotWordType = item.type == MessageItemType.TEXT_AND_HOT_WORD.cmd
             val hotWords = item.hotWords
             return if (!isHotWordType || hotWords?.words == null || hotWords.words.isEmpty()) emptyList() else hotWords.words.toList()
         }

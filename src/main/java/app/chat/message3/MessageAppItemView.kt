@@ -65,7 +65,7 @@ class MessageAppItemView @JvmOverloads constructor(
         recommendApps.adapter = MultipleItemCMSAdapter(activity, context, itemList)
 
         val params = HashMap<String, Any>()
-        AigcEventReporter.fillReportParams(1290, "model_type", "module_name", "app_message", params)
+        AigcEventReporter.putEntries(1290, "model_type", "module_name", "app_message", params)
         DatongTracker.setElementParams(this, "chat_app_card", params, false)
     }
 

@@ -76,6 +76,10 @@ abstract class ChatMessageListHost<T : BaseChatViewModel> @JvmOverloads construc
 
     }
 
+    /** Binds the model's data into the view; each item view fills in its own. */
+    open fun onBindData() {
+    }
+
 
     /**
      * 设置 View 绑定的模型

@@ -6,7 +6,7 @@ import com.brilatia.aegon.push.PushData;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 
 import tracking.ClickTracker;
-import xv.PopContentFormatter;
+import popup.PopContentFormatter;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;

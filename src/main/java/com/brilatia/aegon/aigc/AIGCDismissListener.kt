@@ -21,8 +21,8 @@ class AIGCDismissListener(
    * delegate.
    */
   override fun onDismiss(di: DialogInterface?) {
-    StatusBarUtils.setStatusBarColor(
-        activity,
+    StatusBarUtils.setLightStatusBarIcons(
+        activity.window,
         AttrUtils.getThemeColor(R.attr.colorPrimaryDark, activity),
     )
     delegate?.onDismiss(di)

@@ -6,15 +6,15 @@ import android.os.Build
 import app.card5.CardFactory
 import com.brilatia.aegon.app.newcard.impl.RecyclerCard
 import com.brilatia.proto.nano.ResultResponseProtos
-import parser.CmsParser
+import app.cms.CmsListParser
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.util6.ValueProvider
-import widget.CardRecyclerView
+import app.card.grid.HorizontalCardRecyclerView
 
 import java.util.HashMap
 
-object AigcEventReporter : so.f_2.a_2, yz.c_2<ResultResponseProtos.ResponseWrapper, Any>, CardFactory, ValueProvider {
+object AigcEventReporter : io.reactivex.functions.Function<ResultResponseProtos.ResponseWrapper, io.reactivex.ObservableSource<Any>>, CardFactory, ValueProvider<Any> {
 
     @JvmStatic
     fun putEntries(
@@ -30,7 +30,7 @@ object AigcEventReporter : so.f_2.a_2, yz.c_2<ResultResponseProtos.ResponseWrapp
         map[recommendId] = recommend_id
     }
 
-    override fun a(context: Context): String {
+    fun a(context: Context): String {
         val targetSdkVersion = Build.VERSION.SDK_INT
         // The first match wins, in the order tv, watch, automotive (API 23+), embedded (API 26+);
         // a device with none of these features gives an empty string.
@@ -43,13 +43,13 @@ object AigcEventReporter : so.f_2.a_2, yz.c_2<ResultResponseProtos.ResponseWrapp
         }
     }
 
-    override fun apply(response: ResultResponseProtos.ResponseWrapper): Any =
-        vz.b_2.c(CmsParser.parseCmsList(response))
+    override fun apply(response: ResultResponseProtos.ResponseWrapper): io.reactivex.ObservableSource<Any> =
+        io.reactivex.Observable.just<Any>(CmsListParser.parseCmsList(response))
 
     override fun createCard(context: Context, cardDef: CardDef, flavor: String): BaseAppCard {
         // Each call attaches a new CardRecyclerView; flavor is not used.
         val card = RecyclerCard(context, cardDef)
-        card.recyclerView = CardRecyclerView(context)
+        card.recyclerView = HorizontalCardRecyclerView(context)
         return card
     }
 

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
-import assetutil.AssetUtils
 import com.brilatia.aegon.statistics.datong.DatongTabButtons
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
@@ -35,12 +34,9 @@ import java.util.Objects
 
 /**
  * One object holds unrelated static helpers and several interface implementations, so its members
- * share no state except SAVE_IMAGE_SCRIPT.
+ * share no state (the save-image script that was merged in here lives in webview.bridge.SaveImageScript).
  */
 object AigcPopupHelper : lt0, up2, a1_2, wj.c_2 {
-    @JvmField
-    var SAVE_IMAGE_SCRIPT: String? = null
-
     @JvmStatic
     fun Bundle.requireBundleKey(key: String) {
         // Only the key's presence is checked, so a key mapped to null still passes.
@@ -48,20 +44,6 @@ object AigcPopupHelper : lt0, up2, a1_2, wj.c_2 {
             throw IllegalArgumentException("Bundle must contain $key")
         }
     }
-
-    /**
-     * The asset is cached in SAVE_IMAGE_SCRIPT; a null or empty cache causes another read, so an
-     * empty asset is read again on every call.
-     */
-    @JvmStatic
-    fun loadSaveImageScript(context: Context): String? =
-        if (!TextUtils.isEmpty(SAVE_IMAGE_SCRIPT)) {
-            SAVE_IMAGE_SCRIPT
-        } else {
-            SAVE_IMAGE_SCRIPT =
-                AssetUtils.readAssetText(context, "jsapi/saveImage.js")
-            SAVE_IMAGE_SCRIPT
-        }
 
     @JvmStatic
     fun launchAdOverlay(

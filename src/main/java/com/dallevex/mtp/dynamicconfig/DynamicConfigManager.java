@@ -27,7 +27,7 @@ import configapi.ExperimentConfigApi;
 import configcore.ConfigScheduler;
 import configcore.ConfigUtils;
 import configcore.ListenerRegistry;
-import content.PopContentFormatter;
+import popup.PopContentFormatter;
 import device.DeviceIdProvider;
 import report.ReportData2;
 import rpc.ConfigRequest;

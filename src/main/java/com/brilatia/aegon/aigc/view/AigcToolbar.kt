@@ -46,7 +46,7 @@ class AigcToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         // untouched.
         if (context is Activity) {
             context.window.navigationBarColor = background
-            StatusBarUtils.setStatusBarColorLight(context.window, background)
+            StatusBarUtils.setDarkStatusBarIcons(context.window, background)
             root.background = ColorDrawable(background)
         }
     }

@@ -42,7 +42,7 @@ class MessageListAdapter(@JvmField val context: Context) :
 
             // The view type is the enum ordinal, so reordering MessageItemType changes the view
             // types.
-            addItemType(t.ordinal, t.messageItemDef.getLayoutId())
+            addItemType(t.ordinal, t.messageItemDef.layoutId)
         }
 
     }

@@ -263,7 +263,7 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
                 // 在后台线程订阅
                 val subscribed = CardFactory.subscribeOn(scheduler, "scheduler is null", observed, scheduler)
                 val source = j_2(subscribed, ErrorMapper(context))
-                    .b(AigcEventReporter())
+                    .b(AigcEventReporter)
                 ObjectChecks.requireNonNull(source, "source is null")
                 source.a(
                     DetailResultCallback(

@@ -43,7 +43,7 @@ import logging.Logger2
 import report.ReportPolicy
 import trackevent.TrackEvent
 import exposure.ExposureTracker
-import formatting.PopContentFormatter
+import popup.PopContentFormatter
 import params.SearchParams
 import java.util.regex.Pattern
 

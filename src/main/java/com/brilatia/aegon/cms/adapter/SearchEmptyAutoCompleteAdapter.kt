@@ -13,7 +13,7 @@ import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.model.card.SuggestionItem
-import formatting.PopContentFormatter
+import popup.PopContentFormatter
 import java.util.regex.Pattern
 
 /**

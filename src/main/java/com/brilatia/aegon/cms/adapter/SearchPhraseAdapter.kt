@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import app.search.SearchSource
 import app.search.YesNo
 import app.model.card.RecommendPhrase
-import textformat.PopContentFormatter
+import popup.PopContentFormatter
 import report.ReportPolicy
 import androidx.room.o_2
 import com.brilatia.aegon.statistics.datong.DatongTracker

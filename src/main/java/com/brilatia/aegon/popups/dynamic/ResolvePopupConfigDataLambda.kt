@@ -94,15 +94,15 @@ class ResolvePopupConfigDataLambda (
 
         popupManager.logger.info("start to show popups")
         // requestPopup runs on the main thread.
-        withContext(Dispatchers.Main, ShowPopupLambda(popupManager, context, popupDataModel))
+        withContext(Dispatchers.Main) { ShowPopupLambda(popupManager, context, popupDataModel).invoke(this) }
     }
 
-    class ShowPopupLambda(
+    internal class ShowPopupLambda(
         private val popupManager: DynamicPopupManager,
         private val context: Context,
         private val popupDataModel: PopupDataModel
-    ) : suspend CoroutineScope.() -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) {
+    ) {
+        suspend fun invoke(scope: CoroutineScope) {
             MainTabActivity.isRequestingPermission = true
             popupManager.requestPopup(context, popupDataModel)
         }

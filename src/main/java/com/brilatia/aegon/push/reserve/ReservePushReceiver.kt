@@ -10,7 +10,7 @@ import com.brilatia.aegon.app.client.AppClientStats
 import com.brilatia.aegon.main.activity.AppManagerActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.community.main.CommunityMainActivity
-import format.PopContentFormatter
+import popup.PopContentFormatter
 import app.booster.task.AppUtils
 import params.SearchParams
 

@@ -65,7 +65,7 @@ class AppDetailTopContentView(context: Context, attrs: AttributeSet?) :
 
         //上报曝光事件
         val topTitleViewMap = HashMap<String, Any>()
-        AigcEventReporter.putModuleInfo(1025, "model_type", "module_name", "head_info_card", topTitleViewMap)
+        AigcEventReporter.putEntries(1025, "model_type", "module_name", "head_info_card", topTitleViewMap)
         topTitleViewMap["position"] = 1
         DatongTracker.bindElement(
             this,
@@ -74,7 +74,7 @@ class AppDetailTopContentView(context: Context, attrs: AttributeSet?) :
 
         //曝光上报应用名称
         val rlTopTitleMap = HashMap<String, Any>()
-        AigcEventReporter.putModuleInfo(1025, "model_type", "module_name", "head_info_card", rlTopTitleMap)
+        AigcEventReporter.putEntries(1025, "model_type", "module_name", "head_info_card", rlTopTitleMap)
         rlTopTitleMap["position"] = 1
         DatongTracker.bindElement(rlTopTitle, "app", rlTopTitleMap, false)
 
