@@ -49,7 +49,7 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
             ErrorMapper errorMapper = new ErrorMapper(context);
             final Observable mapped =
                     new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false)
-                            .flatMap(new AigcEventReporter());
+                            .flatMap(AigcEventReporter.INSTANCE);
             // The pipeline is checked for null before anything subscribes.
             ObjectHelper.requireNonNull(mapped, "source is null");
             mapped.subscribe(new androidx.datastore.preferences.protobuf.n_2() {
@@ -82,7 +82,7 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
         if (this.getPresenter() != null) {
             final HashtagSearchSource source = new HashtagSearchSource(this, refresh, s, context);
 
-            final Observable mapped = new io.reactivex.internal.operators.observable.ObservableCreate<>(source).flatMap(new AigcEventReporter());
+            final Observable mapped = new io.reactivex.internal.operators.observable.ObservableCreate<>(source).flatMap(AigcEventReporter.INSTANCE);
             ObjectHelper.requireNonNull(mapped, "source is null");
             // Drops items whose hashtag id already appears in existingItems.
             final Observable filtered = mapped.flatMap(new GuideAndBannerListener(this));

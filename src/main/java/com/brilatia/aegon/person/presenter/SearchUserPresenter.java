@@ -37,7 +37,7 @@ public final class SearchUserPresenter extends Releasable<SearchUserView> {
         }
         UserSearchSource source = new UserSearchSource(this, useLocal, keyword, context);
 
-        ObservableSource observable = new ObservableCreate<>(source).compose(new AigcEventReporter());
+        ObservableSource observable = new ObservableCreate<>(source).compose(AigcEventReporter.INSTANCE);
         ObjectHelper.requireNonNull(observable, "source is null");
 
         ObservableSource converted = observable.compose(new CmsResponseBinder(this));
