@@ -6,17 +6,29 @@ import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Runs background work on a shared pool of daemon threads that grows as needed and lets idle
- * threads end.
+ * Runs tasks. The shared instance (getInstance(), or TaskExecutor.execute) runs background work
+ * on a pool of daemon threads that grows as needed and lets idle threads end.
  */
-object TaskExecutor {
-    private val counter = AtomicInteger()
-    private val pool: ExecutorService = Executors.newCachedThreadPool(ThreadFactory { runnable ->
-        Thread(runnable, "task-executor-" + counter.incrementAndGet()).apply { isDaemon = true }
-    })
+interface TaskExecutor {
+    fun execute(runnable: Runnable)
 
-    @JvmStatic
-    fun execute(runnable: Runnable) {
-        pool.execute(runnable)
+    companion object {
+        private val counter = AtomicInteger()
+        private val shared: TaskExecutor = object : TaskExecutor {
+            private val pool: ExecutorService = Executors.newCachedThreadPool(ThreadFactory { runnable ->
+                Thread(runnable, "task-executor-" + counter.incrementAndGet()).apply { isDaemon = true }
+            })
+
+            override fun execute(runnable: Runnable) {
+                pool.execute(runnable)
+            }
+        }
+
+        @JvmStatic
+        fun getInstance(): TaskExecutor = shared
+
+        fun execute(runnable: Runnable) {
+            shared.execute(runnable)
+        }
     }
 }
