@@ -19,7 +19,7 @@ abstract class RandomUtil {
         @JvmField
         val defaultImpl: AbstractRandom = run {
             // Below SDK 34 a thread-local java.util.Random is used
-            val sdkInt = SdkInfo.Holder.sdkInt
+            val sdkInt = SdkInfo.SdkVersionHolder.sdkInt
             // An unknown (null) SDK version also selects FallbackRandom.
             if (sdkInt != null && sdkInt < 34) ThreadLocalRandom() else FallbackRandom()
         }
