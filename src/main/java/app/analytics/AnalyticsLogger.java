@@ -46,6 +46,8 @@ public final class AnalyticsLogger {
      * Set lazily to the SHA-1 hex of a fresh UUID, then reused for the rest of the process.
      */
     public static String sessionId;
+    /** The CMS event (screen name, position, current page, id) of the page being opened, set by AppNavigator. */
+    public static String eventScreenName, eventPosition, eventCurrentPage, eventId;
 
     /**
      * A null type falls back to the click string, but the record key is always the click string

@@ -20,7 +20,6 @@ import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.edit
 import androidx.navigation.NavOptions
-import com.brilatia.aegon.aigc.ReportMapHelper
 import com.brilatia.aegon.app.activity.AddTagAgoActivity
 import com.brilatia.aegon.app.activity.ApkListActivity
 import com.brilatia.aegon.app.activity.AppDetailActivity
@@ -54,7 +53,7 @@ import com.brilatia.aegon.main.activity.CommonFragmentActivity
 import com.brilatia.aegon.main.activity.ContainerFragmentActivity
 import com.brilatia.aegon.main.activity.FrameActivity
 import com.brilatia.aegon.main.base.AbstractPageFragment
-import com.brilatia.aegon.main.base.BasePageFragment
+import com.brilatia.aegon.main.base.PageOneFragment
 import com.brilatia.aegon.main.base.NullPageFragment
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.main.launcher.FrameConfig
@@ -80,10 +79,10 @@ import com.brilatia.aegon.post.activity.SubmitCommentV2Activity
 import com.brilatia.aegon.post.model.CommentChildParam
 import com.brilatia.aegon.post.model.CommentDigest
 import com.brilatia.aegon.post.model.CommentParamV2
-import com.brilatia.aegon.statistics.datong.DatongReporter
+import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.brilatia.aegon.v2.app.reviews.AppReviewsActivity
-import com.brilatia.aegon.widgets.AppAlertDialogBuilder
+import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.brilatia.clean.activity.CleanMainActivity
 import com.brilatia.clean.activity.RecycleBinActivity
 import com.brilatia.proto.nano.AppDetailInfoProtos
@@ -104,7 +103,6 @@ import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
 import commentmodel.CommentType
-import commenttype.CommentTypeInput
 import app.error.ServiceException
 import filecheck.FileCheckTask
 import app.minigame.CustomTabPrefs
@@ -116,12 +114,10 @@ import app.analytics.AiHeadlineTracker
 import headline.CmsEventChecker
 import io.reactivex.internal.operators.observable.b_2
 import io.reactivex.internal.operators.observable.j_2
-import listutil.ListHelper
-import openconfig.describeOpenConfig
+import app.config4.describeOpenConfig
 import recyclebin.RecycleBinManager
 import params.SearchParams
-import settings.AppInitState
-import settings.LocaleSettings
+import app.settings.SettingsManager
 import app.globals.ActivityStack
 import topup.ActivityRefreshTask
 import topup.TopUpPageConfigManager
@@ -313,10 +309,10 @@ object AppNavigator {
     }
 
     @JvmStatic
-    fun createFragment(openConfig: OpenConfigProtos.OpenConfig?): AbstractPageFragment {
+    fun createFragment(openConfig: OpenConfigProtos.OpenConfig?): PageOneFragment {
         try {
             if (openConfig == null) {
-                return AbstractPageFragment.createWithConfig(
+                return PageOneFragment.createWithConfig(
                     NullPageFragment::class.java,
                     null
                 )
@@ -352,17 +348,17 @@ object AppNavigator {
             return method.invoke(
                 null,
                 openConfig
-            ) as AbstractPageFragment
+            ) as PageOneFragment
         } catch (e: Exception) {
         }
-        return AbstractPageFragment.createWithConfig(
+        return PageOneFragment.createWithConfig(
             NullPageFragment::class.java,
             null
         )
     }
 
     @JvmStatic
-    fun createPageFragment(pageConfig: PageConfig?): BasePageFragment? {
+    fun createPageFragment(pageConfig: PageConfig?): AbstractPageFragment? {
         try {
             if (pageConfig == null) {
                 return NullFragment.newInstance(null)
@@ -385,7 +381,7 @@ object AppNavigator {
             return method.invoke(
                 null,
                 pageConfig
-            ) as BasePageFragment
+            ) as AbstractPageFragment
         } catch (e: Exception) {
         }
         return NullFragment.newInstance(null)
@@ -461,7 +457,7 @@ object AppNavigator {
         // Any other type still opens the screen, with an empty option list.
         val settingsListOptions = ArrayList<SettingsListOption>()
         if ("region" == type) {
-            for (regionBean in LocaleSettings.regions) {
+            for (regionBean in SettingsManager.regions.filterNotNull()) {
                 settingsListOptions.add(
                     SettingsListOption(
                         0,
@@ -473,10 +469,10 @@ object AppNavigator {
         } else if ("language" == type) {
             // With an empty language map, codes and names are read as parallel lists by index, so
             // names must be at least as long as codes.
-            val keys = ArrayList(LocaleSettings.languageMap.keys)
+            val keys = ArrayList(SettingsManager.languageMap.keys)
             if (keys.isEmpty()) {
-                keys.addAll(LocaleSettings.languageCodes)
-                val names = LocaleSettings.languageNames
+                keys.addAll(SettingsManager.languageCodes)
+                val names = SettingsManager.languageNames
                 for (i in keys.indices) {
                     settingsListOptions.add(SettingsListOption(0, names[i], keys[i]))
                 }
@@ -485,7 +481,7 @@ object AppNavigator {
                     settingsListOptions.add(
                         SettingsListOption(
                             0,
-                            LocaleSettings.getLanguageName(languageKey),
+                            SettingsManager.getLanguageName(languageKey),
                             languageKey
                         )
                     )
@@ -494,8 +490,8 @@ object AppNavigator {
         } else if ("currency" == type) {
             // Currencies are initialized before they are read. Each label looks like "USD($)" and
             // is stored with the bare code as its value.
-            LocaleSettings.initCurrencies()
-            for (currencyInfo in LocaleSettings.currencies) {
+            SettingsManager.ensureCurrencyListFallback()
+            for (currencyInfo in SettingsManager.currencies) {
                 val currencyCode = currencyInfo.currencyCode
                 settingsListOptions.add(
                     SettingsListOption(
@@ -606,7 +602,7 @@ object AppNavigator {
     ) {
         // Returns silently until app initialization is done. An item without commentInfo also
         // opens nothing and is not tracked.
-        if (!AppInitState.isInitialized) {
+        if (!SettingsManager.settingsInitialized) {
             return
         }
         val param = CommentChildParam()
@@ -690,7 +686,7 @@ object AppNavigator {
                 val checkTask = FileCheckTask()
                 checkTask.setFileName(keyword)
                 checkTask.start()
-                val dialogBuilder = AppAlertDialogBuilder(context)
+                val dialogBuilder = ModalAlertDialogBuilder(context)
                 dialogBuilder.setTitle(fileName)
                 dialogBuilder.setMessage(R.string.file_illegal)
                 dialogBuilder.setPositiveButton(
@@ -699,11 +695,11 @@ object AppNavigator {
                 )
                 dialogBuilder.setNegativeButton(R.string.pre_register_get_it, null).show()
                 val params = HashMap<String, Any>()
-                ReportMapHelper.putPopInfo(3, "package_name", "pop_type", filePath, params)
+                params["package_name"] = filePath; params["pop_type"] = 3
                 if (!errorMessage.isNullOrEmpty()) {
                     params["error_msg"] = errorMessage
                 }
-                DatongReporter.reportEvent("first_open_open_xapk", params)
+                DatongTracker.reportEvent("first_open_open_xapk", params)
             }
         }
     }
@@ -768,7 +764,7 @@ object AppNavigator {
         topicInfo ?: return
 
         val openConfig = OpenConfigProtos.OpenConfig()
-        val params = object : u.b_2<String, String>() {}
+        val params = collection.ParamMap<String, String>()
         params.put("topic_id", topicInfo.topicId)
         openConfig.url = NetworkApi.buildUrl("cms/topic", null, params)
         openConfig.shareUrl = ServerUtils.buildTopicUrl(topicInfo.topicId)
@@ -1651,12 +1647,12 @@ object AppNavigator {
     fun openCmsItemByType(
         context: Context,
         cmsData: CmsResponseProtos.CmsItemList?,
-        type: CommentTypeInput?
+        type: CommentType?
     ) {
         val commentType = when (type) {
-            CommentTypeInput.NORMAL -> CommentType.NORMAL
-            CommentTypeInput.TOPIC -> CommentType.TOPIC
-            CommentTypeInput.APP -> CommentType.APP
+            CommentType.NORMAL -> CommentType.NORMAL
+            CommentType.TOPIC -> CommentType.TOPIC
+            CommentType.APP -> CommentType.APP
             else -> {
                 null
             }
@@ -1867,8 +1863,8 @@ object AppNavigator {
         if (size >= 2) {
             // Matches when the last two segments are "p" and a non-empty id, such as "/p/123" or
             // "/x/p/123".
-            val segment = ListHelper.getFromEnd(2, pathSegments) as String?
-            val postId = ListHelper.getFromEnd(1, pathSegments) as String?
+            val segment = pathSegments.getOrNull(size - 2)
+            val postId = pathSegments.getOrNull(size - 1)
             if (TextUtils.equals(segment, "p") && !TextUtils.isEmpty(postId)) {
                 result = true
             }
