@@ -19,7 +19,7 @@ import java.util.Set;
  * fromView(...) read them from what the DaTong tracker bound to the views, their parents and
  * their page; extra keys go into the map (put/get).
  */
-public class SearchParams {
+public class SearchParams implements java.io.Serializable {
 
     public long scene;
     public long sourceScene;

@@ -43,11 +43,11 @@ public class MainTabFragment extends BaseTabHomeFragment {
         // Same label styling as the base class, except the labels are all caps.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
 
-            TabLayout.g_2 tab = tabLayout.i(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
 
             if (tab != null) {
 
-                ViewGroup tabView = tab.h;
+                ViewGroup tabView = tab.view;
                 if (tabView != null) {
                     if (aiTabReported) {
                         HashMap map = androidx.fragment.app.o_2.g("dt_pgid", "page_ai");

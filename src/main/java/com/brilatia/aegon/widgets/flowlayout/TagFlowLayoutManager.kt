@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * less means no line limit.
  */
 class TagFlowLayoutManager(
-    private val maxLines: Int = 0,
+    @JvmField val maxLines: Int = 0,
     private val horizontalSpacing: Int = 0,
     private val verticalSpacing: Int = 0,
     private val onLayoutCallback: ((Int, Int) -> Unit)? = null
@@ -23,43 +23,43 @@ class TagFlowLayoutManager(
         )
     }
 
-    override fun Y(): Boolean = false
+    override fun isAutoMeasureEnabled(): Boolean = false
 
     override fun onDetachedFromWindow(view: RecyclerView?, recycler: RecyclerView.Recycler?) {
         recycler ?: return
-        z0(recycler)
+        removeAndRecycleAllViews(recycler)
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         recycler ?: return
         state ?: return
 
-        val isLayoutRtl = T() == 1
+        val isLayoutRtl = layoutDirection == 1
         var top = paddingTop
         var left = paddingLeft
 
         // A child whose right edge, margins included, reaches paddingLeft + avaliableWidth makes
         // the layout wrap.
-        val avaliableWidth = o - paddingLeft - paddingRight
+        val avaliableWidth = width - paddingLeft - paddingRight
         var lineHeight = 0
         var maxChildWidth = 0
         var maxRight = 0
         var maxBottom = 0
         var totalLine = 1
 
-        val childCount = S()
+        val childCount = getChildCount()
         var shouldBreak = false
         for (i in 0 until childCount) {
-            val child = D(i) ?: continue
+            val child = getChildAt(i) ?: continue
             // Once a child has been dropped for exceeding maxLines, every later child goes through
             // B0 too and is not laid out.
             if (shouldBreak) {
-                B0(child, recycler)
+                removeAndRecycleView(child, recycler)
                 continue
             }
 
-            val childHeight = RecyclerView.LayoutManager.O(child)
-            val childWidth = RecyclerView.LayoutManager.P(child)
+            val childHeight = getDecoratedMeasuredHeight(child)
+            val childWidth = getDecoratedMeasuredWidth(child)
 
             // 获取 margin
             val layoutParams = child.layoutParams as? ViewGroup.MarginLayoutParams
@@ -89,7 +89,7 @@ class TagFlowLayoutManager(
                 // is dropped and layout stops. A child that ends flush is still placed.
                 if (1 <= maxLines && maxLines <= totalLine) {
                     if (childRight > avaliableWidth + paddingLeft) {
-                        B0(child, recycler)
+                        removeAndRecycleView(child, recycler)
                         shouldBreak = true
                         continue
                     }
@@ -115,16 +115,16 @@ class TagFlowLayoutManager(
             maxRight = maxOf(childRight, maxRight)
             maxBottom = maxOf(childBottom, maxBottom)
 
-            // In RTL the horizontal position is mirrored against o, so the running left becomes
+            // In RTL the horizontal position is mirrored against the width, so the running left becomes
             // the distance from that edge.
             if (isLayoutRtl) {
-                val childLeft = o - left - childWidth - horizontalMargin
-                val childRight = o - left
-                RecyclerView.LayoutManager.a0(
+                val childLeft = width - left - childWidth - horizontalMargin
+                val childRight = width - left
+                layoutDecoratedWithMargins(
                     child, childLeft, top, childRight, childBottom
                 )
             } else {
-                RecyclerView.LayoutManager.a0(
+                layoutDecoratedWithMargins(
                     child, left, top, childRight, childBottom
                 )
             }
@@ -143,25 +143,25 @@ class TagFlowLayoutManager(
         heightSpec: Int,
     ) {
         // With no items, measuring falls back to the default.
-        if (state.b() == 0) {
-            z0(recycler)
+        if (state.itemCount == 0) {
+            removeAndRecycleAllViews(recycler)
             super.onMeasure(recycler, state, widthSpec, heightSpec)
             return
         }
 
-        if (state.f) {
-            z0(recycler)
+        if (state.isPreLayout) {
+            removeAndRecycleAllViews(recycler)
         }
 
         val widthMode = View.MeasureSpec.getMode(widthSpec)
         val heightMode = View.MeasureSpec.getMode(heightSpec)
         val widthValue = View.MeasureSpec.getSize(widthSpec) - paddingLeft - paddingRight
         val heightValue = View.MeasureSpec.getSize(heightSpec) - paddingTop - paddingBottom
-        RecyclerView.e(c, widthValue, heightValue)
+        setMeasuredDimension(widthValue, heightValue)
 
         var left = paddingLeft
         var top = paddingTop
-        val childCount = state.b()
+        val childCount = state.itemCount
         var lineHeight = 0
         var maxChildWidth = 0
         var maxRight = 0
@@ -170,7 +170,7 @@ class TagFlowLayoutManager(
         var measuredChildCount = 0
         for (i in 0 until childCount) {
             // Uses the child already at index i when present, otherwise one from the recycler.
-            val child = D(i) ?: recycler.d(i).also { m(it) }
+            val child = getChildAt(i) ?: recycler.getViewForPosition(i).also { addView(it) }
             val childHeight: Int
             val childWidth: Int
             val childHeightSpec: Int
@@ -202,8 +202,8 @@ class TagFlowLayoutManager(
                 View.MeasureSpec.makeMeasureSpec(childHeight, childHeightSpec)
             )
 
-            val childHeight2 = RecyclerView.LayoutManager.O(child)
-            val childWidth2 = RecyclerView.LayoutManager.P(child)
+            val childHeight2 = getDecoratedMeasuredHeight(child)
+            val childWidth2 = getDecoratedMeasuredWidth(child)
 
             // 获取 margin
             val layoutParams = child.layoutParams as? ViewGroup.MarginLayoutParams
@@ -256,7 +256,7 @@ class TagFlowLayoutManager(
             if (heightMode == View.MeasureSpec.EXACTLY) View.MeasureSpec.getSize(heightSpec)
             else maxBottom + paddingBottom
 
-        RecyclerView.e(c, actualWidth, actualHeight)
+        setMeasuredDimension(actualWidth, actualHeight)
 
         // 回调实际测量的信息
         onLayoutCallback?.invoke(measuredChildCount, maxLineNum)

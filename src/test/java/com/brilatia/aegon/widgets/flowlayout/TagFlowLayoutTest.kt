@@ -1,0 +1,59 @@
+package com.brilatia.aegon.widgets.flowlayout
+
+import android.view.View
+import android.widget.TextView
+import app.tag.BaseItemBinder
+import app.tag.CheckableTag
+import app.tag.FlowLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class TagFlowLayoutTest {
+
+    private fun layout(maxSelect: Int, clicked: MutableList<Int>): TagFlowLayout {
+        val layout = TagFlowLayout(RuntimeEnvironment.getApplication())
+        layout.setMaxSelectCount(maxSelect)
+        layout.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
+            override fun onTagClick(position: Int, view: View) {
+                clicked.add(position)
+            }
+        })
+        layout.adapter = object : BaseItemBinder<String>(listOf("a", "b", "c")) {
+            override fun getView(parent: FlowLayout, position: Int, data: String): View =
+                TextView(parent.context).apply { text = data }
+        }
+        return layout
+    }
+
+    private fun tag(layout: TagFlowLayout, i: Int) = layout.getChildAt(i) as CheckableTag
+
+    @Test
+    fun singleChoiceMovesTheSelection() {
+        val clicked = ArrayList<Int>()
+        val layout = layout(1, clicked)
+        assertEquals(3, layout.childCount)
+        tag(layout, 0).performClick()
+        tag(layout, 1).performClick()
+        assertFalse(tag(layout, 0).isChecked)
+        assertTrue(tag(layout, 1).isChecked)
+        assertEquals(setOf(1), layout.selectedList)
+        assertEquals(listOf(0, 1), clicked)
+    }
+
+    @Test
+    fun selectionStopsAtTheLimitAndTapsDeselect() {
+        val layout = layout(2, ArrayList())
+        tag(layout, 0).performClick()
+        tag(layout, 1).performClick()
+        tag(layout, 2).performClick()
+        assertEquals(setOf(0, 1), layout.selectedList)
+        tag(layout, 0).performClick()
+        assertEquals(setOf(1), layout.selectedList)
+    }
+}
