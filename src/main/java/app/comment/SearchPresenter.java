@@ -2,7 +2,9 @@ package app.comment;
 
 import android.view.View;
 
-import app.search.KeywordItem;
+import io.reactivex.disposables.Disposable;
+
+import app.model.card.RecommendPhrase;
 import app.listview.CardListView;
 
 import com.brilatia.aegon.app.client.MapUtils;
@@ -19,14 +21,19 @@ public final class SearchPresenter extends Releasable<CardListView> {
     public SearchPreferences searchHistoryPrefs;
     public View view;
 
+    /** A request of this presenter started: its subscription is released with the presenter. */
+    public void onApiEvent(Disposable event) {
+        addDisposable(event);
+    }
+
     /**
-     * Wraps each string in a KeywordItem in the same order; an empty list gives an empty list. A
+     * Wraps each string in a RecommendPhrase in the same order; an empty list gives an empty list. A
      * non-String element throws ClassCastException.
      */
     public static ArrayList toKeywordItems(SearchPresenter presenter, List keywordData) {
         ArrayList items = new ArrayList<>();
         for (String keyword : (List<String>) keywordData) {
-            items.add(new KeywordItem(keyword));
+            items.add(new RecommendPhrase(keyword));
         }
         return items;
     }
