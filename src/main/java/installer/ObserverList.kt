@@ -32,10 +32,10 @@ open class ObserverList<T> {
         }
     }
 
-    fun notifyObservers(action: (T) -> Unit) {
+    fun notifyObservers(action: T.() -> Unit) {
         val snapshot = synchronized(observers) { ArrayList(observers) }
         for (observer in snapshot) {
-            action(observer)
+            observer.action()
         }
     }
 }

@@ -58,7 +58,7 @@ class TaskRunnable(
             taskObserver.onStart(apkInfo)
         } catch (exception: Exception) {
             val message = "Notify install finish exception: " + exception.message
-            val logger = XInstallerLogger.logger
+            val logger = XInstallerLogger.delegate
             if (logger != null) {
                 logger.w("XInstaller|InstallObservers|", message)
             } else {

@@ -33,7 +33,7 @@ internal class InstallCheckRunnable(
                 "message"
             )
             // Logs to XInstallerLogger when set, else to android Log.
-            val logger = XInstallerLogger.logger
+            val logger = XInstallerLogger.delegate
             if (logger != null) {
                 logger.w("XInstaller|InstallObservers|", warning.toString())
                 return

@@ -10,8 +10,8 @@ import app.prefs.XInstallerLogger
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
-class InstallProgressObserver : ObserverList<TaskObserver<XApkInfo>>(),
-    TaskObserver<XApkInfo> {
+class InstallProgressObserver : ObserverList<TaskObserver>(),
+    TaskObserver {
     // posts observer callbacks to the main thread
     val mainHandler = Handler(Looper.getMainLooper())
 

@@ -36,7 +36,7 @@ public final class InstallProgressTask implements Runnable {
             builder.append("Notify install progress exception: ");
             builder.append(e.getMessage());
             final String localXInstallerPrefix = "XInstaller|InstallObservers|";
-            final InstallLogger logger = Logger2.delegate;
+            final InstallLogger logger = Logger2.getDelegate();
             if (logger != null) {
                 logger.warn(localXInstallerPrefix, String.valueOf(builder.toString()));
             } else {

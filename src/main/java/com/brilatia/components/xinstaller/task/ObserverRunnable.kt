@@ -32,7 +32,7 @@ internal class ObserverRunnable(
                         "tag"
                     )
                     // Falls back to android Log when no XInstallerLogger is set.
-                    val logger = XInstallerLogger.logger
+                    val logger = XInstallerLogger.delegate
                     if (logger != null) {
                         logger.w("XInstaller|InstallObservers|", message.toString())
                     } else {

@@ -40,7 +40,7 @@ public final class PreApprovalTask implements Runnable {
             builder.append(e.getMessage());
             final String localXInstallerPrefix = "XInstaller|InstallObservers|";
             // Falls back to android.util.Log when no logger delegate has been set.
-            final InstallLogger logger = Logger2.delegate;
+            final InstallLogger logger = Logger2.getDelegate();
             if (logger != null) {
                 logger.warn(localXInstallerPrefix, String.valueOf(builder.toString()));
             } else {

@@ -59,7 +59,7 @@ internal class WrapInstallerTask(
 
     override fun onInstall(t: XApkInfo) {
         GlobalScope.launch(Dispatchers.Main) {
-            onInstallListener?.onInstall(tags)
+            onInstallListener?.onResult(tags)
         }
     }
 
@@ -71,7 +71,7 @@ internal class WrapInstallerTask(
 
     override fun onPreapproval(t: XApkInfo, message: String, approve: Boolean) {
         GlobalScope.launch(Dispatchers.Main) {
-            onPreapprovalListener?.onPreapproval(tags, message, approve)
+            onPreapprovalListener?.onComplete(tags, message, approve)
         }
     }
 
@@ -98,7 +98,7 @@ internal class WrapInstallerTask(
 
     override fun onCancel(t: XApkInfo) {
         GlobalScope.launch(Dispatchers.Main) {
-            onCancelListener?.onCancel(tags)
+            onCancelListener?.onValue(tags)
         }
     }
 
