@@ -11,7 +11,7 @@ import app.chat.message3.MessageTextHotWordItemView
 import platform.LoginPlatform
 import app.ui.download2.DialogPriorityManager
 import app.message.UserPreRegisterFragment
-import reporting.TrackEvent
+import trackevent.TrackEvent
 import social.SocialPlatform
 import tracking.ClickTracker
 

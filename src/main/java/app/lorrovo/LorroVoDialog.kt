@@ -22,7 +22,7 @@ import popup.PopContentFormatter
  * 订单补充信息提醒弹窗
  */
 class LorroVoDialog
-    (activity: AppCompatActivity, private val pushData: PushData) :
+    (activity: AppCompatActivity, val pushData: PushData) :
     BaseCountDownDialog(activity) {
 
     companion object {

@@ -13,7 +13,7 @@ import com.community.common.views.dialog.CmtyEditBindEmailDialog
 import exposure.ExposureTracker
 import app.chat.message3.MessageTextHotWordItemView
 import app.ui.download2.DialogPriorityManager
-import reporting.TrackEvent
+import trackevent.TrackEvent
 import tracking.ClickTracker
 
 // Click handlers shared by several screens; [kind] selects the handler, [target] is the screen it acts on.

@@ -22,7 +22,7 @@ abstract class ThrottledClickListener : ItemClickListener {
                 if (searchParams.scene == 6000L) {
                     searchParams.scene = activity.getPageScene()
                 }
-                activity.setSearchParams(searchParams)
+                activity.searchParams = searchParams
             }
             onItemClicked(position, view)
         }

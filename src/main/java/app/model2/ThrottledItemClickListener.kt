@@ -25,7 +25,7 @@ abstract class ThrottledItemClickListener : BaseQuickAdapter.OnItemClickListener
                     if (searchParams.scene == 6000L) {
                         searchParams.scene = activity.getPageScene()
                     }
-                    activity.setSearchParams(searchParams)
+                    activity.searchParams = searchParams
                 }
             }
             onItemClicked(adapter, view, position)

@@ -8,7 +8,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.proto.nano.CommentInfoProtos
 import com.zendedex.community.R
 import exposure.ExposureTracker
-import tracking.TrackEvent
+import trackevent.TrackEvent
 import java.util.HashMap
 import java.util.Locale
 

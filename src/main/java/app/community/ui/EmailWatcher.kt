@@ -20,13 +20,13 @@ class EmailWatcher(
     override fun afterTextChanged(s: Editable?) {
         // Empty text only clears the error; the confirm button keeps its last state.
         if (s != null && s.isEmpty()) {
-            emailView.clearError()
+            emailView.clearEmailError()
         } else {
             // A null Editable falls through here and is validated as the string "null".
             if (!EmailValidator.isValid(s.toString())) {
-                emailView.showError(context.getString(R.string.email_illegal))
+                emailView.showEmailError(context.getString(R.string.email_illegal))
             } else {
-                emailView.clearError()
+                emailView.clearEmailError()
             }
             // Reads both fields from the view, not s, so the result matches whichever field
             // changed.

@@ -14,7 +14,7 @@ class TaskPanelVisibilityCallback(
         if (!fragment.isResumed) return
         if (visible) {
             outer.setPointTipVisible(false)
-            outer.luckyDrawView?.placeAboveTabs(outer.tabHeightDp)
+            outer.luckyDrawView?.lowerBottomMargin(outer.tabHeightDp)
         } else {
             if (!CmtyPointTaskTipView.isTaskTipDismissed && CmtyPointTaskTipView.isTaskTipShown) {
                 outer.setPointTipVisible(true)
@@ -22,7 +22,7 @@ class TaskPanelVisibilityCallback(
                 // tip height 120 gives 176.
                 val bottomOffset =
                     outer.tabHeightDp + (if (outer.pointTaskTipView.visibility == View.VISIBLE) outer.pointTaskTipView.height else 0)
-                outer.luckyDrawView?.placeAboveTaskTip(bottomOffset)
+                outer.luckyDrawView?.raiseBottomMargin(bottomOffset)
             }
         }
 

@@ -15,7 +15,7 @@ import com.brilatia.aegon.web.jsbridge.WebLinkOpener
 import exposure.ExposureTracker
 import app.log.LogUtils
 import params.SearchParams
-import tracking.TrackEvent
+import trackevent.TrackEvent
 
 class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
   ItemClickListener {

@@ -29,7 +29,7 @@ class CmtyLuckyDrawView(context: Context, attr: AttributeSet) : ConstraintLayout
     }
     private var jumpUrl: String? = null
     var expanded = true
-    private var reportMap: Map<String, Any>? = null
+    var reportMap: Map<String, Any>? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_lucky_draw_view, this, true)

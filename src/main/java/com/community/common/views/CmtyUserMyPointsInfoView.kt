@@ -35,11 +35,11 @@ class CmtyUserMyPointsInfoView : ConstraintLayout {
   /**
    * 积分
    */
-  private val pointCard = lazy { findViewById<View>(R.id.cardOwnPoint) }
+  val pointCard = lazy { findViewById<View>(R.id.cardOwnPoint) }
   private val mPointCard get() = pointCard.value
   private val pointTitle = lazy { findViewById<TextView>(R.id.title) }
   private val mPointTitle get() = pointTitle.value
-  private val titleExtra = lazy { findViewById<TextView>(R.id.title_extra) }
+  val titleExtra = lazy { findViewById<TextView>(R.id.title_extra) }
   private val mTitleExtra get() = titleExtra.value
   private val fenviNiaView = lazy { findViewById<TipsPopupImagerView>(R.id.tipsImageView) }
   private val mFenviNiaIv get() = fenviNiaView.value
@@ -55,44 +55,44 @@ class CmtyUserMyPointsInfoView : ConstraintLayout {
   private val mTipView get() = tipView.value
 
   // 钱包
-  private val walletCard = lazy { findViewById<View>(R.id.cardWallet) }
+  val walletCard = lazy { findViewById<View>(R.id.cardWallet) }
   private val mWalletCard get() = walletCard.value
   private val walletEyeView = lazy { findViewById<View>(R.id.imv_eye) }
   private val mWalletEyeView get() = walletEyeView.value
-  private val walletTitleText = lazy { findViewById<TextView>(R.id.tv_title) }
+  val walletTitleText = lazy { findViewById<TextView>(R.id.tv_title) }
   private val mWalletTitleTv get() = walletTitleText.value
-  private val walletDollarText = lazy { findViewById<TextView>(R.id.wallet_dollar) }
+  val walletDollarText = lazy { findViewById<TextView>(R.id.wallet_dollar) }
   private val mWalletDollar get() = walletDollarText.value
-  private val walletLocalText = lazy { findViewById<TextView>(R.id.wallet_local) }
+  val walletLocalText = lazy { findViewById<TextView>(R.id.wallet_local) }
   private val mWalletLocal get() = walletLocalText.value
 
   // 安全提醒
   private val secureLayout = lazy { findViewById<View>(R.id.secure_layout) }
   private val mSecureLayout get() = secureLayout.value
-  private val secureLogo = lazy { findViewById<ImageView>(R.id.secure_logo) }
+  val secureLogo = lazy { findViewById<ImageView>(R.id.secure_logo) }
   private val mSecureLogo get() = secureLogo.value
-  private val secureText = lazy { findViewById<TextView>(R.id.secure_text) }
+  val secureText = lazy { findViewById<TextView>(R.id.secure_text) }
   private val mSecureText get() = secureText.value
 
   // 礼券
   private val welfareLayout = lazy { findViewById<View>(R.id.welfare_layout) }
   private val mWelfareLayout get() = welfareLayout.value
-  private val welfareLogo = lazy { findViewById<ImageView>(R.id.welfare_logo) }
+  val welfareLogo = lazy { findViewById<ImageView>(R.id.welfare_logo) }
   private val mWelfareLogo get() = welfareLogo.value
-  private val welfareText = lazy { findViewById<TextView>(R.id.welfare_text) }
+  val welfareText = lazy { findViewById<TextView>(R.id.welfare_text) }
   private val mWelfareText get() = welfareText.value
 
 
   /** 优惠券 */
   private val couponCardBg = lazy { findViewById<View>(R.id.card_bg) }
   private val mCouponCardBg get() = couponCardBg.value
-  private val couponTitleText = lazy { findViewById<TextView>(R.id.title) }
+  val couponTitleText = lazy { findViewById<TextView>(R.id.title) }
   private val mCouponTitleTv get() = couponTitleText.value
   private val couponCountText = lazy { findViewById<TextView>(R.id.count) }
   private val mCouponCountTv get() = couponCountText.value
 
   /** 优惠券旁浮层 */
-  private val couponDiscountBubble = lazy { findViewById<FrameLayout>(R.id.v2_bubble) }
+  val couponDiscountBubble = lazy { findViewById<FrameLayout>(R.id.v2_bubble) }
   private val mCouponDiscountBubble get() = couponDiscountBubble.value
   private val couponDiscountBubbleContent = lazy { findViewById<LinearLayout>(R.id.v2_bubble_content) }
   private val mCouponDiscountBubbleContent get() = couponDiscountBubbleContent.value

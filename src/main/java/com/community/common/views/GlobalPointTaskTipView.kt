@@ -70,6 +70,6 @@ class GlobalPointTaskTipView(context: Context, attr: AttributeSet) : FrameLayout
      */
     fun setTimeDown(time: Long) {
         timeDown.applyStyle()
-        timeDown.countDown(time)
+        timeDown.startCountDown(endTime = time)
     }
 }

@@ -21,7 +21,7 @@ object MyScore {
             val result = SuspendRequestUtils.requestCommand("acommunity_get_point", GetPointRsp::class.java, request)
             val data = result.data
             if (data != null) {
-                scoreLiveData.i(data.run {
+                scoreLiveData.postValue(data.run {
                     ScoreInfo(availablePoint, toExpirePoint, toExpireTimestamp)
                 })
             } else {

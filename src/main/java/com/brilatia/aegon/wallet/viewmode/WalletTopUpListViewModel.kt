@@ -44,7 +44,7 @@ class WalletTopUpListViewModel : BaseViewModel() {
     }
 
 
-    private fun loadRecords(status: Int?) {
+    fun loadRecords(status: Int?) {
         // The result goes to ordersLiveData, a failure to errorLiveData, and the last block posts
         // true to loadFinishedLiveData.
         launchIO({

@@ -69,7 +69,7 @@ class ChangeNameDialog(
         }
         // Confirming does not dismiss the dialog. The listener decides what happens next.
         editNameView.setOnConfirmListener {
-            confirmListener?.onConfirm(times,editNameView.getEditText().text.toString())
+            confirmListener?.onConfirm(times,editNameView.etName.text.toString())
         }
         // The exposure of the whole pop is reported on the cancel button's parent container
         DatongTracker.reportElement(
@@ -78,7 +78,7 @@ class ChangeNameDialog(
             mapOf("pop_type" to "change_nick_name_pop"),
             false
         )
-        DatongTracker.reportElement(editNameView.getConfirmBtn(), "continue_button", emptyMap(), false)
+        DatongTracker.reportElement(editNameView.getConfirmBtn(), "continue_button", emptyMap<String, Any>(), false)
     }
 
     interface ConfirmListener {

@@ -4,7 +4,7 @@ import android.view.View
 import com.dallevex.udb.loginsdk.AuthEvent
 import com.dallevex.udb.loginsdk.IResponseCallBack
 
-class CheckRegisterCallback(private val dialog: CmtyEmailLoginDialog, private val email: String) : IResponseCallBack() {
+class CheckRegisterCallback(private val dialog: CmtyEmailLoginDialog, private val email: String) : IResponseCallBack<Any?>() {
     override fun onResponse(resp: Any?) {
         val respEvent = resp as AuthEvent.AuthBaseEvent?
         if (respEvent == null || respEvent.opCmd() != 12) {

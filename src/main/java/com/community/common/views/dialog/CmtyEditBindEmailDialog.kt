@@ -640,7 +640,7 @@ internal class CmtyEditBindEmailDialog(
         }
     }
 
-    private suspend fun confirmNewEmail(){
+    suspend fun confirmNewEmail(){
         val result = changeBindEmail(
             newEmailView.email,
             newEmailView.verifyCode

@@ -360,7 +360,7 @@ class CmtyEmailLoginDialog(
     fun loginWithEmail(email: String?, password: String?) {
 
         LoginAuthProxy.getInstance().loginPassport(email, password, false, "",
-            object : IResponseCallBack {
+            object : IResponseCallBack<Any?>() {
                 override fun onResponse(p0: Any?) {
                     val huyaEvent = p0 as AuthEvent.AuthBaseEvent?
                     val event = huyaEvent as AuthEvent.LoginEvent

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.brilatia.aegon.person.activity.ActivityClickHandler
+import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.AppLogger
 import com.zendedex.community.R
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ class CmtyRedeemCodeDialog(activity: Activity) : BaseCountDownDialog(activity) {
         }
 
         helpLink.setOnClickListener {
-            ActivityClickHandler.openPrivacyPolicy(context)
+            AppNavigator.openPrivacyPolicy(context)
         }
 
         // initialCode is read only here, so it must be set before initView runs. The text watcher
@@ -84,7 +84,7 @@ class CmtyRedeemCodeDialog(activity: Activity) : BaseCountDownDialog(activity) {
     private fun launchRedeem() {
         val act = activity
         if (act is LifecycleOwner) {
-            act.lifecycleScope.launch(block = ClickRedeemCoroutine(this))
+            act.lifecycleScope.launch { ClickRedeemCoroutine(this@CmtyRedeemCodeDialog).run() }
         } else {
             AppLogger.e("CmtyRedeemCodeDialog, activity not lifecycleOwner")
         }

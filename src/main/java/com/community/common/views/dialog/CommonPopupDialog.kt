@@ -20,7 +20,7 @@ import params.SearchParams
  * backgroundDrawable, coverDrawable and pressureScreen must be set before show(), since initView
  * reads them once in onCreate.
  */
-class CommonPopupDialog(activity: Activity, private val model: PopupModel) :
+class CommonPopupDialog(activity: Activity, val model: PopupModel) :
     BaseCountDownDialog(activity) {
     /**
      * backgroundDrawable fills cover_img, falling back to imageUrl. coverDrawable fills

@@ -6,7 +6,7 @@ import toast.ToastView
 import com.dallevex.udb.loginsdk.AuthEvent
 import com.dallevex.udb.loginsdk.IResponseCallBack
 
-class EmailLoginResponseCallback(val dialog: CmtyEmailLoginDialog, val password: String?) : IResponseCallBack() {
+class EmailLoginResponseCallback(val dialog: CmtyEmailLoginDialog, val password: String?) : IResponseCallBack<Any?>() {
     override fun onResponse(t: Any?) {
         val baseEvent = t as AuthEvent.AuthBaseEvent?
         if (baseEvent != null && baseEvent.opCmd() == 1) {

@@ -2,7 +2,7 @@ package com.community.common.views.dialog
 
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.PasswordLoginRsp
-import messages.MessageUtils
+import message.MessageUtils
 
 class LoginSuccessRunnable(
     private val response: PasswordLoginRsp,
@@ -13,9 +13,9 @@ class LoginSuccessRunnable(
         // A positive award shows the point toast instead of login_success. Zero or a negative
         // value shows the plain message.
         if (point > 0L) {
-            dialog.messageUtils.showPointToast(dialog.activity, point.toString())
+            MessageUtils.showPointsToast(dialog.activity, point.toString())
         } else {
-            dialog.messageUtils.showMessage(dialog.activity, R.string.login_success, MessageUtils.MessageType.Succeed)
+            MessageUtils.showMessage(dialog.activity, R.string.login_success, MessageUtils.MessageType.Succeed)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.PopupWindow
  */
 class PopupItemClickListener(
     private val dialog: CountrySelectDialog
-) : CountrySelectListener {
+) : CountrySelectDialog.CountrySpinnerPopup.CountryAdapter.OnCountrySelectListener {
 
     /**
      * 当用户选择一个国家时触发此回调。

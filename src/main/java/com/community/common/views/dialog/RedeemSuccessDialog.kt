@@ -1,5 +1,6 @@
 package com.community.common.views.dialog
 
+import app.appdetail.ClipboardHelper
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -47,7 +48,7 @@ class RedeemSuccessDialog(
         textLazy.value.text = context.resources.getString(R.string.order_ids, orderId)
         copyButtonLazy.value.setOnClickListener {
             // Copies the order id, then closes the dialog.
-            SystemUtils.copyToClipboard(context, orderId)
+            ClipboardHelper.copyToClipboard(context, orderId)
             dismiss()
         }
         // Binds the copy button with the same redeem parameters.

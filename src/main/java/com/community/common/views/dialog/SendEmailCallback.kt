@@ -10,7 +10,7 @@ import com.dallevex.udb.loginsdk.IResponseCallBack
  */
 class SendEmailCallback(
     val owner: CmtyEmailLoginDialog
-) : IResponseCallBack() {
+) : IResponseCallBack<Any?>() {
     /**
      * A null response, an event with another op command, or a nonzero ui action all end in the
      * same failure notice.

@@ -3,7 +3,7 @@ package com.community.common.views.dialog
 import com.dallevex.udb.loginsdk.AuthEvent
 import com.dallevex.udb.loginsdk.IResponseCallBack
 
-class VerifySmsResponseCallback(private val dialog: CmtyEmailLoginDialog): IResponseCallBack() {
+class VerifySmsResponseCallback(private val dialog: CmtyEmailLoginDialog): IResponseCallBack<Any?>() {
     override fun onResponse(event: Any?) {
         val res = event as AuthEvent.AuthBaseEvent?
         if (res != null && res.opCmd() == 21) {

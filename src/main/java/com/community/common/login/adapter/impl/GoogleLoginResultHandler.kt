@@ -29,7 +29,7 @@ class GoogleLoginResultHandler: CallbackHolder() {
                     if (credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
                         try {
                             val googleIdTokenCredential = GoogleIdTokenCredential
-                                .createFromBundle(credential.data)
+                                .createFrom(credential.data)
                             val token = googleIdTokenCredential.idToken
                             // id becomes the TokenInfo key and idToken becomes the token.
                             val key = googleIdTokenCredential.id

@@ -35,9 +35,9 @@ suspend fun VKLoginCoroutine(
                     // userID becomes the key, and the whole access token serialized by Gson
                     // becomes the value.
                     val callbackInfo = CallbackHolder.TokenInfo(
-                        key = accessToken.userID.toString(),
+                        id = accessToken.userID.toString(),
                         token = accessToken.token,
-                        value = jsonSafely!!
+                        extData = jsonSafely!!
                     )
 
                     callback.onSuccess(callbackInfo)
