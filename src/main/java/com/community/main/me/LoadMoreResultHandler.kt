@@ -36,10 +36,10 @@ class LoadMoreResultHandler(
             "type: $cardType, 第:$pageIndex 页, 合并后卡片数据:${cardItem.item.size}, detail: " + cardItem.item.map { it.type }
         )
         // Only the new page is parsed, because the adapter already shows the earlier items.
-        val newData = CmsCardConverter.parseCards(data.toTypedArray(), null, null, 0L)
+        val newData = CmsCardConverter.buildCmsItems(data.toTypedArray(), null, null, 0L)
         z0_2.b(
             "MeViewPageLog|MePageLog",
-            "type: $cardType, 第:$pageIndex 页, 添加的数据有 ${data.size} 解析后, " + newData.map { it.appCardData?.getType() }
+            "type: $cardType, 第:$pageIndex 页, 添加的数据有 ${data.size} 解析后, " + newData.map { it.cardData?.type }
         )
         val cmsAdapter = owner.adapters[position] as MultipleItemCMSAdapter
         cmsAdapter.addData(newData)

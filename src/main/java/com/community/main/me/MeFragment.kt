@@ -304,7 +304,7 @@ class MeFragment : PageOneFragment() {
         loginInfoView.updateVipUi(uiInfo)
         vipEntryView.apply {
             // The entry view is shown only for a logged-in VIP. Otherwise it is hidden.
-            if (LoginManager.isLoggedIn() && uiInfo != null && uiInfo.isVip()) {
+            if (LoginManager.isLoggedIn() && uiInfo != null && uiInfo.isVip) {
                 bind(uiInfo, true)
             } else {
                 this.isVisible = false
@@ -312,8 +312,8 @@ class MeFragment : PageOneFragment() {
         }
         // The tab badge depends on uiInfo alone, without a login check. -1 is passed when there is
         // no VIP level.
-        if (uiInfo != null && uiInfo.isVip()) {
-            val level = uiInfo.getLevel()
+        if (uiInfo != null && uiInfo.isVip) {
+            val level = uiInfo.level
             (activity as? CommunityMainActivity)?.updateMeTabVipBadge(level)
         } else {
             (activity as? CommunityMainActivity)?.updateMeTabVipBadge(-1)

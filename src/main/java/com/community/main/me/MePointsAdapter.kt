@@ -1,5 +1,6 @@
 package com.community.main.me
 
+import androidx.fragment.app.FragmentActivity
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -56,6 +57,20 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
+     * Replaces the pages: one card list adapter and one refresh flag (0, no page loaded beyond
+     * the first) per page, at the page's position.
+     */
+    fun setData(activity: FragmentActivity, items: List<CommonCardItem>) {
+        cardItems.clear()
+        cardItems.addAll(items)
+        adapters.clear()
+        items.forEach { _ -> adapters.add(MultipleItemCMSAdapter(activity, activity, ArrayList())) }
+        refreshFlags.clear()
+        items.forEach { _ -> refreshFlags.add(0) }
+        notifyDataSetChanged()
+    }
+
+    /**
      * Each position has its own view type, so a holder is only ever reused for the same page and
      * keeps that page's adapter and layout manager.
      */
@@ -90,12 +105,12 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             val layoutManager = holder.recyclerView.layoutManager
 
-            // The redeem page needs a GridLayoutManager with H equal to 2; every other page needs
-            // a LinearLayoutManager whose q is VERTICAL.
+            // The redeem page needs a GridLayoutManager with 2 spans; every other page needs a
+            // LinearLayoutManager whose orientation is VERTICAL.
             var layoutManagerMatched = false
             // 检查当前 LayoutManager 是否符合卡片类型的要求
             if (cardItem.type == SERVER_CARD_TYPE_REDEEM) {
-                if (layoutManager is GridLayoutManager && layoutManager.H == 2) {
+                if (layoutManager is GridLayoutManager && layoutManager.spanCount == 2) {
                     layoutManagerMatched = true
                 }
             } else {
@@ -103,7 +118,7 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // LinearLayoutManager subclass, does not count for non-redeem pages.
                 if (layoutManager?.javaClass == LinearLayoutManager::class.java) {
                     val layoutManagerLinear = layoutManager as? LinearLayoutManager
-                    if (layoutManagerLinear?.q == LinearLayoutManager.VERTICAL) {
+                    if (layoutManagerLinear?.orientation == LinearLayoutManager.VERTICAL) {
                         layoutManagerMatched = true
                     }
                 }
@@ -113,14 +128,14 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (!layoutManagerMatched) {
                 val tempAdapter = adapters[position]
                 val layoutManager1 = if (cardItem.type == SERVER_CARD_TYPE_REDEEM) {
-                    val gridLayoutManager = GridLayoutManager(ADAPTER_ITEM_TYPE_REDEEM)
+                    val gridLayoutManager = GridLayoutManager(holder.recyclerView.context, ADAPTER_ITEM_TYPE_REDEEM)
                     // The span lookup is bound to this page's adapter, so it reads the items set
                     // into that adapter below.
-                    gridLayoutManager.M = PointsSpanSizeLookup(gridLayoutManager, tempAdapter)
+                    gridLayoutManager.spanSizeLookup = PointsSpanSizeLookup(gridLayoutManager, tempAdapter)
                     gridLayoutManager
                 } else {
-                    val linearLayoutManager = LinearLayoutManager()
-                    linearLayoutManager.x1(RecyclerView.VERTICAL)
+                    val linearLayoutManager = LinearLayoutManager(holder.recyclerView.context)
+                    linearLayoutManager.orientation = RecyclerView.VERTICAL
                     linearLayoutManager
                 }
                 holder.recyclerView.layoutManager = layoutManager1
@@ -193,7 +208,7 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val recyclerView = view.findViewById<RecyclerView>(R.id.view_page_item_recycler_view)
         // Every page shares this listener, so ScrollCallback gets events from whichever page
         // scrolls, with no page position.
-        recyclerView.j(scrollListener.value)
+        recyclerView.addOnScrollListener(scrollListener.value)
         return PointsViewHolder(view)
     }
 

@@ -23,10 +23,10 @@ class RefreshResultHandler(
         // Unlike load-more, a refresh replaces the items instead of appending to them.
         cardItem.item = data.toTypedArray()
         z0_2.b("MeViewPageLog|MePageLog", "下拉刷新成功, 新数据:" + data.size + ", detail: " + data.map { it.type })
-        val newData = CmsCardConverter.parseCards(data.toTypedArray(), null, null, 0L)
+        val newData = CmsCardConverter.buildCmsItems(data.toTypedArray(), null, null, 0L)
         z0_2.b(
             "MeViewPageLog|MePageLog",
-            "${cardItem.type} 添加的数据有 ${data.size} 解析后, " + newData.map { it.appCardData?.getType() }
+            "${cardItem.type} 添加的数据有 ${data.size} 解析后, " + newData.map { it.cardData?.type }
         )
         val cmsAdapter = adapter.adapters[position] as MultipleItemCMSAdapter
         // setNewData replaces the adapter's list rather than adding to it.

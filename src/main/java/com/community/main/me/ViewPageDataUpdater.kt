@@ -14,9 +14,9 @@ class ViewPageDataUpdater(val fragment: MeFragment) :
             // The page is read before the tabs change, and it is reselected only if that index
             // still exists.
             val currentItem = fragment.viewPager.currentItem
-            tabAdapter.setTabItems(data)
+            tabAdapter.tabItems.apply { clear(); putAll(data) }
             if (currentItem < data.size) {
-                tabAdapter.setSelectedPosition(currentItem)
+                tabAdapter.selectedPosition = currentItem
             }
             tabAdapter.notifyDataSetChanged()
         }
@@ -29,6 +29,6 @@ class ViewPageDataUpdater(val fragment: MeFragment) :
         if (fragment.foreground) {
             fragment.viewModel.requestCheckOnceDaily(MeLambdaFunction(fragment, 0))
         }
-        fragment.collapsingHeader.value.requestLayout()
+        fragment.collapsingHeader.requestLayout()
     }
 }

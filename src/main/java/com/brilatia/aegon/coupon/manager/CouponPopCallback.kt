@@ -1,5 +1,6 @@
 package com.brilatia.aegon.coupon.manager
 
+import app.ui.download2.DialogPriorityManager
 import android.app.Activity
 import com.community.main.me.vip.VipExclusiveGiftNoticeDialog
 import com.community.main.me.vip.VipPopupUi
@@ -24,7 +25,7 @@ class CouponPopCallback(
                 val result = p1 as Boolean
                 if (result && CouponPopManager.isActivityAlive(target as Activity) && !VipExclusiveGiftNoticeDialog.isShowing()) {
                     try {
-                        VipExclusiveGiftNoticeDialog.show(target, (extra as VipPopupUi).gifts, VipGiftEntryAction(target, extra), { _ -> })
+                        VipExclusiveGiftNoticeDialog.show(target, (extra as VipPopupUi).gifts, { VipGiftEntryAction(target, extra).invoke() }, { })
                         return true
                     } catch (e: Exception) {
                         CouponPopManager.LOG.error("显示 VIP 礼包弹窗失败: ${e.message}", e)

@@ -49,14 +49,14 @@ class WalletSavingsListLoader(
             RechargeRecordPagerData(
                 pager = pager,
                 data = arrayListOf(),
-                hasMore = false,
+                hasPage = false,
             )
         } else if (flowRsp?.flowInfos.isNullOrEmpty()) {
             viewModel.logger.info("getRechargeRecord请求成功，但流水数据为空")
             RechargeRecordPagerData(
                 pager = pager,
                 data = arrayListOf(),
-                hasMore = false,
+                hasPage = false,
             )
         } else {
             viewModel.logger.info("getRechargeRecord请求成功，返回流水数据 ${flowRsp?.flowInfos?.size ?: 0} 条")
@@ -68,7 +68,7 @@ class WalletSavingsListLoader(
             RechargeRecordPagerData(
                 pager = pager,
                 data = list,
-                hasMore = if (list.size < viewModel.pageSize) false else true,
+                hasPage = if (list.size < viewModel.pageSize) false else true,
             )
         }
     }

@@ -14,7 +14,7 @@ class LoginFailCallback(val loginView: LoginCallback?) : Function2<Int, String, 
     override fun invoke (code: Int, errMsg: String) {
         // The view gets the message in the form "[code]msg", e.g. "[404]not found".
         loginView?.onError(LoginPlatform.EMAIL, Exception("[$code]$errMsg"))
-        LoginReporter.reportLoginFail(
+        LoginReporter.reportLoginFailure(
             LoginPlatform.EMAIL,
             BizLoginException("code=$code, msg=$errMsg", null)
         )

@@ -69,7 +69,7 @@ class PasswordLoginCallback(val loginView: LoginCallback?, val loginPresenter : 
                 LoginPlatform.EMAIL,
                 Exception(rsp?.errmsg ?: errMsg)
             )
-            LoginReporter.reportLoginFail(
+            LoginReporter.reportLoginFailure(
                 LoginPlatform.EMAIL,
                 BizLoginException(
                     "data is null, code=${rsp?.retcode ?: response.code}, msg=${rsp?.errmsg ?: errMsg}",
