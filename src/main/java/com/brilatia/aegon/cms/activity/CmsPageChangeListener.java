@@ -17,7 +17,7 @@ public final class CmsPageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override  // androidx.viewpager.widget.ViewPager$OnPageChangeListener
-    public final void Y(int state) {
+    public final void onPageScrollStateChanged(int state) {
         ViewPager viewPager = this.activity.viewPager;
         int currentItem = viewPager.getCurrentItem();
         PagerAdapter adapter = viewPager.getAdapter();
@@ -27,11 +27,11 @@ public final class CmsPageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override  // androidx.viewpager.widget.ViewPager$OnPageChangeListener
-    public final void o(float offset, int position, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override  // androidx.viewpager.widget.ViewPager$OnPageChangeListener
-    public final void u0(int position) {
+    public final void onPageSelected(int position) {
         // This opens the event page for the config at the same index as the page, so pageConfigs
         // must list pages in ViewPager order. A missing openConfig, pageConfigs or eventInfoV2
         // skips it, and a missing "eventId" key passes null.

@@ -2,7 +2,7 @@ package com.brilatia.aegon.cms.activity;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class FollowingPageListener implements ViewPager.j_2 {
+public final class FollowingPageListener implements ViewPager.OnPageChangeListener {
 
     public final AllFollowingActivity activity;
 
@@ -11,15 +11,15 @@ public final class FollowingPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public final void Y(int i6) {
+    public final void onPageScrollStateChanged(int i6) {
     }
 
     @Override
-    public final void o(float f, int i6, int i7) {
+    public final void onPageScrolled(int i6, float f, int i7) {
     }
 
     @Override
-    public final void u0(int i6) {
+    public final void onPageSelected(int i6) {
         int i7 = AllFollowingActivity.TAB_POSITION_DEFAULT;
         this.activity.openPageForPosition(i6);
     }

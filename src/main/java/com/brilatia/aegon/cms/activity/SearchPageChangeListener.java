@@ -3,7 +3,7 @@ package com.brilatia.aegon.cms.activity;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Only u0 does anything: it sets isReported to true. o and Y are empty.
+ * Only onPageSelected does anything: it sets isReported to true. The other two are empty.
  */
 public final class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
     public final SearchActivity activity;
@@ -13,17 +13,17 @@ public final class SearchPageChangeListener implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public final void u0(int value) {
+    public final void onPageSelected(int value) {
         SearchActivity searchActivity = this.activity;
         searchActivity.isReported = true;
         searchActivity.expController.getClass();
     }
 
     @Override
-    public final void o(float positionOffset, int position, int offsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int offsetPixels) {
     }
 
     @Override
-    public final void Y(int value) {
+    public final void onPageScrollStateChanged(int value) {
     }
 }

@@ -17,7 +17,7 @@ import com.zendedex.community.R;
 /**
  * Keeps the picture browser's position, title counter and menu state in step with the pager.
  */
-public final class TordaNixPageListener implements ViewPager.j_2 {
+public final class TordaNixPageListener implements ViewPager.OnPageChangeListener {
 
     public final MenuItem menuItem;
 
@@ -32,13 +32,13 @@ public final class TordaNixPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public final void o(float f1, int i6, int i7) {
+    public final void onPageScrolled(int i6, float f1, int i7) {
         TordaNixActivity tordaNixActivity = this.tordaNixActivity;
         tordaNixActivity.statusBarLayout.setBackgroundResource(R.color.black);
     }
 
     @Override
-    public final void u0(final int i6) {
+    public final void onPageSelected(final int i6) {
         TordaNixActivity tordaNixActivity = this.tordaNixActivity;
         tordaNixActivity.mCurPosition = i6;
 
@@ -69,7 +69,7 @@ public final class TordaNixPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public final void Y(int i) {
+    public final void onPageScrollStateChanged(int i) {
         TordaNixActivity tordaNixActivity = this.tordaNixActivity;
         tordaNixActivity.statusBarLayout.setBackgroundResource(R.color.black);
     }

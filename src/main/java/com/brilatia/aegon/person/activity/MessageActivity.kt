@@ -317,16 +317,16 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
         msgMagicIndicator.setBackgroundColor(
             ThemeUtils2.getTabLayoutBackgroundColor(activityContext)
         )
-        msgViewPager.b(object : ViewPager.j_2 {
-            override fun o(positionOffset: Float, position: Int, positionOffsetPixels: Int) {
+        msgViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun u0(type: Int) {
+            override fun onPageSelected(type: Int) {
                 selectTab(type)
             }
 
-            override fun Y(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
