@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.ads2.NativeAdUtils;
-import app.card.grid.TextJoiner;
 import app.model.card.SuggestionItem;
 import app.search.SearchSource;
 import com.brilatia.aegon.app.newcard.model.AppCardData;
@@ -83,7 +82,7 @@ public final class SearchSuggestionMapper
                   adSource = "Mintegral";
               }
               // Key is network_package, e.g. network "X" and package "a.b" give "X_a.b".
-              String key = TextJoiner.concat(adSource, "_").append(suggestionApp.packageName).toString();
+              String key = new StringBuilder(adSource).append("_").append(suggestionApp.packageName).toString();
               suggestionItem.itemType = 2;
               // Only source type 4 takes a preloaded native ad. remove() consumes each key once,
               // so a repeated key yields null. Other types put one null in the list.

@@ -88,7 +88,7 @@ public final class InnerResultUpdater implements Runnable {
         // Any update that leaves entries in the list marks the whole list read as INNER_MESSAGE.
         // That includes a failed load-more.
         if (fragment.items != null && fragment.items.size() > 0) {
-            fragment.adapter.confirmDialogOpen = false;
+            fragment.adapter.allReadConfirmEnabled = false;
             fragment.adapter.onMarkReadClick("INNER_MESSAGE", fragment.items, -1, "ALLREAD");
         }
     }

@@ -34,7 +34,7 @@ class MyTagsFragment :
      * Shared with TagListCallback, which uses it to skip tags already listed.
      */
     val tagListLazy = lazy(CleanerSupplier(2))
-    private val initUrlLazy = lazy(UserTagSupplier(2))
+    val initUrlLazy = lazy(UserTagSupplier(2))
     private val adapterLazy = lazy(ViewSupplier(this, 14))
     val adapter: MyTagsAdapter get() = adapterLazy.value as MyTagsAdapter
     /**

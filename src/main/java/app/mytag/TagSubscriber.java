@@ -14,7 +14,7 @@ import app.comment.ui2.ItemClickListener;
  * The holder is read two ways: as an ItemClickListener in accept and as a URL string in subscribe.
  * Each use needs the matching type.
  */
-public final class TagSubscriber implements stream.WebDownloadCallback, stream.functions.ActionCallback {
+public final class TagSubscriber implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer {
     public final Object holder;
 
     public TagSubscriber(Object holder) {

@@ -119,7 +119,7 @@ public final class UploadManager {
                         final UploadFileService uploadService = uploadListener.service;
                         final UploadFileService context = uploadService.context;
                         final int id = info.get__id();
-                        final Intent intent = new Intent(UploadEvent.ACTION_UPLOAD_FAILED);
+                        final Intent intent = new Intent(UploadEvent.ACTION_ERROR);
                         intent.putExtra("KEY_ID", id);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         uploadService.handleUploadError(info);

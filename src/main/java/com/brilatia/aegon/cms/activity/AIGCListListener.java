@@ -10,6 +10,7 @@ import com.brilatia.aegon.main.launcher.DeepLinkHandler;
 import com.brilatia.aegon.pages.AIGCMainFragment;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AttrUtils;
+import com.brilatia.aegon.utils.ViewUtils;
 import com.brilatia.proto.nano.CommentInfoProtos;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -21,7 +22,7 @@ import params.SearchParams;
  * The type of target follows the interface: AIGCMainFragment for onRefresh, CommentInfo for
  * onVoted and SearchActivity for onItemClick.
  */
-public final class AIGCListListener implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, AttrUtils.OnVoteListener {
+public final class AIGCListListener implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, ViewUtils.OnVoteListener {
     public final Object target;
 
     public AIGCListListener(Object target) {
@@ -33,7 +34,7 @@ public final class AIGCListListener implements BaseQuickAdapter.OnItemClickListe
         ((AIGCMainFragment) this.target).requestTemplateList(true);
     }
 
-    @Override  // com.brilatia.aegon.utils.AttrUtils$OnVoteListener
+    @Override  // com.brilatia.aegon.utils.ViewUtils$OnVoteListener
     public void onVoted(CommentInfoProtos.CommentInfo info) {
         // The server's count and vote status are copied into the held comment.
         long supportLen = info.supportLen;

@@ -119,7 +119,7 @@ public class AllFollowingActivity extends BaseActivity {
         // recreates either fragment.
         viewPager.setOffscreenPageLimit(fragments.length);
         viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.b(new AllFollowingPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new FollowingPageListener(this));
 
     }
 

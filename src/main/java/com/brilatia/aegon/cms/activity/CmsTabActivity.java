@@ -138,7 +138,7 @@ public class CmsTabActivity extends BaseActivity {
 
 
         tabLayout.a(new CmsTabSelectListener(this, viewPager));
-        viewPager.b(new CmsPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new CmsPageChangeListener(this));
     }
 
     @Override

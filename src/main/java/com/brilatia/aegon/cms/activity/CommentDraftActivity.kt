@@ -27,7 +27,7 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
     private lateinit var toolBar: Toolbar
     private lateinit var multiTypeRecyclerView: MultiTypeRecyclerView
 
-    private val draftController = UserCommentPresenter()
+    val draftController = UserCommentPresenter()
 
     final override fun getLayoutId(): Int = R.layout.activity_comment_draft
 

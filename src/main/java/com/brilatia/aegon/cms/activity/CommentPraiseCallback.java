@@ -8,6 +8,7 @@ import com.brilatia.aegon.main.base.BaseActivity;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.aegon.network.ObservableResultCallbackAlt;
 import com.brilatia.aegon.utils.AttrUtils;
+import com.brilatia.aegon.utils.ViewUtils;
 import com.brilatia.proto.nano.CommentInfoProtos;
 import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
@@ -20,7 +21,7 @@ import app.globals.AppBootstrap;
  * target and comment mean different things per interface. For onVoted they are a
  * CommonWebViewActivity and a CommentInfo; for subscribe they are an AppDigest and a String.
  */
-public final class CommentPraiseCallback implements AttrUtils.OnVoteListener, ObservableOnSubscribe {
+public final class CommentPraiseCallback implements ViewUtils.OnVoteListener, ObservableOnSubscribe {
     public final Object target;
     public final Object comment;
 
@@ -29,7 +30,7 @@ public final class CommentPraiseCallback implements AttrUtils.OnVoteListener, Ob
         this.comment = comment;
     }
 
-    @Override  // com.brilatia.aegon.utils.AttrUtils$OnVoteListener
+    @Override  // com.brilatia.aegon.utils.ViewUtils$OnVoteListener
     public void onVoted(CommentInfoProtos.CommentInfo info) {
         int defaultIndex = CommonWebViewActivity.DEFAULT_INDEX;
         BaseActivity activity = (CommonWebViewActivity) this.target;

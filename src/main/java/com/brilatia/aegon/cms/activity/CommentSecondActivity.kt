@@ -152,7 +152,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         commentLoader.attachView(this)
         val cmsItem = cmsItemList
         val commentMenuHandler = CommentMenuHandler()
-        commentMenuHandler.setActivity(activity)
+        commentMenuHandler.setActivity(getActivity())
         commentMenuHandler.setCmsItem(cmsItem)
         if (cmsItem != null) {
             commentMenuHandler.appInfo = cmsItem.appInfo
@@ -227,7 +227,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         if (isHeaderExist) {
             updateTitleImage(cmsItemList)
             val cmsAdapter =
-                MultipleItemCMSAdapter(activity, context, ArrayList())
+                MultipleItemCMSAdapter(getActivity(), context, ArrayList())
             cmsAdapter.setDeveloperId(developerId)
             adapter = cmsAdapter
             recyclerView.setHasFixedSize(true)
@@ -262,10 +262,10 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
                 secondFrameLayout.addView(youTubePlayerView)
             }
             videoPlayerHelper =
-                CommentCallback(youTubePlayerView, recyclerView, activity).also {
+                CommentCallback(youTubePlayerView, recyclerView, getActivity()).also {
                     it.attach()
                 }
-            configChangeHelper = CommentPlayerController(activity, videoPlayerHelper).also {
+            configChangeHelper = CommentPlayerController(getActivity(), videoPlayerHelper).also {
                 it.setup(recyclerView, isStoryComment)
             }
             headBinder!!.setCallback(videoPlayerHelper)
@@ -411,7 +411,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         if (adapter!!.data.isEmpty()) {
             // Show "Empty View".
             if (emptyViewHolder == null) {
-                val ctx = activity
+                val ctx = getActivity()
                 val viewHolder = CommentViewHolder().apply {
                     this.view =
                         View.inflate(ctx, R.layout.view_load_failed_no_scroll, null).apply {
@@ -560,7 +560,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
 
     override fun trackPageView() {
         AnalyticsLogger.logPageView(
-            activity,
+            getActivity(),
             context.getString(R.string.prv_screen_act_comment_detail_second),
             ""
         )
@@ -586,7 +586,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         if (cmsItem != null) {
             val commentInfo = cmsItem.commentInfo
             if (commentInfo != null) {
-                val eventId = AppPreferences(activity).getEventId()
+                val eventId = AppPreferences(getActivity()).getEventId()
                 val eventInfo = HashMap<String, String?>()
                 val commentId = commentInfo.id.toString()
                 eventInfo["id"] = commentId
@@ -681,7 +681,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         }
         val commentInfo = data.commentInfo
         CommentUtils.bindPraise(
-            activity,
+            getActivity(),
             praiseButton,
             praiseTextView,
             praiseParentLayout,

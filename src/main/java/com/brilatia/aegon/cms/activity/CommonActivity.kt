@@ -390,7 +390,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
     final override fun trackPageView() {
         val pageView = getString(R.string.prv_screen_cms_browser_class)
         val eid = if (TextUtils.isEmpty(eventId)) "" else eventId
-        AnalyticsLogger.logScreen(activity, pageView, eid)
+        AnalyticsLogger.logScreen(getActivity(), pageView, eid)
     }
 
     final override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -427,7 +427,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
     final override fun buildEventInfo(): HashMap<String, String?> {
         // "name" is whatever onResume last stored, the lowercased eventId. This may be from a
         // different page if this page has no eventId.
-        val spEventId = AppPreferences(activity).getEventId()
+        val spEventId = AppPreferences(getActivity()).getEventId()
         val extra = HashMap<String, String?>()
         extra["id"] = eventId
         extra["name"] = spEventId
@@ -574,7 +574,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
         super.onResume()
         if (!TextUtils.isEmpty(eventId)) {
             // Stored lowercase with the default locale and read back by buildEventInfo.
-            AppPreferences(activity).setEventId(eventId!!.lowercase(Locale.getDefault()))
+            AppPreferences(getActivity()).setEventId(eventId!!.lowercase(Locale.getDefault()))
         }
     }
 

@@ -409,7 +409,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
     }
 
 
-    private fun loadComments(isRefresh: Boolean) {
+    fun loadComments(isRefresh: Boolean) {
         val context = context
         val name = hashtagName
         // sortOrder is assigned in setupViews before the first load, so it is non-null from then

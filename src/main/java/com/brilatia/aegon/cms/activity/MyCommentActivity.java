@@ -97,7 +97,7 @@ public class MyCommentActivity extends BaseActivity {
         // a fragment.
         viewPager.setOffscreenPageLimit(fragments.length);
         viewPager.setAdapter(new FragmentsAdapter(getSupportFragmentManager(), fragments));
-        viewPager.b(new MyCommentPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MyCommentPageChangeListener(this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Only page selection is acted on; it is forwarded to MyCommentActivity.onPageSelected.
  */
-public final class MyCommentPageChangeListener implements ViewPager.j_2 {
+public final class MyCommentPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MyCommentActivity activity;
 
     public MyCommentPageChangeListener(MyCommentActivity myCommentActivity) {
@@ -13,15 +13,15 @@ public final class MyCommentPageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public final void Y(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void o(float positionOffset, int position, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void u0(int position) {
-        this.activity.onPageSelected(position);
+    public final void onPageSelected(int position) {
+        this.activity.sendTabEvent(position);
     }
 }

@@ -7,7 +7,6 @@ import com.brilatia.aegon.cms.event.CmsCommentStatusEvent;
 import com.community.application.CommunityApplicationLike;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import config.AppConfig;
 import logging.Logger2;
 import tracking.ClickTracker;
 
@@ -25,7 +24,6 @@ public final class CommentStatusClickListener implements View.OnClickListener {
         String refreshAction = CmsCommentStatusEvent.refreshAction;
         // Receivers get a bare Intent with only the add action and no extras.
         Intent intent = new Intent(CmsCommentStatusEvent.addAction);
-        int appFlag = AppConfig.flag;
         // The application context is used, so the broadcast does not depend on the clicked view's
         // context.
         LocalBroadcastManager.getInstance(CommunityApplicationLike.Companion.getApplication())

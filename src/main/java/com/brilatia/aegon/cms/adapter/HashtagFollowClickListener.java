@@ -62,7 +62,7 @@ public final class HashtagFollowClickListener implements View.OnClickListener {
         io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         // The background scheduler is passed both times.
         scheduledObservable.unsubscribeOn(scheduler)
-                .subscribe(new MultipleItemCMSAdapter.FollowResultCallback(adapter, hashtagInfo, isCheck));
+                .subscribe(new FollowResultCallback(adapter, hashtagInfo, isCheck));
         tracker.afterClick(view);
     }
 }

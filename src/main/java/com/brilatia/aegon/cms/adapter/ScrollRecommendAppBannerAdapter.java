@@ -73,7 +73,7 @@ public class ScrollRecommendAppBannerAdapter extends BaseQuickAdapter<CmsRespons
         // A score of zero or less hides the rating bar.
         if (commentInfo.score > 0) {
             bannerScoreRb.setVisibility(View.VISIBLE);
-            bannerScoreRb.setRating(commentInfo.score);
+            bannerScoreRb.setRating((float) commentInfo.score);
         } else {
             bannerScoreRb.setVisibility(View.GONE);
         }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.model.card.SearchHintItem;
 
-import colorutil.ColorResolver;
+import compat.ColorResolver;
 
 import java.util.List;
 

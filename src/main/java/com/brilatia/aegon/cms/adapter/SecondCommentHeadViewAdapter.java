@@ -50,7 +50,7 @@ import app.globals.AppBootstrap;
 import app.youtube.CommentCallback;
 import app.settings.SettingsManager;
 import app.image.ImageLoader;
-import qe.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.analytics.AiHeadlineTracker;
 import app.analytics.AnalyticsLogger;
 import commentmodel.CommentType;
@@ -246,7 +246,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
                     boolean loadOriginalImage = HtmlStringUtils.shouldAutoPlayGif(image.original.url);
                     String url = loadOriginalImage ? image.original.url : image.thumbnail.url;
                     int imageDefaultResId = ThemeUtils.isNightMode(mContext) ? R.color.placeholder_image_color_night : R.color.placeholder_image_color;
-                    ImageOptions imageOptions = ImageLoader.sizedRequestOptions(imageDefaultResId);
+                    RequestOptions imageOptions = ImageLoader.sizedRequestOptions(imageDefaultResId);
 
                     ImageLoader.loadWithOptions(mContext, url, imageView, imageOptions);
                     // The tap reads the layout position at click time, not at bind time.
@@ -274,7 +274,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
                     final ImageView bgImageView = helper.getView(R.id.bg_image_view);
                     ImageView videoView = helper.getView(R.id.video_view);
                     int initState = AppBootstrap.initState;
-                    ImageLoader.loadWithOptions(CommunityApplicationLike.Companion.getContext(), "https://static.example/wupload/video_play.webp", videoView, new ImageOptions());
+                    ImageLoader.loadWithOptions(CommunityApplicationLike.Companion.getContext(), "https://static.example/wupload/video_play.webp", videoView, new RequestOptions());
 
                     final TextView videoTimeView = helper.getView(R.id.video_time_view);
 
@@ -403,7 +403,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
                     if (!TextUtils.isEmpty(shareImageUrl)) {
                         imageIv1.setVisibility(View.VISIBLE);
                         int imageDefaultResId = ThemeUtils.getDefaultImageResId(2, mContext);
-                        ImageOptions imageOptions = ImageLoader.sizedRequestOptions(imageDefaultResId);
+                        RequestOptions imageOptions = ImageLoader.sizedRequestOptions(imageDefaultResId);
                         ImageLoader.loadWithOptions(mContext, shareImageUrl, imageIv1, imageOptions);
                     } else {
                         imageIv1.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import app.listeners.ThrottledClickListener
 import app.model2.ItemType
 import app.tracking.CardReporter
 import com.brilatia.aegon.app.newcard.impl.AppCardFactory
-import com.brilatia.aegon.app.newcard.impl.RemoteConfigParser
+import com.brilatia.aegon.app.newcard.impl.CardReportHelper
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -200,7 +200,7 @@ class CMSCustomTopDeveloperListVH(
             if (CardReporter.isTopFragment(fragment)) {
                 val developerParams: HashMap<String, Any> = HashMap(2)
                 developerParams["developer_id"] = developerLabel
-                RemoteConfigParser.putPosition(helperPosition, 1, "small_position", developerParams)
+                CardReportHelper.putPosition(helperPosition, 1, "small_position", developerParams)
                 developerParams.toString()
                 AppLogger.log()
                 DatongTracker.setElementParams(v, ItemType.developer.value, developerParams, true)

@@ -88,7 +88,7 @@ public class CmsThirdCommentViewHolder extends BaseViewHolder {
         this.context = context;
         this.activity = activity;
         rootView = itemView;
-        currentDate = DateUtils.getCurrentDate();
+        currentDate = new Date();
         splitLineView = getView(R.id.view_split_line_12);
         avatarIv = getView(R.id.cms_user_head_iv);
         userHeadTagIv = getView(R.id.cms_user_head_tag_iv);

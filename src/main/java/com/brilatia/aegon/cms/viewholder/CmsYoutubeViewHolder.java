@@ -42,7 +42,7 @@ import app.globals.ActivityStack;
 import app.globals.AppBootstrap;
 import graphics.DrawableHolder;
 import app.image.ImageLoader;
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
 import player.ImageListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
@@ -215,7 +215,7 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
         }
 
         int init = AppBootstrap.initState;
-        ImageLoader.load(CommunityApplicationLike.Companion.getContext(), "https://cdn.example/wupload/xy/aprojectadmin/r4qBCniy.webp", videoImage, new ImageOptions());
+        ImageLoader.loadWithOptions(CommunityApplicationLike.Companion.getContext(), "https://cdn.example/wupload/xy/aprojectadmin/r4qBCniy.webp", videoImage, new RequestOptions());
         // Only the item at adapter position 0 shows the split line.
         if (getAdapterPosition() == 0) {
             splitLine.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ class AvatarUploadCallback2(
                         json,
                         UserInfoResponse::class.java
                     )
-                    if (userInfoResponse.retCode == 0) {
+                    if (userInfoResponse.getRetCode() == 0) {
                         runOnUiThread(
                             AvatarUploadSuccessTask(
                                 avatarSize,

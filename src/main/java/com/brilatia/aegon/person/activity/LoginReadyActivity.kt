@@ -17,14 +17,14 @@ import tracking.ClickTracker
 
 class LoginReadyActivity : BaseLoginActivity() {
     private lateinit var toolbarView: androidx.appcompat.widget.Toolbar
-    private lateinit var loginWithFacebookView: View
-    private lateinit var loginWithGoogleView: View
+    lateinit var loginWithFacebookView: View
+    lateinit var loginWithGoogleView: View
     private lateinit var loginWithTwitterView: View
     private lateinit var logInView: View
     private lateinit var logUpView: View
 
     private lateinit var termsOfServiceCheckBox: CheckBox
-    private lateinit var privacyPolicyCheckBoxView: CheckBox
+    lateinit var privacyPolicyCheckBoxView: CheckBox
     private lateinit var termsOfServiceView: TextView
     private lateinit var privacyPolicyView: TextView
     /**

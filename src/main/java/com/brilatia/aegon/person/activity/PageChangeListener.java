@@ -3,9 +3,9 @@ package com.brilatia.aegon.person.activity;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Page change listener; only u0 has an effect, and the other two callbacks are empty.
+ * Page change listener; only onPageSelected has an effect, and the other two callbacks are empty.
  */
-public final class PageChangeListener implements ViewPager.j_2 {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final FavouriteActivity activity;
 
     public PageChangeListener(FavouriteActivity favouriteActivity) {
@@ -13,16 +13,16 @@ public final class PageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public final void Y(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void o(float offset, int first, int second) {
+    public final void onPageScrolled(int first, float offset, int second) {
     }
 
     @Override
-    public final void u0(int position) {
-        int tabIndex = FavouriteActivity.DEFAULT_TAB_INDEX;
+    public final void onPageSelected(int position) {
+        int tabIndex = FavouriteActivity.DEFAULT_POSITION;
         // Forwards the selected page position to the activity's page report.
         this.activity.reportPageEvent(position);
     }

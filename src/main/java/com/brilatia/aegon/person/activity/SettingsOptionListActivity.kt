@@ -71,7 +71,7 @@ class SettingsOptionListActivity : BaseActivity() {
      */
     class SettingsOptionListAdapter(
         private val context: Context,
-        private val options: ArrayList<SettingsListOption>,
+        val options: ArrayList<SettingsListOption>,
         private val chosenValue: String
     ) : RecyclerView.Adapter<SettingsOptionViewHolder>() {
         var optionSelectListener: OnOptionSelectedListener? = null

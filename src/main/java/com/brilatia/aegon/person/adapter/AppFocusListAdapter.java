@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -58,7 +58,7 @@ public class AppFocusListAdapter extends BaseQuickAdapter<AppDetailInfoProtos.Ap
             }
             // This assumes icon and original are both present; either one being null throws here.
             String iconUrl = appInfo.icon.original.url;
-            ImageOptions requestOptions = ImageLoader.sizedRequestOptions(R.drawable.default_app_icon);
+            RequestOptions requestOptions = ImageLoader.sizedRequestOptions(R.drawable.default_app_icon);
             ImageLoader.loadWithOptions(context, iconUrl, iconImageView, requestOptions);
             titleTextView.setText(appInfo.title);
             FollowState followState = appInfo.isFollow ? FollowState.FollowOn : FollowState.FollowOff;

@@ -22,7 +22,7 @@ import app.follow.UserFocusClickListener;
 
 import app.image.ImageLoader;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -64,7 +64,7 @@ public class UserFocusListAdapter extends BaseQuickAdapter<UserInfoProtos.UserIn
         // The visitor icon is used only for a guest with an empty avatar. Any other user goes
         // through the loader.
         if (!TextUtils.isEmpty(urlStr) || !"GUEST".equals(ResentBeanDatum.regType)) {
-            ImageOptions options = ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon);
+            RequestOptions options = ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon);
             ImageLoader.loadWithOptions(context, urlStr, icon_iv, options);
         }else {
             icon_iv.setImageResource(R.drawable.list_visitor_default_icon);

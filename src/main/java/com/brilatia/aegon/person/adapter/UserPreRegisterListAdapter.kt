@@ -28,8 +28,8 @@ class UserPreRegisterListAdapter :
     /**
      * These hold the views of the most recently bound row only; each convert overwrites them.
      */
-    private var cardLayout : LinearLayout? = null
-    private var appLayout : LinearLayout? = null
+    var cardLayout : LinearLayout? = null
+    var appLayout : LinearLayout? = null
 
     override fun convertPayloads(
         holder: BaseViewHolder,

@@ -9,6 +9,7 @@ object ShareReportHelper {
     val logger = Logger2("ShareBottomDialogReportHelperLog")
 
     object ShareItemReporter {
+        @JvmStatic
         fun report(contentView: View, shareItemInfo: ShareData, position: Int) {
             // Each row is tagged "share_item" and keyed by its title as report_id and its bind
             // position.

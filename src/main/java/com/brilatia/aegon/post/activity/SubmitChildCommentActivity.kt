@@ -110,7 +110,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
         // A cached draft replaces the intent's digest only when both parents are non-null and
         // equal; a draft for another parent is ignored.
         this@SubmitChildCommentActivity.commentDigest?.let { commentDigest ->
-            if (prefs.prefs.contains("submit_child_comment_v2")) {
+            if (prefs.getPrefs().contains("submit_child_comment_v2")) {
                 val cacheCommentDigestStr = prefs.getString(
                     "submit_child_comment_v2",
                     JsonUtils.toJsonWithExpose(CommentDigest())

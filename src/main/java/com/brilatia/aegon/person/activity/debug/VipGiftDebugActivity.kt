@@ -23,7 +23,7 @@ import tracking.ClickTracker
 class VipGiftDebugActivity : BaseActivity() {
 
     companion object {
-        private const val DEFAULT_VISIT_PAGE_INDEX = 3
+        const val DEFAULT_VISIT_PAGE_INDEX = 3
 
         @JvmStatic
         fun jumpToClubWithUrl(
@@ -42,7 +42,7 @@ class VipGiftDebugActivity : BaseActivity() {
      * The spinner shows these in list order, not value order, so positions are turned into values
      * through this list and never used as values themselves.
      */
-    private val visitPageOptions = listOf(
+    val visitPageOptions = listOf(
         VisitPageOption(0, "0 - unknown"),
         VisitPageOption(1, "1 - store home (Tab3)"),
         VisitPageOption(3, "3 - MyGame (Tab1)"),
@@ -58,8 +58,8 @@ class VipGiftDebugActivity : BaseActivity() {
      * Both are assigned in initViews; reading either before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var jumpUrlEt: EditText
-    private lateinit var jumpUrlStatusTv: TextView
+    lateinit var jumpUrlEt: EditText
+    lateinit var jumpUrlStatusTv: TextView
 
     override fun initViews() {
         val loginStatusTv = findViewById<TextView>(R.id.vip_gift_debug_login_status)
