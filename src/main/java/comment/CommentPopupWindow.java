@@ -110,7 +110,7 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
             if (view == trendsLayout) {
                 CommentParamV2 param = new CommentParamV2();
                 CommentParamV2.setGlobal(param);
-                CommentParamV2.setTitle(param, context.getString(R.string.trends));
+                CommentParamV2.setToolBarTitle(param, context.getString(R.string.trends));
                 // Trends is the only entry with draft type 1. The other three entries use 2.
                 CommentParamV2.setDraftType(param, 1);
                 CommentParamV2.setEnabledScoreBt(param, false);
@@ -124,7 +124,7 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
             } else if (view == commentsLayout) {
                 CommentParamV2 param = new CommentParamV2();
                 CommentParamV2.setGlobal(param);
-                CommentParamV2.setTitle(param, context.getString(R.string.commentaries));
+                CommentParamV2.setToolBarTitle(param, context.getString(R.string.commentaries));
                 CommentParamV2.setDraftType(param, 2);
                 CommentParamV2.setEnabledScoreBt(param, false);
                 // Unlike trends, this enables the text-image and title buttons and leaves the
@@ -136,7 +136,7 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
             } else if (view == uploadLayout) {
                 CommentParamV2 param = new CommentParamV2();
                 CommentParamV2.setGlobal(param);
-                CommentParamV2.setTitle(param, context.getString(R.string.upload_apk));
+                CommentParamV2.setToolBarTitle(param, context.getString(R.string.upload_apk));
                 CommentParamV2.setDraftType(param, 2);
                 CommentParamV2.setEnabledScoreBt(param, false);
                 CommentParamV2.setEnabledTextImageBt(param, false);
@@ -150,7 +150,7 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
             } else if (view == subCommentLayout) {
                 CommentParamV2 param = new CommentParamV2();
                 CommentParamV2.setGlobal(param);
-                CommentParamV2.setTitle(param, context.getString(R.string.sub_comment_dialog_title));
+                CommentParamV2.setToolBarTitle(param, context.getString(R.string.sub_comment_dialog_title));
                 CommentParamV2.setDraftType(param, 2);
                 CommentParamV2.setEnabledScoreBt(param, false);
                 CommentParamV2.setEnabledTextImageBt(param, true);

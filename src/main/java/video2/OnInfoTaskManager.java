@@ -12,8 +12,8 @@ import report3.ReportHelper;
 
 import com.google.android.gms.measurement.internal.z0_2;
 
-import j$.util.DesugarCollections;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -24,7 +24,7 @@ public final class OnInfoTaskManager {
      * Synchronized wrapper over a LinkedHashMap, so tasks keep insertion order. Iterating still
      * needs a manual lock on this map.
      */
-    public final Map<Integer, InfoTask> infoTasks = DesugarCollections.synchronizedMap(new LinkedHashMap<>());
+    public final Map<Integer, InfoTask> infoTasks = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public OnInfoTaskManager() {
         new ConcurrentHashMap<>();

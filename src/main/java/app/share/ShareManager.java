@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.error.ServiceException;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.share2.ShareData;
 import app.share2.ShareType;
 

@@ -49,7 +49,7 @@ public final class CommentSortItemClickListener implements AdapterView.OnItemCli
                     this.anchorView.setText(selected.title);
                     ResultConsumer consumer = owner.host;
                     final int defaultPosition = CommentSecondActivity.DEFAULT_POSITION;
-                    CommentSecondActivity activity = (CommentSecondActivity) consumer.target;
+                    CommentSecondActivity activity = (CommentSecondActivity) consumer.target();
                     int type = selected.type;
                     // Map the menu item type to the activity's order type
                     int orderType = -1;

@@ -48,7 +48,7 @@ public final class TopicCommentClickListener implements View.OnClickListener {
                 CommentParamV2 param = new CommentParamV2();
                 // The editor opens titled with the topic name, with the score, text-image, title
                 // and video buttons off and at most 9 pictures.
-                CommentParamV2.setTitle(param, topicInfo.name);
+                CommentParamV2.setToolBarTitle(param, topicInfo.name);
                 CommentParamV2.setDraftType(param, 1);
                 CommentParamV2.setEnabledScoreBt(param, false);
                 CommentParamV2.setEnabledTextImageBt(param, false);

@@ -25,7 +25,7 @@ import logging.Logger2;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click listener that runs one of several actions,
@@ -131,7 +131,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
           }
           // toList publishes a copy, so later changes to items do not alter the published
           // selection.
-          adapter.selectedItems.setValue(CollectionsKt___CollectionsKt.toList(list));
+          adapter.selectedItems.setValue(CollectionsKt.toList(list));
           adapter.notifyItemRangeChanged(0, list.size());
         }
         ClickTracker.Holder.INSTANCE.afterClick(view);

@@ -179,7 +179,7 @@ public class CmsCommentViewHolder extends BaseViewHolder {
      */
     public final void initViews() {
         handler = new Handler(Looper.getMainLooper());
-        currentDate = DateUtils.getCurrentDate();
+        currentDate = new Date();
         int widthPx = ScreenUtils.getScreenWidth(activity);
         // One grid cell is a third of the screen width. For example, 1080 px gives 360 px, and the
         // two-column grid later uses 720 px.

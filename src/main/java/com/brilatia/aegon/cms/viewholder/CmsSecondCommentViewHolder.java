@@ -96,7 +96,7 @@ public class CmsSecondCommentViewHolder extends BaseViewHolder {
         this.context = context;
         this.activity = activity;
         rootView = itemView;
-        currentDate = DateUtils.getCurrentDate();
+        currentDate = new Date();
         avatarIv = getView(R.id.cms_user_head_iv);
         userHeadTagIv = getView(R.id.cms_user_head_tag_iv);
         userNameTv = getView(R.id.cms_comment_user_name_tv);

@@ -13,7 +13,7 @@ import logging.Logger;
 import app.message.ReplyFragment;
 import tracking.ClickTracker;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One click listener for several screens: mode picks how target is cast and which action runs. A
@@ -58,7 +58,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 AudioCleanAdapter audioCleanAdapter = audioActivity.cleanAdapter;
                 // Sorts a list built from the adapter's current files and hands it back through
                 // setData, so the adapter is refreshed rather than sorted in place.
-                audioCleanAdapter.setData(CollectionsKt___CollectionsKt.sortedWith(CollectionsKt___CollectionsKt.toList(audioCleanAdapter.files), new SizeOrderComparator<>(audioActivity.isLoading)));
+                audioCleanAdapter.setData(CollectionsKt.sortedWith(CollectionsKt.toList(audioCleanAdapter.files), new SizeOrderComparator<>(audioActivity.isLoading)));
                 instance2.end(view);
                 return;
             case 2:
