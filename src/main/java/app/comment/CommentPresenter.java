@@ -102,7 +102,7 @@ public final class CommentPresenter extends Releasable<CommentRequestListener> {
         CommentListFetcher commentListFetcher = new CommentListFetcher(this, refresh, foldedOnly, needScore, orderType, filterType, appDetailInfo, context);
         io.reactivex.Observable source = new io.reactivex.internal.operators.observable.ObservableCreate<>(commentListFetcher);
         OrderIdCopyListener orderIdCopyListener = new OrderIdCopyListener(this);
-        io.reactivex.Observable mapped = new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(source, orderIdCopyListener, io.reactivex.internal.functions.Functions.EMPTY_ACTION).flatMap(new AigcEventReporter());
+        io.reactivex.Observable mapped = new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(source, orderIdCopyListener, io.reactivex.internal.functions.Functions.EMPTY_ACTION).flatMap(AigcEventReporter.INSTANCE);
         // Fails fast if the mapped source is null.
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(mapped, "source is null");
         io.reactivex.Observable observed = mapped.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

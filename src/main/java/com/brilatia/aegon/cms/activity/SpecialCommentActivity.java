@@ -204,7 +204,7 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
                 handlers, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         Context context = this.context;
         ErrorMapper errorMapper = new ErrorMapper(context);
-        io.reactivex.Observable observable = new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(mapped, errorMapper, false).flatMap(new AigcEventReporter());
+        io.reactivex.Observable observable = new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(mapped, errorMapper, false).flatMap(AigcEventReporter.INSTANCE);
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(observable, "source is null");
         io.reactivex.Observable observeOn = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appstate.AppStateHub
@@ -40,16 +40,16 @@ class CmtySettingPasswordView(
             R.id.cmty_setting_password_similar_tip
         )
     }
-    private val passwordEt by lazy {
+    val passwordEt by lazy {
         findViewById<EditText>(R.id.cmty_setting_password_input)
     }
-    private val eyeIv by lazy { findViewById<View>(R.id.cmty_setting_password_input_eye) }
-    private val clearIv by lazy { findViewById<View>(R.id.cmty_setting_password_input_clear) }
-    private val passwordEtRepeat by lazy {
+    val eyeIv by lazy { findViewById<View>(R.id.cmty_setting_password_input_eye) }
+    val clearIv by lazy { findViewById<View>(R.id.cmty_setting_password_input_clear) }
+    val passwordEtRepeat by lazy {
         findViewById<EditText>(R.id.cmty_setting_password_input2)
     }
-    private val repeatEyeIv by lazy { findViewById<View>(R.id.cmty_setting_password_input2_eye) }
-    private val repeatClearIv by lazy { findViewById<View>(R.id.cmty_setting_password_input2_clear) }
+    val repeatEyeIv by lazy { findViewById<View>(R.id.cmty_setting_password_input2_eye) }
+    val repeatClearIv by lazy { findViewById<View>(R.id.cmty_setting_password_input2_clear) }
 
     private val errTv by lazy { findViewById<TextView>(R.id.cmty_setting_password_input_error_tip) }
     private val ruleRv by lazy { findViewById<RecyclerView>(R.id.cmty_setting_password_requirements) }
@@ -64,7 +64,7 @@ class CmtySettingPasswordView(
         get() = passwordEtRepeat.text.toString()
 
     private val confirmHolder = ClickBinder()
-    val resultLiveData = b0_2<Boolean>()
+    val resultLiveData = MutableLiveData<Boolean>()
 
     fun resetPasswordState() {
         t0_2.k(R.drawable.bg_gray_round_4, passwordEtRepeat)

@@ -44,7 +44,7 @@ open class TopAppListCard : LinearLayout, AppCardAware {
     /*尺寸设置是否有内部设置, 外部设置优先级最高”  */
     private var hasItemHeight = false
     
-    constructor(context: Context, viewPool: RecyclerView.RecycledViewPool) : super(context) {
+    constructor(context: Context, viewPool: RecyclerView.RecycledViewPool?) : super(context) {
         this.viewPool = viewPool
         initViews(context)
     }
@@ -115,7 +115,7 @@ open class TopAppListCard : LinearLayout, AppCardAware {
         pagePaddingRight = context.resources.getDimensionPixelOffset(R.dimen.aegon_dp_8)
     }
     
-    final override fun bind(data: AppCardData) {
+    final override fun bindData(data: AppCardData) {
         // The vertical single-page types use Int.MAX_VALUE, so every item sits on one page. A span
         // of zero or less falls back to 3.
         var span = if (data.type == "round_btn_ext_e_single_page_vertical"
@@ -146,7 +146,7 @@ open class TopAppListCard : LinearLayout, AppCardAware {
         // Background, page width and gap are applied only when the adapter is first created.
         // Setter calls made after the first bind do not reach an existing adapter.
         if (adapter == null) {
-            val newAdapter = TopAppPagerAdapter(context, getAppCard(), viewPool, span)
+            val newAdapter = TopAppPagerAdapter(context, getAppCard(), viewPool ?: RecyclerView.RecycledViewPool(), span)
             pagerAdapter = newAdapter
             newAdapter.backgroundAttr = backgroundColorId
             newAdapter.pageWidth = itemWidth
