@@ -74,13 +74,13 @@ class HuHuBooster(boosterType: SolteZoType, simpleGameInfo: SimpleGameInfo) :
      * syncAppForeground.
      */
     val foregroundOnCallback = object : BackgroundCallback {
-        override fun onEvent() {
+        override fun onStateChanged() {
             syncAppForeground(true)
         }
 
     }
     val foregroundOffCallback = object : BackgroundCallback {
-        override fun onEvent() {
+        override fun onStateChanged() {
             syncAppForeground(false)
         }
 

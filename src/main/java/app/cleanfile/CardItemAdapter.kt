@@ -102,7 +102,7 @@ class CardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun updateTotalSize() {
-        totalSize.k(
+        totalSize.setValue(
             rows.sumOf {
                 when (it) {
                     is ExpandableItem -> it.items.sumOf { if (it.selected) it.file.length() else 0L }

@@ -12,7 +12,7 @@ import com.zaldetro.booster.sdk.api.SetupCallback
 import com.zaldetro.booster.sdk.dynamic.SetupLoader
 import com.zaldetro.booster.sdk.utils.SocketBinder
 import com.zaldetro.booster.sdk.utils.ThreadPools
-import op.BoosterConfig
+import acceleration.AccEntry
 import java.io.FileDescriptor
 import java.util.concurrent.atomic.AtomicReference
 
@@ -153,7 +153,7 @@ object NetworkManager {
                     "booster_interrupt_is_terminal" to 0,
                     "booster_interrupt_duration_ms" to durationMs,
                     "booster_interrupt_count" to reporter.getInterruptCount(),
-                    "booster_acc_entry_ip" to BoosterConfig.currentEntryIp,
+                    "booster_acc_entry_ip" to AccEntry.entryIp,
                     "booster_network_type" to snapshot.get().type,
                     "booster_wifi_rssi" to snapshot.get().wifiRssi,
                     "booster_downstream_kbps" to snapshot.get().downstreamKbps
@@ -237,13 +237,13 @@ object NetworkManager {
                             existing.apply {
                                 downstreamBandwidthKbps = down
                                 upstreamBandwidthKbps = up
-                                metered = isMetered
+                                this.isMetered = isMetered
                                 signalStrength = rssi
                             }
                             HuHuLogger.d(TAG, "Updated existing ${type} network $network")
                         } else {
                             val prepareProbeNet = NetworkStateInfo(
-                                network, type, down, up, rssi, metered = isMetered
+                                network, type, down, up, rssi, isMetered = isMetered
                             )
                             networks.add(prepareProbeNet)
                             HuHuLogger.i(TAG, "Added new ${type} network $network (total: ${networks.size})")
@@ -275,7 +275,7 @@ object NetworkManager {
                 if (success) {
                     if (!SetupLoader.getInstance().hasLoaded() && !SetupLoader
                             .getInstance()
-                            .isLoading()
+                            .isLoading
                     ) {
                         SetupLoader.getInstance().downloadZip("network callback")
                     }
@@ -356,13 +356,13 @@ object NetworkManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val params = SocketBinder.BindParams(
                     fd = fd,
-                    fdObj = fd_obj,
-                    network = targetNetwork,
+                    fileDescriptor = fd_obj,
+                    targetNetwork = targetNetwork,
                     protocol = routeProtocol,
-                    transportLabel = transportLabel,
+                    selectedNetwork = transportLabel,
                     transportType = stateInfo?.transportType,
                     socketIndex = null,
-                    reportBindResultImmediately = false
+                    isDualSend = false
                 )
                 SocketBinder.bindSocket(params, connectivity)
             } else {
@@ -371,7 +371,7 @@ object NetworkManager {
         } catch (e: Exception) {
             HuHuLogger.e(TAG, "Failed to convert fd to FileDescriptor: ${e.message}")
             val failMsg = "fd conversion failed: ${e.message}"
-            com.google.android.gms.measurement.internal.h0_2.c(routeProtocol, transportLabel, failMsg, null, false)
+            SocketBindReporter.recordFailure(routeProtocol, transportLabel, failMsg, null, false)
         }
     }
 
@@ -406,13 +406,13 @@ object NetworkManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val params = SocketBinder.BindParams(
                     fd = fd,
-                    fdObj = fd_obj,
-                    network = targetNetwork,
+                    fileDescriptor = fd_obj,
+                    targetNetwork = targetNetwork,
                     protocol = "udp",
-                    transportLabel = transportLabel,
+                    selectedNetwork = transportLabel,
                     transportType = info?.transportType,
                     socketIndex = socketIndex,
-                    reportBindResultImmediately = true
+                    isDualSend = true
                 )
                 SocketBinder.bindSocket(params, connectivity)
             } else {
@@ -422,7 +422,7 @@ object NetworkManager {
             val msg = "bindKcpSocket: Failed to convert fd: ${e.message}"
             HuHuLogger.e(TAG, msg)
             val failMsg = "KCP fd conversion failed: ${e.message}"
-            com.google.android.gms.measurement.internal.h0_2.c("udp", transportLabel, failMsg, socketIndex, true)
+            SocketBindReporter.recordFailure("udp", transportLabel, failMsg, socketIndex, true)
         }
     }
 
@@ -591,7 +591,7 @@ object NetworkManager {
                     existing.apply {
                         downstreamBandwidthKbps = down
                         upstreamBandwidthKbps = up
-                        metered = isMetered
+                        this.isMetered = isMetered
                         signalStrength = rssi
                     }
                 } else {
@@ -602,7 +602,7 @@ object NetworkManager {
                             down,
                             up,
                             rssi,
-                            metered = isMetered
+                            isMetered = isMetered
                         )
                     )
                 }

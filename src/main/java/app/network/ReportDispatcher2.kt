@@ -96,7 +96,7 @@ object ReportDispatcher2 {
     private var accSessionDurationMs: Long? = null
 
     @JvmField @Volatile var lastReportTime: Long = 0L
-    @Volatile var interruptCount: Int = 0
+    @Volatile @get:JvmName("interruptCountRef") var interruptCount: Int = 0
     @JvmField var lastInterruptCause: String? = null
 
     internal var paused = false
@@ -516,5 +516,25 @@ object ReportDispatcher2 {
             if (value != null) result[key] = value
         }
         return result
+    }
+
+    /** Elapsed time when the current network interrupt began; 0 while none is open. */
+    @Volatile private var interruptStartElapsed = 0L
+
+    fun getInterruptCount(): Int = interruptCount
+
+    /** Opens an interrupt (network lost while accelerating) and counts it. */
+    fun startInterrupt() {
+        if (interruptStartElapsed == 0L) {
+            interruptStartElapsed = SystemClock.elapsedRealtime()
+            interruptCount++
+        }
+    }
+
+    /** Closes the open interrupt; returns how long it lasted in ms (0 when none was open). */
+    fun endInterrupt(): Long {
+        val start = interruptStartElapsed
+        interruptStartElapsed = 0L
+        return if (start > 0L) SystemClock.elapsedRealtime() - start else 0L
     }
 }

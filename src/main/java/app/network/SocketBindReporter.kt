@@ -123,4 +123,54 @@ object SocketBindReporter {
         val firstBindTime: Long = System.currentTimeMillis(),
         var lastBindTime: Long = System.currentTimeMillis()
     )
+
+    // Protocols whose route decision was reported, with the time of that report
+    private val routeDecisionReportedAt = ConcurrentHashMap<String, Long>()
+
+    /**
+     * Records a failed socket bind under the same key as [recordBind].
+     */
+    fun recordFailure(
+        protocol: String,
+        selectedNetwork: String,
+        errorMsg: String?,
+        socketIndex: Int?,
+        isDualSend: Boolean
+    ) {
+        val key = if (socketIndex != null) {
+            "${protocol}-${selectedNetwork}-$socketIndex"
+        } else {
+            "${protocol}-${selectedNetwork}"
+        }
+        val stats = bindStats.getOrPut(key) {
+            SocketBindStats(protocol = protocol, selectedNetwork = selectedNetwork, socketIndex = socketIndex)
+        }
+        synchronized(stats) {
+            stats.totalCount++
+            stats.failCount++
+            stats.lastBindTime = System.currentTimeMillis()
+            stats.lastErrorMsg = if (isDualSend) "kcp: $errorMsg" else errorMsg
+        }
+    }
+
+    /**
+     * Reports the summary once at least a minute has passed since the last report.
+     */
+    fun tryReport() {
+        val now = System.currentTimeMillis()
+        lastBindTime = now
+        if (now - lastReportTime >= 60_000L) {
+            reportSummary()
+        }
+    }
+
+    /** A route decision is reported once per protocol every ten minutes. */
+    fun shouldReportRouteDecision(protocol: String): Boolean {
+        val last = routeDecisionReportedAt[protocol] ?: return true
+        return System.currentTimeMillis() - last >= 600_000L
+    }
+
+    fun markRouteDecisionReported(protocol: String) {
+        routeDecisionReportedAt[protocol] = System.currentTimeMillis()
+    }
 }

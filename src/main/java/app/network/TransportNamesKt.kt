@@ -8,3 +8,6 @@ fun NetworkType2.toLabel(): String = when (this) {
     NetworkType2.CELLULAR -> "cellular"
     else -> name.lowercase()
 }
+
+/** The transport's report label (see [toLabel]). */
+val NetworkType2.label: String get() = toLabel()

@@ -21,6 +21,9 @@ object CloudExecutors {
     private val singleThreadPool = lazy { Executors.newSingleThreadExecutor() }
     private var workScheduler: ScheduledExecutorService? = null
 
+    /** The shared scheduler of the detection's periodic sync. */
+    val sScheduledExecutorService: ScheduledExecutorService get() = scheduledPool.value
+
     /**
      * The delayed lambda runs on the work HandlerThread, never on the main thread.
      */

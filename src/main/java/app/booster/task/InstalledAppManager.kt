@@ -8,8 +8,8 @@ import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import constraint.LogMessageBuilder
 import app.log.LogUtils
-import app.thread.MainHandler
-import app.thread.ThreadType
+import app.handler.MainHandler
+import app.handler.MainHandler.ThreadType
 import com.brilatia.aegon.app.appmanager.AppInfo
 import com.brilatia.aegon.app.event.PackageEvent
 import com.brilatia.aegon.app.event.SystemPackageEvent
@@ -57,7 +57,9 @@ class InstalledAppManager {
         receiver = SystemPackageEvent.Receiver(
             context,
             object : SystemPackageEvent.PackageListener {
-                override fun onPackageRemoved(context: Context, pkgName: String) {
+                override fun onPackageRemoved(ctx: Context?, packageName: String?) {
+                    val context = ctx ?: return
+                    val pkgName = packageName ?: return
                     // The entry is removed under the lock, but listeners are notified outside it,
                     // so they can call back into this class without holding infoLock.
                     synchronized(infoLock) {
@@ -90,11 +92,15 @@ class InstalledAppManager {
                     }
                 }
 
-                override fun onPackageReplaced(context: Context, pkgName: String) {
+                override fun onPackageReplaced(ctx: Context?, packageName: String?) {
+                    val context = ctx ?: return
+                    val pkgName = packageName ?: return
                     PackageEvent.dispatch(context, PackageEvent.REPLACED, pkgName)
                 }
 
-                override fun onPackageAdded(context: Context, pkgName: String) {
+                override fun onPackageAdded(ctx: Context?, packageName: String?) {
+                    val context = ctx ?: return
+                    val pkgName = packageName ?: return
                     // Work for the added package runs on the shared executor, not in the broadcast
                     // callback.
                     ExecutorHolder.getInstance().execute(

@@ -1,6 +1,6 @@
 package app.boot.tasks;
 
-import androidx.datastore.preferences.protobuf.k1_2;
+import app.network.ReportDispatcher2;
 
 import com.zaldetro.booster.sdk.HuHuSolteZo;
 import com.zaldetro.booster.sdk.api.IAccStatusListener;
@@ -37,7 +37,7 @@ public final class NetworkStateNotifier implements Runnable {
                     }
                     final HuHuSolteZo huHuSolteZo = HuHuSolteZo.INSTANCE;
                     if (huHuSolteZo.isGameAccelerating()) {
-                        k1_2.b();
+                        ReportDispatcher2.INSTANCE.startInterrupt();
                         Iterator<IAccStatusListener> iterator2 = huHuSolteZo.getBoosterListeners$booster_release().iterator();
                         while (iterator2.hasNext()) {
                             final IAccStatusListener listener = iterator2.next();

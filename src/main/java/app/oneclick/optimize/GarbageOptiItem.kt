@@ -35,7 +35,7 @@ class GarbageOptiItem(
     init {
         val context = CommunityApplicationLike.getContext()
         // Read once when the item is built. A success stored later does not change this instance.
-        lastOptimizeTime = AppPreferences(context).getLong(0L, "optimize_success_time")
+        lastOptimizeTime = AppPreferences(context).getLong2(0L, "optimize_success_time")
     }
 
     override fun getPriority() = 2

@@ -7,7 +7,7 @@ import com.brilatia.aegon.person.activity.debug.BoosterDebugActivity;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.widgets.ModalAlertDialogBuilder;
-import com.brilatia.clean.CleanStats;
+import com.brilatia.clean.CleanFunctionLimiter;
 import com.brilatia.clean.activity.CleanMode;
 import com.brilatia.clean.activity.DuplicateImageCleanConfirmListener;
 import com.brilatia.clean.activity.DuplicateImageCleanFileListActivity;
@@ -99,11 +99,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Page-view event, sent before the impressions below.
                 DatongTracker.reportEvent("dt_pgin", MapsKt.mutableMapOf(new Pair("dt_pgid", "card_garbage_cleaning")));
                 CleanMode cleanScene = duplicateImageCleanFileListActivity.sourceType;
-                CleanStats.CleanFunction cleanFunction2 = CleanStats.CleanFunction.ImageClean;
+                CleanFunctionLimiter.CleanFunction cleanFunction2 = CleanFunctionLimiter.CleanFunction.ImageClean;
                 // Only VIDEO_CLEAN reports as video cleaning. Every other scene, including null,
                 // counts as image cleaning.
                 if (cleanScene == CleanMode.VIDEO_CLEAN) {
-                    cleanFunction2 = CleanStats.CleanFunction.VideoClean;
+                    cleanFunction2 = CleanFunctionLimiter.CleanFunction.VideoClean;
                 }
                 // Base impression parameters for the card. The two copies below differ only in
                 // report_element and eid, for example "cancellation" in place of "card".

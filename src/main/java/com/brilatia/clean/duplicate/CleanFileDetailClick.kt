@@ -28,7 +28,7 @@ class CleanFileDetailClick(
             intent.putExtra("duplicate_file_type", duplicateFileType)
             intent.putExtra("duplicate_files_position", position)
             // The group travels as a JSON string, and its position is sent with it.
-            intent.putExtra("duplicate_files", GsonUtils.toJson(duplicateFileList))
+            intent.putExtra("duplicate_files", GsonUtils.toJson2(duplicateFileList))
             z0_2.b(
                 "DuplicateDetailActivityLog|DuplicateCleanLog",
                 "start, type:" + duplicateFileType + ", position: " + position + ", fileSiz: " + duplicateFileList.size

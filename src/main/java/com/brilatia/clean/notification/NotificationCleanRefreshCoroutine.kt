@@ -14,7 +14,7 @@ internal object NotificationCleanRefreshCoroutine {
                     NotificationCleanManager.isCleanable(notification)
                 }
                 .sortedWith(PostTimeComparator())
-        activity.loadingView.hide()
+        activity.loadingView.hideAll()
         val list = notifications.map { NotificationHolder(it) }
         activity.notificationAdapter.itemList.run {
             // itemList is a val the adapter reads, so its contents are replaced in place rather

@@ -37,7 +37,7 @@ open class BaseDetectTask(
             DetectConfig.getMaxSampleCount() else info.maxRunCount
         if (info.sampleCount >= maxRunThreshold) {
             status = TaskState.Terminal
-            info.setFinish(true)
+            info.isFinish = true
             DetectReporter.reportTaskState(info.taskKey, info.taskType, EventCode.TASK_FINISH)
         } else {
             status = TaskState.TimeWaiting

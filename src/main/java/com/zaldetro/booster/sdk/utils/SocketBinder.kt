@@ -2,9 +2,8 @@ package com.zaldetro.booster.sdk.utils
 
 import android.net.ConnectivityManager
 import android.net.Network
-import com.google.android.gms.measurement.internal.h0_2
-import logging.Logger
-import network.NetworkType
+import app.log2.LoggerHolder as Logger
+import app.network.NetworkType2 as NetworkType
 import app.network.SocketBindReporter
 import java.io.FileDescriptor
 
@@ -47,7 +46,7 @@ object SocketBinder {
 
             // 记录成功并尝试上报聚合
             SocketBindReporter.recordBind(
-                networkType = params.protocol,
+                protocol = params.protocol,
                 selectedNetwork = params.selectedNetwork,
                 socketIndex = params.socketIndex
             )
@@ -63,7 +62,7 @@ object SocketBinder {
             Logger.e("SocketBindHelper", msg)
 
             // 统计绑定失败
-            h0_2.c(
+            SocketBindReporter.recordFailure(
                 params.protocol,
                 params.selectedNetwork,
                 e.message,
