@@ -76,11 +76,11 @@ class SolteZoStatusHolder(
                 // generic one.
                 failure is ConnectFailureReason.ConnectError && (failure.errorCode == 1116 || failure.errorCode == 1120) -> {
                     CommunityApplicationLike
-                        .application.resources.getString(R.string.start_booster_error_install_first)
+                        .getApplication().resources.getString(R.string.start_booster_error_install_first)
                 }
                 else -> {
                     CommunityApplicationLike
-                        .application.getString(R.string.game_boost_connect_fail)
+                        .getApplication().getString(R.string.game_boost_connect_fail)
                 }
             }
             ToastUtils.d(CommunityApplicationLike.getApplication(), Toast.LENGTH_SHORT, str)

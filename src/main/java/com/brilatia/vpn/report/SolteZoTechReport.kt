@@ -41,10 +41,10 @@ object SolteZoTechReport {
         reportMap["package_name"] = simpleGameInfo.getPackageName()
         if (gameInfo != null) {
             reportMap["game_uid"] = gameInfo.getUid()
-            reportMap["node_id"] = gameInfo.getCurrentServer().id
-            reportMap["node_name"] = gameInfo.getCurrentServer().name
+            reportMap["node_id"] = gameInfo.getCurrentServer().getServerId()
+            reportMap["node_name"] = gameInfo.getCurrentServer().getServerName()
             reportMap["node_list"] =
-                gameInfo.getSelectableServer().joinToString(",") { "${it.id}" }
+                gameInfo.getSelectableServer().joinToString(",") { "${it.getServerId()}" }
         }
         return reportMap
     }
