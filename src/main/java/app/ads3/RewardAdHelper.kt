@@ -90,7 +90,7 @@ object RewardAdHelper {
                     listener.onFailed()
                     UnitedTechEventReporter.reportEvent(
                         "AppAdLoad",
-                        mutableMapOf("is_ad" to 3, "sdk_ad_type" to "5", "ad_placement_id" to placementId, "ad_scene" to sceneName, "return_code" to error?.code.orEmpty())
+                        mutableMapOf<String, Any>("is_ad" to 3, "sdk_ad_type" to "5", "ad_placement_id" to placementId, "ad_scene" to sceneName, "return_code" to error?.code.orEmpty())
                     )
                 }
 
@@ -119,7 +119,7 @@ object RewardAdHelper {
     fun reportAdLoad(placementId: String, sceneName: String) {
         UnitedTechEventReporter.reportEvent(
             "AppAdLoad",
-            mutableMapOf("is_ad" to 3, "sdk_ad_type" to "5", "ad_placement_id" to placementId, "ad_scene" to sceneName, "return_code" to "0")
+            mutableMapOf<String, Any>("is_ad" to 3, "sdk_ad_type" to "5", "ad_placement_id" to placementId, "ad_scene" to sceneName, "return_code" to "0")
         )
     }
 

@@ -14,14 +14,14 @@ class RewardAdLoadListener(
     override fun onRewardVideoAutoLoaded(adPlace: String) {
         UnitedTechEventReporter.reportEvent(
             "AppAdRequest",
-            mutableMapOf("is_ad" to 3, "sdk_ad_type" to "5", "ad_placement_id" to adPlace, "ad_scene" to sceneName, "return_code" to "0")
+            mutableMapOf<String, Any>("is_ad" to 3, "sdk_ad_type" to "5", "ad_placement_id" to adPlace, "ad_scene" to sceneName, "return_code" to "0")
         )
     }
 
     override fun onRewardVideoAutoLoadFail(adPlace: String?, error: AdError) {
         UnitedTechEventReporter.reportEvent(
             "AppAdRequest",
-            mutableMapOf("is_ad" to 3, "sdk_ad_type" to "5", "ad_placement_id" to placementId, "ad_scene" to sceneName, "return_code" to error?.code.orEmpty())
+            mutableMapOf<String, Any>("is_ad" to 3, "sdk_ad_type" to "5", "ad_placement_id" to placementId, "ad_scene" to sceneName, "return_code" to error?.code.orEmpty())
         )
     }
 }

@@ -14,7 +14,7 @@ class LoadHistoryCallback(
 ) : (ChatResult<ChatRsp>) -> Unit {
 
     override fun invoke(fetchResult: ChatResult<ChatRsp>) {
-        if (fetchResult.isSuccess) {
+        if (fetchResult.isSuccess()) {
             // A success result with null data throws here.
             val historyMessages = ChatItemFactory.buildMessageItems(fetchResult.data!!)
             val items = ArrayList<MessageMultipleItem>()

@@ -16,7 +16,7 @@ class MiniGameUriChecker {
          */
         @JvmStatic
         fun isMiniGamePage(uriString: String): Boolean {
-            val pageQueryParam = AppUtils.getUriQueryParameter(uriString, "page")
+            val pageQueryParam = runCatching { android.net.Uri.parse(uriString).getQueryParameter("page") }.getOrNull()
             return TextUtils.equals(pageQueryParam, "mini-game")
                 || TextUtils.equals(pageQueryParam, "mini-game-play-game")
         }

@@ -15,7 +15,7 @@ import com.synetix.components.downloader.utils.ReceiverUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import app.globals.ActivityStack
-import app.logging.Logger2
+import logging.Logger2
 import java.util.UUID
 
 /**

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.widget.RemoteViews
 import app.globals.ActivityStack
 import app.globals.AppContextHolder
-import app.logging.Logger2
+import logging.Logger2
 import app.lorrovo.LorroVoHtml
 import app.threading.MainHandler
 import com.brilatia.aegon.push.LorroVoManager

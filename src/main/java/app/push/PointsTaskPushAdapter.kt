@@ -30,7 +30,7 @@ import com.community.main.PushPopClickListener
 import com.community.main.TimeLimitCloseClickListener
 import app.globals.ActivityStack
 import app.handler.MainHandler
-import app.logging.Logger2
+import logging.Logger2
 import app.lorrovo.LorroVoHtml
 import popup.PopContentFormatter
 import org.json.JSONObject

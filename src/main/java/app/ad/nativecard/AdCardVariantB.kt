@@ -5,8 +5,8 @@ import android.content.Context
 import app.card5.CardDef
 
 /**
- * Same behaviour as NativeAdAppCard; only the class type differs.
+ * Same behaviour as NativeAppCard; only the class type differs.
  */
 @SuppressLint("ViewConstructor")
 internal class AdCardVariantB(context: Context, cardDef: CardDef) :
-    NativeAdAppCard(context, cardDef)
+    NativeAppCard(context, cardDef)

@@ -12,11 +12,7 @@ class AdDownloadButtonView(context: Context) :
     /**
      * The button is inflated once, on first access, with this view as the layout parent.
      */
-    private val adDownloadButton by lazy { AdDownloadButtonFactory(context, this)() }
-
-    override fun getAdDownloadButton(): TextView {
-        return adDownloadButton
-    }
+    override val adDownloadButton: TextView by lazy { AdDownloadButtonFactory(context, this)() }
 
     class AdViewHolder(itemView: View) : AppCardSmallView.BaseCardViewHolder(itemView) {
         /**

@@ -19,14 +19,14 @@ class AppAdCard(context: Context, hostCard: CardDef) : BaseAppCard(context, host
         super.bindData(data)
     }
 
-    override fun createHeaderView(parentVieHolderWeakRef: RecyclerView.t_2?): View? {
+    override fun createHeaderView(parentVieHolderWeakRef: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
     /**
      * Each call returns a new empty View.
      */
-    override fun createContentView(parentVieHolderWeakRef: RecyclerView.t_2?): View {
+    override fun createContentView(parentVieHolderWeakRef: RecyclerView.RecycledViewPool?): View {
         return View(context)
     }
 }

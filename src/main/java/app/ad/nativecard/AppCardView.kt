@@ -9,7 +9,7 @@ import app.card5.BaseAppCard
 /**
  * This is what an app card exposes so callers can bind data, set padding and react to tag clicks.
  */
-internal interface AppCardView {
+interface AppCardView {
 
     val itemRoot: View
 
@@ -19,10 +19,13 @@ internal interface AppCardView {
 
     val downloadButton: DownloadButton
 
+    /** The frame holding the download button, where an ad's own button goes instead. */
+    val downloadButtonContainer: android.widget.FrameLayout
+
     /**
      * The listener receives the clicked tag with its position and the total.
      */
-    fun setOnTagClickListener(l: ((view: View, tag: TagDetailInfoProtos.TagDetailInfo, position: Int, total: Int) -> Unit)?)
+    var onTagClickListener: ((view: View, tag: TagDetailInfoProtos.TagDetailInfo, position: Int, total: Int) -> Unit)?
 
     fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int)
 

@@ -26,11 +26,11 @@ class AppUpdateAdCard(context: Context, hostCard: CardDef) :
     /**
      * No header; the card body is just the item view.
      */
-    override fun createHeaderView(parentVieHolderWeakRef: RecyclerView.t_2?): View? {
+    override fun createHeaderView(parentVieHolderWeakRef: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun createContentView(parentVieHolderWeakRef: RecyclerView.t_2?): View {
+    override fun createContentView(parentVieHolderWeakRef: RecyclerView.RecycledViewPool?): View {
         return appAdView
     }
 }

@@ -15,7 +15,7 @@ import com.zendedex.community.R
 
 @SuppressLint("ViewConstructor")
 class NativeAdDownloadView(context: Context, cardDef: CardDef) :
-    NativeAdAppCard(context, cardDef),
+    NativeAppCard(context, cardDef),
     AppDownloadListener, AdClickLayout.ClickObserver {
 
     /**

@@ -9,7 +9,7 @@ import app.card5.BaseAppCard
 import app.card5.CardDef
 
 @SuppressLint("ViewConstructor")
-internal class NativeAppCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
+open class NativeAppCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
     /**
      * One content view is created with the card, and createContentView returns that same instance
@@ -17,7 +17,7 @@ internal class NativeAppCard(context: Context, cardDef: CardDef) : BaseAppCard(c
      */
     val contentView = AppUpdateAdView(context)
 
-    override fun createContentView(holder: RecyclerView.t_2?): View {
+    override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
         return contentView
     }
 
@@ -27,7 +27,7 @@ internal class NativeAppCard(context: Context, cardDef: CardDef) : BaseAppCard(c
         contentView.bindCard(this, 0, -1)
     }
 
-    override fun createHeaderView(holder: RecyclerView.t_2?): View? {
+    override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View? {
         // This card has no header.
         return null
     }

@@ -23,14 +23,14 @@ class RoundAdCard(context: Context, hostCard: CardDef) :
     override val backgroundView: View get() {
         // Delegates to the inner item view, so background changes land on the item's own
         // background view.
-        return item.appItemView.getBackgroundView()
+        return item.appItemView.backgroundView
     }
 
-    override fun createHeaderView(parentVieHolderWeakRef: RecyclerView.t_2?): View? {
+    override fun createHeaderView(parentVieHolderWeakRef: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 
-    override fun createContentView(parentVieHolderWeakRef: RecyclerView.t_2?): View {
+    override fun createContentView(parentVieHolderWeakRef: RecyclerView.RecycledViewPool?): View {
         return item
     }
 }

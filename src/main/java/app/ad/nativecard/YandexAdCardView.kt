@@ -26,7 +26,7 @@ import app.card5.CardDef
 class YandexAdCardView(
     context: Context,
     cardDef: CardDef
-) : NativeAdAppCard(context, cardDef),
+) : NativeAppCard(context, cardDef),
     AppDownloadListener,
     AdClickLayout.ClickObserver {
 

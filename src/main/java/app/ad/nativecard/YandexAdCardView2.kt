@@ -27,7 +27,7 @@ import com.zendedex.community.R
  */
 @SuppressLint("ViewConstructor")
 open class YandexAdCardView2(context: Context, cardDef: CardDef) :
-    NativeAdAppCard(context, cardDef),
+    NativeAppCard(context, cardDef),
     AppDownloadListener, AdClickLayout.ClickObserver {
 
     /**

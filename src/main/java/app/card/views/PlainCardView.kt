@@ -2,7 +2,7 @@ package app.card.views
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.ad.nativecard.NativeAdAppCard
+import app.ad.nativecard.NativeAppCard
 import app.card5.CardDef
 
 /**
@@ -12,4 +12,4 @@ import app.card5.CardDef
 class PlainCardView @JvmOverloads constructor(
     context: Context,
     cardDef: CardDef
-) : NativeAdAppCard(context, cardDef)
+) : NativeAppCard(context, cardDef)

@@ -1,7 +1,7 @@
 package app.chat.message
 
 import android.content.Context
-import app.chat.item.ChatItemType
+import app.chat.message3.MessageItemType as ChatItemType
 import com.brilatia.aegon.app.event.DownloadEvent
 import com.brilatia.aegon.chat.ChatActivity
 import com.brilatia.aegon.download.DownloadTask

@@ -12,7 +12,7 @@ import com.brilatia.aegon.plugin.topon.api1.nativead.AppDownloadListener
 import com.brilatia.aegon.plugin.topon.api1.nativead.AppDownloadStatus
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
-import app.ad.nativecard.NativeAdAppCard
+import app.ad.nativecard.NativeAppCard
 import app.ad.AdClickLayout
 import app.card5.CardDef
 
@@ -20,7 +20,7 @@ import app.card5.CardDef
 class YandexAdCard(
     context: Context,
     cardDef: CardDef
-) : NativeAdAppCard(context, cardDef), AppDownloadListener, AdClickLayout.ClickObserver {
+) : NativeAppCard(context, cardDef), AppDownloadListener, AdClickLayout.ClickObserver {
     var lastDownloadStatus = AppDownloadStatus.DOWNLOAD
     var appPreferencesHelper = AppPreferences(context)
     /**

@@ -14,7 +14,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) :
     ChatMessageListHost<ChatMessageViewModel>(context, attrs, 0) {
 
     lateinit var messageListRv: RecyclerView
-    private lateinit var messageListAdapter: MessageListAdapter
+    lateinit var messageListAdapter: MessageListAdapter
 
     override fun getLayoutId(): Int = R.layout.activity_chat_item_view_message_list
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.card2.MultiActionClickListener
 import app.coroutine.CoroutineLauncher
-import app.logging.Logger2
+import logging.Logger2
 import app.recycler2.GridSpacingDecoration
 import app.settings.SettingsManager
 import com.brilatia.aegon.aigc.AIGCManager
