@@ -4,8 +4,7 @@ import android.view.View
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.person.activity.debug.CleanDebugSettingActivity
 import com.zendedex.community.R
-import com.community.card.BrawlStartCard
-import com.community.card.TopUpEntryCard
+import com.community.card.TopUpEntryCard.TopUpEntryCard
 import com.community.common.views.dialog.RedeemSuccessDialog
 import tracking.ClickTracker
 
@@ -69,7 +68,7 @@ class ClickActionHandler2(
                 // The dialog is dismissed first, and its context is still read afterwards to open
                 // the link.
                 dialog.dismiss()
-                DeepLinkHandler.openLink(
+                DeepLinkHandler.jumpToPage(
                     dialog.context,
                     DeepLinkHandler.LinkRequest(com.google.android.gms.measurement.internal.p0_2.c()),
                     false

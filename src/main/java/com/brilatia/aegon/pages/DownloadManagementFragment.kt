@@ -141,7 +141,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
      */
     fun loadDownloadList() {
         val loader = DownloadListLoader(this)
-        val observeOn = io.reactivex.internal.operators.observable.b_2(loader)
+        val observeOn = io.reactivex.internal.operators.observable.ObservableCreate(loader)
             .f(ObservableTransformers.create()).d(MainSchedulers.mainThread())
         val scheduler = WorkerSchedulers.background
         val subscribeOn = ObservableUtils.subscribeOn(scheduler, "scheduler is null", observeOn, scheduler)
@@ -326,9 +326,9 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                         var index = layoutManager.findFirstVisibleItemPosition()
                         val lastIndex = layoutManager.findLastVisibleItemPosition()
                         while (index <= lastIndex) {
-                            val view = layoutManager.D(index)
+                            val view = layoutManager.findViewByPosition(index)
                             if (view != null) {
-                                val viewHolder = fragment.recyclerView!!.N(view)
+                                val viewHolder = fragment.recyclerView!!.getChildViewHolder(view)
                                 if (viewHolder is DownloadingViewHolder) {
                                     val appManageItem = fragment.adapter!!.getItemAt(index)
                                     if (appManageItem != null) {
@@ -388,7 +388,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                 val fragment = this@DownloadManagementFragment
                 val items = fragment.items
                 if (items != null) {
-                    fragment.layoutManager!!.w1(items.size + 1, 0)
+                    fragment.layoutManager!!.scrollToPositionWithOffset(items.size + 1, 0)
                 }
             }, 200L)
         }

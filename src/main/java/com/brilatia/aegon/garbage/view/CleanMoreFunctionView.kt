@@ -27,7 +27,7 @@ import com.brilatia.clean.picturevideoclean.CleanSizeRecorder
 import com.zendedex.community.R
 import app.filetools.FileSizeFormatter
 import garbage2.GarbagePrefs
-import views.showView
+import app.clean.ViewUtils.showView
 
 class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     private val titleLazy = lazy { findViewById<View>(R.id.ll_root_title) }
@@ -69,7 +69,7 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
 
             else -> {
                 // Basic Clean
-                val size = GarbagePrefs.Junk.getGarbageSize()
+                val size = GarbagePrefs.GarbagePrefsHelper.getGarbageSize()
                 if (size > 0) {
                     items.add(
                         CleanMoreAdapter.FunctionItem(
