@@ -23,8 +23,8 @@ class UpdateRoleClickListener(
         // Disabled before sending so repeated taps cannot start duplicate requests; the failure
         // paths re-enable it, success leaves it off.
         saveButton.isEnabled = false
-        val builder = HttpClient2.Builder()
-        builder.setCommand("aigc_update_role")
+        val builder = HttpClient2.RequestBuilder()
+        builder.command = "aigc_update_role"
         builder.body = UpdateRoleReq().also {
             it.roleId = param.characterId
             it.name = input

@@ -18,15 +18,15 @@ abstract class BaseAppItemView(context: Context, itemView: View) : FrameLayout(c
     /** The ad's download button; the factories inflate it unattached, so bind adds it. */
     abstract val adDownloadButton: TextView
 
-    private var appCard: BaseAppCard? = null
+    /** The card this row shows. */
+    @set:JvmName("assignAppCard")
+    var appCard: BaseAppCard? = null
 
     init {
         addView(itemView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun getAppItemView(): AppCardView = appItemView
-
-    fun getAppCard(): BaseAppCard? = appCard
 
     fun setAppCard(card: BaseAppCard) {
         appCard = card

@@ -11,7 +11,7 @@ class ChatActivityRefAction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
 
     /**
      * The bound receiver must be a ChatActivity, or the cast throws ClassCastException.

@@ -50,7 +50,7 @@ class TemplateClickListener(
             // characterID is always 0 here; only template_id varies.
             bundle.putLong("characterID", 0L)
             bundle.putString("template_id", srrId)
-            AppNavigator.navigate(act, R.id.characterCreateFragment, bundle, true)
+            AppNavigator.navigateToFragmentSimple(act!!, R.id.characterCreateFragment, bundle, true)
         }
         // Runs on both branches, pairing with beforeClick.
         tracker.afterClick(clickedView)

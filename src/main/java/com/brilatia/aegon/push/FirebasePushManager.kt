@@ -82,7 +82,7 @@ class FirebasePushManager(context: Context) {
      */
     @Synchronized
     fun doHandlerRemoteMsg(pushMessage: String) {
-        val reporter = PopupReporter.instance
+        val reporter = PopupReporter
         logger.info("pushMessage: $pushMessage")
 
         var reportInfoMap: Map<String, String>? = null
@@ -131,7 +131,7 @@ class FirebasePushManager(context: Context) {
 
                 // 1. 触发预注册自动下载（不关心 pushData）
                 if (finalReportInfoMap != null &&
-                    PreRegisterAutoDownloadUtil.handlePreRegisterPush(remotePushData)
+                    PreRegisterAutoDownloadUtil.handleFirebasePushMessage(remotePushData)
                 ) {
                     reporter.reportPopResultType2(
                         remotePushData.msgType,
@@ -250,7 +250,7 @@ class FirebasePushManager(context: Context) {
                 sb.append(s + "_")
             }
             sb.append("PULL_INFO_SIGN_SALT")
-            val encodeStr = ApkUtils.md5Hex(sb.toString())
+            val encodeStr = com.brilatia.aegon.utils.HashUtils.md5Hex(sb.toString())
             logger.javaClass
             pullInfoReq.sign = encodeStr
             val jumpUrl = remotePushData.jumpUrl
@@ -266,9 +266,9 @@ class FirebasePushManager(context: Context) {
             } else {
                 pullInfoReq.channelType = 1
             }
-            request.setBody(pullInfoReq)
-            request.onResponse(PullInfoRsp::class.java, PushPullResponseHandler(remotePushData, reportInfoMap, coroutine, this@FirebasePushManager))
-            request.onFailure(PushErrorHandler(remotePushData, reportInfoMap, coroutine))
+            request.body = pullInfoReq
+            request.onResponse(PullInfoRsp::class.java, PushPullResponseHandler(remotePushData, reportInfoMap ?: emptyMap(), coroutine, this@FirebasePushManager)::invoke)
+            request.onFailure(PushErrorHandler(remotePushData, reportInfoMap ?: emptyMap(), coroutine)::invoke)
             request.execute()
         }
     }
@@ -279,7 +279,7 @@ class FirebasePushManager(context: Context) {
         remotePushData: RemotePushData,
         reportInfoMap: Map<String, String>?
     ) {
-        val reporter = PopupReporter.instance
+        val reporter = PopupReporter
         val pushData = if (remotePushData.content == null) {
             null
         } else {
@@ -473,7 +473,7 @@ class FirebasePushManager(context: Context) {
         UpdateCardFactory.logInfo("推送类型: ", pushData.type, logger)
         val pushNotifyAdapterAvaliable = popUpAdapter.checkShow(pushData)
         logger.info("频控检查结果: $pushNotifyAdapterAvaliable")
-        if (!pushNotifyAdapterAvaliable) {
+        if (pushNotifyAdapterAvaliable != true) {
             // These task and new-user types go on even when checkShow returns false. Every other
             // type stops here.
             when (pushData.type) {
@@ -516,7 +516,7 @@ class FirebasePushManager(context: Context) {
         // prepare runs before the record is added, so a throw in prepare leaves no record. Outer
         // failures are sent to Crashlytics by the launch block.
         popUpAdapter.prepare(pushData)
-        PushRecordManager.addRecord(pushData)
+        PushRecordManager.recordPush(pushData)
     }
 
 }

@@ -24,7 +24,7 @@ fun createShortcut(isDetail: Boolean, gameInfo: GameInfo?, mContext: Context) {
             .with(mContext)
             .asBitmap()
             .load(imageUrl)
-            .into(target)
+            .into(@Suppress("UNCHECKED_CAST") (target as com.bumptech.glide.request.target.Target<android.graphics.Bitmap>))
     } catch (e: Exception) {
         e.printStackTrace()
     }

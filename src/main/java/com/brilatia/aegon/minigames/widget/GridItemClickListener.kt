@@ -28,7 +28,7 @@ class GridItemClickListener(
         createClickEvent()
       )
     } else if (gameInfo.appType.equals("app")) {
-      DeepLinkHandler.openLink(
+      DeepLinkHandler.jumpToPage(
         gridView.context, DeepLinkHandler.LinkRequest(
           gameInfo.targetUrl
         ).apply { sourceStats = createClickEvent() }, false

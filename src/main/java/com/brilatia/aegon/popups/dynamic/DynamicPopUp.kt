@@ -31,7 +31,7 @@ import params.SearchParams
  * Popup with a content image and a button image. If contentImage and buttonImage are set before
  * onCreate they are shown directly; otherwise each image is loaded from its cache path.
  */
-internal class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
+class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
     ActivityDialog(context, R.style.DialogTranslucentNoTitle) {
 
     /**

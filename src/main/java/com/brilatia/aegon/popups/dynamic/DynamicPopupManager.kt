@@ -71,15 +71,15 @@ class DynamicPopupManager {
     }
 
     /**
-     * This replaces any previous dialog. Loading runs on the executor, and PopupLoadedCallback
+     * This replaces any previous dialog. Loading runs on the executor, and DynamicPopupShowAction
      * gets the result.
      */
     fun requestPopup(context: Context, info: PopupDataModel) {
         dialog = DynamicPopUp(
             context = context,
-            info = info,
+            popupDataModel = info,
         )
-        ExecutorHolder.getInstance().execute(PopupTaskRunnable(0, dialog!!, PopupLoadedCallback(context, this)))
+        ExecutorHolder.getInstance().execute(PopupTaskRunnable(0, dialog!!, DynamicPopupShowAction(context, this)))
     }
 
     /**
@@ -96,7 +96,7 @@ class DynamicPopupManager {
                     it.resume(false, ReportErrorIgnorer)
                 } else {
                     val filePath =
-                        "${cxt.cacheDir.path}/popups/${HashUtils.getMd5HexString(url)}"
+                        "${cxt.cacheDir.path}/popups/${HashUtils.md5Hex(url)}"
                     if (PaddingInsetsListener.fileExists(filePath)) {
                         it.resume(true, ErrorIgnorer)
                     } else {
@@ -106,7 +106,7 @@ class DynamicPopupManager {
                         FileDownloader.getInstance().download(
                             url,
                             "popups",
-                            HashUtils.getMd5HexString(url),
+                            HashUtils.md5Hex(url),
                             listener
                         )
                     }
@@ -122,8 +122,7 @@ class DynamicPopupManager {
          */
         private val instance: Lazy<DynamicPopupManager> = lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
-            DynamicPopupCreator(),
-        )
+        ) { DynamicPopupCreator().invoke() as DynamicPopupManager }
 
         fun getInstance(): DynamicPopupManager {
             return instance.value

@@ -6,7 +6,7 @@ import com.tencent.trpcprotocol.projecta.common.card.nano.Card
  * Copies the popup fields from card.params by key. An absent key gives null, which DynamicPopUp
  * replaces with defaults. recommendId is read from the key "recommendID".
  */
-internal class PopupDataModel(card : Card) {
+class PopupDataModel(card : Card) {
 
     private val popupId:String?
     val popupType:String?

@@ -10,7 +10,7 @@ class PopupUpdateReference(receiver: Any?) : FunctionReferenceImpl(
     "onRecentTaskInfoUpdate",
     "onRecentTaskInfoUpdate(Lcom/tencent/trpcprotocol/projecta/aigc_svr/aigc_svr/nano/Popup;Z)V",
     0
-), (Popup, Boolean) -> Unit {
+), (Popup, Boolean) -> Any? {
 
     /**
      * The Boolean argument is ignored; only the popup is passed on, together with the receiving
