@@ -5,7 +5,7 @@ import com.zaldetro.booster.sdk.dto.DurationRes
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver.HttpResult
 import com.zaldetro.booster.sdk.utils.SessionPrefs
-import logging.LoggerHolder
+import app.log2.LoggerHolder
 
 /**
  * Turns the HTTP result into the callback. httpCode is -1 when no response arrived, and errorCode
@@ -43,7 +43,7 @@ class GameDurationCallback2(val callback: (
 
                 // The snapshot is saved before the callback runs, so the callback already sees the
                 // new values.
-                SessionPrefs.lastDuration = SessionPrefs.DurationSnapshot(
+                SessionPrefs.durationSnapshot = SessionPrefs.DurationSnapshot(
                     result.duration_sec,
                     result.member_duration_sec
                 )

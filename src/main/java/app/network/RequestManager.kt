@@ -14,7 +14,7 @@ import com.zaldetro.booster.sdk.dto.Status
 import com.zaldetro.booster.sdk.dto.StopAccRes
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver
 import com.zaldetro.booster.sdk.utils.SessionPrefs
-import logging.LoggerHolder
+import app.log2.LoggerHolder
 import setup.ConfigCallback
 
 import java.util.Locale
@@ -64,7 +64,7 @@ object RequestManager {
 
     fun getSetupConfig(callback: ConfigCallback) {
         HttpDnsResolver.instance.postAsync(
-            SetupConfigRequestCallback(callback),
+            SetupConfigAdapter(callback),
             HttpDnsResolver.gson.toJson(
                 buildCommonParams()
             ),
@@ -328,7 +328,7 @@ object RequestManager {
                         val startAccRes = gson.fromJson(body, StartAccRes::class.java)
                         if (startAccRes == null) {
                             LoggerHolder.w(
-                                "startGameAccelerate request failed, fromJson failed, code: $code, msg: $message"
+                                TAG, "startGameAccelerate request failed, fromJson failed, code: $code, msg: $message"
                             )
                             callback.onResult(false, "fromJson failed, code: $code, msg: $message", null, code, null)
                         } else {
@@ -336,7 +336,7 @@ object RequestManager {
                                 val error =
                                     "errorCode: ${startAccRes.status.code}, errorMsg: ${startAccRes.status.msg}"
                                 LoggerHolder.w(
-                                    "startGameAccelerate request failed, $error"
+                                    TAG, "startGameAccelerate request failed, $error"
                                 )
                                 callback.onResult(false, error, null, code, startAccRes.status.code)
                             } else {
@@ -375,7 +375,7 @@ object RequestManager {
                                     // the caller together with success = false.
                                     if (!startAccRes.result) {
                                         LoggerHolder.w(
-                                            "startGameAccelerate request failed, result is false"
+                                            TAG, "startGameAccelerate request failed, result is false"
                                         )
                                         callback.onResult(false, "result is false", startAccRes, code, startAccRes.status.code)
                                     } else {
@@ -639,7 +639,7 @@ object RequestManager {
      * single snapshot so they are consistent with each other.
      */
     fun reportFailure(
-        callback: (Boolean, Long, Long, String?, Int, StartAccRes?) -> Unit,
+        callback: (Boolean, Long?, Long?, String?, Int?, Int?) -> Unit,
         errorMsg: String?,
         code: Int
     ) {
@@ -688,7 +688,7 @@ object RequestManager {
             LoggerHolder.d(TAG, "$caller: current thread will do login")
             // Reported only by the thread that won the compareAndSet, so one relogin produces one
             // report however many requests hit the relogin code.
-            FailureNotifier.reportDefaultMonitor("huhubooster.re_auth", null)
+            ReportDispatcher2.reportDefaultMonitor("huhubooster.re_auth", null)
             try {
                 // The stored "token" preference is read only when the in-memory token is empty. A
                 // non-empty cached token always wins.
@@ -725,7 +725,7 @@ object RequestManager {
                 LoggerHolder.i(TAG, "$caller: retry after login finished")
                 retry()
             } else {
-                LoggerHolder.w("$caller: wait login timeout")
+                LoggerHolder.w(TAG, "$caller: wait login timeout")
                 onFailed()
             }
         }

@@ -13,7 +13,7 @@ import com.zendedex.community.R
 import logging.AppLogConfig
 
 @SuppressLint("ViewConstructor")
-class SingleTextNoticeCard(context: Context?, cardDef: CardDef?) :
+class SingleTextNoticeCard(context: Context, cardDef: CardDef) :
      BaseCard(context, cardDef) {
     companion object {
         private val log = AppLogConfig.tag
@@ -50,7 +50,7 @@ class SingleTextNoticeCard(context: Context?, cardDef: CardDef?) :
         return rootView!!
     }
 
-    override fun createExtraView(t: RecyclerView.RecycledViewPool?): View? {
+    override fun createHeaderView(t: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 }
