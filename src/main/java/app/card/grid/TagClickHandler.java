@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function4;
 /**
  * Kotlin four-argument callback; only the view and tag info are used, and it always returns Unit.
  */
-public final class TagClickHandler implements Function4 {
+public final class TagClickHandler implements Function4<View, TagDetailInfoProtos.TagDetailInfo, Integer, Integer, Unit> {
     public final TopAppPagerAdapter.TopAppAdapter adapter;
 
     public TagClickHandler(TopAppPagerAdapter.TopAppAdapter topAppAdapter) {
@@ -20,10 +20,10 @@ public final class TagClickHandler implements Function4 {
     }
 
     @Override // kotlin.jvm.functions.Function4
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        View view = (View) obj;
-        TagDetailInfoProtos.TagDetailInfo info = (TagDetailInfoProtos.TagDetailInfo) obj2;
-        BaseAppCard appCard = this.adapter.this$0.appCard;
+    public final Unit invoke(View obj, TagDetailInfoProtos.TagDetailInfo obj2, Integer obj3, Integer obj4) {
+        View view = obj;
+        TagDetailInfoProtos.TagDetailInfo info = obj2;
+        BaseAppCard appCard = this.adapter.getPagerAdapter().getAppCard();
         // No-op when the outer adapter has no card.
         if (appCard != null) {
             appCard.onTagClick(view, info);

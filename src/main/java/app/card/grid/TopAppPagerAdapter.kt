@@ -147,6 +147,9 @@ class TopAppPagerAdapter(private val context: Context, var appCard: BaseAppCard?
      * items is one page's slice. offset turns a page-local position into a card-wide index.
      */
     inner class TopAppAdapter(private val context: Context, private val items: List<AppDetailInfoProtos.AppDetailInfo>, private val offset: Int, private val spanCount: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        /** The pager adapter this page's adapter belongs to. */
+        val pagerAdapter: TopAppPagerAdapter get() = this@TopAppPagerAdapter
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             // sCreateCount is shared by all adapters, so this counts holders created across every
             // page.
@@ -163,7 +166,7 @@ class TopAppPagerAdapter(private val context: Context, var appCard: BaseAppCard?
                 "topon_common_app_bar" -> {
                     val pool = recycledPool
                     val setResult = AppAdItemView(cxt)
-                    setResult.getAppItemView().getTagFlowLayout()?.setRecycledViewPool(pool)
+                    setResult.getAppItemView().tagFlowLayout.setRecycledViewPool(pool)
 
                     val paddingBottom = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, cxt)
                     val paddingTopBottom = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_12, cxt)
@@ -175,7 +178,7 @@ class TopAppPagerAdapter(private val context: Context, var appCard: BaseAppCard?
                 "topon_common_app_bar_round_btn", "topon_common_app_bar_round_btn_ext" -> {
                     val pool = recycledPool
                     val setResult = TintedAdItemView(cxt)
-                    setResult.getAppItemView().getTagFlowLayout()?.setRecycledViewPool(pool)
+                    setResult.getAppItemView().tagFlowLayout.setRecycledViewPool(pool)
 
                     val paddingTopBottom = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, cxt)
                     val paddingStart = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_16, cxt)
@@ -194,7 +197,7 @@ class TopAppPagerAdapter(private val context: Context, var appCard: BaseAppCard?
                     try {
                         val pool = recycledPool
                         val setResult = AppCardView2(cxt)
-                        setResult.getTagFlowLayout().setRecycledViewPool(pool)
+                        setResult.tagFlowLayout.setRecycledViewPool(pool)
 
                         val itemPaddingBottom = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_8, cxt)
                         val itemPaddingTopBottom = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_12, cxt)
@@ -293,7 +296,7 @@ class TopAppPagerAdapter(private val context: Context, var appCard: BaseAppCard?
                             }
 
 
-                            setOnTagClickListener(TagClickHandler(this@TopAppAdapter))
+                            onTagClickListener = TagClickHandler(this@TopAppAdapter)
 
                             AppCardHelper.bindCard(realPos, paddedView, appDetailInfo, appCard)
                         }

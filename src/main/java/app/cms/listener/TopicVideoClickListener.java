@@ -29,8 +29,8 @@ public final class TopicVideoClickListener implements View.OnClickListener {
         playerView.setVisibility(View.VISIBLE);
         // The ready listener loads the video. The state listener registered after it tracks play,
         // pause and end.
-        playerView.c(new TopicVideoReadyListener(this.viewHolder, this.videoInfo, playerView));
-        playerView.b(new TopicVideoStateListener(this.viewHolder));
+        playerView.getYouTubePlayerWhenReady(new TopicVideoReadyListener(this.viewHolder, this.videoInfo, playerView));
+        playerView.addYouTubePlayerListener(new TopicVideoStateListener(this.viewHolder));
         
         ClickTracker.ClickTrackerHolder.INSTANCE.endClick(view);
     }

@@ -2,12 +2,12 @@ package app.cms.listener;
 
 import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import youtubelistener.YouTubePlayerReadyListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 
 /**
  * A ready listener that takes no action. The holder is stored but never read here.
  */
-public final class TopicVideoInitListener implements YouTubePlayerReadyListener {
+public final class TopicVideoInitListener implements YouTubePlayerCallback {
     public final CmsTopicVideoViewHolder viewHolder;
 
     public TopicVideoInitListener(CmsTopicVideoViewHolder viewHolder) {
@@ -15,7 +15,7 @@ public final class TopicVideoInitListener implements YouTubePlayerReadyListener 
     }
 
     @Override
-    public final void onPlayerReady(final YouTubePlayer youTubePlayer) {
+    public final void onYouTubePlayer(final YouTubePlayer youTubePlayer) {
         // Nothing to do once the player is ready
     }
 }

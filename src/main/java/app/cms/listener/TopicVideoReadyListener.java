@@ -4,9 +4,9 @@ import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import youtubelistener.YouTubePlayerReadyListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 
-public final class TopicVideoReadyListener implements YouTubePlayerReadyListener {
+public final class TopicVideoReadyListener implements YouTubePlayerCallback {
     public final YouTubePlayerView playerView;
     public final CmsTopicVideoViewHolder viewHolder;
     public final VideoInfo videoInfo;
@@ -18,7 +18,7 @@ public final class TopicVideoReadyListener implements YouTubePlayerReadyListener
     }
 
     @Override
-    public final void onPlayerReady(YouTubePlayer youTubePlayer) {
+    public final void onYouTubePlayer(YouTubePlayer youTubePlayer) {
         // The holder is flagged as playing as soon as the player is ready, before the video has
         // loaded.
         this.viewHolder.playing = true;

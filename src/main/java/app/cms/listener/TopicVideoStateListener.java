@@ -18,14 +18,14 @@ public final class TopicVideoStateListener extends AbstractYouTubePlayerListener
     }
 
     @Override
-    public final void onPlaybackSecond(YouTubePlayer youTubePlayer, float f10) {
+    public final void onCurrentSecond(YouTubePlayer youTubePlayer, float f10) {
         // Only whole seconds are stored; the fraction is truncated, so 12.9 stores 12.
         this.viewHolder.lastUpdateTime = (long) f10;
     }
 
     @Override
-    public final void onPlayerStateChange(YouTubePlayer youTubePlayer, PlayerState state) {
-        super.onPlayerStateChange(youTubePlayer, state);
+    public final void onStateChange(YouTubePlayer youTubePlayer, PlayerState state) {
+        super.onStateChange(youTubePlayer, state);
         CmsTopicVideoViewHolder cmsTopicVideoViewHolder = this.viewHolder;
         if (state == PlayerState.BUFFERING) {
             // Buffering always mutes, whatever the shared flag says. The PLAYING branch restores

@@ -34,8 +34,8 @@ public final class YoutubeClickListener implements View.OnClickListener {
       CommentInfoProtos.CommentInfo commentInfo = cmsYoutubeViewHolder.commentInfo;
       // The player is made visible before its listeners are attached.
       youTubePlayerView.setVisibility(View.VISIBLE);
-      youTubePlayerView.b(this.viewHolder.playerListener);
-      youTubePlayerView.c(new YoutubePlayerListener(this.viewHolder, this.tubeInfo, youTubePlayerView, commentInfo));
+      youTubePlayerView.addYouTubePlayerListener(this.viewHolder.playerListener);
+      youTubePlayerView.getYouTubePlayerWhenReady(new YoutubePlayerListener(this.viewHolder, this.tubeInfo, youTubePlayerView, commentInfo));
       OpenConfigProtos.OpenConfig openConfig = this.openConfig;
       // A null config or a missing eventInfoV2 leaves the earlier static LogEventKeys values in
       // place. Those fields are global, so the values carry over to later events.

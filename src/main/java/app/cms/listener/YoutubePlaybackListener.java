@@ -75,7 +75,7 @@ public final class YoutubePlaybackListener implements YouTubePlayerListener {
     }
 
     @Override
-    public void onLoadedFraction(YouTubePlayer YouTubePlayer, float v) {
+    public void onVideoLoadedFraction(YouTubePlayer YouTubePlayer, float v) {
 
     }
 

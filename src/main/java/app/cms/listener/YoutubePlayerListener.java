@@ -4,13 +4,13 @@ import com.brilatia.aegon.cms.viewholder.CmsYoutubeViewHolder;
 import com.brilatia.proto.nano.CommentInfoProtos;
 import com.brilatia.proto.nano.TubeInfoProtos;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-import youtubelistener.ReadyListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * Player Listener
  */
-public final class YoutubePlayerListener implements ReadyListener {
+public final class YoutubePlayerListener implements YouTubePlayerCallback {
 
     public final CmsYoutubeViewHolder holder;
     public final YouTubePlayerView playerView;
@@ -30,7 +30,7 @@ public final class YoutubePlayerListener implements ReadyListener {
      * view's tag.
      */
     @Override
-    public void onReady(YouTubePlayer YouTubePlayer) {
+    public void onYouTubePlayer(YouTubePlayer YouTubePlayer) {
         holder.playing = true;
         YouTubePlayer.loadVideo(tubeInfo.id, 0.0F);
         playerView.setTag(YouTubePlayer);

@@ -57,7 +57,7 @@ import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.helper.prefs.SettingsPreferences
 import com.brilatia.aegon.main.activity.AppManagerActivity
-import com.brilatia.aegon.main.base.BasePageFragment
+import com.brilatia.aegon.main.base.AbstractPageFragment
 import com.brilatia.aegon.main.launcher.PageConfig
 import com.brilatia.aegon.network.ProtoRequestHelper
 import com.brilatia.aegon.network.server.ServerUtils
@@ -102,7 +102,7 @@ import report.ClickReporter
 import tracking.ClickTracker
 import java.util.Collections
 
-class AppUpdatesFragment : BasePageFragment() {
+class AppUpdatesFragment : AbstractPageFragment() {
 
     /**
      * 0x17BE is 6078, the same scene value the adapter returns from getReportScene and sets on ad
@@ -1575,8 +1575,8 @@ class AppUpdatesFragment : BasePageFragment() {
         val LOG = Logger2("AppUpdatesFragmentLog")
 
         @JvmStatic
-        fun newInstance(pageConfig: PageConfig): BasePageFragment {
-            return BasePageFragment.newInstance(AppUpdatesFragment::class.java, pageConfig)
+        fun newInstance(pageConfig: PageConfig): AbstractPageFragment {
+            return AbstractPageFragment.newInstance(AppUpdatesFragment::class.java, pageConfig)
         }
 
         /**

@@ -31,7 +31,7 @@ public final class CollectionItemClickListener
         clickTracker.beforeClick(view);
         AppDetailInfoProtos.AppDetailInfo appDetailInfo = appDetail;
         String packageName = appDetailInfo.packageName;
-        CollectionFragment fragment = collectionAdapter.this$0;
+        CollectionFragment fragment = collectionAdapter.fragment;
         // The event is logged before navigation, between the click tracker's before and after
         // calls.
         CollectionFragment.logFavoriteEvent(fragment, R.string.prv_screen_favorites_position_item, packageName);

@@ -31,7 +31,7 @@ public final class CollectionItemClickTracker
         clickTracker.beforeClick(view);
         AppDetailInfoProtos.AppDetailInfo appDetailInfo = utils;
         String packageName = appDetailInfo.packageName;
-        CollectionFragment collectionFragment = collectionAdapter.this$0;
+        CollectionFragment collectionFragment = collectionAdapter.fragment;
         CollectionFragment.logFavoriteEvent(collectionFragment, R.string.prv_screen_favorites_position_item, packageName);
         // The same package is logged a second time under the user-details favorites screen.
         CollectionFragment.logFavoriteEvent(collectionFragment, R.string.prv_screen_user_details_favorites_position_item, appDetailInfo.packageName);

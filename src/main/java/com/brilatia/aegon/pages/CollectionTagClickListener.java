@@ -29,7 +29,7 @@ public final class CollectionTagClickListener
         // A null tag slot is ignored, so no event is logged and no page opens.
         if (tagDetailInfo != null) {
             String packageName = appDetailInfo.packageName;
-            CollectionFragment fragment = collectionAdapter.this$0;
+            CollectionFragment fragment = collectionAdapter.fragment;
             // Logs the favorites tag-position event with the package name before opening the tag
             // page.
             CollectionFragment.logFavoriteEvent(fragment, R.string.prv_screen_favorites_position_tag, packageName);

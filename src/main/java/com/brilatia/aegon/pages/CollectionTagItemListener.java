@@ -27,7 +27,7 @@ public final class CollectionTagItemListener
         // An out-of-range position throws. A null tag is ignored.
         TagDetailInfoProtos.TagDetailInfo tagDetailInfo = this.appDetail.tags[position];
         if (tagDetailInfo != null) {
-            AppNavigator.openTagDetail(collectionAdapter.this$0.activity, tagDetailInfo);
+            AppNavigator.openTagDetail(collectionAdapter.fragment.activity, tagDetailInfo);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class CommentV2TabListener implements MainTabActivity.TabIndexListe
         CommentCallback commentCallback = fragment.tracker;
         // No tracker means nothing to deactivate.
         if (commentCallback != null) {
-            commentCallback.setActive(false);
+            commentCallback.pausePlayer(false);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class DeleteAssetsClickListener implements DialogInterface.OnClickL
             AppManageItem item = iterator.next();
             // Null items and items without asset info are skipped, not removed.
             if (item != null) {
-                AssetInfo item2 = item.assetInfo;
+                AssetInfo item2 = item.getAssetInfo();
                 if (item2 != null) {
                     // Position is looked up before removal, while the item is still in the list.
                     int indexOf = adapter.indexOf(item2);

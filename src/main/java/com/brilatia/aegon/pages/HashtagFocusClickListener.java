@@ -33,7 +33,7 @@ public final class HashtagFocusClickListener implements View.OnClickListener {
         // The target state is the opposite of the button's state before the request, so an
         // unchecked button asks to follow.
         boolean isFocusing = !focusButton.isChecked();
-        SubjectListFragment subjectListFragment = hashtagAdapter.this$0;
+        SubjectListFragment subjectListFragment = hashtagAdapter.fragment;
         FragmentActivity activity = subjectListFragment.activity;
         HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo = this.hashtagInfo;
         String hashtagName = hashtagInfo.name;

@@ -98,6 +98,7 @@ public class InstalledAppFragment extends PageOneFragment {
      * shows them or the empty state.
      */
     public class ScanAppTask extends AsyncTask<Void, Void, List<AppInfo>> {
+        final InstalledAppFragment fragment = InstalledAppFragment.this;
 
         public final Context context;
         public static final int DEFAULT_VALUE = 0;
@@ -292,6 +293,7 @@ public class InstalledAppFragment extends PageOneFragment {
      * fragment's lock.
      */
     public class AppInfosRecyclerAdapter extends ThreadSafeListAdapter {
+        final InstalledAppFragment fragment = InstalledAppFragment.this;
 
         public final Context context;
 

@@ -12,6 +12,6 @@ public final class InstalledAppScanStartRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.task.this$0.swipeRefreshLayout.setRefreshing(true);
+        this.task.fragment.swipeRefreshLayout.setRefreshing(true);
     }
 }

@@ -12,6 +12,6 @@ public final class InstalledAppScanStopRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.task.this$0.swipeRefreshLayout.setRefreshing(false);
+        this.task.fragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -23,7 +23,7 @@ public final class InstalledAppShareClickListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialogInterface, int i11) {
         InstalledAppFragment.AppInfosRecyclerAdapter appInfosRecyclerAdapter = this.adapter;
         // The host must be an ApkListActivity, or the cast throws.
-        ApkListActivity apkListActivity = (ApkListActivity) appInfosRecyclerAdapter.this$0.getActivity();
+        ApkListActivity apkListActivity = (ApkListActivity) appInfosRecyclerAdapter.fragment.getActivity();
         appInfosRecyclerAdapter.logPosition("app_share");
         // Throws if getActivity() returned null, which happens after the share has already been
         // logged.

@@ -10,13 +10,13 @@ class ModuleDataRequester(
     private val miniGamesFragment: MiniGamesFragment,
     private val gameIds: LongArray,
     private val rvListCallback: Boolean
-) : ObservableOnSubscribe<Any> {
+) : ObservableOnSubscribe<Any?> {
 
     /**
      * Each subscription sends one POST, with page_no taken from the fragment's span and page_size
      * fixed at 6. Both handlers receive the same emitter and rvListCallback flag.
      */
-    override fun subscribe(emitter: ObservableEmitter<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val req = GetAllModuleDataReq()
         EventCardFactory.createEventBuilder("get_all_module_data", "command").apply {
             tag = "get_all_module_data"

@@ -2,7 +2,6 @@ package com.brilatia.aegon.pages
 
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import i20.MainHandler
-import io.reactivex.ObservableEmitter
 import garbage.ScanResultTask
 import io.reactivex.ObservableEmitter
 import components.NetResponse
@@ -10,7 +9,7 @@ import components.NetResponse
 class ModuleDataUpdater(
     holder: ObservableEmitter<Any?>,
     val reportEnabled: Boolean,
-) : Function1<NetResponse, Unit> {
+) : Function1<NetResponse<Any>, Unit> {
 
     val holder: ObservableEmitter<Any?> = holder
 
@@ -18,14 +17,14 @@ class ModuleDataUpdater(
      * 处理网络响应结果，发射结果并按需上报数据
      * @param response 网络响应
      */
-    override fun invoke(response: NetResponse) {
+    override fun invoke(response: NetResponse<Any>) {
         val emitter = holder
         // After disposal nothing is emitted or reported. Otherwise exactly one value, possibly
         // null, is emitted and then completion.
         if (!emitter.isDisposed) {
             emitter.onNext(response.body as CommonCardData?)
             emitter.onComplete()
-            if (reportEnabled && response.isSuccessful()) {
+            if (reportEnabled && response.isSuccessful) {
                 (response.body as CommonCardData?)?.let {
                     // Only successful responses with a non-null body are reported, and they are
                     // posted to the beacon report handler.

@@ -195,6 +195,7 @@ public class SubjectListFragment extends AbstractPageFragment {
      * hashtag detail.
      */
     public class SubjectListAdapter extends BaseQuickAdapter<HashtagDetailInfo, BaseViewHolder> {
+        final SubjectListFragment fragment = SubjectListFragment.this;
 
         public SubjectListAdapter(ArrayList<HashtagDetailInfo> list) {
             super(R.layout.list_frag_subject_item_topic_comemnt, list);

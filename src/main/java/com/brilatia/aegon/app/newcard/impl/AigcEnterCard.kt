@@ -91,7 +91,7 @@ class AigcEnterCard(context: Context, cardDef: CardDef) : BaseAppCard(context, c
 
     override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool?): View = CommonAppCardHeader(context)
 
-    override fun onMoreClick(view: View, isButton: Boolean) {
+    override fun onMoreClick(view: View?, isButton: Boolean?) {
         openAigcMain()
     }
 }

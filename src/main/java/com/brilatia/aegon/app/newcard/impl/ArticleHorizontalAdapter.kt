@@ -113,7 +113,7 @@ class ArticleHorizontalAdapter :
         position: Int
     ) {
         val params = HashMap<String, Any>()
-        ReportParamHelper.putPosition(position, 1, "small_position", params)
+        CardReportHelper.putPosition(position, 1, "small_position", params)
         params["article_id"] = articleInfo.id
         params["article_type"] = articleInfo.articleType
         // The article's hashCode string is tied to the view before the element params are set.

@@ -10,18 +10,18 @@ import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.OpenConfigProtos;
 import tracking.ClickTracker;
 import logging.Logger2;
-import app.card5.BaseCard;
+import app.card5.BaseAppCard;
 
 /**
  * Opens the tapped category and logs the click with its position and jump URL.
  */
 public final class CategoryClickListener implements View.OnClickListener {
 
-    public final BaseCard card;
+    public final BaseAppCard card;
     public final CategoryInfoProtos.CategoryInfo category;
     public final CategoryEnterView.CategoryEnterViewHolder holder;
 
-    public CategoryClickListener(CategoryEnterView.CategoryEnterViewHolder categoryEnterViewHolder, BaseCard baseCard, CategoryInfoProtos.CategoryInfo categoryInfo) {
+    public CategoryClickListener(CategoryEnterView.CategoryEnterViewHolder categoryEnterViewHolder, BaseAppCard baseCard, CategoryInfoProtos.CategoryInfo categoryInfo) {
         this.holder = categoryEnterViewHolder;
         this.card = baseCard;
         this.category = categoryInfo;

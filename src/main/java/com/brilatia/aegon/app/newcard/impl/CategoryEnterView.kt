@@ -61,7 +61,7 @@ class CategoryEnterView : RecyclerView {
             // An invalid item still reports to ClickTracker before returning, as the normal path
             // does at the end.
             if (category == null || card == null) {
-                CategoryEnterLogger.info("入口 item 无效.")
+                EnterLogConstants.categoryEnterLog.info("入口 item 无效.")
                 ClickTracker.Holder.INSTANCE.onRecyclerBindViewHolder(
                     categoryEnterViewHolder,
                     position,

@@ -1,6 +1,8 @@
 package com.brilatia.aegon.app.newcard.impl
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendedex.community.R
@@ -10,10 +12,10 @@ class ChatGptsEnterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     /**
      * Each view is looked up on first access and then cached for the life of this holder.
      */
-    val imageView by lazy { itemView.findViewById<View>(R.id.tips) }
+    val imageView by lazy { itemView.findViewById<ImageView>(R.id.tips) }
     val contentText: AppCompatTextView by lazy { itemView.findViewById<AppCompatTextView>(R.id.title) }
-    val buttonView by lazy { itemView.findViewById<View>(R.id.info) }
-    val badgeView by lazy { itemView.findViewById<View>(R.id.tryItView) }
+    val buttonView by lazy { itemView.findViewById<TextView>(R.id.info) }
+    val badgeView by lazy { itemView.findViewById<TextView>(R.id.tryItView) }
 
     companion object {
         val LOG = Logger("ChatGptsEnterCardLog")

@@ -17,7 +17,7 @@ import app.handler.MainHandler
 @SuppressLint("ViewConstructor")
 class EnterCardView(
     context: Context,
-    cardDef: CardDef?
+    cardDef: CardDef
 ) : BaseAppCard(context, cardDef) {
 
     /**
@@ -35,9 +35,9 @@ class EnterCardView(
         }
         // Defaults to 4 when data is missing, and values below 1 also become 4 (0 gives 4, 5 stays
         // 5).
-        val spanCount = getData()?.itemNumPerArrangement ?: 4
+        val spanCount = data?.itemNumPerArrangement ?: 4
         recyclerView.categoryLayoutManager.run {
-            K1(
+            setSpanCount(
                 if (spanCount < 1) 4 else spanCount
             )
         }

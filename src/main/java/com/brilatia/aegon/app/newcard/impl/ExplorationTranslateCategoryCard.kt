@@ -1,5 +1,6 @@
 package com.brilatia.aegon.app.newcard.impl
 
+import app.card.grid.TranslateData
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +41,7 @@ class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
         fun bindRecyclerView(view: VerticalTranslateRecyclerView, list: List<Any>) {
             if (list.isNotEmpty()) {
                 view.visibility = View.VISIBLE
-                view.setAdapterData(list)
+                view.setAdapterData(list.filterIsInstance<TranslateData>().toMutableList())
                 view.startScroll(LoadMode.DIRECTLY_CALL)
             } else {
                 view.visibility = View.GONE
@@ -91,7 +92,7 @@ class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
         // and 17dp = 51 px give 1029 * 300/820 ≈ 376. The 820f keeps the division in float,
         // because integer 300/820 would be 0.
         cardHeight =
-            ((AttrUtils.getScreenWidth(context) - AttrUtils.dpToPx(context, 17)) * (300 / 820f)).toInt()
+            ((AttrUtils.getScreenWidth() - AttrUtils.dpToPx(context, 17f)) * (300 / 820f)).toInt()
         layoutParams.height = cardHeight
         layout.layoutParams = layoutParams
         cardDataHolder.data = data

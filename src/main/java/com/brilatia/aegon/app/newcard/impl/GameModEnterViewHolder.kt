@@ -1,6 +1,8 @@
 package com.brilatia.aegon.app.newcard.impl
 
 import android.view.View
+import app.image.ImageLoader
+import com.bumptech.glide.request.RequestOptions
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,4 +24,11 @@ class GameModEnterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     val titleView: TextView by lazy { itemView.findViewById<TextView>(R.id.title) }
     val descriptionView: TextView by lazy { itemView.findViewById<TextView>(R.id.description) }
     val actionView: View by lazy { itemView.findViewById<View>(R.id.action) }
+
+    /** Shows the mod's app: its icon, title and short description. */
+    fun setData(data: GameModData) {
+        ImageLoader.loadWithOptions(itemView.context, data.appInfo.icon?.original?.url ?: "", iconView, RequestOptions())
+        titleView.text = data.appInfo.title
+        descriptionView.text = data.appInfo.descriptionShort
+    }
 }

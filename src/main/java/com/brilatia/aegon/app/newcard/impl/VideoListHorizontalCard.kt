@@ -77,7 +77,7 @@ class VideoListHorizontalCard(context: Context, cardDef: CardDef) : BaseAppCard(
         recyclerView.releasePlayers()
     }
 
-    override fun onMoreClick(view: View, forceDurionByForeground: Boolean) {
+    override fun onMoreClick(view: View?, forceDurionByForeground: Boolean?) {
         // The click is reported even when there is no item to open.
         DatongTracker.reportClick(this, null)
         reportCardClick(null, null)

@@ -60,7 +60,7 @@ class VideoListHorizontalCard2 @JvmOverloads constructor(
         return ConfigHelper(context)
     }
 
-    override fun onMoreClick(view: View, fromUser: Boolean) {
+    override fun onMoreClick(view: View?, fromUser: Boolean?) {
         DatongTracker.trackView(this, null)
         reportCardClick(null, null)
         LOG.info("onMoreClick")
