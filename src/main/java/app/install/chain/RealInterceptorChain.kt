@@ -22,7 +22,7 @@ class RealInterceptorChain(
 
     override fun bind(installTask: InstallTask) {
         // Past the last interceptor, or once the task is cancelled, nothing more runs.
-        if (index >= interceptors.size || installTask.isCancelled) {
+        if (index >= interceptors.size || installTask.isCancelled()) {
             LogUtils.d("RealInterceptorChain", "The chain had process finish.")
         } else {
             // Interceptors never run on the main thread; this same link is re-dispatched to

@@ -53,7 +53,7 @@ import task.TaskImpl;
 import task.TaskListenerDispatcher;
 
 import base.InitTask;
-import base.SDKBaseInfo;
+import sdk.SDKBaseInfo;
 
 import platform.PlatformManager;
 import platform.PlatformService;

@@ -12,6 +12,8 @@ class InstallSession(
     val session: PackageInstaller.Session
     val apks: MutableList<PatchFileInfo>
 
+    val sessionId: Int get() = run
+
     init {
         // run holds the sessionId argument.
         run = sessionId

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * on the main thread; session and state calls are delegated to [delegate].
  */
 @Suppress("MemberVisibilityCanBePrivate", "unused")
-internal class WrapInstallerTask(
+class WrapInstallerTask(
     xApk: XApkInfo,
     val silent: Boolean,
     val forced: Boolean,
@@ -129,8 +129,8 @@ internal class WrapInstallerTask(
         return delegate?.createSession()
     }
 
-    override fun setStep(listener: WrapInstallerTask) {
-        delegate?.setStep(listener)
+    override fun addListener(listener: WrapInstallerTask) {
+        delegate?.addListener(listener)
     }
 
     override fun setDeadline(timeout: Long) {
@@ -140,23 +140,23 @@ internal class WrapInstallerTask(
     /**
      * -1 here means no delegate is set, so there is no deadline.
      */
-    override fun getDeadline(): Long {
-        return delegate?.getDeadline() ?: -1L
+    override val deadline: Long get() {
+        return delegate?.deadline ?: -1L
     }
 
     /**
      * This and the two state checks below report false while no delegate is set.
      */
-    override fun isReady(): Boolean {
-        return delegate?.isReady() == true
+    override val isReady: Boolean get() {
+        return delegate?.isReady == true
     }
 
-    override fun isRunning(): Boolean {
-        return delegate?.isRunning() == true
+    override val isRunning: Boolean get() {
+        return delegate?.isRunning == true
     }
 
-    override fun isFinished(): Boolean {
-        return delegate?.isFinished() == true
+    override val isFinished: Boolean get() {
+        return delegate?.isFinished == true
     }
 
     override fun finish() {
