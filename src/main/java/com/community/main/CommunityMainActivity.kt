@@ -39,6 +39,7 @@ import com.brilatia.aegon.main.activity.ReloadCheckCallback
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.base.BaseFragment
 import com.brilatia.aegon.main.base.EmptyFragment
+import com.brilatia.aegon.main.base.PageOneFragment
 import com.brilatia.aegon.main.base.PageStatsSource
 import com.brilatia.aegon.main.launcher.UrlInstructionRegistry
 import com.brilatia.aegon.pages.DelegatingListener
@@ -499,10 +500,10 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         }
         val countDownCallback = CountDownTaskCallback(time, this, fragment, reportUrl)
         if (fragment != null) {
-            fragment.countDownCallback = countDownCallback
+            fragment.countDownTimer = countDownCallback
         }
         if (fragment != null) {
-            fragment.startListener = object : BaseFragment.OnStartListener {
+            fragment.startListener = object : PageOneFragment.OnStartListener {
                 override fun onStart() {
                     countDownTaskView.setOnClickListener(CountDownClickListener())
                     countDownTaskView.setCircleTime(time)
