@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.brilatia.aegon.aigc.AigcEventReporter;
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.db.dao.HashtagCacheDao;
 import com.brilatia.aegon.main.base.Releasable;
@@ -20,9 +19,6 @@ import app.executors.AppScheduler;
 import app.listview.ArticleListView;
 import app.mainthread.UiScheduler;
 import io.reactivex.Observable;
-import app.reactive.WorkScheduler;
-import app.schedulers.SchedulerPool;
-
 /**
  * Keeps two paging cursors. nextPageUrl serves the hashtag list, and cursorUrl serves the comment
  * pages. An empty or null cursor means the last page. existingItems is what new comment items are
@@ -40,38 +36,38 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
      * UiScheduler.
      */
     public final void loadHashtagList(final Context context, final boolean refresh) {
-        if (this.presenter != null) {
+        if (this.getPresenter() != null) {
             final HashtagListSource hashtagListSource = new HashtagListSource(this, context);
-            final io.reactivex.internal.operators.observable.b_2 source =
-                    new io.reactivex.internal.operators.observable.b_2<>(hashtagListSource);
-            final io.reactivex.internal.operators.observable.i_2 observable =
-                    new io.reactivex.internal.operators.observable.c_2<>(source, new FragmentEventListener(this))
+            final io.reactivex.Observable source =
+                    new io.reactivex.internal.operators.observable.ObservableCreate<>(hashtagListSource);
+            final io.reactivex.Observable observable =
+                    new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(source, new FragmentEventListener(this), io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            WorkScheduler scheduler = SchedulerPool.background;
-            final io.reactivex.internal.operators.observable.n_2 unsubscribed =
-                    CardFactory.create(scheduler, "scheduler is null", observable, scheduler);
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+            final io.reactivex.Observable unsubscribed =
+                    observable.unsubscribeOn(scheduler);
             ErrorMapper errorMapper = new ErrorMapper(context);
             final Observable mapped =
-                    new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper)
-                            .flatMap(new AigcEventReporter());
+                    new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false)
+                            .flatMap(AigcEventReporter.INSTANCE);
             // The pipeline is checked for null before anything subscribes.
             ObjectHelper.requireNonNull(mapped, "source is null");
             mapped.subscribe(new androidx.datastore.preferences.protobuf.n_2() {
                 @Override
                 public final void a(final Disposable event) {
-                    HashtagPresenter.this.presenter.showEmptyView();
+                    HashtagPresenter.this.getPresenter().showEmptyView();
                 }
 
                 @Override
                 public final void c(final Object o) {
                     final List list = (List) o;
                     // An empty nextPageUrl tells the view this is the last page.
-                    HashtagPresenter.this.presenter.showArticleList(list, refresh, TextUtils.isEmpty(HashtagPresenter.this.nextPageUrl));
+                    HashtagPresenter.this.getPresenter().showArticleList(list, refresh, TextUtils.isEmpty(HashtagPresenter.this.nextPageUrl));
                 }
 
                 @Override
                 public final void b(final ServiceException ex) {
-                    HashtagPresenter.this.presenter.showRetry();
+                    HashtagPresenter.this.getPresenter().showRetry();
                 }
             });
         }
@@ -83,24 +79,24 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
      * ServiceException.
      */
     public final void loadComments(final Context context, final String s, final boolean refresh) {
-        if (this.presenter != null) {
+        if (this.getPresenter() != null) {
             final HashtagSearchSource source = new HashtagSearchSource(this, refresh, s, context);
 
-            final Observable mapped = new io.reactivex.internal.operators.observable.b_2<>(source).flatMap(new AigcEventReporter());
+            final Observable mapped = new io.reactivex.internal.operators.observable.ObservableCreate<>(source).flatMap(AigcEventReporter.INSTANCE);
             ObjectHelper.requireNonNull(mapped, "source is null");
             // Drops items whose hashtag id already appears in existingItems.
             final Observable filtered = mapped.flatMap(new GuideAndBannerListener(this));
             ObjectHelper.requireNonNull(filtered, "source is null");
             final CallbackAdapter checkAccountCallback = new CallbackAdapter(this);
-            final io.reactivex.internal.operators.observable.i_2 observable =
-                    new io.reactivex.internal.operators.observable.c_2<>(filtered, checkAccountCallback)
+            final io.reactivex.Observable observable =
+                    new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(filtered, checkAccountCallback, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            final WorkScheduler scheduler = SchedulerPool.background;
-            final io.reactivex.internal.operators.observable.n_2 unsubscribed =
-                    CardFactory.create(scheduler, "scheduler is null", observable, scheduler);
+            final io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+            final io.reactivex.Observable unsubscribed =
+                    observable.unsubscribeOn(scheduler);
             final ErrorMapper errorMapper = new ErrorMapper(context);
             // refresh goes to the subscriber, which uses it for the has-more state.
-            new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper).subscribe(new HashtagLoadSubscriber(this, refresh));
+            new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false).subscribe(new HashtagLoadSubscriber(this, refresh));
         }
     }
 

@@ -43,11 +43,11 @@ import logging.Logger2
 import report.ReportPolicy
 import trackevent.TrackEvent
 import exposure.ExposureTracker
-import formatting.PopContentFormatter
+import popup.PopContentFormatter
 import params.SearchParams
 import java.util.regex.Pattern
 
-class SearchAutoCompleteRecyclerAdapter(private val activity: SearchActivity) :
+class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
     BaseMultiItemQuickAdapter<SuggestionItem, BaseViewHolder>(arrayListOf()) {
 
     private val expInfoCallback = SearchAutoCompleteResultExpController()

@@ -25,12 +25,11 @@ import app.card2.ClickDispatcher
 import app.cms.CmsItemEntity
 import app.comment.ui.CommentUtils
 import app.comment.ui.CmsSpanSizeLookup as SpanSizeLookup
-import app.disposable.AdapterCallback
+import io.reactivex.disposables.CompositeDisposable as AdapterCallback
 import app.image.ImageLoader
 import logging.Logger2
 import app.recharge.view.AtUserView
 import tracking.ClickTracker
-import app.worker.WorkScheduler
 import com.brilatia.aegon.app.client.ClientUtils
 import com.brilatia.aegon.cms.activity.ResultConsumer
 import com.brilatia.aegon.cms.activity.UserFocusListRefresher
@@ -45,9 +44,6 @@ import com.brilatia.proto.nano.UserInfoProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import io.reactivex.internal.operators.observable.b_2
-import io.reactivex.internal.operators.observable.c_2
-import io.reactivex.internal.operators.observable.h_2
 
 class AtUserActivity : AppCompatActivity(),
     BaseQuickAdapter.RequestLoadMoreListener, AtUserView {
@@ -59,7 +55,7 @@ class AtUserActivity : AppCompatActivity(),
     private lateinit var searchEdit: EditText
     private lateinit var clearButton: ImageButton
     private var keyword: String? = null
-    private var disposables: AdapterCallback? = null
+    @JvmField var disposables: AdapterCallback? = null
 
     private var suppressSearch = false
     private val presenter = SearchUserPresenter()
@@ -99,8 +95,8 @@ class AtUserActivity : AppCompatActivity(),
 
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.o()
-            supportActionBar.n(true)
+            supportActionBar.setDisplayShowHomeEnabled(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         presenter.rootView = this
@@ -170,11 +166,10 @@ class AtUserActivity : AppCompatActivity(),
     fun searchUsers(str: String?) {
         if (activity != null) {
             val isEmpty = TextUtils.isEmpty(str)
-            c_2(
-                h_2(b_2(FollowedUsersLoader(this, str, isEmpty)), UserFocusListRefresher(this)),
-                ResultConsumer(this, 2)
-            ).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).f(WorkScheduler.DEFAULT)
-                .a(AtUserListCallback(this, isEmpty))
+            io.reactivex.Observable.create(FollowedUsersLoader(this, str, isEmpty)).map(UserFocusListRefresher(this))
+                .doOnSubscribe(ResultConsumer(this, 2))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(AtUserListCallback(this, isEmpty))
         }
     }
 
