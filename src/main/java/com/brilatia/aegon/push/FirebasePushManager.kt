@@ -108,17 +108,17 @@ class FirebasePushManager(context: Context) {
         scope.launch {
             try {
                 if (TextUtils.isEmpty(pushMessage)) {
-                    reporter.reportPopSubtype3(null, 5, "", finalReportInfoMap)
+                    reporter.onPopWithStatus(null, 5, "", finalReportInfoMap)
                     return@launch
                 }
                 var remotePushData = RemotePushDataParser.parseRemotePushData(pushMessage)
                 if (remotePushData == null) {
-                    reporter.reportPopSubtype3(null, 6, "", finalReportInfoMap)
+                    reporter.onPopWithStatus(null, 6, "", finalReportInfoMap)
                     logger.javaClass
                     return@launch
                 }
 
-                reporter.reportPopResultType2(
+                reporter.onPopResultType2(
                     remotePushData.msgType,
                     1,
                     0,
@@ -133,7 +133,7 @@ class FirebasePushManager(context: Context) {
                 if (finalReportInfoMap != null &&
                     PreRegisterAutoDownloadUtil.handleFirebasePushMessage(remotePushData)
                 ) {
-                    reporter.reportPopResultType2(
+                    reporter.onPopResultType2(
                         remotePushData.msgType,
                         0,
                         6,
@@ -143,7 +143,7 @@ class FirebasePushManager(context: Context) {
                     )
                     return@launch
                 } else if (!remotePushData.pullInfo.needPull) {
-                    reporter.reportPopResultType2(
+                    reporter.onPopResultType2(
                         remotePushData.msgType,
                         0,
                         0,
@@ -153,7 +153,7 @@ class FirebasePushManager(context: Context) {
                     )
                 } else {
                     // 2. 需要从服务端拉取推送内容
-                    reporter.reportPopResultType2(
+                    reporter.onPopResultType2(
                         remotePushData.msgType,
                         0,
                         1,
@@ -384,7 +384,7 @@ class FirebasePushManager(context: Context) {
 
                 // A missing pop_type is only reported, with the raw payload. Processing continues.
                 if (!pushData.reportInfo.containsKey("pop_type")) {
-                    reporter.reportPopResultType2(
+                    reporter.onPopResultType2(
                         pushData.type,
                         0,
                         5,
@@ -400,7 +400,7 @@ class FirebasePushManager(context: Context) {
 
         if (pushData == null) {
             logger.javaClass
-            reporter.reportPopSubtype3(
+            reporter.onPopWithStatus(
                 remotePushData.msgType,
                 9,
                 "",
@@ -409,7 +409,7 @@ class FirebasePushManager(context: Context) {
             return
         }
 
-        reporter.reportPopSubtype3(
+        reporter.onPopWithStatus(
             pushData.type,
             1,
             "",
@@ -448,7 +448,7 @@ class FirebasePushManager(context: Context) {
             val manager = NotificationManagerCompat.from(application)
             if (!manager.areNotificationsEnabled()) {
                 pushData.type
-                reporter.reportPopSubtype4(
+                reporter.onPopCallbackInvoked(
                     3,
                     pushData.type,
                     reportInfoMap
@@ -461,7 +461,7 @@ class FirebasePushManager(context: Context) {
         // code: 3, 2, 4 or 5.
         if (!popUpAdapter.isEnabled(pushData)) {
             pushData.type
-            reporter.reportPopSubtype4(
+            reporter.onPopCallbackInvoked(
                 2,
                 pushData.type,
                 reportInfoMap
@@ -485,7 +485,7 @@ class FirebasePushManager(context: Context) {
                 "IS_GO_USER" -> Unit
                 else -> {
                     logger.info("不满足本地频控 pushData.type=" + pushData.type)
-                    reporter.reportPopSubtype4(
+                    reporter.onPopCallbackInvoked(
                         4,
                         pushData.type,
                         reportInfoMap
@@ -498,7 +498,7 @@ class FirebasePushManager(context: Context) {
         // An id of 0 or below is dropped only after the adapter and frequency checks have already
         // run.
         if (pushData.id <= 0) {
-            reporter.reportPopSubtype4(
+            reporter.onPopCallbackInvoked(
                 5,
                 pushData.type,
                 reportInfoMap
@@ -508,7 +508,7 @@ class FirebasePushManager(context: Context) {
             return
         }
 
-        reporter.reportPopSubtype4(
+        reporter.onPopCallbackInvoked(
             1,
             pushData.type,
             reportInfoMap

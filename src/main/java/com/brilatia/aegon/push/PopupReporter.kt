@@ -210,16 +210,14 @@ object PopupReporter {
     }
 
     // Reports with pop_first_type "2"
-    private fun onPopResultType2(
+    fun onPopResultType2(
         pushSource: String?,
         firstType: Int,
         errSubType: Int,
         errDesc: String,
         reportPop: Map<String, String>?,
-        extData: String = ""
+        extData: String? = ""
     ) {
-        // Every caller leaves extData at its empty default, so only reportPop can override
-        // pop_type.
         onPopResultReport(
             pushSource,
             firstType,
