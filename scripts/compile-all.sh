@@ -9,7 +9,7 @@ mkdir -p "$out"
 mvn -q -o dependency:build-classpath -Dmdep.outputFile="$out/cp.txt" >/dev/null 2>&1 \
   || mvn -q dependency:build-classpath -Dmdep.outputFile="$out/cp.txt" >/dev/null
 [ -d target/classes ] || mvn -q compile >/dev/null 2>&1
-cp -r target/classes "$out/base-classes" 2>/dev/null
+rm -rf "$out/base-classes"; cp -r target/classes "$out/base-classes" 2>/dev/null
 mvn -B compile -Dcompile.excludes=/dev/null > "$out/kotlin.log" 2>&1
 sed "s/\x1b\[[0-9;]*m//g" "$out/kotlin.log" | grep -E "^\[ERROR\] file:|^e: " | grep -E "\.(kt|java):" > "$out/kotlin-errors.txt"
 find src/main/java stubs target/generated-sources/r -name '*.java' > "$out/java-files.txt"
