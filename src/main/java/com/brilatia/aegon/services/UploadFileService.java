@@ -290,15 +290,15 @@ public class UploadFileService extends BaseIntentService {
                                         appInfo.xApkFileName);
                                 // An existing archive that fails validation is deleted so that the
                                 // rebuild below runs.
-                                if (FileSystemUtils.exists2(xapkFile)
+                                if (FileSystemUtils.exists(xapkFile)
                                         && !UploadUtils.isXapkValid(xapkFile.getAbsolutePath())) {
-                                    if (FileSystemUtils.exists2(xapkFile)) {
+                                    if (FileSystemUtils.exists(xapkFile)) {
                                         xapkFile.delete();
                                     }
                                 }
                                 // 临时目录中没有xapk时重新打包，任一步骤失败即停止
                                 build:
-                                if (!FileSystemUtils.exists2(xapkFile)) {
+                                if (!FileSystemUtils.exists(xapkFile)) {
                                     UploadFileService service = context;
                                     XApkBuildCallback callback = new XApkBuildCallback(this, commentInfo);
                                     // The whole rebuild runs under AssetHandlers.lock on this
@@ -323,7 +323,7 @@ public class UploadFileService extends BaseIntentService {
                                             BitmapUtils2.saveAppIcon(service,
                                                     new TextHolder(appInfo.packageName, 0), iconFile);
                                             // A missing or empty icon ends the build.
-                                            if (FileSystemUtils.exists2(iconFile)
+                                            if (FileSystemUtils.exists(iconFile)
                                                     && FileSystemUtils.size(iconFile) != 0L) {
                                                 ArrayList<SplitApk> splitApks = new ArrayList<>();
                                                 List<String> apksFilePath = appInfo.apksFilePath;
@@ -348,7 +348,7 @@ public class UploadFileService extends BaseIntentService {
                                                             FileSystemUtils.copyFile(copiedApk, apkFile);
                                                             // Each copied split must exist and be non-empty. One
                                                             // bad copy ends the whole build.
-                                                            if (FileSystemUtils.exists2(copiedApk)
+                                                            if (FileSystemUtils.exists(copiedApk)
                                                                     && FileSystemUtils.size(copiedApk) != 0L) {
                                                                 continue;
                                                             }
@@ -367,7 +367,7 @@ public class UploadFileService extends BaseIntentService {
                                                     File sourceApk = new File(appInfo.sourceDir);
                                                     File baseApk = new File(tempDir, "base.apk");
                                                     FileSystemUtils.copyFile(baseApk, sourceApk);
-                                                    if (!FileSystemUtils.exists2(baseApk)
+                                                    if (!FileSystemUtils.exists(baseApk)
                                                             || FileSystemUtils.size(baseApk) == 0L) {
                                                         handler.post(new BaseApkFailedRunnable(0, callback,
                                                                 tempDir));
@@ -388,7 +388,7 @@ public class UploadFileService extends BaseIntentService {
                                                     FileSystemUtils.mkdirs(obbDir);
                                                     File mainObb = new File(appInfo.xApkMainObbAbsolutePath);
                                                     File patchObb = new File(appInfo.xApkPatchObbAbsolutePath);
-                                                    if (FileSystemUtils.exists2(mainObb)) {
+                                                    if (FileSystemUtils.exists(mainObb)) {
                                                         FileSystemUtils.copyToDir(obbDir, mainObb);
                                                         String obbPath = "Android/obb/" + appInfo.packageName
                                                                 + "/" + mainObb.getName();
@@ -398,7 +398,7 @@ public class UploadFileService extends BaseIntentService {
                                                         expansion.InstallLocation = "EXTERNAL_STORAGE";
                                                         expansions.add(expansion);
                                                     }
-                                                    if (FileSystemUtils.exists2(patchObb)) {
+                                                    if (FileSystemUtils.exists(patchObb)) {
                                                         FileSystemUtils.copyToDir(obbDir, patchObb);
                                                         String obbPath = "Android/obb/" + appInfo.packageName
                                                                 + "/" + patchObb.getName();
@@ -462,14 +462,14 @@ public class UploadFileService extends BaseIntentService {
                                                 h_2.g(manifestFile, JsonUtils.toJson(manifest));
                                                 // Zipping starts only once manifest.json exists and
                                                 // is non-empty.
-                                                if (FileSystemUtils.exists2(manifestFile)
+                                                if (FileSystemUtils.exists(manifestFile)
                                                         && FileSystemUtils.size(manifestFile) != 0L) {
                                                     Handler zipHandler = AssetHandlers.handler;
                                                     zipHandler.post(new UploadPackagingRunnable(callback, 0));
                                                     File targetFile = new File(FileSystemUtils.getDir("temp"),
                                                             appInfo.xApkFileName);
                                                     ZipUtils.zip(targetFile, tempDir);
-                                                    if (FileSystemUtils.exists2(targetFile)
+                                                    if (FileSystemUtils.exists(targetFile)
                                                             && FileSystemUtils.size(targetFile) != 0L) {
                                                         AppLogger.log();
                                                         zipHandler.post(new PackagedRunnable(callback, tempDir,
@@ -492,7 +492,7 @@ public class UploadFileService extends BaseIntentService {
                                 // temp directory and one just zipped, because targetFile is built
                                 // from the same directory and file name as xapkFile. An aborted or
                                 // unsupported build leaves the file absent.
-                                if (FileSystemUtils.exists2(xapkFile)) {
+                                if (FileSystemUtils.exists(xapkFile)) {
                                     AppLogger.log();
                                     commentInfo.set__uploadState("START");
                                     // Clearing shareInfo makes requestS3Config fetch a new S3

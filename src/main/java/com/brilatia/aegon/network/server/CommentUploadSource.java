@@ -45,11 +45,11 @@ public final class CommentUploadSource implements ObservableOnSubscribe {
 
                 // Only non-empty image paths that name existing files are attached. Others are
                 // dropped without error.
-                List<File> imageFiles = new ArrayList<>();
+                ArrayList<File> imageFiles = new ArrayList<>();
                 for (String url : imageUrls) {
                     if (!TextUtils.isEmpty(url)) {
                         File f = new File(url);
-                        if (FileSystemUtils.exists2(f)) {
+                        if (FileSystemUtils.exists(f)) {
                             imageFiles.add(f);
                         }
                     }

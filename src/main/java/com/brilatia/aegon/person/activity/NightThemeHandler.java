@@ -43,7 +43,7 @@ public final class NightThemeHandler implements BaseQuickAdapter.OnItemClickList
         com.bumptech.glide.g_2<File> requestBuilder = ImageLoader.getRequestManager(context).n();
         String str = (String) this.data;
         File file = (File) requestBuilder.W(str).Y().get();
-        if (FileSystemUtils.exists2(file)) {
+        if (FileSystemUtils.exists(file)) {
             String path = Uri.parse(str).getPath();
             if (path != null) {
                 // The saved name combines the cached file's name with the tail of the URL path.
