@@ -8,8 +8,8 @@ import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import easing.CurveInterpolator
 import easing.EaseInterpolator
-import numbers.SizeUtils
-import random.RandomUtil
+import util.SizeUtils
+import kotlin.random.Random
 
 object InterpolatorUtils {
 
@@ -81,10 +81,10 @@ object InterpolatorUtils {
   @JvmStatic
   fun createRandomInterpolator(): RandomInterpolator {
     // Every threshold row ends with 1f, so any input below 1 falls into some stage.
-    val r = thresholds.random(RandomUtil.shared)
+    val r = thresholds.random(Random)
     val stages = arrayListOf<Pair<Float, Interpolator>>().apply {
       r.forEach { t ->
-        add(Pair(t, interpolators.random(RandomUtil.shared)))
+        add(Pair(t, interpolators.random(Random)))
       }
     }
     return RandomInterpolator(stages)

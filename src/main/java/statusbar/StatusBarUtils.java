@@ -1,5 +1,6 @@
 package statusbar;
 
+import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -16,6 +17,67 @@ public final class StatusBarUtils {
 
    static {
       LOG = new Logger2("MultiThemeLog|MyStatusBarUtilsLog");
+   }
+
+   /** Paints the activity's status bar in color (the bar is drawn by the window, not translucent). */
+   public static void setColor(Activity activity, int color) {
+      Window window = activity.getWindow();
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+      window.setStatusBarColor(color);
+   }
+
+   /** The name the callers use for setColor. */
+   public static void setStatusBarColor(Activity activity, int color) {
+      setColor(activity, color);
+   }
+
+   /** Dark icons on a light status bar (dark = true), or back to light icons (dark = false). */
+   public static void setLightStatusBar(Activity activity, boolean dark) {
+      setLightStatusBarFlag(activity.getWindow(), dark);
+   }
+
+   public static void setLightStatusBar(Activity activity) {
+      setLightStatusBar(activity, true);
+   }
+
+   /** Light mode: a light status bar with dark icons. */
+   public static void setLightMode(Activity activity) {
+      setLightStatusBar(activity, true);
+   }
+
+   public static void setStatusBarDarkFont(Activity activity, boolean dark) {
+      setLightStatusBar(activity, dark);
+   }
+
+   /**
+    * A see-through status bar with the content drawn under it (on = true); off clears the
+    * layout flag again.
+    */
+   public static void setTransparent(Activity activity, boolean on) {
+      Window window = activity.getWindow();
+      View decorView = window.getDecorView();
+      int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+      if (on) {
+         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | flags);
+         window.setStatusBarColor(0);
+      } else {
+         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~flags);
+      }
+   }
+
+   public static void setTranslucent(Activity activity, boolean on) {
+      setTransparent(activity, on);
+   }
+
+   public static void setTranslucentStatus(Activity activity, boolean on) {
+      setTransparent(activity, on);
+   }
+
+   public static void setStatusBarTransparent(Activity activity, boolean on) {
+      setTransparent(activity, on);
    }
 
    public static void setLightStatusBarIcons(Window window, int color) {

@@ -3,10 +3,10 @@ package app.image;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
-import app.imageload.core.DataSource;
+import com.bumptech.glide.load.DataSource;
 import app.booster.task.AppUtils;
 import app.globals.AppBootstrap;
-import be.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.brilatia.aegon.app.model.TextHolder;
 import com.bumptech.glide.Priority;
 import com.community.application.CommunityApplicationLike;

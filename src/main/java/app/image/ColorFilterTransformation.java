@@ -7,10 +7,10 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import app.imageload.core.Key;
-import app.card.factory.AppListCardFactory;
+import com.bumptech.glide.load.Key;
+import strings.StringConcat;
 import com.bumptech.glide.load.resource.bitmap.e_2;
-import de.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import java.security.MessageDigest;
 
 /**
@@ -41,7 +41,7 @@ public final class ColorFilterTransformation extends e_2 {
     Bitmap.Config config = toTransform.getConfig() != null
         ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
     // The output keeps the source size; outWidth and outHeight are ignored.
-    Bitmap bitmap = pool.e(toTransform.getWidth(), toTransform.getHeight(), config);
+    Bitmap bitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), config);
     Canvas canvas = new Canvas(bitmap);
     Paint paint = new Paint();
     paint.setAntiAlias(true);
@@ -65,7 +65,7 @@ public final class ColorFilterTransformation extends e_2 {
 
   @Override
   public final String toString() {
-    return AppListCardFactory.joinWithIndex(new StringBuilder("ColorFilterTransformation(color="), color, ")");
+    return StringConcat.concat(new StringBuilder("ColorFilterTransformation(color="), String.valueOf(color), ")");
   }
 
 }

@@ -2,14 +2,14 @@ package app.image2
 
 import android.content.Context
 import android.util.Log
-import app.bytes.ImageFormats
-import app.decode.ImageDecodeOptions
-import app.decode.ResizeOptions
-import app.image.EncodedImage
+import com.facebook.imageformat.DefaultImageFormats as ImageFormats
+import com.facebook.imagepipeline.common.RotationOptions as ImageDecodeOptions
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.image.EncodedImage
 import app.logging.LogPrinter
 import app.logging.Logger2
-import app.math.MathUtils
-import app.util.Preconditions
+import java.lang.Math as MathUtils
+import com.facebook.common.internal.Preconditions
 import com.brilatia.aegon.utils.ToastUtils
 import com.google.android.gms.internal.consent_sdk.m1_2
 import com.google.android.gms.internal.consent_sdk.n1_2
@@ -21,6 +21,9 @@ import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr
 import java.util.LinkedHashSet
 import kotlin.math.max
 import kotlin.math.pow
+
+/** Fresco's EncodedImage spells it parseMetaData. */
+private fun EncodedImage.parseMetadata() = parseMetaData()
 
 class ErrorReporter : m1_2<Any>, h_2<Any> {
 
@@ -75,7 +78,7 @@ class ErrorReporter : m1_2<Any>, h_2<Any> {
                 encodedImage.also { it.parseMetadata() }.width != 0 &&
                 encodedImage.also { it.parseMetadata() }.height != 0) {
                 // A rotation of -1 means the angle is taken from the image metadata
-                val rotationAngle = if (rotationOptions.rotation != -1) 0 else {
+                val rotationAngle = if (!rotationOptions.useImageMetadata()) 0 else {
                     encodedImage.parseMetadata()
                     val angle = encodedImage.rotationAngle
                     check(angle == 0 || angle == 90 || angle == 180 || angle == 270)

@@ -20,8 +20,8 @@ public final class HttpGlideUrlLoader implements ModelLoader {
      * An integer option that can be applied to {@link Options} to set the timeout passed
      * to {@link HttpUrlFetcher}. Defaults to 2500.
      */
-    public static final Option<Integer> timeout = Option.a(2500,
-            "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout");
+    public static final Option<Integer> timeout = Option.memory(
+            "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
     public final ModelCache<GlideUrl, GlideUrl> urlCache;
 
@@ -67,6 +67,11 @@ public final class HttpGlideUrlLoader implements ModelLoader {
         @Override
         public final ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new HttpGlideUrlLoader(modelCache);
+        }
+
+        @Override
+        public final void teardown() {
+            // Nothing to release.
         }
     }
 }

@@ -57,5 +57,10 @@ public final class HttpUriLoader implements ModelLoader {
             // Delegates to whatever loader Glide has registered for GlideUrl to InputStream.
             return new HttpUriLoader(multiFactory.build(GlideUrl.class, InputStream.class));
         }
+
+        @Override
+        public final void teardown() {
+            // Nothing to release.
+        }
     }
 }

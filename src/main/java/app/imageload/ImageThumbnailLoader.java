@@ -9,7 +9,7 @@ import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import app.cachekey.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
@@ -65,6 +65,11 @@ public final class ImageThumbnailLoader implements ModelLoader {
         @Override
         public final ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ImageThumbnailLoader(context);
+        }
+
+        @Override
+        public final void teardown() {
+            // Nothing to release.
         }
     }
 }

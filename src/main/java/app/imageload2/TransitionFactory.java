@@ -1,6 +1,6 @@
 package app.imageload2;
 
-import app.imageload.core.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 public interface TransitionFactory<R> {
     /**

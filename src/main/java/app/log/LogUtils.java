@@ -47,4 +47,13 @@ public final class LogUtils {
     public static void logWarn(String tag, String format, Object... args) {
         LOGGER.info(formatMessage(tag, format, args));
     }
+
+    // The names some callers use for logInfo and logError.
+    public static void i(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    public static void logException(Throwable e) {
+        logError(e);
+    }
 }

@@ -1,6 +1,6 @@
 package app.useragent;
 
-import app.newcard.factory.Z1CardFactory;
+import strings.StringConcat;
 
 /**
  * 此类为 {@link LibraryVersion} 的实现。
@@ -60,6 +60,6 @@ public final class LibraryVersionValue extends LibraryVersion {
         StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
         sb.append(this.libraryName);
         sb.append(", version=");
-        return Z1CardFactory.joinTwo(sb, this.version, "}");
+        return StringConcat.concat(sb, this.version, "}");
     }
 }

@@ -3,7 +3,7 @@ package app.util2
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import com.brilatia.aegon.wallet.viewmode.GsonFactory
+import app.config.GsonFactory
 import com.google.android.gms.internal.ads.i63
 import java.io.File
 import okio.ByteString.Companion.encodeUtf8
@@ -29,6 +29,10 @@ object ApkUtils {
 
         return result
     }
+
+    /** The MD5 of this app's installed APK (as the callers outside an extension scope call it). */
+    @JvmName("apkMd5Of")
+    fun getApkMd5(context: Context): String = context.getApkMd5()
 
     fun String.md5Hex(): String {
 

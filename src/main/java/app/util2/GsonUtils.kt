@@ -30,4 +30,12 @@ object GsonUtils {
             null
         }
     }
+
+    // The names the callers use (toJson2/fromJson2/fromJsonType above under their other names).
+    fun toJson(src: Any): String = toJson2(src)
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> fromJson(json: String, classOfT: Class<T>): T? = fromJson2(json, classOfT) as T?
+
+    fun fromJson(json: String, typeOfT: Type): Any? = fromJsonType(json, typeOfT)
 }

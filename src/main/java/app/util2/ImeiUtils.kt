@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import i0.b_2
+import androidx.core.content.ContextCompat
 
 object ImeiUtils {
     /**
@@ -15,7 +15,7 @@ object ImeiUtils {
      * @param type      卡槽索引
      */
     public fun getImei(type: Int, context: Context): String? {
-        if (b_2.a(context, Manifest.permission.READ_PHONE_STATE)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
             != PackageManager.PERMISSION_GRANTED
         ) {
             return ""

@@ -19,7 +19,6 @@ import com.afollestad.materialdialogs.h_2;
 import com.brilatia.aegon.helper.prefs.AppPreferences;
 import com.brilatia.aegon.helper.prefs.PrefsEditor;
 import com.brilatia.aegon.utils.AppLogger;
-import com.brilatia.aegon.utils.FileUtil;
 import com.brilatia.aegon.utils.PermissionDialogHelper;
 import com.brilatia.aegon.utils.io.StorageBean;
 import com.community.application.CommunityApplicationLike;
@@ -36,7 +35,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 import kotlin.io.ByteStreamsKt;
-import util.StringUtils;
+import text.StringUtils;
 
 public final class FileSystemUtils {
 
@@ -130,7 +129,7 @@ public final class FileSystemUtils {
         if (hasPermission) {
             Application application = CommunityApplicationLike.Companion.getApplication();
             PrefsEditor prefs = new AppPreferences(application);
-            if (prefs.getInt(0, "download_position") == 0) {
+            if (prefs.getInt2(0, "download_position") == 0) {
                 File publicDownloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 if (publicDownloads != null) {
                     file = publicDownloads;
@@ -138,7 +137,7 @@ public final class FileSystemUtils {
             } else {
                 ArrayList<StorageBean> storages = StorageHelper.getStorageList(CommunityApplicationLike.Companion.getApplication());
                 if (storages != null) {
-                    int position = prefs.getInt(0, "download_position");
+                    int position = prefs.getInt2(0, "download_position");
                     if (storages.size() > position) {
                         String root = storages.get(position).getPath();
                         if (!TextUtils.isEmpty(root)) {
@@ -341,7 +340,7 @@ public final class FileSystemUtils {
     public static Uri getUriForFile(Context context, File file) {
         if (Build.VERSION.SDK_INT >= 24) {
             try {
-                return FileProvider.d(context, file, context.getPackageName() + ".fileprovider");
+                return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             } catch (Exception exception) {
                 return Uri.fromFile(file);
             }
@@ -366,7 +365,7 @@ public final class FileSystemUtils {
         if (inputStream == null) {
             return null;
         }
-        FileUtil.deleteRecursively(FileSystemUtils.getInstallDir(context));
+        deleteRecursive(new File(FileSystemUtils.getInstallDir(context)));
         new File(FileSystemUtils.getInstallDir(context)).mkdirs();
         File file = new File(FileSystemUtils.getInstallDir(context), fileName);
         FileOutputStream outputStream = new FileOutputStream(file);

@@ -1,7 +1,13 @@
 package app.file.utils;
 
+import android.content.Context;
+import android.os.Environment;
 import android.os.StatFs;
 
+import com.brilatia.aegon.utils.io.StorageBean;
+
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Locale;
 
 /** Free space of storage volumes, and sizes as text. */
@@ -16,6 +22,34 @@ public final class StorageHelper {
         } catch (RuntimeException e) {
             return 0L;
         }
+    }
+
+    /**
+     * The storage volumes this app can write to (primary first), one per app-specific external
+     * files folder: the volume's root path, its mount state and whether it is removable.
+     */
+    public static ArrayList<StorageBean> getStorageList(Context context) {
+        ArrayList<StorageBean> list = new ArrayList<>();
+        File[] dirs = context.getExternalFilesDirs(null);
+        if (dirs == null) {
+            return list;
+        }
+        for (File dir : dirs) {
+            if (dir == null) {
+                continue;
+            }
+            String path = dir.getAbsolutePath();
+            int index = path.indexOf("/Android/");
+            String root = index > 0 ? path.substring(0, index) : path;
+            boolean removable;
+            try {
+                removable = Environment.isExternalStorageRemovable(dir);
+            } catch (IllegalArgumentException e) {
+                removable = false;
+            }
+            list.add(new StorageBean(root, Environment.getExternalStorageState(dir), removable));
+        }
+        return list;
     }
 
     public static long getAvailableSize(String path) {

@@ -2,7 +2,7 @@ package app.imageload.core;
 
 import android.text.TextUtils;
 
-import app.newcard.factory.Z1CardFactory;
+import strings.StringConcat;
 
 import java.security.MessageDigest;
 
@@ -64,7 +64,7 @@ public final class OptionKey<T> {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        return Z1CardFactory.joinTwo(sb.append("Option{key='"),this.key, "'}");
+        return StringConcat.concat(sb.append("Option{key='"),this.key, "'}");
     }
 
     public interface CacheKeyUpdater<T> {

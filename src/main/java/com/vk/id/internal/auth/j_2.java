@@ -1,6 +1,6 @@
 package com.vk.id.internal.auth;
 
-import com.synetix.components.clientupdatev2.StringCardFactory;
+import strings.StringConcat;
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.SdkAdInfo;
 
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ public final class j_2 implements Function1 {
             default: {
                 // Any argument that is neither SdkAdInfo nor null throws ClassCastException here.
                 SdkAdInfo sdkAdInfo = (SdkAdInfo) arg;
-                return StringCardFactory.concat3(sdkAdInfo != null ? sdkAdInfo.networkName : null, "-", sdkAdInfo != null ? sdkAdInfo.packageName : null);
+                return StringConcat.concat(sdkAdInfo != null ? sdkAdInfo.networkName : null, "-", sdkAdInfo != null ? sdkAdInfo.packageName : null);
             }
         }
     }

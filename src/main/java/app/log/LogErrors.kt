@@ -1,0 +1,6 @@
+package app.log
+
+/** Logs this throwable through [LogUtils.logError]. */
+fun Throwable.logError() {
+    LogUtils.logError(this)
+}
