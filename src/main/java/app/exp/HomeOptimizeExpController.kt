@@ -1,6 +1,6 @@
 package app.exp
 
-import com.brilatia.aegon.utils.ParamsHolder
+import com.brilatia.aegon.utils.OnCompleteCallback
 import com.community.application.CommunityApplicationLike
 import logging.Logger2
 import java.util.concurrent.CopyOnWriteArraySet
@@ -11,7 +11,7 @@ class HomeOptimizeExpController {
      * Copy-on-write set: iterating it while callbacks are added or removed walks a stable
      * snapshot, and adding the same holder twice keeps one entry.
      */
-    private val expCallbacks = CopyOnWriteArraySet<ParamsHolder>()
+    val expCallbacks = CopyOnWriteArraySet<OnCompleteCallback>()
 
     companion object {
 

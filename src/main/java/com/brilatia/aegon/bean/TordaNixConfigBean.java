@@ -5,6 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.brilatia.proto.nano.BannerImageProtos;
+import com.brilatia.proto.nano.CmsResponseProtos;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.brilatia.proto.nano.TubeInfoProtos;
 
 import java.util.ArrayList;
@@ -42,6 +44,18 @@ public class TordaNixConfigBean implements Parcelable {
 
     public void setImageList(ArrayList<PictureBean> list) {
         pictureBeans = list;
+    }
+
+    /** The comment list the pictures came from (parsed from cmsItemList); null when none. */
+    public CmsResponseProtos.CmsItemList getCmsItemList() {
+        if (cmsItemList == null) {
+            return null;
+        }
+        try {
+            return CmsResponseProtos.CmsItemList.parseFrom(cmsItemList);
+        } catch (InvalidProtocolBufferNanoException e) {
+            return null;
+        }
     }
 
     public int getPositionIndex() {

@@ -25,15 +25,14 @@ import com.brilatia.aegon.app.activity.ApkListActivity
 import com.brilatia.aegon.app.activity.AppDetailActivity
 import com.brilatia.aegon.app.activity.AppTagListActivity
 import com.brilatia.aegon.app.activity.ManagerActivity
-import com.brilatia.aegon.app.activity.ObservableHelper
 import com.brilatia.aegon.app.activity.UserDetailActivity
 import com.brilatia.aegon.app.client.AppInstallChecker
-import com.brilatia.aegon.app.client.UriSubscribeHook
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.aegon.bean.CommonWebConfigBean
 import com.brilatia.aegon.bean.PictureBean
 import com.brilatia.aegon.bean.TordaNixConfigBean
 import com.brilatia.aegon.chat.ChatActivity
+import com.brilatia.aegon.coupon.activity.CouponActivity
 import com.brilatia.aegon.cms.activity.CmsTabActivity
 import com.brilatia.aegon.cms.activity.CommentSecondActivity
 import com.brilatia.aegon.cms.activity.CommentThirdActivity
@@ -62,8 +61,7 @@ import com.brilatia.aegon.main.mainfragment.CommunityFragment
 import com.brilatia.aegon.main.mainfragment.DynamicFragment
 import com.brilatia.aegon.minigames.GameDetailWebViewActivity
 import com.brilatia.aegon.network.NetworkApi
-import com.brilatia.aegon.network.server.ServerUtils
-import com.brilatia.aegon.network.server.UriObservableSource
+import com.brilatia.aegon.network.server.ServerUtils2
 import com.brilatia.aegon.pages.AIGCMainFragment
 import com.brilatia.aegon.pages.CMSFragment
 import com.brilatia.aegon.pages.MiniGamesFragment
@@ -112,10 +110,8 @@ import app.minigame.RequestCodes
 import app.handler.MainHandler
 import app.analytics.AiHeadlineTracker
 import headline.CmsEventChecker
-import io.reactivex.internal.operators.observable.b_2
-import io.reactivex.internal.operators.observable.j_2
 import app.config4.describeOpenConfig
-import recyclebin.RecycleBinManager
+import recyclebin.ImageCleanType
 import params.SearchParams
 import app.settings.SettingsManager
 import app.globals.ActivityStack
@@ -211,19 +207,6 @@ object AppNavigator {
     fun openViewUri(context: Context, url: String?) {
         // There is no catch here: a null or unhandled url throws to the caller.
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-    }
-
-    // Resolves the uri in the background and hands the result to UriResultObserver
-    @JvmStatic
-    fun handleUri(context: Context, flag: Boolean, uri: Uri) {
-        val source = UriObservableSource(context, uri, 1)
-        val observable = b_2(source)
-            .f(ga.a_2.a()).d(wz.a_2.a())
-        val scheduler = f00.a_2.b
-        val scheduledObservable =
-            ObservableHelper.applyScheduler(scheduler, "scheduler is null", observable, scheduler)
-        val hook = UriSubscribeHook(context)
-        j_2(scheduledObservable, hook).a(UriResultObserver(context, flag, uri))
     }
 
     // Navigation
@@ -335,7 +318,7 @@ object AppNavigator {
                 return communityFragment
             }
             if (TextUtils.equals(openConfig.type, "MessageFeed")) {
-                return AIGCMainFragment.newInstance(null)
+                return AIGCMainFragment.newInstance(openConfig)
             }
             if (TextUtils.equals(openConfig.type, "MiniGames")) {
                 return MiniGamesFragment.newInstance(null)
@@ -648,15 +631,15 @@ object AppNavigator {
     fun openTrendsPost(activity: Activity, content: String?) {
         (activity as? AppDetailActivity)?.finish()
         CommentParamV2().apply {
-            toolBarTitle = activity.getString(R.string.trends)
-            draftType = 1
-            isEnabledScoreBt = false
-            isEnabledTextImageBt = false
-            isEnabledTitleBt = false
-            isVideoEnabledBt = false
-            singleChoiceMaxPictures = 9
-            commentInfo = content
-            commentParamSourceType = CommentType.NORMAL
+            CommentParamV2.setToolBarTitle(this, activity.getString(R.string.trends))
+            CommentParamV2.setDraftType(this, 1)
+            CommentParamV2.setEnabledScoreBt(this, false)
+            CommentParamV2.setEnabledTextImageBt(this, false)
+            CommentParamV2.setEnabledTitleBt(this, false)
+            CommentParamV2.setVideoEnabledBt(this, false)
+            CommentParamV2.setSingleChoiceMaxPictures(this, 9)
+            CommentParamV2.setCommentInfo(this, content)
+            CommentParamV2.setCommentParamSourceType(this, CommentType.NORMAL)
         }.run {
             openSubmitComment(activity, this)
         }
@@ -767,11 +750,11 @@ object AppNavigator {
         val params = collection.ParamMap<String, String>()
         params.put("topic_id", topicInfo.topicId)
         openConfig.url = NetworkApi.buildUrl("cms/topic", null, params)
-        openConfig.shareUrl = ServerUtils.buildTopicUrl(topicInfo.topicId)
+        openConfig.shareUrl = ServerUtils2.buildTopicUrl(topicInfo.topicId)
         // Only the non-clearing path reports the tracking event. The clearing path starts with
         // NEW_TASK and CLEAR_TOP.
         if (firstClear) {
-            val intent = TopicListActivity.createIntent(
+            val intent = TopicListActivity.newIntent(
                 context,
                 SpecialDisplayInfo.fromTopicInfo(topicInfo),
                 openConfig
@@ -780,7 +763,7 @@ object AppNavigator {
             context.startActivity(intent)
         } else {
             context.startActivity(
-                TopicListActivity.createIntent(
+                TopicListActivity.newIntent(
                     context,
                     SpecialDisplayInfo.fromTopicInfo(topicInfo),
                     openConfig
@@ -809,7 +792,7 @@ object AppNavigator {
                 this.arguments = this@run
                 try {
                     if (!this.isVisible) {
-                        showDialog(activity.supportFragmentManager, null)
+                        show(activity.supportFragmentManager, null)
                         isCancelable = false
                     }
                 } catch (e: Exception) {
@@ -1102,17 +1085,17 @@ object AppNavigator {
                 var gameInfoIndex = -1
                 // The loop does not break, so if several cached entries share the id, the index of
                 // the last match is removed.
-                for (gameInfo in cachedGameInfos) {
+                for (gameInfo in recentGameInfos) {
                     if (gameInfo.gameId == miniGameInfo.gameId) {
-                        gameInfoIndex = cachedGameInfos.indexOf(gameInfo)
+                        gameInfoIndex = recentGameInfos.indexOf(gameInfo)
                     }
                 }
-                if (gameInfoIndex >= 0 && gameInfoIndex < cachedGameInfos.size) {
-                    cachedGameInfos.removeAt(gameInfoIndex)
+                if (gameInfoIndex >= 0 && gameInfoIndex < recentGameInfos.size) {
+                    recentGameInfos.removeAt(gameInfoIndex)
                 }
             }
             miniGameIds.add(0, miniGameInfo.gameId)
-            cachedGameInfos.add(0, miniGameInfo)
+            recentGameInfos.add(0, miniGameInfo)
             val gameIds = miniGameIds.joinToString(separator = "-")
             AppLogger.dump()
             val preference =
@@ -1154,23 +1137,12 @@ object AppNavigator {
                 builder.setPopExitAnim(R.anim.right_out)
                 if (navOptions != null) {
                     builder.setLaunchSingleTop(navOptions.shouldLaunchSingleTop())
-                    val popUpToRoute = navOptions.popUpToRoute
-                    // The pop-up-to route is used when set, and the numeric id only when there is
-                    // no route.
-                    if (popUpToRoute != null) {
-                        builder.setPopUpTo(
-                            popUpToRoute,
-                            navOptions.isPopUpToInclusive(),
-                            navOptions.shouldPopUpToSaveState()
-                        )
-                    } else {
-                        builder.setPopUpTo(
-                            navOptions.popUpToId,
-                            navOptions.isPopUpToInclusive(),
-                            navOptions.shouldPopUpToSaveState()
-                        )
-                    }
-                    builder.setRestoreState(navOptions.shouldRestoreState())
+                    // Navigation 2.3.5 has no routes and no saved back-stack state: the numeric
+                    // destination id is the pop-up-to target.
+                    builder.setPopUpTo(
+                        navOptions.popUpTo,
+                        navOptions.isPopUpToInclusive()
+                    )
                 }
                 navOptions = builder.build()
             }
@@ -1228,7 +1200,7 @@ object AppNavigator {
         context: Context,
         sourceKey: Int,
         pageKey: String?,
-        map: LinkedHashMap<String, String>
+        map: Map<String, String?>
     ) {
         val intent = Intent(context, ManagerActivity::class.java)
         // The page key's extra name comes from a string resource. Map entries go in afterwards and
@@ -1267,7 +1239,7 @@ object AppNavigator {
     }
 
     @JvmStatic
-    fun openCleanMain(context: Context, map: Map<String, String>?) {
+    fun openCleanMain(context: Context, map: Map<String, String?>?) {
         val intent = Intent(context, CleanMainActivity::class.java)
         // Null map values are passed as empty strings.
         if (map != null && map.isNotEmpty()) {
@@ -1290,7 +1262,7 @@ object AppNavigator {
     }
 
     @JvmStatic
-    fun openRecycleBin(context: Context, fileType: RecycleBinManager.FileType?) {
+    fun openRecycleBin(context: Context, fileType: ImageCleanType.FileType?) {
         val intent = Intent(context, RecycleBinActivity::class.java)
         intent.putExtra("FileType", fileType)
         context.startActivity(intent)
@@ -1408,7 +1380,7 @@ object AppNavigator {
         // openConfig is present.
         if (TextUtils.equals(openConfigType, "ClientNative") && config != null) {
             val request = DeepLinkHandler.LinkRequest(config.url)
-            DeepLinkHandler.handleLinkRequest(context, request, false)
+            DeepLinkHandler.jumpToPage(context, request, false)
             return
         }
         if (config != null) {
@@ -1592,14 +1564,14 @@ object AppNavigator {
             AnalyticsLogger.eventCurrentPage =
                 cmsItemList.openConfig.eventInfoV2["currentPage"]
         }
-        val webConfigBean = CommonWebConfigBean().apply {
+        val webConfigBean = CommonWebConfigBean.Builder().apply {
             setWebUrl(webUrl)
-            setCmsItemList(MessageNano.toByteArray(cmsItemList))
+            setCmsItemListBytes(MessageNano.toByteArray(cmsItemList))
             setCmsType(str)
             setLogId(mLogId)
             setCommentSourceType(commentType)
             setDeveloperId(devId)
-        }
+        }.build()
         val intent = Intent(context, CommonWebViewActivity::class.java)
         intent.putExtra("key_web_view_data", webConfigBean)
         context.startActivity(intent)
@@ -1842,6 +1814,79 @@ object AppNavigator {
         }.apply {
             context.startActivity(this, activityOptionsCompat.toBundle())
         }
+    }
+
+    /** Official-site app pages: "/<app name>/<package name>" (not a download page). */
+    @JvmStatic
+    fun isAppDetailLink(uri: Uri): Boolean {
+        val pathSegments = uri.pathSegments
+        return isOfficialSiteUri(uri) && pathSegments.size == 2 && pathSegments[0] != "download" &&
+                pathSegments[0] != "u" && pathSegments[1].contains(".")
+    }
+
+    /** Official-site comment pages: "/comment/<comment id>/<package name>". */
+    @JvmStatic
+    fun isCommentReplyLink(uri: Uri): Boolean {
+        val pathSegments = uri.pathSegments
+        return isOfficialSiteUri(uri) && pathSegments.size == 3 && pathSegments[0] == "comment"
+    }
+
+    /** Official-site comments under an app page: "/<app name>/<package name>/comment/<comment id>". */
+    @JvmStatic
+    fun isCommentPathLink(uri: Uri): Boolean {
+        val pathSegments = uri.pathSegments
+        return isOfficialSiteUri(uri) && pathSegments.size > 3 && pathSegments[2] == "comment"
+    }
+
+    /** Official-site download pages: "/download/<package name>". */
+    @JvmStatic
+    fun isDownloadLink(uri: Uri): Boolean {
+        val pathSegments = uri.pathSegments
+        return isOfficialSiteUri(uri) && pathSegments.size >= 2 && pathSegments[0] == "download"
+    }
+
+    /** Opens the coupon screen with the code (may be null) put into its redeem field. */
+    @JvmStatic
+    fun startCouponActivity(preCode: String?) {
+        val context = CommunityApplicationLike.getContext()
+        val intent = Intent(context, CouponActivity::class.java)
+        intent.putExtra("pre_code", preCode)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The redeem-code link: the code is redeemed in the coupon screen's code field. */
+    @JvmStatic
+    fun showRedeemCodeDialog(context: Context, preCode: String?) {
+        val intent = Intent(context, CouponActivity::class.java)
+        intent.putExtra("pre_code", preCode)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+
+    /**
+     * Switches the community main screen to targetPage (its intent action) with the page's
+     * countdown, sub page, report url and task; CLEAR_TOP brings the running screen back.
+     */
+    @JvmStatic
+    fun switchCommunityMainPage(
+        countdownTime: Long,
+        context: Context,
+        targetPage: String?,
+        subPage: String?,
+        reportUrl: String?,
+        taskId: String?,
+    ) {
+        val intent = Intent(context, CommunityMainActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.action = targetPage
+        intent.putExtra("countdown_time", countdownTime)
+        intent.putExtra("sub_page", subPage)
+        intent.putExtra("report_url", reportUrl)
+        intent.putExtra("task_id", taskId)
+        context.startActivity(intent)
     }
 
     @JvmStatic

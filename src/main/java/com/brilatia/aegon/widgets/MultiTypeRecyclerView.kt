@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brilatia.aegon.pages.views.MultiTypeEmptyWrapView
@@ -190,6 +192,20 @@ class MultiTypeRecyclerView(
 
     fun setLayoutManager(layoutManager: RecyclerView.LayoutManager?) {
         recyclerView!!.layoutManager = layoutManager
+    }
+
+    /**
+     * Gives the list a fresh layout manager of the kind it has (grid with the same span count and
+     * span lookup, or linear with the same orientation), so its rows are laid out anew.
+     */
+    fun setupLayoutManager(context: Context) {
+        val list = recyclerView ?: return
+        val old = list.layoutManager
+        list.layoutManager = if (old is GridLayoutManager) {
+            GridLayoutManager(context, old.spanCount, old.orientation, false).also { it.spanSizeLookup = old.spanSizeLookup }
+        } else {
+            LinearLayoutManager(context, (old as? LinearLayoutManager)?.orientation ?: RecyclerView.VERTICAL, false)
+        }
     }
 
     fun setLoginClickLister(lister: OnClickListener?) {

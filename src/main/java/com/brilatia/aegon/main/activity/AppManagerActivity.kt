@@ -206,7 +206,7 @@ class AppManagerActivity : BaseActivity() {
 
     object IntentFactory {
         @JvmStatic
-        fun createIntent(mContext: Context, tabPosition: String, map: LinkedHashMap<String, String>?) =
+        fun createIntent(mContext: Context, tabPosition: String?, map: Map<String, String?>?) =
             Intent(mContext, AppManagerActivity::class.java).apply {
                 map?.forEach {
                     putExtra(it.key, it.value)

@@ -58,6 +58,10 @@ public abstract class AbstractPageFragment extends HookedFragment implements Pag
         return this instanceof MyFragment;
     }
 
+    /** Called when the bottom tab of this page is tapped again while shown. */
+    public void onTabReselected() {
+    }
+
     public void onFirstVisible() {
     }
 

@@ -59,6 +59,10 @@ public class PageOneFragment extends HookedFragment implements PageStatsSource {
         onDataRefresh();
     }
 
+    /** Called when the bottom tab of this page is tapped again while shown. */
+    public void onTabReselected() {
+    }
+
     public boolean isMyFragment() {
         return this instanceof MainTabFragment;
     }

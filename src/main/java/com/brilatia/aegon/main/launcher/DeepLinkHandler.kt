@@ -12,8 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
-import apps.AppUtils
-import lottie.animation.ListUtils
+import app.booster.task.AppUtils
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.aigc.AigcJumpUtils
 import com.brilatia.aegon.app.activity.UserDetailActivity
@@ -69,8 +68,12 @@ import java.util.Objects
 import java.util.regex.Pattern
 import app.globals.ActivityStack
 import logger.Logger
-import media.YoutubeVideo
-import network.AdRecommendRequest
+import com.brilatia.proto.nano.TubeInfoProtos
+import com.brilatia.aegon.app.newcard.impl.TelegramUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import components.HttpClient2
 import app.quavirix.QuaviRixReporter
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
@@ -143,14 +146,14 @@ object DeepLinkHandler {
         if (TextUtils.isEmpty(resolvedMethod)) {
             resolvedMethod = "GET"
         }
-        val builder: AdRecommendRequest.Builder =
+        val builder: HttpClient2.RequestBuilder =
             EventCardFactory.createEventBuilder(decodedUrl, "url")
         builder.url = decodedUrl
         builder.method = resolvedMethod
-        builder.onRawResponse { _, _ ->
+        builder.onRawResponse { _ ->
             log.info("requestUrl-----xxxx-----------")
         }
-        builder.onFailure { _ -> log.info("requestUrl-----onFailure-----------") }
+        builder.onFailure { _, _ -> log.info("requestUrl-----onFailure-----------") }
         builder.execute()
     }
 
@@ -186,7 +189,7 @@ object DeepLinkHandler {
         }
         // 快速下载上报参数
         params.fastDownloadId = fastDownloadId
-        params.activeType = fastDownloadType
+        params.activeType = fastDownloadType?.toIntOrNull() ?: 0
         params.isUpdate = 0
         AppUtils.installAppByPackage(context, packageName, params, null)
     }
@@ -411,7 +414,7 @@ object DeepLinkHandler {
                                     if (displayInfo != null) {
                                         displayInfo.setVersionCode(appDigest.getVersionCode().toString())
                                         displayInfo.setPackageName(appDigest.getPackageName())
-                                        AppNavigator.startAppDetailWithBundle(context, displayInfo, null, null)
+                                        AppNavigator.openAppDetail(context, displayInfo, null, null)
                                     }
                                 }
                             }
@@ -421,7 +424,7 @@ object DeepLinkHandler {
                             FrameConfig.newInstance(uri.getQueryParameter("frame_config"))
                         try {
                             context.startActivity(
-                                AppNavigator.buildFrameIntent(
+                                AppNavigator.createFrameIntent(
                                     context,
                                     FrameActivity::class.java,
                                     frameConfig2,
@@ -436,18 +439,18 @@ object DeepLinkHandler {
                     if (!TextUtils.isEmpty(uri.getQueryParameter("tab_position"))) {
                         try {
                             val tabPos = Integer.parseInt(uri.getQueryParameter("tab_position")!!)
-                            AppNavigator.startMainTab(tabPos, context)
+                            AppNavigator.openMainWithPosition(tabPos, context)
                             return true
                         } catch (e: Exception) {
                             log.info("Start main activity exception.")
                         }
                     }
-                    AppNavigator.startMainActivity(context)
+                    AppNavigator.openCommunityMain(context)
                     AppClientStats.reportLaunch(AppClientEvent.START_MAIN_FRAME_ACTIVITY)
                 } else if ("start-search-activity" == authority) {
                     LinkLauncher.reportPopClick(context, uri, UriSearchRouter(uri, context))
                 } else if ("start-settings-activity" == authority) {
-                    AppNavigator.startSettingsActivity(context)
+                    AppNavigator.openSettings(context)
                     AppClientStats.reportLaunch(AppClientEvent.START_SETTINGS_ACTIVITY)
                 } else if ("start-update-activity" == authority) {
                     val useNewManager =
@@ -480,9 +483,9 @@ object DeepLinkHandler {
                         extra["package_name"] = uri.getQueryParameter("package_name")
                     }
                     if (useNewManager) {
-                        context.startActivity(AppManagerActivity.IntentBuilder.newIntent(context, tabParam, extra))
+                        context.startActivity(AppManagerActivity.IntentFactory.createIntent(context, tabParam, extra))
                     } else {
-                        AppNavigator.startManagerActivity(
+                        AppNavigator.openManager(
                             context,
                             4,
                             context.getString(R.string.manager_page_values_updates), extra,
@@ -550,7 +553,7 @@ object DeepLinkHandler {
                 } else if ("campaign" == authority) {
                     val campaignUrl = uri.toString()
                     val application: Application = CommunityApplicationLike.Companion.getApplication()
-                    AppPreferences(application).putString("campaign", campaignUrl)
+                    AppPreferences(application).putString2("campaign", campaignUrl)
 
                     val reportContext = uri.getQueryParameter("report_context")
                     if (reportContext != null) {
@@ -593,7 +596,7 @@ object DeepLinkHandler {
                     if (TextUtils.equals(type, "open_detail") && packageName != null) {
                         // open_detail
                         val paramNames = uri.queryParameterNames
-                        val customParams = HashMap<String?, String?>()
+                        val customParams = HashMap<String, String>()
                         for (key in paramNames) {
                             uri.getQueryParameter(key)
                             if (TextUtils.equals(key, "package_name") ||
@@ -601,31 +604,31 @@ object DeepLinkHandler {
                             ) {
                                 continue
                             }
-                            customParams[key] = uri.getQueryParameter(key)
+                            customParams[key] = uri.getQueryParameter(key) ?: ""
                         }
                         val detailInfo = SimpleDisplayInfo.newInstance(packageName)
                         val sourceParams = request.sourceStats
                         if (fromPush) {
-                            CommunityNavigation.openAppDetail(
+                            CommunityNavigation.startAppDetail(
                                 context, detailInfo, sourceParams,
                                 customParams,
                             )
                         } else {
-                            AppNavigator.startAppDetail(context, detailInfo, sourceParams, customParams)
+                            AppNavigator.openAppDetailFromPage(context, detailInfo, sourceParams, customParams)
                         }
                     } else if (TextUtils.equals(type, "app_download_manager")) {
                         val manageType = 4
                         val title = context.getString(R.string.manager_page_values_downloads)
                         val emptyMap = LinkedHashMap<String, String?>()
-                        AppNavigator.startManagerActivity(context, manageType, title, emptyMap)
+                        AppNavigator.openManager(context, manageType, title, emptyMap)
                     }
                 } else if ("open-page" == authority) {
                     val page = HtmlStringUtils.getQueryParamFromUrl(url, "page")
                     if (TextUtils.equals(page, "mini-game")) {
-                        AppNavigator.startMainTab(2, context)
+                        AppNavigator.openMainWithPosition(2, context)
                     } else if (TextUtils.equals(page, "mini-game-play-game")) {
                         val gameId = HtmlStringUtils.getQueryParamFromUrl(url, "gameid")
-                        MiscUtils.startMiniPlayGame(gameId)
+                        startMiniPlayGame(gameId)
                     }
                 } else if ("open-cms-common" == authority) {
                     // 处理agame://open-cms-common?load_url_in_app_webview=0&url=xxx
@@ -641,7 +644,7 @@ object DeepLinkHandler {
 
                     LinkLauncher.handleOpenConfigLink(context, uri)
                 } else if ("start-chat-activity" == authority) {
-                    AppNavigator.startChatActivity(context)
+                    AppNavigator.openChat(context)
                 } else if ("jump-when-installed" == authority) {
                     val pkg = HtmlStringUtils.getQueryParamFromUrl(url, "package_name")
                     if (!TextUtils.isEmpty(pkg)) {
@@ -658,7 +661,7 @@ object DeepLinkHandler {
                             if (!TextUtils.isEmpty(targetUrl)) {
                                 val success = jumpToPage(context, LinkRequest(targetUrl), false)
                                 if (!TextUtils.isEmpty(reportUrl) && success) {
-                                    UrlEntranceHelper.requestUrl(null, reportUrl)
+                                    requestUrl(reportUrl, null)
                                 }
                             }
                         } else if (!TextUtils.isEmpty(elseUrl)) {
@@ -692,7 +695,7 @@ object DeepLinkHandler {
                         0,
                     )
                 } else if ("sub-telegram" == authority) {
-                    UrlEntranceHelper.launchTelegramEntrance(context, uri)
+                    TelegramUtils.openTelegram(context, uri.getQueryParameter("url"))
                 } else if ("client-channel" == authority) {
                     val channelUrl = HtmlStringUtils.getQueryParam(uri, "url")
                     val method = HtmlStringUtils.getQueryParam(uri, "method")
@@ -702,11 +705,9 @@ object DeepLinkHandler {
                     EmailBindActivity.start(context, userEmailPoint)
                 } else if ("showDownloadDialog" == authority) {
                     val pkg = HtmlStringUtils.getQueryParam(uri, "packageName")
-                    UrlEntranceHelper.launchWithPackage(
-                        ActivityStack.getInstance().getTopActivity(),
-                        pkg,
-                        DownloadDialogCallback(0),
-                    )
+                    GlobalScope.launch(Dispatchers.Main) {
+                        showAppDownloadDialog(pkg)
+                    }
                 } else if ("jumpBasePage" == authority) {
                     val targetPage = HtmlStringUtils.getQueryParam(uri, "targetPage")
                     val subPage = HtmlStringUtils.getQueryParam(uri, "subpage")
@@ -797,13 +798,13 @@ object DeepLinkHandler {
             } else {
                 log.info("-------discoverGame-----------")
                 try {
-                    AppNavigator.startCommunityMain(context, uri, authority)
+                    AppNavigator.openCommunityUri(context, uri, authority)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
             }
         } else if (TextUtils.equals("downloadapp", scheme)) {
-            com.facebook.imagepipeline.core.j_2.b(context, uri)
+            installApp(context, request, fromFastDownload)
         } else if (TextUtils.equals("file", scheme)) {
             ExternalAppInstallUtil.handle(context, uri)
         } else if (TextUtils.equals("content", scheme)) {
@@ -814,7 +815,7 @@ object DeepLinkHandler {
                 if (TextUtils.isEmpty(appId)) {
                     return false
                 }
-                AppNavigator.startAppDetail(
+                AppNavigator.openAppDetailFromPage(
                     context,
                     SimpleDisplayInfo.create(
                         null, null,
@@ -826,24 +827,24 @@ object DeepLinkHandler {
             } else if (TextUtils.equals("UnknowUrlOpenDefaultBrowser", sourceTag)) {
                 AppNavigator.openInBrowser(context, url)
             } else if (!TextUtils.isEmpty(youtubeId)) {
-                AppNavigator.openVideoPreview(context, YoutubeVideo(youtubeId, url))
+                AppNavigator.openTordaNixWith(context, TubeInfoProtos.TubeInfo().apply { id = youtubeId; playUrl = url })
             } else if (url.startsWith("/custom/image") && url.contains("?")) {
                 val customUrl = url.substring(url.indexOf("?") + 1, url.length)
                 if (!TextUtils.isEmpty(customUrl)) {
-                    AppNavigator.openImagePreview(context, customUrl)
+                    AppNavigator.openTordaNixWith(context, customUrl)
                     reportCommentPosition(
                         context, R.string.log_event_comment_position_image,
                         spannedTitle,
                     )
                 }
-            } else if (AppNavigator.isApkpureLink(uri)) {
+            } else if (AppNavigator.isOfficialSiteUri(uri)) {
                 /* ---------- 站内深度链接 ---------- */
                 reportDownloadDeepLink(context, uri)
                 if (AppNavigator.isAppDetailLink(uri)) {
                     val paths = uri.pathSegments
                     val openPosition = uri.getQueryParameter("openPosition")
                     val displayInfo =
-                        SimpleDisplayInfo.newInstance(ListUtils.getOrNull(1, paths) as String?)
+                        SimpleDisplayInfo.newInstance(paths.getOrNull(1))
                     if (TextUtils.equals(openPosition, "DETAILS")) {
                         displayInfo.setOpenPosition(0)
                     } else if (TextUtils.equals(openPosition, "REVIEWS")) {
@@ -853,9 +854,9 @@ object DeepLinkHandler {
                     }
                     val sourceParams = request.sourceStats
                     if (openInApp) {
-                        CommunityNavigation.openAppDetail(context, displayInfo, sourceParams, null)
+                        CommunityNavigation.startAppDetail(context, displayInfo, sourceParams, null)
                     } else {
-                        AppNavigator.startAppDetail(context, displayInfo, sourceParams, null)
+                        AppNavigator.openAppDetailFromPage(context, displayInfo, sourceParams, null)
                     }
                     reportCommentPosition(
                         context,
@@ -864,8 +865,8 @@ object DeepLinkHandler {
                 } else if (AppNavigator.isCommentReplyLink(uri)) {
                     val paths = uri.pathSegments
                     openCommentDetail(
-                        ListUtils.getOrNull(1, paths) as String?,
-                        ListUtils.getOrNull(2, paths) as String?,
+                        paths.getOrNull(1),
+                        paths.getOrNull(2),
                         openInApp,
                         context,
                     )
@@ -873,9 +874,9 @@ object DeepLinkHandler {
                         context,
                         R.string.log_event_comment_position_link_app_reply, spannedTitle,
                     )
-                } else if (AppNavigator.isUserLink(uri)) {
+                } else if (AppNavigator.isUserUri(uri)) {
                     val paths = uri.pathSegments
-                    val userId = ListUtils.getOrNull(1, paths) as String?
+                    val userId = paths.getOrNull(1)
                     val userInfo = UserInfoProtos.UserInfo()
                     userInfo.id = userId
                     openUserDetail(context, openInApp, userInfo)
@@ -883,36 +884,36 @@ object DeepLinkHandler {
                         context,
                         R.string.log_event_comment_position_link_user_details, spannedTitle,
                     )
-                } else if (AppNavigator.isAppDetailQueryLink(uri)) {
+                } else if (AppNavigator.isInnerMessageAppDetailUri(uri)) {
                     val detailInfo =
                         SimpleDisplayInfo.newInstance(uri.getQueryParameter("package_name"))
                     val sourceParams = request.sourceStats
                     if (openInApp) {
-                        CommunityNavigation.openAppDetail(context, detailInfo, sourceParams, null)
+                        CommunityNavigation.startAppDetail(context, detailInfo, sourceParams, null)
                     } else {
-                        AppNavigator.startAppDetail(context, detailInfo, sourceParams, null)
+                        AppNavigator.openAppDetailFromPage(context, detailInfo, sourceParams, null)
                     }
-                } else if (AppNavigator.isUserQueryLink(uri)) {
+                } else if (AppNavigator.isInnerMessageUserDetailUri(uri)) {
                     val userId = uri.getQueryParameter("user_id")
                     val userInfo = UserInfoProtos.UserInfo()
                     userInfo.id = userId
                     openUserDetail(context, openInApp, userInfo)
-                } else if (AppNavigator.isCommentQueryLink(uri)) {
+                } else if (AppNavigator.isInnerMessageCommentDetailUri(uri)) {
                     val commentId = uri.getQueryParameter("comment_id")
                     openCommentDetail(commentId, null, openInApp, context)
-                } else if (AppNavigator.isHashtagLink(uri)) {
+                } else if (AppNavigator.isHashtagUri(uri)) {
                     val seg = uri.pathSegments
                     if (!seg.isEmpty()) {
-                        val hashTag = ListUtils.getOrNull(1, seg) as String?
+                        val hashTag = seg.getOrNull(1)
                         if (!TextUtils.isEmpty(hashTag)) {
                             val hashTagDetail =
                                 HashtagDetailInfoProtos.HashtagDetailInfo()
                             hashTagDetail.aiHeadlineInfo = AIHeadlineInfoProtos.AIHeadlineInfo()
                             hashTagDetail.name = hashTag
                             if (openInApp) {
-                                CommunityNavigation.openHashtagDetail(context, hashTagDetail)
+                                CommunityNavigation.startHashtagDetail(context, hashTagDetail)
                             } else {
-                                AppNavigator.startHashtagActivity(context, null, hashTagDetail)
+                                AppNavigator.openHashtagDetail(context, null, hashTagDetail)
                             }
                         }
                     }
@@ -920,11 +921,11 @@ object DeepLinkHandler {
                         context, R.string.log_event_comment_position_link_hash_tag,
                         spannedTitle,
                     )
-                } else if (AppNavigator.isTopicLink(uri)) {
+                } else if (AppNavigator.isTopicUri(uri)) {
                     reportCommentPosition(
                         context, R.string.log_event_comment_position_link_topic, spannedTitle,
                     )
-                    AppNavigator.openWebLink(context, openInApp, uri)
+                    openWebRequest(context, openInApp, uri.toString(), request)
                 } else if (AppNavigator.isCommentPathLink(uri)) {
                     val path = uri.pathSegments
                     if (path.size > 3) {
@@ -938,7 +939,7 @@ object DeepLinkHandler {
                 } else if (AppNavigator.isDownloadLink(uri)) {
                     // 构造跳转信息
                     val path = uri.pathSegments
-                    val packageName = ListUtils.getOrNull(1, path) as String?
+                    val packageName = path.getOrNull(1)
                     val installApp = TextUtils.equals(uri.getQueryParameter("install"), "auto")
                     if (!TextUtils.isEmpty(packageName)) {
                         if (installApp) {
@@ -947,12 +948,12 @@ object DeepLinkHandler {
                         val detailInfo = SimpleDisplayInfo.newInstance(packageName)
                         val sourceParams = request.sourceStats
                         if (openInApp) {
-                            CommunityNavigation.openAppDetail(
+                            CommunityNavigation.startAppDetail(
                                 context, detailInfo,
                                 sourceParams, null,
                             )
                         } else {
-                            AppNavigator.startAppDetail(context, detailInfo, sourceParams, null)
+                            AppNavigator.openAppDetailFromPage(context, detailInfo, sourceParams, null)
                         }
                     }
                 } else {
@@ -971,7 +972,7 @@ object DeepLinkHandler {
                             context, R.string.log_event_comment_position_link_request,
                             spannedTitle,
                         )
-                        AppNavigator.openWebLink(context, openInApp, uri)
+                        openWebRequest(context, openInApp, uri.toString(), request)
                     }
                 }
             } else if (("http" == uri.scheme || "https" == uri.scheme) &&
@@ -1060,7 +1061,7 @@ object DeepLinkHandler {
         // 内页打开指定类型的清理页面
         if (TextUtils.equals(type, "new_clean_home")) {
             // 打开新版垃圾清理主页
-            AppNavigator.startCleanHome(context, extra)
+            AppNavigator.openCleanMain(context, extra)
         } else if (TextUtils.equals(type, "app_cleaner")) {
             // app卸载残余文件清理
             val targetPackageName = uri.getQueryParameter("package_name")
@@ -1076,37 +1077,37 @@ object DeepLinkHandler {
             if (appCleanInfo == null) {
                 // 未找到目标应用，直接打开残余文件清理
                 CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.AppClean,
-                    extra)
+                    extra as Map<String, String>)
             } else {
                 // 找到目标应用时带上包名
                 extra["package_name"] = targetPackageName
                 CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.AppClean,
-                    extra)
+                    extra as Map<String, String>)
             }
         } else if (TextUtils.equals(type, "battery_saver")) {
             // 打开省电模式功能
-            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.BatterySaver, extra)
+            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.BatterySaver, extra as Map<String, String>)
         } else if (TextUtils.equals(type, "duplicate_files")) {
             // 打开重复文件清理功能
-            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.DuplicateFile, extra)
+            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.DuplicateFile, extra as Map<String, String>)
         } else if (TextUtils.equals(type, "large_files")) {
             // 打开大文件清理功能
-            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.LargeFile, extra)
+            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.LargeFile, extra as Map<String, String>)
         } else if (TextUtils.equals(type, "image_clean")) {
             // 打开图片清理功能
-            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.ImageClean, extra)
+            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.ImageClean, extra as Map<String, String>)
         } else if (TextUtils.equals(type, "video_clean")) {
             // 打开视频清理功能
-            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.VideoClean, extra)
+            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.VideoClean, extra as Map<String, String>)
         } else if (TextUtils.equals(type, "audio_clean")) {
             // 打开音频清理功能
-            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.AudioClean, extra)
+            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.AudioClean, extra as Map<String, String>)
         } else if (TextUtils.equals(type, "notification_clean")) {
             // 打开通知栏清理功能
-            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.NotificationClean, extra)
+            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.NotificationClean, extra as Map<String, String>)
         } else {
             // 无子类型或非法类型，打开清理首页
-            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.BasicClean, extra)
+            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.BasicClean, extra as Map<String, String>)
         }
     }
 
@@ -1206,7 +1207,7 @@ object DeepLinkHandler {
                 params["source_position"] = sourceParams.position.toString()
                 params["source_small_position"] = sourceParams.smallPosition.toString()
                 rewritten = originUrl.newBuilder()
-                    .addQueryParameter("dt", JsonUtils.toJson(params))
+                    .addQueryParameter("dt", JsonUtils.toJson(JsonUtils.getGson(), params))
                     .toString()
             }
         }
@@ -1216,12 +1217,12 @@ object DeepLinkHandler {
             val config = OpenConfigProtos.OpenConfig()
             config.type = "WebPage"
             config.url = rewritten
-            val bundle = AppNavigator.buildOpenConfigBundle(config, extra)
+            val bundle = AppNavigator.copyOpenConfigToBundle(config, extra)
             val intent = Intent(context, CommonActivity::class.java)
             intent.putExtras(bundle)
-            CommunityNavigation.startActivity(context, intent)
+            CommunityNavigation.startActivityWithCommunity(context, intent)
         } else {
-            AppNavigator.startWebPage(context, rewritten, request.extras)
+            AppNavigator.openWebPage(context, rewritten, request.extras)
         }
     }
 
@@ -1250,10 +1251,10 @@ object DeepLinkHandler {
                     context, item, type,
                     "", "", false, "",
                 )
-                CommunityNavigation.startActivity(context, intent)
+                CommunityNavigation.startActivityWithCommunity(context, intent)
             }
         } else {
-            AppNavigator.startCommentActivity(context, commentId, packageName)
+            AppNavigator.openCommentById(context, commentId, packageName)
         }
     }
 
@@ -1270,10 +1271,10 @@ object DeepLinkHandler {
                 val bean = UserInfoBean.fromUserInfo(userInfo)
                 val intent = Intent(context, UserDetailActivity::class.java)
                 intent.putExtra("key_param_user_info", bean)
-                CommunityNavigation.startActivity(context, intent)
+                CommunityNavigation.startActivityWithCommunity(context, intent)
             }
         } else {
-            AppNavigator.startUserDetail(context, userInfo)
+            AppNavigator.openUserDetail(context, userInfo)
         }
     }
 
@@ -1378,7 +1379,7 @@ object DeepLinkHandler {
                     bundle.putString(key, customParams[key])
                 }
             }
-            AppNavigator.startAppDetailWithBundle(context, displayInfo, null, bundle)
+            AppNavigator.openAppDetail(context, displayInfo, null, bundle)
             startFastDownload(
                 6008L, context, appDigest.getPackageName(), recommendId, fastDownloadId,
                 fastDownloadType,
@@ -1402,7 +1403,7 @@ object DeepLinkHandler {
         if (pathSegments == null || pathSegments.size == 0) {
             return
         }
-        val decodeSegments = ListUtils.getOrNull(1, pathSegments) as String?
+        val decodeSegments = pathSegments.getOrNull(1)
         val fromTo = uri.getQueryParameter("from")
 
         if (TextUtils.equals("download", decodeSegments) && TextUtils.equals("details", fromTo)) {
@@ -1471,7 +1472,7 @@ object DeepLinkHandler {
         if (targetUrl == null) {
             return null
         }
-        val params = LinkLauncher.getPassThroughParams(baseUri)
+        val params = LinkLauncher.collectSourcePushParams(baseUri)
         if (params.isEmpty()) {
             return targetUrl
         }

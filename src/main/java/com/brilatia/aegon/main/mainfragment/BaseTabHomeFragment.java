@@ -33,7 +33,7 @@ import fentatia.FragmentHooks;
 import logging.LogTags;
 import logging.Logger2;
 import mainpager.MainPagerAdapter;
-import refresh.RefreshHelper;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +68,7 @@ public abstract class BaseTabHomeFragment extends PageOneFragment {
      */
     public abstract OpenConfigProtos.OpenConfig[] getTabConfigs();
 
-    public void onTabSelected(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -115,9 +115,9 @@ public abstract class BaseTabHomeFragment extends PageOneFragment {
                 if ((fragment instanceof CMSFragment)) {
                     ((CMSFragment) fragment).refreshPage();
                 } else if ((fragment instanceof DynamicFragment)) {
-                    FragmentManager fragmentManager = ((DynamicFragment) fragment).fragmentManager;
+                    FragmentManager fragmentManager = ((DynamicFragment) fragment).childFragmentManager;
                     if (fragmentManager != null) {
-                        List<Fragment> fragments = fragmentManager.c.f();
+                        List<Fragment> fragments = fragmentManager.getFragments();
                         ArrayList<Fragment> visibleFragments;
                         if (!fragments.isEmpty()) {
                             visibleFragments = new ArrayList<>();
@@ -136,15 +136,15 @@ public abstract class BaseTabHomeFragment extends PageOneFragment {
                             for (Fragment child : visibleFragments) {
                                 if (child instanceof CommentV2Fragment) {
                                     CommentV2Fragment commentFragment = (CommentV2Fragment) child;
-                                    MultiTypeRecyclerView recyclerView = commentFragment.recyclerView;
-                                    if (recyclerView == null || recyclerView.getSwipeRefreshLayout().d) {
+                                    MultiTypeRecyclerView recyclerView = commentFragment.multiTypeRecyclerView;
+                                    if (recyclerView == null || recyclerView.getSwipeRefreshLayout().isRefreshing()) {
                                         continue;
                                     }
-                                    RefreshHelper refreshHelper = commentFragment.refreshHelper;
+                                    SwipeRefreshLayout refreshHelper = recyclerView.getSwipeRefreshLayout();
                                     if (refreshHelper != null) {
                                         refreshHelper.setRefreshing(true);
                                     }
-                                    commentFragment.recyclerView.getRecyclerView().o0(0);
+                                    commentFragment.multiTypeRecyclerView.getRecyclerView().scrollToPosition(0);
                                     commentFragment.loadData(3);
                                 }
                             }
@@ -181,9 +181,9 @@ public abstract class BaseTabHomeFragment extends PageOneFragment {
      */
     public void setupTabTextStyle() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.i(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                ViewGroup tabView = tab.h;
+                ViewGroup tabView = tab.view;
                 if (tabView != null) {
                     for (int j = 0; j < tabView.getChildCount(); j++) {
                         if (tabView.getChildAt(j) instanceof TextView) {
@@ -219,7 +219,7 @@ public abstract class BaseTabHomeFragment extends PageOneFragment {
         this.viewPager.setOffscreenPageLimit(10);
         this.viewPager.setAdapter(this.pagerAdapter);
 
-        this.viewPager.b(new HomePageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
         // setupWithViewPager builds the tabs from the adapter, so it must come after setAdapter
         // above.
         this.tabLayout.setupWithViewPager(this.viewPager);
@@ -245,12 +245,10 @@ public abstract class BaseTabHomeFragment extends PageOneFragment {
 
             int tabLayoutNormalTextColor = activity.getResources().getColor(R.color.gray_color_level1);
 
-            ColorStateList colorStateList = TabLayout.g(tabLayoutSelectTextColor, tabLayoutNormalTextColor);
-
-            tabLayout.setTabTextColors(colorStateList);
+            tabLayout.setTabTextColors(tabLayoutSelectTextColor, tabLayoutNormalTextColor);
 
         }
-        this.tabLayout.a(new HomeTabSelectedListener(this, this.viewPager));
+        this.tabLayout.addOnTabSelectedListener(new HomeTabSelectedListener(this, this.viewPager));
 
         List<OpenConfigProtos.OpenConfig> list = this.openConfigs;
         // With one tab or none, the tab strip is hidden entirely.
@@ -275,12 +273,12 @@ public abstract class BaseTabHomeFragment extends PageOneFragment {
         // Each tab gets a view report with its event id and a 1-based position. For example, the
         // third tab reports small_position 3.
         for (int i = 0; i < this.tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 localTab = this.tabLayout.i(i);
+            TabLayout.Tab localTab = this.tabLayout.getTabAt(i);
             if (localTab != null) {
                 HashMap<String, Object> localHashMap = new HashMap<>(2);
                 localHashMap.put("tab_button_id", getTabEventId(i));
                 localHashMap.put("small_position", Integer.valueOf(i + 1));
-                DatongTracker.trackView(localTab.h, "tab_button", localHashMap, false);
+                DatongTracker.trackView(localTab.view, "tab_button", localHashMap, false);
             }
         }
     }
@@ -319,9 +317,7 @@ public abstract class BaseTabHomeFragment extends PageOneFragment {
 
         int tabLayoutNormalTextColor = context.getResources().getColor(R.color.gray_color_level1);
 
-        ColorStateList tabLayoutTextColor = TabLayout.g(tabLayoutSelectTextColor, tabLayoutNormalTextColor);
-
-        tabLayout.setTabTextColors(tabLayoutTextColor);
+        tabLayout.setTabTextColors(tabLayoutSelectTextColor, tabLayoutNormalTextColor);
 
 
         if ((this.pagerAdapter != null) && (this.viewPager != null)) {

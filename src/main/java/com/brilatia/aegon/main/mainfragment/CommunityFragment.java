@@ -23,12 +23,12 @@ import com.brilatia.proto.nano.OpenConfigProtos;
 import com.zendedex.community.R;
 import com.google.android.material.tabs.TabLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import collection.ParamMap;
+import androidx.collection.ArrayMap;
 import comment.MenuPopupWindow;
 import compat.ColorResolver;
 import fentatia.FragmentHooks;
 import listener.MultiClickListener;
-import pager.MainPagerAdapter;
+import mainpager.MainPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class CommunityFragment extends PageOneFragment {
      * parameters.
      */
     public static OpenConfigProtos.OpenConfig buildOpenConfig(int titleResId, Context context, String eventId, String openType, String apiPath) {
-        ParamMap<String, String> extParams = new ParamMap<>();
+        ArrayMap<String, String> extParams = new ArrayMap<>();
         extParams.put("eventId", eventId);
 
         OpenConfigProtos.OpenConfig openConfig = new OpenConfigProtos.OpenConfig();
@@ -79,7 +79,6 @@ public class CommunityFragment extends PageOneFragment {
         }
     };
 
-    @Override
     public final void refreshTheme() {
         // appContext is null until the fragment is attached, so there is nothing to resolve theme
         // attributes against yet.
@@ -102,7 +101,7 @@ public class CommunityFragment extends PageOneFragment {
 
         int textColor = AttrUtils.getThemeColor(R.attr.community_tab_text_color, appContext);
         int selectedTextColor = AttrUtils.getThemeColor(R.attr.community_tab_selected_text_color, appContext);
-        tabLayout.setTabTextColors(TabLayout.createColorStateList(textColor, selectedTextColor));
+        tabLayout.setTabTextColors(textColor, selectedTextColor);
 
         int titleTextColor = AttrUtils.getThemeColor(R.attr.title_text_black_color, appContext);
         typeView.setTextColor(titleTextColor);

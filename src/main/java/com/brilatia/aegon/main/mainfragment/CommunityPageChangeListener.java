@@ -10,7 +10,7 @@ import params.SearchParams;
  * On each page change, pushes the community fragment's scene id into the host activity's search
  * params. Hosts that are not a BaseActivity are left alone.
  */
-public final class CommunityPageChangeListener implements ViewPager.j_2 {
+public final class CommunityPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final CommunityFragment owner;
 
@@ -20,15 +20,15 @@ public final class CommunityPageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public final void Y(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void o(float positionOffset, int positionOffsetPixels, int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void u0(int position) {
+    public final void onPageSelected(int position) {
 
         CommunityFragment fragment = this.owner;
 

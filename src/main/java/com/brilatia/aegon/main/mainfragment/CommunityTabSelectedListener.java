@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Shows typeView only while a DynamicFragment page is chosen, and reports the tab click.
  */
-public final class CommunityTabSelectedListener extends TabLayout.j_2 {
+public final class CommunityTabSelectedListener extends TabLayout.ViewPagerOnTabSelectedListener {
 
     public final CommunityFragment owner;
 
@@ -20,26 +20,26 @@ public final class CommunityTabSelectedListener extends TabLayout.j_2 {
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
 
-        super.a(tab);
+        super.onTabSelected(tab);
 
         CommunityFragment fragment = this.owner;
         // Every other page type hides typeView.
-        boolean isDynamic = fragment.pagerAdapter.getItem(tab.d) instanceof DynamicFragment;
+        boolean isDynamic = fragment.pagerAdapter.getItem(tab.getPosition()) instanceof DynamicFragment;
         if (isDynamic) {
             fragment.typeView.setVisibility(View.VISIBLE);
         } else {
             fragment.typeView.setVisibility(View.GONE);
         }
-        DatongTracker.trackClick("clck", tab.h, null, null);
+        DatongTracker.trackClick("clck", tab.view, null, null);
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -69,32 +69,32 @@ public class DynamicFragment extends PageOneFragment {
       case 3:
         if (fragments[0] == null) {
           fragments[0] = CommentV2Fragment.newInstance();
-          fragments[0].pageType = 3;
-          fragments[0].userStatusEnabled = true;
+          fragments[0].setPageType(3);
+          fragments[0].setUserStatusEnabled(true);
         }
         SessionUtils.showFragments(childFragmentManager, frameLayout.getId(), 0, fragments);
         break;
       case 2:
         if (fragments[1] == null) {
           fragments[1] = CommentV2Fragment.newInstance();
-          fragments[1].pageType = 2;
-          fragments[1].userStatusEnabled = true;
+          fragments[1].setPageType(2);
+          fragments[1].setUserStatusEnabled(true);
         }
         SessionUtils.showFragments(childFragmentManager, frameLayout.getId(), 1, fragments);
         break;
       case 1:
         if (fragments[2] == null) {
           fragments[2] = CommentV2Fragment.newInstance();
-          fragments[2].pageType = 1;
-          fragments[2].userStatusEnabled = true;
+          fragments[2].setPageType(1);
+          fragments[2].setUserStatusEnabled(true);
         }
         SessionUtils.showFragments(childFragmentManager, frameLayout.getId(), 2, fragments);
         break;
       case 4:
         if (fragments[3] == null) {
           fragments[3] = CommentV2Fragment.newInstance();
-          fragments[3].pageType = 4;
-          fragments[3].userStatusEnabled = true;
+          fragments[3].setPageType(4);
+          fragments[3].setUserStatusEnabled(true);
         }
         SessionUtils.showFragments(childFragmentManager, frameLayout.getId(), 3, fragments);
         break;
@@ -117,24 +117,24 @@ public class DynamicFragment extends PageOneFragment {
         for (final Fragment fragment : fragments) {
           if (fragment instanceof CommentV2Fragment) {
             final CommentV2Fragment commentFragment = (CommentV2Fragment) fragment;
-            final MultiTypeRecyclerView recyclerView = commentFragment.recyclerView;
+            final MultiTypeRecyclerView recyclerView = commentFragment.multiTypeRecyclerView;
             if (recyclerView != null && recyclerView.getRecyclerView() != null) {
-              commentFragment.recyclerView.setupLayoutManager(commentFragment.context);
+              commentFragment.multiTypeRecyclerView.setupLayoutManager(commentFragment.appContext);
               final BaseQuickAdapter adapter = commentFragment.adapter;
               if (adapter != null) {
                 // The follow-more header is added only when the adapter already holds data. A new
                 // header view is inflated on every call.
-                if (commentFragment.showFollowMore && !adapter.getData().isEmpty()) {
+                if (commentFragment.getShowFollowMore() && !adapter.getData().isEmpty()) {
                   final BaseQuickAdapter headerAdapter = commentFragment.adapter;
                   final View header =
-                          View.inflate(commentFragment.context, R.layout.item_follow_more, null);
+                          View.inflate(commentFragment.appContext, R.layout.item_follow_more, null);
                   header.setOnClickListener(new FollowMoreClickListener());
-                  TrackingUtils.bindReportElement(header, 1099, "my_follow", 1, null);
+                  TrackingUtils.trackCardExposure(header, 1099, "my_follow", 1, null);
                   headerAdapter.setHeaderView(header);
                 }
                 // The adapter is set again after the layout manager is rebuilt, so the list is
                 // laid out with the new manager.
-                commentFragment.recyclerView.setAdapter(commentFragment.adapter);
+                commentFragment.multiTypeRecyclerView.setAdapter(commentFragment.adapter);
               }
             }
           }
@@ -179,7 +179,7 @@ public class DynamicFragment extends PageOneFragment {
       if (fragments != null && !fragments.isEmpty()) {
         for (final Fragment fragment : fragments) {
           if (fragment instanceof CommentV2Fragment) {
-            final CommentCallback tracker = ((CommentV2Fragment) fragment).tracker;
+            final CommentCallback tracker = ((CommentV2Fragment) fragment).getTracker();
             if (tracker != null) {
               tracker.pausePlayer(false);
             }

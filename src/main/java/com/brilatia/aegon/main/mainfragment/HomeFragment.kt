@@ -25,7 +25,7 @@ open class HomeFragment : BaseTabHomeFragment() {
 
     override fun onFirstVisible() {
         super.onFirstVisible()
-        setTabTextStyle()
+        setupTabTextStyle()
     }
 
     override fun isMyFragment(): Boolean {
@@ -47,17 +47,17 @@ open class HomeFragment : BaseTabHomeFragment() {
                     val mainTabActivity = (this as MainTabActivity)
                     mainTabActivity.isFirstResume = "Community" == moduleName
                     if (mainTabActivity.isFirstResume) {
-                        mainTabActivity.floatingActionButton.visibility =
+                        mainTabActivity.floatingActionButton!!.visibility =
                             View.VISIBLE
                     } else {
-                        mainTabActivity.floatingActionButton.visibility =
+                        mainTabActivity.floatingActionButton!!.visibility =
                             View.GONE
                     }
                 }
             } else {
                 val mainTabActivity = activity as MainTabActivity
                 mainTabActivity.isFirstResume = false
-                mainTabActivity.floatingActionButton.visibility = View.GONE
+                mainTabActivity.floatingActionButton!!.visibility = View.GONE
             }
         }
     }
@@ -68,7 +68,7 @@ open class HomeFragment : BaseTabHomeFragment() {
         pageConfig = ClientConfigManager.getInstance(appContext).getPageConfig()
         val p = pageConfig ?: return null
 
-        val hideHomeType = experimentManager.hideHomeTabMiniVersion()
+        val hideHomeType = HomeOptimizeExpController.hideHomeTabMiniVersion()
         // The callback lets a later experiment result swap the tab list. onDestroy removes it.
         experimentManager.expCallbacks.add(configCallback)
         // In the experiment group only the first home tab is shown
@@ -95,7 +95,7 @@ open class HomeFragment : BaseTabHomeFragment() {
     private var lastExperimentState: Boolean? = null
     private val configCallback = object : OnCompleteCallback {
         override fun onComplete() {
-            val hideHomeType = experimentManager.hideHomeTabMiniVersion()
+            val hideHomeType = HomeOptimizeExpController.hideHomeTabMiniVersion()
             // With no result yet, or the same state as last applied, there is nothing to rebuild.
             if (hideHomeType == null || hideHomeType == lastExperimentState) {
                 return

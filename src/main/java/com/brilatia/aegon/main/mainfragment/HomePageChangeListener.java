@@ -15,7 +15,7 @@ import java.util.List;
  * Keeps the owning home fragment in step with its pager on each page change: options menu, scene,
  * saved home position and the host activity's search scene.
  */
-public final class HomePageChangeListener implements ViewPager.j_2 {
+public final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     public final BaseTabHomeFragment owner;
 
     public HomePageChangeListener(BaseTabHomeFragment fragment) {
@@ -23,21 +23,21 @@ public final class HomePageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public final void Y(int state) {
+    public final void onPageScrollStateChanged(int state) {
         ViewPager viewPager = owner.viewPager;
         int pos = viewPager.getCurrentItem();
-        f2.a_2 adapter = viewPager.getAdapter();
+        androidx.viewpager.widget.PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
-            boolean isPageOne = adapter.g(viewPager, pos) instanceof PageOneFragment;
+            boolean isPageOne = adapter.instantiateItem(viewPager, pos) instanceof PageOneFragment;
         }
     }
 
     @Override
-    public final void o(float positionOffset, int positionOffsetPixels, int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void u0(int position) {
+    public final void onPageSelected(int position) {
         Logger2 logger = BaseTabHomeFragment.logger;
         BaseTabHomeFragment baseTabHomeFragment = this.owner;
         // The options menu is rebuilt on every page change, so it can reflect the newly shown tab.

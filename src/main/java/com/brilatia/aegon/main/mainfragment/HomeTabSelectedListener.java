@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Counts repeated calls to c for a tab and reloads that tab's page on the tenth.
  */
-public final class HomeTabSelectedListener extends TabLayout.j_2 {
+public final class HomeTabSelectedListener extends TabLayout.ViewPagerOnTabSelectedListener {
 
     public final BaseTabHomeFragment owner;
     public int tabClickCount = 0;
@@ -20,20 +20,20 @@ public final class HomeTabSelectedListener extends TabLayout.j_2 {
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
-        super.a(tab);
-        DatongTracker.trackClick("clck", tab.h, null, null);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        super.onTabSelected(tab);
+        DatongTracker.trackClick("clck", tab.view, null, null);
         // The count is reset here, so only calls to c with no call to a in between add up to ten.
         tabClickCount = 0;
         owner.onTabSelected(tab);
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         tabClickCount++;
         // Ten reselections of the same tab reload its page
         if (tabClickCount >= 10) {
@@ -41,12 +41,12 @@ public final class HomeTabSelectedListener extends TabLayout.j_2 {
             tabClickCount = 0;
             BaseTabHomeFragment baseTabHomeFragment = owner;
             ViewPager viewPager = baseTabHomeFragment.viewPager;
-            int position = tab.d;
+            int position = tab.getPosition();
             PageOneFragment pageOneFragment = null;
             if (viewPager != null) {
-                f2.a_2 adapter = viewPager.getAdapter();
+                androidx.viewpager.widget.PagerAdapter adapter = viewPager.getAdapter();
                 if (adapter != null) {
-                    Object item = adapter.g(viewPager, position);
+                    Object item = adapter.instantiateItem(viewPager, position);
                     if (item instanceof PageOneFragment) {
                         pageOneFragment = (PageOneFragment) item;
                     }

@@ -50,7 +50,8 @@ public class MainTabFragment extends BaseTabHomeFragment {
                 ViewGroup tabView = tab.view;
                 if (tabView != null) {
                     if (aiTabReported) {
-                        HashMap map = androidx.fragment.app.o_2.g("dt_pgid", "page_ai");
+                        HashMap map = new HashMap();
+                        map.put("dt_pgid", "page_ai");
                         map.put("scene", Long.valueOf(6166L));
                         map.put("small_position", i + 1);
                         if (i == 0) {
@@ -108,8 +109,7 @@ public class MainTabFragment extends BaseTabHomeFragment {
         resumed = true;
         super.onVisible();
         setupTabTextStyle();
-        Lazy<DynamicPopupManager> instance = DynamicPopupManager.instance;
-        DynamicPopupManager.Companion.getInstance().showPopupIfReady(requireActivity());
+        DynamicPopupManager.InstanceProvider.getInstance().showPopupIfReady(requireActivity());
 
         if (pendingTabSwitch) {
 

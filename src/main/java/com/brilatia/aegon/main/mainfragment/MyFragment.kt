@@ -1,5 +1,6 @@
 package com.brilatia.aegon.main.mainfragment
 
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.Handler
@@ -14,6 +15,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -21,7 +25,6 @@ import com.brilatia.aegon.app.activity.CardFactory
 import com.brilatia.aegon.app.client.ConfigRefreshListener
 import com.brilatia.aegon.app.client.ErrorMapper
 import com.brilatia.aegon.app.client.FragmentCallbacks
-import com.brilatia.aegon.app.client.MyAppUpdateStatusListener
 import com.brilatia.aegon.app.event.AppUpdateEvent
 import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.helper.prefs.AppPreferences
@@ -36,9 +39,10 @@ import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.WelfareEnterI
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AnalyticsUtils
-import com.brilatia.aegon.utils.AppUtils
+import com.brilatia.aegon.utils.DownloadCountFormatter
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.AttrUtils
+import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.utils.welfare.WelfareUtil
 import com.brilatia.aegon.widgets.CircleImageView
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
@@ -46,6 +50,7 @@ import com.brilatia.aegon.widgets.textview.RoundLinearLayout
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.android.gms.internal.measurement.v6_2
@@ -58,6 +63,11 @@ import app.image.ImageLoader
 import logging.Logger2
 import app.model2.ProfileTab
 import scheduler.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext
+import io.reactivex.schedulers.Schedulers
+import com.brilatia.aegon.pages.other.GetSourceConfigContinuation
 import params.SearchParams
 import garbage2.GarbageSizeUtils
 import theme.ThemeStyle
@@ -171,15 +181,15 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
         // released only in onDestroy.
         val receiver = UserStatusEvent.Receiver()
         receiver.context = appContext
-        receiver.listener = MyFragmentUserStatusListener(this)
-        receiver.notifier = androidx.credentials.playservices.a_2(this)
+        receiver.stateListener = MyFragmentUserStatusListener(this)
+        receiver.notifyListener = UserStatusEvent.StatusNotifyListener { _, _ -> loadUserInfo() }
         userStatusReceiver = receiver
-        appUpdateReceiver = AppUpdateEvent.Receiver(appContext, MyAppUpdateStatusListener(this))
+        appUpdateReceiver = AppUpdateEvent.Receiver(appContext, AppUpdateEvent.Callback { updateBadgeCount() })
         userStatusReceiver?.register()
         appUpdateReceiver?.register()
         loadUserInfo()
 
-        WelfareUtil.getListeners().add(this)
+        WelfareUtil.listeners.add(this)
 
         DTReportUtils.reportScene(rootView.findViewById(R.id.swipe_refresh_layout), 6114L)
         DTReportUtils.reportCardItem(
@@ -208,15 +218,51 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
      * and sets the child click listener again.
      */
     fun initEvents() {
-        val observable = io.reactivex.internal.operators.observable.b_2(androidx.credentials.playservices.f_2(this))
-            .f(f00.a_2.b)
-            .d(wz.a_2.a())
-        io.reactivex.internal.operators.observable.j_2(
+        val observable = ObservableCreate<Any> { emitter -> emitter.onNext(buildItems()); emitter.onComplete() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        ObservableOnErrorNext(
             observable,
-            ErrorMapper(appContext)
-        ).a(MyFragmentDataCallback(this))
+            ErrorMapper(appContext), false
+        ).subscribe(MyFragmentDataCallback(this))
         prefs = AppPreferences(hostActivity)
-        adapter?.setOnItemChildClickListener(androidx.credentials.playservices.g_2(this))
+        adapter?.setOnItemChildClickListener { _, view, _ -> if (view.id == R.id.switchCompat) switchNightMode() }
+    }
+
+    /**
+     * The rows of the page, in order; the welfare row hides itself until entry info arrives (see
+     * convert). Runs on the io thread from initEvents.
+     */
+    fun buildItems(): List<MultiItemEntity> {
+        val items = ArrayList<MultiItemEntity>()
+        items.add(ItemEntity(R.string.main_my_message, 0, 1, ProfileTab.Messages))
+        items.add(ItemEntity(R.string.main_my_comments, 0, 1, ProfileTab.Posts))
+        items.add(ItemEntity(R.string.main_good_comments, 0, 1, ProfileTab.Upvoted))
+        items.add(ItemEntity(R.string.main_my_collection, 0, 1, ProfileTab.Favorites))
+        items.add(ItemEntity(R.string.registered_records, 0, 1, ProfileTab.RegisterRecords))
+        items.add(ItemEntity(R.string.my_draft, 0, 4, ProfileTab.MyDraft))
+        items.add(ItemEntity(R.string.main_app_management, 0, 3, ProfileTab.AppManagement))
+        items.add(ItemEntity(R.string.main_welfare_center, 0, 6, ProfileTab.Rewards))
+        items.add(ItemEntity(R.string.garbage_junk_cleaner, 0, 7, ProfileTab.JunkCleaner))
+        items.add(ItemEntity(R.string.main_topic_selection, 0, 5, ProfileTab.Themes))
+        items.add(ItemEntity(R.string.main_night_mode, 0, 2, ProfileTab.NightMode))
+        return items
+    }
+
+    /**
+     * The night switch row: flips the stored night flag, applies the theme to the host, recolours
+     * this list and tells the other screens (night local broadcast).
+     */
+    fun switchNightMode() {
+        val night = !ThemeUtils.isNightMode(appContext)
+        val preferences = prefs ?: AppPreferences(hostActivity)
+        preferences.putBoolean2("night_theme_v2", night)
+        ViewUtils.applyTheme(hostActivity)
+        ThemeUtils.applyNavigationBarTheme(hostActivity)
+        resetRecyclerView()
+        val intent = Intent()
+        intent.action = getString(R.string.night_local_receiver_values)
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
     }
 
     /**
@@ -243,7 +289,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with the add in onCreateView, so the listener list does not keep a destroyed view.
-        WelfareUtil.getListeners().remove(this)
+        WelfareUtil.listeners.remove(this)
     }
 
     /**
@@ -253,7 +299,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
     override fun onResume() {
         super.onResume()
         updateBadgeCount()
-        AnalyticsUtils.logCurrentScreen(activity, "my", javaClass.simpleName)
+        AnalyticsUtils.logActivityEvent(activity, "my", javaClass.simpleName)
         adapter!!.notifyDataSetChanged()
     }
 
@@ -293,10 +339,10 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
             val optionTextView = itemView.findViewById<TextView>(R.id.option_tv)
             val msgNum = itemView.findViewById<TextView>(R.id.message_num)
             val updateTipRoundTextView = itemView.findViewById<TextView>(R.id.update_tip_tv)
-            optionTextView?.setTextColor(i0.b_2.b(activity, titleColorTypedValue.resourceId))
+            optionTextView?.setTextColor(ContextCompat.getColor(activity, titleColorTypedValue.resourceId))
             msgNum?.setBackgroundResource(bgMsgBubbleTipTypedValue.resourceId)
             updateTipRoundTextView?.setTextColor(
-                i0.b_2.b(
+                ContextCompat.getColor(
                     activity,
                     subTitelColorTypedValue.resourceId
                 )
@@ -308,13 +354,13 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
             // Private RecyclerView members are reached here by name. Only the five reflective
             // exception types below are caught, and they are only printed, so the header refresh
             // after the try still runs. Any other exception propagates out of this method.
-            val recyclerPoolField = RecyclerView::class.java.getDeclaredField("c")
+            val recyclerPoolField = RecyclerView::class.java.getDeclaredField("mRecycler")
             recyclerPoolField.isAccessible = true
-            val recyclerPool = Class.forName(RecyclerView.u_2::class.java.name)
+            val recyclerPool = Class.forName(RecyclerView.Recycler::class.java.name)
             val clear = recyclerPool.getDeclaredMethod("clear")
             clear.isAccessible = true
             clear.invoke(recyclerPoolField.get(recyclerView))
-            recyclerView.recycledViewPool.a()
+            recyclerView.recycledViewPool.clear()
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         } catch (e: ClassNotFoundException) {
@@ -402,31 +448,31 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
      * first bind leaves the layout colors in place.
      */
     fun updateTextColors() {
-        val style = prefs!!.getThemeStyle()
+        val style = prefs!!.getTheme()
         if (themeMode == style) {
             return
         }
         themeMode = style
         val colorRes = if (style == ThemeStyle.Night) R.color.title_color_night else R.color.black_60
-        val color = i0.b_2.b(hostActivity, colorRes)
+        val color = ContextCompat.getColor(hostActivity, colorRes)
         welfareName?.setTextColor(color)
         storageSizeTv?.setTextColor(color)
     }
 
     fun loadUserInfo() {
         val url = NetworkApi.buildUrl("user/info", "", null)
-        val observable = io.reactivex.internal.operators.observable.b_2(UserInfoOnSubscribe(this, url))
-        val lifecycleObservable = io.reactivex.internal.operators.observable.c_2(observable, FragmentCallbacks(this))
-            .f(AppSchedulers.background())
-            .d(wz.a_2.a())
-        val scheduler: vz.g_2 = f00.a_2.b
-        val scheduledObservable = CardFactory.withScheduler(scheduler, "scheduler is null", lifecycleObservable, scheduler)
-        io.reactivex.internal.operators.observable.j_2(
+        val observable = ObservableCreate<Any>(UserInfoOnSubscribe(this, url))
+        val lifecycleObservable = observable.doOnSubscribe(FragmentCallbacks(this))
+            .subscribeOn(AppSchedulers.background())
+            .observeOn(AndroidSchedulers.mainThread())
+        val scheduler = Schedulers.io()
+        val scheduledObservable = lifecycleObservable.unsubscribeOn(scheduler)
+        ObservableOnErrorNext(
             scheduledObservable,
             ErrorMapper(
                 appContext
-            )
-        ).a(UserInfoCallback(this))
+            ), false
+        ).subscribe(UserInfoCallback(this))
     }
 
     /**
@@ -486,7 +532,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
             // The track uses two fixed translucent colors.
             if (itemType == 2) {
                 nightSwitch = helper.getView(R.id.switchCompat)
-                val primary = i0.b_2.b(
+                val primary = ContextCompat.getColor(
                     hostActivity,
                     R.color.primary_indicator_night
                 )
@@ -497,12 +543,12 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
                 )
                 var colors = intArrayOf(primary, -0xe0e0f)
                 var tintList = ColorStateList(states, colors)
-                l0.a_2.a_3.h(drawable, tintList)
+                DrawableCompat.setTintList(drawable!!, tintList)
                 drawable = nightSwitch!!.trackDrawable
                 states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf())
                 colors = intArrayOf(0x40436CAD, 0x4D2F2F2F)
                 tintList = ColorStateList(states, colors)
-                l0.a_2.a_3.h(drawable, tintList)
+                DrawableCompat.setTintList(drawable!!, tintList)
                 val sw = nightSwitch
                 // 设置开关状态
                 if (ThemeUtils.isNightMode(appContext)) {
@@ -518,9 +564,9 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
             } else if (itemType == 3) {
                 updateTipTv = helper.getView(R.id.update_tip_tv)
                 appMessageNum = helper.getView(R.id.app_message_num)
-                updateTipTv!!.getDelegate()
+                updateTipTv!!.delegate
                     .setNormalColor(
-                        i0.b_2.b(
+                        ContextCompat.getColor(
                             hostActivity,
                             ThemeUtils.getListBackgroundColor(
                                 hostActivity
@@ -538,11 +584,11 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
                     if ((if (unusedSourceConfigs.isEmpty()) -1 else unusedSourceConfigs.size) > 0) {
                         appMessageNum!!.setVisibility(if (tipCount > 0) View.VISIBLE else View.GONE)
                         updateTipTv!!.setVisibility(View.GONE)
-                        appMessageNum!!.setText(AppUtils.formatCount(tipCount.toString()))
+                        appMessageNum!!.setText(DownloadCountFormatter.formatCount(tipCount.toString()))
                     } else {
                         updateTipTv!!.setVisibility(if (tipCount > 0) View.VISIBLE else View.GONE)
                         appMessageNum!!.setVisibility(View.GONE)
-                        updateTipTv!!.setText(AppUtils.formatCount(tipCount.toString()))
+                        updateTipTv!!.setText(DownloadCountFormatter.formatCount(tipCount.toString()))
                     }
                 } else {
                     updateTipTv!!.setVisibility(View.GONE)
@@ -552,11 +598,11 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
                 updateTipTv = helper.getView(R.id.update_tip_tv)
                 // The draft count is read on each bind, so a rebind (as in onResume) picks up new
                 // drafts.
-                val draftCount = DraftManager.getInstance().draftCount
+                val draftCount = DraftManager.draftCount
                 if (draftCount > 0) {
-                    updateTipTv!!.getDelegate()
+                    updateTipTv!!.delegate
                         .setNormalColor(
-                            i0.b_2.b(
+                            ContextCompat.getColor(
                                 hostActivity,
                                 ThemeUtils.getListBackgroundColor(
                                     hostActivity
@@ -565,7 +611,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
                         )
                     // 显示草稿箱数量
                     updateTipTv!!.setVisibility(View.VISIBLE)
-                    updateTipTv!!.text = AppUtils.formatCount(draftCount.toString())
+                    updateTipTv!!.text = DownloadCountFormatter.formatCount(draftCount.toString())
                     updateTipTv!!.setVisibility(View.VISIBLE)
                 } else {
                     updateTipTv!!.setVisibility(View.GONE)
@@ -596,7 +642,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
                         welfareName!!.visibility = View.GONE
                     }
                     if (!TextUtils.isEmpty(welfareInfo!!.logo)) {
-                        ImageLoader.loadImage(
+                        ImageLoader.loadWithOptions(
                             appContext,
                             welfareInfo!!.logo,
                              iconImageView,
@@ -631,9 +677,9 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
 
                     val unit = " " + appContext.getString(R.string.garbage_gb)
                     storageSizeTv!!.text = String.format(getString(R.string.main_storage_used),
-                        GarbageSizeUtils.formatDecimal(sizes[1] / 1_000_000_000.0f,
+                        GarbageSizeUtils.formatDecimal(sizes[1] / 1_000_000_000.0,
                             "0.#") + unit,
-                            GarbageSizeUtils.formatDecimal(sizes[0] / 1_000_000_000.0f,
+                            GarbageSizeUtils.formatDecimal(sizes[0] / 1_000_000_000.0,
                                 "0.#") + unit)
                     garbageInfoRoot!!.visibility = View.VISIBLE
                 } catch (e: java.lang.Exception) {
@@ -642,7 +688,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
                 // prefs is assigned in initEvents, which onCreateView calls before any row is
                 // bound. The red dot stays visible until "main_junk_clean_click" is stored as
                 // true.
-                if (prefs!!.getBoolean("main_junk_clean_click", false)) {
+                if (prefs!!.getBoolean2("main_junk_clean_click", false)) {
                     redDot.visibility = View.GONE
                 } else {
                     redDot.visibility = View.VISIBLE
@@ -663,7 +709,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
                 params.setMargins(0, 0, 0, 0)
                 splitLine.layoutParams = params
             } else if (helper.adapterPosition == data.size) {
-                splitLine.setBackgroundColor(i0.b_2.b(appContext,
+                splitLine.setBackgroundColor(ContextCompat.getColor(appContext,
                     if (ThemeUtils.isNightMode(hostActivity)) R.color.split_line_night else R.color.split_line_dark_color
                 ))
                 splitLine.visibility = View.VISIBLE
@@ -672,7 +718,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
                 params.setMargins(0, 0, 0, 0)
                 splitLine.layoutParams = params
             } else {
-                splitLine.setBackgroundColor(i0.b_2.b(appContext,
+                splitLine.setBackgroundColor(ContextCompat.getColor(appContext,
                     if (ThemeUtils.isNightMode(hostActivity)) R.color.split_line_night else R.color.split_line_dark_color
                 ))
                 splitLine.visibility = View.VISIBLE
@@ -682,7 +728,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
             }
             // small_position is the adapter position, so it counts the header too.
             val dataMap = HashMap<String, Any>()
-            dataMap["tab_button_id"] = itemEntity.tabButton.value
+            dataMap["tab_button_id"] = itemEntity.tabButton.getValue()
             dataMap["small_position"] = helper.adapterPosition
             DatongTracker.reportElement(
                 helper.itemView,
@@ -703,6 +749,11 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
         val likesLl /*点赞*/: LinearLayout?
         val loginLl: LinearLayout?
         val splitLineView: TextView?
+        val loginName: TextView?
+        val loginIntro: TextView?
+        val followingTv: TextView?
+        val followersTv: TextView?
+        val likesTv: TextView?
 
         init {
             // Inflated without a parent, because the adapter attaches it as its header view.
@@ -710,18 +761,35 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
                 R.layout.item_main_my_fragment_head,
                 null
             )
-            val loginName = headerView!!.findViewById<TextView>(R.id.login_name_tv)
-            val loginIntro = headerView!!.findViewById<TextView>(R.id.my_user_intro_tv)
+            loginName = headerView!!.findViewById<TextView>(R.id.login_name_tv)
+            loginIntro = headerView!!.findViewById<TextView>(R.id.my_user_intro_tv)
             appBarLayout = headerView!!.findViewById(R.id.app_bar_layout)
             val userIcon = headerView!!.findViewById<CircleImageView>(R.id.icon_circle_iv)
             followingLl = headerView!!.findViewById(R.id.tab_layout_ll_1)
             followersLl = headerView!!.findViewById(R.id.tab_layout_ll_2)
             likesLl = headerView!!.findViewById(R.id.tab_layout_ll_3)
             loginLl = headerView!!.findViewById(R.id.login_ll)
-            val followingTv = headerView!!.findViewById<TextView>(R.id.my_user_focus_tv)
-            val followersTv = headerView!!.findViewById<TextView>(R.id.my_user_fans_tv)
-            val likesTv = headerView!!.findViewById<TextView>(R.id.praise_num_tv)
+            followingTv = headerView!!.findViewById<TextView>(R.id.my_user_focus_tv)
+            followersTv = headerView!!.findViewById<TextView>(R.id.my_user_fans_tv)
+            likesTv = headerView!!.findViewById<TextView>(R.id.praise_num_tv)
             splitLineView = headerView!!.findViewById(R.id.view_split_line)
+        }
+
+        /**
+         * The logged-out header: the login prompt, no intro and zero counts.
+         */
+        fun reset() {
+            loginName?.setText(R.string.please_login_first)
+            loginIntro?.text = ""
+            followingTv?.text = "0"
+            followersTv?.text = "0"
+            likesTv?.text = "0"
+            refreshHeader()
+        }
+
+        /** Redraws the header after a user info answer (or its failure). */
+        fun update() {
+            refreshHeader()
         }
 
         /**

@@ -6,7 +6,7 @@ import logging.Logger2;
 
 import java.sql.SQLException;
 
-import kotlin.Lazy;
+import com.brilatia.aegon.db.dao.PopupRecordDao;
 
 import app.popup2.PopUpRecordManager;
 import app.popup3.PopUpViewManager;
@@ -33,15 +33,14 @@ public final class MyFragmentUserStatusListener implements UserStatusEvent.Login
     final MyFragment frag = fragment;
     frag.headerHolder.reset();
 
-    Lazy<PopUpViewManager> viewManagerLazy = PopUpViewManager.instanceLazy;
-    PopUpViewManager.Companion.instance().getClass();
-    final PopUpRecordManager popUpManager = PopUpRecordManager.managerLazy.getValue();
+    PopUpViewManager.InstanceHolder.Companion.getINSTANCE().getClass();
+    final PopUpRecordManager popUpManager = PopUpRecordManager.Companion.getInstance();
     popUpManager.getClass();
-    final Logger2 log = PopUpRecordManager.LOG;
+    final Logger2 log = new Logger2("PopUps|PopupRecordManager");
     try {
       // On logout, stored popup records of config type 5 are deleted. A SQLException is only
       // logged, so logout handling never throws from here.
-      popUpManager.dao.deleteAllByConfigType(5);
+      new PopupRecordDao().deleteAllByConfigType(5);
     } catch (SQLException e) {
       log.info("delete all popup record with popUpType:5 error: " + e.getMessage() + ".");
       return;

@@ -80,8 +80,7 @@ public class StoreFragment extends PageOneFragment {
 
         super.onVisible();
 
-        Lazy<DynamicPopupManager> instance = DynamicPopupManager.instance;
-        DynamicPopupManager.Companion.getInstance().showPopupIfReady(this.requireActivity());
+        DynamicPopupManager.InstanceProvider.getInstance().showPopupIfReady(this.requireActivity());
     }
 
     @Override

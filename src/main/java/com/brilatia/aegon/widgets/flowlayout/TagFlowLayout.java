@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.tag.BaseItemBinder;
+import com.brilatia.aegon.utils.AttrUtils;
 import app.tag.CheckableTag;
 import app.tag.FlowLayout;
 
@@ -26,6 +27,12 @@ public class TagFlowLayout extends FlowLayout {
     private BaseItemBinder adapter;
     private int maxSelectCount = -1;
     private OnTagClickListener onTagClickListener;
+    /** When set, every tag gets the tagMargin* values (dp) instead of its view's own margins. */
+    private boolean customTagMargin;
+    private int tagMarginLeft;
+    private int tagMarginTop;
+    private int tagMarginRight;
+    private int tagMarginBottom;
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -37,6 +44,46 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    public boolean getCustomTagMargin() {
+        return customTagMargin;
+    }
+
+    public void setCustomTagMargin(boolean customTagMargin) {
+        this.customTagMargin = customTagMargin;
+    }
+
+    public int getTagMarginLeft() {
+        return tagMarginLeft;
+    }
+
+    public void setTagMarginLeft(int tagMarginLeft) {
+        this.tagMarginLeft = tagMarginLeft;
+    }
+
+    public int getTagMarginTop() {
+        return tagMarginTop;
+    }
+
+    public void setTagMarginTop(int tagMarginTop) {
+        this.tagMarginTop = tagMarginTop;
+    }
+
+    public int getTagMarginRight() {
+        return tagMarginRight;
+    }
+
+    public void setTagMarginRight(int tagMarginRight) {
+        this.tagMarginRight = tagMarginRight;
+    }
+
+    public int getTagMarginBottom() {
+        return tagMarginBottom;
+    }
+
+    public void setTagMarginBottom(int tagMarginBottom) {
+        this.tagMarginBottom = tagMarginBottom;
     }
 
     public BaseItemBinder getAdapter() {
@@ -57,7 +104,12 @@ public class TagFlowLayout extends FlowLayout {
             CheckableTag tag = new CheckableTag(getContext());
             // The tag takes over the view's margins, so the rows keep the spacing the view asks for.
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            if (params instanceof MarginLayoutParams) {
+            if (customTagMargin) {
+                MarginLayoutParams margins = new MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                margins.setMargins(AttrUtils.dpToPx(getContext(), tagMarginLeft), AttrUtils.dpToPx(getContext(), tagMarginTop),
+                        AttrUtils.dpToPx(getContext(), tagMarginRight), AttrUtils.dpToPx(getContext(), tagMarginBottom));
+                tag.setLayoutParams(margins);
+            } else if (params instanceof MarginLayoutParams) {
                 tag.setLayoutParams(new MarginLayoutParams((MarginLayoutParams) params));
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {

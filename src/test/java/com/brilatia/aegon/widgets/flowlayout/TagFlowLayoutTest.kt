@@ -47,6 +47,25 @@ class TagFlowLayoutTest {
     }
 
     @Test
+    fun customTagMarginReplacesTheViewsOwnMargins() {
+        val layout = TagFlowLayout(RuntimeEnvironment.getApplication())
+        layout.customTagMargin = true
+        layout.tagMarginLeft = 4
+        layout.tagMarginTop = 2
+        layout.adapter = object : BaseItemBinder<String>(listOf("a")) {
+            override fun getView(parent: FlowLayout, position: Int, data: String): View =
+                TextView(parent.context).apply {
+                    layoutParams = android.view.ViewGroup.MarginLayoutParams(10, 10).apply { setMargins(9, 9, 9, 9) }
+                }
+        }
+        val density = RuntimeEnvironment.getApplication().resources.displayMetrics.density
+        val params = tag(layout, 0).layoutParams as android.view.ViewGroup.MarginLayoutParams
+        assertEquals(Math.round(4 * density), params.leftMargin)
+        assertEquals(Math.round(2 * density), params.topMargin)
+        assertEquals(0, params.rightMargin)
+    }
+
+    @Test
     fun selectionStopsAtTheLimitAndTapsDeselect() {
         val layout = layout(2, ArrayList())
         tag(layout, 0).performClick()
