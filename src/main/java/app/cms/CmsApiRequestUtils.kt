@@ -12,9 +12,9 @@ import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.network.RequestConfigHolder
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.HtmlStringUtils
-import com.brilatia.aegon.web.jsbridge.ActivityRedirectDispatchA
+import com.brilatia.aegon.web.jsbridge.JsDispatchFunction1
 import com.brilatia.aegon.web.jsbridge.ApJsApiVersionDispatcher
-import com.brilatia.aegon.web.jsbridge.ApJsApiVideoInfoDispatcherFn
+import com.brilatia.aegon.web.jsbridge.ApJsApiVideoInfoDispatcher
 import com.brilatia.aegon.web.jsbridge.JsDispatchFunction2
 import com.brilatia.aegon.web.jsbridge.JsResponseDispatchFunction
 import com.community.main.CommunityMessageHandler
@@ -440,9 +440,9 @@ object CmsApiRequestUtils {
         if (isCmsAppVersion) {
             requestBuilder.onResponse(
                 GetAppHisVersionRsp::class.java,
-                ApJsApiVersionDispatcher(observableEmitter, 1)
+                ApJsApiVersionDispatcher(observableEmitter, 1)::invoke
             )
-            requestBuilder.onFailure(JsDispatch(observableEmitter, 0))
+            requestBuilder.onFailure(CommunityMessageHandler(observableEmitter, 1)::invoke)
             requestBuilder.execute()
         } else if (isCmsSearchQuery) {
             val cInt = pageNum
@@ -463,7 +463,7 @@ object CmsApiRequestUtils {
                     observableEmitter,
                     cmsRootReqUrl,
                     oldReqUrl
-                )
+                )::invoke
             )
             requestBuilder.execute()
         } else if (isCmsSearchUser) {
@@ -471,35 +471,35 @@ object CmsApiRequestUtils {
                 SearchUserRsp::class.java,
                 DispatchAction(1, observableEmitter, cmsRootReqUrl)
             )
-            requestBuilder.onFailure(SearchRequestInvoker(cmsRootReqUrl, observableEmitter))
+            requestBuilder.onFailure(SearchRequestInvoker(cmsRootReqUrl, observableEmitter)::invoke)
             requestBuilder.execute()
         } else if (isCmsTopicVideo) {
             requestBuilder.onResponse(
                 QueryTopicVideoInfoRsp::class.java,
-                ActivityRedirectDispatchA(observableEmitter, 4)
+                JsDispatchFunction1(observableEmitter, 4)::invoke
             )
-            requestBuilder.onFailure(JsDispatchFunction2(observableEmitter, 2))
+            requestBuilder.onFailure(JsDispatchFunction2(observableEmitter, 2)::invoke)
             requestBuilder.execute()
         } else if (isCmsGameVideo) {
             requestBuilder.onResponse(
                 QueryAppVideoInfoRsp::class.java,
-                JsResponseDispatchFunction(observableEmitter, 1)
+                JsResponseDispatchFunction(observableEmitter, 1)::invoke
             )
-            requestBuilder.onFailure(ApJsApiVideoInfoDispatcher(observableEmitter))
+            requestBuilder.onFailure(CommunityMessageHandler(observableEmitter, 1)::invoke)
             requestBuilder.execute()
         } else if (isCmsAcommunityGameVideo) {
             requestBuilder.onResponse(
                 QueryAppVideoInfoRsp::class.java,
-                ApJsApiVideoInfoDispatcherFn(observableEmitter, 1)
+                ApJsApiVideoInfoDispatcher(observableEmitter, 1)::invoke
             )
-            requestBuilder.onFailure(ApJsApiVideoInfoDispatcherFn2(observableEmitter))
+            requestBuilder.onFailure(CommunityMessageHandler(observableEmitter, 1)::invoke)
             requestBuilder.execute()
         } else if (isCmsAppRecommend) {
             requestBuilder.onResponse(
                 CommonCardData::class.java,
-                CommunityResponseHandler(observableEmitter, 1)
+                CommunityResponseHandler(observableEmitter, 1)::invoke
             )
-            requestBuilder.onFailure(CommunityMessageHandler(observableEmitter, 1))
+            requestBuilder.onFailure(CommunityMessageHandler(observableEmitter, 1)::invoke)
             requestBuilder.execute()
         } else {
             val cInt3 = pageNum
