@@ -40,7 +40,7 @@ object CardCombiner {
         commonCardItems.forEach {
 
             // 创建 App 数据
-            val item = AppCardData.CardFactory.buildFromCommonCardItemWithEmptyMap(AppCardData.Companion, it)
+            val item = AppCardData.fromNewCommonCardItem(it)
 
             z0_2.b("CardCombineLog", "generate Card: ${item.type}")
 

@@ -345,7 +345,7 @@ open class AppCardView : FrameLayout {
      * stays on screen.
      */
     fun bind(position: Int, appCard: BaseAppCard) {
-        val cardData = appCard.getData() ?: return
+        val cardData = appCard.data ?: return
 
         this.cardData = cardData
         // Only the first app of the card is shown. The data must hold at least one entry, and that

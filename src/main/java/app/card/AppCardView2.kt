@@ -132,7 +132,7 @@ open class AppCardView2 @JvmOverloads constructor(
         findViewById(R.id.ad_tag_tv)
     }
 
-    val downloadButtonContainer: FrameLayout by lazy {
+    override val downloadButtonContainer: FrameLayout by lazy {
         findViewById(R.id.download_button_container)
     }
 
@@ -273,7 +273,7 @@ open class AppCardView2 @JvmOverloads constructor(
             // the ad tag is shown.
             if (adTagRoot.visibility == View.VISIBLE) {
                 val bgColor = AttrUtils.getThemeColor(R.attr.color_accent_alpha_10, context)
-                adTagRoot.delegate.setBackgroundColor(bgColor)
+                adTagRoot.delegate.setNormalColor(bgColor)
                 adTagTv.setTextColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context))
             }
         }

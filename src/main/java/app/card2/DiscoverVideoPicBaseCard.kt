@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.card.header.ContextBinder
 import app.card5.BaseAppCard
+import app.card5.appCard
 import app.card5.CardDef
 import app.clean.DefaultValues
 import app.clean.ViewUtils

@@ -371,7 +371,7 @@ abstract class BaseAppCard @JvmOverloads constructor(
     }
 
     /** 按配置解析某个位置的 viewType，无配置时返回 -1。 */
-    fun resolveItemViewType(position: Int): Int {
+    fun resolveCardId(position: Int): Int {
         // Returns -1 with no data, no itemTypeKeyProvider, or a null key.
         val d = data ?: return -1
         val def = cardDef
@@ -455,6 +455,10 @@ abstract class BaseAppCard @JvmOverloads constructor(
             AppNavigator.openCmsItem(ctx, cardItem2, null)
         }
     }
+
+    /** A view of this card, looked up by id on first use (after the views are created). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View?> resLazy(id: Int): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(id) as T }
 
     /** 设置背景资源。 */
     fun setBackground(resId: Int) {

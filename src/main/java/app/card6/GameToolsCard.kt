@@ -1,5 +1,6 @@
 package app.card6
 
+import androidx.fragment.app.FragmentActivity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +23,7 @@ class GameToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(contex
 
     private val mRv by lazy { findViewById<GameToolsNestedRecyclerView>(R.id.community_card_game_tools_rv) }
     private val mRuCommand by lazy { RuCommCommonAppCardHeader(context) }
-    private val mAdapter by lazy { GameToolsAdapter() }
+    private val mAdapter by lazy { GameToolsAdapter(context as FragmentActivity) }
     lateinit var mRootView: View
 
     companion object {
@@ -69,7 +70,7 @@ class GameToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(contex
                 "model_type" to 1593,
                 "module_name" to "game_tools",
                 "position" to appCardData.position,
-                "scene" to appCardData.getReportScene().takeIf { it != 0L } ?: (reportContext as? BaseActivity)?.getSceneDuration() ?: 0L
+                "scene" to appCardData.reportScene.takeIf { it != 0L } ?: (reportContext as? BaseActivity)?.getSceneDuration() ?: 0L
             )
 
             // mRootView comes from createContentView, which must run before binding.

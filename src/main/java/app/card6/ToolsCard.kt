@@ -46,7 +46,7 @@ abstract class ToolsCard<T : CardToolsData>(context: Context,cardDef: CardDef) :
         // A null or empty url falls back to the config's mainUrl. If that is also missing, nothing
         // is opened.
         if (mainUrl.isNullOrEmpty()) {
-            mainUrl = model.textToolCfg?.mainUrl ?: ""
+            mainUrl = model.toolConfig?.mainUrl ?: ""
         }
 
         if (mainUrl?.isNotEmpty() == true) {
@@ -58,18 +58,18 @@ abstract class ToolsCard<T : CardToolsData>(context: Context,cardDef: CardDef) :
     override fun bindData(appCardData: AppCardData) {
         super.bindData(appCardData)
 
-        model.data = appCardData
-        model.textToolCfg = appCardData.cardDataToolCfg
+        model.cardData = appCardData
+        model.toolConfig = appCardData.getCardDataToolCfg()
 
         // Without card data or a tool config the card is shrunk and the rest of binding is
         // skipped.
-        if (model.data == null || model.textToolCfg == null) {
+        if (model.cardData == null || model.toolConfig == null) {
             logger.info("updateData: card check failed")
             resetLayoutSize()
             return
         }
 
-        val textToolCfg = model.textToolCfg
+        val textToolCfg = model.toolConfig
 
         // 加载卡片背景图
         textToolCfg?.bgUrl?.let { bgUrl ->
@@ -156,7 +156,7 @@ abstract class ToolsCard<T : CardToolsData>(context: Context,cardDef: CardDef) :
 
     override fun createContentView(viewHolder: RecyclerView.RecycledViewPool?): View {
         mRootView = LayoutInflater.from(context).inflate(R.layout.community_tools_card, this, false)
-        mRootView.setOnClickListener(ClickActionDispatcher(this))
+        mRootView.setOnClickListener(ClickActionDispatcher(this, 3))
         return mRootView
     }
 

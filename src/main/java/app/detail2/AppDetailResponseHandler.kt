@@ -278,7 +278,7 @@ class AppDetailResponseHandler(
                             videoList.visibility = View.GONE
                         } else {
                             val fromAppDetailV1Rsp =
-                                AppCardData.buildFromAppDetailV1Rsp(
+                                AppCardData.fromNewAppDetailInfoForVideoList(
                                     appDetailRsp3,
                                     videoList.recommendID,
                                     "app_detail_video_list"
@@ -291,7 +291,7 @@ class AppDetailResponseHandler(
                                 videoList.visibility = View.VISIBLE
                                 if (videoList.videoPresenter == null) {
                                     videoList.videoPresenter =
-                                        BaseAppCard.create(videoList.context, fromAppDetailV1Rsp, false)
+                                        BaseAppCard.CardFactory.create(videoList.context, fromAppDetailV1Rsp, false)
                                     videoList.addView(videoList.videoPresenter)
                                 }
                                 videoList.videoPresenter?.bindData(fromAppDetailV1Rsp)
@@ -330,7 +330,7 @@ class AppDetailResponseHandler(
                         val cardDataFactory = AppCardData.Companion
                         val card = AppCardFactory.createCard(
                             activity.activityContext(),
-                            cardDataFactory.buildFromCommonCardItemWithEmptyMap(banner)
+                            cardDataFactory.fromNewCommonCardItem(banner)
                         )
                         // The banner is attached only when the factory returns a BannerCardView.
                         // The card data is built a second time for binding.
@@ -342,7 +342,7 @@ class AppDetailResponseHandler(
 
                             card.initCardViews(null)
                             card.bindData(
-                                cardDataFactory.buildFromCommonCardItemWithEmptyMap(
+                                cardDataFactory.fromNewCommonCardItem(
                                     banner
                                 )
                             )
@@ -392,7 +392,7 @@ class AppDetailResponseHandler(
                 if (appDetailRsp6 != null) {
                     val toolDisplayConfig = appDetailRsp6.toolDisplayConfig
                     if (toolDisplayConfig != null) {
-                        val build = AppCardData.Companion.buildFromCommonCardItemWithEmptyMap(
+                        val build = AppCardData.fromNewCommonCardItem(
                             toolDisplayConfig
                         )
                         val createCard =
@@ -451,7 +451,7 @@ class AppDetailResponseHandler(
                 // time it is shown, an exposure with source 5 is reported.
                 if (commonCardItem2 != null && activity.appDetailInfo != null && activity.appDetailInfo!!.packageName != null) {
                     val fromCommonCardItemWithEmptyMap =
-                        AppCardData.Companion.buildFromCommonCardItemWithEmptyMap(
+                        AppCardData.fromNewCommonCardItem(
                             commonCardItem2
                         )
                     val findCardDef = AppCardFactory.findCardDef("game_boost")

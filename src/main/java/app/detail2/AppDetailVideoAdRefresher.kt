@@ -56,7 +56,7 @@ class AppDetailVideoAdRefresher(private val receiver: AppDetailVideoAdView) : ()
         // This overwrites the card array of the model's own ad info with the single chosen card,
         // so a later refresh sees only this card.
         onlineAdInfo.commonCardItem.data = arrayOf(selectedCard)
-        val adCardData = AppCardData.buildFromOnlineAdInfo(onlineAdInfo)
+        val adCardData = AppCardData.fromOnlineAdInfo(onlineAdInfo)
         if (adCardData == null) {
             receiver.adContainer.visibility = View.GONE
             AppDetailVideoAdView.LOG.info("AppCardData incorrect")

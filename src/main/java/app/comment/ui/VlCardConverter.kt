@@ -131,7 +131,7 @@ object VlCardConverter {
             // data.
             configMap["nativeAds"] = nativeAdsList
 
-            AppCardData.CardFactory.buildFromCmsItem(cmsItem).also { cmsItem.cardData = it }
+            AppCardData.fromCmsItem(cmsItem).also { cmsItem.cardData = it }
                 .config?.put("nativeAds", nativeAdsList as Any)
 
             results.add(cmsItem)

@@ -147,7 +147,7 @@ object AppManageAdManager {
 
             // A card whose data is entirely filtered out is dropped.
             if (copy.data.isNotEmpty()) {
-                val appCardData = AppCardData.buildFromCommonCardItem(copy, items)
+                val appCardData = AppCardData.fromNewCommonCardItem(copy, items)
                 // Positions count only the kept cards, so dropped ones leave no gaps.
                 appCardData.position = result.size
                 appCardData.reportScene = pageId

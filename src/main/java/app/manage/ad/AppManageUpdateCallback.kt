@@ -32,7 +32,7 @@ class AppManageUpdateCallback(
         }
 
         val marker = z0_2.g("app_arrange_list")
-        val finalItems = items.indices.map { i -> AppCardData.buildFromCommonCardItem(items[i], marker) }
+        val finalItems = items.indices.map { i -> AppCardData.fromNewCommonCardItem(items[i], marker) }
         AppManageUpdateAdManager.appCards = finalItems
         // Stamping the time and clearing needRefresh starts a new 25-minute window in which
         // loadUpdateAd skips reloading.

@@ -20,7 +20,7 @@ suspend fun PointChallengeCard.RefreshCardCoroutine() {
             // Only the first item is used. An empty list or a null first item counts as an error.
             if (cardData.data.isNotEmpty() && cardData.data.first() != null) {
                 val commonCardItem = cardData.data.first()
-                val card = AppCardData.buildFromCommonCardItemWithEmptyMap(commonCardItem)
+                val card = AppCardData.fromNewCommonCardItem(commonCardItem)
                 // bindData touches views, so it runs on the main dispatcher.
                 withContext(Dispatchers.Main) {
                     bindData(card)

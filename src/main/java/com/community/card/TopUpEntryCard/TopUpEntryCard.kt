@@ -264,7 +264,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
         val cardData = item?.cardData
 
         // 显示得分提醒
-        val notifyInfo = getData()?.notify
+        val notifyInfo = data?.notify
         val notifyRoot = findViewById<View>(R.id.notify_root)
 
         val notifyPackageName = notifyInfo?.extras?.get("package_name")

@@ -60,7 +60,7 @@ class ViewClickListener(
                             // nothing opened.
                             val appCard = self.getAppCard()
                             if (appCard != null) {
-                                val cardData = appCard.getData()
+                                val cardData = appCard.data
                                 if (cardData != null) {
                                     val appDetailInfos = cardData.getData()
                                     if (appDetailInfos != null) {

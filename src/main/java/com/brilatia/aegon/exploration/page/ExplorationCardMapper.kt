@@ -9,7 +9,7 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
  */
 class ExplorationCardMapper : (@ParameterName("index") Int, @ParameterName("CommonCardItem") CommonCardItem) -> AppCardData {
     override fun invoke(index: Int, item: CommonCardItem): AppCardData {
-        return AppCardData.buildFromCommonCardItemWithEmptyMap(item).apply {
+        return AppCardData.fromNewCommonCardItem(item).apply {
             this.type = "exploration"
             this.moduleName = "white_bar"
             this.position = index

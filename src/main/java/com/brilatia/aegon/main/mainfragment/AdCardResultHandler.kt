@@ -33,7 +33,7 @@ class AdCardResultHandler(val requestCounter: Int) : (NetResponse) -> Unit {
             // Items without a card config get event params for an empty module name.
             val moduleName = item.appCardConfig?.moduleName ?: ""
             val eventParams = z0_2.g(moduleName)
-            val appCardData = AppCardData.buildFromCommonCardItem(item, eventParams)
+            val appCardData = AppCardData.fromNewCommonCardItem(item, eventParams)
             appCardDataList.add(appCardData)
         }
         val firstAd = appCardDataList.firstOrNull()

@@ -42,7 +42,7 @@ class TelegramEnterCardFetcher(private val rootView: View) {
             return
         }
         val common = cardList.first()
-        val cardData = AppCardData.buildFromCommonCardItemWithEmptyMap(common)
+        val cardData = AppCardData.fromNewCommonCardItem(common)
         val config = cardData.config
         // A spacing of 0 is replaced with 12.
         if (config["spacing"] == 0) {

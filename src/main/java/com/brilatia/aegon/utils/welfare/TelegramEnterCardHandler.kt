@@ -19,7 +19,7 @@ class TelegramEnterCardHandler: Function1<Any?, Any?> {
                 val item = items.first()
                 // Only the first card item and its first telegram entry are used; a null entry
                 // list sets telegramEnter to null.
-                val data = AppCardData.Companion.buildFromCommonCardItemWithEmptyMap(item).telegramEnterList
+                val data = AppCardData.fromNewCommonCardItem(item).telegramEnterList
                 val telegramEnter: TelegramEnter? = data?.get(0)
                 TelegramUtils.telegramEnter = telegramEnter
             }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card.header.AppCardHeader
 import app.card5.BaseAppCard
+import app.card5.appCard
 import app.card5.CardDef
 import app.view.lazy.AdapterSupplier
 import com.brilatia.aegon.app.newcard.model.AppCardData

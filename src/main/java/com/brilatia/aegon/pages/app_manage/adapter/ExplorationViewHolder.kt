@@ -67,7 +67,7 @@ class ExplorationViewHolder(itemView: View) : BaseViewHolder2(itemView) {
             LOG.info("ExplorationViewHolder, 使用新卡片来展示. ")
             val itemViewGroup = itemView as ViewGroup
             val item = cardItems[0]
-            val data = AppCardData.CardFactory.buildFromCommonCardItemWithEmptyMap(item)
+            val data = AppCardData.fromNewCommonCardItem(item)
             itemViewGroup.visibility = View.VISIBLE
             val layoutParams = itemView.layoutParams
             layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT

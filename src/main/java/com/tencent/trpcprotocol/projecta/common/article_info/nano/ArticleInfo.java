@@ -18,6 +18,8 @@ public final class ArticleInfo extends MessageNano {
     public String articleType;
     public String title;
     public BannerImage banner;
+    public String publishDate;
+    public String viewTotalShowTag;
 
     public static ArticleInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -39,6 +41,8 @@ public final class ArticleInfo extends MessageNano {
         articleType = "";
         title = "";
         banner = null;
+        publishDate = "";
+        viewTotalShowTag = "";
         cachedSize = -1;
         return this;
     }
@@ -58,6 +62,12 @@ public final class ArticleInfo extends MessageNano {
         if (banner != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(4, banner);
         }
+        if (!publishDate.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, publishDate);
+        }
+        if (!viewTotalShowTag.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, viewTotalShowTag);
+        }
         return size;
     }
 
@@ -74,6 +84,12 @@ public final class ArticleInfo extends MessageNano {
         }
         if (banner != null) {
             output.writeMessage(4, banner);
+        }
+        if (!publishDate.equals("")) {
+            output.writeString(5, publishDate);
+        }
+        if (!viewTotalShowTag.equals("")) {
+            output.writeString(6, viewTotalShowTag);
         }
         super.writeTo(output);
     }
@@ -107,6 +123,14 @@ public final class ArticleInfo extends MessageNano {
                         banner = new BannerImage();
                     }
                     input.readMessage(banner);
+                    break;
+                }
+                case 42: {
+                    publishDate = input.readString();
+                    break;
+                }
+                case 50: {
+                    viewTotalShowTag = input.readString();
                     break;
                 }
             }

@@ -34,6 +34,11 @@ public final class CardDataToolCfg extends MessageNano {
     private static volatile CardDataToolCfg[] _emptyArray;
 
     public String title;
+    public String mainUrl;
+    public String bgUrl;
+    public String ipUrl;
+    public String patternUrl;
+    public ToolCfg[] toolCfg;
 
     public static CardDataToolCfg[] emptyArray() {
         if (_emptyArray == null) {
@@ -52,6 +57,11 @@ public final class CardDataToolCfg extends MessageNano {
 
     public CardDataToolCfg clear() {
         title = "";
+        mainUrl = "";
+        bgUrl = "";
+        ipUrl = "";
+        patternUrl = "";
+        toolCfg = ToolCfg.emptyArray();
         cachedSize = -1;
         return this;
     }
@@ -62,6 +72,26 @@ public final class CardDataToolCfg extends MessageNano {
         if (!title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, title);
         }
+        if (!mainUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, mainUrl);
+        }
+        if (!bgUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, bgUrl);
+        }
+        if (!ipUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, ipUrl);
+        }
+        if (!patternUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, patternUrl);
+        }
+        if (toolCfg != null && toolCfg.length > 0) {
+            for (int i = 0; i < toolCfg.length; i++) {
+                ToolCfg element = toolCfg[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(6, element);
+                }
+            }
+        }
         return size;
     }
 
@@ -69,6 +99,25 @@ public final class CardDataToolCfg extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!title.equals("")) {
             output.writeString(1, title);
+        }
+        if (!mainUrl.equals("")) {
+            output.writeString(2, mainUrl);
+        }
+        if (!bgUrl.equals("")) {
+            output.writeString(3, bgUrl);
+        }
+        if (!ipUrl.equals("")) {
+            output.writeString(4, ipUrl);
+        }
+        if (!patternUrl.equals("")) {
+            output.writeString(5, patternUrl);
+        }
+        if (toolCfg != null && toolCfg.length > 0) {
+            for (int i = 0; i < toolCfg.length; i++) {
+                if (toolCfg[i] != null) {
+                    output.writeMessage(6, toolCfg[i]);
+                }
+            }
         }
         super.writeTo(output);
     }
@@ -87,6 +136,39 @@ public final class CardDataToolCfg extends MessageNano {
                     break;
                 case 10: {
                     title = input.readString();
+                    break;
+                }
+                case 18: {
+                    mainUrl = input.readString();
+                    break;
+                }
+                case 26: {
+                    bgUrl = input.readString();
+                    break;
+                }
+                case 34: {
+                    ipUrl = input.readString();
+                    break;
+                }
+                case 42: {
+                    patternUrl = input.readString();
+                    break;
+                }
+                case 50: {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
+                    int i = toolCfg == null ? 0 : toolCfg.length;
+                    ToolCfg[] newArray = new ToolCfg[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(toolCfg, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new ToolCfg();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
+                    }
+                    newArray[i] = new ToolCfg();
+                    input.readMessage(newArray[i]);
+                    toolCfg = newArray;
                     break;
                 }
             }
