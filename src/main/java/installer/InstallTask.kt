@@ -71,6 +71,10 @@ abstract class InstallTask(
     open fun finish() {
     }
 
+    /** Makes the task ready for a run of the install chain. */
+    open fun prepare(p: XApkInfo) {
+    }
+
     /** Ends the task with an error code and message. */
     fun fail(code: Int, xApk: XApkInfo, message: String) {
         onFailure(code, xApk, message)

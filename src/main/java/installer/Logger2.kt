@@ -24,6 +24,8 @@ interface Logger2 : InstallLogger {
 
     override fun debug(tag: String, message: String) = d(tag, message)
 
+    fun info(tag: String, message: String) = i(tag, message)
+
     override fun warn(tag: String, message: String) = w(tag, message)
 
     companion object {

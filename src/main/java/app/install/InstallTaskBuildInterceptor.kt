@@ -3,7 +3,7 @@ package app.install
 import app.install.chain.RealInterceptorChain
 import app.prefs.XInstallerLogger
 import com.brilatia.components.xinstaller.exception.XInstallerException
-import com.brilatia.components.xinstaller.task.DefaultInstallTask
+import com.brilatia.components.xinstaller.task.InstallTask as DefaultInstallTask
 import com.brilatia.components.xinstaller.task.InstallTaskManager
 import com.brilatia.components.xinstaller.task.WrapInstallerTask
 import installer.InstallAction
@@ -44,7 +44,7 @@ internal class InstallTaskBuildInterceptor : InstallAction {
                     InstallTaskManager.tasks.add(delegate)
                 }
                 wrapInstallerTask.delegate = delegate
-                delegate.setStep(wrapInstallerTask)
+                delegate.addListener(wrapInstallerTask)
             }
         }
         val delegate = wrapInstallerTask.delegate ?: throw XInstallerException(
@@ -53,11 +53,11 @@ internal class InstallTaskBuildInterceptor : InstallAction {
         )
         // A running delegate is not bound again; only the wrapper's onStart is posted to the main
         // thread, and this chain ends here.
-        if (delegate.isRunning()) {
-            XInstallerLogger.info(tag, "The task[${delegate.getDeadline()}] had executing.")
+        if (delegate.isRunning) {
+            XInstallerLogger.info(tag, "The task[${delegate.deadline}] had executing.")
             // 开始任务
             GlobalScope.launch(Dispatchers.Main) {
-                wrapInstallerTask.onStart()
+                wrapInstallerTask.onStart(wrapInstallerTask.xApk)
             }
         } else {
             // 返回产生的新的组装后的任务

@@ -1,6 +1,6 @@
 package app.install
 
-import androidx.lifecycle.v_2
+import utils.RomChecker
 import app.install.chain.RealInterceptorChain
 import installer.InstallAction
 
@@ -18,8 +18,8 @@ internal class MiuiCheckInterceptor : InstallAction {
             nextChain.bind(installTask)
             return
         }
-        if (v_2.d()) {
-            v_2.e()
+        if (RomChecker.isMiui()) {
+            RomChecker.isMiuiOptimizationEnabled()
         }
         nextChain.bind(installTask)
     }

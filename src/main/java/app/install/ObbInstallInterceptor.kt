@@ -25,7 +25,7 @@ internal class ObbInstallInterceptor : InstallAction {
     override fun execute(nextChain: RealInterceptorChain) {
         val installTask = nextChain.installTask
         val installParams = installTask.xApk
-        installTask.resolveXApk(installParams)
+        installTask.onInstalling(installParams)
         if (installParams.obbs.isNotEmpty()) {
             val context = XInstaller.getApplication()
             if (installParams.obbs.isNotEmpty()) {
@@ -33,7 +33,7 @@ internal class ObbInstallInterceptor : InstallAction {
                 // Counts bytes across all OBBs, so progress is a share of the combined size, e.g.
                 // 50 MB copied of 200 MB total reports 0.25.
                 var totalReadLength: Long = 0
-                val totalObbFileLenght = installParams.getObbTotalLength()
+                val totalObbFileLenght = installParams.obbTotalLength
                 for (obbFileInfo in installParams.obbs) {
                     val installDirectory = obbFileInfo.uri
                     val installPath = obbFileInfo.installPath

@@ -40,7 +40,7 @@ internal class ParserInterceptor : InstallAction {
                 // outcome.
                 if (path.isNullOrEmpty()) {
                     parseResult =
-                        installTask.checkParse(installParams, "Apk parse fail.")
+                        installTask.waitFor(installParams, "Apk parse fail.")
                 } else {
                     val packageManager = context.packageManager
                     val pkgInfo = packageManager?.getPackageArchiveInfo(
@@ -49,7 +49,7 @@ internal class ParserInterceptor : InstallAction {
                     )
                     if (packageManager == null || pkgInfo == null) {
                         parseResult =
-                            installTask.checkParse(installParams, "Apk parse fail.")
+                            installTask.waitFor(installParams, "Apk parse fail.")
                     } else {
                         val applicationInfo = pkgInfo.applicationInfo!!
                         val targetFileInfo =
@@ -75,7 +75,7 @@ internal class ParserInterceptor : InstallAction {
                     tag,
                     "Apk icon loader exception ${e.message}"
                 )
-                parseResult = installTask.checkParse(installParams, "Apk parse fail.")
+                parseResult = installTask.waitFor(installParams, "Apk parse fail.")
             }
             if (!parseResult) {
                 installTask.fail(

@@ -33,8 +33,8 @@ internal class StoreCheckInterceptor : InstallAction {
             nextChain.bind(installTask)
             return
         }
-        val apkTotalLength = installParams.getApkTotalLength()
-        val obbTotalLength = installParams.getObbTotalLength()
+        val apkTotalLength = installParams.apkTotalLength
+        val obbTotalLength = installParams.obbTotalLength
         val installTotalLength = apkTotalLength + obbTotalLength
         if (installTotalLength > remainSpace) {
             installTask.fail(

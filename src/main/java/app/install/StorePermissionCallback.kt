@@ -1,6 +1,7 @@
 package app.install
 
 import android.net.Uri
+import java.io.Serializable
 import app.install.chain.RealInterceptorChain
 import app.prefs.XInstallerLogger
 import com.brilatia.components.xinstaller.XApkInfo
@@ -20,7 +21,7 @@ internal class StorePermissionCallback(
     /**
      * withData only confirms that the activity started; the chain resumes or fails in onData.
      */
-    override fun onResult(message: String, withData: Boolean) {
+    override fun onResult(message: String?, withData: Boolean) {
         if (withData) {
             XInstallerLogger.debug(owner.tag, "Start store permission activity success.")
             return
@@ -31,7 +32,8 @@ internal class StorePermissionCallback(
         )
     }
 
-    override fun onData(data: Array<Any>) {
+    override fun onData(result: Serializable?) {
+        val data = result as? Array<*> ?: emptyArray<Any>()
         // Only a Boolean true in data[0] counts as granted. An empty array or any other value
         // counts as a denial.
         val permissionResult = if (data.isNotEmpty()) data[0] is Boolean && data[0] as Boolean

@@ -18,7 +18,7 @@ internal object FileUtils2 {
      * Prepends each name while walking up the parents, so "/a/b" yields ["", "a", "b"]. The passed
      * list is mutated and returned.
      */
-    fun splitPathSegments(file: String, list: ArrayList<String>): List<String> {
+    fun splitPathSegments(file: String, list: ArrayList<String>): ArrayList<String> {
         var list = list
         val f = File(file)
         list.add(0, f.name)
@@ -46,7 +46,7 @@ internal object FileUtils2 {
             val file = File(outputPath)
             if (file.parentFile != null && !file.parentFile!!.exists()) file.parentFile!!.mkdirs()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                FileProvider.d(context, file, "${context.packageName}.fileprovider")
+                FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
             } else {
                 Uri.fromFile(file)
             }
@@ -63,7 +63,7 @@ internal object FileUtils2 {
             file.openStream().buffered()
         } else {
             val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                FileProvider.d(context, file, "${context.packageName}.fileprovider")
+                FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
             } else {
                 Uri.fromFile(file)
             }

@@ -2,7 +2,7 @@ package app.install.chain
 
 import android.os.Handler
 import android.os.Looper
-import com.brilatia.components.xinstaller.task.XInstallTask
+import com.brilatia.components.xinstaller.task.InstallTask as XInstallTask
 import installer.InstallAction
 import installer.InstallTask
 import app.install.AppInstallInterceptor
@@ -15,7 +15,7 @@ import app.install.MiuiCheckInterceptor
 import app.install.ObbInstallInterceptor
 import app.install.ParserInterceptor
 import app.install.StorePermissionInterceptor
-import logging.LogUtils
+import app.prefs.XInstallerLogger as LogUtils
 
 class InstallChainRunnable(val installTask: InstallTask) : Runnable {
 

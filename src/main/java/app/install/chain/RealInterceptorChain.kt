@@ -3,10 +3,10 @@ package app.install.chain
 import android.os.Looper
 import com.brilatia.components.xinstaller.TaskExecutor
 import com.brilatia.components.xinstaller.exception.XInstallerException
-import com.brilatia.components.xinstaller.task.XInstallTask
+import com.brilatia.components.xinstaller.task.InstallTask as XInstallTask
 import installer.InstallAction
 import installer.InstallTask
-import logging.LogUtils
+import app.prefs.XInstallerLogger as LogUtils
 
 /**
  * Each link runs the interceptor at index and hands it a new link for index + 1, so an interceptor

@@ -2,12 +2,12 @@ package app.install.chain
 
 import android.os.Handler
 import android.os.Looper
-import com.brilatia.components.xinstaller.task.XInstallTask
+import com.brilatia.components.xinstaller.task.InstallTask as XInstallTask
 import installer.InstallAction
 import installer.InstallTask
 import app.install.AppInstallInterceptor2
 import app.install.InstallTaskBuildInterceptor
-import logging.LogUtils
+import app.prefs.XInstallerLogger as LogUtils
 
 class SimpleInstallChainRunnable(val installTask: InstallTask) : Runnable {
 

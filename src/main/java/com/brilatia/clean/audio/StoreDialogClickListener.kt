@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.Log
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.components.xinstaller.permission.StorePermissionActivity
-import xinstaller.XInstallerLog
+import app.prefs.XInstallerLogger as XInstallerLog
 
 /**
  * params is the report map when index is 0 and a StorePermissionActivity otherwise; a wrong
@@ -32,7 +32,7 @@ internal class StoreDialogClickListener(
                     val message = "Current version[" + sdkInt + "], can't request access android data"
                     // Logs through the installer's delegate when one is set, and otherwise through
                     // Android's Log.
-                    val delegate = XInstallerLog.logDelegate
+                    val delegate = XInstallerLog.delegate
                     if (delegate != null) {
                         delegate.w("XInstaller|StorePermissionActivity", message)
                     } else {
@@ -51,7 +51,7 @@ internal class StoreDialogClickListener(
                         activity.startActivityForResult(intent, 6000)
                     } catch (ex: Exception) {
                         val message = "Request access android data exception: " + ex.message
-                        val delegate = XInstallerLog.logDelegate
+                        val delegate = XInstallerLog.delegate
                         if (delegate != null) {
                             delegate.w("XInstaller|StorePermissionActivity", message)
                         } else {
@@ -61,7 +61,7 @@ internal class StoreDialogClickListener(
                     }
                 } else {
                     val message = "Current version[" + sdkInt + "], can't request access android data"
-                    val delegate = XInstallerLog.logDelegate
+                    val delegate = XInstallerLog.delegate
                     if (delegate != null) {
                         delegate.w("XInstaller|StorePermissionActivity", message)
                     } else {

@@ -7,7 +7,7 @@ import android.util.Log
 
 import installer.ForegroundObserver
 import installer.ObserverList
-import logging.XInstallerLog
+import app.prefs.XInstallerLogger
 
 import java.util.Stack
 
@@ -51,7 +51,7 @@ object ForegroundActivityTracker {
                     // untracked activity while others remain notifies no one.
                     if (stackSize > 0 && activityStack.empty()) {
                         val message = "App exit foreground, observer[${observers.getObserverCount()}]"
-                        val logger = XInstallerLog.logger
+                        val logger = XInstallerLogger.delegate
                         // Falls back to the platform log when XInstallerLog has no logger set.
                         if (logger != null) {
                             logger.d("XInstaller|ActivityManager", message)
@@ -94,7 +94,7 @@ object ForegroundActivityTracker {
                 // Only the step from zero to one activity counts as entering the foreground.
                 if (oldSize == 0 && activityStack.size == 1) {
                     val message = "App enter foreground, observer[${observers.getObserverCount()}]"
-                    val logger = XInstallerLog.logger
+                    val logger = XInstallerLogger.delegate
                     if (logger != null) {
                         logger.d("XInstaller|ActivityManager", message)
                     } else {

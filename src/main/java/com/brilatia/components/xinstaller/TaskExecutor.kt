@@ -12,6 +12,8 @@ internal class TaskExecutor private constructor() {
          */
         private val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskExecutor() }
         private val KEEP_ALIVE_UNIT = TimeUnit.SECONDS
+
+        fun execute(runnable: Runnable) = INSTANCE.execute(runnable)
     }
 
     object Dispatcher {

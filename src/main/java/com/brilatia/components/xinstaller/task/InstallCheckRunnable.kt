@@ -2,7 +2,7 @@ package com.brilatia.components.xinstaller.task
 
 import android.util.Log
 import com.brilatia.components.xinstaller.XApkInfo
-import app.config.ItemClickMessages
+import app.task.MessageBuilder
 import installer.TaskObserver
 import app.prefs.XInstallerLogger
 import java.util.concurrent.CountDownLatch
@@ -25,7 +25,7 @@ internal class InstallCheckRunnable(
             )
             latch.countDown()
         } catch (e: Exception) {
-            val warning = ItemClickMessages.concatMessage(
+            val warning = MessageBuilder.build(
                 "Notify install install exception: ",
                 e.message,
                 "InstallObservers|",

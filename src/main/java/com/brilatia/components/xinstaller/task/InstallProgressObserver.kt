@@ -16,6 +16,7 @@ class InstallProgressObserver : ObserverList<TaskObserver>(),
     val mainHandler = Handler(Looper.getMainLooper())
 
     // last reported progress percent
+    @JvmField
     var lastPercent: Int = 0
 
     /**
@@ -38,6 +39,28 @@ class InstallProgressObserver : ObserverList<TaskObserver>(),
             return state.element
         }
     }
+
+    fun addObserver(observer: TaskObserver) = addListener(observer)
+
+    fun notifyStart(info: XApkInfo) = onStart(info)
+
+    fun notifyInstalling(info: XApkInfo) = notifyObservers(ObserverPostCallback(this, info))
+
+    fun notifySuccess(info: XApkInfo) = notifyObservers(ObserverPostTypeZero(this, info))
+
+    fun notifyFailure(info: XApkInfo, code: Int, message: String) =
+        notifyObservers(ObserverPostIntAction(this, info, code, message))
+
+    fun notifyComplete(info: XApkInfo, approved: Boolean, message: String) =
+        notifyObservers(ObserverPostWithFlag(this, info, approved, message))
+
+    /** Posts the cancel to every observer (CallbackAction kind 0 goes over them itself). */
+    fun notifyCancel(info: XApkInfo) = CallbackAction(0, this, info).invoke(this)
+
+    fun notifyFinish(info: XApkInfo) = notifyObservers { mainHandler.post { onFinish(info) } }
+
+    /** Asks every observer to confirm and waits for all answers. */
+    fun notifyUserConfirm(info: XApkInfo, message: String): Boolean = confirmAll(info, message)
 
     override fun onPrepare(info: XApkInfo) {
         this.notifyObservers {
@@ -114,7 +137,7 @@ class InstallProgressObserver : ObserverList<TaskObserver>(),
     /**
      * notify the apk progress task
      */
-    private fun notifyProgress(info: XApkInfo, progress: Float) {
+    fun notifyProgress(info: XApkInfo, progress: Float) {
         // Under 1% nothing is sent, e.g. 0.005 gives 0.5.
         if (progress * 100 < 1) {
             return
@@ -132,7 +155,7 @@ class InstallProgressObserver : ObserverList<TaskObserver>(),
             }
             lastPercent = temp
             this.notifyObservers {
-                onProgress(info, temp / 100F)
+                onSpeedChanged(info, temp / 100F)
             }
         }
     }
@@ -140,7 +163,7 @@ class InstallProgressObserver : ObserverList<TaskObserver>(),
     /**
      * notify the obb progress task
      */
-    private fun notifyObbProgress(info: XApkInfo, progress: Float) {
+    fun notifyObbProgress(info: XApkInfo, progress: Float) {
         // Same 1% floor and truncation as notifyProgress.
         if (progress * 100 < 1) {
             return

@@ -6,7 +6,7 @@ import com.brilatia.components.xinstaller.PatchFileInfo
 class InstallSession(
     sessionId: Int,
     session: PackageInstaller.Session,
-    installTask: InstallTask,
+    installTask: installer.InstallTask,
 ) {
     val run: Int
     val session: PackageInstaller.Session

@@ -215,6 +215,15 @@ class InstallTask constructor(
         this.waitingForForeground = wait
     }
 
+    /** A task found again for a new request starts over: its terminal flags are cleared. */
+    override fun prepare(p: XApkInfo) {
+        finished = false
+        successNotified = false
+        failureNotified = false
+        state = "none"
+        listeners.onPrepare(p)
+    }
+
     override fun finish() {
         handler.removeCallbacksAndMessages(null)
         checkStartTime = 0L
@@ -239,9 +248,9 @@ class InstallTask constructor(
         }
         // This task leaves the queue before firstTask() is read, so only a remaining task, if any,
         // is posted to run next.
-        InstallTaskQueue.remove(this)
-        InstallTaskQueue.firstTask()?.let {
-            TaskExecutor.post(InstallChainRunnable(it))
+        InstallTaskManager.remove(this)
+        InstallTaskManager.getFirstTask()?.let {
+            TaskExecutor.execute(InstallChainRunnable(it))
         }
     }
 }

@@ -77,6 +77,12 @@ internal object InstallTaskManager {
         }
     }
 
+    internal fun remove(task: InstallTask) {
+        synchronized(tasks) {
+            tasks.remove(task)
+        }
+    }
+
     internal fun getFirstTask(): InstallTask? {
         synchronized(tasks) {
             // Returns the head in insertion order, or null when the queue is empty.

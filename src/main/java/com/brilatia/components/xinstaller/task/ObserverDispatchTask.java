@@ -7,8 +7,6 @@ import installer.InstallLogger;
 import installer.SuccessListener;
 import installer.TaskObserver;
 import installer.Logger2;
-import io.appmetrica.analytics.coreapi.event.AppMetricaEvent;
-import io.appmetrica.analytics.impl.Q0;
 
 /**
  * One runnable serves two unrelated dispatches chosen by type. Target and payload are cast to
@@ -47,10 +45,10 @@ public final class ObserverDispatchTask implements Runnable {
                     Log.w(localXInstallerPrefix, String.valueOf(builder.toString()));
                     }
                 } break;
-            // Every type other than 0 lands here. The target must be a Q0 and the payload an
-            // AppMetricaEvent.
+            // Every type other than 0 lands here: the target is a task of the analytics library
+            // (a Runnable), run as it is.
             default:
-                Q0.a((Q0)this.target, (AppMetricaEvent)this.payload);
+                ((Runnable) this.target).run();
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package com.brilatia.components.xinstaller.task
 
 import android.util.Log
-import app.task.CardHelper
+import app.task.MessageBuilder
 import com.brilatia.components.xinstaller.XApkInfo
 import com.tencent.bugly.common.replay.tool.ExecutorsKt
 import installer.TaskObserver
@@ -24,7 +24,7 @@ internal class ObserverRunnable(
                 try {
                     observer.onCancel(xApk)
                 } catch (e: Exception) {
-                    val message = CardHelper.joinStrings(
+                    val message = MessageBuilder.build(
                         "Notify install cancel exception: ",
                         e.message,
                         " ",

@@ -38,14 +38,14 @@ class WrapInstallerTask(
     optional: Boolean
 ) : InstallTask(
     xApk, "", null, optional
-) {
+), TaskObserver {
 
     /**
      * Install actions can be delegated to the installer.
      */
     var delegate: InstallTask? = null
 
-    val observers: TaskObserver? = null
+    val observers: Receiver<MutableMap<String, Any?>>? = null
 
     /**
      * Each callback below is launched on the main dispatcher and returns at once, so listeners run
@@ -56,6 +56,13 @@ class WrapInstallerTask(
             onProgressListener?.onProgress(tags, speed)
         }
     }
+
+    /** As an observer of its delegate: the OBB part's progress. */
+    override fun onProgress(t: XApkInfo, progress: Float) = onObbProgress(t, progress)
+
+    override fun onResult(t: XApkInfo) = onInstall(t)
+
+    override fun onComplete(t: XApkInfo, message: String, isSuccess: Boolean) = onPreapproval(t, message, isSuccess)
 
     override fun onInstall(t: XApkInfo) {
         GlobalScope.launch(Dispatchers.Main) {
