@@ -98,7 +98,7 @@ class TopUpAdapter : BaseQuickAdapter<WalletTopUpItem?, BaseViewHolder>(R.layout
                 val content = item?.data?.contactLink ?: ""
                 // With no contact link the tap is still tracked but nothing opens.
                 if (content.isNotEmpty()) {
-                    DeepLinkHandler.openLink(mContext, DeepLinkHandler.LinkRequest(content), false)
+                    DeepLinkHandler.jumpToPage(mContext, DeepLinkHandler.LinkRequest(content), false)
                 }
                 ClickTracker.Holder.INSTANCE.trackOffClick(view)
             }

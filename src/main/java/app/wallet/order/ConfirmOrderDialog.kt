@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.recharge.model.RechargeOrderEntity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
-import currency.StringUtils
+import text.StringUtils
 
 class ConfirmOrderDialog(context: Context) : BaseOrderDialog<RechargeOrderEntity>(context) {
     private val mOrderIdTv by lazy { findViewById<TextView>(R.id.tv_order_id) }
@@ -70,16 +70,16 @@ class ConfirmOrderDialog(context: Context) : BaseOrderDialog<RechargeOrderEntity
         mAmountReceivedEnd.text = orderEntity.getUserAmountText()
         // Each amount falls back to empty text when orderInfo is null, so values from an earlier
         // order are cleared rather than left showing.
-        mTopUpAmount.text = orderEntity.orderInfo?.run {
-            StringUtils.formatAmount(userCurrencySymbol, amountWithoutFee)
+        mTopUpAmount.text = orderEntity.getOrderInfo()?.run {
+            StringUtils.concat(userCurrencySymbol, amountWithoutFee)
         } ?: ""
-        mTransferFee.text = orderEntity.orderInfo?.run {
-            StringUtils.formatAmount(userCurrencySymbol, fee)
+        mTransferFee.text = orderEntity.getOrderInfo()?.run {
+            StringUtils.concat(userCurrencySymbol, fee)
         } ?: ""
         // The total is shown as given, not recomputed from the amount and the fee; all three use
         // the same currency symbol.
-        mActualPayment.text = orderEntity.orderInfo?.run {
-            StringUtils.formatAmount(userCurrencySymbol, totalAmount)
+        mActualPayment.text = orderEntity.getOrderInfo()?.run {
+            StringUtils.concat(userCurrencySymbol, totalAmount)
         } ?: ""
 
         // Views are filled before showOrder stores the order and triggers the onDialogShown

@@ -78,7 +78,7 @@ class OrderResultDialog(context: Context) : BaseOrderDialog<RechargeOrderEntity>
         // and anything else falls to the generic error branch.
         orderEntity?.apply {
             // 异常处理 retcode 9001-账户异常 9002-达到限额
-            if (orderInfo?.status == 4) {
+            if (getOrderInfo()?.status == 4) {
                 // 订单已完成
                 mFlagIv.updateState(1001, -20)
                 mTitleTv.setText(R.string.order_completed)

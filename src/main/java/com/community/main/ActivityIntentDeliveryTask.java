@@ -33,8 +33,8 @@ public final class ActivityIntentDeliveryTask implements Runnable {
         Intent intent = this.intent;
         // Keep this order: navigate, attach the countdown task, then run the actions for the
         // intent's action and uri.
-        activity.navigateToMe(intent);
-        activity.showCountdownTask(activity.meFragment, this.timestamp, this.tag);
-        activity.executeActions(intent.getAction(), this.launcherCallback, this.uri);
+        activity.selectMeFragment(intent);
+        activity.startCountDownTask(activity.meFragment, this.timestamp, this.tag);
+        activity.scheduleLauncherAction(intent.getAction(), this.launcherCallback, this.uri);
     }
 }

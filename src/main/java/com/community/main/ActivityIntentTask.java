@@ -33,8 +33,8 @@ public final class ActivityIntentTask implements Runnable {
         Intent intent = this.intent;
         // Keep this order: navigate, attach the countdown task, then run the actions for the
         // intent's action and uri.
-        activity.navigateToOfficialTopUp(intent);
-        activity.showCountdownTask(activity.webFragment, this.timestamp, this.tag);
-        activity.executeActions(intent.getAction(), this.launcherCallback, this.uri);
+        activity.selectOfficialTopUpFragment(intent);
+        activity.startCountDownTask(activity.webFragment, this.timestamp, this.tag);
+        activity.scheduleLauncherAction(intent.getAction(), this.launcherCallback, this.uri);
     }
 }

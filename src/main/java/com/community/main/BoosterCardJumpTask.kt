@@ -17,9 +17,9 @@ class BoosterCardJumpTask(
     val startTime: Long,
     val intent: Intent,
     val uri: Uri?,
-    val launcher: UrlInstructionRegistry.MultiActionInstruction,
+    val launcher: UrlInstructionRegistry.MultiActionInstruction?,
     val activity: CommunityMainActivity,
-    val source: String,
+    val source: String?,
 ) : Runnable {
 
     override fun run() {

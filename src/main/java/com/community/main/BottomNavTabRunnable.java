@@ -22,9 +22,9 @@ public final class BottomNavTabRunnable implements Runnable {
         boolean z = CommunityMainActivity.discoverTabRequested;
         // Only a shown dot carries the "MainTab" tag. Dismissal needs just the index.
         if (this.show) {
-            ((RedDotManager) this.activity.redDotManagerLazy.getValue()).showRedDot(this.tabIndex, "MainTab");
+            this.activity.getRedDotManager().showRedDot(this.tabIndex, "MainTab");
         } else {
-            ((RedDotManager) this.activity.redDotManagerLazy.getValue()).dismissRedDot(this.tabIndex);
+            this.activity.getRedDotManager().dismissRedDot(this.tabIndex);
         }
     }
 }

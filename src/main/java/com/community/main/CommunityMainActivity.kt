@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.appcompat.app.f0_2
+import com.brilatia.aegon.main.launcher.OpenActionTask
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -25,17 +25,17 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import apputils.ActivityMonitor
 import apputils.ActivityWatcher
-import app.community.ui.ConfirmButtonFactory
-import apputils.InstalledAppUtils
+import app.booster.task.ExecutorHolder
+import app.booster.task.AppUtils
 import tracking.ClickTracker
 import com.brilatia.aegon.app.activity.CommunityInsetsListener
-import com.brilatia.aegon.app.activity.ItemClickHandler
+import com.brilatia.aegon.app.activity.MiscActionClickListener
 import com.brilatia.aegon.app.activity.ResultHandler
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.cms.activity.ViewClickDispatcher
 import com.brilatia.aegon.coupon.manager.CouponPopManager
 import com.brilatia.aegon.helper.prefs.PreferenceDelegate
-import com.brilatia.aegon.main.activity.ReloadCheckCallback
+import com.brilatia.aegon.main.activity.ResponseHandlerFunction
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.base.BaseFragment
 import com.brilatia.aegon.main.base.EmptyFragment
@@ -46,25 +46,24 @@ import com.brilatia.aegon.pages.DelegatingListener
 import com.brilatia.aegon.pages.NativeWebPageFragment
 import com.brilatia.aegon.pages.WebAgentFragment
 import com.brilatia.aegon.pages.WebPageFragment
-import com.brilatia.aegon.popups.dynamic.PopupStore
+import com.brilatia.aegon.popups.dynamic.DynamicPopupManager
 import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.GetConfigRsp
 import com.brilatia.aegon.push.ThirdTabRedDotApi
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AnalyticsUtils
 import com.brilatia.aegon.utils.AppLogger
-import com.brilatia.aegon.utils.CommonRouter
-import com.brilatia.aegon.utils.JumpUrlUtils
+import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.aegon.utils.UploadInstalledListUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.utils.welfare.WelfareBootstrap
-import com.brilatia.aegon.wallet.viewmode.WalletChangeListener
-import com.brilatia.aegon.web.jsbridge.PressureScreenCallback
-import com.brilatia.aegon.web.jsbridge.PressureScreenErrorCallback
+import com.brilatia.aegon.wallet.viewmode.CallbackDispatcher
+import com.brilatia.aegon.web.jsbridge.JsDispatchFunction1
+import com.brilatia.aegon.web.jsbridge.JsDispatchFunction2
 import com.brilatia.aegon.widgets.bottomnavigation.AHBottomNavigation
 import com.brilatia.aegon.widgets.bottomnavigation.BottomNavItem
-import com.brilatia.aegon.widgets.bottomnavigation.Mymygame
+import com.brilatia.aegon.widgets.bottomnavigation.MyGameTabItems
 import com.brilatia.aegon.widgets.bottomnavigation.RedDotManager
 import com.brilatia.aegon.widgets.button.DownloadEntryView
 import com.brilatia.aegon.widgets.search_box.MarqueeView
@@ -114,9 +113,9 @@ import app.comment.CommunityCallbacks
 import app.comment.MarqueeClickListener
 import app.config4.OpenGameTaskManager
 import org.json.JSONObject
-import pageinfo.PageInfo
+import params.SearchParams
 import com.brilatia.aegon.main.base.Releasable
-import request.CommunityRequest.CommunityRequestBuilder
+import components.HttpClient2.RequestBuilder as CommunityRequestBuilder
 import app.ads3.RewardAdHelper
 import app.model.card.SearchWordConfig
 import app.shell.ShellSettings
@@ -135,6 +134,10 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
 
     val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
 
+    /** The toolbar's menu entries (menu_main); CommunityCallbacks tells the clicks apart by them. */
+    val customerServiceMenuItem = lazy { toolbar.menu.findItem(R.id.action_customer_service) }
+    val settingsMenuItem = lazy { toolbar.menu.findItem(R.id.action_settings) }
+
     fun handleExitRetain(retainResult: ExitRetainResult) {
         if (!isExitRetainPending || pendingTabIndex < 0) return
         isExitRetainPending = false
@@ -142,7 +145,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         val targetIndex = pendingTabIndex
 
         when {
-            retainResult.isSuccess && retainResult.action == "claim" -> {
+            retainResult.shouldRetain && retainResult.action == "claim" -> {
                 logger.info("exit retain claim handled, type=${retainResult.dalvaTiaType}, orderId=${retainResult.orderId}")
                 if (retainResult.primaryStayOnPage) {
                     val officialTopUpIndex = getOfficialTopUpIndex()
@@ -179,7 +182,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
 
     var meFragment: MeFragment? = null
 
-    var webFragment: BaseFragment? = null
+    var webFragment: PageOneFragment? = null
 
     val insetsLayout: LinearLayout by lazy { findViewById<LinearLayout>(R.id.insets_layout) }
 
@@ -199,13 +202,13 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
 
     val headerActionView: View by lazy { findViewById<View>(R.id.header_action_view) }
 
-    val redDotManager: RedDotManager by lazy { RedDotManager(this) }
+    val redDotManager: RedDotManager by lazy { RedDotManager(this, bottomNavigation) }
 
     val viewPager: ViewPager2 by lazy { findViewById<ViewPager2>(R.id.view_pager) }
 
-    private val rootPresenter: Releasable = Releasable()
+    private val rootPresenter = Releasable<GuidanceView>()
 
-    val fragments = arrayListOf<BaseFragment>()
+    val fragments = arrayListOf<PageOneFragment>()
 
     var currentIndex = 0
 
@@ -215,21 +218,21 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     var isTabSwitching = false
     var isExitRetainPending = false
 
-    val tabRedDotMap = HashMap<Int, Boolean>()
+    val requestedMap = HashMap<Int, Boolean>()
     var currentTabName = ""
 
-    var navigatorItems: ArrayList<BottomNavItem> = Mymygame(CommunityApplicationLike.getContext())
+    var navigatorItems: ArrayList<BottomNavItem> = MyGameTabItems(CommunityApplicationLike.getContext())
 
-    private val walletListener = WalletChangeListener(this, 2)
+    private val walletListener = CallbackDispatcher(this, 2)
 
     fun setMainTabIndex(index: Int, showMark: Boolean) {
         z0_2.b(TAG, "MainTab 主动设置 , index: $index, isShowTip: $showMark")
-        Handler(Looper.getMainLooper()).post(TabSelectRunnable(showMark, this, index))
+        Handler(Looper.getMainLooper()).post(BottomNavTabRunnable(showMark, this, index))
     }
 
     override fun initViews() {
         toolbar.inflateMenu(R.menu.menu_main)
-        rootPresenter.attachView(this)
+        rootPresenter.presenter = this
         val searchDrawable = ViewUtils.getVectorDrawable(R.drawable.ic_main_search, this)
         if (searchDrawable != null) {
             ViewUtils.setTintDrawable(searchImageView, searchDrawable, ContextCompat.getColor(this, R.color.gray_color_level4))
@@ -237,13 +240,13 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
 
         ViewCompat.setOnApplyWindowInsetsListener(insetsLayout, CommunityInsetsListener(this))
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
-        navigatorItems = Mymygame(this)
-        bottomNavigation.setTabs(navigatorItems)
-        bottomNavigation.setAccentColor(ContextCompat.getColor(getContext(), R.color.tab_select))
-        bottomNavigation.setInactiveColor(ContextCompat.getColor(getContext(), R.color.tab_un_select))
-        bottomNavigation.setDefaultBackgroundColor(ContextCompat.getColor(getContext(), sg.bigo.ads.R.color.white))
-        tabNoticeLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.tab_notice_line))
-        bottomNavigation.currentItem = 0
+        navigatorItems = MyGameTabItems(this)
+        bottomNavigation.items.addAll(navigatorItems)
+        bottomNavigation.setAccentColor(ContextCompat.getColor(context, R.color.tab_select))
+        bottomNavigation.setInactiveColor(ContextCompat.getColor(context, R.color.tab_un_select))
+        bottomNavigation.setDefaultBackgroundColor(ContextCompat.getColor(context, sg.bigo.ads.R.color.white))
+        tabNoticeLine.setBackgroundColor(ContextCompat.getColor(context, R.color.tab_notice_line))
+        bottomNavigation.setCurrentItem(0)
         bottomNavigation.setOnTabSelectedListener(DelegatingListener(this))
         setCurrentFragment(currentFragment!!, 0)
         refreshVipBadge()
@@ -258,7 +261,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         viewPager.setCurrentItem(0)
         viewPager.registerOnPageChangeCallback(MainPageChangeCallback(this))
 
-        pointTaskTipView.setCloseListener(ItemClickHandler(this, 2))
+        pointTaskTipView.setCloseListener(MiscActionClickListener(this, 2))
         updateStatusBar(false)
 
         DatongTracker.bindElementId(searchBox, "search_box", false)
@@ -276,11 +279,11 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     override fun onRequestFailed() {
         val language = Locale.getDefault().language
         if ("ru" == language) {
-            val rus = getContext().getString(R.string.special_search_hint)
+            val rus = context.getString(R.string.special_search_hint)
             marqueeView.setData(listOf(SearchWordConfig(rus)))
         } else {
-            val search = getContext().getString(R.string.search)
-            val keyword = getContext().getString(R.string.default_search_hint)
+            val search = context.getString(R.string.search)
+            val keyword = context.getString(R.string.default_search_hint)
             val searchWord = String.format("%s %s", search, keyword)
             marqueeView.setData(listOf(SearchWordConfig(searchWord)))
         }
@@ -291,7 +294,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         val targetIndex = findTabIndex("DiscoverGames")
         if (targetIndex in 0 until fragments.size) {
             discoverTabRequested = true
-            bottomNavigation.currentItem = targetIndex
+            bottomNavigation.setCurrentItem(targetIndex)
         } else {
             AppLogger.e(TAG, "targetIndex error.")
         }
@@ -300,7 +303,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     fun selectMeFragment(intent: Intent?) {
         val targetIndex = findTabIndex("Me")
         if (targetIndex in 0 until fragments.size) {
-            bottomNavigation.currentItem = targetIndex
+            bottomNavigation.setCurrentItem(targetIndex)
             intent?.let { targetIntent ->
                 val uri = targetIntent.getParcelableExtra<Uri>("launcher_uri") ?: return
 
@@ -309,9 +312,9 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
                 (meFragment as? MeFragment)?.let { meFragment ->
                     val tabIndex = position ?: return
 
-                    if (tabIndex != meFragment.getViewPager().currentItem) {
-                        if (tabIndex >= 0 && tabIndex < (meFragment.getViewPager().adapter?.itemCount ?: 0))
-                            meFragment.getViewPager().currentItem = tabIndex
+                    if (tabIndex != meFragment.viewPager.currentItem) {
+                        if (tabIndex >= 0 && tabIndex < (meFragment.viewPager.adapter?.itemCount ?: 0))
+                            meFragment.viewPager.currentItem = tabIndex
                     }
                 }
             }
@@ -323,15 +326,15 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     fun selectOfficialTopUpFragment(intent: Intent?) {
         val targetIndex = findTabIndex("OfficialTopUp")
         if (targetIndex in 0 until fragments.size) {
-            bottomNavigation.currentItem = targetIndex
+            bottomNavigation.setCurrentItem(targetIndex)
 
             intent?.let { targetIntent ->
                 if (targetIntent.hasExtra("sub_page")) {
                     val subPage = targetIntent.getStringExtra("sub_page")
                     (webFragment as? WebPageFragment)?.let { webFragment ->
-                        val controller = webFragment.webController
+                        val controller = webFragment.webView
                         if (subPage != null && controller != null) {
-                            JumpUrlUtils.saveUrl(webFragment.pageContext, subPage)
+                            webFragment.url = subPage
                             controller.loadUrl(subPage)
                         }
                     }
@@ -341,9 +344,9 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
                 val uri = targetIntent.getParcelableExtra<Uri>("launcher_uri") ?: return
                 val url = uri.getQueryParameter("url") ?: return
                 (webFragment as? WebPageFragment)?.let { webFragment ->
-                    val controller = webFragment.webController
+                    val controller = webFragment.webView
                     if (controller != null) {
-                        JumpUrlUtils.saveUrl(webFragment.pageContext, url)
+                        webFragment.url = url
                         controller.loadUrl(url)
                     }
                 }
@@ -369,6 +372,28 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         reportPageEnter(-1, index.toString(), null, newSceneId, null, null)
     }
 
+    /** Reports that the page of [scene] (a tab, at [position]) is shown, with this screen's params. */
+    fun reportPageEnter(modelType: Int, position: String?, smallPosition: String?, scene: Long, moduleName: String?, recommendId: String?) {
+        reportTabPage("pgin", scene, position, smallPosition, modelType, moduleName, recommendId, 0)
+    }
+
+    /** Reports that the page of [scene] (the tab at [position]) is left. */
+    fun reportPageExit(scene: Long, position: String?, smallPosition: String?, modelType: Int, moduleName: String?, recommendId: String?, adType: Int) {
+        reportTabPage("pgout", scene, position, smallPosition, modelType, moduleName, recommendId, adType)
+    }
+
+    private fun reportTabPage(event: String, scene: Long, position: String?, smallPosition: String?, modelType: Int, moduleName: String?, recommendId: String?, adType: Int) {
+        val params = getReportParams()
+        params["scene"] = scene
+        params["position"] = position
+        params["small_position"] = smallPosition
+        params["model_type"] = modelType
+        params["module_name"] = moduleName
+        params["recommend_id"] = recommendId
+        params["ad_type"] = adType
+        DatongTracker.reportPage(this, event, params)
+    }
+
     fun handleLaunchIntent(intent: Intent?) {
         if (intent == null) return
 
@@ -381,7 +406,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         val launcherUri = intent.getParcelableExtra<Uri>("launcher_uri")
         val multiActionInstruction =
             if (launcherUri?.host == "multi_action") {
-                UrlInstructionRegistry.consumePendingMultiAction(intent.action)
+                intent.action?.let { UrlInstructionRegistry.instructions.remove(it) }
             } else null
 
         DatongTracker.bindElementParams(
@@ -409,7 +434,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             }
             "discoverGame" -> {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    DiscoverJumpTask(
+                    StartupIntentTask(
                         countdownTime,
                         intent,
                         launcherUri,
@@ -421,7 +446,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             }
             "me" -> {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    MeJumpTask(
+                    ActivityIntentDeliveryTask(
                         countdownTime,
                         intent,
                         launcherUri,
@@ -433,7 +458,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             }
             "officialTopup" -> {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    OfficialTopUpJumpTask(
+                    ActivityIntentTask(
                         countdownTime,
                         intent,
                         launcherUri,
@@ -455,20 +480,20 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             val delay = intervalValue?.coerceAtLeast(0L) ?: 300L
             UrlInstructionRegistry.MultiActionInstruction(
                 delayMillis = delay,
-                uri = launcherUri.toString(),
-                destinationType = destinationType,
+                originalUri = launcherUri.toString(),
+                targetAction = destinationType,
                 jumpUrl = jumpUrl
             )
         }
 
         val delayMillis = finalInstruction.delayMillis.coerceAtLeast(0L)
-        Handler(Looper.getMainLooper()).postDelayed(f0_2(1, this, finalInstruction), delayMillis)
+        Handler(Looper.getMainLooper()).postDelayed(OpenActionTask(this, finalInstruction.jumpUrl), delayMillis)
     }
 
     fun selectTab(index: Int) {
         if (index in fragments.indices) {
             isTabSwitching = true
-            bottomNavigation.currentItem = index
+            bottomNavigation.setCurrentItem(index)
         } else {
             pendingTabIndex = -1
         }
@@ -489,7 +514,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         }
     }
 
-    fun startCountDownTask(fragment: BaseFragment?, time: Long, reportUrl: String?) {
+    fun startCountDownTask(fragment: PageOneFragment?, time: Long, reportUrl: String?) {
         if (time <= 0L) return
         LottieTaskDialog(this).show()
         countDownTaskView.setCountDownText("${time / 1000}s")
@@ -498,14 +523,14 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         if (fragment != null) {
             countDownTaskView.setAttachFragment(fragment)
         }
-        val countDownCallback = CountDownTaskCallback(time, this, fragment, reportUrl)
+        val countDownCallback = TaskCountDownTimer(time, this, fragment, reportUrl)
         if (fragment != null) {
             fragment.countDownTimer = countDownCallback
         }
         if (fragment != null) {
             fragment.startListener = object : PageOneFragment.OnStartListener {
                 override fun onStart() {
-                    countDownTaskView.setOnClickListener(CountDownClickListener())
+                    countDownTaskView.setOnClickListener(MainNoOpClickListener())
                     countDownTaskView.setCircleTime(time)
                 }
             }
@@ -524,7 +549,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
                 if (SettingsManager.topUpDirty || SettingsManager.walletDirty || SettingsManager.couponDirty) {
                     val webFragment = webFragment as WebPageFragment
                     webFragment.needRefresh = true // 标记数据需要刷新
-                    webFragment.webController.reload()
+                    webFragment.webView?.reload()
                     SettingsManager.topUpDirty = false
                     SettingsManager.walletDirty = false
                     SettingsManager.couponDirty = false
@@ -540,7 +565,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             }
             logger.info("点击tab触发优惠券检查: position=$position, tabIndex=$tabIndex")
             if (position != tabIndex) {
-                CouponPopManager.onTabSwitched(this)
+                CouponPopManager.checkCouponAndShow(this)
             }
         } catch (error: Exception) {
             logger.error("切换Fragment 异常", error)
@@ -552,16 +577,16 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             if (meTabIndex != position) {
                 z0_2.b(TAG, "closeMeRedDot, click $position not me page $meTabIndex.")
             } else if (meTabIndex in 0..bottomNavigation.itemsCount) {
-                val showingSpot = bottomNavigation.getItem(meTabIndex).isShowRedDot
+                val showingSpot = bottomNavigation.getItem(meTabIndex).hasRedPoint
                 z0_2.b(TAG, "closeRedDot, showing: $showingSpot")
                 if (showingSpot) {
                     z0_2.b(TAG, "closeMeRedDot, record once.")
-                    MeFragment.redDotRecorder.value.recordOnce()
+                    MeFragment.reminderManager.recordShowTimes()
                 }
             } else {
                 AppLogger.e(TAG, "closeRedDot, $meTabIndex error")
             }
-            redDotManager.clearRedDot(position)
+            redDotManager.dismissRedDot(position)
         }
 
         updateStatusBar(fromViewPager)
@@ -575,7 +600,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
                 myGameFragment?.activity == null
     }
 
-    fun createFragment(type: String): BaseFragment {
+    fun createFragment(type: String): PageOneFragment {
         z0_2.b(TAG, "$type, 创建Fragment")
         return when {
             TextUtils.equals(type, "myGame") -> {
@@ -598,9 +623,9 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             }
             TextUtils.equals(type, "OfficialTopUp") -> {
                 // 注册余额变化监听器
-                TopUpPageConfigManager.addWalletChangeListener(walletListener)
-                val url = TopUpPageConfigManager.getTopUpUrl()
-                val fragment = CommonRouter.newWebFragment(url)
+                TopUpPageConfigManager.listeners.add(walletListener)
+                val url = TopUpPageConfigManager.getOpenConfig().url
+                val fragment: PageOneFragment? = AppNavigator.createFragment(TopUpPageConfigManager.getOpenConfig())
                 webFragment = fragment
                 z0_2.b(TAG, "第一次创建的Fragment： ${fragment?.hashCode() ?: 0}")
                 fragment!!
@@ -611,7 +636,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
 
     fun findTabIndex(type: String): Int {
         var index = 0
-        val items: ArrayList<BottomNavItem> = Mymygame(this)
+        val items: ArrayList<BottomNavItem> = MyGameTabItems(this)
         items.forEach {
             if (it.id == type) {
                 return index
@@ -623,7 +648,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     }
 
     // 当前选中的Fragment
-    val currentFragment: BaseFragment?
+    val currentFragment: PageOneFragment?
         get() {
             return if (fragments.isEmpty() || currentIndex > fragments.size) {
                 null
@@ -633,11 +658,12 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         }
 
     override fun onDestroy() {
+        releaseResources()
         super.onDestroy()
-        CmtyPointTaskTipView.hasShownTip = false
+        CmtyPointTaskTipView.isTaskTipShown = false
 
-        CmtyPointTaskTipView.hasClosedTip = false
-        TopUpPageConfigManager.removeWalletChangeListener(walletListener)
+        CmtyPointTaskTipView.isTaskTipDismissed = false
+        TopUpPageConfigManager.listeners.remove(walletListener)
         ImpressionStore.clear()
     }
 
@@ -666,10 +692,10 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun releaseResources() {
+    fun releaseResources() {
         ActivityWatcher.unregister(this)
         ActivityMonitor.unregister(this)
-        rootPresenter.rootView?.let { (it as GuidanceView).onRequestFailed() }
+        rootPresenter.presenter?.let { (it as GuidanceView).onRequestFailed() }
     }
 
     override fun getLayoutId(): Int {
@@ -684,11 +710,11 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         super.onResume()
 
         // 初始化激励广告
-        RewardAdHelper.initRewardAd(getContext(), "SceneMeFragment")
+        RewardAdHelper.initRewardAd(context, "SceneMeFragment")
 
         refreshVipBadge()
         // 用户已登录但尚未拿到 VIP 状态，主动拉取一次
-        if (LoginManager.isLoggedIn() && VipManager.getUiInfoValue() == null) {
+        if (LoginManager.isLoggedIn() && VipManager.uiInfoValue == null) {
             VipManager.refresh("CommunityMainActivity.onResume")
         }
 
@@ -720,12 +746,12 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         return dispatchTouchEvent
     }
 
-    override fun updatePageInfo(pageInfo: PageInfo?) {
+    fun updatePageInfo(pageInfo: SearchParams?) {
         if (currentFragment != null && (pageInfo == null || pageInfo.scene == 0L)) {
             val currentItem = viewPager.currentItem
             setCurrentFragment(currentFragment!!, currentItem)
         }
-        super.updatePageInfo(pageInfo)
+        onSceneChanged(pageInfo)
     }
 
     var tabHeightDp: Int = 76
@@ -773,7 +799,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             val fragmentAfter = currentFragment
             if (fragmentAfter is WebPageFragment || fragmentAfter is WebAgentFragment || fragmentAfter is NativeWebPageFragment) {
                 try {
-                    TopUpPageConfigManager.checkAndReloadStartLoading(ReloadCheckCallback(1))
+                    TopUpPageConfigManager.requestStoreTab(ResponseHandlerFunction(1))
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     FirebaseCrashlytics.getInstance().recordException(e)
@@ -804,7 +830,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     }
 
     fun refreshVipBadge() {
-        val vipInfo = VipManager.getUiInfoValue()
+        val vipInfo = VipManager.uiInfoValue
         if (vipInfo != null && vipInfo.isVip) {
             updateMeTabVipBadge(vipInfo.level)
         } else if (!LoginManager.isLoggedIn()) {
@@ -821,14 +847,15 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             return
         }
 
-        bottomNavigation.setTabVipBadge(meTabIndex, vipLevel)
+        bottomNavigation.getItem(meTabIndex).vipLevel = vipLevel
+        bottomNavigation.updateItemStates()
     }
 
     fun getMeTabIndex(): Int {
         return navigatorItems.indexOfFirst { it.id == "Me" }
     }
 
-    override fun getSceneDuration(): Long {
+    override fun getSceneId(): Long {
         return (currentFragment as? PageStatsSource)?.getSceneId() ?: 6000L
     }
 
@@ -841,8 +868,8 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         setMainTabIndex(meTabIndex, show)
     }
 
-    override fun reportPageStatistics() {
-        super.reportPageStatistics()
+    override fun reportPageView() {
+        super.reportPageView()
         VideoReportInner.getInstance().ignorePageInOutEvent(this,true)
         val extraParams = hashMapOf<String, Any>(
             "scene" to getSceneDuration()
@@ -868,10 +895,10 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         }
 
         CommunityRequestBuilder().apply {
-            message = req
-            path = "acommunity_report_invite"
-            onSuccess(ReportInviteRsp::class.java, ReportInviteCallback(this@CommunityMainActivity, 0))
-            onFailure(ReportInviteFailureCallback())
+            body = req
+            command = "acommunity_report_invite"
+            onResponse(ReportInviteRsp::class.java) { ChatFetchHandler(this@CommunityMainActivity, 0)(it) }
+            onFailure { code, msg -> IgnoreResultCallback().invoke(code, msg) }
         }.execute()
     }
 
@@ -892,7 +919,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         if (dialog != null) {
             val showDialogInvoker = ShowDialogInvoker(dialog, currentPage)
             val popupModel = dialog.model
-            ConfirmButtonFactory.getInstance().execute(
+            ExecutorHolder.getInstance().execute(
                 PreloadRunnable(
                     dialog,
                     popupModel.imageUrl,
@@ -905,7 +932,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     }
 
     override fun startActivity(intent: Intent) {
-        if (!PopupStore.getInstance().isPopupShowing()) {
+        if (!DynamicPopupManager.getInstance().isShowing()) {
             // 进入页面统计上报
             reportPageEnter(0, "", "", getSceneDuration(), "", "")
         }
@@ -919,7 +946,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         val data = intent?.getParcelableExtra<Intent>("intent-filter")?.data
         val packageName = data?.getQueryParameter("package_name")
         if (data?.host == "myGame" && !packageName.isNullOrEmpty() &&
-            InstalledAppUtils.isAppInstalled(this, packageName, Long.MIN_VALUE)
+            AppUtils.isInstalledVersionAtLeast(this, packageName, Long.MIN_VALUE)
         ) {
             ShellSettings.putData(this, ExitRetainUtils.KEY_MY_GAME_PACKAGE, packageName)
         }
@@ -960,12 +987,12 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
                 when (fragment) {
                     is MyGameFragment -> myGameFragment = fragment
                     is DiscoverFragment -> discoverFragment = fragment
-                    is WebPageFragment, is WebAgentFragment, is NativeWebPageFragment -> webFragment = fragment as BaseFragment
+                    is WebPageFragment, is WebAgentFragment, is NativeWebPageFragment -> webFragment = fragment as PageOneFragment
                 }
             }
 
             // 更新Fragment列表
-            val newFragments = arrayListOf<BaseFragment>()
+            val newFragments = arrayListOf<PageOneFragment>()
             for (i in 0 until bottomNavigation.itemsCount) {
                 val bottomNavItem = bottomNavigation.getItem(i)
 
@@ -1008,7 +1035,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         mainHandler.postDelayed(runnableWithHandler, 2 * 1000L)
         ThemeUtils2.setupToolbar(toolbar, this)
 
-        searchBox.setOnClickListener(ViewClickDispatcher2(this))
+        searchBox.setOnClickListener(SearchEntryClickListener(this))
         ViewUtils.resetStatusBar(this)
 
         if (CommunityUpdateManager.isEnabled()) {
@@ -1021,11 +1048,11 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
 
         discoverTabRequested = false
         // 判断指引浮层功能是否启用
-        if (CmtyPointTaskTipView.guideConfig.value.isEnabled()) {
+        if (CmtyPointTaskTipView.reminderFrequencyManager.canShow()) {
             CommunityRequestBuilder().apply {
-                path = "acommunity_get_last_task"
-                onSuccess(GetLastTaskRsp::class.java, ResultHandler(this@CommunityMainActivity, 2))
-                onFailure(LastTaskFailureCallback(this@CommunityMainActivity))
+                command = "acommunity_get_last_task"
+                onResponse(GetLastTaskRsp::class.java) { ResultHandler(this@CommunityMainActivity, 2)(it) }
+                onFailure(MessageLogHandler(this@CommunityMainActivity))
             }.execute()
 
             myGameFragment?.setTaskTipCallback(TaskTipCallback(this))
@@ -1034,8 +1061,8 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         }
 
         PressureScreenReq().apply {
-            width = resources.displayMetrics.widthPixels
-            height = resources.displayMetrics.heightPixels
+            width = resources.displayMetrics.widthPixels.toLong()
+            height = resources.displayMetrics.heightPixels.toLong()
             val application = CommunityApplicationLike.getApplication()
             val idTimesMap: MutableMap<Long, Int> = mutableMapOf()
             val idListContent = ShellSettings.getDataStringSet(application, "common_dialog_id_list")
@@ -1052,21 +1079,21 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             times = idTimesMap
         }.run {
             CommunityRequestBuilder().apply {
-                path = "acommunity_pressure_screen"
-                message = this@run
-                onSuccess(PressureScreenRsp::class.java, PressureScreenCallback(this@CommunityMainActivity, 1))
-                onFailure(PressureScreenErrorCallback(this@CommunityMainActivity, 1))
+                command = "acommunity_pressure_screen"
+                body = this@run
+                onResponse(PressureScreenRsp::class.java) { JsDispatchFunction1(this@CommunityMainActivity, 1)(it) }
+                onFailure { code, msg -> JsDispatchFunction2(this@CommunityMainActivity, 1)(code, msg) }
             }.execute()
         }
 
         CommunityRequestBuilder().apply {
-            path = "acommunity_get_coin_point_dialog"
-            message = GetCoinPointDialogReq()
-            onSuccess(GetCoinPointDialogRsp::class.java, CommunityResponseHandler(this@CommunityMainActivity, 0))
-            onFailure(CommunityMessageHandler(this@CommunityMainActivity))
+            command = "acommunity_get_coin_point_dialog"
+            body = GetCoinPointDialogReq()
+            onResponse(GetCoinPointDialogRsp::class.java, CommunityMainCallback(this@CommunityMainActivity, 0))
+            onFailure(MessageFailureHandler(this@CommunityMainActivity))
         }.execute()
 
-        WelfareBootstrap.init()
+        WelfareBootstrap.requestGameBoostList()
 
         LogTags.getHandler(LogTags.HandlerType.DefaultHandler).post(StartupReportTask())
 
@@ -1074,24 +1101,24 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
 
         // 广告下发
         CommunityRequestBuilder().apply {
-            path = "acommunity_get_bottom_ad"
-            onSuccess(GetBottomAdRsp::class.java, CommunityResponseHandler2(this@CommunityMainActivity, 0))
-            onFailure(BottomAdFailureHandler(this@CommunityMainActivity, 0))
+            command = "acommunity_get_bottom_ad"
+            onResponse(GetBottomAdRsp::class.java) { CommunityResponseHandler(this@CommunityMainActivity, 0)(it) }
+            onFailure { code, msg -> CommunityMessageHandler(this@CommunityMainActivity, 0)(code, msg) }
         }.execute()
 
         OpenGameTaskManager.init()
 
         // 进入首页后检查是否需要弹优惠券
         if (!LoginManager.isLoggedIn()) {
-            CouponPopManager.checkAndShowCoupon(this)
+            CouponPopManager.checkCouponAndShow(this)
         } else {
-            CouponPopManager.checkAndShowCoupon(this)
+            CouponPopManager.checkCouponAndShow(this)
         }
 
         // 预加载图片到缓存
         try {
             val imageRequest = ImageRequest.fromUri(Uri.parse("https://static.cdn.example/xy/502yJQEd.webp"))
-            ImagePipelineFactory.getInstance().imagePipeline.c(imageRequest)
+            ImagePipelineFactory.getInstance().imagePipeline.prefetchToBitmapCache(imageRequest, null)
         } catch (e: Exception) { }
 
         lifecycleScope.launch(Dispatchers.IO) {
@@ -1131,6 +1158,11 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         ClickTracker.TrackerInstance.instance.onConfigurationChanged(this, newConfig)
+    }
+
+    /** The coupon reminder's tips for the top-up tab: with tips, its red dot shows. */
+    fun setThirdTabRemindTips(tips: String?) {
+        setMainTabIndex(getOfficialTopUpIndex(), !tips.isNullOrEmpty())
     }
 
     fun setPointTipVisible(visible: Boolean) {

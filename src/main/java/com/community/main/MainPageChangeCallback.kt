@@ -4,9 +4,9 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.community.common.views.CmtyPointTaskTipView
 
-class MainPageChangeCallback(val activity: CommunityMainActivity) : ViewPager2.g_2() {
+class MainPageChangeCallback(val activity: CommunityMainActivity) : ViewPager2.OnPageChangeCallback() {
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         // The point tip only ever shows on page 0, and only if it was shown and not dismissed.
         if (position != 0) {
             activity.setPointTipVisible(false)
@@ -24,8 +24,8 @@ class MainPageChangeCallback(val activity: CommunityMainActivity) : ViewPager2.g
             } else {
                 // On page 0 a visible point tip pushes the lucky draw view up by the tip's height
                 // plus tabHeightDp. Otherwise it sits just above the tabs.
-                if (activity.getPointTaskTipView().visibility == View.VISIBLE) {
-                    val height = activity.getPointTaskTipView().height + activity.tabHeightDp
+                if (activity.pointTaskTipView.visibility == View.VISIBLE) {
+                    val height = activity.pointTaskTipView.height + activity.tabHeightDp
                     activity.luckyDrawView?.raiseBottomMargin(height)
                 } else {
                     activity.luckyDrawView?.lowerBottomMargin(activity.tabHeightDp)
@@ -34,15 +34,15 @@ class MainPageChangeCallback(val activity: CommunityMainActivity) : ViewPager2.g
             activity.luckyDrawView?.let { luckyDrawView ->
                 val scene = activity.getScene()
                 // only refresh the scene when the report params already carry one
-                if (luckyDrawView.reportParams?.containsKey("scene") == true) {
-                    luckyDrawView.reportParams?.put("scene", scene)
+                if (luckyDrawView.reportMap?.containsKey("scene") == true) {
+                    (luckyDrawView.reportMap as? MutableMap<String, Any>)?.put("scene", scene)
                 }
             }
         } else {
             activity.luckyDrawView?.visibility = View.GONE
         }
-        if (activity.getCountDownTaskView().visibility == View.VISIBLE) {
-            val attachFragment = activity.getCountDownTaskView().attachFragment
+        if (activity.countDownTaskView.visibility == View.VISIBLE) {
+            val attachFragment = activity.countDownTaskView.attachFragment
             // Maps the countdown view's fragment to its tab index. An unknown or null fragment
             // maps to 0.
             val markIndex = when (attachFragment) {
@@ -69,8 +69,8 @@ class MainPageChangeCallback(val activity: CommunityMainActivity) : ViewPager2.g
             // Leaving the countdown's tab hides the view and cancels its timer. started is reset
             // so the timer can be started again later.
             if (markIndex != position) {
-                activity.getCountDownTaskView().visibility = View.GONE
-                activity.getCountDownTaskView().attachFragment?.let {
+                activity.countDownTaskView.visibility = View.GONE
+                activity.countDownTaskView.attachFragment?.let {
                     it.countDownTimer?.cancel()
                     it.started = false
                 }

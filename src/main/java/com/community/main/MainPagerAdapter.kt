@@ -26,6 +26,15 @@ class MainPagerAdapter(
 
     override fun getItemCount() = fragments.size
 
+    /** Shows these fragments, in this order, in place of the current ones. */
+    fun setNewFragments(list: List<PageOneFragment>) {
+        fragments.clear()
+        fragments.addAll(list)
+        fragmentIds.clear()
+        list.forEach { fragmentIds.add(it.hashCode().toLong()) }
+        notifyDataSetChanged()
+    }
+
     override fun createFragment(position: Int): Fragment {
         // An out-of-range position gets a placeholder fragment instead of throwing.
         if (position >= fragments.size) {

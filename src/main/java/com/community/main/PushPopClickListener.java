@@ -39,7 +39,7 @@ public final class PushPopClickListener implements View.OnClickListener {
         // reported.
         if (!TextUtils.isEmpty(str2)) {
             CommunityMainActivity communityMainActivity = this.activity;
-            DeepLinkHandler.openLink(communityMainActivity, new DeepLinkHandler.LinkRequest(str2), Boolean.FALSE);
+            DeepLinkHandler.jumpToPage(communityMainActivity, new DeepLinkHandler.LinkRequest(str2), Boolean.FALSE);
             communityMainActivity.getGlobalPointTaskTipView().setVisibility(8);
             Pair[] pairArr = new Pair[7];
             pairArr[0] = TuplesKt.to("eid", "function_button");

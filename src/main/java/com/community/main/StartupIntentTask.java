@@ -32,8 +32,8 @@ public final class StartupIntentTask implements Runnable {
         CommunityMainActivity activity = this.activity;
         // Keep this order: select the tab, attach the countdown task, then run the actions for the
         // intent's action and uri.
-        activity.selectDiscoverTab();
-        activity.showCountdownTask(activity.discoverFragment, this.timestamp, this.tag);
-        activity.executeActions(this.intent.getAction(), this.launcherCallback, this.uri);
+        activity.selectDiscoverGameFragment();
+        activity.startCountDownTask(activity.discoverFragment, this.timestamp, this.tag);
+        activity.scheduleLauncherAction(this.intent.getAction(), this.launcherCallback, this.uri);
     }
 }

@@ -327,7 +327,7 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
             // A tap on the card opens a link only when infoOpenConfig carries a URL. Otherwise the
             // tap is only tracked.
             model.noBindGameBattle?.infoOpenConfig?.url?.let { url ->
-                DeepLinkHandler.openLink(context, DeepLinkHandler.LinkRequest(url), false)
+                DeepLinkHandler.jumpToPage(context, DeepLinkHandler.LinkRequest(url), false)
             }
             ClickTracker.Holder.INSTANCE.endClick(view)
         }

@@ -175,7 +175,7 @@ class MyPointsPointRedeemNoticeCard(context: android.content.Context, item: Card
                         mRootView?.findViewById<android.view.View>(R.id.telegram_area)?.j {
                             val deeplink = telegramEntryInfo.telegramUrl
                             if (deeplink != null && deeplink.startsWith("agame://")) {
-                                com.brilatia.aegon.main.launcher.DeepLinkHandler.openLink(
+                                com.brilatia.aegon.main.launcher.DeepLinkHandler.jumpToPage(
                                     context,
                                     com.brilatia.aegon.main.launcher.DeepLinkHandler.LinkRequest(deeplink),
                                     false

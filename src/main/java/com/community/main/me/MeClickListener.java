@@ -35,7 +35,7 @@ public final class MeClickListener implements View.OnClickListener {
          case 1:
             ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
             // The target only supplies the context for the link.
-            DeepLinkHandler.openLink(((AppDetailTopContentView) this.target).getContext(),
+            DeepLinkHandler.jumpToPage(((AppDetailTopContentView) this.target).getContext(),
                     new DeepLinkHandler.LinkRequest(((SecurityInfo) this.data).isSafeDownloadUrl),
                     Boolean.FALSE);
             ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);

@@ -340,7 +340,7 @@ class MeFragment : PageOneFragment() {
          */
         private var bubbleShown = false
 
-        private val reminderManager: ReminderFrequencyManager by lazy {
+        val reminderManager: ReminderFrequencyManager by lazy {
             ReminderFrequencyManager(
                 ReminderType.MePageRedDot
             )
@@ -544,9 +544,9 @@ class MeFragment : PageOneFragment() {
         z0_2.b("MeFragmentLog|MePageLog", "jumpToPage:$page")
         // A null page is ignored.
         page?.let {
-            DeepLinkHandler.open(
+            DeepLinkHandler.jumpToPage(
                 activity,
-                DeepLinkHandler.Request(it),
+                DeepLinkHandler.LinkRequest(it),
                 false
             )
         }

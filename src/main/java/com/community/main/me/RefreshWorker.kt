@@ -9,6 +9,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.data.source.ResultUtils
 import app.globals.ActivityStack
+import com.community.main.CommunityMainActivity
 import com.brilatia.aegon.utils.AppBackgroundMonitor
 import com.google.android.gms.measurement.internal.z0_2
 import java.util.Calendar
@@ -22,11 +23,11 @@ class RefreshWorker(val context: Context, workerParameters: WorkerParameters) : 
         DelayScheduler.scheduleDailyRefresh(context)
         // In the background the run still succeeds without fetching, and the next run is already
         // queued.
-        if (!AppBackgroundMonitor.isForeground) {
+        if (AppBackgroundMonitor.isBackground) {
             z0_2.b("MeFragmentLog|MePageLog", "in Background, ignore., ")
             return Result.success()
         }
-        ActivityStack.getInstance().getMainActivity()?.meFragment?.fetchPageOther(FetchType.FETCH_BY_NEW_DAY)
+        ActivityStack.getInstance().getMainActivity<CommunityMainActivity>()?.meFragment?.fetchPageOther(FetchType.FETCH_BY_NEW_DAY)
         return Result.success()
     }
 

@@ -80,7 +80,7 @@ object CouponPopManager {
         try {
             // Tips are applied before the alive check, so they update even when no popup follows.
             // The UI call is posted to the main looper.
-            val mainActivity = ActivityStack.getInstance().getMainActivity()
+            val mainActivity = ActivityStack.getInstance().getMainActivity<android.app.Activity>()
             if (mainActivity is CommunityMainActivity) {
                 Handler(Looper.getMainLooper()).post {
                     mainActivity.setThirdTabRemindTips(tabTips)

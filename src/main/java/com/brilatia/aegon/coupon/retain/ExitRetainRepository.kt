@@ -60,10 +60,10 @@ object ExitRetainRepository {
             return
         }
         info.claimUrl?.takeIf { it.isNotBlank() }?.let { url ->
-            DeepLinkHandler.openLink(
+            DeepLinkHandler.jumpToPage(
                 activity,
                 DeepLinkHandler.LinkRequest(url),
-                closeCurrentActivity = false
+                fromFastDownload = false
             )
         }
     }

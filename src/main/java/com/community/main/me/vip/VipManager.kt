@@ -1,6 +1,7 @@
 package com.community.main.me.vip
 
 import android.app.Activity
+import com.community.main.CommunityMainActivity
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -224,7 +225,7 @@ object VipManager {
             AppNavigator.openWebPage(resolvedContext, targetUrl, null)
             true
         } else {
-            DeepLinkHandler.open(resolvedContext, DeepLinkHandler.LinkRequest(targetUrl), false)
+            DeepLinkHandler.jumpToPage(resolvedContext, DeepLinkHandler.LinkRequest(targetUrl), false)
         }
     }
 
@@ -250,7 +251,7 @@ object VipManager {
         // Posted to the main handler because this is also reached from the IO coroutine in
         // refresh.
         MainHandler.get().post {
-            ActivityStack.getInstance().getMainActivity()?.updateMeTabVipBadge(vipLevel)
+            ActivityStack.getInstance().getMainActivity<CommunityMainActivity>()?.updateMeTabVipBadge(vipLevel)
         }
     }
 
@@ -424,7 +425,7 @@ object VipManager {
     /** 找到可用于跳转且未结束、未销毁的 Activity，优先栈顶主页面。 */
     @JvmStatic
     fun resolveJumpActivity(fallback: Activity?): Activity? {
-        val stackTop = ActivityStack.getInstance().getMainActivity()
+        val stackTop = ActivityStack.getInstance().getMainActivity<Activity>()
         // The main activity is preferred over the caller's activity. When both are finishing,
         // destroyed or null, this returns null and jumpToClub uses the plain context.
         return listOf(stackTop, fallback).firstOrNull { activity ->
