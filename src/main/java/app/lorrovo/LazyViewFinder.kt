@@ -42,7 +42,7 @@ internal class LazyViewFinder(private val owner: Any, private val id: Int) : Fun
             8 -> VKIDDepsProd.A(owner as VKIDDepsProd)
             // Returns a new iterator over the array on every call.
             9 -> (owner as BooleanArray).iterator()
-            10 -> CouponRedeemTipView.findTextView(owner as CouponRedeemTipView)
+            10 -> (owner as CouponRedeemTipView).findViewById<TextView>(R.id.redeem_tip_text)
             11 -> (owner as ButtonDialog).findViewById<View>(R.id.dialog_root)
             else ->
                 (owner as LuckyDrawCardView).content?.findViewById<LottieAnimationView>(R.id.daily_lucky_icon)

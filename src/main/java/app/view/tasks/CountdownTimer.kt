@@ -14,7 +14,7 @@ class CountdownTimer(
         }
 
         // Ticks every 1000 ms and passes whole seconds left, e.g. 4999 ms gives 4.
-        dialog.updateCountdown(millisUntilFinished / 1000)
+        CouponPopDialog.updateCountdownText(dialog, millisUntilFinished / 1000)
     }
 
     override fun onFinish() {
@@ -22,7 +22,7 @@ class CountdownTimer(
             return
         }
 
-        dialog.updateCountdown(0)
+        CouponPopDialog.updateCountdownText(dialog, 0)
         CouponPopDialog.LOG.info("Countdown finished")
     }
 }

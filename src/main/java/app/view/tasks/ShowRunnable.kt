@@ -16,7 +16,7 @@ class ShowRunnable(
         }
 
         val layout = dialog.rootLayout
-        val reporter = CouponPopReport.logger
+        val reporter = CouponPopReport.reporter
         try {
             // pop_id is the current time in milliseconds, so two reports in the same millisecond
             // share an id.

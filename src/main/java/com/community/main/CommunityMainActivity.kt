@@ -34,7 +34,7 @@ import com.brilatia.aegon.app.activity.ResultHandler
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.cms.activity.ViewClickDispatcher
 import com.brilatia.aegon.coupon.manager.CouponPopManager
-import com.brilatia.aegon.helper.prefs.PreferenceDelegate
+import com.brilatia.aegon.helper.prefs.SearchPreferences
 import com.brilatia.aegon.main.activity.ResponseHandlerFunction
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.base.BaseFragment
@@ -169,6 +169,9 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     var luckyDrawView: CmtyLuckyDrawView? = null
 
     var taskInfo: TaskInfo? = null
+
+    /** The title of the last task (acommunity_get_last_task), shown in the point task tip. */
+    var pendingUrl: String = ""
 
     val countDownTaskView: CmtyCountDownTaskView by lazy { findViewById<CmtyCountDownTaskView>(R.id.count_down_task_view) }
 
@@ -886,7 +889,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     val asyncShareIdKey = "has_async_share_id"
 
     init {
-        PreferenceDelegate(this, "search_preferences_v2")
+        SearchPreferences(this, "search_preferences_v2")
     }
 
     fun reportInvite(shareId: String) {

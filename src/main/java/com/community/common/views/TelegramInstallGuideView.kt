@@ -37,7 +37,7 @@ class TelegramInstallGuideView : ConstraintLayout {
     fun setBodyPart(appDetail: AppDetailInfoProtos.AppDetailInfo) {
         button.bindDownloadTask(null, appDetail)
         // A null original icon url falls back to an empty string.
-        findViewById<AppIconView>(R.id.telegram_guide_icon).loadIconWithName(appDetail.icon.original.url ?: "")
+        findViewById<AppIconView>(R.id.telegram_guide_icon).loadIcon(appDetail.icon.original.url ?: "")
         findViewById<TextView>(R.id.telegram_guide_app_title).text = appDetail.title
         findViewById<TextView>(R.id.telegram_guide_app_desc).text = "${appDetail.commentScore}  ${b_2.h(appDetail.asset.size, "%.2f")}"
         val typeTv = findViewById<TextView>(R.id.telegram_guide_app_type)

@@ -31,7 +31,7 @@ class CouponApiImpl : CouponApi() {
         val utmParam = UtmMediaValueManager.findParam("utm_media")
         // With no utm_media param, or no valid value, the channel id is sent as an empty string,
         // never null.
-        req.distributionChannelId = utmParam?.validUtmValue ?: ""
+        req.distributionChannelId = utmParam?.getValidUtmValue() ?: ""
         // Login state is read when the request is built, not supplied by the caller.
         req.qimeiHasLogin = LoginManager.isLoggedIn()
         req.visitPage = visitPage

@@ -8,7 +8,7 @@ class PermissionResultCallback(
     private val permissions: Array<String>,
     private val launcher: CheckBox,
 ) : MapCallback {
-    override fun accept(permissionResults: Map<*, *>) {
+    override fun accept(permissionResults: Map<String, String>) {
         // Autofill runs on the UI thread because it changes the launcher CheckBox.
         activity.runOnUiThread(AutoFillRunnable(activity, permissionResults, permissions, launcher))
     }

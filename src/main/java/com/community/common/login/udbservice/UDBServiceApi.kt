@@ -28,7 +28,7 @@ object UDBServiceApi {
      */
     private val baseUrl: String
         get() {
-            return BusinessRouteResolver.instance.resolveBaseUrl(
+            return BusinessRouteResolver.resolveBaseUrl(
                 "udb",
                 realHost
             )

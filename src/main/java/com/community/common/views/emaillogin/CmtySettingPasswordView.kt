@@ -174,7 +174,7 @@ class CmtySettingPasswordView(
     /**
      * Returns the same map instance, so callers see later updates without re-reading.
      */
-    val ruleResultByPosition: Map<Int, Boolean>
+    val ruleResultByPosition: MutableMap<Int, Boolean>
         get() = ruleResults
 
     val list: List<String>

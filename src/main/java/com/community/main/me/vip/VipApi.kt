@@ -23,7 +23,7 @@ internal class VipApi : VipBaseApi() {
      */
     private fun buildCommon(cmd: String? = null): CommonReq {
         // With no logged-in user the id is sent as an empty string.
-        val loginUserId = LoginManager.userInfoData.getApplication()?.getId()?.toString().orEmpty()
+        val loginUserId = LoginManager.userInfoData.getApplication()?.id?.toString().orEmpty()
         val language = runCatching {
             SettingsManager.getAppLocale()?.toLanguageTag().orEmpty()
         }.getOrDefault("")

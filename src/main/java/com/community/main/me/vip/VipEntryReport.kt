@@ -22,7 +22,7 @@ object VipEntryReport {
         val cardTrackMap = hashMapOf<String, Any>()
         // Copies the card's existing params and drops null values, then overrides red_point. A
         // non-String key throws ClassCastException.
-        DatongTracker.getTrackMap(cardView)?.forEach { (key, value) ->
+        DatongTracker.getTrackMap<Any, Any?>(cardView)?.forEach { (key, value) ->
             if (value != null) {
                 cardTrackMap[key as String] = value
             }
@@ -48,7 +48,7 @@ object VipEntryReport {
 
     fun reportEntryClick(viewButton: View) {
         val trackMap = hashMapOf<String, Any>()
-        DatongTracker.getTrackMap(viewButton)?.forEach { (key, value) ->
+        DatongTracker.getTrackMap<Any, Any?>(viewButton)?.forEach { (key, value) ->
             if (value != null) {
                 trackMap[key as String] = value
             }

@@ -25,7 +25,7 @@ import androidx.annotation.DrawableRes
 
 import com.zendedex.community.R
 
-import mathx.AigcHistoryFragment
+import app.math.lerp
 
 import compat.ColorResolver
 
@@ -1490,11 +1490,11 @@ object VipLevelTheme {
         amount: Float,
     ): Int {
         // Per channel, the midpoint of start and end is combined with the centre through
-        // AigcHistoryFragment.lerp using amount, then clamped to 0..255. Example midpoint: start
+        // lerp using amount, then clamped to 0..255. Example midpoint: start
         // 200 and end 100 give 150.
         fun soft(a: Int, c: Int, b: Int): Int {
             val mid = (a + b) / 2f
-            return AigcHistoryFragment.lerp(mid, c.toFloat(), amount, c.toFloat())
+            return lerp(mid, c.toFloat(), amount, c.toFloat())
                 .toInt()
                 .coerceIn(0, 255)
         }

@@ -22,11 +22,11 @@ object VipPopupReport {
             "pop_first_type" to "1",
             "pop_content" to popContent,
         )
-        DatongTracker.report(popView, "pop", basePopParams, view = false)
+        DatongTracker.report(popView, "pop", basePopParams, false)
 
         // A separate copy, so basePopParams keeps report_element "pop".
         val btnParams = basePopParams.toMutableMap()
         btnParams["report_element"] = "main_media"
-        DatongTracker.report(mainButton, "main_media", btnParams, view = false)
+        DatongTracker.report(mainButton, "main_media", btnParams, false)
     }
 }

@@ -47,9 +47,9 @@ class GoogleLoginResultHandler: CallbackHolder() {
                             }.toString()
 
                             val tokenInfo = CallbackHolder.TokenInfo(
-                                key = key,
+                                id = key,
                                 token = token,
-                                value = result
+                                extData = result
                             )
 
                             callback.onSuccess(tokenInfo)
