@@ -29,7 +29,7 @@ public final class EmojiItemClickListener implements AdapterView.OnItemClickList
       if (panel.dataSource != null) {
          Object itemAtPosition = adapterView.getItemAtPosition(position);
          // Target is refreshed on every click, before the backspace check below.
-         panel.target = panel.dataSource.resolveTarget();
+         panel.target = panel.dataSource.getInputView();
          if (itemAtPosition != null && position != adapterView.getCount() - 1 ) {
             // Adapter items are assumed to be EmojiItem; the last cell is never reported as an
             // emoji.

@@ -107,11 +107,11 @@ public final class CommentCallbacks implements io.reactivex.functions.Function, 
     @Override
     public Object c(Task task) {
         am.g_2 taskCallback = (am.g_2) this.target;
-        // If the first check fails and i() is null, neither callback runs.
-        if (task.n()) {
-            taskCallback.d(task.j());
-        } else if (task.i() != null) {
-            taskCallback.c(task.i());
+        // If the task failed without an exception, neither callback runs.
+        if (task.isSuccessful()) {
+            taskCallback.d(task.getResult());
+        } else if (task.getException() != null) {
+            taskCallback.c(task.getException());
         }
         return null;
     }

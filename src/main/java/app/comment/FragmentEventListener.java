@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.config3.ValueSetter;
 import io.reactivex.disposables.Disposable;
-import app.editor.RichEditorView;
+import h00.a_2;
 import io.reactivex.functions.Consumer;
 import app.storage.SharedPrefs;
 
@@ -19,7 +19,7 @@ import com.brilatia.aegon.widgets.app_icon.AppIconCache;
  * Serves four unrelated targets. Each method casts target to its own type, so only the callback
  * matching the constructed target may be invoked.
  */
-public final class FragmentEventListener implements Consumer, ValueSetter, SwipeRefreshLayout.f_2, RichEditorView.DataListener {
+public final class FragmentEventListener implements Consumer, ValueSetter, SwipeRefreshLayout.f_2, a_2.DataListener {
     public final Object target;
 
     public FragmentEventListener(Object target) {
@@ -32,7 +32,7 @@ public final class FragmentEventListener implements Consumer, ValueSetter, Swipe
     }
 
     @Override
-    public void focusEditorAndShowKeyboard() {
+    public void onAfterInitialLoad(boolean isReady) {
         SubmitChildCommentActivity target = (SubmitChildCommentActivity) this.target;
         target.richEditor.requestFocus();
         // Focus is set both on the view and inside the editor's page script before the keyboard is

@@ -35,7 +35,7 @@ public final class SearchSuggestionMapper
   public final String keyword;
   public final Map params;
 
-  public SearchSuggestionMapper(SearchPresenter paramSearchPresenter, io.reactivex.ObservableEmitter paramEmitter, String paramString, LinkedHashMap paramLinkedHashMap)
+  public SearchSuggestionMapper(SearchPresenter paramSearchPresenter, io.reactivex.ObservableEmitter paramEmitter, String paramString, Map paramLinkedHashMap)
   {
       this.handler = paramSearchPresenter;
       this.callback = paramEmitter;

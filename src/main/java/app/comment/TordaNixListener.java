@@ -34,10 +34,10 @@ public final class TordaNixListener implements Consumer, TordaNixActivity.Browse
     public void accept(Object apiEvent) {
         switch (type) {
             case 0:
-                ((CommentListPresenter) target).register((Disposable) apiEvent);
+                ((CommentListPresenter) target).addDisposable((Disposable) apiEvent);
                 return;
             default:
-                ((SearchUserPresenter) target).register((Disposable) apiEvent);
+                ((SearchUserPresenter) target).addDisposable((Disposable) apiEvent);
                 return;
         }
     }

@@ -20,7 +20,7 @@ import io.reactivex.ObservableOnSubscribe
 
 class UriSearchRouter(private val uri: Any, private val context: Any) : ObservableOnSubscribe<Any>, DatongTracker.DatongEventCallback {
 
-    override fun openDeepLink() {
+    override fun onEvent() {
         // Here uri must be a Uri and context a Context. In subscribeData the same fields hold a
         // SearchPresenter and the keyword String.
         val uriWrapper = uri as Uri
@@ -74,8 +74,8 @@ class UriSearchRouter(private val uri: Any, private val context: Any) : Observab
             eventBuilder.body = resultRequest
             // The success and failure handlers get the same emitter and keyword, so either one has
             // to finish the subscriber.
-            eventBuilder.onResponse(SuggestionRsp::class.java, SearchSuggestionMapper(presenterWrapper, observableEmitterHolder, keyWord, publisherStr))
-            eventBuilder.onFailure(SearchSuggestionClickHandler(presenterWrapper, observableEmitterHolder, keyWord))
+            eventBuilder.onResponse(SuggestionRsp::class.java, SearchSuggestionMapper(presenterWrapper, observableEmitterHolder, keyWord, publisherStr) as (components.NetResponse<Any>) -> Unit)
+            eventBuilder.onFailure(SearchSuggestionClickHandler(presenterWrapper, observableEmitterHolder, keyWord) as (Int, String) -> Unit)
             eventBuilder.execute()
             Unit
         }

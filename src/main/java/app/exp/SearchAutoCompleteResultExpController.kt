@@ -8,7 +8,7 @@ class SearchAutoCompleteResultExpController {
      * Only a tagged logger is declared; the class keeps no state of its own.
      */
     companion object {
-        private val logger = Logger2("SearchAutoCompleteResultExpControllerLog")
+        val logger = Logger2("SearchAutoCompleteResultExpControllerLog")
     }
 
 }

@@ -29,7 +29,7 @@ public final class ImageLoadCallback implements ImageLoader.LoadListener {
     }
 
     @Override
-    public void onImageLoaded(Drawable resource) {
+    public void onResourceReady(Drawable resource) {
 
         int screenWidth = fragment.photoView.getWidth();
         int screenHeight = fragment.photoView.getHeight();
@@ -72,21 +72,21 @@ public final class ImageLoadCallback implements ImageLoader.LoadListener {
      * imageType is the default passed with the thumbnail URL.
      */
     @Override
-    public void onImageLoadFailed(GlideException cause) {
+    public void onLoadFailed(GlideException cause) {
         // fall back to the thumbnail when the original image cannot be loaded
-        ImageLoader.loadImageWithListener(fragment.appContext,
-                DefaultValues.valueOrDefault(imageType, fragment.pictureBean.thumbnailUrl),
+        ImageLoader.loadWithListener(fragment.appContext,
+                DefaultValues.INSTANCE.valueOrDefault(imageType, fragment.pictureBean.thumbnailUrl),
                 fragment.photoView,
                 ImageLoader.baseRequestOptions(),
                 new ImageLoader.LoadListener() {
                     @Override
-                    public void onImageLoaded(Drawable resource) {
+                    public void onResourceReady(Drawable resource) {
                         fragment.progressBar.hide();
                         fragment.progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void onImageLoadFailed(GlideException cause) {
+                    public void onLoadFailed(GlideException cause) {
 
                         // Both loads have failed, so the error image replaces the photo view.
                         fragment.progressBar.hide();

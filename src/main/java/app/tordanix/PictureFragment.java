@@ -74,7 +74,7 @@ public class PictureFragment extends AbstractPageFragment {
         // Tap and click handlers are attached only if browseCallback was set before the view was
         // created.
         if (browseCallback != null) {
-            photoView.setOnViewTapListener(new ObjectActionListener(this));
+            photoView.setOnViewTapListener((view, x, y) -> new ObjectActionListener(this).onViewClick(view));
             errorImageView.setOnClickListener(new DispatchClickListener(this, 4));
         }
 
@@ -111,14 +111,14 @@ public class PictureFragment extends AbstractPageFragment {
         // The original URL is loaded with ImageLoadCallback attached. A second request for the
         // thumbnail is passed in with no listener of its own.
         ImageLoader.buildListenerRequest(appContext,
-                DefaultValues.valueOrDefault(placeHolderResId, pictureBean.originalUrl),
+                DefaultValues.INSTANCE.valueOrDefault(placeHolderResId, pictureBean.originalUrl),
                 ImageLoader.baseRequestOptions(),
                 new ImageLoadCallback(this, placeHolderResId),
                 ImageLoader.buildListenerRequest(appContext,
-                        DefaultValues.valueOrDefault(placeHolderResId, pictureBean.thumbnailUrl),
+                        DefaultValues.INSTANCE.valueOrDefault(placeHolderResId, pictureBean.thumbnailUrl),
                         ImageLoader.baseRequestOptions(),
                         null,
-                        null)).O(photoView);
+                        null)).into(photoView);
 
         // Called after all views are bound, with the finished root view.
         FragmentHooks.onFragmentViewCreated(this, rootView);

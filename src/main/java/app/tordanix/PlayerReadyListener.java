@@ -1,9 +1,9 @@
 package app.tordanix;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import youtubeplayerlistener.YouTubePlayerListenerAdapter;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-public final class PlayerReadyListener extends YouTubePlayerListenerAdapter {
+public final class PlayerReadyListener extends AbstractYouTubePlayerListener {
 
     public final ClickHolder fragment;
 
@@ -15,7 +15,7 @@ public final class PlayerReadyListener extends YouTubePlayerListenerAdapter {
      * Stores the player once it is ready so the holder can control it afterwards.
      */
     @Override
-    public void onPlayerReady(YouTubePlayer youTubePlayer) {
+    public void onReady(YouTubePlayer youTubePlayer) {
         fragment.youTubePlayer = youTubePlayer;
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import youtubeplayerlistener.YouTubePlayerListenerAdapter;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-public final class VideoPlaybackListener extends YouTubePlayerListenerAdapter {
+public final class VideoPlaybackListener extends AbstractYouTubePlayerListener {
 
     public final ClickHolder fragment;
 
@@ -16,8 +16,8 @@ public final class VideoPlaybackListener extends YouTubePlayerListenerAdapter {
     }
 
     @Override
-    public void onPlayProgress(YouTubePlayer youTubePlayer, float second) {
-        super.onPlayProgress(youTubePlayer, second);
+    public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
+        super.onCurrentSecond(youTubePlayer, second);
         // Without a known length, the end views are never shown. The value must otherwise parse as
         // a float.
         if (TextUtils.isEmpty(fragment.pictureBean.lengthSeconds)) {
@@ -31,8 +31,8 @@ public final class VideoPlaybackListener extends YouTubePlayerListenerAdapter {
     }
 
     @Override
-    public void onPlayerReady(YouTubePlayer youTubePlayer) {
-        super.onPlayerReady(youTubePlayer);
+    public void onReady(YouTubePlayer youTubePlayer) {
+        super.onReady(youTubePlayer);
         fragment.youTubePlayer = youTubePlayer;
         // loadVideo starts playback at startSeconds, while cueVideo only prepares the video there.
         if (fragment.autoPlay) {
@@ -43,9 +43,9 @@ public final class VideoPlaybackListener extends YouTubePlayerListenerAdapter {
     }
 
     @Override
-    public void onPlayerStateChanged(YouTubePlayer youTubePlayer,
+    public void onStateChange(YouTubePlayer youTubePlayer,
                                      PlayerState state) {
-        super.onPlayerStateChanged(youTubePlayer, state);
+        super.onStateChange(youTubePlayer, state);
         // isPlaying is true only on PLAYING and false on PAUSED or ENDED. Other states leave it
         // unchanged.
         if (state == PlayerState.PLAYING) {

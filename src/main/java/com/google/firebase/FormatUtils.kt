@@ -26,4 +26,23 @@ object FormatUtils {
     /** Pre-registration counts (user lists) use the same rule. */
     @JvmStatic
     fun formatCount(text: String?, withPlus: Boolean): String = formatNumString(text, withPlus)
+
+    /** Install counts of the search suggestions: the same rule, always with the "+". */
+    @JvmStatic
+    fun formatCount(text: String?): String = formatNumString(text, true)
+
+    /**
+     * Sizes in KB below 1 MB, then MB and GB, one decimal with a trailing ".0" dropped: 512 gives
+     * "0.5KB", 1536 gives "1.5KB", 1048576 gives "1MB". Negative sizes give "".
+     */
+    @JvmStatic
+    fun formatFileSize(size: Long): String {
+        if (size < 0) return ""
+        val (value, unit) = when {
+            size < 1_048_576L -> size / 1024.0 to "KB"
+            size < 1_073_741_824L -> size / 1_048_576.0 to "MB"
+            else -> size / 1_073_741_824.0 to "GB"
+        }
+        return String.format(java.util.Locale.US, "%.1f", value).removeSuffix(".0") + unit
+    }
 }

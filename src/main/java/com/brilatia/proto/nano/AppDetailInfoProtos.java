@@ -306,7 +306,7 @@ public interface AppDetailInfoProtos {
         public String versionId;
         public AssetInfoProtos.AssetInfo asset;
         public TagDetailInfoProtos.TagDetailInfo[] tags;
-        public TagDetailInfoProtos.TagDetailInfo[] cornerTag;
+        public String[] cornerTag;
         public boolean isPreRegister;
         public PreRegisterProtos.PreRegister preRegisterInfo;
         public double commentScore;
@@ -392,7 +392,7 @@ public interface AppDetailInfoProtos {
             versionId = "";
             asset = null;
             tags = TagDetailInfoProtos.TagDetailInfo.emptyArray();
-            cornerTag = TagDetailInfoProtos.TagDetailInfo.emptyArray();
+            cornerTag = WireFormatNano.EMPTY_STRING_ARRAY;
             isPreRegister = false;
             preRegisterInfo = null;
             commentScore = 0.0d;
@@ -499,9 +499,9 @@ public interface AppDetailInfoProtos {
             }
             if (cornerTag != null && cornerTag.length > 0) {
                 for (int i = 0; i < cornerTag.length; i++) {
-                    TagDetailInfoProtos.TagDetailInfo element = cornerTag[i];
+                    String element = cornerTag[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(13, element);
+                        size += CodedOutputByteBufferNano.computeStringSize(13, element);
                     }
                 }
             }
@@ -746,7 +746,7 @@ public interface AppDetailInfoProtos {
             if (cornerTag != null && cornerTag.length > 0) {
                 for (int i = 0; i < cornerTag.length; i++) {
                     if (cornerTag[i] != null) {
-                        output.writeMessage(13, cornerTag[i]);
+                        output.writeString(13, cornerTag[i]);
                     }
                 }
             }
@@ -1026,17 +1026,15 @@ public interface AppDetailInfoProtos {
                     case 106: {
                         int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 106);
                         int i = cornerTag == null ? 0 : cornerTag.length;
-                        TagDetailInfoProtos.TagDetailInfo[] newArray = new TagDetailInfoProtos.TagDetailInfo[i + arrayLength];
+                        String[] newArray = new String[i + arrayLength];
                         if (i != 0) {
                             System.arraycopy(cornerTag, 0, newArray, 0, i);
                         }
                         for (; i < newArray.length - 1; i++) {
-                            newArray[i] = new TagDetailInfoProtos.TagDetailInfo();
-                            input.readMessage(newArray[i]);
+                            newArray[i] = input.readString();
                             input.readTag();
                         }
-                        newArray[i] = new TagDetailInfoProtos.TagDetailInfo();
-                        input.readMessage(newArray[i]);
+                        newArray[i] = input.readString();
                         cornerTag = newArray;
                         break;
                     }

@@ -19,6 +19,10 @@ public final class SuggestionApp extends MessageNano {
     public String networkName;
     public String recommendId;
     public boolean ad;
+    public String url;
+    public long installTotal;
+    public boolean isIntervene;
+    public String key;
 
     public static SuggestionApp[] emptyArray() {
         if (_emptyArray == null) {
@@ -42,6 +46,10 @@ public final class SuggestionApp extends MessageNano {
         networkName = "";
         recommendId = "";
         ad = false;
+        url = "";
+        installTotal = 0L;
+        isIntervene = false;
+        key = "";
         cachedSize = -1;
         return this;
     }
@@ -67,6 +75,18 @@ public final class SuggestionApp extends MessageNano {
         if (ad) {
             size += CodedOutputByteBufferNano.computeBoolSize(6, ad);
         }
+        if (!url.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, url);
+        }
+        if (installTotal != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(8, installTotal);
+        }
+        if (isIntervene) {
+            size += CodedOutputByteBufferNano.computeBoolSize(9, isIntervene);
+        }
+        if (!key.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, key);
+        }
         return size;
     }
 
@@ -89,6 +109,18 @@ public final class SuggestionApp extends MessageNano {
         }
         if (ad) {
             output.writeBool(6, ad);
+        }
+        if (!url.equals("")) {
+            output.writeString(7, url);
+        }
+        if (installTotal != 0L) {
+            output.writeInt64(8, installTotal);
+        }
+        if (isIntervene) {
+            output.writeBool(9, isIntervene);
+        }
+        if (!key.equals("")) {
+            output.writeString(10, key);
         }
         super.writeTo(output);
     }
@@ -130,6 +162,22 @@ public final class SuggestionApp extends MessageNano {
                 }
                 case 48: {
                     ad = input.readBool();
+                    break;
+                }
+                case 58: {
+                    url = input.readString();
+                    break;
+                }
+                case 64: {
+                    installTotal = input.readInt64();
+                    break;
+                }
+                case 72: {
+                    isIntervene = input.readBool();
+                    break;
+                }
+                case 82: {
+                    key = input.readString();
                     break;
                 }
             }

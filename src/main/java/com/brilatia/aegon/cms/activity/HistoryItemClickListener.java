@@ -7,19 +7,29 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.brilatia.aegon.pages.MyCommentFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import editor.RichEditorView;
+import h00.a_2;
+import com.brilatia.aegon.widgets.NewRichEditor;
 import app.model.card.RecommendPhrase;
 import app.search.SearchSource;
 
 /**
- * The type of target follows the interface: MyCommentFragment for onRefresh and SearchActivity for
+ * The type of target follows the interface: NewRichEditor for onTextChange, MyCommentFragment for onRefresh and SearchActivity for
  * onItemClick.
  */
-public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, RichEditorView.RefreshListener {
+public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, a_2.RefreshListener {
     public final Object target;
 
     public HistoryItemClickListener(Object target) {
         this.target = target;
+    }
+
+    /** The editor's text changed: a typed "@" at the end opens the @user picker of the NewRichEditor. */
+    @Override  // h00.a_2$RefreshListener
+    public void onTextChange(String text) {
+        NewRichEditor editor = (NewRichEditor) this.target;
+        if (text != null && text.endsWith("@") && editor.textChangeListener != null) {
+            editor.textChangeListener.onTextChanged();
+        }
     }
 
     @Override  // androidx.swiperefreshlayout.widget.SwipeRefreshLayout$OnRefreshListener

@@ -283,8 +283,8 @@ public class SearchActivity extends BaseActivity implements CardListView {
         searchParams.recommendId = recommendId;
     }
 
-    public void setSearchReportInfo(String searchResultNum, String sortType, String searchType, String requestKeyword,
-                                    String inputKeyword, String searchId, String defaultKeyword, String defaultKeywordPosition) {
+    public void setSearchReportInfo(String searchId, String sortType, String searchType, String requestKeyword,
+                                    String inputKeyword, String searchResultNum, String defaultKeyword, String defaultKeywordPosition) {
         searchParams.searchResultNum = searchResultNum;
         searchParams.searchSortType = sortType;
         searchParams.searchType = searchType;
@@ -295,10 +295,10 @@ public class SearchActivity extends BaseActivity implements CardListView {
         searchParams.searchDefaultKeywordPosition = defaultKeywordPosition;
     }
 
-    public void setModuleReportInfo(int modelType, int position, String smallPosition, int adType, String moduleName,
+    public void setModuleReportInfo(int modelType, String position, String smallPosition, int adType, String moduleName,
                                     String recommendId, long scene, String popType) {
         searchParams.modelType = modelType;
-        searchParams.position = String.valueOf(position);
+        searchParams.position = position;
         searchParams.smallPosition = smallPosition;
         searchParams.adType = adType;
         searchParams.moduleName = moduleName;

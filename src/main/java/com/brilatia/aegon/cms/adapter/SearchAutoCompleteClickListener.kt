@@ -24,7 +24,7 @@ internal class SearchAutoCompleteClickListener(
         val parent = item!!
         // The position is read but not used.
         holder.layoutPosition
-        adapter.onSuggestionClick(holder, suggestionItem, parent)
+        adapter.handleAppClick(holder, suggestionItem, parent)
 
         clickTracker.onClickEnd(v)
     }

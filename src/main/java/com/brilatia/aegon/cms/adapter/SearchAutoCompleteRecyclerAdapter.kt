@@ -21,7 +21,7 @@ import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.AppNavigator
-import com.brilatia.aegon.utils.FormatUtils
+import com.google.firebase.FormatUtils
 import com.brilatia.aegon.utils.ScreenUtils
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
@@ -34,11 +34,11 @@ import com.community.common.views.downloadbutton.CommunityDownloadButton
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
 import app.model.card.SuggestionItem
 import app.card5.BaseAppCard
-import module.ModuleName
-import search.SearchType
+import app.model2.ModuleType as ModuleName
+import app.search.SearchSource as SearchType
 import app.exp.SearchAutoCompleteResultExpController
 import app.patchupdate.PatchUpdateManager
-import adreport.AdClickReporter
+import download.tracking.DownloadTracking
 import logging.Logger2
 import report.ReportPolicy
 import trackevent.TrackEvent
@@ -119,7 +119,7 @@ class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
                     // A patch size is shown only when PatchUpdateManager reports a valid update
                     // with a non-zero patch. Otherwise this falls back to the full asset size, and
                     // a size of 0 hides the field.
-                    val asset: UpdateResult? = PatchUpdateManager.instance
+                    val asset: UpdateResult? = PatchUpdateManager.getInstance()
                         .takeIf { it.isUpdateValid(appInfo) }
                         ?.getUpdateResult(appInfo)
                     if (asset != null && asset.patchSize != 0L) {
@@ -204,7 +204,7 @@ class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
                 list["search_id"] = item.subtitle
                 list["search_input_keyword"] = PopContentFormatter.format(getSearchKeyword(context))
                 list["search_request_keyword"] = PopContentFormatter.format(searchRequestWord)
-                list["search_type"] = SearchType.TIPS_APP_SEARCH.reportValue()
+                list["search_type"] = SearchType.TIPS_APP_SEARCH.getValue()
                 DatongTracker.setElementParams(holder.itemView, "card", list, false)
 
                 o_2.m(contentView, "contentView" + item.description)
@@ -231,10 +231,10 @@ class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
                         this.modelType = 1053
                         this.scene = 6077L
                         this.searchId = item.subtitle
-                        this.searchSortType = SortOption.NONE.reportValue()
+                        this.searchSortType = SortOption.NONE.value
                         this.searchInputKeyword = PopContentFormatter.format(getSearchKeyword(context))
                         this.searchRequestKeyword = PopContentFormatter.format(searchRequestWord)
-                        this.searchType = SearchType.TIPS_APP_SEARCH.reportValue()
+                        this.searchType = SearchType.TIPS_APP_SEARCH.getValue()
                         this.adType = adType
                         this.recommendId = recommendId
                     }
@@ -287,7 +287,7 @@ class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
                 list["search_input_keyword"] = PopContentFormatter.format(getSearchKeyword(context))
                 // Keyword rows report the typed input as both the input and the request keyword.
                 list["search_request_keyword"] = PopContentFormatter.format(getSearchKeyword(context))
-                list["search_type"] = SearchType.TIPS_KEYWORD_SEARCH.reportValue()
+                list["search_type"] = SearchType.TIPS_KEYWORD_SEARCH.getValue()
                 DatongTracker.setElementParams(holder.itemView, "card", list, false)
 
                 o_2.m(contentView, "contentView" + item.description)
@@ -306,14 +306,14 @@ class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
                 // The ad card view is created once per holder. A recycled holder keeps it and only
                 // rebinds the new card data, and only when the first child is a BaseAppCard.
                 if (contentView.childCount == 0) {
-                    val cardContentView = BaseAppCard.CardFactory.create(context, item.appCardData)
+                    val cardContentView = BaseAppCard.CardFactory.create(context, item.cardData)
                     contentView.addView(
                         cardContentView,
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                 } else {
-                    (contentView.getChildAt(0) as? BaseAppCard)?.bindData(item.appCardData)
+                    (contentView.getChildAt(0) as? BaseAppCard)?.bindData(item.cardData)
                 }
                 DatongTracker.setViewParams(
                     contentView,
@@ -321,7 +321,7 @@ class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
                         "search_id" to item.subtitle,
                         "search_input_keyword" to PopContentFormatter.format(getSearchKeyword(context)),
                         "search_request_keyword" to PopContentFormatter.format(getSearchKeyword(context)),
-                        "search_type" to SearchType.TIPS_KEYWORD_SEARCH.reportValue())
+                        "search_type" to SearchType.TIPS_KEYWORD_SEARCH.getValue())
                 )
             }
         }
@@ -334,7 +334,7 @@ class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
     fun handleAppClick(holder: BaseViewHolder, item: SuggestionItem, view: ViewGroup) {
         val context = holder.itemView.context
         val position = (holder.adapterPosition + 1).toString()
-        val searchType = SearchType.TIPS_APP_SEARCH.reportValue()
+        val searchType = SearchType.TIPS_APP_SEARCH.getValue()
         var isJumpApp = false
         val searchRequestWord = if (item.suggestionApp.isIntervene) {
             item.suggestionApp.key
@@ -346,7 +346,7 @@ class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
         val interId = item.suggestionApp?.recommendId ?: ""
         activity.setSearchReportInfo(
             item.subtitle,
-            SortOption.NONE.reportValue(),
+            SortOption.NONE.value,
             searchType,
             PopContentFormatter.format(searchRequestWord),
             PopContentFormatter.format(getSearchKeyword(context)),
@@ -382,15 +382,15 @@ class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
             } else {
                 val sourceStats = SearchParams.create(false, view).also {
                     it.searchId = item.subtitle
-                    it.searchSortType = SortOption.NONE.reportValue()
-                    it.searchType = SearchType.TIPS_APP_SEARCH.reportValue()
+                    it.searchSortType = SortOption.NONE.value
+                    it.searchType = SearchType.TIPS_APP_SEARCH.getValue()
                     it.searchInputKeyword = PopContentFormatter.format(getSearchKeyword(context))
                     it.searchRequestKeyword = PopContentFormatter.format(searchRequestWord)
                 }
                 val linkRequest = DeepLinkHandler.LinkRequest(url).also { listener ->
                     listener.sourceStats = sourceStats
                 }
-                DeepLinkHandler.open(context, linkRequest, false)
+                DeepLinkHandler.jumpToPage(context, linkRequest, false)
             }
             // Ad type 5 also sends a detailClick report. The view's params are copied into a new
             // map, so the added keys do not write into them.
@@ -400,7 +400,7 @@ class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
                 val searchMap = HashMap<String, Any?>(DatongTracker.getViewParams(view))
                 searchMap["package_name"] = packageName
                 searchMap["recommend_id"] = recommendIdAdSource
-                AdClickReporter.report("detailClick", searchMap)
+                DownloadTracking.report("detailClick", searchMap)
             }
         }
     }

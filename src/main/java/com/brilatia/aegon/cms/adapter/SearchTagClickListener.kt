@@ -7,7 +7,7 @@ import com.brilatia.aegon.widgets.flowlayout.TagFlowLayout
 import app.model.card.SuggestionItem
 
 /**
- * Tag clicks go to the same onSuggestionClick as row clicks, but without click tracking. The tag
+ * Tag clicks go to the same handleAppClick as row clicks, but without click tracking. The tag
  * position and view are ignored.
  */
 internal class SearchTagClickListener(
@@ -18,6 +18,6 @@ internal class SearchTagClickListener(
 ) : TagFlowLayout.OnTagClickListener {
 
     override fun onTagClick(position: Int, view: View?) {
-        adapter.onSuggestionClick(holder, suggestionItem, item!!)
+        adapter.handleAppClick(holder, suggestionItem, item!!)
     }
 }

@@ -11,7 +11,7 @@ import app.tag.FlowLayout
 import java.util.ArrayList
 
 class TagViewCreator(
-    datas: ArrayList<Any>,
+    datas: List<Any?>,
     val suggestionItem: SuggestionItem,
     val mContext: Context
 ) : BaseItemBinder<Any?>(datas) {

@@ -33,12 +33,12 @@ public final class MeInfoOrVkAuthFunction implements Function1 {
                 // Status 0 shows the default avatar, 1 a pending one and 2 a rejected one. Pending
                 // and rejected also get their own click handlers. Any other value changes nothing.
                 if (logoStatus != null && logoStatus.intValue() == 0) {
-                    meInfoActivity.getProfilePhotoView().showDefaultAvatar();
+                    meInfoActivity.getProfilePhotoView().hideStatus();
                 } else if (logoStatus != null && logoStatus.intValue() == 1) {
-                    meInfoActivity.getProfilePhotoView().showPendingAvatar();
+                    meInfoActivity.getProfilePhotoView().showAuditing();
                     meInfoActivity.getProfilePhotoView().setAvatarClick(new ClickDispatcher(0));
                 } else if (logoStatus != null && logoStatus.intValue() == 2) {
-                    meInfoActivity.getProfilePhotoView().showRejectedAvatar();
+                    meInfoActivity.getProfilePhotoView().showAuditFailed();
                     meInfoActivity.getProfilePhotoView().setAvatarClick(new MultiActionClickListener(meInfoActivity, 2));
                 }
                 // Kotlin's Function1 expects a result, so Unit is returned.

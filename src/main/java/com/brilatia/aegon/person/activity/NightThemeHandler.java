@@ -38,16 +38,16 @@ public final class NightThemeHandler implements BaseQuickAdapter.OnItemClickList
     }
 
     @Override // ObservableOnSubscribe
-    public void saveImageToFile(io.reactivex.ObservableEmitter emitter) throws FileNotFoundException, InterruptedException, ExecutionException {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) throws FileNotFoundException, InterruptedException, ExecutionException {
         Context context = (Context) this.activity;
-        com.bumptech.glide.g_2<File> requestBuilder = ImageLoader.getRequestManager(context).n();
+        com.bumptech.glide.RequestBuilder<File> requestBuilder = ImageLoader.getRequestManager(context).asFile();
         String str = (String) this.data;
-        File file = (File) requestBuilder.W(str).Y().get();
-        if (FileSystemUtils.exists2(file)) {
+        File file = (File) requestBuilder.load(str).submit().get();
+        if (FileSystemUtils.exists(file)) {
             String path = Uri.parse(str).getPath();
             if (path != null) {
                 // The saved name combines the cached file's name with the tail of the URL path.
-                File file2 = new File(FileSystemUtils.getStorageDir("photo"), StringUtils.buildFileName(file.getName(), path.substring(path.lastIndexOf(46))));
+                File file2 = new File(FileSystemUtils.getBuffDir("photo"), StringUtils.buildFileName(file.getName(), path.substring(path.lastIndexOf(46))));
                 // Nothing is emitted if the cached file check fails, the URL has no path, or this
                 // condition is false.
                 if (com.afollestad.materialdialogs.h_2.f(file2, new FileInputStream(file)) && !emitter.isDisposed()) {
@@ -77,7 +77,7 @@ public final class NightThemeHandler implements BaseQuickAdapter.OnItemClickList
             ViewUtils.applyTheme(topSelectActivity.context);
         }
         ViewUtils.applyTheme(topSelectActivity.context);
-        ThemeUtils.applyNavigationBarTheme(topSelectActivity.context);
+        ThemeUtils.applyNavigationBarTheme(topSelectActivity);
         TypedValue typedValue = new TypedValue();
         TypedValue typedValue2 = new TypedValue();
         // Attributes are resolved after the theme is applied so the toolbar and list pick up the

@@ -3,7 +3,6 @@ package com.brilatia.aegon.person.presenter;
 import com.brilatia.aegon.network.NetworkApi.ResponseCallback;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import app.error.ServiceException;
-import io.reactivex.internal.operators.observable.io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableEmitter;
 
 /**
@@ -12,7 +11,7 @@ import io.reactivex.ObservableEmitter;
 public final class RawUserInfoCallback implements ResponseCallback {
     public final ObservableEmitter emitter;
 
-    public RawUserInfoCallback(CreateEmitter emitter) {
+    public RawUserInfoCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

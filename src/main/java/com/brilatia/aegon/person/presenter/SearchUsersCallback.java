@@ -5,7 +5,6 @@ import com.brilatia.aegon.network.NetworkApi.ResponseCallback;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.PagingProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
-import io.reactivex.internal.operators.observable.io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableEmitter;
 
 /**
@@ -15,7 +14,7 @@ public final class SearchUsersCallback implements ResponseCallback {
     public final SearchUserPresenter presenter;
     public final ObservableEmitter emitter;
 
-    public SearchUsersCallback(SearchUserPresenter presenter, CreateEmitter emitter) {
+    public SearchUsersCallback(SearchUserPresenter presenter, ObservableEmitter emitter) {
         this.presenter = presenter;
         this.emitter = emitter;
     }

@@ -172,7 +172,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
         val height = (ScreenUtils.getScreenHeight(this) * 0.12f).toInt()
         richEditor.layoutParams.height = height
         emojiPanel.setOnEmojiItemClickListener(object : EmojiPanel.EmojiSelectListener {
-            override fun getAnchorView():View {
+            override fun getInputView():View {
                 return richEditor
             }
 

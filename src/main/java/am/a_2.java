@@ -1,0 +1,11 @@
+package am;
+
+import com.google.android.gms.tasks.Task;
+
+/**
+ * The app's task-continuation hook (kept under this name by the shrinker): handed a finished
+ * task, it passes its outcome on.
+ */
+public interface a_2 {
+    Object c(Task task);
+}
