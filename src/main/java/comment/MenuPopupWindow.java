@@ -37,7 +37,7 @@ public final class MenuPopupWindow extends ListPopupWindow {
         int maxWidth = 0;
         for (CommentHeaderInfo item : items) {
             menuOptionText.setText(item.title);
-            ViewUtils.setCompoundDrawable(context, menuOptionText, 0, item.iconResId);
+            ViewUtils.setCompoundDrawables(context, menuOptionText, 0, item.iconResId);
             int[] viewSize = ViewUtils.measureView(menuOptionView);
             // Keeps the widest row. For example, rows of 120, 180 and 150 px give a width of 180.
             if (viewSize[0] > maxWidth) {
@@ -94,11 +94,11 @@ public final class MenuPopupWindow extends ListPopupWindow {
             String title = items.get(position).title;
             int iconResId = items.get(position).iconResId;
             holder.titleView.setText(title);
-            ViewUtils.setCompoundDrawable(holder.context, holder.titleView, 0, iconResId);
+            ViewUtils.setCompoundDrawables(holder.context, holder.titleView, 0, iconResId);
             String tag = ClickTracker.TAG;
             // Passes the original convertView, which is null for a freshly inflated row.
             ClickTracker.ClickTrackerHolder.INSTANCE
-                    .onListGetView(position, convertView, parent, position);
+                    .trackGetView(position, convertView, parent, position);
             return view;
         }
 

@@ -9,8 +9,6 @@ import com.community.application.CommunityApplicationLike;
 
 import java.sql.SQLException;
 
-import results.ResultScheduler;
-import threads.WorkScheduler;
 
 /**
  * Holds the comment draft count in a static field, which the save and delete tasks rewrite after

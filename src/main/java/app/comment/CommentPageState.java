@@ -10,4 +10,6 @@ import app.listview.TopicListView;
 public final class CommentPageState extends Releasable<TopicListView> {
     public boolean loading;
     public String pageUrl;
+    /** Whether the load under way starts the listing over (types 3 and 5). */
+    public boolean refresh;
 }

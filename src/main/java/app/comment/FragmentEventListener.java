@@ -8,7 +8,7 @@ import app.config3.ValueSetter;
 import io.reactivex.disposables.Disposable;
 import h00.a_2;
 import io.reactivex.functions.Consumer;
-import app.storage.SharedPrefs;
+import app.shell.ShellSettings;
 
 import com.brilatia.aegon.pages.UnknowUrlOpenDefaultBrowserFragment;
 import com.brilatia.aegon.post.activity.SubmitChildCommentActivity;
@@ -19,7 +19,7 @@ import com.brilatia.aegon.widgets.app_icon.AppIconCache;
  * Serves four unrelated targets. Each method casts target to its own type, so only the callback
  * matching the constructed target may be invoked.
  */
-public final class FragmentEventListener implements Consumer, ValueSetter, SwipeRefreshLayout.f_2, a_2.DataListener {
+public final class FragmentEventListener implements Consumer, ValueSetter, SwipeRefreshLayout.OnRefreshListener, a_2.DataListener {
     public final Object target;
 
     public FragmentEventListener(Object target) {
@@ -27,7 +27,7 @@ public final class FragmentEventListener implements Consumer, ValueSetter, Swipe
     }
 
     @Override
-    public void H() {
+    public void onRefresh() {
         ((UnknowUrlOpenDefaultBrowserFragment) target).loadUrl();
     }
 
@@ -44,7 +44,7 @@ public final class FragmentEventListener implements Consumer, ValueSetter, Swipe
 
     @Override
     public void accept(Object apiEvent) {
-        ((HashtagPresenter) target).register((Disposable) apiEvent);
+        ((HashtagPresenter) target).addDisposable((Disposable) apiEvent);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class FragmentEventListener implements Consumer, ValueSetter, Swipe
      */
     @Override
     public void setValue(String value) {
-        SharedPrefs.putData((Context) target, "iconConfig", value);
+        ShellSettings.putData((Context) target, "iconConfig", value);
         AppIconCache.iconConfigMap.clear();
     }
 }

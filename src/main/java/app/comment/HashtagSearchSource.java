@@ -101,6 +101,6 @@ public final class HashtagSearchSource implements io.reactivex.ObservableOnSubsc
         // existing value.
         String url = hashtagPresenter.cursorUrl;
         HashtagNextPageCallback callback = new HashtagNextPageCallback(hashtagPresenter, emitter);
-        NetworkApi.getWithCacheFlag(false, this.context, url, callback);
+        NetworkApi.get(false, this.context, url, callback);
     }
 }

@@ -25,7 +25,7 @@ public final class ReferredCommentSubscriber implements ObservableOnSubscribe {
     }
 
     @Override
-    public final void loadReferred(io.reactivex.ObservableEmitter emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         final CommentPageState commentPageState = this.owner;
         int i = this.type;
         // Types 3 and 5 start a fresh listing and rebuild the page url
@@ -39,16 +39,16 @@ public final class ReferredCommentSubscriber implements ObservableOnSubscribe {
             // refTypes 1, 2 and 4 share the "comment/refered" path and differ only in the type
             // parameter. refType 3 uses the same path with no parameters.
             if (refType == 1) {
-                ResetPasswordContinuation _params = new ResetPasswordContinuation();
+                ParamMap<String, String> _params = new ParamMap<>();
                 _params.put("type", "user");
                 url = NetworkApi.buildUrl("comment/refered", null, _params);
 
             } else if (refType == 2) {
-                SendEmailCodeContinuation _params = new SendEmailCodeContinuation();
+                ParamMap<String, String> _params = new ParamMap<>();
                 _params.put("type", "app");
                 url = NetworkApi.buildUrl("comment/refered", null, _params);
             } else if (refType == 4) {
-                ResendCountDownTimer _params = new ResendCountDownTimer();
+                ParamMap<String, String> _params = new ParamMap<>();
                 _params.put("type", "hashtag");
                 url = NetworkApi.buildUrl("comment/refered", null, _params);
             } else if (refType == 3) {
@@ -68,6 +68,6 @@ public final class ReferredCommentSubscriber implements ObservableOnSubscribe {
         }
         // The refresh flag doubles as the cache flag. CommentResponseCallback then replaces
         // pageUrl with the next page url, or "" when there is none.
-        NetworkApi.getWithCacheFlag(commentPageState.refresh, this.context, commentPageState.pageUrl, new CommentResponseCallback(commentPageState, emitter));
+        NetworkApi.get(commentPageState.refresh, this.context, commentPageState.pageUrl, new CommentResponseCallback(commentPageState, emitter));
     }
 }

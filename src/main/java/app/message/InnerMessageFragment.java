@@ -137,6 +137,6 @@ public class InnerMessageFragment extends AbstractPageFragment {
         // Posted before the request starts, so on the same main-looper queue it runs ahead of any
         // updater the callback posts.
         handler.post(new InnerRefreshStarter(this, refresh));
-        NetworkApi.getWithCacheFlag(cache, activity, requestUrl, new InnerResponseCallback(this, refresh));
+        NetworkApi.get(cache, activity, requestUrl, new InnerResponseCallback(this, refresh));
     }
 }

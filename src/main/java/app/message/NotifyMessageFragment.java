@@ -156,7 +156,7 @@ public class NotifyMessageFragment extends AbstractPageFragment {
     // Posted rather than run inline, so it is queued ahead of any result runnable the callback
     // posts later.
     this.handler.post(new SetRefreshingRunnable(this, refresh));
-    NetworkApi.getWithCacheFlag(ignoreCache, this.activity, this.requestUrl,
+    NetworkApi.get(ignoreCache, this.activity, this.requestUrl,
         new NetworkApi.ResponseCallback() {
           @Override
           public void onSuccess(ResultResponseProtos.ResponseWrapper response) {

@@ -196,6 +196,6 @@ public class ReplyFragment extends MessageBaseFragment {
         // The loading state is posted first. The callback is told whether this request replaces
         // the list or appends a page.
         handler.post(new com.google.android.material.internal.r_2(this, refresh));
-        NetworkApi.getWithCacheFlag(lastLoadSuccess, activity, requestUrl, new NotifyResponseCallback(this, refresh));
+        NetworkApi.get(lastLoadSuccess, activity, requestUrl, new NotifyResponseCallback(this, refresh));
     }
 }

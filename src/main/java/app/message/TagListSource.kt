@@ -16,7 +16,7 @@ class TagListSource(
         val commonParams = AppBootstrap.initState
         // Each subscription starts one request, and results reach the emitter through
         // ObservableResultCallback. refresh is passed as the cache flag.
-        NetworkApi.getWithCacheFlag(
+        NetworkApi.get(
             refresh,
             CommunityApplicationLike.getApplication(),
             url,

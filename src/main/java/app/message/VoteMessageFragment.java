@@ -190,7 +190,7 @@ public class VoteMessageFragment extends MessageBaseFragment {
         // Posted ahead of the request, so it runs before any result updater the callback posts to
         // the same handler.
         handler.post(new VoteRefreshStarter(this, refresh));
-        NetworkApi.getWithCacheFlag(lastLoadSuccess, activity, requestUrl, new VoteResponseCallback(this, refresh));
+        NetworkApi.get(lastLoadSuccess, activity, requestUrl, new VoteResponseCallback(this, refresh));
 
         // paging still holds the previous response here, so the logged page is the last one
         // received, not the one being requested. For example, after a first response with

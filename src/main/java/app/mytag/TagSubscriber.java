@@ -37,6 +37,6 @@ public final class TagSubscriber implements io.reactivex.ObservableOnSubscribe, 
         CommunityApplicationLike.Companion.getClass();
         Application application = CommunityApplicationLike.Companion.getApplication();
         ObservableResultCallback callback = new ObservableResultCallback(emitter);
-        NetworkApi.getWithCacheFlag(false, application, (String) holder, callback);
+        NetworkApi.get(false, application, (String) holder, callback);
     }
 }

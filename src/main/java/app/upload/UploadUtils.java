@@ -31,7 +31,7 @@ public final class UploadUtils {
         param.setVersionName(appInfo.versionName);
         param.setVersionCode(appInfo.versionCode);
         param.setFromInstalled(fromInstalled);
-        param.setTempPath(new File(FileSystemUtils.getStorageDir("temp"), appInfo.xApkFileName).getAbsolutePath());
+        param.setTempPath(new File(FileSystemUtils.getBuffDir("temp"), appInfo.xApkFileName).getAbsolutePath());
         return param;
     }
 

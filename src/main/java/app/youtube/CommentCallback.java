@@ -86,10 +86,10 @@ public final class CommentCallback {
         }
 
         recyclerView.addOnScrollListener(scrollListener);
-        playerView.b(new AbstractYouTubePlayerListener() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void j(@NonNull YouTubePlayer youTubePlayer) {
-                super.j(youTubePlayer);
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
+                super.onReady(youTubePlayer);
                 // player stays null until this callback runs, which is why pausePlayer checks it.
                 player = youTubePlayer;
             }
@@ -101,7 +101,7 @@ public final class CommentCallback {
      */
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void c(int dwell, @NonNull RecyclerView recyclerView) {
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int dwell) {
             if (dwell == RecyclerView.SCROLL_STATE_IDLE) {
                 // Once the player is done moving, remember its position until next scroll.
                 if (playerView != null) {
@@ -141,7 +141,7 @@ public final class CommentCallback {
 
     public final void releasePlayer() {
         if (playerView != null) {
-            playerView.f();
+            playerView.release();
         }
     }
 

@@ -127,7 +127,7 @@ public final class CommentUtils {
         if (comment == null) {
             return;
         }
-        Logger2 logger = ViewUtils.logger;
+        Logger2 logger = ViewUtils.LOG;
         // Skips showing the dialog when there is no Activity window, or the activity is finishing,
         // since its window is going away.
         if (context == null || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
@@ -273,14 +273,12 @@ public final class CommentUtils {
             voteText.setText(supportLen == 0 ? activity.getString(R.string.comment_vote_string) : supportLenStr);
         }
 
-        voteButton.h = activity;
-        voteButton.setOnClickListener(voteButton.m = voteButton.new a_2());
+        voteButton.init(activity);
         voteButton.setAnimDuration(1000);
         voteButton.setChecked(checked);
-        voteButton.e = ColorResolver.DrawableResolver.getDrawable(activity, R.drawable.comment_item_vote_press);
-        voteButton.f = ColorResolver.DrawableResolver.getDrawable(activity, R.drawable.comment_item_vote_normal);
-        voteButton.setUnCheckColor(isWhiteText ? Color.WHITE : 0);
-        voteButton.setMaskColor(0);
+        voteButton.setShapeResource(R.drawable.comment_item_vote_normal);
+        voteButton.setBtnColor(isWhiteText ? Color.WHITE : 0);
+        voteButton.setSrcColor(0);
         int bigClickShineColor;
         int smallClickShineColor;
         if (ThemeUtils.isNightMode(activity)) {
@@ -293,8 +291,8 @@ public final class CommentUtils {
         voteButton.setBigShineColor(bigClickShineColor);
         voteButton.setSmallShineColor(smallClickShineColor);
         // The checked colour reuses the big shine colour so the filled icon matches the burst.
-        voteButton.setCheckColor(bigClickShineColor);
-        voteButton.a();
+        voteButton.setBtnFillColor(bigClickShineColor);
+        voteButton.invalidate();
 
         // A null page keeps whatever source the listener already holds.
         if (page != null) {

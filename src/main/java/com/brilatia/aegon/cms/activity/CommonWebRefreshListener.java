@@ -34,6 +34,6 @@ public final class CommonWebRefreshListener implements SwipeRefreshLayout.OnRefr
         Application application = CommunityApplicationLike.Companion.getApplication();
         ObservableResultCallback callback = new ObservableResultCallback(emitter);
         // The response reaches the emitter through ObservableResultCallback.
-        NetworkApi.getWithCacheFlag(false, application, (String) this.target, callback);
+        NetworkApi.get(false, application, (String) this.target, callback);
     }
 }

@@ -54,6 +54,8 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
     public String nextUrl;
     public boolean isNightMode;
     public OpenConfigProtos.OpenConfig openConfig;
+    /** The page's YouTube helper: comment rows with a video pause and play through it. */
+    public app.youtube.CommentCallback commentCallback;
 
     public MultipleItemCMSAdapter(FragmentActivity activity, Context context, List<CmsItemEntity> data) {
         super(data);

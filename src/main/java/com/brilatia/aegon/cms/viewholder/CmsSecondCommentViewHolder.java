@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.cms.listener.ActionClickListener;
 import app.cms.listener.CommentImageClickListener;
-import listener.CommentLongClickListener;
+import app.cms.listener.CommentLongClickListener;
 import app.cms.listener.CommentReplyClickListener;
 import app.cms.listener.SecondCommentClickListener;
 import app.cms.listener.SecondCommentMenuClickListener;

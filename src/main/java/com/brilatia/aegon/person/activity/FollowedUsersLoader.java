@@ -34,7 +34,7 @@ public final class FollowedUsersLoader implements reactive.WebDownloadCallback {
         } else {
             url = requestUrl;
         }
-        NetworkApi.getWithCacheFlag(
+        NetworkApi.get(
                 forceRefresh,
                 activity.activity,
                 url,

@@ -24,6 +24,6 @@ public final class UserInfoSource implements ObservableOnSubscribe {
         String url = NetworkApi.buildUrl("user/info", "", null);
         RawUserInfoCallback callback = new RawUserInfoCallback(emitter);
         // Passes the cache flag as true, whereas the search source passes false.
-        NetworkApi.getWithCacheFlag(true, context, url, callback);
+        NetworkApi.get(true, context, url, callback);
     }
 }

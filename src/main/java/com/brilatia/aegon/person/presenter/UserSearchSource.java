@@ -93,6 +93,6 @@ public final class UserSearchSource implements ObservableOnSubscribe {
         // page uses the URL stored by the last response.
         String nextUrl = presenter.nextUrl;
         SearchUsersCallback callback = new SearchUsersCallback(presenter, emitter);
-        NetworkApi.getWithCacheFlag(false, context, nextUrl, callback);
+        NetworkApi.get(false, context, nextUrl, callback);
     }
 }

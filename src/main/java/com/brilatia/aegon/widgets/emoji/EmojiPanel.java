@@ -85,7 +85,7 @@ public class EmojiPanel extends FrameLayout {
             loading = Observable.create(new CommentCallbacks(this, 3))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(pages -> showPages(), Throwable::printStackTrace);
+                    .subscribe(pages -> showPages(), error -> ((Throwable) error).printStackTrace());
         }
     }
 
