@@ -26,7 +26,7 @@ class ConnectStartLambda(@JvmField val target: Any?, @JvmField val kind: Int) : 
                         notifyFailure(ConnectFailureReason.PackageNameNotSupport)
                     } else {
                         val gameInfo1: GameInfo? = gameInfo
-                        val pageMap = getPageMap()
+                        val pageMap = getReportMap()
                         SolteZoTechReport.reportRealStartConnecting(
                             simpleGameInfo,
                             gameInfo1,
@@ -37,7 +37,7 @@ class ConnectStartLambda(@JvmField val target: Any?, @JvmField val kind: Int) : 
                         // An unavailable server ends this attempt. The node picker is offered only
                         // when the top activity can host fragments, and the manager closes with
                         // ShowNodeSelect either way.
-                        if (!currentGame.getCurrentServer().isAvailable()) {
+                        if (!currentGame.getCurrentServer().isValid()) {
                             val activity = ActivityStack.getInstance().getTopActivity()
                             if (activity is FragmentActivity) {
                                 AppLogger.d(
@@ -46,10 +46,10 @@ class ConnectStartLambda(@JvmField val target: Any?, @JvmField val kind: Int) : 
                                 )
                                 NodeSelectDialog.show(
                                     currentGame,
-                                    BoostHeartBeatManager.sessionId,
+                                    BoostHeartBeatManager.leftTime,
                                     activity.supportFragmentManager,
                                     true,
-                                    nodeSelectCallback
+                                    startSource
                                 )
                             }
                             close(ConnectCloseReason.ShowNodeSelect)
@@ -70,7 +70,7 @@ class ConnectStartLambda(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 // activity.
                 val url = p1 as String
                 val activity = target as WalletActivity
-                DeepLinkHandler.navigate(activity.context, DeepLinkHandler.LinkRequest(url), false)
+                DeepLinkHandler.jumpToPage(activity.context, DeepLinkHandler.LinkRequest(url), false)
                 Unit
             }
         }

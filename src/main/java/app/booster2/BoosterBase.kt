@@ -1,6 +1,8 @@
 package app.booster2
 
+import app.booster.BoosterResultHandler
 import app.shell.ShellSettings
+import com.brilatia.vpn.GameInfo
 import com.brilatia.vpn.SolteZoType
 import com.brilatia.vpn.SimpleGameInfo
 import com.community.application.CommunityApplicationLike
@@ -27,6 +29,18 @@ abstract class BoosterBase(
 
 
     abstract val isBoosting: Boolean
+
+    /** Sets the booster SDK up (config and login); a booster that is boosting is not set up again. */
+    abstract fun initSolteZo()
+
+    /** Hands [callback] the supported games by package, loading the list first when needed. */
+    abstract fun getSupportGames(callback: (Map<String, GameInfo>) -> Unit)
+
+    /** Starts accelerating [gameInfo]; progress, success and failure go to [callback]. */
+    abstract fun startAccelerate(gameInfo: GameInfo, callback: BoosterResultHandler)
+
+    /** Stops the acceleration of [gameInfo]. */
+    abstract fun closeAccelerate(gameInfo: GameInfo)
 
 
     companion object {

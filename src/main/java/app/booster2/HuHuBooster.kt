@@ -1,7 +1,7 @@
 package app.booster2
 
 import android.os.Looper
-import app.card2.ViewFactory
+import app.booster.BoosterResultHandler
 import app.crash.BackgroundCallback
 import app.handler.MainHandler
 import com.brilatia.aegon.utils.AppLogger
@@ -9,6 +9,8 @@ import com.brilatia.vpn.SolteZoType
 import com.brilatia.vpn.GameInfo
 import com.brilatia.vpn.SimpleGameInfo
 import com.zaldetro.booster.sdk.HuHuSolteZo
+import device.DeviceIdProvider
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 class HuHuBooster(boosterType: SolteZoType, simpleGameInfo: SimpleGameInfo) :
@@ -39,7 +41,7 @@ class HuHuBooster(boosterType: SolteZoType, simpleGameInfo: SimpleGameInfo) :
         fun runOnMain(booster: HuHuBooster) {
             // The flags below live in the companion, so every HuHuBooster instance shares one set
             // of load and boost state.
-            val action = ViewFactory(booster, 2)
+            val action = { booster.deliverSupportGames() }
             // Runs inline when already on the main looper, so the action is never delayed by a
             // post in that case.
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -60,6 +62,82 @@ class HuHuBooster(boosterType: SolteZoType, simpleGameInfo: SimpleGameInfo) :
     }
 
     val serverList = arrayListOf<Any?>()
+
+    /** Callers of getSupportGames that wait for the list; served on the main thread once it is in. */
+    private val pendingSupportGames = ArrayList<(Map<String, GameInfo>) -> Unit>()
+
+    override fun initSolteZo() {
+        if (initialized) {
+            return
+        }
+        initialized = true
+        val key = DeviceIdProvider.getInstance().getDeviceId()
+        HuHuSolteZo.setupRequest(BoosterSetupCallback(key), "initSolteZo")
+    }
+
+    override fun getSupportGames(callback: (Map<String, GameInfo>) -> Unit) {
+        if (supportGamesLoaded) {
+            callback(HashMap(gameInfoByPackage))
+            return
+        }
+        synchronized(pendingSupportGames) {
+            pendingSupportGames.add(callback)
+        }
+        if (!loadingSupportGames) {
+            loadingSupportGames = true
+            HuHuSolteZo.getSupportGameList(SupportGamesResultHandler(this))
+        }
+    }
+
+    /** Serves the waiting callers with the current list (empty when the load failed). */
+    fun deliverSupportGames() {
+        val callbacks = synchronized(pendingSupportGames) {
+            val copy = ArrayList(pendingSupportGames)
+            pendingSupportGames.clear()
+            copy
+        }
+        val games = HashMap(gameInfoByPackage)
+        callbacks.forEach { it(games) }
+    }
+
+    /**
+     * The session is named by the manager's booster id when the game info carries it, else by a
+     * fresh id.
+     */
+    override fun startAccelerate(gameInfo: GameInfo, callback: BoosterResultHandler) {
+        boosting = true
+        sdkAccelerating = true
+        val boosterId = gameInfo.getReportMap()["game_booster_id"].takeUnless { it.isNullOrEmpty() }
+            ?: UUID.randomUUID().toString()
+        AppLogger.d("HuHuSolteZoLog|SolteZoLog", "startAccelerate, boosterId=$boosterId, ${gameInfo.toLogString()}")
+        BoosterCallbackManager.startAccelerate(
+            gameInfo,
+            BoosterCallbackManager.AccelerateCallbacks(
+                owner = this,
+                boosterId = boosterId,
+                onStart = ProgressOrPostCallback(0, this, callback),
+                onStarted = WalletAction(0, this, callback),
+                onSuccess = BoosterSuccessAction(callback, this),
+                onFailure = AccFailureCallback2(callback, this),
+                onStopped = {
+                    AppLogger.d("HuHuSolteZoLog|SolteZoLog", "onAccStopped")
+                    boosting = false
+                    sdkAccelerating = false
+                },
+                onNetworkUnavailable = NetworkUnavailableOrRetFormatter(0),
+                onInterrupt = AccInterruptLogger(),
+                onResume = AccResumeLogger(),
+                onPingResult = PingResultCallback2(callback, this)
+            )
+        )
+    }
+
+    override fun closeAccelerate(gameInfo: GameInfo) {
+        AppLogger.d("HuHuSolteZoLog|SolteZoLog", "closeAccelerate, ${gameInfo.toLogString()}")
+        boosting = false
+        sdkAccelerating = false
+        BoosterCallbackManager.stopAccelerate(this)
+    }
 
     /**
      * Reads the shared companion flag, so all instances report the same boosting state.

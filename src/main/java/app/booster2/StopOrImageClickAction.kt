@@ -30,7 +30,7 @@ class StopOrImageClickAction(
                 // The cast fails for anything but an ImageView. The image-type file page opens
                 // from the given PictureCleanActivity.
                 value as ImageView
-                AppNavigator.openFileTypePage(target as PictureCleanActivity, ImageCleanType.FileType.IMAGE)
+                AppNavigator.openRecycleBin(target as PictureCleanActivity, ImageCleanType.FileType.IMAGE)
             }
         }
     }

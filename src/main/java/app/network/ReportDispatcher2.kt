@@ -10,7 +10,7 @@ import app.metrics.MetricsManager
 import app.request.ByteBoundedCache
 import app.request.FlagStore
 import app.upload.MetricUploadTask
-import com.brilatia.aegon.utils.FileUtils2
+import com.zaldetro.booster.sdk.utils.FileUtils2
 import com.zaldetro.booster.sdk.HuHuSolteZo
 import com.zaldetro.booster.sdk.api.IReportDelegate
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver

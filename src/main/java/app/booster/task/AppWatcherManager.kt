@@ -24,7 +24,7 @@ object AppWatcherManager {
         intent.putExtra("command", "HANDLE_PACKAGE_EVENT")
         intent.putExtra("event", packageEvent)
         intent.putExtra("packageName", packageName)
-        intent.putExtra("assetInfo", assetInfo)
+        intent.putExtra("assetInfo", assetInfo?.filePath)
         // startService can throw, for example when a background start is not allowed. The
         // exception is logged so the caller carries on.
         try {

@@ -219,7 +219,7 @@ class InstalledAppManager {
         initialized = true
         val context: Context = CommunityApplicationLike.getContext()
         LocalBroadcastManager.getInstance(context)
-            .sendBroadcast(Intent(AppManagerInitialReceiver.initialAction.value))
+            .sendBroadcast(Intent(AppManagerInitialReceiver.initialAction))
         AnalyticsUtils.logStringEvent(
             CommunityApplicationLike.getContext(),
             "is_google_play_installed",

@@ -79,8 +79,8 @@ abstract class BaseSolteZoView :FrameLayout{
 
     constructor(
         context: Context,
-        attrs: AttributeSet?,
-        defStyle: Int
+        attrs: AttributeSet? = null,
+        defStyle: Int = 0
     ) : super(context, attrs, defStyle)
 
 
@@ -163,7 +163,7 @@ abstract class BaseSolteZoView :FrameLayout{
         }else{
             //都要显示，分为单node,多node
             selectNodeContainer.isVisible = true
-            val serverInfoList =  solteZoCard.solteZoManager?.gameInfo?.selectableServer // 获取当前游戏可用节点信息
+            val serverInfoList =  solteZoCard.solteZoManager?.gameInfo?.getSelectableServer() // 获取当前游戏可用节点信息
             serverInfoList?.run {
 
                 when{
@@ -173,14 +173,14 @@ abstract class BaseSolteZoView :FrameLayout{
 
                     }
                     size == 1 -> {
-                        selectNodeTv.text = solteZoCard.solteZoManager?.gameInfo?.currentServer?.serverName ?: ""
+                        selectNodeTv.text = solteZoCard.solteZoManager?.gameInfo?.getCurrentServer()?.getServerName() ?: ""
                         resetSelectNode()
                     }
                     else -> {
                         // If the current server is valid but has no name, the previous text stays.
-                        val isNodeValid = solteZoCard.solteZoManager?.gameInfo?.currentServer?.isValid == true
+                        val isNodeValid = solteZoCard.solteZoManager?.gameInfo?.getCurrentServer()?.isValid() == true
                         if (isNodeValid){
-                             solteZoCard.solteZoManager?.gameInfo?.currentServer?.serverName?.let {
+                             solteZoCard.solteZoManager?.gameInfo?.getCurrentServer()?.getServerName()?.let {
                                  selectNodeTv.text = it
                              }
                         }else{
@@ -188,7 +188,7 @@ abstract class BaseSolteZoView :FrameLayout{
                             selectNodeTv.text = context.getString(R.string.choose_server)
                         }
                         selectNodeContainer.setOnClickListener {
-                            SolteZoNodeChooseDialog(context,solteZoCard).show()
+                            solteZoCard.viewModel.intentServerList()
                         }
                         selectNodeIv.isVisible = true
                     }
@@ -202,7 +202,7 @@ abstract class BaseSolteZoView :FrameLayout{
 
 
         // getData() must be non-empty, or first() throws NoSuchElementException.
-        val iconPic = solteZoCard.viewModel.getTags.getData().first().iconUrl ?: ""
+        val iconPic = solteZoCard.viewModel.getTags.data.first().iconUrl ?: ""
         if (iconPic.isEmpty()){
             icon.isVisible = false
         }else{
@@ -226,7 +226,7 @@ abstract class BaseSolteZoView :FrameLayout{
             }
         }
 
-        val cusText = solteZoCard.viewModel.getTags.getData().first().title ?: ""
+        val cusText = solteZoCard.viewModel.getTags.data.first().title ?: ""
         // A null or empty title hides the view; the description below follows the same rule.
         if (cusText.isEmpty()){
             title.isVisible = false
@@ -235,7 +235,7 @@ abstract class BaseSolteZoView :FrameLayout{
             title.text = cusText
         }
 
-        val cusDesc = solteZoCard.viewModel.getTags.getData().first().description ?: ""
+        val cusDesc = solteZoCard.viewModel.getTags.data.first().description ?: ""
         if (cusDesc.isEmpty()){
             desc.isVisible = false
         }else{

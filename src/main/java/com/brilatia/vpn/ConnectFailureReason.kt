@@ -242,6 +242,27 @@ sealed class ConnectFailureReason : Parcelable {
         }
     }
 
+    /** The server has no boost type for the game, or the game is not in the booster's support list. */
+    object NoBoosterResource : ConnectFailureReason() {
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(1)
+        }
+
+        override fun describeContents(): Int = 0
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<NoBoosterResource> = NoBoosterResourceCreator()
+
+        class NoBoosterResourceCreator : Parcelable.Creator<NoBoosterResource> {
+            override fun createFromParcel(source: Parcel): NoBoosterResource {
+                source.readInt()
+                return NoBoosterResource
+            }
+
+            override fun newArray(size: Int): Array<NoBoosterResource?> = arrayOfNulls(size)
+        }
+    }
+
     object PackageNameNotSupport : ConnectFailureReason() {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeInt(1)
@@ -295,6 +316,7 @@ sealed class ConnectFailureReason : Parcelable {
             Unlock,
             NetWorkFail,
             NoValidBoosterWhenStart,
+            NoBoosterResource,
             PackageNameNotSupport -> 0
         }
     }
@@ -331,6 +353,7 @@ sealed class ConnectFailureReason : Parcelable {
             is Unlock -> "Unlock"
             is RejectVpnPermission -> "RejectVpnPermission"
             is ConnectError -> "ConnectError_$errorCode"
+            is NoBoosterResource -> "NoBoosterResource"
         }
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.VpnService
 import app.booster2.BoosterBase
 import app.booster2.HuHuBooster
-import com.synetix.components.clientupdatev2.RequestFactory
+import components.HttpClient2
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.DeviceInfo2
@@ -21,6 +21,7 @@ import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostReq
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostRsp
 import device.DeviceIdProvider
+import app.booster.AccelerateCallback
 import app.booster.BoosterHolder
 import gameboost.SolteZoStartOrStopNotifier
 import app.handler.MainHandler
@@ -30,8 +31,8 @@ import app.handler.MainHandler
  * managers.
  */
 class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
-    private var gameInfo: GameInfo? = null
-    private var solteZo: BoosterBase? = null
+    internal var gameInfo: GameInfo? = null
+    internal var solteZo: BoosterBase? = null
 
     /**
      * The holder gets getters, not values, so its reports and callbacks always read the manager's
@@ -69,7 +70,7 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
 
     private val reportMap = LinkedHashMap<String, Any?>()
 
-    private var startSource: StartSolteZoSource = StartSolteZoSource.Default
+    internal var startSource: StartSolteZoSource = StartSolteZoSource.Default
 
     /**
      * Lambdas are compared by equality, so only the same instance is caught as a duplicate.
@@ -137,8 +138,8 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
             return
         }
         // Generate booster id.
-        val deviceId = DeviceIdProvider.get().getDeviceId().let {
-            if (it.isNullOrEmpty()) DeviceIdProvider.get().getFallbackId() else it
+        val deviceId = DeviceIdProvider.getInstance().getDeviceId().let {
+            if (it.isNullOrEmpty()) DeviceIdProvider.getInstance().getQimeiId() else it
         }
         val timestamp = System.currentTimeMillis().toString()
         val uuid = DeviceInfo2.generateUuid()
@@ -146,7 +147,7 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
         boosterId = HashUtils.sha1Hex(feed)!!
         // Only updates game info that was already loaded. Otherwise the id reaches reports through
         // getReportMap.
-        gameInfo?.getReportParams()?.put("game_booster_id", boosterId)
+        (gameInfo?.getReportMap() as? MutableMap<String, String>)?.put("game_booster_id", boosterId)
         startSource = newStartSource
         AppLogger.debug("SolteZoManagerLog|SolteZoLog", "startConnect, 是否刷新: $needUpdateReportMap")
         // When false, the map from the previous start is kept.
@@ -235,7 +236,7 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
      * pending-request check runs again because this may run 500 ms after start.
      */
     fun startConnect() {
-        statusHolder.turnToPrepare(notify = true)
+        statusHolder.turnToPrepare(report = true)
 
         BoosterHolder.manager?.apply {
             AppLogger.info(
@@ -314,7 +315,7 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
                     )
                     notifyFailure(ConnectFailureReason.NoBoosterResource)
                 } else {
-                    val type = SolteZoType.from(boostRsp.boostType)
+                    val type = SolteZoType.findTypeByStr(boostRsp.boostType) ?: SolteZoType.HuHuSDK
                     z0_2.b(
                         "SolteZoManagerLog|SolteZoLog",
                         "startConnectAfterGeneratePermission: 请求信息success, pkgName: ${simpleGameInfo.getPackage()}, resType: ${boostRsp.boostType}, type: ${type.string()}"
@@ -327,20 +328,20 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
                         if (supportedInfo == null) {
                             notifyFailure(ConnectFailureReason.NoBoosterResource)
                         } else {
-                            solteZo?.startAccelerate(supportedInfo)
+                            solteZo?.startAccelerate(supportedInfo, AccelerateCallback(supportedInfo, this))
                         }
                     }
                 }
             }
-            val request = RequestFactory.create("acommunity_boost", "command")
-            request.module = "acommunity_boost"
+            val request = HttpClient2.RequestBuilder()
+            request.command = "acommunity_boost"
             request.body = BoostReq().apply {
                 packageName = simpleGameInfo.getPackageName()
             }
             request.onStart { }
-            request.onSuccess(BoostRsp::class.java) { boostRsp -> onBoostRsp(boostRsp) }
-            request.onError { onBoostRsp(null) }
-            request.send()
+            request.onResponse(BoostRsp::class.java) { resp -> onBoostRsp(resp.body as? BoostRsp) }
+            request.onFailure { _, _ -> onBoostRsp(null) }
+            request.execute()
             return
         }
 
@@ -349,7 +350,7 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
             if (supportedInfo == null) {
                 notifyFailure(ConnectFailureReason.NoBoosterResource)
             } else {
-                solteZo?.startAccelerate(supportedInfo)
+                solteZo?.startAccelerate(supportedInfo, AccelerateCallback(supportedInfo, this))
             }
         }
     }
@@ -402,10 +403,10 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
         val booster = solteZo!!
         z0_2.b(
             "SolteZoManagerLog|SolteZoLog",
-            "initSolteZoAndGetSupportGames, source: $sourceKey ${booster.isBoosting()}"
+            "initSolteZoAndGetSupportGames, source: $sourceKey ${booster.isBoosting}"
         )
         // A booster that is already running is not initialised again.
-        if (!booster.isBoosting()) {
+        if (!booster.isBoosting) {
             booster.initSolteZo()
         }
         booster.getSupportGames { supportGames ->

@@ -14,13 +14,12 @@ import com.google.android.gms.measurement.internal.z0_2
  */
 class SolteZoStatusHolder(
     val simpleGameInfo: SimpleGameInfo,
-    private val getGameInfo: () -> GameInfo,
-    private val getReportMap: () -> Map<String, Any>,
-    private val changeCallBack: () -> Unit
+    val gameInfoGetter: () -> GameInfo?,
+    val reportMapGetter: () -> Map<String, Any?>,
+    val changeCallback: () -> Unit
 ) {
 
     var status: SolteZoStatus
-        private set
 
     init {
         status = SolteZoStatus.Idle
@@ -36,9 +35,9 @@ class SolteZoStatusHolder(
         }
         SolteZoTechReport.reportBoosterFailure(
             simpleGameInfo,
-            getGameInfo(),
+            gameInfoGetter(),
             failure,
-            getReportMap()
+            reportMapGetter()
         )
         AppLogger.d(TAG, "${simpleGameInfo.getPackage()} safe turn to failure ")
         // The toast shows only when entering Failure; repeated failures still report and refresh
@@ -47,7 +46,7 @@ class SolteZoStatusHolder(
             showConnectError(failure)
         }
         status = SolteZoStatus.Failure(failure)
-        changeCallBack()
+        changeCallback()
     }
 
     /**
@@ -56,13 +55,13 @@ class SolteZoStatusHolder(
     fun turnToPrepare(progress: Int = 0, report: Boolean = false) {
         val ssi = simpleGameInfo
         if (report) {
-            val extras = getGameInfo()
-            val reportMap = getReportMap()
+            val extras = gameInfoGetter()
+            val reportMap = reportMapGetter()
             SolteZoTechReport.reportPrepare(ssi, extras, reportMap)
         }
         AppLogger.d(TAG, "${ssi.getPackage()} turn to prepare ")
         status = SolteZoStatus.Prepare(progress)
-        changeCallBack()
+        changeCallback()
     }
 
     companion object {

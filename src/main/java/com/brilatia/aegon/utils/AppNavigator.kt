@@ -115,7 +115,7 @@ import headline.CmsEventChecker
 import io.reactivex.internal.operators.observable.b_2
 import io.reactivex.internal.operators.observable.j_2
 import app.config4.describeOpenConfig
-import recyclebin.RecycleBinManager
+import recyclebin.ImageCleanType
 import params.SearchParams
 import app.settings.SettingsManager
 import app.globals.ActivityStack
@@ -1290,7 +1290,7 @@ object AppNavigator {
     }
 
     @JvmStatic
-    fun openRecycleBin(context: Context, fileType: RecycleBinManager.FileType?) {
+    fun openRecycleBin(context: Context, fileType: ImageCleanType.FileType?) {
         val intent = Intent(context, RecycleBinActivity::class.java)
         intent.putExtra("FileType", fileType)
         context.startActivity(intent)

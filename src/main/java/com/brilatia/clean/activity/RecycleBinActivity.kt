@@ -143,9 +143,9 @@ class RecycleBinActivity : BaseActivity() {
             // replaces it completely and turns on select mode.
             if (itemList.isNotEmpty()) {
                 adapter.selectMode = true
-                adapter.selectedIndices.clear()
-                adapter.selectedIndices.addAll(itemList)
-                adapter.refreshSelection()
+                adapter.selectedPositions.clear()
+                adapter.selectedPositions.addAll(itemList)
+                adapter.updateSelection()
                 adapter.notifyDataSetChanged()
             }
         }

@@ -45,7 +45,7 @@ class ActivityClickListener(
                     if (selectedPositions.size == items.size && isAllSelected) {
                         selectedPositions.clear()
                         notifyDataSetChanged()
-                        refreshState()
+                        updateSelection()
                     } else {
                         isAllSelected = true
                         for (position: Int in items.indices) {
@@ -53,7 +53,7 @@ class ActivityClickListener(
                                 selectedPositions.add(position)
                             }
                         }
-                        refreshState()
+                        updateSelection()
                         notifyDataSetChanged()
                     }
                 }

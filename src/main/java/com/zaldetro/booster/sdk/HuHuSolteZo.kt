@@ -21,6 +21,7 @@ import com.zaldetro.booster.sdk.api.dispatchDurationResult
 import com.zaldetro.booster.sdk.api.IPingResultListener
 import com.zaldetro.booster.sdk.api.LoginVerifyCallback
 import com.zaldetro.booster.sdk.api.SetupCallback
+import com.zaldetro.booster.sdk.api.SupportGamesCallback
 import com.zaldetro.booster.sdk.dto.GlobalConfig
 import com.zaldetro.booster.sdk.dto.PingInfo
 import com.zaldetro.booster.sdk.dto.StartAccRes
@@ -249,6 +250,14 @@ object HuHuSolteZo {
         LoggerHolder.d(TAG, "loginVerify retry=$retryCount")
         RequestManager.loginVerify(token) { success, error, _, _ ->
             callback.onResult(success, error ?: "")
+        }
+    }
+
+    /** Asks the server for the games the booster supports (with their regions) for [callback]. */
+    @JvmStatic
+    fun getSupportGameList(callback: SupportGamesCallback) {
+        RequestManager.getGameInfo(SessionPrefs.getSessionId(), true) { success, error, games, _ ->
+            callback.onResult(success, error.orEmpty(), games)
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import com.zendedex.community.R
 import app.ad.nativecard.AppAdItemView
+import com.zaldetro.booster.sdk.HuHuSolteZo
 
 // kind 0 runs the setup loader action, any other kind inflates the download button.
 class DeferredInvoker(
@@ -18,7 +19,7 @@ class DeferredInvoker(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                SetupLoader.reportZipUnzipActivity(first as SetupLoader, second as String)
+                HuHuSolteZo.notifyAccActivity("setup_zip_unzip", second as String)
             }
             else -> {
                 // attachToRoot is false, so the parent only supplies layout params and the button

@@ -1,6 +1,7 @@
 package com.zaldetro.booster.sdk.dynamic
 
 import XrayCore.XrayCore
+import com.tencent.crabshell.loader.CrabShellLoadLibrary
 import android.content.Context
 import app.log2.LoggerHolder
 import acceleration.AccEntry

@@ -1,7 +1,6 @@
 package com.zaldetro.booster.sdk.utils
 
 import android.content.res.AssetManager
-import com.zaldetro.booster.sdk.dynamic.AppDetailDescriptionViewModel
 import com.zaldetro.booster.sdk.dynamic.DeferredInvoker
 import utils.CommonUtils
 import java.io.File
@@ -14,10 +13,29 @@ import java.util.zip.ZipInputStream
 
 object FileUtils2 {
 
+    private const val MAX_DIMENSION_LENGTH = 4096
+    private const val TRUNCATED_MARK = "...[truncated]"
+
+    /**
+     * Cuts the value of report dimension [key] to 4096 characters, ending a cut value with
+     * "...[truncated]"; a surrogate pair is never split.
+     */
+    @JvmStatic
+    fun truncateValue(key: String, value: String): String {
+        if (value.length <= MAX_DIMENSION_LENGTH) {
+            return value
+        }
+        var end = MAX_DIMENSION_LENGTH - TRUNCATED_MARK.length
+        if (Character.isHighSurrogate(value[end - 1])) {
+            end--
+        }
+        return value.substring(0, end) + TRUNCATED_MARK
+    }
+
     // 计算文件的MD5，onBytesRead 用于处理进度回调
     @JvmStatic
     @Throws(IOException::class, NoSuchAlgorithmException::class)
-    fun md5(file: File, onBytesRead: AppDetailDescriptionViewModel): String {
+    fun md5(file: File, onBytesRead: () -> Any?): String {
         val md = MessageDigest.getInstance("MD5")
         val buffer = ByteArray(8192)
         val fis = FileInputStream(file)
