@@ -16,8 +16,8 @@ class ConnectDismissListener(@JvmField val positiveFlag: Ref.BooleanRef, @JvmFie
         // On a positive choice, the other connecting boosters are closed and the start is retried
         // 500 ms later on the main handler. Any other dismissal closes this manager as cancelled.
         if (positiveFlag.element) {
-            SolteZoManager.closeConnectingBoosters()
-            MainHandler.getHandler().postDelayed(BoosterTaskRunnable(manager, 0), 500L)
+            SolteZoManager.SolteZoManagerFactory.closeConnectingBoosters()
+            MainHandler.getHandler().postDelayed({ manager.startConnect() }, 500L)
             return
         }
         manager.close(ConnectCloseReason.ShowCloseOtherSelectCancel)

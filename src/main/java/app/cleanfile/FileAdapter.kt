@@ -10,7 +10,7 @@ import app.cleanfile.CardItemAdapter.ChildItem
 import app.filetools.FileUtils2
 import app.image.GlideRoundTransform
 import tracking.ClickTracker
-import app.util.SizeUtils
+import util.SizeUtils
 import com.bumptech.glide.Glide
 import com.zendedex.community.R
 

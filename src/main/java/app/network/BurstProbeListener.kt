@@ -17,11 +17,11 @@ class BurstProbeListener : IBurstObserverListener, ObservableOnSubscribe<Any> {
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         val req = UserGuidanceReq()
         // Success and error are both routed to the same emitter.
-        val builder = HttpClient2.Builder()
+        val builder = HttpClient2.RequestBuilder()
         builder.command = "user_guidance"
-        builder.request = req
-        builder.onSuccess(UserGuidanceRsp::class.java, SuccessCallback(emitter))
-        builder.onError(ShowErrorCallback(emitter))
+        builder.body = req
+        builder.onResponse(UserGuidanceRsp::class.java) { SuccessCallback(emitter).invoke(it) }
+        builder.onFailure { code, msg -> ShowErrorCallback(emitter).invoke(code, msg) }
         builder.execute()
     }
 

@@ -432,7 +432,7 @@ object ReportDispatcher2 {
         // Enabled is checked again here because the debug path builds the metric without checking
         // it.
         if (MetricsManager.getInstance().initialized) {
-            val uploader = MetricsManager.getInstance().metricsReporter.uploader
+            val uploader = MetricsManager.getInstance().metricsReporter.uploader ?: return
             TaskExecutor.execute(MetricUploadTask(uploader, detail))
         }
     }
@@ -522,6 +522,40 @@ object ReportDispatcher2 {
     @Volatile private var interruptStartElapsed = 0L
 
     fun getInterruptCount(): Int = interruptCount
+
+    private const val HEARTBEAT_INTERVAL_MS = 60_000L
+    private var heartbeatTask: ScheduledFuture<*>? = null
+
+    /** A new acceleration session begins: no interrupts yet, and its clock starts now. */
+    fun resetSessionStats() {
+        interruptCount = 0
+        lastInterruptCause = null
+        interruptStartElapsed = 0L
+        lastSessionMark = SystemClock.elapsedRealtime()
+        accSessionDurationMs = 0L
+    }
+
+    /**
+     * Sends an acc_heartbeat every minute while [gameId] is the current session, with the
+     * session's running time and interrupt count; the heartbeat of an earlier session stops.
+     */
+    fun startGameHeartbeat(gameId: String) {
+        heartbeatTask?.cancel(false)
+        heartbeatTask = flushExecutor.value.scheduleAtFixedRate({
+            if (!HuHuSolteZo.isCurrentSession(gameId)) {
+                heartbeatTask?.cancel(false)
+            } else {
+                accSessionDurationMs = SystemClock.elapsedRealtime() - lastSessionMark
+                enqueueReport(
+                    "acc_heartbeat",
+                    mapOf("booster_interrupt_count" to interruptCount),
+                    HeartbeatReportFunction(),
+                    reportToEventSinks = true,
+                    applyEventFilter = true,
+                )
+            }
+        }, HEARTBEAT_INTERVAL_MS, HEARTBEAT_INTERVAL_MS, TimeUnit.MILLISECONDS)
+    }
 
     /** Opens an interrupt (network lost while accelerating) and counts it. */
     fun startInterrupt() {

@@ -8,7 +8,13 @@ import app.log2.LoggerHolder
 import com.zaldetro.booster.sdk.HuHuSolteZo
 import com.zaldetro.booster.sdk.tuns.SocksTun
 import XrayCore.XrayCore
+import android.os.ParcelFileDescriptor
+import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -20,6 +26,41 @@ import java.util.concurrent.atomic.AtomicLong
  * 3. Native 回调注册与解注册（DialerController / KcpSocketCallback）
  */
 object XrayLifecycleManager {
+
+    private const val START_TIMEOUT_MS = 10_000L
+    private val startIds = AtomicLong()
+
+    /** Xray and Socks start on this thread, one at a time, so the caller can give up waiting. */
+    private val startExecutor = Executors.newSingleThreadExecutor { runnable ->
+        Thread(runnable, "huhubooster-lifecycle").apply { isDaemon = true }
+    }
+
+    /**
+     * Starts Xray with the data folder and config file and waits up to 10 s. A start that is still
+     * queued then is cancelled through requestStates, and the caller gets a TimeoutException.
+     */
+    fun startXray(datDir: String, configPath: String): Result<Unit> {
+        val startId = startIds.incrementAndGet()
+        return awaitStart(startId, XrayStartTask(this, datDir, configPath, startId), "Xray")
+    }
+
+    /** Starts the Socks tunnel on the TUN device and waits up to 10 s. */
+    fun startSocks(tunFd: ParcelFileDescriptor): Result<Unit> =
+        awaitStart(startIds.incrementAndGet(), SocksTunStartTask(this, tunFd), "Socks")
+
+    private fun awaitStart(startId: Long, task: Callable<Result<Unit>>, name: String): Result<Unit> {
+        val future = startExecutor.submit(task)
+        return try {
+            future.get(START_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+        } catch (e: TimeoutException) {
+            requestStates[startId] = true
+            Result.failure(TimeoutException("$name start timeout after ${START_TIMEOUT_MS}ms"))
+        } catch (e: ExecutionException) {
+            Result.failure(e.cause ?: e)
+        } catch (e: InterruptedException) {
+            Result.failure(e)
+        }
+    }
 
     // ---------- 可变状态 ----------
     @Volatile var xrayRunning = false

@@ -10,6 +10,6 @@ class QuickCleanImageClickListener(private val fragment: QuickCleanImagePreviewF
      */
     override fun invoke(photoView: PhotoView) {
         z0_2.b("QuickCleanActivityLog|QuickCleanImageFragment", "点击...")
-        FileUtils2.showFileProperties(fragment.activity, url)
+        FileUtils2.showFileProperties(fragment.requireActivity(), url)
     }
 }

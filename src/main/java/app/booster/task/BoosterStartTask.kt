@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.VpnService
 import android.os.Build
-import androidx.credentials.playservices.controllers.BeginSignIn.a_2
+import androidx.core.app.NotificationCompat
+import androidx.credentials.playservices.controllers.BeginSignIn.ProbeResultLogger
 import app.log2.LoggerHolder
 import com.synetix.components.downloader.utils.ReceiverUtils
 import com.zaldetro.booster.sdk.BoosterService
@@ -14,10 +15,9 @@ import com.zaldetro.booster.sdk.dynamic.SetupLoader
 import com.zaldetro.booster.sdk.manager.GameServerTargetManager
 import com.zaldetro.booster.sdk.manager.ObserverManager
 import com.zaldetro.booster.sdk.manager.TrafficStatsManager
-import com.zaldetro.booster.sdk.utils.NotificationChannelFactory
-import notification.NotificationBuilder
+import com.synetix.components.downloader.utils.NotificationChannelFactory
 import acceleration.AccEntry
-import vpn.AppDetailVideoAdViewModel
+import app.network.NetworkManager
 import app.network.BurstProbeListener
 import app.network.ReportDispatcher2
 import java.io.File
@@ -61,29 +61,29 @@ class BoosterStartTask(
 
                 // Recorded before going foreground, so later isCurrentSession checks see this
                 // game.
-                service.sessionId = gameId
+                service.accSessionId = gameId
                 val notifTitle = AccEntry.notificationName
                 val channelId: String
                 // Notification channels exist only from API 26. Below that, the empty channel id
                 // is passed unused.
                 if (Build.VERSION.SDK_INT >= 26) {
                     channelId = "${service.packageName}.ServiceNotification"
-                    ReceiverUtils.prepareChannel()
-                    NotificationChannelFactory.create(channelId)
+                    ReceiverUtils.doNothing()
+                    NotificationChannelFactory.createChannel(channelId, notifTitle)
                         .also {
                             (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                                 .createNotificationChannel(it)
                         }
                 } else channelId = ""
-                val builder = NotificationBuilder(service, channelId).apply {
-                    contentTitle = NotificationBuilder.limitCharSequenceLength(notifTitle)
-                    priority = 2
-                    setFlag(8, true)
-                    setFlag(2, true)
+                val notifBuilder = NotificationCompat.Builder(service, channelId).apply {
+                    setContentTitle(notifTitle)
+                    setPriority(2)
+                    setOnlyAlertOnce(true)
+                    setOngoing(true)
                     // A fresh random group key keeps this notification out of any other group.
-                    groupKey = UUID.randomUUID().toString()
+                    setGroup(UUID.randomUUID().toString())
                 }
-                val notif = builder.build()
+                val notif = notifBuilder.build()
                 // The service goes foreground before the slow Xray, TUN and Socks steps, and
                 // before the load check, so even a failed start has posted it.
                 service.startForeground(111088, notif)
@@ -257,7 +257,7 @@ class BoosterStartTask(
                                     "Xray Observatory enabled - initializing"
                                 )
                                 try {
-                                    val probeListener = a_2()
+                                    val probeListener = ProbeResultLogger()
                                     ObserverManager.setObservatoryListener(probeListener)
                                     val burstProbeListener = BurstProbeListener()
                                     ObserverManager.setBurstObserverListener(burstProbeListener)
@@ -323,7 +323,7 @@ class BoosterStartTask(
                                     "Xray Traffic Stats enabled - starting"
                                 )
                                 try {
-                                    TrafficStatsManager.instance.let { manager ->
+                                    TrafficStatsManager.let { manager ->
                                         manager.start()
                                         LoggerHolder.d(
                                             "ServiceLifecycleManager",
@@ -345,7 +345,7 @@ class BoosterStartTask(
 
                             // Initialize network monitoring
                             try {
-                                AppDetailVideoAdViewModel.initialize(service)
+                                NetworkManager.initialize(service)
                                 LoggerHolder.d(
                                     "ServiceLifecycleManager",
                                     "VpnNetworkMonitor initialized successfully"

@@ -56,7 +56,29 @@ class InstalledAppManager {
         this.context = context
         receiver = SystemPackageEvent.Receiver(
             context,
-            object : SystemPackageEvent.PackageListener {
+            object : SystemPackageEvent.PackageListener, AppAddedTask {
+                /**
+                 * Runs on the executor after an install: the package's info joins appInfos, then
+                 * PackageEvent.ADDED and the listeners' onAppAdded follow.
+                 */
+                override fun scheduleRefresh(context: Context, packageName: String?) {
+                    val pkgName = packageName ?: return
+                    val info = loadAppInfo(context, pkgName) ?: return
+                    synchronized(infoLock) {
+                        if (hasAppInfos()) {
+                            appInfos!![pkgName] = info
+                        }
+                    }
+                    PackageEvent.dispatch(context, PackageEvent.ADDED, pkgName)
+                    listeners?.toList()?.forEach {
+                        try {
+                            it.onAppAdded(info)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+
                 override fun onPackageRemoved(ctx: Context?, packageName: String?) {
                     val context = ctx ?: return
                     val pkgName = packageName ?: return
@@ -240,6 +262,35 @@ class InstalledAppManager {
             initStarted = true
         }
         ExecutorHolder.getInstance().execute(DispatchRunnable(this, 3))
+    }
+
+    /** The work that BoosterStartTask runs for a package that was just installed. */
+    interface AppAddedTask {
+        fun scheduleRefresh(context: Context, packageName: String?)
+    }
+
+    /** The info of one installed package, or null when the package manager does not know it. */
+    fun loadAppInfo(context: Context, packageName: String): AppInfo? {
+        val pm = context.packageManager
+        val pkg: PackageInfo = try {
+            pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
+        } catch (e: PackageManager.NameNotFoundException) {
+            return null
+        }
+        val app = pkg.applicationInfo
+        return AppInfo().apply {
+            this.packageName = pkg.packageName
+            label = app?.loadLabel(pm)?.toString() ?: pkg.packageName
+            versionName = pkg.versionName
+            versionCode = pkg.versionCode
+            signatures = pkg.signatures?.map { it.toCharsString() }
+            firstInstallTime = pkg.firstInstallTime
+            lastUpdateTime = pkg.lastUpdateTime
+            isSystemApp = app != null && (app.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0
+            isEnabled = app?.enabled ?: true
+            sourceDir = app?.sourceDir
+            splitSourceDirs = app?.splitSourceDirs
+        }
     }
 
     companion object {

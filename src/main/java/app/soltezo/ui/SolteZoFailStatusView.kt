@@ -85,6 +85,9 @@ class SolteZoFailStatusView(context: Context) : BaseSolteZoView(context) {
             ConnectFailureReason.PackageNameNotSupport -> {
                 showFailure(solteZoStatus.failure)
             }
+            ConnectFailureReason.NoBoosterResource -> {
+                showFailure(solteZoStatus.failure)
+            }
         }
         // Tags are refreshed for every reason, after the state-specific visibility has been set.
         adapter.updateTags(

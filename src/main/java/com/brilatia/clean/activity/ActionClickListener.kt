@@ -33,7 +33,7 @@ class ActionClickListener(val activity: BaseActivity, val i: Int) : View.OnClick
         val activity = activity as com.brilatia.clean.activity.RecycleBinActivity
         // The click is reported before restoring, so files and files_space describe the selection
         // as clicked, even when it is empty.
-        var params =  DatongTracker.getAllParams(activity.findViewById<View>(R.id.bottom_button_area))
+        var params =  DatongTracker.getAllParams<String, Any?>(activity.findViewById<View>(R.id.bottom_button_area))
             .toMutableMap()
         params.put("report_element", "restore")
         params.put("eid", "restore")
@@ -57,11 +57,11 @@ class ActionClickListener(val activity: BaseActivity, val i: Int) : View.OnClick
             val newFile = File(entry.originFilePath)
             file.renameTo(newFile)
             AppLogger.flush()
-            TrashManager.removeTrash(entry.originFilePath)
+            TrashManager.instance.removeTrash(entry.originFilePath)
 
             // notify media library
             MediaScannerConnection.scanFile(
-              OkDownloadProvider.b,
+              OkDownloadProvider.context,
               arrayOf(entry.originFilePath), null,
               MediaScanCompletedListener()
             )
@@ -70,7 +70,7 @@ class ActionClickListener(val activity: BaseActivity, val i: Int) : View.OnClick
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply {
               setData(Uri.fromFile(newFile))
             }
-            OkDownloadProvider.b.sendBroadcast(intent)
+            OkDownloadProvider.context.sendBroadcast(intent)
           }
           itemsToRemove.forEach {adapter.items.remove(it) }
           adapter.updateSelection()

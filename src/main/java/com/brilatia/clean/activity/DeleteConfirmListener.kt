@@ -20,7 +20,7 @@ class DeleteConfirmListener(val activity: com.brilatia.clean.activity.RecycleBin
         adapter.selectedPositions.forEach { position ->
           val entry = adapter.items[position]
           File(entry.nowFilePath).delete()
-          TrashManager.removeTrash(entry.originFilePath)
+          TrashManager.instance.removeTrash(entry.originFilePath)
           itemsToRemove.add(entry)
 
         }

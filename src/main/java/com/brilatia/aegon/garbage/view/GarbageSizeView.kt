@@ -83,12 +83,11 @@ class GarbageSizeView : LinearLayout {
         }
 
         // 从服务端拉取配置
-        RainbowConfigManager.fetchConfig("GarbageSizeTextColors", true) { result: Map<String, Any> ->
-            val configText = result["GarbageSizeTextColors"] as String
+        RainbowConfigManager.fetchConfig("GarbageSizeTextColors", true) { configText: String ->
             logger.info("fetch config: $configText")
             // Saves and reparses only when the fetched text differs from the stored copy.
             if (configText != preferences.getString2("GarbageSizeTextColors", "")) {
-                preferences.edit().putString("GarbageSizeTextColors", configText).apply()
+                preferences.editor().putString("GarbageSizeTextColors", configText).apply()
                 parseColorsText(configText)
             }
         }
@@ -184,7 +183,7 @@ class GarbageSizeView : LinearLayout {
 
     fun setBackgroundForLevel(level: Int) {
         // Levels outside 1..3 use the level-0 background.
-        if (GarbageSizeUtils.isNightMode) {
+        if (GarbageSizeUtils.isNightMode()) {
             when (level) {
                 1 -> setBackgroundResource(R.drawable.garbage_junk_night_bg_1)
                 2 -> setBackgroundResource(R.drawable.garbage_junk_night_bg_2)
