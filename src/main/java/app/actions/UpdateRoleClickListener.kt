@@ -7,6 +7,7 @@ import com.brilatia.aegon.aigc.pages.character.edit.AigcCharacterEditFragment.Pa
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.UpdateRoleReq
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.UpdateRoleRsp
 import components.HttpClient2
+import components.NetResponse
 import tracking.ClickTracker
 
 class UpdateRoleClickListener(
@@ -29,7 +30,8 @@ class UpdateRoleClickListener(
             it.roleId = param.characterId
             it.name = input
         }
-        builder.onResponse(UpdateRoleRsp::class.java, UpdateRoleResultHandler(fragment, saveButton, param, input))
+        @Suppress("UNCHECKED_CAST")
+        builder.onResponse(UpdateRoleRsp::class.java) { UpdateRoleResultHandler(fragment, saveButton, param, input)(it as NetResponse<UpdateRoleRsp>) }
         builder.onFailure(UpdateRoleErrorHandler(fragment, saveButton))
         builder.execute()
         ClickTracker.instance.onClickEnd(v)

@@ -34,7 +34,7 @@ class LoadHistoryCallback(
                 )
             }
             viewModel.chatPageModel.adapter?.addHistoryData(items)
-            viewModel.sendRefreshListMsg()
+            viewModel.refreshCallback()
         }
         // Runs on success and on failure, after the adapter has been updated.
         callback(fetchResult)

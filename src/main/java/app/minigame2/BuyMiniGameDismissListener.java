@@ -16,7 +16,7 @@ public final class BuyMiniGameDismissListener implements PopupWindow.OnDismissLi
         // The "BuyMiniGame" entry is released from DialogPriorityManager only when the popup was
         // blocked for today. Otherwise dismissing the popup leaves it in place.
         if (this.popup.blockedToday) {
-            DialogPriorityManager.dismiss("BuyMiniGame");
+            DialogPriorityManager.INSTANCE.dismiss("BuyMiniGame");
         }
     }
 }

@@ -141,13 +141,13 @@ class BuyMiniGamePopup(private val context: Context, private val anchorView: Vie
         else if (gameApp.icon?.original?.url?.isNotEmpty() == true) gameApp.icon?.original?.url
         else "") ?: ""
         ImageLoader.loadImage(context, appIconUrl, iconView, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, context)))
-        groupLayout.apply { delegate.setBackgroundColor(ViewUtils.getThemeColor(R.attr.window_light_background, this@BuyMiniGamePopup.context)) }
+        groupLayout.apply { delegate.setNormalColor(ViewUtils.getThemeColor(R.attr.window_light_background, this@BuyMiniGamePopup.context)) }
         titleView.text = gameApp.label ?: ""
         titleView.setTextColor(if (isNight) ColorResolver.getColor(titleView.context, R.color.blue_grey_300) else ColorResolver.getColor(titleView.context, R.color.black_alpha_90))
         descView.text = jsConfig.content ?: ""
         playText.text = jsConfig.btnContent ?: ""
         playText.setTextColor(if (isNight) ColorResolver.getColor(playText.context, R.color.indigo_500) else Color.WHITE)
-        playLayout.apply { delegate.setBackgroundColor(if (isNight) ColorResolver.getColor(playLayout.context, R.color.indigo_500_alpha_10) else ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, playLayout.context)) }
+        playLayout.apply { delegate.setNormalColor(if (isNight) ColorResolver.getColor(playLayout.context, R.color.indigo_500_alpha_10) else ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, playLayout.context)) }
         val clickListener = ActivityClickListener(this, 4)
         playLayout.setOnClickListener(clickListener)
         groupLayout.setOnClickListener(clickListener)
@@ -298,6 +298,7 @@ class BuyMiniGamePopup(private val context: Context, private val anchorView: Vie
     }
 
     companion object {
-        private val LOG = Logger2("BuyMiniGamePopupWindow")
+        @JvmField
+        val LOG = Logger2("BuyMiniGamePopupWindow")
     }
 }

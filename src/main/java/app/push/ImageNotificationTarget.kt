@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.widget.RemoteViews
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.zendedex.community.R
 
 // 图片加载完成后更新通知
@@ -17,13 +19,13 @@ class ImageNotificationTarget(
     private val remoteViews: RemoteViews,
     private val imageNotifier: LorroVoPushAdapter,
     private val bitmaps: Array<Bitmap?>
-) : re.c_2() {
+) : CustomTarget<Bitmap>() {
 
     /**
      * bitmaps is shared, and this target fills slot 0. The notification is updated only once slot
      * 1 is also non-null; otherwise it waits.
      */
-    override fun b(resource: Any, transition: se.c_2?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val bitmap = resource as Bitmap
         bitmaps[0] = bitmap
         if (bitmaps[1] != null) {
@@ -31,14 +33,14 @@ class ImageNotificationTarget(
         }
     }
 
-    override fun h(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 
     /**
      * On a load failure a bundled icon fills slot 0, so the notification still updates once slot 1
      * is present.
      */
-    override fun i(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         val bitmap: Bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.icon_sign_in_success)
         bitmaps[0] = bitmap
         if (bitmaps[1] != null) {

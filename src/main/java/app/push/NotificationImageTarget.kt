@@ -6,6 +6,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.RemoteViews
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 import app.handler.MainHandler
 
@@ -19,21 +21,21 @@ class NotificationImageTarget(
     private val params: PointsTipsPushHandler,
     private val pendingIntent: PendingIntent,
     private val notificationManager: NotificationManager
-) : re.c_2<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
     /**
      * A loaded bitmap is posted along with the click intent.
      */
-    override fun b(resource: Bitmap, transition: se.c_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         MainHandler.getHandler()
             .post(ImageNotificationTask(remoteViews, resource, context, params, pendingIntent, notificationManager))
     }
 
-    override fun h(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 
     // Image failed to load: post the notification without the image
-    override fun i(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         MainHandler.getHandler().post(NotificationTask(context, params, remoteViews, notificationManager))
     }
 }

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import app.image.ImageTargetBase
+import com.bumptech.glide.request.target.ImageViewTarget
 import com.zendedex.community.R
 
 class PosterImageTarget(
     val context: Context,
     val imageUrl: String?,
     val target: ImageFilterView,
-) : ImageTargetBase(target) {
+) : ImageViewTarget<Bitmap>(target) {
     /**
      * Resolved on first use, not at construction.
      */
@@ -28,7 +28,7 @@ class PosterImageTarget(
         context.resources.getDimensionPixelSize(R.dimen.aegon_dp_268)
     }
 
-    public override fun onResourceReady(any: Any?) {
+    public override fun setResource(any: Bitmap?) {
         val bitmap = any as Bitmap?
         bitmap?.apply {
             target.setImageBitmap(this)

@@ -45,6 +45,7 @@ class AIGCManager {
 
     var taskInfos: ArrayList<TaskInfo>? = ArrayList()
 
+    @JvmField
     var roles = ArrayList<Role>()
 
     var loading = false
@@ -52,6 +53,10 @@ class AIGCManager {
     var aigcAgreed: Boolean? = false
 
     var maxConcurrentTasks = 6
+
+    /** Ad unlocks of templates left to the user; never below 0. */
+    @JvmField
+    var remainingAds = 0
 
     var loadingTitleView: TextView? = null
 
@@ -69,11 +74,11 @@ class AIGCManager {
         req.roleId = roleId
         val request = EventCardFactory.createRequest("aigc_create_task", "command")
         request.command = "aigc_create_task"
-        request.request = req
-        request.setStartListener(CreateTaskStartListener(0))
-        request.setSuccessListener(CreateTaskRsp::class.java, CreateTaskResultListener(this, activity, template, 0))
-        request.setErrorListener(CreateTaskErrorListener(activity))
-        request.send()
+        request.body = req
+        request.onStart { TabLayoutFunction(0).invoke() }
+        request.onResponse(CreateTaskRsp::class.java) { AigcCreateTaskCallback(this, activity, template, 0).invoke(it) }
+        request.onFailure { code, msg -> CreateTaskErrorFunction(activity).invoke(code, msg) }
+        request.execute()
     }
 
     /**
@@ -107,7 +112,7 @@ class AIGCManager {
         layoutParams.height = ScreenUtils.getScreenHeight(activity)
         rootView.layoutParams = layoutParams
         val color = activity.resources.getColor(sg.bigo.ads.R.color.white)
-        StatusBarUtils.setStatusBarColor(activity, color)
+        activity.window.statusBarColor = color
         if (Build.VERSION.SDK_INT >= 23) {
             val window = activity.window
             if (window != null) {
@@ -119,13 +124,13 @@ class AIGCManager {
             }
         }
         val comeToMainView = dialog.window!!.findViewById<View>(R.id.aigc_come_to_main)
-        comeToMainView.setOnClickListener(ComeToMainClickListener(activity, dialog))
+        comeToMainView.setOnClickListener(ExitAigcClickListener(activity, dialog))
         val toolbarView = dialog.window!!.findViewById<View>(R.id.toolbar)
-        toolbarView.setOnClickListener(ToolbarClickListener(activity, dialog))
+        toolbarView.setOnClickListener(FinishActivityClickListener(activity, dialog))
         // The task listener and the failure receiver are both handed to the dismiss listener.
-        val taskListener = LoadingTaskListener(this, activity, dialog)
-        AigcTaskObserver.addListener(taskListener)
-        val failedReceiver = CreateTaskFailedReceiver(dialog)
+        val taskListener = TaskPopupFunction(this, activity, dialog)
+        AIGCQueryPopupManager.addListener(taskListener)
+        val failedReceiver = `AIGCManager$16`(dialog)
         val pageParams = buildLoadingParams()
         // Only the page event map carries report_element. Each element binding below gets its own
         // fresh map.
@@ -136,7 +141,7 @@ class AIGCManager {
             "eventCreateTaskFailed",
         )
         dialog.setOnDismissListener(
-            LoadingDismissListener(this, activity, callback, taskListener, failedReceiver, pageParams),
+            DialogCloseListener(this, activity, callback, taskListener, failedReceiver, pageParams),
         )
         loadingTitleView = dialog.window!!.findViewById<TextView>(R.id.working_progress_main_title)
         val goingView = dialog.window!!.findViewById<ImageView>(R.id.working_progress_going)
@@ -194,6 +199,7 @@ class AIGCManager {
             return map
         }
 
+        @JvmField
         val instance = AIGCManager().apply {
             // Reposts itself every 200 ms until role or the title view is null. Then it stops for
             // good until posted again.

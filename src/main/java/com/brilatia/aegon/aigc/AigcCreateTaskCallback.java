@@ -14,14 +14,11 @@ import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.CreateTaskRsp;
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TaskInfo;
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Template;
 
-import app.callback.BooleanResultCallback;
-import app.config.AdConfigHolder;
 import logging.Logger2;
 import message.MessageUtils;
 import components.NetResponse;
-import settings.AdConfig;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -54,14 +51,13 @@ public final class AigcCreateTaskCallback implements Function1 {
                 NetResponse response = (NetResponse) obj;
                 AIGCManager manager = (AIGCManager) this.first;
                 manager.getClass();
-                Object data = response.data;
+                Object data = response.getBody();
                 Activity activity = (Activity) this.second;
                 if (data != null) {
                     CreateTaskRsp rsp = (CreateTaskRsp) data;
                     // Code 10001 shows the server's message and stops before any success handling.
                     if (rsp.retcode == 10001) {
                         MessageUtils.showText(activity, rsp.errmsg, MessageUtils.Type.Failed);
-                        AdConfig adConfig = AdConfigHolder.config;
                         CommunityApplicationLike.Companion.getClass();
                         // Every path of kind 0 ends with an "eventCreateTaskFailed" or
                         // "eventCreateTaskSucceed" intent. AIGCManager$16 dismisses its dialog on
@@ -75,22 +71,22 @@ public final class AigcCreateTaskCallback implements Function1 {
                     TaskInfo task = rsp.task;
                     // Success needs only a non-null task, whatever the retcode besides 10001.
                     if (task != null) {
-                        AIGCManager.instance.tasks.add(task);
+                        AIGCManager.instance.getTaskInfos().add(task);
                         Objects.toString(rsp.task);
                         AppLogger.report();
-                        manager.currentTask = rsp.task;
-                        Logger2 logger = ResetPasswordContinuation.logger;
-                        ResetPasswordContinuation.report(ResetPasswordContinuation.Event.CREATE_TASK);
+                        manager.setTaskInfo(rsp.task);
+                        Logger2 logger = AIGCQueryPopupManager.logger;
+                        AIGCQueryPopupManager.report(AIGCQueryPopupManager.Event.CREATE_TASK);
                         Template template = (Template) this.third;
                         // Use up an ad unlock or a free use of the template
-                        if (AIGCManager.needsAd(template)) {
+                        if (AIGCManager.isAdOnlyTemplate(template)) {
                             // remainingAds is clamped at 0, so 0 becomes -1 and then 0 again.
                             // adCount is not clamped.
                             template.adCount--;
                             if (--manager.remainingAds < 0) {
                                 manager.remainingAds = 0;
                             }
-                            manager.adHelper.getClass();
+                            manager.getClass();
                         } else {
                             int freeCount = template.freeCount;
                             // freeCount is never pushed below 0.
@@ -99,7 +95,6 @@ public final class AigcCreateTaskCallback implements Function1 {
                                 template.freeCount = freeCount;
                             }
                         }
-                        AdConfig adConfig = AdConfigHolder.config;
                         CommunityApplicationLike.Companion.getClass();
                         v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskSucceed"));
                         return null;
@@ -117,12 +112,11 @@ public final class AigcCreateTaskCallback implements Function1 {
                 } else if (data != null && ((CreateTaskRsp) data).retcode == 10002) {
                     ModalAlertDialogBuilder builder = new ModalAlertDialogBuilder(activity);
                     builder.setMessage(R.string.aigc_restricted);
-                    builder.setPositiveButton(R.string.contact_us, new ContactUsClickListener(activity));
-                    builder.setNegativeButton(R.string.cancel, new CancelClickListener(0)).show();
+                    builder.setPositiveButton(R.string.contact_us, new CloseActivityClickListener(activity));
+                    builder.setNegativeButton(R.string.cancel, new DismissActionClickListener(0)).show();
                 } else {
                     MessageUtils.showTextRes(activity, R.string.load_failed_error, MessageUtils.Type.Failed);
                 }
-                AdConfig adConfig = AdConfigHolder.config;
                 CommunityApplicationLike.Companion.getClass();
                 v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
                 return null;
@@ -131,8 +125,8 @@ public final class AigcCreateTaskCallback implements Function1 {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
                 AtomicInteger atomicInteger = (AtomicInteger) this.second;
-                BooleanResultCallback booleanResultCallback = (BooleanResultCallback) this.third;
-                BusinessRouteResolver.handleResult(atomicBoolean, atomicInteger, booleanResultCallback, booleanValue);
+                Function1 booleanResultCallback = (Function1) this.third;
+                BusinessRouteResolver.INSTANCE.emitResultOnce(atomicBoolean, atomicInteger, booleanResultCallback, booleanValue);
                 return Unit.INSTANCE;
         }
     }

@@ -8,9 +8,7 @@ import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
 import com.google.android.gms.internal.measurement.v6_2;
 
-import app.config.AdConfigHolder;
 import message.MessageUtils;
-import settings.AdConfig;
 
 import kotlin.jvm.functions.Function2;
 
@@ -32,7 +30,6 @@ public final class CreateTaskErrorFunction implements Function2 {
         MessageUtils.Type type = MessageUtils.Type.Failed;
         MessageUtils.showTextRes(this.val$activity, R.string.load_failed_error, type);
         AppLogger.report();
-        AdConfig adConfig = AdConfigHolder.config;
         CommunityApplicationLike.Companion.getClass();
         // The failure intent lets AIGCManager$16 dismiss its dialog.
         v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));

@@ -31,7 +31,7 @@ class DialogCloseListener(
         val base = AttrUtils.getThemeColor(R.attr.colorPrimaryDark, activity)
         // The status bar is restored unconditionally here, unlike DialogDismissListener, which
         // skips this while loading.
-        StatusBarUtils.setColor(activity, base)
+        activity.window.statusBarColor = base
         // clear the light status bar flag
         if (Build.VERSION.SDK_INT >= 23) {
             val window = activity.window
@@ -48,7 +48,7 @@ class DialogCloseListener(
         state.role = null
         helper?.onComplete()
         state.taskInfo = null
-        ResetPasswordContinuation.removeListener(callback)
+        AIGCQueryPopupManager.removeListener(callback)
         // Drops pending progressTicker posts from the main handler.
         MainHandler.handler().removeCallbacks(state.progressTicker)
         // Unregisters through the application context, not the dialog's.

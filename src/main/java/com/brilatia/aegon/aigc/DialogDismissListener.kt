@@ -29,7 +29,7 @@ class DialogDismissListener(
             val base = AttrUtils.getThemeColor(R.attr.colorPrimaryDark, theme)
             // Both ctx and host come from the fragment's activity with !!, so this throws if the
             // fragment is detached at dismissal.
-            StatusBarUtils.setColor(ctx!!, base)
+            ctx!!.window.statusBarColor = base
             val host: Activity = f.activity!!
             // clear the light status bar flag
             if (Build.VERSION.SDK_INT >= 23) {
@@ -44,6 +44,6 @@ class DialogDismissListener(
         }
         // Undoes the registrations made when the popup opened, so neither outlives the dialog.
         v6_2.g(dialog.context, receiver)
-        ResetPasswordContinuation.removeListener(callback)
+        AIGCQueryPopupManager.removeListener(callback)
     }
 }

@@ -53,7 +53,7 @@ class FinishNotifier : Runnable {
                     try {
                         navHostFragment.d(R.id.myArtWorkFragment)
                         navHostFragment.i(R.id.myArtWorkFragment, false)
-                        ResetPasswordContinuation.updateStep(ResetPasswordContinuation.Step.CREATE_ROLE)
+                        AIGCQueryPopupManager.updateStep(AIGCQueryPopupManager.Step.CREATE_ROLE)
                     } catch (e: IllegalArgumentException) {
                         navHostFragment.h()
                         AppNavigator.navigateWithOptions(

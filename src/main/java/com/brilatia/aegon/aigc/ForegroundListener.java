@@ -5,10 +5,10 @@ import logging.Logger2;
 
 public final class ForegroundListener implements BackgroundCallback {
     @Override // app.crash.BackgroundCallback
-    public final void onForeground() {
+    public final void onStateChanged() {
         // Runs each time the app returns to the foreground and reports a restart event.
-        Logger2 logger2 = ResetPasswordContinuation.logger;
+        Logger2 logger2 = AIGCQueryPopupManager.logger;
         logger2.info("回到前台, ");
-        ResetPasswordContinuation.report(ResetPasswordContinuation.Event.RESTART_TRUN_FOREGROUND);
+        AIGCQueryPopupManager.report(AIGCQueryPopupManager.Event.RESTART_TRUN_FOREGROUND);
     }
 }

@@ -28,8 +28,8 @@ class OwnFaceDialogClickListener(
         logger.beforeClick(clickedView)
         // The step and selection change before the agreement check, so they change even when no
         // dialog opens.
-        val state = ResetPasswordContinuation.Step.UN_IMPORTANCE
-        ResetPasswordContinuation.updateStep(state)
+        val state = AIGCQueryPopupManager.Step.UN_IMPORTANCE
+        AIGCQueryPopupManager.updateStep(state)
         adapter.selectedPosition = index
         val manager = AIGCManager.instance
         val agreed = AIGCManager.hasAgreedAigc()
@@ -112,7 +112,7 @@ class OwnFaceDialogClickListener(
                 val ctx2 = popup.context
                 v6_2.d(ctx2, receiver, "action_character_created")
                 val b0 = PopupRoleUpdateFunction(list)
-                ResetPasswordContinuation.addListener(b0)
+                AIGCQueryPopupManager.addListener(b0)
                 val header = popup.window!!.findViewById<View>(R.id.aigc_header_root)
                 // This listener also disables emptyView while it navigates.
                 header.setOnClickListener(TemplateClickListener(

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Popup;
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

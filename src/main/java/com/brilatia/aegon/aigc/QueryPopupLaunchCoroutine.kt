@@ -9,7 +9,7 @@ import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.core.net.toUri
 
-import com.brilatia.aegon.utils.AppBackgroundMonitorState
+import com.brilatia.aegon.utils.AppBackgroundMonitor
 import com.brilatia.aegon.utils.NotificationUtils
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.zendedex.community.R
@@ -55,7 +55,7 @@ class QueryPopupLaunchCoroutine {
                 // match, or of another type, are ignored.
                 popups.forEach {
                     if (it.type == "task") {
-                        AIGCManager.instance.tasks.firstOrNull { taskItem -> taskItem.id == it.id }?.apply {
+                        AIGCManager.instance.taskInfos?.firstOrNull { taskItem -> taskItem.id == it.id }?.apply {
                             estimateTime = it.estimateTime
                             status = it.status
                         }
@@ -73,7 +73,7 @@ class QueryPopupLaunchCoroutine {
                 // Listeners are told about the popup in both foreground and background; only the
                 // background case also posts a notification and stops polling.
                 if (selectPopup != null) {
-                    val isBackground = !AppBackgroundMonitorState.isForeground
+                    val isBackground = AppBackgroundMonitor.isBackground
                     for (listener in AIGCQueryPopupManager.listeners) {
                         listener(selectPopup, isBackground)
                     }
@@ -91,7 +91,7 @@ class QueryPopupLaunchCoroutine {
                                 0,
                                 Intent(
                                     Intent.ACTION_VIEW,
-                                    "apkpure://start-aigc-my-works?popup=${Uri.encode(GsonUtils.toJson(selectPopup))}".toUri()
+                                    "apkpure://start-aigc-my-works?popup=${Uri.encode(GsonUtils.toJson2(selectPopup))}".toUri()
                                 ),
                                 PendingIntent.FLAG_IMMUTABLE
                             )
@@ -135,14 +135,14 @@ class QueryPopupLaunchCoroutine {
                         } else {
                             AigcNotificationUtils.logger.info("notification error")
                         }
-                        // Polling ends here; a QueryPopupForegroundListener is registered with
-                        // AppBackgroundMonitorState to be told when the app comes back to the
+                        // Polling ends here; a ForegroundListener is registered with
+                        // AppBackgroundMonitor to be told when the app comes back to the
                         // foreground.
                         AIGCQueryPopupManager.logger.info("在后台, 收到了合适的弹窗, 后面的不再请求.监听回到前台再继续.")
                         AIGCQueryPopupManager.epoch = 1
                         AIGCQueryPopupManager.launching = false
-                        AIGCQueryPopupManager.foregroundListener = QueryPopupForegroundListener()
-                        AppBackgroundMonitorState.addListener(AIGCQueryPopupManager.foregroundListener!!)
+                        AIGCQueryPopupManager.foregroundListener = ForegroundListener()
+                        AppBackgroundMonitor.addListener(AIGCQueryPopupManager.foregroundListener!!)
                         return
                     }
                 }

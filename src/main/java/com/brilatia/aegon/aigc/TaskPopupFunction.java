@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Popup;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import kotlin.jvm.functions.Function2;
 

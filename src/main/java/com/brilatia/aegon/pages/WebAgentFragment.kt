@@ -62,7 +62,7 @@ import pagereport.ViewReporter
 import share.ShareDialog
 import threads.MainThread
 import webcore.BaseWebViewClient
-import webcore.WebReportInfo
+import app.web.JsBridgeContext
 import monitor.WebViewMonitor
 import webpage.CustomWebSettings
 import webpage.JsBridgeInterface
@@ -86,7 +86,7 @@ public class WebAgentFragment : PageOneFragment() {
             if (layout.isRefreshing) {
                 layout.isRefreshing = false
                 WebLoadMonitor.onPageFinished(
-                    WebReportInfo.Page.WEB_AGENT_FRAGMENT,
+                    JsBridgeContext.PageType.WEB_AGENT_FRAGMENT,
                     traceId,
                     this@WebAgentFragment.url
                 )
@@ -111,7 +111,7 @@ public class WebAgentFragment : PageOneFragment() {
                 layout.isRefreshing = true
             }
             WebLoadMonitor.onPageStarted(
-                WebReportInfo.Page.WEB_AGENT_FRAGMENT,
+                JsBridgeContext.PageType.WEB_AGENT_FRAGMENT,
                 traceId,
                 this@WebAgentFragment.url
             )
@@ -338,7 +338,7 @@ public class WebAgentFragment : PageOneFragment() {
         // reports use it.
         url = UrlFormatUtils.format(config.url)
         hashCode()
-        WebLoadMonitor.onFragmentCreated(WebReportInfo.Page.WEB_AGENT_FRAGMENT, traceId, url)
+        WebLoadMonitor.onFragmentCreated(JsBridgeContext.PageType.WEB_AGENT_FRAGMENT, traceId, url)
         shareUrl = config.shareUrl
         if (InternalUrlUtils.isInternalUrl(url)) {
             internalPage = true
@@ -450,7 +450,7 @@ public class WebAgentFragment : PageOneFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         hashCode()
         super.onViewCreated(view, savedInstanceState)
-        WebLoadMonitor.onViewCreated(WebReportInfo.Page.WEB_AGENT_FRAGMENT, traceId, url)
+        WebLoadMonitor.onViewCreated(JsBridgeContext.PageType.WEB_AGENT_FRAGMENT, traceId, url)
         // A failure here leaves agentWeb and refreshLayout null, and the null-checked methods of
         // this class then do nothing.
         try {
@@ -462,7 +462,7 @@ public class WebAgentFragment : PageOneFragment() {
         val activity: Activity? = activity
         val webViewComponent = WebViewComponent()
         WebLoadMonitor.onInflateStart(
-            WebReportInfo.Page.WEB_AGENT_FRAGMENT,
+            JsBridgeContext.PageType.WEB_AGENT_FRAGMENT,
             traceId,
             url
         )
@@ -474,8 +474,8 @@ public class WebAgentFragment : PageOneFragment() {
         webViewComponent.refreshLayout = layout
         val customWebView = layout.findViewById<CustomWebView>(R.id.webView)
         webViewComponent.webView = customWebView
-        WebLoadMonitor.onInflateEnd(WebReportInfo.Page.WEB_AGENT_FRAGMENT, traceId, url)
-        jsApi = ApJsApi(WebReportInfo(WebReportInfo.Page.WEB_AGENT_FRAGMENT, url, traceId))
+        WebLoadMonitor.onInflateEnd(JsBridgeContext.PageType.WEB_AGENT_FRAGMENT, traceId, url)
+        jsApi = ApJsApi(JsBridgeContext(JsBridgeContext.PageType.WEB_AGENT_FRAGMENT, url, traceId))
 
         webChromeClient = object : ApWebChromeClient(
             appContext,
@@ -537,7 +537,7 @@ public class WebAgentFragment : PageOneFragment() {
         preparedAgent.b()
         agentWeb = preparedAgent.a(null)
 
-        WebLoadMonitor.onLoadUrl(WebReportInfo.Page.WEB_AGENT_FRAGMENT, traceId, url)
+        WebLoadMonitor.onLoadUrl(JsBridgeContext.PageType.WEB_AGENT_FRAGMENT, traceId, url)
 
         val param = HashMap<String, Any?>()
         param["link_url"] = url

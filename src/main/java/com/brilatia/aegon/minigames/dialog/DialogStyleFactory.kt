@@ -2,19 +2,19 @@ package com.brilatia.aegon.minigames.dialog
 
 import android.content.Context
 import com.google.android.gms.internal.ads.h32
-import va.a_2
-import va.b_2
+import decoration.ItemDecorationBase
+import decoration.DividerStyle
 
 /**
  * Every position gets the same style: fields a and c use separate but identical dividers, while b
  * and d share one instance.
  */
-class DialogStyleFactory(context: Context?) : a_2(context) {
+class DialogStyleFactory(context: Context?) : ItemDecorationBase(context) {
 
-    override fun c(position: Int): h32 {
-        val topDivider = b_2(true, 0, 16.0f, 0.0f)
-        val bottomDivider = b_2(true, 0, 16.0f, 0.0f)
-        val invisiableDivider = b_2(false, 0xFF666666.toInt(), 0.0f, 0.0f)
+    override fun getDividers(position: Int): h32 {
+        val topDivider = DividerStyle(true, 0, 16.0f, 0.0f)
+        val bottomDivider = DividerStyle(true, 0, 16.0f, 0.0f)
+        val invisiableDivider = DividerStyle(false, 0xFF666666.toInt(), 0.0f, 0.0f)
 
         val style = h32()
         style.a = topDivider

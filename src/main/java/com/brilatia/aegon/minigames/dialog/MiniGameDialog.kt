@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
 import com.synetix.components.clientupdatev2.EventCardFactory
+import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.helper.prefs.MiscPrefs
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.DateUtils
@@ -12,8 +13,11 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import com.tencent.trpcprotocol.projecta.game_center_svr.game_center_svr.nano.ExitPopupRecommendReq
 import app.globals.ActivityStack
-import app.globals.AppBootstrap
-import app.globals.DownloadTaskDigest
+import com.community.application.CommunityApplicationLike
+import components.HttpClient2
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,7 +33,7 @@ class MiniGameDialog(private val context: Context) {
     companion object {
 
         @SuppressLint("StaticFieldLeak")
-        private var instance: MiniGameDialog? = null
+        var instance: MiniGameDialog? = null
 
         @JvmStatic
         fun getInstance(): MiniGameDialog {
@@ -39,7 +43,7 @@ class MiniGameDialog(private val context: Context) {
                 synchronized(MiniGameDialog::class.java) {
                     if (instance == null) {
                         instance = MiniGameDialog(
-                            AppBootstrap.getContext(),
+                            CommunityApplicationLike.getContext(),
                         )
                     }
                 }
@@ -50,13 +54,13 @@ class MiniGameDialog(private val context: Context) {
         private fun onDataUpdated(
             instance: MiniGameDialog,
         ) {
-            AppLogger.t { "onDataUpdated gamesCenterData.size()=${instance.quitCenterData?.size} gameDetailData.size()=${instance.quitDetailData?.size}" }
+            AppLogger.t("onDataUpdated gamesCenterData.size()=${instance.quitCenterData?.size} gameDetailData.size()=${instance.quitDetailData?.size}")
         }
     }
 
     // 存储小游戏配置
-    private var quitCenterData: List<GameDialogBean>? = null
-    private var quitDetailData: List<GameDialogBean>? = null
+    var quitCenterData: List<GameDialogBean>? = null
+    var quitDetailData: List<GameDialogBean>? = null
     private var lastCenterData: List<GameDialogBean>? = null
 
     private var isUpdating: Boolean = false
@@ -78,7 +82,7 @@ class MiniGameDialog(private val context: Context) {
         // 检测是否达到最大展示次数
         if (quitType == MiniGameDialogType.QuitCenter) {
             val currentDate = DateUtils.getTodayString()
-            val quitMinGameDialogCount = MiscPrefs.InstanceHolder.getInstance()
+            val quitMinGameDialogCount = MiscPrefs.InstanceHolder.instance
                 .getQuitMiniGameDialogCount(currentDate!!)
             // 检查当前退出中心弹窗是否已达到最大展示次数
             if (quitMinGameDialogCount < QuitDialogConfigHolder.getInstance().maxCenterShowCount) {
@@ -125,8 +129,8 @@ class MiniGameDialog(private val context: Context) {
         } else if (quitType == MiniGameDialogType.QuitCenter) {
             val currentDate = DateUtils.getTodayString()
             val quitMiniGameDialogCount =
-                MiscPrefs.InstanceHolder.getInstance().getQuitMiniGameDialogCount(currentDate!!)
-            MiscPrefs.InstanceHolder.getInstance()
+                MiscPrefs.InstanceHolder.instance.getQuitMiniGameDialogCount(currentDate!!)
+            MiscPrefs.InstanceHolder.instance
                 .putQuitMiniGameDialogCount(
                     currentDate,
                     quitMiniGameDialogCount + 1,
@@ -136,7 +140,7 @@ class MiniGameDialog(private val context: Context) {
         QuitMiniGameDialog().apply {
             this.quitType = quitType
 
-            show(fragmentManager)
+            show(fragmentManager, "QuitMiniGameDialog")
 
         }
     }
@@ -144,7 +148,7 @@ class MiniGameDialog(private val context: Context) {
     fun updateDialogData(quitType: MiniGameDialogType, playIngGameId: Long?) {
         val activityStack = ActivityStack.getInstance()
         // If no scope is returned, nothing is fetched and no callback runs.
-        DownloadTaskDigest.getScope(activityStack)?.launch {
+        activityStack.getScope().launch {
             try {
                 // 中心弹窗未配置最大展示次数但开关开启时，不受次数限制；否则已达到最大展示次数则不获取数据
                 if (!(quitType == MiniGameDialogType.QuitCenter &&
@@ -162,7 +166,7 @@ class MiniGameDialog(private val context: Context) {
 
                 // 1. 加载ID并预处理
                 val gamesId =
-                    MiniGameIdsCache.InstanceHolder.getInstance()
+                    MiniGameIdsCache
                         .loadMiniGameIds(context)
                         .sorted()
                 val currentLocale = SettingsManager.getAppLocale().toLanguageTag()
@@ -227,7 +231,7 @@ class MiniGameDialog(private val context: Context) {
 
             tag = "exit_popup_recommend"
 
-            model = ExitPopupRecommendReq().apply {
+            body = ExitPopupRecommendReq().apply {
                 this.gameIds = gamesId.toLongArray()
                 // The server tells the two popups apart by 1 for QuitCenter and 2 for QuitDetail.
                 // playingGameId is 0 when there is no detail game.
@@ -247,7 +251,7 @@ class MiniGameDialog(private val context: Context) {
         val tempList = mutableListOf<GameDialogBean>()
         // A null data array yields an empty result rather than an error.
         commonCardData.data?.forEach { commonCardItem ->
-            val tempGames = mutableListOf<GameInfo>().apply {
+            val tempGames = arrayListOf<GameInfo>().apply {
                 commonCardItem.data?.forEach {
                     add(it.gameInfo)
                 }
@@ -266,4 +270,33 @@ class MiniGameDialog(private val context: Context) {
         return tempList
     }
 
+}
+
+/**
+ * Sends the request and suspends until its answer: the body of a successful response, or an
+ * exception carrying the failure's code and message.
+ */
+private suspend inline fun <reified T> HttpClient2.RequestBuilder.awaitResult(): T =
+    suspendCancellableCoroutine { cont ->
+        onResponse(T::class.java) { response ->
+            val body = response.body
+            if (response.isSuccessful && body is T) {
+                cont.resume(body)
+            } else {
+                cont.resumeWithException(IllegalStateException("${response.code} ${response.message}"))
+            }
+        }
+        onFailure { code, msg -> cont.resumeWithException(IllegalStateException("$code $msg")) }
+        execute()
+    }
+
+/**
+ * Stores today's show count of the quit center dialog, read back by getQuitMiniGameDialogCount:
+ * a count stored under another time reads as 0.
+ */
+private fun MiscPrefs.putQuitMiniGameDialogCount(keyTimeStr: String, count: Int) {
+    putString2(
+        "key_pre_quit_mini_game_center_dialog_count",
+        JsonUtils.toJsonWithExpose(TimeCountItem(keyTimeStr, count)),
+    )
 }

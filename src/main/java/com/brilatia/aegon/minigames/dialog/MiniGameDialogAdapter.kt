@@ -22,22 +22,21 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.rishabhharit.roundedimageview.RoundedImageView
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import compat.ColorResolver
-import dialogs.QuitGameDialog
 import app.image.ImageLoader
-import tint.DrawableTinting
-import vector.DrawableHolder
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 class MiniGameDialogAdapter(
     data: List<GameDialogBean>,
-    val dialog: QuitGameDialog
+    val dialog: QuitMiniGameDialog
 ) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.dialog_quit_mini_game_rv_item, data) {
 
     companion object {
         // Width of one grid cell: screen width minus the side paddings, split into three columns
         fun calculateItemWidth(adapter: MiniGameDialogAdapter): Int {
             val spanCount = 3
-            val paddingPx = ViewUtils.dpToPx(adapter.mContext, 28.0f)
-            val extraSpacePx = ViewUtils.dpToPx(adapter.mContext, 32.0f) * 2
+            val paddingPx = ViewUtils.dpToPx(28.0f)
+            val extraSpacePx = ViewUtils.dpToPx(32.0f) * 2
             val availableScreenWidth = ScreenUtils.getScreenWidth(adapter.mContext) - paddingPx * 2
             return (availableScreenWidth - extraSpacePx) / spanCount
         }
@@ -82,8 +81,8 @@ class MiniGameDialogAdapter(
             if (layoutParams is LinearLayout.LayoutParams) {
 
                 layoutParams.setMargins(
-                    ViewUtils.dpToPx(mContext, 12.0f), 0,
-                    ViewUtils.dpToPx(mContext, 12.0f), 0
+                    ViewUtils.dpToPx(12.0f), 0,
+                    ViewUtils.dpToPx(12.0f), 0
                 )
 
             }
@@ -150,7 +149,7 @@ class MiniGameDialogAdapter(
          * Accent color when pressed, focused or activated, otherwise textColor. The empty state
          * set must stay last, because ColorStateList uses the first matching entry.
          */
-        fun createLightningTint(context: MiniGameDialogChildAdapter): DrawableHolder {
+        fun createLightningTint(context: MiniGameDialogChildAdapter): VectorDrawableCompat {
             val drawable = ViewUtils.getVectorDrawable(R.drawable.ic_lightning_svg, context.mContext)
             val states = arrayOf(
                 intArrayOf(android.R.attr.state_pressed),
@@ -166,7 +165,7 @@ class MiniGameDialogAdapter(
                 context.textColor
             )
 
-            DrawableTinting.Impl.setTintList(drawable, ColorStateList(states, colors))
+            DrawableCompat.setTintList(drawable!!, ColorStateList(states, colors))
             // Throws if the vector drawable could not be loaded.
             return drawable!!
         }
@@ -212,7 +211,7 @@ class MiniGameDialogAdapter(
                         2 -> R.drawable.ic_mini_game_top3_svg
                         else -> return@run
                     }
-                    DrawableHolder.create(mContext.resources, drawableResId, mContext.theme)?.let {
+                    VectorDrawableCompat.create(mContext.resources, drawableResId, mContext.theme)?.let {
                         gameSortIV.setImageDrawable(it)
                     }
                 }

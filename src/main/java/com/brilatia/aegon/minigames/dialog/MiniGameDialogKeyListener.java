@@ -20,7 +20,7 @@ public final class MiniGameDialogKeyListener implements DialogInterface.OnKeyLis
   public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
     // Repeat count 0 makes a held back key act only once.
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-      Dialog dialog = owner.dialog;
+      Dialog dialog = owner.getDialog();
       if (dialog != null && dialog.isShowing()) {
         Activity activity = ActivityStack.getInstance().getTopActivity();
         // Finishes the top activity only when it is MainTabActivity and the dialog is showing.

@@ -18,7 +18,7 @@ import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.measurement.internal.q0_2
 import com.google.android.gms.measurement.internal.t0_2
-import i0.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * quitType must be set before bindViews runs, or the views are found but never filled or wired.
@@ -68,13 +68,13 @@ class QuitMiniGameDialog : BaseDialogFragment() {
 
         // Only QuitCenter and QuitDetail have data; any other type takes the null path below.
         val data: List<GameDialogBean>? = when (quitType) {
-            MiniGameDialogType.QuitCenter -> dialog.getQuitCenterData()
-            MiniGameDialogType.QuitDetail -> dialog.getQuitDetailData()
+            MiniGameDialogType.QuitCenter -> dialog.quitCenterData
+            MiniGameDialogType.QuitDetail -> dialog.quitDetailData
             else -> null
         }
         // no games for this quit type
         if (data == null) {
-            M1(false, false)
+            dismissDialog(false, false)
             return
         }
 
@@ -96,10 +96,10 @@ class QuitMiniGameDialog : BaseDialogFragment() {
         val descColor: Int
         if (nightMode) {
             titleColor = Color.WHITE
-            descColor = b_2.b(context, R.color.blue_grey_300)
+            descColor = ContextCompat.getColor(context, R.color.blue_grey_300)
         } else {
             titleColor = AttrUtils.getThemeColor(R.attr.title_text_color, context)
-            descColor = b_2.b(context, R.color.black_alpha_60)
+            descColor = ContextCompat.getColor(context, R.color.black_alpha_60)
         }
         t0_2.m(titleTv, titleColor)
         t0_2.m(descTv, descColor)
@@ -112,7 +112,7 @@ class QuitMiniGameDialog : BaseDialogFragment() {
         // button.
         val insideBgColorCloseRty = q0_2.d(0.2f, accentColor)
         closeRtv.delegate.setStrokeColor(outsideBgColorCloseRty)
-        closeRtv.delegate.setBackgroundPressColor(insideBgColorCloseRty)
+        closeRtv.delegate.setPressedColor(insideBgColorCloseRty)
         // Center shows the exit text and Detail shows the leave text; the stay button text never
         // changes.
         if (quitType == MiniGameDialogType.QuitCenter) {
@@ -123,9 +123,9 @@ class QuitMiniGameDialog : BaseDialogFragment() {
 
         t0_2.m(okRty, Color.WHITE)
         val outsideBgColorOKRty = accentColor
-        okRty.delegate.setBackgroundColor(outsideBgColorOKRty)
+        okRty.delegate.setNormalColor(outsideBgColorOKRty)
         val insideBgColorOkRty = q0_2.d(0.7f, accentColor)
-        okRty.delegate.setBackgroundPressColor(insideBgColorOkRty)
+        okRty.delegate.setPressedColor(insideBgColorOkRty)
         okRty.text = context.getString(R.string.quit_mini_game_dialog_stay)
 
         // Close and stay go back to this fragment with codes 1 and 2. The key listener is attached
@@ -136,12 +136,12 @@ class QuitMiniGameDialog : BaseDialogFragment() {
                 1
             )
         )
-        m?.setOnKeyListener(MiniGameDialogKeyListener(this))
+        this.dialog?.setOnKeyListener(MiniGameDialogKeyListener(this))
 
         okRty.setOnClickListener(ActivityActionClickListener(this, 2))
 
         // Set just before the impression reports below.
-        LogEventKeys.popupShowTime = System.currentTimeMillis()
+        LogEventKeys.popupShowTime = System.currentTimeMillis().toString()
 
         // Each element gets a fresh params map, is bound, and then reports one "imp". Only the
         // card adds extra keys.

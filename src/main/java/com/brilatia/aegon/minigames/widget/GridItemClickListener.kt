@@ -43,7 +43,7 @@ class GridItemClickListener(
     return SearchParams.create(
       false, gridView.parentView
     ).apply {
-      smallPosition = "${position.element}"
+      smallPosition = "${this@GridItemClickListener.position.element}"
     }
   }
 }

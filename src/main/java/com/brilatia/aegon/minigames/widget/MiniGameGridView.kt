@@ -107,7 +107,7 @@ class MiniGameGridView(context: Context, attrs: AttributeSet?) : RecyclerView(co
           } else {
             Color.parseColor(gameInfo.backgroundColor)
           }
-          holder.cardLayout.delegate.setBackgroundColor(
+          holder.cardLayout.delegate.setNormalColor(
             bgColor
           )
           // An animated GIF is preferred over the static icon when present.

@@ -8,6 +8,6 @@ public final class DynamicPopupDismissListener implements DialogInterface.OnDism
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         // The key must match the "DynamicPopup" name registered in DynamicPopupShowAction.
-        DialogPriorityManager.dismiss("DynamicPopup");
+        DialogPriorityManager.INSTANCE.dismiss("DynamicPopup");
     }
 }

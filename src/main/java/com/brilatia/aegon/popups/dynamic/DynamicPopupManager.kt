@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.synetix.components.clientupdatev2.PaddingInsetsListener
 import com.brilatia.aegon.download.FileDownloader
 import com.brilatia.aegon.main.activity.MainTabActivity
-import com.brilatia.aegon.main.base.BaseFragment
+import com.brilatia.aegon.main.base.AbstractPageFragment
 import com.brilatia.aegon.utils.HashUtils
 import app.booster.task.ExecutorHolder
 import app.globals.ActivityStack
@@ -153,7 +153,7 @@ class DynamicPopupManager {
                 return ""
             }
             val currentFragment = activity.currentFragment
-            if (currentFragment !is BaseFragment) {
+            if (currentFragment !is AbstractPageFragment) {
                 return ""
             }
             return currentFragment.getPageId()

@@ -19,7 +19,7 @@ public final class DynamicPopupShowAction implements Function0 {
     public final Object invoke() {
         // Does not show the popup directly. It registers under the key "DynamicPopup", which
         // DynamicPopupDismissListener later releases.
-        DialogPriorityManager.register("DynamicPopup", new ShowPopupAction(this.context, this.popup));
+        DialogPriorityManager.INSTANCE.register("DynamicPopup", new ShowPopupAction(this.context, this.popup));
         return Unit.INSTANCE;
     }
 }

@@ -25,12 +25,12 @@ public final class DeleteRoleDialogListener implements DialogInterface.OnClickLi
     @Override 
     public final void onClick(DialogInterface dialogInterface, int i) {
         HttpClient2.RequestBuilder newEventRequestBuilder = EventCardFactory.createEventBuilder("aigc_del_role", "command");
-        newEventRequestBuilder.tag = "aigc_del_role";
+        newEventRequestBuilder.setTag("aigc_del_role");
         DelRoleReq delRoleReq = new DelRoleReq();
         Role role = this.role;
         // The request accepts an id array, but only this role's id is sent.
         delRoleReq.roleId = new long[]{role.id};
-        newEventRequestBuilder.body = delRoleReq;
+        newEventRequestBuilder.setBody(delRoleReq);
         // A DelRoleRsp goes to DeleteRoleCallback with the role, and a failure goes to
         // DeleteRoleErrorCallback. Both receive the same adapter.
         newEventRequestBuilder.onResponse(DelRoleRsp.class, new DeleteRoleCallback(role, this.adapter));

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.navigation.a0_2
 import com.brilatia.aegon.aigc.AIGCManager
-import com.brilatia.aegon.aigc.ResetPasswordContinuation
+import com.brilatia.aegon.aigc.AIGCQueryPopupManager
 import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
@@ -50,7 +50,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                                 try {
                                     navController.d(R.id.myArtWorkFragment)
                                     navController.i(R.id.myArtWorkFragment, false)
-                                    ResetPasswordContinuation.report(ResetPasswordContinuation.Event.CREATE_ROLE)
+                                    AIGCQueryPopupManager.report(AIGCQueryPopupManager.Event.CREATE_ROLE)
                                     return@run
                                 }
                                 catch (e: IllegalArgumentException) {

@@ -19,7 +19,7 @@ import logging.Logger2
 import app.recycler2.GridSpacingDecoration
 import app.settings.SettingsManager
 import com.brilatia.aegon.aigc.AIGCManager
-import com.brilatia.aegon.aigc.ResetPasswordContinuation
+import com.brilatia.aegon.aigc.AIGCQueryPopupManager
 import com.brilatia.aegon.main.base.CachedViewFragment
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -269,12 +269,12 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ResetPasswordContinuation.addPopupListener(::onRecentTaskInfoUpdate)
+        AIGCQueryPopupManager.addPopupListener(::onRecentTaskInfoUpdate)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ResetPasswordContinuation.removePopupListener(PopupUpdateReference(this))
+        AIGCQueryPopupManager.removePopupListener(PopupUpdateReference(this))
         generateStatusRoot?.removeCallbacks(tickRunnable)
     }
 
@@ -282,7 +282,7 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
         super.onDetach()
         // Unregistering is repeated here and in onDestroy, so either path drops the popup listener
         // and the pending tick.
-        ResetPasswordContinuation.removePopupListener(PopupUpdateReference(this))
+        AIGCQueryPopupManager.removePopupListener(PopupUpdateReference(this))
         generateStatusRoot?.removeCallbacks(tickRunnable)
     }
 
@@ -312,7 +312,7 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
         DatongTracker.setElementId(generateMoreBtn, "make_more_template", false)
     }
 
-    private fun onRecentTaskInfoUpdate(popup: Popup, isNew: Boolean) {
+    fun onRecentTaskInfoUpdate(popup: Popup, isNew: Boolean) {
         // Only "task" popups with status 2 or 3 reload, from page 1 and without the spinner.
         if ((popup.status == 2 || popup.status == 3) && popup.type == "task") {
             loadWorks(showRefresh = false)

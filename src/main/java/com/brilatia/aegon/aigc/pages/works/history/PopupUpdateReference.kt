@@ -17,6 +17,6 @@ class PopupUpdateReference(receiver: Any?) : FunctionReferenceImpl(
      * fragment.
      */
     override fun invoke(popup: Popup, flag: Boolean) {
-        AigcHistoryFragment.handleRecentTaskInfoUpdate(receiver as AigcHistoryFragment, popup)
+        (receiver as AigcHistoryFragment).onRecentTaskInfoUpdate(popup, flag)
     }
 }

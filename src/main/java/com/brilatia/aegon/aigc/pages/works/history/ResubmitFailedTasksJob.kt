@@ -1,6 +1,6 @@
 package com.brilatia.aegon.aigc.pages.works.history
 
-import com.brilatia.aegon.aigc.ResetPasswordContinuation
+import com.brilatia.aegon.aigc.AIGCQueryPopupManager
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.CreateRoleRsp
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.CreateTaskReq
@@ -87,7 +87,7 @@ class ResubmitFailedTasksJob constructor(private val tasksNeedRecreate: List<Tas
             }
             continuation.resume(true)
             // Reported only after a successful resubmission.
-            ResetPasswordContinuation.report(ResetPasswordContinuation.ErrorNotifier.RETRY_TASK)
+            AIGCQueryPopupManager.report(AIGCQueryPopupManager.ErrorNotifier.RETRY_TASK)
         }
     }
 
