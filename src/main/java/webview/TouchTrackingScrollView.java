@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.View;
-import widget.ScrollAwareFrameLayout;
+import com.tencent.smtt.sdk.WebView;
 
-public final class TouchTrackingScrollView extends ScrollAwareFrameLayout {
+public final class TouchTrackingScrollView extends WebView {
     /**
      * Nothing in this class updates these fields. getTouchPoint returns whatever was last assigned
      * to them, which starts as (0, 0).

@@ -3,9 +3,9 @@ package webview;
 import android.content.Context;
 import android.graphics.Point;
 import android.view.MotionEvent;
-import widget.LegacyWebView;
+import android.webkit.WebView;
 
-public final class TouchTrackingWebView extends LegacyWebView {
+public final class TouchTrackingWebView extends WebView {
     public int touchX;
     public int touchY;
 

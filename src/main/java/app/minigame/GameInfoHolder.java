@@ -12,7 +12,7 @@ public final class GameInfoHolder {
      * Stays at -1 until an update time is stored.
      */
     public long lastUpdate = -1;
-    public SearchParams callback;
+    public SearchParams searchParams;
 
     /**
      * Lazily created singleton using double-checked locking on the volatile field.

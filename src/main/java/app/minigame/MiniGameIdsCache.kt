@@ -1,6 +1,7 @@
 package app.minigame
 
 import android.content.Context
+import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import com.brilatia.aegon.utils.AppLogger
 import kotlin.LazyThreadSafetyMode
 
@@ -13,16 +14,19 @@ class MiniGameIdsCache {
         /**
          * Built on first access under a lock, so concurrent callers share one object.
          */
+        @get:JvmName("lazyInstance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MiniGameIdsCache()
         }
+
+        @JvmStatic
+        fun getInstance(): MiniGameIdsCache = instance
 
         /**
          * Ids are stored as one dash-separated string: "12-34" yields [12, 34]. A missing key
          * yields an empty list. One unparsable part, such as in "12-x", makes the whole call
          * return an empty list through the catch.
          */
-        @JvmStatic
         fun loadMiniGameIds(context: Context): ArrayList<Long> {
             return try {
                 val miniGameSharedPreference =
@@ -45,8 +49,13 @@ class MiniGameIdsCache {
         }
     }
 
-    val cachedIds = arrayListOf<Long>()
+    var cachedIds: List<Long> = arrayListOf<Long>()
 
-    var miniGameIds: List<Long> = ArrayList()
+    var miniGameIds: ArrayList<Long> = ArrayList()
+
+    /** The recently played games, latest first, as the recent card and the launcher keep them. */
+    val recentGameInfos = ArrayList<GameInfo>()
+
+    fun loadMiniGameIds(context: Context): ArrayList<Long> = Companion.loadMiniGameIds(context)
 
 }

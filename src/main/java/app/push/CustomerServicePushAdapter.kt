@@ -3,6 +3,8 @@ package app.push
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.brilatia.aegon.main.base.CustomerServiceChannelFactory
 import com.brilatia.aegon.push.PopupReporter
 import com.brilatia.aegon.push.PushData
@@ -75,7 +77,7 @@ class CustomerServicePushAdapter : BasePushAdapter() {
         // versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 创建 Android O 通知渠道
-            ReceiverUtils.prepareNotificationChannel()
+            ReceiverUtils.doNothing()
             val channel = CustomerServiceChannelFactory.createCustomerServiceChannel()
             NotificationHelper.setChannelDescription(channel)
             VibrationChannelHelper.enableVibration(channel)
@@ -90,10 +92,10 @@ class CustomerServicePushAdapter : BasePushAdapter() {
         val context = CommunityApplicationLike.getContext()
 
         // 更新推送数据日志
-        PopupReporter.reportPopResult(
+        PopupReporter.onPopResultReport(
             data.type,
-            0,
             3,
+            0,
             "",
             data.reportInfo,
             "2", // 系统通知
@@ -103,32 +105,32 @@ class CustomerServicePushAdapter : BasePushAdapter() {
         // 构建PendingIntent
         val pendingIntent = createPendingIntent(data, "2") // 系统通知
 
-        val notifBuilder = g0.r_2(context, "customer_service_channel")
+        val notifBuilder = NotificationCompat.Builder(context, "customer_service_channel")
 
         // 基本配置
-        val nb = notifBuilder.B
-        nb.icon = R.drawable.ic_notification // 请确保此图标存在
-        notifBuilder.j = 0
-        notifBuilder.f(16, true)
+        val nb = notifBuilder
+        nb.setSmallIcon(R.drawable.ic_notification) // 请确保此图标存在
+        notifBuilder.setPriority(0)
+        notifBuilder.setAutoCancel(true)
 
         // 每条通知使用随机标识
-        notifBuilder.q = UUID.randomUUID().toString()
+        notifBuilder.setGroup(UUID.randomUUID().toString())
 
         // 设置点击行为
-        notifBuilder.g = pendingIntent
+        notifBuilder.setContentIntent(pendingIntent)
 
         // 设置大标题
         if (!data.title.isNullOrEmpty()) {
-            notifBuilder.e(data.title)
+            notifBuilder.setContentTitle(data.title)
         } else {
             // A missing title is set as an empty string, so a title is always set explicitly. The
             // body is set only when non-empty.
-            notifBuilder.e("")
+            notifBuilder.setContentTitle("")
         }
 
         // 设置内容
         if (!data.body.isNullOrEmpty()) {
-            notifBuilder.d(data.body)
+            notifBuilder.setContentText(data.body)
         }
 
         try {
@@ -143,9 +145,9 @@ class CustomerServicePushAdapter : BasePushAdapter() {
             val style = data.style
             log.info("Send system notification id[$id] title[$title] body[$body] largeIcon[$largeIcon] newPushId[$newPushId] style[$style]")
 
-            val notificationManagerCompat = g0.w_2(context)
+            val notificationManagerCompat = NotificationManagerCompat.from(context)
             // The notification is keyed by getPushTypeId(), not by data.id.
-            notificationManagerCompat.f(data.getPushTypeId(), notifBuilder.b())
+            notificationManagerCompat.notify(data.getPushTypeId(), notifBuilder.build())
 
             log.info("发送客服消息系统通知成功: notificationId=" + data.getPushTypeId())
 
@@ -154,10 +156,10 @@ class CustomerServicePushAdapter : BasePushAdapter() {
             // 2 reports below still run.
             log.error("发送客服消息系统通知失败: ${e.message}", e)
             // 更新推送数据日志，记录系统通知异常
-            PopupReporter.reportPopResult(
+            PopupReporter.onPopResultReport(
                 data.type,
-                0,
                 4, // 系统通知异常
+                0,
                 e.message ?: "",
                 data.reportInfo,
                 "2", // 系统通知
@@ -166,10 +168,10 @@ class CustomerServicePushAdapter : BasePushAdapter() {
         }
         // 上报弹窗日志
         PopupReporter.reportPopExposure(this, data)
-        PopupReporter.reportPopResult(
+        PopupReporter.onPopResultReport(
             data.type,
-            0,
             2,
+            0,
             "",
             data.reportInfo,
             "2", // 系统通知

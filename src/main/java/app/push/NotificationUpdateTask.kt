@@ -5,8 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.RemoteViews
-import app.notification.NotificationBuilder
-import app.notification.NotificationStyle
+import androidx.core.app.NotificationCompat
 import com.zendedex.community.R
 
 class NotificationUpdateTask(
@@ -23,13 +22,13 @@ class NotificationUpdateTask(
         view.setImageViewBitmap(R.id.notification_image, bitmap)
         view.setImageViewBitmap(R.id.coin, coinImage)
         // A null context throws here, and then no notification is posted.
-        val builder = NotificationBuilder(context!!, "BUFF_PUSH")
-        builder.notification.icon = R.drawable.ic_notification
-        builder.contentView = view
+        val builder = NotificationCompat.Builder(context!!, "BUFF_PUSH")
+        builder.setSmallIcon(R.drawable.ic_notification)
+        builder.setCustomContentView(view)
         // 16: 点击后自动取消
-        builder.setFlag(16, true)
-        builder.contentIntent = pendingIntent
-        builder.setStyle(NotificationStyle())
+        builder.setAutoCancel(true)
+        builder.setContentIntent(pendingIntent)
+        builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         val notification = builder.build()
         // Fixed id 101012, so each new notification replaces the previous one instead of stacking.
         notificationManager.notify(101012, notification)

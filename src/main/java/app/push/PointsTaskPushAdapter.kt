@@ -34,6 +34,7 @@ import logging.Logger2
 import app.lorrovo.LorroVoHtml
 import popup.PopContentFormatter
 import org.json.JSONObject
+import com.bumptech.glide.request.target.Target
 
 /**
  * Handles time-limited points-task pushes. It shows an in-app bottom tip when the app is in the
@@ -48,7 +49,7 @@ open class PointsTaskPushAdapter : BasePushAdapter() {
         // If ext is missing, cannot be parsed, or has no expire_time, this is false, and the push
         // goes to the notification path.
         val expireTimeFlag = try {
-            JSONObject(pushData.getExt()).has("expire_time")
+            JSONObject(pushData.ext).has("expire_time")
         } catch (e: Throwable) {
             e.printStackTrace()
             false
@@ -58,17 +59,17 @@ open class PointsTaskPushAdapter : BasePushAdapter() {
         if (!isTop || activitystack.getTopActivity() == null || !expireTimeFlag) {
             // 应用内浮层弹出失败，弹通知栏
             val context: Context = CommunityApplicationLike.getContext()
-            createNotificationChannel()
-            val sharedView = pushData.getLargeIcon()
-            val title = pushData.getTitle()
-            val button = pushData.getButton()
+            createNotificationChannel2()
+            val sharedView = pushData.largeIcon
+            val title = pushData.title
+            val button = pushData.button
             val clickPendingIntent = createPendingIntent(pushData, "2")
             var sharedViewIcon = ""
             var point = ""
             // A failed parse keeps whatever was read before it. For example, if coin_icon is
             // present but point is missing, sharedViewIcon is set and point stays "".
             point = try {
-                val jsonObject = JSONObject(pushData.getExt())
+                val jsonObject = JSONObject(pushData.ext)
                 sharedViewIcon = jsonObject.get("coin_icon").toString()
                 point = jsonObject.get("point").toString()
                 point
@@ -110,10 +111,10 @@ open class PointsTaskPushAdapter : BasePushAdapter() {
                 mutableMapOf(
                     "eid" to "pop",
                     "pop_type" to "time_limit_point_task_out_push",
-                    "pop_id" to pushData.getId(),
+                    "pop_id" to pushData.id,
                     "pop_first_type" to "2",
                     "push_type" to getPushType(),
-                    "url" to pushData.getJumpUrl(),
+                    "url" to pushData.jumpUrl,
                     "message_text_content" to PopContentFormatter.format(pushData.title),
                     "pop_content" to PopContentFormatter.format(pushData.title)
                 )
@@ -127,7 +128,7 @@ open class PointsTaskPushAdapter : BasePushAdapter() {
             if (id != 6013L && id != 6116L && id != 0L) {
                 // This branch is reached only after the same ext parsed and held expire_time, so
                 // this parse is not guarded.
-                val jsonObject = JSONObject(pushData.getExt().toString())
+                val jsonObject = JSONObject(pushData.ext.toString())
 
                 val buttonString = if (jsonObject.has("btn")) {
                     jsonObject.get("btn").toString()
@@ -160,7 +161,7 @@ open class PointsTaskPushAdapter : BasePushAdapter() {
                         "eid" to "pop",
                         "pop_type" to "time_limit_point_task",
                         "pop_first_type" to "1",
-                        "pop_id" to pushData.getId(),
+                        "pop_id" to pushData.id,
                         "scene" to activity.getPageId(),
                         "message_text_content" to PopContentFormatter.format(title),
                         "pop_content" to PopContentFormatter.format(title)
@@ -174,14 +175,14 @@ open class PointsTaskPushAdapter : BasePushAdapter() {
                         "scene" to activity.getPageId(),
                         "pop_type" to "time_limit_point_task",
                         "pop_first_type" to "1",
-                        "pop_id" to pushData.getId(),
+                        "pop_id" to pushData.id,
                         "message_text_content" to PopContentFormatter.format(title),
                         "pop_content" to PopContentFormatter.format(title)
                     )
                 )
 
                 activity.apply {
-                    val builder = AlertDialog.Builder(getActivityContext(), R.style.TransparentAlertDialog)
+                    val builder = AlertDialog.Builder(this, R.style.TransparentAlertDialog)
 
                     // The default dialog layout is used unless the activity is
                     // AppDetailV2Activity. CommunityMainActivity uses its embedded tip view
@@ -214,7 +215,7 @@ open class PointsTaskPushAdapter : BasePushAdapter() {
                             return
                         }
                     }
-                    builder.setView(LayoutInflater.from(getActivityContext()).inflate(view, null, false))
+                    builder.setView(LayoutInflater.from(this).inflate(view, null, false))
                     val tipDialog = builder.create()
                     // The view lookups below run after show(), because the dialog's content is
                     // installed only when it is first shown.
@@ -305,10 +306,10 @@ open class PointsTaskPushAdapter : BasePushAdapter() {
         AppLogger.log()
         // Both image targets below share this one two-slot array.
         val bitmapList = arrayOfNulls<Bitmap>(2)
-        com.bumptech.glide.c_2.c(context).g(context).k().X(imageUrl)
-            .P(MainImageTarget(notificationManager, buttonPendingIntent, context, remoteViews, this, bitmapList))
-        com.bumptech.glide.c_2.c(context).g(context).k().X(coinUrl)
-            .P(CoinImageTarget(notificationManager, buttonPendingIntent, context, remoteViews, this, bitmapList))
+        com.bumptech.glide.Glide.with(context).asBitmap().load(imageUrl)
+            .into(MainImageTarget(notificationManager, buttonPendingIntent, context, remoteViews, this, bitmapList) as Target<Bitmap>)
+        com.bumptech.glide.Glide.with(context).asBitmap().load(coinUrl)
+            .into(CoinImageTarget(notificationManager, buttonPendingIntent, context, remoteViews, this, bitmapList) as Target<Bitmap>)
     }
 
     fun postImageNotification(

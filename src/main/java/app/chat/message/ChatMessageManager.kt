@@ -1,16 +1,16 @@
 package app.chat.message
 
-import app.chat.item.ChatItemType
+import app.chat.message3.MessageItemType as ChatItemType
 import app.chat.message2.MessageItemType
 import app.chat.message2.MessageMultipleItem
 import device.DeviceIdProvider
-import app.log.Logger
+import logging.Logger
 import app.schedule.ScheduledRunner
 import com.brilatia.aegon.chat.ChatActivity
 import com.brilatia.aegon.chat.adapter.MessageListAdapter
 
 class ChatMessageManager(
-    private val scrollToPosition: ChatActivity.ScrollToPositionFunction
+    private val scrollToPosition: (Int) -> Unit
 ) {
     var bottomCallback: (() -> Unit)? = null
 
@@ -54,6 +54,11 @@ class ChatMessageManager(
         autoExitScheduler.cancel()
     }
 
+    /** Stops the auto-exit timer when the chat page goes away. */
+    fun onDestroy() {
+        cancelAutoExit()
+    }
+
     fun indexOfMessage(item: MessageMultipleItem?): Int {
         // A null item gets -1, the same result as no match.
         item ?: return -1
@@ -84,14 +89,14 @@ class ChatMessageManager(
         // item has the APPS command type.
         fun isAppsCardMessage(item: MessageMultipleItem): Boolean {
             if (item.chatMsg?.isUserSend == true) return false
-            val typeName = item.itemType
+            val typeName = item.messageItemType
             if (typeName != MessageItemType.MESSAGE) {
                 return false
             }
             val chatMsg = item.chatMsg
 
             // 历史消息
-            if (item.isHistoryMsg) return false
+            if (item.historyMsg) return false
             // 是否包含应用卡片
             var itemAppsCard = false
 

@@ -8,6 +8,7 @@ import app.chat.message3.MessageAppItemView
 import app.chat.message3.MessageAppItemViewModel
 import app.chat.message3.MessageItemAction
 import app.chat.message3.MessageItemView
+import app.chat.message3.MessageItemViewModel
 import app.chat.message3.MessageItemViewHelperLog
 import app.chat.message3.MessageItemType
 import app.chat.message3.MessageTextHotWordItemView
@@ -48,7 +49,7 @@ class ChatMessageRootItem constructor() : ChatItemProvider() {
             headImgView.visibility = View.VISIBLE
             avatarLeftChatMsg.visibility = View.GONE
         }
-        ImageLoader.loadImage(context, item.chatMsg?.senderInfo?.avatar ?: "", headImgView, ImageLoader.sizedRequestOptions(R.drawable.icon_chat_empty))
+        ImageLoader.loadWithOptions(context, item.chatMsg?.senderInfo?.avatar ?: "", headImgView, ImageLoader.sizedRequestOptions(R.drawable.icon_chat_empty))
 
         val messageContainer = helper.getView<LinearLayout>(R.id.chat_message_content_container)
 
@@ -57,7 +58,8 @@ class ChatMessageRootItem constructor() : ChatItemProvider() {
 
             // Maps item type to its (view, model) pair. It lives with the view holder, so views
             // built while binding an earlier message are reused here.
-            val currentItemViews = helper.attributes
+            @Suppress("UNCHECKED_CAST")
+            val currentItemViews = helper.attributes as LinkedHashMap<String, Pair<MessageItemView<*>, MessageItemViewModel>>
             logger.info("本条消息的子条数为: ${messageItems?.size}, mapSize: ${currentItemViews.size}, map: $currentItemViews")
             // 首先将View隐藏
             currentItemViews.forEach { (_, value) ->
@@ -92,14 +94,14 @@ class ChatMessageRootItem constructor() : ChatItemProvider() {
                     val newItemPair = when (it.type) {
                         MessageItemType.TEXT_ONLY.cmd -> {
                             // 纯文本
-                            val textView = TextMessageView(context)
+                            val textView = TextMessageView<TextMessageViewModel>(context, null, 0)
                             val textViewModel = TextMessageViewModel(it)
                             textView.setModel(textViewModel)
                             textView to textViewModel
                         }
                         MessageItemType.TEXT_AND_HOT_WORD.cmd -> {
                             // 带文案的热词
-                            val textAndHotWordView = MessageTextHotWordItemView(context)
+                            val textAndHotWordView = MessageTextHotWordItemView(context, null, 0)
                             val textAndHotWordViewModel = HotWordItemViewModel(it)
                             textAndHotWordView.setModel(textAndHotWordViewModel)
                             textAndHotWordView to textAndHotWordViewModel
@@ -112,7 +114,7 @@ class ChatMessageRootItem constructor() : ChatItemProvider() {
                         }
                         MessageItemType.VOTE.cmd -> {
                             // 投票
-                            val messageVoteView = VoteMessageView(context)
+                            val messageVoteView = VoteMessageView(context, null, 0)
                             val messageVoteViewModel = VoteViewModel(it)
                             messageVoteView.setModel(messageVoteViewModel)
                             messageVoteView to  messageVoteViewModel
@@ -148,11 +150,11 @@ class ChatMessageRootItem constructor() : ChatItemProvider() {
         val params = HashMap<String, Any>().apply {
             // Flags are sent as "1"/"0" strings, and a null isHistoryMsg counts as "0".
             put("message_is_sender", if (itemData.chatMsg?.isUserSend == true) "1" else "0")
-            put("message_id", itemData.getMessageId())
-            put("chat_message_is_history", if (itemData.isHistoryMsg == true) "1" else "0")
+            put("message_id", itemData.messageId)
+            put("chat_message_is_history", if (itemData.historyMsg == true) "1" else "0")
             put("message_text_content", item.text?.text ?: "")
             // Position is -1 when there is no adapter or indexOfMessage returns null.
-            put("position", this@ChatMessageRootItem.adapter?.indexOfMessage(itemData) ?: -1)
+            put("position", this@ChatMessageRootItem.helper?.indexOfMessage(itemData) ?: -1)
         }
         // Types without a branch here are not reported.
         when (item.type) {

@@ -22,17 +22,17 @@ class CutLineItem : ChatItemProvider() {
         val cutLineNotice = helper.getView<TextView>(R.id.cut_Line_notice)
         // Each padding extra must be stored as an Int. A missing or differently typed value makes
         // the cast throw.
-        val left = item.getExtra<Any>(null, "cut_line_padding_left") as Int
-        val top = item.getExtra<Any>(null, "cut_line_padding_top") as Int
-        val right = item.getExtra<Any>(null, "cut_line_padding_right") as Int
-        val bottom = item.getExtra<Any>(null, "cut_line_padding_bottom") as Int
+        val left = item.getExtra(null, "cut_line_padding_left") as Int
+        val top = item.getExtra(null, "cut_line_padding_top") as Int
+        val right = item.getExtra(null, "cut_line_padding_right") as Int
+        val bottom = item.getExtra(null, "cut_line_padding_bottom") as Int
         root.setPadding(
             e6_2.b(left, context),
             e6_2.b(top, context),
             e6_2.b(right, context),
             e6_2.b(bottom, context)
         )
-        item.getExtra<Any>(null, "cut_line_notice").also {
+        item.getExtra(null, "cut_line_notice").also {
             // Only a non-empty String replaces the notice. Otherwise the view keeps the text it
             // already had and the miss is logged.
             if (it is String && it.isNotEmpty()) {

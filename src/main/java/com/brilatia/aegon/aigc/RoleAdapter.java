@@ -15,7 +15,8 @@ import com.zendedex.community.R;
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role;
 
 import drawables.DrawableUtils;
-import imageload.ImageOptions;
+import com.bumptech.glide.Glide;
+import app.image.ImageLoader;
 import app.image.ColorFilterTransformation;
 import interpolator.InterpolatorUtils;
 import app.handler.MainHandler;
@@ -100,9 +101,9 @@ public final class RoleAdapter extends RecyclerView.Adapter {
             // live progress text.
             if (role.status == 1) {
                 Drawable drawable = DrawableUtils.getDrawable(context, R.drawable.ic_aigc_generating_role_avatar);
-                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.c_2.c(context).g(context).o(drawable).l(drawable))
-                    .E(new ColorFilterTransformation(context.getResources().getColor(R.color.black_30))))
-                    .K(new AvatarLoadListener()).O(imageView);
+                Glide.with(context).load(drawable).error(drawable)
+                    .transform(new ColorFilterTransformation(context.getResources().getColor(R.color.black_30)))
+                    .listener(new AvatarLoadListener()).into(imageView);
                 view.setVisibility(0);
                 // The refresher is posted before the first holder is added. This way the empty
                 // check starts exactly one loop.
@@ -114,8 +115,8 @@ public final class RoleAdapter extends RecyclerView.Adapter {
             } else {
                 Drawable drawable2 = DrawableUtils.getDrawable(context, R.drawable.ic_aigc_generating_role_avatar);
                 view.setVisibility(8);
-                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.c_2.c(context).g(context)
-                    .s(role.logo).w(drawable2)).l(drawable2)).L_2(ImageOptions.defaultOptions()).O(imageView);
+                Glide.with(context)
+                    .load(role.logo).placeholder(drawable2).error(drawable2).apply(ImageLoader.baseRequestOptions()).into(imageView);
                 // A holder reused for a finished role must stop getting progress updates. The loop
                 // stops once none remain.
                 this.progressViews.remove(roleViewHolder);

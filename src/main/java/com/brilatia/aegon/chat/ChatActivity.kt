@@ -15,7 +15,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.zendedex.community.R
 import tracking.ClickTracker
-import h20.LogTags
+import logging.LogTags
 import logging.Logger2
 import app.chat.message.ChatDownloadListener
 import app.chat.message.ChatMessageManager
@@ -49,7 +49,7 @@ class ChatActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy, so it lives as long as the activity.
-        receiver = DownloadEvent.Receiver(getDownloadContext(), ChatDownloadListener(this))
+        receiver = DownloadEvent.Receiver(this, ChatDownloadListener(this))
         (receiver as DownloadEvent.Receiver).register()
     }
 
@@ -60,7 +60,7 @@ class ChatActivity : BaseActivity() {
     override fun initData() {
     }
 
-    override fun getPageId(): String {
+    override fun getPageName(): String {
         return "page_dialogue_answer_distribute"
     }
 
@@ -93,7 +93,7 @@ class ChatActivity : BaseActivity() {
     fun reportExposure() {
         val conversationId = presenter.sessionId
         LOG.d {
-            "reportExposure, conversationId: $conversationId, sceneId: ${getSceneId()}, pageId: ${getPageId()}"
+            "reportExposure, conversationId: $conversationId, sceneId: ${getSceneId()}, pageId: ${getPageName()}"
         }
         DatongTracker.report(
             rootView, "scene", hashMapOf<String, Any>(
@@ -117,23 +117,23 @@ class ChatActivity : BaseActivity() {
                     this@ChatActivity,
                     window,
                     it,
-                    needEventAfterReport = false,
-                    needClickReport = true
+                    false,
+                    true
                 )
                 super.dispatchTouchEvent(event).also {
                     ClickTracker.instance.trackTouchEvent(
                         this@ChatActivity,
                         window,
                         event,
-                        needEventAfterReport = it,
-                        needClickReport = false
+                        it,
+                        false
                     )
                 }
             }
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         ClickTracker.instance.trackConfigurationChanged(
             this@ChatActivity,
@@ -146,7 +146,7 @@ class ChatActivity : BaseActivity() {
         LOG.d {
             "scrollToPosition: $position"
         }
-        chatMessageListView.messageListRv.o0(position)
+        chatMessageListView.messageListRv.scrollToPosition(position)
         // Sending clears the input after scrolling to the new message.
         chatInputView.inputTv.setText("")
     }

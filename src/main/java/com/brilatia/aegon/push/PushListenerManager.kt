@@ -44,4 +44,12 @@ object PushListenerManager {
             logger.info("PushListenerManager: 取消注册push监听器成功, webViewId=$webViewId, 当前监听器数量=${listeners.size}")
         }
     }
+
+    /**
+     * Tells every registered web view of a push that arrived while the app is in the foreground.
+     */
+    fun notifyPushReceived(pushData: PushData) {
+        logger.info("PushListenerManager: 通知push, 当前监听器数量=${listeners.size}")
+        listeners.values.forEach { it.onPushReceived(pushData) }
+    }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.brilatia.aegon.chat.ChatActivity
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import h20.LogTags
+import logging.LogTags
 import logging.Logger2
 import app.chat.message2.MessageItemType
 import app.chat.message2.MessageMultipleItem
@@ -23,18 +23,18 @@ class MessageListAdapter(@JvmField val context: Context) :
         // Every item type's def gets this adapter's context. The ChatActivity is found either
         // directly or one ContextWrapper level down.
         MessageItemType.values().forEach { t ->
-            val def = t.messageItemDef
+            val def = t.getMessageItemDef()
             def.javaClass
-            def.setContext(context)
-            val contextW = def.getContext()
+            def.context = context
+            val contextW = def.context
             if (contextW is ChatActivity) {
-                def.chatActivity = def.getContext() as ChatActivity
+                def.chatActivity = def.context as ChatActivity
 
             } else if (contextW is ContextWrapper) {
-                val b = ((def.getContext() as ContextWrapper)).baseContext is ChatActivity
+                val b = ((def.context as ContextWrapper)).baseContext is ChatActivity
                 if (b) {
                     def.chatActivity =
-                        ((def.getContext() as ContextWrapper)).baseContext as ChatActivity
+                        ((def.context as ContextWrapper)).baseContext as ChatActivity
                 }
             }
             // Null when neither level is a ChatActivity, so defs then have no presenter.
@@ -42,7 +42,7 @@ class MessageListAdapter(@JvmField val context: Context) :
 
             // The view type is the enum ordinal, so reordering MessageItemType changes the view
             // types.
-            addItemType(t.ordinal, t.messageItemDef.layoutId)
+            addItemType(t.ordinal, t.getMessageItemDef().layoutId)
         }
 
     }
@@ -74,13 +74,13 @@ class MessageListAdapter(@JvmField val context: Context) :
         MessageItemType.values().forEach {
             if (helper.itemViewType == it.ordinal) {
                 find = true
-                it.messageItemDef.convert(helper, item)
+                it.getMessageItemDef().convert(helper, item)
                 return
             }
         }
         if (!find) {
             LOG.i { "${helper.itemViewType}, 没有找到定义, 请在MultiItemMessageType中定义" }
-            MessageItemType.UNDEFINED.messageItemDef.convert(helper, item)
+            MessageItemType.UNDEFINED.getMessageItemDef().convert(helper, item)
         }
     }
 

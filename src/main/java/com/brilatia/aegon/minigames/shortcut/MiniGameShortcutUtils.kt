@@ -13,6 +13,14 @@ import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 
 object MiniGameShortcutUtils {
+  /** The backgrounds of the center and detail shortcut dialogs (night and day), preloaded. */
+  val backgroundUrls = listOf(
+    "https://image.cdn.example/v2/user/admin/YWRtaW5fbWluaV9nYW1lX2NlbnRlcl9zaG9ydF9kaWFsb2dfYmdfbmlnaHQucG5nXzE2NjAxMTU5MDU4NDE/image.png?fakeurl=1",
+    "https://image.cdn.example/v2/user/admin/YWRtaW5fbWluaV9nYW1lX2NlbnRlcl9zaG9ydF9kaWFsb2dfYmcucG5nXzE2NjAxMTU5MDU4Mzk/image.png?fakeurl=1",
+    "https://image.cdn.example/v2/user/admin/YWRtaW5fbWluaV9nYW1lX2RldGFpbF9zaG9ydF9kaWFsb2dfYmdfbGlnaHQucG5nXzE2NjAxMTU5MDU4MzY/image.png?fakeurl=1",
+    "https://image.cdn.example/v2/user/admin/YWRtaW5fbWluaV9nYW1lX2RldGFpbF9zaG9ydF9kaWFsb2dfYmcucG5nXzE2NjAxMTU5MDU4MzQ/image.png?fakeurl=1",
+  )
+
   /**
    * Returns label, shortcut id and deep-link URI. A game id falls back to -1 in the shortcut id
    * when gameInfo is null; the center shortcut always uses the fixed id ending in _1.
@@ -46,7 +54,7 @@ object MiniGameShortcutUtils {
   ) = ShortcutInfoCompat.Builder(context, shortcutId).apply {
     setShortLabel(name)
     setLongLabel(name)
-    setIcon(IconCompat.c(bitmap))
+    setIcon(IconCompat.createWithBitmap(bitmap))
     setIntent(
       Intent(Intent.ACTION_VIEW, uri, context, SplashActivity::class.java)
         .putExtra("duplicate", false)

@@ -19,7 +19,7 @@ fun preLoadDialogBg(scope: CoroutineScope, context: Context) {
                 System.currentTimeMillis()
                 // get() blocks until the image is loaded, which is why this runs off the caller's
                 // thread. A failure is caught per URL and does not stop the others.
-                ImageLoader.getRequestManager(context).n().X(string).Y().get()
+                ImageLoader.getRequestManager(context).asDrawable().load(string).submit().get()
                 System.currentTimeMillis()
                 AppLogger.log()
             } catch (e: Exception) {

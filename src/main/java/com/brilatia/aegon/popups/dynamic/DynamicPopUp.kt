@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.measurement.internal.m0_2
 import dialog.ActivityDialog
-import imageoptions.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import logging.Logger2
 import params.SearchParams
 
@@ -76,7 +76,7 @@ class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
 
         // Decides whether a content click reports from appRegion and which tracking params
         // appRegion gets.
-        isMiniGame = MiniGameUriChecker.isMiniGamePage(popupData.jumpLink)
+        isMiniGame = MiniGameUriChecker.isMiniGamePage(popupData.jumpLink ?: "")
         DatongTracker.setPageInfo(popView, "page_pop", "page_pop_content", null);
         DatongTracker.setElementParams(popView, "scene", mapOf(
             "scene" to 6130L,
@@ -144,7 +144,7 @@ class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
         if (contentImage != null) {
             Glide.with(context).load(contentImage).into(contentImageView)
         }else{
-            ImageLoader.loadImage(this,getCachedImagePath(context,popupData.imageUrl),contentImageView, ImageOptions().build())
+            ImageLoader.loadWithOptions(this,getCachedImagePath(context,popupData.imageUrl),contentImageView, RequestOptions())
         }
 
         contentImageView.setOnClickListener(object : ThrottledClickListener() {
@@ -176,7 +176,7 @@ class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
         if (buttonImage != null) {
             Glide.with(context).load(buttonImage).into(buttonImageView)
         }else{
-            ImageLoader.loadImage(this,getCachedImagePath(context,popupData.buttonImageUrl),buttonImageView, ImageOptions().build())
+            ImageLoader.loadWithOptions(this,getCachedImagePath(context,popupData.buttonImageUrl),buttonImageView, RequestOptions())
         }
 
         buttonImageView.setOnClickListener(object : ThrottledClickListener() {

@@ -1,16 +1,16 @@
 package com.brilatia.aegon.popups.dynamic
 
 import android.graphics.drawable.Drawable
-import app.imageload2.ViewTransition
-import imagetarget.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.util.concurrent.CountDownLatch
 
 /**
  * Stores the loaded content drawable on the popup. Failure also counts down, so the waiting thread
  * is released and contentImage stays null.
  */
-internal class ImageLoadTarget(private val popup:DynamicPopUp,private val  latch:CountDownLatch) : ImageTarget() {
-    override fun onResourceReady(resource: Any, transition: ViewTransition?) {
+internal class ImageLoadTarget(private val popup:DynamicPopUp,private val  latch:CountDownLatch) : CustomTarget<Drawable>() {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         popup.contentImage = (resource as Drawable)
         latch.countDown()
     }

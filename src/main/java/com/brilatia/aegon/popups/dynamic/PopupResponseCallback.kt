@@ -18,8 +18,8 @@ class PopupResponseCallback(
     private val mode: Int,
     private val owner: Any,
     private val extra: Any
-) : (NetResponse) -> Unit {
-    override fun invoke(response: NetResponse) {
+) : (NetResponse<*>) -> Unit {
+    override fun invoke(response: NetResponse<*>) {
         when (mode) {
             0 -> {
                 val owner = owner as DynamicPopupManager

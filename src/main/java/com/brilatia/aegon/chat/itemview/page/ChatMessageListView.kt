@@ -22,8 +22,8 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) :
         messageListRv = findViewById(R.id.chat_recycler_view)
         // Uses the activity, not the view context, for the layout manager.
         messageListRv.layoutManager = LinearLayoutManager(activity).also {
-            it.y1(true)
-            it.z1(true)
+            it.reverseLayout = true
+            it.stackFromEnd = true
         }
         messageListAdapter = MessageListAdapter(context)
         messageListRv.adapter = messageListAdapter

@@ -71,7 +71,7 @@ class ChatToolBarView(context: Context, attrs: AttributeSet?): ChatMessageListHo
         // while the colors above use ThemeUtils2.isNightTheme. With no activity the call is
         // skipped.
         if (!ThemeUtils.isNightMode(context)) {
-            activity?.let { StatusBarUtils.applyLightStatusBar(it) }
+            activity?.let { StatusBarUtils.setLightStatusBarFlag(it.window, true) }
         }
     }
 }

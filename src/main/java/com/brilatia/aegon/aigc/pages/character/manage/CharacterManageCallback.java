@@ -17,13 +17,13 @@ import com.brilatia.aegon.post.activity.SubmitCommentV2Activity;
 import com.brilatia.aegon.utils.ViewUtils;
 import com.community.application.CommunityApplicationLike;
 
-import richeditor.RichEditorView;
+import h00.a_2;
 
 /**
  * One object serves three callbacks, and target's type depends on which one runs. Refresh needs
  * the fragment, draft loading the activity, and setValue a Context.
  */
-public final class CharacterManageCallback implements SwipeRefreshLayout.OnRefreshListener, ValueSetter, RichEditorView.DataListener {
+public final class CharacterManageCallback implements SwipeRefreshLayout.OnRefreshListener, ValueSetter, a_2.DataListener {
     public final Object target;
 
     public CharacterManageCallback(Object obj) {
@@ -36,7 +36,7 @@ public final class CharacterManageCallback implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void loadDraft() {
+    public void onAfterInitialLoad(boolean isReady) {
         SubmitCommentV2Activity submitCommentV2Activity = (SubmitCommentV2Activity) this.target;
         // An empty draft leaves the editor as it is. A non-empty one is either cleared or
         // restored.

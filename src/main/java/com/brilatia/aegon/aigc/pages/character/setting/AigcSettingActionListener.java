@@ -79,8 +79,8 @@ public final class AigcSettingActionListener implements View.OnClickListener {
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
                 tracker.beforeClick(view);
                 ChatInputView inputView = (ChatInputView) target;
-                // The content is passed to submit as it is; no empty or blank check is made here.
-                inputView.submit(inputView.getContent());
+                // The input view checks for empty text and builds the report params itself.
+                inputView.sendTextMessage(inputView.getStatisticsParams());
                 tracker.afterClick(view);
                 return;
             }

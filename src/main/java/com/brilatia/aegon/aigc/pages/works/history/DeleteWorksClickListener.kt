@@ -20,8 +20,8 @@ class DeleteWorksClickListener(val fragment: AigcHistoryFragment) : DialogInterf
         val requestBuilder = HttpClient2.RequestBuilder()
         requestBuilder.body = delMyWorkReq
         requestBuilder.command = "aigc_del_my_work"
-        requestBuilder.onResponse(DelMyWorkRsp::class.java, DeleteWorksResponseCallback(fragment, delMyWorkReq))
-        requestBuilder.onFailure(DeleteWorksFailureCallback(fragment))
+        requestBuilder.onResponse(DelMyWorkRsp::class.java, DeleteResultHandler(fragment, delMyWorkReq))
+        requestBuilder.onFailure(DeleteFailureHandler(fragment))
         requestBuilder.execute()
     }
 }
