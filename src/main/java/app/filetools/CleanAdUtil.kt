@@ -1,6 +1,6 @@
 package app.filetools
 
-import app.ads2.NativeAd
+import app.ads2.NativeAdUtils
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.google.android.gms.measurement.internal.z0_2
 import logging.Logger2
@@ -35,7 +35,7 @@ object CleanAdUtil {
         // 缓存未命中
         z0_2.f(CLEAN_AFTER_AD_MODULE_NAME)
         // With no entry under "null_null" the result is an empty list.
-        val ad = z0_2.g(CLEAN_AFTER_AD_MODULE_NAME)["null_null"] as NativeAd?
+        val ad = z0_2.g(CLEAN_AFTER_AD_MODULE_NAME)["null_null"] as NativeAdUtils?
 
         // 返回广告结果
         return ad?.let { nativeAd ->

@@ -1,17 +1,34 @@
 package app.schedule
 
-import app.card.AppNameInitializer
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 
-class ScheduledRunner(callback: AppNameInitializer) {
+class ScheduledRunner(requestData: () -> Unit, val interval: Long) {
     /**
-     * AppNameInitializer must be a () -> Unit for this assignment to compile.
+     * The action run once interval milliseconds after each run().
      */
-    val callback: Function0<Unit> = { callback.invoke() }
+    val callback: Function0<Unit> = requestData
     val executor: ScheduledExecutorService = Executors.newScheduledThreadPool(3)
     var pendingTask: ScheduledFuture<*>? = null
     var running: Boolean = false
 
+    /** Schedules callback after interval; a run still pending is replaced, not doubled. */
+    fun run() {
+        pendingTask?.cancel(false)
+        running = true
+        pendingTask = executor.schedule({
+            callback.invoke()
+            // running is cleared only after the callback returns.
+            running = false
+        }, interval, TimeUnit.MILLISECONDS)
+    }
+
+    /** Drops the pending run, if any. */
+    fun cancel() {
+        pendingTask?.cancel(false)
+        pendingTask = null
+        running = false
+    }
 }

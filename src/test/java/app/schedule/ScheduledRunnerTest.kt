@@ -1,0 +1,26 @@
+package app.schedule
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import java.util.concurrent.atomic.AtomicInteger
+
+class ScheduledRunnerTest {
+
+    @Test
+    fun aSecondRunReplacesThePendingOneAndCancelDropsIt() {
+        val calls = AtomicInteger()
+        val runner = ScheduledRunner(requestData = { calls.incrementAndGet() }, interval = 150L)
+        runner.run()
+        runner.run()
+        Thread.sleep(600)
+        assertEquals(1, calls.get())
+        assertFalse(runner.running)
+
+        runner.run()
+        runner.cancel()
+        Thread.sleep(400)
+        assertEquals(1, calls.get())
+        runner.executor.shutdownNow()
+    }
+}
