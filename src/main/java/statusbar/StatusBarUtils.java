@@ -80,6 +80,22 @@ public final class StatusBarUtils {
       setTransparent(activity, on);
    }
 
+   public static void setImmersive(Activity activity, boolean on) {
+      setTransparent(activity, on);
+   }
+
+   /** The day look of the status bar: light, with dark icons. */
+   public static void applyStatusBar(Activity activity) {
+      setLightStatusBar(activity, true);
+   }
+
+   /** Height of the system status bar in pixels (0 when the system does not say). */
+   public static int getHeight(android.content.Context context) {
+      android.content.res.Resources resources = context.getResources();
+      int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+      return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+   }
+
    public static void setLightStatusBarIcons(Window window, int color) {
       // The light status bar flag needs API 23; older versions change neither icons nor color.
       if(Build.VERSION.SDK_INT < 23) return;

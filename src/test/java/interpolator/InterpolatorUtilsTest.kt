@@ -15,8 +15,9 @@ class InterpolatorUtilsTest {
     @Test
     fun progressOfARunningTaskFollowsTheInterpolatorAndNeverReaches100() {
         val now = nowSecs()
-        // Half of a 200 s task has passed: a linear curve gives 50.
-        assertEquals(50, InterpolatorUtils.computeProgress(now - 100, now + 100, LinearInterpolator()))
+        // Half of a 2000 s task has passed: a linear curve gives 50 (a second's tick while the
+        // test runs moves it by 0.05 only).
+        assertEquals(50, InterpolatorUtils.computeProgress(now - 1000, now + 1000, LinearInterpolator()))
         // Past the end time the progress stays at 99.
         assertEquals(99, InterpolatorUtils.computeProgress(now - 300, now - 100, LinearInterpolator()))
     }
