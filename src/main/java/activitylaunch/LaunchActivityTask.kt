@@ -6,7 +6,7 @@ import com.brilatia.components.xinstaller.ui.TransparentActivity
 
 internal class LaunchActivityTask(
     val requestCode: Long,
-    val callback: TransparentActivity.ResultCallback?,
+    val callback: TransparentActivity.ResultCallback<*>?,
     val application: Application,
     val intent: Intent
 ) : Runnable {

@@ -24,7 +24,7 @@ public final class CopyNameListener implements DialogInterface.OnClickListener {
         Context context = this.context;
         ClipboardHelper clipboardHelper = ClipboardHelper.getInstance(context);
         clipboardHelper.getClass();
-        ClipboardHelper.copyText(this.item.name);
+        ClipboardHelper.copyText(this.item.getName());
         ToastUtils.showText(context, 0, "已复制");
     }
 }

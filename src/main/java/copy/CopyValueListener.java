@@ -24,7 +24,7 @@ public final class CopyValueListener implements DialogInterface.OnClickListener 
         Context context = this.context;
         ClipboardHelper clipboardHelper = ClipboardHelper.getInstance(context);
         clipboardHelper.getClass();
-        ClipboardHelper.copyText(this.item.value);
+        ClipboardHelper.copyText(this.item.getValue());
         ToastUtils.showText(context, 0, "已复制");
     }
 }

@@ -37,7 +37,7 @@ class FloatingInspectorIcon protected constructor() : FrameLayout(null), Applica
      * cleared.
      */
     fun updateAlpha() {
-        inspectorIconRoot.delegate.setColor(if (isActive) 0x64FFFFFF else Color.TRANSPARENT)
+        inspectorIconRoot.delegate.setNormalColor(if (isActive) 0x64FFFFFF else Color.TRANSPARENT)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { }

@@ -38,7 +38,7 @@ class WaterDropManager {
             try {
                 initWaterDropSdk(source)
             } catch (e: Exception) {
-                val map = HashMap<String, String>()
+                val map = HashMap<String, Any>()
                 map["error_msg"] = "WaterDropInit init error: ${e.message}"
                 UnitedTechEventReporter.reportPopupKeyPointError(1, map)
                 FirebaseCrashlytics.getInstance()

@@ -38,7 +38,7 @@ class CurrencyResponseParser : RequestInterceptor {
             body.string()
         } catch (e: Exception) {
             ChannelLogger.e(tag, "读取货币请求响应数据失败: ${e.message}")
-            return NetResponse(request, null, 1, "读取响应数据失败: ${e.message}", response.headers)
+            return NetResponse<Any>(request, Unit, 1, "读取响应数据失败: ${e.message}", response.headers)
         }
         ChannelLogger.i(tag, "货币请求原始响应数据: $jsonData")
         // 将 "default" 字段改名为 "default_" 后再解析
@@ -47,7 +47,7 @@ class CurrencyResponseParser : RequestInterceptor {
             gson.value.fromJson<Any?>(replacedJson, dataClazz)
         } catch (e: Exception) {
             ChannelLogger.e(tag, "货币请求解析失败: ${e.message}")
-            return NetResponse(request, null, 1, "解析失败: ${e.message}", response.headers)
+            return NetResponse<Any>(request, Unit, 1, "解析失败: ${e.message}", response.headers)
         }
         try {
             // 输出日志前去掉 cached_size 字段

@@ -17,7 +17,7 @@ public final class ExtInfoFactory implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new ExtInfo(null, null, 3, null);
+                return new ExtInfo();
             default:
                 return new CopyOnWriteArrayList();
         }

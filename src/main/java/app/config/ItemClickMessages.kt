@@ -24,7 +24,7 @@ class ItemClickMessages : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         (adapter.getItem(position) as? CouponItem)?.let {
             if (CouponUtils.getCouponStatus(it) == CouponStatus.AVAILABLE) {
-                DeepLinkHandler.handleLink(
+                DeepLinkHandler.jumpToPage(
                     view.context,
                     DeepLinkHandler.LinkRequest(it.jumpUrl.orEmpty().ifEmpty { "agame://officialTopup" }),
                     false

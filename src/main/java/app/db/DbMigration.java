@@ -1,6 +1,6 @@
 package app.db;
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * 版本的迁移回调
@@ -27,5 +27,5 @@ public abstract class DbMigration {
      *
      * @param database 要迁移的数据库
      */
-    public abstract void migrate(FrameworkSQLiteDatabase database);
+    public abstract void migrate(SupportSQLiteDatabase database);
 }

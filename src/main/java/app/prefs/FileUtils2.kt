@@ -23,7 +23,7 @@ internal object FileUtils2 {
         val f = File(file)
         list.add(0, f.name)
         if (!f.parent.isNullOrEmpty()) {
-            list = splitPathSegments(f.parent ?: "", list)
+            list = splitPathSegments(f.parent ?: "", list) as ArrayList<String>
         }
         return list
     }
@@ -46,7 +46,7 @@ internal object FileUtils2 {
             val file = File(outputPath)
             if (file.parentFile != null && !file.parentFile!!.exists()) file.parentFile!!.mkdirs()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                FileProvider.d(context, file, "${context.packageName}.fileprovider")
+                FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
             } else {
                 Uri.fromFile(file)
             }
@@ -63,7 +63,7 @@ internal object FileUtils2 {
             file.openStream().buffered()
         } else {
             val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                FileProvider.d(context, file, "${context.packageName}.fileprovider")
+                FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
             } else {
                 Uri.fromFile(file)
             }

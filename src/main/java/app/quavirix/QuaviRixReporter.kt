@@ -34,9 +34,9 @@ object QuaviRixReporter {
 
         // Only TITLE and ICON item types are tracked. Any other or missing notification_item_type
         // is logged and dropped, so no click is reported for it.
-        if (itemType == DisplayType.TITLE.value) {
+        if (itemType == DisplayType.TITLE.getValue()) {
             params["eid"] = "quick_tool_title"
-        } else if (itemType == DisplayType.ICON.value) {
+        } else if (itemType == DisplayType.ICON.getValue()) {
             params["eid"] = "quick_tool_icon"
         } else {
             logger.info("类型不对.")

@@ -249,6 +249,17 @@ class SettingsManager : SharedPreferences.OnSharedPreferenceChangeListener {
         @JvmField
         var instance: SettingsManager? = null
 
+        /**
+         * Set when a top-up, wallet or coupon change makes the community top-up tab's page stale;
+         * that tab reloads its page when one is set and clears them.
+         */
+        @JvmField
+        var topUpDirty: Boolean = false
+        @JvmField
+        var walletDirty: Boolean = false
+        @JvmField
+        var couponDirty: Boolean = false
+
         /** 自动语言模式下缓存的系统语言 */
         @JvmField
         var appLocale: Locale? = null

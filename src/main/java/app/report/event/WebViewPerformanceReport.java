@@ -3,7 +3,7 @@ package app.report.event;
 import app.web.JsBridgeContext;
 
 import logging.LogTags;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.HashMap;
 

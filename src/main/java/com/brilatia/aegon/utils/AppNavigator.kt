@@ -1238,6 +1238,17 @@ object AppNavigator {
         }
     }
 
+    /**
+     * Opens openConfig's page (CommonActivity) with the extras (e.g. the pop/push source
+     * parameters) added to its start intent.
+     */
+    @JvmStatic
+    fun openWithOpenConfig(context: Context, openConfig: OpenConfigProtos.OpenConfig?, extras: Map<String, String?>?) {
+        val bundle = Bundle()
+        extras?.forEach { (key, value) -> bundle.putString(key, value) }
+        openOpenConfigForResult(context, openConfig, bundle, 0)
+    }
+
     @JvmStatic
     fun openCleanMain(context: Context, map: Map<String, String?>?) {
         val intent = Intent(context, CleanMainActivity::class.java)

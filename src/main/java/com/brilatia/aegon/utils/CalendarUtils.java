@@ -11,7 +11,7 @@ import android.provider.CalendarContract;
 import com.zendedex.community.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Date;
 import java.util.TimeZone;

@@ -52,10 +52,10 @@ public final class CrashMarkerUtils {
      * Write errors are swallowed.
      */
     public static void markCrashed() {
-        final AdConfigHolder app = AppContextHolder.instance;
+        final AdConfigHolder app = AppContextHolder.loader;
         CommunityApplicationLike.Companion companion = CommunityApplicationLike.Companion;
         companion.getClass();
-        final File filesDir = companion.getApplication2().getFilesDir();
+        final File filesDir = companion.getApplication().getFilesDir();
         final File f = new File(filesDir, "qn_crashed");
         filesDir.mkdirs();
         try {

@@ -14,6 +14,8 @@ public final class DateUtils {
     private static final String[] PARSE_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
             "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd"};
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
+    /** A per-thread formatter the callers fill on first use (SimpleDateFormat is not thread-safe). */
+    public static final ThreadLocal<SimpleDateFormat> dateFormat = new ThreadLocal<>();
 
     private DateUtils() {
     }

@@ -19,7 +19,8 @@ public final class BannerPageStyleProvider extends ItemDecorationBase {
      * item while loadState is 2, c is visible too. Visible lines use banner.bannerStyle, and
      * hidden ones use fixed values.
      */
-    public final h32 createPageStyle(int position) {
+    @Override
+    public final h32 getDividers(int position) {
         CMSSlidAppListBanner banner = this.banner;
         if (banner.adapter.loadState != 2 || position != banner.dataList.size() - 1) {
             DividerStyle visibleLine = new DividerStyle(true, 0, banner.bannerStyle, 0.0f);

@@ -14,10 +14,11 @@ public final class BannerScrollListener extends RecyclerView.OnScrollListener {
      * Fires load-more at most once while enabled stays false. It needs loading and enabled both
      * true, and enabled is cleared before the callback.
      */
-    public final void c(int newState, RecyclerView recyclerView) {
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         CMSSlidAppListBanner banner = this.banner;
         if (banner.loading && banner.enabled) {
-            int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).h1();
+            int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             int itemCount = recyclerView.getAdapter().getItemCount();
             int childCount = recyclerView.getChildCount();
             // Load more once scrolling stops on the last item

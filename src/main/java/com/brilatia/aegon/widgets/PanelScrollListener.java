@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Registered on the panel's list and holds a reference to that panel.
  */
-public final class PanelScrollListener extends RecyclerView.s_2 {
+public final class PanelScrollListener extends RecyclerView.OnScrollListener {
     public final SlideAppsListPanel panel;
 
     public PanelScrollListener(SlideAppsListPanel panel) {
@@ -13,10 +13,10 @@ public final class PanelScrollListener extends RecyclerView.s_2 {
     }
 
     @Override
-    public final void c(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     @Override
-    public final void d(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     }
 }

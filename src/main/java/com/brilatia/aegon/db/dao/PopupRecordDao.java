@@ -21,7 +21,7 @@ public final class PopupRecordDao {
 
     public PopupRecordDao() throws SQLException {
         if (databaseHelper == null) {
-            int bootstrapMode = AppBootstrap.mode;
+            int bootstrapMode = AppBootstrap.initState;
             databaseHelper = DatabaseHelper.getInstance(CommunityApplicationLike.Companion.getApplication());
         }
         popupRecordDao = databaseHelper.getDao(PopupRecord.class);

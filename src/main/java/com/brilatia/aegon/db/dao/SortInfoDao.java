@@ -18,7 +18,7 @@ public final class SortInfoDao {
 
     public SortInfoDao() throws SQLException {
         if (databaseHelper == null) {
-            int bootstrapMode = AppBootstrap.mode;
+            int bootstrapMode = AppBootstrap.initState;
             databaseHelper = DatabaseHelper.getInstance(CommunityApplicationLike.Companion.getApplication());
         }
         sortInfoDao = databaseHelper.getDao(SortInfo.class);

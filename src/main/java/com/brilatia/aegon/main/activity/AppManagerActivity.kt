@@ -59,7 +59,7 @@ class AppManagerActivity : BaseActivity() {
 
     private lateinit var toolBar: Toolbar
     private lateinit var tabMagicIndicator: MagicIndicator
-    private lateinit var customViewPager: CustomViewPager
+    lateinit var customViewPager: CustomViewPager
     private val tabNames by lazy { MainTabDefaultsFactory.row }
     private var pushPackageName:String = ""
     private var pushDownloadStatus:String = ""

@@ -15,7 +15,7 @@ import uidispatch.UiDispatcher;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -43,7 +43,7 @@ public final class CleanSupplier implements Function0<Object> {
             // This is a one-shot handoff. The static list is returned and then cleared, so the
             // next call gets an empty list.
             List list = VideoImageCleanFileListActivity.cleanFiles;
-            List list2 = list == null ? CollectionsKt__CollectionsKt.emptyList() : list;
+            List list2 = list == null ? CollectionsKt.emptyList() : list;
             VideoImageCleanFileListActivity.cleanFiles = null;
             return list2;
         }

@@ -191,7 +191,7 @@ object DeepLinkHandler {
         params.fastDownloadId = fastDownloadId
         params.activeType = fastDownloadType?.toIntOrNull() ?: 0
         params.isUpdate = 0
-        AppUtils.installAppByPackage(context, packageName, params, null)
+        AppUtils.installAppByPackage(context, packageName ?: return, params, null)
     }
 
     // ---- jumpToPage ----------------------------------------------
@@ -542,7 +542,7 @@ object DeepLinkHandler {
                     /* ---------- 安装 App ---------- */
                     installApp(context, request, fromFastDownload)
                 } else if ("open-comment" == authority) {
-                    AppNavigator.startCommentActivity(
+                    AppNavigator.openCommentById(
                         context,
                         uri.getQueryParameter("comment_id"),
                         uri.getQueryParameter("package_name"),

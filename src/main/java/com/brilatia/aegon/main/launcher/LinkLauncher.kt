@@ -105,7 +105,7 @@ object LinkLauncher {
             put("report_url", reportUrl)
             put("task_id", taskId)
         }
-        AppNavigator.openPage(context, openConfig, pageExtra1)
+        AppNavigator.openWithOpenConfig(context, openConfig, pageExtra1)
     }
 
     /**
@@ -159,7 +159,7 @@ object LinkLauncher {
 
         // 直接跳转CMS解析类
         if (TextUtils.equals("article", source)) {
-            AppNavigator.openPage(context, openConfig, null)
+            AppNavigator.openWithOpenConfig(context, openConfig, null)
             return
         }
 

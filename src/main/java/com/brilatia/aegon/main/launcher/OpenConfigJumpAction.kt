@@ -12,7 +12,7 @@ class OpenConfigJumpAction(
     private val context: Context,
     private val uri: Uri
 ) : DatongTracker.DatongEventCallback {
-    override fun jump() {
+    override fun onEvent() {
         val LOG = logger
         var url = openConfig.url
         // Decodes at most twice, and each pass runs only while a '%' remains. This undoes double
@@ -30,7 +30,7 @@ class OpenConfigJumpAction(
             url = decodeUrl
             openConfig.url = decodeUrl
         } catch (e: Exception) {
-            LOG.c("Failed to decode URL: {}", openConfig.url, e)
+            LOG.error("Failed to decode URL: {}", openConfig.url, e)
         }
         // A flag counts as set when its key holds any non-empty value. Missing extras or a missing
         // key mean false.
@@ -66,7 +66,7 @@ class OpenConfigJumpAction(
             }
         } else {
             LOG.d("ClientNative type detected, jump to url: {}", url)
-            DeepLinkHandler.handle(
+            DeepLinkHandler.jumpToPage(
                 context,
                 DeepLinkHandler.LinkRequest(url),
                 false

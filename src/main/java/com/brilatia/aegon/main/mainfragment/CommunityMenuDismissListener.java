@@ -3,6 +3,8 @@ package com.brilatia.aegon.main.mainfragment;
 import android.graphics.drawable.Drawable;
 import android.widget.PopupWindow;
 
+import androidx.core.content.ContextCompat;
+
 import com.zendedex.community.R;
 
 /**
@@ -23,7 +25,7 @@ public final class CommunityMenuDismissListener implements PopupWindow.OnDismiss
 
         CommunityFragment fragment = this.owner;
         fragment.typeView.setAlpha(0.4f);
-        Drawable drawable = i0.b_2.a_2.b(fragment.hostActivity, R.drawable.ic_community_menu_down);
+        Drawable drawable = ContextCompat.getDrawable(fragment.hostActivity, R.drawable.ic_community_menu_down);
         fragment.typeView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
 }

@@ -18,7 +18,7 @@ import app.reward.RewardVideoDelegate;
 import java.io.IOException;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A single Runnable for several posted jobs. type selects the job and fixes how target and
@@ -51,7 +51,7 @@ public final class SwitchRunnable implements Runnable {
                     // A null list is treated as empty, so every entry is still refreshed and shows
                     // no garbage.
                     if (garbages == null) {
-                        garbages = CollectionsKt__CollectionsKt.emptyList();
+                        garbages = CollectionsKt.emptyList();
                     }
 
                     cleanExtraView.refreshEntryGarbageSize(entryItem, garbages);

@@ -12,8 +12,8 @@ class UpdateDateComparator<T> : Comparator<T> {
 
     override fun compare(lhs: T, rhs: T): Int {
         return ComparatorUtils.compareLong(
-            (rhs as AppDetailInfoProtos.AppDetailInfo).updateDate,
-            (lhs as AppDetailInfoProtos.AppDetailInfo).updateDate
+            (rhs as AppDetailInfoProtos.AppDetailInfo).updateDate.toLongOrNull() ?: 0L,
+            (lhs as AppDetailInfoProtos.AppDetailInfo).updateDate.toLongOrNull() ?: 0L
         )
     }
 

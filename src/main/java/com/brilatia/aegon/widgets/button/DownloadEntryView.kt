@@ -59,7 +59,7 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
 
     private var downloading = false
     private var animatorSet: AnimatorSet? = null
-    private var tipPopup: AddTaskPopup? = null
+    var tipPopup: AddTaskPopup? = null
 
     //记录曝光
     private var changeCount: Int = 0
