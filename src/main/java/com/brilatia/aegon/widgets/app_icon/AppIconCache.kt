@@ -15,7 +15,8 @@ object AppIconCache {
 
     val iconInfoCache = mutableMapOf<Any, IconInfo>()
 
-    private val iconConfigMap = mutableMapOf<String, IconConfig>()
+    @JvmField
+    val iconConfigMap = mutableMapOf<String, IconConfig>()
 
     data class IconInfo(
         val isSpecial: Boolean = false

@@ -62,6 +62,12 @@ public class DTStatInfo implements Parcelable {
     public int isExpiredTaskRetry;
 
     private final Map<String, Object> params = new LinkedHashMap<>();
+    /** Experiment data of the item (card expData), reported with its other fields. */
+    public Map<String, String> expData;
+
+    public void setExpData(Map<String, String> expData) {
+        this.expData = expData;
+    }
 
     public DTStatInfo() {
     }
@@ -197,6 +203,7 @@ public class DTStatInfo implements Parcelable {
         putIf(m, "report_element", reportElement);
         putIf(m, "pop_type", popType);
         putIf(m, "page_url", pageUrl);
+        if (expData != null) m.putAll(expData);
         if (downloadStartTime != 0) m.put("download_start_time", downloadStartTime);
         if (sourceScene != 0) m.put("source_scene", sourceScene);
         if (sourceModelType != 0) m.put("source_model_type", sourceModelType);
