@@ -39,7 +39,7 @@ class SortMethodCard(context: Context, cardDef: CardDef) : RecyclerCardBase(cont
 
         val selectCategoryData = ArrayList<SortMethodData>()
         // Null topics are skipped, and a missing icon url becomes an empty string.
-        data.getTopicInfo()?.forEachIndexed { _, it ->
+        data.topicInfo?.forEachIndexed { _, it ->
             if (it != null) {
                 selectCategoryData.add(
                     SortMethodData(
@@ -132,7 +132,7 @@ class SortMethodCard(context: Context, cardDef: CardDef) : RecyclerCardBase(cont
      * A chip click applies the key with a refresh, records the position in the store, then calls
      * syncSelectPosition.
      */
-    private fun onSortMethodClick(key: String, position: Int) {
+    fun onSortMethodClick(key: String, position: Int) {
         z0_2.b("SortMethodCardLog", "item click, key: $key, position: $position")
         setSortMethod(key, true)
         val store = SortMethodStore

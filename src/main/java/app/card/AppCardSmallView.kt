@@ -73,7 +73,7 @@ class AppCardSmallView(context: Context)  :
         // Accent colors are applied only while the ad tag is visible.
         if (adTagRoot.getVisibility() == View.VISIBLE) {
             adTagRoot.delegate
-                .setBackgroundColor(AttrUtils.getThemeColor(R.attr.color_accent_alpha_10, context))
+                .setNormalColor(AttrUtils.getThemeColor(R.attr.color_accent_alpha_10, context))
             adTagTv.setTextColor(
                 AttrUtils.getThemeColor(
                     com.yalantis.ucrop.R.attr.colorAccent, context!!

@@ -44,7 +44,7 @@ class ViewLookup3(@JvmField val target: KeyEvent.Callback?, @JvmField val kind: 
       8 -> return (this.target as ToolsCardLayout).findViewById<ImageView>(R.id.m_tools_card_texture)
       9 -> return (this.target as View).findViewById<TextView>(R.id.item_welfare_task_desc)
       // The bound reference keeps the card reachable from the adapter.
-      10 -> return SortMethodCardAdapter((this.target as SortMethodCard)::itemSelectClick)
+      10 -> return SortMethodCardAdapter((this.target as SortMethodCard)::onSortMethodClick)
       11 -> {
         val downloadView = this.target as BaseDownloadView
         // Pairs the view's mContext with a forwarder wrapping the same view.

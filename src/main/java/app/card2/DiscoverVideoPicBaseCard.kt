@@ -17,12 +17,13 @@ import app.card5.BaseAppCard
 import app.card5.appCard
 import app.card5.CardDef
 import app.clean.DefaultValues
-import app.clean.ViewUtils
+import app.clean.ViewUtils.hideView
+import ui.ViewUtils
 import app.config4.convertOpenConfig
 import app.detail.AppCardHelper
 import app.download.DownloadButtonStyle
 import app.download.DownloadState
-import app.graphics.ColorUtils
+import graphics.ColorUtils
 import app.image.ImageLoader
 import com.brilatia.aegon.app.activity.AppDetailActivity
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
@@ -145,7 +146,7 @@ abstract class DiscoverVideoPicBaseCard(
                 rankNumberTv.visibility = View.GONE
             }
             if (TextUtils.isEmpty(rankCommon!!.rankArea)) {
-                ViewUtils.hideView(rankDescContainerLl)
+                rankDescContainerLl.hideView()
             } else {
                 rankDescContainerLl.visibility = View.VISIBLE
                 rankDescTv.text = rankCommon!!.rankArea
@@ -163,7 +164,7 @@ abstract class DiscoverVideoPicBaseCard(
             if (rankOpenConfig == null) {
                 z0_2.b(TAG, "rank open config is null.")
             } else {
-                val oldRankOpenConfig = convertOpenConfig(rankOpenConfig)
+                val oldRankOpenConfig = rankOpenConfig.convertOpenConfig()
                 if (oldRankOpenConfig == null) {
                     z0_2.b(TAG, "rank old open config is null.")
                 } else {
@@ -179,8 +180,8 @@ abstract class DiscoverVideoPicBaseCard(
             }
         } else {
             z0_2.b(TAG, "RankingInfo is null. ")
-            ViewUtils.hideView(rankDescContainerLl)
-            ViewUtils.hideView(rankNumberTv)
+            rankDescContainerLl.hideView()
+            rankNumberTv.hideView()
         }
         // Bind Top Up
         val topUpInfo = data.topUpInfos
@@ -197,7 +198,7 @@ abstract class DiscoverVideoPicBaseCard(
             if (openConfig == null) {
                 z0_2.b(TAG, "rank open config is null.")
             } else {
-                val oldTopUpOpenConfig = convertOpenConfig(openConfig)
+                val oldTopUpOpenConfig = openConfig.convertOpenConfig()
                 if (oldTopUpOpenConfig == null) {
                     z0_2.b(TAG, "rank old open config is null.")
                 } else {
@@ -206,7 +207,7 @@ abstract class DiscoverVideoPicBaseCard(
             }
         } else {
             z0_2.b(TAG, "TopUpInfo is null. ")
-            ViewUtils.hideView(topUpDescTv)
+            topUpDescTv.hideView()
         }
         // Bind Content
         val appInfo = data.data.first()
@@ -240,7 +241,7 @@ abstract class DiscoverVideoPicBaseCard(
         }
         // An empty category string hides the view.
         if (categoryNubStr.isEmpty()) {
-            ViewUtils.hideView(appCategoryNubTv)
+            appCategoryNubTv.hideView()
         } else {
             appCategoryNubTv.text = categoryNubStr
         }
@@ -455,7 +456,7 @@ abstract class DiscoverVideoPicBaseCard(
      */
     private fun openRankConfig(config: OpenConfigProtos.OpenConfig) {
         DatongTracker.reportClick(rankDescContainerLl, null)
-        AppNavigator.openConfig(context, config)
+        AppNavigator.openOpenConfig(context, config)
     }
 
     /**

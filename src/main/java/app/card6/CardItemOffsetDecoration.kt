@@ -20,7 +20,7 @@ class CardItemOffsetDecoration : RecyclerView.ItemDecoration() {
         // last.
         val isLast = position == (parent.adapter?.itemCount ?: 0) - 1
         // Battle and tools cards get no top offset. Every other card gets 8dp.
-        val vertical = if (view is BindBattleCardView || view is UnBindToolsCard || view is ToolsCard) 0 else itemSpacing
+        val vertical = if (view is BindBattleCardView || view is UnBindToolsCard || view is ToolsCard<*>) 0 else itemSpacing
         val start = edgeSpacing
         // Every item gets 12dp on its leading edge. Only the last item also gets 12dp on its
         // trailing edge.

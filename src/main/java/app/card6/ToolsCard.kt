@@ -59,7 +59,7 @@ abstract class ToolsCard<T : CardToolsData>(context: Context,cardDef: CardDef) :
         super.bindData(appCardData)
 
         model.cardData = appCardData
-        model.toolConfig = appCardData.getCardDataToolCfg()
+        model.toolConfig = appCardData.cardDataToolCfg
 
         // Without card data or a tool config the card is shrunk and the rest of binding is
         // skipped.

@@ -19,6 +19,11 @@ import com.google.gson.Gson
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.AppCardConfig
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
+import com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_video_svr.nano.QueryAppVideoInfoRsp
+import com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_video_svr.nano.QueryTopicVideoInfoRsp
+import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SearchUserRsp
+import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppHisVersionRsp
 import logging.Logger2
 
 /**
@@ -858,5 +863,65 @@ object CmsCardConverter {
             this.children = cmsItemList
             this.cardConfig = appCardConfig
         }
+    }
+
+    /**
+     * The app's older versions as one "version_list" row: a CMS list whose items carry the
+     * versions (copied into the proto type by the JSON round trip), newest first as sent.
+     */
+    @JvmStatic
+    fun convertHistoricalVersionResponse(rsp: GetAppHisVersionRsp): ArrayList<CmsItemEntity> {
+        val result = arrayListOf<CmsItemEntity>()
+        val versions = rsp.versionList ?: return result
+        if (versions.isEmpty()) return result
+        val cmsList = CmsResponseProtos.CmsList()
+        cmsList.style = "version_list"
+        cmsList.itemList = versions.mapNotNull { version ->
+            val json = JsonUtils.toJsonSafely(getGson(), version)
+            JsonUtils.fromJsonSafely(getGson(), json, AppDetailInfoProtos.AppDetailInfo::class.java)
+        }.map { info -> CmsResponseProtos.CmsItemList().also { it.appInfo = info } }.toTypedArray()
+        result.add(CmsItemEntity(CmsItemEntity.styleTypeMap["version_list"] ?: -1).also {
+            it.cmsList = cmsList
+            it.spanSize = 12
+        })
+        return result
+    }
+
+    /** The users found by a search: one row per CMS list of the answer, in the row type of its style. */
+    @JvmStatic
+    fun convertSearchUserResponse(rsp: SearchUserRsp): ArrayList<CmsItemEntity> {
+        val result = arrayListOf<CmsItemEntity>()
+        rsp.cmsList?.forEach { cmsList ->
+            if (cmsList == null) return@forEach
+            val type = CmsItemEntity.styleTypeMap[cmsList.style] ?: CmsItemEntity.styleTypeMap["search_user_list"] ?: -1
+            result.add(CmsItemEntity(type).also {
+                it.cmsList = cmsList
+                it.spanSize = 12
+            })
+        }
+        return result
+    }
+
+    /** The videos of a topic, one "editor_tube_list" row per video. */
+    @JvmStatic
+    fun convertTopicVideoResponse(rsp: QueryTopicVideoInfoRsp): ArrayList<CmsItemEntity> =
+        convertVideos(rsp.videos?.videos)
+
+    /** The videos of an app, one "editor_tube_list" row per video. */
+    @JvmStatic
+    fun convertAppVideoResponse(rsp: QueryAppVideoInfoRsp): ArrayList<CmsItemEntity> =
+        convertVideos(rsp.infos?.videos)
+
+    private fun convertVideos(videos: Array<VideoInfo?>?): ArrayList<CmsItemEntity> {
+        val result = arrayListOf<CmsItemEntity>()
+        val type = CmsItemEntity.styleTypeMap["editor_tube_list"] ?: -1
+        videos?.forEach { video ->
+            if (video == null) return@forEach
+            result.add(CmsItemEntity(type).also {
+                it.videoInfo = video
+                it.spanSize = 12
+            })
+        }
+        return result
     }
 }

@@ -50,7 +50,7 @@ public final class CmsItemEntity implements MultiItemEntity {
     /**
      * Named subclass so the style table has its own type.
      */
-    static final class StyleTypeMap extends HashMap<String, Integer> {
+    public static final class StyleTypeMap extends HashMap<String, Integer> {
     }
     public static final StyleTypeMap styleTypeMap;
     static {

@@ -9,7 +9,7 @@ object TopicListBuilder {
         val res = arrayListOf<SortMethodData>()
         // A null topicInfo gives an empty list, null entries are skipped, and a missing icon URL
         // becomes "".
-        data.getTopicInfo()?.forEach { categoryInfo ->
+        data.topicInfo?.forEach { categoryInfo ->
             categoryInfo ?: return@forEach
             res.add(
                 SortMethodData(

@@ -65,10 +65,10 @@ class LuckyDrawCardView(context: Context, cardDef: CardDef) : BaseAppCard(contex
     if (iconType == "2") {
       if (!iconUrl.isNullOrEmpty()) {
         try {
-          val lottieTask = LottieCompositionFactory.f(context, iconUrl)
-          lottieTask.c { result ->
+          val lottieTask = LottieCompositionFactory.fromUrl(context, iconUrl)
+          lottieTask.addListener { result ->
           }
-          lottieTask.b { throwable ->
+          lottieTask.addFailureListener { throwable ->
           }
         } catch (throwable: Throwable) {
           // If the Lottie task cannot be created, the icon is hidden.

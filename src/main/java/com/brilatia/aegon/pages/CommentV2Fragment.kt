@@ -9,16 +9,17 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AnalyticsLogger
+import app.cms.CmsItemEntity
 import app.card.grid.ClickDispatcher2
-import app.comment.CommentListSource
+import app.comment.ReferredCommentSubscriber
 import app.comment.CommentLoadSubscriber
 import app.comment.CommentPageState
-import app.comment.DisposableCollector
+import app.comment.MarqueeClickListener
 import app.comment.ui.CommentUtils
 import app.comment.ui.CmsSpanSizeLookup as SpanSizeLookup
 import app.comment.ui2.FollowMoreClickListener
 import app.model2.TrackingUtils
-import app.schedulers.AppSchedulers
+import scheduler.AppSchedulers
 import app.listview.TopicListView
 import app.youtube.CommentCallback
 import app.youtube.CommentPlayerController
@@ -35,6 +36,7 @@ import com.brilatia.aegon.person.event.UserStatusEvent
 import com.brilatia.aegon.utils.QuickLoadMoreView
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView
 import com.brilatia.proto.nano.CommentInfoProtos
+import com.brilatia.proto.nano.ResultResponseProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.internal.measurement.LocalBroadcastRegistry
@@ -67,7 +69,9 @@ class CommentV2Fragment : AbstractPageFragment(),
         }
     }
 
-    override fun showPage(type: Int, data: List<Any>, hasMore: Boolean) {
+    override fun showPage(type: Int, data: MutableList<Any?>?, hasMore: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        val data = (data ?: arrayListOf<Any?>()) as List<CmsItemEntity>
         multiTypeRecyclerView.showContent()
         adapter.loadMoreComplete()
 
@@ -197,7 +201,7 @@ class CommentV2Fragment : AbstractPageFragment(),
     override fun onLoadData() {
         // The topic view must be set first, because loadData returns without loading while it is
         // null.
-        pageLoader.setTopicView(this)
+        pageLoader.presenter = this
         loadData(3)
         if (userStatusEnabled) {
             userStatusReceiver = UserStatusEvent.Receiver(
@@ -231,7 +235,7 @@ class CommentV2Fragment : AbstractPageFragment(),
         // youTubePlayerView is created in onCreateView, which runs before onActivityCreated, so
         // `!!` holds on a normal lifecycle.
         tracker = CommentCallback(
-            youTubePlayerView!!, multiTypeRecyclerView.recyclerView, hostActivity
+            youTubePlayerView!!, multiTypeRecyclerView.recyclerView!!, hostActivity
         )
         tracker?.attachListeners()
         layoutHelper = CommentPlayerController(hostActivity, tracker!!)
@@ -244,7 +248,7 @@ class CommentV2Fragment : AbstractPageFragment(),
         super.onConfigurationChanged(configuration)
         layoutHelper.adjustForOrientation(
             configuration,
-            multiTypeRecyclerView.recyclerView,
+            multiTypeRecyclerView.recyclerView!!,
             multiTypeRecyclerView.swipeRefreshLayout
         )
     }
@@ -304,7 +308,7 @@ class CommentV2Fragment : AbstractPageFragment(),
         )
         multiTypeRecyclerView.setLoginClickLister(ActivityActionClickListener(this, 3))
         multiTypeRecyclerView.setOnRefreshListener(this)
-        val recyclerView = multiTypeRecyclerView.recyclerView
+        val recyclerView = multiTypeRecyclerView.recyclerView!!
         recyclerView.layoutManager = CommentUtils.createGridLayoutManager()
         adapter.setSpanSizeLookup(SpanSizeLookup(adapter))
         adapter.setLoadMoreView(QuickLoadMoreView())
@@ -318,10 +322,10 @@ class CommentV2Fragment : AbstractPageFragment(),
         if (commentStatusReceiver == null) {
             commentStatusReceiver = CmsCommentStatusEvent.Receiver(
                 appContext,
-                object : CmsCommentStatusEvent.CommentStatusListener {
+                object : CmsCommentStatusEvent.CommentStatusListener() {
                     override fun onCommentRemoved(info: CommentInfoProtos.CommentInfo) {
                         CommentUtils.removeCommentItem(
-                            adapter, info, CommentV2RefreshListener(this)
+                            adapter, info, CommentV2RefreshListener(this@CommentV2Fragment)
                         )
                     }
                 }
@@ -339,16 +343,16 @@ class CommentV2Fragment : AbstractPageFragment(),
         // values, even if the fields change later.
         val pageType = pageType
         val loader = pageLoader
-        if (loader.getTopicView() == null) {
+        if (loader.presenter == null) {
             return
         }
         // Loading runs on the background scheduler and results are delivered on the main thread.
         // onErrorResumeNext turns errors into an ErrorMapper result instead of an onError call on
         // the subscriber.
-        Observable.create(CommentListSource(loader, type, context, pageType))
-            .doOnSubscribe(DisposableCollector(loader, 0))
+        Observable.create(ReferredCommentSubscriber(loader, type, context, pageType))
+            .doOnSubscribe(MarqueeClickListener(loader, 0))
             .onErrorResumeNext(ErrorMapper(context))
-            .compose(AigcEventReporter())
+            .flatMap { AigcEventReporter.apply(it as ResultResponseProtos.ResponseWrapper) }
             .subscribeOn(AppSchedulers.background())
             .observeOn(AndroidSchedulers.mainThread())
             .unsubscribeOn(Schedulers.io())

@@ -3,17 +3,17 @@ package com.brilatia.aegon.pages;
 import app.comment.ui.CommentUtils;
 
 /**
- * Listener that reloads the fragment held by the given host once the comment list runs empty.
+ * Listener that reloads the fragment once the comment list runs empty.
  */
 public final class CommentV2RefreshListener implements CommentUtils.CommentListListener {
-    public final CommentV2Fragment$1 host;
+    public final CommentV2Fragment fragment;
 
-    public CommentV2RefreshListener(CommentV2Fragment$1 host) {
-        this.host = host;
+    public CommentV2RefreshListener(CommentV2Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onListEmpty() {
-        host.fragment.loadData(3);
+        fragment.loadData(3);
     }
 }

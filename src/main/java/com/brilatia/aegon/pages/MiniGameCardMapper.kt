@@ -45,7 +45,7 @@ class MiniGameCardMapper(private val fragment: MiniGamesFragment) : ResponseMapp
               val cache = MiniGameIdsCache.getInstance()
               val cards = commonCard.data!!
               if (cards.isNotEmpty()) {
-                val gameInfos = cache.gameInfos
+                val gameInfos = cache.recentGameInfos
                 // The cache is replaced, not merged. A card with 3 items leaves exactly 3
                 // gameInfos.
                 gameInfos.clear()

@@ -137,6 +137,9 @@ class WebPageFragment : PageOneFragment() {
     var loading: Boolean = false
     @JvmField
     var refreshLocked: Boolean = false
+
+    /** Set by the host before it reloads the page (the top-up tab). */
+    var needRefresh: Boolean = false
     lateinit var pageReport: WebViewLoadUrlTime
 
     @JvmField

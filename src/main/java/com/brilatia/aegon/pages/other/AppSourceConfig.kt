@@ -8,6 +8,8 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
 import com.brilatia.proto.nano.OpenConfigProtos
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 object AppSourceConfig {
 
@@ -35,6 +37,17 @@ object AppSourceConfig {
             }
         }
         return map
+    }
+
+    /**
+     * Loads the app sources' configs into [sourceConfigCache] (through MapResultCallback) in a new
+     * [scope], which the request callbacks cancel when the answer is in.
+     */
+    fun getSourceConfig(context: Context) {
+        scope = CoroutineScope(Dispatchers.Main)
+        scope.launch {
+            GetSourceConfigContinuation().getSourceConfig(context)
+        }
     }
 
     fun openSourceWebPage(activity: FragmentActivity?, url: String?) {

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.pages.other
 
 import android.content.Context
-import appinfo.AppUtils
+import app.booster.task.AppUtils
 import com.brilatia.aegon.app.model.AppDigestForUpdate
 import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
@@ -22,7 +22,7 @@ object AppSourceConfigGetDataContinuation {
             if (!cacheAppInfo.isEnabled) {
                 continue
             }
-            appDigestForUpdateList.add(AppDigestForUpdate.b(cacheAppInfo.b(), cacheAppInfo.isSystemApp))
+            appDigestForUpdateList.add(AppDigestForUpdate.from(cacheAppInfo.getAppDigest(), cacheAppInfo.isSystemApp))
         }
         val url = NetworkApi.buildUrl("app/app_manager_source_config", null, null)
         NetworkApi.post(context, appDigestForUpdateList, url, GetDataCallback(listener))

@@ -40,7 +40,7 @@ class TelegramEnterCardModel {
         )
         // A report counts as successful only when the response succeeds and carries data with
         // retcode 0. Null data is treated as a failure.
-        if (rsp.isSuccess(ReportTelegramRsp::class.java)) {
+        if (rsp.isInstanceOf(ReportTelegramRsp::class.java)) {
             val r = rsp.data
             if (r != null && r.retcode == 0) {
                 return

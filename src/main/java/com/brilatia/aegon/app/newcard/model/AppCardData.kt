@@ -169,12 +169,12 @@ class AppCardData(
         return list[position] as NativeAdUtils?
     }
 
-    fun getAdList(): List<Boolean>? {
+    val adList: List<Boolean>? get() {
         return config?.get(KEY_IS_AD) as? List<Boolean>
     }
 
     fun isAd(position: Int): Boolean {
-        val list = getAdList() ?: return false
+        val list = adList ?: return false
         if (position < 0 || position >= list.size) {
             return false
         }
@@ -202,48 +202,48 @@ class AppCardData(
         return list[position] ?: ""
     }
 
-    fun getTopicInfo(): java.util.ArrayList<TopicInfoProtos.TopicInfo>? {
+    val topicInfo: java.util.ArrayList<TopicInfoProtos.TopicInfo>? get() {
         return config?.get(KEY_APP_TOPIC_INFO) as? java.util.ArrayList<TopicInfoProtos.TopicInfo>
     }
 
-    fun getPointRedeem(): java.util.ArrayList<PointRedeem>? {
+    val pointRedeem: java.util.ArrayList<PointRedeem>? get() {
         return config?.get(KEY_POINT_REDEEM) as? java.util.ArrayList<PointRedeem>
     }
 
-    fun getBalanceInfo(): java.util.ArrayList<Balance>? {
+    val balanceInfo: java.util.ArrayList<Balance>? get() {
         return config?.get(KEY_BALANCE) as? java.util.ArrayList<Balance>
     }
 
-    fun getSignInInfo(): java.util.ArrayList<SignInfo>? {
+    val signInInfo: java.util.ArrayList<SignInfo>? get() {
         return config?.get(KEY_SIGN_IN_INFO) as? java.util.ArrayList<SignInfo>
     }
 
-    fun getTopUpInfos(): java.util.ArrayList<TopUpInfo>? {
+    val topUpInfos: java.util.ArrayList<TopUpInfo>? get() {
         return config?.get(KEY_TOP_UP_ITEMS) as? java.util.ArrayList<TopUpInfo>
     }
 
-    fun getRankCommons(): java.util.ArrayList<RankCommon>? {
+    val rankCommons: java.util.ArrayList<RankCommon>? get() {
         return config?.get(KEY_ITEM_RANK_COMMONS) as? java.util.ArrayList<RankCommon>
     }
 
-    fun getNoBindBrawlStarsBattle(): NoBindBrawlStarsBattle? {
+    val noBindBrawlStarsBattle: NoBindBrawlStarsBattle? get() {
         // Only the first entry of the per-item list is used, and it may be null.
         return (config?.get(KEY_NO_BIND_BRAWL_STARS_INFO) as? java.util.ArrayList<NoBindBrawlStarsBattle?>)?.firstOrNull()
     }
 
-    fun getBindBrawlStarsBattle(): BindBrawlStarsBattle? {
+    val bindBrawlStarsBattle: BindBrawlStarsBattle? get() {
         return (config?.get(KEY_BIND_BRAWL_STARS_INFO) as? java.util.ArrayList<BindBrawlStarsBattle?>)?.firstOrNull()
     }
 
-    fun getCardDataToolCfg(): CardDataToolCfg? {
+    val cardDataToolCfg: CardDataToolCfg? get() {
         return (config?.get(KEY_DATA_TOOLS_CFG) as? java.util.ArrayList<CardDataToolCfg?>)?.firstOrNull()
     }
 
-    fun getNoBindGameBattle(): NoBindGameBattle? {
+    val noBindGameBattle: NoBindGameBattle? get() {
         return (config?.get(KEY_NO_BIND_GAME_BATTLE) as? java.util.ArrayList<NoBindGameBattle?>)?.firstOrNull()
     }
 
-    fun getBindGameBattle(): BindGameBattle? {
+    val bindGameBattle: BindGameBattle? get() {
         return (config?.get(KEY_BIND_GAME_BATTLE) as? java.util.ArrayList<BindGameBattle?>)?.firstOrNull()
     }
 
@@ -358,7 +358,7 @@ class AppCardData(
         return config?.get(KEY_VIDEO_CARD_BIG_HORIZONTAL_PADDING)?.equals(true) == true
     }
 
-    fun getTaskInfoList(): List<TaskInfo?> {
+    val taskInfoList: List<TaskInfo?> get() {
         return config[KEY_TASK_INFO] as? List<TaskInfo?> ?: emptyList()
     }
 

@@ -37,6 +37,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
 import app.recycler2.SpaceItemDecoration
 import app.image.ImageLoader
+import com.bumptech.glide.load.engine.GlideException
 import logging.LogTags
 import logging.Logger2
 import app.patchupdate.PatchUpdateManager
@@ -297,7 +298,7 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                         if (appCard?.data?.shouldShowAdFlag(info.packageName ?: "") ?: false
                         ) VISIBLE else GONE
                     if (adTagRoot.visibility == VISIBLE) {
-                        adTagRoot.delegate.setBackgroundColor(
+                        adTagRoot.delegate.setNormalColor(
                             AttrUtils.getThemeColor(R.attr.color_accent_alpha_10, context)
                         )
                         adTagView.setTextColor(
@@ -401,13 +402,13 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                 ImageLoader.preloadWithListener(context,
                     url,
                     options,
-                    object : ImageLoader.DrawableLoadCallback() {
-                        override fun onLoadSuccess(resource: Drawable?) {
+                    object : ImageLoader.LoadListener {
+                        override fun onResourceReady(resource: Drawable?) {
                             adjustHeight(resource)
                         }
 
-                        override fun onLoadFailed(errorDrawable: Drawable?) {
-                            adjustHeight(errorDrawable)
+                        override fun onLoadFailed(error: GlideException?) {
+                            adjustHeight(null)
                         }
                     })
             }
@@ -471,7 +472,7 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
 
     companion object {
         @JvmField
-        val logger: Logger2 = LogTags.getLogger("HorizontalRecommendRecyclerView")
+        val logger: log.Logger2 = LogTags.getLogger("HorizontalRecommendRecyclerView")
         @JvmField
         var sharedCount = 0
     }

@@ -24,6 +24,8 @@ public final class CommonCardData extends MessageNano {
     public Map<String, String> config;
     public String type;
     public ArticleInfo[] articleList;
+    public String nextUrl;
+    public boolean hasNextPage;
 
     public static CommonCardData[] emptyArray() {
         if (_emptyArray == null) {
@@ -46,6 +48,8 @@ public final class CommonCardData extends MessageNano {
         config = null;
         type = "";
         articleList = ArticleInfo.emptyArray();
+        nextUrl = "";
+        hasNextPage = false;
         cachedSize = -1;
         return this;
     }
@@ -78,6 +82,12 @@ public final class CommonCardData extends MessageNano {
                 }
             }
         }
+        if (!nextUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, nextUrl);
+        }
+        if (hasNextPage) {
+            size += CodedOutputByteBufferNano.computeBoolSize(7, hasNextPage);
+        }
         return size;
     }
 
@@ -105,6 +115,12 @@ public final class CommonCardData extends MessageNano {
                     output.writeMessage(5, articleList[i]);
                 }
             }
+        }
+        if (!nextUrl.equals("")) {
+            output.writeString(6, nextUrl);
+        }
+        if (hasNextPage) {
+            output.writeBool(7, hasNextPage);
         }
         super.writeTo(output);
     }
@@ -165,6 +181,14 @@ public final class CommonCardData extends MessageNano {
                     newArray[i] = new ArticleInfo();
                     input.readMessage(newArray[i]);
                     articleList = newArray;
+                    break;
+                }
+                case 50: {
+                    nextUrl = input.readString();
+                    break;
+                }
+                case 56: {
+                    hasNextPage = input.readBool();
                     break;
                 }
             }

@@ -6,6 +6,7 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.brilatia.proto.nano.CmsResponseProtos;
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData;
 
 import java.io.IOException;
@@ -17,6 +18,7 @@ public final class SearchUserRsp extends MessageNano {
     public int retcode;
     public String errmsg;
     public CommonCardData cardData;
+    public CmsResponseProtos.CmsList[] cmsList;
 
     public static SearchUserRsp[] emptyArray() {
         if (_emptyArray == null) {
@@ -37,6 +39,7 @@ public final class SearchUserRsp extends MessageNano {
         retcode = 0;
         errmsg = "";
         cardData = null;
+        cmsList = CmsResponseProtos.CmsList.emptyArray();
         cachedSize = -1;
         return this;
     }
@@ -53,6 +56,14 @@ public final class SearchUserRsp extends MessageNano {
         if (cardData != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(3, cardData);
         }
+        if (cmsList != null && cmsList.length > 0) {
+            for (int i = 0; i < cmsList.length; i++) {
+                CmsResponseProtos.CmsList element = cmsList[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
+                }
+            }
+        }
         return size;
     }
 
@@ -66,6 +77,13 @@ public final class SearchUserRsp extends MessageNano {
         }
         if (cardData != null) {
             output.writeMessage(3, cardData);
+        }
+        if (cmsList != null && cmsList.length > 0) {
+            for (int i = 0; i < cmsList.length; i++) {
+                if (cmsList[i] != null) {
+                    output.writeMessage(4, cmsList[i]);
+                }
+            }
         }
         super.writeTo(output);
     }
@@ -95,6 +113,23 @@ public final class SearchUserRsp extends MessageNano {
                         cardData = new CommonCardData();
                     }
                     input.readMessage(cardData);
+                    break;
+                }
+                case 34: {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
+                    int i = cmsList == null ? 0 : cmsList.length;
+                    CmsResponseProtos.CmsList[] newArray = new CmsResponseProtos.CmsList[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(cmsList, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new CmsResponseProtos.CmsList();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
+                    }
+                    newArray[i] = new CmsResponseProtos.CmsList();
+                    input.readMessage(newArray[i]);
+                    cmsList = newArray;
                     break;
                 }
             }
