@@ -7,7 +7,9 @@ import app.card.factory.AppCardFactory
 
 import java.util.Objects
 
-fun AppCardData.applyCardConfig() {
+object AppCardUtils {
+@JvmStatic
+fun applyCardConfig(card: AppCardData) = with(card) {
     val type = this.type
     val moduleName = this.moduleName
 
@@ -19,4 +21,5 @@ fun AppCardData.applyCardConfig() {
     functionParams?.toInt()
     data.size
     Objects.toString(config)
+}
 }

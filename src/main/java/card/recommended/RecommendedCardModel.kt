@@ -1,6 +1,6 @@
 package card.recommended
 
-import carddata.CardDataFormatter
+import app.card3.AppCardUtils
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import logging.Logger2
 
@@ -12,7 +12,7 @@ class RecommendedCardModel(val adapter: RecommendedAppAdapter) {
 
     fun bindData(newData: AppCardData) {
         // Formatting runs before data is stored and before the adapter receives the apps.
-        CardDataFormatter.format(newData)
+        AppCardUtils.applyCardConfig(newData)
         data = newData
         val apps = newData.data
         // A null or empty list leaves the adapter's previous items on screen.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
-import cardformat.CardDataFormatter
+import app.card3.AppCardUtils
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
@@ -26,7 +26,7 @@ class GameNewsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
     override fun bindData(data: AppCardData) {
         super.bindData(data)
         // Formatting runs before the article list and config are read below.
-        CardDataFormatter.format(data)
+        AppCardUtils.applyCardConfig(data)
         model.data = data
         val articles = data.articleList
         val configs =
@@ -37,7 +37,7 @@ class GameNewsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
             val newImages = articles!!.toMutableList()
             val newConfigs = configs.toMutableList()
             model.adapter.apply {
-                bindData(newImages, newConfigs)
+                bindData(newImages.filterNotNull(), newConfigs)
             }
         }
 

@@ -5,6 +5,7 @@ import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.AppCardConfig
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppHisVersionRsp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,23 @@ class CmsCardConverterTest {
 
         assertEquals(listOf("a.app", "c.app", "b.installed"), order(sorted))
         assertEquals(listOf("a.app", "b.installed", "c.app"), order(unsorted))
+    }
+
+    /** An app's version history becomes one "version_list" row holding every version, in order. */
+    @Test
+    fun versionHistoryBecomesOneVersionListRow() {
+        val rsp = GetAppHisVersionRsp().apply {
+            versionList = arrayOf(
+                AppDetailInfo().apply { packageName = "a.app"; versionName = "2.0" },
+                AppDetailInfo().apply { packageName = "a.app"; versionName = "1.0" }
+            )
+        }
+
+        val rows = CmsCardConverter.convertHistoricalVersionResponse(rsp)
+
+        assertEquals(1, rows.size)
+        assertEquals(CmsItemEntity.styleTypeMap["version_list"], rows[0].itemType)
+        assertEquals(listOf("2.0", "1.0"), rows[0].cmsList.itemList.map { it.appInfo.versionName })
+        assertEquals(0, CmsCardConverter.convertHistoricalVersionResponse(GetAppHisVersionRsp()).size)
     }
 }

@@ -5,7 +5,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import tracking.ClickTracker
 
 class AppCardClickListener(
-    private val holder: VideoCardView.VideoAdapter,
+    private val holder: HorizontalVideoAndPicRecyclerView.HorizontalVideoAndPicAdapter,
     private val appDetailInfo: AppDetailInfoProtos.AppDetailInfo,
     private val position: Int
 ) : View.OnClickListener {

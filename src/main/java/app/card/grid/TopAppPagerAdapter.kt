@@ -57,6 +57,11 @@ class TopAppPagerAdapter(private val context: Context, var appCard: BaseAppCard?
     /**
      * This also refreshes pageCount, which instantiateItem reads for the last page's padding.
      */
+    /** The card's apps changed (card or page size set again): the pages are built anew. */
+    fun refresh() {
+        notifyDataSetChanged()
+    }
+
     override fun getCount(): Int {
         val appCard = this.appCard
         if (appCard == null) {

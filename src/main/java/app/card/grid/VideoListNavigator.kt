@@ -49,7 +49,7 @@ object VideoListNavigator {
             this.title = title
             this.eventInfoV2 = mapOf("eventId" to eventTag)
         }
-        val bundle = AppNavigator.buildPageBundle(openConfig, null)
+        val bundle = AppNavigator.copyOpenConfigToBundle(openConfig, null)
         // Optional: when present, it travels as serialized bytes under "appDetailInfoBytes" for
         // the opened page.
         appDetailInfo?.let {

@@ -73,7 +73,7 @@ public final class UriOpenCallback extends androidx.datastore.preferences.protob
                 AppNavigator.openTopic(this.context, topicInfo, false);
             }
         } else if (this.showAsDialog) {
-            final Bundle buildPageBundle = AppNavigator.buildPageBundle(openConfig, null);
+            final Bundle buildPageBundle = AppNavigator.copyOpenConfigToBundle(openConfig, null);
             final Intent intent = new Intent(this.context, (Class) CommonActivity.class);
             intent.putExtras(buildPageBundle);
             CommunityNavigation.startCommunityWithIntent(this.context, intent);

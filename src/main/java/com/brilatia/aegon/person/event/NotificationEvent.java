@@ -103,7 +103,7 @@ public class NotificationEvent extends BroadcastReceiver {
                     if ("CMS".equals(openConfig.type)
                             || "WebPage".equals(openConfig.type)
                             || "NativeWebPage".equals(openConfig.type)) {
-                        Bundle bundle = AppNavigator.buildPageBundle(openConfig, null);
+                        Bundle bundle = AppNavigator.copyOpenConfigToBundle(openConfig, null);
                         intent_ = new Intent(context, CommonActivity.class);
                         intent_.putExtras(bundle);
 

@@ -15,21 +15,21 @@ class CategoryIconLoader() {
    */
   suspend fun assembleShowIcons(context: Context, index: Int): List<TranslateData> {
     if (!this::data.isInitialized) {
-      ExplorationEnterTranslateCategoryCard.log.info("assembleShowIcons 时数据为空")
+      ExplorationTranslateCategoryCard.log.info("assembleShowIcons 时数据为空")
       return ArrayList()
     }
     if (data.multipleItem.isNullOrEmpty()) {
-      ExplorationEnterTranslateCategoryCard.log.info("assembleShowIcons multipleItem 为空")
+      ExplorationTranslateCategoryCard.log.info("assembleShowIcons multipleItem 为空")
       return ArrayList()
     }
     if (index < 0 || index >= data.multipleItem!!.size) {
-      ExplorationEnterTranslateCategoryCard.log.info("assembleShowIcons size error. index: $index, multipleItem size:${data.multipleItem!!.size}")
+      ExplorationTranslateCategoryCard.log.info("assembleShowIcons size error. index: $index, multipleItem size:${data.multipleItem!!.size}")
       return ArrayList()
     }
     val item = data.multipleItem!![index]
     val configs = item.cardData?.config
     if (configs == null) {
-      ExplorationEnterTranslateCategoryCard.log.info("assembleShowIcons configs 为空")
+      ExplorationTranslateCategoryCard.log.info("assembleShowIcons configs 为空")
       return ArrayList()
     }
 
@@ -37,7 +37,7 @@ class CategoryIconLoader() {
     // Only the first element's type is checked, so every element must be a CategoryInfo or the
     // cast below throws.
     if (appCategoryInfo == null || appCategoryInfo !is List<*> || appCategoryInfo.isEmpty() || appCategoryInfo.first() !is CategoryInfoProtos.CategoryInfo) {
-      ExplorationEnterTranslateCategoryCard.log.info("assembleShowIcons appCategoryInfo 为空")
+      ExplorationTranslateCategoryCard.log.info("assembleShowIcons appCategoryInfo 为空")
       return ArrayList()
     }
 

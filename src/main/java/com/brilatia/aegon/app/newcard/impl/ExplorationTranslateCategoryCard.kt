@@ -31,7 +31,7 @@ import logging.LogChannel
 class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
      BaseCard(context, cardDef) {
     companion object {
-        private val log = LogChannel("ExplorationEnterTranslateCategoryCardLog")
+        val log = LogChannel("ExplorationEnterTranslateCategoryCardLog")
 
         /**
          * An empty list hides the view and starts no scrolling. A non-empty list shows the view,

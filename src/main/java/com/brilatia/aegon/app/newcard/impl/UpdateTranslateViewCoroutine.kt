@@ -11,7 +11,7 @@ import kotlinx.coroutines.coroutineScope
  * The opt-in is needed for getCompleted, used below.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-suspend fun ExplorationEnterTranslateCategoryCard.updateTranslateView() {
+suspend fun ExplorationTranslateCategoryCard.updateTranslateView() {
     val drawableAsync = mutableListOf<Deferred<List<CategoryIconItem>>>()
     drawableAsync.run {
         // coroutineScope returns only when all five loads finish. If one fails, the others are
@@ -25,7 +25,7 @@ suspend fun ExplorationEnterTranslateCategoryCard.updateTranslateView() {
             drawableAsync.awaitAll()
         }
     }
-    ExplorationEnterTranslateCategoryCard.logger.info("drawableAsync size: ${drawableAsync.size}")
+    ExplorationTranslateCategoryCard.log.info("drawableAsync size: ${drawableAsync.size}")
     // List order follows the add order, not completion order, so index i fills
     // verticalTranslateRecyclerView(i + 1); any index past 4 is ignored.
     drawableAsync.forEachIndexed { index, deferred ->

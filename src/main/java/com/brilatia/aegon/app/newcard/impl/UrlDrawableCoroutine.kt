@@ -10,13 +10,13 @@ import kotlinx.coroutines.withContext
  */
 suspend fun getUrlDrawableUseGlide(context: Context, url: String) = withContext(Dispatchers.IO) {
     runCatching {
-        ExplorationEnterTranslateCategoryCard.logger.debug("load url:$url")
+        ExplorationTranslateCategoryCard.log.debug("load url:$url")
         ImageLoader.loadDrawable(
             context, url
         )
     }.also { r ->
         r.exceptionOrNull()?.let {
-            ExplorationEnterTranslateCategoryCard.logger.debug("load fail:${it.message}")
+            ExplorationTranslateCategoryCard.log.debug("load fail:${it.message}")
         }
     }.getOrNull()
 }

@@ -53,6 +53,28 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
     var backgroundColorId = 0
 
     /**
+     * Shows the apps of the card in a horizontal row: the layout manager and adapter are made on
+     * the first bind, then the adapter takes the card and redraws.
+     */
+    fun bindData(context: Context, card: BaseAppCard) {
+        if (layoutManager == null) {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false).also { setLayoutManager(it) }
+        }
+        val current = adapter ?: Adapter().also {
+            adapter = it
+            setAdapter(it)
+        }
+        current.appCard = card
+        current.notifyDataSetChanged()
+    }
+
+    /** Lets go of the card when it is unbound, so the row shows nothing until the next bind. */
+    fun onUnbind() {
+        adapter?.appCard = null
+        adapter?.notifyDataSetChanged()
+    }
+
+    /**
      * Each item is one app taken by position from appCard.data.data. All items share view type 1.
      */
     inner class Adapter : RecyclerView.Adapter<Adapter.DownloadHolder>() {
