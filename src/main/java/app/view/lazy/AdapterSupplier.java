@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.brilatia.aegon.app.newcard.impl.OnSalesCard;
-import com.brilatia.aegon.app.newcard.impl.OnSalesCard$TagClickReference;
 import com.brilatia.aegon.app.newcard.impl.adpter.OnSalesAdapter;
 import com.brilatia.aegon.minigames.widget.MiniGameGridView;
 import com.brilatia.aegon.utils.AttrUtils;
@@ -45,15 +44,15 @@ public final class AdapterSupplier implements Function0 {
                 OnSalesAdapter adapter = new OnSalesAdapter((Context) source, arrayList);
                 // The method reference binds onTagClick to this card instance, so tag clicks from
                 // the adapter reach the card.
-                OnSalesCard$TagClickReference tagClickReference =
-                        new OnSalesCard$TagClickReference(
+                OnSalesCard.TagClickHandler tagClickReference =
+                        new OnSalesCard.TagClickHandler(
                                 4,
                                 (OnSalesCard) container,
                                 OnSalesCard.class,
                                 "onTagClick",
                                 "onTagClick(Landroid/view/View;Lcom/brilatia/proto/nano/TagDetailInfoProtos$TagDetailInfo;II)V",
                                 0);
-                adapter.tagClickListener = tagClickReference;
+                adapter.setTagClickListener(tagClickReference);
                 return adapter;
         }
     }

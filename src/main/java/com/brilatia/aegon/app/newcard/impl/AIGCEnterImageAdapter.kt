@@ -41,7 +41,14 @@ class AIGCEnterImageAdapter(
                 DatongTracker.bindElementParams(holder.itemView, "app", datongInfo, false)
             }
         }
-        ClickTracker.TrackerInstance.onBindViewHolder(holder, position, getItemId(position))
+        ClickTracker.TrackerInstance.INSTANCE.onBindViewHolder(holder, position, getItemId(position))
+    }
+
+    /** Shows these images instead of the current ones. */
+    fun setNewData(list: List<ImageData>) {
+        imageList.clear()
+        imageList.addAll(list)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

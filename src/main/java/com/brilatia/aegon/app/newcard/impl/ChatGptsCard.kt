@@ -15,7 +15,7 @@ import logging.LogTags
 
 class ChatGptsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
-    private val adapter by lazy { ChatGptsAdapter() }
+    private val adapter by lazy { ChatGptsEnterCardAdapter() }
     /**
      * Lazy, and wraps the same adapter instance that the RecyclerView uses.
      */

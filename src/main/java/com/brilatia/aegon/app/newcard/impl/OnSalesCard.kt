@@ -10,12 +10,12 @@ import app.card5.BaseAppCard
 import app.card5.appCard
 import app.card5.CardDef
 import app.view.lazy.AdapterSupplier
+import com.brilatia.aegon.app.newcard.impl.adpter.OnSalesAdapter
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.proto.nano.TagDetailInfoProtos.TagDetailInfo
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 import kotlin.jvm.functions.Function4
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 @SuppressLint("ViewConstructor")
 class OnSalesCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
@@ -23,7 +23,7 @@ class OnSalesCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
     /**
      * Created on first use, so bindData and createContent share one adapter.
      */
-    private val adapter by lazy(AdapterSupplier(1, this, context))
+    private val adapter by lazy { AdapterSupplier(1, this, context).invoke() as OnSalesAdapter }
 
 
 
@@ -62,15 +62,13 @@ class OnSalesCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
     }
 
     /**
-     * Forwards a tag click to the receiver's onTagClick. The receiver must be an OnSalesCard and
-     * the second argument a TagDetailInfo, otherwise a ClassCastException is thrown. The position
-     * and action arguments are ignored.
+     * Forwards a tag click to the receiver's onTagClick. The receiver must be an OnSalesCard,
+     * otherwise a ClassCastException is thrown. The position and action arguments are ignored.
      */
-    class TagClickHandler(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) :
-        FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function4<View, Any, Int, Int, Unit?> {
-        override fun invoke(view: View, tagDetailInfo: Any, position: Int, action: Int): Unit? {
-            (this.receiver as OnSalesCard).onTagClick(view, tagDetailInfo as TagDetailInfo)
-            return Unit
+    class TagClickHandler(arity: Int, private val receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) :
+        Function4<View, TagDetailInfo, Int, Int, Unit> {
+        override fun invoke(view: View, tagDetailInfo: TagDetailInfo, position: Int, action: Int) {
+            (this.receiver as OnSalesCard).onTagClick(view, tagDetailInfo)
         }
     }
 }

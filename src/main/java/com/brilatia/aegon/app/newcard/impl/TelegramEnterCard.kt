@@ -66,7 +66,7 @@ class TelegramEnterCard(context: Context, cardDef: CardDef) : BaseCard(context, 
 
         // Only the first entry and the first open config are used; further entries are ignored.
         data.telegramEnterList?.takeIf { it.isNotEmpty() }?.let {
-            state.telegramEnter = data.telegramEnterList[0]
+            state.telegramEnter = it[0]
 
             val appOpenConfig = data.getAppOpenConfig(0)
             // Missing extras become an empty map, so every field below takes its default.
@@ -148,9 +148,9 @@ class TelegramEnterCard(context: Context, cardDef: CardDef) : BaseCard(context, 
         val isInstalledTele = AppUtils.isInstalledVersionAtLeast(context, packageName, Long.MIN_VALUE)
         val limitCount = if (isInstalledTele) state.lastStatus else state.lastEnterType
         if (state.lastReportType + (if (incCount) 1 else 0) >= limitCount) {
-            hideCardContainer()
+            hideCard()
 
-            state.reportAction(lifecycleOwner, 2)
+            state.reportAction(getLifecycleOwner(), 2)
             return true
         }
         return false
