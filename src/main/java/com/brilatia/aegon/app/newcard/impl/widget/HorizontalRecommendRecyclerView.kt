@@ -239,9 +239,9 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                             (info.asset?.size) ?: 0L
                         } else {
                             var updateResult: UpdateResult? = null
-                            if (PatchUpdateManager.lazyInstance.isPackageUpdateValid(packageName)) {
+                            if (PatchUpdateManager.getInstance().isPackageUpdateValid(packageName)) {
                                 updateResult =
-                                    PatchUpdateManager.lazyInstance.getUpdateResultByPackage(
+                                    PatchUpdateManager.getInstance().getUpdateResultByPackage(
                                         packageName
                                     )
                             }
