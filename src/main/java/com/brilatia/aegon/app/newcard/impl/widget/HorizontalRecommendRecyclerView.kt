@@ -37,6 +37,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
 import app.recycler2.SpaceItemDecoration
 import app.image.ImageLoader
+import com.bumptech.glide.load.engine.GlideException
 import logging.LogTags
 import logging.Logger2
 import app.patchupdate.PatchUpdateManager
@@ -50,6 +51,28 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
     var layoutManager: LinearLayoutManager? = null
 
     var backgroundColorId = 0
+
+    /**
+     * Shows the apps of the card in a horizontal row: the layout manager and adapter are made on
+     * the first bind, then the adapter takes the card and redraws.
+     */
+    fun bindData(context: Context, card: BaseAppCard) {
+        if (layoutManager == null) {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false).also { setLayoutManager(it) }
+        }
+        val current = adapter ?: Adapter().also {
+            adapter = it
+            setAdapter(it)
+        }
+        current.appCard = card
+        current.notifyDataSetChanged()
+    }
+
+    /** Lets go of the card when it is unbound, so the row shows nothing until the next bind. */
+    fun onUnbind() {
+        adapter?.appCard = null
+        adapter?.notifyDataSetChanged()
+    }
 
     /**
      * Each item is one app taken by position from appCard.data.data. All items share view type 1.
@@ -216,9 +239,9 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                             (info.asset?.size) ?: 0L
                         } else {
                             var updateResult: UpdateResult? = null
-                            if (PatchUpdateManager.lazyInstance.isPackageUpdateValid(packageName)) {
+                            if (PatchUpdateManager.getInstance().isPackageUpdateValid(packageName)) {
                                 updateResult =
-                                    PatchUpdateManager.lazyInstance.getUpdateResultByPackage(
+                                    PatchUpdateManager.getInstance().getUpdateResultByPackage(
                                         packageName
                                     )
                             }
@@ -297,7 +320,7 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                         if (appCard?.data?.shouldShowAdFlag(info.packageName ?: "") ?: false
                         ) VISIBLE else GONE
                     if (adTagRoot.visibility == VISIBLE) {
-                        adTagRoot.delegate.setBackgroundColor(
+                        adTagRoot.delegate.setNormalColor(
                             AttrUtils.getThemeColor(R.attr.color_accent_alpha_10, context)
                         )
                         adTagView.setTextColor(
@@ -401,13 +424,13 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
                 ImageLoader.preloadWithListener(context,
                     url,
                     options,
-                    object : ImageLoader.DrawableLoadCallback() {
-                        override fun onLoadSuccess(resource: Drawable?) {
+                    object : ImageLoader.LoadListener {
+                        override fun onResourceReady(resource: Drawable?) {
                             adjustHeight(resource)
                         }
 
-                        override fun onLoadFailed(errorDrawable: Drawable?) {
-                            adjustHeight(errorDrawable)
+                        override fun onLoadFailed(error: GlideException?) {
+                            adjustHeight(null)
                         }
                     })
             }
@@ -471,7 +494,7 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : R
 
     companion object {
         @JvmField
-        val logger: Logger2 = LogTags.getLogger("HorizontalRecommendRecyclerView")
+        val logger: log.Logger2 = LogTags.getLogger("HorizontalRecommendRecyclerView")
         @JvmField
         var sharedCount = 0
     }
