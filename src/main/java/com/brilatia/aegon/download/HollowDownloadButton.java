@@ -19,7 +19,7 @@ public class HollowDownloadButton extends DownloadButton {
 
     @Override
     public final void initView() {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
             // Passing true attaches the inflated layout directly to this view, so findViewById
             // below searches it.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import j$.util.Objects;
+import java.util.Objects;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class ApkManageEvent {
