@@ -69,7 +69,7 @@ class RecommendAppAdapter : RecyclerView.Adapter<RecommendAppAdapter.AppViewHold
             (holder.nameView.value as TextView).text =
                 app.appName.takeIf { name -> !name.isNullOrEmpty() } ?: app.appInfo.title.orEmpty()
 
-            (holder.iconView.value as AppIconView).loadIconWithName(app.appInfo.icon.original.url, app.packageName)
+            (holder.iconView.value as AppIconView).loadIconUrl(app.appInfo.icon.original.url, app.packageName)
 
             // The icon state comes from the shared selection set, so a rebind after a toggle shows
             // the current choice.

@@ -54,7 +54,7 @@ class VideoListStopScrollListener {
         log.info("\u51c6\u5907\u8c03\u7528\u5f00\u542f\u64ad\u653e, \u5224\u65ad\u662f\u5426\u662f\u64ad\u653e\u4e2d: ${resultViewHolder.playing}")
         if (resultViewHolder.playing) {
             // Record the position before pausing.
-            pausedPosition = resultViewHolder.itemPosition
+            pausedPosition = resultViewHolder.videoPosition
             resultViewHolder.pauseVideo()
         }
     }

@@ -46,16 +46,16 @@ abstract class AppDetailBaseView(context: Context, attrs: AttributeSet?, defStyl
     final override fun onScoreUpdated(score: Int) {
     }
 
-    final override fun onScanError(resultCode: Int, list: List<ScanResult?>) {
-        OptimizeListener.OptimizeListenerDefaults.validateFinishedResults(list);
+    final override fun onScanError(resultCode: Int, list: List<ScanResult>) {
+        super.onScanError(resultCode, list)
     }
 
-    final override fun onScanCanceled(list: List<ScanResult?>) {
-        OptimizeListener.OptimizeListenerDefaults.validateCanceledResults(list);
+    final override fun onScanCanceled(list: List<ScanResult>) {
+        super.onScanCanceled(list)
     }
 
-    final override fun onScanFinished(list: Int, result: List<ScanResult?>) {
-        OptimizeListener.OptimizeListenerDefaults.validateErrorResults(result)
+    final override fun onScanFinished(list: Int, result: List<ScanResult>) {
+        super.onScanFinished(list, result)
     }
     open fun setContentView(@LayoutRes layoutId: Int) {
         // Inflates the layout and attaches it as children of this FrameLayout.

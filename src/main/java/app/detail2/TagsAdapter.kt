@@ -55,7 +55,7 @@ class TagsAdapter(val context: Context,
         // Colours cycle through the four entries by position. Example: position 5 uses index 1 and
         // position 8 uses index 0.
         val tagColor = tagColors[position % tagColors.size]
-        tag.delegate.setBackgroundColor(tagColor.backgroundColor)
+        tag.delegate.setNormalColor(tagColor.backgroundColor)
         tagName.setTextColor(tagColor.textColor)
         val tagNameStr = data[position].name
         // A new params map is built on each bind, so every row reports its own tag_name and

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.d0_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,7 +19,7 @@ import fentatia.FragmentHooks;
  * Base for bottom sheets. Subclasses supply the layout id and bind views. The hooks let them
  * adjust dim and height before the window is sized.
  */
-public abstract class BottomSheetDialogFragment extends d0_2 {
+public abstract class BottomSheetDialogFragment extends DialogFragment {
     public Context context;
     public Dialog dialog;
     public FragmentActivity activity;
@@ -38,14 +38,14 @@ public abstract class BottomSheetDialogFragment extends d0_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // No-title style with the bottom dialog theme
-        c2(1, R.style.BottomDialogTheme);
+        setStyle(1, R.style.BottomDialogTheme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // dialog, context and activity are set here and again in onStart, so each callback works
         // with current values.
-        this.dialog = m;
+        this.dialog = getDialog();
         this.context = getContext();
         this.activity = getActivity();
         boolean isExitDialog = this instanceof ExitExplorationDialog;
@@ -74,7 +74,7 @@ public abstract class BottomSheetDialogFragment extends d0_2 {
     @Override
     public final void onStart() {
         super.onStart();
-        this.dialog = m;
+        this.dialog = getDialog();
         this.context = getContext();
         this.activity = getActivity();
         // Runs before the window attributes are read, so state it sets can feed getDimAmount and

@@ -6,7 +6,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.lifecycle.v_2
+import utils.RomChecker
 import app.prefs.XInstallerLogger
 import com.brilatia.components.xinstaller.exception.XInstallerException
 
@@ -14,12 +14,12 @@ class Uninstaller(val context: Context) {
 
     /**
      * Uses PackageInstaller with a PendingIntent aimed at receiver. It falls back to the system UI
-     * when v_2.d() holds or no PendingIntent is built. Any failure is rethrown as
+     * when RomChecker.isMiui() holds or no PendingIntent is built. Any failure is rethrown as
      * XInstallerException(0, "").
      */
     @Throws(XInstallerException::class)
     fun uninstall(requestCode: Int, receiver: Any, packageName: String) {
-        if (v_2.d()) {
+        if (RomChecker.isMiui()) {
             uninstallWithSystemUi(requestCode, packageName)
             return
         }

@@ -3,7 +3,7 @@ package com.brilatia.components.xinstaller
 import android.content.Context
 import android.content.pm.PackageInstaller
 import android.os.Build
-import androidx.lifecycle.v_2
+import utils.RomChecker
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.synetix.components.clientupdatev2.fileExists
 import com.brilatia.aegon.app.assetmanager.AssetFileManager
@@ -72,7 +72,7 @@ object XInstallerManager {
         }
 
         // If either restriction matches, the method returns false before the file is read.
-        val systemRestrict = ((v_2.d() && v_2.e())
+        val systemRestrict = ((RomChecker.isMiui() && RomChecker.isMiuiOptimizationEnabled())
                 || ((Build.VERSION.SDK_INT <= 22) && SystemInfo.abis[0] == SystemInfo.getInstance().abi))
         if (systemRestrict) {
             logger.info("installInBackBackground systemRestrict.")

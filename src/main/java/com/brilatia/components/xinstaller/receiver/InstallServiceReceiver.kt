@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.os.Build
 import android.os.IBinder
-import androidx.lifecycle.v_2
+import utils.RomChecker
 import app.bytes.SessionKeyUtils
 import app.installer.CommitSessionTask
 import app.prefs.SignatureUtils
@@ -161,20 +161,20 @@ class InstallServiceReceiver : Service() {
                     }
 
                     else -> {
-                        // When v_2.d() and v_2.e() are both true, every other failure goes to the
+                        // When RomChecker.isMiui() and RomChecker.isMiuiOptimizationEnabled() are both true, every other failure goes to the
                         // system installer with status 6026. Otherwise ABORTED, or a result with
-                        // no prompt shown yet, counts as a user cancel unless v_2.d() holds and it
+                        // no prompt shown yet, counts as a user cancel unless RomChecker.isMiui() holds and it
                         // comes within 500 ms of the prompt. Example: prompt at 10000, abort at
                         // 10300 gives 300 < 500, so it falls back; abort at 10800 reports
                         // user-canceled.
-                        if (!(v_2.d() && v_2.e())) {
+                        if (!(RomChecker.isMiui() && RomChecker.isMiuiOptimizationEnabled())) {
                             var handleInstallIntent = false;
                             if (status == PackageInstaller.STATUS_FAILURE_ABORTED || lastInstallAttemptTime == 0L) {
                                 val duration = System.currentTimeMillis() - lastInstallAttemptTime
                                 // With lastInstallAttemptTime at 0 the duration is huge, but the
-                                // != 0 check fails. So with v_2.d() true, a result that was never
+                                // != 0 check fails. So with RomChecker.isMiui() true, a result that was never
                                 // prompted falls back instead of reporting a cancel.
-                                if (!v_2.d() || duration >= 500L && lastInstallAttemptTime != 0L) {
+                                if (!RomChecker.isMiui() || duration >= 500L && lastInstallAttemptTime != 0L) {
                                     message =
                                         applicationContext.getString(XInstallerStrings.installer_user_canceled)
                                     finishWithError(parser.findTask(), status, message)
