@@ -21,7 +21,7 @@ abstract class BaseOrderDialog<T>(context: Context) : ConstraintLayout(context) 
     var orderEntity: T? = null
         private set
 
-    var alertDialog: AlertDialog? = null
+    @JvmField var alertDialog: AlertDialog? = null
     private var dismissListener: DialogInterface.OnDismissListener? = null
     val mCloseIcon: View by lazy { findViewById<View>(closeIconId) }
 

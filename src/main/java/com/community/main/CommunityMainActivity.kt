@@ -674,7 +674,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         z0_2.b(TAG, "onKeyDown, $currentFragment, keyCode: $keyCode id: ${currentFragment?.hashCode() ?: 0}")
         if (keyCode == KeyEvent.KEYCODE_BACK && currentFragment is WebPageFragment) {
             val webPageFragment = currentFragment as WebPageFragment
-            if (webPageFragment.canGoBack()) {
+            if (webPageFragment.isWebViewAttached()) {
                 // 如果WebView可以回退，则回退WebView
                 webPageFragment.handleGoBack()
                 return true
@@ -1140,7 +1140,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             return
         }
 
-        if (currentFragment is WebPageFragment && (currentFragment as WebPageFragment).canGoBack()) {
+        if (currentFragment is WebPageFragment && (currentFragment as WebPageFragment).isWebViewAttached()) {
             (currentFragment as WebPageFragment).handleGoBack()
             return
         }
@@ -1183,7 +1183,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         fun refreshThirdTabRedDot(isShowRedDot: Boolean) {
             try {
                 z0_2.b(TAG, "刷新第三tab红点状态$isShowRedDot")
-                ThirdTabRedDotApi.refreshRedDotStatus(isShowRedDot)
+                ThirdTabRedDotApi.setThirdTabRedDot(isShowRedDot)
             } catch (e: Exception) {
                 z0_2.b(TAG, "刷新第三tab红点状态失败: ${e.message}")
             }

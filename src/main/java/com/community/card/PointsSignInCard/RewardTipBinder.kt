@@ -9,7 +9,7 @@ import com.zendedex.community.R
 import com.bumptech.glide.load.engine.GlideException
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.TipInfo
 import app.image.ImageLoader
-import ui.MessageUtils
+import message.MessageUtils
 
 /**
  * Fills the reward tip once the icon load ends. Success and failure both show the text and play
@@ -24,19 +24,19 @@ class RewardTipBinder(
     private val animationViewLazy: Lazy<View>
 ) : ImageLoader.LoadListener {
 
-    override fun onRewardReady(drawable: Drawable?) {
+    override fun onResourceReady(drawable: Drawable?) {
         iconView.setImageDrawable(drawable)
         rewardText.text = tipInfo.rewardValue
         messageText.text = tipInfo.msg
         // The animation view is created on first access to animationViewLazy.value.
-        MessageUtils.playAnimation(context, animationViewLazy.value, 0)
+        MessageUtils.showCustomToast(context, animationViewLazy.value, 0)
     }
 
-    override fun onRewardFailed(e: GlideException?) {
+    override fun onLoadFailed(e: GlideException?) {
         // A failed icon load still shows the tip, using the built-in success icon instead.
         iconView.setImageResource(R.drawable.icon_sign_in_success)
         rewardText.text = tipInfo.rewardValue
         messageText.text = tipInfo.msg
-        MessageUtils.playAnimation(context, animationViewLazy.value, 0)
+        MessageUtils.showCustomToast(context, animationViewLazy.value, 0)
     }
 }

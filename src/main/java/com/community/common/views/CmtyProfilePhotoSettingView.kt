@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import app.image.ImageLoader
 import com.bumptech.glide.request.RequestOptions
-import report.ClickEventCollector
+import tracking.ClickTracker as ClickEventCollector
 
 class CmtyProfilePhotoSettingView(context: Context, set: AttributeSet?) :
     ConstraintLayout(context, set) {
@@ -30,7 +30,7 @@ class CmtyProfilePhotoSettingView(context: Context, set: AttributeSet?) :
         // run before and after when no listener is set.
         photoIvView.setOnClickListener {
             // click reporting wraps the avatar listener
-            val collector = ClickEventCollector.Holder.instance
+            val collector = ClickEventCollector.Holder.INSTANCE
             collector.onViewClickedBefore(it)
             avatarClickListener?.onClick(photoIvView)
             collector.onViewClicked(it)
@@ -79,7 +79,7 @@ class CmtyProfilePhotoSettingView(context: Context, set: AttributeSet?) :
             // The tag is set before loading. If showDefaultPhoto later sets the tag to
             // TAG_DEFAULT, onResourceReady puts the default back over the loaded image.
             photoIvView.setTag(R.id.image, url)
-            ImageLoader.loadWithListener(context, url, photoIvView, ImageOptions.avatarOptions(), object : ImageLoader.LoadListener {
+            ImageLoader.loadWithListener(context, url, photoIvView, ImageLoader.baseRequestOptions(), object : ImageLoader.LoadListener {
                 override fun onResourceReady(drawable: Drawable?) {
                     if (photoIvView.getTag(R.id.image) == TAG_DEFAULT) {
                         showDefaultPhoto()

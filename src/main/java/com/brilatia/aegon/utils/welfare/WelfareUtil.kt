@@ -8,7 +8,7 @@ import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.WelfareEnterI
 import components.HttpClient2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import order.CommentOrderPanel
+
 
 object WelfareUtil {
     var enterInfo: WelfareEnterInfo? = null
@@ -34,7 +34,7 @@ object WelfareUtil {
                 .apply {
                     tag = "get_welfare_enter_info"
                     body = request
-                    onResponse(GetWelfareEnterInfoRsp::class.java, CommentOrderPanel(2))
+                    onResponse(GetWelfareEnterInfoRsp::class.java, WelfareEnterInfoHandler())
                     onFailure(EnterInfoErrorLogger())
                 }.execute()
         }
