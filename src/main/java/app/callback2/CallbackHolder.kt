@@ -13,7 +13,7 @@ abstract class CallbackHolder {
     }
 
     interface TokenCallback {
-        fun onException(throwable: Throwable)
+        fun onException(throwable: Throwable?)
         fun onSuccess(info: TokenInfo)
         fun onError(throwable: Throwable)
     }

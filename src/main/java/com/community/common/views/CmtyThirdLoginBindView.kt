@@ -18,6 +18,7 @@ class CmtyThirdLoginBindView(context: Context, set: AttributeSet?) :
 
     private val titleTvView: TextView by lazy { findViewById(R.id.title_tv) }
     private val desTvView: TextView by lazy { findViewById(R.id.des_tv) }
+    @get:JvmName("bindBtnViewLazy")
     private val bindBtnView: View by lazy { findViewById(R.id.bind_button) }
     private val infoView: TextView by lazy { findViewById(R.id.info_view) }
 

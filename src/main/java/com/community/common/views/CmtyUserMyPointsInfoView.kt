@@ -35,6 +35,7 @@ class CmtyUserMyPointsInfoView : ConstraintLayout {
   /**
    * 积分
    */
+  @get:JvmName("pointCardLazy")
   val pointCard = lazy { findViewById<View>(R.id.cardOwnPoint) }
   private val mPointCard get() = pointCard.value
   private val pointTitle = lazy { findViewById<TextView>(R.id.title) }
@@ -55,6 +56,7 @@ class CmtyUserMyPointsInfoView : ConstraintLayout {
   private val mTipView get() = tipView.value
 
   // 钱包
+  @get:JvmName("walletCardLazy")
   val walletCard = lazy { findViewById<View>(R.id.cardWallet) }
   private val mWalletCard get() = walletCard.value
   private val walletEyeView = lazy { findViewById<View>(R.id.imv_eye) }

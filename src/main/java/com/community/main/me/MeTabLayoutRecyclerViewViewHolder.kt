@@ -17,12 +17,15 @@ class MeTabLayoutRecyclerViewViewHolder(itemView: View) : BaseViewHolder(itemVie
      * Each view is looked up on first access and then cached, so findViewById runs at most once
      * per holder.
      */
+    @get:JvmName("titleViewLazy")
     private val titleView by lazy {
         itemView.findViewById<TextView>(R.id.tab_layout_title_view)
     }
+    @get:JvmName("iconViewLazy")
     private val iconView by lazy {
         itemView.findViewById<View>(R.id.tab_layout_icon_view)
     }
+    @get:JvmName("tipsViewLazy")
     private val tipsView by lazy {
         itemView.findViewById<TipsPopupImagerView>(R.id.tab_layout_tips_view)
     }
