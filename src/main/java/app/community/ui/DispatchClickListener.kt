@@ -13,7 +13,8 @@ import com.brilatia.clean.activity.DialogClickListener
 import com.brilatia.clean.activity.DialogDismissListener
 import com.brilatia.vpn.ConnectCloseReason
 import com.zendedex.community.R
-import soltezo.SolteZoCardView
+import app.soltezo.ui.BaseSolteZoView
+import tracking.ClickTracker
 
 // kind selects which of the shared click handlers runs; each is wrapped in the click report hooks
 class DispatchClickListener(val source: Any, val kind: Int) : View.OnClickListener {
@@ -22,21 +23,21 @@ class DispatchClickListener(val source: Any, val kind: Int) : View.OnClickListen
         when (kind) {
             0 -> {
                 // A null callback leaves the click with no effect beyond z and y.
-                gv.b_2.a_2.a.z(view)
+                ClickTracker.Holder.INSTANCE.trackStart(view)
                 (source as ClickBinder).callback?.invoke()
-                gv.b_2.a_2.a.y(view)
+                ClickTracker.Holder.INSTANCE.trackEnd(view)
             }
             1 -> {
-                gv.b_2.a_2.a.z(view)
+                ClickTracker.Holder.INSTANCE.trackStart(view)
                 TubeAndImageCard.logger.info("\u70b9\u51fb\u80cc\u666f\u8fdb\u884c\u64ad\u653e")
                 val holder = source as TubeAndImageCard.TubeImageAdapter.VideoViewHolder
                 // With no player view, nothing is shown and no listener is attached.
                 holder.playerView?.visibility = View.VISIBLE
                 holder.playerView?.c(PlayerListener(holder))
-                gv.b_2.a_2.a.y(view)
+                ClickTracker.Holder.INSTANCE.trackEnd(view)
             }
             2 -> {
-                gv.b_2.a_2.a.z(view)
+                ClickTracker.Holder.INSTANCE.trackStart(view)
                 val activity = source as AppCleanFileListActivity
                 // With no holder, no group or an empty selection, no dialog is shown, but y still
                 // runs.
@@ -93,22 +94,22 @@ class DispatchClickListener(val source: Any, val kind: Int) : View.OnClickListen
                             .setOnDismissListener(DialogDismissListener())
                     }
                 }
-                gv.b_2.a_2.a.y(view)
+                ClickTracker.Holder.INSTANCE.trackEnd(view)
             }
             3 -> {
-                gv.b_2.a_2.a.z(view)
-                (source as SolteZoCardView).solteZoCard.solteZoManager
-                    ?.disconnect(ConnectCloseReason.ActiveClick)
-                gv.b_2.a_2.a.y(view)
+                ClickTracker.Holder.INSTANCE.trackStart(view)
+                (source as BaseSolteZoView).solteZoCard.solteZoManager
+                    ?.close(ConnectCloseReason.ActiveClick)
+                ClickTracker.Holder.INSTANCE.trackEnd(view)
             }
             else -> {
                 // The cast comes before z, so a wrong source throws before z is called.
                 val activity = source as SubmitCommentV2Activity
-                gv.b_2.a_2.a.z(view)
+                ClickTracker.Holder.INSTANCE.trackStart(view)
                 // inputSource is set before the keyboard opens.
                 activity.inputSource = 3
                 AttrUtils.showKeyboard(activity.context, activity.commentEditText, 2, false)
-                gv.b_2.a_2.a.y(view)
+                ClickTracker.Holder.INSTANCE.trackEnd(view)
             }
         }
     }

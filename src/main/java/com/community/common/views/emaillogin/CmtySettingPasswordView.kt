@@ -10,12 +10,11 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appstate.AppStateHub
 import com.zendedex.community.R
 import com.community.common.views.IconViewHolder
 import com.community.common.views.RedeemRuleAdapter
 import com.google.android.gms.measurement.internal.t0_2
-import drawables.DrawableResources
+import androidx.core.content.res.ResourcesCompat
 import passwordrules.PasswordRules
 import app.community.ui.ClickBinder
 import app.community.ui.PasswordRuleTextWatcher
@@ -134,7 +133,7 @@ class CmtySettingPasswordView(
         LayoutInflater.from(context).inflate(R.layout.cmty_setting_password_view, this, true)
         initView(context)
         confirmHolder.bind(mConfirmBtn)
-        resultLiveData.e(AppStateHub.getInstance().getStateSource()) { }
+        resultLiveData.observeForever { }
     }
 
     private fun initView(context: Context) {
@@ -153,7 +152,7 @@ class CmtySettingPasswordView(
         }
 
         // RecycleView
-        ruleRv.layoutManager = LinearLayoutManager()
+        ruleRv.layoutManager = LinearLayoutManager(context)
         // 密码输入规则
         for (i in ruleTexts.indices) {
             // Every rule starts as not passed, so createRuleIcon shows no icon until text is
@@ -162,8 +161,8 @@ class CmtySettingPasswordView(
         }
 
         adapter = RedeemRuleAdapter(context, ruleTexts)
-        adapter?.setItemStateProvider { position -> createRuleIcon(context, position) }
-        ruleRv.h(RuleItemDecoration(context))
+        adapter?.itemStateProvider = { position -> createRuleIcon(context, position) }
+        ruleRv.addItemDecoration(RuleItemDecoration(context))
         ruleRv.adapter = adapter
     }
 
@@ -199,12 +198,12 @@ class CmtySettingPasswordView(
     private fun createRuleIcon(context: Context, position: Int): IconViewHolder.IconConfig? {
         //正确规则: 绿色 √
         if (ruleResults[position] == true) {
-            return IconViewHolder.IconConfig(DrawableResources.Loader.getDrawable(context.resources, R.drawable.icon_rule_succ, null))
+            return IconViewHolder.IconConfig(ResourcesCompat.getDrawable(context.resources, R.drawable.icon_rule_succ, null))
         }
 
         //错误规则: 红色 ×
         if (!passwordEt.text.isNullOrEmpty()) {
-            return IconViewHolder.IconConfig(DrawableResources.Loader.getDrawable(context.resources, R.drawable.icon_rule_fail, null))
+            return IconViewHolder.IconConfig(ResourcesCompat.getDrawable(context.resources, R.drawable.icon_rule_fail, null))
         }
 
         //初始状态: 没有ICON
