@@ -14,7 +14,7 @@ public final class BooleanResultObserver extends androidx.datastore.preferences.
   @Override
   public final void b(ServiceException paramServiceException)
   {
-    this.presenter.view.showResultError();
+    this.presenter.getPresenter().showResultError();
   }
 
   @Override
@@ -22,6 +22,6 @@ public final class BooleanResultObserver extends androidx.datastore.preferences.
   {
     // Only true reaches onResultSuccess. False changes nothing, and errors show showResultError.
     if ((Boolean)paramObject)
-      this.presenter.view.onResultSuccess();
+      this.presenter.getPresenter().onResultSuccess();
   }
 }

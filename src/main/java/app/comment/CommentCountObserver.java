@@ -17,7 +17,7 @@ public final class CommentCountObserver extends androidx.datastore.preferences.p
   @Override
   public final void b(ServiceException paramServiceException)
   {
-    this.presenter.view.showDraftError();
+    this.presenter.getPresenter().showDraftError();
   }
 
   @Override
@@ -25,6 +25,6 @@ public final class CommentCountObserver extends androidx.datastore.preferences.p
   {
     // Only a positive count updates the entry. Zero or negative leaves the view untouched.
     if (((Integer)paramObject).intValue() > 0)
-      this.presenter.view.updateDraft(this.entry);
+      this.presenter.getPresenter().updateDraft(this.entry);
   }
 }

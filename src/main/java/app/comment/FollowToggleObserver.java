@@ -20,7 +20,7 @@ public final class FollowToggleObserver extends androidx.datastore.preferences.p
   public final void b(ServiceException paramServiceException)
   {
     // The hashtag info and its count stay unchanged on failure.
-    this.presenter.view.showEmpty();
+    this.presenter.getPresenter().showEmpty();
   }
 
   @Override
@@ -34,6 +34,6 @@ public final class FollowToggleObserver extends androidx.datastore.preferences.p
       localHashtagDetailInfo.followCount += 1L;
     else
       localHashtagDetailInfo.followCount -= 1L;
-    this.presenter.view.showHashtagInfo(localHashtagDetailInfo);
+    this.presenter.getPresenter().showHashtagInfo(localHashtagDetailInfo);
   }
 }

@@ -22,13 +22,13 @@ public final class HashtagDetailObserver extends androidx.datastore.preferences.
   @Override
   public final void a(Disposable paramApiEvent)
   {
-    this.presenter.view.setFollowed(this.refresh);
+    this.presenter.getPresenter().setFollowed(this.refresh);
   }
 
   @Override
   public final void b(ServiceException paramServiceException)
   {
-    this.presenter.view.showHashtagError(paramServiceException);
+    this.presenter.getPresenter().showHashtagError(paramServiceException);
   }
 
   @Override
@@ -43,10 +43,10 @@ public final class HashtagDetailObserver extends androidx.datastore.preferences.
     {
       HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo = localHashtagPresenter2.hashtagInfo;
       if (hashtagInfo != null)
-        localHashtagPresenter2.view.updateHashtagInfo(hashtagInfo);
+        localHashtagPresenter2.getPresenter().updateHashtagInfo(hashtagInfo);
     }
     // The last argument is true when nextUrl is empty. PagedResponseCallback sets "" whenever the
     // response has no next-page link.
-    localHashtagPresenter2.view.showHashtags(localList, bool, TextUtils.isEmpty(localHashtagPresenter2.nextUrl));
+    localHashtagPresenter2.getPresenter().showHashtags(localList, bool, TextUtils.isEmpty(localHashtagPresenter2.nextUrl));
   }
 }

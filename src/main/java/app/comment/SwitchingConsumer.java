@@ -38,7 +38,7 @@ public final class SwitchingConsumer implements Consumer, ValueSetter, BaseQuick
           case 0: {
               Disposable event = (Disposable)value;
               SearchPresenter presenter = (SearchPresenter)this.target;
-              presenter.trackDisposable(event);
+              presenter.addDisposable(event);
               return;
           }
           case 2:

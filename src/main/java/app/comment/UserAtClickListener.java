@@ -39,7 +39,7 @@ public final class UserAtClickListener implements Consumer, CallbackList.Action,
 
     @Override
     public void accept(Object apiEvent) {
-        ((SearchKeywordState) target).register((Disposable) apiEvent);
+        ((SearchKeywordState) target).addDisposable((Disposable) apiEvent);
     }
 
     /**

@@ -49,8 +49,8 @@ public final class YoutubeScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        this.firstVisiblePosition = linearLayoutManager.f1();
-        this.lastVisiblePosition = linearLayoutManager.h1();
+        this.firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+        this.lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
         // Each call with dy of 0 posts one more task 2000 ms later. Pending tasks are never
         // cancelled.
         if (dy == 0) {
@@ -107,7 +107,7 @@ public final class YoutubeScrollListener extends RecyclerView.OnScrollListener {
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return null;
         }
-        View itemView = ((LinearLayoutManager) layoutManager).D(i);
+        View itemView = ((LinearLayoutManager) layoutManager).findViewByPosition(i);
         if (itemView == null) {
             return null;
         }

@@ -18,7 +18,6 @@ import com.brilatia.aegon.bean.PictureBean;
 import com.brilatia.aegon.cms.activity.DispatchClickListener;
 import com.brilatia.aegon.cms.activity.TordaNixActivity;
 import com.brilatia.aegon.main.base.AbstractPageFragment;
-import com.brilatia.aegon.pages.DownloadListConsumer;
 import com.brilatia.aegon.utils.ThemeUtils;
 import com.brilatia.aegon.widgets.layout.FingerFrameLayout;
 import com.zendedex.community.R;
@@ -84,7 +83,8 @@ public class PictureFragment extends AbstractPageFragment {
             fingerLayout.setOnAlphaChangeListener(alphaChangeListener);
         }
 
-        photoView.setOnScaleChangeListener(new DownloadListConsumer(this));
+        // DownloadListConsumer holds no scale handling for this page, so zooming changes nothing else here.
+        photoView.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> { });
 
         // 1: image watermark, 2: AIGC text watermark
         for (Integer watermarkType : watermarkTypes) {

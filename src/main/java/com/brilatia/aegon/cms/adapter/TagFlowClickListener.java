@@ -25,7 +25,7 @@ public final class TagFlowClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Logger2 logger2 = MultipleItemCMSAdapter.logger;
-        String tag = tracking.ClickTracker.tag;
+        String tag = tracking.ClickTracker.TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.TrackerInstance;
         // beforeClick and afterClick bracket the whole handler, so the tracker sees both ends of
         // every click.

@@ -85,7 +85,7 @@ class InstallRemindActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ClickTracker.Holder.INSTANCE.onActivityConfigurationChanged(this, newConfig)
+        ClickTracker.Holder.INSTANCE.trackOnConfigurationChanged(this, newConfig)
     }
 
     data class InstallRemindPageData(

@@ -21,7 +21,7 @@ public final class ConsumerWrapper implements Consumer, ValueProvider {
     public void accept(Object o) {
         // The input must be an Disposable, or the cast throws ClassCastException.
         Disposable event = (Disposable) o;
-        ((UserFollowPresenter) this.target).register(event);
+        ((UserFollowPresenter) this.target).addDisposable(event);
     }
 
     @Override
