@@ -27,7 +27,7 @@ abstract class BaseLoginActivity : BaseActivity() {
      * After this, loginParam is never null; a fresh LoginParamBean is used when the intent or its
      * "param_login" extra is absent.
      */
-    override fun initParams() {
+    open fun initParams() {
         intent?.apply {
             loginParam = getParcelableExtra<LoginParamBean>("param_login")
             intent?.getIntExtra("pre_register_login", -3)
@@ -37,15 +37,20 @@ abstract class BaseLoginActivity : BaseActivity() {
         }
     }
 
-    override fun bindListeners() {
+    open fun bindListeners() {
     }
+
+    /** The login parameters are read before the views are set up, the listeners bound after. */
+    override fun initView() = initParams()
+
+    override fun initData() = bindListeners()
 
     // Lets the event tracker see the touch before and after it is dispatched.
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         val tracker = ClickTracker.Holder.INSTANCE
-        tracker.onActivityDispatchTouchEvent(this, window, event, false, true)
+        tracker.onDispatchTouchEvent(this, window, event, false, true)
         val dispatchTouchEvent = super.dispatchTouchEvent(event)
-        tracker.onActivityDispatchTouchEvent(this, window, event, dispatchTouchEvent, false)
+        tracker.onDispatchTouchEvent(this, window, event, dispatchTouchEvent, false)
         return dispatchTouchEvent
     }
 
@@ -54,7 +59,7 @@ abstract class BaseLoginActivity : BaseActivity() {
      */
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
-        ClickTracker.Holder.INSTANCE.onActivityConfigurationChanged(this, configuration)
+        ClickTracker.Holder.INSTANCE.trackOnConfigurationChanged(this, configuration)
     }
 
     companion object {
@@ -72,7 +77,7 @@ abstract class BaseLoginActivity : BaseActivity() {
          */
         @JvmStatic
         fun BaseLoginActivity.reportLoginSuccess(view: View, type: String) =
-            reportLoginClick(view, type, null, LoginResult.SUCCESS.value)
+            reportLoginClick(view, type, null, LoginResult.SUCCESS.getValue())
 
         @JvmStatic
         fun BaseLoginActivity.reportPrivacyDisagree(view: View, type: String) =
@@ -80,7 +85,7 @@ abstract class BaseLoginActivity : BaseActivity() {
                 view,
                 type,
                 null,
-                LoginResult.DISAGREE_PRIVACY_POLICY.value
+                LoginResult.DISAGREE_PRIVACY_POLICY.getValue()
             )
 
         /**
@@ -110,7 +115,7 @@ abstract class BaseLoginActivity : BaseActivity() {
         @JvmStatic
         fun reportLoginTypeClick(view: View, type: String) {
             // A login type choice is always reported with the SUCCESS return code.
-            val returnCode = LoginResult.SUCCESS.value
+            val returnCode = LoginResult.SUCCESS.getValue()
             val extra = mutableMapOf<String, Any>().apply {
                 put("login_type", type)
                 put("return_code", returnCode)
@@ -126,8 +131,8 @@ abstract class BaseLoginActivity : BaseActivity() {
         @JvmStatic
         fun reportPrivacyToggle(privacyPolicyCheckBoxView: CheckBox) {
             // Reports the box's current checked state as the AGREE or DISAGREE value.
-            val agree = if (privacyPolicyCheckBoxView.isChecked) PrivacyAgreement.AGREE.value
-            else PrivacyAgreement.DISAGREE.value
+            val agree = if (privacyPolicyCheckBoxView.isChecked) PrivacyAgreement.AGREE.getValue()
+            else PrivacyAgreement.DISAGREE.getValue()
             val extra = mutableMapOf<String, Any>().apply {
                 put("is_agree_privacy_policy", agree)
             }

@@ -38,8 +38,7 @@ class LoginReadyActivity : BaseLoginActivity() {
         }
     )
 
-    public override val layoutId: Int
-        get() = R.layout.activity_login_ready
+    override fun getLayoutId(): Int = R.layout.activity_login_ready
 
     override fun getPageName(): String {
         return "page_login_new"
@@ -67,8 +66,7 @@ class LoginReadyActivity : BaseLoginActivity() {
         }
     }
 
-    override val sceneId: Long
-        get() = 6083L
+    override fun getSceneId(): Long = 6083L
 
     /**
      * Every lateinit view field is assigned here. Reading one of them before this runs throws
@@ -96,7 +94,7 @@ class LoginReadyActivity : BaseLoginActivity() {
 
         toolbarView.setTitle(R.string.login_log_in)
         toolbarView.navigationIcon =
-            ViewUtils.getVectorDrawable(R.drawable.ic_arrow_back_white_svg, activityContext)
+            ViewUtils.getVectorDrawable(R.drawable.ic_arrow_back_white_svg, this)
         ThemeUtils2.applyToolbarTheme(toolbarView, this)
 
 
@@ -111,10 +109,10 @@ class LoginReadyActivity : BaseLoginActivity() {
         DatongTracker.trackClick(logUpView, "register_button", false)
         // Each entry view is paired with its LoginPlatform value. Keep the pairs aligned if views
         // are swapped or added.
-        reportLoginSuccess(loginWithGoogleView, LoginPlatform.GOOGLE.value)
-        reportLoginSuccess(loginWithFacebookView, LoginPlatform.FACEBOOK.value)
-        reportLoginSuccess(loginWithTwitterView, LoginPlatform.TWITTER.value)
-        reportLoginSuccess(logInView, LoginPlatform.APKPURE.value)
+        reportLoginSuccess(loginWithGoogleView, LoginPlatform.GOOGLE.getValue())
+        reportLoginSuccess(loginWithFacebookView, LoginPlatform.FACEBOOK.getValue())
+        reportLoginSuccess(loginWithTwitterView, LoginPlatform.TWITTER.getValue())
+        reportLoginSuccess(logInView, LoginPlatform.APKPURE.getValue())
         reportPrivacyToggle(privacyPolicyCheckBoxView)
     }
 
