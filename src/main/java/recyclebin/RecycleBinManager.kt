@@ -30,7 +30,7 @@ object RecycleBinManager {
     @JvmStatic
     fun clearExpiredTrash() {
         // 超过 5 天的文件
-        val list = TrashManager.trashes.filter {
+        val list = TrashManager.instance.trashes.filter {
             // 432000000 ms = 5 × 24 × 3600 × 1000, so items deleted five days ago or earlier
             // expire.
             System.currentTimeMillis() - it.deleteTime.toLong() >= 432000000L
@@ -39,14 +39,14 @@ object RecycleBinManager {
             // The file is deleted before its record is removed. The result of delete() is not
             // checked.
             File(it.nowFilePath).delete()
-            TrashManager.removeTrash(it.originFilePath)
+            TrashManager.instance.removeTrash(it.originFilePath)
         }
     }
 
     @JvmStatic
     fun moveToTrash(filePath: String) {
         val currentFile = File(filePath)
-        val extension = FileUtils2.getFileExtension(filePath)
+        val extension = FileUtils2.getFileExt(filePath)
         val deleteTime = System.currentTimeMillis().toString()
 
         // 3.将文件移动到回收站目录
@@ -81,9 +81,9 @@ object RecycleBinManager {
             try {
                 // insert returns -1 when the row cannot be added. The existing row is then updated
                 // and the cache is left unchanged.
-                if (TrashManager.databaseManager.openDatabase().insert("allTrashes", null, values) == -1L) {
+                if (TrashManager.instance.database.acquireDatabase().insert("allTrashes", null, values) == -1L) {
                     AppLogger.log()
-                    TrashManager.updateTrash(newTrash)
+                    TrashManager.instance.updateTrash(newTrash)
                     AppLogger.log()
                     inserted = false
                 } else {
@@ -93,8 +93,8 @@ object RecycleBinManager {
                 e.printStackTrace()
             }
             if (inserted) {
-                TrashManager.databaseManager.closeDatabase()
-                TrashManager.trashes.add(newTrash)
+                TrashManager.instance.database.release()
+                TrashManager.instance.trashes.add(newTrash)
                 newTrash.toString()
                 AppLogger.log()
             }

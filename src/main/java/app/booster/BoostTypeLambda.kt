@@ -13,19 +13,19 @@ class BoostTypeLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Fun
     override fun invoke(p1: Any?): Any? {
             when (kind) {
             0 -> {
-                val response: NetResponse = p1 as NetResponse
+                val response: NetResponse<*> = p1 as NetResponse<*>
                 val callback = target as Function1<Any?, Any?>
 
                 // The callback is called exactly once. It gets the boost type on success, or an
                 // empty string when data is missing or either return code is non-zero.
-                val logStr = if (response.data == null) {
-                    "fetchSolteZoType, response.data is null"
+                val logStr = if (response.body == null) {
+                    "fetchSolteZoType, response.body is null"
                 } else {
-                    val rsp = response.data as BoostRsp
+                    val rsp = response.body as BoostRsp
                     // Both codes must be 0. For example, retCode 0 with rsp.retcode 3 still counts
                     // as a failure.
-                    if (response.retCode != 0 || rsp.retcode != 0) {
-                        "fetchSolteZoType, ${response.retCode} ${rsp.retcode} error."
+                    if (response.code != 0 || rsp.retcode != 0) {
+                        "fetchSolteZoType, ${response.code} ${rsp.retcode} error."
                     } else {
                         callback.invoke(rsp.boostType)
                         return Unit
@@ -51,7 +51,7 @@ class BoostTypeLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Fun
                 with(p1 as KTypeProjection) {
                     return if (variance == null) "*" else {
                         val captured = type
-                        val stringValue = (captured as? TypeReference)?.asString(true) ?: "$captured"
+                        val stringValue = "$captured"
                         when (variance) {
                             KVariance.INVARIANT -> stringValue
                             KVariance.IN -> "in $stringValue"

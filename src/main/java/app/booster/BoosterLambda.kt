@@ -30,7 +30,7 @@ class BoosterLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Funct
     override fun invoke(p1: Any?): Any? = when (kind) {
             0 -> {
                 val boosterType = p1 as String
-                val type = SolteZoType.findTypeByName(boosterType)
+                val type = SolteZoType.findTypeByStr(boosterType)
                 AppLogger.d(
                     "SolteZoManagerLog|SolteZoLog",
                     "fetch form service, $type"
@@ -44,10 +44,9 @@ class BoosterLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Funct
                     } else {
                         solteZo = HuHuBooster(type, this.simpleGameInfo)
 
-                        getSupportGames(
-                            "startConnect ",
-                            ConnectStartLambda(this, 0)
-                        )
+                        initAndGetSupportGames(
+                            "startConnect "
+                        ) { ConnectStartLambda(this, 0).invoke(it) }
                     }
                 }
                 Unit
@@ -58,7 +57,7 @@ class BoosterLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Funct
                 p1 as MultiActionHistoryItem
             )
             2 -> {
-                val data: NetResponse = p1 as NetResponse
+                val data: NetResponse<*> = p1 as NetResponse<*>
                 val gson: Gson = JsonUtils.getGson()
                 val toJsonUtils: Gson = JsonUtils.getGson()
                 // Converts the response detail to AppDetailInfo by writing it to JSON and reading
@@ -67,7 +66,7 @@ class BoosterLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Funct
                     gson,
                     JsonUtils.toJsonSafely(
                         toJsonUtils,
-                        (data.data as GetAppDetailV1Rsp?)?.appDetail
+                        (data.body as GetAppDetailV1Rsp?)?.appDetail
                     ),
                     AppDetailInfoProtos.AppDetailInfo::class.java
                 )
@@ -77,7 +76,7 @@ class BoosterLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Funct
                 } else {
                     // The dialog needs an activity to attach to, so it is skipped when the stack
                     // has none on top.
-                    val appCompatActivity: AppCompatActivity? = ActivityStack.getInstance().getTopActivity()
+                    val appCompatActivity: AppCompatActivity? = ActivityStack.getInstance().getTopActivity() as? AppCompatActivity
                     if (appCompatActivity == null) {
                         // show telegram download dialog failed, activity is null
                         AppLogger.log()

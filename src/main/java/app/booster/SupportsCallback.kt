@@ -9,7 +9,7 @@ class SupportsCallback(@JvmField val manager: SolteZoManager, @JvmField val call
         @Suppress("UNCHECKED_CAST")
         val supports = p1 as Map<String, GameInfo>
         with(supports) {
-            val names = values.map { it.getName() }
+            val names = values.map { it.getPackageName() }
             AppLogger.d("SolteZoManagerLog|SolteZoLog", "supports: $names")
             // gameInfo is overwritten on every call, and becomes null when the package is not in
             // the map.
@@ -17,11 +17,11 @@ class SupportsCallback(@JvmField val manager: SolteZoManager, @JvmField val call
             manager.gameInfo = gameInfo1
 
             if (gameInfo1 != null) {
-                val reportMap = gameInfo1.getReportMap()
+                val reportMap = gameInfo1.getReportMap() as? MutableMap<String, String>
                 if (reportMap != null) {
                     // Only String-valued page entries are copied into the report map, and they
                     // overwrite existing keys.
-                    for ((key, value) in manager.getPageMap().entries) {
+                    for ((key, value) in manager.getReportMap().entries) {
                         if (value is String) {
                             reportMap.put(key, value)
                         }
@@ -32,7 +32,7 @@ class SupportsCallback(@JvmField val manager: SolteZoManager, @JvmField val call
             // The update hook fires only when a game was found. The callback receives the full map
             // either way.
             if (manager.getGameInfo() != null) {
-                manager.statusHolder.onGameInfoUpdated.invoke()
+                manager.statusHolder.changeCallback.invoke()
             }
             callback.invoke(this)
         }

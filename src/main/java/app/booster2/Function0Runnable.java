@@ -1,15 +1,14 @@
 package app.booster2;
 
-import app.card2.ViewFactory;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Adapts a ViewFactory to Runnable. run discards whatever it returns.
+ * Adapts a Function0 (such as HuHuBooster's support-game delivery) to Runnable. run discards whatever it returns.
  */
 public final class Function0Runnable implements java.lang.Runnable {
     public final Function0 action;
 
-    public Function0Runnable(ViewFactory viewFactory) {
+    public Function0Runnable(Function0 viewFactory) {
         action = viewFactory;
     }
 

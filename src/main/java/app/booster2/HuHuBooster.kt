@@ -47,7 +47,7 @@ class HuHuBooster(boosterType: SolteZoType, simpleGameInfo: SimpleGameInfo) :
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 action.invoke()
             } else {
-                MainHandler.getHandler().post { action.invoke() }
+                MainHandler.getHandler().post(Function0Runnable(action))
             }
         }
 

@@ -15,10 +15,10 @@ import file2.FileEntry
 
 class CleanFileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val nameView: TextView by lazy(DuplicateTypeViewGetter(itemView, 1))
-    val sizeView: TextView by lazy(DuplicateTotalSizeViewGetter(itemView, 1))
-    val checkView: ImageView by lazy(TemplateRootViewProvider(itemView, 2))
-    val typeIcon: ImageView by lazy(TemplateImageViewProvider(itemView, 2))
+    val nameView: TextView by lazy { DuplicateTypeViewGetter(itemView, 1)() as TextView }
+    val sizeView: TextView by lazy { DuplicateTotalSizeViewGetter(itemView, 1)() as TextView }
+    val checkView: ImageView by lazy { TemplateRootViewProvider(itemView, 2)() as ImageView }
+    val typeIcon: ImageView by lazy { TemplateImageViewProvider(itemView, 2)() as ImageView }
 
     /**
      * Draws a row's check mark from the group cleaner's selection state.
@@ -30,7 +30,7 @@ class CleanFileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             fileEntry: FileEntry
         ) {
             val checkView = viewHolder.checkView
-            if (group.cleaner.isSelected(fileEntry)) {
+            if (group.cleaner.isFileSelected(fileEntry)) {
                 // A transparent filter leaves the selected drawable untinted. It has to be reset
                 // because this view may keep the tint from an earlier unselected bind.
                 checkView.setColorFilter(Color.TRANSPARENT)

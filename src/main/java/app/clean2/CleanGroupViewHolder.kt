@@ -90,14 +90,14 @@ class CleanGroupViewHolder(
     /**
      * Views are looked up on first access and then cached for the life of this holder.
      */
-    private val checkBox: IndeterminateCheckBox by lazy(GalleryCheckFinder(itemView, 1))
-    val titleView: TextView by lazy(DuplicateImageViewGetter(itemView, 1))
-    val recyclerView: RecyclerView by lazy(DuplicateListViewGetter(itemView, 2))
-    val sizeView: TextView by lazy(DuplicateSizeViewGetter(itemView, 1))
-    private val arrowView: View by lazy(DuplicateRootViewGetter(itemView, 1))
-    val countView: TextView by lazy(DuplicateSelectViewGetter(itemView, 2))
-    val dividerView: View by lazy(SubTitleCountFinder(itemView, 1))
-    val emptyView: View by lazy(SwellBoxFinder(itemView, 1))
+    private val checkBox: IndeterminateCheckBox by lazy { GalleryCheckFinder(itemView, 1)() as IndeterminateCheckBox }
+    val titleView: TextView by lazy { DuplicateImageViewGetter(itemView, 1)() as TextView }
+    val recyclerView: RecyclerView by lazy { DuplicateListViewGetter(itemView, 2)() as RecyclerView }
+    val sizeView: TextView by lazy { DuplicateSizeViewGetter(itemView, 1)() as TextView }
+    private val arrowView: View by lazy { DuplicateRootViewGetter(itemView, 1)() as View }
+    val countView: TextView by lazy { DuplicateSelectViewGetter(itemView, 2)() as TextView }
+    val dividerView: View by lazy { SubTitleCountFinder(itemView, 1)() as View }
+    val emptyView: View by lazy { SwellBoxFinder(itemView, 1)() as View }
 
     /**
      * Read by refreshCheckState. When null, both counts fall to 0 and the box shows unchecked.

@@ -30,7 +30,7 @@ class ActionClickListener(val kind: Int, val target: Any, val data: Any) : View.
                 // This toggles the group: if every file is already selected, all are cleared,
                 // otherwise all become selected.
                 val isSelected = !group.isAllSelected()
-                group.files.forEach {
+                group.children.forEach {
                     it.selected = isSelected
                 }
 
@@ -40,7 +40,7 @@ class ActionClickListener(val kind: Int, val target: Any, val data: Any) : View.
                 if (groupIndex >= 0) {
                     // This refreshes the header row plus the files.size rows after it. For
                     // example, a group at 4 with 3 files refreshes rows 4 to 7.
-                    adapter.notifyItemRangeChanged(groupIndex, group.files.size + 1)
+                    adapter.notifyItemRangeChanged(groupIndex, group.children.size + 1)
                     adapter.updateTotalSize()
                 }
                 ClickTracker.ClickTrackerHolder.instance.afterClick(view)

@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.app.newcard.impl.ButtonViewFinder
@@ -119,7 +121,7 @@ class CleanTreeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     //item类型
-    private abstract inner class TreeHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    abstract inner class TreeHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val itemContext: Context
             get() = itemView.context
         abstract fun bind(item: TreeItem)
@@ -127,9 +129,9 @@ class CleanTreeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private inner class GroupHolder(itemView: View) : TreeHolder(itemView) {
 
-        val dateView by lazy(TaskEndLineViewLookup(itemView,2))
-        val sizeView by lazy(TaskProgressViewLookup(itemView,2))
-        val checkView by lazy(IconViewFinder(itemView,3))
+        val dateView by lazy { TaskEndLineViewLookup(itemView,2)() as TextView }
+        val sizeView by lazy { TaskProgressViewLookup(itemView,2)() as TextView }
+        val checkView by lazy { IconViewFinder(itemView,3)() as ImageView }
         override fun bind(item: TreeItem) {
             // A mismatched item type is ignored silently, leaving the previous binding in place.
             if (item !is GroupItem) return
@@ -175,9 +177,9 @@ class CleanTreeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class FileHolder(itemView: View) : TreeHolder(itemView) {
-         val thumbnail by lazy(ButtonViewFinder(itemView,3))
-         val playIcon by lazy(NameViewFinder(itemView,1))
-        val checkView by lazy(FeatureViewFinder(itemView,1))
+         val thumbnail by lazy { ButtonViewFinder(itemView,3)() as ImageView }
+         val playIcon by lazy { NameViewFinder(itemView,1)() as View }
+        val checkView by lazy { FeatureViewFinder(itemView,1)() as ImageView }
 
         override fun bind(item: TreeItem) {
             if (item !is FileItem) return

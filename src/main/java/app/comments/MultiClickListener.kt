@@ -21,7 +21,7 @@ class MultiClickListener(val target: Any, val data: Any, val extra: Any, val kin
                 ClickTracker.ClickTrackerHolder.instance.beforeClick(view)
                 val holder = target as CleanTreeAdapter.FileHolder
 
-                val activity = holder.getItemContext() as Activity
+                val activity = holder.itemContext as Activity
                 val detailPathList = ArrayList<String>()
                 val selectIndexList = ArrayList<Int>()
                 val fileItem = data as CleanTreeAdapter.FileItem
@@ -32,7 +32,7 @@ class MultiClickListener(val target: Any, val data: Any, val extra: Any, val kin
                 // detailPathList. For example, [a, b*, c] with c clicked gives paths [a, b, c],
                 // selected [1] and index 2. If the clicked item is not in the group, index stays
                 // 0.
-                fileItem.group.files.forEach {
+                fileItem.parent.children.forEach {
                     if (it.selected) {
                         selectIndexList.add(detailPathList.size)
                     }
@@ -42,10 +42,10 @@ class MultiClickListener(val target: Any, val data: Any, val extra: Any, val kin
                     detailPathList.add(it.file.absolutePath)
                 }
 
-                (extra as CleanTreeAdapter).currentGroup = fileItem.group
+                (extra as CleanTreeAdapter).currentGroup = fileItem.parent
 
-                (holder.getItemContext() as Activity).startActivityForResult(
-                    SelectFileDetailActivity.createIntent(
+                (holder.itemContext as Activity).startActivityForResult(
+                    SelectFileDetailActivity.IntentFactory.createIntent(
                         activity,
                         detailPathList,
                         index,

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.brilatia.aegon.helper.gson.JsonUtils;
 import com.tencent.crabshell.DefaultApplicationLike;
 
-import detect.AppSession;
+import session.AppSession;
 import netdetect.NetDetectListener;
 
 import java.util.Map;

@@ -80,7 +80,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
      * Resolved once per activity instance. The empty check, total size and file count all come
      * from this same list.
      */
-    val cleanFileList: List<File> by lazy(CleanSupplier(2))
+    val cleanFileList: List<File> by lazy { CleanSupplier(2)() as List<File> }
     
     /**
      * Filled from the "source" extra in onCreate. It stays NONE when the extra is missing or names

@@ -28,7 +28,7 @@ object NotificationCleanManager {
     val closedApps: HashSet<String> by lazy(LazyLoader(0) as Function0<HashSet<String>>)
     private val excludedTemplates: Array<String> = arrayOf("android.app.Notification\$MediaStyle", "android.app.Notification\$CallStyle")
     private val actionsField: Field? by lazy(LazyProvider(1) as Function0<Field?>)
-    private val actionNameField: Field? by lazy(RemoteViewsFieldProvider())
+    private val actionNameField: Field? by lazy { RemoteViewsFieldProvider()() as Field? }
     private val viewIdField: Field? by lazy(FieldProvider(1) as Function0<Field?>)
     private val valueField: Field? by lazy(CouponManagerFactory(4) as Function0<Field?>)
     val excludedPackages: Array<String> = arrayOf("com.miui.systemAdSolution")

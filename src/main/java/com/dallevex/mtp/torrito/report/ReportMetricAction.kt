@@ -11,7 +11,7 @@ import com.zaldetro.monitor.jce.MetricDetailSet
 import com.zaldetro.monitor.jce.UserId
 import com.dallevex.mtp.torrito.report.ReportConfig.ReportTarget
 import com.dallevex.mtp.torrito.task.TaskManager
-import gq.AppSession
+import session.AppSession
 import config.DetectConfig
 import app.torrito.EventCode
 import device.DeviceIdProvider
