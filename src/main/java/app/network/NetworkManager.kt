@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.VpnService
 import android.os.Build
-import app.log2.LoggerHolder as HuHuLogger
+import app.log2.HuHuLogger
 import com.zaldetro.booster.sdk.BoosterService
 import com.zaldetro.booster.sdk.HuHuSolteZo
 import com.zaldetro.booster.sdk.api.SetupCallback
@@ -93,7 +93,7 @@ object NetworkManager {
     class NetworkCallbackListener : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            HuHuLogger.d(TAG, "onAvailable: network=$network")
+            HuHuLogger.debug(TAG, "onAvailable: network=$network")
             // The first pass updates the separate volatile fields. Only WIFI or CELLULAR change
             // the type, and for any other transport the reported name stays "unknown".
             val capabilities = connectivity.getNetworkCapabilities(network)
@@ -117,7 +117,7 @@ object NetworkManager {
                     wifiRssi = rssi
                 }
                 downstreamKbps = down
-                HuHuLogger.d(
+                HuHuLogger.verbose(
                     TAG,
                     "onAvailable: snapshot updated type=$currentNetworkType rssi=$wifiRssi downKbps=$downstreamKbps"
                 )
@@ -149,7 +149,7 @@ object NetworkManager {
                 }
                 val finalRssi = if (networkType == NetworkType2.WIFI) rssi else snapshot.get().wifiRssi
                 snapshot.set(NetworkSnapshot(type, finalRssi, down))
-                HuHuLogger.d(TAG, "onAvailable: snapshot updated type=$type rssi=$finalRssi downKbps=$down")
+                HuHuLogger.verbose(TAG, "onAvailable: snapshot updated type=$type rssi=$finalRssi downKbps=$down")
             }
             // A setup request is only started while the setup request state is -1. A successful
             // result then triggers downloadZip, unless a load has already finished or is still
@@ -306,13 +306,13 @@ object NetworkManager {
     }
 
     fun bindSocket2(fd: Int, networkStr: String, address: String, isPayloadUdp: Boolean) {
-        HuHuLogger.d(
+        HuHuLogger.verbose(
             TAG,
             "bindSocket requested: physicalNetwork=$networkStr, isPayloadUdp=$isPayloadUdp, address=$address, fd=$fd"
         )
         // Returning without binding leaves the socket on the system default route.
         if (!dualChannelEnabled) {
-            HuHuLogger.d(TAG, "bindSocket: Dual channel disabled, using default routing")
+            HuHuLogger.verbose(TAG, "bindSocket: Dual channel disabled, using default routing")
             return
         }
         val routeResult = if (isPayloadUdp) {
@@ -397,10 +397,10 @@ object NetworkManager {
     }
 
     fun bindKcpSocket2(fd: Int, socketIndex: Int) {
-        HuHuLogger.d(TAG, "bindKcpSocket: fd=$fd, socketIndex=$socketIndex")
+        HuHuLogger.verbose(TAG, "bindKcpSocket: fd=$fd, socketIndex=$socketIndex")
         // KCP binding needs both the dual-channel flag and the dual-send flag.
         if (!dualChannelEnabled || !dualSendEnabled) {
-            HuHuLogger.d(TAG, "bindKcpSocket: KCP dual channel disabled, using default routing")
+            HuHuLogger.verbose(TAG, "bindKcpSocket: KCP dual channel disabled, using default routing")
             return
         }
         val rankedNetworks = RouteProbeManager.rankNetworksForUdp()
@@ -520,9 +520,9 @@ object NetworkManager {
                 "huhubooster.dual_channel_status",
                 metrics
             )
-            HuHuLogger.d(TAG, "Dual channel status reported: available=$isDualAvailable")
+            HuHuLogger.debug(TAG, "Dual channel status reported: available=$isDualAvailable")
             if (isDualAvailable) {
-                HuHuLogger.d(TAG, "Dual channel available (total: $num networks: [$nets]), starting periodic probe")
+                HuHuLogger.debug(TAG, "Dual channel available (total: $num networks: [$nets]), starting periodic probe")
                 RouteProbeManager.startPeriodicProbe()
                 val sendEnabled = dualSendEnabled
                 
@@ -548,7 +548,7 @@ object NetworkManager {
                     )
                 }
             } else {
-                HuHuLogger.d(TAG, "Dual channel not available (total: $num networks), stopping periodic probe")
+                HuHuLogger.debug(TAG, "Dual channel not available (total: $num networks), stopping periodic probe")
                 RouteProbeManager.stopPeriodicProbe()
                 // The "none" type is skipped so that no metrics are looked up for a missing
                 // network.

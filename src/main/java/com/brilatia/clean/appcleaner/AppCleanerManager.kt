@@ -41,7 +41,7 @@ object AppCleanerManager {
      */
     private val unusableIds = HashSet<String>()
 
-    private val appTargets = listOf(
+    val appTargets = listOf(
         AppCleanInfo(
             "Tiktok",
             Constants.URL_ICON_TIKTOK,

@@ -22,6 +22,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -53,7 +54,7 @@ class HttpDetectTask(info: TaskInfo, detectManager: TaskManager) : BaseDetectTas
 
             info.expectRetCode.split(",").forEach { if (!TextUtils.isEmpty(it)) expectRetCodeList.add(it.trim()) }
             val type: Type = object : TypeToken<ArrayMap<String, String>>() {}.type
-            info.headerMap = GsonProvider.gson.fromJson(info.headers, type)
+            info.headerMap = GsonProvider.getGson().fromJson(info.headers, type)
 
             val reportKey = info.taskKey
             val host = info.host
@@ -179,7 +180,7 @@ class HttpDetectTask(info: TaskInfo, detectManager: TaskManager) : BaseDetectTas
 
             var error: Exception? = null
             try {
-                val headers = Headers.of(headerMap)
+                val headers = headerMap.toHeaders()
                 val requestBuilder = Request.Builder()
                     .method(
                         method.uppercase(),
