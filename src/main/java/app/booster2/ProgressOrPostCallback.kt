@@ -25,10 +25,10 @@ class ProgressOrPostCallback(
             }
             else -> {
                 val observer = value as TaskObserver
-                val task = first as InstallProgressTask
+                val task = first as InstallProgressObserver
                 // Posting moves the observer call onto the task handler's thread instead of the
                 // caller's.
-                task.handler.post(InstallProgressObserver(observer, second as XApkInfo, task))
+                task.mainHandler.post(InstallProgressTask(observer, second as XApkInfo, task))
             }
         }
     }
