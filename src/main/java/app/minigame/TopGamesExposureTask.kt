@@ -15,7 +15,7 @@ import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
  * Attaches report params to a game item's views. position is zero-based here and always reported
  * one-based.
  */
-private class TopGamesExposureTask(
+internal class TopGamesExposureTask(
     private val gameInfo: GameInfo,
     private val appView: LinearLayout,
     private val position: Int,

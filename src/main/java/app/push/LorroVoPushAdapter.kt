@@ -12,13 +12,13 @@ import app.globals.ActivityStack
 import app.globals.AppContextHolder
 import logging.Logger2
 import app.lorrovo.LorroVoHtml
-import app.threading.MainHandler
+import app.handler.MainHandler
 import com.brilatia.aegon.push.LorroVoManager
 import com.brilatia.aegon.push.PushData
-import com.brilatia.aegon.push.ShowPushContinuation
 import com.brilatia.aegon.push.base.BasePushAdapter
 import com.brilatia.aegon.utils.AppLogger
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.zendedex.community.R
 import com.community.main.CommunityMainActivity
 import org.json.JSONObject
@@ -55,9 +55,8 @@ class LorroVoPushAdapter : BasePushAdapter() {
      * On the third tab the frequency check is skipped entirely. Anywhere else the base adapter
      * decides.
      */
-    override fun checkShow(
-        pushData: PushData,
-        continuation: ShowPushContinuation
+    override suspend fun checkShow(
+        pushData: PushData
     ): Boolean {
         // 判断是否在第三个tab页面
         val isInThirdTab = isThirdTabVisible()
@@ -70,7 +69,7 @@ class LorroVoPushAdapter : BasePushAdapter() {
         }
 
         // 非第三tab页面，进行正常的频控检查
-        return super.checkShow(pushData, continuation)
+        return super.checkShow(pushData)
     }
 
     /**
@@ -116,15 +115,15 @@ class LorroVoPushAdapter : BasePushAdapter() {
                     }
                 } else {
                     logger.info("全局弹框显示失败，回退到系统通知")
-                    showSystemNotification(AppContextHolder.loader.context, pushData)
+                    showSystemNotification(AppContextHolder.context, pushData)
                 }
             } catch (e: Exception) {
                 logger.error("全局弹框显示异常: ${e.message}", e)
-                showSystemNotification(AppContextHolder.loader.context, pushData)
+                showSystemNotification(AppContextHolder.context, pushData)
             }
             } else {
             logger.info("应用在后台或无Activity，显示系统通知")
-            showSystemNotification(AppContextHolder.loader.context, pushData)
+            showSystemNotification(AppContextHolder.context, pushData)
         }
     }
 
@@ -188,7 +187,7 @@ class LorroVoPushAdapter : BasePushAdapter() {
      */
     fun updateNotification(notificationManager: NotificationManager, buttonPendingIntent: PendingIntent, context: Context?, image: Bitmap?, coinImage: Bitmap?, remoteViews: RemoteViews) {
         val handler = MainHandler.get()
-        handler.post(ImageNotificationRunnable(remoteViews, coinImage, context, buttonPendingIntent, notificationManager))
+        handler.post(ImageNotificationRunnable(remoteViews, coinImage!!, context, buttonPendingIntent, notificationManager))
     }
 
     fun buildCoinNotification(context: Context, buttonPendingIntent: PendingIntent, imageUrl: String, coinUrl: String, title: String?, coinNum: String?, text: String?) {
@@ -231,7 +230,7 @@ class LorroVoPushAdapter : BasePushAdapter() {
             remoteViews,
             this,
             bitmaps
-        ))
+        ) as Target<Bitmap>)
     }
 
 }

@@ -18,7 +18,7 @@ import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import compat.ColorResolver
 import app.image.ImageLoader
 import app.minigame.TopGamesExposureTask
-import vector.DrawableHolder
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import java.text.DecimalFormat
 
 /**
@@ -92,7 +92,7 @@ class TopGamesViewHolder(
                                 2 -> R.drawable.ic_mini_game_top3_svg
                                 else -> return@run
                             }
-                            DrawableHolder.create(mContext.resources, drawableResId, mContext.theme)?.let {
+                            VectorDrawableCompat.create(mContext.resources, drawableResId, mContext.theme)?.let {
                                 gameSortIv.setImageDrawable(it)
                             }
                         }

@@ -4,13 +4,14 @@ import android.os.Handler
 import android.os.Looper
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.community.application.CommunityTaskRunnable
-import com.google.android.gms.measurement.internal.i0_2
+import com.community.main.CommunityMainActivity
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.GetRemindInfoReq
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.GetRemindInfoRsp
 import logging.Logger2
 import app.globals.ActivityStack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * 第三个Tab红点API管理类
@@ -24,7 +25,7 @@ object ThirdTabRedDotApi {
      * Coroutines launched in this scope dispatch on the main thread.
      */
     val scope = CoroutineScope(
-        i0_2.b() + Dispatchers.Main
+        SupervisorJob() + Dispatchers.Main
     )
 
     /**
@@ -34,7 +35,7 @@ object ThirdTabRedDotApi {
     fun setThirdTabRedDot(show: Boolean) {
         // Failures are logged and never thrown to the caller.
         try {
-            val mainActivity = ActivityStack.getInstance().getMainActivity()
+            val mainActivity = ActivityStack.getInstance().getMainActivity<CommunityMainActivity>()
             if (mainActivity != null) {
                 // Index 2 is the third tab, counting from zero.
                 mainActivity.setMainTabIndex(2, show)
@@ -52,7 +53,7 @@ object ThirdTabRedDotApi {
      */
     fun showThirdTabTips(tips: String?) {
         try {
-            val mainActivity = ActivityStack.getInstance().getMainActivity()
+            val mainActivity = ActivityStack.getInstance().getMainActivity<CommunityMainActivity>()
             if (mainActivity != null) {
                 // Tips are posted to the main looper, so they apply after the current main-thread
                 // message, even when this is called from the main thread.

@@ -12,10 +12,10 @@ import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
  * Receives the loaded icon bitmap and turns it into a shortcut for either the center or one game.
  */
 class ShortcutIconTarget(private val context: Context, private val gameInfo: GameInfo?, private val isDetail: Boolean): ImageTarget() {
-    override fun onResourceReady(resource: Any?, transition: ViewTransition<in Any>?) {
+    override fun onResourceReady(resource: Any, transition: ViewTransition<*>?) {
         val icon = resource as Bitmap
         try {
-            if (ShortcutManagerCompat.a(context)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                 try {
                     // A detail shortcut needs the game it points to
                     if (!isDetail || gameInfo != null) {
@@ -27,10 +27,10 @@ class ShortcutIconTarget(private val context: Context, private val gameInfo: Gam
                         // ShortcutManagerCompat.c and b is never called for the new one.
                         val ignoreCacheList = MiniGameShortcutUtils.findMatchingShortcuts(context, pkgName, shortcutInfo)
                         if (ignoreCacheList.isNotEmpty()) {
-                            ShortcutManagerCompat.c(context, ignoreCacheList)
+                            ShortcutManagerCompat.updateShortcuts(context, ignoreCacheList)
                             return
                         }
-                        ShortcutManagerCompat.b(context, shortcutInfo)
+                        ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, null)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -120,7 +120,7 @@ class MiniGameGridView(context: Context, attrs: AttributeSet?) : RecyclerView(co
             context,
             imageUrl,
             holder.cardImage,
-            ImageLoader.createOptions(
+            ImageLoader.sizedRequestOptions(
               ThemeUtils.getDefaultImageResId(
                 1,
                 context

@@ -82,7 +82,7 @@ class MiniGameHorizontalCard(context: Context, attrs: AttributeSet?) : RecyclerV
           context,
           cardInfo?.iconUrl.toString(),
           holder.getImageView(),
-          ImageLoader.createOptions(
+          ImageLoader.sizedRequestOptions(
             ThemeUtils.getDefaultImageResId(
               1, context
             )
@@ -97,7 +97,7 @@ class MiniGameHorizontalCard(context: Context, attrs: AttributeSet?) : RecyclerV
           context,
           cardInfo?.gifUrl.toString(),
           holder.getImageView(),
-          ImageLoader.createOptions(
+          ImageLoader.sizedRequestOptions(
             ThemeUtils.getDefaultImageResId(
               1, context
             )

@@ -1,0 +1,23 @@
+package com.google.android.gms.internal.measurement;
+
+import android.content.Context;
+
+/**
+ * Size helpers of the app (kept under this package name by the shrinker): a(dimen, context) reads
+ * a dimension resource in pixels, b(dp, context) turns density-independent pixels into pixels.
+ */
+public final class e6_2 {
+
+    private e6_2() {
+    }
+
+    /** The dimension resource's size in whole pixels. */
+    public static int a(int dimenRes, Context context) {
+        return context.getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    /** dp in whole pixels of the context's display, rounded to the nearest pixel. */
+    public static int b(int dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
