@@ -27,7 +27,7 @@ internal class TopGamesExposureTask(
         // "laya" games set DatongTracker element params on appView only. Every other game goes
         // through LogEventKeys on both appView and playButtonView, with the same tags.
         if (gameInfo.appType == "laya") {
-            val map = DatongTracker.getElementParams(appView)
+            val map = DatongTracker.getElementParams<String, Any?>(appView)
             // Position 0 is sent as 1.
             map.put("small_position", position + 1)
             map.put("game_id", gameInfo.provider)

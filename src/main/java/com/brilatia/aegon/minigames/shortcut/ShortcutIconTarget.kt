@@ -2,6 +2,7 @@ package com.brilatia.aegon.minigames.shortcut
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.imageload.ImageTarget
 import app.imageload2.ViewTransition
@@ -42,5 +43,8 @@ class ShortcutIconTarget(private val context: Context, private val gameInfo: Gam
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }
