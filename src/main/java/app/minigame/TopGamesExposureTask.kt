@@ -15,7 +15,7 @@ import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
  * Attaches report params to a game item's views. position is zero-based here and always reported
  * one-based.
  */
-private class TopGamesExposureTask(
+internal class TopGamesExposureTask(
     private val gameInfo: GameInfo,
     private val appView: LinearLayout,
     private val position: Int,
@@ -27,7 +27,7 @@ private class TopGamesExposureTask(
         // "laya" games set DatongTracker element params on appView only. Every other game goes
         // through LogEventKeys on both appView and playButtonView, with the same tags.
         if (gameInfo.appType == "laya") {
-            val map = DatongTracker.getElementParams(appView)
+            val map = DatongTracker.getElementParams<String, Any?>(appView)
             // Position 0 is sent as 1.
             map.put("small_position", position + 1)
             map.put("game_id", gameInfo.provider)
