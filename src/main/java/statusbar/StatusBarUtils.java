@@ -91,9 +91,7 @@ public final class StatusBarUtils {
 
    /** Height of the system status bar in pixels (0 when the system does not say). */
    public static int getHeight(android.content.Context context) {
-      android.content.res.Resources resources = context.getResources();
-      int id = resources.getIdentifier("status_bar_height", "dimen", "android");
-      return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+      return com.brilatia.aegon.utils.ScreenUtils.getStatusBarHeight(context);
    }
 
    public static void setLightStatusBarIcons(Window window, int color) {

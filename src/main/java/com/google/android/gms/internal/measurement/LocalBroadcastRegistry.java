@@ -3,14 +3,11 @@ package com.google.android.gms.internal.measurement;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.util.TypedValue;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 /**
- * The app's in-app broadcasts (LocalBroadcastManager) under the name its callers give them, and
- * the theme-attribute lookup that the same callers use.
+ * The app's in-app broadcasts and theme-attribute lookup under the names some callers give them;
+ * the work is done by {@link v6_2}.
  */
 public final class LocalBroadcastRegistry {
 
@@ -19,15 +16,11 @@ public final class LocalBroadcastRegistry {
 
     /** Registers receiver for the given actions. */
     public static void register(Context context, BroadcastReceiver receiver, String[] actions) {
-        IntentFilter filter = new IntentFilter();
-        for (String action : actions) {
-            filter.addAction(action);
-        }
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
+        v6_2.d(context, receiver, actions);
     }
 
     public static void unregister(Context context, BroadcastReceiver receiver) {
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        v6_2.g(context, receiver);
     }
 
     public static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
@@ -35,13 +28,11 @@ public final class LocalBroadcastRegistry {
     }
 
     public static void sendBroadcast(Context context, Intent intent) {
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        v6_2.f(context, intent);
     }
 
     /** The resolved value of a theme attribute of the context (resourceId set when it names a resource). */
     public static TypedValue resolveThemeAttribute(int attr, Context context) {
-        TypedValue value = new TypedValue();
-        context.getTheme().resolveAttribute(attr, value, true);
-        return value;
+        return v6_2.a(attr, context);
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Size helpers of the app (kept under this package name by the shrinker): a(dimen, context) reads
- * a dimension resource in pixels, b(dp, context) turns density-independent pixels into pixels.
+ * a dimension resource in pixels, b(dp, context) turns density-independent pixels into pixels;
+ * the work is done by {@link DimensionUtils}.
  */
 public final class e6_2 {
 
@@ -13,11 +14,11 @@ public final class e6_2 {
 
     /** The dimension resource's size in whole pixels. */
     public static int a(int dimenRes, Context context) {
-        return context.getResources().getDimensionPixelSize(dimenRes);
+        return DimensionUtils.dimenResToPx(dimenRes, context);
     }
 
     /** dp in whole pixels of the context's display, rounded to the nearest pixel. */
     public static int b(int dp, Context context) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DimensionUtils.dpToPx(dp, context);
     }
 }
