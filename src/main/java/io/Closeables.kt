@@ -1,7 +1,5 @@
 package io
 
-import com.tencent.bugly.proguard.i8_2
-import exceptions.ExceptionUtils
 
 /**
  * Closes this resource if it is not null. When [cause] is set, an exception thrown
@@ -9,7 +7,7 @@ import exceptions.ExceptionUtils
  */
 @SinceKotlin("1.2")
 @PublishedApi
-internal fun i8_2?.closeFinally1(cause: Throwable?) {
+internal fun AutoCloseable?.closeFinally1(cause: Throwable?) {
  when {
  this == null -> {}
  // With no pending cause, an exception from close propagates normally.
@@ -19,7 +17,7 @@ internal fun i8_2?.closeFinally1(cause: Throwable?) {
  this.close()
  } catch (closeException: Throwable) {
  // The close failure is attached to cause so the original exception stays the one thrown.
- ExceptionUtils.addSuppressed(cause, closeException)
+ cause.addSuppressed(closeException)
  }
  }
  }

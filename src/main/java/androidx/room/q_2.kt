@@ -30,7 +30,7 @@ class q_2 : ValueSetter, CardFactory {
         }
     }
 
-    override fun e(context: Context, cardDef: CardDef, extra: String): BaseAppCard {
+    override fun createCard(context: Context, cardDef: CardDef, extra: String): BaseAppCard {
         return com.community.card.PointsSignInCard.SignInCard(context, cardDef)
     }
 
@@ -38,13 +38,13 @@ class q_2 : ValueSetter, CardFactory {
      * A null or empty path leaves the ignore list untouched. Otherwise the list is replaced, not
      * extended.
      */
-    override fun d(localPath: String?) {
+    override fun setValue(localPath: String?) {
         if (!TextUtils.isEmpty(localPath)) {
             val holder = DownloaderConfigHolder.getInstance()
             // Trailing empty pieces are dropped, but inner ones stay, so "a,,b," gives ["a", "",
             // "b"].
             val parts = localPath!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            val urls = holder.ignoreUrls
+            val urls = holder.ignoredUrls
             urls.clear()
             urls.addAll(Arrays.asList(*parts))
         }

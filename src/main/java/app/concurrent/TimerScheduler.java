@@ -8,7 +8,7 @@ import app.scheduling.ApiReqUtils;
 import app.scheduling.HandlerFuture;
 import app.scheduling.TimerThreadFactory;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingDeque;

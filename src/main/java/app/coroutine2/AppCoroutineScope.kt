@@ -1,7 +1,7 @@
 package app.coroutine2
 
-import app.context.CoroutineContext
-import app.coroutine.CoroutineScope
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The context passed in is returned unchanged as coroutineContext.

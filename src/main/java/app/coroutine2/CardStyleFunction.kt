@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import app.context.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import app.coroutine.StateBase
 import com.brilatia.aegon.app.newcard.model.AppCardData
 

@@ -1,6 +1,5 @@
 package app.coroutine2
 
-import app.scheduler.CoroutineScheduler
 import java.util.concurrent.atomic.AtomicReferenceArray
 
 /**
@@ -22,7 +21,7 @@ class ConcurrentSegmentArray<T>(size: Int) {
             else null
         }
 
-    fun ensureAndSet(index: Int, value: CoroutineScheduler.Worker) {
+    fun ensureAndSet(index: Int, value: T) {
         // The volatile field is read once, so the size check and the write use the same array.
         val array = array
         val size = array.length()

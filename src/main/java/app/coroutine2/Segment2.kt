@@ -1,6 +1,5 @@
 package app.coroutine2
 
-import app.coroutine.TouchHandler
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 import kotlin.coroutines.CoroutineContext
 
@@ -14,7 +13,7 @@ abstract class Segment2<S : Segment2<S>>(
     @JvmField val id: Long,
     prev: S?,
     pointers: Int
-) : Segment<S>(prev), TouchHandler {
+) : Segment<S>(prev) {
 
     /**
      * Number of slots in this segment.
@@ -32,7 +31,7 @@ abstract class Segment2<S : Segment2<S>>(
      * held. A next segment must also exist, so the tail is never removed.
      */
     override val isRemoved: Boolean get() =
-        cleanedAndPointersUpdater.get(this) == numberOfSlots() && getNext() != null
+        cleanedAndPointersUpdater.get(this) == numberOfSlots() && next != null
 
     /**
      * Invoked when the cell with the specified [index] is cancelled in the given [context].
@@ -48,7 +47,7 @@ abstract class Segment2<S : Segment2<S>>(
         while (true) {
             val cur = cleanedAndPointersUpdater.get(this)
             // Once removed, a segment can never gain a pointer again.
-            if (cur == numberOfSlots() && getNext() != null) return false // this segment is removed
+            if (cur == numberOfSlots() && next != null) return false // this segment is removed
             // A failed CAS means another thread changed the counter after the read, so the loop
             // rereads and retries.
             if (cleanedAndPointersUpdater.compareAndSet(this, cur, cur + POINTERS_INC)) return true
@@ -60,7 +59,7 @@ abstract class Segment2<S : Segment2<S>>(
      * @return [true] if this segment became logically removed; otherwise [false] is returned.
      */
     fun decPointers(): Boolean = cleanedAndPointersUpdater
-        .addAndGet(this, -POINTERS_INC) == numberOfSlots() && getNext() != null
+        .addAndGet(this, -POINTERS_INC) == numberOfSlots() && next != null
 
     /**
      * Marks one more slot as cleaned and removes the segment when all of them are cleaned.

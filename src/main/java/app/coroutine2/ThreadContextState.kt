@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import app.context.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import app.coroutine.StateBase
 
 class ThreadContextState(size:Int,@JvmField val context:CoroutineContext) {

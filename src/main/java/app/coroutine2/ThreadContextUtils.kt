@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import app.context.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import app.coroutine.StateBase
 import com.google.android.gms.internal.ads.ty_2
 

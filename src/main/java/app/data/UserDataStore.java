@@ -9,7 +9,7 @@ import com.tencent.bugly.proguard.r9_2;
 import com.tencent.bugly.proguard.th_2;
 import com.tencent.bugly.proguard.q8_2;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collections;
 import java.util.List;

@@ -22,7 +22,7 @@ class EventDispatcher {
         // A missing listener is only logged. The lookup below then yields null, and dispatch ends
         // without effect.
         if (!listeners.containsKey(tag)) {
-            UpdateCardFactory.logWithPrefix("No object listening for event ", tag, LOG)
+            UpdateCardFactory.logInfo("No object listening for event ", tag, LOG)
         }
         val listener = listeners[tag]
         if (listener != null) {

@@ -1,6 +1,6 @@
 package app.executor;
 
-import app.coroutine.ListeningExecutor;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.work.SerialExecutor;
 
@@ -15,5 +15,5 @@ public interface AppExecutors {
 
     void execute(Runnable runnable);
 
-    public ListeningExecutor getListenableExecutor();
+    public CoroutineDispatcher getListenableExecutor();
 }

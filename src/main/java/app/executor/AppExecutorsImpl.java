@@ -3,9 +3,9 @@ package app.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.measurement.internal.h0_2;
 
-import app.coroutine.ListeningExecutor;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import java.util.concurrent.Executor;
 
@@ -14,7 +14,7 @@ import app.work.SerialExecutor;
 public final class AppExecutorsImpl implements AppExecutors {
 
     public final SerialExecutor executor;
-    public final ListeningExecutor listenableExecutor;
+    public final CoroutineDispatcher listenableExecutor;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Field initializers run before the constructor body, so executor and listenableExecutor are
@@ -28,7 +28,7 @@ public final class AppExecutorsImpl implements AppExecutors {
     public AppExecutorsImpl(Executor executor) {
 
         this.executor = new SerialExecutor(executor);
-        this.listenableExecutor = h0_2.b(this.executor);
+        this.listenableExecutor = ExecutorsKt.from(this.executor);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class AppExecutorsImpl implements AppExecutors {
     }
 
     @Override
-    public ListeningExecutor getListenableExecutor() {
+    public CoroutineDispatcher getListenableExecutor() {
         return listenableExecutor;
     }
 

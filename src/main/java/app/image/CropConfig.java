@@ -5,6 +5,6 @@ import com.yalantis.ucrop.UCrop;
 /**
  * A mutable holder. options stays null until assigned.
  */
-public final class CropConfig implements rr.b_2 {
+public final class CropConfig {
     public UCrop.Options options;
 }

@@ -15,7 +15,6 @@ import com.google.android.gms.internal.consent_sdk.m1_2
 import com.google.android.gms.internal.consent_sdk.n1_2
 import com.google.android.gms.internal.consent_sdk.u0_2
 import com.google.android.gms.internal.consent_sdk.v0_2
-import com.google.android.gms.measurement.internal.c_2
 import com.google.gson.internal.h_2
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.NoticeInfo
 import java.util.LinkedHashSet
@@ -44,7 +43,7 @@ class ErrorReporter : m1_2<Any>, h_2<Any> {
     companion object {
 
         @JvmField
-        var measurement:c_2? = null
+        var measurement:Any? = null
 
         @JvmStatic
         fun formatNoticeInfo(noticeInfo:NoticeInfo):String {

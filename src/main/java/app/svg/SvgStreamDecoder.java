@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 
-import resource.SvgResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,12 +18,12 @@ public final class SvgStreamDecoder implements StreamDecoder {
   public Resource decode(Object source, int width, int height,
       DecodeOptions options) throws IOException {
 
-    // Any source that is not an InputStream throws ClassCastException here, since canDecode
+    // Any source that is not an InputStream throws ClassCastException here, since handles
     // accepts everything.
     InputStream is = (InputStream) source;
     try {
       SVG svg = SVG.getFromInputStream(is);
-      return new SvgResource(svg);
+      return new SimpleResource<>(svg);
     } catch (SVGParseException ex) {
       // Parse errors become IOException with the cause kept, so callers handle them like other
       // stream failures.
@@ -32,7 +32,7 @@ public final class SvgStreamDecoder implements StreamDecoder {
   }
 
   @Override
-  public boolean canDecode(Object source, DecodeOptions options) throws IOException {
+  public boolean handles(Object source, DecodeOptions options) throws IOException {
     return true;
   }
 }

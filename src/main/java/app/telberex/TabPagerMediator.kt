@@ -12,7 +12,7 @@ class TabPagerMediator(
     val pager: ViewPager2
 ) : ViewPager2.OnPageChangeCallback(), DefaultLifecycleObserver {
 
-    val tabAdapter = lazy { TabLayoutRecyclerViewAdapter() }
+    val tabAdapter = lazy { TabLayoutRecyclerViewAdapter(com.zendedex.community.R.layout.item_coupon_view_page_tab) }
 
     init {
         // Reading value here creates the adapter at construction, so the lazy never defers it.

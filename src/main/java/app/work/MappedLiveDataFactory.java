@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import app.executor.AppExecutors;
-import app.function.ValueMapper;
+import androidx.arch.core.util.Function;
 
 /**
  * Builds a MediatorLiveData that mirrors input through mapper on executors, dropping consecutive
@@ -16,7 +16,7 @@ public final class MappedLiveDataFactory {
 
     @SuppressLint("LambdaLast")
     public static MediatorLiveData create(
-            LiveData input, ValueMapper mapper, AppExecutors executors) {
+            LiveData input, Function mapper, AppExecutors executors) {
 
         // Each output has its own lock, so separate outputs never block each other.
         Object lock = new Object();

@@ -4,21 +4,21 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import app.executor.AppExecutors;
-import app.function.ValueMapper;
+import androidx.arch.core.util.Function;
 
 /**
- * Maps each source value on the executor and passes it to target.i only when it differs from the
+ * Maps each source value on the executor and passes it to target.postValue only when it differs from the
  * last value passed. Source values that map to null are dropped until a first non-null result
  * exists.
  */
 public final class MappedObserver implements Observer<Object> {
     public final AppExecutors executor;
     public final Object lock;
-    public final ValueMapper mapper;
+    public final Function mapper;
     public Object lastValue;
     public final MediatorLiveData target;
 
-    public MappedObserver(AppExecutors executors, Object lock, ValueMapper mapper, MediatorLiveData target) {
+    public MappedObserver(AppExecutors executors, Object lock, Function mapper, MediatorLiveData target) {
         this.executor = executors;
         this.lock = lock;
         this.mapper = mapper;
@@ -40,7 +40,7 @@ public final class MappedObserver implements Observer<Object> {
                     // The first non-null mapped value is always passed on.
                     if (previous == null && mapped != null) {
                         mappedObserver.lastValue = mapped;
-                        mappedObserver.target.i(mapped);
+                        mappedObserver.target.postValue(mapped);
                         return;
                     }
                     // After that, equal results are skipped and unequal ones are passed on, null
@@ -50,7 +50,7 @@ public final class MappedObserver implements Observer<Object> {
                     }
                     MappedObserver owner = MappedObserver.this;
                     owner.lastValue = mapped;
-                    owner.target.i(mapped);
+                    owner.target.postValue(mapped);
                 }
             }
         });

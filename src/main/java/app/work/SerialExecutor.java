@@ -8,7 +8,7 @@ import app.executor.TaskExecutor;
 /**
  * Runs the queued tasks one after another on the given executor.
  */
-public final class SerialExecutor implements TaskExecutor {
+public final class SerialExecutor implements TaskExecutor, Executor {
     /**
      * The task currently handed to executor, or null when idle. Guarded by lock.
      */

@@ -11,7 +11,7 @@ import com.belrenor.reward.AdReward;
 import com.belrenor.storage.CacheConfig;
 import com.belrenor.storage.CacheManager;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Wraps a delegate so that show, show-failure and reward reach it at most once per instance. End

@@ -16,7 +16,7 @@ import com.belrenor.request.AdRequest;
 import com.belrenor.thread.TaskScheduler;
 import com.belrenor.webview2.CampaignHolder;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.belrenor.splash;
 public final class SplashTimeoutTask implements Runnable {
     public final SplashAd splash;
 
-    public SplashTimeoutTask(DefaultSplashAd splashAd) {
+    public SplashTimeoutTask(SplashAd splashAd) {
         this.splash = splashAd;
     }
 

@@ -14,7 +14,7 @@ import com.belrenor.cache.AdSessionManager;
 import com.belrenor.v.Campaign;
 import com.belrenor.v.TrackingUrls;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.belrenor.cache.AdSessionManager;
 import com.belrenor.cache.DownloadResultListener;
 import com.belrenor.campaign.Campaign;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -15,7 +15,7 @@ import com.belrenor.report.LoadState;
 import com.belrenor.report.ReportSender;
 import com.belrenor.webutil.WebViewCleaner;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Tracks one ad page load and reports its outcome once, with a 5 s fallback task if no result

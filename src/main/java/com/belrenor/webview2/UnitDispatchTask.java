@@ -18,7 +18,7 @@ import com.belrenor.image.BitmapMemoryCache;
 import com.belrenor.log.LogTags;
 import com.belrenor.tracking.TrackingUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.belrenor.cache.CacheMap;
 import com.belrenor.cache.CacheStore;
 import com.belrenor.log.LogTags;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Reports a URL load outcome for one unit. It records the outcome in CacheStore, sends message 105

@@ -10,7 +10,7 @@ import com.belrenor.request.AdRequest;
 import com.belrenor.sdk.SdkContextHolder;
 import com.belrenor.template.TemplateRequest;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

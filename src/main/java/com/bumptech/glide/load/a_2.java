@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +30,7 @@ public final class a_2 {
             ImageHeaderParser imageHeaderParser = (ImageHeaderParser) list.get(i);
             int result;
             try {
-                result = imageHeaderParser.a(inputStream, arrayPool);
+                result = imageHeaderParser.getOrientation(inputStream, arrayPool);
             } finally {
                 // This runs in finally, so the stream rewinds even when a parser throws.
                 inputStream.reset();
@@ -59,7 +59,7 @@ public final class a_2 {
         while (i < size) {
             ImageHeaderParser imageHeaderParser = (ImageHeaderParser) list.get(i);
             try {
-                ImageHeaderParser.ImageType c = imageHeaderParser.c(inputStream);
+                ImageHeaderParser.ImageType c = imageHeaderParser.getType(inputStream);
                 if (c != ImageHeaderParser.ImageType.UNKNOWN) {
                     return c;
                 }

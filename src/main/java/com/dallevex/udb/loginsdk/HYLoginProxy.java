@@ -14,6 +14,7 @@ import com.dallevex.udb.loginsdk.utils.AppConfig;
 import com.dallevex.udb.loginsdk.utils.HuyaCfgUtil;
 import com.dallevex.udb.loginsdk.utils.WupUtils;
 import com.dallevex.udb.loginsdk.wup.AppAnonymousLoginReq;
+import com.dallevex.udb.loginsdk.wup.OPENTYPE;
 import com.dallevex.udb.loginsdk.wup.AppAnonymousLoginResp;
 import com.dallevex.udb.loginsdk.wup.AppLgnCredentialLoginReq;
 import com.dallevex.udb.loginsdk.wup.AppLgnCredentialLoginResp;
@@ -506,7 +507,7 @@ public class HYLoginProxy {
      * openType and option must be non-null. oauthParams may be null or empty, and then only the
      * fixed keys below are sent.
      */
-    public void thirdLogin(ThirdLoginOpenType openType, String token, ThirdLoginOption option, String authId,
+    public void thirdLogin(OPENTYPE openType, String token, ThirdLoginOption option, String authId,
                        Map<String, String> oauthParams, String context, IResponseCallBack<AuthEvent.AuthBaseEvent> back){
         if(!checkInit()) return;
         AppLgnThirdLoginReq thirdLoginReq = new AppLgnThirdLoginReq();
@@ -518,7 +519,7 @@ public class HYLoginProxy {
         thirdLoginReq.protoInfo = WupUtils.createProtoInfo();
         thirdLoginReq.bizAppids = AppConfig.getInstance().getBizAppidList();
         thirdLoginReq.needCookie = 1;
-        thirdLoginReq.openType = openType.getOpenType();
+        thirdLoginReq.openType = openType.value();
         thirdLoginReq.token = token;
         // tokenType is 1 only when oauthType is exactly "1". Null or any other value gives 0.
         // option must be non-null because its fields are read directly here and below.

@@ -3,6 +3,7 @@ package com.dallevex.udb.loginsdk;
 import android.app.Application;
 
 import com.dallevex.udb.loginsdk.utils.AppConfig;
+import com.dallevex.udb.loginsdk.wup.OPENTYPE;
 
 import java.util.Map;
 
@@ -95,12 +96,12 @@ public class LoginAuthProxy {
         AppConfig.getInstance().setHostName(hostname);
     }
 
-    public void thirdLogin(ThirdLoginOpenType type, String thirdKey, ThirdLoginOption option, boolean dwDomain, String extparams, String authcode, IResponseCallBack<AuthEvent.AuthBaseEvent> onGetAuthCallBack) {
+    public void thirdLogin(OPENTYPE type, String thirdKey, ThirdLoginOption option, boolean dwDomain, String extparams, String authcode, IResponseCallBack<AuthEvent.AuthBaseEvent> onGetAuthCallBack) {
         // Same as the overload below, but passes a null extra map.
         HYLoginProxy.getInstance().thirdLogin(type, thirdKey, option,  extparams,null, authcode, onGetAuthCallBack);
     }
 
-    public void thirdLogin(ThirdLoginOpenType type, String thirdKey, ThirdLoginOption option, boolean dwDomain, String extparams, Map<String, String> extraMap, String authcode, IResponseCallBack<AuthEvent.AuthBaseEvent> onGetAuthCallBack) {
+    public void thirdLogin(OPENTYPE type, String thirdKey, ThirdLoginOption option, boolean dwDomain, String extparams, Map<String, String> extraMap, String authcode, IResponseCallBack<AuthEvent.AuthBaseEvent> onGetAuthCallBack) {
         HYLoginProxy.getInstance().thirdLogin(type, thirdKey, option, extparams, extraMap, authcode, onGetAuthCallBack);
     }
 

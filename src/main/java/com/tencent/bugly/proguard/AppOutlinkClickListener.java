@@ -1,8 +1,12 @@
 package com.tencent.bugly.proguard;
 
+import jce.JceInputStream;
+import jce.JceOutputStream;
+import jce.WupStruct;
+
 import java.util.ArrayList;
 
-public final class AppOutlinkClickListener extends JceStruct implements Cloneable {
+public final class AppOutlinkClickListener extends WupStruct implements Cloneable {
     public static ArrayList<String> DEFAULT_VALUES;
     public String name = "";
     public ArrayList<String> values = null;
@@ -16,7 +20,7 @@ public final class AppOutlinkClickListener extends JceStruct implements Cloneabl
     }
 
     @Override
-    public void a(StringBuilder sb, int i) {
+    public void display(StringBuilder sb, int i) {
     }
 
     @Override
@@ -33,10 +37,10 @@ public final class AppOutlinkClickListener extends JceStruct implements Cloneabl
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.write(this.name, 0);
+        jceOutputStream.writeString(0, this.name);
         if (this.values != null) {
             // Tag 1 is optional, so a null list is left out. Tag 0 is required when reading.
-            jceOutputStream.write(this.values, 1);
+            jceOutputStream.writeList(1, this.values);
         }
     }
 }

@@ -8,7 +8,7 @@ public class AshmemMetric extends BaseFdAnalyzer<Map<Integer, FdStatisticItem>> 
     }
 
     @Override
-    public String getName() {
+    public String getType() {
         return "ashmem";
     }
 
@@ -16,7 +16,7 @@ public class AshmemMetric extends BaseFdAnalyzer<Map<Integer, FdStatisticItem>> 
      * Uses the entry under key 3 and returns its counts unchanged; null when that entry is absent.
      */
     @Override
-    public Map<String, Integer> extract(Map<Integer, FdStatisticItem> source) {
+    public Map<String, Integer> extractCounts(Map<Integer, FdStatisticItem> source) {
         FdStatisticItem statisticItem = source.get(3);
         if (statisticItem != null) {
             return statisticItem.getCounts();

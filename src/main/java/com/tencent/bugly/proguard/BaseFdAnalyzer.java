@@ -22,7 +22,7 @@ public abstract class BaseFdAnalyzer<T> implements FdAnalyzer {
 
     public static boolean isValidDump(FdDumpResult dump) {
         if(dump == null || !dump.isSuccess() || dump.getData() == null) {
-            Logger.warn(TAG,"analyze failed due to invalid dump data");
+            BuglyLog.logger.w(TAG,"analyze failed due to invalid dump data");
             return false;
         } else {
             return true;

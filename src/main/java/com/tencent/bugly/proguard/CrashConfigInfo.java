@@ -1,12 +1,16 @@
 package com.tencent.bugly.proguard;
 
+import jce.JceInputStream;
+import jce.JceOutputStream;
+import jce.WupStruct;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * JCE struct with tags 0 to 7. Only timestamp and type are required on read.
  */
-public final class CrashConfigInfo extends JceStruct {
+public final class CrashConfigInfo extends WupStruct {
     /**
      * Type template for reading the String-to-String map at tag 5.
      */
@@ -44,44 +48,44 @@ public final class CrashConfigInfo extends JceStruct {
         this.enabled = enabled;
     }
 
-    @Override // com.tencent.bugly.proguard.JceStruct
+    @Override // jce.WupStruct
     public void writeTo(JceOutputStream jceOutputStream) {
         // timestamp, type and enabled are always written. The other fields are skipped when null
         // and read as optional.
-        jceOutputStream.write(this.timestamp, 0);
-        jceOutputStream.write(this.type, 1);
+        jceOutputStream.writeLong(0, this.timestamp);
+        jceOutputStream.writeByte(this.type, 1);
         String str = this.appId;
         if (str != null) {
-            jceOutputStream.write(str, 2);
+            jceOutputStream.writeString(2, str);
         }
         String str2 = this.appVersion;
         if (str2 != null) {
-            jceOutputStream.write(str2, 3);
+            jceOutputStream.writeString(3, str2);
         }
         String str3 = this.deviceId;
         if (str3 != null) {
-            jceOutputStream.write(str3, 4);
+            jceOutputStream.writeString(4, str3);
         }
         Map<String, String> map = this.extra;
         if (map != null) {
-            jceOutputStream.write(map, 5);
+            jceOutputStream.writeMap(5, map);
         }
         String str4 = this.sessionId;
         if (str4 != null) {
-            jceOutputStream.write(str4, 6);
+            jceOutputStream.writeString(6, str4);
         }
-        jceOutputStream.write(this.enabled, 7);
+        jceOutputStream.writeBoolean(this.enabled, 7);
     }
 
-    @Override // com.tencent.bugly.proguard.JceStruct
+    @Override // jce.WupStruct
     public void readFrom(JceInputStream jceInputStream) {
-        this.timestamp = jceInputStream.read(this.timestamp, 0, true);
-        this.type = jceInputStream.read(this.type, 1, true);
+        this.timestamp = jceInputStream.readLong(0, true, this.timestamp);
+        this.type = jceInputStream.readByte(this.type, 1);
         this.appId = jceInputStream.readString(2, false);
         this.appVersion = jceInputStream.readString(3, false);
         this.deviceId = jceInputStream.readString(4, false);
         this.extra = (Map) jceInputStream.read((Object) DEFAULT_MAP, 5, false);
         this.sessionId = jceInputStream.readString(6, false);
-        this.enabled = jceInputStream.read(this.enabled, 7, false);
+        this.enabled = jceInputStream.readBoolean(this.enabled, 7, false);
     }
 }

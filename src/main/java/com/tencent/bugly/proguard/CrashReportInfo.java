@@ -1,5 +1,9 @@
 package com.tencent.bugly.proguard;
 
+import jce.JceInputStream;
+import jce.JceOutputStream;
+import jce.WupStruct;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +11,7 @@ import java.util.Map;
  * JCE struct with fields at fixed tags 0 to 23. writeTo and readFrom must use the same tag for
  * each field, and existing tags must not change.
  */
-public final class CrashReportInfo extends JceStruct {
+public final class CrashReportInfo extends WupStruct {
 
     /**
      * Type templates passed to read for tag 7 (byte array) and tag 10 (String-to-String map).
@@ -87,104 +91,104 @@ public final class CrashReportInfo extends JceStruct {
         this.buildId = buildId;
     }
 
-    @Override // com.tencent.bugly.proguard.JceStruct
+    @Override // jce.WupStruct
     public void writeTo(JceOutputStream jceOutputStream) {
         // Tags 0 to 3, 5 to 7, 12 and 16 are always written. Every other field is skipped when
         // null.
-        jceOutputStream.write(this.mode, 0);
-        jceOutputStream.write(this.appId, 1);
-        jceOutputStream.write(this.appVersion, 2);
-        jceOutputStream.write(this.packageName, 3);
+        jceOutputStream.writeInt(this.mode, 0);
+        jceOutputStream.writeString(1, this.appId);
+        jceOutputStream.writeString(2, this.appVersion);
+        jceOutputStream.writeString(3, this.packageName);
         String str = this.deviceId;
         if (str != null) {
-            jceOutputStream.write(str, 4);
+            jceOutputStream.writeString(4, str);
         }
-        jceOutputStream.write(this.processName, 5);
-        jceOutputStream.write(this.pid, 6);
-        jceOutputStream.write(this.payload, 7);
+        jceOutputStream.writeString(5, this.processName);
+        jceOutputStream.writeInt(this.pid, 6);
+        jceOutputStream.writeBytes(7, this.payload);
         String str2 = this.extra;
         if (str2 != null) {
-            jceOutputStream.write(str2, 8);
+            jceOutputStream.writeString(8, str2);
         }
         String str3 = this.sessionId;
         if (str3 != null) {
-            jceOutputStream.write(str3, 9);
+            jceOutputStream.writeString(9, str3);
         }
         Map<String, String> map = this.attributes;
         if (map != null) {
-            jceOutputStream.write(map, 10);
+            jceOutputStream.writeMap(10, map);
         }
         String str4 = this.scene;
         if (str4 != null) {
-            jceOutputStream.write(str4, 11);
+            jceOutputStream.writeString(11, str4);
         }
-        jceOutputStream.write(this.timestamp, 12);
+        jceOutputStream.writeLong(12, this.timestamp);
         String str5 = this.stack;
         if (str5 != null) {
-            jceOutputStream.write(str5, 13);
+            jceOutputStream.writeString(13, str5);
         }
         String str6 = this.errorType;
         if (str6 != null) {
-            jceOutputStream.write(str6, 14);
+            jceOutputStream.writeString(14, str6);
         }
         String str7 = this.errorMessage;
         if (str7 != null) {
-            jceOutputStream.write(str7, 15);
+            jceOutputStream.writeString(15, str7);
         }
-        jceOutputStream.write(this.duration, 16);
+        jceOutputStream.writeLong(16, this.duration);
         String str8 = this.threadName;
         if (str8 != null) {
-            jceOutputStream.write(str8, 17);
+            jceOutputStream.writeString(17, str8);
         }
         String str9 = this.model;
         if (str9 != null) {
-            jceOutputStream.write(str9, 18);
+            jceOutputStream.writeString(18, str9);
         }
         String str10 = this.osVersion;
         if (str10 != null) {
-            jceOutputStream.write(str10, 19);
+            jceOutputStream.writeString(19, str10);
         }
         String str11 = this.country;
         if (str11 != null) {
-            jceOutputStream.write(str11, 20);
+            jceOutputStream.writeString(20, str11);
         }
         String str12 = this.language;
         if (str12 != null) {
-            jceOutputStream.write(str12, 21);
+            jceOutputStream.writeString(21, str12);
         }
         String str13 = this.channel;
         if (str13 != null) {
-            jceOutputStream.write(str13, 22);
+            jceOutputStream.writeString(22, str13);
         }
         String str14 = this.buildId;
         if (str14 != null) {
-            jceOutputStream.write(str14, 23);
+            jceOutputStream.writeString(23, str14);
         }
     }
 
-    @Override // com.tencent.bugly.proguard.JceStruct
+    @Override // jce.WupStruct
     public void readFrom(JceInputStream jceInputStream) {
         // Tags read with true must be present in the stream. Tags read with false are optional.
-        this.mode = jceInputStream.read(this.mode, 0, true);
+        this.mode = jceInputStream.readInt(this.mode, 0, true);
         this.appId = jceInputStream.readString(1, true);
         this.appVersion = jceInputStream.readString(2, true);
         this.packageName = jceInputStream.readString(3, true);
         this.deviceId = jceInputStream.readString(4, false);
         this.processName = jceInputStream.readString(5, true);
-        this.pid = jceInputStream.read(this.pid, 6, true);
+        this.pid = jceInputStream.readInt(this.pid, 6, true);
         // The result comes from the stream; DEFAULT_BYTES only sets the type.
-        this.payload = jceInputStream.read(DEFAULT_BYTES, 7, true);
+        this.payload = jceInputStream.readBytes(7, true);
         this.extra = jceInputStream.readString(8, false);
         this.sessionId = jceInputStream.readString(9, false);
         this.attributes = (Map) jceInputStream.read((Object) DEFAULT_MAP, 10, false);
         this.scene = jceInputStream.readString(11, false);
         // timestamp and duration pass their current value as the default, so a missing tag 12 or
         // 16 leaves 0 on a new object.
-        this.timestamp = jceInputStream.read(this.timestamp, 12, false);
+        this.timestamp = jceInputStream.readLong(12, false, this.timestamp);
         this.stack = jceInputStream.readString(13, false);
         this.errorType = jceInputStream.readString(14, false);
         this.errorMessage = jceInputStream.readString(15, false);
-        this.duration = jceInputStream.read(this.duration, 16, false);
+        this.duration = jceInputStream.readLong(16, false, this.duration);
         this.threadName = jceInputStream.readString(17, false);
         this.model = jceInputStream.readString(18, false);
         this.osVersion = jceInputStream.readString(19, false);

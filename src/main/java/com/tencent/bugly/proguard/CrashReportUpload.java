@@ -62,7 +62,7 @@ public class CrashReportUpload extends QAPMUpload {
 
         // Checked before recordReport, so a blocked report is neither recorded nor sent.
         if (ReportRecordStore.isBlocked(baseType, subType)) {
-            BuglyLog.Logger.INSTANCE.w(TAG, StringUtils.append(new StringBuilder("block report with {baseType:")
+            BuglyLog.logger.w(TAG, StringUtils.append(new StringBuilder("block report with {baseType:")
                     .append(baseType).append(", subType:").append(subType).append(", clientIdentify:"),
                     clientIdentify, "}"));
             return;
@@ -91,7 +91,7 @@ public class CrashReportUpload extends QAPMUpload {
             // Error bodies are only logged and response is not set.
             if (conn.getResponseCode() >= 400) {
                 InputStream errorStream = conn.getErrorStream();
-                BuglyLog.Logger.INSTANCE.w(TAG, FileUtil.readStream(new BufferedInputStream(errorStream), 8192));
+                BuglyLog.logger.w(TAG, FileUtil.readStream(new BufferedInputStream(errorStream), 8192));
                 return;
             }
 

@@ -105,22 +105,22 @@ public class FragmentCallbackManager {
                 adapters.add(AndroidOFragmentAdapter.getInstance());
             }
         } catch (Throwable e) {
-            BuglyLog.SingletonHolder.INSTANCE.w(TAG, "AndroidOFragmentLifecycleAdapter start failed");
+            BuglyLog.logger.w(TAG, "AndroidOFragmentLifecycleAdapter start failed");
         }
         try {
             adapters.add(FragmentLifecycleTracker.getInstance());
         } catch (Throwable e) {
-            BuglyLog.SingletonHolder.INSTANCE.w(TAG, "AndroidXFragmentLifecycleAdapter start failed");
+            BuglyLog.logger.w(TAG, "AndroidXFragmentLifecycleAdapter start failed");
         }
         try {
             adapters.add(FragmentLifecycleMonitor.getInstance());
         } catch (Throwable e) {
-            BuglyLog.SingletonHolder.INSTANCE.w(TAG, "AndroidV4FragmentLifecycleAdapter start failed");
+            BuglyLog.logger.w(TAG, "AndroidV4FragmentLifecycleAdapter start failed");
         }
         // Registered last, after the adapter set is filled, so the first activity events already
         // find adapters.
         AppStateDispatcher.ActivityCallbacks.register(lifecycleAdapter);
-        BuglyLog.SingletonHolder.INSTANCE.i(TAG, "start success");
+        BuglyLog.logger.i(TAG, "start success");
     }
 
     public final void stop() {
@@ -134,19 +134,19 @@ public class FragmentCallbackManager {
         try {
             adapters.remove(AndroidOFragmentAdapter.getInstance());
         } catch (Throwable e) {
-            BuglyLog.SingletonHolder.INSTANCE.w(TAG, "AndroidOFragmentLifecycleAdapter stop failed");
+            BuglyLog.logger.w(TAG, "AndroidOFragmentLifecycleAdapter stop failed");
         }
         try {
             adapters.remove(FragmentLifecycleTracker.getInstance());
         } catch (Throwable e) {
-            BuglyLog.SingletonHolder.INSTANCE.w(TAG, "AndroidXFragmentLifecycleAdapter stop failed");
+            BuglyLog.logger.w(TAG, "AndroidXFragmentLifecycleAdapter stop failed");
         }
         try {
             adapters.remove(FragmentLifecycleMonitor.getInstance());
         } catch (Throwable e) {
-            BuglyLog.SingletonHolder.INSTANCE.w(TAG, "AndroidV4FragmentLifecycleAdapter stop failed");
+            BuglyLog.logger.w(TAG, "AndroidV4FragmentLifecycleAdapter stop failed");
         }
-        BuglyLog.SingletonHolder.INSTANCE.i(TAG, "stop success");
+        BuglyLog.logger.i(TAG, "stop success");
     }
 
 }

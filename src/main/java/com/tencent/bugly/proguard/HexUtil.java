@@ -77,7 +77,7 @@ public class HexUtil {
     public static void runBenchmark(String[] strArr) {
         long currentTimeMillis = System.currentTimeMillis();
         for (int i = 0; i < 1000000; i++) {
-            String format = StringFormatter.format("234", Integer.valueOf(i));
+            String format = "234" + i;
             if (!new String(hexStringToBytes(bytesToHex(format.getBytes()))).equals(format)) {
                 System.out.println("error:" + format);
             }

@@ -16,7 +16,7 @@ public class IntCounter extends NumericBase {
      * Boxes the current value; a Number already returned keeps its value after setValue.
      */
     @Override
-    public Number getValue() {
+    public Number getNumber() {
         return Integer.valueOf(this.value);
     }
 

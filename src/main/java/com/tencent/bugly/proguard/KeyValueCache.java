@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.bugly.common.thread.ThreadManager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

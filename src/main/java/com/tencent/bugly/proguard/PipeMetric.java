@@ -9,7 +9,7 @@ public class PipeMetric extends BaseFdAnalyzer<Map<Integer, FdStatisticItem>> {
     }
 
     @Override
-    public String getName() {
+    public String getType() {
         return "pipe";
     }
 
@@ -17,7 +17,7 @@ public class PipeMetric extends BaseFdAnalyzer<Map<Integer, FdStatisticItem>> {
      * Collapses every count under key 6 into one "pipe" total, e.g. {a=2, b=3} gives {pipe=5}.
      */
     @Override
-    public Map<String, Integer> extract(Map<Integer, FdStatisticItem> fdItems) {
+    public Map<String, Integer> extractCounts(Map<Integer, FdStatisticItem> fdItems) {
         FdStatisticItem statisticItem = fdItems.get(6);
         if (statisticItem == null) {
             return null;

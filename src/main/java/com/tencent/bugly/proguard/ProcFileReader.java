@@ -67,7 +67,7 @@ public final class ProcFileReader {
       // An empty file leaves baos null and yields an empty string, not null.
       return baos == null ? "" : baos.toString();
     } catch (IOException e) {
-      Logger.BuglyLog.logger.error(TAG, "Failed to open proc file", e);
+      BuglyLog.logger.error(TAG, "Failed to open proc file", e);
       return null;
     } finally {
       StrictMode.setThreadPolicy(oldPolicy);

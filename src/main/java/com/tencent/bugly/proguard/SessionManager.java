@@ -45,7 +45,7 @@ public class SessionManager implements AppStateDispatcher.LifecycleCallbacks {
         sessionCheckTask = new SessionCheckTask();
         prefs = AppContextHolder2.get().getSharedPreferences(
                 AppContextHolder.getName(), PREFS_NAME, true);
-        LogUtils.BuglyLog.INSTANCE.i(TAG, "create new session manager object");
+        BuglyLog.logger.i(TAG, "create new session manager object");
     }
 
     public static SessionManager getInstance() {
@@ -144,7 +144,7 @@ public class SessionManager implements AppStateDispatcher.LifecycleCallbacks {
                 if (lastPauseTime >= 0 && currentTime - lastPauseTime > threshold) {
                     String sessionId = createSession();
                     notifySessionChanged(sessionId, true);
-                    LogUtils.BuglyLog.INSTANCE.i(TAG, "new session, session_id: " + sessionId +
+                    BuglyLog.logger.i(TAG, "new session, session_id: " + sessionId +
                             ", threshold: " + threshold + ", currentTime: " + currentTime +
                             ", lastPauseTime: " + lastPauseTime + ", lastPauseActName: " + lastPauseActName);
                 }
@@ -232,7 +232,7 @@ public class SessionManager implements AppStateDispatcher.LifecycleCallbacks {
             editor.putString(LAST_PAUSE_ACTIVITY_KEY, "cold_start");
             editor.apply();
 
-            LogUtils.BuglyLog.INSTANCE.i(TAG, "cold_start, new session, session_id: " + sessionId +
+            BuglyLog.logger.i(TAG, "cold_start, new session, session_id: " + sessionId +
                     ", threshold: " + threshold + ", currentTime: " + currentTime +
                     ", lastPauseTime: " + lastPauseTime + ", " +
                     "lastPauseActName: cold_start");

@@ -8,12 +8,12 @@ public class SocketFdStatistic extends BaseFdAnalyzer<Map<Integer, FdStatisticIt
     }
 
     @Override
-    public String getTypeName() {
+    public String getType() {
         return "socket";
     }
 
     @Override
-    public Map<String, Integer> summarize(Map<Integer, FdStatisticItem> map) {
+    public Map<String, Integer> extractCounts(Map<Integer, FdStatisticItem> map) {
         // Only the item under key 1 is summarized; items under other keys are ignored.
         FdStatisticItem fdStatisticItem = map.get(1);
         if (fdStatisticItem == null) {

@@ -14,7 +14,6 @@ import com.tencent.bugly.common.utils.ProcessUtil;
 
 import config.ConfigCenter;
 import config.ConfigFetchCallbacks;
-import logging.BuglyLog;
 
 /**
  * Process-wide holder of user metadata and launch timing; every field and method is static, so all

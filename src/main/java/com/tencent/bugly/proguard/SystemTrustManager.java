@@ -32,8 +32,8 @@ public class SystemTrustManager {
         } catch (Throwable ignore) {
         }
 
-        if (Logger.BuglyLog.verbose) {
-            Logger.BuglyLog.logger.v("VelleVel", "Default System TrustManager is " + defaultTrustManager);
+        if (BuglyLog.verbose) {
+            BuglyLog.logger.v("VelleVel", "Default System TrustManager is " + defaultTrustManager);
         }
         return defaultTrustManager;
     }

@@ -35,7 +35,7 @@ public class ThreadsDumper extends AnalyticsLogger {
             writer.flush();
             return buildResult(filename,infos);
         } catch (IOException e) {
-            Logger.error(TAG,"dump failed: " + e.getMessage());
+            BuglyLog.logger.e(TAG,"dump failed: " + e.getMessage());
             return buildFailure(5,e.getMessage());
         } finally {
             IoUtils.closeQuietly(fileWriter);

@@ -38,7 +38,7 @@ public class UserInfoConfig extends BaseConfig {
     }
 
     @Override
-    public void parseConfig(JSONObject jsonObject) throws JSONException {
+    public void parseJson(JSONObject jsonObject) throws JSONException {
         // Keys are applied only when present, so a missing key keeps the current value instead of
         // resetting it. A present value of the wrong type falls back to the opt default.
         if (jsonObject.has(ENABLED_KEY)) this.enabled = jsonObject.optBoolean(ENABLED_KEY, true);

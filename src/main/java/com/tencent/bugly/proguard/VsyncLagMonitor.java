@@ -46,14 +46,14 @@ public class VsyncLagMonitor extends LooperLagMonitor implements IFrame, AppCont
         // Closes the open detection and zeroes mLastFrameTime, so the first frame after resume
         // does not measure the paused gap as one frame.
         finishFrame(SystemClock.uptimeMillis());
-        BuglyLog.Holder.INSTANCE.d(TAG, "pause");
+        BuglyLog.logger.d(TAG, "pause");
     }
 
     @Override
     public void resume() {
         super.resume();
         FrameManager.Companion.register(this);
-        BuglyLog.Holder.INSTANCE.d(TAG, "resume");
+        BuglyLog.logger.d(TAG, "resume");
     }
 
     @Override
@@ -61,7 +61,7 @@ public class VsyncLagMonitor extends LooperLagMonitor implements IFrame, AppCont
         super.start();
         this.mFrameDetector.start();
         FrameManager.Companion.register(this);
-        BuglyLog.Holder.INSTANCE.d(TAG, "start");
+        BuglyLog.logger.d(TAG, "start");
     }
 
     @Override
@@ -70,7 +70,7 @@ public class VsyncLagMonitor extends LooperLagMonitor implements IFrame, AppCont
         FrameManager.Companion.unRegister(this);
         this.mFrameDetector.stop();
         super.stop();
-        BuglyLog.Holder.INSTANCE.d(TAG, "stop");
+        BuglyLog.logger.d(TAG, "stop");
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class WakeLockInfo extends ConnectionRecord {
         try {
             json.put("flags", flags);
         } catch (Throwable t) {
-            BuglyLog.Logger.INSTANCE.exception(TAG, t);
+            BuglyLog.logger.exception(TAG, t);
         }
         return json;
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import packet.WupPacket;
+import jce.WupPacket;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -202,7 +202,7 @@ public class LoginDataHandler {
         JSONObject jsonObject = new JSONObject();
         for (Long uid : loginDataHashMap.keySet()) {
             WupPacket wupPacket = new WupPacket();
-            wupPacket.map = new HashMap<>();
+            wupPacket.data = new HashMap<>();
             wupPacket.header.iVersion = 3;
             wupPacket.header.sServantName = "data";
             wupPacket.put("data", loginDataHashMap.get(uid));

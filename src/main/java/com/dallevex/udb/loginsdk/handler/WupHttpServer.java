@@ -9,11 +9,11 @@ import com.dallevex.udb.loginsdk.utils.HttpUtil;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 
-import wup.WupPacket;
+import jce.WupPacket;
 
-import wuprequest.RequestPacketHeader;
+import jce.RequestPacketHeader;
 
-import wupmodel.WupStruct;
+import jce.WupStruct;
 
 public class WupHttpServer {
 

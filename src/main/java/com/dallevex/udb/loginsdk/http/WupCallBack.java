@@ -1,6 +1,6 @@
 package com.dallevex.udb.loginsdk.http;
 
-import wupmodel.WupStruct;
+import jce.WupStruct;
 
 public abstract class WupCallBack<T> {
 

@@ -3,16 +3,15 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import lg.DisplayWriter;
-import lg.WupEquality;
-import lg.WupInputStream;
-import lg.WupOutputStream;
-import lg.WupStruct;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.JceInputStream;
+import jce.JceOutputStream;
+import jce.WupStruct;
 
 /**
  * Anonymous login request encoded as tagged fields 0 to 5. As a Parcelable it travels as one byte
@@ -131,12 +130,12 @@ public class AppAnonymousLoginReq extends WupStruct implements Cloneable, Parcel
 
         // Compares all six fields. Keep this list in step with hashCode so that equal requests
         // hash alike.
-        return WupEquality.objectEquals(header, that.header) &&
-                WupEquality.objectEquals(protoInfo, that.protoInfo) &&
-                WupEquality.objectEquals(deviceInfo, that.deviceInfo) &&
-                WupEquality.intEquals(needCred, that.needCred) &&
-                WupEquality.objectEquals(bizAppids, that.bizAppids) &&
-                WupEquality.intEquals(needCookie, that.needCookie)
+        return JceUtil.equals(header, that.header) &&
+                JceUtil.equals(protoInfo, that.protoInfo) &&
+                JceUtil.equals(deviceInfo, that.deviceInfo) &&
+                JceUtil.equals(needCred, that.needCred) &&
+                JceUtil.equals(bizAppids, that.bizAppids) &&
+                JceUtil.equals(needCookie, that.needCookie)
                 ;
     }
 
@@ -144,11 +143,11 @@ public class AppAnonymousLoginReq extends WupStruct implements Cloneable, Parcel
         // Holds one entry per field, in tag order. The int fields enter as value + 629, as in the
         // other structs; changing that offset changes every hash.
         int[] vals = {
-                WupEquality.objectHash(header),
-                WupEquality.objectHash(protoInfo),
-                WupEquality.objectHash(deviceInfo),
+                JceUtil.hashCode(header),
+                JceUtil.hashCode(protoInfo),
+                JceUtil.hashCode(deviceInfo),
                 needCred + 629,
-                WupEquality.objectHash(bizAppids),
+                JceUtil.hashCode(bizAppids),
                 needCookie + 629
         };
         return Arrays.hashCode(vals);
@@ -159,7 +158,7 @@ public class AppAnonymousLoginReq extends WupStruct implements Cloneable, Parcel
      * Tags 0 to 3 and 5 are always written. Tag 4 is left out when bizAppids is null.
      */
     @Override
-    public void writeTo(WupOutputStream _os) {
+    public void writeTo(JceOutputStream _os) {
         _os.writeStruct(header, 0);
         _os.writeStruct(protoInfo, 1);
         _os.writeStruct(deviceInfo, 2);
@@ -176,7 +175,7 @@ public class AppAnonymousLoginReq extends WupStruct implements Cloneable, Parcel
      * tags use false. readInt takes the current field value first, then the tag.
      */
     @Override
-    public void readFrom(WupInputStream _is) {
+    public void readFrom(JceInputStream _is) {
         // The cache_ objects are static. They are created on the first decode and then passed to
         // the reader by every instance.
         if (cache_header == null) {
@@ -202,19 +201,19 @@ public class AppAnonymousLoginReq extends WupStruct implements Cloneable, Parcel
             cache_bizAppids.add(_tmp_ex);
         }
         // Unchecked cast: the element type of the returned list is not verified here.
-        this.setBizAppids((ArrayList<String>) _is.readList(cache_bizAppids, 4, false));
+        this.setBizAppids((ArrayList<String>) _is.read(cache_bizAppids, 4, false));
         this.setNeedCookie(_is.readInt((this.needCookie), 5, false));
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        DisplayWriter _ds = new DisplayWriter(_os, _level);
-        _ds.appendStruct("header", header);
-        _ds.appendStruct("protoInfo", protoInfo);
-        _ds.appendStruct("deviceInfo", deviceInfo);
-        _ds.appendInt(needCred, "needCred");
-        _ds.appendList(bizAppids, "bizAppids");
-        _ds.appendInt(needCookie, "needCookie");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displayStruct("header", header);
+        _ds.displayStruct("protoInfo", protoInfo);
+        _ds.displayStruct("deviceInfo", deviceInfo);
+        _ds.displayInt(needCred, "needCred");
+        _ds.displayList(bizAppids, "bizAppids");
+        _ds.displayInt(needCookie, "needCookie");
 
     }
 
@@ -230,7 +229,7 @@ public class AppAnonymousLoginReq extends WupStruct implements Cloneable, Parcel
      */
     public static final Creator<AppAnonymousLoginReq> CREATOR = new Creator<AppAnonymousLoginReq>() {
         public AppAnonymousLoginReq createFromParcel(Parcel _p) {
-            WupInputStream _is = CardViewFactory.fromBytes(_p.createByteArray());
+            JceInputStream _is = new JceInputStream(_p.createByteArray());
             AppAnonymousLoginReq req = new AppAnonymousLoginReq();
             req.readFrom(_is);
             return req;
@@ -250,7 +249,7 @@ public class AppAnonymousLoginReq extends WupStruct implements Cloneable, Parcel
      * reads it back with createByteArray.
      */
     public void writeToParcel(Parcel _p, int _f) {
-        WupOutputStream _bo = new WupOutputStream();
+        JceOutputStream _bo = new JceOutputStream();
         writeTo(_bo);
 
         _p.writeByteArray(_bo.toByteArray());

@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import lg.DisplayWriter;
-import lg.WupEquality;
-import lg.WupInputStream;
-import lg.WupOutputStream;
-import lg.WupStruct;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.JceInputStream;
+import jce.JceOutputStream;
+import jce.WupStruct;
 
 /**
  * Anonymous login response with header, uid and optional login data under tags 0 to 2, parcelled
@@ -87,17 +86,17 @@ public class AppAnonymousLoginResp extends WupStruct implements Cloneable, Parce
         AppAnonymousLoginResp that = (AppAnonymousLoginResp) o;
 
         // Covers the same three fields as hashCode; keep the two in step.
-        return WupEquality.objectEquals(header, that.header) &&
-                WupEquality.longEquals(uid, that.uid) &&
-                WupEquality.objectEquals(loginData, that.loginData)
+        return JceUtil.equals(header, that.header) &&
+                JceUtil.equals(uid, that.uid) &&
+                JceUtil.equals(loginData, that.loginData)
                 ;
     }
 
     public int hashCode() {
         int[] vals = {
-                WupEquality.objectHash(header),
-                WupEquality.longHash(uid),
-                WupEquality.objectHash(loginData)
+                JceUtil.hashCode(header),
+                JceUtil.hashCode(uid),
+                JceUtil.hashCode(loginData)
         };
         return Arrays.hashCode(vals);
     }
@@ -107,7 +106,7 @@ public class AppAnonymousLoginResp extends WupStruct implements Cloneable, Parce
      * loginData is null.
      */
     @Override
-    public void writeTo(WupOutputStream _os) {
+    public void writeTo(JceOutputStream _os) {
         _os.writeStruct(header, 0);
         _os.writeLong(1, uid);
         if (loginData != null) {
@@ -120,7 +119,7 @@ public class AppAnonymousLoginResp extends WupStruct implements Cloneable, Parce
      * because writeTo may omit it.
      */
     @Override
-    public void readFrom(WupInputStream _is) {
+    public void readFrom(JceInputStream _is) {
         // The cache_ objects are static, created on the first decode and shared by every instance.
         if (cache_header == null) {
             cache_header = new ResponseHeader();
@@ -137,10 +136,10 @@ public class AppAnonymousLoginResp extends WupStruct implements Cloneable, Parce
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        DisplayWriter _ds = new DisplayWriter(_os, _level);
-        _ds.appendStruct("header", header);
-        _ds.appendLong(uid, "uid");
-        _ds.appendStruct("loginData", loginData);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displayStruct("header", header);
+        _ds.displayLong(uid, "uid");
+        _ds.displayStruct("loginData", loginData);
 
     }
 
@@ -150,7 +149,7 @@ public class AppAnonymousLoginResp extends WupStruct implements Cloneable, Parce
 
     public static final Creator<AppAnonymousLoginResp> CREATOR = new Creator<AppAnonymousLoginResp>() {
         public AppAnonymousLoginResp createFromParcel(Parcel _p) {
-            WupInputStream _is = CardViewFactory.fromBytes(_p.createByteArray());
+            JceInputStream _is = new JceInputStream(_p.createByteArray());
             AppAnonymousLoginResp resp = new AppAnonymousLoginResp();
             resp.readFrom(_is);
             return resp;
@@ -170,7 +169,7 @@ public class AppAnonymousLoginResp extends WupStruct implements Cloneable, Parce
      * decode.
      */
     public void writeToParcel(Parcel _p, int _f) {
-        WupOutputStream _bo = new WupOutputStream();
+        JceOutputStream _bo = new JceOutputStream();
         writeTo(_bo);
 
         _p.writeByteArray(_bo.toByteArray());

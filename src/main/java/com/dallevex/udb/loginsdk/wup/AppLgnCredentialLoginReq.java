@@ -3,16 +3,15 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import lg.DisplayWriter;
-import lg.WupEquality;
-import lg.WupInputStream;
-import lg.WupOutputStream;
-import lg.WupStruct;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.JceInputStream;
+import jce.JceOutputStream;
+import jce.WupStruct;
 
 /**
  * Credential login request with thirteen tagged fields, 0 to 12, parcelled as one byte array
@@ -210,19 +209,19 @@ public class AppLgnCredentialLoginReq extends WupStruct implements Cloneable, Pa
 
         // Compares all thirteen fields in tag order. The byte arrays are compared through
         // objectEquals, as shown here.
-        return WupEquality.objectEquals(header, that.header) &&
-                WupEquality.objectEquals(protoInfo, that.protoInfo) &&
-                WupEquality.objectEquals(deviceInfo, that.deviceInfo) &&
-                WupEquality.longEquals(uid, that.uid) &&
-                WupEquality.objectEquals(credential, that.credential) &&
-                WupEquality.objectEquals(yycredit, that.yycredit) &&
-                WupEquality.objectEquals(bizAppids, that.bizAppids) &&
-                WupEquality.intEquals(needCookie, that.needCookie) &&
-                WupEquality.objectEquals(biztoken, that.biztoken) &&
-                WupEquality.objectEquals(cookie, that.cookie) &&
-                WupEquality.intEquals(loginType, that.loginType) &&
-                WupEquality.objectEquals(sourceAppid, that.sourceAppid) &&
-                WupEquality.longEquals(credUpdateTimeStamp, that.credUpdateTimeStamp)
+        return JceUtil.equals(header, that.header) &&
+                JceUtil.equals(protoInfo, that.protoInfo) &&
+                JceUtil.equals(deviceInfo, that.deviceInfo) &&
+                JceUtil.equals(uid, that.uid) &&
+                JceUtil.equals(credential, that.credential) &&
+                JceUtil.equals(yycredit, that.yycredit) &&
+                JceUtil.equals(bizAppids, that.bizAppids) &&
+                JceUtil.equals(needCookie, that.needCookie) &&
+                JceUtil.equals(biztoken, that.biztoken) &&
+                JceUtil.equals(cookie, that.cookie) &&
+                JceUtil.equals(loginType, that.loginType) &&
+                JceUtil.equals(sourceAppid, that.sourceAppid) &&
+                JceUtil.equals(credUpdateTimeStamp, that.credUpdateTimeStamp)
                 ;
     }
 
@@ -232,19 +231,19 @@ public class AppLgnCredentialLoginReq extends WupStruct implements Cloneable, Pa
      */
     public int hashCode() {
         int[] vals = {
-                WupEquality.objectHash(header),
-                WupEquality.objectHash(protoInfo),
-                WupEquality.objectHash(deviceInfo),
-                WupEquality.longHash(uid),
-                WupEquality.bytesHash(credential),
-                WupEquality.bytesHash(yycredit),
-                WupEquality.objectHash(bizAppids),
+                JceUtil.hashCode(header),
+                JceUtil.hashCode(protoInfo),
+                JceUtil.hashCode(deviceInfo),
+                JceUtil.hashCode(uid),
+                JceUtil.hashCode(credential),
+                JceUtil.hashCode(yycredit),
+                JceUtil.hashCode(bizAppids),
                 needCookie + 629,
-                WupEquality.bytesHash(biztoken),
-                WupEquality.objectHash(cookie),
+                JceUtil.hashCode(biztoken),
+                JceUtil.hashCode(cookie),
                 loginType + 629,
-                WupEquality.objectHash(sourceAppid),
-                WupEquality.longHash(credUpdateTimeStamp)
+                JceUtil.hashCode(sourceAppid),
+                JceUtil.hashCode(credUpdateTimeStamp)
         };
         return Arrays.hashCode(vals);
     }
@@ -255,7 +254,7 @@ public class AppLgnCredentialLoginReq extends WupStruct implements Cloneable, Pa
      * readFrom.
      */
     @Override
-    public void writeTo(WupOutputStream _os) {
+    public void writeTo(JceOutputStream _os) {
         _os.writeStruct(header, 0);
         _os.writeStruct(protoInfo, 1);
         _os.writeStruct(deviceInfo, 2);
@@ -294,7 +293,7 @@ public class AppLgnCredentialLoginReq extends WupStruct implements Cloneable, Pa
      * credUpdateTimeStamp are also always written but are read with false.
      */
     @Override
-    public void readFrom(WupInputStream _is) {
+    public void readFrom(JceInputStream _is) {
         // The cache_ objects are static. They are created on the first decode and then reused by
         // every instance.
         if (cache_header == null) {
@@ -330,7 +329,7 @@ public class AppLgnCredentialLoginReq extends WupStruct implements Cloneable, Pa
             cache_bizAppids.add(_tmp_ex);
         }
         // Unchecked cast: the element type of the returned list is not verified here.
-        this.setBizAppids((ArrayList<String>) _is.readList(cache_bizAppids, 6, false));
+        this.setBizAppids((ArrayList<String>) _is.read(cache_bizAppids, 6, false));
 
         this.setNeedCookie(_is.readInt((this.needCookie), 7, false));
 
@@ -354,20 +353,20 @@ public class AppLgnCredentialLoginReq extends WupStruct implements Cloneable, Pa
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        DisplayWriter _ds = new DisplayWriter(_os, _level);
-        _ds.appendStruct("header", header);
-        _ds.appendStruct("protoInfo", protoInfo);
-        _ds.appendStruct("deviceInfo", deviceInfo);
-        _ds.appendLong(uid, "uid");
-        _ds.appendBytes("credential", credential);
-        _ds.appendBytes("yycredit", yycredit);
-        _ds.appendList(bizAppids, "bizAppids");
-        _ds.appendInt(needCookie, "needCookie");
-        _ds.appendBytes("biztoken", biztoken);
-        _ds.appendStruct("cookie", cookie);
-        _ds.appendInt(loginType, "loginType");
-        _ds.appendString(sourceAppid, "sourceAppid");
-        _ds.appendLong(credUpdateTimeStamp, "credUpdateTimeStamp");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displayStruct("header", header);
+        _ds.displayStruct("protoInfo", protoInfo);
+        _ds.displayStruct("deviceInfo", deviceInfo);
+        _ds.displayLong(uid, "uid");
+        _ds.displayBytes("credential", credential);
+        _ds.displayBytes("yycredit", yycredit);
+        _ds.displayList(bizAppids, "bizAppids");
+        _ds.displayInt(needCookie, "needCookie");
+        _ds.displayBytes("biztoken", biztoken);
+        _ds.displayStruct("cookie", cookie);
+        _ds.displayInt(loginType, "loginType");
+        _ds.displayString(sourceAppid, "sourceAppid");
+        _ds.displayLong(credUpdateTimeStamp, "credUpdateTimeStamp");
 
     }
 
@@ -391,7 +390,7 @@ public class AppLgnCredentialLoginReq extends WupStruct implements Cloneable, Pa
      */
     public static final Creator<AppLgnCredentialLoginReq> CREATOR = new Creator<AppLgnCredentialLoginReq>() {
         public AppLgnCredentialLoginReq createFromParcel(Parcel _p) {
-            WupInputStream _is = CardViewFactory.fromBytes(_p.createByteArray());
+            JceInputStream _is = new JceInputStream(_p.createByteArray());
             AppLgnCredentialLoginReq req = new AppLgnCredentialLoginReq();
             req.readFrom(_is);
             return req;
@@ -411,7 +410,7 @@ public class AppLgnCredentialLoginReq extends WupStruct implements Cloneable, Pa
      * decode.
      */
     public void writeToParcel(Parcel _p, int _f) {
-        WupOutputStream _bo = new WupOutputStream();
+        JceOutputStream _bo = new JceOutputStream();
         writeTo(_bo);
 
         _p.writeByteArray(_bo.toByteArray());

@@ -3,16 +3,15 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import lg.ApiReqUtils;
-import lg.CmsCardCallback;
-import lg.DisplayHelper;
-import lg.InstalledChecker;
-import lg.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * Login response encoded by tag: header at 0, loginData at 1, strategys at 3. Tag 2 is not used. A
@@ -94,17 +93,17 @@ public  class AppLgnCredentialLoginResp extends WupStruct implements Cloneable, 
 
         AppLgnCredentialLoginResp that = (AppLgnCredentialLoginResp) o;
         return
-                InstalledChecker.objectsEqual(this.header, that.header) &&
-                InstalledChecker.objectsEqual(this.loginData, that.loginData) &&
-                InstalledChecker.objectsEqual(this.strategys, that.strategys);
+                JceUtil.equals(this.header, that.header) &&
+                JceUtil.equals(this.loginData, that.loginData) &&
+                JceUtil.equals(this.strategys, that.strategys);
     }
 
     @Override
     public int hashCode() {
          int[] hashes = new int[]{
-                InstalledChecker.hashOf(header),
-                InstalledChecker.hashOf(loginData),
-                InstalledChecker.hashOf(strategys)
+                JceUtil.hashCode(header),
+                JceUtil.hashCode(loginData),
+                JceUtil.hashCode(strategys)
         };
         return Arrays.hashCode(hashes);
     }
@@ -127,10 +126,10 @@ public  class AppLgnCredentialLoginResp extends WupStruct implements Cloneable, 
     
     public void display(java.lang.StringBuilder sb, int level)
     {
-        DisplayHelper _ds = new DisplayHelper(sb, level);
-        _ds.appendStruct("header", header);
-        _ds.appendStruct("loginData", loginData);
-        _ds.appendList(strategys, "strategys");
+        JceDisplayer _ds = new JceDisplayer(sb, level);
+        _ds.displayStruct("header", header);
+        _ds.displayStruct("loginData", loginData);
+        _ds.displayList(strategys, "strategys");
     }
 
     // Prototype values that tell the reader which type to build for each tag.
@@ -148,7 +147,7 @@ public  class AppLgnCredentialLoginResp extends WupStruct implements Cloneable, 
      * Tags and required flags here must mirror writeTo. The header is read as required. loginData
      * and strategys are optional because writeTo leaves them out when they are null.
      */
-    public void readFrom(CmsCardCallback _is) {
+    public void readFrom(JceInputStream _is) {
         if (cacheHeader == null) {
             cacheHeader = new ResponseHeader();
         }
@@ -165,14 +164,14 @@ public  class AppLgnCredentialLoginResp extends WupStruct implements Cloneable, 
             cacheStrategys.add(lv_cacheStrategys);
 
         }
-        this.setStrategys((ArrayList<LoginStrategyDetail>) _is.readList(cacheStrategys, 3, false));
+        this.setStrategys((ArrayList<LoginStrategyDetail>) _is.read(cacheStrategys, 3, false));
     }
 
     
     /**
      * The header is written even when null. The other fields are skipped when null.
      */
-    public void writeTo(ApiReqUtils _os) {
+    public void writeTo(JceOutputStream _os) {
         _os.writeStruct(header, 0);
         if (null != loginData) {
             _os.writeStruct(loginData, 1);
@@ -189,7 +188,7 @@ public  class AppLgnCredentialLoginResp extends WupStruct implements Cloneable, 
      */
     @Override
     public void writeToParcel(Parcel out, int arg1) {
-        ApiReqUtils ss = new ApiReqUtils();
+        JceOutputStream ss = new JceOutputStream();
         this.writeTo(ss);
         out.writeByteArray(ss.toByteArray());
     }
@@ -204,7 +203,7 @@ public  class AppLgnCredentialLoginResp extends WupStruct implements Cloneable, 
 
         
         public AppLgnCredentialLoginResp createFromParcel(Parcel source) {
-            CmsCardCallback _is = CardViewFactory.fromBytes(source.createByteArray());
+            JceInputStream _is = new JceInputStream(source.createByteArray());
             AppLgnCredentialLoginResp _o = new AppLgnCredentialLoginResp();
             _o.readFrom(_is);
             return _o;

@@ -3,18 +3,17 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import lg.ApiReqUtils;
-import lg.CmsCardCallback;
-import lg.DisplayHelper;
-import lg.InstalledChecker;
-import lg.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * Password login request encoded with tags 0 to 8 in field order. Tags 0 to 4 are required on read
@@ -187,15 +186,15 @@ public  class AppLgnPasswordLoginReq extends WupStruct implements Cloneable, Par
 
         AppLgnPasswordLoginReq that = (AppLgnPasswordLoginReq) o;
         return
-                InstalledChecker.objectsEqual(this.header, that.header) &&
-                InstalledChecker.objectsEqual(this.protoInfo, that.protoInfo) &&
-                InstalledChecker.objectsEqual(this.deviceInfo, that.deviceInfo) &&
-                InstalledChecker.objectsEqual(this.user, that.user) &&
-                InstalledChecker.objectsEqual(this.password, that.password) &&
-                InstalledChecker.objectsEqual(this.bizAppids, that.bizAppids) &&
-                InstalledChecker.intsEqual(this.needCookie, that.needCookie) &&
-                InstalledChecker.objectsEqual(this.lgnExtParam, that.lgnExtParam) &&
-                InstalledChecker.objectsEqual(this.sessionData, that.sessionData);
+                JceUtil.equals(this.header, that.header) &&
+                JceUtil.equals(this.protoInfo, that.protoInfo) &&
+                JceUtil.equals(this.deviceInfo, that.deviceInfo) &&
+                JceUtil.equals(this.user, that.user) &&
+                JceUtil.equals(this.password, that.password) &&
+                JceUtil.equals(this.bizAppids, that.bizAppids) &&
+                JceUtil.equals(this.needCookie, that.needCookie) &&
+                JceUtil.equals(this.lgnExtParam, that.lgnExtParam) &&
+                JceUtil.equals(this.sessionData, that.sessionData);
     }
 
     /**
@@ -204,15 +203,15 @@ public  class AppLgnPasswordLoginReq extends WupStruct implements Cloneable, Par
     @Override
     public int hashCode() {
          int[] hashes = new int[]{
-                InstalledChecker.hashOf(header),
-                InstalledChecker.hashOf(protoInfo),
-                InstalledChecker.hashOf(deviceInfo),
-                InstalledChecker.hashOf(user),
-                InstalledChecker.hashOf(password),
-                InstalledChecker.hashOf(bizAppids),
+                JceUtil.hashCode(header),
+                JceUtil.hashCode(protoInfo),
+                JceUtil.hashCode(deviceInfo),
+                JceUtil.hashCode(user),
+                JceUtil.hashCode(password),
+                JceUtil.hashCode(bizAppids),
                 629 + needCookie,
-                InstalledChecker.hashOf(lgnExtParam),
-                InstalledChecker.hashOfBytes(sessionData)
+                JceUtil.hashCode(lgnExtParam),
+                JceUtil.hashCode(sessionData)
         };
         return Arrays.hashCode(hashes);
     }
@@ -235,16 +234,16 @@ public  class AppLgnPasswordLoginReq extends WupStruct implements Cloneable, Par
     
     public void display(java.lang.StringBuilder sb, int level)
     {
-        DisplayHelper _ds = new DisplayHelper(sb, level);
-        _ds.appendStruct("header", header);
-        _ds.appendStruct("protoInfo", protoInfo);
-        _ds.appendStruct("deviceInfo", deviceInfo);
-        _ds.appendString(user, "user");
-        _ds.appendString(password, "password");
-        _ds.appendList(bizAppids, "bizAppids");
-        _ds.appendInt(needCookie, "needCookie");
-        _ds.appendMap("lgnExtParam", lgnExtParam);
-        _ds.appendBytes("sessionData", sessionData);
+        JceDisplayer _ds = new JceDisplayer(sb, level);
+        _ds.displayStruct("header", header);
+        _ds.displayStruct("protoInfo", protoInfo);
+        _ds.displayStruct("deviceInfo", deviceInfo);
+        _ds.displayString(user, "user");
+        _ds.displayString(password, "password");
+        _ds.displayList(bizAppids, "bizAppids");
+        _ds.displayInt(needCookie, "needCookie");
+        _ds.displayMap("lgnExtParam", lgnExtParam);
+        _ds.displayBytes("sessionData", sessionData);
     }
 
     // Prototype values that tell the reader which type to build for each tag.
@@ -271,7 +270,7 @@ public  class AppLgnPasswordLoginReq extends WupStruct implements Cloneable, Par
      * The read order and tags must match writeTo. Tags 0 to 4 are flagged required, and 5 to 8
      * optional, matching the fields that writeTo may omit.
      */
-    public void readFrom(CmsCardCallback _is) {
+    public void readFrom(JceInputStream _is) {
         if (cacheHeader == null) {
             cacheHeader = new RequestHeader();
         }
@@ -294,7 +293,7 @@ public  class AppLgnPasswordLoginReq extends WupStruct implements Cloneable, Par
             cacheBizAppids.add(lv_cacheBizAppids);
 
         }
-        this.setBizAppids((ArrayList<String>) _is.readList(cacheBizAppids, 5, false));
+        this.setBizAppids((ArrayList<String>) _is.read(cacheBizAppids, 5, false));
         // The current needCookie is passed as the fallback value. On an instance built by
         // createFromParcel that value is 0.
         this.setNeedCookie(_is.readInt(this.needCookie, 6, false));
@@ -307,7 +306,7 @@ public  class AppLgnPasswordLoginReq extends WupStruct implements Cloneable, Par
             cacheLgnExtParam.put(lv_cacheLgnExtParam_first, lv_cacheLgnExtParam_second);
 
         }
-        this.setLgnExtParam((Map<String, String>) _is.readList(cacheLgnExtParam, 7, false));
+        this.setLgnExtParam((Map<String, String>) _is.read(cacheLgnExtParam, 7, false));
         if (cacheSessionData == null) {
             cacheSessionData = new byte[] {0,};
         }
@@ -319,7 +318,7 @@ public  class AppLgnPasswordLoginReq extends WupStruct implements Cloneable, Par
      * Tags 0 to 4 and 6 are written unconditionally, even when an object field is null. bizAppids,
      * lgnExtParam and sessionData are left out when null.
      */
-    public void writeTo(ApiReqUtils _os) {
+    public void writeTo(JceOutputStream _os) {
         _os.writeStruct(header, 0);
         _os.writeStruct(protoInfo, 1);
         _os.writeStruct(deviceInfo, 2);
@@ -344,7 +343,7 @@ public  class AppLgnPasswordLoginReq extends WupStruct implements Cloneable, Par
      */
     @Override
     public void writeToParcel(Parcel out, int arg1) {
-        ApiReqUtils ss = new ApiReqUtils();
+        JceOutputStream ss = new JceOutputStream();
         this.writeTo(ss);
         out.writeByteArray(ss.toByteArray());
     }
@@ -362,7 +361,7 @@ public  class AppLgnPasswordLoginReq extends WupStruct implements Cloneable, Par
 
         
         public AppLgnPasswordLoginReq createFromParcel(Parcel source) {
-            CmsCardCallback _is = CardViewFactory.fromBytes(source.createByteArray());
+            JceInputStream _is = new JceInputStream(source.createByteArray());
             AppLgnPasswordLoginReq _o = new AppLgnPasswordLoginReq();
             _o.readFrom(_is);
             return _o;

@@ -3,16 +3,15 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import lg.ApiReqUtils;
-import lg.CmsCardCallback;
-import lg.DisplayHelper;
-import lg.InstalledChecker;
-import lg.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * Response to a password login, encoded by tag. The header is at 0, loginData at 1, strategys at 3
@@ -105,10 +104,10 @@ public  class AppLgnPasswordLoginResp extends WupStruct implements Cloneable, Pa
 
         AppLgnPasswordLoginResp that = (AppLgnPasswordLoginResp) o;
         return
-                InstalledChecker.objectsEqual(this.header, that.header) &&
-                InstalledChecker.objectsEqual(this.loginData, that.loginData) &&
-                InstalledChecker.objectsEqual(this.strategys, that.strategys) &&
-                InstalledChecker.objectsEqual(this.sessionData, that.sessionData);
+                JceUtil.equals(this.header, that.header) &&
+                JceUtil.equals(this.loginData, that.loginData) &&
+                JceUtil.equals(this.strategys, that.strategys) &&
+                JceUtil.equals(this.sessionData, that.sessionData);
     }
 
     /**
@@ -118,10 +117,10 @@ public  class AppLgnPasswordLoginResp extends WupStruct implements Cloneable, Pa
     @Override
     public int hashCode() {
          int[] hashes = new int[]{
-                InstalledChecker.hashOf(header),
-                InstalledChecker.hashOf(loginData),
-                InstalledChecker.hashOf(strategys),
-                InstalledChecker.hashOfBytes(sessionData)
+                JceUtil.hashCode(header),
+                JceUtil.hashCode(loginData),
+                JceUtil.hashCode(strategys),
+                JceUtil.hashCode(sessionData)
         };
         return Arrays.hashCode(hashes);
     }
@@ -144,11 +143,11 @@ public  class AppLgnPasswordLoginResp extends WupStruct implements Cloneable, Pa
     
     public void display(java.lang.StringBuilder sb, int level)
     {
-        DisplayHelper _ds = new DisplayHelper(sb, level);
-        _ds.appendStruct("header", header);
-        _ds.appendStruct("loginData", loginData);
-        _ds.appendList(strategys, "strategys");
-        _ds.appendBytes("sessionData", sessionData);
+        JceDisplayer _ds = new JceDisplayer(sb, level);
+        _ds.displayStruct("header", header);
+        _ds.displayStruct("loginData", loginData);
+        _ds.displayList(strategys, "strategys");
+        _ds.displayBytes("sessionData", sessionData);
     }
 
     // Prototype values that tell the reader which type to build for each tag.
@@ -169,7 +168,7 @@ public  class AppLgnPasswordLoginResp extends WupStruct implements Cloneable, Pa
      * Tags and required flags must mirror writeTo. The header is required. loginData, strategys
      * and sessionData are optional because writeTo omits them when null.
      */
-    public void readFrom(CmsCardCallback _is) {
+    public void readFrom(JceInputStream _is) {
         if (cacheHeader == null) {
             cacheHeader = new ResponseHeader();
         }
@@ -186,7 +185,7 @@ public  class AppLgnPasswordLoginResp extends WupStruct implements Cloneable, Pa
             cacheStrategys.add(lv_cacheStrategys);
 
         }
-        this.setStrategys((ArrayList<LoginStrategyDetail>) _is.readList(cacheStrategys, 3, false));
+        this.setStrategys((ArrayList<LoginStrategyDetail>) _is.read(cacheStrategys, 3, false));
         if (cacheSessionData == null) {
             cacheSessionData = new byte[] {0,};
         }
@@ -198,7 +197,7 @@ public  class AppLgnPasswordLoginResp extends WupStruct implements Cloneable, Pa
      * The header is always written, even when null. The other fields are skipped when null, so the
      * tags the reader sees are a subset of 0, 1, 3 and 4.
      */
-    public void writeTo(ApiReqUtils _os) {
+    public void writeTo(JceOutputStream _os) {
         _os.writeStruct(header, 0);
         if (null != loginData) {
             _os.writeStruct(loginData, 1);
@@ -218,7 +217,7 @@ public  class AppLgnPasswordLoginResp extends WupStruct implements Cloneable, Pa
      */
     @Override
     public void writeToParcel(Parcel out, int arg1) {
-        ApiReqUtils ss = new ApiReqUtils();
+        JceOutputStream ss = new JceOutputStream();
         this.writeTo(ss);
         out.writeByteArray(ss.toByteArray());
     }
@@ -233,7 +232,7 @@ public  class AppLgnPasswordLoginResp extends WupStruct implements Cloneable, Pa
 
         
         public AppLgnPasswordLoginResp createFromParcel(Parcel source) {
-            CmsCardCallback _is = CardViewFactory.fromBytes(source.createByteArray());
+            JceInputStream _is = new JceInputStream(source.createByteArray());
             AppLgnPasswordLoginResp _o = new AppLgnPasswordLoginResp();
             _o.readFrom(_is);
             return _o;

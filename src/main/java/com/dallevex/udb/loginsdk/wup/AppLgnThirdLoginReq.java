@@ -3,18 +3,17 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import codec.DisplayHelper;
-import codec.InstalledChecker;
-import codec.JceInputStream;
-import codec.JceOutputStream;
-import codec.WupStruct;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.JceInputStream;
+import jce.JceOutputStream;
+import jce.WupStruct;
 
 /**
  * 第三方登录请求
@@ -74,7 +73,7 @@ public class AppLgnThirdLoginReq extends WupStruct implements Cloneable, Parcela
     }
 
     public void display(StringBuilder _os, int _level) {
-        DisplayHelper _ds = new DisplayHelper(_os, _level);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.displayStruct("header", this.header);
         _ds.displayStruct("protoInfo", this.protoInfo);
         _ds.displayStruct("deviceInfo", this.deviceInfo);
@@ -96,7 +95,7 @@ public class AppLgnThirdLoginReq extends WupStruct implements Cloneable, Parcela
             AppLgnThirdLoginReq _t = (AppLgnThirdLoginReq) o;
             // This compares all twelve fields in declaration order. Any field added here must also
             // be added to hashCode, or equal objects could hash differently.
-            return InstalledChecker.titleLazy(this.header, _t.header) && InstalledChecker.titleLazy(this.protoInfo, _t.protoInfo) && InstalledChecker.titleLazy(this.deviceInfo, _t.deviceInfo) && InstalledChecker.sameInt(this.openType, _t.openType) && InstalledChecker.titleLazy(this.openId, _t.openId) && InstalledChecker.sameInt(this.tokenType, _t.tokenType) && InstalledChecker.titleLazy(this.token, _t.token) && InstalledChecker.titleLazy(this.bizAppids, _t.bizAppids) && InstalledChecker.sameInt(this.needCookie, _t.needCookie) && InstalledChecker.titleLazy(this.thirdParams, _t.thirdParams) && InstalledChecker.titleLazy(this.unionId, _t.unionId) && InstalledChecker.titleLazy(this.sessionData, _t.sessionData);
+            return JceUtil.equals(this.header, _t.header) && JceUtil.equals(this.protoInfo, _t.protoInfo) && JceUtil.equals(this.deviceInfo, _t.deviceInfo) && JceUtil.equals(this.openType, _t.openType) && JceUtil.equals(this.openId, _t.openId) && JceUtil.equals(this.tokenType, _t.tokenType) && JceUtil.equals(this.token, _t.token) && JceUtil.equals(this.bizAppids, _t.bizAppids) && JceUtil.equals(this.needCookie, _t.needCookie) && JceUtil.equals(this.thirdParams, _t.thirdParams) && JceUtil.equals(this.unionId, _t.unionId) && JceUtil.equals(this.sessionData, _t.sessionData);
         } else {
             return false;
         }
@@ -157,7 +156,7 @@ public class AppLgnThirdLoginReq extends WupStruct implements Cloneable, Parcela
     public int hashCode() {
         // Ints are offset by 629 and objects go through hashObject, then Arrays.hashCode folds
         // them in field order. For example, openType 2 contributes 631.
-        int[] ret = new int[]{InstalledChecker.hashObject(this.header), InstalledChecker.hashObject(this.protoInfo), InstalledChecker.hashObject(this.deviceInfo), this.openType + 629, InstalledChecker.hashObject(this.openId), this.tokenType + 629, InstalledChecker.hashObject(this.token), InstalledChecker.hashObject(this.bizAppids), this.needCookie + 629, InstalledChecker.hashObject(this.thirdParams), InstalledChecker.hashObject(this.unionId), InstalledChecker.hashObject(this.sessionData)};
+        int[] ret = new int[]{JceUtil.hashCode(this.header), JceUtil.hashCode(this.protoInfo), JceUtil.hashCode(this.deviceInfo), this.openType + 629, JceUtil.hashCode(this.openId), this.tokenType + 629, JceUtil.hashCode(this.token), JceUtil.hashCode(this.bizAppids), this.needCookie + 629, JceUtil.hashCode(this.thirdParams), JceUtil.hashCode(this.unionId), JceUtil.hashCode(this.sessionData)};
         return Arrays.hashCode(ret);
     }
 
@@ -193,7 +192,7 @@ public class AppLgnThirdLoginReq extends WupStruct implements Cloneable, Parcela
             cache_bizAppids.add("");
         }
 
-        this.setBizAppids((ArrayList) _is.readList(cache_bizAppids, 7, false));
+        this.setBizAppids((ArrayList) _is.read(cache_bizAppids, 7, false));
         // needCookie is optional, so a missing tag 8 leaves the value the object already holds.
         this.setNeedCookie(_is.readInt(this.needCookie, 8, false));
         if (cache_thirdParams == null) {
@@ -201,7 +200,7 @@ public class AppLgnThirdLoginReq extends WupStruct implements Cloneable, Parcela
             cache_thirdParams.put("", "");
         }
 
-        this.setThirdParams((Map) _is.readList(cache_thirdParams, 9, false));
+        this.setThirdParams((Map) _is.read(cache_thirdParams, 9, false));
         this.setUnionId(_is.readString(10, false));
         this.setSessionData(_is.readString(11, false));
     }
@@ -259,10 +258,10 @@ public class AppLgnThirdLoginReq extends WupStruct implements Cloneable, Parcela
      * of the stream entirely when null, so the reader treats them as absent.
      */
     public void writeTo(JceOutputStream _os) {
-        _os.write(this.header, 0);
-        _os.write(this.protoInfo, 1);
+        _os.writeStruct(this.header, 0);
+        _os.writeStruct(this.protoInfo, 1);
         if (this.deviceInfo != null) {
-            _os.write(this.deviceInfo, 2);
+            _os.writeStruct(this.deviceInfo, 2);
         }
 
         _os.writeInt(this.openType, 3);
@@ -319,7 +318,7 @@ public class AppLgnThirdLoginReq extends WupStruct implements Cloneable, Parcela
         public AppLgnThirdLoginReq createFromParcel(Parcel source) {
             // The byte array from writeToParcel is decoded into a fresh instance, so any field
             // absent from the stream keeps its constructor default.
-            JceInputStream is = CardViewFactory.fromBytes(source.createByteArray());
+            JceInputStream is = new JceInputStream(source.createByteArray());
             AppLgnThirdLoginReq command = new AppLgnThirdLoginReq();
             command.readFrom(is);
             return command;

@@ -3,16 +3,15 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import codec.DisplayHelper;
-import codec.InstalledChecker;
-import codec.JceInputStream;
-import codec.JceOutputStream;
-import codec.WupStruct;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.JceInputStream;
+import jce.JceOutputStream;
+import jce.WupStruct;
 
 /**
  * Jce response to the third-party login, using tags 0, 1, 3 and 4. Nothing is read or written at
@@ -52,7 +51,7 @@ public class AppLgnThirdLoginResp extends WupStruct implements Cloneable, Parcel
     }
 
     public void display(StringBuilder _os, int _level) {
-        DisplayHelper _ds = new DisplayHelper(_os, _level);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.displayStruct("header", this.header);
         _ds.displayStruct("loginData", this.loginData);
         _ds.displayBytes("sessionData", this.sessionData);
@@ -64,7 +63,7 @@ public class AppLgnThirdLoginResp extends WupStruct implements Cloneable, Parcel
             return true;
         } else if (o != null && this.getClass() == o.getClass()) {
             AppLgnThirdLoginResp _t = (AppLgnThirdLoginResp) o;
-            return InstalledChecker.titleLazy(this.header, _t.header) && InstalledChecker.titleLazy(this.loginData, _t.loginData) && InstalledChecker.titleLazy(this.sessionData, _t.sessionData) && InstalledChecker.titleLazy(this.strategys, _t.strategys);
+            return JceUtil.equals(this.header, _t.header) && JceUtil.equals(this.loginData, _t.loginData) && JceUtil.equals(this.sessionData, _t.sessionData) && JceUtil.equals(this.strategys, _t.strategys);
         } else {
             return false;
         }
@@ -93,7 +92,7 @@ public class AppLgnThirdLoginResp extends WupStruct implements Cloneable, Parcel
     public int hashCode() {
         // sessionData is hashed by hashBytes as an array, while the other fields go through
         // hashObject, combined in field order.
-        int[] ret = new int[]{InstalledChecker.hashObject(this.header), InstalledChecker.hashObject(this.loginData), InstalledChecker.hashBytes(this.sessionData), InstalledChecker.hashObject(this.strategys)};
+        int[] ret = new int[]{JceUtil.hashCode(this.header), JceUtil.hashCode(this.loginData), JceUtil.hashCode(this.sessionData), JceUtil.hashCode(this.strategys)};
         return Arrays.hashCode(ret);
     }
 
@@ -126,7 +125,7 @@ public class AppLgnThirdLoginResp extends WupStruct implements Cloneable, Parcel
             cache_strategys.add(tmp_strategys);
         }
 
-        this.setStrategys((ArrayList) _is.readList(cache_strategys, 4, false));
+        this.setStrategys((ArrayList) _is.read(cache_strategys, 4, false));
     }
 
     public void setHeader(ResponseHeader header) {
@@ -150,9 +149,9 @@ public class AppLgnThirdLoginResp extends WupStruct implements Cloneable, Parcel
      * and tag 2 is never emitted.
      */
     public void writeTo(JceOutputStream _os) {
-        _os.write(this.header, 0);
+        _os.writeStruct(this.header, 0);
         if (this.loginData != null) {
-            _os.write(this.loginData, 1);
+            _os.writeStruct(this.loginData, 1);
         }
 
         if (this.sessionData != null) {
@@ -185,7 +184,7 @@ public class AppLgnThirdLoginResp extends WupStruct implements Cloneable, Parcel
 
     public static final Parcelable.Creator<AppLgnThirdLoginResp> CREATOR = new Parcelable.Creator<AppLgnThirdLoginResp>() {
         public AppLgnThirdLoginResp createFromParcel(Parcel source) {
-            JceInputStream is = CardViewFactory.fromBytes(source.createByteArray());
+            JceInputStream is = new JceInputStream(source.createByteArray());
             AppLgnThirdLoginResp command = new AppLgnThirdLoginResp();
             command.readFrom(is);
             return command;

@@ -3,7 +3,6 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
@@ -77,9 +76,9 @@ public class Biztoken extends WupStruct implements Cloneable,Parcelable{
     public int hashCode() {
         // Hashes the same three fields that equals compares, so equal instances hash alike.
         return Arrays.hashCode(new int[]{
-                JceUtil.hashObject(this.bizAppid),
+                JceUtil.hashCode(this.bizAppid),
                 this.errCode + 629,
-                JceUtil.hashBytes(this.biztoken)});
+                JceUtil.hashCode(this.biztoken)});
     }
 
     @Override
@@ -152,7 +151,7 @@ public class Biztoken extends WupStruct implements Cloneable,Parcelable{
             // Reads back the single byte array that writeToParcel wrote, so the two must stay
             // symmetric.
             byte[] valueType = source.createByteArray();
-            JceInputStream _jis = CardViewFactory.fromBytes(valueType);
+            JceInputStream _jis = new JceInputStream(valueType);
             // Decodes into a fresh instance, so any field absent from the bytes keeps its
             // constructor default.
             Biztoken req = new Biztoken();

@@ -3,7 +3,6 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
@@ -86,10 +85,10 @@ public class CheckEmailExitReq extends WupStruct implements Cloneable, Parcelabl
     public int hashCode() {
         // Covers the same four fields as equals, which keeps hashing consistent with equality.
         return Arrays.hashCode(new int[]{
-                JceUtil.hashObject(this.header),
-                JceUtil.hashObject(this.protoInfo),
-                JceUtil.hashObject(this.deviceInfo),
-                JceUtil.hashObject(this.email)});
+                JceUtil.hashCode(this.header),
+                JceUtil.hashCode(this.protoInfo),
+                JceUtil.hashCode(this.deviceInfo),
+                JceUtil.hashCode(this.email)});
     }
 
     @Override
@@ -181,7 +180,7 @@ public class CheckEmailExitReq extends WupStruct implements Cloneable, Parcelabl
         public CheckEmailExitReq createFromParcel(Parcel source) {
             // The parcel holds exactly one byte array, the encoding produced by writeToParcel.
             byte[] valueType = source.createByteArray();
-            JceInputStream _jis = CardViewFactory.fromBytes(valueType);
+            JceInputStream _jis = new JceInputStream(valueType);
             CheckEmailExitReq req = new CheckEmailExitReq();
             req.readFrom(_jis);
             return req;

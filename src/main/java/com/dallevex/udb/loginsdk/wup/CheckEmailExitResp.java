@@ -3,7 +3,6 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
@@ -63,8 +62,8 @@ public class CheckEmailExitResp extends WupStruct implements Cloneable, Parcelab
     public int hashCode() {
         // Hashes the same two fields that equals compares.
         return Arrays.hashCode(new int[]{
-                JceUtil.hashObject(this.header),
-                JceUtil.hashObject(this.sessionData)});
+                JceUtil.hashCode(this.header),
+                JceUtil.hashCode(this.sessionData)});
     }
 
     @Override
@@ -138,7 +137,7 @@ public class CheckEmailExitResp extends WupStruct implements Cloneable, Parcelab
             // Reads back the one byte array written by writeToParcel. That array is decoded into a
             // fresh instance through readFrom.
             byte[] valueType = source.createByteArray();
-            JceInputStream _jis = CardViewFactory.fromBytes(valueType);
+            JceInputStream _jis = new JceInputStream(valueType);
             CheckEmailExitResp req = new CheckEmailExitResp();
             req.readFrom(_jis);
             return req;

@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import lg.ApiReqUtils;
-import lg.CmsCardCallback;
-import lg.ErrorNotifier;
-import lg.InstalledChecker;
-import lg.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * cookie信息
@@ -65,7 +64,7 @@ public class Cookie extends WupStruct implements Cloneable, Parcelable {
     }
 
     public void display(StringBuilder sb, int i) {
-        ErrorNotifier errorNotifier = new ErrorNotifier(sb, i);
+        JceDisplayer errorNotifier = new JceDisplayer(sb, i);
         errorNotifier.displayString(this.uid, "uid");
         errorNotifier.displayString(this.passport, "passport");
         errorNotifier.displayString(this.version, "version");
@@ -85,7 +84,7 @@ public class Cookie extends WupStruct implements Cloneable, Parcelable {
             return false;
         }
         Cookie cookie = (Cookie) obj;
-        if (InstalledChecker.isEqual(this.uid, cookie.uid) && InstalledChecker.isEqual(this.passport, cookie.passport) && InstalledChecker.isEqual(this.version, cookie.version) && InstalledChecker.isEqual(this.biztoken, cookie.biztoken) && InstalledChecker.isEqual(this.udbStatus, cookie.udbStatus)) {
+        if (JceUtil.equals(this.uid, cookie.uid) && JceUtil.equals(this.passport, cookie.passport) && JceUtil.equals(this.version, cookie.version) && JceUtil.equals(this.biztoken, cookie.biztoken) && JceUtil.equals(this.udbStatus, cookie.udbStatus)) {
             return true;
         }
         return false;
@@ -119,13 +118,13 @@ public class Cookie extends WupStruct implements Cloneable, Parcelable {
      * Field order matches equals; a field dropped from one method must be dropped from the other.
      */
     public int hashCode() {
-        return Arrays.hashCode(new int[]{InstalledChecker.hashOf(this.uid), InstalledChecker.hashOf(this.passport), InstalledChecker.hashOf(this.version), InstalledChecker.hashOf(this.biztoken), InstalledChecker.hashOf(this.udbStatus)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.uid), JceUtil.hashCode(this.passport), JceUtil.hashCode(this.version), JceUtil.hashCode(this.biztoken), JceUtil.hashCode(this.udbStatus)});
     }
 
     /**
      * Tags must match writeTo. Tag 0 (uid) is read as required and tags 1 to 4 as optional.
      */
-    public void readFrom(CmsCardCallback cmsCardCallback) {
+    public void readFrom(JceInputStream cmsCardCallback) {
         setUid(cmsCardCallback.readString(0, true));
         setPassport(cmsCardCallback.readString(1, false));
         setVersion(cmsCardCallback.readString(2, false));
@@ -153,7 +152,7 @@ public class Cookie extends WupStruct implements Cloneable, Parcelable {
         this.version = str;
     }
 
-    public void writeTo(ApiReqUtils apiReqUtils) {
+    public void writeTo(JceOutputStream apiReqUtils) {
         // uid goes out unconditionally because readFrom requires tag 0. The other fields are
         // skipped when null, so the reader sees them as absent.
         apiReqUtils.writeString(0, this.uid);
@@ -180,9 +179,9 @@ public class Cookie extends WupStruct implements Cloneable, Parcelable {
      * must decode it with the matching readFrom.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        ApiReqUtils apiReqUtils = new ApiReqUtils();
+        JceOutputStream apiReqUtils = new JceOutputStream();
         writeTo(apiReqUtils);
-        parcel.writeByteArray(apiReqUtils.toBytes());
+        parcel.writeByteArray(apiReqUtils.toByteArray());
     }
 
     public static final Parcelable.Creator<Cookie> CREATOR = new Parcelable.Creator<Cookie>() {
@@ -192,7 +191,7 @@ public class Cookie extends WupStruct implements Cloneable, Parcelable {
             byte[] createByteArray = parcel.createByteArray();
             // The default instance's fields are all replaced by the setters in readFrom.
             Cookie cookie = new Cookie();
-            CmsCardCallback fromBytes = CardViewFactory.fromBytes(createByteArray);
+            JceInputStream fromBytes = new JceInputStream(createByteArray);
             cookie.readFrom(fromBytes);
             return cookie;
         }

@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import lg.ApiReqUtils;
-import lg.CmsCardCallback;
-import lg.ErrorNotifier;
-import lg.InstalledChecker;
-import lg.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * 设备信息描述
@@ -77,7 +76,7 @@ public class DeviceInfo extends WupStruct implements Cloneable, Parcelable {
     }
 
     public void display(StringBuilder sb, int i) {
-        ErrorNotifier errorNotifier = new ErrorNotifier(sb, i);
+        JceDisplayer errorNotifier = new JceDisplayer(sb, i);
         errorNotifier.displayInt(this.terminalType, "terminalType");
         errorNotifier.displayString(this.deviceName, "deviceName");
         errorNotifier.displayString(this.deviceId, "deviceId");
@@ -100,7 +99,7 @@ public class DeviceInfo extends WupStruct implements Cloneable, Parcelable {
             return false;
         }
         DeviceInfo deviceInfo = (DeviceInfo) obj;
-        if (InstalledChecker.isEqual(this.terminalType, deviceInfo.terminalType) && InstalledChecker.isEqual(this.deviceName, deviceInfo.deviceName) && InstalledChecker.isEqual(this.deviceId, deviceInfo.deviceId) && InstalledChecker.isEqual(this.systemInfo, deviceInfo.systemInfo) && InstalledChecker.isEqual(this.systemVer, deviceInfo.systemVer) && InstalledChecker.isEqual(this.widthPixels, deviceInfo.widthPixels) && InstalledChecker.isEqual(this.hdid, deviceInfo.hdid) && InstalledChecker.isEqual(this.heightPixels, deviceInfo.heightPixels)) {
+        if (JceUtil.equals(this.terminalType, deviceInfo.terminalType) && JceUtil.equals(this.deviceName, deviceInfo.deviceName) && JceUtil.equals(this.deviceId, deviceInfo.deviceId) && JceUtil.equals(this.systemInfo, deviceInfo.systemInfo) && JceUtil.equals(this.systemVer, deviceInfo.systemVer) && JceUtil.equals(this.widthPixels, deviceInfo.widthPixels) && JceUtil.equals(this.hdid, deviceInfo.hdid) && JceUtil.equals(this.heightPixels, deviceInfo.heightPixels)) {
             return true;
         }
         return false;
@@ -145,14 +144,14 @@ public class DeviceInfo extends WupStruct implements Cloneable, Parcelable {
     public int hashCode() {
         // terminalType enters as a plain int offset rather than through hashOf; e.g. terminalType
         // 2 contributes 631.
-        return Arrays.hashCode(new int[]{this.terminalType + 629, InstalledChecker.hashOf(this.deviceName), InstalledChecker.hashOf(this.deviceId), InstalledChecker.hashOf(this.systemInfo), InstalledChecker.hashOf(this.systemVer), InstalledChecker.hashOf(this.widthPixels), InstalledChecker.hashOf(this.heightPixels), InstalledChecker.hashOf(this.hdid)});
+        return Arrays.hashCode(new int[]{this.terminalType + 629, JceUtil.hashCode(this.deviceName), JceUtil.hashCode(this.deviceId), JceUtil.hashCode(this.systemInfo), JceUtil.hashCode(this.systemVer), JceUtil.hashCode(this.widthPixels), JceUtil.hashCode(this.heightPixels), JceUtil.hashCode(this.hdid)});
     }
 
     /**
      * No tag is required here. Tag 5 is skipped, and width, height and hdid sit at 6, 7 and 8,
      * which writeTo must use as well.
      */
-    public void readFrom(CmsCardCallback cmsCardCallback) {
+    public void readFrom(JceInputStream cmsCardCallback) {
         setTerminalType(cmsCardCallback.readInt(this.terminalType, 0, false));
         setDeviceName(cmsCardCallback.readString(1, false));
         setDeviceId(cmsCardCallback.readString(2, false));
@@ -195,7 +194,7 @@ public class DeviceInfo extends WupStruct implements Cloneable, Parcelable {
         this.widthPixels = str;
     }
 
-    public void writeTo(ApiReqUtils apiReqUtils) {
+    public void writeTo(JceOutputStream apiReqUtils) {
         // terminalType is an int, so it is always written. Each string tag is skipped when its
         // field is null.
         apiReqUtils.writeInt(this.terminalType, 0);
@@ -234,9 +233,9 @@ public class DeviceInfo extends WupStruct implements Cloneable, Parcelable {
      * it with readFrom.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        ApiReqUtils apiReqUtils = new ApiReqUtils();
+        JceOutputStream apiReqUtils = new JceOutputStream();
         writeTo(apiReqUtils);
-        parcel.writeByteArray(apiReqUtils.toBytes());
+        parcel.writeByteArray(apiReqUtils.toByteArray());
     }
 
     public static final Parcelable.Creator<DeviceInfo> CREATOR = new Parcelable.Creator<DeviceInfo>() {
@@ -245,7 +244,7 @@ public class DeviceInfo extends WupStruct implements Cloneable, Parcelable {
         public DeviceInfo createFromParcel(Parcel parcel) {
             byte[] createByteArray = parcel.createByteArray();
             DeviceInfo deviceInfo = new DeviceInfo();
-            CmsCardCallback fromBytes = CardViewFactory.fromBytes(createByteArray);
+            JceInputStream fromBytes = new JceInputStream(createByteArray);
             deviceInfo.readFrom(fromBytes);
             return deviceInfo;
         }

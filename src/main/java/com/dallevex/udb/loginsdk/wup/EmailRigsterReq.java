@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import lg.ApiReqUtils;
-import lg.CmsCardCallback;
-import lg.ErrorNotifier;
-import lg.InstalledChecker;
-import lg.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * 邮件注册请求数据
@@ -80,7 +79,7 @@ public class EmailRigsterReq extends WupStruct implements Cloneable, Parcelable 
      * Prints every field, both password strings included.
      */
     public void display(StringBuilder sb, int i) {
-        ErrorNotifier errorNotifier = new ErrorNotifier(sb, i);
+        JceDisplayer errorNotifier = new JceDisplayer(sb, i);
         errorNotifier.displayStruct("header", this.header);
         errorNotifier.displayStruct("protoInfo", this.protoInfo);
         errorNotifier.displayStruct("deviceInfo", this.deviceInfo);
@@ -101,7 +100,7 @@ public class EmailRigsterReq extends WupStruct implements Cloneable, Parcelable 
             return false;
         }
         EmailRigsterReq emailRigsterReq = (EmailRigsterReq) obj;
-        if (InstalledChecker.isEqual(this.header, emailRigsterReq.header) && InstalledChecker.isEqual(this.protoInfo, emailRigsterReq.protoInfo) && InstalledChecker.isEqual(this.deviceInfo, emailRigsterReq.deviceInfo) && InstalledChecker.isEqual(this.password, emailRigsterReq.password) && InstalledChecker.isEqual(this.confirmPassword, emailRigsterReq.confirmPassword) && InstalledChecker.isEqual(this.sessionData, emailRigsterReq.sessionData)) {
+        if (JceUtil.equals(this.header, emailRigsterReq.header) && JceUtil.equals(this.protoInfo, emailRigsterReq.protoInfo) && JceUtil.equals(this.deviceInfo, emailRigsterReq.deviceInfo) && JceUtil.equals(this.password, emailRigsterReq.password) && JceUtil.equals(this.confirmPassword, emailRigsterReq.confirmPassword) && JceUtil.equals(this.sessionData, emailRigsterReq.sessionData)) {
             return true;
         }
         return false;
@@ -136,14 +135,14 @@ public class EmailRigsterReq extends WupStruct implements Cloneable, Parcelable 
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new int[]{InstalledChecker.hashOf(this.header), InstalledChecker.hashOf(this.protoInfo), InstalledChecker.hashOf(this.deviceInfo), InstalledChecker.hashOf(this.password), InstalledChecker.hashOf(this.confirmPassword), InstalledChecker.hashOf(this.sessionData)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.header), JceUtil.hashCode(this.protoInfo), JceUtil.hashCode(this.deviceInfo), JceUtil.hashCode(this.password), JceUtil.hashCode(this.confirmPassword), JceUtil.hashCode(this.sessionData)});
     }
 
     /**
      * Tags 0 (header), 3 (password) and 4 (confirmPassword) are read as required; 1, 2 and 5 are
      * optional. Tag numbers must match writeTo.
      */
-    public void readFrom(CmsCardCallback cmsCardCallback) {
+    public void readFrom(JceInputStream cmsCardCallback) {
         if (cache_header == null) {
             cache_header = new RequestHeader();
         }
@@ -185,7 +184,7 @@ public class EmailRigsterReq extends WupStruct implements Cloneable, Parcelable 
         this.sessionData = str;
     }
 
-    public void writeTo(ApiReqUtils apiReqUtils) {
+    public void writeTo(JceOutputStream apiReqUtils) {
         // header is passed to writeStruct even when null, while readFrom requires tag 0, so a
         // default-constructed request needs its header set before writing.
         apiReqUtils.writeStruct(this.header, 0);
@@ -212,9 +211,9 @@ public class EmailRigsterReq extends WupStruct implements Cloneable, Parcelable 
      * it with readFrom.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        ApiReqUtils apiReqUtils = new ApiReqUtils();
+        JceOutputStream apiReqUtils = new JceOutputStream();
         writeTo(apiReqUtils);
-        parcel.writeByteArray(apiReqUtils.toBytes());
+        parcel.writeByteArray(apiReqUtils.toByteArray());
     }
 
     public static final Parcelable.Creator<EmailRigsterReq> CREATOR = new Parcelable.Creator<EmailRigsterReq>() {
@@ -223,7 +222,7 @@ public class EmailRigsterReq extends WupStruct implements Cloneable, Parcelable 
         public EmailRigsterReq createFromParcel(Parcel parcel) {
             byte[] createByteArray = parcel.createByteArray();
             EmailRigsterReq emailRigsterReq = new EmailRigsterReq();
-            CmsCardCallback fromBytes = CardViewFactory.fromBytes(createByteArray);
+            JceInputStream fromBytes = new JceInputStream(createByteArray);
             emailRigsterReq.readFrom(fromBytes);
             return emailRigsterReq;
         }

@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import lg.ApiReqUtils;
-import lg.CmsCardCallback;
-import lg.ErrorNotifier;
-import lg.InstalledChecker;
-import lg.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * 邮件注册返回数据
@@ -63,7 +62,7 @@ public class EmailRigsterResp extends WupStruct implements Cloneable, Parcelable
     }
 
     public void display(StringBuilder sb, int i) {
-        ErrorNotifier errorNotifier = new ErrorNotifier(sb, i);
+        JceDisplayer errorNotifier = new JceDisplayer(sb, i);
         errorNotifier.displayStruct("header", this.header);
         errorNotifier.displayString(this.sessionData, "sessionData");
         errorNotifier.displayStruct("appLloginData", this.appLloginData);
@@ -80,7 +79,7 @@ public class EmailRigsterResp extends WupStruct implements Cloneable, Parcelable
             return false;
         }
         EmailRigsterResp emailRigsterResp = (EmailRigsterResp) obj;
-        if (InstalledChecker.isEqual(this.header, emailRigsterResp.header) && InstalledChecker.isEqual(this.sessionData, emailRigsterResp.sessionData) && InstalledChecker.isEqual(this.appLloginData, emailRigsterResp.appLloginData)) {
+        if (JceUtil.equals(this.header, emailRigsterResp.header) && JceUtil.equals(this.sessionData, emailRigsterResp.sessionData) && JceUtil.equals(this.appLloginData, emailRigsterResp.appLloginData)) {
             return true;
         }
         return false;
@@ -103,14 +102,14 @@ public class EmailRigsterResp extends WupStruct implements Cloneable, Parcelable
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new int[]{InstalledChecker.hashOf(this.header), InstalledChecker.hashOf(this.sessionData), InstalledChecker.hashOf(this.appLloginData)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.header), JceUtil.hashCode(this.sessionData), JceUtil.hashCode(this.appLloginData)});
     }
 
     /**
      * Every tag is optional here, header at tag 0 included, unlike the request, where tag 0 is
      * required.
      */
-    public void readFrom(CmsCardCallback cmsCardCallback) {
+    public void readFrom(JceInputStream cmsCardCallback) {
         if (cache_header == null) {
             cache_header = new ResponseHeader();
         }
@@ -137,7 +136,7 @@ public class EmailRigsterResp extends WupStruct implements Cloneable, Parcelable
     /**
      * All three fields are skipped when null, so writeTo never passes a null struct or string.
      */
-    public void writeTo(ApiReqUtils apiReqUtils) {
+    public void writeTo(JceOutputStream apiReqUtils) {
         ResponseHeader responseHeader = this.header;
         if (responseHeader != null) {
             apiReqUtils.writeStruct(responseHeader, 0);
@@ -157,9 +156,9 @@ public class EmailRigsterResp extends WupStruct implements Cloneable, Parcelable
      * it with readFrom.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        ApiReqUtils apiReqUtils = new ApiReqUtils();
+        JceOutputStream apiReqUtils = new JceOutputStream();
         writeTo(apiReqUtils);
-        parcel.writeByteArray(apiReqUtils.toBytes());
+        parcel.writeByteArray(apiReqUtils.toByteArray());
     }
 
     public static final Parcelable.Creator<EmailRigsterResp> CREATOR = new Parcelable.Creator<EmailRigsterResp>() {
@@ -168,7 +167,7 @@ public class EmailRigsterResp extends WupStruct implements Cloneable, Parcelable
         public EmailRigsterResp createFromParcel(Parcel parcel) {
             byte[] createByteArray = parcel.createByteArray();
             EmailRigsterResp emailRigsterResp = new EmailRigsterResp();
-            CmsCardCallback fromBytes = CardViewFactory.fromBytes(createByteArray);
+            JceInputStream fromBytes = new JceInputStream(createByteArray);
             emailRigsterResp.readFrom(fromBytes);
             return emailRigsterResp;
         }

@@ -3,14 +3,13 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import jce.ApiReqUtils;
-import jce.CmsCardCallback;
-import jce.ErrorNotifier;
-import jce.InstalledChecker;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
 import jce.WupStruct;
 
 /**
@@ -69,13 +68,13 @@ public class FindPswByEmailReq extends WupStruct implements Cloneable, Parcelabl
     public void display(StringBuilder nativeStringBuilder, int i) {
         // addStruct takes the label first and addString takes it last, so keep that argument order
         // when adding fields.
-        ErrorNotifier displayer = new ErrorNotifier( nativeStringBuilder, i );
-        displayer.addStruct( "header", this.header );
-        displayer.addStruct( "protoInfo", this.protoInfo );
-        displayer.addStruct( "deviceInfo", this.deviceInfo );
-        displayer.addString( this.password, "password" );
-        displayer.addString( this.confirmPassword, "confirmPassword" );
-        displayer.addString( this.sessionData, "sessionData" );
+        JceDisplayer displayer = new JceDisplayer( nativeStringBuilder, i );
+        displayer.displayStruct( "header", this.header );
+        displayer.displayStruct( "protoInfo", this.protoInfo );
+        displayer.displayStruct( "deviceInfo", this.deviceInfo );
+        displayer.displayString( this.password, "password" );
+        displayer.displayString( this.confirmPassword, "confirmPassword" );
+        displayer.displayString( this.sessionData, "sessionData" );
     }
 
     @Override
@@ -89,7 +88,7 @@ public class FindPswByEmailReq extends WupStruct implements Cloneable, Parcelabl
             return false;
         }
         FindPswByEmailReq findPswByEmailReq = (FindPswByEmailReq) obj;
-        if ( ! InstalledChecker.titleLazy( this.header, findPswByEmailReq.header ) || ! InstalledChecker.titleLazy( this.protoInfo, findPswByEmailReq.protoInfo ) || ! InstalledChecker.titleLazy( this.deviceInfo, findPswByEmailReq.deviceInfo ) || ! InstalledChecker.titleLazy( this.password, findPswByEmailReq.password ) || ! InstalledChecker.titleLazy( this.confirmPassword, findPswByEmailReq.confirmPassword ) || ! InstalledChecker.titleLazy( this.sessionData, findPswByEmailReq.sessionData ) ) {
+        if ( ! JceUtil.equals( this.header, findPswByEmailReq.header ) || ! JceUtil.equals( this.protoInfo, findPswByEmailReq.protoInfo ) || ! JceUtil.equals( this.deviceInfo, findPswByEmailReq.deviceInfo ) || ! JceUtil.equals( this.password, findPswByEmailReq.password ) || ! JceUtil.equals( this.confirmPassword, findPswByEmailReq.confirmPassword ) || ! JceUtil.equals( this.sessionData, findPswByEmailReq.sessionData ) ) {
             return false;
         }
         return true;
@@ -127,7 +126,7 @@ public class FindPswByEmailReq extends WupStruct implements Cloneable, Parcelabl
     public int hashCode() {
         // Hashes the same six fields that equals compares. A field added to one must be added to
         // the other so that equal objects keep equal hashes.
-        return Arrays.hashCode( new int[]{InstalledChecker.hashOf( this.header ), InstalledChecker.hashOf( this.protoInfo ), InstalledChecker.hashOf( this.deviceInfo ), InstalledChecker.hashOf( this.password ), InstalledChecker.hashOf( this.confirmPassword ), InstalledChecker.hashOf( this.sessionData )} );
+        return Arrays.hashCode( new int[]{JceUtil.hashCode( this.header ), JceUtil.hashCode( this.protoInfo ), JceUtil.hashCode( this.deviceInfo ), JceUtil.hashCode( this.password ), JceUtil.hashCode( this.confirmPassword ), JceUtil.hashCode( this.sessionData )} );
     }
 
     /**
@@ -136,7 +135,7 @@ public class FindPswByEmailReq extends WupStruct implements Cloneable, Parcelabl
      * and 4 are read with true and the rest with false.
      */
     @Override
-    public void readFrom(CmsCardCallback cmsCardCallback) {
+    public void readFrom(JceInputStream cmsCardCallback) {
         if ( cache_header == null ) {
             cache_header = new RequestHeader();
         }
@@ -179,7 +178,7 @@ public class FindPswByEmailReq extends WupStruct implements Cloneable, Parcelabl
     }
 
     @Override
-    public void writeTo(ApiReqUtils cmsContext) {
+    public void writeTo(JceOutputStream cmsContext) {
         // header, password and confirmPassword are written with no null check, matching their true
         // flag in readFrom. Tags 1, 2 and 5 are left out of the bytes when null.
         cmsContext.writeStruct( this.header, 0 );
@@ -200,7 +199,7 @@ public class FindPswByEmailReq extends WupStruct implements Cloneable, Parcelabl
     public void writeToParcel(Parcel parcel, int i) {
         // The parcel holds exactly the writeTo bytes as one byte array, and the flags argument is
         // unused. createFromParcel reverses this through readFrom.
-        ApiReqUtils uniPacket = new ApiReqUtils();
+        JceOutputStream uniPacket = new JceOutputStream();
         writeTo( uniPacket );
         parcel.writeByteArray( uniPacket.toByteArray() );
     }
@@ -208,7 +207,7 @@ public class FindPswByEmailReq extends WupStruct implements Cloneable, Parcelabl
     public static final Parcelable.Creator<FindPswByEmailReq> CREATOR = new Parcelable.Creator<FindPswByEmailReq>() {
         @Override // android.os.Parcelable.Creator
         public FindPswByEmailReq createFromParcel(Parcel parcel) {
-            CmsCardCallback stream = CardViewFactory.fromBytes( parcel.createByteArray() );
+            JceInputStream stream = new JceInputStream( parcel.createByteArray() );
             FindPswByEmailReq findPswByEmailReq = new FindPswByEmailReq();
             findPswByEmailReq.readFrom( stream );
             return findPswByEmailReq;

@@ -3,14 +3,13 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import jce.ApiReqUtils;
-import jce.CmsCardCallback;
-import jce.ErrorNotifier;
-import jce.InstalledChecker;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
 import jce.WupStruct;
 
 /**
@@ -55,9 +54,9 @@ public class FindPswByEmailResp extends WupStruct implements Cloneable, Parcelab
 
     @Override
     public void display(StringBuilder nativeStringBuilder, int i) {
-        ErrorNotifier displayer = new ErrorNotifier( nativeStringBuilder, i );
-        displayer.addStruct( "header", this.header );
-        displayer.addString( this.sessionData, "sessionData" );
+        JceDisplayer displayer = new JceDisplayer( nativeStringBuilder, i );
+        displayer.displayStruct( "header", this.header );
+        displayer.displayString( this.sessionData, "sessionData" );
     }
 
     @Override
@@ -70,7 +69,7 @@ public class FindPswByEmailResp extends WupStruct implements Cloneable, Parcelab
             return false;
         }
         FindPswByEmailResp findPswByEmailResp = (FindPswByEmailResp) obj;
-        if ( ! InstalledChecker.titleLazy( this.header, findPswByEmailResp.header ) || ! InstalledChecker.titleLazy( this.sessionData, findPswByEmailResp.sessionData ) ) {
+        if ( ! JceUtil.equals( this.header, findPswByEmailResp.header ) || ! JceUtil.equals( this.sessionData, findPswByEmailResp.sessionData ) ) {
             return false;
         }
         return true;
@@ -91,11 +90,11 @@ public class FindPswByEmailResp extends WupStruct implements Cloneable, Parcelab
     @Override
     public int hashCode() {
         // Hashes the same two fields that equals compares, so the two must change together.
-        return Arrays.hashCode( new int[]{InstalledChecker.hashOf( this.header ), InstalledChecker.hashOf( this.sessionData )} );
+        return Arrays.hashCode( new int[]{JceUtil.hashCode( this.header ), JceUtil.hashCode( this.sessionData )} );
     }
 
     @Override
-    public void readFrom(CmsCardCallback cmsCardCallback) {
+    public void readFrom(JceInputStream cmsCardCallback) {
         if ( cache_header == null ) {
             cache_header = new ResponseHeader();
         }
@@ -114,7 +113,7 @@ public class FindPswByEmailResp extends WupStruct implements Cloneable, Parcelab
     }
 
     @Override
-    public void writeTo(ApiReqUtils cmsContext) {
+    public void writeTo(JceOutputStream cmsContext) {
         if ( this.header != null ) {
             cmsContext.writeStruct( this.header, 0 );
         }
@@ -127,7 +126,7 @@ public class FindPswByEmailResp extends WupStruct implements Cloneable, Parcelab
     public void writeToParcel(Parcel parcel, int i) {
         // The parcel form is the writeTo bytes in a single array, and the flags argument is
         // unused.
-        ApiReqUtils uniPacket = new ApiReqUtils();
+        JceOutputStream uniPacket = new JceOutputStream();
         writeTo( uniPacket );
         parcel.writeByteArray( uniPacket.toByteArray() );
     }
@@ -135,7 +134,7 @@ public class FindPswByEmailResp extends WupStruct implements Cloneable, Parcelab
     public static final Parcelable.Creator<FindPswByEmailResp> CREATOR = new Parcelable.Creator<FindPswByEmailResp>() {
         @Override // android.os.Parcelable.Creator
         public FindPswByEmailResp createFromParcel(Parcel parcel) {
-            CmsCardCallback stream = CardViewFactory.fromBytes( parcel.createByteArray() );
+            JceInputStream stream = new JceInputStream( parcel.createByteArray() );
             FindPswByEmailResp findPswByEmailResp = new FindPswByEmailResp();
             findPswByEmailResp.readFrom( stream );
             return findPswByEmailResp;

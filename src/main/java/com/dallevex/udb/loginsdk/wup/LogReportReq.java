@@ -3,14 +3,13 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import jce.ApiReqUtils;
-import jce.CmsCardCallback;
-import jce.ErrorNotifier;
-import jce.InstalledChecker;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
 import jce.WupStruct;
 
 /**
@@ -21,7 +20,7 @@ public class LogReportReq extends WupStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<LogReportReq> CREATOR = new Parcelable.Creator<LogReportReq>() {
         @Override // android.os.Parcelable.Creator
         public LogReportReq createFromParcel(Parcel parcel) {
-            CmsCardCallback stream = CardViewFactory.fromBytes( parcel.createByteArray() );
+            JceInputStream stream = new JceInputStream( parcel.createByteArray() );
             LogReportReq logReportReq = new LogReportReq();
             logReportReq.readFrom( stream );
             return logReportReq;
@@ -78,10 +77,10 @@ public class LogReportReq extends WupStruct implements Cloneable, Parcelable {
 
     @Override
     public void display(StringBuilder nativeStringBuilder, int i) {
-        ErrorNotifier displayer = new ErrorNotifier( nativeStringBuilder, i );
-        displayer.addStruct( "header", this.header );
-        displayer.addString( this.topic, "topic" );
-        displayer.addString( this.json, "json" );
+        JceDisplayer displayer = new JceDisplayer( nativeStringBuilder, i );
+        displayer.displayStruct( "header", this.header );
+        displayer.displayString( this.topic, "topic" );
+        displayer.displayString( this.json, "json" );
     }
 
     @Override // java.lang.Object
@@ -95,7 +94,7 @@ public class LogReportReq extends WupStruct implements Cloneable, Parcelable {
         LogReportReq logReportReq = (LogReportReq) obj;
         // Compares the same three fields that hashCode hashes, and getClass above excludes
         // subclasses.
-        if ( InstalledChecker.titleLazy( this.header, logReportReq.header ) && InstalledChecker.titleLazy( this.topic, logReportReq.topic ) && InstalledChecker.titleLazy( this.json, logReportReq.json ) ) {
+        if ( JceUtil.equals( this.header, logReportReq.header ) && JceUtil.equals( this.topic, logReportReq.topic ) && JceUtil.equals( this.json, logReportReq.json ) ) {
             return true;
         }
         return false;
@@ -119,11 +118,11 @@ public class LogReportReq extends WupStruct implements Cloneable, Parcelable {
 
     @Override // java.lang.Object
     public int hashCode() {
-        return Arrays.hashCode( new int[]{InstalledChecker.hashOf( this.header ), InstalledChecker.hashOf( this.topic ), InstalledChecker.hashOf( this.json )} );
+        return Arrays.hashCode( new int[]{JceUtil.hashCode( this.header ), JceUtil.hashCode( this.topic ), JceUtil.hashCode( this.json )} );
     }
 
     @Override
-    public void readFrom(CmsCardCallback cmsCardCallback) {
+    public void readFrom(JceInputStream cmsCardCallback) {
         if ( cache_header == null ) {
             cache_header = new RequestHeader();
         }
@@ -147,7 +146,7 @@ public class LogReportReq extends WupStruct implements Cloneable, Parcelable {
     }
 
     @Override
-    public void writeTo(ApiReqUtils cmsContext) {
+    public void writeTo(JceOutputStream cmsContext) {
         // No null checks here: every field is written, matching the true flags used in readFrom.
         cmsContext.writeStruct( this.header, 0 );
         cmsContext.writeString( 1, this.topic );
@@ -158,7 +157,7 @@ public class LogReportReq extends WupStruct implements Cloneable, Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // The parcel holds exactly the writeTo bytes as one array, and createFromParcel reads them
         // back through readFrom.
-        ApiReqUtils uniPacket = new ApiReqUtils();
+        JceOutputStream uniPacket = new JceOutputStream();
         writeTo( uniPacket );
         parcel.writeByteArray( uniPacket.toByteArray() );
     }

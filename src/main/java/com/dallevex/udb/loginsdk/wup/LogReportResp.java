@@ -3,21 +3,20 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import jce.ApiReqUtils;
-import jce.CmsCardCallback;
-import jce.ErrorNotifier;
-import jce.InstalledChecker;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
 import jce.WupStruct;
 
 public class LogReportResp extends WupStruct implements Cloneable, Parcelable {
     public static final Parcelable.Creator<LogReportResp> CREATOR = new Parcelable.Creator<LogReportResp>() {
         @Override // android.os.Parcelable.Creator
         public LogReportResp createFromParcel(Parcel parcel) {
-            CmsCardCallback stream = CardViewFactory.fromBytes( parcel.createByteArray() );
+            JceInputStream stream = new JceInputStream( parcel.createByteArray() );
             LogReportResp logReportResp = new LogReportResp();
             logReportResp.readFrom( stream );
             return logReportResp;
@@ -70,9 +69,9 @@ public class LogReportResp extends WupStruct implements Cloneable, Parcelable {
 
     @Override
     public void display(StringBuilder nativeStringBuilder, int i) {
-        ErrorNotifier displayer = new ErrorNotifier( nativeStringBuilder, i );
-        displayer.addStruct( "header", this.header );
-        displayer.addInt( this.isSuccess, "isSuccess" );
+        JceDisplayer displayer = new JceDisplayer( nativeStringBuilder, i );
+        displayer.displayStruct( "header", this.header );
+        displayer.displayInt( this.isSuccess, "isSuccess" );
     }
 
     @Override // java.lang.Object
@@ -84,7 +83,7 @@ public class LogReportResp extends WupStruct implements Cloneable, Parcelable {
             return false;
         }
         LogReportResp logReportResp = (LogReportResp) obj;
-        if ( InstalledChecker.titleLazy( this.header, logReportResp.header ) && InstalledChecker.isEqual( this.isSuccess, logReportResp.isSuccess ) ) {
+        if ( JceUtil.equals( this.header, logReportResp.header ) && JceUtil.equals( this.isSuccess, logReportResp.isSuccess ) ) {
             return true;
         }
         return false;
@@ -106,11 +105,11 @@ public class LogReportResp extends WupStruct implements Cloneable, Parcelable {
     public int hashCode() {
         // isSuccess is offset by 629 instead of going through hashOf, so 1 contributes 630. Equal
         // objects still hash equally because equals compares isSuccess directly.
-        return Arrays.hashCode( new int[]{InstalledChecker.hashOf( this.header ), this.isSuccess + 629} );
+        return Arrays.hashCode( new int[]{JceUtil.hashCode( this.header ), this.isSuccess + 629} );
     }
 
     @Override
-    public void readFrom(CmsCardCallback cmsCardCallback) {
+    public void readFrom(JceInputStream cmsCardCallback) {
         if ( cache_header == null ) {
             cache_header = new ResponseHeader();
         }
@@ -129,7 +128,7 @@ public class LogReportResp extends WupStruct implements Cloneable, Parcelable {
     }
 
     @Override
-    public void writeTo(ApiReqUtils cmsContext) {
+    public void writeTo(JceOutputStream cmsContext) {
         // header is written with no null check, matching its true flag in readFrom. isSuccess is a
         // primitive, so tag 1 is always written.
         cmsContext.writeStruct( this.header, 0 );
@@ -139,7 +138,7 @@ public class LogReportResp extends WupStruct implements Cloneable, Parcelable {
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int i) {
         // The parcel carries exactly the writeTo bytes, and the flags argument is unused.
-        ApiReqUtils uniPacket = new ApiReqUtils();
+        JceOutputStream uniPacket = new JceOutputStream();
         writeTo( uniPacket );
         parcel.writeByteArray( uniPacket.toByteArray() );
     }

@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import lg.CmsCardCallback;
-import lg.ApiReqUtils;
-import lg.WupStruct;
-import lg.InstalledChecker;
-import lg.StructPrinter;
+import jce.JceInputStream;
+import jce.JceOutputStream;
+import jce.WupStruct;
+import jce.JceUtil;
+import jce.JceDisplayer;
 
 /**
  * Wire struct for one login strategy entry. Each field has a fixed tag number, from 0 for strategy
@@ -116,23 +115,23 @@ public class LoginStrategyDetail extends WupStruct implements Cloneable, Parcela
         LoginStrategyDetail loginStrategyDetail = (LoginStrategyDetail) obj;
         // Covers the same eleven fields as hashCode. Keep the two lists in step so that equal
         // objects always hash alike.
-        return InstalledChecker.equalsInt(this.strategy, loginStrategyDetail.strategy) && InstalledChecker.equalsLong(this.uid, loginStrategyDetail.uid) && InstalledChecker.equalsObject(this.selectTitle, loginStrategyDetail.selectTitle) && InstalledChecker.equalsObject(this.promptTitle, loginStrategyDetail.promptTitle) && InstalledChecker.equalsObject(this.promptContent, loginStrategyDetail.promptContent) && InstalledChecker.equalsInt(this.dataType, loginStrategyDetail.dataType) && InstalledChecker.equalsObject(this.data, loginStrategyDetail.data) && InstalledChecker.equalsInt(this.promptBoxHigh, loginStrategyDetail.promptBoxHigh) && InstalledChecker.equalsInt(this.promptBoxLength, loginStrategyDetail.promptBoxLength) && InstalledChecker.equalsObject(this.ruleId, loginStrategyDetail.ruleId) && InstalledChecker.equalsInt(this.level, loginStrategyDetail.level);
+        return JceUtil.equals(this.strategy, loginStrategyDetail.strategy) && JceUtil.equals(this.uid, loginStrategyDetail.uid) && JceUtil.equals(this.selectTitle, loginStrategyDetail.selectTitle) && JceUtil.equals(this.promptTitle, loginStrategyDetail.promptTitle) && JceUtil.equals(this.promptContent, loginStrategyDetail.promptContent) && JceUtil.equals(this.dataType, loginStrategyDetail.dataType) && JceUtil.equals(this.data, loginStrategyDetail.data) && JceUtil.equals(this.promptBoxHigh, loginStrategyDetail.promptBoxHigh) && JceUtil.equals(this.promptBoxLength, loginStrategyDetail.promptBoxLength) && JceUtil.equals(this.ruleId, loginStrategyDetail.ruleId) && JceUtil.equals(this.level, loginStrategyDetail.level);
     }
 
     @Override // lg.WupStruct
     public void display(StringBuilder sb, int indent) {
-        StructPrinter structPrinter = new StructPrinter(sb, indent);
-        structPrinter.appendInt(this.strategy, "strategy");
-        structPrinter.appendLong(this.uid, "uid");
-        structPrinter.appendString(this.selectTitle, "selectTitle");
-        structPrinter.appendString(this.promptTitle, "promptTitle");
-        structPrinter.appendString(this.promptContent, "promptContent");
-        structPrinter.appendInt(this.dataType, "dataType");
-        structPrinter.appendBytes("data", this.data);
-        structPrinter.appendInt(this.promptBoxHigh, "promptBoxHigh");
-        structPrinter.appendInt(this.promptBoxLength, "promptBoxLength");
-        structPrinter.appendString(this.ruleId, "ruleId");
-        structPrinter.appendInt(this.level, "level");
+        JceDisplayer structPrinter = new JceDisplayer(sb, indent);
+        structPrinter.displayInt(this.strategy, "strategy");
+        structPrinter.displayLong(this.uid, "uid");
+        structPrinter.displayString(this.selectTitle, "selectTitle");
+        structPrinter.displayString(this.promptTitle, "promptTitle");
+        structPrinter.displayString(this.promptContent, "promptContent");
+        structPrinter.displayInt(this.dataType, "dataType");
+        structPrinter.displayBytes("data", this.data);
+        structPrinter.displayInt(this.promptBoxHigh, "promptBoxHigh");
+        structPrinter.displayInt(this.promptBoxLength, "promptBoxLength");
+        structPrinter.displayString(this.ruleId, "ruleId");
+        structPrinter.displayInt(this.level, "level");
     }
 
     public String fullClassName() {
@@ -190,11 +189,11 @@ public class LoginStrategyDetail extends WupStruct implements Cloneable, Parcela
     public int hashCode() {
         // Each int field is offset by 629 before mixing, so a strategy of 0 contributes 629.
         // Arrays.hashCode then folds the eleven entries as 31 * h + e, starting from 1.
-        return Arrays.hashCode(new int[]{this.strategy + 629, InstalledChecker.hashLong(this.uid), InstalledChecker.hashString(this.selectTitle), InstalledChecker.hashString(this.promptTitle), InstalledChecker.hashString(this.promptContent), this.dataType + 629, InstalledChecker.hashBytes(this.data), this.promptBoxHigh + 629, this.promptBoxLength + 629, InstalledChecker.hashString(this.ruleId), this.level + 629});
+        return Arrays.hashCode(new int[]{this.strategy + 629, JceUtil.hashCode(this.uid), JceUtil.hashCode(this.selectTitle), JceUtil.hashCode(this.promptTitle), JceUtil.hashCode(this.promptContent), this.dataType + 629, JceUtil.hashCode(this.data), this.promptBoxHigh + 629, this.promptBoxLength + 629, JceUtil.hashCode(this.ruleId), this.level + 629});
     }
 
     @Override // lg.WupStruct
-    public void readFrom(CmsCardCallback reader) {
+    public void readFrom(JceInputStream reader) {
         // Tags 0 and 1 are read with the flag true and every later tag with false. The tag numbers
         // must match those in writeTo, or values are read into the wrong fields.
         setStrategy(reader.readInt(this.strategy, 0, true));
@@ -264,7 +263,7 @@ public class LoginStrategyDetail extends WupStruct implements Cloneable, Parcela
     }
 
     @Override // lg.WupStruct
-    public void writeTo(ApiReqUtils writer) {
+    public void writeTo(JceOutputStream writer) {
         // Numeric fields are always written. Strings and data are written only when non-null, so a
         // null field is left out of the stream rather than encoded.
         writer.writeInt(this.strategy, 0);
@@ -302,7 +301,7 @@ public class LoginStrategyDetail extends WupStruct implements Cloneable, Parcela
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        ApiReqUtils writer = new ApiReqUtils();
+        JceOutputStream writer = new JceOutputStream();
         writeTo(writer);
         // The whole struct goes into the parcel as one byte array in the wup encoding, and flags
         // is not used. createFromParcel must read exactly this one array.
@@ -314,7 +313,7 @@ public class LoginStrategyDetail extends WupStruct implements Cloneable, Parcela
         public LoginStrategyDetail createFromParcel(Parcel parcel) {
             // Decodes the single array written by writeToParcel into a fresh default instance
             // through readFrom.
-            CmsCardCallback reader = CardViewFactory.fromBytes(parcel.createByteArray());
+            JceInputStream reader = new JceInputStream(parcel.createByteArray());
             LoginStrategyDetail loginStrategyDetail = new LoginStrategyDetail();
             loginStrategyDetail.readFrom(reader);
             return loginStrategyDetail;

@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import lg.CmsCardCallback;
-import lg.ApiReqUtils;
-import lg.WupStruct;
-import lg.InstalledChecker;
-import lg.StructPrinter;
+import jce.JceInputStream;
+import jce.JceOutputStream;
+import jce.WupStruct;
+import jce.JceUtil;
+import jce.JceDisplayer;
 
 /**
  * Wire struct carrying client and protocol information. All seven fields are strings with tags 0
@@ -90,19 +89,19 @@ public class ProtoInfo extends WupStruct implements Cloneable, Parcelable {
         ProtoInfo protoInfo = (ProtoInfo) obj;
         // Compares the same seven fields that hashCode mixes. Keep both in step so that equal
         // objects hash alike.
-        return InstalledChecker.equalsObject(this.appSign, protoInfo.appSign) && InstalledChecker.equalsObject(this.appVer, protoInfo.appVer) && InstalledChecker.equalsObject(this.sdkVer, protoInfo.sdkVer) && InstalledChecker.equalsObject(this.lcid, protoInfo.lcid) && InstalledChecker.equalsObject(this.clientIp, protoInfo.clientIp) && InstalledChecker.equalsObject(this.channel, protoInfo.channel) && InstalledChecker.equalsObject(this.countryCode, protoInfo.countryCode);
+        return JceUtil.equals(this.appSign, protoInfo.appSign) && JceUtil.equals(this.appVer, protoInfo.appVer) && JceUtil.equals(this.sdkVer, protoInfo.sdkVer) && JceUtil.equals(this.lcid, protoInfo.lcid) && JceUtil.equals(this.clientIp, protoInfo.clientIp) && JceUtil.equals(this.channel, protoInfo.channel) && JceUtil.equals(this.countryCode, protoInfo.countryCode);
     }
 
     @Override // lg.WupStruct
     public void display(StringBuilder sb, int indent) {
-        StructPrinter structPrinter = new StructPrinter(sb, indent);
-        structPrinter.appendString(this.appSign, "appSign");
-        structPrinter.appendString(this.appVer, "appVer");
-        structPrinter.appendString(this.sdkVer, "sdkVer");
-        structPrinter.appendString(this.lcid, "lcid");
-        structPrinter.appendString(this.clientIp, "clientIp");
-        structPrinter.appendString(this.channel, "channel");
-        structPrinter.appendString(this.countryCode, "countryCode");
+        JceDisplayer structPrinter = new JceDisplayer(sb, indent);
+        structPrinter.displayString(this.appSign, "appSign");
+        structPrinter.displayString(this.appVer, "appVer");
+        structPrinter.displayString(this.sdkVer, "sdkVer");
+        structPrinter.displayString(this.lcid, "lcid");
+        structPrinter.displayString(this.clientIp, "clientIp");
+        structPrinter.displayString(this.channel, "channel");
+        structPrinter.displayString(this.countryCode, "countryCode");
     }
 
     public String fullClassName() {
@@ -139,11 +138,11 @@ public class ProtoInfo extends WupStruct implements Cloneable, Parcelable {
 
     @Override // java.lang.Object
     public int hashCode() {
-        return Arrays.hashCode(new int[]{InstalledChecker.hashString(this.appSign), InstalledChecker.hashString(this.appVer), InstalledChecker.hashString(this.sdkVer), InstalledChecker.hashString(this.lcid), InstalledChecker.hashString(this.clientIp), InstalledChecker.hashString(this.channel), InstalledChecker.hashString(this.countryCode)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.appSign), JceUtil.hashCode(this.appVer), JceUtil.hashCode(this.sdkVer), JceUtil.hashCode(this.lcid), JceUtil.hashCode(this.clientIp), JceUtil.hashCode(this.channel), JceUtil.hashCode(this.countryCode)});
     }
 
     @Override // lg.WupStruct
-    public void readFrom(CmsCardCallback reader) {
+    public void readFrom(JceInputStream reader) {
         // Tag numbers here must match those in writeTo. A mismatch reads each value into the wrong
         // field.
         setAppSign(reader.readString(0, false));
@@ -184,7 +183,7 @@ public class ProtoInfo extends WupStruct implements Cloneable, Parcelable {
     }
 
     @Override // lg.WupStruct
-    public void writeTo(ApiReqUtils writer) {
+    public void writeTo(JceOutputStream writer) {
         // A null string is left out of the stream entirely, while an empty string is still written
         // under its tag.
         String appSign = this.appSign;
@@ -224,7 +223,7 @@ public class ProtoInfo extends WupStruct implements Cloneable, Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        ApiReqUtils writer = new ApiReqUtils();
+        JceOutputStream writer = new JceOutputStream();
         writeTo(writer);
         // The struct travels as one byte array in the wup encoding, and flags is not used.
         // createFromParcel must read exactly this one array.
@@ -235,7 +234,7 @@ public class ProtoInfo extends WupStruct implements Cloneable, Parcelable {
         @Override // android.os.Parcelable.Creator
         public ProtoInfo createFromParcel(Parcel parcel) {
             // Decodes the array written by writeToParcel into a fresh default instance.
-            CmsCardCallback reader = CardViewFactory.fromBytes(parcel.createByteArray());
+            JceInputStream reader = new JceInputStream(parcel.createByteArray());
             ProtoInfo protoInfo = new ProtoInfo();
             protoInfo.readFrom(reader);
             return protoInfo;

@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import codec.ApiReqUtils;
-import codec.CmsCardCallback;
-import codec.ErrorNotifier;
-import codec.InstalledChecker;
-import codec.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * Tagged-field struct. writeTo and readFrom must use the same tag for each field (uri is 0 through
@@ -25,7 +24,7 @@ public class RequestHeader extends WupStruct implements Cloneable, Parcelable {
         public RequestHeader createFromParcel(Parcel source) {
             // Must mirror writeToParcel: the parcel holds only the single byte array that writeTo
             // encoded.
-            CmsCardCallback _jas = CardViewFactory.fromBytes(source.createByteArray());
+            JceInputStream _jas = new JceInputStream(source.createByteArray());
             RequestHeader r = new RequestHeader();
             r.readFrom(_jas);
             return r;
@@ -103,7 +102,7 @@ public class RequestHeader extends WupStruct implements Cloneable, Parcelable {
     }
 
     public void display(StringBuilder _os, int _level) {
-        ErrorNotifier _ds = new ErrorNotifier(_os, _level);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.displayInt(this.uri, "uri");
         _ds.displayString(this.version, "version");
         _ds.displayString(this.context, "context");
@@ -127,9 +126,9 @@ public class RequestHeader extends WupStruct implements Cloneable, Parcelable {
             return false;
         }
         RequestHeader t = (RequestHeader) o;
-        return (InstalledChecker.equalsInt(this.uri, t.uri) && InstalledChecker.equalsObject(this.version, t.version) && InstalledChecker.equalsObject(this.context, t.context) && InstalledChecker
-                .equalsObject(this.appId, t.appId) && InstalledChecker.equalsInt(this.bypass, t.bypass) && InstalledChecker.equalsObject(this.sdid, t.sdid) && InstalledChecker.equalsObject(this.openAppId, t.openAppId) && InstalledChecker
-                .equalsObject(this.smid, t.smid) && InstalledChecker.equalsObject(this.userAction, t.userAction) && InstalledChecker.equalsObject(this.authId, t.authId));
+        return (JceUtil.equals(this.uri, t.uri) && JceUtil.equals(this.version, t.version) && JceUtil.equals(this.context, t.context) && JceUtil
+                .equals(this.appId, t.appId) && JceUtil.equals(this.bypass, t.bypass) && JceUtil.equals(this.sdid, t.sdid) && JceUtil.equals(this.openAppId, t.openAppId) && JceUtil
+                .equals(this.smid, t.smid) && JceUtil.equals(this.userAction, t.userAction) && JceUtil.equals(this.authId, t.authId));
     }
 
     public String fullClassName() {
@@ -183,20 +182,20 @@ public class RequestHeader extends WupStruct implements Cloneable, Parcelable {
     public int hashCode() {
         int[] iArr = new int[10];
         iArr[0] = (this.uri + 629);
-        iArr[1] = InstalledChecker.hashObject(this.version);
-        iArr[2] = InstalledChecker.hashObject(this.context);
-        iArr[3] = InstalledChecker.hashObject(this.appId);
+        iArr[1] = JceUtil.hashCode(this.version);
+        iArr[2] = JceUtil.hashCode(this.context);
+        iArr[3] = JceUtil.hashCode(this.appId);
         iArr[4] = (this.bypass + 629);
-        iArr[5] = InstalledChecker.hashObject(this.sdid);
-        iArr[6] = InstalledChecker.hashObject(this.openAppId);
-        iArr[7] = InstalledChecker.hashObject(this.smid);
-        iArr[8] = InstalledChecker.hashObject(this.userAction);
-        iArr[9] = InstalledChecker.hashObject(this.authId);
+        iArr[5] = JceUtil.hashCode(this.sdid);
+        iArr[6] = JceUtil.hashCode(this.openAppId);
+        iArr[7] = JceUtil.hashCode(this.smid);
+        iArr[8] = JceUtil.hashCode(this.userAction);
+        iArr[9] = JceUtil.hashCode(this.authId);
         return Arrays.hashCode(iArr);
     }
 
     @Override
-    public void readFrom(CmsCardCallback _ji) {
+    public void readFrom(JceInputStream _ji) {
         // Tags 0 to 3 are read with true and always written. Tags 4 to 9 are read with false.
         setUri(_ji.readInt(this.uri, 0, true));
         setVersion(_ji.readString(1, true));
@@ -251,7 +250,7 @@ public class RequestHeader extends WupStruct implements Cloneable, Parcelable {
         this.version = version;
     }
 
-    public void writeTo(ApiReqUtils _js) {
+    public void writeTo(JceOutputStream _js) {
         _js.writeInt(this.uri, 0);
         _js.writeString(1, this.version);
         _js.writeString(2, this.context);
@@ -279,7 +278,7 @@ public class RequestHeader extends WupStruct implements Cloneable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // flags is not used; the parcel carries only the encoded bytes.
-        ApiReqUtils _os = new ApiReqUtils();
+        JceOutputStream _os = new JceOutputStream();
         writeTo(_os);
         dest.writeByteArray(_os.toByteArray());
     }

@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import codec.ApiReqUtils;
-import codec.CmsCardCallback;
-import codec.ErrorNotifier;
-import codec.InstalledChecker;
-import codec.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * Response counterpart of RequestHeader with the same tags 0 to 2 (uri, version, context).
@@ -24,7 +23,7 @@ public class ResponseHeader extends WupStruct implements Cloneable, Parcelable {
         @Override
         public ResponseHeader createFromParcel(Parcel source) {
             // Must mirror writeToParcel: one byte array holding the writeTo encoding.
-            CmsCardCallback _jas = CardViewFactory.fromBytes(source.createByteArray());
+            JceInputStream _jas = new JceInputStream(source.createByteArray());
             ResponseHeader r = new ResponseHeader();
             r.readFrom(_jas);
             return r;
@@ -91,7 +90,7 @@ public class ResponseHeader extends WupStruct implements Cloneable, Parcelable {
     }
 
     public void display(StringBuilder _os, int _level) {
-        ErrorNotifier _ds = new ErrorNotifier(_os, _level);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.displayInt(this.uri, "uri");
         _ds.displayString(this.version, "version");
         _ds.displayString(this.context, "context");
@@ -113,9 +112,9 @@ public class ResponseHeader extends WupStruct implements Cloneable, Parcelable {
             return false;
         }
         ResponseHeader t = (ResponseHeader) o;
-        return (InstalledChecker.equalsInt(this.uri, t.uri) && InstalledChecker.equalsObject(this.version, t.version) && InstalledChecker.equalsObject(this.context, t.context) && InstalledChecker
-                .equalsInt(this.returnCode, t.returnCode) && InstalledChecker.equalsObject(this.message, t.message) && InstalledChecker.equalsObject(this.description, t.description) && InstalledChecker
-                .equalsLong(this.currentTime, t.currentTime) && InstalledChecker.equalsObject(this.extParam, t.extParam));
+        return (JceUtil.equals(this.uri, t.uri) && JceUtil.equals(this.version, t.version) && JceUtil.equals(this.context, t.context) && JceUtil
+                .equals(this.returnCode, t.returnCode) && JceUtil.equals(this.message, t.message) && JceUtil.equals(this.description, t.description) && JceUtil
+                .equals(this.currentTime, t.currentTime) && JceUtil.equals(this.extParam, t.extParam));
     }
 
     public String fullClassName() {
@@ -161,18 +160,18 @@ public class ResponseHeader extends WupStruct implements Cloneable, Parcelable {
     public int hashCode() {
         int[] iArr = new int[8];
         iArr[0] = (this.uri + 629);
-        iArr[1] = InstalledChecker.hashObject(this.version);
-        iArr[2] = InstalledChecker.hashObject(this.context);
+        iArr[1] = JceUtil.hashCode(this.version);
+        iArr[2] = JceUtil.hashCode(this.context);
         iArr[3] = (this.returnCode + 629);
-        iArr[4] = InstalledChecker.hashObject(this.message);
-        iArr[5] = InstalledChecker.hashObject(this.description);
-        iArr[6] = InstalledChecker.hashLong(this.currentTime);
-        iArr[7] = InstalledChecker.hashObject(this.extParam);
+        iArr[4] = JceUtil.hashCode(this.message);
+        iArr[5] = JceUtil.hashCode(this.description);
+        iArr[6] = JceUtil.hashCode(this.currentTime);
+        iArr[7] = JceUtil.hashCode(this.extParam);
         return Arrays.hashCode(iArr);
     }
 
     @Override
-    public void readFrom(CmsCardCallback _ji) {
+    public void readFrom(JceInputStream _ji) {
         setUri(_ji.readInt(this.uri, 0, true));
         setVersion(_ji.readString(1, true));
         setContext(_ji.readString(2, true));
@@ -217,7 +216,7 @@ public class ResponseHeader extends WupStruct implements Cloneable, Parcelable {
         this.version = version;
     }
 
-    public void writeTo(ApiReqUtils _js) {
+    public void writeTo(JceOutputStream _js) {
         _js.writeInt(this.uri, 0);
         _js.writeString(1, this.version);
         _js.writeString(2, this.context);
@@ -239,7 +238,7 @@ public class ResponseHeader extends WupStruct implements Cloneable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // flags is not used; only the encoded bytes are parcelled.
-        ApiReqUtils _os = new ApiReqUtils();
+        JceOutputStream _os = new JceOutputStream();
         writeTo(_os);
         dest.writeByteArray(_os.toByteArray());
     }

@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import codec.ApiReqUtils;
-import codec.CmsCardCallback;
-import codec.ErrorNotifier;
-import codec.InstalledChecker;
-import codec.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * Request with a RequestHeader at tag 0, optional ProtoInfo and DeviceInfo at tags 1 and 2, then
@@ -31,7 +30,7 @@ public class SendEmailCodeReq extends WupStruct implements Cloneable, Parcelable
 
         @Override
         public SendEmailCodeReq createFromParcel(Parcel source) {
-            CmsCardCallback _jas = CardViewFactory.fromBytes(source.createByteArray());
+            JceInputStream _jas = new JceInputStream(source.createByteArray());
             SendEmailCodeReq r = new SendEmailCodeReq();
             r.readFrom(_jas);
             return r;
@@ -89,7 +88,7 @@ public class SendEmailCodeReq extends WupStruct implements Cloneable, Parcelable
     }
 
     public void display(StringBuilder _os, int _level) {
-        ErrorNotifier _ds = new ErrorNotifier(_os, _level);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.displayStruct("header", this.header);
         _ds.displayStruct("protoInfo", this.protoInfo);
         _ds.displayStruct("deviceInfo", this.deviceInfo);
@@ -109,8 +108,8 @@ public class SendEmailCodeReq extends WupStruct implements Cloneable, Parcelable
             return false;
         }
         SendEmailCodeReq t = (SendEmailCodeReq) o;
-        return (InstalledChecker.equalsObject(this.header, t.header) && InstalledChecker.equalsObject(this.protoInfo, t.protoInfo) && InstalledChecker.equalsObject(this.deviceInfo, t.deviceInfo) && InstalledChecker
-                .equalsObject(this.email, t.email) && InstalledChecker.equalsInt(this.sendEmailCodeType, t.sendEmailCodeType) && InstalledChecker.equalsObject(this.sessionData, t.sessionData));
+        return (JceUtil.equals(this.header, t.header) && JceUtil.equals(this.protoInfo, t.protoInfo) && JceUtil.equals(this.deviceInfo, t.deviceInfo) && JceUtil
+                .equals(this.email, t.email) && JceUtil.equals(this.sendEmailCodeType, t.sendEmailCodeType) && JceUtil.equals(this.sessionData, t.sessionData));
     }
 
     public String fullClassName() {
@@ -146,11 +145,11 @@ public class SendEmailCodeReq extends WupStruct implements Cloneable, Parcelable
      * through hashObject in field order.
      */
     public int hashCode() {
-        return Arrays.hashCode(new int[]{InstalledChecker.hashObject(this.header), InstalledChecker.hashObject(this.protoInfo), InstalledChecker.hashObject(this.deviceInfo), InstalledChecker.hashObject(this.email), (this.sendEmailCodeType + 629), InstalledChecker.hashObject(this.sessionData)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.header), JceUtil.hashCode(this.protoInfo), JceUtil.hashCode(this.deviceInfo), JceUtil.hashCode(this.email), (this.sendEmailCodeType + 629), JceUtil.hashCode(this.sessionData)});
     }
 
     @Override
-    public void readFrom(CmsCardCallback _ji) {
+    public void readFrom(JceInputStream _ji) {
         // The cache is filled only once. The object stored in header is whatever readStruct
         // returns.
         if (cache_header == null) {
@@ -196,7 +195,7 @@ public class SendEmailCodeReq extends WupStruct implements Cloneable, Parcelable
         this.sessionData = sessionData;
     }
 
-    public void writeTo(ApiReqUtils _js) {
+    public void writeTo(JceOutputStream _js) {
         // header and email are always written, matching their reads with true. protoInfo,
         // deviceInfo and sessionData are skipped when null.
         _js.writeStruct(this.header, 0);
@@ -216,7 +215,7 @@ public class SendEmailCodeReq extends WupStruct implements Cloneable, Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // flags is not used; only the encoded bytes are parcelled.
-        ApiReqUtils _os = new ApiReqUtils();
+        JceOutputStream _os = new JceOutputStream();
         writeTo(_os);
         dest.writeByteArray(_os.toByteArray());
     }

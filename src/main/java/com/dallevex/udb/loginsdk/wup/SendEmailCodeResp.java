@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import codec.ApiReqUtils;
-import codec.CmsCardCallback;
-import codec.ErrorNotifier;
-import codec.InstalledChecker;
-import codec.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * Response with a ResponseHeader at tag 0 and sessionData at tag 1. Both are read with false and
@@ -27,7 +26,7 @@ public class SendEmailCodeResp extends WupStruct implements Cloneable, Parcelabl
 
         @Override
         public SendEmailCodeResp createFromParcel(Parcel source) {
-            CmsCardCallback _jas = CardViewFactory.fromBytes(source.createByteArray());
+            JceInputStream _jas = new JceInputStream(source.createByteArray());
             SendEmailCodeResp r = new SendEmailCodeResp();
             r.readFrom(_jas);
             return r;
@@ -73,7 +72,7 @@ public class SendEmailCodeResp extends WupStruct implements Cloneable, Parcelabl
     }
 
     public void display(StringBuilder _os, int _level) {
-        ErrorNotifier _ds = new ErrorNotifier(_os, _level);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.displayStruct("header", this.header);
         _ds.displayString(this.sessionData, "sessionData");
     }
@@ -86,7 +85,7 @@ public class SendEmailCodeResp extends WupStruct implements Cloneable, Parcelabl
             return false;
         }
         SendEmailCodeResp t = (SendEmailCodeResp) o;
-        return (InstalledChecker.equalsObject(this.header, t.header) && InstalledChecker.equalsObject(this.sessionData, t.sessionData));
+        return (JceUtil.equals(this.header, t.header) && JceUtil.equals(this.sessionData, t.sessionData));
     }
 
     public String fullClassName() {
@@ -105,11 +104,11 @@ public class SendEmailCodeResp extends WupStruct implements Cloneable, Parcelabl
      * Hashes header then sessionData in that order. Keep this in step with equals.
      */
     public int hashCode() {
-        return Arrays.hashCode(new int[]{InstalledChecker.hashObject(this.header), InstalledChecker.hashObject(this.sessionData)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(this.header), JceUtil.hashCode(this.sessionData)});
     }
 
     @Override
-    public void readFrom(CmsCardCallback _ji) {
+    public void readFrom(JceInputStream _ji) {
         if (cache_header == null) {
             cache_header = new ResponseHeader();
         }
@@ -126,7 +125,7 @@ public class SendEmailCodeResp extends WupStruct implements Cloneable, Parcelabl
         this.sessionData = sessionData;
     }
 
-    public void writeTo(ApiReqUtils _js) {
+    public void writeTo(JceOutputStream _js) {
         if (this.header != null) {
             _js.writeStruct(this.header, 0);
         }
@@ -138,7 +137,7 @@ public class SendEmailCodeResp extends WupStruct implements Cloneable, Parcelabl
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // flags is not used; only the encoded bytes are parcelled.
-        ApiReqUtils _os = new ApiReqUtils();
+        JceOutputStream _os = new JceOutputStream();
         writeTo(_os);
         dest.writeByteArray(_os.toByteArray());
     }

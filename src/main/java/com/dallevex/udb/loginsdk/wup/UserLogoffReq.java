@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import wupcodec.ApiReqUtils;
-import wupcodec.CmsCardCallback;
-import wupcodec.ErrorNotifier;
-import wupcodec.InstalledChecker;
-import wupcodec.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * Request whose fields are encoded under numeric tags 0 to 4. readFrom, writeTo, the Parcelable
@@ -34,7 +33,7 @@ public class UserLogoffReq extends WupStruct implements Cloneable, Parcelable {
    public int logoffType = 0;
    public static final Parcelable.Creator<UserLogoffReq> CREATOR = new Parcelable.Creator<UserLogoffReq>() {
       public UserLogoffReq createFromParcel(Parcel _parcel) {
-         CmsCardCallback _input = CardViewFactory.fromBytes(_parcel.createByteArray());
+         JceInputStream _input = new JceInputStream(_parcel.createByteArray());
          UserLogoffReq _result = new UserLogoffReq();
          _result.readFrom(_input);
          return _result;
@@ -98,7 +97,7 @@ public class UserLogoffReq extends WupStruct implements Cloneable, Parcelable {
    /**
     * Tags here must match writeTo.
     */
-   public void readFrom(CmsCardCallback input) {
+   public void readFrom(JceInputStream input) {
       if (cache_header == null) {
          cache_header = new RequestHeader();
       }
@@ -146,7 +145,7 @@ public class UserLogoffReq extends WupStruct implements Cloneable, Parcelable {
     * A null protoInfo or deviceInfo is left out of the stream. The header is passed to writeStruct
     * without a null check.
     */
-   public void writeTo(ApiReqUtils output) {
+   public void writeTo(JceOutputStream output) {
       output.writeStruct(this.header, 0);
       if (this.protoInfo != null) {
          output.writeStruct(this.protoInfo, 1);
@@ -169,7 +168,7 @@ public class UserLogoffReq extends WupStruct implements Cloneable, Parcelable {
     * Both stay tied to the tag layout.
     */
    public void writeToParcel(Parcel _parcel, int flags) {
-      ApiReqUtils _output = new ApiReqUtils();
+      JceOutputStream _output = new JceOutputStream();
       this.writeTo(_output);
       _parcel.writeByteArray(_output.toByteArray());
    }
@@ -185,10 +184,10 @@ public class UserLogoffReq extends WupStruct implements Cloneable, Parcelable {
    public int hashCode() {
       return Arrays.hashCode(
          new int[]{
-            InstalledChecker.hashObject(this.header),
-            InstalledChecker.hashObject(this.protoInfo),
-            InstalledChecker.hashObject(this.deviceInfo),
-            InstalledChecker.hashLong(this.uid),
+            JceUtil.hashCode(this.header),
+            JceUtil.hashCode(this.protoInfo),
+            JceUtil.hashCode(this.deviceInfo),
+            JceUtil.hashCode(this.uid),
             629 + this.logoffType
          }
       );
@@ -202,23 +201,23 @@ public class UserLogoffReq extends WupStruct implements Cloneable, Parcelable {
          return true;
       } else if (o != null && this.getClass() == o.getClass()) {
          UserLogoffReq other = (UserLogoffReq)o;
-         return InstalledChecker.equalsObject(this.header, other.header)
-            && InstalledChecker.equalsObject(this.protoInfo, other.protoInfo)
-            && InstalledChecker.equalsObject(this.deviceInfo, other.deviceInfo)
-            && InstalledChecker.equalsLong(this.uid, other.uid)
-            && InstalledChecker.equalsInt(this.logoffType, other.logoffType);
+         return JceUtil.equals(this.header, other.header)
+            && JceUtil.equals(this.protoInfo, other.protoInfo)
+            && JceUtil.equals(this.deviceInfo, other.deviceInfo)
+            && JceUtil.equals(this.uid, other.uid)
+            && JceUtil.equals(this.logoffType, other.logoffType);
       } else {
          return false;
       }
    }
 
    public void display(StringBuilder builder, int level) {
-      ErrorNotifier _ds = new ErrorNotifier(builder, level);
-      _ds.appendObject("header", this.header);
-      _ds.appendObject("protoInfo", this.protoInfo);
-      _ds.appendObject("deviceInfo", this.deviceInfo);
-      _ds.appendLong(this.uid, "uid");
-      _ds.appendInt(this.logoffType, "logoffType");
+      JceDisplayer _ds = new JceDisplayer(builder, level);
+      _ds.displayStruct("header", this.header);
+      _ds.displayStruct("protoInfo", this.protoInfo);
+      _ds.displayStruct("deviceInfo", this.deviceInfo);
+      _ds.displayLong(this.uid, "uid");
+      _ds.displayInt(this.logoffType, "logoffType");
    }
 
    /**

@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import wupcodec.ApiReqUtils;
-import wupcodec.CmsCardCallback;
-import wupcodec.ErrorNotifier;
-import wupcodec.InstalledChecker;
-import wupcodec.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * Response with a single struct field under tag 0. Every encode and decode path touches only that
@@ -26,7 +25,7 @@ public class UserLogoffResp extends WupStruct implements Cloneable, Parcelable {
    public ResponseHeader header = null;
    public static final Parcelable.Creator<UserLogoffResp> CREATOR = new Parcelable.Creator<UserLogoffResp>() {
       public UserLogoffResp createFromParcel(Parcel _parcel) {
-         CmsCardCallback _input = CardViewFactory.fromBytes(_parcel.createByteArray());
+         JceInputStream _input = new JceInputStream(_parcel.createByteArray());
          UserLogoffResp _result = new UserLogoffResp();
          _result.readFrom(_input);
          return _result;
@@ -60,7 +59,7 @@ public class UserLogoffResp extends WupStruct implements Cloneable, Parcelable {
     * The header is read with true, as the request headers are. writeTo passes it to writeStruct
     * without a null check.
     */
-   public void readFrom(CmsCardCallback input) {
+   public void readFrom(JceInputStream input) {
       if (cache_header == null) {
          cache_header = new ResponseHeader();
       }
@@ -72,7 +71,7 @@ public class UserLogoffResp extends WupStruct implements Cloneable, Parcelable {
       this.header = header;
    }
 
-   public void writeTo(ApiReqUtils output) {
+   public void writeTo(JceOutputStream output) {
       output.writeStruct(this.header, 0);
    }
 
@@ -85,7 +84,7 @@ public class UserLogoffResp extends WupStruct implements Cloneable, Parcelable {
     * A change to one side must be made on the other.
     */
    public void writeToParcel(Parcel _parcel, int flags) {
-      ApiReqUtils _output = new ApiReqUtils();
+      JceOutputStream _output = new JceOutputStream();
       this.writeTo(_output);
       _parcel.writeByteArray(_output.toByteArray());
    }
@@ -95,7 +94,7 @@ public class UserLogoffResp extends WupStruct implements Cloneable, Parcelable {
    }
 
    public int hashCode() {
-      return Arrays.hashCode(new int[]{InstalledChecker.hashObject(this.header)});
+      return Arrays.hashCode(new int[]{JceUtil.hashCode(this.header)});
    }
 
    public boolean equals(Object o) {
@@ -103,15 +102,15 @@ public class UserLogoffResp extends WupStruct implements Cloneable, Parcelable {
          return true;
       } else if (o != null && this.getClass() == o.getClass()) {
          UserLogoffResp other = (UserLogoffResp)o;
-         return InstalledChecker.equalsObject(this.header, other.header);
+         return JceUtil.equals(this.header, other.header);
       } else {
          return false;
       }
    }
 
    public void display(StringBuilder builder, int level) {
-      ErrorNotifier _ds = new ErrorNotifier(builder, level);
-      _ds.appendObject("header", this.header);
+      JceDisplayer _ds = new JceDisplayer(builder, level);
+      _ds.displayStruct("header", this.header);
    }
 
    public Object clone() {

@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import wupcodec.ApiReqUtils;
-import wupcodec.CmsCardCallback;
-import wupcodec.ErrorNotifier;
-import wupcodec.InstalledChecker;
-import wupcodec.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * Request encoded under tags 0 to 6. The field list must stay identical across readFrom, writeTo,
@@ -32,7 +31,7 @@ public class VerifyEmailCodeReq extends WupStruct implements Cloneable, Parcelab
    public String sessionData = "";
    public static final Parcelable.Creator<VerifyEmailCodeReq> CREATOR = new Parcelable.Creator<VerifyEmailCodeReq>() {
       public VerifyEmailCodeReq createFromParcel(Parcel _parcel) {
-         CmsCardCallback _input = CardViewFactory.fromBytes(_parcel.createByteArray());
+         JceInputStream _input = new JceInputStream(_parcel.createByteArray());
          VerifyEmailCodeReq _result = new VerifyEmailCodeReq();
          _result.readFrom(_input);
          return _result;
@@ -111,7 +110,7 @@ public class VerifyEmailCodeReq extends WupStruct implements Cloneable, Parcelab
     * Tags 0, 3, 4 and 5 are read with true, and they are exactly the ones writeTo emits without a
     * null check. Tags 1, 2 and 6 pass false.
     */
-   public void readFrom(CmsCardCallback input) {
+   public void readFrom(JceInputStream input) {
       if (cache_header == null) {
          cache_header = new RequestHeader();
       }
@@ -167,7 +166,7 @@ public class VerifyEmailCodeReq extends WupStruct implements Cloneable, Parcelab
     * email and emailCode go to writeString without a null check. sessionData is dropped from the
     * stream when null.
     */
-   public void writeTo(ApiReqUtils output) {
+   public void writeTo(JceOutputStream output) {
       output.writeStruct(this.header, 0);
       if (this.protoInfo != null) {
          output.writeStruct(this.protoInfo, 1);
@@ -194,7 +193,7 @@ public class VerifyEmailCodeReq extends WupStruct implements Cloneable, Parcelab
     * affects both.
     */
    public void writeToParcel(Parcel _parcel, int flags) {
-      ApiReqUtils _output = new ApiReqUtils();
+      JceOutputStream _output = new JceOutputStream();
       this.writeTo(_output);
       _parcel.writeByteArray(_output.toByteArray());
    }
@@ -209,13 +208,13 @@ public class VerifyEmailCodeReq extends WupStruct implements Cloneable, Parcelab
    public int hashCode() {
       return Arrays.hashCode(
          new int[]{
-            InstalledChecker.hashObject(this.header),
-            InstalledChecker.hashObject(this.protoInfo),
-            InstalledChecker.hashObject(this.deviceInfo),
-            InstalledChecker.hashObject(this.email),
-            InstalledChecker.hashObject(this.emailCode),
+            JceUtil.hashCode(this.header),
+            JceUtil.hashCode(this.protoInfo),
+            JceUtil.hashCode(this.deviceInfo),
+            JceUtil.hashCode(this.email),
+            JceUtil.hashCode(this.emailCode),
             629 + this.sendEmailCodeType,
-            InstalledChecker.hashObject(this.sessionData)
+            JceUtil.hashCode(this.sessionData)
          }
       );
    }
@@ -228,27 +227,27 @@ public class VerifyEmailCodeReq extends WupStruct implements Cloneable, Parcelab
          return true;
       } else if (o != null && this.getClass() == o.getClass()) {
          VerifyEmailCodeReq other = (VerifyEmailCodeReq)o;
-         return InstalledChecker.equalsObject(this.header, other.header)
-            && InstalledChecker.equalsObject(this.protoInfo, other.protoInfo)
-            && InstalledChecker.equalsObject(this.deviceInfo, other.deviceInfo)
-            && InstalledChecker.equalsObject(this.email, other.email)
-            && InstalledChecker.equalsObject(this.emailCode, other.emailCode)
-            && InstalledChecker.equalsInt(this.sendEmailCodeType, other.sendEmailCodeType)
-            && InstalledChecker.equalsObject(this.sessionData, other.sessionData);
+         return JceUtil.equals(this.header, other.header)
+            && JceUtil.equals(this.protoInfo, other.protoInfo)
+            && JceUtil.equals(this.deviceInfo, other.deviceInfo)
+            && JceUtil.equals(this.email, other.email)
+            && JceUtil.equals(this.emailCode, other.emailCode)
+            && JceUtil.equals(this.sendEmailCodeType, other.sendEmailCodeType)
+            && JceUtil.equals(this.sessionData, other.sessionData);
       } else {
          return false;
       }
    }
 
    public void display(StringBuilder builder, int level) {
-      ErrorNotifier _ds = new ErrorNotifier(builder, level);
-      _ds.appendObject("header", this.header);
-      _ds.appendObject("protoInfo", this.protoInfo);
-      _ds.appendObject("deviceInfo", this.deviceInfo);
-      _ds.appendString(this.email, "email");
-      _ds.appendString(this.emailCode, "emailCode");
-      _ds.appendInt(this.sendEmailCodeType, "sendEmailCodeType");
-      _ds.appendString(this.sessionData, "sessionData");
+      JceDisplayer _ds = new JceDisplayer(builder, level);
+      _ds.displayStruct("header", this.header);
+      _ds.displayStruct("protoInfo", this.protoInfo);
+      _ds.displayStruct("deviceInfo", this.deviceInfo);
+      _ds.displayString(this.email, "email");
+      _ds.displayString(this.emailCode, "emailCode");
+      _ds.displayInt(this.sendEmailCodeType, "sendEmailCodeType");
+      _ds.displayString(this.sessionData, "sessionData");
    }
 
    /**

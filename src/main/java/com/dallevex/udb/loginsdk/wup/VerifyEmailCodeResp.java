@@ -3,15 +3,14 @@ package com.dallevex.udb.loginsdk.wup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dallevex.mtp.torrito.bean.jce.CardViewFactory;
 
 import java.util.Arrays;
 
-import wupcodec.ApiReqUtils;
-import wupcodec.CmsCardCallback;
-import wupcodec.ErrorNotifier;
-import wupcodec.InstalledChecker;
-import wupcodec.WupStruct;
+import jce.JceOutputStream;
+import jce.JceInputStream;
+import jce.JceDisplayer;
+import jce.JceUtil;
+import jce.WupStruct;
 
 /**
  * Unlike UserLogoffResp, the header here is optional: readFrom passes false for tag 0, and writeTo
@@ -24,7 +23,7 @@ public class VerifyEmailCodeResp extends WupStruct implements Cloneable, Parcela
    public String sessionData = "";
    public static final Parcelable.Creator<VerifyEmailCodeResp> CREATOR = new Parcelable.Creator<VerifyEmailCodeResp>() {
       public VerifyEmailCodeResp createFromParcel(Parcel _parcel) {
-         CmsCardCallback _input = CardViewFactory.fromBytes(_parcel.createByteArray());
+         JceInputStream _input = new JceInputStream(_parcel.createByteArray());
          VerifyEmailCodeResp _result = new VerifyEmailCodeResp();
          _result.readFrom(_input);
          return _result;
@@ -64,7 +63,7 @@ public class VerifyEmailCodeResp extends WupStruct implements Cloneable, Parcela
    /**
     * Both tags are read with false, which matches writeTo null-checking both fields.
     */
-   public void readFrom(CmsCardCallback input) {
+   public void readFrom(JceInputStream input) {
       if (cache_header == null) {
          cache_header = new ResponseHeader();
       }
@@ -81,7 +80,7 @@ public class VerifyEmailCodeResp extends WupStruct implements Cloneable, Parcela
       this.sessionData = sessionData;
    }
 
-   public void writeTo(ApiReqUtils output) {
+   public void writeTo(JceOutputStream output) {
       if (this.header != null) {
          output.writeStruct(this.header, 0);
       }
@@ -100,7 +99,7 @@ public class VerifyEmailCodeResp extends WupStruct implements Cloneable, Parcela
     * comes back null.
     */
    public void writeToParcel(Parcel _parcel, int flags) {
-      ApiReqUtils _output = new ApiReqUtils();
+      JceOutputStream _output = new JceOutputStream();
       this.writeTo(_output);
       _parcel.writeByteArray(_output.toByteArray());
    }
@@ -113,7 +112,7 @@ public class VerifyEmailCodeResp extends WupStruct implements Cloneable, Parcela
     * Two-element fold per Arrays.hashCode: 31*(31 + hash(header)) + hash(sessionData).
     */
    public int hashCode() {
-      return Arrays.hashCode(new int[]{InstalledChecker.hashObject(this.header), InstalledChecker.hashObject(this.sessionData)});
+      return Arrays.hashCode(new int[]{JceUtil.hashCode(this.header), JceUtil.hashCode(this.sessionData)});
    }
 
    /**
@@ -124,16 +123,16 @@ public class VerifyEmailCodeResp extends WupStruct implements Cloneable, Parcela
          return true;
       } else if (o != null && this.getClass() == o.getClass()) {
          VerifyEmailCodeResp other = (VerifyEmailCodeResp)o;
-         return InstalledChecker.equalsObject(this.header, other.header) && InstalledChecker.equalsObject(this.sessionData, other.sessionData);
+         return JceUtil.equals(this.header, other.header) && JceUtil.equals(this.sessionData, other.sessionData);
       } else {
          return false;
       }
    }
 
    public void display(StringBuilder builder, int level) {
-      ErrorNotifier _ds = new ErrorNotifier(builder, level);
-      _ds.appendObject("header", this.header);
-      _ds.appendString(this.sessionData, "sessionData");
+      JceDisplayer _ds = new JceDisplayer(builder, level);
+      _ds.displayStruct("header", this.header);
+      _ds.displayString(this.sessionData, "sessionData");
    }
 
    public Object clone() {

@@ -1,0 +1,15 @@
+package androidx.credentials.playservices.controllers
+
+import android.os.CancellationSignal
+
+/**
+ * The controllers' result gate: the result or exception callback runs only while the
+ * caller's cancellation signal (if any) has not been cancelled.
+ */
+object e_2 {
+    @JvmStatic
+    fun c(cancellationSignal: CancellationSignal?, onResultOrException: () -> Unit) {
+        if (cancellationSignal?.isCanceled == true) return
+        onResultOrException()
+    }
+}
