@@ -17,6 +17,7 @@ public interface SingleBannerInfoProtos {
 
         public BannerImageProtos.BannerImage banner;
         public OpenConfigProtos.OpenConfig openConfig;
+        public String hashtagName;
 
         public static SingleBannerInfo[] emptyArray() {
             if (_emptyArray == null) {
@@ -36,6 +37,7 @@ public interface SingleBannerInfoProtos {
         public SingleBannerInfo clear() {
             banner = null;
             openConfig = null;
+            hashtagName = "";
             cachedSize = -1;
             return this;
         }
@@ -49,6 +51,9 @@ public interface SingleBannerInfoProtos {
             if (openConfig != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(2, openConfig);
             }
+            if (!hashtagName.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, hashtagName);
+            }
             return size;
         }
 
@@ -60,18 +65,21 @@ public interface SingleBannerInfoProtos {
             if (openConfig != null) {
                 output.writeMessage(2, openConfig);
             }
+            if (!hashtagName.equals("")) {
+                output.writeString(3, hashtagName);
+            }
             super.writeTo(output);
         }
 
         @Override
         public SingleBannerInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.readTag();
-                switch (tag) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
                     case 0:
                         return this;
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
                             return this;
                         }
                         break;
@@ -87,6 +95,10 @@ public interface SingleBannerInfoProtos {
                             openConfig = new OpenConfigProtos.OpenConfig();
                         }
                         input.readMessage(openConfig);
+                        break;
+                    }
+                    case 26: {
+                        hashtagName = input.readString();
                         break;
                     }
                 }

@@ -7,13 +7,13 @@ import app.config3.ValueSetter
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import app.patchupdate.PatchUpdateManager
-import rx.ResponseMapper
+import io.reactivex.functions.Function
 import app.error.ServiceException
 import app.shell.ShellSettings
 
 class ErrorMapper(
     private val context: Context?
-) : ValueSetter, ResponseMapper<Throwable, ObservableSource<Any>> {
+) : ValueSetter, Function<Throwable, ObservableSource<Any>> {
     override fun apply(
         exception2: Throwable,
     ): ObservableSource<Any> {

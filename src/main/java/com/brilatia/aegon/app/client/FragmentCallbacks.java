@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import actions.ActionCallback;
+import io.reactivex.functions.Consumer;
 import com.brilatia.aegon.garbage.activity.GarbageCleanActivity;
 import com.brilatia.aegon.main.base.BaseActivity;
 import com.brilatia.aegon.main.mainfragment.MyFragment;
@@ -29,7 +29,7 @@ import kotlin.collections.MapsKt;
  * (WebPageFragment, MyFragment, AppFocusListFragment, GarbageCleanActivity or Context), or the
  * cast throws.
  */
-public final class FragmentCallbacks implements ValueSetter, ActionCallback, MultiTypeRecyclerView.OperationDataListener, SwipeRefreshLayout.OnRefreshListener, OnCompleteCallback {
+public final class FragmentCallbacks implements ValueSetter, Consumer<Object>, MultiTypeRecyclerView.OperationDataListener, SwipeRefreshLayout.OnRefreshListener, OnCompleteCallback {
 
     public final Object target;
 

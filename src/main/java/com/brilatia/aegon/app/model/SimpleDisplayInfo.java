@@ -70,6 +70,14 @@ public class SimpleDisplayInfo implements Parcelable {
     @Expose
     @SerializedName("from_local_file")
     public boolean fromLocalFile;
+    @Expose
+    @SerializedName("source_tag")
+    public String sourceTag;
+    @Expose
+    @SerializedName("description")
+    public String description;
+    /** The recommending CMS item (with its comment) that opened the detail page. */
+    public com.brilatia.proto.nano.CmsResponseProtos.CmsItemList commentRecommend;
 
     public SimpleDisplayInfo() {
     }
@@ -90,6 +98,16 @@ public class SimpleDisplayInfo implements Parcelable {
         tabIndex = in.readInt();
         sortOrder = in.readLong();
         fromLocalFile = in.readByte() != 0;
+        sourceTag = in.readString();
+        description = in.readString();
+        byte[] recommend = in.createByteArray();
+        if (recommend != null) {
+            try {
+                commentRecommend = com.brilatia.proto.nano.CmsResponseProtos.CmsItemList.parseFrom(recommend);
+            } catch (java.io.IOException e) {
+                commentRecommend = null;
+            }
+        }
     }
 
     @Override
@@ -109,6 +127,9 @@ public class SimpleDisplayInfo implements Parcelable {
         dest.writeInt(tabIndex);
         dest.writeLong(sortOrder);
         dest.writeByte((byte) (fromLocalFile ? 1 : 0));
+        dest.writeString(sourceTag);
+        dest.writeString(description);
+        dest.writeByteArray(commentRecommend == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(commentRecommend));
     }
 
     @Override

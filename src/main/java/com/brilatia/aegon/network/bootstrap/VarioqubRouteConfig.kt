@@ -21,7 +21,8 @@ internal object VarioqubRouteConfig {
     private var fetching = false
 
     @Volatile
-    private var configReason = ""
+    var configReason = ""
+        private set
 
     /** Host of the best main API route that Varioqub published; empty when none. */
     @JvmField

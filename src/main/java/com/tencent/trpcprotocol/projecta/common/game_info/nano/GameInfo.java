@@ -21,6 +21,10 @@ public final class GameInfo extends MessageNano {
     public String iconUrl;
     public String bannerUrl;
     public String provider;
+    public String backgroundColor;
+    public long clickPv;
+    public String pvContent;
+    public String[] categories;
 
     public static GameInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -46,6 +50,10 @@ public final class GameInfo extends MessageNano {
         iconUrl = "";
         bannerUrl = "";
         provider = "";
+        backgroundColor = "";
+        clickPv = 0L;
+        pvContent = "";
+        categories = WireFormatNano.EMPTY_STRING_ARRAY;
         cachedSize = -1;
         return this;
     }
@@ -77,6 +85,23 @@ public final class GameInfo extends MessageNano {
         if (!provider.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(8, provider);
         }
+        if (!backgroundColor.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(9, backgroundColor);
+        }
+        if (clickPv != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(10, clickPv);
+        }
+        if (!pvContent.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, pvContent);
+        }
+        if (categories != null && categories.length > 0) {
+            for (int i = 0; i < categories.length; i++) {
+                String element = categories[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeStringSize(12, element);
+                }
+            }
+        }
         return size;
     }
 
@@ -105,6 +130,22 @@ public final class GameInfo extends MessageNano {
         }
         if (!provider.equals("")) {
             output.writeString(8, provider);
+        }
+        if (!backgroundColor.equals("")) {
+            output.writeString(9, backgroundColor);
+        }
+        if (clickPv != 0L) {
+            output.writeInt64(10, clickPv);
+        }
+        if (!pvContent.equals("")) {
+            output.writeString(11, pvContent);
+        }
+        if (categories != null && categories.length > 0) {
+            for (int i = 0; i < categories.length; i++) {
+                if (categories[i] != null) {
+                    output.writeString(12, categories[i]);
+                }
+            }
         }
         super.writeTo(output);
     }
@@ -151,6 +192,33 @@ public final class GameInfo extends MessageNano {
                 }
                 case 66: {
                     provider = input.readString();
+                    break;
+                }
+                case 74: {
+                    backgroundColor = input.readString();
+                    break;
+                }
+                case 80: {
+                    clickPv = input.readInt64();
+                    break;
+                }
+                case 90: {
+                    pvContent = input.readString();
+                    break;
+                }
+                case 98: {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
+                    int i = categories == null ? 0 : categories.length;
+                    String[] newArray = new String[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(categories, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = input.readString();
+                        input.readTag();
+                    }
+                    newArray[i] = input.readString();
+                    categories = newArray;
                     break;
                 }
             }

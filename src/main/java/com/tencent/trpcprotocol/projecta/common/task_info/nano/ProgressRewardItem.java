@@ -16,6 +16,8 @@ public final class ProgressRewardItem extends MessageNano {
     public int progress;
     public String rewardValue;
     public int status;
+    public String reward;
+    public String icon;
 
     public static ProgressRewardItem[] emptyArray() {
         if (_emptyArray == null) {
@@ -36,6 +38,8 @@ public final class ProgressRewardItem extends MessageNano {
         progress = 0;
         rewardValue = "";
         status = 0;
+        reward = "";
+        icon = "";
         cachedSize = -1;
         return this;
     }
@@ -52,6 +56,12 @@ public final class ProgressRewardItem extends MessageNano {
         if (status != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(3, status);
         }
+        if (!reward.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, reward);
+        }
+        if (!icon.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, icon);
+        }
         return size;
     }
 
@@ -65,6 +75,12 @@ public final class ProgressRewardItem extends MessageNano {
         }
         if (status != 0) {
             output.writeInt32(3, status);
+        }
+        if (!reward.equals("")) {
+            output.writeString(4, reward);
+        }
+        if (!icon.equals("")) {
+            output.writeString(5, icon);
         }
         super.writeTo(output);
     }
@@ -91,6 +107,14 @@ public final class ProgressRewardItem extends MessageNano {
                 }
                 case 24: {
                     status = input.readInt32();
+                    break;
+                }
+                case 34: {
+                    reward = input.readString();
+                    break;
+                }
+                case 42: {
+                    icon = input.readString();
                     break;
                 }
             }

@@ -15,6 +15,7 @@ public final class ExchangeRsp extends MessageNano {
 
     public int retcode;
     public String errmsg;
+    public int point;
 
     public static ExchangeRsp[] emptyArray() {
         if (_emptyArray == null) {
@@ -34,6 +35,7 @@ public final class ExchangeRsp extends MessageNano {
     public ExchangeRsp clear() {
         retcode = 0;
         errmsg = "";
+        point = 0;
         cachedSize = -1;
         return this;
     }
@@ -47,6 +49,9 @@ public final class ExchangeRsp extends MessageNano {
         if (!errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
+        if (point != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, point);
+        }
         return size;
     }
 
@@ -57,6 +62,9 @@ public final class ExchangeRsp extends MessageNano {
         }
         if (!errmsg.equals("")) {
             output.writeString(2, errmsg);
+        }
+        if (point != 0) {
+            output.writeInt32(3, point);
         }
         super.writeTo(output);
     }
@@ -79,6 +87,10 @@ public final class ExchangeRsp extends MessageNano {
                 }
                 case 18: {
                     errmsg = input.readString();
+                    break;
+                }
+                case 24: {
+                    point = input.readInt32();
                     break;
                 }
             }
