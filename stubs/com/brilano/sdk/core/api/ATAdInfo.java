@@ -6,10 +6,21 @@ package com.brilano.sdk.core.api;
 public class ATAdInfo {
     private final String placementId;
     private final double ecpm;
+    private final int networkFirmId;
 
     public ATAdInfo(String placementId, double ecpm) {
+        this(placementId, ecpm, 0);
+    }
+
+    public ATAdInfo(String placementId, double ecpm, int networkFirmId) {
         this.placementId = placementId;
         this.ecpm = ecpm;
+        this.networkFirmId = networkFirmId;
+    }
+
+    /** The id of the ad network that filled the ad (0 when unknown). */
+    public int getNetworkFirmId() {
+        return networkFirmId;
     }
 
     public String getPlacementId() {

@@ -1,5 +1,7 @@
 package com.tencent.bugly.proguard;
 
+import jce.WupStruct;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Iterator;
@@ -380,7 +382,7 @@ public final class JceUtils {
     }
 
     /**
-     * A JceStruct keeps its own hashCode, and other non-array objects get 629 added. Primitive
+     * A WupStruct keeps its own hashCode, and other non-array objects get 629 added. Primitive
      * arrays go to their typed helpers. Other object arrays recurse per element, so nested arrays
      * work and null elements add 629.
      */
@@ -389,7 +391,7 @@ public final class JceUtils {
             return 629;
         }
         if (!obj.getClass().isArray()) {
-            if (!(obj instanceof JceStruct)) {
+            if (!(obj instanceof WupStruct)) {
                 return (17 * 37) + obj.hashCode();
             }
             return obj.hashCode();
@@ -417,8 +419,8 @@ public final class JceUtils {
             if (obj instanceof boolean[]) {
                 return hashBooleanArray((boolean[]) obj);
             }
-            if (obj instanceof JceStruct[]) {
-                return hashStructArray((JceStruct[]) obj);
+            if (obj instanceof WupStruct[]) {
+                return hashStructArray((WupStruct[]) obj);
             }
             Object[] objArr = (Object[]) obj;
             int i = 17;
@@ -444,12 +446,12 @@ public final class JceUtils {
         return i;
     }
 
-    public static int hashStructArray(JceStruct[] jceStructArr) {
+    public static int hashStructArray(WupStruct[] jceStructArr) {
         if (jceStructArr == null) {
             return 629;
         }
         int i = 17;
-        for (JceStruct jceStruct : jceStructArr) {
+        for (WupStruct jceStruct : jceStructArr) {
             i = (i * 37) + jceStruct.hashCode();
         }
         return i;
