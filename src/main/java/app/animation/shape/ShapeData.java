@@ -2,7 +2,7 @@ package app.animation.shape;
 
 import android.graphics.PointF;
 
-import curve.CubicCurve;
+import com.airbnb.lottie.model.CubicCurveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public final class ShapeData {
     public boolean closed;
     public final ArrayList curves;
 
-    public ShapeData(PointF initialPoint, boolean closed, List<CubicCurve> curves) {
+    public ShapeData(PointF initialPoint, boolean closed, List<CubicCurveData> curves) {
         this.initialPoint = initialPoint;
         this.closed = closed;
         // Copies the given list, so later changes to the caller's list do not reach this shape.

@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.airbnb.lottie.p_2;
+import com.airbnb.lottie.LottieImageAsset;
 
-import lottieutils.LottieLog;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
 public final class ImageAssetManager {
     public static final Object BITMAP_LOCK;
     public final Context context;
-    public final Map<String, p_2> imageAssets;
+    public final Map<String, LottieImageAsset> imageAssets;
     public final String imageFolder;
 
     static {
@@ -33,7 +33,7 @@ public final class ImageAssetManager {
         }
         // Without a View there is no context, and the given map is replaced by an empty one.
         if (!(callback instanceof View)) {
-            LottieLog.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.imageAssets = new HashMap();
             this.context = null;
             return;
@@ -46,7 +46,7 @@ public final class ImageAssetManager {
         // One static lock, shared by every instance, guards bitmap writes.
         synchronized (BITMAP_LOCK) {
             // Throws NullPointerException if filename has no entry in imageAssets.
-            this.imageAssets.get(filename).d = bitmap;
+            this.imageAssets.get(filename).setBitmap(bitmap);
         }
     }
 }
