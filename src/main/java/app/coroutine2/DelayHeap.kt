@@ -16,7 +16,7 @@ open class DelayHeap<T> where T : HeapNode, T : Comparable<T> {
     @Suppress("UNCHECKED_CAST")
     internal fun addNode(node: EventLoopBase.DelayedTask) {
         // The cast throws unless this heap is a DelayedTaskQueue.
-        node.setHeap(this as EventLoopBase.DelayedTaskQueue)
+        node.setHeap(EventLoopBase.DelayedTaskQueue::class.java.cast(this))
         var h = heap
         if (h == null) {
             // Starts with 4 slots and doubles when full: 4, 8, 16.

@@ -1,11 +1,11 @@
 package app.io;
 
-import com.google.android.gms.measurement.internal.n0;
+import com.facebook.common.internal.Throwables;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-import buffer.ResultBuffer;
+import com.facebook.common.memory.PooledByteBuffer;
 
 public abstract class SizedOutputStream extends OutputStream {
     public final int mode;
@@ -15,7 +15,7 @@ public abstract class SizedOutputStream extends OutputStream {
         this.mode = 1;
     }
 
-    public abstract ResultBuffer getBuffer();
+    public abstract PooledByteBuffer getBuffer();
 
     public abstract int size();
 
@@ -28,7 +28,7 @@ public abstract class SizedOutputStream extends OutputStream {
                         super.close();
                         return;
                     } catch (IOException e) {
-                        n0.a(e);
+                        Throwables.propagate(e);
                         // If n0.a returns, throw null raises a NullPointerException, which the
                         // outer catch rethrows unchanged.
                         throw null;
