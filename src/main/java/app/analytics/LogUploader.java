@@ -89,7 +89,7 @@ public final class LogUploader {
             for (LogInfo logInfo : templeList) {
                 // keep logs younger than a week that were written by this version; delete the rest
                 if ((System.currentTimeMillis() - logInfo.getCreateTimeMs()) < 7 * 24 * 60 * 60 * 1000) {
-                    AppBootstrap.getVersionCode();
+                    AppBootstrap.initCommunity();
                     if (1015319 == logInfo.getVersionCode()) {
                         logList.add(logInfo);
                         continue;

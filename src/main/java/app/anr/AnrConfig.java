@@ -9,5 +9,5 @@ public final class AnrConfig {
    */
   public String dumpDir;
   public boolean stackCollection;
-  public com.google.gson.internal.c_2 options;
+  public Object options;
 }

@@ -11,7 +11,7 @@ import app.globals.AppBootstrap;
 import com.brilatia.aegon.utils.AppLogger;
 import com.community.application.CommunityApplicationLike;
 
-import app.logging.Logger2;
+import log.Logger2;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public final class FileUriUtils {
                     // The authority must match a provider declared in the manifest, and the file
                     // must lie under one of its configured paths. Otherwise getUriForFile throws,
                     // the flags are not added, and null is returned.
-                    Uri providerUri = FileProvider.getUriForFile(CommunityApplicationLike.Companion.getContext(), file, "com.zendedex.community.fileprovider");
+                    Uri providerUri = FileProvider.getUriForFile(CommunityApplicationLike.Companion.getContext(), "com.zendedex.community.fileprovider", file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     uri = providerUri;

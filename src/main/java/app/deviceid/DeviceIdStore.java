@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import appid.AppIdHolder;
+import com.dallevex.mtp.utils.AppIdHolder;
 import app.context.AppContextHelper;
 
 import java.util.ArrayList;

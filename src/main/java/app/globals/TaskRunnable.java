@@ -39,7 +39,7 @@ public final class TaskRunnable implements Runnable {
             default: {
                 Q0 q0 = (Q0) target;
                 DeferredDeeplinkParametersListener listener = (DeferredDeeplinkParametersListener) payload;
-                Q0.a(q0, listener);
+                io.appmetrica.analytics.AppMetrica.requestDeferredDeeplinkParameters(listener);
                 return;
             }
         }

@@ -69,13 +69,15 @@ object CardReporter {
         // report.
         if (!isTopFragment(fragment)) return
 
-        val data = HashMap<String, String?>(3)
-        RemoteConfigParser.putSum(itemIndex, 1, "small_position", data)
+        val data = HashMap<String, Any?>(3)
+        @Suppress("UNCHECKED_CAST")
+        RemoteConfigParser.putSum(itemIndex, 1, "small_position", data as HashMap<String?, Int?>)
         data["category_nav_button_id"] = tabId
         // categoryId may be null; the map allows null values, so the key is still sent.
         data["recommend_id"] = categoryId
         // The event name here is the caller's identifier, not "card".
-        CommonUtils.reportExposure(cardView, identifier, data)
+        @Suppress("UNCHECKED_CAST")
+        CommonUtils.reportExposure(cardView, identifier, data as HashMap<String, Any>)
     }
 
     /** 判断是否在 TopTops/TopCategories 页面 */

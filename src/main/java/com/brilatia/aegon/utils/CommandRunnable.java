@@ -3,7 +3,7 @@ package com.brilatia.aegon.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.brilatia.aegon.statistics.datong.DatongReportUtils;
+import com.brilatia.aegon.statistics.datong.DatongTracker;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -68,6 +68,6 @@ public final class CommandRunnable implements Runnable {
         }
         HashMap<String, String> cdMap = new HashMap<>();
         cdMap.put("errdesc", this.command + ":" + result);
-        DatongReportUtils.reportEvent("StartAppCost1", cdMap);
+        DatongTracker.reportEvent("StartAppCost1", cdMap);
     }
 }

@@ -4,15 +4,15 @@ import com.brilatia.aegon.app.activity.AppDetailCardFactory;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
-import reactive.ResponseEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Bridges a network callback to an emitter. Once the emitter is disposed, it receives nothing.
  */
 public final class ObservableResponseCallback implements NetworkApi.ResponseCallback {
-    public final ResponseEmitter emitter;
+    public final ObservableEmitter emitter;
 
-    public ObservableResponseCallback(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public ObservableResponseCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -183,7 +183,7 @@ public final class PermissionDialogHelper {
                 .create();
         if (action != null) {
             // The action goes to the dismiss listener only when it is non-null.
-            dialog.setOnDismissListener(new PageChangeListener(action));
+            dialog.setOnDismissListener(dismissed -> action.run());
         }
         dialog.show();
         HashMap params = buildDownloadSuccPopParams();

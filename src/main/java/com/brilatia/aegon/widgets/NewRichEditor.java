@@ -53,9 +53,8 @@ public class NewRichEditor extends h00.a_2 {
     @Override
     public final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         if (scrollCallback != null) {
-            // the callback holds the comment activity; its scroll container is moved to the editor's top instead
-            androidx.credentials.playservices.i_2 callback = (androidx.credentials.playservices.i_2) scrollCallback;
-            SubmitCommentV2Activity submitCommentV2Activity = (SubmitCommentV2Activity) callback.b;
+            // the callback is the comment activity; its scroll container is moved to the editor's top instead
+            SubmitCommentV2Activity submitCommentV2Activity = (SubmitCommentV2Activity) (Object) scrollCallback;
             Rect r = new Rect();
             submitCommentV2Activity.scrollTargetView.getHitRect(r);
             // getHitRect gives coordinates in the parent, so this is the target's top offset

@@ -10,7 +10,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
-import util.StringUtils;
+
 
 public class UnZipUtils {
     private static final int BUFF_SIZE = 1048576;
@@ -38,7 +38,7 @@ public class UnZipUtils {
         while(entries.hasMoreElements()) {
             ZipEntry entry = (ZipEntry)entries.nextElement();
             InputStream in = zf.getInputStream(entry);
-            String str = StringUtils.newBuilder(folderPath).append(File.separator).append(entry.getName()).toString();
+            String str = new StringBuilder(folderPath).append(File.separator).append(entry.getName()).toString();
             // Name characters are turned back into bytes through ISO-8859-1, one byte per char,
             // and then decoded as GB2312.
             str = new String(str.getBytes("8859_1"), "GB2312");

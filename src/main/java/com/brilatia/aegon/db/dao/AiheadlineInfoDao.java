@@ -47,7 +47,7 @@ public final class AiheadlineInfoDao {
     public final int deleteTimeOut() throws SQLException {
         int initState = AppBootstrap.initState;
         ClientConfigManager configManager = ClientConfigManager.getInstance(CommunityApplicationLike.Companion.getApplication());
-        ConfigBaseProtos.ConfigBaseResponse response = configManager.getConfigBaseResponse(configManager.configCache);
+        ConfigBaseProtos.ConfigBaseResponse response = configManager.getBaseConfig(CommunityApplicationLike.Companion.getApplication());
         // valid time is in days, 30 when no config is available
         long headlineValidTime = response != null ? response.headlineValidTime : 30L;
         // With the 30-day default, the cutoff is now minus 2,592,000,000 ms.

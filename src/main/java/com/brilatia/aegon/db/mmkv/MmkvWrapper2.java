@@ -8,7 +8,7 @@ import com.community.application.CommunityApplicationLike;
 
 import app.globals.AppBootstrap;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.shell.ShellSettings;
 

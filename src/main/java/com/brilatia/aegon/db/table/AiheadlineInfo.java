@@ -3,7 +3,6 @@ package com.brilatia.aegon.db.table;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.core.view.m_2;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -99,7 +98,9 @@ public class AiheadlineInfo implements Parcelable {
         builder.append(this.eventInfo);
         builder.append('\'');
         builder.append(", eventCreateTimeMs=");
-        return m_2.b(builder, this.eventCreateTimeMs, '}');
+        builder.append(this.eventCreateTimeMs);
+        builder.append('}');
+        return builder.toString();
     }
 
     @Override // android.os.Parcelable

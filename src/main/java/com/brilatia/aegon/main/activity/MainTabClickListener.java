@@ -11,7 +11,7 @@ import com.community.common.views.dialog.GameBoostDialog;
 
 import java.util.Map;
 
-import tracking.ViewClickCollector;
+import tracking.ClickTracker;
 
 /**
  * One click listener for five targets. Action picks both the target type and the effect, and a
@@ -33,36 +33,36 @@ public final class MainTabClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // Every branch wraps its work between beforeClick and afterClick on the collector.
-                ViewClickCollector.Holder.INSTANCE.beforeClick(v);
+                ClickTracker.Holder.INSTANCE.beforeClick(v);
                 ((ContainerFragmentActivity) target).finish();
-                ViewClickCollector.Holder.INSTANCE.afterClick(v);
+                ClickTracker.Holder.INSTANCE.afterClick(v);
                 return;
             case 1:
-                ViewClickCollector.Holder.INSTANCE.beforeClick(v);
+                ClickTracker.Holder.INSTANCE.beforeClick(v);
                 AppNavigator.openSettings(((MyselfFragment) target).getActivity());
-                ViewClickCollector.Holder.INSTANCE.afterClick(v);
+                ClickTracker.Holder.INSTANCE.afterClick(v);
                 return;
             case 2:
-                ViewClickCollector.Holder.INSTANCE.beforeClick(v);
+                ClickTracker.Holder.INSTANCE.beforeClick(v);
                 AtUserActivity activity = (AtUserActivity) target;
                 // Setting null text clears the search field.
                 activity.searchEdit.setText(null);
-                ViewClickCollector.Holder.INSTANCE.afterClick(v);
+                ClickTracker.Holder.INSTANCE.afterClick(v);
                 return;
             case 3:
-                ViewClickCollector.Holder.INSTANCE.beforeClick(v);
+                ClickTracker.Holder.INSTANCE.beforeClick(v);
                 ((BrawlStartCard.BindBrawlStarsCard) target).showOpenConfig();
-                ViewClickCollector.Holder.INSTANCE.afterClick(v);
+                ClickTracker.Holder.INSTANCE.afterClick(v);
                 return;
             default:
-                ViewClickCollector.Holder.INSTANCE.beforeClick(v);
+                ClickTracker.Holder.INSTANCE.beforeClick(v);
                 GameBoostDialog dialog = (GameBoostDialog) target;
                 // The dialog is dismissed first, then the confirm callback runs, and then the
                 // click is reported with the dialog's open parameters.
                 dialog.dismiss();
                 dialog.clickListener.onConfirm();
                 DatongTracker.reportEvent("dt_clck", (Map) dialog.openParams);
-                ViewClickCollector.Holder.INSTANCE.afterClick(v);
+                ClickTracker.Holder.INSTANCE.afterClick(v);
                 return;
         }
     }

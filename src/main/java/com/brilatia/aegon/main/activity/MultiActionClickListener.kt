@@ -58,7 +58,7 @@ class MultiActionClickListener(
                     val bundle = Bundle()
                     bundle.putString("instructions", useDesc ?: "")
                     dialog.arguments = bundle
-                    dialog.C2(fragmentActivity.supportFragmentManager, "CouponUsageInstructionsDialog")
+                    dialog.show(fragmentActivity.supportFragmentManager, "CouponUsageInstructionsDialog")
                 }
                 ClickTracker.ClickTrackerHolder.instance.afterViewClick(v)
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.widgets.textview.RoundTextView;
 
-import tracking.ViewClickCollector;
+import tracking.ClickTracker;
 
 /**
  * Handles the splash skip button and jumps straight to the main activity.
@@ -25,7 +25,7 @@ public final class SkipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SplashActivity activity = this.activity;
-        ViewClickCollector.Holder.INSTANCE.beforeClick(v);
+        ClickTracker.Holder.INSTANCE.beforeClick(v);
         // The click is reported only when exposed is false.
         if (!exposed) {
             DatongTracker.reportClick(skipButton, null);
@@ -34,6 +34,6 @@ public final class SkipClickListener implements View.OnClickListener {
         skipButton.setEnabled(false);
         SplashActivity.logger.info("click skip");
         activity.jumpToMainActivity();
-        ViewClickCollector.Holder.INSTANCE.afterClick(v);
+        ClickTracker.Holder.INSTANCE.afterClick(v);
     }
 }

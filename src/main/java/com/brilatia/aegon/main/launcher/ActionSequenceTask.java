@@ -103,7 +103,6 @@ public final class ActionSequenceTask implements Runnable {
                     // last action.
                     if (!TextUtils.isEmpty(queryParameter)) {
                         String loadInAppWebView = uri.getQueryParameter("load_url_in_app_webview");
-                        HashMap valueMap = ActiveTypeEnum.valueMap;
                         boolean equals = "1".equals(loadInAppWebView);
                         Context context3 = context.getApplicationContext();
                         handler.postDelayed(new OpenWebPageTask(context3, equals, queryParameter, uri), j + 500);

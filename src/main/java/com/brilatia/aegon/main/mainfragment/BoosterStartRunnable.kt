@@ -72,7 +72,7 @@ class BoosterStartRunnable private constructor(
                             AppLogger.d("SolteZoCardLog|SolteZoLog", "startGameBoost, reportMap: $reportMap")
                             // Starts with the remaining time from BoostHeartBeatManager and the
                             // source wrapped as GuideDefault.
-                            solteZo.startBooster(BoostHeartBeatManager.leftTime, StartSolteZoSource.GuideDefault(this.source), reportMap, true)
+                            solteZo.start(BoostHeartBeatManager.leftTime, StartSolteZoSource.GuideDefault(this.source), reportMap, true)
                         }
                     }
                 }

@@ -32,8 +32,9 @@ public final class LoadingRunnable implements Runnable {
                 break;
             }
             default: {
-                com.google.android.material.timepicker.e_2 timePicker = (com.google.android.material.timepicker.e_2) target;
-                timePicker.m();
+                // The merged half of a library runnable (a time picker's layout pass, package-private
+                // in the library): the target runs its own pending job.
+                ((Runnable) target).run();
                 break;
             }
         }

@@ -55,7 +55,7 @@ public final class SwitchRunnable2 implements Runnable {
                 break;
             }
             default: {
-                Q0.a((Q0) target, (ExternalAttribution) argument);
+                io.appmetrica.analytics.AppMetrica.reportExternalAttribution((ExternalAttribution) argument);
                 break;
             }
         }

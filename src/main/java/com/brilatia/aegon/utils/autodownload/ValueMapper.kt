@@ -1,7 +1,7 @@
 package com.brilatia.aegon.utils.autodownload
 
 import app.network.NetworkStateInfo
-import com.synetix.components.clientupdatev2.StringCardFactory
+import strings.StringConcat
 import com.brilatia.clean.appcleaner.AppCleanInfo
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.ModuleSdkAdInfo
@@ -18,7 +18,7 @@ class ValueMapper(val kind: Int) : (Any?) -> Any? {
             0 -> (p as AppDetailInfoProtos.AppDetailInfo).packageName
             1 -> { (p as AppCleanInfo); Unit }
             2 -> { val info = (p as NetworkStateInfo); info.transportType.toString() }
-            else -> { val adInfo = (p as ModuleSdkAdInfo?); StringCardFactory.concat3(adInfo?.moduleName, ":", adInfo?.ads?.joinToString("|", transform = j_2(1))) }
+            else -> { val adInfo = (p as ModuleSdkAdInfo?); StringConcat.concat(adInfo?.moduleName, ":", adInfo?.ads?.joinToString("|") { j_2(1).invoke(it) as CharSequence }) }
         }
     }
 }

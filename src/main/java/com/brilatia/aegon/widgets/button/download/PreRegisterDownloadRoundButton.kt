@@ -21,7 +21,7 @@ class PreRegisterDownloadRoundButton : PreRegisterDownloadButton {
         val btName = preRegisterRtv.text.toString()
         preRegisterRtv?.isAllCaps = false
         preRegisterRtv?.let {
-            it.setTextSize(ButtonTextMeasurer.getMeasurer(this).getFontSize(context, btName))
+            it.setTextSize(ButtonTextMeasurer.Factory.getMeasurer(this).getFontSize(context, btName))
         }
         preRegisterRtv?.let {
             // Locale.ROOT keeps the lowercasing independent of the device locale, and the first
