@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Build
-import com.brilatia.aegon.main.mainfragment.MyselfFragment
+import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.community.application.CommunityApplicationLike
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.Logger2
@@ -37,7 +37,7 @@ object PermissionSettingsUtil {
         try {
             // The flag is set before any screen opens, so it stays set even when every attempt
             // fails.
-            MyselfFragment.isOpenPermission = true
+            MyFragment.isOpenPermission = true
             // From Android 11 (R) the all-files-access screen is used regardless of maker.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 openAllFilesAccess(activity)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.brilatia.aegon.aigc.pages.character.template.NewTemplateFragment
 import com.brilatia.aegon.cms.activity.CommentSecondActivity
-import com.brilatia.aegon.main.mainfragment.MyselfFragment
+import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.brilatia.aegon.oneopti.OneClickOptiActivity
 import com.brilatia.aegon.person.activity.AtUserActivity
 import com.brilatia.aegon.utils.NetworkUtils
@@ -61,7 +61,7 @@ class ClickDispatcher(val v: Any, val i: Int,): View.OnClickListener{
             }
             3->{
                 ClickTracker.ClickTrackerHolder.instance.trackStart(clickedView)
-                val activity=v as MyselfFragment
+                val activity=v as MyFragment
                 // The scanning check comes first, so the score is ignored while a scan runs.
                 // Scores of 95 and above only show a toast: 95 stops here, 94 goes on.
                 if(activity.isScanning){

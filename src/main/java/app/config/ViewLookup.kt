@@ -8,7 +8,7 @@ import app.soltezo.ui.SolteZoFailStatusView
 import app.shell.ShellSettings
 import com.synetix.components.clientupdatev2.StringCardFactory
 import com.brilatia.aegon.app.activity.OperationToolsActivity
-import com.brilatia.aegon.main.mainfragment.MyselfFragment
+import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.brilatia.aegon.main.mainfragment.my.clean.CleanExtraEntranceView
 import com.brilatia.aegon.person.activity.debug.CleanDebugSettingActivity
 import com.brilatia.aegon.services.notify.DownloadNotificationManager
@@ -54,7 +54,7 @@ class ViewLookup(private val target: Any, private val lookupType: Int) : Functio
             }
             2 -> {
                 // Throws while rootView2 is still null.
-                return (target as MyselfFragment).rootView2!!.findViewById<CleanExtraEntranceView>(R.id.clean_extra_area)
+                return (target as MyFragment).rootView2!!.findViewById<CleanExtraEntranceView>(R.id.clean_extra_area)
             }
             3 -> {
                 return (target as CleanDebugSettingActivity).findViewById<EditText>(R.id.osVersionEt)

@@ -3,7 +3,7 @@ package app.globals;
 import com.brilatia.aegon.utils.AppLogger;
 import com.tencent.crabshell.loader.CrabShellApplication;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package app.stats;
 
 import android.os.Handler;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

@@ -21,7 +21,7 @@ import app.file.utils.FileSystemUtils;
 import app.globals.ActivityStack;
 import params.SearchParams;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public final class CommunityNavigation {
 						if (uriData != null) {
 							String imagePath = FileSystemUtils.getPathFromUri(activity, uriData);
 							if (!TextUtils.isEmpty(imagePath)) {
-								LocalMedia media = LocalMedia.c(activity.getApplication(), imagePath);
+								LocalMedia media = LocalMedia.generateLocalMedia(activity.getApplication(), imagePath);
 								imgList.add(media);
 							}
 						}
@@ -106,7 +106,7 @@ public final class CommunityNavigation {
 								Uri uriData = (Uri) uriParcelable;
 								String imagePath = FileSystemUtils.getPathFromUri(activity, uriData);
 								if (!TextUtils.isEmpty(imagePath)) {
-									LocalMedia media = LocalMedia.c(activity.getApplication(), imagePath);
+									LocalMedia media = LocalMedia.generateLocalMedia(activity.getApplication(), imagePath);
 									imgList.add(media);
 								}
 							}

@@ -2,12 +2,11 @@ package com.brilatia.aegon.utils
 
 import app.config.AdConfigHolder
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import app.text.transform.RegexReplacer
 
 class GaidUrlUtils{
     companion object{
-        val gaidPattern = RegexReplacer("__\\{\\{gaid\\}\\}__")
-        val encodedGaidPattern = RegexReplacer("__%7B%7Bgaid%7D%7D__")
+        val gaidPattern = Regex("__\\{\\{gaid\\}\\}__")
+        val encodedGaidPattern = Regex("__%7B%7Bgaid%7D%7D__")
 
         /**
          * Null gives "". An existing gaid query parameter is replaced by the current gaid and
@@ -32,8 +31,8 @@ class GaidUrlUtils{
             }catch (e: Exception){
             }
 
-            resultUrl = gaidPattern.replace(gaid, resultUrl)
-            resultUrl = encodedGaidPattern.replace(gaid, resultUrl)
+            resultUrl = gaidPattern.replace(resultUrl, gaid)
+            resultUrl = encodedGaidPattern.replace(resultUrl, gaid)
             return resultUrl
         }
     }

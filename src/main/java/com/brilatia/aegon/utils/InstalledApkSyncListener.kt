@@ -8,7 +8,7 @@ import com.tencent.trpcprotocol.projecta.user_info_svr.user_info_svr.nano.AddIns
 import com.tencent.trpcprotocol.projecta.user_info_svr.user_info_svr.nano.AddInstalledApkRsp
 import com.tencent.trpcprotocol.projecta.user_info_svr.user_info_svr.nano.DelInstalledApkReq
 import com.tencent.trpcprotocol.projecta.user_info_svr.user_info_svr.nano.DelInstalledApkRsp
-import protocol.ProtocolRequest
+import components.HttpClient2
 
 /**
  * 监听应用安装与卸载，并上报已安装 App 的变化
@@ -16,19 +16,21 @@ import protocol.ProtocolRequest
 class InstalledApkSyncListener(private val uploadUtils: UploadInstalledListUtils):
     SystemPackageEvent.PackageListener {
 
-    override fun onPackageRemoved(context: Context, packageName: String) {
+    override fun onPackageRemoved(context: Context?, packageName: String?) {
         uploadUtils.log.info("onPackageRemoved->packageName:$packageName")
         val deleteInstalledApkRequest = DelInstalledApkReq().apply {
             this.packageName = packageName
         }
         uploadUtils.log.info("DelInstalledApkRequest->packageName:${deleteInstalledApkRequest.packageName}")
         // Sent once with no retry. The outcome is only handled by the callbacks.
-        ProtocolRequest.Builder()
-            .command("del_installed_apk")
-            .setBody(deleteInstalledApkRequest)
-            .onResponse(DelInstalledApkRsp::class.java, DelInstalledApkResponseCallback(uploadUtils))
-            .onFailure(DelInstalledApkFailureCallback(uploadUtils))
-            .execute()
+        HttpClient2.RequestBuilder().apply {
+            command = "del_installed_apk"
+            body = deleteInstalledApkRequest
+            onResponse(DelInstalledApkRsp::class.java) { uploadUtils.log.info("DelInstalledApk->code:${it.code}") }
+            @Suppress("UNCHECKED_CAST")
+            onFailure(ActionCallback(uploadUtils) as (Int, String) -> Unit)
+            execute()
+        }
     }
 
     /**
@@ -37,7 +39,7 @@ class InstalledApkSyncListener(private val uploadUtils: UploadInstalledListUtils
     override fun onPackageReplaced(context: Context?, packageName: String?) {
     }
 
-    override fun onPackageAdded(context: Context, packageName: String) {
+    override fun onPackageAdded(context: Context?, packageName: String?) {
         uploadUtils.log.info("onPackageAdded->packageName:$packageName")
         val addInstalledApkReq = AddInstalledApkReq().apply {
             this.packageName = packageName
@@ -62,11 +64,13 @@ class InstalledApkSyncListener(private val uploadUtils: UploadInstalledListUtils
 
         uploadUtils.log.info("AddInstalledApkRequest->packageName:${addInstalledApkReq.packageName}->version:$version")
 
-        ProtocolRequest.Builder()
-            .command("add_installed_apk")
-            .setBody(addInstalledApkReq)
-            .onResponse(AddInstalledApkRsp::class.java, AddInstalledApkResponseCallback(uploadUtils))
-            .onFailure(ActionCallbackWrapper(uploadUtils))
-            .execute()
+        HttpClient2.RequestBuilder().apply {
+            command = "add_installed_apk"
+            body = addInstalledApkReq
+            onResponse(AddInstalledApkRsp::class.java) { uploadUtils.log.info("AddInstalledApk->code:${it.code}") }
+            @Suppress("UNCHECKED_CAST")
+            onFailure(ActionCallbackWrapper(uploadUtils) as (Int, String) -> Unit)
+            execute()
+        }
     }
 }

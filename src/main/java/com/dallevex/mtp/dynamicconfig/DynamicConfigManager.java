@@ -34,7 +34,7 @@ import rpc.ConfigRequest;
 import rpc.RequestHeader;
 import rpc.RequestIds;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -1,5 +1,7 @@
 package com.dallevex.security.hydeviceid;
 
+import sdid.SdidHolder;
+import sdid.SdidListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -94,8 +96,8 @@ public class NativeBridge {
      * Hands the sdid to every listener in list order; extra is not forwarded.
      */
     public static void notifySdid(String sdid, String extra) {
-        oq.SdidHolder objHolder = oq.SdidHolder.instance;
-        for (oq.SdidListener listener : objHolder.listeners) {
+        SdidHolder objHolder = SdidHolder.INSTANCE;
+        for (SdidListener listener : objHolder.listeners) {
             listener.onSdid(sdid);
         }
     }

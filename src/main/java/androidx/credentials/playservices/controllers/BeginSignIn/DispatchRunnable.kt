@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.credentials.exceptions.GetCredentialException
 import app.reward.RewardVideoDelegate
-import com.brilatia.aegon.main.mainfragment.MyselfFragment
+import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.google.android.gms.internal.ads.d21
 import com.brilano.sdk.core.api.ATAdInfo
 import com.vk.id.captcha.web.VKCaptchaWebViewActivity
@@ -24,7 +24,7 @@ class DispatchRunnable(
         when (type) {
             0 -> (target as CredentialProviderBeginSignInController).callback.onError(data as GetCredentialException)
             1 -> {
-                target as MyselfFragment
+                target as MyFragment
                 val mScanAnimation = target.scanAnimation
                 // Nothing happens if the fragment is detached or data is null.
                 if (target.isAdded) {

@@ -4,7 +4,7 @@ import app.ads.report.AdRequestReporter
 import androidx.credentials.exceptions.CreateCredentialUnknownException
 import app.detail2.AppDetailFailCallback
 import app.detail2.AppDetailResponseHandler
-import com.brilatia.aegon.main.mainfragment.MyselfFragment
+import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.tencent.bugly.common.reporter.data.ReportData
 import com.tencent.bugly.proguard.l7_2
@@ -33,7 +33,7 @@ public class CreatePasswordMiscRunnable public constructor(
                 )
             }
             1 -> {
-                val fragment = this.target as MyselfFragment
+                val fragment = this.target as MyFragment
                 fragment.showPageData(fragment.pageData, true)
             }
             2 -> {

@@ -6,7 +6,7 @@ import com.brilatia.aegon.cms.activity.SearchHashtagActivity;
 import com.brilatia.aegon.cms.event.SearSubjectCommentEvent;
 import com.brilatia.aegon.helper.gson.JsonUtils;
 import com.brilatia.aegon.main.activity.AppManagerActivity;
-import com.brilatia.aegon.main.mainfragment.MyselfFragment;
+import com.brilatia.aegon.main.mainfragment.MyFragment;
 import com.brilatia.aegon.person.activity.debug.PushDataGenerateActivity;
 import com.brilatia.aegon.push.RemotePushData;
 import com.brilatia.aegon.utils.ClipboardHelper;
@@ -39,7 +39,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
    */
   public final int type;
   /**
-   * Must be the type the branch casts it to: HashtagItemBinder, MyselfFragment,
+   * Must be the type the branch casts it to: HashtagItemBinder, MyFragment,
    * PushDataGenerateActivity, NotificationCleanActivity, or GarbageNodeHolder for any other type.
    * A mismatch throws ClassCastException.
    */
@@ -77,12 +77,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         break;
       }
       case 1: {
-        Logger2 log = MyselfFragment.log;
+        Logger2 log = MyFragment.LOG;
         String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
         int defaultPosition = AppManagerActivity.DEFAULT_POSITION;
-        MyselfFragment fragment = (MyselfFragment) target;
+        MyFragment fragment = (MyFragment) target;
         fragment.startActivity(AppManagerActivity.Starter.createIntent(fragment.requireAppContext(), "download", null));
         tracker.afterClick(view);
         break;

@@ -80,7 +80,7 @@ public final class WalletAndBigfileClickListener implements View.OnClickListener
         String verifyUrl = noSecurityInfo.verifyUrl;
         DeepLinkHandler.LinkRequest linkRequest = new DeepLinkHandler.LinkRequest(verifyUrl);
         // verifyUrl opens with the header view's context.
-        DeepLinkHandler.openLink(topContentView.getContext(), linkRequest, false);
+        DeepLinkHandler.jumpToPage(topContentView.getContext(), linkRequest, false);
 
         tracker.afterClick(view);
         break;

@@ -3,7 +3,7 @@ package com.brilatia.aegon.db.mmkv;
 import android.content.Context;
 
 import com.brilatia.aegon.utils.AppLogger;
-import com.brilatia.aegon.utils.FileUtils2;
+import app.file.utils.FileSystemUtils;
 import com.community.application.CommunityApplicationLike;
 
 import app.globals.AppBootstrap;
@@ -149,7 +149,7 @@ public final class MmkvWrapper2 {
                 // The parent directory must exist first, because createNewFile throws when it is
                 // missing.
                 if (!file.getParentFile().exists()) {
-                    FileUtils2.ensureDirectory(file.getParentFile());
+                    FileSystemUtils.ensureDir(file.getParentFile());
                 }
                 created = file.createNewFile();
             }

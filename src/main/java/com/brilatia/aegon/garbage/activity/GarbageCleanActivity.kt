@@ -30,7 +30,7 @@ import com.brilatia.aegon.app.client.PermissionGrantedCallback
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.launcher.Launcher
-import com.brilatia.aegon.main.mainfragment.MyselfFragment
+import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.utils.PageJumpUtils
 import com.brilatia.aegon.utils.RomUtils
@@ -286,7 +286,7 @@ class GarbageCleanActivity : BaseActivity() {
         }
       }
       // Set before cleanRubbish is called, so it is already true when the callbacks run.
-      MyselfFragment.garbageCleaned = true
+      MyFragment.garbageCleaned = true
       GarbageCleaner.cleanManager.cleanRubbish(rubbish, callback)
     }
   }

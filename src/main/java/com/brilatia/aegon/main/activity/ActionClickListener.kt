@@ -3,7 +3,7 @@ package com.brilatia.aegon.main.activity
 import android.content.Intent
 import android.view.View
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
-import com.brilatia.aegon.main.mainfragment.MyselfFragment
+import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.brilatia.aegon.post.activity.SubmitCommentV2Activity
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.v2.app.detail.AppDetailTopVideoBanner
@@ -33,7 +33,7 @@ class ActionClickListener(
             }
             ACTION_MYSELF_VIEW_ALL_CLICK -> {
                 tracker.beforeViewClick(view)
-                val activity = context as MyselfFragment
+                val activity = context as MyFragment
                 val intent = Intent(activity.requireAppContext(), AppMoreActivity::class.java).apply {
                     // AppMoreActivity gets the extra "parma_type" with value 2, key spelled as it
                     // stands.

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.brilatia.aegon.app.assetmanager.AssetFileManager
@@ -30,8 +31,7 @@ import com.brilatia.aegon.widgets.viewpager.CustomViewPager
 import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
 import adapter.FragmentsAdapter
-import gv.b_2
-import push.PreferencesHolder
+import tracking.ClickTracker
 import app.report.event.UnitedTechEventReporter
 import app.handler.MainHandler
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -44,13 +44,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  */
 class AppManagerActivity : BaseActivity() {
 
-    private val fragments by lazy { MainTabLazyFactory.row }
+    @Suppress("UNCHECKED_CAST")
+    private val fragments by lazy { MainTabLazyFactory(0).invoke() as Array<Fragment> }
     private var tabPosition = 0
     /**
      * Uses the sceneId of the current tab's fragment when it is an AbstractPageFragment. If the
      * index is out of range or the fragment is another type, it falls back to 6000.
      */
-    override fun getTimeout() = fragments.getOrNull(tabPosition)?.let {
+    override fun getPageId(): Long = fragments.getOrNull(tabPosition)?.let {
         when (it) {
             is AbstractPageFragment -> it.sceneId
             else -> 6000L
@@ -60,11 +61,12 @@ class AppManagerActivity : BaseActivity() {
     private lateinit var toolBar: Toolbar
     private lateinit var tabMagicIndicator: MagicIndicator
     lateinit var customViewPager: CustomViewPager
-    private val tabNames by lazy { MainTabDefaultsFactory.row }
+    @Suppress("UNCHECKED_CAST")
+    val tabNames by lazy { MainTabDefaultsFactory(0).invoke() as List<Int> }
     private var pushPackageName:String = ""
     private var pushDownloadStatus:String = ""
 
-    override fun getLayoutResId() = R.layout.activity_app_management
+    override fun getLayoutId() = R.layout.activity_app_management
 
     override fun getPageName() = "page_app_arrange"
 
@@ -122,7 +124,7 @@ class AppManagerActivity : BaseActivity() {
     /**
      * A missing or unknown "tabParam" falls back to tab 0.
      */
-    override fun readIntentParams() {
+    fun readIntentParams() {
         val param = intent.getStringExtra("tabParam")
         tabPosition = when (param) {
             "update" -> 0
@@ -136,9 +138,9 @@ class AppManagerActivity : BaseActivity() {
      * it. That result is returned unchanged.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        b_2.a_2.a.a(this, window, ev, false, true)
+        ClickTracker.Holder.INSTANCE.onDispatchTouchEvent(this, window, ev, false, true)
         val dispatchTouchEvent = super.dispatchTouchEvent(ev)
-        b_2.a_2.a.a(this, window, ev, dispatchTouchEvent, false)
+        ClickTracker.Holder.INSTANCE.onDispatchTouchEvent(this, window, ev, dispatchTouchEvent, false)
         return dispatchTouchEvent
     }
 
@@ -158,9 +160,9 @@ class AppManagerActivity : BaseActivity() {
         // if the link cannot be opened.
         if (!intent.getStringExtra("backLink").isNullOrEmpty()) {
             DeepLinkHandler.LinkRequest(intent.getStringExtra("backLink")!!).apply {
-                sourceStats = this@AppManagerActivity.pageStatInfo
+                sourceStats = this@AppManagerActivity.searchParams
             }.let {
-                if (!DeepLinkHandler.openLinkRequest(context, it, false)) {
+                if (!DeepLinkHandler.jumpToPage(context, it, false)) {
                     super.onBackPressed()
                 }
             }
@@ -176,7 +178,7 @@ class AppManagerActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        b_2.a_2.a.d(this, newConfig)
+        ClickTracker.Holder.INSTANCE.onConfigurationChanged(this, newConfig)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -186,6 +188,7 @@ class AppManagerActivity : BaseActivity() {
         // Runs before super.onCreate so the "tabParam" extra it writes is already in the intent
         // when the base setup runs.
         handleIntent(getIntent())
+        readIntentParams()
         super.onCreate(savedInstanceState)
     }
 
@@ -256,11 +259,8 @@ class AppManagerActivity : BaseActivity() {
             // Install popups rely only on the "tabParam" extra.
             if ("INSTALL_POP" != intent.getStringExtra("source_pop_type")) {
                 if (extra != null) {
-                    val params =
-                        PreferencesHolder.buildPushParams(notificationId.toString().toInt(), extra)
                     MainHandler.getHandler().post { customViewPager.currentItem = 1 }
                 } else {
-                    val params = PreferencesHolder.buildPushParams(notificationId.toString().toInt(), "")
                     MainHandler.getHandler().post { customViewPager.currentItem = 1 }
                 }
             }
@@ -294,13 +294,11 @@ class AppManagerActivity : BaseActivity() {
             // The stats install path needs both statInfo and simpleDisplayInfo. lowMemoryModel is
             // true only when isApks is "1".
             if (task.statInfo != null && task.simpleDisplayInfo != null) {
-                val lowMemoryModel = "1" == task.statInfo.isApks
                 AssetFileManager.installWithStats(
                     this,
                     task.downloadFilePath,
                     packageName,
-                    popTypeFinal,
-                    lowMemoryModel
+                    popTypeFinal
                 )
             } else {
                 AssetFileManager.install(this, task.downloadFilePath, popTypeFinal)

@@ -12,8 +12,8 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
-import fragment.addFragment
-import gv.b_2
+import app.log2.SessionUtils
+import tracking.ClickTracker
 
 /**
  * Hosts one fragment chosen by the "parma_type" extra, either installed apps or APK/XAPK files.
@@ -27,13 +27,14 @@ class AppMoreActivity : BaseActivity() {
      */
     private var pageType = -1
 
-    override fun readIntentParams() {
+    fun readIntentParams() {
         pageType = intent.getIntExtra("parma_type", 1)
     }
 
-    override fun getLayoutResId() = R.layout.activity_app_more
+    override fun getLayoutId() = R.layout.activity_app_more
 
     override fun initViews() {
+        readIntentParams()
         val appBarLayout: AppBarLayout = findViewById(R.id.appbar_layout)
         toolBar = findViewById(R.id.tool_bar)
         moreFl = findViewById(R.id.more_fl)
@@ -53,7 +54,7 @@ class AppMoreActivity : BaseActivity() {
                 1 -> AppManagementFragment()
                 else -> APKManagementFragment()
             }
-        addFragment(supportFragmentManager, moreFl, mFragment)
+        SessionUtils.addFragment(supportFragmentManager, moreFl, mFragment)
     }
 
     /**
@@ -61,15 +62,15 @@ class AppMoreActivity : BaseActivity() {
      * it. That result is returned unchanged.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        b_2.a_2.a.a(this, window, ev, false, true)
+        ClickTracker.Holder.INSTANCE.onDispatchTouchEvent(this, window, ev, false, true)
         val dispatchTouchEvent = super.dispatchTouchEvent(ev)
-        b_2.a_2.a.a(this, window, ev, dispatchTouchEvent, false)
+        ClickTracker.Holder.INSTANCE.onDispatchTouchEvent(this, window, ev, dispatchTouchEvent, false)
         return dispatchTouchEvent
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        b_2.a_2.a.d(this, newConfig)
+        ClickTracker.Holder.INSTANCE.onConfigurationChanged(this, newConfig)
     }
 
     companion object {

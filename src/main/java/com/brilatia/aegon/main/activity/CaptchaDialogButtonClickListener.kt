@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import tracking.ClickTracker
 import com.brilatia.aegon.main.base.BaseFragment
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
-import com.brilatia.aegon.main.mainfragment.MyselfFragment
+import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.brilatia.aegon.network.server.ServerUtils2
 import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.GameStoreEnterInfo
 import com.brilatia.aegon.utils.welfare.WelfareUtil
@@ -26,7 +26,7 @@ import com.zendedex.community.R
 public class CaptchaDialogButtonClickListener : View.OnClickListener {
     /**
      * The constructor fixes mode: the captcha constructor sets 0 and stores a DialogInterface in
-     * view; the MyselfFragment constructor sets 1 and stores a Drawable.
+     * view; the MyFragment constructor sets 1 and stores a Drawable.
      */
     val mode: Int
     val source: AppCompatTextView
@@ -45,7 +45,7 @@ public class CaptchaDialogButtonClickListener : View.OnClickListener {
     }
 
     public constructor(
-        fragment: MyselfFragment,
+        fragment: MyFragment,
         source: AppCompatTextView,
         view: Drawable,
     ) {
@@ -78,7 +78,7 @@ public class CaptchaDialogButtonClickListener : View.OnClickListener {
 
             else -> {
                 ClickTracker.ClickTrackerHolder.instance.beforeViewClick(v)
-                val baseFragment: BaseFragment = fragment as MyselfFragment
+                val baseFragment: BaseFragment = fragment as MyFragment
                 val context = baseFragment.mContext
                 // This throws NullPointerException unless WelfareUtil.gameStoreEnterInfo was set
                 // before the click.

@@ -2,6 +2,7 @@ package com.brilatia.aegon.main.activity
 
 import android.app.Dialog
 import android.content.Context
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -22,23 +23,23 @@ public class CaptchaDialogFragment : HookedDialogFragment() {
         public fun onCaptchaConfirmed(dialogFragment: DialogFragment)
     }
 
-    override fun onCreateDialog(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireActivity())
         val rootView: View =
             requireActivity().layoutInflater.inflate(R.layout.fragment_dialog_captcha, null)
-        builder.h(R.string.hint)
-        builder.c(R.string.verification_null_code_toast)
-        builder.g(R.string.user_info_edit_ok, null)
+        builder.setTitle(R.string.hint)
+        builder.setMessage(R.string.verification_null_code_toast)
+        builder.setPositiveButton(R.string.user_info_edit_ok, null)
         // Only "dialog-ok-cancel" adds a cancel button. "dialog-ok", "error", null and any other
         // value get none.
         val paramKey: String? = arguments?.getString("param_key")
         if (paramKey != "dialog-ok") {
             if (paramKey == "dialog-ok-cancel") {
-                builder.d(R.string.cancel, CaptchaCancelClickListener(this))
+                builder.setNegativeButton(R.string.cancel, CaptchaCancelClickListener(this))
             }
         }
-        builder.a.t = rootView
-        val create: Dialog = builder.a()
+        builder.setView(rootView)
+        val create: Dialog = builder.create()
         // The base URL is built once and reused by the refresh listener, so every reload differs
         // only by its timestamp suffix.
         val captchaUrl: String = NetworkApi.buildUrl("captcha", null, null)

@@ -2,7 +2,7 @@ package com.brilatia.aegon.main.activity;
 
 import android.view.View;
 
-import com.brilatia.aegon.main.mainfragment.MyselfFragment;
+import com.brilatia.aegon.main.mainfragment.MyFragment;
 import com.brilatia.aegon.person.activity.AtUserActivity;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AppNavigator;
@@ -39,7 +39,7 @@ public final class MainTabClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ClickTracker.Holder.INSTANCE.beforeClick(v);
-                AppNavigator.openSettings(((MyselfFragment) target).getActivity());
+                AppNavigator.openSettings(((MyFragment) target).getActivity());
                 ClickTracker.Holder.INSTANCE.afterClick(v);
                 return;
             case 2:

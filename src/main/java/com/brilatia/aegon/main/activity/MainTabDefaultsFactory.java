@@ -2,12 +2,12 @@ package com.brilatia.aegon.main.activity;
 
 import com.zendedex.community.R;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Index 0 gives a list of the update and download string resource ids, in that order. Any other
- * index gives a new b0_2.
+ * index gives a new RecyclerView pool.
  */
 public final class MainTabDefaultsFactory implements Function0 {
 
@@ -21,11 +21,11 @@ public final class MainTabDefaultsFactory implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return CollectionsKt__CollectionsKt.arrayListOf(
+                return CollectionsKt.arrayListOf(
                         Integer.valueOf(R.string.update),
                         Integer.valueOf(R.string.download));
             default:
-                return new androidx.recyclerview.widget.b0_2();
+                return new androidx.recyclerview.widget.RecyclerView.RecycledViewPool();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.brilatia.aegon.main.base
 
+import tracking.ClickTracker
 import android.view.View
 import com.brilatia.aegon.push.PushData
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -14,7 +15,7 @@ class CountDownCloseListener(
   val contentRef: Ref.ObjectRef<String?>
 ) : View.OnClickListener {
   override fun onClick(v: View?) {
-    gv.b_2.a_2.a.z(v)
+    ClickTracker.Holder.INSTANCE.beforeClick(v)
     activity.run {
       BaseActivity.dismiss(pointsTipsCountDownDialogWindow)
       DatongTracker.reportEvent("clck", mutableMapOf(
@@ -23,11 +24,11 @@ class CountDownCloseListener(
         "pop_type" to "time_limit_point_task",
         "pop_first_type" to "1",
         "pop_id" to pushData.id,
-        "message_text_content" to xv.e_2.f(contentRef.element),
-        "pop_content" to xv.e_2.f(contentRef.element),
+        "message_text_content" to contentRef.element.orEmpty(),
+        "pop_content" to contentRef.element.orEmpty(),
       ))
     }
-    gv.b_2.a_2.a.y(v)
+    ClickTracker.Holder.INSTANCE.afterClick(v)
   }
 
 }

@@ -1,5 +1,6 @@
 package com.brilatia.aegon.main.base
 
+import tracking.ClickTracker
 import android.view.View
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.push.PushData
@@ -16,22 +17,22 @@ class CountDownFunctionListener(
   val contentRef: Ref.ObjectRef<String?>
 ) : View.OnClickListener {
   override fun onClick(v: View?) {
-    gv.b_2.a_2.a.z(v)
+    ClickTracker.Holder.INSTANCE.beforeClick(v)
     activity.run {
       BaseActivity.dismiss(pointsTipsCountDownDialogWindow)
       // The link is opened with no empty check, and the click is reported either way.
-      DeepLinkHandler.open(activity, DeepLinkHandler.LinkRequest(urlRef.element), false)
+      DeepLinkHandler.jumpToPage(activity, DeepLinkHandler.LinkRequest(urlRef.element.orEmpty()), false)
       DatongTracker.reportEvent("clck", mutableMapOf(
         "eid" to "function_button",
         "scene" to getScene(),
         "pop_type" to "time_limit_point_task",
         "pop_first_type" to "1",
         "pop_id" to pushData.id,
-        "message_text_content" to xv.e_2.f(contentRef.element),
-        "pop_content" to xv.e_2.f(contentRef.element),
+        "message_text_content" to contentRef.element.orEmpty(),
+        "pop_content" to contentRef.element.orEmpty(),
       ))
     }
-    gv.b_2.a_2.a.y(v)
+    ClickTracker.Holder.INSTANCE.afterClick(v)
   }
 
 }

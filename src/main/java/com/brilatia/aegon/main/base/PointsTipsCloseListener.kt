@@ -1,5 +1,6 @@
 package com.brilatia.aegon.main.base
 
+import tracking.ClickTracker
 import android.view.View
 import com.brilatia.aegon.push.PushData
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -16,7 +17,7 @@ class PointsTipsCloseListener(
   val contentRef: Ref.ObjectRef<String?>
 ) : View.OnClickListener {
   override fun onClick(v: View?) {
-    gv.b_2.a_2.a.z(v)
+    ClickTracker.Holder.INSTANCE.beforeClick(v)
     activity.run {
       // The dialog closes before the event is sent.
       BaseActivity.dismiss(pointsTipsDialogWindow)
@@ -25,16 +26,16 @@ class PointsTipsCloseListener(
           "eid" to "close_button",
           "pop_type" to "buff_point_award_hint",
           "task_id" to pushData.id,
-          "order_id" to xv.e_2.f(orderIdRef.element),
-          "get_points" to xv.e_2.f(pointsRef.element),
+          "order_id" to orderIdRef.element.orEmpty(),
+          "get_points" to pointsRef.element.orEmpty(),
           "scene" to getScene(),
           "pop_id" to pushData.id,
           "pop_first_type" to "1",
-          "pop_content" to xv.e_2.f(contentRef.element)
+          "pop_content" to contentRef.element.orEmpty()
       )
       )
     }
-    gv.b_2.a_2.a.y(v)
+    ClickTracker.Holder.INSTANCE.afterClick(v)
   }
 
 }

@@ -1,5 +1,6 @@
 package com.brilatia.aegon.main.base
 
+import tracking.ClickTracker
 import android.view.View
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.push.PushData
@@ -18,30 +19,30 @@ class PointsTipsFunctionListener(
   val popContentRef: Ref.ObjectRef<String?>
 ) : View.OnClickListener {
   override fun onClick(v: View?) {
-    gv.b_2.a_2.a.z(v)
+    ClickTracker.Holder.INSTANCE.beforeClick(v)
     activity.run {
       BaseActivity.dismiss(pointsTipsDialogWindow)
       // With a null or empty link the dialog still closes, but nothing is opened and no click is
       // reported.
       if (!contentRef.element.isNullOrEmpty()) {
         // The link opens before the click event is reported.
-        DeepLinkHandler.open(activity, DeepLinkHandler.LinkRequest(contentRef.element), false)
+        DeepLinkHandler.jumpToPage(activity, DeepLinkHandler.LinkRequest(contentRef.element!!), false)
         DatongTracker.reportEvent(
           "clck", mutableMapOf(
             "eid" to "function_button",
             "pop_type" to "buff_point_award_hint",
             "scene" to getScene(),
             "task_id" to pushData.id,
-            "order_id" to xv.e_2.f(orderIdRef.element),
-            "get_points" to xv.e_2.f(pointsRef.element),
+            "order_id" to orderIdRef.element.orEmpty(),
+            "get_points" to pointsRef.element.orEmpty(),
             "pop_id" to pushData.id,
             "pop_first_type" to "1",
-            "pop_content" to xv.e_2.f(popContentRef.element)
+            "pop_content" to popContentRef.element.orEmpty()
           )
         )
       }
     }
-    gv.b_2.a_2.a.y(v)
+    ClickTracker.Holder.INSTANCE.afterClick(v)
   }
 
 }

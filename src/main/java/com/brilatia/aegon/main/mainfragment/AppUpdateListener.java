@@ -12,18 +12,18 @@ import java.util.ArrayList;
  * Refreshes the update section on app-update events, but only while the fragment is added.
  */
 public final class AppUpdateListener implements AppUpdateEvent.Listener {
-    public final MyselfFragment fragment;
+    public final MyFragment fragment;
     public final View view;
 
-    public AppUpdateListener(MyselfFragment fragment, View view) {
+    public AppUpdateListener(MyFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
 
     @Override
     public final void onUpdate(Context context) {
-        Logger2 logger2 = MyselfFragment.log;
-        MyselfFragment myselfFragment = fragment;
+        Logger2 logger2 = MyFragment.LOG;
+        MyFragment myselfFragment = fragment;
         if (myselfFragment.isAdded()) {
             ArrayList downloadedList = myselfFragment.loadUpdateList();
             View view = this.view;
@@ -34,11 +34,11 @@ public final class AppUpdateListener implements AppUpdateEvent.Listener {
                 myselfFragment.applyNightTheme(false);
             }
 
-            Logger2 log2 = MyselfFragment.log;
+            Logger2 log2 = MyFragment.LOG;
             downloadedList.size();
             log2.getClass();
 
-            MyselfFragment.showUpdateCount(view, downloadedList);
+            MyFragment.showUpdateCount(view, downloadedList);
         }
     }
 }

@@ -8,7 +8,7 @@ object FileScanLauncher {
     /**
      * Two launches, so a slow scan does not hold back the other.
      */
-    fun start(scope: CoroutineScope, fragment: MyselfFragment) {
+    fun start(scope: CoroutineScope, fragment: MyFragment) {
         scope.launch {
             InstalledCleanAppScanner.scan(fragment)
         }

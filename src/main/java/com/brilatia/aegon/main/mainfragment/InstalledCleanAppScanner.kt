@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 object InstalledCleanAppScanner {
 
-    suspend fun scan(fragment: MyselfFragment) {
+    suspend fun scan(fragment: MyFragment) {
         // Keeps targets with a non-empty package name that the package manager resolves.
         // Uninstalled packages make getPackageInfo throw, which counts as false.
         val installedTargets = AppCleanerManager.appTargets

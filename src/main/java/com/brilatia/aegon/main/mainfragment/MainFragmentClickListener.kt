@@ -36,7 +36,7 @@ class MainFragmentClickListener(
                 tracker.onClickBefore(view)
 
                 // 启动更多应用页面
-                val this_ = targetObj as MyselfFragment
+                val this_ = targetObj as MyFragment
                 val context = this_.requireAppContext()
                 val targetIntent = Intent(context, AppMoreActivity::class.java)
                 targetIntent.putExtra("parma_type", 1)

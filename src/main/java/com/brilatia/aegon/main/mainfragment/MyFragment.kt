@@ -1,5 +1,6 @@
 package com.brilatia.aegon.main.mainfragment
 
+import com.brilatia.aegon.main.mainfragment.my.clean.CleanExtraEntranceView
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -121,6 +122,12 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
 
     var appMessageNum: TextView? = null
 
+    /** The page's root view, set in onCreateView. */
+    var rootView2: View? = null
+
+    /** The clean-extra entrance of the page, null when the layout has none. */
+    fun getCleanExtraView(): CleanExtraEntranceView? = rootView2?.findViewById(R.id.clean_extra_area)
+
     /**
      * The scene id 6114 is used here, in onVisible and in reportScene in onCreateView; keep all
      * three the same.
@@ -164,6 +171,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AnalyticsUtils.logScreenView(appContext, "main_my", null)
         val rootView = inflater.inflate(R.layout.fragment_main_my, container, false)
+        rootView2 = rootView
         recyclerView = rootView.findViewById(R.id.recycler_view)
         val swipeRefreshLayout = rootView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         swipeRefreshLayout.isEnabled = true
@@ -299,6 +307,9 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
     override fun onResume() {
         super.onResume()
         updateBadgeCount()
+        // The recount above is the refresh that a permission screen or a garbage clean asked for.
+        isOpenPermission = false
+        garbageCleaned = false
         AnalyticsUtils.logActivityEvent(activity, "my", javaClass.simpleName)
         adapter!!.notifyDataSetChanged()
     }
@@ -867,6 +878,14 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
     companion object {
         @JvmField
         val LOG = Logger2("MyFragment")
+
+        /** Set when the user was sent to a system permission screen; the next resume refreshes the page. */
+        @JvmField
+        var isOpenPermission = false
+
+        /** Set when a garbage clean has run; the next resume refreshes the page. */
+        @JvmField
+        var garbageCleaned = false
     }
 
 }

@@ -8,7 +8,7 @@ import com.brilatia.aegon.person.activity.PictureInPictureHelper
 import tracking.ClickTracker
 
 /**
- * Mode 0 expects a MyselfFragment; any other value expects a PictureInPictureActivity.
+ * Mode 0 expects a MyFragment; any other value expects a PictureInPictureActivity.
  */
 class MyselfActionClickListener(
     private val target: Any,
@@ -19,7 +19,7 @@ class MyselfActionClickListener(
         when (mode) {
             0 -> {
                 ClickTracker.ClickTrackerHolder.instance.beginClick(v)
-                val fragment = target as MyselfFragment
+                val fragment = target as MyFragment
                 val intent = Intent(fragment.requireAppContext(), AppManagerActivity::class.java)
                 fragment.startActivity(intent)
                 ClickTracker.ClickTrackerHolder.instance.endClick(v)

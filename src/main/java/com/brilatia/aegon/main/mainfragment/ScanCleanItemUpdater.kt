@@ -5,7 +5,7 @@ import com.brilatia.clean.appcleaner.AppCleanerManager
 import garbage2.GarbageSizeUtils
 
 object ScanCleanItemUpdater {
-    fun update(fragment: MyselfFragment) {
+    fun update(fragment: MyFragment) {
         val adapter = fragment.getCleanExtraView().cleanAdapter
         // Only the AppClean row is refreshed. If the adapter has none, nothing changes.
         val index = adapter.items.indexOfFirst {

@@ -40,10 +40,10 @@ public final class SwitchRunnable implements Runnable {
         final Object argument = this.argument;
         final Object target = this.target;
         switch (type) {
-            // Type 0: target is a MyselfFragment, and argument is a garbage List or null.
+            // Type 0: target is a MyFragment, and argument is a garbage List or null.
             case 0: {
-                Logger2 logger2 = MyselfFragment.log;
-                CleanExtraEntranceView cleanExtraView = ((MyselfFragment) target).getCleanExtraView();
+                Logger2 logger2 = MyFragment.LOG;
+                CleanExtraEntranceView cleanExtraView = ((MyFragment) target).getCleanExtraView();
                 CleanAdapter cleanAdapter = cleanExtraView.adapter;
 
                 for (CleanEntryItem entryItem : cleanAdapter.items) {

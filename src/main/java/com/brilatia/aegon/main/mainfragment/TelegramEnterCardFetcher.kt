@@ -31,14 +31,14 @@ class TelegramEnterCardFetcher(private val rootView: View) {
                     .append(result.code)
                     .append(" message: "),
                 result.message,
-                MyselfFragment.log
+                MyFragment.LOG
             )
             return
         }
         val data = result.data as CommonCardData?
         val cardList = data?.data
         if (cardList.isNullOrEmpty()) {
-            MyselfFragment.log.info("the requested data is empty inside")
+            MyFragment.LOG.info("the requested data is empty inside")
             return
         }
         val common = cardList.first()

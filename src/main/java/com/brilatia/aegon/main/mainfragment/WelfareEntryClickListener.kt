@@ -10,7 +10,7 @@ import tracking.ClickTracker
  * 福利入口点击监听
  */
 class WelfareEntryClickListener(
-    private val fragment: MyselfFragment,
+    private val fragment: MyFragment,
     private val container: LinearLayout
 ) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -3,7 +3,7 @@ package com.brilatia.aegon.aigc.pages.character.template
 import android.view.View
 import com.brilatia.aegon.app.activity.OperationToolsActivity
 import com.brilatia.aegon.cms.activity.CommentSecondActivity
-import com.brilatia.aegon.main.mainfragment.MyselfFragment
+import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.zendedex.community.R
 import com.community.splash.CommunitySplashActivity
 import message.MessageUtils
@@ -39,7 +39,7 @@ class ControlClickListener(private val target: Any, private val index: Int) : Vi
             3 -> {
                 val tracker = gv.b_2.a_2.a
                 tracker.z(v)
-                obj as MyselfFragment
+                obj as MyFragment
                 // The tag must be exactly true, so a missing tag counts as false. The click is
                 // then passed to junkTransparent's own listener through performClick.
                 if (obj.junkTransparent.getTag(R.id.tag_one_click_optimize) == true) {

@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.brilatia.aegon.main.activity.AppManagerActivity;
 import com.brilatia.aegon.main.base.PageOneFragment;
-import com.brilatia.aegon.main.mainfragment.MyselfFragment;
+import com.brilatia.aegon.main.mainfragment.MyFragment;
 import com.brilatia.aegon.utils.AppUtils;
 
 import errors.ErrorHandler;
 import tracking.ClickTracker;
 
 /**
- * The host must be a NewTemplateFragment for mode 0 and a MyselfFragment for any other mode;
+ * The host must be a NewTemplateFragment for mode 0 and a MyFragment for any other mode;
  * otherwise the cast throws ClassCastException.
  */
 public final class TemplateNavigationClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ public final class TemplateNavigationClickListener implements View.OnClickListen
             default: {
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
                 tracker.beforeClick(view);
-                MyselfFragment fragment = (MyselfFragment) pageOneFragment;
+                MyFragment fragment = (MyFragment) pageOneFragment;
                 Context context = fragment.getPageContext();
                 // The page context is the intent's source, so the app manager opens from this
                 // fragment's page.
