@@ -3,8 +3,8 @@ package app.config4
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.GetOpenGameTaskRsp
 import components.NetResponse
 
-class OpenGameTaskResponseHandler : Function1<NetResponse, Unit> {
-    override fun invoke(netResponse: NetResponse) {
+class OpenGameTaskResponseHandler : Function1<NetResponse<Any>, Unit> {
+    override fun invoke(netResponse: NetResponse<Any>) {
         OpenGameTaskManager.logger.debug {
             "${OpenGameTaskManager.allKey} ${netResponse.body}"
         }

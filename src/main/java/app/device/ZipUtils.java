@@ -2,7 +2,7 @@ package app.device;
 
 import com.brilatia.aegon.utils.AppLogger;
 
-import logging.Logger2;
+import log.Logger2;
 
 import java.io.Closeable;
 import java.io.File;
@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import strings.StringUtils;
+
 
 /**
  * Static helpers that write a file tree into a ZipOutputStream.
@@ -47,7 +47,7 @@ public final class ZipUtils {
         if (file.exists()) {
             if (file.isDirectory()) {
                 // Recursive call for directory
-                String newParentDir = StringUtils.builderOf(parentDir).append(file.getName()).append(File.separator).toString();
+                String newParentDir = new StringBuilder(parentDir).append(file.getName()).append(File.separator).toString();
                 File[] children = file.listFiles();
 
                 // An entry name ending in a separator marks a directory, which keeps empty folders

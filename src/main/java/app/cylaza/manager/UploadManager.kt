@@ -279,7 +279,7 @@ internal class UploadManager(
         }
     }
 
-    private fun onPartFinished(futures: ArrayList<Future<*>>, task: UploadTask, finished: AtomicBoolean, error: Throwable?) {
+    internal fun onPartFinished(futures: ArrayList<Future<*>>, task: UploadTask, finished: AtomicBoolean, error: Throwable?) {
         if (error != null) {
             // The `finished` flag makes sure only one terminal callback fires. The first part
             // error cancels the parts still queued without interrupting one that is already

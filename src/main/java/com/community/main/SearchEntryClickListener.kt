@@ -47,7 +47,7 @@ class SearchEntryClickListener(
                     params["scene"] = outer.sceneDuration
                     // The element report is bound before navigation starts.
                     DatongTracker.bindElementReport(outer.searchBox, "search_box", params, false)
-                        DeepLinkHandler.launch(
+                        DeepLinkHandler.jumpToPage(
                             outer.getPageContext(),
                             DeepLinkHandler.LinkRequest(url).apply {
                                 sourceStats = createClickEvent()

@@ -131,7 +131,7 @@ public class UnknowUrlOpenDefaultBrowserFragment extends PageOneFragment {
                 DeepLinkHandler.LinkRequest request = new DeepLinkHandler.LinkRequest(url);
                 request.allowBrowser = false;
                 request.sourceTag = openType;
-                return DeepLinkHandler.handleUrl(activity, request, false);
+                return DeepLinkHandler.jumpToPage(activity, request, false);
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.core.app.NotificationCompat
-import com.synetix.components.clientupdatev2.LogUtils
+import com.synetix.components.clientupdatev2.UpdateCardFactory
 import com.brilatia.aegon.app.newcard.impl.TelegramUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
@@ -32,7 +32,7 @@ class TelegramNotifier : Runnable {
         try {
             bitmap = ImageLoader.getBitmap(context, "https://image.example/v2/image1/b3JnLnRlbGVncmFtLm1lc3Nlbmdlcl9pY29uXzE1NTk3NjgyMzhfMDA3/icon.png?w=100&fakeurl=1")
         } catch (e: Exception) {
-            LogUtils.logInfo("load network image error. detail reason: ", e.message, logger)
+            UpdateCardFactory.logInfo("load network image error. detail reason: ", e.message, logger)
             bitmap = BitmapFactory.decodeResource(AppContextHolder.context?.resources, R.mipmap.ic_launcher)
         }
 
@@ -60,7 +60,7 @@ class TelegramNotifier : Runnable {
         notifyManager.notify(notificationId, builder.build())
         DatongTracker.reportEvent(
             "telegram_enter_notification",
-            LinkedHashMap()
+            LinkedHashMap<String, Any?>()
         )
     }
 }

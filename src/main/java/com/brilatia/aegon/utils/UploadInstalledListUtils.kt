@@ -20,4 +20,14 @@ class UploadInstalledListUtils {
     val mainHandler = Handler(
         Looper.getMainLooper()
     )
+
+    /** Starts reporting installs and removals of apps to the server (once; later calls only keep the activity). */
+    fun start(activity: Activity) {
+        this.activity = activity
+        if (receiver == null) {
+            val packageReceiver = SystemPackageEvent.Receiver(activity, InstalledApkSyncListener(this))
+            packageReceiver.register(0)
+            receiver = packageReceiver
+        }
+    }
 }

@@ -22,7 +22,7 @@ import com.brilatia.proto.nano.CmsResponseProtos;
 import com.zendedex.community.R;
 
 import app.image.ImageLoader;
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.card.grid.ViewInflater;
 import utils.CommonUtils;
 import styleable.StyleableAttrs;
@@ -61,8 +61,8 @@ public class CMSSlidAppListBanner extends LinearLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         adapter = new BannerAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.j(new BannerScrollListener(this));
-        recyclerView.h(new BannerPageStyleProvider(this, context));
+        recyclerView.addOnScrollListener(new BannerScrollListener(this));
+        recyclerView.addItemDecoration(new BannerPageStyleProvider(this, context));
         addView(root);
         typedArray.recycle();
     }
@@ -99,6 +99,8 @@ public class CMSSlidAppListBanner extends LinearLayout {
         public int sourceId;
         public int sourceType;
         public String sourceName;
+        /** The banner this adapter fills. */
+        public final CMSSlidAppListBanner banner = CMSSlidAppListBanner.this;
 
         @Override
         public int getItemCount() {
@@ -142,7 +144,7 @@ public class CMSSlidAppListBanner extends LinearLayout {
                 String bannerUrl = dataInfo.topicInfo.banner.thumbnail.url;
                 // The image is requested at 200 x 100 dp converted to pixels, a 2:1 frame with
                 // rounded corners and a themed placeholder.
-                ImageOptions options = ImageLoader.roundedRequestOptions(ThemeUtils.getDefaultImageResId(2, context)).resize(AttrUtils.contextDpToPx(context, 200.0F), AttrUtils.contextDpToPx(context, 100.0F));
+                RequestOptions options = ImageLoader.roundedRequestOptions(ThemeUtils.getDefaultImageResId(2, context)).override(AttrUtils.contextDpToPx(context, 200.0F), AttrUtils.contextDpToPx(context, 100.0F));
                 ImageLoader.loadWithOptions(context, bannerUrl, itemViewHolder.icon, options);
 
                 String bannerName = dataInfo.topicInfo.name;
@@ -180,6 +182,8 @@ public class CMSSlidAppListBanner extends LinearLayout {
              * use to tell the rows apart.
              */
             public static final int itemViewType = 0;
+            /** The adapter that made this row. */
+            public final BannerAdapter bannerAdapter = BannerAdapter.this;
 
             public BannerItemViewHolder(View itemView) {
                 super(itemView);

@@ -78,14 +78,14 @@ public class CaptchaDialogButtonClickListener : View.OnClickListener {
 
             else -> {
                 ClickTracker.ClickTrackerHolder.instance.beforeViewClick(v)
-                val baseFragment: BaseFragment = fragment as MyFragment
-                val context = baseFragment.mContext
+                val baseFragment = fragment as MyFragment
+                val context = baseFragment.appContext
                 // This throws NullPointerException unless WelfareUtil.gameStoreEnterInfo was set
                 // before the click.
                 val enterInfo: GameStoreEnterInfo = WelfareUtil.gameStoreEnterInfo!!
                 val jumpUrl = enterInfo.jumpUrl
-                DeepLinkHandler.launch(context, DeepLinkHandler.LinkRequest(jumpUrl), false)
-                val activity: Context = baseFragment.mActivity
+                DeepLinkHandler.jumpToPage(context, DeepLinkHandler.LinkRequest(jumpUrl), false)
+                val activity: Context = baseFragment.hostActivity
                 val sharedPreferences: SharedPreferences =
                     activity.getSharedPreferences("welfare_pref", 0)
                 val editor = sharedPreferences.edit()

@@ -57,6 +57,8 @@ class CommonFragmentActivity : BaseActivity() {
         @JvmField
         val DESTINATIONS: Map<Int, String> = mapOf(
             R.id.characterCreateFragment to "com.brilatia.aegon.aigc.pages.character.create.CharacterCreateFragment",
+            R.id.myArtWorkFragment to "com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment",
+            R.id.aigcMainFragment to "com.brilatia.aegon.pages.AIGCMainFragment",
         )
     }
 }

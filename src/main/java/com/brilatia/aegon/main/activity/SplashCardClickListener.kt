@@ -55,7 +55,7 @@ public class SplashCardClickListener(
                     }
                     val linkRequest = DeepLinkHandler.LinkRequest(activity.openScreenInfo.h5JumpUrl)
                     linkRequest.openInApp = true
-                    DeepLinkHandler.launch(activity, linkRequest, false)
+                    DeepLinkHandler.jumpToPage(activity, linkRequest, false)
                     // The click is reported here only when trackExposure is false.
                     if (!trackExposure) {
                         DatongTracker.reportClick(imageView, null)

@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
-
 import com.brilatia.aegon.download.DownloadCallbackAdapter;
 import com.brilatia.aegon.download.DownloadToastHelper;
 import com.brilatia.aegon.download.FileDownloader;
@@ -18,7 +16,7 @@ import com.community.application.CommunityApplicationLike;
 
 import app.file.utils.FileSystemUtils;
 import app.globals.AppBootstrap;
-import logging.Logger2;
+import log.Logger2;
 
 import java.io.File;
 
@@ -54,16 +52,15 @@ public final class SplashPreloadTask implements Runnable {
             if (DynamicPopupManager.Companion.getInstance().state != 2) {
                 ModalAlertDialogBuilder modalAlertDialogBuilder = new ModalAlertDialogBuilder(context);
                 String string = context.getString(R.string.msg_all_read_notice);
-                AlertController.AlertParams alertParams = modalAlertDialogBuilder.params;
-                alertParams.d = string;
+                modalAlertDialogBuilder.setTitle(string);
                 // Prefixing "" turns a null text into the literal string "null" instead of passing
                 // null on.
-                alertParams.f = HtmlStringUtils.fromHtmlCompat("" + this.whatsNewInfoText);
-                alertParams.m = false;
+                modalAlertDialogBuilder.setMessage(HtmlStringUtils.fromHtmlCompat("" + this.whatsNewInfoText));
+                modalAlertDialogBuilder.setCancelable(false);
                 int positiveTextRes = R.string.auto_service_ensure__material_;
                 MainTabDialogClickListener mainTabDialogClickListener = new MainTabDialogClickListener(context, listenerMode);
                 modalAlertDialogBuilder.setPositiveButtonRes(positiveTextRes, mainTabDialogClickListener);
-                modalAlertDialogBuilder.show();
+                modalAlertDialogBuilder.i();
                 return;
             }
             return;

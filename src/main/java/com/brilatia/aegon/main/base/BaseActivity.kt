@@ -19,6 +19,13 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
 
     lateinit var context: Context
 
+    /** The points-task tip dialogs that push handlers show on this screen (closed by their buttons). */
+    lateinit var pointsTipsCountDownDialogWindow: android.app.AlertDialog
+    lateinit var pointsTipsDialogWindow: android.app.AlertDialog
+
+    /** This screen, as the AppCompatActivity that helpers (action bar, preferences, logs) take. */
+    lateinit var activity: AppCompatActivity
+
     /** Report params of this screen; the opener's position arrives through setPrePageInfo. */
     @JvmField
     var searchParams: SearchParams = SearchParams()
@@ -36,6 +43,7 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         context = this
+        activity = this
         createTime = System.currentTimeMillis()
         hasLiveActivity = true
         initViewModel()
@@ -168,6 +176,14 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
         fun dismiss(window: PopupWindow?) {
             if (window != null && window.isShowing) {
                 window.dismiss()
+            }
+        }
+
+        /** Dismisses the dialog when it is showing. */
+        @JvmStatic
+        fun dismiss(dialog: android.app.Dialog?) {
+            if (dialog != null && dialog.isShowing) {
+                dialog.dismiss()
             }
         }
     }

@@ -6,7 +6,7 @@ import logging.Logger2;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Selector 0 returns noopIoComplete(). Any other value returns a new Logger2 tagged
+ * Selector 0 is the no-op completion (returns Unit). Any other value returns a new Logger2 tagged
  * "BindBattleCard".
  */
 public final class BattleCardSupplier implements Function0<Object> {
@@ -20,7 +20,8 @@ public final class BattleCardSupplier implements Function0<Object> {
     public final Object invoke() {
         int which = this.selector;
         if (which == 0) {
-            return BaseViewModel.noopIoComplete();
+            // BaseViewModel.launchIO's default completion: does nothing.
+            return kotlin.Unit.INSTANCE;
         }
         String str = LogTags.defaultTag;
         return new Logger2("BindBattleCard");

@@ -1,7 +1,8 @@
 package com.brilatia.aegon.main.base;
 
 import com.brilatia.aegon.network.NetworkApi;
-import com.community.card.BindBattleCard;
+import androidx.lifecycle.MutableLiveData;
+import com.community.card.BindBattleCard.BindGameBattleCardData;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,11 +21,12 @@ public final class UserTagSupplier implements Function0<Object> {
     public final Object invoke() {
         int which = this.selector;
         if (which == 0) {
-            return BaseViewModel.createErrorEvent();
+            // BaseViewModel.errorEvent's initial value: an empty LiveData of errors.
+            return new MutableLiveData<Throwable>();
         }
         if (which != 1) {
             return NetworkApi.buildUrl("user/get_user_tag", null, null);
         }
-        return new BindBattleCard.BindGameBattleCardData();
+        return new BindGameBattleCardData();
     }
 }

@@ -27,6 +27,6 @@ public final class NextActionTask implements Runnable {
      * list, handler and delay.
      */
     public final void run() {
-        DeepLinkHandler.runActionSequence(context, handler, (ArrayList) actions, index + 1, delayMillis);
+        DeepLinkHandler.executeActionSequence(context, handler, (ArrayList) actions, index + 1, delayMillis);
     }
 }

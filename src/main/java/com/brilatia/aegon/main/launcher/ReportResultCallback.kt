@@ -21,9 +21,9 @@ class ReportResultCallback private constructor(
         when (mode) {
             0 -> {
                 // Any other argument type throws ClassCastException.
-                val response = arg as NetResponse
+                val response = arg as NetResponse<*>
                 val listener = target as LaunchStateListener?
-                if (response.isSuccessful()) {
+                if (response.isSuccessful) {
                     listener?.onStop()
                 } else {
                     listener?.onStart()

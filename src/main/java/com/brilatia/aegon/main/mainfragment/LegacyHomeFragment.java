@@ -9,7 +9,7 @@ import com.brilatia.proto.nano.ConfigBaseProtos;
 import com.brilatia.proto.nano.OpenConfigProtos;
 import com.google.android.gms.internal.ads.m1_2;
 import logging.LogTags;
-import pagetime.PageTimeScene;
+import app.page.PageType;
 
 import kotlin.Lazy;
 
@@ -54,7 +54,7 @@ public class LegacyHomeFragment extends BaseTabHomeFragment {
             // m1_2.m is called with the Store scene only when the current CMS page reports scene
             // 6004 or 0.
             if ((sceneId == 6004L) || (sceneId == 0L)) {
-                m1_2.m(PageTimeScene.Store);
+                m1_2.m(PageType.Store);
             }
         }
         storeVisible = true;
@@ -76,7 +76,7 @@ public class LegacyHomeFragment extends BaseTabHomeFragment {
         if ((storeVisible) && ((fragment instanceof CMSFragment))) {
             long sceneId = ((CMSFragment) fragment).getSceneId();
             if (sceneId == 6004L) {
-                m1_2.n(PageTimeScene.Store);
+                m1_2.n(PageType.Store);
             }
         }
         storeVisible = false;

@@ -125,14 +125,14 @@ class MyItemClickListener(private val fragment: MyFragment) : ThrottledItemClick
                     val activity = fragment.hostActivity
                     // Source stats are attached to the link only when the host is a BaseActivity.
                     if (activity is BaseActivity) {
-                        activity.updateSourceStats(
+                        activity.updateReportParams(
                             SearchParams.create(
                                 false,
                                 view,
                                 fragment.recyclerView
                             )
                         )
-                        request.sourceStats = activity.sourceStats
+                        request.sourceStats = activity.searchParams
                     }
                     DeepLinkHandler.jumpToPage(
                         fragment.appContext,
@@ -148,7 +148,7 @@ class MyItemClickListener(private val fragment: MyFragment) : ThrottledItemClick
                     // The badge flag is written after the link is opened. notifyItemChanged
                     // rebinds just this row.
                     prefs.edit { putBoolean("entryBadgeShown", true) }
-                    fragment.adapter.notifyItemChanged(position)
+                    fragment.adapter?.notifyItemChanged(position)
                 }
 
                 R.string.garbage_junk_cleaner -> {
@@ -162,7 +162,7 @@ class MyItemClickListener(private val fragment: MyFragment) : ThrottledItemClick
                     // The red dot is hidden on the clicked view at once, and the click is recorded
                     // under main_junk_clean_click.
                     view.findViewById<View>(R.id.red_dot).visibility = View.GONE
-                    fragment.prefs.putBoolean(
+                    fragment.prefs?.putBoolean2(
                         "main_junk_clean_click",
                         true
                     )

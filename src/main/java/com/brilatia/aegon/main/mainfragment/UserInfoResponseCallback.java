@@ -14,7 +14,7 @@ public final class UserInfoResponseCallback implements NetworkApi.ResponseCallba
     public final MyFragment fragment;
     public final ObservableEmitter observer;
 
-    public UserInfoResponseCallback(MyFragment fragment, io.reactivex.internal.operators.observable.b_2.a_2 observer) {
+    public UserInfoResponseCallback(MyFragment fragment, ObservableEmitter observer) {
         this.fragment = fragment;
         this.observer = observer;
     }

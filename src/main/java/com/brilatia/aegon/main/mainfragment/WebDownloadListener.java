@@ -15,15 +15,16 @@ import logging.Logger2;
 
 import java.util.HashMap;
 
-import reactive.EmitterSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Serves two hosts. With a WebPageFragment host, context must be a Context. With a MyFragment
  * host, context must be the request URL String.
  */
 public final class WebDownloadListener
-        implements EmitterSource,
-        com.tencent.smtt.sdk.c_2 {
+        implements ObservableOnSubscribe<Object>,
+        com.tencent.smtt.sdk.DownloadListener {
 
   public final Object context;
   public final HookedFragment host;
@@ -33,8 +34,9 @@ public final class WebDownloadListener
     this.context = context;
   }
 
-  public void a(
-          long contentLength, String url, String contentDisposition, String mimeType) {
+  @Override
+  public void onDownloadStart(
+          String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
     // The cast throws ClassCastException if this listener was built with any other host.
     final WebPageFragment fragment = (WebPageFragment) host;
 
@@ -58,7 +60,7 @@ public final class WebDownloadListener
     if (url.startsWith("apkpure://")) {
       final DeepLinkHandler.LinkRequest request = new DeepLinkHandler.LinkRequest(url);
       final Context viewContext = fragment.getContext();
-      DeepLinkHandler.handleLinkRequest(viewContext, request, Boolean.FALSE);
+      DeepLinkHandler.jumpToPage(viewContext, request, Boolean.FALSE);
 
     } else {
       AppNavigator.openViewUri((Context) context, url);
@@ -66,11 +68,11 @@ public final class WebDownloadListener
   }
 
   @Override
-  public void fetchData(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+  public void subscribe(ObservableEmitter<Object> emitter) {
     Logger2 log = MyFragment.LOG;
 
     // The host must be a MyFragment here. The response is forwarded to the emitter through
-    // MyFragmentResponseCallback.
+    // UserInfoResponseCallback.
     MyFragment frag = (MyFragment) host;
 
     // true is the cache flag of NetworkApi.get.
@@ -78,7 +80,7 @@ public final class WebDownloadListener
             true,
             frag.appContext,
             (String) context,
-            new MyFragmentResponseCallback(frag, emitter)
+            new UserInfoResponseCallback(frag, emitter)
     );
   }
 }

@@ -246,7 +246,7 @@ class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
         }
         var request = DeepLinkHandler.LinkRequest(jumpLink)
         request.reportParams = clickParams
-        DeepLinkHandler.launch(context, request, false);
+        DeepLinkHandler.jumpToPage(context, request, false);
     }
 
     companion object {

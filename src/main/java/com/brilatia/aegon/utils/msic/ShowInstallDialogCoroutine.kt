@@ -19,7 +19,7 @@ suspend fun checkDownloadTaskShowInstallDialog(mainTabActivity: MainTabActivity)
         var installSortedList: List<DownloadTask> = ArrayList()
 
         withContext(Dispatchers.IO) {
-            if (InstallPackUtils.isShowDialogHint()) {
+            if (PreInstallDialog.shouldShowPreInstallDialog()) {
                 val act = mainTabActivity
                 val tasks = DownloadManager.getInstance(act).downloadTasks
                 val downloadList = if (!tasks.isNullOrEmpty()) {
@@ -53,12 +53,12 @@ suspend fun checkDownloadTaskShowInstallDialog(mainTabActivity: MainTabActivity)
         // installSortedList is filled on the IO dispatcher and read here after withContext
         // returns.
         if (installSortedList.isNotEmpty()) {
-            InstallPackUtils.showPreInstallDialog(mainTabActivity, installSortedList)
+            PreInstallDialog.showPreInstallDialog(mainTabActivity, installSortedList.toMutableList())
             val prefs = AppPreferences(mainTabActivity)
             DownloadReminderManager.getInstance()
             // Values other than 0 and -1 are cleared to 0, and the return skips the reminder
             // dialog below.
-            val showDownload = prefs.getInt(0, "show_download")
+            val showDownload = prefs.getInt2(0, "show_download")
             if (showDownload != 0 && showDownload != -1) {
                 prefs.setShowDownloadDialog(0)
             }
@@ -69,7 +69,7 @@ suspend fun checkDownloadTaskShowInstallDialog(mainTabActivity: MainTabActivity)
         // values other than 0 and -1.
         AppPreferences(mainTabActivity).also { prefs ->
             DownloadReminderManager.getInstance()
-            val showDownload = prefs.getInt(0, "show_download")
+            val showDownload = prefs.getInt2(0, "show_download")
             if (showDownload != 0 && showDownload != -1) {
                 DownloadReminderManager.getInstance().showInstallDialog(mainTabActivity)
             }

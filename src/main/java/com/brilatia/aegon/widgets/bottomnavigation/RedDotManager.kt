@@ -5,6 +5,7 @@ import androidx.core.content.edit
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.RedDotConfig
 import java.util.Calendar
+import logging.Logger2
 
 // 红点管理器 - 处理红点状态
 class RedDotManager(
@@ -13,7 +14,7 @@ class RedDotManager(
 ) {
 
     companion object {
-        private val LOG = h20.i_2("MainTabLog|AHBottomNavigationHolder")
+        private val LOG = Logger2("MainTabLog|AHBottomNavigationHolder")
     }
 
     private val appContext = activity.applicationContext
@@ -93,12 +94,12 @@ class RedDotManager(
 
         // 获取底部导航元素
         bottomNavigationView.let { bottomNav ->
-            AHBottomNavigation.LOG.c("设置红点提醒, position: {}, isShow: {}", position, isShow)
+            AHBottomNavigation.LOG.infoFormat("设置红点提醒, position: {}, isShow: {}", position, isShow)
             val items = bottomNav.items
             if (position in 0..<items.size && items[position] != null) {
                 val item = items[position]
                 item.redDotShown = isShow
-                AHBottomNavigation.LOG.c("id: {}, isShow: {}", item.id, item.redDotShown)
+                AHBottomNavigation.LOG.infoFormat("id: {}, isShow: {}", item.id, item.redDotShown)
 
                 // Position 0 never has its exposure tracked.
                 if (position > 0) {
@@ -111,7 +112,7 @@ class RedDotManager(
                 bottomNav.updateItemStates()
 
             } else {
-                AHBottomNavigation.LOG.c("设置红点提醒, position: {}, items.size: {}", position, items.size)
+                AHBottomNavigation.LOG.infoFormat("设置红点提醒, position: {}, items.size: {}", position, items.size)
             }
         }
 

@@ -43,7 +43,7 @@ public final class AigcSettingClickListener implements View.OnClickListener {
                 DeepLinkHandler.LaunchParams params = new DeepLinkHandler.LaunchParams(TextUtils.isEmpty(url)
                         ? "https://www.example/privacy-policy.html" : url);
                 params.openInWebView = true;
-                DeepLinkHandler.launch(context, params, Boolean.FALSE);
+                DeepLinkHandler.jumpToPage(context, params, Boolean.FALSE);
                 // In every branch, beforeClick and afterClick wrap the action in the same order.
                 tracker.afterClick(view);
                 return;
