@@ -23,6 +23,10 @@ object StyleableAttrs {
     @JvmField
     val HorizontalTranslateRecyclerView: IntArray = R.styleable.CmtyHorizontalTranslateRecyclerView
 
+    /** 0 item alpha percent, 1 placeholder colour, 2 reverse, 3 padding, 4 speed. */
+    @JvmField
+    val ScrollItemView: IntArray = R.styleable.CardScrollItemView
+
     /** 0 banner style. */
     @JvmField
     val slideAppListBanner: IntArray = R.styleable.CmtySlideAppListBanner

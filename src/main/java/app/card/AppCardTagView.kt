@@ -156,7 +156,7 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
 
     fun getTagsAdapter(tags: ArrayList<TagDetailInfoProtos.TagDetailInfo>): RecyclerView.Adapter<*> {
         return TagDotListAdapter(context, tags.toTypedArray(), tagsThemeColor).apply {
-            itemClickListener = this@AppCardTagView::onTagClick
+            itemClickListener = { v, tag, _ -> onTagClick(v, tag) }
         }
     }
 

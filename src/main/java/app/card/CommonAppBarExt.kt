@@ -70,8 +70,8 @@ class CommonAppBarExt(context: Context) : AppCardView2(context) {
             val text = when {
                 // Counts below 1000 show a fixed label instead of a formatted number; zero still
                 // gets text but is hidden below.
-                downloadCount < 1000 && DownloadCountFormatter.isChinese -> "<1千"
-                downloadCount < 1000 && !DownloadCountFormatter.isChinese -> "<1k"
+                downloadCount < 1000 && DownloadCountFormatter.isChinese() -> "<1千"
+                downloadCount < 1000 && !DownloadCountFormatter.isChinese() -> "<1k"
                 else -> DownloadCountFormatter.formatCount(downloadCount.toString())
             }
             tv.text = text

@@ -87,10 +87,10 @@ open class OmtAppBarView(context: Context) : AppCardView(context) {
             val totalDownloads = appInfo?.downloadCount ?: 0L
             // Below 1000 the count shows as a fixed "under a thousand" label in the user's
             // language. For example, 850 becomes "<1k", while 12000 goes to formatCount.
-            it.text = if (totalDownloads < 1000L && DownloadCountFormatter.isChineseLocale()) {
+            it.text = if (totalDownloads < 1000L && DownloadCountFormatter.isChinese()) {
                 // 中文语言且小于千次下载数
                 "<1千"
-            } else if (totalDownloads < 1000L && !DownloadCountFormatter.isChineseLocale()) {
+            } else if (totalDownloads < 1000L && !DownloadCountFormatter.isChinese()) {
                 // 其他语言且小于千次下载数
                 "<1k"
             } else {

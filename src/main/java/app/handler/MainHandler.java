@@ -9,7 +9,8 @@ import android.os.Looper;
  */
 public final class MainHandler {
     public enum ThreadType {
-        DefaultHandler
+        DefaultHandler,
+        BeaconReportHandler
     }
 
     /** The main thread's handler. */

@@ -19,17 +19,17 @@ public final class CmsListCallback extends androidx.datastore.preferences.protob
 
     @Override
     public final void a(Disposable event) {
-        presenter.view.showLoading();
+        presenter.getPresenter().showLoading();
     }
 
     @Override
     public final void b(ServiceException exception) {
-        presenter.view.showFeedError(exception);
+        presenter.getPresenter().showFeedError(exception);
     }
 
     @Override
     public final void c(Object o1) {
         CmsResponseProtos.CmsList cmsList = (CmsResponseProtos.CmsList) o1;
-        presenter.view.showCmsList(cmsList);
+        presenter.getPresenter().showCmsList(cmsList);
     }
 }

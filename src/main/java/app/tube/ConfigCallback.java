@@ -22,8 +22,8 @@ public final class ConfigCallback extends androidx.datastore.preferences.protobu
     @Override
     public final void c(Object o) {
         GetConfigRsp configRsp = (GetConfigRsp) o;
-        if (presenter.view != null) {
-            presenter.view.showConfig(configRsp);
+        if (presenter.getPresenter() != null) {
+            presenter.getPresenter().showConfig(configRsp);
         }
     }
 }

@@ -19,17 +19,17 @@ public final class TubeInfoCallback extends androidx.datastore.preferences.proto
 
     @Override
     public final void a(Disposable event) {
-        presenter.view.onRefreshDone();
+        presenter.getPresenter().onRefreshDone();
     }
 
     @Override
     public final void b(ServiceException exception) {
-        presenter.view.showMoreError(exception);
+        presenter.getPresenter().showMoreError(exception);
     }
 
     @Override
     public final void c(Object o1) {
         TubeInfoProtos.TubeInfo tubeInfo = (TubeInfoProtos.TubeInfo) o1;
-        presenter.view.showTubeInfo(tubeInfo);
+        presenter.getPresenter().showTubeInfo(tubeInfo);
     }
 }

@@ -21,7 +21,7 @@ public final class UserGuidanceCallback extends androidx.datastore.preferences.p
         UserGuidanceRsp rsp = (UserGuidanceRsp) o;
         // The view is read once, so the null check and the call use the same reference. A response
         // arriving with no view is dropped.
-        GuidanceView view = presenter.view;
+        GuidanceView view = presenter.getPresenter();
         if(view!=null) {
           view.showUserGuidance(rsp);
         }

@@ -3,20 +3,17 @@ package card.recommended
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.card2.ViewLookup
-import app.clean.garbage.GarbageBadgeLookup
-import app.clean.garbage.GarbageDownloadLookup
-import app.clean.garbage.GarbageIconLookup
+import com.zendedex.community.R
 
 class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Each view is looked up on first access and then cached for this holder; callers cast the
      * result themselves.
      */
-    val iconView = lazy(GarbageIconLookup(itemView, 1))
-    private val badgeView = lazy(GarbageBadgeLookup(itemView, 1))
-    val titleView = lazy(ViewLookup(itemView, 13))
-    val downloadButton = lazy(GarbageDownloadLookup(itemView, 1))
+    val iconView: Lazy<View> = lazy { itemView.findViewById<View>(R.id.app_icon) }
+    private val badgeView: Lazy<View> = lazy { itemView.findViewById<View>(R.id.rank_iv) }
+    val titleView: Lazy<View> = lazy { itemView.findViewById<View>(R.id.app_name) }
+    val downloadButton: Lazy<View> = lazy { itemView.findViewById<View>(R.id.download_button) }
 
     fun getBadgeView(): ImageView = badgeView.value as ImageView
 }

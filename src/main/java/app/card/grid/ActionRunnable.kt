@@ -3,7 +3,7 @@ package app.card.grid
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.community.common.views.CusRecyclerView
-import com.community.common.views.SwipeRefreshScrollListener
+import app.config4.SwipeRefreshScrollListener
 import com.google.android.gms.measurement.internal.z0_2
 import tmsdk.fg.module.cleanV2.ICleanTaskCallBack
 
@@ -16,14 +16,14 @@ class ActionRunnable(val target: Any, val actionType: Int) : Runnable {
         when (actionType) {
             0 -> DatongTracker.reportRecyclerView(target as RecyclerView)
             1 -> (target as CusRecyclerView).run {
-                if (this.mSwipeRefreshLayout != null) {
+                if (this.swipeRefreshLayout != null) {
                     z0_2.b("CusRecyclerViewLog", "已经添加过监听, 忽略")
                     return
                 }
                 searchDepth = 0
                 val layout = findSwipeRefreshLayout(this)
                 // A null result is stored too, so a later run searches again.
-                mSwipeRefreshLayout = layout
+                swipeRefreshLayout = layout
                 if (layout != null) {
                     addOnScrollListener(SwipeRefreshScrollListener(layout))
                 } else {

@@ -4,7 +4,7 @@ import com.brilatia.aegon.app.newcard.impl.widget.HorizontalTranslateRecyclerVie
 import com.community.main.me.MeTabLayoutRecyclerViewViewHolder;
 
 /**
- * Target's type must match kind: 0 runs one scroll step, any other kind marks the Me tab holder's
+ * Target's type must match kind: 0 starts the strip's auto scroll once its data is set, any other kind marks the Me tab holder's
  * tips view shown.
  */
 public final class PostRunnable implements Runnable {
@@ -16,12 +16,11 @@ public final class PostRunnable implements Runnable {
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                HorizontalTranslateRecyclerView.scrollStep$lambda$0((HorizontalTranslateRecyclerView) target);
+                ((HorizontalTranslateRecyclerView) target).startAutoScroll(LoadMode.DATA_LOAD);
                 return;
             default:
                 {
-                    int companion = MeTabLayoutRecyclerViewViewHolder.Companion;
-                    ((MeTabLayoutRecyclerViewViewHolder) target).getTipsView().setShown(true);
+                    ((MeTabLayoutRecyclerViewViewHolder) target).getTipsView().showTips(true);
                     return;
                 }
         }

@@ -3,7 +3,6 @@ package app.card.grid;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatia.aegon.statistics.datong.DatongTracker;
-import com.tencent.bugly.proguard.fa_2;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -22,7 +21,7 @@ public final class ReportRunnable implements Runnable {
                 DatongTracker.reportRecyclerView((RecyclerView) this.target);
                 return;
             default:
-                fa_2.a((CountDownLatch) this.target);
+                ((CountDownLatch) this.target).countDown();
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.card.grid
 
-import app.card.grid.VideoListRecyclerView.VideoAdapter.VideoCardViewHolder
+import app.card.grid.VideoListRecyclerView.VideoListAdapter.VideoCardViewHolder
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 

@@ -17,7 +17,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        CommentUtils.showCopyOptions(holder.hostContext, comment);
+        CommentUtils.showCopyOptions(holder.activity, comment);
         return false;
     }
 }

@@ -64,7 +64,7 @@ public final class CommentStatusRunnable implements Runnable {
             case R.id.action_delete:
                 // Delete does not check the failed flag. The list refresh runs only when the
                 // holder has a comment helper.
-                CmsCommentStatusEvent.post(fragmentActivity, itemList);
+                CmsCommentStatusEvent.broadcastRemove(fragmentActivity, itemList);
                 ToastUtils.show(R.string.delete_success, fragmentActivity);
                 CommentCallback callback = viewHolder.commentHelper;
                 if (callback != null) {

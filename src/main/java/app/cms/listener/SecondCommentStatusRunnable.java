@@ -38,7 +38,7 @@ public final class SecondCommentStatusRunnable implements Runnable {
                 // Delete posts the status event and the success toast whatever the failed flag
                 // holds. Any other unlisted action id does nothing.
                 if (action == R.id.action_delete) {
-                    CmsCommentStatusEvent.post(context, itemList);
+                    CmsCommentStatusEvent.broadcastRemove(context, itemList);
                     ToastUtils.show(R.string.delete_success, context);
                     return;
                 }

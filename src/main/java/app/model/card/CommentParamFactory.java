@@ -13,7 +13,7 @@ public final class CommentParamFactory {
      */
     public static CommentParamV2 buildCommentParam(AppDetailInfoProtos.AppDetailInfo appInfo, CommentParamV2Extra extra, int score) {
         CommentParamV2 commentParam = new CommentParamV2();
-        CommentParamV2.setAppLabel(commentParam, appInfo.label);
+        CommentParamV2.setToolBarTitle(commentParam, appInfo.label);
         CommentParamV2.setDraftType(commentParam, 3);
         CommentParamV2.setEnabledScoreBt(commentParam, false);
         CommentParamV2.setEnabledTextImageBt(commentParam, false);

@@ -22,7 +22,7 @@ class ModuleDataRequester(
             tag = "get_all_module_data"
             body = req
             method = "POST"
-            putParam(miniGamesFragment.span, "page_no")
+            putParam(miniGamesFragment.pageIndex, "page_no")
             putParam(6, "page_size")
             putParam(gameIds, "game_ids")
             onResponse(CommonCardData::class.java, ModuleDataUpdater(emitter, rvListCallback))

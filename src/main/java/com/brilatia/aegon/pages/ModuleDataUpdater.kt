@@ -1,7 +1,7 @@
 package com.brilatia.aegon.pages
 
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
-import i20.MainHandler
+import app.handler.MainHandler
 import garbage.ScanResultTask
 import io.reactivex.ObservableEmitter
 import components.NetResponse
@@ -22,7 +22,7 @@ class ModuleDataUpdater(
         // After disposal nothing is emitted or reported. Otherwise exactly one value, possibly
         // null, is emitted and then completion.
         if (!emitter.isDisposed) {
-            emitter.onNext(response.body as CommonCardData?)
+            (response.body as CommonCardData?)?.let { emitter.onNext(it) } ?: emitter.onError(NullPointerException("onNext called with null."))
             emitter.onComplete()
             if (reportEnabled && response.isSuccessful) {
                 (response.body as CommonCardData?)?.let {

@@ -12,7 +12,7 @@ import app.handler.MainHandler
 open class CusRecyclerView(context: Context, attributeSet: AttributeSet?) : RecyclerView(context, attributeSet) {
 
     var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private var searchDepth = 0
+    internal var searchDepth = 0
     /**
      * Final, so subclasses cannot change how children are attached.
      */
@@ -36,7 +36,7 @@ open class CusRecyclerView(context: Context, attributeSet: AttributeSet?) : Recy
         swipeRefreshLayout = null
     }
 
-    private fun findSwipeRefreshLayout(view: View): SwipeRefreshLayout? {
+    internal fun findSwipeRefreshLayout(view: View): SwipeRefreshLayout? {
         // searchDepth caps the upward walk at 10 calls.
         if (++searchDepth > 10) return null
         return when {

@@ -19,7 +19,7 @@ public final class CardActionListener implements View.OnClickListener {
         tracker.beginTrack(v);
         // Forwards the position fixed when this listener was built. beginTrack and endTrack
         // bracket the callback.
-        this.holder.onItemClick.invoke(this.position);
+        this.holder.getClick().invoke(this.position);
         tracker.endTrack(v);
     }
 }

@@ -48,7 +48,7 @@ class CategoryIconLoader() {
       return@map category.icon?.original?.url ?: ""
     }
     val result = ArrayList<TranslateData>()
-    val pairList = loadUrlDrawables(context, iconUrls)
+    val pairList = getUrlsDrawableUseGlide(context, ArrayList(iconUrls))
     for ((url, drawable) in pairList) {
       result.add(TranslateData(url, drawable))
     }

@@ -65,7 +65,7 @@ class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
     lateinit var translateRecyclerView4: VerticalTranslateRecyclerView
     lateinit var translateRecyclerView5: VerticalTranslateRecyclerView
 
-    val cardDataHolder = CardDataHolder2()
+    val cardDataHolder = CategoryIconLoader()
 
     val scope = CoroutineScopeFactory.createScope()
 

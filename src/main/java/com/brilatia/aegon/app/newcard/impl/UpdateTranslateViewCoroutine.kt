@@ -1,6 +1,8 @@
 package com.brilatia.aegon.app.newcard.impl
 
-import icons.CategoryIconItem
+import app.card.grid.TranslateData
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
@@ -12,7 +14,7 @@ import kotlinx.coroutines.coroutineScope
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 suspend fun ExplorationTranslateCategoryCard.updateTranslateView() {
-    val drawableAsync = mutableListOf<Deferred<List<CategoryIconItem>>>()
+    val drawableAsync = mutableListOf<Deferred<List<TranslateData>>>()
     drawableAsync.run {
         // coroutineScope returns only when all five loads finish. If one fails, the others are
         // cancelled and the error propagates, so no recycler view gets updated.
@@ -32,11 +34,23 @@ suspend fun ExplorationTranslateCategoryCard.updateTranslateView() {
         // every deferred has already completed in the awaitAll above
         val categoryIcons = deferred.getCompleted()
         when (index) {
-            0 -> clickedRecyclerView1(verticalTranslateRecyclerView1, categoryIcons)
-            1 -> clickedRecyclerView1(verticalTranslateRecyclerView2, categoryIcons)
-            2 -> clickedRecyclerView1(verticalTranslateRecyclerView3, categoryIcons)
-            3 -> clickedRecyclerView1(verticalTranslateRecyclerView4, categoryIcons)
-            4 -> clickedRecyclerView1(verticalTranslateRecyclerView5, categoryIcons)
+            0 -> ExplorationTranslateCategoryCard.bindRecyclerView(translateRecyclerView1, categoryIcons)
+            1 -> ExplorationTranslateCategoryCard.bindRecyclerView(translateRecyclerView2, categoryIcons)
+            2 -> ExplorationTranslateCategoryCard.bindRecyclerView(translateRecyclerView3, categoryIcons)
+            3 -> ExplorationTranslateCategoryCard.bindRecyclerView(translateRecyclerView4, categoryIcons)
+            4 -> ExplorationTranslateCategoryCard.bindRecyclerView(translateRecyclerView5, categoryIcons)
         }
     }
+}
+
+/** The coroutine body that bindData launches: runs [updateTranslateView] on the card. */
+class UpdateTranslateViewCoroutine(
+    private val card: ExplorationTranslateCategoryCard,
+    private val completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    private val body: suspend CoroutineScope.() -> Unit = { card.updateTranslateView() }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        (body as Function2<CoroutineScope, Continuation<Unit>, Any?>).invoke(scope, continuation)
 }

@@ -71,11 +71,11 @@ class HorizontalTranslateRecyclerView(context: Context, attrs: AttributeSet?) :
         // Attach, onStart and data arrival can all trigger a start; whichever comes first while
         // stopped wins, the rest are ignored.
         if (task.running) {
-            LOG.info("${task.lastSource}, 任务已经启动, 遂放弃本次展示")
+            LOG.info("${task.source}, 任务已经启动, 遂放弃本次展示")
             return
         }
         if (dataReady.not()) {
-            LOG.i { "数据没准备好" }
+            LOG.i("数据没准备好")
             return
         }
         task.start(source)
@@ -122,7 +122,7 @@ class HorizontalTranslateRecyclerView(context: Context, attrs: AttributeSet?) :
             }
             holder.bindItem(items[realPosition])
             // Tracking receives the virtual position, not realPosition.
-            ClickTracker.TrackerInstance.trackItemBind(holder, position, getItemId(position))
+            ClickTracker.TrackerInstance.INSTANCE.trackItemBind(holder, position, getItemId(position))
         }
 
         class TranslateItemViewHolder(
@@ -161,7 +161,7 @@ class HorizontalTranslateRecyclerView(context: Context, attrs: AttributeSet?) :
         reverse = typedArray.getBoolean(2, false)
 
         val moveInterval = typedArray.getInteger(0, 100)
-        LOG.i { "moveInterval: $moveInterval" }
+        LOG.i("moveInterval: $moveInterval")
         // All attributes must be read before recycle; the array cannot be used afterwards.
         typedArray.recycle()
 
@@ -227,7 +227,7 @@ class HorizontalTranslateRecyclerView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        LOG.i()
+        LOG.i("onDestroy")
         // Detach and onStop only stop the task so it can restart; destroy happens only here.
         autoScrollTask.destroy()
     }

@@ -17,7 +17,7 @@ import app.card.grid.AutoScrollTask
 import app.card.grid.LoadMode
 import app.card.grid.TranslateData
 import com.zendedex.community.R
-import dd.StyleableAttrs
+import styleable.StyleableAttrs
 import tracking.ClickTracker
 import logging.Logger2
 
@@ -189,7 +189,7 @@ class VerticalTranslateRecyclerView(context: Context, attributes: AttributeSet) 
 
     override fun onDetachedFromWindow() {
         LOG.info("stop from " + "onDetachedFromWindow")
-        if (autoScroller.scheduled) {
+        if (autoScroller.running) {
             autoScroller.stop()
         }
         super.onDetachedFromWindow()
@@ -211,7 +211,7 @@ class VerticalTranslateRecyclerView(context: Context, attributes: AttributeSet) 
 
     override fun onStop(owner: LifecycleOwner) {
         LOG.info("stop from " + "Lifecycle onStop")
-        if (autoScroller.scheduled) {
+        if (autoScroller.running) {
             autoScroller.stop()
         }
     }
