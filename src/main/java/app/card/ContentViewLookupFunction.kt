@@ -31,15 +31,15 @@ class ContentViewLookupFunction(val target: Any, val caseIndex: Int) : Function0
             3 -> (target as UserHomeActivity).findViewById<TextView>(R.id.nick_name_tv)
             4 -> (target as AwardDownloadingRetainDialog).findViewById<TextView>(R.id.retain_dialog_quit_btn)
             5 -> {
-                (target as DuplicateCleanActivity).getLoadingView()
-                    .showEmpty(R.string.no_duplicate_files)
+                (target as DuplicateCleanActivity).loadingView
+                    .showFailureCode(R.string.no_duplicate_files)
                 Unit
             }
             6 -> (target as AudioCleanActivity).findViewById<View>(R.id.garbage_size_root)
             7 -> (target as BindBattleCardView).mRootView.findViewById<ImageView>(R.id.iv_bs_user_icon)
             8 -> (target as CmtyRegionChooseWebDialogView).findViewById<TextView>(R.id.money_spinner)
             9 -> (target as CommunityMainActivity).findViewById<AHBottomNavigation>(R.id.bottom_navigation_view)
-            10 -> VipMilestoneNoticeDialog.initSubtitleView(target as VipMilestoneNoticeDialog)
+            10 -> (target as VipMilestoneNoticeDialog).findViewById<TextView>(R.id.vip_milestone_subtitle)
             11 -> VKIDDepsProd.x(target as VKIDDepsProd)
             else -> (target as PointsBalanceCard).contentRootView.findViewById<TextView>(R.id.points_balance_change_num)
         }

@@ -22,7 +22,7 @@ import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInf
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import options.PlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
-import player.ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import tracking.ClickTracker
 
 /**
@@ -42,7 +42,7 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
         findViewById<ImageView>(R.id.iv_sound)
     }
 
-    var youTubePlayer: ImageListener? = null
+    var youTubePlayer: YouTubePlayer? = null
 
     private val viewModel: VideoCardViewModel by lazy {
         VideoCardViewModel()
@@ -254,7 +254,7 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
             R.drawable.volume_on_video_list_card
         }
 
-    private fun handlePlayerState(player: ImageListener, state: PlayerState) {
+    private fun handlePlayerState(player: YouTubePlayer, state: PlayerState) {
         z0_2.b("DiscoverVideoCardLog", "player:${player.hashCode()} updateChangeState: $state")
         when (state) {
             PlayerState.BUFFERING -> {
@@ -321,7 +321,7 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
     }
 
     // 播放器就绪后默认静音，并执行等待中的播放请求
-    private fun handlePlayerReady(player: ImageListener) {
+    private fun handlePlayerReady(player: YouTubePlayer) {
         z0_2.b("DiscoverVideoCardLog", "card: ${this.hashCode()} YouTubePlayer onReady,player: ${player.hashCode()}, video: ${getCurrentVideo()?.videoId}")
         // Also set by PlayerReadyListener; this keeps the reference current for the card's own
         // listener.
@@ -335,15 +335,15 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
     }
 
     private val playerListener: AbstractYouTubePlayerListener = object : AbstractYouTubePlayerListener() {
-        override fun onStateChange(youTubePlayer: ImageListener, state: PlayerState) {
+        override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
             handlePlayerState(youTubePlayer, state)
         }
 
-        override fun onReady(youTubePlayer: ImageListener) {
+        override fun onReady(youTubePlayer: YouTubePlayer) {
             handlePlayerReady(youTubePlayer)
         }
 
-        override fun onCurrentSecond(youTubePlayer: ImageListener, second: Float) {
+        override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
             getViewModelOf(this@DiscoverVideoCard).playProgress = second
         }
     }

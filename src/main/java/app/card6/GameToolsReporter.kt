@@ -35,7 +35,7 @@ object GameToolsReporter {
         // Read source data from BaseActivity.
         val activity = context as? BaseActivity
         // Contexts that are not a BaseActivity, or that carry no sourceData, report "direct".
-        val sourceData = activity?.sourceData ?: return "direct"
+        val sourceData = activity?.searchParams ?: return "direct"
         // Empty or skipped fields are dropped rather than left blank. For example, scene 6009,
         // module "search", blank position and model type 3 give "6009|search|3". Field positions
         // in the result are therefore not fixed.
@@ -44,10 +44,10 @@ object GameToolsReporter {
             if (sourceData.sourceScene != 6000L && sourceData.sourceScene != 0L) {
                 add(sourceData.sourceScene.toString())
             }
-            if (sourceData.sourceModuleName.isNotBlank()) {
+            if (!sourceData.sourceModuleName.isNullOrBlank()) {
                 add(sourceData.sourceModuleName)
             }
-            if (sourceData.sourcePosition.isNotBlank()) {
+            if (!sourceData.sourcePosition.isNullOrBlank()) {
                 add(sourceData.sourcePosition)
             }
             if (sourceData.sourceModelType > 0) {
@@ -62,7 +62,7 @@ object GameToolsReporter {
     private fun resolvePageModule(context: Context): String {
         val baseActivity = context as? BaseActivity
         val sceneId = baseActivity?.getSceneId() ?: 0L
-        val subPageName = baseActivity?.getSubPageName().orEmpty()
+        val subPageName = baseActivity?.getPageName().orEmpty()
 
         // Branch order matters. A search scene or page wins over a detail sub-page, and detail
         // wins over install and store. Any other page, for example "page_cart", becomes
@@ -119,7 +119,7 @@ object GameToolsReporter {
      * Report the exposure of a tools card (roblox_trade, daily_gift, delta_site).
      */
     fun reportCardExposure(itemView: View, elementId: String, context: Context, data: AppCardData) {
-        val params = hashMapOf<String, Any?>().apply {
+        val params = hashMapOf<String, Any>().apply {
             AigcEventReporter.putEntries(1593, "model_type", "module_name", "game_tools", this)
         }
         // Element ids other than these three report an empty tools_type.

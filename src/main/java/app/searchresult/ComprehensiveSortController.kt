@@ -47,7 +47,7 @@ class ComprehensiveSortController(
     var currentTabIndex = defaultTabIndex
     private val contentCallback = ContentCallback(this, 6)
 
-    private fun getSelectedTabTextColor(isSpecialTab: Boolean): Int =
+    fun getSelectedTabTextColor(isSpecialTab: Boolean): Int =
         if (isSpecialTab) {
             AttrUtils.getThemeColor(R.attr.tab_special_selected_text_color, CommunityApplicationLike.getContext())
         } else {

@@ -42,11 +42,11 @@ class TabPageChangeListener(private val owner: ComprehensiveSortController) :
                     findViewById<TextView>(R.id.tv_item_search_result_tab).apply {
                         t0_2.m(
                             this,
-                            ComprehensiveSortController.getSelectedTabTextColor(isSelected)
+                            owner.getSelectedTabTextColor(isSelected)
                         )
                     }
                     findViewById<ImageView>(R.id.iv_item_search_result_tab_icon).apply {
-                        setColorFilter(ComprehensiveSortController.getSelectedTabTextColor(isSelected))
+                        setColorFilter(owner.getSelectedTabTextColor(isSelected))
                         // Tab 0's icon is clickable only while tab 0 is selected; other tabs keep
                         // their clickable state.
                         if (!isSelected && it == 0) {

@@ -19,7 +19,7 @@ class NativeAdContainer(
     private val adListener = NativeAdViewListener(adView)
 
     override fun onAttachedToWindow() {
-        nativeAd.addListener(adListener)
+        nativeAd.registerListener(adListener)
     }
 
     /**
@@ -27,6 +27,6 @@ class NativeAdContainer(
      * stops receiving ad callbacks.
      */
     override fun onDetachedFromWindow() {
-        nativeAd.removeListener(adListener)
+        nativeAd.unregisterListener(adListener)
     }
 }

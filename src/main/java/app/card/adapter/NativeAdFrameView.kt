@@ -20,10 +20,10 @@ class NativeAdFrameView(
      * detached frame receives no ad touch callbacks.
      */
     override fun onAttachedToWindow() {
-        nativeAd.bindNativeAdListener(clickListener)
+        nativeAd.registerListener(clickListener)
     }
 
     override fun onDetachedFromWindow() {
-        nativeAd.unBindNativeAdsOnTouchListener(clickListener)
+        nativeAd.unregisterListener(clickListener)
     }
 }

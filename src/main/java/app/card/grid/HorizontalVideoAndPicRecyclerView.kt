@@ -396,6 +396,19 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
 
     }
 
+    /** Shows [card]'s apps: the adapter reads them from the card on each bind. */
+    fun setData(context: Context, card: BaseAppCard) {
+        videoAdapter.appCard = card
+        videoAdapter.notifyDataSetChanged()
+    }
+
+    /** Stops the videos of the items on screen (the card is going away). */
+    fun release() {
+        for (i in 0 until childCount) {
+            (getChildViewHolder(getChildAt(i)) as? HorizontalVideoAndPicAdapter.VideoViewHolder)?.pauseVideo()
+        }
+    }
+
     companion object {
         private val LOGGER: Logger2 = Logger2("HorizontalVideoAndPicRecyclerViewLog")
 

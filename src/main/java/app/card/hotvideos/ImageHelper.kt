@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
-import cards.CardDataDescriber
 import app.card.header.CommonAppCardHeader
 import app.card.header.RuCommCommonAppCardHeader
 import com.brilatia.aegon.app.newcard.model.AppCardData
@@ -50,7 +49,7 @@ class ImageHelper(context: Context, cardDef: CardDef) : BaseAppCard(context, car
         super.bindData(cardData)
 
         // 生成卡片数据描述（结果未使用）
-        CardDataDescriber.describe(cardData)
+        cardData.toString()
         // 将卡片数据保存至 Model，并将视频列表提交给 Adapter 刷新 UI
         model.data = cardData
         // model.data must be assigned first, because submitList reads the lateinit data.
@@ -58,7 +57,7 @@ class ImageHelper(context: Context, cardDef: CardDef) : BaseAppCard(context, car
 
         // 清空 Header 的 more 文字，并调用 showMore()
         (header as CommonAppCardHeader).apply {
-            moreText = ""
+            setMoreText("")
             showMore()
         }
 

@@ -39,7 +39,7 @@ public final class CleanFileClickListener implements View.OnClickListener {
                 if (videoViewHolder.muted) {
                     YouTubePlayer imageListener = videoViewHolder.youTubePlayer;
                     if (imageListener != null) {
-                        imageListener.unmute();
+                        imageListener.unMute();
                     }
                 } else {
                     YouTubePlayer imageListener2 = videoViewHolder.youTubePlayer;
@@ -56,7 +56,7 @@ public final class CleanFileClickListener implements View.OnClickListener {
                 String tag2 = ClickTracker.TRACE_TAG;
                 ClickTracker.TrackerHolder.instance.trackStart(view);
                 AppCleanFileListActivity appCleanFileListActivity = (AppCleanFileListActivity) this.target;
-                Iterable<FileGroup> iterable = (Iterable) appCleanFileListActivity.getGarbageAdapter().items;
+                Iterable<FileGroup> iterable = (Iterable) appCleanFileListActivity.getGarbageAdapter().getGroups();
                 // An empty collection skips the select-all check and falls through to the loop
                 // below, which then visits nothing.
                 if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
@@ -70,7 +70,7 @@ public final class CleanFileClickListener implements View.OnClickListener {
                         }
                     }
                     if (hasUnselected) {
-                        for (FileGroup fileGroup : appCleanFileListActivity.getGarbageAdapter().items) {
+                        for (FileGroup fileGroup : appCleanFileListActivity.getGarbageAdapter().getGroups()) {
                             fileGroup.selectAll();
                         }
                         appCleanFileListActivity.getGarbageAdapter().notifyDataSetChanged();
@@ -81,7 +81,7 @@ public final class CleanFileClickListener implements View.OnClickListener {
                 }
                 // This is reached when every group is already fully selected or the list is empty.
                 // Each group gets notifyFirstSelected instead of selectAll.
-                it = appCleanFileListActivity.getGarbageAdapter().items.iterator();
+                it = appCleanFileListActivity.getGarbageAdapter().getGroups().iterator();
                 while (it.hasNext()) {
                     ((FileGroup) it.next()).notifyFirstSelected();
                 }

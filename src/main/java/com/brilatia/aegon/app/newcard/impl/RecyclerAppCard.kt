@@ -44,7 +44,7 @@ open class RecyclerAppCard(context: Context, cardDef: CardDef): BaseAppCard(cont
         return null
     }
 
-    final override fun release() {
+    final override fun onCardDestroyed() {
         recyclerView.release()
     }
 

@@ -34,8 +34,8 @@ class SmartCard(context: Context, carDef: CardDef) : BaseCard(context, carDef) {
       val s = dataModel.data.cmsItem?.openConfig?.title ?: ""
       this.title.text = s
     }
-    if (dataModel.desc.isNotEmpty()) {
-      desc.text = dataModel.desc
+    if (dataModel.getDesc().isNotEmpty()) {
+      desc.text = dataModel.getDesc()
     }
 
     // Rows 0 and 1 each fill one recycler, and an empty row hides its recycler.
@@ -81,7 +81,7 @@ class SmartCard(context: Context, carDef: CardDef) : BaseCard(context, carDef) {
     fun bindRecycler(recycler: HorizontalTranslateRecyclerView, list: ArrayList<*>) {
       if (list.isNotEmpty()) {
         recycler.visibility = View.VISIBLE
-        recycler.setAdapterData(list)
+        recycler.adapterData = list.filterIsInstance<app.card.grid.HorizontalTranslateData>()
         recycler.startAutoScroll(LoadMode.DIRECTLY_CALL)
       } else {
         recycler.visibility = View.GONE

@@ -31,7 +31,7 @@ import app.image.ImageLoader
 import com.bumptech.glide.request.RequestOptions
 import logging.AppLogConfig
 import logging.LogChannel
-import playercore.PlayerController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import playeroptions.PlayerOptions
 import tracking.ClickTracker
 import app.card5.BaseCard
@@ -204,7 +204,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseCard(context, c
         inner class VideoViewHolder(itemView: View, val cardPosition: Int) :
             RecyclerView.ViewHolder(itemView), VideoPlayable {
 
-            var youTubePlayer: PlayerController? = null
+            var youTubePlayer: YouTubePlayer? = null
             var item: CardItem? = null
             var ready = false
             var playing = false

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.app.client.AegonUpdateClient
 import com.brilatia.aegon.app.client.EntryTab
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.j
 import app.card5.BaseAppCard
 import app.card5.CardDef
 
@@ -20,9 +19,9 @@ class UnknownCard(
         // Inflated without a parent, so the root's layout params from the XML are not applied.
         val contentView = View.inflate(context, R.layout.cms_unknow, null)
         val button = contentView.findViewById<View>(R.id.app_detail_unknow_btn)
-        button.j {
+        button.setOnClickListener {
             // 引导用户点击更新
-            AegonUpdateClient.updateClient(contentView.context, EntryTab.CMSUnKnownTab)
+            AegonUpdateClient.UpdateClientLauncher.updateClient(contentView.context, EntryTab.CMSUnKnownTab)
         }
         return contentView
     }

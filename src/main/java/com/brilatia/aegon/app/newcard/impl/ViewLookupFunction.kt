@@ -35,12 +35,11 @@ class ViewLookupFunction(
                 val activity = target as DuplicateCleanActivity
                 ViewModelProvider(
                     activity.viewModelStore,
-                    activity.defaultViewModelProviderFactory,
-                    activity.defaultViewModelCreationExtras
+                    activity.defaultViewModelProviderFactory
                 )[DuplicateCleanManager::class.java]
             }
             4 -> (target as CmtyTitleBar).findViewById<View>(R.id.go_back)
-            5 -> VipMilestoneNoticeDialog.findAvatarFrameIv(target as VipMilestoneNoticeDialog)
+            5 -> (target as VipMilestoneNoticeDialog).findViewById<ImageView>(R.id.vip_milestone_avatar_frame)
             6 -> VKIDDepsProd.g(target as VKIDDepsProd)
             7 -> (target as PointsBalanceCard).contentRootView.findViewById<TextView>(R.id.points_balance_tag)
             // Any type outside 0 to 8 falls here and treats target as PictureVideoGarbagePreview.

@@ -18,12 +18,12 @@ class YouTubeStateListener(val owner: TubeAndImageCard.TubeImageAdapter.VideoVie
                 // The volume icon is inflated once, on the first PLAYING. ready stops it from
                 // being inflated again.
                 if (owner.ready.not()) {
-                    owner.volumeIcon = View.inflate(owner.context,
+                    owner.volumeIcon = View.inflate(owner.itemView.context,
                         R.layout.view_new_youtube_muted,
                         null)
                         .findViewById<ImageView>(R.id.sound_iv)
                         .also {
-                            it.setOnClickListener(owner)
+                            it.setOnClickListener(CleanFileClickListener(owner, 0))
                         }
                     owner.ready = true
                 }
