@@ -7,7 +7,7 @@ import app.card6.ToolsCard
 import logging.LogTags
 import logging.Logger2
 
-class CaldeBexCard(mContext: Context, cardDef: CardDef) : ToolsCard(mContext, cardDef) {
+class CaldeBexCard(mContext: Context, cardDef: CardDef) : ToolsCard<CardToolsData>(mContext, cardDef) {
 
     /**
      * Fixed id, the same for every instance of this card.

@@ -203,11 +203,11 @@ open class AppCardView : FrameLayout {
     open fun createTagAdapter(tagDetailInfos: ArrayList<TagDetailInfo?>): RecyclerView.Adapter<*> {
         val adapter = TagListAdapter2(
             getContext(),
-            tagDetailInfos.toTypedArray<TagDetailInfo?>(),
+            tagDetailInfos.filterNotNull().toTypedArray(),
             tagsThemeColor
         )
         // Corner tags and app tags share this one click path.
-        adapter.tagClickListener = TagClickForwarder3(
+        adapter.itemClickListener = TagClickForwarder3(
             this
         )
         return adapter
@@ -228,7 +228,7 @@ open class AppCardView : FrameLayout {
 
             // Colors are set only when the ad tag is shown. A hidden tag keeps its earlier colors.
             if (this.adTagRoot.getVisibility() == VISIBLE) {
-                this.adTagRoot.delegate.setFillColor(
+                this.adTagRoot.delegate.setNormalColor(
                     AttrUtils.getThemeColor(R.attr.color_accent_alpha_10, getContext())
                 )
                 this.adTagTv.setTextColor(
@@ -354,7 +354,7 @@ open class AppCardView : FrameLayout {
         // This list position drives the rank icon. It is separate from appInfo.rank, which
         // getNeedShowBottomInfoBar checks.
         this.rank = position
-        this.appInfo = cardData.getData().get(0) as AppDetailInfo?
+        this.appInfo = cardData.data.get(0) as AppDetailInfo?
         val title = this.appInfo?.title ?: ""
         this.titleTv.setText(title)
         t0_2.m(this.titleTv, this.titleThemeColor)
@@ -439,7 +439,7 @@ open class AppCardView : FrameLayout {
 
         // Runs after appInfo and cardData are assigned, since its checks read both.
         this.updateBottomInfoBar()
-        val background = if (this.cardData == null) null else this.cardData!!.getBackground()
+        val background = if (this.cardData == null) null else this.cardData!!.background
 
         // Only a missing or blank background gets the theme color. Otherwise the item root's
         // background is left as it was.

@@ -21,7 +21,7 @@ import com.community.common.views.CmtyUserMyPointsInfoView
 import com.community.common.views.dialog.MalwareDialogView
 import file2.JavaFileEntry
 import kotlin.random.Random
-import redeem.RedeemSuccessToastView
+import toast.RedeemSuccessToastView
 
 /**
  * Lazy initializer returning the view or value selected by [index] from [target].
@@ -93,11 +93,11 @@ class AppNameInitializer(
                 // nextInt(0, 1000) excludes 1000, so the suffix runs 0 to 999.
                 val currentTimeMillis = System.currentTimeMillis()
                 // Sends the automatic question with a time-based message id
-                ChatNetUtils.sendChatMessage(
+                ChatNetUtils.ChatRequests.sendChatRequest(
                     "auto_ask",
                     "msg_id_${currentTimeMillis}_${Random.nextInt(0, 1000)}",
                     sessionId = sessionId,
-                    fetchCallback = fetchCallback,
+                    function2 = { fetchCallback(it) },
                 )
                 // The send's outcome arrives through the callback. The branch itself only returns
                 // Unit.

@@ -32,7 +32,7 @@ class ViewQueryAction(val target: Any, val kind: Int)
             6 -> com.vk.id.internal.di.VKIDDepsProd
                 .a(target as com.vk.id.internal.di.VKIDDepsProd)
             else -> (target as CouponListFragment)
-                .findCachedViewById(com.zendedex.community.R.id.swipe_refresh_layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout?
+                .requireView().findViewById<android.view.View>(com.zendedex.community.R.id.swipe_refresh_layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout?
         }
     }
 }

@@ -135,7 +135,7 @@ abstract class DiscoverVideoPicBaseCard(
         if (rankingInfo != null && rankingInfo.isNotEmpty() && rankingInfo.first() != null) {
             val rankCommon = rankingInfo.first()
             z0_2.b(TAG, "data: ${
-                if (rankCommon == null) "RankCommon is null" else "RankCommon- rank: ${rankCommon!!.rank}, rank_area: ${rankCommon!!.rankArea}"
+                if (rankCommon == null) "RankCommon is null" else "RankCommon- rank: ${rankCommon!!.rank}, rank_area: ${rankCommon!!.title}"
             }")
             // The number and the area text are shown independently, so a rank of 0 or less can
             // still show a rank area.
@@ -145,22 +145,22 @@ abstract class DiscoverVideoPicBaseCard(
             } else {
                 rankNumberTv.visibility = View.GONE
             }
-            if (TextUtils.isEmpty(rankCommon!!.rankArea)) {
+            if (TextUtils.isEmpty(rankCommon!!.title)) {
                 rankDescContainerLl.hideView()
             } else {
                 rankDescContainerLl.visibility = View.VISIBLE
-                rankDescTv.text = rankCommon!!.rankArea
+                rankDescTv.text = rankCommon!!.title
             }
 
             z0_2.b(TAG, "bindRankReport: 上报 Rank数据 $position")
             DatongTracker.setElementParams(
                 rankDescContainerLl,
                 "tag",
-                buildMap<String, Any?> { put("rank", rankingInfo.first()!!.rank); put("rank_area", rankingInfo.first()!!.rankArea); },
+                buildMap<String, Any?> { put("rank", rankingInfo.first()!!.rank); put("rank_area", rankingInfo.first()!!.title); },
                 false,
             )
 
-            val rankOpenConfig = rankingInfo.first()?.rankOpenConfig
+            val rankOpenConfig = rankingInfo.first()?.openConfig
             if (rankOpenConfig == null) {
                 z0_2.b(TAG, "rank open config is null.")
             } else {
@@ -202,7 +202,7 @@ abstract class DiscoverVideoPicBaseCard(
                 if (oldTopUpOpenConfig == null) {
                     z0_2.b(TAG, "rank old open config is null.")
                 } else {
-                    topUpDescTv.setOnClickListener { AppNavigator.openConfig(context, oldTopUpOpenConfig) }
+                    topUpDescTv.setOnClickListener { AppNavigator.openOpenConfig(context, oldTopUpOpenConfig) }
                 }
             }
         } else {

@@ -70,7 +70,7 @@ class GameToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(contex
                 "model_type" to 1593,
                 "module_name" to "game_tools",
                 "position" to appCardData.position,
-                "scene" to appCardData.reportScene.takeIf { it != 0L } ?: (reportContext as? BaseActivity)?.getSceneDuration() ?: 0L
+                "scene" to (appCardData.reportScene.takeIf { it != 0L } ?: (reportContext as? BaseActivity)?.getSceneDuration() ?: 0L)
             )
 
             // mRootView comes from createContentView, which must run before binding.

@@ -27,7 +27,7 @@ public final class TubeUploadTask implements ObservableOnSubscribe {
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter observableEmitter) {
         Video video = new Video();
-        video.setId(tubeId);
+        video.setLink(tubeId);
         String url = NetworkApi.buildUrl("comment/upload_tube", null, null);
         TubeResponseCallback callback = new TubeResponseCallback(observableEmitter);
         NetworkApi.post(context, video, url, callback);

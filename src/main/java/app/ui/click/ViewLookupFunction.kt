@@ -62,10 +62,9 @@ class ViewLookupFunction(
             }
             4 -> {
                 val activity = host as VideoCleanActivity
-                val provider = j1.c_2(
+                val provider = androidx.lifecycle.ViewModelProvider(
                     activity.viewModelStore,
                     activity.defaultViewModelProviderFactory,
-                    activity.defaultViewModelCreationExtras,
                 )
                 val modelClass = VideoCleanViewModel::class
                 // qualifiedName is null only for local or anonymous classes, so this named class
@@ -74,7 +73,7 @@ class ViewLookupFunction(
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // The key is the androidx.lifecycle default key format, its prefix followed by the
                 // qualified class name.
-                provider.a(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as VideoCleanViewModel
+                provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass.java) as VideoCleanViewModel
             }
             5 -> {
                 (host as EmailVerificationActivity).findViewById<TextView>(R.id.code_incorrect_tv)

@@ -37,8 +37,7 @@ class LazyViewLookup(val target: Any, val kind: Int) : () -> Any? {
         2 -> (target as CharacterCreateFragment).run {
             val store = viewModelStore
             val factory = defaultViewModelProviderFactory
-            val extras = defaultViewModelCreationExtras
-            ViewModelProvider(store, factory, extras).get(CharacterCreateViewModel::class)
+            ViewModelProvider(store, factory).get(CharacterCreateViewModel::class.java)
         }
         3 -> (target as ExclusiveVideoActivity).findViewById<View>(R.id.back_iv)
         4 -> (target as UserHomeActivity).findViewById<View>(R.id.tab_layout_ll_3)
@@ -55,7 +54,7 @@ class LazyViewLookup(val target: Any, val kind: Int) : () -> Any? {
         }
         8 -> (target as LoginBindWalletDialogActivity).findViewById<View>(R.id.dialog_root)
         9 -> (target as CmtyRegionChooseWebDialogView).findViewById<ImageView>(R.id.country_spinner_icon)
-        10 -> VipMilestoneNoticeDialog.findBenefitList(target as VipMilestoneNoticeDialog)
+        10 -> (target as VipMilestoneNoticeDialog).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.vip_milestone_benefit_list)
         11 -> VKIDDepsProd.s(target as VKIDDepsProd)
         else -> (target as CleanMoreFunctionView).findViewById<View>(R.id.clean_more_func_title)
     }

@@ -35,6 +35,6 @@ public final class CollectionCollectRequest
         CollectionFragment$4 anonymousClass4 = new CollectionFragment$4(emitter);
         // When appDetail is true the request goes to "comment/collect_app", otherwise to
         // "comment/cancel_collect_app".
-        NetworkApi.requestWithDigest(context, appDigest, NetworkApi.buildUrl(this.appDetail ? "comment/collect_app" : "comment/cancel_collect_app", null, null), anonymousClass4);
+        NetworkApi.post(context, appDigest, NetworkApi.buildUrl(this.appDetail ? "comment/collect_app" : "comment/cancel_collect_app", null, null), anonymousClass4);
     }
 }

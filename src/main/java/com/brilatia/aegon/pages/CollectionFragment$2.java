@@ -21,14 +21,14 @@ class CollectionFragment$2 implements NetworkApi.ResponseCallback {
 
     @Override
     public final void onSuccess(ResultResponseProtos.ResponseWrapper responseWrapper) {
-        fragment.handler.post(new LoadCollectionTask(fragment,
+        fragment.handler.post(new CollectionLoadTask(fragment,
                 responseWrapper, isCollected, null, null));
     }
 
     @Override
     public final void onFailure(String errorMessage, String apiCodeMsg) {
         // Failure reuses the same task with a null response plus the error texts.
-        fragment.handler.post(new LoadCollectionTask(fragment,
+        fragment.handler.post(new CollectionLoadTask(fragment,
                 null, isCollected, errorMessage, apiCodeMsg));
     }
 }

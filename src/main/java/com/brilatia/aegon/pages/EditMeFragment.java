@@ -34,7 +34,7 @@ import com.brilatia.proto.nano.UserRequestProtos;
 import com.zendedex.community.R;
 import com.google.protobuf.nano.MessageNano;
 import fentatia.FragmentHooks;
-import textutils.StringUtils;
+import java.util.Objects;
 import tracking.ClickTracker;
 
 /**
@@ -56,13 +56,13 @@ public class EditMeFragment extends AbstractPageFragment {
     public Handler mainHandler;
 
     /**
-     * Serialises a VerifyEmailRequest. The captcha passes through StringUtils.orDefault with "" as
+     * Serialises a VerifyEmailRequest. The captcha passes through Objects.toString with "" as
      * the default. The key must be the same string used to sign the request URL in submitUserInfo.
      */
     public static byte[] buildVerifyEmailRequest(String email, String captcha, String key) {
         UserRequestProtos.VerifyEmailRequest verifyEmailRequest = new UserRequestProtos.VerifyEmailRequest();
         verifyEmailRequest.email = email;
-        verifyEmailRequest.captcha = StringUtils.orDefault(captcha, "");
+        verifyEmailRequest.captcha = Objects.toString(captcha, "");
         verifyEmailRequest.k = key;
         return MessageNano.toByteArray(verifyEmailRequest);
     }

@@ -2,14 +2,14 @@ package com.brilatia.aegon.pages
 
 import com.brilatia.aegon.pages.MiniGamesFragment.H5CardItem
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
-import func.ResponseMapper
+import io.reactivex.functions.Function as ResponseMapper
 import app.minigame.MiniGameIdsCache
 
 /**
  * 游戏流接口返回的原始 CommonCardData 转换为 H5CardItem 列表。
  * 同时从流数据中提取 RecentlyPlayed 卡片的数据并缓存。
  */
-class MiniGameCardMapper(private val fragment: MiniGamesFragment) : ResponseMapper {
+class MiniGameCardMapper(private val fragment: MiniGamesFragment) : ResponseMapper<Any, Any> {
   override fun apply(o: Any): Any {
     val cardData = o as CommonCardData
     val f = fragment
@@ -57,9 +57,9 @@ class MiniGameCardMapper(private val fragment: MiniGamesFragment) : ResponseMapp
             6 -> {
               card = H5CardItem(2)
               // The first type-6 card gets 1, the next 2, and so on.
-              val next = f.recentGameCount + 1
-              f.recentGameCount = next
-              card.discoverNewGameNumbers = next
+              val next = f.loadedCount + 1
+              f.loadedCount = next
+              card.discoverNewGameCount = next
             }
           }
         }

@@ -14,7 +14,7 @@ class PreRegisterBannerLoader(
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         // The command API card request is used when enabled. Otherwise a plain GET of the
         // fragment's absolute URL runs. Both paths report to the same emitter.
-        if (RequestConfigHolder.getRequestConfig().isCommandApiEnabled()) {
+        if (RequestConfigHolder.getRequestConfig().getTopicAppBannerList) {
             val builder = EventCardFactory.createEventBuilder("get_topic_app_banner_list", "command")
             builder.tag = "get_topic_app_banner_list"
             builder.method = "GET"

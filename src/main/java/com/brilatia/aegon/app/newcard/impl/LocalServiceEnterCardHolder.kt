@@ -11,19 +11,19 @@ import logging.Logger2
 /**
  * 本地服务：入口卡片
  */
-class LocalServiceEnterCardHolder(itemView: View) : ImageCardViewHolder<LocalServiceData>(itemView) {
+class LocalServiceEnterCardHolder(itemView: View) : ImageCardViewHolder(itemView) {
 
     override fun bind(imageData: LocalServiceData) {
         // Views are looked up on the first bind only and reused when this holder is bound again.
         if (imageView == null) {
             imageView = itemView.findViewById(R.id.enter_card_item_image)
-            titleTv = itemView.findViewById(sg.bigo.ads.R.id.title)
+            titleView = itemView.findViewById(sg.bigo.ads.R.id.title)
         }
 
         // From here on, both views are assumed non-null. A layout without these ids throws.
         ImageLoadUtils.loadImage(imageView!!, imageData.imageUrl)
 
-        titleTv!!.text = imageData.title
+        titleView!!.text = imageData.title
 
         // The listener is replaced on each bind, so it always carries the current item.
         itemView.setOnClickListener(
@@ -36,9 +36,9 @@ class LocalServiceEnterCardHolder(itemView: View) : ImageCardViewHolder<LocalSer
         // The title color follows the theme on every bind: blue-grey in night mode, otherwise
         // black at 90% alpha.
         if (ThemeUtils.isNightMode(itemView.context)) {
-            t0_2.m(titleTv!!, itemView.context.resources.getColor(R.color.blue_grey_300))
+            t0_2.m(titleView!!, itemView.context.resources.getColor(R.color.blue_grey_300))
         } else {
-            t0_2.m(titleTv!!, itemView.context.resources.getColor(R.color.black_alpha_90))
+            t0_2.m(titleView!!, itemView.context.resources.getColor(R.color.black_alpha_90))
         }
     }
 

@@ -45,7 +45,7 @@ class VideoListHorizontalCard2 @JvmOverloads constructor(
         // With clipping off, items scroll into the padded edges instead of being cut off at the
         // inset.
         recyclerView.clipToPadding = false
-        recyclerView.setCardRadius(DimensionUtils.dpToPx(8, context))
+        recyclerView.cardRadius = DimensionUtils.dpToPx(8, context)
 
         // 间距
         val itemDecoration = SpaceItemDecoration(spaceVertical)
