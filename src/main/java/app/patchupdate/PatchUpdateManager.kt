@@ -156,7 +156,7 @@ class PatchUpdateManager {
 
         // Without a connected install service, or with no detail info for the package, returns
         // without requesting anything.
-        val appDetailInfo = (if (checker.isServiceConnected()) {
+        val appDetailInfo = (if (checker.isServiceBound()) {
             checker.binder.getAppDetailInfo(packageName)
         } else {
             null

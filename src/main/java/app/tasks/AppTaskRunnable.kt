@@ -234,7 +234,7 @@ class AppTaskRunnable(val target: Any, val taskType: Int) : Runnable {
 
                 EventDispatcher.Companion.getInstance().dispatch(AppEvent("1007", null))
                 // A null list leaves the previously stored digests untouched.
-                val updates = service.getUpdates(false) as List<AppDetailInfoProtos.AppDetailInfo>?
+                val updates = service.getUpdateList(false) as List<AppDetailInfoProtos.AppDetailInfo>?
                 if (updates != null) {
                     val preferences = service.getSharedPreferences("last_app_updates", 0)
                     // Compares stored digests with the current ones until the first difference.

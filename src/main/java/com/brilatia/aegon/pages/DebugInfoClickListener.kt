@@ -99,7 +99,7 @@ class DebugInfoClickListener(
                 val stats5 = CleanStatsHelper.currentStats
                 // A missing or non-numeric override falls back to the size of
                 // getInstalledPackages(), or to 0 if that is null.
-                val updateCount = stats5?.appUpdateCount?.let { StringNumberUtils.toIntOrNull(it) } ?: (AppInstallChecker.getInstance(settingActivity).getInstalledPackages()?.size ?: 0)
+                val updateCount = stats5?.appUpdateCount?.let { StringNumberUtils.toIntOrNull(it) } ?: (AppInstallChecker.getInstance(settingActivity).getUpdateList()?.size ?: 0)
                 val stats6 = CleanStatsHelper.currentStats
                 val installCount = stats6?.appInstallCount?.let { StringNumberUtils.toIntOrNull(it) } ?: run {
                     val appManager = InstalledAppManager.getInstance(settingActivity)

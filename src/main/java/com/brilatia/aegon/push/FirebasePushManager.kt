@@ -211,7 +211,7 @@ class FirebasePushManager(context: Context) {
             } else {
                 CommunityDownloadButton.openPackages.toTypedArray()
             }
-            pullInfoReq.updatePackageNames = AppInstallChecker.getInstance(CommunityApplicationLike.getContext()).getUpdateApps()
+            pullInfoReq.updatePackageNames = AppInstallChecker.getInstance(CommunityApplicationLike.getContext()).getUpdateList()
                 ?.map { it.packageName }?.toTypedArray()
                 ?: arrayOf()
             // User-level language and country win over device values. The device values are used

@@ -37,7 +37,7 @@ class PreRegisterEmptyCallback(
             else -> {
                 val updateTask = target as AppProtoBufUpdateService.UpdateTask
                 val it = p1 as NetResponse<Any>
-                val service = updateTask.outer
+                val service = updateTask.service
                 // updating is cleared while holding service.lock, before the response body is
                 // read.
                 synchronized(service.lock) {

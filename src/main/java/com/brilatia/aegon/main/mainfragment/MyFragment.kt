@@ -384,8 +384,8 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
     fun updateBadgeCount() {
         val adapter = adapter ?: return
         val appInstallChecker = AppInstallChecker.getInstance(appContext)
-        val isEnabled = appInstallChecker.isEnabled()
-        val installedCount = appInstallChecker.getInstalledList()
+        val isEnabled = appInstallChecker.isServiceBound()
+        val installedCount = appInstallChecker.getUpdateList()
         val tasks = DownloadManager.getInstance(appContext).getTasks()
         var markNum = 0
 
