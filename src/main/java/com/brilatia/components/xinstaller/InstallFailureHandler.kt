@@ -59,14 +59,14 @@ class InstallFailureHandler(private val receiver: XInstallerActivity) :
             ) {
                 // Remember the install path, then restart the app
                 receiver.installInfo?.filePath?.let { path ->
-                    XInstaller.prefHelper.setCurrentInstallPath(receiver.currentActivity(), path)
+                    XInstaller.prefHelper.setCurrentInstallPath(receiver, path)
                     // Throws if this app has no launch intent.
-                    val intent = receiver.currentContext().packageManager.getLaunchIntentForPackage(
-                        receiver.currentContext().packageName
+                    val intent = receiver.packageManager.getLaunchIntentForPackage(
+                        receiver.packageName
                     )!!
                     // Clears the current task and starts the launch activity as its new root.
                     val restartIntent = Intent.makeRestartActivityTask(intent.component)
-                    receiver.currentContext().startActivity(restartIntent)
+                    receiver.startActivity(restartIntent)
                     // Ends the process right after the restart request, so nothing later in this
                     // handler runs.
                     Runtime.getRuntime().exit(0)

@@ -32,7 +32,7 @@ class InstallSuccessUiHandler(private val receiver: XInstallerActivity) :
         }
         receiver.installOpenView?.apply {
             isVisible = true
-            text = receiver.currentContext().getString(R.string.open)
+            text = receiver.getString(R.string.open)
             setOnClickListener(ButtonActionClickListener(receiver, 3))
         }
 

@@ -68,13 +68,13 @@ class ButtonActionClickListener(
                         try {
                             // getLaunchIntentForPackage returns null when the package has no
                             // launcher activity; then nothing starts.
-                            val intent = activity.getHostContext().packageManager
+                            val intent = activity.packageManager
                                 .getLaunchIntentForPackage(packageName)
                             if (intent != null) {
                                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Starting an activity
                                 // from a context that is not an Activity needs it.
                                 intent.addFlags(268435456)
-                                activity.getHostContext().startActivity(intent)
+                                activity.startActivity(intent)
                             }
                         } catch (e: Exception) {
                             // Launch failures are logged and swallowed so the tracking below still
