@@ -57,7 +57,7 @@ class RecommendInstallPopup(
      * one app is selected, for example 3 gives "<install> (3 <selected>)". With zero selected it
      * switches to the enter-main-page label.
      */
-    private fun updateSelectionState(selectedCount: Int, selected: Boolean) {
+    fun updateSelectionState(selectedCount: Int, selected: Boolean) {
         if (selected) {
             selectAllIcon.setImageResource(R.drawable.recommend_apps_checked)
         } else {

@@ -14,7 +14,7 @@ import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 /**
  * @Description : [AppDetailV2Activity]的子View
  */
-abstract class AppDetailBaseView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
+abstract class AppDetailBaseView<T>(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     FrameLayout(context, attrs, defStyleAttr), OptimizeListener {
 
     var activity: AppDetailV2Activity? = null
@@ -57,6 +57,14 @@ abstract class AppDetailBaseView(context: Context, attrs: AttributeSet?, defStyl
     final override fun onScanFinished(list: Int, result: List<ScanResult>) {
         super.onScanFinished(list, result)
     }
+    /** Binds the view's model (AppDetailV2Activity hands each part its model); no-op by default. */
+    open fun setModel(model: T) {
+    }
+
+    /** Redraws the view from its model; no-op by default. */
+    open fun refresh() {
+    }
+
     open fun setContentView(@LayoutRes layoutId: Int) {
         // Inflates the layout and attaches it as children of this FrameLayout.
         LayoutInflater.from(context).inflate(layoutId, this)

@@ -8,6 +8,6 @@ class DownloadButtonStateAdapter(val downloadBtnView: AppDetailDownloadBtnView) 
     override fun onStateChanged(state: CommunityDownloadButton.State) {
         // Every button state change is forwarded, so the pre-register views follow the download
         // button.
-        AppDetailDownloadBtnView.updatePreRegisterViews(downloadBtnView, state)
+        downloadBtnView.updatePreRegisterStyle(state)
     }
 }

@@ -8,7 +8,7 @@ class RecommendFailureCallback(
 ): (Int, String) -> Any? {
     override fun invoke(code: Int, message: String): Any {
         view.apply {
-            AppDetailDownloadRecommendView.LOG.info("get ad for scene:${this@RecommendFailureCallback.scene}, cmd:get_app_recommend failed, code=$code, msg=$message")
+            AppDetailDownloadRecommendView.log.info("get ad for scene:${this@RecommendFailureCallback.scene}, cmd:get_app_recommend failed, code=$code, msg=$message")
             isLoading = false
             // On failure the view stays visible and gets a null list, unlike the empty-data
             // success path, which hides it.

@@ -12,6 +12,11 @@ public final class PatchTaskState {
     public int state = 0;
     public PatchUpdateInfo patchInfo;
     public DTStatInfo statInfo;
+    /** An ad download: copied into the detail request (GetAppDetailV1Req.ad / adSourceType). */
+    public boolean ad;
+    public int adSourceType;
+    /** Copied into the download task (DownloadTask.Builder.extraData). */
+    public String extraData;
     public final int level;
 
     public static PatchTaskState create() {

@@ -40,6 +40,7 @@ object DialogPriorityManager {
         }
     }
 
+    @JvmStatic
     fun dismiss(name: String) {
         logger.d("dismiss|name=$name")
         val item = findEntry(name)

@@ -35,7 +35,7 @@ class DialogClickListener(
       // Otherwise open character creation for the edited character
       else -> {
         AppNavigator.navigateToFragmentSimple(
-            (param as AigcCharacterEditFragment).fragmentContext,
+            (param as AigcCharacterEditFragment).requireContext(),
             R.id.characterCreateFragment,
             Bundle().apply {
               putLong(

@@ -14,7 +14,7 @@ import app.settings.SettingsManager
 import java.util.Locale
 
 object UpdateManager {
-    private val logger = Logger2("UpdateManager")
+    val logger = Logger2("UpdateManager")
 
     private val lazyValue = lazy(AutoDownloadLazyFactory(1))
 

@@ -209,7 +209,7 @@ public class UpdateDialogActivity : AppBaseActivity() {
     /**
      * Restarts this activity in a new task.
      */
-    private fun recreateActivity() {
+    fun recreateActivity() {
         val intent = Intent()
         intent.setClass(this, UpdateDialogActivity::class.java)
         // CLEAR_TASK with NEW_TASK ends every activity already in the target task first.

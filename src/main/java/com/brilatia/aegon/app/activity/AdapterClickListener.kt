@@ -32,7 +32,7 @@ class AdapterClickListener(val host: Any) :
             val msg = "OnItemChildClickListener: Clicked on item at position $position. Content: ${item.data?.orderId ?: ""}"
             fragment.logger.info(msg)
             val orderId = item.data?.orderId ?: ""
-            ClipboardHelper.copyToClipboard(fragment.context, orderId)
+            ClipboardHelper.copyToClipboard(fragment.requireContext(), orderId)
             ToastUtils.showWithDuration(fragment.context, 0, fragment.getString(R.string.copy_done))
         }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import tracking.ClickTracker;
 
 public final class CommentClickInvoker implements View.OnClickListener {
-    public final TouchHandler target;
+    public final HistoryAdapter target;
     public final MultiActionHistoryItem argument;
 
-    public CommentClickInvoker(TouchHandler target, MultiActionHistoryItem argument) {
+    public CommentClickInvoker(HistoryAdapter target, MultiActionHistoryItem argument) {
         this.target = target;
         this.argument = argument;
     }
@@ -18,7 +18,7 @@ public final class CommentClickInvoker implements View.OnClickListener {
         ClickTracker.ClickTrackerHolder.instance.beforeViewClick(view);
         // Runs the target's clickAction with the stored item, wrapped in tracker calls before and
         // after.
-        this.target.clickAction.invoke(this.argument);
+        this.target.getOnItemClick().invoke(this.argument);
         ClickTracker.ClickTrackerHolder.instance.afterViewClick(view);
     }
 }

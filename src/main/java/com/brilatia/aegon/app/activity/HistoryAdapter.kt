@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.brilatia.aegon.aigc.pages.character.template.TemplateHostCallbacks
+import android.view.LayoutInflater
 import tracking.ClickTracker
 
 /**
@@ -22,7 +22,7 @@ class HistoryAdapter(
 
     override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): HistoryViewHolder {
         // attachToRoot is false because RecyclerView attaches the row view itself.
-        val view = TemplateHostCallbacks.inflate(com.zendedex.community.R.layout.item_multi_action_history, parent, parent, "parent", false)
+        val view = LayoutInflater.from(parent.context).inflate(com.zendedex.community.R.layout.item_multi_action_history, parent, false)
         return HistoryViewHolder(view)
     }
 

@@ -23,7 +23,7 @@ public final class LatchResultCallback implements Function1 {
     @Override
     public Object invoke(Object p1) {
         // The write comes before countDown so that a thread returning from await sees the body.
-        this.results[1] = ((NetResponse) p1).body;
+        this.results[1] = ((NetResponse) p1).getBody();
         this.latch.countDown();
         return Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ public final class ResultLatchCallback implements Function1<NetResponse, Unit> {
     @Override
     public final Unit invoke(NetResponse response) {
         // Slot 2 holds the body; the latch is counted down only after it is stored.
-        results[2] = response.body;
+        results[2] = response.getBody();
         latch.countDown();
         return Unit.INSTANCE;
     }

@@ -29,7 +29,7 @@ public class AppInfo {
     public String targetSdkVersion;
     public String minSdkVersion;
     public boolean isExpandApks;
-    public String apksFilePath;
+    public List<String> apksFilePath;
     public String xApkMainObbPath;
     public String xApkMainObbAbsolutePath;
     public String xApkPatchObbPath;

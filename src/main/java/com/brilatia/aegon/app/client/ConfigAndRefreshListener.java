@@ -18,7 +18,7 @@ import app.message.UserPreRegisterFragment;
  * Holds one target used by several listener roles. Each method casts it to its own type, so target
  * decides which methods are usable.
  */
-public final class ConfigAndRefreshListener implements ValueSetter, SwipeRefreshLayout.OnRefreshListener, yz.b_2, BaseQuickAdapter.RequestLoadMoreListener {
+public final class ConfigAndRefreshListener implements ValueSetter, SwipeRefreshLayout.OnRefreshListener, io.reactivex.functions.Consumer, BaseQuickAdapter.RequestLoadMoreListener {
 
     public final Object target;
 
@@ -34,14 +34,14 @@ public final class ConfigAndRefreshListener implements ValueSetter, SwipeRefresh
 
     @Override
     public void accept(Object obj) {
-        ((UserFocusListAdapter) this.target).userStateHolder.d((xz.b_2) obj);
+        ((UserFocusListAdapter) this.target).userStateHolder.add((io.reactivex.disposables.Disposable) obj);
     }
 
     @Override
     public void setValue(String str) {
         Context context;
         context = (Context) this.target;
-        RainbowConfigs.logger.c("fetchInstallerTypeConfig: keyValue={} version={}", str, 1015319);
+        RainbowConfigs.logger.infoFormat("fetchInstallerTypeConfig: keyValue={} version={}", str, 1015319);
         try {
             boolean useXInstaller = true;
             // Looks up the key "1015319" in the JSON object and defaults to 1 when it is absent.
@@ -51,7 +51,7 @@ public final class ConfigAndRefreshListener implements ValueSetter, SwipeRefresh
             }
             // A parse failure throws before this point. The exception is swallowed and the
             // existing preference stays unchanged.
-            new AppPreferences(context).putBoolean("use_xinstaller", useXInstaller);
+            new AppPreferences(context).putBoolean2("use_xinstaller", useXInstaller);
         } catch (Exception unused) {
         }
     }

@@ -9,7 +9,8 @@ object QuitDialogConfigHolder {
      */
     private val defaultConfig by lazy { MiniGameDialogCountConfig(2, 2,2) }
 
-    private var cachedConfig: MiniGameDialogCountConfig? = null
+    @JvmField
+    var cachedConfig: MiniGameDialogCountConfig? = null
 
     /**
      * After the first call this never reads settings again, because even the fallback is cached.

@@ -13,7 +13,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.synetix.components.downloader.utils.ChannelPrepareHelper
 import com.synetix.components.downloader.utils.DownloaderChannelSettings
 import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.download.DownloadTask
@@ -486,7 +485,6 @@ class DownloadNotificationManager(private val context: Context) {
          */
         fun createNotificationChannel(): NotificationChannel? {
             if (Build.VERSION.SDK_INT >= 26) {
-                ChannelPrepareHelper.prepare()
                 val channel = ChannelFactory.create()
                 GmsChannelHelper.configure(channel)
                 ChannelSettings.configure(channel)

@@ -36,7 +36,6 @@ class ForegroundNotifier(mService: Service) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels exist only from API 26. Below that, no channel is created and the notifier
             // still works.
-            ChannelSetupUtils.prepare()
             val notificationChannel = NotificationChannelFactory.createChannel(notifyIdKey.value, notifyNameKey.value)
 
             FileLinkUtils.setBadgeVisible(notificationChannel)

@@ -13,7 +13,7 @@ import report3.ReportHelper
  */
 internal fun CoroutineScope.refreshAwardView(
     canceledTask: List<DownloadTask>,
-    reportParams: Map<String, Any>,
+    reportParams: Map<String, String>,
     popupState: PopupState,
     context: Context
 ) {

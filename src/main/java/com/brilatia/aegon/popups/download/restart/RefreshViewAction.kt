@@ -12,7 +12,7 @@ import report3.ReportHelper
  */
 internal fun CoroutineScope.refreshView(
     canceledTask: List<DownloadTask>,
-    reportParams: Map<String, Any>,
+    reportParams: Map<String, String>,
     popupState: PopupState,
     context: Context
 ) {

@@ -58,10 +58,10 @@ class AwardDownloadingRetainDialog(
             // is used for the extra load option.
             Glide.with(context)
                     .load(imageDrawable)
-                    .k(R.drawable.icon_clean_file_default)
+                    .error(R.drawable.icon_clean_file_default)
                 .into(imageView)
             m0_2.j(exitButton) {
-                ActivityStack.getInstance().findMainTab()
+                ActivityStack.getInstance().findMainTab<android.app.Activity>()
                 AppLogger.e("DownloadingRetainLog", "find mainTab error.")
             }
         }

@@ -11,24 +11,24 @@ import toast.DebugToast
 
 import java.util.LinkedHashMap
 
-class CanceledDownloadRetainDialog(context: Context, downloadTask: DownloadTask) : DownloadingRetainDialog(context, downloadTask) {
+class CanceledDownloadRetainDialog(context: Context, downloadTask: DownloadTask) : DownloadRetainDialog(context, downloadTask) {
     /**
      * Sets the pop type before restarting the download so the restarted task carries it. Then the
      * dialog closes.
      */
     override fun dismissDialog() {
         DebugToast.show(context, "开始下载任务")
-        val task = downloadTask
+        val task = this.task
         task.statInfo.popType = "Retention_pop_2"
         DownloadManager.startDownload(context, task, false)
         dismiss()
     }
 
-    override fun getExitText(): String? {
+    override val exitText: String get() {
         return context.getString(R.string.exit)
     }
 
-    override fun getTitleText(): String? {
+    override val titleText: String get() {
         return context.getString(R.string.retain_title_2).format(displayInfo.getTitle())
     }
 
@@ -36,8 +36,8 @@ class CanceledDownloadRetainDialog(context: Context, downloadTask: DownloadTask)
      * The scene comes from an activity context or from a themed wrapper around one. If the context
      * is neither, there is no "scene" key.
      */
-    override fun buildStatParams(context: Context): LinkedHashMap<String, Any> {
-        val map = LinkedHashMap<String, Any>()
+    override fun buildStatParams(context: Context): LinkedHashMap<String, Any?> {
+        val map = LinkedHashMap<String, Any?>()
         if (context is BaseActivity) {
             (context as BaseActivity).getScene().also { map["scene"] = it }
         }
@@ -53,7 +53,7 @@ class CanceledDownloadRetainDialog(context: Context, downloadTask: DownloadTask)
         return map
     }
 
-    override fun getPopType(): String? {
+    override val statPopType: String get() {
         return "Retention_pop_2"
     }
 }

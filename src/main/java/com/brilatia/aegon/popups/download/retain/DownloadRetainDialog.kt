@@ -88,7 +88,7 @@ open class DownloadRetainDialog(
         }
         titleView.setText(titleText)
         exitButton.setText(exitText)
-        m0_2.j(continueButton) { dismiss() }
+        m0_2.j(continueButton) { dismissDialog() }
         m0_2.j(closeButton) { dismiss() }
         m0_2.j(exitButton) { dismiss() }
         val ctx = context

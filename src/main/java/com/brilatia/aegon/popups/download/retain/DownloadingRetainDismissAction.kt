@@ -1,7 +1,7 @@
 package com.brilatia.aegon.popups.download.retain
 
 class DownloadingRetainDismissAction(
-    private val dialog: DownloadingRetainDialog,
+    private val dialog: DownloadRetainDialog,
 ) {
         /**
          * Closes the dialog and leaves the download untouched.

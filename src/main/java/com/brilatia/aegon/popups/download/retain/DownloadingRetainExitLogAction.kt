@@ -4,13 +4,13 @@ import com.brilatia.aegon.utils.AppLogger
 import app.globals.ActivityStack
 
 class DownloadingRetainExitLogAction(
-    private val dialog: DownloadingRetainDialog,
+    private val dialog: DownloadRetainDialog,
 ) {
         /**
          * Looks up the main tab and logs under the same tag as the award dialog's exit button.
          */
         fun show() {
-            ActivityStack.getInstance().findMainTab()
+            ActivityStack.getInstance().findMainTab<android.app.Activity>()
             AppLogger.e("DownloadingRetainLog", "find mainTab error.")
         }
 }

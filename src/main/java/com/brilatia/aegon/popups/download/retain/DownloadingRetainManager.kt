@@ -7,6 +7,7 @@ import com.brilatia.aegon.download.DownloadTask
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.StayPopUp
 import app.appcontext.ReminderFrequencyManager
+import app.appcontext.ReminderType
 import app.image.ImageLoader
 import app.util2.GsonUtils
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +19,7 @@ object DownloadingRetainManager {
      * A single recorder for the whole process, created on the first show.
      */
     val statTracker by lazy {
-        ReminderFrequencyManager()
+        ReminderFrequencyManager(ReminderType.DownloadingRetain)
     }
   /**
    * Loads on the IO dispatcher. Any thrown error or null result falls back to the bundled default
@@ -50,7 +51,7 @@ object DownloadingRetainManager {
     val statInfo = downloadTask.statInfo ?: return null
     // The config is a JSON string in the task's stat extras. A missing, non-string or empty value
     // means no config.
-    val stayPopUpString = statInfo.getExtraMap().get("ad_download_config_stay_pop_up")
+    val stayPopUpString = statInfo.extras().get("ad_download_config_stay_pop_up")
     if (stayPopUpString !is String || stayPopUpString.isEmpty()) {
       return null
     }

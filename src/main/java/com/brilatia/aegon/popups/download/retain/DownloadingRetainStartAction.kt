@@ -1,7 +1,7 @@
 package com.brilatia.aegon.popups.download.retain
 
 class DownloadingRetainStartAction(
-    private val dialog: DownloadingRetainDialog,
+    private val dialog: DownloadRetainDialog,
 ) {
         /**
          * Runs the dialog's dismissDialog. In the cancelled variant, that restarts the download.

@@ -19,7 +19,7 @@ suspend fun Activity.showDalvaTia() {
             // Shows unless the activity is both finishing and destroyed.
             if (!(isFinishing && isDestroyed)) {
                 DownloadRetainDialog(this, mostDownloadTask).show()
-                DownloadingRetainManager.statTracker.recordShow()
+                DownloadingRetainManager.statTracker.recordShowTimes()
             } else {
                 AppLogger.e("DownloadingRetainLog", "activity 2 is destroyed.")
             }
@@ -38,10 +38,10 @@ suspend fun Activity.showDalvaTia() {
             // image.
             if (stayPopUp.logo.isNullOrEmpty()) {
                 DownloadRetainDialog(this, downloadTask).show()
-                DownloadingRetainManager.statTracker.recordShow()
+                DownloadingRetainManager.statTracker.recordShowTimes()
             } else {
                 AwardDownloadingRetainDialog(this, downloadTask, imageDrawable).show()
-                DownloadingRetainManager.statTracker.recordShow()
+                DownloadingRetainManager.statTracker.recordShowTimes()
             }
         } else {
             AppLogger.e("DownloadingRetainLog", "activity is destroyed.")

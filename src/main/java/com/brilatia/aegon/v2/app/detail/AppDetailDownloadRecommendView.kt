@@ -43,7 +43,7 @@ class AppDetailDownloadRecommendView(
      * Keeps a second recommend request from starting while one is pending. It is set before the
      * request is built, and cleared here only when building or sending throws.
      */
-    private var isLoading: Boolean = false
+    var isLoading: Boolean = false
     private val recyclerView: RecyclerView
 
     // Header item shown above the recommended apps

@@ -25,6 +25,7 @@ import com.zendedex.community.R
 import app.globals.DownloadTaskDigest
 import app.welfare.WelfareTaskAdapter
 import app.detail2.AppDetailBaseView
+import app.detail2.BaseModel
 import app.detail2.WelfareEventFactory
 import app.booster.task.AppUtils
 import app.webview.WebViewThemeConfig
@@ -40,7 +41,7 @@ import kotlin.Lazy
 class AppDetailWelfareCard(
     context: Context,
     attrs: AttributeSet?
-) : AppDetailBaseView(context, attrs, 0), DownloadEvent.DownloadListener2 {
+) : AppDetailBaseView<BaseModel>(context, attrs, 0), DownloadEvent.DownloadListener2 {
     var taskListRsp: GetTaskListRsp? = null
     var appDetailInfo: AppDetailInfoProtos.AppDetailInfo? = null
     var shouldAnimate: Boolean = false

@@ -20,7 +20,7 @@ import app.detail2.BaseModel
 class AppDetailWhatsNewView(
     context: Context,
     attrs: AttributeSet?,
-) : AppDetailBaseView(context, attrs, 0) {
+) : AppDetailBaseView<BaseModel>(context, attrs, 0) {
 
     companion object {
         @JvmField
