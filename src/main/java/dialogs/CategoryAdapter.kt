@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.brilatia.aegon.aigc.pages.character.template.TemplateHostCallbacks
+import android.view.LayoutInflater
 import com.brilatia.aegon.popups.install.RecommendAppGridView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
@@ -26,7 +26,7 @@ class CategoryAdapter(
     override fun getItemCount() = categories.count()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
-        val view = TemplateHostCallbacks.inflateLayout(R.layout.install_popup_apps_category_layout, parent, parent, "parent", false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.install_popup_apps_category_layout, parent, false)
         return CategoryViewHolder(view)
     }
 

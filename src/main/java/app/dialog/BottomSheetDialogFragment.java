@@ -95,7 +95,7 @@ public abstract class BottomSheetDialogFragment extends DialogFragment {
      */
     public final void show(FragmentManager fragmentManager) {
         try {
-            C2(fragmentManager, getClass().getSimpleName());
+            show(fragmentManager, getClass().getSimpleName());
         } catch (Exception unused) {
         }
     }

@@ -17,7 +17,7 @@ class DownloadStatInfoSyncRunnable(
         val task = downloadTask
         if (task == null) {
             // With no task given, the task is looked up by the button's appId.
-            val taskByPackageName = DownloadManager.getInstance(button.context).findTask(button.dtStatInfo.appId)
+            val taskByPackageName = DownloadManager.getInstance(button.context).getTask(button.dtStatInfo.appId)
             if (taskByPackageName != null && taskByPackageName.isCanceled) {
                 // A canceled task with no stat info leaves the button unchanged.
                 val statInfo = taskByPackageName.statInfo ?: return

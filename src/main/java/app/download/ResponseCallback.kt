@@ -7,8 +7,8 @@ import app.error.ServiceException
 /**
  * Both the error and the response are ignored, so the call's outcome has no effect here.
  */
-class ResponseCallback : n_2<ResultResponseProtos.ResponseWrapper>() {
+class ResponseCallback : n_2() {
     override fun b(apiException: ServiceException) {}
 
-    override fun c(responseWrapper: ResultResponseProtos.ResponseWrapper) {}
+    override fun c(responseWrapper: Any?) {}
 }

@@ -1,5 +1,6 @@
 package app.xapk
 
+import com.brilatia.aegon.app.assetmanager.AssetFileManager
 import com.brilatia.aegon.app.assetmanager.SessionState
 import com.brilatia.aegon.app.model.AssetInfo
 import java.io.File
@@ -27,11 +28,11 @@ class XApkScanner(filePath: String, private val listener: SessionState) {
             scanDirectory(filePath, ApkFileFilter())
         }.onFailure {
             // A failure whose message is null is dropped, and the callback hears nothing.
-            if (it.message != null) listener.callback.onScanFailed()
+            if (it.message != null) listener.callback.onLoadFailed()
         }.onSuccess {
             // Results are sorted with the AssetInfo comparator before being reported.
-            Collections.sort(listener.items, AssetInfo())
-            listener.callback.onScanFinished(listener.items)
+            Collections.sort(listener.items as ArrayList<AssetInfo>, AssetInfo())
+            listener.callback.onAssetsLoaded(listener.items as ArrayList<AssetInfo>)
         }
     }
 
@@ -39,7 +40,7 @@ class XApkScanner(filePath: String, private val listener: SessionState) {
         // When the installer stops running, the return leaves this call, and each parent level
         // stops at its next entry because it repeats the check.
         File(path).listFiles()?.forEach { file ->
-            if (!listener.installer.isRunning) return
+            if (!AssetFileManager.running) return
 
             // Names are matched exactly, at every depth, for files and directories alike.
             if (file.name !in ignoredDirNames) {

@@ -6,6 +6,7 @@ import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.community.common.update.UpdateConfig
 import com.community.common.update.UpdateManager
+import com.brilatia.aegon.helper.gson.JsonUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class UpdateConfigCallback(private val showLatestTip: Boolean, private val autoInstall: Boolean) :
@@ -13,7 +14,7 @@ class UpdateConfigCallback(private val showLatestTip: Boolean, private val autoI
   override fun setValue(value: String) {
     val logger = UpdateManager.logger
     try {
-      val gson = UpdateManager.gson
+      val gson = JsonUtils.getGson()
       val updateConfig = gson.fromJson(value, UpdateConfig::class.java)
       // Gson returns null for empty input; this counts as no update, with a toast only when
       // showLatestTip is set.

@@ -107,8 +107,8 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
         val info = detailInfo
         var updateResultTemp: UpdateResult? = null
         if (info != null) {
-           if (PatchUpdateManager.ManagerHolder.getInstance().isUpdateValid(info)) {
-                updateResultTemp = PatchUpdateManager.ManagerHolder.getInstance()
+           if (PatchUpdateManager.getInstance().isUpdateValid(info)) {
+                updateResultTemp = PatchUpdateManager.getInstance()
                     .getUpdateResult(info)
             }
 

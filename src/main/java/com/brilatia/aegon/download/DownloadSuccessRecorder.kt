@@ -22,9 +22,9 @@ class DownloadSuccessRecorder(
         val appPrefs = AppPreferences(context)
         val downloadSuccessInfo = DownloadSuccessInfo(appDigest.getPackageName(), false, isInstalled)
         // A missing key and JSON that parses to null both give an empty list.
-        val customBeanList = if (appPrefs.prefs.contains("download_success")) {
+        val customBeanList = if (appPrefs.getPrefs().contains("download_success")) {
             JsonUtils.fromJsonType<MutableList<DownloadSuccessInfo>?>(
-                appPrefs.getString("download_success", ""),
+                appPrefs.getString2("download_success", ""),
                 DownloadSuccessInfo.getListTypeToken()
             )
         } else {
@@ -34,7 +34,7 @@ class DownloadSuccessRecorder(
             val list = ArrayList<DownloadSuccessInfo>().apply {
                 add(downloadSuccessInfo)
             }
-            appPrefs.putString(
+            appPrefs.putString2(
                 "download_success",
                 JsonUtils.toJsonWithExpose(list)
             )
@@ -43,7 +43,7 @@ class DownloadSuccessRecorder(
             // preferences untouched.
             if (!customBeanList.contains(downloadSuccessInfo)) {
                 customBeanList.add(downloadSuccessInfo)
-                appPrefs.putString(
+                appPrefs.putString2(
                     "download_success",
                     JsonUtils.toJsonWithExpose(customBeanList)
                 )

@@ -2,7 +2,6 @@ package com.brilatia.aegon.download;
 
 import android.text.TextUtils;
 
-import appstate.AppState;
 import com.community.application.CommunityApplicationLike;
 
 import java.io.File;
@@ -59,7 +58,6 @@ public final class FileDownloadCallback implements Callback
 
         if (useCacheDir)
         {
-            int flags = AppState.flags;
             CommunityApplicationLike.Companion.getClass();
             file = new File(CommunityApplicationLike.Companion.getApplication().getCacheDir(), savePath);
         }

@@ -1,6 +1,6 @@
 package com.brilatia.aegon.download;
 
-import androidx.datastore.preferences.protobuf.RequestCallback;
+import androidx.datastore.preferences.protobuf.n_2;
 
 import com.brilatia.proto.nano.ResultResponseProtos;
 
@@ -10,13 +10,13 @@ import app.error.ServiceException;
  * Request callback that drops failures. A successful result must be a ResponseWrapper, or the cast
  * throws ClassCastException.
  */
-public final class ResponseCallback extends RequestCallback {
+public final class ResponseCallback extends n_2 {
     @Override
-    public final void onFailure(ServiceException serviceException) {
+    public final void b(ServiceException serviceException) {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void c(Object result) {
         // The response is only cast, its content is ignored
         ResultResponseProtos.ResponseWrapper responseWrapper = (ResultResponseProtos.ResponseWrapper) result;
     }

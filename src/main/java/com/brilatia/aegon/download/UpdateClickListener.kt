@@ -52,7 +52,7 @@ class UpdateClickListener(
         }
         // Diff-patch info is attached only when the update is valid and a result exists. If the
         // update is invalid, the stored updateResult is cleared so a later click cannot attach it.
-        if (PatchUpdateManager.Provider.getInstance().isUpdateValid(appDetailInfo)) {
+        if (PatchUpdateManager.getInstance().isUpdateValid(appDetailInfo)) {
             if (downloadButton.updateResult != null) {
                 statInfo.isPatchUpdate = PatchUpdateType.DIFF_UPDATE.ordinal
                 task.patchInfo = PatchUpdateInfo.fromUpdateResult(downloadButton.updateResult)

@@ -29,7 +29,7 @@ object UpdateReporter {
             SpUtils.getNamedInstance(context, "")
                 .putString3("update_version_tactics_id", newVersionInfo.tacticsId, false)
             SpUtils.getNamedInstance(context, "")
-                .putInt3(newVersionInfo.versionCode, "update_version_code")
+                .putInt3(newVersionInfo.versionCode.toInt(), "update_version_code")
             SpUtils.getNamedInstance(context, "")
                 .putString3("update_version_name", newVersionInfo.versionName, false)
         }
@@ -66,7 +66,7 @@ object UpdateReporter {
             val requestBuilder = HttpClient2.RequestBuilder()
             requestBuilder.command = "event_upload"
             requestBuilder.body = upgradeConfigReq
-            requestBuilder.onStart(InstallPackUtils(eventType))
+            requestBuilder.onStart { logger.info("$eventType event_upload start.") }
             requestBuilder.onResponse(EventUploadRsp::class.java, UpgradeConfigResponseHandler(eventType, tacticsId))
             requestBuilder.onFailure(UpgradeConfigFailureHandler(eventType))
             requestBuilder.execute()

@@ -8,13 +8,13 @@ class UpgradeConfigResponseHandler(
     private val tacticsId: String
 ) : Function1<Any?, Unit> {
     override fun invoke(result: Any?) {
-        val response = result as NetResponse
+        val response = result as NetResponse<*>
         val logger = UpdateReporter.logger
         logger.info("$eventType pull_upgrade_config success.")
 
         val rsp = response.body as EventUploadRsp?
         if (rsp?.retcode == 0) {
-            logger.info("$eventType, $tacticsId 上报成功. ${rsp.data}")
+            logger.info("$eventType, $tacticsId 上报成功.")
         } else if (rsp != null) {
             logger.info("$eventType, $tacticsId 上报失败,${rsp.retcode}, ${rsp.errmsg}")
         }

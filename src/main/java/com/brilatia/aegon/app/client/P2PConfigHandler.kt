@@ -11,16 +11,16 @@ import app.config3.ValueSetter
 import app.settings.SettingsManager
 import java.util.HashMap
 
-class P2PConfigHandler: ValueSetter, ViewHolderCreator, CardFactory {
+class P2PConfigHandler: ValueSetter, ViewHolderCreator<Any>, CardFactory {
 
     override fun setValue(valStr: String) {
-        LOG.info("fetchP2PDownloadConfig:${valStr}")
+        SettingsManager.LOG.info("fetchP2PDownloadConfig:${valStr}")
 
         // Any value other than "1" stores false instead of keeping the previous setting.
         if (valStr == "1") {
-            SettingsManager.getInstance().putBoolean("enable_ultra_download", true)
+            SettingsManager.instance!!.let { it.initPreferences(); it.preferences!!.edit().putBoolean("enable_ultra_download", true).apply() }
         } else {
-            SettingsManager.getInstance().putBoolean("enable_ultra_download", false)
+            SettingsManager.instance!!.let { it.initPreferences(); it.preferences!!.edit().putBoolean("enable_ultra_download", false).apply() }
         }
     }
 

@@ -78,6 +78,15 @@ public class SimpleDisplayInfo implements Parcelable {
     public String description;
     /** The recommending CMS item (with its comment) that opened the detail page. */
     public com.brilatia.proto.nano.CmsResponseProtos.CmsItemList commentRecommend;
+    /** 1: install without the signature/version check, 2: normal install. */
+    @Expose
+    @SerializedName("version_type")
+    public int versionType;
+    @Expose
+    @SerializedName("jump_url")
+    public String jumpUrl;
+    /** The CMS item (with its open config) the download was started from. */
+    public com.brilatia.proto.nano.CmsResponseProtos.CmsItemList cmsItemList;
 
     public SimpleDisplayInfo() {
     }
@@ -108,6 +117,16 @@ public class SimpleDisplayInfo implements Parcelable {
                 commentRecommend = null;
             }
         }
+        versionType = in.readInt();
+        jumpUrl = in.readString();
+        byte[] itemList = in.createByteArray();
+        if (itemList != null) {
+            try {
+                cmsItemList = com.brilatia.proto.nano.CmsResponseProtos.CmsItemList.parseFrom(itemList);
+            } catch (java.io.IOException e) {
+                cmsItemList = null;
+            }
+        }
     }
 
     @Override
@@ -130,6 +149,9 @@ public class SimpleDisplayInfo implements Parcelable {
         dest.writeString(sourceTag);
         dest.writeString(description);
         dest.writeByteArray(commentRecommend == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(commentRecommend));
+        dest.writeInt(versionType);
+        dest.writeString(jumpUrl);
+        dest.writeByteArray(cmsItemList == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(cmsItemList));
     }
 
     @Override
@@ -227,6 +249,22 @@ public class SimpleDisplayInfo implements Parcelable {
 
     public String getVersionId() {
         return versionId;
+    }
+
+    public void setVersionId(String versionId) {
+        this.versionId = versionId;
+    }
+
+    public void setVersionType(int versionType) {
+        this.versionType = versionType;
+    }
+
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
+    }
+
+    public void setCmsItemList(com.brilatia.proto.nano.CmsResponseProtos.CmsItemList cmsItemList) {
+        this.cmsItemList = cmsItemList;
     }
 
     public String getType() {
