@@ -1,6 +1,6 @@
 package topup
 
-import com.brilatia.aegon.wallet.viewmode.WalletViewModelFactory
+import com.community.application.CommunityApplicationLike
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.NotifyInfo
 import java.io.File
 
@@ -8,8 +8,8 @@ import java.io.File
  * The file handle is created lazily, so the file location is only resolved on first use.
  */
 object IdFileStore {
-    @Suppress("UNCHECKED_CAST")
-    val idFile = lazy(WalletViewModelFactory(1) as () -> File)
+    // The ids of the top-up notices already shown, kept in the app's files folder.
+    val idFile = lazy { File(CommunityApplicationLike.getContext().filesDir, "topup/notify_ids") }
 
     val ids = hashSetOf<String>()
     var loaded = false

@@ -44,7 +44,7 @@ class ActivityViewFinder(
             8 -> (source as RedeemCodeDialog).findViewById<TextView>(R.id.redeem_use_points_num)
             // Any kind outside 0 to 9 treats source as a PointsBalanceCard and searches its
             // contentRootView.
-            9 -> VipMilestoneNoticeDialog.findStarTopWrap(source as VipMilestoneNoticeDialog)
+            9 -> (source as VipMilestoneNoticeDialog).findViewById<View>(R.id.vip_milestone_star_top_wrap)
             else -> {
                 (source as PointsBalanceCard).contentRootView.findViewById<ImageView>(R.id.points_balance_icon)
             }

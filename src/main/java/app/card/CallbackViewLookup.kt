@@ -30,7 +30,7 @@ class CallbackViewLookup(val target: KeyEvent.Callback?, val kind: Int) : Functi
             4 -> (target as LoginActivity).findViewById<View>(R.id.x_login)
             5 -> (target as BoostConfirmDialog).findViewById<TextView>(R.id.boost_reject_btn)
             6 -> (target as RedeemCodeDialog).findViewById<TextView>(R.id.redeem_rule_title)
-            7 -> VipMilestoneNoticeDialog.findStarTopFade(target as VipMilestoneNoticeDialog)
+            7 -> (target as VipMilestoneNoticeDialog).findViewById<View>(R.id.vip_milestone_star_fade)
             // The search starts at contentRootView, not at the card itself.
             8 -> (target as PointsBalanceCard).contentRootView.findViewById<TextView>(R.id.points_balance_title)
             else -> (target as PictureVideoGarbagePreview).findViewById<View>(R.id.dividing_line)

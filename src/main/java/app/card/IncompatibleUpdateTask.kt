@@ -97,7 +97,7 @@ class IncompatibleUpdateTask(
                 val target: VipMilestoneNoticeDialog = target as VipMilestoneNoticeDialog
                 // The flash view comes from a static helper on the dialog class, not from an id
                 // lookup here.
-                VipMilestoneNoticeDialog.findFlashView(target)
+                target.findViewById<View>(R.id.vip_milestone_flash)
             }
             13 -> {
                 val target: SortMethodDialog = target as SortMethodDialog

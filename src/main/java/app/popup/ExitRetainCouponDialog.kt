@@ -105,11 +105,11 @@ class ExitRetainCouponDialog(
             // Filled at once so the full time is visible before the first tick.
             setCountdownText(hourEl, minuteEl, secondEl, totalSeconds)
             val timer = PopupCountdownTimer(
-                hourEl = hourEl,
-                minuteEl = minuteEl,
-                secondEl = secondEl,
-                onFinished = this,
-                millisInFuture = totalSeconds * 1000L
+                hourEl,
+                minuteEl,
+                secondEl,
+                this,
+                totalSeconds * 1000L
             )
             timer.start()
             // Kept so dismiss() and a later bind can cancel it.
@@ -158,12 +158,9 @@ class ExitRetainCouponDialog(
         super.dismiss()
     }
 
-    override val outlineViewId: Int
-        get() = R.id.exit_retain_coupon_card
+    override fun getOutlineViewId(): Int = R.id.exit_retain_coupon_card
 
-    override val pageAnchorViewId: Int
-        get() = R.id.exit_retain_coupon_root
+    override fun getPageAnchorViewId(): Int = R.id.exit_retain_coupon_root
 
-    override val mainMediaViewId: Int
-        get() = R.id.btn_exit_retain_coupon_primary
+    override fun getMainMediaViewId(): Int = R.id.btn_exit_retain_coupon_primary
 }

@@ -1,6 +1,8 @@
 package app.popup
 
 import android.app.Activity
+import android.text.TextPaint
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -149,14 +151,11 @@ class ExitRetainOrderDialog(
         super.dismiss()
     }
 
-    override val outlineViewId: Int
-        get() = R.id.exit_retain_order_sheet
+    override fun getOutlineViewId(): Int = R.id.exit_retain_order_sheet
 
-    override val pageAnchorViewId: Int
-        get() = R.id.exit_retain_order_root
+    override fun getPageAnchorViewId(): Int = R.id.exit_retain_order_root
 
-    override val mainMediaViewId: Int
-        get() = R.id.btn_exit_retain_order_primary
+    override fun getMainMediaViewId(): Int = R.id.btn_exit_retain_order_primary
 
     companion object {
         internal fun setCountdownText(
@@ -174,6 +173,25 @@ class ExitRetainOrderDialog(
             hourEl.text = String.format(Locale.US, "%02d", hours)
             minuteEl.text = String.format(Locale.US, "%02d", minutes)
             secondEl.text = String.format(Locale.US, "%02d", seconds)
+        }
+
+        /**
+         * Shrinks the text, one pixel at a time down to half its size, until it fits the view's
+         * width on one line. A view not laid out yet (width 0) is left as it is.
+         */
+        internal fun adjustTextSizeToFit(textView: TextView) {
+            val available = textView.width - textView.paddingLeft - textView.paddingRight
+            if (available <= 0) return
+            val text = textView.text?.toString() ?: return
+            val paint = TextPaint(textView.paint)
+            var size = textView.textSize
+            val minSize = size / 2
+            paint.textSize = size
+            while (size > minSize && paint.measureText(text) > available) {
+                size -= 1f
+                paint.textSize = size
+            }
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
         }
     }
 }

@@ -29,11 +29,9 @@ class ViewLookup3(val source: Any, val caseIndex: Int) : Function0<Any?> {
         0 -> {
             // The result comes from findViewById, which returns null when R.id.back is absent from
             // this view's hierarchy.
-            val flag = com.community.common.views.emaillogin.CmtyEmailRegisterView.defaultFlags
             (source as CmtyEmailRegisterView).findViewById<View>(R.id.back)
         }
         1 -> {
-            val flag = com.brilatia.aegon.person.activity.UserHomeActivity.DEFAULT_FLAG
             (source as com.brilatia.aegon.person.activity.UserHomeActivity).findViewById<View>(R.id.user_home_posts_ll)
         }
         2 -> (source as DynamicPopUp).findViewById<View>(R.id.dynamic_popup_root_view)
@@ -45,11 +43,9 @@ class ViewLookup3(val source: Any, val caseIndex: Int) : Function0<Any?> {
             AppUpdateEvent.Receiver(entryView.mContext, DelegatingListener(entryView))
         }
         4 -> {
-            val flag = DuplicateCleanActivity.defaultValue
             (source as DuplicateCleanActivity).findViewById<TextView>(R.id.duplicate_select_size)
         }
         5 -> {
-            val flag = AudioCleanActivity.DEFAULT_FLAG
             (source as AudioCleanActivity).findViewById<TextView>(R.id.select_all_tv)
         }
         6 -> {
@@ -64,7 +60,7 @@ class ViewLookup3(val source: Any, val caseIndex: Int) : Function0<Any?> {
             val flag = CmtyRegionChooseWebDialogView.defaultFlag
             (source as CmtyRegionChooseWebDialogView).findViewById<ImageView>(R.id.country_spinner_arrow)
         }
-        9 -> VipMilestoneNoticeDialog.findEnvelopeIv(source as VipMilestoneNoticeDialog)
+        9 -> (source as VipMilestoneNoticeDialog).findViewById<ImageView>(R.id.vip_milestone_envelope)
         10 -> {
             val context = (source as PosterImageTarget).context
             // The pixel size is widened to Float before contextDpToPx converts it.

@@ -79,11 +79,11 @@ class ViewSupplier(
             8 -> (source as BoostSuccessDialog).findViewById<TextView>(R.id.boost_confirm_btn)
             9 -> (source as CmtyRegionChooseWebDialogView).findViewById<ConstraintLayout>(R.id.dialog_root)
             10 -> (source as CommunityMainActivity).findViewById<LinearLayout>(R.id.bottom_navigation)
-            11 -> VipMilestoneNoticeDialog.findTitleTv(source as VipMilestoneNoticeDialog)
+            11 -> (source as VipMilestoneNoticeDialog).findViewById<TextView>(R.id.vip_milestone_title)
             12 -> VKIDDepsProd.l(source as VKIDDepsProd)
             13 -> (source as PointsBalanceCard).contentRootView.findViewById<CardView>(R.id.points_balance_tag_root)
             14 -> {
-                val activity: FragmentActivity = (source as MyTagsFragment).activity
+                val activity: FragmentActivity? = (source as MyTagsFragment).activity
                 // Each call builds a new adapter over a fresh empty list, with separate layouts
                 // for items and the head.
                 MyTagsAdapter(R.layout.list_item_my_tags, R.layout.list_item_my_tags_head, ArrayList())

@@ -5,7 +5,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.dialog.BottomSheetDialogFragment
-import com.brilatia.aegon.aigc.pages.character.create.CreateOptionClickListener
 import com.brilatia.aegon.pages.LoginActionClickListener
 import com.zendedex.community.R
 
@@ -32,11 +31,12 @@ class CouponUsageDialog : BottomSheetDialogFragment() {
         confirmButton.setText(R.string.got_it_but)
         // Falls back to the default string resource, and to an empty string when no context is
         // attached.
-        val text = instructions ?: (attachedContext?.getString(R.string.default_coupon_usage_instructions) ?: "")
+        val text = instructions ?: (context?.getString(R.string.default_coupon_usage_instructions) ?: "")
         contentView.setText(text)
 
+        // Close and "got it" both close the dialog.
         closeButton.setOnClickListener(LoginActionClickListener(this, 5))
-        confirmButton.setOnClickListener(CreateOptionClickListener(this, 5))
+        confirmButton.setOnClickListener(LoginActionClickListener(this, 5))
     }
 
     companion object {

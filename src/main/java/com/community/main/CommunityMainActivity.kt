@@ -124,7 +124,7 @@ import statusbar.StatusBarUtils
 import threading.LogTags
 import topup.TopUpPageConfigManager
 import app.settings.SettingsManager
-import touchtrack.TouchEventHelper
+import app.clean.DensityUtils
 import java.util.Locale
 
 class CommunityMainActivity : BaseActivity(), GuidanceView {
@@ -238,7 +238,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         rootPresenter.presenter = this
         val searchDrawable = ViewUtils.getVectorDrawable(R.drawable.ic_main_search, this)
         if (searchDrawable != null) {
-            ViewUtils.setTintDrawable(searchImageView, searchDrawable, ContextCompat.getColor(this, R.color.gray_color_level4))
+            ViewUtils.setTintedDrawable(searchImageView, searchDrawable, ContextCompat.getColor(this, R.color.gray_color_level4))
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(insetsLayout, CommunityInsetsListener(this))
@@ -743,7 +743,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         val tracker = ClickTracker.TrackerInstance.instance
         tracker.onTouchEvent(this, window, event, false, true)
-        TouchEventHelper.onTouch(this, event)
+        DensityUtils.handleTouch(this, event)
         val dispatchTouchEvent = super.dispatchTouchEvent(event)
         tracker.onTouchEvent(this, window, event, dispatchTouchEvent, false)
         return dispatchTouchEvent
@@ -785,10 +785,10 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             z0_2.b("CommunityMainActivityLog|CommunityMainActivityHelperLog", "get url: $url")
             var statusBarColor: Number? = null
             if (url.isNotEmpty()) {
-                val urlConfig = CommonActivity.parseUrlConfig(url)
-                if (urlConfig?.colorText != null) {
+                val urlConfig = CommonActivity.parseWebViewConfigFromUrl(url)
+                if (urlConfig?.statusBarColor != null) {
                     try {
-                        statusBarColor = q0_2.b(urlConfig.colorText)
+                        statusBarColor = q0_2.b(urlConfig.statusBarColor)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -797,7 +797,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             if (statusBarColor != null) {
                 StatusBarUtils.setStatusBarColor(getActivity(), statusBarColor.toInt())
             } else {
-                ViewUtils.resetStatusBar(this)
+                StatusBarUtils.setStatusBarColor(this, ThemeUtils2.getStatusBarColor(this))
             }
             val fragmentAfter = currentFragment
             if (fragmentAfter is WebPageFragment || fragmentAfter is WebAgentFragment || fragmentAfter is NativeWebPageFragment) {
@@ -813,7 +813,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             toolbar.visibility = View.VISIBLE
 
             appBarLayout.setExpanded(true, false)
-            ViewUtils.resetStatusBar(this)
+            StatusBarUtils.setStatusBarColor(this, ThemeUtils2.getStatusBarColor(this))
         }
 
         if (currentFragment is MeFragment) {
@@ -954,14 +954,14 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             ShellSettings.putData(this, ExitRetainUtils.KEY_MY_GAME_PACKAGE, packageName)
         }
 
-        InstructionManager.getInstance().register(this)
+        InstructionManager.getInstance().handleFirstOpen(this)
 
-        val referrer = AnalyticsUtils.getInstallReferrer(CommunityApplicationLike.getApplication())
+        val referrer = AnalyticsUtils.getInstruction(CommunityApplicationLike.getApplication())
         if (!TextUtils.isEmpty(referrer)) {
             try {
                 val refUri = Uri.parse(referrer)
                 val context = refUri.getQueryParameter("report_context") ?: ""
-                val obj = JSONObject(AnalyticsUtils.getNoneNullValue(context).replace("\\", ""))
+                val obj = JSONObject(AnalyticsUtils.valueOrNone(context).replace("\\", ""))
                 val shareId = obj.optString("share_id")
                 val topPackageName = obj.optString("top_package_name")
 
@@ -1036,10 +1036,10 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         val mainHandler: Handler = LogTags.getMainHandler()
         val runnableWithHandler = MainActionRunnable(this, 0)
         mainHandler.postDelayed(runnableWithHandler, 2 * 1000L)
-        ThemeUtils2.setupToolbar(toolbar, this)
+        ThemeUtils2.applyToolbarTheme(toolbar, this)
 
         searchBox.setOnClickListener(SearchEntryClickListener(this))
-        ViewUtils.resetStatusBar(this)
+        StatusBarUtils.setStatusBarColor(this, ThemeUtils2.getStatusBarColor(this))
 
         if (CommunityUpdateManager.isEnabled()) {
             // 检查更新
@@ -1109,7 +1109,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             onFailure { code, msg -> CommunityMessageHandler(this@CommunityMainActivity, 0)(code, msg) }
         }.execute()
 
-        OpenGameTaskManager.init()
+        OpenGameTaskManager.requestOpenGameTasks()
 
         // 进入首页后检查是否需要弹优惠券
         if (!LoginManager.isLoggedIn()) {

@@ -37,7 +37,7 @@ class PointsNoticeActivity : BaseActivity() {
         /**
          * Once set, every later onCreate finishes straight away; this class never clears it.
          */
-        private var pendingFinish = false
+        var pendingFinish = false
     }
 
     class PointsNoticeData {

@@ -18,8 +18,8 @@ object BindChangeState {
     var position = 1
     var tagId: String = ""
     var tagName: String = ""
-    var view: View? = null
-    var dialog: ActivityDialog? = null
+    @JvmField var view: View? = null
+    @JvmField var dialog: ActivityDialog? = null
 
     object StatsParamsBuilder {
 
@@ -31,7 +31,7 @@ object BindChangeState {
             val map = LinkedHashMap<String, Any?>().apply {
                 (context as? ContextThemeWrapper)?.let { wrapper ->
                     (wrapper.baseContext as? BaseActivity)?.let { baseActivity ->
-                        put("scene", baseActivity.X2())
+                        put("scene", baseActivity.getSceneId())
                     }
                 }
 

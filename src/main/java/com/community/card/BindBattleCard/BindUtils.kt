@@ -6,7 +6,6 @@ import app.cms.CmsCardConverter
 import app.globals.ActivityStack
 import app.coroutine.CoroutineLauncher
 import logging.Logger2
-import app.resource.ResourceUtils
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.zendedex.community.R
@@ -22,8 +21,8 @@ object BindUtils {
     //开始绑定
     fun doBind(input: String, type: String, callback: (BindResult) -> Unit) {
         val context = CommunityApplicationLike.getContext()
-        val invalidTag = ResourceUtils.getString(R.string.invalid_tag, context)
-        val bindErrorDefaultMsg = ResourceUtils.getString(R.string.bind_connection_failed, context)
+        val invalidTag = context.getString(R.string.invalid_tag)
+        val bindErrorDefaultMsg = context.getString(R.string.bind_connection_failed)
 
         // Empty input fails at once with code -1111 and the invalid-tag message, and no request is
         // sent.

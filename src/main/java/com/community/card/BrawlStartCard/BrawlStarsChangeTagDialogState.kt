@@ -11,9 +11,9 @@ import logging.Logger2
  */
 object BrawlStarsChangeTagDialogState {
 
-    val log = Logger2("BrawlStarsChangeTagDialLog")
+    @JvmField val log = Logger2("BrawlStarsChangeTagDialLog")
 
-    var dialog: ActivityDialog? = null
+    @JvmField var dialog: ActivityDialog? = null
 
     var tabIndex = 1
     var lastTag = ""

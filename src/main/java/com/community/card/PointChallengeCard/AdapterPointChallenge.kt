@@ -61,7 +61,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
                     putExtra("key_type", true)
                 }
             )
-            PointsNoticeActivity.setPendingFinish(false)
+            PointsNoticeActivity.pendingFinish = false
         }
     }
 
@@ -78,7 +78,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
                     val separator = if (URI(url).query == null) "?task_id=" else "&task_id="
                     finalUrl = "$url$separator$taskId"
                 }
-                DeepLinkHandler.handleLinkRequest(
+                DeepLinkHandler.jumpToPage(
                     context,
                     DeepLinkHandler.LinkRequest(finalUrl),
                     false
@@ -88,7 +88,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
             url.startsWith("https://") || url.startsWith("http://") -> {
                 HttpClient2.RequestBuilder().apply {
                     setUrl(url)
-                    setMethod("get")
+                    method = "get"
                     // Only a response counted as successful leads to the delayed refresh and the
                     // callback.
                     onRawResponse(RequestResultCallback(url, this@AdapterPointChallenge, callback))
@@ -327,7 +327,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
     fun showRewardAd(callback: () -> Unit) {
         val sceneConfig = RewardAdHelper.getConfigForScene("SceneMeFragment")
         val adLoadTaskListener = TaskLoadListener(callback, this)
-        val taskADPageId = sceneConfig.placementId
+        val taskADPageId = sceneConfig.subtitle
         if (!taskADPageId.isNullOrEmpty()) {
             try {
                 RewardAdHelper.reportAdLoad(taskADPageId, "SceneMeFragment")
@@ -343,7 +343,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
                 e.printStackTrace()
             }
         } else {
-            adLoadTaskListener.onSuccess()
+            adLoadTaskListener.onResult(true)
         }
     }
 }

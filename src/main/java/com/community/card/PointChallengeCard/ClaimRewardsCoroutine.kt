@@ -1,6 +1,5 @@
 package com.community.card.PointChallengeCard
 
-import com.synetix.components.clientupdatev2.StringCardFactory
 import com.community.application.CommunityApplicationLike
 import com.community.common.login.LoginManager
 import com.community.main.me.FetchType
@@ -20,11 +19,7 @@ suspend fun claimRewardsCoroutine(
     val rspData = requestResult.data
     // A missing response body also takes this branch, because null != 0.
     if (rspData?.retcode != 0) {
-        StringCardFactory.appendAndLog(
-            StringBuilder("claim rewards failed, code=").append(requestResult.code).append(", msg="),
-            requestResult.message,
-            AdapterPointChallenge.logger
-        )
+        AdapterPointChallenge.logger.info("claim rewards failed, code=${requestResult.code}, msg=${requestResult.message}")
         // Retcode 10001 means the login has expired, so the user is logged out before the error is
         // shown.
         if (requestResult.data?.retcode == 10001) {

@@ -10,6 +10,7 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.zendedex.community.R
 import tracking.ClickTracker
 import app.card5.AppCardAware
+import app.card5.appCard
 
 class PointChallengeCardView(context: Context) : FrameLayout(context), AppCardAware {
 
@@ -42,7 +43,7 @@ class PointChallengeCardView(context: Context) : FrameLayout(context), AppCardAw
         if (taskListData != null) {
             val pointDescription = appCard?.data?.cmsItem?.openConfig?.extras?.get("points_rules")
 
-            PointTaskRuleDialog(view.context, taskListData).apply {
+            PointTaskRuleDialog(view.context, taskListData.filterNotNull()).apply {
                 // Touching outside is ignored, so only the dialog's own close controls dismiss it.
                 setCanceledOnTouchOutside(false)
             }.show()

@@ -1,6 +1,5 @@
 package com.community.card.PointChallengeCard
 
-import com.synetix.components.clientupdatev2.StringCardFactory
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.community.application.CommunityApplicationLike
 import com.community.common.login.LoginManager
@@ -25,11 +24,7 @@ suspend fun receiveTaskCoroutine(
     val rspData = requestResult.data
     // A null response body counts as failure here too, since null != 0.
     if (rspData?.retcode != 0) {
-        StringCardFactory.appendAndLog(
-            StringBuilder("receive task failed, code=").append(requestResult.code).append(", msg="),
-            requestResult.message,
-            AdapterPointChallenge.logger
-        )
+        AdapterPointChallenge.logger.info("receive task failed, code=${requestResult.code}, msg=${requestResult.message}")
         // Retcode 10001 means the login has expired, so the session is cleared before the message
         // appears.
         if (requestResult.data?.retcode == 10001) {

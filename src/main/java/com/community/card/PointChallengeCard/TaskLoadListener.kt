@@ -16,12 +16,12 @@ class TaskLoadListener(
      * hosts just get the message.
      */
     override fun onFailed() {
-        (adapter.context as? CommunityMainActivity)?.let {
+        (adapter.recyclerView.context as? CommunityMainActivity)?.let {
             it.loadingView.visibility = View.GONE
         }
         MessageUtils.showMessage(
             CommunityApplicationLike.getContext(),
-            adapter.context.getString(R.string.ad_loading_failed),
+            adapter.recyclerView.context.getString(R.string.ad_loading_failed),
             MessageUtils.MessageType.Failed
         )
     }

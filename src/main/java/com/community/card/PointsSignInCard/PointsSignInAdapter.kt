@@ -11,7 +11,7 @@ import app.card.grid.ViewInflater
 import tracking.ClickTracker
 
 class PointsSignInAdapter(
-    private val click: (Int) -> Unit
+    @JvmField val clickListener: (Int) -> Unit
 ) : RecyclerView.Adapter<SignInViewHolder>() {
 
     private val items = mutableListOf<SignInfo>()
@@ -52,7 +52,7 @@ class PointsSignInAdapter(
                     "special_awards" to items[position].tag
                 ), false)
                 // The listener keeps the position from this bind.
-                setOnClickListener { click(position) }
+                setOnClickListener { clickListener(position) }
             }
             holder.bind(items[position])
         }

@@ -13,9 +13,9 @@ import logging.Logger2
 class ClickableViewHolder(itemView: View, onItemClick: ShowStartCallback) :
     RecyclerView.ViewHolder(itemView) {
     /**
-     * Works only because ShowStartCallback is usable as (Int) -> Unit.
+     * The position goes, boxed, to ShowStartCallback (an untyped Function1).
      */
-    val onItemClick: (Int) -> Unit = onItemClick
+    val onItemClick: (Int) -> Unit = { position -> onItemClick.invoke(position) }
     val imageView: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_icon) }
     val titleView: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_title) }
     val containerView: ViewGroup by lazy { itemView as ViewGroup }

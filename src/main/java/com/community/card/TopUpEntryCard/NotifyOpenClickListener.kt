@@ -24,7 +24,7 @@ class NotifyOpenClickListener(
 
         // Without openConfig, the id is still saved and the view hidden, but no page opens.
         notifyInfo.openConfig?.let {
-            AppNavigator.openPage(host.context, AppNavigator.copyOpenConfig(it), null)
+            AppNavigator.openWithOpenConfig(host.context, AppNavigator.copyOpenConfig(it), null)
         }
         tracker.afterClick(v)
     }

@@ -2,16 +2,20 @@ package com.community.card.TopUpEntryCard
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import imagetarget.ImageTarget
+import android.graphics.drawable.Drawable
+import app.imageload.ImageTarget
 import app.imageload2.ViewTransition
 
 /**
  * Sets the loaded bitmap as the title view's background instead of an image's content.
  */
-class TopUpCardImageTarget(private val holder: TopUpCardViewHolder) : ImageTarget<Bitmap>() {
+class TopUpCardImageTarget(private val holder: TopUpCardViewHolder) : ImageTarget() {
 
-    override fun onResourceReady(resource: Bitmap, transition: ViewTransition<in Bitmap>?) {
-        val backgroundDrawable = BitmapDrawable(resource)
+    override fun onResourceReady(resource: Any, transition: ViewTransition<*>?) {
+        val backgroundDrawable = BitmapDrawable(resource as Bitmap)
         holder.getTitleView().background = backgroundDrawable
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }

@@ -3,7 +3,7 @@ package com.community.common.views
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.engine.GlideException
 import com.yalantis.ucrop.R
-import compat.DrawableResources
+import androidx.core.content.res.ResourcesCompat
 import app.image.ImageLoader
 
 class AvatarLoadCallback(private val loginInfoView: CmtyUserLoginInfoView) : ImageLoader.LoadListener {
@@ -16,6 +16,6 @@ class AvatarLoadCallback(private val loginInfoView: CmtyUserLoginInfoView) : Ima
 
     override fun onLoadFailed(e: GlideException?) {
         // A failed load shows the default head icon.
-        loginInfoView.headIv.setImageDrawable(DrawableResources.Impl.getDrawable(loginInfoView.resources, com.zendedex.community.R.drawable.icon_default_head, null))
+        loginInfoView.headIv.setImageDrawable(ResourcesCompat.getDrawable(loginInfoView.resources, com.zendedex.community.R.drawable.icon_default_head, null))
     }
 }

@@ -95,7 +95,7 @@ class CmtyProfilePhotoSettingView(context: Context, set: AttributeSet?) :
     }
 
     companion object {
-        val DEFAULT_STATE = 0
+        const val DEFAULT_STATE = 0
         private const val TAG_DEFAULT = "default"
     }
 }

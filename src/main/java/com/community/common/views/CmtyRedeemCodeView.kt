@@ -77,7 +77,7 @@ class CmtyRedeemCodeView(context: Context, attr: AttributeSet) : ConstraintLayou
     }
 
     companion object {
-        val DEFAULT_STATE = 0
+        const val DEFAULT_STATE = 0
     }
 
 }

@@ -134,6 +134,6 @@ class CmtyThirdLoginBindView(context: Context, set: AttributeSet?) :
     }
 
     companion object {
-        val DEFAULT_STATE = 0
+        const val DEFAULT_STATE = 0
     }
 }

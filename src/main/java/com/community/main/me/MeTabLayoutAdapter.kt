@@ -18,15 +18,15 @@ import views.show
  * Tabs come from tabItems in insertion order. The key is the title and the position is the index
  * in that order.
  */
-class MeTabLayoutAdapter(private val click: (Int) -> Unit) :
+class MeTabLayoutAdapter(@JvmField val clickListener: (Int) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val tabItems = LinkedHashMap<String, CommonCardItem>()
     /**
      * The selected tab starts at 0. It changes only through a tab click, and the click callback
      * runs before the change.
      */
-    var selectedPosition = 0
-    var highlightPosition = -1  // -1为无高亮
+    @JvmField var selectedPosition = 0
+    @JvmField var highlightPosition = -1  // -1为无高亮
 
     override fun getItemCount(): Int {
         return tabItems.size
@@ -130,7 +130,7 @@ class MeTabLayoutAdapter(private val click: (Int) -> Unit) :
                 return
             }
             if (selectedPosition != clickPos) {
-                click(clickPos)
+                clickListener(clickPos)
                 selectedPosition = clickPos
                 // Every item is rebound so the old tab drops its indicator and bold text.
                 adapter.notifyDataSetChanged()

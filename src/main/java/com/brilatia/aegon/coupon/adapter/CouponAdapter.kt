@@ -140,8 +140,8 @@ class CouponAdapter : BaseQuickAdapter<CouponItem, BaseViewHolder>(R.layout.item
             } else if (bg.startsWith("http")) {
                 Glide.with(llItemBg)
                     .load(bg)
-                    .w(fallbackDrawable)
-                    .l(fallbackDrawable)
+                    .placeholder(fallbackDrawable)
+                    .error(fallbackDrawable)
                     .into(ViewTargetWrapper(llItemBg))
             } else if (bg.startsWith("gradient:")) {
                 CardBackgroundHelper.setCardBackground(llItemBg, bg)

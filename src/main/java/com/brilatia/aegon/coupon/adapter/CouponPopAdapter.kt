@@ -39,8 +39,8 @@ class CouponPopAdapter : BaseQuickAdapter<CouponItem, BaseViewHolder> {
                 val bgColor = q0_2.b(bg)
                 m_item_bg_pop.setImageDrawable(ColorDrawable(bgColor))
             } else if (bg.startsWith("http")) {
-                Glide.with(m_item_bg_pop).load(bg).v(R.drawable.bg_coupon_item_pop)
-                    .k(R.drawable.bg_coupon_item_pop).into(m_item_bg_pop)
+                Glide.with(m_item_bg_pop).load(bg).placeholder(R.drawable.bg_coupon_item_pop)
+                    .error(R.drawable.bg_coupon_item_pop).into(m_item_bg_pop)
             } else if (bg.startsWith("gradient:")) {
                 // Expected form is "gradient:ORIENTATION,colour,colour[,...]". For example,
                 // "gradient:LEFT_RIGHT,#FF0000,#0000FF" gives orientation LEFT_RIGHT with two

@@ -38,7 +38,7 @@ class CouponPopCallback(
             else -> {
                 // Any other kind posts a scan result task and returns Unit.
                 val params = p1 as IScanTaskCallBack
-                (target as RubbishScanCallback).pluginContext.post(ScanResultTask(0, params, extra as RubbishHolder))
+                (target as RubbishScanCallback).mainHandler.post(ScanResultTask(0, params, extra as RubbishHolder))
                 return Unit
             }
         }

@@ -3,7 +3,7 @@ package com.brilatia.aegon.coupon.retain
 /**
  * Texts for the coupon retain dialog, used by popup types 3 to 6.
  */
-internal data class CouponDiscountRetainUi(
+data class CouponDiscountRetainUi(
   val title: String,
   val discountPercent: String,
   val discountOff: String,

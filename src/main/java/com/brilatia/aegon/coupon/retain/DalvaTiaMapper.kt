@@ -88,7 +88,7 @@ object DalvaTiaMapper {
             return ExitRetainInfo(
                 dalvaTiaType = popupType,
                 orderId = order.orderId?.takeIf { it.isNotBlank() },
-                orderRetain = OrderPendingRetainUi(
+                orderPendingUi = OrderPendingRetainUi(
                     title = headline,
                     discountLabel = discount,
                     showCouponUsedStyle = hasAppliedCoupon,
@@ -142,16 +142,16 @@ object DalvaTiaMapper {
             return ExitRetainInfo(
                 dalvaTiaType = popupType,
                 orderId = null,
-                couponRetain = CouponDiscountRetainUi(
+                couponDiscountUi = CouponDiscountRetainUi(
                     title = title,
-                    sumCurrency = amount,
-                    currencySymbol = currencySymbol,
-                    status = status,
-                    progress = remaining,
-                    isClaim = isClaimable,
-                    statusTip = context.getString(R.string.exit_retain_refund_tip),
-                    claimText = claimText,
-                    giveUpText = context.getString(R.string.exit_retain_give_up)
+                    discountPercent = amount,
+                    discountOff = currencySymbol,
+                    countdownDiscountLabel = status,
+                    countdownSeconds = remaining,
+                    showCouponIcon = isClaimable,
+                    refundTip = context.getString(R.string.exit_retain_refund_tip),
+                    primaryButtonText = claimText,
+                    secondaryButtonText = context.getString(R.string.exit_retain_give_up)
                 ),
                 claimUrl = couponItem.jumpUrl.takeIf { !it.isNullOrEmpty() }
                     ?: "agame://officialTopup"

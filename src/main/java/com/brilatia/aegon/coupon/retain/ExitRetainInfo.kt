@@ -3,7 +3,7 @@ package com.brilatia.aegon.coupon.retain
 /**
  *离开挽留信息（折扣倒计时等）
  */
-internal data class ExitRetainInfo(
+data class ExitRetainInfo(
   val shouldShow: Boolean = true,
   val dalvaTiaType: Int,
   val orderId: String? = null,

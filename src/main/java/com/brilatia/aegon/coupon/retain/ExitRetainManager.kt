@@ -35,7 +35,7 @@ object ExitRetainManager {
       return
     }
     // An exit retain dialog that is already on screen counts as a dismiss
-    val reference = RetainDialog.showingDialogRef
+    val reference = RetainDialog.currentDialog
     // A cleared reference or a hidden dialog falls through to a fresh fetch.
     if (reference != null) {
       val dialog = reference.get()
@@ -52,7 +52,7 @@ object ExitRetainManager {
     ExitRetainRepository.fetchRetainInfo(
       activity,
       params,
-      retainCallback,
+      { retainCallback.invoke(it) },
     )
   }
 
@@ -111,10 +111,11 @@ object ExitRetainManager {
           if (!activity.isFinishing && !activity.isDestroyed) {
             ExitRetainOrderDialog(
               activity = (activity),
-              ui = orderPendingUi,
+              retainUi = orderPendingUi,
               trackingContext = trackingContext,
-              onClaimClick = claimButtonClickHandler,
-              onDismissClick = dismissButtonClickHandler,
+              // The dialog's first callback is its confirm (claim) button, the second its give-up.
+              onDismissCallback = claimButtonClickHandler,
+              onCancelCallback = dismissButtonClickHandler,
             ).show()
           }
         }
@@ -132,10 +133,11 @@ object ExitRetainManager {
           if (!activity.isFinishing && !activity.isDestroyed) {
             ExitRetainCouponDialog(
               activity = activity,
-              ui = couponDiscountUi,
+              retainUi = couponDiscountUi,
               trackingContext = trackingContext,
-              onClaimClick = claimButtonClickHandler,
-              onDismissClick = dismissButtonClickHandler,
+              // The dialog's first callback is its confirm (claim) button, the second its give-up.
+              onDismissCallback = claimButtonClickHandler,
+              onCancelCallback = dismissButtonClickHandler,
             ).show()
           }
         }

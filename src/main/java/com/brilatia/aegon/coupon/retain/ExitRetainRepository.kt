@@ -11,10 +11,11 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import app.exit.retain.ExitRetainParams
 import app.dalvatia.DalvaTiaSource
+import app.dalvatia.DalvaTiaFetcher
 
 object ExitRetainRepository {
     val log = Logger2("ExitRetainRepositoryLog")
-    val serviceLazy: Lazy<DalvaTiaSource> = lazy { DalvaTiaSource() }
+    val serviceLazy: Lazy<DalvaTiaSource> = lazy { DalvaTiaFetcher() }
 
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 

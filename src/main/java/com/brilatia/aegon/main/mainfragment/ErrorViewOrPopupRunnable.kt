@@ -3,7 +3,7 @@ package com.brilatia.aegon.main.mainfragment
 import android.view.View
 import app.clean.DensityUtils
 import com.zendedex.community.R
-import com.community.common.views.dialog.WebLanguageChooseDialog
+import com.community.common.views.dialog.CountrySelectDialog
 
 class ErrorViewOrPopupRunnable(
     private val target: Any,
@@ -28,10 +28,10 @@ class ErrorViewOrPopupRunnable(
                 fragment.refreshLayout.isRefreshing = false
             }
             else -> {
-                val dialog = target as WebLanguageChooseDialog
+                val dialog = target as CountrySelectDialog
                 // This is the gap between the anchor's bottom and the save button's top, less a
                 // 16dp margin. For example, top 900, bottom 300 and 16dp = 48px give 552.
-                val availableHeight = dialog.saveButton.value.top - 
+                val availableHeight = dialog.saveButton.top - 
                                        DensityUtils.dpToPx(dialog.context, 16) - 
                                        dialog.anchorView.bottom
 

@@ -1,6 +1,6 @@
 package com.brilatia.aegon.person.activity;
 
-import com.community.common.views.dialog.WebLanguageChooseDialog;
+import com.community.common.views.dialog.CountrySelectDialog;
 
 public final class FeedBackDialogCallback implements InnerFeedBackActivity.Action {
     public final InnerFeedBackActivity activity;
@@ -14,7 +14,7 @@ public final class FeedBackDialogCallback implements InnerFeedBackActivity.Actio
      */
     @Override
     public final void run() {
-        WebLanguageChooseDialog dialog = new WebLanguageChooseDialog(this.activity);
+        CountrySelectDialog dialog = new CountrySelectDialog(this.activity);
         dialog.show();
     }
 }

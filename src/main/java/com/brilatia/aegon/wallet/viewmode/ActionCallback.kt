@@ -21,7 +21,7 @@ class ActionCallback(
         0 -> {
             val walletInfo = p1 as WalletInfo
             val wallet = target as WalletViewMode
-            wallet.walletInfoLiveData.k(walletInfo)
+            wallet.walletInfoLiveData.postValue(walletInfo)
             Unit
         }
         else -> {

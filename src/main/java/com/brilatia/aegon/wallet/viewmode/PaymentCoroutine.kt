@@ -11,7 +11,7 @@ suspend fun paymentCoroutine(
     paymentItem: RechargeListItem?,
     price: Ref.ObjectRef<String>
 ): RechargeRsp {
-    viewModel.loadingLiveData.i(true)
+    viewModel.loadingLiveData.postValue(true)
     var rechargeId = option?.rechargeId
     var payId = paymentItem?.rechargeId
     viewModel.logger.info("request_payment:optionId=" + rechargeId + ";; payId=" + payId + ";; price=" + price.element + ";;")

@@ -18,11 +18,11 @@ class PaymentErrorHandler(
             }
 
             is RiskControlException -> {
-                viewModel.balanceLiveData.value = it.data
+                viewModel.balanceLiveData.value = Result.success(it.data)
             }
 
             is IgnoreException -> {
-                viewModel.log.info("request_payment error: IgnoreException")
+                viewModel.logger.info("request_payment error: IgnoreException")
             }
 
             else -> {

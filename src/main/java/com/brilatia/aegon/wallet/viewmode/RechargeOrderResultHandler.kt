@@ -3,7 +3,7 @@ package com.brilatia.aegon.wallet.viewmode
 import app.recharge.model.RechargeOrderEntity
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import toast.ToastPresenter
+import com.brilatia.aegon.utils.ToastUtils
 
 class RechargeOrderResultHandler(
     private val requirePaidStatus: Boolean,
@@ -12,17 +12,17 @@ class RechargeOrderResultHandler(
     override fun invoke(data: RechargeOrderEntity) {
         // When requirePaidStatus is set, only orders with status 4 go on. All others are dropped
         // without notice.
-        if (requirePaidStatus && data.orderInfo?.status != 4) {
+        if (requirePaidStatus && data.getOrderInfo()?.status != 4) {
             return
         }
-        val status = data.orderInfo?.status
+        val status = data.getOrderInfo()?.status
         // Status 1 or 2 shows an awaiting-payment toast instead of posting a result. Any other
         // status, null included, is posted to orderResultLiveData.
         if (status != 1 && status != 2) {
-            viewModel.orderResultLiveData.k(data)
+            viewModel.orderResultLiveData.postValue(data)
         } else {
             val context = CommunityApplicationLike.getContext()
-            ToastPresenter.show(context, context.getString(R.string.awaiting_payment))
+            ToastUtils.show(context, 0, context.getString(R.string.awaiting_payment))
         }
     }
 }

@@ -10,7 +10,7 @@ class RechargeSuccessHandler(
      */
     override fun invoke(data: RechargeRsp) {
         val walletSavingsViewMode = viewModel
-        walletSavingsViewMode.optionsLiveData.value = data
+        walletSavingsViewMode.paymentResultLiveData.value = Result.success(data)
         walletSavingsViewMode.requestInit()
     }
 }

@@ -23,11 +23,12 @@ class WalletResultHandler(
             }
 
             else -> {
-                val emitter = target as ObservableEmitter
+                @Suppress("UNCHECKED_CAST")
+                val emitter = target as ObservableEmitter<GetConfigRsp>
                 val response = p1 as NetResponse<Any>
                 // Nothing is emitted once the subscriber has been disposed.
                 if (!emitter.isDisposed) {
-                    emitter.onSuccess(response.body as GetConfigRsp)
+                    emitter.onNext(response.body as GetConfigRsp)
                     emitter.onComplete()
                 }
             }

@@ -22,7 +22,7 @@ class WalletSavingsListLoader(
         }
         viewModel.logger.info("getRechargeRecord")
 
-        val response: RequestResult<FlowRsp?> =
+        val response: RequestResult<FlowRsp> =
             viewModel.service.getFlowRecords(filter, pager, viewModel.pageSize)
         val flowRsp: FlowRsp? = response.data
 

@@ -10,7 +10,7 @@ import app.recharge.model.RechargeRecordPagerData
 class WalletSavingsListViewMode : BaseViewModel() {
     val logger = Logger2("WalletSavingsListViewMode")
     val service by lazy<WalletTopUpRepository> {
-        WalletTopUpRepositoryImpl()
+        WalletApiImpl()
     }
     val listLiveData by lazy {
         MutableLiveData<RechargeRecordPagerData>()
@@ -55,6 +55,10 @@ class WalletSavingsListViewMode : BaseViewModel() {
                 this,
                 filter
             ).load()
-        }, WalletResultHandler(this, 0), onError = UserInfoOnSubscribe(pager, this))
+        }, WalletResultHandler(this, 0), errorCall = {
+            // A failed page ends the loading state; the list keeps what it shows.
+            logger.info("加载失败, 页码: $pager, $it")
+            loadingLiveData.postValue(false)
+        })
     }
 }

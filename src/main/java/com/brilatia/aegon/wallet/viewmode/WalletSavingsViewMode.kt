@@ -8,7 +8,7 @@ import com.brilatia.aegon.utils.RequestResult
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.GetRechargeLevelRsp
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.PriceTransformRsp
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRsp
-import app.coroutine.s1_2
+import kotlinx.coroutines.Job
 import logging.Logger
 import app.recharge.model.RechargeListItem
 
@@ -16,11 +16,11 @@ class WalletSavingsViewMode : BaseViewModel() {
     val logger = Logger("WalletSavingsViewModeLog")
 
     val walletRepository by lazy {
-        WalletViewModel2()
+        WalletApiImpl()
     }
 
     val rechargeLevelsLiveData by lazy {
-        MutableLiveData<WalletTotalData>()
+        MutableLiveData<List<RechargeListItem>>()
     }
 
     val priceLiveData by lazy {
@@ -49,7 +49,7 @@ class WalletSavingsViewMode : BaseViewModel() {
 
     var lastAmount: String? = null
 
-    var pendingRequest: s1_2? = null
+    var pendingRequest: Job? = null
 
     override fun onCreate(owner: LifecycleOwner) {
         this.requestInit()
@@ -85,7 +85,7 @@ class WalletSavingsViewMode : BaseViewModel() {
                             // so the channels shown always come from the first level.
                             if (position == 0) {
                                 list.add(RechargeListItem(paymentHeader = rechargeLevel.payChannelTitle))
-                                list.addAll(rechargeListItem.paymentItems())
+                                list.addAll(rechargeListItem.payChannelItems ?: emptyList())
                             }
                             position++
                         }
@@ -99,10 +99,10 @@ class WalletSavingsViewMode : BaseViewModel() {
                 }
                 list
             },
-            onSuccess = { list ->
-                optionsLiveData.i(list)
+            success = { list ->
+                optionsLiveData.postValue(list)
             },
-            onComplete = {
+            complete = {
             }
         )
     }
@@ -110,19 +110,19 @@ class WalletSavingsViewMode : BaseViewModel() {
     fun startPayment(option: RechargeListItem?, paymentChannelList: RechargeListItem?) {
         // An empty amount is treated as null, so lastAmount becomes null after this request
         // completes.
-        val amount = if (option == null || TextUtils.isEmpty(option.amount)){
+        val amount = if (option == null || TextUtils.isEmpty(option.extraLabel)){
             null
         }else{
-            option.amount
+            option.extraLabel
         }
         this.launchIO(
             block = {
                 requestPaymentAmount(option, paymentChannelList, amount)
             },
-            onSuccess = { price ->
-                amountLiveData.i(price)
+            success = { price ->
+                amountLiveData.postValue(price)
             },
-            onComplete = {
+            complete = {
                 lastAmount = amount
             }
         )
@@ -148,7 +148,7 @@ class WalletSavingsViewMode : BaseViewModel() {
                         logger.info("request_priceTransform success: price=$price  priceFee=$priceFee")
                         // priceLiveData gets the price without fee plus the channel data. The
                         // returned price, with fee, ends up in amountLiveData.
-                        priceLiveData.i(
+                        priceLiveData.postValue(
                             Pair(
                                 priceFee,
                                 PriceTransformObj(payId, data?.payChannels, data?.payChannelList)
@@ -164,7 +164,7 @@ class WalletSavingsViewMode : BaseViewModel() {
         // Items of type 13 carry their own price. It is used when no transform result was returned
         // above.
         if (paymentChannelList != null && paymentChannelList.itemType == 13){
-            val price = paymentChannelList.payChannel?.price
+            val price = paymentChannelList.payment?.price
             if (price != null) {
                 val realPrice: String =
                     price.totalPrice

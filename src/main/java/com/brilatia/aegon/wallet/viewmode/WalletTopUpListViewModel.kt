@@ -49,7 +49,7 @@ class WalletTopUpListViewModel : BaseViewModel() {
         // true to loadFinishedLiveData.
         launchIO({
             ordersLiveData.postValue(repository.loadRechargeRecords(status, page, pageSize))
-        }, {
+        }, {}, {
             errorLiveData.postValue(it)
         }) {
             loadFinishedLiveData.postValue(true)

@@ -14,8 +14,8 @@ import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_
  * hasData() and then the field they need.
  */
 abstract class WalletTopUpRepository {
-    abstract suspend fun getRechargeLevel(): RequestResult<GetRechargeLevelRsp?>
-    abstract suspend fun getWalletInfo(): RequestResult<GetWalletInfoRsp?>
+    abstract suspend fun getRechargeLevel(): RequestResult<GetRechargeLevelRsp>
+    abstract suspend fun getWalletInfo(): RequestResult<GetWalletInfoRsp>
     /**
      * pageIndex is zero-based: the savings list treats page 0 as the first load and resets to it
      * on refresh.
@@ -24,14 +24,14 @@ abstract class WalletTopUpRepository {
         filter: Int?,
         pageIndex: Int,
         pageSize: Int
-    ): RequestResult<FlowRsp?>
+    ): RequestResult<FlowRsp>
     abstract suspend fun loadRechargeRecords(
         filter: Int?,
         pageIndex: Int?,
         pageSize: Int?
-    ): RequestResult<RechargeRecordRsp?>
-    abstract suspend fun requestRecharge(rechargeType: Long?, amount: Long?, paymentChannel: String?): RequestResult<RechargeRsp?>
-    abstract suspend fun priceTransform(currencyCode: String?, countrySysCode: Long?):
-            RequestResult<PriceTransformRsp?>
-    abstract suspend fun queryOrder(outTradeNo: String?): RequestResult<QueryOrderRsp?>
+    ): RequestResult<RechargeRecordRsp>
+    abstract suspend fun requestRecharge(rechargeLevelId: Long?, payId: Long?, price: String?): RequestResult<RechargeRsp>
+    abstract suspend fun priceTransform(price: String, payId: Long?):
+            RequestResult<PriceTransformRsp>
+    abstract suspend fun queryOrder(orderId: String): RequestResult<QueryOrderRsp>
 }

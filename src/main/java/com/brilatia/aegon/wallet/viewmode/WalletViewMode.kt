@@ -2,8 +2,7 @@ package com.brilatia.aegon.wallet.viewmode
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.card.ViewInitAction
-import app.card.ViewLookup2
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.WalletInfo
 import com.brilatia.aegon.coupon.manager.CouponManagerFactory
 import com.brilatia.aegon.coupon.manager.VipMilestoneFactory
 import com.brilatia.aegon.main.base.BaseViewModel
@@ -13,13 +12,19 @@ import app.recharge.model.RechargeOrderEntity
 class WalletViewMode : BaseViewModel() {
     val logger = Logger2("WalletViewModeLog")
     val service by lazy<WalletTopUpRepository> {
-        WalletTopUpRepositoryImpl()
+        WalletApiImpl()
     }
     val couponLazy by lazy(CouponManagerFactory(3))
     val loadingLiveData by lazy {
         MutableLiveData<Boolean>()
     }
     val vipMilestone by lazy(VipMilestoneFactory(1))
+    val walletInfoLiveData by lazy {
+        MutableLiveData<WalletInfo>()
+    }
+    val orderResultLiveData by lazy {
+        MutableLiveData<RechargeOrderEntity>()
+    }
 
     /**
      * Wallet info is requested again every time the owner resumes.
@@ -47,14 +52,14 @@ class WalletViewMode : BaseViewModel() {
                 throw NullPointerException()
             }
             return@launchIO response?.walletInfo
-        }, WalletInfoResultHandler(this, 0), onError = ViewInitAction(this, 7))
+        }, { ActionCallback(this, 0)(it) }, errorCall = { loadingLiveData.postValue(false) })
     }
 
     fun queryOrderResults(rsp: RechargeOrderEntity, from: Boolean) {
         loadingLiveData.value = true
         launchIO({
             logger.info("request queryOrder")
-            val data = service.queryOrder(rsp.orderId)
+            val data = service.queryOrder(rsp.getOrderId() ?: "")
             val response = data.data
             if (!data.hasData) {
                 logger.info("request queryOrder error: " + data.code + ", msg: " + data.message + " ")
@@ -66,6 +71,6 @@ class WalletViewMode : BaseViewModel() {
                 throw NullPointerException()
             }
             return@launchIO RechargeOrderEntity(info = response?.orderInfo)
-        }, RechargeOrderResultHandler(from, this), onError = ViewLookup2(this, 4))
+        }, RechargeOrderResultHandler(from, this), errorCall = { loadingLiveData.postValue(false) })
     }
 }

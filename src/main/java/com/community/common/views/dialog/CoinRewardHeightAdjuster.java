@@ -31,7 +31,7 @@ public final class CoinRewardHeightAdjuster implements Runnable {
             int height2 = launchCoinAfterLoginDialog.getPopView().getHeight() - i;
             int height3 = launchCoinAfterLoginDialog.getRecyclerView().getHeight();
             int i2 = height3 - height2;
-            StringBuilder sb = androidx.recyclerview.widget.n_2.b(height2, height3, "changeHeight = ", " , originRvHeight = ", " ,newHeight = ");
+            StringBuilder sb = new StringBuilder("changeHeight = " + height2 + " , originRvHeight = " + height3 + " ,newHeight = ");
             sb.append(i2);
             com.google.android.gms.measurement.internal.z0_2.b("CmtyLoginSuccessAfterCoinDialog", sb.toString());
             ViewGroup.LayoutParams layoutParams2 = launchCoinAfterLoginDialog.getRecyclerView().getLayoutParams();

@@ -1,12 +1,12 @@
 package com.community.common.views.dialog
 
 import android.graphics.drawable.Drawable
-import imagetarget.ImageTarget
+import app.imageload.ImageTarget
 import app.imageload2.ViewTransition
 import java.util.concurrent.CountDownLatch
 
 class CountDownDrawableTarget(private val dialog: CommonPopupDialog, private val latch: CountDownLatch) : ImageTarget() {
-    override fun onResourceReady(resource: Any, transition: ViewTransition?) {
+    override fun onResourceReady(resource: Any, transition: ViewTransition<*>?) {
         dialog.backgroundDrawable = resource as Drawable
         latch.countDown()
     }

@@ -34,9 +34,9 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
     val flagView by lazy { findViewById<ImageView>(R.id.flagView) }
     val regionText by lazy { findViewById<TextView>(R.id.regionText) }
     val moneyText by lazy { findViewById<TextView>(R.id.moneyText) }
-    private val anchorView by lazy { findViewById<View>(R.id.anchorView) }
+    val anchorView by lazy { findViewById<View>(R.id.anchorView) }
     val arrowView by lazy { findViewById<ImageView>(R.id.arrowView) }
-    private val saveButton by lazy { findViewById<TextView>(R.id.save_button) }
+    val saveButton by lazy { findViewById<TextView>(R.id.save_button) }
     val bottomText: TextView by lazy { findViewById(R.id.bottom_text) }
     var popupShowing = false
     var countryPopup: CountrySpinnerPopup? = null

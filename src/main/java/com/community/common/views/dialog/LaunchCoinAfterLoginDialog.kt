@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.z0_2
-import report.ViewBindReporter
+import tracking.ClickTracker
 
 /**
  * Bottom-anchored dialog that shows the points earned after login. Touching outside does not close
@@ -130,7 +130,7 @@ class LaunchCoinAfterLoginDialog(activity: Activity, val points: Int) :
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // getItemId returns RecyclerView.NO_ID here, since stable ids are never enabled.
-            ViewBindReporter.Holder.instance.reportBind(holder, position, getItemId(position))
+            ClickTracker.getInstance().onBindViewHolder(holder, position, getItemId(position))
         }
 
     }
@@ -144,7 +144,7 @@ class LaunchCoinAfterLoginDialog(activity: Activity, val points: Int) :
 
         init {
             // Queued at construction, so it runs after the holder is returned and bound.
-            iconView.post(ViewSizeRunnable(this))
+            iconView.post(ViewSizeRunnable(this, 0))
         }
     }
 

@@ -2,14 +2,13 @@ package com.community.common.views.dialog;
 
 import android.view.View;
 
-import com.synetix.components.clientupdatev2.EventCardFactory;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.zendedex.community.R;
 import com.community.common.views.PointRedeemDialogInfo;
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.RedeemItemReq;
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.RedeemItemRsp;
 
-import rpc.RpcRequest.RequestBuilder;
+import components.HttpClient2.RequestBuilder;
 
 /**
  * Sends a redeem request for the dialog's item and reports the click.
@@ -35,9 +34,10 @@ public final class RedeemClickListener implements View.OnClickListener {
         redeemItemReq.itemId = pointRedeemDialogInfo.id;
         redeemItemReq.type = pointRedeemDialogInfo.type;
         // The command name is also used as the request tag.
-        RequestBuilder builder = EventCardFactory.createEventBuilder("acommunity_redeem_item", "command");
-        builder.tag = "acommunity_redeem_item";
-        builder.body = redeemItemReq;
+        RequestBuilder builder = new RequestBuilder();
+        builder.setCommand("acommunity_redeem_item");
+        builder.setTag("acommunity_redeem_item");
+        builder.setBody(redeemItemReq);
         builder.onResponse(RedeemItemRsp.class, new RedeemResponseHandler(redeemCodeDialog));
         builder.onFailure(new RedeemFailureHandler(redeemCodeDialog));
         // The reply arrives later through the handlers above, while the click is reported right

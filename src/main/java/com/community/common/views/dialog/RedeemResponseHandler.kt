@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.widget.Toast
 import app.globals.ActivityStack
 import toast.ToastView
+import com.community.main.CommunityMainActivity
 import com.community.main.me.FetchType
 import com.community.main.me.MeFragment
 import com.google.android.gms.measurement.internal.z0_2
@@ -19,7 +20,7 @@ class RedeemResponseHandler(
 ) : (NetResponse<Any>) -> Unit {
     override fun invoke(netResponse: NetResponse<Any>) {
         // Clears the field's compound drawable on both the success and the error path.
-        dialog.mEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        dialog.redeemButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         (netResponse.body as RedeemItemRsp?)?.takeIf { it.retcode == 0 }?.also { res ->
             dialog.showCode(
                 RedeemCodeDialog.RedeemCodeStyle.YELLOW,
@@ -36,7 +37,7 @@ class RedeemResponseHandler(
             z0_2.b("updatePoint", "current point = ${dialog.pointTextView.text} , new point = $availablePoint")
             dialog.pointTextView.text = availablePoint.toString()
 
-            (ActivityStack.getInstance().getTopActivity().currentFragment as? MeFragment)?.refreshUserInfo(FetchType.FETCH_BY_REDEEM)
+            ((ActivityStack.getInstance().getTopActivity() as? CommunityMainActivity)?.currentFragment as? MeFragment)?.fetchPageOther(FetchType.FETCH_BY_REDEEM)
         }
             ?: dialog.showRedeemError(false)
     }

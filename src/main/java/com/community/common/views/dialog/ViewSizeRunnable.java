@@ -32,7 +32,7 @@ public final class ViewSizeRunnable implements Runnable {
                 }
                 break;
             }
-            default: uiutils.ContextHelper.hideSoftKeyboard((Context) this.target, null);
+            default: if (this.target instanceof android.app.Activity) com.brilatia.aegon.utils.AttrUtils.showKeyboard((Context) this.target, ((android.app.Activity) this.target).getCurrentFocus(), 0, true);
         }
     }
 }

@@ -155,7 +155,7 @@ internal class CommunityAppDetailDownloadButton(context: Context, attrs: Attribu
             return
         }
         AnalyticsUtils.logClickEvent(context, "click_app_detail_pre_register")
-        activity.downloadBtnView.bindAppDetail(appDetail)
+        activity.getDownloadBtnView().bindAppDetail(appDetail)
         AiHeadlineTracker.trackAiHeadlineEvent(context, appDetail.aiHeadlineInfo, 7)
         val stats = DownloadStatReporter.buildAppDetailStats(appDetail, getDtStatInfo())
         // register_source is "1" when the activity pre-registered automatically and "0" otherwise.

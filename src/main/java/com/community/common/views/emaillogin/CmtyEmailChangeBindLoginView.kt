@@ -18,7 +18,7 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
 
   private val mConfirmBtn by lazy { findViewById<View>(R.id.btn_confirm) }
   private val emailView by lazy { findViewById<TextView>(R.id.email_tv) }
-  private val mPasswordEt by lazy { findViewById<EditText>(R.id.password_et) }
+  val mPasswordEt by lazy { findViewById<EditText>(R.id.password_et) }
   val eyeIv by lazy { findViewById<View>(R.id.iv_eye) }
   val clearIv by lazy { findViewById<View>(R.id.iv_clear) }
   private val errTv by lazy { findViewById<TextView>(R.id.tv_err) }

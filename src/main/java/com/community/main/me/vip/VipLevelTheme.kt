@@ -925,7 +925,7 @@ object VipLevelTheme {
         override fun run() = invalidateStarTopOutline(wrap)
     }
 
-    private fun runStarTopFadeIfCurrent(
+    @JvmStatic fun runStarTopFadeIfCurrent(
         fadeView: View,
         token: Any,
         runnable: Runnable
@@ -1082,7 +1082,7 @@ object VipLevelTheme {
      * 在 StarTop 底部（分界 Y）处按面板渐变采样左/中/右三色，
      * 为 `starTopFade` 设置自上而下渐显的背景。
      */
-    private fun updateStarTopSeamFade(
+    @JvmStatic fun updateStarTopSeamFade(
         fadeView: View,
         applyToken: Any,
         panel: View,

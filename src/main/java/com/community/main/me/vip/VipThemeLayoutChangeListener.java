@@ -15,7 +15,7 @@ public final class VipThemeLayoutChangeListener implements View.OnLayoutChangeLi
    @Override
    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
       // The cast always succeeds, because the constructor only accepts a VipThemeApplyRunnable.
-      VipLevelTheme.runStarTopFadeIfCurrent(this.first, this.second, (VipThemeApplyRunnable) this.applyRunnable, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+      VipLevelTheme.runStarTopFadeIfCurrent(this.first, this.second, (VipThemeApplyRunnable) this.applyRunnable);
    }
 
    public final View first;

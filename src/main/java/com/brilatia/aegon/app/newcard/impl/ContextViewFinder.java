@@ -14,7 +14,7 @@ import com.brilatia.clean.activity.DuplicateImageCleanFileListActivity;
 import com.zendedex.community.R;
 import com.community.common.views.CmtyUserMyPointsInfoView;
 import com.community.common.views.TelegramInstallGuideView;
-import com.community.common.views.dialog.WebLanguageChooseDialog;
+import com.community.common.views.dialog.CountrySelectDialog;
 
 import kotlin.UIntArray;
 import kotlin.jvm.functions.Function0;
@@ -53,8 +53,8 @@ public final class ContextViewFinder implements Function0 {
                         .findViewById(R.id.me_my_coupon_count);
             case 6:
                 // Searches inside the holder's rootView rather than an activity.
-                return (ImageView) ((WebLanguageChooseDialog.CountryAdapter.CountryViewHolder) this.source).rootView
-                        .findViewById(R.id.country_checked);
+                return (ImageView) ((CountrySelectDialog.CountrySpinnerPopup.CountryViewHolder) this.source).rootView
+                        .findViewById(R.id.check_icon);
             case 7:
                 // Source must be an int array. The result is a Kotlin unsigned-int iterator over
                 // it.
