@@ -3,7 +3,7 @@ package app.booster2
 import app.wallet.order.WalletPagerAdapter
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.wallet.activity.WalletActivity
-import com.brilatia.aegon.wallet.view.TabLayoutRecyclerViewAdapter
+import com.brilatia.aegon.coupon.view.TabLayoutRecyclerViewAdapter
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.WalletInfo
 

@@ -4,7 +4,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.brilatia.aegon.wallet.view.TabLayoutRecyclerViewAdapter
+import com.zendedex.community.R
+import com.brilatia.aegon.coupon.view.TabLayoutRecyclerViewAdapter
 
 class TabPagerSyncObserver(
     tab: RecyclerView,
@@ -14,14 +15,15 @@ class TabPagerSyncObserver(
     var pagerAdapter: WalletPagerAdapter? = null
     var pageSelectedListener: ((Int) -> Unit)? = null
     var pendingSelection = false
-    private val tabAdapter by lazy { TabLayoutRecyclerViewAdapter() }
+    val tabAdapterLazy = lazy { TabLayoutRecyclerViewAdapter(R.layout.item_wallet_view_page_tab) }
+    private val tabAdapter get() = tabAdapterLazy.value
 
     init {
         // Swiping is disabled, so pages change only through tab clicks or code setting
         // currentItem.
         pager.isUserInputEnabled = false
         tab.adapter = tabAdapter
-        tabAdapter.setOnItemClickListener { _, position, _ ->
+        tabAdapter.setOnItemClickListener { _, _, position ->
             pager.currentItem = position
         }
     }

@@ -197,6 +197,9 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
 
     val searchImageView: ImageView by lazy { findViewById<ImageView>(R.id.search_iv) }
 
+    /** The loading indicator over the tabs (hidden when a rewarded ad fails to load). */
+    val loadingView: View by lazy { findViewById<View>(R.id.main_loading_view) }
+
     val searchBox: RoundLinearLayout by lazy { findViewById<RoundLinearLayout>(R.id.search_box) }
 
     val downloadEntryView: DownloadEntryView by lazy { findViewById<DownloadEntryView>(R.id.download_entry_view) }

@@ -82,7 +82,7 @@ class PointChallengeCard @JvmOverloads constructor(
 
     private fun refreshList() {
         CoroutineScope(Dispatchers.Main).launch {
-            RefreshTaskListCoroutine(card = this@PointChallengeCard)
+            this@PointChallengeCard.RefreshCardCoroutine()
         }
     }
 
@@ -93,17 +93,17 @@ class PointChallengeCard @JvmOverloads constructor(
         list.adapter = adapter
         list.layoutManager = layoutManager
         list.isNestedScrollingEnabled = false
-        val taskList = data.taskInfoList
+        val taskList = data.taskInfoList.filterNotNull()
 
         // 激励视频广告未就绪时隐藏看视频任务
-        val taskADPageId = RewardAdHelper.getLoadedScenes().firstOrNull()
+        val taskADPageId = RewardAdHelper.loadedScenes.firstOrNull()
         val filteredTasks = if (taskADPageId != null && ATRewardVideoAutoAd.isAdReady(taskADPageId)) {
             taskList
         } else {
             taskList.filter { it.event != "24" }
         }
         // Repeats the same readiness check, used only for the log line below.
-        val loadedAdId = RewardAdHelper.getLoadedScenes().firstOrNull()
+        val loadedAdId = RewardAdHelper.loadedScenes.firstOrNull()
         val isADReady = loadedAdId != null && ATRewardVideoAutoAd.isAdReady(loadedAdId)
         logger.warn("!!! ===== isADReady:$isADReady ${data.taskInfoList.size}->${filteredTasks.size} =====")
         adapter.setNewData(filteredTasks)
@@ -122,11 +122,11 @@ class PointChallengeCard @JvmOverloads constructor(
         return container
     }
 
-    override fun createContentView(viewHolder: RecyclerView.ViewHolder): View {
+    override fun createContentView(viewHolder: RecyclerView.RecycledViewPool?): View {
         return LayoutInflater.from(context).inflate(R.layout.card_point_challenge, this, false)
     }
 
-    override fun createHeaderView(viewHolder: RecyclerView.ViewHolder): View {
+    override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool?): View {
         return PointChallengeCardView(context)
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class TaskButtonClickListener(val button: TextView, val adapter: AdapterPointChallenge, val task:  TaskInfo): View.OnClickListener {
     override fun onClick(v: View?) {
         v?.let {
-            ClickTracker.track(it)
+            ClickTracker.instance.trackStart(it)
         }
 
         if(!LoginManager.isLoggedIn()) {
@@ -42,7 +42,7 @@ class TaskButtonClickListener(val button: TextView, val adapter: AdapterPointCha
         }
 
         v?.let {
-            ClickTracker.trackEnd(it)
+            ClickTracker.instance.trackEnd(it)
         }
     }
 }

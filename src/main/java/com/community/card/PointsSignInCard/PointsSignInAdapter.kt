@@ -14,7 +14,7 @@ class PointsSignInAdapter(
     @JvmField val clickListener: (Int) -> Unit
 ) : RecyclerView.Adapter<SignInViewHolder>() {
 
-    private val items = mutableListOf<SignInfo>()
+    val items = mutableListOf<SignInfo>()
 
     /**
      * The server's uiType is the view type. onCreateViewHolder maps 2 to the box holder and every

@@ -14,6 +14,8 @@ import com.brilatia.aegon.utils.RequestResult
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.community.common.login.LoginManager
+import app.globals.ActivityStack
+import com.community.main.CommunityMainActivity
 import com.community.main.me.FetchType
 import com.community.main.me.MeFragment
 import com.google.android.gms.measurement.internal.z0_2
@@ -137,7 +139,7 @@ class SignInCard(
             }
         }
         pointsRecyclerView.let { rv ->
-            (rv.adapter as PointsRecyclerViewAdapter).apply {
+            (rv.adapter as PointsSignInAdapter).apply {
                 items.clear()
                 items.addAll(signInCardData.signInInfoList)
                 notifyDataSetChanged()
@@ -147,7 +149,7 @@ class SignInCard(
                 // range.
                 val target = if (it == -1) 0 else it
                 z0_2.b("PointsSignInCardLog", "autoScroll2SignInPosition, $target")
-                rv.o0(target)
+                rv.scrollToPosition(target)
             }
         }
     }
@@ -208,7 +210,7 @@ class SignInCard(
         z0_2.b("PointsSignInCardLog", "signInBtnClick, fetchNewScore")
         withContext(Dispatchers.Main) {
         }
-        val fragment = MeFragment.findActiveInstance()
+        val fragment = (ActivityStack.getInstance().getTopActivity() as? CommunityMainActivity)?.currentFragment as? MeFragment
         // Does nothing when no MeFragment instance is active.
         fragment?.fetchPageOther(FetchType.FETCH_BY_CARD_SIGN_IN)
     }
@@ -228,10 +230,10 @@ class SignInCard(
             false
         )
         z0_2.b("PointsSignInCardLog", "initView, ")
-        pointsRecyclerView.adapter = PointsRecyclerViewAdapter(this::signInRVClick)
+        pointsRecyclerView.adapter = PointsSignInAdapter(this::signInRVClick)
         // The list is laid out horizontally.
         pointsRecyclerView.layoutManager = NestedLayoutManager(context).apply {
-            x1(RecyclerView.HORIZONTAL)
+            orientation = RecyclerView.HORIZONTAL
         }
         return contentCardRoot
     }

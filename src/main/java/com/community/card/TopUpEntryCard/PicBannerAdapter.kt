@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.liulishuo.okdownload.OkDownloadProvider
-import dimens.dp2px
+import app.clean.DensityUtils
 import tracking.ClickTracker
 
 import java.util.ArrayList
@@ -36,19 +36,19 @@ class PicBannerAdapter : RecyclerView.Adapter<PicItemViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PicItemViewHolder {
         val imageView = ImageView(OkDownloadProvider.context)
         val gradientDrawable = GradientDrawable().apply {
-            cornerRadius = OkDownloadProvider.context.dp2px(4).toFloat()
+            cornerRadius = DensityUtils.dp2px(OkDownloadProvider.context, 4).toFloat()
             // Two equal colours give a solid fill with the rounded corners applied.
             colors = intArrayOf(Color.parseColor(bgColor), Color.parseColor(bgColor))
         }
         imageView.background = gradientDrawable
         imageView.layoutParams = RecyclerView.LayoutParams(
-            OkDownloadProvider.context.dp2px(24),
-            OkDownloadProvider.context.dp2px(24)
+            DensityUtils.dp2px(OkDownloadProvider.context, 24),
+            DensityUtils.dp2px(OkDownloadProvider.context, 24)
         ).apply {
-            topMargin = OkDownloadProvider.context.dp2px(8)
-            bottomMargin = OkDownloadProvider.context.dp2px(8)
-            marginEnd = OkDownloadProvider.context.dp2px(2)
-            marginStart = OkDownloadProvider.context.dp2px(2)
+            topMargin = DensityUtils.dp2px(OkDownloadProvider.context, 8)
+            bottomMargin = DensityUtils.dp2px(OkDownloadProvider.context, 8)
+            marginEnd = DensityUtils.dp2px(OkDownloadProvider.context, 2)
+            marginStart = DensityUtils.dp2px(OkDownloadProvider.context, 2)
         }
 
         return PicItemViewHolder(imageView)
@@ -68,6 +68,6 @@ class PicBannerAdapter : RecyclerView.Adapter<PicItemViewHolder>() {
             Glide.with(OkDownloadProvider.context).load(picUrl).into(viewHolder.itemView as ImageView)
         }
 
-        ClickTracker.tracker.reportBindViewHolder(viewHolder, position, getItemId(position))
+        ClickTracker.instance.reportBindViewHolder(viewHolder, position, getItemId(position))
     }
 }

@@ -23,7 +23,7 @@ public final class ShowStartCallback implements Function1 {
             // Kind 0 expects an Integer position and forwards it to the adapter.
             case 0: {
                 int position = (Integer) obj;
-                ((SlugsImageAdapter) this.target).onPositionChanged(position);
+                ((SlugsImageAdapter) this.target).setSelectedPosition(position);
                 return Unit.INSTANCE;
             }
             default: {

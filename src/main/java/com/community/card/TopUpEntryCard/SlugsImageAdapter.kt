@@ -36,6 +36,19 @@ class SlugsImageAdapter : RecyclerView.Adapter<ClickableViewHolder>() {
 
     var listener: TopUpEntryCardController? = null
 
+    /**
+     * Shows the given slugs; the one the server marks current starts selected (the first when none
+     * is). The controller receives the clicks and the loaded top-up infos.
+     */
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
+    fun updateData(slugs: List<SlugData>, controller: TopUpEntryCardController) {
+        listener = controller
+        imageItems.clear()
+        imageItems.addAll(slugs)
+        selectedIndex = slugs.indexOfFirst { it.isCurrentSlug }.coerceAtLeast(0)
+        notifyDataSetChanged()
+    }
+
     // 发送API请求
     suspend fun sendRequest(): CommonCardItem? {
         return try {
@@ -45,7 +58,7 @@ class SlugsImageAdapter : RecyclerView.Adapter<ClickableViewHolder>() {
             req.slug = imageItems[selectedIndex].slug
 
             req.packageName =
-                listener?.getData()?.config?.get("source_package_name")?.toString()
+                listener?.data?.config?.get("source_package_name")?.toString()
             // fromPage is 2 when the current activity is CommunityMainActivity, otherwise 1.
             req.fromPage =
                 if (ActivityStack.getInstance().getTopActivity() is CommunityMainActivity) 2 else 1
@@ -136,28 +149,28 @@ class SlugsImageAdapter : RecyclerView.Adapter<ClickableViewHolder>() {
         if (position < imageItems.size) {
             val isSelected = position == selectedIndex
             val item = imageItems[position]
-            ClickableViewHolder.log.debug("thisSelected=${isSelected} positionItem=${item.selectedIcon}")
+            log.debug("thisSelected=${isSelected} positionItem=${item.selectedIcon}")
 
-            holder.titleView.value.text = item.tagName
+            holder.titleView.text = item.tagName
 
             // Selected and unselected rows differ in icon, text colour and background colour. Both
             // use a 6dp corner radius.
             if (isSelected) { //选择样式
                 val selectedIcon = item.selectedIcon
                 // The icon is hidden (GONE) when its URL is null or empty.
-                holder.imageView.value.visibility =
+                holder.imageView.visibility =
                     if (!selectedIcon.isNullOrEmpty()) {
                         ImageLoadUtils.loadImage(
-                            holder.imageView.value,
+                            holder.imageView,
                             selectedIcon
                         )
                         android.view.View.VISIBLE
                     } else {
                         android.view.View.GONE
                     }
-                holder.titleView.value
+                holder.titleView
                     .setTextColor(OkDownloadProvider.context.resources.getColor(R.color.theme_new_color))
-                val containerView = holder.containerView.value
+                val containerView = holder.containerView
                 // Each bind builds a new drawable, so rows never share one background instance.
                 val drawable = GradientDrawable()
                 drawable.cornerRadius = DensityUtils.dp2px(holder.itemView.context, 6).toFloat()
@@ -168,10 +181,10 @@ class SlugsImageAdapter : RecyclerView.Adapter<ClickableViewHolder>() {
 
             } else { //未选择样式
                 val unSelectedIcon = item.unSelectedIcon
-                holder.imageView.value.visibility =
+                holder.imageView.visibility =
                     if (!unSelectedIcon.isNullOrEmpty()) {
                         ImageLoadUtils.loadImage(
-                            holder.imageView.value,
+                            holder.imageView,
                             unSelectedIcon
                         )
                         android.view.View.VISIBLE
@@ -179,10 +192,10 @@ class SlugsImageAdapter : RecyclerView.Adapter<ClickableViewHolder>() {
                         android.view.View.GONE
                     }
 
-                holder.titleView.value.setTextColor(
+                holder.titleView.setTextColor(
                     OkDownloadProvider.context.resources.getColor(R.color.gray_color_alpha_45)
                 )
-                val containerView = holder.containerView.value
+                val containerView = holder.containerView
                 val drawable = GradientDrawable()
                 drawable.cornerRadius = DensityUtils.dp2px(holder.itemView.context, 6).toFloat()
                 drawable.setColor(
@@ -202,6 +215,6 @@ class SlugsImageAdapter : RecyclerView.Adapter<ClickableViewHolder>() {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_top_up_slugs, parent, false)
         // A tap on a row selects that row's position.
-        return ClickableViewHolder(view) { setSelectedPosition(it) }
+        return ClickableViewHolder(view, ShowStartCallback(this, 0))
     }
 }

@@ -241,8 +241,8 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
                         SlugData(
                             slug,
                             tagName,
-                            selectedIcon,
                             isCurrentSlug,
+                            selectedIcon,
                             notSelectedIcon
                         )
                     )
@@ -316,15 +316,15 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
                 NotifyOpenClickListener(notifyInfo, notifyRoot, this)
             )
 
-            DatongTracker.report(
-                view = notifyRoot,
-                buttonType = "order_hint",
-                params = mutableMapOf<String, Any?>().apply {
+            DatongTracker.setElementParams(
+                notifyRoot,
+                "order_hint",
+                mutableMapOf<String, Any?>().apply {
                     put("package_name", notifyInfo.extras?.get("package_name"));
                     put("sku_id", notifyInfo.extras?.get("sku_id"));
                     put("order_id", notifyInfo.extras?.get("order_id"));
                 },
-                isImmediate = false
+                false
             )
         } else {
                 notifyRoot.visibility = View.GONE
@@ -381,10 +381,10 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
 
         // A click saves the current scroll position, and a data change restores it through
         // scheduleScrollRestore.
-        model.clickListener = {
+        model.onItemClick = {
             saveScrollPosition()
         }
-        model.bindDataChangedListener {
+        model.onDataChanged = {
             scheduleScrollRestore()
         }
         return view

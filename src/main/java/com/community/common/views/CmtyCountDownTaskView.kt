@@ -58,6 +58,14 @@ class CmtyCountDownTaskView @JvmOverloads constructor(
         circle.progress = 0f
     }
 
+    /** Shows the finished look: the ring stops and is hidden, the text (the claim prompt) at the given size (sp). */
+    fun setCompletedUI(textSizeSp: Int) {
+        animator?.cancel()
+        countDownText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp.toFloat())
+        roundBg.visibility = View.VISIBLE
+        circle.visibility = View.GONE
+    }
+
     /** The ring and the text follow the fragment: paused while it is paused. */
     fun setAttachFragment(fragment: Fragment) {
         detachFragment()

@@ -18,9 +18,9 @@ class MeDetailRepository {
         param.cardType = cardType
         param.page = 0
         return SuspendRequestUtils.requestCommand(
-                command = "acommunity_detail_page",
-                responseClass = CommonCardData::class.java,
-                request = param
+                path = "acommunity_detail_page",
+                clazz = CommonCardData::class.java,
+                body = param
             )
     }
 
@@ -31,9 +31,9 @@ class MeDetailRepository {
         val param = ReceiveRewardReq()
         param.taskId = taskId
         return SuspendRequestUtils.requestCommand(
-                command = "acommunity_reward",
-                responseClass = ReceiveRewardRsp::class.java,
-                request = param
+                path = "acommunity_reward",
+                clazz = ReceiveRewardRsp::class.java,
+                body = param
             )
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brilatia.aegon.cms.activity.HashtagDetailHandler;
 import com.brilatia.aegon.event.receiver.AppManagerInitialReceiver;
 import com.brilatia.aegon.pages.DownloadManagementFragment;
-import com.brilatia.aegon.wallet.view.TabLayoutRecyclerViewAdapter;
+import com.brilatia.aegon.coupon.view.TabLayoutRecyclerViewAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import callbacks.ActionCallback;

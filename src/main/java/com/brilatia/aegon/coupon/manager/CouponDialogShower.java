@@ -43,7 +43,7 @@ public final class CouponDialogShower implements Function1<Boolean, Boolean> {
                         shown = true;
                     } catch (Exception e) {
                         CouponPopManager.LOG.error("显示优惠券弹窗失败: " + e.getMessage(), e);
-                        DialogPriorityManager.dismiss("CouponPop");
+                        DialogPriorityManager.INSTANCE.dismiss("CouponPop");
                     }
                 }
             }

@@ -40,7 +40,7 @@ public final class VipMilestoneDialogShower implements Function1<Boolean, Boolea
                         CouponPopManager.LOG.error("显示 VIP 里程碑弹窗失败: " + e.getMessage(), e);
                         // A failed show releases the "VipMilestonePop" key, the same one the
                         // dismiss action releases.
-                        DialogPriorityManager.dismiss("VipMilestonePop");
+                        DialogPriorityManager.INSTANCE.dismiss("VipMilestonePop");
                     }
                 }
             }

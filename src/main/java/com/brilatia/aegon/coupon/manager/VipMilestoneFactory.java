@@ -25,7 +25,7 @@ public final class VipMilestoneFactory implements Function0 {
             case 0:
                 // This key must match the one VipMilestoneDialogShower dismisses when showing
                 // fails.
-                DialogPriorityManager.dismiss("VipMilestonePop");
+                DialogPriorityManager.INSTANCE.dismiss("VipMilestonePop");
                 return Unit.INSTANCE;
             case 1:
                 return new MutableLiveData();

@@ -22,7 +22,7 @@ import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.Coupon
 import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.GetCouponListRsp
 import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.RedeemCouponRsp
 import logging.Logger
-import protojson.ProtoJsonUtils
+import app.util2.GsonUtils
 
 class CouponViewMode : BaseViewModel() {
 
@@ -90,7 +90,7 @@ class CouponViewMode : BaseViewModel() {
             {
                 _couponListEvent.value = it
             },
-            finalBlock = {
+            complete = {
                 if (showLoading) {
                     _loadingEvent.value = false
                 }
@@ -218,11 +218,11 @@ class CouponViewMode : BaseViewModel() {
 
         return VipPopupUi(
             remindType = remindType,
-            popupType = popup.type,
+            popupSubType = popup.type,
             vipLevel = popup.vipLevel,
             gifts = gifts,
             benefits = benefits,
-            entryUrl = popup.vipEntryUrl.takeUnless { it.isNullOrBlank() },
+            vipEntryUrl = popup.vipEntryUrl.takeUnless { it.isNullOrBlank() },
             levelConfig = mapLevelConfig(popup.levelConfig)
         )
     }
@@ -233,10 +233,10 @@ class CouponViewMode : BaseViewModel() {
             level = config.level,
             growthMin = config.growthMin.takeUnless { it.isNullOrBlank() },
             growthMax = config.growthMax.takeUnless { it.isNullOrBlank() },
-            avatarFrameUrl = config.avatarFrame.takeUnless { it.isNullOrBlank() },
+            avatarFrame = config.avatarFrame.takeUnless { it.isNullOrBlank() },
             usernameColor = config.usernameColor.takeUnless { it.isNullOrBlank() },
-            vipBadgeUrl = config.vipBadge.takeUnless { it.isNullOrBlank() },
-            vipTabBadgeUrl = config.vipTabBadge.takeUnless { it.isNullOrBlank() }
+            vipBadge = config.vipBadge.takeUnless { it.isNullOrBlank() },
+            vipTabBadge = config.vipTabBadge.takeUnless { it.isNullOrBlank() }
         )
     }
 
@@ -246,14 +246,14 @@ class CouponViewMode : BaseViewModel() {
      */
     fun redeemCoupon(code: String) {
         launchIO(
-            request = {
+            block = {
                 logger.info("redeem coupon request, code = $code")
                 val response = mCouponBaseApi.redeemCoupon(code)
                 if (response.hasData) {
                     val data = response.data as RedeemCouponRsp?
                     try {
                         if (data != null) {
-                            val responseJson = ProtoJsonUtils.toJson(data)
+                            val responseJson = GsonUtils.toJson2(data)
                             logger.info("redeemCoupon 返回的响应数据: $responseJson")
                         } else {
                             logger.e("redeemCoupon 返回的响应数据为 null")
@@ -281,7 +281,7 @@ class CouponViewMode : BaseViewModel() {
             success = {
                 _redeemResultEvent.value = it
             },
-            error = {
+            errorCall = {
                 logger.error("redeem exception: ${it.message}", it)
                 _redeemResultEvent.value = -1
             }

@@ -9,7 +9,7 @@ import com.brilatia.aegon.main.base.BaseVMActivity
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.v2.app.detail.AppDetailLoadingView
-import com.brilatia.aegon.wallet.view.TabLayoutRecyclerViewAdapter
+import com.brilatia.aegon.coupon.view.TabLayoutRecyclerViewAdapter
 import com.brilatia.aegon.wallet.view.WalletCardView
 import com.brilatia.aegon.wallet.viewmode.WalletViewMode
 import com.zendedex.community.R
@@ -65,7 +65,7 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
         val tabListener = { position: Int ->
             reportPageExposure(position)
         }
-        tabPresenter.setPageSelectedListener(tabListener)
+        tabPresenter.pageSelectedListener = tabListener
 
 
         // The result button queries with true and the proceed button with false; with no order

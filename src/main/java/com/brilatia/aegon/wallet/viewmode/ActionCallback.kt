@@ -21,7 +21,8 @@ class ActionCallback(
         0 -> {
             val walletInfo = p1 as WalletInfo
             val wallet = target as WalletViewMode
-            wallet.walletInfoLiveData.postValue(walletInfo)
+            // couponLazy is the wallet info the wallet card observes.
+            wallet.couponLazy.postValue(walletInfo)
             Unit
         }
         else -> {

@@ -2,7 +2,6 @@ package com.brilatia.aegon.wallet.viewmode
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.WalletInfo
 import com.brilatia.aegon.coupon.manager.CouponManagerFactory
 import com.brilatia.aegon.coupon.manager.VipMilestoneFactory
 import com.brilatia.aegon.main.base.BaseViewModel
@@ -14,14 +13,12 @@ class WalletViewMode : BaseViewModel() {
     val service by lazy<WalletTopUpRepository> {
         WalletApiImpl()
     }
-    val couponLazy by lazy(CouponManagerFactory(3))
+    @Suppress("UNCHECKED_CAST")
+    val couponLazy: MutableLiveData<Any?> by lazy { CouponManagerFactory(3).invoke() as MutableLiveData<Any?> }
     val loadingLiveData by lazy {
         MutableLiveData<Boolean>()
     }
     val vipMilestone by lazy(VipMilestoneFactory(1))
-    val walletInfoLiveData by lazy {
-        MutableLiveData<WalletInfo>()
-    }
     val orderResultLiveData by lazy {
         MutableLiveData<RechargeOrderEntity>()
     }
