@@ -40,7 +40,7 @@ public final class CommentListFetcher implements io.reactivex.ObservableOnSubscr
         // When neither flag is set, the URL saved from the previous response is reused. That is
         // how paging continues.
         if (refresh || foldedOnly) {
-            androidx.collection.ArrayMap<String, String> networkParams = new androidx.collection.ArrayMap<>();
+            collection.ParamMap<String, String> networkParams = new collection.ParamMap<>();
             networkParams.put("score_status", this.needScore ? "need" : "none");
             AppDetailInfoProtos.AppDetailInfo appDetailInfo = this.appDetailInfo;
             networkParams.put("package_name", appDetailInfo.packageName);

@@ -8,7 +8,7 @@ import java.util.List;
 import app.listview.PictureView;
 
 /**
- * kind 0 expects a CardDataHolder owner and a File, and shows the file's parent directory. Any
+ * kind 0 expects a SearchAppsLoader owner and a File, and shows the file's parent directory. Any
  * other kind passes owner and a List to Ic.a.
  */
 public final class FileCacheRunnable implements Runnable {
@@ -28,14 +28,15 @@ public final class FileCacheRunnable implements Runnable {
         final int kind = this.kind;
         switch (kind) {
             case 0:
-                final PictureView view = (PictureView) ((CardDataHolder) this.owner).presenter;
+                final PictureView view = (PictureView) ((SearchAppsLoader) this.owner).getPresenter();
                 // Skipped when no view is attached.
                 if (view != null) {
                     view.showMessage(((File) this.file).getParentFile().getAbsolutePath());
                 }
                 return;
             default:
-                Ic.a((Ic) this.owner, (List) this.file);
+                // The served AppMetrica 7.6.0 Ic has no static a(Ic, List): its instance form is called.
+                ((Ic) this.owner).a((List) this.file);
         }
     }
 }

@@ -27,7 +27,7 @@ class PagedListCallbacks(private val delegate: Any) :
 
     override fun accept(o: Any?) {
         val event = o as Disposable
-        (delegate as CardDataHolder).onApiEvent(event)
+        (delegate as SearchAppsLoader).addDisposable(event)
     }
 
     /**

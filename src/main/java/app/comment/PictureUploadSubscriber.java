@@ -20,11 +20,11 @@ import app.share2.ShareType;
  * On success opens a share sheet for the produced image file. On error shows the picture again.
  */
 public final class PictureUploadSubscriber extends n_2 {
-    public final CardDataHolder presenter;
+    public final SearchAppsLoader presenter;
     public final FragmentActivity activity;
     public final PictureBean picture;
 
-    public PictureUploadSubscriber(final CardDataHolder presenter, final FragmentActivity activity, final PictureBean picture) {
+    public PictureUploadSubscriber(final SearchAppsLoader presenter, final FragmentActivity activity, final PictureBean picture) {
         this.presenter = presenter;
         this.activity = activity;
         this.picture = picture;
@@ -58,6 +58,6 @@ public final class PictureUploadSubscriber extends n_2 {
 
     @Override
     public final void b(final ServiceException ex) {
-        this.presenter.presenter.showPicture(this.picture);
+        this.presenter.getPresenter().showPicture(this.picture);
     }
 }

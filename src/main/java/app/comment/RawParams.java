@@ -1,7 +1,7 @@
 package app.comment;
 
 /**
- * Raw-typed androidx.collection.ArrayMap subclass with no members, so its keys and values are unchecked.
+ * String-to-String collection.ParamMap subclass with no members of its own.
  */
-public final class RawParams extends androidx.collection.ArrayMap {
+public final class RawParams extends collection.ParamMap<String, String> {
 }

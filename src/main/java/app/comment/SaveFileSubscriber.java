@@ -15,10 +15,10 @@ import app.error.ServiceException;
  * the view is closed.
  */
 public final class SaveFileSubscriber extends n_2 {
-    public final CardDataHolder presenter;
+    public final SearchAppsLoader presenter;
     public final Context context;
 
-    public SaveFileSubscriber(final CardDataHolder presenter, final Context context) {
+    public SaveFileSubscriber(final SearchAppsLoader presenter, final Context context) {
         this.presenter = presenter;
         this.context = context;
     }
@@ -27,11 +27,11 @@ public final class SaveFileSubscriber extends n_2 {
     public final void c(final Object o) {
         final File file = (File) o;
         MediaUtils.addToGallery(this.context, file);
-        this.presenter.presenter.showMessage(file.getParentFile().getAbsolutePath());
+        this.presenter.getPresenter().showMessage(file.getParentFile().getAbsolutePath());
     }
 
     @Override
     public final void b(final ServiceException ex) {
-        this.presenter.presenter.close();
+        this.presenter.getPresenter().close();
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 import app.model.card.RecommendPhrase;
 import app.listview.CardListView;
 
-import com.brilatia.aegon.app.client.MapUtils;
+import com.brilatia.aegon.app.client.P2PConfigHandler;
 import com.brilatia.aegon.helper.prefs.SearchPreferences;
 import com.brilatia.aegon.main.base.Releasable;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
@@ -44,7 +44,7 @@ public final class SearchPresenter extends Releasable<CardListView> {
      */
     public static void trackSearchRequest(View view, String scene, String searchInputKeyword, String searchRequestKeyword,
                                           String searchType, String searchId) {
-        HashMap extraParams = MapUtils.buildMap(
+        HashMap extraParams = P2PConfigHandler.buildMap(
                 "scene", scene,
                 "search_input_keyword", searchInputKeyword);
         extraParams.put("search_request_keyword", searchRequestKeyword);
@@ -54,7 +54,7 @@ public final class SearchPresenter extends Releasable<CardListView> {
         DatongTracker.reportEvent("SearchRequest", extraParams);
         if (null != view) {
             // The element event uses its own fixed scene value, not the caller's scene.
-            HashMap params = MapUtils.buildMap(
+            HashMap params = P2PConfigHandler.buildMap(
                     "scene", "6077",
                     "search_input_keyword", searchInputKeyword);
             params.put("search_request_keyword", searchRequestKeyword);

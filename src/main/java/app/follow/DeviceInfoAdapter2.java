@@ -55,10 +55,10 @@ public final class DeviceInfoAdapter2 extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
             itemView = convertView;
         }
-        holder.titleView.setText(this.items.get(position).title);
+        holder.titleView.setText(this.items.get(position).label);
         holder.valueView.setText(this.items.get(position).value);
         String trackerTag = ClickTracker.TAG;
-        ClickTracker.TrackerInstance.INSTANCE.trackListItem(position, convertView, parent, position);
+        ClickTracker.TrackerInstance.INSTANCE.trackGetView(position, convertView, parent, position);
         return itemView;
     }
 

@@ -26,7 +26,7 @@ public final class ResultCallback implements NetworkApi.ResponseCallback {
     @Override
     public final void onFailure(String code, String message) {
         if (!this.callback.isDisposed()) {
-            AppDetailCardFactory.emitError(message, this.callback);
+            AppDetailCardFactory.reportError(message, this.callback);
         }
     }
 }

@@ -13,7 +13,7 @@ import io.appmetrica.analytics.plugins.PluginErrorDetails;
 
 /**
  * kind decides how first and second are cast, so they must match it. Any kind other than 0 or 1
- * goes to O0.a.
+ * goes to AppMetrica's plugin error report.
  */
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -43,7 +43,9 @@ public final class DeferredTask implements Runnable {
                 ToastUtils.showMessage(((DownloadToastHelper) first).application, (String) second);
                 break;
             default:
-                O0.a((O0) first, (PluginErrorDetails) second);
+                // AppMetrica 7.6.0 (served) has no static O0.a(O0, PluginErrorDetails); its public
+                // plugin API reports the same unhandled-error details.
+                io.appmetrica.analytics.AppMetrica.getPluginExtension().reportUnhandledException((PluginErrorDetails) second);
                 break;
         }
     }

@@ -116,7 +116,7 @@ public class ReplyFragment extends MessageBaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reply, container, false);
-        initRootView(view);
+        this.rootView = view;
         recyclerView = view.findViewById(R.id.message_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.addItemDecoration(ViewUtils.createDecoration(activity));
@@ -195,7 +195,7 @@ public class ReplyFragment extends MessageBaseFragment {
 
         // The loading state is posted first. The callback is told whether this request replaces
         // the list or appends a page.
-        handler.post(new com.google.android.material.internal.r_2(this, refresh));
+        handler.post(new ReplyRefreshStarter(this, refresh));
         NetworkApi.get(lastLoadSuccess, activity, requestUrl, new NotifyResponseCallback(this, refresh));
     }
 }

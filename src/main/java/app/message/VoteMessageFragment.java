@@ -114,7 +114,7 @@ public class VoteMessageFragment extends MessageBaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reply, container, false);
-        initRootView(view);
+        this.rootView = view;
         recyclerView = view.findViewById(R.id.message_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.addItemDecoration(ViewUtils.createDecoration(activity));

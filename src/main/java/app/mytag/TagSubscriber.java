@@ -8,10 +8,10 @@ import com.community.application.CommunityApplicationLike;
 
 import app.globals.AppBootstrap;
 
-import app.comment.ui2.ItemClickListener;
+import com.brilatia.aegon.main.base.Releasable;
 
 /**
- * The holder is read two ways: as an ItemClickListener in accept and as a URL string in subscribe.
+ * The holder is read two ways: as a Releasable presenter in accept and as a URL string in subscribe.
  * Each use needs the matching type.
  */
 public final class TagSubscriber implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer {
@@ -24,11 +24,11 @@ public final class TagSubscriber implements io.reactivex.ObservableOnSubscribe, 
     @Override
     public void accept(Object value) {
         io.reactivex.disposables.Disposable event = (io.reactivex.disposables.Disposable) value;
-        ItemClickListener listener = (ItemClickListener) holder;
-        if (listener.callback == null) {
-            listener.callback = new io.reactivex.disposables.CompositeDisposable();
+        Releasable listener = (Releasable) holder;
+        if (listener.getDisposables() == null) {
+            listener.setDisposables(new io.reactivex.disposables.CompositeDisposable());
         }
-        listener.callback.add(event);
+        listener.getDisposables().add(event);
     }
 
     @Override

@@ -69,8 +69,8 @@ object VlCardConverter {
 
             if (items.isEmpty()) continue
 
-            val appInfos = ArrayList<AppDetailInfoProtos.AppDetailInfo?>()
-            val recommendIds = ArrayList<String?>()
+            val appInfos = ArrayList<AppDetailInfoProtos.AppDetailInfo>()
+            val recommendIds = ArrayList<String>()
             val adSourceTypes = ArrayList<Int>()
             // These lists stay parallel to items, with one entry per item in the same order.
             val isAds = ArrayList<Boolean>(items.size)
@@ -103,10 +103,10 @@ object VlCardConverter {
                 emptyList<Any>()
             }
 
-            val openConfig = GsonUtils.fromJson2(openConfigStr, OpenConfigProtos.OpenConfig::class.java)
+            val openConfig = GsonUtils.fromJson(openConfigStr, OpenConfigProtos.OpenConfig::class.java)
             val cmsItem = CmsItemEntity(83).apply {
                 spanSize = 12
-                this.cardList = CmsResponseProtos.CmsList().apply {
+                this.cmsList = CmsResponseProtos.CmsList().apply {
                     itemList = arrayOf(
                         CmsResponseProtos.CmsItemList().apply {
                             this.openConfig = openConfig

@@ -41,7 +41,7 @@ public final class CommentFilterItemClickListener implements AdapterView.OnItemC
             // the popup displays.
             String label = ((CommentHeaderInfo) items.get(position)).title;
             this.anchorView.setText(label);
-            FailureNotifier holder = owner.fragmentHolder;
+            CommentFragmentHolder holder = owner.fragmentHolder;
             CommentHeaderInfo selected = (CommentHeaderInfo) items.get(position);
             // fragmentHolder must be an AppDetailCommentFragment, or this cast throws
             // ClassCastException.
@@ -59,6 +59,6 @@ public final class CommentFilterItemClickListener implements AdapterView.OnItemC
         if (this.popup.isShowing()) {
             this.popup.dismiss();
         }
-        tracker.onItemClicked(parent, view, position);
+        tracker.onItemClick(parent, view, position);
     }
 }

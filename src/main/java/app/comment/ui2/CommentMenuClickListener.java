@@ -24,7 +24,7 @@ public final class CommentMenuClickListener implements View.OnClickListener {
     public TextView sortButton;
     public TextView filterButton;
     public boolean isLoggedIn;
-    public FailureNotifier fragmentHolder;
+    public CommentFragmentHolder fragmentHolder;
     public View view;
 
     @Override
@@ -55,9 +55,9 @@ public final class CommentMenuClickListener implements View.OnClickListener {
                 arrayList.addAll(asList2);
             }
             MenuPopupWindow popup = new MenuPopupWindow(context, arrayList, sortButton);
-            // Sort picks are handled by InstallPackUtils, and filter picks by
+            // Sort picks are handled by CommentOrderItemClickListener, and filter picks by
             // CommentFilterItemClickListener.
-            popup.setOnItemClickListener(new InstallPackUtils(this, sortButton, arrayList, popup));
+            popup.setOnItemClickListener(new CommentOrderItemClickListener(this, sortButton, arrayList, popup));
             popup.show();
         } else {
             TextView filterButton = this.filterButton;

@@ -76,6 +76,6 @@ public final class CommentSortItemClickListener implements AdapterView.OnItemCli
         // Dismissed on every path, including when no change was applied or the position was out of
         // range.
         this.popup.dismiss();
-        tracker.onItemClicked(parent, view, position);
+        tracker.onItemClick(parent, view, position);
     }
 }

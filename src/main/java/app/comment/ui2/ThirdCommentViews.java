@@ -36,7 +36,7 @@ import app.comment.ui.CommentUtils;
 import app.comment.ui.CommentViewClickListener;
 import app.comments.CommentCardClickListener;
 import app.comments.MultiClickListener;
-import app.cms.listener.CmsActionClickListener;
+import app.cms.listener.ActionClickListener;
 import app.image.ImageLoader;
 import logging.Logger2;
 
@@ -175,7 +175,7 @@ public final class ThirdCommentViews {
             CommentUtils.bindVoteButton(hostActivity, likeButton, likeCountView, actionContainer, comment, null);
             String total = com.google.firebase.b_2.g(String.valueOf(comment.total), true);
             replyView.setText(total);
-            replyView.setOnClickListener(new CmsActionClickListener(1, this, item));
+            replyView.setOnClickListener(new ActionClickListener(1, this, item));
             ThirdCommentLongClickListener clickListener = new ThirdCommentLongClickListener(this, comment);
             itemView.setOnLongClickListener(clickListener);
             // More view, shown when a tag text is set or the flag is on

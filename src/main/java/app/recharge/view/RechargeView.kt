@@ -12,5 +12,5 @@ interface RechargeView : EmptyMarker {
     fun setRefreshing(isRefreshing: Boolean)
     fun showSubmitError(e: Exception?)
     fun hideLoading()
-    fun showRecharges(data: ArrayList<SavingsItemEntity>, isLoadMore: Boolean, hasPage: Boolean)
+    fun showRecharges(data: ArrayList<*>, isLoadMore: Boolean, hasPage: Boolean)
 }

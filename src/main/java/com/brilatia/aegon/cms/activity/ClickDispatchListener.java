@@ -36,7 +36,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
             default: {
                 clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker.attachOnClick(view);
-                ((com.google.android.material.bottomsheet.b_2) obj).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) obj).dismiss();
                 clickTracker.detachOnClick(view);
                 return;
             }

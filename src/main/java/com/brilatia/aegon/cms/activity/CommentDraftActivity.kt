@@ -141,4 +141,8 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
         super.onConfigurationChanged(newConfig)
         b_2.a_2.a.d(this, newConfig)
     }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

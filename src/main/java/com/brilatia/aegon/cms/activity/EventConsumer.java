@@ -37,7 +37,7 @@ public final class EventConsumer implements CommentDraftStatusEvent.DraftStatusL
                 break;
             default:
                 MainTabPresenter presenter = (MainTabPresenter) target;
-                presenter.onEvent(apiEvent);
+                presenter.addDisposable(apiEvent);
                 break;
         }
     }

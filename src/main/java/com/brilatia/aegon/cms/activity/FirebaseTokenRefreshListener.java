@@ -11,7 +11,7 @@ import tasks.SuccessListener;
  * The target is a SearchHashtagActivity for H and a FirebaseMessaging for onSuccess. Calling the
  * other method throws ClassCastException.
  */
-public final class FirebaseTokenRefreshListener implements SwipeRefreshLayout.f_2, SuccessListener {
+public final class FirebaseTokenRefreshListener implements SwipeRefreshLayout.OnRefreshListener, SuccessListener {
     public final Object target;
 
     public FirebaseTokenRefreshListener(Object obj) {
@@ -19,7 +19,7 @@ public final class FirebaseTokenRefreshListener implements SwipeRefreshLayout.f_
     }
 
     @Override
-    public void H() {
+    public void onRefresh() {
         SearchHashtagActivity searchHashtagActivity = (SearchHashtagActivity) this.target;
         searchHashtagActivity.presenter.loadData(searchHashtagActivity.context, true);
     }

@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Shared by two hosts. Each callback casts the stored activity to the type it needs, so a
  * mismatched activity throws ClassCastException.
  */
-public final class MainToolbarListener implements SwipeRefreshLayout.f_2, Toolbar.OnMenuItemClickListener {
+public final class MainToolbarListener implements SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener {
     public final BaseActivity activity;
 
     public MainToolbarListener(BaseActivity baseActivity) {
@@ -28,7 +28,7 @@ public final class MainToolbarListener implements SwipeRefreshLayout.f_2, Toolba
      * Requires a CommentThirdActivity, whose comments are reloaded with true.
      */
     @Override
-    public void H() {
+    public void onRefresh() {
         ((CommentThirdActivity) this.activity).loadComments(true);
     }
 

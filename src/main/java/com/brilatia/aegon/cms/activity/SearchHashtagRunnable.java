@@ -17,7 +17,7 @@ public final class SearchHashtagRunnable implements Runnable {
         boolean isEmpty = TextUtils.isEmpty(trim);
         SearchHashtagActivity searchHashtagActivity2 = searchDebounceWatcher.activity;
         if (!isEmpty) {
-            searchHashtagActivity2.presenter.searchHashtags(searchHashtagActivity2.context, trim, true);
+            searchHashtagActivity2.getPresenter().loadComments(searchHashtagActivity2.context, trim, true);
             return;
         }
         searchHashtagActivity2.clearSearchButton.setVisibility(8);

@@ -22,7 +22,7 @@ class SearchRefreshListener(
                 // search.
                 val keyword = activity.searchEditText.getText().toString().trim { it <= ' ' }
                 if (!TextUtils.isEmpty(keyword)) {
-                    activity.presenter.search(activity.searchSource, keyword, true)
+                    activity.presenter?.loadComments(activity.context, keyword, true)
                 }
             }
             else -> {

@@ -14,7 +14,7 @@ public final class SpecialCommentCallback implements NetworkApi.ResponseCallback
     public final SpecialCommentActivity activity;
     public final ObservableEmitter callback;
 
-    public SpecialCommentCallback(SpecialCommentActivity activity, io.reactivex.Observable.a_2 callback) {
+    public SpecialCommentCallback(SpecialCommentActivity activity, ObservableEmitter callback) {
         this.activity = activity;
         this.callback = callback;
     }

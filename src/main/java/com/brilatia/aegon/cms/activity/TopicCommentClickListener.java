@@ -43,7 +43,7 @@ public final class TopicCommentClickListener implements View.OnClickListener {
                 CommentParamV2Extra extra = new CommentParamV2Extra();
                 TopicInfoProtos.TopicInfo topicInfo = new TopicInfoProtos.TopicInfo();
                 topicInfo.topicId = activity.specialInfo.getTopicId();
-                topicInfo.name = activity.specialInfo.getTopicName();
+                topicInfo.name = activity.specialInfo.getName();
                 Context context = activity.context;
                 CommentParamV2 param = new CommentParamV2();
                 // The editor opens titled with the topic name, with the score, text-image, title

@@ -3,12 +3,12 @@ package com.brilatia.aegon.cms.adapter;
 import com.brilatia.proto.nano.TubeInfoProtos;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import ms.YouTubePlayerListenerAdapter;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 /**
  * When the player is ready, cues the tube's video by id at 0 seconds without starting playback.
  */
-public final class CueVideoAction extends YouTubePlayerListenerAdapter {
+public final class CueVideoAction extends AbstractYouTubePlayerListener {
     public final TubeInfoProtos.TubeInfo tube;
 
     public CueVideoAction(TubeInfoProtos.TubeInfo tubeInfo) {
@@ -16,8 +16,8 @@ public final class CueVideoAction extends YouTubePlayerListenerAdapter {
     }
 
     @Override
-    public final void onPlayerReady(YouTubePlayer imageListener) {
-        super.onPlayerReady(imageListener);
+    public final void onReady(YouTubePlayer imageListener) {
+        super.onReady(imageListener);
         // Cue the tube's video from the start
         imageListener.cueVideo(this.tube.id, 0.0F);
     }

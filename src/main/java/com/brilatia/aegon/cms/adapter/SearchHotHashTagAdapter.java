@@ -2,7 +2,7 @@ package com.brilatia.aegon.cms.adapter;
 
 import android.widget.TextView;
 
-import com.brilatia.aegon.utils.AppUtils;
+import com.brilatia.aegon.utils.HtmlStringUtils;
 import com.brilatia.aegon.utils.ThemeUtils;
 import com.zendedex.community.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,12 +29,12 @@ public class SearchHotHashTagAdapter extends BaseQuickAdapter<SearchHintItem, Ba
         // The first three ranks are highlighted with the accent color
         if (index < 3) {
             // The highlight color follows night mode.
-            rankText = AppUtils.colorText(ThemeUtils.isNightMode(mContext) ? ColorResolver.getColor(mContext, R.color.primary_indicator_night) : ColorResolver.getColor(mContext, R.color.default_accent_color), rankText);
+            rankText = HtmlStringUtils.colorText(ThemeUtils.isNightMode(mContext) ? ColorResolver.getColor(mContext, R.color.primary_indicator_night) : ColorResolver.getColor(mContext, R.color.default_accent_color), rankText);
         }
         // &#160; is a non-breaking space, so the rank and the tag stay on one line. Example: index
         // 4 and name "foo" give "5&#160;#foo#".
         rankText = rankText + "&#160;" + "#" + item.getName() + "#";
         // Parsed as HTML so the entity renders as a space rather than showing as literal text.
-        textView.setText(AppUtils.fromHtmlCompat(rankText));
+        textView.setText(HtmlStringUtils.fromHtmlCompat(rankText));
     }
 }

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.cms.adapter
 
-import tubelistener.YouTubePlayerListenerAdapter
-import tubeplayer.ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as YouTubePlayerListenerAdapter
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as ImageListener
 
 /**
  * Stores the player on the adapter once it is ready. Until then, imageListener keeps its earlier
@@ -10,7 +10,7 @@ import tubeplayer.ImageListener
 internal class TubePlayerInitListener(private val commentAdapter: Comment9ImageAdapter) :
     YouTubePlayerListenerAdapter() {
 
-    override fun onPlayerReady(youTubePlayer: ImageListener) {
+    override fun onReady(youTubePlayer: ImageListener) {
         commentAdapter.imageListener = youTubePlayer
     }
 }

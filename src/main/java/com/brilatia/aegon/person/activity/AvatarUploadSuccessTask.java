@@ -7,7 +7,7 @@ import com.brilatia.aegon.person.model.UserInfoResponse;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.community.common.login.LoginManager;
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UserInfo;
-import customtoast.ToastView;
+import toast.ToastView;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 

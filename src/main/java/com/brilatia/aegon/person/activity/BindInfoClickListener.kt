@@ -19,7 +19,7 @@ class BindInfoClickListener(
             content
         ).apply {
             // On save, the callback refreshes the row and installs a new listener.
-            emailChangedListener = ThirdInfoSaveCallback(activity, bindView)
+            emailChangedListener = ThirdInfoSaveCallback(this@BindInfoClickListener.activity, bindView)
         }
         dlg.show()
         tracker.trackEnd(view)

@@ -8,7 +8,7 @@ class BindInfoSelectCallback(private val activity: MeInfoActivityV2, private val
     /**
      * nameCount is set first because setEditTimesText reads the new value.
      */
-    override fun onConfirm(times: Long, name: String) = with(activity) {
+    override fun onConfirm(times: Long, name: String?) = with(activity) {
         nameCount = times
         bindView.setInfo(name)
         bindView.setEditTimesText(nameCount)

@@ -24,7 +24,7 @@ public final class NetworkResultCallback implements NetworkApi.ResponseCallback 
     }
 
     @Override
-    public void onError(String errorCode, String errorMessageJsonString) {
+    public void onFailure(String errorCode, String errorMessageJsonString) {
         if (!emitter.isDisposed()) {
             // Only the JSON message is passed on; errorCode is dropped.
             AppDetailCardFactory.reportError(errorMessageJsonString, emitter);

@@ -36,7 +36,7 @@ public final class StorageSelectClickListener implements View.OnClickListener {
         }
 
         // StoragePathClickListener reads this key to tick the selected row the next time.
-        fragment.prefs.putInt(position, "download_position");
+        fragment.prefs.putInt2(position, "download_position");
         // The summary shows the 1-based number, so position 1 shows the label followed by 2.
         summaryPreference.setSummary(fragment.getString(R.string.download_mkdir_internal_storage_entries) + (position + 1));
         dialog.dismiss();

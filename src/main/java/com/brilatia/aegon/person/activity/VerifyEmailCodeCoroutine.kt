@@ -68,7 +68,7 @@ suspend fun verifyEmailCode(
         }
         // 处理失败逻辑
         10003, 10004, 10005 -> {
-            (emailVerificationActivity.resendButton.value as TextView).visibility = View.VISIBLE
+            emailVerificationActivity.resendButton.visibility = View.VISIBLE
         }
         else -> MessageUtils.showMessage(editEmailActivity, data.errmsg, MessageUtils.MessageType.Failed)
     }

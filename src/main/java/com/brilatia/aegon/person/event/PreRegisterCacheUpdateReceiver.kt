@@ -3,22 +3,21 @@ package com.brilatia.aegon.person.event
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import download.PreRegisterCacheHandler
 
 class PreRegisterCacheUpdateReceiver {
 
-    class Receiver(val mContext: Context, listener: PreRegisterCacheHandler) :
+    class Receiver(val context: Context, listener: CacheUpdateCallback) :
         BroadcastReceiver() {
 
-        val listener: PreRegisterCacheListener = listener
+        val listener: CacheUpdateCallback = listener
 
         override fun onReceive(context: Context?, intent: Intent?) {
             // Intents without an action are ignored.
             val action = intent?.action ?: return
             when (action) {
                 // Only an update broadcast reaches the listener.
-                updateAction -> listener.onUpdate()
-                clearAction -> {
+                updateAction.value -> listener.onUpdate()
+                clearAction.value -> {
                     // A clear broadcast triggers no callback
                 }
             }
@@ -32,17 +31,17 @@ class PreRegisterCacheUpdateReceiver {
          * Built once on first access from Marker's canonical name plus the name of the method
          * holding this initializer.
          */
-        val updateAction by lazy {
+        val updateAction = lazy {
             Marker::class.java.canonicalName?.plus(".${object {}.javaClass.enclosingMethod.name}")
         }
 
-        val clearAction by lazy {
+        val clearAction = lazy {
             Marker::class.java.canonicalName?.plus(".${object {}.javaClass.enclosingMethod.name}")
         }
 
     }
 
-    interface PreRegisterCacheListener {
+    interface CacheUpdateCallback {
         fun onUpdate()
     }
 }

@@ -13,7 +13,7 @@ class PreRegisterHistoryCallback(
         // A null list yields an empty page; the view is still notified and the page counter still
         // advances.
         responseWrapper.payload.preRegisterHistory.list?.forEach { r ->
-            val d = PreRegisterListData()
+            val d = PreRegisterListData(r, false)
             d.data = r
             d.isChoose = false
             preRegisterListData.add(d)

@@ -10,9 +10,9 @@ import app.recharge.view.RechargeView;
  */
 public final class PreRegisterSuccessCallback implements Function0 {
     public final boolean refresh;
-    public final UserPreRegisterListPresenter presenter;
+    public final UserPreRegisterListFragPresenter presenter;
 
-    public PreRegisterSuccessCallback(UserPreRegisterListPresenter presenter, boolean refresh) {
+    public PreRegisterSuccessCallback(UserPreRegisterListFragPresenter presenter, boolean refresh) {
         this.refresh = refresh;
         this.presenter = presenter;
     }
@@ -20,12 +20,12 @@ public final class PreRegisterSuccessCallback implements Function0 {
     @Override
     public final Object invoke() {
         boolean refresh = this.refresh;
-        UserPreRegisterListPresenter presenter = this.presenter;
+        UserPreRegisterListFragPresenter presenter = this.presenter;
         if (refresh) {
             // A refresh restarts paging from page 1.
-            presenter.currentPage = 1L;
+            presenter.setCurrentPage(1L);
         }
-        RechargeView view = presenter.presenter;
+        RechargeView view = presenter.getPresenter();
         // If the view is detached, only the page reset takes effect.
         if (view != null) {
             view.setRefreshing(refresh);

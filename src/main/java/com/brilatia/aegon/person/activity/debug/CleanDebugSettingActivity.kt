@@ -116,7 +116,7 @@ class CleanDebugSettingActivity : Activity() {
 
         toggleButton.setOnClickListener(ClickActionHandler2(this, 1))
         secondButton.setOnClickListener(DebugInfoClickListener(this, 1))
-        thirdButton.setOnClickListener(ThirdButtonClickListener())
+        thirdButton.setOnClickListener(TestButtonClickListener())
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -157,5 +157,9 @@ class CleanDebugSettingActivity : Activity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         ClickTracker.ClickTrackerHolder.instance.trackConfigurationChanged(this, newConfig)
+    }
+
+    companion object {
+        const val defaultIndex = 0
     }
 }

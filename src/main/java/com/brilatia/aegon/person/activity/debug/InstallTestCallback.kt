@@ -2,7 +2,7 @@ package com.brilatia.aegon.person.activity.debug
 
 import com.brilatia.aegon.app.model.AssetInfo
 import com.google.android.gms.measurement.internal.FirebaseLog
-import threading.Handler
+import threading.MainHandler
 import java.io.File
 
 class InstallTestCallback(
@@ -22,6 +22,6 @@ class InstallTestCallback(
         FirebaseLog.log("kotlinHelperLog", "installTest, User request preapproval result: ${succ} ${s} ${stringObjectMap}")
 
         // Start the install test again after 10 seconds
-        Handler.get().postDelayed(SwitchRunnable(worker, pkg, assetInfo, 0), 10000)
+        MainHandler.get().postDelayed(SwitchRunnable(worker, pkg, assetInfo, 0), 10000)
     }
 }

@@ -10,7 +10,7 @@ import com.brilatia.components.xinstaller.XInstaller
 import com.bumptech.glide.load.engine.GlideException
 import app.image.ImageLoader
 import app.log.LogUtils
-import logutil.LogFormatter
+import com.google.android.gms.measurement.internal.FirebaseLog
 import java.io.File
 
 /**
@@ -18,7 +18,7 @@ import java.io.File
  * must be non-null by then.
  */
 class InstallTestResourceCallback(val assetInfo: AssetInfo?, val refreshWorker: RefreshWorker, val file: File) :
-    ImageLoader.LoadListener<Drawable> {
+    ImageLoader.LoadListener {
     override fun onResourceReady(resource: Drawable) {
         LogUtils.logDebug("DownloadButton", "get resource success.")
         // This throws on a null assetInfo before the SDK check, so a null fails even on older
@@ -26,7 +26,7 @@ class InstallTestResourceCallback(val assetInfo: AssetInfo?, val refreshWorker: 
         val info = assetInfo!!
         // Below API 34 the test only logs the SDK version and never installs.
         if (Build.VERSION.SDK_INT < 34) {
-            LogFormatter.logEvent(Build.VERSION.SDK_INT, "installTest, User request preapproval SDK version: ", "kotlinHelperLog")
+            FirebaseLog.log("kotlinHelperLog", "installTest, User request preapproval SDK version: " + Build.VERSION.SDK_INT)
             return
         }
         XInstaller.Builder().apply {

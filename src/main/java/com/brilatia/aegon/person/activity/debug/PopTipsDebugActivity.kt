@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
-import com.brilatia.aegon.popups.download.restart.DownloadRestartPopups
+import com.brilatia.aegon.popups.download.restart.ContinueDownloadPopManage
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.j
+import app.clean.onClick
 import tracking.ClickTracker
 
 /**
@@ -26,11 +26,11 @@ class PopTipsDebugActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pop_tips_debug)
-        restartButton.j {
+        restartButton.onClick {
             // The popup is shown against anchorView, so that view must be in the layout.
-            DownloadRestartPopups.show(this@PopTipsDebugActivity, anchorView)
+            ContinueDownloadPopManage.show(this@PopTipsDebugActivity, anchorView)
         }
-        tipsButton.j {
+        tipsButton.onClick {
         }
     }
 

@@ -79,10 +79,9 @@ class RefreshWorker(val context: Context, workerParameters: WorkerParameters) :
         } else {
             // Uses the same icon address as assetInfo.iconUrl, but written out again rather than
             // read from it.
-            ImageLoader.preloadWithListener(
-                context,
+            ImageLoader.getRequestManager(context).downloadOnly().load(
                 "https://image.example/v2/image1/icon.png?w=100&fakeurl=1",
-                ImageLoader.baseRequestOptions(),
+            ).apply(ImageLoader.baseRequestOptions()).into(
                 object : FutureTarget<File> {
                     override fun onDestroy() {
                         z0_2.b("kotlinHelperLog", "ImageLoader.preload onDestroy")
