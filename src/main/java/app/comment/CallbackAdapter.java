@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brilatia.aegon.minigames.dialog.QuitDialogConfigHolder;
 import com.google.android.gms.tasks.Task;
-import completion.TaskCompleteCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
 import app.config3.ValueSetter;
 import io.reactivex.disposables.Disposable;
 import app.shell.ShellSettings;
@@ -13,7 +13,7 @@ import app.shell.ShellSettings;
  * Each method casts target to a different type. Only the method matching the object passed to the
  * constructor may be called.
  */
-public final class CallbackAdapter implements function.ActionCallback, ValueSetter, TaskCompleteCallback {
+public final class CallbackAdapter implements io.reactivex.functions.Consumer, ValueSetter, OnCompleteListener {
 
     public final Object target;
 
@@ -24,7 +24,7 @@ public final class CallbackAdapter implements function.ActionCallback, ValueSett
     @Override
     public void accept(Object obj) {
         Disposable apiEvent = (Disposable) obj;
-        ((HashtagPresenter) target).addSubscription(apiEvent);
+        ((HashtagPresenter) target).addDisposable(apiEvent);
     }
 
     @Override

@@ -15,9 +15,7 @@ import java.util.List;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.disposables.Disposable;
 import app.error.ServiceException;
-import app.executors.AppScheduler;
 import app.listview.ArticleListView;
-import app.mainthread.UiScheduler;
 import io.reactivex.Observable;
 /**
  * Keeps two paging cursors. nextPageUrl serves the hashtag list, and cursorUrl serves the comment
@@ -37,7 +35,7 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
      */
     public final void loadHashtagList(final Context context, final boolean refresh) {
         if (this.getPresenter() != null) {
-            final HashtagListSource hashtagListSource = new HashtagListSource(this, context);
+            final SubscribeRequest hashtagListSource = new SubscribeRequest(this, context);
             final io.reactivex.Observable source =
                     new io.reactivex.internal.operators.observable.ObservableCreate<>(hashtagListSource);
             final io.reactivex.Observable observable =

@@ -21,7 +21,7 @@ class HistoryAndDiscoverCallbacks(private val owner: Any) :
 
     override fun subscribe(observableEmitterHolder: io.reactivex.ObservableEmitter<Any>) {
         val searchPresenter = owner as SearchPresenter
-        val history = searchPresenter.searchHistoryPrefs.getString("key_search_history", "")
+        val history = searchPresenter.searchHistoryPrefs.getString2("key_search_history", "")
         var list: List<*>? = null
         // Missing or empty history, or a null parse result, falls back to an empty list.
         if (!TextUtils.isEmpty(history)) {
@@ -35,9 +35,9 @@ class HistoryAndDiscoverCallbacks(private val owner: Any) :
             list = list.subList(0, 50)
         }
         observableEmitterHolder.apply {
-            if (!b()) {
-                e(list)
-                d()
+            if (!isDisposed) {
+                onNext(list)
+                onComplete()
             }
         }
     }

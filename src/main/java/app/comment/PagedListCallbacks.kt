@@ -34,7 +34,7 @@ class PagedListCallbacks(private val delegate: Any) :
      * Returns null when the payload has no tag list response. Otherwise the next-page URL is
      * stored on the fragment before the list is wrapped.
      */
-    override fun apply(responseWrapper: Any?): Any? {
+    override fun apply(responseWrapper: Any): Any? {
         return responseWrapper.run {
             responseWrapper as ResultResponseProtos.ResponseWrapper
             val extraResponse = responseWrapper.payload?.tagListResponse

@@ -47,7 +47,7 @@ public final class SwitchingConsumer implements Consumer, ValueSetter, BaseQuick
           default: {
               Disposable event = (Disposable)value;
               AppFocusListAdapter adapter = (AppFocusListAdapter)this.target;
-              adapter.disposables.add(event);
+              adapter.adapterCallback.add(event);
               return;
           }
       }

@@ -31,11 +31,11 @@ public final class MarkReadRunnable implements Runnable {
         // message at position.
         final boolean markAll = "ALLREAD".equals(this.status);
         if (!markAll) {
-            ((NotifyItemEntity) this.messages.get(this.position)).message.statusCode = "READ";
+            ((NotifyItemEntity) this.messages.get(this.position)).notifyInfo.statusCode = "READ";
         } else {
             Iterator iterator = this.messages.iterator();
             while (iterator.hasNext()) {
-                ((NotifyItemEntity) iterator.next()).message.statusCode = "READ";
+                ((NotifyItemEntity) iterator.next()).notifyInfo.statusCode = "READ";
             }
         }
         // Handing the same list back refreshes the adapter after the in-place status changes.

@@ -52,9 +52,9 @@ public final class ShareTargetLoader implements io.reactivex.ObservableOnSubscri
                         ActivityInfo activityInfo = info.activityInfo;
                         shareData.launcherClassName = activityInfo.name;
                         shareData.packageName = activityInfo.packageName;
-                        shareData.label = info.loadLabel(packageManager).toString();
+                        shareData.name = info.loadLabel(packageManager).toString();
                         shareData.shareType = shareType;
-                        shareData.icon = info.icon;
+                        shareData.iconFlag = info.icon;
                         result.add(shareData);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -62,9 +62,9 @@ public final class ShareTargetLoader implements io.reactivex.ObservableOnSubscri
                 }
             }
         }
-        if (!o1.b()) {
-            o1.e(result);
-            o1.d();
+        if (!o1.isDisposed()) {
+            o1.onNext(result);
+            o1.onComplete();
         }
     }
 }

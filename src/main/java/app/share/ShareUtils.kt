@@ -39,7 +39,7 @@ object ShareUtils {
      */
     fun buildShareJson(context: Context, appDetailInfo: AppDetailInfoProtos.AppDetailInfo): String {
         val url = if (context is AppDetailActivity) {
-            val expValue = ExpManager.getExpParams()["exp_projecta_share_optimize2"] ?: ""
+            val expValue = ExpManager.expParams["exp_projecta_share_optimize2"] ?: ""
             val expKey = if (!TextUtils.isEmpty(expValue)) {
                 "_$expValue"
             } else {
@@ -148,7 +148,7 @@ object ShareUtils {
         // ShareContent, and otherwise stays the raw string.
         shareDialog.sourceJson = sourceJson
         JsonUtils.fromJsonWithExpose(ShareContent::class.java, sourceJson)?.let {
-            shareDialog.shareConfig?.path = it.shareText
+            shareDialog.shareConfig?.path = it.getShareText()
         }
         shareDialog.resultCallback = resultCallback
         shareDialog.show(fragmentManager)

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.appdetail.ClipboardHelper;
-import fragment.FragmentsAdapter;
+import adapter.FragmentsAdapter;
 import logger.Logger2;
 import app.notice.miui.ClientDownloadLauncher;
 import app.notice.miui.MiuiOptNoticeDialog;

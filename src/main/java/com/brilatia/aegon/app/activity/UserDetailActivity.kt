@@ -1,6 +1,6 @@
 package com.brilatia.aegon.app.activity
 
-import adapters.FragmentsAdapter
+import adapter.FragmentsAdapter
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Build

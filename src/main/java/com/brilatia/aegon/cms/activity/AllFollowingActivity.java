@@ -18,7 +18,7 @@ import com.zendedex.community.R;
 
 import java.util.ArrayList;
 
-import adapter.FragmentListPagerAdapter;
+import adapter.FragmentsAdapter;
 import app.analytics.AnalyticsLogger;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -118,7 +118,7 @@ public class AllFollowingActivity extends BaseActivity {
         // A limit equal to the fragment count keeps both pages alive, so switching tabs never
         // recreates either fragment.
         viewPager.setOffscreenPageLimit(fragments.length);
-        viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentsAdapter(getSupportFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new FollowingPageListener(this));
 
     }

@@ -137,7 +137,7 @@ public class CmsTabActivity extends BaseActivity {
         }
 
 
-        tabLayout.a(new CmsTabSelectListener(this, viewPager));
+        tabLayout.addOnTabSelectedListener(new CmsTabSelectListener(this, viewPager));
         viewPager.addOnPageChangeListener(new CmsPageChangeListener(this));
     }
 
@@ -153,7 +153,7 @@ public class CmsTabActivity extends BaseActivity {
     /**
      * pageConfigs is assigned after construction. While it is null the adapter reports zero pages.
      */
-    public static final class PageAdapter extends androidx.fragment.app.j0_2 {
+    public static final class PageAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public OpenConfigProtos.OpenConfig[] pageConfigs;
 
@@ -163,13 +163,13 @@ public class CmsTabActivity extends BaseActivity {
 
         // Page count
         @Override
-        public final int c() {
+        public final int getCount() {
             return pageConfigs == null ? 0 : pageConfigs.length;
         }
 
         // Tab title of a page
         @Override
-        public final CharSequence e(int position) {
+        public final CharSequence getPageTitle(int position) {
             // Positions are expected to be below the page count, since the array is indexed
             // directly.
             return pageConfigs[position].title;
@@ -177,7 +177,7 @@ public class CmsTabActivity extends BaseActivity {
 
         // Fragment shown for a page
         @Override
-        public final Fragment o(int position) {
+        public final Fragment getItem(int position) {
             return AppNavigator.createFragment(pageConfigs[position]);
         }
     }

@@ -17,26 +17,26 @@ public final class CmsTabSelectListener extends TabLayout.ViewPagerOnTabSelected
     }
 
     @Override  // com.google.android.material.tabs.TabLayout$ViewPagerOnTabSelectedListener
-    public final void a(TabLayout.Tab tab) {
-        // The counter restarts whenever a() runs, so calls to c() only add up between two runs of
-        // a().
-        super.a(tab);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        // The counter restarts whenever onTabSelected runs, so reselections only add up between two
+        // selections.
+        super.onTabSelected(tab);
         this.clickCount = 0;
     }
 
     @Override  // com.google.android.material.tabs.TabLayout$ViewPagerOnTabSelectedListener
-    public final void b(TabLayout.Tab tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override  // com.google.android.material.tabs.TabLayout$ViewPagerOnTabSelectedListener
-    public final void c(TabLayout.Tab tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         // Every tenth reselection of a tab reloads the page shown in it
         if(++this.clickCount >= 10) {
             // The counter is reset first, so the next reload needs ten more calls even when no
             // fragment is found below.
             this.clickCount = 0;
             ViewPager viewPager = this.activity.viewPager;
-            int position = tab.d;
+            int position = tab.getPosition();
             AbstractPageFragment fragment = null;
             // Without a ViewPager, an adapter, or an AbstractPageFragment at that position,
             // nothing reloads.

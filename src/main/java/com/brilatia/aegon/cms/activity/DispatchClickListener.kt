@@ -11,7 +11,7 @@ import com.community.common.login.LoginManager
 import com.community.common.login.page.LoginActivity
 import com.community.common.login.page.test.LoginTestActivity
 import com.community.main.me.vip.VipManager
-import compat.ContextServices
+import androidx.core.content.ContextCompat as ContextServices
 import app.account.LoginPlatform
 import app.tordanix.PictureFragment
 import app.comment.TordaNixListener
@@ -59,7 +59,7 @@ class DispatchClickListener(
                 val tracker = ClickTracker.Holder.instance
                 tracker.trackStart(v)
                 (target as LoginActivity).let { activity ->
-                    if (activity.validateAgreement()) {
+                    if (activity.checkAgreement()) {
                         LoginManager.login(activity, LoginPlatform.HUAWEI, activity)
                     }
                 }
@@ -86,8 +86,8 @@ class DispatchClickListener(
                 if (clipboard != null) {
                     // Copies the current login token; stops silently when there is none
                     val userInfo = LoginManager.userInfoData.getUserInfo() ?: return
-                    val authInfo = userInfo.getAuthInfo() ?: return
-                    val tokenStr = authInfo.getToken() ?: return
+                    val authInfo = userInfo.authInfo
+                    val tokenStr = authInfo.token
                     // The clip label is empty; only the token text is carried.
                     clipboard.setPrimaryClip(ClipData.newPlainText("", tokenStr))
                 }

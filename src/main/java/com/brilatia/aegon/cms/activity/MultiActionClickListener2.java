@@ -240,8 +240,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 mainViewModel.getClass();
                 // uptimeMillis does not count deep sleep, so time measured from this base skips
                 // periods the device slept.
-                mainViewModel.baseTime = SystemClock.uptimeMillis();
-                mainViewModel.elapsed.k(0L);
+                mainViewModel.clear();
                 pipTracker.afterClick(v);
                 return;
             case 4:

@@ -18,7 +18,7 @@ import com.brilatia.aegon.utils.ThemeUtils2;
 import com.zendedex.community.R;
 import app.analytics.AnalyticsLogger;
 import tracking.ClickTracker;
-import pager.FragmentsAdapter;
+import adapter.FragmentsAdapter;
 
 import java.util.ArrayList;
 

@@ -29,7 +29,7 @@ import com.brilatia.aegon.aigc.pages.character.create.DispatchClickListener;
 import com.zendedex.community.R;
 import app.analytics.AnalyticsLogger;
 import app.comment.MultiActionCallbacks;
-import callbacks.MultiActionHandlers;
+import app.comment.SwitchingConsumer;
 import app.comment.ui.CommentUtils;
 import app.comment.ui.CmsSpanSizeLookup;
 import app.cms.CmsItemEntity;
@@ -57,6 +57,7 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
     public FloatingActionButton shareButton;
     public FloatingActionButton storyButton;
     public FloatingActionButton postButton;
+    public io.reactivex.disposables.CompositeDisposable subscriptions;
 
     @Override
     public final int getLayoutId() {
@@ -199,7 +200,7 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
         }
         MultiActionCallbacks callbacks = new MultiActionCallbacks(this, 2);
         io.reactivex.Observable created = new io.reactivex.internal.operators.observable.ObservableCreate<>(callbacks);
-        MultiActionHandlers handlers = new MultiActionHandlers(this, 2);
+        SwitchingConsumer handlers = new SwitchingConsumer(this, 2);
         io.reactivex.Observable mapped = new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(created,
                 handlers, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         Context context = this.context;
@@ -230,6 +231,19 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
         if (adapter != null) {
             adapter.release();
         }
+        if (subscriptions != null) {
+            subscriptions.dispose();
+        }
         super.onDestroy();
+    }
+
+    /**
+     * Keeps a load request's subscription (SwitchingConsumer case 2) so onDestroy can dispose it.
+     */
+    public final void addSubscription(io.reactivex.disposables.Disposable disposable) {
+        if (subscriptions == null) {
+            subscriptions = new io.reactivex.disposables.CompositeDisposable();
+        }
+        subscriptions.add(disposable);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.AnalyticsLogger;
 import app.image.BlurTransformation;
@@ -156,9 +156,9 @@ public class TopicListActivity extends DurationActivity {
                 }
             }
         });
-        BackStackRecord backStackRecord = new BackStackRecord(getSupportFragmentManager());
-        backStackRecord.e(this.frameLayout.getId(), cMSFragment, null);
-        backStackRecord.g(false);
+        FragmentTransaction backStackRecord = getSupportFragmentManager().beginTransaction();
+        backStackRecord.replace(this.frameLayout.getId(), cMSFragment, null);
+        backStackRecord.commit();
         // bindTopicInfo needs displayInfo and openConfig, so it must run after both are read
         // above.
         bindTopicInfo();
@@ -203,7 +203,7 @@ public class TopicListActivity extends DurationActivity {
 
     @Override
     public final void setLightStatusBar() {
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class TopicListActivity extends DurationActivity {
             }
             // After the blurred image loads, the header overlay color depends on night mode; a
             // failed load sets translation_color_00 instead.
-            ImageLoader.loadImageWithListener(this.context, this.displayInfo.getThumbnailUrl(), this.topBgImageView, ImageLoader.baseRequestOptions().E(new BlurTransformation(this, 23, 30)), new ImageLoader.LoadListener() {
+            ImageLoader.loadImageWithListener(this.context, this.displayInfo.getThumbnailUrl(), this.topBgImageView, ImageLoader.baseRequestOptions().transform(new BlurTransformation(this, 23, 30)), new ImageLoader.LoadListener() {
                 @Override
                 public final void onResourceReady(Drawable drawable) {
                     if (ThemeUtils.isNightMode(TopicListActivity.this.context)) {

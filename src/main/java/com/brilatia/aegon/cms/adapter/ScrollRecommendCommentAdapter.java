@@ -103,7 +103,7 @@ public class ScrollRecommendCommentAdapter extends BaseQuickAdapter<CmsResponseP
         // A score of zero or less hides the rating bar.
         if (commentInfo.score > 0) {
             scoreRb.setVisibility(View.VISIBLE);
-            scoreRb.setRating(commentInfo.score);
+            scoreRb.setRating((float) commentInfo.score);
         } else {
             scoreRb.setVisibility(View.GONE);
         }
@@ -129,7 +129,7 @@ public class ScrollRecommendCommentAdapter extends BaseQuickAdapter<CmsResponseP
             // current theme.
             ImageLoader.loadWithOptions(mContext, appInfo.icon.original.url, appIconIv,
                     ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, mContext))
-                            .E(new GlideRoundTransform(0)));
+                            .transform(new GlideRoundTransform(0)));
 
             recommendAppRl.setOnClickListener(new RecommendClickListener(this, cmsItemList, 1));
             labelTv.setText(appInfo.label);

@@ -476,14 +476,14 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
             // tap does nothing.
             if (newRichTextItem.get(position).itemType == 2) {
                 TubeInfoProtos.TubeInfo tubeInfo = newRichTextItem.get(position).richText.tube;
-                if (videoPlayerHolder != null && videoPlayerHolder.youTubePlayerView != null) {
-                    YouTubePlayerView youTubePlayerView = videoPlayerHolder.youTubePlayerView;
+                if (videoPlayerHolder != null && videoPlayerHolder.playerView != null) {
+                    YouTubePlayerView youTubePlayerView = videoPlayerHolder.playerView;
                     youTubePlayerView.setVisibility(View.VISIBLE);
                     videoPlayerHolder.targetView = view;
                     videoPlayerHolder.updateTranslation(true);
 
                     videoPlayerHolder.updateLayoutParams();
-                    youTubePlayerView.b(new CueVideoAction(tubeInfo));
+                    youTubePlayerView.addYouTubePlayerListener(new CueVideoAction(tubeInfo));
                     if (commentInfo != null) {
                         String tag = activity.getString(R.string.comment_play_tube);
                         String screen = activity.getString(R.string.screen_player);

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import androidx.recyclerview.widget.u_2
 import tmsdk.common.utils.SAFPermUtil
 import java.io.File
 
@@ -26,10 +25,10 @@ class AvatarPickerClickListener(private val activity: Activity, private val type
                     // Any other value of which falls through and does nothing.
                     0 -> {
                         val contentUri = activity.run {
-                            val context = activityContext
+                            val context = this.context
                             // The target file lives in the cache dir, and the authority must match
                             // the declared FileProvider, packageName + ".fileprovider".
-                            FileProvider.d(context, File(context.cacheDir, u_2.b(System.currentTimeMillis(), "camera_", ".jpg")), context.packageName + ".fileprovider")
+                            FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(context.cacheDir, "camera_" + System.currentTimeMillis() + ".jpg"))
                         }
 
                         // Kept on the activity because a capture written to EXTRA_OUTPUT returns

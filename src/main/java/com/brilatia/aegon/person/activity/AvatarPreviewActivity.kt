@@ -27,7 +27,7 @@ class AvatarPreviewActivity : BaseActivity() {
     private val backButton by lazy(AppNameInitializer(this, 3))
     private val confirmButton by lazy(MixedLazyResolver(this, 3))
 
-    override fun getLayoutResId(): Int = R.layout.activity_avatar_preview
+    override fun getLayoutId(): Int = R.layout.activity_avatar_preview
 
     override fun initData() {
         // API 33 and later read the extra through PreviewUriUtils; older levels use the untyped
@@ -54,20 +54,25 @@ class AvatarPreviewActivity : BaseActivity() {
     // Lets the event tracker see the touch before and after it is dispatched.
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         val tracker = ClickTracker.Holder.INSTANCE
-        tracker.onActivityDispatchTouchEvent(this, window, event, false, true)
+        tracker.dispatchTouchEvent(this, window, event, false, true)
         val dispatchTouchEvent = super.dispatchTouchEvent(event)
-        tracker.onActivityDispatchTouchEvent(this, window, event, dispatchTouchEvent, false)
+        tracker.dispatchTouchEvent(this, window, event, dispatchTouchEvent, false)
         return dispatchTouchEvent
     }
 
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
-        ClickTracker.Holder.INSTANCE.onActivityConfigurationChanged(this, configuration)
+        ClickTracker.Holder.INSTANCE.onConfigurationChanged(this, configuration)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // Stored under the same key that initData reads from the intent.
         outState.putParcelable("preview_uri", previewUri)
+    }
+
+    companion object {
+        const val REQUEST_CODE = 0
+        const val DEFAULT_FLAG = 0
     }
 }

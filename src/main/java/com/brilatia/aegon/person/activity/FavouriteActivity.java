@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.AnalyticsLogger;
-import pageradapter.FragmentsAdapter;
+import adapter.FragmentsAdapter;
 import tracking.ClickTracker.ClickTrackerHolder;
 
 import com.brilatia.aegon.app.activity.ProfileNavClickListener;
@@ -100,7 +100,7 @@ public class FavouriteActivity extends BaseActivity {
         // switching tabs.
         viewPager.setOffscreenPageLimit(fragments.length);
         viewPager.setAdapter(new FragmentsAdapter(getSupportFragmentManager(), fragments));
-        viewPager.b(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         // A page-change listener does not fire for the page shown at start, so the first tab's
         // first-visible hook is called here directly.
         collectionFragment.onFirstVisible();

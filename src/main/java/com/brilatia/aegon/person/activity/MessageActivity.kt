@@ -19,6 +19,7 @@ import com.brilatia.aegon.person.event.UserStatusEvent
 import com.brilatia.aegon.person.presenter.MessagePresenter
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.ThemeUtils2
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.proto.nano.UserInfoProtos
 import com.zendedex.community.R
@@ -58,15 +59,14 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
     private val presenter = MessagePresenter()
     private val logger = Logger2("MessageActivity")
     private val userStatusReceiver = lazy {
-        UserStatusEvent.Receiver(this, UserStatusListener(this))
+        UserStatusEvent.Receiver().also { it.context = this; it.notifyListener = UserStatusListener(this) }
     }
 
     /**
      * Every read of this getter appends the four current keys again. After one read the list holds
      * exactly reply, at, vote and inner-message, in that order.
      */
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             logEventList.value.add(LogEventKeys.replyKey)
             logEventList.value.add(LogEventKeys.atKey)
             logEventList.value.add(LogEventKeys.voteKey)
@@ -74,14 +74,14 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
             return R.layout.activity_message
         }
 
-    override val sceneId: Long
-        get() = 6084L
+    override fun getPageId(): Long =
+        6084L
 
     override fun getPageName(): String {
         return "page_personal_message"
     }
 
-    override fun bindListeners() {
+    override fun initView() {
 
     }
 
@@ -144,7 +144,7 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
     }
 
     private fun reportScreen(@StringRes resId: Int) {
-        AnalyticsLogger.logScreen(trackingContext, getString(resId), "")
+        AnalyticsLogger.logScreen(context, getString(resId), "")
     }
 
     override fun showUnreadCounts(info: UserInfoProtos.UserInfo?) {
@@ -162,10 +162,10 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
         for (index in 0..3) {
             // A zero count hides the badge instead of showing "0".
             if (unreadCounts[index] == 0L) {
-                ViewUtils.hideBadge(activityContext, index, msgMagicIndicator)
+                ViewUtils.hideBadge(context, index, msgMagicIndicator)
             } else {
                 ViewUtils.showBadgeCount(
-                    activityContext,
+                    context,
                     index,
                     unreadCounts[index],
                     msgMagicIndicator
@@ -230,7 +230,7 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
         }
     }
 
-    override fun selectInitialTab() {
+    override fun initData() {
         logger.i("select tab by from_type:${fromType.value}")
         // A null or unrecognised value selects nothing and leaves the pager without an adapter.
         if (fromType.value != null) {
@@ -270,8 +270,8 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
                     toolbar.value.setTitle(R.string.main_my_add_tags)
                     val fragment = MyTagsFragment()
                     val transaction = supportFragmentManager.beginTransaction()
-                    transaction.e(R.id.container_fl, fragment, null)
-                    transaction.g(false)
+                    transaction.replace(R.id.container_fl, fragment, null)
+                    transaction.commit()
                     selectTab(4)
                 }
             }
@@ -303,12 +303,12 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
                 return TabHeader(context).apply {
                     val color = ThemeUtils2.grayColor
                     setColors(color)
-                    setLineHeight(ViewUtils.dpToPx(context, 2f).toFloat())
+                    setLineHeight(AttrUtils.dpToPx(context, 2f).toFloat())
                 }
             }
 
             override fun createTab(index: Int, context: Context): badge.TabView {
-                return ViewUtils.getTabDefaultTitleView(context, getString(tabTitleResIds[index])) {
+                return ViewUtils.createBadgeTab(context, getString(tabTitleResIds[index])) {
                     msgViewPager.currentItem = index
                 }
             }
@@ -316,7 +316,7 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
         msgMagicIndicator.navigator = indicator
         net.lucode.hackware.magicindicator.ViewPagerHelper.bind(msgMagicIndicator, msgViewPager)
         msgMagicIndicator.setBackgroundColor(
-            ThemeUtils2.getTabLayoutBackgroundColor(activityContext)
+            ThemeUtils2.getTabLayoutBackgroundColor(this.context)
         )
         msgViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -332,8 +332,8 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
             }
         })
         // view is assigned before loading so the presenter has a receiver for the result.
-        presenter.view = this
-        presenter.loadUserInfo(activityContext)
+        presenter.presenter = this
+        presenter.loadUserInfo(this.context)
     }
 
     /**

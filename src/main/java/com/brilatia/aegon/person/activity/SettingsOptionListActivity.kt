@@ -55,11 +55,11 @@ class SettingsOptionListActivity : BaseActivity() {
             titleBar.setTitle(title)
         }
         titleBar.setIconClickListener(DispatchClickListener(this, 1))
-        optionList.layoutManager = LinearLayoutManager(getActivityContext())
+        optionList.layoutManager = LinearLayoutManager(context)
         // Without a "data" list the adapter is never created, the list stays empty and
         // optionAdapter stays uninitialized.
         intent.getParcelableArrayListExtra<SettingsListOption>("data")?.let {
-            optionAdapter = SettingsOptionListAdapter(getActivityContext(), it, chosenValue)
+            optionAdapter = SettingsOptionListAdapter(context, it, chosenValue)
             optionAdapter.optionSelectListener = SettingsOptionSelectListener(key, this)
             optionList.adapter = optionAdapter
         }

@@ -10,9 +10,9 @@ import kotlin.math.roundToInt
 class TitleScrollListener(private val activity: UserHomeActivity) : CompatScrollView.OnScrollChangedListener {
     override fun onScrollChanged() = with(activity) {
         val scrollY = scrollView.scrollY
-        // tabView.toInt() must be nonzero: with scrollY 0 the ratio is NaN, and roundToInt then
+        // tabView.top must be nonzero: with scrollY 0 the ratio is NaN, and roundToInt then
         // throws.
-        var ratio = scrollY.toFloat() / tabView.toInt()
+        var ratio = scrollY.toFloat() / tabView.top
         ratio = when {
             ratio < 0f -> 0f
             ratio > 1f -> 1f
@@ -27,7 +27,7 @@ class TitleScrollListener(private val activity: UserHomeActivity) : CompatScroll
             )
         )
         messageEntry.alpha = 1 - ratio
-        val thresholdPx = tabView.toInt() * 0.9
+        val thresholdPx = tabView.top * 0.9
         // Fires only when the threshold is crossed, so repeated scrolls on one side do not restart
         // the animation.
         when {

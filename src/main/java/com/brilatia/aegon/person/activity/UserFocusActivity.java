@@ -20,7 +20,7 @@ import com.brilatia.aegon.utils.ThemeUtils2;
 import com.brilatia.aegon.utils.ViewUtils;
 import com.zendedex.community.R;
 
-import pager.FragmentsAdapter;
+import adapter.FragmentsAdapter;
 import tracking.ClickTracker;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class UserFocusActivity extends BaseActivity {
      * The fragments field must be assigned before the pager queries it; the constructor leaves it
      * null.
      */
-    public static final class FocusPagerAdapter extends androidx.fragment.app.j0_2 {
+    public static final class FocusPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public Fragment[] fragments;
 
@@ -176,12 +176,12 @@ public class UserFocusActivity extends BaseActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return fragments.length;
         }
 
         @Override
-        public final Fragment o(int position) {
+        public final Fragment getItem(int position) {
             return fragments[position];
         }
     }

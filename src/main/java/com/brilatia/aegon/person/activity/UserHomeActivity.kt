@@ -100,7 +100,7 @@ class UserHomeActivity : BaseActivity(), UserStatusEvent.LoginStateListener {
         }
         // Registered here and handed over again in onDestroy. Keep these two steps paired.
         statusReceiver.register()
-        scrollView.setOnScrollChangedListener(TitleScrollListener(this))
+        scrollView.onScrollChangedListener = TitleScrollListener(this)
         insetsView.setOnApplyWindowInsetsListener(WindowInsetsPaddingListener(this))
         // A duration of 0 puts the fade view into its hidden state (alpha 0, 20 px up) as soon as
         // the screen is set up.
@@ -115,6 +115,9 @@ class UserHomeActivity : BaseActivity(), UserStatusEvent.LoginStateListener {
     }
 
     override fun onLogin() {
+    }
+
+    override fun onLogout() {
     }
 
     // Reports the touch to the click tracker before and after normal dispatch

@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class AppFocusListAdapter extends BaseQuickAdapter<AppDetailInfoProtos.AppDetailInfo, BaseViewHolder> {
     public Context context;
-    public CompositeDisposable adapterCallback;
+    public CompositeDisposable adapterCallback = new CompositeDisposable();
 
     public AppFocusListAdapter() {
         super(0);

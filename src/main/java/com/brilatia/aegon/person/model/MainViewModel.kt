@@ -38,6 +38,15 @@ class MainViewModel : ViewModel() {
 
     val elapsedText = elapsed.map(TimeFormatter(0))
 
+    /**
+     * Back to zero. A running stopwatch goes on counting from the new base; this writes the
+     * LiveData value too, so it must be called on the main thread.
+     */
+    fun clear() {
+        baseTime = SystemClock.uptimeMillis()
+        elapsed.value = 0L
+    }
+
     private suspend fun start(scope: CoroutineScope) {
         // Shifts the base back by the time already counted, so resuming continues from it. Paused
         // at 5000 and resumed at uptime 20000 gives a base of 15000.

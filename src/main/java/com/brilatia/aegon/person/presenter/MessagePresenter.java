@@ -6,12 +6,12 @@ import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.main.base.Releasable;
 import app.comment.MarqueeClickListener;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import views.UserInfoView;
+import contract.UnreadCountsListener;
 
 /**
- * Loads user/info without a user_id and shows it on the attached UserInfoView.
+ * Loads user/info without a user_id and shows it on the attached UnreadCountsListener.
  */
-public final class MessagePresenter extends Releasable<UserInfoView> {
+public final class MessagePresenter extends Releasable<UnreadCountsListener> {
     public final void loadUserInfo(Context context) {
         // With no view attached, no request is made.
         if (getPresenter() == null) {

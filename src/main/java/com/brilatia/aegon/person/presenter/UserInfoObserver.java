@@ -7,7 +7,7 @@ import com.brilatia.aegon.utils.HashtagFollowLoader;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import com.brilatia.proto.nano.UserInfoProtos;
 import app.error.ServiceException;
-import views.UserInfoView;
+import contract.UnreadCountsListener;
 
 /**
  * Shows loaded user info. A failure, or a response without userInfoResponse, calls no view method.
@@ -23,7 +23,7 @@ public final class UserInfoObserver extends androidx.datastore.preferences.proto
 
     @Override
     public final void b(ServiceException error) {
-        ((UserInfoView) this.presenter.getPresenter()).getClass();
+        ((UnreadCountsListener) this.presenter.getPresenter()).getClass();
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class UserInfoObserver extends androidx.datastore.preferences.proto
         UserInfoProtos.UserInfo info = wrapper.payload.userInfoResponse;
         Releasable presenter = this.presenter;
         if (info != null) {
-            UserInfoView view = (UserInfoView) presenter.getPresenter();
-            view.showUserInfo(info);
+            UnreadCountsListener view = (UnreadCountsListener) presenter.getPresenter();
+            view.showUnreadCounts(info);
         } else {
-            UserInfoView view = (UserInfoView) presenter.getPresenter();
+            UnreadCountsListener view = (UnreadCountsListener) presenter.getPresenter();
             view.getClass();
         }
     }
