@@ -169,7 +169,7 @@ internal class ClickHandler(private val target: Any, private val type: Int) : Vi
                 activity.countDownTaskView?.let {
                     it.visibility = View.GONE
                 }
-                DeepLinkHandler.openLink(activity, DeepLinkHandler.LinkRequest("agame://jumpBasePage?targetPage=me"), false)
+                DeepLinkHandler.jumpToPage(activity, DeepLinkHandler.LinkRequest("agame://jumpBasePage?targetPage=me"), false)
                 ClickTracker.Holder.instance.afterViewClick(view)
             }
         }

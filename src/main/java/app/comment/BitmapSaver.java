@@ -54,6 +54,6 @@ public final class BitmapSaver implements Runnable {
             }
         }
         MediaUtils.addToGallery(this.context, file);
-        MainHandler.get().post(new SaveCompleteTask(0, searchAppsLoader, file));
+        MainHandler.get().post(new FileCacheRunnable(0, searchAppsLoader, file));
     }
 }

@@ -29,7 +29,7 @@ public final class HashtagDetailFetcher implements io.reactivex.ObservableOnSubs
         HashtagPresenter2 hashtagPresenter2 = this.presenter;
         boolean refresh = this.refresh;
         if (refresh) {
-            androidx.collection.ArrayMap<String, String> requestParams = new androidx.collection.ArrayMap<>();
+            collection.ParamMap<String, String> requestParams = new collection.ParamMap<>();
             String str = this.tagName;
             // An empty tag name sends no name parameter.
             if (!TextUtils.isEmpty(str)) {

@@ -123,7 +123,7 @@ class MultiActionCallbacks(
                     if (notifyInfo.topicInfo != null) {
                         val itemEntity = ReplyFragment.toCmsItemList(notifyInfo)
                         itemEntity.commentInfo.id = HtmlStringUtils.parseLong(notifyInfo.toCommentId)
-                        AppNavigator.openTopicComment(replyFragment.appContext, itemEntity, CommentType.TOPIC, "")
+                        AppNavigator.openCmsItemWithParams(replyFragment.appContext, itemEntity, CommentType.TOPIC, "")
                     }
                 } else {
                     val itemEntity = ReplyFragment.toCmsItemList(notifyInfo)

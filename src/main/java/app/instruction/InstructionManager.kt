@@ -121,7 +121,7 @@ class InstructionManager {
             firstOpenSuccess = true
             for (urlString in instructionList!!) {
                 val uri = Uri.parse(urlString)
-                val success = DeepLinkHandler.open(context, DeepLinkHandler.LinkRequest(urlString), true)
+                val success = DeepLinkHandler.jumpToPage(context, DeepLinkHandler.LinkRequest(urlString), true)
                 if (!success) {
                     firstOpenSuccess = false
                 }

@@ -39,7 +39,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                     val jumpUrl = pushData.getJumpUrl()
                     // A null or empty jump URL only dismisses the dialog; no link is handled.
                     if (!jumpUrl.isNullOrEmpty()) {
-                        DeepLinkHandler.handleLink(
+                        DeepLinkHandler.jumpToPage(
                             dialog.context,
                             DeepLinkHandler.LinkRequest(pushData.getJumpUrl()),
                             false,

@@ -72,8 +72,8 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
             inflateMenu(R.menu.menu_choose)
             actionChooseEdit = menu.findItem(R.id.action_choose_edit)
             actionChooseDone = menu.findItem(R.id.action_choose_done)
-            if (ThemeUtils2.getNeedCloseMultiTheme2() && !ThemeUtils2.isNightTheme()){
-                val titleTextColor = ThemeUtils2.getTitleTextColor()
+            if (ThemeUtils2.needCloseMultiTheme && !ThemeUtils2.isNightTheme){
+                val titleTextColor = ThemeUtils2.titleTextColor
                 val spannableStringEdit = SpannableString(actionChooseEdit.title.toString())
                 // The colour span covers the whole title, from 0 to its length.
                 spannableStringEdit.setSpan(ForegroundColorSpan(titleTextColor), 0, spannableStringEdit.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)

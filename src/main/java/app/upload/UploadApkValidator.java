@@ -32,7 +32,7 @@ public final class UploadApkValidator implements ObservableOnSubscribe {
      * returns. emitter.isDisposed() is checked before every signal.
      */
     @Override
-    public final void validate(io.reactivex.ObservableEmitter emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         if (fromInstalled) {
             if (!param.isFileReady()) {
                 String path = null;

@@ -26,7 +26,7 @@ public final class HeadlineLinkSpan extends ClickableSpan {
     public void onClick(View widget) {
         DeepLinkHandler.LinkRequest request = new DeepLinkHandler.LinkRequest(this.text);
         request.positionInfo = this.headline;
-        DeepLinkHandler.handleLink(this.context, request, Boolean.FALSE);
+        DeepLinkHandler.jumpToPage(this.context, request, Boolean.FALSE);
     }
 
     /**

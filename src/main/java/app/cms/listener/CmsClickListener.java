@@ -36,7 +36,7 @@ public final class CmsClickListener implements View.OnClickListener {
                 String traceTag = tracking.ClickTracker.TRACE_TAG;
                 tracking.ClickTracker tracker = tracking.ClickTracker.ClickTrackerHolder.instance;
                 tracker.trackStart(view);
-                AppNavigator.openCmsItemWithType(vh.context, (CmsResponseProtos.CmsItemList) data, null);
+                AppNavigator.openCmsItem(vh.context, (CmsResponseProtos.CmsItemList) data, null);
                 tracker.trackEnd(view);
             }
             // Any other type: target is the AppDetailInfo and data is the AppInfoTabView that

@@ -38,7 +38,7 @@ public final class GridAppClickListener implements View.OnClickListener {
         // Tracking begins before navigation and ends only after all params are attached, so
         // everything in between counts as one click.
         ClickTracker.ClickTrackerHolder.INSTANCE.beginClick(view);
-        AppNavigator.openCmsItemWithType(adapter.context, itemList, null);
+        AppNavigator.openCmsItem(adapter.context, itemList, null);
         final LinearLayout subLayout = this.subLayout;
         // The view is tagged as an "app" element before its params are attached.
         DatongTracker.trackView(subLayout, "app", false);

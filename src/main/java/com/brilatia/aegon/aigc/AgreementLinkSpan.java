@@ -37,7 +37,7 @@ public final class AgreementLinkSpan extends ClickableSpan {
         DeepLinkHandler.LinkRequest request = new DeepLinkHandler.LinkRequest(linkText);
         request.allowBrowser = true;
         // The link always opens first; only "[policy]" and "[term]" are then reported.
-        DeepLinkHandler.handleLink(context, request, false);
+        DeepLinkHandler.jumpToPage(context, request, false);
         HashMap<String, Object> hashMap = new HashMap<>();
         // linkType must not be null because equals is called on it.
         if (linkType.equals("[policy]")) {

@@ -77,7 +77,7 @@ public final class CommunityNavigation {
 		if (uri != null) {
 			uri.toString();
 			AppLogger.init();
-			DeepLinkHandler.handleLink(activity, new DeepLinkHandler.LinkRequest(uri.toString()), Boolean.FALSE);
+			DeepLinkHandler.jumpToPage(activity, new DeepLinkHandler.LinkRequest(uri.toString()), Boolean.FALSE);
 		} else {
 			if (!TextUtils.isEmpty(type)) {
 				//文字分享

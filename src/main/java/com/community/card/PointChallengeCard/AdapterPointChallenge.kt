@@ -78,7 +78,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
                     val separator = if (URI(url).query == null) "?task_id=" else "&task_id="
                     finalUrl = "$url$separator$taskId"
                 }
-                DeepLinkHandler.handleLinkRequest(
+                DeepLinkHandler.jumpToPage(
                     context,
                     DeepLinkHandler.LinkRequest(finalUrl),
                     false

@@ -50,7 +50,7 @@ class ViewClickListener(
                     // Open via the deep link
                     val url: String? = self.state.telegramEnter?.telegramUrl
                     if (url != null && (url.startsWith("agame://"))) {
-                        DeepLinkHandler.handleLink(self.context, DeepLinkHandler.LinkRequest(url), false)
+                        DeepLinkHandler.jumpToPage(self.context, DeepLinkHandler.LinkRequest(url), false)
                     } else {
                         // Open the Telegram link directly when Telegram is installed
                         if (TelegramUtils.isTelegramInstalled()) {

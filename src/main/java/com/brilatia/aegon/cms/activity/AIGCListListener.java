@@ -63,7 +63,7 @@ public final class AIGCListListener implements BaseQuickAdapter.OnItemClickListe
             request.sourceStats = params;
             // If DeepLinkHandler does not handle the link, this falls through to a plain hot
             // search on the same phrase.
-            if(DeepLinkHandler.handle(context, request, Boolean.FALSE)) {
+            if(DeepLinkHandler.jumpToPage(context, request, Boolean.FALSE)) {
                 DatongTracker.reportClick(view, null);
                 return;
             }

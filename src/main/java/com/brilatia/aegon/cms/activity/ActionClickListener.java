@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker.attachOnClick(v);
-                DeepLinkHandler.open(mContext, new DeepLinkHandler.LinkRequest("agame://show-redeem-code-dialog"), Boolean.FALSE);
+                DeepLinkHandler.jumpToPage(mContext, new DeepLinkHandler.LinkRequest("agame://show-redeem-code-dialog"), Boolean.FALSE);
                 clickTracker.detachOnClick(v);
                 return;
             }

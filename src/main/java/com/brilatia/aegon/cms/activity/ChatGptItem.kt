@@ -18,9 +18,9 @@ class ChatGptItem : OnApplyWindowInsetsListener, CardFactory {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // 7 = status bars | navigation bars | caption bar
-        val safeInsets = insets.a.f(7)
+        val safeInsets = insets.getInsets(7)
         // Only the top padding changes; existing left, right and bottom padding are kept.
-        view.setPadding(view.paddingLeft, safeInsets.b, view.paddingRight, view.paddingBottom)
+        view.setPadding(view.paddingLeft, safeInsets.top, view.paddingRight, view.paddingBottom)
         // The insets are returned unchanged, so none are consumed here.
         return insets
     }

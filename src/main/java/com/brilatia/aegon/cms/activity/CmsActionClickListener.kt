@@ -35,7 +35,7 @@ class CmsActionClickListener(
                 openConfig.url = NetworkApi.buildUrl("cms/hot_hashtags", null, null)
                 openConfig.type = "CMS"
                 openConfig.title = activity.context.getString(R.string.choice_hashtag)
-                AppNavigator.openConfigPage(activity.context, openConfig, null)
+                AppNavigator.openWithOpenConfig(activity.context, openConfig, null)
                 ClickTracker.instance.afterClick(view)
             }
             1 -> {

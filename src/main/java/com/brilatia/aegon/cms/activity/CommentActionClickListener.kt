@@ -49,7 +49,7 @@ class CommentActionClickListener(
                 // The topic travels to the comment screen as serialized proto bytes, not as an
                 // object.
                 CommentParamV2.setTopicInfoBytes(commentParamV2, MessageNano.toByteArray(topicInfo))
-                AppNavigator.startComment(context, commentParamV2)
+                AppNavigator.openSubmitComment(context, commentParamV2)
                 // The popup closes only after the comment screen has been started.
                 activity.commentPopup.dismiss()
                 ClickTracker.instance.afterClick(view)

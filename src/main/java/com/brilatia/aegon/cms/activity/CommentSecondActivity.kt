@@ -754,7 +754,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
             headViewBgImage.setOnClickListener(CmsItemClickListener(this, cmsItem, 1))
         } else {
             titleTextView.text = title
-            titleTextView.setTextColor(ThemeUtils2.getTitleTextColor())
+            titleTextView.setTextColor(ThemeUtils2.titleTextColor)
         }
     }
 

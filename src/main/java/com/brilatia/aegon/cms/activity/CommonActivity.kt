@@ -249,7 +249,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
         searchIconView.setOnClickListener(ActivityClickListener(this, 1))
 
         val titleBarHelper = ThemeUtils2
-        if (!ThemeUtils2.isNightTheme() && titleBarHelper.getNeedCloseMultiTheme2()) {
+        if (!ThemeUtils2.isNightTheme && titleBarHelper.needCloseMultiTheme) {
             val icon = ViewUtils.getVectorDrawable(R.drawable.ic_search_more, context)
             if (icon != null) {
                 ViewUtils.setTintedDrawable(searchIconView, icon, ViewUtils.getThemeColor(R.attr.search_icon_color, context))
@@ -278,7 +278,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
         openConfig?.let { cfg ->
             cfg.title?.let { title ->
                 toolbarTitleView.text = title
-                toolbarTitleView.setTextColor(titleBarHelper.getTitleTextColor())
+                toolbarTitleView.setTextColor(titleBarHelper.titleTextColor)
             }
             if (cfg.extras != null) {
                 val closeToolbar = cfg.extras["close_toolbar"]
@@ -301,9 +301,9 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
                     frag.startListener = CommonActivityStartListener(this)
                 }
             }
-            val transaction = androidx.fragment.app.c_2(supportFragmentManager)
-            transaction.e(R.id.frame_layout, contentFragment, null)
-            transaction.g(false)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.frame_layout, contentFragment!!, null)
+            transaction.commit()
         }
 
         if (contentFragment is CMSFragment) {
@@ -530,8 +530,8 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
         // overwrite the colours that method set.
         if (!toolbarStyleApplied) {
             val utils2 = ThemeUtils2
-            ThemeUtils2.tintMenu(utils2.getIconTintColor(), menu)
-            val iconTint = utils2.getIconTintColor()
+            ThemeUtils2.tintMenuIcons(utils2.iconTintColor, menu)
+            val iconTint = utils2.iconTintColor
             for (i in 0 until menu.size()) {
                 val item = menu.getItem(i)
                 if (item != null) {
@@ -548,12 +548,12 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
                 try {
                     val drawable = toolbar.navigationIcon
                     if (drawable != null) {
-                        val iconColor = if (utils2.getNeedCloseMultiTheme2() && !ThemeUtils2.isNightTheme()) {
+                        val iconColor = if (utils2.needCloseMultiTheme && !ThemeUtils2.isNightTheme) {
                             R.color.gray_color_level1
                         } else {
                             sg.bigo.ads.R.color.white
                         }
-                        val color = ColorResolver.resolve(ThemeUtils2.appContext, iconColor)
+                        val color = ColorResolver.resolve(applicationContext, iconColor)
                         toolbar.navigationIcon = ThemeUtils2.tintDrawable(drawable, color)
                     }
                 } catch (e: Exception) {
@@ -704,7 +704,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
                 e.printStackTrace()
                 null
             }
-        } ?: ThemeUtils2.getTitleTextColor()
+        } ?: ThemeUtils2.titleTextColor
 
         // The title colour also tints the navigation icon, so both stay the same colour.
         tv?.setTextColor(textColor)

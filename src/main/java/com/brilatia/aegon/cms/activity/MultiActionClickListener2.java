@@ -256,7 +256,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ClickTracker homeTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 homeTracker.beforeClick(v);
                 // The target must be a Context here.
-                AppNavigator.openCommunityWithIntent(0, (Context) this.target);
+                AppNavigator.openMainWithPosition(0, (Context) this.target);
                 ArrayList garbageItems = GarbageStatistics.items;
                 // Logged with an empty parameter map after the navigation call.
                 DatongTracker.trackEvent("garbage_clean_to_home", new LinkedHashMap<>());

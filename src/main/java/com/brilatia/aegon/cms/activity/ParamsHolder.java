@@ -44,7 +44,7 @@ public record ParamsHolder(int type, Object target, Object extra) implements Vie
             CmtyLuckyDrawView cmtyLuckyDrawView = (CmtyLuckyDrawView) target;
             // Without jumpUrl, nothing is opened and no click is reported.
             if (cmtyLuckyDrawView.jumpUrl != null) {
-                DeepLinkHandler.handleLinkRequest((Context) extra, new DeepLinkHandler.LinkRequest(cmtyLuckyDrawView.jumpUrl), Boolean.FALSE);
+                DeepLinkHandler.jumpToPage((Context) extra, new DeepLinkHandler.LinkRequest(cmtyLuckyDrawView.jumpUrl), Boolean.FALSE);
                 DatongTracker.trackClick(cmtyLuckyDrawView.getLottieView(), cmtyLuckyDrawView.reportMap);
             }
             tracker.afterClick(view);

@@ -65,7 +65,7 @@ class SearchHashtagActivity : BaseActivity(), ArticleListView {
         // Falls back to -1 when the extra is absent, replacing the initial 0.
         whtId = intent.getIntExtra("key_wht", -1)
         // searchEditText is lateinit, so findViews must have run before this or the access throws.
-        ViewUtils.requestInputFocus(searchEditText)
+        ViewUtils.showKeyboard(searchEditText)
     }
 
     override fun setupListeners() {

@@ -28,7 +28,7 @@ public final class BannerClickHandler extends ThrottledClickListener {
     @Override
     public final void onViewClicked(View view) {
         Context context = HomePreRegisterBannerAdapter.getAdapterContext(adapter);
-        AppNavigator.openCmsItemWithType(context, itemInfo, null);
+        AppNavigator.openCmsItem(context, itemInfo, null);
     }
 
     @Override

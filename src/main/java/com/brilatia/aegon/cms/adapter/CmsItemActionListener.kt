@@ -26,6 +26,6 @@ class CmsItemActionListener(
     override fun onViewClicked(view: View?) {
         // Opens through AppNavigator with the adapter's activity instead of the adapter's
         // openCmsItem.
-        AppNavigator.openCmsItemWithType(MultipleItemCMSAdapter.getActivity(adapter), list, null)
+        AppNavigator.openCmsItem(MultipleItemCMSAdapter.getActivity(adapter), list, null)
     }
 }

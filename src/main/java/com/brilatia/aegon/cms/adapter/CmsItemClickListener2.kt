@@ -49,7 +49,7 @@ internal class CmsItemClickListener2(private val type: Int, private val target: 
                     // logged and reported.
                     when (configType) {
                         "CMS" -> {
-                            AppNavigator.openByOpenConfig(that.hostActivity2, versionOpenConfig)
+                            AppNavigator.openOpenConfig(that.hostActivity2, versionOpenConfig)
                         }
                         "AppDetail" -> {
                             // Opens app details from the fragment's info rather than from
@@ -57,10 +57,10 @@ internal class CmsItemClickListener2(private val type: Int, private val target: 
                             AppNavigator.openAppDetail(that.hostActivity2, that.appDetailInfo)
                         }
                         "WebPage" -> {
-                            AppNavigator.openByOpenConfig(that.hostActivity2, versionOpenConfig)
+                            AppNavigator.openOpenConfig(that.hostActivity2, versionOpenConfig)
                         }
                         "ad_inmobi_detail" -> {
-                            AppNavigator.openAdDetail(that.hostActivity2, versionOpenConfig.url)
+                            AppNavigator.openInBrowser(that.hostActivity2, versionOpenConfig.url)
                         }
                         "ad_yeahmobi_native_slide_banner" -> {
                         }

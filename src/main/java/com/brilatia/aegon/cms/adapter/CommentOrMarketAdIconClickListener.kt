@@ -45,7 +45,7 @@ class CommentOrMarketAdIconClickListener(
                 mExtras.putString("link_url", adInfo.jumpUrl)
                 mExtras.putString("recommend_id", adInfo.recommendId)
                 mLinkRequest.extras = mExtras
-                DeepLinkHandler.openLinkRequest(styler.activity, mLinkRequest, false)
+                DeepLinkHandler.jumpToPage(styler.activity, mLinkRequest, false)
                 tracker.onClickEnd(v)
             }
         }

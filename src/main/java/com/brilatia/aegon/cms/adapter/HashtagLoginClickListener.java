@@ -12,7 +12,6 @@ import tracking.ClickTracker;
 
 import logging.Logger2;
 
-import component.MeComponent;
 import app.card.points.MyLorroTor;
 import app.card5.BaseAppCard;
 
@@ -56,7 +55,6 @@ public final class HashtagLoginClickListener implements View.OnClickListener {
         break;
       }
       default: {
-        Lazy<MeComponent> lazy = com.community.main.me.MeFragment.COMPONENT;
         String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);

@@ -49,7 +49,7 @@ open class HomePreRegisterBannerAdapter(layoutResId: Int, data: List<Any>?) : Ba
             searchParams.smallPosition = "${index + 1}"
             searchParams.scene = 6001L
             preRegisterDownloadBtn.bindAppDetail(appDetailInfo, searchParams)
-            preRegisterDownloadBtn.setPreRegisterCountTv(numTv)
+            preRegisterDownloadBtn.preRegisterCountTv = numTv
             val preRegisterInfo = appDetailInfo.preRegisterInfo
             // A missing pre-register info or a count of zero hides the count line.
             val preNumber = if (preRegisterInfo == null) 0L else preRegisterInfo.preRegisterCount

@@ -24,7 +24,7 @@ import logging.Logger2;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -116,10 +116,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         if (isSelectedAll) {
           List<NotificationHolder> list = adapter.items;
           for (NotificationHolder thisItem : list) {
-            thisItem.selected = false;
+            thisItem.setSelected(false);
           }
           // selectedItems is emptied together with the per-item flags so the two agree.
-          adapter.selectedItems.setValue(CollectionsKt__CollectionsKt.emptyList());
+          adapter.selectedItems.setValue(CollectionsKt.emptyList());
           // Rebinds every row so the changed flags show.
           adapter.notifyItemRangeChanged(0, list.size());
         }
@@ -127,7 +127,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         else {
           List<NotificationHolder> list = adapter.items;
           for (NotificationHolder thisItem : list) {
-            thisItem.selected = true;
+            thisItem.setSelected(true);
           }
           // toList publishes a copy, so later changes to items do not alter the published
           // selection.

@@ -87,7 +87,7 @@ public class ScrollRecommendAppBannerAdapter extends BaseQuickAdapter<CmsRespons
         String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(v);
-        AppNavigator.openCmsItemWithType(adapter.mContext, cmsItemList, "user_comment_recommend");
+        AppNavigator.openCmsItem(adapter.mContext, cmsItemList, "user_comment_recommend");
         tracker.afterClick(v);
     }
 

@@ -146,7 +146,7 @@ public class ScrollRecommendCommentAdapter extends BaseQuickAdapter<CmsResponseP
         String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(v);
-        AppNavigator.openCmsItemWithType(adapter.mContext, cmsItemList, null);
+        AppNavigator.openCmsItem(adapter.mContext, cmsItemList, null);
         tracker.afterClick(v);
     }
 

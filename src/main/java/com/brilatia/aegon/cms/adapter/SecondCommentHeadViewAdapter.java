@@ -92,7 +92,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
         String traceTag = ClickTracker.TRACE_TAG;
         ClickTracker.ClickTrackerHolder.instance.trackStart(view);
         if (!TextUtils.isEmpty(url)) {
-            AppNavigator.openShareUrl(adapter.mContext, url, adapter.cmsItem, null, adapter.cmsCallback, info.title,
+            AppNavigator.openCommonWeb(adapter.mContext, url, adapter.cmsItem, null, adapter.cmsCallback, info.title,
                     adapter.pageSource);
         }
         ClickTracker.ClickTrackerHolder.instance.trackEnd(view);

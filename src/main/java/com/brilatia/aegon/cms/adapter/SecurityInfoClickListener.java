@@ -53,7 +53,7 @@ public final class SecurityInfoClickListener implements View.OnClickListener {
                 // The link is opened with the header view's context, not the clicked view's.
                 AppDetailTopContentView topContentView = (AppDetailTopContentView) target;
                 SecurityInfo securityInfo = (SecurityInfo) data;
-                DeepLinkHandler.openLink(topContentView.getContext(), new DeepLinkHandler.LinkRequest(securityInfo.securityUrl), false);
+                DeepLinkHandler.jumpToPage(topContentView.getContext(), new DeepLinkHandler.LinkRequest(securityInfo.securityUrl), false);
                 tracker.afterClick(view);
             }
         }

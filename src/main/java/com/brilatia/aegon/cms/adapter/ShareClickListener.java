@@ -34,7 +34,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // A null or empty url shares nothing, but the click is still tracked.
         if (!TextUtils.isEmpty(shareUrlInfo.url)) {
             // Only the first entry of lists goes with the share, so lists must not be empty.
-            AppNavigator.shareUrl(adapter.context,
+            AppNavigator.openCommonWeb(adapter.context,
                     shareUrlInfo.url,
                     lists[0],
                     adapter.pageName,

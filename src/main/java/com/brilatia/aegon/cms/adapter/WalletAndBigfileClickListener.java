@@ -14,7 +14,6 @@ import tracking.ClickTracker;
 import logging.Logger2;
 
 import app.bigfile.clean.BigFileAdapter;
-import component.MeComponent;
 import app.filetools.FileUtils2;
 import app.card.points.MyLorroTor;
 import app.card5.BaseAppCard;
@@ -53,7 +52,6 @@ public final class WalletAndBigfileClickListener implements View.OnClickListener
         break;
       }
       case 1: {
-        Lazy<MeComponent> lazy = com.community.main.me.MeFragment.COMPONENT;
         String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
@@ -80,7 +78,7 @@ public final class WalletAndBigfileClickListener implements View.OnClickListener
         String verifyUrl = noSecurityInfo.verifyUrl;
         DeepLinkHandler.LinkRequest linkRequest = new DeepLinkHandler.LinkRequest(verifyUrl);
         // verifyUrl opens with the header view's context.
-        DeepLinkHandler.openLink(topContentView.getContext(), linkRequest, false);
+        DeepLinkHandler.jumpToPage(topContentView.getContext(), linkRequest, false);
 
         tracker.afterClick(view);
         break;

@@ -101,7 +101,7 @@ class CMSCustomTopDeveloperListVH(
             }
 
             override fun onViewClicked(view: View) {
-                AppNavigator.openCmsItemWithType(context, itemList, null)
+                AppNavigator.openCmsItem(context, itemList, null)
                     CardReporter.reportCardEvent(fragment, view, moduleName, modelType, position, "", true, null)
             }
 

@@ -200,7 +200,7 @@ public class CMSCustomTopListVH extends BaseViewHolder {
                     public final void onViewClicked(View view) {
                         // The app is opened first. The exposure report only runs when appInfo is
                         // present.
-                        AppNavigator.openCmsItemWithType(context, item, null);
+                        AppNavigator.openCmsItem(context, item, null);
                         if (item.appInfo != null) {
                             CommonUtils.reportExposure(view, "app",
                                     CommonUtils.buildPackageParams(holder.getBindingAdapterPosition(),
@@ -322,7 +322,7 @@ public class CMSCustomTopListVH extends BaseViewHolder {
 
                 @Override
                 public final void onViewClicked(View view) {
-                    AppNavigator.openCmsItemWithType(context, cmsItemList, null);
+                    AppNavigator.openCmsItem(context, cmsItemList, null);
                     CardReporter.reportCardEvent(fragment, view, moduleName, modelType, position, "", true, null);
                 }
 

@@ -108,7 +108,7 @@ public class CMSCustomTopicSlideBannerVH extends BaseViewHolder {
 
             @Override
             public final void onViewClicked(View v) {
-                AppNavigator.openCmsItemWithType(context, firstItem, null);
+                AppNavigator.openCmsItem(context, firstItem, null);
                 CardReporter.reportCardEvent(fragment,v,moduleName,modelType,position,"",true,null);
             }
         });
@@ -122,7 +122,7 @@ public class CMSCustomTopicSlideBannerVH extends BaseViewHolder {
             }
         }
         // Load-more requests pages of 10 items.
-        banner.loadMoreEnabled = true;
+        banner.enabled = true;
         banner.setLoadMorePageSize(10);
         banner.setOnLoadMoreDataListener(new MultiCallbackAdapter(this));
         // Children are copied into a new list, so the banner does not hold the entity's own list.
@@ -136,7 +136,7 @@ public class CMSCustomTopicSlideBannerVH extends BaseViewHolder {
         CardReporter.reportCardEvent(fragment,itemView,moduleName,modelType,position,"",false,null);
         // Source fields are applied after setNewData. When the banner has no adapter they are
         // skipped.
-        CMSSlidAppListBanner.SlidBannerAdapter bannerAdapter = banner.getAdapter();
+        CMSSlidAppListBanner.BannerAdapter bannerAdapter = banner.getAdapter();
         if (bannerAdapter != null) {
             bannerAdapter.sourceType = modelType;
             bannerAdapter.sourceId = position;

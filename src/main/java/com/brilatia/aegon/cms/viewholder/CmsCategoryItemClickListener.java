@@ -43,7 +43,7 @@ public final class CmsCategoryItemClickListener extends ThrottledClickListener {
 
     @Override
     public final void onViewClicked(View v) {
-        AppNavigator.openCmsItemWithType(categoryHandler.context, item, null);
+        AppNavigator.openCmsItem(categoryHandler.context, item, null);
         // The entry position is read again at click time, so it follows any moves since binding.
         CardReporter.reportCategoryNavCard(categoryHandler.fragment, v, ItemType.categoryNavButton.value, holder.getAdapterPosition(), CMSCustomCategoryListVH.CategoryListHolder.getEventId(item), referrer);
     }

@@ -13,7 +13,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.s_2;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
@@ -65,7 +64,6 @@ import app.comment.ui.CommentUtils;
 import app.headline.CommentMenu;
 import app.headline.HeadlineItemClickListener;
 import app.image.ImageLoader;
-import lottie.animation.ListUtils;
 import text.span.BackgroundHelper;
 import text.span.HeadlineContent;
 import app.model2.TrackingUtils;
@@ -269,7 +267,7 @@ public class CmsCommentViewHolder extends BaseViewHolder {
                         // show(), because a tap can arrive as soon as it is visible.
                         CommentMenu cmsCommentMenu = new CommentMenu(activity, cmsItemList, 0);
                         cmsCommentMenu.activity = contextActivity;
-                        cmsCommentMenu.sourceTag = pageType;
+                        cmsCommentMenu.source = pageType;
                         PopupMenu popupMenu = cmsCommentMenu.createMenu(v);
                         popupMenu.setOnMenuItemClickListener(cmsCommentMenu);
                         CommentLikeCallback commentLikeCallback = new CommentLikeCallback(CmsCommentViewHolder.this, cmsItemList);
@@ -407,7 +405,7 @@ public class CmsCommentViewHolder extends BaseViewHolder {
             stickyTipLayout.setVisibility(View.GONE);
         }
 
-        final float score = commentInfo.score;
+        final float score = (float) commentInfo.score;
         // A score of 0 or below means no rating, so the bar is hidden rather than shown empty.
         if (score > 0) {
             ratingBar.setVisibility(View.VISIBLE);
@@ -684,7 +682,7 @@ public class CmsCommentViewHolder extends BaseViewHolder {
             // When items were cut off, the last shown cell gets an extra marker built from the
             // hidden count. For example, 12 images on a non-STORY comment give 12 - 9 = 3.
             if (allRichTexts.size() > displayItems.size()) {
-                ((CommentContentItem) ListUtils.getFromEnd(1, displayItems)).extra = s_2.a(allRichTexts.size() - displayItems.size(), "+");
+                ((CommentContentItem) displayItems.get(displayItems.size() - 1)).extra = "+" + (allRichTexts.size() - displayItems.size());
             }
             adapter.setNewData(displayItems);
         } else {

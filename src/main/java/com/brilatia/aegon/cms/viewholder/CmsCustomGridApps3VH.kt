@@ -125,7 +125,7 @@ class CmsCustomGridApps3VH(
             }
 
             override fun onViewClicked(view: View) {
-                AppNavigator.openCmsItemWithType(context, itemList, null)
+                AppNavigator.openCmsItem(context, itemList, null)
                 reportCardExposure(fragment, view, openConfig, true)
             }
         })

@@ -135,7 +135,7 @@ public class CmsCustomGridApps4VH extends BaseViewHolder {
 
             @Override
             public final void onViewClicked(View v) {
-                AppNavigator.openCmsItemWithType(context, firstItem, null);
+                AppNavigator.openCmsItem(context, firstItem, null);
             }
         });
 

@@ -52,7 +52,7 @@ public final class CmsGridApps3ClickListener extends ThrottledClickListener {
 
     @Override
     public final void onViewClicked(View v) {
-        AppNavigator.openCmsItemWithType(gridHolder.context, item, null);
+        AppNavigator.openCmsItem(gridHolder.context, item, null);
         // The exposure uses the same 1-based app position as smallPosition above.
         CommonUtils.reportExposure(v, "app", CommonUtils.buildPackageParams(holder.getAdapterPosition() + 1, tagName));
     }

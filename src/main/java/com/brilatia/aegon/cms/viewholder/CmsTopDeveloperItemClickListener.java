@@ -45,7 +45,7 @@ public final class CmsTopDeveloperItemClickListener extends ThrottledClickListen
 
     @Override
     public final void onViewClicked(View v) {
-        AppNavigator.openCmsItemWithType(topDeveloperHolder.context, item, null);
+        AppNavigator.openCmsItem(topDeveloperHolder.context, item, null);
     }
 
 }

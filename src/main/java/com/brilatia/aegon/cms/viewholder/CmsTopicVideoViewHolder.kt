@@ -214,7 +214,7 @@ class CmsTopicVideoViewHolder(
                 config.type = "CMS"
                 config.title = topic.topicName
                 config.eventInfoV2 = o_2.g("eventId", "topic_video")
-                AppNavigator.openConfig(context, config, null)
+                AppNavigator.openWithOpenConfig(context, config, null)
                 tracker.doTrack(it)
             }
             hashMapOf<String, Any>().apply {

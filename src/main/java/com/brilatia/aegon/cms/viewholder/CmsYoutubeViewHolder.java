@@ -21,6 +21,7 @@ import com.brilatia.aegon.widgets.app_icon.AppIconView;
 import com.brilatia.aegon.widgets.textview.ExpressionTextView;
 import com.brilatia.aegon.widgets.textview.RoundTextView;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
+import com.brilatia.proto.nano.BannerImageProtos;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.ComemntImageProtos;
 import com.brilatia.proto.nano.CommentInfoProtos;
@@ -40,11 +41,11 @@ import app.cms.listener.YoutubeItemClickListener;
 import app.comment.ui.CommentUtils;
 import app.globals.ActivityStack;
 import app.globals.AppBootstrap;
-import graphics.DrawableHolder;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import app.image.ImageLoader;
 import com.bumptech.glide.request.RequestOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
-import player.ImageListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import java.util.Date;
@@ -89,7 +90,7 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
     public final AbstractYouTubePlayerListener playerListener = new AbstractYouTubePlayerListener() {
 
         @Override
-        public final void onStateChange(ImageListener youTubePlayer, PlayerState state) {
+        public final void onStateChange(YouTubePlayer youTubePlayer, PlayerState state) {
             super.onStateChange(youTubePlayer, state);
 
             // BUFFERING only refreshes the icon. This does nothing until the icon has been
@@ -98,8 +99,8 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
                 updateMuteIcon();
             } else if (state == PlayerState.PLAYING) {
                 Object tag = playerView.getTag();
-                if (tag instanceof ImageListener) {
-                    ImageListener player = (ImageListener) tag;
+                if (tag instanceof YouTubePlayer) {
+                    YouTubePlayer player = (YouTubePlayer) tag;
                     if (!muteIconBound) {
                         // Inflated and wired only once per holder, and only when the player view's
                         // tag holds a player. muteIconBound stops later plays from inflating a
@@ -137,8 +138,8 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
     public void pauseVideo() {
         if (playerView != null && playing) {
             Object tag = playerView.getTag();
-            if (tag instanceof ImageListener) {
-                ((ImageListener) tag).pause();
+            if (tag instanceof YouTubePlayer) {
+                ((YouTubePlayer) tag).pause();
             }
             if (playing) {
                 playing = false;
@@ -193,7 +194,7 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
      */
     public final void updateMuteIcon() {
         if (muteIcon != null) {
-            DrawableHolder drawable = ViewUtils.getVectorDrawable(muted ? R.drawable.volume_off_svg : R.drawable.volume_on_svg, activity);
+            VectorDrawableCompat drawable = ViewUtils.getVectorDrawable(muted ? R.drawable.volume_off_svg : R.drawable.volume_on_svg, activity);
             if (drawable != null) {
                 ViewUtils.setTintedDrawable(muteIcon, drawable, -1);
             }
@@ -262,7 +263,7 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
         String time = DateUtils.formatDuration(s);
         videoTimeView.setText(time);
 
-        ComemntImageProtos.CommentImage imageInfo = tubeInfo.imageInfo;
+        BannerImageProtos.BannerImage imageInfo = tubeInfo.imageInfo;
         if (imageInfo != null) {
             // Skipped when imageInfo is absent, which leaves the cover showing its previous image.
             AppCardFactory.loadImage(context, 2, context, imageInfo.thumbnail.url, coverImage);

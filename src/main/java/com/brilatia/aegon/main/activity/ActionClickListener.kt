@@ -67,7 +67,7 @@ class ActionClickListener(
                         // With a jump URL the deep link is handled and the activity stays open;
                         // without one the activity finishes.
                         if (url != null) {
-                            DeepLinkHandler.handle(it, DeepLinkHandler.LinkRequest(url), false)
+                            DeepLinkHandler.jumpToPage(it, DeepLinkHandler.LinkRequest(url), false)
                         } else {
                             it.finish()
                         }

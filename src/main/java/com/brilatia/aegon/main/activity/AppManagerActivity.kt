@@ -160,7 +160,7 @@ class AppManagerActivity : BaseActivity() {
             DeepLinkHandler.LinkRequest(intent.getStringExtra("backLink")!!).apply {
                 sourceStats = this@AppManagerActivity.pageStatInfo
             }.let {
-                if (!DeepLinkHandler.openLinkRequest(context, it, false)) {
+                if (!DeepLinkHandler.jumpToPage(context, it, false)) {
                     super.onBackPressed()
                 }
             }

@@ -76,7 +76,7 @@ public final class SearchBoxClickHandler extends ThrottledClickListener {
             DeepLinkHandler.LinkRequest request = new DeepLinkHandler.LinkRequest(url);
             // The deep link carries the same keyword stats that createClickEvent builds.
             request.sourceStats = this.createClickEvent();
-            DeepLinkHandler.open(context, request, Boolean.FALSE);
+            DeepLinkHandler.jumpToPage(context, request, Boolean.FALSE);
             return;
         }
         if (displayedChild < data.size()) {

@@ -587,7 +587,7 @@ class SplashActivity : Activity(), ISplashAdListener {
     private fun startH5Detail(url: String) {
         val deepLink = DeepLinkHandler.LinkRequest(url)
         deepLink.directOpen = true
-        DeepLinkHandler.handle(
+        DeepLinkHandler.jumpToPage(
             this,
             deepLink,
             false

@@ -20,7 +20,7 @@ class CountDownFunctionListener(
     activity.run {
       BaseActivity.dismiss(pointsTipsCountDownDialogWindow)
       // The link is opened with no empty check, and the click is reported either way.
-      DeepLinkHandler.open(activity, DeepLinkHandler.LinkRequest(urlRef.element), false)
+      DeepLinkHandler.jumpToPage(activity, DeepLinkHandler.LinkRequest(urlRef.element), false)
       DatongTracker.reportEvent("clck", mutableMapOf(
         "eid" to "function_button",
         "scene" to getScene(),

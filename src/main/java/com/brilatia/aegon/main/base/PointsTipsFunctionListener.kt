@@ -25,7 +25,7 @@ class PointsTipsFunctionListener(
       // reported.
       if (!contentRef.element.isNullOrEmpty()) {
         // The link opens before the click event is reported.
-        DeepLinkHandler.open(activity, DeepLinkHandler.LinkRequest(contentRef.element), false)
+        DeepLinkHandler.jumpToPage(activity, DeepLinkHandler.LinkRequest(contentRef.element), false)
         DatongTracker.reportEvent(
           "clck", mutableMapOf(
             "eid" to "function_button",

@@ -58,7 +58,7 @@ public final class ActionSequenceTask implements Runnable {
             }
         }
         DeepLinkHandler.log.info("multi_action executing action{}: {}", index + 1, url);
-        DeepLinkHandler.open(context, new DeepLinkHandler.LinkRequest(url), Boolean.FALSE);
+        DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest(url), Boolean.FALSE);
         List list = actions;
         long j = delayMillis;
         Handler handler = this.handler;

@@ -18,7 +18,7 @@ public final class OpenActionTask implements Runnable {
     public final void run() {
         Context context = this.context;
         if (context != null) {
-            DeepLinkHandler.open(context, new DeepLinkHandler.LinkRequest(actionUrl), Boolean.FALSE);
+            DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest(actionUrl), Boolean.FALSE);
         }
     }
 }

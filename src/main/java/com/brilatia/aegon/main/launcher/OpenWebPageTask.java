@@ -53,14 +53,14 @@ public final class OpenWebPageTask implements Runnable {
                         sb2.append(URLEncoder.encode(queryParameter3, "UTF-8"));
                     }
                     sb2.append("&load_url_in_app_webview=1");
-                    DeepLinkHandler.open(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?" + sb2.toString()), Boolean.FALSE);
+                    DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?" + sb2.toString()), Boolean.FALSE);
                 } catch (Exception e) {
                     // If any encoding fails, the fallback is a plain WebPage link without the
                     // extra parameters.
                     DeepLinkHandler.log.error("Failed to encode URL parameters", e);
                     try {
                         String str = url;
-                        DeepLinkHandler.open(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?open_type=WebPage&url=" + URLEncoder.encode(str, "UTF-8")), Boolean.FALSE);
+                        DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?open_type=WebPage&url=" + URLEncoder.encode(str, "UTF-8")), Boolean.FALSE);
                     } catch (Exception e2) {
                         DeepLinkHandler.log.error("Failed to encode URL", e2);
                     }
@@ -68,7 +68,7 @@ public final class OpenWebPageTask implements Runnable {
             } else if (!DeepLinkHandler.tryOpenUrl(context, url)) {
                 try {
                     String str2 = url;
-                    DeepLinkHandler.open(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?open_type=WebPage&url=" + URLEncoder.encode(str2, "UTF-8")), Boolean.FALSE);
+                    DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?open_type=WebPage&url=" + URLEncoder.encode(str2, "UTF-8")), Boolean.FALSE);
                 } catch (Exception e) {
                     DeepLinkHandler.log.error("Failed to encode URL", e);
                 }

@@ -89,7 +89,7 @@ class MainActionClickListener(
                 ClickTracker.ClickTrackerHolder.instance.beginClick(v)
                 val meFragment = target as MeFragment
                 val link = com.google.android.gms.measurement.internal.p0_2.c()
-                DeepLinkHandler.handleLink(
+                DeepLinkHandler.jumpToPage(
                     meFragment.appContext,
                     DeepLinkHandler.LinkRequest(link),
                     false,

@@ -134,7 +134,7 @@ class MyItemClickListener(private val fragment: MyFragment) : ThrottledItemClick
                         )
                         request.sourceStats = activity.sourceStats
                     }
-                    DeepLinkHandler.open(
+                    DeepLinkHandler.jumpToPage(
                         fragment.appContext,
                         request,
                         false

@@ -58,7 +58,7 @@ public final class WebDownloadListener
     if (url.startsWith("apkpure://")) {
       final DeepLinkHandler.LinkRequest request = new DeepLinkHandler.LinkRequest(url);
       final Context viewContext = fragment.getContext();
-      DeepLinkHandler.handleLinkRequest(viewContext, request, Boolean.FALSE);
+      DeepLinkHandler.jumpToPage(viewContext, request, Boolean.FALSE);
 
     } else {
       AppNavigator.openViewUri((Context) context, url);

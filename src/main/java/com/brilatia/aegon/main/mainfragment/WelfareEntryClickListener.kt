@@ -19,7 +19,7 @@ class WelfareEntryClickListener(
         // With no welfareInfo or jumpUrl, only click tracking runs. The badge flag is set only
         // after a link is handed off.
         welfareInfo?.jumpUrl?.let { jumpUrl ->
-            DeepLinkHandler.handleLink(
+            DeepLinkHandler.jumpToPage(
                 container.context,
                 DeepLinkHandler.LinkRequest(jumpUrl),
                 false

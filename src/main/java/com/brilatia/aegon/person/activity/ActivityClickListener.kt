@@ -83,7 +83,7 @@ class ActivityClickListener(
                                         }
                                         AppNavigator.openOpenConfig(popupContext, openConfig)
                                     }
-                                    else -> DeepLinkHandler.handle(
+                                    else -> DeepLinkHandler.jumpToPage(
                                         popupContext,
                                         DeepLinkHandler.LinkRequest(config.jumpUrl),
                                         false

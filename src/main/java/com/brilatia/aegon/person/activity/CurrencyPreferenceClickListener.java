@@ -19,7 +19,7 @@ public final class CurrencyPreferenceClickListener implements Preference.OnPrefe
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.SettingsFragment fragment = this.settingsFragment;
-        AppNavigator.openChooser(fragment.activity, preference.getKey(), fragment.activity.getString(R.string.choose_currency), "currency");
+        AppNavigator.openSettingsOptions(fragment.activity, preference.getKey(), fragment.activity.getString(R.string.choose_currency), "currency");
         return true;
     }
 }

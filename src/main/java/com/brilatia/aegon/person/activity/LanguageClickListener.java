@@ -18,7 +18,7 @@ public final class LanguageClickListener implements Preference.OnPreferenceClick
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        AppNavigator.showPreferenceChooser(settingsFragment.activity,
+        AppNavigator.openSettingsOptions(settingsFragment.activity,
                 preference.getKey(),
                 settingsFragment.activity.getString(R.string.choose_language), "language");
         // Returning true marks the click as handled.

@@ -14,6 +14,6 @@ public final class OpenMeInfoCallback implements InnerFeedBackActivity.Action {
     @Override
     public final void run() {
         Context context = this.activity.context;
-        DeepLinkHandler.open(context, new DeepLinkHandler.LinkRequest("agame://meInfo"), Boolean.FALSE);
+        DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest("agame://meInfo"), Boolean.FALSE);
     }
 }

@@ -33,7 +33,7 @@ public final class OpenSourceClickListener implements Preference.OnPreferenceCli
         // The page's event id travels in eventInfoV2 under the key "eventId".
         map.put("eventId", fragment.getString(R.string.prv_screen_open_source_licence));
         openConfig.eventInfoV2 = map;
-        AppNavigator.navigate(fragment.activity, openConfig);
+        AppNavigator.openOpenConfig(fragment.activity, openConfig);
         // Always reports the click as handled.
         return true;
     }

@@ -33,7 +33,7 @@ public final class PermissionsClickListener implements Preference.OnPreferenceCl
         // The page's event id travels in eventInfoV2 under the key "eventId".
         map.put("eventId", fragment.getString(R.string.prv_screen_permissions_des));
         openConfig.eventInfoV2 = map;
-        AppNavigator.navigate(fragment.activity, openConfig);
+        AppNavigator.openOpenConfig(fragment.activity, openConfig);
         // Always reports the click as handled.
         return true;
     }

@@ -16,7 +16,7 @@ public final class SettingsItemClickListener implements Preference.OnPreferenceC
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        AppNavigator.openSettingsEntry(settingsFragment.activity);
+        AppNavigator.openSettings(settingsFragment.activity);
         // Returning true marks the click as handled.
         return true;
     }

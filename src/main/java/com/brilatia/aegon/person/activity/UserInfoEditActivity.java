@@ -39,7 +39,7 @@ import com.brilatia.proto.nano.UserInfoProtos;
 import com.brilatia.proto.nano.UserRequestProtos;
 import com.zendedex.community.R;
 import com.google.protobuf.nano.MessageNano;
-import picker.ImagePickerResult;
+import com.luck.picture.lib.basic.PictureSelector;
 import tracking.ClickTracker;
 import session.LoginState;
 
@@ -190,8 +190,8 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             if (188 != requestCode) {
                 return;
             }
-            ImagePickerResult.parse(data);
-            CommentParamImageInfo image = ViewUtils.toImageInfo(ImagePickerResult.parse(data));
+            PictureSelector.obtainSelectorList(data);
+            CommentParamImageInfo image = ViewUtils.buildImageInfo(PictureSelector.obtainSelectorList(data));
             // A null image or an empty path means nothing usable was picked. The user sees a toast
             // and no upload starts.
             if (image == null || TextUtils.isEmpty(image.getImagePath())) {
@@ -278,7 +278,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 FrameConfig.FrameConfigBuilder builder = new FrameConfig.FrameConfigBuilder(context);
                 builder.addFrame(R.string.update_nick_title, getString(R.string.update_nick));
                 builder.build();
-                AppNavigator.openFrame(context, builder.config);
+                AppNavigator.startFrameActivity(context, builder.config);
                 break;
             case R.id.user_info_edit_nickname_rl:
                 break;
@@ -343,7 +343,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 builder.addFrame(R.string.update_intro_title, getString(R.string.update_nick));
                 builder.putExtra(getString(R.string.key_update), getString(R.string.values_update_intro));
                 builder.build();
-                AppNavigator.openFrame(context, builder.config);
+                AppNavigator.startFrameActivity(context, builder.config);
                 break;
             case R.id.user_info_edit_head_portrait:
                 if (!LoginState.loggedIn) {
@@ -381,7 +381,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 builder.setTitle(R.string.update_pwd_title);
                 builder.addFrame(R.string.update_pwd, getString(R.string.update_pwd));
                 builder.build();
-                AppNavigator.openFrame(context, builder.config);
+                AppNavigator.startFrameActivity(context, builder.config);
                 break;
             case R.id.user_info_edit_login_out_tv:
                 // Signing out needs confirmation. UserInfoExitClickListener runs on "yes", and
@@ -401,7 +401,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 builder.setTitle(R.string.privacy_setting_account_del);
                 builder.addFrame(R.string.privacy_setting_account_del, context.getString(R.string.del_account_page));
                 builder.build();
-                AppNavigator.openFrame(context, builder.config);
+                AppNavigator.startFrameActivity(context, builder.config);
                 break;
         }
         clickTracker.onClickEnd(v);

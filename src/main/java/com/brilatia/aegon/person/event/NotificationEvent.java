@@ -86,7 +86,7 @@ public class NotificationEvent extends BroadcastReceiver {
                 DeepLinkHandler.LinkRequest request = new DeepLinkHandler.LinkRequest(payloadResponseWrapper.payload.cmsNotifyInfoResponse.url);
                 // With no activity on the stack, the link is opened inside the app.
                 request.openInApp = !ActivityStack.getInstance().hasActivity();
-                DeepLinkHandler.open(context, request, false);
+                DeepLinkHandler.jumpToPage(context, request, false);
             } else {
                 // This path reads the first item of the first CMS list, so the payload is expected
                 // to carry at least one list with one item.

@@ -282,6 +282,6 @@ class AppDetailWelfareCard(
             activity.updateStatInfo(searchParams)
             request.sourceStats = activity.statInfo
         }
-        DeepLinkHandler.open(getContext(), request, false)
+        DeepLinkHandler.jumpToPage(getContext(), request, false)
     }
 }

@@ -30,7 +30,7 @@ class AgreementClickListener(private val target: Any, private val kind: Int) : V
                         ?: "https://store.example/terms.html",
                 )
                 request.allowBrowser = true
-                DeepLinkHandler.open(context, request, false)
+                DeepLinkHandler.jumpToPage(context, request, false)
                 ClickTracker.instance.afterClick(view)
             }
             else -> {
