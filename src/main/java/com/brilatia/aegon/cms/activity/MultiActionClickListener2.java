@@ -240,8 +240,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 mainViewModel.getClass();
                 // uptimeMillis does not count deep sleep, so time measured from this base skips
                 // periods the device slept.
-                mainViewModel.baseTime = SystemClock.uptimeMillis();
-                mainViewModel.elapsed.k(0L);
+                mainViewModel.clear();
                 pipTracker.afterClick(v);
                 return;
             case 4:
@@ -257,7 +256,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ClickTracker homeTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 homeTracker.beforeClick(v);
                 // The target must be a Context here.
-                AppNavigator.openCommunityWithIntent(0, (Context) this.target);
+                AppNavigator.openMainWithPosition(0, (Context) this.target);
                 ArrayList garbageItems = GarbageStatistics.items;
                 // Logged with an empty parameter map after the navigation call.
                 DatongTracker.trackEvent("garbage_clean_to_home", new LinkedHashMap<>());

@@ -14,7 +14,6 @@ import tracking.ClickTracker;
 import logging.Logger2;
 
 import app.bigfile.clean.BigFileAdapter;
-import component.MeComponent;
 import app.filetools.FileUtils2;
 import app.card.points.MyLorroTor;
 import app.card5.BaseAppCard;
@@ -53,7 +52,6 @@ public final class WalletAndBigfileClickListener implements View.OnClickListener
         break;
       }
       case 1: {
-        Lazy<MeComponent> lazy = com.community.main.me.MeFragment.COMPONENT;
         String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
