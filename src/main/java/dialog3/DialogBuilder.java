@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 public class DialogBuilder extends AlertDialog.Builder {
@@ -31,7 +30,7 @@ public class DialogBuilder extends AlertDialog.Builder {
  }
 
  @Override
- public AlertDialog i() {
+ public AlertDialog create() {
 
    // Reset on every build, so a dismiss only signals the handler if modal is set true after this
    // call.
@@ -47,9 +46,7 @@ public class DialogBuilder extends AlertDialog.Builder {
            }
          }
        };
-   AlertController.AlertParams params = this.a;
-   params.g = positiveText;
-   params.h = positiveWrapper;
+   super.setPositiveButton(positiveText, positiveWrapper);
 
    CharSequence negativeText = this.negativeText;
    DialogInterface.OnClickListener negativeWrapper = new DialogInterface.OnClickListener() {
@@ -59,8 +56,7 @@ public class DialogBuilder extends AlertDialog.Builder {
            }
          }
        };
-   params.i = negativeText;
-   params.j = negativeWrapper;
+   super.setNegativeButton(negativeText, negativeWrapper);
 
    DialogInterface.OnClickListener neutralWrapper = new DialogInterface.OnClickListener() {
          public void onClick(DialogInterface dialog, int which) {
@@ -69,17 +65,16 @@ public class DialogBuilder extends AlertDialog.Builder {
            }
          }
        };
-   params.k = null;
-   params.l = neutralWrapper;
+   super.setNeutralButton(null, neutralWrapper);
 
-   params.n = new DialogInterface.OnCancelListener() {
+   super.setOnCancelListener(new DialogInterface.OnCancelListener() {
      public void onCancel(DialogInterface dialog) {
        if (DialogBuilder.this.cancelListener != null) {
          DialogBuilder.this.cancelListener.onCancel(dialog);
        }
      }
-   };
-   params.o = new DialogInterface.OnDismissListener() {
+   });
+   super.setOnDismissListener(new DialogInterface.OnDismissListener() {
      public void onDismiss(DialogInterface dialog) {
        if (DialogBuilder.this.dismissListener != null) {
          DialogBuilder.this.dismissListener.onDismiss(dialog);
@@ -93,8 +88,8 @@ public class DialogBuilder extends AlertDialog.Builder {
        }
 
      }
-   };
-   AlertDialog dialog = a();
+   });
+   AlertDialog dialog = super.create();
 
    // Only applied when enabled; otherwise the dialog keeps its default touch-outside behaviour.
    if (this.canceledOnTouchOutsideEnabled) dialog.setCanceledOnTouchOutside(this.canceledOnTouchOutside);

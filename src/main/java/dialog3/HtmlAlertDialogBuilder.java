@@ -35,7 +35,7 @@ public final class HtmlAlertDialogBuilder extends DialogBuilder {
     this.dismissListener = null;
     this.canceledOnTouchOutsideEnabled = false;
     this.canceledOnTouchOutside = false;
-    // DialogBuilder's constructor leaves context unset; without this, text lookups fail and i()
+    // DialogBuilder's constructor leaves context unset; without this, text lookups fail and create()
     // never shows the dialog.
     this.context = context;
     this.customView = null;
@@ -48,18 +48,18 @@ public final class HtmlAlertDialogBuilder extends DialogBuilder {
   }
 
   @Override
-  public final AlertDialog.Builder b(boolean cancelable) {
-    this.a.m = cancelable;
+  public final AlertDialog.Builder setCancelable(boolean cancelable) {
+    super.setCancelable(cancelable);
     return this;
   }
 
   @Override
-  public final AlertDialog.Builder c(int message) {
+  public final AlertDialog.Builder setMessage(int message) {
     throw null;
   }
 
   @Override
-  public final AlertDialog.Builder d(int textId, DialogInterface.OnClickListener listener) {
+  public final AlertDialog.Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
     // Text is resolved immediately from the resource, not when the dialog is built.
     negativeText = context.getText(textId);
     this.negativeListener = listener;
@@ -67,43 +67,43 @@ public final class HtmlAlertDialogBuilder extends DialogBuilder {
   }
 
   @Override
-  public final AlertDialog.Builder e(DialogInterface.OnDismissListener listener) {
+  public final AlertDialog.Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
     this.dismissListener = listener;
     return this;
   }
 
   @Override
-  public final AlertDialog.Builder f(DialogInterface.OnKeyListener onKeyListener) {
-    this.a.p = onKeyListener;
+  public final AlertDialog.Builder setOnKeyListener(DialogInterface.OnKeyListener onKeyListener) {
+    super.setOnKeyListener(onKeyListener);
     return this;
   }
 
   @Override
-  public final AlertDialog.Builder g(int textId, DialogInterface.OnClickListener listener) {
+  public final AlertDialog.Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
     this.setPositive(textId, listener);
     return this;
   }
 
   @Override
-  public final AlertDialog.Builder h(int title) {
+  public final AlertDialog.Builder setTitle(int title) {
     throw null;
   }
 
   @Override
-  public final AlertDialog i() {
+  public final AlertDialog create() {
     if(this.customView == null) {
       // 0 is View.VISIBLE; the content view is attached only if the message or checkbox is
       // visible.
       if(this.messageView.getVisibility() != 0 && this.checkBox.getVisibility() != 0) {
-        this.a.t = null;
+        setView(null);
       } else {
-        this.a.t = this.contentView;
+        setView(this.contentView);
       }
     } else {
-      this.a.t = this.customView;
+      setView(this.customView);
     }
 
-    return super.i();
+    return super.create();
   }
 
   public final void setHtmlMessage(String message) {

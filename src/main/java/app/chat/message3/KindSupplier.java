@@ -1,6 +1,6 @@
 package app.chat.message3;
 
-import com.brilatia.aegon.person.presenter.UserPreRegisterListPresenter;
+import com.brilatia.aegon.person.presenter.UserPreRegisterListFragPresenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -18,7 +18,7 @@ public final class KindSupplier implements Function0 {
             case 0:
                 return Unit.INSTANCE;
             default:
-                return new UserPreRegisterListPresenter();
+                return new UserPreRegisterListFragPresenter();
         }
     }
 }

@@ -11,9 +11,9 @@ import tracking.ClickTracker;
 public final class CancelAigcDialogClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public final ParamsHolder manager;
+    public final AIGCManager manager;
 
-    public CancelAigcDialogClickListener(ParamsHolder manager, AlertDialog dialog) {
+    public CancelAigcDialogClickListener(AIGCManager manager, AlertDialog dialog) {
         this.manager = manager;
         this.dialog = dialog;
     }
@@ -23,7 +23,7 @@ public final class CancelAigcDialogClickListener implements View.OnClickListener
         String tag = ClickTracker.TAG;
         // Start and end tracking calls surround the cancel.
         ClickTracker.ClickTrackerHolder.instance.onTrackStart(view);
-        ParamsHolder holder = ParamsHolder.instance;
+        AIGCManager holder = AIGCManager.instance;
         manager.getClass();
         dialog.cancel();
         ClickTracker.ClickTrackerHolder.instance.onTrackEnd(view);

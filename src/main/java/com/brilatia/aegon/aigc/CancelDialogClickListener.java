@@ -13,9 +13,9 @@ public final class CancelDialogClickListener implements View.OnClickListener {
 
     public final AlertDialog dialog;
 
-    public final ParamsHolder manager;
+    public final AIGCManager manager;
 
-    public CancelDialogClickListener(ParamsHolder manager, AlertDialog dialog) {
+    public CancelDialogClickListener(AIGCManager manager, AlertDialog dialog) {
         this.manager = manager;
         this.dialog = dialog;
     }
@@ -24,7 +24,7 @@ public final class CancelDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String tag = ClickTracker.TAG;
         ClickTracker.ClickTrackerHolder.instance.onTrackStart(view);
-        ParamsHolder holder = ParamsHolder.instance;
+        AIGCManager holder = AIGCManager.instance;
         manager.getClass();
         dialog.cancel();
         ClickTracker.ClickTrackerHolder.instance.onTrackEnd(view);

@@ -12,9 +12,9 @@ public final class DismissAndCloseClickListener implements View.OnClickListener 
 
     public final AlertDialog dialog;
 
-    public final ParamsHolder manager;
+    public final AIGCManager manager;
 
-    public DismissAndCloseClickListener(ParamsHolder manager, AlertDialog dialog) {
+    public DismissAndCloseClickListener(AIGCManager manager, AlertDialog dialog) {
         this.manager = manager;
         this.dialog = dialog;
     }
@@ -24,7 +24,7 @@ public final class DismissAndCloseClickListener implements View.OnClickListener 
         String tag = ClickTracker.TAG;
         ClickTracker.ClickTrackerHolder.instance.onTrackStart(view);
         dialog.dismiss();
-        ParamsHolder holder = ParamsHolder.instance;
+        AIGCManager holder = AIGCManager.instance;
         manager.getClass();
         ClickTracker.ClickTrackerHolder.instance.onTrackEnd(view);
     }

@@ -33,11 +33,11 @@ public final class ExitAigcClickListener implements View.OnClickListener {
         if (activity instanceof CommonFragmentActivity) {
             androidx.navigation.NavBackStackEntry previousBackStackEntry;
             CommonFragmentActivity commonActivity = (CommonFragmentActivity) activity;
-            previousBackStackEntry = commonActivity.getNavHostFragment().g_3.lastOrNull();
-            // Finishes only if lastOrNull gives null or an entry whose c.i is not
-            // aigcMainFragment, and i(aigcMainFragment, false) returns false; i runs only when the
+            previousBackStackEntry = commonActivity.getNavController().getCurrentBackStackEntry();
+            // Finishes only if there is no current entry or its destination is not
+            // aigcMainFragment, and popBackStack(aigcMainFragment, false) returns false; it runs only when the
             // first test holds.
-            if ((previousBackStackEntry == null || previousBackStackEntry.c.i != R.id.aigcMainFragment) && !commonActivity.getNavHostFragment().i(R.id.aigcMainFragment, false)) {
+            if ((previousBackStackEntry == null || previousBackStackEntry.getDestination().getId() != R.id.aigcMainFragment) && !commonActivity.getNavController().popBackStack(R.id.aigcMainFragment, false)) {
                 activity.finish();
             }
         }

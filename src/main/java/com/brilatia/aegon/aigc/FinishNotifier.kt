@@ -3,7 +3,7 @@ package com.brilatia.aegon.aigc
 import android.app.Activity
 import android.app.AlertDialog
 import android.os.Build
-import androidx.navigation.a0_2
+import androidx.navigation.NavOptions
 import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment
 import com.brilatia.aegon.main.activity.CommonFragmentActivity
 import com.brilatia.aegon.utils.AppNavigator
@@ -46,21 +46,21 @@ class FinishNotifier : Runnable {
                 if (hostActivity !is CommonFragmentActivity) {
                     AigcJumpUtils.JumpRouter.navigateForPopup(popupInfo, hostActivity)
                 } else {
-                    val navHostFragment = hostActivity.getNavHostFragment()
+                    val navHostFragment = hostActivity.getNavController()
                     // If either nav host call throws IllegalArgumentException, the step update is
                     // skipped. The fragment is then opened through AppNavigator on the GenHistory
                     // tab.
                     try {
-                        navHostFragment.d(R.id.myArtWorkFragment)
-                        navHostFragment.i(R.id.myArtWorkFragment, false)
+                        navHostFragment.getBackStackEntry(R.id.myArtWorkFragment)
+                        navHostFragment.popBackStack(R.id.myArtWorkFragment, false)
                         AIGCQueryPopupManager.updateStep(AIGCQueryPopupManager.Step.CREATE_ROLE)
                     } catch (e: IllegalArgumentException) {
-                        navHostFragment.h()
-                        AppNavigator.navigateWithOptions(
+                        navHostFragment.popBackStack()
+                        AppNavigator.navigateToFragment(
                             hostActivity,
                             R.id.myArtWorkFragment,
                             MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.GenHistory),
-                            a0_2(true, false, -1, true, false, -1, -1, -1, -1),
+                            NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(-1, true).build(),
                             null,
                             false
                         )

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.aigc;
 
 import com.brilatia.aegon.utils.AppLogger;
-import com.brilatia.aegon.wallet.view.TabLayoutRecyclerViewAdapter;
+import com.brilatia.aegon.coupon.view.TabLayoutRecyclerViewAdapter;
 
 import kotlin.jvm.functions.Function0;
 

@@ -6,8 +6,8 @@ import app.explore.ExplorationCategoryData
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class PullAllLabelsCallback(val continuation: CancellableContinuation<List<ExplorationCategoryData>?>): (NetResponse) -> Unit {
-    override fun invoke(response: NetResponse) {
+class PullAllLabelsCallback(val continuation: CancellableContinuation<List<ExplorationCategoryData>?>): (NetResponse<Any>) -> Unit {
+    override fun invoke(response: NetResponse<Any>) {
         val rsp = response.body as PullAllLabelsRsp?
         if (continuation.isActive) {
             ArrayList<ExplorationCategoryData>().apply {

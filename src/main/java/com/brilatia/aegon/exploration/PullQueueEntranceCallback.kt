@@ -5,14 +5,14 @@ import components.NetResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class PullQueueEntranceCallback(val continuation: CancellableContinuation<PullQueueEntranceRsp?>): (NetResponse) -> Unit {
+class PullQueueEntranceCallback(val continuation: CancellableContinuation<PullQueueEntranceRsp?>): (NetResponse<Any>) -> Unit {
 
-    override fun invoke(response: NetResponse) {
+    override fun invoke(response: NetResponse<Any>) {
         val rsp = response.body as PullQueueEntranceRsp?
         if (continuation.isActive) {
             // The shared copy is updated only while the continuation is active, and it may be set
             // to null.
-            ExplorationHelp.pullQueueEntrance = rsp
+            ExplorationHelper.pullQueueEntrance = rsp
             continuation.resume(rsp)
         }
     }
