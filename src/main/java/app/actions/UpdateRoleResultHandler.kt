@@ -9,7 +9,6 @@ import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.v6_2
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.UpdateRoleRsp
 import components.NetResponse
-import errors.ErrorHandler
 import message.MessageUtils
 
 class UpdateRoleResultHandler(
@@ -37,10 +36,10 @@ class UpdateRoleResultHandler(
             param.characterName = roleName
             intent.putExtra("param", param)
             v6_2.f(context, intent)
-            MessageUtils.showMessage(R.string.aigc_save_picture_succeed, context)
+            MessageUtils.showMessage(context, R.string.aigc_save_picture_succeed)
             // Navigation errors are only printed; the success message is already shown by then.
             try {
-                ErrorHandler.handleError(AppUtils.findNavController(fragment))
+                AppUtils.findNavController(fragment).popBackStack()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

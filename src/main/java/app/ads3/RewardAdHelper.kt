@@ -22,9 +22,9 @@ object RewardAdHelper {
         // A config fits when it has a placement id and, if it lists conditions, at least one of them holds
         return configs.firstOrNull {
             it.title == adScene &&
-                it.tags.let { tags -> tags.isNullOrEmpty() || tags.any { tag -> ConditionEvaluator.isMatched(tag) } } &&
+                it.tags.let { tags -> tags.isNullOrEmpty() || tags.any { tag -> ConditionEvaluator.evaluateConditions(tag) } } &&
                 !it.subtitle.isNullOrEmpty()
-        } ?: CardItem(adScene, "YOUR_PLACEMENT_ID", 12)
+        } ?: CardItem(adScene, "YOUR_PLACEMENT_ID")
     }
 
     fun showRewardAd(context: Context, sceneName: String, listener: RewardAdListener) {
@@ -34,7 +34,7 @@ object RewardAdHelper {
         }
 
         val config = getConfigForScene(sceneName)
-        if (TopOnActivityCallbacks.initializedSdk == null) {
+        if (TopOnActivityCallbacks.topOnService == null) {
             config.items?.forEach { }
             // SDK not ready: the result follows the remote switch only
             val topOnConfig = TopOnActivityCallbacks.config
@@ -124,6 +124,17 @@ object RewardAdHelper {
     }
 
     val loadedScenes = LinkedHashSet<String>()
+
+    /**
+     * Starts auto-loading the rewarded ad of a scene's placement, once per placement; the
+     * placements started so far are loadedScenes (callers check isAdReady on them).
+     */
+    fun initRewardAd(context: Context, sceneName: String) {
+        val placementId = getConfigForScene(sceneName).subtitle ?: return
+        if (loadedScenes.add(placementId)) {
+            ATRewardVideoAutoAd.init(context, arrayOf(placementId), RewardAdLoadListener(placementId))
+        }
+    }
 
     interface RewardAdListener {
         fun onResult(success: Boolean)

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.aigc.pages.works.history.AigcGenHistoryAdapter
-import com.brilatia.aegon.aigc.pages.works.history.AigcGenHistoryFragment
+import com.brilatia.aegon.aigc.pages.works.history.AigcHistoryFragment
 import com.brilatia.aegon.aigc.pages.works.history.HistoryFilterCallback
 import com.brilatia.aegon.aigc.pages.works.history.SelectionChangeHandler
 import com.brilatia.aegon.app.activity.OperationToolsActivity
@@ -45,7 +45,7 @@ class LazyViewProvider(
                 (target as DiscoverVideoPicBaseCard).getCardRootView().findViewById<CardView>(R.id.card_discover_video_root)
             }
             1 -> {
-                val fragment = target as AigcGenHistoryFragment
+                val fragment = target as AigcHistoryFragment
                 AigcGenHistoryAdapter(fragment.context).apply {
                     setLoadMoreView(QuickViewLoadMoreView2())
                     // The load-more listener is bound to the fragment's history list; if

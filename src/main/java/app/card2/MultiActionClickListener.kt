@@ -2,7 +2,7 @@ package app.card2
 
 import app.actions.CancelDialogListener
 import android.view.View
-import com.brilatia.aegon.aigc.pages.works.history.AigcGenHistoryFragment
+import com.brilatia.aegon.aigc.pages.works.history.AigcHistoryFragment
 import com.brilatia.aegon.aigc.pages.works.history.DeleteWorksClickListener
 import com.brilatia.aegon.app.newcard.impl.ChatGptsData
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
@@ -43,7 +43,7 @@ class MultiActionClickListener(
                 card.reportVideoProgress(null, null)
             }
             1 -> {
-                val fragment = target as AigcGenHistoryFragment
+                val fragment = target as AigcHistoryFragment
                 // With no works selected, no confirmation dialog appears and nothing is deleted.
                 if (fragment.selectedWorks.isNotEmpty()) {
                     val builder = ModalAlertDialogBuilder(fragment.context)

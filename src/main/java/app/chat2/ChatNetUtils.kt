@@ -6,7 +6,6 @@ import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_commo
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatRsp
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.Vote
 import logging.Logger2
-import requests.RequestStartHandler
 
 /**
  * 聊天网络请求工具类
@@ -30,7 +29,7 @@ object ChatNetUtils {
             voteInfo: Vote? = null,
             sessionId: String,
             downloadPkgName:String = "",
-            function2: (ChatResult<ChatRsp?>) -> Unit
+            fetchCallback: (ChatResult<ChatRsp?>) -> Unit
         ) {
             // 构建请求参数
             val chatReq = ChatReq().apply {
@@ -49,10 +48,10 @@ object ChatNetUtils {
             val executor = EventCardFactory.createEventBuilder(serviceName, "command")
             executor.tag = serviceName
             executor.body = chatReq
-            executor.onStart(RequestStartHandler(1))
-            // Successful ChatRsp responses and failures both reach the same function2 callback.
-            executor.onResponse(ChatRsp::class.java, ChatFetchHandler(function2, 2))
-            executor.onFailure(ChatFailureCallback(function2))
+            executor.onStart { }
+            // Successful ChatRsp responses and failures both reach the same fetchCallback.
+            executor.onResponse(ChatRsp::class.java) { ChatFetchHandler(fetchCallback, 2)(it) }
+            executor.onFailure(ChatFailureCallback(fetchCallback))
             // All handlers are registered before the request runs.
             executor.execute()
         }

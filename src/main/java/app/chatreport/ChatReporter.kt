@@ -31,4 +31,23 @@ object ChatReporter {
         DatongTracker.exposureOrClick(view, "card", paramsNew, false)
     }
 
+    /**
+     * A message of the chat page is sent (start), answered (success) or failed (fail); the map is
+     * BaseChatViewModel.buildReportMap's (eid "chat_send", text, conversation, message id, ...).
+     */
+    @JvmStatic
+    fun chatSendStart(params: HashMap<String, Any>) {
+        DatongTracker.reportEvent("chat_send_start", params)
+    }
+
+    @JvmStatic
+    fun chatSendSuccess(params: HashMap<String, Any>) {
+        DatongTracker.reportEvent("chat_send_success", params)
+    }
+
+    @JvmStatic
+    fun chatSendFail(params: HashMap<String, Any>) {
+        DatongTracker.reportEvent("chat_send_fail", params)
+    }
+
 }

@@ -11,7 +11,7 @@ import app.ui.tooltip.TransformersTip
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import imaging.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Mini Game Guide Helper
@@ -62,13 +62,13 @@ class MiniGameGuideHelper {
                 arrowFlags = 144
                 fillColor = Color.parseColor("#15CE74")
                 shadowColor = Color.parseColor("#33000000")
-                arrowOffset = BubbleDrawable.dpToPx(contentView.context, 12)
-                cornerRadius = BubbleDrawable.dpToPx(contentView.context, 4)
-                offsetY = BubbleDrawable.dpToPx(contentView.context, 0)
-                shadowRadius = BubbleDrawable.dpToPx(contentView.context, 8)
+                arrowOffset = BubbleDrawable.dpToPx(contentView.context, 12f)
+                cornerRadius = BubbleDrawable.dpToPx(contentView.context, 4f)
+                offsetY = BubbleDrawable.dpToPx(contentView.context, 0f)
+                shadowRadius = BubbleDrawable.dpToPx(contentView.context, 8f)
             }
             gravity = 129
-            show()
+            showWhenReady()
             // Tapping anywhere on the bubble dismisses it.
             contentView.setOnClickListener {
                 this.dismiss()
@@ -79,7 +79,7 @@ class MiniGameGuideHelper {
                 CommunityApplicationLike.getContext(),
                 "https://img.cdn.example/v2/user/admin/YWRtaW5fbWluaV9nYW1lX2d1aWRlX2NvbnRlbnQucG5nXzE2NTc4NTk4MDA0OTk/image.png?fakeurl=1",
                 contentImage,
-                ImageOptions()
+                RequestOptions()
             )
 
             // Each time the guide is shown, false is written under MINI_GAME_GUIDE_IS_SHOW in the

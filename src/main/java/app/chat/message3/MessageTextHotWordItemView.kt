@@ -45,8 +45,8 @@ class MessageTextHotWordItemView(context: Context?, set: AttributeSet?, defStyle
      * Looks up the refresh icon and the four chip slots, and attaches their click listeners.
      * Visibility 8 is View.GONE, so the icon and all chips start hidden.
      */
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         val refreshView = findViewById<CircleImageView>(R.id.chat_item_message_hot_text_refresh)
         refreshIcon = refreshView
         refreshView.setOnClickListener(CommentActionClickListener(this, 4))

@@ -32,15 +32,15 @@ open class TextMessageView<T : TextMessageViewModel>(context: Context, attribute
 
     lateinit var errorIv: ImageView
     
-    final override fun createMessageItemView2() {
+    final override fun createMessageItemView() {
         TextMessageLogger.logger.d("${viewModel.updateMethod} createMessageItemView2")
     }
 
-    final override fun updateMessageItemView2() {
+    final override fun updateMessageItemView() {
         TextMessageLogger.logger.d("${viewModel.updateMethod} updateMessageItemView2")
     }
 
-    override fun initViews() {
+    override fun initView() {
         TextMessageLogger.logger.d("initView")
 
         messageRootLL = findViewById(R.id.chat_item_message_text_root)
@@ -103,7 +103,7 @@ open class TextMessageView<T : TextMessageViewModel>(context: Context, attribute
             }
 
             messageBubbleRootLL.setBackgroundResource(
-                if (ThemeUtils2.isNightTheme()) {
+                if (ThemeUtils2.isNightTheme) {
                     R.drawable.bg_chat_receive_bubble_night
                 } else {
                     R.drawable.bg_chat_receive_bubble

@@ -24,18 +24,14 @@ class VoteClickListener(private val holder: VoteMessageView.VoteAdapter.VoteView
                 VoteViewModel.logger.info("Message is null")
             } else {
                 val voteInfo = Vote()
-                voteInfo.messageId = viewModel.itemData?.getMessageId()
+                voteInfo.messageId = viewModel.itemData?.messageId
                 voteInfo.vote = vote
-                ChatNetUtils.sendChatRequest(
+                ChatNetUtils.ChatRequests.sendChatRequest(
                     "vote",
                     "msg_id_${System.currentTimeMillis()}_${Random.nextInt(0, 1000)}",
-                    0L,
-                    0L,
-                    null,
-                    voteInfo,
-                    viewModel.itemData!!.sessionId,
-                    null,
-                    VoteFetchCallback(viewModel, vote)
+                    voteInfo = voteInfo,
+                    sessionId = viewModel.chatPageModel.sessionId,
+                    fetchCallback = VoteFetchCallback(viewModel, vote)
                 )
             }
         }

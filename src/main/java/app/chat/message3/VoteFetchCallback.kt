@@ -8,8 +8,8 @@ import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_commo
 /**
  * Handles the vote request's result. onFinish runs on success and on failure.
  */
-class VoteFetchCallback(private val viewModel: VoteViewModel, private val vote: Long) : (ChatResult<ChatRsp>) -> Unit {
-    override fun invoke(fetchResult: ChatResult<ChatRsp>) {
+class VoteFetchCallback(private val viewModel: VoteViewModel, private val vote: Long) : (ChatResult<ChatRsp?>) -> Unit {
+    override fun invoke(fetchResult: ChatResult<ChatRsp?>) {
         if (fetchResult.isSuccess()) {
             viewModel.run {
                 VoteViewModel.logger.d("buildMessageItems")
@@ -25,7 +25,7 @@ class VoteFetchCallback(private val viewModel: VoteViewModel, private val vote: 
                 // Assumes data is non-null on success, and throws otherwise.
                 val items = ChatItemFactory.buildMessageItems(fetchResult.data!!)
 
-                getChatPageModel().addMessages(items)
+                chatPageModel.addMessages(items)
             }
         } else {
             VoteViewModel.logger.e("sendChatRequest error")

@@ -29,7 +29,7 @@ class VoteMessageView(context: Context?, attributeSet: AttributeSet?, i: Int) :
 
     lateinit var recyclerView: RecyclerView
 
-    override fun initViews() {
+    override fun initView() {
         MessageVoteLogger.logger.d("initView")
 
         recyclerView = findViewById(R.id.chat_type_vote_layout)
@@ -54,11 +54,11 @@ class VoteMessageView(context: Context?, attributeSet: AttributeSet?, i: Int) :
         DatongTracker.reportElement(this, "card", params, false)
     }
 
-    final override fun createMessageItemView2() {
+    final override fun createMessageItemView() {
         MessageVoteLogger.logger.d("${viewModel.updateMethod} createMessageItemView2")
     }
 
-    final override fun updateMessageItemView2() {
+    final override fun updateMessageItemView() {
         MessageVoteLogger.logger.d("${viewModel.updateMethod} updateMessageItemView2")
     }
 

@@ -12,6 +12,13 @@ class VoteViewModel(item: Item) : MessageItemViewModel(item) {
         return itemData?.chatMsg?.voteInfo?.vote?:0L
     }
 
+    /**
+     * The vote request has ended (either way): the view is refreshed, so it binds the stored vote.
+     */
+    fun onFinish() {
+        refreshCallback()
+    }
+
     companion object{
         val logger = Logger2("MessageAppItemViewModel")
     }

@@ -2,7 +2,6 @@ package app.chat.view
 
 import app.chat.message.ChatMessageManager
 import app.chat.message2.ChatItemFactory
-import app.chat.message2.MessageCategory
 import app.chat.message2.MessageMultipleItem
 import app.chat.message2.MessageStatus
 import app.chat.message2.MessageType
@@ -43,7 +42,7 @@ abstract class BaseChatViewModel {
             "init",
             "msg_id_" + System.currentTimeMillis() + "_" + Random.nextInt(0, 1000),
             sessionId = sessionId,
-            fetchCallback = ChatFetchHandler(this, 1)
+            fetchCallback = { ChatFetchHandler(this, 1)(it) }
         )
     }
 
@@ -53,7 +52,8 @@ abstract class BaseChatViewModel {
     fun buildReportMap(message: MessageMultipleItem): HashMap<String, Any> {
         val map = HashMap<String, Any>()
         // Tags are copied first, so the fixed keys below override any same-named tag.
-        map.putAll(message.tags)
+        @Suppress("UNCHECKED_CAST")
+        map.putAll(message.tags as Map<String, Any>)
         map["eid"] = "chat_send"
         val chatMsg = message.chatMsg
         // 仅纯文本消息上报文本内容
@@ -98,14 +98,14 @@ abstract class BaseChatViewModel {
         }
 
         val message = MessageMultipleItem(
-            MessageCategory.MESSAGE,
+            app.chat.message2.MessageItemType.MESSAGE,
             chatMsg,
             false,
         ).apply {
             // Stays SEND_UNKNOWN until the callback sets success or failure.
             direction = MessageStatus.SEND_UNKNOWN
             sendStatus = sendSourceType
-            tags = sendReportMap
+            tags = HashMap(sendReportMap)
         }
 
         // Added before reporting so buildReportMap can find its position in the list.
@@ -115,10 +115,10 @@ abstract class BaseChatViewModel {
         ChatNetUtils.ChatRequests.sendChatRequest(
             "chat",
             message.messageId,
-            chat = sendContent,
+            queryStr = sendContent,
             sessionId = chatPageModel.sessionId,
             fetchCallback = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     message.direction = MessageStatus.SEND_SUCCESS
                     // 在判断收到消息成功后, 加入到消息列表中
                     val addedMessage = ChatItemFactory.buildMessageItems(it.data!!)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment
-import com.brilatia.aegon.aigc.pages.works.history.AigcGenHistoryFragment
+import com.brilatia.aegon.aigc.pages.works.history.AigcHistoryFragment
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import tracking.ClickTracker
@@ -49,12 +49,12 @@ class WorksClickListener(
                 // The history page switches first and the flag follows, so the page is never left
                 // in batch mode with the flag cleared.
                 if (frag.batchMode) {
-                    if (currentFragment is AigcGenHistoryFragment) {
+                    if (currentFragment is AigcHistoryFragment) {
                         currentFragment.exitBatchMode()
                     }
                     frag.batchMode = false
                 } else {
-                    if (currentFragment is AigcGenHistoryFragment) {
+                    if (currentFragment is AigcHistoryFragment) {
                         currentFragment.enterBatchMode(ResetManageTextAction(frag, tv))
                     }
                     frag.batchMode = true

@@ -8,6 +8,7 @@ import app.image.ImageLoader
 import app.util2.GsonUtils
 import chat.ChatItemProvider
 import com.synetix.components.clientupdatev2.EventCardFactory
+import components.NetResponse
 import com.brilatia.aegon.chat.adapter.MessageViewHolder
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.zendedex.community.R
@@ -31,7 +32,7 @@ class WelcomeItem : ChatItemProvider() {
         // been cached.
         val pendant: String? = AppPreferences(CommunityApplicationLike.getContext()).getString2("chat_robot_welcome_pendant", "{}")
         if (pendant != null && pendant.isNotEmpty()) {
-            val rsp: PendantRsp? = GsonUtils.fromJson2(pendant, PendantRsp::class.java)
+            val rsp: PendantRsp? = GsonUtils.fromJson2(pendant, PendantRsp::class.java) as PendantRsp?
 
             if (rsp != null && rsp.body != null) {
                 body = rsp.body["chat"]
@@ -49,9 +50,10 @@ class WelcomeItem : ChatItemProvider() {
                 page = arrayOf("chat")
             }
             val requestBuilder = EventCardFactory.createEventBuilder("chat_robot_pendant", "command")
-            requestBuilder.cmd = "chat_robot_pendant"
-            requestBuilder.request = request
-            requestBuilder.onResponse(String::class.java, WelcomePendantCallback(callback))
+            requestBuilder.command = "chat_robot_pendant"
+            requestBuilder.body = request
+            @Suppress("UNCHECKED_CAST")
+            requestBuilder.onResponse(String::class.java) { WelcomePendantCallback(callback)(it as NetResponse<String>) }
             requestBuilder.onFailure(PendantFailureCallback())
             requestBuilder.execute()
         } else {
@@ -92,7 +94,7 @@ class WelcomeItem : ChatItemProvider() {
                     }
                     // Content gets 4 lines without a title and 3 with one. The line count is set
                     // even when the content is hidden.
-                    lines = if (body.title.isNullOrEmpty()) 4 else 3
+                    setLines(if (body.title.isNullOrEmpty()) 4 else 3)
                 }
         }
     }

@@ -21,8 +21,8 @@ class WelcomePendantCallback(
             if (!pendant.isNullOrEmpty()) {
                 // Stored before parsing. WelcomeItem reads this key on later binds instead of
                 // requesting again.
-                AppPreferences(CommunityApplicationLike.getContext()).putString("chat_robot_welcome_pendant", pendant)
-                val pendantRsp = GsonUtils.fromJson2(pendant, PendantRsp::class.java)
+                AppPreferences(CommunityApplicationLike.getContext()).putString2("chat_robot_welcome_pendant", pendant)
+                val pendantRsp = GsonUtils.fromJson2(pendant, PendantRsp::class.java) as PendantRsp?
                 val body = pendantRsp?.body?.get("chat")
                 body?.backgroundPicUrl?.takeIf { it.isNotEmpty() }
                     ?.let { backgroundPicUrl ->

@@ -19,9 +19,9 @@ class TransparentActivity : AppCompatActivity() {
      * value super returned, which is passed back unchanged.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        ClickTracker.Holder.tracker.trackTouchEvent(this, window, ev, interceptFlag = false, inOrder = true)
+        ClickTracker.Holder.tracker.trackTouchEvent(this, window, ev, false, true)
         val superResult = super.dispatchTouchEvent(ev)
-        ClickTracker.Holder.tracker.trackTouchEvent(this, window, ev, superResult, inOrder = false)
+        ClickTracker.Holder.tracker.trackTouchEvent(this, window, ev, superResult, false)
         return superResult
     }
 

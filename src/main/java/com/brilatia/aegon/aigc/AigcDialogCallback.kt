@@ -1,6 +1,5 @@
 package com.brilatia.aegon.aigc
 
-import com.synetix.components.clientupdatev2.StringCardFactory
 import com.brilatia.aegon.utils.AppLogger
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Popup
@@ -25,7 +24,7 @@ class AigcDialogCallback(
                 val logger = AigcLogHolder.logger
                 val description = AigcPopupHelper.describePopup(target as Popup)
                 val msg = AigcCardHelper.buildString(idx, "上报弹窗展示失败. ", description, ", code: ", ", message: ")
-                StringCardFactory.appendAndLog(msg, reason, logger)
+                logger.info(msg.append(reason).toString())
             }
             else -> {
                 val clickId = a1 as String
@@ -44,10 +43,10 @@ class AigcDialogCallback(
                     items.add(0, picked)
                     SortMethodStore.selectedPosition = 0
                     for (listener in SortMethodStore.listeners) {
-                        listener.invoke(items, 0)
+                        listener.onSelectPosition(0)
                     }
                 }
-                (target as SortMethodDialog).dismissInternal(false, false)
+                (target as SortMethodDialog).dismiss()
             }
         }
     }

@@ -97,7 +97,7 @@ class OwnFaceDialogClickListener(
                 list.adapter = roleAdapter
                 fragment.activity
                 val layoutManager = LinearLayoutManager()
-                layoutManager.x1(0)
+                layoutManager.orientation = 0
                 list.setHasFixedSize(false)
                 list.layoutManager = layoutManager
                 emptyView.setOnClickListener(GenerateTemplateClickListener(manager, resolved, fragment, roleAdapter, popup))

@@ -34,7 +34,7 @@ public final class TaskPopupFunction implements Function2 {
         int status = popup.status;
         // Only statuses 2 and 3 of a "task" popup count. The runnable starts 200 ms later.
         if ((status == 2 || status == 3) && Objects.equals(popup.type, "task")) {
-            MainHandler.getHandler().postDelayed(new TaskPopupRunnable(this.val$activity, this.val$dialog), 200L);
+            MainHandler.getHandler().postDelayed(new FinishNotifier(this.val$activity, this.val$dialog), 200L);
         }
         return null;
     }

@@ -11,12 +11,12 @@ class CategoryBackgroundTask(
      * background stays.
      */
     suspend fun run() {
-        val context = activity.appContext()
+        val context = activity.context
         val background = withContext(Dispatchers.IO) {
             PageBgCoroutine(
                 context,
                 "https://cdn.example/pkg_upload/exploration_bg_2.webp"
-            ).run()
+            ).invoke()
         } ?: return
         activity.rootView.background = background
     }

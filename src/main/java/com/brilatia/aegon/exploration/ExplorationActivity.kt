@@ -17,7 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brilatia.aegon.exploration.page.ExplorationCategoryPage
 import com.brilatia.aegon.exploration.page.ExplorationFinishPage
 import com.brilatia.aegon.exploration.page.ExplorationQueueView
-import com.brilatia.aegon.exploration.page.IExplorationPage
+import com.brilatia.aegon.exploration.page.ExplorationPageCallback
+import params.SearchParams
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.widgets.button.DownloadEntryView
@@ -36,10 +37,10 @@ import tracking.ClickTracker
  */
 class ExplorationActivity : BaseActivity(), ExplorationView {
 
-    private val log = Logger2("Exploration|ExplorationActivityLog")
-    private val scope = MainScope()
+    val log = Logger2("Exploration|ExplorationActivityLog")
+    val scope = MainScope()
 
-    private lateinit var titleView: TextView
+    lateinit var titleView: TextView
     lateinit var actionSkip: View
     lateinit var actionDownloadEntryView: DownloadEntryView
 
@@ -48,7 +49,7 @@ class ExplorationActivity : BaseActivity(), ExplorationView {
     lateinit var appBarLayoutView: View
     lateinit var rootView: ConstraintLayout
 
-    private lateinit var explorationCategoryPage: ExplorationCategoryPage
+    lateinit var explorationCategoryPage: ExplorationCategoryPage
     private lateinit var explorationFinishPage: ExplorationFinishPage
 
     /**
@@ -56,8 +57,8 @@ class ExplorationActivity : BaseActivity(), ExplorationView {
      * so their sizes match.
      */
     val cardList = arrayListOf<CardData>()
-    val pageList = arrayListOf<IExplorationPage>()
-    private var exploreFinished = false
+    val pageList = arrayListOf<ExplorationPageCallback>()
+    var exploreFinished = false
 
     override fun isLoading(): Boolean {
         return exploreFinished
@@ -89,7 +90,13 @@ class ExplorationActivity : BaseActivity(), ExplorationView {
         explorationFinishPage.reportExposureAndLoad()
     }
 
-    override fun getLayoutResId(): Int {
+    override val pageState: SearchParams
+        get() = searchParams
+
+    override val isRefreshing: Boolean
+        get() = swipeRefreshLayoutView.isRefreshing
+
+    override fun getLayoutId(): Int {
         return R.layout.activity_exploration
     }
 
@@ -147,17 +154,14 @@ class ExplorationActivity : BaseActivity(), ExplorationView {
         return dispatchTouchEvent
     }
 
-    override fun setupWindow() {
+    override fun initStatusBar() {
         ThemeUtils.applyNavigationBarTheme(this)
 
         window.apply {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            navigationBarColor = ColorResolver.getColor(activityContext(), R.color.black)
+            navigationBarColor = ColorResolver.getColor(context, R.color.black)
         }
-    }
-
-    override fun applyStatusBarStyle() {
-        StatusBarUtils.setStyle(activityContext(), true)
+        StatusBarUtils.setStyle(this, true)
     }
 
     @Deprecated("Deprecated in Java")
@@ -184,7 +188,7 @@ class ExplorationActivity : BaseActivity(), ExplorationView {
 
     val statusBarHeight: Int
         get() {
-            val context = activityContext()
+            val context = this
             val rect = Rect()
             window.decorView.getWindowVisibleDisplayFrame(rect)
             // The frame top can read 0. If both lookups below also fail, 0 is returned.
@@ -236,12 +240,12 @@ class ExplorationActivity : BaseActivity(), ExplorationView {
             activity.pageList.clear()
             activity.flipperView.removeAllViews()
 
-            activity.explorationCategoryPage = ExplorationCategoryPage(activity.appContext())
+            activity.explorationCategoryPage = ExplorationCategoryPage(activity.context)
             activity.flipperView.addView(activity.explorationCategoryPage)
-            activity.explorationFinishPage = ExplorationFinishPage(activity.appContext())
+            activity.explorationFinishPage = ExplorationFinishPage(activity.context)
             activity.flipperView.addView(activity.explorationFinishPage)
             activity.flipperView.children.forEach {
-                (it as IExplorationPage).setExplorationManager(activity)
+                (it as ExplorationPageCallback).setExplorationManager(activity)
             }
         }
     }

@@ -5,6 +5,7 @@ import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.network.ApiReqUtils
 import com.community.application.CommunityApplicationLike
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.PullQueueEntranceRsp
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SelectLabelsReq
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SelectLabelsRsp
@@ -32,7 +33,7 @@ object ExplorationHelper {
         EventCardFactory.createEventBuilder("select_queue_labels", "command")
             .apply {
                 command = "select_queue_labels"
-                bodyData = body
+                this.body = body
                 onResponse(SelectLabelsRsp::class.java) {
                     val rsp = it.body as SelectLabelsRsp?
                     logger.d { "selectQueueLabels success rsp: $rsp" }
@@ -69,10 +70,10 @@ object ExplorationHelper {
     /**
      * 拉取兴趣标签：请求失败或解析异常时返回空列表，无数据时返回 null
      */
-    suspend fun fetchInterestLabels(): ArrayList<String>? {
+    suspend fun fetchInterestLabels(): ArrayList<CardData>? {
         val needLabels: CommonCardData
         try {
-            needLabels = ApiReqUtils.pullQueueGames()
+            needLabels = ApiReqUtils.pullQueueGames() ?: return null
         } catch (e: Exception) {
             // A failed request gives an empty list, unlike null, which means the response held no
             // data.
@@ -81,9 +82,9 @@ object ExplorationHelper {
         try {
             val dataArray = needLabels.data
             if (dataArray != null) {
-                val arrayList = ArrayList<String>(dataArray.size)
+                val arrayList = ArrayList<CardData>(dataArray.size)
                 for (appElement in dataArray) {
-                    // Only the first string of each element is kept. An element with empty data
+                    // Only the first card of each element is kept. An element with empty data
                     // throws, and the whole result becomes an empty list.
                     arrayList.add(appElement.data[0])
                 }

@@ -25,7 +25,7 @@ class ExplorationQueueTask(
             )
 
             activity.cardList.forEach { card ->
-                val explorationQueueView = ExplorationQueueView(activity.appContext())
+                val explorationQueueView = ExplorationQueueView(activity.context)
                 activity.pageList.add(explorationQueueView)
                 // Inserting at childCount - 1 keeps the finish page last. With 3 cards the order
                 // is [category, q0, q1, q2, finish].
@@ -63,13 +63,13 @@ class ExplorationQueueTask(
             bindDownloadEntry(activity.actionDownloadEntryView)
         }
 
-        val context = activity.appContext()
+        val context = activity.context
         // Loaded on IO. A null result keeps the current background.
         val background = withContext(Dispatchers.IO) {
             PageBgCoroutine(
                 context,
                 "https://cdn.example/pkg_upload/exploration_bg_2.webp"
-            ).run()
+            ).invoke()
         } ?: return
         activity.rootView.background = background
     }

@@ -9,10 +9,15 @@ interface ExplorationView {
     /**
      * Returns the search parameters describing the page's current state.
      */
-    fun getPageState(): SearchParams
+    val pageState: SearchParams
+
+    /** The scene id that the page reports under (the category, queue or finish page). */
+    var delayMillis: Long
+
+    val isRefreshing: Boolean
 
     fun setRefreshing(boolean: Boolean)
-    fun showError(desc: String)
+    fun showError(desc: String?)
     fun showEmptyState()
     fun setTabPosition(position: Int)
     fun isLoading(): Boolean

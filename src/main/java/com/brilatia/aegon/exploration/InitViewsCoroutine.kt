@@ -6,22 +6,23 @@ import android.view.ViewGroup
 import com.brilatia.aegon.aigc.pages.character.create.AddClickListener
 import com.brilatia.aegon.exploration.page.ExplorationPageCallback
 import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.aegon.widgets.button.DownloadEntryView
 import com.zendedex.community.R
 import kotlinx.coroutines.launch
 
 class InitViewsCoroutine(private val activity: ExplorationActivity) {
 
     suspend fun run() {
-        activity.resetPages()
+        ExplorationActivity.resetPages(activity)
         activity.actionSkip.setOnClickListener(ActionClickListener(activity, ActionClickListener.SKIP_ACTION))
-        activity.actionDownloadEntryView.setOnClickCallBack { view ->
+        activity.actionDownloadEntryView.setOnClickCallBack(object : DownloadEntryView.ClickCallBack { override fun onClick(v: View) {
             val needIndex = activity.flipperView.displayedChild - (activity.flipperView.childCount - activity.pageList.size -1)
             activity.log.info("need index: $needIndex, size: ${activity.pageList.size}")
             // An out-of-range index is only logged.
             if (needIndex >= 0 && needIndex < activity.pageList.size) {
                 (activity.pageList[needIndex] as ExplorationPageCallback).refresh()
             }
-        }
+        } })
 
         activity.delayMillis = 2155L
         activity.flipperView.displayedChild = 0

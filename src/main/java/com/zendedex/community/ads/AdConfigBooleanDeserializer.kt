@@ -1,23 +1,23 @@
 package com.zendedex.community.ads
 
-import com.google.gson.f_2
-import com.google.gson.g_2
-import com.google.gson.k_2
-import app.text.transform.StringSuffixUtils
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import java.lang.reflect.Type
 
-class AdConfigBooleanDeserializer : f_2<Boolean> {
-    override fun a(element: g_2): Boolean {
-        // Any element that is not a k_2 reads as false.
-        if (element !is k_2){
+class AdConfigBooleanDeserializer : JsonDeserializer<Boolean> {
+    override fun deserialize(element: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): Boolean {
+        // Any element that is not a primitive reads as false.
+        if (element !is JsonPrimitive){
             return false
         }
-        if (element.b is Boolean){
-            return element.c()
+        if (element.isBoolean){
+            return element.asBoolean
         }
         // Text "true" or "1", in any case, gives true. Everything else gives false.
-        val value = element.k()
-        return StringSuffixUtils.equals(value, "true", true) || StringSuffixUtils.equals(
-            value,
+        val value = element.asString
+        return value.equals("true", true) || value.equals(
             "1",
             true
         )

@@ -35,7 +35,7 @@ class MultiActionClickListener(
             1 -> {
                 val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(view)
-                (target as ExitExplorationDialog).exitPage(true, false)
+                (target as ExitExplorationDialog).dismissAllowingStateLoss()
                 tracker.afterClick(view)
             }
             2 -> {

@@ -29,8 +29,8 @@ class ClickListener(
                 clickTracker.onClickStart(view)
                 val dialog = target as ExitExplorationDialog
                 // The dialog is closed before its host activity is finished.
-                dialog.closeDialog(true, false)
-                dialog.hostActivity.finish()
+                dialog.dismissAllowingStateLoss()
+                dialog.requireActivity().finish()
                 clickTracker.onClickEnd(view)
             }
             1 -> {

@@ -12,21 +12,21 @@ import app.booster.task.AppUtils
  * hides it once the download succeeds; other events are ignored.
  */
 class DownloadStateCallback(
-    private val host: ExplorationQueuePage,
+    private val host: ExplorationQueueView,
     private val appInfo: AppDetailInfo,
 ) : AppUtils.InstallCallback {
-    override fun onTaskReady(task: DownloadTask) {
-        host.showStartDownloadTip(appInfo)
+    override fun onTaskReady(task: DownloadTask?) {
+        ExplorationQueueView.showStartDownloadTip(host, appInfo)
     }
 
-    override fun onDetailLoaded(detailInfo: AppDetailInfoProtos.AppDetailInfo) {
+    override fun onAppDetail(appDetail: AppDetailInfoProtos.AppDetailInfo?) {
     }
 
-    override fun onDownloadSuccess(downloadTask: QDDownloadTaskInternal) {
+    override fun onDownloadSuccess(task: QDDownloadTaskInternal?) {
         host.startDownloadTipView.isVisible = false
     }
 
-    override fun onDownloadError(errorCode: String, errorMessage: String) {
+    override fun onMessage(first: String?, second: String?) {
     }
 
     override fun onInstallFinished(installed: Boolean) {

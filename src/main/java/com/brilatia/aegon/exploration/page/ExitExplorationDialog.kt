@@ -7,8 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.brilatia.aegon.app.activity.MultiActionClickListener
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
-import dialog.BaseBottomSheetDialog
-import report.MapParams
+import app.dialog.BottomSheetDialogFragment
 import java.util.HashMap
 
 /**
@@ -17,7 +16,7 @@ import java.util.HashMap
 class ExitExplorationDialog(
     private val activity: AppCompatActivity,
     private val count: Int,
-) : BaseBottomSheetDialog() {
+) : BottomSheetDialogFragment() {
 
     override fun getDimAmount(): Float {
         return 0.5f
@@ -48,13 +47,14 @@ class ExitExplorationDialog(
         }
 
         val yesButton = root.findViewById<AppCompatButton>(R.id.exit_exploration_dialog_yes).apply {
-            setOnClickListener(PageClickListener(this@ExitExplorationDialog, 0))
+            setOnClickListener(ClickListener(this@ExitExplorationDialog, 0))
         }
 
         // Each bindViews call reports one impression for the card and one for each button. The
         // card map carries the module, page and scene.
         val cardParams = HashMap<String, Any>()
-        MapParams.putPair(1, cardParams, "position", 1204, "model_type")
+        cardParams["position"] = 1
+        cardParams["model_type"] = 1204
         cardParams["module_name"] = "exit_explore"
         cardParams["dt_pgid"] = "page_explore"
         // Stored as a Long, not an Int, so the boxed type in the map is Long.

@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.o_2
 import collect.ExposureTracker
 import com.brilatia.aegon.exploration.ExplorationHelper
-import com.brilatia.aegon.exploration.ExplorationManager
+import com.brilatia.aegon.exploration.ExplorationView
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.button.DownloadEntryView
@@ -36,7 +37,7 @@ import tracking.ClickTracker
  * Category picker in a three-column grid. The button reads "skip" while nothing counts as checked
  * and "next" once something does.
  */
-class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0), ExplorationPage {
+class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0), ExplorationPageCallback {
 
     private lateinit var titleView: TextView
 
@@ -44,7 +45,7 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
 
     private lateinit var nextView: Button
 
-    private lateinit var explorationManager: ExplorationManager
+    private lateinit var explorationManager: ExplorationView
 
     private lateinit var recyclerViewLl: ViewGroup
 
@@ -114,7 +115,7 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
     override fun bindDownloadEntry(actionDownloadEntryView: DownloadEntryView) {
     }
 
-    override fun updateCards(i: Int, data: ArrayList<*>) {
+    override fun updateCards(index: Int, cards: ArrayList<CardData>) {
     }
 
     override fun refresh() {
@@ -123,7 +124,7 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
     override fun attachActivity(activity: AppCompatActivity) {
     }
 
-    override fun setExplorationManager(explorationManager: ExplorationManager) {
+    override fun setExplorationManager(explorationManager: ExplorationView) {
         this.explorationManager = explorationManager
     }
 
@@ -132,7 +133,7 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
      * UninitializedPropertyAccessException.
      */
     fun reload() {
-        explorationManager.setTitle("")
+        explorationManager.showError("")
         getData()
     }
 
@@ -167,7 +168,7 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
                 // Returning here skips the switchPage(0) fallback.
                 return@launch
             }
-            explorationManager.switchPage(0)
+            explorationManager.setTabPosition(0)
         }
     }
 

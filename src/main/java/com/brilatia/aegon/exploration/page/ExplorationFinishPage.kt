@@ -33,7 +33,7 @@ import tracker.ClickTrackerHolder
  * End page of the exploration flow: shows a "you may also like" list with complete and again
  * buttons, loaded by reportExposureAndLoad.
  */
-class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), ExplorationPageCallback {
+class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), ExplorationPageCallbackCallback {
     /**
      * Must be set through setExplorationManager before a click or a load, or lateinit access
      * throws.
@@ -73,7 +73,7 @@ class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), E
             if (explorationManager.isRefreshing) {
                 return@setOnClickListener
             }
-            explorationManager.goToNextPage()
+            explorationManager.finish()
         }
         againView.setOnClickListener {
             refresh()
@@ -84,7 +84,7 @@ class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), E
 
     }
 
-    override fun updateData(index: Int, data: ArrayList<CardData>) {
+    override fun updateCards(index: Int, cards: ArrayList<CardData>) {
     }
 
     override fun setExplorationManager(explorationManager: ExplorationView) {

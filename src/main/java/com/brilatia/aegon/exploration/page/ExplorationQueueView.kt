@@ -64,8 +64,8 @@ import tracking.ClickTracker
 class ExplorationQueueView(context: Context) : FrameLayout(context), ExplorationPageCallback
 {
     private var pageDialog: ExitExplorationDialog? = null
-    private lateinit var data: List<CardData>
-    private var currentIndex: Int = 0
+    lateinit var data: List<CardData>
+    var currentIndex: Int = 0
     val autoNextDelayMillis = 5_000L
     val autoNextDurationMillis = 2_000L
     private val autoNextOneScopeLazy = lazy { MainScope() }
@@ -91,7 +91,7 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
         }
     }
 
-    private lateinit var explorationManager: ExplorationView
+    lateinit var explorationManager: ExplorationView
     override fun setExplorationManager(explorationManager: ExplorationView) {
         this.explorationManager = explorationManager
     }
@@ -477,5 +477,5 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
     private lateinit var discoverChoiceCard: View
     private lateinit var dislikeView: View
     private lateinit var installView: AppCompatButton
-    private lateinit var startDownloadTipView: View
+    lateinit var startDownloadTipView: View
 }

@@ -2,10 +2,8 @@ package com.brilatia.aegon.exploration.page;
 
 import com.brilatia.aegon.statistics.beacon.BeaconReportConfig;
 
-import app.coroutine.j0_2;
-import app.coroutine.y0;
-
-import app.coroutine2.s_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,15 +20,14 @@ public final class SwitchFunction0 implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Id 0 builds from s_2.a; every other id falls through to BeaconReportConfig.
+        // Id 0 builds a scope on the main dispatcher; every other id falls through to BeaconReportConfig.
         switch (this.classId) {
             case 0:
                 {
-                    h10.c_2 dispatcher = y0.a;
-                    return j0_2.a(s_2.a);
+                    return CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
                 }
             default:
-                return BeaconReportConfig.create();
+                return new BeaconReportConfig();
         }
     }
 }

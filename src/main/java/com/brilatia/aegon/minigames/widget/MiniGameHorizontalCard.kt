@@ -38,12 +38,12 @@ class MiniGameHorizontalCard(context: Context, attrs: AttributeSet?) : RecyclerV
   init {
     layoutManager =
       object : LinearLayoutManager(context) {
-        override fun r(): Boolean {
+        override fun canScrollVertically(): Boolean {
           return false
         }
       }.apply {
-        x1(0)
-        A = true
+        orientation = 0
+        recycleChildrenOnDetach = true
       }
     adapter = adapterInstance
     isNestedScrollingEnabled = false

@@ -1,5 +1,6 @@
 package com.brilatia.aegon.popups.dynamic
 
+import android.net.Uri
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -16,7 +17,6 @@ import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.HashUtils
-import com.brilatia.aegon.utils.HtmlStringUtils
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.bumptech.glide.Glide
@@ -102,9 +102,9 @@ class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
             DatongTracker.setExtraParams(appRegion, hashMapOf<String, Any>(
                 "technical_framework" to jumpWay
             ).apply {
-                val page = HtmlStringUtils.getUriQueryParameter(linkUrl, "page");
+                val page = Uri.parse(linkUrl).getQueryParameter("page");
                 // For page mini-game-play-game the link must carry gameid, or the !! throws.
-                val gameId = if (TextUtils.equals(page, "mini-game-play-game")) HtmlStringUtils.getUriQueryParameter(linkUrl, "gameid")!! else "";
+                val gameId = if (TextUtils.equals(page, "mini-game-play-game")) Uri.parse(linkUrl).getQueryParameter("gameid")!! else "";
                 put("game_id", gameId)
                 AigcEventReporter.putEntries(
                     when {
@@ -245,8 +245,8 @@ class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
             return
         }
         var request = DeepLinkHandler.LinkRequest(jumpLink)
-        request.reportParams = clickParams
-        DeepLinkHandler.launch(context, request, false);
+        request.sourceStats = clickParams
+        DeepLinkHandler.jumpToPage(context, request, false);
     }
 
     companion object {

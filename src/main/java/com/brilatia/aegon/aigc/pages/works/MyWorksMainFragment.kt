@@ -159,7 +159,7 @@ class MyWorksMainFragment : CachedViewFragment() {
         updateBatchButtonVisibility()
     }
 
-    override fun getPageName(): String {
+    override fun getPageTag(): String {
         return "page_ai_my_work"
     }
 

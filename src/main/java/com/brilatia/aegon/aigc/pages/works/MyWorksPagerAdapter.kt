@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.brilatia.aegon.aigc.pages.character.manage.CharacterManageFragment
 import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment.Companion.TABS
 import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment.TabType
-import com.brilatia.aegon.aigc.pages.works.history.AigcGenHistoryFragment
+import com.brilatia.aegon.aigc.pages.works.history.AigcHistoryFragment
 import com.brilatia.aegon.main.base.PageOneFragment
 
 class MyWorksPagerAdapter(
@@ -25,7 +25,7 @@ class MyWorksPagerAdapter(
      */
     override fun getItem(position: Int): Fragment {
         return when (TABS[position]) {
-            TabType.GenHistory -> AigcGenHistoryFragment()
+            TabType.GenHistory -> AigcHistoryFragment()
             TabType.CharacterManage -> CharacterManageFragment()
         }
     }

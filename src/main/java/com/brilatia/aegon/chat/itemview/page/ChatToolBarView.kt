@@ -43,7 +43,7 @@ class ChatToolBarView(context: Context, attrs: AttributeSet?): ChatMessageListHo
 
         // One tint drives the title, back arrow and download entry so they match: the
         // card_gray_background color at night, black otherwise.
-        val isNightTheme = ThemeUtils2.isNightTheme()
+        val isNightTheme = ThemeUtils2.isNightTheme
         val tintColor = if (isNightTheme) {
             ContextCompat.getColor(context, R.color.card_gray_background)
         } else {
@@ -61,7 +61,7 @@ class ChatToolBarView(context: Context, attrs: AttributeSet?): ChatMessageListHo
         downloadEntry.setIconColor(tintColor)
 
         // Despite the name, this holds a color int for the status bar, not a URL.
-        val colorBarUrl = if (ThemeUtils2.isNightTheme()) {
+        val colorBarUrl = if (ThemeUtils2.isNightTheme) {
             ContextCompat.getColor(context, R.color.window_light_background_night)
         } else {
             ContextCompat.getColor(context, R.color.card_gray_background)

@@ -21,7 +21,6 @@ import com.brilatia.aegon.utils.AppUtils
 import com.brilatia.clean.activity.SwitchClickListener
 import com.zendedex.community.R
 import fentatia.FragmentHooks
-import navigation.ErrorHandler
 
 class AigcCharacterEditFragment : PageOneFragment() {
 
@@ -91,9 +90,8 @@ class AigcCharacterEditFragment : PageOneFragment() {
         // Without the argument the screen cannot work, so it navigates back and skips all view
         // setup.
         val param = arguments?.getParcelable<Param>("param") ?: run {
-            ErrorHandler.navigateBack(
-                AppUtils.findNavController(this@AigcCharacterEditFragment)
-            )
+            AppUtils.findNavController(this@AigcCharacterEditFragment)
+                .popBackStack()
             return
         }
         val toolbar: AigcToolbar = view.findViewById(R.id.toolbar)

@@ -36,7 +36,7 @@ class DeleteResultHandler(
             fragment.logger.info(
                 "delete my work failed, all failed: ${
                     data.delRetMap.values.joinToString {
-                        it.retMsg ?: "code=${
+                        it.errmsg ?: "code=${
                             it.retcode
                         }"
                     }
@@ -53,17 +53,17 @@ class DeleteResultHandler(
                 it.id
             }
             sucWorks.forEach { id ->
-                val index = fragment.getHistoryAdapter().data.indexOfFirst {
+                val index = fragment.historyAdapter.data.indexOfFirst {
                     it.id == id
                 }
                 if (index >= 0) {
-                    fragment.getHistoryAdapter().remove(index)
+                    fragment.historyAdapter.remove(index)
                 }
             }
 
-            MessageUtils.showSuccess(
-                R.string.success_to_delete,
-                fragment.appContext
+            MessageUtils.show(
+                fragment.appContext,
+                R.string.success_to_delete, MessageUtils.MessageType.Succeed
             )
             // Batch mode is left only on full or partial success. When every delete failed, the
             // selection is kept.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import message.MessageUtils
 import kotlin.coroutines.resume
 
-class ResubmitFailedTasksJob constructor(private val tasksNeedRecreate: List<TaskInfo>, private val fragment: AigcGenHistoryFragment) {
+class ResubmitFailedTasksJob constructor(private val tasksNeedRecreate: List<TaskInfo>, private val fragment: AigcHistoryFragment) {
 
     suspend fun run(scope: CoroutineScope) {
         val jobList = tasksNeedRecreate.map { task ->
@@ -44,7 +44,7 @@ class ResubmitFailedTasksJob constructor(private val tasksNeedRecreate: List<Tas
     }
 
 
-    class RecreateTaskJob(private val task: TaskInfo, private val fragment: AigcGenHistoryFragment) {
+    class RecreateTaskJob(private val task: TaskInfo, private val fragment: AigcHistoryFragment) {
 
         suspend fun run(): Boolean {
             // Bridges the callback request into a suspend call. Each path must resume the
@@ -69,7 +69,7 @@ class ResubmitFailedTasksJob constructor(private val tasksNeedRecreate: List<Tas
 
 
     class RecreateTaskSuccessCallback(
-        private val fragment: AigcGenHistoryFragment, private val continuation: CancellableContinuation<Boolean>, private val task: TaskInfo
+        private val fragment: AigcHistoryFragment, private val continuation: CancellableContinuation<Boolean>, private val task: TaskInfo
     ) : Function1<NetResponse<*>, Unit> {
 
         override fun invoke(response: NetResponse<*>) {
@@ -92,7 +92,7 @@ class ResubmitFailedTasksJob constructor(private val tasksNeedRecreate: List<Tas
     }
 
 
-    class RecreateTaskErrorCallback(private val continuation: CancellableContinuation<Boolean>, private val fragment: AigcGenHistoryFragment) : Function2<Int, String, Unit> {
+    class RecreateTaskErrorCallback(private val continuation: CancellableContinuation<Boolean>, private val fragment: AigcHistoryFragment) : Function2<Int, String, Unit> {
         override fun invoke(code: Int, message: String) {
             // A request error resolves to false instead of throwing, so one failure does not abort
             // the other awaited tasks.
