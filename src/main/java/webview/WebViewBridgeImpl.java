@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.tencent.smtt.sdk.o_2;
 import webview.bridge.JsApiChromeClient;
 import app.webbridge.JsBridgeClient;
 
@@ -56,11 +55,7 @@ public final class WebViewBridgeImpl implements WebViewBridge {
         // view type is ignored.
         if (webView instanceof com.tencent.smtt.sdk.WebView) {
             com.tencent.smtt.sdk.WebView x5WebView = (com.tencent.smtt.sdk.WebView) webView;
-            if (!x5WebView.b) {
-                x5WebView.d.addJavascriptInterface(object, "QQLiveJavaInterface");
-            } else {
-                x5WebView.c.A();
-            }
+            x5WebView.addJavascriptInterface(object, "QQLiveJavaInterface");
         } else if (webView instanceof WebView) {
             ((WebView) webView).addJavascriptInterface(object, "QQLiveJavaInterface");
         }
@@ -78,7 +73,7 @@ public final class WebViewBridgeImpl implements WebViewBridge {
         if (this.jsInjectCheckEnabled) {
             boolean hasInjected;
             int coreType = host.coreType;
-            o_2 x5ChromeClient;
+            com.tencent.smtt.sdk.WebChromeClient x5ChromeClient;
             // coreType 1 is checked against x5ChromeClient, and 0 against webChromeClient. Any
             // other type or client class counts as not injected.
             if (coreType == 1 && (x5ChromeClient = host.x5ChromeClient) instanceof JsBridgeClient) {

@@ -20,9 +20,18 @@ object NativeAdUtils {
     // Releases the loaded native ad; ads are not rebuilt here (no ad SDK), so there is none to release.
     fun mustOneDestroy() {}
 
+    // The native-ad event listeners of the attached ad views (added on attach, removed on detach);
+    // no ad SDK reports events here, so they are only kept.
+    private val listeners = LinkedHashSet<INativeEventListener>()
+
     @JvmStatic
     fun registerListener(listener: INativeEventListener)
     {
-        throw NullPointerException()
+        listeners.add(listener)
+    }
+
+    @JvmStatic
+    fun unregisterListener(listener: INativeEventListener) {
+        listeners.remove(listener)
     }
 }

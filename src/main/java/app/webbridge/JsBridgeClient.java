@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.brilatia.aegon.aigc.InjectScriptProvider;
-import com.tencent.qqlive.module.jsapi.api.a_2;
-import com.tencent.qqlive.module.jsapi.api.d_2;
-import com.tencent.qqlive.module.jsapi.api.h_2;
-import com.tencent.smtt.sdk.e_2;
-import com.tencent.smtt.sdk.o_2;
-import com.tencent.smtt.sdk.r_2;
+import com.tencent.qqlive.module.jsapi.api.JsApi;
+import com.tencent.qqlive.module.jsapi.api.JsApiBridge;
+import com.tencent.qqlive.module.jsapi.api.JsCallJavaFactory;
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import webview.bridge.SaveImageScript;
 
 import app.assets.AssetReader;
 import app.jsapi.JsApiReport;
@@ -26,13 +26,13 @@ import monitor.WebViewMonitor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JsBridgeClient extends o_2 {
+public final class JsBridgeClient extends WebChromeClient {
 
     public Context context;
     public String bridgeName;
-    public a_2 apiConfig;
-    public h_2 jsBridge;
-    public d_2 apiProvider;
+    public JsApi apiConfig;
+    public JsApiBridge jsBridge;
+    public JsCallJavaFactory apiProvider;
     public String lastUrl;
     public boolean injected;
     public WebViewBridge listener;
@@ -42,7 +42,7 @@ public final class JsBridgeClient extends o_2 {
     public JsBridgeClient() {
     }
 
-    public JsBridgeClient(Context context, a_2 api) {
+    public JsBridgeClient(Context context, JsApi api) {
         this.context = context;
         this.bridgeName = "TenvideoJSBridge";
         this.apiConfig = api;
@@ -56,26 +56,26 @@ public final class JsBridgeClient extends o_2 {
         }
         Context ctx = this.context;
         String name = this.bridgeName;
-        a_2 api = this.apiConfig;
-        h_2 bridge = null;
+        JsApi api = this.apiConfig;
+        JsApiBridge bridge = null;
         if (ctx != null && !TextUtils.isEmpty(name) && api != null) {
-            bridge = new h_2(ctx, name, api);
+            bridge = new JsApiBridge(ctx, name, api);
         }
         this.jsBridge = bridge;
-        InjectScriptProvider.getScript(this.context);
+        SaveImageScript.loadSaveImageScript(this.context);
     }
 
     // Handles a bridge call sent through a JS prompt and confirms the prompt with the bridge's response.
     @Override
-    public final boolean a(String message, e_2.b_2 result) {
+    public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         TimeTracker.recordStart("JsPrompt Report" + message);
         try {
-            h_2 bridge = this.jsBridge;
+            JsApiBridge bridge = this.jsBridge;
             if (bridge != null && this.listener != null) {
-                String response = bridge.a(this.listener, message);
+                String response = bridge.handleCall(this.listener, message);
                 JSONObject json = new JSONObject(response);
                 if (json.optInt("code") != 100) {
-                    result.a.confirm(response);
+                    result.confirm(response);
                     if (json.optInt("code") == 200 || json.optInt("code") == 204) {
                         JsCallReporter.reportSuccess("JsPrompt Report", response, message);
                     } else {
@@ -86,14 +86,14 @@ public final class JsBridgeClient extends o_2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            result.a.confirm("");
+            result.confirm("");
             JsCallReporter.reportFailure("JsPrompt Report", "onJsPrompt result fail :" + e.toString(), message);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             JsCallReporter.reportFailure("JsPrompt Report", "onJsPrompt result fail :" + e.toString(), message);
         }
-        result.a.confirm("");
+        result.confirm("");
         return true;
     }
 
@@ -103,10 +103,10 @@ public final class JsBridgeClient extends o_2 {
         public String invoke(String message) {
             TimeTracker.recordStart("JavaScriptInterface invoke: Report" + message);
             Log.d("InjectedChromeClient", "JavaScriptInterface invoke:" + message);
-            h_2 bridge = JsBridgeClient.this.jsBridge;
+            JsApiBridge bridge = JsBridgeClient.this.jsBridge;
             if (bridge != null) {
                 try {
-                    String response = bridge.a(JsBridgeClient.this.listener, message);
+                    String response = bridge.handleCall(JsBridgeClient.this.listener, message);
                     JSONObject json = new JSONObject(response);
                     if (json.optInt("code") != 100) {
                         if (json.optInt("code") == 200 || json.optInt("code") == 204) {
@@ -129,9 +129,10 @@ public final class JsBridgeClient extends o_2 {
 
     // Registers the JS interface once and injects the bridge scripts once the page is past 25% loaded.
     @Override
-    public final void b(r_2 view, int progress) {
+    public final void onProgressChanged(WebView view, int progress) {
         HashSet hashSet = WebViewMonitor.webViews;
-        WebViewMonitor.onProgressChanged(progress, view);
+        // The monitor times system WebViews: the one under the X5 view when the system core runs.
+        WebViewMonitor.onProgressChanged(progress, view.getView() instanceof android.webkit.WebView ? (android.webkit.WebView) view.getView() : null);
         if (this.reportEnabled && !this.reported && this.listener != null) {
             this.listener.addJavascriptInterface2(new JsInvoker());
             this.reported = true;
@@ -145,8 +146,8 @@ public final class JsBridgeClient extends o_2 {
                     JsApiReport.url = this.lastUrl = view.getUrl();
                 }
                 if (!this.injected) {
-                    view.f(this.jsBridge.b);
-                    view.f(InjectScriptProvider.getScript(view.getContext()));
+                    view.evaluateJavascript(this.jsBridge.jsScript, null);
+                    view.evaluateJavascript(SaveImageScript.loadSaveImageScript(view.getContext()), null);
                     this.injected = true;
                     Log.d("InjectedChromeClient", " inject js interface completely on progress " + progress);
                     JsApiReport jsApiReport = new JsApiReport();

@@ -17,14 +17,14 @@ import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.VoteItem
 import tracking.ClickTracker
-import androidx.room.ReportHelper
+import com.tencent.qqlive.module.videoreport.inner.VideoReportInner
 import app.image.ImageLoader
 import java.util.HashMap
 
 /**
  * Vote item shown as a horizontal row of buttons, one per VoteItem.
  */
-class VoteMessageView(context: Context?, attributeSet: AttributeSet?, i: Int) :
+class VoteMessageView(context: Context, attributeSet: AttributeSet?, i: Int) :
     MessageItemView<VoteViewModel>(context, attributeSet, i) {
 
     lateinit var recyclerView: RecyclerView
@@ -130,9 +130,9 @@ class VoteMessageView(context: Context?, attributeSet: AttributeSet?, i: Int) :
             }
 
             val itemView = holder.itemView
-            // Falls back to sessionId. Throws if itemData is null.
-            val messageId = outerView.viewModel.itemData?.getMessageId()
-                ?: outerView.viewModel.itemData!!.sessionId
+            // Falls back to the page's session id while no item is bound.
+            val messageId = outerView.viewModel.itemData?.messageId
+                ?: outerView.viewModel.chatPageModel.sessionId
             val voteValue = vote.vote
             val params = HashMap<String, Any>()
             params["info_type"] = voteValue
@@ -147,7 +147,7 @@ class VoteMessageView(context: Context?, attributeSet: AttributeSet?, i: Int) :
                 ""
             }
             // Each button is keyed by its message and vote value
-            ReportHelper.setElementKey(itemView, "${messageId}_$voteValue")
+            VideoReportInner.getInstance().setElementReuseIdentifier(itemView, "${messageId}_$voteValue")
             DatongTracker.reportElement(itemView, elementId, params, false)
             // Keeps click tracking tied to the holder's current position.
             ClickTracker.instance.onRecyclerBindViewHolder(holder, position, getItemId(position))

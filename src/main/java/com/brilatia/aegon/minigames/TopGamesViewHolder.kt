@@ -144,7 +144,7 @@ class TopGamesViewHolder(
                 // With no categories, the tag layout is hidden and no adapter is set.
                 if (!gameTags.isNullOrEmpty()){
                     gameTagTfl.visibility = View.VISIBLE
-                    gameTagTfl.tagMarginEnabled = true
+                    gameTagTfl.customTagMargin = true
                     gameTagTfl.tagMarginLeft = 0
                     gameTagTfl.tagMarginTop = 0
                     gameTagTfl.tagMarginRight = 4

@@ -39,14 +39,14 @@ import components.NetResponse
 class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     private var currentPage: String = ""
     private var pendantBody: PendantBody? = null
-    private val requestedPages = mutableListOf<String>()
+    internal val requestedPages = mutableListOf<String>()
     private val bodyCache = mutableMapOf<String, PendantBody>()
     private var closeTimeKey = "pendant_close_time_type"
     private val settingReceiver: SettingEvent.Receiver
     private var baseActivity: BaseActivity? = null
 
     companion object {
-        private val log = Logger2("PendantFloatingView")
+        internal val log = Logger2("PendantFloatingView")
 
         @JvmStatic
         fun onPendantResponse(floatingView: PendantFloatingView, pages: List<String>, response: NetResponse) {

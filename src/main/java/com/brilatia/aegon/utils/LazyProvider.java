@@ -1,6 +1,6 @@
 package com.brilatia.aegon.utils;
 
-import com.zendedex.community.ads.AdManagerKt$adConfigGson$2$deserializer$1;
+import com.zendedex.community.ads.AdConfigBooleanDeserializer;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.GsonBuilder;
 
@@ -34,7 +34,7 @@ public final class LazyProvider implements Function0 {
                 return mAppCompatViewInflaterField;
             }
             default: {
-                AdManagerKt$adConfigGson$2$deserializer$1 deserializer = new AdManagerKt$adConfigGson$2$deserializer$1();
+                AdConfigBooleanDeserializer deserializer = new AdConfigBooleanDeserializer();
                 // Registered for both Boolean and the primitive boolean so fields of either kind
                 // go through the same deserializer.
                 return new GsonBuilder()

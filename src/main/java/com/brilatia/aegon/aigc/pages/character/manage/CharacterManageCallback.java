@@ -32,7 +32,7 @@ public final class CharacterManageCallback implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        CharacterManageFragment.loadRoles((CharacterManageFragment) this.target, 0, 3);
+        ((CharacterManageFragment) this.target).loadRoles();
     }
 
     @Override

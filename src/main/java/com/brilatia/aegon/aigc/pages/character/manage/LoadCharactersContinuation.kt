@@ -50,11 +50,11 @@ class LoadCharactersContinuation(private val fragment: CharacterManageFragment, 
             } else {
                 // A nonzero retcode and a response of the wrong type get the same log and toast.
                 fragment.logger.info("request history list failed, code=${resp.code}, msg=${resp.message}")
-                MessageUtils.showToast(R.string.market_response_error_network_connect_error, fragment.hostContext)
+                MessageUtils.showToast(R.string.market_response_error_network_connect_error, fragment.appContext)
             }
         } else {
             fragment.logger.info("request history list failed, code=${resp.code}, msg=${resp.message}")
-            MessageUtils.showToast(R.string.market_response_error_network_connect_error, fragment.hostContext)
+            MessageUtils.showToast(R.string.market_response_error_network_connect_error, fragment.appContext)
         }
     }
 }

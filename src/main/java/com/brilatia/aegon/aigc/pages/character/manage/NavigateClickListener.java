@@ -33,7 +33,7 @@ public final class NavigateClickListener implements View.OnClickListener {
 
                 CharacterManageFragment characterManageFragment = (CharacterManageFragment) obj;
                 // The clicked view is passed along inside the search params.
-                AppNavigator.navigateToFragment(characterManageFragment.navController, R.id.characterCreateFragment, null, null, SearchParams.create(true, view), false);
+                AppNavigator.navigateToFragment(characterManageFragment.requireActivity(), R.id.characterCreateFragment, null, null, SearchParams.create(true, view), false);
                 clickTracker.trackEnd(view);
                 return;
             default:
