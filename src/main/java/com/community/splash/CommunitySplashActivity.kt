@@ -53,6 +53,7 @@ import message.MessageUtils
 import openinfo.OpenInfoFormatter
 import app.shell.ShellSettings
 import startup.StartupReporter
+import com.brilatia.aegon.main.activity.ResponseHandlerFunction
 import params.SearchParams
 import topup.TopUpPageConfigManager
 import tracking.ClickTracker
@@ -102,7 +103,7 @@ class CommunitySplashActivity : AppCompatActivity(), ISplashAdListener {
 
         LOG.info("onCreate: 主启 $isMainStart, 冷启动: $isTaskRoot" + ",data:"+intent.data)
 
-        ExternalAppInstallUtil.onIntentReceived(intent)
+        ExternalAppInstallUtil.preProcess(intent)
 
         // Report startup
         StartupReporter.report()
@@ -164,7 +165,7 @@ class CommunitySplashActivity : AppCompatActivity(), ISplashAdListener {
             params["fail_desc"] = FileSizeFormatter.getFailDesc().toString()
             // 尝试获取首次启动 APK 的 packageName 和 url
             var packageNameAndUrlPair: Pair<String?, String?> = Pair(null, null)
-            val apkComments = InstructionManager.obtain().readComment(this)
+            val apkComments = InstructionManager.getInstance().readComment(this)
             if (apkComments.isNotEmpty()) {
                 val comments = InstructionManager.parseComment(apkComments)
                 for (comment in comments) {
@@ -192,7 +193,7 @@ class CommunitySplashActivity : AppCompatActivity(), ISplashAdListener {
         }
 
         try {
-            TopUpPageConfigManager.requestStoreTab { }
+            TopUpPageConfigManager.requestStoreTab(ResponseHandlerFunction(1))
         } catch (e: Throwable) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -432,7 +433,7 @@ class CommunitySplashActivity : AppCompatActivity(), ISplashAdListener {
             try {
 
                 val result: GeneratedOpenAccessTokenRsp =
-                    ApiReqUtils.generatedOpenAccessToken(appId, signature!!, callingPackage, loginId)
+                    ApiReqUtils.generatedOpenAccessToken(appId, signature!!, callingPackage, loginId)!!
                 LOG.info("--GameDemoActivityLog---response--done--:$result")
                 val retcode = result.retcode
                 val errmsg = result.errmsg

@@ -27,7 +27,7 @@ object PreInstallDialog {
 
     suspend fun shouldShowPreInstallDialog(): Boolean {
         val curTime = System.currentTimeMillis()
-        val lastRemindDialogTime = MiscPrefs.get().getLong2(0L, "key_pre_install_apps_dialog_time")
+        val lastRemindDialogTime = MiscPrefs.InstanceHolder.instance.getLong2(0L, "key_pre_install_apps_dialog_time")
         // Suspends until the remote config callback delivers a value, which may be null.
         val str = suspendCancellableCoroutine<String?> { continuation ->
             // Use remotely configured downloadNotInstallNotRemindGap
@@ -51,7 +51,7 @@ object PreInstallDialog {
         var result = true
         // The dialog is held back only when a previous reminder time is stored and the "not
         // remind" flag is set. Otherwise it always shows.
-        if (lastRemindDialogTime != 0L && MiscPrefs.get().getBoolean2("key_pre_click_next_remind", false)) {
+        if (lastRemindDialogTime != 0L && MiscPrefs.InstanceHolder.instance.getBoolean2("key_pre_click_next_remind", false)) {
             result = false
             // The year comes from %tY and the day of year from %tj (1 to 366). A failed parse
             // yields 0.
@@ -132,7 +132,7 @@ object PreInstallDialog {
 
         // The flag is cleared on every show, so the gap applies only if the flag is set again
         // after this point.
-        MiscPrefs.get().putBoolean2("key_pre_click_next_remind", false)
+        MiscPrefs.InstanceHolder.instance.putBoolean2("key_pre_click_next_remind", false)
 
         val layout = LayoutInflater.from(activity).inflate(R.layout.custom_html_alert_dialog, null)
         val messageTextView = layout.findViewById<ExpressionTextView>(R.id.message_text_view)

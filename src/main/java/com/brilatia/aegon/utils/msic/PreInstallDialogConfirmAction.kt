@@ -11,9 +11,9 @@ class PreInstallDialogConfirmAction(
      * Both prefs are written before the click, so whatever the click triggers already sees them.
      */
     override fun invoke(dialog: MaterialDialog) {
-        MiscPrefs.Provider.get()
+        MiscPrefs.InstanceHolder.instance
             .putLong2(System.currentTimeMillis(), "key_pre_install_apps_dialog_time")
-        MiscPrefs.Provider.get()
+        MiscPrefs.InstanceHolder.instance
             .putBoolean2("key_pre_click_next_remind", true)
         targetView.performClick()
     }
