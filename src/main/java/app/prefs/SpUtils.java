@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import u.i_2;
+import androidx.collection.ArrayMap;
 
 /**
  * commit() is used on purpose when a caller asks for a synchronous write, so that lint check is
@@ -12,7 +12,7 @@ import u.i_2;
  */
 @SuppressLint({"ApplySharedPref"})
 public final class SpUtils {
-    public final static i_2<String, SpUtils> cache = new i_2<>();
+    public final static ArrayMap<String, SpUtils> cache = new ArrayMap<>();
 
     public SharedPreferences prefs;
 
@@ -36,7 +36,7 @@ public final class SpUtils {
             // with a call passing a blank name.
             name = "spUtils";
         }
-        i_2<String, SpUtils> arrayMap = cache;
+        ArrayMap<String, SpUtils> arrayMap = cache;
         SpUtils orDefault = arrayMap.getOrDefault(name, null);
         if (orDefault == null) {
             orDefault = new SpUtils();

@@ -25,7 +25,7 @@ public final class LazyProvider implements Function0 {
             case 0: {
                 AccessibleObject mAppCompatViewInflaterField;
                 try {
-                    mAppCompatViewInflaterField = AppCompatViewFactory.delegateImplClass.getDeclaredField("mAppCompatViewInflater");
+                    mAppCompatViewInflaterField = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl").getDeclaredField("mAppCompatViewInflater");
                     mAppCompatViewInflaterField.setAccessible(true);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

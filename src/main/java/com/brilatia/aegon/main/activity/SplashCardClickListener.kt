@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.listeners.ThrottledClickListener
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.AppUtils
+import com.brilatia.aegon.utils.HtmlStringUtils
 import params.SearchParams
 
 public class SplashCardClickListener(
@@ -28,7 +28,7 @@ public class SplashCardClickListener(
                 modelType = 1128
                 moduleName = "open_screen_card"
                 adType = activity.splashState
-                recommendId = activity.openScreenInfo.recommendId
+                recommendId = activity.openScreenInfo!!.recommendId
             }
         }
     }
@@ -40,10 +40,10 @@ public class SplashCardClickListener(
             if (isEnabled()) {
                 setEnabled(false)
                 // With no h5JumpUrl, a click only disables the image.
-                if (!activity.openScreenInfo.h5JumpUrl.isNullOrEmpty()) {
+                if (!activity.openScreenInfo!!.h5JumpUrl.isNullOrEmpty()) {
                     val queryParamFromUrl: String =
-                        AppUtils.getQueryParamFromUrl(
-                            activity.openScreenInfo.h5JumpUrl,
+                        HtmlStringUtils.getQueryParamFromUrl(
+                            activity.openScreenInfo!!.h5JumpUrl,
                             "page",
                         )
                     // Only the "mini-game-play-game" page keeps the splash activity open. Every
@@ -53,7 +53,7 @@ public class SplashCardClickListener(
                         activity.jumpToMainActivity()
                         activity.finish()
                     }
-                    val linkRequest = DeepLinkHandler.LinkRequest(activity.openScreenInfo.h5JumpUrl)
+                    val linkRequest = DeepLinkHandler.LinkRequest(activity.openScreenInfo!!.h5JumpUrl)
                     linkRequest.openInApp = true
                     DeepLinkHandler.jumpToPage(activity, linkRequest, false)
                     // The click is reported here only when trackExposure is false.

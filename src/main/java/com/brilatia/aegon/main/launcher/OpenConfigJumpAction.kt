@@ -13,7 +13,7 @@ class OpenConfigJumpAction(
     private val uri: Uri
 ) : DatongTracker.DatongEventCallback {
     override fun onEvent() {
-        val LOG = logger
+        val LOG = LinkLauncher.logger
         var url = openConfig.url
         // Decodes at most twice, and each pass runs only while a '%' remains. This undoes double
         // encoding, e.g. "%2520" becomes "%20" and then a space. If decoding throws, url and
@@ -61,7 +61,7 @@ class OpenConfigJumpAction(
                 AppNavigator.openWithOpenConfig(
                     context,
                     openConfig,
-                    collectSourcePushParams(uri)
+                    LinkLauncher.collectSourcePushParams(uri)
                 )
             }
         } else {

@@ -1,6 +1,7 @@
 package com.brilatia.aegon.statistics.beacon
 
-import com.brilatia.aegon.utils.evaluateConditions
+import com.brilatia.aegon.utils.ConditionEvaluator
+import com.google.gson.Gson
 import com.zendedex.community.ads.adConfigGson
 import com.community.application.CommunityApplicationLike
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -59,7 +60,7 @@ class BeaconReportConfig(
         private fun parseConfig(json: String): BeaconReportConfig {
             return try {
                 // A JSON null or malformed input falls back to an all-null config.
-                adConfigGson.fromJson(json, BeaconReportConfig::class.java) ?: BeaconReportConfig()
+                (adConfigGson.value as Gson).fromJson(json, BeaconReportConfig::class.java) ?: BeaconReportConfig()
             } catch (e: Exception) {
                 BeaconReportConfig()
             }
@@ -87,7 +88,7 @@ class BeaconReportConfig(
             // matters.
             val matchedHost = hosts.firstOrNull { hostConfig ->
                 hostConfig.conditions.isNullOrEmpty() || hostConfig.conditions.any { condition ->
-                    condition.evaluateConditions()
+                    ConditionEvaluator.evaluateConditions(condition)
                 }
             }
             testedHost = matchedHost?.host

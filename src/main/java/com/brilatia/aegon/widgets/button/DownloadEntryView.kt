@@ -88,7 +88,7 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
 
     private lateinit var animIconIv: ImageView
     private lateinit var downloadEntryBottomPart: View
-    private lateinit var circleTipView: View
+    lateinit var circleTipView: View
 
     private var clickListener: DownloadEntryClickListener? = null
 
