@@ -36,6 +36,8 @@ public class SearchParams implements java.io.Serializable {
     public String sourceSmallPosition;
     public String sourceRecommendId;
     public int sourceAdType;
+    /** The kind of push the page was opened from (e.g. "push_pre_regist"). */
+    public String sourcePushType;
     public String searchType;
     public String searchId;
     public String searchRequestKeyword;
@@ -243,6 +245,7 @@ public class SearchParams implements java.io.Serializable {
         putIf(m, "source_small_position", sourceSmallPosition);
         putIf(m, "source_recommend_id", sourceRecommendId);
         if (sourceAdType != 0) m.put("source_ad_type", sourceAdType);
+        putIf(m, "source_push_type", sourcePushType);
         putIf(m, "search_type", searchType);
         putIf(m, "search_id", searchId);
         putIf(m, "search_request_keyword", searchRequestKeyword);
