@@ -6,12 +6,12 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.brilatia.aegon.utils.AppLogger
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import tracking.ClickTracker
 
 /**
  * MORE_CLICK opens the choose dialog and needs targetCard to be a SortMethodCard. Any other type
- * dismisses targetCard, which must then be a b_2.
+ * dismisses targetCard, which must then be a BottomSheetDialog.
  */
 class SortMethodClickListener(
     val targetCard: KeyEvent.Callback,
@@ -47,7 +47,7 @@ class SortMethodClickListener(
 
             else -> {
                 ClickTracker.Holder.instance.beforeViewClick(v)
-                val card = targetCard as b_2
+                val card = targetCard as BottomSheetDialog
                 card.dismiss()
                 ClickTracker.Holder.instance.onViewClicked(v)
             }

@@ -14,18 +14,18 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayoutManager
 import com.zendedex.community.R
-import dialog.BaseBottomDialog
+import app.dialog.BottomSheetDialogFragment
 import fentatia.FragmentHooks
 
 /**
  * Bottom sheet listing every sort option held in SortMethodStore.
  */
-class SortMethodDialog : BaseBottomDialog() {
+class SortMethodDialog : BottomSheetDialogFragment() {
 
     var rootView: View?= null
 
-    override val layoutId: Int
-        get() = R.layout.dialog_sort_method_choose
+    override fun getLayoutId(): Int =
+        R.layout.dialog_sort_method_choose
 
     /**
      * The lazy views dereference rootView, so they must not be read before bindViews sets it.
@@ -38,7 +38,7 @@ class SortMethodDialog : BaseBottomDialog() {
         rootView!!.findViewById<RecyclerView>(R.id.sort_method_rv)
     }
 
-    override fun bindViews(root: View?) {
+    override fun bindViews(root: View) {
         if (root == null) {
             AppLogger.e("SortMethodChooseBottomDialogLog", "SortMethodChooseBottomDialog root view is null.")
             return

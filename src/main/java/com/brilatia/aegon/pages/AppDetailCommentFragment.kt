@@ -183,7 +183,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
                         this@AppDetailCommentFragment.loadComments(true)
                      } else if (!isReview && !isReviewMode) {
                         val currentInfo = this@AppDetailCommentFragment.appDetailInfo
-                        val callback = FragmentCallbackAdapter(this)
+                        val callback = FragmentCallbackAdapter(this@AppDetailCommentFragment)
                         if (this@AppDetailCommentFragment::adapter.isInitialized && currentInfo != null
                            && TextUtils.equals(currentInfo.packageName, info.packageName)) {
                            CommentUtils.removeCommentItem(adapter, info, callback)
@@ -203,7 +203,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
     * isRefresh true starts over from the first page, while false asks for the next page of the
     * same order and filter.
     */
-   private fun loadComments(isRefresh: Boolean) {
+   fun loadComments(isRefresh: Boolean) {
       this.commentLoader.loadComments(this.orderType, this.filterType, this.appContext, this.appDetailInfo, isRefresh, this.isReviewMode, false)
    }
 
@@ -300,15 +300,15 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
             val context = this.appContext
             val reviewMode = this.isReviewMode
             val menuListener = CommentMenuClickListener()
-            menuListener.deviceBrand = Build.BRAND
+            menuListener.version = Build.BRAND
             menuListener.context = context
-            menuListener.reviewMode = reviewMode
+            menuListener.isLoggedIn = reviewMode
             val view = View.inflate(context, R.layout.item_app_details_comment_filter, null)
             menuListener.view = view
             val leftMenuView = view.findViewById<TextView>(R.id.left_menu_tv)
-            menuListener.leftMenuTextView = leftMenuView
+            menuListener.sortButton = leftMenuView
             val rightMenuView = view.findViewById<TextView>(R.id.right_menu_tv)
-            menuListener.rightMenuTextView = rightMenuView
+            menuListener.filterButton = rightMenuView
             leftMenuView.setOnClickListener(menuListener)
             rightMenuView.setOnClickListener(menuListener)
             if (reviewMode) {
@@ -337,12 +337,12 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
             4 -> menuContext.getString(R.string.app_detail_comment_order_array_good)
             5 -> menuContext.getString(R.string.app_detail_comment_order_array_bad)
             // Filter 6 is labelled with the device brand instead of a string resource.
-            6 -> filterListener.deviceBrand
+            6 -> filterListener.version
             7 -> menuContext.getString(R.string.app_detail_comment_filter_version)
             else -> ""
          }
-         filterListener.leftMenuTextView.text = orderText
-         filterListener.rightMenuTextView.text = filterText
+         filterListener.sortButton.text = orderText
+         filterListener.filterButton.text = filterText
          this.filterHolder!!.fragmentHolder = this
          val headerView = this.filterHolder!!.view
          headerView?.let {

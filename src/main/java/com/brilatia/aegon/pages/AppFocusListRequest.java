@@ -42,6 +42,6 @@ public final class AppFocusListRequest
         AppFocusListFragment$2 local2 = new AppFocusListFragment$2(emitter);
         // flag is passed straight to request, and the emitter reaches the caller through the
         // callback.
-        NetworkApi.request(this.flag, activity, str, local2);
+        NetworkApi.get(this.flag, activity, str, local2);
     }
 }

@@ -46,7 +46,7 @@ class DelayedRunnable(
                         // Only a task that finished successfully and still has a file path is
                         // installed.
                         if (downloadTask != null && downloadTask.isSuccess && downloadTask.downloadFilePath != null) {
-                            AssetFileManager.installFromPath(
+                            AssetFileManager.install(
                                 activity,
                                 downloadTask.downloadFilePath,
                                 "ResumeTasksSourceNotification",
@@ -65,7 +65,7 @@ class DelayedRunnable(
             }
             1 -> {
                 val activity = target as BatteryOptActivity
-                val view: BatteryOptPage = activity.batteryOptPage.value
+                val view: BatteryOptPage = activity.batteryOptPage
                 // Animations are cancelled before the finish page is shown.
                 view.cancelAnimations()
                 activity.showFinishPage(CleanMode.BATTERY_OPT)

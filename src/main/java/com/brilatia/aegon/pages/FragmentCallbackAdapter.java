@@ -1,14 +1,14 @@
 package com.brilatia.aegon.pages;
 
-import callback.ActionCallback;
+import io.reactivex.functions.Consumer;
 import app.comment.ui.CommentUtils;
 import io.reactivex.disposables.Disposable;
 
 /* Forwards list and event callbacks to the owning fragment. */
-public final class FragmentCallbackAdapter implements CommentUtils.CommentListListener, ActionCallback {
+public final class FragmentCallbackAdapter implements CommentUtils.CommentListListener, Consumer {
 
     /**
-     * Must be an AppDetailCommentFragment$1 for onListEmpty and a SubjectListFragment for accept.
+     * Must be an AppDetailCommentFragment for onListEmpty and a SubjectListFragment for accept.
      * Any other type throws ClassCastException.
      */
     public final Object owner;
@@ -19,7 +19,7 @@ public final class FragmentCallbackAdapter implements CommentUtils.CommentListLi
 
     @Override
     public void onListEmpty() {
-        ((AppDetailCommentFragment$1) owner).fragment.loadComments(true);
+        ((AppDetailCommentFragment) owner).loadComments(true);
     }
 
     @Override

@@ -28,7 +28,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                 updateRootHeight(contentView!!)
             }
             3-> (target as e_2).t(true)
-            else -> LoginDataHandler.a(target as LoginDataHandler)
+            else -> LoginDataHandler.writeLoginDataFile(target as LoginDataHandler)
         }
     }
 

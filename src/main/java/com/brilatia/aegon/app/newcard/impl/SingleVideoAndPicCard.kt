@@ -352,7 +352,7 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
         }
 
         fun unregisterExposure() {
-            viewFullExposureUtils.endExposure()
+            viewFullExposureUtils.view.viewTreeObserver.removeOnGlobalLayoutListener(viewFullExposureUtils.layoutListener)
         }
     }
 }

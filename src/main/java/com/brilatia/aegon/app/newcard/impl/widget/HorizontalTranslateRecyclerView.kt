@@ -60,6 +60,8 @@ class HorizontalTranslateRecyclerView(context: Context, attrs: AttributeSet?) :
             dataReady = true
             // Guards against a call before init has assigned recyclerView.
             if (::recyclerView.isInitialized) {
+                // The adapter copies its list, so new data needs a new adapter to be shown.
+                recyclerView.adapter = TranslateAdapter(value)
                 // Posted so the start runs on the UI thread after the current layout pass.
                 recyclerView.post { startAutoScroll(LoadMode.DATA_LOAD) }
             }
