@@ -27,14 +27,14 @@ class PagedListCallbacks(private val delegate: Any) :
 
     override fun accept(o: Any?) {
         val event = o as Disposable
-        (delegate as CardDataHolder).onApiEvent(event)
+        (delegate as SearchAppsLoader).addDisposable(event)
     }
 
     /**
      * Returns null when the payload has no tag list response. Otherwise the next-page URL is
      * stored on the fragment before the list is wrapped.
      */
-    override fun apply(responseWrapper: Any?): Any? {
+    override fun apply(responseWrapper: Any): Any? {
         return responseWrapper.run {
             responseWrapper as ResultResponseProtos.ResponseWrapper
             val extraResponse = responseWrapper.payload?.tagListResponse
