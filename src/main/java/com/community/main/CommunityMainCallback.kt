@@ -59,8 +59,8 @@ class CommunityMainCallback(
         } else {
             val list = body as WalletTopUpPageList
             val fragment = target as WalletTopUpListFragment
-            if (fragment.swipeRefreshLayout.isRefreshing) {
-                fragment.swipeRefreshLayout.setRefreshing(false)
+            if (fragment.mSwipeRefreshLayout.isRefreshing) {
+                fragment.mSwipeRefreshLayout.setRefreshing(false)
             }
             val NewData = list.data
             // A non-empty page is appended. An empty page replaces the adapter data with the empty
@@ -73,7 +73,7 @@ class CommunityMainCallback(
 
             // The empty view is attached only if none is set yet.
             if (fragment.adapter.emptyViewCount == 0) {
-                fragment.adapter.setEmptyView(R.layout.view_savings_empty, fragment.recyclerView)
+                fragment.adapter.setEmptyView(R.layout.view_savings_empty, fragment.mRecyclerView)
             }
 
             if (fragment.adapter.isLoading) {

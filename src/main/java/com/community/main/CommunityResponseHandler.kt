@@ -81,7 +81,7 @@ class CommunityResponseHandler(
                         reportMap = mutableMapOf(
                             "link_url" to jumpUrl,
                             "config_id" to configId,
-                            "scene" to outer.sceneDuration
+                            "scene" to outer.getSceneDuration()
                         )
                     }
                     // 曝光埋点
@@ -92,7 +92,7 @@ class CommunityResponseHandler(
                         mapOf(
                             "link_url" to jumpUrl,
                             "config_id" to configId,
-                            "scene" to outer.sceneDuration
+                            "scene" to outer.getSceneDuration()
                         ), false)
                     // 页面可见性判断逻辑
                     val requestedMap = outer.requestedMap
@@ -154,13 +154,13 @@ class CommunityResponseHandler(
             else -> {
                 @Suppress("UNCHECKED_CAST") val response = p1 as NetResponse<CommonCardData?>
                 val t_rsp = response.body
-                @Suppress("UNCHECKED_CAST") val emitter = outer as ObservableEmitter<ResponseBundle<*>>
+                @Suppress("UNCHECKED_CAST") val emitter = outer as ObservableEmitter<ResponseBundle>
                 // Once the subscriber has disposed, the response is dropped and nothing is
                 // emitted.
                 if (emitter.isDisposed()) return Unit
                 // A failed or empty response returns without onNext or onComplete.
                 if (!response.isSuccessful || t_rsp == null) return Unit
-                val bundle = ResponseBundle<CommonCardData>(null, t_rsp, null, null, null, null)
+                val bundle = ResponseBundle(null, t_rsp, null, null, null, null)
                 bundle.pendingLoad = true
                 emitter.onNext(bundle)
                 // Emits exactly one bundle, then completes.

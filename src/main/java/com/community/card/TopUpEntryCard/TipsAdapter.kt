@@ -22,6 +22,14 @@ class TipsAdapter : RecyclerView.Adapter<TipsViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
+    /** Shows the given tags in place of the current ones. */
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
+    fun updateData(tips: List<TipsData>) {
+        items.clear()
+        items.addAll(tips)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: TipsViewHolder, position: Int) {
         log.debug("onBindViewHolder:position=$position")
         // Out-of-range positions skip binding but are still reported below.

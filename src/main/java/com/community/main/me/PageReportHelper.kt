@@ -17,7 +17,7 @@ class PageReportHelper(private val viewModel: ParamsHolder, private val rootView
 	 * is_login is "1" or "0".
 	 */
 	fun refreshPageReportParams() {
-		val allParams = DatongTracker.getAllParams(rootView)
+		val allParams: Map<String, Any?> = DatongTracker.getAllParams(rootView)
 		val key = findTabTypeByPosition(viewPager.currentItem)
 		val isLogin = if (LoginManager.isLogin()) "1" else "0"
 		val destinationParams = allParams + mapOf(
