@@ -1,6 +1,9 @@
 package com.community.common.login
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.graphics.Path
+import androidx.appcompat.app.AlertDialog
 import android.graphics.RectF
 import app.torrito.view.ElementAttrs
 import app.torrito.view.ElementEvent
@@ -29,6 +32,31 @@ class UserInfoHelper() : a1_2 {
     }
 
     companion object {
+        /**
+         * The alert that offers to log in again after a failed login: the title (left out when
+         * empty) and message, a positive button (positiveTextRes) running onPositive and a cancel
+         * button running onNegative; onDismiss runs however it closes.
+         */
+        @JvmStatic
+        fun showReLoginDialog(
+            activity: Activity,
+            title: String,
+            message: String,
+            positiveTextRes: Int,
+            onPositive: DialogInterface.OnClickListener?,
+            onNegative: DialogInterface.OnClickListener?,
+            onDismiss: DialogInterface.OnDismissListener,
+        ) {
+            if (activity.isFinishing || activity.isDestroyed) return
+            val builder = AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(positiveTextRes, onPositive)
+                .setNegativeButton(android.R.string.cancel, onNegative)
+                .setOnDismissListener(onDismiss)
+            if (title.isNotEmpty()) builder.setTitle(title)
+            builder.show()
+        }
+
         /**
          * Writes return_code, error_msg and error_stack into baseMap, replacing earlier values. A
          * null throwable gives "0", "" and "".
