@@ -6,7 +6,7 @@ import com.brilatia.aegon.cms.activity.SearchHashtagActivity;
 import com.brilatia.aegon.cms.event.SearSubjectCommentEvent;
 import com.brilatia.aegon.helper.gson.JsonUtils;
 import com.brilatia.aegon.main.activity.AppManagerActivity;
-import com.brilatia.aegon.main.mainfragment.MyselfFragment;
+import com.brilatia.aegon.main.mainfragment.MyFragment;
 import com.brilatia.aegon.person.activity.debug.PushDataGenerateActivity;
 import com.brilatia.aegon.push.RemotePushData;
 import com.brilatia.aegon.utils.ClipboardHelper;
@@ -24,7 +24,7 @@ import logging.Logger2;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -39,7 +39,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
    */
   public final int type;
   /**
-   * Must be the type the branch casts it to: HashtagItemBinder, MyselfFragment,
+   * Must be the type the branch casts it to: HashtagItemBinder, MyFragment,
    * PushDataGenerateActivity, NotificationCleanActivity, or GarbageNodeHolder for any other type.
    * A mismatch throws ClassCastException.
    */
@@ -77,12 +77,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         break;
       }
       case 1: {
-        Logger2 log = MyselfFragment.log;
+        Logger2 log = MyFragment.LOG;
         String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
         int defaultPosition = AppManagerActivity.DEFAULT_POSITION;
-        MyselfFragment fragment = (MyselfFragment) target;
+        MyFragment fragment = (MyFragment) target;
         fragment.startActivity(AppManagerActivity.Starter.createIntent(fragment.requireAppContext(), "download", null));
         tracker.afterClick(view);
         break;
@@ -116,10 +116,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         if (isSelectedAll) {
           List<NotificationHolder> list = adapter.items;
           for (NotificationHolder thisItem : list) {
-            thisItem.selected = false;
+            thisItem.setSelected(false);
           }
           // selectedItems is emptied together with the per-item flags so the two agree.
-          adapter.selectedItems.setValue(CollectionsKt__CollectionsKt.emptyList());
+          adapter.selectedItems.setValue(CollectionsKt.emptyList());
           // Rebinds every row so the changed flags show.
           adapter.notifyItemRangeChanged(0, list.size());
         }
@@ -127,7 +127,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         else {
           List<NotificationHolder> list = adapter.items;
           for (NotificationHolder thisItem : list) {
-            thisItem.selected = true;
+            thisItem.setSelected(true);
           }
           // toList publishes a copy, so later changes to items do not alter the published
           // selection.
