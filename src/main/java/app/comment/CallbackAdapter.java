@@ -37,7 +37,8 @@ public final class CallbackAdapter implements io.reactivex.functions.Consumer, V
 
     @Override
     public void onComplete(Task task) {
-        com.google.firebase.messaging.q0_2.a_2 callback = (com.google.firebase.messaging.q0_2.a_2) target;
-        callback.b.d(null);
+        // firebase-messaging's bind-request completion (R8 merged that lambda into this class): the
+        // served library runs its own copy, and its BindRequest is not visible from here.
+        throw new IllegalStateException("CallbackAdapter completes no task: " + task);
     }
 }

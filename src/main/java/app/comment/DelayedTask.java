@@ -26,9 +26,11 @@ public final class DelayedTask implements Runnable {
                 ((ArticleListView) hashtagPresenter.getPresenter()).showArticles(hashtagPresenter.existingItems);
             }
             default -> {
-                com.google.firebase.messaging.q0_2.a_2 arg = (com.google.firebase.messaging.q0_2.a_2) target;
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + arg.a.getAction() + " finishing.");
-                arg.b.d(null);
+                // The other type is firebase-messaging's bind-request timeout (R8 merged that lambda
+                // into this class). The served library runs its own copy, and its BindRequest is
+                // not visible from here, so no app code can post one.
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + target + " finishing.");
+                throw new IllegalArgumentException("DelayedTask type " + type);
             }
         }
     }

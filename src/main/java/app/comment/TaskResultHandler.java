@@ -4,14 +4,14 @@ import com.google.android.gms.tasks.Task;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import app.tasks.TaskCallback;
-import app.tasks.TaskContinuation;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Continuation;
 
 /**
- * owner is a CommentPresenter for accept and a TaskCallback for onTaskComplete. An instance works
+ * owner is a CommentPresenter for accept and a TaskCompletionSource for then. An instance works
  * only for the interface that matches it.
  */
-public final class TaskResultHandler implements Consumer, TaskContinuation {
+public final class TaskResultHandler implements Consumer, Continuation {
     public final Object owner;
 
     public TaskResultHandler(final Object owner) {
@@ -25,13 +25,13 @@ public final class TaskResultHandler implements Consumer, TaskContinuation {
     }
 
     @Override
-    public Object onTaskComplete(final Task task) {
-        // When n() is true, j() goes to setResult. Otherwise a non-null i() goes to setException.
+    public Object then(final Task task) {
+        // A successful task's result goes to setResult. Otherwise a non-null exception goes to setException.
         // If neither holds, the owner hears nothing.
-        if (task.n()) {
-            ((TaskCallback) this.owner).setResult(task.j());
-        } else if (task.i() != null) {
-            ((TaskCallback) this.owner).setException(task.i());
+        if (task.isSuccessful()) {
+            ((TaskCompletionSource) this.owner).setResult(task.getResult());
+        } else if (task.getException() != null) {
+            ((TaskCompletionSource) this.owner).setException(task.getException());
         }
         return null;
     }

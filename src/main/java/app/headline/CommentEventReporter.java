@@ -7,7 +7,6 @@ import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
 
 import app.booster.task.ExecutorHolder;
-import threads.ThreadConfig;
 
 /**
  * Turns a menu action into a headline tag event and queues an InsertTagTask on the shared
@@ -43,9 +42,8 @@ public final class CommentEventReporter {
                     if (headlineInfo == null) {
                         break;
                     }
-                    ExecutorHolder.TaskExecutor executor = ExecutorHolder.get();
-                    InsertTagTask task = new InsertTagTask(instance, headlineInfo, eventId);
-                    int priority = ThreadConfig.priority;
+                    ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
+                    HeadlineTagInsertTask task = new HeadlineTagInsertTask(instance, headlineInfo, eventId);
                     CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     executor.execute(task);
                     break;
@@ -56,9 +54,8 @@ public final class CommentEventReporter {
                     if (headlineInfo == null) {
                         break;
                     }
-                    ExecutorHolder.TaskExecutor executor = ExecutorHolder.get();
-                    InsertTagTask task = new InsertTagTask(instance, headlineInfo, eventId);
-                    int priority = ThreadConfig.priority;
+                    ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
+                    HeadlineTagInsertTask task = new HeadlineTagInsertTask(instance, headlineInfo, eventId);
                     CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     executor.execute(task);
                     break;
@@ -69,9 +66,8 @@ public final class CommentEventReporter {
                     if (headlineInfo == null) {
                         break;
                     }
-                    ExecutorHolder.TaskExecutor executor = ExecutorHolder.get();
-                    InsertTagTask task = new InsertTagTask(instance, headlineInfo, eventId);
-                    int priority = ThreadConfig.priority;
+                    ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
+                    HeadlineTagInsertTask task = new HeadlineTagInsertTask(instance, headlineInfo, eventId);
                     CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     executor.execute(task);
                     break;
@@ -82,9 +78,8 @@ public final class CommentEventReporter {
                     if (headlineInfo == null) {
                         break;
                     }
-                    ExecutorHolder.TaskExecutor executor = ExecutorHolder.get();
-                    InsertTagTask task = new InsertTagTask(instance, headlineInfo, eventId);
-                    int priority = ThreadConfig.priority;
+                    ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
+                    HeadlineTagInsertTask task = new HeadlineTagInsertTask(instance, headlineInfo, eventId);
                     CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     executor.execute(task);
                     break;
@@ -96,9 +91,8 @@ public final class CommentEventReporter {
                     if (headlineInfo == null) {
                         break;
                     }
-                    ExecutorHolder.TaskExecutor executor = ExecutorHolder.get();
-                    InsertTagTask task = new InsertTagTask(instance, headlineInfo, eventId);
-                    int priority = ThreadConfig.priority;
+                    ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
+                    HeadlineTagInsertTask task = new HeadlineTagInsertTask(instance, headlineInfo, eventId);
                     CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     executor.execute(task);
                     break;

@@ -248,12 +248,12 @@ public final class CommentMenu implements PopupMenu.OnMenuItemClickListener {
                 reportedAction = itemId;
                 break;
             case R.id.action_delete:
-                // Nothing is deleted until the user confirms; DeleteCommentClickListener does the
+                // Nothing is deleted until the user confirms; CommentDeleteClickListener does the
                 // work. No event is reported for delete.
                 ModalAlertDialogBuilder modalAlertDialogBuilder = new ModalAlertDialogBuilder(menuContext);
                 modalAlertDialogBuilder.setTitle(R.string.delete_comment);
                 modalAlertDialogBuilder.setMessage(R.string.delete_comment_msg);
-                modalAlertDialogBuilder.setPositiveButton(R.string.delete, new DeleteCommentClickListener(itemId, commentInfo, this));
+                modalAlertDialogBuilder.setPositiveButton(R.string.delete, new CommentDeleteClickListener(itemId, commentInfo, this));
                 modalAlertDialogBuilder.setNegativeButton(android.R.string.cancel, null).show();
                 return true;
             case R.id.action_report:

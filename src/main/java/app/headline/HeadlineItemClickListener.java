@@ -38,7 +38,7 @@ public abstract class HeadlineItemClickListener implements View.OnClickListener 
         HeadlineCacheManager manager = HeadlineCacheManager.getInstance();
         AIHeadlineInfoProtos.AIHeadlineInfo headlineInfo = this.headlineInfo;
         if (headlineInfo != null) {
-            ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getExecutor();
+            ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
             HeadlineTagInsertTask task = new HeadlineTagInsertTask(manager, headlineInfo, event);
             int initState = AppBootstrap.initState;
             CommunityApplicationLike.Companion.getApplication().getString(R.string.thread_normal);

@@ -5,13 +5,13 @@ import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
 import io.reactivex.Observable
-import app.reactive.functions.ResponseMapper
+import io.reactivex.functions.Function
 import com.brilatia.aegon.app.newcard.impl.HorizontalRecyclerCard
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import okio.Path
 
-class AutoCompleteCardFactory : ResponseMapper, CardFactory {
+class AutoCompleteCardFactory : Function<Any, Any>, CardFactory {
 
     companion object {
 

@@ -16,14 +16,14 @@ public final class TagPresenter extends Releasable<TagDetailCallback> {
         // Builds the "app/get_my_tag" URL with the given key mapped to 1.
         String url = NetworkApi.buildUrl("app/get_my_tag", null, new SingleKeyParamMap(key, 1));
         TagSubscriber subscriber = new TagSubscriber(url);
-        stream.ListResponseFactory observable = new io.reactivex.internal.operators.observable.ObservableCreate<>(subscriber).map(new AutoCompleteCardFactory());
+        io.reactivex.Observable observable = new io.reactivex.internal.operators.observable.ObservableCreate<>(subscriber).map(new AutoCompleteCardFactory());
         observable.getClass();
         // The request runs on the background scheduler. Results arrive on the UI thread, so the
         // observer may touch views.
         io.reactivex.Observable scheduled = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.Observable mapped = scheduled.unsubscribeOn(io.reactivex.schedulers.Schedulers.io());
-        stream.functions.ActionCallback<io.reactivex.disposables.Disposable> action = (stream.functions.ActionCallback<io.reactivex.disposables.Disposable>) this::onApiEvent;
-        // API events go to onApiEvent. The loaded list is handled by TagListObserver.
+        io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> action = this::addDisposable;
+        // Subscriptions go to addDisposable. The loaded list is handled by TagListObserver.
         new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(mapped, action, io.reactivex.internal.functions.Functions.EMPTY_ACTION).subscribe(new TagListObserver(this));
     }
 }

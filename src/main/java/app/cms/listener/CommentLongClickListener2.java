@@ -22,7 +22,7 @@ public final class CommentLongClickListener2 implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
-        CommentUtils.handleCommentLongClick(viewHolder.activity, commentInfo);
+        CommentUtils.showCopyOptions(viewHolder.activity, commentInfo);
         // Returning false leaves the event unconsumed, so other long-click handling still runs.
         return false;
     }

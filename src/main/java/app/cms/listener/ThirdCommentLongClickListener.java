@@ -22,7 +22,7 @@ public final class ThirdCommentLongClickListener implements View.OnLongClickList
 
     @Override
     public final boolean onLongClick(View view) {
-        CommentUtils.handleCommentLongClick(holder.activity, commentInfo);
+        CommentUtils.showCopyOptions(holder.activity, commentInfo);
         // Returning false leaves the event unconsumed, so later long-click handling on the view
         // still runs.
         return false;

@@ -39,10 +39,10 @@ class ClickListener : View.OnClickListener {
                t.trackEnd(v)
            }
            1 -> {
-               val clicker = target as ClaimCountDownTimer.Clicker
+               val clicker = target as ClaimCountDownTimer
                val t = ClickTracker.ClickTrackerHolder.instance
                t.trackStart(v)
-               val timer = clicker.`this$0`
+               val timer = clicker
                // The tip is hidden before the deep link opens.
                timer.activity.tipView.visibility = View.GONE
                DeepLinkHandler.jumpToPage(timer.activity, DeepLinkHandler.LinkRequest("agame://jumpBasePage?targetPage=me"), false)

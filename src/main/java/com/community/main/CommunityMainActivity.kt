@@ -785,10 +785,10 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             z0_2.b("CommunityMainActivityLog|CommunityMainActivityHelperLog", "get url: $url")
             var statusBarColor: Number? = null
             if (url.isNotEmpty()) {
-                val urlConfig = CommonActivity.parseUrlConfig(url)
-                if (urlConfig?.colorText != null) {
+                val urlConfig = CommonActivity.parseWebViewConfigFromUrl(url)
+                if (urlConfig?.statusBarColor != null) {
                     try {
-                        statusBarColor = q0_2.b(urlConfig.colorText)
+                        statusBarColor = q0_2.b(urlConfig.statusBarColor)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -49,7 +49,7 @@ class CancelClickListener(
             ClickTracker.ClickTrackerHolder.instance.onEuvClickJPEnd(view)
             }
             else -> {
-                SecondCommentHeadViewAdapter.onAppInfoClick(
+                SecondCommentHeadViewAdapter.onAppDetailClick(
                     target as SecondCommentHeadViewAdapter,
                     data as AppDetailInfoProtos.AppDetailInfo,
                     view

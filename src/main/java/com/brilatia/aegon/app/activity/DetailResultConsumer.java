@@ -42,7 +42,7 @@ public final class DetailResultConsumer implements ActionCallback, ComponentFact
                 ((AppDetailActivity) capture).onBatchApiResult((Disposable) apiEvent);
                 break;
             default:
-                ((UserFollowPresenter) capture).handleFollowBatchResult((Disposable) apiEvent);
+                ((UserFollowPresenter) capture).addDisposable((Disposable) apiEvent);
                 break;
         }
     }

@@ -61,7 +61,7 @@ public final class ProfileNavClickListener implements View.OnClickListener {
                 clickTracker.trackEnd(view);
                 break;
             default:
-                int tabIndex = FavouriteActivity.DEFAULT_TAB_INDEX;
+                int tabIndex = FavouriteActivity.DEFAULT_POSITION;
                 FavouriteActivity favouriteActivity = (FavouriteActivity) baseActivity;
                 favouriteActivity.getClass();
                 String traceTag2 = ClickTracker.TRACE_TAG;

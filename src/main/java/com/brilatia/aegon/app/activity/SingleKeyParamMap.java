@@ -1,6 +1,6 @@
 package com.brilatia.aegon.app.activity;
 
-public final class SingleKeyParamMap extends params.ParamMap {
+public final class SingleKeyParamMap extends collection.ParamMap<String, String> {
     /**
      * Type 1 puts the key under "package_name". Any other type puts it under "key".
      */

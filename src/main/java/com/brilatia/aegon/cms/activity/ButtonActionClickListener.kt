@@ -27,7 +27,7 @@ class ButtonActionClickListener(
                 val tracker = ClickTracker.Holder.instance
                 (target as SearchHashtagActivity).let {
                     tracker.trackStart(v)
-                    it.presenter.refresh(it.searchSource, true)
+                    it.presenter?.loadHashtagList(it.context, true)
                     tracker.trackEnd(v)
                 }
             }

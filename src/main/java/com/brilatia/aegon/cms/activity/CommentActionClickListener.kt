@@ -66,7 +66,7 @@ class CommentActionClickListener(
                 // The chosen button is recorded before the agreement check, so it is set whether
                 // login starts now or the agreement dialog appears first.
                 activity.selectedLoginView = activity.loginWithFacebookView
-                if (BaseLoginActivity.isAgreementChecked(activity.termsOfServiceCheckBoxView, activity.privacyPolicyCheckBoxView)) {
+                if (BaseLoginActivity.areAgreementsChecked(activity.termsOfServiceCheckBoxView, activity.privacyPolicyCheckBoxView)) {
                     BaseLoginActivity.loginWithPlatform(activity, activity.loginWithFacebookView, LoginType.FACEBOOK.value())
                 } else {
                     BaseLoginActivity.showAgreementDialog(activity, activity.loginWithFacebookView, LoginType.FACEBOOK.value())

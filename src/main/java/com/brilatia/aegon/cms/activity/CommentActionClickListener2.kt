@@ -83,7 +83,7 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 val privacyBox = activity.privacyPolicyCheckBoxView
                 // Both outcomes are reported under the Google channel key, and exposure is tracked
                 // after either one.
-                if (BaseLoginActivity.checkAgreementStatus(termsBox, privacyBox)) {
+                if (BaseLoginActivity.areAgreementsChecked(termsBox, privacyBox)) {
                     BaseLoginActivity.reportLoginSuccess(activity, activity.loginWithGoogleView, LoginChannel.GOOGLE.key())
                 } else {
                     BaseLoginActivity.reportPrivacyDisagree(activity, activity.loginWithGoogleView, LoginChannel.GOOGLE.key())

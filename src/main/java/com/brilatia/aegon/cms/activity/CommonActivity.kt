@@ -59,7 +59,7 @@ import graphics.ColorUtils
 import java.util.Locale
 import java.util.Objects
 import app.log.LogUtils
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import shape.TintedDrawable
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
@@ -725,7 +725,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
         fun parseWebViewConfigFromUrl(url: String?): WebViewThemeConfig? {
             if (url == null) return null
             try {
-                val httpUrl = HttpUrl.parse(url) ?: return null
+                val httpUrl = url.toHttpUrlOrNull() ?: return null
                 val configJson = httpUrl.queryParameter("wv_conf") ?: return null
                 return WebViewThemeConfig.parse(configJson)
             } catch (e: Exception) {

@@ -21,7 +21,7 @@ public final class FirebaseTokenRefreshListener implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         SearchHashtagActivity searchHashtagActivity = (SearchHashtagActivity) this.target;
-        searchHashtagActivity.presenter.loadData(searchHashtagActivity.context, true);
+        searchHashtagActivity.getPresenter().loadHashtagList(searchHashtagActivity.context, true);
     }
 
     @Override

@@ -549,5 +549,6 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
 
     companion object {
         const val INITIAL_PAGE = 0
+        const val DEFAULT_TAB = 0
     }
 }

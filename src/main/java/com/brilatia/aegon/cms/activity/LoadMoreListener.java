@@ -21,7 +21,7 @@ public final class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
         switch (this.type) {
             case 0:
                 SearchHashtagActivity searchHashtagActivity = (SearchHashtagActivity) this.target;
-                searchHashtagActivity.presenter.loadHashtags(searchHashtagActivity.context, false);
+                searchHashtagActivity.getPresenter().loadHashtagList(searchHashtagActivity.context, false);
                 break;
             default:
                 ReplyFragment replyFragment = (ReplyFragment) this.target;

@@ -17,9 +17,8 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView
 import com.zendedex.community.R
-import comment.HashtagPresenter
+import app.comment.HashtagPresenter
 import app.listview.ArticleListView
-import loadmore.SearchLoadMoreListener
 import tracking.ClickTracker
 
 /**
@@ -45,11 +44,11 @@ class SearchHashtagActivity : BaseActivity(), ArticleListView {
         return R.layout.activity_search_hashtag
     }
 
-    override fun setupToolbar() {
+    override fun initViews() {
         val toolbar = toolbar
         if (toolbar != null) {
-            activity.setSupportActionBar(toolbar)
-            activity.supportActionBar?.apply {
+            setSupportActionBar(toolbar)
+            supportActionBar?.apply {
                 setDisplayShowHomeEnabled(true)
                 setDisplayHomeAsUpEnabled(true)
                 setHomeButtonEnabled(true)
@@ -61,17 +60,17 @@ class SearchHashtagActivity : BaseActivity(), ArticleListView {
         }
         // The presenter is created here, so the safe call in setupListeners only loads the hot
         // list if this has already run.
-        presenter = HashtagPresenter().apply { view = this@SearchHashtagActivity }
+        presenter = HashtagPresenter().apply { presenter = this@SearchHashtagActivity }
         // Falls back to -1 when the extra is absent, replacing the initial 0.
         whtId = intent.getIntExtra("key_wht", -1)
         // searchEditText is lateinit, so findViews must have run before this or the access throws.
         ViewUtils.showKeyboard(searchEditText)
     }
 
-    override fun setupListeners() {
+    override fun initData() {
         searchTopicCommentRv.apply {
-            setLayoutManager(LinearLayoutManager())
-            recyclerView.setHasFixedSize(true)
+            setLayoutManager(LinearLayoutManager(context))
+            recyclerView?.setHasFixedSize(true)
         }
         searchAdapter = MultipleItemCMSAdapter(
                 this,
@@ -87,8 +86,8 @@ class SearchHashtagActivity : BaseActivity(), ArticleListView {
         }
 
         hotSubjectListRv.apply {
-            setLayoutManager(LinearLayoutManager())
-            recyclerView.setHasFixedSize(true)
+            setLayoutManager(LinearLayoutManager(context))
+            recyclerView?.setHasFixedSize(true)
         }
         hotSubjectAdapter = MultipleItemCMSAdapter(
                 this,
@@ -109,7 +108,7 @@ class SearchHashtagActivity : BaseActivity(), ArticleListView {
         presenter?.loadHashtagList(context, true)
     }
 
-    override fun findViews() {
+    override fun initView() {
         toolbar = findViewById(R.id.toolbar)
         hotSubjectListRv = findViewById(R.id.hot_subject_list_rv)
         searchTopicCommentRv = findViewById(R.id.search_topic_comment_rv)
@@ -118,7 +117,7 @@ class SearchHashtagActivity : BaseActivity(), ArticleListView {
     }
 
     override fun reportPageView() {
-        AnalyticsLogger.logScreenView(activity, context.getString(R.string.prv_screen_act_search_hashtag), "")
+        AnalyticsLogger.logScreen(this, context.getString(R.string.prv_screen_act_search_hashtag), "")
     }
 
     /**
@@ -188,7 +187,8 @@ class SearchHashtagActivity : BaseActivity(), ArticleListView {
         searchTopicCommentRv.visibility = View.VISIBLE
     }
 
-    override fun showArticleList(cmsList: List<CmsItemEntity>, isEmpty: Boolean, isLastPage: Boolean) {
+    override fun showArticleList(datas: List<*>, isEmpty: Boolean, isLastPage: Boolean) {
+        @Suppress("UNCHECKED_CAST") val cmsList = datas as List<CmsItemEntity>
         if (cmsList.isNotEmpty()) {
             hotSubjectListRv.showContent()
             // True replaces the hot list, as for a first page. False appends a further page.

@@ -35,7 +35,7 @@ class ViewActionClickListener(
                     // run the same search.
                     val keyword = it.searchEditText.getText().toString().trim { ch -> ch <= ' ' }
                     if (!TextUtils.isEmpty(keyword)) {
-                        it.presenter.search(it.searchSource, keyword, true)
+                        it.presenter?.loadComments(it.context, keyword, true)
                     }
                     tracker.trackEnd(v)
                 }

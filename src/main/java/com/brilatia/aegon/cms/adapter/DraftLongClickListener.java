@@ -2,7 +2,6 @@ package com.brilatia.aegon.cms.adapter;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import com.brilatia.aegon.cms.activity.CommentDraftActivity;
 import com.brilatia.aegon.cms.activity.CommentDraftDialogClickListener;
@@ -35,14 +34,12 @@ public final class DraftLongClickListener implements View.OnLongClickListener {
             CommentPostParams draft = this.draft;
             int defaultIndex = CommentDraftActivity.DEFAULT_INDEX;
             final String[] stringArray = HtmlStringUtils.getStringArray2(R.array.draft_options, callback.activity.context);
-            androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(callback.activity.context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(callback.activity.context);
             // The dialog listener is created with index 0, the callback and this row's draft, so
             // choices act on this draft.
             CommentDraftDialogClickListener clickListener = new CommentDraftDialogClickListener(0, callback, draft);
-            AlertController.b_2 params = builder.a;
-            params.q = stringArray;
-            params.s = clickListener;
-            builder.a().show();
+            builder.setItems(stringArray, clickListener);
+            builder.create().show();
         }
         // Always returns false, so the long press is reported as not consumed.
         return false;

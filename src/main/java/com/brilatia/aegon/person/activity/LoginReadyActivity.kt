@@ -109,10 +109,10 @@ class LoginReadyActivity : BaseLoginActivity() {
         DatongTracker.trackClick(logUpView, "register_button", false)
         // Each entry view is paired with its LoginPlatform value. Keep the pairs aligned if views
         // are swapped or added.
-        reportLoginSuccess(loginWithGoogleView, LoginPlatform.GOOGLE.getValue())
-        reportLoginSuccess(loginWithFacebookView, LoginPlatform.FACEBOOK.getValue())
-        reportLoginSuccess(loginWithTwitterView, LoginPlatform.TWITTER.getValue())
-        reportLoginSuccess(logInView, LoginPlatform.APKPURE.getValue())
+        reportLoginSuccess(this, loginWithGoogleView, LoginPlatform.GOOGLE.getValue())
+        reportLoginSuccess(this, loginWithFacebookView, LoginPlatform.FACEBOOK.getValue())
+        reportLoginSuccess(this, loginWithTwitterView, LoginPlatform.TWITTER.getValue())
+        reportLoginSuccess(this, logInView, LoginPlatform.APKPURE.getValue())
         reportPrivacyToggle(privacyPolicyCheckBoxView)
     }
 
@@ -132,5 +132,10 @@ class LoginReadyActivity : BaseLoginActivity() {
         // afterwards.
         super.onConfigurationChanged(newConfig)
         ClickTracker.getInstance().trackConfiguration(this, newConfig)
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+        const val REQUEST_CODE = 0
     }
 }

@@ -98,7 +98,7 @@ public final class StoragePathClickListener implements Preference.OnPreferenceCl
                 AppCompatImageView ivStorageSelect = contentView.findViewById(R.id.storage_select);
                 // The saved index defaults to 0. A saved index past the end of the list ticks no
                 // row.
-                final int[] positionArray = new int[]{fragment.prefs.getInt(0, "download_position")};
+                final int[] positionArray = new int[]{fragment.prefs.getInt2(0, "download_position")};
                 if (positionArray[0] == i) {
                     ivStorageSelect.setVisibility(View.VISIBLE);
                 } else {

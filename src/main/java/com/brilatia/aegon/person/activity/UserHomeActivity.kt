@@ -152,4 +152,8 @@ class UserHomeActivity : BaseActivity(), UserStatusEvent.LoginStateListener {
             .setDuration(duration)
             .start()
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
@@ -50,7 +49,7 @@ import java.util.Calendar;
  * gender are collected in the userInfo field, and uploadUserInfo sends them in one request.
  */
 public class UserInfoEditActivity extends BaseActivity implements View.OnClickListener {
-    public androidx.appcompat.app.h_2.a_2 dialogBuilder;
+    public androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
     public String userInfoUrl;
     public UserRequestProtos.EditUserInfoRequest editUserInfoRequest;
     public UserInfoProtos.UserInfo userInfo;
@@ -295,16 +294,12 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                     genderIndex = 1;
                     userInfo.gender = getString(R.string.values_gender_female);
                 }
-                dialogBuilder = new androidx.appcompat.app.h_2.a_2(activity);
+                dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 int checkItem = genderIndex;
                 GenderChoiceClickListener choiceListener = new GenderChoiceClickListener(this, str);
-                AlertController.b_2 params = dialogBuilder.a;
-                params.q = str;
-                params.s = choiceListener;
-                params.v = checkItem;
-                params.u = true;
-                params.m = true;
-                Dialog dialog = dialogBuilder.a();
+                dialogBuilder.setSingleChoiceItems(str, checkItem, choiceListener);
+                dialogBuilder.setCancelable(true);
+                Dialog dialog = dialogBuilder.create();
                 // Dialogs are shown only while the activity is not finishing, because showing a
                 // window for a finishing activity can throw.
                 if (!isFinishing()) {
@@ -318,16 +313,16 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 int monthSpinner = calendar.get(Calendar.MONTH);
                 int dayOfMonthSpinner = calendar.get(Calendar.DATE);
 
-                dialogBuilder = new androidx.appcompat.app.h_2.a_2(activity);
+                dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 View datePickerView = View.inflate(activity, R.layout.dialog_datepicker, null);
                 DatePicker datePicker = (DatePicker) datePickerView.findViewById(R.id.dialog_dashboard_date_datePicker);
                 // Birthdays cannot be set later than the current moment.
                 datePicker.setMaxDate(System.currentTimeMillis());
                 datePicker.init(yearSpinner, monthSpinner, dayOfMonthSpinner, new BirthdayChangedListener(this, calendar));
-                dialogBuilder.a.t = datePickerView;
-                dialogBuilder.g(R.string.user_info_edit_ok, new BirthdayClearClickListener(this));
-                dialogBuilder.a.m = true;
-                dialog = dialogBuilder.a();
+                dialogBuilder.setView(datePickerView);
+                dialogBuilder.setPositiveButton(R.string.user_info_edit_ok, new BirthdayClearClickListener(this));
+                dialogBuilder.setCancelable(true);
+                dialog = dialogBuilder.create();
                 if (!isFinishing()) {
                     dialog.show();
                 }
@@ -352,9 +347,9 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 // Marks the avatar flow as started so that onActivityResult accepts the picker
                 // result.
                 pickingImage = true;
-                dialogBuilder = new androidx.appcompat.app.h_2.a_2(activity);
-                dialogBuilder.a.m = true;
-                dialog = dialogBuilder.a();
+                dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                dialogBuilder.setCancelable(true);
+                dialog = dialogBuilder.create();
                 if (!isFinishing()) {
                     dialog.show();
                 }

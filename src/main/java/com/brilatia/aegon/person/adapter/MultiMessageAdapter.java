@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 import androidx.room.o_2;
 
@@ -347,10 +346,9 @@ public class MultiMessageAdapter extends BaseMultiItemQuickAdapter<NotifyItemEnt
                         View confirmButton = getHeaderLayout().findViewById(R.id.msg_head_all_read_confirm_button);
                         View cancelButton = getHeaderLayout().findViewById(R.id.msg_head_all_read_cancel_button);
                         ModalAlertDialogBuilder builder = new ModalAlertDialogBuilder(context);
-                        AlertController.b_2 params = builder.alertParams;
-                        params.d = context.getString(R.string.msg_all_read_notice);
-                        params.f = context.getString(R.string.msg_all_read_msg);
-                        params.m = true;
+                        builder.setTitle(context.getString(R.string.msg_all_read_notice));
+                        builder.setMessage(context.getString(R.string.msg_all_read_msg));
+                        builder.setCancelable(true);
                         builder.setPositiveButton(R.string.auto_service_ensure__material_, new MessageDialogClickListener(this, data, notifyType, type, position, confirmButton));
                         builder.setNegativeButton(android.R.string.cancel, new DialogDismissClickListener(cancelButton));
                         builder.show();

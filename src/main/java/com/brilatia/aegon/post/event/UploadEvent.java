@@ -65,7 +65,7 @@ public final class UploadEvent {
                     UploadFileService service = ((LocalBinder) uploadHandle).service;
                     UploadManager uploadManager = service.uploadManager;
                     if (uploadManager != null) {
-                        uploadManager.stop();
+                        uploadManager.cancelAll2();
                     }
                     List queryCommentById = CommentInfoDao.queryCommentById(String.valueOf(intExtra));
                     if (queryCommentById != null) {
@@ -108,9 +108,9 @@ public final class UploadEvent {
                         builder.notification.icon = R.drawable.upload_icon;
                         builder.setLargeIcon(service.largeIcon);
                         builder.addAction(R.drawable.upload_app_notification_start,
-                                service.getString(R.string.upload_notification_start), service.getStartPendingIntent(id));
+                                service.getString(R.string.upload_notification_start), service.createStartIntent(id));
                         builder.addAction(R.drawable.upload_app_notification_cancel,
-                                service.getString(R.string.upload_notification_cancel), service.getCancelPendingIntent(id));
+                                service.getString(R.string.upload_notification_cancel), service.createCancelIntent(id));
                         // The channel is created before notify because Android 8 and later drop
                         // notifications posted to an unregistered channel.
                         NotificationUtils.createNotificationChannel("0x1001", "push", service.notificationManager);
@@ -120,7 +120,7 @@ public final class UploadEvent {
                     // The upload is stopped whether or not a record was found.
                     UploadManager uploadManager = service.uploadManager;
                     if (uploadManager != null) {
-                        uploadManager.stop();
+                        uploadManager.cancelAll2();
                     }
                     AppLogger.log();
                 } else if (action.equals(ACTION_FINISH)) {
