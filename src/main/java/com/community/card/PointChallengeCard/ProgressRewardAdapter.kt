@@ -133,7 +133,7 @@ class ProgressRewardAdapter(
             // With currentProgress 50, a reward at 50 is finished but its bottom line stays grey.
             // The line is lit only once progress has passed the reward.
             val editable = progress < currentProgress
-            container.delegate.setColor(
+            container.delegate.setNormalColor(
                 if (finished) {
                     itemView.resources.getColor(R.color.assist_yellow_40)
                 } else {

@@ -33,19 +33,19 @@ class CommentActionClickListener(
                 ClickTracker.instance.beforeClick(view)
                 val commentParamV2Extra = CommentParamV2Extra()
                 val topicInfo = TopicInfoProtos.TopicInfo()
-                topicInfo.topicId = activity.topicData.getTopicId()
-                topicInfo.name = activity.topicData.getTopicName()
+                topicInfo.topicId = activity.specialInfo.getTopicId()
+                topicInfo.name = activity.specialInfo.getName()
                 val context = activity.context
                 val commentParamV2 = CommentParamV2()
-                CommentParamV2.setTopicName(commentParamV2, topicInfo.name)
+                CommentParamV2.setToolBarTitle(commentParamV2, topicInfo.name)
                 // Comment type 2 for the topic. Apps cannot be picked, but the topic and images
                 // can.
                 CommentParamV2.setCommentType(commentParamV2, 2)
                 CommentParamV2.setAppSelectable(commentParamV2, false)
                 CommentParamV2.setTopicSelectable(commentParamV2, true)
                 CommentParamV2.setImageSelectable(commentParamV2, true)
-                CommentParamV2.setSourceType(commentParamV2, CommentType.TOPIC)
-                CommentParamV2.setExtra(commentParamV2, commentParamV2Extra)
+                CommentParamV2.setCommentParamSourceType(commentParamV2, CommentType.TOPIC)
+                CommentParamV2.setCommentParamV2Extra(commentParamV2, commentParamV2Extra)
                 // The topic travels to the comment screen as serialized proto bytes, not as an
                 // object.
                 CommentParamV2.setTopicInfoBytes(commentParamV2, MessageNano.toByteArray(topicInfo))

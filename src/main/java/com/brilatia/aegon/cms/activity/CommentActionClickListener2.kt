@@ -49,7 +49,7 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 info.name = activity.specialInfo.getName()
                 val context = activity.context
                 val param = CommentParamV2()
-                CommentParamV2.setTopicName(param, info.name)
+                CommentParamV2.setToolBarTitle(param, info.name)
                 // Topic posts turn off the score, text-image, title and video buttons and allow up
                 // to 9 pictures.
                 CommentParamV2.setDraftType(param, 1)

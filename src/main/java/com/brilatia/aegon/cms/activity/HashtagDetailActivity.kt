@@ -445,9 +445,9 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                 }
             }
             if (color != 0) {
-                iconFrameLayout.delegate.setBackgroundColor(color)
+                iconFrameLayout.delegate.setNormalColor(color)
             } else {
-                iconFrameLayout.delegate.setBackgroundColor(0)
+                iconFrameLayout.delegate.setNormalColor(0)
             }
         }
 

@@ -208,7 +208,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                             popupWindow.actionButton.setText(popupContext.getString(R.string.several_drafts, HtmlStringUtils.formatCount(String.valueOf(draftCount))));
                         }
                         popupWindow.actionButton.setTextColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, popupContext));
-                        popupWindow.actionButton.getDelegate().setColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, popupContext));
+                        popupWindow.actionButton.getDelegate().setNormalColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, popupContext));
                     } else {
                         popupWindow.draftLayout.setVisibility(8);
                     }

@@ -13,8 +13,7 @@ import com.community.card.TopUpEntryCard.TopUpCardViewHolder;
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig;
 import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo;
 
-import clipboard.ClipboardUtils;
-import app.config4.OpenConfigConverterKt;
+import app.appdetail.ClipboardHelper;
 import app.recharge.model.SavingsOrderEntity;
 import app.wallet.order.OrderResultDialog;
 
@@ -69,7 +68,7 @@ public final class CardClickListener implements View.OnClickListener {
           // A new CmsItemList carries only the converted openConfig, because openCmsItem takes
           // that type.
           CmsResponseProtos.CmsItemList cmsItemList = new CmsResponseProtos.CmsItemList();
-          cmsItemList.openConfig = OpenConfigConverterKt.convertOpenConfig(openConfig);
+          cmsItemList.openConfig = AppNavigator.copyOpenConfig(openConfig);
           AppNavigator.openCmsItem(holder.itemView.getContext(), cmsItemList);
         }
         tracker.afterClick(view);
@@ -87,7 +86,7 @@ public final class CardClickListener implements View.OnClickListener {
           if (orderEntity != null) {
               String orderId = orderEntity.getOrderId();
               WalletActivity activity = (WalletActivity) data;
-              ClipboardUtils.copyToClipboard(activity.getActivityContext(), orderId);
+              ClipboardHelper.copyToClipboard(activity.getActivityContext(), orderId);
               ToastUtils.show(activity.getActivityContext(), Toast.LENGTH_SHORT, activity.getString(R.string.copy_done));
           }
 

@@ -50,7 +50,7 @@ public class CmsHotHasTagAdapter extends BaseQuickAdapter<CmsResponseProtos.CmsI
 
                 // Transparent, so the color set by the other branch on a recycled row does not
                 // show behind the loaded icon.
-                iconFl.getDelegate().setBackgroundColor(Color.TRANSPARENT);
+                iconFl.getDelegate().setNormalColor(Color.TRANSPARENT);
                 AppCardFactory.loadImage(mContext, 1, mContext, hashtagDetailInfo.icon.original.url, iconTagIv);
 
             } else {
@@ -63,7 +63,7 @@ public class CmsHotHasTagAdapter extends BaseQuickAdapter<CmsResponseProtos.CmsI
                     color = Color.parseColor(hashtagDetailInfo.color);
                 } catch (Exception ignored) {
                 }
-                iconFl.getDelegate().setBackgroundColor(color);
+                iconFl.getDelegate().setNormalColor(color);
             }
             // The name is wrapped in '#' on both sides, e.g. "games" shows as "#games#".
             topicCommentTv.setText("#" + hashtagDetailInfo.name + "#");

@@ -12,7 +12,6 @@ import tracking.ClickTracker
 import app.clean2.FileViewHolder
 import file2.FileEntry
 import app.filetools.FileUtils2
-import app.config4.OpenConfigConverter
 
 /**
  * type 0 edits a draft, 1 opens a top-up item list, and any other value opens a file. The types of
@@ -44,8 +43,8 @@ internal class CommentItemClickListener(private val type: Int, private val targe
                 // A new CmsItemList is built only to carry the converted open config into
                 // navigation.
                 val topUpSuKaRequest = CmsResponseProtos.CmsItemList()
-                topUpSuKaRequest.openConfig = OpenConfigConverter.OpenConfigProtocol2Decompile((target as TopUpInfo).openConfig)
-                AppNavigator.openCmsItemList((data as TopUpDetailViewHolder).itemView.context, topUpSuKaRequest)
+                topUpSuKaRequest.openConfig = AppNavigator.copyOpenConfig((target as TopUpInfo).openConfig)
+                AppNavigator.openCmsItem((data as TopUpDetailViewHolder).itemView.context, topUpSuKaRequest)
 
                 clickTracker.onClickEnd(v)
             }

@@ -112,7 +112,7 @@ class CMSCustomTopDeveloperListVH(
         if (recyclerView.tag != null && recyclerView.tag is DeveloperListAdapter) {
             developerListAdapter = recyclerView.tag as DeveloperListAdapter
         } else {
-            recyclerView.layoutManager = LinearLayoutManager()
+            recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.setHasFixedSize(true)
             developerListAdapter = DeveloperListAdapter(context, ArrayList(), fragment)
             recyclerView.adapter = developerListAdapter
@@ -136,6 +136,10 @@ class CMSCustomTopDeveloperListVH(
          * Parent card position, assigned in bind after the rows are set.
          */
         var position = 0
+
+        /** The card that holds this row list (its report keys go with each row click). */
+        val outer: CMSCustomTopDeveloperListVH
+            get() = this@CMSCustomTopDeveloperListVH
         override fun convert(
             helper: BaseViewHolder,
             item: Any?

@@ -20,9 +20,9 @@ public final class CmsCategoryItemClickListener extends ThrottledClickListener {
     public final CmsResponseProtos.CmsItemList item;
     public final BaseViewHolder holder;
     public final String referrer;
-    public final CMSCustomCategoryListVH.CategoryListHolder categoryHandler;
+    public final CMSCustomCategoryListVH.CategoryListAdapter categoryHandler;
 
-    public CmsCategoryItemClickListener(CMSCustomCategoryListVH.CategoryListHolder categoryHandler, CmsResponseProtos.CmsItemList item, BaseViewHolder holder, String referrer) {
+    public CmsCategoryItemClickListener(CMSCustomCategoryListVH.CategoryListAdapter categoryHandler, CmsResponseProtos.CmsItemList item, BaseViewHolder holder, String referrer) {
         this.categoryHandler = categoryHandler;
         this.item = item;
         this.holder = holder;
@@ -45,6 +45,6 @@ public final class CmsCategoryItemClickListener extends ThrottledClickListener {
     public final void onViewClicked(View v) {
         AppNavigator.openCmsItem(categoryHandler.context, item, null);
         // The entry position is read again at click time, so it follows any moves since binding.
-        CardReporter.reportCategoryNavCard(categoryHandler.fragment, v, ItemType.categoryNavButton.value, holder.getAdapterPosition(), CMSCustomCategoryListVH.CategoryListHolder.getEventId(item), referrer);
+        CardReporter.reportCategoryNavCard(categoryHandler.fragment, v, ItemType.categoryNavButton.value, holder.getAdapterPosition(), CMSCustomCategoryListVH.CategoryListAdapter.getEventId(item), referrer);
     }
 }

@@ -196,7 +196,7 @@ public class CmsCustomGridApps4VH extends BaseViewHolder {
             // Icon and name widths are one sixth of the screen width, for example 180 px on a 1080
             // px screen. -2 is WRAP_CONTENT height.
             int horizontalSpan = 6;
-            int space = AttrUtils.getScreenWidth(context) / horizontalSpan;
+            int space = AttrUtils.getScreenWidth() / horizontalSpan;
             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(space, -2);
             appIconView.setLayoutParams(layoutParams);
 

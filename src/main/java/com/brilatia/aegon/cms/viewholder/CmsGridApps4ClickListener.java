@@ -21,13 +21,13 @@ import java.util.HashMap;
  */
 public final class CmsGridApps4ClickListener extends ThrottledClickListener {
 
-    public final CmsCustomGridApps4VH.GridApps4Holder gridHolder;
+    public final CmsCustomGridApps4VH.GridAppBoxAdapter gridHolder;
     public final CmsResponseProtos.CmsItemList item;
     public final LinearLayout layout;
     public final AppDetailInfoProtos.AppDetailInfo appInfo;
     public final BaseViewHolder holder;
 
-    public CmsGridApps4ClickListener(CmsCustomGridApps4VH.GridApps4Holder gridHolder,
+    public CmsGridApps4ClickListener(CmsCustomGridApps4VH.GridAppBoxAdapter gridHolder,
                               CmsResponseProtos.CmsItemList item,
                               LinearLayout layout,
                               AppDetailInfoProtos.AppDetailInfo appInfo,

@@ -502,7 +502,7 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
 
             if (shareUrlInfo != null) {
                 shareArticleLayout.setVisibility(View.VISIBLE);
-                shareArticleLayout.getDelegate().setBackgroundColor(ThemeUtils.isNightMode(detailActivity) ? ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, detailActivity) :
+                shareArticleLayout.getDelegate().setNormalColor(ThemeUtils.isNightMode(detailActivity) ? ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, detailActivity) :
                         ViewUtils.getThemeColor(R.attr.split_line_color, detailActivity));
                 // The share image height is 22% of the screen height. For example, a 2400 px
                 // screen gives 528 px.

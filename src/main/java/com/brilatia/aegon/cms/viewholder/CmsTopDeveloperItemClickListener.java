@@ -17,11 +17,11 @@ import params.SearchParams;
  */
 public final class CmsTopDeveloperItemClickListener extends ThrottledClickListener {
 
-    public final CMSCustomTopDeveloperListVH.TopDeveloperListHolder topDeveloperHolder;
+    public final CMSCustomTopDeveloperListVH.DeveloperListAdapter topDeveloperHolder;
     public final CmsResponseProtos.CmsItemList item;
     public final int position;
 
-    public CmsTopDeveloperItemClickListener(CMSCustomTopDeveloperListVH.TopDeveloperListHolder topDeveloperHolder, CmsResponseProtos.CmsItemList item, int position) {
+    public CmsTopDeveloperItemClickListener(CMSCustomTopDeveloperListVH.DeveloperListAdapter topDeveloperHolder, CmsResponseProtos.CmsItemList item, int position) {
         this.topDeveloperHolder = topDeveloperHolder;
         this.item = item;
         this.position = position;
@@ -30,13 +30,13 @@ public final class CmsTopDeveloperItemClickListener extends ThrottledClickListen
     @Override
     public final SearchParams createClickEvent() {
         SearchParams params = SearchParams.create();
-        params.moduleName = topDeveloperHolder.outer.moduleName;
-        params.modelType = topDeveloperHolder.outer.modelType;
+        params.moduleName = topDeveloperHolder.getOuter().getModuleName();
+        params.modelType = topDeveloperHolder.getOuter().getModelType();
         // Both positions are reported 1-based. scene is set only when the host fragment is a
         // CMSFragment; otherwise it keeps whatever SearchParams.create gives.
-        params.position = String.valueOf(topDeveloperHolder.position + 1);
+        params.position = String.valueOf(topDeveloperHolder.getPosition() + 1);
         params.smallPosition = String.valueOf(position + 1);
-        Fragment fragment = topDeveloperHolder.fragment;
+        Fragment fragment = topDeveloperHolder.getFragment();
         if (fragment instanceof CMSFragment) {
             params.scene = ((CMSFragment) fragment).getScene();
         }
@@ -45,7 +45,7 @@ public final class CmsTopDeveloperItemClickListener extends ThrottledClickListen
 
     @Override
     public final void onViewClicked(View v) {
-        AppNavigator.openCmsItem(topDeveloperHolder.context, item, null);
+        AppNavigator.openCmsItem(topDeveloperHolder.getContext(), item, null);
     }
 
 }

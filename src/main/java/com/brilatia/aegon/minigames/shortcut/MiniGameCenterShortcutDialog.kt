@@ -71,10 +71,10 @@ class MiniGameCenterShortcutDialog : BottomSheetDialogFragment() {
         val colorPrimary = AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, mContext)
         t0_2.m(closeRtv, colorPrimary)
         closeRtv.getDelegate().setStrokeColor(colorPrimary)
-        closeRtv.getDelegate().setBackgroundPressColor(q0_2.d(0.2f, colorPrimary))
+        closeRtv.getDelegate().setPressedColor(q0_2.d(0.2f, colorPrimary))
         t0_2.m(okRty, Color.WHITE)
-        okRty.getDelegate().setBackgroundColor(colorPrimary)
-        okRty.getDelegate().setBackgroundPressColor(q0_2.d(0.7f, colorPrimary))
+        okRty.getDelegate().setNormalColor(colorPrimary)
+        okRty.getDelegate().setPressedColor(q0_2.d(0.7f, colorPrimary))
 
         closeRtv.setOnClickListener {
             // dismissAllowingStateLoss still dismisses if the click arrives after the fragment's

@@ -76,11 +76,11 @@ abstract class BaseLoginActivity : BaseActivity() {
          * Passes no uid, so the report carries no "userid" key.
          */
         @JvmStatic
-        fun BaseLoginActivity.reportLoginSuccess(view: View, type: String) =
+        fun reportLoginSuccess(activity: BaseLoginActivity, view: View, type: String) =
             reportLoginClick(view, type, null, LoginResult.SUCCESS.getValue())
 
         @JvmStatic
-        fun BaseLoginActivity.reportPrivacyDisagree(view: View, type: String) =
+        fun reportPrivacyDisagree(activity: BaseLoginActivity, view: View, type: String) =
             reportLoginClick(
                 view,
                 type,
