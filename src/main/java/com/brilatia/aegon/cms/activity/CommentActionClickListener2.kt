@@ -49,7 +49,7 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 info.name = activity.specialInfo.getName()
                 val context = activity.context
                 val param = CommentParamV2()
-                CommentParamV2.setTopicName(param, info.name)
+                CommentParamV2.setToolBarTitle(param, info.name)
                 // Topic posts turn off the score, text-image, title and video buttons and allow up
                 // to 9 pictures.
                 CommentParamV2.setDraftType(param, 1)
@@ -83,7 +83,7 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 val privacyBox = activity.privacyPolicyCheckBoxView
                 // Both outcomes are reported under the Google channel key, and exposure is tracked
                 // after either one.
-                if (BaseLoginActivity.checkAgreementStatus(termsBox, privacyBox)) {
+                if (BaseLoginActivity.areAgreementsChecked(termsBox, privacyBox)) {
                     BaseLoginActivity.reportLoginSuccess(activity, activity.loginWithGoogleView, LoginChannel.GOOGLE.key())
                 } else {
                     BaseLoginActivity.reportPrivacyDisagree(activity, activity.loginWithGoogleView, LoginChannel.GOOGLE.key())

@@ -445,9 +445,9 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                 }
             }
             if (color != 0) {
-                iconFrameLayout.delegate.setBackgroundColor(color)
+                iconFrameLayout.delegate.setNormalColor(color)
             } else {
-                iconFrameLayout.delegate.setBackgroundColor(0)
+                iconFrameLayout.delegate.setNormalColor(0)
             }
         }
 
@@ -549,5 +549,6 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
 
     companion object {
         const val INITIAL_PAGE = 0
+        const val DEFAULT_TAB = 0
     }
 }
