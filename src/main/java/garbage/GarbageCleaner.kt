@@ -81,6 +81,7 @@ object GarbageCleaner {
     /**
      * Returns an empty string when the manager reports null or throws.
      */
+    @JvmStatic
     fun getCurrentLanguage(): String {
         var language = ""
         try {
@@ -95,6 +96,7 @@ object GarbageCleaner {
      * Each listener is notified once, then the list is emptied and a new language change may
      * start.
      */
+    @JvmStatic
     fun notifyUpdateEnd(result: Int) {
         synchronized(mClearGarbageListenerList) {
             for (listener in mClearGarbageListenerList) {

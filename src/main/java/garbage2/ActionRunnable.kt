@@ -41,7 +41,7 @@ class ActionRunnable(private val target: Any, private val type: Int) : Runnable 
                 }
                 // Nothing is refreshed if no such fragment exists or its viewModel is still null.
                 if (found != null && found.viewModel != null) {
-                    (found.requireViewModel() as CouponViewMode).requestInit()
+                    (found.viewModel as CouponViewMode).requestInit()
                 }
             }
             else -> {

@@ -6,7 +6,7 @@ import com.brilatia.clean.activity.SelectFileDetailActivity;
 
 import java.util.ArrayList;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import tracking.ClickTracker;
 
 /**
@@ -42,14 +42,13 @@ public final class SelectItemClickListener implements View.OnClickListener {
                 adapter.notifyItemChanged(position);
             }
         } else {
-            int flag = SelectFileDetailActivity.INIT_FLAG;
             ArrayList<String> arrayList = new ArrayList<>();
             // Passes every item's current path so the detail screen can cover them all.
             for (TrashItem nowFilePath : adapter.items) {
                 arrayList.add(nowFilePath.getNowFilePath());
             }
             // The result comes back to the activity under request code 1001.
-            adapter.activity.startActivityForResult(SelectFileDetailActivity.IntentFactory.createIntent(adapter.activity, arrayList, position, CollectionsKt__CollectionsKt.emptyList()), 1001);
+            adapter.activity.startActivityForResult(SelectFileDetailActivity.IntentFactory.createIntent(adapter.activity, arrayList, position, CollectionsKt.emptyList()), 1001);
         }
         ClickTracker.Holder.INSTANCE.afterClick(view);
     }

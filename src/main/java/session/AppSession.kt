@@ -26,13 +26,18 @@ object AppSession {
      * Keeps [config] and starts detection once: the task manager gets the application context and
      * its sync task is scheduled (first run after 5 s). Later calls only replace the config.
      */
+    @Volatile
+    private var started = false
+
     @JvmStatic
     fun init(application: Application, config: NetDetectConfig) {
         currentConfig = config
         val manager = TaskManager.getInstance()
         manager.mContext = application
-        if (!manager.initialized) {
-            manager.initialized = true
+        // manager.initialized stays for the sync task, which restores the cached tasks while it is
+        // false.
+        if (!started) {
+            started = true
             ScheduleTimerAction(manager).invoke()
         }
     }

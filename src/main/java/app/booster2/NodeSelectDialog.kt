@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.card.grid.CardFactory
-import app.dialog.BaseBottomDialog
+import app.dialog.BottomSheetDialogFragment
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
@@ -30,7 +29,7 @@ import fentatia.FragmentHooks
  * Bottom sheet listing the game's valid servers. The node switch itself happens in onDismiss, so
  * every way of closing the sheet applies the current choice.
  */
-class NodeSelectDialog : BaseBottomDialog() {
+class NodeSelectDialog : BottomSheetDialogFragment() {
 
     companion object {
         private const val TAG = "SelectNodeBottomDialogLog"
@@ -139,7 +138,7 @@ class NodeSelectDialog : BaseBottomDialog() {
         serverListView.adapter = ServerSelectAdapter(
             serverList,
             selectedIndex,
-            SelectNodeClickListener()
+            app.booster2.SelectNodeClickListener(this)
         )
 
         titleView.text = resources.getString(R.string.game_server)
@@ -160,8 +159,8 @@ class NodeSelectDialog : BaseBottomDialog() {
 
         val type = gameInfo.getSolteZoType()
         val simpleGameInfo = SimpleGameInfo(gameInfo.getPackageName())
-        val manager = SolteZoManager.getOrCreateManager(type, simpleGameInfo)
-        CardFactory.logValue(manager.hashCode(), "manager: ", TAG)
+        val manager = SolteZoManager.SolteZoManagerFactory.getOrCreateManager(type, simpleGameInfo)
+        AppLogger.d(TAG, "manager: ${manager.hashCode()}")
         if (pendingSelectIndex != -1) {
             // Picking the already selected row is ignored only while the current server is valid.
             // With an invalid server the switch still goes ahead.
@@ -176,7 +175,7 @@ class NodeSelectDialog : BaseBottomDialog() {
             manager.changeNode(selectedIndex)
             FirebaseLog.log(TAG, "准备切换view")
             if (forceConnectNewNode || (manager.statusHolder.status is SolteZoStatus.Connecting)) {
-                manager.startBooster(userLeftTime,
+                manager.start(userLeftTime,
                     StartSolteZoSource.NodeDialog(lastStartSource), emptyMap(), false)
             }
         } else {
@@ -185,15 +184,15 @@ class NodeSelectDialog : BaseBottomDialog() {
             // Skipping Connecting and Prepare keeps an attempt that is already under way from
             // being started a second time.
             if (managerStatus !is SolteZoStatus.Connecting && managerStatus !is SolteZoStatus.Prepare && forceConnectNewNode) {
-                manager.startBooster(userLeftTime, StartSolteZoSource.NodeDialog(lastStartSource), emptyMap(), false)
+                manager.start(userLeftTime, StartSolteZoSource.NodeDialog(lastStartSource), emptyMap(), false)
             }
         }
     }
 
 
 
-    private inner class SelectNodeClickListener : RecycleAdapterListener<ServerInfo>() {
-        override fun onItemClick(view: View?, position: Int, payEntity: ServerInfo?) {
+    private inner class SelectNodeClickListener {
+        fun onItemClick(view: View?, position: Int, payEntity: ServerInfo?) {
             // Tapping the highlighted row does nothing and leaves the dialog open.
             if (selectedIndex != position) {
                 FirebaseLog.log(TAG,

@@ -2,7 +2,7 @@ package app.booster2
 
 import com.google.android.gms.measurement.internal.FirebaseLog
 
-internal class SelectNodeClickListener(private val dialog: NodeSelectDialog) :
+class SelectNodeClickListener(private val dialog: NodeSelectDialog) :
     (String, Int) -> Unit {
         override fun invoke(key: String, position: Int) {
             FirebaseLog.log("SelectNodeBottomDialogLog", "click: $key, position: $position")

@@ -3,7 +3,7 @@ package app.booster2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import tracking.ClickTracker
-import com.brilatia.aegon.aigc.pages.character.template.TemplateHostCallbacks
+import com.brilatia.aegon.app.activity.ActivityResultCallback
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.vpn.ServerInfo
 import com.zendedex.community.R
@@ -31,7 +31,7 @@ class ServerSelectAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder {
         // Throws if inflation returns null.
-        val view = TemplateHostCallbacks.inflateView(R.layout.item_sort_method_dialog, parent, parent, "parent", false)!!
+        val view = ActivityResultCallback.inflateView(R.layout.item_sort_method_dialog, parent, parent, "parent", false)
         return ColorTextViewHolder(view)
     }
 
@@ -53,7 +53,7 @@ class ServerSelectAdapter(
             )
             val isSelected = position == selectedIndex
             val item = servers[position]
-            holder.textView.text = item.serverName
+            holder.textView.text = item.getServerName()
             // Both branches reset highlight and background because recycled holders keep the
             // previous row's styling.
             if (isSelected) {

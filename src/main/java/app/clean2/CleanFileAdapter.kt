@@ -9,7 +9,6 @@ import com.brilatia.aegon.cms.adapter.CommentItemClickListener
 import com.brilatia.aegon.utils.AttrUtils
 import com.bumptech.glide.Glide
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
 import file2.DocumentFileEntry
 import file2.JavaFileEntry
 import garbage2.GarbageSizeUtils
@@ -21,8 +20,13 @@ class CleanFileAdapter(
 
     override fun getItemCount(): Int = fileGroup.files.size
 
+    companion object {
+        /** View holders made by every adapter of this kind (a debug count). */
+        private var createdHolders = 0
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        println("创建ViewHolder: " + (++t0_2.b))
+        println("创建ViewHolder: " + (++createdHolders))
         val binding = ActivityResultCallback
             .inflateView(R.layout.item_app_clean_file_grid, parent, parent, "inflate(...)", false)
         return FileViewHolder(binding)

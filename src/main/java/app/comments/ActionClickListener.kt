@@ -55,16 +55,16 @@ class ActionClickListener(val kind: Int, val target: Any, val data: Any) : View.
                 // with neither force nor immediate update, records it.
                 when {
                     "first_download" == info.updateType -> {
-                        if (info.isForceUpdate) {
+                        if (info.forceUpdate) {
                             activity.stopDownloadAndRelaunch() // 强制更新
                         } else {
                             activity.finish() // 取消
                         }
                     }
-                    info.isForceUpdate -> { // 强制更新
+                    info.forceUpdate -> { // 强制更新
                         activity.stopDownloadAndRelaunch()
                     }
-                    info.isImmediatelyUpdate -> {
+                    info.immediatelyUpdate -> {
                         activity.finish()
                     }
                     else -> {

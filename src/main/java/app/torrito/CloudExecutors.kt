@@ -19,7 +19,8 @@ object CloudExecutors {
     private val threadPool = lazy { Executors.newCachedThreadPool() }
     private val scheduledPool = lazy { Executors.newScheduledThreadPool(1) }
     private val singleThreadPool = lazy { Executors.newSingleThreadExecutor() }
-    private var workScheduler: ScheduledExecutorService? = null
+    /** The scheduler of the running tasks' timeout check, made while tasks run. */
+    var timerExecutor: ScheduledExecutorService? = null
 
     /** The shared scheduler of the detection's periodic sync. */
     val sScheduledExecutorService: ScheduledExecutorService get() = scheduledPool.value

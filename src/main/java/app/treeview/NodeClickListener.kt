@@ -1,14 +1,15 @@
 package app.treeview
 
 import android.view.View
+import tracking.ClickTracker
 
 class NodeClickListener(private val adapter: TreeViewAdapter<*>, private val node: TreeNode, private val holder: TreeNodeViewHolder) : View.OnClickListener {
     override fun onClick(view: View) {
-        gv.b_2.a_2.a.z(view)
+        ClickTracker.instance.trackStart(view)
         // Flipped first; the branches below act on the new state.
         node.expanded = !node.expanded
         if (node.expanded) {
-            val childrenToShow = com.afollestad.materialdialogs.internal.button.b_2.b(node)
+            val childrenToShow = node.visibleDescendants()
             val itemPosition = adapter.visibleNodes.indexOf(node)
             // A node not in the visible rows only flips its flag and leaves the list unchanged.
             if (itemPosition >= 0 && itemPosition <= (adapter.visibleNodes.size - 1)) {
@@ -20,7 +21,7 @@ class NodeClickListener(private val adapter: TreeViewAdapter<*>, private val nod
                 adapter.notifyItemRangeInserted(itemPosition + 1, childrenToShow.size)
             }
         } else {
-            val childrenToHide = com.afollestad.materialdialogs.internal.button.b_2.d(node)
+            val childrenToHide = node.visibleDescendants()
             node.expanded = false
             val itemPosition = adapter.visibleNodes.indexOf(node)
             if (itemPosition >= 0 && itemPosition <= (adapter.visibleNodes.size - 1)) {
@@ -31,6 +32,6 @@ class NodeClickListener(private val adapter: TreeViewAdapter<*>, private val nod
             }
         }
         holder.onNodeChecked(node, node.expanded)
-        gv.b_2.a_2.a.y(view)
+        ClickTracker.instance.trackEnd(view)
     }
 }

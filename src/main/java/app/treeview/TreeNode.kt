@@ -61,4 +61,41 @@ open class TreeNode(var level: Int = 0, var type: Int = 0, val userData: Any? = 
         }
         return false
     }
+
+    /**
+     * The rows under this node while it is expanded, in tree order: each child, followed by its
+     * own rows when that child is expanded. This node's own flag is not read.
+     */
+    fun visibleDescendants(): List<TreeNode> {
+        val rows = arrayListOf<TreeNode>()
+        children.forEach { TreeViewAdapter.collectVisibleNodes(rows, it) }
+        return rows
+    }
+
+    /** Sets [checked] on every node below this one; returns them, in tree order. */
+    fun checkDescendants(checked: Boolean): List<TreeNode> {
+        val nodes = arrayListOf<TreeNode>()
+        children.forEach { child ->
+            child.checked = checked
+            nodes.add(child)
+            nodes.addAll(child.checkDescendants(checked))
+        }
+        return nodes
+    }
+
+    /**
+     * After this node became [checked], each ancestor is checked exactly when all its children are
+     * (so checking the last unchecked child checks the parent, unchecking any child unchecks it);
+     * returns the ancestors, nearest first.
+     */
+    fun updateAncestors(checked: Boolean): List<TreeNode> {
+        val nodes = arrayListOf<TreeNode>()
+        var node = parent
+        while (node != null) {
+            node.checked = if (checked) node.children.all { it.checked } else false
+            nodes.add(node)
+            node = node.parent
+        }
+        return nodes
+    }
 }

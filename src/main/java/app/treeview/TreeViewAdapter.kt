@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import androidx.recyclerview.widget.RecyclerView
-import clean.RubbishViewHolder
+import tracking.ClickTracker
 import com.brilatia.aegon.widgets.treeview.TreeView
 import com.zendedex.community.R
 import com.community.card.BrawlStartCard.ChangeTagClickListener
@@ -106,10 +106,10 @@ abstract class TreeViewAdapter<T : TreeNodeViewHolder>(context: Context, root: T
             }
             holder.bindNode(node)
         }
-        gv.b_2.a_2.a.r(holder, position, getItemId(position))
+        ClickTracker.instance.trackBind(holder, position, getItemId(position))
     }
 
-    abstract fun createViewHolder(parent: ViewGroup, type: Int, level: Int): RubbishViewHolder
+    abstract fun createViewHolder(parent: ViewGroup, type: Int, level: Int): T
 
     @Suppress("UNCHECKED_CAST")
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): T {
@@ -129,7 +129,7 @@ abstract class TreeViewAdapter<T : TreeNodeViewHolder>(context: Context, root: T
      */
     fun toggleNode(treeNode: TreeNode, checked: Boolean) {
         treeNode.checked = checked
-        val descendants = com.afollestad.materialdialogs.internal.button.b_2.e(treeNode, checked)
+        val descendants = treeNode.checkDescendants(checked)
         descendants.forEach {
             val holder = it.holder
             if (holder is CheckableNodeViewHolder) {
@@ -142,7 +142,7 @@ abstract class TreeViewAdapter<T : TreeNodeViewHolder>(context: Context, root: T
             // Covers the node's row plus one row per descendant.
             notifyItemRangeChanged(indexOf, descendants.size + 1)
         }
-        val ancestors = com.afollestad.materialdialogs.internal.button.b_2.g(treeNode, checked)
+        val ancestors = treeNode.updateAncestors(checked)
         if (ancestors.isNotEmpty()) {
             ancestors.forEach {
                 val holder = it.holder

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.clean.ViewUtils
 import app.shell.ShellSettings
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.clean.quickclean.QuickCleanImagePreviewData
@@ -48,21 +47,21 @@ class QuickCleanImagePreviewFragment : HookedFragment() {
 
         // Only videos show the play button and get a tap handler. A video with a null path gets no
         // handler.
-        if (previewData?.isVideo() == true) {
-            ViewUtils.showView(playBtn)
+        if (previewData?.video == true) {
+            playBtn.showView()
             previewData?.path?.run {
-                ViewUtils.setOnClickAction(imageView, QuickCleanImageClickListener(this@QuickCleanImagePreviewFragment, this))
+                imageView.setOnClickAction(QuickCleanImageClickListener(this@QuickCleanImagePreviewFragment, this))
             }
         } else {
-            ViewUtils.hideView(playBtn)
+            playBtn.hideView()
         }
 
         upSlideDetectFrameLayout = view.findViewById(R.id.quick_clean_image_container)
-        upSlideDetectFrameLayout.setOnAlphaChangedListener(PreviewAlphaListener(this))
+        upSlideDetectFrameLayout.onAlphaChangedListener = PreviewAlphaListener(this)
         // A null path is loaded as an empty string.
         val gtasteFragment: RequestBuilder<Drawable> = Glide.with(requireContext())
             .load(previewData?.path ?: "")
-            .k(R.mipmap.ic_launcher)
+            .placeholder(R.mipmap.ic_launcher)
         gtasteFragment.into(imageView)
 
         // The guide's slide lock is checked only for the page whose index is 0.
@@ -70,7 +69,7 @@ class QuickCleanImagePreviewFragment : HookedFragment() {
             // Slide is locked while the guide is between its first step and completion
             if (!ShellSettings.getDataBoolean(requireContext(), "shown_quick_clean_guide")
                 && ShellSettings.getDataBoolean(requireContext(), "shown_quick_clean_guide_step1")) {
-                upSlideDetectFrameLayout.setEnableSlide(false)
+                upSlideDetectFrameLayout.enableSlide = false
             }
         }
         DatongTracker.bindElement(imageView, "preview_img", false)

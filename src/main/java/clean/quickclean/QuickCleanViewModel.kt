@@ -72,7 +72,7 @@ class QuickCleanViewModel(application: Application) : AndroidViewModel(applicati
             QuickCleanImagePreviewFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("argument_data",
-                        QuickCleanImagePreviewData(index = -1, path = path, isFromQuickClean = isFromQuickClean)
+                        QuickCleanImagePreviewData(index = -1, path = path, video = isFromQuickClean)
                     )
                 }
             }

@@ -8,10 +8,10 @@ import tracking.ClickTracker;
 
 public final class SubBigfileClickListener implements View.OnClickListener {
     public final SubBigfileInfo fileInfo;
-    public final SubBigfileAdapter adapter;
-    public final SubBigfileAdapter.ViewHolder viewHolder;
+    public final BigFileAdapter adapter;
+    public final BigFileAdapter.FileViewHolder viewHolder;
 
-    public SubBigfileClickListener(SubBigfileInfo fileInfo, SubBigfileAdapter adapter, SubBigfileAdapter.ViewHolder viewHolder) {
+    public SubBigfileClickListener(SubBigfileInfo fileInfo, BigFileAdapter adapter, BigFileAdapter.FileViewHolder viewHolder) {
         this.fileInfo = fileInfo;
         this.adapter = adapter;
         this.viewHolder = viewHolder;
@@ -25,7 +25,7 @@ public final class SubBigfileClickListener implements View.OnClickListener {
         SubBigfileInfo subBigfileInfo = this.fileInfo;
         subBigfileInfo.isSelect = !subBigfileInfo.isSelect;
         this.adapter.setSelectIcon(this.viewHolder, subBigfileInfo);
-        this.adapter.activity.onSelectionChanged();
+        this.adapter.activity.updateSelectionUi();
         tracker.afterClick(view);
     }
 }

@@ -18,8 +18,9 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 
-import androidx.appcompat.app.h_2
-import androidx.collection.ArrayMap
+import androidx.appcompat.app.AlertDialog
+import collection.ParamMap
+import com.brilatia.aegon.apkpatch.PatchUpdateInfo
 import com.brilatia.aegon.app.appmanager.AppInfo
 import com.brilatia.aegon.app.assetmanager.AssetFileManager
 import com.brilatia.aegon.app.client.ClientUtils
@@ -46,8 +47,7 @@ import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.community.main.mygame.MyGameList
-import com.community.main.mygame.MyGamePage
+import com.community.main.mygame.MyGameFragment
 import com.google.gson.Gson
 import com.tencent.crabshell.loader.CrabShellApplication
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Req
@@ -55,11 +55,11 @@ import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_deta
 import app.file.utils.FileSystemUtils
 import app.globals.AppContextHolder
 import app.patch.PatchTaskState
-import app.ads.placement.AdPlacementManager
 import app.report.event.UnitedTechEventReporter
 import components.HttpClient2
+import components.NetResponse
 import logging.Logger2
-import prefs.PreferenceStore
+import app.shell.ShellSettings
 import params.SearchParams
 import java.util.Arrays
 import java.util.Collections
@@ -87,14 +87,14 @@ object AppUtils {
         real_multi: Boolean?, multi: Boolean?, completeCallback: OnCompleteCallback?
     ): DownloadTask? {
         downloadLogger.info(
-            "start installApp, isAborted:" + patch.isAborted + ", isMultiTask:" +
-                    patch.isMultiTask() + ", ignore:" + ignoreCheck + "native_code: " +
+            "start installApp, isAborted:" + patch.cancelled + ", isMultiTask:" +
+                    patch.isMulti() + ", ignore:" + ignoreCheck + "native_code: " +
                     Arrays.asList(*appDetailInfo.nativeCode).toString()
         )
 
         // An aborted patch state ends the call at once, before any dialog, network request or
         // download, and the callback is not notified.
-        if (patch.isAborted) {
+        if (patch.cancelled) {
             downloadLogger.info("start installApp isAborted")
             return null
         }
@@ -115,24 +115,24 @@ object AppUtils {
                 // Both branches fetch the same package detail, through HttpClient2 or the older
                 // NetworkApi path. Each hands requestCount to its handler, which is how a later
                 // attempt is told apart from the first.
-                if (requestConfig.isNewApiEnabled()) {
+                if (requestConfig.getAppDetail) {
                     requestAppDetailForInstall(requestCount, context, appDetailInfo,
                         isNeedUninstallSign, appDetailInfo.packageName, patch, backback, ignoreCheck)
                 } else {
                     val packageName = appDetailInfo.packageName
-                    val params = ArrayMap<String, String>()
-                    params["package_name"] = packageName
+                    val params = ParamMap<String, String>()
+                    params.put("package_name", packageName)
                     NetworkApi.get(
                         context,
                         NetworkApi.buildUrl("app/detail", null, params),
-                        RetryDetailHandler(requestCount, context, appDetailInfo, isNeedUninstallSign, patch, backback, ignoreCheck)
+                        AppDetailFetchCallback(requestCount, context, appDetailInfo, isNeedUninstallSign, patch, backback, ignoreCheck)
                     )
                 }
-            } else if (patch.isMultiTask()) {
+            } else if (patch.isMulti()) {
                 return null
             } else {
                 if (context is Activity) {
-                    ClientUtils.showMessageDialog(
+                    ClientUtils.showConfirmDialog(
                         context,
                         context.getString(R.string.installation_failed),
                         context.getString(R.string.failed_to_request_app_asset),
@@ -145,7 +145,7 @@ object AppUtils {
             // With ignoreCheck true, an INCOMPATIBLE asset skips this block and falls through to
             // the normal download path below.
             if (!ignoreCheck) {
-                if (patch.isMultiTask()) {
+                if (patch.isMulti()) {
                     return null
                 }
                 val hashMap: HashMap<String?, Any?> = HashMap()
@@ -204,7 +204,7 @@ object AppUtils {
                 return null
             }
         } else if (("USABLE" != appDetailInfo.assetUsability) && !ignoreCheck) {
-            if (patch.isMultiTask()) {
+            if (patch.isMulti()) {
                 return null
             } else {
                 if (context is Activity) {
@@ -267,7 +267,7 @@ object AppUtils {
                 // A finished patch-update task whose patch state is not 1 installs the downloaded
                 // patch file and returns null. In every other case the finished file is installed
                 // as a regular package below.
-                if (patchUpdateInfo != null && patchUpdateInfo.getState() != 1) {
+                if (patchUpdateInfo != null && patchUpdateInfo.getPatchResult() != PatchUpdateInfo.PATCH_RESULT_SUCCESS) {
                     AssetFileManager.installPatch(
                         context,
                         (tempTask as QDDownloadTaskInternal).downloadFilePath,
@@ -315,7 +315,7 @@ object AppUtils {
             try {
                 // A versionCode that does not parse as an int becomes 0. It still goes into both
                 // the digest and the display info.
-                versionCode = Integer.parseInt(appDetailInfo.versionCode)
+                versionCode = appDetailInfo.versionCode
             } catch (e: java.lang.Exception) {
                 versionCode = 0
             }
@@ -323,7 +323,7 @@ object AppUtils {
             val apps = AppDigest.create(appDetailInfo.packageName, nativeLibraryPaths, versionCode, appDetailInfo.versionId)
             val statInfo = SimpleDisplayInfo.create(appDetailInfo.label, appDetailInfo.icon.original.url, appDetailInfo.packageName)
             statInfo.setVersionCode(versionCode.toString())
-            statInfo.setVersionId(appDetailInfo.versionId)
+            statInfo.versionId = appDetailInfo.versionId
             statInfo.setNativeCode(appDetailInfo.nativeCode)
             statInfo.setVersionType(if (ignoreCheck) 1 else 2)
 
@@ -359,15 +359,15 @@ object AppUtils {
                 if (real_multi!!) "OPEN" else "NONE"
             DownloadManager.getInstance(context)
             DownloadManager.appDetailMap[appDetailInfo.packageName] = appDetailInfo
-            PreferenceStore.putData(CommunityApplicationLike.getApplication(), "apk_type_" + appDetailInfo.packageName, appDetailInfo.apkType)
+            ShellSettings.putData(CommunityApplicationLike.getApplication(), "apk_type_" + appDetailInfo.packageName, appDetailInfo.apkType)
             val downloadingApks = DownloadManager.downloadingApks
             // The list holds each package once and is persisted as JSON after every change.
             if (!downloadingApks.contains(appDetailInfo.packageName)) {
                 downloadingApks.add(appDetailInfo.packageName)
             }
-            PreferenceStore.putData(CommunityApplicationLike.getApplication(), "downloading_apks_list", Gson().toJson(downloadingApks))
-            if (MyGamePage.isShowing) {
-                MyGameList.needRefresh = true
+            ShellSettings.putData(CommunityApplicationLike.getApplication(), "downloading_apks_list", Gson().toJson(downloadingApks))
+            if (MyGameFragment.isShowing) {
+                MyGameFragment.needRefresh = true
             }
             val builder = DownloadTask.Builder(asset)
             builder.simpleDisplayInfo = statInfo
@@ -424,7 +424,6 @@ object AppUtils {
         } catch (e: Exception) {
         }
         request.hasInstalledVersionCode = installedVersionCode
-        AdPlacementManager.getInstance()
         isInstalledVersionAtLeast(context, packageName, Long.MIN_VALUE)
         val reportParams = LinkedHashMap<String, Any>()
         val t = System.currentTimeMillis()
@@ -432,7 +431,7 @@ object AppUtils {
             HttpClient2.RequestBuilder()
         b.command = "acommunity_get_app_detail"
         b.body = request
-        val responseCallback = DetailResponseCallback(
+        val responseCallback = AppDetailHandler(
             t,
             request,
             context,
@@ -446,11 +445,12 @@ object AppUtils {
         )
         // Both callbacks receive the request start time t, presumably for timing reports, along
         // with the original detail and patch state.
+        @Suppress("UNCHECKED_CAST")
         b.onResponse(
             GetAppDetailV1Rsp::class.java,
-            responseCallback
+            responseCallback as (NetResponse<Any>) -> Unit
         )
-        b.onFailure(DetailErrorCallback(context, backback, patch, appDetailInfo, request, t))
+        b.onFailure(AppDetailErrorHandler(context, backback, patch, appDetailInfo, request, t))
         b.execute()
     }
 
@@ -473,7 +473,7 @@ object AppUtils {
             return
         }
         val requestConfig = RequestConfigHolder.getRequestConfig()
-        if (requestConfig.isNewApiEnabled()) {
+        if (requestConfig.getAppDetail) {
             val request = GetAppDetailV1Req()
             request.packageName = packageName
             val t = System.currentTimeMillis()
@@ -490,17 +490,19 @@ object AppUtils {
                 real_multi,
                 completeCallback
             )
+            @Suppress("UNCHECKED_CAST")
             b.onResponse(
                 GetAppDetailV1Rsp::class.java,
-                httpCallback
+                httpCallback as (NetResponse<Any>) -> Unit
             )
             val errorCallback =
                 InstallErrorCallback(backback, t)
-            b.onFailure(errorCallback)
+            @Suppress("UNCHECKED_CAST")
+            b.onFailure(errorCallback as (Int, String) -> Unit)
             b.execute()
         } else {
-            val params = ArrayMap<String, String>()
-            params["package_name"] = packageName
+            val params = ParamMap<String, String>()
+            params.put("package_name", packageName)
             NetworkApi.get(
                 context,
                 NetworkApi.buildUrl("app/detail", null, params),
@@ -534,7 +536,7 @@ object AppUtils {
     fun uninstallApp(context: Context, packageName: String) {
         // The PACKAGE_REMOVING action is sent before the system uninstall screen opens. Whether
         // the user confirms is not awaited here.
-        AssetIntentUtils.sendAction(context, "PACKAGE_REMOVING", packageName, null)
+        AppWatcherManager.sendPackageEvent(context, "PACKAGE_REMOVING", packageName, null)
         val uri = Uri.parse("package:$packageName")
         val intent = Intent("android.intent.action.DELETE", uri)
         intent.addFlags(268435456)
@@ -665,7 +667,7 @@ object AppUtils {
             Collections.addAll(nativeLibraryPaths, *nowAppDetail.sign)
             var versionCode = 0
             try {
-                versionCode = Integer.parseInt(nowAppDetail.versionCode)
+                versionCode = nowAppDetail.versionCode
             } catch (e: Exception) {
             }
             val apps =
@@ -721,7 +723,7 @@ object AppUtils {
                 }
                 // The label cache is flushed once after the whole scan rather than once per
                 // package.
-                AppLabelCache.flush()
+                AppLabelCache.saveLabels()
                 AppLogger.d("AppUtils", "----app_proto_buf_update_key---getAppInfos---all--done----")
                 infoList
             }
@@ -747,7 +749,7 @@ object AppUtils {
     fun appInfo(packageManager: PackageManager, packageInfo: PackageInfo): AppInfo {
         val applicationInfo = packageInfo.applicationInfo
         val appInfo = AppInfo()
-        appInfo.label = AppLabelCache.getLabel(packageManager, packageInfo)
+        appInfo.label = AppLabelCache.LabelLoader.getLabel(packageManager, packageInfo)
         appInfo.versionName = packageInfo.versionName
         appInfo.versionCode = packageInfo.versionCode
         appInfo.packageName = packageInfo.packageName
@@ -756,7 +758,7 @@ object AppUtils {
             signatures = ArrayList<String?>()
             for (sign in packageInfo.signatures) {
                 val signBytes = sign.toByteArray()
-                val digest = HashUtils.getMessageDigest()
+                val digest = HashUtils.getMd5Digest()
                 // Each signature is stored as a hex digest. An entry stays null when no digest
                 // instance is available, so the list length still equals the signature count.
                 signatures.add(if (digest == null || signBytes == null) null else HashUtils.toHexString(digest.digest(signBytes)))
@@ -971,14 +973,14 @@ object AppUtils {
         hashMap["pop_first_type"] = "1"
         hashMap["pop_content"] = pop_content
         hashMap["eid"] = eid
-        // download_type is "1" when PackageStateHelper already holds the package, else "2".
-        hashMap["download_type"] = if (PackageStateHelper.getInstance(CommunityApplicationLike.getContext()).contains(packageName)) "1" else "2"
+        // download_type is "1" when the package is installed, else "2".
+        hashMap["download_type"] = if (InstalledAppManager.getInstance(CommunityApplicationLike.getContext()).isInstalled(packageName)) "1" else "2"
         return hashMap
     }
 
     @JvmStatic
-    fun reportPopExposure(activity: h_2, packageName: String?, pop_content: String?) {
-        val decorView = activity.getWindow().getDecorView()
+    fun reportPopExposure(activity: AlertDialog, packageName: String?, pop_content: String?) {
+        val decorView = activity.window!!.decorView
         // The page info is set on the decor view first, so both impression events attach to the
         // pop page.
         DatongTracker.setPageInfo(decorView, "page_haima_weiduan_pop", "page_haima_weiduan_pop", HashMap<String?, Any?>())

@@ -131,7 +131,7 @@ class CleanMoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             adContainer.isVisible = false
             adFrame.isVisible = item.appCardData != null
             item.appCardData?.let {
-                val cardView = AppCardFactory.createAppCard(itemView.context, it)
+                val cardView = AppCardFactory.create(AppCardFactory.getViewType(it), itemView.context)
                 // Old children are cleared so a recycled frame holds a single card.
                 adFrame.removeAllViews()
                 // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.

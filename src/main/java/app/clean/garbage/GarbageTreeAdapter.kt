@@ -20,7 +20,7 @@ import tracking.ClickTracker
  * The root holds four fixed top-level categories. Their type values (0, 1, 4, 2) pick the view
  * holder for their rows in createViewHolder.
  */
-class GarbageTreeAdapter(val context: Context) : TreeViewAdapter(context, TreeNode()) {
+class GarbageTreeAdapter(val context: Context) : TreeViewAdapter<TreeNodeViewHolder>(context, TreeNode()) {
 
     companion object {
         @JvmField
@@ -128,7 +128,7 @@ class GarbageTreeAdapter(val context: Context) : TreeViewAdapter(context, TreeNo
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i) ?: throw IndexOutOfBoundsException()
-            val position = RecyclerView.M(child)
+            val position = parent.getChildAdapterPosition(child)
             val node = getNode(position)
             // This is null for the last row. In that case neither the extra padding nor the
             // divider is applied.

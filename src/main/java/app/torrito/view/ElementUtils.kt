@@ -95,16 +95,17 @@ object ElementUtils {
         return elementInfo
     }
 
-    fun Any?.getElementId(): String? = getElementInfo()?.id
+    fun Any?.getElementId(): String? = getElementInfo()?.elementId
 
     /**
      * Read-only accessors like this one never create an entry; the attribute helpers below do.
      */
-    fun Any?.getEventType(): ElementEventType? = this.getElementInfo()?.getAttrObject("element_event_type") as ElementEventType?
+    fun Any?.getEventType(): ElementEventType? = this.getElementInfo()?.getAttr("element_event_type") as ElementEventType?
 
     fun Any?.getAttr(key: String) = this.getElementInfo(true)?.getAttr(key)
-    fun Any?.getAttrObject(key: String) = this.getElementInfo(true)?.getAttrObject(key)
+    fun Any?.getAttrObject(key: String) = this.getElementInfo(true)?.getAttr(key)
 
+    @JvmStatic
     fun getElementPath(el: Any?) = el.getElementInfo()?.path
 
 
@@ -134,7 +135,7 @@ object ElementUtils {
     }
 
     fun Any?.setAttr(key: String, value: Any?) {
-        this.getElementInfo(true)?.setAttr(key, value)
+        this.getElementInfo(true).putInfoAttr(key, value)
     }
 
 }

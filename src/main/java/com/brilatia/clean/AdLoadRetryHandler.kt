@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.zendedex.community.R
 import kotlin.jvm.internal.Ref
-import messages.MessageUtils
+import message.MessageUtils
 import app.ads3.RewardAdHelper
 
 /**
@@ -45,16 +45,16 @@ class AdLoadRetryHandler(
         if (retryCount.element >= 2) {
             try {
                 dialog.dismiss()
-                ModalAlertDialogBuilder(activity)
-                    .setMessage(R.string.clean_ad_load_failed_tip)
-                    .setCancelable(false)
-                    .setPositiveButtonRes(
+                ModalAlertDialogBuilder(activity).apply {
+                    setMessage(R.string.clean_ad_load_failed_tip)
+                    setCancelable(false)
+                    setPositiveButtonRes(
                         android.R.string.ok,
                         DialogInterface.OnClickListener { _, _ ->
                             onComplete.invoke()
                         }
                     )
-                    .create()
+                }.create()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

@@ -3,7 +3,7 @@ package com.brilatia.clean
 import android.app.Activity
 import app.ads3.RewardAdHelper
 import com.zendedex.community.R
-import messages.MessageUtils
+import message.MessageUtils
 import kotlin.jvm.internal.Ref
 
 /**

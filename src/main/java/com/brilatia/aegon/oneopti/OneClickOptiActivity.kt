@@ -8,6 +8,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.utils.ThemeUtils
 import com.zendedex.community.R
 import statusbar.StatusBarUtils
+import tracking.ClickTracker
 
 class OneClickOptiActivity: BaseActivity() {
     var flipper: ViewFlipper? = null
@@ -18,37 +19,45 @@ class OneClickOptiActivity: BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_one_click_opti
 
-    override fun readInitScore() {
+    fun readInitScore() {
         intent?.getIntExtra("init_score_value", DEFAULT_SCORE)
     }
 
     override fun initViews() {
-        initBaseViews()
+        readInitScore()
+        prepareOptimize()
         flipper = findViewById(R.id.opti_page)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        val tracker = gv.b_2.a_2.a
-        tracker.a(this, window, ev, false, true)
+        val tracker = ClickTracker.instance
+        tracker.trackTouch(this, window, ev, false, true)
         val result = super.dispatchTouchEvent(ev)
-        tracker.a(this, window, ev, result, false)
+        tracker.trackTouch(this, window, ev, result, false)
         return result
     }
 
-    override fun prepareOptimize() {
+    fun prepareOptimize() {
         ThemeUtils.applyNavigationBarTheme(this)
         if (!ThemeUtils.isNightMode(context)) {
-            StatusBarUtils.setStatusBar(this)
+            StatusBarUtils.applyStatusBar(this)
         }
     }
 
-    override fun showOptimizeResult() {
-        StatusBarUtils.setStatusBarMode(this, true)
+    fun showOptimizeResult() {
+        StatusBarUtils.setLightStatusBar(this, true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        gv.b_2.a_2.a.d(this, newConfig)
+        ClickTracker.instance.trackOnConfigurationChanged(this, newConfig)
+    }
+
+    /** The page's DaTong params (where it was opened from), as text, for the report of its pages. */
+    fun getPageDtSourceMap(): LinkedHashMap<String, String> {
+        val map = LinkedHashMap<String, String>()
+        searchParams.toMap().forEach { (key, value) -> map[key] = value.toString() }
+        return map
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,8 @@ import com.brilatia.clean.appcleaner.AppCleanInfo
 import com.brilatia.clean.appcleaner.AppCleanerManager
 import kotlin.jvm.internal.Ref
 import app.handler.MainHandler
-import app.task.AppCleanRefreshEvent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class AppCleanRemoveCallback(
     private val itemRef: Ref.ObjectRef<AppCleanInfo>,
@@ -18,11 +19,12 @@ class AppCleanRemoveCallback(
     override fun invoke(success: Boolean) {
         if (success) {
             val packageName = itemRef.element.packageName
-            AppCleanerManager.removedRuleIds.add(packageName)
-            AppCleanerManager.appCleaner.lastScanSizes.remove(packageName)
+            AppCleanerManager.unusableIds.add(packageName)
+            AppCleanerManager.rubbishGroups.remove(packageName)
             val adapter = activity.adapter
-            adapter.deleteUpdate(packageName)
+            adapter.refreshItemByPackage(packageName)
         }
-        MainHandler.get().post(AppCleanRefreshEvent(activity, 1))
+        // The list is scanned again; the removed app's stale result is not reused.
+        MainHandler.get().post { activity.lifecycleScope.launch { PreScanCoroutine(activity, true).run() } }
     }
 }

@@ -25,7 +25,6 @@ public final class AppCleanScanConfirmListener implements DialogInterface.OnClic
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i10) {
-        int initFlag = AppCleanScanActivity.initFlag;
         DatongTracker.reportEvent("dt_clck", this.statParams);
         AppCleanScanActivity appCleanScanActivity = this.activity;
         // The job runs in the activity's lifecycle scope, so it is cancelled when the activity is

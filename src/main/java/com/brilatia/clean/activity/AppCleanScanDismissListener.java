@@ -11,7 +11,6 @@ public final class AppCleanScanDismissListener implements DialogInterface.OnDism
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        int initFlag = AppCleanScanActivity.initFlag;
         // Fires on every dismissal, however the dialog closes, and builds a fresh map each time.
         DatongTracker.reportEvent("dt_pgout", MapsKt.mutableMapOf(TuplesKt.to("dt_pgid", "card_garbage_cleaning")));
     }

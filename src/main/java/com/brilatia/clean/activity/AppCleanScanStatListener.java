@@ -20,7 +20,6 @@ public final class AppCleanScanStatListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i10) {
-        int initFlag = AppCleanScanActivity.initFlag;
         DatongTracker.reportEvent("dt_clck", this.statParams);
     }
 }

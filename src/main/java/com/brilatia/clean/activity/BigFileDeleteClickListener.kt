@@ -21,12 +21,11 @@ class BigFileDeleteClickListener(
                 selectedPaths.add(fileInfo.pathList[0])
             }
         }
-        CleaningActivity.Launcher.start(
+        CleaningActivity.CleaningLauncher.startCleaningFromPaths(
             activity,
             selectedPaths.toTypedArray(),
             activity.getResources().getString(R.string.big_file_scan),
-            CleanMode.BIG_FILE_CLEAN,
-            48
+            CleanMode.BIG_FILE_CLEAN
         )
         DatongTracker.logEvent("dt_clck", trackParams)
         // One use is counted for each confirmed delete, even when no file is selected.

@@ -18,7 +18,7 @@ class CleanConfirmListener(val params: Map<String,Any>,
                            val activity: com.brilatia.clean.activity.AppCleanFileListActivity, val rubbish: RubbishNode, val selectedFiles: List<FileEntry>): DialogInterface.OnClickListener {
   override fun onClick(dialog: DialogInterface?, which: Int) {
     DatongTracker.trackEvent("dt_clck", params)
-    CleaningActivity.startCleaning(activity, selectedFiles, activity.getString(R.string.app_clean_title), CleanMode.APP_CLEAN, true, false);
+    CleaningActivity.CleaningLauncher.startCleaning(activity, selectedFiles, activity.getString(R.string.app_clean_title), CleanMode.APP_CLEAN, true, false);
     // Deletion runs on IO in the activity's lifecycle scope. The cleaning screen is already
     // started before it finishes.
     activity.lifecycleScope.launch(Dispatchers.IO) {

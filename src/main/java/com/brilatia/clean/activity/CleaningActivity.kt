@@ -247,6 +247,49 @@ class CleaningActivity : BaseActivity() {
 
     val fileList = mutableListOf<FileEntry>()
 
+    object CleaningLauncher {
+        fun startCleaningFromPaths(
+            activity: Activity,
+            paths: Array<String>,
+            title: String,
+            source: CleanMode,
+            finishCurrent: Boolean = true,
+            moveToRecycleBin: Boolean = false
+        ) {
+            // Paths the factory cannot resolve to an entry are dropped.
+            val files = paths.map { path ->
+                FileEntryFactory.fromPath(activity, path)
+            }.filterNotNull()
+            startCleaning(activity, files, title, source, finishCurrent, moveToRecycleBin)
+        }
+
+        fun startCleaning(
+            activity: Activity,
+            paths: List<FileEntry>,
+            title: String,
+            source: CleanMode,
+            finishCurrent: Boolean,
+            moveToRecycleBin: Boolean
+        ) {
+            // An empty list only warns; the activity is still started and shows a 0-size
+            // finish page.
+            if (paths.isEmpty()) {
+                AEAssert.warn(activity, "清理数据为空, 请注意")
+            }
+            pendingFiles = paths
+            Intent(activity, CleaningActivity::class.java).also {
+                it.putExtra(KEY_TITLE, title)
+                it.putExtra(KEY_SOURCE, source.name)
+                it.putExtra(KEY_MOVE_TO_RECYCLE_BIN, moveToRecycleBin)
+                log("startCleaning, paths: ${paths.size}, title: $title, source: $source")
+                activity.startActivity(it)
+                if (finishCurrent) {
+                    activity.finish()
+                }
+            }
+        }
+    }
+
     companion object {
         private const val TAG = "CleaningActivityLog"
 
@@ -261,48 +304,6 @@ class CleaningActivity : BaseActivity() {
             z0_2.b(TAG, msg)
         }
 
-        object CleaningLauncher {
-            fun startCleaningFromPaths(
-                activity: Activity,
-                paths: Array<String>,
-                title: String,
-                source: CleanMode,
-                finishCurrent: Boolean = true,
-                moveToRecycleBin: Boolean = false
-            ) {
-                // Paths the factory cannot resolve to an entry are dropped.
-                val files = paths.map { path ->
-                    FileEntryFactory.fromPath(activity, path)
-                }.filterNotNull()
-                startCleaning(activity, files, title, source, finishCurrent, moveToRecycleBin)
-            }
-
-            fun startCleaning(
-                activity: Activity,
-                paths: List<FileEntry>,
-                title: String,
-                source: CleanMode,
-                finishCurrent: Boolean,
-                moveToRecycleBin: Boolean
-            ) {
-                // An empty list only warns; the activity is still started and shows a 0-size
-                // finish page.
-                if (paths.isEmpty()) {
-                    AEAssert.warn(activity, "清理数据为空, 请注意")
-                }
-                pendingFiles = paths
-                Intent(activity, CleaningActivity::class.java).also {
-                    it.putExtra(KEY_TITLE, title)
-                    it.putExtra(KEY_SOURCE, source.name)
-                    it.putExtra(KEY_MOVE_TO_RECYCLE_BIN, moveToRecycleBin)
-                    log("startCleaning, paths: ${paths.size}, title: $title, source: $source")
-                    activity.startActivity(it)
-                    if (finishCurrent) {
-                        activity.finish()
-                    }
-                }
-            }
-        }
 
         fun onDeleteFinished(activity: CleaningActivity, it:Boolean, alreadyDeleted: Long){
             val s = "deleteFinish, success: $it, alreadyDeleted: ${alreadyDeleted}"

@@ -21,7 +21,6 @@ public final class DelayedBindRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // Switches the battery optimisation screen to its finish page
-                int initFlag = BatteryOptActivity.initFlag;
                 ((BatteryOptActivity) this.target).getPageSwitcher().setDisplayedChild(1);
                 // Logged only if the page switch above did not throw.
                 com.google.android.gms.measurement.internal.z0_2.b("BatteryOptActivityLog",

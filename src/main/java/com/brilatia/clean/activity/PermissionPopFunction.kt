@@ -17,7 +17,7 @@ class PermissionPopFunction(private val receiver: AppCleanActivity) :
     if (StoragePermissions.canAccessAndroidData(appCleanInfo.packageName)) {
       if (!StoragePermissions.hasStorageAccess(receiver, appCleanInfo.packageName)) {
         // Storage access is missing: report the pop-up and ask for the permission first
-        val baseParams = DatongTracker.getAllParams(receiver.rootView)
+        val baseParams = DatongTracker.getAllParams<String, Any?>(receiver.rootView)
         val pageParams = baseParams.toMutableMap()
         pageParams.putAll(
           mutableMapOf(

@@ -1,7 +1,8 @@
 package com.brilatia.clean.activity
 
 import androidx.lifecycle.viewModelScope
-import com.brilatia.clean.picturevideoclean.DetectAllVideosSuspend
+import com.brilatia.clean.picturevideoclean.VideoCleanViewModel
+import com.brilatia.clean.picturevideoclean.detectAllVideos
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,8 +27,8 @@ private suspend fun GarbageDetectRunCoroutine(activity: VideoCleanActivity) {
     // Launched in viewModelScope, so detection outlives this call and is cancelled only when the
     // view model is cleared.
     activity.viewModel.viewModelScope.launch(Dispatchers.IO) {
-        DetectAllVideosSuspend(viewModel = activity.viewModel)
+        activity.viewModel.detectAllVideos()
     }
-    activity.viewModel.scanVideoFiles()
+    VideoCleanViewModel.scanVideoFiles()
     activity.viewModel.queryVideoFiles()
 }

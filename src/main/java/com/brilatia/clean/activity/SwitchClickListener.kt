@@ -28,7 +28,7 @@ class SwitchClickListener(
                 ClickTracker.instance.beforeClick(v)
                 // If every file is already selected, all get unselected; otherwise all get
                 // selected. Example: 3 of 5 selected, so all 5 become selected.
-                val newState = !BigFileRepository.isAllSelected()
+                val newState = !BigFileRepository.isAllSelect()
                 for (info in BigFileRepository.files) {
                     info.isSelect = newState
                 }

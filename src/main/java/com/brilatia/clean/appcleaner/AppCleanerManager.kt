@@ -32,14 +32,14 @@ object AppCleanerManager {
 
     private val logger = Logger2("AppCleanerManager")
 
-    val ruleRegistry = lazy { AppCleaner() }
+    val ruleRegistry = lazy { AppCleaner(CommunityApplicationLike.getContext()) }
 
-    private val rubbishGroups = ConcurrentHashMap<String, RubbishGroup>()
+    val rubbishGroups = ConcurrentHashMap<String, RubbishGroup>()
 
     /**
      * Rule ids whose cached result must not be reused.
      */
-    private val unusableIds = HashSet<String>()
+    val unusableIds = HashSet<String>()
 
     val appTargets = listOf(
         AppCleanInfo(
@@ -123,7 +123,7 @@ object AppCleanerManager {
 
                 if (rubbishGroups.isNotEmpty()) {
                     for ((pkg, g) in rubbishGroups) {
-                        val size = g.totalSize
+                        val size = g.getTotalSize()
                         if (size > maxSize &&
                             AppUtils.isInstalledVersionAtLeast(
                                 CommunityApplicationLike.getContext(),
@@ -168,7 +168,7 @@ object AppCleanerManager {
                             JsonUtils.toJsonSafely(
                                 JsonUtils.getGson(),
                                 AppGarbageInfo(
-                                    maxGarbageApp.first.appName,
+                                    maxGarbageApp.first.name,
                                     maxGarbageApp.first.packageName,
                                     maxGarbageApp.second
                                 )
@@ -243,7 +243,7 @@ object AppCleanerManager {
             activeScans[ruleID] = session
 
             CoroutineScope(Dispatchers.IO).launch {
-                ruleRegistry.value.scanSingleRule(ruleID, session)
+                ScanSingleRuleContinuation(ruleID, session).run()
             }
         }
     }
@@ -252,7 +252,7 @@ object AppCleanerManager {
      * Holds the arguments of one onFileScanned call so it can be replayed to callers that join
      * later.
      */
-    private class FoundRubbish(
+    class FoundRubbish(
         val rule: CleanRule,
         val rubbishDefine: RubbishDefinition,
         val file: FileEntry,
@@ -349,7 +349,7 @@ object AppCleanerManager {
      * Returns 0 when nothing has been cached.
      */
     fun totalSize(): Long {
-        return rubbishGroups.values.sumOf { it.totalSize }
+        return rubbishGroups.values.sumOf { it.getTotalSize() }
     }
 
     private object Constants {

@@ -1,7 +1,8 @@
 package com.brilatia.clean.appcleaner
 
 import com.brilatia.clean.appcleaner.AppCleanerManager.ScanSession
-import com.brilatia.clean.appcleaner.core.ScanAllRulesCoroutine
+import com.brilatia.clean.appcleaner.core.RubbishGroup
+import com.brilatia.clean.appcleaner.core.scanAllRules
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,10 +22,10 @@ class ScanSingleRuleContinuation(
             val rules = listOf(ruleID)
 
             // scan the single rule on the IO dispatcher and wait until it finishes
-            suspendCancellableCoroutine<Unit> { cont ->
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = ScanAllRulesCoroutine(rules, cont, task, 100 * 1024 * 1024L, 30, it, null)
-                )
+            suspendCancellableCoroutine<List<RubbishGroup>> { cont ->
+                CoroutineScope(Dispatchers.IO).launch {
+                    scanAllRules(rules, cont, task, 100 * 1024 * 1024L, 30, it)
+                }
             }
 
             // The rule is removed from activeScans before the waiters resume, so they no longer

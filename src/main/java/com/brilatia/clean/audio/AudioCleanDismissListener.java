@@ -11,7 +11,6 @@ public final class AudioCleanDismissListener implements DialogInterface.OnDismis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int initFlag = AudioCleanActivity.initFlag;
         // Reports the same page-out id as the app clean scan dialog, on every dismissal.
         DatongTracker.reportEvent("dt_pgout", MapsKt.mutableMapOf(TuplesKt.to("dt_pgid", "card_garbage_cleaning")));
     }

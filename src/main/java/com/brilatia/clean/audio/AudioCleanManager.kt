@@ -56,7 +56,7 @@ object AudioCleanManager {
             }
         } else {
             // While a scan is already running, no second scan starts; only the listener is added.
-            if (!BigFileScanner.getInstance().isScanning) {
+            if (!BigFileScanner.getInstance().scanning) {
                 val fileResults = BigFileScanner.getInstance().mBigFileCache
                 // 有可能给出空列表。
                 if (fileResults.isNotEmpty()) {
@@ -91,7 +91,8 @@ object AudioCleanManager {
 
                 // The list is rebuilt on Dispatchers.IO, not on the thread delivering the
                 // callback.
-                override fun onScanFinished(p0: Int, fileList: List<SubBigfileInfo>?) {
+                override fun onFileListFound(p0: Int, files: MutableList<Any?>?) {
+                    val fileList = files?.filterIsInstance<SubBigfileInfo>()
                     CoroutineScope(Dispatchers.IO).launch {
                         ScanFinishedCoroutine(fileList, continuation).run()
                     }

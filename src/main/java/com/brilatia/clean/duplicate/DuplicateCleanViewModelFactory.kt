@@ -107,9 +107,9 @@ class DuplicateCleanViewModelFactory(val viewModel: DuplicateViewModel) : Recycl
                 // Turns off child item animations for notifyItemChanged refreshes.
                 holder.recyclerView.itemAnimator = null
             }
-            ViewUtils.showView(holder.recyclerView)
+            holder.recyclerView.showView()
         } else {
-            ViewUtils.hideView(holder.recyclerView)
+            holder.recyclerView.hideView()
         }
     }
 
@@ -157,7 +157,7 @@ class DuplicateCleanViewModelFactory(val viewModel: DuplicateViewModel) : Recycl
         }
 
         // Reported on every bind, including binds that were skipped.
-        ClickTracker.TRACE_TAG.reportBindViewHolder(holder, position, getItemId(position))
+        ClickTracker.instance.reportBindViewHolder(holder, position, getItemId(position))
     }
 
     /**

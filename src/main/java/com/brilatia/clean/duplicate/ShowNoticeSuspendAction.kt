@@ -1,7 +1,7 @@
 package com.brilatia.clean.duplicate
 
 import com.community.application.CommunityApplicationLike
-import app.image2.ErrorReporter
+import app.image2.ErrorReporter.Companion.validateContent
 
 /**
  * Holds a notice and hands it, with the application context, to ErrorReporter.validateContent when
@@ -15,6 +15,6 @@ class ShowNoticeSuspendAction(notice: String) {
     }
 
     fun invoke() {
-        ErrorReporter.validateContent(CommunityApplicationLike.getContext(), this.notice)
+        CommunityApplicationLike.getContext().validateContent(this.notice)
     }
 }

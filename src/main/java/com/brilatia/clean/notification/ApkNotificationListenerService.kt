@@ -36,11 +36,11 @@ class ApkNotificationListenerService : NotificationListenerService() {
     }
 
     override fun onNotificationPosted(sbn: StatusBarNotification) {
-        val excludedNotifications = NotificationCleanManager.getExcludedTemplates()
+        val excludedNotifications = NotificationCleanManager.excludedTemplates
         val pn = sbn.packageName
         // Only clearable notifications from apps in closedApps are cancelled. A cancelled one is
         // never passed on to the listeners.
-        if (NotificationCleanManager.closedApps.value.contains(pn) && sbn.isClearable) {
+        if (NotificationCleanManager.closedApps.contains(pn) && sbn.isClearable) {
             val template = sbn.notification.extras.get(Notification.EXTRA_TEMPLATE)
             if (!excludedNotifications.contains(template)) {
                 // 已禁止通知的应用：除排除的模板外，可清除的通知直接取消

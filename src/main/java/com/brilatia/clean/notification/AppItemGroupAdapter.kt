@@ -56,6 +56,15 @@ class AppItemGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
+    /** Takes [newGroups] as the sections (allowed apps first, blocked second) and shows them. */
+    fun replaceAllGroups(newGroups: List<NotificationGroupItem>) {
+        groups.clear()
+        groups.addAll(newGroups)
+        items.clear()
+        items.addAll(flattenItems(groups))
+        notifyDataSetChanged()
+    }
+
     // Splits the children into allowed and blocked apps, each sorted by last update time, newest first
     fun resortItems() {
         // Any other group count is left unsorted, since children are split into exactly two
@@ -68,7 +77,7 @@ class AppItemGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 mutableListOf<NotificationPermissionItem>()
             groups.forEach {
                 it.children.forEach {
-                    if (NotificationCleanManager.closedApps.value.contains(it.packageName)) {
+                    if (NotificationCleanManager.closedApps.contains(it.packageName)) {
                         blockItems.add(it)
                     } else {
                         safeItems.add(it)
@@ -229,7 +238,7 @@ class AppItemGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // this row or a recycled one.
             switchView.setOnCheckedChangeListener(null)
             // On means the app is not in closedApps, so it may still post notifications.
-            switchView.isChecked = !NotificationCleanManager.closedApps.value.contains(
+            switchView.isChecked = !NotificationCleanManager.closedApps.contains(
                 item.packageName
             )
             switchView.setOnCheckedChangeListener(NotificationToggleListener(this@AppItemGroupAdapter, item))

@@ -21,9 +21,9 @@ internal object NotificationBlockRefreshCoroutine {
 
         for (app in appList) {
             val item = NotificationPermissionItem(app.packageName, app.loadLabel(packageManager).toString())
-            // closedApps.value is re-read for each app; a package found there goes only to
+            // closedApps is re-read for each app; a package found there goes only to
             // closeList, every other one only to openList.
-            if (app.packageName in NotificationCleanManager.closedApps.value){
+            if (app.packageName in NotificationCleanManager.closedApps){
                 closeList.add(item)
             } else {
                 openList.add(item)
@@ -58,7 +58,7 @@ internal object NotificationBlockRefreshCoroutine {
             )
             // Hidden only after the groups are replaced, so the loading view stays up until there
             // is content to show.
-            activity.loadingView.hide()
+            activity.loadingView.hideAll()
         }
 
         // Most recently updated apps first

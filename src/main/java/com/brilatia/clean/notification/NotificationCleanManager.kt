@@ -9,7 +9,6 @@ import android.text.TextUtils
 import android.widget.RemoteViews
 import com.brilatia.aegon.coupon.manager.CouponManagerFactory
 import com.brilatia.aegon.person.activity.LazyProvider
-import com.brilatia.aegon.wallet.viewmode.FieldProvider
 import com.community.application.CommunityApplicationLike
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,15 +20,22 @@ import kotlin.coroutines.resume
 
 object NotificationCleanManager {
     val listeners: ArrayList<NotificationListener> = ArrayList<NotificationListener>()
-    val savedFile: File by lazy(NotificationLazyInitializer(0) as Function0<File>)
+    val savedFile: File by lazy(LazyValueProvider(0) as Function0<File>)
     /**
      * Filled from savedFile on first access, so the file is read at most once per process.
      */
     val closedApps: HashSet<String> by lazy(LazyLoader(0) as Function0<HashSet<String>>)
-    private val excludedTemplates: Array<String> = arrayOf("android.app.Notification\$MediaStyle", "android.app.Notification\$CallStyle")
+    val excludedTemplates: Array<String> = arrayOf("android.app.Notification\$MediaStyle", "android.app.Notification\$CallStyle")
     private val actionsField: Field? by lazy(LazyProvider(1) as Function0<Field?>)
     private val actionNameField: Field? by lazy { RemoteViewsFieldProvider()() as Field? }
-    private val viewIdField: Field? by lazy(FieldProvider(1) as Function0<Field?>)
+    // The view id of a RemoteViews action (its base class's "viewId" field), or null if unavailable.
+    private val viewIdField: Field? by lazy {
+        try {
+            Class.forName("android.widget.RemoteViews\$Action").getDeclaredField("viewId").apply { isAccessible = true }
+        } catch (e: Exception) {
+            null
+        }
+    }
     private val valueField: Field? by lazy(CouponManagerFactory(4) as Function0<Field?>)
     val excludedPackages: Array<String> = arrayOf("com.miui.systemAdSolution")
 

@@ -21,14 +21,14 @@ class NotificationToggleListener(
         ClickTracker.instance.beforeCheckedChanged(button, isChecked)
         if (isChecked) {
             NotificationCleanManager.closedApps.removeAll(listOf((item as NotificationPermissionItem).packageName))
-            CoroutineScope(Dispatchers.IO).launch { NotificationCleanManager.saveClosedApps() }
+            CoroutineScope(Dispatchers.IO).launch { saveClosedApps() }
         } else {
             NotificationCleanManager.closedApps.addAll(listOf((item as NotificationPermissionItem).packageName))
-            CoroutineScope(Dispatchers.IO).launch { NotificationCleanManager.saveClosedApps() }
+            CoroutineScope(Dispatchers.IO).launch { saveClosedApps() }
         }
 
         CleanFunctionLimiter.countFunctionUse(CleanFunctionLimiter.CleanFunction.NotificationClean)
-        CoroutineScope(Dispatchers.Main).launch { owner.refreshAfterToggle() }
+        CoroutineScope(Dispatchers.Main).launch { owner.resortItems() }
         ClickTracker.instance.afterCheckedChanged(button, isChecked)
     }
 }

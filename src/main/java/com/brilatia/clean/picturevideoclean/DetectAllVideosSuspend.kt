@@ -23,7 +23,7 @@ suspend fun VideoCleanViewModel.detectAllVideos() {
     videoFiles.addAll(localFiles)
 
     // 获取文件夹中的文件
-    val folderFiles = FileScanner.scanAllLocalFile(true)
+    val folderFiles = FileScanner.scanFiles(true)
     // Null entries and non-file types are dropped before merging.
     val allFolderFiles = folderFiles.filter { it != null && CleanFileUtils.isFileType(it) }
     // 合并所有文件，按修改时间倒序排序并去重
@@ -35,6 +35,6 @@ suspend fun VideoCleanViewModel.detectAllVideos() {
     rootFiles.addAll(allVideos)
     withContext(Dispatchers.Main) {
         // A count with no value yet starts at 1.
-        detectCount.k((detectCount.value?.plus(1) ?: 1))
+        detectCount.value = (detectCount.value?.plus(1) ?: 1)
     }
 }

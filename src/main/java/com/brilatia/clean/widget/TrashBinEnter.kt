@@ -9,11 +9,11 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.text.transform.TrashBinClickAction
+import com.brilatia.aegon.utils.AppNavigator
+import recyclebin.ImageCleanType
 import com.zendedex.community.R
 import compat.ColorResolver
 import app.clean.ui.TrashBinState
-import app.clean.ViewUtils
 
 class TrashBinEnter(
     context: Context, attrs: AttributeSet?
@@ -29,7 +29,8 @@ class TrashBinEnter(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_trash_bin_enter, this)
-        ViewUtils.setOnClickAction(this, TrashBinClickAction(this, 1))
+        // A tap opens the recycle bin on this widget's file type.
+        setOnClickAction { AppNavigator.openRecycleBin(it.context, if (video) ImageCleanType.FileType.VIDEO else ImageCleanType.FileType.IMAGE) }
     }
 
     fun showDeleteState() {
@@ -54,9 +55,9 @@ class TrashBinEnter(
     fun updateCount(filePaths: List<String>) {
         val size = filePaths.size
         if (size == 0) {
-            ViewUtils.hideView(numTv)
+            numTv.hideView()
         } else {
-            ViewUtils.showView(numTv)
+            numTv.showView()
         }
         numTv.text = if (size > 99) "+99" else size.toString()
     }

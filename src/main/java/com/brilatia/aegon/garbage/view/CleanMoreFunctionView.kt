@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import androidx.lifecycle.v_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bigfile.clean.BigFileRepository
@@ -41,7 +41,7 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
             it.baseContext as? Activity
         }
         val isCompatActivity = context is AppCompatActivity
-        v_2.b(context as AppCompatActivity)
+        (context as AppCompatActivity).lifecycleScope
         adapter.items = emptyList()
     }
 
@@ -54,7 +54,7 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
         isVisible = true
         listView.adapter = adapter
         listView.layoutManager = object : LinearLayoutManager(context) {
-            override fun r(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }

@@ -20,7 +20,7 @@ class OptiPermissionPage @JvmOverloads constructor(context: Context, attrs: Attr
         // allow.
         val context = context
         if (context is OneClickOptiActivity) {
-            pageDtSourceMap.putAll(context.pageSourceMap())
+            pageDtSourceMap.putAll(context.getPageDtSourceMap())
         }
         return pageDtSourceMap
     }

@@ -11,10 +11,7 @@ import com.dallevex.mtp.torrito.task.impl.PingTask;
 import com.dallevex.mtp.torrito.task.impl.TcpTask;
 import com.dallevex.mtp.torrito.task.impl.UdpTask;
 
-import appcore.EventChain;
-import appcore.Globals;
-
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -49,13 +46,13 @@ public class DetectJni {
      * task.
      */
     public static void registerTask(BaseDetectTask task) {
-        runningTaskMap.put(task.info.getTaskKey(), new WeakReference(task));
+        runningTaskMap.put(task.getInfo().getTaskKey(), new WeakReference(task));
     }
     /**
      * After removal, any callback with this key returns without delivering a result.
      */
     public static void unregisterTask(BaseDetectTask task) {
-        runningTaskMap.remove(task.info.getTaskKey());
+        runningTaskMap.remove(task.getInfo().getTaskKey());
     }
     /**
      * The result is dropped when the key is unknown, when the task has been collected, or when the
@@ -64,7 +61,6 @@ public class DetectJni {
     public static void onTcpCheckerCallback(
             String key, int code, long tcpConnSpend, long tcpRecvSpend,
             long totalSpend, long costSpend, String host, String dstIp, String errmsg) {
-        EventChain eventChain = Globals.eventChain;
         WeakReference<BaseDetectTask> ptr = (WeakReference<BaseDetectTask>)runningTaskMap.get(key);
         if (ptr == null) {
             return;
@@ -86,7 +82,6 @@ public class DetectJni {
     public static void onUdpCheckerCallback(
             String key, int code, long tcpConnSpend, long tcpRecvSpend, long totalSpend,
             long costSpend, String host, String dstIp, String errmsg) {
-        EventChain eventChain = Globals.eventChain;
         WeakReference<BaseDetectTask> ptr = (WeakReference<BaseDetectTask>)runningTaskMap.get(key);
         if (ptr == null) {
             return;
@@ -109,7 +104,6 @@ public class DetectJni {
     public static void onPingCheckerCallback(
             String key, int code, float min, float max, float avg,
             float mdev, long startTime, long costSpend, String dstIp, String errmsg) {
-        EventChain eventChain = Globals.eventChain;
         WeakReference<BaseDetectTask> ptr = (WeakReference<BaseDetectTask>)runningTaskMap.get(key);
         if (ptr == null) {
             return;
@@ -143,7 +137,6 @@ public class DetectJni {
             String key, Integer code, Integer status, Integer loadTime, Long total,
             Long cost, Long dns, Long connect, Long firstbyte, String responseHeader,
             String dstIp, String errmsg, String responseBody) {
-        EventChain eventChain = Globals.eventChain;
         WeakReference<BaseDetectTask> ptr = (WeakReference<BaseDetectTask>)runningTaskMap.get(key);
         if (ptr == null) {
             return;

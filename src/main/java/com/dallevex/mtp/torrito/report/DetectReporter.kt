@@ -10,7 +10,6 @@ import com.dallevex.mtp.torrito.bean.TaskInfo
 import com.dallevex.mtp.torrito.bean.result.BaseResInfo
 import com.dallevex.mtp.torrito.bean.result.HttpResInfo
 import com.dallevex.mtp.torrito.task.TaskManager
-import appcore.Globals
 import config.DetectConfig
 import app.torrito.CloudExecutors
 import app.torrito.EventCode
@@ -18,8 +17,6 @@ import metric.ReportData2
 import metric.ReportData2.DimensionEntry
 import metric.ReportData2.FieldEntry
 import session.AppSession
-import utils.limitTo
-import utils.orDefault
 import java.util.Locale
 
 /**
@@ -55,7 +52,7 @@ object DetectReporter {
             DimensionEntry(
                 "device_id",
                 Settings.Secure.getString(
-                    TaskManager.instance.context.contentResolver,
+                    TaskManager.getInstance().mContext.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
             )
@@ -81,7 +78,7 @@ object DetectReporter {
         } else {
             // 重新检查网络类型
             try {
-                val connectivityManager = TaskManager.instance.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val connectivityManager = TaskManager.getInstance().mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val newNetworkType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val network = connectivityManager.activeNetwork
                     if (network != null) {
@@ -137,7 +134,7 @@ object DetectReporter {
         dimensions.add(DimensionEntry("network_type", networkType))
         dimensions.add(DimensionEntry("host", info.host))
         dimensions.add(DimensionEntry("task_key", info.taskKey))
-        dimensions.add(DimensionEntry("pkg_name", TaskManager.instance.context.packageName))
+        dimensions.add(DimensionEntry("pkg_name", TaskManager.getInstance().mContext.packageName))
         dimensions.add(DimensionEntry("error_message", baseInfo.errorMessage))
         dimensions.add(DimensionEntry("dst_ip", baseInfo.dstIp))
         // This is null when no net config is present, the same as app_version.
@@ -151,8 +148,8 @@ object DetectReporter {
         // maxRunCount of 50 with a limit of 20 gives 20.0, and -3 gives 0.0. The floor is applied
         // last, so a negative limit still yields 0.
         fields.add(FieldEntry("total_count", info.maxRunCount.coerceAtMost(DetectConfig.maxRunLimit).coerceAtLeast(0).toDouble()))
-        fields.add(FieldEntry("stime", info.ctime.orDefault(0)))
-        fields.add(FieldEntry("sample_stime", baseInfo.sampleTime.orDefault(0)))
+        fields.add(FieldEntry("stime", info.ctime))
+        fields.add(FieldEntry("sample_stime", baseInfo.sampleTime))
         fields.add(FieldEntry("result_code", baseInfo.sampleResCode.toDouble()))
 
         return data
@@ -163,9 +160,8 @@ object DetectReporter {
      */
 
     fun postReportData(data: ReportData2, taskKey: String, taskType: String) {
-        if (DetectConfig.reportSwitch > 0) {
-            Globals.pool
-        } else {
+        // Reports go to the monitor instead when reportSwitch is on; nothing is posted here then.
+        if (DetectConfig.reportSwitch <= 0) {
             val reporter = reporter
             CloudExecutors.runOnThreadPool(
                 ReportMetricAction(data, reporter, taskKey, taskType)
@@ -197,7 +193,7 @@ object DetectReporter {
             DimensionEntry(
                 "device_id",
                 Settings.Secure.getString(
-                    TaskManager.instance.context.contentResolver,
+                    TaskManager.getInstance().mContext.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
             )
@@ -207,7 +203,7 @@ object DetectReporter {
         dimensions.add(DimensionEntry("app_version", AppSession.netConfig?.createInitInfo()?.appVersion))
         dimensions.add(DimensionEntry("device", "${Build.BRAND.uppercase(Locale.ROOT)} ${Build.MODEL.uppercase(Locale.ROOT)}"))
         dimensions.add(DimensionEntry("platform", "adr"))
-        dimensions.add(DimensionEntry("pkg_name", TaskManager.instance.context.packageName))
+        dimensions.add(DimensionEntry("pkg_name", TaskManager.getInstance().mContext.packageName))
         dimensions.add(DimensionEntry("report_type", reportType))
         dimensions.add(DimensionEntry("report_host", host))
         dimensions.add(DimensionEntry("report_msg", msg))
@@ -215,7 +211,6 @@ object DetectReporter {
         fields.add(FieldEntry("report_state", taskStatus.value.coerceAtLeast(0).toDouble()))
         fields.add(FieldEntry("retry_count", (retryCount).coerceAtLeast(0).toDouble()))
 
-        Globals.pool
     }
 
     // 任务状态上报
@@ -236,7 +231,7 @@ object DetectReporter {
             DimensionEntry(
                 "device_id",
                 Settings.Secure.getString(
-                    TaskManager.instance.context.contentResolver,
+                    TaskManager.getInstance().mContext.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
             )
@@ -246,10 +241,9 @@ object DetectReporter {
         dimensions.add(DimensionEntry("app_version", AppSession.netConfig?.createInitInfo()?.appVersion))
         dimensions.add(DimensionEntry("device", "${Build.BRAND.uppercase(Locale.ROOT)} ${Build.MODEL.uppercase(Locale.ROOT)}"))
         dimensions.add(DimensionEntry("platform", "adr"))
-        dimensions.add(DimensionEntry("pkg_name", TaskManager.instance.context.packageName))
+        dimensions.add(DimensionEntry("pkg_name", TaskManager.getInstance().mContext.packageName))
         fields.add(FieldEntry("task_state", taskStatus.value.coerceAtLeast(0).toDouble()))
 
-        Globals.pool
     }
 
     /**
@@ -264,14 +258,14 @@ object DetectReporter {
         data.fields.apply {
 
             // The timeout is in seconds and is scaled to milliseconds as the bound passed to
-            // limitTo. For example, 10 becomes 10_000. The 1_000L makes the product a Long.
+            // coerceIn. For example, 10 becomes 10_000. The 1_000L makes the product a Long.
             val maxTime = info.runTimeout * 1_000L
-            add(FieldEntry("total_time", res.totalTime.orDefault(0).limitTo(maxTime)))
-            add(FieldEntry("first_package_time", res.firstPackTime.orDefault(0).limitTo(maxTime)))
-            add(FieldEntry("dns_time", res.dnsTime.orDefault(0).limitTo(maxTime)))
-            add(FieldEntry("tcp_connect_time", res.tcpConnectTime.orDefault(0).limitTo(maxTime)))
+            add(FieldEntry("total_time", res.totalTime.coerceIn(0, maxTime)))
+            add(FieldEntry("first_package_time", res.firstPackTime.coerceIn(0, maxTime)))
+            add(FieldEntry("dns_time", res.dnsTime.coerceIn(0, maxTime)))
+            add(FieldEntry("tcp_connect_time", res.tcpConnectTime.coerceIn(0, maxTime)))
             // The response size is not bounded by the timeout, unlike the timings above.
-            add(FieldEntry("resp_size", res.respLength.orDefault(0)))
+            add(FieldEntry("resp_size", res.respLength))
             add(FieldEntry("ret_code", res.retCode.coerceAtLeast(0).toDouble()))
             add(FieldEntry("redirect_count", res.redirectCount.coerceAtLeast(0).toDouble()))
 

@@ -50,7 +50,7 @@ class ReportMetricAction(
         DetectReporter.reportResult(
             taskKey, taskType,
             EventCode.REPORT_START,
-            ReportTarget.DOMAIN.value(), DetectConfig.getDomain(),
+            ReportTarget.DOMAIN.value, DetectConfig.getDomain(),
             0, ""
         )
 
@@ -97,7 +97,7 @@ class ReportMetricAction(
                 DetectReporter.reportResult(
                     taskKey, taskType,
                     EventCode.REPORT_START_IP_LIST,
-                    ReportTarget.IP.value(),
+                    ReportTarget.IP.value,
                     Arrays.toString(DetectConfig.getIps()),
                     0, ""
                 )
@@ -116,7 +116,7 @@ class ReportMetricAction(
                     DetectReporter.reportResult(
                         taskKey, taskType,
                         EventCode.REPORT_FAILED_NO_NETWORK,
-                        ReportTarget.DOMAIN.value(), DetectConfig.getDomain(),
+                        ReportTarget.DOMAIN.value, DetectConfig.getDomain(),
                         0, "network is not available"
                     )
                 }
@@ -124,7 +124,7 @@ class ReportMetricAction(
                     DetectReporter.reportResult(
                         taskKey, taskType,
                         EventCode.REPORT_FAILED_NO_IPS,
-                        ReportTarget.DOMAIN.value(), DetectConfig.getDomain(),
+                        ReportTarget.DOMAIN.value, DetectConfig.getDomain(),
                         0, "ip list is empty"
                     )
                 }

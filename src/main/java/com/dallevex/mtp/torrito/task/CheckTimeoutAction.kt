@@ -5,7 +5,7 @@ class CheckTimeoutAction(private val manager: TaskManager) : () -> Unit {
     override fun invoke() {
         var timedOut: BaseDetectTask? = null
         // Iterates over a copy because scheduleNext and requeue can change the running list.
-        val copy = ArrayList(manager.taskQueue.getRunning())
+        val copy = ArrayList(manager.taskQueue.running)
         copy.forEach { task ->
             if (task.status == TaskState.Running && task.sampleStartTime > 0) {
                 // The limit is 1.5 times runTimeout, e.g. 1000 gives 1500.

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 class ScheduleTimerAction(private val manager: TaskManager) : () -> Unit {
     override fun invoke() {
         // The listener is set before the sync task starts, so queue callbacks reach the manager.
-        manager.taskQueue.setListener(manager)
+        manager.taskQueue.listener = manager
         // The weak reference keeps the scheduled sync task from holding the manager alive.
         CloudExecutors.sScheduledExecutorService.scheduleWithFixedDelay(
             TorriToSyncTask().also { it.taskManagerRef = WeakReference(manager) },

@@ -1,9 +1,15 @@
 package com.dallevex.mtp.torrito.task
 
 import android.content.Context
-import com.google.android.gms.internal.measurement.d0_2
 import com.dallevex.mtp.torrito.timer.TorriToTaskRunnable
-import appcore.Globals
+import android.net.ConnectivityManager
+import com.dallevex.mtp.torrito.bean.TaskInfo
+import com.dallevex.mtp.torrito.task.impl.DnsDetectTask
+import com.dallevex.mtp.torrito.task.impl.HttpDetectTask
+import com.dallevex.mtp.torrito.task.impl.PingTask
+import com.dallevex.mtp.torrito.task.impl.TcpTask
+import com.dallevex.mtp.torrito.task.impl.UdpTask
+import prefs.PreferencesHolder
 import config.DetectConfig
 import app.torrito.CloudExecutors
 import kq.TaskQueue
@@ -24,6 +30,16 @@ class TaskManager : TaskQueue.Listener, TaskListener {
     val finishedTaskKeys = CopyOnWriteArrayList<String>()
 
     lateinit var mContext: Context
+
+    /** Whether the device has a connected network now (false before the detection has a context). */
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(): Boolean {
+        val cm = contextOrNull()?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return cm?.activeNetworkInfo?.isConnected == true
+    }
+
+    /** The application context once the detection has started, else null. */
+    fun contextOrNull(): Context? = if (::mContext.isInitialized) mContext else null
 
     @Volatile
     var scheduled = false
@@ -78,8 +94,8 @@ class TaskManager : TaskQueue.Listener, TaskListener {
      * and calls start() on them.
      */
     fun dispatchTasks() {
-        val running = taskQueue.getRunning()
-        val pending = taskQueue.getPending()
+        val running = taskQueue.running
+        val pending = taskQueue.pending
 
         val toAdd = if (running.size < DetectConfig.maxListSize) {
             val candidates = mutableListOf<BaseDetectTask>()
@@ -99,7 +115,7 @@ class TaskManager : TaskQueue.Listener, TaskListener {
         }
 
         toAdd.forEach { task ->
-            if (running.isEmpty()) taskQueue.getListener()?.startTimer()
+            if (running.isEmpty()) taskQueue.listener?.startTimer()
             pending.remove(task)
             running.add(task)
         }
@@ -121,16 +137,16 @@ class TaskManager : TaskQueue.Listener, TaskListener {
                 }
                 else -> {}
             }
-            d0_2.a(task.info)
+            PreferencesHolder.saveTaskInfo(task.info)
             // When the store is disabled, nothing new is dispatched until a later callback.
-            if (Globals.getStore().isEnabled()) dispatchTasks()
+            if (isNetworkAvailable()) dispatchTasks()
         }
     }
 
     /** Called by BaseDetectTask when TimeWaiting expires. */
     override fun onTaskReady(task: BaseDetectTask) {
         CloudExecutors.runOnSingleThread {
-            if (Globals.getStore().isEnabled()) {
+            if (isNetworkAvailable()) {
                 dispatchTasks()
             } else {
                 // While the store stays disabled, the check repeats every interval, at least one
@@ -140,5 +156,18 @@ class TaskManager : TaskQueue.Listener, TaskListener {
                 ) { onTaskReady(task) }
             }
         }
+    }
+
+    /**
+     * The task that probes [info]'s type ("ping", "tcp", "udp", "dns" or "http"), reporting to this
+     * manager; null for a type this client does not know.
+     */
+    fun createTask(info: TaskInfo): BaseDetectTask? = when (info.taskType.lowercase()) {
+        "ping" -> PingTask(info, this)
+        "tcp" -> TcpTask(info, this)
+        "udp" -> UdpTask(info, this)
+        "dns" -> DnsDetectTask(info, this)
+        "http", "https" -> HttpDetectTask(info, this)
+        else -> null
     }
 }

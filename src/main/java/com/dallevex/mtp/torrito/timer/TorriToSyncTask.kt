@@ -1,14 +1,10 @@
 package com.dallevex.mtp.torrito.timer
 
-import appcore.Globals
 import com.brilatia.aegon.utils.NetDetectConfig
-import com.google.android.gms.internal.measurement.d0_2
-import com.google.android.gms.measurement.internal.m0_2
 import com.dallevex.mtp.torrito.bean.TaskInfo
 import com.dallevex.mtp.torrito.bean.request.TaskInfoConfig
 import com.dallevex.mtp.torrito.jni.DetectJni
 import com.dallevex.mtp.torrito.report.DetectReporter
-import com.dallevex.mtp.torrito.report.WupWriter
 import com.dallevex.mtp.torrito.task.BaseDetectTask
 import com.dallevex.mtp.torrito.task.TaskManager
 import com.dallevex.mtp.torrito.task.TaskState
@@ -41,7 +37,8 @@ class TorriToSyncTask : Runnable {
      */
     private fun syncConfig() {
         val detectConfig: NetDetectConfig? = AppSession.netDetectConfig
-        detectConfig?.params?.let {
+        @Suppress("UNCHECKED_CAST")
+        (detectConfig?.params as Map<String, String>?)?.let {
             for (key in it.keys) {
                 if (key.contains("kMTPTorriTo_enable")) {
                     it[key]?.let {
@@ -90,7 +87,7 @@ class TorriToSyncTask : Runnable {
                 } else if (key.contains("kMTPTorriTo_reportIps")) {
                     it[key]?.let {
                         try {
-                            val ips = WupWriter.gson.fromJson<Array<String>>(it, Array<String>::class.java)
+                            val ips = GsonProvider.getGson().fromJson(it, Array<String>::class.java)
                             // An empty list keeps the previous reportIps, as does a parse failure.
                             if (ips.isNotEmpty()) {
                                 DetectConfig.reportIps = ips
@@ -110,7 +107,7 @@ class TorriToSyncTask : Runnable {
     override fun run() {
         syncConfig()
         if (DetectConfig.enable > 0) {
-            if (!Globals.store.isAvailable()) return
+            if (taskManagerRef?.get()?.isNetworkAvailable() != true) return
             CloudExecutors.runOnSingleThread {
                 // If the TaskManager has been collected, the pass does nothing.
                 taskManagerRef!!.get()?.also { taskManager ->
@@ -123,13 +120,13 @@ class TorriToSyncTask : Runnable {
                         val currentTime = System.currentTimeMillis() / 1000
                         keySet.forEach {
                             val jsonStr = PreferencesHolder.sharedPreferences?.getString(it, "") ?: ""
-                            val taskInfo = GsonProvider.sGson.fromJson(jsonStr, TaskInfo::class.java)
+                            val taskInfo = GsonProvider.getGson().fromJson(jsonStr, TaskInfo::class.java)
                             if (currentTime - taskInfo.ctime >= DetectConfig.taskCacheExpireTime * 3600) {
                                 PreferencesHolder.sharedPreferences?.edit()?.remove(it)?.apply()
                                 // Only unfinished tasks are reported as cleared; finished ones are
                                 // dropped silently.
                                 if (!taskInfo.isFinish) {
-                                    DetectReporter.reportTaskEvent(taskInfo.taskKey, taskInfo.taskType, EventCode.TASK_CLEAR)
+                                    DetectReporter.reportTaskState(taskInfo.taskKey, taskInfo.taskType, EventCode.TASK_CLEAR)
                                 }
                                 // Forces the reload below so the queue matches the trimmed cache.
                                 needRefresh = true
@@ -145,14 +142,14 @@ class TorriToSyncTask : Runnable {
                             set.map {
                                     PreferencesHolder.sharedPreferences?.getString(it, "") ?: ""
                             }.map {
-                                    GsonProvider.sGson.fromJson(it, TaskInfo::class.java)
+                                    GsonProvider.getGson().fromJson(it, TaskInfo::class.java)
                             }
                         } else emptyList())
                             .forEach {
                                 if (it.isFinish) {
                                     taskManager.finishedTaskKeys.add(it.taskKey)
                                 } else {
-                                    m0_2.k(it, taskManager)?.let { task ->
+                                    taskManager.createTask(it)?.let { task ->
                                         with(taskManager.taskQueue) {
                                             // Stops adding once the queue holds totalMaxCount;
                                             // return@forEach skips only this entry, so finished
@@ -170,14 +167,15 @@ class TorriToSyncTask : Runnable {
                     // Remote configs keyed by taskKey; a duplicate taskKey keeps whichever was put
                     // last.
                     val remoteAllTaskInfoMap = HashMap<String, TaskInfoConfig>().apply {
-                        detectConfig?.params?.let {
+                        @Suppress("UNCHECKED_CAST")
+                        (detectConfig?.params as Map<String, String>?)?.let {
                             if (it.isNotEmpty()) {
                                 val keySet = it.keys
                                 for (key in keySet) {
                                     if (key.contains("sre-detect-task")) {
                                         val jsonStr = it[key]
                                         try {
-                                            val taskConfig = GsonProvider.sGson.fromJson(jsonStr, TaskInfoConfig::class.java)
+                                            val taskConfig = GsonProvider.getGson().fromJson(jsonStr, TaskInfoConfig::class.java)
                                             put(taskConfig.taskKey, taskConfig)
                                         } catch (e: Exception) {
                                             // 无法解析的任务配置被跳过
@@ -210,7 +208,7 @@ class TorriToSyncTask : Runnable {
                                 // A queued task no longer present in the remote config is
                                 // unregistered and dropped.
                                 DetectJni.unregisterTask(it)
-                                remove(it)
+                                removeTask(it)
                             }
                         }
 
@@ -219,7 +217,7 @@ class TorriToSyncTask : Runnable {
                         while (iterator.hasNext()) {
                             val entry = iterator.next()
                             val value = entry.value
-                            DetectReporter.reportTaskEvent(value.taskKey, value.taskType, EventCode.RECEIVE_TASK)
+                            DetectReporter.reportTaskState(value.taskKey, value.taskType, EventCode.RECEIVE_TASK)
                             val randomFactor = value.randomFactor
                             // nextFloat is in [0,1), so a randomFactor of 0.3 samples about 30% of
                             // the time, and 1 or more always samples.
@@ -228,12 +226,12 @@ class TorriToSyncTask : Runnable {
                                 // When full, the entry stays in the map, with no iterator.remove,
                                 // and no task is built.
                                 if (running.size + pending.size == DetectConfig.totalMaxCount) {
-                                    DetectReporter.reportTaskEvent(value.taskKey, value.taskType, EventCode.TASK_COUNT_LIMIT)
+                                    DetectReporter.reportTaskState(value.taskKey, value.taskType, EventCode.TASK_COUNT_LIMIT)
                                     continue
                                 }
-                                val task = m0_2.k(TaskInfo.parseFromConfigTaskInfo(value), taskManager)
+                                val task = taskManager.createTask(TaskInfo.parseFromConfigTaskInfo(value))
                                 if (task != null) {
-                                    d0_2.a(task.info)
+                                    PreferencesHolder.saveTaskInfo(task.info)
                                     // Checked again after the task is built.
                                     if (running.size + pending.size == DetectConfig.totalMaxCount) continue
                                     pending.add(task)
@@ -246,10 +244,10 @@ class TorriToSyncTask : Runnable {
                             // Reached only for unsampled or already finished tasks.
                             iterator.remove()
                             if (!sampled) {
-                                DetectReporter.reportTaskEvent(entry.value.taskKey, entry.value.taskType, EventCode.TASK_FILTER)
+                                DetectReporter.reportTaskState(entry.value.taskKey, entry.value.taskType, EventCode.TASK_FILTER)
                                 continue
                             }
-                            DetectReporter.reportTaskEvent(entry.value.taskKey, entry.value.taskType, EventCode.TASK_ALREADY_FINISHED)
+                            DetectReporter.reportTaskState(entry.value.taskKey, entry.value.taskType, EventCode.TASK_ALREADY_FINISHED)
                         }
                         // 认为交给调度策略处理, 仍保留在pending中
                         pending.forEach {

@@ -19,11 +19,11 @@ internal object FallbackGameListProvider {
                 // Fallback entries start not running and with no servers; region codes missing
                 // from regionItems are dropped.
                 GameInfo(
-                    packageName = it.packageName,
-                    running = false,
-                    servers = emptyList(),
-                    regions = it.regions.mapNotNull(regionItems::get),
-                    boundGameId = it.id
+                    `package` = it.packageName,
+                    global = false,
+                    ext_pkg = emptyList(),
+                    region = it.regions.mapNotNull(regionItems::get),
+                    id = it.id
                 )
             }
     }
@@ -32,12 +32,12 @@ internal object FallbackGameListProvider {
      * Keys are the region codes used in the local game JSON.
      */
     val regionItems: Map<String, GameRegionItem> = mapOf(
-        "eu" to GameRegionItem("\u6b27\u670d", group = "eu", id = 4177),
-        "sg" to GameRegionItem("\u65b0\u52a0\u62ab", group = "sg", id = 4178),
-        "jp" to GameRegionItem("\u65e5\u670d", group = "jp", id = 4179),
-        "kr" to GameRegionItem("\u97e9\u670d", group = "kr", id = 4180),
-        "hk" to GameRegionItem("\u9999\u6e2f", group = "hk", id = 4181),
-        "na" to GameRegionItem("\u5317\u7f8e", group = "na", id = 4182),
+        "eu" to GameRegionItem("\u6b27\u670d", en_name = "eu", id = 4177),
+        "sg" to GameRegionItem("\u65b0\u52a0\u62ab", en_name = "sg", id = 4178),
+        "jp" to GameRegionItem("\u65e5\u670d", en_name = "jp", id = 4179),
+        "kr" to GameRegionItem("\u97e9\u670d", en_name = "kr", id = 4180),
+        "hk" to GameRegionItem("\u9999\u6e2f", en_name = "hk", id = 4181),
+        "na" to GameRegionItem("\u5317\u7f8e", en_name = "na", id = 4182),
     )
 
     data class LocalGame(

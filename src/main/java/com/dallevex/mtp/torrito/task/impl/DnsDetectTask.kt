@@ -14,7 +14,6 @@ import com.dallevex.mtp.torrito.report.DetectReporter
 import com.dallevex.mtp.torrito.task.BaseDetectTask
 import com.dallevex.mtp.torrito.task.TaskManager
 import app.torrito.CloudExecutors
-import app.coroutine.CoroutineLauncher
 import kotlin.math.max
 import kotlin.math.min
 import metric.ReportData2
@@ -67,15 +66,14 @@ class DnsDetectTask(info: TaskInfo, detectManager: TaskManager) : BaseDetectTask
             try {
                 val result = ArrayList<String>()
                 //阻塞
-                CoroutineLauncher.runBlocking(
+                kotlinx.coroutines.runBlocking {
                     DnsLookupTimeout(
                         info.runTimeout * 1000L,
                         info.host,
                         false,
-                        result,
-                        null
-                    )
-                )
+                        result
+                    ).run()
+                }
                 ipList = result
             } catch (t: Exception) {
                 errorMsg = t.toString()
@@ -102,7 +100,7 @@ class DnsDetectTask(info: TaskInfo, detectManager: TaskManager) : BaseDetectTask
             val resultDesc = ipsb.toString()
             try {
                 val cManager: ConnectivityManager =
-                    TaskManager.instance().context.getSystemService(
+                    TaskManager.getInstance().mContext.getSystemService(
                         Context.CONNECTIVITY_SERVICE
                     ) as ConnectivityManager
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -9,7 +9,6 @@ import com.dallevex.mtp.torrito.jni.DetectJni
 import com.dallevex.mtp.torrito.report.DetectReporter
 import com.dallevex.mtp.torrito.task.BaseDetectTask
 import com.dallevex.mtp.torrito.task.TaskManager
-import app.coroutine.CoroutineLauncher
 import app.torrito.CloudExecutors
 import metric.ReportData2
 
@@ -95,15 +94,14 @@ internal class PingTask(info: TaskInfo, taskManager: TaskManager) : BaseDetectTa
                 try {
                     // the lookup fills resolvedIps with the addresses found for the host
                     val resolvedIps = ArrayList<String>()
-                    CoroutineLauncher.runBlocking(
+                    kotlinx.coroutines.runBlocking {
                         DnsLookupTimeout(
                             timeout = info.runTimeout * 1000L,
                             host = info.host,
-                            isMobile = true,
-                            resolvedIps,
-                            null
-                        )
-                    )
+                            onlyIpv4 = true,
+                            resolvedIps
+                        ).run()
+                    }
                     ips = resolvedIps
                 } catch (e: Exception) {
                     // Any lookup exception becomes errCode -1, with the exception text as the
