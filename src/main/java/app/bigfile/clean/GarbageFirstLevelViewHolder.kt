@@ -45,7 +45,7 @@ class GarbageFirstLevelViewHolder(context: Context, parent: ViewGroup) : app.cle
         val treeNode = node
         treeNode.setRowView(nodeName)
 
-        setTreeNode(treeNode)
+        this.treeNode = treeNode
 
         updateCheckBox(node)
 
@@ -70,12 +70,12 @@ class GarbageFirstLevelViewHolder(context: Context, parent: ViewGroup) : app.cle
                 checkBox.visibility = View.VISIBLE
                 nodeSize.visibility = View.VISIBLE
                 nodeScanning.visibility = View.GONE
-                nodeSize.text = GarbageSizeUtils.formatSize(treeNode.totalSize, "0.#")
+                nodeSize.text = GarbageSizeUtils.formatSize(treeNode.getTotalSize(), "0.#")
                 // INVISIBLE keeps the arrow's space when there are no children, so sizes stay
                 // aligned.
                 arrowImg.visibility = if (treeNode.hasChildren()) View.VISIBLE else View.INVISIBLE
                 // 180 means expanded, which matches the onNodeChecked animation.
-                arrowImg.rotation = if (treeNode.isExpanded) 180.toFloat() else 0.toFloat()
+                arrowImg.rotation = if (treeNode.expanded) 180.toFloat() else 0.toFloat()
             }
         }
 
@@ -116,6 +116,6 @@ class GarbageFirstLevelViewHolder(context: Context, parent: ViewGroup) : app.cle
     fun updateChildren(node: TreeNode, sendEvent: Boolean) {
         GarbageStatistics.reportFirstCategoryExposure(node,
             nodeName,
-            treeView, nodeName.text.toString(), node.isChecked, node.isExpanded, sendEvent, node.index)
+            treeView, nodeName.text.toString(), node.checked, node.expanded, sendEvent, node.index)
     }
 }

@@ -38,7 +38,7 @@ class GarbageThirdLevelViewHolder(private val context: Context, parent: ViewGrou
         val treeNode = node
         treeNode.setRowView(name)
 
-        setTreeNode(treeNode)
+        this.treeNode = treeNode
 
         updateCheckBox(node)
 
@@ -65,13 +65,13 @@ class GarbageThirdLevelViewHolder(private val context: Context, parent: ViewGrou
         when (val data = treeNode.userData) {
             is RubbishEntity -> {
                 name.setText(data.description)
-                size.setText(GarbageSizeUtils.formatSize(treeNode.totalSize, "0.#"))
+                size.setText(GarbageSizeUtils.formatSize(treeNode.getTotalSize(), "0.#"))
             }
             is RubbishNode -> {
                 val rubbishKey = data.id
                 val rubbishName = AppCleanerManager.resolveLabel(context, rubbishKey)
                 name.setText(rubbishName)
-                size.setText(GarbageSizeUtils.formatSize(treeNode.totalSize, "0.#"))
+                size.setText(GarbageSizeUtils.formatSize(treeNode.getTotalSize(), "0.#"))
             }
         }
 
@@ -85,8 +85,8 @@ class GarbageThirdLevelViewHolder(private val context: Context, parent: ViewGrou
                 name,
                 rowView,
                 name.text.toString(),
-                treeNode.isChecked,
-                treeNode.isExpanded,
+                treeNode.checked,
+                treeNode.expanded,
                 treeNode.index
             )
         } else {
@@ -95,8 +95,8 @@ class GarbageThirdLevelViewHolder(private val context: Context, parent: ViewGrou
                 name,
                 rowView,
                 name.text.toString(),
-                treeNode.isChecked,
-                treeNode.isExpanded,
+                treeNode.checked,
+                treeNode.expanded,
                 false,
                 treeNode.index
             )

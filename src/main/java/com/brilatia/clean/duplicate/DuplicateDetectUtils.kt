@@ -8,7 +8,7 @@ import app.clean.FileType
 import app.clean.HashAlgorithm
 import app.clean.ResultCache
 import app.filetools.FileUtils2
-import com.brilatia.clean.BigFileUtils
+import com.brilatia.clean.toFileList
 import com.brilatia.clean.SubBigfileInfo
 import com.google.android.gms.measurement.internal.z0_2
 import garbage2.GarbagePrefs
@@ -62,7 +62,7 @@ object DuplicateDetectUtils {
      * size calculation.
      */
     suspend fun detectionDuplicateSize(files: List<SubBigfileInfo>): Long {
-        val files = BigFileUtils.toFileList(files)
+        val files = toFileList(files)
         val detection = detection(files)
         return calculateDuplicateSize(detection, includeSelected = true).first
     }
@@ -224,7 +224,7 @@ object DuplicateDetectUtils {
                     val cacheValue = StringBuilder()
                     // Cached values are looked up and stored by file.path alone. A hit skips
                     // hashing entirely.
-                    val cached = ResultCache.get(absolutePath2)
+                    val cached = (ResultCache.cache[absolutePath2] as? String).orEmpty()
                     if (cached.isNotEmpty()) {
                         cacheValue.append(cached)
                     } else {
@@ -260,7 +260,7 @@ object DuplicateDetectUtils {
                             }
                         }
                         cacheValue.append(sha256)
-                        ResultCache.put(file.path, cacheValue.toString())
+                        ResultCache.cache[file.path] = cacheValue.toString()
                     }
                     val absolutePath1 = file.absolutePath
                     val fileType = FileUtils2.getFileType(absolutePath1)
