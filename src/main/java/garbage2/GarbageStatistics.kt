@@ -48,7 +48,7 @@ object GarbageStatistics {
     fun reportFirstCategoryExposure(
         entityHashCode:Any,
         view: View,
-        reuseView: View,
+        reuseView: View?,
         garbageCleanupFirstCategoryResults: String?,
         isFirstCheckParams: Boolean?,
         isFoldParams: Boolean?,
@@ -171,7 +171,7 @@ object GarbageStatistics {
     fun reportSecCategoryExposure(
         entityHashCode:Any,
         view: View,
-        reuseView: View,
+        reuseView: View?,
         garbageCleanupSecCategoryResults: String?,
         isSecCheckParams: Boolean?,
         isSecFoldParams: Boolean?,
@@ -234,7 +234,7 @@ object GarbageStatistics {
     fun reportThirdCategoryExposure(
         entityHashCode:Any,
         view: View,
-        reuseView: View,
+        reuseView: View?,
         garbageCleanupThirdCategoryResults: String?,
         isThirdCheckParams: Boolean?,
         isThirdFoldParams: Boolean?,
