@@ -10,7 +10,7 @@ import tracking.ClickTracker
  * 福利入口点击监听
  */
 class WelfareEntryClickListener(
-    private val fragment: MyselfFragment,
+    private val fragment: MyFragment,
     private val container: LinearLayout
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -19,7 +19,7 @@ class WelfareEntryClickListener(
         // With no welfareInfo or jumpUrl, only click tracking runs. The badge flag is set only
         // after a link is handed off.
         welfareInfo?.jumpUrl?.let { jumpUrl ->
-            DeepLinkHandler.handleLink(
+            DeepLinkHandler.jumpToPage(
                 container.context,
                 DeepLinkHandler.LinkRequest(jumpUrl),
                 false
