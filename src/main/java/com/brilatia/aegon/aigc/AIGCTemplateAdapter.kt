@@ -208,7 +208,7 @@ class AIGCTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 Glide.with(fragment)
                     .load(template.logo)
                     .transform(
-                        com.bumptech.glide.load.resource.bitmap.g_2(0),
+                        com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         RoundedCorners(padding),
                     )
                     .into(holder.iconView)
@@ -226,7 +226,8 @@ class AIGCTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val exposureParams = HashMap<String, Any>().apply {
                     AigcReportHelper.putModel(1287, "model_type", "module_name", "template_notarize", this)
                     this["scene"] = 6166L
-                    ReportMapUtils.putPositions(this, "small_position", position, 1, "position")
+                    this["small_position"] = position
+                    this["position"] = 1
                 }
                 holder.iconView.run {
                     DatongTracker.bindElement(this, "template_type", exposureParams, false)

@@ -3,7 +3,6 @@ package com.brilatia.aegon.aigc
 import android.content.Context
 import android.database.Cursor
 import card.EmptyCard
-import event.EventData
 import kotlin.jvm.internal.Intrinsics
 import app.card5.BaseAppCard
 import app.card5.CardDef
@@ -17,7 +16,7 @@ class AigcDbHelper : CardFactory {
 
     companion object {
         @JvmStatic
-        fun getColumnString(cursor: Cursor, column: String, expression: String, fn: EventData, tag: String): String {
+        fun getColumnString(cursor: Cursor, column: String, expression: String, fn: Any?, tag: String): String {
             val index = cursor.getColumnIndex(column)
             val value = cursor.getString(index)
             Intrinsics.checkNotNullExpressionValue(value, expression)

@@ -4,7 +4,7 @@ import com.brilatia.aegon.coupon.viewmode.CouponViewMode
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Popup
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.ReportPopupRsp
 
-import rpc.RpcResponse
+import components.NetResponse
 
 /**
  * type 0 checks a popup report response; any other value passes payload and obj to
@@ -17,8 +17,8 @@ class ReportPopupCallback(
     override fun invoke(obj: Any): Any {
         return when (type) {
             0 -> {
-                val result = obj as RpcResponse<*>
-                val report = result.data as ReportPopupRsp?
+                val result = obj as NetResponse<*>
+                val report = result.body as ReportPopupRsp?
                 val popup = payload as Popup
                 // A null body and a non-zero retcode are only logged; success logs nothing, and
                 // this branch always returns Unit.

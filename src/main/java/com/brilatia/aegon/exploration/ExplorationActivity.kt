@@ -161,7 +161,7 @@ class ExplorationActivity : BaseActivity(), ExplorationView {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             navigationBarColor = ColorResolver.getColor(context, R.color.black)
         }
-        StatusBarUtils.setStyle(this, true)
+        StatusBarUtils.setLightStatusBar(this, true)
     }
 
     @Deprecated("Deprecated in Java")

@@ -6,7 +6,10 @@ import com.brilatia.aegon.network.ApiReqUtils
 import com.community.application.CommunityApplicationLike
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.PullAllLabelsRsp
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.PullQueueEntranceRsp
+import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.YouMayAlsoLikeRsp
+import app.explore.ExplorationCategoryData
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SelectLabelsReq
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SelectLabelsRsp
 import kotlin.coroutines.resume
@@ -54,6 +57,53 @@ object ExplorationHelper {
                 }
             }
             .execute()
+    }
+
+    /**
+     * 拉取全部兴趣标签: the labels with their selected flags; null when the request fails.
+     */
+    suspend fun pullAllLabels(): List<ExplorationCategoryData>? = suspendCancellableCoroutine { cont ->
+        EventCardFactory.createEventBuilder("pull_all_labels", "command")
+            .apply {
+                command = "pull_all_labels"
+                onResponse(PullAllLabelsRsp::class.java, PullAllLabelsCallback(cont))
+                onFailure(PullAllLabelsErrorCallback(cont))
+            }
+            .execute()
+    }
+
+    /**
+     * 拉取探索入口 (kept in pullQueueEntrance by the callback); null when the request fails.
+     */
+    suspend fun getPullQueueEntrance(): PullQueueEntranceRsp? = suspendCancellableCoroutine { cont ->
+        EventCardFactory.createEventBuilder("pull_queue_entrance", "command")
+            .apply {
+                command = "pull_queue_entrance"
+                onResponse(PullQueueEntranceRsp::class.java, PullQueueEntranceCallback(cont))
+                onFailure(PullQueueEntranceErrorCallback(cont))
+            }
+            .execute()
+    }
+
+    /**
+     * 拉取"猜你喜欢" (the finish page's app cards); null when the request fails.
+     */
+    suspend fun getYouMayAlsoLike(): YouMayAlsoLikeRsp? = suspendCancellableCoroutine { cont ->
+        EventCardFactory.createEventBuilder("you_may_also_like", "command")
+            .apply {
+                command = "you_may_also_like"
+                onResponse(YouMayAlsoLikeRsp::class.java, YouMayAlsoLikeCallback(cont))
+                onFailure(YouMayAlsoLikeErrorCallback(cont))
+            }
+            .execute()
+    }
+
+    /**
+     * The interest choice saved by saveInterestsJson ("" while none was saved).
+     */
+    fun getSelectFilterJson(): String {
+        val sp = CommunityApplicationLike.getApplication().getSharedPreferences("exploration", Context.MODE_PRIVATE)
+        return sp.getString("exploration_interests_json", "") ?: ""
     }
 
     /**

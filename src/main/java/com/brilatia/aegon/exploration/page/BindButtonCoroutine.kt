@@ -8,16 +8,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class BindButtonCoroutine(
-    private val queueView: ExplorationQueuePage,
+    private val queueView: ExplorationQueueView,
 ) {
-    // Requests the card data for the current app, waits the auto-next delay and then moves on.
+    // Reports the current app as disliked, waits the auto-next delay and then moves on.
     suspend fun bindButton(coroutineScope: CoroutineScope) {
         // The bare returns leave bindButton itself, so a missing app info or package ends it
         // without cancelling the scope.
         val result = runCatching {
             val appInfo = queueView.data[queueView.currentIndex].appInfo ?: return
             val pkg = appInfo.packageName ?: return
-            ApiReqUtils.fetchCardData(pkg)
+            ApiReqUtils.dislikeQueueGame(pkg)
         }
         // A failed request cancels the caller's scope, so no automatic advance happens.
         result.exceptionOrNull()?.also {

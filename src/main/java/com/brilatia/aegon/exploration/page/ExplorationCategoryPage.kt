@@ -11,8 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.o_2
-import collect.ExposureTracker
+import com.tencent.qqlive.module.videoreport.inner.VideoReportInner
 import com.brilatia.aegon.exploration.ExplorationHelper
 import com.brilatia.aegon.exploration.ExplorationView
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
@@ -29,7 +28,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import monitor.TrackEvent
 import report.ReportPolicy
 import tracking.ClickTracker
 
@@ -45,7 +43,7 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
 
     private lateinit var nextView: Button
 
-    private lateinit var explorationManager: ExplorationView
+    lateinit var explorationManager: ExplorationView
 
     private lateinit var recyclerViewLl: ViewGroup
 
@@ -96,8 +94,8 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
                 nextView.text = context.getString(if (checkedList.isEmpty()) R.string.skip else R.string.next)
 
                 val categoryItemView = view.findViewById<View>(R.id.category_item)
-                o_2.j(categoryItemView, ReportPolicy.REPORT_ALL)
-                ExposureTracker.Holder.INSTANCE.onViewClick(categoryItemView, TrackEvent.METHOND_AFTER)
+                VideoReportInner.getInstance().setElementClickPolicy(categoryItemView, ReportPolicy.REPORT_ALL)
+                ClickTracker.Holder.INSTANCE.onClickEnd(categoryItemView)
             }
         }
         nextView.setOnClickListener { view ->
@@ -206,7 +204,7 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
 
             val iconView = helper.getView<ImageView>(R.id.icon)
             ImageLoader.getRequestManager(context).load(item.pullCleanRuleRsp?.icon)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iconView)
 
             updateCheckState(helper, item)
@@ -245,14 +243,14 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
         }
     }
 
-    private val checkedList: List<String>
+    val checkedList: List<String>
         get() {
             // Recomputed on every read. The filter drops null pullCleanRuleRsp, so the !! after it
             // never sees null.
             return checkedItems.filter { it.isChecked && it.pullCleanRuleRsp != null }.map { it.pullCleanRuleRsp!!.category }
         }
 
-    private val notCheckedList: List<String>
+    val notCheckedList: List<String>
         get() {
             return checkedItems.filter { !it.isChecked && it.pullCleanRuleRsp != null }.map { it.pullCleanRuleRsp!!.category }
         }

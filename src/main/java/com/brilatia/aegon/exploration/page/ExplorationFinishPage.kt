@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card.factory.AppCardFactory
-import com.brilatia.aegon.app.newcard.AppCard
+import app.card5.BaseAppCard
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.exploration.ExplorationHelper
 import com.brilatia.aegon.exploration.ExplorationView
@@ -27,13 +27,13 @@ import app.image.ImageLoader
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger2
-import tracker.ClickTrackerHolder
+import tracking.ClickTracker.ClickTrackerHolder
 
 /**
  * End page of the exploration flow: shows a "you may also like" list with complete and again
  * buttons, loaded by reportExposureAndLoad.
  */
-class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), ExplorationPageCallbackCallback {
+class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), ExplorationPageCallback {
     /**
      * Must be set through setExplorationManager before a click or a load, or lateinit access
      * throws.
@@ -143,7 +143,7 @@ class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), E
         descriptionView.text = data.desc
 
         // Appends to items; nothing here removes earlier entries.
-        items.addAll(data.cardData.data.asSequence().map(ExplorationCardMapper()))
+        items.addAll(data.cardData.data.asSequence().mapIndexed(ExplorationCardMapper()))
         // The whole list may change at once, so a full notify is used.
         adapter.notifyDataSetChanged()
     }
@@ -163,12 +163,12 @@ class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), E
         DatongTracker.reportElement(
             completeView,
             "complete_button",
-            withParent = false,
+            false,
         )
         DatongTracker.reportElement(
             againView,
             "play_again_button",
-            withParent = false,
+            false,
         )
         getData()
     }
@@ -176,7 +176,7 @@ class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), E
     private inner class CardAdapter : RecyclerView.Adapter<CardAdapter.CardViewHolder>() {
         override fun getItemViewType(position: Int): Int {
             // The card type doubles as view type, so onCreateViewHolder builds the matching card.
-            return AppCard.CardFactory.getCardType(items[position])
+            return BaseAppCard.CardFactory.getCardType(items[position])
         }
 
         override fun onCreateViewHolder(
@@ -191,8 +191,8 @@ class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), E
             position: Int,
         ) {
             val data = items[position]
-            // Throws if the factory's view is not an AppCard.
-            val card: AppCard = holder.itemView as AppCard
+            // Throws if the factory's view is not a BaseAppCard.
+            val card: BaseAppCard = holder.itemView as BaseAppCard
             card.setFingerStatisticsInfo(null)
             card.bindData(data)
             // No stable ids are set, so getItemId returns RecyclerView.NO_ID.

@@ -20,8 +20,6 @@ import compat.ColorResolver
 import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.aigc.pages.character.manage.NavigateClickListener
 import com.brilatia.aegon.app.activity.ViewClickHandler
-import com.brilatia.aegon.app.newcard.impl.AigcCardFactory
-import com.brilatia.aegon.app.newcard.impl.RemoteConfigParser
 import com.brilatia.aegon.exploration.ExplorationView
 import com.brilatia.aegon.exploration.adapter.GalleryQueueAdapter
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -54,7 +52,6 @@ import app.log.LogUtils
 import params.SearchParams
 import app.report.DownloadStatReporter
 import app.settings.SettingsManager
-import strings.StringUtils
 import app.patch.PatchTaskState
 import tracking.ClickTracker
 
@@ -70,6 +67,18 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
     val autoNextDurationMillis = 2_000L
     private val autoNextOneScopeLazy = lazy { MainScope() }
     private val autoNextOneScope by autoNextOneScopeLazy
+    private lateinit var nextOneView: AppCompatButton
+    private lateinit var developerView: AppCompatTextView
+    private lateinit var tagsView: TagFlowLayout
+    private lateinit var scoreView: AppCompatTextView
+    private lateinit var titleView: AppCompatTextView
+    private lateinit var iconView: AppIconView
+    private lateinit var galleryRecyclerView: RecyclerView
+    private lateinit var appDescribeView : TextView
+    private lateinit var discoverChoiceCard: View
+    private lateinit var dislikeView: View
+    private lateinit var installView: AppCompatButton
+    lateinit var startDownloadTipView: View
 
     init {
         try {
@@ -128,7 +137,7 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
         }
         val packageName = cards[index].appInfo.packageName
         HashMap<String, Any>().also {
-            RemoteConfigParser.putSum(index, 1, "position", it)
+            it["position"] = index + 1
             it.put("scene", 2156L)
             it.put("related_package_name", packageName)
             val interestsJson = CommunityApplicationLike.getApplication().getSharedPreferences(
@@ -212,8 +221,8 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
         val locale = SettingsManager.getAppLocale()
         // The "by" label gets a %s placeholder appended, and the developer name fills it using the
         // app locale.
-        val static = StringUtils.append(row, "%s")
-        val str = AigcCardFactory.formatString(arrayOf<Any?>(creator), 1, locale, static, "format(...)")
+        val static = row + "%s"
+        val str = String.format(locale, static, creator)
         developerView.text = str
         //设置gallery
         galleryRecyclerView.apply {
@@ -258,11 +267,11 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
             // adapter is not replaced.
             if (tagDetailInfoList?.isNullOrEmpty() != false) return@apply
             tagsView.apply {
-                useItemMargin = true
-                itemMarginLeft = 2
-                itemMarginTop = 0
-                itemMarginRight = 2
-                itemMarginBottom = 0
+                customTagMargin = true
+                tagMarginLeft = 2
+                tagMarginTop = 0
+                tagMarginRight = 2
+                tagMarginBottom = 0
                 setAdapter(TagFlowAdapter(context, tagDetailInfoList))
             }
         }
@@ -330,7 +339,7 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
             }
             // The job runs in the auto-next scope, so refresh, attachActivity and detaching from
             // the window all cancel it.
-            queuePage.autoNextOneScope.launch(block = UpdateFloatViewJob(queuePage))
+            queuePage.autoNextOneScope.launch { UpdateFloatViewJob(queuePage)() }
         }
 
         // Prefers the original icon, then the thumbnail, then the plain icon URL.
@@ -466,16 +475,4 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
         DatongTracker.reportExposure(downloadEntryView, "manage", params, false)
     }
     //------------------------------控件----------------------------------------------------
-    private lateinit var nextOneView: AppCompatButton
-    private lateinit var developerView: AppCompatTextView
-    private lateinit var tagsView: TagFlowLayout
-    private lateinit var scoreView: AppCompatTextView
-    private lateinit var titleView: AppCompatTextView
-    private lateinit var iconView: AppIconView
-    private lateinit var galleryRecyclerView: RecyclerView
-    private lateinit var appDescribeView : TextView
-    private lateinit var discoverChoiceCard: View
-    private lateinit var dislikeView: View
-    private lateinit var installView: AppCompatButton
-    lateinit var startDownloadTipView: View
 }

@@ -8,8 +8,8 @@ import com.google.gson.Gson
  * resets to 0 only when selectQueueLabels returns non-null.
  */
 suspend fun ExplorationCategoryPage.submitCheckedLabels(checkedLabelList: Array<String>) {
-    val notCheckedList = ExplorationCategoryPage.getNotCheckedListOf(this).joinToString(",")
-    val checkedList = ExplorationCategoryPage.getCheckedListOf(this).joinToString(",")
+    val notCheckedList = this.notCheckedList.joinToString(",")
+    val checkedList = this.checkedList.joinToString(",")
     val interestsMap = mutableMapOf<String, String>()
     interestsMap["0"] = notCheckedList
     interestsMap["1"] = checkedList

@@ -63,7 +63,6 @@ class MyWorksMainFragment : CachedViewFragment() {
             // tab view's id is set to its position.
             for (index in 0 until tabLayout.tabCount) {
                 val tab = tabLayout.getTabAt(index)
-                tab?.position = index
                 tab?.view?.id = index
                 tab?.view?.setBackgroundColor(Color.TRANSPARENT)
                 tab?.view?.run tabView@{

@@ -2,7 +2,7 @@ package com.brilatia.aegon.aigc.pages.character.create
 
 import androidx.lifecycle.viewModelScope
 import com.brilatia.aegon.aigc.AIGCManager
-import com.brilatia.aegon.utils.RequestResultLocation
+import com.brilatia.aegon.utils.ApiResultCode
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.CreateRoleReq
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.CreateRoleRsp
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 fun CharacterCreateViewModel.createRole(
     alreadyUploadedImages: LinkedHashMap<*, String>,
-    errorCallback: (Int, RequestResultLocation, Role) -> Unit
+    errorCallback: (Int, ApiResultCode, Role) -> Unit
 ) {
     // The array is sized to the map, so forEachIndexed fills every slot; for example, three
     // entries fill logos[0] through logos[2].

@@ -10,7 +10,7 @@ import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.AppUtils
-import com.brilatia.aegon.utils.RequestResultLocation
+import com.brilatia.aegon.utils.ApiResultCode
 import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
@@ -26,8 +26,8 @@ import params.SearchParams
  * failed.
  */
 class CreateRoleResultCallback(private val receiver: CharacterCreateFragment) :
-    (Int, RequestResultLocation, Role) -> Unit {
-    override fun invoke(code: Int, result: RequestResultLocation, role: Role) {
+    (Int, ApiResultCode, Role) -> Unit {
+    override fun invoke(code: Int, result: ApiResultCode, role: Role) {
             if (code == 0) {
                 // The "action_character_created" intent is sent before any navigation.
                 v6_2.f(receiver.appContext, Intent("action_character_created"))
@@ -68,7 +68,7 @@ class CreateRoleResultCallback(private val receiver: CharacterCreateFragment) :
             } else {
                 // ON_FAILURE shows a failure message through the application context. Every other
                 // location gets the bottom dialog with reload and try-again buttons.
-                if (result == RequestResultLocation.ON_FAILURE) {
+                if (result == ApiResultCode.ON_FAILURE) {
                     val context = CommunityApplicationLike.getApplication()
                     MessageUtils.showMessage(
                         context,

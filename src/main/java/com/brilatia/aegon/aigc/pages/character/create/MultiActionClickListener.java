@@ -54,7 +54,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     createRoleAdapter.ensurePlaceholder();
                     createRoleAdapter.notifyDataSetChanged();
                 } else {
-                    CreateRoleAdapter.LOG.info(androidx.room.q_2.b(list.size(), i, "size: ", ", position:", " error"));
+                    CreateRoleAdapter.LOG.info("size: " + list.size() + ", position:" + i + " error");
                 }
                 clickTracker.trackEnd(view);
                 return;

@@ -19,7 +19,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                AigcHistoryFragment.loadWorks((AigcHistoryFragment) target, 0, 1);
+                ((AigcHistoryFragment) target).loadWorks();
                 return;
             case 1:
                 ab_2.a((ab_2) target);

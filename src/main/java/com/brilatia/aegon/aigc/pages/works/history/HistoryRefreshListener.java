@@ -24,7 +24,7 @@ public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefres
     @Override
     public final void onRefresh() {
         // Swipe refresh passes 3 as the last argument, where DispatchRunnable's mode 0 passes 1.
-        AigcHistoryFragment.loadWorks((AigcHistoryFragment) target, 0, 3);
+        ((AigcHistoryFragment) target).loadWorks();
     }
     @Override
     public final Object apply(Object obj) {

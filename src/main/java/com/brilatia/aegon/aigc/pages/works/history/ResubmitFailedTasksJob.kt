@@ -36,10 +36,10 @@ class ResubmitFailedTasksJob constructor(private val tasksNeedRecreate: List<Tas
         val succeed = subResult.isNotEmpty() && subResult.any { it }
         // An empty task list always ends in the failure message.
         if (succeed) {
-            MessageUtils.show(R.string.aigc_recreate_task_succeed, context)
+            MessageUtils.show(context, R.string.aigc_recreate_task_succeed)
             fragment.loadWorks()
         } else {
-            MessageUtils.show(R.string.aigc_recreate_task_failed, context)
+            MessageUtils.show(context, R.string.aigc_recreate_task_failed)
         }
     }
 
@@ -54,7 +54,7 @@ class ResubmitFailedTasksJob constructor(private val tasksNeedRecreate: List<Tas
                     command = "aigc_create_task"
                     val body = CreateTaskReq()
                     body.taskId = task.id
-                    requestBody = body
+                    this.body = body
                     onResponse(
                         CreateRoleRsp::class.java,
                         RecreateTaskSuccessCallback(

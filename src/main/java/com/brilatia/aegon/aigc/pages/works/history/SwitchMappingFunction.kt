@@ -36,7 +36,7 @@ class SwitchMappingFunction(
                         // Messages are added only on success with non-null data and at least one
                         // message.
                         if (msgs.isNotEmpty()) {
-                            manager.addMessages(ChatItemFactory.createItems(rsp))
+                            manager.addMessages(ChatItemFactory.buildMessageItems(rsp))
                         }
                     }
                 }
