@@ -9,10 +9,10 @@ import components.NetResponse
 class RecommendCardsCallback(
     private val scene: Long,
     private val view: AppDetailDownloadRecommendView
-) : (Any?) -> Any? {
-        override fun invoke(p1: Any?): Any {
+) : (NetResponse<Any>) -> Unit {
+        override fun invoke(p1: NetResponse<Any>) {
             // The cast throws if the response is not a NetResponse.
-            p1 as NetResponse
+            p1 as NetResponse<*>
             view.apply {
                 // Cleared before any early return, so the view never stays in the loading state.
                 isLoading = false
@@ -23,7 +23,7 @@ class RecommendCardsCallback(
                 // A null body, null data or empty data all hide the whole view instead of showing
                 // an empty list.
                 if (adData == null || adData.isEmpty()) {
-                    AppDetailDownloadRecommendView.LOG.info("data is empty")
+                    AppDetailDownloadRecommendView.log.info("data is empty")
                     visibility = View.GONE
                     return Unit
                 }

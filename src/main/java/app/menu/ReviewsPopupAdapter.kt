@@ -48,7 +48,7 @@ class ReviewsPopupAdapter(
         for (item in menuItems) {
             titleView.text = item.title
             checkImageView.visibility = View.VISIBLE
-            ViewUtils.setCompoundDrawables(context, titleView, 0, item.iconRes)
+            ViewUtils.setCompoundDrawables(context, titleView, 0, item.iconResId)
             val size = ViewUtils.measureView(v)
             val curWidth = size[0]
             if (curWidth > maxPopupWidth) {
@@ -132,7 +132,7 @@ class ReviewsPopupAdapter(
 
             val itemInfo = menuItems[position]
             val title = itemInfo.title
-            val query = itemInfo.iconRes
+            val query = itemInfo.iconResId
             val select = position == curIndex
 
             holder.titleView.text = title

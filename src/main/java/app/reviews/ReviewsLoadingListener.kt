@@ -5,12 +5,12 @@ import com.brilatia.aegon.v2.app.reviews.AppReviewsActivity
 
 class ReviewsLoadingListener(
     private val activity: AppReviewsActivity
-) : AppDetailLoadingView.LoadingStateListener {
+) : AppDetailLoadingView.OnRefreshClickListener {
     
     /**
      * When the loading view finishes, reviews load with isRefresh set.
      */
-    override fun onLoadingFinished() {
-        activity.loadReviews(isRefresh = true)
+    override fun onRefreshClick() {
+        activity.loadReviews(refresh = true)
     }
 }

@@ -20,10 +20,10 @@ class ExplorationDownloadButton(context: Context, attrs: AttributeSet) :
     }
 
     override fun refreshTheme() {
-        this.lastTheme = appPreferencesHelper.getCurrentTheme()
+        this.lastTheme = appPreferencesHelper.getTheme()
 
         textView?.setTextColor(ContextCompat.getColor(context, R.color.primary_color))
-        downloadBtnView.setBackgroundResource(R.drawable.exploration_finish_download_btn_bg)
+        textView?.setBackgroundResource(R.drawable.exploration_finish_download_btn_bg)
 
         updateProgressDrawable()
     }
@@ -42,7 +42,7 @@ class ExplorationDownloadButton(context: Context, attrs: AttributeSet) :
             }
         ).apply {
             // A radius this large gives pill-shaped ends.
-            cornerRadius = AttrUtils.contextDpToPx(context, 100f)
+            cornerRadius = AttrUtils.contextDpToPx(context, 100f).toFloat()
             gradientType = GradientDrawable.LINEAR_GRADIENT
         }
         // No background layer, so the unfilled part shows the button's own background.

@@ -162,7 +162,7 @@ open class NewDownloadButton :
         return AttrUtils.contextDpToPx(
             context,
             4f
-        )
+        ).toFloat()
     }
 
     /**
@@ -237,7 +237,7 @@ open class NewDownloadButton :
      * Colours are read from theme attributes when the drawables are built, so a theme change needs
      * both rebuilt.
      */
-    open fun refreshTheme() {
+    override fun refreshTheme() {
         if (lastTheme == appPreferencesHelper.getTheme()) {
             return
         }

@@ -146,7 +146,7 @@ open class NewHollowDownloadButton :
         return AttrUtils.contextDpToPx(
             context,
             4f
-        )
+        ).toFloat()
     }
 
     override fun getLayoutId(): Int {

@@ -32,7 +32,7 @@ class RoundDownloadButton :
         return AttrUtils.contextDpToPx(
             context,
             40f
-        )
+        ).toFloat()
     }
 
     /**

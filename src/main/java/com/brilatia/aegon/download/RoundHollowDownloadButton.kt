@@ -30,7 +30,7 @@ class RoundHollowDownloadButton :
         return AttrUtils.contextDpToPx(
             context,
             40f
-        )
+        ).toFloat()
     }
 
     final override fun refreshTheme() {

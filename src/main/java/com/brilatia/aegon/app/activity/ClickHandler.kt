@@ -3,7 +3,6 @@ package com.brilatia.aegon.app.activity
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.y_2
 import app.booster2.NodeSelectDialog
 import app.globals.ActivityStack
 import app.soltezo.ui.BaseSolteZoView
@@ -64,14 +63,12 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                             val handler = activity
                             val manager = boosterView.solteZoCard.solteZoManager
                             // A null manager is logged as hash 0.
-                            val logString = y_2.b(
-                                manager?.hashCode() ?: 0,
-                                "updateHideView,show SelectNodeBottomDialog.manager ", ", info: ", info.toLogString()
-                            )
+                            val logString = "updateHideView,show SelectNodeBottomDialog.manager " +
+                                (manager?.hashCode() ?: 0) + ", info: " + info.toLogString()
                             AppLogger.d("SolteZoViewLog|SolteZoLog", logString)
 
                             val leftTime = boosterView.solteZoCard.leftTime
-                            NodeSelectDialog.Launcher.show(
+                            NodeSelectDialog.show(
                                 info, leftTime, handler.getSupportFragmentManager(),
                                 false, null
                             )

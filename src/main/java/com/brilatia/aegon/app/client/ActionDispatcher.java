@@ -6,7 +6,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brilatia.aegon.cms.activity.SpecialCommentActivity;
 import com.brilatia.aegon.pages.SubjectListFragment;
-import com.brilatia.aegon.v2.app.detail.AppDetailDownloadBtnView;
 
 import app.comment.ui.CommentUtils;
 import app.config3.ValueSetter;
@@ -19,7 +18,7 @@ import app.shell.ShellSettings;
  * the methods matching what target really is may be called; any other method throws
  * ClassCastException.
  */
-public final class ActionDispatcher implements ValueSetter, CommentUtils.CommentListListener, yz.b_2, SwipeRefreshLayout.OnRefreshListener {
+public final class ActionDispatcher implements ValueSetter, CommentUtils.CommentListListener, io.reactivex.functions.Consumer, SwipeRefreshLayout.OnRefreshListener {
     public final int type;
 
     public final Object target;
@@ -58,11 +57,10 @@ public final class ActionDispatcher implements ValueSetter, CommentUtils.Comment
         // unchanged to a Function1 target.
         switch (this.type) {
             case 2:
-                ((SubjectListFragment) target).addDisposable((xz.b_2) obj);
+                ((SubjectListFragment) target).addDisposable((io.reactivex.disposables.Disposable) obj);
                 break;
             default:
                 Function1 function1 = (Function1) target;
-                h20.i_2 logger = AppDetailDownloadBtnView.log;
                 function1.invoke(obj);
                 break;
         }

@@ -3,7 +3,6 @@ package com.brilatia.aegon.app.client;
 import android.content.Context;
 
 import com.brilatia.aegon.post.activity.SubmitChildCommentActivity;
-import com.brilatia.aegon.v2.app.detail.AppDetailDownloadBtnView;
 import com.brilatia.aegon.widgets.SmoothInputLayout;
 
 import app.config3.ValueSetter;
@@ -14,7 +13,7 @@ import app.shell.ShellSettings;
  * One target serves three roles. Each method casts it differently, so target must match the role
  * being used.
  */
-public final class InputLayoutListener implements ValueSetter, SmoothInputLayout.KeyboardListener, yz.b_2 {
+public final class InputLayoutListener implements ValueSetter, SmoothInputLayout.KeyboardListener, io.reactivex.functions.Consumer {
 
     public final Object target;
 
@@ -30,7 +29,6 @@ public final class InputLayoutListener implements ValueSetter, SmoothInputLayout
     @Override
     public void accept(Object obj) {
         Function1 function1 = (Function1) this.target;
-        h20.i_2 logger = AppDetailDownloadBtnView.log;
         function1.invoke(obj);
     }
 

@@ -11,7 +11,7 @@ import app.shell.ShellSettings;
 /**
  * accept needs a UserInfoListFragment target, and setValue needs a Context target.
  */
-public final class UserInfoCallback implements ValueSetter, yz.b_2 {
+public final class UserInfoCallback implements ValueSetter, io.reactivex.functions.Consumer {
 
     public final Object target;
 
@@ -21,7 +21,7 @@ public final class UserInfoCallback implements ValueSetter, yz.b_2 {
 
     @Override
     public void accept(Object obj) {
-        xz.b_2 disposable = (xz.b_2) obj;
+        io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
         ((UserInfoListFragment) this.target).addDisposable(disposable);
     }
 

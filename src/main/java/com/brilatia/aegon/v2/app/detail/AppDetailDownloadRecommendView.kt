@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.detail2.AppDetailBaseView
-import appdetail.AppDetailViewModel
+import app.detail2.BaseModel
 import app.detail2.RecommendCardsCallback
 import app.detail2.RecommendFailureCallback
 import app.cms.CmsItemEntity
@@ -29,7 +29,7 @@ import logging.Logger2
 class AppDetailDownloadRecommendView(
     context: Context,
     attributeSet: AttributeSet?
-) : AppDetailBaseView<AppDetailViewModel>(context, attributeSet, 0) {
+) : AppDetailBaseView<BaseModel>(context, attributeSet, 0) {
     companion object {
         val log: Logger2
 
@@ -73,7 +73,7 @@ class AppDetailDownloadRecommendView(
         // Only an existing install triggers a request. For a new install this method just logs
         // when the package has no download task.
         if (!isNewInstall) {
-            val currentActivity = hostActivity
+            val currentActivity = activity
             if (currentActivity != null && !currentActivity.isFinishing && packageName.isNotEmpty()) {
                 try {
                     val adapter = recyclerView.adapter
@@ -96,8 +96,8 @@ class AppDetailDownloadRecommendView(
                             moduleAds = arrayOf<ModuleSdkAdInfo?>(null)
                         })
                         val requestBuilder = HttpClient2.RequestBuilder()
-                        requestBuilder.method("GET")
-                        requestBuilder.command("get_app_recommend")
+                        requestBuilder.method = "GET"
+                        requestBuilder.command = "get_app_recommend"
                         // putParam is given the value first and the key second, as the
                         // package_name and sdk_ads_str calls show.
                         requestBuilder.putParam("detail", "query_source")

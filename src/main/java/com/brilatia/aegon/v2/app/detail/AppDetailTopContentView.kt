@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.detail2.AppDetailBaseView
-import appdetail.AppDetailModel
+import app.detail2.AppDetailModel
 import app.detail2.AppDetailSecurityClickListener
 import app.detail2.TagClickCallback
 import app.detail2.TagsAdapter

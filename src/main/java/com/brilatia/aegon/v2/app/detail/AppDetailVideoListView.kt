@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.card5.BaseAppCard
 import app.detail2.AppDetailBaseView
-import appdetail.AppDetailModel
+import app.detail2.AppDetailModel
 
 class AppDetailVideoListView(context: Context, attrs: AttributeSet?) :
     AppDetailBaseView<AppDetailModel>(context, attrs, 0) {

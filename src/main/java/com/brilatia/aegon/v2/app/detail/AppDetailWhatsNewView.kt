@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.card.grid.ClickDispatcher2
 import com.brilatia.aegon.app.activity.DetailClickListener
 import com.zendedex.community.R
-import h20.LogTags
+import logging.LogTags
 import logging.Logger2
 import app.detail2.AppDetailBaseView
 import app.detail2.AppDetailWhatsNewViewModel

@@ -12,7 +12,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.AssetInfoProtos
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
-import h20.LogTags
+import logging.LogTags
 import app.detail2.TabInflateListener
 
 /**

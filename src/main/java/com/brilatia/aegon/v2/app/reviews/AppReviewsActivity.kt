@@ -644,4 +644,9 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
             )
         }
     }
+
+    companion object {
+        /** The default sort tab. */
+        const val defaultIndex = 0
+    }
 }
