@@ -1,5 +1,6 @@
 package app.patchupdate
 
+import android.content.Context
 import com.brilatia.aegon.download.DownloadTask
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 
@@ -7,6 +8,14 @@ import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
  * 下载统计类，用于获取下载过程中的参数
  */
 class DownloadStats {
+
+    /**
+     * Stores the remote switch for patch (incremental update) reports: "apkPatchReportOpen" in the
+     * "spApkPatchReport" preferences, which the report path reads (off by default).
+     */
+    fun updateApkPatchReportSwitch(context: Context, open: Boolean) {
+        context.getSharedPreferences("spApkPatchReport", 0).edit().putBoolean("apkPatchReportOpen", open).apply()
+    }
 
     companion object {
 

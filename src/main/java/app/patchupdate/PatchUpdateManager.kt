@@ -9,6 +9,8 @@ import com.community.application.CommunityApplicationLike
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
 import app.booster.task.AppInstallChecker
 import app.booster.task.ExecutorHolder
+import app.shell.ShellSettings
+import com.brilatia.aegon.helper.gson.JsonUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -74,6 +76,23 @@ class PatchUpdateManager {
                 requestUpdateInfo(context, packageName)
             }
         }).register(1000)
+    }
+
+    /**
+     * Reloads the patch-update blacklist ("patchUpdateBlackList", a JSON list of package names,
+     * saved by the remote config) into pendingPackageNames: their stored results are dropped, and a
+     * response naming one of them is not taken (UpdateResponseCallback).
+     */
+    @Synchronized
+    fun updatePendingList(context: Context) {
+        val blackList = try {
+            JsonUtils.parseStringList(ShellSettings.getDataString(context, "patchUpdateBlackList"))
+        } catch (e: Exception) {
+            null
+        } ?: emptyList()
+        pendingPackageNames.clear()
+        pendingPackageNames.addAll(blackList)
+        blackList.forEach { updateResults.remove(it) }
     }
 
     /**

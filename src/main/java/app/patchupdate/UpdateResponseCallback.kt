@@ -11,7 +11,7 @@ import components.NetResponse
 class UpdateResponseCallback(
     patchUpdateManager: PatchUpdateManager,
     appDetailInfo: AppDetailInfoProtos.AppDetailInfo
-): Function1<NetResponse, Unit> {
+): Function1<NetResponse<Any>, Unit> {
 
     /**
      * 增量更新管理器
@@ -23,11 +23,11 @@ class UpdateResponseCallback(
      */
     private val appDetailInfo = appDetailInfo
 
-    override fun invoke(responseInfo: NetResponse) {
+    override fun invoke(responseInfo: NetResponse<Any>) {
         // A body that is not a GetUpdateRsp throws here. A failed response or a null body is
         // dropped without touching the results.
         val body = responseInfo.body as GetUpdateRsp?
-        if (!responseInfo.isSuccessful() || body == null) {
+        if (!responseInfo.isSuccessful || body == null) {
             return
         }
         AppLogger.d("PatchUpdateManager", "updatePatchUpdateResultList success")

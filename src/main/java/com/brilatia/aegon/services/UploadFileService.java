@@ -1032,5 +1032,15 @@ public class UploadFileService extends BaseIntentService {
         service.notificationManager.notify(notifyId, builder.build());
     }
 
-    public final class UploadBinder extends Binder {}
+    /** What binding clients (upload events, the upload connection) get: the running service. */
+    public final class UploadBinder extends Binder {
+        public final UploadFileService service = UploadFileService.this;
+    }
+
+    private final UploadBinder binder = new UploadBinder();
+
+    @Override
+    public android.os.IBinder onBind(Intent intent) {
+        return binder;
+    }
 }

@@ -40,13 +40,13 @@ class DownloadMultipleItemAdapter protected constructor() :
         // type gets no binding here.
         when (viewHolder.itemViewType) {
             0 ->
-                viewHolder.bindData(this, viewHolder.adapterPosition, downloadItem.downloadTask, true)
+                viewHolder.bindData(this, viewHolder.adapterPosition, downloadItem.getDownloadTask(), true)
 
             1 ->
-                viewHolder.bindData(this, viewHolder.adapterPosition, downloadItem.downloadTask, true)
+                viewHolder.bindData(this, viewHolder.adapterPosition, downloadItem.getDownloadTask(), true)
 
             2 ->
-                viewHolder.bindData(this, viewHolder.adapterPosition, downloadItem.downloadTask, false)
+                viewHolder.bindData(this, viewHolder.adapterPosition, downloadItem.getDownloadTask(), false)
         }
     }
 
@@ -73,9 +73,9 @@ class DownloadMultipleItemAdapter protected constructor() :
             )
 
             val downloadItem = getItem(position)
-            val downloadTask = downloadItem?.downloadTask
+            val downloadTask = downloadItem?.getDownloadTask()
             DatongTracker.trackExposure(
-                holder.appInfoLl, "app", LinkedHashMap<String, Any>().apply {
+                holder.infoView, "app", LinkedHashMap<String, Any>().apply {
                     put("package_name", downloadTask?.simpleDisplayInfo?.packageName ?: "")
                     put("small_position", 1)
                     put("source_type", if (!TextUtils.isEmpty("")) 3 else 1)
@@ -83,7 +83,7 @@ class DownloadMultipleItemAdapter protected constructor() :
                 }, false
             )
 
-            DatongTracker.trackClick(holder.downloadIngOptionIb,"more",false)
+            DatongTracker.trackClick(holder.optionButton,"more",false)
             // Only non-header rows reach the base binding. Headers are bound above instead.
             super.onBindViewHolder(holder, position)
         }

@@ -6,14 +6,13 @@ import app.card5.CardDef
 import app.card5.CardFactory
 import com.community.application.CommunityApplicationLike
 import com.community.card.PointChallengeCard.PointChallengeCard
-import com.google.android.gms.internal.ads.rw2
 import app.config3.ValueSetter
 import app.patchupdate.DownloadStats
 
 class ClientConfigHandler: ValueSetter, CardFactory {
 
     override fun setValue(valStr: String) {
-        LOG.info("fetchApkPatchReportSwitch:${valStr}")
+        RainbowConfigs.logger.info("fetchApkPatchReportSwitch:${valStr}")
         // Only "1" turns the switch on. Anything else, including empty, turns it off.
         val openFlag = valStr == "1"
 
@@ -28,7 +27,7 @@ class ClientConfigHandler: ValueSetter, CardFactory {
 
         @JvmStatic
         fun combine(valStr: Int, h1: Int, h2: Int): Int {
-            return rw2.i(valStr) + h1 + h2
+            return valStr.hashCode() + h1 + h2
         }
 
     }

@@ -72,7 +72,7 @@ class ErrorMapper(
     }
 
     override fun setValue(dictStr: String) {
-        LOG.info("fetchPatchUpdateBlackList:${dictStr}")
+        RainbowConfigs.logger.info("fetchPatchUpdateBlackList:${dictStr}")
 
         // The blacklist is saved before the pending list is refreshed, so the refresh sees it.
         ShellSettings.putData(context, "patchUpdateBlackList", dictStr)
