@@ -13,7 +13,7 @@ class AppClientFunction(val mode: Int) : Function1<Any?, Any?> {
      */
     override fun invoke(o: Any?): Any? = when (mode) {
         0 -> {
-            val response = o as NetResponse
+            val response = o as NetResponse<*>
             (response.body as GetApkAutoOpenCfgRsp?)?.let {
                 AppInstallChecker.autoOpenPackageNames = it.autoOpenPackageNames
             }

@@ -38,7 +38,7 @@ class ReviewsMenuOptionView(context: Context, attrs: AttributeSet?) : FrameLayou
                     view.context,
                     view.titleText,
                     0,
-                    icon
+                    iconResId
                 )
             }
         }
