@@ -1,3 +1,5 @@
+// Stand-in for Tencent's JCE/WUP codec (the tag/type/value wire format of its TAF services), which no registry
+// serves: the encoder and decoder that the vendored login SDK and its messages call, written from those callers.
 package jce;
 
 import java.nio.charset.StandardCharsets;

@@ -1,3 +1,5 @@
+// Stand-in for androidx.work.Clock, which WorkManager has only from 2.9 on (this build uses work-runtime 2.7.1):
+// the time source that the copied job schedulers read.
 package androidx.work;
 
 /**

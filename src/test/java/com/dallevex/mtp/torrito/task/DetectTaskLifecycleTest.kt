@@ -1,0 +1,72 @@
+package com.dallevex.mtp.torrito.task
+
+import org.robolectric.RuntimeEnvironment
+import com.dallevex.mtp.torrito.bean.TaskInfo
+import com.dallevex.mtp.torrito.task.impl.HttpDetectTask
+import com.dallevex.mtp.torrito.task.impl.PingTask
+import config.DetectConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DetectTaskLifecycleTest {
+
+    private val completed = ArrayList<TaskState>()
+    private val listener = object : TaskListener {
+        override fun onTaskReady(task: BaseDetectTask) {}
+        override fun onTaskCompleted(task: BaseDetectTask) {
+            completed.add(task.status)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        TaskManager.getInstance().mContext = RuntimeEnvironment.getApplication()
+    }
+
+    @After
+    fun tearDown() {
+        DetectConfig.sampleMaxCount = 1
+    }
+
+    @Test
+    fun aTaskWaitsBetweenSamplesAndEndsAtItsSampleLimit() {
+        DetectConfig.sampleMaxCount = 5
+        val info = TaskInfo(taskKey = "k1", taskType = "dns", maxRunCount = 2)
+        val task = BaseDetectTask(info, listener)
+
+        task.onResult(Any())
+        assertEquals(TaskState.TimeWaiting, task.status)
+        assertFalse(info.isFinish)
+
+        task.onResult(Any())
+        assertEquals(TaskState.Terminal, task.status)
+        assertTrue(info.isFinish)
+        assertEquals(listOf(TaskState.TimeWaiting, TaskState.Terminal), completed)
+    }
+
+    @Test
+    fun theServerSampleLimitCapsTheTasksOwnRunCount() {
+        DetectConfig.sampleMaxCount = 1
+        val task = BaseDetectTask(TaskInfo(taskKey = "k2", maxRunCount = 3), listener)
+
+        task.onResult(Any())
+
+        assertEquals(TaskState.Terminal, task.status)
+    }
+
+    @Test
+    fun theTaskTypePicksTheProbe() {
+        val manager = TaskManager.getInstance()
+        assertTrue(manager.createTask(TaskInfo(taskKey = "p", taskType = "PING")) is PingTask)
+        assertTrue(manager.createTask(TaskInfo(taskKey = "h", taskType = "http")) is HttpDetectTask)
+        assertNull(manager.createTask(TaskInfo(taskKey = "x", taskType = "traceroute")))
+    }
+}
