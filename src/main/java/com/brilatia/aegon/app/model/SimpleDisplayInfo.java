@@ -109,24 +109,27 @@ public class SimpleDisplayInfo implements Parcelable {
         fromLocalFile = in.readByte() != 0;
         sourceTag = in.readString();
         description = in.readString();
-        byte[] recommend = in.createByteArray();
-        if (recommend != null) {
-            try {
-                commentRecommend = com.brilatia.proto.nano.CmsResponseProtos.CmsItemList.parseFrom(recommend);
-            } catch (java.io.IOException e) {
-                commentRecommend = null;
-            }
-        }
+        commentRecommend = readItemList(in);
         versionType = in.readInt();
         jumpUrl = in.readString();
-        byte[] itemList = in.createByteArray();
-        if (itemList != null) {
-            try {
-                cmsItemList = com.brilatia.proto.nano.CmsResponseProtos.CmsItemList.parseFrom(itemList);
-            } catch (java.io.IOException e) {
-                cmsItemList = null;
-            }
+        cmsItemList = readItemList(in);
+    }
+
+    /** A CMS item written by {@link #writeItemList}; null when none was written or it can't be read. */
+    private static com.brilatia.proto.nano.CmsResponseProtos.CmsItemList readItemList(Parcel in) {
+        byte[] bytes = in.createByteArray();
+        if (bytes == null) {
+            return null;
         }
+        try {
+            return com.brilatia.proto.nano.CmsResponseProtos.CmsItemList.parseFrom(bytes);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    private static void writeItemList(Parcel dest, com.brilatia.proto.nano.CmsResponseProtos.CmsItemList item) {
+        dest.writeByteArray(item == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(item));
     }
 
     @Override
@@ -148,10 +151,10 @@ public class SimpleDisplayInfo implements Parcelable {
         dest.writeByte((byte) (fromLocalFile ? 1 : 0));
         dest.writeString(sourceTag);
         dest.writeString(description);
-        dest.writeByteArray(commentRecommend == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(commentRecommend));
+        writeItemList(dest, commentRecommend);
         dest.writeInt(versionType);
         dest.writeString(jumpUrl);
-        dest.writeByteArray(cmsItemList == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(cmsItemList));
+        writeItemList(dest, cmsItemList);
     }
 
     @Override
