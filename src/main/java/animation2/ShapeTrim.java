@@ -2,9 +2,9 @@ package animation2;
 
 import java.util.ArrayList;
 import java.util.List;
-import keyframe.BaseKeyframeAnimation;
-import keyframe.FloatKeyframeAnimation;
-import layer.BaseLayer;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
 import shape.ShapeTrimData;
 
 /**

@@ -2,8 +2,8 @@ package bitmap
 
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
-import imageformat.EncodedImage
-import references.CloseableReference
+import com.facebook.imagepipeline.image.EncodedImage
+import com.facebook.common.references.CloseableReference
 
 /**
  * decode always returns a reference. decodeWithColorSpace may return null, and callers must handle

@@ -1,6 +1,6 @@
 package bitmap
 
-import imagepipeline.ChatGptItem
+import com.facebook.imagepipeline.memory.PoolFactory
 import pool.Pool
 import pool.SynchronizedPool
 import java.nio.ByteBuffer
@@ -10,8 +10,8 @@ object PoolUtils {
    * Pre-fills the pool with poolSize 16384-byte heap buffers, so early acquisitions need no
    * allocation.
    */
-  fun createByteBufferPool(poolFactory: ChatGptItem): Pool<ByteBuffer> {
-    val poolSize: Int = poolFactory.config.poolConfig.size
+  fun createByteBufferPool(poolFactory: PoolFactory): Pool<ByteBuffer> {
+    val poolSize: Int = poolFactory.flexByteArrayPoolMaxNumThreads
     val byteBufferPool: SynchronizedPool<ByteBuffer> = SynchronizedPool(poolSize)
     for (i in 0 until poolSize) {
       byteBufferPool.release(ByteBuffer.allocate(16384))

@@ -6,15 +6,15 @@ import app.card5.CardDef
 import app.card5.CardFactory
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.vpn.report.SolteZoTechReport
-import com.community.card.BindBattleCard.BindBattleToolsCard
+import com.community.card.BindBattleCard.UnBindToolsCard
 import com.google.crypto.tink.Key
 import com.google.crypto.tink.internal.PrimitiveConstructor
 import com.google.crypto.tink.mac.AesCmacKey
 import com.google.crypto.tink.mac.internal.ChunkedAesCmacImpl
-import config.ConfigFetcher
+import app.config3.ValueSetter
 import java.security.GeneralSecurityException
 
-class c_2 : ConfigFetcher, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any>, CardFactory {
+class c_2 : ValueSetter, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any>, CardFactory {
     @Throws(GeneralSecurityException::class)
     override fun constructPrimitive(key: Key): Any {
         // Any other key type fails with ClassCastException rather than GeneralSecurityException.
@@ -22,7 +22,7 @@ class c_2 : ConfigFetcher, PrimitiveConstructor.PrimitiveConstructionFunction<Ke
         return ChunkedAesCmacImpl(it)
     }
 
-    override fun onFetchResult(fetchResult: String) {
+    override fun setValue(fetchResult: String) {
         // An empty result keeps the previous exclusions instead of clearing them.
         if (fetchResult.isEmpty()) {
             AppLogger.e("SolteZoTechReportLog", "fetchExcludeFromRainbow, $fetchResult empty")
@@ -38,10 +38,10 @@ class c_2 : ConfigFetcher, PrimitiveConstructor.PrimitiveConstructionFunction<Ke
     }
 
 /**
- * s is ignored; every call returns a new BindBattleToolsCard.
+ * s is ignored; every call returns a new UnBindToolsCard.
  */
 override fun createCard(context: Context, cardDef: CardDef, s: String): BaseAppCard {
-    return BindBattleToolsCard(context, cardDef)
+    return UnBindToolsCard(context, cardDef)
 }
 
     companion object {

@@ -1,8 +1,12 @@
 package app.coroutine2
 
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+
 /**
- * Carries the FailureNotifier node that was removed.
+ * Carries the LockFreeLinkedListNode node that was removed.
  */
-class RemovedMarker(val node: FailureNotifier) {
+@OptIn(InternalCoroutinesApi::class)
+class RemovedMarker(val node: LockFreeLinkedListNode) {
     override fun toString(): String = "Removed[$node]"
 }

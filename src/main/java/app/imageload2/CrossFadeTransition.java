@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import imagetarget.ViewImageTarget;
-import imagetarget.ViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Fades from the ImageView's current drawable to the new one over 300 ms.
@@ -24,8 +24,8 @@ public final class CrossFadeTransition implements ViewTransition {
     public final boolean transition(Object obj, ViewTransitionTarget viewTransitionTarget) {
         TransitionDrawable transitionDrawable;
         Drawable newDrawable = (Drawable) obj;
-        ViewTarget viewImageTarget = (ViewImageTarget) viewTransitionTarget;
-        Drawable drawable = ((ImageView) viewImageTarget.view).getDrawable();
+        ViewTarget viewImageTarget = (ImageViewTarget) viewTransitionTarget;
+        Drawable drawable = ((ImageView) viewImageTarget.getView()).getDrawable();
         if (drawable == null) {
             // A fully transparent color stands in when there is no current drawable, so the first
             // image fades in from nothing.
@@ -36,7 +36,7 @@ public final class CrossFadeTransition implements ViewTransition {
         // over it.
         transitionDrawable.setCrossFadeEnabled(this.crossFadeEnabled);
         transitionDrawable.startTransition(this.duration);
-        ((ImageView) viewImageTarget.view).setImageDrawable(transitionDrawable);
+        ((ImageView) viewImageTarget.getView()).setImageDrawable(transitionDrawable);
         // True reports that the view's drawable has already been set here.
         return true;
     }

@@ -6,10 +6,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.core.content.UnusedAppRestrictionsBackportService$a;
-
 public interface UnusedAppRestrictionsService extends IInterface {
 	String DESCRIPTOR = "androidx$core$app$unusedapprestrictions$IUnusedAppRestrictionsBackportService".replace('$', '.');
+
+	/** Asks for the app's unused-app-restrictions status; the answer goes to callback (transaction 1). */
+	void getUnusedAppRestrictionsStatus(UnusedAppRestrictionsCallback callback) throws RemoteException;
 	abstract class Stub extends Binder implements UnusedAppRestrictionsService {
         @Override
         public final IBinder asBinder() {
@@ -50,11 +51,10 @@ public interface UnusedAppRestrictionsService extends IInterface {
 					iUnusedAppRestrictionsCallback = binderproxy;
 				}
 			}
-			// Assumes this stub is that subclass. Any other subclass throws ClassCastException.
-			UnusedAppRestrictionsBackportService$a unusedAppRestrictionsBackportService$a = (UnusedAppRestrictionsBackportService$a) this;
+			// The service's own stub answers the request.
 			// A null callback calls nothing, but the transaction still reports success.
 			if (iUnusedAppRestrictionsCallback != null) {
-				unusedAppRestrictionsBackportService$a.this$0.a();
+				getUnusedAppRestrictionsStatus(iUnusedAppRestrictionsCallback);
 			}
 			return true;
 		}

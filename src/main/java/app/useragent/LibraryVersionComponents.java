@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.brilatia.aegon.cms.activity.SearchRefreshListener;
 
-import component.Component;
-import component.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /**
  * 版本信息
@@ -32,9 +32,8 @@ public final class LibraryVersionComponents {
      */
     public static Component<?> create(String libraryName, String version) {
         LibraryVersionValue libraryVersion = new LibraryVersionValue(libraryName, version);
-        Component.Builder builder = Component.builder(LibraryVersion.class);
-        builder.type = 1;
-        builder.factory = new SearchRefreshListener(libraryVersion, 1);
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersion.class);
+        builder.factory(new SearchRefreshListener(libraryVersion, 1));
         return builder.build();
     }
 
@@ -43,10 +42,9 @@ public final class LibraryVersionComponents {
      * version is read only when the component is created.
      */
     public static Component<?> fromContext(String libraryName, VersionProvider<Context> versionProvider) {
-        Component.Builder builder = Component.builder(LibraryVersion.class);
-        builder.type = 1;
-        builder.add(Dependency.of(Context.class));
-        builder.factory = new LibraryVersionFactory(libraryName, versionProvider);
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersion.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(new LibraryVersionFactory(libraryName, versionProvider));
         return builder.build();
     }
 

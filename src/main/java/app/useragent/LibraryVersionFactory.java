@@ -2,8 +2,8 @@ package app.useragent;
 
 import android.content.Context;
 
-import component.CommentOrderPanel;
-import component.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class LibraryVersionFactory implements ComponentFactory {
     public final String libraryName;
@@ -19,7 +19,7 @@ public final class LibraryVersionFactory implements ComponentFactory {
      * throws NullPointerException in LibraryVersionValue.
      */
     @Override
-    public final Object create(CommentOrderPanel container) {
+    public final Object create(ComponentContainer container) {
         Context context = container.get(Context.class);
         return new LibraryVersionValue(this.libraryName, this.versionProvider.getVersion(context));
     }

@@ -69,7 +69,7 @@ class CommonUtils : w0_2, ey1, op2, a1_2 {
                         }
                     }
                     val uploader = LogUploader.instance
-                    if (!uploader.isUploading) {
+                    if (!uploader.uploading) {
                         uploader.flushPendingLogs()
                     }
                 }

@@ -5,13 +5,13 @@ import android.graphics.PointF;
 
 import com.airbnb.lottie.LottieProperty;
 
-import animatable.AnimatableFloatValue;
-import animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import animatable.TransformData;
 import animation.Keyframe2;
 import animation.Scale;
 import animation.ValueCallback2;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.Collections;
 

@@ -1,7 +1,7 @@
 package lottie.animation;
 
 import animation.Keyframe2;
-import model.ShapeData;
+import com.airbnb.lottie.model.content.ShapeData;
 
 import java.util.List;
 

@@ -2,12 +2,12 @@ package app.animation.shape;
 
 import android.graphics.PointF;
 
-import animation2.Content;
-import animation2.EllipseContent;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.EllipseContent;
 import com.airbnb.lottie.LottieDrawable;
-import animatable.AnimatablePathValue;
-import animatable.AnimatablePointValue;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable ellipse description; position and size are animatable, and the content built from it

@@ -2,13 +2,13 @@ package app.animation.shape;
 
 import android.graphics.Path;
 
-import animation2.Content;
-import animation2.GradientFillContent;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.GradientFillContent;
 import com.airbnb.lottie.LottieDrawable;
-import animatable.AnimatableIntegerValue;
-import animatable.AnimatablePointValue;
-import animatable.GradientColor;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable gradient fill description: gradient type, fill rule and color are fixed per shape,

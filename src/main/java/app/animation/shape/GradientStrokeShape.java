@@ -3,14 +3,14 @@ package app.animation.shape;
 import java.util.ArrayList;
 import java.util.List;
 
-import animation2.Content;
-import animation2.GradientStrokeContent;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.GradientStrokeContent;
 import com.airbnb.lottie.LottieDrawable;
-import animatable.AnimatableFloatValue;
-import animatable.AnimatableIntegerValue;
-import animatable.AnimatablePointValue;
-import animatable.GradientColor;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable gradient stroke description combining gradient, width, line cap and join, miter limit

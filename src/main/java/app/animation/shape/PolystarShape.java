@@ -2,12 +2,12 @@ package app.animation.shape;
 
 import android.graphics.PointF;
 
-import animation2.Content;
-import animation2.PolystarContent;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.PolystarContent;
 import com.airbnb.lottie.LottieDrawable;
-import animatable.AnimatableFloatValue;
-import animatable.AnimatablePathValue;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable star or polygon description; point count, radii, roundness and rotation all animate.

@@ -2,13 +2,13 @@ package app.animation.shape;
 
 import android.graphics.PointF;
 
-import animation2.Content;
-import animation2.RectangleContent;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.RectangleContent;
 import com.airbnb.lottie.LottieDrawable;
-import animatable.AnimatableFloatValue;
-import animatable.AnimatablePathValue;
-import animatable.AnimatablePointValue;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable rectangle description; position, size and corner radius are animatable.

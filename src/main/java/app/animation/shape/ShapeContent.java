@@ -1,8 +1,8 @@
 package app.animation.shape;
 
-import animation2.Content;
+import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.LottieDrawable;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Model node of a shape layer that builds its own drawable content for a given layer.

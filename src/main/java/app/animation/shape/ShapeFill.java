@@ -2,12 +2,12 @@ package app.animation.shape;
 
 import android.graphics.Path;
 
-import animation2.Content;
-import animation2.FillContent;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.FillContent;
 import com.airbnb.lottie.LottieDrawable;
-import animatable.AnimatableColorValue;
-import animatable.AnimatableIntegerValue;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable solid fill description: fill rule and enable flag are fixed, while color and opacity

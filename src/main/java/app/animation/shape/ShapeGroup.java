@@ -3,10 +3,10 @@ package app.animation.shape;
 import java.util.Arrays;
 import java.util.List;
 
-import animation2.Content;
-import animation2.ContentGroup;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.ContentGroup;
 import com.airbnb.lottie.LottieDrawable;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Group node whose children each build their own content inside a ContentGroup.

@@ -1,10 +1,10 @@
 package app.animation.shape;
 
-import animation2.Content;
+import com.airbnb.lottie.animation.content.Content;
 import animation2.ShapePathContent;
 import com.airbnb.lottie.LottieDrawable;
-import animatable.AnimatableShapeValue;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable path shape; the outline comes from the animatable shape value.

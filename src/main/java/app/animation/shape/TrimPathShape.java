@@ -1,11 +1,11 @@
 package app.animation.shape;
 
-import animation2.Content;
-import animation2.TrimPathContent;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.TrimPathContent;
 import com.airbnb.lottie.LottieDrawable;
-import animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import animatable.AnimatableOffsetValue;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable trim description; start, end and offset animate and select how much of the path is

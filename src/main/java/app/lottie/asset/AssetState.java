@@ -4,14 +4,13 @@ import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import assetcache.LruAssetCache;
-
-import lottieutils.LottieLog;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 
 public final class AssetState {
-    public final LruAssetCache assetCache;
+    public final MutablePair assetCache;
     public final AssetManager assets;
     public final HashMap fontMap = new HashMap();
     public final String fontExtension = ".ttf";
@@ -22,10 +21,10 @@ public final class AssetState {
      * other callback leaves assets null and only logs a warning.
      */
     public AssetState(Drawable.Callback assetsProvider) {
-        LruAssetCache lruAssetCache = new LruAssetCache();
+        MutablePair lruAssetCache = new MutablePair();
         this.assetCache = lruAssetCache;
         if (!(assetsProvider instanceof View)) {
-            LottieLog.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.assets = null;
             return;
         }

@@ -1,6 +1,6 @@
 package lottie.network.cache;
 
-import com.airbnb.lottie.c_2$a;
+import android.content.Context;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,16 +20,15 @@ public final class LottieNetworkCache {
 		}
 		return prefix.toString();
 	}
-	public final LottieContextHolder contentHolder;
+	/** The application context, whose cache folder holds the downloads. */
+	public final Context contentHolder;
 
-	public LottieNetworkCache(c_2$a contentHolder) {
+	public LottieNetworkCache(Context contentHolder) {
 		this.contentHolder = contentHolder;
 	}
 
 	public final File getCacheDirectory() {
-		// the holder is always the provider that captures the application context
-		c_2$a provider = (c_2$a) contentHolder;
-		File directory = new File(provider.val$a.getCacheDir(), "lottie_network_cache");
+		File directory = new File(contentHolder.getCacheDir(), "lottie_network_cache");
 		// A plain file with this name would block mkdirs, so it is removed first.
 		if (directory.isFile()) {
 			//noinspection ResultOfMethodCallIgnored

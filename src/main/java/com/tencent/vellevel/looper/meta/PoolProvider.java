@@ -5,7 +5,7 @@ import android.os.Looper;
 import androidx.annotation.Keep;
 
 import com.tencent.bugly.common.utils.RecyclablePool;
-import com.tencent.bugly.proguard.mg_2;
+import com.tencent.bugly.common.thread.ThreadManager;
 
 /**
  * Keeps two pools of the same class and capacity, one for the main thread and one for every other
@@ -44,8 +44,8 @@ class PoolProvider {
     }
 
     /**
-     * Counts as main when the current thread is the main looper's thread or the thread returned by
-     * mg_2.a(mainThread).getThread().
+     * Counts as main when the current thread is the main looper's thread or the monitor thread that
+     * samples it.
      */
     private boolean isMonitoredThreadMainThread() {
         Thread mainThread = Looper.getMainLooper().getThread();
@@ -55,7 +55,7 @@ class PoolProvider {
             return true;
         }
 
-        if (mg_2.a(mainThread).getThread() == currentThread) {
+        if (ThreadManager.getMonitorThreadLooper().getThread() == currentThread) {
             return true;
         }
 

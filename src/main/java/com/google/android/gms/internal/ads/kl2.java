@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.ads;
 
 /** AES-EAX parameters: key, IV and tag sizes in bytes and the output prefix variant. */
-public final class kl2 {
+public final class kl2 extends ik2 {
     public final int keySizeBytes;
     public final int ivSizeBytes;
     public final int tagSizeBytes;

@@ -15,7 +15,7 @@ public final class ks2 {
 
     /** The parameters message: C() is the IV size in bytes. */
     public static final class Params {
-        private int ivSize;
+        int ivSize;
 
         public int C() {
             return ivSize;

@@ -1,0 +1,6 @@
+package bk;
+
+/** Something that reports its error when told to. */
+public interface ErrorNotifier {
+    void notifyError();
+}

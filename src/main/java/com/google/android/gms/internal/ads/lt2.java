@@ -1,0 +1,29 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * A key template: I() is the key type URL, H() the serialized key format message and G() the
+ * output prefix type (its proto number).
+ */
+public final class lt2 {
+    private final String typeUrl;
+    private final jw2 value;
+    private final int outputPrefixType;
+
+    public lt2(String typeUrl, jw2 value, int outputPrefixType) {
+        this.typeUrl = typeUrl;
+        this.value = value;
+        this.outputPrefixType = outputPrefixType;
+    }
+
+    public String I() {
+        return typeUrl;
+    }
+
+    public jw2 H() {
+        return value;
+    }
+
+    public int G() {
+        return outputPrefixType;
+    }
+}

@@ -1,0 +1,55 @@
+package com.google.android.gms.internal.ads;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
+import java.io.IOException;
+
+/**
+ * An AES-EAX key format message: parameters (field 1: the IV size in field 1) and the key size in
+ * bytes (field 2). E parses it from its wire bytes; C() is the key size and F() the parameters.
+ */
+public final class ms2 {
+    private final ks2.Params params = new ks2.Params();
+    private int keySize;
+
+    public static ms2 E(jw2 bytes, ww2 registry) throws zzgyg {
+        ms2 format = new ms2();
+        try {
+            CodedInputByteBufferNano input = CodedInputByteBufferNano.newInstance(bytes.a());
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) {
+                    break;
+                } else if (tag == 10) {
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    while (true) {
+                        int inner = input.readTag();
+                        if (inner == 0) {
+                            break;
+                        } else if (inner == 8) {
+                            format.params.ivSize = input.readUInt32();
+                        } else if (!input.skipField(inner)) {
+                            break;
+                        }
+                    }
+                    input.popLimit(limit);
+                } else if (tag == 16) {
+                    format.keySize = input.readUInt32();
+                } else if (!input.skipField(tag)) {
+                    break;
+                }
+            }
+        } catch (IOException e) {
+            throw new zzgyg("Protocol message could not be parsed: " + e.getMessage());
+        }
+        return format;
+    }
+
+    public int C() {
+        return keySize;
+    }
+
+    public ks2.Params F() {
+        return params;
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.internal.ads;
+
+import java.security.GeneralSecurityException;
+
+/** The KMS AEAD variant for an output prefix type number: 1 TINK, 3 NO_PREFIX. */
+public final class pm2 {
+    private pm2() {
+    }
+
+    public static nm2 a(int outputPrefixType) throws GeneralSecurityException {
+        switch (outputPrefixType) {
+            case 1:
+                return nm2.TINK;
+            case 3:
+                return nm2.NO_PREFIX;
+            default:
+                throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + outputPrefixType);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.measurement;
+
+/** A set of measurement flags; X() reads one flag's value. */
+public interface jb_2 {
+    Object X();
+}

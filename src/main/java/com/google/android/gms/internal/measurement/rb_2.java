@@ -1,0 +1,11 @@
+package com.google.android.gms.internal.measurement;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Holds the current flags of this set (c); until flags are set, the flag reads as off. */
+public final class rb_2 {
+    public static final AtomicReference<Object> c = new AtomicReference<>((qb_2) () -> Boolean.FALSE);
+
+    private rb_2() {
+    }
+}

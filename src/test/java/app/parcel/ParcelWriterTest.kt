@@ -1,0 +1,37 @@
+package app.parcel
+
+import com.google.android.gms.internal.ads.eq2
+import com.google.android.gms.internal.ads.jw2
+import com.google.android.gms.internal.ads.kl2
+import com.google.android.gms.internal.ads.lt2
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.security.GeneralSecurityException
+
+class ParcelWriterTest {
+    private val aesEaxUrl = "type.googleapis.com/google.crypto.tink.AesEaxKey"
+
+    /** An AES-EAX key format: params { iv_size } (field 1) and key_size (field 2). */
+    private fun format(ivSize: Int, keySize: Int) =
+        jw2(byteArrayOf(0x0A, 0x02, 0x08, ivSize.toByte(), 0x10, keySize.toByte()))
+
+    @Test
+    fun aesEaxTemplateGivesItsKeyAndIvSizesAndVariant() {
+        val params = ParcelWriter().e(eq2(lt2(aesEaxUrl, format(16, 32), 3))) as kl2
+
+        assertEquals(32, params.keySizeBytes)
+        assertEquals(16, params.ivSizeBytes)
+        assertEquals(16, params.tagSizeBytes)
+        assertEquals("NO_PREFIX", params.variant)
+    }
+
+    @Test(expected = IllegalArgumentException::class)
+    fun anotherKeyTypeIsRejected() {
+        ParcelWriter().e(eq2(lt2("type.googleapis.com/google.crypto.tink.AesGcmKey", format(16, 32), 1)))
+    }
+
+    @Test(expected = GeneralSecurityException::class)
+    fun aKeySizeThatAesDoesNotHaveIsRejected() {
+        ParcelWriter().e(eq2(lt2(aesEaxUrl, format(16, 24), 1)))
+    }
+}
