@@ -1,8 +1,8 @@
 package app.compat
 
-import platform.ThrowableHandlerBase
+import platform.PlatformInfo
 
-open class SuppressedExceptionCompat : ThrowableHandlerBase() {
+open class SuppressedExceptionCompat : PlatformInfo() {
 
     /**
      * Below API 19 Throwable.addSuppressed does not exist, so the base handler is used; off

@@ -3,6 +3,8 @@ package androidx.credentials.playservices.controllers.BeginSignIn
 import android.content.Context
 import android.webkit.WebResourceError
 import android.widget.Toast
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
 import app.booster.task.AppUtils
 import app.booster.task.InstalledAppManager
@@ -14,7 +16,7 @@ import com.zendedex.community.R
 import com.google.android.gms.internal.ads.d21
 import com.brilano.sdk.core.api.ATAdInfo
 import com.brilano.sdk.rewardvideo.mm.RewardVideoSupport
-import com.belrenor.tasks.TaskRunner
+import java.util.concurrent.Executor
 import com.vk.id.captcha.web.g_2
 import app.reward.RewardVideoDelegate
 
@@ -28,23 +30,24 @@ public class SignInDispatchRunnable public constructor(
     public final val argument: Any?
 ) : Runnable {
     public override fun run() {
-        val credentialProviderBeginSignInController: CredentialProviderBeginSignInController
+        val signInCallback: CredentialManagerCallback<GetCredentialResponse, GetCredentialException>
         val getCredentialException: GetCredentialException
         val appUpdatesFragment: AppUpdatesFragment
         val context: Context
-        val taskRunner: TaskRunner
+        val taskRunner: Executor
         val runnable: Runnable
         val captchaClient: g_2
         val webResourceError: WebResourceError
         val rewardVideoDelegate: RewardVideoDelegate
         val iAdRewardVideoListener: IAdRewardVideoListener?
         when (this.type) {
-            // Forwards the exception to onError of whatever the controller's h() returns.
+            // Forwards the exception to onError of the controller's callback (the target).
             0 -> {
-                credentialProviderBeginSignInController =
-                    this.target as CredentialProviderBeginSignInController
+                @Suppress("UNCHECKED_CAST")
+                signInCallback =
+                    this.target as CredentialManagerCallback<GetCredentialResponse, GetCredentialException>
                 getCredentialException = this.argument as GetCredentialException
-                credentialProviderBeginSignInController.h().onError(getCredentialException)
+                signInCallback.onError(getCredentialException)
             }
             1 -> {
                 appUpdatesFragment = this.target as AppUpdatesFragment
@@ -58,8 +61,8 @@ public class SignInDispatchRunnable public constructor(
                 RewardVideoSupport.load(this.target as Context, this.argument as String)
             }
             3 -> {
-                // Only hands the runnable to the TaskRunner, which decides where it runs.
-                taskRunner = this.target as TaskRunner
+                // Only hands the runnable to the executor, which decides where it runs.
+                taskRunner = this.target as Executor
                 runnable = this.argument as Runnable
                 taskRunner.execute(runnable)
             }
@@ -100,7 +103,7 @@ public class SignInDispatchRunnable public constructor(
                 ) {
                     val context2: Context = (this.target as AppDetailV2Activity).getActivityContext()
                     val str: String? = (this.target as AppDetailV2Activity).appDetailInfo?.packageName
-                    AppUtils.launchApp(context2, str)
+                    AppUtils.launchApp(context2, str!!)
                 }
             }
         }

@@ -2,20 +2,23 @@ package androidx.credentials.playservices.controllers.CreatePassword
 
 import android.content.Context
 import android.widget.LinearLayout
-import androidx.credentials.c_2
+import androidx.credentials.CreateCredentialResponse
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.exceptions.CreateCredentialException
 import com.community.card.BrawlStartCard.BrawlStarsTipsDialogState
-import com.community.card.BrawlStartCard.TipsRefreshBgCoroutine
+import com.community.card.BrawlStartCard.refreshTipsBg
 import com.community.main.me.ParamsHolder
-import com.community.main.me.MePageData
+import com.community.main.me.FetchType
 import com.tencent.trpcprotocol.projecta.common.brawl_stars_battle.nano.Tips
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.globals.ActivityStack
-import app.globals.DownloadTaskDigest
 
 /**
- * Type 0 delivers the create result, 1 refreshes a tips background, and any other value forwards
- * page data to the view model's listener.
+ * Type 0 delivers the create result to the controller's callback (the target), 1 refreshes a tips
+ * background, and any other value tells the view model's listener that the page data of a fetch
+ * type arrived.
  */
 public class CreatePasswordResultRunnable public constructor(
     public final val type: Int,
@@ -27,8 +30,9 @@ public class CreatePasswordResultRunnable public constructor(
         val linearLayout: LinearLayout
         when (this.type) {
             0 -> {
-                ((this.target) as CredentialProviderCreatePasswordController).f.onResult(
-                    this.argument as c_2
+                @Suppress("UNCHECKED_CAST")
+                (this.target as CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException>).onResult(
+                    this.argument as CreateCredentialResponse
                 )
             }
             1 -> {
@@ -42,32 +46,28 @@ public class CreatePasswordResultRunnable public constructor(
                 if (string != null && string.length != 0) {
                     val context: Context = linearLayout.getContext()
                     val activityStack: ActivityStack = ActivityStack.getInstance()
-                    val scope: CoroutineScope? = DownloadTaskDigest.getScope(
+                    val scope: CoroutineScope? = CoroutineLauncher.getScope(
                         activityStack
                     )
                     // With no scope from the activity stack, the refresh is skipped without
                     // logging.
                     if (scope != null) {
-                        CoroutineLauncher.launch(
-                            scope,
-                            null,
-                            TipsRefreshBgCoroutine(
+                        scope.launch {
+                            refreshTipsBg(
                                 context,
                                 string,
                                 linearLayout,
-                                n1,
-                                null
-                            ),
-                            3
-                        )
+                                n1
+                            )
+                        }
                     }
                 } else {
                     BrawlStarsTipsDialogState.log.info("refreshBg: bg is empty.")
                 }
             }
             else -> {
-                ((this.target) as ParamsHolder).pageDataChangeListener.onPageDataChanged(
-                    this.argument as MePageData
+                ((this.target) as ParamsHolder).pageDataChangeListener.onItemRemoved(
+                    this.argument as FetchType
                 )
             }
         }
