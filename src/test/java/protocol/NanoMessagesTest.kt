@@ -62,7 +62,7 @@ class NanoMessagesTest {
         )
         info.nativeCode = arrayOf("arm64-v8a", "armeabi-v7a")
         info.aiHeadlineInfo = AIHeadlineInfoProtos.AIHeadlineInfo().apply {
-            events = hashMapOf("follow" to "e1", "unfollow" to "e2")
+            events = hashMapOf("follow" to 1L, "unfollow" to 2L)
         }
 
         val back = AppDetailInfoProtos.AppDetailInfo.parseFrom(MessageNano.toByteArray(info))
@@ -76,7 +76,7 @@ class NanoMessagesTest {
         assertEquals("https://img.example/icon.png", back.icon.original.url)
         assertEquals(listOf("RPG", "Offline"), back.tags.map { it.name })
         assertArrayEquals(info.nativeCode, back.nativeCode)
-        assertEquals("e2", back.aiHeadlineInfo.events["unfollow"])
+        assertEquals(2L, back.aiHeadlineInfo.events["unfollow"])
     }
 
     @Test

@@ -17,8 +17,8 @@ public interface AIHeadlineInfoProtos {
 
         private static volatile AIHeadlineInfo[] _emptyArray;
 
-        public Map<String, String> events;
-        public Map<String, String> tags;
+        public Map<String, Long> events;
+        public Map<String, Double> tags;
 
         public static AIHeadlineInfo[] emptyArray() {
             if (_emptyArray == null) {
@@ -46,10 +46,10 @@ public interface AIHeadlineInfoProtos {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (events != null) {
-                size += InternalNano.computeMapFieldSize(events, 1, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
+                size += InternalNano.computeMapFieldSize(events, 1, InternalNano.TYPE_STRING, InternalNano.TYPE_INT64);
             }
             if (tags != null) {
-                size += InternalNano.computeMapFieldSize(tags, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
+                size += InternalNano.computeMapFieldSize(tags, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_DOUBLE);
             }
             return size;
         }
@@ -57,10 +57,10 @@ public interface AIHeadlineInfoProtos {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (events != null) {
-                InternalNano.serializeMapField(output, events, 1, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
+                InternalNano.serializeMapField(output, events, 1, InternalNano.TYPE_STRING, InternalNano.TYPE_INT64);
             }
             if (tags != null) {
-                InternalNano.serializeMapField(output, tags, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
+                InternalNano.serializeMapField(output, tags, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_DOUBLE);
             }
             super.writeTo(output);
         }
@@ -78,11 +78,11 @@ public interface AIHeadlineInfoProtos {
                         }
                         break;
                     case 10: {
-                        events = InternalNano.mergeMapEntry(input, events, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);
+                        events = InternalNano.mergeMapEntry(input, events, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, InternalNano.TYPE_INT64, null, 10, 16);
                         break;
                     }
                     case 18: {
-                        tags = InternalNano.mergeMapEntry(input, tags, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);
+                        tags = InternalNano.mergeMapEntry(input, tags, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, InternalNano.TYPE_DOUBLE, null, 10, 17);
                         break;
                     }
                 }

@@ -16,6 +16,7 @@ public interface TagListResponseProtos {
         private static volatile TagListResponse[] _emptyArray;
 
         public TagDetailInfoProtos.TagDetailInfo[] tagList;
+        public PagingProtos.Paging paging;
 
         public static TagListResponse[] emptyArray() {
             if (_emptyArray == null) {
@@ -34,6 +35,7 @@ public interface TagListResponseProtos {
 
         public TagListResponse clear() {
             tagList = TagDetailInfoProtos.TagDetailInfo.emptyArray();
+            paging = null;
             cachedSize = -1;
             return this;
         }
@@ -49,6 +51,9 @@ public interface TagListResponseProtos {
                     }
                 }
             }
+            if (paging != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, paging);
+            }
             return size;
         }
 
@@ -61,18 +66,21 @@ public interface TagListResponseProtos {
                     }
                 }
             }
+            if (paging != null) {
+                output.writeMessage(2, paging);
+            }
             super.writeTo(output);
         }
 
         @Override
         public TagListResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.readTag();
-                switch (tag) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
                     case 0:
                         return this;
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
                             return this;
                         }
                         break;
@@ -91,6 +99,13 @@ public interface TagListResponseProtos {
                         newArray[i] = new TagDetailInfoProtos.TagDetailInfo();
                         input.readMessage(newArray[i]);
                         tagList = newArray;
+                        break;
+                    }
+                    case 18: {
+                        if (paging == null) {
+                            paging = new PagingProtos.Paging();
+                        }
+                        input.readMessage(paging);
                         break;
                     }
                 }

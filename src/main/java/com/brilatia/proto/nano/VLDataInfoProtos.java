@@ -17,6 +17,11 @@ public interface VLDataInfoProtos {
 
         public String packageName;
         public String title;
+        public AppDetailInfoProtos.AppDetailInfo appInfo;
+        public String recommendId;
+        public int adSourceType;
+        public boolean ad;
+        public String networkName;
 
         public static VlAppInfoItem[] emptyArray() {
             if (_emptyArray == null) {
@@ -36,6 +41,11 @@ public interface VLDataInfoProtos {
         public VlAppInfoItem clear() {
             packageName = "";
             title = "";
+            appInfo = null;
+            recommendId = "";
+            adSourceType = 0;
+            ad = false;
+            networkName = "";
             cachedSize = -1;
             return this;
         }
@@ -49,6 +59,21 @@ public interface VLDataInfoProtos {
             if (!title.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, title);
             }
+            if (appInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, appInfo);
+            }
+            if (!recommendId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, recommendId);
+            }
+            if (adSourceType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, adSourceType);
+            }
+            if (ad) {
+                size += CodedOutputByteBufferNano.computeBoolSize(6, ad);
+            }
+            if (!networkName.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, networkName);
+            }
             return size;
         }
 
@@ -60,18 +85,33 @@ public interface VLDataInfoProtos {
             if (!title.equals("")) {
                 output.writeString(2, title);
             }
+            if (appInfo != null) {
+                output.writeMessage(3, appInfo);
+            }
+            if (!recommendId.equals("")) {
+                output.writeString(4, recommendId);
+            }
+            if (adSourceType != 0) {
+                output.writeInt32(5, adSourceType);
+            }
+            if (ad) {
+                output.writeBool(6, ad);
+            }
+            if (!networkName.equals("")) {
+                output.writeString(7, networkName);
+            }
             super.writeTo(output);
         }
 
         @Override
         public VlAppInfoItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.readTag();
-                switch (tag) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
                     case 0:
                         return this;
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
                             return this;
                         }
                         break;
@@ -81,6 +121,29 @@ public interface VLDataInfoProtos {
                     }
                     case 18: {
                         title = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        if (appInfo == null) {
+                            appInfo = new AppDetailInfoProtos.AppDetailInfo();
+                        }
+                        input.readMessage(appInfo);
+                        break;
+                    }
+                    case 34: {
+                        recommendId = input.readString();
+                        break;
+                    }
+                    case 40: {
+                        adSourceType = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        ad = input.readBool();
+                        break;
+                    }
+                    case 58: {
+                        networkName = input.readString();
                         break;
                     }
                 }
@@ -143,12 +206,12 @@ public interface VLDataInfoProtos {
         @Override
         public VLDataInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.readTag();
-                switch (tag) {
+                int tagValue = input.readTag();
+                switch (tagValue) {
                     case 0:
                         return this;
                     default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tagValue)) {
                             return this;
                         }
                         break;

@@ -18,6 +18,7 @@ public final class ModuleSdkAdInfo extends MessageNano {
     public String moduleId;
     public SdkAdInfo[] ads;
     public String moduleName;
+    public int pos;
 
     public ModuleSdkAdInfo() {
         clear();
@@ -49,6 +50,7 @@ public final class ModuleSdkAdInfo extends MessageNano {
         this.moduleId = "";
         this.ads = SdkAdInfo.emptyArray();
         this.moduleName = "";
+        this.pos = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -79,7 +81,10 @@ public final class ModuleSdkAdInfo extends MessageNano {
             }
         }
         if (!this.moduleName.equals("")) {
-            return computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, this.moduleName);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.moduleName);
+        }
+        if (this.pos != 0) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, this.pos);
         }
         return computeSerializedSize;
     }
@@ -106,6 +111,9 @@ public final class ModuleSdkAdInfo extends MessageNano {
         }
         if (!this.moduleName.equals("")) {
             codedOutputByteBufferNano.writeString(3, this.moduleName);
+        }
+        if (this.pos != 0) {
+            codedOutputByteBufferNano.writeInt32(4, this.pos);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -148,6 +156,8 @@ public final class ModuleSdkAdInfo extends MessageNano {
                 sdkAdInfoArr2[length] = new SdkAdInfo();
                 input.readMessage(sdkAdInfoArr2[length]);
                 this.ads = sdkAdInfoArr2;
+            } else if (s == 32) {
+                this.pos = input.readInt32();
             } else if (s != 26) {
                 // Any unlisted tag goes to input.u. A false result ends the parse with the fields
                 // read so far.

@@ -6,7 +6,6 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData;
 
 import java.io.IOException;
 
@@ -16,6 +15,9 @@ public final class LabelInfo extends MessageNano {
 
     public String id;
     public String name;
+    public boolean isSelected;
+    public String icon;
+    public String category;
 
     public static LabelInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -35,6 +37,9 @@ public final class LabelInfo extends MessageNano {
     public LabelInfo clear() {
         id = "";
         name = "";
+        isSelected = false;
+        icon = "";
+        category = "";
         cachedSize = -1;
         return this;
     }
@@ -48,6 +53,15 @@ public final class LabelInfo extends MessageNano {
         if (!name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, name);
         }
+        if (isSelected) {
+            size += CodedOutputByteBufferNano.computeBoolSize(3, isSelected);
+        }
+        if (!icon.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, icon);
+        }
+        if (!category.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, category);
+        }
         return size;
     }
 
@@ -58,6 +72,15 @@ public final class LabelInfo extends MessageNano {
         }
         if (!name.equals("")) {
             output.writeString(2, name);
+        }
+        if (isSelected) {
+            output.writeBool(3, isSelected);
+        }
+        if (!icon.equals("")) {
+            output.writeString(4, icon);
+        }
+        if (!category.equals("")) {
+            output.writeString(5, category);
         }
         super.writeTo(output);
     }
@@ -80,6 +103,18 @@ public final class LabelInfo extends MessageNano {
                 }
                 case 18: {
                     name = input.readString();
+                    break;
+                }
+                case 24: {
+                    isSelected = input.readBool();
+                    break;
+                }
+                case 34: {
+                    icon = input.readString();
+                    break;
+                }
+                case 42: {
+                    category = input.readString();
                     break;
                 }
             }

@@ -6,7 +6,6 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData;
 
 import java.io.IOException;
 
@@ -14,7 +13,7 @@ public final class SelectLabelsReq extends MessageNano {
 
     private static volatile SelectLabelsReq[] _emptyArray;
 
-    public LabelInfo[] labels;
+    public String[] labels;
 
     public static SelectLabelsReq[] emptyArray() {
         if (_emptyArray == null) {
@@ -32,7 +31,7 @@ public final class SelectLabelsReq extends MessageNano {
     }
 
     public SelectLabelsReq clear() {
-        labels = LabelInfo.emptyArray();
+        labels = WireFormatNano.EMPTY_STRING_ARRAY;
         cachedSize = -1;
         return this;
     }
@@ -42,9 +41,9 @@ public final class SelectLabelsReq extends MessageNano {
         int size = super.computeSerializedSize();
         if (labels != null && labels.length > 0) {
             for (int i = 0; i < labels.length; i++) {
-                LabelInfo element = labels[i];
+                String element = labels[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    size += CodedOutputByteBufferNano.computeStringSize(1, element);
                 }
             }
         }
@@ -56,7 +55,7 @@ public final class SelectLabelsReq extends MessageNano {
         if (labels != null && labels.length > 0) {
             for (int i = 0; i < labels.length; i++) {
                 if (labels[i] != null) {
-                    output.writeMessage(1, labels[i]);
+                    output.writeString(1, labels[i]);
                 }
             }
         }
@@ -78,17 +77,15 @@ public final class SelectLabelsReq extends MessageNano {
                 case 10: {
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = labels == null ? 0 : labels.length;
-                    LabelInfo[] newArray = new LabelInfo[i + arrayLength];
+                    String[] newArray = new String[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(labels, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = new LabelInfo();
-                        input.readMessage(newArray[i]);
+                        newArray[i] = input.readString();
                         input.readTag();
                     }
-                    newArray[i] = new LabelInfo();
-                    input.readMessage(newArray[i]);
+                    newArray[i] = input.readString();
                     labels = newArray;
                     break;
                 }
