@@ -303,7 +303,7 @@ public class EditMeFragment extends AbstractPageFragment {
                 userInfo.nickName = newValue;
             }
             editUserInfoRequest.userInfo = userInfo;
-            editUserInfoRequest.k = extraInfo;
+            editUserInfoRequest.extraInfo = extraInfo;
             byteArray = MessageNano.toByteArray(editUserInfoRequest);
         }
         // After a successful post, user/info is fetched again. If that fetch fails,

@@ -205,11 +205,11 @@ public interface UserRequestProtos {
     }
 
     /**
-     * Field 1 holds the user info message; field 2 holds the string k.
+     * Field 1 holds the user info message; field 2 holds the string extraInfo.
      */
     final class EditUserInfoRequest extends MessageNano {
         private static volatile EditUserInfoRequest[] _emptyArray;
-        public String k;
+        public String extraInfo;
         public UserInfoProtos.UserInfo userInfo;
 
         public static EditUserInfoRequest[] emptyArray() {
@@ -225,7 +225,7 @@ public interface UserRequestProtos {
 
         public EditUserInfoRequest clear() {
             this.userInfo = null;
-            this.k = "";
+            this.extraInfo = "";
             this.cachedSize = -1;
             return this;
         }
@@ -239,7 +239,7 @@ public interface UserRequestProtos {
             }
             // Empty strings are never written, so an absent field and an explicitly empty one
             // decode the same way.
-            return !this.k.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.k) : computeSerializedSize;
+            return !this.extraInfo.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(2, this.extraInfo) : computeSerializedSize;
         }
 
         @Override // com.google.protobuf.nano.MessageNano
@@ -248,8 +248,8 @@ public interface UserRequestProtos {
             if (userInfo != null) {
                 codedOutputByteBufferNano.writeMessage(1, userInfo);
             }
-            if (!this.k.equals("")) {
-                codedOutputByteBufferNano.writeString(2, this.k);
+            if (!this.extraInfo.equals("")) {
+                codedOutputByteBufferNano.writeString(2, this.extraInfo);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
@@ -275,7 +275,7 @@ public interface UserRequestProtos {
                             return this;
                         }
                     } else {
-                        this.k = input.readString();
+                        this.extraInfo = input.readString();
                     }
                 } else {
                     // The nested message is created only on its first occurrence. Later
@@ -294,12 +294,12 @@ public interface UserRequestProtos {
     }
 
     /**
-     * Three string fields: password (1), newPassword (2) and k (3). An empty value in any of them
+     * Three string fields: password (1), newPassword (2) and confirmPassword (3). An empty value in any of them
      * is omitted from the output.
      */
     final class EditPasswordRequest extends MessageNano {
         private static volatile EditPasswordRequest[] _emptyArray;
-        public String k;
+        public String confirmPassword;
         public String newPassword;
         public String password;
 
@@ -317,7 +317,7 @@ public interface UserRequestProtos {
         public EditPasswordRequest clear() {
             this.password = "";
             this.newPassword = "";
-            this.k = "";
+            this.confirmPassword = "";
             this.cachedSize = -1;
             return this;
         }
@@ -331,7 +331,7 @@ public interface UserRequestProtos {
             if (!this.newPassword.equals("")) {
                 computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.newPassword);
             }
-            return !this.k.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, this.k) : computeSerializedSize;
+            return !this.confirmPassword.equals("") ? computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(3, this.confirmPassword) : computeSerializedSize;
         }
 
         @Override // com.google.protobuf.nano.MessageNano
@@ -343,8 +343,8 @@ public interface UserRequestProtos {
             if (!this.newPassword.equals("")) {
                 codedOutputByteBufferNano.writeString(2, this.newPassword);
             }
-            if (!this.k.equals("")) {
-                codedOutputByteBufferNano.writeString(3, this.k);
+            if (!this.confirmPassword.equals("")) {
+                codedOutputByteBufferNano.writeString(3, this.confirmPassword);
             }
             super.writeTo(codedOutputByteBufferNano);
         }
@@ -373,7 +373,7 @@ public interface UserRequestProtos {
                                 return this;
                             }
                         } else {
-                            this.k = input.readString();
+                            this.confirmPassword = input.readString();
                         }
                     } else {
                         this.newPassword = input.readString();

@@ -15,6 +15,7 @@ public final class BindBrawlStarsRsp extends MessageNano {
 
     public int retcode;
     public String errmsg;
+    public com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem item;
 
     public static BindBrawlStarsRsp[] emptyArray() {
         if (_emptyArray == null) {
@@ -34,6 +35,7 @@ public final class BindBrawlStarsRsp extends MessageNano {
     public BindBrawlStarsRsp clear() {
         retcode = 0;
         errmsg = "";
+        item = null;
         cachedSize = -1;
         return this;
     }
@@ -47,6 +49,9 @@ public final class BindBrawlStarsRsp extends MessageNano {
         if (!errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
+        if (item != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(3, item);
+        }
         return size;
     }
 
@@ -57,6 +62,9 @@ public final class BindBrawlStarsRsp extends MessageNano {
         }
         if (!errmsg.equals("")) {
             output.writeString(2, errmsg);
+        }
+        if (item != null) {
+            output.writeMessage(3, item);
         }
         super.writeTo(output);
     }
@@ -79,6 +87,13 @@ public final class BindBrawlStarsRsp extends MessageNano {
                 }
                 case 18: {
                     errmsg = input.readString();
+                    break;
+                }
+                case 26: {
+                    if (item == null) {
+                        item = new com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem();
+                    }
+                    input.readMessage(item);
                     break;
                 }
             }

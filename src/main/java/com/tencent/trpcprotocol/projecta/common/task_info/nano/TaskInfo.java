@@ -25,6 +25,7 @@ public final class TaskInfo extends MessageNano {
     public int progressCount;
     public int completeCount;
     public ProgressRewardItem[] progressRewardItems;
+    public long expireTime;
 
     public static TaskInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -54,6 +55,7 @@ public final class TaskInfo extends MessageNano {
         progressCount = 0;
         completeCount = 0;
         progressRewardItems = ProgressRewardItem.emptyArray();
+        expireTime = 0L;
         cachedSize = -1;
         return this;
     }
@@ -102,6 +104,9 @@ public final class TaskInfo extends MessageNano {
                 }
             }
         }
+        if (expireTime != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(13, expireTime);
+        }
         return size;
     }
 
@@ -146,6 +151,9 @@ public final class TaskInfo extends MessageNano {
                     output.writeMessage(12, progressRewardItems[i]);
                 }
             }
+        }
+        if (expireTime != 0L) {
+            output.writeInt64(13, expireTime);
         }
         super.writeTo(output);
     }
@@ -221,6 +229,10 @@ public final class TaskInfo extends MessageNano {
                     newArray[i] = new ProgressRewardItem();
                     input.readMessage(newArray[i]);
                     progressRewardItems = newArray;
+                    break;
+                }
+                case 104: {
+                    expireTime = input.readInt64();
                     break;
                 }
             }
