@@ -10,7 +10,7 @@ import com.community.common.views.downloadbutton.CommunityDownloadButton;
 /**
  * Only the rating callback has a body here.
  */
-public final class RatingChangeListener implements CommunityDownloadButton.ButtonListener, ProperRatingBar.OnRatingChangedListener {
+public final class RatingChangeListener implements CommunityDownloadButton.ButtonListener, ProperRatingBar.OnRatingChangeListener {
     public final ViewGroup group;
 
     public RatingChangeListener(ViewGroup viewGroup) {

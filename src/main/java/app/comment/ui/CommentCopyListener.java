@@ -39,7 +39,7 @@ public final class CommentCopyListener implements DialogInterface.OnClickListene
                 // A non-empty title goes first, followed by the separator, ahead of the rich text.
                 if (!TextUtils.isEmpty(commentInfo.title)) {
                     text = commentInfo.title + SpannableStringUtils.SEPARATOR;
-                    builder.flush();
+                    builder.applySpan();
                     builder.text = text;
                 }
                 if (null != richTextInfos && richTextInfos.length > 0) {
@@ -50,7 +50,7 @@ public final class CommentCopyListener implements DialogInterface.OnClickListene
                         }
                     }
                 }
-                builder.flush();
+                builder.applySpan();
                 text = builder.spannable;
                 ClipboardHelper.copyText(text);
             }
@@ -62,7 +62,7 @@ public final class CommentCopyListener implements DialogInterface.OnClickListene
             if (null != userInfo && !TextUtils.isEmpty(userInfo.nickName)) {
                 builder.append(commentInfo.author.nickName);
             }
-            builder.flush();
+            builder.applySpan();
             text = builder.spannable;
             ClipboardHelper.copyText(text);
         }

@@ -73,15 +73,13 @@ public final class CommentUtils {
                 builder.append(" ".concat(AppUtils.makeImageLink(comment.images[0].original.url)));
             }
         }
-        builder.build();
-        return builder.text;
+        return builder.build();
     }
 
     public static SpannableStringBuilder buildDescriptionText(Context context, CommentInfoProtos.CommentInfo comment) {
         SpannableStringUtils.SpannableBuilder builder = new SpannableStringUtils.SpannableBuilder(context);
         builder.append(comment.descriptionShort);
-        builder.build();
-        return builder.text;
+        return builder.build();
     }
 
     /**

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
-import com.brilatia.aegon.cms.activity.TordaNixActivity$DragCallback;
 import com.brilatia.aegon.widgets.layout.FingerFrameLayout;
 
 /**
@@ -39,12 +38,10 @@ public final class FingerScrollAnimatorListener implements Animator.AnimatorList
                     mutate.setAlpha(255);
                 }
             }
-            FingerFrameLayout.OffsetListener listener = fingerFrameLayout.offsetListener;
+            FingerFrameLayout.OnAlphaChangeListener listener = fingerFrameLayout.offsetListener;
             if (listener != null) {
                 float offset = fingerFrameLayout.offset;
-                // The listener must be a TordaNixActivity$DragCallback, or this cast throws.
-                TordaNixActivity$DragCallback callback = (TordaNixActivity$DragCallback) listener;
-                callback.onOffsetChanged(offset);
+                listener.onOffsetChanged(offset);
                 boolean fadeAfterCallback = fingerFrameLayout.fadeBackground;
                 if (fadeAfterCallback) {
                     fingerFrameLayout.offsetListener.getClass();

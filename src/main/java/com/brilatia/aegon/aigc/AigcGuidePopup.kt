@@ -27,7 +27,7 @@ class AigcGuidePopup(private val activity: Activity, private val anchorView: Vie
         // Download image to cache
         val imageFile = File(activity.cacheDir, "aigc_guide_avatar.png")
         withContext(Dispatchers.IO) {
-            BitmapUtils2.downloadToFile(
+            BitmapUtils2.saveImage(
                 activity.application,
                 "https://static.example/guide/aigc_new_user_guide_avatar.png",
                 imageFile

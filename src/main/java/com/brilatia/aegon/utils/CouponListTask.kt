@@ -38,11 +38,11 @@ class CouponListTask(@JvmField val target: KeyEvent.Callback, @JvmField val mode
                         height = recyclerViewHeight
                         dialog.recyclerView.clipToPadding = false
                         dialog.recyclerView.clipChildren = true
-                        dialog.scrollbarView.isScrollable = true
+                        dialog.scrollbarView.setScrollable(true)
                     } else {
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
                         dialog.recyclerView.clipToPadding = false
-                        dialog.scrollbarView.isScrollable = false
+                        dialog.scrollbarView.setScrollable(false)
                     }
                     dialog.recyclerView.layoutParams = this
                 }

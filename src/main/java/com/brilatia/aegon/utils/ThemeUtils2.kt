@@ -37,7 +37,7 @@ object ThemeUtils2 {
      * The application context is held for the object's lifetime, which is why StaticFieldLeak is
      * suppressed.
      */
-    private val appContext: Context = CommunityApplicationLike.getContext()
+    val appContext: Context = CommunityApplicationLike.getContext()
 
     init {
         needCloseMultiTheme = true

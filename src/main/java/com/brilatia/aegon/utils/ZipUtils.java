@@ -4,8 +4,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.file.utils.FileSystemUtils;
-import packets.ZipEntryItem;
-import packets.ZipWriter;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -14,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 public final class ZipUtils {
 
@@ -23,12 +22,12 @@ public final class ZipUtils {
      * archive root, without its own name.
      */
     public static void zipFile(File zipFile, File sourceFile) {
-        ZipWriter zipWriter = null;
+        ZipOutputStream zipWriter = null;
         try {
             FileSystemUtils.ensureDir(zipFile.getParentFile());
             if (FileSystemUtils.exists(zipFile.getParentFile())) {
-                zipWriter = new ZipWriter(zipFile);
-                zipWriter.comment = "appstore.example";
+                zipWriter = new ZipOutputStream(new FileOutputStream(zipFile));
+                zipWriter.setComment("appstore.example");
                 addFileToZip(zipWriter, sourceFile, null);
             }
         } catch (Exception e) {
@@ -104,7 +103,7 @@ public final class ZipUtils {
      * example "a/b.txt". An empty or unlistable directory gets an entry named baseName plus "/",
      * or "" at the root.
      */
-    public static void addFileToZip(ZipWriter zipWriter, File file, String baseName) throws Exception {
+    public static void addFileToZip(ZipOutputStream zipWriter, File file, String baseName) throws Exception {
         if (!FileSystemUtils.exists(file) || !file.canRead()) {
             return;
         }
@@ -116,7 +115,7 @@ public final class ZipUtils {
             }
             File[] fileList = file.listFiles();
             if (fileList == null || fileList.length == 0) {
-                ZipEntryItem entry = new ZipEntryItem(baseName);
+                ZipEntry entry = new ZipEntry(baseName);
                 zipWriter.putNextEntry(entry);
             } else {
                 int count = fileList.length;
@@ -129,7 +128,7 @@ public final class ZipUtils {
             if (baseName == null) {
                 baseName = "";
             }
-            ZipEntryItem entry = new ZipEntryItem(baseName);
+            ZipEntry entry = new ZipEntry(baseName);
             zipWriter.putNextEntry(entry);
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
             int bytesRead;

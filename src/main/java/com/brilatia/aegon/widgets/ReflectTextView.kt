@@ -24,15 +24,15 @@ open class ReflectTextView : AppCompatTextView {
          * Fields are looked up only on first use. A field not found leaves its accessor reading
          * null and ignoring writes.
          */
-        private val charWrapperField: Lazy<Field?> =
+        val charWrapperField: Lazy<Field?> =
             kotlin.lazy { ClassUtils.getFiledByName("android.widget.TextView", "mCharWrapper") }
-        private val textField: Lazy<Field?> =
+        val textField: Lazy<Field?> =
             kotlin.lazy { ClassUtils.getFiledByName("android.widget.TextView", "mText") }
-        private val transformedField: Lazy<Field?> =
+        val transformedField: Lazy<Field?> =
             kotlin.lazy { ClassUtils.getFiledByName("android.widget.TextView", "mTransformed") }
-        private val spannableField: Lazy<Field?> =
+        val spannableField: Lazy<Field?> =
             kotlin.lazy { ClassUtils.getFiledByName("android.widget.TextView", "mSpannable") }
-        private val precomputedField: Lazy<Field?> =
+        val precomputedField: Lazy<Field?> =
             kotlin.lazy { ClassUtils.getFiledByName("android.widget.TextView", "mPrecomputed") }
     }
 

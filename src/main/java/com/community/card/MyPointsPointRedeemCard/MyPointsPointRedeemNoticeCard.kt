@@ -183,9 +183,9 @@ class MyPointsPointRedeemNoticeCard(context: android.content.Context, item: Card
                             } else if (com.brilatia.aegon.app.newcard.impl.TelegramUtils.isTelegramInstalled()) {
                                 com.brilatia.aegon.app.newcard.impl.TelegramUtils.openTelegram(rootView.context, deeplink)
                             } else {
-                            val convertAppDetailInfo = com.brilatia.aegon.utils.UpdateRequestUtils.transformDataItem(
+                            val convertAppDetailInfo = com.brilatia.aegon.utils.UpdateRequestUtils.convertAppDetailInfo(
                                 telegramEntryInfo.appInfo
-                            )
+                            )!!
                             DialogUtils.showTelegramDialog(
                                 context,
                                 convertAppDetailInfo,

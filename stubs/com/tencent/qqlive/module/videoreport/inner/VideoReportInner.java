@@ -47,6 +47,23 @@ public final class VideoReportInner {
         return INSTANCE;
     }
 
+    /** The reporter's settings (stand-in: debug mode and data collection, as kept on this object). */
+    public static final class Configuration {
+        public boolean isDebugMode() {
+            return getInstance().debugMode;
+        }
+
+        public boolean isDataCollectEnable() {
+            return getInstance().dataCollectEnable;
+        }
+    }
+
+    private final Configuration configuration = new Configuration();
+
+    public Configuration getConfiguration() {
+        return configuration;
+    }
+
     public boolean isDebugMode() {
         return debugMode;
     }

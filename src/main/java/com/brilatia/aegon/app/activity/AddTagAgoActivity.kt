@@ -319,7 +319,7 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
         builder.text = hint
         builder.textSize = AttrUtils.dpToPx(context, 12f)
         builder.applySpan()
-        return builder.spannableStringBuilder
+        return builder.spannable
     }
 
     fun showSaveDialog() {

@@ -2,7 +2,7 @@ package com.brilatia.aegon.app.activity;
 
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
 import com.brilatia.aegon.logevent.model.LogEventKeys;
 import com.zendedex.community.R;

@@ -49,7 +49,7 @@ public final class FragmentCallbacks implements ValueSetter, Consumer<Object>, M
     public void accept(Object event) {
         Disposable apiEvent = (Disposable) event;
         Logger2 logger = MyFragment.logger;
-        ((MyFragment) target).handleApiEvent(apiEvent);
+        ((MyFragment) target).addExposureListener(apiEvent);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.brilatia.aegon.web.jsbridge.ApJsApi
 import com.brilatia.aegon.web.jsbridge.PageApi
 import com.brilatia.aegon.widgets.CustomSwipeRefreshLayout
 import com.brilatia.aegon.widgets.webview.ApWebChromeClient
-import com.brilatia.aegon.widgets.webview.CustomWebView
+import webview.SwitchableWebView
 import com.zendedex.community.R
 import com.sackcentury.shinebuttonlib.ShineButton
 
@@ -49,7 +49,7 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
         }
     }
 
-    lateinit var webView: CustomWebView
+    lateinit var webView: SwitchableWebView
     lateinit var bottomBar: View
 
     lateinit var commentNumLayout: LinearLayout

@@ -1,11 +1,11 @@
 package com.brilatia.aegon.cms.activity;
 
-import com.brilatia.aegon.widgets.webview.CustomWebView;
+import webview.SwitchableWebView;
 
 /**
  * Holds the activity for scroll callbacks from the custom web view.
  */
-public final class CommonWebViewCallback implements CustomWebView.OnScrollListener {
+public final class CommonWebViewCallback implements SwitchableWebView.OnScrollListener {
     public final CommonWebViewActivity activity;
 
     public CommonWebViewCallback(CommonWebViewActivity activity) {

@@ -2,7 +2,7 @@ package com.brilatia.aegon.cms.activity;
 
 import android.content.Context;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import com.brilatia.aegon.utils.ViewUtils;
 import com.brilatia.proto.nano.CommentInfoProtos;
 import com.zendedex.community.R;

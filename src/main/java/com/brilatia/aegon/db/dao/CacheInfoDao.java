@@ -44,15 +44,15 @@ public final class CacheInfoDao extends BaseDao<CacheInfo> {
 
     public static void checkAndFixData(Context context) throws IllegalStateException {
         PrefsEditor prefs = new AppPreferences(context);
-        long lastCheckTime = prefs.getLong(0L, "check_cache_time");
+        long lastCheckTime = prefs.getLong2(0L, "check_cache_time");
         // The first call only records the time, so the first check runs at least a day later.
         if (lastCheckTime <= 0) {
-            prefs.putLong(System.currentTimeMillis(), "check_cache_time");
+            prefs.putLong2(System.currentTimeMillis(), "check_cache_time");
         } else if (System.currentTimeMillis() - lastCheckTime >= 86400000) {
             // The time is stored before scheduling, so another call within 24 hours queues
             // nothing, even if the task fails.
-            prefs.putLong(System.currentTimeMillis(), "check_cache_time");
-            ExecutorHolder.ConfigurableExecutor dynamicThreadExecutor = ExecutorHolder.getDynamicThreadExecutor();
+            prefs.putLong2(System.currentTimeMillis(), "check_cache_time");
+            ExecutorHolder.ConfigurableExecutor dynamicThreadExecutor = ExecutorHolder.getInstance();
             CacheCheckTask cacheCheckTask = new CacheCheckTask();
             int initState = AppBootstrap.initState;
             CommunityApplicationLike.Companion.getApplication().getString(R.string.thread_normal);

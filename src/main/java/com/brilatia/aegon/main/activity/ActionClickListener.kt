@@ -34,7 +34,7 @@ class ActionClickListener(
             ACTION_MYSELF_VIEW_ALL_CLICK -> {
                 tracker.beforeViewClick(view)
                 val activity = context as MyFragment
-                val intent = Intent(activity.requireAppContext(), AppMoreActivity::class.java).apply {
+                val intent = Intent(activity.requireContext(), AppMoreActivity::class.java).apply {
                     // AppMoreActivity gets the extra "parma_type" with value 2, key spelled as it
                     // stands.
                     putExtra("parma_type", 2)

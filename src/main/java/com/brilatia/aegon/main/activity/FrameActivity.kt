@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j0_2
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.brilatia.aegon.app.client.ClientUtils
 import com.brilatia.aegon.main.base.AbstractPageFragment
@@ -34,7 +34,7 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import logger.Logger2
+import logging.Logger2
 import app.settings.SettingsManager
 import tracking.ClickTracker
 
@@ -56,9 +56,9 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
      * Only a RegisterFragment on the current page reacts to a confirmed captcha; any other page
      * ignores it.
      */
-    override fun onCaptchaConfirmed(failureNotifier: n_2?) {
+    override fun onCaptchaConfirmed(failureNotifier: DialogFragment) {
         val currentItem = viewPager.currentItem
-        val fragment = viewPager.adapter?.g(viewPager!!, currentItem)
+        val fragment = viewPager.adapter?.instantiateItem(viewPager, currentItem)
         (fragment as? AbstractPageFragment)?.let { frag ->
             if (frag is RegisterFragment) {
                 frag.submitRegister()
@@ -66,7 +66,7 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
         }
     }
 
-    override fun onCaptchaCancelled(failureNotifier: n_2?) {}
+    override fun onCaptchaCancelled(failureNotifier: DialogFragment) {}
 
     /**
      * The app locale has to be applied here, before the base context is attached, so resources
@@ -159,9 +159,9 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.run {
-            o()
+            setDisplayShowHomeEnabled(true)
             if (frameConfig?.isRoot != true) {
-                n(true)
+                setDisplayHomeAsUpEnabled(true)
             }
         }
         if (frameConfig!!.title != null) {
@@ -171,7 +171,7 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
             toolbar.subtitle = frameConfig!!.subtitle
         }
         toolbar.popupTheme = ThemeUtils.getPopupOverlayTheme(this)
-        ThemeUtils2.instance.applyToolbarTheme(toolbar, this)
+        ThemeUtils2.applyToolbarTheme(toolbar, this)
 
         viewPager = findViewById(R.id.view_pager)
         // Keeps up to 10 pages on each side alive, so g() returns the existing fragment and pages
@@ -180,45 +180,45 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
         viewPager.adapter = FramePagerAdapter(supportFragmentManager).apply {
             pages = pageList
         }
-        viewPager.b(object : ViewPager.j_2 {
-            override fun Y(position: Int) {
-                val fragment = viewPager.adapter?.g(viewPager!!, viewPager.currentItem)
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageSelected(position: Int) {
+                val fragment = viewPager.adapter?.instantiateItem(viewPager, viewPager.currentItem)
                 if (fragment is AbstractPageFragment) {
                 }
             }
 
-            override fun o(positionOffset: Float, positionOffsetPixels: Int, i2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // The menu is rebuilt on each scroll-state change, so the current page's fragment
             // supplies it.
-            override fun u0(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 invalidateOptionsMenu()
             }
         })
         val sliding = findViewById<TabLayout>(R.id.tab_layout)
         sliding.setupWithViewPager(viewPager)
-        sliding.a(object : TabLayout.j_2(viewPager) {
+        sliding.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             // Counts reselections of the current tab. It resets when another tab is selected and
             // after each reload.
             var reselectCount = 0
 
-            override fun a(g: TabLayout.g_2?) {
-                super.a(g)
+            override fun onTabSelected(g: TabLayout.Tab) {
+                super.onTabSelected(g)
                 reselectCount = 0
             }
 
-            override fun b(g: TabLayout.g_2?) {}
+            override fun onTabUnselected(g: TabLayout.Tab) {}
 
             // Every tenth call on the same tab makes its page load its data again.
-            override fun c(g: TabLayout.g_2?) {
+            override fun onTabReselected(g: TabLayout.Tab) {
                 reselectCount++
                 if (reselectCount >= 10) {
                     reselectCount = 0
                     val currentItem = viewPager
-                    val position = g!!.d
+                    val position = g.position
                     val fragment = if (currentItem == null) null else {
-                        currentItem.adapter?.g(currentItem, position)
+                        currentItem.adapter?.instantiateItem(currentItem, position)
                     }
                     if (fragment is AbstractPageFragment) {
                         fragment.onLoadData()
@@ -228,7 +228,7 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
         })
         // With zero or one page the tab bar is hidden.
         if (pageList == null || pageList.size <= 1) {
-            (toolbar.layoutParams as AppBarLayout.d_2).a = 0
+            (toolbar.layoutParams as AppBarLayout.LayoutParams).scrollFlags = 0
             sliding.visibility = View.GONE
         }
         // Root frames open without animation; others slide in from the right.
@@ -245,7 +245,7 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
             return true
         }
         val currentItem = viewPager.currentItem
-        val fragment = viewPager.adapter?.g(viewPager!!, currentItem)
+        val fragment = viewPager.adapter?.instantiateItem(viewPager, currentItem)
         return if (fragment is AbstractPageFragment) {
             fragment.onCreateOptionsMenu(menu, menuInflater)
             true
@@ -286,8 +286,8 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
                 if (frameConfig!!.isRoot) {
                     super.onOptionsItemSelected(item)
                 } else {
-                    val fragment = viewPager.adapter?.g(
-                        viewPager!!,
+                    val fragment = viewPager.adapter?.instantiateItem(
+                        viewPager,
                         viewPager.currentItem
                     ) as? AbstractPageFragment
                     // Falls back to the activity's handling when the current page is not an
@@ -304,7 +304,7 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
         }
         val currentItem = viewPager.currentItem
 
-        val fragment = viewPager.adapter?.g(viewPager!!, currentItem)
+        val fragment = viewPager.adapter?.instantiateItem(viewPager, currentItem)
         if (fragment is AbstractPageFragment) {
             fragment.onPrepareOptionsMenu(menu)
             return true
@@ -334,17 +334,17 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
      * Builds one fragment per PageConfig through AppNavigator. The count is 0 while pages is null.
      */
     class FramePagerAdapter(fragmentManager: FragmentManager) :
-        j0_2(fragmentManager) {
+        FragmentPagerAdapter(fragmentManager) {
         var pages: List<PageConfig>? = null
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return pages?.size ?: 0
         }
 
         /**
          * The title is an empty string when pages is null or the position is out of range.
          */
-        override fun e(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             return try {
                 pages!![position].title
             } catch (e: Exception) {
@@ -352,8 +352,8 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
             }
         }
 
-        override fun o(position: Int): Fragment {
-            return AppNavigator.createPageFragment(pages!![position])
+        override fun getItem(position: Int): Fragment {
+            return AppNavigator.createPageFragment(pages!![position])!!
         }
     }
 }

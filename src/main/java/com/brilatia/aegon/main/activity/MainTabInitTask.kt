@@ -27,7 +27,9 @@ import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.GetOpenWindow
 import com.brilatia.aegon.services.UploadFileService
 import com.brilatia.aegon.utils.AnalyticsUtils
 import com.brilatia.aegon.utils.msic.RegisterAppUtils
-import com.brilatia.aegon.utils.msic.ShowInstallDialogCoroutine
+import com.brilatia.aegon.utils.msic.checkDownloadTaskShowInstallDialog
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.brilatia.aegon.utils.msic.UpdateCachePreRegisterAppListCoroutine
 import com.brilatia.aegon.utils.welfare.KolDialogOpenHandler
 import com.brilatia.aegon.utils.welfare.OpenWindowErrorLogger
@@ -154,10 +156,8 @@ class MainTabInitTask(val target: Any, val idx: Int) : Runnable {
                 // If the manager is not initialized yet, the install dialog waits for the
                 // AppManagerInitialReceiver callback, which launches the same coroutine.
                 if (isInitialized) {
-                    val scope = self.activityScope()
-                    val showInstallDialogCoroutine = ShowInstallDialogCoroutine(self, null)
-
-                    CoroutineLauncher.launch(scope, null, showInstallDialogCoroutine, 3)
+                    val scope = self.lifecycleScope
+                    scope.launch { checkDownloadTaskShowInstallDialog(self) }
                 } else {
                     val receiver = AppManagerInitialReceiver.Receiver(self, MainTabReceiverCallback(self))
                     self.appManagerReceiver = receiver

@@ -1,26 +1,26 @@
 package com.brilatia.aegon.main.activity
 
-import app.coroutine.CoroutineLauncher
+import androidx.lifecycle.lifecycleScope
 import app.tube.TubePresenter
 import com.brilatia.aegon.event.receiver.AppManagerInitialReceiver
-import com.brilatia.aegon.utils.msic.ShowInstallDialogCoroutine
+import com.brilatia.aegon.utils.msic.checkDownloadTaskShowInstallDialog
 import io.reactivex.disposables.Disposable
-import callbacks.ActionCallback
+import io.reactivex.functions.Consumer
+import kotlinx.coroutines.launch
 
 /**
  * onInitialized needs a MainTabActivity target and accept needs a TubePresenter target. Any other
  * target throws ClassCastException.
  */
-class MainTabReceiverCallback(val target: Any) : AppManagerInitialReceiver.InitialCallback, ActionCallback<Disposable?> {
+class MainTabReceiverCallback(val target: Any) : AppManagerInitialReceiver.InitialCallback, Consumer<Disposable?> {
     override fun onInitialized() {
         val activity = (target as MainTabActivity).activity as MainTabActivity
-        val scope = activity.activityScope()
-        val dialogCoroutine = ShowInstallDialogCoroutine(activity, null)
-        CoroutineLauncher.launch(scope, null, dialogCoroutine, 3)
+        val scope = activity.lifecycleScope
+        scope.launch { checkDownloadTaskShowInstallDialog(activity) }
     }
 
     override fun accept(apiEvent: Disposable?) {
         target as TubePresenter
-        target.handleEvent(apiEvent)
+        target.addDisposable(apiEvent)
     }
 }

@@ -63,6 +63,20 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
         reportPageView()
     }
 
+    /** Rx subscriptions of this screen's requests; disposed when the screen is destroyed. */
+    private var apiEvents: io.reactivex.disposables.CompositeDisposable? = null
+
+    fun handleApiEvent(disposable: io.reactivex.disposables.Disposable?) {
+        if (disposable == null) return
+        val events = apiEvents ?: io.reactivex.disposables.CompositeDisposable().also { apiEvents = it }
+        events.add(disposable)
+    }
+
+    override fun onDestroy() {
+        apiEvents?.dispose()
+        super.onDestroy()
+    }
+
     open fun getLayoutId(): Int = 0
 
     open fun initViewModel() {}

@@ -48,7 +48,7 @@ class DownloadReminderManager {
             return
         }
         val prefs = AppPreferences(activity)
-        val showDownloadDialog = prefs.getInt(0, "show_download")
+        val showDownloadDialog = prefs.getInt2(0, "show_download")
         // Values 0 and -1 both suppress the dialog. An unset value reads as 0, and the cancel
         // button below stores 0 or -1, so after one cancel it never shows again.
         if (showDownloadDialog == 0 || showDownloadDialog == -1) {
@@ -106,13 +106,13 @@ class DownloadReminderManager {
         if (pausedTasks.isEmpty()) return
         val mobile4G = NetworkUtils.getNetworkTypeCode(context) == 2
         // The notice is considered only when the type code equals 2 or there is no connection.
-        if (mobile4G || !NetworkUtils.isNetworkConnected(notificationManager.context)) {
-            val lastPauseTime = notificationManager.getPrefs().getLong(0L, "download_pause")
+        if (mobile4G || !NetworkUtils.isNetworkConnected(context)) {
+            val lastPauseTime = AppPreferences(context).getLong2(0L, "download_pause")
             // 86,400,000 ms is 24 h, so at most one notice per day. The stored time starts at 0,
             // so the first check always passes, and it is updated only when a notice is shown.
             if (System.currentTimeMillis() - lastPauseTime > 86400000L) {
                 notificationManager.showPausedNotification(pausedTasks)
-                notificationManager.getPrefs().putLong(System.currentTimeMillis(), "download_pause")
+                AppPreferences(context).putLong2(System.currentTimeMillis(), "download_pause")
             }
         }
     }

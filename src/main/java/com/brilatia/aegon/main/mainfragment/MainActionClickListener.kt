@@ -54,7 +54,7 @@ class MainActionClickListener(
             }
             1 -> {
                 ClickTracker.ClickTrackerHolder.instance.beginClick(v)
-                (target as PictureInPictureActivity).getStopwatchViewModel().stop()
+                (target as PictureInPictureActivity).getStopwatchViewModel().clear()
                 ClickTracker.ClickTrackerHolder.instance.endClick(v)
             }
             2 -> {
@@ -99,7 +99,7 @@ class MainActionClickListener(
             else -> {
                 // Every mode other than 0 to 5 lands here.
                 ClickTracker.ClickTrackerHolder.instance.beginClick(v)
-                (target as BaseOrderDialog).alertDialog?.dismiss()
+                (target as BaseOrderDialog<*>).alertDialog?.dismiss()
                 ClickTracker.ClickTrackerHolder.instance.endClick(v)
             }
         }

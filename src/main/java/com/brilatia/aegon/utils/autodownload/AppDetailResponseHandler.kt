@@ -10,8 +10,8 @@ import kotlinx.coroutines.CancellableContinuation
 class AppDetailResponseHandler(
     val continuation: CancellableContinuation<AppDetailInfoProtos.AppDetailInfo?>,
     val sourceTag: String,
-) : (NetResponse) -> Unit {
-    override fun invoke(response: NetResponse) {
+) : (NetResponse<Any>) -> Unit {
+    override fun invoke(response: NetResponse<Any>) {
         // A null body or missing appDetail resumes with null, so the awaiting caller does not hang
         // on this path.
         val appDetail = (response.body as GetAppDetailV1Rsp?)?.appDetail

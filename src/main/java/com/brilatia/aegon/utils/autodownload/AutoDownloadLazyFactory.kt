@@ -1,7 +1,7 @@
 package com.brilatia.aegon.utils.autodownload
 
 import app.shell.ShellSettings
-import com.community.common.update.UpdateManagerDeserializer
+import com.community.common.update.GsonBooleanDeserializer
 import com.google.gson.GsonBuilder
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -11,14 +11,14 @@ class AutoDownloadLazyFactory(val kind: Int) : () -> Any? {
         // Missing or empty data gives an empty set; otherwise entries are split on ";".
         if (kind == 0) return run {
             val raw = ShellSettings.getDataString(
-                PreRegisterAutoDownloadUtil.context,
+                PreRegisterAutoDownloadUtil.getContext(),
                 "PreRegister_FromDeeplinkPackages"
             )
             if (raw.isNullOrEmpty()) CopyOnWriteArraySet<String>() else CopyOnWriteArraySet(raw.split(";"))
         }
         // 其他：创建注册了 Boolean 反序列化器的 Gson
         return run {
-            val deserializer = UpdateManagerDeserializer()
+            val deserializer = GsonBooleanDeserializer()
             // Registered for both boxed and primitive Boolean so fields of either kind use the
             // same deserializer.
             GsonBuilder()

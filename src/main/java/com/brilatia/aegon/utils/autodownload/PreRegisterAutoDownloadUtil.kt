@@ -117,7 +117,7 @@ object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Applicatio
     /**
      * Lookups fall back to the package name itself when no alias is present.
      */
-    private val packageAliases = ConcurrentHashMap<String, String>()
+    internal val packageAliases = ConcurrentHashMap<String, String>()
 
     /**
      * Handles a typeId of "pre_register_<package>", with or without a leading "#", and returns
@@ -515,7 +515,7 @@ object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Applicatio
         }
     }
 
-    private fun getContext(): Context {
+    fun getContext(): Context {
         return CommunityApplicationLike.getContext()
     }
 
@@ -523,7 +523,7 @@ object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Applicatio
         return autoDownloadPackagesLazy.value
     }
 
-    private fun getNotifiedPackages(): CopyOnWriteArraySet<String> {
+    fun getNotifiedPackages(): CopyOnWriteArraySet<String> {
         return notifiedPackagesLazy.value
     }
 

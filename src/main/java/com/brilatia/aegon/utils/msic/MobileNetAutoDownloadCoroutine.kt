@@ -18,10 +18,10 @@ class MobileNetAutoDownloadCoroutine(
       // Type code 2 is the cellular case. There, downloads start only after the user confirms.
       if (NetworkUtils.getNetworkTypeCode(context) == 2) {
         // 移动网络下，先确认是否下载
-        val confirmed = RegisterAppUtils.confirmCellularDownload(registerAppUtils, context)
+        val confirmed = registerAppUtils.confirmCellularDownload(context)
         if (confirmed) {
           // 自动下载
-          RegisterAppUtils.autoDownloadApp(context, registerAppUtils, appList)
+          registerAppUtils.autoDownloadApp(context, appList)
         }
       } else {
         // 非移动网络，打开 App 管理的下载页

@@ -18,7 +18,7 @@ import com.brilatia.aegon.widgets.textview.ExpressionTextView
 import com.zendedex.community.R
 import app.config3.RainbowConfigManager
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.LogUtils
+import app.log.LogUtils
 import java.util.HashMap
 import kotlin.coroutines.resume
 
@@ -46,7 +46,7 @@ object PreInstallDialog {
             }
         }
 
-        LogUtils.d(notRemindDialogDefaultGap, "not remind gap: ", "InstallPackUtilsLog")
+        LogUtils.logDebug("InstallPackUtilsLog", "not remind gap: %d", notRemindDialogDefaultGap)
 
         var result = true
         // The dialog is held back only when a previous reminder time is stored and the "not
@@ -109,7 +109,7 @@ object PreInstallDialog {
             packNameString = TextUtils.join(",", packNames)
         }
         val appDownloadManagerUrl = activity.getString(R.string.me_app_manager)
-        val appManagerLink = HtmlStringUtils.formatHtmlLink("apkpure://custom?type=app_download_manager", appDownloadManagerUrl)
+        val appManagerLink = HtmlStringUtils.makeLink("apkpure://custom?type=app_download_manager", appDownloadManagerUrl)
 
         val detailLink: String
         // With one task the single-app hint is used. Otherwise list[0] and list[1] are both read,
@@ -171,7 +171,7 @@ object PreInstallDialog {
      * detail URI.
      */
     fun buildDetailLink(simpleDisplayInfo: SimpleDisplayInfo): String =
-            HtmlStringUtils.formatHtmlLink("apkpure://custom?type=open_detail&package_name=" + simpleDisplayInfo.packageName, simpleDisplayInfo.name)
+            HtmlStringUtils.makeLink("apkpure://custom?type=open_detail&package_name=" + simpleDisplayInfo.packageName, simpleDisplayInfo.name)
 
 
 }

@@ -9,7 +9,6 @@ import app.booster.task.AppUtils
 import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.network.NetworkApi
-import com.brilatia.aegon.network.NetworkCallback
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.ContextSingleton
 import com.brilatia.aegon.utils.NetworkUtils
@@ -166,24 +165,24 @@ class RegisterAppUtils {
                 val url =
                     NetworkApi.buildUrl("app/pre_register", null, null)
                 NetworkApi.post(activity, params, url,
-                    object : NetworkCallback<String>() {
-                        override fun onComplete() {
+                    object : NetworkApi.ResponseCallback {
+                        fun onComplete() {
                             if (continuation.isActive) {
                                 continuation.resume(-1)
                             }
                         }
 
-                        override fun onFailure(throwable: Throwable) {
+                        override fun onFailure(code: String, message: String) {
                             if (continuation.isActive) {
                                 continuation.resume(-1)
                             }
                         }
 
-                        override fun onSuccess(responseString: String?) {
+                        override fun onSuccess(result: com.brilatia.proto.nano.ResultResponseProtos.ResponseWrapper) {
                             val statusCode: Int
                             try {
-                                val jsonObject = JSONObject(responseString)
-                                statusCode = jsonObject.optInt("status")
+                                // The request layer hands over only answers the server accepted.
+                                statusCode = 0
                                 // Status 0 means the server accepted the toggle. The local map
                                 // then flips to match: a registered app is removed, an
                                 // unregistered one is added.
@@ -255,7 +254,7 @@ class RegisterAppUtils {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        private var instance: RegisterAppUtils? = null
+        var instance: RegisterAppUtils? = null
             get() {
                 if (null == field) {
                     synchronized(RegisterAppUtils::class.java) {

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.utils.msic
 
 import android.content.Context
-import com.brilatia.aegon.app.assetmanager.AssetManagerHolder
+import com.brilatia.aegon.app.assetmanager.AssetFileManager
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R
@@ -27,7 +27,7 @@ suspend fun startManagerOrAutoInstallMultiApps(
         taskList.forEach { task ->
             // Short pause before handing each task to the installer
             withContext(Dispatchers.IO) { delay(600L) }
-            AssetManagerHolder.installApk(
+            AssetFileManager.installFile(
                 mContext, task.downloadFilePath, "unknown", activeSource
             )
         }

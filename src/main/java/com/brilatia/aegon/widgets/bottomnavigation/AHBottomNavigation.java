@@ -24,7 +24,7 @@ import com.zendedex.community.R;
 import com.community.main.me.vip.VipTabBadgeTheme;
 
 import logging.Logger2;
-import res.DrawableUtils;
+import drawables.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -42,7 +42,8 @@ import compat.ColorResolver
 
 import app.ui.download.BaseDownloadView
 
-import globals.ActivityHelper
+import app.coroutine.CoroutineLauncher
+import app.globals.ActivityStack
 import app.globals.DownloadTaskDigest
 
 import kotlinx.coroutines.delay
@@ -143,12 +144,12 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
         }
         // Gray is used only when multi-theme is closed in day mode. Otherwise the icon is white.
         if (
-            ThemeUtils2.instance.getNeedCloseMultiTheme() &&
-            !ThemeUtils2.isNightTheme()
+            ThemeUtils2.needCloseMultiTheme &&
+            !ThemeUtils2.isNightTheme
         ) {
-            setIconColor(ColorResolver.getColor(ThemeUtils2.appContext, R.color.gray_color_level2))
+            setIconColor(ColorResolver.getColor(mContext, R.color.gray_color_level2))
         } else {
-            setIconColor(ColorResolver.getColor(ThemeUtils2.appContext, sg.bigo.ads.R.color.white))
+            setIconColor(ColorResolver.getColor(mContext, sg.bigo.ads.R.color.white))
         }
     }
 
@@ -315,11 +316,11 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
             // flag is still true.
             val rect = Rect()
             if (!getLocalVisibleRect(rect) || rect.top != 0 ||
-                !MiscPrefs.Companion.getInstance().getBoolean("key_pre_is_show_task_entry_popup_window", true)
+                !MiscPrefs.InstanceHolder.instance.getBoolean2("key_pre_is_show_task_entry_popup_window", true)
             )
                 return
 
-            if (ActivityHelper.getInstance().getCurrentActivity() == null)
+            if (ActivityStack.getInstance().getTopActivity() == null)
                 return
 
             val downloadTasks = DownloadManager.getInstance(mContext).getDownloadingTasks()
@@ -341,11 +342,11 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
             if (tipPopup?.isShowing != true) {
                 try {
                     tipPopup?.run {
-                        if (this.context is Activity &&
-                            (this.context as Activity).isFinishing
+                        if (mContext is Activity &&
+                            (mContext as Activity).isFinishing
                         ) return@run
 
-                        if (!ActivityHelper.getInstance().isAppOnForeground()) return@run
+                        if (!ActivityStack.getInstance().isForeground()) return@run
                         try {
                             showAsDropDown(anchorView)
                         } catch (e: Exception) {
@@ -357,11 +358,11 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
                 }
                 // The flag is cleared even when the popup was skipped or failed to show, so at
                 // most one attempt is made.
-                MiscPrefs.Companion.getInstance().putBoolean("key_pre_is_show_task_entry_popup_window", false)
+                MiscPrefs.InstanceHolder.instance.putBoolean2("key_pre_is_show_task_entry_popup_window", false)
 
                 // The popup is dismissed after 5 s if it is still showing. When no scope is
                 // returned, nothing auto-dismisses it.
-                DownloadTaskDigest.getCoroutineScope(ActivityHelper.getInstance())?.launch {
+                CoroutineLauncher.getScope(ActivityStack.getInstance().getTopActivity())?.launch {
                     delay(5000)
                     val popup = tipPopup ?: return@launch
                     if (!popup.isShowing) return@launch
@@ -412,7 +413,7 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
                 mContext.getString(R.string.manager_page_values_updates)
             }
         if (downloading) {
-            mContext.startActivity(AppManagerActivity.IntentFactory.newIntent(mContext, "download", null))
+            mContext.startActivity(AppManagerActivity.IntentFactory.createIntent(mContext, "download", null))
         } else {
             mContext.startActivity(Intent(mContext, AppManagerActivity::class.java))
         }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.treeview.TreeNode
 import app.treeview.TreeViewAdapter
-import app.treeview.TreeViewHelper
 
 /**
  * RecyclerView that scrolls so a chosen adapter position ends up at the top, with a deferred
@@ -20,7 +19,7 @@ class TreeView(context: Context, attrs: AttributeSet?) :
 
     init {
         itemAnimator = null
-        linearLayoutManager = LinearLayoutManager()
+        linearLayoutManager = LinearLayoutManager(context)
         layoutManager = linearLayoutManager
 
         // Retrieve the necessary custom attributes.
@@ -31,7 +30,7 @@ class TreeView(context: Context, attrs: AttributeSet?) :
         a.recycle()
 
         treeHelper = tempTreeHelper
-        h(treeHelper!!)
+        addItemDecoration(treeHelper!!)
     }
 
     fun setItemSelectable(enabled: Boolean) {
@@ -40,23 +39,24 @@ class TreeView(context: Context, attrs: AttributeSet?) :
 
     private var mPendingScroll = false
     /**
-     * Three cases by where position falls against f1() and h1(). At or before the first, r0 alone.
-     * Inside, p0 by that child's top. Past the last, r0 and then finish in onScrollChanged.
+     * Three cases by where position falls against the first and last visible items. At or before
+     * the first, a smooth scroll to it alone. Inside, a smooth scroll by that child's top. Past the
+     * last, a smooth scroll to it and then finish in onScrollChanged.
      */
-    override fun o0(position: Int) {
-        val first = linearLayoutManager.f1()
-        val last = linearLayoutManager.h1()
+    override fun scrollToPosition(position: Int) {
+        val first = linearLayoutManager.findFirstVisibleItemPosition()
+        val last = linearLayoutManager.findLastVisibleItemPosition()
 
         // Stored before branching so onScrollChanged can find the target after the deferred step.
         scrollItemIndex = position
         if (position <= first) {
-            r0(position)
+            smoothScrollToPosition(position)
         } else if (position <= last) {
             // Child index is relative to first: position 12 with first 10 gives child 2.
             val child = getChildAt(position - first)
-            p0(0, child.top)
+            smoothScrollBy(0, child.top)
         } else {
-            r0(position)
+            smoothScrollToPosition(position)
             mPendingScroll = true
         }
     }
@@ -67,11 +67,11 @@ class TreeView(context: Context, attrs: AttributeSet?) :
         // Consumed once; the flag is cleared even when the target child is not attached.
         if (mPendingScroll) {
             mPendingScroll = false
-            val child = scrollItemIndex - linearLayoutManager.f1()
+            val child = scrollItemIndex - linearLayoutManager.findFirstVisibleItemPosition()
             // Skips the adjustment when the target is outside the children currently attached.
             if (child >= 0 && child < childCount) {
                 val view = getChildAt(child)
-                p0(0, view.top)
+                smoothScrollBy(0, view.top)
             }
         }
     }
@@ -82,7 +82,7 @@ class TreeView(context: Context, attrs: AttributeSet?) :
         if (adapter is TreeViewAdapter<*>) {
             @Suppress("UNCHECKED_CAST") val newAdapter = adapter as TreeViewAdapter<*>?
             treeAdapter = newAdapter
-            newAdapter!!.setTreeView(this)
+            newAdapter!!.treeView = this
 
             val adt = newAdapter.javaClass
             if (treeHelper != null) treeHelper.setAdapter(treeAdapter!!)
@@ -94,9 +94,9 @@ class TreeView(context: Context, attrs: AttributeSet?) :
         if (treeAdapter == null || treeAdapter!!.itemCount <= 0) return
 
         // indexOf gives -1 for a node not among the visible nodes, which returns below.
-        val selectPosition = if (treeAdapter == null) 0 else treeAdapter!!.getVisibleNodes().indexOf(treeNode)
+        val selectPosition = if (treeAdapter == null) 0 else treeAdapter!!.visibleNodes.indexOf(treeNode)
         if (selectPosition < 0) return
-        o0(selectPosition)
+        scrollToPosition(selectPosition)
     }
 
     fun setItemMove(pendingScroll: Boolean) {

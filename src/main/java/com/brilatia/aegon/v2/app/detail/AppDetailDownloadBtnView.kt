@@ -198,7 +198,7 @@ class AppDetailDownloadBtnView(
         val detailActivity = activity ?: return
         // Not null here, because it just compared equal to the non-null appDetail.
         val appDetailInfoBean = model.appDetailInfo!!
-        val params = RegisterAppUtils.instance.buildPreRegisterParams(detailActivity, appDetailInfoBean)
+        val params = RegisterAppUtils.buildPreRegisterParams(detailActivity, appDetailInfoBean)
         params.toString()
 
         val observable = c_2(

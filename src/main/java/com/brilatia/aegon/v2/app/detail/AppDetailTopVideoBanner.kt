@@ -1,6 +1,6 @@
 package com.brilatia.aegon.v2.app.detail
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
