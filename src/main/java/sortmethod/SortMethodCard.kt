@@ -32,7 +32,7 @@ class SortMethodCard(context: Context, cardDef: CardDef) : RecyclerCardBase(cont
 
         // Binding stops early if appCategoryInfo is null or empty, even though the options come
         // from topicInfo.
-        if (data.appCategoryInfo == null || data.appCategoryInfo.isEmpty()) {
+        if (data.appCategoryInfo.isNullOrEmpty()) {
             z0_2.b("SortMethodCardLog", "updateData error, appCategoryInfo is null")
             return
         }
@@ -176,7 +176,7 @@ class SortMethodCard(context: Context, cardDef: CardDef) : RecyclerCardBase(cont
                         sortMethod = key
                     }
                     if (refresh) {
-                        it.clearDiscoverData()
+                        it.refreshDiscoverBody()
                     }
                 }
             }

@@ -156,7 +156,7 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
 
     fun getTagsAdapter(tags: ArrayList<TagDetailInfoProtos.TagDetailInfo>): RecyclerView.Adapter<*> {
         return TagDotListAdapter(context, tags.toTypedArray(), tagsThemeColor).apply {
-            itemClickListener = { v, tag, _ -> onTagClick(v, tag) }
+            itemClickListener = { v, tag, position -> onTagClickListener?.invoke(v, tag, appPosition, position) }
         }
     }
 

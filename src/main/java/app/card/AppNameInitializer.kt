@@ -97,7 +97,7 @@ class AppNameInitializer(
                     "auto_ask",
                     "msg_id_${currentTimeMillis}_${Random.nextInt(0, 1000)}",
                     sessionId = sessionId,
-                    function2 = { fetchCallback(it) },
+                    fetchCallback = { fetchCallback(it) },
                 )
                 // The send's outcome arrives through the callback. The branch itself only returns
                 // Unit.

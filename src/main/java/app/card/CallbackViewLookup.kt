@@ -23,7 +23,7 @@ import app.lorrotor.PointsBalanceCard
 class CallbackViewLookup(val target: KeyEvent.Callback?, val kind: Int) : Function0<Any?> {
     override operator fun invoke(): Any? {
         return when (kind) {
-            0 -> (target as AppTagBarView).findViewById<LinearLayout>(R.id.ranking_lv)
+            0 -> (target as View).findViewById<LinearLayout>(R.id.ranking_lv)
             1 -> (target as CmtyEmailChangeBindLoginView).findViewById<TextView>(R.id.errTv)
             2 -> (target as GameModRankingCard).findViewById<TextView>(R.id.hot_game_num_tv)
             3 -> DimensionUtils.dpToPx(200, (target as UserHomeActivity))

@@ -108,7 +108,7 @@ open class OmtAppBarView(context: Context) : AppCardView(context) {
             // The icon always follows the visibility of the count text.
             downloadIcon?.visibility = it.visibility
             if (isNight) {
-                downloadIcon?.setColorFilter(getTagsIconColor())
+                downloadIcon?.setColorFilter(tagsIconColor)
             }
         }
 
@@ -169,8 +169,8 @@ open class OmtAppBarView(context: Context) : AppCardView(context) {
             null
         } else {
             val packageName = appInfo?.packageName!!
-            if (PatchUpdateManager.instance?.isPackageUpdateValid(packageName) == true) {
-                PatchUpdateManager.instance?.getUpdateResultByPackage(packageName)
+            if (PatchUpdateManager.getInstance().isPackageUpdateValid(packageName) == true) {
+                PatchUpdateManager.getInstance().getUpdateResultByPackage(packageName)
             } else {
                 null
             }
@@ -184,13 +184,13 @@ open class OmtAppBarView(context: Context) : AppCardView(context) {
 
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Paired with b() in onDetachedFromWindow, so it runs once per attach.
-        downloadReceiver?.a()
+        // Paired with unregister() in onDetachedFromWindow, so it runs once per attach.
+        downloadReceiver?.register()
     }
 
     final override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        downloadReceiver?.b()
+        downloadReceiver?.unregister()
     }
 
     var downloadReceiver: DownloadEvent.Receiver? = null

@@ -52,7 +52,7 @@ public final class GuideAndBannerListener implements Function, ValueSetter, CMSS
         GuideClickTracker.reportClick((GuideLayout) view);
         CardGuideHelper.markWelfareGiftShown();
         guideController.dismiss();
-        FragmentActivity context = this_.activity;
+        FragmentActivity context = this_.hostActivity;
         // The click is reported only when the host activity is a BaseActivity. Other hosts still
         // navigate.
         if (context instanceof BaseActivity) {

@@ -59,7 +59,7 @@ abstract class BaseSearchResultTabs(val state: SearchResultState) {
         // The query is sent both as key and as search_input_key.
         requestParams.put("key", query)
         requestParams.put("search_input_key", query)
-        requestParams.put("search_type", state.dtSearchType.value)
+        requestParams.put("search_type", state.dtSearchType.getValue())
         requestParams.put("sug_pkgnames_str", state.sugPkgNamesStr)
         val requestUrl = NetworkApi.buildUrl(url, null, requestParams)
         openConfig.apply {
@@ -67,7 +67,7 @@ abstract class BaseSearchResultTabs(val state: SearchResultState) {
             this.type = "CMS"
             this.noLoading = true
         }
-        val eventParams = ParamMap<String, String?>().apply {
+        val eventParams = HashMap<String, String?>().apply {
             put("eventId", evenId)
         }
         val searchSourceType = state.dtSearchType
@@ -76,7 +76,7 @@ abstract class BaseSearchResultTabs(val state: SearchResultState) {
             eventParams.put("search_suggestion_id", suggestId)
         }
         openConfig.eventInfoV2 = eventParams
-        return AppNavigator.newOnePageFragment(openConfig)
+        return AppNavigator.createFragment(openConfig)
     }
 
     abstract fun createFragments(): Array<Fragment>

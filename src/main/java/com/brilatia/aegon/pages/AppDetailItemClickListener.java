@@ -55,7 +55,7 @@ public final class AppDetailItemClickListener implements BaseQuickAdapter.OnItem
             Context context = appDetailFFragment.hostActivity;
             AnalyticsLogger.logPlayVideo(context, this.appDetailInfo.packageName, dataItemEntity.tube.playUrl, context.getString(R.string.app_play_tube), appDetailFFragment.hostActivity.getString(R.string.screen_player));
         }
-        AppNavigator.openTordaNix(appDetailFFragment.hostActivity2, tordaNixConfigBuilder.build());
+        AppNavigator.openTordaNix(appDetailFFragment.hostActivity, tordaNixConfigBuilder.build());
         // Two parameters per click. For example, a tube at position 3 gives small_position 3 and
         // video_id set to the tube id.
         HashMap<String, Object> map = new HashMap<>(2);

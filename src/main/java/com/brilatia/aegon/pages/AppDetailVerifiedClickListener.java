@@ -31,7 +31,7 @@ public final class AppDetailVerifiedClickListener implements View.OnClickListene
         // nothing opens. The event is logged before navigating.
         if (officialOpenConfig.officialOpenConfig != null) {
             appDetailFFragment.logClickEvent(R.string.prv_screen_app_detail_position_verified);
-            AppNavigator.openOpenConfig(appDetailFFragment.activityContext, officialOpenConfig.officialOpenConfig);
+            AppNavigator.openOpenConfig(appDetailFFragment.hostActivity, officialOpenConfig.officialOpenConfig);
         }
 
         tracking.ClickTracker.instance.onClickEnd(view);

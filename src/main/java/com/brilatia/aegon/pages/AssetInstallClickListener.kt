@@ -18,20 +18,20 @@ class AssetInstallClickListener(
         ClickTracker.ClickTrackerHolder.TrackerInstance.beforeClick(v)
         DatongTracker.reportEvent("clck", holder.installButton, null, null)
         // Without enough free space for assetInfo.size, nothing is installed.
-        if (AssetFileManager.hasEnoughSpace(holder.adapter.context, assetInfo.size)) {
+        if (AssetFileManager.hasEnoughSpace(v.context, assetInfo.size)) {
             var isRequestSplitFile = false
             try {
                 val xApkInfo = XApkInfo("", assetInfo.filePath, "unknown")
                 // The file is installed as split APKs only if its manifest parses and lists at
                 // least one APK.
-                if (XapkManifestReader.parse(xApkInfo) && xApkInfo.apks.isNotEmpty()) {
+                if (XapkManifestReader.validate(xApkInfo) && xApkInfo.apks.isNotEmpty()) {
                     isRequestSplitFile = true
                 }
             } catch (ex: Exception) {
                 // An unreadable package is installed as a single file
             }
-            AssetFileManager.install(
-                holder.adapter.context,
+            AssetFileManager.installApk(
+                v.context,
                 assetInfo.filePath,
                 assetInfo.packageName,
                 "ManagementBindDate",

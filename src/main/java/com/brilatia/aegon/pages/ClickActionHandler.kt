@@ -49,7 +49,7 @@ class ClickActionHandler(
                     // Created once, then reused on later clicks.
                     if (fragment.requestUpdatePresenter == null) {
                         fragment.requestUpdatePresenter =
-                            RequestUpdatePresenter(fragment, fragment.hostContext, fragment.hostActivity)
+                            RequestUpdatePresenter(fragment, fragment.hostActivity, fragment.hostActivity)
                     }
                     val presenter = fragment.requestUpdatePresenter
                     val url = NetworkApi.buildUrl("app/request_update", null, null)

@@ -71,7 +71,7 @@ class DelayedRunnable(
                 activity.showFinishPage(CleanMode.BATTERY_OPT)
             }
             else -> {
-                (target as com.google.firebase.installations.a_2).b()
+                (target as com.google.firebase.installations.FirebaseInstallations).id
             }
         }
     }

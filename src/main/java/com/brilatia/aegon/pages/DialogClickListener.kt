@@ -35,13 +35,13 @@ class DialogClickListener(private val type: Int, private val param: Any?, privat
       else -> {
         DatongTracker.reportEvent("dt_clck", param as Map<String, Any?>)
         // Usage is counted before cleaning starts, whether or not it completes.
-        CleanFunctionLimiter.recordUsage(CleanFunctionLimiter.Type.DuplicateFile)
+        CleanFunctionLimiter.countFunctionUse(CleanFunctionLimiter.CleanFunction.DuplicateFile)
         val activity = target as DuplicateCleanActivity
         // Throws if no selection has been recorded.
-        val selected = activity.viewModel.selectedFiles.current()!!
-        val paths = DuplicateListUtils.collectSelectedPaths(selected).toTypedArray()
+        val selected = activity.viewModel.entriesLiveData.value!!
+        val paths = DuplicateListUtils.getSelectedPaths(selected).toTypedArray()
         val title = activity.getString(R.string.duplicate_files)
-        CleaningActivity.Launcher.start(activity, paths, title, CleanMode.DUPLICATE, 48)
+        CleaningActivity.CleaningLauncher.startCleaningFromPaths(activity, paths, title, CleanMode.DUPLICATE)
       }
     }
   }

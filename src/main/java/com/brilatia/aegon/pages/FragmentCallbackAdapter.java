@@ -24,6 +24,6 @@ public final class FragmentCallbackAdapter implements CommentUtils.CommentListLi
 
     @Override
     public void accept(final Object value) {
-        ((SubjectListFragment) owner).onApiEvent((Disposable) value);
+        ((SubjectListFragment) owner).addExposureListener((Disposable) value);
     }
 }

@@ -58,7 +58,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 appDetailFFragment.getClass();
                 String str = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
-                AppNavigator.openAppTagList(appDetailFFragment.hostActivity2, appDetailFFragment.appDetailInfo);
+                AppNavigator.openAppTagList(appDetailFFragment.hostActivity, appDetailFFragment.appDetailInfo);
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);
                 break;
             case 1:

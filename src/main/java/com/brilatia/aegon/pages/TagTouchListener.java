@@ -35,7 +35,7 @@ public final class TagTouchListener
       TagDetailInfoProtos.TagDetailInfo info = this.tagInfo;
       if (info.tagOpenConfig != null)
       {
-        AppNavigator.openTagDetail(local8.this$0.hostActivity2, info);
+        AppNavigator.openTagDetail(local8.this$0.hostActivity, info);
         // The event is consumed, so the checkbox's own click handling is skipped. performClick
         // runs it by hand.
         checkBox.performClick();

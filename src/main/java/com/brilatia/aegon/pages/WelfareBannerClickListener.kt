@@ -7,6 +7,7 @@ import android.view.View
 import app.ui.CommonRequestListener
 import app.booster.task.AppUtils
 import app.booster.task.InstalledAppManager
+import app.banner.BannerPagerAdapter
 import app.banner.ItemClickListener
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
@@ -51,7 +52,7 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
 
     val banner = bannerList[position]
     // 使用 currentObject 获取当前展示的 View，用于点击后的上报
-    val adapter = fragment.welfareBanner.viewPager.adapter
+    val adapter = fragment.welfareBanner.viewPager.adapter as? BannerPagerAdapter<*>
     val currentBannerView = adapter?.currentObject as View?
 
     LogUtils.logWarn(
@@ -66,9 +67,9 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
         "onWelfareBannerClicked: HTTP/HTTPS URL, jumpUrl=${banner.jumpUrl}"
       )
       if (DownloadUrlUtils.isMovie365DownloadUrl(banner.jumpUrl)) {
-        fragment.openWebPage(banner.jumpUrl)
+        fragment.openWelfareUrl(banner.jumpUrl)
       } else {
-        fragment.openWebPage(banner.jumpUrl)
+        fragment.openWelfareUrl(banner.jumpUrl)
       }
     } else if (!TextUtils.isEmpty(banner.jumpUrl) && banner.jumpUrl.startsWith("apkpure://") &&
       (banner.jumpUrl.contains("start-garbage-activity") || banner.jumpUrl.contains("open-page"))
@@ -98,7 +99,7 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
         linkRequest.sourceStats = pageInfo
       }
       // The result is only logged. A failed jump has no fallback.
-      val canJump = DeepLinkHandler.jumpToPage(fragment.hostActivity2, linkRequest, false)
+      val canJump = DeepLinkHandler.jumpToPage(fragment.hostActivity, linkRequest, false)
       LogUtils.logWarn(
         TAG,
         "onWelfareBannerClicked: LinkUrlManager.jumpToPage result=$canJump, jumpUrl=$finalUrl"
@@ -121,10 +122,10 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
           "onWelfareBannerClicked: set pageInfo, scene=${pageInfo.scene}"
         )
       }
-      val canJump = DeepLinkHandler.jumpToPage(fragment.hostActivity2, linkRequest, false)
+      val canJump = DeepLinkHandler.jumpToPage(fragment.hostActivity, linkRequest, false)
       LogUtils.logWarn(
         TAG,
-        "onWelfareBannerClicked: LinkUrlManager.jumpToPage result=$canJump, jumpUrl=${banner.jumpUrl}, context=${fragment.hostActivity2?.javaClass?.simpleName ?: "null"}"
+        "onWelfareBannerClicked: LinkUrlManager.jumpToPage result=$canJump, jumpUrl=${banner.jumpUrl}, context=${fragment.hostActivity?.javaClass?.simpleName ?: "null"}"
       )
     } else {
       LogUtils.logWarn(
@@ -146,11 +147,11 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
             packageName = fragment.appDetailInfo.packageName
           }
           canHandle =
-            InstalledAppManager.getInstance(fragment.hostActivity2).isInstalled(packageName)
+            InstalledAppManager.getInstance(fragment.hostActivity).isInstalled(packageName)
           supportLaunch = true
         } else {
           // 判断链接能否被打开
-          val context = fragment.hostActivity2
+          val context = fragment.hostActivity
           val intent = Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse(jumpUrl)
           }
@@ -173,7 +174,7 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
         val parentSearchParams = (fragment.hostActivity as? BaseActivity)?.searchParams
         val packageNameToInstall = packageName
         AppUtils.installAppByPackage(
-          fragment.hostActivity2, packageNameToInstall, parentSearchParams,
+          fragment.hostActivity, packageNameToInstall, parentSearchParams,
           object : CommonRequestListener {
             override fun onRequestFinish(success: Boolean, entity: Any?) {
               LogUtils.logWarn(TAG, "========== installAppByPackage onRequestFinish START ==========")
@@ -186,7 +187,7 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
                 // when the host is null or finishing.
                 if (host != null && !host.isFinishing) {
                   LogUtils.logWarn(TAG, "onRequestFinish: launchApp, packageName=${packageNameToInstall}")
-                  val launched = AppUtils.launchApp(fragment.hostActivity2, packageNameToInstall)
+                  val launched = AppUtils.launchApp(fragment.hostActivity, packageNameToInstall)
                   LogUtils.logWarn(TAG, "onRequestFinish: launchApp result=$launched")
                 } else {
                   LogUtils.logWarn(TAG, "onRequestFinish: activity is destroyed")
@@ -199,9 +200,9 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
           })
       } else {
         if (supportLaunch) {
-          AppUtils.launchApp(fragment.hostActivity2, packageName)
+          AppUtils.launchApp(fragment.hostActivity, packageName)
         } else {
-          WebLinkOpener.openUrl(fragment.hostActivity2, banner.jumpUrl)
+          WebLinkOpener.openUrl(fragment.hostActivity, banner.jumpUrl)
         }
       }
     }

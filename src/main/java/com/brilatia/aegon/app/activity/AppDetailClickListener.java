@@ -62,7 +62,7 @@ public final class AppDetailClickListener implements View.OnClickListener {
                 String traceTag2 = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker2 = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker2.trackStart(view);
-                AppNavigator.openAppTagList(appDetailFFragment.hostActivity2, appDetailFFragment.appDetailInfo);
+                AppNavigator.openAppTagList(appDetailFFragment.hostActivity, appDetailFFragment.appDetailInfo);
                 // The click event is logged after the tag list is opened, using the
                 // prv_screen_tag_list_class label.
                 appDetailFFragment.logClickEvent(R.string.prv_screen_tag_list_class);

@@ -41,7 +41,7 @@ internal class CmsItemClickListener2(private val type: Int, private val target: 
                     val configType = versionOpenConfig.type
                     // The title is written into info's versionOpenConfig before navigating, so the
                     // opened page carries this app's version-history title.
-                    versionOpenConfig.title = that.hostActivity2.getString(R.string._name__version_history, info.title)
+                    versionOpenConfig.title = that.hostActivity.getString(R.string._name__version_history, info.title)
                     // The click is logged for every config type, including types not matched
                     // below.
                     that.logClickEvent(R.string.prv_screen_app_detail_position_history)
@@ -49,18 +49,18 @@ internal class CmsItemClickListener2(private val type: Int, private val target: 
                     // logged and reported.
                     when (configType) {
                         "CMS" -> {
-                            AppNavigator.openOpenConfig(that.hostActivity2, versionOpenConfig)
+                            AppNavigator.openOpenConfig(that.hostActivity, versionOpenConfig)
                         }
                         "AppDetail" -> {
                             // Opens app details from the fragment's info rather than from
                             // versionOpenConfig.
-                            AppNavigator.openAppDetail(that.hostActivity2, that.appDetailInfo)
+                            AppNavigator.openAppDetail(that.hostActivity, that.appDetailInfo)
                         }
                         "WebPage" -> {
-                            AppNavigator.openOpenConfig(that.hostActivity2, versionOpenConfig)
+                            AppNavigator.openOpenConfig(that.hostActivity, versionOpenConfig)
                         }
                         "ad_inmobi_detail" -> {
-                            AppNavigator.openInBrowser(that.hostActivity2, versionOpenConfig.url)
+                            AppNavigator.openInBrowser(that.hostActivity, versionOpenConfig.url)
                         }
                         "ad_yeahmobi_native_slide_banner" -> {
                         }

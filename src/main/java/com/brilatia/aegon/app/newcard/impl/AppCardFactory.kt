@@ -3,15 +3,12 @@ package com.brilatia.aegon.app.newcard.impl
 import android.content.Context
 import android.widget.ImageView
 import com.brilatia.aegon.utils.ThemeUtils
-import com.google.firebase.datatransport.TransportRegistrar
-import kn.ServiceContainer
-import kn.ServiceFactory
 import app.image.ImageLoader
 import app.card5.BaseCard
 import app.card5.CardDef
 import app.card5.CardFactory
 
-class AppCardFactory : CardFactory, ServiceFactory {
+class AppCardFactory : CardFactory {
 
     override fun createCard(
         context: Context,
@@ -20,10 +17,6 @@ class AppCardFactory : CardFactory, ServiceFactory {
     ): BaseCard {
         // Every card definition and view name produces a HiddenCard.
         return HiddenCard(context, cardDef)
-    }
-
-    override fun register(container: ServiceContainer): Any? {
-        return TransportRegistrar.a(container)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.brilatia.aegon.pages.app_manage.adapter
 import android.view.View
 
 import app.manage.ad.AppManageItem
-import app.card5.AppCard
+import app.card5.BaseAppCard
 
 class AppCardViewHolder2(itemView: View) : BaseViewHolder2(itemView) {
     override fun bind(item: AppManageItem, position: Int) {
@@ -13,7 +13,7 @@ class AppCardViewHolder2(itemView: View) : BaseViewHolder2(itemView) {
             itemView.visibility = View.VISIBLE
             val view = itemView
             // Binding is skipped when the view is not an AppCard or its creation failed.
-            if (view is AppCard && view.createSuccess) {
+            if (view is BaseAppCard && view.createSuccess) {
                 view.bindData(it)
             }
         } ?: run { itemView.visibility = View.GONE }

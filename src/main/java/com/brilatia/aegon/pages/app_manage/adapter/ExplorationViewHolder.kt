@@ -16,17 +16,17 @@ import com.zendedex.community.R
 import com.brilatia.aegon.utils.AttrUtils
 
 import compat.ColorResolver
-import config.ConfigManager
+import app.config3.RainbowConfigManager
 import app.image.ImageLoader
 import app.manage.ad.AppManageItem
 import logging.Logger
-import app.card5.AppCard
+import app.card5.BaseAppCard
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class ExplorationViewHolder(itemView: View) : BaseViewHolder2(itemView) {
-    var appCard: AppCard? = null
+    var appCard: BaseAppCard? = null
     /**
      * Runs on the main dispatcher, so view updates after the suspend call happen on the UI thread.
      */
@@ -43,7 +43,7 @@ class ExplorationViewHolder(itemView: View) : BaseViewHolder2(itemView) {
      * With the switch at "1" nothing is reset, so the row keeps its previous size and visibility.
      */
     override fun bind(item: AppManageItem, i: Int) {
-        if (ConfigManager.getConfig("closeManagePageExplore") == "1") {
+        if (RainbowConfigManager.getConfig("closeManagePageExplore") == "1") {
             LOG.info("关闭了管理页探索队列")
             return
         }
@@ -76,7 +76,7 @@ class ExplorationViewHolder(itemView: View) : BaseViewHolder2(itemView) {
             // The card is added to the row once per holder; later binds reuse it and skip binding
             // if creation failed.
             if (appCard == null) {
-                val card = AppCard.CardFactory.createAndBind(itemViewGroup.context, data, true)
+                val card = BaseAppCard.CardFactory.create(itemViewGroup.context, data, true)
                 card.setBackgroundColor(AttrUtils.getThemeColor(R.attr.window_light_background, itemViewGroup.context))
                 appCard = card
                 itemViewGroup.addView(card)

@@ -31,8 +31,8 @@ class AddClickListener(private val target: Any, private val clickType: Int) :
                 val fragment = target as AppDetailFFragment
                 val tracker = ClickTracker.instance
                 tracker.onClickBefore(v)
-                AppNavigator.openAddTag(fragment.hostContext, fragment.appDetail)
-                fragment.trackScreen(R.string.prv_screen_add_tag_class)
+                AppNavigator.openAddTag(fragment.hostActivity, fragment.appDetailInfo)
+                fragment.logClickEvent(R.string.prv_screen_add_tag_class)
                 tracker.onClickAfter(v)
             }
             3 -> { // LoginReadyActivity
