@@ -17,7 +17,7 @@ import com.zendedex.community.R
  */
 class TagListAdapter2(
     private val context: Context,
-    private val data: Array<TagDetailInfo>,
+    val data: Array<TagDetailInfo>,
     private val textColor: Int,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

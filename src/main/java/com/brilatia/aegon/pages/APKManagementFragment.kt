@@ -48,7 +48,6 @@ import app.manage.ad.AppManageItem
 import app.booster.task.ExecutorHolder
 import app.image.ImageLoader
 import logging.Logger2
-import textutil.StringHelper
 import com.brilatia.aegon.utils.AnalyticsUtils
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.PermissionDialogHelper
@@ -68,7 +67,7 @@ import java.util.Locale
 class APKManagementFragment : AbstractPageFragment() {
 
     companion object {
-        val logger = Logger2("APKManagementFragmentLog")
+        @JvmField val logger = Logger2("APKManagementFragmentLog")
         private const val defaultFlag: Int = 0
 
         @JvmStatic
@@ -103,11 +102,9 @@ class APKManagementFragment : AbstractPageFragment() {
      */
     val mainHandler = Handler(Looper.getMainLooper())
 
-    override val sceneId: Long
-        get() = 6081L
+    override fun getSceneId(): Long = 6081L
 
-    override val pageId: String
-        get() = "page_app_arrange"
+    override fun getPageId(): String = "page_app_arrange"
 
     override fun onLoadData() {
         val app = appContext
@@ -149,7 +146,7 @@ class APKManagementFragment : AbstractPageFragment() {
             val actions = arrayOf(ApkManageEvent.ACTION)
             // The registered flag is set right after this call and cleared in onDestroyView after
             // v6_2.g, so the two calls stay paired.
-            v6_2.e(receiver.context, 0, receiver, actions)
+            v6_2.d(receiver.appContext, receiver, *actions)
             receiver.registered = true
         }
 
@@ -180,7 +177,7 @@ class APKManagementFragment : AbstractPageFragment() {
         val activity = activity
         AnalyticsUtils.logScreenView(activity, "APK_management", null)
         val view: View = inflater.inflate(R.layout.fragment_apk_management, container, false)
-        reportSourceStats(view)
+        reportSourceParams(view)
         recyclerView = view.findViewById(R.id.recycler_view)
         recyclerView?.also {
             it.layoutManager = LinearLayoutManager(it.context)
@@ -260,7 +257,7 @@ class APKManagementFragment : AbstractPageFragment() {
         super.onDestroy()
         // Runs in onDestroy, not onDestroyView, so the flag is cleared only when the fragment
         // itself goes away. Null-safe if no asset manager was set.
-        assetManager?.running = false
+        if (assetManager != null) AssetFileManager.running = false
     }
 
     override fun onDestroyView() {
@@ -270,7 +267,7 @@ class APKManagementFragment : AbstractPageFragment() {
             // The check lets this run even when the receiver never registered or was already
             // released. Resetting the flag lets onLoadData register it again.
             if (it.registered) {
-                v6_2.g(it.context, it)
+                v6_2.g(it.appContext, it)
                 it.registered = false
             }
         }
@@ -285,12 +282,12 @@ class APKManagementFragment : AbstractPageFragment() {
         if (adapter != null) {
             if (itemId == R.id.action_delete_all) {
                 ModalAlertDialogBuilder(adapter.context).also {
-                    it.title(R.string.delete_all)
-                    it.message(R.string.want_to_delete_all_files)
+                    it.setTitle(R.string.delete_all)
+                    it.setMessage(R.string.want_to_delete_all_files)
                     // Deletion runs only from the positive button. Cancel has no listener and just
                     // closes the dialog.
-                    it.positiveButton(R.string.delete_all, DeleteAssetsClickListener(adapter))
-                    it.negativeButton(android.R.string.cancel, null).showDialog()
+                    it.setPositiveButtonRes(R.string.delete_all, DeleteAssetsClickListener(adapter))
+                    it.setNegativeButtonRes(android.R.string.cancel, null).i()
                 }
                 return true
             }
@@ -330,17 +327,12 @@ class APKManagementFragment : AbstractPageFragment() {
             setHasFooter(false)
         }
 
-        override fun remove(position: Int): Any? {
-            return removeAt(position)
-        }
-
         override fun onCreateHeaderView(parent: ViewGroup): View {
             return headerView
         }
 
-        override fun getPageId(): Long {
-            return sceneId
-        }
+        override val pageId: Long
+            get() = sceneId
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {
             // View type of an APK asset row
@@ -352,6 +344,7 @@ class APKManagementFragment : AbstractPageFragment() {
         }
 
         inner class ViewHolder(view: View) : BaseViewHolder2(view) {
+            @JvmField val adapter: AssetInfosRecyclerAdapter = this@AssetInfosRecyclerAdapter
             val rootView: View? = view
             val smallSplitLine: View? = itemView.findViewById(R.id.small_split_line)
             val splitBigLine: View? = itemView.findViewById(R.id.split_big_line)
@@ -408,11 +401,11 @@ class APKManagementFragment : AbstractPageFragment() {
                 map["module_name"] = "app_arrange_list"
                 DatongTracker.bindElementParams(rootView, "card", map, false)
 
-                // Only the first row shows the section header. With hideDividers, both dividers
+                // Only the first row shows the section header. In select mode (selectable), both dividers
                 // are hidden and the title uses the aegon_dp_4 top padding instead of aegon_dp_12.
                 if (position == 0) {
                     linerLayout?.visibility = View.VISIBLE
-                    if (hideDividers) {
+                    if (selectable) {
                         splitBigLine?.visibility = View.GONE
                         smallSplitLine?.visibility = View.GONE
                         titleRoot?.setPadding(titleRoot.paddingLeft,
@@ -460,7 +453,7 @@ class APKManagementFragment : AbstractPageFragment() {
                 // Skipped when versionName is null or empty.
                 apkInfo.versionName?.also {
                     if (!TextUtils.isEmpty(it)) {
-                        val version: String? = StringHelper.concat("V", it)
+                        val version: String? = "V$it"
                         versionTextView?.text = version
                     }
                 }
@@ -482,13 +475,12 @@ class APKManagementFragment : AbstractPageFragment() {
                         val adapter = this@AssetInfosRecyclerAdapter
 
                         val packageName: String? = apkInfo.packageName
-                        AnalyticsLogger.logClick(packageName,
+                        AnalyticsLogger.setScreenInfo(packageName,
                             adapter.context.getString(R.string.click_frag_apk_manager_item),
                             adapter.context.getString(R.string.prv_screen_frag_apk_manager))
-                        val displayInfo: SimpleDisplayInfo? = SimpleDisplayInfo.create(apkInfo.label, apkInfo.iconUrl, apkInfo.packageName)
-                        // displayInfo may be null. Marking is skipped then, but openAppDetail
-                        // still receives the null.
-                        displayInfo?.markFromLocalFile()
+                        val displayInfo: SimpleDisplayInfo = SimpleDisplayInfo.create(apkInfo.label, apkInfo.iconUrl, apkInfo.packageName)
+                        // The entry is marked as a local APK before the detail page opens.
+                        displayInfo.markFromLocalFile()
                         AppNavigator.openAppDetail(adapter.context, displayInfo, null, null)
                     }
 

@@ -26,25 +26,24 @@ public final class ApkItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int defaultValue = APKManagementFragment.AssetInfosRecyclerAdapter.ViewHolder.DEFAULT_VALUE;
         APKManagementFragment.AssetInfosRecyclerAdapter.ViewHolder viewHolder = this.viewHolder;
         viewHolder.getClass();
         ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(v);
         APKManagementFragment.AssetInfosRecyclerAdapter adapter = viewHolder.adapter;
         adapter.getClass();
-        DatongTracker.reportEvent("clck", viewHolder.optionLayout, null, null);
+        DatongTracker.reportEvent("clck", viewHolder.getOptionLayout(), null, null);
         // The popup is anchored to the clicked view.
-        PopupMenu popupMenu = new PopupMenu(adapter.context, v);
+        PopupMenu popupMenu = new PopupMenu(adapter.getContext(), v);
         MenuInflater menuInflater = popupMenu.getMenuInflater();
         menuInflater.inflate(R.menu.popup_menu_apk_management, popupMenu.getMenu());
-        DatongTracker.reportEvent("clck", viewHolder.optionListView, null, null);
-        DatongTracker.reportEvent("imp", viewHolder.optionListView, null, null);
-        DatongTracker.reportEvent("imp", viewHolder.deleteView, null, null);
-        DatongTracker.reportEvent("imp", viewHolder.propertyView, null, null);
+        DatongTracker.reportEvent("clck", viewHolder.getOptionListView(), null, null);
+        DatongTracker.reportEvent("imp", viewHolder.getOptionListView(), null, null);
+        DatongTracker.reportEvent("imp", viewHolder.getDeleteView(), null, null);
+        DatongTracker.reportEvent("imp", viewHolder.getPropertyView(), null, null);
         AssetInfo assetInfo = this.assetInfo;
         // Upper-casing first makes any case of "xapk" match; type must not be null.
         boolean isEqual = TextUtils.equals(assetInfo.type.toUpperCase(),"XAPK");
-        View view = viewHolder.uploadApkToGroupView;
+        View view = viewHolder.getUploadApkToGroupView();
         // XAPK: install APK and the XAPK uploads show, the APK uploads are hidden, and install OBB
         // follows the OBB flag.
         if (isEqual) {
@@ -56,17 +55,17 @@ public final class ApkItemClickListener implements View.OnClickListener {
             popupMenu.getMenu().findItem(R.id.action_upload_xapk_to_group).setVisible(true);
             // Install OBB impression only when that item is shown.
             if (assetInfo.isInstallXapkObb) {
-                DatongTracker.reportEvent("imp", viewHolder.installObbView, null, null);
+                DatongTracker.reportEvent("imp", viewHolder.getInstallObbView(), null, null);
             }
-            DatongTracker.reportEvent("imp", viewHolder.installApkView, null, null);
-            DatongTracker.reportEvent("imp", viewHolder.uploadXapkView, null, null);
+            DatongTracker.reportEvent("imp", viewHolder.getInstallApkView(), null, null);
+            DatongTracker.reportEvent("imp", viewHolder.getUploadXapkView(), null, null);
             DatongTracker.reportEvent("imp", view, null, null);
         } else {
             popupMenu.getMenu().findItem(R.id.action_install_obb).setVisible(false);
             popupMenu.getMenu().findItem(R.id.action_install_apk).setVisible(false);
             popupMenu.getMenu().findItem(R.id.action_upload_xapk).setVisible(false);
             popupMenu.getMenu().findItem(R.id.action_upload_xapk_to_group).setVisible(false);
-            DatongTracker.reportEvent("imp", viewHolder.uploadApkView, null, null);
+            DatongTracker.reportEvent("imp", viewHolder.getUploadApkView(), null, null);
             DatongTracker.reportEvent("imp", view, null, null);
         }
 

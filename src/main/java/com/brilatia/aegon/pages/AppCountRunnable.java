@@ -18,9 +18,9 @@ public final class AppCountRunnable implements Runnable {
     @Override
     public final void run() {
         AppManagementFragment.AppInfosRecyclerAdapter adapter = this.adapter;
-        HashMap<String, AppDetailInfoProtos.AppDetailInfo> map = AppSourceConfig.getUnusedSourceConfigs(adapter.context);
+        HashMap<String, AppDetailInfoProtos.AppDetailInfo> map = AppSourceConfig.getUnusedSourceConfigs(adapter.getContext());
         // An empty map gives 0, the same value size() would return.
         int size = map.isEmpty() ? 0 : map.size();
-        AppManagementFragment.updateAppSourceCount(adapter.fragment, size);
+        AppManagementFragment.applyManagerIndex(adapter.fragment, size);
     }
 }

@@ -28,13 +28,12 @@ public final class AppItemMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int defaultValue = AppManagementFragment.AppInfosRecyclerAdapter.ViewHolder.DEFAULT_VALUE;
         AppManagementFragment.AppInfosRecyclerAdapter.ViewHolder viewHolder = this.viewHolder;
         viewHolder.getClass();
         ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(v);
-        AppCompatImageView optionView = viewHolder.optionView;
+        AppCompatImageView optionView = viewHolder.getOptionImageView();
         DatongTracker.reportEvent("clck", optionView, null, null);
-        PopupMenu popupMenu = new PopupMenu(viewHolder.adapter.context, optionView);
+        PopupMenu popupMenu = new PopupMenu(viewHolder.adapter.getContext(), optionView);
         Menu menu = popupMenu.getMenu();
         MenuInflater menuInflater = popupMenu.getMenuInflater();
         menuInflater.inflate(R.menu.popup_menu_app_management, menu);
@@ -62,14 +61,14 @@ public final class AppItemMenuClickListener implements View.OnClickListener {
 
         // These events are reported whether or not the menu was shown, and for upload views even
         // when their items are hidden.
-        View view = viewHolder.optionListView;
+        View view = viewHolder.getOptionListView();
         DatongTracker.reportEvent("clck", view, null, null);
         DatongTracker.reportEvent("imp", view, null, null);
-        DatongTracker.reportEvent("imp", viewHolder.openView, null, null);
-        DatongTracker.reportEvent("imp", viewHolder.uploadApkView, null, null);
-        DatongTracker.reportEvent("imp", viewHolder.uploadApkToGroupView, null, null);
-        DatongTracker.reportEvent("imp", viewHolder.uploadXapkView, null, null);
-        DatongTracker.reportEvent("imp", viewHolder.uploadXapkToGroupView, null, null);
+        DatongTracker.reportEvent("imp", viewHolder.getOpenReportView(), null, null);
+        DatongTracker.reportEvent("imp", viewHolder.getUploadApkReportView(), null, null);
+        DatongTracker.reportEvent("imp", viewHolder.getUploadApkToGroupReportView(), null, null);
+        DatongTracker.reportEvent("imp", viewHolder.getUploadXapkReportView(), null, null);
+        DatongTracker.reportEvent("imp", viewHolder.getUploadXapkToGroupReportView(), null, null);
         ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(v);
     }
 }

@@ -53,7 +53,6 @@ import app.image.ImageLoader
 import app.card.grid.ViewInflater
 import app.listeners.ThrottledClickListener
 import logging.Logger2
-import strings.TextConcat
 import java.util.Collections
 
 /**
@@ -77,7 +76,7 @@ open class AppManagementFragment : AbstractPageFragment() {
     var updateReceiver: PackageEvent.Receiver? = null
 
     /**
-     * Same scene id as AppInfosRecyclerAdapter.getSceneId(); change both together.
+     * Same scene id as AppInfosRecyclerAdapter.pageId; change both together.
      */
     final override fun getSceneId(): Long = 6080L
     final override fun getPageId(): String = "page_app_arrange"
@@ -87,7 +86,7 @@ open class AppManagementFragment : AbstractPageFragment() {
         AnalyticsUtils.logScreenView(activity, "app_uninstall", null)
 
         val view = inflater.inflate(R.layout.fragment_app_management, container, false)
-        reportSourceStats(view)
+        reportSourceParams(view)
         recyclerView = view.findViewById(R.id.recycler_view)
         val layoutManager = LinearLayoutManager(recyclerView!!.context)
         recyclerView!!.layoutManager = layoutManager
@@ -117,7 +116,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                 // If the view is gone or holds another adapter, the event is ignored.
                 val currentAdapter = recyclerView?.adapter as AppInfosRecyclerAdapter? ?: return
                 synchronized(lock) {
-                    for (i in 0 until currentAdapter.size()) {
+                    for (i in 0 until currentAdapter.size) {
                         val item = currentAdapter.items[i] as AppManageItem?
                         if (item != null &&
                             item.appInfo != null &&
@@ -156,7 +155,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                     return
                 }
                 // Drop any existing entry of the same package before inserting it at the top
-                for (i in 0 until currentAdapter.size()) {
+                for (i in 0 until currentAdapter.size) {
                     val item = currentAdapter.items[i] as AppManageItem?
                     val appInfo = item?.appInfo
                     if (appInfo != null && appInfo.packageName == newAppInfo.packageName) {
@@ -169,7 +168,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                         0,
                         AppManageItem(AppManageItem.ItemType.Installed, newAppInfo)
                     )
-                    if (currentAdapter.size() > 1) {
+                    if (currentAdapter.size > 1) {
                         // The row that was first is now one past the header items. It is rebound
                         // so that it hides the title it drew at position 0.
                         currentAdapter.notifyItemChanged(currentAdapter.headerItems.size + 1)
@@ -213,6 +212,7 @@ open class AppManagementFragment : AbstractPageFragment() {
      */
     inner class ScanAppTask(val activity: Context) :
         AsyncTask<Any, Any, Any>() {
+        @JvmField val fragment: AppManagementFragment = this@AppManagementFragment
 
         override fun doInBackground(vararg params: Any): Any {
             val appInfos = AppUtils.getNonSystemAppInfos(activity)
@@ -223,7 +223,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                 AppSourceConfig.sourceConfigCache
             // A null or empty cache leaves every app without a source config.
             if (sourceConfigCache != null && !sourceConfigCache.isEmpty()) {
-                for (appInfo in appInfos) {
+                for (appInfo in appInfos.filterNotNull()) {
                     if (sourceConfigCache.containsKey(appInfo.packageName)) {
                         val appInfo2 = sourceConfigCache.get(appInfo.packageName)
                         if (appInfo2 != null) {
@@ -236,9 +236,9 @@ open class AppManagementFragment : AbstractPageFragment() {
                 }
             }
 
-            // Final ordering: the reverse of ClickTag. Collections.sort is stable, so apps that
-            // tie under ClickTag keep their order from the first sort.
-            Collections.sort(appInfos, Collections.reverseOrder(ClickTag()))
+            // Final ordering: the reverse of AppUpdateTimeComparatorCopy. Collections.sort is stable, so apps that
+            // tie under it keep their order from the first sort.
+            Collections.sort(appInfos, Collections.reverseOrder(AppUpdateTimeComparatorCopy()))
 
             return appInfos
         }
@@ -324,6 +324,7 @@ open class AppManagementFragment : AbstractPageFragment() {
         AppManageAdapter() {
 
         val context: Context = activity
+        @JvmField val fragment: AppManagementFragment = this@AppManagementFragment
         val headerView = AppManageEmptyView(activity)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {
@@ -342,14 +343,10 @@ open class AppManagementFragment : AbstractPageFragment() {
 
         override fun onCreateHeaderView(parent: ViewGroup): View = headerView
 
-        override fun getSceneId(): Long = 6080L
-
-        /**
-         * Index-based removal delegates to removeAt.
-         */
-        override fun remove(index: Int): Any? = removeAt(index)
+        override val pageId: Long get() = 6080L
 
         inner class ViewHolder(itemView: View) : BaseViewHolder2(itemView) {
+            @JvmField val adapter: AppInfosRecyclerAdapter = this@AppInfosRecyclerAdapter
             val labelTextView: TextView = itemView.findViewById(R.id.label_text_view)
             val iconImageView: ImageView = itemView.findViewById(R.id.icon_image_view)
             val versionTextView: TextView = itemView.findViewById(R.id.version_text_view)
@@ -413,7 +410,7 @@ open class AppManagementFragment : AbstractPageFragment() {
 
                     val params =
                         titleMenuTextView.layoutParams as ViewGroup.MarginLayoutParams
-                    if (!selectMode) {
+                    if (!selectable) {
                         splitLine.visibility = View.VISIBLE
                         params.topMargin =
                             adapter.context.resources.getDimensionPixelSize(R.dimen.aegon_dp_16)
@@ -473,7 +470,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                             if (!ids.contains(id)) {
                                 builder.append(id)
                             }
-                            preferences.putString("key_app_manager_source", builder.toString())
+                            preferences.putString2("key_app_manager_source", builder.toString())
                         }
                         // The recount runs 500ms after the click.
                         view.postDelayed(AppCountRunnable(adapter), 500L)
@@ -518,7 +515,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                 if (!TextUtils.isEmpty(versionName)) {
                     // Shown with a "V" prefix, so "1.2" becomes "V1.2". An empty version name
                     // leaves the text as it was.
-                    val format = TextConcat.concat("V", versionName)
+                    val format = "V$versionName"
                     versionTextView.text = format
                 }
 
@@ -582,7 +579,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                     appInfo.packageName
                 )
                 displayInfo.setVersionCode(appDigest.getVersionCode().toString())
-                displayInfo.prepare()
+                displayInfo.markFromLocalFile()
                 AppNavigator.openAppDetail(context, displayInfo, null, null)
             }
         }

@@ -24,28 +24,27 @@ public final class AppMenuItemClickListener implements PopupMenu.OnMenuItemClick
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int defaultValue = AppManagementFragment.AppInfosRecyclerAdapter.ViewHolder.DEFAULT_VALUE;
         AppManagementFragment.AppInfosRecyclerAdapter.ViewHolder viewHolder = this.viewHolder;
         viewHolder.getClass();
         int itemId = menuItem.getItemId();
         AppManagementFragment.AppInfosRecyclerAdapter adapter = viewHolder.adapter;
         // Each choice reports a click on its matching view after its action.
         if (itemId == R.id.action_open) {
-            AppUtils.launchApp(adapter.context, appInfo.packageName);
-            DatongTracker.reportEvent("clck", viewHolder.openView, null, null);
+            AppUtils.launchApp(adapter.getContext(), appInfo.packageName);
+            DatongTracker.reportEvent("clck", viewHolder.getOpenReportView(), null, null);
         } else if (itemId == R.id.action_upload_apk) {
             // Upload choices only show a prompt to log in first.
-            ToastUtils.showToast(R.string.please_login_first, adapter.context);
-            DatongTracker.reportEvent("clck", viewHolder.uploadApkView, null, null);
+            ToastUtils.showToast(R.string.please_login_first, adapter.getContext());
+            DatongTracker.reportEvent("clck", viewHolder.getUploadApkReportView(), null, null);
         } else if (itemId == R.id.action_upload_apk_to_group) {
-            ToastUtils.showToast(R.string.please_login_first, adapter.context);
-            DatongTracker.reportEvent("clck", viewHolder.uploadApkToGroupView, null, null);
+            ToastUtils.showToast(R.string.please_login_first, adapter.getContext());
+            DatongTracker.reportEvent("clck", viewHolder.getUploadApkToGroupReportView(), null, null);
         } else if (itemId == R.id.action_upload_xapk) {
-            ToastUtils.showToast(R.string.please_login_first, adapter.context);
-            DatongTracker.reportEvent("clck", viewHolder.uploadXapkView, null, null);
+            ToastUtils.showToast(R.string.please_login_first, adapter.getContext());
+            DatongTracker.reportEvent("clck", viewHolder.getUploadXapkReportView(), null, null);
         } else if (itemId == R.id.action_upload_xapk_to_group) {
-            ToastUtils.showToast(R.string.please_login_first, adapter.context);
-            DatongTracker.reportEvent("clck", viewHolder.uploadXapkToGroupView, null, null);
+            ToastUtils.showToast(R.string.please_login_first, adapter.getContext());
+            DatongTracker.reportEvent("clck", viewHolder.getUploadXapkToGroupReportView(), null, null);
         }
         return true;
     }

@@ -12,7 +12,6 @@ public final class AppUpdateTimeComparatorCopy implements Comparator {
     public final int compare(Object o, Object t1) {
         AppInfo appInfo = (AppInfo) o;
         AppInfo appInfo2 = (AppInfo) t1;
-        int defaultValue = AppManagementFragment.ScanAppTask.DEFAULT_VALUE;
         // Long.compare avoids the overflow that subtracting two longs could cause.
         return Long.compare(appInfo.lastUpdateTime,appInfo2.lastUpdateTime);
     }

@@ -88,7 +88,7 @@ import com.google.android.gms.internal.measurement.v6_2
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateRsp
 import compat.BoundsHelper
-import config.RemoteConfig
+import app.config3.RainbowConfigManager
 import report.ReportPolicy
 import fragmentreport.FragmentViewReporter
 import app.image.ImageLoader
@@ -234,7 +234,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         }
         // Only the exact string "0" selects the older proto request; any other value, null
         // included, uses the newer request.
-        if ("0" != RemoteConfig.getConfig("appUpdateNewApi")) {
+        if ("0" != RainbowConfigManager.getConfig("appUpdateNewApi")) {
             val request = UpdateRequestUtils.newRequest()
             if (request != null) {
                 request.onFailure(AppUpdatesFailureCallback(this))
@@ -554,7 +554,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         requestAppUpdates(activity, false)
 
         // The banner goes into adBannerRoot only when the remote condition holds.
-        if (ConditionUtils.isSatisfied(RemoteConfig.getConfig("appManageBannerFloatCondition"))) {
+        if (ConditionUtils.isSatisfied(RainbowConfigManager.getConfig("appManageBannerFloatCondition"))) {
             hostContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_12)
             hostContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_16)
             hostContext.resources.getDimensionPixelOffset(R.dimen.aegon_dp_8)
@@ -891,7 +891,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
 
             val sortedItems: Collection<AppManageItem?>
             // Ads are placed only when the remote switch is exactly "1" and cards are loaded.
-            if (RemoteConfig.getConfig("appUpdateNativeAdSwitch") == "1" && UpdateAdManager.adCards.isNotEmpty()) {
+            if (RainbowConfigManager.getConfig("appUpdateNativeAdSwitch") == "1" && UpdateAdManager.adCards.isNotEmpty()) {
                 // This is marked as inserted whenever the branch runs, even if no card ends up
                 // placed.
                 UpdateAdManager.adsInserted = true

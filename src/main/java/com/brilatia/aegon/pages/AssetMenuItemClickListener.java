@@ -39,7 +39,7 @@ public final class AssetMenuItemClickListener implements PopupMenu.OnMenuItemCli
         APKManagementFragment.AssetInfosRecyclerAdapter adapter = this.adapter;
         adapter.getClass();
         int itemId = menuItem.getItemId();
-        Context context = adapter.context;
+        Context context = adapter.getContext();
         AssetInfo assetInfo = this.assetInfo;
         APKManagementFragment.AssetInfosRecyclerAdapter.ViewHolder vh = this.viewHolder;
         // Every choice also reports a click event on the matching view of the holder.
@@ -48,7 +48,7 @@ public final class AssetMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 // Deletion goes through a confirmation dialog; the listener updates the adapter
                 // once the asset is removed.
                 AssetFileManager.showDeleteDialog(context, new AssetInfoRemovedListener(adapter), assetInfo);
-                DatongTracker.reportEvent("clck", vh.deleteView, null, null);
+                DatongTracker.reportEvent("clck", vh.getDeleteView(), null, null);
                 break;
             case R.id.action_install_obb:
                 // Installation starts only when there is enough space for the asset size; the
@@ -56,20 +56,20 @@ public final class AssetMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 if (AssetFileManager.hasEnoughSpace(context, assetInfo.size)) {
                     AssetFileManager.installAsset(context, assetInfo.filePath, "OBB", "ManagementInstallObb");
                 }
-                DatongTracker.reportEvent("clck", vh.installObbView, null, null);
+                DatongTracker.reportEvent("clck", vh.getInstallObbView(), null, null);
                 break;
             case R.id.action_install_apk:
                 if (AssetFileManager.hasEnoughSpace(context, assetInfo.size)) {
                     AssetFileManager.installAsset(context, assetInfo.filePath, "APK", "ManagementInstallApk");
                 }
-                DatongTracker.reportEvent("clck", vh.installApkView, null, null);
+                DatongTracker.reportEvent("clck", vh.getInstallApkView(), null, null);
                 break;
             case R.id.action_properties:
                 // If the file is missing, File reports length and last-modified time as 0, so the
                 // dialog shows those values.
                 File file = new File(assetInfo.filePath);
                 HtmlAlertDialogBuilder htmlAlertDialogBuilder = new HtmlAlertDialogBuilder(context, false);
-                htmlAlertDialogBuilder.params.title = assetInfo.label;
+                htmlAlertDialogBuilder.setTitle(assetInfo.label);
                 htmlAlertDialogBuilder.setHtmlMessage(
                         context.getString(R.string.properties_message_v2, assetInfo.packageName,
                                 DefaultCardFactory.joinParts(assetInfo.versionName, "(", String.valueOf(assetInfo.versionCode), ")"), assetInfo.filePath,
@@ -78,24 +78,24 @@ public final class AssetMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 htmlAlertDialogBuilder.setHtmlPositiveButtonRes(android.R.string.ok, null);
 
                 htmlAlertDialogBuilder.show();
-                DatongTracker.reportEvent("clck", vh.propertyView, null, null);
+                DatongTracker.reportEvent("clck", vh.getPropertyView(), null, null);
                 break;
             case R.id.action_upload_apk:
                 // Upload choices only show a prompt to log in first.
                 ToastUtils.showToast(R.string.please_login_first, context);
-                DatongTracker.reportEvent("clck", vh.uploadApkView, null, null);
+                DatongTracker.reportEvent("clck", vh.getUploadApkView(), null, null);
                 break;
             case R.id.action_upload_xapk:
                 ToastUtils.showToast(R.string.please_login_first, context);
-                DatongTracker.reportEvent("clck", vh.uploadXapkView, null, null);
+                DatongTracker.reportEvent("clck", vh.getUploadXapkView(), null, null);
                 break;
             case R.id.action_upload_apk_to_group:
                 ToastUtils.showToast(R.string.please_login_first, context);
-                DatongTracker.reportEvent("clck", vh.uploadApkToGroupView, null, null);
+                DatongTracker.reportEvent("clck", vh.getUploadApkToGroupView(), null, null);
                 break;
             case R.id.action_upload_xapk_to_group:
                 ToastUtils.showToast(R.string.please_login_first, context);
-                DatongTracker.reportEvent("clck", vh.uploadApkToGroupView, null, null);
+                DatongTracker.reportEvent("clck", vh.getUploadApkToGroupView(), null, null);
                 break;
             default:
                 break;

@@ -34,8 +34,8 @@ class AssetRefreshTask(
             mutableListOf<AppManageItem>()
           var i = 0
           // Matches are collected first so that removal does not shift indices mid-scan.
-          while (i < fragment.adapter.itemCount) {
-            val appManageItem = fragment.adapter.getItemAt(i)
+          while (i < fragment.adapter!!.itemCount) {
+            val appManageItem = fragment.adapter!!.getItemAt(i)
             if (appManageItem != null) {
               val info = appManageItem.assetInfo
               if (info != null && TextUtils.equals(info.filePath, filePath)) {
@@ -44,10 +44,10 @@ class AssetRefreshTask(
             }
             i++
           }
-          fragment.adapter.removeAll(removeItems)
-          val f = fragment.adapter
+          fragment.adapter!!.removeAll(removeItems)
+          val f = fragment.adapter!!
           // Footer removal is synchronized on the adapter.
-          synchronized(f) { f.footer.removeAll(removeItems) }
+          synchronized(f) { f.footerItems.removeAll(removeItems) }
           // The UI refresh is posted to the main looper because run may execute off the main
           // thread.
           Handler(Looper.getMainLooper()).post(
@@ -59,13 +59,13 @@ class AssetRefreshTask(
         if (listAdapter != null) {
           if (!isRemoved) {
             val appManageItem = AppManageItem(
-              AppManageItem.ItemType.Apk, assetInfo = assetInfo
+              AppManageItem.ItemType.Apk, apkInfo = assetInfo
             )
             // A newly found APK is inserted at the top.
             listAdapter.add(0, appManageItem)
           }
           Handler(Looper.getMainLooper()).post(
-            ApkManageNotifyTask(fragment)
+            ApkManagementNotifyTask(fragment)
           )
         }
       }

@@ -23,13 +23,12 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int defaultValue = AppManagementFragment.AppInfosRecyclerAdapter.ViewHolder.DEFAULT_VALUE;
         AppManagementFragment.AppInfosRecyclerAdapter.ViewHolder viewHolder = this.viewHolder;
         viewHolder.getClass();
         ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(v);
         // The click event is reported before the uninstall request starts.
-        DatongTracker.reportEvent("clck", viewHolder.uninstallView, null, null);
-        Context context = viewHolder.adapter.context;
+        DatongTracker.reportEvent("clck", viewHolder.getUninstallButton(), null, null);
+        Context context = viewHolder.adapter.getContext();
         Logger2 logger = AppUtils.INSTANCE.getDownloadLogger();
         // Runs between beforeClick and afterClick so the uninstall falls inside the tracked click.
         AppUtils.uninstallApp(context, appInfo.packageName);

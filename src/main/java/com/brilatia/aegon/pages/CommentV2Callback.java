@@ -3,7 +3,7 @@ package com.brilatia.aegon.pages;
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView;
 import com.google.android.gms.tasks.Task;
 
-import taskutil.TaskCompleteListener;
+import com.google.android.gms.tasks.Continuation;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
  * target must be a CommentV2Fragment when used as the data listener, and a CountDownLatch when
  * used as the task listener; otherwise the cast throws.
  */
-public final class CommentV2Callback implements MultiTypeRecyclerView.OperationDataListener, TaskCompleteListener {
+public final class CommentV2Callback implements MultiTypeRecyclerView.OperationDataListener, Continuation {
     public final Object target;
     public CommentV2Callback(Object target) {this.target = target;}
 
@@ -22,7 +22,7 @@ public final class CommentV2Callback implements MultiTypeRecyclerView.OperationD
     }
 
     @Override
-    public Object onTaskComplete(Task task) {
+    public Object then(Task task) {
         ((CountDownLatch)target).countDown();
         return null;
     }

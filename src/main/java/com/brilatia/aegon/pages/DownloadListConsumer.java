@@ -1,11 +1,10 @@
 package com.brilatia.aegon.pages;
 
-import callback.ActionCallback;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import listener.EventSubscriber;
 
 /* Forwards API events to the download management fragment. */
-public final class DownloadListConsumer implements ActionCallback, EventSubscriber {
+public final class DownloadListConsumer implements Consumer {
 
     /**
      * Must be a DownloadManagementFragment, and each accepted value an Disposable, or accept throws
@@ -19,6 +18,6 @@ public final class DownloadListConsumer implements ActionCallback, EventSubscrib
 
     @Override
     public void accept(final Object p1) {
-        ((DownloadManagementFragment) owner).onApiEvent((Disposable) p1);
+        ((DownloadManagementFragment) owner).addExposureListener((Disposable) p1);
     }
 }

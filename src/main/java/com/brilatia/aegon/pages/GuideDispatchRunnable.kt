@@ -44,16 +44,16 @@ class GuideDispatchRunnable(
                 }
                 val guide = GuideConfigWithTracker().apply {
                     tipStyle = 1
-                    targetViews.add(
+                    trackedEvents.add(
                         Triple(
                             first = R.id.guide_button,
                             second = "guide_button",
-                            third = null
+                            third = emptyMap()
                             )
                         )
-                    setRootView(fragment.welfareTaskRoot)
+                    targetView = fragment.welfareTaskRoot
                     guideViewHolder = GuideTipStyle()
-                    setOffset(markerOffset)
+                    offset = markerOffset
                     position = GuideSide.Top
                     alignment = GuideAlignment.Start
                     onTouchListener = GuideTouchHandler(GuideAndBannerListener(fragment))

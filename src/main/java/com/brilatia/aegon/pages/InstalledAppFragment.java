@@ -38,7 +38,7 @@ import com.brilatia.aegon.widgets.ThreadSafeListAdapter;
 import com.brilatia.aegon.widgets.textview.RoundTextView;
 import com.brilatia.proto.nano.OpenConfigProtos;
 import com.zendedex.community.R;
-import eventcollector.EventCollector;
+import tracking.ClickTracker;
 import fentatia.FragmentHooks;
 import app.image.ImageLoader;
 import app.card.grid.ViewInflater;
@@ -382,7 +382,7 @@ public class InstalledAppFragment extends PageOneFragment {
                             if(appInfo.isObbExists){
                                 ModalAlertDialogBuilder modalAlertDialogBuilder = new ModalAlertDialogBuilder(context);
                                 modalAlertDialogBuilder.setTitle(R.string.hint);
-                                modalAlertDialogBuilder.params.message = context.getString(R.string.xapk_upload_hint_info);
+                                modalAlertDialogBuilder.setMessage(context.getString(R.string.xapk_upload_hint_info));
                                 modalAlertDialogBuilder.setPositiveButton(
                                         android.R.string.ok,
                                         new InstalledAppShareClickListener(AppInfosRecyclerAdapter.this,appInfo)
@@ -419,7 +419,7 @@ public class InstalledAppFragment extends PageOneFragment {
             String sizeText = com.google.firebase.b_2.h(appInfo.appLength + appInfo.xApkObbSize, "%.2f");
             holder.sizeTextView.setText(sizeText);
 
-            EventCollector.Holder.INSTANCE.onRecyclerBindViewHolder(holder, position, getItemId(position));
+            ClickTracker.Holder.INSTANCE.onRecyclerBindViewHolder(holder, position, getItemId(position));
         }
 
         public final void logPosition(String type) {

@@ -17,7 +17,7 @@ public final class ScanResultRunnable implements Runnable {
     public final void run() {
         final AppManagementFragment fragment = task.fragment;
         // The spinner that ScanStartRunnable turned on is stopped first, whatever the result size.
-        fragment.swipeRefreshLayout.setRefreshing(false);
+        fragment.getSwipeRefreshLayout().setRefreshing(false);
         final HashMap appMap = this.appMap;
         // Both branches pass the map size, so an empty map gives 0.
         if (!appMap.isEmpty()) {

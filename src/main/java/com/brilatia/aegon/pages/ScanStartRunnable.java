@@ -12,6 +12,6 @@ public final class ScanStartRunnable implements Runnable {
     @Override
     public final void run() {
         // Turns the spinner on; ScanResultRunnable turns it off when the scan result arrives.
-        task.fragment.swipeRefreshLayout.setRefreshing(true);
+        task.fragment.getSwipeRefreshLayout().setRefreshing(true);
     }
 }

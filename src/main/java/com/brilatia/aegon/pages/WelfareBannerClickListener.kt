@@ -4,15 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
-import app.ui.CommonRequestListener
 import app.booster.task.AppUtils
 import app.booster.task.InstalledAppManager
 import app.banner.BannerPagerAdapter
 import app.banner.ItemClickListener
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
-import com.brilatia.aegon.utils.DownloadUrlUtils
-import com.brilatia.aegon.web.jsbridge.WebLinkOpener
+import com.brilatia.aegon.utils.ApkDescriptionHandler
+import com.brilatia.aegon.utils.AppNavigator
 import exposure.ExposureTracker
 import app.log.LogUtils
 import params.SearchParams
@@ -66,7 +65,7 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
         TAG,
         "onWelfareBannerClicked: HTTP/HTTPS URL, jumpUrl=${banner.jumpUrl}"
       )
-      if (DownloadUrlUtils.isMovie365DownloadUrl(banner.jumpUrl)) {
+      if (ApkDescriptionHandler.isMovie365DownloadUrl(banner.jumpUrl)) {
         fragment.openWelfareUrl(banner.jumpUrl)
       } else {
         fragment.openWelfareUrl(banner.jumpUrl)
@@ -175,10 +174,14 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
         val packageNameToInstall = packageName
         AppUtils.installAppByPackage(
           fragment.hostActivity, packageNameToInstall, parentSearchParams,
-          object : CommonRequestListener {
-            override fun onRequestFinish(success: Boolean, entity: Any?) {
+          object : AppUtils.InstallCallback {
+            override fun onDownloadSuccess(task: com.brilatia.aegon.db.table.QDDownloadTaskInternal?) {}
+            override fun onMessage(first: String?, second: String?) {}
+            override fun onTaskReady(task: com.brilatia.aegon.download.DownloadTask?) {}
+            override fun onAppDetail(appDetail: com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo?) {}
+            override fun onInstallFinished(success: Boolean) {
               LogUtils.logWarn(TAG, "========== installAppByPackage onRequestFinish START ==========")
-              LogUtils.logWarn(TAG, "onRequestFinish: success=$success, entity=${entity?.javaClass?.name}, packageName=$packageNameToInstall")
+              LogUtils.logWarn(TAG, "onRequestFinish: success=$success, packageName=$packageNameToInstall")
               if (success) {
                 LogUtils.logWarn(TAG, "onRequestFinish: success, posting to main thread")
                 // 安装成功后自动打开应用
@@ -193,7 +196,7 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
                   LogUtils.logWarn(TAG, "onRequestFinish: activity is destroyed")
                 }
               } else {
-                LogUtils.logWarn(TAG, "onRequestFinish: failed, entity=$entity")
+                LogUtils.logWarn(TAG, "onRequestFinish: failed")
               }
               LogUtils.logWarn(TAG, "========== installAppByPackage onRequestFinish END ==========")
             }
@@ -202,7 +205,7 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
         if (supportLaunch) {
           AppUtils.launchApp(fragment.hostActivity, packageName)
         } else {
-          WebLinkOpener.openUrl(fragment.hostActivity, banner.jumpUrl)
+          AppNavigator.openInBrowser(fragment.hostActivity, banner.jumpUrl)
         }
       }
     }

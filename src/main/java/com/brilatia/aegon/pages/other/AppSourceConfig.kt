@@ -24,6 +24,7 @@ object AppSourceConfig {
      * Returns the cached entries whose source config id is not among the ids saved in preferences.
      * The result is empty when the cache is null or empty.
      */
+    @JvmStatic
     fun getUnusedSourceConfigs(context: Context): HashMap<String, AppDetailInfo> {
         val list = AppPreferences(context).getAppManagerSourceIds()
         val map = HashMap<String, AppDetailInfo>()

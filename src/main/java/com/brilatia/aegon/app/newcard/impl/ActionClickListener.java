@@ -14,7 +14,6 @@ import com.community.application.CommunityApplicationLike;
 import app.searchresult.ComprehensiveSortController;
 import tracking.ClickTracker;
 import logging.Logger2;
-import app.globals.ThreadConfig;
 import app.booster.task.ExecutorHolder;
 import app.minigame2.BuyMiniGamePopup;
 
@@ -48,16 +47,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 if (Build.VERSION.SDK_INT < 23) {
-                    ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getExecutor();
+                    ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
                     APKManagementLoadRunnable loadRunnable = new APKManagementLoadRunnable(fragment);
-                    int priority = ThreadConfig.priority;
                     CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     // The load is handed to the executor instead of running inline in onClick.
                     executor.execute(loadRunnable);
                 } else {
-                    ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getExecutor();
+                    ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
                     APKManagementLoadRunnable loadRunnable = new APKManagementLoadRunnable(fragment);
-                    int priority = ThreadConfig.priority;
                     CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
                     executor.execute(loadRunnable);
                 }
