@@ -29,7 +29,7 @@ public final class SwipeRefreshCallback implements SwipeRefreshLayout.OnRefreshL
                 ((AppDetailCommentFragment) host).requestData(true);
                 break;
             case 1:
-                ((SubjectListFragment) host).refreshList(true);
+                ((SubjectListFragment) host).loadData(true);
                 break;
             default:
                 DiscoverFragment fragment = (DiscoverFragment) host;

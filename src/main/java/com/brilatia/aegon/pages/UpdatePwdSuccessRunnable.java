@@ -31,14 +31,14 @@ public final class UpdatePwdSuccessRunnable implements Runnable {
             // After a code is sent, the send button stays disabled while a 60000 ms (60 s)
             // countdown runs.
             if (updatePwdFragment.clickedViewId == R.id.verification_code_send_tv) {
-                ToastUtils.show(updatePwdFragment.context, 0, updatePwdFragment.getString(R.string.verification_success_code_toast));
+                ToastUtils.show(updatePwdFragment.appContext, 0, updatePwdFragment.getString(R.string.verification_success_code_toast));
                 updatePwdFragment.countDownTimer = new UpdatePwdFragment$2(updatePwdFragment, 60000L);
                 updatePwdFragment.countDownTimer.start();
                 updatePwdFragment.sendCodeTv.setEnabled(false);
                 return;
             }
             // Any other action is a save, and a successful save closes the host activity.
-            ToastUtils.show(updatePwdFragment.context, 0, updatePwdFragment.getString(R.string.update_save_success));
+            ToastUtils.show(updatePwdFragment.appContext, 0, updatePwdFragment.getString(R.string.update_save_success));
             updatePwdFragment.hostActivity.finish();
         }
     }

@@ -37,7 +37,6 @@ public final class DualActionClickListener implements View.OnClickListener {
                 GameModCard2.onOpenConfigClick((AppCardData) this.first, (GameModCard2) this.second, view);
                 return;
             case 1: {
-                Logger2 logger = CmsSecondCommentViewHolder.logger;
                 CmsSecondCommentViewHolder holder = (CmsSecondCommentViewHolder) this.first;
                 String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
