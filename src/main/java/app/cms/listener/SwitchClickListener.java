@@ -34,16 +34,16 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0: {
                 CmsThirdCommentViewHolder h = (CmsThirdCommentViewHolder) target;
                 ClickTracker tracker = ClickTracker.Holder.instance;
-                tracker.track(view);
+                tracker.trackStart(view);
                 // extra must be a non-empty CmsItemList array, and only its first item is used.
                 CmsItemList cmsItemList = ((CmsItemList[]) extra)[0];
-                AppNavigator.openCommentReplies(h.context, cmsItemList, 0);
-                tracker.trackAfter(view);
+                AppNavigator.openSubmitChildComment(h.context, cmsItemList, 0);
+                tracker.trackEnd(view);
                 break;
             }
             default: {
                 ClickTracker tracker = ClickTracker.Holder.instance;
-                tracker.track(view);
+                tracker.trackStart(view);
                 // In this branch target must be a PendantBody and extra must be a
                 // PendantFloatingView, or the casts throw.
                 PendantBody pendantBody = (PendantBody) target;
@@ -51,9 +51,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 PendantFloatingView pendantFloatingView = (PendantFloatingView) extra;
                 BaseActivity baseActivity = pendantFloatingView.baseActivity;
                 // If no activity is attached, the link opens with no source page stats.
-                linkRequest.sourceStats = baseActivity != null ? baseActivity.pageStats : null;
+                linkRequest.sourceStats = baseActivity != null ? baseActivity.searchParams : null;
                 DeepLinkHandler.jumpToPage(pendantFloatingView.getContext(), linkRequest, Boolean.FALSE);
-                tracker.trackAfter(view);
+                tracker.trackEnd(view);
                 break;
             }
         }

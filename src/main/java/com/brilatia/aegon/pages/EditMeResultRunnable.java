@@ -30,17 +30,17 @@ public final class EditMeResultRunnable implements java.lang.Runnable {
         // exact strings. Binding or updating an email finishes the screen, and so does any other
         // value.
         if ((fragment.getString(R.string.values_bind_email).equals(fragment.updateType)) || (fragment.getString(R.string.values_update_email).equals(fragment.updateType))) {
-            com.brilatia.aegon.utils.ToastUtils.show(fragment.context, 0, fragment.getString(R.string.bind_email_success));
+            com.brilatia.aegon.utils.ToastUtils.show(fragment.appContext, 0, fragment.getString(R.string.bind_email_success));
             fragment.getActivity().finish();
         } else if (fragment.getString(R.string.values_send_verity).equals(fragment.updateType)) {
-            com.brilatia.aegon.utils.ToastUtils.show(fragment.context, 0, fragment.getString(R.string.verification_success_code_toast));
+            com.brilatia.aegon.utils.ToastUtils.show(fragment.appContext, 0, fragment.getString(R.string.verification_success_code_toast));
             // Sending a code keeps the screen open, starts a countdown of 60000 ms (60 s) and
             // disables resend.
             fragment.countDownTimer = new EditMeFragment$5(fragment, 60000L);
             fragment.countDownTimer.start();
             fragment.resendCodeView.setEnabled(false);
         } else {
-            com.brilatia.aegon.utils.ToastUtils.show(fragment.context, 0, fragment.getString(R.string.update_save_success));
+            com.brilatia.aegon.utils.ToastUtils.show(fragment.appContext, 0, fragment.getString(R.string.update_save_success));
             fragment.getActivity().finish();
         }
     }

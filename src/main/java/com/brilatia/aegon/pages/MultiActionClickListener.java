@@ -15,7 +15,7 @@ import com.brilatia.clean.activity.DuplicateImageStatClickListener;
 import com.zendedex.community.R;
 
 import tracking.ClickTracker;
-import duplicates.DuplicateImageAdapter;
+import app.cleanfile.CardItemAdapter;
 import logging.Logger2;
 import app.card.adapter.TagListAdapter;
 
@@ -90,11 +90,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 duplicateImageCleanFileListActivity.reportStatistics();
                 // The selected children are reduced to their File objects. The list is sized to
                 // the selection, or 10 if that size isn't known.
-                ArrayList arrayListF = duplicateImageCleanFileListActivity.adapter.getSelectedItems();
+                ArrayList arrayListF = duplicateImageCleanFileListActivity.adapter.getSelectedFiles();
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayListF, 10));
                 Iterator it = arrayListF.iterator();
                 while (it.hasNext()) {
-                    arrayList.add(((DuplicateImageAdapter.ChildItem) it.next()).file);
+                    arrayList.add(((CardItemAdapter.ChildItem) it.next()).file);
                 }
                 // Page-view event, sent before the impressions below.
                 DatongTracker.reportEvent("dt_pgin", MapsKt.mutableMapOf(new Pair("dt_pgid", "card_garbage_cleaning")));
@@ -120,8 +120,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 DatongTracker.reportEvent("dt_imp", mutableMap);
                 DatongTracker.reportEvent("dt_imp", mutableMap2);
                 ModalAlertDialogBuilder modalAlertDialogBuilder = new ModalAlertDialogBuilder(duplicateImageCleanFileListActivity);
-                modalAlertDialogBuilder.setTitleRes(R.string.delete_all_the_selected_files);
-                modalAlertDialogBuilder.setMessageRes(R.string.move_files_to_recycle_bin_tip);
+                modalAlertDialogBuilder.setTitle(R.string.delete_all_the_selected_files);
+                modalAlertDialogBuilder.setMessage(R.string.move_files_to_recycle_bin_tip);
                 // The confirm listener gets the delete-button parameters, the clean function and
                 // the selected files.
                 modalAlertDialogBuilder.setPositiveButtonRes(R.string.delete, new DuplicateImageCleanConfirmListener(mutableMap2, cleanFunction2, duplicateImageCleanFileListActivity, arrayList));

@@ -244,7 +244,7 @@ public class UpdatePwdFragment extends AbstractPageFragment implements View.OnCl
             UserRequestProtos.VerifyEmailRequest verifyEmailRequest = new UserRequestProtos.VerifyEmailRequest();
             verifyEmailRequest.email = StringUtils.defaultIfNull(eamil, "");
             verifyEmailRequest.captcha = StringUtils.defaultIfNull(captcha, "");
-            verifyEmailRequest.verifyCode = StringUtils.defaultIfNull(randomStr, "");
+            verifyEmailRequest.k = StringUtils.defaultIfNull(randomStr, "");
             verifyEmailRequest.newPassword = StringUtils.defaultIfNull(newPassword, "");
             postData = MessageNano.toByteArray(verifyEmailRequest);
         } else {
@@ -252,7 +252,7 @@ public class UpdatePwdFragment extends AbstractPageFragment implements View.OnCl
             editPasswordRequest.password = password;
             editPasswordRequest.newPassword = newPassword;
             requestTag = NetworkApi.buildUrl("user/edit_password", ServerUtils2.createSignature("user/edit_password", randomStr), null);
-            editPasswordRequest.confirmPassword = randomStr;
+            editPasswordRequest.k = randomStr;
             postData = MessageNano.toByteArray(editPasswordRequest);
         }
 
