@@ -101,7 +101,7 @@ class IncompatibleUpdateTask(
             }
             13 -> {
                 val target: SortMethodDialog = target as SortMethodDialog
-                target.rootView.run {
+                target.rootView?.run {
                     // Searched under the dialog's rootView rather than the dialog itself.
                     findViewById(R.id.sort_method_dialog_item_rv) as RecyclerView
                 }

@@ -100,7 +100,7 @@ class PointLabelInitializer(
             10 -> {
                 val target: SortMethodDialog = target as SortMethodDialog
                 // The close icon is searched under the dialog's rootView, not the dialog itself.
-                target.rootView.run {
+                target.rootView?.run {
                     findViewById<View>(R.id.sort_method_dialog_close_iv)
                 }
             }

@@ -32,7 +32,7 @@ class ViewLookup(val target: Any?, val kind: Int) : Function0<Any?> {
     override operator fun invoke(): Any? {
         return when (kind) {
             0 -> (target as AppCardView2).findViewById<TextView>(R.id.recommend_word_tv)
-            1 -> (target as NodeSelectDialog).rootView.findViewById<RecyclerView>(R.id.sort_method_dialog_item_rv)
+            1 -> (target as NodeSelectDialog).rootView?.findViewById<RecyclerView>(R.id.sort_method_dialog_item_rv)
             2 -> OperationToolsActivity.findToolsRootView(target as OperationToolsActivity)
             3 -> (target as EditEmailActivity).findViewById<EditText>(R.id.edit_name)
             4 -> (target as PushDataGenerateActivity).findViewById<Button>(R.id.push_test_btn)

@@ -252,7 +252,7 @@ public class UpdatePwdFragment extends AbstractPageFragment implements View.OnCl
             editPasswordRequest.password = password;
             editPasswordRequest.newPassword = newPassword;
             requestTag = NetworkApi.buildUrl("user/edit_password", ServerUtils2.createSignature("user/edit_password", randomStr), null);
-            editPasswordRequest.k = randomStr;
+            editPasswordRequest.confirmPassword = randomStr;
             postData = MessageNano.toByteArray(editPasswordRequest);
         }
 

@@ -69,7 +69,7 @@ public class UserInfoListFragment extends AbstractPageFragment
 
             // The reused view takes the same final step as a newly inflated one, so both return
             // paths end the same way.
-            ew.a_2.b(this, rootView);
+            fentatia.FragmentHooks.onFragmentViewCreated(this, rootView);
             return rootView;
         }
 
@@ -78,19 +78,17 @@ public class UserInfoListFragment extends AbstractPageFragment
         recyclerView = rootView.findViewById(R.id.multi_type_recycler_view);
         adapter = new UserFocusListAdapter(R.layout.item_user_info_list, new ArrayList<>());
         adapter.context = activity;
-        // Each newly inflated view gets its own container, and onDestroyView calls g() on it.
-        adapter.disposables = new xz.a_2();
+        // Each newly inflated view gets its own container, and onDestroyView clears it.
+        adapter.userStateHolder = new io.reactivex.disposables.CompositeDisposable();
         recyclerView.setAdapter(adapter);
 
-        androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager();
+        androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setErrorClickLister(new MultiActionClickListener(this, 1));
         recyclerView.setNoDataClickLister(new com.brilatia.aegon.app.activity.AppDetailClickListener(this, 3));
         recyclerView.setOperationDataLister(new com.brilatia.aegon.cms.adapter.CompositeCallback(this));
         recyclerView.setOnRefreshListener(this);
 
-        // reading the logger initialises LoadMoreUtils
-        h20.i_2 logger = com.brilatia.aegon.utils.LoadMoreUtils.logger;
         adapter.setLoadMoreView(new com.brilatia.aegon.utils.QuickLoadMoreView());
         adapter.setOnLoadMoreListener(this, recyclerView.getRecyclerView());
         adapter.setOnItemClickListener(new com.brilatia.aegon.app.client.UserSubjectListener(this));
@@ -98,15 +96,20 @@ public class UserInfoListFragment extends AbstractPageFragment
         // page.
         loadData(null, false);
 
-        ew.a_2.b(this, rootView);
+        fentatia.FragmentHooks.onFragmentViewCreated(this, rootView);
         return rootView;
+    }
+
+    /** Keeps a subscription of this list's requests until the view goes away. */
+    public final void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        adapter.userStateHolder.add(disposable);
     }
 
     @Override
     public final void onDestroyView() {
         // Both can be null when the view was never created.
-        if (adapter != null && adapter.disposables != null) {
-            adapter.disposables.g();
+        if (adapter != null && adapter.userStateHolder != null) {
+            adapter.userStateHolder.clear();
         }
         super.onDestroyView();
     }
