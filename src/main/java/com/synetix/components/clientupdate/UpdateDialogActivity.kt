@@ -21,7 +21,6 @@ import com.synetix.components.appbase.AppBaseActivity
 import com.synetix.components.downloader.services.DownloadService
 import com.synetix.components.downloader.services.DownloadServiceHelper
 import com.synetix.components.downloader.utils.PermissionUtils
-import com.brilatia.components.guide.GuideClickListener
 import com.google.android.gms.internal.fido.v0_2
 import com.google.android.gms.internal.fido.y0
 import comments.ActionClickListener
@@ -102,7 +101,7 @@ class UpdateDialogActivity : AppBaseActivity() {
     setContentView(R.layout.activity_update)
 
     refreshDialogViews()
-    findViewById<AppCompatButton?>(R.id.clientUpdateHideBt)?.setOnClickListener(GuideClickListener(this@UpdateDialogActivity, 2))
+    findViewById<AppCompatButton?>(R.id.clientUpdateHideBt)?.setOnClickListener { finish() }
     updateInfo?.let { data ->
       findViewById<AppCompatButton?>(R.id.clientUpdateCancelBt)?.setOnClickListener(ActionClickListener(1, data, this@UpdateDialogActivity))
       findViewById<AppCompatButton?>(R.id.clientUpdateOkBt)?.setOnClickListener(UpdateClickListener(1, data, this@UpdateDialogActivity))

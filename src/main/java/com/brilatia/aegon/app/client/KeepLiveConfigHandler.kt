@@ -9,6 +9,7 @@ import com.brilatia.components.guide.GuideItem
 import app.config3.ValueSetter
 import app.guide2.GuideStepCallback
 import keeplive.KeepLiveFlag
+import logging.Logger
 
 /**
  * listener is used as a Context in setValue and as a GuideStepCallback in onStepBound.
@@ -41,4 +42,7 @@ class KeepLiveConfigHandler(private val listener: Any?) : ValueSetter, GuideStep
         }
     }
 
+    companion object {
+        private val LOG = Logger("KeepLiveConfig")
+    }
 }
