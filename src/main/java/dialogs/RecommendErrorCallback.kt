@@ -2,7 +2,6 @@ package dialogs
 
 import android.content.Context
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import kotlin.jvm.functions.Function2
 
 /**
  * Failure handler for the recommend request. It logs, reports errtype 1 and subtype 1, then sets

@@ -12,7 +12,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.NetworkUtils
 import com.community.application.CommunityApplicationLike
-import com.google.firebase.messaging.q_2
+import network.NetworkChangeListener
 import com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano.GetInstalledAppsReq
 import com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano.GetInstalledAppsRsp
 import com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano.InstallAppsArr
@@ -76,7 +76,12 @@ object RecommendInstallHelper {
         // When offline, any earlier receiver is replaced by a new one, and nothing is fetched now.
         if (!NetworkUtils.isNetworkConnected(context)) {
             networkReceiver?.unregister()
-            networkReceiver = SystemNetworkEvent.Receiver(context, q_2(context))
+            networkReceiver = SystemNetworkEvent.Receiver(context, object : NetworkChangeListener {
+                // Back online: the check runs again.
+                override fun onNetworkChanged(context: Context?) {
+                    if (context != null && NetworkUtils.isNetworkConnected(context)) checkAndShowPopup(context)
+                }
+            })
             networkReceiver?.register()
             return
         }

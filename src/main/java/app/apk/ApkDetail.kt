@@ -7,7 +7,7 @@ class ApkDetail(
     val packageName: String, val name: String,
     val versionCode: Long, val versionName: String,
     val obbList: List<String>, val splitApkList: List<String>,
-    icon: BitmapDrawable?, val isInstalled: Boolean
+    icon: BitmapDrawable?, val isXapk: Boolean
 ) {
 
     /**

@@ -322,7 +322,7 @@ object ApksParser {
     }
     // The extracted copy is deleted even if manifest parsing throws.
     val packageInfo = try {
-      ManifestParser.parseApkInfo(tmpMinApkFile.absolutePath)
+      ManifestParser.readManifest(tmpMinApkFile.absolutePath)
     } finally {
       tmpMinApkFile.delete()
     }

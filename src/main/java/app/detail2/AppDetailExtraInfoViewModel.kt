@@ -7,7 +7,7 @@ import logging.Logger2
 /**
  * @Description : [AppDetailV2Activity]额外信息区域Model
  */
-class AppDetailExtraInfoViewModel(refreshView: ExtraInfoRefreshRef): BaseModel() {
+class AppDetailExtraInfoViewModel(refreshView: () -> Unit): BaseModel() {
     val refreshView: () -> Unit = refreshView
     var appDetailInfo: AppDetailInfo? = null
     var protoAppDetailInfo: AppDetailInfoProtos.AppDetailInfo? = null

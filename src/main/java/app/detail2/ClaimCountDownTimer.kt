@@ -21,7 +21,7 @@ class ClaimCountDownTimer(
         activity.countDownTimer?.cancel()
         activity.countDownTimer = null
         activity.pendingFlag = false
-        activity.countDownTaskView?.setCountDownText(activity.getActivityContext().getString(R.string.view_task_claim_award))
+        activity.countDownTaskView?.setCountDownText(activity.getString(R.string.view_task_claim_award))
         activity.countDownTaskView?.setCompletedUI(16)
         activity.countDownTaskView?.setOnClickListener(ClickHandler(activity, 4))
         // The report request goes out only when reportUrl is non-empty.

@@ -9,13 +9,13 @@ class DescriptionLineLimiter(
     override fun onPreDraw(): Boolean {
         val contentTv = descriptionView.contentTv
         val lineCount = contentTv.lineCount
-        // Shrinks only when fewer lines than maxLineCount are measured; zero lines leaves
+        // Shrinks only when fewer lines than maxLines are measured; zero lines leaves
         // everything unchanged.
-        if (lineCount > 0 && lineCount < descriptionView.maxLineCount) {
+        if (lineCount > 0 && lineCount < descriptionView.maxLines) {
             val contentTv = descriptionView.contentTv
             contentTv.maxLines = lineCount
             contentTv.setLines(lineCount)
-            descriptionView.maxLineCount = lineCount
+            descriptionView.maxLines = lineCount
         }
         // Runs once: unregisters itself, and returning false cancels this frame's draw.
         contentTv.viewTreeObserver.removeOnPreDrawListener(this)

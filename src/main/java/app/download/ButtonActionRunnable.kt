@@ -9,7 +9,7 @@ import com.community.common.views.downloadbutton.CommunityDownloadButton
 import com.community.common.views.downloadbutton.InstallStateListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.booster.task.AppUtils
-import lifecycle.ActivityTracker
+import app.globals.ActivityStack
 import app.patch.PatchTaskState
 
 /**
@@ -75,7 +75,7 @@ class ButtonActionRunnable : Runnable {
                     // Uses the current activity's context and falls back to the application
                     // context.
                     val context: Context =
-                        ActivityTracker.getInstance().getCurrentContext() ?: CommunityApplicationLike.getContext()
+                        ActivityStack.getInstance().getTopActivity() ?: CommunityApplicationLike.getContext()
                     val sceneConfig = PatchTaskState.create()
                     val v = obj1 as CommunityDownloadButton
                     val statInfo = v.dtStatInfo

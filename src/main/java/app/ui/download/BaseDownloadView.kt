@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.t_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.log.LogUtils
 import com.brilatia.aegon.app.event.DownloadEvent
 import com.brilatia.aegon.app.event.PackageEvent
@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.v6_2
 open class BaseDownloadView(
     mContext: Context,
     attributeSet: AttributeSet?
-) : FrameLayout(mContext, attributeSet), androidx.lifecycle.f_2, t_2 {
+) : FrameLayout(mContext, attributeSet), DefaultLifecycleObserver {
 
     lateinit var mContext: Context
 

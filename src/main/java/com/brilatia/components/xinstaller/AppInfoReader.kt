@@ -6,15 +6,16 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
 import android.text.TextUtils
 import android.util.Log
-import com.brilatia.components.xapk.parser.XapkParser
+import app.apk.XapkManifestReader
 import java.io.File
 import java.util.Locale
+import java.util.zip.ZipFile
 
 object AppInfoReader {
   const val FLAG_NONE: Int = 0
 
   @JvmStatic
-  fun getAppInfo(context: Context, file: File?): AppInfo? {
+  fun getAppInfo(context: Context, file: File?): AppInfo2? {
     if (file == null) return null
     val fileName = file.getName() ?: return null
     // Locale.ROOT keeps the lowercase conversion independent of the device locale, so suffix
@@ -38,7 +39,7 @@ object AppInfoReader {
         try {
           val applicationInfo = packageArchiveInfo.applicationInfo
           val loadIcon = applicationInfo.loadIcon(packageManager)
-          AppInfo(
+          AppInfo2(
               "APK",
               file.getPath(),
               packageManager.getApplicationLabel(applicationInfo).toString(),
@@ -59,7 +60,7 @@ object AppInfoReader {
   }
 
   @JvmStatic
-  fun getPatchInfo(context: Context, file: File, name: String?): AppInfo? {
+  fun getPatchInfo(context: Context, file: File, name: String?): AppInfo2? {
     // isEmpty is true for both null and an empty name, so the name!! uses below cannot throw.
     if (TextUtils.isEmpty(name)) {
       return null
@@ -80,7 +81,7 @@ object AppInfoReader {
       val loadIcon = applicationInfo.loadIcon(packageManager)
       val applicationLabel =
         packageManager.getApplicationLabel(applicationInfo).toString()
-      AppInfo(
+      AppInfo2(
           "PATCH",
           file.getPath(),
           applicationLabel,
@@ -96,19 +97,19 @@ object AppInfoReader {
 
   // Reads the manifest of an XAPK/APKS archive; the icon is loaded through the archive's stream opener.
   @JvmStatic
-  fun loadXapkInfo(context: Context, file: File, type: String): AppInfo? {
+  fun loadXapkInfo(context: Context, file: File, type: String): AppInfo2? {
     val bundle =
-      XapkParser.parse(XapkParser.open(file))
+      XapkManifestReader.readManifest(file.getPath())
           ?: return null
     val versionName = bundle.versionName ?: ""
     // The bundle's version code is text; a missing or non-numeric value, e.g. "12a", ends up as 0
     // after the parse below.
     val versionCode = bundle.versionCode ?: ""
-    return AppInfo(
+    return AppInfo2(
         type,
         file.getPath(),
-        bundle.label ?: "",
-        BitmapDrawable(context.resources, bundle.openStream.invoke(bundle.iconPath)),
+        bundle.appName ?: "",
+        ZipFile(file).use { zip -> BitmapDrawable(context.resources, zip.getInputStream(zip.getEntry(bundle.iconPath))) },
         versionName,
         try {
           versionCode.toInt()

@@ -5,8 +5,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
-import coroutine.ResumeHandle
-import coroutine.ResumeHandleImpl
+import kotlinx.coroutines.CancellableContinuation
 import app.flags.GlobalCounter
 import tracking.ClickTracker
 
@@ -21,21 +20,21 @@ open class AppBaseActivity : AppCompatActivity(){
     }
 
     @JvmField
-    var callback: ResumeHandle<Boolean>? = null
+    var callback: CancellableContinuation<Boolean>? = null
     /**
      * Resumes only a handle that is still active, not completed and not cancelled. Callback is
      * cleared whenever a handle is passed, so one permission result is delivered at most once.
      * Exceptions are swallowed.
      */
-    fun resolvePending(it: ResumeHandleImpl<Boolean>?, isGranted: Boolean) {
+    fun resolvePending(it: CancellableContinuation<Boolean>?, isGranted: Boolean) {
         try {
             it?.let {
                 if (it.isActive && !it.isCompleted && !it.isCancelled) {
-                    it.resume(object : (Throwable) -> Unit {
+                    it.resume(isGranted, object : (Throwable) -> Unit {
                         override fun invoke(e: Throwable) {
                             e.message
                         }
-                    }, isGranted)
+                    })
                 }
                 callback = null
             }
@@ -64,7 +63,7 @@ open class AppBaseActivity : AppCompatActivity(){
         super.onCreate(savedInstanceState)
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         ClickTracker.TRACE_TAG.apply {
             ClickTracker.ClickTrackerHolder.instance
@@ -93,11 +92,11 @@ open class AppBaseActivity : AppCompatActivity(){
         // 1001 is the request code whose outcome resumes the pending callback
         if (isConsentGranted != -1) {
             if (id == 1001) {
-                resolvePending(callback as ResumeHandleImpl<Boolean>?, true)
+                resolvePending(callback as CancellableContinuation<Boolean>?, true)
             }
         } else {
             if (id == 1001) {
-                resolvePending(callback as ResumeHandleImpl<Boolean>?, false)
+                resolvePending(callback as CancellableContinuation<Boolean>?, false)
             }
         }
     }

@@ -48,6 +48,11 @@ open class AppDetailActivity : BaseActivity() {
     var isDetailUpdated: Boolean = false
 
     lateinit var toolbar: Toolbar
+
+    /** The share icon shown in the toolbar (set by ShareIconAddRunnable), or null. */
+    @JvmField
+    var bannerDividerView: View? = null
+
     lateinit var toolbarTitleTv: TextView
     lateinit var iconImageView: ImageView
     lateinit var developerNameTextView: TextView

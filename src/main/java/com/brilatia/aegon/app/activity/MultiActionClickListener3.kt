@@ -51,9 +51,9 @@ class MultiActionClickListener3(
             2->{
                 ClickTracker.ClickTrackerHolder.instance.onViewClickStart(v)
                 val activity = c as LoginActivity
-                // Login starts only when canLogin allows it. The activity also serves as the login
+                // Login starts only when checkAgreement allows it. The activity also serves as the login
                 // callback.
-                if(activity.canLogin()){
+                if(activity.checkAgreement()){
                     LoginManager.login(activity,LoginPlatform.DISCORD,activity)
                 }
                 ClickTracker.ClickTrackerHolder.instance.onViewClickEnd(v)

@@ -8,7 +8,7 @@ import io.reactivex.ObservableEmitter;
 public final class ResponseCallbackAdapter implements NetworkApi.ResponseCallback {
     public final ObservableEmitter emitter;
 
-    public ResponseCallbackAdapter(io.reactivex.internal.operators.observable.b_2.a_2 emitter) {
+    public ResponseCallbackAdapter(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -1,10 +1,10 @@
 package com.brilatia.aegon.app.activity
 
-import player.ImageListener
-import youtube.YouTubeListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback as YouTubeListener
 
 class YouTubePlayListener : YouTubeListener {
-    override fun onPlayerReady(youTubePlayer: ImageListener) {
+    override fun onYouTubePlayer(youTubePlayer: ImageListener) {
         // Starts playback as soon as the player reports ready.
         youTubePlayer.play() // 直接调用 play()
     }

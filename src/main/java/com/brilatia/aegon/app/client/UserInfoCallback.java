@@ -30,6 +30,6 @@ public final class UserInfoCallback implements ValueSetter, io.reactivex.functio
         ShellSettings.putData((Context) this.target, "miniGameDetailShortcutHintCount", str);
         // Clears the cached hint counts after the new value is stored, so they are not served with
         // the old contents.
-        ShortcutConfig.hintCounts = null;
+        ShortcutConfig.INSTANCE.setField(null);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import app.image.ImageLoader
 import com.zendedex.community.R
-import resources.ResourcesHelper.DrawableResolver
+import compat.ColorResolver.DrawableResolver
 
 // 加载失败时使用应用图标
 internal fun loadImageAction(context: Context, url: String): Drawable? {

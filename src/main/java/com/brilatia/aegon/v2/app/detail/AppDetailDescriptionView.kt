@@ -18,8 +18,8 @@ class AppDetailDescriptionView(context: Context, attrs: AttributeSet?): AppDetai
      */
     private lateinit var model: AppDetailModel
 
-    private var maxLines = 6
-    private val contentTv: NonScrollingTextView
+    var maxLines = 6
+    val contentTv: NonScrollingTextView
     private val appInfoTabView: AppInfoTabView
     private val moreTvContainer: View
     private val moreTv: TextView

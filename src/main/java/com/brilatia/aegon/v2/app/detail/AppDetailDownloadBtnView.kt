@@ -69,8 +69,8 @@ class AppDetailDownloadBtnView(
         customRegisterView.findViewById<TextView>(R.id.registered_num_tv)
     }
 
-    private lateinit var model: AppDetailDownloadBtnViewModel
-    private var isPreRegistered: Boolean = false
+    lateinit var model: AppDetailDownloadBtnViewModel
+    var isPreRegistered: Boolean = false
     lateinit var downloadButton: CommunityAppDetailDownloadButton
         private set
 

@@ -70,7 +70,7 @@ class AppDetailReviewsView(
         val commentInfo = GsonUtils.fromJson2(
             GsonUtils.toJson2(comments),
             CommentInfoProtos.CommentInfo::class.java
-        )
+        ) as CommentInfoProtos.CommentInfo?
 
         if (commentInfo == null) {
             commentText.visibility = View.GONE

@@ -42,7 +42,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 import options.PlayerOptions
 import app.detail2.EmptyAppDetailCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
-import player.ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as ImageListener
 import player.PlayerError
 import app.settings.SettingsManager
 import tracking.ClickTracker

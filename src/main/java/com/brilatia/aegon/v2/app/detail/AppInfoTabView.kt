@@ -25,6 +25,7 @@ class AppInfoTabView(
 ) : FrameLayout(context, attrs, 0) {
 
     private lateinit var rootView: ViewStub
+    @JvmField
     var hasContent: Boolean = false
     var contentLayout: View? = null
     var titleView: TextView? = null

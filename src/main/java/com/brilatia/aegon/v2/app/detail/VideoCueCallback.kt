@@ -1,7 +1,7 @@
 package com.brilatia.aegon.v2.app.detail
 
-import callbacks.PlayerReadyCallback
-import player.VideoPlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback as PlayerReadyCallback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as VideoPlayer
 
 /**
  * Once the player is ready, cues videoId to start at startSeconds.
@@ -10,7 +10,7 @@ class VideoCueCallback constructor(
     private val videoId: String,
     private val startSeconds: Float,
 ) : PlayerReadyCallback {
-    override fun onReady(youTubePlayer: VideoPlayer) {
+    override fun onYouTubePlayer(youTubePlayer: VideoPlayer) {
         youTubePlayer.cueVideo(videoId, startSeconds)
     }
 }

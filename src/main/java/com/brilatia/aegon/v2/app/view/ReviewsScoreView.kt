@@ -103,5 +103,8 @@ class ReviewsScoreView constructor (
     override fun onScanStarted() {
     }
 
+    override fun onOptimizationFound(process: Int) {
+    }
+
 
 }
