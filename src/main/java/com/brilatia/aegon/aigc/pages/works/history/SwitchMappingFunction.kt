@@ -2,7 +2,7 @@ package com.brilatia.aegon.aigc.pages.works.history
 
 import app.chat.message.ChatMessageManager
 import app.chat.message2.ChatItemFactory
-import com.community.card.BrawlStartCard.BannerContainerView
+import com.community.card.BrawlStartCard.BattleDataView
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.WorkInfo
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatRsp
 import app.chat2.ChatResult
@@ -21,7 +21,7 @@ class SwitchMappingFunction(
             // Keeps works whose id is not in the target list.
             0 -> !(target as List<*>).contains((value as WorkInfo).id)
             1 -> {
-                (target as BannerContainerView).title.text = value as String
+                (target as BattleDataView).title.text = value as String
                 Unit
             }
             else -> {
