@@ -98,7 +98,6 @@ public final class AppIconInitializer implements Function0 {
             // Any kind other than 0 to 12 lands here, so source must be a WalletActivityHolder. A
             // new listener is created on each call.
             default: {
-                PropertyRef<Object>[] delegatedProperties = WalletActivityHolder.$$delegatedProperties;
                 return new KeyboardVisibilityListener((WalletActivityHolder) target);
             }
         }

@@ -97,8 +97,7 @@ public final class CardViewSupplier implements Function0 {
             case 12:
                 return (TextView) ((NoPlayingGamesCard) obj).findViewById(R.id.card_sub_title);
             case 13:
-                KProperty<Object>[] properties = WalletActivityHolder.delegatedProperties;
-                return (RecyclerView) ((WalletActivityHolder) obj).findCachedViewById(R.id.m_wallet_savings_recycler);
+                return (RecyclerView) ((WalletActivityHolder) obj).findRootViewById(R.id.m_wallet_savings_recycler);
             case 14:
                 int count = WalletCardView.DEFAULT_COUNT;
                 return (ImageView) ((WalletCardView) obj).findViewById(R.id.m_wallet_secure_logo_start);

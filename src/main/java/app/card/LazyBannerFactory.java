@@ -86,8 +86,7 @@ public final class LazyBannerFactory implements Function0 {
             // Every kind other than 0 to 11 lands here, so source must then be a
             // WalletActivityHolder.
             default: {
-                PropertyRef<Object>[] delegatedProperties = WalletActivityHolder.$$delegatedProperties;
-                return (ViewGroup) ((WalletActivityHolder) target).findCachedViewById(R.id.m_wallet_savings_recycler_layout);
+                return (ViewGroup) ((WalletActivityHolder) target).findRootViewById(R.id.m_wallet_savings_recycler_layout);
             }
         }
     }

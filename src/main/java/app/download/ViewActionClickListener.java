@@ -99,7 +99,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 tracking.ClickTracker.ClickTrackerHolder.TrackerInstance.trackStart(v);
-                bindingAdapter = ((TaskAdapter.TaskViewHolder) this.target).getBindingAdapter();
+                bindingAdapter = ((TaskAdapter.CountdownViewHolder) this.target).getBindingAdapter();
                 // A null adapter, or one of another type, fails instanceof, so nothing expands,
                 // but tracking still ends.
                 if (bindingAdapter instanceof TaskAdapter) {

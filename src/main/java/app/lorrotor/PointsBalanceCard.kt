@@ -13,7 +13,7 @@ import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.DateUtils
 import com.zendedex.community.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.google.android.gms.measurement.internal.q0_2
 import com.google.android.gms.measurement.internal.z0_2
 import compat.ColorResolver
@@ -57,8 +57,8 @@ class PointsBalanceCard(context: Context, cardDef: CardDef) : BaseAppCard(contex
         // Only the first balanceInfo entry is shown. An empty list, or a balance without name or
         // rewardValue, leaves the views unbound and logs errors.
         if (state.data != null && state.data!!.balanceInfo != null
-            && !state.data!!.balanceInfo.isEmpty() && state.data!!.balanceInfo.first() != null) {
-            state.balance = state.data!!.balanceInfo.first()
+            && !state.data!!.balanceInfo!!.isEmpty() && state.data!!.balanceInfo!!.first() != null) {
+            state.balance = state.data!!.balanceInfo!!.first()
             z0_2.b(TAG, "checkLegal, "+state.balance.name +  ", value" + ": "+ state.balance.rewardValue)
 
             if (state.balance.name.isNullOrEmpty()
@@ -85,8 +85,8 @@ class PointsBalanceCard(context: Context, cardDef: CardDef) : BaseAppCard(contex
     private fun updateView() {
 
         Glide.with(context).load(state.balance.icon)
-            .k(R.drawable.icon_clean_file_default)
-            .transform(g_2(0), GlideRoundTransform(4))
+            .error(R.drawable.icon_clean_file_default)
+            .transform(CenterCrop(), GlideRoundTransform(4))
             .into(icon)
 
         // 标题
@@ -150,8 +150,8 @@ class PointsBalanceCard(context: Context, cardDef: CardDef) : BaseAppCard(contex
         }
         // 变化数值的图标
         Glide.with(context).load(state.balance.rewardIcon)
-            .k(R.drawable.ic_point_coin)
-            .transform(g_2(0), GlideRoundTransform(4))
+            .error(R.drawable.ic_point_coin)
+            .transform(CenterCrop(), GlideRoundTransform(4))
             .into(changeIcon)
 
         // An empty or null tag hides the container and stops here; tag colors are read only when a

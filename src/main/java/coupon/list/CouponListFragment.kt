@@ -28,7 +28,7 @@ abstract class CouponListFragment : BaseVMFragment<CouponViewMode>() {
     val refreshLayout: SwipeRefreshLayout
             by lazy { requireView().findViewById(R.id.refresh_layout) }
 
-    private val recyclerView: RecyclerView
+    val recyclerView: RecyclerView
             by lazy { requireView().findViewById(R.id.recycler_view) }
 
     val couponAdapter: CouponAdapter
@@ -46,7 +46,7 @@ abstract class CouponListFragment : BaseVMFragment<CouponViewMode>() {
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         viewModel = createViewModel(CouponViewMode::class.java).apply {
-            statusOnly = getStatus()
+            setStatusOnly(getStatus())
         }
         super.onCreate(savedInstanceState)
 
@@ -55,7 +55,7 @@ abstract class CouponListFragment : BaseVMFragment<CouponViewMode>() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ViewUtils.setRefreshColors(appContext, refreshLayout)
-        recyclerView.layoutManager = LinearLayoutManager()
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = couponAdapter
         couponAdapter.setLoadMoreView(QuickLoadMoreView())
         // Load-more starts disabled; error handling disables it again.

@@ -11,8 +11,8 @@ class RechargeCallback(private val walletFragment: WalletActivityHolder) : Funct
      * Does nothing when the host is not a WalletActivity or has no paymentPresenter.
      */
     override fun invoke(rechargeRsp: RechargeRsp) {
-        (walletFragment.hostActivity as? WalletActivity)
+        (walletFragment.activity as? WalletActivity)
             ?.paymentPresenter
-            ?.onRecharge(RechargeOrderEntity(recharge = rechargeRsp))
+            ?.bindOrder(RechargeOrderEntity(recharge = rechargeRsp))
     }
 }

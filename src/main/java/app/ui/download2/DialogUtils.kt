@@ -252,7 +252,7 @@ object DialogUtils {
         val topImage: String
     )
 
-    fun showMeTabGuider(activity: CommunityMainActivity, data: CoinDialogData, callBack: AppIconViewSupplier ) {
+    fun showMeTabGuider(activity: CommunityMainActivity, data: CoinDialogData, callBack: () -> Unit) {
         val hadShowedTimes = ShellSettings.getDataLong(activity, "MeTabGuiderShowedTime", 0L)
         /**
          * Stored count gates showings: 0 and 1 pass, 2 or more return, so at most two across

@@ -1012,7 +1012,7 @@ class CouponPopDialog(
         
         // Set before the post so a second call before the task runs is ignored.
         benefitIconsRunning = true
-        iconSlot.post(com.google.firebase.messaging.i_2(this, icons, iconSlot, 1));
+        iconSlot.post(MarqueeAnimationRunnable(icons, this, iconSlot))
     }
 
     /**

@@ -30,7 +30,7 @@ class MarqueeAnimationRunnable(
             return
         }
 
-        dialog.animationFrame = distance.toFloat()
+        dialog.animationFrame = distance
 
         val animatedView = target
         // Skip when the dialog has closed or an animator is already running, so loops never stack.
@@ -38,7 +38,7 @@ class MarqueeAnimationRunnable(
             return
         }
 
-        val totalDistance = dialog.animationFrame
+        val totalDistance = dialog.animationFrame.toFloat()
         if (totalDistance <= 0f) {
             return
         }

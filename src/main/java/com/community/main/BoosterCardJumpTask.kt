@@ -60,7 +60,7 @@ class BoosterCardJumpTask(
                 extras["package_name"] = needJump2BoosterCard?.getQueryParameter("package_name") ?: ""
                 if (it is MyGameFragment) {
                     if (!boostPackageName.isNullOrEmpty()) {
-                        val context = activity.getPageContext()
+                        val context = activity.context
                         val selectedKey = AppListCard.SELECTED_PACKAGE_KEY
                         // When the stored selection already equals the requested package, the
                         // cards are only refreshed.

@@ -47,7 +47,7 @@ class CommunityMainCallback(
                 // Navigation is enabled only if the dialog was shown without throwing; a failure
                 // is recorded in Crashlytics.
                 try {
-                    DialogUtils.showCoinDialog(activity, dialogData) { }
+                    DialogUtils.showMeTabGuider(activity, dialogData) { }
                     activity.isNavEnabled = true
                 } catch (e: Exception) {
                     activity.isNavEnabled = false

@@ -23,8 +23,8 @@ class SearchEntryClickListener(
         val outer = activity
         // These shared log keys are set before any branch, so every click path reports the search
         // menu position.
-        LogEventKeys.screenClass = outer.getPageContext().getString(R.string.prv_screen_class)
-        LogEventKeys.searchPosition = outer.getPageContext().getString(R.string.prv_screen_search_position_search_menu)
+        LogEventKeys.screenClass = outer.context.getString(R.string.prv_screen_class)
+        LogEventKeys.searchPosition = outer.context.getString(R.string.prv_screen_search_position_search_menu)
 
 
                 val list = outer.marqueeView.data
@@ -44,11 +44,11 @@ class SearchEntryClickListener(
                     // The reported position is 1-based: an item with index 0 is reported as 1.
                     params["search_default_keyword_position"] = (cur.index + 1)
                     params["url"] = url
-                    params["scene"] = outer.sceneDuration
+                    params["scene"] = outer.getSceneDuration()
                     // The element report is bound before navigation starts.
                     DatongTracker.bindElementReport(outer.searchBox, "search_box", params, false)
                         DeepLinkHandler.jumpToPage(
-                            outer.getPageContext(),
+                            outer.context,
                             DeepLinkHandler.LinkRequest(url).apply {
                                 sourceStats = createClickEvent()
                             },
@@ -59,15 +59,15 @@ class SearchEntryClickListener(
                         val params = HashMap<String, Any?>()
                         params["search_default_keyword"] = cur.keyword
                         params["search_default_keyword_position"] = (cur.index + 1)
-                        params["scene"] = outer.sceneDuration
+                        params["scene"] = outer.getSceneDuration()
                         DatongTracker.bindElementReport(outer.searchBox, "search_box", params, false)
                             // open the search page with the current hint
-                            val context = outer.getPageContext()
+                            val context = outer.context
                             val intent = Intent(context, SearchActivity::class.java)
                             intent.putExtra("key_search_hint", cur)
                             context.startActivity(intent)
                     } else {
-                        AppNavigator.openSearch(outer.getPageContext())
+                        AppNavigator.openSearch(outer.context)
                     }
                 }
 

@@ -20,7 +20,7 @@ import app.image2.ErrorReporter
 import app.util2.GsonUtils
 import garbage2.ContextFinder
 import tracking.ClickTracker
-import app.image.ImageLoadUtils
+import app.image.ImageLoader
 
 /**
  * Finishes at once in onCreate after a notice has been dismissed with no data, so a late copy
@@ -112,7 +112,7 @@ class PointsNoticeActivity : BaseActivity() {
 
         z0_2.b(LOG_TAG, "initData, ${
             if (data?.isTask == true) data?.taskInfo?.let { GsonUtils.toJson(it) } else data?.noticeInfo?.let {
-                ErrorReporter.toJson(
+                GsonUtils.toJson(
                     it
                 )
             }
@@ -141,11 +141,11 @@ class PointsNoticeActivity : BaseActivity() {
 
         // Tasks always show the sign-in drawable, and notices show their icon. The same drawable
         // is the placeholder.
-        ImageLoadUtils.loadImage(
+        ImageLoader.loadWithOptions(
             CommunityApplicationLike.getContext(),
             data?.takeIf { it.isTask }?.let { R.drawable.icon_sign_in_success } ?: data?.noticeInfo?.icon ?: "",
             iconImage,
-            ImageLoadUtils.placeholderOptions(R.drawable.icon_sign_in_success)
+            ImageLoader.sizedRequestOptions(R.drawable.icon_sign_in_success)
         )
 
         z0_2.b(
@@ -178,7 +178,7 @@ class PointsNoticeActivity : BaseActivity() {
 
     }
 
-    override fun initListener() {
+    fun initListener() {
 
     }
 
@@ -196,7 +196,7 @@ class PointsNoticeActivity : BaseActivity() {
         return 6117L
     }
 
-    override fun initLanguage() {
+    fun initLanguage() {
 
     }
 

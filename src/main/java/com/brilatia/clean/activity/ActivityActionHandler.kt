@@ -128,7 +128,7 @@ class ActivityActionHandler(private val target: Any, private val mode: Int) : Fu
                 if (couponListFragment.couponAdapter.emptyViewCount == 0) {
                     couponListFragment.couponAdapter.setEmptyView(
                         R.layout.view_coupon_empty,
-                        couponListFragment.recyclerView.value as RecyclerView
+                        couponListFragment.recyclerView
                     )
                 }
                 if (couponListFragment.couponAdapter.isLoading) {

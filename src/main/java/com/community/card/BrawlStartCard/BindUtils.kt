@@ -12,10 +12,8 @@ import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.Bind
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.BindBrawlStarsRsp
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import app.globals.ActivityStack
-import globals.getScope
 import kotlinx.coroutines.launch
 import logging.Logger2
-import resource.getString
 
 object BindUtils {
     val log = Logger2("BindUtilsLog")
@@ -45,14 +43,14 @@ object BindUtils {
      */
     fun doBind(input: String, callback: (CardResult) -> Unit) {
         val context = CommunityApplicationLike.getContext()
-        val strInvalid = getString(R.string.invalid_tag, context)
-        val bindErrorDefaultMsg = getString(R.string.bind_connection_failed, context)
+        val strInvalid = context.getString(R.string.invalid_tag)
+        val bindErrorDefaultMsg = context.getString(R.string.bind_connection_failed)
         if (input.isNotEmpty()) {
             // If getScope returns null, nothing is launched and callback is never called.
             ActivityStack.getInstance().getScope()?.launch {
                 val rsp = SuspendRequestUtils.requestCommand("acommunity_bind_brawl_stars", BindBrawlStarsRsp::class.java,
                     BindBrawlStarsReq().apply {
-                        this.userTag = input
+                        this.playerTag = input
                     }
                 )
                 if (rsp.isInstanceOf(BindBrawlStarsRsp::class.java)) {

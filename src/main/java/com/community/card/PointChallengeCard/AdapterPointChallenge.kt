@@ -307,8 +307,8 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
             openUrl(view.context, taskInfo.url)
         } else {
             CoroutineScope(Dispatchers.Main).launch {
-                ReceiveTaskCoroutine(
-                    taskInfo = taskInfo,
+                receiveTaskCoroutine(
+                    item = taskInfo,
                     adapter = this@AdapterPointChallenge
                 )
             }

@@ -12,7 +12,7 @@ import message.MessageUtils
 suspend fun claimRewardsCoroutine(
     item: TaskInfo,
     adapter: AdapterPointChallenge,
-    back: (() -> Unit)?
+    back: (() -> Any?)?
 ) {
     val taskId = item.id
     val requestResult = MeDetailRepository().receiveReward(taskId)

@@ -31,10 +31,10 @@ class TaskButtonClickListener(val button: TextView, val adapter: AdapterPointCha
                     openUrl(button.context, url, callback = callback)
                 } else {
                     CoroutineScope(Dispatchers.Main).launch {
-                        ClaimRewardsCoroutine(
-                            taskInfo = task,
+                        claimRewardsCoroutine(
+                            item = task,
                             adapter = this@with,
-                            callback = callback
+                            back = callback
                         )
                     }
                 }

@@ -18,6 +18,6 @@ fun SignInCard.PointsSignInCardFailCoroutine(result: RequestResult<ReceiveReward
     MessageUtils.showToast(
         context,
         message ?: context.getString(R.string.market_response_error_network_connect_error),
-        MessageUtils.ToastType.Text
+        MessageUtils.MessageType.Text
     )
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal suspend inline fun SignInCard.refreshSignInProgressVisibility(visibility: Boolean) {
     // Callers run on the IO dispatcher, and view changes must happen on the main thread.
     withContext(Dispatchers.Main) {
-        signInProgressOf(this@refreshSignInProgressVisibility).visibility =
+        signInProgress.visibility =
             if (visibility) View.VISIBLE else View.GONE
     }
 }

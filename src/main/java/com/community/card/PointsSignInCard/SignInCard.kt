@@ -49,7 +49,7 @@ class SignInCard(
     private val signInBtn: TextView by lazy {
         findViewById(R.id.tv_btn_sign_in)
     }
-    private val signInProgress: ProgressBar by lazy {
+    internal val signInProgress: ProgressBar by lazy {
         findViewById(R.id.default_loading_view)
     }
     private val pointsRecyclerView: RecyclerView by lazy {

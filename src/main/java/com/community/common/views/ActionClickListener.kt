@@ -16,7 +16,7 @@ import tracking.ClickTracker
  * - 其他值：打开 Telegram 客服，然后执行回调
  *
  * @property initVal type 为 0 时是 TaskInfo，否则是 Context
- * @property item type 为 0 时是 LimitTaskItemViewHolder，否则是 TelegramEnter
+ * @property item type 为 0 时是 TaskAdapter.CountdownViewHolder，否则是 TelegramEnter
  * @property t type 为 0 时是 TextView，否则是可为 null 的回调
  * @property type 点击类型
  */
@@ -40,7 +40,7 @@ class ActionClickListener(
                         // These casts are not checked against type. Mismatched arguments throw
                         // ClassCastException.
                         val taskInfo = initVal as TaskInfo
-                        val holder = item as TimeLimitTaskAdapter.LimitTaskItemViewHolder
+                        val holder = item as TaskAdapter.CountdownViewHolder
                         // A null or empty URL means the task is claimed directly instead of being
                         // opened.
                         if (taskInfo.url.isNullOrEmpty()) {

@@ -116,7 +116,9 @@ class CmtyPointTaskTipView(context: Context, attr: AttributeSet) : ConstraintLay
         /**
          * These live in the companion object, so every instance in the process shares them.
          */
+        @JvmField
         var isTaskTipDismissed = false
+        @JvmField
         var isTaskTipShown = false
         val reminderFrequencyManager by lazy { ReminderFrequencyManager(ReminderType.PointTaskTip) }
     }

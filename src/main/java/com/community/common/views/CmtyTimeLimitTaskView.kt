@@ -92,7 +92,7 @@ class CmtyTimeLimitTaskView(context: Context, attr: AttributeSet?) :
   }
 
   fun expandAll() {
-    taskAdapter.setState(TaskAdapter.ExpandState.EXPAND)
+    taskAdapter.setExpandState(TaskAdapter.ExpandState.EXPAND)
   }
 
   fun startCountDown() {
@@ -197,7 +197,7 @@ class CmtyTimeLimitTaskView(context: Context, attr: AttributeSet?) :
         }
       }
 
-      val expireFilter = taskInfoList.filter {
+      val expireFilter = taskInfoList.filterNotNull().filter {
         // expireTime is in seconds and 0 means no expiry. Seconds are scaled by 1000 to compare
         // with the millisecond clock.
         if(it.expireTime == 0L){

@@ -31,7 +31,7 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * Views are found once in init, after the layout is inflated into this view.
      */
     private val titleView: TextView
-    private val viewButton: TextView
+    val viewButton: TextView
     private val benefitsRecycler: RecyclerView
     private val benefitsWrap: View
     private val fadeStartView: View

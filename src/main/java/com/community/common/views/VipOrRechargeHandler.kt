@@ -24,7 +24,7 @@ class VipOrRechargeHandler(private val target: Any, private val flag: Int) : (An
                             // Coupon benefits are reported and their reminder marked read before
                             // the jump.
                             if (vipBenefitUi.couponBenefit) {
-                                VipEntryReport.reportEntryClick(reportData)
+                                VipEntryReport.reportEntryClick(viewButton)
                                 VipManager.markCouponRemindRead("me_vip_benefit")
                             }
                             VipManager.jumpToClub(context, "me_vip_benefit", it)
@@ -37,7 +37,7 @@ class VipOrRechargeHandler(private val target: Any, private val flag: Int) : (An
                 (target as WalletActivityHolder).activity?.let {
                     // Only a WalletActivity binds the order; another activity or none is skipped.
                     if (it is WalletActivity) {
-                        it.copyViPresenter.value.bindOrder(RechargeOrderEntity(recharge))
+                        it.copyViPresenter.bindOrder(RechargeOrderEntity(recharge))
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.community.main.me
 
 import android.net.Network
-import logging.LogUtils
+import com.brilatia.aegon.utils.AppLogger
 import app.network.NetworkMetrics
 import app.network.NetworkStateInfo
 
@@ -29,7 +29,7 @@ class MeLambdaFunction(private val target: Any, private val type: Int) : (Any?) 
  */
 fun setShowPup(meFragment: MeFragment, pPosition: Int) {
     // 更新 Tab 对应位置的展示
-    LogUtils.d(pPosition, "onCheckOnceDaily setShowPupPosition=", "onCheckOnceDaily")
+    AppLogger.d(pPosition, "onCheckOnceDaily setShowPupPosition=", "onCheckOnceDaily")
     if (pPosition < 0 || !meFragment.foreground) {
         return
     }

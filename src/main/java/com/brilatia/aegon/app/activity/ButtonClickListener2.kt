@@ -125,7 +125,7 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
             6 -> {
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
-                ((target as com.community.common.views.TaskAdapter.BindingHolder).bindingAdapter as? com.community.common.views.TaskAdapter)?.setExpandState(
+                ((target as com.community.common.views.TaskAdapter.ViewHolder).bindingAdapter as? com.community.common.views.TaskAdapter)?.setExpandState(
                     com.community.common.views.TaskAdapter.ExpandState.FOLD
                 )
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)

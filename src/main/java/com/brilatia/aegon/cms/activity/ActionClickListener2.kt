@@ -85,14 +85,14 @@ class ActionClickListener2(
                 val tracker = ClickTracker.Holder.instance
                 tracker.trackStart(v)
                 (target as WalletActivityHolder).let { holder ->
-                    val adapter = holder.getAdapter()
+                    val adapter = holder.adapter
                     // Pairs the item at the current index (last) with the selected one (toSelect);
                     // either may be null.
                     val item = Pair(
-                        adapter.getItem(adapter.getCurrentIndex()),
-                        adapter.getItem(adapter.selectedIndex)
+                        adapter.getItem(adapter.selectedPosition),
+                        adapter.getItem(adapter.selectedPriceIndex)
                     )
-                    val viewModel = holder.getViewModel()
+                    val viewModel = holder.viewModel
                     val last = item.first as RechargeListItem?
                     val toSelect = item.second as RechargeListItem?
                     val pending = viewModel.pendingRequest

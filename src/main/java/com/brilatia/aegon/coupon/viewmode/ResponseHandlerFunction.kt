@@ -64,9 +64,9 @@ class ResponseHandlerFunction(
                 // A failed response leaves the button text, background and listener unchanged.
                 if (response.isSuccessful) {
                     val activity = target as InstallRemindActivity
-                    val toast = Toast(activity.getActivityContext())
+                    val toast = Toast(activity.context)
                     toast.setGravity(Gravity.CENTER, 0, 0)
-                    toast.view = ToastView(activity.getActivityContext(), ToastView.ToastType.REMIND_DEVELOPER_SUCC, null)
+                    toast.view = ToastView(activity.context, ToastView.ToastType.REMIND_DEVELOPER_SUCC, null)
                     toast.show()
                     // This falls back to "Reminded" when buttonDisableText is null or empty.
                     activity.getButtonTextView().text = if (activity.buttonDisableText?.isNotEmpty() == true) activity.buttonDisableText else "Reminded"

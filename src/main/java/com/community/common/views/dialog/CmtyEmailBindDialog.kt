@@ -27,7 +27,7 @@ class CmtyEmailBindDialog(activity: Activity) :
     private var verifiedEmail: String = ""  // 验证成功的邮箱地址
     // 服务端下发的会话数据，后续请求需带上
     private var sessionData: String = ""
-    var resultListener: CmtyEditBindEmailDialog.EmailChangedListener? = null
+    internal var resultListener: CmtyEditBindEmailDialog.EmailChangedListener? = null
 
     private val logger = Logger2("CmtyEmailBindDialog")
     private val rootView: View by lazy {
@@ -105,8 +105,8 @@ class CmtyEmailBindDialog(activity: Activity) :
         passwordView.setOnConfirmListener {
             CoroutineScope(Dispatchers.Main).launch {
                 val passwordResult = setPasswordForEmail(
-                    passwordView.getPassword() ?: "",
-                    passwordView.getPasswordRepeat() ?: ""
+                    passwordView.password ?: "",
+                    passwordView.passwordRepeat ?: ""
                 )
 
                 if(passwordResult.success) {
@@ -139,7 +139,7 @@ class CmtyEmailBindDialog(activity: Activity) :
         )
 
         DatongTracker.trackElement(
-            passwordView.getConfirmBtn(), "continue_button", mapOf(
+            passwordView.confirmBtn, "continue_button", mapOf(
                 "continue_button_type" to "set_password"
             ), false
         )
@@ -152,7 +152,7 @@ class CmtyEmailBindDialog(activity: Activity) :
     private suspend fun verifyEmailCode(email: String, code: String): CommonReturnData {
         val requestData = VerifyExistingEmailRequest.EmailVerifyData(email, code, sessionData)
         val request = VerifyExistingEmailRequest("YOUR_UDB_APP_ID", "", requestData)
-        val cookie = UDBServiceApi.getLoginStatusCookie()
+        val cookie = UDBServiceApi.loginStatusCookie
         logger.i("VerifyExistingEmailRequest: $request")
         when (val result = UDBServiceApi.verifyExistingEmail(request, cookie)) {
             is UDBServiceApi.ApiResult.Success -> {
@@ -190,7 +190,7 @@ class CmtyEmailBindDialog(activity: Activity) :
             data
         )
 
-        val cookie = UDBServiceApi.getLoginStatusCookie()
+        val cookie = UDBServiceApi.loginStatusCookie
         logger.i("BindEmailSendRequest: $request")
         when (val result = UDBServiceApi.sendBindEmailCode(request, cookie)) {
             is UDBServiceApi.ApiResult.Success -> {
@@ -224,7 +224,7 @@ class CmtyEmailBindDialog(activity: Activity) :
     private suspend fun setPasswordForEmail(password: String, passwordRepeat: String): CommonReturnData {
         val passwordData = BindEmailWithPasswordRequest.Data(
             password = UDBServiceApi.sha1(password),
-            sPasswordAgain = UDBServiceApi.sha1(passwordRepeat),
+            confirmPsw = UDBServiceApi.sha1(passwordRepeat),
             sessionData = sessionData
         )
 
@@ -233,7 +233,7 @@ class CmtyEmailBindDialog(activity: Activity) :
             "",
             passwordData
         )
-        val cookie = UDBServiceApi.getLoginStatusCookie()
+        val cookie = UDBServiceApi.loginStatusCookie
         logger.i("BindEmailWithPasswordRequest: $request")
         when (val result = UDBServiceApi.bindEmailWithPassword(request, cookie)) {
             is UDBServiceApi.ApiResult.Success -> {

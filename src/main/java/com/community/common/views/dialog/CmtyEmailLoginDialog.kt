@@ -196,7 +196,7 @@ class CmtyEmailLoginDialog(
         toast.show()
     }
 
-    private fun showDefaultFailToast() {
+    fun showDefaultFailToast() {
         val mContext: Context = context
         val toast = Toast(mContext)
         toast.setGravity(Gravity.CENTER, 0, 0)
@@ -204,7 +204,7 @@ class CmtyEmailLoginDialog(
         toast.show()
     }
 
-    private fun showSetPasswordPage() {
+    fun showSetPasswordPage() {
         emailRegisterView.visibility = View.GONE
         forgetPasswordView.visibility = View.GONE
         settingPasswordView.email = email

@@ -171,10 +171,9 @@ class CmtyRegionChooseWebDialogView(context: Context, attrs: AttributeSet) :
             // With no code, nothing is saved but the dialog still hides.
             val code = currencyCode
             if (code != null) {
-                CommunityApplicationLike.Companion.getAppSettings().setStoreCurrency(code)
-                // The measured time covers only the putString write.
+                // The measured time covers only the store_currency write.
                 val currentTimeMillis = System.currentTimeMillis()
-                SettingsManager.putString("store_currency", code)
+                SettingsManager.saveStringCommit("store_currency", code)
                 com.google.android.gms.measurement.internal.z0_2.b(
                     "CmtyRegionChooseWebDialogView",
                     "write currency cost : " + (System.currentTimeMillis() - currentTimeMillis) + "ms"
@@ -187,9 +186,9 @@ class CmtyRegionChooseWebDialogView(context: Context, attrs: AttributeSet) :
 
     private fun getCurrencyItemList(): List<CurrencyItem> {
         // Must run before currencies is read so the list is filled.
-        SettingsManager.ensureCurrencyList()
+        SettingsManager.ensureCurrencyListFallback()
         val servers = SettingsManager.currencies
-        return servers.map { CurrencyItem(it.currencyCode, it.currencyName) }
+        return servers.map { CurrencyItem(it.currencyCode ?: "", it.symbol ?: "") }
     }
 
     fun setOnDialogListener(listener: DialogListener) {}
@@ -283,7 +282,7 @@ class CmtyRegionChooseWebDialogView(context: Context, attrs: AttributeSet) :
             val contentView = LayoutInflater.from(context).inflate(R.layout.layout_web_choose_pop_up_container, null)
             val recyclerView = contentView.findViewById<RecyclerView>(R.id.rv)
             recyclerView.background = ColorDrawable(Color.TRANSPARENT)
-            recyclerView.layoutManager = LinearLayoutManager()
+            recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapterLazy.value
             setContentView(contentView)
             setBackgroundDrawable(ColorDrawable(Color.WHITE))

@@ -22,10 +22,10 @@ class EmailLoginResponseCallback(val dialog: CmtyEmailLoginDialog, val password:
 
                 dialog.loginWithEmail(dialog.email, password ?: "")
             } else {
-                dialog.getSettingPasswordView().showError(event.description)
+                dialog.settingPasswordView.showError(event.description)
             }
         } else {
-            dialog.getSettingPasswordView().showError((baseEvent as? AuthEvent.LoginEvent)?.description)
+            dialog.settingPasswordView.showError((baseEvent as? AuthEvent.LoginEvent)?.description)
         }
     }
 }

@@ -48,7 +48,7 @@ public final class LottieResultHandler implements LottieListener {
                 }
                 LottieAnimationView mIcon3 = luckyDrawCardView.getMIcon();
                 if (mIcon3 != null) {
-                    mIcon3.e();
+                    mIcon3.playAnimation();
                 }
             }
         }

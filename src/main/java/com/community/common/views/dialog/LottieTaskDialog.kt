@@ -28,9 +28,9 @@ class LottieTaskDialog(activity: Activity): BaseCountDownDialog(activity) {
         // If starting the load throws, the animation view is hidden and the dialog still opens.
         try{
             // 异步请求 lottie json 文件
-            LottieCompositionFactory.f(context, animationUrl).also {
-                it.c(LottieResultListener(this))
-                it.b(LottieResultHandler(this, 0))
+            LottieCompositionFactory.fromUrl(context, animationUrl).also {
+                it.addListener(LottieResultListener(this))
+                it.addFailureListener(LottieResultHandler(this, 0))
             }
         }catch(t:Throwable){
             lottieView.visibility = View.GONE
@@ -56,7 +56,7 @@ class LottieTaskDialog(activity: Activity): BaseCountDownDialog(activity) {
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
         })
-        lottieView.e()
+        lottieView.playAnimation()
     }
 
     override fun onStart() {
@@ -67,7 +67,7 @@ class LottieTaskDialog(activity: Activity): BaseCountDownDialog(activity) {
     override fun onStop() {
         // Set first, so any animation end reported from here on is ignored.
         stopped = true
-        lottieView.a()
+        lottieView.cancelAnimation()
         super.onStop()
     }
 }

@@ -11,12 +11,12 @@ class VerifySmsResponseCallback(private val dialog: CmtyEmailLoginDialog): IResp
             // A uiAction of 0 moves on to setting a password; anything else shows the event's
             // description.
             if (0 == verifySMSCodeEvent.uiAction) {
-                CmtyEmailLoginDialog.showSetPasswordPage(dialog)
+                dialog.showSetPasswordPage()
             } else {
-                dialog.getEmailRegisterView().showError(verifySMSCodeEvent.description)
+                dialog.emailRegisterView.showCodeError(verifySMSCodeEvent.description)
             }
         } else {
-            CmtyEmailLoginDialog.showDefaultFailToast(dialog)
+            dialog.showDefaultFailToast()
         }
     }
 }

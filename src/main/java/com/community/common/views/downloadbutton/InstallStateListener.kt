@@ -17,13 +17,13 @@ class InstallStateListener(
     private val button: CommunityDownloadButton,
     private val context: Context
 ) : AppUtils.InstallCallback {
-    override fun onTaskReady(downloadTask: DownloadTask) {
+    override fun onTaskReady(downloadTask: DownloadTask?) {
         DownloadTaskUtils.validateTaskAsset(downloadTask)
         AnalyticsUtils.logDownloadEvent(context, "Start", downloadTask)
         Log.i("DownloadButton", "onStartDownload: ")
     }
 
-    override fun onAppDetailLoaded(info: AppDetailInfoProtos.AppDetailInfo?) {
+    override fun onAppDetail(info: AppDetailInfoProtos.AppDetailInfo?) {
     }
 
     override fun onInstallFinished(enable: Boolean) {
@@ -39,11 +39,11 @@ class InstallStateListener(
         Log.i("DownloadButton", "onInstallViewEnabled:  $enable")
     }
 
-    override fun onDownloadSuccess(downloadTask: QDDownloadTaskInternal) {
+    override fun onDownloadSuccess(downloadTask: QDDownloadTaskInternal?) {
         Log.i("DownloadButton", "onStartInstall: ")
     }
 
-    override fun onDownloadError(errorCode: String?, errorMessage: String?) {
+    override fun onMessage(errorCode: String?, errorMessage: String?) {
         // 无需处理
     }
 }
