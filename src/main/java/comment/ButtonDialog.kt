@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.follow.ButtonClickHandler
 import app.lorrovo.ChildViewLookup
 import app.lorrovo.ContainerViewLookup
 import app.lorrovo.LazyViewFinder

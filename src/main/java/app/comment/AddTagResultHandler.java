@@ -1,9 +1,10 @@
 package app.comment;
 
 import com.brilatia.aegon.app.activity.AddTagAgoActivity;
+import com.brilatia.aegon.main.base.Releasable;
 
 /**
- * caseId 0 needs a FailureNotifier target. Any other caseId needs an AddTagAgoActivity.
+ * caseId 0 needs a Releasable target. Any other caseId needs an AddTagAgoActivity.
  */
 public final class AddTagResultHandler implements io.reactivex.functions.Consumer {
     public final int caseId;
@@ -18,7 +19,7 @@ public final class AddTagResultHandler implements io.reactivex.functions.Consume
     public final void accept(Object obj) {
         switch (this.caseId) {
             case 0:
-                ((FailureNotifier) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);
+                ((Releasable) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);
                 return;
             default:
                 ((AddTagAgoActivity) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);

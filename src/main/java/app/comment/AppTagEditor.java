@@ -3,6 +3,7 @@ package app.comment;
 import android.content.Context;
 
 import com.brilatia.aegon.app.activity.AddTagAgoActivity;
+import com.brilatia.aegon.main.base.Releasable;
 import com.brilatia.aegon.app.activity.ResponseCallbackAdapter;
 import com.brilatia.aegon.app.model.AppTag;
 import com.brilatia.aegon.app.model.AppTagGroup;
@@ -26,7 +27,7 @@ public final class AppTagEditor implements io.reactivex.functions.Consumer, io.r
 
     @Override
     public void accept(Object obj) {
-        ((FailureNotifier) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);
+        ((Releasable) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import comment2.DraftManager;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import paging.PagedListFragment;
+import app.message.NotifyMessageFragment;
 import io.reactivex.ObservableOnSubscribe;
 
 import java.sql.SQLException;
@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * One object serving three roles. Each method casts target to the type its role expects, so target
- * must be a HashtagPresenter2, a DraftManager or a PagedListFragment to match the method that will
+ * must be a HashtagPresenter2, a DraftManager or a NotifyMessageFragment to match the method that will
  * be called.
  */
 public final class CacheQueryTask implements Consumer, BaseQuickAdapter.RequestLoadMoreListener, ObservableOnSubscribe
@@ -52,11 +52,11 @@ public final class CacheQueryTask implements Consumer, BaseQuickAdapter.RequestL
   @Override
   public void onLoadMoreRequested()
   {
-    PagedListFragment fragment = (PagedListFragment)this.target;
+    NotifyMessageFragment fragment = (NotifyMessageFragment)this.target;
     // Pull-to-refresh stays off while the next page loads. requestUrl takes the next-page URL
     // before loadData is called.
     fragment.swipeRefreshLayout.setEnabled(false);
-    fragment.requestUrl = fragment.pageInfo.nextUrl;
-    fragment.loadData(false, false);
+    fragment.requestUrl = fragment.paging.nextUrl;
+    fragment.loadNotifyList(false, false);
   }
 }

@@ -16,7 +16,6 @@ import com.brilatia.aegon.person.adapter.MyTagsAdapter
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.firebase.messaging.p_2
 import fentatia.FragmentHooks
 import java.io.InputStream
 import app.comment.PagedListCallbacks
@@ -43,7 +42,7 @@ class MyTagsFragment :
     lateinit var recyclerView: MultiTypeRecyclerView
 
     override fun onLoadData() {
-        val listView = recyclerView.getRecyclerView()
+        val listView = recyclerView.recyclerView
         if (listView != null) {
             listView.setLayoutManager(
                 GridLayoutManager(
@@ -57,7 +56,7 @@ class MyTagsFragment :
         loadTags(initUrlLazy.value as String, false, true)
         adapter.setOnLoadMoreListener(
             this@MyTagsFragment,
-            recyclerView.getRecyclerView()
+            recyclerView.recyclerView
         )
         recyclerView.setOnRefreshListener(SearchRefreshListener(this, 2))
         recyclerView.setErrorClickLister(ViewActionClickListener(this, 6))
@@ -88,14 +87,14 @@ class MyTagsFragment :
      */
     fun loadTags(url: String, refresh: Boolean, reload: Boolean) {
         val source = TagListSource(refresh, url)
-        val created = io.reactivex.Observable.create<InputStream?>(source).flatMap(PagedListCallbacks(this))
-        val parser = p_2(this)
+        val created = io.reactivex.Observable.create<InputStream?>(source).flatMap(PagedListCallbacks(this) as io.reactivex.functions.Function<Any?, io.reactivex.ObservableSource<Any>>)
+        val parser = io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> { addExposureListener(it) }
         val observed = created.doOnSubscribe(parser)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val scheduler = io.reactivex.schedulers.Schedulers.io()
         val scheduled = observed.unsubscribeOn(scheduler)
-        val appContext = mContext
+        val appContext = this.appContext
         // Failures are mapped using the fragment's mContext.
         val errorMapper = ErrorMapper(appContext)
         scheduled.onErrorResumeNext(errorMapper).subscribe(

@@ -12,7 +12,7 @@ class TagListCallback(
     private val firstLoad: Boolean,
     private val reload: Boolean,
     private val fragment: MyTagsFragment
-) : n_2<TagListResponseProtos.TagListResponse>() {
+) : n_2() {
 
     override fun a(d: Disposable) {
         // Because && binds tighter than ||, a reload shows the loading view even if the event is
@@ -31,7 +31,8 @@ class TagListCallback(
         fragment.adapter.loadMoreFail()
     }
 
-    override fun c(tagListResponse: TagListResponseProtos.TagListResponse) {
+    override fun c(value: Any?) {
+        val tagListResponse = value as TagListResponseProtos.TagListResponse
         if (fragment.isAdded()) {
             fragment.adapter.loadMoreComplete()
             // This list is the fragment's own, so across pages it remembers which tag ids have
@@ -78,7 +79,7 @@ class TagListCallback(
         }
     }
 
-    override fun d() {
+    override fun onComplete() {
         if (!fragment.isAdded()) {
             return
         }

@@ -114,11 +114,11 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment() {
             // No targets closes the panel unused. A single target is shared straight away, so the
             // panel never shows a one-item grid.
             if (shareItems.isNullOrEmpty()) {
-                dismissDialog(checkActivityIsAlive = false, checkHostIsAlive = false)
+                dismissDialog(false, false)
             } else {
                 if (shareItems?.size == 1) {
                     onShareItemSelected(shareItems?.get(0) as ShareData)
-                    dismissDialog(checkActivityIsAlive = false, checkHostIsAlive = false)
+                    dismissDialog(false, false)
                 }
             }
         }
@@ -267,7 +267,7 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment() {
                         when {
                             shareConfig?.type === ShareType.Text && !TextUtils.isEmpty(pathText) -> {
                                 context?.let {
-                                    ClipboardHelper.getInstance(it).copyText(pathText)
+                                    ClipboardHelper.getInstance(it).let { ClipboardHelper.copyText(pathText) }
                                     ToastUtils.showToast(R.string.scan_qr_code_copy_success, it)
                                 }
                             }
@@ -315,10 +315,10 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment() {
                 if (AnalyticsLogger.isUploadLogEnabled(it)) {
                     val logEventData = AnalyticsLogger.createLogEventData()
                     val event = Event()
-                    event.type = it.getString(R.string.log_event_share)
-                    event.name = logEventName
-                    event.url = logEventUrl
-                    logEventData.event = event
+                    event.setType(it.getString(R.string.log_event_share))
+                    event.setName(logEventName)
+                    event.setUrl(logEventUrl)
+                    logEventData.setEvent(event)
                     CommonUtils.addUploadRecord(
                         it,
                         it.getString(R.string.log_event_click),

@@ -147,7 +147,7 @@ object ShareUtils {
         // The raw JSON is kept for opening a post. path becomes shareText when the JSON parses as
         // ShareContent, and otherwise stays the raw string.
         shareDialog.sourceJson = sourceJson
-        JsonUtils.fromJsonWithExpose(ShareContent::class.java, sourceJson)?.let {
+        JsonUtils.fromJson(ShareContent::class.java, sourceJson)?.let {
             shareDialog.shareConfig?.path = it.getShareText()
         }
         shareDialog.resultCallback = resultCallback

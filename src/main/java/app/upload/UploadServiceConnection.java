@@ -16,8 +16,8 @@ public final class UploadServiceConnection implements ServiceConnection {
     @Override public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         if (iBinder == null) return;
         // An exact class match, not instanceof, so any other binder type leaves binder unchanged.
-        if (UploadFileService.LocalBinder2.class.equals(iBinder.getClass())) {
-            final UploadFileService.LocalBinder2 binder = (UploadFileService.LocalBinder2) iBinder;
+        if (UploadFileService.UploadBinder.class.equals(iBinder.getClass())) {
+            final UploadFileService.UploadBinder binder = (UploadFileService.UploadBinder) iBinder;
             connector.binder = binder;
         }
     }

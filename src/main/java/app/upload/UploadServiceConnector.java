@@ -8,7 +8,7 @@ public final class UploadServiceConnector {
 
     public static volatile UploadServiceConnector instance;
     public Context context;
-    public UploadFileService.LocalBinder2 binder;
+    public UploadFileService.UploadBinder binder;
     public UploadServiceConnection connection;
 
 

@@ -128,7 +128,6 @@ public class AllFollowingActivity extends BaseActivity {
 
     }
 
-    @Override
     public final void refreshCurrentPage() {
         // This only restores event info and re-logs the screen for the visible tab. It does not
         // reload fragment content.

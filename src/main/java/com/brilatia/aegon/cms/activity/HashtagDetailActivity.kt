@@ -148,7 +148,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         val toolbarHeight = ScreenUtils.getStatusBarHeight(context) + ViewUtils.getActionBarSize(context)
         subjectSummaryLayout?.setPaddingRelative(0, toolbarHeight, 0, 0)
 
-        appBarLayout.a(object : AppBarStateListener() {
+        appBarLayout.addOnOffsetChangedListener(object : AppBarStateListener() {
             override fun onStateChanged(state: AppBarStateListener.AppBarState) {
                 // The title shows only when the bar is fully collapsed. When expanded or in
                 // between, the header's name text is visible, so the title is cleared.

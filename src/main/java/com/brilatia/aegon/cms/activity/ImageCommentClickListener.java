@@ -3,7 +3,7 @@ package com.brilatia.aegon.cms.activity;
 import android.content.Context;
 import android.view.View;
 
-import app.globals.ActivityStack;
+import com.community.common.login.LoginManager;
 import analytics.AnalyticsLogger;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CommentInfoProtos;
@@ -32,7 +32,7 @@ public final class ImageCommentClickListener implements View.OnClickListener {
         String traceTag = ClickTracker.TRACE_TAG;
         ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.instance;
         clickTracker.trackClickStart(view);
-        if (!ActivityStack.getInstance().isLoggedIn()) {
+        if (!LoginManager.isLoggedIn()) {
             AppNavigator.openCommentDetail(tordaNixActivity.context, tordaNixActivity.cmsItem.getCmsItemList(), this.item, "", "", true, "");
         }
         // The click is logged and the browser finishes regardless of the login branch above.

@@ -11,9 +11,9 @@ import app.card5.CardFactory
 /**
  * One object serves both as the scroll listener and as the card factory.
  */
-class ScrollCardFactoryListener : NestedScrollView.d_2, CardFactory {
+class ScrollCardFactoryListener : NestedScrollView.OnScrollChangeListener, CardFactory {
 
-    override fun b(view: NestedScrollView?, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val defaultType = SearchActivity.DEFAULT_TYPE
         // The keyboard hides only while scrollY grows. Scrolling the other way or no change leaves
         // it as is.
@@ -22,15 +22,15 @@ class ScrollCardFactoryListener : NestedScrollView.d_2, CardFactory {
         }
     }
 
-    override fun create(context: Context, cardDef: CardDef, viewTypeName: String): BaseAppCard {
+    override fun createCard(context: Context, cardDef: CardDef, viewTypeName: String): BaseAppCard {
         // viewTypeName is ignored; every card created here is an AppTagCard.
         return AppTagCard(context, cardDef)
     }
 
     companion object {
         @JvmStatic
-        fun appendLong(value: Long, prefix: String): String {
-            // For example, appendLong(42, "id_") returns "id_42".
+        fun appendValue(value: Long, prefix: String): String {
+            // For example, appendValue(42, "id_") returns "id_42".
             return StringBuilder(prefix).append(value).toString()
         }
     }

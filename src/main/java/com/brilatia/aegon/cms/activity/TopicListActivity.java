@@ -141,7 +141,7 @@ public class TopicListActivity extends DurationActivity {
         cMSFragment.fragmentActionHandler = new ClientActionHandler(this);
         // The toolbar title shows the topic name only when the bar is fully collapsed; expanded
         // and in-between states clear it.
-        this.appBarLayout.a(new AppBarStateListener() {
+        this.appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public final void onStateChanged(AppBarStateListener.AppBarState appBarState) {
                 TopicListActivity topicListActivity = TopicListActivity.this;
@@ -175,7 +175,7 @@ public class TopicListActivity extends DurationActivity {
     }
 
     @Override
-    public final void trackEvent() {
+    public final void logPageView() {
         OpenConfigProtos.OpenConfig openConfig = this.openConfig;
         if (openConfig != null && openConfig.eventInfoV2 != null) {
             String str = this.openConfig.eventInfoV2.get("eventId");
@@ -197,11 +197,11 @@ public class TopicListActivity extends DurationActivity {
     }
 
     @Override
-    public final void setStatusBarTheme() {
+    public final void initStatusBar() {
         ThemeUtils.applyNavigationBarTheme(this);
+        setLightStatusBar();
     }
 
-    @Override
     public final void setLightStatusBar() {
         StatusBarUtils.setLightStatusBar(this, true);
     }

@@ -244,7 +244,7 @@ public class CMSCustomTopListVH extends BaseViewHolder {
             int textColor = AttrUtils.getThemeColor(R.attr.subtitle_color, context);
             TagListAdapter2 adapter = new TagListAdapter2(mContext, tags, textColor);
             // Tag clicks are routed through ListTopAppClickHandler with this adapter.
-            adapter.itemClickListener = new ListTopAppClickHandler(this);
+            adapter.setItemClickListener(new ListTopAppClickHandler(this));
             return adapter;
         }
 

@@ -259,7 +259,7 @@ public class CMSCustomTopListVHNoDivider extends CMSCustomTopListVH{
         public final RecyclerView.Adapter createTagAdapter(TagDetailInfoProtos.TagDetailInfo[] tagInfo) {
             TagDotListAdapter adapter = new TagDotListAdapter(mContext, tagInfo, getSubtitleColor());
             // The tag click handler receives this adapter.
-            adapter.itemClickListener = new ListTopAppRoundClickHandler(this);
+            adapter.setItemClickListener(new ListTopAppRoundClickHandler(this));
             return adapter;
         }
 

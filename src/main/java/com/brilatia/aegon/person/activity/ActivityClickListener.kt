@@ -66,7 +66,7 @@ class ActivityClickListener(
                     if (ActivityStack.getInstance().getTopActivity() != null) {
                         val config = gamePopupConfig
                         if (config != null) {
-                            val popupContext = hostContext
+                            val popupContext = getContentView().context
                             if (popupContext is Activity) {
                                 val jumpUrl = config.jumpUrl
                                 // A URL starting with http opens as an in-app web page titled with

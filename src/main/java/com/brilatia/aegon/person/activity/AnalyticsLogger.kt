@@ -1,7 +1,6 @@
 package com.brilatia.aegon.person.activity
 
 import android.view.View
-import com.community.card.BrawlStartCard.AiBannerView
 import com.community.common.views.CmtyThirdLoginBindView
 import com.community.common.views.dialog.ChangeNameDialog
 import com.tencent.trpcprotocol.projecta.common.brawl_stars_battle.nano.AiBanner
@@ -37,7 +36,7 @@ class AnalyticsLogger(@JvmField val kind: Int, @JvmField val target: Any, @JvmFi
             1 -> {
                 val openConfig = (target as AiBanner).openConfig
                 if (openConfig != null) {
-                    OpenConfigUtils.applyOpenConfig(openConfig, (extra as AiBannerView).context)
+                    OpenConfigUtils.applyOpenConfig(openConfig, (extra as View).context)
                 }
             }
 
@@ -45,12 +44,12 @@ class AnalyticsLogger(@JvmField val kind: Int, @JvmField val target: Any, @JvmFi
                 val item = target as FileGroup
                 // Toggles the group: a fully selected group goes to notifyFirstSelected, anything
                 // else is fully selected.
-                if (item.isAllSelected) {
+                if (item.isAllSelected()) {
                     item.notifyFirstSelected()
                 } else {
                     item.selectAll()
                 }
-                (extra as CleanGroupViewHolder).getRecyclerView().getAdapter()?.notifyDataSetChanged()
+                (extra as CleanGroupViewHolder).recyclerView.getAdapter()?.notifyDataSetChanged()
             }
         }
         tracker.endClick(view)

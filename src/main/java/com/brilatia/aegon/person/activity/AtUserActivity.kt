@@ -28,7 +28,7 @@ import app.comment.ui.CmsSpanSizeLookup as SpanSizeLookup
 import io.reactivex.disposables.CompositeDisposable as AdapterCallback
 import app.image.ImageLoader
 import logging.Logger2
-import app.recharge.view.AtUserView
+import views.SearchUserView
 import tracking.ClickTracker
 import com.brilatia.aegon.app.client.ClientUtils
 import com.brilatia.aegon.cms.activity.ResultConsumer
@@ -46,7 +46,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 class AtUserActivity : AppCompatActivity(),
-    BaseQuickAdapter.RequestLoadMoreListener, AtUserView {
+    BaseQuickAdapter.RequestLoadMoreListener, SearchUserView {
     private var activity: AtUserActivity? = null
     private lateinit var recommendList: RecyclerView
     private lateinit var searchResultList: RecyclerView
@@ -99,7 +99,7 @@ class AtUserActivity : AppCompatActivity(),
             supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
-        presenter.rootView = this
+        presenter.presenter = this
         recommendList = findViewById(R.id.recommend_user_list_rv)
         recommendList.setLayoutManager(LinearLayoutManager(this))
         // The adapter uses this context for image loading.
@@ -176,7 +176,7 @@ class AtUserActivity : AppCompatActivity(),
     /**
      * Appends one batch, then turns load-more off since this list has no further pages.
      */
-    override fun onUsersLoaded(userItems: List<CmsItemEntity>) {
+    fun onUsersLoaded(userItems: List<CmsItemEntity>) {
         if (!userItems.isEmpty()) {
             searchAdapter.addData(userItems)
         }
@@ -189,7 +189,7 @@ class AtUserActivity : AppCompatActivity(),
      * Load-more is re-enabled so the user can retry; the fail footer is shown only when there are
      * rows to show it under.
      */
-    override fun onLoadMoreFailed() {
+    override fun onSearchFailed() {
         if (!searchAdapter.isLoadMoreEnable()) {
             searchAdapter.setEnableLoadMore(true)
         }
@@ -206,7 +206,7 @@ class AtUserActivity : AppCompatActivity(),
         }
     }
 
-    override fun onPageLoaded(userItems: List<CmsItemEntity>, isEnd: Boolean) {
+    override fun onSearchResult(userItems: List<CmsItemEntity>, isEnd: Boolean) {
         if (!searchAdapter.isLoadMoreEnable()) {
             searchAdapter.setEnableLoadMore(true)
         }
@@ -222,7 +222,7 @@ class AtUserActivity : AppCompatActivity(),
     /**
      * Results are cleared only when asked; otherwise new pages append to the old ones.
      */
-    override fun resetResults(clear: Boolean) {
+    override fun onSearchStart(clear: Boolean) {
         if (clear) {
             searchAdapter.replaceData(ArrayList())
         }

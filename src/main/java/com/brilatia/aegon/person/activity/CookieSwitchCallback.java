@@ -2,7 +2,7 @@ package com.brilatia.aegon.person.activity;
 
 import android.widget.Toast;
 
-import com.brilatia.aegon.utils.UrlUtils;
+import com.brilatia.aegon.utils.CookieSyncUtils;
 
 /**
  * Action for the feedback screen that toggles a global flag.
@@ -15,12 +15,12 @@ public final class CookieSwitchCallback implements InnerFeedBackActivity.Action 
     }
 
     /**
-     * Flips the global UrlUtils.cookieFlag on each run and shows the new value in a long toast.
+     * Flips the global CookieSyncUtils.isCanary on each run and shows the new value in a long toast.
      */
     @Override
     public final void run() {
         InnerFeedBackActivity activity = this.activity;
-        UrlUtils.cookieFlag ^= true;
-        Toast.makeText(activity.context, "cookie标识已切换为: " + UrlUtils.cookieFlag, Toast.LENGTH_LONG).show();
+        CookieSyncUtils.isCanary ^= true;
+        Toast.makeText(activity.context, "cookie标识已切换为: " + CookieSyncUtils.isCanary, Toast.LENGTH_LONG).show();
     }
 }

@@ -9,11 +9,11 @@ import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
-import booster.HintViewLookup
+import app.booster2.ViewLookup as HintViewLookup
 import app.card.ActivityViewLazyGetter
 import app.card.CallbackViewLookupAlt
 import app.card.DelegatedViewLookup
-import card.ViewLookup
+import app.card.ViewLookup
 import com.brilatia.aegon.cms.activity.ClickActionDispatcher
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DTReportUtils
@@ -35,7 +35,7 @@ class EditEmailActivity : BaseActivity() {
     val emailInput: EditText
         get() = emailInputView as EditText
 
-    override fun getLayoutResId(): Int = R.layout.activity_edit_email
+    override fun getLayoutId(): Int = R.layout.activity_edit_email
 
     /**
      * Keep in step with the scene id reported in initReport.
@@ -114,15 +114,15 @@ class EditEmailActivity : BaseActivity() {
     // Lets the event tracker see the touch before and after it is dispatched.
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         val tracker = ClickTracker.Holder.INSTANCE
-        tracker.onActivityDispatchTouchEvent(this, window, event, false, true)
+        tracker.onDispatchTouchEvent(this, window, event, false, true)
         val dispatchTouchEvent = super.dispatchTouchEvent(event)
-        tracker.onActivityDispatchTouchEvent(this, window, event, dispatchTouchEvent, false)
+        tracker.onDispatchTouchEvent(this, window, event, dispatchTouchEvent, false)
         return dispatchTouchEvent
     }
 
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
-        ClickTracker.Holder.INSTANCE.onActivityConfigurationChanged(this, configuration)
+        ClickTracker.Holder.INSTANCE.onConfigurationChanged(this, configuration)
     }
 
     fun updateSubmitState() {
@@ -140,5 +140,8 @@ class EditEmailActivity : BaseActivity() {
 
     companion object {
         private const val CHARACTER_COUNT_DIVISOR = 40
+
+        /** Read by the screen's view lookups (app.card.ActivityViewLazyGetter); no flag is set here. */
+        const val DEFAULT_FLAG = 0
     }
 }

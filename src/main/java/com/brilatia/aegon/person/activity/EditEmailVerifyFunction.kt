@@ -2,12 +2,10 @@ package com.brilatia.aegon.person.activity
 
 import androidx.lifecycle.lifecycleScope
 import com.community.common.login.page.EmailVerificationActivity
-import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class EditEmailVerifyFunction(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flag: Int) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flag),
+class EditEmailVerifyFunction(arity: Int, val receiver: Any?, owner: Class<*>?, name: String, signature: String, flag: Int) :
     (EmailVerificationActivity, String) -> Unit {
 
     private fun onComplete(activity: EmailVerificationActivity, code: String) {
@@ -17,7 +15,7 @@ class EditEmailVerifyFunction(arity: Int, receiver: Any?, owner: Class<*>?, name
         target.lifecycleScope.launch(Dispatchers.Main) {
             verifyEmailCode(
                 code = code,
-                page = activity,
+                emailVerificationActivity = activity,
                 editEmailActivity = target
             )
         }

@@ -106,7 +106,6 @@ public class FavouriteActivity extends BaseActivity {
         collectionFragment.onFirstVisible();
     }
 
-    @Override
     public final void refreshCurrentPage() {
         // Reports for whichever page the pager currently shows.
         reportPageEvent(viewPager.getCurrentItem());

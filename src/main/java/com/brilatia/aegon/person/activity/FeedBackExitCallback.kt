@@ -10,17 +10,17 @@ class FeedBackExitCallback(private val activity: InnerFeedBackActivity) : InnerF
      */
     override fun run() = with(activity) {
         val retainUi = OrderPendingRetainUi(
-            orderPendingTitle = getString(R.string.exit_retain_order_pending_title),
-            couponTag = "60%OFF",
-            showCardBg = true,
-            orderId = 35658,
-            packageTitle = "60 + 3 UC",
-            packageSubtitle = null,
-            packagePrice = "$0.99",
+            title = getString(R.string.exit_retain_order_pending_title),
+            discountLabel = "60%OFF",
+            showCouponUsedStyle = true,
+            countdownSeconds = 35658,
+            productName = "60 + 3 UC",
+            productIconUrl = null,
+            yourPrice = "$0.99",
             originalPrice = "$0.45",
             refundTip = getString(R.string.exit_retain_refund_tip),
-            payButtonText = getString(R.string.exit_retain_pay_now),
-            giveUpButtonText = getString(R.string.exit_retain_give_up)
+            primaryButtonText = getString(R.string.exit_retain_pay_now),
+            secondaryButtonText = getString(R.string.exit_retain_give_up)
         )
         // Showing a dialog on a finishing or destroyed activity would fail its window token check.
         if (!isFinishing && !isDestroyed) {

@@ -1,9 +1,9 @@
 package com.brilatia.aegon.person.activity;
 
-import com.community.common.views.dialog.FeedbackToolDialog;
+import com.community.common.views.dialog.LottieTaskDialog;
 
 /**
- * Feedback-screen action that opens the feedback tool dialog over the feedback activity.
+ * Feedback-screen action that opens the view-task (browse task) dialog over the feedback activity.
  */
 public final class FeedBackShowDialogAction implements InnerFeedBackActivity.Action {
     public final InnerFeedBackActivity feedBackActivity;
@@ -14,6 +14,6 @@ public final class FeedBackShowDialogAction implements InnerFeedBackActivity.Act
 
     @Override
     public void run() {
-        new FeedbackToolDialog(feedBackActivity).show();
+        new LottieTaskDialog(feedBackActivity).show();
     }
 }

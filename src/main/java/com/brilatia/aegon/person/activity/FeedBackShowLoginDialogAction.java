@@ -1,9 +1,9 @@
 package com.brilatia.aegon.person.activity;
 
-import com.community.common.views.dialog.TypedDialog;
+import com.community.common.views.dialog.LaunchCoinAfterLoginDialog;
 
 /**
- * Feedback-screen action that shows a TypedDialog of type 10 over the feedback activity.
+ * Feedback-screen action that shows the coin dialog after login (10 points) over the feedback activity.
  */
 public final class FeedBackShowLoginDialogAction implements InnerFeedBackActivity.Action {
     public final InnerFeedBackActivity feedBackActivity;
@@ -14,6 +14,6 @@ public final class FeedBackShowLoginDialogAction implements InnerFeedBackActivit
 
     @Override
     public void run() {
-        new TypedDialog(feedBackActivity, 10).show();
+        new LaunchCoinAfterLoginDialog(feedBackActivity, 10).show();
     }
 }

@@ -2,13 +2,13 @@ package com.brilatia.aegon.person.activity;
 
 import com.brilatia.aegon.network.NetworkApi;
 
-import collection.HashArrayMap;
+import collection.ParamMap;
 
 /**
  * Emits one network response for the @-user list, fetched from either the followed-users endpoint
  * or the URL the caller passed in.
  */
-public final class FollowedUsersLoader implements reactive.WebDownloadCallback {
+public final class FollowedUsersLoader implements io.reactivex.ObservableOnSubscribe<Object> {
     public final AtUserActivity activity;
     public final String requestUrl;
     public final boolean fetchFollowed;
@@ -28,7 +28,7 @@ public final class FollowedUsersLoader implements reactive.WebDownloadCallback {
         final String url;
         // When fetchFollowed is set, requestUrl is ignored.
         if (fetchFollowed) {
-            HashArrayMap<String, String> params = new HashArrayMap<>();
+            ParamMap<String, String> params = new ParamMap<>();
             params.put("user_id", null);
             url = NetworkApi.buildUrl("user/get_followed", null, params);
         } else {

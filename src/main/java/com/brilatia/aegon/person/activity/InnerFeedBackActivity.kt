@@ -22,12 +22,12 @@ import com.brilatia.aegon.utils.HarmfulAppChecker
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.tencent.qqlive.module.jsapi.api.e_2
+import com.tencent.qqlive.module.jsapi.api.JsApi
 import app.device.FileShareAction
 import app.device.ZipFolderTask
 import tracking.ClickTracker
 import app.minigame.CustomTabPrefs
-import settings.SettingProxy
+import app.shell.ShellSettings
 import app.booster.task.ExecutorHolder
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -60,7 +60,7 @@ open class InnerFeedBackActivity : BaseActivity() {
         WeakReference(jsApiListener)
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_log_upload
+    override fun getLayoutId(): Int = R.layout.activity_log_upload
 
     /**
      * Log collection starts on every creation, with isImmediate false.
@@ -70,11 +70,11 @@ open class InnerFeedBackActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.apply {
-            o()
-            n(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
         toolbar.setTitle(R.string.about_hide_send_df_log)
-        ThemeUtils2.instance.applyToolbarTheme(toolbar, this)
+        ThemeUtils2.applyToolbarTheme(toolbar, this)
         compressAndUploadLog(false)
     }
 
@@ -113,7 +113,7 @@ open class InnerFeedBackActivity : BaseActivity() {
         // The label shows the stored setting's current value appended, e.g. "...true".
         findViewById<TextView>(R.id.report_all_to_dt).apply {
             text =
-                getString(R.string.report_all_dt) + SettingProxy.getDataBoolean(
+                getString(R.string.report_all_dt) + ShellSettings.getDataBoolean(
                     CommunityApplicationLike.getContext(),
                     "tag_parse_report_save"
                 )
@@ -234,15 +234,15 @@ open class InnerFeedBackActivity : BaseActivity() {
     // Lets the event tracker see the touch before and after it is dispatched.
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         val tracker = ClickTracker.Holder.INSTANCE
-        tracker.onActivityDispatchTouchEvent(this, window, event, false, true)
+        tracker.onDispatchTouchEvent(this, window, event, false, true)
         val dispatchTouchEvent = super.dispatchTouchEvent(event)
-        tracker.onActivityDispatchTouchEvent(this, window, event, dispatchTouchEvent, false)
+        tracker.onDispatchTouchEvent(this, window, event, dispatchTouchEvent, false)
         return dispatchTouchEvent
     }
 
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
-        ClickTracker.Holder.INSTANCE.onActivityConfigurationChanged(this, configuration)
+        ClickTracker.Holder.INSTANCE.onConfigurationChanged(this, configuration)
     }
 
     /**
@@ -290,5 +290,10 @@ open class InnerFeedBackActivity : BaseActivity() {
         override fun getItemCount(): Int = labels.size
     }
 
-    class JsApiListener : e_2
+    class JsApiListener : JsApi()
+
+    companion object {
+        /** Read by the debug actions when they run; no flag is set on this screen. */
+        const val DEFAULT_FLAG = 0
+    }
 }

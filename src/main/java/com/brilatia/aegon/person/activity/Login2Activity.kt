@@ -17,9 +17,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
 import app.community.ui.SwitchClickListener
-import com.brilatia.aegon.aigc.AIGCClickListener
+import com.brilatia.aegon.aigc.BackClickListener
 import com.brilatia.aegon.app.newcard.impl.ActionClickListener
 import com.brilatia.aegon.main.activity.CaptchaDialogFragment
 import com.brilatia.aegon.main.launcher.FrameConfig
@@ -47,7 +47,7 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
     private lateinit var signInButton: Button
     private lateinit var forgetPasswordTextView: TextView
     private lateinit var googleTextView: TextView
-    private lateinit var facebookTextView: TextView
+    lateinit var facebookTextView: TextView
     private lateinit var twitterTextView: TextView
     private lateinit var passwordEyeIcon: ImageView
     private lateinit var userNameAddButton: ImageButton
@@ -103,7 +103,7 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
 
         registerButton.setOnClickListener(GenericClickListener(this, 1))
         googleTextView.setOnClickListener(SwitchClickListener(this, 3))
-        facebookTextView.setOnClickListener(AIGCClickListener(this, 1))
+        facebookTextView.setOnClickListener(BackClickListener(this, 1))
         twitterTextView.setOnClickListener(LoginClickListener(this))
         signInButton.setOnClickListener(ActivityClickListener(this, 0))
         userNameAddButton.setOnClickListener(ActionClickListener(this, 2))
@@ -128,10 +128,10 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
         }
     }
 
-    override fun onCaptchaCancelled(captchaFailureHandler: n_2?) {
+    override fun onCaptchaCancelled(captchaFailureHandler: DialogFragment) {
     }
 
-    override fun onCaptchaConfirmed(captchaFailureHandler: n_2?) {
+    override fun onCaptchaConfirmed(captchaFailureHandler: DialogFragment) {
         // A confirmed captcha runs input validation again. A cancelled captcha does nothing.
         validateInput()
     }
@@ -226,7 +226,7 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
             focusView = userEditText
             cancel = true
             // return_code is present in the tracking params only when validation fails.
-            trackerParams["return_code"] = LoginResult.USER_NAME_INVALID.value
+            trackerParams["return_code"] = LoginResult.USER_NAME_INVALID.getValue()
         }
 
         // Focus goes to the field that failed validation.
@@ -236,7 +236,7 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
 
         // The login type is added and the button parameters are set whether or not validation
         // failed.
-        trackerParams["login_type"] = LoginPlatform.APKPURE.value
+        trackerParams["login_type"] = LoginPlatform.APKPURE.getValue()
         DatongTracker.setElementIdWithParams(
             signInButton,
             "login_button",
@@ -258,7 +258,7 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ClickTracker.Holder.INSTANCE.onActivityConfigurationChanged(this, newConfig)
+        ClickTracker.Holder.INSTANCE.onConfigurationChanged(this, newConfig)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -286,10 +286,10 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
 
         // Each third-party button is tagged with its own platform value. The sign-in button gets
         // the APKPURE value.
-        reportLoginTypeClick(googleTextView, LoginPlatform.GOOGLE.value)
-        reportLoginTypeClick(facebookTextView, LoginPlatform.FACEBOOK.value)
-        reportLoginTypeClick(twitterTextView, LoginPlatform.TWITTER.value)
-        reportLoginSuccess(this, signInButton, LoginPlatform.APKPURE.value)
+        reportLoginTypeClick(googleTextView, LoginPlatform.GOOGLE.getValue())
+        reportLoginTypeClick(facebookTextView, LoginPlatform.FACEBOOK.getValue())
+        reportLoginTypeClick(twitterTextView, LoginPlatform.TWITTER.getValue())
+        reportLoginSuccess(this, signInButton, LoginPlatform.APKPURE.getValue())
         // The two edit fields get separate touch listener classes.
         userEditText.setOnTouchListener(LoginTouchListener(this))
         passwordEditText.setOnTouchListener(Login2TouchListener(this))

@@ -41,7 +41,7 @@ import com.brilatia.aegon.utils.ThemeUtils2;
 import com.brilatia.aegon.utils.ViewUtils;
 import com.brilatia.aegon.utils.io.StorageBean;
 import com.zendedex.community.R;
-import com.community.common.views.dialog.RegionDialog.RegionItem2;
+import com.community.common.views.dialog.CountrySelectDialog;
 import com.tencent.qqlive.module.videoreport.inject.fragment.ReportPreferenceFragment;
 
 import java.util.ArrayList;
@@ -82,11 +82,10 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public final String getPageId() {
+    public final String getPageName() {
         return "page_settings";
     }
 
-    @Override
     public final void refreshCurrentPage() {
         // The title is empty; only the class string identifies this screen.
         AnalyticsLogger.logScreen(this, getString(R.string.prv_screen_setting_class), "");
@@ -178,13 +177,13 @@ public class SettingsActivity extends BaseActivity {
                 @Override
                 public final void onSettingChanged(Context context, String Key) {
                     if ("region".equals(Key)) {
-                        ArrayList<RegionItem2> regions = SettingsManager.regions;
+                        java.util.List<CountrySelectDialog.RegionItem> regions = SettingsManager.regions;
                         String string = SettingsManager.getPreference(Key);
                         // The first region whose value matches the stored one sets the summary;
                         // with no match the summary stays unchanged.
-                        for (RegionItem2 item : regions) {
-                            if (item.regionValue.equals(string)) {
-                                findPreference(Key).setSummary(item.regionName);
+                        for (CountrySelectDialog.RegionItem item : regions) {
+                            if (item.getRegionValue().equals(string)) {
+                                findPreference(Key).setSummary(item.getRegionName());
                                 break;
                             }
                         }
@@ -285,7 +284,7 @@ public class SettingsActivity extends BaseActivity {
             // either way. onResume repeats this so the summary follows changes made while away.
             if (notificationPermissionPrefs != null) {
                 if (activity != null) {
-                    notificationPermissionPrefs.setSummary(new g0.w_2(activity).a()
+                    notificationPermissionPrefs.setSummary(androidx.core.app.NotificationManagerCompat.from(activity).areNotificationsEnabled()
                             ? R.string.notification_permission_setting_summary_on
                             : R.string.notification_permission_setting_summary_off);
                 }
@@ -386,7 +385,7 @@ public class SettingsActivity extends BaseActivity {
             Preference pref = findPreference("notification_permission_entry");
             if (pref != null) {
                 if (activity != null) {
-                    pref.setSummary(new g0.w_2(activity).a()
+                    pref.setSummary(androidx.core.app.NotificationManagerCompat.from(activity).areNotificationsEnabled()
                             ? R.string.notification_permission_setting_summary_on
                             : R.string.notification_permission_setting_summary_off);
                 }

@@ -75,7 +75,7 @@ public class TopSelectActivity extends BaseActivity {
     }
 
     @Override
-    public final void trackPage() {
+    public final void logPageView() {
         AnalyticsLogger.setScreenInfo("", context.getString(R.string.prv_screen_act_top_select), context.getString(R.string.prv_screen_my_frag));
     }
 

@@ -65,7 +65,7 @@ class UserHomeActivity : BaseActivity(), UserStatusEvent.LoginStateListener {
     override fun initViews() {
         // The flag changes below run after this call, so on M and later they set the final status
         // bar icon colour.
-        StatusBarUtils.applyStatusBarMode(this, true)
+        StatusBarUtils.setTransparent(this, true)
         // Night mode uses light status bar icons, day mode dark ones
         if (ThemeUtils.isNightMode(this)) {
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. Below that the icon colour is

@@ -40,7 +40,7 @@ import com.zendedex.community.R;
 import com.google.protobuf.nano.MessageNano;
 import com.luck.picture.lib.basic.PictureSelector;
 import tracking.ClickTracker;
-import session.LoginState;
+import com.community.common.login.LoginManager;
 
 import java.util.Calendar;
 
@@ -141,7 +141,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void initEvents() {
+    public final void initListener() {
 
     }
 
@@ -275,9 +275,9 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             case R.id.user_info_edit_email_rl:
                 Context context = this.context;
                 FrameConfig.FrameConfigBuilder builder = new FrameConfig.FrameConfigBuilder(context);
-                builder.addFrame(R.string.update_nick_title, getString(R.string.update_nick));
-                builder.build();
-                AppNavigator.startFrameActivity(context, builder.config);
+                builder.addPageFromTitleRes(R.string.update_nick_title, getString(R.string.update_nick));
+                builder.commitPage();
+                AppNavigator.startFrameActivity(context, builder.frameConfig);
                 break;
             case R.id.user_info_edit_nickname_rl:
                 break;
@@ -329,19 +329,19 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.user_info_edit_intro_rl:
                 // When no user is logged in, the intro and avatar rows do nothing.
-                if (!LoginState.loggedIn) {
+                if (!LoginManager.isLoggedIn()) {
                     break;
                 }
                 context = this.context;
                 builder = new FrameConfig.FrameConfigBuilder(context);
-                builder.setTitle(R.string.update_intro_title);
-                builder.addFrame(R.string.update_intro_title, getString(R.string.update_nick));
-                builder.putExtra(getString(R.string.key_update), getString(R.string.values_update_intro));
-                builder.build();
-                AppNavigator.startFrameActivity(context, builder.config);
+                builder.setTitleFromRes(R.string.update_intro_title);
+                builder.addPageFromTitleRes(R.string.update_intro_title, getString(R.string.update_nick));
+                builder.putArgument(getString(R.string.key_update), getString(R.string.values_update_intro));
+                builder.commitPage();
+                AppNavigator.startFrameActivity(context, builder.frameConfig);
                 break;
             case R.id.user_info_edit_head_portrait:
-                if (!LoginState.loggedIn) {
+                if (!LoginManager.isLoggedIn()) {
                     break;
                 }
                 // Marks the avatar flow as started so that onActivityResult accepts the picker
@@ -373,10 +373,10 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             case R.id.user_info_edit_change_pwd_rl:
                 context = this.context;
                 builder = new FrameConfig.FrameConfigBuilder(context);
-                builder.setTitle(R.string.update_pwd_title);
-                builder.addFrame(R.string.update_pwd, getString(R.string.update_pwd));
-                builder.build();
-                AppNavigator.startFrameActivity(context, builder.config);
+                builder.setTitleFromRes(R.string.update_pwd_title);
+                builder.addPageFromTitleRes(R.string.update_pwd, getString(R.string.update_pwd));
+                builder.commitPage();
+                AppNavigator.startFrameActivity(context, builder.frameConfig);
                 break;
             case R.id.user_info_edit_login_out_tv:
                 // Signing out needs confirmation. UserInfoExitClickListener runs on "yes", and
@@ -393,10 +393,10 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
             case R.id.user_info_edit_del:
                 context = this.context;
                 builder = new FrameConfig.FrameConfigBuilder(context);
-                builder.setTitle(R.string.privacy_setting_account_del);
-                builder.addFrame(R.string.privacy_setting_account_del, context.getString(R.string.del_account_page));
-                builder.build();
-                AppNavigator.startFrameActivity(context, builder.config);
+                builder.setTitleFromRes(R.string.privacy_setting_account_del);
+                builder.addPageFromTitleRes(R.string.privacy_setting_account_del, context.getString(R.string.del_account_page));
+                builder.commitPage();
+                AppNavigator.startFrameActivity(context, builder.frameConfig);
                 break;
         }
         clickTracker.onClickEnd(v);
