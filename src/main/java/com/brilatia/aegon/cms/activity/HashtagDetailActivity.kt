@@ -87,7 +87,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
     private lateinit var subjectSummaryLayout: LinearLayout
     private lateinit var flagImage: ImageView
     private lateinit var iconImage: ImageView
-    private lateinit var descriptionText: ExpressionTextView
+    lateinit var descriptionText: ExpressionTextView
 
     private var hashtagName: String? = null
     private var youTubePlayerView: YouTubePlayerView? = null

@@ -11,7 +11,7 @@ import com.brilatia.aegon.utils.ToastUtils;
 import com.zendedex.community.R;
 
 import comment.MenuPopupWindow;
-import menu.PopupMenuItem;
+import comment.CommentHeaderInfo;
 import app.share.ShareUtils;
 import tracking.ClickTracker;
 
@@ -36,10 +36,10 @@ public final class PopupMenuItemClickListener implements AdapterView.OnItemClick
         tracker.onItemClickBefore(view);
         // A position outside pageState, a null item or an unknown action code does nothing, and
         // the popup still closes below.
-        if(position < activity.pageState.size()) {
-            PopupMenuItem item = activity.pageState.get(position);
+        if(position < activity.getPageState().size()) {
+            CommentHeaderInfo item = activity.getPageState().get(position);
             if(item != null) {
-                int action = item.action;
+                int action = item.type;
                 String url = this.url;
                 // 1: share, 2: reload, 3: copy link, 4: open in browser
                 if(action == 1) {

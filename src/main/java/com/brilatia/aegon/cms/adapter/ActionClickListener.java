@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SavingsOrderEntity rechargeOrderEntity = ((ConfirmOrderDialog) this.payload).getOrderEntity();
                 if (rechargeOrderEntity != null) {
                     SavingsOrderEntity orderEntity = rechargeOrderEntity;
-                    RechargeRsp rechargeRsp = orderEntity.recharge;
+                    RechargeRsp rechargeRsp = orderEntity.getRecharge();
                     String payUrl = rechargeRsp != null ? rechargeRsp.payUrl : null;
                     // The pay link opens only when the order has a recharge response with a
                     // non-empty payUrl. Otherwise the click is only tracked.

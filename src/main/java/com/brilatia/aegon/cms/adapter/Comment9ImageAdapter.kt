@@ -27,7 +27,7 @@ import app.comment.ui.CommentUtils
 import app.image.ImageLoader
 import app.image.ImageScaleConfig
 import imagesize.ImageSizeInfo
-import listeners.ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as ImageListener
 import app.youtube.CommentCallback
 import java.util.ArrayList
 

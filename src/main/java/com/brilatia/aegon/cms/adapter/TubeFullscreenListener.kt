@@ -3,9 +3,8 @@ package com.brilatia.aegon.cms.adapter
 import android.app.Activity
 import android.view.View
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import app.community.ui.CustomViewFunction
 import app.ui.download2.DialogUtils
-import tubelistener.FullscreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
 
 /**
  * Swaps the inline player view for the full-screen view and back again.
@@ -14,17 +13,17 @@ internal class TubeFullscreenListener(private val playerView: YouTubePlayerView,
 
     override fun onExitFullscreen() {
         playerView.visibility = View.VISIBLE
-        DialogUtils.hideFullscreenView(playerView.context as Activity)
+        DialogUtils.dismissFullscreenDialog(playerView.context as Activity)
     }
 
-    override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: CustomViewFunction) {
+    override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
         // The inline view is hidden first. The full-screen view is shown only when the context is
         // an Activity.
         playerView.visibility = View.GONE
         if (playerView.context is Activity) {
             // Passes the adapter's current imageListener, which is set when the player reports
             // ready.
-            DialogUtils.showFullscreenView(playerView.context as Activity, commentAdapter.imageListener, fullscreenView, exitFullscreen)
+            DialogUtils.showFullscreenDialog(playerView.context as Activity, commentAdapter.imageListener, fullscreenView, exitFullscreen)
         }
     }
 }

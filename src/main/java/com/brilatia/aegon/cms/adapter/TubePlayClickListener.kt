@@ -8,7 +8,7 @@ import com.zendedex.community.R
 import com.brilatia.aegon.logevent.model.LogEventKeys
 import app.analytics.AnalyticsLogger
 import tracking.ClickTracker
-import tubeoptions.TubePlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 
 /**
  * Shows the tube player over a comment's media, attaches its callbacks, and logs the play.
@@ -34,17 +34,17 @@ class TubePlayClickListener(
             commentAdapter.expandController!!.targetView = v
             commentAdapter.expandController!!.updateTranslation(true)
             commentAdapter.expandController!!.updateLayoutParams()
-            c(TubeVideoCueCallback(tubeInfo))
-            val builder = TubePlayerOptions.Builder(context)
+            getYouTubePlayerWhenReady(TubeVideoCueCallback(tubeInfo))
+            val builder = IFramePlayerOptions.Builder()
             // Both player options are set to 1.
-            builder.add(1, "controls")
-            builder.add(1, "fs")
+            builder.controls(1)
+            builder.fullscreen(1)
             val playerOptions = builder.build()
             // Automatic initialization is turned off, and the options built above are passed
             // explicitly on the next call.
-            setEnableAutomaticInitialization(false)
-            e(TubePlayerInitListener(commentAdapter), playerOptions)
-            a(TubeFullscreenListener(this, commentAdapter))
+            enableAutomaticInitialization = false
+            initialize(TubePlayerInitListener(commentAdapter), playerOptions)
+            addFullscreenListener(TubeFullscreenListener(this, commentAdapter))
             // The LogEventKeys fields change only when openConfig and its eventInfoV2 are both
             // present. Otherwise the previous values stay.
             commentAdapter.openConfig?.let { openConfig ->

@@ -31,19 +31,19 @@ public final class AboutClickListener implements Preference.OnPreferenceClickLis
         String title = settingsFragment.activity.getString(R.string.about_title,
                 settingsFragment.activity.getString(R.string.aegon_app_name));
         // The title is set directly on the builder's params field before the dialog is created.
-        aboutDialogBuilder.a.d = title;
+        aboutDialogBuilder.setTitle(title);
 
         String msg = settingsFragment.activity.getString(R.string.about_message,
                 buildString + "",
                 ClientConfigManager.storeUrl,
                 "service@mail.example");
-        aboutDialogBuilder.p(msg);
+        aboutDialogBuilder.setHtmlMessage(msg);
         // The OK button has no listener, so it only closes the dialog.
-        aboutDialogBuilder.t(android.R.string.ok, null);
+        aboutDialogBuilder.setHtmlPositiveButtonRes(android.R.string.ok, null);
 
-        aboutDialogBuilder.s(R.string.contact_us__,
+        aboutDialogBuilder.setHtmlNeutralButtonRes(R.string.contact_us__,
                 new ContactUsDialogListener(settingsFragment.activity));
-        androidx.appcompat.app.c0_2 about = aboutDialogBuilder.i();
+        androidx.appcompat.app.AlertDialog about = aboutDialogBuilder.i();
         ResetClickCounterTask resetClickCounterTask = new ResetClickCounterTask();
         // Each opening passes a new ResetClickCounterTask to the message-text tap handler, so no
         // state is shared between dialogs.

@@ -16,7 +16,7 @@ class BindItemClickCallback(private val activity: MeInfoActivityV2, private val 
             R.id.bindEmail -> {
                 val dlg = CmtyEmailBindDialog(activity).apply {
                     // The dialog result updates this same bindView.
-                    resultListener = ThirdInfoEditCallback(this, bindView)
+                    resultListener = ThirdInfoEditCallback(this@BindItemClickCallback.activity, bindView)
                 }
                 dlg.show()
             }

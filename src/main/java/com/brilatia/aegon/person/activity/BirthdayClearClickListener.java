@@ -15,9 +15,9 @@ public final class BirthdayClearClickListener implements DialogInterface.OnClick
         dialog.cancel();
         // An update is only sent when a birthday value is pending. The value is emptied afterwards
         // so later updates do not carry it.
-        if (!"".equals(activity.userInfoRequest.birthday)) {
-            activity.updateUserInfo();
-            activity.userInfoRequest.birthday = "";
+        if (!"".equals(activity.userInfo.birthday)) {
+            activity.uploadUserInfo();
+            activity.userInfo.birthday = "";
         }
     }
 }

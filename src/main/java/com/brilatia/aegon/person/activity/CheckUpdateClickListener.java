@@ -54,14 +54,14 @@ public final class CheckUpdateClickListener implements Preference.OnPreferenceCl
         willCheckUpdate.setOnCheckedChangeListener(
                 new UpdateChannelCheckedListener(settingsFragment, replaceButton, preference));
         ModalAlertDialogBuilder builder = new ModalAlertDialogBuilder(settingsFragment.activity);
-        builder.h(R.string.check_update);
-        builder.a.t = dialogBody;
+        builder.setTitle(R.string.check_update);
+        builder.setView(dialogBody);
         // The negative button only dismisses. The channel is saved by the radio listener, not by
         // either button.
-        builder.j_4(android.R.string.no,
+        builder.setNegativeButtonRes(android.R.string.no,
                 new DismissDialogClickListener());
         // The positive button runs the update check through SettingsDialogClickListener type 0.
-        builder.g(R.string.check_update,
+        builder.setPositiveButtonRes(R.string.check_update,
                 new SettingsDialogClickListener(settingsFragment, 0)).i();
         return true;
     }

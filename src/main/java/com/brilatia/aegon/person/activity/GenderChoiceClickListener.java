@@ -17,19 +17,19 @@ public final class GenderChoiceClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before any check, so it closes even when nothing changes.
         dialog.dismiss();
-        if (activity.genderIndex != which && !"".equals(activity.userInfoRequest.gender)) {
-            activity.genderView.setText(genderItems[which]);
+        if (activity.genderIndex != which && !"".equals(activity.userInfo.gender)) {
+            activity.genderText.setText(genderItems[which]);
             // Index 0 maps to male and any other index to female, so genderItems must list male
             // first.
             if (which == 0) {
-                activity.userInfoRequest.gender = activity.getString(R.string.values_gender_male);
+                activity.userInfo.gender = activity.getString(R.string.values_gender_male);
             } else {
-                activity.userInfoRequest.gender = activity.getString(R.string.values_gender_female);
+                activity.userInfo.gender = activity.getString(R.string.values_gender_female);
             }
-            activity.updateUserInfo();
+            activity.uploadUserInfo();
             // Resetting after the request starts means the field only carries a value for this one
             // update.
-            activity.userInfoRequest.gender = "";
+            activity.userInfo.gender = "";
         }
     }
 }

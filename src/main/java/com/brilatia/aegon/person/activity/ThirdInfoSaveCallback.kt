@@ -16,7 +16,7 @@ class ThirdInfoSaveCallback(private val activity: MeInfoActivityV2, private val 
                 // A new listener is needed because each one holds fixed content for its dialog.
                 setInfoClickListener(
                     BindInfoClickListener(
-                        this,
+                        this@ThirdInfoSaveCallback.activity,
                         bindView,
                         newContent
                     )

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.brilatia.aegon.aigc.pages.character.create.CreateCloseClickListener
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.person.event.UserStatusEvent
 import com.brilatia.aegon.utils.ThemeUtils
@@ -93,7 +92,7 @@ class UserHomeActivity : BaseActivity(), UserStatusEvent.LoginStateListener {
             nameView.setOnClickListener(it)
             avatarView.setOnClickListener(it)
             // The login and register views wrap the same edit listener with extra handling.
-            loginView.setOnClickListener(CreateCloseClickListener(1, this, it))
+            loginView.setOnClickListener(UserHomeTrackedClickListener(this, it))
             registerView.setOnClickListener(
                 UserHomeTrackedClickListener(this, it)
             )

@@ -7,10 +7,10 @@ import com.brilatia.aegon.aigc.AigcEventReporter;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.db.dao.UserCacheDao;
 import com.brilatia.aegon.main.base.Releasable;
-import comment.CmsResponseBinder;
+import app.comment.CommunityCallbacks;
 import app.comment.TordaNixListener;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import reactive.ObservableSource;
+import io.reactivex.Observable;
 import io.reactivex.internal.functions.ObjectHelper;
 import views.SearchUserView;
 
@@ -37,10 +37,10 @@ public final class SearchUserPresenter extends Releasable<SearchUserView> {
         }
         UserSearchSource source = new UserSearchSource(this, useLocal, keyword, context);
 
-        ObservableSource observable = new ObservableCreate<>(source).compose(AigcEventReporter.INSTANCE);
+        Observable observable = new ObservableCreate(source).flatMap(AigcEventReporter.INSTANCE);
         ObjectHelper.requireNonNull(observable, "source is null");
 
-        ObservableSource converted = observable.compose(new CmsResponseBinder(this));
+        Observable converted = observable.flatMap(new CommunityCallbacks(this));
         ObjectHelper.requireNonNull(converted, "source is null");
 
         TordaNixListener tordaNixListener = new TordaNixListener(this, 2);

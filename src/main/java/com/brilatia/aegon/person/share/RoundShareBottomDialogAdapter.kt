@@ -9,7 +9,6 @@ import app.comment.GuideAndBannerListener
 import app.image.ImageLoader
 import app.share.ShareItemListener
 import app.share2.ShareData
-import com.brilatia.aegon.aigc.pages.character.manage.ActionClickListener
 import com.brilatia.aegon.app.model.TextHolder
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
@@ -96,8 +95,7 @@ class RoundShareBottomDialogAdapter(layoutRes: Int, data: List<ShareData>?) :
         // whatever it had.
         shareClickListener?.let {
             helper.itemView.setOnClickListener(
-                ActionClickListener(
-                  4,
+                RoundShareItemClickListener(
                   this,
                   shareItemInfo
                 )

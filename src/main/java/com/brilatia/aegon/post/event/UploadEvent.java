@@ -10,13 +10,13 @@ import com.brilatia.aegon.db.table.CommentInfo;
 import com.brilatia.aegon.download.model.UploadApkParam;
 import com.brilatia.aegon.post.model.CommentParamV2;
 import com.brilatia.aegon.services.UploadFileService;
-import com.brilatia.aegon.services.UploadFileService.LocalBinder;
+import com.brilatia.aegon.services.UploadFileService.UploadBinder;
 import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.ManifestParser;
 import com.brilatia.aegon.utils.NotificationUtils;
 import com.zendedex.community.R;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import app.upload.UploadManager;
 
@@ -40,7 +40,7 @@ public final class UploadEvent {
 
     /**
      * Reacts to upload broadcasts. The REMOVE and PAUSE branches cast uploadHandle to
-     * UploadFileService.LocalBinder, so it must be set to one before those actions arrive.
+     * UploadFileService.UploadBinder, so it must be set to one before those actions arrive.
      */
     public static class Receiver extends BroadcastReceiver {
         public Context context;
@@ -62,7 +62,7 @@ public final class UploadEvent {
                 } else if (action.equals(ACTION_REMOVE)) {
                     // Stops the running upload, deletes every stored record for this id, then
                     // cancels its notification.
-                    UploadFileService service = ((LocalBinder) uploadHandle).service;
+                    UploadFileService service = ((UploadBinder) uploadHandle).service;
                     UploadManager uploadManager = service.uploadManager;
                     if (uploadManager != null) {
                         uploadManager.cancelAll2();
@@ -81,7 +81,7 @@ public final class UploadEvent {
                 } else if (action.equals(ACTION_ERROR)) {
                     AppLogger.log();
                 } else if (action.equals(ACTION_PAUSE)) {
-                    UploadFileService service = ((LocalBinder) uploadHandle).service;
+                    UploadFileService service = ((UploadBinder) uploadHandle).service;
                     // Only the first stored record for the id is used to build the paused
                     // notification.
                     List<CommentInfo> commentInfos = CommentInfoDao.queryCommentById(String.valueOf(intExtra));
@@ -100,12 +100,12 @@ public final class UploadEvent {
                             label = "";
                         }
                         int requestCode = ManifestParser.encodeRequestCode(id, "REQUEST_APK_UPLOAD");
-                        NotificationBuilder builder = new NotificationBuilder(service, "0x1001");
-                        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "0x1001");
+                        builder.setContentTitle(
                                 String.format(service.getString(R.string.upload_comment_uploading), label));
-                        builder.contentText = NotificationBuilder.limitCharSequenceLength(
+                        builder.setContentText(
                                 service.getString(R.string.upload_notification_is_pause));
-                        builder.notification.icon = R.drawable.upload_icon;
+                        builder.setSmallIcon(R.drawable.upload_icon);
                         builder.setLargeIcon(service.largeIcon);
                         builder.addAction(R.drawable.upload_app_notification_start,
                                 service.getString(R.string.upload_notification_start), service.createStartIntent(id));
