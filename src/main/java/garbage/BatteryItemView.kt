@@ -14,7 +14,8 @@ import com.brilatia.clean.activity.BatteryOptManager
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
 import app.image.ImageLoader
-import imagerequest.ImageOptions
+import com.bumptech.glide.request.RequestOptions
+import com.brilatia.clean.CleanFunctionLimiter
 import app.ui.mypage.MyPageDrawableHelper
 import theme.ThemeStyle
 
@@ -37,13 +38,13 @@ class BatteryItemView(context: Context) : FrameLayout(context) {
             this,
             "https://assets.example/images/e62j3PIp.png",
             content.findViewById<ImageView>(R.id.click_for_scan_result),
-            ImageOptions()
+            RequestOptions()
         )
 
         // Tapping the action opens the battery screen; the same view is the one bound for tracking
         // below.
         content.findViewById<View>(R.id.click_now).setOnClickListener {
-            BatteryOptManager.startMainActivity(context)
+            CleanFunctionLimiter.tryLaunchFunction(context, CleanFunctionLimiter.CleanFunction.BatterySaver, null)
         }
         run {
             val tv = content.findViewById<TextView>(R.id.click_now)
@@ -60,7 +61,7 @@ class BatteryItemView(context: Context) : FrameLayout(context) {
             t0_2.m(
                 findViewById<TextView>(R.id.click_now),
                 resources.getColor(
-                    myThem.getTextColor(ThemeUtils.isNightMode(context))
+                    MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(context))
                 )
             )
 
@@ -68,7 +69,7 @@ class BatteryItemView(context: Context) : FrameLayout(context) {
 
         // The copy of the common params is changed, so these overrides apply only to this button's
         // binding.
-        val commonTrackParams = DatongTracker.getAllParams(this)
+        val commonTrackParams = DatongTracker.getAllParams<String, Any?>(this)
 
         val customParams = commonTrackParams.toMutableMap()
 

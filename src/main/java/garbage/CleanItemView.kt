@@ -161,36 +161,36 @@ class CleanItemView(context: Context) : FrameLayout(context) {
 
             findViewById<TextView>(R.id.free_size_text)?.setTextColor(
                 getResources().getColor(
-                    myThem.getTextColor(ThemeUtils.isNightMode(context))
+                    MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(context))
                 )
             )
             findViewById<TextView>(R.id.free_size_text_right)?.setTextColor(
                 getResources().getColor(
-                    myThem.getTextColor(ThemeUtils.isNightMode(context))
+                    MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(context))
                 )
             )
             findViewById<TextView>(R.id.free_size_text_down)?.setTextColor(
                 getResources().getColor(
-                    myThem.getTextColor(ThemeUtils.isNightMode(context))
+                    MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(context))
                 )
             )
 
             findViewById<TextView>(R.id.used_percent_text)?.setTextColor(
                 getResources().getColor(
-                    myThem.getTextColor(ThemeUtils.isNightMode(context))
+                    MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(context))
                 )
             )
 
             findViewById<TextView>(R.id.used_percent_text_down)?.setTextColor(
                 getResources().getColor(
-                    myThem.getTextColor(ThemeUtils.isNightMode(context))
+                    MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(context))
                 )
             )
 
             t0_2.m(
                 findViewById<TextView>(R.id.click_now),
                 resources.getColor(
-                    myThem.getTextColor(ThemeUtils.isNightMode(context))
+                    MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(context))
                 )
             )
 

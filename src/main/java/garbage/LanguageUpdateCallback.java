@@ -18,6 +18,6 @@ public final class LanguageUpdateCallback implements IUpdateCallBack {
         String lastLanguage = GarbageCleaner.lastLanguage = this.language;
         // notifyUpdateEnd runs later on mainHandler's thread, not inside this callback.
         GarbageCleaner.mainHandler.post(new CodeReportTask(code));
-        GarbageStatistics.reportLanguageChange(code, GarbageCleaner.getCurrentLanguage(), lastLanguage);
+        GarbageStatistics.INSTANCE.reportLanguageChange(code, GarbageCleaner.getCurrentLanguage(), lastLanguage);
     }
 }

@@ -2,9 +2,6 @@ package garbage
 
 import android.os.Handler
 import android.os.Looper
-import com.brilatia.aegon.coupon.manager.CouponPopCallback
-import com.brilatia.aegon.web.jsbridge.ExecuteTaskAction
-import com.brilatia.aegon.web.jsbridge.JsDispatchFunction1
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import installer.ObserverList
 import tmsdk.fg.module.cleanV2.IScanTaskCallBack
@@ -20,7 +17,7 @@ class RubbishScanCallback : ObserverList<IScanTaskCallBack>(), IScanTaskCallBack
     val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onScanStarted() {
-        val action = ExecuteTaskAction(this, 1)
+        val action: (IScanTaskCallBack) -> Unit = { back -> mainHandler.post { back.onScanStarted() } }
         notifyObservers(action)
     }
 
@@ -32,7 +29,7 @@ class RubbishScanCallback : ObserverList<IScanTaskCallBack>(), IScanTaskCallBack
     override fun onRubbishFound(tmsRubbish: RubbishEntity?) {
         // Null entities are dropped and never reach observers.
         if (tmsRubbish != null) {
-            val action = JsDispatchFunction1(tmsRubbish, 2)
+            val action: (IScanTaskCallBack) -> Unit = { it.onRubbishFound(tmsRubbish) }
             notifyObservers(action)
         }
     }
@@ -58,7 +55,7 @@ class RubbishScanCallback : ObserverList<IScanTaskCallBack>(), IScanTaskCallBack
     }
 
     override fun onScanFinished(rubbishHolder: RubbishHolder?) {
-        val action = CouponPopCallback(1, this, rubbishHolder)
+        val action: (IScanTaskCallBack) -> Unit = { back -> mainHandler.post { back.onScanFinished(rubbishHolder) } }
         notifyObservers(action)
         clearObservers()
     }

@@ -23,7 +23,7 @@ public final class BoosterSuccessAction implements kotlin.jvm.functions.Function
         // runs.
         this.service.getClass();
         RandomUtil.Default.getClass();
-        int randomValue = RandomUtil.defaultImpl.nextIntRange(10, 31);
+        int randomValue = RandomUtil.defaultImpl.nextInt(10, 31);
         // The first Success value is fixed at 0, and the second comes from a random range rather
         // than a measurement.
         this.callback.invoke(new BoosterResult.Success(0, randomValue));

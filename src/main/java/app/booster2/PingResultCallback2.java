@@ -36,7 +36,7 @@ public final class PingResultCallback2 implements kotlin.jvm.functions.Function4
         AppLogger.d("HuHuSolteZoLog|SolteZoLog", "onPingResultCallback: delayAvg=" + delayAvg + ", rtt=" + rtt + ", lossRate=" + f);
         this.service.getClass();
         RandomUtil.Default.getClass();
-        int randomValue = RandomUtil.defaultImpl.nextIntRange(10, 31);
+        int randomValue = RandomUtil.defaultImpl.nextInt(10, 31);
         // delayAvg is passed as measured. The second value is random, as in BoosterSuccessAction,
         // and does not come from pingInfo.
         this.callback.invoke(new BoosterResult.Success(delayAvg, randomValue));

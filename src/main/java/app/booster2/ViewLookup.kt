@@ -24,7 +24,7 @@ internal class ViewLookup(private val target: Any, private val type: Int) : () -
     override fun invoke(): Any? {
         // Types 0 to 7 map to fixed targets; any other value treats `target` as a WalletCardView.
         return when (type) {
-            0 -> (target as NodeSelectDialog).rootView.findViewById<TextView>(R.id.sort_method_dialog_title)
+            0 -> (target as NodeSelectDialog).rootView?.findViewById<TextView>(R.id.sort_method_dialog_title)
             1 -> (target as EditEmailActivity).findViewById<TextView>(R.id.edit_label)
             2 -> (target as PushDataGenerateActivity).findViewById<Button>(R.id.generate_btn)
             3 -> {

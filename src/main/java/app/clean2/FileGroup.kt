@@ -5,7 +5,7 @@ import file2.FileEntry
 
 class FileGroup(
     val title: String,
-    val files: List<FileEntry>,
+    var files: List<FileEntry>,
     val cleaner: RubbishNode
 ) {
     var selected = false

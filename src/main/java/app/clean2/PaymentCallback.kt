@@ -37,8 +37,8 @@ class PaymentCallback(
                 val tracker = ClickTracker.instance
                 // With no order entity, only the tracking runs.
                 tracker.beforeClick(view)
-                (viewHolder as ConfirmOrderDialog).getOrderEntity()?.let { orderEntity ->
-                    ((fileEntry as WalletActivity)).viewModel.onOrderClick(orderEntity, false)
+                (viewHolder as ConfirmOrderDialog).orderEntity?.let { orderEntity ->
+                    ((fileEntry as WalletActivity)).viewModel.queryOrderResults(orderEntity, false)
                 }
                 tracker.afterClick(view)
             }

@@ -87,6 +87,19 @@ class CardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     val totalSize = MutableLiveData(0L)
+
+    /**
+     * Replaces the groups; each group is one row. The selected total is recomputed for the new
+     * rows.
+     */
+    fun setGroups(items: List<ExpandableItem>) {
+        groups.clear()
+        groups.addAll(items)
+        rows.clear()
+        rows.addAll(items)
+        updateTotalSize()
+        notifyDataSetChanged()
+    }
     fun isAllGroupsSelected(): Boolean {
         // False when there are no groups.
         return groups.isNotEmpty() && groups.all { it.isFullySelected() }

@@ -112,6 +112,29 @@ class CleanTreeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             .sumOf { if (it.selected) it.file.length() else 0L })
     }
     val totalSize = MutableLiveData<Long>(0)
+
+    /**
+     * Applies the selection made on the detail screen to the group it was opened for: the files
+     * at the given indices become selected and every other file of that group unselected.
+     */
+    fun updateCheckedState(selectedIndices: List<Int>) {
+        val group = currentGroup ?: return
+        currentGroup = null
+        group.children.forEachIndexed { index, item -> item.selected = selectedIndices.contains(index) }
+        updateTotalSize()
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Drops the files that no longer exist (deleted meanwhile), and the groups left empty.
+     */
+    fun updateDataSource() {
+        groups.forEach { group -> group.children.removeAll { !it.file.exists() } }
+        groups.removeAll { it.children.isEmpty() }
+        items.removeAll { (it is FileItem && !it.file.exists()) || (it is GroupItem && it.children.isEmpty()) }
+        updateTotalSize()
+        notifyDataSetChanged()
+    }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as TreeHolder
         val item = items[position]

@@ -6,7 +6,6 @@ import com.brilatia.aegon.garbage.activity.GarbageCleanActivity;
 
 import garbage2.GarbageStatistics;
 
-import java.util.ArrayList;
 
 import logging.Logger;
 import tmsdk.common.utils.SAFPermUtil;
@@ -30,8 +29,7 @@ public final class DataPermissionClickListener implements DialogInterface.OnClic
         SAFPermUtil.requestAndroidDataPerm(activity);
         dialog.dismiss();
         // Reset after dismissing, as the other permission dialog listeners do.
-        activity.permissionRequested = false;
-        ArrayList records = GarbageStatistics.records;
-        GarbageStatistics.reportAuthorizeClick(activity.permissionPage, "DATA_DIR", activity.commentParams);
+        activity.setPermissionRequested(false);
+        GarbageStatistics.INSTANCE.reportAuthorizeClick(activity.getPermissionPage(), "DATA_DIR", activity.getCommentParams());
     }
 }

@@ -6,7 +6,6 @@ import com.brilatia.aegon.garbage.activity.GarbageCleanActivity;
 
 import garbage2.GarbageStatistics;
 
-import java.util.ArrayList;
 
 import logging.Logger;
 import permission.PermissionSettingsUtil;
@@ -25,15 +24,13 @@ public final class ExternalStorageClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Logger log = GarbageCleanActivity.LOG;
-        String tag = PermissionSettingsUtil.TAG;
         GarbageCleanActivity cleanActivity = this.activity;
-        // Settings open from the activity returned by getHostActivity().
-        PermissionSettingsUtil.openPermissionSettings(cleanActivity.getHostActivity());
+        // Settings open from the cleaning activity itself.
+        PermissionSettingsUtil.openPermissionSettings(cleanActivity);
         dialog.dismiss();
         // Reset after dismissing, before the click is reported, as in the other permission dialog
         // listeners.
-        cleanActivity.permissionRequested = false;
-        ArrayList records = GarbageStatistics.records;
-        GarbageStatistics.reportAuthorizeClick(cleanActivity.permissionPage, "WRITE_EXTERNAL_STORAGE", cleanActivity.commentParams);
+        cleanActivity.setPermissionRequested(false);
+        GarbageStatistics.INSTANCE.reportAuthorizeClick(cleanActivity.getPermissionPage(), "WRITE_EXTERNAL_STORAGE", cleanActivity.getCommentParams());
     }
 }

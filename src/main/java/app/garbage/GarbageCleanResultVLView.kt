@@ -13,7 +13,7 @@ import com.brilatia.aegon.utils.ScreenUtils
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.brilatia.clean.activity.CleanMode
 import com.zendedex.community.R
-import garbage2.GarbageCleanConfig
+import garbage2.GarbageSizeUtils
 import logging.Logger2
 import theme.ThemeStyle
 
@@ -42,7 +42,7 @@ class GarbageCleanResultVLView(
         exploreMore.setOnClickListener(MultiActionClickListener2(context, 5))
         // Both branches fall back to ThemeStyle.Green. Only the indicator branch uses the theme's
         // indicatorColor instead of singColor.
-        if (GarbageCleanConfig.useIndicatorColor()) {
+        if (GarbageSizeUtils.isNightMode()) {
             val theme = AppPreferences(context).getTheme()
             exploreMore.delegate?.setNormalColor(
                 ColorResolver.resolve(

@@ -15,7 +15,6 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.clean.activity.CleanMode
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.e6_2
-import com.google.android.gms.measurement.internal.q0_2
 import logging.Logger2
 
 /**
@@ -39,7 +38,7 @@ class GarbageCleanResultViewWithAd(context: Context) : GarbageCleanResultView(co
         LayoutInflater.from(context).inflate(R.layout.page_garbage_clean_finish_with_ad, this)
 
         adRv.adapter = adapter
-        adRv.layoutManager = GarbageCleanFinishPageWithAd1()
+        adRv.layoutManager = GarbageCleanFinishPageWithAd1(context)
         // The list scrolls with its parent instead of on its own.
         adRv.isNestedScrollingEnabled = false
     }
@@ -48,7 +47,7 @@ class GarbageCleanResultViewWithAd(context: Context) : GarbageCleanResultView(co
         super.showFinishPage(freeMemory, flowItems, source)
         logger.info("Garbage clean result VLView load fail.")
         flowItems.forEach {
-            it.background = q0_2.f(AttrUtils.getThemeColor(R.attr.window_light_background, context))
+            it.background = String.format("#%08X", AttrUtils.getThemeColor(R.attr.window_light_background, context))
             it.reportScene = "2136".toLong()
             it.enableVideoCardBigHorizontalPadding()
         }
@@ -72,9 +71,9 @@ class GarbageCleanResultViewWithAd(context: Context) : GarbageCleanResultView(co
         // A single card centres the result layout. Nothing here resets the gravity for longer
         // lists.
         if (adapter.cards.size == 1) {
-            val layoutParams = getCleanResultLayout().layoutParams as FrameLayout.LayoutParams
+            val layoutParams = cleanResultLayout.layoutParams as FrameLayout.LayoutParams
             layoutParams.gravity = Gravity.CENTER
-            getCleanResultLayout().layoutParams = layoutParams
+            cleanResultLayout.layoutParams = layoutParams
         }
         DatongTracker.trackRecyclerView(adRv)
     }

@@ -6,9 +6,7 @@ import com.brilatia.aegon.garbage.activity.GarbageScanningPage;
 import com.brilatia.aegon.garbage.view.GarbageSizeView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import logging.Logger;
-
-public final class ScanPageOffsetListener implements AppBarLayout.f_2 {
+public final class ScanPageOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final GarbageScanningPage page;
 
@@ -17,26 +15,25 @@ public final class ScanPageOffsetListener implements AppBarLayout.f_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
-        Logger logger = GarbageScanningPage.LOG;
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         GarbageScanningPage page = this.page;
         // AppBarLayout offsets are zero or negative. A magnitude reaching the total scroll range
         // means fully collapsed, which shows the toolbar.
         if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-            View view = page.toolbar;
+            View view = page.getToolbar();
             if (view != null) {
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden toolbar keeps its
                 // layout space.
                 view.setVisibility(0);
             }
         } else {
-            View view2 = page.toolbar;
+            View view2 = page.getToolbar();
             if (view2 != null) {
                 view2.setVisibility(4);
             }
         }
-        GarbageScanningPage.LOG.info("onOffsetChanged verticalOffset[" + verticalOffset + "]");
-        GarbageSizeView garbageSizeView = page.garbageSizeView;
+        GarbageScanningPage.logger.info("onOffsetChanged verticalOffset[" + verticalOffset + "]");
+        GarbageSizeView garbageSizeView = page.getGarbageSizeView();
         if (garbageSizeView != null) {
             // The size view gets the raw offset on every callback.
             garbageSizeView.setScaleText(verticalOffset);

@@ -6,7 +6,6 @@ import com.brilatia.aegon.garbage.activity.GarbageCleanActivity;
 
 import garbage2.GarbageStatistics;
 
-import java.util.ArrayList;
 
 import logging.Logger;
 
@@ -28,9 +27,8 @@ public final class WriteStoragePermissionClickListener implements DialogInterfac
         GarbageCleanActivity activity = this.activity;
         // The flag is cleared and the click reported before finish(), so both use the activity as
         // it was.
-        activity.permissionRequested = false;
-        ArrayList records = GarbageStatistics.records;
-        GarbageStatistics.reportCancelClick(activity.permissionPage, "WRITE_EXTERNAL_STORAGE", activity.commentParams);
+        activity.setPermissionRequested(false);
+        GarbageStatistics.INSTANCE.reportCancelClick(activity.getPermissionPage(), "WRITE_EXTERNAL_STORAGE", activity.getCommentParams());
         activity.finish();
     }
 }

@@ -89,7 +89,7 @@ class BigFileAdapter(val activity: BigFileCleanActivity) : RecyclerView.Adapter<
             6 -> {
                 // Only files with an APK extension go through Glide; any other extension gets the
                 // static APK icon.
-                val ext = FileUtils2.getFileExtension(bigfileInfo.pathList[0])
+                val ext = FileUtils2.getFileExt(bigfileInfo.pathList[0])
                 if (FileUtils2.isApk(ext)) {
                     Glide.with(imageView.context)
                         .load(bigfileInfo.pathList[0])
@@ -108,9 +108,9 @@ class BigFileAdapter(val activity: BigFileCleanActivity) : RecyclerView.Adapter<
 
         // Text colors change only in night mode; in day mode the layout's own colors stay.
         if (ThemeUtils.getThemeMode(activity) == ThemeStyle.Night) {
-            holder.nameView.setTextColor(activity.resources.getColor(myThem.getTextColor(ThemeUtils.isNightMode(activity))))
-            holder.sizeView.setTextColor(activity.resources.getColor(myThem.getTextColor(ThemeUtils.isNightMode(activity))))
-            holder.modifyView.setTextColor(activity.resources.getColor(myThem.getTextColor(ThemeUtils.isNightMode(activity))))
+            holder.nameView.setTextColor(activity.resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(activity))))
+            holder.sizeView.setTextColor(activity.resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(activity))))
+            holder.modifyView.setTextColor(activity.resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(activity))))
         }
 
         ClickTracker.instance.trackBindViewHolder(vh, position, getItemId(position))

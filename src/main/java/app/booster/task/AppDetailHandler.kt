@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import app.ads2.NativeAdUtils
 import app.card.factory.AppListCardFactory
 import app.patch.PatchTaskState
 import app.report.event.UnitedTechEventReporter
@@ -28,7 +29,7 @@ class AppDetailHandler(
     val context: Context?,
     val callback: AppUtils.InstallCallback?,
     val reporter: PatchTaskState,
-    val extras: LinkedHashMap<String, Any>,
+    val extras: LinkedHashMap<String, NativeAdUtils>,
     val position: Int,
     val enabledFlag: Boolean,
     val popupEnabled: Boolean?,
@@ -42,11 +43,11 @@ class AppDetailHandler(
         UnitedTechEventReporter.reportPageRequestCost(
             3,
             0,
-            AppListCardFactory.joinWithIndex(StringBuilder(), response.code, ""),
+            AppListCardFactory.appendAndBuild(StringBuilder(), response.code, ""),
             startTime
         )
         // retcode 1001 is handled the same as an unsuccessful response or a missing detail.
-        if (!response.isSuccessful()
+        if (!response.isSuccessful
             || body == null
             || body!!.retcode == 1001
             || body!!.appDetail == null
@@ -87,7 +88,7 @@ class AppDetailHandler(
                     "ad_download_config_stay_pop_up"
                 )
             }
-            val gameAd: Int = body!!.adDownloadConfig.gameAd
+            val gameAd: Boolean = body!!.adDownloadConfig.gameAd
             reporter.statInfo = statInfo
         }
         // This may be null and is passed on unchecked.

@@ -1,5 +1,6 @@
 package app.booster.task
 
+import app.ads2.NativeAdUtils
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -425,7 +426,7 @@ object AppUtils {
         }
         request.hasInstalledVersionCode = installedVersionCode
         isInstalledVersionAtLeast(context, packageName, Long.MIN_VALUE)
-        val reportParams = LinkedHashMap<String, Any>()
+        val reportParams = LinkedHashMap<String, NativeAdUtils>()
         val t = System.currentTimeMillis()
         val b =
             HttpClient2.RequestBuilder()
@@ -900,7 +901,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun reportDetailError(context: Context, appDetail: AppDetailInfo?, intent: String?, isPatchUpdate: PatchTaskState?, listener: InstallCallback?) {
+    fun reportDetailError(context: Context?, appDetail: AppDetailInfo?, intent: String?, isPatchUpdate: PatchTaskState?, listener: InstallCallback?) {
         // The CheckNewChannelDetail event is sent at most once per process, guarded by the shared
         // popupReported flag.
         if (!UnitedTechEventReporter.popupReported) {

@@ -83,7 +83,7 @@ public final class DetailDialogRunnable implements Runnable {
         }
 
         final AlertDialog miuiOptDialog = new AlertDialog.Builder(context)
-                .a();
+                .create();
         // Outside touches do not dismiss the dialog, so the user has to use a button or back.
         miuiOptDialog.setCanceledOnTouchOutside(false);
         miuiOptDialog.setTitle(R.string.miui_opt_notice_dialog_title);
@@ -107,7 +107,7 @@ public final class DetailDialogRunnable implements Runnable {
         try {
             miuiOptDialog.show();
         } catch (Exception e) {
-            AppUtils.appUtilsLogger.error("miui opt dialog show error", e);
+            AppUtils.logger.error("miui opt dialog show error", e);
         }
     }
 }

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.patch.PatchTaskState;
-import com.synetix.components.clientupdatev2.StringCardFactory;
 import com.brilatia.aegon.app.client.ClientUtils;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.brilatia.proto.nano.AssetInfoProtos;
 import com.zendedex.community.R;
-import u1.StringUtils;
 
 /**
  * Reports a failed app-detail request. It always tells the callback the install finished with an
@@ -38,12 +36,11 @@ public final class DetailErrorRunnable implements Runnable {
 
   @Override
   public void run() {
-    StringCardFactory.appendAndLog(
+    AppUtils.downloadLogger.info(
         new StringBuilder("get appDetail onError:")
             .append(errorState.isMulti())
-            .append("  "),
-        tag,
-        AppUtils.downloadLogger);
+            .append("  ")
+            .append(tag).toString());
 
     // Runs before the multi check, so batch tasks still get their completion signal even though
     // they get no dialog.
@@ -72,7 +69,7 @@ public final class DetailErrorRunnable implements Runnable {
         ClientUtils.showConfirmDialog(
             context,
             tip,
-            StringUtils.builderOf(content).append(context.getString(R.string.failed_to_request_app_asset)).toString(),
+            new StringBuilder().append(content).append(context.getString(R.string.failed_to_request_app_asset)).toString(),
             detailInfo.toString());
         return;
       }

@@ -54,14 +54,14 @@ public final class InstallResponseCallback implements Function1 {
     public final Object invoke(Object usabilityParams) {
         NetResponse appDetailResponse = (NetResponse) usabilityParams;
 
-        GetAppDetailV1Rsp villainAppDetailResponse = (GetAppDetailV1Rsp) appDetailResponse.body;
+        GetAppDetailV1Rsp villainAppDetailResponse = (GetAppDetailV1Rsp) appDetailResponse.getBody();
 
         // Reported before any check, so failed responses are counted too. The detail is the
         // response code as text.
         UnitedTechEventReporter.reportPageRequestCost(
                 3,
                 0,
-                appDetailResponse.code + "",
+                appDetailResponse.getCode() + "",
                 startTime
         );
 
@@ -73,7 +73,7 @@ public final class InstallResponseCallback implements Function1 {
             // The code sent is the body's retcode when a body exists, otherwise the response code.
             AppUtils.runOnMainThread(
                     villainAppDetailResponse == null
-                            ? appDetailResponse.code + ""
+                            ? appDetailResponse.getCode() + ""
                             : villainAppDetailResponse.retcode + "",
                     "get appDetail error",
                     callback

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.treeview.CheckableNodeViewHolder
 import app.treeview.TreeNode
+import app.treeview.TreeViewAdapter
 import com.brilatia.aegon.cms.adapter.MultiActionClickListener2
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.checkbox.IndeterminateCheckBox
@@ -41,7 +42,7 @@ abstract class GarbageNodeHolder(itemView: View) :
     ) {
         val parentNode = treeNode.parent
         if (parentNode != null) {
-            treeView?.treeAdapter?.notifyNodeChanged(parentNode)
+            (treeView?.adapter as? TreeViewAdapter<*>)?.notifyNodeChanged(parentNode)
         }
     }
 
@@ -50,10 +51,10 @@ abstract class GarbageNodeHolder(itemView: View) :
      */
     fun toggleExpand() {
         treeNode?.let {
-            if (!it.isChecked) {
-                treeView?.treeAdapter?.toggleNode(it,true)
+            if (!it.checked) {
+                (treeView?.adapter as? TreeViewAdapter<*>)?.toggleNode(it,true)
             }else{
-                treeView?.treeAdapter?.toggleNode(it,false)
+                (treeView?.adapter as? TreeViewAdapter<*>)?.toggleNode(it,false)
             }
         }
     }

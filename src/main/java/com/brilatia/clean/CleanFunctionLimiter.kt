@@ -15,7 +15,10 @@ import com.brilatia.clean.activity.DuplicateCleanActivity
 import com.brilatia.clean.activity.PictureCleanActivity
 import com.brilatia.clean.activity.VideoCleanActivity
 import com.brilatia.clean.audio.AudioCleanActivity
-import com.brilatia.clean.dialog.CleanFunctionUnlockDialog
+import com.brilatia.clean.dialog.showUnlockDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.brilatia.clean.notification.NotificationCleanActivity
 import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.ReportCleanReq
 import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.ReportCleanRsp
@@ -32,6 +35,7 @@ object CleanFunctionLimiter : Application.ActivityLifecycleCallbacks {
      */
     private const val FREE_UNLIMITED = Long.MAX_VALUE
 
+    @JvmField
     val logger = Logger2("CleanFunctionLimitManager")
 
     /**
@@ -65,13 +69,12 @@ object CleanFunctionLimiter : Application.ActivityLifecycleCallbacks {
             val activity = ActivityStack.getInstance().getTopActivity()
             // 没有当前 Activity 时不打开弹框
             if (activity != null) {
-                CleanFunctionUnlockDialog.show(
-                    activity,
+                CoroutineScope(Dispatchers.Main).launch { activity.showUnlockDialog(
                     CleanLoadingCallback(
                         activity,
                         startFunction
                     )
-                )
+                ) }
             }
         } else {
             startFunctionActivities(context, function, params)
@@ -81,6 +84,7 @@ object CleanFunctionLimiter : Application.ActivityLifecycleCallbacks {
     /**
      * 启动功能界面
      */
+    @JvmStatic
     fun startFunctionActivities(
         context: Context,
         func: CleanFunction,
@@ -132,6 +136,7 @@ object CleanFunctionLimiter : Application.ActivityLifecycleCallbacks {
      * @param func 清理功能
      * @param action 上报类型
      */
+    @JvmStatic
     fun reportFunctionUse(func: CleanFunction, action: Int) {
         EventCardFactory.createEventBuilder("report_clean", "command").apply {
             tag = "report_clean"
@@ -151,6 +156,7 @@ object CleanFunctionLimiter : Application.ActivityLifecycleCallbacks {
     /**
      * 功能使用计数
      */
+    @JvmStatic
     fun countFunctionUse(func: CleanFunction) {
         // Counted on every call, before the once-per-session check.
         useCounts[func.reportType] = (useCounts[func.reportType] ?: 0) + 1

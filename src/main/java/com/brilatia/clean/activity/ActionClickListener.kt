@@ -95,12 +95,7 @@ class ActionClickListener(val activity: BaseActivity, val i: Int) : View.OnClick
           activity as com.community.common.login.page.EmailBindActivity,
           (activity as com.community.common.login.page.EmailBindActivity).emailInput.text.toString(),
           VerifyEmailFunction(
-            2,
-            activity,
-            com.community.common.login.page.EmailBindActivity::class.java,
-            "onVerifyCodeInputCompleted",
-            "onVerifyCodeInputCompleted(Lcom/community/common/login/page/EmailVerificationActivity;Ljava/lang/String;)V",
-            0
+            activity as com.community.common.login.page.EmailBindActivity
           )
         )
 

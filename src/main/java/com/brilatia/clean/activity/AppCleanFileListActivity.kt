@@ -12,6 +12,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.clean.appcleaner.AppCleanInfo
 import com.brilatia.clean.appcleaner.AppCleanerManager
 import com.brilatia.clean.appcleaner.core.RubbishNode
+import com.brilatia.clean.deleteRecursively
 import file2.FileEntry as CommonFile
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
@@ -43,8 +44,8 @@ class AppCleanFileListActivity : BaseActivity() {
 
     override fun getPageId(): Long = 6177L
 
-    override fun setupContent() {
-        setupToolbar()
+    override fun initView() {
+        initToolbar()
         val data = launchData
         val id: String = data?.rubbish?.id ?: ""
         val label = AppCleanerManager.resolveLabel(this, id)
@@ -96,11 +97,11 @@ class AppCleanFileListActivity : BaseActivity() {
             if (currentFiles.isNotEmpty()) {
                 groups.add(FileGroup(getTimeRangeLabel(this, currentTierIndex), currentFiles, rubbish))
             }
-            groups.lastOrNull()?.isSelected = true
+            groups.lastOrNull()?.selected = true
             getGarbageAdapter().groups = groups
             getGarbageAdapter().notifyDataSetChanged()
         }
-        val tipAppName = data?.appInfo?.appName ?: ""
+        val tipAppName = data?.appInfo?.name ?: ""
         (tipText as TextView).setText(getString(R.string.app_clean_special_clean_tip, *arrayOf(tipAppName)))
         (recyclerView as RecyclerView).adapter = getGarbageAdapter()
         (recyclerView as RecyclerView).layoutManager = LinearLayoutManager(this)
@@ -138,23 +139,24 @@ class AppCleanFileListActivity : BaseActivity() {
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
-        val clickTracker = ClickTracker.Holder.CURRENT
+        val clickTracker = ClickTracker.Holder.INSTANCE
         // The tracker sees each event twice: before dispatch, and again afterwards with the
         // handled result.
-        clickTracker.track(this, this.window, event, false, true)
+        clickTracker.onDispatchTouchEvent(this, this.window, event, false, true)
         val handled = super.dispatchTouchEvent(event)
-        clickTracker.track(this, this.window, event, handled, false)
+        clickTracker.onDispatchTouchEvent(this, this.window, event, handled, false)
         return handled
     }
 
     override fun initStatusBar() {
+        setLightStatusBar()
         com.brilatia.aegon.utils.ThemeUtils.applyNavigationBarTheme(this)
         if (!com.brilatia.aegon.utils.ThemeUtils.isNightMode(context)) {
             statusbar.StatusBarUtils.applyStatusBar(this)
         }
     }
 
-    override fun setLightStatusBar() {
+    fun setLightStatusBar() {
         statusbar.StatusBarUtils.setLightStatusBar(this, true)
     }
 
@@ -162,7 +164,7 @@ class AppCleanFileListActivity : BaseActivity() {
         // If every group is already fully selected, the click clears all groups. Otherwise it
         // selects all of them.
         val allSelected = !getGarbageAdapter().groups.all { it.isAllSelected() }
-        getGarbageAdapter().groups.forEach { it.setGroupSelected(allSelected) }
+        getGarbageAdapter().groups.forEach { if (allSelected) it.selectAll() else it.notifyFirstSelected() }
         updateDeleteButton()
         getGarbageAdapter().notifyDataSetChanged()
     }
@@ -171,11 +173,11 @@ class AppCleanFileListActivity : BaseActivity() {
         // Errors during removal are swallowed. The selected entries are still dropped from the
         // list afterwards.
         try {
-            AppCleanerManager.removeFiles(getGarbageAdapter().groups.map { it.cleaner })
+            getGarbageAdapter().groups.forEach { g -> g.cleaner.getSelectedFiles().forEach { deleteRecursively(it, false) } }
         } catch (ignored: Throwable) {
         }
         getGarbageAdapter().groups.forEach {
-            it.files = it.removeSelected()
+            it.files = it.files.filterNot { file -> it.cleaner.isFileSelected(file) }
         }
         updateDeleteButton()
         getGarbageAdapter().notifyDataSetChanged()
@@ -185,7 +187,7 @@ class AppCleanFileListActivity : BaseActivity() {
 
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
-        ClickTracker.Holder.CURRENT.onConfigurationChanged(this, configuration)
+        ClickTracker.Holder.INSTANCE.trackOnConfigurationChanged(this, configuration)
     }
 
     fun getDeleteButton(): TextView = deleteButton

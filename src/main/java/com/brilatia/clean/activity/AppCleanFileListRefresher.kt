@@ -8,7 +8,7 @@ class AppCleanFileListRefresher(
     arity: Int, receiver: Any?,
     owner: Class<*>?, name: String?, signature: String?, flags: Int,
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    Function2<FileEntry, Boolean, Unit> {
+    Function2<FileEntry, Boolean, Any?> {
     /**
      * Both arguments are ignored. The button is recomputed from the activity's current state, and
      * the receiver must be an AppCleanFileListActivity.

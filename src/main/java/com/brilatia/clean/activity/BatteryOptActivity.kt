@@ -44,18 +44,19 @@ class BatteryOptActivity : BaseActivity() {
 
 
     override fun initView() {
-        setupPage()
+        initToolbar()
     }
 
     override fun initStatusBar() {
+        applyStatusBarStyle()
         ThemeUtils.applyNavigationBarTheme(this)
-        if (!ThemeUtils.isNightMode(getPageContext())) {
+        if (!ThemeUtils.isNightMode(this)) {
             StatusBarUtils.setLightStatusBar(this)
         }
     }
 
-    override fun applyStatusBarStyle() {
-        StatusBarUtils.setStatusBarStyle(this, true)
+    fun applyStatusBarStyle() {
+        StatusBarUtils.setTransparent(this, true)
     }
 
     fun showFinishPage(scene: CleanMode) {
@@ -69,10 +70,10 @@ class BatteryOptActivity : BaseActivity() {
         // retitles the toolbar and does not rebuild or re-dispatch BATTERY_OPT.
         if (viewFlipper.displayedChild == 1) return
         val cards = CleanAdUtil.loadRecommendAds()
-        val finishPage = GarbageCleanActivity.GarbageFinishPageFactory.create(getPageContext(), cards)
+        val finishPage = GarbageCleanActivity.GarbageFinishPage.GarbageFinishPageFactory.create(this, cards)
         finishPage.showFinishPage(0L, cards, scene)
         container.removeAllViews()
-        container.addView(finishPage)
+        container.addView(finishPage as View)
         reportBackButton()
         // The switch is posted, so displayedChild stays 0 until it runs: Back is still ignored and
         // a second call can still pass the check above.
@@ -91,12 +92,12 @@ class BatteryOptActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ClickTracker.Holder.instance.trackConfiguration(this, newConfig)
+        ClickTracker.Holder.instance.trackOnConfigurationChanged(this, newConfig)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupPage()
+        initToolbar()
     }
 
     /**
@@ -127,7 +128,7 @@ class BatteryOptActivity : BaseActivity() {
     private val toolBar by lazy { findViewById<Toolbar>(R.id.tool_bar) }
 
 
-    override fun startOptimization() {
+    override fun initData() {
         // A recent optimization jumps straight to the finish page; otherwise finishRunnable is
         // posted.
         if (BatteryOptManager.isRecentlyOptimized()) {
@@ -148,17 +149,17 @@ class BatteryOptActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_battery_opt
 
-    override fun getPageId() = "page_garbage_cleaning_more5"
+    override fun getPageName() = "page_garbage_cleaning_more5"
 
     // The finish page is reported under its own scene
-    override fun getReportId() = if (optFinished) 6181L else 6180L
+    override fun getPageId() = if (optFinished) 6181L else 6180L
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         val tracker = ClickTracker.Holder.instance
         // Each touch is tracked twice, before dispatch and again with its result.
-        tracker.trackTouch(this, window, ev, false, true)
+        tracker.onDispatchTouchEvent(this, window, ev, false, true)
         val result = super.dispatchTouchEvent(ev)
-        tracker.trackTouch(this, window, ev, result, false)
+        tracker.onDispatchTouchEvent(this, window, ev, result, false)
         return result
     }
 }

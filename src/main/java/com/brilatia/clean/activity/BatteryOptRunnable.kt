@@ -2,7 +2,7 @@ package com.brilatia.clean.activity
 
 import app.card.views.ListenerRegistry
 
-internal class BatteryOptRunnable(
+class BatteryOptRunnable(
     private val activity: BatteryOptActivity
 ) : Runnable {
 

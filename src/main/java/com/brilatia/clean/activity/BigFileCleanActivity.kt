@@ -191,26 +191,26 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
             val view: TextView? = findViewById(R.id.file_size_txt)
             if (view != null) {
                 val color = this@BigFileCleanActivity.getResources()
-                val id = myThem.getTextColor(ThemeUtils.isNightMode(getActivity()))
+                val id = MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getActivity()))
                 view.setTextColor(color.getColor(id))
             }
 
             val list_dialog: TextView? = findViewById(R.id.sort_txt)
             if (list_dialog != null) {
                 val color = this@BigFileCleanActivity.getResources()
-                val id = myThem.getTextColor(ThemeUtils.isNightMode(getActivity()))
+                val id = MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getActivity()))
                 list_dialog.setTextColor(color.getColor(id))
             }
             val auto_root:TextView?= findViewById(R.id.file_count)
             if (auto_root != null) {
                 val color = this@BigFileCleanActivity.getResources()
-                val id = myThem.getTextColor(ThemeUtils.isNightMode(getActivity()))
+                val id = MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getActivity()))
                 auto_root.setTextColor(color.getColor(id))
             }
             val reboot:TextView?= findViewById(R.id.count_size)
             if (reboot != null) {
                 val color = this@BigFileCleanActivity.getResources()
-                val id = myThem.getTextColor(ThemeUtils.isNightMode(getActivity()))
+                val id = MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getActivity()))
                 reboot.setTextColor(color.getColor(id))
             }
 

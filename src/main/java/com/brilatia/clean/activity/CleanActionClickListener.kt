@@ -44,7 +44,7 @@ class CleanActionClickListener(
                     mutableMapOf<String, Any?>(
                         "model_type" to 1341,
                         "module_name" to "cancellation_card",
-                        "source_scene" to activity.pageId,
+                        "source_scene" to activity.getPageId(),
                         "pop_function" to popupFunction.functionName,
                         "report_element" to "card",
                         "eid" to "card",
@@ -82,7 +82,7 @@ class CleanActionClickListener(
                             deleteElement,
                             popupFunction,
                             activity,
-                            selectedFiles
+                            ArrayList(selectedFiles)
                         )
                     )
                 }.setNegativeButton(

@@ -22,7 +22,7 @@ class CleanConfirmListener(val params: Map<String,Any>,
     // Deletion runs on IO in the activity's lifecycle scope. The cleaning screen is already
     // started before it finishes.
     activity.lifecycleScope.launch(Dispatchers.IO) {
-      CleanSelectedFilesLambda(rubbish, selectedFiles, activity).run()
+      CleanSelectedFilesLambda(rubbish, selectedFiles, activity)()
     }
 
     // The use is counted at once, not when cleaning completes.

@@ -167,7 +167,7 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
         instance = this
 
         myThem = MyPageDrawableHelper(getHostActivity(), findViewById<View>(R.id.container))
-        setupPage()
+        initToolbar()
         // Two columns.
         recyclerView.layoutManager = object : GridLayoutManager(2) {
             override fun r(): Boolean = false
@@ -180,17 +180,17 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
         // Title colours are only changed when the theme mode is Night.
         if (ThemeUtils.getThemeMode(getHostActivity()) == ThemeStyle.Night) {
             val textView1 = findViewById<TextView>(R.id.text_title_1)
-            textView1?.setTextColor(resources.getColor(myThem.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textView1?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
             val textView2 = findViewById<TextView>(R.id.text_title_2)
-            textView2?.setTextColor(resources.getColor(myThem.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textView2?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
             val textView3 = findViewById<TextView>(R.id.text_title_3)
-            textView3?.setTextColor(resources.getColor(myThem.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textView3?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
             val textView4 = findViewById<TextView>(R.id.text_title_4)
-            textView4?.setTextColor(resources.getColor(myThem.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textView4?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
             val textViewAllSize = findViewById<TextView>(R.id.all_size)
-            textViewAllSize?.setTextColor(resources.getColor(myThem.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textViewAllSize?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
             val textViewSizeRight = findViewById<TextView>(R.id.size_right)
-            textViewSizeRight?.setTextColor(resources.getColor(myThem.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textViewSizeRight?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
         }
         val container = findViewById<View>(R.id.container)
         // Night mode always uses the night background, whatever the junk size.

@@ -36,7 +36,7 @@ class CleanNotificationsLambda(private val activity: CleaningActivity) {
             delay(500L)
             for ((index, item) in activeNotifications.withIndex()) {
                 delay(perItemDelayMs)
-                NotificationCleanManager.cleanNotifications(listOf(item))
+                NotificationCleanManager.cancelNotifications(listOf(item))
                 val current = index + 1
                 // Reports how many remain, not how many have been cleaned.
                 cleaningPage.setNotificationCleanProcess((totalCount - current).toLong())

@@ -23,18 +23,18 @@ class CleanSelectedFilesLambda(
         println(rubbish.getFiles().size)
 
         // Remove from UI
-        activity.garbageAdapter
+        activity.getGarbageAdapter()
             .groups
             .forEach { group ->
-                group.files.removeAll(selectedFiles)
+                group.files = group.files - selectedFiles.toSet()
             }
 
         delay(1000L)
         // Replacing the adapter's groups and notifying must happen on the main thread. Groups
         // emptied by the removal are dropped here.
         withContext(Dispatchers.Main) {
-            val adapter = activity.garbageAdapter
-            adapter.groups = activity.garbageAdapter.groups
+            val adapter = activity.getGarbageAdapter()
+            adapter.groups = activity.getGarbageAdapter().groups
                 .filter { it.files.isNotEmpty() }
             adapter.notifyDataSetChanged()
             activity.updateDeleteButton()

@@ -20,17 +20,17 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.FieldPathReader
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.clean.BigFileScanner
-import com.brilatia.clean.DeleteFilesCoroutine
+import com.brilatia.clean.deleteFiles
 import com.brilatia.clean.SubBigfileInfo
 import com.brilatia.clean.picturevideoclean.CleanSizeRecorder
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.z0_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import debug.AEAssert
 import file2.FileEntry
 import file2.FileEntryFactory
 import app.filetools.CleanAdUtil
 import garbage2.GarbageSizeUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.quavirix.AppEventHub
 import app.quavirix.AppEventType
@@ -40,12 +40,12 @@ import tracking.ClickTracker
 class CleaningActivity : BaseActivity() {
     private var moveToRecycleBin = false
 
-    override fun setStatusBarTransparent() {
+    fun setStatusBarTransparent() {
         StatusBarUtils.setTransparent(this, true)
     }
 
     private val handler = Handler()
-    private val flipper: ViewFlipper by lazy { findViewById<ViewFlipper>(R.id.view_flipper) }
+    val flipper: ViewFlipper by lazy { findViewById<ViewFlipper>(R.id.view_flipper) }
     val cleaningPage: GarbageCleaningPage by lazy { findViewById<GarbageCleaningPage>(R.id.gcp) }
     private val resultContainer: FrameLayout by lazy { findViewById<FrameLayout>(R.id.fl_result_container) }
     private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.tool_bar) }
@@ -62,7 +62,7 @@ class CleaningActivity : BaseActivity() {
 
     override fun getPageName() = "page_garbage_cleaning_more5"
 
-    override fun getLayoutResId() = R.layout.activity_cleaning
+    override fun getLayoutId() = R.layout.activity_cleaning
 
     override fun initViews() {
     }
@@ -71,7 +71,7 @@ class CleaningActivity : BaseActivity() {
      * The id depends on whether the finish page is shown; -1 is returned for NONE, and for
      * NORMAL_CLEAN while still cleaning.
      */
-    override fun getStatisticsId(): Long = when {
+    override fun getPageId(): Long = when {
         !finishPageShown -> when (source) {
             CleanMode.DUPLICATE -> 6189L
             CleanMode.APP_CLEAN -> 6178L
@@ -99,13 +99,14 @@ class CleaningActivity : BaseActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Tracked once before dispatch and once after with its result.
-        ClickTracker.INSTANCE.track(this,window, ev, false, true)
+        ClickTracker.instance.onDispatchTouchEvent(this,window, ev, false, true)
         val res = super.dispatchTouchEvent(ev)
-        ClickTracker.INSTANCE.track(this,window, ev, res, false)
+        ClickTracker.instance.onDispatchTouchEvent(this,window, ev, res, false)
         return res
     }
 
-    override fun setupStatusBar() {
+    override fun initStatusBar() {
+        setStatusBarTransparent()
         ThemeUtils.applyNavigationBarTheme(this)
         if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightStatusBar(this)
@@ -123,7 +124,7 @@ class CleaningActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ClickTracker.INSTANCE.onConfigurationChanged(this, newConfig)
+        ClickTracker.instance.onConfigurationChanged(this, newConfig)
     }
 
     /**
@@ -139,7 +140,7 @@ class CleaningActivity : BaseActivity() {
             CleanMode.NONE
         }
         super.onCreate(savedInstanceState)
-        initPage()
+        initToolbar()
     }
 
     override fun onDestroy() {
@@ -180,8 +181,8 @@ class CleaningActivity : BaseActivity() {
                 showFinishPage((notifications?.size ?: 0).toLong())
             }
         }else{
-            DeleteFilesCoroutine.deleteFiles(fileList.toTypedArray(), lifecycleScope, moveToRecycleBin) { success, alreadyDeleted ->
-                onDeleteFinished(this, success, alreadyDeleted)
+            lifecycleScope.launch(Dispatchers.IO) {
+                deleteFiles(fileList.toTypedArray(), CleaningActivityListener(this@CleaningActivity), 1, moveToRecycleBin)
             }
         }
 
@@ -214,7 +215,7 @@ class CleaningActivity : BaseActivity() {
                 " effective delete len: ${subBigfileInfolist.size - afterCleanLen}")
     }
 
-    private fun showFinishPage(size: Long) {
+    fun showFinishPage(size: Long) {
         findViewById<View>(R.id.app_bar_layout).setVisibility(View.VISIBLE)
         val tb = findViewById<Toolbar>(R.id.tool_bar)
         tb.setTitle(title)
@@ -233,7 +234,7 @@ class CleaningActivity : BaseActivity() {
         fp.showFinishPage(size, ad, source)
         cleaningPage.setVisibility(View.GONE)
         resultContainer.removeAllViews()
-        resultContainer.addView(fp)
+        resultContainer.addView(fp as View)
         // Set before reportDisplay so the finish-page ids and result buttons are reported rather
         // than the cleaning scene.
         finishPageShown = true
@@ -248,6 +249,7 @@ class CleaningActivity : BaseActivity() {
     val fileList = mutableListOf<FileEntry>()
 
     object CleaningLauncher {
+        @JvmStatic
         fun startCleaningFromPaths(
             activity: Activity,
             paths: Array<String>,
@@ -274,7 +276,7 @@ class CleaningActivity : BaseActivity() {
             // An empty list only warns; the activity is still started and shows a 0-size
             // finish page.
             if (paths.isEmpty()) {
-                AEAssert.warn(activity, "清理数据为空, 请注意")
+                log("清理数据为空, 请注意")
             }
             pendingFiles = paths
             Intent(activity, CleaningActivity::class.java).also {
@@ -328,7 +330,7 @@ class CleaningActivity : BaseActivity() {
     private fun reportDisplay() {
         try {
             if (!finishPageShown) {
-                DTReportUtils.reportScene(cleaningPage, getStatisticsId())
+                DTReportUtils.reportScene(cleaningPage, getPageId())
             }
             if (finishPageShown && resultContainer.childCount > 0) {
                 // Reads the toolbar's navigation button through a field path; any Throwable here

@@ -30,7 +30,7 @@ class CleaningActivityListener(
         activity.cleaningPage.garbageCleaningView?.startCleaningAnimation()
 
         // Switches the flipper to its first child so the cleaning page becomes visible.
-        activity.viewFlipper.setDisplayedChild(0)
+        activity.flipper.setDisplayedChild(0)
     }
 
     override fun onProgress(total: Long, alreadyDeleted: Long, remaining: Long) {

@@ -32,14 +32,14 @@ public final class CleaningRunnable implements Runnable
     case 0:
     {
       CleaningActivity localCleaningActivity = (CleaningActivity) target;
-      GarbageCleaningView cleaningView = localCleaningActivity.getCleaningPage().cleaningView;
+      GarbageCleaningView cleaningView = localCleaningActivity.getCleaningPage().getGarbageCleaningView();
       if (cleaningView != null)
       {
         // Pending animation messages are removed and running animators cancelled before the finish
         // page is shown.
-        cleaningView.handler.removeMessages(0);
-        while (!cleaningView.animatingHolders.isEmpty())
-          ((AnimatorSet) cleaningView.animatingHolders.remove(0)).cancel();
+        cleaningView.getAnimationHandler().removeMessages(0);
+        while (!cleaningView.getAnimatorSets().isEmpty())
+          ((AnimatorSet) cleaningView.getAnimatorSets().remove(0)).cancel();
       }
       localCleaningActivity.showFinishPage(l);
       return;
@@ -47,8 +47,10 @@ public final class CleaningRunnable implements Runnable
     default:
     {
       CouponPopDialog dialog = (CouponPopDialog) target;
-      if (dialog.isShowing() && dialog.isShowing())
-        (dialog.countdownTimer = new CountdownTimer(dialog, l * 1000)).start();
+      if (dialog.isShowing() && dialog.isShowing()) {
+        dialog.setCountDownTimer(new CountdownTimer(dialog, l * 1000));
+        dialog.getCountDownTimer().start();
+      }
       return;
     }
     }

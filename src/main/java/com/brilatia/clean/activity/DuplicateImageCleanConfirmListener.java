@@ -41,7 +41,6 @@ public final class DuplicateImageCleanConfirmListener implements DialogInterface
         DatongTracker.reportEvent("dt_clck", this.statParams);
         Object logger = CleanFunctionLimiter.logger;
         CleanFunctionLimiter.countFunctionUse(this.cleanHelper);
-        List<?> cleaningFiles = CleaningActivity.pendingFiles;
         DuplicateImageCleanFileListActivity duplicateImageCleanFileListActivity = this.activity;
         // Elements must be File or the cast below throws. An empty list still launches cleaning,
         // with an empty array.
@@ -55,8 +54,8 @@ public final class DuplicateImageCleanConfirmListener implements DialogInterface
         }
         String[] strArr = (String[]) arrayList.toArray(new String[0]);
         DuplicateImageCleanFileListActivity duplicateImageCleanFileListActivity2 = this.activity;
-        // Passes the activity's title and sourceType where the video screen passes cleanType and
-        // source.
+        // Passes the activity's title and sourceType, as the video screen passes its title and
+        // cleanType.
         CleaningLauncher.startCleaningFromPaths(duplicateImageCleanFileListActivity, strArr, duplicateImageCleanFileListActivity2.title, duplicateImageCleanFileListActivity2.sourceType, false, true);
         duplicateImageCleanFileListActivity.needsRefresh = true;
     }

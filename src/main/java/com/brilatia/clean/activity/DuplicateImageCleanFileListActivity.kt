@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appconfig.AppConfig
+import garbage2.GarbageSizeUtils
 import app.cleanfile.CardItemAdapter
 import app.cleanfile.GroupDiffCallback
 import compat.ColorResolver
@@ -57,7 +57,8 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
         }
     }
 
-    private var needsRefresh: Boolean = false
+    @JvmField
+    var needsRefresh: Boolean = false
     private val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.appBarLayout) }
     private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val loadingView by lazy { findViewById<AppDetailLoadingView>(R.id.loadingView) }
@@ -66,8 +67,10 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
     private val colorFrameLayout by lazy { findViewById<RoundFrameLayout>(R.id.colorFrameLayout) }
     private val deleteButton by lazy { findViewById<TextView>(R.id.deleteButton) }
     private val statisticsView by lazy { findViewById<View>(R.id.statisticsView) }
-    private var sourceType: CleanMode = CleanMode.NONE
-    private var title = ""
+    @JvmField
+    var sourceType: CleanMode = CleanMode.NONE
+    @JvmField
+    var title = ""
     private val groups by lazy { duplicateFileGroups }
     private val adapter = CardItemAdapter()
     private var reportFunction = ""
@@ -96,12 +99,12 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
 
         /* 每组第一个文件默认不选中，其余重复文件默认选中 */
         val items = groups.map { group ->
-            val groupItems = ArrayList<CardItemAdapter.FileItem>()
+            val groupItems = ArrayList<CardItemAdapter.ChildItem>()
             val expandableItem = CardItemAdapter.ExpandableItem(groupItems)
             for (file in group) {
                 // Files are compared with the group's first File by equality. So in [a, b, c], a
                 // starts unselected and b and c start selected.
-                groupItems.add(CardItemAdapter.FileItem(file, file != group.first(), expandableItem))
+                groupItems.add(CardItemAdapter.ChildItem(file, file != group.first(), expandableItem))
             }
             expandableItem
         }
@@ -116,11 +119,11 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
             }
         }
         if (groups.isEmpty()) {
-            loadingView.showEmpty(R.string.load_failed_empty)
+            loadingView.showFailureCode(R.string.load_failed_empty)
         } else {
-            loadingView.showContent()
+            loadingView.hideAll()
         }
-        if (AppConfig.useIndicatorColor()) {
+        if (GarbageSizeUtils.isNightMode()) {
             (AppPreferences(context).getTheme()?.indicatorColor ?: ThemeStyle.Green.singColor).let {
                 ColorResolver.getColor(context, it)
             }
@@ -143,7 +146,7 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
             actionView.isSelected = selectAll
             adapter.rows.forEach { row ->
                 if (row is CardItemAdapter.ExpandableItem) {
-                    val updatedItems = row.items.map { item -> item.withSelected(newSelected = selectAll) }
+                    val updatedItems = row.items.map { item -> CardItemAdapter.ChildItem.withSelected(item, selectAll) }
                     row.items.apply { clear(); addAll(updatedItems) }
                 }
             }
@@ -153,7 +156,7 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
         deleteButton.setOnClickListener {
             /* 清理按钮 */
             adapter.getSelectedFiles().forEach { file ->
-                file.delete()
+                file.file.delete()
             }
 
             /* 更新数据 */
@@ -201,7 +204,8 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
     }
 
     /* 设置状态栏 */
-    override fun setupStatusBar() {
+    override fun initStatusBar() {
+        setupWindow()
         ThemeUtils.applyNavigationBarTheme(this)
         if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightMode(this)
@@ -209,7 +213,7 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
     }
 
     /* 设置窗口 */
-    override fun setupWindow() {
+    fun setupWindow() {
         StatusBarUtils.setTransparent(this, true)
     }
 
@@ -222,13 +226,13 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
         if (requestCode == 1001) {
             val selectedItemsJson = data?.extras?.getString("select_item", "")
             val selectItem =
-                JsonUtils.parseIntegerList<List<Int>>(selectedItemsJson).orEmpty()
+                JsonUtils.parseIntegerList(selectedItemsJson).orEmpty()
 
             adapter.selectedGroup?.let { group ->
                 adapter.selectedGroup = null
                 val selectedSet = selectItem.toSet()
                 val updatedItems = group.items.mapIndexed { index, item ->
-                    item.withSelected(newSelected = selectedSet.contains(index))
+                    CardItemAdapter.ChildItem.withSelected(item, selectedSet.contains(index))
                 }
 
                 // The list is refilled rather than replaced, so the group keeps the same list

@@ -1,5 +1,6 @@
 package com.brilatia.clean.activity
 
+import com.brilatia.clean.picturevideoclean.detectAllImages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

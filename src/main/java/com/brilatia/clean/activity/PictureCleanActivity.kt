@@ -20,6 +20,7 @@ import com.brilatia.aegon.utils.PermissionDialogHelper
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.clean.picturevideoclean.PictureCleanViewModel
+import com.brilatia.clean.picturevideoclean.detectAllImages
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
 import com.google.android.material.appbar.AppBarLayout
@@ -58,7 +59,7 @@ class PictureCleanActivity : BaseActivity() {
 
     override fun getPageId() = 6200L
 
-    override fun getLayoutResId() = R.layout.activity_picture_clean
+    override fun getLayoutId() = R.layout.activity_picture_clean
 
     override fun initViews() {
         super.initViews()
@@ -76,17 +77,16 @@ class PictureCleanActivity : BaseActivity() {
             )
         )
         toolbar.title = getString(R.string.picture_clean)
-        appBarLayout.a(PictureCleanOffsetListener(this))
+        appBarLayout.addOnOffsetChangedListener(PictureCleanOffsetListener(this))
         recycleBinButton.setOnClickAction {
         }
     }
 
     /**
-     * Calls initViews itself, so the toolbar setup and listeners are in place before the observers
+     * Runs after initViews, so the toolbar setup and listeners are in place before the observers
      * and theme handling below.
      */
-    override fun initPageState() {
-        initViews()
+    override fun initData() {
         viewModel.allFileCountData.observe(this) {
             hasLoaded = true
         }
@@ -138,7 +138,8 @@ class PictureCleanActivity : BaseActivity() {
         }
     }
 
-    override fun applyThemeBar() {
+    override fun initStatusBar() {
+        applyImmersiveMode()
         ThemeUtils.applyNavigationBarTheme(this)
         // Light status bar mode gives dark icons, so it is applied only outside night mode to keep
         // them readable on the light background.
@@ -147,7 +148,7 @@ class PictureCleanActivity : BaseActivity() {
         }
     }
 
-    override fun applyImmersiveMode() {
+    fun applyImmersiveMode() {
         StatusBarUtils.setImmersive(this, true)
     }
 
@@ -168,9 +169,7 @@ class PictureCleanActivity : BaseActivity() {
         // Checked on every resume, so granting access in system settings and returning starts
         // loading without reopening the screen.
         if (PermissionDialogHelper.hasStoragePermission().not()) {
-            // The trailing lambda finishes the screen when the request is dismissed without a
-            // grant or denial result.
-            CleanStats.requestPermission(getActivity(), object : PermissionResultListener {
+            CleanStats.requestPermission(this, object : PermissionResultListener {
                 override fun onPermissionsGranted(
                     requestCode: Int,
                     grantPermissions: List<String>,
@@ -195,12 +194,12 @@ class PictureCleanActivity : BaseActivity() {
                     // Finishes first, then opens the next screen with the "hasRejectedPermission"
                     // flag, so this page is not left underneath it.
                     finish()
-                    AppNavigator.navigateWithParams(
+                    AppNavigator.openCleanMain(
                         this@PictureCleanActivity,
                         mutableMapOf("hasRejectedPermission" to "1")
                     )
                 }
-            }, { finish() })
+            })
         } else {
             loadFgImageFiles()
         }
@@ -210,7 +209,7 @@ class PictureCleanActivity : BaseActivity() {
         // Bound to the activity's lifecycle scope, so the load is cancelled if the screen is
         // destroyed mid-scan.
         lifecycleScope.launch {
-            viewModel.loadAllFiles(this@PictureCleanActivity)
+            viewModel.detectAllImages()
         }
     }
 }

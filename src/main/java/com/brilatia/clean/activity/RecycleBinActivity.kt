@@ -31,7 +31,7 @@ import theme.ThemeStyle
  * the screen.
  */
 class RecycleBinActivity : BaseActivity() {
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_recycle_bin
     }
     companion object {
@@ -42,7 +42,7 @@ class RecycleBinActivity : BaseActivity() {
     lateinit var loadingView: AppDetailLoadingView
     lateinit var mRootView: ViewGroup
     val tag = "RecycleBinActivityLog"
-    override fun getStatPageName(): String = "recycle_bin_page"
+    override fun getPageName(): String = "recycle_bin_page"
     override fun getSceneId(): Long = 6212L
 
     override fun initView() {
@@ -65,14 +65,15 @@ class RecycleBinActivity : BaseActivity() {
         initRecyclerView()
     }
 
-    override fun requestStoragePermission() {
+    override fun initStatusBar() {
+        applyStatusBar()
         ThemeUtils.applyNavigationBarTheme(this)
         if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightStatusBar(this)
         }
     }
 
-    override fun applyStatusBar() {
+    fun applyStatusBar() {
         StatusBarUtils.setTranslucentStatus(this, true)
     }
 
@@ -83,7 +84,7 @@ class RecycleBinActivity : BaseActivity() {
     }
 
     private fun initActionBar() {
-        setupToolbar()
+        initToolbar()
         this.findViewById<View>(R.id.select_all)
                 .setOnClickListener(ActivityClickListener(this, 3))
     }
@@ -184,10 +185,10 @@ class RecycleBinActivity : BaseActivity() {
     fun updateEmptyState() {
         val fileCount = recycleBinAdapter.fileList.size
         if (fileCount == ZERO) {
-            loadingView.showEmpty(R.string.load_failed_empty)
+            loadingView.showFailureCode(R.string.load_failed_empty)
             getActivity().findViewById<TextView>(R.id.select_all).setVisibility(View.GONE)
         } else {
-            loadingView.showContent()
+            loadingView.hideAll()
             getActivity().findViewById<TextView>(R.id.select_all).setVisibility(View.VISIBLE)
         }
     }

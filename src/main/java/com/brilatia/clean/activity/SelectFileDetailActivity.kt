@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
-import com.synetix.components.clientupdatev2.FileUtils
 import com.brilatia.aegon.app.activity.ExclusiveGiftClickListener
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.main.base.BaseActivity
@@ -22,11 +21,11 @@ import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.measurement.internal.z0_2
 import app.filetools.CleanStats
-import filetools.FileTypeUtils
+import app.filetools.FileUtils2
 import app.image.ImageLoader
 import garbage.TaggedFrameLayout
 import garbage.TargetClickListener
-import imageoptions.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import theme.ThemeStyle
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
@@ -35,7 +34,7 @@ import tracking.ClickTracker
  * Pages through the files full screen and toggles their selection. On exit it returns the selected
  * indices to the caller.
  */
-class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
+class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     companion object {
         const val ZERO = 0
     }
@@ -55,7 +54,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
             val intent = Intent(context, SelectFileDetailActivity::class.java)
             // Starting an activity from a context that is not an Activity needs a new task.
             if (context !is Activity) { intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
-            val listPaths = JsonUtils.toJson(filePaths)
+            val listPaths = JsonUtils.toJson(JsonUtils.getGson(), filePaths)
             z0_2.b("SelectFileDetailActivityLog", "传输时的json: $listPaths")
             intent.putExtra("argument_list_paths", listPaths)
             intent.putExtra("argument_selected_indices", selectedIndices.toIntArray())
@@ -68,7 +67,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
     private val filePaths = ArrayList<String>()
     private val selectedIndices = ArrayList<Int>()
     private val selectIcon: ImageView by lazy { this.findViewById(R.id.select_icon) }
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_select_file_detail
     }
 
@@ -77,7 +76,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
         this.findViewById<Toolbar>(R.id.tool_bar)
             .setTitle(this.getString(R.string.select_projects, ZERO))
         val recyclerGallery = this.findViewById<GalleryView>(R.id.recycler_gallery)
-        val galleryItems = ArrayList<TaggedFrameLayout>()
+        val galleryItems = ArrayList<View>()
 
         filePaths.clear()
         // The intent must have extras, or the non-null assertion throws. Without "select_item" the
@@ -92,7 +91,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
             AppLogger.e("SelectFileDetailActivityLog", "quick clean activity data is null.")
             emptyList<String>()
         } else {
-            argumentListPaths.filter { FileUtils.fileExists(it) }
+            argumentListPaths.filter { java.io.File(it).exists() }
         }.let { filePaths.addAll(it) }
 
         // If the index array is missing, nothing starts out selected.
@@ -102,10 +101,10 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
         // Each path becomes one full-size page that holds its image.
         for (path in filePaths) {
             val galleryItem = TaggedFrameLayout(this)
-            galleryItem.itemTag = "GalleryItemViewFilesTag"
+            galleryItem.TAG = "GalleryItemViewFilesTag"
             val itemView = LayoutInflater.from(galleryItem.context).inflate(R.layout.clean_gallery_item_file, galleryItem, true)
-            ImageLoader.loadImage(galleryItem, path, itemView.findViewById<ImageView>(R.id.file), ImageOptions().build())
-            val fileType = FileTypeUtils.getFileType(path)
+            ImageLoader.loadImage(galleryItem, path, itemView.findViewById<ImageView>(R.id.file), RequestOptions())
+            val fileType = FileUtils2.getFileType(path)
             // files of type 4 get a play button
             if (4 == fileType) {
                 itemView.findViewById<View>(R.id.play_btn).visibility = View.VISIBLE
@@ -121,7 +120,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
         recyclerGallery.setCurrentItem(selectedPosition)
         // The listener is added after the start page is set, so updateSelectState is called
         // directly for that page.
-        recyclerGallery.viewPager.b(this)
+        recyclerGallery.viewPager.addOnPageChangeListener(this)
         updateSelectState()
         selectIcon.setOnClickListener(ExclusiveGiftClickListener(this, 2))
         if (ThemeUtils.getThemeMode(getActivity()) == ThemeStyle.Night) {
@@ -155,19 +154,19 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
         return handled
     }
 
-    override fun o(position: Float, positionOffset: Int, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
     }
 
     /**
      * On a new page, the icon is updated to show whether that page is selected.
      */
-    override fun u0(position: Int) {
+    override fun onPageSelected(position: Int) {
         AppLogger.debug()
         selectedPosition = position
         updateSelectState()
     }
 
-    override fun Y(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
     }
 
     /**
@@ -175,7 +174,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
      * parses it as an integer list.
      */
     override fun finish() {
-        val selectIndices = JsonUtils.toJson(selectedIndices)
+        val selectIndices = JsonUtils.toJson(JsonUtils.getGson(), selectedIndices)
         val returnIntent = Intent()
         returnIntent.putExtra("select_item", selectIndices)
         // 0 is the value of RESULT_CANCELED, but the caller reads the data anyway.
@@ -183,14 +182,15 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
         super.finish()
     }
 
-    override fun requestStoragePermission() {
+    override fun initStatusBar() {
+        applyStatusBar()
         ThemeUtils.applyNavigationBarTheme(this)
         if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightStatusBar(this)
         }
     }
 
-    override fun applyStatusBar() {
+    fun applyStatusBar() {
         StatusBarUtils.setTranslucentStatus(this, true)
     }
 
@@ -207,7 +207,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.j_2 {
     }
 
     private fun initActionBar() {
-        setupToolbar()
+        initToolbar()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

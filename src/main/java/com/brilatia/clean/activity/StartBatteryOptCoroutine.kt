@@ -13,8 +13,8 @@ internal object StartBatteryOptCoroutine {
      */
     suspend fun run(activity: BatteryOptActivity) {
         z0_2.b("BatteryOptActivityLog", "startOpt")
-        activity.batteryOptPage.value.stopAnimation()
-        activity.getViewFlipper().displayedChild = 0
+        activity.batteryOptPage.stopAnimation()
+        activity.viewFlipper.displayedChild = 0
 
         CleanFunctionLimiter.countFunctionUse(CleanFunctionLimiter.CleanFunction.BatterySaver)
 

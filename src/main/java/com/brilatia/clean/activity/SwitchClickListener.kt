@@ -7,11 +7,10 @@ import com.brilatia.aegon.utils.AppUtils
 import com.community.common.login.LoginManager
 import com.community.common.login.page.LoginActivity
 import app.comment.TordaNixListener
-import errorhandling.ErrorHandler
 import app.tordanix.ClickHolder
 import tracking.ClickTracker
 
-// mode 0: toggles the selection of all big files, 1: logs in with X, 2: hands the fragment's nav controller on, other: notifies the picture browse listener
+// mode 0: toggles the selection of all big files, 1: logs in with X, 2: navigates the fragment back, other: notifies the picture browse listener
 class SwitchClickListener(
     private val target: Any,
     private val mode: Int
@@ -42,7 +41,7 @@ class SwitchClickListener(
                 ClickTracker.instance.beforeClick(v)
                 // Login starts only when the agreement check passes. afterClick still runs when it
                 // fails.
-                if (activity.validateAgreement()) {
+                if (activity.checkAgreement()) {
                     LoginManager.login(activity, LoginPlatform.X, activity)
                 }
                 ClickTracker.instance.afterClick(v)
@@ -51,7 +50,7 @@ class SwitchClickListener(
                 val fragment = target as AigcCharacterEditFragment
                 ClickTracker.instance.beforeClick(v)
                 val controller = AppUtils.findNavController(fragment)
-                ErrorHandler.handle(controller)
+                controller.popBackStack()
                 ClickTracker.instance.afterClick(v)
             }
             else -> {

@@ -12,7 +12,7 @@ class TypedRunnable(val runnable: Any, val typed: Int) : Runnable {
   override fun run() {
     when (this@TypedRunnable.typed) {
       0 -> {
-        (runnable as CleaningActivity).viewFlipper.setDisplayedChild(
+        (runnable as CleaningActivity).flipper.setDisplayedChild(
           1
         )
         z0_2.b(
@@ -24,14 +24,14 @@ class TypedRunnable(val runnable: Any, val typed: Int) : Runnable {
         // With a nonzero typed, runnable must be a List. The element type is unchecked, so a wrong
         // element fails only when it is used.
         @Suppress("UNCHECKED_CAST")
-        var pendingActions = runnable as List<ActionDispatcher.Action>
+        var pendingActions = runnable as List<ActionDispatcher.PendingAction>
         // A failing action does not stop the rest. Its exception goes to its own onError.
         pendingActions.forEach { action ->
           try {
-            action.block()
+            action.action()
           } catch (e: Exception) {
             try {
-              action.onError(e)
+              action.onFailure(e)
             } catch (e1: Exception) {
               // failures of the error handler are ignored
             }

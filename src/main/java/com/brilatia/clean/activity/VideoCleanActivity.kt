@@ -29,13 +29,12 @@ import com.brilatia.clean.picturevideoclean.VideoCleanViewModel
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
 import com.google.android.material.appbar.AppBarLayout
-import handlers.PermissionCancelCallback
 import kotlinx.coroutines.launch
 import app.filetools.CleanStats
 import statusbar.StatusBarUtils
 import theme.ThemeStyle
 import tracking.ClickTracker
-import views.ViewHelper
+import app.clean.ViewUtils.hideView
 
 /**
  * Screen that runs video garbage detection. The header and container are hidden on create, and
@@ -94,7 +93,7 @@ class VideoCleanActivity : BaseActivity() {
         findViewById<View>(R.id.background) 
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_video_clean
     }
 
@@ -111,25 +110,24 @@ class VideoCleanActivity : BaseActivity() {
             setTitleTextColor(AttrUtils.getThemeColor(R.attr.title_text_color, this@VideoCleanActivity))
             title = getString(R.string.video_clean)
         }
-        appBarLayout.a(VideoCleanOffsetListener(this))
-        ViewHelper.setClickListener(recycleBinButton, ApJsApiVideoCleanDispatcher(this, 1))
+        appBarLayout.addOnOffsetChangedListener(VideoCleanOffsetListener(this))
+        recycleBinButton.setOnClickListener { ApJsApiVideoCleanDispatcher(this, 1)(it) }
     }
 
     override fun getPageId(): Long {
         return 6199L
     }
 
-    override fun setupContent() {
-        initViews()
+    override fun initData() {
         // The activity is the lifecycle owner, so detectCount updates only arrive while the
         // activity is active and stop once it is destroyed.
         viewModel.detectCount.observe(this, LiveDataObserverWrapper(VideoCleanObserver(this, 0)))
 
         // In night mode the background is a flat night colour with the night round-corner
         // container background. Otherwise it uses the video-clean image and the list background.
-        if (ThemeUtils.getThemeMode(themeContext) == ThemeStyle.Night) {
+        if (ThemeUtils.getThemeMode(this) == ThemeStyle.Night) {
             backgroundImageView.setImageDrawable(ColorDrawable(ColorResolver.getColor(
-                contextValue, R.color.window_light_background_night
+                this, R.color.window_light_background_night
             )))
             t0_2.k(R.drawable.bg_fragment_round_corner_night, getContainerView())
         } else {
@@ -157,15 +155,16 @@ class VideoCleanActivity : BaseActivity() {
         return dispatchTouchEvent
     }
 
-    override fun applyStatusBarStyle() {
+    override fun initStatusBar() {
+        applyFullScreenStatusBar()
         ThemeUtils.applyNavigationBarTheme(this)
         // Light status-bar mode is applied only outside night mode.
-        if (!ThemeUtils.isNightMode(contextValue)) {
+        if (!ThemeUtils.isNightMode(this)) {
             StatusBarUtils.setLightMode(this)
         }
     }
 
-    override fun applyFullScreenStatusBar() {
+    fun applyFullScreenStatusBar() {
         StatusBarUtils.setTranslucent(this, true)
     }
 
@@ -190,8 +189,8 @@ class VideoCleanActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // This must stay after super.onCreate, because the lazy lookups cache whatever
         // findViewById returns on first access.
-        ViewHelper.hideView(getContainerView())
-        ViewHelper.hideView(getHeaderView())
+        getContainerView().hideView()
+        getHeaderView().hideView()
     }
 
     override fun onResume() {
@@ -199,15 +198,15 @@ class VideoCleanActivity : BaseActivity() {
         // fresh detection in lifecycleScope.
         super.onResume()
         if (PermissionDialogHelper.hasStoragePermission()) {
-            lifecycleScope.launch(block = StartVideoGarbageDetectCoroutine(this, null))
+            lifecycleScope.launch { StartVideoGarbageDetectCoroutine(this@VideoCleanActivity) }
             return
         }
         // Without permission, the request decides the outcome. Grant starts detection. Denial
         // finishes this screen and navigates with hasRejectedPermission set to "1".
-        CleanStats.requestStoragePermission(themeContext, object : PermissionResultListener {
-            override fun onPermissionsGranted(requestCode: Int, grantPermissions: MutableList<String>, dialogFix: Boolean) {
+        CleanStats.requestStoragePermission(this, object : PermissionResultListener {
+            override fun onPermissionsGranted(requestCode: Int, grantPermissions: List<String>, dialogFix: Boolean) {
                 AppLogger.e("VideoCleanActivityLog", "grantPermissions: $grantPermissions, $dialogFix $requestCode")
-                lifecycleScope.launch(block = StartVideoGarbageDetectCoroutine(this@VideoCleanActivity, null))
+                lifecycleScope.launch { StartVideoGarbageDetectCoroutine(this@VideoCleanActivity) }
             }
 
             override fun onPermissionsDenied(requestCode: Int, grantPermissions: ArrayList<String>, dialogFix: Boolean) {
@@ -215,9 +214,9 @@ class VideoCleanActivity : BaseActivity() {
                 // finish only schedules the close, so the activity can still serve as the context
                 // for the navigation call below.
                 finish()
-                AppNavigator.startWithParams(this@VideoCleanActivity, mutableMapOf("hasRejectedPermission" to "1"))
+                AppNavigator.openCleanMain(this@VideoCleanActivity, mutableMapOf("hasRejectedPermission" to "1"))
             }
-        }, PermissionCancelCallback(this, 3))
+        })
     }
 
     companion object {

@@ -37,11 +37,10 @@ public final class VideoCleanConfirmListener implements DialogInterface.OnClickL
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i10) {
-        List<? extends File> pendingFiles = VideoImageCleanFileListActivity.pendingFiles;
+        List<? extends File> pendingFiles = VideoImageCleanFileListActivity.cleanFiles;
         DatongTracker.reportEvent("dt_clck", this.statParams);
         Object logger = CleanFunctionLimiter.logger;
         CleanFunctionLimiter.countFunctionUse(this.cleanHelper);
-        List<?> cleaningFiles = CleaningActivity.pendingFiles;
         VideoImageCleanFileListActivity videoImageCleanFileListActivity = this.activity;
         // Elements must be File or the cast below throws. An empty list still launches cleaning,
         // with an empty path array.
@@ -55,7 +54,7 @@ public final class VideoCleanConfirmListener implements DialogInterface.OnClickL
         }
         String[] strArr = (String[]) arrayList.toArray(new String[0]);
         VideoImageCleanFileListActivity videoImageCleanFileListActivity2 = this.activity;
-        CleaningLauncher.startCleaningFromPaths(videoImageCleanFileListActivity, strArr, videoImageCleanFileListActivity2.cleanType, videoImageCleanFileListActivity2.source, false, true);
-        videoImageCleanFileListActivity.pendingRefresh = true;
+        CleaningLauncher.startCleaningFromPaths(videoImageCleanFileListActivity, strArr, videoImageCleanFileListActivity2.title, videoImageCleanFileListActivity2.getCleanType(), false, true);
+        videoImageCleanFileListActivity.setPendingRefresh(true);
     }
 }

@@ -87,11 +87,12 @@ class VideoImageCleanFileListActivity : BaseActivity() {
      * no CleanMode.
      */
     var cleanType = CleanMode.NONE
-    private var title = ""
+    @JvmField
+    var title = ""
     private var reportFunction = ""
     val adapter = CleanTreeAdapter()
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_video_image_clean_files_list
     }
 
@@ -103,7 +104,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         }
     }
 
-    override fun setupContent() {
+    override fun initView() {
         initViews()
         val paddingTop = appBarLayout.paddingTop
         val params = loadingView.layoutParams as ViewGroup.MarginLayoutParams
@@ -113,25 +114,25 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         loadingView.layoutParams = params
         setTitle(title)
         // Four spans per row, with the span of each item decided by VideoImageSpanSizeLookup.
-        recyclerView.layoutManager = GridLayoutManager(contextValue, 4).apply {
+        recyclerView.layoutManager = GridLayoutManager(this, 4).apply {
             spanSizeLookup = VideoImageSpanSizeLookup(this@VideoImageCleanFileListActivity)
         }
         recyclerView.adapter = adapter
-        loadingView.setLoading(true)
+        loadingView.showLoading(true)
         actionButton.setOnClickListener(GenericClickListener(this, 2))
 
-        if (GarbageSizeUtils.useIndicatorColor()) {
+        if (GarbageSizeUtils.isNightMode()) {
             // Both branches fall back to ThemeStyle.Green.singColor when no theme style is stored.
             // They differ only in which colour of the stored style they use.
-            val colorValue = AppPreferences(contextValue).getThemeStyle()?.indicatorColor ?: ThemeStyle.Green.singColor
-            roundFrameLayout.delegate?.setBackgroundColor(ColorResolver.getColor(contextValue, colorValue))
+            val colorValue = AppPreferences(this).getTheme()?.indicatorColor ?: ThemeStyle.Green.singColor
+            roundFrameLayout.delegate?.setNormalColor(ColorResolver.getColor(this, colorValue))
         } else {
-            val colorValue = AppPreferences(contextValue).getThemeStyle()?.singColor ?: ThemeStyle.Green.singColor
-            roundFrameLayout.delegate?.setBackgroundColor(ColorResolver.getColor(contextValue, colorValue))
+            val colorValue = AppPreferences(this).getTheme()?.singColor ?: ThemeStyle.Green.singColor
+            roundFrameLayout.delegate?.setNormalColor(ColorResolver.getColor(this, colorValue))
         }
 
         // Every change in checked size refreshes the delete button's reported params.
-        adapter.checkedFileSize.observe(this, FunctionObserver<Any?> {
+        adapter.totalSize.observe(this, FunctionObserver<Any?> {
             this.updateStatistics()
         })
         deleteButton.setOnClickListener(CleanActionClickListener(this, 0))
@@ -148,10 +149,10 @@ class VideoImageCleanFileListActivity : BaseActivity() {
 
         // An empty list shows the empty message and never starts the load.
         if (cleanFileList.isEmpty()) {
-            loadingView.showEmptyMessage(R.string.load_failed_empty)
+            loadingView.showFailureCode(R.string.load_failed_empty)
         } else {
             // The load runs on the IO dispatcher, off the main thread.
-            lifecycleScope.launch(Dispatchers.IO, block = VideoImageLoadDataCoroutine(this, null))
+            lifecycleScope.launch(Dispatchers.IO) { VideoImageLoadDataCoroutine.loadData(this@VideoImageCleanFileListActivity) }
         }
 
         // File.length() returns 0 for a file that no longer exists, so such files add nothing to
@@ -179,14 +180,15 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         return dispatchTouchEvent
     }
 
-    override fun applyStatusBarStyle() {
+    override fun initStatusBar() {
+        applyFullScreenStatusBar()
         ThemeUtils.applyNavigationBarTheme(this)
-        if (!ThemeUtils.isNightMode(contextValue)) {
+        if (!ThemeUtils.isNightMode(this)) {
             StatusBarUtils.setLightMode(this)
         }
     }
 
-    override fun applyFullScreenStatusBar() {
+    fun applyFullScreenStatusBar() {
         StatusBarUtils.setTranslucent(this, true)
     }
 
@@ -207,7 +209,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         if (requestCode == 1001) {
             // A null parse result and an empty list both become an empty list before being
             // applied.
-            val selectedIndices = JsonUtils.parseIntList(data?.extras?.getString("select_item", ""))
+            val selectedIndices = JsonUtils.parseIntegerList(data?.extras?.getString("select_item", ""))
                 ?.takeIf { it.isNotEmpty() } ?: emptyList<Int>()
             adapter.updateCheckedState(selectedIndices)
         }
@@ -246,8 +248,8 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         // files_space is the current LiveData value and may be null before checkedFileSize has
         // emitted.
         DatongTracker.updateElementParams(deleteButton, mapOf(
-            "files" to adapter.getCheckedFiles().size,
-            "files_space" to adapter.checkedFileSize.value
+            "files" to adapter.getSelectedFiles().size,
+            "files_space" to adapter.totalSize.value
         ))
     }
 

@@ -70,12 +70,12 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
 
     var needsPermissionRecheck = false
 
-    override fun getLayoutResId(): Int = R.layout.activity_audio_clean
+    override fun getLayoutId(): Int = R.layout.activity_audio_clean
 
     override fun getPageId(): Long = 6207L
 
-    override fun setupViews() {
-        initBaseViews()
+    override fun initView() {
+        initToolbar()
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = cleanAdapter
         // The app bar's top padding is read as the status bar height before its padding is cleared
@@ -118,7 +118,7 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
         // Fills the list with what the manager already holds; if a scan is still running, the
         // loading view is shown as well.
         refreshFiles()
-        if (BigFileScanner.getInstance().isScanning) {
+        if (BigFileScanner.getInstance().scanning) {
             loadingView.showLoading(true)
         }
         // Page statistics are reported after a short delay, so the list launched by refreshFiles
@@ -160,14 +160,15 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
         return handled
     }
 
-    override fun setupStatusBar() {
+    override fun initStatusBar() {
+        setupImmersiveStatusBar()
         ThemeUtils.applyNavigationBarTheme(this)
         if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightMode(this)
         }
     }
 
-    override fun setupImmersiveStatusBar() {
+    fun setupImmersiveStatusBar() {
         StatusBarUtils.setImmersive(this, true)
     }
 
@@ -189,7 +190,7 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
      */
     fun showDeleteConfirmDialog() {
         val selectedFiles = cleanAdapter.files.filter { it.isSelect }
-        val params = mapOf("files" to selectedFiles.size, "files_space" to cleanAdapter.selectedSize.d())
+        val params = mapOf("files" to selectedFiles.size, "files_space" to cleanAdapter.selectedSize.value)
         DatongTracker.setElementParams(deleteButton, params)
         val files = ArrayList(selectedFiles)
         AlertDialog.Builder(this)
@@ -243,7 +244,7 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
      */
     fun reportSelectedFiles() {
         val selectedFiles = cleanAdapter.files.filter { it.isSelect }
-        val params = mapOf("files" to selectedFiles.size, "files_space" to cleanAdapter.selectedSize.d())
+        val params = mapOf("files" to selectedFiles.size, "files_space" to cleanAdapter.selectedSize.value)
         DatongTracker.setElementParams(deleteButton, params)
     }
 }

@@ -10,8 +10,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.filetools.FileSizeFormatter
 import app.filetools.FileUtils2
-import com.synetix.components.clientupdatev2.StringCardFactory
-import com.brilatia.aegon.aigc.pages.character.manage.ActionClickListener
 import com.brilatia.aegon.utils.DateUtils
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.clean.SubBigfileInfo
@@ -23,7 +21,7 @@ import theme.ThemeStyle
 /**
  * Holds its own copy of the rows, and setData replaces it fully.
  */
-internal class AudioCleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AudioCleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val files = ArrayList<SubBigfileInfo>()
 
     /**
@@ -36,6 +34,16 @@ internal class AudioCleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     fun hasSelection(): Boolean {
         return files.isNotEmpty() && files.all { it.isSelect}
+    }
+
+    /**
+     * Selects every row, or clears them all when every row is already selected.
+     */
+    fun toggleSelectAll() {
+        val select = !hasSelection()
+        files.forEach { it.isSelect = select }
+        selectedSize.value = files.sumOf { if (it.isSelect) it.size else 0L }
+        notifyDataSetChanged()
     }
 
     fun setData(value: List<SubBigfileInfo>) {
@@ -68,9 +76,8 @@ internal class AudioCleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.fileName.text = name
         val size = FileSizeFormatter.format(fileInfo.size)
         holder.fileSize.text = size
-        val lastModify = StringCardFactory.concat3(context.resources.getString(R.string.last_modify),
-            " ", DateUtils.formatTime(fileInfo.lastModifyTime)
-        )
+        val lastModify = context.resources.getString(R.string.last_modify) +
+            " " + DateUtils.formatTime(fileInfo.lastModifyTime)
 
         holder.lastModified.text = lastModify
 
@@ -90,7 +97,7 @@ internal class AudioCleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             6 -> {
                 // Only files with an apk extension are loaded through Glide. Other type 6 files
                 // get the fixed apk icon.
-                if (FileUtils2.isApk(FileUtils2.getFileExtension(fileInfo.pathList[0]))) {
+                if (FileUtils2.isApk(FileUtils2.getFileExt(fileInfo.pathList[0]))) {
                     Glide.with(holder.fileIcon.context).load(fileInfo.pathList[0]).placeholder(R.drawable.icon_clean_apk).into(
                         holder.fileIcon)
                 } else {
@@ -110,7 +117,7 @@ internal class AudioCleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         bindSelectIcon(holder, fileInfo)
 
         holder.infoArea.setOnClickListener(
-            ActionClickListener(3, context, fileInfo)
+            { FileUtils2.showFileProperties(context as Activity, fileInfo.pathList[0]) }
         )
         // Needs the item view to be inflated from an Activity context, or the cast throws.
         val themeContext = holder.itemView.context as Activity
@@ -121,7 +128,7 @@ internal class AudioCleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.fileSize.setTextColor(themeContext.resources.getColor(strokeColor))
         holder.lastModified.setTextColor(themeContext.resources.getColor(strokeColor))
 
-        ClickTracker.TrackerInstance.trackClick(holder, position, getItemId(position))
+        ClickTracker.TrackerInstance.INSTANCE.trackBindViewHolder(holder, position, getItemId(position))
     }
 
     companion object {
@@ -129,6 +136,7 @@ internal class AudioCleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
          * Lives in the companion so it can be called with only a holder and a file, without the
          * adapter.
          */
+        @JvmStatic
         fun bindSelectIcon(holder: AudioCleanViewHolder, fileInfo: SubBigfileInfo) {
             val context = holder.itemView.context as Activity
 

@@ -54,7 +54,7 @@ class RefreshDataCoroutine(private val activity: AudioCleanActivity) {
             if (cleanAdapter.itemCount == 0) {
                 loadingView.showMessage(R.string.load_failed_empty)
             } else {
-                loadingView.showContent()
+                loadingView.hideAll()
             }
             AudioCleanActivity.reportPageStats(activity)
         }

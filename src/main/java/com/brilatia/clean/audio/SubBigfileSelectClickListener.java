@@ -2,7 +2,7 @@ package com.brilatia.clean.audio;
 
 import android.view.View;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brilatia.clean.SubBigfileInfo;
 
@@ -31,14 +31,14 @@ public final class SubBigfileSelectClickListener implements View.OnClickListener
         this.owner.getClass();
         AudioCleanAdapter.bindSelectIcon(this.holder, subBigfileInfo);
         AudioCleanAdapter audioCleanAdapter = this.owner;
-        z_2 liveData = audioCleanAdapter.selectedSize;
+        MutableLiveData<Long> liveData = audioCleanAdapter.getSelectedSize();
         long j10 = 0;
         // Recomputes the total over all files rather than adjusting by one size, e.g. selected
         // sizes 100 and 250 give 350; none selected gives 0.
-        for (SubBigfileInfo info : audioCleanAdapter.files) {
+        for (SubBigfileInfo info : audioCleanAdapter.getFiles()) {
             j10 += info.isSelect ? info.size : 0L;
         }
-        liveData.k(j10);
+        liveData.setValue(j10);
         ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(view);
     }
 }

@@ -5,7 +5,7 @@ import app.clean2.CleanGroupViewHolder
 import app.clean2.FileGroup
 import tracking.ClickTracker
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import tags.TagListAdapter
+import app.card.adapter.TagListAdapter2
 
 /**
  * Serves three click kinds chosen by action. Owner and payload are cast to the types that action
@@ -47,12 +47,12 @@ class ActionClickListener(
             }
             else -> {
                 ClickTracker.instance.trackClickStart(v)
-                val adapter = owner as TagListAdapter
+                val adapter = owner as TagListAdapter2
                 adapter.itemClickListener?.let { listener ->
-                    val holder = payload as TagListAdapter.TagViewHolder
+                    val holder = payload as TagListAdapter2.TagViewHolder
                     // Position is read at click time, so it reflects moves since the holder was
                     // bound.
-                    listener.invoke(v!!, adapter.tagInfos[holder.bindingAdapterPosition], holder.bindingAdapterPosition)
+                    listener.invoke(v!!, adapter.data[holder.bindingAdapterPosition], holder.bindingAdapterPosition)
                 }
                 ClickTracker.instance.trackClickEnd(v)
             }

@@ -8,11 +8,11 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AttrUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.zendedex.community.R
 import dialog.ActivityDialog
-import imagetarget.CustomTarget
-import imagetransition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Dialog for unlocking clean function by watching ad.
@@ -67,7 +67,7 @@ class CleanFunctionUnlockDialog(
         } else {
             Glide.with(context)
                 .load("https://static.example/wupload/xy/aprojectadmin/watch_ad_unlock_clean_function_dialog_bg.png")
-                .transform(g_2(0), RoundedCorners(AttrUtils.dpToPx(20f)))
+                .transform(CenterCrop(), RoundedCorners(AttrUtils.dpToPx(20f)))
                 .into(backgroundImageView)
         }
         if (lockDrawable != null) {

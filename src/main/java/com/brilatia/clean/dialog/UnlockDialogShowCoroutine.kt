@@ -19,7 +19,7 @@ suspend fun Activity.showUnlockDialog(
                 // Application context keeps the request off the activity's lifecycle.
                 Glide.with(this@showUnlockDialog.getApplicationContext())
                     .load("https://static.example/wupload/xy/aprojectadmin/watch_ad_unlock_clean_function_dialog_bg.png")
-                    .p().submit()
+                    .submit()
                     .get()
             }
         } catch (e: Exception) {
@@ -31,7 +31,7 @@ suspend fun Activity.showUnlockDialog(
             val lockDrawable = try {
                 withContext(Dispatchers.IO) {
                     Glide.with(this@showUnlockDialog.getApplicationContext())
-                        .load("https://static.example/wupload/xy/aprojectadmin/lock.png").p().submit()
+                        .load("https://static.example/wupload/xy/aprojectadmin/lock.png").submit()
                         .get()
                 }
             } catch (e: Exception) {
@@ -41,7 +41,7 @@ suspend fun Activity.showUnlockDialog(
                 val buttonBackgroundDrawable = try {
                     withContext(Dispatchers.IO) {
                         Glide.with(this@showUnlockDialog.getApplicationContext())
-                            .load("https://static.example/wupload/xy/aprojectadmin/watch_ad_btn_bg.png").p().submit().get()
+                            .load("https://static.example/wupload/xy/aprojectadmin/watch_ad_btn_bg.png").submit().get()
                     }
                 } catch (e: Exception) {
                     null

@@ -8,14 +8,14 @@ import app.clean.CleanFileItem
 import app.clean.DensityUtils
 import app.clean.FileType
 import app.clean.ViewUtils
-import com.brilatia.aegon.aigc.pages.character.template.TemplateHostCallbacks
+import android.view.LayoutInflater
 import com.brilatia.aegon.utils.AppLogger
 import com.bumptech.glide.Glide
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.measurement.internal.z0_2
 import garbage2.GarbageSizeUtils
-import report.ViewBindReporter
+import tracking.ClickTracker
 
 class CleanFileAdapter(
     type: String,
@@ -42,7 +42,7 @@ class CleanFileAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CleanFileViewHolder {
         return CleanFileViewHolder(
-            TemplateHostCallbacks.inflateLayout(R.layout.item_clean_file, parent, parent, "parent", false)!!
+            LayoutInflater.from(parent.context).inflate(R.layout.item_clean_file, parent, false)
         )
     }
 
@@ -51,7 +51,7 @@ class CleanFileAdapter(
         // keeps whatever it showed before.
         if (position >= this.mGroups.size || mGroups.size != mSelectStatus.size) {
             AppLogger.e("", "CleanFileAdapter " + position + " over " + mGroups.size)
-            ViewBindReporter.Holder.instance
+            ClickTracker.Holder.INSTANCE
                 .reportBindViewHolder(holder, position, getItemId(position))
             return
         }
@@ -65,7 +65,7 @@ class CleanFileAdapter(
             "DuplicateFileViewHolderLog",
             "self: " + holder.hashCode() + ", refresh " + fileType + " size: " + files.size + ", pos: " + position + ", status: " + selectStatus
         )
-        ViewUtils.showView(holder.countView.value)
+        holder.countView.value.showView()
         holder.countView.value.setText(
             String.format(
                 DensityUtils.getString(
@@ -128,9 +128,9 @@ class CleanFileAdapter(
         }
         // Click handlers are rebuilt on each bind so they carry the position this holder now
         // shows.
-        ViewUtils.setOnClickAction(holder.selectIcon.value, CleanFileSelectClick(this, position))
-        ViewUtils.setOnClickAction(holder.thumbnailView, CleanFileDetailClick(holder, this, position))
-        ViewBindReporter.Holder.instance
+        holder.selectIcon.value.setOnClickAction(CleanFileSelectClick(this, position))
+        holder.thumbnailView.setOnClickAction(CleanFileDetailClick(holder, this, position))
+        ClickTracker.Holder.INSTANCE
             .reportBindViewHolder(holder, position, getItemId(position))
     }
 

@@ -18,7 +18,7 @@ class CleanFileSelectClick(
         }
         val selectStatus: DuplicateSelectState = this.adapter.mSelectStatus.get(this.position)
         val selectType: String = this.adapter.getSelectType()
-        val viewModel: DuplicateViewModel = this.adapter.viewModel
+        val viewModel: DuplicateViewModel = this.adapter.getViewModel()
         // After the toggle the status is always SELECT or UN_SELECT, so exactly one of these calls
         // runs.
         if (selectStatus === DuplicateSelectState.SELECT) {

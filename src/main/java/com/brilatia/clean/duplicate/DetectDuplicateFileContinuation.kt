@@ -16,13 +16,13 @@ suspend fun DuplicateViewModel.detectDuplicateFile(emptyCallBack: () -> Unit) {
         "root file num: ${fileList.size}, begin detection"
     )
     val start = System.currentTimeMillis()
-    val resultMap = DuplicateDetectUtils.instance.detection(fileList)
+    val resultMap = DuplicateDetectUtils.detection(fileList)
     z0_2.b(
         "DuplicateCleanViewModelLog|DuplicateCleanLog",
         "detection success. cost: ${System.currentTimeMillis() - start}"
     )
     // 应用初始选择标志
-    selectCount = DuplicateListUtils.applyGroupFlags(resultMap, true)
+    selectCount = DuplicateListUtils.selectDuplicates(resultMap, true)
 
     // 刷新 Adapter
     entriesLiveData.value = resultMap // 刷新一遍，否则获取不到 entries

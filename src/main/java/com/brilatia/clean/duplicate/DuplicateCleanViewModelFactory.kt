@@ -30,7 +30,7 @@ class DuplicateCleanViewModelFactory(val viewModel: DuplicateViewModel) : Recycl
      */
     var data: List<MutableMap.MutableEntry<String, MutableMap<String, MutableList<CleanFileItem>>>> = ArrayList()
 
-    private fun bindFileType(
+    fun bindFileType(
         position: Int,
         holder: DuplicateTypeViewHolder,
         item: MutableMap.MutableEntry<String, MutableMap<String, MutableList<CleanFileItem>>>

@@ -8,6 +8,7 @@ import app.clean.FileType
 import app.clean.HashAlgorithm
 import app.clean.ResultCache
 import app.filetools.FileUtils2
+import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.clean.toFileList
 import com.brilatia.clean.SubBigfileInfo
 import com.google.android.gms.measurement.internal.z0_2
@@ -175,7 +176,7 @@ object DuplicateDetectUtils {
 
         z0_2.b("${DuplicateDetectUtils::class.simpleName}Log", topCategoryName1) // 记录总耗时
         withContext(Dispatchers.Main) {
-            BoosterSessionManager(topCategoryName1)
+            ToastUtils.d(topCategoryName1)
         }
 
         // Keys missing from categoryNames get index -1 and sort ahead of all listed ones. sortedBy

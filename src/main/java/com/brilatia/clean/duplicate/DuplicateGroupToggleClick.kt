@@ -18,11 +18,10 @@ class DuplicateGroupToggleClick(
         )
         // Rebinds this holder directly with the same data entry so the new fold state shows at
         // once.
-        DuplicateCleanViewModelFactory.bindFileType(
-            adapter,
+        adapter.bindFileType(
             this.position,
             this.holder,
-            adapter.getData().get(this.position)
+            adapter.data.get(this.position)
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.brilatia.clean.duplicate
 
 import android.widget.ImageView
-import app.image2.ErrorReporter
+import app.image2.ErrorReporter.Companion.validateContent
 
 class DuplicateToggleSelectClick(
     val adapter: DuplicateCleanViewModelFactory,
@@ -18,8 +18,7 @@ class DuplicateToggleSelectClick(
                 this.adapter.selectStatuses.set(this.position, DuplicateSelectState.SELECT)
         }
         // Logs the new status through ErrorReporter.validateContent, using the icon's context.
-        ErrorReporter.validateContent(
-            this.holder.selectIcon.value.context,
+        this.holder.selectIcon.context.validateContent(
             "select click " + this.adapter.selectStatuses.get(this.position)
         )
         val selectStatus: DuplicateSelectState =
@@ -32,14 +31,14 @@ class DuplicateToggleSelectClick(
         if (selectStatus === DuplicateSelectState.SELECT) {
             viewModel.setTypeSelected(
                 position,
-                adapter.getData().get(this.position).key,
+                adapter.data.get(this.position).key,
                 true
             )
         }
         if (selectStatus === DuplicateSelectState.UN_SELECT) {
             viewModel.setTypeSelected(
                 position,
-                adapter.getData().get(this.position).key,
+                adapter.data.get(this.position).key,
                 false
             )
         }

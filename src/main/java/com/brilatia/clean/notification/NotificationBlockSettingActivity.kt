@@ -44,9 +44,9 @@ class NotificationBlockSettingActivity : BaseActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // The touch is reported twice: before dispatch with handled false, and after dispatch with
         // the real result.
-        ClickTracker.trackTouch(this, window, ev, false, true)
+        ClickTracker.instance.onDispatchTouchEvent(this, window, ev, false, true)
         val handled = super.dispatchTouchEvent(ev)
-        ClickTracker.trackTouch(this, window, ev, handled, false)
+        ClickTracker.instance.onDispatchTouchEvent(this, window, ev, handled, false)
         return handled
     }
 
@@ -56,7 +56,7 @@ class NotificationBlockSettingActivity : BaseActivity() {
      * 显示 loading 状态，并启动后台协程。
      */
     override fun initViews() {
-        setupToolbar()
+        initToolbar()
         // 把 AppBar 的顶部内边距移到 Toolbar 上
         val appBarPaddingTop = appBarLayout.paddingTop
         appBarLayout.setPadding(0, 0, 0, 0)
@@ -65,7 +65,7 @@ class NotificationBlockSettingActivity : BaseActivity() {
         // title size is simply skipped.
         val titleTextView = FieldPathReader.getFieldByPath(toolbar, "mTitleTextView") as? TextView
         if (titleTextView != null) {
-            if (SettingsManager.appLocale.language == "ru") {
+            if (SettingsManager.appLocale?.language == "ru") {
                 titleTextView.textSize = 13F
             }
         }
@@ -80,14 +80,14 @@ class NotificationBlockSettingActivity : BaseActivity() {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.itemAnimator = null
-        loadingView.isLoading = true
+        loadingView.showLoading(true)
         recyclerView.isNestedScrollingEnabled = true
         closeButton.setOnClickListener {
             finish()
         }
         // The load runs off the main thread and is cancelled with the activity's lifecycle.
         lifecycleScope.launch(Dispatchers.IO) {
-            NotificationBlockRefreshCoroutine(this@NotificationBlockSettingActivity).update()
+            NotificationBlockRefreshCoroutine.refresh(this@NotificationBlockSettingActivity)
         }
         // This scene id matches getPageId; change both together.
         DTReportUtils.reportScene(exposureView, 6209L)
@@ -101,18 +101,19 @@ class NotificationBlockSettingActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ClickTracker.updateConfiguration(this, newConfig)
+        ClickTracker.instance.trackOnConfigurationChanged(this, newConfig)
     }
 
-    override fun applyStatusBar() {
+    override fun initStatusBar() {
+        applyNavigationBar()
         ThemeUtils.applyNavigationBarTheme(this)
         // Dark status bar icons are used only outside night mode.
-        if (!ThemeUtils.isNightMode(themeContext)) {
+        if (!ThemeUtils.isNightMode(this)) {
             StatusBarUtils.setLightStatusBar(this)
         }
     }
 
-    override fun applyNavigationBar() {
+    fun applyNavigationBar() {
         StatusBarUtils.setStatusBarTransparent(this, true)
     }
 }

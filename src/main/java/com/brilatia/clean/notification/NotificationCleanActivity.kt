@@ -281,9 +281,9 @@ class NotificationCleanActivity : BaseActivity(),
 
     fun updateViewState() {
         if (notificationAdapter.items.isEmpty()) {
-            loadingView.showEmpty(R.string.load_failed_empty)
+            loadingView.showFailureCode(R.string.load_failed_empty)
         } else {
-            loadingView.showContent()
+            loadingView.hideAll()
         }
         // The clean button takes clicks only while there is at least one item.
         cleanButton.isClickable = notificationAdapter.items.isNotEmpty()

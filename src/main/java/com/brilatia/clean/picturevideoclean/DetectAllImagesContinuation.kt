@@ -33,7 +33,7 @@ suspend fun PictureCleanViewModel.detectAllImages() {
         )
 
         // A null cursor gives an empty list. use() closes the cursor even if reading throws.
-        application.contentResolver.query(
+        getApplication<android.app.Application>().contentResolver.query(
             collection,
             projection,
             selection,
@@ -119,7 +119,7 @@ suspend fun PictureCleanViewModel.detectAllImages() {
         })
     }
     // Only the PICTURE entry of the result is kept. If it is missing, an empty map is used.
-    duplicateGroups = DuplicateDetectUtils.instance.detection(
+    duplicateGroups = DuplicateDetectUtils.detection(
         files = rootFiles.toMutableList(),
     )[FileType.PICTURE.value] ?: linkedMapOf()
     z0_2.b(TAG, "step4, cost: ${System.currentTimeMillis() - startTimeStep4}")

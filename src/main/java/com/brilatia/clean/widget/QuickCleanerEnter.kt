@@ -68,7 +68,7 @@ class QuickCleanerEnter(
         if (files.isEmpty()) {
             this.visibility = GONE
         } else {
-            ViewUtils.showView(this)
+            this.showView()
             val first = files.first()
             // The preview is requested only while the first file is still on disk.
             if (first.exists()) {
@@ -84,13 +84,13 @@ class QuickCleanerEnter(
                 GarbageSizeUtils.formatSizeWithUnit(fileSize)
             )
             if (clean) {
-                ViewUtils.showView(playBtnIv)
+                playBtnIv.showView()
             } else {
-                ViewUtils.hideView(playBtnIv)
+                playBtnIv.hideView()
             }
             // The click handler gets the same live list and clean flag. The play button shows only
             // when clean is true.
-            ViewUtils.setOnClickAction(this, QuickCleanLauncher(this, files, clean))
+            this.setOnClickAction(QuickCleanLauncher(this, files, clean))
         }
     }
 

@@ -43,7 +43,7 @@ import com.zendedex.community.R
 import tmsdk.fg.module.cleanV2.ICleanTaskCallBack
 import com.google.android.gms.internal.ads.nc1
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import config.RemoteConfig
+import app.config3.RainbowConfigManager
 import garbage.GarbageCleaner
 import garbage.GarbageCache
 import garbage.GarbageCleanTracker
@@ -163,7 +163,7 @@ class GarbageCleanActivity : BaseActivity() {
     // skipped.
     if (!contentViewFailed) {
       GarbageCleanTracker.reportedList.clear()
-      setupPage()
+      initToolbar()
       GarbageCleaner.initCleaner()
     }
   }
@@ -465,7 +465,7 @@ class GarbageCleanActivity : BaseActivity() {
     class GarbageFinishPageFactory {
       companion object {
         fun create(context: Context, appCards: List<AppCardData>): GarbageFinishPage {
-          val useOld = RemoteConfig.queryConfig("useOldGarbageFinishPage")
+          val useOld = RainbowConfigManager.getConfig("useOldGarbageFinishPage")
           // Any value other than "1", including no value, selects the new page. The old page is
           // shown with ads only when there are app cards.
           return if (useOld != "1") {
@@ -483,6 +483,7 @@ class GarbageCleanActivity : BaseActivity() {
      * The permission page is the first child of the flipper.
      */
     private const val PERMISSION_PAGE_INDEX = 0
+    @JvmField
     val LOG = Logger("Garbage|GarbageCleanActivity")
     var contentViewFailed: Boolean = false
   }

@@ -19,7 +19,7 @@ import com.brilatia.aegon.widgets.treeview.TreeView
 import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
 import compat.ColorResolver
-import garbage2.ActivityNavigator
+import com.brilatia.aegon.utils.ScreenUtils
 import garbage2.GarbageSizeUtils
 import app.garbage.ScanPageOffsetListener
 import app.clean.garbage.GarbageTreeAdapter
@@ -34,7 +34,7 @@ import app.treeview.TreeViewAdapter
 
 class GarbageScanningPage : FrameLayout, View.OnClickListener, TreeViewAdapter.NodeToggleListener {
 
-    private val toolbar: Toolbar?
+    val toolbar: Toolbar?
     val garbageSizeView: GarbageSizeView?
     val progressBar: ProgressBar?
     private val cleanLayout: RoundFrameLayout?
@@ -65,14 +65,14 @@ class GarbageScanningPage : FrameLayout, View.OnClickListener, TreeViewAdapter.N
         // On API 23 and later, the status bar height is added to the toolbar's minimum height.
         // Older versions keep the inflated height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val statusBarHeight = ActivityNavigator.getStatusBarHeight(context)
+            val statusBarHeight = ScreenUtils.getStatusBarHeight(context)
             if (toolbar != null) {
                 val minHeight = toolbar.minimumHeight + statusBarHeight
                 toolbar.minimumHeight = minHeight
             }
         }
         
-        layout?.a(ScanPageOffsetListener(this))
+        layout?.addOnOffsetChangedListener(ScanPageOffsetListener(this))
 
         // Night mode gives the toolbar the night background and makes the page and tree
         // transparent. The button color comes from the theme's indicatorColor, while day mode uses
@@ -237,7 +237,7 @@ class GarbageScanningPage : FrameLayout, View.OnClickListener, TreeViewAdapter.N
         }
 
         // Reached only when the holder has more than zero bytes of garbage.
-        garbageSizeView?.setRubbishSize(rubbishes.allRubbishFileSize)
+        garbageSizeView?.rubbishSize = rubbishes.allRubbishFileSize
         progressBar?.visibility = GONE
     }
 
@@ -245,7 +245,7 @@ class GarbageScanningPage : FrameLayout, View.OnClickListener, TreeViewAdapter.N
      * Returns 0 when the size view is absent.
      */
     fun getAllRubbishFileSize(): Long {
-        return garbageSizeView?.allRubbishFileSize ?: 0L
+        return garbageSizeView?.getAllRubbishFileSize() ?: 0L
     }
 
     /**
@@ -268,7 +268,8 @@ class GarbageScanningPage : FrameLayout, View.OnClickListener, TreeViewAdapter.N
     }
 
     companion object {
-        private val logger = Logger2("Garbage|GarbageScanningPage")
+        @JvmField
+        val logger = Logger2("Garbage|GarbageScanningPage")
     }
 
     /**

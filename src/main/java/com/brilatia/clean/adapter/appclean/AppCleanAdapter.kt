@@ -18,7 +18,6 @@ import com.brilatia.proto.nano.AssetInfoProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import dimension.SizeUtils
 import garbage2.GarbageSizeUtils
 import java.util.HashMap
 
@@ -27,7 +26,7 @@ import java.util.HashMap
  * a download button instead.
  */
 class AppCleanAdapter : BaseQuickAdapter<AppCleanInfo,BaseViewHolder>(R.layout.item_app_clean){
-    var itemClickListener:(AppCleanInfo)->Unit = ValueMapper(1)
+    var itemClickListener:(AppCleanInfo)->Unit = { ValueMapper(1)(it) }
     /**
      * Garbage sizes keyed by package name. A missing key means that app's scan has not reported
      * yet, so its row shows the spinner.
@@ -66,7 +65,7 @@ class AppCleanAdapter : BaseQuickAdapter<AppCleanInfo,BaseViewHolder>(R.layout.i
             false
         }
 
-        AppIconView.loadIconWithName(appIconIv, item.icon, null, 6)
+        appIconIv.loadIconUrl(item.icon)
         appNameTv.text = item.name
 
         // 未安装时显示下载按钮,已安装时显示垃圾信息和清理按钮
@@ -86,7 +85,7 @@ class AppCleanAdapter : BaseQuickAdapter<AppCleanInfo,BaseViewHolder>(R.layout.i
                 }, null
             )
             // Uses the same measured width as the clean button, so both kinds of row line up.
-            downloadBtn.layoutParams.width = SizeUtils.toPixels(ButtonTextMeasurer.current.buttonWidth)
+            downloadBtn.layoutParams.width = ButtonTextMeasurer.Factory.getMeasurer(downloadBtn).apply { measureWidth(R.string.install, context) }.currentWidth.toInt()
             AppDetailInfoProtos.AppDetailInfo().apply {
                 packageName = item.packageName
             }
@@ -96,7 +95,7 @@ class AppCleanAdapter : BaseQuickAdapter<AppCleanInfo,BaseViewHolder>(R.layout.i
             val dtStatInfo = DTStatInfo(builder)
 
             DatongTracker.bindReportParams(
-                downloadBtn.reportView,
+                downloadBtn,
                 "open_install_button",
                 mutableMapOf(
                     ("small_position" to (helper.adapterPosition + 1).toString())
@@ -109,7 +108,7 @@ class AppCleanAdapter : BaseQuickAdapter<AppCleanInfo,BaseViewHolder>(R.layout.i
             garbageInfoRoot.visibility = View.VISIBLE
             downloadBtn.visibility = View.GONE
             cleanButton.visibility = View.VISIBLE
-            cleanButton.layoutParams.width = SizeUtils.toPixels(ButtonTextMeasurer.current.buttonWidth)
+            cleanButton.layoutParams.width = ButtonTextMeasurer.Factory.getMeasurer(downloadBtn).apply { measureWidth(R.string.install, context) }.currentWidth.toInt()
             // 垃圾文件扫描进度
             val size = garbageSizes[item.packageName]
             // Only null means scanning. A size of 0 is a finished scan and is shown as text.

@@ -87,7 +87,7 @@ internal fun scanPattern(
                     val entry = descendantStack.pop()
                     // Paths are compared in lowercase.
                     val path = entry.path.lowercase()
-                    if ((segmentRegex.pattern as Pattern).matcher(path).matches()) {
+                    if ((segmentRegex.owner as Pattern).matcher(path).matches()) {
                         if (entry.isDirectory()) {
                             cleaner.collectMatches(rule, define, entry, matchedFiles, scanContext)
                         } else {
@@ -118,7 +118,7 @@ internal fun scanPattern(
                 val regex = DownloadCompletionHelper.parseSyntaxPattern("glob:${segment}")
                 val children = currentEntry.listFiles2().filter { child ->
                     val name = child.name.lowercase()
-                    (regex.pattern as Pattern).matcher(name).matches()
+                    (regex.owner as Pattern).matcher(name).matches()
                 }
                 if (segments.isEmpty()) {
                     // terminal: visit the matched entries

@@ -2,8 +2,8 @@ package com.zaldetro.booster.sdk.utils
 
 import android.net.LinkAddress
 import android.view.View
-import cleanfile.ExpandableModels.ExpandableBase
-import cleanfile.ExpandableModels.ExpandableItem
+import app.cleanfile.CardItemAdapter.ExpandableBase
+import app.cleanfile.CardItemAdapter.ExpandableItem
 import duplicate.detail.GridVideoHolder
 
 /**
