@@ -16,15 +16,14 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.ThemeUtils
 import com.zendedex.community.R
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.g_2
-import com.bumptech.glide.load.resource.bitmap.t_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.measurement.internal.t0_2
 import app.filetools.CleanStats
 import app.filetools.FileSizeFormatter
 import garbage2.GarbageSizeUtils
 import app.image.ImageLoader
-import imagerequest.ImageOptions
 import app.ui.mypage.MyPageDrawableHelper
 import theme.ThemeStyle
 
@@ -149,7 +148,7 @@ class CleanItemView(context: Context) : FrameLayout(context) {
                 this,
                 url,
                 content.findViewById<ImageView>(R.id.click_for_scan_result),
-                ImageOptions().transforms(g_2(0), t_2(0))
+                RequestOptions().transform(CenterCrop())
             )
 
 
@@ -196,7 +195,7 @@ class CleanItemView(context: Context) : FrameLayout(context) {
 
         }
 
-        val commonTrackParams = DatongTracker.getAllParams(this)
+        val commonTrackParams = DatongTracker.getAllParams<String, Any?>(this)
 
         val customParams = commonTrackParams.toMutableMap()
 
@@ -285,7 +284,7 @@ class CleanItemView(context: Context) : FrameLayout(context) {
 
         // Loads with the application context, so the request is not tied to this view; the image
         // view is looked up when the drawable arrives.
-        ImageLoader.loadDrawable(
+        ImageLoader.preloadWithListener(
             CommunityApplicationLike.getContext(),
             url,
             ImageLoader.baseRequestOptions(),

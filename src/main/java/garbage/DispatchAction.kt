@@ -1,13 +1,11 @@
 package garbage
 
-import androidx.work.impl.z0_2
 import app.cms.NetworkCallback
 import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.aegon.pages.other.ResponseBundle
 import com.community.application.CommunityApplicationLike
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SearchUserRsp
 import components.NetResponse
-import io.reactivex.internal.operators.observable.b_2
 import io.reactivex.ObservableEmitter
 import tmsdk.fg.module.cleanV2.IScanTaskCallBack
 import tmsdk.fg.module.cleanV2.RubbishHolder
@@ -29,34 +27,34 @@ class DispatchAction(
                 // any other types throw ClassCastException.
                 val back = value as IScanTaskCallBack
                 val observable = target as RubbishScanCallback
-                observable.mainHandler.post(z0_2(2, back, argument as RubbishHolder?))
+                observable.mainHandler.post { back.onScanCanceled(argument as RubbishHolder?) }
             }
             else -> {
-                val response = value as NetResponse
+                val response = value as NetResponse<*>
                 val body = response.body as SearchUserRsp?
-                val finder = target as ObservableEmitter
+                val finder = target as ObservableEmitter<Any>
                 // A disposed emitter gets nothing: no value, no completion and no network request.
-                if (finder.isDisposed()) {
+                if (finder.isDisposed) {
                     return
                 }
                 var isHandled = false
                 // A successful response with a body is emitted once as a cached bundle, then the
                 // stream completes.
-                if (response.isSuccessful() && body != null) {
+                if (response.isSuccessful && body != null) {
                     isHandled = true
                     val rb = ResponseBundle(null, null, null, null, body)
-                    rb.cached = true
+                    rb.isCached = true
                     finder.onNext(rb)
                     finder.onComplete()
                 }
                 // A failed response or a missing body falls through to a fresh request for the
                 // argument key, reported through the same target.
                 if (!isHandled) {
-                    NetworkApi.getWithCacheFlag(
+                    NetworkApi.get(
                         true,
                         CommunityApplicationLike.getContext(),
                         argument as String?,
-                        NetworkCallback(target as b_2.a_2)
+                        NetworkCallback(finder)
                     )
                 }
             }

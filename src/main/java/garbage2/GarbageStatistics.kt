@@ -147,7 +147,7 @@ object GarbageStatistics {
      * commentParams is added last, so it can overwrite the scene and storage keys.
      */
     fun reportScanResultCard(
-        view: View,
+        view: View?,
         scanGarbageResults: Long?,
         scanTimelong: Long?,
         returnCode: Int?,

@@ -14,6 +14,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.BatteryUtils
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.clean.BigFileScanner
+import com.brilatia.clean.CleanFunctionLimiter
 import com.brilatia.clean.CleanFunctionLimiter.CleanFunction
 import com.brilatia.clean.activity.BatteryOptManager
 import com.brilatia.clean.appcleaner.AppCleanerManager
@@ -41,7 +42,7 @@ class CleanFunctionAdapter(private val activity: Activity) : RecyclerView.Adapte
         tipsByFunction.clear()
         try {
             //App缓存大小
-            val appSize = AppCleanerManager.instance.run {
+            val appSize = AppCleanerManager.run {
                 if (totalSize() > 0) totalSize()
                 else GarbagePrefs.prefs.getLong("app_garbage_size", 0)
             }
@@ -58,7 +59,7 @@ class CleanFunctionAdapter(private val activity: Activity) : RecyclerView.Adapte
 
 
             //重复文件大小
-            var duplicateSize: Long =  DuplicateDetectUtils.instance.getTotalDuplicateSize()
+            var duplicateSize: Long =  DuplicateDetectUtils.totalDuplicateSize
             // A live total of zero or less falls back to the persisted value. The -1 default keeps
             // a size that was never saved below the threshold.
             if (duplicateSize <= 0) duplicateSize =  GarbagePrefs.prefs.getLong("duplicate_file_size", -1)
@@ -79,7 +80,7 @@ class CleanFunctionAdapter(private val activity: Activity) : RecyclerView.Adapte
 
             // A recorder value of zero or less falls back to the saved "image_size". The video
             // size below follows the same rule.
-            val imageSize = CleanSizeRecorder.getImageSize().toLong().run {
+            val imageSize = CleanSizeRecorder.imageSize.toLong().run {
                 if (this > 0) this
                 else GarbagePrefs.prefs.getLong("image_size", 0)
             }
@@ -88,7 +89,7 @@ class CleanFunctionAdapter(private val activity: Activity) : RecyclerView.Adapte
             }
             if (tipsByFunction.size >= 4) return
 
-            val videoSize = CleanSizeRecorder.getVideoSize().toLong().run {
+            val videoSize = CleanSizeRecorder.videoSize.toLong().run {
                 if (this > 0) this
                 else GarbagePrefs.prefs.getLong("video_size", 0)
             }
@@ -98,7 +99,7 @@ class CleanFunctionAdapter(private val activity: Activity) : RecyclerView.Adapte
             if (tipsByFunction.size >= 4) return
 
             //音频大小
-            val audioSize = AudioCleanManager.getAudioFiles().run {
+            val audioSize = AudioCleanManager.audioFiles.run {
                 // The size comes from getTotalSize(). When that is zero or less, the saved
                 // "audio_size" is used.
                 if (AudioCleanManager.getTotalSize() > 0) AudioCleanManager.getTotalSize()
@@ -122,8 +123,8 @@ class CleanFunctionAdapter(private val activity: Activity) : RecyclerView.Adapte
             if (tipsByFunction.size >= 4) return
 
             //电池优化
-            val realPercentive = CleanStatsHelper.getBatteryOptStatusNum()
-            val safeToSavePercent = BatteryOptManager.getSafeToSavePercent()
+            val realPercentive = CleanStatsHelper.batteryOptStatusNum
+            val safeToSavePercent = BatteryOptManager.isRecentlyOptimized()
             // An empty value means no battery tip. The percentage is offered only when
             // getSafeToSavePercent() is false.
             val value = if(safeToSavePercent) "" else "+$realPercentive%"
@@ -216,8 +217,8 @@ class CleanFunctionAdapter(private val activity: Activity) : RecyclerView.Adapte
             t0_2.k(R.drawable.bg_fragment_night, adapterRoot)
         }
         //点击事件监听
-        holder.rootView.setOnClickListener(FunctionClickListener(functionTypes[position],this))
-        val map = DatongTracker.getAllParams(activity.findViewById(R.id.clean_item_list))
+        holder.rootView.setOnClickListener { CleanFunctionLimiter.tryLaunchFunction(activity, functionTypes[position], null) }
+        val map = DatongTracker.getAllParams<String, Any?>(activity.findViewById(R.id.clean_item_list))
         val hashMap = map.toMutableMap()
         // red_point reports "1" when a tip is shown and "2" when none is.
         if (tips.isNullOrEmpty()) {
@@ -226,7 +227,7 @@ class CleanFunctionAdapter(private val activity: Activity) : RecyclerView.Adapte
             hashMap["red_point"] = "1"
         }
         hashMap["dt_pgid"] = "page_garbage_cleaning_more10"
-        hashMap["tab_button_id"] = functionTypes[position].functionName()
+        hashMap["tab_button_id"] = functionTypes[position].functionName
         // small_position is 1-based, e.g. position 0 reports 1.
         hashMap["small_position"] = position + 1
         DatongTracker.setParams(holder.rootView, hashMap)

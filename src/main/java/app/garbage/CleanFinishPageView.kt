@@ -54,7 +54,6 @@ class CleanFinishPageView(context: Context) : GarbageCleanResultView(context, nu
 
     var scene: Long = 0
 
-    private var source: CleanMode = CleanMode.NONE
 
 
     init {
@@ -99,7 +98,7 @@ class CleanFinishPageView(context: Context) : GarbageCleanResultView(context, nu
         }
         // When no clean items bind, the function grid and both ad lists are hidden and the
         // remaining content is centred.
-        if (!cleanMoreFunctionView.bindCleanItems(source, ads)) {
+        if (!cleanMoreFunctionView.initView(source, ads)) {
             cleanMoreFunctionView.visibility = View.GONE
             adListAbove.visibility = View.GONE
             adListBlow.visibility = View.GONE
@@ -110,13 +109,13 @@ class CleanFinishPageView(context: Context) : GarbageCleanResultView(context, nu
             val activity = context as Activity
         }
 
-        // reportImmediately is false, so this card report is only queued here.
+        // The "other_function" card (model type 1343) is reported as not clickable.
         DTReportUtils.reportCardItem(
-            dtView = cleanMoreFunctionView,
-            position = 1343,
-            contentId = "other_function",
-            contentType = 0,
-            reportImmediately = false
+            cleanMoreFunctionView,
+            1343,
+            "other_function",
+            0,
+            false
         )
 
         DTReportUtils.reportScene(this, scene)
@@ -126,8 +125,8 @@ class CleanFinishPageView(context: Context) : GarbageCleanResultView(context, nu
         if (source == CleanMode.BATTERY_OPT || (source == CleanMode.BATTERY_OPT_IMMEDIATE)) {
             val powerType = if (source == CleanMode.BATTERY_OPT) 1 else 2
             DatongTracker.reportSourcePower(
-                target = this,
-                eventParams = mutableMapOf(
+                this,
+                mutableMapOf(
                     "source_power_type" to powerType
                 )
             )

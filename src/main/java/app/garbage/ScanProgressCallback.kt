@@ -30,10 +30,10 @@ class ScanProgressCallback(
         // replaces "2134".
         eventParams.putAll(activity.commentParams)
         DatongTracker.reportExposure(
-            dtView = page,
-            scope = "scene", eventParams, force = false
+            page,
+            "scene", eventParams, false
         )
-        DatongTracker.bindReportParams(dtView = page, eventParams = null)
+        DatongTracker.bindReportParams(page, null)
         o_2.l(page, ExposePolicy.REPORT_NONE)
         // Report scan start Event
         DatongTracker.reportEvent("garbage_scan_start", LinkedHashMap<String, Any?>())
@@ -112,10 +112,10 @@ class ScanProgressCallback(
         // scene and model_type.
         eventParams.putAll(activity.commentParams)
         DatongTracker.reportExposure(
-            dtView = treeView,
-            scope = "card", eventParams, force = false
+            treeView,
+            "card", eventParams, false
         )
-        DatongTracker.bindReportParams(dtView = treeView, eventParams = null)
+        DatongTracker.bindReportParams(treeView, null)
         activity.scanningPage?.updateRubbishes(rubbishHolder)
         // A null holder or total size of zero or less switches to child 4; otherwise the scanning
         // page stays with the updated rubbishes.
@@ -151,7 +151,7 @@ class ScanProgressCallback(
         // Child 5 is the error page; its retry type is set before it is shown, and both happen
         // only when it is not already displayed.
         if (activity.pageFlipper?.displayedChild != 5) {
-            activity.errorPage?.setRetryType(1)
+            activity.errorPage?.retryType = 1
             activity.pageFlipper?.displayedChild = 5
         }
     }

@@ -17,16 +17,16 @@ import com.brilatia.clean.appcleaner.core.RubbishNode
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
 import tracking.ClickTracker
-import h20.LogTags
+import logging.LogTags
 
 /**
  * A single non-selectable root item holds every scanned node. Level 0 rows get the first-level
  * holder and deeper rows the third-level one.
  */
-class GarbageTreeAdapter(
+class GarbageTreeAdapter @JvmOverloads constructor(
     private val context: Context,
-    private val root: TreeNode = TreeNode()
-) :  TreeViewAdapter( context, root) {
+    root: TreeNode = TreeNode()
+) :  TreeViewAdapter<TreeNodeViewHolder>( context, root) {
     var rootEntity: RubbishNode? = null
     var itemMode: Int = 0
     private val rootItem = GarbageRubbishNode(0, 5, context.getString(R.string.app_clean_cache_file))
@@ -47,8 +47,8 @@ class GarbageTreeAdapter(
         defaultLineHeightPX = context.resources.getDimension(R.dimen.aegon_dp_1).toInt()
         // init root tree
         root.addChild(rootItem)
-        rootNode = root
-        rootItem.isSelectable = false
+        setRootNode(root)
+        rootItem.selectable = false
     }
 
     override fun onBindViewHolder(holder: TreeNodeViewHolder, position: Int) {
@@ -72,7 +72,7 @@ class GarbageTreeAdapter(
         for (child in parent.children) {
             val params: RecyclerView.LayoutParams =
                 child.layoutParams as RecyclerView.LayoutParams
-            val position = RecyclerView.M(child)
+            val position = parent.getChildAdapterPosition(child)
 
             val thisNode = getNode( position)
             val next = getNode(position + 1)
@@ -120,26 +120,26 @@ class GarbageTreeAdapter(
          * size 0 returns null and is dropped.
          */
         fun buildTree(node: RubbishNode, parent: GarbageRubbishNode): GarbageRubbishNode? {
-            if (node.hasChildren()) {
+            if (node.hasChildren) {
                 // The level is one deeper than the parent's.
                 val treeNode = GarbageRubbishNode(parent.level + 1, 1, node)
                 for (child in node.children) {
                     val childTreeNode = buildTree(child, treeNode)
                     // A child is added only if it was kept and its own size is above 0.
-                    if (childTreeNode != null && child.size > 0) {
+                    if (childTreeNode != null && child.getSize() > 0) {
                         treeNode.addChild(childTreeNode)
                     }
                 }
                 return treeNode
             }
 
-            if (node.size == 0L) {
+            if (node.getSize() == 0L) {
                 return null
             }
 
             val treeNode = GarbageRubbishNode(parent.level + 1, 1, node)
             // Only leaves take their check state from isAllSelected.
-            treeNode.isChecked = node.isAllSelected
+            treeNode.checked = node.isAllSelected()
             return treeNode
         }
     }

@@ -104,8 +104,8 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?) : GarbageNode
                         LOG.info("Show apk icon: uninstall apk is empty")
                     } else {
                         AppIconLoader.loadAppIcon(
-                            iconView = iconView,
-                            pkg = rubbish.rubbishKey.first() as String
+                            imageView = iconView,
+                            apkPath = rubbish.rubbishKey.first() as String
                         )
                     }
                 } else {
@@ -114,8 +114,8 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?) : GarbageNode
                         LOG.info("Show apk icon: install apk package name is empty")
                     } else {
                         AppIconLoader.loadAppIcon(
-                            iconView = iconView,
-                            appPkgName = rubbish.packageName
+                            imageView = iconView,
+                            packageName = rubbish.packageName
                         )
                     }
                 }
@@ -160,14 +160,14 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?) : GarbageNode
     fun applyNodeStyle(node: TreeNode, expanded: Boolean) {
         val rowView = (node as? RubbishNode)?.rowView
         GarbageStatistics.reportSecCategoryExposure(
-            node = node,
+            entityHashCode = node,
             view = nameView,
-            rowView = rowView,
-            itemName = nameView.text.toString(),
-            checked = node.checked,
-            cachedState = node.expanded,
-            expanded = expanded,
-            index = node.index
+            reuseView = rowView,
+            garbageCleanupSecCategoryResults = nameView.text.toString(),
+            isSecCheckParams = node.checked,
+            isSecFoldParams = node.expanded,
+            isReExpose = expanded,
+            secPosition = node.index
         )
     }
 }

@@ -114,14 +114,14 @@ class GarbageFirstLevelViewHolder(context: Context, parent: ViewGroup?) : Garbag
      */
     fun applyNodeStyle(node: TreeNode, expanded: Boolean) {
         GarbageStatistics.reportFirstCategoryExposure(
-            node = node,
+            entityHashCode = node,
             view = nameView,
-            rowView = treeView,
-            itemName = nameView.text.toString(),
-            checked = node.checked,
-            cachedState = node.expanded,
-            expanded = expanded,
-            index = node.index
+            reuseView = treeView,
+            garbageCleanupFirstCategoryResults = nameView.text.toString(),
+            isFirstCheckParams = node.checked,
+            isFoldParams = node.expanded,
+            isReExpose = expanded,
+            firstPosition = node.index
         )
     }
 }

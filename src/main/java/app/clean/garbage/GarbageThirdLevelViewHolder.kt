@@ -64,24 +64,24 @@ class GarbageThirdLevelViewHolder(context: Context, parent: ViewGroup?) : Garbag
         // with expanded = false.
         if (node.level == 2) {
             GarbageStatistics.reportThirdCategoryExposure(
-                node = node,
+                entityHashCode = node,
                 view = nameView,
-                rowView = rowView,
-                itemName = nameView.text.toString(),
-                checked = node.checked,
-                cachedState = node.expanded,
-                index = node.index
+                reuseView = rowView,
+                garbageCleanupThirdCategoryResults = nameView.text.toString(),
+                isThirdCheckParams = node.checked,
+                isThirdFoldParams = node.expanded,
+                thirdPosition = node.index
             )
         } else {
             GarbageStatistics.reportSecCategoryExposure(
-                node = node,
+                entityHashCode = node,
                 view = nameView,
-                rowView = rowView,
-                itemName = nameView.text.toString(),
-                checked = node.checked,
-                cachedState = node.expanded,
-                expanded = false,
-                index = node.index
+                reuseView = rowView,
+                garbageCleanupSecCategoryResults = nameView.text.toString(),
+                isSecCheckParams = node.checked,
+                isSecFoldParams = node.expanded,
+                isReExpose = false,
+                secPosition = node.index
             )
         }
     }

@@ -53,6 +53,9 @@ internal object BatteryOptManager {
         return nowTime - latestOptTime < 30 * 60
     }
 
+    /** When the last optimization finished, in ms (0 when never). */
+    fun getLatestOptimizedTime(): Long = latestOptTime * 1000
+
     internal fun saveOptTime(value: Long) {
         latestOptTime = value
         val context = CommunityApplicationLike.getContext()

@@ -69,9 +69,9 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
 
     override fun getLayoutId() = R.layout.activity_clean_main
 
-    override fun getPageId() = "page_garbage_cleaning_more10"
+    override fun getPageName() = "page_garbage_cleaning_more10"
 
-    override fun getReportId() = 6174L
+    override fun getPageId() = 6174L
 
     override fun initView() {
         val galleryView = findViewById<GalleryView>(R.id.recycler_gallery)
@@ -95,8 +95,9 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
     }
 
     override fun initStatusBar() {
+        applyStatusBarStyle()
         ThemeUtils.applyNavigationBarTheme(this)
-        if (!ThemeUtils.isNightMode(getPageContext())) {
+        if (!ThemeUtils.isNightMode(this)) {
             StatusBarUtils.setLightStatusBar(this)
         }
     }
@@ -155,8 +156,8 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
 
 
 
-    override fun applyStatusBarStyle() {
-        StatusBarUtils.setStatusBarStyle(this, true)
+    fun applyStatusBarStyle() {
+        StatusBarUtils.setTransparent(this, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -166,11 +167,11 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
         hasRejectedPermission = intent.getStringExtra("hasRejectedPermission") == "1"
         instance = this
 
-        myThem = MyPageDrawableHelper(getHostActivity(), findViewById<View>(R.id.container))
+        myThem = MyPageDrawableHelper(this, findViewById<View>(R.id.container))
         initToolbar()
         // Two columns.
-        recyclerView.layoutManager = object : GridLayoutManager(2) {
-            override fun r(): Boolean = false
+        recyclerView.layoutManager = object : GridLayoutManager(this, 2) {
+            override fun canScrollVertically(): Boolean = false
         }
         functionsAdapter = CleanFunctionAdapter(this)
         functionsAdapter.updateTips(this)
@@ -178,19 +179,19 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
         recyclerView.isNestedScrollingEnabled = false
 
         // Title colours are only changed when the theme mode is Night.
-        if (ThemeUtils.getThemeMode(getHostActivity()) == ThemeStyle.Night) {
+        if (ThemeUtils.getThemeMode(this) == ThemeStyle.Night) {
             val textView1 = findViewById<TextView>(R.id.text_title_1)
-            textView1?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textView1?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(this))))
             val textView2 = findViewById<TextView>(R.id.text_title_2)
-            textView2?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textView2?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(this))))
             val textView3 = findViewById<TextView>(R.id.text_title_3)
-            textView3?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textView3?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(this))))
             val textView4 = findViewById<TextView>(R.id.text_title_4)
-            textView4?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textView4?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(this))))
             val textViewAllSize = findViewById<TextView>(R.id.all_size)
-            textViewAllSize?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textViewAllSize?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(this))))
             val textViewSizeRight = findViewById<TextView>(R.id.size_right)
-            textViewSizeRight?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(getHostActivity()))))
+            textViewSizeRight?.setTextColor(resources.getColor(MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(this))))
         }
         val container = findViewById<View>(R.id.container)
         // Night mode always uses the night background, whatever the junk size.
@@ -305,7 +306,7 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
 
     override fun onFileListFound(
         size: Int,
-        files: MutableList<FileEntry>?
+        files: MutableList<Any?>?
     ) {
         AppLogger.log()
         // The item view is only updated on the main handler.

@@ -12,7 +12,7 @@ class DeletedFilesCallback(private val activity: QuickCleanActivity) : Function1
     override fun invoke(deletedFiles: Any?) {
         z0_2.b("QuickCleanActivityLog", "已经删除的文件数量: ${(deletedFiles as List<*>).size}")
         val trashBinEnter = activity.trashBinEnter
-        trashBinEnter.updateList(deletedFiles as List<String>)
+        trashBinEnter.updateCount(deletedFiles as List<String>)
         val cleanFunction = if (activity.cleanViewModel.isFromQuickClean)
             CleanFunctionLimiter.CleanFunction.VideoClean
         else

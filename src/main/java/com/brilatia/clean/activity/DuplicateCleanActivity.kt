@@ -23,6 +23,8 @@ import com.brilatia.clean.duplicate.DuplicateCleanViewModelFactory as DuplicateF
 import com.zendedex.community.R
 import com.google.gson.reflect.TypeToken
 import app.util2.GsonUtils
+import androidx.lifecycle.lifecycleScope
+import com.brilatia.clean.duplicate.detectDuplicateFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -70,13 +72,14 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
      * Starts detection and observes entriesLiveData. loadingView stays visible until the first
      * non-empty result; an empty result shows emptyStateView and disables delete.
      */
-    override fun loadData() {
-        loadingView.setLoading(true)
+    override fun initData() {
+        loadingView.showLoading(true)
         val adapter = adapter
-        viewModel.detectDuplicateFile(
-            duplicateFileTypeAdapter = adapter, emptyCallBack = {
-            }
-        )
+        viewModel.duplicateTypeAdapter = adapter
+        lifecycleScope.launch {
+            viewModel.detectDuplicateFile(emptyCallBack = {
+            })
+        }
 
         viewModel.entriesLiveData.observe(this) {
             if (it.isEmpty()) {
@@ -94,7 +97,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
     }
 
     override fun initView() {
-        setupToolbar()
+        initToolbar()
         recyclerView.visibility = View.GONE
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
@@ -128,12 +131,13 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
     }
 
     override fun initStatusBar() {
-        ThemeUtils.applyStatusBarTheme(this)
-        if (ThemeUtils.isNightMode(getPageContext())) return
+        setStatusBarMode()
+        ThemeUtils.applyNavigationBarTheme(this)
+        if (ThemeUtils.isNightMode(this)) return
         StatusBarUtils.setLightStatusBar(this)
     }
 
-    override fun setStatusBarMode() {
+    fun setStatusBarMode() {
         StatusBarUtils.setStatusBarDarkFont(this, true)
     }
 
@@ -165,7 +169,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
         // Position must follow the same order used when the detail screen was opened.
         viewModel.entriesLiveData.value?.get(type)?.entries?.forEachIndexed { index, mutableEntry ->
             if (index == position) {
-                viewModel.entriesLiveData.value!![type]!![mutableEntry.key] = fileList
+                viewModel.entriesLiveData.value!![type]!![mutableEntry.key] = fileList.toMutableList()
             }
         }
         val mainType = viewModel.indexOfType(type)
@@ -196,8 +200,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
         // resume.
         if (PermissionDialogHelper.hasStoragePermission().not()) {
             CleanStats.showPermissionDialog(this, this, {
-                val fileProviderModel = attachChildView<CleanSplitPageFileProviderProxy>()
-                fileProviderModel?.checkPermissionAndBehavior()
+                onPermissionsDenied(0, ArrayList(), false)
             })
             pendingReload = true
             return
@@ -205,7 +208,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
 
         // Reloads only once after the permission flow; an ordinary resume keeps the current list.
         if (pendingReload) {
-            loadData()
+            initData()
             pendingReload = false
             return
         }
@@ -221,7 +224,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
 
         // Reads Toolbar's private mNavButtonView by reflection. The cast throws if that field is
         // null.
-        val v = FieldPathReader.getFieldValue(toolbar, "mNavButtonView") as View
+        val v = FieldPathReader.getFieldByPath(toolbar, "mNavButtonView") as View
         DatongTracker.setElementId(v, "back", false)
         if (showingRecycler) {
             androidx.room.o_2.m(v, "6187")
@@ -242,11 +245,11 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
         DatongTracker.setParentView(deleteButton, recyclerView)
     }
 
-    override fun onPermissionsGranted(requestCode: Int, grantPermissions: MutableList<String>, isAllGranted: Boolean) {
+    override fun onPermissionsGranted(requestCode: Int, grantPermissions: List<String>, isAllGranted: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
             delay(1200)
         }
-        loadData()
+        initData()
         pendingReload = false
     }
 

@@ -14,7 +14,7 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.zendedex.community.R
 import com.google.gson.reflect.TypeToken
 import duplicate.detail.DuplicateDetailAdapter
-import detail.DuplicateDetailViewModel
+import duplicate.detail.DuplicateDetailViewModel
 import app.util2.GsonUtils
 import app.clean.CleanFileItem
 import statusbar.StatusBarUtils
@@ -26,7 +26,7 @@ import java.util.Locale
  * them to DuplicateCleanActivity on back.
  */
 public class DuplicateDetailActivity : BaseActivity() {
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this)[DuplicateDetailViewModel::class.java]
     }
     val contentView: View by lazy { findViewById(R.id.content_view) }
@@ -34,7 +34,7 @@ public class DuplicateDetailActivity : BaseActivity() {
     private val sceneView: View by lazy { findViewById(R.id.scene_view) }
     private val toolbar: Toolbar by lazy { findViewById(R.id.toolbar) }
     val adapter: DuplicateDetailAdapter by lazy {
-        DuplicateDetailAdapter()
+        DuplicateDetailAdapter(viewModel)
     }
 
     override fun getLayoutId(): Int {
@@ -45,7 +45,7 @@ public class DuplicateDetailActivity : BaseActivity() {
         return "page_duplicate_file_more3"
     }
 
-    override fun loadData() {
+    override fun initData() {
         viewModel.apply {
             this.adapter = this@DuplicateDetailActivity.adapter
             // These extra keys are shared with DuplicateCleanActivity.onActivityResult. Position
@@ -54,11 +54,11 @@ public class DuplicateDetailActivity : BaseActivity() {
             this.selectedIndex = intent.getIntExtra("duplicate_files_position", 0)
             // Missing JSON, or a null parse result, gives an empty list, so the adapter is always
             // given a non-null list.
-            this.fileList.value = intent.getStringExtra("duplicate_files")
+            this.fileList.value = (intent.getStringExtra("duplicate_files")
                 ?.let {
                     GsonUtils.fromJson(it, object : TypeToken<List<CleanFileItem>>() {}.type) as List<CleanFileItem>?
                 }
-                ?: ArrayList<CleanFileItem>()
+                ?: ArrayList<CleanFileItem>()).toMutableList()
             com.google.android.gms.measurement.internal.z0_2.b(
                 "$TAG|DuplicateDetailLog",
                 "parse, type:${this@apply.fileType}, position: ${this@apply.selectedIndex}, fileSiz: ${this@apply.fileList.value?.size}"
@@ -66,7 +66,7 @@ public class DuplicateDetailActivity : BaseActivity() {
             // onBackPressed returns fileList.value, so only changes written to fileList reach the
             // caller.
             this.fileList.observe(this@DuplicateDetailActivity) {
-                adapter.data = it
+                adapter.notifyDataSetChanged()
             }
         }
 
@@ -78,19 +78,19 @@ public class DuplicateDetailActivity : BaseActivity() {
             false
         )
 
-        val v = FieldPathReader.getFieldValue(toolbar, "mNavButtonView") as View
+        val v = FieldPathReader.getFieldByPath(toolbar, "mNavButtonView") as View
         DatongTracker.setElementId(v, "back", false)
     }
 
     /**
-     * Matches the scene value set on sceneView in loadData.
+     * Matches the scene value set on sceneView in initData.
      */
     override fun getSceneId(): Long {
         return 6188L
     }
 
     override fun initView() {
-        setupToolbar()
+        initToolbar()
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -107,12 +107,13 @@ public class DuplicateDetailActivity : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        ThemeUtils.applyStatusBarTheme(this)
-        if (ThemeUtils.isNightMode(getPageContext())) return
+        setStatusBarMode()
+        ThemeUtils.applyNavigationBarTheme(this)
+        if (ThemeUtils.isNightMode(this)) return
         StatusBarUtils.setLightStatusBar(this)
     }
 
-    override fun setStatusBarMode() {
+    fun setStatusBarMode() {
         StatusBarUtils.setStatusBarDarkFont(this, true)
     }
 

@@ -72,7 +72,7 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
     @JvmField
     var title = ""
     private val groups by lazy { duplicateFileGroups }
-    private val adapter = CardItemAdapter()
+    val adapter = CardItemAdapter()
     private var reportFunction = ""
 
     override fun getLayoutId(): Int = R.layout.activity_duplicate_image_clean_file_list
@@ -294,7 +294,7 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
     }
 
     /* 上报 */
-    private fun reportStatistics() {
+    fun reportStatistics() {
         mapOf(
             "files" to adapter.getSelectedFiles().size,
             "files_space" to adapter.totalSize.value

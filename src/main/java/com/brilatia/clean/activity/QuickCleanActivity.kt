@@ -22,7 +22,7 @@ import com.brilatia.clean.quickclean.QuickCleanImagePreviewData
 import com.brilatia.clean.widget.TrashBinEnter
 import com.zendedex.community.R
 import compat.ColorResolver
-import garbage2.ActivityNavigator
+import com.brilatia.aegon.utils.ScreenUtils
 import clean.quickclean.QuickCleanImagePagerAdapter
 import clean.quickclean.QuickCleanImagePreviewFragment
 import clean.quickclean.QuickCleanViewModel
@@ -48,7 +48,7 @@ class QuickCleanActivity : BaseActivity() {
     private var guideCompleted = false
 
     override fun getPageName(): String {
-        return if (cleanViewModel.shouldShowGuide() && !guideCompleted) "quick_cleaning_guide_page"
+        return if (QuickCleanViewModel.shouldShowGuide() && !guideCompleted) "quick_cleaning_guide_page"
         else "cleaning_detial_page"
     }
 
@@ -58,26 +58,26 @@ class QuickCleanActivity : BaseActivity() {
      */
     override fun getPageId(): Long {
         val isVideo = intent?.extras?.getBoolean("argument_is_video", false) ?: false
-        return if (cleanViewModel.shouldShowGuide() && !guideCompleted) {
+        return if (QuickCleanViewModel.shouldShowGuide() && !guideCompleted) {
             if (isVideo) 6201L else 6202L
         } else {
             if (isVideo) 6203L else 6204L
         }
     }
 
-    override fun getLayoutResId() = R.layout.activity_qucik_clean
+    override fun getLayoutId() = R.layout.activity_qucik_clean
 
-    override fun initPageState() {
+    fun initPageState() {
         initViews()
     }
 
-    override fun initPageAndReport() {
-        viewPager.b(QuickCleanPageChangeListener(this))
+    override fun initData() {
+        viewPager.addOnPageChangeListener(QuickCleanPageChangeListener(this))
         // Marks the guide done before reporting again, so this second page view is recorded under
         // the content page id rather than the guide id.
         guideView.setCloseCallback {
             guideCompleted = true
-            reportPageView()
+            reportScenePageView()
         }
         // Step 2 is the only place shown that turns paging back on after setupImagePages locked it
         // during step 1.
@@ -97,7 +97,7 @@ class QuickCleanActivity : BaseActivity() {
             if (currentData != null && guideView.step == QuickCleanGuideView.Step.Step2) {
                 return@observe
             }
-            if (cleanViewModel.shouldShowGuide()) {
+            if (QuickCleanViewModel.shouldShowGuide()) {
                 setupImagePages(QuickCleanViewModel.SAMPLE_FILES)
             } else {
                 setupImagePages(currentData?.second ?: cleanViewModel.loadPreviewFragments())
@@ -110,13 +110,13 @@ class QuickCleanActivity : BaseActivity() {
         // Reads the same extra that getPageId uses to pick video or image ids.
         cleanViewModel.isFromQuickClean =
             intent.extras?.getBoolean("argument_is_video", false) ?: false
-        if (cleanViewModel.shouldShowGuide()) {
+        if (QuickCleanViewModel.shouldShowGuide()) {
             cleanViewModel.publishImageList(QuickCleanViewModel.SAMPLE_FILES)
         } else {
             cleanViewModel.publishImageList(cleanViewModel.loadPreviewFragments())
         }
-        if (cleanViewModel.shouldShowGuide()) guideView.showView()
-        reportPageView()
+        if (QuickCleanViewModel.shouldShowGuide()) guideView.showView()
+        reportScenePageView()
 
         // The toolbar's navigation button is private, so it is read by reflection
         val navButton = FieldPathReader.getFieldByPath(toolbar, "mNavButtonView") as View
@@ -133,7 +133,7 @@ class QuickCleanActivity : BaseActivity() {
             false
         )
         DatongTracker.reportElementExposure(trashBinEnter)
-        trashBinEnter.setVideo(cleanViewModel.isFromQuickClean)
+        trashBinEnter.video = cleanViewModel.isFromQuickClean
     }
 
     override fun initViews() {
@@ -142,21 +142,21 @@ class QuickCleanActivity : BaseActivity() {
             // Pushes the app bar below the status bar, since immersive mode draws content behind
             // it.
             findViewById<View>(R.id.app_bar_layout).setPadding(
-                0, ActivityNavigator.getStatusBarHeight(this@QuickCleanActivity), 0, 0
+                0, ScreenUtils.getStatusBarHeight(this@QuickCleanActivity), 0, 0
             )
         }
         // 初始化 toolbar
         setSupportActionBar(toolbar)
         // Throws if no action bar is present; the call just above installs one from the toolbar.
-        supportActionBar!!.n(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         //修改返回按键颜色
         val upArrow = ColorResolver.DrawableLoader.getDrawable(this, R.drawable.ic_arrow_back_white_svg)!!
         val color = ColorResolver.getColor(context, R.color.white)
         // Tints the back arrow white while keeping the drawable's shape and alpha.
         upArrow.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
-        supportActionBar!!.r(upArrow)
-        statusBarPlaceholder.setPadding(0, ActivityNavigator.getStatusBarHeight(this), 0, 0)
+        supportActionBar!!.setHomeAsUpIndicator(upArrow)
+        statusBarPlaceholder.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
@@ -166,7 +166,8 @@ class QuickCleanActivity : BaseActivity() {
         }
     }
 
-    override fun applyThemeBar() {
+    override fun initStatusBar() {
+        applyImmersiveMode()
         getActivity().window.navigationBarColor = Color.WHITE
         // The light navigation bar flag needs API 26. It is OR-ed in to keep the other system UI
         // flags and give dark icons on the white bar.
@@ -177,7 +178,7 @@ class QuickCleanActivity : BaseActivity() {
         }
     }
 
-    override fun applyImmersiveMode() {
+    fun applyImmersiveMode() {
         StatusBarUtils.setImmersive(this, true)
     }
 
@@ -190,7 +191,7 @@ class QuickCleanActivity : BaseActivity() {
      * Uses the current page id, so calling it after the guide closes reports the content page
      * instead of the guide.
      */
-    private fun reportPageView() {
+    private fun reportScenePageView() {
         DTReportUtils.reportSceneWithParams(viewPager, getPageId(), LinkedHashMap<String, Any>())
         // 区分引导页和内容页
         o_2.m(viewPager, getPageId().toString())
@@ -200,10 +201,10 @@ class QuickCleanActivity : BaseActivity() {
         val fragmentsList = mutableListOf<Fragment>()
         // In guide mode, a fresh fragment is made per sample url with its index. Otherwise the
         // view model's existing fragments are reused.
-        if (cleanViewModel.shouldShowGuide()) {
+        if (QuickCleanViewModel.shouldShowGuide()) {
             for (i in list.indices) {
                 val argumentData = QuickCleanImagePreviewData(
-                    position = i,
+                    i,
                     list[i],
                     cleanViewModel.isFromQuickClean
                 )
@@ -220,7 +221,7 @@ class QuickCleanActivity : BaseActivity() {
         for (i in fragmentsList.indices) {
             // Every entry must be a QuickCleanImagePreviewFragment, or this cast throws.
             val fragment = fragmentsList[i] as QuickCleanImagePreviewFragment
-            fragment.setAlphaChangeCallback(QuickCleanRemoveProgressCallback(this, i))
+            fragment.alphaChangeCallback = QuickCleanRemoveProgressCallback(this, i)
         }
         // A new adapter is set on each call, so the pager is rebuilt and then restored to the view
         // model's saved position.

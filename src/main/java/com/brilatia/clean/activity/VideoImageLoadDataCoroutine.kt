@@ -15,7 +15,7 @@ object VideoImageLoadDataCoroutine {
      */
     suspend fun loadData(activity: VideoImageCleanFileListActivity) {
         // The comparator swaps its arguments, which puts the newest files first.
-        val sortedFiles = activity.cleanFileList.value.sortedWith(FileModifiedComparator())
+        val sortedFiles = activity.cleanFileList.sortedWith(FileModifiedComparator())
 
         val groups = mutableListOf<GroupItem>()
         var preFile = sortedFiles.first()
@@ -61,10 +61,10 @@ object VideoImageLoadDataCoroutine {
         groups.run {
             // Each group is followed by its own files. For example, A with 2 files and B with 1
             // give [A, a1, a2, B, b1].
-            val treeItems: MutableList<Any> = ArrayList()
+            val treeItems: MutableList<app.comments.CleanTreeAdapter.TreeItem> = ArrayList()
             for (group in this) {
                 treeItems.add(group)
-                treeItems.addAll(group.files)
+                treeItems.addAll(group.children)
             }
             adapter.items.apply {
                 clear()
@@ -77,7 +77,7 @@ object VideoImageLoadDataCoroutine {
             }
         }
         adapter.notifyDataSetChanged()
-        activity.getLoadingView().hide()
+        activity.getLoadingView().hideAll()
     }
 
     class FileModifiedComparator : Comparator<File> {

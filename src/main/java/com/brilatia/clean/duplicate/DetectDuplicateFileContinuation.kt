@@ -1,5 +1,6 @@
 package com.brilatia.clean.duplicate
 
+import app.clean.CleanFileItem
 import app.clean.FileType
 import com.brilatia.clean.FileScanner
 import com.google.android.gms.measurement.internal.z0_2
@@ -25,7 +26,7 @@ suspend fun DuplicateViewModel.detectDuplicateFile(emptyCallBack: () -> Unit) {
     selectCount = DuplicateListUtils.selectDuplicates(resultMap, true)
 
     // 刷新 Adapter
-    entriesLiveData.value = resultMap // 刷新一遍，否则获取不到 entries
+    entriesLiveData.value = resultMap as MutableMap<String, MutableMap<String, MutableList<CleanFileItem>>> // 刷新一遍，否则获取不到 entries
     with(duplicateTypeAdapter) {
         val entries = entriesLiveData.value!!.entries.toMutableList()
         val viewModel = viewModel

@@ -225,6 +225,6 @@ object TrafficStatsManager {
 
     // ─── Helpers ─────────────────────────────────────────────────────────────
 
-    private fun formatBytes(bytes: Long): String =
+    fun formatBytes(bytes: Long): String =
         if (bytes < 1024) "${bytes}B" else "%.1f".format(bytes / 1024.0) + "KB"
 }
