@@ -29,7 +29,7 @@ import com.brilatia.aegon.utils.CookieSyncUtils;
 import com.brilatia.aegon.utils.ViewUtils;
 import com.brilatia.aegon.web.jsbridge.ApJsApi;
 import com.brilatia.aegon.widgets.webview.ApWebChromeClient;
-import com.brilatia.aegon.widgets.webview.CustomWebView;
+import webview.SwitchableWebView;
 import com.brilatia.proto.nano.OpenConfigProtos;
 import com.zendedex.community.R;
 
@@ -37,14 +37,14 @@ import fentatia.FragmentHooks;
 import java.util.Map;
 
 /**
- * Hosts a CustomWebView for the url in the page config. It swaps to a failure view when a load
+ * Hosts a SwitchableWebView for the url in the page config. It swaps to a failure view when a load
  * started by loadPage fails, and it clears history once after that load so back navigation starts
  * at this page.
  */
 public class NativeWebPageFragment extends PageOneFragment {
     public final String trackingId = com.google.android.gms.measurement.internal.m0_2.i();
     public String url;
-    public CustomWebView webView;
+    public SwitchableWebView webView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public View loadFailedView;
     public BearIpAnimationView loadFailedTextView;
@@ -174,8 +174,8 @@ public class NativeWebPageFragment extends PageOneFragment {
         // If construction throws, the view is returned without a WebView and webView stays null;
         // the null checks in the back, pause, resume and destroy paths depend on this.
         try {
-            // 1. 直接创建 CustomWebView
-            webView = new CustomWebView(hostActivity, null);
+            // 1. 直接创建 SwitchableWebView
+            webView = new SwitchableWebView(hostActivity, null);
         } catch (Exception e) {
             CookieSyncUtils.recordWebViewException(e);
             FragmentHooks.onFragmentViewCreated(this, view);

@@ -29,7 +29,7 @@ import com.brilatia.aegon.utils.CookieSyncUtils;
 import com.brilatia.aegon.utils.ViewUtils;
 import com.brilatia.aegon.web.jsbridge.ApJsApi;
 import com.brilatia.aegon.widgets.webview.ApWebChromeClient;
-import com.brilatia.aegon.widgets.webview.CustomWebView;
+import webview.SwitchableWebView;
 import com.brilatia.proto.nano.OpenConfigProtos;
 import com.zendedex.community.R;
 import com.google.android.gms.measurement.internal.m0_2;
@@ -54,7 +54,7 @@ public class UnknowUrlOpenDefaultBrowserFragment extends PageOneFragment {
     public String eventName;
     public Map<String, String> eventTag;
     public SwipeRefreshLayout swipeRefreshLayout;
-    public CustomWebView webView;
+    public SwitchableWebView webView;
     public Button loadFailedRefreshButton;
     public BearIpAnimationView loadFailedTextView;
     public String openType;
@@ -114,7 +114,7 @@ public class UnknowUrlOpenDefaultBrowserFragment extends PageOneFragment {
         WebViewPerformanceReport.reportRenderTime(JsBridgeContext.PageType.UNKNOW_URL_OPEN_DEFAULT_BROWSER_FRAGMENT, sessionId, url);
 
         try {
-            this.webView = new CustomWebView(this.hostActivity, null);
+            this.webView = new SwitchableWebView(this.hostActivity, null);
         } catch (Exception e) {
             CookieSyncUtils.recordWebViewException(e);
             FragmentHooks.onFragmentViewCreated(UnknowUrlOpenDefaultBrowserFragment.this, rootView);

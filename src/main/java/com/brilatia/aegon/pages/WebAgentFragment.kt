@@ -41,7 +41,7 @@ import com.brilatia.aegon.utils.UrlUtils
 import com.brilatia.aegon.web.jsbridge.ApJsApi
 import com.brilatia.aegon.widgets.CustomSwipeRefreshLayout
 import com.brilatia.aegon.widgets.webview.ApWebChromeClient
-import com.brilatia.aegon.widgets.webview.CustomWebView
+import webview.SwitchableWebView
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.CommentInfoProtos
 import com.brilatia.proto.nano.OpenConfigProtos
@@ -472,7 +472,7 @@ public class WebAgentFragment : PageOneFragment() {
             .inflate(R.layout.swip_refresh_web_layout, null)
             .findViewById<CustomSwipeRefreshLayout>(R.id.smarkLayout)
         webViewComponent.refreshLayout = layout
-        val customWebView = layout.findViewById<CustomWebView>(R.id.webView)
+        val customWebView = layout.findViewById<SwitchableWebView>(R.id.webView)
         webViewComponent.webView = customWebView
         WebLoadMonitor.onInflateEnd(JsBridgeContext.PageType.WEB_AGENT_FRAGMENT, traceId, url)
         jsApi = ApJsApi(JsBridgeContext(JsBridgeContext.PageType.WEB_AGENT_FRAGMENT, url, traceId))

@@ -5,7 +5,6 @@ import android.webkit.CookieManager;
 import com.brilatia.aegon.utils.AppUtils;
 import com.brilatia.aegon.utils.ResultCallback;
 import com.brilatia.aegon.utils.WebPerfUtils;
-import com.brilatia.aegon.widgets.webview.CustomWebView;
 import webview.SwitchableWebView;
 
 import java.lang.ref.WeakReference;
@@ -36,7 +35,7 @@ public final class WebPageCookieCallback implements ResultCallback {
             String url = redirectResult.url;
             // Cookies are set before the page load so the request to this URL carries them.
             cookieManager.setCookie(url, cookieStr);
-            SwitchableWebView webView = (CustomWebView) webViewRef.get();
+            SwitchableWebView webView = (SwitchableWebView) webViewRef.get();
             // Nothing loads if the web view has already been collected.
             if (webView != null) webView.loadUrl(url);
         }

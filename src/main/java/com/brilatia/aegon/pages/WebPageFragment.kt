@@ -54,7 +54,7 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.utils.WebViewRedirectHelper
 import com.brilatia.aegon.web.jsbridge.ApJsApi
 import com.brilatia.aegon.widgets.webview.ApWebChromeClient
-import com.brilatia.aegon.widgets.webview.CustomWebView
+import webview.SwitchableWebView
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.community.main.CommunityMainActivity
@@ -95,7 +95,7 @@ class WebPageFragment : PageOneFragment() {
     @JvmField
     var jsApi: ApJsApi? = null
     @JvmField
-    var webView: CustomWebView? = null
+    var webView: SwitchableWebView? = null
     lateinit var initData: WebViewInitData
     @JvmField
     var url: String? = null
@@ -392,7 +392,7 @@ class WebPageFragment : PageOneFragment() {
         val view = inflater.inflate(R.layout.fragment_web_page, container, false)
         refreshLayout = view.findViewById(R.id.swipe_refresh_layout)
         try {
-            this.webView = CustomWebView(hostActivity, null)
+            this.webView = SwitchableWebView(hostActivity, null)
         } catch (e: Exception) {
             CookieSyncUtils.recordWebViewException(e)
             FragmentHooks.onFragmentViewCreated(this, view)

@@ -16,7 +16,7 @@ import device.DeviceIdProvider;
 import app.settings.SettingsManager;
 import app.shell.ShellSettings;
 import app.webview.settings.WebSettingsFacade;
-import com.brilatia.aegon.widgets.webview.CustomWebView;
+import webview.SwitchableWebView;
 import com.community.application.CommunityApplicationLike;
 import com.community.common.login.LoginManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -162,7 +162,7 @@ public final class CookieSyncUtils {
         }
     }
 
-    public static WebSettingsFacade configureWebSettings(final CustomWebView webView, final boolean useDefaultAgent) {
+    public static WebSettingsFacade configureWebSettings(final SwitchableWebView webView, final boolean useDefaultAgent) {
         WebSettingsFacade webSettingsFacade = webView.getSettings();
         webSettingsFacade.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSettingsFacade.enableJavaScript();

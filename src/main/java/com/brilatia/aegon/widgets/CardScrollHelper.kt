@@ -5,18 +5,18 @@ import android.view.View
 import android.widget.ListView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard
-import com.brilatia.aegon.widgets.webview.CustomWebView
+import webview.SwitchableWebView
 import app.card5.Card2
 import app.card5.CardDefinition
 import app.card5.CardFactory
 
 class CardScrollHelper : SwipeRefreshLayout.e_2, CardFactory {
     /**
-     * True when the child can still scroll up (direction -1). A CustomWebView is checked through
+     * True when the child can still scroll up (direction -1). A SwitchableWebView is checked through
      * its inner web view, and a null child gives false.
      */
     override fun a(child: View?): Boolean {
-        return if (child is CustomWebView) {
+        return if (child is SwitchableWebView) {
             child.getWebView().canScrollVertically(-1)
         } else if (child is ListView) {
             child.canScrollList(-1)

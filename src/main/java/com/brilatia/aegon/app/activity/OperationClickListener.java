@@ -45,7 +45,7 @@ public final class OperationClickListener implements View.OnClickListener {
             }
             default:
                 ClickTracker.ClickTrackerHolder.instance.beforeViewClick(view);
-                ErrorHandler.handle(AppUtils.getContext((MyWorksMainFragment) capture));
+                ErrorHandler.handle(((MyWorksMainFragment) capture).getContext());
                 ClickTracker.ClickTrackerHolder.instance.afterViewClick(view);
                 break;
         }

@@ -33,7 +33,7 @@ import com.brilatia.aegon.web.jsbridge.ApJsApi
 import com.brilatia.aegon.web.jsbridge.PageApi
 import com.brilatia.aegon.widgets.CustomSwipeRefreshLayout
 import com.brilatia.aegon.widgets.webview.ApWebChromeClient
-import com.brilatia.aegon.widgets.webview.CustomWebView
+import webview.SwitchableWebView
 import com.zendedex.community.R
 import com.sackcentury.shinebuttonlib.ShineButton
 
@@ -49,7 +49,7 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
         }
     }
 
-    lateinit var webView: CustomWebView
+    lateinit var webView: SwitchableWebView
     lateinit var bottomBar: View
 
     lateinit var commentNumLayout: LinearLayout
@@ -129,10 +129,10 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
         // request.
         CookieSyncUtils.syncCookies(this, webConfigBean!!.webUrl)
 
-        webView.webViewClient = CommonWebViewClient(this)
+        webView.setWebViewClient(CommonWebViewClient(this))
         // Must exist before the chrome client below, which takes it with !!.
         jsApi = ApJsApi(JsBridgeContext(JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY, getConfigUrl(webConfigBean), sessionId))
-        webView.webChromeClient = object : ApWebChromeClient(this, jsApi!!) {
+        webView.setWebChromeClient(object : ApWebChromeClient(this, jsApi!!) {
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 WebViewMonitor.onProgressChanged(newProgress, view)
@@ -153,8 +153,8 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
                 super.onReceivedTitle(view, title)
                 toolbar.title = title
             }
-        }
-        webView.setOnScrollListener(CommonWebViewCallback(this))
+        })
+        webView.setOnScrollChangedCallback(CommonWebViewCallback(this))
 
         swipeRefreshLayout.setOnRefreshListener(CommonWebRefreshListener(this))
         pageLoaded = true

@@ -1,14 +1,18 @@
 package com.brilatia.aegon.cms.activity;
 
-import com.brilatia.aegon.widgets.webview.CustomWebView;
+import webview.OnScrollChangedListener;
 
 /**
  * Holds the activity for scroll callbacks from the custom web view.
  */
-public final class CommonWebViewCallback implements CustomWebView.OnScrollListener {
+public final class CommonWebViewCallback implements OnScrollChangedListener {
     public final CommonWebViewActivity activity;
 
     public CommonWebViewCallback(CommonWebViewActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.color.ColorResolver
+import compat.ColorResolver
 import app.dialog.BottomSheetDialogFragment
 import app.image.ImageLoader
 import com.brilatia.aegon.logevent.model.LogEventKeys
@@ -40,12 +40,12 @@ class MiniGameCenterShortcutDialog : BottomSheetDialogFragment() {
         cardLl = rootView.findViewById(R.id.card_ll)
         bgIv = rootView.findViewById(R.id.bg_iv)
 
-        val isNightMode = ThemeUtils.isNightMode(mContext)
+        val isNightMode = ThemeUtils.isNightMode(requireContext())
 
         t0_2.m(
             titleTv,
-            if (isNightMode) ColorResolver.getColor(mContext, R.color.blue_grey_300) else
-                AttrUtils.getThemeColor(R.attr.title_text_color, mContext)
+            if (isNightMode) ColorResolver.getColor(requireContext(), R.color.blue_grey_300) else
+                AttrUtils.getThemeColor(R.attr.title_text_color, requireContext())
         )
         // Night and day themes use different background images.
         if (isNightMode) {
@@ -63,18 +63,18 @@ class MiniGameCenterShortcutDialog : BottomSheetDialogFragment() {
         }
         t0_2.m(
             descTv,
-            if (isNightMode) ColorResolver.getColor(mContext, R.color.blue_grey_300) else
-                ColorResolver.getColor(mContext, R.color.black_alpha_60)
+            if (isNightMode) ColorResolver.getColor(requireContext(), R.color.blue_grey_300) else
+                ColorResolver.getColor(requireContext(), R.color.black_alpha_60)
         )
         // Both buttons are tinted from the accent color: close is outlined in it, ok is filled
         // with it and has white text.
-        val colorPrimary = AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, mContext)
+        val colorPrimary = AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, requireContext())
         t0_2.m(closeRtv, colorPrimary)
-        closeRtv.getDelegate().setStrokeColor(colorPrimary)
-        closeRtv.getDelegate().setPressedColor(q0_2.d(0.2f, colorPrimary))
+        closeRtv.delegate.setStrokeColor(colorPrimary)
+        closeRtv.delegate.setPressedColor(q0_2.d(0.2f, colorPrimary))
         t0_2.m(okRty, Color.WHITE)
-        okRty.getDelegate().setNormalColor(colorPrimary)
-        okRty.getDelegate().setPressedColor(q0_2.d(0.7f, colorPrimary))
+        okRty.delegate.setNormalColor(colorPrimary)
+        okRty.delegate.setPressedColor(q0_2.d(0.7f, colorPrimary))
 
         closeRtv.setOnClickListener {
             // dismissAllowingStateLoss still dismisses if the click arrives after the fragment's
@@ -90,7 +90,7 @@ class MiniGameCenterShortcutDialog : BottomSheetDialogFragment() {
 
         val currentTimeMillis = System.currentTimeMillis()
         // The show time is stored before any report map below is built.
-        LogEventKeys.centerDialogShowTime = currentTimeMillis
+        LogEventKeys.centerDialogShowTime = currentTimeMillis.toString()
         val sceneMap = LogEventKeys.centerDialogReportParams()
         // Each element gets its own fresh map from centerDialogReportParams. Only the scene
         // element is registered with true.

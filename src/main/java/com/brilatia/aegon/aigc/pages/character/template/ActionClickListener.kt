@@ -29,7 +29,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
         val obj = target
         when (index) {
             0 -> {
-                gv.b_2.a_2.a.z(v)
+                tracking.ClickTracker.instance.beforeClick(v)
                 obj as NewTemplateFragment
                 val selectedTemplate = obj.selectedTemplate
                 val LOG = NewTemplateFragment.LOG
@@ -89,11 +89,11 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                     // template the log reads "null status is error".
                     LOG.info(obj.selectedTemplate?.template?.id + " status is error")
                 }
-                gv.b_2.a_2.a.y(v)
+                tracking.ClickTracker.instance.afterClick(v)
             }
 
             1 -> {
-                gv.b_2.a_2.a.z(v)
+                tracking.ClickTracker.instance.beforeClick(v)
                 obj as NotificationBlockSettingActivity
                 val adapter = obj.adapter
                 // Only the first group's apps are closed; with no groups nothing changes and the
@@ -111,23 +111,23 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                     adapter.notifyItemRangeChanged(0, adapter.items.size)
                     CleanFunctionLimiter.countFunctionUse(CleanFunctionLimiter.CleanFunction.NotificationClean)
                 }
-                gv.b_2.a_2.a.y(v)
+                tracking.ClickTracker.instance.afterClick(v)
             }
 
             2 -> {
-                val tracker = gv.b_2.a_2.a
-                tracker.z(v)
+                val tracker = tracking.ClickTracker.instance
+                tracker.beforeClick(v)
                 obj as GameBoostDialog
                 // The dialog is dismissed before its callback runs.
                 obj.dismiss()
                 obj.clickListener.onClick()
                 DatongTracker.reportEvent("dt_clck", obj.boosterParams as Map<*, *>)
-                tracker.y(v)
+                tracker.afterClick(v)
             }
 
             else -> {
-                val tracker = gv.b_2.a_2.a
-                tracker.z(v)
+                val tracker = tracking.ClickTracker.instance
+                tracker.beforeClick(v)
                 obj as VideoViewHolder
                 // The player is switched according to the old flag, the flag is flipped, and
                 // refreshState then reads the new value.
@@ -138,7 +138,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                 }
                 DiscoverCallbackHolder.enabled = !DiscoverCallbackHolder.enabled
                 obj.refreshState()
-                tracker.y(v)
+                tracker.afterClick(v)
             }
         }
     }

@@ -16,10 +16,10 @@ class ControlClickListener(private val target: Any, private val index: Int) : Vi
         val obj = target
         when (index) {
             0 -> {
-                val tracker = gv.b_2.a_2.a
-                tracker.z(v)
+                val tracker = tracking.ClickTracker.instance
+                tracker.beforeClick(v)
                 (obj as NewTemplateFragment).startLoadingTemplates()
-                tracker.y(v)
+                tracker.afterClick(v)
             }
 
             1 -> {
@@ -30,15 +30,15 @@ class ControlClickListener(private val target: Any, private val index: Int) : Vi
 
             2 -> {
                 obj as CommentSecondActivity
-                val tracker = gv.b_2.a_2.a
-                tracker.z(v)
+                val tracker = tracking.ClickTracker.instance
+                tracker.beforeClick(v)
                 obj.onBackPressed()
-                tracker.y(v)
+                tracker.afterClick(v)
             }
 
             3 -> {
-                val tracker = gv.b_2.a_2.a
-                tracker.z(v)
+                val tracker = tracking.ClickTracker.instance
+                tracker.beforeClick(v)
                 obj as MyFragment
                 // The tag must be exactly true, so a missing tag counts as false. The click is
                 // then passed to junkTransparent's own listener through performClick.
@@ -47,17 +47,17 @@ class ControlClickListener(private val target: Any, private val index: Int) : Vi
                 } else {
                     obj.junkTransparent.performClick()
                 }
-                tracker.y(v)
+                tracker.afterClick(v)
             }
 
             else -> {
-                val tracker = gv.b_2.a_2.a
-                tracker.z(v)
+                val tracker = tracking.ClickTracker.instance
+                tracker.beforeClick(v)
                 obj as CommunitySplashActivity
                 MessageUtils.showToast(obj, R.string.canceled, MessageUtils.MessageType.Failed)
                 // The cancel is reported after the toast, with a fixed reason text.
                 obj.reportLoginCancel("user button cancel", true)
-                tracker.y(v)
+                tracker.afterClick(v)
             }
         }
     }

@@ -34,12 +34,12 @@ public final class TemplateActionClickListener implements View.OnClickListener {
             case 0: {
                 ClickTracker.Holder.INSTANCE.beforeClick(view);
                 NewTemplateFragment fragment = (NewTemplateFragment) target;
-                fragment.getPageContext();
+                fragment.getContext();
                 // Clears the selection of every template.
                 TemplateAdapter adapter = (TemplateAdapter) fragment.adapterDelegate.getValue();
                 Iterator iterator = adapter.items.iterator();
                 while (iterator.hasNext()) {
-                    ((TemplateItem) iterator.next()).selected = false;
+                    ((CusTemplate) iterator.next()).setSelected(false);
                 }
                 // A full data-set refresh is needed because any item may have changed. With an
                 // empty list the loop does nothing, but the refresh still runs.

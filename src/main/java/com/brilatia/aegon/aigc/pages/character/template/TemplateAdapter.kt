@@ -112,6 +112,6 @@ class TemplateAdapter(val itemClick: (CusTemplate) -> Unit) :
                 Pair("template_type_id", item1.id)
             ), false
         )
-        gv.b_2.a_2.a.r(holder, position, getItemId(position))
+        tracking.ClickTracker.instance.onRecyclerBindViewHolder(holder, position, getItemId(position))
     }
 }

@@ -32,7 +32,7 @@ public final class TemplateNavigationClickListener implements View.OnClickListen
             case 0: {
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
                 tracker.beforeClick(view);
-                ErrorHandler.handle(AppUtils.getActivity((NewTemplateFragment) pageOneFragment));
+                ErrorHandler.handle(((NewTemplateFragment) pageOneFragment).getActivity());
                 tracker.afterClick(view);
                 return;
             }
