@@ -13,7 +13,7 @@ import com.brilatia.aegon.popups.download.retain.RetainSupplier
 import com.brilatia.aegon.utils.ConditionEvaluator
 import com.zendedex.community.ads.adConfigGson
 import com.community.application.CommunityApplicationLike
-import threads.MainHandler
+import app.handler.MainHandler
 
 /**
  * TopOn 插件的 Activity 生命周期回调。
@@ -55,7 +55,7 @@ object TopOnActivityCallbacks : Application.ActivityLifecycleCallbacks {
             return
         }
         // 使用共享的 Gson 实例将 JSON 字符串转换为 RemoteConfig 对象
-        config = adConfigGson.fromJson(json, RemoteConfig::class.java)
+        config = (adConfigGson.value as com.google.gson.Gson).fromJson(json, RemoteConfig::class.java)
 
         // 进一步判断：如果远程 cardIds 非空且没有一项满足条件，则清空广告卡片配置
         val ids = config?.cardIds
@@ -90,11 +90,11 @@ object TopOnActivityCallbacks : Application.ActivityLifecycleCallbacks {
 
             // 插件加载耗时上报：PLUGIN_RUN_SERVICE 阶段只记录一次
             val loadConfig = PluginLoadConfig.getInstance()
-            val stage = PluginLoadConfig.Stage.PLUGIN_START_INIT_OK
+            val stage = PluginLoadConfig.PluginLoadEvent.PLUGIN_START_INIT_OK
             // The once-only flag applies only to the PLUGIN_RUN_SERVICE stage. Any other stage
             // reports on every non-null bind.
-            if (!loadConfig.runServiceReported || stage != PluginLoadConfig.Stage.PLUGIN_RUN_SERVICE) {
-                if (stage == PluginLoadConfig.Stage.PLUGIN_RUN_SERVICE) {
+            if (!loadConfig.runServiceReported || stage != PluginLoadConfig.PluginLoadEvent.PLUGIN_RUN_SERVICE) {
+                if (stage == PluginLoadConfig.PluginLoadEvent.PLUGIN_RUN_SERVICE) {
                     ShellSettings.putData(
                         CommunityApplicationLike.getContext(),
                         "plugin_load_cost",

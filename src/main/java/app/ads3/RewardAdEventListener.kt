@@ -21,7 +21,7 @@ class RewardAdEventListener(
         rewarded = true
         UnitedTechEventReporter.reportEvent(
             "AppAdRewarded",
-            mutableMapOf(
+            mutableMapOf<String, Any>(
                 "is_ad" to 3,
                 "sdk_ad_type" to "5",
                 "ad_placement_id" to placementId,
@@ -34,7 +34,7 @@ class RewardAdEventListener(
     override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo) {
         UnitedTechEventReporter.reportEvent(
             "AppAdExhibit",
-            mutableMapOf(
+            mutableMapOf<String, Any>(
                 "is_ad" to 3,
                 "sdk_ad_type" to "5",
                 "ad_placement_id" to placementId,
@@ -50,14 +50,14 @@ class RewardAdEventListener(
         listener.onFailed()
         UnitedTechEventReporter.reportEvent(
             "AppAdLoad",
-            mutableMapOf("is_ad" to 3, "sdk_ad_type" to "5", "ad_placement_id" to placementId, "ad_scene" to sceneName, "return_code" to error?.code.orEmpty())
+            mutableMapOf<String, Any>("is_ad" to 3, "sdk_ad_type" to "5", "ad_placement_id" to placementId, "ad_scene" to sceneName, "return_code" to error?.code.orEmpty())
         )
     }
 
     override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo) {
         UnitedTechEventReporter.reportEvent(
             "AppAdClick",
-            mutableMapOf(
+            mutableMapOf<String, Any>(
                 "is_ad" to 3,
                 "sdk_ad_type" to "5",
                 "ad_placement_id" to placementId,

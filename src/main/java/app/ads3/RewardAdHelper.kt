@@ -61,7 +61,7 @@ object RewardAdHelper {
                     rewarded = true
                     UnitedTechEventReporter.reportEvent(
                         "AppAdRewarded",
-                        mutableMapOf(
+                        mutableMapOf<String, Any>(
                             "is_ad" to 3,
                             "sdk_ad_type" to "5",
                             "ad_placement_id" to placementId,
@@ -74,7 +74,7 @@ object RewardAdHelper {
                 override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo) {
                     UnitedTechEventReporter.reportEvent(
                         "AppAdExhibit",
-                        mutableMapOf(
+                        mutableMapOf<String, Any>(
                             "is_ad" to 3,
                             "sdk_ad_type" to "5",
                             "ad_placement_id" to placementId,
@@ -97,7 +97,7 @@ object RewardAdHelper {
                 override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo) {
                     UnitedTechEventReporter.reportEvent(
                         "AppAdClick",
-                        mutableMapOf(
+                        mutableMapOf<String, Any>(
                             "is_ad" to 3,
                             "sdk_ad_type" to "5",
                             "ad_placement_id" to placementId,

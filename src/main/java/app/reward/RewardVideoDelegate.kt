@@ -2,10 +2,6 @@ package app.reward
 
 import android.app.Activity
 import android.content.Context
-import androidx.credentials.playservices.controllers.BeginSignIn.c_2
-import androidx.credentials.playservices.controllers.BeginSignIn.i_2
-import androidx.credentials.playservices.controllers.BeginSignIn.k_2
-import androidx.room.z_2
 import app.handler.MainHandler
 import com.brilatia.aegon.main.mainfragment.SwitchRunnable
 import com.brilatia.aegon.plugin.topon.api1.reward.IATRewardVideoDelegate
@@ -68,19 +64,19 @@ class RewardVideoDelegate(
 
             override fun onRewardedVideoAdFailed(adError: AdError?) {
                 val handler = MainHandler.getHandler(MainHandler.ThreadType.DefaultHandler)
-                val task = z_2(2, this@RewardVideoDelegate, adError)
+                val task = RewardLoadFailTask(this@RewardVideoDelegate, adError)
                 handler.post(task)
             }
 
             override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo?) {
                 val handler = MainHandler.getHandler(MainHandler.ThreadType.DefaultHandler)
-                val task = i_2(5, this@RewardVideoDelegate, adInfo)
+                val task = RewardPlayStartTask(this@RewardVideoDelegate, adInfo)
                 handler.post(task)
             }
 
             override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo?) {
                 val handler = MainHandler.getHandler(MainHandler.ThreadType.DefaultHandler)
-                val task = k_2(2, this@RewardVideoDelegate, adInfo)
+                val task = RewardClickTask(this@RewardVideoDelegate, adInfo)
                 handler.post(task)
             }
 
@@ -104,7 +100,7 @@ class RewardVideoDelegate(
 
             override fun onReward(adInfo: ATAdInfo?) {
                 val handler = MainHandler.getHandler(MainHandler.ThreadType.DefaultHandler)
-                val task = c_2(3, this@RewardVideoDelegate, adInfo)
+                val task = RewardGrantTask(this@RewardVideoDelegate, adInfo)
                 handler.post(task)
             }
         })

@@ -78,7 +78,7 @@ class TopOnService : ITopOnService {
   override fun createAtReward(activity: Context?, adDataId: String?): IATRewardVideoDelegate? {
     // Builds from pluginContext, not the activity argument; before init it holds whatever a
     // constructor stored.
-    return RewardVideoDelegate(this.pluginContext as Context?, adDataId)
+    return RewardVideoDelegate(this.pluginContext as Context, adDataId.orEmpty())
   }
 
   override fun isPluginMode(): Boolean {

@@ -2,7 +2,7 @@ package com.brilatia.aegon.aigc.pages.character.template
 
 import android.content.Intent
 import android.view.View
-import androidx.navigation.a0_2
+import androidx.navigation.NavOptions
 import com.brilatia.aegon.aigc.AIGCManager
 import com.brilatia.aegon.aigc.AIGCQueryPopupManager
 import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment
@@ -48,18 +48,18 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                                 v6_2.f(obj.context, Intent("action_character_created"))
                                 val navController = AppUtils.findNavController(obj)
                                 try {
-                                    navController.d(R.id.myArtWorkFragment)
-                                    navController.i(R.id.myArtWorkFragment, false)
+                                    navController.getBackStackEntry(R.id.myArtWorkFragment)
+                                    navController.popBackStack(R.id.myArtWorkFragment, false)
                                     AIGCQueryPopupManager.report(AIGCQueryPopupManager.Event.CREATE_ROLE)
                                     return@run
                                 }
                                 catch (e: IllegalArgumentException) {
-                                    navController.h()
+                                    navController.popBackStack()
                                     AppNavigator.navigateToFragment(
                                         obj.context,
                                         R.id.myArtWorkFragment,
                                         MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.CharacterManage),
-                                        a0_2(true, false, -1, true, false, -1, -1, -1, -1),
+                                        NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(-1, true).build(),
                                         null,
                                         false
                                     )
@@ -69,15 +69,15 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                             // An ad-only template asks for a reward ad only while taskCounter is
                             // at or below zero; otherwise generation starts directly.
                             if (selectedTemplateIsAd && AIGCManager.instance.taskCounter <= 0) {
-                                val aLoadingDialog = MessageUtils.createLoadingDialog(R.string.loading, obj.activity)
+                                val aLoadingDialog = MessageUtils.createLoadingDialog(R.string.loading, obj.requireActivity())
                                 RewardAdHelper.showRewardAd(
-                                    obj.activity,
+                                    obj.requireActivity(),
                                     "aigcGenPhoto",
                                     RewardAdListener(aLoadingDialog, obj)
                                 )
                             } else {
-                                AIGCManager.instance.showLoadingDialog(
-                                    obj.activity, Role().apply {
+                                AIGCManager.instance.showLoadingAndCreateTask(
+                                    obj.requireActivity(), Role().apply {
                                         this.id = obj.characterId
                                     }, obj.selectedTemplate!!.template, null
                                 )

@@ -25,12 +25,12 @@ class RewardAdListener(
             MessageUtils.showToast(R.string.ad_no_rewarded, fragment.activity)
         } else {
             // Counts the task unlocked by the rewarded ad
-            AIGCManager.getInstance().submitTaskCount++
+            AIGCManager.instance.taskCounter++
             Role().apply {
                 // selectedTemplate must be set before the ad is shown, or the !! below throws.
                 id = fragment.characterId
-                AIGCManager.getInstance().showLoadingDialog(
-                    fragment.activity,
+                AIGCManager.instance.showLoadingAndCreateTask(
+                    fragment.requireActivity(),
                     this,
                     fragment.selectedTemplate!!.template,
                     null

@@ -16,7 +16,7 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.community.application.CommunityApplicationLike
 
 /**
@@ -77,7 +77,7 @@ class TemplateAdapter(val itemClick: (CusTemplate) -> Unit) :
             AttrUtils.contextDpToPx(CommunityApplicationLike.getApplication(), 8f).toFloat()
         Glide.with(holder.root.context)
             .load(item.template.logo)
-            .transform(g_2(0), RoundedCorners(margin.toInt()))
+            .transform(CenterCrop(), RoundedCorners(margin.toInt()))
             .into(holder.getCover())
 
         holder.title.text = item.template.name
@@ -94,7 +94,7 @@ class TemplateAdapter(val itemClick: (CusTemplate) -> Unit) :
             )
         )
 
-        AIGCTemplateAdapter.bindTemplateTag(holder.tagView, item.template)
+        AIGCTemplateAdapter.updateTagView(holder.tagView, item.template)
         val selected = item.isSelected
         // Both branches set the icon because a recycled holder still shows the previous item's
         // drawable.
