@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import androidx.core.content.pm.y0
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.brilatia.aegon.cms.activity.DurationActivity
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.helper.prefs.AppPreferences
@@ -35,7 +35,7 @@ import app.globals.ActivityStack
 import app.log.LogUtils
 import app.webview.WebViewThemeConfig
 import tracking.ClickTracker
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Hosts a mini-game detail page fragment built from an OpenConfig in the intent extras. It adds
@@ -53,8 +53,8 @@ class GameDetailWebViewActivity : DurationActivity() {
     var technicalFramework: String? = null
     var relatedGameId: Long = 0L
     var shortcut: Boolean = false
-    override fun getStatParams(): HashMap<String, Any?> {
-        val params = super.getStatParams()
+    override fun getReportParams(): HashMap<String, Any?> {
+        val params = super.getReportParams()
         params["related_mini_game_name"] = relatedMiniGameName
         params["technical_framework"] = technicalFramework
         params["related_game_id"] = relatedGameId
@@ -63,9 +63,9 @@ class GameDetailWebViewActivity : DurationActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_game_detail_webview
 
-    override fun getPageId(): String = pageName ?: "page_default"
+    override fun getPageName(): String = pageName ?: "page_default"
 
-    override fun parseIntentExtras() {
+    override fun initView() {
         val intent = intent
         if (intent != null) {
             val extras = intent.extras
@@ -103,7 +103,7 @@ class GameDetailWebViewActivity : DurationActivity() {
 
     override fun getSceneId(): Long = 6142
 
-    override fun setupContent() {
+    override fun initViews() {
         // The fragment is only added when the config parsed; otherwise currentFragment stays null
         // and menus fall back to super.
         openConfig?.let { config ->
@@ -129,7 +129,7 @@ class GameDetailWebViewActivity : DurationActivity() {
         pendingPlayCount = true
     }
 
-    override fun reportScreenView() {
+    override fun reportPageView() {
         val screenName = getString(R.string.prv_screen_cms_browser_class)
         val screenClass = if (TextUtils.isEmpty(null)) "" else null
         AnalyticsLogger.logScreen(context, screenName, screenClass)
@@ -298,7 +298,7 @@ class GameDetailWebViewActivity : DurationActivity() {
 
   fun applyWebViewConfigFromUrl(url: String) {
     try {
-      val httpUrl = HttpUrl.parse(url)
+      val httpUrl = url.toHttpUrlOrNull()
       // An unparsable URL or a missing wv_conf leaves webViewBackHandled unchanged.
       val wvConf = httpUrl?.queryParameter("wv_conf")
       val wvConfig = if (wvConf != null) WebViewThemeConfig.parse(wvConf) else null
@@ -321,7 +321,7 @@ class GameDetailWebViewActivity : DurationActivity() {
   fun maybeShowShortcutDialog() {
     // Checked before the pending flag is cleared, so this early return leaves the play to be
     // counted on a later resume.
-    if (!y0.a(this)) {
+    if (!ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
       return
     }
     val dialog = MiniGameDialog.getInstance()
@@ -340,7 +340,7 @@ class GameDetailWebViewActivity : DurationActivity() {
     val today = DateUtils.getTodayDate()
     if (today.isEmpty()) return
 
-    val miscPrefs = MiscPrefs.getInstance()
+    val miscPrefs = MiscPrefs.InstanceHolder.instance
     // The daily count is one {time, count} record; a record from another day reads as 0. For
     // example, (yesterday, 3) gives currentCount 0 and newCount 1.
     val currentCount: Int = try {
@@ -348,7 +348,7 @@ class GameDetailWebViewActivity : DurationActivity() {
       
         val json = miscPrefs.getString2("key_pre_game_detail_today_play_count_json", "")
         if (json.length > 0) {
-          val record = JsonUtils.fromJsonWithExpose(TimeCountRecord::class.java, json)
+          val record = JsonUtils.fromJson(TimeCountRecord::class.java, json)
           if (record != null && record.time == today) record.count else 0
         } else 0
       } else {
@@ -403,7 +403,7 @@ class GameDetailWebViewActivity : DurationActivity() {
       
         val json = miscPrefs.getString2("key_pre_game_detail_today_dialog_count_json", "")
         if (json.length > 0) {
-          val dialogCountRecord = JsonUtils.fromJsonWithExpose(DialogCountRecord::class.java, json)
+          val dialogCountRecord = JsonUtils.fromJson(DialogCountRecord::class.java, json)
           if (dialogCountRecord != null && dialogCountRecord.time == today) dialogCountRecord.count else 0
         } else 0
       } else {
@@ -414,12 +414,12 @@ class GameDetailWebViewActivity : DurationActivity() {
     }
 
     // 检查是否已达到每日弹窗次数上限
-    val maxDailyHintCount = ShortcutConfig.getConfig().hintCounts
+    val maxDailyHintCount = ShortcutConfig.hintCounts.second
     if (dialogCountToday > maxDailyHintCount) {
       return
     }
 
-    MiniGameDetailShortcutDialog(gameInfo).show(supportFragmentManager)
+    MiniGameDetailShortcutDialog(info).show(supportFragmentManager)
     // 更新弹窗计数
     val newDialogCount = dialogCountToday + 1
     if (today.length > 0) {

@@ -64,7 +64,7 @@ class MiniGameDialog(private val context: Context) {
     private var lastCenterData: List<GameDialogBean>? = null
 
     private var isUpdating: Boolean = false
-    private var isLoaded: Boolean = false
+    var isLoaded: Boolean = false
 
     // 详情页面弹窗计数器
     private var detailShownCount = 0
