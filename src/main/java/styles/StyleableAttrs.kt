@@ -14,4 +14,8 @@ object StyleableAttrs {
     /** AIGC toolbar: 0 background colour, 3 navigation tip, 5 title (1, 2 and 4 are not read). */
     @JvmField
     val AIGC_TOOLBAR: IntArray = R.styleable.CmtyAigcToolbar
+
+    /** Floating pendant: 0 the extra pages ("a|b"), 1 the page shown first. */
+    @JvmField
+    val pendantFloatingViewAttrs: IntArray = R.styleable.PendantFloatingView
 }

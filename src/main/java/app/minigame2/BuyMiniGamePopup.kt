@@ -75,6 +75,8 @@ class BuyMiniGamePopup(private val context: Context, private val anchorView: Vie
     var showTime = 0L
     var showCount = 0
     var clickedClose = false
+    /** Set when the popup's play button was clicked. */
+    var clicked = false
     var maxShowCount = 1
 
     var popupType = -1

@@ -101,7 +101,7 @@ class GameDetailWebViewActivity : DurationActivity() {
         }
     }
 
-    override fun getSceneId(): Long = 6142
+    override fun getPageId(): Long = 6142
 
     override fun initViews() {
         // The fragment is only added when the config parsed; otherwise currentFragment stays null

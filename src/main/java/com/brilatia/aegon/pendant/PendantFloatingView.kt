@@ -17,7 +17,7 @@ import app.image.ImageLoader
 import logging.Logger2
 import app.main.MainTab
 import app.main.PendantShowFailCallback
-import app.res.StyleableAttrs
+import styles.StyleableAttrs
 import app.shell.ShellSettings
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.app.activity.MultiActionClickListener2
@@ -49,7 +49,7 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         internal val log = Logger2("PendantFloatingView")
 
         @JvmStatic
-        fun onPendantResponse(floatingView: PendantFloatingView, pages: List<String>, response: NetResponse) {
+        fun onPendantResponse(floatingView: PendantFloatingView, pages: List<String>, response: NetResponse<Any>) {
             // Pages leave the in-flight list before the success check, so a failed or empty reply
             // lets requestPages ask for them again.
             floatingView.requestedPages.removeAll(pages)
@@ -168,9 +168,9 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
         EventCardFactory.createEventBuilder("projecta_pendant", "command").run {
             this.command = "projecta_pendant"
-            this.request = pendantReq
-            this.onSuccess(PendantRsp::class.java, SearchResultHandler(1, this@PendantFloatingView, pages))
-            this.onError(PendantShowFailCallback(this@PendantFloatingView, pages))
+            this.body = pendantReq
+            this.onResponse(PendantRsp::class.java, SearchResultHandler(1, this@PendantFloatingView, pages))
+            this.onFailure(PendantShowFailCallback(this@PendantFloatingView, pages))
             execute()
         }
     }

@@ -38,7 +38,7 @@ class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), E
      * Must be set through setExplorationManager before a click or a load, or lateinit access
      * throws.
      */
-    private lateinit var explorationManager: ExplorationView
+    lateinit var explorationManager: ExplorationView
     private val logger = Logger2("Exploration|ExplorationFinishPage")
     /**
      * Coroutines run on the main thread, so views can be updated right after the request returns.

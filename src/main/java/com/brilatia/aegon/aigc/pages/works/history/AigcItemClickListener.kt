@@ -7,7 +7,8 @@ import android.widget.CheckBox
 import com.brilatia.aegon.bean.TordaNixConfigBean
 import com.brilatia.aegon.cms.activity.TordaNixActivity
 import com.chad.library.adapter.base.BaseViewHolder
-import com.google.android.gms.measurement.internal.p0_2
+import app.shell.ShellSettings
+import com.community.application.CommunityApplicationLike
 import tracking.ClickTracker
 
 /**
@@ -37,10 +38,10 @@ class AigcItemClickListener(
             TordaNixConfigBean.setCurrentIndex(config, position)
             TordaNixConfigBean.applyOption(config)
             val watermarks = ArrayList<Int>()
-            if (p0_2.h("aigcWatermark1Supportlist", false)) {
+            if (ShellSettings.getDataBoolean(CommunityApplicationLike.getContext(), "aigcWatermark1Supportlist", false)) {
                 watermarks.add(1)
             }
-            if (p0_2.h("aigcWatermark2Supportlist", false)) {
+            if (ShellSettings.getDataBoolean(CommunityApplicationLike.getContext(), "aigcWatermark2Supportlist", false)) {
                 watermarks.add(2)
             }
             val watermarkList = watermarks.toList()
