@@ -123,7 +123,6 @@ class ExplorationActivity : BaseActivity(), ExplorationView {
         titleView = findViewById(sg.bigo.ads.R.id.title)
         actionSkip = findViewById(R.id.action_skip)
         actionDownloadEntryView = findViewById(R.id.action_download_entry)
-        actionDownloadEntryView.animationFlag = false
         swipeRefreshLayoutView = findViewById(R.id.swipe_refresh_layout)
         flipperView = findViewById(R.id.view_flipper)
         // Pull-to-refresh is disabled, so the spinner changes only through setRefreshing.

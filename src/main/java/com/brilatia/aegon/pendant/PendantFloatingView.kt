@@ -26,7 +26,6 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
-import com.google.firebase.messaging.q_2
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.PendantBody
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.PendantReq
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.PendantRsp
@@ -41,7 +40,7 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
     private var pendantBody: PendantBody? = null
     internal val requestedPages = mutableListOf<String>()
     private val bodyCache = mutableMapOf<String, PendantBody>()
-    private var closeTimeKey = "pendant_close_time_type"
+    internal var closeTimeKey = "pendant_close_time_type"
     private val settingReceiver: SettingEvent.Receiver
     private var baseActivity: BaseActivity? = null
 
@@ -246,6 +245,6 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
         requestPages(pages)
 
-        settingReceiver = SettingEvent.Receiver(context, q_2(this))
+        settingReceiver = SettingEvent.Receiver(context, PendantSettingListener(this))
     }
 }

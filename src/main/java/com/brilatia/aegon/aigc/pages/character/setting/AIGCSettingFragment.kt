@@ -30,9 +30,9 @@ class AIGCSettingFragment : HookedFragment() {
         view.findViewById<View>(R.id.aigc_setting_user_agreement)
             .setOnClickListener(AgreementClickListener(this, 0))
         view.findViewById<View>(R.id.aigc_setting_privacy_agreement)
-            .setOnClickListener(PrivacyAgreementClickListener(this, 0))
+            .setOnClickListener(AigcSettingClickListener(this, 0))
         view.findViewById<View>(R.id.aigc_setting_delete_account)
-            .setOnClickListener(DeleteAccountClickListener(this, 0))
+            .setOnClickListener(AigcSettingActionListener(this, 0))
         // takeIf keeps the value only when it equals "true". Null, empty or any other value gives
         // null.
         val isAgreementAvailable =

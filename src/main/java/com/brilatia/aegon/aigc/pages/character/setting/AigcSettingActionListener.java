@@ -40,7 +40,7 @@ public final class AigcSettingActionListener implements View.OnClickListener {
                 builder.params.message = message;
                 // Nothing is deleted on this click; deletion happens only from the positive
                 // button's listener.
-                builder.setPositiveButton(android.R.string.ok, new DeleteAccountConfirmListener(fragment));
+                builder.setPositiveButton(android.R.string.ok, new DeleteAccountDialogListener(fragment));
                 builder.setNegativeButton(android.R.string.cancel, new DeleteAccountCancelListener());
                 builder.show();
                 tracker.afterClick(view);

@@ -7,14 +7,14 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
-import com.bumptech.glide.load.resource.bitmap.g_2
-import com.bumptech.glide.load.resource.bitmap.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.WorkInfo
 import drawable.RoundedPlaceholder
 import app.image.ImageLoader
-import options.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import util.SizeUtils
 
 /**
@@ -51,10 +51,10 @@ class AigcGenHistoryAdapter(
         // The same radius is used for the placeholder and the transform, so the loading and loaded
         // corners match.
         val cornerRadius = AttrUtils.contextDpToPx(context, 8f)
-        val options = ImageOptions()
+        val options = RequestOptions()
             .placeholder(RoundedPlaceholder(cornerRadius))
-            .transform(g_2(0), z_2(cornerRadius))
-            .override(iv.layoutParams.width, iv.layoutParams.height) as ImageOptions
+            .transform(CenterCrop(), RoundedCorners(cornerRadius))
+            .override(iv.layoutParams.width, iv.layoutParams.height) as RequestOptions
         ImageLoader.loadImage(context, info.logo, iv, options)
 
         val checkbox = holder.getView<CheckBox>(R.id.select_cb)
