@@ -17,7 +17,7 @@ import app.image.ImageLoader
 import logging.Logger2
 import app.main.MainTab
 import app.main.PendantShowFailCallback
-import app.res.StyleableAttrs
+import styles.StyleableAttrs
 import app.shell.ShellSettings
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.app.activity.MultiActionClickListener2
@@ -26,7 +26,6 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
-import com.google.firebase.messaging.q_2
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.PendantBody
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.PendantReq
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.PendantRsp
@@ -41,7 +40,7 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
     private var pendantBody: PendantBody? = null
     internal val requestedPages = mutableListOf<String>()
     private val bodyCache = mutableMapOf<String, PendantBody>()
-    private var closeTimeKey = "pendant_close_time_type"
+    internal var closeTimeKey = "pendant_close_time_type"
     private val settingReceiver: SettingEvent.Receiver
     private var baseActivity: BaseActivity? = null
 
@@ -49,7 +48,7 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         internal val log = Logger2("PendantFloatingView")
 
         @JvmStatic
-        fun onPendantResponse(floatingView: PendantFloatingView, pages: List<String>, response: NetResponse) {
+        fun onPendantResponse(floatingView: PendantFloatingView, pages: List<String>, response: NetResponse<Any>) {
             // Pages leave the in-flight list before the success check, so a failed or empty reply
             // lets requestPages ask for them again.
             floatingView.requestedPages.removeAll(pages)
@@ -168,9 +167,9 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
         EventCardFactory.createEventBuilder("projecta_pendant", "command").run {
             this.command = "projecta_pendant"
-            this.request = pendantReq
-            this.onSuccess(PendantRsp::class.java, SearchResultHandler(1, this@PendantFloatingView, pages))
-            this.onError(PendantShowFailCallback(this@PendantFloatingView, pages))
+            this.body = pendantReq
+            this.onResponse(PendantRsp::class.java, SearchResultHandler(1, this@PendantFloatingView, pages))
+            this.onFailure(PendantShowFailCallback(this@PendantFloatingView, pages))
             execute()
         }
     }
@@ -246,6 +245,6 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
         requestPages(pages)
 
-        settingReceiver = SettingEvent.Receiver(context, q_2(this))
+        settingReceiver = SettingEvent.Receiver(context, PendantSettingListener(this))
     }
 }
