@@ -2,18 +2,17 @@ package app.card2
 
 import android.app.Activity
 import android.view.View
-import app.community.ui.CustomViewFunction
 import app.ui.download2.DialogUtils
-import listeners.FullscreenCallback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener as FullscreenCallback
 
 class FullscreenListener(private val card: DiscoverVideoCard) : FullscreenCallback {
-    override fun onEnterFullscreen() {
+    override fun onExitFullscreen() {
         // The inline view is shown again and any open fullscreen dialog is closed.
         DiscoverVideoCard.getYouTubePlayerViewOf(card).visibility = View.VISIBLE
         DialogUtils.dismissFullscreenDialog(card.context as Activity)
     }
 
-    override fun onExitFullscreen(fullscreenView: View, exitFullscreen: CustomViewFunction) {
+    override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
         // The inline view is hidden while a dialog hosts fullscreenView; the dialog is shown only
         // when the context is an Activity.
         DiscoverVideoCard.getYouTubePlayerViewOf(card).visibility = View.GONE

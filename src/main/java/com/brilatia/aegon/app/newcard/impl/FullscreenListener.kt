@@ -2,9 +2,8 @@ package com.brilatia.aegon.app.newcard.impl
 
 import android.app.Activity
 import android.view.View
-import app.community.ui.CustomViewFunction
 import app.ui.download2.DialogUtils
-import listeners.YouTubeFullscreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener as YouTubeFullscreenListener
 
 class FullscreenListener(
     @JvmField val holder: TubeAndImageCard.TubeImageAdapter.VideoViewHolder,
@@ -13,7 +12,7 @@ class FullscreenListener(
 
     override fun onEnterFullscreen(
         fullscreenView: View,
-        exitFullscreen: CustomViewFunction,
+        exitFullscreen: () -> Unit,
     ) {
         // The inline player is hidden while the fullscreen view is shown elsewhere.
         holder.playerView?.visibility = View.GONE
