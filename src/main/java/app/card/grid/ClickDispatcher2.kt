@@ -2,7 +2,7 @@ package app.card.grid
 
 import android.app.Activity
 import android.view.View
-import app.card.grid.VideoListRecyclerView.VideoAdapter.VideoCardViewHolder
+import app.card.grid.VideoListRecyclerView.VideoListAdapter.VideoCardViewHolder
 import app.globals.ActivityStack
 import app.text.transform.StringUtils
 import com.brilatia.aegon.main.activity.MainTabActivity

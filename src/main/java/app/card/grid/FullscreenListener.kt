@@ -2,10 +2,9 @@ package app.card.grid
 
 import android.app.Activity
 import android.view.View
-import app.card.grid.VideoListRecyclerView.VideoAdapter.VideoCardViewHolder
-import app.community.ui.CustomViewFunction
+import app.card.grid.VideoListRecyclerView.VideoListAdapter.VideoCardViewHolder
 import app.ui.download2.DialogUtils
-import playerlistener.YouTubeFullscreenCallback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener as YouTubeFullscreenCallback
 
 class FullscreenListener(
     private val holder: VideoCardViewHolder,
@@ -22,7 +21,7 @@ class FullscreenListener(
 
     override fun onEnterFullscreen(
         fullscreenView: View,
-        exitFullscreen: CustomViewFunction
+        exitFullscreen: () -> Unit
     ) {
         // The inline view stays hidden even when no dialog opens, because the dialog needs an
         // Activity context.

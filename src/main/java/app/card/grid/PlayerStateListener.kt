@@ -2,7 +2,7 @@ package app.card.grid
 
 import android.view.View
 import android.widget.ImageView
-import app.card.grid.VideoListRecyclerView.VideoAdapter.VideoCardViewHolder
+import app.card.grid.VideoListRecyclerView.VideoListAdapter.VideoCardViewHolder
 import com.zendedex.community.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
@@ -21,7 +21,7 @@ class PlayerStateListener(private val holder: VideoCardViewHolder) :
                 if (!holder.ready) {
                     // 静音按钮
                     val soundIcon = View.inflate(
-                        holder.adapter.recyclerView.context,
+                        holder.itemView.context,
                         R.layout.view_new_youtube_muted,
                         null
                     ).findViewById<ImageView>(R.id.sound_iv)

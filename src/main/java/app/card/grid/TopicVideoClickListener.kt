@@ -1,7 +1,7 @@
 package app.card.grid
 
 import android.view.View
-import app.card.grid.VideoListRecyclerView.VideoAdapter.VideoCardViewHolder
+import app.card.grid.VideoListRecyclerView.VideoListAdapter.VideoCardViewHolder
 import tracking.ClickTracker
 
 /**

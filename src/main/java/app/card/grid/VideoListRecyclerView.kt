@@ -26,7 +26,7 @@ import com.google.android.gms.measurement.internal.d0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
 import logging.Logger2
-import options.PlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import tracking.ClickTracker
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
@@ -40,7 +40,7 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
         val logger: Logger2 = Logger2("VideoListRecyclerViewLog")
     }
 
-    private val layoutManager: LinearLayoutManager = LinearLayoutManager()
+    private val layoutManager: LinearLayoutManager = LinearLayoutManager(context)
     private val adapter: VideoListAdapter = VideoListAdapter()
     // \u6b63\u5728\u64ad\u653e\u7684\u89c6\u9891position
     var playingPosition = -1
@@ -119,8 +119,8 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
 
             fun initPlayerListeners() {
                 playerView.visibility = View.VISIBLE
-                playerView.c(YoutubeInitListener(this, this@VideoListRecyclerView))
-                playerView.b(PlayerStateListener(this))
+                playerView.getYouTubePlayerWhenReady(YoutubeInitListener(this, this@VideoListRecyclerView))
+                playerView.addYouTubePlayerListener(PlayerStateListener(this))
             }
 
             fun updateVolumeIcon() {
@@ -163,7 +163,7 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
                 if (!holder.hasPlayerView()) {
                     holder.playerView = YouTubePlayerView(context)
                     players.add(holder.playerView)
-                    holder.playerView.b(YoutubePlaybackListener(this@VideoListRecyclerView))
+                    holder.playerView.addYouTubePlayerListener(YoutubePlaybackListener(this@VideoListRecyclerView))
                     holder.playerView.layoutParams = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
@@ -178,15 +178,15 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
                     // Applied on first bind only, so a later cardRadius change reaches only new
                     // holders.
                     holder.cardView.radius = cardRadius.toFloat()
-                    val optionsBuilder = PlayerOptions.Builder(context)
-                    optionsBuilder.add(1, "controls")
-                    optionsBuilder.add(1, "fs")
+                    val optionsBuilder = IFramePlayerOptions.Builder()
+                    optionsBuilder.controls(1)
+                    optionsBuilder.fullscreen(1)
                     val playerOptions = optionsBuilder.build()
                     with(holder.playerView) {
                         setEnableAutomaticInitialization(false)
                         val readyListener = YoutubeReadyListener(holder)
-                        e(readyListener, playerOptions)
-                        a(FullscreenListener(holder, this@VideoListRecyclerView))
+                        initialize(readyListener, playerOptions)
+                        addFullscreenListener(FullscreenListener(holder, this@VideoListRecyclerView))
                     }
                 }
                 holder.nameText.text = holder.videoInfo.videoName
@@ -259,7 +259,7 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
         removeOnScrollListener(viewportListener)
         removeOnChildAttachStateChangeListener(scrollListener)
         for (playerView in adapter.players) {
-            playerView.f()
+            playerView.release()
         }
     }
 

@@ -1,14 +1,14 @@
 package app.card.grid
 
-import app.card.grid.VideoListRecyclerView.VideoAdapter.VideoCardViewHolder
-import playerlistener.YouTubeInitCallback
+import app.card.grid.VideoListRecyclerView.VideoListAdapter.VideoCardViewHolder
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback as YouTubeInitCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class YoutubeInitListener(
     private val holder: VideoCardViewHolder,
     private val host: VideoListRecyclerView
 ) : YouTubeInitCallback {
-    override fun onInitialized(youTubePlayer: YouTubePlayer) {
+    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
         // Marks the card as playing and loads the video from 0 seconds before recording its
         // position on the host.
         holder.playing = true

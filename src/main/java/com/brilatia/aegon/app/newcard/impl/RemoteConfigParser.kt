@@ -102,11 +102,12 @@ class RemoteConfigParser : FixBounceV26Behavior.Callback, FunctionWithThrowable<
             first: Int,
             second: Int,
             key: String?,
-            map: HashMap<String?, Int?>,
+            map: MutableMap<*, *>,
         ) {
             // Replaces any value already stored under key. The sum wraps on overflow, so
-            // Int.MAX_VALUE + 1 gives Int.MIN_VALUE.
-            map[key] = first + second
+            // Int.MAX_VALUE + 1 gives Int.MIN_VALUE. Callers pass their own report maps.
+            @Suppress("UNCHECKED_CAST")
+            (map as MutableMap<String?, Any?>)[key] = first + second
         }
     }
 
