@@ -42,7 +42,7 @@ class TopPagerAdapter(
 
     var backgroundAttr: Int = R.attr.window_light_background
 
-    override fun destroyItem(position: Int, container: ViewGroup, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
     }
 
