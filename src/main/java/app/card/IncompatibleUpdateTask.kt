@@ -114,7 +114,7 @@ class IncompatibleUpdateTask(
                 // constructs it.
                 PreRegisterCacheUpdateReceiver.Receiver(button.mContext, PreRegisterCacheListener(button))
             }
-            else -> AppPreferences((target as MyPageDrawableHelper).activity)
+            else -> AppPreferences((target as MyPageDrawableHelper).context)
         }
     }
 }

@@ -126,12 +126,12 @@ internal class ClickDispatcher2(val target: Any, val kind: Int) : View.OnClickLi
                     // that text again.
                     t.whatsNewContentTv.setText(t.whatsNewContentTv.text.toString() + "\n")
                     t.whatsNewContentTv.maxLines = Int.MAX_VALUE
-                    t.whatNewMoreTv.setText(R.string.pack_up)
+                    t.moreTextView.setText(R.string.pack_up)
                 } else {
                     t.whatsNewContentTv.setText(StringUtils.trim(t.whatsNewContentTv.text).toString())
                     t.whatsNewContentTv.maxLines = t.collapsedMaxLines
                     t.whatsNewContentTv.setLines(t.collapsedMaxLines)
-                    t.whatNewMoreTv.setText(R.string.more)
+                    t.moreTextView.setText(R.string.more)
                     // After collapsing, the page scrolls to historyTv; nothing scrolls when
                     // activity is null.
                     t.activity?.scrollToView(t.historyTv)
