@@ -14,16 +14,10 @@ import com.brilatia.aegon.v2.app.detail.AppDetailWhatsNewView
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.firebase.b_2
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 class WhatsNewBinder(
-    arity: Int,
-    receiver: Any?,
-    owner: Class<*>,
-    name: String,
-    signature: String,
-    flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+    private val receiver: Any?,
+) : Function0<Unit> {
     override fun invoke() {
         // The bound receiver must be an AppDetailWhatsNewView, otherwise the cast throws.
         val whatsNewView = receiver as AppDetailWhatsNewView

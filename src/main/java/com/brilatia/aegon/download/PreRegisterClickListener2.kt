@@ -24,7 +24,7 @@ class PreRegisterClickListener2(
                 appDetailInfo,
                 PreRegisterCallback(downloadButton, activity, appDetailInfo, v)
             )
-            val data: MutableMap<String, Any> = LinkedHashMap()
+            val data: HashMap<String, Any?> = LinkedHashMap()
             data["open_install_params"] = 5
             data["package_name"] = appDetailInfo.packageName
             if (null != downloadButton.textView) {

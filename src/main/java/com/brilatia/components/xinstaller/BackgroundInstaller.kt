@@ -29,11 +29,11 @@ import java.io.File
  */
 class BackgroundInstaller {
     internal var context: Context? = null
-    private var options: XInstallerOptions? = null
+    var options: XInstallerOptions? = null
     private var downloadTask: DownloadTask? = null
     private var installInfo: AppInfo2? = null
-    private var assetInfo: AssetInfo? = null
-    private var onFinish: (() -> Unit)? = null
+    var assetInfo: AssetInfo? = null
+    var onFinish: (() -> Unit)? = null
     private var notificationReceiver: SystemPackageEvent.Receiver? = null
     private var installRequest: XInstaller.Builder? = null
 

@@ -22,5 +22,5 @@ fun showInstallFailedDialog(activity: Activity, label: String, positiveClick: ()
         setHtmlMessage(message)
         setHtmlNegativeButtonRes(android.R.string.cancel, StatClickListener(view, statParams, 1))
         setHtmlPositiveButtonRes(R.string.install_xapk_need_store_permission_next, CleanUpClickListener(view, statParams, positiveClick))
-    }.create()
+    }.i()
 }

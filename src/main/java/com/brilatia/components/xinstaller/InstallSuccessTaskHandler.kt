@@ -26,7 +26,7 @@ class InstallSuccessTaskHandler(private val receiver: BackgroundInstaller) :
         DownloadNotificationManager(context).cancelDownload(packageName)
         // Auto-open packages have the launch posted to the UI thread and the install finished. For
         // others, finishInstall is not called here.
-        if (AppInstallChecker.autoOpenPackageNames.contains(packageName)) {
+        if (AppInstallChecker.autoOpenPackageNames?.contains(packageName) == true) {
             BitmapUtils.runOnUiThread(InstallStartAction(receiver, packageName))
             receiver.finishInstall()
         }

@@ -52,7 +52,7 @@ class InstallSuccessUiHandler(private val receiver: XInstallerActivity) :
         DownloadNotificationManager(receiver).cancelDownload(packageName)
         // Only packages in autoOpenPackageNames open the resume page. options was checked non-null
         // above.
-        if (AppInstallChecker.autoOpenPackageNames.contains(packageName)) {
+        if (AppInstallChecker.autoOpenPackageNames?.contains(packageName) == true) {
             XInstallerActivity.Launcher.startResumePage(receiver, receiver.options!!, packageName)
         }
     }

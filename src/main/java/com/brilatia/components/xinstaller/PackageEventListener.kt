@@ -21,7 +21,7 @@ class PackageEventListener(
             backgroundInstaller.onFinish?.invoke()
             // Only an add is forwarded to AppWatcherManager. A replace only calls onFinish.
             AppWatcherManager.sendPackageEvent(
-                context,
+                context!!,
                 "PACKAGE_ADDED",
                 backgroundInstaller.assetInfo?.packageName ?: "",
                 null

@@ -14,7 +14,7 @@ import java.io.File
 private suspend fun XInstallerActivity.startPatchCoroutine(mergeApk: File) {
     assetInfo = kotlinx.coroutines.withContext(
         kotlinx.coroutines.Dispatchers.IO) {
-        AssetFileManager(this@startPatchCoroutine.getContext()).readAssetInfo(mergeApk, false)
+        AssetFileManager(this@startPatchCoroutine).readAssetInfo(mergeApk, false)
     }
     downloadTask = XInstallerActivity.findDownloadTask(assetInfo, options?.apkPath)
     downloadTask?.getPatchUpdateInfo()

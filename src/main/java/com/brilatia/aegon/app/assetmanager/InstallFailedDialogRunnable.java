@@ -34,15 +34,15 @@ public final class InstallFailedDialogRunnable implements Runnable {
     public final void run() {
         Context ctx = this.context;
         HtmlAlertDialogBuilder dialogBuilder = new HtmlAlertDialogBuilder(ctx, true);
-        dialogBuilder.a.d = ctx.getString(R.string.installation_failed);
+        dialogBuilder.setTitle(ctx.getString(R.string.installation_failed));
         dialogBuilder.setHtmlMessage(ctx.getString(R.string.disk_full_jump_clean_message));
         // The same params map is handed to the click listener, so the tracked click carries it
         // unchanged.
         HashMap hashMap = (HashMap) this.params;
         View view = this.view;
         dialogBuilder.setHtmlPositiveButtonRes(R.string.pre_register_ok, new CleanUpClickListener(view, hashMap));
-        dialogBuilder.a.m = false;
-        dialogBuilder.create();
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.i();
     }
 
 }

@@ -12,9 +12,9 @@ internal suspend fun appAutoOpenListContinuation(cs: CoroutineScope) {
         ApiReqUtils.getApkAutoOpenCfg()
     }.onFailure {
         cs.cancel()
-    }.onSuccess { it: GetApkAutoOpenCfgRsp ->
+    }.onSuccess { it: GetApkAutoOpenCfgRsp? ->
         cs.cancel()
         // This runs after cancel() because it is a plain assignment with no suspension point.
-        AppInstallChecker.autoOpenPackageNames = it.autoOpenPackageNames
+        if (it != null) AppInstallChecker.autoOpenPackageNames = it.autoOpenPackageNames
     }
 }

@@ -37,7 +37,7 @@ import notifyreport.PreferencesHolder
  * Posts one ongoing "downloading" notification (used as the foreground notification), one paused
  * summary, and one notification per finished task, keyed by the task's hashCode.
  */
-class DownloadNotificationManager(private val context: Context) {
+class DownloadNotificationManager(val context: Context) {
     private val tag: String = DownloadNotificationManager::class.java.simpleName
     private val notificationManager = lazy {
         NotificationManagerCompat.from(context)

@@ -65,6 +65,11 @@ import app.detail2.AppDetailModel
 import app.detail2.AppDetailWhatsNewViewModel
 import app.detail2.ClaimCountDownTimer
 import app.detail2.ScrollToRecommendRef
+import app.detail2.ExtraInfoRefreshRef
+import app.detail2.AppDetailVideoAdRefresher
+import app.detail2.AppDetailDescriptionRefresher
+import app.detail2.AppDetailDownloadBtnRefresher
+import app.detail2.WhatsNewBinder
 import app.clean.DensityUtils
 import app.globals.AppContextHolder
 import app.handler.MainHandler
@@ -230,7 +235,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
             put("active_type", activeType ?: "")
             // Long.MIN_VALUE as the minimum version means any installed version counts as
             // installed.
-            put("is_installed", if (AppUtils.isInstalledVersionAtLeast(getActivityContext(), relatedPackageName, Long.MIN_VALUE)) "1" else "0")
+            put("is_installed", if (AppUtils.isInstalledVersionAtLeast(this@AppDetailV2Activity, relatedPackageName, Long.MIN_VALUE)) "1" else "0")
         }
         putSearchParams(params)
         DatongTracker.bindReportParams(rootView, "scene", params, false)
@@ -278,7 +283,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         // Registered here and unregistered in onDestroy; without that the receiver would outlive
         // the activity.
         clickStatusReceiver =
-            RecommendClickStatusEvent.Receiver(getActivityContext(), RecommendStatusListener(this))
+            RecommendClickStatusEvent.Receiver(this@AppDetailV2Activity, RecommendStatusListener(this))
                 .apply { LocalBroadcastRegistry.register(context, this, arrayOf(RecommendClickStatusEvent.clickAction)) }
     }
 
@@ -447,7 +452,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
 
         horizontalInfoView?.also {
             extraInfoModel =
-                AppDetailExtraInfoViewModel(it::refreshView)
+                AppDetailExtraInfoViewModel(ExtraInfoRefreshRef(it))
         }
 
         extraInfoModel?.also { horizontalInfoView?.setModel(it) }
@@ -455,16 +460,16 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         // Throws if the layout lacks app_detail_video_view, since the ad model is bound directly
         // to that view's refreshView.
         videoAdViewModel =
-            AppDetailAdViewModel((videoAdView ?: throw UninitializedPropertyAccessException("appDetailVideoAdView"))::refreshView)
+            AppDetailAdViewModel(AppDetailVideoAdRefresher(videoAdView ?: throw UninitializedPropertyAccessException("appDetailVideoAdView")))
 
         videoAdView?.setModel(videoAdViewModel ?: throw UninitializedPropertyAccessException("appDetailVideoAdViewModel"))
 
         descriptionViewModel =
-            AppDetailModel((descriptionView ?: throw UninitializedPropertyAccessException("appDetailDescriptionView"))::refreshView)
+            AppDetailModel(AppDetailDescriptionRefresher(descriptionView ?: throw UninitializedPropertyAccessException("appDetailDescriptionView")))
         descriptionView?.setModel(descriptionViewModel ?: throw UninitializedPropertyAccessException("appDetailDescriptionViewModel"))
 
         downloadBtnViewModel =
-            AppDetailDownloadBtnViewModel(getDownloadBtnView()::refreshView).apply {
+            AppDetailDownloadBtnViewModel(AppDetailDownloadBtnRefresher(getDownloadBtnView())).apply {
                 // Auto pre-register starts with the button model already marked as loaded.
                 isLoaded = autoPreRegister
             }
@@ -480,17 +485,17 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         // package name leaves both whatsNewView and its model null.
         displayInfo?.let { value ->
             if (value.packName.length > 0) {
-                whatsNewView = if (AppInstallChecker.getInstance(getActivityContext()).isInstalled(value.packName)) {
+                whatsNewView = if (AppInstallChecker.getInstance(this@AppDetailV2Activity).isInstalled(value.packName)) {
                     findViewById(R.id.app_detail_whats_view_1)
                 } else {
                     findViewById(R.id.app_detail_whats_view_2)
                 }
-                whatsNewViewModel = AppDetailWhatsNewViewModel(whatsNewView!!::refreshView)
+                whatsNewViewModel = AppDetailWhatsNewViewModel(WhatsNewBinder(whatsNewView!!))
                 whatsNewView?.setModel(whatsNewViewModel!!)
             }
         }
 
-        downloadRecommendView?.setOnShow(ScrollToRecommendRef(this))
+        downloadRecommendView?.onShow = ScrollToRecommendRef(this)
 
         // countDownTime is in milliseconds, e.g. 15000 shows "15s". Zero or a negative value shows
         // no dialog and no countdown.
@@ -534,7 +539,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
 
         return hashMapOf<String, Any>().apply {
             put("id", displayInfo.packName)
-            put("name", AppPreferences(getAppContext()).getEventId())
+            put("name", AppPreferences(applicationContext).getEventId())
             put("type", "APP_DETAILS")
         }
     }
@@ -679,7 +684,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         clickStatusReceiver?.let { receiver ->
             LocalBroadcastRegistry.unregister(receiver.context, receiver)
         }
-        InstalledAppManager.getInstance(getActivityContext()).listeners?.remove(this)
+        InstalledAppManager.getInstance(this@AppDetailV2Activity).listeners?.remove(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -707,7 +712,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         toolbar?.apply {
-            val iconColor = if (ThemeUtils2.isNightTheme()) Color.WHITE else Color.BLACK
+            val iconColor = if (ThemeUtils2.isNightTheme) Color.WHITE else Color.BLACK
             CommunityAppDetailToolbar.tintMenuIcons(iconColor, this.menu)
         }
         return super.onPrepareOptionsMenu(menu)

@@ -51,7 +51,7 @@ class CommunityAppDetailToolbar(
         findViewById<RoundFrameLayout>(R.id.back_root)
     }
 
-    private var expanded: Boolean = false
+    var expanded: Boolean = false
 
     init {
 
@@ -77,7 +77,7 @@ class CommunityAppDetailToolbar(
         DatongTracker.setElementId(searchIv, "search_button", false)
 
         //判断是夜间模式还是白天模式
-        val toolbarColor = if (ThemeUtils2.isNightTheme()) {
+        val toolbarColor = if (ThemeUtils2.isNightTheme) {
             ColorResolver.getColor(
                 context,
                 R.color.card_gray_background
@@ -92,7 +92,7 @@ class CommunityAppDetailToolbar(
         // tintMenuIcons.
         tintMenuIcons(toolbarColor, menu)
 
-        val statusBarColor = if (ThemeUtils2.isNightTheme()) ColorResolver.getColor(
+        val statusBarColor = if (ThemeUtils2.isNightTheme) ColorResolver.getColor(
             context,
             R.color.window_light_background_night
         )
@@ -141,15 +141,15 @@ class CommunityAppDetailToolbar(
     override fun onOptimizationFound(foundCount: Int) {
     }
 
-    override fun onScanError(errorCode: Int, results: MutableList<ScanResult?>?) {
+    override fun onScanError(errorCode: Int, results: List<ScanResult>) {
         super.onScanError(errorCode, results)
     }
 
-    override fun onScanFinished(percentage: Int, finished: MutableList<ScanResult?>?) {
+    override fun onScanFinished(percentage: Int, finished: List<ScanResult>) {
         super.onScanFinished(percentage, finished)
     }
 
-    override fun onScanCanceled(canceled: MutableList<ScanResult?>?) {
+    override fun onScanCanceled(canceled: List<ScanResult>) {
         super.onScanCanceled(canceled)
     }
 
