@@ -28,10 +28,10 @@ class AppDetailDescriptionRefresher(private val receiver: AppDetailDescriptionVi
         receiver.moreTvContainer.visibility = View.VISIBLE
         val model = receiver.model
         var description = if (model.hasDetailInfo()
-            && model.detailInfo!!.description != null
-            && model.detailInfo!!.description.isNotEmpty()
+            && model.appDetailInfo!!.description != null
+            && model.appDetailInfo!!.description.isNotEmpty()
         ) {
-            StringUtils.trim(model.detailInfo!!.description).toString()
+            StringUtils.trim(model.appDetailInfo!!.description).toString()
         } else {
             ""
         }

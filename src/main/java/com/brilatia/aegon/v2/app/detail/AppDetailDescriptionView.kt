@@ -16,12 +16,12 @@ class AppDetailDescriptionView(context: Context, attrs: AttributeSet?): AppDetai
      * Set only by setModel, so calling showAppInfoTable first throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var model: AppDetailModel
+    lateinit var model: AppDetailModel
 
     var maxLines = 6
     val contentTv: NonScrollingTextView
     private val appInfoTabView: AppInfoTabView
-    private val moreTvContainer: View
+    val moreTvContainer: View
     private val moreTv: TextView
 
     init {
@@ -57,7 +57,7 @@ class AppDetailDescriptionView(context: Context, attrs: AttributeSet?): AppDetai
 
 
     companion object {
-        private val LOG = Logger("AppDetailV2ActivityLog|AppDetailDescriptionViewLog")
+        val LOG = Logger("AppDetailV2ActivityLog|AppDetailDescriptionViewLog")
     }
 
 }

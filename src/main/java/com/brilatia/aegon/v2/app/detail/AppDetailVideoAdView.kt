@@ -13,16 +13,16 @@ class AppDetailVideoAdView(context: Context, attrs: AttributeSet?) :
     AppDetailBaseView<AppDetailAdViewModel>(context, attrs, 0) {
 
     companion object {
-        private val LOG = Logger2("AppDetailV2ActivityLog|AppDetailGalleryViewLog")
+        val LOG = Logger2("AppDetailV2ActivityLog|AppDetailGalleryViewLog")
     }
 
-    private var model: AppDetailAdViewModel? = null
+    lateinit var model: AppDetailAdViewModel
     var adPresenter: BaseAppCard? = null
 
     /**
-     * Nullable because findViewById returns null when the id is missing from the layout.
+     * The layout must hold app_detail_video_ad_container (the refresher uses it unchecked).
      */
-    private val adContainer: ViewGroup?
+    val adContainer: ViewGroup
 
     init {
         setContentView(R.layout.activity_app_detail_v2_video_ad)
