@@ -37,7 +37,7 @@ class WhatsNewBinder(
 
         // Each segment falls back to an empty string when detail, field or parsed date is missing,
         // and empty segments are skipped.
-        val updateDateStr = if (whatsNewView.model.hasAppDetail()) {
+        val updateDateStr = if (whatsNewView.model.hasAppDetail) {
             val info = whatsNewView.model.appDetailInfo
             if (info != null && info.updateDate != null) {
                 val date = DateUtils.parseDate(info.updateDate)
@@ -54,7 +54,7 @@ class WhatsNewBinder(
         }
         if (updateDateStr.isNotEmpty()) segments.add(updateDateStr)
 
-        val sizeStr = if (whatsNewView.model.hasAppDetail()) {
+        val sizeStr = if (whatsNewView.model.hasAppDetail) {
             val info = whatsNewView.model.appDetailInfo
             // A missing asset counts as size 0 and is still formatted.
             val sizeBytes = info?.asset?.size ?: 0L
@@ -62,7 +62,7 @@ class WhatsNewBinder(
         } else ""
         if (sizeStr.isNotEmpty()) segments.add(sizeStr)
 
-        val versionStr = if (whatsNewView.model.hasAppDetail()) {
+        val versionStr = if (whatsNewView.model.hasAppDetail) {
             val info = whatsNewView.model.appDetailInfo
             if (info != null && !info.versionName.isNullOrEmpty()) {
                 "Version ${info.versionName}"
@@ -82,9 +82,9 @@ class WhatsNewBinder(
             val dotColor = AttrUtils.getThemeColor(R.attr.app_detail_whats_new_dot, whatsNewView.context)
             ssb.setSpan(ForegroundColorSpan(dotColor), dotStart, dotStart + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             ssb.setSpan(ForegroundColorSpan(dotColor), dotEnd, dotEnd + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            whatsNewView.versionInfoTv.text = ssb
+            whatsNewView.versionInfoView.text = ssb
         } else {
-            whatsNewView.versionInfoTv.text = joined
+            whatsNewView.versionInfoView.text = joined
         }
 
         AppDetailWhatsNewView.logger.info("内容: " + whatsNewView.model.whatsNew)

@@ -154,7 +154,7 @@ class ClientUpdate {
         return isHistoryTaskAvailable
     }
 
-    private fun onDownloadFinished(context: Context, filePath: String) {
+    fun onDownloadFinished(context: Context, filePath: String) {
         if (!InstalledChecker.fileExists(filePath)) {
             reportTacticsStart(context, true)
             logger.info("download package error")
@@ -495,7 +495,7 @@ class ClientUpdate {
     /**
      * Tactics stage 1, reported when the download is handled.
      */
-    private fun reportTacticsStart(context: Context, result: Boolean) {
+    fun reportTacticsStart(context: Context, result: Boolean) {
         UpdateReporter.recordTacticsId(
             context,
             upgradeConfigRsp.tacticsId,

@@ -2,19 +2,19 @@ package com.synetix.components.clientupdatev2
 
 import android.content.Context
 import com.community.common.download.SimpleFileDownloader
-import app.coroutine.i0_2
-import app.coroutine.j0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 class ClientUpdateDownloadListener(
-    private val progressCallback: UpdateDialogActivity.UpdateListener?,
+    private val progressCallback: UpdateDialogActivity.DownloadProgressListener?,
     private val clientUpdate: ClientUpdate,
-    private val downloadTask: i0_2,
+    private val downloadTask: CoroutineScope,
     private val context: Context,
     private val fileName: String
 ) : SimpleFileDownloader.DownloadListener2 {
     override fun onFailure(exception: Exception) {
         // Cancel the scope the download ran in
-        j0_2.c(downloadTask)
+        downloadTask.cancel()
         clientUpdate.logger.error("update download failed", exception)
         exception.message
         clientUpdate.reportTacticsStart(context, false)
@@ -27,7 +27,7 @@ class ClientUpdateDownloadListener(
     }
 
     override fun onSuccess() {
-        j0_2.c(downloadTask)
+        downloadTask.cancel()
         clientUpdate.logger.info("update download success")
         clientUpdate.onDownloadFinished(context, fileName)
         progressCallback?.onSuccess()

@@ -33,7 +33,7 @@ class AppDetailWhatsNewView(
     }
 
     @JvmField
-    var model: AppDetailWhatsNewViewModel? = null
+    lateinit var model: AppDetailWhatsNewViewModel
     val versionInfoView: TextView
     lateinit var whatsNewContentTv: NonScrollingTextView
     lateinit var historyTv: TextView
