@@ -316,7 +316,7 @@ class DownloadNotificationManager(val context: Context) {
             .getString(R.string.unknown)
     }
 
-    private fun showPausedNotification(pausedTasks: ArrayList<DownloadTask>) {
+    fun showPausedNotification(pausedTasks: ArrayList<DownloadTask>) {
         if (pausedTasks.isEmpty()) return
         val names = ArrayList<String>()
         var progress = 0
