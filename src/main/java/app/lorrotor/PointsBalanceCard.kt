@@ -21,6 +21,7 @@ import app.image.GlideRoundTransform
 import tracking.ClickTracker
 import app.card5.BaseAppCard
 import app.card5.CardDef
+import app.card5.appCard
 import java.util.Date
 
 /**

@@ -15,7 +15,6 @@ import app.card6.GameToolsReporter
 import appcore.AppGlobal
 import appcore.getAppScope
 import app.community.ui.SwitchClickListener
-import com.brilatia.aegon.aigc.pages.character.manage.IconBinder
 import com.brilatia.aegon.app.activity.MultiActionClickListener2
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.cms.activity.ButtonActionClickListener
@@ -24,7 +23,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.components.xinstaller.InstallClickListener
 import com.zendedex.community.R
-import com.community.card.BrawlStartCard.BattleDataBinder
+import com.community.card.BrawlStartCard.CopyTextCallback
 import com.community.card.BrawlStartCard.BattleDataView
 import com.community.common.views.ToolsCardLayout
 import com.google.android.flexbox.FlexboxLayout
@@ -106,11 +105,11 @@ class BindBattleCardView(
                     // Value and icon are each bound only when non-null. A row with neither is
                     // still added.
                     if (battleValue != null) {
-                        androidx.room.o_2.f(battleValue, BattleDataBinder(brawlStartView, 0))
+                        androidx.room.o_2.f(battleValue) { brawlStartView.title.text = it }
                     }
                     val icon = it.icon
                     if (icon != null) {
-                        androidx.room.o_2.f(icon, IconBinder(brawlStartView, 1))
+                        androidx.room.o_2.f(icon, CopyTextCallback(brawlStartView))
                     }
                     battleContainerLl.addView(brawlStartView)
                 }

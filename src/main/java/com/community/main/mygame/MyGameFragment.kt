@@ -127,6 +127,11 @@ class MyGameFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         isShowing = true
+        // A download started while the tab was showing asks for a reload on the next resume.
+        if (needRefresh) {
+            needRefresh = false
+            loadData(RefreshState.REFRESH, false)
+        }
     }
 
     override fun onPause() {
@@ -184,5 +189,8 @@ class MyGameFragment : BaseFragment() {
 
         /** The tab is resumed. */
         var isShowing = false
+
+        /** Set when the list should reload on the tab's next resume (a download was started). */
+        var needRefresh = false
     }
 }

@@ -282,8 +282,7 @@ class CouponViewMode : BaseViewModel() {
                 _redeemResultEvent.value = it
             },
             errorCall = {
-                logger.error("redeem exception: ${it.message}", it)
-                _redeemResultEvent.value = -1
+                handleRedeemError(this@CouponViewMode, it)
             }
         )
     }
@@ -345,5 +344,14 @@ class CouponViewMode : BaseViewModel() {
 
     override fun onDestroy(owner: LifecycleOwner) {
         // No operation needed
+    }
+
+    companion object {
+        /** The redeem request threw: the error is logged and the redeem result becomes -1. */
+        @JvmStatic
+        fun handleRedeemError(viewMode: CouponViewMode, error: Throwable) {
+            viewMode.logger.error("redeem exception: ${error.message}", error)
+            viewMode._redeemResultEvent.value = -1
+        }
     }
 }

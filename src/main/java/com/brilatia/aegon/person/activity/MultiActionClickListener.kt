@@ -79,7 +79,7 @@ class MultiActionClickListener(
                 } else {
                     (target as BattleBanner).openConfig
                 }
-                BattleBannerView.logger.logInfo("bindClick: ${link?.url}")
+                BattleBannerView.logger.info("bindClick: ${link?.url}")
                 // link may be null and is passed on unchanged.
                 OpenConfigUtils.applyOpenConfig(link, (container as BattleBannerView).context)
                 tracker.trackClickEnd(view)

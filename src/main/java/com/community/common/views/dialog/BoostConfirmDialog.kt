@@ -16,10 +16,10 @@ class BoostConfirmDialog(activity: AppCompatActivity, mListener: BoostDialogList
     /**
      * This assignment compiles only because BoostDialogListener is a BoostConfirmListener.
      */
-    private val listener: BoostConfirmListener = mListener
+    val listener: BoostConfirmListener = mListener
     private val confirmButton: View by lazy { findViewById(R.id.tv_positive) }
     private val cancelButton: View by lazy { findViewById(R.id.tv_cancel) }
-    private val agreeCheckBox: CheckBox by lazy { findViewById(R.id.check_box) }
+    val agreeCheckBox: CheckBox by lazy { findViewById(R.id.check_box) }
 
     /**
      * The box is reset to unchecked before its listener is attached, so that reset is not reported

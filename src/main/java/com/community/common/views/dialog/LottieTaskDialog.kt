@@ -29,8 +29,8 @@ class LottieTaskDialog(activity: Activity): BaseCountDownDialog(activity) {
         try{
             // 异步请求 lottie json 文件
             LottieCompositionFactory.fromUrl(context, animationUrl).also {
-                it.addListener(LottieResultListener(this))
-                it.addFailureListener(LottieResultHandler(this, 0))
+                it.addListener { composition -> LottieResultListener(this).onResult(composition) }
+                it.addFailureListener { error -> LottieResultHandler(this, 0).onResult(error) }
             }
         }catch(t:Throwable){
             lottieView.visibility = View.GONE

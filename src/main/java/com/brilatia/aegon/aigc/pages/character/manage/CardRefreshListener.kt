@@ -26,7 +26,7 @@ class CardRefreshListener(private val target: Any, private val kind: Int) : Func
                 Unit
             }
             2 -> {
-                (target as MeFragment).updateVipUi(param as VipUiInfo)
+                (target as MeFragment).updateVipInfo(param as VipUiInfo)
                 Unit
             }
             // This branch returns whatever updateTime returns, not Unit.
