@@ -38,11 +38,11 @@ class GuideTipStyle : WelfareGiftGuideView() {
          * dismissed.
          */
         override fun onClick(view: View?) {
-            ClickTracker.getInstance().trackClickBegin(view)
+            ClickTracker.getInstance().beforeClick(view)
             DatongTracker.trackClick(view, null)
             CardGuideHelper.markWelfareGiftShown()
             controller.dismiss()
-            ClickTracker.getInstance().trackClickEnd(view)
+            ClickTracker.getInstance().afterClick(view)
         }
     }
 }

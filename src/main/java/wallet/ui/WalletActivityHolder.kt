@@ -11,7 +11,6 @@ import com.brilatia.aegon.main.base.BaseVMFragment
 import com.brilatia.aegon.wallet.activity.WalletActivity
 import com.brilatia.aegon.wallet.view.MyWalletAdapter
 import com.brilatia.aegon.wallet.viewmode.WalletDataHandler
-import com.brilatia.aegon.wallet.viewmode.PriceTransformObj
 import com.brilatia.aegon.wallet.viewmode.WalletSavingsViewMode
 import com.zendedex.community.R
 
@@ -52,7 +51,7 @@ class WalletActivityHolder : BaseVMFragment<WalletSavingsViewMode>() {
         view.findViewById<View>(R.id.wallet_pay_button).setOnClickListener(ActionClickListener2(this, 4))
 
         viewModel.optionsLiveData.observe(viewLifecycleOwner) { list -> showOptions(list) }
-        viewModel.priceLiveData.observe(viewLifecycleOwner, ObserverFunctionAdapter<Pair<String, PriceTransformObj>>(WalletListUpdater(this)))
+        viewModel.priceLiveData.observe(viewLifecycleOwner) { WalletListUpdater(this).invoke(it) }
         viewModel.amountLiveData.observe(viewLifecycleOwner) { amountText.text = it }
         viewModel.loadingLiveData.observe(viewLifecycleOwner, ObserverFunctionAdapter(WalletDataHandler(this, 1)))
         viewModel.paymentResultLiveData.observe(viewLifecycleOwner) { result ->

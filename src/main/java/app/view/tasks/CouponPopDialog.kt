@@ -208,7 +208,7 @@ class CouponPopDialog(
         findViewById(com.zendedex.community.R.id.ll_login_hint)
     }
 
-    private val adapter: CouponPopAdapter by lazy {
+    val adapter: CouponPopAdapter by lazy {
         CouponPopAdapter(activity)
     }
 

@@ -1,6 +1,6 @@
 package com.community.notice
 
-import garbage2.ActivityNavigator
+import statusbar.StatusBarUtils
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MotionEvent
@@ -161,7 +161,7 @@ class NewUserSignInSuccessNoticeActivity : BaseActivity() {
         }
 
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        ActivityNavigator.setupWindow(this)
+        StatusBarUtils.setTransparent(this, true)
 
         // Both flags are read once here, at open time. They are not re-reported if the state
         // changes while the screen is up.

@@ -18,7 +18,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr
 import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo
 import app.image2.ErrorReporter
 import app.util2.GsonUtils
-import garbage2.ContextFinder
+import statusbar.StatusBarUtils
 import tracking.ClickTracker
 import app.image.ImageLoader
 
@@ -73,7 +73,7 @@ class PointsNoticeActivity : BaseActivity() {
 
     private val tracker by lazy { PointsNoticeTracker() }
 
-    private var data: PointsNoticeData?= null
+    var data: PointsNoticeData?= null
 
     /**
      * This runs before initData, so the layout is picked from the same "key_type" extra that later
@@ -164,7 +164,7 @@ class PointsNoticeActivity : BaseActivity() {
         this.window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT)
 
-        ContextFinder.attach(this)
+        StatusBarUtils.setTransparent(this, true)
 
         tracker.onClickExposure(goButton, "go_button")
         tracker.onClickExposure(closeButton, "close_button")
@@ -196,7 +196,7 @@ class PointsNoticeActivity : BaseActivity() {
         return 6117L
     }
 
-    fun initLanguage() {
+    override fun initLanguage() {
 
     }
 

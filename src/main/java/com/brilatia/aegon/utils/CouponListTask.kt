@@ -27,7 +27,7 @@ class CouponListTask(@JvmField val target: KeyEvent.Callback, @JvmField val mode
                 val dialog = target as CouponPopDialog
                 val activity = dialog.activity
                 val density = activity.resources.displayMetrics.density
-                val itemCount = dialog.adapterLazy.value.data.size
+                val itemCount = dialog.adapter.data.size
                 // This is four 82dp rows plus 20dp, each rounded down separately. At density 2.0
                 // that is 4 * 164 + 40 = 696 px.
                 val recyclerViewHeight = (4 * (82 * density).toInt() + (20 * density).toInt())

@@ -409,7 +409,6 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
         val bottomPadding = context.resources.getDimensionPixelOffset(R.dimen.aegon_dp_12)
         return ContextBinder(context).apply {
             setPadding(paddingLeft, defaultPadding, paddingRight, bottomPadding)
-            setupViews()
         }
     }
 

@@ -83,7 +83,6 @@ class UnBindBrawlStarsCard(context: Context, cardDef: CardDef) : AbstractAppCard
         val bottomPadding = context.resources.getDimensionPixelOffset(R.dimen.aegon_dp_12)
         return ContextBinder(context).apply {
             setPadding(paddingLeft, defaultPadding, paddingRight, bottomPadding)
-            setupViews()
         }
     }
 

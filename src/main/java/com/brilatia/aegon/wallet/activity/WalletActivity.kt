@@ -16,7 +16,7 @@ import com.zendedex.community.R
 import app.wallet.listener.LoadingRetryListener
 import app.wallet.listener.WalletDismissListener
 import app.wallet.listener.WalletErrorHandler
-import garbage2.ActivityNavigator
+import statusbar.StatusBarUtils
 import app.wallet.order.ConfirmOrderDialog
 import app.wallet.order.OrderResultDialog
 import app.wallet.order.TabPagerSyncObserver
@@ -134,7 +134,7 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
     }
 
     override fun initStatusBar() {
-        ActivityNavigator.applyStatusBarColor(this, ThemeUtils2.getToolbarBackgroundColor(getActivityContext()))
+        StatusBarUtils.setStatusBarColor(this, ThemeUtils2.getToolbarBackgroundColor(getActivityContext()))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -648,9 +648,9 @@ class LoginActivity : BaseActivity(), LoginCallback {
         mDiscordButton.value.setOnClickListener(
             MultiActionClickListener3(this, 2)
         )
-        mTelegramButton.value.setOnClickListener(
-            GuideClickListener(this, 1)
-        )
+        mTelegramButton.value.setOnClickListener {
+            if (checkAgreement()) LoginManager.login(this, LoginPlatform.TELEGRAM, this)
+        }
         mTwitterButton.value.setOnClickListener(
             SwitchClickListener(this, 1)
         )

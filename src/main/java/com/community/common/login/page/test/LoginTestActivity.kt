@@ -122,7 +122,7 @@ class LoginTestActivity : BaseActivity(), LoginListener {
     private val debugToggleView by lazy { findViewById<View>(R.id.ll_debug_toggle) }
     private val debugContentView by lazy { findViewById<View>(R.id.ll_debug_content) }
     private val tokenInput by lazy { findViewById<EditText>(R.id.et_debug_token) }
-    private val uidInput by lazy { findViewById<EditText>(R.id.et_debug_uid) }
+    val uidInput by lazy { findViewById<EditText>(R.id.et_debug_uid) }
     private val clearCacheBtn by lazy { findViewById<View>(R.id.btn_clear_debug_cache) }
     private val copyTokenView by lazy { findViewById<View>(R.id.tv_copy_debug_token) }
 
