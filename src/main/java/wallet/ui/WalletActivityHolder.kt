@@ -51,7 +51,7 @@ class WalletActivityHolder : BaseVMFragment<WalletSavingsViewMode>() {
         view.findViewById<View>(R.id.wallet_pay_button).setOnClickListener(ActionClickListener2(this, 4))
 
         viewModel.optionsLiveData.observe(viewLifecycleOwner) { list -> showOptions(list) }
-        viewModel.priceLiveData.observe(viewLifecycleOwner, ObserverFunctionAdapter(WalletListUpdater(this)))
+        viewModel.priceLiveData.observe(viewLifecycleOwner) { WalletListUpdater(this).invoke(it) }
         viewModel.amountLiveData.observe(viewLifecycleOwner) { amountText.text = it }
         viewModel.loadingLiveData.observe(viewLifecycleOwner, ObserverFunctionAdapter(WalletDataHandler(this, 1)))
         viewModel.paymentResultLiveData.observe(viewLifecycleOwner) { result ->
