@@ -36,7 +36,7 @@ internal class StartCallback(private val target: Any, private val type: Int) : (
                 // After the first setup, later wallet-info updates only notify existing fragments
                 // instead of rebuilding tabs and adapters.
                 if (tabPresenter.pendingSelection) {
-                    val wp = tabPresenter.tabAdapter
+                    val wp = tabPresenter.pagerAdapter
                     if (wp != null) {
                         val frag = wp.fragments
                         if (frag != null) {
@@ -58,7 +58,7 @@ internal class StartCallback(private val target: Any, private val type: Int) : (
                 // Registered once, because this path runs only while pendingSelection is false.
                 viewPager.registerOnPageChangeCallback(tabPresenter)
                 val pagerAdapter = WalletPagerAdapter(activity)
-                tabPresenter.tabAdapter = pagerAdapter
+                tabPresenter.pagerAdapter = pagerAdapter
                 viewPager.setAdapter(pagerAdapter)
                 // Set last, so later calls take the notify branch above.
                 tabPresenter.pendingSelection = true

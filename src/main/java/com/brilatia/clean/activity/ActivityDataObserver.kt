@@ -36,7 +36,7 @@ internal class ActivityDataObserver(
                 val activity = target as DuplicateDetailActivity
                 // Pictures and videos use a three-column grid with the header span lookup; every
                 // other file type gets a single-column list.
-                activity.contentView.value.layoutManager = when (activity.viewModel.getFileType()) {
+                activity.contentView.layoutManager = when (activity.viewModel.fileType) {
                     FileType.PICTURE.value -> GridLayoutManager(activity, 3).apply {
                         spanSizeLookup = HeaderSpanSizeLookup()
                     }
@@ -47,19 +47,16 @@ internal class ActivityDataObserver(
                     FileType.AUDIO.value -> LinearLayoutManager(activity)
                     else -> LinearLayoutManager(activity)
                 }
-                activity.contentView.value.adapter = activity.adapter.value
+                activity.contentView.adapter = activity.adapter
                 // With no animator, select-all's notifyItemRangeChanged redraws rows without the
                 // default change animation.
-                activity.contentView.value.itemAnimator = null
+                activity.contentView.itemAnimator = null
                 activity.findViewById<Toolbar>(R.id.tool_bar)?.title =
-                    CleanFileUtils.getFileTypeName(activity.viewModel.getFileType())
-                ViewUtils.setOnClickAction(
-                    activity.emptyView.value,
-                    SelectAllToggleListener(activity)
-                )
+                    CleanFileUtils.getFileTypeName(activity.viewModel.fileType)
+                activity.emptyView.setOnClickAction(SelectAllToggleListener(activity))
                 // The label names the action of the next tap: unselect when everything is checked,
                 // auto-select otherwise.
-                activity.emptyView.value.text =
+                activity.emptyView.text =
                     if (activity.viewModel.isAllChecked()) activity.getString(R.string.unselect_all) else activity.getString(R.string.auto_select)
             }
             else -> {

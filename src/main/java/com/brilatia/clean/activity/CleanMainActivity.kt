@@ -213,14 +213,14 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
         }
         container.setBackgroundResource(bgRes)
         val datongMapForMainPage = mapOf<String, Any>(
-            "scene" to getReportId(), "dt_pgid" to getPageId(),
+            "scene" to getPageId(), "dt_pgid" to getPageId(),
             "used_space" to (FileSizeFormatter.getTotalSpace() - FileSizeFormatter.getFreeSpace()).toString(),
             "free_space" to FileSizeFormatter.getFreeSpace().toString()
         )
         DatongTracker.reportParams(findViewById<View>(R.id.container), datongMapForMainPage)
         DatongTracker.reportCollectButton(findViewById<View>(R.id.container), "scene", false)
         DTReportUtils.reportScene((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0),
-            getReportId())
+            getPageId())
         AigcPopupHelper.reportTabButtonClick(2, findViewById<View>(R.id.click_for_scan_result))
         AigcPopupHelper.reportTabButtonClick(3, findViewById<View>(R.id.mask_1))
         AigcPopupHelper.reportTabButtonClick(4, findViewById<View>(R.id.mask_2))

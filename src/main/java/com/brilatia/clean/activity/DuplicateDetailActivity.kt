@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.brilatia.aegon.main.base.BaseActivity
@@ -29,8 +31,8 @@ public class DuplicateDetailActivity : BaseActivity() {
     val viewModel by lazy {
         ViewModelProvider(this)[DuplicateDetailViewModel::class.java]
     }
-    val contentView: View by lazy { findViewById(R.id.content_view) }
-    val emptyView: View by lazy { findViewById(R.id.empty_view) }
+    val contentView: RecyclerView by lazy { findViewById(R.id.content_view) }
+    val emptyView: TextView by lazy { findViewById(R.id.empty_view) }
     private val sceneView: View by lazy { findViewById(R.id.scene_view) }
     private val toolbar: Toolbar by lazy { findViewById(R.id.toolbar) }
     val adapter: DuplicateDetailAdapter by lazy {

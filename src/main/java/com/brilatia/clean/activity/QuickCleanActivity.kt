@@ -44,7 +44,7 @@ class QuickCleanActivity : BaseActivity() {
     private val bottomContainer by lazy { findViewById<View>(R.id.bottom_container) }
     private val statusBarPlaceholder by lazy { findViewById<View>(R.id.status_bar_placeholder) }
 
-    private val guideView by lazy { findViewById<QuickCleanGuideView>(R.id.guide_view) }
+    val guideView by lazy { findViewById<QuickCleanGuideView>(R.id.guide_view) }
     private var guideCompleted = false
 
     override fun getPageName(): String {
@@ -91,7 +91,7 @@ class QuickCleanActivity : BaseActivity() {
             }
         }
         cleanViewModel.statusData.observe(this) {
-            val currentData = cleanViewModel.getImageListViewData()
+            val currentData = cleanViewModel.imageListData.value
             // While the guide is at step 2 and real data exists, the pager is not rebuilt.
             // Rebuilding would replace the adapter under the user.
             if (currentData != null && guideView.step == QuickCleanGuideView.Step.Step2) {
@@ -100,7 +100,7 @@ class QuickCleanActivity : BaseActivity() {
             if (QuickCleanViewModel.shouldShowGuide()) {
                 setupImagePages(QuickCleanViewModel.SAMPLE_FILES)
             } else {
-                setupImagePages(currentData?.second ?: cleanViewModel.loadPreviewFragments())
+                setupImagePages(currentData ?: cleanViewModel.loadPreviewFragments())
             }
             // Leaves the screen once the view model holds no preview fragments.
             if (cleanViewModel.fragmentListView.isEmpty()) {

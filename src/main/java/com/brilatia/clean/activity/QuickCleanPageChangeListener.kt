@@ -1,22 +1,24 @@
 package com.brilatia.clean.activity
 
 import androidx.viewpager.widget.ViewPager
-import checkbox.CheckboxState
+import androidx.appcompat.widget.Toolbar
+import com.google.android.gms.measurement.internal.z0_2
+import com.zendedex.community.R
 import com.brilatia.clean.quickclean.QuickCleanGuideView
 
 class QuickCleanPageChangeListener(private val activity: QuickCleanActivity) : ViewPager.SimpleOnPageChangeListener() {
 
     override fun onPageSelected(position: Int) {
-        CheckboxState.logValue(position, "onPageSelected: ", "QuickCleanActivityLog")
+        z0_2.b("QuickCleanActivityLog", "onPageSelected: $position")
 
         // On guide step 2, selecting a page only advances the guide, and the position text is not
         // updated for that page.
-        if (activity.getGuideView().getVisibility() == 0 &&
-            activity.getGuideView().getStep() == QuickCleanGuideView.Step.Step2) {
-            activity.getGuideView().advance()
+        if (activity.guideView.visibility == 0 &&
+            activity.guideView.step == QuickCleanGuideView.Step.Step2) {
+            activity.guideView.advance()
         } else {
-            activity.getCleanViewModel().getPositionText(position).let { positionText ->
-                activity.positionTextView.setText(positionText)
+            activity.cleanViewModel.getPositionText(position).let { positionText ->
+                activity.findViewById<Toolbar>(R.id.tool_bar).title = positionText
             }
         }
     }

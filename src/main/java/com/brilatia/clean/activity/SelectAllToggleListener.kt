@@ -14,20 +14,20 @@ internal class SelectAllToggleListener(
     override fun invoke(view: TextView) {
         if (activity.viewModel.isAllChecked()) {
             activity.viewModel.setAllChecked(false)
-            activity.viewModel.getAdapter().notifyItemRangeChanged(
+            activity.viewModel.adapter.notifyItemRangeChanged(
                 0,
-                activity.viewModel.getFileList().value?.size ?: 0
+                activity.viewModel.fileList.value?.size ?: 0
             )
         } else {
             activity.viewModel.setAllChecked(true)
-            activity.viewModel.getAdapter().notifyItemRangeChanged(
+            activity.viewModel.adapter.notifyItemRangeChanged(
                 0,
-                activity.viewModel.getFileList().value?.size ?: 0
+                activity.viewModel.fileList.value?.size ?: 0
             )
         }
         // Same label rule as ActivityDataObserver, read after the flip so the text matches the new
         // state.
-        activity.emptyView.value.text =
+        activity.emptyView.text =
             if (activity.viewModel.isAllChecked()) activity.getString(R.string.unselect_all) else activity.getString(R.string.auto_select)
     }
 }

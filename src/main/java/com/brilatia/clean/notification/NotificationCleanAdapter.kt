@@ -36,7 +36,7 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
      */
     fun deselect(item: NotificationHolder){
         item.selected = false
-        selectedItemListData.k((selectedItemListData.d()?.toMutableList() ?: arrayListOf()).also {
+        selectedItemListData.value = ((selectedItemListData.value?.toMutableList() ?: arrayListOf()).also {
             it.remove(item)
         })
     }
@@ -46,7 +46,7 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
      */
     fun select(item: NotificationHolder){
         item.selected = true
-        selectedItemListData.k((selectedItemListData.d()?.toMutableList() ?: arrayListOf()).also {
+        selectedItemListData.value = ((selectedItemListData.value?.toMutableList() ?: arrayListOf()).also {
             it.add(item)
         })
     }
@@ -57,7 +57,7 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
      */
     fun removeNotification(sbn: StatusBarNotification) {
         val index = itemList.indexOfFirst {
-            it.notification.packageName == sbn.packageName && it.notification.id == sbn.id && it.notification.tag == sbn.tag
+            it.statusBarNotification.packageName == sbn.packageName && it.statusBarNotification.id == sbn.id && it.statusBarNotification.tag == sbn.tag
         }
         if (index >= 0) {
             val item = itemList.removeAt(index)
@@ -76,15 +76,15 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
     override fun onBindViewHolder(holder: NotificationViewHolder, position: Int) {
         val item = itemList[position]
         val context = holder.itemView.context
-        val sbn = item.notification
+        val sbn = item.statusBarNotification
         val packageName = sbn.packageName
         val options = ImageLoader.baseRequestOptions()
         options.run {
             // Reusing the drawable already in a recycled view as placeholder keeps the old icon
             // visible until the new one loads; a fresh view gets the default icon instead.
             if ((holder.iconLazy.value as AppCompatImageView).drawable != null){
-                placeholderDrawable((holder.iconLazy.value as AppCompatImageView).drawable)
-            } else placeholderResource(R.drawable.default_app_icon)
+                placeholder((holder.iconLazy.value as AppCompatImageView).drawable)
+            } else placeholder(R.drawable.default_app_icon)
             transform(RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.aegon_dp_4)))
         }
         ImageLoader.loadImage(

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.bigfile.clean.CleanCheckBoxClickListener
 import app.bigfile.clean.StringUnitCallback
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.msic.ApkScanFragment
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.checkbox.IndeterminateCheckBox
 import com.brilatia.clean.appcleaner.AppCleanerManager
 import com.brilatia.clean.appcleaner.core.RubbishNode
@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.community.main.me.MeClickListener
 import file2.FileEntry
 import garbage2.GarbageSizeUtils
-import listener.BackClickListener
 import java.util.HashMap
 
 /**
@@ -46,20 +45,20 @@ class AppSpecialCleanAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
                 fileList.isEmpty() && (node == null || !node.isAllSelected()) -> {
                     checkBox.isIndeterminate = false
                     checkBox.isChecked = false
-                    ThemeUtils.getAttrColor(R.attr.title_text_color, context)
+                    AttrUtils.getThemeColor(R.attr.title_text_color, context)
                 }
 
                 // Compares only the counts, not which files are selected.
                 fileList.size != files.size && (node == null || !node.isAllSelected()) -> {
                     checkBox.isChecked = false
                     checkBox.isIndeterminate = true
-                    ThemeUtils.getAttrColor(R.attr.new_round_hollow_btn_text_color, context)
+                    AttrUtils.getThemeColor(R.attr.new_round_hollow_btn_text_color, context)
                 }
 
                 else -> {
                     checkBox.isIndeterminate = false
                     checkBox.isChecked = true
-                    ThemeUtils.getAttrColor(R.attr.new_round_hollow_btn_text_color, context)
+                    AttrUtils.getThemeColor(R.attr.new_round_hollow_btn_text_color, context)
                 }
             }
             nodeName.setTextColor(color)
@@ -69,7 +68,7 @@ class AppSpecialCleanAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
 
 
     val nodes: HashMap<String, RubbishNode> = HashMap()
-    var selectAllCallback: () -> Unit = ApkScanFragment(2)
+    var selectAllCallback: () -> Unit = {}
     var scanning: Boolean = true
     var onNodeClickListener: (nodeId: String) -> Unit = StringUnitCallback()
 
@@ -105,15 +104,13 @@ class AppSpecialCleanAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
             nodeSize.visibility = View.VISIBLE
 
             val node = nodes[item]
-            nodeSize.text = GarbageSizeUtils.formatSize(node?.size ?: 0L, "0.#")
+            nodeSize.text = GarbageSizeUtils.formatSize(node?.getSize() ?: 0L, "0.#")
 
             val files = node?.getFiles() ?: emptyList()
 
             updateCheckBoxState(node, checkBox, context, files, nodeName, nodeSize)
 
-            checkLayout.setOnClickListener(
-                BackClickListener(checkBox, 5)
-            )
+            checkLayout.setOnClickListener { checkBox.performClick() }
 
             checkBox.setOnClickListener(
                 CleanCheckBoxClickListener(checkBox, node, this, context, files, nodeName, nodeSize)
@@ -130,7 +127,7 @@ class AppSpecialCleanAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
 
             // Resets the colors because a recycled row may still carry the highlight color from
             // updateCheckBoxState.
-            val textColor = ThemeUtils.getAttrColor(R.attr.title_text_color, context)
+            val textColor = AttrUtils.getThemeColor(R.attr.title_text_color, context)
             nodeName.setTextColor(textColor)
             nodeSize.setTextColor(textColor)
 
