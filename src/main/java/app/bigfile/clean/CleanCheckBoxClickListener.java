@@ -52,7 +52,7 @@ public final class CleanCheckBoxClickListener implements View.OnClickListener {
         }
         // The adapter callback runs before the checkbox, size and count views are recomputed from
         // cleaner.
-        this.adapter.selectAllCallback.invoke();
+        this.adapter.getSelectAllCallback().invoke();
         AppSpecialCleanAdapter.updateCheckBoxState(this.cleaner, this.checkBox, this.context, this.items, this.sizeView, this.countView);
         tracker.afterClick(view);
     }
