@@ -9,6 +9,7 @@ import com.synetix.components.clientupdate.ClientUpdate
 import com.synetix.components.clientupdate.DataInfo
 import com.synetix.components.clientupdate.UpdateDialogActivity
 import com.brilatia.aegon.aigc.pages.character.edit.AigcCharacterEditFragment
+import com.brilatia.aegon.aigc.pages.character.setting.DeleteAccountCancelListener
 import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.brilatia.components.xinstaller.DialogClickListener
 import com.zendedex.community.R
@@ -34,7 +35,7 @@ class ActionClickListener(
             android.R.string.ok,
             DialogClickListener(1, fragment, data as AigcCharacterEditFragment.Param)
         )
-        builder.setNegativeButton(R.string.cancel, CancelClickListener()).show()
+        builder.setNegativeButton(R.string.cancel, DeleteAccountCancelListener()).show()
     }
 
     private fun onClickUpdateDialogButton(v: View) {
@@ -73,17 +74,17 @@ class ActionClickListener(
             // An updateType not listed here falls through with no action.
             when (dialog.updateType) {
                 "normal" -> activity.startUpdate(dialog)
-                "first_download" -> if (dialog.isForceUpdate) {
+                "first_download" -> if (dialog.forceUpdate) {
                     activity.startUpdate(dialog)
                 } else {
                     // Install runs only when both a file path and a download task exist; otherwise
                     // the click is dropped.
                     val task = ClientUpdate.getInstance().downloadTask
                     val instance = ClientUpdate.getInstance()
-                    val isForceUpdate = dialog.isForceUpdate
+                    val isForceUpdate = dialog.forceUpdate
                     dialog.filePath?.let { path ->
                         task?.let {
-                            instance.installApk(activity, isForceUpdate, path, it)
+                            ClientUpdate.installApk(activity, isForceUpdate, path, it)
                         }
                     }
                 }
@@ -91,7 +92,7 @@ class ActionClickListener(
                     activity.startUpdate(dialog)
                     // A non-forced update closes the dialog after starting; a forced one keeps it
                     // open.
-                    if (!dialog.isForceUpdate) {
+                    if (!dialog.forceUpdate) {
                         activity.finish()
                     }
                 }

@@ -9,7 +9,7 @@ import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.e6_2
-import sizes.SizeUtils
+import util.SizeUtils
 
 class DownloadAdLayout(context: Context) : AdClickLayout(context) {
 
@@ -145,7 +145,7 @@ class DownloadAdLayout(context: Context) : AdClickLayout(context) {
             val textSize = DownloadButton.getTextWidth(context, downloadButton, text)
             downloadButton.setTextSize(textSize)
 
-            val width = SizeUtils.toRoundedInt(DownloadButton.getViewWidth(downloadButton))
+            val width = SizeUtils.roundToInt(DownloadButton.getViewWidth(downloadButton))
 
             // A measured width of 180 with buttonMaxWidth 120 gives 120. With buttonMaxWidth -1 it
             // stays 180.

@@ -235,7 +235,7 @@ open class PointsTaskPushAdapter : BasePushAdapter() {
                     }
                     val win3 = pointsTipsCountDownDialogWindow.window
                     if (win3 != null) {
-                        win3.findViewById<CmtyCountDownTextView>(R.id.time_down)?.startCountDown(expireTime)
+                        win3.findViewById<CmtyCountDownTextView>(R.id.time_down)?.startCountDown(endTime = expireTime)
                     }
                     val win4 = pointsTipsCountDownDialogWindow.window
                     if (win4 != null) {
@@ -250,15 +250,15 @@ open class PointsTaskPushAdapter : BasePushAdapter() {
                     // task jump.
                     val closeButton = pointsTipsCountDownDialogWindow.findViewById<View>(R.id.point_task_tip_close)
                     closeButton?.setOnClickListener(
-                        CountDownCloseListener(this, pushData, title)
+                        CountDownCloseListener(this, pushData, kotlin.jvm.internal.Ref.ObjectRef<String?>().also { it.element = title })
                     )
                     val root = pointsTipsCountDownDialogWindow.findViewById<View>(R.id.point_task_root)
                     root?.setOnClickListener(
                         CountDownFunctionListener(
                             this,
-                            jumpUrl,
+                            kotlin.jvm.internal.Ref.ObjectRef<String?>().also { it.element = jumpUrl },
                             pushData,
-                            title
+                            kotlin.jvm.internal.Ref.ObjectRef<String?>().also { it.element = title }
                         )
                     )
                 }

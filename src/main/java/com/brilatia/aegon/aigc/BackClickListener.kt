@@ -40,7 +40,7 @@ class BackClickListener(
         2 -> {
             // Confirm dialog: pass on the checkbox state and dismiss.
             val dialog = serverCatcher as BoostConfirmDialog
-            val value = dialog.agreeCheckBoxLazy.value
+            val value = dialog.agreeCheckBox
             // The checkbox state is delivered before the dialog is dismissed.
             dialog.listener.onConfirm((value as CheckBox).isChecked)
             dialog.dismiss()
