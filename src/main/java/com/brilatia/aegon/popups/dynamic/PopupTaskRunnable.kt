@@ -2,8 +2,7 @@ package com.brilatia.aegon.popups.dynamic
 
 import com.brilatia.aegon.app.newcard.impl.DispatchRunnable
 import com.bumptech.glide.Glide
-import com.google.firebase.messaging.u_2
-import handlers.MainHandler
+import app.handler.MainHandler
 import tasks.TaskCompletionSource
 import java.util.concurrent.CountDownLatch
 
@@ -38,9 +37,9 @@ internal class PopupTaskRunnable(private val type: Int,private val target:Any,
             }
             else -> {
                 val taskCallback = callback as TaskCompletionSource<Any?>
-                (target as u_2).apply {
+                (target as java.util.concurrent.Callable<*>).apply {
                     try {
-                        taskCallback.setResult(a())
+                        taskCallback.setResult(call())
                     }catch (e: Exception){
                         taskCallback.setException(e)
                     }

@@ -27,7 +27,7 @@ class ShowPopupAction(
 
         // While a registration sync is pending, the "DynamicPopup" slot is released to the
         // priority manager instead of being shown.
-        if (RegisterAppUtils.instance!!.pendingSync) {
+        if (RegisterAppUtils.getInstance().pendingSync) {
             DialogPriorityManager.dismiss("DynamicPopup")
             return false
         }
@@ -35,8 +35,8 @@ class ShowPopupAction(
         // State 2 makes isShowing true before show() runs.
         manager.state = 2
 
-        manager.dialog!!.onCloseCallback = ViewLookup(manager, 3)
-        manager.dialog!!.onClickCallback = ViewProvider(manager, 2)
+        manager.dialog!!.onCloseCallback = { ViewLookup(manager, 3)() }
+        manager.dialog!!.onClickCallback = { ViewProvider(manager, 2)() }
         manager.dialog!!.setOnDismissListener(DynamicPopupDismissListener())
 
         try {
@@ -60,13 +60,14 @@ class ShowPopupAction(
         EventCardFactory.createEventBuilder(
             "report",
             "command",
-        )
-            .setTag("report")
-            .setBody(req)
-            .onStart(DownloadReceiverSupplier(0))
-            .onResponse(TriggerRsp::class.java, ReportResponseHandler(manager, req))
-            .onFailure(ReportErrorHandler(manager, req))
-            .execute()
+        ).run {
+            tag = "report"
+            body = req
+            onStart { DownloadReceiverSupplier(0).invoke() }
+            onResponse(TriggerRsp::class.java, ReportResponseHandler(manager, req))
+            onFailure(ReportErrorHandler(manager, req))
+            execute()
+        }
 
         StartupTimer.getInstance().recordEvent(StartupEvent.SPLASH_SHOW_AD)
 
