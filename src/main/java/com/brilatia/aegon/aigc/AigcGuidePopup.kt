@@ -51,8 +51,8 @@ class AigcGuidePopup(private val activity: Activity, private val anchorView: Vie
                 targetView = anchorView
                 guideViewRes = customView
                 offset = PointF(
-                    AttrUtils.contextDpToPx(activity, -9f),
-                    AttrUtils.contextDpToPx(activity, 16f)
+                    AttrUtils.contextDpToPx(activity, -9f).toFloat(),
+                    AttrUtils.contextDpToPx(activity, 16f).toFloat()
                 )
                 isCancelable = false
                 alignment = GuideAlignment.Center

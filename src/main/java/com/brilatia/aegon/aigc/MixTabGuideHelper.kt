@@ -29,7 +29,7 @@ object MixTabGuideHelper {
                 targetView = anchorView
                 guideViewRes = customView
                 // Shifts the guide 20dp on y and none on x.
-                offset = PointF(0f, AttrUtils.contextDpToPx(activity, 20f))
+                offset = PointF(0f, AttrUtils.contextDpToPx(activity, 20f).toFloat())
                 isCancelable = false
                 alignment = GuideAlignment.Center
             }.build()
