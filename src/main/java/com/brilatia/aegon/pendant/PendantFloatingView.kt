@@ -168,8 +168,8 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         EventCardFactory.createEventBuilder("projecta_pendant", "command").run {
             this.command = "projecta_pendant"
             this.body = pendantReq
-            this.onResponse(PendantRsp::class.java, SearchResultHandler(1, this@PendantFloatingView, pages))
-            this.onFailure(PendantShowFailCallback(this@PendantFloatingView, pages))
+            this.onResponse(PendantRsp::class.java) { SearchResultHandler(1, this@PendantFloatingView, pages).invoke(it) }
+            this.onFailure { code, msg -> PendantShowFailCallback(this@PendantFloatingView, pages).invoke(code, msg) }
             execute()
         }
     }
