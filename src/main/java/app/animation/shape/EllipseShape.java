@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.content.EllipseContent;
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
@@ -16,7 +16,7 @@ import com.airbnb.lottie.model.layer.BaseLayer;
 public final class EllipseShape implements ShapeContent {
 
     public final String name;
-    public final AnimatablePathValue<PointF, PointF> position;
+    public final AnimatableValue<PointF, PointF> position;
     public final AnimatablePointValue size;
     public final boolean hidden;
     public final boolean reversed;
@@ -25,7 +25,7 @@ public final class EllipseShape implements ShapeContent {
      * Note the parameter order puts reversed before hidden; both are booleans, so swapped
      * arguments still compile.
      */
-    public EllipseShape(String name, AnimatablePathValue<PointF, PointF> position, AnimatablePointValue size,
+    public EllipseShape(String name, AnimatableValue<PointF, PointF> position, AnimatablePointValue size,
             boolean reversed, boolean hidden) {
         this.name = name;
         this.position = position;
@@ -36,6 +36,6 @@ public final class EllipseShape implements ShapeContent {
 
     @Override
     public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
-        return new EllipseContent(lottieDrawable, layer, this);
+        return new EllipseContent(lottieDrawable, layer, new com.airbnb.lottie.model.content.CircleShape(name, position, size, reversed, hidden));
     }
 }

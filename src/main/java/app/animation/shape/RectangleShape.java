@@ -7,6 +7,7 @@ import com.airbnb.lottie.animation.content.RectangleContent;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
@@ -15,8 +16,8 @@ import com.airbnb.lottie.model.layer.BaseLayer;
  */
 public final class RectangleShape implements ShapeContent {
     public final String name;
-    public final AnimatablePathValue<PointF, PointF> position;
-    public final AnimatablePathValue<PointF, PointF> size;
+    public final AnimatableValue<PointF, PointF> position;
+    public final AnimatableValue<PointF, PointF> size;
     public final AnimatableFloatValue cornerRadius;
     public final boolean hidden;
 
@@ -34,7 +35,7 @@ public final class RectangleShape implements ShapeContent {
 
     @Override
     public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
-        return new RectangleContent(lottieDrawable, layer, this);
+        return new RectangleContent(lottieDrawable, layer, new com.airbnb.lottie.model.content.RectangleShape(name, position, size, cornerRadius, hidden));
     }
 
     /**

@@ -7,11 +7,12 @@ import com.airbnb.lottie.model.layer.BaseLayer;
 /**
  * Model node of a shape layer that builds its own drawable content for a given layer.
  */
-public interface ShapeContent {
+public interface ShapeContent extends com.airbnb.lottie.model.content.ContentModel {
     /**
      * Creates the animation/content class representing the content.
      *
      * @param lottieDrawable the LottieDrawable controlling the overall animation
      */
+    @Override
     Content toContent(LottieDrawable lottieDrawable, BaseLayer layer);
 }

@@ -39,7 +39,7 @@ public final class ShapeFill implements ShapeContent {
      */
     @Override
     public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
-        return new FillContent(lottieDrawable, layer, this);
+        return new FillContent(lottieDrawable, layer, new com.airbnb.lottie.model.content.ShapeFill(name, fillEnabled, fillType, color, opacity, hidden));
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class ShapeGroup implements ShapeContent {
 
     @Override
     public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
-        return new ContentGroup(lottieDrawable, layer, this);
+        return new ContentGroup(lottieDrawable, layer, new com.airbnb.lottie.model.content.ShapeGroup(name, new java.util.ArrayList<>(items), hidden));
     }
 
     /**

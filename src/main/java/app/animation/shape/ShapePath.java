@@ -1,7 +1,7 @@
 package app.animation.shape;
 
 import com.airbnb.lottie.animation.content.Content;
-import animation2.ShapePathContent;
+
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
 import com.airbnb.lottie.model.layer.BaseLayer;
@@ -28,7 +28,7 @@ public final class ShapePath implements ShapeContent {
     @Override
     public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
         // Each call builds a new ShapePathContent bound to this path and the given layer.
-        return new ShapePathContent(lottieDrawable, layer, this);
+        return new com.airbnb.lottie.animation.content.ShapeContent(lottieDrawable, layer, new com.airbnb.lottie.model.content.ShapePath(name, index, shape, hidden));
     }
 
     @Override

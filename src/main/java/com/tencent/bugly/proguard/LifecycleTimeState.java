@@ -21,11 +21,11 @@ public class LifecycleTimeState extends ActivityLifecycleListener {
   }
 
   public void register() {
-    AppStateDispatcher.LifecycleRegistry.addListener(this);
+    AppStateDispatcher.LifecycleRegistry.register(this);
   }
 
   public void unregister() {
-    AppStateDispatcher.LifecycleRegistry.removeListener(this);
+    AppStateDispatcher.LifecycleRegistry.unregister(this);
   }
 
   @Override

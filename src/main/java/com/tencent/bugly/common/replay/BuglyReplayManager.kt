@@ -227,7 +227,7 @@ class BuglyReplayManager private constructor(private val options: BuglyReplayOpt
         }
         // This guard lets only the first start() build a recorder until stop() clears the flag.
         if (isRecording.getAndSet(true)) return
-        recorderConfig = ScreenshotRecorderConfig.from(AppContextHolder.getGlobalContext(), options)
+        recorderConfig = ScreenshotRecorderConfig.from(AppContextHolder.getContext(), options)
         val threadFactory = RecorderThreadFactory()
         recorder = ScreenshotRecorder(
             recorderConfig!!,
@@ -243,7 +243,7 @@ class BuglyReplayManager private constructor(private val options: BuglyReplayOpt
         }
         // When starting in the background, the recorder is paused until onForeground() calls
         // resume().
-        if (!AppStateCallbackRegistry.isForeground(AppContextHolder.getGlobalContext())) { // 后台一开始就不抓取
+        if (!AppStateCallbackRegistry.isForeground(AppContextHolder.getContext())) { // 后台一开始就不抓取
             recorder?.pause()
         }
     }
