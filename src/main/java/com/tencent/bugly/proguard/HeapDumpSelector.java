@@ -13,19 +13,19 @@ public class HeapDumpSelector {
     public static boolean isHeapDumpAvailable() {
         if (!RuntimeEnvironment.useForkDumperOnly()) {
             for (HeapDumper dumper : dumpers) {
-                if (dumper.isAvailable()) {
+                if (dumper.isReady()) {
                     return true;
                 }
             }
             return false;
         }
         // Only the fork dumper is considered in this case
-        return dumpers[0].isAvailable();
+        return dumpers[0].isReady();
     }
 
     public static HeapDumper findAvailableDumper() {
         for (HeapDumper dumper : dumpers) {
-            if (dumper.isAvailable()) {
+            if (dumper.isReady()) {
                 return dumper;
             }
         }

@@ -1,0 +1,7 @@
+package com.tencent.bugly.proguard;
+
+/**
+ * The options that one heap dump is taken with.
+ */
+public class DumpConfig {
+}
