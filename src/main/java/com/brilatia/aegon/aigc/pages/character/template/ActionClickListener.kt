@@ -2,7 +2,7 @@ package com.brilatia.aegon.aigc.pages.character.template
 
 import android.content.Intent
 import android.view.View
-import androidx.navigation.a0_2
+import androidx.navigation.NavOptions
 import com.brilatia.aegon.aigc.AIGCManager
 import com.brilatia.aegon.aigc.AIGCQueryPopupManager
 import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment
@@ -29,7 +29,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
         val obj = target
         when (index) {
             0 -> {
-                gv.b_2.a_2.a.z(v)
+                tracking.ClickTracker.instance.beforeClick(v)
                 obj as NewTemplateFragment
                 val selectedTemplate = obj.selectedTemplate
                 val LOG = NewTemplateFragment.LOG
@@ -48,18 +48,18 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                                 v6_2.f(obj.context, Intent("action_character_created"))
                                 val navController = AppUtils.findNavController(obj)
                                 try {
-                                    navController.d(R.id.myArtWorkFragment)
-                                    navController.i(R.id.myArtWorkFragment, false)
+                                    navController.getBackStackEntry(R.id.myArtWorkFragment)
+                                    navController.popBackStack(R.id.myArtWorkFragment, false)
                                     AIGCQueryPopupManager.report(AIGCQueryPopupManager.Event.CREATE_ROLE)
                                     return@run
                                 }
                                 catch (e: IllegalArgumentException) {
-                                    navController.h()
+                                    navController.popBackStack()
                                     AppNavigator.navigateToFragment(
                                         obj.context,
                                         R.id.myArtWorkFragment,
                                         MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.CharacterManage),
-                                        a0_2(true, false, -1, true, false, -1, -1, -1, -1),
+                                        NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(-1, true).build(),
                                         null,
                                         false
                                     )
@@ -69,15 +69,15 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                             // An ad-only template asks for a reward ad only while taskCounter is
                             // at or below zero; otherwise generation starts directly.
                             if (selectedTemplateIsAd && AIGCManager.instance.taskCounter <= 0) {
-                                val aLoadingDialog = MessageUtils.createLoadingDialog(R.string.loading, obj.activity)
+                                val aLoadingDialog = MessageUtils.createLoadingDialog(R.string.loading, obj.requireActivity())
                                 RewardAdHelper.showRewardAd(
-                                    obj.activity,
+                                    obj.requireActivity(),
                                     "aigcGenPhoto",
                                     RewardAdListener(aLoadingDialog, obj)
                                 )
                             } else {
-                                AIGCManager.instance.showLoadingDialog(
-                                    obj.activity, Role().apply {
+                                AIGCManager.instance.showLoadingAndCreateTask(
+                                    obj.requireActivity(), Role().apply {
                                         this.id = obj.characterId
                                     }, obj.selectedTemplate!!.template, null
                                 )
@@ -89,11 +89,11 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                     // template the log reads "null status is error".
                     LOG.info(obj.selectedTemplate?.template?.id + " status is error")
                 }
-                gv.b_2.a_2.a.y(v)
+                tracking.ClickTracker.instance.afterClick(v)
             }
 
             1 -> {
-                gv.b_2.a_2.a.z(v)
+                tracking.ClickTracker.instance.beforeClick(v)
                 obj as NotificationBlockSettingActivity
                 val adapter = obj.adapter
                 // Only the first group's apps are closed; with no groups nothing changes and the
@@ -111,23 +111,23 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                     adapter.notifyItemRangeChanged(0, adapter.items.size)
                     CleanFunctionLimiter.countFunctionUse(CleanFunctionLimiter.CleanFunction.NotificationClean)
                 }
-                gv.b_2.a_2.a.y(v)
+                tracking.ClickTracker.instance.afterClick(v)
             }
 
             2 -> {
-                val tracker = gv.b_2.a_2.a
-                tracker.z(v)
+                val tracker = tracking.ClickTracker.instance
+                tracker.beforeClick(v)
                 obj as GameBoostDialog
                 // The dialog is dismissed before its callback runs.
                 obj.dismiss()
                 obj.clickListener.onClick()
                 DatongTracker.reportEvent("dt_clck", obj.boosterParams as Map<*, *>)
-                tracker.y(v)
+                tracker.afterClick(v)
             }
 
             else -> {
-                val tracker = gv.b_2.a_2.a
-                tracker.z(v)
+                val tracker = tracking.ClickTracker.instance
+                tracker.beforeClick(v)
                 obj as VideoViewHolder
                 // The player is switched according to the old flag, the flag is flipped, and
                 // refreshState then reads the new value.
@@ -138,7 +138,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                 }
                 DiscoverCallbackHolder.enabled = !DiscoverCallbackHolder.enabled
                 obj.refreshState()
-                tracker.y(v)
+                tracker.afterClick(v)
             }
         }
     }
