@@ -80,7 +80,7 @@ internal class CmsItemClickListener2(private val type: Int, private val target: 
                 val File = data
 
                 // Toggles the selection, then rebinds the group so the holder shows the new state.
-                that.isSelected = !that.isSelected
+                that.selected = !that.selected
 
                 CleanGroupViewHolder.bindGroup(that, File as CleanGroupViewHolder)
 
