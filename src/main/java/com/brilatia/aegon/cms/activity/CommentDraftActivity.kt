@@ -10,6 +10,8 @@ import com.brilatia.aegon.cms.adapter.CommentDraftAdapter
 import com.brilatia.aegon.cms.event.CommentDraftStatusEvent
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.person.model.CommentPostParams
+import com.brilatia.aegon.post.model.CommentParamV2
+import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ToastUtils
@@ -57,7 +59,7 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
         // The view is attached before loadComments so loaded drafts have a view to report to.
         draftController.attachView(this)
         draftController.loadComments(context)
-        adapter.setDraftCallback(object : CommentDraftAdapter.DraftCallback {})
+        adapter.draftCallback = DraftActionCallback(this)
 
         // The null check keeps repeated initData calls from registering a second receiver; the one
         // stored here is unregistered in onDestroy.
@@ -140,6 +142,17 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         b_2.a_2.a.d(this, newConfig)
+    }
+
+    /**
+     * The draft list's callback: a tapped draft opens the comment editor with its params; the long
+     * press menu (DraftLongClickListener, CommentDraftDialogClickListener) reaches the activity
+     * through it.
+     */
+    class DraftActionCallback(@JvmField val activity: CommentDraftActivity) : CommentDraftAdapter.DraftCallback {
+        override fun onEditDraft(commentParam: CommentParamV2) {
+            AppNavigator.openSubmitComment(activity.context, commentParam)
+        }
     }
 
     companion object {

@@ -31,7 +31,7 @@ class CommentDraftDialogClickListener(
         when (type) {
             0 -> {
                 // For type 0, first is the draft handler and second the nullable post params.
-                val handler = first as CommentDraftActivity.DraftActionHandler
+                val handler = first as CommentDraftActivity.DraftActionCallback
                 val params = second as CommentPostParams?
                 if (which == 0) {
                     // Reopen the draft in the editor

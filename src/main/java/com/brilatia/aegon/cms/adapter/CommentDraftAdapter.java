@@ -106,6 +106,8 @@ public class CommentDraftAdapter extends BaseQuickAdapter<CommentPostParams, Bas
         itemView.setOnLongClickListener(new DraftLongClickListener(this, commentPostParams));
     }
 
+    /** Told when a draft row is tapped: the draft's comment params are to be edited again. */
     public interface DraftCallback {
+        void onEditDraft(com.brilatia.aegon.post.model.CommentParamV2 commentParam);
     }
 }
