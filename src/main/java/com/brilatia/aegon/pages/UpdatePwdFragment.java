@@ -244,7 +244,7 @@ public class UpdatePwdFragment extends AbstractPageFragment implements View.OnCl
             UserRequestProtos.VerifyEmailRequest verifyEmailRequest = new UserRequestProtos.VerifyEmailRequest();
             verifyEmailRequest.email = StringUtils.defaultIfNull(eamil, "");
             verifyEmailRequest.captcha = StringUtils.defaultIfNull(captcha, "");
-            verifyEmailRequest.verifyCode = StringUtils.defaultIfNull(randomStr, "");
+            verifyEmailRequest.k = StringUtils.defaultIfNull(randomStr, "");
             verifyEmailRequest.newPassword = StringUtils.defaultIfNull(newPassword, "");
             postData = MessageNano.toByteArray(verifyEmailRequest);
         } else {

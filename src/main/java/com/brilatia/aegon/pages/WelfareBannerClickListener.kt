@@ -4,14 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
-import app.ui.CommonRequestListener
 import app.booster.task.AppUtils
 import app.booster.task.InstalledAppManager
+import app.banner.BannerPagerAdapter
 import app.banner.ItemClickListener
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
-import com.brilatia.aegon.utils.DownloadUrlUtils
-import com.brilatia.aegon.web.jsbridge.WebLinkOpener
+import com.brilatia.aegon.utils.ApkDescriptionHandler
+import com.brilatia.aegon.utils.AppNavigator
 import exposure.ExposureTracker
 import app.log.LogUtils
 import params.SearchParams
@@ -51,7 +51,7 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
 
     val banner = bannerList[position]
     // 使用 currentObject 获取当前展示的 View，用于点击后的上报
-    val adapter = fragment.welfareBanner.viewPager.adapter
+    val adapter = fragment.welfareBanner.viewPager.adapter as? BannerPagerAdapter<*>
     val currentBannerView = adapter?.currentObject as View?
 
     LogUtils.logWarn(
@@ -65,10 +65,10 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
         TAG,
         "onWelfareBannerClicked: HTTP/HTTPS URL, jumpUrl=${banner.jumpUrl}"
       )
-      if (DownloadUrlUtils.isMovie365DownloadUrl(banner.jumpUrl)) {
-        fragment.openWebPage(banner.jumpUrl)
+      if (ApkDescriptionHandler.isMovie365DownloadUrl(banner.jumpUrl)) {
+        fragment.openWelfareUrl(banner.jumpUrl)
       } else {
-        fragment.openWebPage(banner.jumpUrl)
+        fragment.openWelfareUrl(banner.jumpUrl)
       }
     } else if (!TextUtils.isEmpty(banner.jumpUrl) && banner.jumpUrl.startsWith("apkpure://") &&
       (banner.jumpUrl.contains("start-garbage-activity") || banner.jumpUrl.contains("open-page"))
@@ -98,7 +98,7 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
         linkRequest.sourceStats = pageInfo
       }
       // The result is only logged. A failed jump has no fallback.
-      val canJump = DeepLinkHandler.jumpToPage(fragment.hostActivity2, linkRequest, false)
+      val canJump = DeepLinkHandler.jumpToPage(fragment.hostActivity, linkRequest, false)
       LogUtils.logWarn(
         TAG,
         "onWelfareBannerClicked: LinkUrlManager.jumpToPage result=$canJump, jumpUrl=$finalUrl"
@@ -121,10 +121,10 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
           "onWelfareBannerClicked: set pageInfo, scene=${pageInfo.scene}"
         )
       }
-      val canJump = DeepLinkHandler.jumpToPage(fragment.hostActivity2, linkRequest, false)
+      val canJump = DeepLinkHandler.jumpToPage(fragment.hostActivity, linkRequest, false)
       LogUtils.logWarn(
         TAG,
-        "onWelfareBannerClicked: LinkUrlManager.jumpToPage result=$canJump, jumpUrl=${banner.jumpUrl}, context=${fragment.hostActivity2?.javaClass?.simpleName ?: "null"}"
+        "onWelfareBannerClicked: LinkUrlManager.jumpToPage result=$canJump, jumpUrl=${banner.jumpUrl}, context=${fragment.hostActivity?.javaClass?.simpleName ?: "null"}"
       )
     } else {
       LogUtils.logWarn(
@@ -146,11 +146,11 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
             packageName = fragment.appDetailInfo.packageName
           }
           canHandle =
-            InstalledAppManager.getInstance(fragment.hostActivity2).isInstalled(packageName)
+            InstalledAppManager.getInstance(fragment.hostActivity).isInstalled(packageName)
           supportLaunch = true
         } else {
           // 判断链接能否被打开
-          val context = fragment.hostActivity2
+          val context = fragment.hostActivity
           val intent = Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse(jumpUrl)
           }
@@ -173,11 +173,15 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
         val parentSearchParams = (fragment.hostActivity as? BaseActivity)?.searchParams
         val packageNameToInstall = packageName
         AppUtils.installAppByPackage(
-          fragment.hostActivity2, packageNameToInstall, parentSearchParams,
-          object : CommonRequestListener {
-            override fun onRequestFinish(success: Boolean, entity: Any?) {
+          fragment.hostActivity, packageNameToInstall, parentSearchParams,
+          object : AppUtils.InstallCallback {
+            override fun onDownloadSuccess(task: com.brilatia.aegon.db.table.QDDownloadTaskInternal?) {}
+            override fun onMessage(first: String?, second: String?) {}
+            override fun onTaskReady(task: com.brilatia.aegon.download.DownloadTask?) {}
+            override fun onAppDetail(appDetail: com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo?) {}
+            override fun onInstallFinished(success: Boolean) {
               LogUtils.logWarn(TAG, "========== installAppByPackage onRequestFinish START ==========")
-              LogUtils.logWarn(TAG, "onRequestFinish: success=$success, entity=${entity?.javaClass?.name}, packageName=$packageNameToInstall")
+              LogUtils.logWarn(TAG, "onRequestFinish: success=$success, packageName=$packageNameToInstall")
               if (success) {
                 LogUtils.logWarn(TAG, "onRequestFinish: success, posting to main thread")
                 // 安装成功后自动打开应用
@@ -186,22 +190,22 @@ class WelfareBannerClickListener(private val fragment: AppDetailFFragment) :
                 // when the host is null or finishing.
                 if (host != null && !host.isFinishing) {
                   LogUtils.logWarn(TAG, "onRequestFinish: launchApp, packageName=${packageNameToInstall}")
-                  val launched = AppUtils.launchApp(fragment.hostActivity2, packageNameToInstall)
+                  val launched = AppUtils.launchApp(fragment.hostActivity, packageNameToInstall)
                   LogUtils.logWarn(TAG, "onRequestFinish: launchApp result=$launched")
                 } else {
                   LogUtils.logWarn(TAG, "onRequestFinish: activity is destroyed")
                 }
               } else {
-                LogUtils.logWarn(TAG, "onRequestFinish: failed, entity=$entity")
+                LogUtils.logWarn(TAG, "onRequestFinish: failed")
               }
               LogUtils.logWarn(TAG, "========== installAppByPackage onRequestFinish END ==========")
             }
           })
       } else {
         if (supportLaunch) {
-          AppUtils.launchApp(fragment.hostActivity2, packageName)
+          AppUtils.launchApp(fragment.hostActivity, packageName)
         } else {
-          WebLinkOpener.openUrl(fragment.hostActivity2, banner.jumpUrl)
+          AppNavigator.openInBrowser(fragment.hostActivity, banner.jumpUrl)
         }
       }
     }
