@@ -3,7 +3,6 @@ package app.comment
 import android.text.TextUtils
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import animated.AnimatedImageFactory
 import app.cms.CmsItemEntity
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -12,56 +11,18 @@ import com.brilatia.aegon.person.presenter.SearchUserPresenter
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
 import com.community.main.CommunityMainActivity
-import com.facebook.common.memory.PooledByteBuffer
-import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
 import io.reactivex.disposables.Disposable
-import imagedata.DecodedImage
-import imagedata.EncodedImageData
-import imagedata.ImageQualityInfo
-import imagedecode.EncodedImageDecoder
-import io.appmetrica.analytics.coreapi.internal.servicecomponents.ActivationBarrierCallback
-import io.appmetrica.analytics.impl.q5_2
-import options.DecodeOptions
-import reference.CloseableReference
 import io.reactivex.Observable
 import java.util.HashMap
 
+/**
+ * The app's callbacks that R8 merged into one class. The Fresco animated-WebP decoder and the
+ * AppMetrica activation callback merged in with them are run by the served libraries' own copies.
+ */
 class CommunityCallbacks(private val owner: Any) :
     Consumer<Any?>,
     Function<Any?, Any?>,
-    Toolbar.OnMenuItemClickListener,
-    ActivationBarrierCallback,
-    EncodedImageDecoder {
-
-    override fun decodeAnimated(encoded: EncodedImageData, index: Int, options: ImageQualityInfo, decodeOptions: DecodeOptions): DecodedImage {
-        val animatedFactoryV2Impl = owner as AnimatedFactoryV2Impl
-        if (animatedFactoryV2Impl.e == null) {
-            animatedFactoryV2Impl.e = AnimatedImageFactory()
-        }
-        val webpCallback: AnimatedImageFactory = animatedFactoryV2Impl.e
-        val config = decodeOptions.bitmapConfig
-        val webpDecoder = AnimatedImageFactory.webpDecoder
-        // Throws instead of returning an image when no animated WebP decoder is available.
-        if (webpDecoder == null) {
-            throw UnsupportedOperationException("To encode animated webp please add the dependency to the animated-webp module")
-        }
-        // The bytes are decoded through a cloned reference, which is closed in finally whether
-        // decoding succeeds or throws.
-        val bytesRef = CloseableReference.cloneOrNull(encoded.bytesRef)
-        try {
-            val input = bytesRef.get() as PooledByteBuffer
-            // Heap-backed buffers are decoded directly. Otherwise the native pointer and size are
-            // used.
-            val image = if (input.byteBuffer != null) {
-                webpDecoder.decodeByteBuffer(input.byteBuffer, decodeOptions)
-            } else {
-                webpDecoder.decodeNativeMemory(input.nativePtr, input.size(), decodeOptions)
-            }
-            return AnimatedImageFactory.createImage(encoded.source, decodeOptions, image)
-        } finally {
-            CloseableReference.closeSafely(bytesRef)
-        }
-    }
+    Toolbar.OnMenuItemClickListener {
 
     override fun accept(o: Any?) {
         val event = o as Disposable
@@ -118,9 +79,5 @@ class CommunityCallbacks(private val owner: Any) :
             AppNavigator.openSettings(communityMainActivity)
         }
         return false
-    }
-
-    override fun onWaitFinished() {
-        q5_2.a(owner as q5_2)
     }
 }
