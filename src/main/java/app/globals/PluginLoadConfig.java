@@ -14,6 +14,20 @@ public final class PluginLoadConfig {
      */
     public final boolean costEnabled;
 
+    /** Whether the PLUGIN_RUN_SERVICE load cost was reported (it is reported once). */
+    public boolean runServiceReported;
+
+    public static PluginLoadConfig getInstance() {
+        if (instance == null) {
+            synchronized (PluginLoadConfig.class) {
+                if (instance == null) {
+                    instance = new PluginLoadConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
     public PluginLoadConfig() {
         int initState = AppBootstrap.initState;
         CommunityApplicationLike.Companion.getClass();

@@ -20,6 +20,7 @@ class GuideBuilder {
 
     private val items = mutableListOf<GuideItem>()
     var guideType: Int? = null
+        private set
 
     var onShowListener: GuideCallback? = null
     var onClickListener: GuideStepCallback? = null
@@ -31,23 +32,37 @@ class GuideBuilder {
     var position: Int? = null
     var targetView: WeakReference<View>? = null
     var extraParams: HashMap<String, Any>? = null
+        private set
 
-    fun addItems(vararg item: GuideItem) {
-        items.addAll(item)
+    fun setGuideType(type: Int): GuideBuilder {
+        guideType = type
+        return this
     }
 
-    fun setTargetView(view: View) {
+    fun setExtraParams(params: HashMap<String, Any>?): GuideBuilder {
+        extraParams = params
+        return this
+    }
+
+    fun addItems(vararg item: GuideItem): GuideBuilder {
+        items.addAll(item)
+        return this
+    }
+
+    fun setTargetView(view: View): GuideBuilder {
         targetView = WeakReference(view)
+        return this
     }
 
     /**
      * Setting the category to "card" is what turns on the tracking wrappers in buildWithListeners.
      */
-    fun setCardModule(modelType: Int, position: Int, moduleName: String) {
+    fun setCardModule(modelType: Int, position: Int, moduleName: String): GuideBuilder {
         guideCategory = "card"
         this.modelType = modelType
         this.moduleName = moduleName
         this.position = position
+        return this
     }
 
     init {
@@ -109,7 +124,7 @@ class GuideBuilder {
             controller.activity = activity
             controller.guideLayout?.also { guideLayout ->
                 guideLayout.parent?.also {
-                    guideLayout.removeView(guideLayout)
+                    (it as ViewGroup).removeView(guideLayout)
                 }
                 val parentView =
                     (activity.window.decorView as ViewGroup)

@@ -28,7 +28,7 @@ class ExpDataHandler(val kind: Int) : Function1<Any?, Any?> {
                 // blocked. loaded becomes true even when no data came back.
                 loading = false
                 loaded = true
-                data = response.data
+                data = response.body
                 if (data == null) {
                     LogUtils.logNotice(TAG, "get user exp info, data == null")
                     // 统计参数（未发送）
@@ -36,7 +36,6 @@ class ExpDataHandler(val kind: Int) : Function1<Any?, Any?> {
                         "retry_count" to retryCount,
                         "return_code" to response.code.toString() + "-" + response.message + "-data is null"
                     )
-                    UnitedTechEventReporter.reporter
                 } else {
                     // 保存 tRPC 响应
                     expResponse = data
@@ -55,7 +54,6 @@ class ExpDataHandler(val kind: Int) : Function1<Any?, Any?> {
                         "retry_count" to retryCount,
                         "return_code" to "0"
                     )
-                    UnitedTechEventReporter.reporter
                     // The retry counter resets only on a non-null payload. A null payload keeps
                     // the count and schedules no retry.
                     retryCount = 0

@@ -1,6 +1,6 @@
 package app.cylaza.manager
 
-import com.tencent.tddiag.protocol.UploadListener
+import java.util.concurrent.Future
 import com.tencent.tddiag.upload.UploadTask
 import java.io.File
 import java.io.RandomAccessFile
@@ -17,7 +17,7 @@ internal class ChunkUploadTask(
     private val partIndex: Int,
     private val uploadManager: UploadManager,
     private val uploadTask: UploadTask,
-    private val listeners: ArrayList<UploadListener>?,
+    private val futures: ArrayList<Future<*>>,
     private val file: File,
     private val finished: AtomicBoolean,
 ) : Runnable {
@@ -30,7 +30,7 @@ internal class ChunkUploadTask(
         val readFile = try {
             RandomAccessFile(file, "r")
         } catch (tr: Throwable) {
-            uploadManager.onPartFinished(listeners, uploadTask, finished, tr)
+            uploadManager.onPartFinished(futures, uploadTask, finished, tr)
             return
         }
         val bytes = try {
@@ -48,7 +48,7 @@ internal class ChunkUploadTask(
                 // Keeps the read error primary and attaches the close error to it.
                 tr.addSuppressed(closeError)
             }
-            uploadManager.onPartFinished(listeners, uploadTask, finished, tr)
+            uploadManager.onPartFinished(futures, uploadTask, finished, tr)
             return
         }
         try {
@@ -56,9 +56,9 @@ internal class ChunkUploadTask(
             val eTag = CosMultipartUploader.uploadPart(uploadTask.ticket!!, uploadTask.tmpPath!!, uploadTask.uploadId!!, region, bytes)
             // partIndex is 1-based, so part 1 is stored at index 0.
             uploadTask.etagList!![partIndex - 1] = eTag
-            uploadManager.onPartFinished(listeners, uploadTask, finished, null)
+            uploadManager.onPartFinished(futures, uploadTask, finished, null)
         } catch (tr: Throwable) {
-            uploadManager.onPartFinished(listeners, uploadTask, finished, tr)
+            uploadManager.onPartFinished(futures, uploadTask, finished, tr)
         }
     }
 

@@ -19,6 +19,9 @@ public final class AppBackgroundMonitor {
 
 
     public static boolean isBackground = false;
+
+    /** When set, the process is not killed on the way to the background (app.crash.ProcessKiller). */
+    public static volatile boolean keepAlive;
     /**
      * Copy-on-write lists let code walk over a snapshot while callbacks are added or removed,
      * without ConcurrentModificationException.

@@ -20,7 +20,7 @@ import app.instruction.InstructionManager
 import org.json.JSONObject
 import app.crash.ProcessKiller
 import processrestart.BackgroundRestartListener
-import app.crash.ProcessState
+import com.brilatia.aegon.utils.AppBackgroundMonitor
 import java.io.File
 
 /**
@@ -145,24 +145,24 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
             }
 
             2 -> {
-                val logger = ProcessState.LOG
+                val logger = AppBackgroundMonitor.logger
                 logger.info("\u5ef6\u65f6\u91cd\u542f\u4efb\u52a1\u6267\u884c\u5230.")
                 // In the background, the process is killed 1000 ms later on the main looper. In
                 // the foreground, all background listeners are replaced by one new
                 // BackgroundRestartListener.
-                if (!ProcessState.isInForeground) {
+                if (AppBackgroundMonitor.isBackground) {
                     logger.info("\u5ef6\u65f6\u6740\u6b7b\u8fdb\u7a0b.")
                     logger.info("delayKillProcess")
                     val mainLooper = Looper.getMainLooper()
                     Handler(mainLooper).postDelayed(ProcessKiller(1), 1000)
                 } else {
-                    val listeners: ArrayList<*> = ProcessState.backgroundListeners
-                    logger.logFormatted(
+                    val listeners = AppBackgroundMonitor.backgroundListeners
+                    logger.info(
                         "\u6e05\u7a7a\u6240\u6709\u8fdb\u5165\u540e\u53f0\u7684\u76d1\u542c\u5668 len: {}.",
                         listeners.size,
                     )
                     listeners.clear()
-                    ProcessState.addBackgroundListener(BackgroundRestartListener())
+                    AppBackgroundMonitor.addBackgroundListener(BackgroundRestartListener())
                 }
             }
 

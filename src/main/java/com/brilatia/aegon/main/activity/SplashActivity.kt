@@ -46,7 +46,6 @@ import com.brilatia.aegon.signstuff.apk.ErrorReporter
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AnalyticsUtils
 import com.brilatia.aegon.utils.ApkSignature
-import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.BundleUtils
 import com.brilatia.aegon.utils.CallFlags

@@ -3,10 +3,12 @@ package com.brilatia.aegon.main.base
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.tencent.qqlive.module.videoreport.inner.VideoReportInner
+import com.zendedex.community.R
 import params.SearchParams
 
 /**
@@ -46,21 +48,28 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
         activity = this
         createTime = System.currentTimeMillis()
         hasLiveActivity = true
+        initLanguage()
         initViewModel()
         val layoutId = getLayoutId()
         if (layoutId != 0) {
             setContentView(layoutId)
         }
+        initToolbar()
         initStatusBar()
+        initParams()
         initView()
         initViews()
+        initListener()
+        initListeners()
         initData()
+        initReport()
     }
 
     override fun onResume() {
         super.onResume()
         VideoReportInner.getInstance().setPageParams(this, getPageName(), searchParams.toMap())
         reportPageView()
+        logPageView()
     }
 
     /** Rx subscriptions of this screen's requests; disposed when the screen is destroyed. */
@@ -80,6 +89,35 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
     open fun getLayoutId(): Int = 0
 
     open fun initViewModel() {}
+
+    /** Before the content is set: texts or settings that follow the app language. */
+    open fun initLanguage() {}
+
+    /**
+     * Right after the content is set: the screen's toolbar (id tool_bar, else toolbar), when it
+     * has one, goes back on its navigation button.
+     */
+    open fun initToolbar() {
+        val toolbar = findViewById<View>(R.id.tool_bar) ?: findViewById<View>(R.id.toolbar)
+        when (toolbar) {
+            is androidx.appcompat.widget.Toolbar -> toolbar.setNavigationOnClickListener { onBackPressed() }
+            is android.widget.Toolbar -> toolbar.setNavigationOnClickListener { onBackPressed() }
+        }
+    }
+
+    /** Before the views: the screen's parameters (intent extras). */
+    open fun initParams() {}
+
+    /** After the views: their listeners (both spellings are overridden by the screens). */
+    open fun initListener() {}
+
+    open fun initListeners() {}
+
+    /** Last in onCreate: the reports of the screen once its views are set up. */
+    open fun initReport() {}
+
+    /** On every resume, after the page view report: the screen's analytics page view. */
+    open fun logPageView() {}
 
     open fun initStatusBar() {}
 

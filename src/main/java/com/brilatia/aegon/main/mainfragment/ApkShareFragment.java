@@ -97,7 +97,7 @@ public class ApkShareFragment extends AbstractPageFragment {
         refreshLayout.setVisibility(View.GONE);
         loadFailedView.setVisibility(View.VISIBLE);
         loadFailedTextView.setText(R.string.load_failed_error);
-        loadFailedTextView.showStatus(1002, -10);
+        loadFailedTextView.updateState(1002, -10);
         refreshButton.setVisibility(View.VISIBLE);
 
         FragmentActivity fragmentActivity = hostActivity;

@@ -21,7 +21,7 @@ class ErrorViewOrPopupRunnable(
                 fragment.refreshLayout.visibility = View.GONE
                 fragment.loadFailedView.visibility = View.VISIBLE
                 fragment.loadFailedTextView.setText(R.string.load_failed_error)
-                fragment.loadFailedTextView.showStatus(1002, -10)
+                fragment.loadFailedTextView.updateState(1002, -10)
                 fragment.refreshButton.visibility = View.VISIBLE
                 // An empty adapter clears any rows shown before the failure.
                 fragment.recyclerView.adapter = fragment.createAdapter(fragment.appContext, ArrayList<Any>())

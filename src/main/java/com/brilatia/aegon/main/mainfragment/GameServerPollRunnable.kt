@@ -7,7 +7,7 @@ import com.brilatia.aegon.app.assetmanager.AssetFileManager
 import com.zaldetro.booster.sdk.manager.GameServerTargetManager
 
 /**
- * The target type depends on mode: 0 expects an ApkScanFragment, any other value a
+ * The target type depends on mode: 0 expects an ApkShareFragment, any other value a
  * GameServerTargetManager. A mismatch throws ClassCastException before the try below.
  */
 class GameServerPollRunnable(
@@ -18,7 +18,7 @@ class GameServerPollRunnable(
     override fun run() {
         when (mode) {
             0 -> {
-                val fragment = target as ApkScanFragment
+                val fragment = target as ApkShareFragment
                 fragment.assetManager = AssetFileManager(fragment.appContext)
                 fragment.assetManager.prepare()
                 fragment.assetManager.load()

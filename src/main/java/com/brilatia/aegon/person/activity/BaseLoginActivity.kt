@@ -27,7 +27,7 @@ abstract class BaseLoginActivity : BaseActivity() {
      * After this, loginParam is never null; a fresh LoginParamBean is used when the intent or its
      * "param_login" extra is absent.
      */
-    open fun initParams() {
+    override fun initParams() {
         intent?.apply {
             loginParam = getParcelableExtra<LoginParamBean>("param_login")
             intent?.getIntExtra("pre_register_login", -3)

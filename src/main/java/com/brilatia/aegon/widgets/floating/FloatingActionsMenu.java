@@ -22,6 +22,7 @@ public class FloatingActionsMenu extends LinearLayout {
     }
 
     private int labelsPosition = LABELS_ON_LEFT_SIDE;
+    private boolean expanded = true;
 
     public FloatingActionsMenu(Context context) {
         this(context, null);
@@ -44,6 +45,30 @@ public class FloatingActionsMenu extends LinearLayout {
 
     private void applyGravity() {
         setGravity((labelsPosition == LABELS_ON_RIGHT_SIDE ? Gravity.START : Gravity.END) | Gravity.BOTTOM);
+    }
+
+    /** Whether the action buttons are shown (the menu starts unfolded). */
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    /** Shows every button of the column again. */
+    public void expand() {
+        expanded = true;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Folds the action buttons back after one was used: only the last child, the menu's own
+     * button at the bottom of the column, stays shown.
+     */
+    public void collapse() {
+        expanded = false;
+        for (int i = 0; i < getChildCount() - 1; i++) {
+            getChildAt(i).setVisibility(View.GONE);
+        }
     }
 
     /** Slides the menu back into view. */
