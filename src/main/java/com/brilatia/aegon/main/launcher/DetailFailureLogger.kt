@@ -10,11 +10,11 @@ class DetailFailureLogger(private val reason: String?) : Function2<Int, String, 
         val buff = StringBuilder("get telegram detail failed: ")
         InsetsPaddingCardFactory.appendAll(
             buff,
-            reason,
+            reason.toString(),
             ", code=",
             code,
             ", msg="
         )
-        StringCardFactory.appendAndLog(buff, message, logger)
+        logger.info(buff.append(message).toString())
     }
 }

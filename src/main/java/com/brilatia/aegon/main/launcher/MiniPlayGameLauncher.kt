@@ -23,10 +23,10 @@ object MiniPlayGameLauncher {
             val response = withContext(Dispatchers.IO) {
                 ApiReqUtils.batchGetGameInfo(longArrayOf(gameLongId))
             }
-            var info = response.gameInfoMap?.get(gameLongId)
+            var info = response?.gameInfoMap?.get(gameLongId)
             if (info != null) {
                 if (info.enable == 0 && !mActivity.isDestroyed && !mActivity.isFinishing) {
-                    AppNavigator.openCommunityWithIntent(2, mActivity)
+                    AppNavigator.openMainWithPosition(2, mActivity)
                     ToastUtils.show(mActivity, 0, mActivity.getString(R.string.shortcut_mini_game_offline))
                     return
                 }

@@ -1,6 +1,5 @@
 package com.brilatia.aegon.main.mainfragment
 
-import com.synetix.components.clientupdatev2.ContextProvider
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
@@ -14,8 +13,6 @@ import logging.Logger2
 object MePageAdManager {
 
     val log = Logger2("MePageAdManager")
-
-    val lazyClient = lazy(ContextProvider(2))
 
     var cachedAds: ArrayList<AppCardData>? = null
 

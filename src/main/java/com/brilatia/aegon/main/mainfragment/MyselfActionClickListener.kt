@@ -20,18 +20,18 @@ class MyselfActionClickListener(
             0 -> {
                 ClickTracker.ClickTrackerHolder.instance.beginClick(v)
                 val fragment = target as MyFragment
-                val intent = Intent(fragment.requireAppContext(), AppManagerActivity::class.java)
+                val intent = Intent(fragment.requireContext(), AppManagerActivity::class.java)
                 fragment.startActivity(intent)
                 ClickTracker.ClickTrackerHolder.instance.endClick(v)
             }
             else -> {
                 ClickTracker.ClickTrackerHolder.instance.beginClick(v)
                 // After the cast in the first argument, target is smart-cast, so the later uses
-                // need no cast. A null isRunning value counts as not running.
+                // need no cast. A null playing value counts as not running.
                 PictureInPictureHelper.enterPictureInPicture(
                     target as PictureInPictureActivity,
                     target.buildPictureInPictureParams(
-                        target.stopwatchViewModel.isRunning.value == true,
+                        target.stopwatchViewModel.playing.value == true,
                     ),
                 )
                 ClickTracker.ClickTrackerHolder.instance.endClick(v)

@@ -25,13 +25,12 @@ class TelegramEnterCardFetcher(private val rootView: View) {
         }
         val result = SuspendRequestUtils.requestCommand("get_telegram_enter_card", CommonCardData::class.java, request)
         if (!result.isInstanceOf(CommonCardData::class.java)) {
-            StringCardFactory.appendAndLog(
+            MyFragment.LOG.info(
                 StringBuilder()
                     .append("Failed to request Telegram enter, code: ")
                     .append(result.code)
-                    .append(" message: "),
-                result.message,
-                MyFragment.LOG
+                    .append(" message: ")
+                    .append(result.message).toString()
             )
             return
         }

@@ -3,7 +3,6 @@ package com.brilatia.aegon.utils.autodownload
 import app.appcontext.ReminderFrequencyManager
 import app.appcontext.ReminderType
 import app.shell.ShellSettings
-import com.community.main.me.MeFragment
 import java.util.concurrent.CopyOnWriteArraySet
 
 // kind == 0：读取已展示过通知的包名集合
@@ -14,13 +13,11 @@ class NotificationLazyFactory(val kind: Int) : () -> Any? {
         // duplicates collapse.
         if (kind == 0) return run {
             val raw = ShellSettings.getDataString(
-                PreRegisterAutoDownloadUtil.context,
+                PreRegisterAutoDownloadUtil.getContext(),
                 "PreRegister_NotificationShownPackages"
             )
             if (raw.isNullOrEmpty()) CopyOnWriteArraySet<String>() else CopyOnWriteArraySet(raw.split(";"))
         }
-        // 仅读取 Lazy 字段本身，不取值，结果丢弃
-        MeFragment.tabSwitchConfig
         // Each call creates a new manager.
         return ReminderFrequencyManager(ReminderType.MePageRedDot)
     }

@@ -30,7 +30,7 @@ import app.patch.PatchTaskState
 
 class RegisterAppUtils {
 
-    private val preRegisterMap by lazy {
+    val preRegisterMap by lazy {
         mutableMapOf<String, AppDetailInfo>()
     }
 

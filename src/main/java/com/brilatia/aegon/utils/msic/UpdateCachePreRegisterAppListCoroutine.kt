@@ -27,7 +27,7 @@ class UpdateCachePreRegisterAppListCoroutine(
       }
       registerAppUtils.changed = false
       // Cleared only after a successful fetch, so a failed fetch keeps the old entries.
-      registerAppUtils.preRegisterMap.value.clear()
+      registerAppUtils.preRegisterMap.clear()
       registerAppUtils.restorePreRegisterList(appList)
       v6_2.f(
         context!!,
