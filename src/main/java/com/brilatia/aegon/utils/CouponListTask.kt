@@ -53,10 +53,10 @@ class CouponListTask(@JvmField val target: KeyEvent.Callback, @JvmField val mode
                     // otherwise.
                     val bottomMarginDp = if (itemCount < 4) -50f else -36f
                     val marginPx = (bottomMarginDp * activity.resources.displayMetrics.density).toInt()
-                    val params = dialog.bottomLayoutLazy.value.layoutParams as? RelativeLayout.LayoutParams
+                    val params = dialog.loginBenefitsLayout.layoutParams as? RelativeLayout.LayoutParams
                     if (params != null && params.bottomMargin != marginPx) {
                         params.bottomMargin = marginPx
-                        dialog.bottomLayoutLazy.value.layoutParams = params
+                        dialog.loginBenefitsLayout.layoutParams = params
                     }
                 } catch (e: Exception) {
                     CouponPopDialog.LOG.error("Failed to update coupon list margin bottom", e)
