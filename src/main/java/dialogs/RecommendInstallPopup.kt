@@ -158,7 +158,7 @@ class RecommendInstallPopup(
         val initState = AppBootstrap.initState
         val appContext = CommunityApplicationLike.getContext()
 
-        ImageLoader.loadImage(appContext, titleImageUrl, titleImage, ImageOptions())
+        ImageLoader.loadWithOptions(appContext, titleImageUrl, titleImage, ImageOptions())
 
         DatongTracker.setTrackTag(closeIcon, "close_button", false)
         closeIcon.setOnClickListener(MultiActionClickListener2(this, 3))

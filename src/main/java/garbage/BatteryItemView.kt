@@ -34,7 +34,7 @@ class BatteryItemView(context: Context) : FrameLayout(context) {
 
         myThem = MyPageDrawableHelper(context as Activity, content)
 
-        ImageLoader.loadImage(
+        ImageLoader.loadWithOptions(
             this,
             "https://assets.example/images/e62j3PIp.png",
             content.findViewById<ImageView>(R.id.click_for_scan_result),

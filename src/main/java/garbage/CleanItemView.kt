@@ -144,7 +144,7 @@ class CleanItemView(context: Context) : FrameLayout(context) {
             }
 
 
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 this,
                 url,
                 content.findViewById<ImageView>(R.id.click_for_scan_result),

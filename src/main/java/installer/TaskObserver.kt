@@ -45,4 +45,3 @@ interface TaskObserver : Receiver<XApkInfo>, ProgressHandler<XApkInfo>, ResultHa
 }
 
 /** The same observer under the name some callers use. */
-typealias InstallTaskObserver = TaskObserver

@@ -18,9 +18,8 @@ import app.card3.AppCardUtils
 import app.card5.BaseAppCard
 import app.card5.CardDef
 
-import app.card.header.CommonAppCardHeader
-import app.card.header.RuCommCommonAppCardHeader
-
+import app.card.header.AppCardHeader
+import app.card.header.ContextBinder
 /**
  * Card with a horizontal app list and a row of tip chips; the model shares this card's app
  * adapter.
@@ -77,8 +76,8 @@ class AdapterHelper(context: Context, cardDef: CardDef) :
             val wvOpenConfigList = openConfigList.toMutableList()
             adapter.setData(wvAppInfoList, wvOpenConfigList)
 
-            // The header must be a CommonAppCardHeader or this cast throws.
-            with(header as CommonAppCardHeader) {
+            // The header must be a AppCardHeader or this cast throws.
+            with(header as AppCardHeader) {
                 showMore()
             }
 
@@ -90,7 +89,7 @@ class AdapterHelper(context: Context, cardDef: CardDef) :
                     "header_title_icon",
                     "null cannot be cast to non-null type kotlin.String"
                 ) as String
-                (header as RuCommCommonAppCardHeader).loadIcon(iconUrl)
+                (header as ContextBinder).loadIcon(iconUrl)
             }
 
             // Without this key the tips adapter keeps whatever list it had before.
@@ -152,6 +151,6 @@ class AdapterHelper(context: Context, cardDef: CardDef) :
     }
 
     override fun createHeaderView(bottomHelper: RecyclerView.RecycledViewPool?): View {
-        return RuCommCommonAppCardHeader(context)
+        return ContextBinder(context)
     }
 }

@@ -1,6 +1,6 @@
 package app.booster2
 
-import app.recharge.model.RechargeOrderEntity
+import app.recharge.model.SavingsOrderEntity
 import app.wallet.order.OrderResultDialog
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.wallet.activity.WalletActivity
@@ -50,7 +50,7 @@ internal class AccSuccessCallback(private val target: Any, private val type: Int
                 }
             }
             else -> {
-                val entity = p1 as RechargeOrderEntity
+                val entity = p1 as SavingsOrderEntity
                 val activity = target as WalletActivity
                 val dialog = activity.paymentPresenter.loadingDialog
                 // The loading dialog is dismissed only if it is showing; the order is bound and

@@ -12,7 +12,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.clean.CleanFunctionLimiter
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.z0_2
-import app.card.header.CommonAppCardHeader
+import app.card.header.AppCardHeader
 import tracking.ClickTracker
 
 /**
@@ -46,11 +46,11 @@ class DispatchingClickListener(
                 val tracker = ClickTracker.Holder.INSTANCE
                 tracker.onClickStart(v)
                 val card = target as ChatGptsCard
-                // If the header is not a CommonAppCardHeader, the click only reaches the tracker.
-                if (card.header is CommonAppCardHeader) {
+                // If the header is not a AppCardHeader, the click only reaches the tracker.
+                if (card.header is AppCardHeader) {
                     val header = card.header
                     // The non-null assertion throws if the header layout lacks more_root.
-                    val findViewById: View = (header as CommonAppCardHeader).findViewById<View>(R.id.more_root)!!
+                    val findViewById: View = (header as AppCardHeader).findViewById<View>(R.id.more_root)!!
                     card.onMoreClick(findViewById, true)
                 }
                 tracker.onClickEnd(v)

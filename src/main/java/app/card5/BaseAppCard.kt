@@ -38,7 +38,7 @@ import com.google.android.gms.internal.measurement.DimensionUtils
 import com.google.android.gms.measurement.internal.FirebaseLog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.card.factory.AppCardFactory
-import app.card.header.RuCommCommonAppCardHeader
+import app.card.header.ContextBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import download.tracking.DownloadTracking
@@ -542,10 +542,10 @@ abstract class BaseAppCard @JvmOverloads constructor(
     /** 配置了 header_title_icon 时交给头部显示。 */
     fun updateHeaderTitleIcon(data: AppCardData) {
         val icon = data.config.get("header_title_icon")
-        // Applied only for a non-empty String and a RuCommCommonAppCardHeader header.
+        // Applied only for a non-empty String and a ContextBinder header.
         if (icon != null && icon is String && icon.length != 0) {
             val currentHeader = header
-            if (currentHeader is RuCommCommonAppCardHeader) {
+            if (currentHeader is ContextBinder) {
                 currentHeader.loadIcon(icon)
             }
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.card5.CardDef
-import app.card.header.RuCommCommonAppCardHeader
+import app.card.header.ContextBinder
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -22,7 +22,7 @@ import com.community.main.CommunityMainActivity
 class GameToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(context, cardDef) {
 
     private val mRv by lazy { findViewById<GameToolsNestedRecyclerView>(R.id.community_card_game_tools_rv) }
-    private val mRuCommand by lazy { RuCommCommonAppCardHeader(context) }
+    private val mRuCommand by lazy { ContextBinder(context) }
     private val mAdapter by lazy { GameToolsAdapter(context as FragmentActivity) }
     lateinit var mRootView: View
 
@@ -58,7 +58,7 @@ class GameToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(contex
                         is CommunityMainActivity -> {
                             if (appCardData.config.containsKey("header_title_icon")) {
                                 val logo = appCardData.config["header_title_icon"] as String
-                                (this@GameToolsCard.header as RuCommCommonAppCardHeader).loadIcon(logo)
+                                (this@GameToolsCard.header as ContextBinder).loadIcon(logo)
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.CardDef
 import app.image.ImageLoadUtils
-import app.card.header.RuCommCommonAppCardHeader
+import app.card.header.ContextBinder
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.cms.activity.ClickActionDispatcher
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
@@ -161,7 +161,7 @@ abstract class ToolsCard<T : CardToolsData>(context: Context,cardDef: CardDef) :
     }
 
     override fun createHeaderView(vh: RecyclerView.RecycledViewPool?): View {
-        val ruCommand = RuCommCommonAppCardHeader(context)
+        val ruCommand = ContextBinder(context)
         // Header keeps its side padding and gets 16dp on top and 12dp at the bottom.
         val padding = ruCommand.resources.getDimensionPixelOffset(R.dimen.aegon_dp_12)
         ruCommand.setPadding(

@@ -1,7 +1,7 @@
 package app.comment
 
 import android.view.View
-import app.recharge.model.WalletTopUpItem
+import app.recharge.model.WalletTopUpPageListItemEntity
 import io.reactivex.functions.Consumer
 import app.appdetail.ClipboardHelper
 import com.brilatia.aegon.utils.ToastUtils
@@ -33,7 +33,7 @@ class OrderIdCopyListener(private val host: Any) :
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         host as WalletTopUpListFragment
         // A position with no item is ignored: nothing is logged, copied or toasted.
-        val item = host.adapter.getItem(position) as WalletTopUpItem?
+        val item = host.adapter.getItem(position) as WalletTopUpPageListItemEntity?
         if (item != null) {
             val data = item.rechargeInfo
             val message = "OnItemChildClickListener: Clicked on item at position $position. Content: ${data?.orderId ?: ""}"

@@ -36,7 +36,7 @@ import components.NetResponse
 import app.ads.placement.AdPlacementManager
 import app.booster.task.InstalledAppManager
 import app.card.factory.AppCardFactory
-import app.card.header.CommonAppCardHeader
+import app.card.header.AppCardHeader
 import app.card5.BaseAppCard
 import app.clean.DensityUtils
 import app.report.event.UnitedTechEventReporter
@@ -297,10 +297,10 @@ class AppDetailResponseHandler(
                                 videoList.videoPresenter?.bindData(fromAppDetailV1Rsp)
 
                                 // The title size and "more" entry are applied only when the header
-                                // is a CommonAppCardHeader.
-                                if (videoList.videoPresenter?.header is CommonAppCardHeader) {
-                                    (videoList.videoPresenter?.header as CommonAppCardHeader).setTitleSize(18.0f)
-                                    (videoList.videoPresenter?.header as CommonAppCardHeader).showMore()
+                                // is a AppCardHeader.
+                                if (videoList.videoPresenter?.header is AppCardHeader) {
+                                    (videoList.videoPresenter?.header as AppCardHeader).setTitleSize(18.0f)
+                                    (videoList.videoPresenter?.header as AppCardHeader).showMore()
                                 }
                             }
                         }

@@ -121,31 +121,6 @@ public abstract class ImageLoader {
         buildListenerRequest(context, model, options, listener, null).submit();
     }
 
-    // The names below are the ones the callers use for the loaders above (one thing, two names).
-
-    public static RequestOptions defaultOptions() { return baseRequestOptions(); }
-
-    /** Options showing the image id while loading and when the load fails. */
-    public static RequestOptions placeholderOptions(int id) { return sizedRequestOptions(id); }
-
-    public static RequestOptions createOptions(int id) { return sizedRequestOptions(id); }
-
-    public static <T> void loadImage(T context, Object model, ImageView into, RequestOptions options) {
-        loadWithOptions(context, model, into, options);
-    }
-
-    public static <T> void loadImageWithListener(T context, Object model, ImageView into, RequestOptions options, LoadListener listener) {
-        loadWithListener(context, model, into, options, listener);
-    }
-
-    public static <T> void preloadImage(T context, Object model, RequestOptions options, LoadListener listener) {
-        preloadWithListener(context, model, options, listener);
-    }
-
-    public static <T> Bitmap getBitmap(T context, Object model) throws Exception {
-        return loadBitmap(context, model);
-    }
-
     public static void loadSvg(FragmentActivity fragmentActivity, String servicePkg, ImageView into) {
         // This bypasses getRequestManager and binds the load to the activity directly.
         RequestBuilder requestBuilder = Glide.with((Context) fragmentActivity).as(PictureDrawable.class);

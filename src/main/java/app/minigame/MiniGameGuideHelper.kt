@@ -75,7 +75,7 @@ class MiniGameGuideHelper {
             }
             val contentImage =
                 this.contentView.findViewById<ImageView>(R.id.community_guide_content_iv)
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 CommunityApplicationLike.getContext(),
                 "https://img.cdn.example/v2/user/admin/YWRtaW5fbWluaV9nYW1lX2d1aWRlX2NvbnRlbnQucG5nXzE2NTc4NTk4MDA0OTk/image.png?fakeurl=1",
                 contentImage,

@@ -142,7 +142,7 @@ class BuyMiniGamePopup(private val context: Context, private val anchorView: Vie
         else if (gameApp.icon?.thumbnail?.url?.isNotEmpty() == true) gameApp.icon?.thumbnail?.url
         else if (gameApp.icon?.original?.url?.isNotEmpty() == true) gameApp.icon?.original?.url
         else "") ?: ""
-        ImageLoader.loadImage(context, appIconUrl, iconView, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, context)))
+        ImageLoader.loadWithOptions(context, appIconUrl, iconView, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, context)))
         groupLayout.apply { delegate.setNormalColor(ViewUtils.getThemeColor(R.attr.window_light_background, this@BuyMiniGamePopup.context)) }
         titleView.text = gameApp.label ?: ""
         titleView.setTextColor(if (isNight) ColorResolver.getColor(titleView.context, R.color.blue_grey_300) else ColorResolver.getColor(titleView.context, R.color.black_alpha_90))

@@ -125,9 +125,9 @@ class PointsTipsPushHandler : BasePushAdapter() {
                 // show() must come first. The dialog installs its layout when first shown, and
                 // findViewById returns null before that.
                 pointsTipsDialogWindow.show()
-                ImageLoader.loadImage(
+                ImageLoader.loadWithOptions(
                     this, resetDescription, pointsTipsDialogWindow.findViewById(R.id.coins),
-                    ImageLoader.placeholderOptions(ThemeUtils.getDefaultImageResId(1, getActivity()))
+                    ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, getActivity()))
                 )
 
                 // Server strings go through Html.fromHtml, so they may carry markup.

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.card.header.CommonAppCardHeader
-import app.card.header.RuCommCommonAppCardHeader
+import app.card.header.AppCardHeader
+import app.card.header.ContextBinder
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
@@ -39,12 +39,12 @@ class RecommendedCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
         // The base card binds first; the model then formats and stores the data.
         super.bindData(data)
         model.bindData(data)
-        (header as CommonAppCardHeader).hideMore()
-        // Both header casts depend on createHeaderView returning RuCommCommonAppCardHeader; a
+        (header as AppCardHeader).hideMore()
+        // Both header casts depend on createHeaderView returning ContextBinder; a
         // non-String icon value throws ClassCastException.
         if (data.config.containsKey("header_title_icon")) {
             val icon = data.config["header_title_icon"] as String
-            (header as RuCommCommonAppCardHeader).loadIcon(icon)
+            (header as ContextBinder).loadIcon(icon)
         }
         // allGames is assigned in createContentView, so the content view must exist before
         // bindData.
@@ -71,7 +71,7 @@ class RecommendedCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
     }
 
     override fun createHeaderView(pool: RecyclerView.RecycledViewPool?): View {
-        return RuCommCommonAppCardHeader(context)
+        return ContextBinder(context)
     }
 
     override fun onMoreClick(view: View?, jumpUrl: Boolean?) {

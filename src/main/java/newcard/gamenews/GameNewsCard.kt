@@ -13,9 +13,8 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.community.main.CommunityMainActivity
-import app.card.header.CommonAppCardHeader
-import app.card.header.RuCommCommonAppCardHeader
-
+import app.card.header.AppCardHeader
+import app.card.header.ContextBinder
 class GameNewsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
     private val adapter by lazy { GameNewsAdapter() }
@@ -44,17 +43,17 @@ class GameNewsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
         // "More" shows only when the CMS item carries a non-empty open URL.
         if (data.cmsItem != null) {
             if (!TextUtils.isEmpty(data.cmsItem?.openConfig?.url)) {
-                (header as CommonAppCardHeader).showMore()
+                (header as AppCardHeader).showMore()
             } else {
-                (header as CommonAppCardHeader).hideMore()
+                (header as AppCardHeader).hideMore()
             }
         } else {
-            (header as CommonAppCardHeader).hideMore()
+            (header as AppCardHeader).hideMore()
         }
         if (data.config.containsKey("header_title_icon")) {
             // The value under "header_title_icon" must be a String.
             var headTitle = data.config["header_title_icon"] as String
-            (header as RuCommCommonAppCardHeader).loadIcon(headTitle)
+            (header as ContextBinder).loadIcon(headTitle)
         }
         // The divider is visible only when the card is hosted in CommunityMainActivity.
         findViewById<View>(R.id.divider).visibility =
@@ -78,7 +77,7 @@ class GameNewsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
 
     override fun createHeaderView(viewPool: RecyclerView.RecycledViewPool?): View {
         // 重载创建头部
-        return RuCommCommonAppCardHeader(context)
+        return ContextBinder(context)
     }
 
 }

@@ -2,7 +2,7 @@ package wallet.ui
 
 import com.brilatia.aegon.wallet.activity.WalletActivity
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRsp
-import app.recharge.model.RechargeOrderEntity
+import app.recharge.model.SavingsOrderEntity
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
@@ -13,6 +13,6 @@ class RechargeCallback(private val walletFragment: WalletActivityHolder) : Funct
     override fun invoke(rechargeRsp: RechargeRsp) {
         (walletFragment.activity as? WalletActivity)
             ?.paymentPresenter
-            ?.bindOrder(RechargeOrderEntity(recharge = rechargeRsp))
+            ?.bindOrder(SavingsOrderEntity(recharge = rechargeRsp))
     }
 }

@@ -6,7 +6,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import app.recharge.model.RechargeRecordItem
+import app.recharge.model.SavingsRecordItemEntity
 import app.text.transform.StringUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -14,15 +14,15 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * 储币充值记录适配器 – 用于 RechargeRecordItem。
+ * 储币充值记录适配器 – 用于 SavingsRecordItemEntity。
  */
 class SavingsRecordAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_wallet_savings_record) {
     /**
-     * Items must be RechargeRecordItem or null; any other type throws ClassCastException. A null
+     * Items must be SavingsRecordItemEntity or null; any other type throws ClassCastException. A null
      * item sets null texts.
      */
     override fun convert(helper: BaseViewHolder, item: Any?) {
-        val rechargeItem = item as RechargeRecordItem?
+        val rechargeItem = item as SavingsRecordItemEntity?
 
         // 交易名称
         // transactionName 字段在 nano flow_info 中本身就是 String，不需要再 toString()

@@ -2,7 +2,7 @@ package wallet.ui
 
 import android.view.View
 import android.view.ViewGroup
-import app.recharge.model.WalletTopUpItem
+import app.recharge.model.WalletTopUpPageListItemEntity
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
@@ -17,7 +17,7 @@ import java.util.TimeZone
 import app.text.transform.StringUtils
 import tracking.ClickTracker
 
-class TopUpAdapter : BaseQuickAdapter<WalletTopUpItem?, BaseViewHolder>(R.layout.item_wallet_topup_list) {
+class TopUpAdapter : BaseQuickAdapter<WalletTopUpPageListItemEntity?, BaseViewHolder>(R.layout.item_wallet_topup_list) {
 
     public override fun createBaseViewHolder(parent: ViewGroup, layoutResId: Int): BaseViewHolder {
         // Registered once per holder, so taps on the copy button reach the adapter's child-click
@@ -25,7 +25,7 @@ class TopUpAdapter : BaseQuickAdapter<WalletTopUpItem?, BaseViewHolder>(R.layout
         return super.createBaseViewHolder(parent, layoutResId).addOnClickListener(R.id.m_item_copy_hot)
     }
 
-    public override fun convert(helper: BaseViewHolder, item: WalletTopUpItem?) {
+    public override fun convert(helper: BaseViewHolder, item: WalletTopUpPageListItemEntity?) {
         val rechargeInfo = item?.data
 
         helper.setText(R.id.m_item_title, item?.let { rechargeInfo?.payChannel?.name.orEmpty() })

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
-import app.card.header.CommonAppCardHeader
-import app.card.header.RuCommCommonAppCardHeader
+import app.card.header.AppCardHeader
+import app.card.header.ContextBinder
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.zendedex.community.R
@@ -56,7 +56,7 @@ class ImageHelper(context: Context, cardDef: CardDef) : BaseAppCard(context, car
         model.submitList()
 
         // 清空 Header 的 more 文字，并调用 showMore()
-        (header as CommonAppCardHeader).apply {
+        (header as AppCardHeader).apply {
             setMoreText("")
             showMore()
         }
@@ -65,7 +65,7 @@ class ImageHelper(context: Context, cardDef: CardDef) : BaseAppCard(context, car
         if (cardData.config.containsKey("header_title_icon")) {
             // The cast throws if the value is null or not a String, even though the key exists.
             val iconUrl = cardData.config["header_title_icon"] as String
-            (header as RuCommCommonAppCardHeader).loadIcon(iconUrl)
+            (header as ContextBinder).loadIcon(iconUrl)
         }
 
         // The bottom spacing is hidden only when the card is hosted in AppDetailV2Activity.
@@ -96,6 +96,6 @@ class ImageHelper(context: Context, cardDef: CardDef) : BaseAppCard(context, car
      * 创建 Header 视图。
      */
     override fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View {
-        return RuCommCommonAppCardHeader(context)
+        return ContextBinder(context)
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card.header.AppCardHeader
-import app.card.header.AppCardHeaderView
+import app.card.header.AppCardHeader
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R
@@ -266,7 +266,7 @@ class NoPlayingGamesCard(context: Context, cardDef: CardDef) :
     }
 
     override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool?): View {
-        return AppCardHeaderView(this.context)
+        return AppCardHeader(this.context)
     }
 
     override fun onMoreClick(v: View?, forceOpenMore: Boolean?) {

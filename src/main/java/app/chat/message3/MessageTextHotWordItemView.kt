@@ -239,7 +239,7 @@ class MessageTextHotWordItemView(context: Context?, set: AttributeSet?, defStyle
                 textView.text = text
                 val context = this.context
                 val icon = hotWord.icon
-                ImageLoader.loadImage(
+                ImageLoader.loadWithOptions(
                     context, icon ?: "", appCompatImageView,
                     ImageLoader.sizedRequestOptions(R.drawable.icon_chat_hot_word)
                 )

@@ -122,7 +122,7 @@ class VoteMessageView(context: Context, attributeSet: AttributeSet?, i: Int) :
             holder.text.setTextColor(themColor)
             // The icon loads only when a URL is present, and its tint matches the text colour.
             if (!vote.icon.isNullOrEmpty()) {
-                ImageLoader.loadImageWithListener(
+                ImageLoader.loadWithListener(
                     context, vote.icon, holder.icon,
                     ImageLoader.baseRequestOptions(),
                     VoteIconLoadListener(holder, themColor)

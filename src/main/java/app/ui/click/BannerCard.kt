@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.card.header.CommonAppCardHeader
-import app.card.header.RuCommCommonAppCardHeaderLow
+import app.card.header.AppCardHeader
+import app.card.header.LowAcommCardHeader
 import app.image.ImageLoadUtils
 import app.shell.DataStore
 import com.brilatia.aegon.app.newcard.model.AppCardData
@@ -68,10 +68,10 @@ class BannerCard(context: Context, cardDef: CardDef) : BaseAppCard(context, card
 
         val url = data.cmsItem?.openConfig?.url
         // TextUtils.isEmpty treats a null url as empty, so "more" is hidden.
-        if (!TextUtils.isEmpty(url)) (header as CommonAppCardHeader).showMore() else (header as CommonAppCardHeader).hideMore()
+        if (!TextUtils.isEmpty(url)) (header as AppCardHeader).showMore() else (header as AppCardHeader).hideMore()
 
         if (data.config.containsKey("header_title_icon")) {
-            (header as RuCommCommonAppCardHeaderLow).loadIcon(data.config["header_title_icon"] as String)
+            (header as LowAcommCardHeader).loadIcon(data.config["header_title_icon"] as String)
         }
 
         // Only replaced when the key is present; otherwise the value from an earlier bind stays.
@@ -232,7 +232,7 @@ class BannerCard(context: Context, cardDef: CardDef) : BaseAppCard(context, card
 
 
     override fun createHeaderView(def: RecyclerView.RecycledViewPool?): View? {
-        return RuCommCommonAppCardHeaderLow(context)
+        return LowAcommCardHeader(context)
     }
 
     override fun createContentView(def: RecyclerView.RecycledViewPool?): View {

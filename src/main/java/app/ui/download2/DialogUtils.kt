@@ -358,7 +358,7 @@ object DialogUtils {
         } else {
             val options = ImageLoader.baseRequestOptions()
             val imageCallback: ImageLoader.ImageCallback? = DownloadImageCallback(imageView)
-            ImageLoader.preloadImage(activity, data.topImage, options, imageCallback)
+            ImageLoader.preloadWithListener(activity, data.topImage, options, imageCallback)
         }
 
         /**

@@ -3,12 +3,12 @@ package app.wallet.order
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.recharge.model.RechargeOrderEntity
+import app.recharge.model.SavingsOrderEntity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import text.StringUtils
 
-class ConfirmOrderDialog(context: Context) : BaseOrderDialog<RechargeOrderEntity>(context) {
+class ConfirmOrderDialog(context: Context) : BaseOrderDialog<SavingsOrderEntity>(context) {
     private val mOrderIdTv by lazy { findViewById<TextView>(R.id.tv_order_id) }
     private val mAmountReceived by lazy { findViewById<TextView>(R.id.tv_amount_received) }
     private val mAmountReceivedEnd by lazy { findViewById<TextView>(R.id.tv_amount_received_end) }
@@ -64,7 +64,7 @@ class ConfirmOrderDialog(context: Context) : BaseOrderDialog<RechargeOrderEntity
     /**
      * Takes a non-null order, unlike OrderResultDialog.bindOrder.
      */
-    fun bindOrder(orderEntity: RechargeOrderEntity) {
+    fun bindOrder(orderEntity: SavingsOrderEntity) {
         mOrderIdTv.text = orderEntity.getOrderId()
         mAmountReceived.text = orderEntity.getWalletAmountText()
         mAmountReceivedEnd.text = orderEntity.getUserAmountText()

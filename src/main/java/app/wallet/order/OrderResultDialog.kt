@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.recharge.model.RechargeOrderEntity
+import app.recharge.model.SavingsOrderEntity
 import com.brilatia.aegon.pages.views.BearIpAnimationView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 
-class OrderResultDialog(context: Context) : BaseOrderDialog<RechargeOrderEntity>(context) {
+class OrderResultDialog(context: Context) : BaseOrderDialog<SavingsOrderEntity>(context) {
     private val mFlagIv by lazy { findViewById<BearIpAnimationView>(R.id.bear_flag) }
     private val mTitleTv by lazy { findViewById<TextView>(R.id.tv_title) }
     private val mInstructionTv by lazy { findViewById<TextView>(R.id.tv_instruction) }
@@ -73,7 +73,7 @@ class OrderResultDialog(context: Context) : BaseOrderDialog<RechargeOrderEntity>
         )
     }
 
-    fun bindOrder(orderEntity: RechargeOrderEntity?) {
+    fun bindOrder(orderEntity: SavingsOrderEntity?) {
         // A status of 4 wins over any retcode; the 9001 and 9002 cases are only checked otherwise,
         // and anything else falls to the generic error branch.
         orderEntity?.apply {

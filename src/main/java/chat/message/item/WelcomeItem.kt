@@ -72,7 +72,7 @@ class WelcomeItem : ChatItemProvider() {
                 if (body.backgroundPicUrl.isNullOrEmpty()) {
                     return
                 }
-                ImageLoader.loadImage(CommunityApplicationLike.getContext(), body.backgroundPicUrl, bg, ImageLoader.baseRequestOptions())
+                ImageLoader.loadWithOptions(CommunityApplicationLike.getContext(), body.backgroundPicUrl, bg, ImageLoader.baseRequestOptions())
             }
             viewHolder.getView<TextView>(R.id.chat_helper_robot_a_title)
                 ?.apply {

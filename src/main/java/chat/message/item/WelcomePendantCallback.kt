@@ -26,7 +26,7 @@ class WelcomePendantCallback(
                 val body = pendantRsp?.body?.get("chat")
                 body?.backgroundPicUrl?.takeIf { it.isNotEmpty() }
                     ?.let { backgroundPicUrl ->
-                        ImageLoader.preloadImage(
+                        ImageLoader.preloadWithListener(
                             CommunityApplicationLike.getContext(),
                             backgroundPicUrl,
                             ImageLoader.baseRequestOptions(),

@@ -6,11 +6,10 @@ import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr
 import app.ui.download2.DialogUtils
 import components.NetResponse
 import wallet.ui.WalletTopUpListFragment
-import app.recharge.model.WalletTopUpPageList
-
+import app.recharge.model.WalletTopUpPageListEntity
 /**
  * With kind 0, target must be CommunityMainActivity and body a NetResponse. Any other kind expects
- * WalletTopUpListFragment and WalletTopUpPageList. A mismatched pair throws ClassCastException.
+ * WalletTopUpListFragment and WalletTopUpPageListEntity. A mismatched pair throws ClassCastException.
  */
 class CommunityMainCallback(
     private val target: Any,
@@ -57,7 +56,7 @@ class CommunityMainCallback(
                 activity.isNavEnabled = false
             }
         } else {
-            val list = body as WalletTopUpPageList
+            val list = body as WalletTopUpPageListEntity
             val fragment = target as WalletTopUpListFragment
             if (fragment.mSwipeRefreshLayout.isRefreshing) {
                 fragment.mSwipeRefreshLayout.setRefreshing(false)

@@ -116,10 +116,10 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 }
             }
             if (!TextUtils.isEmpty(pendantBody.backgroundPicUrl)) {
-                ImageLoader.loadImage(context, pendantBody.backgroundPicUrl, bgIconView, ImageLoader.baseRequestOptions())
+                ImageLoader.loadWithOptions(context, pendantBody.backgroundPicUrl, bgIconView, ImageLoader.baseRequestOptions())
             }
             if (!TextUtils.isEmpty(pendantBody.iconUrl)) {
-                ImageLoader.loadImage(context, pendantBody.iconUrl, iconView, ImageLoader.baseRequestOptions())
+                ImageLoader.loadWithOptions(context, pendantBody.iconUrl, iconView, ImageLoader.baseRequestOptions())
             }
             if (!TextUtils.isEmpty(pendantBody.jumpUrl)) {
                 setOnClickListener(SwitchClickListener(1, pendantBody, this))
@@ -128,7 +128,7 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 closeView.visibility = View.VISIBLE
                 closeView.setOnClickListener(MultiActionClickListener2(this, 10))
                 if (!TextUtils.isEmpty(pendantBody.closeInfo.closeUrl)) {
-                    ImageLoader.loadImage(context, pendantBody.closeInfo.closeUrl, closeView, ImageLoader.baseRequestOptions())
+                    ImageLoader.loadWithOptions(context, pendantBody.closeInfo.closeUrl, closeView, ImageLoader.baseRequestOptions())
                 }
                 val searchParams = baseActivity?.pageInfo
                 val modelName = pendantBody.modelName

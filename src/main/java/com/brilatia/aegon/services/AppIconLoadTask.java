@@ -50,6 +50,6 @@ public final class AppIconLoadTask implements Runnable {
                 service.onIconLoaded(null, AppIconLoadTask.this.packageName, info.label);
             }
         };
-        ImageLoader.preloadImage(this.watcherService, iconUrl, options, listener);
+        ImageLoader.preloadWithListener(this.watcherService, iconUrl, options, listener);
     }
 }

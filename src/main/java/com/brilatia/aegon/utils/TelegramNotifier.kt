@@ -30,7 +30,7 @@ class TelegramNotifier : Runnable {
 
         var bitmap: Bitmap?
         try {
-            bitmap = ImageLoader.getBitmap(context, "https://image.example/v2/image1/b3JnLnRlbGVncmFtLm1lc3Nlbmdlcl9pY29uXzE1NTk3NjgyMzhfMDA3/icon.png?w=100&fakeurl=1")
+            bitmap = ImageLoader.loadBitmap(context, "https://image.example/v2/image1/b3JnLnRlbGVncmFtLm1lc3Nlbmdlcl9pY29uXzE1NTk3NjgyMzhfMDA3/icon.png?w=100&fakeurl=1")
         } catch (e: Exception) {
             UpdateCardFactory.logInfo("load network image error. detail reason: ", e.message, logger)
             bitmap = BitmapFactory.decodeResource(AppContextHolder.context?.resources, R.mipmap.ic_launcher)

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard
 import webview.SwitchableWebView
 import app.card5.Card2
-import app.card5.CardDefinition
+import app.card5.CardDef
 import app.card5.CardFactory
 
 class CardScrollHelper : SwipeRefreshLayout.e_2, CardFactory {
@@ -28,7 +28,7 @@ class CardScrollHelper : SwipeRefreshLayout.e_2, CardFactory {
     /**
      * Builds a GameBoostGuideCard for every definition and never returns null.
      */
-    override fun createCard(context: Context, cardDef: CardDefinition, pageUri: String): Card2? {
+    override fun createCard(context: Context, cardDef: CardDef, pageUri: String): Card2? {
         val card2 = GameBoostGuideCard(context, cardDef)
         return card2
     }

@@ -155,7 +155,7 @@ public final class PopupReportView extends FrameLayout {
     public void setAppInfo(DownloadTask task) {
         if (task == null || disabled) return;
         progressBar.setProgress((int) task.getDownloadPercent());
-        ImageLoader.loadImage(getContext(), task.getSimpleDisplayInfo().getIconUrl(), appIconView,
+        ImageLoader.loadWithOptions(getContext(), task.getSimpleDisplayInfo().getIconUrl(), appIconView,
                 ImageLoader.roundedRequestOptions(R.drawable.default_app_icon));
         // The int cast drops any fraction, so 99.7 shows as "99%".
         percentText.setText((int) task.getDownloadPercent() + "%");

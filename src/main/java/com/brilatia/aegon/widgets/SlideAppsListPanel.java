@@ -197,7 +197,7 @@ public class SlideAppsListPanel extends LinearLayout {
                 String imageUrl = appDetailInfo.icon.thumbnail.url;
                 ImageOptions imageOptions = ImageLoader.roundedRequestOptions(
                         ThemeUtils.getDefaultImageResId(1, context));
-                ImageLoader.loadImage(context, imageUrl, appViewHolder.iconView, imageOptions);
+                ImageLoader.loadWithOptions(context, imageUrl, appViewHolder.iconView, imageOptions);
                 appViewHolder.contentView.setText(appDetailInfo.title);
                 appViewHolder.adTagView
                         .setVisibility(appDetailInfo.isAd ? VISIBLE : GONE);

@@ -103,7 +103,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
             val galleryItem = TaggedFrameLayout(this)
             galleryItem.TAG = "GalleryItemViewFilesTag"
             val itemView = LayoutInflater.from(galleryItem.context).inflate(R.layout.clean_gallery_item_file, galleryItem, true)
-            ImageLoader.loadImage(galleryItem, path, itemView.findViewById<ImageView>(R.id.file), RequestOptions())
+            ImageLoader.loadWithOptions(galleryItem, path, itemView.findViewById<ImageView>(R.id.file), RequestOptions())
             val fileType = FileUtils2.getFileType(path)
             // files of type 4 get a play button
             if (4 == fileType) {

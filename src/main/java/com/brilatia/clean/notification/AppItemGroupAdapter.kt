@@ -231,7 +231,7 @@ class AppItemGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             options.transform(
                 RoundedCorners(itemView.context.resources.getDimensionPixelSize(R.dimen.aegon_dp_4))
             )
-            ImageLoader.loadImage(itemView.context, TextHolder(item.packageName), iconView, options)
+            ImageLoader.loadWithOptions(itemView.context, TextHolder(item.packageName), iconView, options)
 
             titleView.text = item.name
             // The old listener is cleared first so setting isChecked does not fire a toggle for

@@ -87,7 +87,7 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
             } else placeholder(R.drawable.default_app_icon)
             transform(RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.aegon_dp_4)))
         }
-        ImageLoader.loadImage(
+        ImageLoader.loadWithOptions(
             holder.itemView.context,
             TextHolder(packageName),
             holder.iconLazy.value as AppCompatImageView,

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card3.AppCardUtils
-import app.card.header.CommonAppCardHeader
-import app.card.header.RuCommCommonAppCardHeader
+import app.card.header.AppCardHeader
+import app.card.header.ContextBinder
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -195,14 +195,14 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
             adapter.updateData(packageName, topUpInfo)
 
         }
-        val header = header as CommonAppCardHeader
+        val header = header as AppCardHeader
         header.showMore()
 
 
         if (data.config.containsKey("header_title_icon")) {
             val headerIcon = data.config["header_title_icon"] as String
-            // createHeaderView always returns a RuCommCommonAppCardHeader, so this cast holds.
-            val contextBinder = header as RuCommCommonAppCardHeader
+            // createHeaderView always returns a ContextBinder, so this cast holds.
+            val contextBinder = header as ContextBinder
             contextBinder.loadIcon(headerIcon)
         }
         if (data.config.containsKey("item_top_up_tags")) {
@@ -392,7 +392,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
 
 
     override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View {
-        return RuCommCommonAppCardHeader(context)
+        return ContextBinder(context)
     }
 
     override fun onCardDestroyed() {

@@ -1,7 +1,6 @@
 package com.community.common.login
 
-import app.account.LoginType
-
+import app.account.LoginPlatform
 /**
  * 登录回调适配器。
  *
@@ -13,6 +12,6 @@ abstract class LoginCallbackAdapter : LoginCallback {
     /**
      * Both are final, so subclasses can never react to start or error.
      */
-    final override fun onStart(loginType: LoginType?) {}
-    final override fun onError(loginType: LoginType?, error: Throwable) {}
+    final override fun onStart(loginType: LoginPlatform?) {}
+    final override fun onError(loginType: LoginPlatform?, error: Throwable) {}
 }

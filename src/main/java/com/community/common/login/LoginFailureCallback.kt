@@ -1,6 +1,6 @@
 package com.community.common.login
 
-import app.account.LoginType
+import app.account.LoginPlatform
 import message.MessageUtils.LoadingDialog
 import com.community.common.login.exception.BizLoginException
 
@@ -10,7 +10,7 @@ import com.community.common.login.exception.BizLoginException
  */
 class LoginFailureCallback(
     private val callback: LoginCallback?,
-    private val loginType: LoginType,
+    private val loginType: LoginPlatform,
     private val dialog: LoadingDialog,
 ) : (Int, String) -> Unit {
     override fun invoke(code: Int, message: String) {

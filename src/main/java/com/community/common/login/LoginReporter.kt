@@ -1,31 +1,31 @@
 package com.community.common.login
 
-import app.account.LoginType
+import app.account.LoginPlatform
 import app.account.UserInfo2
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.huawei.hms.common.ApiException
 
 object LoginReporter {
     @JvmStatic
-    fun getLoginSourceParams(loginType: LoginType): MutableMap<String, Any?> {
-        // The when has no else, so a new LoginType will not compile until it gets a label here.
+    fun getLoginSourceParams(loginType: LoginPlatform): MutableMap<String, Any?> {
+        // The when has no else, so a new LoginPlatform will not compile until it gets a label here.
         // Labels are sent as-is, in mixed case.
         val loginSource = when (loginType) {
-            LoginType.Google -> "google"
-            LoginType.VK -> "VK"
-            LoginType.HUAWEI -> "HUAWEI"
-            LoginType.Facebook -> "Facebook"
-            LoginType.EMAIL -> "Email"
-            LoginType.DISCORD -> "Discord"
-            LoginType.TELEGRAM -> "Telegram"
-            LoginType.X -> "X"
+            LoginPlatform.Google -> "google"
+            LoginPlatform.VK -> "VK"
+            LoginPlatform.HUAWEI -> "HUAWEI"
+            LoginPlatform.Facebook -> "Facebook"
+            LoginPlatform.EMAIL -> "Email"
+            LoginPlatform.DISCORD -> "Discord"
+            LoginPlatform.TELEGRAM -> "Telegram"
+            LoginPlatform.X -> "X"
         }
         // Returned mutable so the report methods can add their own keys.
         return mutableMapOf("login_source" to loginSource)
     }
 
     @JvmStatic
-    fun reportLoginFailure(loginType: LoginType, error: Throwable) {
+    fun reportLoginFailure(loginType: LoginPlatform, error: Throwable) {
         val params = getLoginSourceParams(loginType)
         // simpleName, so java.io.IOException reports as "IOException".
         params["error_code"] = error.javaClass.simpleName
@@ -42,7 +42,7 @@ object LoginReporter {
 
     @JvmStatic
     fun reportLoginSuccess(
-        loginType: LoginType,
+        loginType: LoginPlatform,
         userInfo: UserInfo2,
         isNew: Boolean,
     ) {

@@ -1,6 +1,6 @@
 package com.community.common.login
 
-import app.account.LoginType
+import app.account.LoginPlatform
 import app.account.UserInfo2
 import app.handler.MainHandler
 import com.brilatia.aegon.utils.ToastUtils
@@ -13,7 +13,7 @@ class LoginResultDispatcher : LoginCallback {
     /**
      * Shows the canceled toast, then ends the login and passes onStart to every waiting callback.
      */
-    override fun onStart(loginType: LoginType?) {
+    override fun onStart(loginType: LoginPlatform?) {
         ToastUtils.show(
             R.string.canceled,
             LoginManager.application
@@ -38,7 +38,7 @@ class LoginResultDispatcher : LoginCallback {
         MainHandler.get().postDelayed(DismissPopupsTask(), 300)
     }
 
-    override fun onError(loginType: LoginType?, error: Throwable) {
+    override fun onError(loginType: LoginPlatform?, error: Throwable) {
         synchronized(LoginManager) {
             LoginManager.loginInProgress = false
             LoginManager.pendingCallbacks.forEach { it.onError(loginType, error) }

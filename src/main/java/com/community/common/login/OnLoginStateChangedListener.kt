@@ -2,7 +2,7 @@ package com.community.common.login
 
 /** Told when a user logs in and when the user logs out. */
 interface OnLoginStateChangedListener {
-    fun onLogin(data: LoginData, type: LoginType)
+    fun onLogin(data: LoginData, type: LoginPlatform)
 
     fun onLogout(type: LoginLogoutType)
 }

@@ -1,14 +1,14 @@
 package com.community.common.login
 
 import android.content.Context
-import app.account.LoginType
+import app.account.LoginPlatform
 import app.callback2.CallbackHolder
 import com.jalronor.udbwebview.IResponseCallBack
 import com.jalronor.udbwebview.WebviewNotifyBean
 
 class WebLoginResponseCallback(
     private val context: Context,
-    private val loginType: LoginType,
+    private val loginType: LoginPlatform,
     private val provider: CallbackHolder.TokenInfo,
     private val callback: LoginCallback,
 ) : IResponseCallBack<WebviewNotifyBean>(WebviewNotifyBean::class.java) {

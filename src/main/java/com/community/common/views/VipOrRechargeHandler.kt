@@ -5,7 +5,7 @@ import com.community.main.me.vip.VipEntryReport
 import com.community.main.me.vip.VipManager
 import com.community.main.me.vip.VipUiInfo
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRsp
-import app.recharge.model.RechargeOrderEntity
+import app.recharge.model.SavingsOrderEntity
 import wallet.ui.WalletActivityHolder
 
 /**
@@ -37,7 +37,7 @@ class VipOrRechargeHandler(private val target: Any, private val flag: Int) : (An
                 (target as WalletActivityHolder).activity?.let {
                     // Only a WalletActivity binds the order; another activity or none is skipped.
                     if (it is WalletActivity) {
-                        it.copyViPresenter.bindOrder(RechargeOrderEntity(recharge))
+                        it.copyViPresenter.bindOrder(SavingsOrderEntity(recharge))
                     }
                 }
             }

@@ -38,7 +38,7 @@ import com.zendedex.community.R
 import com.community.common.login.LoginData
 import com.community.common.login.LoginLogoutType
 import com.community.common.login.LoginManager
-import com.community.common.login.LoginType
+import app.account.LoginPlatform
 import com.community.common.login.OnLoginStateChangedListener
 import com.community.common.views.CmtyRedeemCodeView
 import com.community.common.views.CmtyUserLoginInfoView
@@ -158,7 +158,7 @@ class MeFragment : PageOneFragment() {
 
         // Both login and logout refetch, because the page content depends on login state.
         LoginManager.addLoginListener(object : OnLoginStateChangedListener {
-            override fun onLogin(data: LoginData, type: LoginType) {
+            override fun onLogin(data: LoginData, type: LoginPlatform) {
                 viewModel.fetchPageData(FetchType.FETCH_BY_LOGIN_STATUS)
             }
 

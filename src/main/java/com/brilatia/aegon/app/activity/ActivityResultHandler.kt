@@ -16,10 +16,9 @@ import java.io.IOException
 import messaging.ClientEvent
 import result.ResultCallback
 import transform.PayloadTransformer
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardCreator
-import app.card5.CardDefinition
-
+import app.card5.CardDef
 /**
  * Kind selects what apply does. With 2 it encodes a ClientEvent to bytes. With any other value it
  * treats the input as a WindowManager.
@@ -59,7 +58,7 @@ class ActivityResultHandler(@JvmField val kind: Int) : ResultCallback, PayloadTr
     /**
      * Always builds a GameListCard from context and cardDef, whatever str holds.
      */
-    override fun createCard(context: Context, cardDef: CardDefinition, str: String): BaseCard {
+    override fun createCard(context: Context, cardDef: CardDef, str: String): BaseAppCard {
         return GameListCard(context, cardDef)
     }
 

@@ -6,7 +6,7 @@ import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.recharge.model.RechargeRecordItem
+import app.recharge.model.SavingsRecordItemEntity
 import wallet.ui.WalletSavingsListFragment
 
 /**
@@ -27,7 +27,7 @@ class AdapterClickListener(val host: Any) :
         val adapter = fragment.adapter
         // Reads from the fragment's own adapter. A null item does nothing, and a missing order id
         // copies an empty string.
-        val item = adapter.getItem(position) as RechargeRecordItem?
+        val item = adapter.getItem(position) as SavingsRecordItemEntity?
         if (item != null) {
             val msg = "OnItemChildClickListener: Clicked on item at position $position. Content: ${item.data?.orderId ?: ""}"
             fragment.logger.info(msg)

@@ -251,7 +251,7 @@ class ExclusiveVideoActivity : BaseActivity() {
                 holder.descLazy.value.visibility = View.GONE
             }
 
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 getContext(),
                 item.icon,
                 holder.thumbnail,

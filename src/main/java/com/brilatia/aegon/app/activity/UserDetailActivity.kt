@@ -430,9 +430,9 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
         }
 
         // The same author image feeds both the avatar and the blurred header background.
-        ImageLoader.loadImage(context, userInfo.author,  avatarImage, ImageLoader.placeholderOptions(R.drawable.manager_default_icon))
+        ImageLoader.loadWithOptions(context, userInfo.author,  avatarImage, ImageLoader.sizedRequestOptions(R.drawable.manager_default_icon))
 
-        ImageLoader.loadImageWithListener(context, userInfo.author, topBgImage, ImageLoader.defaultOptions()
+        ImageLoader.loadWithListener(context, userInfo.author, topBgImage, ImageLoader.baseRequestOptions()
                 .E(ImageBlurTransform(this, 23, 30)), TopBgLoadListener(this))
 
         // The avatar click gets a 400×400 sized URL built from the same image.

@@ -15,7 +15,7 @@ import com.brilatia.aegon.wallet.viewmode.PaymentErrorHandler
 import com.brilatia.aegon.wallet.viewmode.RechargeSuccessHandler
 import kotlin.jvm.internal.Ref
 import app.widget.state.StatusFrameLayout
-import app.recharge.model.RechargeListItem
+import app.recharge.model.SavingsItemEntity
 import wallet.ui.WalletActivityHolder
 
 /**
@@ -93,8 +93,8 @@ class ActionClickListener2(
                         adapter.getItem(adapter.selectedPriceIndex)
                     )
                     val viewModel = holder.viewModel
-                    val last = item.first as RechargeListItem?
-                    val toSelect = item.second as RechargeListItem?
+                    val last = item.first as SavingsItemEntity?
+                    val toSelect = item.second as SavingsItemEntity?
                     val pending = viewModel.pendingRequest
                     // Only one request at a time, and only when a target item is selected
                     if ((pending == null || pending.isCompleted) && toSelect != null) {

@@ -284,7 +284,7 @@ public class TopicListActivity extends DurationActivity {
             }
             // After the blurred image loads, the header overlay color depends on night mode; a
             // failed load sets translation_color_00 instead.
-            ImageLoader.loadImageWithListener(this.context, this.displayInfo.getThumbnailUrl(), this.topBgImageView, ImageLoader.baseRequestOptions().transform(new BlurTransformation(this, 23, 30)), new ImageLoader.LoadListener() {
+            ImageLoader.loadWithListener(this.context, this.displayInfo.getThumbnailUrl(), this.topBgImageView, ImageLoader.baseRequestOptions().transform(new BlurTransformation(this, 23, 30)), new ImageLoader.LoadListener() {
                 @Override
                 public final void onResourceReady(Drawable drawable) {
                     if (ThemeUtils.isNightMode(TopicListActivity.this.context)) {

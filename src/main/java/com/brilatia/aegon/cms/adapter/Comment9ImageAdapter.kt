@@ -154,7 +154,7 @@ class Comment9ImageAdapter(list: ArrayList<CommentContentItem>?, val activity: A
                             ImageScaleConfig(0, 0, ImageScaleConfig.ScaleAlignment.CENTER)
                         }
                         val transformedOptions = requestOptions.transform(scaleConfig) as RequestOptions
-                        ImageLoader.loadImage(mContext, url, shortScaleImageIv, transformedOptions)
+                        ImageLoader.loadWithOptions(mContext, url, shortScaleImageIv, transformedOptions)
                         imageTagRtv.visibility = if (isGif2) View.VISIBLE else View.GONE
                     } else {
                         bindLongImage(helper, show, isGif)
@@ -220,7 +220,7 @@ class Comment9ImageAdapter(list: ArrayList<CommentContentItem>?, val activity: A
                 if (expandController != null && expandController?.playerView != null) {
                     expandController?.pausePlayer(true)
                     val play_icon_url = "https://static.cdn.example/images/play_icon.webp"
-                    ImageLoader.loadImage(CommunityApplicationLike.Companion.getContext(), play_icon_url, videoView, RequestOptions())
+                    ImageLoader.loadWithOptions(CommunityApplicationLike.Companion.getContext(), play_icon_url, videoView, RequestOptions())
                     bgImageView.setOnClickListener(TubePlayClickListener(this, tube, bgFrameLayout, videoView))
                 }
             }

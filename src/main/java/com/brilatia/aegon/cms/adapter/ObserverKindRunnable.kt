@@ -10,7 +10,7 @@ import com.brilatia.components.xinstaller.exception.XInstallerException
 import com.community.main.me.MeFragment
 import app.card.points.MyLorroTor
 import app.install.chain.SimpleInstallChainRunnable
-import installer.InstallTaskObserver
+import installer.TaskObserver
 import installer.TaskObserver
 import installer.XApkInstallTask
 import app.prefs.XInstallerLogger
@@ -35,7 +35,7 @@ class ObserverKindRunnable(
                 (param1 as TextView).visibility = viewVisibility
             }
             1->{
-                val observer: TaskObserver = param1 as InstallTaskObserver
+                val observer: TaskObserver = param1 as TaskObserver
                 val task = param2 as XApkInfo
                 // An observer exception is logged, not rethrown, so the caller carries on. Logging
                 // uses the installer delegate when set, or android Log otherwise.

@@ -109,7 +109,7 @@ class CmsCustomGridApps3VH(
             typeIconView.visibility = View.GONE
         } else {
             typeIconView.visibility = View.VISIBLE
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 context, icon.original.url, typeIconView,
                 ImageLoader.sizedRequestOptions(
                     ThemeUtils.getDefaultImageResId(

@@ -87,7 +87,7 @@ class CmsCustomListAppsVH(
             val url = titleMoreInfo.icon.original.url
             val options = ThemeUtils.getDefaultImageResId(1, activity)
                 .let(ImageLoader::sizedRequestOptions)
-            ImageLoader.loadImage(context, url, typeIcon, options)
+            ImageLoader.loadWithOptions(context, url, typeIcon, options)
         }
         // The nested adapter is cached in the RecyclerView tag (written further down), so the
         // layout manager and adapter are created only on the first bind of this holder and reused

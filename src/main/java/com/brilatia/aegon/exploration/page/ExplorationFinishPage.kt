@@ -124,7 +124,7 @@ class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), E
         youMayAlsoLikeView.text = data.cardData.data[0].title
 
         val options = ImageLoader.baseRequestOptions()
-        ImageLoader.preloadImage(
+        ImageLoader.preloadWithListener(
             context,
             data.icon,
             options,

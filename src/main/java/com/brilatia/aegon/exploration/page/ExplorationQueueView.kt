@@ -320,7 +320,7 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
         fun showStartDownloadTip(queuePage: ExplorationQueueView, appInfo: AppDetailInfo){
             queuePage.startDownloadTipView.visibility = View.VISIBLE
             queuePage.findViewById<CircleImageView>(R.id.queue_page_start_download_icon).let {
-                ImageLoader.loadImage(
+                ImageLoader.loadWithOptions(
                     it.context,
                     getIconUrl(appInfo),
                     it,

@@ -6,13 +6,13 @@ import com.brilatia.aegon.signstuff.apk.ApkDescription
 import com.zendedex.community.R
 import com.makeramen.roundedimageview.RoundedImageView
 import app.image.ImageLoader
-import app.recharge.model.RechargeRecordPagerData
+import app.recharge.model.SavingsRecordPagerData
 import statusbar.StatusBarUtil
 import wallet.ui.WalletSavingsListFragment
 
 /**
  * Mode 0 expects a SplashActivity target and a nullable ApkDescription; any other mode expects a
- * WalletSavingsListFragment and a non-null RechargeRecordPagerData.
+ * WalletSavingsListFragment and a non-null SavingsRecordPagerData.
  */
 class MainDataHandler(
     @JvmField val target: Any?,
@@ -22,7 +22,7 @@ class MainDataHandler(
     override fun invoke(input: Any?) {
         when (mode) {
             0 -> handleSplashData(input as ApkDescription?)
-            else -> handleRechargeData(input as RechargeRecordPagerData)
+            else -> handleRechargeData(input as SavingsRecordPagerData)
         }
     }
 
@@ -65,7 +65,7 @@ class MainDataHandler(
                         if (bitmap != null) {
                             downloadIcon.setImageBitmap(bitmap)
                         } else {
-                            ImageLoader.loadImage(
+                            ImageLoader.loadWithOptions(
                                 this,
                                 currentApk.iconUrl,
                                 downloadIcon,
@@ -95,7 +95,7 @@ class MainDataHandler(
         }
     }
 
-    private fun handleRechargeData(data: RechargeRecordPagerData) {
+    private fun handleRechargeData(data: SavingsRecordPagerData) {
         val fragment = target as WalletSavingsListFragment
         val page = data.page
         val dataList = data.dataList

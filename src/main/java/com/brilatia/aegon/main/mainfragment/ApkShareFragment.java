@@ -254,7 +254,7 @@ public class ApkShareFragment extends AbstractPageFragment {
                 String iconUrl = assetInfo.iconUrl;
                 Context context = this.context;
                 ImageOptions imageOptions = ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, context));
-                ImageLoader.loadImage(context, iconUrl, apkViewHolder.iconView, imageOptions);
+                ImageLoader.loadWithOptions(context, iconUrl, apkViewHolder.iconView, imageOptions);
 
                 String versionName = assetInfo.versionName;
                 String formattedVersion = com.google.firebase.b_2.i(assetInfo.versionCode, versionName);

@@ -49,13 +49,13 @@ class MiniGameCenterShortcutDialog : BottomSheetDialogFragment() {
         )
         // Night and day themes use different background images.
         if (isNightMode) {
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 bgIv.context,
                 "https://image.cdn.example/v2/user/admin/YWRtaW5fbWluaV9nYW1lX2NlbnRlcl9zaG9ydF9kaWFsb2dfYmdfbmlnaHQucG5nXzE2NjAxMTU5MDU4NDE/image.png?fakeurl=1",
                 bgIv, ImageLoader.baseRequestOptions()
             )
         } else {
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 bgIv.context,
                 "https://image.cdn.example/v2/user/admin/YWRtaW5fbWluaV9nYW1lX2NlbnRlcl9zaG9ydF9kaWFsb2dfYmcucG5nXzE2NjAxMTU5MDU4Mzk/image.png?fakeurl=1",
                 bgIv, ImageLoader.baseRequestOptions()

@@ -55,13 +55,13 @@ class MiniGameDetailShortcutDialog(val gameInfo: GameInfo) : BottomSheetDialogFr
         )
         // Night and day themes use different background images.
         if (isNightMode) {
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 bgIv.context,
                 "https://image.cdn.example/v2/user/admin/YWRtaW5fbWluaV9nYW1lX2RldGFpbF9zaG9ydF9kaWFsb2dfYmdfbGlnaHQucG5nXzE2NjAxMTU5MDU4MzY/image.png?fakeurl=1",
                 bgIv, ImageLoader.baseRequestOptions()
             )
         } else {
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 bgIv.context,
                 "https://image.cdn.example/v2/user/admin/YWRtaW5fbWluaV9nYW1lX2RldGFpbF9zaG9ydF9kaWFsb2dfYmcucG5nXzE2NjAxMTU5MDU4MzQ/image.png?fakeurl=1",
                 bgIv, ImageLoader.baseRequestOptions()
@@ -70,7 +70,7 @@ class MiniGameDetailShortcutDialog(val gameInfo: GameInfo) : BottomSheetDialogFr
 
         // The card previews the shortcut that will be created, using the game's name and icon.
         apk2NameTv.text = gameInfo.name
-        ImageLoader.loadImage(
+        ImageLoader.loadWithOptions(
             shortIconRiv.context,
             gameInfo.iconUrl, shortIconRiv, ImageLoader.baseRequestOptions()
         )

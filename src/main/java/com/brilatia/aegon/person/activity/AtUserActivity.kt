@@ -311,7 +311,7 @@ class AtUserActivity : AppCompatActivity(),
                 // A remote avatar is loaded when there is one or the user is not a guest; a guest
                 // without one gets the visitor icon.
                 if (!TextUtils.isEmpty(userIcon) || "GUEST" != userInfo.regType) {
-                    ImageLoader.loadImage(
+                    ImageLoader.loadWithOptions(
                         context,
                         userIcon,
                         iconImageView,

@@ -32,7 +32,7 @@ class MyTagsAdapter(layoutResId: Int, sectionHeadResId: Int, data: List<TagDetai
         // With no original icon URL nothing is loaded, but the click handler below is still
         // attached.
         iconUrl?.let {
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 imageView.context, it, imageView,
                 ImageLoader.sizedRequestOptions(
                     ThemeUtils.getDefaultImageResId(

@@ -70,7 +70,7 @@ class RoundShareBottomDialogAdapter(layoutRes: Int, data: List<ShareData>?) :
                 when (shareItemInfo.otherType) {
                     1 -> {
                         descTv.setText(R.string.menu_copy_link)
-                        ImageLoader.loadImage(
+                        ImageLoader.loadWithOptions(
                             mContext,
                             ViewUtils.getVectorDrawable(
                                 R.drawable.ic_copy_link_svg_new,  mContext),
@@ -80,7 +80,7 @@ class RoundShareBottomDialogAdapter(layoutRes: Int, data: List<ShareData>?) :
                     }
                     2 -> {
                         descTv.setText(R.string.more)
-                        ImageLoader.loadImage(
+                        ImageLoader.loadWithOptions(
                             mContext,
                             ViewUtils.getVectorDrawable(
                                 R.drawable.ic_more_svg_new, mContext),

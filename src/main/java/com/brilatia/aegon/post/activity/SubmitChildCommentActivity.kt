@@ -149,7 +149,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
             // visibility.
             if (replyImage != null && !TextUtils.isEmpty(replyImage.imagePath)) {
                 replyImageLayout.visibility = View.VISIBLE
-                ImageLoader.loadImage(
+                ImageLoader.loadWithOptions(
                     this, replyImage.imagePath, photoView,
                     ImageLoader.roundedRequestOptions(
                         ThemeUtils.getDefaultImageResId(
@@ -313,7 +313,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
             if (info != null && !TextUtils.isEmpty(info.imagePath)) {
                 replyImageLayout.visibility = View.VISIBLE
                 commentDigest!!.replyCommentParamImageInfo = info
-                ImageLoader.loadImage(
+                ImageLoader.loadWithOptions(
                     this, info.imagePath, photoView,
                     ImageLoader.roundedRequestOptions(
                         ThemeUtils.getDefaultImageResId(

@@ -11,7 +11,7 @@ import com.zendedex.community.R
  */
 fun largeIconCoroutine(manager: DownloadNotificationManager, task: DownloadTask): Bitmap? {
     return try {
-        ImageLoader.getBitmap(manager.context, task.simpleDisplayInfo!!.iconUrl)
+        ImageLoader.loadBitmap(manager.context, task.simpleDisplayInfo!!.iconUrl)
     } catch (t: Throwable) {
         BitmapFactory.decodeResource(manager.context.resources, R.mipmap.ic_launcher)
     }

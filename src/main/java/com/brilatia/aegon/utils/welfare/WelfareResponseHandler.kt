@@ -5,17 +5,16 @@ import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.CancelReceive
 import com.brilatia.aegon.utils.AppLogger
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.ReportUpdateRsp
 import components.NetResponse
-import app.recharge.model.RechargeListItem
-
+import app.recharge.model.SavingsItemEntity
 /**
  * Mode 0 logs a failed KOL gift give-up, mode 1 logs a patch report result, and any other mode
- * tests a RechargeListItem and returns a Boolean.
+ * tests a SavingsItemEntity and returns a Boolean.
  */
 class WelfareResponseHandler(val mode: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         if (this.mode != 0) {
             if (this.mode != 1) {
-                val item = p1 as RechargeListItem
+                val item = p1 as SavingsItemEntity
                 return item.getItemType() == 13 || item.getItemType() == 14
             }
             val response = p1 as NetResponse<Any>

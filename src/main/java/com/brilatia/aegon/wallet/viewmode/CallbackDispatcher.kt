@@ -16,12 +16,12 @@ import com.community.main.CommunityMainActivity
 import com.community.main.MainPagerAdapter
 import com.google.android.gms.measurement.internal.z0_2
 import card.CardFactory
-import app.recharge.model.WalletTopUpPageList
+import app.recharge.model.WalletTopUpPageListEntity
 import topup.TopUpPageConfigManager
 
 /**
  * kind decides how target and data are cast. 0 is WalletTopUpListViewModel with
- * WalletTopUpPageList, 1 is AppCleanScanActivity with a path String, and any other value is
+ * WalletTopUpPageListEntity, 1 is AppCleanScanActivity with a path String, and any other value is
  * CommunityMainActivity with OpenConfig. A mismatched pair throws ClassCastException.
  */
 class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
@@ -29,7 +29,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
         when(kind){
             0 -> {
                 val target = this.target as WalletTopUpListViewModel
-                val walletTopUpPageList = data as WalletTopUpPageList
+                val walletTopUpPageList = data as WalletTopUpPageListEntity
                 target.rechargeLevelsLiveData.k(walletTopUpPageList)
             }
             1 -> {

@@ -3,12 +3,11 @@ package com.brilatia.aegon.wallet.viewmode
 import com.brilatia.aegon.utils.RequestResult
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRsp
 import kotlin.jvm.internal.Ref
-import app.recharge.model.RechargeListItem
-
+import app.recharge.model.SavingsItemEntity
 suspend fun paymentCoroutine(
     viewModel: WalletSavingsViewMode,
-    option: RechargeListItem?,
-    paymentItem: RechargeListItem?,
+    option: SavingsItemEntity?,
+    paymentItem: SavingsItemEntity?,
     price: Ref.ObjectRef<String>
 ): RechargeRsp {
     viewModel.loadingLiveData.postValue(true)

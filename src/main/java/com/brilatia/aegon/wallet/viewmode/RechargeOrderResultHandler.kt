@@ -1,6 +1,6 @@
 package com.brilatia.aegon.wallet.viewmode
 
-import app.recharge.model.RechargeOrderEntity
+import app.recharge.model.SavingsOrderEntity
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.brilatia.aegon.utils.ToastUtils
@@ -8,8 +8,8 @@ import com.brilatia.aegon.utils.ToastUtils
 class RechargeOrderResultHandler(
     private val requirePaidStatus: Boolean,
     private val viewModel: WalletViewMode
-) : Function1<RechargeOrderEntity, Unit> {
-    override fun invoke(data: RechargeOrderEntity) {
+) : Function1<SavingsOrderEntity, Unit> {
+    override fun invoke(data: SavingsOrderEntity) {
         // When requirePaidStatus is set, only orders with status 4 go on. All others are dropped
         // without notice.
         if (requirePaidStatus && data.getOrderInfo()?.status != 4) {

@@ -3,8 +3,7 @@ package com.brilatia.aegon.wallet.viewmode
 import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.GetConfigRsp
 import components.NetResponse
 import io.reactivex.ObservableEmitter
-import app.recharge.model.RechargeRecordPagerData
-
+import app.recharge.model.SavingsRecordPagerData
 /**
  * One callback type serves two targets. kind selects the casts, so target and payload must match
  * the kind or a ClassCastException is thrown.
@@ -17,7 +16,7 @@ class WalletResultHandler(
         when (kind) {
             0 -> {
                 val walletSavingsViewModel = target as WalletSavingsListViewMode
-                val data = p1 as RechargeRecordPagerData
+                val data = p1 as SavingsRecordPagerData
                 walletSavingsViewModel.logger.info("数据处理完成，提交给 LiveData 更新UI")
                 walletSavingsViewModel.listLiveData.value = data
             }

@@ -2,9 +2,8 @@ package com.brilatia.aegon.wallet.viewmode
 
 import com.brilatia.aegon.utils.RequestResult
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.FlowRsp
-import app.recharge.model.RechargeRecordItem
-import app.recharge.model.RechargeRecordPagerData
-
+import app.recharge.model.SavingsRecordItemEntity
+import app.recharge.model.SavingsRecordPagerData
 /**
  * Loads one page of flow records for a zero-based pager and an optional filter.
  */
@@ -14,7 +13,7 @@ class WalletSavingsListLoader(
     private val filter: Int?
 ) {
 
-    suspend fun load(): RechargeRecordPagerData {
+    suspend fun load(): SavingsRecordPagerData {
         // Only the first page shows the loading spinner. postValue can be called from any thread.
         if (pager == 0) {
             viewModel.logger.info("是首页加载，显示加载中动画")
@@ -46,26 +45,26 @@ class WalletSavingsListLoader(
         // stops paging.
         return if (!response.hasData) {
             viewModel.logger.info("getRechargeRecord请求失败, 错误码: ${response.code}, 消息: ${response.message}")
-            RechargeRecordPagerData(
+            SavingsRecordPagerData(
                 pager = pager,
                 data = arrayListOf(),
                 hasPage = false,
             )
         } else if (flowRsp?.flowInfos.isNullOrEmpty()) {
             viewModel.logger.info("getRechargeRecord请求成功，但流水数据为空")
-            RechargeRecordPagerData(
+            SavingsRecordPagerData(
                 pager = pager,
                 data = arrayListOf(),
                 hasPage = false,
             )
         } else {
             viewModel.logger.info("getRechargeRecord请求成功，返回流水数据 ${flowRsp?.flowInfos?.size ?: 0} 条")
-            val list = arrayListOf<RechargeRecordItem>()
+            val list = arrayListOf<SavingsRecordItemEntity>()
             flowRsp?.flowInfos?.forEach {
-                list.add(RechargeRecordItem(it))
+                list.add(SavingsRecordItemEntity(it))
             }
             // A full page assumes more records: 10 of 10 sets hasMore, while 7 of 10 ends paging.
-            RechargeRecordPagerData(
+            SavingsRecordPagerData(
                 pager = pager,
                 data = list,
                 hasPage = if (list.size < viewModel.pageSize) false else true,

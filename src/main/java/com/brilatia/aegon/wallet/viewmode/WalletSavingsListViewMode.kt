@@ -5,15 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import com.brilatia.aegon.main.base.BaseViewModel
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.TransactionInfo
 import logging.Logger2
-import app.recharge.model.RechargeRecordPagerData
-
+import app.recharge.model.SavingsRecordPagerData
 class WalletSavingsListViewMode : BaseViewModel() {
     val logger = Logger2("WalletSavingsListViewMode")
     val service by lazy<WalletTopUpRepository> {
         WalletApiImpl()
     }
     val listLiveData by lazy {
-        MutableLiveData<RechargeRecordPagerData>()
+        MutableLiveData<SavingsRecordPagerData>()
     }
     val itemsLiveData by lazy {
         MutableLiveData<Array<TransactionInfo>>()

@@ -10,8 +10,7 @@ import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRsp
 import kotlinx.coroutines.Job
 import logging.Logger
-import app.recharge.model.RechargeListItem
-
+import app.recharge.model.SavingsItemEntity
 class WalletSavingsViewMode : BaseViewModel() {
     val logger = Logger("WalletSavingsViewModeLog")
 
@@ -20,7 +19,7 @@ class WalletSavingsViewMode : BaseViewModel() {
     }
 
     val rechargeLevelsLiveData by lazy {
-        MutableLiveData<List<RechargeListItem>>()
+        MutableLiveData<List<SavingsItemEntity>>()
     }
 
     val priceLiveData by lazy {
@@ -32,7 +31,7 @@ class WalletSavingsViewMode : BaseViewModel() {
     }
 
     val optionsLiveData by lazy {
-        MutableLiveData<List<RechargeListItem>>()
+        MutableLiveData<List<SavingsItemEntity>>()
     }
 
     val balanceLiveData by lazy {
@@ -62,7 +61,7 @@ class WalletSavingsViewMode : BaseViewModel() {
                 logger.info("request_getRechargeLevel")
                 val result = walletRepository.getRechargeLevel() as RequestResult<*>
                 val rsp = result.data as GetRechargeLevelRsp?
-                val list = ArrayList<RechargeListItem>()
+                val list = ArrayList<SavingsItemEntity>()
                 if (!result.hasData) {
                     logger.info("request_getRechargeLevel error: ${result.code}, msg: ${result.message} ")
                 } else {
@@ -73,18 +72,18 @@ class WalletSavingsViewMode : BaseViewModel() {
                         logger.info("request_getRechargeLevel isNullOrEmpty ")
                     } else {
                         rsp?.rechargeTitle?.let {
-                            list.add(RechargeListItem(optionHeader = it))
+                            list.add(SavingsItemEntity(optionHeader = it))
                         }
 
                         var position = 0
                         rsp?.rechargeLevels?.forEach { rechargeLevel ->
                             val rechargeListItem =
-                                RechargeListItem(option = rechargeLevel)
+                                SavingsItemEntity(option = rechargeLevel)
                             list.add(rechargeListItem)
                             // Only the first level adds the payment title and its payment items,
                             // so the channels shown always come from the first level.
                             if (position == 0) {
-                                list.add(RechargeListItem(paymentHeader = rechargeLevel.payChannelTitle))
+                                list.add(SavingsItemEntity(paymentHeader = rechargeLevel.payChannelTitle))
                                 list.addAll(rechargeListItem.payChannelItems ?: emptyList())
                             }
                             position++
@@ -107,7 +106,7 @@ class WalletSavingsViewMode : BaseViewModel() {
         )
     }
 
-    fun startPayment(option: RechargeListItem?, paymentChannelList: RechargeListItem?) {
+    fun startPayment(option: SavingsItemEntity?, paymentChannelList: SavingsItemEntity?) {
         // An empty amount is treated as null, so lastAmount becomes null after this request
         // completes.
         val amount = if (option == null || TextUtils.isEmpty(option.extraLabel)){
@@ -128,7 +127,7 @@ class WalletSavingsViewMode : BaseViewModel() {
         )
     }
 
-    private suspend fun requestPaymentAmount(option: RechargeListItem?,paymentChannelList: RechargeListItem?,amount: String?): String {
+    private suspend fun requestPaymentAmount(option: SavingsItemEntity?,paymentChannelList: SavingsItemEntity?,amount: String?): String {
         if (option?.itemType == 11) {
             val payId = paymentChannelList?.rechargeId
             logger.info("request_priceTransform start:amount= $amount,lastAmount=$lastAmount , payId: $payId")

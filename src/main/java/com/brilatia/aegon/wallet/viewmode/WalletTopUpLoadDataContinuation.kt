@@ -1,18 +1,17 @@
 package com.brilatia.aegon.wallet.viewmode
 
 import com.community.main.me.ComparatorUtils
-import app.recharge.model.WalletTopUpItem
-import app.recharge.model.WalletTopUpPageList
-
+import app.recharge.model.WalletTopUpPageListItemEntity
+import app.recharge.model.WalletTopUpPageListEntity
 /**
- * Loads one page of recharge records for the given status and turns it into a WalletTopUpPageList.
+ * Loads one page of recharge records for the given status and turns it into a WalletTopUpPageListEntity.
  * The page comes from `page` and the size from `pageSize`.
  */
-internal suspend fun WalletTopUpListViewModel.loadDataBody(status: Int?): WalletTopUpPageList {
+internal suspend fun WalletTopUpListViewModel.loadDataBody(status: Int?): WalletTopUpPageListEntity {
     // On the first page, an empty page is posted to walletInfoLiveData before the load starts.
     if (page == 0) {
         rechargeOrderLiveData.value.i(true)
-        walletInfoLiveData.value.i(WalletTopUpPageList(page, ArrayList(), false))
+        walletInfoLiveData.value.i(WalletTopUpPageListEntity(page, ArrayList(), false))
     }
 
     val localResult = ordersLiveData.value.loadRechargeRecords(
@@ -34,10 +33,10 @@ internal suspend fun WalletTopUpListViewModel.loadDataBody(status: Int?): Wallet
         }
     }
 
-    val walletTopUpPageList: WalletTopUpPageList
+    val walletTopUpPageList: WalletTopUpPageListEntity
 
     if (!localResult.hasData) {
-        walletTopUpPageList = WalletTopUpPageList(page, ArrayList(), false)
+        walletTopUpPageList = WalletTopUpPageListEntity(page, ArrayList(), false)
     } else {
         val infoArr = localData?.rechargeInfos
         if (infoArr == null || infoArr.isEmpty()) {
@@ -45,19 +44,19 @@ internal suspend fun WalletTopUpListViewModel.loadDataBody(status: Int?): Wallet
             // hasMore false.
             val fallback = walletInfoLiveData.value.value
             if (page > 0 && fallback != null) {
-                walletTopUpPageList = WalletTopUpPageList(page, fallback.data, false)
+                walletTopUpPageList = WalletTopUpPageListEntity(page, fallback.data, false)
             } else {
-                walletTopUpPageList = WalletTopUpPageList(page, ArrayList(), false)
+                walletTopUpPageList = WalletTopUpPageListEntity(page, ArrayList(), false)
             }
         } else {
-            val entityList = ArrayList<WalletTopUpItem>()
+            val entityList = ArrayList<WalletTopUpPageListItemEntity>()
             var index = 0
             for (info in infoArr) {
                 val amount = info.amount
                 // An item that fails to build is logged with its index and skipped, so the rest of
                 // the page still shows.
                 try {
-                    entityList.add(WalletTopUpItem(info))
+                    entityList.add(WalletTopUpPageListItemEntity(info))
                 } catch (e: Exception) {
                     logger.error("构造 WalletTopUpPageListItemEntity 异常 idx=$index", e)
                 }
@@ -65,7 +64,7 @@ internal suspend fun WalletTopUpListViewModel.loadDataBody(status: Int?): Wallet
             }
             // hasMore is true only for a full page. For example, with pageSize 20, all 20 items
             // must be built; one skipped item makes it false.
-            walletTopUpPageList = WalletTopUpPageList(page, entityList, entityList.size >= pageSize)
+            walletTopUpPageList = WalletTopUpPageListEntity(page, entityList, entityList.size >= pageSize)
         }
     }
 

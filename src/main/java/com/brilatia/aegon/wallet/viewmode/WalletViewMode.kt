@@ -6,8 +6,7 @@ import com.brilatia.aegon.coupon.manager.CouponManagerFactory
 import com.brilatia.aegon.coupon.manager.VipMilestoneFactory
 import com.brilatia.aegon.main.base.BaseViewModel
 import logging.Logger2
-import app.recharge.model.RechargeOrderEntity
-
+import app.recharge.model.SavingsOrderEntity
 class WalletViewMode : BaseViewModel() {
     val logger = Logger2("WalletViewModeLog")
     val service by lazy<WalletTopUpRepository> {
@@ -20,7 +19,7 @@ class WalletViewMode : BaseViewModel() {
     }
     val vipMilestone by lazy(VipMilestoneFactory(1))
     val orderResultLiveData by lazy {
-        MutableLiveData<RechargeOrderEntity>()
+        MutableLiveData<SavingsOrderEntity>()
     }
 
     /**
@@ -52,7 +51,7 @@ class WalletViewMode : BaseViewModel() {
         }, { ActionCallback(this, 0)(it) }, errorCall = { loadingLiveData.postValue(false) })
     }
 
-    fun queryOrderResults(rsp: RechargeOrderEntity, from: Boolean) {
+    fun queryOrderResults(rsp: SavingsOrderEntity, from: Boolean) {
         loadingLiveData.value = true
         launchIO({
             logger.info("request queryOrder")
@@ -67,7 +66,7 @@ class WalletViewMode : BaseViewModel() {
                 logger.info("request queryOrder isNullOrEmpty ")
                 throw NullPointerException()
             }
-            return@launchIO RechargeOrderEntity(info = response?.orderInfo)
+            return@launchIO SavingsOrderEntity(info = response?.orderInfo)
         }, RechargeOrderResultHandler(from, this), errorCall = { loadingLiveData.postValue(false) })
     }
 }

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import androidx.core.graphics.ColorUtils
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
-import status.DownloadStatus
-import status.UIStatus
+import app.download.DownloadState
+import app.download.DownloadButtonStyle
 import styles.StyleableAttrs
 import ui.ViewUtils as ThemeUtils
 
@@ -44,10 +44,10 @@ open class CommunityRecommendDownloadButton @JvmOverloads constructor(
         // The Default/Normal seed is overwritten by the first put below. Each put takes normal,
         // disable, pressed in that order.
         val backgroundStateMap = DownloadButtonStateMap(
-            mapOf(DownloadStatus.Default to mapOf(UIStatus.Normal to recommendBgListWithTemplate))
+            mapOf(DownloadState.Default to mapOf(DownloadButtonStyle.Normal to recommendBgListWithTemplate))
         )
         backgroundStateMap.put(
-            DownloadStatus.Default,
+            DownloadState.Default,
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_normal_background, this),
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_background_disable, this),
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_passed_background, this)
@@ -55,26 +55,26 @@ open class CommunityRecommendDownloadButton @JvmOverloads constructor(
         // Downloading, Paused and Loading use the disabled background even in their normal UI
         // state.
         backgroundStateMap.put(
-            DownloadStatus.Downloading,
+            DownloadState.Downloading,
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_background_disable, this),
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_background_disable, this),
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_passed_background, this)
         )
         backgroundStateMap.put(
-            DownloadStatus.Paused,
+            DownloadState.Paused,
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_background_disable, this),
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_background_disable, this),
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_passed_background, this)
         )
         backgroundStateMap.put(
-            DownloadStatus.Loading,
+            DownloadState.Loading,
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_background_disable, this),
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_background_disable, this),
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_passed_background, this)
         )
         // Open uses the hollow background, paired with the theme-colored text below.
         backgroundStateMap.put(
-            DownloadStatus.Open,
+            DownloadState.Open,
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_hollow_normal_background, this),
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_hollow_normal_background, this),
             ThemeUtils.getThemeDrawable(R.drawable.community_download_button_recommend_passed_background, this)
@@ -83,20 +83,20 @@ open class CommunityRecommendDownloadButton @JvmOverloads constructor(
         // Only Default/Normal is set, so every status and UI state falls back to this one progress
         // drawable.
         progressDrawables =
-            DownloadButtonStateMap(mapOf(DownloadStatus.Default to mapOf(UIStatus.Normal to ThemeUtils.getThemeDrawable(
+            DownloadButtonStateMap(mapOf(DownloadState.Default to mapOf(DownloadButtonStyle.Normal to ThemeUtils.getThemeDrawable(
                 R.drawable.community_download_button_progress, this
             ))))
 
         // The white seed is replaced by the Default put below.
         val textColorStateMap = DownloadButtonStateMap(
-            mapOf(DownloadStatus.Default to mapOf(UIStatus.Normal to Color.WHITE))
+            mapOf(DownloadState.Default to mapOf(DownloadButtonStyle.Normal to Color.WHITE))
         )
-        textColorStateMap.put(DownloadStatus.Default, textNormalColor, textDisableColor, textNormalColor)
+        textColorStateMap.put(DownloadState.Default, textNormalColor, textDisableColor, textNormalColor)
         // Downloading, Paused and Loading keep the normal text color when disabled.
-        textColorStateMap.put(DownloadStatus.Downloading, textNormalColor, textNormalColor, textNormalColor)
-        textColorStateMap.put(DownloadStatus.Paused, textNormalColor, textNormalColor, textNormalColor)
-        textColorStateMap.put(DownloadStatus.Loading, textNormalColor, textNormalColor, textNormalColor)
-        textColorStateMap.put(DownloadStatus.Open, textPassedColor, textPassedColor, textPassedColor)
+        textColorStateMap.put(DownloadState.Downloading, textNormalColor, textNormalColor, textNormalColor)
+        textColorStateMap.put(DownloadState.Paused, textNormalColor, textNormalColor, textNormalColor)
+        textColorStateMap.put(DownloadState.Loading, textNormalColor, textNormalColor, textNormalColor)
+        textColorStateMap.put(DownloadState.Open, textPassedColor, textPassedColor, textPassedColor)
         textColor = textColorStateMap
         findDownloadTaskByPackageName = true
     }

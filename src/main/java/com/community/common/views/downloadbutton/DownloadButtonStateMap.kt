@@ -1,14 +1,13 @@
 package com.community.common.views.downloadbutton
 
 import android.content.res.ColorStateList
-import status.DownloadStatus
-import status.UIStatus
-
+import app.download.DownloadState
+import app.download.DownloadButtonStyle
 /**
  * Values keyed by download status, then UI status. Lookups fall back to Default status, then to
  * the Normal UI state.
  */
-class DownloadButtonStateMap<T>(values: Map<DownloadStatus, Map<UIStatus, T>>) {
+class DownloadButtonStateMap<T>(values: Map<DownloadState, Map<DownloadButtonStyle, T>>) {
     /**
      * Inner maps are copied into mutable ones, so put can add UI states to statuses given here
      * without touching the caller's maps.
@@ -18,41 +17,41 @@ class DownloadButtonStateMap<T>(values: Map<DownloadStatus, Map<UIStatus, T>>) {
             .mapValues { it.value.toMutableMap() }
     )
 
-    operator fun get(downloadStatus: DownloadStatus, uiStatus: UIStatus): T? {
+    operator fun get(downloadStatus: DownloadState, uiStatus: DownloadButtonStyle): T? {
         // For example, Paused/Pressed with only Default/Normal set returns Default's Normal value.
         // If the status exists but lacks both the UI state and Normal, the result is null and
         // Default is not consulted.
-        val statusMap = stateMap[downloadStatus] ?: stateMap[DownloadStatus.Default] ?: return null
-        return statusMap[uiStatus] ?: statusMap[UIStatus.Normal]
+        val statusMap = stateMap[downloadStatus] ?: stateMap[DownloadState.Default] ?: return null
+        return statusMap[uiStatus] ?: statusMap[DownloadButtonStyle.Normal]
     }
 
     /**
      * A null state is looked up as Default/Normal.
      */
     operator fun get(state: CommunityDownloadButton.State?): T? {
-        val downloadStatus = state?.downloadStatus ?: DownloadStatus.Default
-        val uiStatus = state?.uiStatus ?: UIStatus.Normal
+        val downloadStatus = state?.downloadStatus ?: DownloadState.Default
+        val uiStatus = state?.uiStatus ?: DownloadButtonStyle.Normal
         return get(downloadStatus, uiStatus)
     }
 
     fun put(
-        downloadStatus: DownloadStatus,
+        downloadStatus: DownloadState,
         normal: T,
         disable: T,
         pressed: T
     ) {
         // Replaces all three UI states for the status at once.
         stateMap.getOrPut(downloadStatus) { mutableMapOf() }.also {
-            it[UIStatus.Normal] = normal
-            it[UIStatus.Disabled] = disable
-            it[UIStatus.Pressed] = pressed
+            it[DownloadButtonStyle.Normal] = normal
+            it[DownloadButtonStyle.Disabled] = disable
+            it[DownloadButtonStyle.Pressed] = pressed
         }
     }
 
     companion object {
         fun <T> buildDownloadButtonStateMap(value: T): DownloadButtonStateMap<T> {
             return DownloadButtonStateMap(
-                mapOf(DownloadStatus.Default to mapOf(UIStatus.Normal to value))
+                mapOf(DownloadState.Default to mapOf(DownloadButtonStyle.Normal to value))
             )
         }
 
@@ -60,11 +59,11 @@ class DownloadButtonStateMap<T>(values: Map<DownloadStatus, Map<UIStatus, T>>) {
          * Pressed is listed first because ColorStateList takes the first matching set, and a
          * pressed view is also enabled. Returns null when the chosen status has no Normal color.
          */
-        fun DownloadButtonStateMap<Int>.toColorStateList(downloadStatus: DownloadStatus): ColorStateList? {
-            val colorMap = stateMap[downloadStatus] ?: stateMap[DownloadStatus.Default] ?: return null
-            val colorNormal = colorMap[UIStatus.Normal] ?: return null
-            val colorPressed = colorMap[UIStatus.Pressed] ?: colorNormal
-            val colorDisable = colorMap[UIStatus.Disabled] ?: colorNormal
+        fun DownloadButtonStateMap<Int>.toColorStateList(downloadStatus: DownloadState): ColorStateList? {
+            val colorMap = stateMap[downloadStatus] ?: stateMap[DownloadState.Default] ?: return null
+            val colorNormal = colorMap[DownloadButtonStyle.Normal] ?: return null
+            val colorPressed = colorMap[DownloadButtonStyle.Pressed] ?: colorNormal
+            val colorDisable = colorMap[DownloadButtonStyle.Disabled] ?: colorNormal
             return ColorStateList(
                 arrayOf(
                     intArrayOf(android.R.attr.state_pressed),

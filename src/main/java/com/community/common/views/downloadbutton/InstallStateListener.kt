@@ -8,8 +8,7 @@ import com.brilatia.aegon.utils.AnalyticsUtils
 import com.brilatia.aegon.utils.DownloadTaskUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import app.booster.task.AppUtils
-import status.DownloadStatus
-
+import app.download.DownloadState
 /**
  * Install callback for one button. Only onInstallFinished changes the button.
  */
@@ -32,7 +31,7 @@ class InstallStateListener(
         val oldState = button.state.copy()
         // Disabling forces Loading. Enabling leaves the status as it is.
         if (!enable) {
-            button.state.downloadStatus = DownloadStatus.Loading
+            button.state.downloadStatus = DownloadState.Loading
         }
         button.isEnabled = enable
         button.updateViewState(oldState)

@@ -3,7 +3,7 @@ package com.brilatia.aegon.app.newcard.impl
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import logging.LogChannel
+import logging.Logger2
 import tracking.ClickTracker
 
 class AIGCEnterImageAdapter(
@@ -12,7 +12,7 @@ class AIGCEnterImageAdapter(
 
     companion object{
         @JvmField
-        val LOG = LogChannel("AIGCEnterImageAdapterLog|AIGCEnterLog")
+        val LOG = Logger2("AIGCEnterImageAdapterLog|AIGCEnterLog")
     }
 
     /**

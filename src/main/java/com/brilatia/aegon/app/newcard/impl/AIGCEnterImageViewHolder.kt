@@ -10,8 +10,7 @@ import app.card.grid.TextFinder
 import app.card.grid.ViewFinder
 import com.zendedex.community.R
 import imaging.setImage
-import logging.LogChannel
-
+import logging.Logger2
 class AIGCEnterImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
   /**
    * Each view is looked up on first access, not when the holder is created.
@@ -32,7 +31,7 @@ class AIGCEnterImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
   }
 
   companion object {
-    private val logger = LogChannel("AIGCEnterImageViewHolderLog|AIGCEnterLog")
+    private val logger = Logger2("AIGCEnterImageViewHolderLog|AIGCEnterLog")
 
     @JvmStatic
     fun from(parent: ViewGroup): AIGCEnterImageViewHolder =

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card3.AppCardUtils
-import app.card.header.CommonAppCardHeader
+import app.card.header.AppCardHeader
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
@@ -71,7 +71,7 @@ class AigcEnterCard(context: Context, cardDef: CardDef) : BaseAppCard(context, c
 
         // The list is passed even when it is empty, that is, when no item has a banner.
         model.adapter.setNewData(temp)
-        (header as CommonAppCardHeader).showMore()
+        (header as AppCardHeader).showMore()
     }
 
     override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
@@ -89,7 +89,7 @@ class AigcEnterCard(context: Context, cardDef: CardDef) : BaseAppCard(context, c
         return view
     }
 
-    override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool?): View = CommonAppCardHeader(context)
+    override fun createHeaderView(viewHolder: RecyclerView.RecycledViewPool?): View = AppCardHeader(context)
 
     override fun onMoreClick(view: View?, isButton: Boolean?) {
         openAigcMain()

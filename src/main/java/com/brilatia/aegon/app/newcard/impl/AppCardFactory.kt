@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.brilatia.aegon.utils.ThemeUtils
 import app.image.ImageLoader
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
 
@@ -14,7 +14,7 @@ class AppCardFactory : CardFactory {
         context: Context,
         cardDef: CardDef,
         viewName: String
-    ): BaseCard {
+    ): BaseAppCard {
         // Every card definition and view name produces a HiddenCard.
         return HiddenCard(context, cardDef)
     }

@@ -11,11 +11,11 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 
 @SuppressLint("ViewConstructor")
-open class AppInfoCard(context: Context, cardDef: CardDef) : BaseCard(context, cardDef) {
+open class AppInfoCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
     var item: CommonAppItemWrap? = null
 

@@ -16,14 +16,14 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import app.detail.AppCardHelper
 import kotlin.jvm.internal.Ref
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 
 @SuppressLint("ViewConstructor")
 open class AppTagCard(
     context: Context,
     cardDef: CardDef
-) : BaseCard(context, cardDef) {
+) : BaseAppCard(context, cardDef) {
 
     var item: AppTagView? = null
 
@@ -149,10 +149,10 @@ open class AppTagCard(
     }
 
     // Nearest enclosing card among the view's ancestors
-    private fun findParentCard(view: View): BaseCard? {
+    private fun findParentCard(view: View): BaseAppCard? {
         var parent: ViewParent? = view.parent
         while (parent != null) {
-            if (parent is BaseCard) {
+            if (parent is BaseAppCard) {
                 return parent
             }
             parent = parent.parent

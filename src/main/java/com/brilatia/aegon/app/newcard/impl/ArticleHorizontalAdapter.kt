@@ -13,7 +13,7 @@ import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
 import com.brilatia.proto.nano.OpenConfigProtos
 import app.image.ImageLoader
-import logging.LogChannel
+import logging.Logger2
 import tracking.ClickTracker
 
 /**
@@ -24,7 +24,7 @@ class ArticleHorizontalAdapter :
 
     companion object {
         val LOG =
-            LogChannel("ArticleHorizontalAdapterLog")
+            Logger2("ArticleHorizontalAdapterLog")
     }
 
     /**

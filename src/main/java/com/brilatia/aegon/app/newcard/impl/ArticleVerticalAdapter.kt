@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
-import logging.LogChannel
+import logging.Logger2
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.AttrUtils
@@ -22,7 +22,7 @@ import tracking.ClickTracker
  */
 class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.ArticleViewHolder>() {
     companion object {
-        val log = LogChannel("ArticleVerticalAdapterLog")
+        val log = Logger2("ArticleVerticalAdapterLog")
     }
 
     /**

@@ -10,11 +10,11 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import app.recycler2.SpaceItemDecoration
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 
 @SuppressLint("ViewConstructor")
-class BackgroundAppCard(context: Context, cardDef: CardDef) : BaseCard(context, cardDef) {
+class BackgroundAppCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
     companion object {
         /**
          * This value is shared by all instances, so a themed colour change is noticed across cards

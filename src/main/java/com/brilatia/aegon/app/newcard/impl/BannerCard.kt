@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.detailbanner.AppBannerInfo
 import app.detail.AppCardHelper
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.download.RoundDownloadButton
@@ -21,7 +21,7 @@ import app.image.ImageLoader
 
 @SuppressLint("ViewConstructor")
 class BannerCard(context: Context, cardDef: CardDef) :
-    BaseCard(context, cardDef) {
+    BaseAppCard(context, cardDef) {
 
 
     override fun bindData(data: AppCardData) {

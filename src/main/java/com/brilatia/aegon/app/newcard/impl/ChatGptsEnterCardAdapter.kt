@@ -11,7 +11,7 @@ import com.google.android.gms.measurement.internal.t0_2
 import app.globals.AppContextHolder
 import app.image.ImageLoadUtils
 import app.card2.MultiActionClickListener
-import logging.LogChannel
+import logging.Logger2
 import theme.ThemeStyle
 import tracking.ClickTracker
 
@@ -21,7 +21,7 @@ import tracking.ClickTracker
  */
 class ChatGptsEnterCardAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
-        private val log = LogChannel("ChatGptsEnterCardLog")
+        private val log = Logger2("ChatGptsEnterCardLog")
     }
 
     val dataList = ArrayList<ChatGptsData>()

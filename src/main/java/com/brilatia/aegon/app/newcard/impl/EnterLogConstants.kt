@@ -1,8 +1,7 @@
 package com.brilatia.aegon.app.newcard.impl
 
 import logging.AppLogConfig
-import logging.LogChannel
-
+import logging.Logger2
 /**
  * 分类页面进入日志
  */
@@ -15,5 +14,5 @@ object EnterLogConstants {
     }
 
     @JvmField
-    val categoryEnterLog = LogChannel("CategoryEnterLog")
+    val categoryEnterLog = Logger2("CategoryEnterLog")
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.o_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card.header.AppCardHeader
 import com.brilatia.aegon.app.activity.ExclusiveVideoActivity
@@ -47,7 +47,7 @@ import kotlin.math.roundToInt
 class ExclusiveCard(
     context: Context,
     cardDef: CardDef,
-) : BaseCard(context, cardDef) {
+) : BaseAppCard(context, cardDef) {
     private var newTagReceiver: BroadcastReceiver? = null
 
     override fun onDetachedFromWindow() {

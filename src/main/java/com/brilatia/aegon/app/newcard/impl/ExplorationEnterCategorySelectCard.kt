@@ -24,7 +24,7 @@ import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineScopeFactory
 import app.image.ImageLoader
 import kotlin.math.max
-import logging.LogChannel
+import logging.Logger2
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card.grid.CategoryItemView
@@ -33,7 +33,7 @@ class ExplorationEnterCategorySelectCard(
     context: Context, cardDef: CardDef
 ) : BaseAppCard(context, cardDef) {
     companion object {
-        val LOG = LogChannel("ExplorationEnterCategorySelectCardLog")
+        val LOG = Logger2("ExplorationEnterCategorySelectCardLog")
     }
 
     private lateinit var rootLayout: FrameLayout

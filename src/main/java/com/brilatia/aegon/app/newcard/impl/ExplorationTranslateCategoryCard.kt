@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import compat.ColorResolver
 import com.brilatia.aegon.app.activity.ButtonClickListener2
@@ -23,15 +23,14 @@ import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineScopeFactory
 import app.image.ImageLoader
 import app.card.grid.LoadMode
-import logging.LogChannel
-
+import logging.Logger2
 /**
  * Every lateinit view is assigned in createContentView, so bindData must run after it.
  */
 class ExplorationTranslateCategoryCard(context: Context, cardDef: CardDef) :
-     BaseCard(context, cardDef) {
+     BaseAppCard(context, cardDef) {
     companion object {
-        val log = LogChannel("ExplorationEnterTranslateCategoryCardLog")
+        val log = Logger2("ExplorationEnterTranslateCategoryCardLog")
 
         /**
          * An empty list hides the view and starts no scrolling. A non-empty list shows the view,

@@ -31,14 +31,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.ApiRequest
 import app.community.ui.ConfirmButtonFactory
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 
 /**
  * 游戏加速引导卡片
  */
 @SuppressLint("ViewConstructor")
-class GameBoostGuideCard(context: Context, cardDef: CardDef): BaseCard(context, cardDef) {
+class GameBoostGuideCard(context: Context, cardDef: CardDef): BaseAppCard(context, cardDef) {
 
   private val mCardBg: View by lazy(SettingsViewLazyGetter(this, 2))
   private val boostBtn: TextView by lazy(BigFileViewLazyGetter(this, 2))

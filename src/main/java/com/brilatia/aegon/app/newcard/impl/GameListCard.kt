@@ -27,12 +27,12 @@ import com.google.android.gms.internal.measurement.DimensionUtils
 import app.detail.AppCardHelper
 import kotlinx.coroutines.launch
 import app.image.ImageLoader
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import kotlin.math.roundToInt
 
 @SuppressLint("ViewConstructor")
-class GameListCard(context: Context, cardDef: CardDef) : BaseCard(context, cardDef) {
+class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
     @JvmField
     val adapter = GameAdapter()

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
-import logging.LogChannel
+import logging.Logger2
 import tracking.ClickTracker
 
 class GameModAdapter : RecyclerView.Adapter<GameModEnterViewHolder>() {
@@ -16,7 +16,7 @@ class GameModAdapter : RecyclerView.Adapter<GameModEnterViewHolder>() {
 
     companion object {
         @JvmField
-        val LOG = LogChannel("GameModAdapter")
+        val LOG = Logger2("GameModAdapter")
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameModEnterViewHolder {

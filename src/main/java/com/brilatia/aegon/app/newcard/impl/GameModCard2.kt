@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -18,7 +18,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
 import com.brilatia.proto.nano.OpenConfigProtos.OpenConfig
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import app.card.header.AppHeaderView
+import app.card.header.AppCardHeader
 import app.card.ViewFinder
 import lazyviews.ViewGetter
 import lazyviews.ViewHandle
@@ -33,7 +33,7 @@ import tracking.ClickTracker
  * Shows a single app, always the first entry of data.data, with its mod tag, download count and
  * open config.
  */
-class GameModCard2(context: Context, cardDef: CardDef) : BaseCard(context, cardDef) {
+class GameModCard2(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
     companion object {
         init {
             AppLogConfig.tag
@@ -177,7 +177,7 @@ class GameModCard2(context: Context, cardDef: CardDef) : BaseCard(context, cardD
     }
 
     override fun createHeaderView(pool: RecyclerView.RecycledViewPool?): View {
-        return AppHeaderView(context)
+        return AppCardHeader(context)
     }
 
     /**

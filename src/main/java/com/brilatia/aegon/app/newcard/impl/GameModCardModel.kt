@@ -1,12 +1,11 @@
 package com.brilatia.aegon.app.newcard.impl
 
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import logging.LogChannel
-
+import logging.Logger2
 class GameModCardModel(val adapter: GameModAdapter) {
 
     private companion object {
-        val LOG = LogChannel("GameModCardModel")
+        val LOG = Logger2("GameModCardModel")
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -24,7 +24,7 @@ import logging.AppLogConfig
 import tracking.ClickTracker
 import app.community.ui.ViewSupplier
 
-class GameModRankingCard(context: Context, cardDef: CardDef) : BaseCard(context, cardDef) {
+class GameModRankingCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
     /**
      * These views are looked up lazily on first access, so they must not be touched before the
      * content view exists.

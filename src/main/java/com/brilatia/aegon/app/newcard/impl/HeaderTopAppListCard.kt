@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
-import app.card.header.CardHeaderView
+import app.card.header.AppCardHeader
 import com.brilatia.aegon.app.newcard.impl.widget.TopAppListCard
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.ScreenUtils
@@ -25,7 +25,7 @@ class HeaderTopAppListCard(context: Context, cardDef: CardDef) : BaseAppCard(con
     /**
      * Lazy so that the instance styled in bindData is the same one createHeaderView returns.
      */
-    private val headerView by lazy { CardHeaderView(context) }
+    private val headerView by lazy { AppCardHeader(context) }
 
     override fun bindData(data: AppCardData) {
         // Only this report scene gets a transparent header and container and the wider item; other

@@ -11,11 +11,11 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import app.recycler2.SpaceItemDecoration
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 
 @SuppressLint("ViewConstructor")
-class HorizontalAppListCard(context: Context, cardDef: CardDef) : BaseCard(context, cardDef) {
+class HorizontalAppListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
     /**
      * container is lateinit and must be set before createContentView or bindData runs.
      */

@@ -9,11 +9,11 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 import app.recycler2.SpaceItemDecoration
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 
 @SuppressLint("ViewConstructor")
-class HorizontalRecommendCard(context: Context, cardDef: CardDef) : BaseCard(context, cardDef) {
+class HorizontalRecommendCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
     lateinit var recyclerView: HorizontalRecommendRecyclerView
 

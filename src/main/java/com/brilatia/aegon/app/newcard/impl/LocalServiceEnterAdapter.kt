@@ -6,12 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import tracking.ClickTracker
-import logging.LogChannel
-
+import logging.Logger2
 class LocalServiceEnterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
-        val logger = LogChannel("LocalServiceEnterCardLog")
+        val logger = Logger2("LocalServiceEnterCardLog")
         const val viewTypeDivider = 1
         const val viewTypeItem = 2
     }

@@ -2,8 +2,7 @@ package com.brilatia.aegon.app.newcard.impl
 
 import app.config4.convertOpenConfig
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import logging.LogChannel
-
+import logging.Logger2
 /**
  * Holds its LocalServiceEnterAdapter and logs under the LocalServiceEnterCardLog channel.
  */
@@ -11,7 +10,7 @@ class LocalServiceEnterCardHelper constructor(
     val adapter: LocalServiceEnterAdapter
 ) {
     companion object{
-        private val log = LogChannel("LocalServiceEnterCardLog")
+        private val log = Logger2("LocalServiceEnterCardLog")
 
     }
 

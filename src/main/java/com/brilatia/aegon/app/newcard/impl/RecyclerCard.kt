@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.zendedex.community.R
@@ -13,7 +13,7 @@ import app.card.header.AppCardHeader
 import app.card.grid.HorizontalCardRecyclerView
 
 @SuppressLint("ViewConstructor")
-open class RecyclerCard : BaseCard {
+open class RecyclerCard : BaseAppCard {
 
     /**
      * Created with the card, so a pool passed to createContentView replaces this view's own pool.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.UserManager
 import android.util.JsonReader
 import android.util.Log
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import card.CardFactory
 import com.brilatia.aegon.widgets.behavior.FixBounceV26Behavior
@@ -84,7 +84,7 @@ class RemoteConfigParser : FixBounceV26Behavior.Callback, FunctionWithThrowable<
         return builder.build()
     }
 
-    override fun createCard(context: Context, def: CardDef, version: String): BaseCard {
+    override fun createCard(context: Context, def: CardDef, version: String): BaseAppCard {
         // Always builds an UnknownCard, whatever the version.
         return UnknownCard(context, def)
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.zendedex.community.R
@@ -14,7 +14,7 @@ import logging.AppLogConfig
 
 @SuppressLint("ViewConstructor")
 class SingleTextNoticeCard(context: Context, cardDef: CardDef) :
-     BaseCard(context, cardDef) {
+     BaseAppCard(context, cardDef) {
     companion object {
         private val log = AppLogConfig.tag
     }

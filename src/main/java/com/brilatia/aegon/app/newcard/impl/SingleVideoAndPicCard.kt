@@ -28,10 +28,10 @@ import app.detail.ExposureUtils
 import app.detail.ViewFullExposureHelper
 import app.image.ImageLoader
 import app.settings.SettingsManager
-import logging.LogChannel
+import logging.Logger2
 import app.detailbanner.AppBannerInfo
 import app.card.grid.VideoPlayable
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.appCard
 import app.card5.CardDef
 import card.video.AudioController
@@ -41,7 +41,7 @@ import card.video.AudioController
  * XML.
  */
 @SuppressLint("ViewConstructor")
-open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(context, cardDef) {
+open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
     /**
      * Assigned in createContentView. It stays null until then, so onCardDestroyed skips exposure
@@ -86,7 +86,7 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseCard(
 
     companion object {
         @JvmField
-        val LOG = LogChannel("SingleVideoAndPicCardLog")
+        val LOG = Logger2("SingleVideoAndPicCardLog")
     }
 
     /**

@@ -11,10 +11,10 @@ import com.brilatia.aegon.app.newcard.impl.widget.HorizontalTranslateRecyclerVie
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.zendedex.community.R
 import app.card.grid.LoadMode
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 
-class SmartCard(context: Context, carDef: CardDef) : BaseCard(context, carDef) {
+class SmartCard(context: Context, carDef: CardDef) : BaseAppCard(context, carDef) {
 
   private lateinit var rootLayout: FrameLayout
   private lateinit var contentRoot: FrameLayout

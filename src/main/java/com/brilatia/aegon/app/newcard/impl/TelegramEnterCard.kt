@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.booster.task.AppUtils
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import com.brilatia.aegon.app.activity.RefreshClickListener
 import com.brilatia.aegon.app.activity.ViewClickListener
@@ -18,16 +18,15 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import app.card3.AppCardUtils
 import app.image.ImageLoader
-import logging.LogChannel
-
+import logging.Logger2
 /**
  * Fills a card from the first Telegram entry in the data and hides it once the shown count reaches
  * the limit for the current install state.
  */
-class TelegramEnterCard(context: Context, cardDef: CardDef) : BaseCard(context, cardDef) {
+class TelegramEnterCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
     companion object {
-        val LOG = LogChannel("TelegramEnterCardLog")
+        val LOG = Logger2("TelegramEnterCardLog")
     }
 
     /**

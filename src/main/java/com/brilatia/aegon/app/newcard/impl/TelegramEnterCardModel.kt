@@ -7,12 +7,11 @@ import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.Repo
 import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.LogChannel
-
+import logging.Logger2
 class TelegramEnterCardModel {
 
     companion object {
-        val LOG = LogChannel("TelegramEnterCardModelLog")
+        val LOG = Logger2("TelegramEnterCardModelLog")
     }
 
     var orderId: String? = null

@@ -30,11 +30,11 @@ import decoration.ItemDecorationBase
 import app.image.ImageLoader
 import com.bumptech.glide.request.RequestOptions
 import logging.AppLogConfig
-import logging.LogChannel
+import logging.Logger2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import playeroptions.PlayerOptions
 import tracking.ClickTracker
-import app.card5.BaseCard
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card.grid.VideoListRecyclerView
 import app.card.grid.VideoPlayable
@@ -48,7 +48,7 @@ import java.util.HashMap
  * a CardDef instead.
  */
 @SuppressLint("ViewConstructor")
-class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseCard(context, cardDef) {
+class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
     /**
      * Exactly one of tube or banner is set, matching type 1 or 2 as assigned in bindData.
@@ -64,11 +64,11 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseCard(context, c
     }
 
     companion object {
-        val logger: LogChannel
+        val logger: Logger2
 
         init {
             val defaultTag = AppLogConfig.defaultTag
-            logger = LogChannel("TubeAndImageCard")
+            logger = Logger2("TubeAndImageCard")
         }
     }
 

@@ -125,7 +125,7 @@ class AppDetailReviewsView(
                 2,
                 context
             )
-            ImageLoader.loadImage(
+            ImageLoader.loadWithOptions(
                 context,
                 icon,
                 userIconView,

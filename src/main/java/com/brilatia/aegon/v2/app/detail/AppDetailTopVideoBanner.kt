@@ -359,7 +359,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                     } else {
                         CommunityApplicationLike.getContext()
                     }
-                    ImageLoader.loadImage(
+                    ImageLoader.loadWithOptions(
                         glideContext,
                         url,
                         thumbnail,

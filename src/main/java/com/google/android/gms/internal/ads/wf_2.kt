@@ -4,4 +4,3 @@ package com.google.android.gms.internal.ads
 class wf_2(@JvmField val b: Any?)
 
 /** The banner video source under the name the card data uses. */
-typealias VideoMedia = wf_2

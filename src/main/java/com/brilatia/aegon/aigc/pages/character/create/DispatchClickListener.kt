@@ -13,8 +13,7 @@ import app.card.banner.ContentHolder
 import sv.TrackEvent
 import app.model2.LoginPlatform
 import tw.ExposureTracker
-import app.account.LoginType
-
+import app.account.LoginPlatform
 /**
  * Routes clicks by action to a target whose type depends on that action. A target of the wrong
  * type fails the cast with ClassCastException. Every branch wraps its work in beginClick and
@@ -79,7 +78,7 @@ class DispatchClickListener(val target: Any, val action: Int) :
             4 -> {
                 ClickTracker.ClickTrackerHolder.instance.beginClick(view)
                 val activity = target as LoginDialogActivity
-                LoginManager.login(activity, LoginType.VK, activity)
+                LoginManager.login(activity, LoginPlatform.VK, activity)
                 ClickTracker.ClickTrackerHolder.instance.endClick(view)
             }
 

@@ -146,7 +146,7 @@ class AigcCharacterManageAdapter(
                     .placeholder(ShimmerDrawable(AttrUtils.dpToPx(context, 8f)))
                     .override(colWidth, colHeight)
                     .transform(CombinedTransformation(transformations))
-                ImageLoader.loadImage(context, role.logo, avatarIv, options)
+                ImageLoader.loadWithOptions(context, role.logo, avatarIv, options)
 
                 failedTips.visibility = View.GONE
                 uploadRoot.visibility = View.GONE

@@ -55,7 +55,7 @@ class AigcGenHistoryAdapter(
             .placeholder(RoundedPlaceholder(cornerRadius))
             .transform(CenterCrop(), RoundedCorners(cornerRadius))
             .override(iv.layoutParams.width, iv.layoutParams.height) as RequestOptions
-        ImageLoader.loadImage(context, info.logo, iv, options)
+        ImageLoader.loadWithOptions(context, info.logo, iv, options)
 
         val checkbox = holder.getView<CheckBox>(R.id.select_cb)
         checkbox.visibility = if (selectMode) View.VISIBLE else View.GONE
