@@ -30,7 +30,7 @@ class SavingsModelsTest {
 
     @Test
     fun optionListsItsPayChannelsBeforeTheirPrice() {
-        val option = RechargeListItem(option = level(custom = false))
+        val option = SavingsItemEntity(option = level(custom = false))
         assertEquals(SavingsItemEntity.MULTI_TYPE_OPTION, option.itemType)
         assertEquals(7L, option.rechargeId)
 
@@ -50,9 +50,9 @@ class SavingsModelsTest {
     @Test
     fun headersOutrankOptionsAndHeaderOnlyItemsHaveNoId() {
         val list = arrayListOf(
-            RechargeListItem(paymentHeader = "Pay with"),
-            RechargeListItem(option = level(custom = false)),
-            RechargeListItem(optionHeader = "Top up"),
+            SavingsItemEntity(paymentHeader = "Pay with"),
+            SavingsItemEntity(option = level(custom = false)),
+            SavingsItemEntity(optionHeader = "Top up"),
         )
         list.sortWith(ItemTypeComparator<SavingsItemEntity>())
         assertEquals(
@@ -68,14 +68,14 @@ class SavingsModelsTest {
 
     @Test
     fun customAmountRangeNeedsIncreasingBounds() {
-        val custom = RechargeListItem(option = level(custom = true, min = "5", max = "100"))
+        val custom = SavingsItemEntity(option = level(custom = true, min = "5", max = "100"))
         assertEquals(SavingsItemEntity.MULTI_TYPE_OPTION_CUSTOM, custom.itemType)
         val range = custom.customPriceRange!!
         assertEquals(BigDecimal("5"), range.lower)
         assertEquals(BigDecimal("100"), range.upper)
 
-        assertNull(RechargeListItem(option = level(custom = true, min = "100", max = "5")).customPriceRange)
-        assertNull(RechargeListItem(option = level(custom = false)).customPriceRange)
+        assertNull(SavingsItemEntity(option = level(custom = true, min = "100", max = "5")).customPriceRange)
+        assertNull(SavingsItemEntity(option = level(custom = false)).customPriceRange)
     }
 
     @Test
@@ -88,7 +88,7 @@ class SavingsModelsTest {
             status = 2
             orderId = "A1"
         }
-        val order = RechargeOrderEntity(info = info)
+        val order = SavingsOrderEntity(info = info)
         assertEquals("$10", order.getWalletAmountText())
         assertEquals("(=€9.2)", order.getUserAmountText())
         assertEquals("2_A1", order.getAmountByType("orderId"))
@@ -98,7 +98,7 @@ class SavingsModelsTest {
         assertEquals("", order.getUserAmountText())
 
         // The response's order info wins over the one given directly.
-        val fromRsp = RechargeOrderEntity(
+        val fromRsp = SavingsOrderEntity(
             recharge = RechargeRsp().apply { orderInfo = RechargeOrderInfo().apply { orderId = "B2" } },
             info = info,
         )

@@ -28,7 +28,7 @@ class LoginManagerTest {
     fun loginIsKeptAndLogoutTellsListeners() {
         val events = ArrayList<String>()
         LoginManager.addLoginListener(object : OnLoginStateChangedListener {
-            override fun onLogin(data: LoginData, type: LoginType) {
+            override fun onLogin(data: LoginData, type: LoginPlatform) {
                 events.add("in:${data.userId}:$type")
             }
 
