@@ -18,7 +18,7 @@ public final class GetAppUpdateRsp extends MessageNano {
 
     public int retcode;
     public String errmsg;
-    public AppDetailInfo[] appList;
+    public AppDetailInfo[] appUpdateResponse;
 
     public static GetAppUpdateRsp[] emptyArray() {
         if (_emptyArray == null) {
@@ -38,7 +38,7 @@ public final class GetAppUpdateRsp extends MessageNano {
     public GetAppUpdateRsp clear() {
         retcode = 0;
         errmsg = "";
-        appList = AppDetailInfo.emptyArray();
+        appUpdateResponse = AppDetailInfo.emptyArray();
         cachedSize = -1;
         return this;
     }
@@ -52,9 +52,9 @@ public final class GetAppUpdateRsp extends MessageNano {
         if (!errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
-        if (appList != null && appList.length > 0) {
-            for (int i = 0; i < appList.length; i++) {
-                AppDetailInfo element = appList[i];
+        if (appUpdateResponse != null && appUpdateResponse.length > 0) {
+            for (int i = 0; i < appUpdateResponse.length; i++) {
+                AppDetailInfo element = appUpdateResponse[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
@@ -71,10 +71,10 @@ public final class GetAppUpdateRsp extends MessageNano {
         if (!errmsg.equals("")) {
             output.writeString(2, errmsg);
         }
-        if (appList != null && appList.length > 0) {
-            for (int i = 0; i < appList.length; i++) {
-                if (appList[i] != null) {
-                    output.writeMessage(3, appList[i]);
+        if (appUpdateResponse != null && appUpdateResponse.length > 0) {
+            for (int i = 0; i < appUpdateResponse.length; i++) {
+                if (appUpdateResponse[i] != null) {
+                    output.writeMessage(3, appUpdateResponse[i]);
                 }
             }
         }
@@ -103,10 +103,10 @@ public final class GetAppUpdateRsp extends MessageNano {
                 }
                 case 26: {
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
-                    int i = appList == null ? 0 : appList.length;
+                    int i = appUpdateResponse == null ? 0 : appUpdateResponse.length;
                     AppDetailInfo[] newArray = new AppDetailInfo[i + arrayLength];
                     if (i != 0) {
-                        System.arraycopy(appList, 0, newArray, 0, i);
+                        System.arraycopy(appUpdateResponse, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new AppDetailInfo();
@@ -115,7 +115,7 @@ public final class GetAppUpdateRsp extends MessageNano {
                     }
                     newArray[i] = new AppDetailInfo();
                     input.readMessage(newArray[i]);
-                    appList = newArray;
+                    appUpdateResponse = newArray;
                     break;
                 }
             }
