@@ -13,6 +13,12 @@ SC={'string':('String','""','!{f}.equals("")','computeStringSize','writeString',
     'double':('double','0.0d','Double.doubleToLongBits({f}) != Double.doubleToLongBits(0.0d)','computeDoubleSize','writeDouble','readDouble',1,'double'),
     'bytes':('byte[]','WireFormatNano.EMPTY_BYTES','!Arrays.equals({f}, WireFormatNano.EMPTY_BYTES)','computeBytesSize','writeBytes','readBytes',2,'byte[]')}
 MV={'double':('Double','InternalNano.TYPE_DOUBLE',17),'int64':('Long','InternalNano.TYPE_INT64',16)}  # map<string, scalar> values: boxed type, wire type, entry value tag
+def mapval(t):
+    """Value of a map field type ('map' = string, 'map:double'/'map:int64', 'map:Msg'): Java type, wire type, default, entry value tag."""
+    if t=='map': return 'String','InternalNano.TYPE_STRING','null',18
+    v=t[4:]
+    if v in MV: return MV[v][0],MV[v][1],'null',MV[v][2]
+    return v,'InternalNano.TYPE_MESSAGE','new '+v+'()',18
 EMPTY={'string':'WireFormatNano.EMPTY_STRING_ARRAY','int32':'WireFormatNano.EMPTY_INT_ARRAY','int64':'WireFormatNano.EMPTY_LONG_ARRAY',
        'bool':'WireFormatNano.EMPTY_BOOLEAN_ARRAY','float':'WireFormatNano.EMPTY_FLOAT_ARRAY','double':'WireFormatNano.EMPTY_DOUBLE_ARRAY','bytes':'WireFormatNano.EMPTY_BYTES_ARRAY'}
 def msg(name,fields,ind,static):
@@ -24,7 +30,7 @@ def msg(name,fields,ind,static):
     o.append(f'{J}private static volatile {name}[] _emptyArray;')
     o.append('')
     for f,t,tag,rep in fields:
-        jt=SC[t][0] if t in SC else ('Map<String, String>' if t=='map' else ('Map<String, '+MV.get(t[4:],(t[4:],))[0]+'>' if t.startswith('map:') else t))
+        jt=SC[t][0] if t in SC else ('Map<String, '+mapval(t)[0]+'>' if t.startswith('map') else t)
         o.append(f'{J}public {jt}{"[]" if rep else ""} {f};')
     o.append('')
     o.append(f'{J}public static {name}[] emptyArray() {{')
@@ -60,7 +66,7 @@ def msg(name,fields,ind,static):
                 o.append(f'{L}}}')
             o.append(f'{K}}}')
         elif t.startswith('map'):
-            vt='InternalNano.TYPE_STRING' if t=='map' else MV[t[4:]][1] if t[4:] in MV else 'InternalNano.TYPE_MESSAGE'
+            vt=mapval(t)[1]
             o.append(f'{K}if ({f} != null) {{')
             o.append(f'{L}size += InternalNano.computeMapFieldSize({f}, {tag}, InternalNano.TYPE_STRING, {vt});'); o.append(f'{K}}}')
         elif t in SC:
@@ -83,7 +89,7 @@ def msg(name,fields,ind,static):
                 o.append(f'{M}output.{wn}({tag}, {f}[i]);')
             o.append(f'{L}}}'); o.append(f'{K}}}')
         elif t.startswith('map'):
-            vt='InternalNano.TYPE_STRING' if t=='map' else MV[t[4:]][1] if t[4:] in MV else 'InternalNano.TYPE_MESSAGE'
+            vt=mapval(t)[1]
             o.append(f'{K}if ({f} != null) {{'); o.append(f'{L}InternalNano.serializeMapField(output, {f}, {tag}, InternalNano.TYPE_STRING, {vt});'); o.append(f'{K}}}')
         elif t in SC:
             o.append(f'{K}if ({SC[t][2].format(f=f)}) {{'); o.append(f'{L}output.{wn}({tag}, {f});'); o.append(f'{K}}}')
@@ -116,7 +122,7 @@ def msg(name,fields,ind,static):
             else: o.append(f'{N}newArray[i] = new {t}();'); o.append(f'{N}input.readMessage(newArray[i]);')
             o.append(f'{N}{f} = newArray;')
         elif t.startswith('map'):
-            vt,dv,vtag=('InternalNano.TYPE_STRING','null',18) if t=='map' else (MV[t[4:]][1],'null',MV[t[4:]][2]) if t[4:] in MV else ('InternalNano.TYPE_MESSAGE','new '+t[4:]+'()',18)
+            _,vt,dv,vtag=mapval(t)
             o.append(f'{N}{f} = InternalNano.mergeMapEntry(input, {f}, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, {vt}, {dv}, 10, {vtag});')
         elif t in SC:
             o.append(f'{N}{f} = input.{SC[t][5]}();')
