@@ -43,5 +43,3 @@ interface TaskObserver : Receiver<XApkInfo>, ProgressHandler<XApkInfo>, ResultHa
     override fun onComplete(t: XApkInfo, message: String, isSuccess: Boolean) {
     }
 }
-
-/** The same observer under the name some callers use. */

@@ -76,7 +76,7 @@ class AdapterHelper(context: Context, cardDef: CardDef) :
             val wvOpenConfigList = openConfigList.toMutableList()
             adapter.setData(wvAppInfoList, wvOpenConfigList)
 
-            // The header must be a AppCardHeader or this cast throws.
+            // The header must be an AppCardHeader or this cast throws.
             with(header as AppCardHeader) {
                 showMore()
             }

@@ -46,7 +46,7 @@ class DispatchingClickListener(
                 val tracker = ClickTracker.Holder.INSTANCE
                 tracker.onClickStart(v)
                 val card = target as ChatGptsCard
-                // If the header is not a AppCardHeader, the click only reaches the tracker.
+                // If the header is not an AppCardHeader, the click only reaches the tracker.
                 if (card.header is AppCardHeader) {
                     val header = card.header
                     // The non-null assertion throws if the header layout lacks more_root.

@@ -297,7 +297,7 @@ class AppDetailResponseHandler(
                                 videoList.videoPresenter?.bindData(fromAppDetailV1Rsp)
 
                                 // The title size and "more" entry are applied only when the header
-                                // is a AppCardHeader.
+                                // is an AppCardHeader.
                                 if (videoList.videoPresenter?.header is AppCardHeader) {
                                     (videoList.videoPresenter?.header as AppCardHeader).setTitleSize(18.0f)
                                     (videoList.videoPresenter?.header as AppCardHeader).showMore()
