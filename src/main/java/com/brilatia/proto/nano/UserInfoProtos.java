@@ -42,6 +42,7 @@ public interface UserInfoProtos {
         public String userId;
         public String qimei;
         public String email;
+        public String birthday;
 
         public static UserInfo[] emptyArray() {
             if (_emptyArray == null) {
@@ -86,6 +87,7 @@ public interface UserInfoProtos {
             userId = "";
             qimei = "";
             email = "";
+            birthday = "";
             cachedSize = -1;
             return this;
         }
@@ -179,6 +181,9 @@ public interface UserInfoProtos {
             if (!email.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(27, email);
             }
+            if (!birthday.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(28, birthday);
+            }
             return size;
         }
 
@@ -268,6 +273,9 @@ public interface UserInfoProtos {
             }
             if (!email.equals("")) {
                 output.writeString(27, email);
+            }
+            if (!birthday.equals("")) {
+                output.writeString(28, birthday);
             }
             super.writeTo(output);
         }
@@ -407,6 +415,10 @@ public interface UserInfoProtos {
                     }
                     case 218: {
                         email = input.readString();
+                        break;
+                    }
+                    case 226: {
+                        birthday = input.readString();
                         break;
                     }
                 }

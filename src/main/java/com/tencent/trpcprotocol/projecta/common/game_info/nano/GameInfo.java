@@ -25,6 +25,7 @@ public final class GameInfo extends MessageNano {
     public long clickPv;
     public String pvContent;
     public String[] categories;
+    public int enable;
 
     public static GameInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -54,6 +55,7 @@ public final class GameInfo extends MessageNano {
         clickPv = 0L;
         pvContent = "";
         categories = WireFormatNano.EMPTY_STRING_ARRAY;
+        enable = 0;
         cachedSize = -1;
         return this;
     }
@@ -102,6 +104,9 @@ public final class GameInfo extends MessageNano {
                 }
             }
         }
+        if (enable != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(13, enable);
+        }
         return size;
     }
 
@@ -146,6 +151,9 @@ public final class GameInfo extends MessageNano {
                     output.writeString(12, categories[i]);
                 }
             }
+        }
+        if (enable != 0) {
+            output.writeInt32(13, enable);
         }
         super.writeTo(output);
     }
@@ -219,6 +227,10 @@ public final class GameInfo extends MessageNano {
                     }
                     newArray[i] = input.readString();
                     categories = newArray;
+                    break;
+                }
+                case 104: {
+                    enable = input.readInt32();
                     break;
                 }
             }
