@@ -19,6 +19,11 @@ public final class OpenScreenInfo extends MessageNano {
     public String packageName;
     public long countDownTime;
     public String recommendId;
+    public long id;
+    public String name;
+    public long startTime;
+    public long endTime;
+    public int priority;
 
     public static OpenScreenInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -42,6 +47,11 @@ public final class OpenScreenInfo extends MessageNano {
         packageName = "";
         countDownTime = 0L;
         recommendId = "";
+        id = 0L;
+        name = "";
+        startTime = 0L;
+        endTime = 0L;
+        priority = 0;
         cachedSize = -1;
         return this;
     }
@@ -67,6 +77,21 @@ public final class OpenScreenInfo extends MessageNano {
         if (!recommendId.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(6, recommendId);
         }
+        if (id != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(7, id);
+        }
+        if (!name.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, name);
+        }
+        if (startTime != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(9, startTime);
+        }
+        if (endTime != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(10, endTime);
+        }
+        if (priority != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(11, priority);
+        }
         return size;
     }
 
@@ -89,6 +114,21 @@ public final class OpenScreenInfo extends MessageNano {
         }
         if (!recommendId.equals("")) {
             output.writeString(6, recommendId);
+        }
+        if (id != 0L) {
+            output.writeInt64(7, id);
+        }
+        if (!name.equals("")) {
+            output.writeString(8, name);
+        }
+        if (startTime != 0L) {
+            output.writeInt64(9, startTime);
+        }
+        if (endTime != 0L) {
+            output.writeInt64(10, endTime);
+        }
+        if (priority != 0) {
+            output.writeInt32(11, priority);
         }
         super.writeTo(output);
     }
@@ -127,6 +167,26 @@ public final class OpenScreenInfo extends MessageNano {
                 }
                 case 50: {
                     recommendId = input.readString();
+                    break;
+                }
+                case 56: {
+                    id = input.readInt64();
+                    break;
+                }
+                case 66: {
+                    name = input.readString();
+                    break;
+                }
+                case 72: {
+                    startTime = input.readInt64();
+                    break;
+                }
+                case 80: {
+                    endTime = input.readInt64();
+                    break;
+                }
+                case 88: {
+                    priority = input.readInt32();
                     break;
                 }
             }
