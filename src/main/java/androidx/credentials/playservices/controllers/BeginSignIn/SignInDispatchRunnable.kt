@@ -88,8 +88,8 @@ public class SignInDispatchRunnable public constructor(
                 // A duration of 1 is Toast.LENGTH_LONG. The hint shows whether or not the app is
                 // then launched.
                 Toast.makeText(
-                    (this.target as AppDetailV2Activity).getActivityContext(),
-                    (this.target as AppDetailV2Activity).getActivityContext().getString(
+                    (this.target as AppDetailV2Activity).context,
+                    (this.target as AppDetailV2Activity).context.getString(
                         R.string.download_task_open_app_hint,
                         appInfo.label
                     ),
@@ -98,10 +98,10 @@ public class SignInDispatchRunnable public constructor(
                 // Launches only when isInstalled reports the package present. A null appDetailInfo
                 // passes a null package name.
                 if (InstalledAppManager.getInstance(
-                        (this.target as AppDetailV2Activity).getActivityContext()
+                        (this.target as AppDetailV2Activity).context
                     ).isInstalled((this.target as AppDetailV2Activity).appDetailInfo?.packageName)
                 ) {
-                    val context2: Context = (this.target as AppDetailV2Activity).getActivityContext()
+                    val context2: Context = (this.target as AppDetailV2Activity).context
                     val str: String? = (this.target as AppDetailV2Activity).appDetailInfo?.packageName
                     AppUtils.launchApp(context2, str!!)
                 }
