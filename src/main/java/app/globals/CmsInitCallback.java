@@ -4,9 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.cms.CmsApiRequestUtils;
+import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.aegon.utils.AppLogger;
-import com.brilatia.aegon.utils.AppUtils;
+import com.brilatia.aegon.utils.HtmlStringUtils;
+import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class CmsInitCallback implements ObservableOnSubscribe {
     public final HomeDataState state;
@@ -28,7 +31,7 @@ public final class CmsInitCallback implements ObservableOnSubscribe {
      * up true; otherwise the emitter is never used.
      */
     @Override
-    public final void onCmsResult(io.reactivex.ObservableEmitter emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         HomeDataState state = this.state;
         String path = this.path;
         state.cmsPath = path;
@@ -48,18 +51,31 @@ public final class CmsInitCallback implements ObservableOnSubscribe {
         String pageName = "cms";
         // This matches whenever the last path segment is "init": ".../cms/init" gives "cms/init".
         // It sets loading even without forceInit, and loading is never cleared here.
-        if (TextUtils.equals("cms/init", pageName + "/" + AppUtils.getLastPathSegment2(path))) {
+        if (TextUtils.equals("cms/init", pageName + "/" + HtmlStringUtils.getLastPathSegment2(path))) {
             state.loading = true;
         }
         if (!state.loading) {
-            AppLogger.Companion.getClass();
+            AppLogger.log();
         } else {
-            AppLogger.Companion.getClass();
+            AppLogger.log();
             // 3 means loading in HomeDataState.state.
             state.state = 3;
             String cmsPath = state.cmsPath;
             CmsApiRequestUtils.requestCmsApi(state.pageNumber, 6004L, context, null, emitter, cmsPath,
                     path);
         }
+    }
+
+    /**
+     * The home page's first CMS page (cms/init), requested at start-up so that it waits in
+     * HomeDataState for the home fragment; the fragment attached as listener is told when it
+     * arrives.
+     */
+    public static void requestHomePageData(Context context) {
+        HomeDataState state = HomeDataState.getInstance();
+        String path = NetworkApi.buildUrl("cms/init", null, null);
+        Observable.create(new CmsInitCallback(state, path, true, false, context.getApplicationContext()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HomeDataPreloadCallback(state));
     }
 }

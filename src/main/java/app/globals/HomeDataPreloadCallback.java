@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import rx.DataObserver;
+import io.reactivex.Observer;
 
 /**
  * Saves the first page of home items into the shared HomeDataState and notifies the attached
  * fragment.
  */
-public final class HomeDataPreloadCallback implements DataObserver {
+public final class HomeDataPreloadCallback implements Observer<Object> {
 
     public final HomeDataState homeState;
 
@@ -24,7 +24,7 @@ public final class HomeDataPreloadCallback implements DataObserver {
     }
 
     @Override
-    public final void onSubscribed(Disposable e) {
+    public final void onSubscribe(Disposable e) {
     }
 
     @Override

@@ -51,6 +51,7 @@ import com.brilatia.aegon.main.activity.CaptchaDialogFragment
 import com.brilatia.aegon.main.activity.CommonFragmentActivity
 import com.brilatia.aegon.main.activity.ContainerFragmentActivity
 import com.brilatia.aegon.main.activity.FrameActivity
+import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.main.base.AbstractPageFragment
 import com.brilatia.aegon.main.base.PageOneFragment
 import com.brilatia.aegon.main.base.NullPageFragment
@@ -397,6 +398,18 @@ object AppNavigator {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * The splash's way into the store's main tab screen: the launch intent's link and extras go
+     * along, so a start through a link ends on the page it names.
+     */
+    @JvmStatic
+    fun startMainTabActivity(context: Context, launchIntent: Intent?) {
+        val intent = Intent(context, MainTabActivity::class.java)
+        launchIntent?.data?.let { intent.data = it }
+        IntentExtrasBase.getIntentExtras(launchIntent)?.let { intent.putExtras(it) }
+        context.startActivity(intent)
     }
 
     @JvmStatic

@@ -7,7 +7,9 @@ import com.zendedex.community.R
 import com.makeramen.roundedimageview.RoundedImageView
 import app.image.ImageLoader
 import app.recharge.model.SavingsRecordPagerData
-import statusbar.StatusBarUtil
+import statusbar.StatusBarUtils
+import com.brilatia.aegon.app.client.AppClientEvent
+import com.brilatia.aegon.app.client.AppClientStats
 import wallet.ui.WalletSavingsListFragment
 
 /**
@@ -31,15 +33,15 @@ class MainDataHandler(
         // The download screen is used only when a description exists and isShowSplash is false for
         // launchSource. The delayed continuation is posted even if the activity is already
         // destroyed; only the view setup is skipped.
-        if (apkDescription != null && !ApkDescriptionHandler.isShowSplash(splashActivity.launchSource)) {
+        if (apkDescription != null && !ApkDescriptionHandler.isShowSplash(currentLaunchSource())) {
             splashActivity.apply {
-                reportFirstOpen(launchSource, apkDescription.sourcePath)
+                reportFirstOpen(this, apkDescription.sourcePath)
                 splashAd = apkDescription
 
                 // Защита от краша на UI, если активность уничтожена
                 if (!isDestroyed) {
                     setContentView(R.layout.activity_splash)
-                    StatusBarUtil.setStyle(this, 0)
+                    StatusBarUtils.setStatusBarDarkFont(this, false)
                     val xapkLayout = findViewById<View?>(R.id.xapk_layout)
                     if (xapkLayout != null) {
                         xapkLayout.visibility = View.VISIBLE
@@ -58,7 +60,7 @@ class MainDataHandler(
 
                         // Установка иконки APK
                         val downloadIcon = findViewById<RoundedImageView>(R.id.home_apk_icon)
-                        val currentApk = splashAd
+                        val currentApk = apkDescription
                         val bitmap = currentApk.icon
                         // A ready bitmap is used directly; otherwise the icon is loaded from
                         // iconUrl.
@@ -73,7 +75,7 @@ class MainDataHandler(
                             )
                         }
 
-                        findViewById<TextView>(R.id.name).text = splashAd.displayName
+                        findViewById<TextView>(R.id.name).text = apkDescription.label
                         findViewById<TextView>(R.id.progress_tv).text = getText(R.string.downloading)
                         findViewById<TextView>(R.id.progress_tv).visibility = View.VISIBLE
                         findViewById<View>(R.id.line_bottom).visibility = View.GONE
@@ -81,7 +83,10 @@ class MainDataHandler(
                 }
 
                 // Продолжение через 2 секунды
-                mainHandler.postDelayed(SplashTaskRunnable(this, 0), 2000L)
+                mainHandler.postDelayed({
+                    isReady = true
+                    tryShowSplash()
+                }, 2000L)
             }
             return
         }
@@ -91,14 +96,18 @@ class MainDataHandler(
         splashActivity.apply {
             isReady = true
             tryShowSplash()
-            reportFirstOpen(launchSource, null)
+            reportFirstOpen(this, null)
         }
     }
 
+    /** The launch source that AppClientStats keeps (as the event's ordinal), null when unknown. */
+    private fun currentLaunchSource(): AppClientEvent? =
+        AppClientEvent.values().firstOrNull { it.ordinal.toString() == AppClientStats.getLaunchSource() }
+
     private fun handleRechargeData(data: SavingsRecordPagerData) {
         val fragment = target as WalletSavingsListFragment
-        val page = data.page
-        val dataList = data.dataList
+        val page = data.pager
+        val dataList = data.data
         val hasPage = data.hasPage
 
         fragment.logger.info(
@@ -110,22 +119,22 @@ class MainDataHandler(
         }
 
         // Page 0 or below replaces the list as a refresh; higher pages append.
-        if (data.page <= 0) {
-            fragment.recordAdapter.setNewData(dataList)
+        if (data.pager <= 0) {
+            fragment.adapter.setNewData(dataList)
         } else {
-            fragment.recordAdapter.addData(dataList)
+            fragment.adapter.addData(dataList)
         }
 
         // The empty view is set only once, when none is present yet.
-        if (fragment.recordAdapter.emptyViewCount == 0) {
-            fragment.recordAdapter.setEmptyView(R.layout.view_savings_empty, fragment.mRecyclerView)
+        if (fragment.adapter.emptyViewCount == 0) {
+            fragment.adapter.setEmptyView(R.layout.view_savings_empty, fragment.mRecyclerView)
         }
 
-        if (fragment.recordAdapter.isLoading) {
-            fragment.recordAdapter.loadMoreComplete()
+        if (fragment.adapter.isLoading) {
+            fragment.adapter.loadMoreComplete()
         }
 
         // Load more stays enabled only while the data reports further pages.
-        fragment.recordAdapter.setEnableLoadMore(hasPage)
+        fragment.adapter.setEnableLoadMore(hasPage)
     }
 }

@@ -20,18 +20,18 @@ import android.view.View
 import android.view.Window
 import android.widget.FrameLayout
 import android.widget.ImageView
-import appdata.AppData
+import app.shell.ShellSettings
 import com.brilatia.aegon.utils.AppLogger
-import com.synetix.components.clientupdatev2.FileChecker
-import com.brilatia.aegon.aigc.ReportParamsHelper
+import app.file.utils.FileSystemUtils
+import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.app.client.AppClientStats
 import com.brilatia.aegon.app.client.ClientConfigManager
 import com.brilatia.aegon.app.client.AppClientEvent as LaunchEntry
 import com.brilatia.aegon.app.client.AppClientEvent as LaunchSource
 import com.brilatia.aegon.app.client.RainbowConfigs
-import com.brilatia.aegon.download.ImageDownloader
+import com.brilatia.aegon.download.FileDownloader
 import com.brilatia.aegon.helper.gson.JsonUtils
-import com.brilatia.aegon.helper.prefs.PreferencesHelper
+import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.minigames.shortcut.MiniGameShortcutUtils
@@ -42,23 +42,22 @@ import com.brilatia.aegon.plugin.topon.api1.ISplashAdListener
 import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.GetOpenScreenCfgRsp
 import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.OpenScreenInfo
 import com.brilatia.aegon.signstuff.apk.ApkDescription
-import com.brilatia.aegon.signstuff.apk.ErrorReporter
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AnalyticsUtils
 import com.brilatia.aegon.utils.ApkSignature
 import com.brilatia.aegon.utils.AppNavigator
-import com.brilatia.aegon.utils.BundleUtils
+import com.brilatia.aegon.utils.IntentExtrasBase
 import com.brilatia.aegon.utils.CallFlags
-import com.brilatia.aegon.utils.DeviceInfoUtils
+import com.brilatia.aegon.utils.DeviceInfo2
 import com.brilatia.aegon.utils.EncodeUtils
 import com.brilatia.aegon.utils.ExceptionCatchHandler
 import com.brilatia.aegon.utils.HtmlStringUtils
-import com.brilatia.aegon.utils.Md5Utils
-import com.brilatia.aegon.utils.PushIntentHandler
+import com.brilatia.aegon.utils.HashUtils
+import com.brilatia.aegon.utils.CommunityNavigation
 import com.brilatia.aegon.utils.ReceiverContextWrapper
-import com.brilatia.aegon.utils.ThirdPartyIntentHandler
+import com.brilatia.aegon.utils.ExternalAppInstallUtil
 import com.brilatia.aegon.utils.AttrUtils
-import com.brilatia.aegon.utils.welfare.WelfareHelper
+import com.brilatia.aegon.utils.welfare.WelfareBootstrap
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.brilatia.components.xinstaller.SelfUpdateReportRunnable
 import com.zendedex.community.R
@@ -68,26 +67,24 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.reflect.TypeToken
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.ExpInfo
-import identity.UserIdProvider
-import imageloader.ImageLoaderHolder
-import imageoptions.ImageOptions
-import language.LanguageManager
+import device.DeviceIdProvider
+import app.image.ImageLoader
+import app.settings.SettingsManager
 import launchstate.ValidCallState
 import logging.Logger
-import mathutil.MathRounding
-import minigame.CustomTabSupport
-import minigame.MiniGameUrlMatcher
+import kotlin.math.roundToLong
+import app.minigame.CustomTabPrefs
+import app.minigame.MiniGameUriChecker
 import dialogs.RecommendInstallHelper
-import reporting.ReportManager
-import screen.ScreenTracker
-import startup.HashUtilsHolder
-import com.brilatia.aegon.main.activity.MainDataHandler
-import startup.StartupStage
+import app.analytics.AnalyticsLogger
+import app.globals.StartupTimer
+import app.globals.CmsInitCallback
+import app.globals.StartupEvent
 import params.SearchParams
 import statusbar.StatusBarUtils
 import app.filetools.FileSizeFormatter
-import threads.HandlerThreads
-import touchtrack.TouchEventTracker
+import app.handler.MainHandler
+import tracking.ClickTracker
 import java.lang.reflect.Proxy
 import java.util.zip.CRC32
 import kotlin.math.abs
@@ -114,6 +111,9 @@ class SplashActivity : Activity(), ISplashAdListener {
     var isAdLoading = false
     var isAdClicked = false
     var isActivityResumed: Boolean
+
+    /** Gets the start-up's install description (or null) once it is known. */
+    val descriptionListener = MainDataHandler(this, 0)
 
     fun reportPackageExposure(packageName: String?, recommendId: String?, rootView: View?) {
         val map = LinkedHashMap<String, Any?>()
@@ -152,7 +152,7 @@ class SplashActivity : Activity(), ISplashAdListener {
      * Lets the touch tracker see every event before and after it is dispatched.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        val gaNavigation = TouchEventTracker.Holder.instance
+        val gaNavigation = ClickTracker.instance
         gaNavigation.onDispatchTouchEvent(this, window, ev, false, true)
         val result = super.dispatchTouchEvent(ev)
         gaNavigation.onDispatchTouchEvent(this, window, ev, result, false)
@@ -164,7 +164,7 @@ class SplashActivity : Activity(), ISplashAdListener {
      * data. The two flags are independent of each other.
      */
     fun reportFirstOpen(activity: Context, channelId: String?) {
-        val hasOpen = AppData.getDataBoolean(activity, "first_open")
+        val hasOpen = ShellSettings.getDataBoolean(activity, "first_open")
         if (!hasOpen) {
             val map = HashMap<String, Any?>()
             if (channelId != null && !channelId.isEmpty()) {
@@ -177,18 +177,18 @@ class SplashActivity : Activity(), ISplashAdListener {
             map["file_size"] = FileSizeFormatter.getStorageSize()
             map["fail_desc"] = "" + FileSizeFormatter.getStorageDescription()
             DatongTracker.reportCustomEvent("first_open", map)
-            AppData.putData(activity, "first_open", true)
-            AppData.putData(activity, "first_open_time", System.currentTimeMillis())
-            RecommendInstallHelper.isFirstOpen = true
+            ShellSettings.putData(activity, "first_open", true)
+            ShellSettings.putData(activity, "first_open_time", System.currentTimeMillis())
+            RecommendInstallHelper.isOldWelcome = true
         }
-        val hasOpen1015319 = AppData.getDataBoolean(activity, "first_open_1015319_1971")
+        val hasOpen1015319 = ShellSettings.getDataBoolean(activity, "first_open_1015319_1971")
         if (!hasOpen1015319) {
             val map = HashMap<String, Any?>()
-            map["package_name"] = ApkSignature.getPackageSignature(
+            map["package_name"] = ApkSignature.getSignatureMd5(
                 CommunityApplicationLike.Companion.getContext()
             )
             DatongTracker.reportCustomEvent("first_open_1015319_1971", map)
-            AppData.putData(activity, "first_open_1015319_1971", true)
+            ShellSettings.putData(activity, "first_open_1015319_1971", true)
         }
     }
 
@@ -197,8 +197,8 @@ class SplashActivity : Activity(), ISplashAdListener {
      * locale list and the process default list are set as well.
      */
     override fun attachBaseContext(newBase: Context) {
-        HashUtilsHolder.getInstance().record(StartupStage.START_SPLASH)
-        val locale = LanguageManager.getCurrentLocale()
+        StartupTimer.getInstance().recordEvent(StartupEvent.START_SPLASH)
+        val locale = SettingsManager.getAppLocale()
         val config1 = newBase.resources.configuration
         var context: Context = newBase
         val listener: Configuration = config1
@@ -220,7 +220,7 @@ class SplashActivity : Activity(), ISplashAdListener {
      * fire the request without showing anything.
      */
     fun requestAllTabs(isReady: Boolean) {
-        clientInitializer.registerRemoteConfigs(applicationContext)
+        RainbowConfigs.registerRemoteConfigs(applicationContext)
         val requestCallback = ClientConfigManager.getInstance(this)
         requestStartTime = System.currentTimeMillis()
         val callbacks = AppStartCallbacks()
@@ -246,7 +246,7 @@ class SplashActivity : Activity(), ISplashAdListener {
     }
 
     fun loadAndShowSplash() {
-        HashUtilsHolder.getInstance().record(StartupStage.SPLASH_GET_CONFIG)
+        StartupTimer.getInstance().recordEvent(StartupEvent.SPLASH_GET_CONFIG)
         // splashActivity is set in onCreate, so this must only run after onCreate has reached that
         // point.
         val configContext: Context = splashActivity!!
@@ -274,14 +274,14 @@ class SplashActivity : Activity(), ISplashAdListener {
         splashState = 2
 
         // Pick the visible open screen entry whose image is already cached, respecting the show limits
-        val nowSeconds = MathRounding.roundToLong(System.currentTimeMillis() / 1000.0)
+        val nowSeconds = (System.currentTimeMillis() / 1000.0).roundToLong()
         // Same preferences file as the config. The show record it holds is rewritten each time the
         // countdown starts below.
         val recordPreferences = configContext.getSharedPreferences("splash_config", 0)
         val showedRecord = recordPreferences.getString("splash_showed_record", null)
         var satisfied = true
         if (showedRecord != null) {
-            val showedTimesMap: LinkedHashMap<String, Int?> = JsonUtils.objectFromJson(
+            val showedTimesMap: LinkedHashMap<String, Int?> = JsonUtils.fromJsonType(
                 showedRecord,
                 object : TypeToken<LinkedHashMap<String, Int>>() {}.type
             )
@@ -306,14 +306,14 @@ class SplashActivity : Activity(), ISplashAdListener {
                     // Only entries whose image is already on disk can show on this launch. A
                     // missing image is queued for download under its URL's MD5, so it can be used
                     // on a later launch.
-                    if (FileChecker.isValidFile(SplashConfigStore.getImageFile(configContext, logo))) {
+                    if (FileSystemUtils.exists(SplashConfigStore.getImageFile(configContext, logo))) {
                         candidates.add(screenInfo)
                         continue
                     }
                     val imageUrl = screenInfo.logo
-                    if (!FileChecker.isValidFile(SplashConfigStore.getImageFile(configContext, imageUrl))) {
-                        val md5 = Md5Utils.getMd5HexString(imageUrl)
-                        ImageDownloader.getInstance()
+                    if (!FileSystemUtils.exists(SplashConfigStore.getImageFile(configContext, imageUrl))) {
+                        val md5 = HashUtils.md5Hex(imageUrl)
+                        FileDownloader.getInstance()
                             .download(imageUrl, "splash", md5, SplashImageDownloadCallback())
                     }
                     SplashConfigStore.logger.info("image not downloaded " + screenInfo.id + " - " + screenInfo.name)
@@ -336,7 +336,7 @@ class SplashActivity : Activity(), ISplashAdListener {
         if (openScreenInfo != null) {
             logger.info("start show splash: $openScreenInfo")
 
-            StatusBarUtils.setStatusBarDarkMode(this, false)
+            StatusBarUtils.setStatusBarDarkFont(this, false)
 
             val view = LayoutInflater.from(splashActivity)
                 .inflate(R.layout.activity_splash, null)
@@ -363,27 +363,27 @@ class SplashActivity : Activity(), ISplashAdListener {
                 reportPackageExposure(it.packageName, it.recommendId, splashContent)
             }
 
-            val isMiniGame = MiniGameUrlMatcher.isMiniGameUrl(openScreenInfo!!.h5JumpUrl)
+            val isMiniGame = MiniGameUriChecker.isMiniGamePage(openScreenInfo!!.h5JumpUrl)
             if (isMiniGame) {
                 val gameInfo = openScreenInfo!!
                 val linkUrl = gameInfo.h5JumpUrl
                 val recommendId = gameInfo.recommendId
-                val framework = if (CustomTabSupport.isSupported(
+                val framework = if (CustomTabPrefs.isCustomTabOpen(
                         CommunityApplicationLike.Companion.getContext()
                     )
                 ) "custom_tab" else "webview"
                 DatongTracker.setElementId(splashContent, "mini_game_app", false)
-                val gameParams = HashMap<String, Any?>()
+                val gameParams = HashMap<String, Any>()
                 gameParams["technical_framework"] = framework
-                val page = HtmlStringUtils.getUriQueryParameter(linkUrl, "page")
+                val page = HtmlStringUtils.getQueryParamFromUrl(linkUrl, "page")
                 val gameId = if (TextUtils.equals(page, "mini-game-play-game")) {
-                    HtmlStringUtils.getUriQueryParameter(linkUrl, "gameid")!!
+                    HtmlStringUtils.getQueryParamFromUrl(linkUrl, "gameid")!!
                 } else {
                     ""
                 }
                 gameParams["game_id"] = gameId
-                val pageType = HtmlStringUtils.getUriQueryParameter(linkUrl, "page")
-                ReportParamsHelper.putJumpSourceParams(
+                val pageType = HtmlStringUtils.getQueryParamFromUrl(linkUrl, "page")
+                AigcEventReporter.putEntries(
                     if (TextUtils.equals(pageType, "mini-game")) 1
                     else if (TextUtils.equals(pageType, "mini-game-play-game")) 2 else 0,
                     "minigame_jump_source",
@@ -407,9 +407,9 @@ class SplashActivity : Activity(), ISplashAdListener {
                 iv.visibility = View.VISIBLE
                 val time2 = System.currentTimeMillis()
                 val file = SplashConfigStore.getImageFile(splashActivity!!, openScreenInfo!!.logo)
-                ImageLoaderHolder.loadImage(
+                ImageLoader.loadWithOptions(
                     this, file,
-                    iv, ImageOptions().build()
+                    iv, ImageLoader.baseRequestOptions()
                 )
 
                 iv.setOnClickListener(
@@ -474,7 +474,7 @@ class SplashActivity : Activity(), ISplashAdListener {
                     val showedRecordMap: LinkedHashMap<String, Long?> = if (recordJson == null) {
                         LinkedHashMap()
                     } else {
-                        JsonUtils.objectFromJson<LinkedHashMap<String, Long?>>(
+                        JsonUtils.fromJsonType<LinkedHashMap<String, Long?>>(
                             recordJson,
                             object : TypeToken<LinkedHashMap<String, Long>>() {}.type
                         )!!
@@ -485,14 +485,14 @@ class SplashActivity : Activity(), ISplashAdListener {
                     showedRecordMap["splash_showed_times"] = (recordedTimes ?: 0L) + 1L
                     showedRecordMap["splash_last_showed_time"] = System.currentTimeMillis() / 1000
                     val editor = showedPreferences.edit()
-                    editor.putString("splash_showed_record", JsonUtils.toJson(showedRecordMap))
+                    editor.putString("splash_showed_record", JsonUtils.toJson(JsonUtils.getGson(), showedRecordMap))
                     editor.apply()
 
                     // The record is written before the timer starts, so a show counts even if the
                     // user skips at once.
                     startCountDown(leftTime, skipRTView)
                     logger.info("show splash end")
-                    HashUtilsHolder.getInstance().record(StartupStage.SPLASH_SHOW_AD)
+                    StartupTimer.getInstance().recordEvent(StartupEvent.SPLASH_SHOW_AD)
                 }
             }
         } else {
@@ -542,16 +542,16 @@ class SplashActivity : Activity(), ISplashAdListener {
         logger.info("jump to mainTabActivity")
         // Id fallback chain is primary id, then fallback id, then device id. If all three are
         // empty, the stored is_upload_log flag is left unchanged.
-        var udId = UserIdProvider.getInstance().getPrimaryId()
+        var udId = DeviceIdProvider.getInstance().getQimei36()
         if (TextUtils.isEmpty(udId)) {
-            udId = UserIdProvider.getInstance().getFallbackId()
+            udId = DeviceIdProvider.getInstance().getQimei16()
         }
         if (TextUtils.isEmpty(udId)) {
-            udId = DeviceInfoUtils.getDeviceId()
+            udId = DeviceInfo2.getAndroidId(this)
         }
         if (!TextUtils.isEmpty(udId)) {
             val configManager = ClientConfigManager.getInstance(this)
-            val rsp = configManager.parseBaseConfig(configManager.baseConfigData)
+            val rsp = configManager.getBaseConfig(this)
             val logPercentage = if (rsp != null) rsp.logPercentage.toLong() else -1L
             // Sample log upload per device: the id's CRC32 bucket is compared with the configured percentage
             val crc32 = CRC32()
@@ -559,7 +559,7 @@ class SplashActivity : Activity(), ISplashAdListener {
             // CRC32.value is unsigned (0..2^32-1), so the bucket is 0..99 and fixed for a given
             // id. With logPercentage 30, buckets 0..29 upload, about 30% of devices. A missing
             // config gives -1, so no bucket passes.
-            PreferencesHelper(this).putBoolean("is_upload_log", crc32.value % 100L < logPercentage)
+            AppPreferences(this).putBoolean2("is_upload_log", crc32.value % 100L < logPercentage)
         }
         val detailDeepLink = intent.data
         // An H5 detail link opens that detail directly in place of the main tab screen. The launch
@@ -575,8 +575,8 @@ class SplashActivity : Activity(), ISplashAdListener {
         } else {
             AppNavigator.startMainTabActivity(this, intent)
             // The fade pair must follow the start call to apply to this transition.
-            overridePendingTransition(R.anim.main_activity_fade_in, R.anim.splash_activity_fade_out)
-            ScreenTracker.trackScreen(this, getString(R.string.screen_splash_class), "")
+            overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)
+            AnalyticsLogger.logScreen(this, getString(R.string.screen_splash_class), "")
             finish()
         }
         // Reached only on the main-tab branch, because the H5 detail branch returns early.
@@ -585,7 +585,7 @@ class SplashActivity : Activity(), ISplashAdListener {
 
     private fun startH5Detail(url: String) {
         val deepLink = DeepLinkHandler.LinkRequest(url)
-        deepLink.directOpen = true
+        deepLink.openInApp = true
         DeepLinkHandler.jumpToPage(
             this,
             deepLink,
@@ -599,7 +599,7 @@ class SplashActivity : Activity(), ISplashAdListener {
      */
     fun putPreActivityExtras(intent: Intent?) {
         intent ?: return
-        val bundle: BaseBundle? = BundleUtils.getExtras(intent)
+        val bundle: BaseBundle? = IntentExtrasBase.getIntentExtras(intent)
         if (bundle == null || bundle["preActivityTagName"] == null) {
             intent.putExtra("preActivityTagName", preActivityParams.scene)
         }
@@ -676,11 +676,11 @@ class SplashActivity : Activity(), ISplashAdListener {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        TouchEventTracker.Holder.instance.onConfigurationChanged(this, newConfig)
+        ClickTracker.instance.onConfigChanged(this, newConfig)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        MainDataHandler.getInstance().requestHomePageData(this)
+        CmsInitCallback.requestHomePageData(this)
 
         // Record the launch stage and the valid-call flag before super.onCreate, so they are in
         // place for anything the base class does.
@@ -736,12 +736,12 @@ class SplashActivity : Activity(), ISplashAdListener {
         // Push links are handled by PushIntentHandler. The tab request is still fired, but no
         // splash is shown.
         if (intent != null && intent.data?.getBooleanQueryParameter("is_from_push", false) == true) {
-            PushIntentHandler.handlePushIntent(intent, this)
+            CommunityNavigation.handleShareIntent(intent, this)
             requestAllTabs(false)
             finish()
             return
         }
-        ThirdPartyIntentHandler.handleIntent(intent)
+        ExternalAppInstallUtil.preProcess(intent)
         ensureLauncherSource()
         logger.info("splash Activity initDTPage")
         try {
@@ -760,24 +760,15 @@ class SplashActivity : Activity(), ISplashAdListener {
         splashActivity = this
         // These observer fields are static and can keep values from an earlier launch in the same
         // process, so they are cleared before the ready callback is registered.
-        DownloadProgressObserver.pendingResult = null
-        DownloadProgressObserver.isRequestFinished = false
-        DownloadProgressObserver.isRequestFailed = false
-        DownloadProgressObserver.isRequestTimeout = false
-        DownloadProgressObserver.setCallback {
-            isReady = true
-            tryShowSplash()
-        }
+        ApkDescriptionHandler.addListener(descriptionListener)
         // Runs after the callback is registered, so either order of arrival reaches tryShowSplash
         // with both flags set.
         requestAllTabs(true)
-        AnalyticsUtils.onPageCreate(this, "splash", null)
-        HashUtilsHolder.getInstance().record(StartupStage.SPLASH_CREATE)
-        ReportManager.instance
-        ReportManager.instance
-        HandlerThreads.getHandler(HandlerThreads.HandlerType.BeaconReportHandler)
+        AnalyticsUtils.logScreenView(this, "splash", null)
+        StartupTimer.getInstance().recordEvent(StartupEvent.SPLASH_CREATE)
+        MainHandler.getHandler(MainHandler.ThreadType.BeaconReportHandler)
             .post(SelfUpdateReportRunnable())
-        WelfareHelper.refresh()
+        WelfareBootstrap.requestTelegramEnterCard()
     }
 
     override fun onDestroy() {
@@ -786,9 +777,7 @@ class SplashActivity : Activity(), ISplashAdListener {
             countDownTimer!!.cancel()
         }
         logger.info("splash activity销毁")
-        if (DownloadProgressObserver.callback != null) {
-            ErrorReporter.reset()
-        }
+        ApkDescriptionHandler.removeListener(descriptionListener)
         // imp_end is reported only when an ad was dismissed or clicked.
         if (isAdClosed) {
             val contentView = findViewById<View>(android.R.id.content)
@@ -861,7 +850,7 @@ class SplashActivity : Activity(), ISplashAdListener {
         try {
             super.onResume()
         } catch (e: Exception) {
-            logger.error("SplashActivity onResume {}", e.message, e)
+            logger.error("SplashActivity onResume ${e.message}", e)
         }
         logger.info("onResume : leftTime $leftTime")
         // With an ad object present, the countdown is not resumed.
@@ -885,7 +874,7 @@ class SplashActivity : Activity(), ISplashAdListener {
                 jumpToMainActivity()
             }
         }
-        AnalyticsUtils.onPageResume(
+        AnalyticsUtils.logActivityEvent(
             this,
             "splash",
             SplashActivity::class.java.simpleName
