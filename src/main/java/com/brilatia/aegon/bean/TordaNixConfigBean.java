@@ -37,6 +37,24 @@ public class TordaNixConfigBean implements Parcelable {
         watermarkTypes.add(1);
     }
 
+    /**
+     * Readies the bean for the browser: a start index past the list goes back to 0, the video at
+     * the start index plays at once, pictures never do (other videos keep their flag).
+     */
+    public void prepare() {
+        if (position > pictureBeans.size() - 1) {
+            position = 0;
+        }
+        for (int i = 0; i < pictureBeans.size(); i++) {
+            PictureBean pictureBean = pictureBeans.get(i);
+            if (pictureBean.type == PictureBean.VIDEO && position == i) {
+                pictureBean.isAutoPlayVideo = true;
+            } else if (pictureBean.type == PictureBean.IMAGE) {
+                pictureBean.isAutoPlayVideo = false;
+            }
+        }
+    }
+
     // The list and the start index under the names the video cards use.
     public ArrayList<PictureBean> getImageList() {
         return pictureBeans;

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.ii2;
-
 import java.util.Set;
 
 public abstract class IntentExtrasBase {
@@ -56,16 +54,10 @@ public abstract class IntentExtrasBase {
 
     @Override
     public String toString() {
-        // With type 2 the object must be an instance of the cast class, or toString throws.
-        switch (this.type) {
-            case 2:
-                return ((com.google.common.collect.k_2.b_2) this).d.toString();
-            default:
-                return super.toString();
-        }
+        return super.toString();
     }
 
-    public abstract int handleEvent(ii2 event);
+    public abstract int handleEvent(Object event);
 
-    public abstract void handleEventWithSet(ii2 event, Set set);
+    public abstract void handleEventWithSet(Object event, Set set);
 }

@@ -89,7 +89,7 @@ class ActionClickListener(
             }
             ACTION_AD_PLAY_CLICK -> {
                 tracker.beforeViewClick(view)
-                (context as AppDetailTopVideoBanner.BannerAdapter.VideoViewHolder).onPlayClick(null)
+                (context as AppDetailTopVideoBanner.BannerAdapter.VideoViewHolder).playVideo(null)
                 tracker.afterViewClick(view)
             }
             else -> {

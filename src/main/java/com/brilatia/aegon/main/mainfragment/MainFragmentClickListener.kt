@@ -85,7 +85,7 @@ class MainFragmentClickListener(
                 val this_ = targetObj as NotificationCleanActivity
 
                 // 获取通知列表
-                val notifications = this_.notificationAdapter.listState.snapshot()
+                val notifications = this_.notificationAdapter.selectedItems.value
                 // With an empty or null list, no usage is counted and no screen is opened; only
                 // the click tracking runs.
                 if (!notifications.isNullOrEmpty()) {
@@ -97,7 +97,7 @@ class MainFragmentClickListener(
                     )
 
                     // 提取通知原始信息列表
-                    val originalNotifications = notifications.map { it.notification }
+                    val originalNotifications = notifications.map { it.statusBarNotification }
                     val title = this_.getString(R.string.notification_cleaner_title)
 
                     // 将通知列表存储到静态变量

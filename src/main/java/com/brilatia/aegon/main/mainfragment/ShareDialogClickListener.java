@@ -9,8 +9,8 @@ import com.brilatia.aegon.app.assetmanager.AssetFileManager;
 import com.brilatia.aegon.app.model.AssetInfo;
 
 /**
- * Dialog button handler. It shares the asset file only when AssetFileManager.checkSize returns
- * false for the asset's size; otherwise the click does nothing.
+ * Install button of the shared-file dialog: installs the asset file when AssetFileManager.checkSize
+ * finds room for the asset's size; otherwise the click does nothing.
  */
 public final class ShareDialogClickListener implements DialogInterface.OnClickListener {
     public final Context context;
@@ -26,8 +26,8 @@ public final class ShareDialogClickListener implements DialogInterface.OnClickLi
         long size = asset.size;
         boolean passed = AssetFileManager.checkSize(this.context, size);
 
-        if (!passed) {
-            AssetFileManager.shareFile(this.context, this.asset.filePath, "ShareFragmentDialogBuild");
+        if (passed) {
+            AssetFileManager.installAsset(this.context, this.asset.filePath, this.asset.type, "ShareFragmentDialogBuild");
         }
     }
 }
