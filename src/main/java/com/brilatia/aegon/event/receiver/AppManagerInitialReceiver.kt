@@ -22,7 +22,7 @@ object AppManagerInitialReceiver {
     open class Receiver(private val mContext: Context, private val listener: InitialCallback) :
         BroadcastReceiver() {
 
-        private var registered = false
+        var registered = false
 
         fun register() {
             // A repeat call does nothing. Registering through LocalBroadcastManager means only

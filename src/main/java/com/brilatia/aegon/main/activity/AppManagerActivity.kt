@@ -59,7 +59,7 @@ class AppManagerActivity : BaseActivity() {
     } ?: 6000L
 
     private lateinit var toolBar: Toolbar
-    private lateinit var tabMagicIndicator: MagicIndicator
+    lateinit var tabMagicIndicator: MagicIndicator
     lateinit var customViewPager: CustomViewPager
     @Suppress("UNCHECKED_CAST")
     val tabNames by lazy { MainTabDefaultsFactory(0).invoke() as List<Int> }

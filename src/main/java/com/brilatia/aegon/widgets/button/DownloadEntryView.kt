@@ -59,7 +59,7 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
     BaseDownloadView(mContext, attrs) {
 
     private var downloading = false
-    private var animatorSet: AnimatorSet? = null
+    var animatorSet: AnimatorSet? = null
     var tipPopup: AddTaskPopup? = null
 
     //记录曝光

@@ -9,12 +9,8 @@ class CleanEntryItem(
     cleanInfo: CharSequence,
     var highlighted: Boolean = false
 ) {
-    /**
-     * This can be read anywhere but changed only through setCleanInfo, which accepts only a
-     * String.
-     */
+    /** The entry's status line; the entrance view rewrites it when its scan results come in. */
     var cleanInfo = cleanInfo
-        private set
 
     var loading = false
 

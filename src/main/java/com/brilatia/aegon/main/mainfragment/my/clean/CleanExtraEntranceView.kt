@@ -34,7 +34,7 @@ class CleanExtraEntranceView(
     companion object {
         private val LOGGER = Logger2("CleanExtraEntranceView")
 
-        private val SORT_ORDER_MAP: Map<CleanFunction, Int> = mapOf(
+        val SORT_ORDER_MAP: Map<CleanFunction, Int> = mapOf(
             CleanFunction.NotificationClean to 10,
             CleanFunction.AudioClean to 20,
             CleanFunction.VideoClean to 30,
