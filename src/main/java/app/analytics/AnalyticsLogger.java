@@ -375,15 +375,15 @@ public final class AnalyticsLogger {
      * repeated names the first value wins: ?a=1&a=2&b=3 gives {a=1, b=3}. An opaque URI makes
      * getQueryParameterNames throw.
      */
-    public static HashMap parseQueryParams(Uri uri) {
+    public static HashMap<String, String> parseQueryParams(Uri uri) {
         if (uri == null) {
             return null;
         }
-        HashMap queryParams = null;
+        HashMap<String, String> queryParams = null;
         Set<String> paramNames = uri.getQueryParameterNames();
         if (paramNames != null && paramNames.size() > 0) {
             int size1 = paramNames.size();
-            HashMap queryMap = new HashMap(size1);
+            HashMap<String, String> queryMap = new HashMap<>(size1);
             for (String paramNameString : paramNames) {
                 String paramValue = uri.getQueryParameter(paramNameString);
                 queryMap.put(paramNameString, paramValue);

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import android.text.TextUtils
-import apk.InstructionFiles
+import apkinfo.ApkPathProvider
 import app.filetype.ResourceType
 import app.torrito.view.ElementUtils
 import app.util.CommonUtils
@@ -35,8 +35,8 @@ class InstructionManager {
     var instructionList: ArrayList<String>? = null
     var sharedPreferences: SharedPreferences? = null
     private var activityReference: WeakReference<Context> = WeakReference(null)
-    private val walleReader = ApkSigningBlockReader()
-    private val channelReader = ElementUtils()
+    private val walleReader = ApkSigningBlockReader
+    private val channelReader = ElementUtils
 
     companion object {
         private val logger = Logger2(InstructionManager::class.java.simpleName)
@@ -133,7 +133,7 @@ class InstructionManager {
                     if ("campaign" == authority) {
                         val campaignUrl = uri.toString()
                         val application: Application = CommunityApplicationLike.getApplication()
-                        AppPreferences(application).putString("campaign", campaignUrl)
+                        AppPreferences(application).putString2("campaign", campaignUrl)
                     } else {
                         val tmp = AnalyticsLogger.parseQueryParams(uri)
                         if (tmp != null) {
@@ -147,7 +147,7 @@ class InstructionManager {
             if (AnalyticsLogger.isUploadLogEnabled(context)) {
                 val logEntity = CampaignInfo()
                 val application: Application = CommunityApplicationLike.getApplication()
-                val campaignUrl = AppPreferences(application).getString("campaign", "")
+                val campaignUrl = AppPreferences(application).getString2("campaign", "")
                 if (!TextUtils.isEmpty(campaignUrl)) {
                     val uri = Uri.parse(campaignUrl)
                     logEntity.setCampaign(AnalyticsLogger.parseQueryParams(uri))
@@ -187,7 +187,7 @@ class InstructionManager {
     fun readComment(context: Context): String {
         // The V1_COMMENT payload comes from the install file's signing block. A read failure or a
         // blank payload falls back to the APK channel, and if both fail the result is "".
-        val file = File(InstructionFiles.getInstallDirectory(context))
+        val file = File(ApkPathProvider.getPath(context))
         var instructionComment: String = try {
             var str = try {
                 walleReader.readPayloadById(file, ResourceType.V1_COMMENT.id)

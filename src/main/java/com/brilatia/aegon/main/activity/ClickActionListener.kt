@@ -39,15 +39,15 @@ class ClickActionListener(val target: Any, val actionType: Int) : View.OnClickLi
                 val chatToolBarView = target as ChatToolBarView
                 val clickTracker = ClickTracker.Holder.INSTANCE
                 clickTracker.onClickStart(v)
-                chatToolBarView.getPageModel()
-                val viewModel = chatToolBarView.getViewModel() as ChatToolBarViewModel
-                val messageManager = viewModel.getChatPageModel()
+                chatToolBarView.pageModel
+                val viewModel = chatToolBarView.viewModel
+                val messageManager = viewModel.chatPageModel
                 // The session id changes before the divider is added and before initSession runs.
                 messageManager.sessionId = ChatMessageManager.makeSessionId()
                 messageManager.bottomCallback?.invoke()
 
                 // Adds a divider line reading the "new conversation" string.
-                viewModel.getChatPageModel().addMessage(
+                viewModel.chatPageModel.addMessage(
                     ChatItemFactory.createCutLine(
                         CommunityApplicationLike.getContext()
                             .getString(R.string.chat_new_conversation),
@@ -64,7 +64,7 @@ class ClickActionListener(val target: Any, val actionType: Int) : View.OnClickLi
                     "reset_button",
                     false
                 )
-                chatToolBarView.getPageModel()
+                chatToolBarView.pageModel
                 clickTracker.onClickEnd(v)
             }
         }

@@ -42,7 +42,7 @@ class RecommendStatusListener(val activity: BaseActivity) : ClientConfigManager.
                     // would throw. When several match, the last one wins.
                     if (recommendEntity != null) {
                         items.remove(recommendEntity)
-                        val adapter = MultipleItemCMSAdapter(cmsView.getActivity(), cmsView.getActivity(), items)
+                        val adapter = MultipleItemCMSAdapter(cmsView.activity, cmsView.activity, items)
                         cmsView.recyclerView.setAdapter(adapter)
                     }
                 }

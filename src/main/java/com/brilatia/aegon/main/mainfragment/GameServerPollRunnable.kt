@@ -28,7 +28,7 @@ class GameServerPollRunnable(
                 val manager = target as GameServerTargetManager
                 // A poll that runs after the manager has stopped returns without touching the
                 // targets.
-                if (!manager.isRunning.get()) {
+                if (!manager.running.get()) {
                     return
                 }
 
