@@ -37,9 +37,7 @@ class CardDef private constructor(builder: Builder, @JvmField val factory: CardF
     val config: Config? = if (builder.mappings.isEmpty() && builder.subTypeGetter == null) {
         null
     } else {
-        Config(builder.mappings.toList(), emptyList(), builder.subTypeGetter?.let { getter ->
-            { data: AppCardData, position: Int -> getter.getSubType(data, position) }
-        })
+        Config(builder.mappings.toList(), emptyList(), builder.subTypeGetter)
     }
 
     /** Makes the card through the factory. */
@@ -81,11 +79,6 @@ class CardDef private constructor(builder: Builder, @JvmField val factory: CardF
         fun convert(data: AppCardData): Number
     }
 
-    /** Picks the sub type (a key of the mappings) of the item at a position of a card. */
-    fun interface SubTypeGetter {
-        fun getSubType(data: AppCardData, position: Int): String?
-    }
-
     class Builder(val type: String) {
         var modelType: Int = 0
             private set
@@ -98,7 +91,8 @@ class CardDef private constructor(builder: Builder, @JvmField val factory: CardF
         var dataGetter: Any? = null
             private set
         internal val mappings = LinkedHashMap<String, Int>()
-        var subTypeGetter: SubTypeGetter? = null
+        /** Picks the sub type (a key of the mappings) of the item at a position of a card. */
+        var subTypeGetter: ((AppCardData, Int) -> String?)? = null
             private set
 
         /** The report model types of the card and of its items. */
@@ -130,7 +124,7 @@ class CardDef private constructor(builder: Builder, @JvmField val factory: CardF
         }
 
         /** Sets the item sub types with their pool sizes and the getter that picks them. */
-        fun setMappings(mappings: Array<Pair<String, Int>>, subTypeGetter: SubTypeGetter?): Builder {
+        fun setMappings(mappings: Array<Pair<String, Int>>, subTypeGetter: ((AppCardData, Int) -> String?)?): Builder {
             this.mappings.clear()
             this.mappings.putAll(mappings)
             this.subTypeGetter = subTypeGetter

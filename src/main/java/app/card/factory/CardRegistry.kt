@@ -1,66 +1,50 @@
 package app.card.factory
 
-import androidx.lifecycle.b1_2
-import androidx.navigation.y_2
 import androidx.work.impl.model.x_2
 import app.card.ad.AdBigIconViewGetter
 import app.card.article.ReportHistoryPageCallbacks
 import app.card.category.SelectCategoryCardFactory
 import app.card.common.BindBrawlStarsBattleCardFactory
-import app.card.common.RoundBtnExtSubTypeGetter
 import app.card.common.SinglePicBannerCardFactory
-import app.card.grid.ShadowHorizontalCardFactory
 import app.card.grid.ViewInflater
-import app.card.horizontal.HorizontalSubTypeGetter
 import app.card.factory.GridCardFactory
-import app.card.sales.OnSalesCardFactory
 import app.card.search.RankAppBarFactory
-import app.card.service.HotServiceCardFactory
 import app.card.small.SmallHorizontalCardFactory
-import app.card.sort.SortMethodCardFactory
 import app.card.store.GameStoreAcomFactory
 import app.card.topon.ToponAppDetailVideoImageFactory
 import app.card.vertical.RoundBtnExtESinglePageCardFactory
 import app.card.video.HorizontalVideoAndPicRoundBtnCardFactory
 import app.card5.CardDef
-import app.newcard.factory.HotAppsNotInGooglePlayCardFactory
-import app.newcard.factory.HotAppsNotInGooglePlayListCardFactory
+import app.newcard.factory.N1CardFactory
+import app.newcard.factory.Z1CardFactory
 import app.newcard.factory.InsetsPaddingCardFactory
-import com.synetix.components.clientupdatev2.AppDetailVideoAndPicCardFactory
-import com.synetix.components.clientupdatev2.BindBattleCardFactory
-import com.synetix.components.clientupdatev2.DeltaSiteCardFactory
-import com.synetix.components.clientupdatev2.HorizontalCardFactory
-import com.synetix.components.clientupdatev2.VerticalRoundBtnCardFactory
-import com.brilatia.aegon.aigc.AppDetailVideoListFactory
-import com.brilatia.aegon.aigc.CmsRegionCardFactory
-import com.brilatia.aegon.aigc.ToponBannerCardFactory
-import com.brilatia.aegon.aigc.pages.character.template.MyLorroTorFactory
+import com.synetix.components.clientupdatev2.EventCardFactory
+import com.synetix.components.clientupdatev2.PaddingInsetsListener
+import com.synetix.components.clientupdatev2.UpdateCardFactory
+import com.synetix.components.clientupdatev2.StringCardFactory
+import com.synetix.components.clientupdatev2.ShellCardFactory
+import com.brilatia.aegon.aigc.AigcEventReporter
+import com.brilatia.aegon.aigc.AigcCardHelper
+import com.brilatia.aegon.aigc.AigcDbHelper
 import com.brilatia.aegon.app.activity.DefaultCardDataGetter
 import com.brilatia.aegon.app.activity.ShadowGameStoreEntryFactory
-import com.brilatia.aegon.app.activity.SingleTextNoticeCardFactory
-import com.brilatia.aegon.app.activity.ToponCommonAppBar
-import com.brilatia.aegon.app.client.ArticleCardHorizontalFactory
-import com.brilatia.aegon.app.client.GameBoostCardFactory
-import com.brilatia.aegon.app.client.PointChallengeCardFactory
+import com.brilatia.aegon.app.activity.CleanDialogs
+import com.brilatia.aegon.app.client.P2PConfigHandler
+import com.brilatia.aegon.app.client.AppClientCallbacks
+import com.brilatia.aegon.app.client.ClientConfigHandler
 import com.brilatia.aegon.app.newcard.impl.CardConfigUtils
-import com.brilatia.aegon.app.newcard.impl.NoPlayingGamingPhotoAcomFactory
-import com.brilatia.aegon.app.newcard.impl.TopOnNativeDownloadingViewProvider
-import com.brilatia.aegon.cms.activity.HorizontalRoundBtnCardFactory
-import com.brilatia.aegon.cms.activity.SearchResultAppBarFactory
+import com.brilatia.aegon.app.newcard.impl.AigcCardFactory
+import com.brilatia.aegon.cms.activity.ChatGptItem
+import com.brilatia.aegon.cms.activity.ScrollCardFactoryListener
 import com.brilatia.aegon.download.ExclusiveCardFactory
-import com.brilatia.aegon.main.activity.HorizontalVideoAndPicCardFactory
-import com.brilatia.aegon.main.base.ExplorationFactory
-import com.brilatia.aegon.network.ToponAppDetailV2VideoImageFactory
-import com.brilatia.aegon.pages.RecommendAcomCardFactory
-import com.brilatia.aegon.pages.SmallSelectCategoryCardFactory
-import com.brilatia.aegon.pages.VerticalCardFactory
+import com.brilatia.aegon.main.activity.AppStartCallbacks
+import com.brilatia.aegon.main.base.AppCallbacks
+import com.brilatia.aegon.network.CardPaddingFactory
+import com.brilatia.aegon.pages.ScrollTrackingCardFactory
 import com.brilatia.aegon.utils.ToponSlideBannerViewFactory
-import com.brilatia.aegon.widgets.GameBoostGuideDownloadingCardFactory
-import com.community.main.me.VideoListAcomFactory
-import com.google.android.gms.internal.ads.uv2
-import io.appmetrica.analytics.impl.mp_2
+import com.brilatia.aegon.widgets.CardScrollHelper
+import com.community.main.me.MePageCallbacks
 import io.appmetrica.analytics.impl.qr_2
-import io.appmetrica.analytics.impl.rr_2
 
 /**
  * This value is also a mapping key inside VERTICAL and SINGLE_PAGE_VERTICAL, where it is paired
@@ -277,7 +261,7 @@ fun initialize() {
     // NATIVE_INTERSTITIAL_IMAGE_VIDEO_CARD gets its own NativeInterstitialDataGetter instead.
     val defaultLoader = DefaultCardDataGetter(2)
     // Shared by the four horizontal cards, so a change to it affects all four together.
-    val horizontalSubTypeGetter = HorizontalSubTypeGetter(1)
+    val horizontalSubTypeGetter = HorizontalSubTypeGetter()
 
     // Every definition goes into one vararg register call, in the order listed. There are two
     // builder styles. CardDef.Builder(key) sets size, theme, view getter and data getter
@@ -286,7 +270,7 @@ fun initialize() {
     // VERTICAL_ROUND_BTN use 1019/1011, AD_BIG_ICON_WHITEBAR uses 1045/1035, ON_SALES uses
     // 1009/1111 and GRID uses 1113/1114. COMMON_APP_BAR is the only card set up with putMappings,
     // where "nativeAd" is paired with 10.
-    ErrorNotifier.apply {
+    AppCardFactory.apply {
         register(
             CardDef.Builder(COMMON_APP_BAR)
                 .setViewGetter(viewInflater)
@@ -309,9 +293,9 @@ fun initialize() {
             CardConfigUtils.createBuilder(1019, 1011, VERTICAL)
                 .setMappings(
                     arrayOf(COMMON_APP_BAR to 25, TOPON_COMMON_APP_BAR to 20),
-                    VerticalSubTypeGetter()
+                    AppBarSelector()
                 )
-                .build(VerticalCardFactory()),
+                .build(ScrollTrackingCardFactory()),
 
             CardConfigUtils.createBuilder(1019, 1011, VERTICAL_ROUND_BTN)
                 .setMappings(
@@ -319,15 +303,15 @@ fun initialize() {
                         "common_app_bar_round_btn" to 20,
                         "topon_common_app_bar_round_btn" to 20
                     ),
-                    VerticalRoundBtnSubTypeGetter()
+                    RoundButtonSelector()
                 )
-                .build(VerticalRoundBtnCardFactory()),
+                .build(ShellCardFactory()),
 
             CardDef.Builder(SINGLE_PAGE_VERTICAL)
                 .setSize(1147, 1147)
                 .setMappings(
                     arrayOf(COMMON_APP_BAR to 25, TOPON_COMMON_APP_BAR to 20),
-                    SinglePageSubTypeGetter()
+                    TopOnAppBarSelector()
                 )
                 .build(SinglePageCardFactory()),
 
@@ -337,7 +321,7 @@ fun initialize() {
                         "common_app_bar_round_btn_ext" to 25,
                         "topon_common_app_bar_round_btn_ext" to 20
                     ),
-                    RoundBtnExtSubTypeGetter(1)
+                    RoundBtnExtSubTypeGetter()
                 )
                 .build(RoundBtnExtESinglePageCardFactory()),
 
@@ -346,14 +330,14 @@ fun initialize() {
                     arrayOf("normal" to 20, "topon" to 10),
                     horizontalSubTypeGetter
                 )
-                .build(HorizontalCardFactory()),
+                .build(StringCardFactory()),
 
             CardConfigUtils.createBuilder(1016,1110, HORIZONTAL_ROUND_BTN)
                 .setMappings(
                     arrayOf("normal" to 20, "topon" to 10),
                     horizontalSubTypeGetter
                 )
-                .build(HorizontalRoundBtnCardFactory()),
+                .build(ChatGptItem()),
 
             //shadow_horizontal
             CardConfigUtils.createBuilder(1016,1110, SHADOW_HORIZONTAL)
@@ -367,13 +351,13 @@ fun initialize() {
                 .build(AppsGridEntranceCardFactory()),
 
             CardConfigUtils.createBuilder(1186, 1186, HORIZONTAL_VIDEO_AND_PIC)
-                .build(HorizontalVideoAndPicCardFactory()),
+                .build(AppStartCallbacks()),
 
             CardConfigUtils.createBuilder(1187, 1187, SINGLE_VIDEO_AND_PIC_CARD)
-                .build(AppDetailVideoAndPicCardFactory()),
+                .build(EventCardFactory()),
 
             CardConfigUtils.createBuilder(0, 0, SINGLE_TEXT_NOTICE_CARD)
-                .build(SingleTextNoticeCardFactory()),
+                .build(com.brilatia.aegon.app.activity.CardFactory()),
 
             //horizontal_small_card
             CardConfigUtils.createBuilder(1196, 1196, HORIZONTAL_SMALL_CARD)
@@ -389,13 +373,13 @@ fun initialize() {
             CardDef.Builder(TOPON_COMMON_APP_BAR)
                 .setViewGetter(viewInflater)
                 .setTheme("white_bar")
-                .build(ToponCommonAppBar()),
+                .build(CleanDialogs()),
 
             CardConfigUtils.createBuilder(1009, 1111, ON_SALES)
                 .build(OnSalesCardFactory()),
 
             CardConfigUtils.createBuilder(1113, 1114, GRID)
-                .build(GridCardFactory()),
+                .build(app.card.grid.CardFactory()),
 
             CardDef.Builder(AD_BIG_ICON)
                 .setViewGetter(AdBigIconViewGetter())
@@ -408,7 +392,7 @@ fun initialize() {
                 .build(ToponAppDetailVideoImageFactory()),
             CardConfigUtils.createBuilder(1134, 1134, TOPON_APP_DETAIL_V2_VIDEO_IMAGE_CARD)
                 .build(
-                    ToponAppDetailV2VideoImageFactory()
+                    CardPaddingFactory()
                 ),
             CardDef.Builder(TOPON_WHITE_BAR_CARD)
                 .setViewGetter(viewInflater)
@@ -420,7 +404,7 @@ fun initialize() {
                 .setSize(1123, 1123)
                 .setDataGetter(defaultLoader)
                 .build(
-                    rr_2()
+                    OnlineAdShadowCardFactory()
                 ),
             CardConfigUtils.createBuilder(1134, 1134, ONLINE_AD_DETAIL_PAGE_VIDEO_IMAGE_CARD)
                 .build(
@@ -439,7 +423,7 @@ fun initialize() {
                 .setViewGetter(
                     androidx.fragment.app.o_2()
                 )
-                .build(AppDetailVideoListFactory()),
+                .build(AigcEventReporter),
 
             CardConfigUtils.createBuilder(1045, 1045, COMMON_BAR_VIDEO)
                 .build(
@@ -448,7 +432,7 @@ fun initialize() {
 
             CardConfigUtils.createBuilder(1045, 1045, EXPLORATION)
                 .build(
-                    ExplorationFactory()
+                    AppCallbacks()
                 ),
             CardConfigUtils.createBuilder(1123, 1123, NATIVE_INTERSTITIAL_IMAGE_VIDEO_CARD)
                 .setDataGetter(
@@ -462,7 +446,7 @@ fun initialize() {
             CardDef.Builder(SINGLE_VIDEO_AND_PIC_ROUND_BTN_CARD)
                 .setSize(1210, 1210)
                 .setDataGetter(defaultLoader)
-                .build(androidx.appcompat.view.menu.s_2()),
+                .build(VideoAndPicRoundBtnCardFactory()),
 
 
             CardConfigUtils.createBuilder(1207, 1207, HOMEPAGE_CATEGORY_LIST_CARD)
@@ -479,13 +463,13 @@ fun initialize() {
                 .setSize(1212, 1212)
                 .setTheme("area_ranking")
                 .build(
-                    CmsRegionCardFactory()
+                    AigcCardHelper()
                 ),
             CardDef.Builder(TOPON_BANNER)
                 .setSize(1127, 1127)
                 .setTheme("sdk_banner")
                 .build(
-                    ToponBannerCardFactory()
+                    AigcDbHelper()
                 ),
 
             CardDef.Builder(BANNER_ITEM_CARD)
@@ -503,7 +487,7 @@ fun initialize() {
                     defaultLoader
                 )
                 .build(
-                    SearchResultAppBarFactory()
+                    ScrollCardFactoryListener()
                 ),
 
             CardDef.Builder(SEARCH_RESULT_COMMON_RANK_APP_BAR)
@@ -521,14 +505,14 @@ fun initialize() {
 
 
             CardConfigUtils.createBuilder(1290, 1290, HORIZONTAL_RECOMMEND_APP_CARD)
-                .build(androidx.appcompat.widget.j_2()),
+                .build(HorizontalRecommendCardFactory()),
 
             CardConfigUtils.createBuilder(1235, 1235, CMS_RANKING)
                 .build(CmsRankingCardFactory()),
 
             CardConfigUtils.createBuilder(1153, 1153, EXPLORATION_ENTER_TRANSLATE_CATEGORY)
                 .build(
-                    b1_2()
+                    ExplorationTranslateCategoryCardFactory()
                 ),
             CardConfigUtils.createBuilder(1142, 1142, EXPLORATION_ENTER_CATEGORY_SELECT)
                 .build(
@@ -542,10 +526,10 @@ fun initialize() {
              * 文章卡片
              */
             CardConfigUtils.createBuilder(1276, 1276, ARTICLE_CARD_VERTICAL)
-                .build(androidx.multidex.a_2()),
+                .build(ArticleVerticalCardFactory()),
 
             CardConfigUtils.createBuilder(1277, 1277, ARTICLE_CARD_HORIZONTAL)
-                .build(ArticleCardHorizontalFactory()),
+                .build(P2PConfigHandler()),
 
 
 
@@ -555,7 +539,7 @@ fun initialize() {
                 .build(RTBBannerCardFactory()),
 
             CardConfigUtils.createBuilder(1317, 1317, TELEGRAM_ENTER_CARD)
-                .build(mp_2()),
+                .build(TelegramEnterCardFactory()),
 
             CardConfigUtils.createBuilder(1319, 1319, SHADOW_GAME_STORE_ENTRY_CARD)
                 .build(
@@ -563,7 +547,7 @@ fun initialize() {
                 ),
 
             CardConfigUtils.createBuilder(1352, 1352, AIGC)
-                .build(androidx.navigation.r_2()),
+                .build(AigcEnterCardFactory()),
 
             CardConfigUtils.createBuilder(1123, 1123, EXCLUSIVE_CARD)
                 .build(ExclusiveCardFactory()),
@@ -574,11 +558,11 @@ fun initialize() {
                 ),
             CardConfigUtils.createBuilder(1222, 1222, HOT_APPS_NOT_IN_GOOGLE_PLAY)
                 .build(
-                    HotAppsNotInGooglePlayCardFactory()
+                    N1CardFactory()
                 ),
             CardConfigUtils.createBuilder(1223, 1223, HOT_APPS_NOT_IN_GOOGLE_PLAY_LIST)
                 .build(
-                    HotAppsNotInGooglePlayListCardFactory()
+                    Z1CardFactory()
                 ),
             CardConfigUtils.createBuilder(1225, 1225, EXTERNAL_SIGN_WHITE_BAR)
                 .build(
@@ -595,7 +579,7 @@ fun initialize() {
                 ),
             CardConfigUtils.createBuilder(1602, 1602, TOP_UP)
                 .build(
-                    androidx.privacysandbox.ads.adservices.java.internal.a_2()
+                    TopUpEntryCardFactory()
                 ),
             CardConfigUtils.createBuilder(1603, 1603, REDEEM_CODE)
                 .build(
@@ -607,35 +591,35 @@ fun initialize() {
             CardConfigUtils.createBuilder(1607, 1607, RECOMMEND_ACOM)
                 .build(RecommendAcomCardFactory()),
             CardConfigUtils.createBuilder(1604, 1604, NO_PLAYING_GAMING_PHOTO)
-                .build(NoPlayingGamingPhotoAcomFactory()),
+                .build(AigcCardFactory()),
             CardConfigUtils.createBuilder(1606, 1606, VIDEO_LIST_ACOM)
-                .build(VideoListAcomFactory()),
+                .build(MePageCallbacks()),
             CardConfigUtils.createBuilder(1380, 1380, GAME_BOOST)
                 .build(
-                    GameBoostCardFactory()
+                    AppClientCallbacks()
                 ),
             CardConfigUtils.createBuilder(1608, 1608, GAME_STORE_ACOM)
                 .build(GameStoreAcomFactory()),
             CardConfigUtils.createBuilder(1051, 1051, CHATGPT_CARD)
-                .build(com.google.firebase.sessions.n_2()),
+                .build(ChatGptsCardFactory()),
             CardConfigUtils.createBuilder(1610, 1610, SELECT_CATEGORY_CARD)
                 .build(SelectCategoryCardFactory()),
             CardConfigUtils.createBuilder(1631, 1631, SELECT_CATEGORY_CARD_SMALL)
-                .build(SmallSelectCategoryCardFactory()),
+                .build(com.brilatia.aegon.pages.BannerCardFactory()),
             CardConfigUtils.createBuilder(1611, 1611, SORT_METHOD_CARD)
                 .build(SortMethodCardFactory()),
             CardConfigUtils.createBuilder(1612, 1612, DISCOVER_VIDEO_CARD)
-                .build(DiscoverVideoCardFactory()),
+                .build(GridCardFactory()),
             CardConfigUtils.createBuilder(1630, 1630, DISCOVER_PIC_CARD)
                 .build(androidx.recyclerview.widget.u_2()),
             CardConfigUtils.createBuilder(100001, 100001, TOP_NATIVE_DOWNLOADING)
                 .build(
-                    TopOnNativeDownloadingViewProvider()
+                    com.brilatia.aegon.app.newcard.impl.AppCardFactory()
                 ),
             CardDef.Builder(POINT_CHALLENGE_CARD)
                 .setSize(1636, 1636)
                 .build(
-                    PointChallengeCardFactory()
+                    ClientConfigHandler()
                 ),
 
             CardConfigUtils.createBuilder(0, 0, MY_POINTS_EARN_POINT_TIP_CARD)
@@ -643,26 +627,26 @@ fun initialize() {
             CardConfigUtils.createBuilder(1633, 1633, MY_POINTS_INFO_CARD)
                 .build(MyLorroTorFactory()),
             CardConfigUtils.createBuilder(1637, 1637, MY_POINTS_POINT_REDEEM)
-                .build(androidx.room.l_2()),
+                .build(PointRedeemCardFactory()),
             CardConfigUtils.createBuilder(1650, 1650, MY_POINTS_POINT_REDEEM_NOTICE)
-                .build(com.brilano.sdk.core.basead.mm.b_2()),
+                .build(PointRedeemNoticeCardFactory()),
             //积分签到卡片
             CardConfigUtils.createBuilder(1635, 1635, POINTS_SIGN_IN_CARD)
                 .build(androidx.room.q_2()),
             //积分余额卡片
             CardConfigUtils.createBuilder(1638, 1638, POINTS_BALANCE_CARD)
-                .build(PointsBalanceCardFactory()),
+                .build(VideoCardFactory()),
             CardConfigUtils.createBuilder(1661, 1661, SINGLE_PIC_BANNER_CARD)
                 .build(
                     SinglePicBannerCardFactory()
                 ),
             CardConfigUtils.createBuilder(1593, 1593, TOOL_DISPLAY_CONFIG_CARD)
                 .build(
-                    androidx.core.view.m_2()
+                    ToolDisplayConfigCardFactory()
                 ),
             CardConfigUtils.createBuilder(1440, 1440, NO_BIND_BRAWL_STARS_BATTLE)
                 .build(
-                    androidx.core.view.n_2()
+                    UnBindBrawlStarsCardFactory()
                 ),
             CardConfigUtils.createBuilder(1441, 1441, BIND_BRAWL_STARS_BATTLE)
                 .build(
@@ -674,12 +658,12 @@ fun initialize() {
                 ),
             CardConfigUtils.createBuilder(144100000, 144100000, BIND_BATTLE)
                 .build(
-                    BindBattleCardFactory()
+                    PaddingInsetsListener()
                 ),
             CardDef.Builder(DELTA_SITE_CARD)
                 .setSize(144200000, 144200000)
                 .build(
-                    DeltaSiteCardFactory()
+                    UpdateCardFactory()
                 ),
             CardConfigUtils.createBuilder(144300000, 144300000, ROBLOX_TRADE)
                 .build(
@@ -695,18 +679,18 @@ fun initialize() {
                 ),
             CardConfigUtils.createBuilder(1381, 1381, GAME_BOOST_GUIDE_DOWNLOADING)
                 .build(
-                    GameBoostGuideDownloadingCardFactory()
+                    CardScrollHelper()
                 ),
             CardConfigUtils.createBuilder(1381, 1381, GAME_BOOST_GUIDE)
                 .build(
-                    com.dallevex.mtp.torrito.bean.jce.a_2()
+                    com.dallevex.mtp.torrito.bean.jce.CardViewFactory()
                 ),
             CardConfigUtils.createBuilder(1615, 1615, TIME_LIMIT_TASK_CARD)
                 .build(
-                    y_2()
+                    TimeLimitTaskCardFactory()
                 ),
             CardConfigUtils.createBuilder(1633, 1633, DAILY_LUCKY_DRAW_CARD)
-                .build(uv2()),
+                .build(LuckyDrawCardFactory()),
             CardConfigUtils.createBuilder(1601, 1601, START_GAME_CARD)
                 .build(androidx.recyclerview.widget.n_2())
         )

@@ -1,8 +1,9 @@
 package com.brilatia.aegon.app.newcard.impl
 
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.google.android.material.textfield.e_2
+import com.google.android.material.textfield.TextInputLayout
 import com.dallevex.udb.loginsdk.handler.LoginDataHandler
+import com.community.card.PointsSignInCard.SignInCard
 
 /**
  * kind decides how target is cast, and a mismatched target throws ClassCastException. Any kind
@@ -12,22 +13,23 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             1 -> (target as Function0<Unit>)()
-            2 -> with(target as PointsSignInCard.CoroutineJob) {
-                val ai = appCard
+            2 -> with(target as SignInCard) {
+                val ai = this
                 if (ai != null) {
                     // The sign-in state is reported as "1" for signed and "0" otherwise.
-                    val status = when (signInState.isSigned) {
+                    val status = when (signInState.isSignedIn) {
                         true -> "1"
                         false -> "0"
                     }
                     DatongTracker.reportElement(ai, "card", mapOf("card_is_sign" to status), false)
                 }
             }
-            0 -> with(target as AdCardController) {
+            0 -> with(target as SingleVideoAndPicCard) {
                 // Requires contentView to be non-null.
                 updateRootHeight(contentView!!)
             }
-            3-> (target as e_2).t(true)
+            // The clear-text end icon is shown again (the delegate's animateIcon(true) is not public).
+            3-> (target as TextInputLayout).setEndIconVisible(true)
             else -> LoginDataHandler.writeLoginDataFile(target as LoginDataHandler)
         }
     }

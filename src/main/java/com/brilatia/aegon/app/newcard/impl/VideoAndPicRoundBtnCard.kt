@@ -11,7 +11,7 @@ import com.google.android.gms.internal.measurement.DimensionUtils
 import app.card5.CardDef
 
 @SuppressLint("ViewConstructor")
-class VideoAndPicRoundBtnCard(context: Context, carDef: CardDef) : AdCardController(context, carDef) {
+class VideoAndPicRoundBtnCard(context: Context, carDef: CardDef) : SingleVideoAndPicCard(context, carDef) {
 
   override fun bindData(data: AppCardData) {
     super.bindData(data)
@@ -26,10 +26,10 @@ class VideoAndPicRoundBtnCard(context: Context, carDef: CardDef) : AdCardControl
   /**
    * Each call builds a new ad view bound to contentViewModel and stores it as contentView.
    */
-  override fun createView(holder: RecyclerView.RecycledViewPool): View {
-    val backgroundColor = ViewUtils.colorFromTheme(R.attr.card_gray_background, context)
-    val adView = AdCardController.AdCardCallback(context, getItemLayoutResId())
-    adView.bindViewModel(contentViewModel)
+  override fun createContentView(parent: RecyclerView.RecycledViewPool?): View {
+    val backgroundColor = ViewUtils.getThemeColor(R.attr.card_gray_background, context)
+    val adView = SingleVideoAndPicView(context, getItemLayoutResId())
+    adView.contentViewModel = contentViewModel.apply { updateViewFunc = { adView.bindContent() } }
     contentView = adView
     // Padding is applied to the left and right only, so the top and bottom stay flush.
     val padding = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_10, context)
