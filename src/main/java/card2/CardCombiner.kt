@@ -9,7 +9,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import app.handler.MainHandler
-import util.StringUtils
+import text.StringUtils
 
 /**
  * 合并卡片汇总

@@ -70,9 +70,7 @@ class ButtonTextFactory(
             }
             7 -> {
                 val target: VipExclusiveGiftNoticeDialog = target as VipExclusiveGiftNoticeDialog
-                // The overlay comes from a static helper on the dialog class instead of an id
-                // lookup here.
-                VipExclusiveGiftNoticeDialog.findHeadOverlay(target)
+                target.findViewById<View>(R.id.vip_exclusive_gift_head_overlay)
             }
             8 -> {
                 val target: NoPlayingGamesCard = target as NoPlayingGamesCard

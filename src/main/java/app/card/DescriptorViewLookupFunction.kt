@@ -29,9 +29,9 @@ class DescriptorViewLookupFunction(val target: Any, val caseIndex: Int) : Functi
             4 -> (target as CommonPopupDialog).findViewById<View>(R.id.close)
             5 -> {
                 val activity = target as CommunityMainActivity
-                RedDotManager(activity, activity.getBottomNavigationView())
+                RedDotManager(activity, activity.bottomNavigation)
             }
-            6 -> VipMilestoneNoticeDialog.initDividerView(target as VipMilestoneNoticeDialog)
+            6 -> (target as VipMilestoneNoticeDialog).findViewById<View>(R.id.vip_milestone_divider_start)
             7 -> VKIDDepsProd.e(target as VKIDDepsProd)
             8 -> {
                 // The download button is located by its tag string rather than by id

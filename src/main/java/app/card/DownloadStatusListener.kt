@@ -15,7 +15,7 @@ class DownloadStatusListener(
     private val holder: OmtAppBarView,
     private val cardView: OmtAppBarView,
     private val context: Context,
-    private val cardPosition: Ref.ObjectRef<Int>
+    private val cardPosition: Ref.ObjectRef<Int?>
 ) :
     DownloadEvent.DownloadListener2 {
     /**

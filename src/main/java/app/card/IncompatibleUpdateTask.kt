@@ -19,7 +19,7 @@ import com.brilatia.aegon.widgets.button.download.PreRegisterDownloadButton
 import com.brilatia.clean.activity.CleaningActivity
 import com.brilatia.clean.activity.VideoImageCleanFileListActivity
 import com.brilatia.components.xinstaller.BackgroundInstaller
-import com.brilatia.components.xinstaller.InstallFailedDialog
+import com.brilatia.components.xinstaller.showInstallFailedDialog
 import com.zendedex.community.R
 import com.community.card.PointChallengeCard.PointTaskRuleDialog
 import com.community.common.login.page.LoginActivity
@@ -78,7 +78,7 @@ class IncompatibleUpdateTask(
                     val label: String = target.installInfo?.label ?: ""
                     // The follow-up action is a PageViewLazyGetter built from the same installer
                     // with index 7.
-                    InstallFailedDialog.showInstallFailedDialog(it, label, PageViewLazyGetter(target, 7))
+                    showInstallFailedDialog(it, label) { PageViewLazyGetter(target, 7).invoke() }
                 }
                 Unit
             }

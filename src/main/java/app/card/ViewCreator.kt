@@ -16,7 +16,6 @@ import com.community.common.login.page.test.LoginTestActivity
 import com.community.common.views.ToolsCardLayout
 import com.community.common.views.emaillogin.CmtyEmailChangeBindChangeView
 import app.ui.download.BaseDownloadView
-import app.ui.download.PackageReceiverFactory
 import com.google.android.material.appbar.AppBarLayout
 
 /**
@@ -39,9 +38,13 @@ class ViewCreator(@JvmField val target: Any?, @JvmField val kind: Int) : () -> A
       9 -> return TextView(this.target as Context)
       10 -> {
         val downloadView = this.target as BaseDownloadView
-        // Pairs the view's mContext with a factory wrapping the same view; a new receiver is built
-        // per call.
-        return PackageEvent.Receiver(downloadView.mContext, PackageReceiverFactory(downloadView))
+        // Pairs the view's mContext with a listener that hands every package change to the view
+        // (needsCheck = true, as its own receiver does); a new receiver is built per call.
+        return PackageEvent.Receiver(downloadView.mContext, object : PackageEvent.PackageListener {
+          override fun onPackageAdd(packageName: String) = downloadView.onPackageChanged(packageName, true)
+          override fun onPackageRemoved(packageName: String) = downloadView.onPackageChanged(packageName, true)
+          override fun onPackageReplaced(packageName: String) = downloadView.onPackageChanged(packageName, true)
+        })
       }
       else -> return (this.target as LoginTestActivity).findViewById<Button>(R.id.test_api_needed_login_btn)
     }

@@ -54,7 +54,7 @@ class ViewLookupFactory(
             val handleTask = (target as TaskAdapter).logTag
             Logger2(handleTask)
         }
-        6 -> VipExclusiveGiftNoticeDialog.findHeadBgIv(target as VipExclusiveGiftNoticeDialog)
+        6 -> (target as VipExclusiveGiftNoticeDialog).findViewById<ImageView>(R.id.vip_exclusive_gift_head_bg)
         7 -> (target as NoPlayingGamesCard).findViewById<ImageView>(R.id.down_sub_icon_3)
         8 -> (target as OrderResultDialog).findViewById<TextView>(R.id.but_top_fun)
         // A new layout is created on each call, with target used as its Context.

@@ -75,7 +75,7 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
         optionsBuilder.addInt(1, "fs")
         val iFramePlayerOptions = optionsBuilder.build()
         // Automatic initialization must be off before initialize() is called with custom options.
-        youTubePlayerView.setEnableAutomaticInitialization(false)
+        youTubePlayerView.enableAutomaticInitialization = false
         // PlayerReadyListener only stores the player; muting and any deferred play happen in
         // playerListener, added in bindData.
         youTubePlayerView.initialize(PlayerReadyListener(this), iFramePlayerOptions)

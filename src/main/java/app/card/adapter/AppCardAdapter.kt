@@ -70,7 +70,7 @@ class AppCardAdapter(
             return
         }
         val card = cardSource
-        val data = card!!.data
+        val data = card!!.data!!
         val info = items[position]
 
         // Rank is 1-based, so position 0 becomes 1. A value of 0 means no rank is shown.
@@ -120,7 +120,7 @@ class AppCardAdapter(
             cardView.downloadButton.isNewTask = newTask
             cardView.downloadButton.sourceType = downloadSource
             // tag 点击方法
-            cardView.onTagClickListener = TagClickHandler(this)
+            cardView.onTagClickListener = { view, tag, _, _ -> cardSource?.onTagClick(view, tag) }
             AppCardHelper.bindCard(position, cardView as View, info, cardSource!!)
         }
         ClickTracker.getInstance().onRecyclerBindViewHolder(holder, position, getItemId(position))

@@ -41,6 +41,7 @@ import com.brilatia.aegon.main.activity.AppStartCallbacks
 import com.brilatia.aegon.main.base.AppCallbacks
 import com.brilatia.aegon.network.CardPaddingFactory
 import com.brilatia.aegon.pages.ScrollTrackingCardFactory
+import com.brilatia.aegon.pages.WindowInsetsCardFactory
 import com.brilatia.aegon.utils.ToponSlideBannerViewFactory
 import com.brilatia.aegon.widgets.CardScrollHelper
 import com.community.main.me.MePageCallbacks
@@ -589,7 +590,7 @@ fun initialize() {
                 .setSize(1605, 1605)
                 .build(ReportHistoryPageCallbacks()),
             CardConfigUtils.createBuilder(1607, 1607, RECOMMEND_ACOM)
-                .build(RecommendAcomCardFactory()),
+                .build(WindowInsetsCardFactory()),
             CardConfigUtils.createBuilder(1604, 1604, NO_PLAYING_GAMING_PHOTO)
                 .build(AigcCardFactory()),
             CardConfigUtils.createBuilder(1606, 1606, VIDEO_LIST_ACOM)

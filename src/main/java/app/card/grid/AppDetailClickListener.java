@@ -12,12 +12,12 @@ import tracking.ClickTracker;
  * construction.
  */
 public final class AppDetailClickListener implements View.OnClickListener {
-    public final PreRegisterAdapter.ItemViewHolder holder;
+    public final TopPagerAdapter.PreRegisterViewHolder holder;
     public final BaseAppCard appCard;
     public final AppDetailInfoProtos.AppDetailInfo appDetailInfo;
     public final int position;
 
-    public AppDetailClickListener(PreRegisterAdapter.ItemViewHolder holder, BaseAppCard appCard, AppDetailInfoProtos.AppDetailInfo appDetailInfo, int position) {
+    public AppDetailClickListener(TopPagerAdapter.PreRegisterViewHolder holder, BaseAppCard appCard, AppDetailInfoProtos.AppDetailInfo appDetailInfo, int position) {
         this.holder = holder;
         this.appCard = appCard;
         this.appDetailInfo = appDetailInfo;
@@ -28,14 +28,14 @@ public final class AppDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
-        // Tracker calls bracket the card callback; if onAppClick throws, afterClick is not
+        // Tracker calls bracket the card callback; if onAppItemClick throws, afterClick is not
         // reached.
         tracker.beforeClick(view);
         View itemView = this.holder.itemView;
         AppDetailInfoProtos.AppDetailInfo info = this.appDetailInfo;
         // The captured position, not the holder's current adapter position.
         int position = this.position;
-        this.appCard.onAppClick(itemView, info, position);
+        this.appCard.onAppItemClick(itemView, info, position);
         tracker.afterClick(view);
     }
 }

@@ -38,7 +38,7 @@ class ClickDispatcher(private val clickType: Int, private val target: Any?, priv
                         config.eventInfoV2["morePageScene"] = "6131"
                     }
 
-                    AppNavigator.openByConfig(context, config, null)
+                    AppNavigator.openWithOpenConfig(context, config, null)
                 }
 
                 // endTrack runs even when there is no open config, so every beginTrack is matched.
@@ -47,7 +47,7 @@ class ClickDispatcher(private val clickType: Int, private val target: Any?, priv
             else -> {
                 val activity: BaseActivity = target as CommentSecondActivity
                 ClickTracker.ClickTrackerHolder.instance.beginTrack(view)
-                AppNavigator.openSubmitChildComment(activity.activityContext, clickData as CmsResponseProtos.CmsItemList?, 0)
+                AppNavigator.openSubmitChildComment(activity.context, clickData as CmsResponseProtos.CmsItemList, 0)
                 ClickTracker.ClickTrackerHolder.instance.endTrack(view)
             }
         }

@@ -128,7 +128,7 @@ class TopPagerAdapter(
         container.addView(rv)
         // Posting defers the listener until after this page has been added and instantiateItem has
         // returned.
-        MainHandler.getInstance().post(ApkDescriptionListener(rv, 0))
+        MainHandler.getInstance().post(ActionRunnable(rv, 0))
         return rv
     }
 

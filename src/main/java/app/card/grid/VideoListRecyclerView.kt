@@ -183,7 +183,7 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
                     optionsBuilder.fullscreen(1)
                     val playerOptions = optionsBuilder.build()
                     with(holder.playerView) {
-                        setEnableAutomaticInitialization(false)
+                        enableAutomaticInitialization = false
                         val readyListener = YoutubeReadyListener(holder)
                         initialize(readyListener, playerOptions)
                         addFullscreenListener(FullscreenListener(holder, this@VideoListRecyclerView))

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card.header.AppCardHeader
-import app.card.header.AppCardHeader
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R

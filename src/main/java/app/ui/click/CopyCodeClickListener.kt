@@ -12,20 +12,19 @@ import tracking.ClickTracker
  * the holder's copy view.
  */
 class CopyCodeClickListener(
-    private val holder: ApiReqUtils.ViewHolderItem,
+    private val holder: BannerCard.ImageViewHolder,
     private val codeInfo: NameModule,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         ClickTracker.instance.trackStart(v)
-        // The copy uses the holder's item view context and the message uses the clicked view's
-        // context.
-        ClipboardHelper.getInstance(holder.itemView.context).copyText(codeInfo.code)
+        // The message uses the clicked view's context.
+        ClipboardHelper.copyText(codeInfo.code)
         MessageUtils.showMessage(v.context, R.string.copy_done, MessageUtils.MessageType.Succeed)
         // Marked by both name and code.
-        ApiReqUtils.CodeCopyHelper.markCopied(codeInfo.name, codeInfo.code)
+        BannerCard.CodeStore.markCodeCopied(codeInfo.name, codeInfo.code)
         // INVISIBLE keeps the badge's layout space. Reading the value builds the lazy view if
         // needed.
-        holder.badgeLazy.value.visibility = View.INVISIBLE
+        holder.newBadgeLazy.visibility = View.INVISIBLE
         ClickTracker.instance.trackEnd(v)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.banner.ViewHolderCreator
 import app.card5.BaseAppCard
 import app.card5.CardDef
-import cards.CardFactory
+import app.card5.CardFactory
 import app.card.selectcategory.SmallSelectCategoryCard
 import welfare.WelfareBannerHolder
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.widget.NestedScrollView
 import app.card5.BaseAppCard
 import app.card5.CardDef
-import cards.CardFactory
+import app.card5.CardFactory
 import com.brilatia.aegon.app.newcard.impl.TopAppListCardView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.google.firebase.sessions.FirebaseSessionsRegistrar

@@ -6,11 +6,11 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.card5.BaseAppCard
 import app.card5.CardDef
-import cards.CardFactory
+import app.card5.CardFactory
 import com.brilatia.components.guide.GuideController
 import com.brilatia.components.guide.GuideItem
 import app.guide2.GuideStepCallback
-import card.recommended.GameBoostHost
+import card.recommended.RecommendedCard
 
 class WindowInsetsCardFactory : GuideStepCallback, OnApplyWindowInsetsListener, CardFactory {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -26,7 +26,7 @@ class WindowInsetsCardFactory : GuideStepCallback, OnApplyWindowInsetsListener, 
     override fun onStepBound(view: View, guideItem: GuideItem, guideController: GuideController) {}
 
     override fun createCard(context: Context, cardDef: CardDef, category: String): BaseAppCard {
-        return GameBoostHost(context, cardDef)
+        return RecommendedCard(context, cardDef)
     }
 
     companion object {

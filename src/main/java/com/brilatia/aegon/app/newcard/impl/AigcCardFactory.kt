@@ -8,7 +8,7 @@ import app.card5.CardDef
 import app.card5.CardFactory
 
 class AigcCardFactory : CardFactory, kn.d_2<Any?> {
-    override fun createCard(context: Context, cardDef: CardDef, cardID: String): BaseAppCard? {
+    override fun createCard(context: Context, cardDef: CardDef, cardID: String): BaseAppCard {
         // Every card id and definition yields a NoPlayingGamesCard.
         return NoPlayingGamesCard(context, cardDef)
     }

@@ -1,11 +1,12 @@
 package com.brilatia.aegon.app.newcard.impl
 
+import app.card5.BaseAppCard
 import android.view.View
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import tracking.ClickTracker
 
 class AppDetailClickListener(
-    private val owner: AppInfoCard,
+    private val owner: BaseAppCard,
     private val appDetailInfo: AppDetailInfoProtos.AppDetailInfo
 ) : View.OnClickListener {
 

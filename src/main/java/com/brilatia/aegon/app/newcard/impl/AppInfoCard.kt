@@ -80,7 +80,7 @@ open class AppInfoCard(context: Context, cardDef: CardDef) : BaseAppCard(context
         val appOpenConfig = appCard.data?.getAppOpenConfig(0)
         // Only an "outlink" open config replaces the click handler on the button's text view.
         if (appOpenConfig?.type == "outlink") {
-            item.getDownloadButton()?.getTextView()?.setOnClickListener(OutlinkClickListener(this, appInfo))
+            item.getDownloadButton()?.getTextView()?.setOnClickListener(AppDetailClickListener(this, appInfo))
         }
     }
 

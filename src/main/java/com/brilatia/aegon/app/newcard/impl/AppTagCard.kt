@@ -1,7 +1,7 @@
 package com.brilatia.aegon.app.newcard.impl
 
-import app.card.AppTagView
-import app.card.DownloadCallback
+import app.card.DownloadStatusListener
+import app.card.OmtAppBarView
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -25,25 +25,25 @@ open class AppTagCard(
     cardDef: CardDef
 ) : BaseAppCard(context, cardDef) {
 
-    var item: AppTagView? = null
+    var item: OmtAppBarView? = null
 
     final override fun bindData(data: AppCardData) {
         super.bindData(data)
         // An empty data list skips binding the item; the early returns below then stop if the item
         // has no appInfo or the card has no appCard.
-        if (data.getData()!!.isNotEmpty()) {
+        if (data.data.isNotEmpty()) {
             item?.bind(-1, this)
         }
         val infoBase = item?.appInfo ?: return
         val appCard = this.appCard ?: return
 
         item?.apply {
-            setOnTagClickListener(this@AppTagCard::onTagClick)
+            onTagClickListener = { view, tag, _, _ -> this@AppTagCard.onTagClick(view, tag) }
 
             val recommendIdValue = data.recommendIdList?.get(0)
 
             AppCardHelper.bindCard(0, this, infoBase, appCard)
-            downloadButton?.let { button ->
+            getDownloadButton()?.let { button ->
                 val statInfo = DTStatInfo(DatongTracker.getPageStatInfo(context))
                 // A nonzero scene from the data wins; otherwise the detail page uses 6008 and
                 // other pages use their activity's sceneId, or 0 if the context is not a
@@ -67,18 +67,18 @@ open class AppTagCard(
                 statInfo.adType = AppCardHelper.getAdType(0, appCard)
                 button.setDtStatInfo(statInfo)
             }
-            downloadButton?.apply {
-                isDownloadFlag = data.isAd(0)
+            getDownloadButton()?.apply {
+                downloadFlag = data.isAd(0)
                 downloadSource = data.getAppAdType(0)
             }
             // A missing search_id reads as empty and leaves the reuse identifier unset.
             val searchId = (appCard.data?.config?.get("search_id") ?: "") as String
             if (searchId.isNotEmpty()) {
-                downloadButton?.setElementReuseIdentifier(searchId + appCard.data?.position)
+                getDownloadButton()?.setElementReuseIdentifier(searchId + appCard.data?.position)
             }
             // The button's click handler is replaced only when the open config type is outlink.
             if (appCard.data?.getAppOpenConfig(0)?.type == "outlink") {
-                downloadButton?.setOnClickListener(OutlinkClickListener(0, this@AppTagCard, infoBase))
+                getDownloadButton()?.setOnClickListener(AppDetailClickListener(this@AppTagCard, infoBase))
             }
 
         }
@@ -98,7 +98,7 @@ open class AppTagCard(
 
             val receiver = DownloadEvent.Receiver(
                 context,
-                DownloadCallback(
+                DownloadStatusListener(
                     this@apply,
                     this,
                     context,
@@ -123,7 +123,7 @@ open class AppTagCard(
     override fun createContentView(viewPool: RecyclerView.RecycledViewPool?): View {
         // If building the view throws, a plain View is returned so card creation does not fail.
         return try {
-            item = AppTagView(context)
+            item = OmtAppBarView(context)
             item?.tagFlowLayout?.setRecycledViewPool(viewPool)
             item!!
         } catch (t: Throwable) {

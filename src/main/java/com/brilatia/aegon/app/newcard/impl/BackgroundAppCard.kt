@@ -38,8 +38,8 @@ class BackgroundAppCard(context: Context, cardDef: CardDef) : BaseAppCard(contex
             viewPool?.clear()
             lastBackgroundColor = newColor
         }
-        val adapter = container.cardAdapter
-        adapter.dataProvider = this
+        val adapter = container.adapter
+        adapter.cardSource = this
         // Items are replaced, not merged. Null or empty data leaves the list empty.
         adapter.items.apply {
             clear()

@@ -20,12 +20,12 @@ import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import app.card.header.AppCardHeader
 import app.card.ViewFinder
-import lazyviews.ViewGetter
-import lazyviews.ViewHandle
-import lazyviews.ViewHandleDelegate
-import lazyviews.ViewLocator
-import lazyviews.ViewLookErrorDelegate
-import lazyviews.ViewResolver
+import app.card.ButtonLazyInit
+import app.card.IncompatibleUpdateTask
+import app.card.PageViewLazyGetter
+import app.card.PointLabelInitializer
+import app.card.ViewCreator
+import app.card.ViewLookup3
 import logging.AppLogConfig
 import tracking.ClickTracker
 
@@ -80,29 +80,29 @@ class GameModCard2(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
     private val iconView: AppIconView
         get() = iconViewLazy.value as AppIconView
 
-    private val appNameLazy = lazy(ViewHandle(this, 2))
+    private val appNameLazy = lazy(ViewCreator(this, 2))
     private val appName: TextView
         get() = appNameLazy.value as TextView
 
-    private val downloadIconLazy = lazy(ViewResolver(this, 2))
+    private val downloadIconLazy = lazy(ViewLookup3(this, 2))
     private val downloadIcon: ImageView
         get() = downloadIconLazy.value as ImageView
 
-    private val downloadButtonLazy = lazy(ViewHandleDelegate(this, 2))
+    private val downloadButtonLazy = lazy(ButtonLazyInit(this, 2))
     private val downloadButton: TextView
         get() = downloadButtonLazy.value as TextView
 
     //mod 标签
-    private val modInfoLazy = lazy(ViewLookErrorDelegate(this, 2))
+    private val modInfoLazy = lazy(PointLabelInitializer(this, 2))
     private val modInfo: TextView
         get() = modInfoLazy.value as TextView
 
     //下载数量
-    private val downloadNumberLazy = lazy(ViewLocator(this, 3))
+    private val downloadNumberLazy = lazy(IncompatibleUpdateTask(this, 3))
     private val downloadNumber: TextView
         get() = downloadNumberLazy.value as TextView
 
-    private val externalSignLazy = lazy(ViewGetter(this, 2))
+    private val externalSignLazy = lazy(PageViewLazyGetter(this, 2))
     private val externalSign: View
         get() = externalSignLazy.value as View
 
@@ -139,7 +139,7 @@ class GameModCard2(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
             // Text is the formatted count, two spaces, then the referrer; with no referrer it ends
             // in two spaces.
             downloadNumber.text =
-                "${DownloadCountFormatter.format((data.data[0] as AppDetailInfo).downloadCount)}  $referrerName"
+                "${DownloadCountFormatter.formatDownloadCount((data.data[0] as AppDetailInfo).downloadCount)}  $referrerName"
             modInfo.text =
                 (data.config["appOpenConfig"] as ArrayList<OpenConfig>)[0].extras["mod_feature"] ?: ""
             downloadButton.setTextColor(ThemeUtils.getPrimaryColor())

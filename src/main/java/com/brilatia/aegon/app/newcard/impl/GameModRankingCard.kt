@@ -18,8 +18,6 @@ import com.community.application.CommunityApplicationLike
 import app.card.header.AppCardHeader
 import app.card.CallbackViewLookup
 import app.card.ContentViewLookupFunction
-import app.card.ViewLookupLazy
-import app.card.ViewLookupTextLazy
 import logging.AppLogConfig
 import tracking.ClickTracker
 import app.community.ui.ViewSupplier
@@ -29,12 +27,12 @@ class GameModRankingCard(context: Context, cardDef: CardDef) : BaseAppCard(conte
      * These views are looked up lazily on first access, so they must not be touched before the
      * content view exists.
      */
-    private val hotGameNum: TextView by lazy(CallbackViewLookup(this, 2))
-    private val iconView: AppIconView by lazy(ViewLookupLazy(this, 2))
-    private val appName: TextView by lazy(ViewLookupTextLazy(this, 1))
-    private val modInfo: TextView by lazy(ViewLookupFunction(this, 0))
-    private val downloadNumber: TextView by lazy(ViewSupplier(this, 1))
-    private val downloadButton: TextView by lazy(ContentViewLookupFunction(this, 2))
+    private val hotGameNum: TextView by lazy { CallbackViewLookup(this, 2)() as TextView }
+    private val iconView: AppIconView by lazy { findViewById<AppIconView>(R.id.app_icon) }
+    private val appName: TextView by lazy { findViewById<TextView>(R.id.app_title) }
+    private val modInfo: TextView by lazy { ViewLookupFunction(this, 0)() as TextView }
+    private val downloadNumber: TextView by lazy { ViewSupplier(this, 1)() as TextView }
+    private val downloadButton: TextView by lazy { ContentViewLookupFunction(this, 2)() as TextView }
 
     companion object {
         private val log = AppLogConfig.tag

@@ -32,10 +32,11 @@ import com.bumptech.glide.request.RequestOptions
 import logging.AppLogConfig
 import logging.Logger2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
-import playeroptions.PlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import tracking.ClickTracker
 import app.card5.BaseAppCard
 import app.card5.CardDef
+import app.card5.appCard
 import app.card.grid.VideoListRecyclerView
 import app.card.grid.VideoPlayable
 import app.recycler.VideoListScrollListener
@@ -193,7 +194,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         inner class ImageViewHolder(itemView: View, val cardPosition: Int) : RecyclerView.ViewHolder(itemView) {
-            val imageSize = ViewUtils.dpToPx(
+            val imageSize = ViewUtils.contextDpToPx(
                 context,
                 context.resources.getDimensionPixelSize(R.dimen.aegon_dp_144).toFloat()
             )
@@ -214,7 +215,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
                 context.resources.getDimensionPixelSize(R.dimen.aegon_dp_256)
             }
 
-            val imageSize = ViewUtils.dpToPx(
+            val imageSize = ViewUtils.contextDpToPx(
                 itemView.context,
                 itemView.context.resources.getDimensionPixelSize(R.dimen.aegon_dp_144).toFloat()
             )
@@ -256,7 +257,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
                 }
                 playing = true
                 playerView?.visibility = View.VISIBLE
-                playerView?.c(PlayerListener(this))
+                playerView?.getYouTubePlayerWhenReady(PlayerListener(this))
             }
 
             override fun isPlaying(): Boolean {
@@ -345,7 +346,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
                         // null banner or url throws here.
                         val url = data.banner!!.thumbnail.url
                         holder.playIconView.visibility = View.GONE
-                        val options = ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageRes(3, context))
+                        val options = ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(3, context))
                             .override(Int.MIN_VALUE, holder.imageSize)
                             .dontAnimate()
                         ImageLoader.loadWithOptions(context, url, holder.thumbnailView, options)
@@ -382,17 +383,17 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
                             )
                             youTubePlayerView.visibility = View.GONE
 
-                            youTubePlayerView.b(YouTubeStateListener(holder))
-                            val optionsBuilder = PlayerOptions.Builder(context)
+                            youTubePlayerView.addYouTubePlayerListener(YouTubeStateListener(holder))
+                            val optionsBuilder = IFramePlayerOptions.Builder()
                             // Sets the IFrame player parameters controls and fs to 1.
-                            optionsBuilder.putInt(1, "controls")
-                            optionsBuilder.putInt(1, "fs")
+                            optionsBuilder.controls(1)
+                            optionsBuilder.fullscreen(1)
                             val iFramePlayerOptions = optionsBuilder.build()
                             // Automatic initialization is switched off before the player view gets
                             // its listener and options on the next line.
-                            youTubePlayerView.setEnableAutomaticInitialization(false)
-                            youTubePlayerView.e(YouTubePlayerListener(holder), iFramePlayerOptions)
-                            youTubePlayerView.a(FullscreenListener(holder, this@TubeAndImageCard))
+                            youTubePlayerView.enableAutomaticInitialization = false
+                            youTubePlayerView.initialize(YouTubePlayerListener(holder), iFramePlayerOptions)
+                            youTubePlayerView.addFullscreenListener(FullscreenListener(holder, this@TubeAndImageCard))
 
                             videoRootLayout.addView(holder.playerView)
                             videoRootLayout.setTag(holder)
@@ -411,7 +412,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
                         // the cover load.
                         if (!url.isNullOrEmpty()) {
                             val options = ImageLoader.sizedRequestOptions(
-                                ThemeUtils.getDefaultImageRes(3, this@TubeAndImageCard.context)
+                                ThemeUtils.getDefaultImageResId(3, this@TubeAndImageCard.context)
                             )
                                 .override(Int.MIN_VALUE, holder.imageSize)
                                 .dontAnimate()
@@ -429,7 +430,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
             }
 
             // Click tracing runs for every bind, including the case where getItem returned null.
-            val trackerTag = ClickTracker.tag
+            val trackerTag = ClickTracker.TAG
             ClickTracker.Holder.instance.trace(holder, position, getItemId(position))
         }
     }
