@@ -18,7 +18,7 @@ import com.zendedex.community.R
  */
 class TagDotListAdapter(
     private val context: Context,
-    private val data: Array<TagDetailInfo>,
+    val data: Array<TagDetailInfo>,
     private val textColor: Int,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

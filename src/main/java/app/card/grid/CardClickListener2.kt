@@ -32,7 +32,7 @@ class CardClickListener2(
             // \u5207\u6362\u9759\u97f3
             0 -> {
                 ClickTracker.ClickTrackerHolder.instance.onViewClickedBefore(v)
-                val holder = first as VideoCardView.VideoAdapter.VideoViewHolder
+                val holder = first as HorizontalVideoAndPicRecyclerView.HorizontalVideoAndPicAdapter.VideoViewHolder
                 // hasPlayed acts as the mute flag here: each click flips it, and true mutes and
                 // shows volume_off_png.
                 holder.hasPlayed = !holder.hasPlayed
@@ -48,7 +48,7 @@ class CardClickListener2(
                 val itemList = CmsResponseProtos.CmsItemList()
                 itemList.openConfig = first as OpenConfigProtos.OpenConfig
                 val newsHolder = second as GameNewsViewHolder
-                AppNavigator.openItem(newsHolder.itemView.context, itemList, null)
+                AppNavigator.openCmsItem(newsHolder.itemView.context, itemList)
                 val articleInfo = third as ArticleInfo
                 val title = articleInfo.title
                 val url = articleInfo.banner.original.url
@@ -58,7 +58,7 @@ class CardClickListener2(
                 ShellSettings.putData(CommunityApplicationLike.getContext(), key, true)
                 // INVISIBLE rather than GONE keeps the mark's space, so the row layout does not
                 // shift.
-                newsHolder.unreadMark.value.visibility = View.INVISIBLE
+                newsHolder.newBadge.value.visibility = View.INVISIBLE
                 ClickTracker.ClickTrackerHolder.instance.onViewClicked(v)
             }
         }

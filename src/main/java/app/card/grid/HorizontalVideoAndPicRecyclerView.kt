@@ -241,7 +241,7 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
             private val scoreIcon: AppCompatImageView = itemView.findViewById(R.id.tv_item_horizontal_video_and_pic_score_icon)
             private val scoreText: TextView = itemView.findViewById(R.id.tv_item_horizontal_video_and_pic_score)
             private val descText: TextView = itemView.findViewById(R.id.tv_item_horizontal_video_and_pic_desc)
-            private var hasPlayed = false
+            var hasPlayed = false
 
             init {
                 videoPlayerView.setScaleMode(ImageView.ScaleType.CENTER_CROP)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card.header.AppCardHeader
 import app.card.header.LowAcommCardHeader
 import app.image.ImageLoadUtils
-import com.tencent.crabshell.common.DataSavingUtils
+import app.shell.ShellSettings
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ScreenUtils
@@ -48,11 +48,11 @@ class BannerCard(context: Context, cardDef: CardDef) : BaseAppCard(context, card
         fun markCodeCopied(name: String, code: String) {
             // Name and code are joined with no separator before i63.c builds the key; isCodeCopied
             // must build it the same way.
-            DataSavingUtils.putData(CommunityApplicationLike.getContext(), i63.c(name + code), true)
+            ShellSettings.putData(CommunityApplicationLike.getContext(), i63.c(name + code), true)
         }
 
         fun isCodeCopied(name: String, code: String): Boolean {
-            return DataSavingUtils.getDataBoolean(CommunityApplicationLike.getContext(), i63.c(name + code))
+            return ShellSettings.getDataBoolean(CommunityApplicationLike.getContext(), i63.c(name + code))
         }
     }
 

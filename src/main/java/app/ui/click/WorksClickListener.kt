@@ -13,8 +13,8 @@ import tracking.ClickTracker
 /**
  * Click listener shared by two call sites, selected by [mode].
  *
- * Mode 0: tracks the holder's item view, then clears the [ApiReqUtils.CategoryItem.expanded] flag
- *   and refreshes the adapter.
+ * Mode 0 (the redeem-code list's "more" row): tracks the holder's item view, then clears the
+ *   [BannerCard.ImageAdapter.hasMore] flag and refreshes the adapter.
  * Other modes: toggles batch management on [MyWorksMainFragment]. The history page enters or leaves
  *   batch mode, then [MyWorksMainFragment.batchMode] is stored and the toggle text is updated.
  */
@@ -34,9 +34,9 @@ class WorksClickListener(
                     (target as RecyclerView.ViewHolder).itemView,
                     null,
                 )
-                (extra as ApiReqUtils.CategoryItem).apply {
-                    // Cleared before the refresh so rebound rows see the collapsed state.
-                    expanded = false
+                (extra as BannerCard.ImageAdapter).apply {
+                    // Cleared before the refresh so rebound rows show the whole list.
+                    hasMore = false
                     notifyDataSetChanged()
                 }
                 ClickTracker.instance.trackEnd(v)

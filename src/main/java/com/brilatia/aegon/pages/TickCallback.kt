@@ -21,7 +21,7 @@ class TickCallback(
     override fun invoke(p1: Any?) {
         when (type) {
             0 -> {
-                val response = p1 as NetResponse
+                val response = p1 as NetResponse<*>
                 val fragment = target as AppUpdatesFragment
                 val body = response.body as GetAppUpdateRsp
                 AppUpdatesFragment.LOG.info(
@@ -48,12 +48,14 @@ class TickCallback(
                         infos
                     }
 
-                fragment.onUpdateInfosLoaded(infos)
+                // Every entry is filled above, so the array holds no null.
+                @Suppress("UNCHECKED_CAST")
+                fragment.onUpdateInfosLoaded(infos as Array<AppDetailInfoProtos.AppDetailInfo>?)
             }
             1 -> {
                 val list = p1 as List<*>?
                 val activity = target as NotificationCleanActivity
-                val frame = activity.roundFrame.value as RoundFrameLayout
+                val frame: RoundFrameLayout = activity.roundFrame
                 val hasSelected = list != null && list.isNotEmpty()
                 // The frame is fully opaque only with a selection; otherwise alpha is 0.3.
                 frame.alpha = if (hasSelected) 1.0f else 0.3f
@@ -79,7 +81,7 @@ class TickCallback(
 
                 // Update select all button
                 val adapter = activity.notificationAdapter
-                val allHolders = adapter.selectedItems.d()
+                val allHolders = adapter.selectedItems.value
                 // All are selected when the selected count equals the item count, and the button
                 // then offers to unselect all. A null selection counts as not all selected.
                 val isAllSelected =
@@ -95,7 +97,7 @@ class TickCallback(
                 // p1 must be a Long, or the cast throws.
                 val msLeft = p1 as Long
                 val view = target as CmtyUserMyPointsInfoView
-                CmtyUserMyPointsInfoView.updateCouponCountdown(view, msLeft)
+                view.updateCouponCountdown(msLeft)
             }
         }
     }
