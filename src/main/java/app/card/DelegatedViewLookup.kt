@@ -35,7 +35,8 @@ class DelegatedViewLookup(private val target: Any?, private val selector: Int ) 
             0 -> (target as AppCardView2).findViewById<ViewGroup>(R.id.common_app_bar_root)
             1 -> {
                 val view = target as HorizontalTranslateRecyclerView
-                val anchorView = view.anchorView
+                // The start is posted on the view's own queue (the UI thread), like its data setter does.
+                val anchorView: View? = view
                 if (anchorView != null) {
                     try {
                         // post runs PostRunnable later on the anchor's message queue. A failure
@@ -49,7 +50,7 @@ class DelegatedViewLookup(private val target: Any?, private val selector: Int ) 
                 // This branch yields Unit, not a view.
                 Unit
             }
-            2 -> (target as NodeSelectDialog).rootView.findViewById<View>(R.id.sort_method_dialog_close_iv)
+            2 -> (target as NodeSelectDialog).rootView?.findViewById<View>(R.id.sort_method_dialog_close_iv)
             // The target cast is nullable, so a null target reaches lookupView.
             3 -> OperationToolsActivity.lookupView(target as OperationToolsActivity?)
             4 -> (target as EditEmailActivity).findViewById<CmtyTitleBar?>(R.id.title_bar)

@@ -27,7 +27,7 @@ import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.aigc.AigcCardHelper
 import com.brilatia.aegon.aigc.AigcDbHelper
 import com.brilatia.aegon.app.activity.DefaultCardDataGetter
-import com.brilatia.aegon.app.activity.ShadowGameStoreEntryFactory
+import com.brilatia.aegon.app.activity.ActivityResultHandler
 import com.brilatia.aegon.app.activity.CleanDialogs
 import com.brilatia.aegon.app.client.P2PConfigHandler
 import com.brilatia.aegon.app.client.AppClientCallbacks
@@ -544,7 +544,7 @@ fun initialize() {
 
             CardConfigUtils.createBuilder(1319, 1319, SHADOW_GAME_STORE_ENTRY_CARD)
                 .build(
-                    ShadowGameStoreEntryFactory(4)
+                    ActivityResultHandler(4)
                 ),
 
             CardConfigUtils.createBuilder(1352, 1352, AIGC)
@@ -572,11 +572,11 @@ fun initialize() {
                     )
                 ),
             CardConfigUtils.createBuilder(1601, 1601, PLAYING_GAMES_ENTRY_CARD)
-                .build(PlayingGamesCardFactory()),
+                .build(AppListCardFactory()),
 
             CardConfigUtils.createBuilder(1609, 1609, PLAYING_GAMES_ENTRY_CARD_SMALL)
                 .build(
-                    SmallPlayingGamesCardFactory()
+                    AppListItemCardFactory()
                 ),
             CardConfigUtils.createBuilder(1602, 1602, TOP_UP)
                 .build(
@@ -584,7 +584,7 @@ fun initialize() {
                 ),
             CardConfigUtils.createBuilder(1603, 1603, REDEEM_CODE)
                 .build(
-                    RedeemCodeCardFactory()
+                    BannerCardFactory()
                 ),
             CardDef.Builder(GAME_CONTENT_RECOMMEND)
                 .setSize(1605, 1605)
@@ -608,7 +608,7 @@ fun initialize() {
             CardConfigUtils.createBuilder(1631, 1631, SELECT_CATEGORY_CARD_SMALL)
                 .build(com.brilatia.aegon.pages.BannerCardFactory()),
             CardConfigUtils.createBuilder(1611, 1611, SORT_METHOD_CARD)
-                .build(SortMethodCardFactory()),
+                .build(garbage2.ContextExtensions),
             CardConfigUtils.createBuilder(1612, 1612, DISCOVER_VIDEO_CARD)
                 .build(GridCardFactory()),
             CardConfigUtils.createBuilder(1630, 1630, DISCOVER_PIC_CARD)
