@@ -89,7 +89,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import callback.CompleteUploadCallback;
-import callback.XApkBuildCallback;
+import upload.TaskCallback;
 
 import okhttp3.OkHttpClient;
 
@@ -300,7 +300,7 @@ public class UploadFileService extends BaseIntentService {
                                 build:
                                 if (!FileSystemUtils.exists(xapkFile)) {
                                     UploadFileService service = context;
-                                    XApkBuildCallback callback = new XApkBuildCallback(this, commentInfo);
+                                    TaskCallback callback = new TaskCallback(service, commentInfo);
                                     // The whole rebuild runs under AssetHandlers.lock on this
                                     // worker thread. Progress and failure steps are posted to
                                     // AssetHandlers.handler through the callback.

@@ -64,9 +64,9 @@ public class CreatePasswordMiscRunnable public constructor(
                 // The same start time goes to both the success and error handlers.
                 val currentTimeMillis = System.currentTimeMillis()
                 val req = GetAppDetailV1Req()
-                // simpleDisplayInfo must be set before this runs, or the `!!` throws
+                // displayInfo must be set before this runs, or the `!!` throws
                 // NullPointerException.
-                req.packageName = activity.simpleDisplayInfo!!.getPackName()
+                req.packageName = activity.displayInfo!!.getPackName()
                 req.page = "Detail"
                 req.times = VisitTracker.Counter.getTimes()
                 // The map starts empty and goes only to the success handler.

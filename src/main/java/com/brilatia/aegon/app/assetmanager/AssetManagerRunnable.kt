@@ -2,7 +2,7 @@ package com.brilatia.aegon.app.assetmanager
 
 import com.brilatia.aegon.download.DownloadIdUtils
 import com.community.main.me.vip.VipMilestoneEnterAnimator
-import prepare.AssetPrepareListener
+import upload.TaskCallback
 
 /** Runs one of several deferred actions on [target], chosen by [mode]. */
 class AssetManagerRunnable(
@@ -17,7 +17,7 @@ class AssetManagerRunnable(
         when (mode) {
             0 -> {
                 val callback = target as AssetHandlers.Callback2?
-                (callback as AssetPrepareListener?)?.onPrepareStateChanged(AddressFormatter.OtherPrePare)
+                (callback as TaskCallback?)?.onStatusChanged(AddressFormatter.OtherPrePare)
             }
 
             1 -> {

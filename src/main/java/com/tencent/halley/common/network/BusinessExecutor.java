@@ -1,6 +1,6 @@
 package com.tencent.halley.common.network;
 
-import com.brilatia.aegon.utils.NameUtils;
+import com.brilatia.aegon.utils.MiscUtil;
 
 import concurrent.pool.NamedThreadFactory;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * built instance. The cached pool creates threads on demand.
  */
 public final class BusinessExecutor {
-    public final ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newCachedThreadPool(new NamedThreadFactory(NameUtils.halleyKey("BusinessTaskPool")));
+    public final ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newCachedThreadPool(new NamedThreadFactory(MiscUtil.halleyKey("BusinessTaskPool")));
 
     public static BusinessExecutor getInstance() {
         if (instance == null) {

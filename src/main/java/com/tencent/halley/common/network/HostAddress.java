@@ -2,8 +2,6 @@ package com.tencent.halley.common.network;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.cx1;
-
 import helper.StringUtils;
 import strings.StringConcat;
 
@@ -45,14 +43,14 @@ public final class HostAddress {
             return false;
         }
         int i = 0;
-        // Bracketed form: the text inside the brackets must pass cx1.c. The brackets are kept in
+        // Bracketed form: the text inside the brackets must be an IPv6 address. The brackets are kept in
         // host, e.g. "[x]:80" stores "[x]" and 80 when accepted.
         if (str.startsWith("[")) {
             if (!str.contains("]")) {
                 return false;
             }
             String[] split = str.split("]");
-            if (split.length != 2 || !split[1].startsWith(":") || !cx1.c(split[0].substring(1))) {
+            if (split.length != 2 || !split[1].startsWith(":") || !StringUtils.isIpv6Address(split[0].substring(1))) {
                 return false;
             }
             try {

@@ -25,6 +25,9 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
+import com.brilatia.proto.nano.BannerImageProtos
+import com.brilatia.proto.nano.ImageInfoProtos
+import com.brilatia.proto.nano.TubeInfoProtos
 import com.zendedex.community.R
 import com.bumptech.glide.Glide
 import com.community.application.CommunityApplicationLike
@@ -60,7 +63,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
         findViewById<RecyclerView>(R.id.view_pager)
     }
     private val snapHelper by lazy { h0_2() }
-    private val adapter = BannerAdapter()
+    val adapter = BannerAdapter()
     /**
      * cardHeight derives from this width. For example, 320 px wide gives 180 px tall.
      */
@@ -205,6 +208,34 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                 }
             }
         }
+    }
+
+    /**
+     * Shows the list item's video as the only card until the detail arrives (the shared element
+     * transition of the page needs a first card at once).
+     */
+    fun bindVideo(videoId: String?) {
+        adapter.items.add(AppDetailFFragment.DataItemEntity().apply {
+            this.type = "type_tube"
+            this.tube = TubeInfoProtos.TubeInfo().apply { id = videoId ?: "" }
+        })
+        adapter.notifyDataSetChanged()
+    }
+
+    /** Like bindVideo, with the list item's image as the only card. */
+    fun bindImage(url: String?) {
+        adapter.items.add(AppDetailFFragment.DataItemEntity().apply {
+            this.type = "type_img"
+            this.image = BannerImageProtos.BannerImage().apply {
+                original = ImageInfoProtos.ImageInfo().apply { this.url = url ?: "" }
+            }
+        })
+        adapter.notifyDataSetChanged()
+    }
+
+    /** Pauses the first card's video, if it plays one. */
+    fun pause() {
+        findVideoHolder()?.youTubePlayer?.pause()
     }
 
     fun showTextLabel() {

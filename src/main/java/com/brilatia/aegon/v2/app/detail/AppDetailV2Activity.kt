@@ -1,6 +1,7 @@
 package com.brilatia.aegon.v2.app.detail
 
 import android.app.SharedElementCallback
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
@@ -22,11 +23,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.credentials.playservices.controllers.BeginSignIn.ResponseDispatcher
 import androidx.credentials.playservices.controllers.BeginSignIn.SignInDispatchRunnable
-import androidx.credentials.playservices.controllers.CreatePassword.LoadDataRunnable
+import androidx.credentials.playservices.controllers.CreatePassword.CreatePasswordMiscRunnable
 import app.ads.placement.AdPlacementManager
 import app.booster.task.AppInstallChecker
 import app.booster.task.AppUtils
-import apps.BackgroundExecutor
+import app.executor.TaskExecutor
 import app.booster.task.InstalledAppManager
 import com.synetix.components.clientupdatev2.PaddingInsetsListener
 import com.brilatia.aegon.app.appmanager.AppInfo
@@ -70,6 +71,7 @@ import app.detail2.AppDetailVideoAdRefresher
 import app.detail2.AppDetailDescriptionRefresher
 import app.detail2.AppDetailDownloadBtnRefresher
 import app.detail2.WhatsNewBinder
+import app.detail2.DetailStartCallback
 import app.clean.DensityUtils
 import app.globals.AppContextHolder
 import app.handler.MainHandler
@@ -86,7 +88,6 @@ import java.util.HashMap
 class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeListener {
     var appDetailInfo: AppDetailInfoProtos.AppDetailInfo? = null
     var commentInfo: CommentInfo? = null
-    var activeType: String? = null
     var countDownTime: Long = 0
     private var taskId = ""
 
@@ -98,7 +99,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
 
     val cmsListHolder = arrayOfNulls<Array<CmsResponseProtos.CmsList>>(1)
 
-    val bannerCallbackLazy = lazy { BannerCallback(this) }
+    val bannerCallbackLazy = lazy { DetailStartCallback(this) }
 
     var pageIndex = 0
     var sourceName: String? = null
@@ -192,8 +193,8 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
 
     override fun getPageName() = "page_detail_new1"
 
-    override fun getPageParams(): HashMap<String, Any> {
-        return super.getPageParams().apply {
+    override fun getReportParams(): HashMap<String, Any?> {
+        return super.getReportParams().apply {
             // page_type is added only together with a package name.
             displayInfo?.apply {
                 if (packName != null) {
@@ -210,18 +211,18 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
      * Search parameters are re-applied only when id, sort type and type are all non-empty.
      */
     override fun initData() {
-        if (!TextUtils.isEmpty(searchInfo.preSearchId) && !TextUtils.isEmpty(searchInfo.preSearchSortType)
-            && !TextUtils.isEmpty(searchInfo.preSearchType)
+        if (!TextUtils.isEmpty(searchParams.searchId) && !TextUtils.isEmpty(searchParams.searchSortType)
+            && !TextUtils.isEmpty(searchParams.searchType)
         ) {
-            searchInfo.apply {
+            searchParams.apply {
                 this@AppDetailV2Activity.initSearchParams(
-                    preSearchId,
-                    preSearchSortType,
-                    preSearchType,
-                    preSearchRequestKeyword,
-                    preSearchInputKeyword,
-                    preSearchDefaultKeyword,
-                    preSearchDefaultKeywordPosition,
+                    searchId,
+                    searchSortType,
+                    searchType,
+                    searchRequestKeyword,
+                    searchInputKeyword,
+                    searchDefaultKeyword,
+                    searchDefaultKeywordPosition,
                     searchResultNum
                 )
             }
@@ -232,7 +233,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
             put("scene", 6008L)
             put("package_name", relatedPackageName)
             put("related_package_name", relatedPackageName)
-            put("active_type", activeType ?: "")
+            put("active_type", activeType)
             // Long.MIN_VALUE as the minimum version means any installed version counts as
             // installed.
             put("is_installed", if (AppUtils.isInstalledVersionAtLeast(this@AppDetailV2Activity, relatedPackageName, Long.MIN_VALUE)) "1" else "0")
@@ -309,16 +310,16 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         override fun onSharedElementEnd(sharedElementNames: MutableList<String>?, sharedElements: MutableList<View>?, sharedElementSnapshots: MutableList<View>?) {
             sharedNames?.apply {
                 clear()
-                activity.videoBanner?.getFirstTransitionName()?.let { name -> add(name) }
+                activity.videoBanner?.firstTransitionName?.let { name -> add(name) }
             }
             sharedViews?.apply {
                 clear()
-                activity.videoBanner?.getFirstTransitionName()?.let { name -> put(name, activity.videoBanner!!) }
+                activity.videoBanner?.firstTransitionName?.let { name -> put(name, activity.videoBanner!!) }
             }
         }
     }
 
-    override fun parseIntentParams() {
+    override fun initParams() {
         // Returning early leaves every field at its default, including a null displayInfo, which
         // makes loadData show the empty error.
         val intent = intent ?: run {
@@ -340,11 +341,11 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         displayInfo = JsonUtils.fromJsonWithExpose(
             SimpleDisplayInfo::class.java,
             bundle.getString("simple_display_info")
-        )
-        // A missing active_type becomes the ordinal of EMPTY as a string, not null.
+        ) as SimpleDisplayInfo?
+        // A missing or non-numeric active_type becomes the ordinal of the plain start mode.
         activeType = bundle.getString(
-            "active_type", ActiveTypeEnum.ActiveType.EMPTY.ordinal.toString()
-        )
+            "active_type", ActiveTypeEnum.ActiveType.ACTIVE_TYPE_NORMAL.ordinal.toString()
+        )?.toIntOrNull() ?: ActiveTypeEnum.ActiveType.ACTIVE_TYPE_NORMAL.ordinal
         videoId = bundle.getString("video_id")
         // A missing or non-numeric progress falls back to 0.
         videoProgress =
@@ -382,10 +383,10 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
                         bindVideo(videoId)
                         // The transition name must match the one the list item used, so the video
                         // id is part of it; with no video, the fixed image name is used.
-                        setFirstTransitionName("list_video_tran_$videoId")
+                        firstTransitionName = "list_video_tran_$videoId"
                     } else {
                         bindImage(imageUrl)
-                        setFirstTransitionName("list_pic_tran")
+                        firstTransitionName = "list_pic_tran"
                     }
 
                     setFirstTransitionBindBack { supportStartPostponedEnterTransition() }
@@ -514,7 +515,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
 
     }
 
-    override fun initImmersionBar() {}
+    override fun initStatusBar() {}
 
 
     /**
@@ -666,7 +667,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
                 // it.
                 if (!expanded) {
                     expanded = true
-                    AppDetailReportHelper.ShareReport.reportShareExposure(getPageParams(), getPageId())
+                    AppDetailReportHelper.ShareReport.reportShareExposure(getReportParams(), getPageId())
                 }
             }
 
@@ -697,7 +698,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
                 CommentEventReporter(itemId, appDetailInfo.aiHeadlineInfo)
             if (itemId == R.id.action_share) {
                 activity?.apply {
-                    AppDetailReportHelper.ShareReport.reportShareClick(getPageParams(), getPageId())
+                    AppDetailReportHelper.ShareReport.reportShareClick(getReportParams(), getPageId())
                 }
                 val shareJson = ShareUtils.buildShareJson(
                     context, appDetailInfo
@@ -713,7 +714,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         toolbar?.apply {
             val iconColor = if (ThemeUtils2.isNightTheme) Color.WHITE else Color.BLACK
-            CommunityAppDetailToolbar.tintMenuIcons(iconColor, this.menu)
+            tintMenuIcons(iconColor, this.menu)
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -724,7 +725,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
             expanded = false
         }
         videoBanner?.also { banner ->
-            if(banner.videoBannerAdapter.dataSet.firstOrNull()?.type == "type_tube") {
+            if(banner.adapter.items.firstOrNull()?.type == "type_tube") {
                 videoBanner?.pause()
             }
         }
@@ -736,51 +737,73 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
      * name.
      */
     fun putSearchParams(upsparams: HashMap<String, Any>) {
-        searchInfo.apply {
-            if (!TextUtils.isEmpty(preSearchId)) {
-                upsparams.put("search_id", preSearchId)
+        searchParams.apply {
+            if (!TextUtils.isEmpty(searchId)) {
+                upsparams.put("search_id", searchId)
             }
 
-            if (!TextUtils.isEmpty(preSearchSortType)) {
-                upsparams.put("search_sort_type", preSearchSortType)
+            if (!TextUtils.isEmpty(searchSortType)) {
+                upsparams.put("search_sort_type", searchSortType)
             }
 
-            if (!TextUtils.isEmpty(preSearchType)) {
-                upsparams.put("search_type", preSearchType)
+            if (!TextUtils.isEmpty(searchType)) {
+                upsparams.put("search_type", searchType)
             }
 
-            if (!TextUtils.isEmpty(preSearchInputKeyword)) {
-                upsparams.put("search_input_keyword", preSearchInputKeyword)
+            if (!TextUtils.isEmpty(searchInputKeyword)) {
+                upsparams.put("search_input_keyword", searchInputKeyword)
             }
 
-            if (!TextUtils.isEmpty(preSearchRequestKeyword)) {
-                upsparams.put("search_request_keyword", preSearchRequestKeyword)
+            if (!TextUtils.isEmpty(searchRequestKeyword)) {
+                upsparams.put("search_request_keyword", searchRequestKeyword)
             }
 
-            if (!TextUtils.isEmpty(preSearchDefaultKeyword)) {
-                upsparams.put("search_default_keyword", preSearchDefaultKeyword)
+            if (!TextUtils.isEmpty(searchDefaultKeyword)) {
+                upsparams.put("search_default_keyword", searchDefaultKeyword)
             }
 
-            if (!TextUtils.isEmpty(preSearchDefaultKeywordPosition)) {
+            if (!TextUtils.isEmpty(searchDefaultKeywordPosition)) {
                 upsparams.put(
                     "search_default_keyword_position",
-                    preSearchDefaultKeywordPosition
+                    searchDefaultKeywordPosition
                 )
             }
 
-            if (!TextUtils.isEmpty(preSearchResultNum)) {
-                upsparams.put("search_result_num", preSearchResultNum)
+            if (!TextUtils.isEmpty(searchResultNum)) {
+                upsparams.put("search_result_num", searchResultNum)
             }
         }
     }
 
+
+    /**
+     * Takes the search that led to this page as the page's own search params and hands them to
+     * the page reporter.
+     */
+    private fun initSearchParams(
+        id: String?, sortType: String?, type: String?, requestKeyword: String?, inputKeyword: String?,
+        defaultKeyword: String?, defaultKeywordPosition: String?, resultNum: String?
+    ) {
+        searchParams.searchId = id
+        searchParams.searchSortType = sortType
+        searchParams.searchType = type
+        searchParams.searchRequestKeyword = requestKeyword
+        searchParams.searchInputKeyword = inputKeyword
+        searchParams.searchDefaultKeyword = defaultKeyword
+        searchParams.searchDefaultKeywordPosition = defaultKeywordPosition
+        searchParams.searchResultNum = resultNum
+        applySearchParams(searchParams)
+    }
+
+    /** This activity as a Context (SignInDispatchRunnable and the install callbacks use it). */
+    fun getActivityContext(): Context = this
 
     fun loadData() {
         // Without display info there is nothing to request, so the error state is shown instead of
         // loading.
         if (displayInfo == null) {
             loadingView?.apply {
-                showError(errorText(R.string.load_failed_empty))
+                showFailure(resources.getString(R.string.load_failed_empty))
             }
             return
         }
@@ -793,7 +816,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         }
 
         // The request runs on the background executor; the UI thread only shows the loading state.
-        BackgroundExecutor.get().execute(LoadDataRunnable(this, 3))
+        TaskExecutor.getInstance().execute(CreatePasswordMiscRunnable(this, 3))
     }
 
     fun scrollToView(view: View) {

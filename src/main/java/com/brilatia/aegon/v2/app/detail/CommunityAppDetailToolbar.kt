@@ -37,7 +37,7 @@ class CommunityAppDetailToolbar(
     attrs: AttributeSet?
 ) : Toolbar(context, attrs, DEFAULT_VALUE), OptimizeListener {
 
-    private var activity: AppDetailV2Activity? = null
+    var activity: AppDetailV2Activity? = null
     private val toolbarTitle: TextView
 
     private var appBarLayout: AppBarLayout? = null
@@ -117,7 +117,7 @@ class CommunityAppDetailToolbar(
     /**
      * Does nothing for a null menu. Items without an icon keep a null icon.
      */
-    private fun tintMenuIcons(color: Int, menu: Menu?) {
+    fun tintMenuIcons(color: Int, menu: Menu?) {
         if (menu == null) {
             return
         }
