@@ -7,7 +7,7 @@ import android.util.Log
 import app.prefs.XInstallerLogger
 import com.brilatia.aegon.utils.ManifestParser
 import com.brilatia.components.xinstaller.parser.ApksParseException
-import graphics.DrawableUtils
+import com.brilatia.aegon.utils.BitmapUtils2
 import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
@@ -264,7 +264,7 @@ object ApksParser {
     val obbList = apkEntryGroup.obbEntries.map { it.name }
     val apkList = apkEntryGroup.apkEntries.map { it.name }
     // Copied into a bitmap before the caller deletes the temporary archive.
-    val iconDrawable = pkgInfo.applicationInfo?.loadIcon(context.packageManager)?.let { DrawableUtils.drawableToBitmap(it) }?.let { BitmapDrawable(it) }
+    val iconDrawable = pkgInfo.applicationInfo?.loadIcon(context.packageManager)?.let { BitmapUtils2.drawableToBitmap(it, true) }?.let { BitmapDrawable(it) }
     return ApkDetail(packageName, appName, versionCode, versionName, obbList, apkList, iconDrawable, false)
   }
 

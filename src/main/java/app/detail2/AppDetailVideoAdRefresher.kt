@@ -63,7 +63,7 @@ class AppDetailVideoAdRefresher(private val receiver: AppDetailVideoAdView) : ()
             return
         }
 
-        adCardData.onlineSDKMixed = true
+        adCardData.setOnlineSDKMixed(true)
         receiver.adContainer.visibility = View.VISIBLE
         // The old presenter is told it is destroyed before it is replaced by the new one.
         receiver.adPresenter?.onCardDestroyed()
@@ -71,7 +71,7 @@ class AppDetailVideoAdRefresher(private val receiver: AppDetailVideoAdView) : ()
         var adDimensionRatio = 0.0f
         // A missing key falls back to an empty string, which matches no group: the ratio stays 0
         // and the default layout is used.
-        when (ExpManager.retryDelays.get("exp_projecta_app_detail_ad_card") ?: "") {
+        when (ExpManager.expParams.get("exp_projecta_app_detail_ad_card") ?: "") {
             "exp_B2" -> adDimensionRatio = 0.6219512f
             "exp_B3" -> {
                 adDimensionRatio = 0.0f
@@ -82,7 +82,7 @@ class AppDetailVideoAdRefresher(private val receiver: AppDetailVideoAdView) : ()
         // The ratio is applied only to an OnlineAdCardView and only when it is above zero, so a
         // ratio of 0 keeps the card's own sizing.
         if (receiver.adPresenter is OnlineAdCardView && adDimensionRatio > 0.0f) {
-            (receiver.adPresenter as? OnlineAdCardView)?.dimensionRatio = adDimensionRatio
+            (receiver.adPresenter as? OnlineAdCardView)?.setDimensionRatio(adDimensionRatio)
         }
         receiver.adPresenter!!.initCardViews(null)
         receiver.adPresenter!!.bindData(adCardData)

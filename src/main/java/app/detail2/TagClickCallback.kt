@@ -6,13 +6,12 @@ import com.brilatia.proto.nano.TagDetailInfoProtos
 
 class TagClickCallback(
     private val adapter: TagsAdapter
-): (View, TagDetailInfoProtos.TagDetailInfo, Int) -> Any? {
-    override fun invoke(view: View, tagInfo: TagDetailInfoProtos.TagDetailInfo, position: Int): Any {
+): (View, TagDetailInfoProtos.TagDetailInfo, Int) -> Unit {
+    override fun invoke(view: View, tagInfo: TagDetailInfoProtos.TagDetailInfo, position: Int) {
         // Tags without tagOpenConfig are not clickable destinations; the click is consumed and
         // does nothing.
         if (tagInfo.tagOpenConfig != null) {
             AppNavigator.openTagDetail(adapter.context, tagInfo)
         }
-        return Unit
     }
 }

@@ -7,10 +7,10 @@ object AppDetailReportHelper {
     private val logger = Logger2("AppDetailActivityReportHelperLog")
 
     object ShareReport {
-        fun reportShareClick(map: HashMap<String, Any>, scene: Long) {
+        fun reportShareClick(map: Map<String, Any?>, scene: Long) {
             // Copies into a new map so the caller's map is left unchanged; "eid" and "scene" are
             // set after putAll, so they override those keys if the map has them.
-            val realParams = HashMap<String, Any>()
+            val realParams = HashMap<String, Any?>()
             realParams.putAll(map)
             realParams["eid"] = "share"
             realParams["scene"] = scene
@@ -18,8 +18,8 @@ object AppDetailReportHelper {
             logger.info("详情页分享按钮点击上报成功 $realParams.")
         }
 
-        fun reportShareExposure(map: HashMap<String, Any>, scene: Long) {
-            val realParams = HashMap<String, Any>()
+        fun reportShareExposure(map: Map<String, Any?>, scene: Long) {
+            val realParams = HashMap<String, Any?>()
             realParams.putAll(map)
             realParams["eid"] = "share"
             realParams["scene"] = scene

@@ -35,9 +35,10 @@ class DownloadManageAdapter(context: Context) : AppManageAdapter() {
     @JvmField
     val headerViewLazy = lazy(BottomInfoViewSupplier(context, 7))
 
-    override fun getPageId(): Long = itemId
+    override val pageId: Long
+        get() = itemId
 
-    fun getHeaderView(): AppManageEmptyView = headerViewLazy.value
+    fun getHeaderView(): AppManageEmptyView = headerViewLazy.value as AppManageEmptyView
 
     override fun onCreateHeaderView(parent: ViewGroup): View = getHeaderView()
 

@@ -24,7 +24,7 @@ public final class ConfirmDownloadClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        int i2 = DownloadButton.DEFAULT_STYLE;
+        DownloadButton.ButtonStyle i2 = DownloadButton.DEFAULT_STYLE;
         // The app id is refreshed from this detail before handleClick, so the click is handled for
         // this app.
         button.refreshAppId(appDetailInfo);

@@ -208,6 +208,19 @@ public class DownloadButton extends LinearLayout {
 
     // ---- clicking --------------------------------------------------------------------------
 
+    /** Takes the app of this detail as the button's app (a null detail keeps the current one). */
+    public void refreshAppId(AppDetailInfoProtos.AppDetailInfo info) {
+        if (info != null) {
+            this.appDetailInfo = info;
+        }
+    }
+
+    /** A click on the button for this app, from the given context (e.g. a confirm dialog's). */
+    public void handleClick(AppDetailInfoProtos.AppDetailInfo info, Context context, View view) {
+        refreshAppId(info);
+        onButtonClicked(view);
+    }
+
     /** Pauses a running task, installs a finished one, opens an installed app, else downloads. */
     protected void onButtonClicked(View view) {
         AppDetailInfoProtos.AppDetailInfo info = appDetailInfo;

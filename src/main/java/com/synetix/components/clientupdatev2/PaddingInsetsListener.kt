@@ -7,7 +7,6 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.community.card.BindBattleCard.BindBattleCardView
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
-import io.appmetrica.analytics.impl.an_2
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
@@ -15,7 +14,8 @@ import java.io.File
 
 class PaddingInsetsListener : OnApplyWindowInsetsListener, FunctionWithThrowable<Activity, Any?>, CardFactory {
     override fun apply(input: Activity): Any? {
-        return an_2.b(input)
+        // The activity's intent (AppMetrica reads it through this function).
+        return input.intent
     }
 
     override fun onApplyWindowInsets(

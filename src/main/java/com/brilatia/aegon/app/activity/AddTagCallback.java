@@ -96,7 +96,7 @@ public final class AddTagCallback extends n_2 {
                 // The info travels as serialized bytes, and receivers must parse it with the same
                 // message type.
                 byte[] bytes = MessageNano.toByteArray(appDetailInfo);
-                intent.putExtra(AppTagStatusEvent.EXTRA_APP_DETAIL_INFO, bytes);
+                intent.putExtra(AppTagStatusEvent.TAGS_KEY, bytes);
             }
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }

@@ -54,7 +54,7 @@ public class ApkListActivity extends BaseActivity {
 
     public MagicIndicator magicIndicator;
     public ViewPager viewPager;
-    public final ArrayList tabTitles = new ArrayList<>();
+    public final ArrayList<Integer> tabTitles = new ArrayList<>();
     public ProgressDialog progressDialog;
     public CommentParamV2 commentParams;
 

@@ -1,13 +1,13 @@
 package com.brilatia.aegon.app.activity;
 
-import media.ImageListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 public final class PlayWhenSelectedRunnable implements Runnable {
     public final ExclusiveVideoActivity activity;
     public final ExclusiveVideoActivity.ExclusiveVideoViewHolder holder;
-    public final ImageListener player;
+    public final YouTubePlayer player;
 
-    public PlayWhenSelectedRunnable(ExclusiveVideoActivity activity, ExclusiveVideoActivity.ExclusiveVideoViewHolder holder, ImageListener player) {
+    public PlayWhenSelectedRunnable(ExclusiveVideoActivity activity, ExclusiveVideoActivity.ExclusiveVideoViewHolder holder, YouTubePlayer player) {
         this.activity = activity;
         this.holder = holder;
         this.player = player;

@@ -31,6 +31,6 @@ public final class ResponseCallbackAdapter implements NetworkApi.ResponseCallbac
             return;
         }
         // eTag is ignored. Only errorMsg shapes the emitted error.
-        ResponseErrors.emitError(errorMsg, emitter);
+        AppDetailCardFactory.reportError(errorMsg, emitter);
     }
 }

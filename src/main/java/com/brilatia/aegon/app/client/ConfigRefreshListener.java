@@ -33,6 +33,6 @@ public final class ConfigRefreshListener implements ValueSetter, SwipeRefreshLay
         Context context = (Context) target;
         ShellSettings.putData(context, "urlRequestConfigJson", value);
         // Drops the parsed copy so the previous config is not used after new JSON is stored.
-        RequestConfigHolder.cachedConfig = null;
+        RequestConfigHolder.INSTANCE.setCachedConfig(null);
     }
 }

@@ -25,7 +25,7 @@ public final class LogUrlCallback implements ValueSetter {
         byte[] lock = ReportLogger.lock;
         // Re-read the stored value and apply it only when it is set
         synchronized (ReportLogger.class) {
-            int mode = AppBootstrap.mode;
+            int mode = AppBootstrap.initState;
             CommunityApplicationLike.Companion.getClass();
             String dataString = ShellSettings.getDataString(CommunityApplicationLike.Companion.getContext(), "logUrl");
             // An empty or missing stored value keeps the current logUrl instead of clearing it.

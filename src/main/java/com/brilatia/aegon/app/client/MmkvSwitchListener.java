@@ -5,11 +5,10 @@ import android.content.Context;
 import app.config3.ValueSetter;
 import com.brilatia.aegon.db.mmkv.MmkvWrapper;
 import com.brilatia.aegon.utils.OnCompleteCallback;
-import initializer.ContextInitializer;
 
 /**
  * Consumes the "mmkvSwitch" remote value. The same context is used for the on/off switch and for
- * ContextInitializer.
+ * initializing MMKV once the value is in.
  */
 public final class MmkvSwitchListener implements ValueSetter, OnCompleteCallback {
 
@@ -21,7 +20,7 @@ public final class MmkvSwitchListener implements ValueSetter, OnCompleteCallback
 
     @Override
     public void onComplete() {
-        ContextInitializer.initialize(context);
+        MmkvWrapper.getSharedInstance().initMMKV(context);
     }
     @Override
     public void setValue(String s) {

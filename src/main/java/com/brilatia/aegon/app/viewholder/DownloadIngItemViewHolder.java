@@ -211,7 +211,7 @@ public class DownloadIngItemViewHolder extends BaseViewHolder {
             } else {
                 title = context.getString(R.string.unknown);
             }
-            iconImageView.loadResourceIcon(ThemeUtils.resolveAttrResource(1, context));
+            iconImageView.loadResourceIcon(ThemeUtils.getDefaultImageResId(1, context));
         }
         titleTextView.setText(title);
 
@@ -259,7 +259,7 @@ public class DownloadIngItemViewHolder extends BaseViewHolder {
                 // Byte counts and speed are shown only with a network and when both downloaded and
                 // total sizes are positive. Otherwise a generic status is shown and the speed view
                 // is hidden.
-                if (NetworkUtils.isNetworkAvailable(context)) {
+                if (NetworkUtils.isNetworkConnected(context)) {
                     if (task.getDownloadSize() > 0 && task.getTotalSize() > 0) {
                         downloadStatusTextView.setText(com.google.firebase.b_2.h(task.getDownloadSize(), "%.1f")
                                 + " / " + com.google.firebase.b_2.h(task.getTotalSize(), "%.1f"));

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.detail2.AppDetailBaseView
-import app.detail2.AppDetailHorizontalExtraInfoViewModel
+import app.detail2.AppDetailExtraInfoViewModel
 import app.detail2.ExtraInfoLayoutRunnable
 import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -18,7 +18,7 @@ import logging.Logger2
 class AppDetailHorizontalExtraInfoView(
     context: Context,
     attributeSet: AttributeSet?
-) : AppDetailBaseView<AppDetailHorizontalExtraInfoViewModel>(
+) : AppDetailBaseView<AppDetailExtraInfoViewModel>(
     context,
     attributeSet,
     0
@@ -29,7 +29,7 @@ class AppDetailHorizontalExtraInfoView(
         private val LOG = Logger2("AppDetailV2ActivityLog|AppDetailExtraInfoViewLog")
     }
 
-    private lateinit var model: AppDetailHorizontalExtraInfoViewModel
+    private lateinit var model: AppDetailExtraInfoViewModel
 
     private val rankingContainer: View
     private val scoreContainer: View
@@ -83,7 +83,7 @@ class AppDetailHorizontalExtraInfoView(
         sizeNumTv = findViewById(R.id.app_detail_extra_info_size_num)
     }
 
-    override fun setModel(model: AppDetailHorizontalExtraInfoViewModel) {
+    override fun setModel(model: AppDetailExtraInfoViewModel) {
         this.model = model
     }
 

@@ -20,8 +20,7 @@ import com.brilatia.aegon.app.model.AppTag
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.aegon.app.model.TextHolder
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.dimenResToDp
-import com.brilatia.aegon.utils.expandTouchArea
+import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayoutManager
 import com.brilatia.proto.nano.AppDetailInfoProtos
@@ -102,9 +101,9 @@ class AppDetailTopContentView(context: Context, attrs: AttributeSet?) :
             !appDetailSimpleInfo.iconText.isNullOrEmpty()
         ) {
             val textHolder = TextHolder(appDetailSimpleInfo.iconText)
-            appIconView.appIcon = textHolder
+            appIconView.setAppIcon(textHolder)
         } else if (!appDetailSimpleInfo.iconUrl.isNullOrEmpty()) {
-            appIconView.loadIconWithName(
+            appIconView.loadIconUrl(
                 appDetailSimpleInfo.iconUrl,
                 appDetailSimpleInfo.iconText
             )
@@ -174,11 +173,11 @@ class AppDetailTopContentView(context: Context, attrs: AttributeSet?) :
                     it, "developer",
                     jsDeveloper, false
                 )
-                expandTouchArea(
+                ViewUtils.expandTouchArea(
                     this.context,
                     it,
-                    R.dimen.app_detail_fragment_horizontal_extra_hit_area.dimenResToDp(this.context),
-                    R.dimen.app_detail_fragment_vertical_extra_hit_area.dimenResToDp(this.context)
+                    ViewUtils.dimenResToDp(R.dimen.app_detail_fragment_horizontal_extra_hit_area, this.context),
+                    ViewUtils.dimenResToDp(R.dimen.app_detail_fragment_vertical_extra_hit_area, this.context)
                 )
                 val developerName = appDetail.developer
                 val relevantAppPackageName = appDetail.packageName
@@ -238,7 +237,7 @@ class AppDetailTopContentView(context: Context, attrs: AttributeSet?) :
             val appDetailTagAdapter =
                 TagsAdapter(
                     context,
-                    appTagList.toTypedArray(),
+                    appTagList.filterNotNull().toTypedArray(),
                     appDetail.packageName
                 )
             appDetailTagAdapter.onTagClick = TagClickCallback(appDetailTagAdapter)

@@ -555,7 +555,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         }
 
         data.getIntExtra("normal_comment_score", 0).let {
-            appDetailInfo?.myScore = it
+            appDetailInfo?.myScore = it.toFloat()
         }
     }
 

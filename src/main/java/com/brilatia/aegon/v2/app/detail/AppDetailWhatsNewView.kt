@@ -32,7 +32,6 @@ class AppDetailWhatsNewView(
         }
     }
 
-    @JvmField
     lateinit var model: AppDetailWhatsNewViewModel
     val versionInfoView: TextView
     lateinit var whatsNewContentTv: NonScrollingTextView
