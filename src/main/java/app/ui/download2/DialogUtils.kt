@@ -14,7 +14,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.card.AppIconViewSupplier
-import app.community.ui.CustomViewFunction
 import app.download.DownloadState
 import app.image.ImageLoader
 import app.shell.ShellSettings
@@ -36,7 +35,7 @@ import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnte
 import dialog.ActivityDialog
 import listener.DialogClickListener
 import log.Logger2
-import media.ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as ImageListener
 import statusbar.StatusBarUtils
 import kotlin.jvm.internal.Ref
 
@@ -60,7 +59,7 @@ object DialogUtils {
         activity: Activity,
         commListener: ImageListener?,
         fullscreenView: View,
-        exitFullscreen: CustomViewFunction
+        exitFullscreen: () -> Unit
     ) {
         if (activity is BaseActivity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -66,7 +66,7 @@ class BackgroundInstaller {
         LOG.info("startInstall. apk file does not exist. apkType[" + options.apkType + "], installSource[" + options.installSource + "]")
         this.options = options
         this.context = context
-        onFinish = installFinish
+        onFinish = { installFinish.invoke() }
         if (!XInstallerManager.validateApkPath(options.apkPath, options.apkType, options.installSource)) {
             LOG.info("XInstallerManager check error.")
             finishInstall()
@@ -77,7 +77,7 @@ class BackgroundInstaller {
         // dispatcher.
         GlobalScope.launch(Dispatchers.Main) {
             assetInfo = withContext(Dispatchers.IO) {
-                AssetFileManager(context).getAssetInfo(apkFile, true)
+                AssetFileManager(context).readAssetInfo(apkFile, true)
             }
             downloadTask = XInstallerActivity.Launcher.findDownloadTask(assetInfo, options.apkPath)
             val assetInfo2 = assetInfo
@@ -110,8 +110,8 @@ class BackgroundInstaller {
             // setting is on (true by default).
             if (notificationReceiver == null) {
                 val settingsManager = SettingsManager.instance
-                settingsManager.initPreferences()
-                if (settingsManager.preferences.getBoolean("show_notification_after_installation", true)) {
+                settingsManager?.initPreferences()
+                if (settingsManager?.preferences?.getBoolean("show_notification_after_installation", true) != false) {
                     val packageEventListener = PackageEventListener(this@BackgroundInstaller)
                     SystemPackageEvent.Receiver(context, packageEventListener).also { notificationReceiver = it }
                         .register(999)
@@ -133,7 +133,7 @@ class BackgroundInstaller {
                     it.modelType = -2
                     val manager = DownloadManager.getInstance(CommunityApplicationLike.Companion.getContext())
                     val info = this@BackgroundInstaller.assetInfo
-                    it.failDesc = manager?.getTaskDescription(info?.versionCode?.toLong() ?: 0L, info?.packageName, info?.type) ?: "task is null"
+                    it.failDesc = manager?.getTaskFailDesc(info?.versionCode?.toLong() ?: 0L, info?.packageName, info?.type) ?: "task is null"
                 }
             }
             val statInfo: DTStatInfo = dTStatInfo
@@ -149,7 +149,7 @@ class BackgroundInstaller {
             val jsonWithExpose = downloadTask3?.getStatInfo()?.let {
                 JsonUtils.toJsonWithExpose(it)
             } ?: "{}"
-            LOG.d("安装 dt 参数 {}", jsonWithExpose)
+            LOG.d("安装 dt 参数 $jsonWithExpose")
             // putExtra takes the value first and the key second.
             builder.putExtra(jsonWithExpose, "stat_info")
             builder.putExtra(AppPreferences(context).getTheme().style, "theme_Id")
@@ -180,6 +180,32 @@ class BackgroundInstaller {
             installRequest = builder
             builder.build().runInstallTask()
         }
+    }
+
+    // The install callbacks; their bodies are the handler classes beside this one.
+    fun onStarts(tags: Map<String, Any?>) = OnStartsLogger(this)(tags)
+
+    fun onCancel(tags: Map<String, Any?>) = InstallCancelHandler(this)(tags as MutableMap<String, Any?>)
+
+    fun onInstall(tags: Map<String, Any?>) = InstallStartHandler(this)(tags as MutableMap<String, Any?>)
+
+    fun onInstallObbProgress(progress: Float, tags: Map<String, Any?>) =
+        ObbProgressLogger(this)(progress, tags as MutableMap<String, Any?>)
+
+    fun onInstallApkProgress(progress: Float, tags: Map<String, Any?>) =
+        ApkInstallProgressLogger(this)(progress, tags as MutableMap<String, Any?>)
+
+    fun onErrors(errorCode: Int, errorMsg: String, tags: Map<String, Any?>): Boolean =
+        InstallErrorLogger(this)(errorCode, errorMsg, tags as MutableMap<String, Any?>)
+
+    fun onSuccess(tags: Map<String, Any?>) = InstallSuccessTaskHandler(this)(tags as MutableMap<String, Any?>)
+
+    /** The install failed: it is reported, the failed broadcast is sent and the install ends. */
+    fun onFailure(errorCode: Int, errorMsg: String, tags: Map<String, Any?>) {
+        LOG.info("onFailure code[$errorCode] message[$errorMsg]")
+        InstallStatReporter.reportFailure(errorCode, errorMsg, tags)
+        options?.sendInstallFailedBroadcast(Bundle())
+        finishInstall()
     }
 
     companion object {

@@ -8,19 +8,21 @@ import android.graphics.drawable.Drawable
 import com.brilatia.aegon.app.assetmanager.AssetFileManager
 import com.brilatia.aegon.app.event.SystemPackageEvent
 import com.brilatia.aegon.download.DownloadManager
-import com.brilatia.aegon.helper.prefs.PreferenceHelper
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
-import com.brilatia.aegon.utils.md5Hex
+import com.brilatia.aegon.utils.HashUtils
+import com.brilatia.aegon.helper.gson.JsonUtils
 import com.community.application.CommunityApplicationLike
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp
 import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.GetToolDisplayConfigReq
 import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.GetToolDisplayConfigRsp
 
-import json.toJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.HttpClient
+import components.HttpClient2
+import components.NetResponse
+import androidx.core.view.isVisible
+import app.settings.SettingsManager
 import com.brilatia.aegon.helper.prefs.AppPreferences
 
 import java.io.File
@@ -32,7 +34,7 @@ import java.io.File
  */
 internal suspend fun XInstallerActivity.installStart(file: File) {
     val info = withContext(Dispatchers.IO) {
-        AssetFileManager(getContext()).getAssetInfo(file, true)
+        AssetFileManager(context).readAssetInfo(file, true)
     }
     assetInfo = info
     downloadTask = XInstallerActivity.Launcher.findDownloadTask(info, options?.apkPath)
@@ -85,40 +87,37 @@ internal suspend fun XInstallerActivity.installStart(file: File) {
             position = 14
             this.packageName = packageName
         }
-        HttpClient.Builder().apply {
+        HttpClient2.RequestBuilder().apply {
             command = "get_tool_display_config"
-            request = configRequest
-            onSuccess(GetToolDisplayConfigRsp::class.java) { response ->
+            body = configRequest
+            onResponse(GetToolDisplayConfigRsp::class.java) { response ->
                 onAssistantSuccess(response)
             }
-            onFailure { }
-        }.send()
+            onFailure { _, _ -> }
+        }.execute()
         // 请求应用详情
         val detailRequest = GetAppDetailV1Req().apply {
             this.packageName = packageName
         }
-        HttpClient.Builder().apply {
+        HttpClient2.RequestBuilder().apply {
             command = "acommunity_get_app_detail"
-            request = detailRequest
-            onSuccess(GetAppDetailV1Rsp::class.java) { data ->
+            body = detailRequest
+            onResponse(GetAppDetailV1Rsp::class.java) { data ->
                 handleAnouncementResponse(packageName, data)
             }
-            // A failed detail request still reports progress state 2, with empty texts.
-            onFailure {
-                updateProgress(2, "", "")
+            // A failed detail request shows no install tip.
+            onFailure { _, _ ->
+                getInstallRemindView().isVisible = false
             }
-        }.send()
+        }.execute()
     }
 
     val options = options!!
     // 注册监听器
     if (packageReceiver == null) {
-        AppPreferences.init()
-        if (AppPreferences.preferences.getBoolean("show_notification_after_installation", true)) {
-            val receiver = SystemPackageEvent.Receiver(0)
-            receiver.sticky = false
-            receiver.listener = this
-            receiver.enabled = true
+        SettingsManager.instance?.initPreferences()
+        if (SettingsManager.instance?.preferences?.getBoolean("show_notification_after_installation", true) != false) {
+            val receiver = SystemPackageEvent.Receiver(this, InstallerPackageListener(this))
             packageReceiver = receiver
             receiver.register(999)
         }
@@ -136,7 +135,7 @@ internal suspend fun XInstallerActivity.installStart(file: File) {
         // 赋值统计匹配参数
         val statInfo = downloadTask?.getStatInfo() ?: DTStatInfo().apply {
             isUpdate = 0
-            downloadId = "add-${options.apkPath.md5Hex()}}"
+            downloadId = "add-${HashUtils.md5Hex(options.apkPath)}}"
             modelType = -2
             val downloadManager = DownloadManager.getInstance(CommunityApplicationLike.getContext())
             val asset = assetInfo
@@ -149,16 +148,16 @@ internal suspend fun XInstallerActivity.installStart(file: File) {
         // A task's stat info may lack an id. The same path-derived id is filled in, and the
         // failure text records why.
         if (statInfo.downloadId.isNullOrEmpty()) {
-            statInfo.downloadId = "add-${options.apkPath.md5Hex()}}"
+            statInfo.downloadId = "add-${HashUtils.md5Hex(options.apkPath)}}"
             statInfo.isUpdate = 0
             statInfo.failDesc = "apk_download_id is null"
         }
         statInfo.installSource = options.installSource
-        val jsonObject = statInfo.toJson()
-        XInstallerActivity.logger.d("安装 dt 参数 {}", jsonObject)
+        val jsonObject = JsonUtils.toJsonWithExpose(statInfo)
+        XInstallerActivity.logger.debugFormat("安装 dt 参数 {}", jsonObject)
 
         putExtra(jsonObject, "stat_info")
-        putExtra(PreferenceHelper(this@installStart).getTheme().style, "theme_Id")
+        putExtra(AppPreferences(this@installStart).getTheme().style, "theme_Id")
         putExtra(options.apkPath.orEmpty(), "apk_path")
         putExtra(options.patchInfo.orEmpty(), "patch_info")
         putExtra(packageName, "package_name")
@@ -166,21 +165,21 @@ internal suspend fun XInstallerActivity.installStart(file: File) {
         putExtra(installInfo?.versionCode ?: "", "version_code")
         putExtra(isPatchInstall(), "is_incremental_update")
         putExtra(options.installSource.orEmpty(), "install_source")
-        versionName = options.apkPath.orEmpty()
+        path = options.apkPath.orEmpty()
         inBackground = false
         putExtra("0", "install_in_background")
-        appName = resolveFileType(options.apkType, options.apkPath)
+        type = FileTypeResolver.resolveFileType(options.apkType, options.apkPath.orEmpty())
         this.packageName = installInfo?.packageName.orEmpty()
         // Updates are allowed only when the package being installed is this app itself.
         allowUpdate = installInfo?.packageName == this@installStart.packageName
-        installerCallback = StartCallbackAdapter(this@installStart::onStarts)
-        failCallback = MapCallbackAdapter(this@installStart::onCancel)
-        taskCallback = InstallCallbackAdapter(this@installStart::onInstall)
-        startCallback = ObbProgressCallbackAdapter(this@installStart::onInstallObbProgress)
-        successCallback = ApkProgressCallbackAdapter(this@installStart::onInstallApkProgress)
-        cancelCallback = ErrorCallbackAdapter(this@installStart::onErrors, this)
-        progressCallback = SuccessCallbackAdapter(this@installStart::onSuccess)
-        preapprovalCallback = FailureCallbackAdapter(this@installStart::onFailure)
+        startCallback = MapEventCallback(this@installStart::onStarts)
+        cancelCallback = MapCallbackAdapter(this@installStart::onCancel)
+        installerCallback = TagsLogAdapter(this@installStart::onInstall)
+        obbProgressCallback = FloatMapCallback(this@installStart::onInstallObbProgress)
+        apkProgressCallback = ProgressLogAdapter(this@installStart::onInstallApkProgress)
+        errorCallback = ErrorLogAdapter(this@installStart::onErrors, this)
+        successCallback = TagsSuccessCallback(this@installStart::onSuccess)
+        failureCallback = TaggedLogAdapter(this@installStart::onFailure)
 
     }
         .also {
@@ -190,4 +189,62 @@ internal suspend fun XInstallerActivity.installStart(file: File) {
         }
     // 开始安装任务
     build.runInstallTask()
+}
+
+// The install callbacks of the installer screen; their bodies are the handler classes beside this
+// file.
+private fun XInstallerActivity.onStarts(tags: Map<String, Any?>) = InstallingUiUpdater(this)(tags)
+
+private fun XInstallerActivity.onCancel(tags: Map<String, Any?>) = InstallTimeoutHandler(this)(tags)
+
+private fun XInstallerActivity.onInstall(tags: Map<String, Any?>) =
+    PackageAddingHandler(this)(tags as MutableMap<String, Any?>)
+
+private fun XInstallerActivity.onInstallObbProgress(progress: Float, tags: Map<String, Any?>) =
+    ObbProgressUpdater(this)(progress, tags as MutableMap<String, Any?>)
+
+private fun XInstallerActivity.onInstallApkProgress(progress: Float, tags: Map<String, Any?>) =
+    ApkExtractProgressUpdater(this)(progress, tags as MutableMap<String, Any?>)
+
+private fun XInstallerActivity.onErrors(errorCode: Int, errorMsg: String, tags: Map<String, Any?>): Boolean =
+    InstallErrorHandler(this)(errorCode, errorMsg, tags as MutableMap<String, Any?>)
+
+private fun XInstallerActivity.onSuccess(tags: Map<String, Any?>) =
+    InstallSuccessUiHandler(this)(tags as MutableMap<String, Any?>)
+
+private fun XInstallerActivity.onFailure(errorCode: Int, errorMsg: String, tags: Map<String, Any?>) =
+    InstallFailureHandler(this)(errorCode, errorMsg, tags as MutableMap<String, Any?>)
+
+/** The tool display config of the package: kept for the screen's tool card. */
+private fun XInstallerActivity.onAssistantSuccess(response: NetResponse<Any>) {
+    displayConfig = response.body as? GetToolDisplayConfigRsp
+}
+
+/** Shows the install tip that the package's detail carries, if it has one to show. */
+private fun XInstallerActivity.handleAnouncementResponse(packageName: String, response: NetResponse<Any>) {
+    val guide = (response.body as? GetAppDetailV1Rsp)?.appDetail?.asset?.installFailureGuideInfo
+    if (guide == null || !guide.isShow || installInfo?.packageName != packageName) {
+        getInstallRemindView().isVisible = false
+        return
+    }
+    getInstallRemindView().apply {
+        isVisible = true
+        setContent(guide.failTip)
+    }
+}
+
+/** Shows the installer screen when the installed package arrives (or is replaced). */
+private class InstallerPackageListener(private val activity: XInstallerActivity) : SystemPackageEvent.PackageListener {
+    override fun onPackageAdded(context: android.content.Context?, packageName: String?) {
+        if (!packageName.isNullOrEmpty() && packageName == activity.installInfo?.packageName) {
+            activity.showInstalledStatus()
+        }
+    }
+
+    override fun onPackageRemoved(context: android.content.Context?, packageName: String?) {
+    }
+
+    override fun onPackageReplaced(context: android.content.Context?, packageName: String?) {
+        onPackageAdded(context, packageName)
+    }
 }

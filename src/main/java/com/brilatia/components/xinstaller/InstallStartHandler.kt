@@ -16,7 +16,7 @@ class InstallStartHandler(private val receiver: BackgroundInstaller) :
         receiver.options?.sendInstallStartBroadcast(Bundle())
         // Same PACKAGE_ADDING event as the activity path, sent through the installer's context.
         AppWatcherManager.sendPackageEvent(
-            receiver.context,
+            receiver.context!!,
             "PACKAGE_ADDING",
             receiver.assetInfo?.packageName ?: "",
             receiver.assetInfo

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.brilatia.aegon.app.client.AppInstallChecker
 import com.brilatia.aegon.download.installtips.InstallTipsPopManager
 import com.brilatia.aegon.services.notify.DownloadNotificationManager
-import com.brilatia.aegon.utils.BitmapUtils
+import app.concurrent.ThreadUtils
 
 class InstallSuccessTaskHandler(private val receiver: BackgroundInstaller) :
     (MutableMap<String, Any?>) -> Unit {
@@ -27,7 +27,7 @@ class InstallSuccessTaskHandler(private val receiver: BackgroundInstaller) :
         // Auto-open packages have the launch posted to the UI thread and the install finished. For
         // others, finishInstall is not called here.
         if (AppInstallChecker.autoOpenPackageNames?.contains(packageName) == true) {
-            BitmapUtils.runOnUiThread(InstallStartAction(receiver, packageName))
+            ThreadUtils.runOnUiThread { InstallStartAction(receiver, packageName)() }
             receiver.finishInstall()
         }
     }

@@ -42,7 +42,7 @@ class InstallTimeoutHandler(
                 }
                 val context = CommunityApplicationLike.getContext()
                 val localBroadcast = LocalBroadcastManager.getInstance(context)
-                localBroadcast.send(localBroadcastIntent)
+                localBroadcast.sendBroadcast(localBroadcastIntent)
             }
         }
 

@@ -25,9 +25,9 @@ public final class NextInstallTask implements Function0 {
      */
     @Override
     public final Object invoke() {
-        Logger2 logger = InstallQueue.logger;
+        Logger2 logger = XInstallerManager.logger;
         logger.info("next install finish. 本次安装任务完成, 需要安装下一个任务.");
-        ArrayList pendingInstalls = InstallQueue.pendingInstalls;
+        ArrayList pendingInstalls = XInstallerManager.pendingInstalls;
         int size = pendingInstalls.size();
         ArrayList mapList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pendingInstalls, 10));
         Iterator iterator = pendingInstalls.iterator();
@@ -39,7 +39,7 @@ public final class NextInstallTask implements Function0 {
         // it is not queued, the list is unchanged.
         pendingInstalls.remove(this.options);
 
-        logger = InstallQueue.logger;
+        logger = XInstallerManager.logger;
         int afterRemoveSize = pendingInstalls.size();
         mapList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pendingInstalls, 10));
         Iterator secondIterator = pendingInstalls.iterator();
@@ -48,7 +48,7 @@ public final class NextInstallTask implements Function0 {
         }
         logger.info("next after remove: " + afterRemoveSize + " detail: " + mapList);
         // This runs after the removal, so the queue it reads no longer holds these options.
-        InstallQueue.startNextInstall(InstallQueue.INSTANCE, context);
+        XInstallerManager.startNextInstall(context);
         return Unit.INSTANCE;
     }
 }

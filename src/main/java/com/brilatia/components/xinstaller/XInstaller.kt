@@ -182,7 +182,19 @@ class XInstaller private constructor(val task: WrapInstallerTask) {
         }
     }
 
+    /** Install state that outlives a restart of the app. */
+    class PrefHelper {
+        /** Keeps the path of the file being installed when the app restarts to retry it. */
+        fun setCurrentInstallPath(context: Context, path: String) {
+            context.getSharedPreferences("xinstaller", Context.MODE_PRIVATE).edit()
+                .putString("current_install_path", path).apply()
+        }
+    }
+
     companion object {
+        @JvmField
+        val prefHelper = PrefHelper()
+
         /** The language the installer's screens use; null keeps the system's. */
         @JvmStatic
         var locale: Locale? = null

@@ -34,9 +34,11 @@ object XInstallerManager {
      * Touched only inside synchronized(pendingInstalls). The newest request goes to index 0, and
      * startNextInstall reads index 0.
      */
-    private val pendingInstalls: ArrayList<XInstallerOptions> = ArrayList()
+    @JvmField
+    val pendingInstalls: ArrayList<XInstallerOptions> = ArrayList()
 
-    private val logger = Logger2("XInstaller|XInstallerManager")
+    @JvmField
+    val logger = Logger2("XInstaller|XInstallerManager")
 
     /**
      * Checks whether a pre-approved install session can be used for the apk in [options].
@@ -194,6 +196,7 @@ object XInstallerManager {
         }
     }
 
+    @JvmStatic
     fun startNextInstall(context: Context) {
         val options = synchronized(pendingInstalls) {
             pendingInstalls.size.let {

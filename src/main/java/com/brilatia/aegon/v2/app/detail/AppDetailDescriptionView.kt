@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import app.detail2.AppDetailBaseView
 import app.detail2.AppDetailModel
-import com.brilatia.aegon.aigc.pages.character.create.CreateDescriptionToggleListener
 import com.zendedex.community.R
 import logging.Logger
 
@@ -32,7 +31,7 @@ class AppDetailDescriptionView(context: Context, attrs: AttributeSet?): AppDetai
         // The layout's value overrides the initial 6, which holds only until this line runs.
         maxLines = contentTv.maxLines
         moreTvContainer = findViewById(R.id.app_detail_description_more_container)
-        moreTvContainer.setOnClickListener(CreateDescriptionToggleListener(this, 1))
+        moreTvContainer.setOnClickListener { expandDescription() }
         moreTv = findViewById(R.id.app_detail_description_more)
     }
 
@@ -40,6 +39,13 @@ class AppDetailDescriptionView(context: Context, attrs: AttributeSet?): AppDetai
         this.model = model
     }
 
+
+    /** "More" shows the whole description and the app's info table, then hides itself. */
+    private fun expandDescription() {
+        contentTv.maxLines = Int.MAX_VALUE
+        moreTvContainer.visibility = View.GONE
+        showAppInfoTable()
+    }
 
     // Fills the info table only when the detail info carries a version; otherwise logs the failure.
     fun showAppInfoTable() {

@@ -92,7 +92,7 @@ class AppDetailHorizontalExtraInfoView(
      * is hidden when there is no app detail.
      */
     override fun refresh() {
-        if (!model.hasAppDetail()) {
+        if (!model.hasAppDetail) {
             setVisibility(View.GONE)
             return
         }
@@ -100,8 +100,8 @@ class AppDetailHorizontalExtraInfoView(
         // True when downloads or score is positive. With neither, and the size cell also to be
         // hidden, all trailing cells would be empty, so the whole card is dropped instead.
         val hasScore =
-            model.hasAppDetail() && model.appDetailInfo!!.downloadCount > 0 || model.hasAppDetail() && !(model.appDetailInfo!!.commentScore <= 0)
-        if (!hasScore && model.needGoneSizeView()) {
+            model.hasAppDetail && model.appDetailInfo!!.downloadCount > 0 || model.hasAppDetail && !(model.appDetailInfo!!.commentScore <= 0)
+        if (!hasScore && model.isAssetSizeMissing) {
             setVisibility(View.GONE)
             return
         }
@@ -109,7 +109,7 @@ class AppDetailHorizontalExtraInfoView(
         setVisibility(View.VISIBLE)
         // hasAppDetail is already known true here; the empty fallback only covers a null
         // packageName.
-        val packageName: String = model.let { if (it.hasAppDetail()) it.appDetailInfo!!.packageName else "" } ?: ""
+        val packageName: String = model.let { if (it.hasAppDetail) it.appDetailInfo!!.packageName else "" } ?: ""
         val params = hashMapOf<String, Any>()
         AigcEventReporter.putEntries(
             1218,
@@ -140,7 +140,7 @@ class AppDetailHorizontalExtraInfoView(
         // been laid out.
         subRoot.post(checkAndInit)
 
-        if (model.needGoneRankingView()) {
+        if (model.isRankInvalid) {
             rankingContainer.visibility = View.GONE
             getRankingDivider().visibility = View.GONE
         } else {
@@ -159,10 +159,10 @@ class AppDetailHorizontalExtraInfoView(
             }
 
             // 绑定排名
-            rankingNumTv.text = model.let { if (it.hasAppDetail()) it.appDetailInfo!!.rank.toString() else ("") }
+            rankingNumTv.text = model.let { if (it.hasAppDetail) it.appDetailInfo!!.rank.toString() else ("") }
 
             // A null rankArea shows as an empty string.
-            getRankingAreaTv().text = model.let { if (it.hasAppDetail()) it.appDetailInfo?.rankArea else "" } ?: ""
+            getRankingAreaTv().text = model.let { if (it.hasAppDetail) it.appDetailInfo?.rankArea else "" } ?: ""
 
             val paramsRanking = hashMapOf<String, Any>()
             paramsRanking["info_type"] = "info_type_ranking"
@@ -187,17 +187,17 @@ class AppDetailHorizontalExtraInfoView(
         // The score cell hides on a score of zero or below; the downloads cell likewise on a count
         // of zero or below.
         scoreContainer.applyVisibility(
-            { model.let { !it.hasAppDetail() }
+            { model.let { !it.hasAppDetail }
                     || model.appDetailInfo!!.commentScore <= 0 }
         ) {
         }
         downloadsContainer.applyVisibility(
-            { model.let { !it.hasAppDetail() }
+            { model.let { !it.hasAppDetail }
                     || model.appDetailInfo!!.downloadCount <= 0 }
         ) {
         }
         sizeContainer.applyVisibility(
-            { model.needGoneSizeView() }
+            { model.isAssetSizeMissing }
         ) {
         }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.brilatia.aegon.bean.PictureBean
 import com.brilatia.aegon.bean.TordaNixConfigBean
 import com.brilatia.aegon.cms.activity.TordaNixActivity
@@ -34,19 +34,18 @@ import com.community.application.CommunityApplicationLike
 import com.community.main.discover.DiscoverCallbackHolder
 import com.google.android.gms.measurement.internal.z0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import app.community.ui.CustomViewFunction
 import app.ui.download2.DialogUtils
 import app.clean.DefaultValues
 import app.clean.DensityUtils
 import app.image.GlideRoundTransform
 import app.image.ImageLoader
-import listeners.FullscreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-import options.PlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import app.detail2.EmptyAppDetailCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as ImageListener
-import player.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
 import app.settings.SettingsManager
 import tracking.ClickTracker
 import util.SizeUtils
@@ -59,10 +58,10 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
     }
 
     var firstTransitionName: String? = null
-    private val viewPager by lazy {
+    val viewPager by lazy {
         findViewById<RecyclerView>(R.id.view_pager)
     }
-    private val snapHelper by lazy { h0_2() }
+    val snapHelper by lazy { PagerSnapHelper() }
     val adapter = BannerAdapter()
     /**
      * cardHeight derives from this width. For example, 320 px wide gives 180 px tall.
@@ -82,14 +81,14 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
      */
     private var currentVideoId = ""
     private var currentVideoTime = 0f
-    private var scrollProgress: Float = 0F
+    var scrollProgress: Float = 0F
     private var skipTubes = true
     /**
      * Set when a bounce is asked for before the first video has settled.
      */
     private var bounceRequested = false
     private var fullscreenWidth = 0
-    private var lastTargetTubeId: String? = null
+    var lastTargetTubeId: String? = null
     private var pendingFlag = false
 
     init {
@@ -98,7 +97,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
         viewPager.adapter = adapter
         viewPager.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         viewPager.setOnScrollListener(TopVideoBannerScrollListener(this))
-        snapHelper.a(viewPager)
+        snapHelper.attachToRecyclerView(viewPager)
         // The list is exactly one card tall.
         viewPager.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, cardHeight)
         DTReportUtils.reportCardItem(
@@ -152,24 +151,24 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                     override fun onTextLabelChange(position: Int) {
                         when (position) {
                             0 -> {
-                                viewPager.r0(0)
+                                viewPager.scrollToPosition(0)
                             }
                             1 -> {
-                                val view = snapHelper.e(
+                                val view = snapHelper.findSnapView(
                                     viewPager.layoutManager
                                 )
                                 val targetPosition =
-                                    view?.let { RecyclerView.M(it) }
+                                    view?.let { viewPager.getChildAdapterPosition(it) }
                                 // The snapped item is already position 1, so there is nothing to
                                 // do.
                                 if (targetPosition == DEFAULT_INDEX + 1) {
                                     return
                                 }
                                 val layoutManager = (viewPager.layoutManager as? LinearLayoutManager)
-                                if (layoutManager != null && layoutManager.f1() == 0) {
-                                    val width1 = viewPager.layoutManager?.D(0)?.width
+                                if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() == 0) {
+                                    val width1 = viewPager.layoutManager?.findViewByPosition(0)?.width
                                             ?: 0
-                                    val width2 = viewPager.layoutManager?.D(1)?.width
+                                    val width2 = viewPager.layoutManager?.findViewByPosition(1)?.width
                                             ?: 0
 
                                     // Half the summed width of the first two children plus 8 dp is
@@ -180,7 +179,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                                     z0_2.a("index change width1 = $width1 , width2 = $width2 ,total = $total")
 
                                     // scroll by half of the first two items
-                                    viewPager.p0(total / 2, 0)
+                                    viewPager.smoothScrollBy(total / 2, 0)
                                 }
                             }
                         }
@@ -195,7 +194,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
             }
             // An unknown target id returns here, which also skips autoplay.
             if (index < 0) return
-            viewPager.r0(index)
+            viewPager.scrollToPosition(index)
             findVideoHolder()?.playVideo(scrollProgress)
         } else {
             if (SettingsManager.isVideoAutoPlay()) {
@@ -250,7 +249,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
      * Returns null when that holder is not a video holder.
      */
     fun findVideoHolder(): BannerAdapter.VideoViewHolder? {
-        return viewPager.I(0) as? BannerAdapter.VideoViewHolder
+        return viewPager.findViewHolderForAdapterPosition(0) as? BannerAdapter.VideoViewHolder
     }
 
     fun setFirstTransitionBindBack(callback: (() -> Unit)?) {
@@ -325,7 +324,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
             // bind runs after the transition name above is set, so on an image card at position 0
             // its own "detail_image_trans_0" replaces firstTransitionName.
             holder.bind(position, item)
-            ClickTracker.TRACK(holder, position, getItemId(position))
+            ClickTracker.instance.onBindViewHolder(holder, position, getItemId(position))
         }
 
         override fun onViewRecycled(holder: BannerViewHolder) {
@@ -334,7 +333,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                 // Releasing the player view also drops the ready player and the playing flag. A
                 // later playVideo on this holder then cues through VideoCueCallback instead of
                 // being refused as already playing.
-                holder.youTubePlayerView?.f()
+                holder.youTubePlayerView?.release()
                 holder.youTubePlayer = null
                 holder.isPlaying = false
             }
@@ -399,9 +398,9 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                                 2,
                                 glideContext
                             )
-                        ).E(GlideRoundTransform(8))
+                        ).transform(GlideRoundTransform(8))
                             .override(Int.MIN_VALUE, height)
-                            .h()
+                            .dontAnimate()
                     )
 
                 }
@@ -429,17 +428,17 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
 
                 youTubePlayerView!!.layoutParams=FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT)
 
-                val options=PlayerOptions.Builder(context).also {builder->
+                val options=IFramePlayerOptions.Builder().also {builder->
 
-                    builder.addInt(1,"controls")
+                    builder.controls(1)
                     // These are YouTube player parameters: 1 shows the controls and the fullscreen
                     // button.
-                    builder.addInt(1,"fs")
+                    builder.fullscreen(1)
                 } .build()
 
-                youTubePlayerView!!.setEnableAutomaticInitialization(false)
+                youTubePlayerView!!.enableAutomaticInitialization = false
 
-                youTubePlayerView!!.e(object :AbstractYouTubePlayerListener(){
+                youTubePlayerView!!.initialize(object :AbstractYouTubePlayerListener(){
                     override fun onCurrentSecond(youTubePlayer: ImageListener, p: Float) {
                         super.onCurrentSecond(youTubePlayer, p)
                         // Read by playVideo to resume and by openPictureBrowser as the start
@@ -454,14 +453,14 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
 
                 },options)
 
-                youTubePlayerView!!.a(object :FullscreenListener{
+                youTubePlayerView!!.addFullscreenListener(object :FullscreenListener{
                     override fun onExitFullscreen() {
                         youTubePlayerView!!.visibility = View.VISIBLE
                         youTubePlayerView!!.layoutParams.width=fullscreenWidth
                         (context as? Activity)?.let(DialogUtils::dismissFullscreenDialog)
                     }
 
-                    override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: CustomViewFunction) {
+                    override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
                         // The width is saved before the view is hidden so onExitFullscreen can
                         // restore it.
                         fullscreenWidth=youTubePlayerView!!.width
@@ -472,9 +471,9 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                     }
 
                 })
-                youTubePlayerView!!.c(EmptyAppDetailCallback())
+                youTubePlayerView!!.getYouTubePlayerWhenReady(EmptyAppDetailCallback())
 
-                youTubePlayerView!!.b(object: AbstractYouTubePlayerListener()  {
+                youTubePlayerView!!.addYouTubePlayerListener(object: AbstractYouTubePlayerListener()  {
 
                     override fun onStateChange(youTubePlayer: ImageListener, state: PlayerState) {
                         z0_2.b(TAG, "YouTubePlayerListener=>onStateChange: state = $state")
@@ -580,7 +579,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
               } else {
                   // With no ready player yet, the id and start time go to VideoCueCallback so the
                   // request is not lost.
-                  youTubePlayerView!!.c(VideoCueCallback(videoId, videoTime))
+                  youTubePlayerView!!.getYouTubePlayerWhenReady(VideoCueCallback(videoId, videoTime))
               }
           }
 
@@ -590,8 +589,8 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                     z0_2.b(TAG, "播放器还没有完成初始化")
                     return
                 }
-                youTubePlayer?.stop()
                 youTubePlayer?.pause()
+                youTubePlayer?.seekTo(0f)
 
                 currentVideoTime=0f
                 isPlaying = false
@@ -642,7 +641,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                 Glide.with(glideContext)
                     .load(showImg)
                     .override(cardWidth, cardHeight)
-                    .h()
+                    .dontAnimate()
                     .into(imageView)
                 itemView.setOnClickListener { openPictureBrowser(it, position) }
                 DatongTracker.reportView(
@@ -712,7 +711,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
         // density 3, over 600 ms.
         if (viewPager.childCount > 1
                 && viewPager.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-            val view = viewPager.I(0)
+            val view = viewPager.findViewHolderForAdapterPosition(0)
             if (view != null) {
                 z0_2.b(TAG, "startBounceAnimate($durationMills)")
                 // wait until the first video is playing or has failed
@@ -720,7 +719,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                     bounceRequested = true
                     return
                 }
-                viewPager.q0(distance, 0, durationMills, false)
+                viewPager.smoothScrollBy(distance, 0, null, durationMills)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.brilatia.aegon.v2.app.detail
 
 import android.content.Context
+import android.text.format.Formatter
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -45,6 +46,30 @@ class AppInfoTabView(
         setContentView(R.layout.app_info_tab_view)
         rootView = findViewById(R.id.app_info_tab_view_root)
         rootView.setOnInflateListener(TabInflateListener(this))
+    }
+
+    /**
+     * Fills the table with the app's version, update date, developer, size, package name and
+     * number of permissions; the table is inflated on the first call.
+     */
+    fun setPackageInfo(appDetailInfo: AppDetailInfoProtos.AppDetailInfo) {
+        if (!hasContent) {
+            contentLayout = rootView.inflate()
+        }
+        val content = contentLayout ?: return
+        versionView = content.findViewById(R.id.app_info_version_value)
+        updateTimeView = content.findViewById(R.id.app_info_update_date_value)
+        developerView = content.findViewById(R.id.app_info_developer_value)
+        sizeView = content.findViewById(R.id.app_info_size_value)
+        packageView = content.findViewById(R.id.app_info_package_name_value)
+        permissionView = content.findViewById(R.id.app_info_permissions_value)
+        versionView?.text = appDetailInfo.versionName
+        updateTimeView?.text = appDetailInfo.updateDate
+        developerView?.text = appDetailInfo.developer
+        sizeView?.text = appDetailInfo.asset?.let { Formatter.formatFileSize(context, it.size) }
+        packageView?.text = appDetailInfo.packageName
+        permissionView?.text = (appDetailInfo.permissions?.size ?: 0).toString()
+        content.visibility = View.VISIBLE
     }
 
     private fun setContentView(layoutResId: Int) {

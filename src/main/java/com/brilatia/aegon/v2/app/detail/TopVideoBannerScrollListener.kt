@@ -10,23 +10,23 @@ import com.google.android.gms.measurement.internal.z0_2
  */
 internal class TopVideoBannerScrollListener(
     private val banner: AppDetailTopVideoBanner
-) : RecyclerView.s_2() {
-    override fun c(newState: Int, recyclerView: RecyclerView) {
+) : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            val layoutManager = banner.recyclerView.layoutManager
-            val posFirst = (layoutManager as? LinearLayoutManager)?.f1()
-            val snapPos = banner.snapHelper.e(banner.recyclerView.layoutManager)
+            val layoutManager = banner.viewPager.layoutManager
+            val posFirst = (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
+            val snapPos = banner.snapHelper.findSnapView(banner.viewPager.layoutManager)
                 ?.let { snapView ->
-                    RecyclerView.M(snapView)
+                    recyclerView.getChildAdapterPosition(snapView)
                 }
-            val posLast = (layoutManager as? LinearLayoutManager)?.h1()
+            val posLast = (layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
             z0_2.a("current pos = $posFirst, snapPos = $snapPos,lastPos = $posLast")
 
             // With no videoId, no video is resumed.
-            if (posFirst != null && banner.videoId != null) {
+            if (posFirst != null && banner.lastTargetTubeId != null) {
                 val viewItem = banner.adapter.items[posFirst]
-                if (viewItem.tubeInfo?.id == banner.videoId) {
-                    banner.getVideoViewHolder()?.playVideo(banner.startSeconds)
+                if (viewItem.tube?.id == banner.lastTargetTubeId) {
+                    banner.findVideoHolder()?.playVideo(banner.scrollProgress)
                 }
             }
 
@@ -34,7 +34,7 @@ internal class TopVideoBannerScrollListener(
                 // Snapped to position 1 or later turns autoplay off and shows the mini player;
                 // position 0 hides it.
                 if (it >= 1) {
-                    banner.getVideoViewHolder()?.setAutoPlay(false)
+                    banner.findVideoHolder()?.setAutoPlay(false)
 
                     banner.videoHelper.showMiniPlayer()
                 } else {
