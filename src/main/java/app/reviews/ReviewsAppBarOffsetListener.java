@@ -3,7 +3,7 @@ package app.reviews;
 import com.brilatia.aegon.v2.app.reviews.AppReviewsActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class ReviewsAppBarOffsetListener implements AppBarLayout.f_2 {
+public final class ReviewsAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final int totalHeight;
     public final AppReviewsActivity activity;
@@ -15,7 +15,7 @@ public final class ReviewsAppBarOffsetListener implements AppBarLayout.f_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int offset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         int defaultIndex = AppReviewsActivity.defaultIndex;
         activity.setEmptyViewHeight(totalHeight - appBarLayout.getHeight() - offset);
     }

@@ -59,6 +59,10 @@ open class AppDetailActivity : BaseActivity() {
     lateinit var loadingProgressBar: ProgressBar
     lateinit var loadFailedTextView: TextView
 
+    /** The welfare guide shown over this page, while it shows (GuideDispatchRunnable sets it). */
+    @JvmField
+    var guideView: com.brilatia.components.guide.GuideController? = null
+
     override fun getLayoutId(): Int = R.layout.activity_app_detail
 
     override fun getPageId(): Long = PAGE_ID

@@ -30,11 +30,11 @@ class CommonSingleActivity : BaseActivity() {
 
     /**
      * Built once by reflection from the class name in singleConfig and cached, so the page name,
-     * timeout and added fragment share one instance. Throws if parseIntent found no config or the
+     * timeout and added fragment share one instance. Throws if initParams found no config or the
      * class cannot be created; a failed lazy init is retried on the next access.
      */
     private val pageProvider by lazy {
-        Class.forName(singleConfig!!.fragmentName).newInstance() as BaseFragment
+        singleConfig!!.clazz.newInstance() as BaseFragment
     }
 
     override fun getLayoutId(): Int = R.layout.activity_common_single
@@ -51,12 +51,12 @@ class CommonSingleActivity : BaseActivity() {
         return pageName
     }
 
-    override fun parseIntent() {
+    override fun initParams() {
         // Null when the extra is absent.
         singleConfig = intent?.getParcelableExtra("key_single_fragment_param")
     }
 
-    override fun getTimeoutMillis(): Long {
+    fun getTimeoutMillis(): Long {
         var timeout = 6000L
         try {
             // A failure creating the page keeps 6000 ms.
@@ -73,7 +73,7 @@ class CommonSingleActivity : BaseActivity() {
         frameLayout = findViewById(R.id.frame_layout)
 
         toolbar.apply {
-            navigationIcon = ViewUtils.getVectorDrawable(R.drawable.ic_arrow_back_white_svg, this@CommonSingleActivity.getContext())
+            navigationIcon = ViewUtils.getVectorDrawable(R.drawable.ic_arrow_back_white_svg, this@CommonSingleActivity.context)
             setNavigationOnClickListener { finish() }
             ThemeUtils2.applyToolbarTheme(this, this@CommonSingleActivity)
         }
@@ -82,7 +82,7 @@ class CommonSingleActivity : BaseActivity() {
             toolbar.title = it.title
             SessionUtils.addFragment(supportFragmentManager, frameLayout, pageProvider)
         }
-        pageProvider.initToolbar(getContext(), toolbar)
+        pageProvider.initToolbar(context, toolbar)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

@@ -5,7 +5,7 @@ import com.community.card.BrawlStartCard.UnBindBrawlStarsCard
 import com.community.main.CommunityMainActivity
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.GetLastTaskRsp
 import components.NetResponse
-import toast.ToastPresenter
+import com.brilatia.aegon.utils.ToastUtils
 import java.util.Objects
 import wallet.ui.WalletSavingsListFragment
 
@@ -20,7 +20,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             0 -> OperationToolsActivity.onInputConfirmed(c as OperationToolsActivity, value as String)
             1 -> UnBindBrawlStarsCard.setInputHint(c as UnBindBrawlStarsCard, value as String)
             2 -> {
-                val rsp = value as NetResponse
+                val rsp = value as NetResponse<*>
                 CommunityMainActivity.discoverTabRequested
                 // The body may be null. A null body or a nonzero retcode leaves the activity
                 // unchanged.
@@ -44,7 +44,7 @@ class ResultHandler(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 val e = value as Throwable
                 val fragment = c as WalletSavingsListFragment
                 fragment.logger.info("errorEvent observed: $e")
-                ToastPresenter.show(fragment.appContext, fragment.getString(R.string.load_failed_error))
+                ToastUtils.show(fragment.appContext, fragment.getString(R.string.load_failed_error))
                 val layout = fragment.mSwipeRefreshLayout
                 if (layout.isRefreshing) layout.isRefreshing = false
                 if (fragment.adapter.isLoading) {

@@ -58,8 +58,53 @@ public class AssetFileManager {
 
     public final Context context;
 
+    /** Told of the local package files that load() finds; read when the scan reports. */
+    public volatile AssetLoadCallback callback;
+
     public AssetFileManager(Context context) {
         this.context = context;
+    }
+
+    /** Marks the loader as running; a scan goes on only while it stays so. */
+    public void prepare() {
+        running = true;
+    }
+
+    /**
+     * Scans the shared storage (two folder levels deep) for APK, XAPK and APKS files on a worker
+     * thread and reports them through callback: onStart, then onAssetsLoaded or onLoadFailed.
+     */
+    public void load() {
+        AssetLoadCallback relay = new AssetLoadCallback() {
+            @Override
+            public void onStart() {
+                AssetLoadCallback target = callback;
+                if (target != null) {
+                    target.onStart();
+                }
+            }
+
+            @Override
+            public void onAssetsLoaded(ArrayList<AssetInfo> assets) {
+                AssetLoadCallback target = callback;
+                if (target != null) {
+                    target.onAssetsLoaded(assets);
+                }
+            }
+
+            @Override
+            public void onLoadFailed() {
+                AssetLoadCallback target = callback;
+                if (target != null) {
+                    target.onLoadFailed();
+                }
+            }
+        };
+        new Thread(() -> {
+            relay.onStart();
+            new app.xapk.XApkScanner(Environment.getExternalStorageDirectory().getPath(),
+                    new SessionState(this, relay, new ArrayList<AssetInfo>()));
+        }, "asset-load").start();
     }
 
     /** Told that an asset file was deleted. */
