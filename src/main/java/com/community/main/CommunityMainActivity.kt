@@ -71,7 +71,7 @@ import com.brilatia.aegon.widgets.textview.RoundLinearLayout
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.community.common.login.LoginManager
-import com.community.common.updateV2.CommunityUpdateManager
+import com.community.common.updateV2.UpdateManagerV2
 import com.community.common.views.CmtyCountDownTaskView
 import com.community.common.views.CmtyLuckyDrawView
 import com.community.common.views.CmtyPointTaskTipView
@@ -1044,10 +1044,10 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         searchBox.setOnClickListener(SearchEntryClickListener(this))
         StatusBarUtils.setStatusBarColor(this, ThemeUtils2.getStatusBarColor(this))
 
-        if (CommunityUpdateManager.isEnabled()) {
+        if (UpdateManagerV2.isEnabled()) {
             // 检查更新
             lifecycleScope.launch {
-                CommunityUpdateManager.checkUpdate()
+                FetchUpdateV2Continuation()
             }
         }
         handleLaunchIntent(getIntent())

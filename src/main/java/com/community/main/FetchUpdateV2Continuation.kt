@@ -4,7 +4,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.community.application.CommunityApplicationLike
 import com.community.common.updateV2.UpdateManagerV2
 import com.tencent.trpcprotocol.projecta.app_auto_upgrade.app_auto_upgrade.nano.PullUpgradeConfigRspV2
-import prefs.PreferenceStore
+import app.shell.ShellSettings
 
 suspend fun FetchUpdateV2Continuation() {
     val rsp: PullUpgradeConfigRspV2? = UpdateManagerV2.fetchConfig()
@@ -21,5 +21,5 @@ suspend fun FetchUpdateV2Continuation() {
         UpdateManagerV2.handleConfig(rsp, UpdateManagerV2.Source.Activity)
     }
     // The fetch time is recorded even when no response arrived.
-    PreferenceStore.putData(CommunityApplicationLike.Companion.getApplication(), "update_v2_last_fetch_time", System.currentTimeMillis())
+    ShellSettings.putData(CommunityApplicationLike.Companion.getApplication(), "update_v2_last_fetch_time", System.currentTimeMillis())
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.cancel
  * Forwards download progress to the dialog listener and cancels the scope once the download ends.
  */
 class DownloadProgressListener(
-    private val listener: UpdateDialogActivity.UpdateListener?,
+    private val listener: UpdateDialogActivity.DownloadProgressListener?,
     private val scope: CoroutineScope
 ) : SimpleFileDownloader.DownloadListener2 {
     override fun onSuccess() {

@@ -20,7 +20,7 @@ class DownloadTaskCoroutine(
     private val downloadPath: String?,
     private val mainScope: CoroutineScope,
     private val context: Context,
-    private val listener: UpdateDialogActivity.UpdateListener?
+    private val listener: UpdateDialogActivity.DownloadProgressListener?
 ) {
 
     /**
@@ -32,7 +32,7 @@ class DownloadTaskCoroutine(
         if (TextUtils.isEmpty(fileName)) {
             DatongTracker.trackEvent(
                 "first_open_update_v2_download_fail_file_name",
-                UpdateManagerV2.params
+                UpdateManagerV2.reportParams
             )
             if (UpdateManagerV2.isUpdating) {
                 UpdateManagerV2.isUpdating = false
@@ -46,7 +46,7 @@ class DownloadTaskCoroutine(
                 UpdateManagerV2.logger.info("download url is empty")
                 DatongTracker.trackEvent(
                     "first_open_update_v2_download_fail_url",
-                    UpdateManagerV2.params
+                    UpdateManagerV2.reportParams
                 )
                 if (UpdateManagerV2.isUpdating) {
                     UpdateManagerV2.isUpdating = false
@@ -68,7 +68,7 @@ class DownloadTaskCoroutine(
                     // Tracked only after start() returns.
                     DatongTracker.trackEvent(
                         "first_open_update_v2_download_start",
-                        UpdateManagerV2.params
+                        UpdateManagerV2.reportParams
                     )
                 }
             }
@@ -78,7 +78,7 @@ class DownloadTaskCoroutine(
             }
             DatongTracker.trackEvent(
                 "first_open_update_v2_download_fail_exception",
-                UpdateManagerV2.params
+                UpdateManagerV2.reportParams
             )
             UpdateManagerV2.logger.error("启动下载失败: {}", e.message, e)
         }

@@ -9,13 +9,13 @@ import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.ads.i63
 import com.tencent.crabshell.builder.ShellBuilderService
 import com.tencent.trpcprotocol.projecta.app_auto_upgrade.app_auto_upgrade.nano.EventUploadReqV2
-import app.crash.ProcessState
+import com.brilatia.aegon.utils.AppBackgroundMonitor
 import java.io.File
 
 /**
  * Handles the result of unzipping the downloaded update package.
  */
-class InstallUnzipCallback(private val taskId: Long, private val filePath: String) :
+class InstallUnzipCallback(private val taskId: String, private val filePath: String) :
     ShellBuilderService.UnZipCallBack {
     /**
      * Runs after the package unzips: reports the result to the server, then opens
@@ -23,7 +23,7 @@ class InstallUnzipCallback(private val taskId: Long, private val filePath: Strin
      */
     override fun unZipSuccess() {
         DatongTracker.trackEvent(
-            "first_open_update_v2_install_complete", UpdateManagerV2.params
+            "first_open_update_v2_install_complete", UpdateManagerV2.reportParams
         )
 
         val application = CommunityApplicationLike.getApplication()
@@ -43,12 +43,12 @@ class InstallUnzipCallback(private val taskId: Long, private val filePath: Strin
         val builder = EventCardFactory.requestBuilder("event_upload_v2", "command")
         builder.command = "event_upload_v2"
         builder.body = eventUploadV2
-        builder.send()
+        builder.execute()
         DatongTracker.trackEvent(
-            "first_open_update_v2_report_success", UpdateManagerV2.params
+            "first_open_update_v2_report_success", UpdateManagerV2.reportParams
         )
 
-        if (!ProcessState.isReady) {
+        if (AppBackgroundMonitor.isBackground) {
             Handler(Looper.getMainLooper()).postDelayed({
                 Intent().apply {
                     setClassName(
@@ -64,7 +64,7 @@ class InstallUnzipCallback(private val taskId: Long, private val filePath: Strin
                 }
             }, 1000)
         } else {
-            ProcessState.runWhenReady {
+            Handler(Looper.getMainLooper()).post {
                 Intent().apply {
                     setClassName(application, "com.community.activity.PostInstallActivity")
                     setAction(Intent.ACTION_VIEW)
@@ -89,7 +89,7 @@ class InstallUnzipCallback(private val taskId: Long, private val filePath: Strin
         val application = CommunityApplicationLike.getApplication()
         UpdateManagerV2.logger.info("免升级安装,解压失败")
         DatongTracker.trackEvent(
-            "first_open_update_v2_install_fail_unzip", UpdateManagerV2.params
+            "first_open_update_v2_install_fail_unzip", UpdateManagerV2.reportParams
         )
     }
 }

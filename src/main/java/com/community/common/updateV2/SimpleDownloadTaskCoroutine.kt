@@ -17,7 +17,7 @@ import java.io.File
  */
 class SimpleDownloadTaskCoroutine(
     private val file: File, private val dataInfo: DataInfo, private val downloadPath: String?,
-    private val mainScope: CoroutineScope, private val listener: UpdateDialogActivity.UpdateListener?
+    private val mainScope: CoroutineScope, private val listener: UpdateDialogActivity.DownloadProgressListener?
 ) {
 
     /**
@@ -29,7 +29,7 @@ class SimpleDownloadTaskCoroutine(
         if (TextUtils.isEmpty(fileName)) {
             DatongTracker.trackEvent(
                 "first_open_update_v2_download_fail_file_name",
-                UpdateManagerV2.params
+                UpdateManagerV2.reportParams
             )
             return
         }
@@ -40,7 +40,7 @@ class SimpleDownloadTaskCoroutine(
                 UpdateManagerV2.logger.info("download url is empty")
                 DatongTracker.trackEvent(
                     "first_open_update_v2_download_fail_url",
-                    UpdateManagerV2.params
+                    UpdateManagerV2.reportParams
                 )
                 return
             } else {
@@ -61,14 +61,14 @@ class SimpleDownloadTaskCoroutine(
                     // Tracked only after start() returns.
                     DatongTracker.trackEvent(
                         "first_open_update_v2_download_start",
-                        UpdateManagerV2.params
+                        UpdateManagerV2.reportParams
                     )
                 }
             }
         } catch (e: Exception) {
             DatongTracker.trackEvent(
                 "first_open_update_v2_download_fail_exception",
-                UpdateManagerV2.params
+                UpdateManagerV2.reportParams
             )
             UpdateManagerV2.logger.error("启动下载失败: {}", e.message, e)
         }
