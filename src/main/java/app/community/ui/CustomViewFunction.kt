@@ -11,6 +11,7 @@ import com.brilatia.aegon.widgets.button.DownloadEntryView
 import com.brilatia.clean.activity.DuplicateCleanActivity
 import com.brilatia.components.xinstaller.XInstallerActivity
 import com.zendedex.community.R
+import com.community.card.BindBattleCard.UnBindToolsCard
 import com.community.common.views.CmtyUserLoginInfoView
 import com.community.common.views.dialog.CmtyEditBindEmailDialog
 import com.community.common.views.emaillogin.CmtyEmailChangeBindLoginView
@@ -24,10 +25,7 @@ class CustomViewFunction(val source: Any, val caseIndex: Int) : Function0<Any?> 
      * the call returns Unit.
      */
     override fun invoke(): Any? = when (caseIndex) {
-        0 -> {
-            val flag = CmtyEmailRegisterView.defaultFlags
-            (source as CmtyEmailRegisterView).findViewById<View>(R.id.btnConfirm)
-        }
+        0 -> (source as CmtyEmailRegisterView).findViewById<View>(R.id.btnConfirm)
         // The source is the nested SingleVideoAndPicView, not the card itself.
         1 -> (source as SingleVideoAndPicCard.SingleVideoAndPicView).findViewById<TextView>(R.id.tv_item_horizontal_video_and_pic_name)
         2 -> {
@@ -38,17 +36,14 @@ class CustomViewFunction(val source: Any, val caseIndex: Int) : Function0<Any?> 
             val flag = DownloadEntryView.DEFAULT_CLICK_ARG
             (source as DownloadEntryView).findViewById<CircularProgressBar>(R.id.circular_progress_bar)
         }
-        4 -> {
-            val flag = DuplicateCleanActivity.defaultValue
-            (source as DuplicateCleanActivity).findViewById<AppDetailLoadingView>(R.id.duplicate_loading)
-        }
+        4 -> (source as DuplicateCleanActivity).findViewById<AppDetailLoadingView>(R.id.duplicate_loading)
         5 -> {
             val logger = XInstallerActivity.logger
             (source as XInstallerActivity).findViewById<View>(R.id.bottom_content_divider)
         }
         // The search is scoped to mRootView rather than to source, so the image must live under
         // that root.
-        6 -> (source as BindBattleCard.Logger2Ref).mRootView.findViewById<ImageView>(R.id.ll_unbind_search_bg)
+        6 -> (source as UnBindToolsCard).mRootView.findViewById<ImageView>(R.id.ll_unbind_search_bg)
         7 -> {
             val flag = CmtyUserLoginInfoView.DEFAULT_FLAG
             (source as CmtyUserLoginInfoView).findViewById<View>(R.id.me_login_info_name_icon)

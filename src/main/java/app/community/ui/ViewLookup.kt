@@ -16,7 +16,7 @@ import com.community.common.views.dialog.CountrySelectDialog
 import com.community.common.views.emaillogin.CmtyForgetPasswordView
 import com.community.main.me.MeFragment
 import com.vk.id.internal.di.VKIDDepsProd
-import lucky.DailyLuckyDialog
+import app.card.view.LuckyDrawCardView
 
 // kind selects which of the shared lazy/view lookup bodies is executed
 class ViewLookup(val source: Any, val kind: Int) : () -> Any? {
@@ -30,7 +30,7 @@ class ViewLookup(val source: Any, val kind: Int) : () -> Any? {
             .findViewById<ImageView>(R.id.iv_item_horizontal_video_and_pic_bg)
         // Dismissing is the only effect here, so Unit is returned instead of a view.
         3 -> {
-            (source as DynamicPopupManager).dismiss()
+            (source as DynamicPopupManager).dialog?.dismiss()
             Unit
         }
         4 -> (source as UnBindToolsCard).mRootView.findViewById<ToolsCardLayout>(R.id.m_card_layout)
@@ -40,6 +40,6 @@ class ViewLookup(val source: Any, val kind: Int) : () -> Any? {
         8 -> VKIDDepsProd.z(source as VKIDDepsProd)
         // Iterates the bytes of source; nothing is looked up.
         9 -> (source as ByteArray).iterator()
-        else -> (source as DailyLuckyDialog).content?.findViewById<TextView>(R.id.daily_lucky_button)
+        else -> (source as LuckyDrawCardView).content?.findViewById<TextView>(R.id.daily_lucky_button)
     }
 }

@@ -14,7 +14,7 @@ import com.brilatia.aegon.person.adapter.MyTagsAdapter
 import com.brilatia.aegon.popups.download.retain.AwardDownloadingRetainDialog
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.clean.activity.DuplicateCleanActivity
-import com.brilatia.clean.appcleaner.core.RubbishDefinition
+import com.brilatia.clean.appcleaner.core.RubbishNode
 import com.brilatia.clean.widget.PictureVideoGarbagePreview
 import com.zendedex.community.R
 import com.community.card.BindBattleCard.BindBattleCardView
@@ -54,22 +54,22 @@ class ViewSupplier(
                 // navigation source on the next line.
                 activity.finish()
                 // The flag value is passed as the string "1", not as a boolean.
-                AppNavigator.navigateWithParams(activity, mutableMapOf("hasRejectedPermission" to "1"))
+                AppNavigator.openCleanMain(activity, mutableMapOf("hasRejectedPermission" to "1"))
                 Unit
             }
             5 -> {
                 // Own item count, or the sum of the children's counts when there are no own items
-                val definition = source as RubbishDefinition
+                val definition = source as RubbishNode
                 var count = 0
                 // Children are summed only when there are no own items; with both empty the count
                 // is 0. Example: no own items and children with 3 and 4 gives 7; two own items
                 // gives 2 whatever the children hold.
-                if (definition.items.isEmpty()) {
+                if (definition.getFiles().isEmpty()) {
                     for (child in definition.children) {
-                        count += child.itemCount
+                        count += child.getFiles().size
                     }
                 } else {
-                    count = definition.items.size
+                    count = definition.getFiles().size
                 }
                 count
             }

@@ -3,7 +3,8 @@ package com.community.main;
 import com.brilatia.aegon.app.assetmanager.AssetManagerHolder;
 
 /**
- * Kind 0 prepares the asset manager for the activity. Any other kind calls b() on the target.
+ * Kind 0 checks the asset manager's pending assets for the activity. Any other kind starts the
+ * target FirebaseInstallations' registration or refresh.
  */
 public final class MainActionRunnable implements Runnable {
     public final int kind;
@@ -20,10 +21,11 @@ public final class MainActionRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 boolean z = CommunityMainActivity.discoverTabRequested;
-                AssetManagerHolder.prepare((CommunityMainActivity) obj);
+                AssetManagerHolder.checkAssets((CommunityMainActivity) obj);
                 break;
             }
-            default: ((com.google.firebase.installations.a_2) obj).b();
+            // The installations' registration-or-refresh step (started through its public getId()).
+            default: ((com.google.firebase.installations.FirebaseInstallations) obj).getId();
         }
     }
 }

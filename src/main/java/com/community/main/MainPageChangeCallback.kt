@@ -1,5 +1,6 @@
 package com.community.main
 
+import com.brilatia.aegon.main.base.PageOneFragment
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.community.common.views.CmtyPointTaskTipView
@@ -70,7 +71,7 @@ class MainPageChangeCallback(val activity: CommunityMainActivity) : ViewPager2.O
             // so the timer can be started again later.
             if (markIndex != position) {
                 activity.countDownTaskView.visibility = View.GONE
-                activity.countDownTaskView.attachFragment?.let {
+                (activity.countDownTaskView.attachFragment as? PageOneFragment)?.let {
                     it.countDownTimer?.cancel()
                     it.started = false
                 }

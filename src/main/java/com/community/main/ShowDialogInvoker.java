@@ -1,13 +1,14 @@
 package com.community.main;
 
 import com.community.common.views.dialog.CommonPopupDialog;
-import com.google.android.gms.internal.ads.x91;
+import com.community.common.views.dialog.CmtyCommonDialogHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Shows the dialog. A negative timeout skips the x91.a call.
+ * Shows the dialog and counts one showing of its id; a negative id (no pressure screen) is not
+ * counted.
  */
 public final class ShowDialogInvoker implements Function0 {
     public final CommonPopupDialog dialog;
@@ -25,7 +26,7 @@ public final class ShowDialogInvoker implements Function0 {
             this.dialog.show();
             long j = this.timeoutMillis;
             if (j >= 0) {
-                x91.a(j);
+                CmtyCommonDialogHelper.recordShown(j);
             }
         } catch (Exception e) {
             e.printStackTrace();

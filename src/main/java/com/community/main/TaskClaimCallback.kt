@@ -1,7 +1,7 @@
 package com.community.main
 
 import com.brilatia.aegon.app.activity.MultiActionClickListener2
-import com.brilatia.aegon.cms.activity.ImageScaleListener
+import com.brilatia.aegon.cms.activity.ViewActionClickListener
 import com.brilatia.aegon.main.launcher.LaunchStateListener
 
 class TaskClaimCallback(val activity: CommunityMainActivity) : LaunchStateListener {
@@ -10,7 +10,7 @@ class TaskClaimCallback(val activity: CommunityMainActivity) : LaunchStateListen
      * The view's click handler is swapped when the claim request starts.
      */
     override fun onStart() {
-        activity.countDownTaskView.setOnClickListener(ImageScaleListener(activity, 3))
+        activity.countDownTaskView.setOnClickListener(ViewActionClickListener(activity, 3))
     }
 
     /**

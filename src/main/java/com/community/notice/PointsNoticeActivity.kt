@@ -178,7 +178,7 @@ class PointsNoticeActivity : BaseActivity() {
 
     }
 
-    fun initListener() {
+    override fun initListener() {
 
     }
 

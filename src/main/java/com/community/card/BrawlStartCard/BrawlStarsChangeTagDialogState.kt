@@ -15,9 +15,11 @@ object BrawlStarsChangeTagDialogState {
 
     @JvmField var dialog: ActivityDialog? = null
 
-    var tabIndex = 1
-    var lastTag = ""
-    var currentTab = SourceTab.other
+    /** Position of the bound card whose tag is being changed. */
+    var position = 1
+    /** The bound card's current tag. */
+    var userTag = ""
+    var source = SourceTab.other
 
     object ChangeTagReportParams {
         fun buildReportParams(context: Context): LinkedHashMap<String, Any> {

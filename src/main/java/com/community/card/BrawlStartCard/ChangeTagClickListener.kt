@@ -47,7 +47,7 @@ class ChangeTagClickListener(
 
                 // Sets the node to the checkbox's current state rather than flipping it.
                 val checked = (change01 as Checkable).isChecked
-                (change02 as TreeViewAdapter).toggleNode(change03 as TreeNode, checked)
+                (change02 as TreeViewAdapter<*>).toggleNode(change03 as TreeNode, checked)
 
                 ClickTracker.ClickTrackerHolder.instance.endClick(v)
             }

@@ -38,7 +38,7 @@ public final class ShowStartCallback implements Function1 {
                         countDownTimer.start();
                     }
                     fragment.started = true;
-                    PageOneFragment.StartCallback startCallback = fragment.startCallback;
+                    PageOneFragment.OnStartListener startCallback = fragment.startListener;
                     if (startCallback != null) {
                         startCallback.onStart();
                     }

@@ -88,7 +88,7 @@ class TopUpEntryAdapter : RecyclerView.Adapter<BaseTopUpViewHolder>() {
             }
         }
 
-        ClickTracker.tracker.reportBindViewHolder(holder, position, getItemId(position))
+        ClickTracker.Holder.tracker.reportBindViewHolder(holder, position, getItemId(position))
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

@@ -66,6 +66,10 @@ class CmtyCountDownTaskView @JvmOverloads constructor(
         circle.visibility = View.GONE
     }
 
+    /** The fragment whose countdown this view shows. */
+    val attachFragment: Fragment?
+        get() = attachedFragment
+
     /** The ring and the text follow the fragment: paused while it is paused. */
     fun setAttachFragment(fragment: Fragment) {
         detachFragment()

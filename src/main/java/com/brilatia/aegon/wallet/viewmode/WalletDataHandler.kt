@@ -1,5 +1,6 @@
 package com.brilatia.aegon.wallet.viewmode
 
+import app.recharge.model.SavingsItemEntity
 import wallet.ui.WalletActivityHolder
 
 /**
@@ -13,9 +14,10 @@ class WalletDataHandler
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val paymentTypes = p1 as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val paymentTypes = p1 as List<SavingsItemEntity>
                 val viewModel = target as WalletSavingsViewMode
-                viewModel.paymentResultLiveData.value = paymentTypes
+                viewModel.optionsLiveData.value = paymentTypes
             }
 
             else -> {

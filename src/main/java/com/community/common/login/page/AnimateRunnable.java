@@ -23,14 +23,15 @@ public final class AnimateRunnable implements Runnable {
                 LoginDialogActivity activity = (LoginDialogActivity) this.target;
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F).setDuration(200L);
                 animator.setInterpolator(new DecelerateInterpolator());
-                animator.addUpdateListener(new DialogFadeInListener(activity));
+                animator.addUpdateListener(new LoginDialogAnimationListener(activity));
                 animator.start();
                 return;
             }
             // Any other kind expects a CmtyUserLoginInfoView, and the cast throws for any other
             // target.
             default:
-                CmtyUserLoginInfoView.userName_delegate$lambda$8((CmtyUserLoginInfoView) this.target);
+                // The login info view's posted step: its motion progress is reset to the start state.
+                ((CmtyUserLoginInfoView) this.target).resetProgress();
                 return;
         }
     }

@@ -8,7 +8,7 @@ class CheckRegisterCallback(private val dialog: CmtyEmailLoginDialog, private va
     override fun onResponse(resp: Any?) {
         val respEvent = resp as AuthEvent.AuthBaseEvent?
         if (respEvent == null || respEvent.opCmd() != 12) {
-            CmtyEmailLoginDialog.showDefaultFailToast(dialog)
+            dialog.showDefaultFailToast()
             return
         }
         val checkEvent = respEvent as AuthEvent.CheckRegisterEvent
@@ -18,7 +18,7 @@ class CheckRegisterCallback(private val dialog: CmtyEmailLoginDialog, private va
         when (checkEvent.errCode) {
             2001 -> {
                 dialog.email = email
-                dialog.countDownEnabled = true
+                dialog.setCountDown(true)
                 dialog.emailEntranceView.visibility = View.GONE
                 dialog.settingPasswordView.setEmailEditEnable(false)
                 dialog.settingPasswordView.setEmail(email)
@@ -26,7 +26,7 @@ class CheckRegisterCallback(private val dialog: CmtyEmailLoginDialog, private va
             }
             2002 -> {
                 dialog.email = email
-                dialog.countDownEnabled = false
+                dialog.setCountDown(false)
                 dialog.emailEntranceView.visibility = View.GONE
                 dialog.emailLoginView.visibility = View.VISIBLE
                 dialog.emailLoginView.setEmail(email)

@@ -3,15 +3,12 @@ package com.community.common.views.dialog;
 import com.bumptech.glide.Glide;
 import com.community.main.ShowDialogInvoker;
 
-import io.appmetrica.analytics.impl.I0;
-
 import java.util.concurrent.CountDownLatch;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 preloads two images for a popup dialog and then shows it. Any other mode passes target,
- * both URLs and extra to I0.a.
+ * Mode 0 preloads two images for a popup dialog and then shows it. Any other mode does nothing.
  */
 public final class PreloadRunnable implements Runnable {
     public final int mode;
@@ -43,10 +40,13 @@ public final class PreloadRunnable implements Runnable {
                     // Glide delivers image results there.
                     countDownLatch.await();
                     // The dialog is shown on the main thread, and only after both loads.
-                    threading.MainHandler.getHandler().post(new androidx.core.widget.d_2((ShowDialogInvoker) ((Function0) this.extra), 3));
+                    final ShowDialogInvoker invoker = (ShowDialogInvoker) ((Function0) this.extra);
+                    threading.MainHandler.getHandler().post(() -> invoker.invoke());
                     break;
                 }
-                default: I0.a((I0) this.target, this.firstUrl, this.secondUrl, (String) this.extra);
+                // Other modes were an AppMetrica-internal step of another library version merged in
+                // here (I0.a); the served AppMetrica has no such member and the app only posts mode 0.
+                default: break;
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

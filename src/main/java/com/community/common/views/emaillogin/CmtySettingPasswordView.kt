@@ -102,6 +102,11 @@ class CmtySettingPasswordView(
         }
     }
 
+    /** Whether the shown email can be changed here (it is locked when the email is already known). */
+    fun setEmailEditEnable(enable: Boolean) {
+        emailTv.isEnabled = enable
+    }
+
     fun hideBackView() {
         mBackView.visibility = View.GONE
     }
