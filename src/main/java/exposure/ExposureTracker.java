@@ -33,6 +33,12 @@ public class ExposureTracker {
         return instance;
     }
 
+    /** Forgets every exposure counted so far (the main screen is gone). */
+    public synchronized void clear() {
+        exposures.clear();
+        fragmentViews.clear();
+    }
+
     /** Counts an exposure for the view when it is shown with some part of it on screen. */
     private synchronized boolean check(View view, TrackEvent event) {
         if (view == null || !view.isShown()) {

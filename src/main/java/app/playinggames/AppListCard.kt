@@ -14,7 +14,6 @@ import app.shell.ShellSettings
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.community.main.mygame.MyGameFragment
 import com.zendedex.community.R
-import kotlin.jvm.internal.FunctionReferenceImpl
 import logging.Logger2
 
 /**
@@ -24,17 +23,20 @@ import logging.Logger2
  */
 class AppListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
-    /** Calls [AppListCard.handleClick] on the bound card (the strip's item taps). */
+    /**
+     * Calls [AppListCard.handleClick] on the bound card (the strip's item taps); built like the
+     * bound function reference it stands for (arity, receiver, owner class, name, signature, flags).
+     */
     class ReceiverClickHandler(
         arity: Int,
-        receiver: Any?,
+        private val receiver: Any?,
         owner: Class<*>,
         name: String,
         signature: String,
         flags: Int,
-    ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Int) -> Unit {
+    ) : (Int) -> Unit {
         override fun invoke(p1: Int) {
-            (boundReceiver as AppListCard).handleClick(p1)
+            (receiver as AppListCard).handleClick(p1)
         }
     }
 

@@ -23,8 +23,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import apputils.ActivityMonitor
-import apputils.ActivityWatcher
 import app.booster.task.ExecutorHolder
 import app.booster.task.AppUtils
 import tracking.ClickTracker
@@ -104,7 +102,7 @@ import com.tencent.trpcprotocol.projecta.game_center_svr.game_center_svr.nano.Us
 import app.exit.retain.ExitRetainResult
 import gamelaunch.ExitRetainUtils
 import views.GuidanceView
-import impression.ImpressionStore
+import exposure.ExposureTracker
 import app.instruction.InstructionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -670,7 +668,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
 
         CmtyPointTaskTipView.isTaskTipDismissed = false
         TopUpPageConfigManager.listeners.remove(walletListener)
-        ImpressionStore.clear()
+        ExposureTracker.instance.clear()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -699,8 +697,8 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     }
 
     fun releaseResources() {
-        ActivityWatcher.unregister(this)
-        ActivityMonitor.unregister(this)
+        // (Two watcher unregister calls stood here; nothing in the app registers the activity
+        // with a watcher, so there is nothing to undo.)
         rootPresenter.presenter?.let { (it as GuidanceView).onRequestFailed() }
     }
 
