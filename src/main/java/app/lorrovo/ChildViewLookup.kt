@@ -5,7 +5,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.airbnb.lottie.LottieAnimationView
-import com.brilatia.aegon.app.newcard.impl.AdCardController
+import com.brilatia.aegon.app.newcard.impl.SingleVideoAndPicCard
+import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.clean.activity.DuplicateDetailActivity
 import com.brilatia.clean.audio.AudioCleanActivity
 import com.zendedex.community.R
@@ -47,7 +48,7 @@ class ChildViewLookup(val target: Any, val kind: Int) : Function0<Any?> {
                                         }
                                         return VKIDDepsProd.q(target as VKIDDepsProd)
                                     }
-                                    (target as MeFragment).refresh()
+                                    (target as MeFragment).refreshPage()
                                     return Unit
                                 }
                                 return (target as LottieTaskDialog).findViewById<LottieAnimationView>(R.id.lottie_img)
@@ -57,7 +58,7 @@ class ChildViewLookup(val target: Any, val kind: Int) : Function0<Any?> {
                         return (target as DuplicateDetailActivity)
                             .findViewById<TextView>(R.id.duplicate_toolbar_select_all)
                     }
-                    return AdCardController.AdCardCallback.getIconView(target as AdCardController.AdCardCallback)
+                    return (target as SingleVideoAndPicCard.SingleVideoAndPicView).findViewById<AppIconView>(R.id.image_app)
                 }
                 return (target as CmtyForgetPasswordView).findViewById<View>(R.id.back)
             }

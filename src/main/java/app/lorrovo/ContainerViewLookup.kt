@@ -7,7 +7,8 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.brilatia.aegon.app.newcard.impl.AdCardController
+import androidx.appcompat.widget.AppCompatImageView
+import com.brilatia.aegon.app.newcard.impl.SingleVideoAndPicCard
 import com.brilatia.aegon.coupon.view.CouponRedeemTipView
 import com.brilatia.clean.activity.DuplicateDetailActivity
 import com.brilatia.clean.audio.AudioCleanActivity
@@ -52,7 +53,7 @@ class ContainerViewLookup(val target: Any, val kind: Int) : Function0<Any?> {
                                                                     return (target as ButtonDialog)
                                                                         .findViewById<FrameLayout>(R.id.dialog_content_container)
                                                                 }
-                                                                return CouponRedeemTipView.getTipIconView(target as CouponRedeemTipView)
+                                                                return (target as CouponRedeemTipView).findViewById<AppCompatImageView>(R.id.redeem_tip_icon)
                                                             }
                                                             // With no content view the result is null and no
                                                             // lookup is made.
@@ -96,7 +97,7 @@ class ContainerViewLookup(val target: Any, val kind: Int) : Function0<Any?> {
                     }
                     return (target as DuplicateDetailActivity).findViewById<View>(R.id.root_view)
                 }
-                return (target as AdCardController.AdCardCallback)
+                return (target as SingleVideoAndPicCard.SingleVideoAndPicView)
                     .findViewById<CardView>(R.id.iv_item_horizontal_video_and_pic_all_root)
             }
             return (target as CmtyForgetPasswordView).findViewById<TextView>(R.id.btnConfirm)

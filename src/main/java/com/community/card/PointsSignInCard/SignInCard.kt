@@ -55,7 +55,7 @@ class SignInCard(
     private val pointsRecyclerView: RecyclerView by lazy {
         findViewById(R.id.rc_points)
     }
-    private val signInCardData = SignInCardData()
+    val signInState = SignInCardData()
 
     override fun bindData(data: AppCardData) {
         super.bindData(data)
@@ -76,20 +76,20 @@ class SignInCard(
             }
         }
         // Stored before validation because refreshSignInBtn and the helpers read it back from
-        // signInCardData.
-        signInCardData.data = data
+        // signInState.
+        signInState.data = data
 
         var hasValidData = false
-        signInCardData.data.signInInfo?.let { signInInfoArray ->
+        signInState.data.signInInfo?.let { signInInfoArray ->
             if (signInInfoArray.isNotEmpty()) {
                 // Null entries are dropped. A null array, an empty array or an all-null array
                 // leaves hasValidData false.
                 val signInInfoList = signInInfoArray.filterNotNull()
-                signInCardData.signInInfoList.clear()
-                signInCardData.signInInfoList.addAll(signInInfoList)
+                signInState.signInInfoList.clear()
+                signInState.signInInfoList.addAll(signInInfoList)
                 // Only the exact string "true" counts as signed in. Missing extras or any other
                 // value mean not signed in.
-                signInCardData.isSignedIn = signInCardData
+                signInState.isSignedIn = signInState
                     .data
                     .cmsItem
                     ?.openConfig
@@ -97,7 +97,7 @@ class SignInCard(
                     ?.get("today_status") == "true"
                 z0_2.b(
                     "SignInCardViewModelLog|PointsSignInCard",
-                    "bind, isSignIn ${signInCardData.isSignedIn}"
+                    "bind, isSignIn ${signInState.isSignedIn}"
                 )
                 hasValidData = signInInfoList.isNotEmpty()
             }
@@ -107,7 +107,7 @@ class SignInCard(
             // The early return leaves the button, title and list as a previous bind set them.
             return
         }
-        val lastSignedIndex = signInCardData.getLastSignedIndex()
+        val lastSignedIndex = signInState.getLastSignedIndex()
         val nextSignInDayIndex = lastSignedIndex + 1
         z0_2.b(
             "PointsSignInCardLog",
@@ -127,7 +127,7 @@ class SignInCard(
         // Must run after isSignedIn is set above, because the button style depends on it.
         refreshSignInBtn()
         DatongTracker.setElementParams(
-            this, "card", mapOf("card_is_sign" to if (signInCardData.isSignedIn) "1" else "0"),
+            this, "card", mapOf("card_is_sign" to if (signInState.isSignedIn) "1" else "0"),
             false
         )
         data.title.let {
@@ -141,10 +141,10 @@ class SignInCard(
         pointsRecyclerView.let { rv ->
             (rv.adapter as PointsSignInAdapter).apply {
                 items.clear()
-                items.addAll(signInCardData.signInInfoList)
+                items.addAll(signInState.signInInfoList)
                 notifyDataSetChanged()
             }
-            signInCardData.getLastSignedIndex().let {
+            signInState.getLastSignedIndex().let {
                 // -1 means the first entry is unsigned, so it is clamped to 0 to keep the index in
                 // range.
                 val target = if (it == -1) 0 else it
@@ -157,11 +157,11 @@ class SignInCard(
     private fun refreshSignInBtn() {
         // A non-empty "btn" extra overrides the text. A missing or empty one falls back to the
         // signed or sign-in string.
-        signInCardData.data.cmsItem?.openConfig?.extras?.get("btn").let { s ->
+        signInState.data.cmsItem?.openConfig?.extras?.get("btn").let { s ->
             AppLogger.d("PointsSignInCardLog", "refreshSignInBtn, ${s ?: ""}")
             var btnText = s ?: ""
             if (btnText.isEmpty()) {
-                btnText = if (signInCardData.isSignedIn) {
+                btnText = if (signInState.isSignedIn) {
                     context.getString(R.string.signed_in)
                 } else {
                     context.getString(R.string.sign_in)
@@ -169,7 +169,7 @@ class SignInCard(
                 AppLogger.d("PointsSignInCardLog", "refreshSignInBtn, default: $btnText")
             }
             signInBtn.text = btnText
-            if (signInCardData.isSignedIn) {
+            if (signInState.isSignedIn) {
                 signInBtnContainer.setBackgroundResource(R.drawable.bg_btn_sign_in)
                 signInBtnContainer.setOnClickListener(AlreadySignedClickListener())
                 signInBtn.setTextColor(resources.getColor(R.color.gray_color_level4))
@@ -182,7 +182,7 @@ class SignInCard(
                 signInBtn.setTextColor(resources.getColor(R.color.gray_color_level2))
                 // Any value under "time_limit_task" counts. It must come after the gray colour so
                 // that it overrides it.
-                if (signInCardData.data.cmsItem?.openConfig?.extras?.get("time_limit_task") != null) {
+                if (signInState.data.cmsItem?.openConfig?.extras?.get("time_limit_task") != null) {
                     signInBtn.setTextColor(resources.getColor(R.color.theme_new_color))
                     signInBtnContainer.setBackgroundResource(R.drawable.bg_button_new_hollow_red)
                 }

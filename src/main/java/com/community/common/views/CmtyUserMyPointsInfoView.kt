@@ -348,7 +348,7 @@ class CmtyUserMyPointsInfoView : ConstraintLayout {
     }
   }
 
-  private fun updateCouponCountdown(secondsReminder: Long) {
+  fun updateCouponCountdown(secondsReminder: Long) {
     val totalS = secondsReminder.coerceAtLeast(0L)
     if (totalS <= 0L) {
       // The finish callback fires once per countdown. The flag is cleared by a positive value or

@@ -353,7 +353,7 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         }
     }
 
-    private class VipBenefitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class VipBenefitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val benefitCard: android.widget.LinearLayout = itemView.findViewById(R.id.vip_benefit_card)
         val iconView: ImageView = itemView.findViewById(R.id.vip_benefit_icon)
@@ -371,7 +371,7 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
          * current value.
          */
         var claimableCount: Int = 0
-        private var iconAnimator: ObjectAnimator? = null
+        var iconAnimator: ObjectAnimator? = null
 
         init {
             // icon attach / detach 时自动启停晃动动画。

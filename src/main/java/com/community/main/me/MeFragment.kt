@@ -323,7 +323,7 @@ class MeFragment : PageOneFragment() {
     }
 
     // 页面刷新
-    private fun refreshPage() = viewModel.refreshPage {
+    fun refreshPage() = viewModel.refreshPage {
         needRefresh = true
     }
 

@@ -29,7 +29,7 @@ class CommonPopupDialog(activity: Activity, val model: PopupModel) :
     var backgroundDrawable: Drawable? = null
     var coverDrawable: Drawable? = null
     private val coverImageView: ImageView by lazy { findViewById(R.id.cover_img) }
-    private val participateButton: ImageView by lazy { findViewById(R.id.participate_button) }
+    val participateButton: ImageView by lazy { findViewById(R.id.participate_button) }
     val closeButton: View by lazy { findViewById(R.id.close_button) }
     var pressureScreen: PressureScreen? = null
     var trackingParams = HashMap<String, Any>()

@@ -99,6 +99,21 @@ class VipMilestoneNoticeDialog(
             )
         }
 
+        /** The action button: the dialog closes, then its action runs. */
+        @JvmStatic
+        fun onActionButtonClick(dialog: VipMilestoneNoticeDialog, view: View) {
+            val tracker = ClickTracker.Holder.instance
+            tracker.beforeClick(view)
+            // Dismissing first means onDismiss runs before onActionClick on both paths.
+            dialog.dismiss()
+            // Run the action on the activity's decor view after dismissing;
+            // invoke it directly when there is no decor view.
+            dialog.activity.window?.decorView?.post {
+                dialog.onActionClick?.invoke()
+            } ?: dialog.onActionClick?.invoke()
+            tracker.afterClick(view)
+        }
+
         fun dismissCurrent() {
             currentDialogWeakRef?.get()?.dismiss()
             currentDialogWeakRef = null
@@ -195,18 +210,7 @@ class VipMilestoneNoticeDialog(
             dismiss()
             tracker.afterClick(view)
         }
-        actionBtn.setOnClickListener { view ->
-            val tracker = ClickTracker.Holder.instance
-            tracker.beforeClick(view)
-            // Dismissing first means onDismiss runs before onActionClick on both paths.
-            dismiss()
-            // Run the action on the activity's decor view after dismissing;
-            // invoke it directly when there is no decor view.
-            activity.window?.decorView?.post {
-                onActionClick?.invoke()
-            } ?: onActionClick?.invoke()
-            tracker.afterClick(view)
-        }
+        actionBtn.setOnClickListener { view -> onActionButtonClick(this, view) }
         bindReport()
         // Deferred to the panel's message queue so the views are attached before the animator
         // drives them.
