@@ -28,18 +28,18 @@ import app.config3.ValueSetter;
 import io.reactivex.functions.Function;
 import app.guide2.GuideStepCallback;
 import app.meldavio.GuideClickTracker;
-import app.logging.Logger2;
+import logging.Logger2;
 import io.reactivex.Observable;
 import params.SearchParams;
 import app.shell.ShellSettings;
-import app.tasks.TaskCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * One class serves several callback interfaces, and each method casts target to a different type.
  * An instance works only for the interface that matches its target: AppDetailFFragment,
  * HashtagPresenter, MultipleItemCMSAdapter, Context or ScheduledFuture.
  */
-public final class GuideAndBannerListener implements Function, ValueSetter, CMSSlidAppListBanner.OnItemClickListener, GuideStepCallback, TaskCompleteListener {
+public final class GuideAndBannerListener implements Function, ValueSetter, CMSSlidAppListBanner.OnItemClickListener, GuideStepCallback, OnCompleteListener {
     public final Object target;
 
     public GuideAndBannerListener(final Object obj) {
@@ -49,8 +49,8 @@ public final class GuideAndBannerListener implements Function, ValueSetter, CMSS
     @Override
     public final void onStepBound(final View view, final GuideItem guideItem, final GuideController guideController) {
         final AppDetailFFragment this_ = (AppDetailFFragment) this.target;
-        GuideClickTracker.reportClick((GuideLayout) view);
-        CardGuideHelper.markWelfareGiftShown();
+        GuideClickTracker.INSTANCE.reportClick((GuideLayout) view);
+        CardGuideHelper.INSTANCE.markWelfareGiftShown();
         guideController.dismiss();
         FragmentActivity context = this_.hostActivity;
         // The click is reported only when the host activity is a BaseActivity. Other hosts still

@@ -114,11 +114,11 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment() {
             // No targets closes the panel unused. A single target is shared straight away, so the
             // panel never shows a one-item grid.
             if (shareItems.isNullOrEmpty()) {
-                dismissDialog(false, false)
+                dismiss()
             } else {
                 if (shareItems?.size == 1) {
                     onShareItemSelected(shareItems?.get(0) as ShareData)
-                    dismissDialog(false, false)
+                    dismiss()
                 }
             }
         }

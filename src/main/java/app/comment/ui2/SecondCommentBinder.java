@@ -28,7 +28,6 @@ import com.brilatia.aegon.utils.ViewUtils;
 import com.brilatia.aegon.widgets.CircleImageView;
 import com.brilatia.aegon.widgets.app_icon.AppIconView;
 import com.brilatia.aegon.widgets.textview.ExpressionTextView;
-import com.brilatia.components.guide.GuideClickListener;
 import com.brilatia.proto.nano.AIHeadlineInfoProtos;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.brilatia.proto.nano.CmsResponseProtos;
@@ -154,8 +153,8 @@ public final class SecondCommentBinder {
         if (comment.isPoster) posterVisibility = 0;
         posterBadge.setVisibility(posterVisibility);
 
-        // Guide container / click
-        GuideClickListener guideClickListener = new GuideClickListener(this, comment);
+        // Guide container / click: the badge frame beside the avatar opens the developer-badge page
+        ActionClickListener guideClickListener = new ActionClickListener(3, this, comment);
         guideContainer.setOnClickListener(guideClickListener);
 
         // Nickname

@@ -42,13 +42,13 @@ class LoginActionClickListener(
                 val tag = ClickTracker.TAG
                 val agent = ClickTracker.ClickTrackerHolder.instance
                 agent.trackStart(view)
-                val userEditView = activity.userEditView
+                val userEditView = activity.userEditText
                 // Both fields are cleared to reset the form. The password field is then made
                 // editable again and switched to plain text input.
                 userEditView.setText("")
-                activity.userEditView.setSelected(false)
-                activity.pwdEditView.setText("")
-                val pwdEditView = activity.pwdEditView
+                activity.userEditText.setSelected(false)
+                activity.passwordEditText.setText("")
+                val pwdEditView = activity.passwordEditText
                 pwdEditView.setFocusable(true)
                 pwdEditView.setFocusableInTouchMode(true)
                 pwdEditView.setLongClickable(true)

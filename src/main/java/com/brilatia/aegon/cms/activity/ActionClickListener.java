@@ -49,13 +49,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker.attachOnClick(v);
                 LoginActivity loginActivity = (LoginActivity) mContext;
-                FrameConfig.FrameConfigBuilder frameConfigBuilder = new FrameConfig.FrameConfigBuilder(loginActivity.getActivityContext());
+                FrameConfig.FrameConfigBuilder frameConfigBuilder = new FrameConfig.FrameConfigBuilder(loginActivity.getContext());
                 frameConfigBuilder.setTitleFromRes(R.string.recover_password_title);
                 frameConfigBuilder.addPageFromTitleRes(R.string.update_pwd, loginActivity.getString(R.string.update_pwd));
                 frameConfigBuilder.putArgument(loginActivity.getString(R.string.key_recover_password), loginActivity.getString(R.string.values_recover_password));
                 frameConfigBuilder.commitPage();
                 FrameConfig frameConfig = frameConfigBuilder.frameConfig;
-                AppNavigator.startFrameActivity(loginActivity.getActivityContext(), frameConfig);
+                AppNavigator.startFrameActivity(loginActivity.getContext(), frameConfig);
                 clickTracker.detachOnClick(v);
                 return;
             }

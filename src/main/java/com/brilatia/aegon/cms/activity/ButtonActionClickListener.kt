@@ -38,10 +38,10 @@ class ButtonActionClickListener(
                     it.confirmPwdEditView.setText("")
                     it.confirmPwdEditView.setSelected(true)
                     it.confirmPwdEyeView.setEnabled(true)
-                    it.pwdEditView.setFocusable(true)
-                    it.pwdEditView.setFocusableInTouchMode(true)
-                    it.pwdEditView.setLongClickable(true)
-                    it.pwdEditView.setInputType(1)
+                    it.passwordEditText.setFocusable(true)
+                    it.passwordEditText.setFocusableInTouchMode(true)
+                    it.passwordEditText.setLongClickable(true)
+                    it.passwordEditText.setInputType(1)
                     tracker.trackEnd(v)
                 }
             }

@@ -558,8 +558,8 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         praiseTextView = findViewById(R.id.praise_tv5)
     }
 
-    override fun trackPageView() {
-        AnalyticsLogger.logPageView(
+    override fun logPageView() {
+        AnalyticsLogger.logScreen(
             getActivity(),
             context.getString(R.string.prv_screen_act_comment_detail_second),
             ""

@@ -219,7 +219,7 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         ThemeUtils2.instance.applyToolbarTheme(toolbar, this)
     }
 
-    override fun trackPageView() {
+    override fun logPageView() {
         AnalyticsLogger.logScreen(
             activity,
             context.getString(R.string.prv_screen_act_comment_detail_third),

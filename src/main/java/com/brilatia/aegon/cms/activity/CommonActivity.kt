@@ -26,6 +26,7 @@ import app.card5.BaseAppCard
 import app.card.factory.AppCardFactory
 import compat.ColorResolver
 import com.synetix.components.clientupdatev2.ActivityClickListener
+import com.synetix.components.clientupdatev2.PaddingInsetsListener
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.app.newcard.viewholder.AppCardViewHolder
 import com.brilatia.aegon.helper.prefs.AppPreferences
@@ -52,6 +53,7 @@ import com.community.common.login.LoginManager
 import com.community.common.views.CmtyCountDownTaskView
 import com.community.common.views.dialog.LottieTaskDialog
 import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.DimensionUtils
 import com.google.android.gms.measurement.internal.q0_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException
@@ -60,7 +62,7 @@ import java.util.Locale
 import java.util.Objects
 import app.log.LogUtils
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import shape.TintedDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
 import app.webview.WebViewThemeConfig
@@ -98,11 +100,11 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
     final override fun getLayoutId(): Int = R.layout.activity_common
 
     /**
-     * Used whenever readIntentData left pageName null.
+     * Used whenever initParams left pageName null.
      */
     final override fun getPageName(): String = pageName ?: "page_default"
 
-    final override fun readIntentData() {
+    final override fun initParams() {
         val intent = intent
         var pageTagName = 0L
         if (intent != null) {
@@ -234,7 +236,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
         // looked up.
         val view = findViewById<View>(R.id.coo_layout)
         coordinatorLayout = view
-        ViewCompat.setOnApplyWindowInsetsListener(view, CardFactoryInsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(view, PaddingInsetsListener())
         toolbar = findViewById(R.id.toolbar)
         toolbarTitleView = findViewById(R.id.toolbar_title_tv)
         downloadEntryView = findViewById(R.id.download_entry_dtv)
@@ -268,9 +270,9 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
             if (webViewConfig != null) {
                 updateToolbarStyle()
             }
-            supportToolbar.o()
-            supportToolbar.n(true)
-            supportToolbar.q()
+            supportToolbar.setDisplayShowHomeEnabled(true)
+            supportToolbar.setDisplayHomeAsUpEnabled(true)
+            supportToolbar.setDisplayShowTitleEnabled(false)
         }
 
         // A fragment is created and committed only when openConfig parsed. Without one,
@@ -353,7 +355,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
         // A non-empty pageName missing from validPageNames skips all scene and page reporting
         // below. An empty pageName still reports.
         if (!TextUtils.isEmpty(pageName) &&
-            !androidx.work.impl.c_2.a(ActiveTypeEnum.validPageNames, pageName)
+            !ActiveTypeEnum.validPageNames.contains(pageName)
         ) {
             return
         }
@@ -365,7 +367,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
             clickParams = HashMap()
             try {
                 if (!TextUtils.isEmpty(openConfig!!.url)) {
-                    val params = HtmlStringUtils.parseQueryParams(openConfig!!.url)
+                    val params = HtmlStringUtils.parseQueryParams(openConfig!!.url) as HashMap<String, Any?>
                     for (param in params.keys) {
                         when (param) {
                             "country" -> clickParams["country_name"] = params[param]
@@ -387,7 +389,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
 
     // region DurationActivity callbacks
 
-    final override fun trackPageView() {
+    final override fun logPageView() {
         val pageView = getString(R.string.prv_screen_cms_browser_class)
         val eid = if (TextUtils.isEmpty(eventId)) "" else eventId
         AnalyticsLogger.logScreen(getActivity(), pageView, eid)
@@ -626,7 +628,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
             // the colour. A TintedDrawable background is tinted in place rather than replaced.
             toolbar.setBackgroundColor(Color.TRANSPARENT)
             val background = appBar.background
-            if (background is TintedDrawable) {
+            if (background is MaterialShapeDrawable) {
                 background.setFillColor(ColorStateList.valueOf(bgColor))
             } else {
                 appBar.setBackgroundColor(bgColor)
@@ -687,7 +689,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
             }
         }
         val elevationDp = config?.titleBarElevation ?: e6_2.a(R.dimen.aegon_dp_4, this)
-        val elevationPx = e6_2.c(this, elevationDp)
+        val elevationPx = DimensionUtils.dpToPxFloat(elevationDp, this)
         appBar?.run {
             elevation = elevationPx
             // Clearing the state list animator stops the app bar from resetting the elevation set

@@ -46,13 +46,13 @@ class ViewActionClickListener(
                 (target as LoginActivity).let {
                     // Clears the password, then input type 1 (InputType.TYPE_CLASS_TEXT) with no
                     // password variation, so typed characters show as plain text.
-                    it.pwdEditView.setText("")
-                    it.pwdEditView.setSelected(true)
-                    it.pwdEyeView.setEnabled(true)
-                    it.pwdEditView.setFocusable(true)
-                    it.pwdEditView.setFocusableInTouchMode(true)
-                    it.pwdEditView.setLongClickable(true)
-                    it.pwdEditView.setInputType(1)
+                    it.passwordEditText.setText("")
+                    it.passwordEditText.setSelected(true)
+                    it.passwordEyeIcon.setEnabled(true)
+                    it.passwordEditText.setFocusable(true)
+                    it.passwordEditText.setFocusableInTouchMode(true)
+                    it.passwordEditText.setLongClickable(true)
+                    it.passwordEditText.setInputType(1)
                     tracker.trackEnd(v)
                 }
             }

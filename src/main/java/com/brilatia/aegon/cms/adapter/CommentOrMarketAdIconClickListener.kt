@@ -3,7 +3,7 @@ package com.brilatia.aegon.cms.adapter
 import android.os.Bundle
 import android.view.View
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
-import com.brilatia.aegon.utils.BottomBarStyler
+import com.brilatia.aegon.utils.AdFloatingHelp
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.tencent.trpcprotocol.projecta.vl_recall_channel.vlrecallchannel.nano.GetMarketAdIconRsp
 import tracking.ClickTracker
@@ -32,7 +32,7 @@ class CommentOrMarketAdIconClickListener(
                 tracker.onClickStart(v)
                 val adInfo = data as GetMarketAdIconRsp
                 val mLinkRequest = DeepLinkHandler.LinkRequest(adInfo.jumpUrl)
-                val styler = galleryModel as BottomBarStyler
+                val styler = galleryModel as AdFloatingHelp
 
                 // jumpUrl is sent both as the link and as "link_url". Extras are attached before
                 // the request is opened.

@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
-import app.community.ui.SwitchClickListener
 import com.brilatia.aegon.aigc.BackClickListener
 import com.brilatia.aegon.app.newcard.impl.ActionClickListener
 import com.brilatia.aegon.main.activity.CaptchaDialogFragment
@@ -41,23 +40,23 @@ import trackevent.TrackEvent
  */
 open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDialogFragment.CaptchaDialogListener {
 
-    private lateinit var userEditText: AppCompatEditText
-    private lateinit var passwordEditText: AppCompatEditText
-    private lateinit var registerButton: TextView
+    lateinit var userEditText: AppCompatEditText
+    lateinit var passwordEditText: AppCompatEditText
+    lateinit var registerButton: TextView
     private lateinit var signInButton: Button
     private lateinit var forgetPasswordTextView: TextView
-    private lateinit var googleTextView: TextView
+    lateinit var googleTextView: TextView
     lateinit var facebookTextView: TextView
-    private lateinit var twitterTextView: TextView
-    private lateinit var passwordEyeIcon: ImageView
+    lateinit var twitterTextView: TextView
+    lateinit var passwordEyeIcon: ImageView
     private lateinit var userNameAddButton: ImageButton
     private lateinit var userNameClearIcon: ImageView
     private lateinit var passwordClearIcon: ImageView
     private lateinit var errorHintTextView: TextView
-    private lateinit var activityInstance: Login2Activity
+    lateinit var activityInstance: Login2Activity
 
     private var isPasswordVisible = false // 记录密码显示/隐藏状态
-    private var isEnabled = true
+    @JvmField var isEnabled = true
 
     override fun getLayoutId(): Int {
         return R.layout.activity_login2
@@ -102,7 +101,7 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
         forgetPasswordTextView.setOnClickListener(this)
 
         registerButton.setOnClickListener(GenericClickListener(this, 1))
-        googleTextView.setOnClickListener(SwitchClickListener(this, 3))
+        googleTextView.setOnClickListener(GoogleLoginClickListener(this))
         facebookTextView.setOnClickListener(BackClickListener(this, 1))
         twitterTextView.setOnClickListener(LoginClickListener(this))
         signInButton.setOnClickListener(ActivityClickListener(this, 0))

@@ -39,11 +39,11 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) obj;
-                int loginFlag = LoginActivity.DEFAULT_FLAG;
+                int loginFlag = LoginActivity.DEFAULT_VALUE;
                 String str = ClickTracker.TRACE_TAG;
                 ClickTracker instance = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance.begin(view);
-                loginActivity.validateInputs();
+                loginActivity.validateInput();
                 instance.end(view);
                 return;
             case 1:

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.globals.ActivityStack
-import app.globals.DownloadTaskDigest
+import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.person.model.PreRegisterListData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.DateUtils
@@ -90,7 +90,7 @@ class UserPreRegisterListAdapter :
             regCountTv.visibility = View.GONE
         }
 
-        if (DownloadTaskDigest.isReleased(appDetail)) {
+        if (appDetail.hasVersion) {
             dateTv.visibility = View.GONE
         } else {
             // A release date that fails to parse or format hides the date line rather than failing
@@ -109,7 +109,7 @@ class UserPreRegisterListAdapter :
         }
         // The button shows only for released apps and the date only for unreleased ones, so at
         // most one of them is visible.
-        regBtn.visibility = if (DownloadTaskDigest.isReleased(appDetail)) View.VISIBLE else View.GONE
+        regBtn.visibility = if (appDetail.hasVersion) View.VISIBLE else View.GONE
 
         // Edit mode hides the menu and shows the check box, and each is set on every full bind.
         updateCheckBox(holder, item)
@@ -126,7 +126,7 @@ class UserPreRegisterListAdapter :
         baseSearchParams.scene = 6121L
 
         // Falls back to 0 when the top activity has no search params.
-        baseSearchParams.sourceScene = ActivityStack.getInstance().searchParams?.sourceScene ?: 0L
+        baseSearchParams.sourceScene = (ActivityStack.getInstance().getTopActivity() as? BaseActivity)?.searchParams?.sourceScene ?: 0L
 
         regBtn.bindAppDetail(appDetail, baseSearchParams)
         val extendsMap = HashMap<String, Any>()

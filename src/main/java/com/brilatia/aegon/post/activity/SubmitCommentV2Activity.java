@@ -73,6 +73,8 @@ public class SubmitCommentV2Activity extends BaseActivity implements RecommendVi
     /** Which control opened the keyboard (3: the title field). */
     public int inputSource;
     public boolean isSubmitting;
+    // Set when the user taps the image-pick button, before the picker opens.
+    public boolean isClick;
     public Dialog sendingVideoDialog;
     public Draft commentDraft = new Draft(null, false);
 

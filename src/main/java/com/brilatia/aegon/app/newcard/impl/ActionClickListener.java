@@ -62,16 +62,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int loginType = Login2Activity.loginType;
+                int loginType = Login2Activity.DEFAULT_VALUE;
                 Login2Activity activity = (Login2Activity) this.target;
                 String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
-                // Only isChecked is flipped; no other state on the activity changes on this click.
-                if (activity.isChecked) {
-                    activity.isChecked = false;
+                // Only isEnabled is flipped; no other state on the activity changes on this click.
+                if (activity.isEnabled) {
+                    activity.isEnabled = false;
                 } else {
-                    activity.isChecked = true;
+                    activity.isEnabled = true;
                 }
                 clickTracker.trackEnd(view);
                 return;
