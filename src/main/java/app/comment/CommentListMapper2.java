@@ -12,12 +12,8 @@ import com.brilatia.aegon.utils.DateUtils;
 import com.brilatia.aegon.utils.HtmlStringUtils;
 import com.zendedex.community.R;
 
-import downloads.DownloadTaskHolder;
 import io.reactivex.functions.Function;
-import notifications.NotificationFactory;
-import notifications.NotificationSpec;
 import io.reactivex.Observable;
-import tasks.TaskCallbacks;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,10 +22,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The two roles read the fields differently. execute treats presenter as a DownloadTaskHolder and
- * context as a NotificationFactory. apply treats them as a UserCommentPresenter and a Context.
+ * Maps the stored drafts to the draft list's rows; presenter is the UserCommentPresenter and
+ * context a Context. (The download-notification role that the shrinker merged in here has no
+ * caller in this tree and is left out.)
  */
-public final class CommentListMapper2 implements Function, TaskCallbacks.NestedListener
+public final class CommentListMapper2 implements Function
 {
   public final Object context;
   public final Object presenter;
@@ -38,12 +35,6 @@ public final class CommentListMapper2 implements Function, TaskCallbacks.NestedL
   {
     this.presenter = paramObject1;
     this.context = paramObject2;
-  }
-
-  @Override
-  public Object execute()
-  {
-    return ((DownloadTaskHolder)this.presenter).delegate.run((NotificationSpec)(NotificationFactory)this.context);
   }
 
   @Override
@@ -61,12 +52,12 @@ public final class CommentListMapper2 implements Function, TaskCallbacks.NestedL
       CommentParamV2 localCommentParamV2 = (CommentParamV2)JsonUtils.fromJsonWithExpose(CommentParamV2.class, localCommentDraft.getCommentInfoJson());
       if (localCommentParamV2 == null)
         continue;
-      CommentParamV2.Holder holder = localCommentParamV2.toHolder();
+      CommentParamV2.ParamHolder holder = localCommentParamV2.toHolder();
       int cacheId = localCommentDraft.getCacheId();
-      CommentParamV2 draftParam = holder.params;
+      CommentParamV2 draftParam = holder.target;
       // The params carry the database row's cache id, so each built entry stays tied to its stored
       // draft.
-      CommentParamV2.setCacheId(draftParam, cacheId);
+      CommentParamV2.setDraftId(draftParam, cacheId);
       CommentPostParams localCommentPostParams = new CommentPostParams();
       int draftType = draftParam.getDraftType();
       Context ctx = (Context)this.context;

@@ -12,6 +12,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
 import com.community.main.CommunityMainActivity
 import io.reactivex.disposables.Disposable
+import com.brilatia.aegon.main.base.Releasable
 import io.reactivex.Observable
 import java.util.HashMap
 
@@ -26,7 +27,7 @@ class CommunityCallbacks(private val owner: Any) :
 
     override fun accept(o: Any?) {
         val event = o as Disposable
-        (owner as ChatGptItem).onApiEvent(event)
+        (owner as Releasable<*>).addDisposable(event)
     }
 
     /**
@@ -34,13 +35,13 @@ class CommunityCallbacks(private val owner: Any) :
      * in userList. For example, existing A, B plus incoming A, C leaves C. Entries without user
      * info are kept, and each non-null itemList must hold at least one item.
      */
-    override fun apply(cmsItemEntityList: Any?): Any? {
+    override fun apply(cmsItemEntityList: Any): Any {
         val owner = owner as SearchUserPresenter
         val result = cmsItemEntityList as List<CmsItemEntity>
         val resultDuplicate: MutableList<CmsItemEntity> = java.util.ArrayList()
         loop@ for (entry in result) {
             val userInfo = entry.cmsList?.itemList?.get(0)?.userInfo
-            val userList = owner.userList
+            val userList = owner.userList as ArrayList<CmsItemEntity>?
             if (userList != null) {
                 for (b in userList) {
                     val itemList = b.cmsList?.itemList

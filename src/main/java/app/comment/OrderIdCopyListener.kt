@@ -8,26 +8,21 @@ import com.brilatia.aegon.utils.ToastUtils
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import io.reactivex.disposables.Disposable
-import guard.SyncGuard
-import store.DataStore
+import com.brilatia.aegon.main.base.Releasable
 import wallet.ui.WalletTopUpListFragment
 
 /**
  * The host is cast per interface, so each instance serves only the interface matching its host's
- * type.
+ * type: a presenter (Releasable) keeps the subscription, the top-up list copies an order id. (A
+ * data-store loading role that the shrinker merged in here has no caller in this tree.)
  */
 class OrderIdCopyListener(private val host: Any) :
     Consumer<Any?>,
-    SyncGuard.NestedListener,
     BaseQuickAdapter.OnItemChildClickListener {
 
     override fun accept(o: Any?) {
         val event = o as Disposable
-        (host as BoosterSessionManager).onApiEvent(event)
-    }
-
-    override fun execute(): Any? {
-        return (host as DataStore).load()
+        (host as Releasable<*>).addDisposable(event)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -35,7 +30,7 @@ class OrderIdCopyListener(private val host: Any) :
         // A position with no item is ignored: nothing is logged, copied or toasted.
         val item = host.adapter.getItem(position) as WalletTopUpPageListItemEntity?
         if (item != null) {
-            val data = item.rechargeInfo
+            val data = item.data
             val message = "OnItemChildClickListener: Clicked on item at position $position. Content: ${data?.orderId ?: ""}"
             host.logger.info(message)
             // A missing order id is copied as an empty string, and the "copy done" toast still
@@ -44,7 +39,7 @@ class OrderIdCopyListener(private val host: Any) :
             if (orderId == null) {
                 orderId = ""
             }
-            ClipboardHelper.copyToClipboard(host.context, orderId)
+            ClipboardHelper.copyToClipboard(host.requireContext(), orderId)
             ToastUtils.show(host.context, 0, host.getString(R.string.copy_done))
         }
     }

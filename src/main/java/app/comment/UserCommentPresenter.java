@@ -3,7 +3,7 @@ package app.comment;
 import android.content.Context;
 
 import app.error.ServiceException;
-import app.recharge.view.UserCommentView;
+import commentdraft.CommentDraftView;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.main.base.Releasable;
 import comment2.DraftManager;
@@ -13,7 +13,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.List;
 
-public final class UserCommentPresenter extends Releasable<UserCommentView>
+public final class UserCommentPresenter extends Releasable<CommentDraftView>
 {
   /**
    * Does nothing without an attached view. The draft query runs on a worker scheduler and results
@@ -21,7 +21,7 @@ public final class UserCommentPresenter extends Releasable<UserCommentView>
    */
   public final void loadComments(Context paramContext)
   {
-    if (this.view == null)
+    if (getPresenter() == null)
       return;
     DraftManager draftManager = DraftManager.getInstance();
     draftManager.getClass();
@@ -35,20 +35,20 @@ public final class UserCommentPresenter extends Releasable<UserCommentView>
     io.reactivex.Observable unsubscribed = observed.unsubscribeOn(scheduler);
     ErrorMapper errorMapper = new ErrorMapper(paramContext);
     io.reactivex.Observable mapped = new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false);
-    ChallengeInterceptor interceptor = new ChallengeInterceptor(this);
+    DownloadListLoader interceptor = new DownloadListLoader(this);
     // The view gets showLoading from a, showLoadError from b, and the mapped draft list from c.
     new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(mapped, interceptor, io.reactivex.internal.functions.Functions.EMPTY_ACTION).subscribe(new androidx.datastore.preferences.protobuf.n_2()
     {
       @Override
       public final void a(Disposable paramAnonymousApiEvent)
       {
-        UserCommentPresenter.this.view.showLoading();
+        UserCommentPresenter.this.getPresenter().showLoading();
       }
 
       @Override
       public final void b(ServiceException paramAnonymousServiceException)
       {
-        UserCommentPresenter.this.view.showLoadError();
+        UserCommentPresenter.this.getPresenter().showLoadError();
       }
 
       @Override
@@ -56,7 +56,7 @@ public final class UserCommentPresenter extends Releasable<UserCommentView>
       {
         // Items are the CommentPostParams built by CommentListMapper2.apply.
         List localList = (List)paramAnonymousObject;
-        ((UserCommentView)UserCommentPresenter.this.view).showDrafts(localList);
+        UserCommentPresenter.this.getPresenter().showDrafts(localList);
       }
     });
   }

@@ -24,6 +24,6 @@ class ActivityFailureHandler(val activity: Activity?) : FailureListener, SwipeRe
    */
   override fun onRefresh() {
     activity as CommentDraftActivity
-    activity.draftController.refresh(activity.context)
+    activity.draftController.loadComments(activity.context)
   }
 }

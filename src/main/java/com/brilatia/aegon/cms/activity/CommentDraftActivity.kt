@@ -3,8 +3,8 @@ package com.brilatia.aegon.cms.activity
 import android.content.res.Configuration
 import android.view.MotionEvent
 import androidx.appcompat.widget.Toolbar
-import androidx.credentials.playservices.j_2
-import androidx.credentials.playservices.m_2
+import androidx.credentials.playservices.ActivityFailureHandler
+import androidx.credentials.playservices.ForwardingListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brilatia.aegon.cms.adapter.CommentDraftAdapter
 import com.brilatia.aegon.cms.event.CommentDraftStatusEvent
@@ -20,12 +20,12 @@ import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.v6_2
 import app.comment.UserCommentPresenter
 import commentdraft.CommentDraftView
-import gv.b_2
+import tracking.ClickTracker
 
 open class CommentDraftActivity : BaseActivity(), CommentDraftView {
 
     private var receiver: CommentDraftStatusEvent.Receiver? = null
-    private lateinit var adapter: CommentDraftAdapter
+    lateinit var adapter: CommentDraftAdapter
     private lateinit var toolBar: Toolbar
     private lateinit var multiTypeRecyclerView: MultiTypeRecyclerView
 
@@ -33,12 +33,12 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
 
     final override fun getLayoutId(): Int = R.layout.activity_comment_draft
 
-    final override fun findViews() {
+    final override fun initViews() {
         toolBar = findViewById(R.id.tool_bar)
         multiTypeRecyclerView = findViewById(R.id.multi_type_recycler_view)
     }
 
-    final override fun onDetach() {
+    fun onDetach() {
     }
 
     final override fun initData() {
@@ -47,17 +47,17 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
             AttrUtils.getTintedDrawable(R.drawable.ic_arrow_back_white_svg, context)
         toolBar.setNavigationOnClickListener(ToolbarBackClickListener(this, 0))
         toolBar.inflateMenu(R.menu.menu_comment_draft)
-        toolBar.setOnMenuItemClickListener(j_2(this))
+        toolBar.setOnMenuItemClickListener(ForwardingListener(this))
         ThemeUtils2.applyToolbarTheme(toolBar, this)
         multiTypeRecyclerView.setLayoutManager(LinearLayoutManager(this))
         multiTypeRecyclerView.setErrorClickLister(MultiActionClickListener(this, 0))
         multiTypeRecyclerView.setNoDataClickLister(SubmitActionClickListener(this, 0))
-        multiTypeRecyclerView.setOnRefreshListener(m_2(this))
+        multiTypeRecyclerView.setOnRefreshListener(ActivityFailureHandler(this))
         adapter = CommentDraftAdapter(R.layout.item_comment_draft, arrayListOf())
         multiTypeRecyclerView.setAdapter(adapter)
 
         // The view is attached before loadComments so loaded drafts have a view to report to.
-        draftController.attachView(this)
+        draftController.presenter = this
         draftController.loadComments(context)
         adapter.draftCallback = DraftActionCallback(this)
 
@@ -69,11 +69,11 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
             draftReceiver.context = context
             draftReceiver.listener = EventConsumer(this, 0)
             receiver = draftReceiver
-            v6_2.d(context, draftReceiver, CommentDraftStatusEvent.ACTION)
+            v6_2.d(context, draftReceiver, CommentDraftStatusEvent.removeAction)
         }
     }
 
-    final override fun onDraftsLoaded(drafts: List<CommentPostParams>) {
+    final override fun showDrafts(drafts: List<CommentPostParams>) {
         // An empty list shows the empty message, but setNewData still runs so stale rows are
         // cleared.
         if (drafts.isEmpty()) {
@@ -84,7 +84,7 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
         adapter.setNewData(drafts)
     }
 
-    final override fun removeDraft(draft: CommentPostParams) {
+    final override fun updateDraft(draft: CommentPostParams) {
         // Removes by equality; a draft not in the list (-1) leaves the data unchanged.
         val index = adapter.data.indexOf(draft)
         if (index != -1 && index < adapter.data.size) {
@@ -97,24 +97,24 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
         }
     }
 
-    final override fun hideRefreshing() {
+    final override fun showLoading() {
         multiTypeRecyclerView.showLoading()
     }
 
-    final override fun showEmptyState() {
+    final override fun onResultSuccess() {
         multiTypeRecyclerView.showErrorRes(R.string.load_failed_empty)
         adapter.replaceData(ArrayList())
     }
 
-    final override fun showLoading() {
+    final override fun showLoadError() {
         multiTypeRecyclerView.showDefaultError()
     }
 
-    final override fun showFailedToast() {
+    final override fun showDraftError() {
         ToastUtils.showRes(R.string.failed, context)
     }
 
-    final override fun showLoadFailed() {
+    final override fun showResultError() {
         ToastUtils.showRes(R.string.failed, context)
     }
 
@@ -124,24 +124,23 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
      */
     final override fun onDestroy() {
         receiver?.let { v6_2.g(it.context, it) }
-        draftController.detachView()
+        draftController.presenter = null
         super.onDestroy()
     }
 
     final override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        val methodInfo = b_2.e
-        val collector = b_2.a_2.a
+        val collector = ClickTracker.Holder.INSTANCE
         // The collector sees each event twice: before dispatch with false, then after with the
         // real result.
-        collector.a(this, window, ev, false, true)
+        collector.onDispatchTouchEvent(this, window, ev, false, true)
         val dispatchResult = super.dispatchTouchEvent(ev)
-        collector.a(this, window, ev, dispatchResult, false)
+        collector.onDispatchTouchEvent(this, window, ev, dispatchResult, false)
         return dispatchResult
     }
 
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        b_2.a_2.a.d(this, newConfig)
+        ClickTracker.Holder.INSTANCE.onConfigurationChanged(this, newConfig)
     }
 
     /**

@@ -8,7 +8,6 @@ import com.brilatia.aegon.post.model.CommentParamV2
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.clean.notification.NotificationCleanActivity
-import com.brilatia.clean.notification.NotificationListenerHelper
 import app.comment.CommentCountObserver
 import app.comment.DownloadListLoader
 import comment2.DeleteDraftTask
@@ -39,7 +38,7 @@ class CommentDraftDialogClickListener(
                     if (commentParam != null) {
                         val defaultIndex = CommentDraftActivity.DEFAULT_INDEX
                         val context = handler.activity.context
-                        val copy = commentParam.toBuilder().param
+                        val copy = commentParam.toHolder().target
                         // The video dialog flag is turned off on the builder's param before the
                         // editor opens.
                         CommentParamV2.setShowVideoDialog(copy, false)
@@ -52,7 +51,7 @@ class CommentDraftDialogClickListener(
                     val context = activity.context
                     // Deletion runs only when the controller has a param, params is non-null and
                     // the draft id is above 0. In any other case the click does nothing.
-                    if (controller.commentParam != null && params != null) {
+                    if (controller.presenter != null && params != null) {
                         val commentParam = params.commentParam
                         if (commentParam != null && commentParam.getDraftId() > 0) {
                             val draftManager = DraftManager.getInstance()
@@ -76,11 +75,9 @@ class CommentDraftDialogClickListener(
                 return
             }
             else -> {
-                val defaultMode = NotificationCleanActivity.DEFAULT_MODE
                 // The click is tracked with the map in first before the platform
                 // notification-listener settings screen opens for the activity in second.
                 DatongTracker.track("dt_clck", first as Map<String, Any?>?)
-                val permissions = NotificationListenerHelper.permissions
                 val activity = second as NotificationCleanActivity
                 activity.startActivity(Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"))
                 return

@@ -26,7 +26,7 @@ public final class DraftClearClickListener implements DialogInterface.OnClickLis
         Context context = commentDraftActivity.context;
         UserCommentPresenter userCommentPresenter = commentDraftActivity.draftController;
         // Only runs while the presenter has a view attached. After detach the click does nothing.
-        if (userCommentPresenter.view != null) {
+        if (userCommentPresenter.getPresenter() != null) {
             // Clears the drafts in the background and hands the result to the presenter.
             DraftManager draftManager = DraftManager.getInstance();
             draftManager.getClass();

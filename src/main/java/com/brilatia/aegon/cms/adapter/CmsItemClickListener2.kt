@@ -54,7 +54,7 @@ internal class CmsItemClickListener2(private val type: Int, private val target: 
                         "AppDetail" -> {
                             // Opens app details from the fragment's info rather than from
                             // versionOpenConfig.
-                            AppNavigator.openAppDetail(that.hostActivity, that.appDetailInfo)
+                            AppNavigator.openAppDetailFromInfo(that.hostActivity, that.appDetailInfo)
                         }
                         "WebPage" -> {
                             AppNavigator.openOpenConfig(that.hostActivity, versionOpenConfig)
@@ -91,7 +91,7 @@ internal class CmsItemClickListener2(private val type: Int, private val target: 
                 clickTracker.onClickEnter(v)
 
                 val that = target as TagDotListAdapter
-                val onItemClick = that.onItemClick
+                val onItemClick = that.itemClickListener
                 // Without an onItemClick handler, the click is only tracked.
                 if (onItemClick != null) {
                     val clickedView = v!!
@@ -99,7 +99,7 @@ internal class CmsItemClickListener2(private val type: Int, private val target: 
                     // The position is read once for the item lookup, and the callback reads it
                     // again.
                     val bindingAdapterPosition = holder.bindingAdapterPosition
-                    onItemClick.invoke(clickedView, that.items[bindingAdapterPosition], holder.bindingAdapterPosition)
+                    onItemClick.invoke(clickedView, that.data[bindingAdapterPosition], holder.bindingAdapterPosition)
                 }
 
                 clickTracker.onClickEnd(v)

@@ -38,17 +38,17 @@ class MultiActionClickListener(
                 val activity = target as MeInfoActivityV2
                 // The bound e-mail may only be changed once it is older than seven days
                 if (email.lastModGt7d == false) {
-                    Toast(activity.getActivityContext())
+                    Toast(activity.context)
                         .also {
                             it.setGravity(Gravity.CENTER, 0, 0)
                             it.view = ToastView(
-                                activity.getActivityContext(),
+                                activity.context,
                                 ToastView.TOASTTYPE.DEFAULT_FAIL,
-                                activity.getActivityContext().getString(R.string.email_change_bind_toast)
+                                activity.context.getString(R.string.email_change_bind_toast)
                             )
                         }.show()
                 } else {
-                    CmtyEditBindEmailDialog(activity, email.email).also {
+                    CmtyEditBindEmailDialog(activity, email.email.orEmpty()).also {
                         it.emailChangedListener = ThirdInfoSaveCallback(activity, container as CmtyThirdLoginBindView)
                     }.show()
                 }
@@ -73,7 +73,7 @@ class MultiActionClickListener(
                             } else {
                                 append("&")
                             }
-                            append(bindQuery.joinToString(separator = "&", transform = PairFormatter()))
+                            append(bindQuery.joinToString(separator = "&", transform = PairFormatter<String, String>()))
                         }
                     }
                 } else {

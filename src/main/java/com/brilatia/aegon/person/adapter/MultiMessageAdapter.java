@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.room.o_2;
 
-import com.brilatia.aegon.aigc.pages.character.create.CreatePictureSelectListener;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.aegon.person.event.UserStatusEvent;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
@@ -295,7 +294,7 @@ public class MultiMessageAdapter extends BaseMultiItemQuickAdapter<NotifyItemEnt
                 } else {
                     ImageLoader.loadWithOptions(context, notifyInfo.fromUserInfo.avatar, ((ImageView) helper.getView(R.id.msg_avatar_iv)), ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
                 }
-                helper.getView(R.id.msg_avatar_iv).setOnClickListener(new CreatePictureSelectListener(1, this, item));
+                helper.getView(R.id.msg_avatar_iv).setOnClickListener(new MessageAvatarClickListener(this, item));
                 HashMap<String, Object> map = new HashMap<>();
                 if (notifyInfo.fromUserInfo != null) {
                     switch (notifyInfo.groupType) {
