@@ -99,7 +99,7 @@ class ButtonActionClickListener(
                 (target as CommonPopupDialog).let {
                     // Forwards the click to the participate button, so both paths run that
                     // button's handler.
-                    it.getParticipateButton().performClick()
+                    it.participateButton.performClick()
                     tracker.trackEnd(v)
                 }
             }

@@ -71,7 +71,7 @@ class ViewActionClickListener(
                     it.backToNavigation(null)
                     // 8 is View.GONE: the countdown view is taken out of layout, not just made
                     // invisible.
-                    it.getCountDownTaskView().setVisibility(8)
+                    it.countDownTaskView.setVisibility(8)
                     tracker.trackEnd(v)
                 }
             }
@@ -87,7 +87,7 @@ class ViewActionClickListener(
                     // Sorts by package size, largest first, labelled with the size tab string.
                     it.applySortType(
                         SortOption.PACKAGE_SIZE_DOWN,
-                        it.getString(R.string.search_tab_name_sort_size)
+                        it.state.viewPager.context.getString(R.string.search_tab_name_sort_size)
                     )
                 }
                 tracker.trackEnd(v)

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import app.community.ui.SwitchClickListener
 import com.brilatia.aegon.aigc.BackClickListener
 import com.brilatia.aegon.app.newcard.impl.ActionClickListener
 import com.brilatia.aegon.main.activity.CaptchaDialogFragment
@@ -101,7 +102,7 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
         forgetPasswordTextView.setOnClickListener(this)
 
         registerButton.setOnClickListener(GenericClickListener(this, 1))
-        googleTextView.setOnClickListener(GoogleLoginClickListener(this))
+        googleTextView.setOnClickListener(SwitchClickListener(this, 3))
         facebookTextView.setOnClickListener(BackClickListener(this, 1))
         twitterTextView.setOnClickListener(LoginClickListener(this))
         signInButton.setOnClickListener(ActivityClickListener(this, 0))

@@ -39,7 +39,7 @@ class MultiActionClickListener2(
                     for (file in target.cleanAdapter.files) {
                         file.isSelect = false
                     }
-                    target.cleanAdapter.selectedSize.k(0L)
+                    target.cleanAdapter.selectedSize.setValue(0L)
                     target.cleanAdapter.notifyDataSetChanged()
                 } else {
                     // 全部选中
@@ -48,7 +48,7 @@ class MultiActionClickListener2(
                     }
                     // Every file was just selected, so the total is the sum of all sizes. For
                     // example, files of 100 and 300 give 400.
-                    target.cleanAdapter.selectedSize.k(
+                    target.cleanAdapter.selectedSize.setValue(
                         target.cleanAdapter.files.sumOf { if (it.isSelect) it.size else 0L }
                     )
                     target.cleanAdapter.notifyDataSetChanged()

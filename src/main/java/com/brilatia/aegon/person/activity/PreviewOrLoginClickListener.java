@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.community.common.login.LoginManager;
 import com.community.common.views.dialog.CoinGuideDialog;
-import com.community.common.views.dialog.CoinGuideLoginCallback;
-import com.community.common.views.dialog.TypedDialog;
+import com.community.common.views.dialog.LoginResultCallback;
+import com.community.common.views.dialog.LaunchCoinAfterLoginDialog;
 import com.community.main.CommunityMainActivity;
 
 import tracking.ClickTracker;
@@ -39,7 +39,7 @@ public final class PreviewOrLoginClickListener implements View.OnClickListener {
                 boolean loggedIn = LoginManager.isLoggedIn();
                 CoinGuideDialog coinGuideDialog = (CoinGuideDialog) target;
                 // A logged-in user gets the dialog closed, the main screen's coin guide refreshed,
-                // and a follow-up TypedDialog.
+                // and a follow-up LaunchCoinAfterLoginDialog.
                 if (loggedIn) {
                     // The dialog is only dismissed while its host activity is not destroyed.
                     if (!coinGuideDialog.getActivity().isDestroyed()) {
@@ -59,14 +59,14 @@ public final class PreviewOrLoginClickListener implements View.OnClickListener {
                     }
                     // A failure to show is only logged, so tracker.onClickEnd still runs.
                     try {
-                        new TypedDialog(coinGuideDialog.getActivity(), 0).show();
+                        new LaunchCoinAfterLoginDialog(coinGuideDialog.getActivity(), 0).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    // A logged-out user starts login, and CoinGuideLoginCallback receives the
+                    // A logged-out user starts login, and LoginResultCallback receives the
                     // dialog.
-                    LoginManager.startLogin(new CoinGuideLoginCallback(coinGuideDialog), false, 2);
+                    LoginManager.startLogin(new LoginResultCallback(coinGuideDialog), false, 2);
                 }
                 tracker.onClickEnd(view);
         }
