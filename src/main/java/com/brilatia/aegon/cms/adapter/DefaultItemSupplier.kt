@@ -6,7 +6,7 @@ import app.cms.listener.AdSlideBannerHolder
 /**
  * Each call returns a new AdSlideBannerHolder with no per-card setup.
  */
-class DefaultItemSupplier : ViewHolderCreator {
+class DefaultItemSupplier : ViewHolderCreator<Any> {
     override fun createHolder(): Any {
         return AdSlideBannerHolder()
     }

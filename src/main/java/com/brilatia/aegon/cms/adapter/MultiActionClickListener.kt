@@ -26,7 +26,7 @@ class MultiActionClickListener(private val type: Int, private val target: Any, p
                 val holder = data as AppDetailTopVideoBanner.BannerAdapter.VideoViewHolder
                 // The position is read from the holder at click time, not when the listener was
                 // created.
-                AppDetailTopVideoBanner.onVideoItemClick(target as AppDetailTopVideoBanner, holder.itemView, holder.bindingAdapterPosition)
+                (target as AppDetailTopVideoBanner).openPictureBrowser(holder.itemView, holder.bindingAdapterPosition)
                 clickTracker.onClickEnd(v)
             }
         }

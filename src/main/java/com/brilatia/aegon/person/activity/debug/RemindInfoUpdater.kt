@@ -46,7 +46,7 @@ class RemindInfoUpdater(private val resultView: TextView, private val activity: 
         sb.append('\n')
         sb.append("vipPopup=${if (popup == null) "null" else "有"}")
         sb.append('\n')
-        sb.append("VipManager.jumpUrl=${VipManager.getUiInfoValue()?.jumpUrl ?: "null"}")
+        sb.append("VipManager.jumpUrl=${VipManager.uiInfoValue?.jumpUrl ?: "null"}")
         sb.append('\n')
         if (popup != null) {
             sb.append(
