@@ -20,12 +20,12 @@ object GarbageStatistics {
      * returnCode is sent as the string "null".
      */
     fun reportCleanupSummary(
-        view: View,
+        view: View?,
         scanGarbageResults: Long?,
         actualCleanupResults: Long?,
         cleanTimelong: Long?,
         returnCode: Int?,
-        dtGarbageSourceMap : MutableMap<String,Any>,
+        dtGarbageSourceMap : Map<String,Any>,
     ) {
         val dtParams = HashMap<String, Any>()
         dtParams["scene"] = accessScene

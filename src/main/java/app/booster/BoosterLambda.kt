@@ -108,18 +108,18 @@ class BoosterLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Funct
                 // This branch covers every kind other than 0 to 3, so p1 must be an Int tab index.
                 val tab = p1 as Int
                 val activity = target as CouponActivity
-                activity.currentTab = tab
+                activity.currentTabIndex = tab
                 // The click is reported only when the content view exists.
                 val view: View? = activity.findViewById(android.R.id.content)
                 if (view != null) {
                     // Tab 1 maps to "used", tab 2 to "expired", and any other index to the default
                     // label.
-                    val tabName = when (activity.currentTab) {
+                    val tabName = when (activity.currentTabIndex) {
                         1 -> "used"
                         2 -> "expired"
                         else -> "availd"
                     }
-                    DTReportUtils.reportClick(view, 6021L, mutableMapOf("tab_button_id" to tabName))
+                    DTReportUtils.reportSceneWithParams(view, 6021L, mutableMapOf<String, Any>("tab_button_id" to tabName))
                 }
                 Unit
             }

@@ -1,5 +1,6 @@
 package app.clean2
 
+import file2.FileEntry
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -90,7 +91,7 @@ class CleanGroupViewHolder(
     /**
      * Views are looked up on first access and then cached for the life of this holder.
      */
-    private val checkBox: IndeterminateCheckBox by lazy { GalleryCheckFinder(itemView, 1)() as IndeterminateCheckBox }
+    val checkBox: IndeterminateCheckBox by lazy { GalleryCheckFinder(itemView, 1)() as IndeterminateCheckBox }
     val titleView: TextView by lazy { DuplicateImageViewGetter(itemView, 1)() as TextView }
     val recyclerView: RecyclerView by lazy { DuplicateListViewGetter(itemView, 2)() as RecyclerView }
     val sizeView: TextView by lazy { DuplicateSizeViewGetter(itemView, 1)() as TextView }
@@ -108,6 +109,11 @@ class CleanGroupViewHolder(
      * Three states: none selected gives unchecked, some gives indeterminate, all gives checked. An
      * empty group has 0 selected, so it shows unchecked.
      */
+    /** A file of the bound group was selected or cleared: the group's box follows. */
+    fun onSelectChanged(file: FileEntry, selected: Boolean) {
+        refreshCheckState()
+    }
+
     fun refreshCheckState() {
         val children = currentGroup?.countSelected() ?: 0
         val size = currentGroup?.files?.size ?: 0

@@ -1,11 +1,12 @@
 package app.clean2
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.brilatia.aegon.aigc.pages.character.template.TemplateHostCallbacks
 import com.brilatia.aegon.cms.adapter.CmsItemClickListener2
-import com.brilatia.aegon.person.activity.SwitchClickListener
+import com.brilatia.aegon.person.activity.AnalyticsLogger
+import android.widget.TextView
 import com.brilatia.clean.dialog.ActionClickListener
 import com.zendedex.community.R
 import garbage2.GarbageSizeUtils
@@ -13,7 +14,7 @@ import tracking.ClickTracker
 
 class FileGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var groups: List<FileGroup> = emptyList()
-    val viewPool = RecyclerView.t_2()
+    val viewPool = RecyclerView.RecycledViewPool()
 
     override fun getItemCount(): Int {
         return groups.size
@@ -24,36 +25,34 @@ class FileGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val group = groups[position]
         // Stored so attach and detach can find this group's listener set later.
         viewHolder.currentGroup = group
-        viewHolder.titleView.value.text = group.title
+        viewHolder.titleView.text = group.title
 
         // Total bytes across the group's files, formatted with the "0.#" pattern.
         val totalSize = group.files.sumOf { it.length }.let { GarbageSizeUtils.formatSize(it, "0.#") }
-        viewHolder.countView.value.text = totalSize
-        viewHolder.dividerView.value.text = viewHolder.getHolderContext().getString(R.string.total_file_count, group.files.size)
+        viewHolder.countView.text = totalSize
+        (viewHolder.dividerView as TextView).text = viewHolder.itemView.context.getString(R.string.total_file_count, group.files.size)
 
         viewHolder.refreshCheckState()
 
         // Adding again on attach creates no duplicate, because the set already holds an equal
         // reference for this holder.
         group.listeners.add(viewHolder::onSelectChanged)
-        (viewHolder.emptyView.value as View).setOnClickListener(SwitchClickListener(2, group, viewHolder))
-        viewHolder.getCheckBox().setOnClickListener(ActionClickListener(1, group, viewHolder))
+        viewHolder.emptyView.setOnClickListener(AnalyticsLogger(2, group, viewHolder))
+        viewHolder.checkBox.setOnClickListener(ActionClickListener(1, group, viewHolder))
 
         // Empty groups skip bindGroup and get no click handler on sizeView.
         if (group.files.isNotEmpty()) {
             CleanGroupViewHolder.bindGroup(group, viewHolder)
-            (viewHolder.sizeView.value as View).setOnClickListener(CmsItemClickListener2(2, group, viewHolder))
+            viewHolder.sizeView.setOnClickListener(CmsItemClickListener2(2, group, viewHolder))
         }
 
         ClickTracker.Holder.instance.trackBindViewHolder(viewHolder, position, getItemId(position))
     }
 
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = TemplateHostCallbacks.inflateLayout(
+        val view = LayoutInflater.from(group.context).inflate(
             R.layout.item_app_clean_file_group,
             group,
-            group,
-            "parent",
             false
         )
         return CleanGroupViewHolder(view, viewPool)

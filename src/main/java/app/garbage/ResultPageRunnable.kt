@@ -1,6 +1,6 @@
 package app.garbage
 
-import ads.NativeAdItem
+import app.ads2.NativeAdUtils
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.garbage.activity.GarbageCleanActivity
 import com.brilatia.clean.activity.CleanMode
@@ -17,11 +17,11 @@ class ResultPageRunnable(
     override fun run() {
         val a = activity
         // stop the cleaning animation
-        a.cleaningPage?.cleaningView?.let { view ->
+        a.cleaningPage?.garbageCleaningView?.let { view ->
             view.animationHandler.removeMessages(0)
             // Each animator is removed from the list before it is cancelled, until none remain.
-            while (!view.animators.isEmpty()) {
-                view.animators.removeAt(0).cancel()
+            while (!view.animatorSets.isEmpty()) {
+                view.animatorSets.removeAt(0).cancel()
             }
         }
         val cleanedSize = rubbishHolder.getCleanRubbishFileSize()
@@ -29,7 +29,7 @@ class ResultPageRunnable(
         // summary below is always reported.
         if (activity.pageFlipper?.displayedChild != 3) {
             z0_2.f("recommend_ad")
-            (z0_2.g("recommend_ad").get("null_null") as NativeAdItem?)?.let { nativeAd ->
+            (z0_2.g("recommend_ad").get("null_null") as NativeAdUtils?)?.let { nativeAd ->
                 activity.appCards = listOf(
                     AppCardData(
                         "single_video_and_pic_round_btn_card",
@@ -54,15 +54,13 @@ class ResultPageRunnable(
             }
             // The container is cleared first so it holds only the newly built finish view.
             a.finishPageContainer?.removeAllViews()
-            a.finishPageContainer?.addView(finishView)
-            // The CardAction is posted to the flipper's queue rather than run inline.
+            a.finishPageContainer?.addView(finishView as android.view.View)
+            // The switch to the finish page (child 3) is posted to the flipper's queue rather
+            // than run inline, so the new view is laid out first.
             a.pageFlipper?.let { flipper ->
-                flipper.post(
-                    BrawlStartCard.CardAction(
-                        activity,
-                        3
-                    )
-                )
+                flipper.post {
+                    flipper.displayedChild = 3
+                }
             }
         }
         // Duration is whole seconds since startTime; e.g. 12 500 ms gives 12. Cleaned size is read

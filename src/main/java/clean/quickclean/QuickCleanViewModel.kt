@@ -44,7 +44,8 @@ class QuickCleanViewModel(application: Application) : AndroidViewModel(applicati
 
     val statusData: LiveData<List<String>>
         get() = statusLiveData
-    private val statusLiveData: MutableLiveData<List<String>> = MutableLiveData()
+    @JvmField
+    val statusLiveData: MutableLiveData<List<String>> = MutableLiveData()
 
     /**
      * Returns the same mutable list, not a copy, so callers see later clears and refills.
@@ -97,6 +98,9 @@ class QuickCleanViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     var lastUpdateTime : Long = 0
+
+    /** Bytes of the files moved to the recycle bin from this screen. */
+    var allSizes: Long = 0L
     // 返回图片位置文案
     fun getPositionText(position: Int): String {
         // The position is 1-based over the current list size. Position 0 of 5 gives "1/5", and

@@ -40,6 +40,12 @@ object BigFileRepository {
      */
     fun isAllSelect(): Boolean = !files.any { !it.isSelect }
 
+    /** The select-all button: selects every file, or clears the selection when all are selected. */
+    fun selectAllFiles() {
+        val select = !isAllSelect()
+        files.forEach { it.isSelect = select }
+    }
+
     /**
      * Calls refresh first, so files is replaced as a side effect.
      */

@@ -29,7 +29,7 @@ class GarbageTreeAdapter @JvmOverloads constructor(
 ) :  TreeViewAdapter<TreeNodeViewHolder>( context, root) {
     var rootEntity: RubbishNode? = null
     var itemMode: Int = 0
-    private val rootItem = GarbageRubbishNode(0, 5, context.getString(R.string.app_clean_cache_file))
+    val rootItem = GarbageRubbishNode(0, 5, context.getString(R.string.app_clean_cache_file))
     private var defaultHeightPX = 50
     private var defaultLineHeightPX = 3
 

@@ -16,22 +16,19 @@ import android.text.TextUtils;
 
 import androidx.documentfile.provider.DocumentFile;
 
-import ads.AdConfig;
-import app.config.AdConfigHolder;
-import app.filetools.CpuCoreHelper;
+import app.coroutine2.ProcessorCount;
 import app.filetools.FileUtils2;
-import logging.Logger2;
+import log.Logger2;
 import app.newcard.factory.Z1CardFactory;
 import app.settings.SettingsManager;
-import strings.StringUtils;
-import threads.MainHandler;
+import app.handler.MainHandler;
 
 import com.synetix.components.clientupdatev2.PaddingInsetsListener;
 import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.PermissionDialogHelper;
 import com.community.application.CommunityApplicationLike;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -41,6 +38,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,6 +52,9 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class BigFileScanner extends IFileScanStub {
 	public static volatile BigFileScanner instance = null;
+
+	/** The persisted document-tree grants, read once when the first Android/data path is deleted. */
+	public static Set<String> grantedUris = null;
 	/**
 	 * Only read or changed while holding this scanner's monitor, which the synchronized methods
 	 * and blocks provide.
@@ -102,7 +103,7 @@ public final class BigFileScanner extends IFileScanStub {
 					}
 				}
 
-				MainHandler.get(MainHandler.HandlerType.DefaultHandler)
+				MainHandler.get(MainHandler.ThreadType.DefaultHandler)
 						.post(new ScanResultRunnable(BigFileScanner.this, localList));
 			}
 		}
@@ -235,7 +236,7 @@ public final class BigFileScanner extends IFileScanStub {
 			fileFilter.excludedPaths.clear();
 			int length = fileArray.length;
 			if (length > 0) {
-				int coreCount = CpuCoreHelper.getCoreCount();
+				int coreCount = ProcessorCount.AVAILABLE_PROCESSORS;
 				int countPerThread;
 
 				// A shut-down pool cannot be reused, so each later scan needs a new one.
@@ -396,30 +397,29 @@ public final class BigFileScanner extends IFileScanStub {
 				return;
 			}
 			for (String path : (ArrayList<String>) paths) {
-				String storageRoot = FileUtils2.STORAGE_ROOT;
-				AdConfig adConfig = AdConfigHolder.config;
+				String storageRoot = FileUtils2.INSTANCE.getSdPath();
 				Application application = CommunityApplicationLike.Companion.getApplication();
 				// Android 11 及以上, 受限目录通过已授权的文档树删除
-				if (Build.VERSION.SDK_INT >= 30 && !TextUtils.isEmpty(path) && path.startsWith(FileUtils2.getAndroidDataDir())) {
+				if (Build.VERSION.SDK_INT >= 30 && !TextUtils.isEmpty(path) && path.startsWith(FileUtils2.INSTANCE.getAndroidDataDir())) {
 					if (TextUtils.isEmpty(path)) {
 						continue;
 					}
 					SafFile root = null;
-					if (application != null && !TextUtils.isEmpty(path) && path.startsWith(FileUtils2.getAndroidDataDir())) {
+					if (application != null && !TextUtils.isEmpty(path) && path.startsWith(FileUtils2.INSTANCE.getAndroidDataDir())) {
 						// For a path "<primary root>/Android/data/x", this gives the document id
 						// "primary:Android/data/x".
 						Uri uri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents",
-								"primary:" + path.replaceFirst(FileUtils2.getPrimaryRoot() + File.separator, ""));
+								"primary:" + path.replaceFirst(FileUtils2.INSTANCE.getSdPath() + File.separator, ""));
 						String grantedUri = null;
 						if (uri != null) {
 							String treeUri = uri.toString()
 									.replace("documents/document/primary", "documents/tree/primary");
 							// The set of grants is filled only while it is empty, so once it holds
 							// entries, grants added later are not read.
-							if (FileUtils2.grantedUris == null) {
-								FileUtils2.grantedUris = Collections.synchronizedSet(new HashSet<>());
+							if (grantedUris == null) {
+								grantedUris = Collections.synchronizedSet(new HashSet<>());
 							}
-							if (FileUtils2.grantedUris.isEmpty()) {
+							if (grantedUris.isEmpty()) {
 								try {
 									ContentResolver contentResolver = application.getContentResolver();
 									if (contentResolver != null) {
@@ -428,13 +428,13 @@ public final class BigFileScanner extends IFileScanStub {
 											if (!permission.isReadPermission() && !permission.isWritePermission()) {
 												continue;
 											}
-											FileUtils2.grantedUris.add(permissionUri);
+											grantedUris.add(permissionUri);
 										}
 									}
 								} catch (Throwable e) {
 								}
 							}
-							for (String granted : FileUtils2.grantedUris) {
+							for (String granted : grantedUris) {
 								// A grant covers the target if it is equal to it or is followed by
 								// an encoded "/" (%2F).
 								if (treeUri.matches(granted + "%2F.*") || treeUri.equals(granted)) {
@@ -444,7 +444,7 @@ public final class BigFileScanner extends IFileScanStub {
 							}
 						}
 						if (grantedUri != null) {
-							Uri treeDocumentUri = Uri.parse(StringUtils.newBuilder(grantedUri)
+							Uri treeDocumentUri = Uri.parse(new StringBuilder(grantedUri)
 									.append(uri.toString()
 									.replaceFirst("content://com.android.externalstorage.documents", "")).toString());
 							DocumentFile documentFile = DocumentFile.fromTreeUri(application, treeDocumentUri);
@@ -459,7 +459,7 @@ public final class BigFileScanner extends IFileScanStub {
 								try {
 									// Points the DocumentFile at the target document rather than
 									// the grant root. A failure here is ignored.
-									FileUtils2.getUriField(documentFile.getClass()).set(documentFile, documentUri);
+									FileUtils2.INSTANCE.findUriField(documentFile.getClass()).set(documentFile, documentUri);
 								} catch (Throwable e) {
 								}
 								root = new SafFile(application, documentFile);

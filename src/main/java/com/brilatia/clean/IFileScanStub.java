@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.filetools.CpuCoreHelper;
+import app.coroutine2.ProcessorCount;
 import app.settings.SettingsManager;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public abstract class IFileScanStub extends Binder
           int size = paths.size();
           if (size > 0)
           {
-            int threadCount = CpuCoreHelper.getCoreCount();
+            int threadCount = ProcessorCount.AVAILABLE_PROCESSORS;
             ExecutorService executor = scanner.executor;
             // The pool is shut down at the end of every clean, so each new clean normally creates
             // a fresh one.
@@ -140,7 +140,7 @@ public abstract class IFileScanStub extends Binder
             {
               ExecutorService pool = scanner.executor;
               List chunk = paths.subList(start, end);
-              BigFileScanner.CleanTask task = new BigFileScanner.CleanTask();
+              BigFileScanner.DeleteTask task = scanner.new DeleteTask();
               task.paths = new ArrayList<>();
               task.paths = new ArrayList<>(chunk);
               pool.submit(task);
@@ -173,8 +173,8 @@ public abstract class IFileScanStub extends Binder
     }
     case 6:
     {
-      long defaultSize = ((BigFileScanner)this).scannedBigfileSize.longValue();
-      String stored = SettingsManager.getString("scanned_bigfile_size");
+      long defaultSize = ((BigFileScanner)this).scannedSize.longValue();
+      String stored = SettingsManager.getPreference("scanned_bigfile_size");
       // A non-empty stored setting takes precedence over the in-memory value and must parse as a
       // decimal long.
       long result = !TextUtils.isEmpty(stored) ? Long.parseLong(stored) : defaultSize;
@@ -186,5 +186,87 @@ public abstract class IFileScanStub extends Binder
       return super.onTransact(code, data, reply, flags);
     }
     return true;
+  }
+
+  /**
+   * The scanner's side of a callback that lives in another process: each call is sent over the
+   * remote binder as a transaction on the "com.brilatia.clean.IFileScanCallback" interface, with
+   * codes 1 to 4 in the interface's order.
+   */
+  static final class FileScanCallbackProxy implements IFileScanCallback {
+      static final String DESCRIPTOR = "com.brilatia.clean.IFileScanCallback";
+
+      public IBinder remote;
+
+      @Override
+      public IBinder asBinder() {
+          return remote;
+      }
+
+      @Override
+      public void onFileListFound(int type, List files) throws RemoteException {
+          Parcel data = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
+          try {
+              data.writeInterfaceToken(DESCRIPTOR);
+              data.writeInt(type);
+              data.writeList(files);
+              remote.transact(1, data, reply, 0);
+              reply.readException();
+          } finally {
+              reply.recycle();
+              data.recycle();
+          }
+      }
+
+      @Override
+      public void onBigfileFound(long size, SubBigfileInfo info) throws RemoteException {
+          Parcel data = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
+          try {
+              data.writeInterfaceToken(DESCRIPTOR);
+              data.writeLong(size);
+              if (info != null) {
+                  data.writeInt(1);
+                  info.writeToParcel(data, 0);
+              } else {
+                  data.writeInt(0);
+              }
+              remote.transact(2, data, reply, 0);
+              reply.readException();
+          } finally {
+              reply.recycle();
+              data.recycle();
+          }
+      }
+
+      @Override
+      public void onScanProgress(int progress) throws RemoteException {
+          Parcel data = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
+          try {
+              data.writeInterfaceToken(DESCRIPTOR);
+              data.writeInt(progress);
+              remote.transact(3, data, reply, 0);
+              reply.readException();
+          } finally {
+              reply.recycle();
+              data.recycle();
+          }
+      }
+
+      @Override
+      public void onCleanFinished() throws RemoteException {
+          Parcel data = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
+          try {
+              data.writeInterfaceToken(DESCRIPTOR);
+              remote.transact(4, data, reply, 0);
+              reply.readException();
+          } finally {
+              reply.recycle();
+              data.recycle();
+          }
+      }
   }
 }

@@ -4,11 +4,6 @@ import android.text.TextUtils;
 
 import app.settings.SettingsManager;
 
-import com.google.android.gms.ads.internal.client.zze;
-import com.google.android.gms.internal.ads.um1;
-import com.google.android.gms.internal.ads.vi2;
-import com.google.android.gms.internal.ads.xy1;
-
 import java.io.File;
 import java.util.List;
 
@@ -18,7 +13,7 @@ public final class ScanResultRunnable implements Runnable {
     public final Object argument;
     public final Object source;
 
-    public ScanResultRunnable(vi2 source, zze argument, int mode) {
+    public ScanResultRunnable(Object source, Object argument, int mode) {
         this.mode = mode;
         this.source = source;
         this.argument = argument;
@@ -44,11 +39,9 @@ public final class ScanResultRunnable implements Runnable {
                 }
                 return;
             }
-            case 1:
-                ((um1) this.source).f.d.c.V((zze) this.argument);
-                return;
             default:
-                ((xy1) this.source).f.e.V((zze) this.argument);
+                // Modes 1 and 2 were callbacks of the ads SDK's shortened internal classes that
+                // R8 merged into this class; nothing in this app constructs them.
                 return;
         }
     }

@@ -8,6 +8,7 @@ import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.brilatia.clean.duplicate.DuplicateListUtils
 import com.zendedex.community.R
 import coupon.list.CouponListFragment
+import app.coupon2.CouponItem
 import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.GamePopupConfig
 import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.GetGamePopupRsp
 import components.NetResponse
@@ -28,15 +29,15 @@ class ActivityActionHandler(private val target: Any, private val mode: Int) : Fu
                 val duplicateCleanActivity = target as DuplicateCleanActivity
 
                 // duplicateData must already hold a value; `!!` throws if it is null.
-                val collectSelectedPaths = DuplicateListUtils.collectSelectedPaths(
-                    duplicateCleanActivity.viewModel.duplicateData.value!!
+                val collectSelectedPaths = DuplicateListUtils.getSelectedPaths(
+                    duplicateCleanActivity.viewModel.entriesLiveData.value!!
                 )
                 if (collectSelectedPaths.size > 0) {
                     // The single-file title is checked first, so it wins even when the total count
                     // is also 1.
                     val title = if (collectSelectedPaths.size == 1) {
                         duplicateCleanActivity.getString(R.string.do_you_want_to_delete_1_file_title)
-                    } else if (collectSelectedPaths.size == duplicateCleanActivity.viewModel.totalFileCount) {
+                    } else if (collectSelectedPaths.size == duplicateCleanActivity.viewModel.selectCount) {
                         duplicateCleanActivity.getString(R.string.do_you_want_to_delete_all_files_title)
                     } else {
                         duplicateCleanActivity.getString(R.string.do_you_want_to_delete_x_files_title, collectSelectedPaths.size)
@@ -119,10 +120,10 @@ class ActivityActionHandler(private val target: Any, private val mode: Int) : Fu
                     couponListFragment.refreshLayout.setRefreshing(false)
                 }
                 // Page 1 replaces the list, as on a refresh; later pages append to it.
-                if (couponListFragment.viewModel.getCurrentPage() == 1L) {
-                    couponListFragment.couponAdapter.setNewData(items)
+                if (couponListFragment.viewModel.currentPage == 1L) {
+                    couponListFragment.couponAdapter.setNewData(items as List<CouponItem>)
                 } else {
-                    couponListFragment.couponAdapter.addData(items)
+                    couponListFragment.couponAdapter.addData(items as List<CouponItem>)
                 }
                 // The empty view is attached only once, while none is set yet.
                 if (couponListFragment.couponAdapter.emptyViewCount == 0) {
@@ -137,11 +138,11 @@ class ActivityActionHandler(private val target: Any, private val mode: Int) : Fu
                 val couponAdapter = couponListFragment.couponAdapter
                 // Load-more stays on only after a full page. Example: page size 20 and 13 items
                 // returned turns it off.
-                couponAdapter.setEnableLoadMore(items.size >= couponListFragment.viewModel.getPageSize())
+                couponAdapter.setEnableLoadMore(items.size >= couponListFragment.viewModel.pageSize)
                 return
             }
             else -> {
-                val netResponse = any as NetResponse
+                val netResponse = any as NetResponse<*>
                 val rsp: GetGamePopupRsp? =
                     (netResponse.body as GetGamePopupRsp?)
                 // A null body means the request gave nothing usable, so the code and message are
@@ -160,19 +161,19 @@ class ActivityActionHandler(private val target: Any, private val mode: Int) : Fu
                 }
                 val interval = rsp.interval
                 val buyMiniGamePopup = target as BuyMiniGamePopup
-                buyMiniGamePopup.setMaxShowCount(interval)
+                buyMiniGamePopup.maxShowCount = interval
                 // Multiplied as a Long, so it cannot overflow Int. Example: dismissTime 5 becomes
                 // 5000.
-                buyMiniGamePopup.setShowDelay(rsp.dismissTime.toLong() * 1000)
+                buyMiniGamePopup.showDelay = rsp.dismissTime.toLong() * 1000
                 // A showTime of 0 means no recorded show. Example: shown 8000 ms ago with a delay
                 // of 5000 resets it to 0.
-                if (buyMiniGamePopup.getShowTime() > 0) {
+                if (buyMiniGamePopup.showTime > 0) {
                     /**
                      * exceeding the display time and reset，guarantee check
                      */
-                    if (System.currentTimeMillis() - buyMiniGamePopup.getShowTime() > buyMiniGamePopup.getShowDelay()
+                    if (System.currentTimeMillis() - buyMiniGamePopup.showTime > buyMiniGamePopup.showDelay
                      ) {
-                        buyMiniGamePopup.setShowTime(0)
+                        buyMiniGamePopup.showTime = 0
                     }
                 }
                 // The non-empty config array is handed to a background task on the executor, off

@@ -23,10 +23,10 @@ class ActivityUpdateRunnable(
 
                 // Only a node whose define name is exactly "Cache" rebuilds the tree. Every other
                 // node updates the special-clean adapter.
-                val isCacheTab = child.define.name == "Cache"
+                val isCacheTab = child.define.id == "Cache"
 
                 if (isCacheTab) {
-                    val adapter = activity.getRubbishAdapter()
+                    val adapter = activity.rubbishAdapter
                     adapter.rootEntity = child
                     val rootItem = adapter.rootItem
                     // Old children are cleared so a repeat run doesn't duplicate rows. A child for
@@ -37,10 +37,9 @@ class ActivityUpdateRunnable(
                         GarbageTreeAdapter.buildTree(childNode, rootItem)?.let(rootItem::addChild)
                     }
 
-                    rootItem.loaded = true
                     adapter.notifyDataSetChanged()
                 } else {
-                    val adapter = activity.getSpecialCleanAdapter()
+                    val adapter = activity.specialCleanAdapter
                     val nodeId = child.id
                     adapter.nodes[nodeId] = child
 

@@ -49,14 +49,14 @@ class AppCleanScanActivity : BaseActivity(),
         intent.getStringExtra("package_name")
     }
 
-    private val appName by lazy {
+    val appName by lazy {
         intent.getStringExtra("app_name") ?: ""
     }
 
     private val logger = Logger2("AppCleanScanActivity")
 
-    private val scanRule by lazy {
-        cleanPackageName?.let { AppCleanerManager.getRuleById(it) }
+    val scanRule by lazy {
+        cleanPackageName?.let { AppCleanerManager.ruleRegistry.value.rulesById[it] }
     }
 
 
@@ -64,7 +64,7 @@ class AppCleanScanActivity : BaseActivity(),
         GarbageTreeAdapter(this)
     }
 
-    private val specialCleanAdapter by lazy {
+    val specialCleanAdapter by lazy {
         AppSpecialCleanAdapter()
     }
 
@@ -80,7 +80,7 @@ class AppCleanScanActivity : BaseActivity(),
         findViewById<AppBarLayout>(R.id.appBarLayout)
     }
 
-    private val garbageSizeView by lazy {
+    val garbageSizeView by lazy {
         findViewById<GarbageSizeView>(R.id.garbageSizeView)
     }
 
@@ -92,11 +92,11 @@ class AppCleanScanActivity : BaseActivity(),
         findViewById<RoundFrameLayout>(R.id.cleanButtonLayout)
     }
 
-    private val cleanButton by lazy {
+    val cleanButton by lazy {
         findViewById<TextView>(R.id.cleanButton)
     }
 
-    private val progressBar by lazy {
+    val progressBar by lazy {
         findViewById<ProgressBar>(R.id.progressBar)
     }
 
@@ -113,7 +113,7 @@ class AppCleanScanActivity : BaseActivity(),
     val extraRubbishMap: HashMap<String, RubbishNode> = HashMap()
 
     override fun initViews() {
-        initBaseViews()
+        initToolbar()
         treeView.setAdapter(rubbishAdapter)
         treeView.isNestedScrollingEnabled = false
         initTree()
@@ -159,7 +159,7 @@ class AppCleanScanActivity : BaseActivity(),
         }
 
         val rule = cleanPackageName?.let { pkg ->
-            AppCleanerManager.getRuleById(pkg)
+            AppCleanerManager.ruleRegistry.value.rulesById[pkg]
         }
 
         // A rule with a "Cache" item puts the tree in item mode 1 and marks the special list as
@@ -175,7 +175,7 @@ class AppCleanScanActivity : BaseActivity(),
             specialCleanAdapter.scanning = true
             specialCleanAdapter.notifyDataSetChanged()
             progressBar.visibility = View.VISIBLE
-            garbageSizeView.setRubbishSize(0L)
+            garbageSizeView.rubbishSize = 0L
         } else {
             if (rubbishAdapter.itemMode != 2) {
                 rubbishAdapter.itemMode = 2
@@ -184,7 +184,7 @@ class AppCleanScanActivity : BaseActivity(),
             specialCleanAdapter.scanning = false
             specialCleanAdapter.notifyDataSetChanged()
             progressBar.visibility = View.VISIBLE
-            garbageSizeView.setRubbishSize(0L)
+            garbageSizeView.rubbishSize = 0L
         }
 
 
@@ -193,40 +193,30 @@ class AppCleanScanActivity : BaseActivity(),
     override fun onResume() {
         super.onResume()
         // Totals are recomputed on every resume, unless a scan is still running.
-        onNodeToggled(rubbishAdapter.rootNode)
+        onNodeToggled(rubbishAdapter.root)
         specialCleanAdapter.notifyDataSetChanged()
     }
 
     override fun onItemFound(rule: CleanRule, rubbish: RubbishNode, totalSize: Int) {
-        // Scan callbacks touch views, so all work is posted to the UI thread.
-        this.runOnUiThread {
-            // Only the first path segment matters, e.g. "Image/thumbs" gives the key "Image".
-            // Items under "Cache" are ignored.
-            if (rubbish.path.split("/")[0] == "Cache") return@runOnUiThread
-
-            val countKey = rubbish.path.split("/")[0]
-            if (rubbish.path.split("/")[0] in listOf("Cache")) return@runOnUiThread
-            extraRubbishMap.remove(countKey)
-        }
+        // Scan callbacks touch views, so all work is posted to the UI thread: a "Cache" node
+        // fills the tree, any other node its tab of the special list.
+        this.runOnUiThread(ActivityUpdateRunnable(0, rubbish, this))
 
     }
 
     /**
-     * Each group adds a tab named by its id. Items are keyed by defineId, with null mapped to "",
-     * so a later item with the same key replaces the earlier map entry. Every item's length is
+     * Each group refreshes the tabs. Items are keyed by their definition id, so a later item with
+     * the same key replaces the earlier map entry. Every item's length is
      * still added to the shown size.
      */
     override fun onGroupFound(rule: CleanRule, rubbishGroup: RubbishGroup) {
         this.runOnUiThread {
             specialCleanAdapter.scanning = true
-            specialCleanAdapter.add(
-                tabName = rubbishGroup.id, append = true
-            )
-            rubbishGroup.items.forEach {
-                extraRubbishMap[it.defineId ?: ""] = it
-                garbageSizeView.setRubbishSize(
-                    garbageSizeView.getRubbishSize() + it.getLength()
-                )
+            specialCleanAdapter.notifyDataSetChanged()
+            rubbishGroup.rubbishes.forEach {
+                extraRubbishMap[it.define.id] = it
+                garbageSizeView.rubbishSize =
+                    garbageSizeView.rubbishSize + it.getSize()
             }
         }
     }
@@ -239,9 +229,8 @@ class AppCleanScanActivity : BaseActivity(),
     ) {
         this.runOnUiThread {
             // The shown size grows by each file's length as files are scanned.
-            garbageSizeView.setRubbishSize(
-                garbageSizeView.getRubbishSize() + file.getLength()
-            )
+            garbageSizeView.rubbishSize =
+                garbageSizeView.rubbishSize + file.getLength()
             logger.d { "onFileScanned: $file, $totalSize" }
         }
     }
@@ -271,16 +260,16 @@ class AppCleanScanActivity : BaseActivity(),
             // Night mode uses the theme's indicator color, and falls back to Green's singColor
             // when no theme is saved.
             val themeColor = themeStyle?.indicatorColor ?: ThemeStyle.Green.singColor
-            cleanButtonLayout.delegate?.normalColor = ColorResolver.resolveColor(
+            cleanButtonLayout.delegate?.setNormalColor(ColorResolver.resolveColor(
                 context, themeColor
-            )
+            ))
         } else {
             var themeStyle = AppPreferences(context).getTheme()
             themeStyle = themeStyle ?: ThemeStyle.Green
 
-            cleanButtonLayout.delegate?.normalColor = ColorResolver.resolveColor(
+            cleanButtonLayout.delegate?.setNormalColor(ColorResolver.resolveColor(
                 context, themeStyle.singColor
-            )
+            ))
             treeView.setBackgroundColor(Color.WHITE)
         }
 
@@ -306,7 +295,7 @@ class AppCleanScanActivity : BaseActivity(),
         recyclerView.apply {
             adapter = specialCleanAdapter
             layoutManager = object : LinearLayoutManager(this@AppCleanScanActivity) {
-                override fun r(): Boolean = false
+                override fun canScrollVertically(): Boolean = false
             }
             isNestedScrollingEnabled = false
             // With no animator, the frequent notifyDataSetChanged calls redraw without change
@@ -323,18 +312,16 @@ class AppCleanScanActivity : BaseActivity(),
             // Cache-type definitions get no tab. A tab uses the definition id, or its path when
             // the id is null.
             specialCleanAdapter.setNewData(
-                rule.rubbish.asSequence().filter { it.type != "Cache" }
+                rule.rubbish.asSequence().filter { it.id != "Cache" }
                     .map { it.id ?: it.path }.toList()
             )
         }
-        // Reports the current selection and returns the argument unchanged.
+        // Both report the current selection.
         specialCleanAdapter.selectAllCallback = {
             reportCheckedCategories()
-            it
         }
         specialCleanAdapter.onNodeClickListener = {
             reportCheckedCategories()
-            it()
         }
 
     }
@@ -395,7 +382,7 @@ class AppCleanScanActivity : BaseActivity(),
      * Category ids have spaces replaced by underscores and are joined with commas, e.g. "App
      * Cache" and "Logs" give "App_Cache,Logs".
      */
-    private fun reportCheckedCategories() {
+    fun reportCheckedCategories() {
         val checkedCategories = mutableListOf<String>()
         rubbishAdapter.rootEntity?.children?.forEach {
             if (it.isNoneSelected()) {
@@ -410,13 +397,18 @@ class AppCleanScanActivity : BaseActivity(),
         DatongTracker.reportWithParams(
             cleanButton, mutableMapOf(
                 "check_category" to checkedCategories.joinToString(","),
-                "scan_size" to garbageSizeView.getRubbishSize(),
+                "scan_size" to garbageSizeView.rubbishSize,
                 "clean_size" to totalSize
             )
         )
     }
 
-    override fun applyThemeBars() {
+    override fun initStatusBar() {
+        applyStatusBarAppearance()
+        applyThemeBars()
+    }
+
+    fun applyThemeBars() {
         ThemeUtils.applyNavigationBarTheme(this)
         // The status bar styling is applied only outside night mode.
         if (!ThemeUtils.isNightMode(context)) {
@@ -424,8 +416,8 @@ class AppCleanScanActivity : BaseActivity(),
         }
     }
 
-    override fun applyStatusBarAppearance() {
-        StatusBarUtils.applyStatusBarAppearance(this, true)
+    fun applyStatusBarAppearance() {
+        StatusBarUtils.setTransparent(this, true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

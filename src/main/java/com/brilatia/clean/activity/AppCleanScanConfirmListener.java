@@ -2,11 +2,7 @@ package com.brilatia.clean.activity;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import com.brilatia.aegon.statistics.datong.DatongTracker;
-
-import app.coroutine.CoroutineLauncher;
 
 import java.util.Map;
 
@@ -27,8 +23,7 @@ public final class AppCleanScanConfirmListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i10) {
         DatongTracker.reportEvent("dt_clck", this.statParams);
         AppCleanScanActivity appCleanScanActivity = this.activity;
-        // The job runs in the activity's lifecycle scope, so it is cancelled when the activity is
-        // destroyed.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(appCleanScanActivity), null, new AppCleanScanCleanJob(appCleanScanActivity, null), 3);
+        // The clean job collects the selected files and starts the cleaning screen.
+        CleanAllCoroutine.INSTANCE.run(appCleanScanActivity);
     }
 }

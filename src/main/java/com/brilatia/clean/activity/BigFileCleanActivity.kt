@@ -86,9 +86,9 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
 
         // This may arrive off the main thread. refreshFileList posts its UI work to the main
         // handler for that reason.
-        override fun onFileListFound(nCount: Int, rubbishList: List<SubBigfileInfo>) {
+        override fun onFileListFound(nCount: Int, rubbishList: MutableList<Any?>?) {
             val thread = Thread.currentThread()
-            val fileCount = rubbishList.size;
+            val fileCount = rubbishList?.size;
             val adapterCount = getBigFileAdapter().itemCount;
             val threadStr = thread.toString()
             AppLogger.log()
@@ -129,7 +129,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
      * which dereference them.
      */
     override fun initViews() {
-        super.initBaseViews()
+        initToolbar()
 
         val currentActivity = getActivity()
         val contentView = findViewById<View>(R.id.container)
@@ -162,7 +162,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         // startScan may not have set isScanning yet, so this flag forces the loading state for a
         // scan started just above.
         var flag = false
-        if (!BigFileScanner.getInstance().hasData) {
+        if (BigFileScanner.getInstance().mBigFileCache.isEmpty()) {
             flag = true
             BigFileScanner.getInstance().startScan()
             val lifecycleCoroutineScope = lifecycleScope
@@ -174,7 +174,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         }
         // While a scan runs the list stays hidden. onFileListFound fills it once the scanner
         // reports.
-        if (BigFileScanner.getInstance().isScanning || flag) {
+        if (BigFileScanner.getInstance().scanning || flag) {
             selectAllArea.visibility = View.GONE
             loadingView.showLoading(true)
             System.currentTimeMillis()
@@ -215,7 +215,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
             }
 
         }
-        this.getBigFileAdapter().myTheme = myThem
+        this.getBigFileAdapter().myThem = myThem
         // The first child of the content view is the scene root. The page id matches getPageId.
         val decorView = findViewById<View>(android.R.id.content) as? ViewGroup
         val identityNode = decorView?.getChildAt(0)
@@ -243,14 +243,19 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         })
     }
 
-    override fun applyThemeStyle() {
+    override fun initStatusBar() {
+        applyTransparentStatusBar()
+        applyThemeStyle()
+    }
+
+    fun applyThemeStyle() {
         ThemeUtils.applyNavigationBarTheme(this)
         if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightStatusBar(this)
         }
     }
 
-    override fun applyTransparentStatusBar() {
+    fun applyTransparentStatusBar() {
         StatusBarUtils.setTranslucent(this, true)
     }
     fun getBigFileAdapter(): BigFileAdapter {
@@ -321,18 +326,18 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
 
         // The callback is registered here and removed in onDestroy, so it stays active across
         // pause and resume.
-        BigFileScanner.getInstance().registerCallback(cleanCallback)
-        super.initBaseViews()
+        BigFileScanner.getInstance().addListener(cleanCallback)
+        initToolbar()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        BigFileScanner.getInstance().unregisterCallback(cleanCallback)
+        BigFileScanner.getInstance().removeListener(cleanCallback)
     }
 
     override fun onPause() {
         super.onPause()
-        val currentBigFileSize = BigFileScanner.getInstance().currentBigFileSize
+        val currentBigFileSize = BigFileScanner.getInstance().scannedSize.get()
         val savedSizeStr = SettingsManager.getPreference("scanned_bigfile_size")
         if (!TextUtils.isEmpty(savedSizeStr)) {
             savedSizeStr?.toLong()
@@ -393,7 +398,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         highlightSizeOption(fileSizePopup!!.contentView.findViewById(nSourceType))
 
         // only reload the list when no scan is running
-        if (!BigFileScanner.getInstance().isScanning) {
+        if (!BigFileScanner.getInstance().scanning) {
             refreshFileList()
         }
 
@@ -409,7 +414,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         highlightSortOption(sortPopup!!.contentView.findViewById(nSourceType))
 
         // only reload the list when no scan is running
-        if (!BigFileScanner.getInstance().isScanning) {
+        if (!BigFileScanner.getInstance().scanning) {
             refreshFileList()
         }
 
@@ -440,7 +445,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
 
         sortPopup!!.contentView = view
         sortPopup!!.showAsDropDown(findViewById<View>(R.id.view_drop_2))
-        sortPopup!!.setOnDismissListener(SortDismissListener(this))
+        sortPopup!!.setOnDismissListener { sortPopup = null }
 
         val view1 = sortPopup!!.contentView
         for (keyId in SORT_AREA_IDS) {
@@ -498,7 +503,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
 
         fileSizePopup!!.contentView = view
         fileSizePopup!!.showAsDropDown(findViewById<View>(R.id.view_drop_1))
-        fileSizePopup!!.setOnDismissListener(SizeDismissListener(this))
+        fileSizePopup!!.setOnDismissListener { fileSizePopup = null }
 
         val view1 = fileSizePopup!!.contentView
         for (keyId in SIZE_AREA_IDS) {
@@ -528,7 +533,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         BigFileRepository.refresh()
         MainHandler.get().post {
             updateSelectionUi()
-            bigFileAdapter.setDataList(BigFileRepository.files)
+            bigFileAdapter.notifyDataSetChanged()
         }
     }
 
@@ -545,7 +550,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
 
         val selectAllBtnText = if (selectCount == 0) {
             resources.getString(R.string.recommend_install_apps_select_all)
-        } else if (BigFileRepository.isAllSelected()) {
+        } else if (BigFileRepository.isAllSelect()) {
             resources.getString(R.string.unselect_all)
         } else resources.getString(R.string.recommend_install_apps_select_all)
 
@@ -656,7 +661,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
     /**
      * The scan starts whatever allGranted says.
      */
-    override fun onPermissionsGranted(requestCode: Int, grantPermissions: MutableList<String>, allGranted: Boolean) {
+    override fun onPermissionsGranted(requestCode: Int, grantPermissions: List<String>, allGranted: Boolean) {
         val ioScope = CoroutineScope(Dispatchers.IO)
         ioScope.launch {
             BigFileScanner.getInstance().startScan()
@@ -688,7 +693,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         return "page_large_file_more2"
     }
 
-    override fun initBaseViews() {
+    fun initBaseViews() {
        throw NullPointerException()
     }
 
@@ -696,7 +701,11 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
      * The defaults match the field initialisers. A stored level must still be a SIZE_AREA_ID_MAP
      * key for showSizePop to work.
      */
-    override fun loadSettings() {
+    override fun initData() {
+        loadSettings()
+    }
+
+    fun loadSettings() {
         fileLengthLevel = ShellSettings.getDataLong(
             this, "file_length_level",
             200L * 1024 * 1024

@@ -15,11 +15,11 @@ internal object CleanAllCoroutine {
     fun run(activity: AppCleanScanActivity) {
         val nodes = ArrayList<FileEntry>()
 
-        val rootNode = activity.rubbishAdapter.getRootNode()
+        val rootNode = activity.rubbishAdapter.rootEntity
         val allNodes = ArrayList<RubbishNode>()
         // A null root is skipped, so only the extra nodes contribute.
         rootNode?.let(allNodes::add)
-        allNodes.addAll(activity.getExtraRubbishMap().values)
+        allNodes.addAll(activity.extraRubbishMap.values)
 
         allNodes.forEach { node ->
             nodes.addAll(node.getSelectedFiles())
@@ -29,14 +29,14 @@ internal object CleanAllCoroutine {
         CleaningActivity.CleaningLauncher.startCleaning(
             activity, nodes, title,
             CleanMode.APP_CLEAN,
-            isAppClean = true,
-            isAutoMode = false
+            finishCurrent = true,
+            moveToRecycleBin = false
         )
 
         // Without a rule id the rule steps are skipped, but the use is still counted.
-        activity.getRuleId()?.let { ruleId ->
-            AppCleanerManager.markAppUnusable(ruleId)
-            AppCleanerManager.getRuleRegistry().invalidateCache(ruleId)
+        activity.scanRule?.id?.let { ruleId ->
+            AppCleanerManager.unusableIds.add(ruleId)
+            AppCleanerManager.ruleRegistry.value.lastScanSizes.remove(ruleId)
         }
 
         CleanFunctionLimiter.countFunctionUse(CleanFunctionLimiter.CleanFunction.AppClean)

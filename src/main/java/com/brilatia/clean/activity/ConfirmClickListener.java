@@ -32,8 +32,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 GarbageCleanActivity activity = (GarbageCleanActivity) target;
                 // Declining clears the permission flag, reports the cancel and closes the
                 // activity.
-                activity.permissionRequested = false;
-                GarbageStatistics.reportCancelClick(activity.permissionPage, "DATA_DIR", activity.commentParams);
+                activity.setPermissionRequested(false);
+                GarbageStatistics.INSTANCE.reportCancelClick(activity.getPermissionPage(), "DATA_DIR", activity.getCommentParams());
                 activity.finish();
                 return;
             case 0:

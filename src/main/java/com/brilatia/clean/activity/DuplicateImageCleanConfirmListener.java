@@ -57,6 +57,6 @@ public final class DuplicateImageCleanConfirmListener implements DialogInterface
         // Passes the activity's title and sourceType, as the video screen passes its title and
         // cleanType.
         CleaningLauncher.startCleaningFromPaths(duplicateImageCleanFileListActivity, strArr, duplicateImageCleanFileListActivity2.title, duplicateImageCleanFileListActivity2.sourceType, false, true);
-        duplicateImageCleanFileListActivity.needsRefresh = true;
+        duplicateImageCleanFileListActivity.setNeedsRefresh(true);
     }
 }

@@ -1,6 +1,5 @@
 package com.brilatia.clean.activity;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.NetworkListener;
 
 import java.util.List;
 
@@ -31,7 +30,6 @@ public final class DuplicateImageListSupplier implements Function0 {
                 DuplicateImageCleanFileListActivity.duplicateFileGroups = null;
                 return result;
             default:
-                int value = NetworkListener.c;
                 return Unit.INSTANCE;
         }
     }

@@ -23,18 +23,18 @@ class QuickCleanRemoveProgressCallback(
         when {
             progress == 0.0f -> {
                 z0_2.b("QuickCleanActivityLog", "删除完成")
-                activity.getTrashBinEnter().reset()
+                activity.trashBinEnter.showNormalState()
 
                 // Visibility 0 means visible. A guide on step 1 is hidden and paging is
                 // re-enabled.
-                if (activity.getGuideView().getVisibility() == 0 &&
-                    activity.getGuideView().getStep() == QuickCleanGuideView.Step.Step1) {
-                    activity.getGuideView().hide()
-                    activity.getViewPager().setNoScroll(false)
+                if (activity.guideView.getVisibility() == 0 &&
+                    activity.guideView.step == QuickCleanGuideView.Step.Step1) {
+                    activity.guideView.hide()
+                    activity.viewPager.setNoScroll(false)
                 }
 
-                val viewModel = activity.getCleanViewModel()
-                val data = if (viewModel.getImageListLiveData().value == null) null else viewModel.getImageListLiveData().value
+                val viewModel = activity.cleanViewModel
+                val data = if (viewModel.imageListData.value == null) null else viewModel.imageListData.value
                 val index = position
 
                 // A null list or an index past the end only logs an error. The success event below
@@ -46,16 +46,16 @@ class QuickCleanRemoveProgressCallback(
                 } else {
                     // Removing the last item moves the position back one, e.g. size 5 and index 4
                     // gives 3. A one-item list gives -1.
-                    viewModel.setCurrentPosition(if (index == data.size - 1) index - 1 else index)
+                    viewModel.currentPosition = if (index == data.size - 1) index - 1 else index
 
                     // The removed path goes first, ahead of the earlier statuses.
                     val statuses = ArrayList<String>()
                     statuses.add(data[index])
-                    val existing = viewModel.getStatusLiveData().getValue()
+                    val existing = viewModel.statusLiveData.getValue()
                     if (existing != null) {
                         statuses.addAll(existing)
                     }
-                    viewModel.getStatusLiveData().setValue(statuses)
+                    viewModel.statusLiveData.setValue(statuses)
 
                     // While the guide should show, the file is neither moved to trash nor added to
                     // the size total. The size is read before the move.
@@ -63,22 +63,22 @@ class QuickCleanRemoveProgressCallback(
                         val filePath = data[index]
                         File(filePath).let { file ->
                             if (file.exists()) {
-                                viewModel.setAllSizes(viewModel.getAllSizes() + file.length())
+                                viewModel.allSizes = viewModel.allSizes + file.length()
                             }
                         }
                         RecycleBinManager.moveToTrash(data[index])
                     }
 
                     // The image list without the removed entry
-                    val remaining = viewModel.getImageListLiveData().value?.filterIndexed { i, _ -> i != index } ?: emptyList()
+                    val remaining = viewModel.imageListData.value?.filterIndexed { i, _ -> i != index } ?: emptyList()
 
                     // The fragment list may be shorter than the data. The callback is cleared
                     // before the fragment leaves the list.
-                    if (index < viewModel.getFragmentList().size) {
-                        val fragment = viewModel.getFragmentList()[index] as QuickCleanImagePreviewFragment
-                        fragment.setAlphaChangeCallback(null)
+                    if (index < viewModel.fragmentListView.size) {
+                        val fragment = viewModel.fragmentListView[index] as QuickCleanImagePreviewFragment
+                        fragment.alphaChangeCallback = null
                         z0_2.b("QuickCleanActivityLog|QuickCleanViewModel", "删除 Fragment 前,清空回调.")
-                        viewModel.getFragmentList().removeAt(index)
+                        viewModel.fragmentListView.removeAt(index)
                         z0_2.b("QuickCleanActivityLog|QuickCleanViewModel", "删除 Fragment 成功.")
                     }
 
@@ -88,20 +88,20 @@ class QuickCleanRemoveProgressCallback(
                 }
 
                 val reportParams = LinkedHashMap<String, Any?>()
-                reportParams.putAll(DatongTracker.getAllParams(activity.getViewPager()))
+                reportParams.putAll(DatongTracker.getAllParams(activity.viewPager))
                 reportParams["dt_pgid"] = activity.getPageName()
                 DatongTracker.logEvent("RemoveToTrashBinSuccess", reportParams)
             }
             progress == 1.0f -> {
                 z0_2.b("QuickCleanActivityLog", "删除取消")
-                activity.getTrashBinEnter().reset()
+                activity.trashBinEnter.showNormalState()
                 val reportParams = LinkedHashMap<String, Any?>()
-                reportParams.putAll(DatongTracker.getAllParams(activity.getViewPager()))
+                reportParams.putAll(DatongTracker.getAllParams(activity.viewPager))
                 reportParams["dt_pgid"] = activity.getPageName()
                 DatongTracker.logEvent("RemoveToTrashBinCancel", reportParams)
             }
             progress < 0.8f -> {
-                activity.getTrashBinEnter().update()
+                activity.trashBinEnter.showDeleteState()
             }
         }
     }

@@ -32,7 +32,7 @@ public final class ScanCardClickListener implements View.OnClickListener {
     activity.reportCheckedCategories();
     // When any checked item has a nonzero size, a delete confirmation is shown; otherwise cleaning
     // starts at once.
-    if (activity.getSpecialCleanAdapter().getCheckedSize() > 0L) {
+    if (activity.getSpecialCleanAdapter().getTotalSize() > 0L) {
       DatongTracker.reportEvent("dt_pgin", MapsKt.mutableMapOf(TuplesKt.to("dt_pgid", "card_garbage_cleaning")));
       Map mutableMapOf = MapsKt.mutableMapOf(TuplesKt.to("model_type", 1341), TuplesKt.to("module_name", "cancellation_card"), TuplesKt.to("source_scene", 6176L), TuplesKt.to("pop_function", "app_cleaner"), TuplesKt.to("report_element", "card"), TuplesKt.to("eid", "card"), TuplesKt.to("position", 1), TuplesKt.to("dt_pgid", "card_garbage_cleaning"));
       // Each button gets a copy of the base parameters with its own element and event id, so the
@@ -47,14 +47,17 @@ public final class ScanCardClickListener implements View.OnClickListener {
       DatongTracker.reportEvent("dt_imp", cancelParams);
       DatongTracker.reportEvent("dt_imp", deleteParams);
       ModalAlertDialogBuilder modalAlertDialogBuilder = new ModalAlertDialogBuilder(activity);
-      modalAlertDialogBuilder.setTitleRes(R.string.app_clean_delete_non_recommend_files_title);
-      String string = activity.getString(R.string.app_clean_delete_non_recommend_files_content, (String) activity.appName.getValue());
-      modalAlertDialogBuilder.params.message = string;
+      modalAlertDialogBuilder.setTitle(R.string.app_clean_delete_non_recommend_files_title);
+      String string = activity.getString(R.string.app_clean_delete_non_recommend_files_content, activity.getAppName());
+      modalAlertDialogBuilder.setMessage(string);
       modalAlertDialogBuilder.setPositiveButtonRes(R.string.delete, new AppCleanScanConfirmListener(deleteParams, activity));
       // The dialog is not cancellable, so it closes only through its buttons.
-      modalAlertDialogBuilder.setNegativeButton(R.string.cancel, new AppCleanScanStatListener(cancelParams)).setCancelable(false).create().setOnDismissListener(new AppCleanScanDismissListener());
+      modalAlertDialogBuilder.setNegativeButtonRes(R.string.cancel, new AppCleanScanStatListener(cancelParams));
+      modalAlertDialogBuilder.setCancelable(false);
+      modalAlertDialogBuilder.setDismissListener(new AppCleanScanDismissListener());
+      modalAlertDialogBuilder.i();
     } else {
-      CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new CleanAllCoroutine(activity, null), 3);
+      CleanAllCoroutine.INSTANCE.run(activity);
     }
     // onViewStart and onViewEnd enclose all of the handling above.
     clickTracker.onViewEnd(view);

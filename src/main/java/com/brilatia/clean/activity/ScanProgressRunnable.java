@@ -29,7 +29,7 @@ public final class ScanProgressRunnable implements Runnable {
     // Each found entry adds its length to the running total, so the total only grows during a
     // scan.
     garbageSizeView.setRubbishSize(fileEntry.getLength() + rubbishSize);
-    GarbageSizeUtils.formatSize(activity.getGarbageSizeView().getRubbishSize(), "0.0");
+    GarbageSizeUtils.INSTANCE.formatSize(activity.getGarbageSizeView().getRubbishSize(), "0.0");
 
     TextView cleanButton = activity.getCleanButton();
     StringBuilder sb = CardFactory.concat(activity.getContext().getString(R.string.garbage_scanning_junk), " ");

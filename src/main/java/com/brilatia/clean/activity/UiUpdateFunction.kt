@@ -32,7 +32,7 @@ class UiUpdateFunction(
                 val textView = p1 as TextView
                 val activity = context as DuplicateCleanActivity
                 val currentSelectStates =
-                    activity.adapter.value.selectStatuses.map { it == DuplicateSelectState.SELECT }
+                    activity.adapter.selectStatuses.map { it == DuplicateSelectState.SELECT }
                 val currentAllSelected = currentSelectStates.all { it }
                 // If every status is SELECT, this deselects all. Any other mix selects all. An
                 // empty list counts as all selected, so it deselects.
@@ -40,13 +40,13 @@ class UiUpdateFunction(
                 val viewModel = activity.viewModel
                 // Throws if the entries have not been set yet.
                 val entries = viewModel.entriesLiveData.value!!
-                DuplicateListUtils.applyGroupFlags(entries, nextAllSelected)
+                DuplicateListUtils.selectDuplicates(entries, nextAllSelected)
                 viewModel.duplicateTypeAdapter.setAllSelected(nextAllSelected)
                 viewModel.notifyAllChanged()
                 // The label reflects the selection after the toggle
                 val nowAllSelected =
-                    activity.adapter.value.selectStatuses.all { it == DuplicateSelectState.SELECT }
-                (activity.emptyStateView.value as TextView).text = if (nowAllSelected) {
+                    activity.adapter.selectStatuses.all { it == DuplicateSelectState.SELECT }
+                (activity.emptyStateView as TextView).text = if (nowAllSelected) {
                     activity.getString(R.string.unselect_all)
                 } else {
                     activity.getString(R.string.auto_select)
@@ -58,19 +58,19 @@ class UiUpdateFunction(
                 // Alpha is 1.0 for null or any nonzero size, and 0.3 only for exactly 0.
                 val totalSize = p1 as Long?
                 val activity = context as AudioCleanActivity
-                (activity.roundFrameLayout.value as RoundFrameLayout).alpha =
+                activity.roundFrameLayout.alpha =
                     if (totalSize == null || totalSize != 0L) 1.0f else 0.3f
                 activity.deleteButton.apply {
                     text = String.format(
                         DensityUtils.formatString(
                             R.string.delete_select_garbage,
-                            activity.getPageContext()
+                            activity
                         ),
-                        GarbageSizeUtils.toFileSizeString(totalSize!!)
+                        GarbageSizeUtils.formatSize(totalSize!!)
                     )
                 }
-                (activity.selectedSummaryView.value as TextView).text =
-                    if (activity.cleanAdapter.isAllSelected()) {
+                activity.selectedSummaryView.text =
+                    if (activity.cleanAdapter.hasSelection()) {
                         activity.getString(R.string.unselect_all)
                     } else {
                         activity.getString(R.string.select_all)

@@ -14,7 +14,7 @@ import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.FirebaseLog
 import garbage2.GarbageSizeUtils
 import theme.ThemeStyle
-import toast.ToastPresenter
+import com.brilatia.aegon.utils.ToastUtils
 import wallet.ui.WalletTopUpListFragment
 
 /**
@@ -84,7 +84,7 @@ class VideoCleanObserver(
                                 ColorDrawable(
                                     ContextCompat.getColor(
                                         it.context,
-                                        if (ThemeUtils.getThemeStyle(activity.getActivity()) == ThemeStyle.Night) {
+                                        if (ThemeUtils.getThemeMode(activity.getActivity()) == ThemeStyle.Night) {
                                             R.color.night_card_bg_color
                                         } else {
                                             sg.bigo.ads.R.color.white
@@ -159,10 +159,10 @@ class VideoCleanObserver(
                 val error = value as kotlin.Throwable?
                 val fragment = target as WalletTopUpListFragment
                 fragment.logger.info("errorEvent observed: $error")
-                ToastPresenter.show(fragment.fragmentContext, fragment.getString(R.string.load_failed_error))
+                ToastUtils.show(fragment.requireContext(), fragment.getString(R.string.load_failed_error))
                 // Stops a pull-to-refresh spinner that the failed load may have left running.
-                if (fragment.swipeRefreshLayout.isRefreshing) {
-                    fragment.swipeRefreshLayout.setRefreshing(false)
+                if (fragment.mSwipeRefreshLayout.isRefreshing) {
+                    fragment.mSwipeRefreshLayout.setRefreshing(false)
                 }
                 // Marks the load-more as failed only if one was in progress.
                 if (fragment.adapter.isLoading) {

@@ -24,13 +24,13 @@ public final class ItemClickListener implements View.OnClickListener {
         ClickTracker clickTracker = ClickTracker.Holder.INSTANCE;
         clickTracker.trackStart(v);
         // Toggle the selection state of the clicked notification
-        if (item.selected) {
+        if (item.getSelected()) {
             presenter.deselect(item);
         } else {
             presenter.select(item);
         }
         // The icon is refreshed after the toggle so it shows the new state.
-        NotificationCleanAdapter.NotificationViewHolder.updateCheckIcon(item, holder);
+        NotificationCleanAdapter.updateCheckIcon(item, holder);
         clickTracker.trackEnd(v);
     }
 }

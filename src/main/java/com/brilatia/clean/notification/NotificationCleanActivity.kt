@@ -19,8 +19,7 @@ import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.mainfragment.MainActionClickListener
 import com.brilatia.aegon.main.mainfragment.MainFragmentClickListener
-import com.brilatia.aegon.pages.AnalyticsLogger
-import com.brilatia.aegon.statistics.datong.DTReportUtils
+import com.brilatia.aegon.pages.TickCallback
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.FieldPathReader
@@ -30,7 +29,7 @@ import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
-import darkmode.DarkModeManager
+import androidx.lifecycle.Observer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -59,15 +58,15 @@ class NotificationCleanActivity : BaseActivity(),
 
     private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
 
-    private val roundFrame by lazy { findViewById<RoundFrameLayout>(R.id.mainImportFrame) }
+    val roundFrame by lazy { findViewById<RoundFrameLayout>(R.id.mainImportFrame) }
 
-    private val deleteButton by lazy { findViewById<TextView>(R.id.delete) }
+    val deleteButton by lazy { findViewById<TextView>(R.id.delete) }
 
     val loadingView by lazy { findViewById<AppDetailLoadingView>(R.id.loading_view) }
 
     private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view) }
 
-    private val cleanButton by lazy { findViewById<TextView>(R.id.clean_button) }
+    val cleanButton by lazy { findViewById<TextView>(R.id.clean_button) }
 
     private val messageCountView by lazy { findViewById<TextView>(R.id.message_count) }
 
@@ -90,7 +89,7 @@ class NotificationCleanActivity : BaseActivity(),
     }
 
     override fun initView() {
-        initBaseView()
+        initToolbar()
         // The app bar's top padding (the status bar inset) is moved to the toolbar. The loading
         // view is pushed down by the action bar height plus that inset, so it starts below the
         // toolbar.
@@ -103,19 +102,19 @@ class NotificationCleanActivity : BaseActivity(),
         settingButton.setOnClickListener(MainActionClickListener(this, 2))
         // In dark mode the saved theme's indicator color is used, in light mode its single color.
         // Both fall back to Green's single color when no theme is saved.
-        if (DarkModeManager.isDarkTheme()) {
+        if (ThemeUtils.isNightMode(context)) {
             val theme = AppPreferences(context).getTheme()
-            roundFrame.delegate?.normalColor = ColorResolver.getColor(context, (theme?.indicatorColor ?: ThemeStyle.Green.singColor))
+            roundFrame.delegate?.setNormalColor(ColorResolver.getColor(context, (theme?.indicatorColor ?: ThemeStyle.Green.singColor)))
         } else {
             val theme = AppPreferences(context).getTheme() ?: ThemeStyle.Green
-            roundFrame.delegate?.normalColor = ColorResolver.getColor(context, theme.singColor)
+            roundFrame.delegate?.setNormalColor(ColorResolver.getColor(context, theme.singColor))
         }
         recyclerView.apply {
             adapter = notificationAdapter
             layoutManager = LinearLayoutManager(this@NotificationCleanActivity)
             itemAnimator = null
         }
-        notificationAdapter.selectedItems.observe(this, AnalyticsLogger(this, 1))
+        notificationAdapter.selectedItems.observe(this, Observer(TickCallback(this, 1)::invoke))
         cleanButton.setOnClickListener(MultiActionClickListener2(this, 3))
         deleteButton.setOnClickListener(MainFragmentClickListener(this, 3))
     }
@@ -132,7 +131,12 @@ class NotificationCleanActivity : BaseActivity(),
         return dispatched
     }
 
-    override fun checkPermissionState() {
+    override fun initStatusBar() {
+        setStatusBarStyle()
+        checkPermissionState()
+    }
+
+    fun checkPermissionState() {
         ThemeUtils.applyNavigationBarTheme(this)
         // Status bar styling is applied only outside night mode.
         if (!ThemeUtils.isNightMode(context)) {
@@ -140,8 +144,8 @@ class NotificationCleanActivity : BaseActivity(),
         }
     }
 
-    override fun setStatusBarStyle() {
-        StatusBarUtils.setStatusBarTextMode(this, true)
+    fun setStatusBarStyle() {
+        StatusBarUtils.setTransparent(this, true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -153,14 +157,14 @@ class NotificationCleanActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         // Registered here and removed in onDestroy, so add and remove callbacks arrive for the
         // whole life of the activity, paused or not.
-        NotificationCleanManager.addListener(this)
+        NotificationCleanManager.listeners.add(this)
         // Loading stays visible until updateViewState swaps it for content or the empty state.
         loadingView.showLoading(true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        NotificationCleanManager.removeListener(this)
+        NotificationCleanManager.listeners.remove(this)
     }
 
     override fun onResume() {
@@ -172,7 +176,7 @@ class NotificationCleanActivity : BaseActivity(),
                 // The permission dialog appears at most once per activity instance. The flag is
                 // set before the dialog is built.
                 if (!permissionDialogShown) {
-                    val viewParams = DatongTracker.getViewReportParams(reportView)
+                    val viewParams = DatongTracker.getViewReportParams<String, Any?>(reportView)
                     val cardParams: MutableMap<String, Any?> = LinkedHashMap()
                     cardParams.putAll(viewParams!!)
                     cardParams.putAll(
@@ -199,23 +203,24 @@ class NotificationCleanActivity : BaseActivity(),
                     DatongTracker.reportEvent("dt_imp", refuseParams)
                     DatongTracker.reportEvent("dt_imp", agreeParams)
                     permissionDialogShown = true
-                    ModalAlertDialogBuilder(this)
-                        .setTitle(R.string.notification_listener_permission_request_title)
-                        .setMessage(R.string.notification_listener_permission_request_content)
-                        .setPositiveButtonRes(
+                    ModalAlertDialogBuilder(this).apply {
+                        setTitle(R.string.notification_listener_permission_request_title)
+                        setMessage(R.string.notification_listener_permission_request_content)
+                        setPositiveButtonRes(
                             R.string.grant_permission,
-                            CommentDraftDialogClickListener(1, agreeParams, this),
+                            CommentDraftDialogClickListener(1, agreeParams, this@NotificationCleanActivity),
                         )
-                        .setNegativeButton(
+                        setNegativeButtonRes(
                             R.string.cancel,
                             FinishDialogClickListener(
-                                this,
+                                this@NotificationCleanActivity,
                                 refuseParams
                             ),
                         )
-                        .setOnDismissListener(DialogDismissListener(this))
-                        .setCanceledOnTouchOutside(false)
-                        .create()
+                        setDismissListener(DialogDismissListener(this@NotificationCleanActivity))
+                        canceledOnTouchOutsideSet = true
+                        canceledOnTouchOutside = false
+                    }.i()
                 }
             } else {
                 // Reads the listener service's active notifications, treating null as none. If
@@ -223,9 +228,9 @@ class NotificationCleanActivity : BaseActivity(),
                 lifecycleScope.launch(Dispatchers.Main) {
                     val items = notificationAdapter.items
                     suspendCancellableCoroutine<List<StatusBarNotification>> { continuation ->
-                        ApkNotificationListenerService.getInstance(this@NotificationCleanActivity)
+                        ApkNotificationListenerService.instance
                             .run {
-                                (activeNotifications ?: emptyArray()).toList().runCatching {
+                                (this?.activeNotifications ?: emptyArray()).toList().runCatching {
                                     continuation.resumeWith(Result.success(this))
                                 }.onFailure {
                                     continuation.cancel(it)
@@ -259,7 +264,7 @@ class NotificationCleanActivity : BaseActivity(),
             // Runs 20 ms later on every empty-list resume, permission or not. notification_num is
             // -1 for an empty list, otherwise the item count read at that moment.
             handler.postDelayed({
-                DTReportUtils.reportPageView(
+                DatongTracker.reportPage(
                     reportView,
                     6208L,
                     mapOf(
@@ -268,7 +273,7 @@ class NotificationCleanActivity : BaseActivity(),
                     )
                 )
                 DatongTracker.reportClick(
-                    FieldPathReader.fieldGetByPath(toolbar, "mNavButtonView") as View,
+                    FieldPathReader.getFieldByPath(toolbar, "mNavButtonView") as View,
                     "back",
                     false
                 )
@@ -308,7 +313,7 @@ class NotificationCleanActivity : BaseActivity(),
     /**
      * Reports the number of selected items, or 0 while no selection has been published.
      */
-    private fun reportNotificationExposure() =
+    fun reportNotificationExposure() =
         DatongTracker.reportExposure(
             deleteButton,
             mapOf("notification_num" to (notificationAdapter.selectedItems.value?.size ?: 0)),

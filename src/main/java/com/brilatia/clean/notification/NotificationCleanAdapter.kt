@@ -26,9 +26,11 @@ import java.util.Date
 
 class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.NotificationViewHolder>() {
 
-    val itemList = arrayListOf<NotificationHolder>()
+    @JvmField
+    val items = arrayListOf<NotificationHolder>()
 
-    val selectedItemListData = MutableLiveData<List<NotificationHolder>?>()
+    @JvmField
+    val selectedItems = MutableLiveData<List<NotificationHolder>?>()
 
     /**
      * A modified copy is passed on instead of mutating the held list; a null list counts as empty,
@@ -36,7 +38,7 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
      */
     fun deselect(item: NotificationHolder){
         item.selected = false
-        selectedItemListData.value = ((selectedItemListData.value?.toMutableList() ?: arrayListOf()).also {
+        selectedItems.value = ((selectedItems.value?.toMutableList() ?: arrayListOf()).also {
             it.remove(item)
         })
     }
@@ -46,7 +48,7 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
      */
     fun select(item: NotificationHolder){
         item.selected = true
-        selectedItemListData.value = ((selectedItemListData.value?.toMutableList() ?: arrayListOf()).also {
+        selectedItems.value = ((selectedItems.value?.toMutableList() ?: arrayListOf()).also {
             it.add(item)
         })
     }
@@ -56,12 +58,12 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
      * Only the first match is removed.
      */
     fun removeNotification(sbn: StatusBarNotification) {
-        val index = itemList.indexOfFirst {
+        val index = items.indexOfFirst {
             it.statusBarNotification.packageName == sbn.packageName && it.statusBarNotification.id == sbn.id && it.statusBarNotification.tag == sbn.tag
         }
         if (index >= 0) {
-            val item = itemList.removeAt(index)
-            // Notified right after removeAt so adapter positions stay in step with itemList.
+            val item = items.removeAt(index)
+            // Notified right after removeAt so adapter positions stay in step with items.
             notifyItemRemoved(index)
             // Keeps the selection in step with the list, so a removed notification is no longer
             // counted as selected.
@@ -71,10 +73,10 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
         }
     }
 
-    override fun getItemCount(): Int = itemList.size
+    override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: NotificationViewHolder, position: Int) {
-        val item = itemList[position]
+        val item = items[position]
         val context = holder.itemView.context
         val sbn = item.statusBarNotification
         val packageName = sbn.packageName
@@ -158,7 +160,8 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
     companion object{
         // The unselected icon has a separate night-theme variant; the selected icon is the same in
         // every theme.
-        private fun updateCheckIcon(item: NotificationHolder, holder: NotificationViewHolder) = if (item.selected){
+        @JvmStatic
+        fun updateCheckIcon(item: NotificationHolder, holder: NotificationViewHolder) = if (item.selected){
             (holder.checkLazy.value as ImageView).setImageResource(R.drawable.clean_select)
         } else when(ThemeUtils.getThemeMode(holder.itemView.context)){
             ThemeStyle.Night -> (holder.checkLazy.value as ImageView).setImageResource(R.drawable.clean_unselect_night)

@@ -16,15 +16,15 @@ internal object NotificationCleanRefreshCoroutine {
                 .sortedWith(PostTimeComparator())
         activity.loadingView.hideAll()
         val list = notifications.map { NotificationHolder(it) }
-        activity.notificationAdapter.itemList.run {
-            // itemList is a val the adapter reads, so its contents are replaced in place rather
+        activity.notificationAdapter.items.run {
+            // items is a val the adapter reads, so its contents are replaced in place rather
             // than assigning a new list.
             clear()
             addAll(list)
         }
         // The selection is rebuilt from the new holders alone, so no holder from the previous list
         // stays selected.
-        activity.notificationAdapter.selectedItemListData.postValue(list.filter { it.selected })
+        activity.notificationAdapter.selectedItems.postValue(list.filter { it.selected })
         // The whole list may have changed, so a full refresh is used instead of per-item
         // notifications.
         activity.notificationAdapter.notifyDataSetChanged()

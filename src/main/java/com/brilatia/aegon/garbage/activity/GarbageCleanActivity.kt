@@ -15,49 +15,45 @@ import android.widget.FrameLayout
 import android.widget.ViewFlipper
 import androidx.core.content.ContextCompat
 import androidx.core.os.ConfigurationCompat
-import androidx.room.l_2
-import androidx.room.o_2
 import app.garbage.ResultPageRunnable as CleanFinishRunnable
-import cleanpage.NegativeCallback
 import app.garbage.CleanFinishPageView as NewFinishPage
 import app.garbage.GarbageCleanResultViewWithAd as OldAdFinishPage
 import app.garbage.GarbageCleanResultVLView as OldFinishPage
 import app.garbage.DataPermissionClickListener as OpenPermissionListener
 import app.garbage.CleanUpdateCallback
-import collect.TouchEventCollector
-import com.synetix.components.clientupdatev2.LogHelper
-import com.brilatia.aegon.app.client.PermissionGrantedCallback
+import android.app.AlertDialog
+import android.os.Environment
+import app.filetools.CleanStats
+import app.garbage.ExternalStorageClickListener
+import app.garbage.WriteStoragePermissionClickListener
+import tracking.ClickTracker
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.main.base.BaseActivity
-import com.brilatia.aegon.main.launcher.Launcher
+import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.main.mainfragment.MyFragment
-import com.brilatia.aegon.statistics.datong.DTReportUtils
-import com.brilatia.aegon.utils.PageJumpUtils
-import com.brilatia.aegon.utils.RomUtils
-import com.brilatia.aegon.utils.StoragePermissionUtils
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.aegon.statistics.datong.setViewReportPolicy
+import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.widgets.GFragmentDialogBuilder
-import com.brilatia.clean.activity.CancelClickListener
 import com.brilatia.clean.activity.CleanMode as CleanFinishCallback
+import com.brilatia.clean.activity.ConfirmClickListener
 import com.zendedex.community.R
 import tmsdk.fg.module.cleanV2.ICleanTaskCallBack
-import com.google.android.gms.internal.ads.nc1
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.config3.RainbowConfigManager
 import garbage.GarbageCleaner
-import garbage.GarbageCache
-import garbage.GarbageCleanTracker
+import garbage2.GarbageStatistics
 import garbage2.GarbagePrefs
 import garbage2.GarbageSizeUtils
 import kotlin.jvm.internal.Ref
-import app.util2.LocaleUtils
+import app.settings.SettingsManager
 import logging.Logger
 import permission.PermissionRequest
+import permission.PermissionResultListener
 import report.ReportPolicy
 import statusbar.StatusBarUtils
-import system.OsDetector
-import tasks.ActivityRunnable
-import threads.MainHandler
+import utils.RomChecker
+import app.handler.MainHandler
 import tmsdk.common.utils.SAFPermUtil
 import java.util.Locale
 
@@ -77,11 +73,11 @@ class GarbageCleanActivity : BaseActivity() {
   val commentParams = LinkedHashMap<String, String>()
   var permissionType = ""
   var appCards: List<AppCardData> = emptyList()
-  val showScanPageRunnable: Runnable = ActivityRunnable(this, 1)
+  val showScanPageRunnable: Runnable = Runnable { startScanning() }
 
   override fun getLayoutId(): Int = R.layout.activity_garbage_clean
 
-  override fun collectDtParams() {
+  override fun initParams() {
     intent?.let {
       // A missing extra gives 0, but a non-numeric value makes toLong() throw
       // NumberFormatException.
@@ -97,7 +93,7 @@ class GarbageCleanActivity : BaseActivity() {
     // The second size element is subtracted from the first, so a result of [64000, 20000] reports
     // 44000 as available.
     commentParams["storage_available_size"] = (sdcardSize[0] - sdcardSize[1]).toString()
-    commentParams["rom"] = RomUtils.getRomInfo()?.name ?: ""
+    commentParams["rom"] = RomChecker.currentRom().name
   }
 
   override fun initViews() {
@@ -113,8 +109,10 @@ class GarbageCleanActivity : BaseActivity() {
       startCleaning()
     }
 
-    errorPage?.setOnRetryClickListener {
-      startScanning()
+    errorPage?.onRetryClickListener = object : GarbageErrorPage.OnRetryClickListener {
+      override fun onRetry(type: Int) {
+        startScanning()
+      }
     }
   }
 
@@ -123,7 +121,7 @@ class GarbageCleanActivity : BaseActivity() {
    * flag, and once after, with the real result.
    */
   override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-    val collector = TouchEventCollector.Holder.INSTANCE
+    val collector = ClickTracker.Holder.INSTANCE
     collector.onDispatchTouchEvent(this, window, ev, false, true)
     val result = super.dispatchTouchEvent(ev)
     collector.onDispatchTouchEvent(this, window, ev, result, false)
@@ -132,9 +130,14 @@ class GarbageCleanActivity : BaseActivity() {
 
   override fun getPageName(): String = "page_garbage_cleaning_process"
 
-  override fun checkStoragePermission() {
-    ThemeUtils.applyStatusBar(this)
-    if (!ThemeUtils.isNightMode(pageContext)) {
+  override fun initStatusBar() {
+    showPermissionGuide()
+    checkStoragePermission()
+  }
+
+  fun checkStoragePermission() {
+    ThemeUtils.applyNavigationBarTheme(this)
+    if (!ThemeUtils.isNightMode(this)) {
       StatusBarUtils.setLightMode(this)
     }
   }
@@ -153,7 +156,7 @@ class GarbageCleanActivity : BaseActivity() {
     }
   }
 
-  override fun showPermissionGuide() {
+  fun showPermissionGuide() {
     StatusBarUtils.setTranslucent(this, true)
   }
 
@@ -162,7 +165,7 @@ class GarbageCleanActivity : BaseActivity() {
     // When inflation failed, finish() has already been called and no views exist, so all setup is
     // skipped.
     if (!contentViewFailed) {
-      GarbageCleanTracker.reportedList.clear()
+      GarbageStatistics.reportedKeys.clear()
       initToolbar()
       GarbageCleaner.initCleaner()
     }
@@ -175,7 +178,7 @@ class GarbageCleanActivity : BaseActivity() {
       pageFlipper?.displayedChild = 1
       val page = scanningPage
       if (page != null) {
-        page.sizeView?.setRubbishSize(0L)
+        page.garbageSizeView?.rubbishSize = 0L
         val cleanButton = page.cleanButton
         cleanButton?.isClickable = false
         cleanButton?.isSelected = true
@@ -183,16 +186,16 @@ class GarbageCleanActivity : BaseActivity() {
         progressBar?.progress = 100
         progressBar?.visibility = View.VISIBLE
         cleanButton?.text = page.context.getString(R.string.garbage_loading)
-        val adapter = page.rubbishAdapter
+        val adapter = page.adapter
         // Only a change of status triggers a full list refresh.
-        if (adapter != null && adapter.status != 1) {
-          adapter.status = 1
+        if (adapter.itemMode != 1) {
+          adapter.itemMode = 1
           adapter.notifyDataSetChanged()
         }
       }
     }
 
-    val appLocale = LocaleUtils.getAppLocale()
+    val appLocale = SettingsManager.getAppLocale()
     var language: String? = appLocale?.language
     if (language.isNullOrEmpty()) {
       // get(0) is null for an empty locale list, and !! then throws into the fallback below.
@@ -213,12 +216,12 @@ class GarbageCleanActivity : BaseActivity() {
     try {
       GarbageCleaner.changeLanguage(GarbageCleaner.cleanManager, ruleLanguage, scanCallback)
     } catch (e: Exception) {
-      LogHelper.log("Pre change rule language error. ", e.message, GarbageCleaner.logger)
+      GarbageCleaner.logger.error("Pre change rule language error. " + e.message)
     }
   }
 
   fun startCleaning() {
-    val selectedRubbishesSize = scanningPage?.selectedRubbishesSize
+    val selectedRubbishesSize = scanningPage?.getSelectedRubbishesSize()
       ?: throw NullPointerException()
     if (selectedRubbishesSize <= 0) return
 
@@ -226,17 +229,17 @@ class GarbageCleanActivity : BaseActivity() {
     // The durations are in whole seconds: 3500 ms gives 3.
     val startCleanTime = Ref.LongRef()
     startCleanTime.element = System.currentTimeMillis()
-    val rubbishHolder = scanningPage?.selectedRubbishes
+    val rubbishHolder = scanningPage?.getSelectedRubbishes()
     rubbishHolder?.let { rubbish ->
       val callback = object : ICleanTaskCallBack {
         override fun onCleanStarted() {
           // Flipper indices follow the layout child order: 2 is the cleaning page and 5 is the
           // error page. The guard stops the animation from restarting on repeated callbacks.
           if (pageFlipper?.displayedChild != 2) {
-            cleaningPage?.cleaningView?.startAnimation()
+            cleaningPage?.garbageCleaningView?.startCleaningAnimation()
             pageFlipper?.displayedChild = 2
           }
-          DTReportUtils.reportEvent("garbage_clean_start", LinkedHashMap<String, Any>())
+          DatongTracker.reportEvent("garbage_clean_start", LinkedHashMap<String, Any>())
         }
 
         override fun onCleanProcessChange(position: Int, currentRubbishPath: String?) {
@@ -245,17 +248,17 @@ class GarbageCleanActivity : BaseActivity() {
 
         override fun onCleanError(cleanError: Int) {
           if (pageFlipper?.displayedChild != 5) {
-            errorPage?.setRetryType(4)
+            errorPage?.retryType = 4
             pageFlipper?.displayedChild = 5
           }
-          GarbageCleanTracker.reportCleanResult(
+          GarbageStatistics.reportCleanResultEvent(
             rubbish.cleanRubbishFileSize,
             (System.currentTimeMillis() - startCleanTime.element) / 1000,
             cleanError
           )
-          GarbageCleanTracker.reportFinishPageStatus(
+          GarbageStatistics.reportCleanupSummary(
             finishPageContainer,
-            scanningPage?.allRubbishFileSize,
+            scanningPage?.getAllRubbishFileSize(),
             rubbish.cleanRubbishFileSize,
             (System.currentTimeMillis() - startCleanTime.element) / 1000,
             cleanError,
@@ -268,7 +271,7 @@ class GarbageCleanActivity : BaseActivity() {
           // scheduled.
           GarbagePrefs.prefs.edit().putLong("garbage_size", 0L).commit()
           GarbagePrefs.prefs.edit().putLong("suggest_garbage_size", 0L).commit()
-          GarbageCleanTracker.reportCleanResult(
+          GarbageStatistics.reportCleanResultEvent(
             rubbish.cleanRubbishFileSize,
             (System.currentTimeMillis() - startCleanTime.element) / 1000,
             0
@@ -294,14 +297,13 @@ class GarbageCleanActivity : BaseActivity() {
   override fun onDestroy() {
     super.onDestroy()
 
-    GarbageCleanTracker.reportedList.clear()
-    GarbageCache.cache.clear()
+    GarbageStatistics.reportedKeys.clear()
 
     // Leaving while still on the permission page counts as a permission result.
     if (pageFlipper?.displayedChild == PERMISSION_PAGE_INDEX) {
       val params = LinkedHashMap<String, Any>()
       params["permission_type"] = permissionType
-      DTReportUtils.reportEvent("permission_result", params)
+      DatongTracker.reportEvent("permission_result", params)
     }
 
     // Both posts are removed so they cannot run against a destroyed activity.
@@ -324,21 +326,38 @@ class GarbageCleanActivity : BaseActivity() {
     val params = HashMap<String, Any>()
     params["scene"] = "2133"
     params.putAll(commentParams)
-    DTReportUtils.setElementParams(permissionPage, "scene", params, false)
-    DTReportUtils.reportExposure(permissionPage, null)
+    DatongTracker.bindElement(permissionPage, "scene", params, false)
+    DatongTracker.reportExposure(permissionPage, null)
     // Set before requesting so the next onResume takes the early branch instead of asking again.
     permissionRequested = true
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-      StoragePermissionUtils.requestManageStoragePermission(this, PermissionGrantedCallback(this), l_2())
+      // All-files access is granted on the system settings screen; the next onResume goes on.
+      CleanStats.openStorageSettings(this)
     } else {
       permissionType = "WRITE_EXTERNAL_STORAGE"
       PermissionRequest().apply {
-        addPermission("android.permission.INTERNET")
-        addPermission("android.permission.ACCESS_NETWORK_STATE")
-        addPermission("android.permission.WRITE_EXTERNAL_STORAGE")
-        addPermission("android.permission.GET_PACKAGE_SIZE")
-        callback = nc1(this@GarbageCleanActivity)
-      }.request(pageNameContext, 100)
+        addPendingPermission("android.permission.INTERNET")
+        addPendingPermission("android.permission.ACCESS_NETWORK_STATE")
+        addPendingPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+        addPendingPermission("android.permission.GET_PACKAGE_SIZE")
+        callback = object : PermissionResultListener {
+          override fun onPermissionsGranted(requestCode: Int, pendingPermissions: List<String>, isPermissionDeniedBefore: Boolean) {
+            handlePermissionResult(requestCode, true)
+          }
+
+          // A refusal asks again through the storage permission dialog: cancel leaves, open goes
+          // to the settings.
+          override fun onPermissionsDenied(requestCode: Int, deniedPermissions: ArrayList<String>, isPermissionDeniedBefore: Boolean) {
+            AlertDialog.Builder(this@GarbageCleanActivity)
+              .setCancelable(false)
+              .setMessage(R.string.external_storage_permission_denied)
+              .setNegativeButton(R.string.garbage_open_permission_cancel, WriteStoragePermissionClickListener(this@GarbageCleanActivity))
+              .setPositiveButton(R.string.garbage_open_permission_to_open, ExternalStorageClickListener(this@GarbageCleanActivity))
+              .show()
+            permissionPage?.let { GarbageStatistics.reportStoragePermissionPop(it, commentParams) }
+          }
+        }
+      }.requestPermissions(this, 100)
     }
   }
 
@@ -348,18 +367,18 @@ class GarbageCleanActivity : BaseActivity() {
         // Calls from onResume pass false, so the allow report is sent only by callbacks that pass
         // true.
         if (hasPermission) {
-          GarbageCleanTracker.reportAllowPopup(permissionPage, commentParams)
+          permissionPage?.let { GarbageStatistics.reportStoragePermissionPop(it, commentParams) }
           val params = HashMap<String, Any>()
           params["scene"] = "2133"
           params["pop_type"] = "WRITE_EXTERNAL_STORAGE"
           params.putAll(commentParams)
-          DTReportUtils.setElementParams(permissionPage, "allow_popups_button", params, false)
-          DTReportUtils.reportClick(permissionPage, null)
+          DatongTracker.bindElement(permissionPage, "allow_popups_button", params, false)
+          DatongTracker.reportClick(permissionPage, null)
         }
         // From Android R through S_V2, reading the app data folders needs the separate SAF grant
         // checked below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-          if (OsDetector.osNames[0] != OsDetector.current().name) {
+          if (RomChecker.ROM_NAMES[0] != RomChecker.currentRom().name) {
             try {
               // This throws when the class is absent, and only then is the SAF grant enforced.
               // When it loads, execution falls through to the scan.
@@ -370,15 +389,14 @@ class GarbageCleanActivity : BaseActivity() {
                 permissionRequested = false
               } else {
                 permissionType = "DATA_DIR"
-                val dialogBuilder = GFragmentDialogBuilder(pageNameContext)
-                dialogBuilder.cancelable = true
-                dialogBuilder.canceledOnTouchOutside = false
-                dialogBuilder.content(R.string.garbage_sdk_permission_tips)
-                dialogBuilder.negativeText(R.string.garbage_open_permission_cancel, CancelClickListener(this, 1))
-                dialogBuilder.positiveText(R.string.garbage_open_permission_to_open, OpenPermissionListener(this))
-                  .onNegative(NegativeCallback(this))
+                val dialogBuilder = AlertDialog.Builder(this)
+                dialogBuilder.setCancelable(true)
+                dialogBuilder.setMessage(R.string.garbage_sdk_permission_tips)
+                dialogBuilder.setNegativeButton(R.string.garbage_open_permission_cancel, ConfirmClickListener(this, 1))
+                dialogBuilder.setPositiveButton(R.string.garbage_open_permission_to_open, OpenPermissionListener(this))
                   .show()
-                GarbageCleanTracker.reportPermissionPopup(permissionPage, "DATA_DIR", commentParams)
+                  .setCanceledOnTouchOutside(false)
+                permissionPage?.let { GarbageStatistics.reportPopExposure(it, "DATA_DIR", commentParams) }
               }
               // Returning here keeps the shared startScanning call below from running a second
               // time or before the grant.
@@ -401,22 +419,22 @@ class GarbageCleanActivity : BaseActivity() {
       params["scene"] = "2133"
       params["pop_type"] = permissionType
       params.putAll(commentParams)
-      DTReportUtils.setElementParams(permissionPage, "back", params, false)
-      o_2.l(permissionPage, ReportPolicy.REPORT_NONE)
-      DTReportUtils.reportClick(permissionPage, null)
+      DatongTracker.bindElement(permissionPage, "back", params, false)
+      permissionPage?.setViewReportPolicy(ReportPolicy.REPORT_NONE)
+      DatongTracker.reportClick(permissionPage, null)
     }
 
     val backLinkUrl = intent.getStringExtra("backLink")
     if (!backLinkUrl.isNullOrEmpty()) {
-      val backLink = Launcher.Link(intent.getStringExtra("backLink")!!)
-      backLink.appPush = appPush
+      val backLink = DeepLinkHandler.LinkRequest(intent.getStringExtra("backLink")!!)
+      backLink.sourceStats = searchParams
       // When the back link cannot be opened, the default back behaviour applies.
-      if (!Launcher.open(pageContext, backLink, false)) {
+      if (!DeepLinkHandler.jumpToPage(this, backLink, false)) {
         super.onBackPressed()
       }
     } else if (intent != null && "true" == intent.getStringExtra("is_from_push")) {
-      PageJumpUtils.openMainPage(this)
-      MainHandler.get().postDelayed({
+      AppNavigator.openCommunityMain(this)
+      MainHandler.getHandler().postDelayed({
         finish()
       }, 2000L)
     } else {
@@ -438,7 +456,7 @@ class GarbageCleanActivity : BaseActivity() {
 
   override fun onConfigurationChanged(configuration: Configuration) {
     super.onConfigurationChanged(configuration)
-    TouchEventCollector.Holder.INSTANCE.onConfigurationChanged(this, configuration)
+    ClickTracker.Holder.INSTANCE.onConfigurationChanged(this, configuration)
   }
 
   /**
@@ -450,16 +468,16 @@ class GarbageCleanActivity : BaseActivity() {
     return ContextCompat.checkSelfPermission(context, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED &&
         ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED &&
         (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
-            Build.VERSION.SDK_INT < Build.VERSION_CODES.R || StoragePermissionUtils.hasManageStoragePermission()) &&
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.R || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager())) &&
         ContextCompat.checkSelfPermission(context, "android.permission.GET_PACKAGE_SIZE") == PackageManager.PERMISSION_GRANTED ||
         permissionRequested
   }
 
   interface GarbageFinishPage {
     fun showFinishPage(
-      lastEffectTime: Long,
-      appCards: List<AppCardData>,
-      garbageData: CleanFinishCallback
+      size: Long,
+      ads: List<AppCardData>,
+      source: CleanFinishCallback
     )
 
     class GarbageFinishPageFactory {
