@@ -46,14 +46,14 @@ internal class ClickHandler(private val target: Any, private val type: Int) : Vi
                 val item = activity.replyItem
                 // Without a reply item nothing opens, but the click is still tracked.
                 if (item != null) {
-                    AppNavigator.openCmsItemList(activity.context, item, 0)
+                    AppNavigator.openCmsItem(activity.context, item)
                 }
                 ClickTracker.Holder.instance.afterViewClick(view)
             }
             2 -> {
                 val card = target as UnBindBrawlStarsCard
                 ClickTracker.Holder.instance.beforeViewClick(view)
-                val tips = card.dataHolder.data.noBindBrawlStarsBattle?.tips
+                val tips = card.data?.noBindBrawlStarsBattle?.tips
                 if (tips != null) {
                     val context = card.context
                     // Only one tips dialog is kept; an earlier one is dismissed and cleared before
@@ -102,11 +102,11 @@ internal class ClickHandler(private val target: Any, private val type: Int) : Vi
                     // The window takes the same width as the root so they line up; height wraps
                     // content.
                     dialog.window?.setLayout(newWidth, -2)
-                    ViewUtils.setTextOrGone(title, tips.title)
-                    ViewUtils.setTextOrGone(desc1, tips.desc1)
-                    ViewUtils.setTextOrGone(desc2, tips.desc2)
-                    ViewUtils.setImageOrGone(img1, tips.img1)
-                    ViewUtils.setImageOrGone(img2, tips.img2)
+                    ViewUtils.loadText(title, tips.title)
+                    ViewUtils.loadText(desc1, tips.desc1)
+                    ViewUtils.loadText(desc2, tips.desc2)
+                    ViewUtils.loadImage(img1, tips.img1)
+                    ViewUtils.loadImage(img2, tips.img2)
                     val ctx = desc1.context
                     // Derived from the screen, not from newWidth: 57dp margins plus 16dp padding
                     // per side, e.g. 360 - 114 - 32 = 214 at 1px per dp.

@@ -128,7 +128,8 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
             // Each scan starts the sum from zero.
             owner.totalSize = 0L
             MainHandler.get().post {
-                owner.itemViewClean.onScanReady()
+                // The item shows zero while the scan runs; found sizes come through updateForSize.
+                owner.itemViewClean.updateForSize(0L)
             }
         }
 
@@ -141,9 +142,8 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
             AppLogger.log()
             MainHandler.get().post {
                 itemView.apply {
-                    hideAnim()
                     setSelected(true)
-                    binding.textFlag.setText(R.string.play_clean_now)
+                    findViewById<TextView>(R.id.click_now).setText(R.string.play_clean_now)
                 }
             }
         }
@@ -311,7 +311,7 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
         AppLogger.log()
         // The item view is only updated on the main handler.
         MainHandler.get().post {
-            itemViewClean.onScanFileList()
+            itemViewClean.updateForSize(totalSize)
         }
     }
 

@@ -297,7 +297,8 @@ class CleaningActivity : BaseActivity() {
 
         // Set by startCleaning and taken over in initData
         private var pendingFiles: List<FileEntry>? = null
-        private var pendingNotifications: List<StatusBarNotification>? = null
+        @JvmStatic
+        var pendingNotifications: List<StatusBarNotification>? = null
         private const val KEY_TITLE = "key_title"
         private const val KEY_SOURCE = "key_source"
         private const val KEY_MOVE_TO_RECYCLE_BIN = "key_move_to_recycle_bin"

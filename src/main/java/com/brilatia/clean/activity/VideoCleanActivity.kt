@@ -26,6 +26,8 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.web.jsbridge.ApJsApiVideoCleanDispatcher
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.brilatia.clean.picturevideoclean.VideoCleanViewModel
+import com.brilatia.clean.widget.PictureVideoGarbagePreview
+import com.brilatia.clean.widget.QuickCleanerEnter
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
 import com.google.android.material.appbar.AppBarLayout
@@ -61,8 +63,13 @@ class VideoCleanActivity : BaseActivity() {
         findViewById<View>(R.id.loadingView) 
     }
     
+    /** The scanned size's number and, beside it, its unit. */
+    val sizeView by lazy { 
+        findViewById<TextView>(R.id.tv_size) 
+    }
+
     val roundFrameLayout by lazy { 
-        findViewById<RoundFrameLayout>(R.id.round_frame_layout) 
+        findViewById<TextView>(R.id.round_frame_layout) 
     }
     
     private val backgroundImageView by lazy { 
@@ -78,15 +85,15 @@ class VideoCleanActivity : BaseActivity() {
     }
     
     val contentView by lazy { 
-        findViewById<View>(R.id.content) 
+        findViewById<QuickCleanerEnter>(R.id.content) 
     }
     
     val descriptionView by lazy { 
-        findViewById<TextView>(R.id.tv_description) 
+        findViewById<PictureVideoGarbagePreview>(R.id.tv_description) 
     }
     
     val footerView by lazy { 
-        findViewById<TextView>(R.id.tv_footer) 
+        findViewById<PictureVideoGarbagePreview>(R.id.tv_footer) 
     }
     
     private val backgroundView by lazy { 

@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import androidx.room.ReportHelper
+import androidx.room.o_2
+import app.clean.ViewUtils.hideView
+import app.clean.ViewUtils.showView
 import app.clean.ViewUtils
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.utils.ThemeUtils
@@ -49,9 +51,9 @@ class VideoCleanObserver(
                     6199L,
                     mutableMapOf<String, Any>("space_occupied" to size)
                 )
-                ReportHelper.setElementReuseIdentifier(activity.loadingView, activity.hashCode().toString())
-                ViewUtils.showView(activity.getContainerView())
-                ViewUtils.showView(activity.getHeaderView())
+                o_2.m(activity.loadingView, activity.hashCode().toString())
+                activity.getContainerView().showView()
+                activity.getHeaderView().showView()
                 var currentSize = 0L
                 for (file in activity.viewModel.rootFiles) {
                     currentSize += file.length()
@@ -62,21 +64,21 @@ class VideoCleanObserver(
                 if (unitIndex >= 0) {
                     // For a formatted size such as "12.5 MB", the title gets "12.5" and the unit
                     // view gets " MB", including its leading space.
-                    activity.titleView.text =
+                    activity.sizeView.text =
                         formatSize.subSequence(0, unitIndex + 1)
                     activity.roundFrameLayout.text =
                         formatSize.substring(unitIndex + 1)
                 } else {
                     // Used when the formatted size contains no digit at all.
-                    activity.titleView.text = "0"
+                    activity.sizeView.text = "0"
                     activity.roundFrameLayout.text = "B"
                 }
                 // With no root file data, the three sections are hidden and an empty view takes
                 // their place in the container.
                 if (activity.viewModel.rootFilesData.isEmpty()) {
-                    ViewUtils.hideView(activity.contentView)
-                    ViewUtils.hideView(activity.descriptionView)
-                    ViewUtils.hideView(activity.footerView)
+                    activity.contentView.hideView()
+                    activity.descriptionView.hideView()
+                    activity.footerView.hideView()
 
                     val emptyView =
                         LayoutInflater.from(activity.context).inflate(R.layout.app_clean_empty_view, null)?.also {

@@ -98,7 +98,7 @@ class OptiProcessPage @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // Registration happens during construction, so scan callbacks can arrive before the view
         // is attached to a window.
-        OneClickOptimize.registerListener(this)
+        OneClickOptimize.addListener(this)
         // Shows 0 until setInitScore supplies a value.
         scoreText?.text = score.toString()
         delayedTask = c_2(context, 1)
@@ -192,7 +192,7 @@ class OptiProcessPage @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    override fun onScanFinished(points: Int, results: List<ScanResult>?) {
+    override fun onScanFinished(points: Int, results: List<ScanResult>) {
         super.onScanFinished(points, results)
     }
 

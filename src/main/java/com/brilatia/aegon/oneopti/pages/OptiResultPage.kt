@@ -71,14 +71,14 @@ class OptiResultPage(
         val deeperCleaningLayout =
             findViewById<RoundFrameLayout>(R.id.opti_deeper_cleaning_layout)
         deeperCleaningLayout?.setOnClickListener(
-            EntryClickHandler(buttonType = 1, context = context, page = this)
+            EntryClickHandler(kind = 1, anchor = context, payload = this)
         )
 
         adRv.run {
             isNestedScrollingEnabled = false
             adapter = cardAdapter
             layoutManager = object : LinearLayoutManager(context) {
-                override fun r(): Boolean = false
+                override fun canScrollVertically(): Boolean = false
             }
         }
         // The card list is built with no items, so it and its title start hidden.
@@ -95,7 +95,7 @@ class OptiResultPage(
                 AppPreferences(context).getTheme()?.indicatorColor ?: ThemeStyle.Green.indicatorColor
             ContextCompat.getColor(getContext(), color).let {
                 resultIconIv?.setColorFilter(it)
-                deeperCleaningLayout?.delegate?.normalColor = it
+                deeperCleaningLayout?.delegate?.setNormalColor(it)
             }
         } else {
             scoreView?.setTextColor(ContextCompat.getColor(context, R.color.black_90))
@@ -105,12 +105,12 @@ class OptiResultPage(
                 AppPreferences(context).getTheme()?.singColor ?: ThemeStyle.Green.singColor
             ContextCompat.getColor(getContext(), color).let {
                 resultIconIv?.setColorFilter(it)
-                deeperCleaningLayout?.delegate?.normalColor = it
+                deeperCleaningLayout?.delegate?.setNormalColor(it)
             }
         }
         // Registration is what makes onScoreUpdated reach this page; until then the score stays at
         // defaultScore.
-        OneClickOptimize.instance.registerListener(this)
+        OneClickOptimize.addListener(this)
     }
 
     /**

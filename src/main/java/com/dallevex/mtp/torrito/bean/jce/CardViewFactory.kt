@@ -2,7 +2,7 @@ package com.dallevex.mtp.torrito.bean.jce
 
 import android.content.Context
 import com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard
-import lg.BinaryData
+import jce.JceInputStream
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
@@ -17,11 +17,10 @@ class CardViewFactory: CardFactory {
          * 从字节数组解析数据
          */
         @JvmStatic
-        fun fromBytes(data: ByteArray): BinaryData {
-            // Each call fills a fresh BinaryData, so every result is a distinct instance.
-            val binaryData = BinaryData()
-            binaryData.readFrom(data)
-            return binaryData
+        fun fromBytes(data: ByteArray): JceInputStream {
+            // Each call reads from a fresh stream over the bytes, so every result is a distinct
+            // instance.
+            return JceInputStream(data)
         }
     }
 
