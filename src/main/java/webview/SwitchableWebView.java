@@ -1,13 +1,10 @@
 package webview;
 
-import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
@@ -17,35 +14,16 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.brilatia.aegon.main.mainfragment.WebDownloadListener;
-import com.google.android.gms.internal.ads.w91;
 import com.tencent.qqlive.module.jsapi.api.JsApi;
-import com.tencent.smtt.sdk.a_2;
-import com.tencent.smtt.sdk.c0_2;
-import com.tencent.smtt.sdk.d_2;
-import com.tencent.smtt.sdk.g0_2;
-import com.tencent.smtt.sdk.h0_2;
-import com.tencent.smtt.sdk.m_2;
-import com.tencent.smtt.sdk.n_2;
-import com.tencent.smtt.sdk.q_2;
-import com.tencent.smtt.sdk.v_2;
-import com.tencent.smtt.sdk.y_2;
-import attrs.WebViewAttrs;
+import com.zendedex.community.R;
 import webview.bridge.JsApiChromeClient;
 import app.jsapi.JsApiReport;
-import reflection.ReflectInvoker;
 import app.webview.settings.SystemWebSettingsWrapper;
 import app.webview.settings.WebSettingsFacade;
 import app.webview.settings.X5WebSettingsWrapper;
-import utils.Logger;
-import app.util4.ReflectUtil;
 import app.webbridge.JsBridgeClient;
-import app.listview.X5WebViewCore;
-import x5ext.ChromeClientExtension;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.UUID;
 
 /**
@@ -83,7 +61,7 @@ public class SwitchableWebView extends FrameLayout {
     public final boolean canGoBack() {
         if (this.getCoreType() == 1) {
             if (this.x5WebView != null) {
-                return !this.x5WebView.b ? this.x5WebView.d.canGoBack() : this.x5WebView.c.canGoBack();
+                return this.x5WebView.canGoBack();
             }
         } else if (this.webView != null) {
             return this.webView.canGoBack();
@@ -107,78 +85,8 @@ public class SwitchableWebView extends FrameLayout {
 
         if (this.getCoreType() == 1) {
             if (this.x5WebView != null) {
-                TouchTrackingScrollView view = this.x5WebView;
-                // forceDestroyOld becomes true only on API 21 or 22, and only when the host
-                // package name contains one particular string. Everywhere else the normal path
-                // below runs.
-                boolean forceDestroyOld = false;
-                view.k = false;
-                try {
-                    if (view.f.getApplicationInfo().packageName.contains("com.tencent.qqmusic")) {
-                        int sdkInt = Build.VERSION.SDK_INT;
-                        if (sdkInt == 21 || sdkInt == 22) {
-                            view.k = true;
-                            forceDestroyOld = true;
-                        }
-                    }
-                } catch (Throwable throwable) {
-                    Logger.info("webview", "stack is " + Log.getStackTraceString(throwable));
-                }
-                Logger.info("webview", "destroy forceDestoyOld is " + forceDestroyOld);
-                if (forceDestroyOld) {
-                    try {
-                        // Even on the forced path, one specific host package gets a direct destroy
-                        // of c or d. Any other package, or any throwable here, falls back to
-                        // a(true).
-                        if ("com.xunmeng.pinduoduo".equals(view.f.getApplicationInfo().packageName)) {
-                            new q_2(view).start();
-                            if (view.b) {
-                                view.c.destroy();
-                            } else {
-                                view.d.destroy();
-                            }
-                        } else {
-                            view.a(true);
-                        }
-                    } catch (Throwable throwable) {
-                        view.a(true);
-                    }
-                } else {
-                    if (!view.i && view.h != 0) {
-                        view.g();
-                    }
-                    if (!view.b) {
-                        view.d.destroy();
-                        try {
-                            Logger.info("sdkreport", "webview.destroyImplNow mQQMusicCrashFix is " + view.k);
-                            if (!view.k) {
-                                // 清除 BrowserFrame 与 ViewRoot 中保存的配置回调
-                                Field configCallbackField = Class.forName("android.webkit.BrowserFrame")
-                                        .getDeclaredField("sConfigCallback");
-                                configCallbackField.setAccessible(true);
-                                // The static callback is cleared first and then removed from the
-                                // static list, so neither static field keeps a reference after
-                                // destroy. The list is locked on itself while it is changed.
-                                ComponentCallbacks callbacks = (ComponentCallbacks) configCallbackField.get(null);
-                                if (callbacks != null) {
-                                    configCallbackField.set(null, null);
-                                    Field configCallbacksField = Class.forName("android.view.ViewRoot")
-                                            .getDeclaredField("sConfigCallbacks");
-                                    configCallbacksField.setAccessible(true);
-                                    Object callbackList = configCallbacksField.get(null);
-                                    if (callbackList != null) {
-                                        List list = (List) callbackList;
-                                        synchronized (list) {
-                                            list.remove(callbacks);
-                                        }
-                                    }
-                                }
-                            }
-                        } catch (Exception exception) {}
-                    } else {
-                        view.c.destroy();
-                    }
-                }
+                // X5 releases its core (or the system view it fell back to) itself.
+                this.x5WebView.destroy();
             }
         } else if (this.webView != null) {
             this.webView.destroy();
@@ -192,7 +100,7 @@ public class SwitchableWebView extends FrameLayout {
     public final void evaluateScript(String script, ValueCallback callback) {
         if (this.getCoreType() == 1) {
             if (this.x5WebView != null) {
-                this.x5WebView.f(script);
+                this.x5WebView.evaluateJavascript(script, null);
             }
         } else if (this.webView != null) {
             this.webView.evaluateJavascript(script, callback);
@@ -215,11 +123,7 @@ public class SwitchableWebView extends FrameLayout {
     public final void goBack() {
         if (this.getCoreType() == 1) {
             if (this.x5WebView != null) {
-                if (!this.x5WebView.b) {
-                    this.x5WebView.d.goBack();
-                } else {
-                    this.x5WebView.c.goBack();
-                }
+                this.x5WebView.goBack();
             }
         } else if (this.webView != null) {
             this.webView.goBack();
@@ -234,7 +138,7 @@ public class SwitchableWebView extends FrameLayout {
         JsApiReport.userId = UUID.randomUUID().toString().replaceAll("-", "");
         this.setOverScrollMode(0);
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, WebViewAttrs.styleable);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchableWebView);
             if (array != null) {
                 // Attribute index 0 selects the core. It is -1 when absent, which the next check
                 // turns into 0, so only an explicit 1 selects X5.
@@ -256,175 +160,25 @@ public class SwitchableWebView extends FrameLayout {
         TouchTrackingScrollView x5View;
         if (this.coreType == 1) {
             // 创建并初始化 X5 内核视图
+            // X5's constructor creates its core, or the system WebView it falls back to, and
+            // removes the JS interfaces that the system injects.
             x5View = new TouchTrackingScrollView(context, null, 0);
-            x5View.b = false;
-            x5View.e = null;
-            x5View.f = null;
-            x5View.g = new n_2();
-            x5View.h = 0;
-            x5View.i = false;
-            x5View.k = false;
-            x5View.l = null;
-            x5View.m = null;
-            x5View.n = null;
-            System.currentTimeMillis();
-            com.tencent.smtt.sdk.WebView.p = true;
-            boolean sdkFlag = d_2.a;
-            if (m_2.a(context)) {
-                Logger.info("webview",
-                        "new WebView, thread is " + Thread.currentThread() + "stack: "
-                        + Log.getStackTraceString(new Throwable("new WebView Detect")));
-            }
-            Logger.init(context);
-            // A null context is rejected only at this point, after Logger.init and m_2.a have
-            // already received it.
-            if (context == null) {
-                throw new IllegalArgumentException("Invalid context argument");
-            }
-            x5View.c(context);
-            x5View.f = context;
-            com.tencent.smtt.sdk.WebView.o = context.getApplicationContext();
-            // The branch below creates a core through reflection. On any failure it falls through
-            // to the same fallback that the else branch builds.
-            if (x5View.b && !d_2.f) {
-                h0_2 engine = g0_2.a().a;
-                Class[] paramTypes = {Context.class};
-                Object[] args = {context};
-                ReflectInvoker invoker = engine.a;
-                Object created = invoker.invokeStatic("com.tencent.tbs.tbsshell.WebCoreProxy", "createSDKWebview",
-                        paramTypes, args);
-                X5WebViewCore core = null;
-                try {
-                    if (created == null) {
-                        Object details = invoker.invokeStatic("com.tencent.tbs.tbsshell.TBSShell",
-                                "getLoadFailureDetails", new Class[0]);
-                        // Load-failure details are reported only when they are a Throwable or a
-                        // String. Any other type is dropped.
-                        if (details != null && details instanceof Throwable) {
-                            w91.d().b(context, 325, (Throwable) details);
-                        }
-                        if (details != null && details instanceof String) {
-                            w91.d().b(context, 325, new Throwable((String) details));
-                        }
-                    } else {
-                        core = (X5WebViewCore) created;
-                        // A core without a view is reported and then treated exactly like a failed
-                        // creation.
-                        if (core.getView() == null) {
-                            w91.d().b(context, 325, new Throwable("x5webview.getView is null!"));
-                            core = null;
-                        }
-                    }
-                } catch (Exception exception) {
-                    exception.printStackTrace();
-                }
-                x5View.c = core;
-                if (core != null && core.getView() != null) {
-                    Logger.info("WebView", "X5 WebView Created Success!!");
-                    core.getView().setFocusableInTouchMode(true);
-                    x5View.addView(core.getView(), new FrameLayout.LayoutParams(-1, -1));
-                    core.prepareView();
-                    core.prepareSettings();
-                    h0_2 coreEngine = g0_2.a().a;
-                    Class[] extensionTypes = new Class[0];
-                    Object[] extensionArgs = new Object[0];
-                    Object extension = coreEngine.a.invokeStatic("com.tencent.tbs.tbsshell.WebCoreProxy",
-                            "createDefaultX5WebChromeClientExtension", extensionTypes, extensionArgs);
-                    if (extension != null) {
-                        ChromeClientExtension chromeExtension = (ChromeClientExtension) extension;
-                    }
-                    throw null;
-                }
-                Logger.error("WebView", "sys WebView: failed to createTBSWebview");
-                // Fallback: c is cleared and b is set to false before d is built, so later calls
-                // that branch on b go to d.
-                x5View.c = null;
-                x5View.b = false;
-                d_2.c("failed to createTBSWebview!");
-                x5View.c(context);
-                x5View.d = m_2.a(x5View.f)
-                        ? new com.tencent.smtt.sdk.WebView.h_2(x5View, context)
-                        : new com.tencent.smtt.sdk.WebView.h_2(x5View, context);
-                Logger.info("WebView", "SystemWebView Created Success! #1");
-                a_2.b().a();
-                x5View.d.setFocusableInTouchMode(true);
-                x5View.addView(x5View.d, new FrameLayout.LayoutParams(-1, -1));
-                try {
-                    // The same three names that the system branch removes are passed to j. A
-                    // failure here is logged and does not abort construction.
-                    x5View.j("searchBoxJavaBridge_");
-                    x5View.j("accessibility");
-                    x5View.j("accessibilityTraversal");
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-                Logger.flush();
-                c0_2.d(context);
-            } else {
-                x5View.c = null;
-                x5View.d = m_2.a(context)
-                        ? new com.tencent.smtt.sdk.WebView.h_2(x5View, context)
-                        : new com.tencent.smtt.sdk.WebView.h_2(x5View, context);
-                Logger.info("WebView", "SystemWebView Created Success! #2");
-                a_2.b().a();
-                x5View.d.setFocusableInTouchMode(true);
-                x5View.addView(x5View.d, new FrameLayout.LayoutParams(-1, -1));
-                x5View.setDownloadListener(null);
-                Logger.flush();
-                c0_2.d(context);
-                try {
-                    x5View.j("searchBoxJavaBridge_");
-                    x5View.j("accessibility");
-                    x5View.j("accessibilityTraversal");
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-                // Two specific host packages switch to a software layer (layer type 1) when the
-                // engine asks for it. The no-argument useSoftWare is tried first, then the int
-                // variant. A missing engine or a null result means hardware is kept.
-                if ("com.tencent.mobileqq".equals(x5View.f.getApplicationInfo().packageName)
-                        || "com.tencent.mm".equals(x5View.f.getApplicationInfo().packageName)) {
-                    y_2.a();
-                    Object sdkEngine = d_2.e;
-                    boolean useSoftware;
-                    if (sdkEngine != null) {
-                        Object result = ReflectUtil.invokeMethod(sdkEngine, "useSoftWare", new Class[0]);
-                        if (result == null) {
-                            result = ReflectUtil.invokeMethod(d_2.e, "useSoftWare", new Class[]{int.class}, v_2.a());
-                        }
-                        if (result != null) {
-                            useSoftware = (Boolean) result;
-                        } else {
-                            useSoftware = false;
-                        }
-                    } else {
-                        useSoftware = false;
-                    }
-                    if (useSoftware) {
-                        x5View.setLayerType(1, null);
-                    }
-                }
-                if (x5View.c != null) {
-                    Logger.flush();
-                }
-            }
-            System.currentTimeMillis();
             // Resets the touch and scroll tracking state before any callbacks are registered.
             x5View.touching = false;
             x5View.scrolling = false;
             x5View.overScrolled = false;
             x5View.scrollMode = 1;
-            X5ClientExtension clientExtension = new X5ClientExtension();
-            X5ClientExtension.CallbackClient callbackClient = new X5ClientExtension.CallbackClient(clientExtension);
+            WebViewPresenter clientExtension = new WebViewPresenter();
+            WebViewPresenter.PresenterCallback callbackClient = new WebViewPresenter.PresenterCallback(clientExtension);
             // The extension holds the view only weakly, so the registered extension does not keep
             // the view alive.
-            clientExtension.webViewRef = new WeakReference<>(x5View);
+            clientExtension.viewRef = new WeakReference<>(x5View);
             x5View.setWebViewCallbackClient(callbackClient);
             x5View.setWebViewClientExtension(clientExtension);
             try {
-                x5View.j("searchBoxJavaBridge_");
-                x5View.j("accessibility");
-                x5View.j("accessibilityTraversal");
+                x5View.removeJavascriptInterface("searchBoxJavaBridge_");
+                x5View.removeJavascriptInterface("accessibility");
+                x5View.removeJavascriptInterface("accessibilityTraversal");
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -463,7 +217,7 @@ public class SwitchableWebView extends FrameLayout {
     public final void loadUrl(String url) {
         if (this.getCoreType() == 1) {
             if (this.x5WebView != null) {
-                this.x5WebView.openUrl(url);
+                this.x5WebView.loadUrl(url);
             }
         } else if (this.webView != null) {
             this.webView.loadUrl(url);
@@ -485,17 +239,12 @@ public class SwitchableWebView extends FrameLayout {
     }
 
     /**
-     * When b is false, onPause on d is invoked reflectively. Unlike onResume, an exception here
-     * reaches the caller.
+     * Unlike onResume, an exception here reaches the caller.
      */
     public final void onPause() {
         if (this.getCoreType() == 1) {
             if (this.x5WebView != null) {
-                if (!this.x5WebView.b) {
-                    ReflectUtil.invoke(this.x5WebView.d, "onPause");
-                } else {
-                    this.x5WebView.c.onPause();
-                }
+                this.x5WebView.onPause();
             }
         } else if (this.webView != null) {
             this.webView.onPause();
@@ -682,11 +431,7 @@ public class SwitchableWebView extends FrameLayout {
         try {
             if (this.getCoreType() == 1) {
                 if (this.x5WebView != null) {
-                    if (!this.x5WebView.b) {
-                        ReflectUtil.invoke(this.x5WebView.d, "onResume");
-                    } else {
-                        this.x5WebView.c.onResume();
-                    }
+                    this.x5WebView.onResume();
                 }
             } else if (this.webView != null) {
                 this.webView.onResume();
@@ -700,11 +445,7 @@ public class SwitchableWebView extends FrameLayout {
     public final void reload() {
         if (this.getCoreType() == 1) {
             if (this.x5WebView != null) {
-                if (!this.x5WebView.b) {
-                    this.x5WebView.d.reload();
-                } else {
-                    this.x5WebView.c.reloadPage();
-                }
+                this.x5WebView.reload();
             }
         } else if (this.webView != null) {
             this.webView.reload();
@@ -730,13 +471,11 @@ public class SwitchableWebView extends FrameLayout {
                 this.x5WebView.setDownloadListener(listener);
             }
         } else if (this.webView != null) {
-            // The system core adapts the callback. The listener must also be a
-            // WebDownloadListener, or the cast fails when a download starts, not when it is set.
-            // userAgent is dropped and contentLength moves to the first argument.
+            // The system core adapts the callback and passes every argument on unchanged.
             this.webView.setDownloadListener(new DownloadListener() {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                    ((WebDownloadListener) listener).onDownloadStart(contentLength, url, contentDisposition, mimeType);
+                    listener.onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength);
                 }
             });
         }
@@ -752,7 +491,7 @@ public class SwitchableWebView extends FrameLayout {
         if (this.getCoreType() == 0 && this.webChromeClient instanceof JsApiChromeClient) {
             bridge = ((JsApiChromeClient)this.webChromeClient).getWebView();
         } else if (this.getCoreType() == 1 && this.x5ChromeClient instanceof JsBridgeClient) {
-            bridge = ((JsBridgeClient)this.x5ChromeClient).webView;
+            bridge = ((JsBridgeClient)this.x5ChromeClient).listener;
         }
 
         if (bridge instanceof WebViewBridgeImpl) {
@@ -775,10 +514,10 @@ public class SwitchableWebView extends FrameLayout {
                     // The bridge name is a non-empty literal, so only a null api skips this
                     // update.
                     if (currentApi != null && !TextUtils.isEmpty("TenvideoJSBridge")) {
-                        client.jsApi = currentApi;
+                        client.apiConfig = currentApi;
                         client.bridgeName = "TenvideoJSBridge";
-                        currentApi.attachWebView(client.webView);
-                        client.refreshBridge();
+                        currentApi.attachWebView(client.listener);
+                        client.initBridge();
                     }
                 } else {
                     this.x5ChromeClient = new JsBridgeClient(this.getContext(), this.jsApi);
@@ -894,32 +633,32 @@ public class SwitchableWebView extends FrameLayout {
                 if (this.x5ChromeClient instanceof JsBridgeClient) {
                     JsBridgeClient bridgeClient = (JsBridgeClient)this.x5ChromeClient;
                     WebViewBridgeImpl bridge = new WebViewBridgeImpl(this);
-                    bridgeClient.webView = bridge;
+                    bridgeClient.listener = bridge;
                     bridgeClient.context = bridge.getContext();
-                    // The JS-ready callback is added at most once per client. callbackAttached
+                    // The JS interface is added at most once per client. reported
                     // guards against repeats when this method runs again.
-                    if (bridgeClient.callbackPending && !bridgeClient.callbackAttached) {
-                        WebViewBridge attachedBridge = bridgeClient.webView;
+                    if (bridgeClient.reportEnabled && !bridgeClient.reported) {
+                        WebViewBridge attachedBridge = bridgeClient.listener;
                         if (attachedBridge != null) {
-                            attachedBridge.addJsCallback(bridgeClient.new JsReadyCallback());
-                            bridgeClient.callbackAttached = true;
+                            attachedBridge.addJavascriptInterface2(bridgeClient.new JsInvoker());
+                            bridgeClient.reported = true;
                         }
                     }
                     // The client's own api is bound first. If this view also holds an api, the
                     // block below replaces it, so this view's jsApi wins.
-                    JsApi clientApi = bridgeClient.jsApi;
+                    JsApi clientApi = bridgeClient.apiConfig;
                     if (clientApi != null) {
                         clientApi.attachWebView(bridge);
                     }
-                    bridgeClient.refreshBridge();
+                    bridgeClient.initBridge();
 
                     if (this.jsApi != null) {
                         JsBridgeClient currentClient = (JsBridgeClient)this.x5ChromeClient;
                         if (!TextUtils.isEmpty("TenvideoJSBridge")) {
-                            currentClient.jsApi = this.jsApi;
+                            currentClient.apiConfig = this.jsApi;
                             currentClient.bridgeName = "TenvideoJSBridge";
-                            this.jsApi.attachWebView(currentClient.webView);
-                            currentClient.refreshBridge();
+                            this.jsApi.attachWebView(currentClient.listener);
+                            currentClient.initBridge();
                         }
                     }
                 }

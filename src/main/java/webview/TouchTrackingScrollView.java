@@ -9,11 +9,17 @@ import com.tencent.smtt.sdk.WebView;
 
 public final class TouchTrackingScrollView extends WebView {
     /**
-     * Nothing in this class updates these fields. getTouchPoint returns whatever was last assigned
-     * to them, which starts as (0, 0).
+     * WebViewPresenter records the last touch point here as the X5 core reports touch events;
+     * getTouchPoint returns it, (0, 0) before the first touch.
      */
     public int touchX;
     public int touchY;
+
+    /** Touch and scroll state that WebViewPresenter keeps; SwitchableWebView resets it on creation. */
+    public boolean touching;
+    public boolean scrolling;
+    public boolean overScrolled;
+    public int scrollMode;
 
     @Override // android.view.ViewGroup
     public final boolean drawChild(Canvas canvas, View view, long j) {

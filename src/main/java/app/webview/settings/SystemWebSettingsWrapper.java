@@ -43,7 +43,6 @@ public final class SystemWebSettingsWrapper implements WebSettingsFacade<
     // 关闭允许跨域
     @Override
     public final void disableUniversalFileAccess() {
-        // Calls directly with false, where the X5 wrapper goes through reflection.
         settings.setAllowUniversalAccessFromFileURLs(false);
     }
 
