@@ -15,7 +15,8 @@ class PopUpViewManager {
 
   private val popUpCfgs = emptyList<PopUpCfg>()
 
-  private var foreground: Boolean = false
+  var foreground: Boolean = false
+    private set
 
   /**
    * Foreground state is read only once, at construction; if reading it throws, the error is logged

@@ -64,7 +64,6 @@ class GalleryItemClickHandler(
             }
         }
         val bean = builder.build()
-        bean.prepare()
         AppNavigator.openTordaNix(adapter.context, bean)
     }
 }

@@ -137,7 +137,7 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
             // callback ends the loop and is only printed.
             synchronized (registry.callbacks) {
                 try {
-                    Iterator it = ((ArrayList<WeakReference>) registry.callbacks).iterator();
+                    Iterator it = registry.callbacks.iterator();
                     while (it.hasNext()) {
                         QDNotificationLifecycleCallback qDNotificationLifecycleCallback = (QDNotificationLifecycleCallback) (((WeakReference) it.next()).get());
                         if (qDNotificationLifecycleCallback != null) {
@@ -151,7 +151,6 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
         }
         this.notification = qDNotification;
         if (this.layoutAdapter instanceof PopUpNotificationLayoutAdapter) {
-            int adapterType = PopUpUtils.adapterType;
             // A PopUpNotificationLayoutAdapter always fails here
             throw new NullPointerException();
         }
@@ -174,7 +173,6 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
                 logger.error("PushNotificationLayoutAdapter or PushNotification is null.");
             }
             if (this.layoutAdapter instanceof PopUpNotificationLayoutAdapter) {
-                int adapterType = PopUpUtils.adapterType;
                 // A PopUpNotificationLayoutAdapter always fails here
                 throw new NullPointerException();
             }
@@ -208,7 +206,6 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
                     logger.error("container layout is null.");
                 }
                 if (this.layoutAdapter instanceof PopUpNotificationLayoutAdapter) {
-                    int adapterType = PopUpUtils.adapterType;
                     // A PopUpNotificationLayoutAdapter always fails here
                     throw new NullPointerException();
                 }
@@ -253,7 +250,7 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
         int i = this.finishMode;
         synchronized (registry.callbacks) {
             try {
-                Iterator it = ((ArrayList<WeakReference>) registry.callbacks).iterator();
+                Iterator it = registry.callbacks.iterator();
                 while (it.hasNext()) {
                     QDNotificationLifecycleCallback qDNotificationLifecycleCallback = (QDNotificationLifecycleCallback) (((WeakReference) it.next()).get());
                     if (qDNotificationLifecycleCallback != null) {
@@ -286,7 +283,7 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
         int intExtra = getIntent().getIntExtra(EXTRA_START_MODE, 0);
         synchronized (registry.callbacks) {
             try {
-                Iterator it = ((ArrayList<WeakReference>) registry.callbacks).iterator();
+                Iterator it = registry.callbacks.iterator();
                 while (it.hasNext()) {
                     QDNotificationLifecycleCallback qDNotificationLifecycleCallback = (QDNotificationLifecycleCallback) (((WeakReference) it.next()).get());
                     if (qDNotificationLifecycleCallback != null) {
