@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.belrenor.expressad.video.bt.module.AnythinkBTNativeEC;
 import com.belrenor.image.ImageLoadListener;
-import com.belrenor.utils.TrackingUtils;
+import app.clean.DensityUtils;
 
 /**
  * Sizes the icon view to a fixed 12 dp height with width kept to the bitmap's aspect ratio.
@@ -26,7 +26,7 @@ public final class AddressFormatter implements ImageLoadListener {
         if (bitmap != null && !bitmap.isRecycled()) {
             try {
                 float width = (bitmap.getWidth() * 1.0f) / bitmap.getHeight();
-                int iconHeight = TrackingUtils.dpToPx(this.nativeEc.context, 12.0f);
+                int iconHeight = DensityUtils.dpToPx(this.nativeEc.context, 12.0f);
                 this.nativeEc.iconView.getLayoutParams().height = iconHeight;
                 // Example: a 200x100 bitmap gives ratio 2.0; at 36 px height the width becomes 72
                 // px.

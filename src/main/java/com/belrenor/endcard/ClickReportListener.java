@@ -43,7 +43,7 @@ public final class ClickReportListener implements View.OnClickListener {
                 // Flag 2 is Base64.NO_WRAP, keeping the encoded JSON on one line inside the JS
                 // string.
                 jsonString = Base64.encodeToString(jsonString.getBytes(), 2);
-                String command = TextUtils.isEmpty(jsonString) ? "javascript:window.WindVane.fireEvent('onClicked', '');" : "javascript:window.WindVane.fireEvent('onClicked','" + BridgeUtils.formatParam(jsonString) + "');";
+                String command = TextUtils.isEmpty(jsonString) ? "javascript:window.WindVane.fireEvent('onClicked', '');" : "javascript:window.WindVane.fireEvent('onClicked','" + BridgeUtils.encode(jsonString) + "');";
                 // Destroyed BaseWebView instances are skipped; other WebView types are always
                 // called.
                 if (webView != null && (!(webView instanceof BaseWebView) || !((BaseWebView)webView).isDestroyed())) {

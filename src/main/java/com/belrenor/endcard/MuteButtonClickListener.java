@@ -43,7 +43,7 @@ public final class MuteButtonClickListener implements View.OnClickListener {
                 // Flag 2 is Base64.NO_WRAP, so the encoded text has no line breaks inside the
                 // single-quoted JS argument.
                 jsonString = Base64.encodeToString(jsonString.getBytes(), 2);
-                String command = TextUtils.isEmpty(jsonString) ? "javascript:window.WindVane.fireEvent('onPlayerMuteBtnClicked', '');" : "javascript:window.WindVane.fireEvent('onPlayerMuteBtnClicked','" + BridgeUtils.formatParam(jsonString) + "');";
+                String command = TextUtils.isEmpty(jsonString) ? "javascript:window.WindVane.fireEvent('onPlayerMuteBtnClicked', '');" : "javascript:window.WindVane.fireEvent('onPlayerMuteBtnClicked','" + BridgeUtils.encode(jsonString) + "');";
                 // Skipped for a destroyed BaseWebView; other WebView types are always called.
                 if (webView != null && (!(webView instanceof BaseWebView) || !((BaseWebView)webView).isDestroyed())) {
                     try {
