@@ -1,0 +1,8 @@
+package com.belrenor.reward;
+
+/**
+ * Stand-in for the ad SDK's reward of a rewarded ad, which no registry serves: ads are not served
+ * here, so no reward is ever granted; the ad listeners only pass one along.
+ */
+public class AdReward {
+}
