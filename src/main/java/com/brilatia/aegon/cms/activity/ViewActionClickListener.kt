@@ -46,13 +46,13 @@ class ViewActionClickListener(
                 (target as LoginActivity).let {
                     // Clears the password, then input type 1 (InputType.TYPE_CLASS_TEXT) with no
                     // password variation, so typed characters show as plain text.
-                    it.pwdEditView.setText("")
-                    it.pwdEditView.setSelected(true)
-                    it.pwdEyeView.setEnabled(true)
-                    it.pwdEditView.setFocusable(true)
-                    it.pwdEditView.setFocusableInTouchMode(true)
-                    it.pwdEditView.setLongClickable(true)
-                    it.pwdEditView.setInputType(1)
+                    it.passwordEditText.setText("")
+                    it.passwordEditText.setSelected(true)
+                    it.passwordEyeIcon.setEnabled(true)
+                    it.passwordEditText.setFocusable(true)
+                    it.passwordEditText.setFocusableInTouchMode(true)
+                    it.passwordEditText.setLongClickable(true)
+                    it.passwordEditText.setInputType(1)
                     tracker.trackEnd(v)
                 }
             }
@@ -71,7 +71,7 @@ class ViewActionClickListener(
                     it.backToNavigation(null)
                     // 8 is View.GONE: the countdown view is taken out of layout, not just made
                     // invisible.
-                    it.getCountDownTaskView().setVisibility(8)
+                    it.countDownTaskView.setVisibility(8)
                     tracker.trackEnd(v)
                 }
             }
@@ -87,7 +87,7 @@ class ViewActionClickListener(
                     // Sorts by package size, largest first, labelled with the size tab string.
                     it.applySortType(
                         SortOption.PACKAGE_SIZE_DOWN,
-                        it.getString(R.string.search_tab_name_sort_size)
+                        it.state.viewPager.context.getString(R.string.search_tab_name_sort_size)
                     )
                 }
                 tracker.trackEnd(v)
