@@ -1,12 +1,10 @@
 package com.brilatia.aegon.utils;
 
-import com.google.android.gms.internal.measurement.MeasurementClient;
-import com.google.android.gms.internal.measurement.MeasurementTask;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Enqueues a single event with one parameter on the analytics client. Any exception is printed and
- * swallowed, so running it never throws.
+ * Sets one analytics user property (name and value) on the analytics client. Any exception is
+ * printed and swallowed, so running it never throws.
  */
 public final class AnalyticsEventRunnable implements Runnable {
 
@@ -25,8 +23,7 @@ public final class AnalyticsEventRunnable implements Runnable {
         String eventName = this.eventName;
         String eventParam = this.eventParam;
         try {
-            MeasurementClient client = analytics.client;
-            client.enqueue(new MeasurementTask(client, null, eventName, eventParam, false));
+            analytics.setUserProperty(eventName, eventParam);
         } catch (Exception e) {
             e.printStackTrace();
         }

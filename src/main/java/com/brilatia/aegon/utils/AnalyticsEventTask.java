@@ -2,8 +2,6 @@ package com.brilatia.aegon.utils;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.q2_2;
-import com.google.android.gms.internal.measurement.u1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -29,8 +27,7 @@ public final class AnalyticsEventTask implements Runnable {
 
         // An Exception here is printed and dropped rather than thrown into the executor thread.
         try {
-            u1_2 client = analytics.a;
-            client.f(new q2_2(client, null, eventName, params, false));
+            analytics.logEvent(eventName, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
