@@ -355,7 +355,7 @@ class CommunitySplashActivity : AppCompatActivity(), ISplashAdListener {
         finish()
     }
 
-    private fun fetchUserInfo() {
+    fun fetchUserInfo() {
         loginButton.isEnabled = false
         titleView.isEnabled = false
         val authErrorTitleFaild = getString(R.string.login_failed)
@@ -646,7 +646,7 @@ class CommunitySplashActivity : AppCompatActivity(), ISplashAdListener {
         }
     }
 
-    private fun reportLoginCancel(reason: String, isStayOnSplashPage: Boolean) {
+    fun reportLoginCancel(reason: String, isStayOnSplashPage: Boolean) {
         reportOutCallLogin(
             "auth_cancel_click",
             linkedMapOf(

@@ -6,6 +6,6 @@ object BigFileScanTask {
 
     suspend fun scanBigFiles() {
         // The returned list is not used here.
-        AudioCleanManager.getAudioFiles()
+        AudioCleanManager.getFiles()
     }
 }

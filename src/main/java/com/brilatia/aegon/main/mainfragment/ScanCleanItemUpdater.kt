@@ -18,7 +18,7 @@ object ScanCleanItemUpdater {
             cleanItem.loading = false
             cleanItem.setCleanInfo(
                 GarbageSizeUtils.formatSizeWithUnit(
-                    AppCleanerManager.getTotalSize()
+                    AppCleanerManager.totalSize()
                 )
             )
             // Only that position is redrawn, so other rows keep their state.

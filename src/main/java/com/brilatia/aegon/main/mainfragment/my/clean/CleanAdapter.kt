@@ -97,7 +97,7 @@ class CleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         if (function == CleanFunctionLimiter.CleanFunction.Unknown) {
                             "more"
                         } else {
-                            function.getFunctionName()
+                            function.functionName
                         }
                         )
             ),
@@ -110,12 +110,12 @@ class CleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Each view is looked up on first access and then cached for the holder's lifetime.
      */
     inner class CleanExtraViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView by lazy(TipsViewFinder(itemView, 1))
-        val iconView: ImageView by lazy(TitleViewFinder(itemView, 1))
-        val cleanInfoView: TextView by lazy(InfoViewFinder(itemView, 1))
-        val icon1View: ImageView by lazy(TryButtonViewFinder(itemView, 1))
-        val icon2View: ImageView by lazy(ViewFinder(itemView, 1))
-        val icon3View: ImageView by lazy(CleanItemViewFinder(itemView, 0))
-        val dividerView: View by lazy(CleanDotViewFinder(itemView, 0))
+        val titleView: TextView by lazy { TipsViewFinder(itemView, 1).invoke() as TextView }
+        val iconView: ImageView by lazy { TitleViewFinder(itemView, 1).invoke() as ImageView }
+        val cleanInfoView: TextView by lazy { InfoViewFinder(itemView, 1).invoke() as TextView }
+        val icon1View: ImageView by lazy { TryButtonViewFinder(itemView, 1).invoke() as ImageView }
+        val icon2View: ImageView by lazy { ViewFinder(itemView, 1).invoke() as ImageView }
+        val icon3View: ImageView by lazy { CleanItemViewFinder(itemView, 0).invoke() as ImageView }
+        val dividerView: View by lazy { CleanDotViewFinder(itemView, 0).invoke() as View }
     }
 }

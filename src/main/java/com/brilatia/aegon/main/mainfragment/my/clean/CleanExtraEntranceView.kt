@@ -21,7 +21,7 @@ import com.brilatia.clean.audio.AudioCleanManager
 import com.brilatia.clean.duplicate.DuplicateDetectUtils
 import com.brilatia.clean.picturevideoclean.CleanSizeRecorder
 import com.zendedex.community.R
-import garbage2.GarbagePrefsHelper
+import garbage2.GarbagePrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,24 +50,24 @@ class CleanExtraEntranceView(
             return when (type) {
                 // A missing key yields -1 and a missing key at line 54 yields 0. Both are clamped,
                 // so the result is never negative.
-                CleanFunction.DuplicateFile -> GarbagePrefsHelper.getPrefs().getLong("duplicate_file_size", -1).coerceAtLeast(0L)
-                CleanFunction.LargeFile -> GarbagePrefsHelper.getPrefs().getLong("big_file_size", -1).coerceAtLeast(0L)
-                CleanFunction.AppClean -> GarbagePrefsHelper.getPrefs().getLong("app_garbage_size", 0).coerceAtLeast(0L)
+                CleanFunction.DuplicateFile -> GarbagePrefs.prefs.getLong("duplicate_file_size", -1).coerceAtLeast(0L)
+                CleanFunction.LargeFile -> GarbagePrefs.prefs.getLong("big_file_size", -1).coerceAtLeast(0L)
+                CleanFunction.AppClean -> GarbagePrefs.prefs.getLong("app_garbage_size", 0).coerceAtLeast(0L)
                 else -> 0L
             }
         }
     }
 
     /**
-     * tipShow is read once at construction. hasShowMoreToolsTip is a getter with no backing field,
+     * highlighted is read once at construction. hasShowMoreToolsTip is a getter with no backing field,
      * so reading it before its declaration is fine.
      */
     private val moreToolsEntry: CleanEntryItem = CleanEntryItem(
         function = CleanFunction.Unknown,
-        imgRes = R.drawable.more_function,
+        iconRes = R.drawable.more_function,
         title = context.getString(R.string.more_function),
         cleanInfo = context.getString(R.string.more_tools_tips),
-        tipShow = !hasShowMoreToolsTip
+        highlighted = !hasShowMoreToolsTip
     )
 
     private val adapter: CleanAdapter = CleanAdapter().apply {
@@ -138,7 +138,7 @@ class CleanExtraEntranceView(
             val found = adapter.items.firstOrNull { it.function == type }
             found ?: CleanEntryItem(
                 function = type,
-                imgRes = when (type) {
+                iconRes = when (type) {
                     CleanFunction.DuplicateFile -> R.drawable.icon_dulplicate_file
                     CleanFunction.ImageClean -> R.drawable.icon_image_clean
                     CleanFunction.VideoClean -> R.drawable.icon_video_clean
@@ -169,7 +169,7 @@ class CleanExtraEntranceView(
                 val bigFileResult = BigFileScanner.getInstance().results
                 // Sizes are filled in only once a finished big-file scan has results. Otherwise
                 // the entry keeps the "scanning" text.
-                if (bigFileResult.isNotEmpty() && !BigFileScanner.getInstance().isScanning) {
+                if (bigFileResult.isNotEmpty() && !BigFileScanner.getInstance().scanning) {
                     refreshEntryGarbageSize(it, BigFileScanner.getInstance().results)
                 }
                 // Battery status is set last, so it replaces any size text set above.
@@ -194,13 +194,13 @@ class CleanExtraEntranceView(
         // The "more tools" entry has no size to show.
         if (entity == moreToolsEntry) return
         // Once a size is shown, the entry's tip is hidden.
-        entity.tipShow = false
+        entity.highlighted = false
         when (entity.function) {
             CleanFunction.DuplicateFile ->
                 (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                     DuplicateDetectUtils.detectionDuplicateSize(subBigfileInfoList)
                     entity.cleanInfo =
-                        FileSizeFormatter.formatSize(DuplicateDetectUtils.getTotalDuplicateSize())
+                        FileSizeFormatter.formatSize(DuplicateDetectUtils.totalDuplicateSize)
                     // The item is looked up by function after the IO work, because
                     // refreshEntryList may have replaced the list in the meantime. indexOfFirst
                     // gives -1 when the item is gone.
@@ -215,7 +215,7 @@ class CleanExtraEntranceView(
                 (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                     CleanSizeRecorder.saveImageSize(subBigfileInfoList)
                     entity.cleanInfo =
-                        FileSizeFormatter.formatSize(CleanSizeRecorder.getImageSize())
+                        FileSizeFormatter.formatSize(CleanSizeRecorder.imageSize)
                     val index = adapter.items.indexOfFirst { it.function == entity.function }
                     withContext(Dispatchers.Main) { adapter.notifyItemChanged(index) }
                 }
@@ -223,7 +223,7 @@ class CleanExtraEntranceView(
                 (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
                     CleanSizeRecorder.saveVideoSize(subBigfileInfoList)
                     entity.cleanInfo =
-                        FileSizeFormatter.formatSize(CleanSizeRecorder.getVideoSize())
+                        FileSizeFormatter.formatSize(CleanSizeRecorder.videoSize)
                     val index = adapter.items.indexOfFirst { it.function == entity.function }
                     withContext(Dispatchers.Main) { adapter.notifyItemChanged(index) }
                 }

@@ -14,15 +14,15 @@ class CleanFunctionComparator(private val view: CleanExtraEntranceView) :
         function1: CleanFunctionLimiter.CleanFunction,
         function2: CleanFunctionLimiter.CleanFunction
     ): Int {
-        val type1 = function1.getReportType()
-        val type2 = function2.getReportType()
+        val type1 = function1.reportType
+        val type2 = function2.reportType
         val count1 = CleanFunctionLimiter.useCounts[type1] ?: 0
         val count2 = CleanFunctionLimiter.useCounts[type2] ?: 0
         if (count1 != count2) {
             return count2.compareTo(count1)
         }
-        val size1 = view.getCleanSizeByType(function1)
-        val size2 = view.getCleanSizeByType(function2)
+        val size1 = CleanExtraEntranceView.getCleanSizeByType(function1)
+        val size2 = CleanExtraEntranceView.getCleanSizeByType(function2)
         if (size1 != size2) {
             return size2.compareTo(size1)
         }

@@ -11,7 +11,8 @@ class NotificationCleanEntryRefresher(
 ) {
 
   suspend fun refresh() {
-    val position = view.adapter.items.indexOfFirst {
+    val cleanAdapter = view.adapter as CleanAdapter
+    val position = cleanAdapter.items.indexOfFirst {
       it.function == CleanFunctionLimiter.CleanFunction.NotificationClean
     }
     // Return before loading notifications when the list has no notification-clean entry.
@@ -23,7 +24,7 @@ class NotificationCleanEntryRefresher(
     val size = validNotifications.size
     
     // the list may have changed while notifications were being loaded
-    val position1 = view.adapter.items.indexOfFirst {
+    val position1 = cleanAdapter.items.indexOfFirst {
       it.function == CleanFunctionLimiter.CleanFunction.NotificationClean
     }
     if (position1 < 0) return
@@ -34,12 +35,12 @@ class NotificationCleanEntryRefresher(
     } else {
       view.context.getString(R.string.one_notification, size.toString())
     }
-    view.adapter.items[position1].setCleanInfo(info)
+    cleanAdapter.items[position1].setCleanInfo(info)
     
     // Only the adapter notification is moved to the main thread; the loading above runs on the
     // caller's dispatcher.
     withContext(Dispatchers.Main) {
-      view.adapter.notifyItemChanged(position1)
+      cleanAdapter.notifyItemChanged(position1)
     }
   }
 }
