@@ -190,7 +190,7 @@ class InstructionManager {
         val file = File(ApkPathProvider.getPath(context))
         var instructionComment: String = try {
             var str = try {
-                walleReader.readPayloadById(file, ResourceType.V1_COMMENT.id)
+                walleReader.readPayloadById(file, ResourceType.V1_COMMENT.getId())
             } catch (e: Exception) {
                 ""
             }

@@ -2,11 +2,12 @@ package com.brilatia.aegon.main.mainfragment
 
 import com.brilatia.clean.CleanFunctionLimiter.CleanFunction
 import com.brilatia.clean.appcleaner.AppCleanerManager
+import com.brilatia.aegon.main.mainfragment.my.clean.CleanAdapter
 import garbage2.GarbageSizeUtils
 
 object ScanCleanItemUpdater {
     fun update(fragment: MyFragment) {
-        val adapter = fragment.getCleanExtraView().cleanAdapter
+        val adapter = fragment.getCleanExtraView()?.adapter as? CleanAdapter ?: return
         // Only the AppClean row is refreshed. If the adapter has none, nothing changes.
         val index = adapter.items.indexOfFirst {
             it.function == CleanFunction.AppClean
