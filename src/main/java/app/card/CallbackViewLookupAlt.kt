@@ -30,7 +30,7 @@ class CallbackViewLookupAlt(val target: KeyEvent.Callback?, val kind: Int) : Fun
     override operator fun invoke(): Any? {
         return when (kind) {
             0 -> (target as AppCardView2).findViewById<FrameLayout>(R.id.app_center_info_root)
-            1 -> (target as DiscoverVideoPicBaseCard).getCardRootView().findViewById<ImageView>(R.id.iv_discover_video_app_score_star)
+            1 -> (target as DiscoverVideoPicBaseCard).cardRootView.findViewById<ImageView>(R.id.iv_discover_video_app_score_star)
             2 -> {
                 val recyclerView = target as HorizontalVideoAndPicRecyclerView
                 // The scroll helper is attached to the same view that owns it. The result is Unit,

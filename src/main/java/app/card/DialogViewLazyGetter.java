@@ -49,7 +49,7 @@ public final class DialogViewLazyGetter implements Function0 {
                 boolean tipShown = CmtyPointTaskTipView.hasShown;
                 return ((CmtyPointTaskTipView) callback).findViewById(R.id.point_task_tip_close);
             case 4:
-                return VipExclusiveGiftNoticeDialog.findCloseBtn((VipExclusiveGiftNoticeDialog) callback);
+                return ((VipExclusiveGiftNoticeDialog) callback).findViewById(R.id.vip_exclusive_gift_close);
             case 5:
                 return (TextView) ((NoPlayingGamesCard) callback).findViewById(R.id.down_title_2);
             default:

@@ -67,7 +67,7 @@ public final class HeadContainerFactory implements Function0 {
                 return (ImageView) ((IconViewHolder) target).rootView.findViewById(R.id.rule_icon);
             case 7:
                 // Delegates the lookup to a static method on the dialog class.
-                return VipExclusiveGiftNoticeDialog.findHeadContainer((VipExclusiveGiftNoticeDialog) target);
+                return ((VipExclusiveGiftNoticeDialog) target).findViewById(R.id.vip_exclusive_gift_head);
             case 8:
                 return (ImageView) ((NoPlayingGamesCard) target).findViewById(R.id.down_sub_icon_2);
             case 9:

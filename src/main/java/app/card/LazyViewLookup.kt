@@ -47,7 +47,7 @@ class LazyViewLookup(
             { t_ -> (t_ as CmtyPointTaskTipView).findViewById<ImageView>(com.zendedex.community.R.id.point_task_small_icon) },
             { t_ -> (t_ as IconViewHolder).itemView.findViewById<TextView>(com.zendedex.community.R.id.rule_content) },
             { t_ -> (t_ as LaunchCoinAfterLoginDialog).findViewById<TextView>(com.zendedex.community.R.id.button) },
-            { t_ -> VipExclusiveGiftNoticeDialog.findRoot(t_ as VipExclusiveGiftNoticeDialog) },
+            { t_ -> (t_ as VipExclusiveGiftNoticeDialog).findViewById<View>(com.zendedex.community.R.id.vip_exclusive_gift_root) },
             { t_ -> (t_ as NoPlayingGamesCard).findViewById<TextView>(com.zendedex.community.R.id.text_3) },
             { t_ -> (t_ as OrderResultDialog).findViewById<TextView>(com.zendedex.community.R.id.m_amount_received) },
             { t_ -> (t_ as AppUpdateAdView).findViewById<DownloadButton>(com.zendedex.community.R.id.install_btn) },

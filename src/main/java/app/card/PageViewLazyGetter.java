@@ -97,7 +97,7 @@ public final class PageViewLazyGetter implements Function0 {
             case 11:
                 return (TextView) ((RedeemCodeDialog) obj).findViewById(R.id.redeem_game);
             case 12:
-                return VipMilestoneNoticeDialog.findShineView((VipMilestoneNoticeDialog) obj);
+                return ((VipMilestoneNoticeDialog) obj).findViewById(R.id.vip_milestone_btn_shine);
             case 13:
                 // Makes a new TextView on every invoke, and target must be a Context.
                 return new TextView((Context) obj);

@@ -54,7 +54,7 @@ public final class ToolbarViewLazyGetter implements Function0 {
             case 4:
                 return ((ChangeNameDialog) obj).findViewById(R.id.close);
             case 5:
-                return VipExclusiveGiftNoticeDialog.findClaimBtn((VipExclusiveGiftNoticeDialog) obj);
+                return ((VipExclusiveGiftNoticeDialog) obj).findViewById(R.id.vip_exclusive_gift_claim_btn);
             case 6:
                 return (TextView) ((NoPlayingGamesCard) obj).findViewById(R.id.down_title_sub_1);
             case 7:

@@ -20,7 +20,7 @@ import com.google.android.gms.measurement.internal.z0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-import options.PlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import tracking.ClickTracker
@@ -68,11 +68,11 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
     override fun onViewInflated() {
         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         youTubePlayerView.layoutParams = params
-        val optionsBuilder = PlayerOptions.Builder(context)
+        val optionsBuilder = IFramePlayerOptions.Builder()
         // IFrame player parameters: controls=1 shows the player controls and fs=1 shows the
         // fullscreen button.
-        optionsBuilder.addInt(1, "controls")
-        optionsBuilder.addInt(1, "fs")
+        optionsBuilder.controls(1)
+        optionsBuilder.fullscreen(1)
         val iFramePlayerOptions = optionsBuilder.build()
         // Automatic initialization must be off before initialize() is called with custom options.
         youTubePlayerView.enableAutomaticInitialization = false
@@ -91,7 +91,7 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
         val optionsCompat = ActivityOptions.makeSceneTransitionAnimation(context as Activity, videoRoot, "list_video_tran_$videoId")
         // Navigation happens only when the card has at least one app entry.
         data?.data?.first()?.let { appDetailInfo ->
-            AppNavigator.openAppDetail(context, appDetailInfo, mutableMapOf("video_progress" to videoProgress.toString(), "video_id" to videoId), optionsCompat)
+            AppNavigator.openAppDetailWithAnimation(context, appDetailInfo, mapOf("video_progress" to videoProgress.toString(), "video_id" to videoId.toString()), optionsCompat)
         }
     }
 
@@ -266,8 +266,8 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
                 z0_2.b("DiscoverVideoCardLog", "BUFFERING $videoId id: ${youTubePlayer?.hashCode() ?: 0}")
                 // The view is shown as soon as buffering starts.
                 youTubePlayerView.visibility = View.VISIBLE
-                ViewUtils.loadDrawable(soundImgId, context)?.let {
-                    ViewUtils.setDrawable(soundView, it, -1)
+                androidx.core.content.ContextCompat.getDrawable(context, soundImgId)?.let {
+                    soundView.setImageDrawable(it)
                 }
             }
             PlayerState.PLAYING -> {

@@ -42,7 +42,7 @@ class LazyViewProvider(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                (target as DiscoverVideoPicBaseCard).getCardRootView().findViewById<CardView>(R.id.card_discover_video_root)
+                (target as DiscoverVideoPicBaseCard).cardRootView.findViewById<CardView>(R.id.card_discover_video_root)
             }
             1 -> {
                 val fragment = target as AigcHistoryFragment

@@ -37,7 +37,7 @@ class MultiActionClickListener(
                 z0_2.b("DiscoverVideoPicBaseBardLog", "\u70b9\u51fb\u5361\u7247\u8fdb\u5165\u8be6\u60c5\u9875")
                 val card = target as DiscoverVideoPicBaseCard
                 DatongTracker.reportClick(
-                    card.getCardRootView(),
+                    card.cardRootView,
                     null,
                 )
                 card.reportVideoProgress(null, null)

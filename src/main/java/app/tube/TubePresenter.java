@@ -4,16 +4,14 @@ import android.content.Context;
 
 import comment2.DeleteDraftTask;
 import comment2.DraftManager;
-import com.brilatia.aegon.app.activity.RxOutlines;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.main.activity.MainTabReceiverCallback;
 import com.brilatia.aegon.main.base.Releasable;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Scheduler;
-import schedulers.SchedulerPool;
-import threads.WorkerScheduler;
+import io.reactivex.schedulers.Schedulers;
 import views.RecommendView;
 
 public final class TubePresenter extends Releasable<RecommendView> {
@@ -22,7 +20,7 @@ public final class TubePresenter extends Releasable<RecommendView> {
      * Does nothing without an attached view, so no draft work starts after release.
      */
     public final void loadTube(int draftId, Context context) {
-        if (view == null) {
+        if (getPresenter() == null) {
             return;
         }
 
@@ -30,16 +28,15 @@ public final class TubePresenter extends Releasable<RecommendView> {
         DeleteDraftTask commentDraftTask = new DeleteDraftTask(draftManager, draftId);
         ObservableCreate source = new ObservableCreate<>(commentDraftTask);
         MainTabReceiverCallback receiverCallback = new MainTabReceiverCallback(this);
-        io.reactivex.internal.operators.observable.i_2 scheduled = new io.reactivex.internal.operators.observable.c_2<>(source, receiverCallback)
-                .f(WorkerScheduler.get()).d(AndroidSchedulers.mainThread());
+        io.reactivex.Observable scheduled = source.doOnSubscribe(receiverCallback)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Unsubscription is moved to the background pool rather than running on the thread that
         // disposes.
-        Scheduler scheduler = SchedulerPool.background;
-        io.reactivex.internal.operators.observable.n_2 unsubscribed = RxOutlines.unsubscribeOn(scheduler, "scheduler is null",
-                scheduled, scheduler);
+        Scheduler scheduler = Schedulers.io();
+        io.reactivex.Observable unsubscribed = scheduled.unsubscribeOn(scheduler);
         // Errors pass through an ErrorMapper built from this context. On success,
         // CommentDraftCallback broadcasts removal of draftId.
         ErrorMapper errorMapper = new ErrorMapper(context);
-        new io.reactivex.internal.operators.observable.j_2<>(unsubscribed, errorMapper).a(new CommentDraftCallback(context, draftId));
+        new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false).subscribe(new CommentDraftCallback(context, draftId));
     }
 }

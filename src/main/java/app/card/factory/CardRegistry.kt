@@ -2,7 +2,6 @@ package app.card.factory
 
 import androidx.work.impl.model.x_2
 import app.card.ad.AdBigIconViewGetter
-import app.card.article.ReportHistoryPageCallbacks
 import app.card.category.SelectCategoryCardFactory
 import app.card.common.BindBrawlStarsBattleCardFactory
 import app.card.common.SinglePicBannerCardFactory
@@ -588,7 +587,7 @@ fun initialize() {
                 ),
             CardDef.Builder(GAME_CONTENT_RECOMMEND)
                 .setSize(1605, 1605)
-                .build(ReportHistoryPageCallbacks()),
+                .build(GameNewsCardFactory()),
             CardConfigUtils.createBuilder(1607, 1607, RECOMMEND_ACOM)
                 .build(WindowInsetsCardFactory()),
             CardConfigUtils.createBuilder(1604, 1604, NO_PLAYING_GAMING_PHOTO)
@@ -676,7 +675,7 @@ fun initialize() {
                 ),
             CardConfigUtils.createBuilder(1381, 1381, GAME_BOOST_GUIDE_NOTIFICATION)
                 .build(
-                    androidx.work.impl.model.w_2()
+                    GameBoostGuideNotificationCardFactory()
                 ),
             CardConfigUtils.createBuilder(1381, 1381, GAME_BOOST_GUIDE_DOWNLOADING)
                 .build(

@@ -44,7 +44,7 @@ class LazyViewCreator(val target: Any, val kind: Int) : () -> Any? {
         6 -> (target as LoginBindWalletDialogActivity).findViewById<View>(R.id.google_login_button)
         7 -> (target as CmtyUserLoginInfoView).findViewById<ImageView>(R.id.me_login_info_avatar_frame)
         8 -> (target as CmtyRegionChooseWebDialogView).findViewById<TextView>(R.id.country_spinner)
-        9 -> VipMilestoneNoticeDialog.findActionBtn(target as VipMilestoneNoticeDialog)
+        9 -> (target as VipMilestoneNoticeDialog).findViewById<View>(R.id.vip_milestone_action_btn)
         10 -> VKIDDepsProd.y(target as VKIDDepsProd)
         11 -> (target as CleanMoreFunctionView).findViewById<RecyclerView>(R.id.list_view)
         else -> (target as View).findViewById<View>(R.id.group_header_root)

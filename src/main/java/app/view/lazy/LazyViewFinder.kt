@@ -53,7 +53,7 @@ class LazyViewFinder(val target: Any, val kind: Int) : () -> Any? {
             Unit
         }
         10 -> (target as CmtyRegionChooseWebDialogView).findViewById<View>(R.id.money_spinner_bg)
-        11 -> VipMilestoneNoticeDialog.findBurstView(target as VipMilestoneNoticeDialog)
+        11 -> (target as VipMilestoneNoticeDialog).findViewById<View>(R.id.vip_milestone_burst)
         12 -> VKID.b(target as VKIDDeps)
         // Returns a width in pixels. With a 1080 px screen, an imageUrl of exactly "type_img"
         // gives 984 and any other value gives 1080.

@@ -2,7 +2,6 @@ package com.brilatia.aegon.pages
 
 import alert.AlertHelper
 import android.view.View
-import com.brilatia.aegon.app.activity.SchedulerHelper
 import com.brilatia.aegon.app.client.ErrorMapper
 import com.brilatia.aegon.app.model.AppDigest
 import com.brilatia.aegon.cms.activity.RequestUpdateSource
@@ -12,12 +11,9 @@ import com.community.common.views.dialog.CmtyEmailLoginDialog
 import com.community.main.me.FetchType
 import com.community.main.me.MeFragment
 import consumers.PresenterSubscribeConsumer
-import mainthread.MainThreadScheduler
 import presenter.RequestUpdateObserver
 import presenter.RequestUpdatePresenter
-import schedulerpool.SchedulerPool
 import tracking.ClickTracker
-import transform.RxTransformers
 
 /**
  * type selects the target: 0 means AppDetailFFragment, 1 means CmtyEmailLoginDialog, and anything
@@ -55,16 +51,15 @@ class ClickActionHandler(
                     val url = NetworkApi.buildUrl("app/request_update", null, null)
                     val digest = AppDigest(fragment.appDetailInfo.packageName)
                     val source = io.reactivex.internal.operators.observable.ObservableCreate(RequestUpdateSource(digest, url))
-                    val observable = io.reactivex.internal.operators.observable.c_2(
-                        source,
+                    val observable = source.doOnSubscribe(
                         PresenterSubscribeConsumer(presenter),
-                    ).f(RxTransformers.defaultTransformer()).d(MainThreadScheduler.get())
-                    val scheduler = SchedulerPool.background
-                    // The request runs on the background scheduler from SchedulerPool. ErrorMapper
+                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    val scheduler = io.reactivex.schedulers.Schedulers.io()
+                    // Unsubscription runs on the background (io) scheduler. ErrorMapper
                     // gets the presenter's activity for error handling.
-                    val subscribed = SchedulerHelper.subscribeOn(scheduler, "scheduler is null", observable, scheduler)
-                    io.reactivex.internal.operators.observable.j_2(subscribed, ErrorMapper(presenter.activity))
-                        .a(RequestUpdateObserver())
+                    val subscribed = observable.unsubscribeOn(scheduler)
+                    io.reactivex.internal.operators.observable.ObservableOnErrorNext(subscribed, ErrorMapper(presenter.activity), false)
+                        .subscribe(RequestUpdateObserver())
                 }
                 tracker.onClickEnd(view)
             }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.brilatia.aegon.aigc.pages.works.history.HistoryRefreshListener;
 import com.brilatia.aegon.aigc.pages.works.history.TaskClickListener;
-import com.brilatia.aegon.app.activity.RxSchedulerHelper;
 import com.brilatia.aegon.app.activity.UserDetailActivity;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.cms.activity.ClickActionDispatcher;
@@ -49,14 +48,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.analytics.AnalyticsLogger;
-import delivery.ResultDispatchers;
-import dispatch.RequestDispatchers;
 import fentatia.FragmentHooks;
 import app.image.ImageLoader;
 import logging.Logger;
 import app.settings.AppDetailItem;
 import io.reactivex.Scheduler;
-import schedulers.Schedulers;
 
 /**
  * Shows a user's favourite apps as a paged list. An empty user id means the signed-in user's own
@@ -375,15 +371,15 @@ public class CollectionFragment extends AbstractPageFragment {
         CollectToggleSource source = new CollectToggleSource(fragment, info, collect);
         io.reactivex.internal.operators.observable.ObservableCreate createObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(source);
         CollectSubscribeAction subscribeAction = new CollectSubscribeAction(fragment);
-        io.reactivex.internal.operators.observable.i_2 observable = new io.reactivex.internal.operators.observable.c_2<>(createObservable,
-                subscribeAction).f(RequestDispatchers.get()).d(ResultDispatchers.get());
-        Scheduler scheduler = Schedulers.background;
-        io.reactivex.internal.operators.observable.n_2 scheduledObservable = RxSchedulerHelper.applyScheduler(scheduler,
-                "scheduler is null", observable, scheduler);
+        io.reactivex.Observable observable = createObservable.doOnSubscribe(
+                subscribeAction).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable scheduledObservable = observable.unsubscribeOn(
+                scheduler);
         FragmentActivity activity = fragment.activity;
         ErrorMapper errorMapper = new ErrorMapper(activity);
-        new io.reactivex.internal.operators.observable.j_2<>(scheduledObservable, errorMapper)
-                .a(new CollectionFragment$3(fragment, info, collect));
+        new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(scheduledObservable, errorMapper, false)
+                .subscribe(new CollectionFragment$3(fragment, info, collect));
     }
 
     /**

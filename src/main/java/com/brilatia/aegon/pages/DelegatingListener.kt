@@ -15,7 +15,6 @@ import com.community.main.discover.DiscoverCallbackHolder
 import com.community.main.discover.DiscoverFragment
 import comment2.DraftManager
 import io.reactivex.disposables.Disposable
-import func.ActionCallback
 import app.globals.ActivityStack
 import io.reactivex.ObservableEmitter
 import org.json.JSONObject
@@ -25,14 +24,14 @@ import java.sql.SQLException
 // 委托监听器
 class DelegatingListener(
   private val target: Any
-) : ActionCallback, AHBottomNavigation.OnTabSelectedListener,
+) : io.reactivex.functions.Consumer<Any>, AHBottomNavigation.OnTabSelectedListener,
   BaseQuickAdapter.OnItemClickListener,
   AppUpdateEvent.Listener, ObservableOnSubscribe<Any> {
   /**
    * Each override casts target to a different type. Only the callback matching target's real type
    * may be invoked; any other throws ClassCastException.
    */
-  override fun refreshEntry(context: Context?) {
+  override fun onAppUpdated(context: Context?) {
     (target as DownloadEntryView).refreshView2()
   }
 

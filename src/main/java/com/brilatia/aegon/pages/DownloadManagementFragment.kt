@@ -18,7 +18,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import tracking.ClickTracker
 import com.brilatia.aegon.app.activity.ManagerActivity
 import com.brilatia.aegon.app.activity.MultiCallbackHandler
-import com.brilatia.aegon.app.activity.ObservableUtils
 import com.brilatia.aegon.app.client.ErrorMapper
 import com.brilatia.aegon.app.event.DownloadEvent
 import com.brilatia.aegon.app.event.PackageEvent
@@ -47,9 +46,6 @@ import download.DownloadingViewHolder
 import app.comment.DownloadListLoader
 import app.log.LogUtils
 import app.page.PageType
-import rxmain.MainSchedulers
-import rxutil.ObservableTransformers
-import rxworker.WorkerSchedulers
 import java.util.ArrayList
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -136,21 +132,21 @@ open class DownloadManagementFragment : AbstractPageFragment() {
     }
 
     /**
-     * Each call starts a fresh load. Loading runs on WorkerSchedulers.background and results
-     * arrive on MainSchedulers.mainThread, so both callbacks can touch views directly.
+     * Each call starts a fresh load. Loading runs on the io scheduler and results
+     * arrive on the main thread, so both callbacks can touch views directly.
      */
     fun loadDownloadList() {
         val loader = DownloadListLoader(this)
         val observeOn = io.reactivex.internal.operators.observable.ObservableCreate(loader)
-            .f(ObservableTransformers.create()).d(MainSchedulers.mainThread())
-        val scheduler = WorkerSchedulers.background
-        val subscribeOn = ObservableUtils.subscribeOn(scheduler, "scheduler is null", observeOn, scheduler)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val scheduler = io.reactivex.schedulers.Schedulers.io()
+        val subscribeOn = observeOn.unsubscribeOn(scheduler)
         val context = this.appContext
         val errorMapper = ErrorMapper(context)
-        val mapped = io.reactivex.internal.operators.observable.j_2(subscribeOn, errorMapper)
+        val mapped = io.reactivex.internal.operators.observable.ObservableOnErrorNext(subscribeOn, errorMapper, false)
         val consumer = DownloadSubscribeConsumer(this)
-        io.reactivex.internal.operators.observable.c_2(mapped, consumer)
-            .a(object : androidx.datastore.preferences.protobuf.n_2() {
+        mapped.doOnSubscribe(consumer)
+            .subscribe(object : androidx.datastore.preferences.protobuf.n_2() {
                 override fun b(exception: ServiceException) {
                     LogUtils.logError("DownloadManagementFragment", "get download list failed")
                     LogUtils.logException(exception)

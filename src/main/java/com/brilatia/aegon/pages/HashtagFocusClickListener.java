@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AiHeadlineTracker;
 import com.brilatia.aegon.app.client.ErrorMapper;
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.network.server.FollowHashtagSubscriber;
 import com.brilatia.aegon.widgets.button.FocusButton;
 import com.brilatia.proto.nano.HashtagDetailInfoProtos;
@@ -41,14 +40,14 @@ public final class HashtagFocusClickListener implements View.OnClickListener {
 
         io.reactivex.internal.operators.observable.ObservableCreate createObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(subscriber);
         FragmentCallbackAdapter callbackAdapter = new FragmentCallbackAdapter(subjectListFragment);
-        io.reactivex.internal.operators.observable.c_2 callbackObservable = new io.reactivex.internal.operators.observable.c_2<>(createObservable, callbackAdapter);
+        io.reactivex.Observable callbackObservable = createObservable.doOnSubscribe(callbackAdapter);
         FragmentActivity errorActivity = subjectListFragment.activity;
         ErrorMapper errorMapper = new ErrorMapper(errorActivity);
-        io.reactivex.internal.operators.observable.i_2 scheduledObservable = new io.reactivex.internal.operators.observable.j_2<>(callbackObservable,
-                errorMapper).f(ga.a_2.a()).d(wz.a_2.a());
-        vz.g_2 ioScheduler = f00.a_2.b;
-        CardFactory.create(ioScheduler, "scheduler is null", scheduledObservable, ioScheduler)
-                .a(new SubjectListFragment$4(subjectListFragment, hashtagInfo, isFocusing));
+        io.reactivex.Observable scheduledObservable = new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(callbackObservable,
+                errorMapper, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
+        scheduledObservable.unsubscribeOn(ioScheduler)
+                .subscribe(new SubjectListFragment$4(subjectListFragment, hashtagInfo, isFocusing));
 
         // The checked state is read again here, after the request has started. If nothing toggled
         // it in between, 22 goes with a follow and 23 with an unfollow.

@@ -54,13 +54,9 @@ import appbar.AppBarStateChangeListener.AppBarState
 import app.image.ImageLoader
 import com.bumptech.glide.request.RequestOptions
 import logging.Logger
-import mainthread.MainThreadScheduler
 import app.minigame.MiniGameIdsCache
 import minigame.TopGamesItemDecoration
 import app.page.PageType
-import rxdisposable.StreamHandle
-import rxobserver.StreamObserver
-import rxscheduler.RxSchedulers
 import params.SearchParams
 import tracking.FragmentTracker
 
@@ -386,13 +382,13 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         // DelegatingListener processes the result, and MiniGameCardMapper builds the cards. onNext
         // casts its value to List<H5CardItem>, so the last stage must emit exactly that type.
         val source = io.reactivex.internal.operators.observable.ObservableCreate(ModuleDataRequester(this, cachedId, isRefresh))
-        val mapped = io.reactivex.internal.operators.observable.c_2(source, DelegatingListener(this))
-            .d(RxSchedulers.mapScheduler)
-            .f(RxSchedulers.requestScheduler)
-        io.reactivex.internal.operators.observable.h_2(mapped, MiniGameCardMapper(this))
-            .d(MainThreadScheduler.get())
-            .a(object : StreamObserver {
-                override fun onSubscribe(handle: StreamHandle) {}
+        val mapped = source.doOnSubscribe(DelegatingListener(this))
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        mapped.map(MiniGameCardMapper(this))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.Observer<Any> {
+                override fun onSubscribe(handle: io.reactivex.disposables.Disposable) {}
 
                 // A refresh replaces the whole list. A load-more appends to it. The recently
                 // played card is added again by handleResume on a later visit, not here.

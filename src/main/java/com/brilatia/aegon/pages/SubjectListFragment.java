@@ -25,13 +25,9 @@ import app.image.GlideRoundTransform;
 import app.image.ImageLoader;
 import listeners.SubjectLoadMoreListener;
 import logging.Logger2;
-import mainthread.MainScheduler;
 import io.reactivex.Scheduler;
-import rxutil.WxSetHelper;
-import schedulers.RxSchedulers;
 import textdrawable.TextDrawable;
 import tracking.ClickTracker;
-import com.brilatia.aegon.app.activity.CardFactory;
 import com.brilatia.aegon.app.client.ClickEventConsumer;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.app.model.FollowState;
@@ -127,15 +123,15 @@ public class SubjectListFragment extends AbstractPageFragment {
         io.reactivex.internal.operators.observable.ObservableCreate source =
                 new io.reactivex.internal.operators.observable.ObservableCreate<>(callBack);
         ClickEventConsumer subscribeConsumer = new ClickEventConsumer(this, 2);
-        io.reactivex.internal.operators.observable.i_2 observable =
-                new io.reactivex.internal.operators.observable.c_2<>(source, subscribeConsumer)
-                        .f(WxSetHelper.applySingleMdOnIo()).d(MainScheduler.mainThread());
-        Scheduler ioScheduler = RxSchedulers.io;
-        io.reactivex.internal.operators.observable.n_2 subscribed = CardFactory.subscribeOn(ioScheduler,
-                "scheduler is null", observable, ioScheduler);
+        io.reactivex.Observable observable =
+                source.doOnSubscribe(subscribeConsumer)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable subscribed = observable.unsubscribeOn(
+                ioScheduler);
         ErrorMapper errorMapper = new ErrorMapper(activity);
-        new io.reactivex.internal.operators.observable.j_2<>(subscribed, errorMapper)
-                .a(new n_2() {
+        new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(subscribed, errorMapper, false)
+                .subscribe(new n_2() {
 
                     @Override
                     public final void a(Disposable listener) {

@@ -161,11 +161,11 @@ public class UserInfoListFragment extends AbstractPageFragment
         final UserInfoLoadTask loadTask = new UserInfoLoadTask(this, url, isFirstPage, isRefresh);
         io.reactivex.internal.operators.observable.ObservableCreate createObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(loadTask);
         com.brilatia.aegon.app.client.ClientEventHandler eventHandler = new com.brilatia.aegon.app.client.ClientEventHandler(this, 1);
-        io.reactivex.internal.operators.observable.h_2 handledObservable = new io.reactivex.internal.operators.observable.h_2<>(createObservable,
+        io.reactivex.Observable handledObservable = createObservable.map(
                 eventHandler);
         com.brilatia.aegon.app.client.UserInfoCallback userInfoCallback = new com.brilatia.aegon.app.client.UserInfoCallback(this);
-        new io.reactivex.internal.operators.observable.c_2<>(handledObservable, userInfoCallback).d(wz.a_2.a()).f(f00.a_2.b)
-                .a(new UserInfoListFragment$1(this, isFirstPage));
+        handledObservable.doOnSubscribe(userInfoCallback).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new UserInfoListFragment$1(this, isFirstPage));
     }
 
     /**

@@ -18,6 +18,8 @@ import app.detail.AppCardHelper
 import kotlin.jvm.internal.Ref
 import app.card5.BaseAppCard
 import app.card5.CardDef
+import app.card5.appCard
+import com.brilatia.proto.nano.TagDetailInfoProtos
 
 @SuppressLint("ViewConstructor")
 open class AppTagCard(
@@ -38,7 +40,7 @@ open class AppTagCard(
         val appCard = this.appCard ?: return
 
         item?.apply {
-            onTagClickListener = { view, tag, _, _ -> this@AppTagCard.onTagClick(view, tag) }
+            onTagClickListener = { view: View, tag: TagDetailInfoProtos.TagDetailInfo, _: Int, _: Int -> this@AppTagCard.onTagClick(view, tag) }
 
             val recommendIdValue = data.recommendIdList?.get(0)
 
@@ -63,7 +65,7 @@ open class AppTagCard(
                 statInfo.position = "${data.position + 1}"
                 statInfo.recommendId = recommendIdValue
                 statInfo.smallPosition = "1"
-                statInfo.packageId = infoBase.appId
+                statInfo.packageId = infoBase.appId.toLongOrNull() ?: 0L
                 statInfo.adType = AppCardHelper.getAdType(0, appCard)
                 button.setDtStatInfo(statInfo)
             }

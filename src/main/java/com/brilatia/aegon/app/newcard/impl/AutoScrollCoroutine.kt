@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * 卡片启用期间，每 8ms 将列表横向滚动 1px。
  */
-suspend fun autoScrollCoroutine(card: GameStoreEntryShadowCard) {
+suspend fun autoScrollCoroutine(card: GameListCard) {
     if (!card.initialized) return
     var lastPosition = 0
     delay(8)
@@ -50,10 +50,10 @@ suspend fun autoScrollCoroutine(card: GameStoreEntryShadowCard) {
 /**
  * 无感知刷新
  */
-private fun usePreciseRefresh(card: GameStoreEntryShadowCard) {
+private fun usePreciseRefresh(card: GameListCard) {
     gameListOf(card).smoothScrollToPosition(card.adapter.items.size)
 }
 
-private fun gameListOf(card: GameStoreEntryShadowCard): RecyclerView {
+private fun gameListOf(card: GameListCard): RecyclerView {
     return card.recyclerView
 }
