@@ -1,6 +1,7 @@
 package app.card
 
 import android.content.Context
+import app.card5.BaseAppCard
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -65,6 +66,11 @@ class CommonAppItemWrap(context: Context) : FrameLayout(context) {
             field = value
             cardView?.onTagClickListener = value
         }
+
+    /** Binds the card's first app (no rank shown) into the inner card view; appInfo reads it back. */
+    fun bindAppInfoExpData(appCard: BaseAppCard) {
+        cardView?.bindCard(appCard, 0, 0)
+    }
 
     private fun initView() {
         cardView = AppCardView2(context)

@@ -41,7 +41,7 @@ class LazyViewLookup(
             { t_ -> (t_ as View).findViewById<TextView>(com.zendedex.community.R.id.code_name) },
             { t_ -> (t_ as ExclusiveCard).findViewById<AppCompatImageView>(com.zendedex.community.R.id.rank_iv) },
             { t_ -> VipGiftDebugActivity.jumpToClubWithUrl(t_ as VipGiftDebugActivity, "vip_debug_upgrade") },
-            { t_ -> (t_ as AppCleanScanActivity).currentRuleId()?.let { id -> AppCleanerManager.getRule(id) } },
+            { t_ -> (t_ as AppCleanScanActivity).scanRule },
             { t_ -> (t_ as VideoCleanActivity).findViewById<AppBarLayout>(com.zendedex.community.R.id.app_bar_layout) },
             { t_ -> (t_ as EmailVerificationActivity).findViewById<TextView>(com.zendedex.community.R.id.resend_code_tv) },
             { t_ -> (t_ as CmtyPointTaskTipView).findViewById<ImageView>(com.zendedex.community.R.id.point_task_small_icon) },

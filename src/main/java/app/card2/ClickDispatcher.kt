@@ -156,7 +156,7 @@ class ClickDispatcher(val v: Any, val i: Int,): View.OnClickListener{
                 val manager=view.solteZoCard.solteZoManager
                 // Without a manager, the click does nothing beyond tracking.
                 if(manager!=null){
-                    manager.startBooster(view.solteZoCard.leftTime,StartSolteZoSource.ActiveClick, view.solteZoCard.reportMap, true)
+                    manager.start(view.solteZoCard.leftTime,StartSolteZoSource.ActiveClick, view.solteZoCard.reportMap, true)
                 }
                 ClickTracker.ClickTrackerHolder.instance.trackEnd(clickedView)
             }

@@ -385,7 +385,8 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         val mapped = source.doOnSubscribe(DelegatingListener(this))
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        mapped.map(MiniGameCardMapper(this))
+        @Suppress("UNCHECKED_CAST")
+        (mapped as io.reactivex.Observable<Any>).map(MiniGameCardMapper(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<Any> {
                 override fun onSubscribe(handle: io.reactivex.disposables.Disposable) {}

@@ -39,7 +39,7 @@ class PageActionFunction(
                 val size = param as Long?
                 val fileList = DuplicateImageCleanFileListActivity.duplicateFileGroups
                 val activity = target as DuplicateImageCleanFileListActivity
-                val frameLayout = activity.colorFrameLayout.value as RoundFrameLayout
+                val frameLayout: RoundFrameLayout = activity.colorFrameLayout
                 // Only a size of exactly 0 dims the frame to alpha 0.3. Null or any other value
                 // gives 1.0.
                 val alpha = if (size == null || size != 0L) 1.0f else 0.3f
@@ -53,7 +53,7 @@ class PageActionFunction(
                 val formatted = GarbageSizeUtils.formatSizeWithUnit(size)
                 StringCardFactory.setFormattedText(arrayOf(formatted), 1, title, "format(...)", deleteButton)
 
-                val actionView = activity.actionView.value as TextView
+                val actionView: TextView = activity.actionView
                 val allSelected = activity.adapter.isAllSelected()
                 // The hint offers the opposite action: when every item is selected it reads
                 // "unselect all".

@@ -46,7 +46,7 @@ import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.ClipboardHelper
 import com.brilatia.aegon.utils.CookieSyncUtils
-import com.brilatia.aegon.utils.DownloadUrlUtils
+import com.brilatia.aegon.utils.ApkDescriptionHandler
 import com.brilatia.aegon.utils.GaidUrlUtils
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ToastUtils
@@ -233,7 +233,7 @@ class WebPageFragment : PageOneFragment() {
     }
 
     override fun isMyFragment(): Boolean {
-        return DownloadUrlUtils.isMovie365DownloadUrl(url)
+        return ApkDescriptionHandler.isMovie365DownloadUrl(url)
     }
 
     fun isWebViewAttached(): Boolean {
@@ -342,7 +342,7 @@ class WebPageFragment : PageOneFragment() {
         this.loadInAppWebView = openConfig!!.url.contains("load_url_in_app_webview_and_pay=1")
         this.shareUrl = openConfig!!.shareUrl
 
-        if (DownloadUrlUtils.isMovie365DownloadUrl(url)) isPromoPage = true
+        if (ApkDescriptionHandler.isMovie365DownloadUrl(url)) isPromoPage = true
         val url = this.url
         if (url!!.contains("&gp_jump=") && url.contains("&package_name=")) {
             try {
@@ -1024,7 +1024,7 @@ class WebPageFragment : PageOneFragment() {
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (DownloadUrlUtils.isMovie365DownloadUrl(url)) {
+        if (ApkDescriptionHandler.isMovie365DownloadUrl(url)) {
             DatongTracker.trackView(requireView(), "scene", HashMap<String, Any>().apply {
                 put("scene", 6116L)
             }, false)

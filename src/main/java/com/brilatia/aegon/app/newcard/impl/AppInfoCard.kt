@@ -32,11 +32,11 @@ open class AppInfoCard(context: Context, cardDef: CardDef) : BaseAppCard(context
             item?.bindAppInfoExpData(this)
         }
         val item = item ?: return
-        val appInfo = item.getAppInfo() ?: return
+        val appInfo = item.appInfo ?: return
         val appCard = getAppCard() ?: return
-        item.setOnTagClickListener(::onTagClick)
+        item.onTagClickListener = { view, tag, _, _ -> if (view != null && tag != null) onTagClick(view, tag) }
         val recommendId = data.recommendIdList?.get(0)
-        AppCardHelper.bindReportInfo(0, item, appInfo, appCard)
+        AppCardHelper.bindCard(0, item, appInfo, appCard)
 
         val downloadButton = item.getDownloadButton()
         if (downloadButton != null) {
@@ -56,7 +56,7 @@ open class AppInfoCard(context: Context, cardDef: CardDef) : BaseAppCard(context
             info.position = (data.position + 1).toString()
             info.recommendId = recommendId
             info.smallPosition = "1"
-            info.packageId = appInfo.appId
+            info.packageId = appInfo.appId.toLongOrNull() ?: 0L
             info.adType = AppCardHelper.getAdType(0, appCard)
             downloadButton.setDtStatInfo(info)
         }
@@ -66,15 +66,15 @@ open class AppInfoCard(context: Context, cardDef: CardDef) : BaseAppCard(context
         if (adButton != null) {
             val ad = data.isAd(0)
             val appAdType = data.getAppAdType(0)
-            adButton.isAdApp = ad
-            adButton.appAdType = appAdType
+            adButton.isNewTask = ad
+            adButton.sourceType = appAdType
         }
 
         // A missing search_id becomes an empty string, which skips the reuse identifier. Otherwise
         // the card position is appended, e.g. "abc" and 3 give "abc3".
         val searchId = (appCard.data?.config?.get("search_id") ?: "") as String
         if (searchId.isNotEmpty()) {
-            item.getDownloadButton()?.setElementReuseIdentifier(searchId + appCard.data?.position)
+            item.getDownloadButton()?.let { DatongTracker.setElementReuseIdentifier(it, searchId + appCard.data?.position) }
         }
 
         val appOpenConfig = appCard.data?.getAppOpenConfig(0)

@@ -40,7 +40,9 @@ open class AppTagCard(
         val appCard = this.appCard ?: return
 
         item?.apply {
-            onTagClickListener = { view: View, tag: TagDetailInfoProtos.TagDetailInfo, _: Int, _: Int -> this@AppTagCard.onTagClick(view, tag) }
+            onTagClickListener = object : kotlin.jvm.functions.Function4<View, TagDetailInfoProtos.TagDetailInfo, Int, Int, Unit> {
+                override fun invoke(view: View, tag: TagDetailInfoProtos.TagDetailInfo, appPosition: Int, position: Int) = this@AppTagCard.onTagClick(view, tag)
+            }
 
             val recommendIdValue = data.recommendIdList?.get(0)
 
