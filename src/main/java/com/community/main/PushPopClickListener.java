@@ -50,8 +50,8 @@ public final class PushPopClickListener implements View.OnClickListener {
             String str3 = this.content;
             // The same formatted content fills two keys. The array is sized for exactly seven
             // entries, so resize it when adding keys.
-            pairArr[5] = TuplesKt.to("message_text_content", reporting.ReportText.format(str3));
-            pairArr[6] = TuplesKt.to("pop_content", reporting.ReportText.format(str3));
+            pairArr[5] = TuplesKt.to("message_text_content", popup.PopContentFormatter.format(str3));
+            pairArr[6] = TuplesKt.to("pop_content", popup.PopContentFormatter.format(str3));
             DatongTracker.track("clck", MapsKt.mutableMapOf(pairArr));
         }
         clickTracker.trackEnd(v);

@@ -1,5 +1,7 @@
 package com.community.common.login.page
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -18,7 +20,6 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.community.common.login.LoginManager
-import com.community.common.login.bindUserEmail
 import tracking.ClickTracker
 import logging.Logger2
 import app.image.ImageLoader
@@ -126,19 +127,9 @@ class EmailBindActivity : BaseActivity() {
                 this@EmailBindActivity,
                 email,
                 onVerifyCodeInputSuccess = { activity, verificationCode ->
-
-                    LoginManager.bindUserEmail(email, verificationCode) {
-                        // On success both the verification page and this page close. On failure
-                        // the error is only logged and the verification page stays open.
-                        if (it.isSuccess) {
-                            activity.finish()
-                            finish()
-                        } else {
-                            it.exceptionOrNull()?.let { e ->
-                                logger.e("bindUserEmail", e)
-                            }
-                        }
-                    }
+                    // On success both the verification page and this page close (bindEmail); on
+                    // a failure the verification page stays open with the server's message.
+                    lifecycleScope.launch { bindEmail(verificationCode, activity) }
                 }
             )
         }

@@ -1,6 +1,7 @@
 package com.community.common.login.page.test
 
-import account.UserInfo
+import android.content.Intent
+import app.account.UserInfo2
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
@@ -13,6 +14,8 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.zendedex.community.R
 import com.community.common.login.LoginListener
 import com.community.common.login.LoginManager
+import com.community.common.login.page.EmailBindActivity
+import com.community.common.login.page.EmailVerificationActivity
 import app.shell.ShellSettings
 
 /**
@@ -33,10 +36,9 @@ class LoginTestActivity : BaseActivity(), LoginListener {
     private val logoutBtn by lazy { findViewById<Button>(R.id.btn_logout) }
     private val registerBtn by lazy { findViewById<Button>(R.id.btn_register) }
 
-    override val layoutId: Int
-        get() = R.layout.activity_login_test
+    override fun getLayoutId(): Int = R.layout.activity_login_test
 
-    override fun bindListeners() {
+    override fun initListener() {
         loginBtn.setOnClickListener {
             LoginManager.loginUDB(this, username = "demo_user", pwd = "PASSWORD_PLACEHOLDER")
         }
@@ -50,9 +52,10 @@ class LoginTestActivity : BaseActivity(), LoginListener {
                 token = tokenInput.text.toString().trim()
             ).then({ updateStatus() }, { updateStatus() })
         }
-        registerBtn.setOnClickListener { goTo(RegisterActivity::class.java) }
-        bindEmailBtn.setOnClickListener { goTo(BindEmailActivity::class.java) }
-        verifyEmailBtn.setOnClickListener { goTo(VerifyEmailActivity::class.java) }
+        // Registering starts on the login page (its email entrance).
+        registerBtn.setOnClickListener { LoginManager.startLogin(this) }
+        bindEmailBtn.setOnClickListener { startActivity(Intent(this, EmailBindActivity::class.java)) }
+        verifyEmailBtn.setOnClickListener { startActivity(Intent(this, EmailVerificationActivity::class.java)) }
 
         // Renders the initial state once; later changes arrive through onLoginStateChanged.
         updateStatus()
@@ -96,7 +99,7 @@ class LoginTestActivity : BaseActivity(), LoginListener {
         }
     }
 
-    override fun onLoginStateChanged(isLogin: Boolean, userInfo: UserInfo?) {
+    override fun onLoginStateChanged(isLogin: Boolean, userInfo: UserInfo2?) {
         updateStatus()
     }
 
