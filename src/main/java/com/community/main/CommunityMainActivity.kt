@@ -863,6 +863,17 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         return (currentFragment as? PageStatsSource)?.getSceneId() ?: 6000L
     }
 
+    /** The Discover tab's tip (ThirdTabRedDotApi.showThirdTabTips): a red dot while there is a tip. */
+    fun setDiscoverRedDotVisibility(tips: String?) {
+        val index = findTabIndex("DiscoverGames")
+        if (index < 0) return
+        if (tips.isNullOrEmpty()) {
+            redDotManager.dismissRedDot(index)
+        } else {
+            redDotManager.showRedDot(index, "third_tab_tips")
+        }
+    }
+
     fun setMeRedDot(show: Boolean) {
         val meTabIndex = getMeTabIndex()
         if (meTabIndex < 0 || meTabIndex > navigatorItems.size) {

@@ -87,6 +87,12 @@ class UnBindBrawlStarsCard(context: Context, cardDef: CardDef) : AbstractAppCard
     }
 
     companion object {
+        /** The hint of the card's tag input. */
+        @JvmStatic
+        fun setInputHint(card: UnBindBrawlStarsCard, hint: String) {
+            card.inputEt.hint = hint
+        }
+
         /** An empty tag input that gets the focus starts with "#", the cursor after it. */
         @JvmStatic
         fun prefillHashIfEmpty(card: UnBindBrawlStarsCard, hasFocus: Boolean) {

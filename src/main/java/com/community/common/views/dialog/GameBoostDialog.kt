@@ -19,7 +19,7 @@ class GameBoostDialog(
     activity: AppCompatActivity,
     currentGame: String,
     scene: Long,
-    private val mClickListener: CommunityDownloadButton.ClickListener
+    val clickListener: CommunityDownloadButton.ClickListener
 ) : BaseCountDownDialog(activity) {
 
     /**
@@ -40,7 +40,7 @@ class GameBoostDialog(
      * construction.
      */
     private val popParams = hashMapOf<String,Any>("report_element" to "pop","eid" to "pop","pop_type" to "game_booster_guide","scene" to scene,"package_name" to currentGame)
-    private val openParams = hashMapOf<String,Any>("report_element" to "open_directly","eid" to "open_directly","pop_type" to "game_booster_guide","scene" to scene,"package_name" to currentGame)
+    val openParams = hashMapOf<String,Any>("report_element" to "open_directly","eid" to "open_directly","pop_type" to "game_booster_guide","scene" to scene,"package_name" to currentGame)
     internal val boosterParams = hashMapOf<String,Any>("report_element" to "booster_button","eid" to "booster_button","pop_type" to "game_booster_guide","scene" to scene,"package_name" to currentGame)
     internal val closeParams = hashMapOf<String,Any>("report_element" to "close_button","eid" to "close_button","pop_type" to "game_booster_guide","scene" to scene,"package_name" to currentGame)
 
