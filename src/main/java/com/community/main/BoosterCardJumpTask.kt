@@ -27,7 +27,7 @@ class BoosterCardJumpTask(
         // An index of -1 or one past the fragments list skips the tab switch and card handling,
         // but not the final two calls.
         if (index >= 0 && index < activity.fragments.size) {
-            activity.bottomNavigation.currentItem = index
+            activity.bottomNavigation.setCurrentItem(index)
             val needJump2BoosterCard = intent.getParcelableExtra<Uri>("launcher_uri")
             z0_2.b("CommunityMainActivityLog", "needJump2BoosterCard: $needJump2BoosterCard")
 
