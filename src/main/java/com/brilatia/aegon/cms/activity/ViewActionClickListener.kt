@@ -68,7 +68,7 @@ class ViewActionClickListener(
                 val tracker = ClickTracker.Holder.instance
                 tracker.trackStart(v)
                 (target as CommunityMainActivity).let {
-                    it.backToNavigation(null)
+                    it.selectMeFragment(null)
                     // 8 is View.GONE: the countdown view is taken out of layout, not just made
                     // invisible.
                     it.countDownTaskView.setVisibility(8)

@@ -105,7 +105,7 @@ class ItemOrSwitchTagClickListener(val pram1: Any?, val pram2: Serializable?, va
                     val height = (width / 1.0982143f).toInt()
                     layoutParams.height = height
                     root.layoutParams = layoutParams
-                    val logger = BrawlStarsChangeTagDialogState.logger
+                    val logger = BrawlStarsChangeTagDialogState.log
                     logger.info(androidx.room.q_2.b(width, height, "resetWidthHeight: [", "],[", "]"))
                     // The window gets the same size as the root, so the dialog matches its
                     // content.

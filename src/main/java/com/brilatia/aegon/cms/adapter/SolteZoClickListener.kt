@@ -36,7 +36,7 @@ internal class SolteZoClickListener(private val type: Int, private val target: A
                 val solteZoManager = statusView.solteZoCard.solteZoManager
                 // If the card has no solteZoManager, the click only logs. A restart reuses the
                 // card's remaining time and report map, and data is the failure reason.
-                solteZoManager?.startBooster(
+                solteZoManager?.start(
                         statusView.solteZoCard.leftTime,
                         StartSolteZoSource.ActiveClickByFail(data as ConnectFailureReason),
                         statusView.solteZoCard.reportMap,
@@ -52,7 +52,7 @@ internal class SolteZoClickListener(private val type: Int, private val target: A
                 val holder = target as AppViewHolder
                 // The click is reported with no extra parameters before navigating.
                 DatongTracker.reportClick(holder.itemView, null)
-                AppNavigator.openAppDetail(holder.iconView.context, data as AppDetailInfoProtos.AppDetailInfo)
+                AppNavigator.openAppDetailFromInfo(holder.iconView.value.context, data as AppDetailInfoProtos.AppDetailInfo)
 
                 clickTracker.onClickEnd(v)
             }

@@ -47,7 +47,7 @@ public final class PreviewOrLoginClickListener implements View.OnClickListener {
                     }
                     Activity activity = coinGuideDialog.getActivity();
                     CommunityMainActivity mainActivity;
-                    // Only a CommunityMainActivity host gets refreshCoinGuide; other hosts skip
+                    // Only a CommunityMainActivity host gets selectMeFragment; other hosts skip
                     // it.
                     if (activity instanceof CommunityMainActivity) {
                         mainActivity = (CommunityMainActivity) activity;
@@ -55,7 +55,7 @@ public final class PreviewOrLoginClickListener implements View.OnClickListener {
                         mainActivity = null;
                     }
                     if (mainActivity != null) {
-                        mainActivity.refreshCoinGuide(null);
+                        mainActivity.selectMeFragment(null);
                     }
                     // A failure to show is only logged, so tracker.onClickEnd still runs.
                     try {
