@@ -44,7 +44,8 @@ public final class UploadEvent {
      */
     public static class Receiver extends BroadcastReceiver {
         public Context context;
-        public UploadHandle uploadHandle;
+        // The service's UploadFileService.UploadBinder (set when the service registers this receiver).
+        public Object uploadHandle;
 
         public Receiver() {
         }
