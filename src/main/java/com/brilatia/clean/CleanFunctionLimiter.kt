@@ -56,7 +56,7 @@ object CleanFunctionLimiter : Application.ActivityLifecycleCallbacks {
     /**
      * 每个功能的使用次数
      */
-    private val useCounts = HashMap<Int, Int>()
+    val useCounts = HashMap<Int, Int>()
 
     /**
      * 尝试拉起并跳转功能页

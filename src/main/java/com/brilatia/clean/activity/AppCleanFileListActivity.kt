@@ -35,7 +35,7 @@ class AppCleanFileListActivity : BaseActivity() {
      * Takes the static hand-off and clears it at construction, so only the first instance created
      * afterwards gets the data and later ones see null.
      */
-    private val launchData = pendingData?.also { pendingData = null }
+    val launchData = pendingData?.also { pendingData = null }
     private val scanSize by lazy { intent.getLongExtra("param_total_size_string", 0L) }
 
     override fun getLayoutId(): Int = R.layout.activity_app_clean_file_list

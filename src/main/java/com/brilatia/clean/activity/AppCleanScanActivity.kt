@@ -45,7 +45,7 @@ import app.treeview.TreeViewAdapter
 class AppCleanScanActivity : BaseActivity(),
     ScanListener, TreeViewAdapter.NodeToggleListener {
 
-    private val cleanPackageName by lazy {
+    val cleanPackageName by lazy {
         intent.getStringExtra("package_name")
     }
 

@@ -18,7 +18,7 @@ internal object BatteryOptManager {
      * Seconds since epoch of the last finished optimization. It is 0 when never saved, so any
      * current time counts as not recent.
      */
-    private var latestOptTime: Long = PrefsUtils.getPreferences(
+    var latestOptTime: Long = PrefsUtils.getPreferences(
         CommunityApplicationLike.getContext(),
         CommunityApplicationLike.getContext().packageName
     ).getLong("key_finish_opt_time", 0L)

@@ -49,9 +49,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionResultListener {
-    private lateinit var bigFiles: RecyclerView
+    lateinit var bigFiles: RecyclerView
     private lateinit var bigFileAdapter: BigFileAdapter
-    private lateinit var loadingView: AppDetailLoadingView
+    lateinit var loadingView: AppDetailLoadingView
 
     private var fileSizePopup: PopupWindow? = null
     private var sortPopup: PopupWindow? = null

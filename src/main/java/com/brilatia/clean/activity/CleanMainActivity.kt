@@ -63,7 +63,7 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
 
     private var totalSize = 0L
 
-    private lateinit var itemViewClean: CleanItemView
+    lateinit var itemViewClean: CleanItemView
 
     private val scanCallback by lazy { ScanCallback(this) }
 

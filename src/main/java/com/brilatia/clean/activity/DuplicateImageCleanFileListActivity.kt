@@ -62,9 +62,9 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
     private val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.appBarLayout) }
     private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val loadingView by lazy { findViewById<AppDetailLoadingView>(R.id.loadingView) }
-    private val actionView by lazy { findViewById<TextView>(R.id.actionView) }
+    val actionView by lazy { findViewById<TextView>(R.id.actionView) }
     private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
-    private val colorFrameLayout by lazy { findViewById<RoundFrameLayout>(R.id.colorFrameLayout) }
+    val colorFrameLayout by lazy { findViewById<RoundFrameLayout>(R.id.colorFrameLayout) }
     private val deleteButton by lazy { findViewById<TextView>(R.id.deleteButton) }
     private val statisticsView by lazy { findViewById<View>(R.id.statisticsView) }
     @JvmField

@@ -43,12 +43,12 @@ class PictureCleanActivity : BaseActivity() {
     private val recycleBinButton by lazy { findViewById<ImageView>(R.id.icon_recycle_bin) }
     private val placeholderView by lazy { findViewById<View>(R.id.status_bar_placeholder) }
 
-    private val headerView by lazy { findViewById<View>(R.id.header_layout) }
-    private val bottomBar by lazy { findViewById<View>(R.id.bottom_bar_layout) }
-    private val titleBarLayout by lazy { findViewById<View>(R.id.title_bar_layout) }
+    val headerView by lazy { findViewById<View>(R.id.header_layout) }
+    val bottomBar by lazy { findViewById<View>(R.id.bottom_bar_layout) }
+    val titleBarLayout by lazy { findViewById<View>(R.id.title_bar_layout) }
     private val toolbar by lazy { findViewById<Toolbar>(R.id.tool_bar) }
     private val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.tool_app_bar_layout) }
-    private val contentContainer by lazy { findViewById<ViewGroup>(R.id.picture_content_frame_layout) }
+    val contentContainer by lazy { findViewById<ViewGroup>(R.id.picture_content_frame_layout) }
     /**
      * Set once the view model first reports a file count; nothing shown here clears it again.
      */

@@ -1,6 +1,11 @@
 package com.brilatia.clean.appcleaner
 
+import android.widget.ImageView
+import app.image.ImageLoader
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.brilatia.clean.activity.AppCleanFileListActivity
 import androidx.core.content.edit
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.popups.util.AppGarbageInfo
@@ -342,6 +347,28 @@ object AppCleanerManager {
                 if (!c.isActive) return@forEach
                 l.get()?.onScanCompleted()
             }
+        }
+    }
+
+    /**
+     * Opens the file list of one found rubbish node. The list screen takes the data over when it
+     * is created.
+     */
+    fun jumpToFileListPage(context: Context, data: AppCleanFileListActivity.RubbishData) {
+        AppCleanFileListActivity.pendingData = data
+        val intent = Intent(context, AppCleanFileListActivity::class.java)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+
+    /**
+     * The app-clean entry's three icons, in appIconUrls' order.
+     */
+    fun load(icon1: ImageView, icon2: ImageView, icon3: ImageView) {
+        listOf(icon1, icon2, icon3).forEachIndexed { index, view ->
+            ImageLoader.loadWithOptions(view.context, appIconUrls[index], view, ImageLoader.baseRequestOptions())
         }
     }
 

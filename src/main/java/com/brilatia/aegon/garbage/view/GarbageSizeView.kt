@@ -217,6 +217,6 @@ class GarbageSizeView : LinearLayout {
     }
 
     companion object {
-        private val logger = Logger("Garbage|GarbageSizeView")
+        val logger = Logger("Garbage|GarbageSizeView")
     }
 }

@@ -40,8 +40,8 @@ class OptiResultPage(
     private val scoreView: TextView?
     private val adRv by lazy<RecyclerView> { findViewById(R.id.opti_result_cards) }
     private val adTitle by lazy<TextView> { findViewById(R.id.opti_result_exclusive_recommendation) }
-    private var score: Int = defaultScore
-    private val deeperCleaningView: TextView?
+    var score: Int = defaultScore
+    val deeperCleaningView: TextView?
 
     private fun getPageDtSourceMap(): LinkedHashMap<String, String> {
         // Builds a new map each call, so callers can change it without touching the activity's

@@ -24,14 +24,14 @@ object TrafficStatsManager {
     private var scheduledTask: ScheduledFuture<*>? = null
 
     // Last cumulative traffic values.
-    @Volatile private var lastProxyUplink   = 0L
-    @Volatile private var lastProxyDownlink = 0L
-    @Volatile private var lastDirectUplink  = 0L
-    @Volatile private var lastDirectDownlink = 0L
-    @Volatile private var lastKcpUplink = 0L
-    @Volatile private var lastKcpDownlink = 0L
+    @Volatile var lastProxyUplink   = 0L
+    @Volatile var lastProxyDownlink = 0L
+    @Volatile var lastDirectUplink  = 0L
+    @Volatile var lastDirectDownlink = 0L
+    @Volatile var lastKcpUplink = 0L
+    @Volatile var lastKcpDownlink = 0L
 
-    private val running = AtomicBoolean(false)
+    val running = AtomicBoolean(false)
     private val scheduler = Executors.newSingleThreadScheduledExecutor(
         TrafficStatsThreadFactory()
     )
@@ -67,7 +67,7 @@ object TrafficStatsManager {
      *
      * [reportReason] is used as the event name and as the log prefix.
      */
-    private fun reportDestTraffic(reportReason: String) {
+    fun reportDestTraffic(reportReason: String) {
         try {
             val json = XrayCore.getDestTrafficStats()
             // An empty array means there is nothing to report, so it is skipped before any
