@@ -53,7 +53,7 @@ class DownloadAdLayout(context: Context) : AdClickLayout(context) {
             getAd()
         } else {
             bindAppDetail(detail)
-            apkpureDownloadBtn.reportView.performClick()
+            apkpureDownloadBtn.performClick()
         }
     }
 
@@ -66,7 +66,7 @@ class DownloadAdLayout(context: Context) : AdClickLayout(context) {
         if (dtStatInfo != null) {
             apkpureDownloadBtn.setDtStatInfo(dtStatInfo)
         } else {
-            val extendInfo = DatongTracker.getElementParams(this)
+            val extendInfo = DatongTracker.getElementParams<String, Any?>(this)
             val position = extendInfo["position"]?.toString()
 
             val smallPosition = extendInfo["small_position"]?.toString()

@@ -137,10 +137,10 @@ class WebViewDownloadListener(
                 if (!TextUtils.isEmpty(mUrl) && internalPage && mUrl.startsWith("http")) {
                     val params = P2PConfigHandler.buildMap(
                         "url", mUrl,
-                        "contentDisposition", contentDisposition
+                        "contentDisposition", contentDisposition ?: ""
                     )
                     params["mimetype"] = mimetype
-                    params["contentLength"] = contentLength
+                    params["contentLength"] = contentLength.toString()
                     DatongTracker.trackEvent("App_h5_load_download_video", requireView(), params, null)
                     AppNavigator.openViewUri(appContext, mUrl)
                 }

@@ -13,7 +13,6 @@ import app.card.ScreenViewLazyGetter
 import app.card.SettingsViewLazyGetter
 import app.card.ToolbarViewLazyGetter
 import app.card.ToolbarViewSupplier
-import app.card.points.ContentViewFactory
 import app.card5.CardDef
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.plugin.topon.api1.nativead.AppDownloadListener
@@ -41,7 +40,7 @@ open class YandexAdCardView2(context: Context, cardDef: CardDef) :
      * returns another view type.
      */
     private val yandexIconView: ImageView by lazy { ToolbarViewLazyGetter(context,11)() as ImageView }
-    private val yandexDescView: TextView by lazy { ContentViewFactory(context,1)() as TextView }
+    private val yandexDescView: TextView by lazy { BigFileViewLazyGetter(context,9)() as TextView }
     private val yandexAdFromView: TextView by lazy { ScreenViewLazyGetter(context,8)() as TextView }
     private val yandexCloseView: ImageView by lazy { SettingsViewLazyGetter(context,9)() as ImageView }
     private val yandexDomainView: TextView by lazy { BigFileViewLazyGetter(context,9)() as TextView }

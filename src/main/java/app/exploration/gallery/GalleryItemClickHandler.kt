@@ -64,6 +64,7 @@ class GalleryItemClickHandler(
             }
         }
         val bean = builder.build()
+        bean.prepare()
         AppNavigator.openTordaNix(adapter.context, bean)
     }
 }

@@ -22,7 +22,7 @@ class ChatToolBarView(context: Context, attrs: AttributeSet?): ChatMessageListHo
     private lateinit var toolbar: Toolbar
     private lateinit var toolbarTitleTv: TextView
     private lateinit var downloadEntry: DownloadEntryView
-    private lateinit var beginNewConversation: ImageView
+    lateinit var beginNewConversation: ImageView
 
     override fun getLayoutId(): Int = R.layout.activity_chat_item_view_tools_bar
 

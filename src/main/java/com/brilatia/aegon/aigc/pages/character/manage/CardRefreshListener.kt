@@ -1,6 +1,7 @@
 package com.brilatia.aegon.aigc.pages.character.manage
 
 import com.brilatia.clean.quickclean.QuickCleanGuideView
+import com.community.card.BrawlStartCard.BattleDataView
 import com.community.main.me.MeFragment
 import com.community.main.me.vip.VipUiInfo
 import app.soltezo.ui.SolteZoCard
@@ -22,7 +23,7 @@ class CardRefreshListener(private val target: Any, private val kind: Int) : Func
             }
             1 -> {
                 val text = param as String
-                ImageLoadUtils.loadImage((target as BrawlStartCard.ImageCallback).view, text)
+                ImageLoadUtils.loadImage((target as BattleDataView).icon, text)
                 Unit
             }
             2 -> {

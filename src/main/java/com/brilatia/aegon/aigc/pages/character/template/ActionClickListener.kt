@@ -13,6 +13,7 @@ import com.brilatia.aegon.v2.app.detail.AppDetailTopVideoBanner.BannerAdapter.Vi
 import com.brilatia.clean.CleanFunctionLimiter
 import com.brilatia.clean.notification.NotificationBlockSettingActivity
 import com.brilatia.clean.notification.NotificationCleanManager
+import com.brilatia.clean.notification.saveClosedApps
 import com.zendedex.community.R
 import com.community.common.views.dialog.GameBoostDialog
 import com.community.main.discover.DiscoverCallbackHolder
@@ -104,7 +105,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                     // The save runs on IO without being awaited, so the resort and refresh below
                     // run before it finishes, against the closedApps already updated in memory.
                     CoroutineScope(Dispatchers.IO).launch {
-                        NotificationCleanManager.saveClosedApps()
+                        saveClosedApps()
                     }
                     adapter.resortItems()
                     // Every item is refreshed because resorting can move any of them.

@@ -73,7 +73,7 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
     // 历史作品按需分页请求
     var currentPage: Int = 0
     var requestedPage: Int? = null
-    var onSelectionCleared: (() -> Unit)? = null
+    var onSelectionCleared: (() -> Any?)? = null
 
     // 所有任务（用于推断生成状态、完成时间与提示文案）
     var taskInfos: ArrayList<TaskInfo> = arrayListOf()
@@ -245,6 +245,20 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
             ),
             3
         )
+    }
+
+    /**
+     * Shows the batch bar with every item selectable; onExit runs when batch mode is left again.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun enterBatchMode(onExit: () -> Any?) {
+        onSelectionCleared = onExit
+        selectedWorks.clear()
+        operationBtnsLayout?.visibility = View.GONE
+        batchManageLayout?.visibility = View.VISIBLE
+        historyAdapter.selectMode = true
+        updateButtonsEnabled()
+        historyAdapter.notifyDataSetChanged()
     }
 
     fun exitBatchMode() {
