@@ -8,12 +8,10 @@ import com.brilatia.aegon.pages.CollectionFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable;
-import io.appmetrica.analytics.impl.K1;
-import io.appmetrica.analytics.impl.c2_2;
 
 /**
  * One object serves three interfaces, and target's type depends on the caller: AigcHistoryFragment
- * for refresh, K1 for apply, CollectionFragment for load-more.
+ * for refresh, CollectionFragment for load-more; apply reads the app's standby bucket.
  */
 public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener, FunctionWithThrowable {
@@ -29,7 +27,7 @@ public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefres
     @Override
     public final Object apply(Object obj) {
         final UsageStatsManager usm = (UsageStatsManager) obj;
-        return c2_2.b((K1) target, usm);
+        return usm.getAppStandbyBucket();
     }
     @Override
     public final void onLoadMoreRequested() {
