@@ -1,20 +1,16 @@
 package com.brilatia.aegon.aigc.pages.works.history;
 
-import android.app.usage.UsageStatsManager;
-
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brilatia.aegon.pages.CollectionFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable;
-
 /**
- * One object serves three interfaces, and target's type depends on the caller: AigcHistoryFragment
- * for refresh, CollectionFragment for load-more; apply reads the app's standby bucket.
+ * One object serves two interfaces, and target's type depends on the caller: AigcHistoryFragment
+ * for refresh, CollectionFragment for load-more.
  */
 public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.RequestLoadMoreListener, FunctionWithThrowable {
+        BaseQuickAdapter.RequestLoadMoreListener {
     public final Object target;
     public HistoryRefreshListener(Object target) {
         this.target = target;
@@ -23,11 +19,6 @@ public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefres
     public final void onRefresh() {
         // Swipe refresh passes 3 as the last argument, where DispatchRunnable's mode 0 passes 1.
         ((AigcHistoryFragment) target).loadWorks();
-    }
-    @Override
-    public final Object apply(Object obj) {
-        final UsageStatsManager usm = (UsageStatsManager) obj;
-        return usm.getAppStandbyBucket();
     }
     @Override
     public final void onLoadMoreRequested() {
