@@ -51,11 +51,11 @@ class AppDetailResponseHandler(
     val startTime: Long,
     val activity: AppDetailV2Activity,
     extras: LinkedHashMap<*, *>,
-) : Function1<NetResponse, Unit> {
+) : Function1<NetResponse<Any>, Unit> {
 
     var extras: Map<*, *>? = null
 
-    override fun invoke(netResponse: NetResponse) {
+    override fun invoke(netResponse: NetResponse<Any>) {
         val appDetailRsp = netResponse.body as GetAppDetailV1Rsp?
         UnitedTechEventReporter.reportPageRequestCost(
             3,
@@ -94,7 +94,7 @@ class AppDetailResponseHandler(
                     }
                     activity.sourceName = recommendId
                     activity.pageIndex = appDetailRsp.adSource
-                    activity.appDetailVideoAdViewModel.onlineAdInfo = appDetailRsp.onlineAdInfo
+                    activity.videoAdViewModel!!.onlineAdInfo = appDetailRsp.onlineAdInfo
                     val appDetailSource = appDetailRsp.appDetail
                     if (appDetailSource != null) {
                         // The detail is converted to AppDetailInfoProtos.AppDetailInfo by
@@ -227,7 +227,7 @@ class AppDetailResponseHandler(
                 activity.reviewsView?.let { reviewsView2 ->
                     reviewsView2.bindReviews(appDetailInfo, activity.commentInfo)
                 }
-                activity.appDetailDescriptionViewModel.apply {
+                activity.descriptionViewModel!!.apply {
                     this.appDetailInfo = appDetailInfo
                     refreshAction.invoke()
                 }
@@ -235,7 +235,7 @@ class AppDetailResponseHandler(
                     this.appDetailInfo = appDetailInfo
                     refreshView.invoke()
                 }
-                activity.appDetailDownloadBtnViewModel.apply {
+                activity.downloadBtnViewModel!!.apply {
                     this.appDetailInfo = appDetailInfo
                     refreshView.invoke()
                     // Pre-registration starts only after the download button model has loaded, for
@@ -308,10 +308,10 @@ class AppDetailResponseHandler(
                     activity.welfareCard?.visibility = View.GONE
                 } else {
                     activity.videoListView?.visibility = View.GONE
-                    activity.appDetailVideoAdViewModel.apply {
+                    activity.videoAdViewModel!!.apply {
                         this.appDetailInfo = appDetailInfo
                         if (this.displayInfo == null) {
-                            AdPlacementManager.getInstance()
+                            AdPlacementManager.instance
                             CommunityApplicationLike.getContext()
                         }
                         refreshAction.invoke()
@@ -329,7 +329,7 @@ class AppDetailResponseHandler(
                     if (banner != null) {
                         val cardDataFactory = AppCardData.Companion
                         val card = AppCardFactory.createCard(
-                            activity.activityContext(),
+                            activity.getActivityContext(),
                             cardDataFactory.fromNewCommonCardItem(banner)
                         )
                         // The banner is attached only when the factory returns a BannerCardView.
@@ -359,7 +359,7 @@ class AppDetailResponseHandler(
                     activity.installRemindLayout?.removeAllViews()
                     activity.installRemindLayout?.let { installRemindLayout ->
                         val cmtyInstallRemindView =
-                            CmtyInstallRemindView(activity.activityContext(), null)
+                            CmtyInstallRemindView(activity.getActivityContext(), null)
                         cmtyInstallRemindView.setOnClickListener(
                             InstallFailureClickListener(
                                 activity,
@@ -372,19 +372,19 @@ class AppDetailResponseHandler(
 
                         layoutParams.setMarginStart(
                             DensityUtils.dpToPx(
-                                activity.activityContext(),
+                                activity.getActivityContext(),
                                 12
                             )
                         )
 
                         layoutParams.setMarginEnd(
                             DensityUtils.dpToPx(
-                                activity.activityContext(),
+                                activity.getActivityContext(),
                                 12
                             )
                         )
                         layoutParams.bottomMargin =
-                            DensityUtils.dpToPx(activity.activityContext(), 16)
+                            DensityUtils.dpToPx(activity.getActivityContext(), 16)
                         installRemindLayout.addView(cmtyInstallRemindView, layoutParams)
                     }
                 }
@@ -396,7 +396,7 @@ class AppDetailResponseHandler(
                             toolDisplayConfig
                         )
                         val createCard =
-                            AppCardFactory.createCard(activity.activityContext(), build)
+                            AppCardFactory.createCard(activity.getActivityContext(), build)
                         activity.toolsCardLayout?.apply {
                             visibility = View.VISIBLE
                             removeAllViews()
@@ -439,7 +439,7 @@ class AppDetailResponseHandler(
                     // listener set is created on first use, and as a HashSet it ignores a repeated
                     // add.
                     if (!TextUtils.isEmpty(activity.reportUrl)) {
-                        val installedAppManager = InstalledAppManager.getInstance(activity.activityContext())
+                        val installedAppManager = InstalledAppManager.getInstance(activity.getActivityContext())
                         if (installedAppManager.listeners == null) {
                             installedAppManager.listeners = HashSet()
                         }

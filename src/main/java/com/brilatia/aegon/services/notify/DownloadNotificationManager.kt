@@ -13,7 +13,10 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.synetix.components.downloader.utils.DownloaderChannelSettings
+import com.synetix.components.downloader.utils.FileLinkUtils
+import com.synetix.components.downloader.utils.NotificationChannelFactory
+import com.synetix.components.downloader.utils.ProcessInfoUtils
+import com.community.application.CommunityApplicationLike
 import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.helper.prefs.AppPreferences
@@ -30,7 +33,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import notifychannel.ChannelFactory
 import notifyreport.PreferencesHolder
 
 /**
@@ -51,9 +53,9 @@ class DownloadNotificationManager(val context: Context) {
      * Fixed ids for the downloading, paused and group notifications. Each is also the request code
      * of its PendingIntents.
      */
-    private val downloadingId = ManifestParser.getInt("REQUESTER_DOWNLOAD_ING") * 10
-    private val pauseId = ManifestParser.getInt("REQUESTER_DOWNLOAD_PAUSE") * 10
-    private val groupId = ManifestParser.getInt("REQUESTER_DOWNLOAD_GROUP") * 10
+    private val downloadingId = ManifestParser.getRequesterType("REQUESTER_DOWNLOAD_ING") * 10
+    private val pauseId = ManifestParser.getRequesterType("REQUESTER_DOWNLOAD_PAUSE") * 10
+    private val groupId = ManifestParser.getRequesterType("REQUESTER_DOWNLOAD_GROUP") * 10
     private var lastNames: String? = null
     private var lastTitle: String? = null
     private val pendingList = ArrayList<DownloadTask>()
@@ -63,11 +65,11 @@ class DownloadNotificationManager(val context: Context) {
      * default "3", and parsed in updateTaskState.
      */
     private val succNum = lazy {
-        getPrefs().getString("success_push", "3")
+        getPrefs().getString2("success_push", "3")
     }
 
     private val failedNum = lazy {
-        getPrefs().getString("failed_push", "3")
+        getPrefs().getString2("failed_push", "3")
     }
 
     /**
@@ -216,8 +218,8 @@ class DownloadNotificationManager(val context: Context) {
 
         // && binds tighter than ||. The paused notification shows when the network state is 2, or
         // when the network is unavailable and the triggering task was cancelled.
-        if (NetworkUtils.getNetworkState(context) == 2
-            || !NetworkUtils.isNetworkAvailable(context) && downloadTask.isCanceled
+        if (NetworkUtils.getNetworkTypeCode(context) == 2
+            || !NetworkUtils.isNetworkConnected(context) && downloadTask.isCanceled
         ) {
             showPausedNotification(pausedTasks)
         }
@@ -485,12 +487,14 @@ class DownloadNotificationManager(val context: Context) {
          */
         fun createNotificationChannel(): NotificationChannel? {
             if (Build.VERSION.SDK_INT >= 26) {
-                val channel = ChannelFactory.create()
-                GmsChannelHelper.configure(channel)
-                ChannelSettings.configure(channel)
-                ChannelBehavior.configure(channel)
-                DownloaderChannelSettings.configure(channel)
-                ChannelRegistration.configure(channel)
+                val channel = NotificationChannelFactory.createChannel(
+                    "0x1001", CommunityApplicationLike.getContext().getString(R.string.download)
+                )
+                GmsChannelHelper.setChannelDescription(channel)
+                ProcessInfoUtils.enableLights(channel)
+                NotificationBuilderFactory.applyDefaults(channel)
+                NotificationChannelConfigurer.configure(channel)
+                FileLinkUtils.setBadgeVisible(channel)
                 return channel
             }
             return null

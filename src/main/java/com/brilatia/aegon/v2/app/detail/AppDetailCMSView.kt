@@ -28,6 +28,6 @@ class AppDetailCMSView(context: Context, attrs: AttributeSet?): AppDetailBaseVie
     }
 
     companion object {
-        private val LOG = Logger("AppDetailV2ActivityLog|AppDetailDownloadRecommendView")
+        val LOG = Logger("AppDetailV2ActivityLog|AppDetailDownloadRecommendView")
     }
 }

@@ -50,7 +50,7 @@ class AppDetailWelfareCard(
      * The receiver is built on first access, which happens in onAttachedToWindow through the
      * delegated property.
      */
-    val downloadEventReceiverLazy: Lazy<DownloadEvent.Receiver> = lazy(WelfareEventFactory(context, this))
+    val downloadEventReceiverLazy: Lazy<DownloadEvent.Receiver> = lazy { WelfareEventFactory(context, this).invoke() as DownloadEvent.Receiver }
 
     val banner: ConvenientBanner<Banner>
     val taskRootLayout: LinearLayout
@@ -130,9 +130,8 @@ class AppDetailWelfareCard(
         if (taskListRsp?.taskList.isNullOrEmpty()) return
         val adapter = taskListView.adapter as? WelfareTaskAdapter ?: return
         postDelayed({
-            adapter.refreshWithCallback {
-                updateState()
-            }
+            adapter.notifyDataSetChanged()
+            updateState()
         }, 100)
     }
 
@@ -179,7 +178,7 @@ class AppDetailWelfareCard(
         // This only ever shows the area and never hides it. Becoming visible forces an exposure
         // report.
         if (taskRootLayout.visibility != View.VISIBLE) {
-            val hasNonDiscountTasks = adapter?.tasks?.any { it.type != 6 } ?: false
+            val hasNonDiscountTasks = taskListRsp?.taskList?.any { it.type != 6 } ?: false
             taskRootLayout.visibility = if (shouldShowDiscount || hasNonDiscountTasks) View.VISIBLE else View.GONE
 
             if (taskRootLayout.visibility == View.VISIBLE) {
@@ -227,7 +226,7 @@ class AppDetailWelfareCard(
             GuideClickTracker.reportClick(view as GuideLayout)
             CardGuideHelper.markWelfareGiftShown()
             listener?.dismiss()
-            val activity = self.getActivity()
+            val activity = self.activity
             if (activity is BaseActivity) {
                 val searchParams = SearchParams().apply {
                     modelType = 1087
@@ -235,7 +234,7 @@ class AppDetailWelfareCard(
                     position = "1"
                     scene = 6008L
                 }
-                activity.updateStatInfo(searchParams)
+                activity.updateReportParams(searchParams)
             }
             if (self.getAvailableTaskCount() == 0) {
                 self.openWelfareUrl(self.taskListRsp!!.receiveRecordUrl)
@@ -275,13 +274,13 @@ class AppDetailWelfareCard(
         val request = DeepLinkHandler.LinkRequest(WebViewThemeConfig().apply {
             this.useBackBtn = true
         }.appendConfigToUrl(newUrl))
-        val activity = getActivity()
+        val activity = this.activity
         // Source stats are attached only when hosted by a BaseActivity.
         if (activity is BaseActivity) {
             val searchParams = SearchParams()
             searchParams.scene = 6008
-            activity.updateStatInfo(searchParams)
-            request.sourceStats = activity.statInfo
+            activity.updateReportParams(searchParams)
+            request.sourceStats = activity.reportParams
         }
         DeepLinkHandler.jumpToPage(getContext(), request, false)
     }

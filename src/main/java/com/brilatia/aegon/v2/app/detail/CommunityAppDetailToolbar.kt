@@ -38,7 +38,7 @@ class CommunityAppDetailToolbar(
 ) : Toolbar(context, attrs, DEFAULT_VALUE), OptimizeListener {
 
     var activity: AppDetailV2Activity? = null
-    private val toolbarTitle: TextView
+    val toolbarTitle: TextView
 
     private var appBarLayout: AppBarLayout? = null
 
