@@ -32,6 +32,6 @@ class AppDetailExtraInfoViewModel(refreshView: () -> Unit): BaseModel() {
         get() = if (!hasAppDetail) true else (appDetailInfo!!.asset == null || appDetailInfo!!.asset.size <= 0L)
 
     companion object {
-        private val LOG = Logger2("AppDetailV2ActivityLog|AppDetailExtraInfoViewLog")
+        val LOG = Logger2("AppDetailV2ActivityLog|AppDetailExtraInfoViewLog")
     }
 }

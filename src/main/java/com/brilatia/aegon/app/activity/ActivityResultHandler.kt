@@ -17,13 +17,13 @@ import messaging.ClientEvent
 import result.ResultCallback
 import transform.PayloadTransformer
 import app.card5.BaseAppCard
-import app.card5.CardCreator
+import app.card5.CardFactory
 import app.card5.CardDef
 /**
  * Kind selects what apply does. With 2 it encodes a ClientEvent to bytes. With any other value it
  * treats the input as a WindowManager.
  */
-class ActivityResultHandler(@JvmField val kind: Int) : ResultCallback, PayloadTransformer, FunctionWithThrowable<Any?, Any?>, CardCreator {
+class ActivityResultHandler(@JvmField val kind: Int) : ResultCallback, PayloadTransformer, FunctionWithThrowable<Any?, Any?>, CardFactory {
 
     override fun apply(obj: Any?): Any? {
         return if (kind == 2) {

@@ -138,7 +138,7 @@ class MultiActionClickListener2(
             8 -> {
                 tracker.trackStart(view)
                 val self = target as CommunityMainActivity
-                self.navigateToMe(null)
+                self.selectMeFragment(null)
                 // 8 is View.GONE. The countdown view is hidden after switching to the Me page.
                 self.countDownTaskView.visibility = 8
                 tracker.trackEnd(view)

@@ -43,7 +43,7 @@ class ActivityValueLookup(
             3->{
                 // Sums the lengths of the rubbish files. It is 0 when launchData, rubbish or files
                 // is null. For example, files of 100 and 250 give 350.
-                return (c as AppCleanFileListActivity).launchData?.rubbish?.files?.sumOf { it.length } ?: 0.toLong()
+                return (c as AppCleanFileListActivity).launchData?.rubbish?.getFiles()?.sumOf { it.length } ?: 0.toLong()
 
             }
             4->{

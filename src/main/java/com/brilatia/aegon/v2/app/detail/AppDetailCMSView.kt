@@ -1,5 +1,6 @@
 package com.brilatia.aegon.v2.app.detail
 
+import app.cms.CmsItemEntity
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,7 +12,7 @@ import logging.Logger
 
 class AppDetailCMSView(context: Context, attrs: AttributeSet?): AppDetailBaseView<BaseModel>(context, attrs, 0) {
 
-    private val items = ArrayList<Any>()
+    val items = ArrayList<CmsItemEntity>()
 
 
     val recyclerView: RecyclerView

@@ -655,7 +655,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
 
     }
 
-    private fun openPictureBrowser(view: View, position: Int) {
+    fun openPictureBrowser(view: View, position: Int) {
         val items = adapter.items
         // Positions past the end of the list are ignored.
         if (position < items.size) {
