@@ -28,11 +28,11 @@ class AppDetailFailCallback(
         // generic string.
         activity.sharedNames[0] = tipText
         activity.sharedNames[1] = tipInfo
-        activity.loadingView?.showError(activity.getString(R.string.load_failed_error))
+        activity.loadingView?.showFailure(activity.getString(R.string.load_failed_error))
         // One timestamp ends both the network and total cost reports, so they share an endpoint.
         val currentTimeMillis = System.currentTimeMillis()
-        AppDetailV2Activity.reportCostTime(true, activity.networkCostStart, currentTimeMillis, "network_cost")
-        AppDetailV2Activity.reportCostTime(true, activity.totalCostStart, currentTimeMillis, "total_cost")
+        AppDetailV2Activity.logPerfTrace(true, activity.preDataTime, currentTimeMillis, "network_cost")
+        AppDetailV2Activity.logPerfTrace(true, activity.onCreateTime, currentTimeMillis, "total_cost")
     }
 
 }

@@ -13,8 +13,8 @@ internal class CmsDataCallback(
     private val cmsView: AppDetailCMSView,
     private val activity: AppDetailV2Activity,
     private val recyclerView: RecyclerView,
-) : Function1<NetResponse, Unit> {
-    override fun invoke(response: NetResponse) {
+) : Function1<NetResponse<Any>, Unit> {
+    override fun invoke(response: NetResponse<Any>) {
         val data = (response.body as CommonCardData?)?.data
         // A null body, null data or empty data all return here, leaving the list and its
         // visibility as they were.

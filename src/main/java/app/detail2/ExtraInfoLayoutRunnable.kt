@@ -16,9 +16,9 @@ class ExtraInfoLayoutRunnable(private val extraInfoView: AppDetailHorizontalExtr
             // With a valid rank, all three containers size to their content.
             if (!model.isRankInvalid) {
                 val containers = arrayOf(
-                    scoreContainerLL,
-                    downloadsContainerLL,
-                    sizeContainerLL
+                    scoreContainer,
+                    downloadsContainer,
+                    sizeContainer
                 )
                 containers.forEach {
                     it.layoutParams = LinearLayout.LayoutParams(
@@ -33,14 +33,14 @@ class ExtraInfoLayoutRunnable(private val extraInfoView: AppDetailHorizontalExtr
                 if (contentView.width > contentMaxWidth) {
                     // Downloads content is too wide for a third, so it keeps its natural width.
                     // Score and size then split the remaining space equally.
-                    downloadsContainerLL.layoutParams = LinearLayout.LayoutParams(
+                    downloadsContainer.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.MATCH_PARENT
                     )
 
                     val containers = arrayOf(
-                        scoreContainerLL,
-                        sizeContainerLL
+                        scoreContainer,
+                        sizeContainer
                     )
                     containers.forEach {
                         val params = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -49,9 +49,9 @@ class ExtraInfoLayoutRunnable(private val extraInfoView: AppDetailHorizontalExtr
                     }
                 } else {
                     val containers = arrayOf(
-                        scoreContainerLL,
-                        downloadsContainerLL,
-                        sizeContainerLL
+                        scoreContainer,
+                        downloadsContainer,
+                        sizeContainer
                     )
                     containers.forEach {
                         // Width 0 with weight 1 gives the three containers equal thirds regardless

@@ -5,7 +5,7 @@ import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.proto.nano.ResultResponseProtos
 import io.reactivex.ObservableEmitter
 
-class PreRegisterRequestCallback(holder: io.reactivex.internal.operators.observable.b_2.a_2) : NetworkApi.ResponseCallback {
+class PreRegisterRequestCallback(holder: ObservableEmitter<Boolean>) : NetworkApi.ResponseCallback {
     val emitter: ObservableEmitter<Boolean> = holder
 
     override fun onSuccess(responseWrapper: ResultResponseProtos.ResponseWrapper) {

@@ -29,12 +29,12 @@ class AppDetailHorizontalExtraInfoView(
         private val LOG = Logger2("AppDetailV2ActivityLog|AppDetailExtraInfoViewLog")
     }
 
-    private lateinit var model: AppDetailExtraInfoViewModel
+    lateinit var model: AppDetailExtraInfoViewModel
 
     private val rankingContainer: View
-    private val scoreContainer: View
-    private val sizeContainer: View
-    private val downloadsContainer: View
+    val scoreContainer: View
+    val sizeContainer: View
+    val downloadsContainer: View
 
     private val rankingNumTv: TextView
     private val scoreNumTv: TextView
