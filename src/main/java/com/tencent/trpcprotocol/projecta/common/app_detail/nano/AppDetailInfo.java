@@ -67,6 +67,7 @@ public final class AppDetailInfo extends MessageNano {
     public String appName;
     public boolean isUninstalled;
     public TubeInfo banerVideo;
+    public String rankArea;
 
     public static AppDetailInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -131,6 +132,7 @@ public final class AppDetailInfo extends MessageNano {
         appName = "";
         isUninstalled = false;
         banerVideo = null;
+        rankArea = "";
         cachedSize = -1;
         return this;
     }
@@ -299,6 +301,9 @@ public final class AppDetailInfo extends MessageNano {
         if (banerVideo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(47, banerVideo);
         }
+        if (!rankArea.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(48, rankArea);
+        }
         return size;
     }
 
@@ -460,6 +465,9 @@ public final class AppDetailInfo extends MessageNano {
         }
         if (banerVideo != null) {
             output.writeMessage(47, banerVideo);
+        }
+        if (!rankArea.equals("")) {
+            output.writeString(48, rankArea);
         }
         super.writeTo(output);
     }
@@ -744,6 +752,10 @@ public final class AppDetailInfo extends MessageNano {
                         banerVideo = new TubeInfo();
                     }
                     input.readMessage(banerVideo);
+                    break;
+                }
+                case 386: {
+                    rankArea = input.readString();
                     break;
                 }
             }
