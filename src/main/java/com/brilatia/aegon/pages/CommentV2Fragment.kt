@@ -39,7 +39,7 @@ import com.brilatia.proto.nano.CommentInfoProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.gms.internal.measurement.LocalBroadcastRegistry
+import com.google.android.gms.internal.measurement.v6_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import fentatia.FragmentHooks
 import io.reactivex.Observable
@@ -176,7 +176,7 @@ class CommentV2Fragment : AbstractPageFragment(),
     override fun onDestroyView() {
         commentStatusReceiver?.unregister()
         userStatusReceiver?.let {
-            LocalBroadcastRegistry.unregisterReceiver(
+            v6_2.g(
                 it.context, it
             )
         }
