@@ -1,13 +1,12 @@
 package com.brilatia.aegon.app.newcard.impl
 
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.google.android.material.textfield.TextInputLayout
 import com.dallevex.udb.loginsdk.handler.LoginDataHandler
 import com.community.card.PointsSignInCard.SignInCard
 
 /**
  * kind decides how target is cast, and a mismatched target throws ClassCastException. Any kind
- * other than 0 to 3 treats target as a LoginDataHandler.
+ * other than 0 to 2 treats target as a LoginDataHandler.
  */
 class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
@@ -28,8 +27,6 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                 // Requires contentView to be non-null.
                 updateRootHeight(contentView!!)
             }
-            // The clear-text end icon is shown again (the delegate's animateIcon(true) is not public).
-            3-> (target as TextInputLayout).setEndIconVisible(true)
             else -> LoginDataHandler.writeLoginDataFile(target as LoginDataHandler)
         }
     }
