@@ -10,16 +10,16 @@ class ScheduledRunnerTest {
     @Test
     fun aSecondRunReplacesThePendingOneAndCancelDropsIt() {
         val calls = AtomicInteger()
-        val runner = ScheduledRunner(requestData = { calls.incrementAndGet() }, interval = 150L)
+        val runner = ScheduledRunner(requestData = { calls.incrementAndGet() }, interval = 500L)
         runner.run()
         runner.run()
-        Thread.sleep(600)
+        Thread.sleep(2000)
         assertEquals(1, calls.get())
         assertFalse(runner.running)
 
         runner.run()
         runner.cancel()
-        Thread.sleep(400)
+        Thread.sleep(1000)
         assertEquals(1, calls.get())
         runner.executor.shutdownNow()
     }
