@@ -163,11 +163,6 @@ public class SwitchableWebView extends FrameLayout {
             // X5's constructor creates its core, or the system WebView it falls back to, and
             // removes the JS interfaces that the system injects.
             x5View = new TouchTrackingScrollView(context, null, 0);
-            // Resets the touch and scroll tracking state before any callbacks are registered.
-            x5View.touching = false;
-            x5View.scrolling = false;
-            x5View.overScrolled = false;
-            x5View.scrollMode = 1;
             WebViewPresenter clientExtension = new WebViewPresenter();
             WebViewPresenter.PresenterCallback callbackClient = new WebViewPresenter.PresenterCallback(clientExtension);
             // The extension holds the view only weakly, so the registered extension does not keep

@@ -15,12 +15,6 @@ public final class TouchTrackingScrollView extends WebView {
     public int touchX;
     public int touchY;
 
-    /** Touch and scroll state that WebViewPresenter keeps; SwitchableWebView resets it on creation. */
-    public boolean touching;
-    public boolean scrolling;
-    public boolean overScrolled;
-    public int scrollMode;
-
     @Override // android.view.ViewGroup
     public final boolean drawChild(Canvas canvas, View view, long j) {
         return super.drawChild(canvas, view, j);

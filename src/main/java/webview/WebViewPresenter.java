@@ -77,7 +77,7 @@ public final class WebViewPresenter extends ProxyWebViewClientExtension implemen
         return webViewPresenter.viewRef.get();
     }
 
-    // Records the touch point (truncated toward zero) and whether a finger is down.
+    // Records the touch point (truncated toward zero).
     @Override
     public boolean onTouchEvent(MotionEvent event, View view) {
         TouchTrackingScrollView webView = getView(this);
@@ -86,11 +86,6 @@ public final class WebViewPresenter extends ProxyWebViewClientExtension implemen
         }
         webView.touchX = (int) event.getX();
         webView.touchY = (int) event.getY();
-        int action = event.getActionMasked();
-        webView.touching = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
-        if (action == MotionEvent.ACTION_DOWN) {
-            webView.overScrolled = false;
-        }
         return webView.super_onTouchEvent(event);
     }
 
@@ -118,17 +113,14 @@ public final class WebViewPresenter extends ProxyWebViewClientExtension implemen
     public void onScrollChanged(int l, int t, int oldl, int oldt, View view) {
         TouchTrackingScrollView webView = getView(this);
         if (webView != null) {
-            webView.scrolling = t != oldt || l != oldl;
             webView.super_onScrollChanged(l, t, oldl, oldt);
         }
     }
 
-    // A vertical clamp means the page was pulled past its top or bottom edge.
     @Override
     public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY, View view) {
         TouchTrackingScrollView webView = getView(this);
         if (webView != null) {
-            webView.overScrolled = clampedY;
             webView.super_onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         }
     }
