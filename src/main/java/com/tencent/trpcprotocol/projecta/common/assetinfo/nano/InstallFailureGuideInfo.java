@@ -17,6 +17,7 @@ public final class InstallFailureGuideInfo extends MessageNano {
     public String content;
     public String url;
     public String failTip;
+    public boolean isShow;
 
     public static InstallFailureGuideInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -38,6 +39,7 @@ public final class InstallFailureGuideInfo extends MessageNano {
         content = "";
         url = "";
         failTip = "";
+        isShow = false;
         cachedSize = -1;
         return this;
     }
@@ -57,6 +59,9 @@ public final class InstallFailureGuideInfo extends MessageNano {
         if (!failTip.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, failTip);
         }
+        if (isShow) {
+            size += CodedOutputByteBufferNano.computeBoolSize(5, isShow);
+        }
         return size;
     }
 
@@ -73,6 +78,9 @@ public final class InstallFailureGuideInfo extends MessageNano {
         }
         if (!failTip.equals("")) {
             output.writeString(4, failTip);
+        }
+        if (isShow) {
+            output.writeBool(5, isShow);
         }
         super.writeTo(output);
     }
@@ -103,6 +111,10 @@ public final class InstallFailureGuideInfo extends MessageNano {
                 }
                 case 34: {
                     failTip = input.readString();
+                    break;
+                }
+                case 40: {
+                    isShow = input.readBool();
                     break;
                 }
             }
