@@ -18,6 +18,13 @@ public final class InstallFailureGuideInfo extends MessageNano {
     public String url;
     public String failTip;
     public boolean isShow;
+    public String failReasonTitle;
+    public String failReasonContent;
+    public String secureTitle;
+    public String secureContent;
+    public String buttonDesc;
+    public String sendContent;
+    public String disableSendContent;
 
     public static InstallFailureGuideInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -40,6 +47,13 @@ public final class InstallFailureGuideInfo extends MessageNano {
         url = "";
         failTip = "";
         isShow = false;
+        failReasonTitle = "";
+        failReasonContent = "";
+        secureTitle = "";
+        secureContent = "";
+        buttonDesc = "";
+        sendContent = "";
+        disableSendContent = "";
         cachedSize = -1;
         return this;
     }
@@ -62,6 +76,27 @@ public final class InstallFailureGuideInfo extends MessageNano {
         if (isShow) {
             size += CodedOutputByteBufferNano.computeBoolSize(5, isShow);
         }
+        if (!failReasonTitle.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, failReasonTitle);
+        }
+        if (!failReasonContent.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, failReasonContent);
+        }
+        if (!secureTitle.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, secureTitle);
+        }
+        if (!secureContent.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(9, secureContent);
+        }
+        if (!buttonDesc.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, buttonDesc);
+        }
+        if (!sendContent.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, sendContent);
+        }
+        if (!disableSendContent.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(12, disableSendContent);
+        }
         return size;
     }
 
@@ -81,6 +116,27 @@ public final class InstallFailureGuideInfo extends MessageNano {
         }
         if (isShow) {
             output.writeBool(5, isShow);
+        }
+        if (!failReasonTitle.equals("")) {
+            output.writeString(6, failReasonTitle);
+        }
+        if (!failReasonContent.equals("")) {
+            output.writeString(7, failReasonContent);
+        }
+        if (!secureTitle.equals("")) {
+            output.writeString(8, secureTitle);
+        }
+        if (!secureContent.equals("")) {
+            output.writeString(9, secureContent);
+        }
+        if (!buttonDesc.equals("")) {
+            output.writeString(10, buttonDesc);
+        }
+        if (!sendContent.equals("")) {
+            output.writeString(11, sendContent);
+        }
+        if (!disableSendContent.equals("")) {
+            output.writeString(12, disableSendContent);
         }
         super.writeTo(output);
     }
@@ -115,6 +171,34 @@ public final class InstallFailureGuideInfo extends MessageNano {
                 }
                 case 40: {
                     isShow = input.readBool();
+                    break;
+                }
+                case 50: {
+                    failReasonTitle = input.readString();
+                    break;
+                }
+                case 58: {
+                    failReasonContent = input.readString();
+                    break;
+                }
+                case 66: {
+                    secureTitle = input.readString();
+                    break;
+                }
+                case 74: {
+                    secureContent = input.readString();
+                    break;
+                }
+                case 82: {
+                    buttonDesc = input.readString();
+                    break;
+                }
+                case 90: {
+                    sendContent = input.readString();
+                    break;
+                }
+                case 98: {
+                    disableSendContent = input.readString();
                     break;
                 }
             }

@@ -15,6 +15,7 @@ public final class NameModule extends MessageNano {
 
     public String name;
     public String code;
+    public String publishDate;
 
     public static NameModule[] emptyArray() {
         if (_emptyArray == null) {
@@ -34,6 +35,7 @@ public final class NameModule extends MessageNano {
     public NameModule clear() {
         name = "";
         code = "";
+        publishDate = "";
         cachedSize = -1;
         return this;
     }
@@ -47,6 +49,9 @@ public final class NameModule extends MessageNano {
         if (!code.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, code);
         }
+        if (!publishDate.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, publishDate);
+        }
         return size;
     }
 
@@ -57,6 +62,9 @@ public final class NameModule extends MessageNano {
         }
         if (!code.equals("")) {
             output.writeString(2, code);
+        }
+        if (!publishDate.equals("")) {
+            output.writeString(3, publishDate);
         }
         super.writeTo(output);
     }
@@ -79,6 +87,10 @@ public final class NameModule extends MessageNano {
                 }
                 case 18: {
                     code = input.readString();
+                    break;
+                }
+                case 26: {
+                    publishDate = input.readString();
                     break;
                 }
             }

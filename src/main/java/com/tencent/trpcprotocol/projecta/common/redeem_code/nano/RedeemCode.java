@@ -13,7 +13,7 @@ public final class RedeemCode extends MessageNano {
 
     private static volatile RedeemCode[] _emptyArray;
 
-    public String logo;
+    public LogoModule logo;
     public NameModule[] names;
 
     public static RedeemCode[] emptyArray() {
@@ -32,7 +32,7 @@ public final class RedeemCode extends MessageNano {
     }
 
     public RedeemCode clear() {
-        logo = "";
+        logo = null;
         names = NameModule.emptyArray();
         cachedSize = -1;
         return this;
@@ -41,8 +41,8 @@ public final class RedeemCode extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!logo.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, logo);
+        if (logo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(1, logo);
         }
         if (names != null && names.length > 0) {
             for (int i = 0; i < names.length; i++) {
@@ -57,8 +57,8 @@ public final class RedeemCode extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!logo.equals("")) {
-            output.writeString(1, logo);
+        if (logo != null) {
+            output.writeMessage(1, logo);
         }
         if (names != null && names.length > 0) {
             for (int i = 0; i < names.length; i++) {
@@ -83,7 +83,10 @@ public final class RedeemCode extends MessageNano {
                     }
                     break;
                 case 10: {
-                    logo = input.readString();
+                    if (logo == null) {
+                        logo = new LogoModule();
+                    }
+                    input.readMessage(logo);
                     break;
                 }
                 case 18: {
