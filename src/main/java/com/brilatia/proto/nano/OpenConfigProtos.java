@@ -18,7 +18,7 @@ public interface OpenConfigProtos {
         private static volatile EventInfo[] _emptyArray;
 
         public String eventName;
-        public String eventTag;
+        public Map<String, String> eventTag;
 
         public static EventInfo[] emptyArray() {
             if (_emptyArray == null) {
@@ -37,7 +37,7 @@ public interface OpenConfigProtos {
 
         public EventInfo clear() {
             eventName = "";
-            eventTag = "";
+            eventTag = null;
             cachedSize = -1;
             return this;
         }
@@ -48,8 +48,8 @@ public interface OpenConfigProtos {
             if (!eventName.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, eventName);
             }
-            if (!eventTag.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, eventTag);
+            if (eventTag != null) {
+                size += InternalNano.computeMapFieldSize(eventTag, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
             }
             return size;
         }
@@ -59,8 +59,8 @@ public interface OpenConfigProtos {
             if (!eventName.equals("")) {
                 output.writeString(1, eventName);
             }
-            if (!eventTag.equals("")) {
-                output.writeString(2, eventTag);
+            if (eventTag != null) {
+                InternalNano.serializeMapField(output, eventTag, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
             }
             super.writeTo(output);
         }
@@ -82,7 +82,7 @@ public interface OpenConfigProtos {
                         break;
                     }
                     case 18: {
-                        eventTag = input.readString();
+                        eventTag = InternalNano.mergeMapEntry(input, eventTag, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);
                         break;
                     }
                 }
