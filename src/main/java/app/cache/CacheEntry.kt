@@ -2,7 +2,8 @@ package app.cache
 
 import components.NetRequest
 import components.NetResponse
-import disklrucache.DiskLruCache
+import com.bumptech.glide.disklrucache.DiskLruCache
+import java.io.FileOutputStream
 import java.io.IOException
 import java.io.ObjectOutputStream
 import java.io.Serializable
@@ -74,7 +75,7 @@ class CacheEntry : Serializable {
 
     @Throws(IOException::class)
     fun writeTo(editor: DiskLruCache.Editor) {
-        val out = editor.newOutputStream(0)
+        val out = FileOutputStream(editor.getFile(0))
 
         // Closing before commit flushes the object stream. If writing throws, commit is never
         // reached.

@@ -4,7 +4,9 @@ import app.http.FileRequestConfig
 import app.util2.ApkUtils
 import components.NetRequest
 import components.NetResponse
-import disklrucache.DiskLruCache
+import app.config.DiskCacheProvider
+import com.bumptech.glide.disklrucache.DiskLruCache
+import java.io.FileInputStream
 import java.io.IOException
 import java.io.ObjectInputStream
 
@@ -18,9 +20,9 @@ class DiskCacheReader(private val cache: DiskLruCache) {
         val key = request.url?.let { ApkUtils.getCacheKey(it) }.orEmpty()
 
         return try {
-            cache[key]?.let {
+            cache.get(key)?.let {
                 (ObjectInputStream(
-                    it.getInputStream(0)
+                    FileInputStream(it.getFile(0))
                 ).readObject() as CacheEntry).toResponse(
                     request
                 )
@@ -43,12 +45,11 @@ class DiskCacheReader(private val cache: DiskLruCache) {
     }
 
     companion object {
-        var defaultSource: FileRequestConfig? = null
+        var config: FileRequestConfig? = null
 
-        private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            DiskCacheReader(
-                DiskLruCacheProvider.instance
-            )
+        @JvmField
+        val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            DiskCacheProvider(1).invoke() as DiskCacheReader
         }
     }
 }

@@ -1,13 +1,15 @@
 package app.coroutine2
 
-import app.android.AndroidDispatcherFactory
-import app.android.MainCoroutineDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.internal.MainDispatcherFactory
 import java.util.ServiceConfigurationError
+import java.util.ServiceLoader
 
 /**
  * Picks the main dispatcher from the available [MainDispatcherFactory] instances,
  * preferring the one with the highest load priority.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 object IoDispatcherHolder {
 
     private const val FAST_SERVICE_LOADER_PROPERTY_NAME = "kotlinx.coroutines.fast.service.loader"
@@ -16,7 +18,7 @@ object IoDispatcherHolder {
      * Built once, when the holder is first accessed; every later read returns the same dispatcher.
      */
     @JvmField
-    val dispatcher: MainCoroutineDispatcher = loadMainDispatcher()
+    val MAIN_DISPATCHER: MainCoroutineDispatcher = loadMainDispatcher()
 
     private fun loadMainDispatcher(): MainCoroutineDispatcher {
         // Reading this first makes ProcessorCount initialize before any dispatcher is created.
@@ -28,7 +30,7 @@ object IoDispatcherHolder {
         }
         fastServiceLoader?.toBoolean()
         val factories = try {
-            arrayOf<MainDispatcherFactory>(AndroidDispatcherFactory()).asList().iterator()
+            ServiceLoader.load(MainDispatcherFactory::class.java, MainDispatcherFactory::class.java.classLoader).iterator()
         } catch (e: Throwable) {
             throw ServiceConfigurationError(e.message, e)
         }.asSequence().toList()

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.zendedex.community.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.g_2;
-import com.bumptech.glide.load.resource.bitmap.z_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.gms.internal.ads.m1_2;
 import ui.media.ImageEngine;
 
@@ -20,14 +20,14 @@ public final class GlideImageLoader implements ImageEngine {
     if (!m1_2.c(context)) {
       return;
     }
-    Glide.f(context)
-        .k()
-        .X(url)
+    Glide.with(context)
+        .asBitmap()
+        .load(url)
         .override(180, 180)
-        .C()
-        .I(new g_2(0), new z_2(8))
-        .v(R.drawable.ps_image_placeholder)
-        .O(imageView);
+        .sizeMultiplier(0.5f)
+        .transform(new CenterCrop(), new RoundedCorners(8))
+        .placeholder(R.drawable.ps_image_placeholder)
+        .into(imageView);
 
   }
 
@@ -37,10 +37,10 @@ public final class GlideImageLoader implements ImageEngine {
     if (!m1_2.c(context)) {
       return;
     }
-        Glide.f(context)
-        .s(url)
+        Glide.with(context)
+        .load(url)
         .override(width, height)
-        .O(imageView);
+        .into(imageView);
   }
 
   @Override
@@ -48,9 +48,9 @@ public final class GlideImageLoader implements ImageEngine {
     if (!m1_2.c(context)) {
       return;
     }
-    Glide.f(context)
-        .s(url)
-        .O(imageView);
+    Glide.with(context)
+        .load(url)
+        .into(imageView);
   }
 
   @Override
@@ -58,8 +58,8 @@ public final class GlideImageLoader implements ImageEngine {
     if (!m1_2.c(context)) {
       return;
     }
-    Glide.f(context)
-        .u();
+    Glide.with(context)
+        .resumeRequests();
   }
 
   @Override
@@ -67,8 +67,8 @@ public final class GlideImageLoader implements ImageEngine {
     if (!m1_2.c(context)) {
       return;
     }
-    Glide.f(context)
-        .t();
+    Glide.with(context)
+        .pauseRequests();
   }
 
   @Override
@@ -76,12 +76,12 @@ public final class GlideImageLoader implements ImageEngine {
     if (!m1_2.c(context)) {
       return;
     }
-    Glide.f(context)
-        .s(url)
+    Glide.with(context)
+        .load(url)
         .override(200, 200)
-        .c()
-        .v(R.drawable.ps_image_placeholder)
-        .O(imageView);
+        .centerCrop()
+        .placeholder(R.drawable.ps_image_placeholder)
+        .into(imageView);
   }
 
   /**

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import video2.VideoReportPlayerUtils;
 
@@ -118,35 +118,32 @@ public final class SessionUtils implements a1_2 {
     public static void showFragments(FragmentManager fragmentManager, @IdRes int containerViewId,
             int showIndex, Fragment... fragments) {
         fragmentManager.getClass();
-        c_2 transaction = new c_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int index = 0; index < fragments.length; index++) {
             Fragment fragment = fragments[index];
             if (fragment != null) {
-                String tag = androidx.multidex.a_2
-                        .a(index, fragment.getClass().getSimpleName(), "-");
-                if (!fragment.isAdded() && fragmentManager.C(tag) == null) {
-                    transaction.d(containerViewId, fragment, tag, 1);
+                String tag = index + fragment.getClass().getSimpleName() + "-";
+                if (!fragment.isAdded() && fragmentManager.findFragmentByTag(tag) == null) {
+                    transaction.add(containerViewId, fragment, tag);
                 }
                 if (index != showIndex) {
-                    transaction.i(fragment);
+                    transaction.hide(fragment);
                 } else {
-                    transaction.m(fragment);
+                    transaction.show(fragment);
                 }
             }
         }
-        transaction.g(true);
-        fragmentManager.x(true);
-        fragmentManager.D();
+        transaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 
     public static void addFragment(FragmentManager fragmentManager, FrameLayout frameLayout,
             HookedFragment fragment) {
         fragmentManager.getClass();
-        c_2 transaction = new c_2(fragmentManager);
-        transaction.e(frameLayout.getId(), fragment, fragment.getClass().getSimpleName());
-        transaction.g(true);
-        fragmentManager.x(true);
-        fragmentManager.D();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(frameLayout.getId(), fragment, fragment.getClass().getSimpleName());
+        transaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override

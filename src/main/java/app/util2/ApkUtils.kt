@@ -38,4 +38,7 @@ object ApkUtils {
 
         return this.encodeUtf8().md5().hex()
     }
+
+    /** The disk cache key of a url: its MD5 in hex, which the cache's key rules allow. */
+    fun getCacheKey(url: String): String = url.md5Hex()
 }

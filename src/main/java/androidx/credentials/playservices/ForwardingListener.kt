@@ -2,7 +2,6 @@ package androidx.credentials.playservices
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import listeners.SuccessListener
 import com.brilatia.aegon.cms.activity.CommentDraftActivity
 import com.brilatia.aegon.cms.activity.DialogClickListener
 import com.brilatia.aegon.cms.activity.DraftClearClickListener
@@ -10,6 +9,7 @@ import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.zendedex.community.R
 import kotlin.jvm.functions.Function1
 import callbacks.ActionCallback
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Behaviour depends on what target holds; each callback casts it, so a target of the wrong type
@@ -17,7 +17,7 @@ import callbacks.ActionCallback
  */
 class ForwardingListener(
     val target: Any?
-) : SuccessListener, ActionCallback, Toolbar.OnMenuItemClickListener {
+) : OnSuccessListener<Any?>, ActionCallback, Toolbar.OnMenuItemClickListener {
 
   /**
    * Requires target to be a one-argument function; t is passed through unchanged.

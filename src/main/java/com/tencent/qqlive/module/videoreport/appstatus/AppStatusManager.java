@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.os.Process;
 
 import app.concurrent.ThreadUtils;
-import status.StatusCheckTask;
+import app.callback.CallbackList;
+import com.brilatia.aegon.pages.DispatchRunnable;
 import status.StatusNotifyTask;
-
-import util.CallbackList;
 
 public final class AppStatusManager {
     public int status = 2;
@@ -28,7 +27,7 @@ public final class AppStatusManager {
             if (intent == null || intent.getIntExtra("app_process_id", -1) == Process.myPid()) {
                 return;
             }
-            StatusCheckTask task = new StatusCheckTask(appStatusManager, 2);
+            DispatchRunnable task = new DispatchRunnable(appStatusManager, 1);
             ThreadUtils.mainHandler.postDelayed(task, 200L);
         }
     }

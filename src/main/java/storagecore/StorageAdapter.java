@@ -1,0 +1,7 @@
+package storagecore;
+
+/**
+ * The store that LocalStorage keeps beside its preferences file.
+ */
+public interface StorageAdapter {
+}
