@@ -18,9 +18,6 @@ import com.google.android.gms.measurement.internal.a1_2;
 
 import fentatia.HookedFragment;
 
-import app.notify.push.AdCreativeType;
-import app.notify.push.AdSession;
-
 public final class SessionUtils implements a1_2 {
 
     public static void checkNotNull(Object obj, @NonNull String msg) {
@@ -31,24 +28,6 @@ public final class SessionUtils implements a1_2 {
     public static void checkNotEmpty(@Nullable String s, @NonNull String msg) {
         if (TextUtils.isEmpty(s))
             throw new IllegalArgumentException(msg);
-    }
-
-    public static void checkNotFinished(@NonNull AdSession adSession) {
-        if (adSession.finished)
-            throw new IllegalStateException("AdSession is finished");
-    }
-
-    public static void isSessionStart(@NonNull AdSession adSession) {
-        if (!adSession.started)
-            throw new IllegalStateException("AdSession is not started");
-        checkNotFinished(adSession);
-    }
-
-    public static void checkNativeCreativeType(@NonNull AdSession adSession) {
-        if (AdCreativeType.NATIVE != adSession.context.creativeType) {
-            throw new IllegalStateException(
-                    "Impression event is not expected from the Native AdSession");
-        }
     }
 
     // Resolves ThumbPlayer constants by reflection and caches each positive result.

@@ -8,11 +8,11 @@ import app.cylaza.manager.DiagCore
 import app.cylaza.manager.FlushLogTask
 import com.google.android.gms.measurement.internal.q0_2
 import com.google.android.gms.measurement.internal.r0_2
+import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.tencent.tddiag.protocol.LoggerAdapter
 import com.tencent.tddiag.upload.UploadTask
 import java.util.concurrent.atomic.AtomicBoolean
-import util.NetworkUtils
 
 /**
  * Handles three diagnose actions. Intents with no action or an unknown action do nothing.
@@ -61,8 +61,8 @@ class LogActionReceiver : BroadcastReceiver() {
         // never escapes onReceive.
         if (task != null) {
           try {
-            val uploadTask = NetworkUtils.fromJson(task, UploadTask::class.java)
-            DiagCore.uploadLog(uploadTask, saveSync)
+            val uploadTask = Gson().fromJson(task, UploadTask::class.java)
+            DiagCore.uploadLogInternal(uploadTask, saveSync)
           } catch (e: JsonSyntaxException) {
             val errorLogger: LoggerAdapter? = q0_2.b
             if (errorLogger != null) {

@@ -2,17 +2,13 @@ package androidx.credentials.playservices.controllers.BeginSignIn
 
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import androidx.credentials.GetCredentialResponse
 
 class ResponseDispatcher(
     val type: Int, val target: Any?, val data: Any?
 ) : Runnable {
     override fun run() {
-        // Type 0 delivers the response to the callback; every other type scrolls.
+        // Every type scrolls.
         when (type) {
-            0 -> (target as CredentialProviderBeginSignInController).callback.onResult(
-                data as GetCredentialResponse
-            )
             else -> {
                 val scrollView = data as NestedScrollView
                 val targetLocation = IntArray(2)
@@ -28,7 +24,7 @@ class ResponseDispatcher(
                 scrollView.getLocationInWindow(scrollLocation)
                 // The offset is the vertical gap in window coordinates. For example, a target at y
                 // 900 and a scroll view at y 200 give 700.
-                scrollView.p(0, targetLocation[1] - scrollLocation[1], 200, false)
+                scrollView.smoothScrollBy(0, targetLocation[1] - scrollLocation[1], 200)
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.google.android.gms.internal.ads
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.os.SystemClock
 import app.page.PageType
 import logging.Logger2
@@ -24,5 +27,19 @@ object m1_2 {
         val stay = SystemClock.elapsedRealtime() - start
         logger.d("page {} shown for {} ms", page.name, stay)
         return stay
+    }
+
+    /**
+     * Whether Glide may load for this context: not for an activity (or a wrapper around one) that
+     * is finishing or destroyed.
+     */
+    @JvmStatic
+    fun c(context: Context?): Boolean {
+        val activity = when {
+            context is Activity -> context
+            context is ContextWrapper && context.baseContext is Activity -> context.baseContext as Activity
+            else -> return true
+        }
+        return !activity.isFinishing && !activity.isDestroyed
     }
 }

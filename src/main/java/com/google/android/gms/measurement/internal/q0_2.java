@@ -9,6 +9,9 @@ import android.graphics.Color;
  * with e (is it one?), b (the colour; throws for anything else) and c (the colour, or -1).
  */
 public final class q0_2 {
+    /** The diagnose logger that the diagnose core sets at init; null before it (logs go to Log). */
+    public static com.tencent.tddiag.protocol.LoggerAdapter b;
+
     private q0_2() {
     }
 

@@ -8,6 +8,9 @@ import com.zendedex.community.R;
  * search box, the keyword a hint config starts with and the one text that is never searched.
  */
 public final class r0_2 {
+    /** Whether the diagnose core runs in the host process; null until it is installed. */
+    public static Boolean d;
+
     private r0_2() {
     }
 
