@@ -6,4 +6,11 @@ package com.belrenor.campaign;
  * one along.
  */
 public class Campaign {
+    public int loadCount;
+    public CampaignInfo cacheInfo;
+    public String id = "";
+
+    public String getId() {
+        return id;
+    }
 }

@@ -5,4 +5,11 @@ package com.belrenor.reward;
  * here, so no reward is ever granted; the ad listeners only pass one along.
  */
 public class AdReward {
+    public String name = "";
+    public int amount;
+
+    /** The reward of a show's session key; with no ads there is no reward, so it is empty. */
+    public static AdReward fromKey(String sessionKey) {
+        return new AdReward();
+    }
 }
