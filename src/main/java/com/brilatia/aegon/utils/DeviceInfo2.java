@@ -384,8 +384,8 @@ public final class DeviceInfo2 {
             System.gc();
             return 0L;
         } finally {
-            androidx.datastore.preferences.core.d_2.a(fileReader);
-            androidx.datastore.preferences.core.d_2.a(bufferedReader);
+            app.device.ZipUtils.closeAll(fileReader);
+            app.device.ZipUtils.closeAll(bufferedReader);
         }
     }
 

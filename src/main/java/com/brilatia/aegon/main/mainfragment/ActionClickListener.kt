@@ -12,9 +12,8 @@ import com.zendedex.community.R
 import tracking.ClickTracker
 import app.detail2.TagsAdapter
 import app.upload.UploadUtils
-import walletcallback.WalletActivityCallback
 import app.wallet.order.OrderResultDialog
-import walletui.WalletActivityRunnable
+import app.booster2.ActionRunnable
 
 class ActionClickListener(
     val actionType: Int,
@@ -33,7 +32,7 @@ class ActionClickListener(
                 if (fragment.activity is ApkListActivity) {
                     val info = extraData as AssetInfo
                     // The type is upper-cased first, so "xapk" and "XAPK" both need confirmation.
-                    // The upload then runs from XapkUploadConfirmListener, and Cancel uploads
+                    // The upload then runs from ApkListClickListener, and Cancel uploads
                     // nothing.
                     if (TextUtils.equals(info.type.uppercase(), "XAPK")) {
                         // XAPK 上传前先弹出提示
@@ -42,13 +41,13 @@ class ActionClickListener(
                         dialogBuilder.setTitle(R.string.hint)
                         val message = context.getString(R.string.xapk_upload_hint_info)
                         dialogBuilder.setMessage(message)
-                        dialogBuilder.setPositiveButton(android.R.string.ok, XapkUploadConfirmListener(this_, info))
+                        dialogBuilder.setPositiveButton(android.R.string.ok, ApkListClickListener(this_, info))
                         dialogBuilder.setNegativeButton(android.R.string.cancel, null).show()
                     } else {
                         val activity = fragment.activity as ApkListActivity
-                        // prepareUpload runs before the upload starts.
-                        this_.prepareUpload()
-                        activity.startUpload(UploadUtils.toUploadItem(info), false)
+                        // The share click is logged before the upload starts.
+                        this_.logShareClick()
+                        activity.uploadApk(UploadUtils.createFromAsset(info), false)
                     }
                 }
                 tracker.onClickAfter(view)
@@ -64,7 +63,7 @@ class ActionClickListener(
                     val viewHolder = extraData as TagsAdapter.TagViewHolder
 
                     val pos = viewHolder.bindingAdapterPosition
-                    val tag = this_.tags[pos]
+                    val tag = this_.data[pos]
 
                     onTagClick.invoke(view, tag, viewHolder.bindingAdapterPosition)
                 }
@@ -77,7 +76,7 @@ class ActionClickListener(
                 val this_ = targetObj as OrderResultDialog
 
                 // With no order, nothing happens and the dialog stays open.
-                val orderEntity = this_.getOrderEntity()
+                val orderEntity = this_.orderEntity
                 if (orderEntity != null) {
                     // The dialog is dismissed before navigating or reloading.
                     this_.alertDialog?.dismiss()
@@ -85,20 +84,20 @@ class ActionClickListener(
                     val orderInfo = orderEntity.getOrderInfo()
 
                     // Only status 4 takes the official top-up path; every other status, or a null
-                    // order info, reloads the chat map.
+                    // order info, reloads the wallet info.
                     val isOfficial = orderInfo?.status == 4
                     val fragment = extraData as WalletActivity
                     if (isOfficial) {
                         AppNavigator.openCommunityUri(
-                            fragment.getActivityContext(),
+                            fragment,
                             Uri.parse("agame://officialTopup"),
                             "officialTopup"
                         )
-                        // After opening the community URI, the runnable is posted to run on a
-                        // later message loop pass.
-                        this_.post(WalletActivityRunnable(fragment, 1))
+                        // After opening the community URI, the wallet is finished on a later
+                        // message loop pass.
+                        this_.post(ActionRunnable(fragment, 1))
                     } else {
-                        fragment.getViewModel().reLoadChatMap(WalletActivityCallback(fragment, 1))
+                        fragment.viewModel.requestWalletInfo()
                     }
                 }
                 tracker.onClickAfter(view)
