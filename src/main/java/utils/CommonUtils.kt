@@ -4,23 +4,21 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.room.o_2
-import androidx.work.impl.model.p_2
-import androidx.work.impl.model.y_2
-import com.brilatia.aegon.aigc.AigcDbHelper
 import com.brilatia.aegon.app.newcard.impl.RemoteConfigParser
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
-import com.google.android.gms.internal.measurement.v9_2
-import com.google.android.gms.internal.measurement.z9_2
-import com.google.android.gms.measurement.internal.a1_2
-import dl.InstantAppsChecker
+import com.google.android.gms.common.util.PlatformVersion
 import report.ReportPolicy
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import u1.StringUtils
+import text.StringUtils
 
-object CommonUtils : a1_2 {
+/**
+ * Report parameter, path and file helpers. The work-spec record and the measurement flag that the
+ * shrinker merged into this object stand in CommonUtilsLibraryParts.
+ */
+object CommonUtils {
 
     @JvmField
     var appContext: Context? = null
@@ -78,7 +76,8 @@ object CommonUtils : a1_2 {
         // small_position is 1-based: a position of 2 is sent as 3.
         cardCommParas["small_position"] = position + 1
 
-        AigcDbHelper.putEntries(cardCommParas, "position", relativePosition + 1, cardPosition, "model_type")
+        cardCommParas["position"] = relativePosition + 1
+        cardCommParas["model_type"] = cardPosition
 
         cardCommParas["module_name"] = moduleName
         return cardCommParas
@@ -107,12 +106,7 @@ object CommonUtils : a1_2 {
 
     @JvmStatic
     fun tempPath(path: String?): String {
-        return StringUtils.newBuilder(path).append(tempSuffix).toString()
-    }
-
-    @JvmStatic
-    fun y_2.toWorkSpecRecord(): p_2 {
-        return p_2(a, t)
+        return StringBuilder().append(path).append(tempSuffix).toString()
     }
 
     @Suppress("DEPRECATION")
@@ -130,7 +124,7 @@ object CommonUtils : a1_2 {
         instantAppCache = null
         // On O and later the package manager answers directly. Earlier, the presence of the
         // instant-apps runtime class marks an instant app.
-        if (InstantAppsChecker.isAtLeastO()) {
+        if (PlatformVersion.isAtLeastO()) {
             instantAppCache = applicationContext.packageManager.isInstantApp
         } else {
             try {
@@ -174,10 +168,6 @@ object CommonUtils : a1_2 {
             // the leftover, and delete never throws.
             tempFile.delete()
         }
-    }
-
-    override fun zza_2(): Any {
-        return (v9_2.c.get() as z9_2).f0().toInt()
     }
 
 }

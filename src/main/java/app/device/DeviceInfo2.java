@@ -16,7 +16,6 @@ import com.brilatia.aegon.app.client.AppClientStats;
 import com.brilatia.aegon.app.client.ClientUtils;
 import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.ContextSingleton;
-import com.brilatia.aegon.utils.DeviceUtils;
 import com.brilatia.aegon.utils.SystemUtils;
 import com.community.application.CommunityApplicationLike;
 import com.community.common.login.LoginManager;
@@ -27,9 +26,10 @@ import app.account.UserInfo2;
 import app.globals.AppBootstrap;
 import app.globals.AppContextHolder;
 
+import app.util2.ImeiUtils;
 import app.util2.NetworkInfoHelper;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import device.DeviceIdProvider;
 
@@ -79,8 +79,8 @@ public final class DeviceInfo2 {
         DeviceInfoEntry addToListAndCreate2 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate);
 
         Logger2 logger = new Logger2("DeviceInfo2");
-        // initialize() is called on every build of the list, before the version string is formed.
-        AppBootstrap.initialize();
+        // initCommunity() is called on every build of the list, before the version string is formed.
+        AppBootstrap.initCommunity();
         // The placeholder is appended directly after the trailing underscore. A placeholder "X"
         // gives "1.01.5301_1015319_X".
         String appVersion = "1.01.5301_1015319_".concat(ClientUtils.getYearPlaceholder());
@@ -94,17 +94,17 @@ public final class DeviceInfo2 {
         addToListAndCreate3.value = ipAddress;
         DeviceInfoEntry addToListAndCreate4 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate3);
 
-        String memoryUsage = DeviceUtils.getMemoryUsage();
+        String memoryUsage = com.brilatia.aegon.utils.DeviceInfo2.getMemoryUsedPercent();
         addToListAndCreate4.label = "内存占用:";
         addToListAndCreate4.value = memoryUsage;
         DeviceInfoEntry addToListAndCreate5 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate4);
 
-        String diskUsage = DeviceUtils.getDiskUsage();
+        String diskUsage = com.brilatia.aegon.utils.DeviceInfo2.getDataUsedPercent();
         addToListAndCreate5.label = "磁盘占用:";
         addToListAndCreate5.value = diskUsage;
         DeviceInfoEntry addToListAndCreate6 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate5);
 
-        String imei = DeviceUtils.getImei(CommunityApplicationLike.Companion.getApplication());
+        String imei = ImeiUtils.INSTANCE.getImei(0, CommunityApplicationLike.Companion.getApplication());
         addToListAndCreate6.label = "IMEI:";
         addToListAndCreate6.value = imei;
         DeviceInfoEntry addToListAndCreate7 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate6);
@@ -116,7 +116,7 @@ public final class DeviceInfo2 {
         addToListAndCreate7.value = Build.BRAND + "_" + model;
         DeviceInfoEntry addToListAndCreate8 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate7);
 
-        AdConfigHolder adConfig = AppContextHolder.adConfig;
+        AdConfigHolder adConfig = AppContextHolder.loader;
         Context context = CommunityApplicationLike.Companion.getContext();
         String str2 = "";
         // Without a context the Android ID row is empty. A null result or any exception from the
@@ -256,7 +256,7 @@ public final class DeviceInfo2 {
         Object systemService = CommunityApplicationLike.getApplication().getSystemService("uimode");
         // Mode type 4 is the television UI mode, so the row reflects whether the device is in TV
         // mode.
-        String tv = androidx.appcompat.app.m_2.b(new StringBuilder(), ((UiModeManager) systemService).getCurrentModeType() == 4, "");
+        String tv = new StringBuilder().append(((UiModeManager) systemService).getCurrentModeType() == 4).append("").toString();
         addToListAndCreate33.label = "tv:";
         addToListAndCreate33.value = tv;
         DeviceInfoEntry addToListAndCreate34 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate33);

@@ -31,7 +31,7 @@ class ExpFailureHandler(val kind: Int) : Function2<Any?, Any?, Unit> {
                     "retry_count" to retryCount,
                     "return_code" to code.toString() + "-" + message
                 )
-                UnitedTechEventReporter.reporter
+                UnitedTechEventReporter.log
 
                 if (retryCount < MAX_RETRY_COUNT) {
                     // The delay is looked up by attempt index, and attempts past the table reuse

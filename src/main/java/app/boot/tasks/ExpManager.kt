@@ -7,6 +7,7 @@ import app.report.event.UnitedTechEventReporter
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.tencent.trpcprotocol.projecta.user_info_svr.user_info_svr.nano.GetUserExpInfoV2Req
 import com.tencent.trpcprotocol.projecta.user_info_svr.user_info_svr.nano.GetUserExpInfoV2Rsp
+import components.HttpClient2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -25,7 +26,7 @@ object ExpManager {
     val retryDelays = arrayOf(1000, 1000, 1000, 3000, 5000, 10_000)
 
     val mainHandler: Handler by lazy {
-        ServiceFactory.mainHandler()
+        ServiceFactory(0).invoke() as Handler
     }
 
     // 实验数据和状态
@@ -46,7 +47,7 @@ object ExpManager {
         ConcurrentHashMap()
 
     // 重试任务
-    val retryTask = ExpRetryTask(0)
+    val retryTask = NetworkStateNotifier(0)
 
     /**
      * 实验数据更新监听器
@@ -84,13 +85,14 @@ object ExpManager {
         mapOf(
             "retry_count" to retryCount
         )
-        UnitedTechEventReporter.reporter
+        UnitedTechEventReporter.log
         
-        Sender.command("get_user_exp_info_v2")
-            .body(reqData)
-            .onResponse(GetUserExpInfoV2Rsp::class.java, ExpDataHandler(0))
-            .onFailure(ExpFailureHandler(0))
-            .execute()
+        val requestBuilder = HttpClient2.RequestBuilder()
+        requestBuilder.command = "get_user_exp_info_v2"
+        requestBuilder.body = reqData
+        requestBuilder.onResponse(GetUserExpInfoV2Rsp::class.java) { ExpDataHandler(0)(it) }
+        requestBuilder.onFailure(ExpFailureHandler(0))
+        requestBuilder.execute()
     }
 
     /**

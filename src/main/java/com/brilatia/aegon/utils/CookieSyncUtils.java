@@ -436,7 +436,7 @@ public final class CookieSyncUtils {
         final String uidCookie = buildCookie("app_uid", String.valueOf(loginUser.getId()), rootDomain).toString();
         CookieSyncUtils.setCookie(url, uidCookie);
 
-        final String ukCookie = buildCookie("app_uk", loginUser.getAuthInfo().getKey(), rootDomain).toString();
+        final String ukCookie = buildCookie("app_uk", loginUser.getAuthInfo().getToken(), rootDomain).toString();
         CookieSyncUtils.setCookie(url, ukCookie);
     }
 

@@ -23,7 +23,7 @@ class TaskRunnable(task: Any, type: Int) : Runnable {
             }
 
             else -> {
-                target as CusSelectedItemRecyclerView
+                val target = target as CusSelectedItemRecyclerView
                 // A non-null refreshLayout means the listener was already added, so it is not
                 // added twice.
                 target.refreshLayout?.let {
@@ -41,7 +41,7 @@ class TaskRunnable(task: Any, type: Int) : Runnable {
                             // again.
                             target.refreshLayout = it
                         }?.let {
-                            target.j(SwipeRefreshScrollListener(it))
+                            target.addOnScrollListener(SwipeRefreshScrollListener(it))
                         } ?: run {
                         z0_2.b(
                             "CusRecyclerViewLog",

@@ -39,7 +39,7 @@ import com.community.application.CommunityApplicationLike;
 import compat.ColorResolver;
 import fentatia.FragmentHooks;
 import app.image.ImageLoader;
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.booster.task.ExecutorHolder;
 import tracking.ClickTracker;
 import app.card.grid.ViewInflater;
@@ -162,7 +162,7 @@ public class ApkShareFragment extends AbstractPageFragment {
         recyclerView = rv;
 
         rv.getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(rv.getContext());
         rv.setLayoutManager(layoutManager);
 
         // Starts with an empty adapter; the loader callbacks replace it with the loaded list.
@@ -253,7 +253,7 @@ public class ApkShareFragment extends AbstractPageFragment {
 
                 String iconUrl = assetInfo.iconUrl;
                 Context context = this.context;
-                ImageOptions imageOptions = ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, context));
+                RequestOptions imageOptions = ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, context));
                 ImageLoader.loadWithOptions(context, iconUrl, apkViewHolder.iconView, imageOptions);
 
                 String versionName = assetInfo.versionName;

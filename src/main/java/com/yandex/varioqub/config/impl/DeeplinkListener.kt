@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.util.Log
+import com.yandex.varioqub.config.impl.AppContextHolder.appContext
 
 internal class DeeplinkListener(
     private val holder: ParamsHolder,

@@ -3,6 +3,7 @@ package com.yandex.varioqub.config.impl
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import com.yandex.varioqub.config.impl.AppContextHolder.appContext
 
 internal object DeviceInfo2 {
 
