@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
-import app.actions.CancelDialogListener;
+import com.brilatia.aegon.person.activity.debug.NoOpDialogClickListener;
 import com.brilatia.aegon.utils.ClipboardHelper;
 import com.brilatia.aegon.utils.ToastUtils;
 import tracking.ClickTracker;
@@ -37,12 +37,12 @@ public final class CopyNameClickListener implements View.OnClickListener {
         if (compact) {
             ClipboardHelper clipboardHelper = ClipboardHelper.getInstance(context);
             clipboardHelper.getClass();
-            ClipboardHelper.copyText(paramItem.name);
+            ClipboardHelper.copyText(paramItem.getName());
             ToastUtils.showText(context, 0, "已复制");
         } else {
-            // The positive button uses CancelDialogListener. Copying happens only through
+            // The positive button uses NoOpDialogClickListener. Copying happens only through
             // CopyNameListener on the negative button.
-            new AlertDialog.Builder(context).setTitle("参数名").setMessage(paramItem.name).setPositiveButton("确定", new CancelDialogListener()).setNegativeButton("复制", new CopyNameListener(context, paramItem)).show();
+            new AlertDialog.Builder(context).setTitle("参数名").setMessage(paramItem.getName()).setPositiveButton("确定", new NoOpDialogClickListener()).setNegativeButton("复制", new CopyNameListener(context, paramItem)).show();
         }
         clickTracker.afterClick(view);
     }

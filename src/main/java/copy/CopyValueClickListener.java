@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
-import app.actions.CancelDialogListener;
+import com.brilatia.aegon.person.activity.debug.NoOpDialogClickListener;
 import com.brilatia.aegon.utils.ClipboardHelper;
 import com.brilatia.aegon.utils.ToastUtils;
 import tracking.ClickTracker;
@@ -37,12 +37,12 @@ public final class CopyValueClickListener implements View.OnClickListener {
         if (compact) {
             ClipboardHelper clipboardHelper = ClipboardHelper.getInstance(context);
             clipboardHelper.getClass();
-            ClipboardHelper.copyText(paramItem.value);
+            ClipboardHelper.copyText(paramItem.getValue());
             ToastUtils.showText(context, 0, "已复制");
         } else {
-            // The positive button uses CancelDialogListener. Copying happens only through
+            // The positive button uses NoOpDialogClickListener. Copying happens only through
             // CopyValueListener on the negative button.
-            new AlertDialog.Builder(context).setTitle(paramItem.name).setMessage(paramItem.value).setPositiveButton("确定", new CancelDialogListener()).setNegativeButton("复制", new CopyValueListener(context, paramItem)).show();
+            new AlertDialog.Builder(context).setTitle(paramItem.getName()).setMessage(paramItem.getValue()).setPositiveButton("确定", new NoOpDialogClickListener()).setNegativeButton("复制", new CopyValueListener(context, paramItem)).show();
         }
         clickTracker.afterClick(view);
     }

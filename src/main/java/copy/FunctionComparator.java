@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class FunctionComparator implements Comparator {
     public final Function2 compareFunction;
 
-    public FunctionComparator(ParamKeyComparator paramKeyComparator) {
+    public FunctionComparator(Function2 paramKeyComparator) {
         this.compareFunction = paramKeyComparator;
     }
 

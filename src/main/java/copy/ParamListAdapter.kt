@@ -32,7 +32,7 @@ class ParamListAdapter(data: ArrayList<ParamItem>, val compact: Boolean) : Recyc
             nameTv.setOnClickListener(CopyNameClickListener(this, context, paramItem))
             valueTv.setOnClickListener(CopyValueClickListener(this, context, paramItem))
         }
-        ClickTracker.Collector.onBindViewHolder(holder, position, getItemId(position))
+        ClickTracker.Holder.INSTANCE.onBindViewHolder(holder, position, getItemId(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ParamViewHolder(LayoutInflater.from(parent.context).inflate(if (viewType == 1) R.layout.item_report_param_group_name else R.layout.item_report_param, parent, false))

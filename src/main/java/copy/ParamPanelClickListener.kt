@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.navigation.r_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.h_2
@@ -25,7 +24,7 @@ class ParamPanelClickListener(val anchorView: View, val element: ReportInspectAc
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        ClickTracker.Collector.beforeClick(v)
+        ClickTracker.Holder.INSTANCE.beforeClick(v)
         // Re-enable the previously tapped anchor first, so only one anchor is disabled at a time.
         activity.pending?.let {
             it.second.setOnClickListener(ParamPanelClickListener(it.second, it.first, activity))
@@ -65,7 +64,7 @@ class ParamPanelClickListener(val anchorView: View, val element: ReportInspectAc
                         panelTitleTv.text = eventAttr["report_element"]!!.toString()
                         hasReportState = true
                     } else {
-                        val groupTitle = ParamItem(r_2.b(eventAttr["report_element"], "父参数 - "), isGroup = true)
+                        val groupTitle = ParamItem("父参数 - " + eventAttr["report_element"], isGroup = true)
                         paramList += groupTitle
                     }
                     eventAttr.keys.sortedWith(ParamKeyComparator()).forEach { key ->
@@ -107,7 +106,7 @@ class ParamPanelClickListener(val anchorView: View, val element: ReportInspectAc
         activity.pending = Pair(element, anchorView)
         anchorView.isEnabled = false
 
-        ClickTracker.Collector.afterClick(v)
+        ClickTracker.Holder.INSTANCE.afterClick(v)
     }
 
 }

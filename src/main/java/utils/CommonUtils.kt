@@ -16,7 +16,7 @@ import text.StringUtils
 
 /**
  * Report parameter, path and file helpers. The work-spec record and the measurement flag that the
- * shrinker merged into this object stand in CommonUtilsLibraryParts.
+ * shrinker merged into this object stand in their own file beside this one.
  */
 object CommonUtils {
 

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 import app.message.NotifyMessageFragment;
 
 import com.brilatia.aegon.person.model.CommentParam;
-import com.brilatia.aegon.utils.AppUtils;
+import com.brilatia.aegon.utils.HtmlStringUtils;
 import com.brilatia.aegon.utils.Navigator;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.NotifyInfoProtos;
@@ -63,16 +63,16 @@ public final class UserAtClickListener implements Consumer, CallbackList.Action,
                     if ("TOPIC_USER_AT".equals(notifyInfo.type)) {
                         if (notifyInfo.topicInfo != null) {
                             CmsResponseProtos.CmsItemList cmsItemList = NotifyMessageFragment.toCmsItemList(notifyInfo);
-                            cmsItemList.commentInfo.id = AppUtils.parseLong(notifyInfo.fromCommentId);
+                            cmsItemList.commentInfo.id = HtmlStringUtils.parseLong(notifyInfo.fromCommentId);
                             Navigator.openCmsItemWithParams(m.context, cmsItemList, CommentType.TOPIC, "");
                         }
                     } else {
                         CmsResponseProtos.CmsItemList cmsItemList = NotifyMessageFragment.toCmsItemList(notifyInfo);
-                        cmsItemList.commentInfo.id = AppUtils.parseLong(notifyInfo.fromCommentId);
+                        cmsItemList.commentInfo.id = HtmlStringUtils.parseLong(notifyInfo.fromCommentId);
                         // Parent ids are copied as longs in the same order as fromParent.
                         cmsItemList.commentInfo.parent = new long[fromParent.length];
                         for (int i = 0; i < fromParent.length; i++) {
-                            cmsItemList.commentInfo.parent[i] = AppUtils.parseLong(fromParent[i]);
+                            cmsItemList.commentInfo.parent[i] = HtmlStringUtils.parseLong(fromParent[i]);
                         }
                         CommentParam param = new CommentParam();
                         param.setAlwaysHighlight();

@@ -15,7 +15,7 @@ import app.minigame.MiniGameUriChecker
 import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.Banner
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.AppUtils
+import com.brilatia.aegon.utils.HtmlStringUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.measurement.e6_2
@@ -76,14 +76,14 @@ class BannerHolder : BannerViewHolder<Banner> {
                 val targetParams = hashMapOf<String, Any>(
                     "technical_framework" to modeTunnel,
                     "game_id" to
-                            if (TextUtils.equals(AppUtils.getUriQueryParameter(data.jumpUrl, "page"), "mini-game-play-game")) {
-                                // Only play-game pages carry a game id, and this throws if such a
-                                // link has no gameid; other pages send an empty id.
-                                AppUtils.getUriQueryParameter(data.jumpUrl, "gameid")!!
+                            if (TextUtils.equals(HtmlStringUtils.getQueryParamFromUrl(data.jumpUrl, "page"), "mini-game-play-game")) {
+                                // Only play-game pages carry a game id; a link without one, like
+                                // any other page, sends an empty id.
+                                HtmlStringUtils.getQueryParamFromUrl(data.jumpUrl, "gameid")!!
                             } else ""
                 )
                 AigcEventReporter.putEntries(
-                    when (AppUtils.getUriQueryParameter(data.jumpUrl, "page")) {
+                    when (HtmlStringUtils.getQueryParamFromUrl(data.jumpUrl, "page")) {
                         "mini-game" -> 1
                         "mini-game-play-game" -> 2
                         else -> 0

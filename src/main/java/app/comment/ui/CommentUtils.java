@@ -17,7 +17,7 @@ import app.cms.CmsItemEntity;
 import com.brilatia.aegon.cms.activity.AIGCListListener;
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter;
 import com.brilatia.aegon.pages.GenericClickListener;
-import com.brilatia.aegon.utils.AppUtils;
+import com.brilatia.aegon.utils.HtmlStringUtils;
 import com.brilatia.aegon.utils.ScreenUtils;
 import com.brilatia.aegon.utils.SpannableStringUtils;
 import com.brilatia.aegon.utils.ThemeUtils;
@@ -70,7 +70,7 @@ public final class CommentUtils {
                 }
             }
             if (allowImageLink && comment.children != null && comment.images.length > 0) {
-                builder.append(" ".concat(AppUtils.makeImageLink(comment.images[0].original.url)));
+                builder.append(" ".concat(HtmlStringUtils.makeImageLink(comment.images[0].original.url)));
             }
         }
         return builder.build();
@@ -88,12 +88,12 @@ public final class CommentUtils {
      */
     public static String buildCommentText(Context context, CommentInfoProtos.CommentInfo comment, boolean allowImageLink, boolean showAuthor) {
         StringBuilder sb = new StringBuilder();
-        if (showAuthor) sb.append(AppUtils.subtitleColorText(context, comment.author.nickName));
+        if (showAuthor) sb.append(HtmlStringUtils.subtitleColorText(context, comment.author.nickName));
 
         if (comment.replyTo != null) {
             if (!TextUtils.isEmpty(comment.replyTo.author.nickName)) {
                 sb.append(context.getString(R.string.app_submit_reply_to)).append(" ")
-                        .append(AppUtils.subtitleColorText(context, comment.replyTo.author.nickName + ": "));
+                        .append(HtmlStringUtils.subtitleColorText(context, comment.replyTo.author.nickName + ": "));
             }
         } else if (showAuthor) {
             sb.append(": ");
@@ -108,7 +108,7 @@ public final class CommentUtils {
                 }
             }
             if (allowImageLink && comment.images != null && comment.images.length > 0) {
-                sb.append(" ".concat(AppUtils.makeImageLink(comment.images[0].original.url)));
+                sb.append(" ".concat(HtmlStringUtils.makeImageLink(comment.images[0].original.url)));
             }
         }
 
@@ -131,7 +131,7 @@ public final class CommentUtils {
         if (context == null || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
-        String[] strArr = AppUtils.getStringArray2(R.array.copy_options, context);
+        String[] strArr = HtmlStringUtils.getStringArray2(R.array.copy_options, context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setItems(strArr, new app.comment.ui.CommentCopyListener(context, comment));
         builder.create().show();

@@ -38,7 +38,7 @@ import app.web.WebPageClient
  */
 class AdFloatingHelp {
 
-    private lateinit var activity: MainTabActivity
+    lateinit var activity: MainTabActivity
     private lateinit var adFloatingCardView: ViewGroup
     private lateinit var adFloatingLinkView: ViewGroup
     private lateinit var adFloatingCloseView: View

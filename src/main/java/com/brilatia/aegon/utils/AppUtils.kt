@@ -9,7 +9,7 @@ import androidx.navigation.Navigation
 
 /**
  * Navigation, joining and map helpers. The SoLoader loader and the measurement flag that the
- * shrinker merged into this class stand in AppUtilsLibraryLoader.
+ * shrinker merged into this class stand in their own file beside this one.
  */
 class AppUtils {
     companion object {

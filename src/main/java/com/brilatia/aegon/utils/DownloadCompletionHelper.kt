@@ -1,113 +1,19 @@
 package com.brilatia.aegon.utils
 
-import chars.CharSafe
 import com.brilatia.aegon.app.model.AppDigest
 import com.brilatia.aegon.db.table.QDDownloadTaskInternal
 import com.brilatia.aegon.db.table.UltraDownloadTaskInternal
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.pages.DownloadListConsumer
-import com.bumptech.glide.manager.Lifecycle
-import com.bumptech.glide.manager.LifecycleListener
-import com.google.android.gms.ads.internal.overlay.v_2
-import com.google.android.gms.internal.ads.cs0
-import com.google.android.gms.internal.ads.fu0
-import com.google.android.gms.internal.ads.h63
-import com.google.android.gms.internal.ads.i00_2
-import com.google.android.gms.internal.ads.k6_2
-import com.google.android.gms.internal.ads.m0_2
-import com.google.android.gms.internal.ads.nn0
-import com.google.android.gms.internal.ads.or2
-import com.google.android.gms.internal.ads.p1_2
-import com.google.android.gms.internal.ads.pq2
-import com.google.android.gms.internal.ads.q1_2
-import com.google.android.gms.internal.ads.s01
-import com.google.android.gms.internal.ads.up2
-import com.google.android.gms.internal.ads.vi2
-import com.google.android.gms.internal.measurement.v9_2
-import com.google.android.gms.internal.measurement.z9_2
-import com.google.android.gms.measurement.internal.a1_2
-import java.security.GeneralSecurityException
 import java.util.Locale
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
 
 /**
- * Implements several unrelated interfaces. `kind` matters only in a_7, where 4 casts the argument
- * to v_2 and calls f1, and any other value only performs a cast.
+ * Download-list pattern parsing and download task checks. The Glide lifecycle and Play services
+ * members that the shrinker merged into this class stand in their own file beside this one.
  */
-class DownloadCompletionHelper(
-    val kind: Int
-) : Lifecycle, k6_2, vi2, fu0, up2, s01, a1_2 {
-
-    override fun W(): q1_2 {
-        // -9223372036854775807 is Long.MIN_VALUE + 1. It is paired with 0 in every call.
-        return p1_2(-9223372036854775807L, 0L)
-    }
-
-    override fun a_7(o: Any?) {
-        when (kind) {
-            4 -> {
-                (o as v_2).f1()
-                return
-            }
-
-            else -> {
-                // Null passes this cast because the target type is nullable. A non-null value that
-                // is not an h63 throws ClassCastException.
-                o as h63?
-                return
-            }
-        }
-    }
-
-    override fun b(o: Any?) {
-        (o as nn0).m()
-    }
-
-    @Synchronized
-    fun clearState() {
-    }
-
-    override fun zza(error: Throwable?) {
-    }
-
-    override fun removeListener(listener: LifecycleListener) {
-    }
-
-    override fun e0(l: Long) {
-    }
-
-    /**
-     * The listener is started as soon as it is registered. It is never stopped, because
-     * removeListener ignores it.
-     */
-    override fun addListener(listener: LifecycleListener) {
-        listener.onStart()
-    }
-
-    override fun zza_2(): Any? {
-        return (v9_2.c.get() as z9_2).d0()
-    }
-
-    override fun f(input: m0_2?): Long {
-        return -1L
-    }
-
-    /**
-     * A key of the wrong size is rejected before the FIPS check, so it reports the size error in
-     * either mode.
-     */
-    override fun c_5(key: i00_2?): Any {
-        if ((key as pq2).c.a != 32) {
-            throw GeneralSecurityException("AesCmacKey size wrong, must be 32 bytes")
-        }
-        val cmacPrimitive = or2()
-        // or2 is created before this check and is simply dropped when the check fails.
-        if (!cs0.b(1)) {
-            throw GeneralSecurityException("Can not use AES-CMAC in FIPS-mode.")
-        }
-        return cmacPrimitive
-    }
+class DownloadCompletionHelper {
 
     companion object {
         /**
@@ -145,7 +51,7 @@ class DownloadCompletionHelper(
                     var c = lowercasePattern[i]
                     when (c) {
                         '*' -> {
-                            if (CharSafe.charAt(next, lowercasePattern) == '*') {
+                            if (lowercasePattern.getOrElse(next) { '\u0000' } == '*') {
                                 regexBuilder.append(".*")
                                 next++
                             } else {
@@ -166,13 +72,13 @@ class DownloadCompletionHelper(
                             regexBuilder.append(classExpression)
 
                             // 处理字符类中的取反逻辑
-                            if (CharSafe.charAt(next, lowercasePattern) == '^') {
+                            if (lowercasePattern.getOrElse(next) { '\u0000' } == '^') {
                                 // 开头的 '^' 按字面字符处理
                                 regexBuilder.append("\\^")
                                 // After a leading '^', neither '!' nor '-' gets special handling.
                                 next++
                             } else {
-                                if (CharSafe.charAt(next, lowercasePattern) == '!') {
+                                if (lowercasePattern.getOrElse(next) { '\u0000' } == '!') {
                                     // A leading '!' is the glob negation and becomes the regex
                                     // '^'. A '-' right after it is taken literally.
                                     regexBuilder.append('^')
@@ -180,7 +86,7 @@ class DownloadCompletionHelper(
                                 }
 
                                 // 处理连字符作为字符
-                                if (CharSafe.charAt(next, lowercasePattern) == '-') {
+                                if (lowercasePattern.getOrElse(next) { '\u0000' } == '-') {
                                     regexBuilder.append('-')
                                     next++
                                 }
@@ -209,9 +115,8 @@ class DownloadCompletionHelper(
                                 }
 
                                 // 处理转义字符
-                                if (c == '\\' || c == '[' || c == '&' && CharSafe.charAt(
-                                        afterChar, lowercasePattern
-                                    ) == '&'
+                                if (c == '\\' || c == '[' ||
+                                    c == '&' && lowercasePattern.getOrElse(afterChar) { '\u0000' } == '&'
                                 ) {
                                     // '\\', '[' and a '&' followed by '&' are escaped, so Java
                                     // does not read them as an escape, a nested class or an
@@ -235,7 +140,7 @@ class DownloadCompletionHelper(
                                         "Invalid range", lowercasePattern, i
                                     )
                                 }
-                                c = CharSafe.charAt(afterChar, lowercasePattern)
+                                c = lowercasePattern.getOrElse(afterChar) { '\u0000' }
                                 if (c == '\u0000' || c == ']') {
                                     // A '-' just before ']' stays literal, and i += 2 also
                                     // consumes the ']'. If the class ends instead, c is not ']'

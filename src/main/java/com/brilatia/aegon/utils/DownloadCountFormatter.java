@@ -6,7 +6,7 @@ import app.settings.SettingsManager;
 
 /**
  * Count and size texts. The Play services code (an app-set id request and a measurement flag) that
- * the shrinker merged into this class stands in AppSetIdRequest.
+ * the shrinker merged into this class stands in its own file in this folder.
  */
 public final class DownloadCountFormatter {
 

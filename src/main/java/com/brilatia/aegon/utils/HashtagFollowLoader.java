@@ -6,14 +6,11 @@ import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.proto.nano.ResultResponseProtos;
 
 import app.error.ServiceException;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import io.reactivex.internal.operators.observable.i_2;
-import io.reactivex.internal.operators.observable.j_2;
-import io.reactivex.internal.operators.observable.n_2;
-import reactive.RxObservable;
-import reactive.RxScheduler;
-import rxandroid.AndroidSchedulers;
-import schedulers.SchedulerHolder;
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
 
 public final class HashtagFollowLoader {
     /**
@@ -23,14 +20,14 @@ public final class HashtagFollowLoader {
         HashtagFollowSaver hashtagFollowSaver = new HashtagFollowSaver(responseWrapper);
         // subscribeOn the main thread, so the DAO work in HashtagFollowSaver.subscribe runs on the
         // main thread.
-        RxObservable observable = new ObservableCreate<>(hashtagFollowSaver).subscribeOn(AndroidSchedulers.mainThread());
-        RxScheduler scheduler = SchedulerHolder.mainScheduler;
-        i_2 observedOn = observable.observeOn(scheduler);
-        n_2 scheduled = new n_2<>(observedOn, scheduler);
+        Observable observable = new ObservableCreate<>(hashtagFollowSaver).subscribeOn(AndroidSchedulers.mainThread());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        Observable observedOn = observable.observeOn(scheduler);
+        Observable scheduled = observedOn.unsubscribeOn(scheduler);
         ErrorMapper errorMapper = new ErrorMapper(context);
         // Errors pass through ErrorMapper first. Both handlers are empty, so neither the TRUE
         // result nor a failure reaches the caller.
-        new j_2<>(scheduled, errorMapper).subscribe(new androidx.datastore.preferences.protobuf.n_2() {
+        new ObservableOnErrorNext<>(scheduled, errorMapper, false).subscribe(new androidx.datastore.preferences.protobuf.n_2() {
             @Override // androidx.datastore.preferences.protobuf.n_2
             public final void b(ServiceException e10) {
             }

@@ -15,25 +15,23 @@ import com.brilatia.proto.nano.ImageInfoProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
 import com.brilatia.proto.nano.UserFocusListResponseProtos;
 import com.brilatia.proto.nano.UserInfoProtos;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import app.message.ReplyFragment;
 import io.reactivex.ObservableOnSubscribe;
 import tabs.ExploreTab;
 import tabs.FeedTab;
-import tasks.SuccessContinuation;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
- * Serves three callback roles with one field: response must be a ReplyFragment for onRefresh, a
- * topic String for then, and a ResponseWrapper for subscribe; a wrong type fails only when that
- * callback runs.
+ * Serves two callback roles with one field: response must be a ReplyFragment for onRefresh and a
+ * ResponseWrapper for subscribe; a wrong type fails only when that callback runs. The Firebase
+ * topic continuation that the shrinker merged into this class stands in its own file beside this
+ * one.
  */
-public final class HashtagFollowSaver implements ObservableOnSubscribe, SuccessContinuation, SwipeRefreshLayout.OnRefreshListener {
+public final class HashtagFollowSaver implements ObservableOnSubscribe, SwipeRefreshLayout.OnRefreshListener {
     public final Object response;
 
     public HashtagFollowSaver(Object obj) {
@@ -43,20 +41,6 @@ public final class HashtagFollowSaver implements ObservableOnSubscribe, SuccessC
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public void onRefresh() {
         ((ReplyFragment) this.response).refreshData(true);
-    }
-
-    @Override // tasks.SuccessContinuation
-    public Task then(Object obj) {
-        com.google.firebase.messaging.n0 target = (com.google.firebase.messaging.n0) obj;
-        com.google.firebase.messaging.j0_2 store = FirebaseMessaging.m;
-        // getClass() makes a null obj throw NullPointerException here, before any operation is
-        // queued.
-        target.getClass();
-        // "U" schedules an unsubscribe operation for the topic held in this instance
-        Task task = target.g(new com.google.firebase.messaging.k0_2("U", (String) this.response));
-        target.i();
-        // The caller chains on the task from g, not on anything i() produces.
-        return task;
     }
 
     @Override // ObservableOnSubscribe

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatia.aegon.pages.other.NewRankingTabManager;
-import com.brilatia.aegon.utils.AppUtils;
+import com.brilatia.aegon.utils.HtmlStringUtils;
 import com.brilatia.aegon.utils.ThemeUtils;
 import com.brilatia.aegon.utils.AttrUtils;
 import com.zendedex.community.R;
@@ -282,7 +282,7 @@ public class AreaSelectView extends FrameLayout {
         }
         // The indexes below are fixed positions, so every localized array must keep the same order
         // and hold at least 91 entries, because the highest index read is 90.
-        String[] nameArrays = AppUtils.getStringArray2(strArrayRawId, getContext());
+        String[] nameArrays = HtmlStringUtils.getStringArray2(strArrayRawId, getContext());
 
         // Element 0 of each continent array is its heading, and the rest are country names. Each
         // array must be no longer than the code array for the same continent, since CountryAdapter
@@ -326,12 +326,12 @@ public class AreaSelectView extends FrameLayout {
 
         // Same continent order as the names list above.
         CONTINENT_COUNTRY_CODES.clear();
-        CONTINENT_COUNTRY_CODES.add(AppUtils.getStringArray2(R.array.country_code_asia, getContext()));
-        CONTINENT_COUNTRY_CODES.add(AppUtils.getStringArray2(R.array.country_code_oceania, getContext()));
-        CONTINENT_COUNTRY_CODES.add(AppUtils.getStringArray2(R.array.country_code_europe, getContext()));
-        CONTINENT_COUNTRY_CODES.add(AppUtils.getStringArray2(R.array.country_code_north_america, getContext()));
-        CONTINENT_COUNTRY_CODES.add(AppUtils.getStringArray2(R.array.country_code_south_america, getContext()));
-        CONTINENT_COUNTRY_CODES.add(AppUtils.getStringArray2(R.array.country_code_africa, getContext()));
+        CONTINENT_COUNTRY_CODES.add(HtmlStringUtils.getStringArray2(R.array.country_code_asia, getContext()));
+        CONTINENT_COUNTRY_CODES.add(HtmlStringUtils.getStringArray2(R.array.country_code_oceania, getContext()));
+        CONTINENT_COUNTRY_CODES.add(HtmlStringUtils.getStringArray2(R.array.country_code_europe, getContext()));
+        CONTINENT_COUNTRY_CODES.add(HtmlStringUtils.getStringArray2(R.array.country_code_north_america, getContext()));
+        CONTINENT_COUNTRY_CODES.add(HtmlStringUtils.getStringArray2(R.array.country_code_south_america, getContext()));
+        CONTINENT_COUNTRY_CODES.add(HtmlStringUtils.getStringArray2(R.array.country_code_africa, getContext()));
 
 
         // Inflated with no parent and then attached with addView.
@@ -364,7 +364,7 @@ public class AreaSelectView extends FrameLayout {
     }
 
     private RecyclerView.Adapter<?> getContinentsAdapter() {
-        String[] continentName = AppUtils.getStringArray2(R.array.continent_list, getContext());
+        String[] continentName = HtmlStringUtils.getStringArray2(R.array.continent_list, getContext());
         return new ContinentAdapter(this, continentName);
     }
 

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brilatia.aegon.utils.AttrUtils;
@@ -62,24 +63,24 @@ public class GalleryView extends FrameLayout {
     }
 
     public void setCurrentItem(int position) {
-        viewPager.w(position, false);
+        viewPager.setCurrentItem(position, false);
     }
 
     public void setMaxTime(int maxTime) {
         this.maxTime = maxTime;
     }
 
-    public final class GalleryPagerAdapter extends f2.a_2 {
+    public final class GalleryPagerAdapter extends PagerAdapter {
         public List<View> views;
         public ViewPager pager;
 
         @Override
-        public int c() {
+        public int getCount() {
             return views.size();
         }
 
         @Override
-        public Object g(@NonNull ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // A view can still be attached from an earlier call. It is removed first because
             // addView on a child that already has a parent throws IllegalStateException.
             View view = views.get(position);
@@ -92,7 +93,7 @@ public class GalleryView extends FrameLayout {
         }
 
         @Override
-        public void a(int position, @NonNull ViewGroup container, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             // With two or fewer items, views stay attached to the pager. The position is reduced
             // modulo the list size before lookup.
             if (views.size() > 2) {
@@ -102,7 +103,7 @@ public class GalleryView extends FrameLayout {
         }
 
         @Override
-        public boolean h(@NonNull View view, @NonNull Object object) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // Each page's key object is its own view.
             return view == object;
         }
@@ -120,7 +121,7 @@ public class GalleryView extends FrameLayout {
             adapter.views = items;
             adapter.pager = viewPager;
             viewPager.setAdapter(adapter);
-            viewPager.b(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
 
         dotContainer.removeAllViews();
@@ -182,9 +183,9 @@ public class GalleryView extends FrameLayout {
         }
     }
 
-    public final ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void u0(int position) {
+        public void onPageSelected(int position) {
             // Maps the pager position to a dot index. With 3 items, position 4 gives dot 1.
             int realPosition = position % items.size();
             if (!showDots) {
@@ -205,7 +206,7 @@ public class GalleryView extends FrameLayout {
         }
 
         @Override
-        public void Y(int state) {
+        public void onPageScrollStateChanged(int state) {
             // state 1: the user started dragging, so the auto-play timer is restarted
             if (state == 1) {
                 startAutoPlay();
@@ -213,7 +214,7 @@ public class GalleryView extends FrameLayout {
         }
 
         @Override
-        public void o(float offset, int position, int offsetPixels) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
         }
     };
 }

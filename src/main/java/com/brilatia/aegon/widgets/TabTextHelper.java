@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  */
 public final class TabTextHelper {
     public final TabLayout tabLayout;
-    public final SparseArray<TabLayout.g_2> tabViews = new SparseArray<>();
+    public final SparseArray<TabLayout.Tab> tabViews = new SparseArray<>();
     public int titleViewId;
     public int tipViewId;
     public int tabCount = 0;
@@ -37,37 +37,18 @@ public final class TabTextHelper {
         tipViewId = R.id.rtv_msg_tip;
         tabCount = tabCount_;
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.g_2 tab = tabLayout.j();
+            TabLayout.Tab tab = tabLayout.newTab();
             // The tab's view is passed only as a parent for layout params; the inflated view is
-            // not attached to it.
-            tab.e = LayoutInflater.from(tab.h.getContext()).inflate(R.layout.tab_layout_item, tab.h, false);
-            // Refresh the tab view and its selection state.
-            TabLayout.i_2 tabView = tab.h;
-            if (tabView != null) {
-                tabView.f();
-                TabLayout.g_2 viewTab = tabView.b;
-                boolean selected;
-                if (viewTab != null) {
-                    TabLayout parent = viewTab.g;
-                    if (parent == null) {
-                        throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                    }
-                    int selectedTabPosition = parent.getSelectedTabPosition();
-                    // -1 means nothing is selected, so no tab is marked selected then.
-                    selected = selectedTabPosition != -1 && selectedTabPosition == viewTab.d;
-                } else {
-                    selected = false;
-                }
-                tabView.setSelected(selected);
-            }
-            ((TextView)tab.e.findViewById(R.id.tv_tab_title))
+            // not attached to it. setCustomView refreshes the tab view and its selection state.
+            tab.setCustomView(LayoutInflater.from(tab.view.getContext()).inflate(R.layout.tab_layout_item, tab.view, false));
+            ((TextView)tab.getCustomView().findViewById(R.id.tv_tab_title))
                     .setTextColor(tabLayout.getTabTextColors());
             // Only the last tab hides its divider. INVISIBLE keeps its space, so with tabCount 3
             // tab 2 still keeps its width.
             if (i == tabCount - 1) {
-                tab.e.findViewById(R.id.item_divider).setVisibility(View.INVISIBLE);
+                tab.getCustomView().findViewById(R.id.item_divider).setVisibility(View.INVISIBLE);
             }
-            tabLayout.b(tab, tabLayout.c.isEmpty());
+            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
             tabViews.put(i, tab);
         }
     }
@@ -78,9 +59,9 @@ public final class TabTextHelper {
      */
     public final void setTabTip(int position, String tip) {
         if (tabViews != null && tabViews.size() >= position) {
-            TabLayout.g_2 tab = tabViews.get(position);
-            if (tab != null && tab.e != null) {
-                View tipView = tab.e.findViewById(tipViewId);
+            TabLayout.Tab tab = tabViews.get(position);
+            if (tab != null && tab.getCustomView() != null) {
+                View tipView = tab.getCustomView().findViewById(tipViewId);
                 RoundTextView TabTipView = (RoundTextView) tipView;
                 if (TextUtils.isEmpty(tip.trim()) || (tip.trim()).equals("0")) {
                     TabTipView.setVisibility(View.GONE);
@@ -105,11 +86,11 @@ public final class TabTextHelper {
      */
     public final void setTabTipCorner(int corner, int position) {
         if (tabViews != null && tabViews.size() >= position) {
-            TabLayout.g_2 tab = tabViews.get(position);
-            if (tab != null && tab.e != null) {
-                View tipView = tab.e.findViewById(tipViewId);
+            TabLayout.Tab tab = tabViews.get(position);
+            if (tab != null && tab.getCustomView() != null) {
+                View tipView = tab.getCustomView().findViewById(tipViewId);
                 RoundTextView tabTipView = (RoundTextView) tipView;
-                tabTipView.getDelegate().setCornerRadius(corner);
+                tabTipView.getDelegate().setCornerRadiusDp(corner);
             }
         }
     }
@@ -123,9 +104,9 @@ public final class TabTextHelper {
         for (int i = 0; i < titles.length; i++) {
             String title = titles[i];
             if (tabViews != null && tabViews.size() >= i) {
-                TabLayout.g_2 tab = tabViews.get(i);
-                if (tab != null && tab.e != null) {
-                    View textView = tab.e.findViewById(titleViewId);
+                TabLayout.Tab tab = tabViews.get(i);
+                if (tab != null && tab.getCustomView() != null) {
+                    View textView = tab.getCustomView().findViewById(titleViewId);
                     TextView titleView = (TextView) textView;
                     titleView.setText(title);
                 }
@@ -141,9 +122,9 @@ public final class TabTextHelper {
         if (titles != null) {
             for (int i = 0; i < titles.length; i++) {
                 if (tabViews != null && tabViews.size() >= i) {
-                    TabLayout.g_2 tab = tabViews.get(i);
-                    if (tab != null && tab.e != null) {
-                        View textView = tab.e.findViewById(titleViewId);
+                    TabLayout.Tab tab = tabViews.get(i);
+                    if (tab != null && tab.getCustomView() != null) {
+                        View textView = tab.getCustomView().findViewById(titleViewId);
                         TextView titleView = (TextView) textView;
                         titleView.setTextSize(size);
                     }

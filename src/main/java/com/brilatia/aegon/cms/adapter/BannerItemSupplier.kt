@@ -12,7 +12,7 @@ import com.brilatia.aegon.aigc.AigcDbHelper
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
-import com.brilatia.aegon.utils.AppUtils
+import com.brilatia.aegon.utils.HtmlStringUtils
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.aegon.widgets.banner.ConvenientBanner
@@ -139,7 +139,7 @@ class BannerItemSupplier(
                         // minigame_jump_source is set only when a URL exists. page "mini-game"
                         // gives 1, "mini-game-play-game" gives 2, and anything else gives 0.
                         openConfig?.url?.let {
-                            val pageParams = AppUtils.getQueryParamFromUrl(it, "page")
+                            val pageParams = HtmlStringUtils.getQueryParamFromUrl(it, "page")
                             params["minigame_jump_source"] = when (pageParams) {
                                 "mini-game" -> 1
                                 "mini-game-play-game" -> 2

@@ -2,7 +2,7 @@ package com.brilatia.aegon.db.dao;
 
 import com.brilatia.aegon.cms.activity.ScrollCardFactoryListener;
 import com.brilatia.aegon.db.table.AiheadlineCache;
-import com.brilatia.aegon.utils.AppUtils;
+import com.brilatia.aegon.utils.HtmlStringUtils;
 import com.community.application.CommunityApplicationLike;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
@@ -91,13 +91,13 @@ public final class AiheadlineCacheDao {
 
     public final List<Long> queryIds() throws SQLException {
         ArrayList<Long> arrayList = new ArrayList<>();
-        // Raw results arrive as strings, and each one is converted with AppUtils.parseLong.
+        // Raw results arrive as strings, and each one is converted with HtmlStringUtils.parseLong.
         GenericRawResults<String[]> queryRaw = this.aiheadlineInfoDao.queryRaw("select id from ai_headline_cache", new String[0]);
         if (queryRaw != null) {
             Iterator<String[]> it = queryRaw.getResults().iterator();
             while (it.hasNext()) {
                 for (String str : it.next()) {
-                    arrayList.add(Long.valueOf(AppUtils.parseLong(str)));
+                    arrayList.add(Long.valueOf(HtmlStringUtils.parseLong(str)));
                 }
             }
         }

@@ -60,8 +60,8 @@ public final class MainTabClickListener implements View.OnClickListener {
                 // The dialog is dismissed first, then the confirm callback runs, and then the
                 // click is reported with the dialog's open parameters.
                 dialog.dismiss();
-                dialog.clickListener.onConfirm();
-                DatongTracker.reportEvent("dt_clck", (Map) dialog.openParams);
+                dialog.getClickListener().onConfirm();
+                DatongTracker.reportEvent("dt_clck", (Map) dialog.getOpenParams());
                 ClickTracker.Holder.INSTANCE.afterClick(v);
                 return;
         }

@@ -19,9 +19,9 @@ class SplashAdActivity : BaseActivity(), ISplashAdListener {
     val lazyValue = lazy(ViewLookupFunction(this, 2))
     var adShown = false
 
-    override fun finishSplash() {
+    override fun onAdDismiss(adInfoDelegate: IAdInfoDelegate?, dismissType: Int) {
         // Full screen is turned off before finishing, so the next screen does not inherit it.
-        StatusBarUtils.setFullScreen(this, false)
+        StatusBarUtils.setTransparent(this, false)
         finish()
     }
 

@@ -49,13 +49,17 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
         createTime = System.currentTimeMillis()
         hasLiveActivity = true
         initLanguage()
+        initDefaultWindowStyle()
+        initTheme()
         initViewModel()
         val layoutId = getLayoutId()
         if (layoutId != 0) {
             setContentView(layoutId)
         }
+        initDefaultPageStyle()
         initToolbar()
         initStatusBar()
+        initNavigationBar()
         initParams()
         initView()
         initViews()
@@ -120,6 +124,18 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
     open fun logPageView() {}
 
     open fun initStatusBar() {}
+
+    /** Window flags and background of the screen, set before its content. */
+    open fun initDefaultWindowStyle() {}
+
+    /** The screen's theme, set before its content. */
+    open fun initTheme() {}
+
+    /** Page look (background, paddings) once the content is set. */
+    open fun initDefaultPageStyle() {}
+
+    /** Colour and style of the system navigation bar. */
+    open fun initNavigationBar() {}
 
     open fun initView() {}
 

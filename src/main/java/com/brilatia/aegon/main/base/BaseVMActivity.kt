@@ -1,6 +1,7 @@
 package com.brilatia.aegon.main.base
 
 import android.content.res.Configuration
+import android.os.Bundle
 import android.view.MotionEvent
 import androidx.lifecycle.ViewModelProvider
 import tracking.ClickTracker
@@ -20,6 +21,18 @@ abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity() {
         viewModel = ViewModelProvider(this)[clz]
         lifecycle.addObserver(viewModel)
     }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeViewModel()
+        bindListeners()
+    }
+
+    /** Observes the view model's data; runs once the view model and the views are set up. */
+    open fun observeViewModel() {}
+
+    /** Sets the views' listeners; runs once the views are set up. */
+    open fun bindListeners() {}
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Reported before dispatch with handled false, then again afterwards with the real result.
