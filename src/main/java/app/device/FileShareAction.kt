@@ -14,7 +14,7 @@ class FileShareAction(
     private val fileName: String,
     private val shareEnabled: Boolean,
     private val context: Context
-) : ZipCallback {
+) : ZipUtils.ZipCallback {
     /**
      * The upload runs whether or not the share sheet is shown.
      */

@@ -7,11 +7,9 @@ import app.newcard.factory.Z1CardFactory;
 import com.brilatia.aegon.aigc.pages.character.manage.ManagedBackgroundTask;
 import com.brilatia.aegon.utils.AppLogger;
 
-import logging.Logger2;
+import log.Logger2;
 
-import handlers.MainHandler;
-
-import strings.StringUtils;
+import app.handler.MainHandler;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -51,7 +49,7 @@ public final class ZipFolderTask implements Runnable {
                     .getParent()), File.separator, zipName);
         } else {
             // Save the zip in the specified directory.
-            destinationZipFile = Z1CardFactory.joinTwo(StringUtils.builderOf(parentDir), File.separator, zipName);
+            destinationZipFile = Z1CardFactory.joinTwo(new StringBuilder().append(parentDir), File.separator, zipName);
         }
         // Missing source posts ManagedBackgroundTask with code 2 to the main thread.
         if (!Boolean.parseBoolean(String.valueOf(sourceFolder.exists()))) {

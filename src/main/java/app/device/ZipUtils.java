@@ -20,6 +20,8 @@ import java.util.zip.ZipOutputStream;
 public final class ZipUtils {
 
     public interface ZipCallback {
+        /** Called once the zip is ready, to share it. */
+        void shareFile();
     }
 
     /**

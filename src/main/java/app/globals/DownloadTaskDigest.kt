@@ -1,8 +1,11 @@
 package app.globals
 
 import com.brilatia.aegon.app.model.AppDigest
+import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
+import com.community.application.CommunityApplicationLike
+import java.io.File
 
 /**
  * The identity of an app version (package, signatures, version code and id) as the download and
@@ -21,4 +24,17 @@ object DownloadTaskDigest {
 
     @JvmStatic
     fun toAppDigest(task: DownloadTask?): AppDigest? = getAppDigest(task)
+
+    /**
+     * Whether this app version was downloaded and its file is still on disk, so it can be
+     * installed without downloading again: the package's newest task finished and carries this
+     * version's digest.
+     */
+    @JvmStatic
+    fun hasDownloadedApk(appDetail: AppDetailInfo): Boolean {
+        val task = DownloadManager.getInstance(CommunityApplicationLike.getContext())
+            .getTaskByPackageName(appDetail.packageName) ?: return false
+        val path = task.downloadFilePath ?: return false
+        return task.isSuccess && getAppDigest(task)?.toJson() == digest(appDetail) && File(path).exists()
+    }
 }

@@ -33,6 +33,15 @@ public class TagFlowLayout extends FlowLayout {
     private int tagMarginTop;
     private int tagMarginRight;
     private int tagMarginBottom;
+    /**
+     * Row settings of the app-detail title row (ClipboardHelper.bindAppFlags). They are kept here
+     * for FlowLayout's measuring, which does not read them yet.
+     */
+    private boolean customWidth;
+    private int heightDiffer;
+    private int lineSpacingExtra;
+    private int lineSpacingMultiplier;
+    private int wightSpecificationMode;
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -44,6 +53,46 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    public boolean isCustomWidth() {
+        return customWidth;
+    }
+
+    public void setCustomWidth(boolean customWidth) {
+        this.customWidth = customWidth;
+    }
+
+    public int getHeightDiffer() {
+        return heightDiffer;
+    }
+
+    public void setHeightDiffer(int heightDiffer) {
+        this.heightDiffer = heightDiffer;
+    }
+
+    public int getLineSpacingExtra() {
+        return lineSpacingExtra;
+    }
+
+    public void setLineSpacingExtra(int lineSpacingExtra) {
+        this.lineSpacingExtra = lineSpacingExtra;
+    }
+
+    public int getLineSpacingMultiplier() {
+        return lineSpacingMultiplier;
+    }
+
+    public void setLineSpacingMultiplier(int lineSpacingMultiplier) {
+        this.lineSpacingMultiplier = lineSpacingMultiplier;
+    }
+
+    public int getWightSpecificationMode() {
+        return wightSpecificationMode;
+    }
+
+    public void setWightSpecificationMode(int wightSpecificationMode) {
+        this.wightSpecificationMode = wightSpecificationMode;
     }
 
     public boolean getCustomTagMargin() {

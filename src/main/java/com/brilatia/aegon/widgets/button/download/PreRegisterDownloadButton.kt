@@ -12,7 +12,7 @@ import app.globals.AppBootstrap
 import app.globals.DownloadTaskDigest
 import app.booster.task.AppInstallChecker
 import app.booster.task.InstalledAppManager
-import com.synetix.components.clientupdatev2.StringCardFactory
+import app.ui.download.PreRegisterCacheListener
 import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.person.event.PreRegisterCacheUpdateReceiver
@@ -66,19 +66,13 @@ open class PreRegisterDownloadButton : BaseDownloadView {
         preRegisterRtv.alpha = if (isPreRegister) 0.6f else 1f
     }
 
+    /** A pre-register cache update re-binds the current state (PreRegisterCacheListener). */
     private val preRegisterDataReceiver by lazy {
-        PreRegisterCacheUpdateReceiver.Receiver(mContext) { appDetailInfo, isPreRegisterUpdate ->
-            if (appDetailInfo == null) return@Receiver
-            // Only events for the package of the currently bound state go on to change the count
-            // and label.
-            if (appDetailInfo.packageName != onDownloadBtClickListener.state?.detailInfo?.packageName) return@Receiver
-            updatePreRegisterCount(appDetailInfo, isPreRegisterUpdate)
-            setPreRegisteredState(isPreRegisterUpdate)
-        }
+        PreRegisterCacheUpdateReceiver.Receiver(mContext, PreRegisterCacheListener(this))
     }
 
     private val onDownloadBtClickListener by lazy {
-        DefaultPreRegisterClickHandler(this)
+        DefaultPreRegisterClickHandler(mContext, this)
     }
 
     /**
@@ -331,7 +325,7 @@ open class PreRegisterDownloadButton : BaseDownloadView {
         // skipped.
         preRegisterCountTv?.let {
             val text = mContext.getString(R.string.pre_register_person_num_tv)
-            StringCardFactory.setFormattedText(arrayOf<Any>(formatCount), 1, text, "format(...)", it)
+            it.text = String.format(text, formatCount)
         }
     }
 
