@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -771,5 +772,18 @@ public final class ViewUtils {
 
         // The tint is applied to the wrapped drawable, which is the instance the view now shows.
         DrawableCompat.setTint(tintedDrawable, color);
+    }
+
+    /**
+     * Whether the text is cut off with an ellipsis: its last laid-out line has ellipsized
+     * characters. False before the view is laid out.
+     */
+    public static boolean isEllipsize(TextView textView) {
+        Layout layout = textView.getLayout();
+        if (layout == null) {
+            return false;
+        }
+        int lineCount = layout.getLineCount();
+        return lineCount > 0 && layout.getEllipsisCount(lineCount - 1) > 0;
     }
 }
