@@ -45,7 +45,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 class AppManagerActivity : BaseActivity() {
 
     @Suppress("UNCHECKED_CAST")
-    private val fragments by lazy { MainTabLazyFactory(0).invoke() as Array<Fragment> }
+    val fragments by lazy { MainTabLazyFactory(0).invoke() as Array<Fragment> }
     private var tabPosition = 0
     /**
      * Uses the sceneId of the current tab's fragment when it is an AbstractPageFragment. If the

@@ -3,8 +3,8 @@ package com.brilatia.aegon.main.activity
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.view.c2_2
-import androidx.core.view.g0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import com.brilatia.aegon.pages.AppUpdatesFragment
 import com.brilatia.aegon.pages.DownloadManagementFragment
 import app.clean.DensityUtils
@@ -14,25 +14,25 @@ import app.clean.DensityUtils
  * DownloadManagementFragment lists get d, and other fragments are left alone.
  */
 class InsetsPaddingListener(val activity: AppManagerActivity, val view: View) :
-    g0_2 {
-    override fun c(view: View?, insets: c2_2): c2_2 {
-        val windowInsets = insets.a.f(7)
+    OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val windowInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         val viewHeight = DensityUtils.dpToPx(
-            activity.getContext(),
+            activity.context,
             64
         )
 
-        activity.getFragments().forEach {
+        activity.fragments.forEach {
             var recyclerView: View? = null
             var padding = 0
             when (it) {
                 is AppUpdatesFragment -> {
-                    padding = windowInsets.d + viewHeight
+                    padding = windowInsets.bottom + viewHeight
                     recyclerView = it.recyclerView
                 }
 
                 is DownloadManagementFragment -> {
-                    padding = windowInsets.d
+                    padding = windowInsets.bottom
                     recyclerView = it.recyclerView
                 }
             }
@@ -47,7 +47,7 @@ class InsetsPaddingListener(val activity: AppManagerActivity, val view: View) :
         // is set to d and it is pinned to the bottom.
         this.view.layoutParams.apply {
             this as FrameLayout.LayoutParams
-            height = windowInsets.d
+            height = windowInsets.bottom
             gravity = Gravity.BOTTOM
         }
         // The insets are returned unchanged.

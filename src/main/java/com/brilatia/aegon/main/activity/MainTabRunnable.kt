@@ -6,7 +6,7 @@ import app.card.ViewLookupFunction
 import app.log2.LoggerHolder
 import app.network.ReportDispatcher2
 import com.brilatia.aegon.app.client.EntryTab
-import com.brilatia.aegon.app.client.UpdateClientLauncher
+import com.brilatia.aegon.app.client.AegonUpdateClient
 import com.brilatia.aegon.popups.dynamic.DynamicPopupManager
 import com.community.common.login.LoginManager
 import com.zaldetro.booster.sdk.HuHuSolteZo
@@ -36,19 +36,19 @@ class MainTabRunnable(
                     MainTabActivity.logger.info("DynamicPopUpProcessing Clicked")
                 } else if (DynamicPopupManager.getInstance().isShowing()) {
                     val manager = DynamicPopupManager.getInstance()
-                    // The callback is added under manager.lock's write lock, so the list is never
-                    // changed while another holder has that lock.
+                    // The callback is added under manager.readWriteLock's write lock, so the list
+                    // is never changed while another holder has that lock.
                     val callback = ViewLookupFunction(activity, 4)
                     // Run the callback once the dynamic popup has finished processing
-                    manager.lock.write {
-                        manager.processCompleteCallbacks.add(callback)
+                    manager.readWriteLock.write {
+                        manager.tasks.add { callback.invoke() }
                     }
                     MainTabActivity.logger.info("DynamicPopUpProcessing YES")
                 } else {
                     MainTabActivity.logger.info("DynamicPopUpProcessing NO")
                     // This is reached only when no dynamic popup is processing or showing, so the
                     // update client starts at once.
-                    UpdateClientLauncher.startUpdateClient(
+                    AegonUpdateClient.UpdateClientLauncher.updateClient(
                         activity, EntryTab.MainTab
                     )
                 }
