@@ -1,5 +1,6 @@
 package app.config;
 
+import app.globals.AppContextHolder;
 import com.community.notice.PointsNoticeActivity;
 import com.community.notice.PointsNoticeTracker;
 

@@ -31,7 +31,7 @@ public final class HelpButtonClickListener implements View.OnClickListener {
         }
         Activity activity = this.dialog.getActivity();
         UserInfoOnSubscribe.openHelpPage(activity);
-        this.dialog.M1(false, false);
+        this.dialog.dismiss();
         ClickTracker.ClickTrackerHolder.INSTANCE.onViewClickEnd(view);
     }
 }

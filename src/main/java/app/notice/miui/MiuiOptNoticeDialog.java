@@ -35,7 +35,7 @@ public class MiuiOptNoticeDialog extends HookedDialogFragment {
 
     public MiuiOptNoticeDialog() {
         // 2 is DialogFragment.STYLE_NO_FRAME.
-        setStyle(2, g);
+        setStyle(2, getTheme());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MiuiOptNoticeDialog extends HookedDialogFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        Dialog dialog = this.m;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Once these are cleared, no cancel or dismiss message is sent after the view is
             // destroyed.
@@ -99,7 +99,7 @@ public class MiuiOptNoticeDialog extends HookedDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = m;
+        Dialog dialog = getDialog();
         FragmentActivity activity = getActivity();
         if (dialog != null && activity != null) {
             Window window = dialog.getWindow();
@@ -115,8 +115,8 @@ public class MiuiOptNoticeDialog extends HookedDialogFragment {
                 attributes.y = AttrUtils.contextDpToPx(getContext(), 60.0F);
                 window.setAttributes(attributes);
             } else {
-                // With no window, the layout cannot be applied and M1 is called instead.
-                M1(true, false);
+                // With no window, the layout cannot be applied and the dialog is dismissed instead.
+                dismissAllowingStateLoss();
             }
         }
     }

@@ -19,7 +19,7 @@ import com.zendedex.community.R;
 import java.util.List;
 
 /**
- * Records each comment's exposure at most once per tracker when c runs.
+ * Records each comment's exposure at most once per tracker when the scroll state changes.
  */
 @SuppressWarnings("AlibabaClassNamingShouldBeCamel")
 public final class CommentExposureListener extends RecyclerView.OnScrollListener {
@@ -34,15 +34,15 @@ public final class CommentExposureListener extends RecyclerView.OnScrollListener
     }
 
     @Override
-    public final void c(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return;
         }
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-        int lastVisible = linearLayoutManager.h1();
-        int firstVisible = linearLayoutManager.f1();
+        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
 
         Object adapterObj = recyclerView.getAdapter();
         if (!(adapterObj instanceof MultipleItemCMSAdapter)) {
