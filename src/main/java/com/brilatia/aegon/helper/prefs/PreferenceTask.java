@@ -31,7 +31,7 @@ public final class PreferenceTask implements Function0 {
             case 0:
                 PrefsEditor prefsEditor = (PrefsEditor) this.target;
                 // Mode 0 is Context.MODE_PRIVATE.
-                return prefsEditor.context.getSharedPreferences((String) this.data, 0);
+                return prefsEditor.getMContext().getSharedPreferences((String) this.data, 0);
             default:
                 // Every type other than 0 lands here.
                 CoroutineLauncher.launch(CoroutineScopeFactory.create(), null, new PopupTimeoutCoroutine((BasePushAdapter) this.target, (PushData) this.data, null), 3);
