@@ -8,7 +8,6 @@ import app.card2.DiscoverVideoPicBaseCard;
 import app.card.nogames.NoPlayingGamesCard;
 import com.brilatia.aegon.app.activity.OperationToolsActivity;
 import com.brilatia.aegon.person.activity.EditEmailActivity;
-import com.brilatia.aegon.person.activity.PreRegisterDebugActivity;
 import com.brilatia.aegon.person.activity.debug.PushDataGenerateActivity;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.wallet.viewmode.WalletSavingsViewMode;
@@ -58,14 +57,11 @@ public final class ActivityViewLazyGetter implements Function0 {
             case 3:
                 int editEmailFlag = EditEmailActivity.DEFAULT_FLAG;
                 return (TextView) ((EditEmailActivity) obj).findViewById(R.id.edit_button);
-            case 4:
-                int preRegisterFlag = PreRegisterDebugActivity.DEFAULT_FLAG;
-                return (EditText) ((PreRegisterDebugActivity) obj).findViewById(R.id.package_name_et);
             case 5:
                 int pushFlag = PushDataGenerateActivity.DEFAULT_ZERO;
                 return (RadioButton) ((PushDataGenerateActivity) obj).findViewById(R.id.push_style_normal_rb);
             case 6:
-                ((androidx.lifecycle.b0_2) ((WalletSavingsViewMode) obj).loadingLiveData.getValue()).k(Boolean.FALSE);
+                ((WalletSavingsViewMode) obj).getLoadingLiveData().setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 7:
                 int scanFlag = AppCleanScanActivity.DEFAULT_FLAG;
@@ -111,7 +107,6 @@ public final class ActivityViewLazyGetter implements Function0 {
             case 14:
                 return (TextView) ((NoPlayingGamesCard) obj).findViewById(R.id.card_title_main);
             default:
-                int walletFlag = WalletCardView.DEFAULT_FLAG;
                 return ((WalletCardView) obj).findViewById(R.id.id_wallet_secure_layout);
         }
     }

@@ -11,7 +11,6 @@ import app.card2.DiscoverVideoPicBaseCard
 import app.card.grid.HorizontalVideoAndPicRecyclerView
 import com.brilatia.aegon.app.activity.OperationToolsActivity
 import com.brilatia.aegon.person.activity.EditEmailActivity
-import com.brilatia.aegon.person.activity.PreRegisterDebugActivity
 import com.brilatia.aegon.person.activity.debug.PushDataGenerateActivity
 import com.brilatia.aegon.wallet.view.WalletCardView
 import com.brilatia.clean.activity.QuickCleanActivity
@@ -33,14 +32,13 @@ class CallbackViewLookupAlt(val target: KeyEvent.Callback?, val kind: Int) : Fun
             1 -> (target as DiscoverVideoPicBaseCard).cardRootView.findViewById<ImageView>(R.id.iv_discover_video_app_score_star)
             2 -> {
                 val recyclerView = target as HorizontalVideoAndPicRecyclerView
-                // The scroll helper is attached to the same view that owns it. The result is Unit,
+                // Plays the most visible video of the list that owns the listener. The result is Unit,
                 // not a view.
-                recyclerView.scrollHelper.attach(recyclerView)
+                recyclerView.itemDecoration.playMostVisibleVideo(recyclerView)
                 Unit
             }
             3 -> OperationToolsActivity.findToolsListView(target as OperationToolsActivity)
             4 -> (target as EditEmailActivity).findViewById<TextView>(R.id.name_hint)
-            5 -> (target as PreRegisterDebugActivity).findViewById<TextView>(R.id.pre_register_status_tv)
             6 -> (target as PushDataGenerateActivity).findViewById<EditText>(R.id.id_et)
             // This cast throws if quick_clean_guide is absent or is not a QuickCleanGuideView.
             7 -> (target as QuickCleanActivity).findViewById<View>(R.id.quick_clean_guide) as QuickCleanGuideView
@@ -48,7 +46,7 @@ class CallbackViewLookupAlt(val target: KeyEvent.Callback?, val kind: Int) : Fun
             9 -> (target as EmailBindActivity).findViewById<View>(R.id.skip_tv)
             10 -> (target as CoinGuideDialog).findViewById<TextView>(R.id.dollar)
             // Returns the toolbar's Menu rather than a view.
-            11 -> (target as CommunityMainActivity).getToolbar().menu
+            11 -> (target as CommunityMainActivity).toolbar.menu
             else -> (target as WalletCardView).findViewById<TextView>(R.id.m_wallet_card_local)
         }
     }

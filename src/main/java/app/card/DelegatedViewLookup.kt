@@ -64,8 +64,8 @@ class DelegatedViewLookup(private val target: Any?, private val selector: Int ) 
                 (target as BannerCardView).let { cardView ->
                     cardView.dismiss()
                     // Only a FrameLayout parent is hidden. Any other parent stays visible.
-                    if (cardView.getParent() is FrameLayout) {
-                        (cardView.getParent() as FrameLayout?)!!.setVisibility(View.GONE)
+                    if (cardView.parent is FrameLayout) {
+                        (cardView.parent as FrameLayout?)!!.setVisibility(View.GONE)
                     }
                     // Set through the class, so it is shared by every BannerCardView.
                     BannerCardView.isDismissed = true

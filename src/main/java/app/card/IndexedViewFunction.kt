@@ -39,7 +39,7 @@ class IndexedViewFunction(val target: Any, val caseIndex: Int) : Function0<Any?>
             11 -> (target as NoPlayingGamesCard).findViewById<ImageView>(R.id.sub_title_icon)
             12 -> (target as OrderResultDialog).findViewById<BearIpAnimationView>(R.id.icon_order_result_flag)
             13 -> (target as AppUpdateAdView).findViewById<View>(R.id.app_update_root_view)
-            else -> (target as ToolsCard).createModel()
+            else -> (target as ToolsCard<*>).createModel()
         }
     }
 

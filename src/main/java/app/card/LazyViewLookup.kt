@@ -37,7 +37,7 @@ class LazyViewLookup(
         // Position is the key: entry i serves index i, so inserting or reordering entries changes
         // results for existing callers.
         val overloadNames_ = listOf<(Any) -> Any?>(
-            { t_ -> (t_ as SendEmailCodeContinuation).findViewById<TextView>(com.zendedex.community.R.id.size_tv) },
+            { t_ -> (t_ as View).findViewById<TextView>(com.zendedex.community.R.id.size_tv) },
             { t_ -> (t_ as View).findViewById<TextView>(com.zendedex.community.R.id.code_name) },
             { t_ -> (t_ as ExclusiveCard).findViewById<AppCompatImageView>(com.zendedex.community.R.id.rank_iv) },
             { t_ -> VipGiftDebugActivity.jumpToClubWithUrl(t_ as VipGiftDebugActivity, "vip_debug_upgrade") },

@@ -6,10 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.ui.download.DefaultPreRegisterClickHandler;
-import app.recharge.view.RechargeView;
 import com.brilatia.aegon.app.newcard.impl.GameModCard2;
 import com.brilatia.aegon.person.activity.UserHomeActivity;
-import com.brilatia.aegon.person.presenter.UserPreRegisterListPresenter;
 import com.brilatia.aegon.widgets.CompatScrollView;
 import com.brilatia.aegon.widgets.button.download.PreRegisterDownloadButton;
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout;
@@ -61,13 +59,6 @@ public final class PageViewLazyGetter implements Function0 {
             case 3:
                 int userHomeFlag = UserHomeActivity.DEFAULT_FLAG;
                 return (CompatScrollView) ((UserHomeActivity) obj).findViewById(R.id.scroll_view);
-            case 4:
-                RechargeView rechargeView = ((UserPreRegisterListPresenter) obj).view;
-                // A null view is skipped without error, and Unit is returned either way.
-                if (rechargeView != null) {
-                    rechargeView.showContent();
-                }
-                return Unit.INSTANCE;
             case 5:
                 List<? extends FileEntry> list = CleaningActivity.pendingFiles;
                 return (FrameLayout) ((CleaningActivity) obj).findViewById(R.id.garbage_clean_finish_page_container);
@@ -86,8 +77,6 @@ public final class PageViewLazyGetter implements Function0 {
                     build.runInstallTask();
                 }
                 return Unit.INSTANCE;
-            case 8:
-                return ((com.community.card.PointChallengeCard.ChallengeDialog) obj).findViewById(R.id.ok_btn);
             case 9:
                 LoginCallback loginCallback = LoginActivity.loginCallback;
                 return ((LoginActivity) obj).findViewById(R.id.huawei_login);

@@ -55,7 +55,7 @@ public final class TextViewFinder implements Function0 {
                 return Unit.INSTANCE;
             case 4:
                 // Each call builds a new adapter whose callback is bound to this card's refresh().
-                return new AdapterPointChallenge(new RefreshCallback(0, (PointChallengeCard) callback, PointChallengeCard.class, "refresh", "refresh()V", 0));
+                return new AdapterPointChallenge(new PointChallengeCard.RefreshCallback((PointChallengeCard) callback));
             case 5:
                 int bindState = CmtyThirdLoginBindView.DEFAULT_STATE;
                 return (TextView) ((CmtyThirdLoginBindView) callback).findViewById(R.id.tvDesc);

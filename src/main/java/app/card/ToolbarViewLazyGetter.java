@@ -48,7 +48,6 @@ public final class ToolbarViewLazyGetter implements Function0 {
                 // id is absent, the result is null.
                 return (ImageView) ((View) obj).findViewById(R.id.app_icon_iv);
             case 3:
-                int photoFlag = CmtyProfilePhotoSettingView.DEFAULT_FLAG;
                 findViewById = ((CmtyProfilePhotoSettingView) obj).findViewById(R.id.photo);
                 return (ImageView) findViewById;
             case 4:

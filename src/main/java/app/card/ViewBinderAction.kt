@@ -11,11 +11,8 @@ import com.community.card.BrawlStartCard.UnBindBrawlStarsCard
 import com.community.common.views.RedeemCardView
 import com.community.main.CommunityMainActivity
 import com.community.main.me.vip.VipExclusiveGiftNoticeDialog
-import discover.DiscoverVideoRankCard
 import app.card.header.ContextBinder
-import images.ImageGroupView
 import app.wallet.order.OrderResultDialog
-import update.AppUpdateItemView
 
 /**
  * Lazy initializer: [kind] selects which view or value is resolved from [target].
@@ -29,26 +26,20 @@ class ViewBinderAction(val target: Any, val kind: Int)
      */
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> (target as DownloadInfoView)
-                .findViewById<android.widget.TextView>(com.zendedex.community.R.id.size_tv)
-            // The lookup starts at cardRootView, not the card, so the id must sit under that root.
-            1 -> (target as DiscoverVideoRankCard)
-                .cardRootView.findViewById<android.widget.TextView>(
-                    com.zendedex.community.R.id.tv_discover_video_rank_desc)
             2 -> OperationToolsActivity.createToolsAdapter(target as OperationToolsActivity)
             3 -> (target as ExclusiveCard)
                 .findViewById<com.brilatia.aegon.download.DownloadButton>(com.zendedex.community.R.id.download_btn)
-            // The factor 0.7f is paired with parentWidth for this kind only. ViewInitAction uses
+            // The factor 0.7f is paired with accentColor for this kind only. ViewInitAction uses
             // 0.07f and ViewLookupAction uses 0.1f with the same adapter, so keep each factor with
             // its own kind.
             4 -> com.google.android.gms.measurement.internal.q0_2
-                .d(0.7f, (target as MiniGameDialogChildAdapter).parentWidth)
+                .d(0.7f, (target as MiniGameDialogChildAdapter).accentColor)
             5 -> (target as EditNameActivity)
                 .findViewById<android.widget.TextView>(com.zendedex.community.R.id.email_description)
             // This kind runs for its side effect with the "vip_debug_online" option. Returning
             // Unit gives the lazy holder a non-null value.
             6 -> {
-                VipGiftDebugActivity.applyDebugOption(target as VipGiftDebugActivity, "vip_debug_online")
+                VipGiftDebugActivity.jumpToClubWithUrl(target as VipGiftDebugActivity, "vip_debug_online")
                 Unit
             }
             7 -> (target as AppCleanScanActivity)
@@ -61,12 +52,8 @@ class ViewBinderAction(val target: Any, val kind: Int)
             10 -> (target as CommunityMainActivity)
                 .findViewById<android.view.View>(com.zendedex.community.R.id.logo_icon)
             11 -> (target as VipExclusiveGiftNoticeDialog).findViewById<android.view.View>(com.zendedex.community.R.id.vip_exclusive_gift_list)
-            12 -> (target as ImageGroupView)
-                .findViewById<android.widget.ImageView>(com.zendedex.community.R.id.image_2)
             13 -> (target as OrderResultDialog)
                 .findViewById<android.view.View>(com.zendedex.community.R.id.actual_payment_content)
-            14 -> (target as AppUpdateItemView)
-                .findViewById<android.widget.TextView>(com.zendedex.community.R.id.label_text_view)
             else -> ContextBinder(target as Context)
         }
     }

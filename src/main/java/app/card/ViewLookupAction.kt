@@ -11,9 +11,7 @@ import com.community.common.views.CmtyPointTaskTipView
 import com.community.common.views.GlobalPointTaskTipView
 import com.community.common.views.dialog.LaunchCoinAfterLoginDialog
 import com.community.main.CommunityMainActivity
-import images.ImageGroupView
 import app.wallet.order.OrderResultDialog
-import update.AppUpdateItemView
 
 /**
  * Lazy initializer: [kind] selects which view or value is resolved from [target].
@@ -22,22 +20,20 @@ class ViewLookupAction(val target: Any, val kind: Int)
     : kotlin.Function0<Any?> {
 
     /**
-     * Kinds outside 0..13 look up item_update_app_version on an AppUpdateItemView. A mismatched
-     * target throws ClassCastException.
+     * Kinds outside 1..11 look up text_instruction on an OrderResultDialog. A mismatched target
+     * throws ClassCastException.
      */
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> (target as DownloadInfoView)
-                .findViewById<androidx.appcompat.widget.AppCompatImageView>(com.zendedex.community.R.id.download_icon)
             // The static helper takes the activity as its argument, and its result is returned
             // unchanged.
             1 -> OperationToolsActivity.createToolsLayout(target as OperationToolsActivity)
             2 -> (target as ExclusiveCard)
                 .findViewById<android.widget.ImageView>(com.zendedex.community.R.id.video_play_icon)
-            // Uses 0.1f with parentWidth. The other factors for this adapter are 0.7f in
+            // Uses 0.1f with accentColor. The other factors for this adapter are 0.7f in
             // ViewBinderAction and 0.07f in ViewInitAction.
             3 -> com.google.android.gms.measurement.internal.q0_2
-                .d(0.1f, (target as MiniGameDialogChildAdapter).parentWidth)
+                .d(0.1f, (target as MiniGameDialogChildAdapter).accentColor)
             4 -> (target as AppCleanScanActivity)
                 .findViewById<android.view.View>(com.zendedex.community.R.id.root_view)
             5 -> (target as SelectFileDetailActivity)
@@ -58,12 +54,8 @@ class ViewLookupAction(val target: Any, val kind: Int)
                 .findViewById<android.widget.TextView>(sg.bigo.ads.R.id.title)
             11 -> (target as CommunityMainActivity)
                 .findViewById<android.view.View>(com.zendedex.community.R.id.load_image_progress_bar)
-            12 -> (target as ImageGroupView)
-                .findViewById<android.widget.TextView>(com.zendedex.community.R.id.text_1)
-            13 -> (target as OrderResultDialog)
+            else -> (target as OrderResultDialog)
                 .findViewById<android.widget.TextView>(com.zendedex.community.R.id.text_instruction)
-            else -> (target as AppUpdateItemView)
-                .findViewById<android.widget.TextView>(com.zendedex.community.R.id.item_update_app_version)
         }
     }
 }

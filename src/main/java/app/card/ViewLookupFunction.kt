@@ -17,7 +17,6 @@ import com.brilatia.aegon.app.client.EntryTab
 import com.brilatia.aegon.app.newcard.impl.ExclusiveCard
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.person.activity.EditNameActivity
-import com.brilatia.aegon.person.activity.PreRegisterDebugActivity
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.zendedex.community.R
 import com.community.card.BrawlStartCard.UnBindBrawlStarsCard
@@ -36,23 +35,22 @@ class ViewLookupFunction(val target: KeyEvent.Callback, val caseIndex: Int) : Fu
                 val activity = target as MainTabActivity
                 MainTabActivity.logger.info("DynamicPopUpProcessing Complete")
                 val entryTab = EntryTab.MainTab
-                AegonUpdateClient.updateClient(activity, entryTab)
+                AegonUpdateClient.UpdateClientLauncher.updateClient(activity, entryTab)
                 null
             }
             5 -> (target as EditNameActivity).findViewById<TextView>(R.id.edit_label)
-            6 -> (target as PreRegisterDebugActivity).findViewById<View>(R.id.clear_auto_download_register_history)
             7 -> (target as View).findViewById<ImageView>(R.id.icon_selected)
             8 -> (target as UnBindBrawlStarsCard).rootView.findViewById<LinearLayout>(R.id.ll_unbind_bs_card_container)
             9 -> (target as RedeemCardView).findViewById<TextView>(R.id.redeem_points)
             10 -> {
-                val value = (target as CommunityMainActivity).menuLazy.value
+                val value = (target as CommunityMainActivity).toolbar.menu
                 val menu = value as Menu
                 menu.findItem(R.id.app_setting_menu)
             }
-            11 -> GameNewsCard.initHeaderView(target as GameNewsCard)
+            11 -> (target as GameNewsCard).createHeaderView(null)
             12 -> (target as AppManageEmptyView).findViewById<View>(R.id.empty_root)
             13 -> (target as NoPlayingGamesCard).findViewById<TextView>(R.id.mid_title_text)
-            else -> (target as ToolsCard).mRootView.findViewById<LinearLayout>(R.id.tool_container)
+            else -> (target as ToolsCard<*>).mRootView.findViewById<LinearLayout>(R.id.tool_container)
         }
     }
 

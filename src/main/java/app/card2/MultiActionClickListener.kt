@@ -6,15 +6,12 @@ import com.brilatia.aegon.aigc.pages.works.history.AigcHistoryFragment
 import com.brilatia.aegon.aigc.pages.works.history.DeleteWorksClickListener
 import com.brilatia.aegon.app.newcard.impl.ChatGptsData
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
-import com.brilatia.aegon.person.activity.PreRegisterDebugActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
-import com.brilatia.aegon.utils.autodownload.PreRegisterAutoDownloadUtil
 import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.zendedex.community.R
 import com.community.common.views.CmtyLuckyDrawView
 import com.google.android.gms.measurement.internal.z0_2
-import app.shell.ShellSettings
 import tracking.ClickTracker
 
 /**
@@ -66,18 +63,6 @@ class MultiActionClickListener(
                     (target as ChatGptsData).jumpUrl,
                 )
             }
-            3 -> {
-                // The package list is joined after the clear and stored under the shown key, then
-                // the debug info is redrawn.
-                PreRegisterAutoDownloadUtil.getNotifiedPackages().clear()
-                val packages = PreRegisterAutoDownloadUtil.getNotifiedPackages().joinToString(";")
-                ShellSettings.putData(
-                    PreRegisterAutoDownloadUtil.getContext(),
-                    "PreRegister_NotificationShownPackages",
-                    packages,
-                )
-                (target as PreRegisterDebugActivity).showDebugInfo()
-            }
             else -> {
                 val view = target as CmtyLuckyDrawView
                 val url: String? = view.jumpUrl
@@ -89,7 +74,7 @@ class MultiActionClickListener(
                         false,
                     )
                     DatongTracker.reportClick(
-                        view.getLottieView(),
+                        view.lottieView,
                         view.reportMap,
                     )
                 }

@@ -36,7 +36,7 @@ class CardClickListener2(
                 // hasPlayed acts as the mute flag here: each click flips it, and true mutes and
                 // shows volume_off_png.
                 holder.hasPlayed = !holder.hasPlayed
-                (second as AudioController).setMute(holder.hasPlayed)
+                (second as AudioController).mute = holder.hasPlayed
                 t0_2.l(third as ImageView,
                     if (holder.hasPlayed) R.drawable.volume_off_png else R.drawable.volume_on_png
                 )

@@ -26,14 +26,13 @@ public final class ClickHandler implements View.OnClickListener {
                     String tag = ClickTracker.TAG;
                     ClickTracker tracker = ClickTracker.Holder.INSTANCE;
                     tracker.beforeClick(view);
-                    VideoListAdapter.logger.info("\u70b9\u51fb\u80cc\u666f\u8fdb\u884c\u64ad\u653e");
-                    ((VideoListAdapter.VideoCard.VideoCardViewHolder) target).play();
+                    VideoListRecyclerView.Companion.getLogger().info("\u70b9\u51fb\u80cc\u666f\u8fdb\u884c\u64ad\u653e");
+                    ((VideoListRecyclerView.VideoListAdapter.VideoCardViewHolder) target).release();
                     tracker.afterClick(view);
                     return;
                 }
             default:
                 {
-                    int companion = CommonWebViewActivity.Companion;
                     CommonWebViewActivity activity = (CommonWebViewActivity) target;
                     String tag = ClickTracker.TAG;
                     ClickTracker tracker = ClickTracker.Holder.INSTANCE;

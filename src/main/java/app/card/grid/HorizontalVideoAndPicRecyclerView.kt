@@ -27,7 +27,6 @@ import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 import com.google.android.gms.measurement.internal.k0_2
 import app.card.CallbackViewLookupAlt
-import app.card.ViewLookupMiscLazy
 import app.card5.BaseAppCard
 import app.settings.SettingsManager
 import app.image.ImageLoader
@@ -41,7 +40,7 @@ import tracking.ClickTracker
 import logging.Logger2
 
 class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context, null) {
-    private val itemDecoration = VideoListScrollListener()
+    val itemDecoration = VideoListScrollListener()
     private val scrollListener = VideoListStopScrollListener()
     private val layoutManager: LinearLayoutManager
     private val videoAdapter: HorizontalVideoAndPicAdapter
@@ -62,7 +61,7 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
         addOnScrollListener(itemDecoration)
         addOnChildAttachStateChangeListener(scrollListener)
         // Set in init, so this lateinit is always initialised once construction finishes.
-        viewFullExposureUtils = ViewFullExposureHelper(this, CallbackViewLookupAlt(this, 2))
+        viewFullExposureUtils = ViewFullExposureHelper(this) { CallbackViewLookupAlt(this, 2)() }
     }
 
     inner class HorizontalVideoAndPicAdapter :
@@ -244,9 +243,9 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
             var hasPlayed = false
 
             init {
-                videoPlayerView.setScaleMode(ImageView.ScaleType.CENTER_CROP)
-                videoPlayerView.setPlayerListener(this)
-                videoPlayerView.setAfterClick(ViewLookupMiscLazy(this, 2))
+                videoPlayerView.scaleMode = ImageView.ScaleType.CENTER_CROP
+                videoPlayerView.playerListener = this
+                videoPlayerView.afterClick = { }
             }
 
             /**

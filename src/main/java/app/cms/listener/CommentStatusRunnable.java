@@ -62,13 +62,13 @@ public final class CommentStatusRunnable implements Runnable {
                     return;
                 }
             case R.id.action_delete:
-                // Delete does not check the failed flag. The list refresh runs only when the
-                // holder has a comment helper.
+                // Delete does not check the failed flag. The video player is realigned with the
+                // list only when the holder has a comment helper.
                 CmsCommentStatusEvent.broadcastRemove(fragmentActivity, itemList);
                 ToastUtils.show(R.string.delete_success, fragmentActivity);
                 CommentCallback callback = viewHolder.commentHelper;
                 if (callback != null) {
-                    callback.refresh(true);
+                    callback.updateTranslation(true);
                     return;
                 }
                 return;

@@ -8,10 +8,10 @@ import com.brilatia.aegon.aigc.AIGCManager;
  * On every dismiss, showProcyView runs again until the user has agreed to AIGC.
  */
 public final class AIGCMainDismissListener implements DialogInterface.OnDismissListener {
-    public final AIGCMainFragment$5 callback;
+    public final AIGCMainFragmentStartClickListener callback;
 
-    public AIGCMainDismissListener(AIGCMainFragment$5 aIGCMainFragment$5) {
-        this.callback = aIGCMainFragment$5;
+    public AIGCMainDismissListener(AIGCMainFragmentStartClickListener startClickListener) {
+        this.callback = startClickListener;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.work.impl.model.w_2
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.aigc.AIGCManager
-import com.brilatia.aegon.aigc.AIGCPopupRegistry
+import com.brilatia.aegon.aigc.AIGCQueryPopupManager
 import com.brilatia.aegon.aigc.AIGCTemplateAdapter
 import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.coupon.viewmode.ResponseHandlerFunction
@@ -115,13 +115,13 @@ class AIGCMainFragment : PageOneFragment() {
         AppLogger.trace()
         // Pairs with the register call in onCreate. The listener holds this fragment, so the
         // registry must drop it when the fragment is destroyed.
-        AIGCPopupRegistry.unregister(listener)
+        AIGCQueryPopupManager.removeListener(listener)
         v6_2.g(CommunityApplicationLike.getContext(), receiver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AIGCPopupRegistry.register(listener)
+        AIGCQueryPopupManager.addListener(listener)
         v6_2.d(
             CommunityApplicationLike.getContext(),
             receiver,
@@ -145,7 +145,7 @@ class AIGCMainFragment : PageOneFragment() {
             // A failure to recolour the status bar is recorded and swallowed, so creation still
             // goes on.
             try {
-                StatusBarUtils.setStatusBarColorLight(
+                StatusBarUtils.setDarkStatusBarIcons(
                     requireActivity().window,
                     ColorResolver.resolveColor(requireContext(), R.color.window_light_background)
                 )
@@ -174,17 +174,17 @@ class AIGCMainFragment : PageOneFragment() {
         // Two columns. With the span lookup below, view type 0 fills a row and every other item
         // takes one cell.
         val layoutManager = GridLayoutManager(activity, 2)
-        recyclerView?.layoutManager = layoutManager
+        recyclerView?.setLayoutManager(layoutManager)
         // The adapter starts with no templates and selection at position 0. Items arrive only
         // through requestTemplateList.
         adapter = AIGCTemplateAdapter().apply {
             selectedPosition = 0
             templates = emptyArray<Template>()
             fragment = this@AIGCMainFragment
-            inflaterSets = LayoutInflater.from(activity)
+            inflater = LayoutInflater.from(activity)
         }
 
-        recyclerView?.adapter = adapter
+        recyclerView?.setAdapter(adapter)
 
         recyclerView?.findViewById<View>(R.id.multi_layout)
             ?.setBackgroundColor(Color.TRANSPARENT)
@@ -238,7 +238,7 @@ class AIGCMainFragment : PageOneFragment() {
                     procyView?.setOnClickListener(null)
                 }
 
-                val list = AIGCManager.getAgreementTextSpan(
+                val list = AIGCManager.buildAgreementText(
                     host.resources.getColor(R.color.theme_new_color),
                     host.getString(R.string.aigc_agreement_message),
                     false
@@ -250,7 +250,7 @@ class AIGCMainFragment : PageOneFragment() {
                 // The panel and the start button report the same parameters under different
                 // element ids, "card" and "start_create".
                 procyView?.let {
-                    val paramsHashMap: HashMap<String, Any?> = HashMap()
+                    val paramsHashMap: HashMap<String, Any> = HashMap()
                     AigcEventReporter.putEntries(
                         1280,
                         "model_type",
@@ -273,7 +273,7 @@ class AIGCMainFragment : PageOneFragment() {
 
                 }
                 startButton?.let {
-                    val paramsHashMap: HashMap<String, Any?> = HashMap()
+                    val paramsHashMap: HashMap<String, Any> = HashMap()
                     AigcEventReporter.putEntries(
                         1280,
                         "model_type",
@@ -316,10 +316,10 @@ class AIGCMainFragment : PageOneFragment() {
             host.onSceneChanged(searchParams)
         }
 
-        DatongTracker.reportPage(rootLayout, "page_ai", "page_ai", HashMap())
+        DatongTracker.reportPage(rootLayout, "page_ai", "page_ai", HashMap<String, Any>())
         DTReportUtils.reportScene(view.findViewById<View>(R.id.swipe_refresh_layout), 6166L)
         recyclerView?.let {
-            val paramsHashMap: HashMap<String, Any?> = HashMap()
+            val paramsHashMap: HashMap<String, Any> = HashMap()
             AigcEventReporter.putEntries(
                 1287,
                 "model_type",
@@ -397,7 +397,7 @@ class AIGCMainFragment : PageOneFragment() {
      * Any failure ends in the no-data view, whose click retries with refresh=true.
      */
     fun requestTemplateList(refresh: Boolean) {
-        AIGCPopupRegistry.setImportance(AIGCPopupRegistry.Importance.UN_IMPORTANCE)
+        AIGCQueryPopupManager.updateStep(AIGCQueryPopupManager.Step.UN_IMPORTANCE)
         if (refresh) {
             recyclerView?.showLoading()
         }
@@ -405,10 +405,15 @@ class AIGCMainFragment : PageOneFragment() {
         eventBuilder.tag = "aigc_template_list"
         eventBuilder.body = TemplateListReq()
         eventBuilder.onStart { }
-        eventBuilder.onResponse(TemplateListRsp::class.java, ResponseHandlerFunction(this, 1))
-        eventBuilder.onFailure { _, _, _ ->
-            recyclerView?.showNoDataOnClick()
+        eventBuilder.onResponse(TemplateListRsp::class.java) { ResponseHandlerFunction(this, 1)(it) }
+        eventBuilder.onFailure { _, _ ->
+            recyclerView?.updateEmptyState()
         }
         eventBuilder.execute()
+    }
+
+    /** Posted (DispatchRunnable kind 0) when a task popup tells that a task has ended: the list is fetched again. */
+    fun runPostedTask() {
+        requestTemplateList(false)
     }
 }

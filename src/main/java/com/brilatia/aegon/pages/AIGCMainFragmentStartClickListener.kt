@@ -18,7 +18,7 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R
 import com.tencent.crabshell.common.DataSavingUtils
 import app.globals.AppContextHolder
-import systembar.SystemBarUtils
+import statusbar.StatusBarUtils
 import tracking.ClickTracker
 
 /**
@@ -26,7 +26,7 @@ import tracking.ClickTracker
  * character creation page opens only if another role may still be created. When it is not
  * selected, the full agreement dialog opens.
  */
-class AIGCMainFragmentStartClickListener(val fragment: AIGCMainFragment) : View.OnClickListener {
+class AIGCMainFragmentStartClickListener(@JvmField val fragment: AIGCMainFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val tracker = ClickTracker.Holder.INSTANCE
         tracker.beforeViewClick(view)
@@ -34,9 +34,9 @@ class AIGCMainFragmentStartClickListener(val fragment: AIGCMainFragment) : View.
         // procyView must be non-null here. This button lives inside it, so it exists once the
         // button can be clicked.
         if (fragment.procyView!!.findViewById<View>(R.id.dot_green).isSelected) {
-            val manager = AIGCManager
+            val manager = AIGCManager.instance
             // No more roles can be created: only remember the consent
-            if (manager.roleList.size >= manager.maxRoleCount || !manager.createEnabled) {
+            if (manager.roles.size >= manager.maxConcurrentTasks || manager.aigcAgreed != true) {
                 fragment.hideProcyView()
                 DataSavingUtils.putData(AppContextHolder.context, "has_agree_aigc", true)
                 AppLogger.trace()
@@ -54,8 +54,8 @@ class AIGCMainFragmentStartClickListener(val fragment: AIGCMainFragment) : View.
             }
         } else {
             // Consent not given yet: show the full agreement dialog
-            val manager = AIGCManager
-            val callback = AgreementDialogCallback(this)
+            val manager = AIGCManager.instance
+            val callback = AIGCMainDismissListener(this)
             // The fragment must still be attached; otherwise activity!! throws.
             val activity = fragment.activity!!
             val builder = AlertDialog.Builder(activity, R.style.TransparentAlertDialog)
@@ -64,11 +64,11 @@ class AIGCMainFragmentStartClickListener(val fragment: AIGCMainFragment) : View.
             val dialog = builder.create()
             dialog.setOnDismissListener(AIGCDismissListener(manager, activity, callback))
             // Each tracked view gets its own parameter map from buildReportParams.
-            val agreeParams = AIGCManager.buildReportParams(fragment)
-            val disagreeParams = AIGCManager.buildReportParams(fragment)
+            val agreeParams = AIGCManager.buildConsentParams(fragment)
+            val disagreeParams = AIGCManager.buildConsentParams(fragment)
             val messageView = dialogView.findViewById<TextView>(R.id.start_all_aigc_message)
             val message = activity.getString(R.string.welcome_to_use_aigc_message)
-            messageView.text = AIGCManager.getAgreementTextSpan(
+            messageView.text = AIGCManager.buildAgreementText(
                 activity.resources.getColor(R.color.theme_new_color),
                 message,
                 false
@@ -81,8 +81,8 @@ class AIGCMainFragmentStartClickListener(val fragment: AIGCMainFragment) : View.
             dialogView.findViewById<View>(R.id.blank_area).setOnClickListener(NoOpClickListener())
             dialogView.findViewById<View>(R.id.close).setOnClickListener(DismissAndCloseClickListener(AIGCManager.instance, dialog))
             val color = activity.resources.getColor(R.color.color_green_more_dark_status_bar)
-            SystemBarUtils.setStatusBarColor(activity, color)
-            DatongTracker.reportCard(dialogView, "card", AIGCManager.buildReportParams(fragment), false)
+            StatusBarUtils.setStatusBarColor(activity, color)
+            DatongTracker.reportCard(dialogView, "card", AIGCManager.buildConsentParams(fragment), false)
             DatongTracker.setTrackParams(dialogView, null)
             DatongTracker.reportCard(agreeView, "agree_continue_button", agreeParams, false)
             DatongTracker.setTrackParams(agreeView, null)

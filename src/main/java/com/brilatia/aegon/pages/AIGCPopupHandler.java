@@ -27,7 +27,7 @@ public final class AIGCPopupHandler implements Function2 {
             int i11 = popup.status;
             if (i11 != 1 && i11 != 0) {
                 // Posted with a 100 ms delay on the app bar.
-                aIGCMainFragment.appBarLayout.postDelayed(new AIGCMainFragment$1(aIGCMainFragment), 100L);
+                aIGCMainFragment.getAppBarLayout().postDelayed(new DispatchRunnable(aIGCMainFragment, 0), 100L);
             }
         }
         return Unit.INSTANCE;

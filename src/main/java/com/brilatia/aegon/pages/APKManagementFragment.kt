@@ -83,12 +83,12 @@ class APKManagementFragment : AbstractPageFragment() {
         }
     }
 
-    var recyclerView: RecyclerView? = null
-    var adapter: AssetInfosRecyclerAdapter? = null
-    var assetManager: AssetFileManager? = null
-    var swipeRefreshLayout: SwipeRefreshLayout? = null
-    var bearIpAnimationView: BearIpAnimationView? = null
-    var loadFailedRefreshButton: Button? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var adapter: AssetInfosRecyclerAdapter? = null
+    @JvmField var assetManager: AssetFileManager? = null
+    @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
+    @JvmField var bearIpAnimationView: BearIpAnimationView? = null
+    @JvmField var loadFailedRefreshButton: Button? = null
     var downloadReceiver: DownloadEvent.Receiver? = null
     var packageReceiver: PackageEvent.Receiver? = null
     var apkManageReceiver: ApkManageEvent.Receiver? = null
@@ -100,7 +100,7 @@ class APKManagementFragment : AbstractPageFragment() {
     /**
      * Bound to the main looper so callbacks from worker threads can post view updates.
      */
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     override fun getSceneId(): Long = 6081L
 

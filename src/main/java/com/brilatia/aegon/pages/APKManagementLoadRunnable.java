@@ -20,7 +20,8 @@ public final class APKManagementLoadRunnable implements Runnable {
         APKManagementFragment aPKManagementFragment = this.fragment;
         aPKManagementFragment.getClass();
         // Each run creates a new manager, replacing the one the fragment held before.
-        aPKManagementFragment.assetManager = new AssetFileManager(aPKManagementFragment.context);
-        aPKManagementFragment.assetManager.loadAssets(new APKManagementFragment$4(aPKManagementFragment));
+        aPKManagementFragment.assetManager = new AssetFileManager(aPKManagementFragment.getContext());
+        aPKManagementFragment.assetManager.callback = new ApkAssetLoadCallback(aPKManagementFragment);
+        aPKManagementFragment.assetManager.load();
     }
 }

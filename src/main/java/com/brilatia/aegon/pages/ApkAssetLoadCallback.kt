@@ -7,12 +7,11 @@ class ApkAssetLoadCallback constructor(
     val fragment: APKManagementFragment
 ) : AssetLoadCallback {
     /**
-     * Both !! calls throw unless assetManager was set before loading started. View work is posted
+     * The !! call throws unless assetManager was set before loading started. View work is posted
      * to mainHandler rather than done here.
      */
     override fun onStart() {
-        fragment.assetManager!!.resetState()
-        fragment.assetManager!!.prepareLoad()
+        fragment.assetManager!!.prepare()
         fragment.mainHandler.post(ApkManagementShowTask(this))
     }
 

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  */
 public final class ApkManagementLoadTask
         implements Runnable {
-    public final APKManagementFragment$4 task;
+    public final ApkAssetLoadCallback task;
     public final ArrayList list;
     public final ArrayList items;
 
-    public ApkManagementLoadTask(APKManagementFragment$4 runnableTask0, ArrayList arrayList, ArrayList arrayList1) {
+    public ApkManagementLoadTask(ApkAssetLoadCallback runnableTask0, ArrayList arrayList, ArrayList arrayList1) {
         this.task = runnableTask0;
         this.list = arrayList;
         this.items = arrayList1;
@@ -26,8 +26,8 @@ public final class ApkManagementLoadTask
 
     @Override
     public final void run() {
-        APKManagementFragment$4 task = this.task;
-        APKManagementFragment aPKManagementFragment = task.fragment;
+        ApkAssetLoadCallback task = this.task;
+        APKManagementFragment aPKManagementFragment = task.getFragment();
         if (aPKManagementFragment.isAdded()) {
             ArrayList list = this.list;
             // Pull-to-refresh is enabled only when list is non-null and non-empty.
@@ -56,7 +56,7 @@ public final class ApkManagementLoadTask
             }
             // The adapter is rebuilt from items on both paths, then exposure is reported and the
             // spinner stops.
-            aPKManagementFragment.recyclerView.setAdapter(aPKManagementFragment.setAssetInfos(aPKManagementFragment.context, items));
+            aPKManagementFragment.recyclerView.setAdapter(aPKManagementFragment.setAssetInfos(aPKManagementFragment.getContext(), items));
             DatongTracker.reportExposure(aPKManagementFragment.recyclerView);
             aPKManagementFragment.swipeRefreshLayout.setRefreshing(false);
         }

@@ -97,9 +97,9 @@ public class CollectionFragment extends AbstractPageFragment {
         handler = new Handler(Looper.getMainLooper());
         View view = inflater.inflate(R.layout.fragment_collection, container, false);
         recyclerView = view.findViewById(R.id.multi_type_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         adapter = new CollectionAdapter(new ArrayList<>());
-        Logger logger = ViewUtils.logger;
+        Logger logger = ViewUtils.LOG;
         adapter.setLoadMoreView(new QuickLoadMoreView());
         adapter.setOnLoadMoreListener(new HistoryRefreshListener(this), recyclerView.getRecyclerView());
         recyclerView.getRecyclerView().addItemDecoration(ViewUtils.createDecoration(activity));
@@ -121,11 +121,11 @@ public class CollectionFragment extends AbstractPageFragment {
 	        List<String> foghornInfoList = null;
 	        if (activity instanceof UserDetailActivity) {
 		        UserDetailActivity userDetailActivity = (UserDetailActivity) activity;
-	        	foghornInfoList = userDetailActivity.foghornInfoList;
+	        	foghornInfoList = (List) userDetailActivity.getLogEventTypes();
 	        }
 	
 			if (activity instanceof FavouriteActivity){
-		    	foghornInfoList =  ((FavouriteActivity) activity).foghornInfoList;
+		    	foghornInfoList =  ((FavouriteActivity) activity).eventNames;
 			}
 			
 	        if (foghornInfoList != null){
@@ -190,7 +190,7 @@ public class CollectionFragment extends AbstractPageFragment {
             }
         }
         // flag tells the callback whether this was a first-page load.
-        NetworkApi.request(isRefresh, activity, moreUrl, new CollectionFragment$2(this, flag));
+        NetworkApi.get(isRefresh, activity, moreUrl, new CollectionFragment$2(this, flag));
     }
 
     /**
@@ -368,9 +368,9 @@ public class CollectionFragment extends AbstractPageFragment {
      * and shows a toast.
      */
     public static void toggleCollect(CollectionFragment fragment, final AppDetailInfoProtos.AppDetailInfo info, final boolean collect) {
-        CollectToggleSource source = new CollectToggleSource(fragment, info, collect);
+        CollectionCollectRequest source = new CollectionCollectRequest(fragment, info, collect);
         io.reactivex.internal.operators.observable.ObservableCreate createObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(source);
-        CollectSubscribeAction subscribeAction = new CollectSubscribeAction(fragment);
+        FragmentCallbackAdapter subscribeAction = new FragmentCallbackAdapter(fragment);
         io.reactivex.Observable observable = createObservable.doOnSubscribe(
                 subscribeAction).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
@@ -392,10 +392,10 @@ public class CollectionFragment extends AbstractPageFragment {
         }
         PageConfig pageConfig = new PageConfig(0);
         String value = String.valueOf(userId);
-        if (PageConfig.getParams(pageConfig) == null) {
-            PageConfig.setParams(pageConfig, new LinkedHashMap<>());
+        if (PageConfig.getArguments(pageConfig) == null) {
+            PageConfig.setArguments(pageConfig, new LinkedHashMap<>());
         }
-        PageConfig.getParams(pageConfig).put("key_user_id", value);
+        PageConfig.getArguments(pageConfig).put("key_user_id", value);
         return AbstractPageFragment.newInstance(CollectionFragment.class, pageConfig);
     }
 }

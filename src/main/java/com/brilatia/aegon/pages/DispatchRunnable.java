@@ -1,16 +1,17 @@
 package com.brilatia.aegon.pages;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.content.Context;
 import android.view.View;
 
 import com.brilatia.aegon.app.appmanager.AppInfo;
 import com.tencent.qqlive.module.videoreport.appstatus.AppStatusManager;
+import com.community.application.CommunityApplicationLike;
 
 import java.util.List;
 
 import app.view.tasks.CouponPopDialog;
-import installed.AppUtils;
+import app.booster.task.AppUtils;
 import app.booster.task.InstalledAppManager;
 import app.tasks.AppTaskRunnable;
 
@@ -38,12 +39,12 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 1:
                 AppStatusManager statusManager = (AppStatusManager) target;
                 Intent intent = new Intent("action_app_in_out");
-                intent.putExtra("app_status", statusManager.a);
-                PackageInfo packageInfo = kx.i_2.d();
-                intent.setPackage(packageInfo != null ? packageInfo.packageName : "");
+                intent.putExtra("app_status", statusManager.status);
+                Context appContext = CommunityApplicationLike.Companion.getContext();
+                intent.setPackage(appContext != null ? appContext.getPackageName() : "");
                 intent.putExtra("app_process_id", android.os.Process.myPid());
-                if (kx.i_2.c() != null) {
-                    kx.i_2.c().sendBroadcast(intent);
+                if (appContext != null) {
+                    appContext.sendBroadcast(intent);
                 }
                 break;
             case 2:

@@ -8,7 +8,8 @@ import io.reactivex.disposables.Disposable;
 public final class FragmentCallbackAdapter implements CommentUtils.CommentListListener, Consumer {
 
     /**
-     * Must be an AppDetailCommentFragment for onListEmpty and a SubjectListFragment for accept.
+     * Must be an AppDetailCommentFragment for onListEmpty and a page fragment (SubjectListFragment,
+     * CollectionFragment) for accept.
      * Any other type throws ClassCastException.
      */
     public final Object owner;
@@ -24,6 +25,6 @@ public final class FragmentCallbackAdapter implements CommentUtils.CommentListLi
 
     @Override
     public void accept(final Object value) {
-        ((SubjectListFragment) owner).addExposureListener((Disposable) value);
+        ((com.brilatia.aegon.main.base.AbstractPageFragment) owner).addExposureListener((Disposable) value);
     }
 }

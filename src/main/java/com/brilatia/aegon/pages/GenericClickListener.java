@@ -13,8 +13,8 @@ import com.sackcentury.shinebuttonlib.ShineButton;
 
 import app.comments.CleanTreeAdapter;
 import tracking.ClickTracker;
-import exposuretracking.ExposureTracker;
-import trackevents.TrackEvent;
+import exposure.ExposureTracker;
+import trackevent.TrackEvent;
 
 import java.io.File;
 import java.util.Iterator;

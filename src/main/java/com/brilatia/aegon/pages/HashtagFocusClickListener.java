@@ -1,7 +1,6 @@
 package com.brilatia.aegon.pages;
 
 import android.view.View;
-import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,7 +27,7 @@ public final class HashtagFocusClickListener implements View.OnClickListener {
         SubjectListFragment.SubjectListAdapter hashtagAdapter = this.adapter;
         String traceTag = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker.instance.trackClickStart(view);
-        CompoundButton focusButton = this.focusButton;
+        FocusButton focusButton = this.focusButton;
         // The target state is the opposite of the button's state before the request, so an
         // unchecked button asks to follow.
         boolean isFocusing = !focusButton.isChecked();
@@ -47,7 +46,7 @@ public final class HashtagFocusClickListener implements View.OnClickListener {
                 errorMapper, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
         scheduledObservable.unsubscribeOn(ioScheduler)
-                .subscribe(new SubjectListFragment$4(subjectListFragment, hashtagInfo, isFocusing));
+                .subscribe(new HashtagCallback2(subjectListFragment, hashtagInfo, isFocusing));
 
         // The checked state is read again here, after the request has started. If nothing toggled
         // it in between, 22 goes with a follow and 23 with an unfollow.

@@ -23,15 +23,14 @@ import io.reactivex.disposables.Disposable;
 import fentatia.FragmentHooks;
 import app.image.GlideRoundTransform;
 import app.image.ImageLoader;
-import listeners.SubjectLoadMoreListener;
+import app.comment.SwitchingConsumer;
 import logging.Logger2;
 import io.reactivex.Scheduler;
 import textdrawable.TextDrawable;
 import tracking.ClickTracker;
-import com.brilatia.aegon.app.client.ClickEventConsumer;
 import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.app.model.FollowState;
-import com.brilatia.aegon.cms.activity.SubjectEmptyClickListener;
+import com.brilatia.aegon.cms.activity.CommentActionClickListener;
 import com.brilatia.aegon.main.base.AbstractPageFragment;
 import com.brilatia.aegon.main.launcher.PageConfig;
 import com.brilatia.aegon.network.NetworkApi;
@@ -88,17 +87,17 @@ public class SubjectListFragment extends AbstractPageFragment {
         activity = getActivity();
         View view = inflater.inflate(R.layout.fragment_subject_list, container, false);
         multiTypeRecyclerView = view.findViewById(R.id.multi_type_recycler_view);
-        multiTypeRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        multiTypeRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new SubjectListAdapter(new ArrayList<>());
         multiTypeRecyclerView.setAdapter(adapter);
-        Logger2 logger = ViewUtils.logger;
+        Logger2 logger = ViewUtils.LOG;
         adapter.setLoadMoreView(new QuickLoadMoreView());
-        adapter.setOnLoadMoreListener(new SubjectLoadMoreListener(this, 3), multiTypeRecyclerView.getRecyclerView());
+        adapter.setOnLoadMoreListener(new SwitchingConsumer(this, 3), multiTypeRecyclerView.getRecyclerView());
         multiTypeRecyclerView.getRecyclerView().addItemDecoration(ViewUtils.createDecoration(activity));
         multiTypeRecyclerView.setErrorClickLister(new SubjectRefreshClickListener(this));
-        multiTypeRecyclerView.setNoDataClickLister(new SubjectEmptyClickListener(this, 1));
+        multiTypeRecyclerView.setNoDataClickLister(new CommentActionClickListener(this, 1));
         multiTypeRecyclerView.setOperationDataLister(new SubjectListEmptyCallback(this));
-        multiTypeRecyclerView.setOnRefreshListener(new SubjectListRefreshCallback(this, 1));
+        multiTypeRecyclerView.setOnRefreshListener(new SwipeRefreshCallback(this, 1));
         // Called last because the callbacks in loadData use adapter and multiTypeRecyclerView, and
         // ErrorMapper uses activity. All three must be assigned first.
         loadData(true);
@@ -122,7 +121,7 @@ public class SubjectListFragment extends AbstractPageFragment {
         SubjectListRequestCallback callBack = new SubjectListRequestCallback(this);
         io.reactivex.internal.operators.observable.ObservableCreate source =
                 new io.reactivex.internal.operators.observable.ObservableCreate<>(callBack);
-        ClickEventConsumer subscribeConsumer = new ClickEventConsumer(this, 2);
+        FragmentCallbackAdapter subscribeConsumer = new FragmentCallbackAdapter(this);
         io.reactivex.Observable observable =
                 source.doOnSubscribe(subscribeConsumer)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -226,12 +225,12 @@ public class SubjectListFragment extends AbstractPageFragment {
                 builder.fontSize = -1;
                 builder.font = Typeface.DEFAULT_BOLD;
                 builder.textColor = ColorResolver.getColor(activity, sg.bigo.ads.R.color.white);
-                builder.width = ViewUtils.dpToPx(activity, 42.0f);
-                builder.height = ViewUtils.dpToPx(activity, 42.0f);
+                builder.width = ViewUtils.dpToPx(42.0f);
+                builder.height = ViewUtils.dpToPx(42.0f);
                 // item.color must be a colour string that Color.parseColor accepts, or it throws
                 // IllegalArgumentException.
                 int parseColor = Color.parseColor(item.color);
-                float radius = ViewUtils.dpToPx(activity, 5.0f);
+                float radius = ViewUtils.dpToPx(5.0f);
                 // RoundRectShape takes an x and y radius for each of the four corners, so all
                 // eight values are the same.
                 float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
@@ -243,7 +242,7 @@ public class SubjectListFragment extends AbstractPageFragment {
                 ImageLoader.loadWithOptions(mContext, item.icon.original.url,
                         iconImageView, ImageLoader.sizedRequestOptions(
                                 ThemeUtils.getDefaultImageResId(1, mContext))
-                                .E(new GlideRoundTransform(5)));
+                                .transform(new GlideRoundTransform(5)));
             }
             topicCommentTextView.setText(item.name);
             // The button shows the follow state held on the item, which HashtagCallback2 updates

@@ -128,7 +128,7 @@ public class UserInfoListFragment extends AbstractPageFragment
             androidx.fragment.app.FragmentActivity activity = getActivity();
             if (activity instanceof UserFocusActivity) {
                 UserFocusActivity userFocusActivity = (UserFocusActivity) activity;
-                ArrayList eventList = userFocusActivity.eventList;
+                ArrayList eventList = userFocusActivity.logEvents;
                 if (eventList != null) {
                     for (int i = 0; i < eventList.size(); i++) {
                         com.brilatia.aegon.logevent.model.LogEventKeys.firstKey = (String) eventList.get(0);

@@ -12,7 +12,6 @@ import com.brilatia.proto.nano.CommentInfoProtos;
 import com.community.common.login.LoginManager;
 import com.community.common.login.page.LoginActivity;
 import com.community.common.login.page.test.LoginTestActivity;
-import com.community.common.views.CmtyProfilePhotoSettingView;
 import com.community.main.me.vip.VipMilestoneNoticeDialog;
 import message.MessageUtils;
 import tracking.ClickTracker;
@@ -34,7 +33,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Most branches wrap their action in beginClick/endClick. Mode 3 and the default branch do
+        // Most branches wrap their action in beginClick/endClick. The default branch does
         // not call the tracker.
         switch (mode) {
             case 0: {
@@ -62,11 +61,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                     LoginManager.login(activity, LoginPlatform.Google, activity);
                 }
                 ClickTracker.getInstance().endClick(v);
-                return;
-            }
-            case 3: {
-                final CmtyProfilePhotoSettingView view = (CmtyProfilePhotoSettingView) target;
-                CmtyProfilePhotoSettingView.onAvatarClick(view, v);
                 return;
             }
             case 4: {

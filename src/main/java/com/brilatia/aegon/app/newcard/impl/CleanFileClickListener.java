@@ -36,18 +36,18 @@ public final class CleanFileClickListener implements View.OnClickListener {
                 // The player call reads the old muted flag, so it has to run before the flag
                 // flips. With a null player the call is skipped, but the flag and icon still
                 // toggle.
-                if (videoViewHolder.muted) {
-                    YouTubePlayer imageListener = videoViewHolder.youTubePlayer;
+                if (videoViewHolder.getMuted()) {
+                    YouTubePlayer imageListener = videoViewHolder.getYouTubePlayer();
                     if (imageListener != null) {
                         imageListener.unMute();
                     }
                 } else {
-                    YouTubePlayer imageListener2 = videoViewHolder.youTubePlayer;
+                    YouTubePlayer imageListener2 = videoViewHolder.getYouTubePlayer();
                     if (imageListener2 != null) {
                         imageListener2.mute();
                     }
                 }
-                videoViewHolder.muted = !videoViewHolder.muted;
+                videoViewHolder.setMuted(!videoViewHolder.getMuted());
                 videoViewHolder.updateVolumeIcon();
                 clickTracker.trackEnd(view);
                 return;

@@ -74,10 +74,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
-                ArrayList messageList = notifyMessageFragment.messageList;
+                ArrayList messageList = notifyMessageFragment.notifyList;
                 // A null or empty list skips markAllRead, and tracking still ends.
                 if (messageList != null && messageList.size() > 0) {
-                    notifyMessageFragment.messagePresenter.markAllRead("USER_AT", notifyMessageFragment.messageList, -1, "ALLREAD");
+                    notifyMessageFragment.adapter.onMarkReadClick("USER_AT", notifyMessageFragment.notifyList, -1, "ALLREAD");
                 }
                 clickTracker.trackEnd(view);
                 return;

@@ -274,7 +274,7 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseAppCa
                 // The video does not start on bind. Playback is driven by tryAutoPlay.
                 appVideo.autoPlay = false
                 appVideo.mediaInfo = appBannerInfo
-                appVideo.setMute(true)
+                appVideo.mute = true
                 appVideo.afterClick = { }
                 appVideoLayout.visibility = View.VISIBLE
                 with(appVideoMute) {

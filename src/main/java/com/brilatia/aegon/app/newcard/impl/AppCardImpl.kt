@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.DimensionUtils
  * 可通过 topPadding 设置顶部间距的卡片。
  */
 @SuppressLint("ViewConstructor")
-class PaddingSpacerCard @JvmOverloads constructor(
+class AppCardImpl @JvmOverloads constructor(
     context: Context, cardDef: CardDef
 ) : BaseAppCard(context, cardDef) {
 
