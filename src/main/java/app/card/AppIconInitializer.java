@@ -89,7 +89,7 @@ public final class AppIconInitializer implements Function0 {
             case 11: {
                 Logger2 logger = AppDetailV2Activity.logger;
                 // A new callback object is created on every invoke.
-                return new AppDetailV2Activity.SharedElementCallbackImpl((AppDetailV2Activity) target);
+                return new SharedElementCallbackImpl((AppDetailV2Activity) target);
             }
             case 12:
                 // The size is returned boxed as a Long. File.length returns 0 when the file does

@@ -41,7 +41,7 @@ public final class AppIconViewSupplier implements Function0 {
             case 0:
                 return (AppIconView) ((android.view.View) obj).findViewById(R.id.app_icon);
             case 1:
-                return (RadioButton) ((com.brilatia.aegon.person.activity.SettingsOptionListActivity.SettingsOptionViewHolder) obj).itemView.findViewById(R.id.radio_btn);
+                return (RadioButton) ((SettingsOptionViewHolder) obj).itemView.findViewById(R.id.radio_btn);
             case 2:
                 int flag = VideoCleanActivity.DEFAULT_FLAG;
                 return (TextView) ((VideoCleanActivity) obj).findViewById(R.id.garbage_unit_tv);

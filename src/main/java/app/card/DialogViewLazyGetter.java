@@ -46,7 +46,6 @@ public final class DialogViewLazyGetter implements Function0 {
                 // throws ClassCastException.
                 return (BatteryOptPage) ((BatteryOptActivity) callback).findViewById(R.id.battery_opt_page);
             case 3:
-                boolean tipShown = CmtyPointTaskTipView.hasShown;
                 return ((CmtyPointTaskTipView) callback).findViewById(R.id.point_task_tip_close);
             case 4:
                 return ((VipExclusiveGiftNoticeDialog) callback).findViewById(R.id.vip_exclusive_gift_close);

@@ -59,7 +59,6 @@ public final class HeadContainerFactory implements Function0 {
                 return ((EmailVerificationActivity) target).findViewById(R.id.back_iv);
             }
             case 5: {
-                boolean debug = CmtyPointTaskTipView.DEBUG;
                 return (TextView) ((CmtyPointTaskTipView) target).findViewById(R.id.point_task_point);
             }
             case 6:

@@ -31,7 +31,7 @@ class IconViewLookupFunction(val target: Any, val caseIndex: Int) : Function0<An
             1 -> (target as DiscoverVideoPicBaseCard).cardRootView.findViewById<LinearLayout>(R.id.ll_discover_video_rank_desc_container)
             2 -> OperationToolsActivity.createFooterView(target as OperationToolsActivity)
             3 -> (target as ExclusiveCard).findViewById<TextView>(R.id.desc_tv)
-            4 -> MiniGameDialogAdapter.MiniGameDialogChildAdapter.getAccentColor(target as MiniGameDialogAdapter.MiniGameDialogChildAdapter)
+            4 -> (target as MiniGameDialogAdapter.MiniGameDialogChildAdapter).let { it.getAccentColor(it) }
             5 -> (target as EditNameActivity).findViewById<TextView>(R.id.name_hint)
             6 -> {
                 VipGiftDebugActivity.jumpToClubWithUrl(target as VipGiftDebugActivity, "vip_debug_gift_x2")

@@ -43,7 +43,6 @@ public final class TitleBarViewSupplier implements Function0 {
                 // Returned as a plain View, so callers cast to the concrete type.
                 return ((CmtyEmailChangeBindChangeView) obj).findViewById(R.id.back);
             case 2:
-                int flag = InstallRemindActivity.DEFAULT_FLAG;
                 return (CmtyTitleBar) ((InstallRemindActivity) obj).findViewById(R.id.title_bar);
             case 3:
                 // Also a plain View, so the caller decides the concrete type.

@@ -10,7 +10,6 @@ import com.brilatia.aegon.aigc.pages.works.history.DispatchRunnable
 import com.brilatia.aegon.app.activity.OperationToolsActivity
 import com.brilatia.aegon.app.newcard.impl.ChatGptsCard
 import com.brilatia.aegon.garbage.activity.GarbageCleaningPage
-import com.brilatia.aegon.person.activity.PreRegisterDebugActivity
 import com.brilatia.aegon.person.activity.debug.PushDataGenerateActivity
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.brilatia.aegon.wallet.view.TipsPopupImagerView
@@ -45,10 +44,6 @@ class TransitionBindBackListener(
                 // The model comes from a static factory taking the card, not from a view lookup.
                 ChatGptsCard.createModel(target)
             }
-            3 -> {
-                val target: PreRegisterDebugActivity = target as PreRegisterDebugActivity
-                target.findViewById<View>(R.id.copy_hw_push_token)
-            }
             4 -> {
                 val target: PushDataGenerateActivity = target as PushDataGenerateActivity
                 target.findViewById(R.id.jump_url_et) as EditText
@@ -57,7 +52,7 @@ class TransitionBindBackListener(
                 val target: QuickCleanActivity = target as QuickCleanActivity
                 // ViewModelProvider keeps the model in the activity's store, so repeated calls
                 // return the same instance for that activity.
-                ViewModelProvider(target)[QuickCleanViewModel::class]
+                ViewModelProvider(target)[QuickCleanViewModel::class.java]
             }
             6 -> {
                 val target: NotificationCleanActivity = target as NotificationCleanActivity

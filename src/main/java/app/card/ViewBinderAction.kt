@@ -33,7 +33,7 @@ class ViewBinderAction(val target: Any, val kind: Int)
             // 0.07f and ViewLookupAction uses 0.1f with the same adapter, so keep each factor with
             // its own kind.
             4 -> com.google.android.gms.measurement.internal.q0_2
-                .d(0.7f, (target as MiniGameDialogChildAdapter).accentColor)
+                .d(0.7f, (target as MiniGameDialogChildAdapter).let { it.getAccentColor(it) })
             5 -> (target as EditNameActivity)
                 .findViewById<android.widget.TextView>(com.zendedex.community.R.id.email_description)
             // This kind runs for its side effect with the "vip_debug_online" option. Returning

@@ -34,7 +34,7 @@ class ViewInitAction(val target: Any, val kind: Int)
             3 -> (target as ExclusiveCard)
                 .findViewById<android.widget.ImageView>(com.zendedex.community.R.id.cover_iv)
             4 -> com.google.android.gms.measurement.internal.q0_2
-                .d(0.07f, (target as MiniGameDialogChildAdapter).accentColor)
+                .d(0.07f, (target as MiniGameDialogChildAdapter).let { it.getAccentColor(it) })
             5 -> (target as EditNameActivity)
                 .findViewById<android.widget.TextView>(com.zendedex.community.R.id.edit_button)
             // This kind runs for its side effect with the "vip_debug_gift_x3" option. It returns

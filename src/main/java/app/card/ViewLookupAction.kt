@@ -33,7 +33,7 @@ class ViewLookupAction(val target: Any, val kind: Int)
             // Uses 0.1f with accentColor. The other factors for this adapter are 0.7f in
             // ViewBinderAction and 0.07f in ViewInitAction.
             3 -> com.google.android.gms.measurement.internal.q0_2
-                .d(0.1f, (target as MiniGameDialogChildAdapter).accentColor)
+                .d(0.1f, (target as MiniGameDialogChildAdapter).let { it.getAccentColor(it) })
             4 -> (target as AppCleanScanActivity)
                 .findViewById<android.view.View>(com.zendedex.community.R.id.root_view)
             5 -> (target as SelectFileDetailActivity)

@@ -43,19 +43,17 @@ class ClickDispatcher(val v: Any, val i: Int,): View.OnClickListener{
             2->{
                 ClickTracker.ClickTrackerHolder.instance.trackStart(clickedView)
                 val activity = v as CommentSecondActivity
-                val orderBinder = activity.orderBinder
+                val orderBinder = activity.headBinder!!
                 orderBinder.headerInfo = CommentHeaderInfo(2, 0, orderBinder.context.getString(R.string.app_detail_comment_order_array_new))
                 orderBinder.rootView.visibility = View.VISIBLE
                 // headerInfo.type was just set to 2, so orderType is always 2 here. The mapping
                 // swaps 1 and 3 and gives -1 for any other type.
-                activity.orderType = when (activity.orderBinder.headerInfo.type) {
+                activity.orderType = when (orderBinder.headerInfo.type) {
                     1 -> 3
                     2 -> 2
                     3 -> 1
                     else -> -1
                 }
-                // The flag is set before loadComments so this load sees it.
-                activity.commentLoader.forceRefresh = true
                 activity.loadComments(true)
                 ClickTracker.ClickTrackerHolder.instance.trackEnd(clickedView)
             }

@@ -72,7 +72,8 @@ class LazyViewProvider(
                 (target as PushDataGenerateActivity).findViewById<RadioButton>(R.id.push_style_bigimage_rb)
             }
             4 -> {
-                (target as WalletSavingsViewMode).loadingLiveData.value.k(false)
+                (target as WalletSavingsViewMode).loadingLiveData.value = false
+                Unit
             }
             5 -> {
                 (target as AppCleanScanActivity).findViewById<Toolbar>(R.id.tool_bar)

@@ -156,6 +156,13 @@ abstract class BaseAppCard @JvmOverloads constructor(
         onCardStop()
     }
 
+    /** The card's finger (scroll) statistics info; the exploration finish page resets it before binding. */
+    private var fingerStatisticsInfo: Any? = null
+
+    fun setFingerStatisticsInfo(info: Any?) {
+        fingerStatisticsInfo = info
+    }
+
     open fun onCardDestroyed() {}
 
     open fun onCardPause() {}

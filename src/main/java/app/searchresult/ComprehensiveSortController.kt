@@ -13,10 +13,8 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import app.common.ContentCallback
-import app.logging.Logger2
+import logging.Logger2
 import app.settings.SettingsManager
-import com.brilatia.aegon.aigc.pages.character.create.CreateOptionClickListener
 import com.brilatia.aegon.app.activity.MultiActionClickListener2
 import com.brilatia.aegon.app.newcard.impl.ActionClickListener
 import com.brilatia.aegon.cms.activity.ViewActionClickListener
@@ -27,7 +25,6 @@ import com.brilatia.aegon.person.activity.ActivityClickListener
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.e6_2
 import com.google.android.gms.internal.measurement.DimensionUtils
 
 /**
@@ -45,7 +42,23 @@ class ComprehensiveSortController(
     private var sortPopupShowing = false
     var defaultTabIndex = 0
     var currentTabIndex = defaultTabIndex
-    private val contentCallback = ContentCallback(this, 6)
+    /**
+     * Tab 0's click (MultiActionClickListener2 id 9): while the sort popup shows, only the arrow is
+     * reset; otherwise the popup is shown and the arrow turns up.
+     */
+    val sortPopupListener: () -> Unit = {
+        logger.info("\u6536\u5230\u7efc\u5408\u6392\u5e8f\u7684\u70b9\u51fb\u4e8b\u4ef6, \u5f39\u7a97\u662f\u5426\u5c55\u793a: " + state.searchResultSortPopupWin.isVisible)
+        if (sortPopupShowing) {
+            resetTabIcon()
+        } else {
+            if (state.searchResultSortPopupWin.visibility == View.GONE) {
+                state.searchResultSortPopupWin.visibility = View.VISIBLE
+                sortPopupShowing = true
+            }
+            tabViewsMap[0]?.findViewById<ImageView>(R.id.iv_item_search_result_tab_icon)
+                ?.setImageResource(R.drawable.ic_search_result_composite_up)
+        }
+    }
 
     fun getSelectedTabTextColor(isSpecialTab: Boolean): Int =
         if (isSpecialTab) {
@@ -68,7 +81,7 @@ class ComprehensiveSortController(
         state.viewPager.addOnPageChangeListener(TabPageChangeListener(this))
 
         // A null tab is skipped, leaving that index with no custom view and no map entry.
-        repeat(pagerAdapter.count) { index ->
+        repeat(tabFragmentPagerStateAdapter.count) { index ->
             val tab = state.tabLayout.getTabAt(index) ?: return@repeat
             val context = state.tabLayout.context
             // Only index 0 gets the composite layout and the click handler below.
@@ -78,13 +91,13 @@ class ComprehensiveSortController(
 
             val tvTab = tabView.findViewById<TextView>(R.id.tv_item_search_result_tab)
             val ivIcon = tabView.findViewById<ImageView>(R.id.iv_item_search_result_tab_icon)
-            val title = pagerAdapter.getPageTitle(index).toString()
+            val title = tabFragmentPagerStateAdapter.getPageTitle(index).toString()
             val layoutParams = tvTab.layoutParams as LinearLayout.LayoutParams
             // Titles wider than a third of the screen get a single ellipsized line
             val shouldEllipsize = runCatching {
-                val textPaint = TextPaint().apply { textSize = e6_2.d(tvTab.context) }
+                val textPaint = TextPaint().apply { textSize = tvTab.textSize }
                 // The uppercased title is measured, so the test uses uppercase glyph widths.
-                val measuredTextWidth = textPaint.measureText(title.uppercase(SettingsManager.getLanguage()))
+                val measuredTextWidth = textPaint.measureText(title.uppercase(SettingsManager.getAppLocale()))
                 val screenThird = (tvTab.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.width / 3
                 measuredTextWidth > screenThird - DimensionUtils.dpToPx(36, tvTab.context)
             }.getOrDefault(false)
@@ -117,7 +130,7 @@ class ComprehensiveSortController(
         findSortPopupView(R.id.search_result_sort_popup_win).setOnClickListener(ActivityClickListener(this@ComprehensiveSortController, 2))
         findSortPopupView(R.id.search_result_sort_popup_win_composite).setOnClickListener(ActionClickListener(this@ComprehensiveSortController, 3))
         findSortPopupView(R.id.search_result_sort_popup_win_newest).setOnClickListener(LoginActionClickListener(this@ComprehensiveSortController, 4))
-        findSortPopupView(R.id.search_result_sort_popup_win_comment).setOnClickListener(CreateOptionClickListener(this@ComprehensiveSortController, 4))
+        findSortPopupView(R.id.search_result_sort_popup_win_comment).setOnClickListener { applySortType(SortOption.COMMENT_DOWN, getTabLayoutString(R.string.search_tab_name_sort_score)) }
         findSortPopupView(R.id.search_result_sort_popup_win_size).setOnClickListener(ViewActionClickListener(this@ComprehensiveSortController, 5))
         // Runs after the loop so tab 0's view is in the map and its arrow can be reset.
         resetTabIcon()
@@ -205,7 +218,7 @@ class ComprehensiveSortController(
     ) {
         resetTabIcon()
         tabViewsMap[0]?.findViewById<TextView>(R.id.tv_item_search_result_tab)?.text = selectedSortTitle
-        tabFragments.forEachIndexed { index, fragment ->
+        fragments.forEachIndexed { index, fragment ->
             if (index == 0) {
                 val targetFragment = fragment as CMSFragment
                 if (null != targetFragment.adapter && null != targetFragment.adapter.data) {

@@ -144,7 +144,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         val context = this.appContext
         val errorMapper = ErrorMapper(context)
         val mapped = io.reactivex.internal.operators.observable.ObservableOnErrorNext(subscribeOn, errorMapper, false)
-        val consumer = DownloadSubscribeConsumer(this)
+        val consumer = FragmentCallbackAdapter(this)
         mapped.doOnSubscribe(consumer)
             .subscribe(object : androidx.datastore.preferences.protobuf.n_2() {
                 override fun b(exception: ServiceException) {
@@ -460,13 +460,13 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         @JvmStatic
         fun newInstance(i: Int): AbstractPageFragment {
             val config = PageConfig(0)
-            val status = com.afollestad.materialdialogs.internal.button.a_2.a(i, "")
+            val status = i.toString()
             // The arguments map is created on demand, so source_key can be stored on a fresh
             // PageConfig.
-            if (PageConfig.getArguments2(config) == null) {
-                PageConfig.setArguments(config, LinkedHashMap())
+            if (PageConfig.getArguments(config) == null) {
+                PageConfig.setArguments(config, LinkedHashMap<String, String>())
             }
-            PageConfig.getArguments2(config)!!.put("source_key", status)
+            PageConfig.getArguments(config)!!.put("source_key", status)
             return AbstractPageFragment.newInstance(DownloadManagementFragment::class.java, config)
         }
     }

@@ -11,11 +11,10 @@ import com.zendedex.community.R
 import app.comment.GuideAndBannerListener
 import app.meldavio.GuideBuilder
 import app.meldavio.GuideConfigWithTracker
-import io.appmetrica.analytics.impl.Q0
 import app.welfare.GuideTipStyle
 
 /**
- * type 0 shows the welfare guide tip on the app detail page. Any other type passes target to Q0.a.
+ * type 0 shows the welfare guide tip on the app detail page; any other type does nothing.
  */
 class GuideDispatchRunnable(
     val target: Any,
@@ -68,9 +67,6 @@ class GuideDispatchRunnable(
                 (fragment.hostActivity as? AppDetailActivity)?.apply {
                     guideView = shownGuide
                 }
-            }
-            else -> {
-                Q0.a(target as Q0)
             }
         }
     }

@@ -82,7 +82,7 @@ class LoginActionClickListener(
                 val sortType = SortOption.UPDATE_DOWN
                 // The sort type and its displayed title must match, and both refer to the
                 // update-time sort.
-                val title = controller.resolveString(R.string.search_tab_name_sort_update)
+                val title = controller.getTabLayoutString(R.string.search_tab_name_sort_update)
                 controller.applySortType(sortType, title)
                 agent.trackEnd(view)
                 return

@@ -141,7 +141,7 @@ public class NativeWebPageFragment extends PageOneFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OpenConfigProtos.OpenConfig openConfig = getPageConfig();
+        OpenConfigProtos.OpenConfig openConfig = get_pageConfig();
         url = openConfig.url;
         WebViewPerformanceReport.reportScriptError(JsBridgeContext.PageType.NATIVE_WEB_PAGE_FRAGMENT, trackingId, url);
         shareUrl = openConfig.shareUrl;

@@ -86,7 +86,7 @@ public class UnknowUrlOpenDefaultBrowserFragment extends PageOneFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        OpenConfigProtos.OpenConfig openConfig = getPageConfig();
+        OpenConfigProtos.OpenConfig openConfig = get_pageConfig();
         url = openConfig.url;
 
         WebViewPerformanceReport.reportScriptError(JsBridgeContext.PageType.UNKNOW_URL_OPEN_DEFAULT_BROWSER_FRAGMENT, sessionId, url);

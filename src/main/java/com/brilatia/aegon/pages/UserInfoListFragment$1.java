@@ -74,7 +74,7 @@ class UserInfoListFragment$1 extends androidx.datastore.preferences.protobuf.n_2
     }
 
     @Override
-    public final void d() {
+    public final void onComplete() {
         // If the list is still empty when the load finishes, the empty-state message is shown
         // instead of content.
         if (this.fragment.adapter.getData().size() == 0) {

@@ -26,9 +26,9 @@ public final class WebAgentCookieCallback implements ResultCallback, BaseQuickAd
         WebAgentFragment webAgentFragment = (WebAgentFragment) this.target;
         webAgentFragment.getClass();
         // The redirect's cookies are joined with semicolons into one cookie string.
-        String cookies = AppUtils.joinWithSemicolon(result.cookies);
+        String cookies = AppUtils.joinWithSemicolon(result.getCookies());
         CookieManager instance = CookieManager.getInstance();
-        String url = result.url;
+        String url = result.getUrl();
         // The cookies are stored for the redirect URL before that URL is passed on below.
         instance.setCookie(url, cookies);
         webAgentFragment.agentWeb.c.k.setVisibility(0);

@@ -328,7 +328,7 @@ public class WebAgentFragment : PageOneFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val config = getPageConfig()
+        val config = get_pageConfig()
         openConfig = config
         val eventInfoV2 = config.eventInfoV2
         if (eventInfoV2 != null) {

@@ -4,7 +4,7 @@ import android.webkit.CookieManager;
 
 import com.brilatia.aegon.utils.AppUtils;
 import com.brilatia.aegon.utils.ResultCallback;
-import com.brilatia.aegon.utils.WebPerfUtils;
+import com.brilatia.aegon.utils.WebViewRedirectHelper;
 import webview.SwitchableWebView;
 
 import java.lang.ref.WeakReference;
@@ -26,13 +26,13 @@ public final class WebPageCookieCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object obj) {
-        WebPerfUtils.RedirectResult redirectResult = (WebPerfUtils.RedirectResult) obj;
+        WebViewRedirectHelper.RedirectResult redirectResult = (WebViewRedirectHelper.RedirectResult) obj;
         // A destroyed fragment gets neither cookies nor a page load.
         if (!fragment.destroyed) {
             // All cookies are joined with semicolons into one string for a single setCookie call.
-            String cookieStr = AppUtils.joinWithSemicolon(redirectResult.cookies);
+            String cookieStr = AppUtils.joinWithSemicolon(redirectResult.getCookies());
             CookieManager cookieManager = CookieManager.getInstance();
-            String url = redirectResult.url;
+            String url = redirectResult.getUrl();
             // Cookies are set before the page load so the request to this URL carries them.
             cookieManager.setCookie(url, cookieStr);
             SwitchableWebView webView = (SwitchableWebView) webViewRef.get();

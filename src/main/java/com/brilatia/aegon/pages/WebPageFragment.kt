@@ -336,7 +336,7 @@ class WebPageFragment : PageOneFragment() {
         initData.firstPaintTime = System.currentTimeMillis()
         extraHeaders.clear()
         retriedLoad = false
-        this.openConfig = getPageConfig()
+        this.openConfig = get_pageConfig()
         this.url = GaidUrlUtils.replaceGaid(openConfig!!.url)
         redirectHost = p0_2.b()
         this.loadInAppWebView = openConfig!!.url.contains("load_url_in_app_webview_and_pay=1")

@@ -50,10 +50,10 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
         // A null or empty banner URL gets the theme article background instead, and no image
         // request is made.
         if (baseImageUrl.isNullOrEmpty()) {
-            imgView.setBackgroundColor(AttrUtils.getThemeColor(R.attr.bg_article_text, context = imgView.context))
+            imgView.setBackgroundColor(AttrUtils.getThemeColor(R.attr.bg_article_text, imgView.context))
         } else {
             val requestOptions = ImageLoader.sizedRequestOptions(
-                placeHolder = ThemeUtils.getDefaultImageResId(2, imgView.context)
+                ThemeUtils.getDefaultImageResId(2, imgView.context)
             )
             // The loaded image reaches the row through ArticleImageCallback2, which holds this
             // adapter and this view.
@@ -89,8 +89,8 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
         // it.
         val id = articleInfo.hashCode().toString()
         DatongTracker.setElementReuseIdentifier(
-            view = itemView,
-            id = id,
+            itemView,
+            id,
         )
         DatongTracker.trackEvent(itemView, "article", map, false)
     }

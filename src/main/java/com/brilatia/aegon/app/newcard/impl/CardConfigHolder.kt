@@ -13,10 +13,10 @@ class CardConfigHolder {
     lateinit var data: AppCardData
 
     @JvmField
-    var tags: List<String>? = null
+    var tags: List<String> = ArrayList()
 
     @JvmField
-    var categories: List<CategoryInfo>? = null
+    var categories: List<CategoryInfo> = ArrayList()
 
     /**
      * A null config, a missing key or a non-String value all give an empty string.

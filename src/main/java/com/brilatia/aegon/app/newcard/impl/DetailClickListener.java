@@ -3,7 +3,6 @@ package com.brilatia.aegon.app.newcard.impl;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.card.grid.CategoryItemView;
 
 import tracking.ClickTracker;
 import com.brilatia.aegon.utils.AppNavigator;
@@ -11,7 +10,7 @@ import com.brilatia.aegon.v2.app.detail.AppInfoTabView;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 
 /**
- * The action decides the expected types of container and detail. A mismatch fails with
+ * The detail must be an AppDetailInfo whose source page opens on click; a mismatch fails with
  * ClassCastException on click.
  */
 public final class DetailClickListener implements View.OnClickListener {
@@ -28,13 +27,6 @@ public final class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (this.action) {
-            case 0:
-                ViewGroup viewGroup = this.container;
-
-                // Action 0 needs an ExplorationEnterCategorySelectCard container and a
-                // CategoryItemView detail, and no tracking wraps it here.
-                ExplorationEnterCategorySelectCard.onCategoryItemClick((ExplorationEnterCategorySelectCard) viewGroup, (CategoryItemView) this.detail, v);
-                break;
             default:
                 ClickTracker tracker = ClickTracker.ClickTrackerHolder.instance;
                 tracker.beginTrack(v);

@@ -16,11 +16,11 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.proto.nano.CategoryInfoProtos
-import com.bumptech.glide.load.engine.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 import compat.ColorResolver
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.coroutine.CoroutineScopeFactory
 import app.image.ImageLoader
 import kotlin.math.max
@@ -64,7 +64,7 @@ class ExplorationEnterCategorySelectCard(
         super.bindData(data)
         val rootView = rootLayout.findViewById<LinearLayout>(R.id.exploration_enter_category_select_root)
         val layoutParams = rootView.layoutParams
-        val w = ViewUtils.screenWidthOf(context) - ViewUtils.contextDpToPx(context, 17)
+        val w = ViewUtils.screenWidthOf(context) - ViewUtils.contextDpToPx(context, 17f)
         // The height is a fixed fraction of the width. A 1000 px width gives h = 512.19, which
         // toInt truncates to 512 px.
         val h = w * 0.5121951f
@@ -72,7 +72,7 @@ class ExplorationEnterCategorySelectCard(
         rootView.layoutParams = layoutParams
 
         // 设置 state
-        state.cardData = data
+        state.data = data
 
         // 解析配置
         data.config?.let { configs ->
@@ -89,10 +89,10 @@ class ExplorationEnterCategorySelectCard(
                         .split(",")
                         .toMutableList()
                 } else {
-                    ExplorationCardLog.logger.info("assembleShowIcons appCategoryInfo 为空")
+                    LOG.info("assembleShowIcons appCategoryInfo 为空")
                 }
-            } ?: ExplorationCardLog.logger.info("assembleShowIcons appCategoryInfo 为空")
-        } ?: ExplorationCardLog.logger.info("assembleShowIcons configs 为空")
+            } ?: LOG.info("assembleShowIcons appCategoryInfo 为空")
+        } ?: LOG.info("assembleShowIcons configs 为空")
 
         // 背景图
         val defaultImageSize = ThemeUtils.getDefaultImageResId(2, context)
@@ -172,8 +172,8 @@ class ExplorationEnterCategorySelectCard(
                 // 加载分类图标
                 title.text = categoryInfo.title
                 ImageLoader.getRequestManager(context)
-                    .s(categoryInfo.icon?.original?.url ?: "")
-                    .g(k_2.a).O(iconView)
+                    .load(categoryInfo.icon?.original?.url ?: "")
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView)
                 // 设置卡片 选中/默认背景图 资源
                 val iconBgResId = if (select) {
                     R.drawable.exploration_category_bg_checked
@@ -219,7 +219,7 @@ class ExplorationEnterCategorySelectCard(
     }
 
     // 添加辅助属性
-    private val checkedList: List<String>
+    val checkedList: List<String>
         get() = itemViews
             .filter { it.select && it.categoryId.isNotEmpty() }
             .map { it.categoryId }
@@ -227,7 +227,7 @@ class ExplorationEnterCategorySelectCard(
     /**
      * Like checkedList, this ignores items whose categoryId is still empty.
      */
-    private val notCheckedList: List<String>
+    val notCheckedList: List<String>
         get() = itemViews
             .filter { !it.select && it.categoryId.isNotEmpty() }
             .map { it.categoryId }
@@ -253,11 +253,11 @@ class ExplorationEnterCategorySelectCard(
             // With nothing selected, the activity opens directly. Otherwise the selected ids are
             // handed to an async task.
             if (checkedList.isEmpty()) {
-                context.startActivity(ExplorationActivity.createIntent(context))
+                context.startActivity(ExplorationActivity.IntentFactory.createIntent(context))
             } else {
                 // 带着已选分类异步进入探索页
                 val categoryIds = checkedList.toTypedArray()
-                CoroutineLauncher.launch(scope, null, ExploreCategoriesTask(this, categoryIds, null), 3)
+                scope.launch { jumpInClick(this@ExplorationEnterCategorySelectCard, categoryIds) }
             }
         }
         return rootLayout

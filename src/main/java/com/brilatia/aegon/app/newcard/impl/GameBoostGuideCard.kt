@@ -29,8 +29,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_ga
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiRequest
-import app.community.ui.ConfirmButtonFactory
+import components.HttpClient2
 import app.card5.BaseAppCard
 import app.card5.CardDef
 
@@ -40,12 +39,12 @@ import app.card5.CardDef
 @SuppressLint("ViewConstructor")
 class GameBoostGuideCard(context: Context, cardDef: CardDef): BaseAppCard(context, cardDef) {
 
-  private val mCardBg: View by lazy(SettingsViewLazyGetter(this, 2))
-  private val boostBtn: TextView by lazy(BigFileViewLazyGetter(this, 2))
-  private val mLogoIcon: LottieAnimationView? by lazy(ScreenViewLazyGetter(this, 2))
-  private val mTitleTv: TextView by lazy(ConfirmButtonFactory(this, 1))
-  private val titleTv: TextView by lazy(ToolbarViewSupplier(this, 2))
-  private val descTv: TextView by lazy(ScoreCardViewSupplier(this, 2))
+  private val mCardBg: View by lazy { SettingsViewLazyGetter(this, 2)() as View }
+  private val boostBtn: TextView by lazy { BigFileViewLazyGetter(this, 2)() as TextView }
+  private val mLogoIcon: LottieAnimationView? by lazy { ScreenViewLazyGetter(this, 2)() as LottieAnimationView? }
+  private val mTitleTv: TextView by lazy { findViewById<TextView>(R.id.card_title) }
+  private val titleTv: TextView by lazy { ToolbarViewSupplier(this, 2)() as TextView }
+  private val descTv: TextView by lazy { ScoreCardViewSupplier(this, 2)() as TextView }
 
   override fun bindData(data: AppCardData) {
     super.bindData(data)
@@ -70,12 +69,12 @@ class GameBoostGuideCard(context: Context, cardDef: CardDef): BaseAppCard(contex
     val req = ReportGameBoostEntryReq()
     req.source = 3
     z0_2.b("FrequencyReportLog", "上报曝光, 来源: 3")
-    val builder = ApiRequest.Builder()
+    val builder = HttpClient2.RequestBuilder()
     builder.command = "acommunity_report_game_boost_entry"
-    builder.request = req
-    builder.onSuccess(FrequencyReportSuccessHandler(3))
-    builder.onError(FrequencyReportFailureHandler())
-    builder.send()
+    builder.body = req
+    builder.onRawResponse(FrequencyReportSuccessHandler(3))
+    builder.onFailure(FrequencyReportFailureHandler())
+    builder.execute()
 
     val info = data.data.first()
     val appOpenConfig = data.getAppOpenConfig(0)

@@ -6,8 +6,8 @@ import com.brilatia.aegon.exploration.ExplorationHelper
 import com.google.gson.Gson
 
 suspend fun jumpInClick(card: ExplorationEnterCategorySelectCard, checkedLabelList: Array<String>){
-    val notCheckedListIdJson = card.notCheckedListOf.joinToString(",")
-    val checkedListIdJson = card.checkedListOf.joinToString(",")
+    val notCheckedListIdJson = card.notCheckedList.joinToString(",")
+    val checkedListIdJson = card.checkedList.joinToString(",")
     // Key "0" holds the unchecked ids and "1" the checked ids, each as a comma-joined string. For
     // example, checked 3 and 7 gives "3,7".
     val interestsMap = mapOf(
