@@ -7,14 +7,13 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import app.compat.SystemServices
+import androidx.core.content.ContextCompat
 import app.tag.BaseItemBinder
 import app.tag.FlowLayout
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayout
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import com.google.android.gms.internal.ads.dh1
 
 object ClipboardHelper {
 
@@ -95,7 +94,7 @@ object ClipboardHelper {
     @JvmStatic
     fun copyToClipboard(context: Context, content: String) {
         // If the clipboard service is unavailable, nothing is copied.
-        val cm = SystemServices.getSystemService(
+        val cm = ContextCompat.getSystemService(
             context, ClipboardManager::class.java
         )
         cm?.setPrimaryClip(ClipData.newPlainText("", content))
@@ -103,14 +102,12 @@ object ClipboardHelper {
 
     @JvmStatic
     fun showAlert(activity: Activity, title: String?, message: String) {
-        val builder = dh1(activity)
-        val alertDialogBuilder = builder.b as AlertDialog.Builder
+        val alertDialogBuilder = AlertDialog.Builder(activity)
         // A null title leaves the dialog without a title.
         title?.let { alertDialogBuilder.setTitle(it) }
         alertDialogBuilder.setMessage(message)
-        builder.c {
+        alertDialogBuilder.setPositiveButton(android.R.string.ok) { _, _ ->
         }
-        builder.d()
         alertDialogBuilder.show()
     }
 }

@@ -10,7 +10,7 @@ import com.brilatia.aegon.utils.msic.RegisterAppUtils
 import com.brilatia.clean.activity.AppCleanActivity
 import com.brilatia.clean.appcleaner.AppCleanInfo
 import com.brilatia.proto.nano.AppDetailInfoProtos
-import app.coroutine.g_2
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 /**
@@ -39,11 +39,10 @@ class DialogClickListener(
                 val activity = preRegisterDialog.activity
                 // A null list becomes empty, so the download coroutine always gets a list.
                 val list = appDetailInfos as List<AppDetailInfoProtos.AppDetailInfo>? ?: ArrayList()
-                val baseActivity = ActivityStack.getInstance().getTopActivity()
                 // The download is launched only when a current activity with a scope exists.
                 // Without one, the click is still reported.
-                baseActivity?.getScope()?.let { scope ->
-                    g_2.b(scope, null, MobileNetAutoDownloadCoroutine(activity, registerAppUtils, list, null), 3)
+                ActivityStack.getInstance().getScope()?.let { scope ->
+                    scope.launch { MobileNetAutoDownloadCoroutine(activity, registerAppUtils, list).run() }
                 }
 
                 val positiveButton = installButtonRef.element as? Button

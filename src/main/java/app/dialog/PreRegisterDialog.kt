@@ -45,8 +45,7 @@ class PreRegisterDialog(val activity: Activity) {
 
         // 构建弹窗
         val builder = HtmlAlertDialogBuilder(activity, true)
-        val params = builder.params
-        params.d = title
+        builder.setTitle(title)
         builder.setHtmlMessage(message)
         builder.setHtmlNegativeButtonRes(
             R.string.ignore,
@@ -70,9 +69,9 @@ class PreRegisterDialog(val activity: Activity) {
         val registerAppUtils = RegisterAppUtils.getInstance()
         // The show time is recorded and pending sync is set true. dismissAndMarkShown later
         // rewrites the time and sets it back to false.
-        MiscPrefs.getInstance()
-            .putLong(System.currentTimeMillis(), "key_pre_register_release_dialog_time")
-        registerAppUtils.isPendingSync = true
+        MiscPrefs.InstanceHolder.instance
+            .putLong2(System.currentTimeMillis(), "key_pre_register_release_dialog_time")
+        registerAppUtils.pendingSync = true
         MainTabActivity.isRequestingPermission = true
 
         val installButton = installButtonRef.element as Button
@@ -143,9 +142,9 @@ class PreRegisterDialog(val activity: Activity) {
             dialog.dismiss()
             // 标记为已处理
             val registerAppUtils = RegisterAppUtils.getInstance()
-            MiscPrefs.getInstance()
-                .putLong(System.currentTimeMillis(), "key_pre_register_release_dialog_time")
-            registerAppUtils.isPendingSync = false
+            MiscPrefs.InstanceHolder.instance
+                .putLong2(System.currentTimeMillis(), "key_pre_register_release_dialog_time")
+            registerAppUtils.pendingSync = false
         }
     }
 }

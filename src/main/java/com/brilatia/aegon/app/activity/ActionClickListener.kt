@@ -1,11 +1,11 @@
 package com.brilatia.aegon.app.activity
 
 import android.view.View
-import appselect.AppSelectDialog
-import appselect.AppSelectManager
+import app.cms.NotifyItemEntity
+import dialogs.RecommendInstallHelper
+import dialogs.RecommendInstallPopup
 import dialogs.InstallAppsReportTask
-import com.brilatia.aegon.app.newcard.impl.JumpLinkCard
-import com.brilatia.aegon.person.activity.LoginNowActivity
+import com.brilatia.aegon.app.newcard.impl.LocalServiceData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.inspector.ReportInspectActivity
 import com.brilatia.aegon.utils.AppNavigator
@@ -18,7 +18,6 @@ import com.brilatia.clean.audio.AudioCleanDismissListener
 import com.brilatia.clean.audio.DeleteConfirmListener
 import com.brilatia.clean.audio.StoreDialogClickListener
 import com.zendedex.community.R
-import com.google.android.material.textfield.e_2
 import app.booster.task.ExecutorHolder
 import app.message.ReplyFragment
 import tracking.ClickTracker.ClickTrackerHolder
@@ -40,20 +39,13 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
 
             1 -> {
                 tracker.trackStart(view)
-                val self = target as JumpLinkCard
+                val self = target as LocalServiceData
                 // The clicked view's context is used to open jumpUrl.
                 val context = view.context
                 AppNavigator.openOpenConfig(
                     context,
                     self.jumpUrl
                 )
-                tracker.trackEnd(view)
-            }
-
-            2 -> {
-                tracker.trackStart(view)
-                val self = target as LoginNowActivity
-                self.termsOfServiceCheckBoxView.performClick()
                 tracker.trackEnd(view)
             }
 
@@ -118,32 +110,22 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 DatongTracker.track("dt_imp", dCParams)
                 DatongTracker.track("dt_imp", dSParams)
                 val builder = ModalAlertDialogBuilder(self)
-                builder.params.title = content
+                builder.setTitle(content)
                 builder.setMessage(R.string.the_files_cannot_be_restored_after_deletion)
                 builder.setPositiveButtonRes(
                     R.string.delete,
                     DeleteConfirmListener(dSParams, self, list)
                 )
                 // An outside tap does not cancel this dialog.
-                val dialog = builder
-                    .setNegativeButton(
+                builder
+                    .setNegativeButtonRes(
                         R.string.cancel,
                         StoreDialogClickListener(dCParams, 0)
                     )
-                    .setCanceledOnTouchOutside(false).create()
+                builder.canceledOnTouchOutside = false
+                builder.canceledOnTouchOutsideSet = true
+                val dialog = builder.i()
                 dialog.setOnDismissListener(AudioCleanDismissListener())
-                tracker.trackEnd(view)
-            }
-
-            4 -> {
-                tracker.trackStart(view)
-                val self = target as e_2
-                val editText = self.i
-                // Nothing happens when i is null. Otherwise the text is cleared before q() runs.
-                if (editText != null) {
-                    editText.text?.clear()
-                    self.q()
-                }
                 tracker.trackEnd(view)
             }
 
@@ -156,14 +138,14 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // The adapter is refreshed with "ALLREAD" only when items is non-null and
                 // non-empty.
                 if (items != null && items.size > 0) {
-                    self.adapter.updateItems("REPLY", self.items, -1, "ALLREAD")
+                    self.adapter.onMarkReadClick("REPLY", self.items as List<NotifyItemEntity>, -1, "ALLREAD")
                 }
                 tracker.trackEnd(view)
             }
 
             6 -> {
                 tracker.trackStart(view)
-                val self = target as AppSelectDialog
+                val self = target as RecommendInstallPopup
                 // When offline, the dialog stays open with a toast, so the selection is kept.
                 if (!NetworkUtils.isNetworkConnected(self.context)) {
                     ToastUtils.showToast(
@@ -172,15 +154,15 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     )
                 } else {
                     self.dismiss()
-                    val logger = AppSelectManager.logger
-                    val selectedApps = AppSelectManager.selectedPackages
+                    val logger = RecommendInstallHelper.logger
+                    val selectedApps = RecommendInstallHelper.selectedPackages
                     logger.info("\u9009\u62e9\u4e86app\uff1a$selectedApps")
                     // The report task is queued only if something was selected. release() runs
                     // either way.
                     if (selectedApps.isNotEmpty()) {
                         ExecutorHolder.getInstance().execute(InstallAppsReportTask())
                     }
-                    AppSelectManager.release()
+                    RecommendInstallHelper.release()
                 }
                 tracker.trackEnd(view)
             }

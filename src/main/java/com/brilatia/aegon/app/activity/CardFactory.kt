@@ -5,13 +5,13 @@ import android.view.View
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.guide2.GuideStepCallback
-import checks.ObservableValidator
 import com.brilatia.aegon.app.newcard.impl.SingleTextNoticeCard
 import com.brilatia.aegon.v2.app.detail.AppDetailWelfareCard
 import com.brilatia.components.guide.GuideController
 import com.brilatia.components.guide.GuideItem
-import io.reactivex.internal.operators.observable.i_2
-import io.reactivex.internal.operators.observable.n_2
+import io.reactivex.ObservableSource
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn
 import io.reactivex.Scheduler
 
 class CardFactory : GuideStepCallback, app.card5.CardFactory {
@@ -27,11 +27,11 @@ class CardFactory : GuideStepCallback, app.card5.CardFactory {
 
     companion object {
         @JvmStatic
-        fun create(scheduler: Scheduler, message: String, source: i_2<Any?>, targetScheduler: Scheduler): n_2<Any?> {
-            // scheduler is only null-checked, and a null throws with message. n_2 is built from
+        fun create(scheduler: Scheduler, message: String, source: ObservableSource<Any?>, targetScheduler: Scheduler): ObservableSubscribeOn<Any?> {
+            // scheduler is only null-checked, and a null throws with message. The subscribeOn is built from
             // source and targetScheduler.
-            ObservableValidator.requireNonNull(scheduler, message)
-            return n_2(source, targetScheduler)
+            ObjectHelper.requireNonNull(scheduler, message)
+            return ObservableSubscribeOn(source, targetScheduler)
         }
     }
 }

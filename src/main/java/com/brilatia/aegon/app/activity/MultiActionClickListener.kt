@@ -1,9 +1,9 @@
 package com.brilatia.aegon.app.activity
 
 import android.view.View
+import app.cms.NotifyItemEntity
 import com.brilatia.aegon.exploration.page.ExitExplorationDialog
 import com.brilatia.aegon.person.activity.MeInfoActivityV2
-import com.brilatia.aegon.person.activity.debug.BoosterDebugActivity
 import com.brilatia.aegon.post.activity.SubmitChildCommentActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
@@ -31,7 +31,7 @@ class MultiActionClickListener(
         // Apart from mode 0, each handler runs between the click tracker's before/after hooks.
         when (mode) {
             // Mode 0 hands off to a static handler with no tracker hooks around it.
-            0 -> OperationToolsActivity.onToolClick(target as OperationToolsActivity, view)
+            0 -> OperationToolsActivity.onToolClick(target as OperationToolsActivity, view!!)
             1 -> {
                 val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(view)
@@ -42,14 +42,6 @@ class MultiActionClickListener(
                 val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(view)
                 (target as MeInfoActivityV2).onInfoClick()
-                tracker.afterClick(view)
-            }
-            3 -> {
-                val activity = target as BoosterDebugActivity
-                val tracker = ClickTracker.Holder.instance
-                tracker.beforeClick(view)
-                activity.outputText.setText("")
-                activity.refreshInfo()
                 tracker.afterClick(view)
             }
             4 -> {
@@ -63,11 +55,11 @@ class MultiActionClickListener(
                 val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(view)
                 val optionView = target as ReviewsMenuOptionView
-                val currentPopup = optionView.popupWindow
+                val currentPopup = optionView.optionAdapter
                 // Any popup already showing is dismissed before a new one replaces it, so two
                 // menus never stack.
                 if (currentPopup != null && currentPopup.isShowing) {
-                    optionView.popupWindow?.dismiss()
+                    optionView.optionAdapter?.dismiss()
                 }
                 // Computed once and shared by the dismiss listener and the arrow tint below.
                 val arrowColor = if (ThemeUtils.isNightMode(optionView.context)) {
@@ -75,21 +67,21 @@ class MultiActionClickListener(
                 } else {
                     ColorResolver.getColor(optionView.context, R.color.gray_color_level3)
                 }
-                val selected = optionView.selectedOption
-                val options = optionView.options
+                val selected = optionView.selectedItem
+                val options = optionView.items
                 // -1 both when nothing is selected and when the selection is not in options.
                 val selectedIndex = if (selected != null) options.indexOf(selected) else -1
                 val popup = ReviewsPopupAdapter(optionView.context, options, optionView, selectedIndex)
                 // The new popup is stored on the view first, so the calls below configure this
                 // instance.
-                optionView.popupWindow = popup
-                popup.paddingHorizontal = e6_2.b(16, optionView.context)
-                optionView.popupWindow?.paddingVertical = e6_2.b(16, optionView.context)
-                optionView.popupWindow?.setVerticalOffset(e6_2.b(12, optionView.context))
+                optionView.optionAdapter = popup
+                popup.leftPadding = e6_2.b(16, optionView.context)
+                optionView.optionAdapter?.rightPadding = e6_2.b(16, optionView.context)
+                optionView.optionAdapter?.setVerticalOffset(e6_2.b(12, optionView.context))
                 // The dismiss listener gets the same colour the arrow is tinted with here.
-                optionView.popupWindow?.setOnDismissListener(ReviewsMenuDismissListener(optionView, arrowColor))
-                optionView.popupWindow?.setOnItemClickListener(ReviewsMenuItemClickListener(optionView))
-                optionView.popupWindow?.show()
+                optionView.optionAdapter?.setOnDismissListener(ReviewsMenuDismissListener(optionView, arrowColor))
+                optionView.optionAdapter?.setOnItemClickListener(ReviewsMenuItemClickListener(optionView))
+                optionView.optionAdapter?.show()
                 val arrow = optionView.arrowView
                 ViewUtils.setTintedImage(arrow, R.drawable.ic_comment_down_arrow, arrowColor)
                 // Tint and rotation are applied only after the popup is shown.
@@ -100,12 +92,12 @@ class MultiActionClickListener(
                 val fragment = target as VoteMessageFragment
                 val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(view)
-                DatongTracker.reportEvent("clck", fragment.reportElement, null, null)
-                val messages = fragment.voteMessages
+                DatongTracker.reportEvent("clck", fragment.readAllView, null, null)
+                val messages = fragment.items
                 // Both a null list and an empty list skip the update. The update reads
                 // voteMessages from the fragment again rather than using the local copy.
                 if (messages != null && messages.size > 0) {
-                    fragment.messageHelper.updateMessages("VOTE", fragment.voteMessages, -1, "ALLREAD")
+                    fragment.adapter.onMarkReadClick("VOTE", fragment.items as List<NotifyItemEntity>, -1, "ALLREAD")
                 }
                 tracker.afterClick(view)
             }

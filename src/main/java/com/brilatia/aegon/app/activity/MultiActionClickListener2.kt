@@ -17,7 +17,7 @@ import com.community.common.views.CmtyUserLoginInfoView
 import com.community.common.views.dialog.CommonPopupDialog
 import com.community.main.CommunityMainActivity
 import app.message.MyTagsFragment
-import popup.SortPopup
+import app.searchresult.ComprehensiveSortController
 import app.shell.ShellSettings
 import tracking.ClickTracker.ClickTrackerHolder
 
@@ -146,7 +146,7 @@ class MultiActionClickListener2(
 
             9 -> {
                 tracker.trackStart(view)
-                var self = target as SortPopup
+                var self = target as ComprehensiveSortController
                 self.sortPopupListener.invoke()
                 tracker.trackEnd(view)
             }
@@ -176,7 +176,7 @@ class MultiActionClickListener2(
                 tracker.trackStart(view)
                 var self = target as MyTagsFragment
                 // Tags are reloaded starting from initUrl.
-                var url: String = self.initUrl
+                var url: String = self.initUrlLazy.value as String
                 self.loadTags(url, true, true)
                 tracker.trackEnd(view)
             }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import collection.IndexedMap;
-import collection.ParamMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
 import com.brilatia.aegon.main.activity.AppStartCallbacks;
 import com.brilatia.aegon.main.activity.RecommendStatusListener;
 import com.brilatia.aegon.network.NetworkApi;
@@ -52,7 +52,7 @@ public final class ClientConfigManager {
      * alone. The eventId is recorded under the key "eventId".
      */
     public static OpenConfigProtos.OpenConfig createCmsConfig(Context context, int titleRes, boolean noLoading, String eventId, String path) {
-        ParamMap<String, String> eventInfo = new ParamMap<>();
+        ArrayMap<String, String> eventInfo = new ArrayMap<>();
         eventInfo.put("eventId", eventId);
         OpenConfigProtos.OpenConfig config = new OpenConfigProtos.OpenConfig();
         config.eventInfoV2 = eventInfo;
@@ -92,11 +92,11 @@ public final class ClientConfigManager {
      */
     public static String buildTopicQuery() {
         Uri.Builder builder = new Uri.Builder();
-        IndexedMap params = new ParamMap<>(3);
+        SimpleArrayMap params = new ArrayMap<>(3);
         params.put("page_no", "1");
         params.put("page_size", "20");
         params.put("topic_id", "pre-register");
-        for (int i = 0; i < params.size; i++) {
+        for (int i = 0; i < params.size(); i++) {
             builder.appendQueryParameter((String) params.keyAt(i), (String) params.valueAt(i));
         }
         return "/" + builder;
@@ -107,7 +107,7 @@ public final class ClientConfigManager {
      * picks the type.
      */
     public static OpenConfigProtos.OpenConfig createTabConfig(int titleRes, Context context, String eventId, String path, String type) {
-        ParamMap<String, String> eventInfo = new ParamMap<>();
+        ArrayMap<String, String> eventInfo = new ArrayMap<>();
         eventInfo.put("eventId", eventId);
         OpenConfigProtos.OpenConfig config = new OpenConfigProtos.OpenConfig();
         config.eventInfoV2 = eventInfo;
@@ -158,7 +158,7 @@ public final class ClientConfigManager {
         OpenConfigProtos.OpenConfig homeFeatured = createCmsConfig(context, R.string.featured, true, "custom_home_featured", "cms/custom_page");
         OpenConfigProtos.OpenConfig homeNews = createCmsConfig(context, R.string.news, false, "home_news", "cms/comment_news");
         OpenConfigProtos.OpenConfig homeVideos = createCmsConfig(context, R.string.videos, false, "home_tube", "cms/comment_tube");
-        ParamMap<String, String> squareEventInfo = new ParamMap<>();
+        ArrayMap<String, String> squareEventInfo = new ArrayMap<>();
         squareEventInfo.put("eventId", "top_square");
         OpenConfigProtos.OpenConfig homeTop = new OpenConfigProtos.OpenConfig();
         homeTop.eventInfoV2 = squareEventInfo;

@@ -51,7 +51,7 @@ public final class RainbowConfigs {
         RainbowConfigManager.fetchConfig("AliveHeartBeatOpen", true, new FragmentCallbacks(context));
 
         RainbowConfigManager.fetchConfig("downloadLogReportSample", true, new InputLayoutListener(context));
-        RainbowConfigManager.fetchConfig("logReportSampleEs", true, new SubjectEventListener(context));
+        RainbowConfigManager.fetchConfig("logReportSampleEs", true, new ApkShareCallbacks(context));
 
         RainbowConfigManager.fetchConfig("logReportSampleBeacon", true, new UserSubjectListener(context));
         RainbowConfigManager.fetchConfig("logReportSampleBeaconForPop", true, new WebViewRefreshListener(context));
@@ -81,7 +81,7 @@ public final class RainbowConfigs {
         RainbowConfigManager.fetchConfig("switchMainTabMiniGamePopup", false, new GuideAndBannerListener(context));
 
         RainbowConfigManager.fetchConfig("miniGameCenterShortcutHintCount", false, new ClientEventHandler(context, 0));
-        RainbowConfigManager.fetchConfig("miniGameDetailShortcutHintCount", false, new AppOutlinkClickListener(context));
+        RainbowConfigManager.fetchConfig("miniGameDetailShortcutHintCount", false, new UserInfoCallback(context));
         RainbowConfigManager.fetchConfig("key_user_come_back_pop_up", false, new ComeBackPopupListener(context));
 
         RainbowConfigManager.fetchConfig("downloadSuccNum", true, new FetchDownloadSuccNumCallback(context));
@@ -102,7 +102,7 @@ public final class RainbowConfigs {
         RainbowConfigManager.fetchConfig("customBusinessApps", true, new androidx.room.q_2());
 
         RainbowConfigManager.fetchConfig("InstallerType", true, new ConfigAndRefreshListener(context));
-        RainbowConfigManager.fetchConfig("InstallerUsePreApproval", true, new androidx.credentials.playservices.l_2(context));
+        RainbowConfigManager.fetchConfig("InstallerUsePreApproval", true, new androidx.credentials.playservices.SdkConfigCallback(context));
         RainbowConfigManager.fetchConfig("InstallerInBackgroundPackageName", true, new TemplateHostCallbacks());
 
         RainbowConfigManager.fetchConfig("pingHost", true, new androidx.credentials.playservices.k_2(context));

@@ -45,14 +45,14 @@ class ReviewsMenuOptionView(context: Context, attrs: AttributeSet?) : FrameLayou
     }
 
     private val titleText: TextView
-    private val arrowView: AppCompatImageView
+    val arrowView: AppCompatImageView
     /**
      * Empty until filled, so selectOption clears the selection until items exist.
      */
-    private val items = mutableListOf<CommentHeaderInfo>()
+    val items = mutableListOf<CommentHeaderInfo>()
     var onItemSelectedListener: OnItemSelectedListener? = null
-    private var optionAdapter: ReviewsPopupAdapter? = null
-    private var selectedItem: CommentHeaderInfo? = null
+    var optionAdapter: ReviewsPopupAdapter? = null
+    var selectedItem: CommentHeaderInfo? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.reviews_menu_option_view, this)
