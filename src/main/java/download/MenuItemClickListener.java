@@ -52,7 +52,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         } else if (menuItem.getItemId() == R.id.action_delete) {
             DatongTracker.reportEvent("clck", downloadIngItemViewHolder.deleteReportView, null, null);
             HtmlAlertDialogBuilder htmlAlertDialogBuilder = new HtmlAlertDialogBuilder(context, true);
-            String string = htmlAlertDialogBuilder.dialogContext.getString(R.string.delete_downloaded_file);
+            String string = htmlAlertDialogBuilder.context2.getString(R.string.delete_downloaded_file);
             CheckBox checkBox = htmlAlertDialogBuilder.checkBox;
             // The checkbox starts checked when it has a label. Its state is what the remove
             // listener later passes to deleteTask. 0 is View.VISIBLE and 8 is View.GONE.
@@ -63,7 +63,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             } else {
                 checkBox.setVisibility(8);
             }
-            htmlAlertDialogBuilder.params.title = info.getTitle();
+            htmlAlertDialogBuilder.setTitle(info.getTitle());
             htmlAlertDialogBuilder.setHtmlMessageRes(R.string.want_to_remove_download_item);
             // Nothing is removed until the positive button is pressed. Cancel has no listener, so
             // it only closes the dialog.

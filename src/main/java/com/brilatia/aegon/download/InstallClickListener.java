@@ -29,7 +29,7 @@ public final class InstallClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ClickTracker.ClickTrackerHolder.instance.beginClick(view);
         DownloadButton downloadButton = this.button;
-        Context context = downloadButton.context;
+        Context context = downloadButton.getContext();
         DownloadTask downloadTask = this.task;
         // When the file is not available nothing is installed, but a successful task still reports
         // AppClickToInstall.
@@ -45,13 +45,13 @@ public final class InstallClickListener implements View.OnClickListener {
             // If either stat info or display info is missing, the plain installFile call is used,
             // with no package name or isApks flag.
             if (downloadTask.getStatInfo() == null || downloadTask.getSimpleDisplayInfo() == null) {
-                AssetFileManager.installFile(downloadButton.context, downloadTask.getDownloadFilePath(), "DownloadButtonNotDownloadTask");
+                AssetFileManager.installFile(downloadButton.getContext(), downloadTask.getDownloadFilePath(), "DownloadButtonNotDownloadTask");
             } else {
                 // Only an isApks of exactly "1" passes true. Null or any other value passes false.
-                AssetFileManager.installDownloadedFile(downloadButton.context, downloadTask.getDownloadFilePath(), downloadTask.getSimpleDisplayInfo().getPackageName(), "DownloadButtonDownloadTask", "1".equals(downloadTask.getStatInfo().isApks));
+                AssetFileManager.installDownloadedFile(downloadButton.getContext(), downloadTask.getDownloadFilePath(), downloadTask.getSimpleDisplayInfo().getPackageName(), "DownloadButtonDownloadTask", "1".equals(downloadTask.getStatInfo().isApks));
             }
             DownloadTaskUtils.validateTaskAsset(downloadTask);
-            AnalyticsUtils.logDownloadEvent(downloadButton.context, "Install", downloadTask);
+            AnalyticsUtils.logDownloadEvent(downloadButton.getContext(), "Install", downloadTask);
             if (downloadTask.isSuccess()) {
                 HashMap<String, Object> installStats = DownloadStatReporter.buildTaskStats(downloadTask, 1L);
                 if (view != null) {

@@ -16,11 +16,11 @@ class CancelClickListener(
             0 -> {
                 ClickTracker.ClickTrackerHolder.instance.onEuvClickJPStart(view)
                 (target as UpdateDialogActivity).run {
-                    logger.debug("cancel: {}", (data as DataInfo).updateType)
+                    logger.debugFormat("cancel: {}", (data as DataInfo).updateType)
                     // Forced updates restart the app; skipped optional ones remember the time
                     when {
                         data.updateType == "first_download" -> {
-                            if (data.isForceUpdate) {
+                            if (data.forceUpdate) {
                                 recreateActivity()
                             } else {
                                 SpUtils.getNamedInstance(this, "").prefs.edit().putLong(
@@ -30,10 +30,10 @@ class CancelClickListener(
                                 finish()
                             }
                         }
-                        data.isForceUpdate -> {
+                        data.forceUpdate -> {
                             recreateActivity()
                         }
-                        data.isImmediatelyUpdate -> {
+                        data.immediatelyUpdate -> {
                             finish()
                         }
                         else -> {

@@ -53,7 +53,7 @@ public class UpdateDialogActivity : AppBaseActivity() {
     private var isUpdateV2 = false
     private var updateV2Bundle: Bundle? = null
 
-    private val logger = Logger("ClientUpdateV2Log")
+    val logger = Logger("ClientUpdateV2Log")
 
     /**
      * The locale is applied before super.onCreate so the views are built in that language. Saved
@@ -112,7 +112,7 @@ public class UpdateDialogActivity : AppBaseActivity() {
     // 更新操作
     private fun performUpdate() {
         val dataInfo = dataInfo ?: return
-        logger.d("clientUpdateOkBt click type: {}", dataInfo.updateType)
+        logger.debugFormat("clientUpdateOkBt click type: {}", dataInfo.updateType)
         // The "market" and "other" platforms return before updateType is checked. With a null
         // downloadUrl, "other" does nothing.
         when {

@@ -59,11 +59,11 @@ public class AppTagListActivity extends BaseActivity {
     }
 
     @Override
-    public final void onBeforeInit() {
+    public final void initParams() {
     }
 
     @Override
-    public final void onAfterInit() {
+    public final void initData() {
     }
 
     @Override
@@ -83,8 +83,8 @@ public class AppTagListActivity extends BaseActivity {
         editLayout = findViewById(R.id.edit_app_tag_ll);
         multiTypeRecyclerView = findViewById(R.id.multi_type_recycler_view);
         recyclerView = multiTypeRecyclerView.getRecyclerView();
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        recyclerView.h(ViewUtils.createDecoration(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(ViewUtils.createDecoration(this));
         // The adapter starts with an empty list. Rows appear only once the task posted by loadTags
         // runs.
         tagAdapter = new TagAdapter(R.layout.list_item_app_tag_list, new ArrayList<>());
@@ -95,9 +95,9 @@ public class AppTagListActivity extends BaseActivity {
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.o();
-                supportActionBar.n(true);
-                supportActionBar.p();
+                supportActionBar.setDisplayShowHomeEnabled(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setHomeButtonEnabled(true);
             }
             if (!TextUtils.isEmpty(title)) {
                 toolbar.setTitle(title);
@@ -119,12 +119,12 @@ public class AppTagListActivity extends BaseActivity {
         if (receiver != null) {
             // Listen for tag status changes until the activity is destroyed
             String[] actions = {AppTagStatusEvent.ADD_STATUS_ACTION};
-            v6_2.d(receiver.context, receiver, actions);
+            v6_2.d(receiver.appContext, receiver, actions);
         }
     }
 
     @Override
-    public final void reportScreen() {
+    public final void logPageView() {
         AnalyticsLogger.logScreen(this, getString(R.string.prv_screen_tag_list_class), "");
     }
 
@@ -170,7 +170,7 @@ public class AppTagListActivity extends BaseActivity {
         // Unregisters the receiver that initView registered; a null receiver is skipped.
         AppTagStatusEvent.Receiver receiver = tagStatusReceiver;
         if (receiver != null) {
-            v6_2.g(receiver.context, receiver);
+            v6_2.g(receiver.appContext, receiver);
         }
     }
 
@@ -198,10 +198,11 @@ public class AppTagListActivity extends BaseActivity {
                     dialogAdapter = new AppTagListAdapter(this, reportTagList, tagFlowLayout);
                     tagFlowLayout.setAdapter(dialogAdapter);
                     ModalAlertDialogBuilder builder = new ModalAlertDialogBuilder(context);
-                    builder.setTitleRes(R.string.report);
-                    builder.params.customView = dialogView;
+                    builder.setTitle(R.string.report);
+                    builder.setView(dialogView);
                     builder.setNegativeButtonRes(android.R.string.no, new DismissDialogListener());
-                    builder.setPositiveButton(android.R.string.ok, new ReportContentClickListener(this)).create();
+                    builder.setPositiveButtonRes(android.R.string.ok, new ReportContentClickListener(this));
+                    builder.i();
                 }
             }
             return true;

@@ -18,7 +18,7 @@ class CleanDialogs : CardFactory {
 
     companion object {
         @JvmStatic
-        fun reportError(message: String, emitter: ObservableEmitter) {
+        fun reportError(message: String, emitter: ObservableEmitter<*>) {
             emitter.onError(Throwable(message))
         }
     }

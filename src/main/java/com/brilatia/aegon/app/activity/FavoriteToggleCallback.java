@@ -1,7 +1,7 @@
 package com.brilatia.aegon.app.activity;
 
 import com.brilatia.aegon.utils.ToastUtils;
-import com.brilatia.aegon.widgets.button.CustomCheckbox;
+import com.brilatia.aegon.widgets.textview.CustomAppCompatCheckBox;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.zendedex.community.R;
 
@@ -13,9 +13,9 @@ import app.error.ServiceException;
 public final class FavoriteToggleCallback extends androidx.datastore.preferences.protobuf.n_2 {
     public final AppDetailActivity activity;
     public final boolean favorite;
-    public final CustomCheckbox checkBox;
+    public final CustomAppCompatCheckBox checkBox;
 
-    public FavoriteToggleCallback(AppDetailActivity appDetailActivity, boolean currentFavorite, CustomCheckbox checkbox) {
+    public FavoriteToggleCallback(AppDetailActivity appDetailActivity, boolean currentFavorite, CustomAppCompatCheckBox checkbox) {
         this.activity = appDetailActivity;
         this.favorite = currentFavorite;
         this.checkBox = checkbox;

@@ -36,8 +36,6 @@ class ViewLookupFunction3(
             }
             2->(c as CleanDebugSettingActivity).findViewById<EditText>(R.id.storageSizeEt)
             3->(c as NotificationBlockSettingActivity).findViewById<AppBarLayout>(R.id.app_bar_layout)
-            // The lookup goes through rootView of the card.
-            4->(c as BrawlStartCard.BindBrawlStarsCard).rootView.findViewById<TextView>(R.id.iv_bs_user_name)
             5->(c as CmtyCountDownTextView).findViewById<TextView>(R.id.day)
             6->(c as CmtyUserMyPointsInfoView).findViewById<TextView>(R.id.me_my_coupon_countdown_second)
             7->(c as MalwareDialogView).findViewById<TextView>(R.id.tv_sha1_value)

@@ -50,10 +50,6 @@ class ActivityValueLookup(
                 return (c as NotificationBlockSettingActivity).findViewById<Toolbar>(R.id.tool_bar)
 
             }
-            5->{
-                return (c as BrawlStartCard.BindBrawlStarsCard).rootView.findViewById<TextView>(R.id.iv_bs_user_tag)
-
-            }
             6->{
                 return (c as CmtyCountDownTextView).findViewById<TextView>(R.id.day_label)
 

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import notification.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Type picks both the target class and the returned value. The target must match its case or the
@@ -41,7 +41,7 @@ public final class ViewSupplier implements Function0 {
             case 0:
                 return OperationToolsActivity.initLazyValue((OperationToolsActivity) target1);
             case 1:
-                return new NotificationHelper(((DownloadNotificationManager) target1).context);
+                return NotificationManagerCompat.from(((DownloadNotificationManager) target1).context);
             case 2:
                 return (AppBarLayout) ((PictureCleanActivity) target1).findViewById(R.id.app_bar_layout);
             // Case 3 runs for its side effect and returns Unit.

@@ -35,11 +35,11 @@ class ActionCallback(val type: Int, val context: Context?, val payload: Any?): (
             setHtmlMessageRes(R.string.improvement_plan_message)
             setHtmlPositiveButtonRes(R.string.join_us, CreateDialogClickListener(this@ActionCallback.context, 1))
 
-            dismissListener = DialogDismissListener()
+            dismissListener = JoinPlanDismissListener()
 
             setHtmlNegativeButtonRes(R.string.skip, null)
 
-            cancelListener = DialogCancelListener()
+            cancelListener = NoOpCancelListener()
         }.create()
         // The time is stored only when the prompt was built, so a false input leaves the saved
         // value unchanged.
@@ -61,7 +61,7 @@ class ActionCallback(val type: Int, val context: Context?, val payload: Any?): (
 
         xActivity.displayConfig = p1.body as GetToolDisplayConfigRsp
 
-        GsonUtils.toJson2(xActivity.displayConfig)
+        GsonUtils.toJson2(xActivity.displayConfig!!)
         // A null payload means only the config is stored.
         val tempTask = payload as (() -> Unit)?
         tempTask?.invoke()

@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brilatia.aegon.cms.activity.SpecialCommentActivity;
-import com.brilatia.aegon.pages.SubjectListFragment;
 
 import app.comment.ui.CommentUtils;
 import app.config3.ValueSetter;
@@ -35,10 +34,8 @@ public final class ActionDispatcher implements ValueSetter, CommentUtils.Comment
         // a UserPreRegisterFragment.
         switch (this.type) {
             case 1:
-                SpecialCommentActivity.CommentStatusReceiver receiver = (SpecialCommentActivity.CommentStatusReceiver) target;
-                receiver.getClass();
                 int defaultIndex = SpecialCommentActivity.DEFAULT_INDEX;
-                receiver.activity.loadComments(true);
+                ((SpecialCommentActivity) target).loadComments(true);
                 break;
             default:
                 UserPreRegisterFragment userPreRegisterFragment = (UserPreRegisterFragment) target;
@@ -51,19 +48,17 @@ public final class ActionDispatcher implements ValueSetter, CommentUtils.Comment
     }
 
     @Override
+    public void onListEmpty() {
+        // An emptied comment list (type 1) is loaded again, as a pull to refresh does.
+        onRefresh();
+    }
+
+    @Override
     public void accept(Object obj) {
         Object target = this.target;
-        // Only type 2 adds the disposable to a SubjectListFragment. Every other type forwards obj
-        // unchanged to a Function1 target.
-        switch (this.type) {
-            case 2:
-                ((SubjectListFragment) target).addDisposable((io.reactivex.disposables.Disposable) obj);
-                break;
-            default:
-                Function1 function1 = (Function1) target;
-                function1.invoke(obj);
-                break;
-        }
+        // obj is forwarded unchanged to a Function1 target.
+        Function1 function1 = (Function1) target;
+        function1.invoke(obj);
     }
 
     @Override

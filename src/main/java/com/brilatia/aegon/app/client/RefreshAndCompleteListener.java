@@ -6,18 +6,15 @@ import android.content.Intent;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.community.main.mygame.MyGameFragment;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 
 import app.config3.ValueSetter;
 import app.message.VoteMessageFragment;
 import app.shell.ShellSettings;
 
 /**
- * type only affects onRefresh. setValue needs a Context target, and onComplete needs an Intent
- * target.
+ * type only affects onRefresh. setValue needs a Context target.
  */
-public final class RefreshAndCompleteListener implements ValueSetter, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener {
+public final class RefreshAndCompleteListener implements ValueSetter, SwipeRefreshLayout.OnRefreshListener {
     public final int type;
 
     public final Object target;
@@ -45,12 +42,5 @@ public final class RefreshAndCompleteListener implements ValueSetter, SwipeRefre
     @Override
     public void setValue(String str) {
         ShellSettings.putData((Context) this.target, "resHubRefreshDuration", str);
-    }
-
-    @Override
-    public void onComplete(Task task) {
-        // The Task result is never inspected. The stored Intent is passed on whether the task
-        // succeeded or failed.
-        com.google.firebase.messaging.o0_2.a((Intent) this.target);
     }
 }
