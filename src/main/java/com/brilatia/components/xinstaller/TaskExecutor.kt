@@ -4,7 +4,7 @@ import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-internal class TaskExecutor private constructor() {
+internal class TaskExecutor() {
 
     companion object {
         /**

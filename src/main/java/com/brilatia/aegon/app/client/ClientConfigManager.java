@@ -287,6 +287,18 @@ public final class ClientConfigManager {
         NetworkApi.postBytes(this.context, request_content, url, new SplashConfigCallback(this, listener));
     }
 
+    /**
+     * Asks the game center for all tabs; the base config nested in the answer is saved and
+     * callbacks told (ConfigResponseHandler, type 0).
+     */
+    public final void requestAllTabs(ResultCallback callbacks) {
+        components.HttpClient2.RequestBuilder builder = new components.HttpClient2.RequestBuilder();
+        builder.setCommand("get_all_tabs");
+        builder.setBody(new com.tencent.trpcprotocol.projecta.game_center_svr.game_center_svr.nano.GetAllTabsReq());
+        builder.onResponse(com.tencent.trpcprotocol.projecta.game_center_svr.game_center_svr.nano.GetAllTabsRsp.class, new ConfigResponseHandler(0, this, callbacks));
+        builder.execute();
+    }
+
     public interface ResultCallback {
         void onResult(String logTag, boolean success);
     }

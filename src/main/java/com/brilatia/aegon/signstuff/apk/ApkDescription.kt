@@ -1,5 +1,6 @@
 package com.brilatia.aegon.signstuff.apk
 
+import android.graphics.Bitmap
 import app.filetype.ResourceType
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
@@ -33,6 +34,13 @@ class ApkDescription {
 
     @Transient
     var scene: Int = 0
+
+    /** The app's icon once loaded; the download panel shows it, else it loads [iconUrl]. */
+    @Transient
+    var icon: Bitmap? = null
+
+    @Transient
+    var iconUrl: String? = null
 
     @Transient
     private var downloadConnectionId: String = ""

@@ -1,14 +1,16 @@
 package com.brilatia.aegon.signstuff.apk
 
 import android.graphics.Bitmap
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
-class IconLoadTarget(val dialog: HomeApkInstallDialog) : re.g_2<Bitmap>() {
+class IconLoadTarget(val dialog: HomeApkInstallDialog) : SimpleTarget<Bitmap>() {
   /**
    * The bitmap is stored on the description before being shown, so it stays with the description.
    */
-  override fun b(resource: Bitmap, transition: se.c_2<in Bitmap>?) {
-    dialog.apkDescription.iconBitmap = resource
-    dialog.icon.setImageBitmap(dialog.apkDescription.iconBitmap)
+  override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+    dialog.apkDescription.icon = resource
+    dialog.icon.setImageBitmap(dialog.apkDescription.icon)
     dialog.name.text = dialog.apkDescription.appName()
   }
 }

@@ -69,9 +69,7 @@ class AppDetailHorizontalExtraInfoView(
         rankingNumTv = findViewById(R.id.app_detail_extra_info_ranking_num)
 
         scoreContainer = findViewById(R.id.app_detail_extra_info_score_container)
-        scoreContainer.setOnClickListener { view ->
-
-        }
+        scoreContainer.setOnClickListener(com.brilatia.aegon.exploration.page.ClickListener(this, 4))
         scoreNumTv = findViewById(R.id.app_detail_extra_info_score_num)
         val scoreStar: AppCompatImageView =
             findViewById(R.id.app_detail_extra_info_score_star)

@@ -55,6 +55,12 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
     companion object {
         const val DEFAULT_INDEX = 0
         private const val TAG = "AppDetailTopVideoBanner"
+
+        /** A tap on the page indicator at [position] moves the banner to that item. */
+        @JvmStatic
+        fun onIndicatorClick(banner: AppDetailTopVideoBanner, view: android.view.View, position: Int) {
+            banner.viewPager.smoothScrollToPosition(position)
+        }
     }
 
     var firstTransitionName: String? = null
