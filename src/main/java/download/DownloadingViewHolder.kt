@@ -182,10 +182,9 @@ class DownloadingViewHolder(
                     ) {
                         val config = displayInfo.getAppDetailInfo().openConfig
                         config.url = config.url
-                        AppNavigator.openByConfig(
+                        AppNavigator.openOpenConfig(
                             context,
-                            config,
-                            null
+                            config
                         )
                     } else {
                         AppNavigator.openAppDetail(
@@ -381,7 +380,7 @@ class DownloadingViewHolder(
         ) {
             return downloadTask.statInfo.sourcePushType
         }
-        val fromKv = DatongTracker.getElementParams(
+        val fromKv = DatongTracker.getElementParams<String, Any?>(
             rootView
         )
         if (fromKv != null && fromKv.containsKey("source_push_type")) {
@@ -394,7 +393,7 @@ class DownloadingViewHolder(
      * Returns 0 when the parameter is absent or is not an Int.
      */
     private fun getSourceType(): Int {
-        val fromKv = DatongTracker.getElementParams(
+        val fromKv = DatongTracker.getElementParams<String, Any?>(
             rootView
         )
         if (fromKv == null || !fromKv.containsKey("source_type")) {

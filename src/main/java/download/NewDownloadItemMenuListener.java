@@ -52,7 +52,7 @@ public final class NewDownloadItemMenuListener implements PopupMenu.OnMenuItemCl
         } else if (menuItem.getItemId() == R.id.action_delete) {
             DatongTracker.reportEvent("clck", downloadingViewHolder.deleteView, null, null);
             HtmlAlertDialogBuilder htmlAlertDialogBuilder = new HtmlAlertDialogBuilder(context, true);
-            String string = htmlAlertDialogBuilder.dialogContext.getString(R.string.delete_downloaded_file);
+            String string = htmlAlertDialogBuilder.context2.getString(R.string.delete_downloaded_file);
             CheckBox checkBox = htmlAlertDialogBuilder.checkBox;
             // A non-null label shows the checkbox pre-checked (0 is View.VISIBLE). Otherwise it is
             // hidden with 8, View.GONE.
@@ -63,7 +63,7 @@ public final class NewDownloadItemMenuListener implements PopupMenu.OnMenuItemCl
             } else {
                 checkBox.setVisibility(8);
             }
-            htmlAlertDialogBuilder.params.title = info.getTitle();
+            htmlAlertDialogBuilder.setTitle(info.getTitle());
             htmlAlertDialogBuilder.setHtmlMessageRes(R.string.want_to_remove_download_item);
             // Nothing is removed until the positive button is pressed.
             htmlAlertDialogBuilder.setHtmlPositiveButtonRes(R.string.remove, new AppManageRemoveListener(position, info, downloadTask, adapter, downloadingViewHolder));

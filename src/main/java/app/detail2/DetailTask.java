@@ -26,12 +26,12 @@ public final class DetailTask implements Runnable {
                 break;
             }
             default: {
-                ScheduleUtils.LOG.getClass();
+                ScheduleUtils.INSTANCE.getLOG().getClass();
                 ScheduledRunner scheduleRunner = (ScheduledRunner)this.target;
-                scheduleRunner.callback.invoke();
+                scheduleRunner.getCallback().invoke();
                 // running is cleared only after the callback returns. If the callback throws, it
                 // stays true.
-                scheduleRunner.running = false;
+                scheduleRunner.setRunning(false);
             }
         }
     }

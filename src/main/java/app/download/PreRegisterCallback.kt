@@ -44,7 +44,7 @@ class PreRegisterCallback(
                     }
                 }
                 val registerAppUtils = RegisterAppUtils.instance!!
-                registerAppUtils.onRegisterSuccess(activityRef.element as Activity?, appDetail)
+                registerAppUtils.onRegisterSuccess(activityRef.element as Activity, appDetail)
                 appDetail.isPreRegister = true
                 val params = DownloadStatReporter.buildTaskStats(null, 1L)
                 DownloadStatReporter.reportPreRegist(view, params)

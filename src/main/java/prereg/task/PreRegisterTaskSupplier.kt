@@ -21,7 +21,7 @@ class PreRegisterTaskSupplier(private val mode: Int) : () -> Any?
             {
                 PreRegisterAutoDownloadUtil.javaClass
                 val dataString = ShellSettings.getDataString(
-                    PreRegisterAutoDownloadUtil.getContext2(), "PreRegister_AutoDownloadPackages"
+                    PreRegisterAutoDownloadUtil.getContext(), "PreRegister_AutoDownloadPackages"
                 )
                 if (dataString.isNullOrEmpty()) CopyOnWriteArraySet<String>()
                 else CopyOnWriteArraySet(dataString.split(";"))

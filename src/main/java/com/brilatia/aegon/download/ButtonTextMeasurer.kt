@@ -3,7 +3,6 @@ package com.brilatia.aegon.download
 import android.content.Context
 import android.text.TextPaint
 import android.view.View
-import buttons.RoundButtonMarker
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.button.download.PreRegisterDownloadRoundButton
 import com.zendedex.community.R
@@ -48,9 +47,9 @@ class ButtonTextMeasurer(@JvmField val maxWidthDp: Float, @JvmField val minWidth
             currentWidth = installWidth
             return
         }
-        maxWidth = AttrUtils.contextDpToPx(context, maxWidthDp)
-        minWidth = AttrUtils.contextDpToPx(context, minWidthDp)
-        padding = AttrUtils.contextDpToPx(context, 8F)
+        maxWidth = AttrUtils.contextDpToPx(context, maxWidthDp).toFloat()
+        minWidth = AttrUtils.contextDpToPx(context, minWidthDp).toFloat()
+        padding = AttrUtils.contextDpToPx(context, 8F).toFloat()
         // The text is upper-cased with the app locale, the same way getFontSize does it, so both
         // methods measure the same string.
         val text = context.getText(textStringRes).toString().uppercase(
@@ -86,7 +85,7 @@ class ButtonTextMeasurer(@JvmField val maxWidthDp: Float, @JvmField val minWidth
     object Factory {
         @JvmStatic
         fun getMeasurer(view: View?): ButtonTextMeasurer {
-            if (view is RoundDownloadButton || view is RoundHollowDownloadButton || view is PreRegisterDownloadRoundButton || view is RoundButtonMarker) {
+            if (view is RoundDownloadButton || view is RoundHollowDownloadButton || view is PreRegisterDownloadRoundButton) {
                 if (cachedInstance == null) {
                     // Round buttons share one lazily built measurer with min and max both 64dp, so
                     // every label there is exactly 64dp wide. It uses the application context and

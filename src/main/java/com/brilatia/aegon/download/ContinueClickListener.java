@@ -30,13 +30,13 @@ public final class ContinueClickListener implements View.OnClickListener {
         // is re-enabled only when startDownload returns false.
         downloadButton.textView.setEnabled(false);
         DownloadTask downloadTask = this.task;
-        if (!DownloadManager.startDownload(downloadButton.context, downloadTask, Boolean.TRUE)) {
+        if (!DownloadManager.startDownload(downloadButton.getContext(), downloadTask, Boolean.TRUE)) {
             downloadButton.textView.setEnabled(true);
         }
         DownloadTaskUtils.validateTaskAsset(downloadTask);
-        AnalyticsUtils.logDownloadEvent(downloadButton.context, "Continue", downloadTask);
+        AnalyticsUtils.logDownloadEvent(downloadButton.getContext(), "Continue", downloadTask);
         // This runs even when startDownload returned false.
-        downloadButton.runInBackground(downloadButton.context, view, downloadTask, null);
+        downloadButton.runInBackground(downloadButton.getContext(), view, downloadTask, null);
         // The notification permission dialog needs an Activity. Any other context skips it.
         if (downloadButton.getContext() instanceof Activity) {
             PermissionDialogHelper.showNotificationPermissionDialog((Activity) downloadButton.getContext(), null);

@@ -25,10 +25,10 @@ public final class DownloadButtonCallback implements AppUtils.InstallCallback
     }
 
     @Override
-    public void onDetailLoaded(AppDetailInfoProtos.AppDetailInfo info) {}
+    public void onAppDetail(AppDetailInfoProtos.AppDetailInfo info) {}
 
     @Override
-    public void onDownloadError(String s, String s1) {}
+    public void onMessage(String s, String s1) {}
 
     @Override
     public void onDownloadSuccess(QDDownloadTaskInternal internal)

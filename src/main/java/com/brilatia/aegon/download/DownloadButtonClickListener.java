@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.brilatia.aegon.app.activity.AppDetailActivity;
@@ -69,15 +68,7 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
                     // buttons.
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.setTitle(R.string.miui_opt_notice_dialog_title);
-                    // Message is written straight into the dialog's controller
-                    AlertController alertController = alertDialog.mAlert;
-                    alertController.mMessage = message;
-                    // mMessageView may still be null before the dialog is shown. mMessage is what
-                    // the controller uses when it builds the view later.
-                    TextView textView = alertController.mMessageView;
-                    if (textView != null) {
-                        textView.setText(message);
-                    }
+                    alertDialog.setMessage(message);
                     // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE.
                     alertDialog.setButton(-2, buttonContext.getString(android.R.string.cancel), new ConfirmDownloadClickListener(downloadButton, appDetailInfo, view));
                     alertDialog.setButton(-1, buttonContext.getString(R.string.user_info_edit_ok), new ConfirmInstallClickListener(downloadButton, view));

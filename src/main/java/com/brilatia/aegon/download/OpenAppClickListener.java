@@ -31,10 +31,10 @@ public final class OpenAppClickListener implements View.OnClickListener {
         DownloadButton downloadButton = this.button;
         // The launch happens before validation and logging, so the event is logged after the
         // launch call returns.
-        AppUtils.launchApp(downloadButton.context, this.digest.getPackageName());
+        AppUtils.launchApp(downloadButton.getContext(), this.digest.getPackageName());
         DownloadTask downloadTask = this.task;
         DownloadTaskUtils.validateTaskAsset(downloadTask);
-        AnalyticsUtils.logDownloadEvent(downloadButton.context, "OpenApp", downloadTask);
+        AnalyticsUtils.logDownloadEvent(downloadButton.getContext(), "OpenApp", downloadTask);
         ClickTracker.ClickTrackerHolder.instance.endClick(view);
     }
 }

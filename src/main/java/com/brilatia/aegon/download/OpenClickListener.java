@@ -25,11 +25,11 @@ public final class OpenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ClickTracker.ClickTrackerHolder.instance.beginClick(view);
         DownloadButton downloadButton = this.button;
-        Context context = downloadButton.context;
+        Context context = downloadButton.getContext();
         DownloadTask downloadTask = this.task;
         // Validation runs before the event is logged, as in the other task listeners.
         DownloadTaskUtils.validateTaskAsset(downloadTask);
-        AnalyticsUtils.logDownloadEvent(downloadButton.context, "Open", downloadTask);
+        AnalyticsUtils.logDownloadEvent(downloadButton.getContext(), "Open", downloadTask);
         ClickTracker.ClickTrackerHolder.instance.endClick(view);
     }
 }

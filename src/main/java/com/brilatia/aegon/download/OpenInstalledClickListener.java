@@ -47,7 +47,7 @@ public final class OpenInstalledClickListener implements View.OnClickListener
 
         // The open event is sent only if DownloadManager still holds a task for this app id;
         // otherwise the app is launched with nothing reported.
-        DownloadTask task = DownloadManager.getInstance(button.context).getTask(DownloadButton.obtainDtStatInfo(button).appId);
+        DownloadTask task = DownloadManager.getInstance(button.getContext()).getTask(DownloadButton.obtainDtStatInfo(button).appId);
         if (task != null)
         {
             HashMap params = DownloadStatReporter.buildAppDetailStats(appDetailInfo, DownloadButton.obtainDtStatInfo(button));

@@ -29,9 +29,9 @@ public final class PauseClickListener extends ThrottledClickListener {
     public final void onViewClicked(View view) {
         DownloadButton downloadButton = this.button;
         // The pause is requested before the task is validated and logged.
-        DownloadManager.getInstance(downloadButton.context).pauseDownload(this.asset);
+        DownloadManager.getInstance(downloadButton.getContext()).pauseDownload(this.asset);
         DownloadTask downloadTask = this.task;
         DownloadTaskUtils.validateTaskAsset(downloadTask);
-        AnalyticsUtils.logDownloadEvent(downloadButton.context, "Pause", downloadTask);
+        AnalyticsUtils.logDownloadEvent(downloadButton.getContext(), "Pause", downloadTask);
     }
 }

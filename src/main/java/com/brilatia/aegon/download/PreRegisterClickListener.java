@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.brilatia.aegon.app.activity.AppDetailActivity;
 import com.brilatia.aegon.utils.AnalyticsUtils;
+import com.brilatia.aegon.utils.msic.RegisterAppUtils;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 
 import app.analytics.AiHeadlineTracker;
@@ -37,9 +38,9 @@ public final class PreRegisterClickListener implements View.OnClickListener {
         AppDetailActivity appDetailActivity = (AppDetailActivity) downloadButton.textView.getContext();
         // Both states go through the same toggle
         if (appDetailInfo.isPreRegister) {
-            appDetailActivity.togglePreRegister(view, appDetailInfo);
+            RegisterAppUtils.getInstance().preRegister(appDetailActivity, appDetailInfo, new PreRegisterCallback(downloadButton, appDetailActivity, appDetailInfo, view));
         } else {
-            appDetailActivity.togglePreRegister(view, appDetailInfo);
+            RegisterAppUtils.getInstance().preRegister(appDetailActivity, appDetailInfo, new PreRegisterCallback(downloadButton, appDetailActivity, appDetailInfo, view));
         }
         AiHeadlineTracker.trackAiHeadlineEvent(downloadButton.textView.getContext(), appDetailInfo.aiHeadlineInfo, 7);
         HashMap<String, Object> stats = DownloadStatReporter.buildAppDetailStats(appDetailInfo, downloadButton.dtStatInfo);

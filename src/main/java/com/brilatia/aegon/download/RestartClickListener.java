@@ -37,13 +37,13 @@ public final class RestartClickListener implements View.OnClickListener {
         if (statInfo != null) {
             statInfo.isRetryDownload = 1;
         }
-        if (!DownloadManager.startDownload(downloadButton.context, downloadTask, Boolean.TRUE)) {
+        if (!DownloadManager.startDownload(downloadButton.getContext(), downloadTask, Boolean.TRUE)) {
             downloadButton.textView.setEnabled(true);
         }
         DownloadTaskUtils.validateTaskAsset(downloadTask);
-        AnalyticsUtils.logDownloadEvent(downloadButton.context, "Restart", downloadTask);
+        AnalyticsUtils.logDownloadEvent(downloadButton.getContext(), "Restart", downloadTask);
         // This runs even when startDownload returned false.
-        downloadButton.runInBackground(downloadButton.context, view, downloadTask, null);
+        downloadButton.runInBackground(downloadButton.getContext(), view, downloadTask, null);
         // The dialog needs an Activity. Other contexts skip it.
         if (downloadButton.getContext() instanceof Activity) {
             PermissionDialogHelper.showNotificationPermissionDialog((Activity) downloadButton.getContext(), null);

@@ -40,7 +40,7 @@ public final class RestartExpiredClickListener implements View.OnClickListener {
             DownloadTask downloadTask = this.task;
             DownloadTaskUtils.validateTaskAsset(downloadTask);
             // The event is logged as RestartExpired for the captured task.
-            AnalyticsUtils.logDownloadEvent(downloadButton.context, "RestartExpired", downloadTask);
+            AnalyticsUtils.logDownloadEvent(downloadButton.getContext(), "RestartExpired", downloadTask);
         }
         ClickTracker.ClickTrackerHolder.instance.endClick(view);
     }

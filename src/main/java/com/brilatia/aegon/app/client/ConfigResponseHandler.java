@@ -36,7 +36,7 @@ public final class ConfigResponseHandler implements Function1 {
                 NetResponse netResponse = (NetResponse) obj;
                 ClientConfigManager clientConfigManager = (ClientConfigManager) this.target;
                 clientConfigManager.getClass();
-                GetAllTabsRsp getAllTabsRsp = (GetAllTabsRsp) netResponse.body;
+                GetAllTabsRsp getAllTabsRsp = (GetAllTabsRsp) netResponse.getBody();
                 ConfigBaseProtos.ConfigBaseResponse configBaseResponse = null;
                 // The nested config is serialized and then parsed into a standalone
                 // ConfigBaseResponse. If the body is null or parsing fails, the value passed on is
