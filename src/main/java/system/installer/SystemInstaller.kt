@@ -3,8 +3,8 @@ package system.installer
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import app.apk.ZipFile
-import app.prefs.FileUtils
+import app.apk.ContentFile
+import app.prefs.FileUtils2
 import app.prefs.XInstallerLogger
 import com.brilatia.components.xinstaller.ForegroundActivityTracker
 import com.brilatia.components.xinstaller.PatchFileInfo
@@ -15,7 +15,7 @@ import java.io.File
 import java.io.IOException
 
 @Suppress("MemberVisibilityCanBePrivate")
-class SystemInstaller(context: Application) : com.google.gson.internal.e_2() {
+class SystemInstaller(context: Application) {
 
     companion object {
         const val TAG = "SystemInstaller"
@@ -37,7 +37,7 @@ class SystemInstaller(context: Application) : com.google.gson.internal.e_2() {
         val firstFile = apkList[0]
         // Only a first APK backed by a ZipFile is copied out to a plain file and put into slot 0.
         // The other entries are left as they are.
-        if (firstFile.file is ZipFile) {
+        if (firstFile.file is ContentFile) {
             val newFile = try {
                 prepareApkFile(installTask)
             } catch (e: Exception) {
@@ -77,7 +77,7 @@ class SystemInstaller(context: Application) : com.google.gson.internal.e_2() {
         installActIntent.action = activity.packageName + ".XINSTALLER_PACKAGE_INSTALLED_ACTION"
         installActIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         installActIntent.putExtra("taskId", id)
-        TransparentActivity.launch(installActIntent, callback)
+        TransparentActivity.ActivityLauncher.launch(installActIntent, callback)
     }
 
     /**
@@ -89,11 +89,11 @@ class SystemInstaller(context: Application) : com.google.gson.internal.e_2() {
         val inApk = xApk.apks!![0].file
         // Progress is bytes copied over the total length of all APKs. For example, 8 MiB of 32 MiB
         // gives 0.25.
-        val length: Float = xApk.apkTotalLength
+        val length: Float = xApk.apkTotalLength.toFloat()
         val buffer = ByteArray(1024 * 16)
-        val contentFile = inApk as ZipFile
+        val contentFile = inApk as ContentFile
         val apkDir = this.context.getDir("apks", Context.MODE_PRIVATE)
-        var outFile: File? = File(apkDir, contentFile.getName())
+        var outFile: File? = File(apkDir, contentFile.name)
         // An old copy is deleted first. If the apks dir can't be created, the zip-backed file is
         // returned unchanged.
         if (outFile!!.exists()) {
@@ -105,9 +105,9 @@ class SystemInstaller(context: Application) : com.google.gson.internal.e_2() {
             return inApk
         }
 
-        FileUtils.openOutputStream(this.context, outFile.path)
+        FileUtils2.openOutputStream2(this.context, outFile.path)
             .use { out ->
-                val contentStream = contentFile.openInputStream() ?: return outFile
+                val contentStream = contentFile.openStream()
                 contentStream.use { input ->
                     var total = 0L
                     // Cancelling stops the copy early, and the partly written file is still

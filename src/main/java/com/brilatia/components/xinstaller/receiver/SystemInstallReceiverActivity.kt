@@ -48,7 +48,7 @@ class SystemInstallReceiverActivity : InstallReceiverActivity() {
         }, 5000)
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         val tracker = ClickTracker.Holder.instance
         tracker.onDispatchTouchEvent(this, window, ev, false, true)
         val disallowIntercept = super.dispatchTouchEvent(ev)
@@ -88,7 +88,7 @@ class SystemInstallReceiverActivity : InstallReceiverActivity() {
             val applicationInfo = resolveInfo.activityInfo.applicationInfo
             // Only the first system-flagged handler is taken; if none is flagged, any resolving
             // installer may handle the intent.
-            if (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0) {
+            if ((applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0) {
                 intent.`package` = resolveInfo.activityInfo.packageName
                 break
             }

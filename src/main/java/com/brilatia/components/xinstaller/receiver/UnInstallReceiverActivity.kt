@@ -11,8 +11,8 @@ import com.brilatia.components.xinstaller.PatchFileInfo
 import com.brilatia.components.xinstaller.ui.TransparentActivity
 import system.installer.Uninstaller
 import app.installer.UninstallKeyListener
-import listener.UninstallNegativeListener
-import listener.UninstallPositiveListener
+import app.installer.UninstallNegativeListener
+import app.installer.UninstallPositiveListener
 import tracking.ClickTracker
 import app.prefs.SignatureUtils
 import app.prefs.XInstallerLogger
@@ -83,7 +83,7 @@ class UnInstallReceiverActivity : InstallReceiverActivity() {
         }
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         val tracker = ClickTracker.Holder.instance
         tracker.onDispatchTouchEvent(this, window, ev, false, true)
         val disallowIntercept = super.dispatchTouchEvent(ev)
@@ -132,7 +132,7 @@ class UnInstallReceiverActivity : InstallReceiverActivity() {
                 }
 
                 // Returns without reporting, since the task already has an outcome.
-                if (installTask?.isFinished() == true) {
+                if (installTask?.isFinished == true) {
                     XInstallerLogger.i("InstallReceiverActivity", "Install task had finish.")
                     return
                 }
@@ -216,7 +216,7 @@ class UnInstallReceiverActivity : InstallReceiverActivity() {
             context: Application,
             taskId: Long,
             tip: UninstallTip,
-            callback: TransparentActivity.ResultCallback
+            callback: TransparentActivity.ResultCallback<*>
         ) {
             val intent = Intent(context, UnInstallReceiverActivity::class.java).apply {
                 action = "${context.packageName}.XINSTALLER_PACKAGE_UNINSTALLED_ACTION"
@@ -227,7 +227,7 @@ class UnInstallReceiverActivity : InstallReceiverActivity() {
                 // Read back in onNewIntent under the same "uninstall_tip" key.
                 putExtra("uninstall_tip", tip)
             }
-            TransparentActivity.launch(intent, callback)
+            TransparentActivity.ActivityLauncher.launch(intent, callback)
         }
     }
 }
