@@ -25,7 +25,7 @@ public final class AppCollectEmitter implements ObservableOnSubscribe {
         // cancel.
         AppDigest digest = AppDigest.create(appId, null, -1, packageName);
         Context context = activity.context;
-        CollectAppResponseListener listener = new CollectAppResponseListener(emitter);
+        app.detail2.ResultResponseCallback listener = new app.detail2.ResultResponseCallback(emitter);
         // collect true posts to comment/collect_app, and false posts to
         // comment/cancel_collect_app.
         NetworkApi.post(context, digest,

@@ -40,7 +40,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // No pre-scan starts while a permission request is pending. The click event is
                 // reported either way.
                 if (!cleanActivity.permissionRequesting) {
-                    CoroutineLauncher.launch(androidx.lifecycle.v_2.b(cleanActivity),
+                    CoroutineLauncher.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cleanActivity),
                             null,
                             new PreScanCoroutine(cleanActivity, true, null),
                             3

@@ -12,7 +12,6 @@ import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.clean.activity.AppCleanFileListActivity
 import com.brilatia.clean.notification.NotificationBlockSettingActivity
 import com.zendedex.community.R
-import com.community.card.BrawlStartCard.BindBrawlStarsCard
 import com.community.card.TopUpEntryCard.TopUpEntryCard
 import com.community.common.views.CmtyCountDownTextView
 import com.community.common.views.dialog.CmtyEmailLoginDialog
@@ -38,7 +37,6 @@ class LazyViewLookup(
             1 -> (target as CleanDebugSettingActivity).findViewById<EditText>(R.id.batteryOptStatusNumEt)
             2 -> (target as AppCleanFileListActivity).findViewById<View>(R.id.content_root)
             3 -> (target as NotificationBlockSettingActivity).findViewById<AppDetailLoadingView>(R.id.loading_view)
-            4 -> (target as BindBrawlStarsCard).rootView.findViewById<LinearLayout>(R.id.ll_bs_battle_container)
             5 -> TopUpEntryCard.newModel(target as TopUpEntryCard)
             6 -> (target as CmtyCountDownTextView).findViewById<TextView>(R.id.hours)
             // This branch performs an email login as a side effect and yields Unit instead of a

@@ -19,8 +19,8 @@ public final class PreRegisterEmitter implements ObservableOnSubscribe {
     public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         Context context = activity.context;
         String url = NetworkApi.buildUrl("app/pre_register", null, null);
-        AppDetailActivity.PreRegisterListener listener = new AppDetailActivity.PreRegisterListener(emitter);
-        // Posts the prebuilt request to app/pre_register. PreRegisterListener passes the outcome
+        app.detail2.PreRegisterRequestCallback listener = new app.detail2.PreRegisterRequestCallback(emitter);
+        // Posts the prebuilt request to app/pre_register. PreRegisterRequestCallback passes the outcome
         // to the emitter.
         NetworkApi.post(context, request, url, listener);
     }

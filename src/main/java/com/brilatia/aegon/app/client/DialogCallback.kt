@@ -31,7 +31,7 @@ class DialogCallback(private val target: Any?) : ValueSetter, AppUpdateEvent.Lis
         val isBlank = TextUtils.isEmpty(valStr)
         // An empty value leaves the stored flag alone and reads it back instead.
         if(isBlank){
-            LOG.info("拉取是否开启弹窗技术上报失效")
+            RainbowConfigs.logger.info("拉取是否开启弹窗技术上报失效")
             PopUpUtils.getTechReportFlag(target as Context)
         }else{
             PopUpUtils.setTechReportFlag(target as Context,openFlag)
