@@ -12,18 +12,18 @@ class ReviewsMenuItemClickListener(
     
     override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val clickTracker = ClickTracker.getInstance()
-        clickTracker.trackView(view)
+        clickTracker.onItemClickBefore(view)
         
         // The position indexes optionList directly, so an out-of-range position throws.
-        val selectedItem = menuView.optionList[position]
+        val selectedItem = menuView.items[position]
         menuView.selectedItem = selectedItem
-        val titleView = menuView.titleView
+        val titleView = menuView.titleText
         // Throws if the list holds a null entry.
         titleView.text = selectedItem!!.title
-        ViewUtils.setTextDrawable(menuView.context, titleView, 0, menuView.selectedItem!!.drawableRes)
+        ViewUtils.setCompoundDrawables(menuView.context, titleView, 0, menuView.selectedItem!!.iconResId)
         
         // The listener runs after the title and icon show the new choice.
-        menuView.itemSelectedListener?.onItemSelected(menuView.selectedItem!!)
+        menuView.onItemSelectedListener?.onItemSelected(menuView.selectedItem!!)
         
         val popup = menuView.optionAdapter
         // Dismissed only while still showing.

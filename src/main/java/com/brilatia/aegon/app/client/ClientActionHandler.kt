@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import callback.ActionCallback
+import io.reactivex.functions.Consumer
 import app.telberex.TabPagerMediator
 import app.config3.ValueSetter
 import app.message.UserPreRegisterFragment
@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable
  * was built with may be invoked.
  */
 class ClientActionHandler(val target: Any?) :
-    ValueSetter, CMSFragment.OnRequestDataLister, ActionCallback, ProperRatingBar.OnRatingChangeListener,
+    ValueSetter, CMSFragment.OnRequestDataLister, Consumer<Any?>, ProperRatingBar.OnRatingChangeListener,
     Toolbar.OnMenuItemClickListener, BaseQuickAdapter.OnItemClickListener {
     override fun onTopicListResponse(response: ResultResponseProtos.ResponseWrapper) {
         val activity = target as TopicListActivity
@@ -41,7 +41,7 @@ class ClientActionHandler(val target: Any?) :
     }
 
     override fun accept(value: Any?) {
-        (target as UserInfoEditActivity).onApiEvent(value as Disposable)
+        (target as UserInfoEditActivity).handleApiEvent(value as Disposable)
     }
 
     override fun onRatingChanged(ratingBar: ProperRatingBar?) {

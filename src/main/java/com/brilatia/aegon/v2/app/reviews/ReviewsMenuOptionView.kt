@@ -44,7 +44,7 @@ class ReviewsMenuOptionView(context: Context, attrs: AttributeSet?) : FrameLayou
         }
     }
 
-    private val titleText: TextView
+    val titleText: TextView
     val arrowView: AppCompatImageView
     /**
      * Empty until filled, so selectOption clears the selection until items exist.
