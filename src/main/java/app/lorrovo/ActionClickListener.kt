@@ -8,11 +8,11 @@ import com.community.common.login.LoginManager
 import com.community.common.login.page.LoginDialogActivity
 import exposure.ExposureTracker
 import app.chat.message3.MessageTextHotWordItemView
-import platform.LoginPlatform
+import app.model2.LoginPlatform
 import app.ui.download2.DialogPriorityManager
 import app.message.UserPreRegisterFragment
 import trackevent.TrackEvent
-import social.SocialPlatform
+import app.account.LoginPlatform as SocialPlatform
 import tracking.ClickTracker
 
 // Click handlers shared by several screens; [kind] selects the handler, [target] is the screen it acts on.
@@ -41,7 +41,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                     // succeeded.
                     dialog.reportCloseClick()
                 } catch (e: Exception) {
-                    LorroVoDialog.log.error("LorroVo: 处理关闭事件失败", e)
+                    LorroVoDialog.LOG.error("LorroVo: 处理关闭事件失败", e)
                 }
                 ClickTracker.Holder.instance.trackEnd(v)
             }
@@ -68,13 +68,13 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                     BaseLoginActivity.reportLoginSuccess(
                         activity,
                         activity.logInView,
-                        LoginPlatform.APKPURE.value,
+                        LoginPlatform.APKPURE.getValue(),
                     )
                 } else {
                     BaseLoginActivity.reportPrivacyDisagree(
                         activity,
                         activity.logInView,
-                        LoginPlatform.APKPURE.value,
+                        LoginPlatform.APKPURE.getValue(),
                     )
                 }
                 ExposureTracker.Holder.instance

@@ -26,7 +26,7 @@ class LorroVoDialog
     BaseCountDownDialog(activity) {
 
     companion object {
-        private val LOG = Logger2("LorroVoDialog")
+        val LOG = Logger2("LorroVoDialog")
 
         /** 当前显示的弹窗实例 */
         @Volatile

@@ -9,14 +9,13 @@ import logging.Logger2
 /**
  * Card with no behaviour of its own beyond its logger tag, report id and model.
  */
-class DailyGiftCardFeature(context: Context, card: CardDef): ToolsCard(context, card) {
+class DailyGiftCardFeature(context: Context, card: CardDef): ToolsCard<CardToolsData>(context, card) {
     /**
-     * The getter builds a new Logger2 on every access.
+     * Builds a new Logger2 on every call.
      */
-    override val logger: Logger2
-        get() = Logger2("DailyGiftCard")
+    override fun createLogger(): Logger2 = Logger2("DailyGiftCard")
 
-    override val reportElementId = "daily_lottery"
+    override fun getReportElementId(): String = "daily_lottery"
 
     override fun createModel(): CardToolsData {
         return DailyGiftCardHelper()

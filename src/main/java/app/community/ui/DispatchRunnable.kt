@@ -18,16 +18,16 @@ class DispatchRunnable(val target: KeyEvent.Callback, val type: Int) : Runnable 
                 val activity = target as BigFileCleanActivity
                 // The adapter is attached before the count check, so the list is bound even when
                 // empty.
-                activity.bigFiles.adapter = activity.bigFilesAdapter
+                activity.bigFiles.adapter = activity.getBigFileAdapter()
                 // An empty list shows the failure view and leaves the clean button unclickable;
                 // select-all stays hidden.
-                if (activity.bigFilesAdapter.itemCount == 0) {
-                    activity.loadingView.showEmptyView(R.string.load_failed_empty)
-                    activity.cleanButton.isClickable = false
+                if (activity.getBigFileAdapter().itemCount == 0) {
+                    activity.loadingView.showFailureCode(R.string.load_failed_empty)
+                    activity.getDeleteButton().isClickable = false
                 } else {
                     activity.selectAllArea.visibility = View.VISIBLE
-                    activity.loadingView.hideLoading()
-                    activity.cleanButton.isClickable = true
+                    activity.loadingView.showLoading(false)
+                    activity.getDeleteButton().isClickable = true
                 }
             }
         }

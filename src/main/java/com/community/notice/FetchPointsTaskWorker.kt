@@ -5,7 +5,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.globals.ActivityStack
 import com.brilatia.aegon.utils.AppLogger
-import com.brilatia.aegon.utils.rpcRequestForSuspend
+import com.brilatia.aegon.utils.SuspendRequestUtils
+import app.data.source.ResultUtils
 import com.community.application.CommunityApplicationLike
 import com.community.main.me.vip.VipExclusiveGiftNoticeDialog
 import com.community.main.me.vip.VipMilestoneNoticeDialog
@@ -16,7 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import timeutil.toTimeStringWithMill
 
 private const val TAG = "PointsNoticeManagerLog"
 
@@ -60,7 +60,7 @@ class FetchPointsTaskWorker(
         this.orderId = orderId
         AppLogger.d(
             TAG,
-            "doWork, 收到任务时间: ${System.currentTimeMillis().toTimeStringWithMill()} $orderId"
+            "doWork, 收到任务时间: ${ResultUtils.formatTime(System.currentTimeMillis())} $orderId"
         )
 
         // Without an order id there is nothing to poll, so the work ends as a success and is never
@@ -76,8 +76,8 @@ class FetchPointsTaskWorker(
             val pullNoticeReq = PullNoticeReq()
             pullNoticeReq.source = 1
             pullNoticeReq.orderId = orderId
-            val rsp = rpcRequestForSuspend("acommunity_pull_notice", PullNoticeRsp::class.java, pullNoticeReq)
-            if (!rsp.isSuccess(PullNoticeRsp::class.java)) {
+            val rsp = SuspendRequestUtils.requestCommand("acommunity_pull_notice", PullNoticeRsp::class.java, pullNoticeReq)
+            if (!rsp.isInstanceOf(PullNoticeRsp::class.java)) {
                 AppLogger.d(TAG, "doWork, 请求失败: ${rsp.code} ${rsp.message}")
                 restartWithDelay(null)
             } else {
@@ -99,11 +99,11 @@ class FetchPointsTaskWorker(
                             ActivityStack.getInstance().getTopActivity()?.let {
                                 // A VIP dialog is already on screen, so this notice is retried in
                                 // 3 s instead of stacking on top of it.
-                                if (VipMilestoneNoticeDialog.isShowing || VipExclusiveGiftNoticeDialog.isShowing) {
+                                if (VipMilestoneNoticeDialog.isShowing() || VipExclusiveGiftNoticeDialog.isShowing()) {
                                     restartWithDelay(3000L)
                                     return@withContext
                                 }
-                                PointsNoticeWorkScheduler.workerLazy.value.c()
+                                PointsNoticeWorkScheduler.workerLazy.value.recordShowTimes()
                                 PointsNoticeActivity.show(it, info)
                             }
                         }

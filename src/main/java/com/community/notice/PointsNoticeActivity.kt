@@ -1,5 +1,7 @@
 package com.community.notice
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.text.Html
@@ -38,6 +40,20 @@ class PointsNoticeActivity : BaseActivity() {
          * Once set, every later onCreate finishes straight away; this class never clears it.
          */
         var pendingFinish = false
+
+        /**
+         * Opens the notice screen for a points notice, passed as JSON under "key_value"; the
+         * pending-finish flag is cleared after startActivity, as for a task.
+         */
+        fun show(context: Context, noticeInfo: NoticeInfo) {
+            context.startActivity(
+                Intent(context, PointsNoticeActivity::class.java).apply {
+                    putExtra("key_value", GsonUtils.toJson2(noticeInfo))
+                    putExtra("key_type", false)
+                }
+            )
+            pendingFinish = false
+        }
     }
 
     class PointsNoticeData {

@@ -10,7 +10,8 @@ import androidx.work.WorkManager
 import app.data.source.ResultUtils
 import com.brilatia.aegon.utils.AppLogger
 import java.util.concurrent.TimeUnit
-import app.appcontext.PointsNoticeManager
+import app.appcontext.ReminderFrequencyManager
+import app.appcontext.ReminderType
 
 /**
  * delayTime, endTime and orderId travel to FetchPointsTaskWorker as input data. The request is
@@ -25,8 +26,8 @@ class PointsNoticeWorkScheduler(
     companion object {
         private const val LOG_TAG = "PointsNoticeManagerLog"
 
-        private val worker by lazy {
-            PointsNoticeManager()
+        val workerLazy = lazy {
+            ReminderFrequencyManager(ReminderType.PointsNoticeManager)
         }
     }
 

@@ -44,7 +44,7 @@ class PointChallengeCard @JvmOverloads constructor(
      * Vertical scrolling is turned off so the list lays out at full height inside the scrolling
      * parent.
      */
-    private class NoScrollLayoutManager(context: Context) : LinearLayoutManager(context) {
+    class NoScrollLayoutManager(context: Context) : LinearLayoutManager(context) {
         override fun canScrollVertically(): Boolean {
             return false
         }

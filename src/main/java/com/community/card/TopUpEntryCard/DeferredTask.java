@@ -5,9 +5,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.brilatia.components.xinstaller.XApkInfo;
 import com.brilatia.components.xinstaller.exception.XInstallerException;
 
-import io.appmetrica.analytics.impl.Q0;
-import io.appmetrica.analytics.profile.UserProfile;
-
 import app.install.chain.InstallChainRunnable;
 import installer.InstallTask;
 
@@ -30,25 +27,22 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                TopUpEntryCard.restoreScrollPosition$lambda$27((TopUpEntryCard) this.first, (LinearLayoutManager) this.second);
-                return;
-            case 1:
-                Q0.a((Q0) this.first, (UserProfile) this.second);
+                ((TopUpEntryCard) this.first).restoreScrollPosition((LinearLayoutManager) this.second);
                 return;
             default: {
-                InstallTask installTask = ((InstallChainRunnable) this.first).installTask;
-                XApkInfo apkInfo = installTask.apkInfo;
+                InstallTask installTask = ((InstallChainRunnable) this.first).getInstallTask();
+                XApkInfo apkInfo = installTask.getXApk();
                 Throwable exception = (Exception) this.second;
                 // Anything other than an XInstallerException, including null, is reported with
                 // code 6006.
                 int errorCode = exception instanceof XInstallerException ? ((XInstallerException) exception).getErrorCode() : 6006;
                 String message;
                 // A null exception or a null message falls back to "unknown exception", so
-                // reportFailure never gets a null message.
+                // fail never gets a null message.
                 if (exception == null || (message = exception.getMessage()) == null) {
                     message = "unknown exception";
                 }
-                installTask.reportFailure(errorCode, apkInfo, message);
+                installTask.fail(errorCode, apkInfo, message);
                 return;
             }
         }

@@ -38,7 +38,7 @@ class EntryClickHandler(
                 tracker.beforeClick(view)
                 // Reused for both navigation and the tracking params, so both carry the same
                 // values.
-                val p = mapOf("last_effect_time" to "86400000", "source_type" to "1")
+                val p = hashMapOf("last_effect_time" to "86400000", "source_type" to "1")
                 AppNavigator.openGarbageClean(anchor as Context, p)
                 val data = payload as OptiResultPage
                 DatongTracker.bindElement(

@@ -5,6 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.zendedex.community.R
 import com.community.common.views.CmtyAutoScrollRv
+import com.community.card.TopUpEntryCard.TopUpEntryCard.AutoScrollAdapter
+import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo
+import app.image.ImageLoadUtils
 
 /**
  * Holder whose views are looked up lazily on first access.
@@ -32,5 +35,19 @@ class TopUpCardViewHolder(itemView: View) : BaseTopUpViewHolder(itemView) {
 
     fun getTitleView(): TextView {
         return titleView.value
+    }
+
+    /**
+     * Binds a box item: its title, background picture and the pictures of its auto-scrolling
+     * list. position is 1-based and goes into the box's report params with the package name.
+     */
+    fun setData(position: Int, info: TopUpInfo, packageName: String) {
+        titleView.value.text = info.desc
+        if (!info.picBg.isNullOrEmpty()) {
+            ImageLoadUtils.loadImage(imageView.value, info.picBg)
+        }
+        adapter.value.updateData(info.picList?.filterNotNull() ?: emptyList())
+        expandState["small_position"] = position
+        expandState["package_name"] = packageName
     }
 }

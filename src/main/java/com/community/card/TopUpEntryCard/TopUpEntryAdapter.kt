@@ -101,7 +101,7 @@ class TopUpEntryAdapter : RecyclerView.Adapter<BaseTopUpViewHolder>() {
     override fun onViewDetachedFromWindow(holder: BaseTopUpViewHolder) {
         super.onViewDetachedFromWindow(holder)
         when (holder) {
-            is TopUpCardViewHolder -> holder.autoScrollRv.onDetachFromWindow()
+            is TopUpCardViewHolder -> holder.autoScrollRv.value.onDetachFromWindow()
         }
     }
 

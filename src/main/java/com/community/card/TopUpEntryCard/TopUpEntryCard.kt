@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -129,7 +130,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
         }
     }
 
-    private fun restoreScrollPosition(layoutManager: LinearLayoutManager) {
+    fun restoreScrollPosition(layoutManager: LinearLayoutManager) {
         try {
             val itemCount = adapter.topUpInfos.size
             // An empty list leaves the scroll untouched.
@@ -410,6 +411,38 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
     override fun onCardResume() {
         if (timeLimitTaskView?.isTimerRunning == false) {
             timeLimitTaskView?.startCountDown()
+        }
+    }
+
+    /**
+     * Images of a box card for its auto-scrolling list, repeated: totalCount grows by appendSize
+     * as the list nears its end (AutoScrollTimer), so the list never runs out.
+     */
+    class AutoScrollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val images = ArrayList<String>()
+        var totalCount = 200
+        var appendSize = 100
+
+        @android.annotation.SuppressLint("NotifyDataSetChanged")
+        fun updateData(urls: List<String>) {
+            images.clear()
+            images.addAll(urls)
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount(): Int = if (images.isEmpty()) 0 else totalCount
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val imageView = ImageView(parent.context)
+            imageView.layoutParams = RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            imageView.adjustViewBounds = true
+            return object : RecyclerView.ViewHolder(imageView) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            ImageLoadUtils.loadImage(holder.itemView as ImageView, images[position % images.size])
         }
     }
 

@@ -13,15 +13,15 @@ class DismissPopupsTask : Runnable {
         // is handed to the coupon request below.
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             // 关闭已显示的优惠券和会员弹窗，然后重新请求优惠券弹窗
-            if (CouponPopDialog.hasCurrent()) {
-                val current = CouponPopDialog.currentRef?.get()
+            if (CouponPopDialog.currentInstance != null) {
+                val current = CouponPopDialog.currentInstance?.get()
                 if (current != null && current.isShowing) {
                     // A failed dismiss is only logged, so the VIP dialogs are still closed and the
                     // coupon request still runs.
                     try {
                         current.dismiss()
                     } catch (e: Exception) {
-                        CouponPopDialog.logger.error("Failed to dismiss current CouponPopDialog", e)
+                        CouponPopDialog.LOG.error("Failed to dismiss current CouponPopDialog", e)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
-import app.dialog.LoadingDialogHelper
+import message.MessageUtils
 import app.handler.MainHandler
 import app.shell.ShellSettings
 import com.community.application.CommunityApplicationLike
@@ -24,7 +24,7 @@ class LoginResultHandler : (NetResponse<Any>) -> Unit {
     private val source: String?
     private val context: Context
 
-    constructor(loginCallback: LoginCallback?, resultCallback: LoginPlatform, dialog: LoadingDialogHelper.LoadingDialog, source: String?, context: Context) {
+    constructor(loginCallback: LoginCallback?, resultCallback: LoginPlatform, dialog: MessageUtils.LoadingDialog, source: String?, context: Context) {
         this.loginCallback = loginCallback
         this.resultCallback = resultCallback
         this.dialog = dialog
@@ -85,7 +85,7 @@ class LoginResultHandler : (NetResponse<Any>) -> Unit {
                 loginCallback.onSuccess(convertUserInfo)
             }
 
-            val channelHeader: com.brilatia.components.clientchannel.channel.headers.UserInfo =
+            val channelHeader: com.brilatia.aegon.access.AccessHeadInfo.UserInfo =
                 CommunityApplicationLike.getChannelConfig2().getHeaders().userInfo
 
             // The shared channel headers take the new token and user id.

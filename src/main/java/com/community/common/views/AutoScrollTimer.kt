@@ -15,7 +15,7 @@ class AutoScrollTimer(private val autoScrollRv: CmtyAutoScrollRv) : CountDownTim
         if (autoScrollRv.focusIndex > 2) {
             CmtyAutoScrollRv.animateItemOut(autoScrollRv)
         }
-        autoScrollRv.r0(autoScrollRv.focusIndex)
+        autoScrollRv.smoothScrollToPosition(autoScrollRv.focusIndex)
         autoScrollRv.focusIndex += 1
         val adapter = autoScrollRv.adapter as TopUpEntryCard.AutoScrollAdapter
         // Extend the adapter's item count when the position gets close to its end

@@ -2,6 +2,8 @@ package com.community.common.views
 
 import android.animation.ValueAnimator
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.zendedex.community.R
+import com.brilatia.aegon.main.activity.SplashActivity
 import app.clean.DensityUtils
 import logging.Logger
 import logging.TagLogger
@@ -39,7 +42,7 @@ class CmtyLuckyDrawView(context: Context, attr: AttributeSet) : ConstraintLayout
         setOnClickListener {
             // jumpUrl may still be null here. A report is sent only after setReportMap, with the
             // url added under PageViewKey.url.
-            context.startActivity(SplashActivity.createIntent(context, jumpUrl))
+            context.startActivity(Intent(Intent.ACTION_VIEW, jumpUrl?.let { Uri.parse(it) }, context, SplashActivity::class.java))
             reportMap?.run {
                 Analytics.report(
                     this.plus(mapOf(PageViewKey.url to jumpUrl))

@@ -37,6 +37,7 @@ import app.collapse.CollapsingChild
 import app.image.ImageLoader
 import com.bumptech.glide.request.RequestOptions
 import app.account.UserInfo2
+import app.model2.LoginStatus
 
 @SuppressLint("ClickableViewAccessibility")
 class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout(context, attr),
@@ -141,7 +142,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
                         if (isTouchOnIcon) {
                             val uid = uidText
                             if (uid != null) {
-                                ClipboardHelper.getInstance(context).copyText(uid)
+                                ClipboardHelper.getInstance(context).let { ClipboardHelper.copyText(uid) }
                                 ToastUtils.showToast(R.string.copy_done, context)
                             }
                             return@setOnTouchListener true
@@ -223,12 +224,12 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
                     if (collapsedHeightPx == 0 && motionLayout.progress == 0f) {
                         collapsedHeightPx = currentHeight
                         if (!transitioning) {
-                            motionLayout.B()
+                            motionLayout.transitionToEnd()
                         }
                     } else if (expandedHeight == 0 && motionLayout.progress == 1f) {
                         if (!transitioning) {
                             expandedHeight = currentHeight
-                            motionLayout.C()
+                            motionLayout.transitionToStart()
                         }
                     }
 
@@ -328,7 +329,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
     fun observeStatus(fragment: Fragment) {
         statusLiveData.observe(fragment) {
             when (it.status) {
-                LoginStatus.LOGIN -> {
+                LoginStatus.STATUS_LOGIN -> {
                     val userInfo = it.userInfo
                     if (null != userInfo) {
                         loadHeadImage(userInfo.logo)
@@ -426,7 +427,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
                         progress = currentProgress
                         lastProgress = currentProgress
                     } else if (expandedHeight == 0 && collapsedHeightPx != 0) {
-                        motionLayout.B()
+                        motionLayout.transitionToEnd()
                     }
                     (parent as? View)?.requestLayout()
                     requestLayout()
@@ -441,8 +442,8 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
         userInfo: UserInfo2?,
     ) {
         statusLiveData.value = if (isLogin) LoginInfo(
-            LoginStatus.LOGIN, userInfo
-        ) else LoginInfo(LoginStatus.NO_LOGIN, userInfo)
+            LoginStatus.STATUS_LOGIN, userInfo
+        ) else LoginInfo(LoginStatus.STATUS_LOGOUT, userInfo)
         if (!isLogin) {
             resetVipUi()
         }
@@ -484,7 +485,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
                 com.yalantis.ucrop.R.id.image, headUrl
             )
             ImageLoader.loadWithListener(
-                context, headUrl, headIv, ImageOptions.avatarOptions(), AvatarLoadCallback(this)
+                context, headUrl, headIv, ImageLoader.sizedRequestOptions(R.drawable.icon_default_head), AvatarLoadCallback(this)
             )
         } else {
             headIv.setImageDrawable(
@@ -503,9 +504,9 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
         lastProgress = progress
         this.progress = progress
         if (progress == 0f) {
-            motionLayout.C()
+            motionLayout.transitionToStart()
         } else if (progress >= 1f) {
-            motionLayout.B()
+            motionLayout.transitionToEnd()
         } else {
             motionLayout.progress = progress
         }

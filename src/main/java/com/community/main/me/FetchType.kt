@@ -12,7 +12,9 @@ enum class FetchType(val needShowRefreshLoading: Boolean) {
     FETCH_BY_NEW_DAY(false),
     FETCH_BY_CARD_SIGN_IN(false),
     FETCH_BY_CARD_CHALLENGE(false),
-    FETCH_BY_REDEEM(false);
+    FETCH_BY_REDEEM(false),
+    REFRESH_ME_PAGE_PART(false),
+    REFRESH_ME_PAGE_PART_MORE(false);
 
     companion object {
     }

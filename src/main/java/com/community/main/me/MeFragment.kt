@@ -16,16 +16,14 @@ import androidx.viewpager2.widget.ViewPager2
 import app.appcontext.ReminderFrequencyManager
 import app.appcontext.ReminderType
 import card2.CardCombiner
-import components.CommandCallback
-import components.EventMessage
 import components.HttpClient2
 import app.config3.RainbowConfigManager
 import app.clean.DensityUtils
 import fentatia.FragmentHooks
 import app.globals.ActivityStack
-import grid.CardFactory
 import message.MessageUtils
-import garbage2.ActivityNavigator
+import com.brilatia.aegon.utils.ScreenUtils
+import app.community.ui.ClickHandler
 import app.page.PageType
 import setup.MeInitializer
 import app.shell.ShellSettings
@@ -125,9 +123,7 @@ class MeFragment : PageOneFragment() {
         redeemCodeView.observeLiveData(this)
         redeemCodeView.setSubTitleShown(!LoginManager.isLoggedIn())
         LoginManager.addLoginListener(RedeemCodeLoginListener(redeemCodeView))
-        redeemCodeView.setOnClickListener {
-            LoginManager.showRedeemCodePage(context)
-        }
+        redeemCodeView.setOnClickListener(ClickHandler(this, 4))
         (requireActivity() as? CommunityMainActivity)?.apply {
             // The red dot on the Me tab follows whether the reminder can currently be shown.
             if (reminderManager.canShow()) {
@@ -143,15 +139,15 @@ class MeFragment : PageOneFragment() {
         // pages change through setCurrentItem from tab clicks.
         viewPager.offscreenPageLimit = 999
         viewPager.isUserInputEnabled = false
-        ViewCompat.setOnApplyWindowInsetsListener(viewPager, PagerInsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(viewPager, MePageCallbacks())
         // The empty-page retry and the error retry use different fetch types. The error retry goes
         // straight to the view model without logging.
         emptyView.setNoDataClickLister {
-            fetchPageOther(FetchType.FETCH_BY_EMPTY_PAGE)
+            fetchPageOther(FetchType.FETCH_NO_DATA)
         }
 
         emptyView.setErrorClickLister {
-            viewModel.fetchPageData(FetchType.FETCH_BY_ZERO_PAGE)
+            viewModel.fetchPageData(FetchType.FETCH_ERROR)
         }
 
         MessageUtils.showLoading(loadingView)
@@ -159,11 +155,11 @@ class MeFragment : PageOneFragment() {
         // Both login and logout refetch, because the page content depends on login state.
         LoginManager.addLoginListener(object : OnLoginStateChangedListener {
             override fun onLogin(data: LoginData, type: LoginPlatform) {
-                viewModel.fetchPageData(FetchType.FETCH_BY_LOGIN_STATUS)
+                viewModel.fetchPageData(FetchType.FETCH_BY_LOGIN_CHANGE)
             }
 
             override fun onLogout(type: LoginLogoutType) {
-                viewModel.fetchPageData(FetchType.FETCH_BY_LOGIN_STATUS)
+                viewModel.fetchPageData(FetchType.FETCH_BY_LOGIN_CHANGE)
             }
         })
 
@@ -190,21 +186,21 @@ class MeFragment : PageOneFragment() {
     private fun updateLimitCount(type: Int) {
         val reviewReq = UpdateLimitCountReq()
         reviewReq.type = type
-        HttpClient2.Builder()
-            .command("acommunity_user_update_limit_count")
-            .request(reviewReq)
-            .onResponse(UpdateLimitCountRsp::class.java, object : CommandCallback<UpdateLimitCountRsp> {
-                override fun onSuccess(success: UpdateLimitCountRsp) {
+        HttpClient2.RequestBuilder().apply {
+            command = "acommunity_user_update_limit_count"
+            body = reviewReq
+            onResponse(UpdateLimitCountRsp::class.java) { response ->
+                LimitCountCallback(type, this@MeFragment).invoke(response)
+                if (response.isSuccessful) {
                     if (type == 1) {
                         needRefresh = true
                     }
+                } else {
+                    z0_2.b(TAG, "updateLimitCount onFailure , rspCodeType $type : ${response.code}")
                 }
-                override fun onFailure(failure: EventMessage, t: Throwable?) {
-                    z0_2.b(TAG, "updateLimitCount onFailure , rspCodeType $type : $failure")
-                }
-            })
-            .onFailure(ErrorMessageCallback())
-            .execute()
+            }
+            onFailure(ErrorMessageCallback())
+        }.execute()
     }
 
     override fun onDestroy() {
@@ -237,13 +233,13 @@ class MeFragment : PageOneFragment() {
     override fun onResume() {
         super.onResume()
         foreground = true
-        // needRefresh is set by a successful type 1 limit update or by the refreshPage callback.
+        // needRefresh is set by a successful type 1 limit update.
         // It is consumed once here and cleared before the refresh starts.
         if (needRefresh) {
             needRefresh = false
             viewModel.refreshCouponExpirationReminderForHeader { refreshPage() }
         }
-        val statusBarHeight = ActivityNavigator.getStatusBarHeight(context)
+        val statusBarHeight = ScreenUtils.getStatusBarHeight(requireContext())
         collapsingLayout.let {
             // The padding is applied only while the top padding is still 0, so repeated resumes
             // don't add the status bar height again. If the height is not positive, the padding is
@@ -323,9 +319,7 @@ class MeFragment : PageOneFragment() {
     }
 
     // 页面刷新
-    fun refreshPage() = viewModel.refreshPage {
-        needRefresh = true
-    }
+    fun refreshPage() = viewModel.refreshPage(ViewPageDataUpdater(this))
 
     fun fetchPageOther(fetchType: FetchType) {
         z0_2.b("MeFragmentLog|MePageLog", "fetchTotalPageOther, $fetchType")
@@ -364,7 +358,7 @@ class MeFragment : PageOneFragment() {
             z0_2.b(TAG + "|MePageLog", "startFetch, $fetchType")
             // Only fetch types that ask for a loading state hide the empty view and show the
             // spinner. The others refresh silently.
-            if (fetchType.isNeedShowRefreshLoading()) {
+            if (fetchType.needShowRefreshLoading) {
                 loadingView.isVisible = true
                 emptyView.isVisible = false
             }
@@ -374,7 +368,7 @@ class MeFragment : PageOneFragment() {
             z0_2.b(TAG + "|MePageLog", "fetchFail," + fetchType + " " + error)
             loadingView.isVisible = false
             emptyView.isVisible = true
-            emptyView.setZeroZoom(null, true)
+            emptyView.showLoadFailed(null, true)
         }
 
         override fun onItemRemoved(fetchType: FetchType) {
@@ -386,7 +380,7 @@ class MeFragment : PageOneFragment() {
             if (allCards.isEmpty()) {
                 z0_2.b(TAG + "|MePageLog", "refreshPage, pageDataEmpty.")
                 this@MeFragment.emptyView.isVisible = true
-                this@MeFragment.emptyView.showNoData(context.getString(R.string.load_no_data))
+                this@MeFragment.emptyView.showLoadFailed(requireContext().getString(R.string.load_no_data))
                 return
             }
             // The bubble logic always runs on the first fetch. After an error or no-data fetch it
@@ -459,7 +453,7 @@ class MeFragment : PageOneFragment() {
             }
 
             this@MeFragment.emptyView.isVisible = false
-            reportHelper.report()
+            reportHelper.refreshPageReportParams()
 
             refreshPage()
             AppLogger.debug("refreshViewPage", "isForeground=${foreground}")
@@ -468,7 +462,7 @@ class MeFragment : PageOneFragment() {
                 // the page fetch itself succeeded.
                 if (!it.contains(FetchResult.SUCCESS)) {
                     emptyView.isVisible = true
-                    emptyView.showNoData(getString(R.string.load_no_data))
+                    emptyView.showLoadFailed(getString(R.string.load_no_data))
                 }
             }
         }
@@ -480,10 +474,10 @@ class MeFragment : PageOneFragment() {
 
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            CardFactory.logEvent(position, "onPageSelected, ", "MeFragmentLog|MePageLog")
+            z0_2.b("MeFragmentLog|MePageLog", "onPageSelected, $position")
             // The tab header is hidden on the first page only.
             tabHeaderView.isVisible = position != 0
-            reportHelper.report()
+            reportHelper.refreshPageReportParams()
             val adapter = tabRecyclerView.adapter as? MeTabLayoutAdapter
             adapter?.let {
                 // A position beyond the tab list is logged and leaves the selection unchanged.
@@ -497,7 +491,7 @@ class MeFragment : PageOneFragment() {
                     it.notifyDataSetChanged()
                 }
             }
-            tabRecyclerView.o0(position)
+            tabRecyclerView.smoothScrollToPosition(position)
             if (position == 1) {
                 // An empty config counts as off. Only the exact value "1" turns the chat entry on.
                 val openSwitch = RainbowConfigManager.getConfig("chat_tab_url_switch").run {
@@ -545,7 +539,7 @@ class MeFragment : PageOneFragment() {
         // A null page is ignored.
         page?.let {
             DeepLinkHandler.jumpToPage(
-                activity,
+                requireActivity(),
                 DeepLinkHandler.LinkRequest(it),
                 false
             )

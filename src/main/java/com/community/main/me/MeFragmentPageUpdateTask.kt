@@ -8,13 +8,14 @@ import com.brilatia.aegon.utils.RequestResult
 class MeFragmentPageUpdateTask(
     private val viewModel: ParamsHolder,
     private val item: FetchType,
-    private val loadResult: RequestResult<*>
+    private val loadResult: RequestResult<*>?
 ) : Runnable {
     /**
-     * Forwards the load result's code for this item to the page listener; meant to be posted as a
-     * Runnable.
+     * Without a load result the fetch succeeded and the page is refreshed; a failed load result's
+     * code goes to the page listener. Meant to be posted as a Runnable.
      */
     override fun run() {
-        viewModel.pageDataChangeListener.onItemScrolled(item, loadResult.code)
+        if (loadResult == null) viewModel.pageDataChangeListener.onItemRemoved(item)
+        else viewModel.pageDataChangeListener.onItemScrolled(item, loadResult.code)
     }
 }

@@ -6,7 +6,6 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.config.AdConfigHolder
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.tencent.qmsp.sdk.base.IVendorCallback
 import app.card.hotvideos.ImageHelper
 import app.settings.SettingsManager
@@ -22,7 +21,6 @@ import app.card5.CardFactory
  */
 class MePageCallbacks:
     OnApplyWindowInsetsListener,
-    kn.d_2,
     IVendorCallback,
     CardFactory {
     override fun onApplyWindowInsets(
@@ -42,10 +40,6 @@ class MePageCallbacks:
         // The insets are returned unconsumed, so other views can still apply them.
         return insets
     }
-
-    override fun a(
-        container: kn.v_2,
-    ): Any? = FirebaseSessionsRegistrar.e(container)
 
     /**
      * The third argument is not used; this factory always creates an ImageHelper.

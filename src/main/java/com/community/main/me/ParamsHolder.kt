@@ -73,6 +73,39 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
     }
 
     /**
+     * Hands the view-page tabs to the page (ViewPageDataUpdater fills the tab bar and the pages).
+     */
+    fun refreshPage(onTabs: (Map<String, CommonCardItem>) -> Unit) {
+        onTabs(viewPageTabs)
+    }
+
+    /**
+     * Fetches the first page of every view-page tab again. A tab that gets cards takes them
+     * (SUCCESS), one that gets none keeps its own (EMPTY). Back on the main thread the page is
+     * reset when any tab changed, and then done gets the result of each tab in tab order.
+     */
+    fun refreshViewPageDataThen(done: (List<FetchResult>) -> Unit) {
+        val tabs = viewPageTabs.values.toList()
+        viewModelScope.launch(Dispatchers.IO) {
+            val results = tabs.map { tab ->
+                val cards = suspendFetchExactCardPage(tab.type, 0)
+                if (cards.isEmpty()) {
+                    FetchResult.EMPTY
+                } else {
+                    tab.item = cards.toTypedArray()
+                    FetchResult.SUCCESS
+                }
+            }
+            withContext(Dispatchers.Main) {
+                if (results.contains(FetchResult.SUCCESS)) {
+                    RefreshPageDataCoroutine(this@ParamsHolder)()
+                }
+                done(results)
+            }
+        }
+    }
+
+    /**
      * 刷新 CouponExpiration 参数，用于更新 头部 卡片
      */
     fun refreshCouponExpirationReminderForHeader(onRefreshed: () -> Unit) {
@@ -147,7 +180,7 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
         // fetches the requested page below.
         if (cardType == "me_view_page_part_point_balance") {
             // 积分余额卡片：先刷新 me_pin_part 卡片
-            MyScore.loadOldMyScore()
+            MyScore.fetchNewScore()
 
             val responseResult = repository.getDetailPage("me_pin_part")
             val cardData = responseResult.data?.data
@@ -158,7 +191,7 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
 
                     // A server-side "is_login" of "false" logs the user out locally. The same
                     // check is made below and in fetchPageData.
-                    if (responseResult.data?.extras?.get("is_login") == "false") {
+                    if (responseResult.data?.config?.get("is_login") == "false") {
                         LoginManager.logout(CommunityApplicationLike.getContext())
                     }
 
@@ -186,7 +219,7 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
                 val detail = data.data.map { it.type }
                 AppLogger.d(Tag, "suspendFetchExactCardPage success. 拉到的数量: $size, detail: $detail")
 
-                if (data.extras?.get("is_login") == "false") {
+                if (data.config?.get("is_login") == "false") {
                     LoginManager.logout(CommunityApplicationLike.getContext())
                 }
 

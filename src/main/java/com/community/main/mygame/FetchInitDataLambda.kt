@@ -77,7 +77,7 @@ internal class FetchInitDataLambda(
             val commentText = instance2.readComment(appContext)
             var commentInstructions: MutableList<String?>?
             try {
-                commentInstructions = InstructionManager.getInstance().parseComment(commentText)
+                commentInstructions = InstructionManager.parseComment(commentText).toMutableList()
             } catch (e: Exception) {
                 commentInstructions = null
             }
@@ -229,7 +229,7 @@ internal class FetchInitDataLambda(
 
             // This is null only when datas is null; an empty result still replaces the cache.
             if (packageNames != null) {
-                FirebasePushManager.setPlayingPkg2Cache(packageNames)
+                FirebasePushManager.packageNames.apply { clear(); addAll(packageNames) }
             }
         }
         // On failure both LiveData values are cleared, the first-open failure is reported, and

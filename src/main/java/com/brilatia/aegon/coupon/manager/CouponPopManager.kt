@@ -37,6 +37,10 @@ object CouponPopManager {
     @Volatile
     var pendingCheck: Boolean = false
 
+    /** Whether a coupon popup has been shown; cleared after a login before popups are asked again. */
+    @Volatile
+    var popShown: Boolean = false
+
     /**
      * Exceptions are logged and swallowed, so callers never see a throw.
      */

@@ -33,9 +33,9 @@ public final class CouponRetainCallback implements Function1 {
         Function1 function1 = this.callback;
         Logger2 logger = ExitRetainManager.log;
         if (!ExitRetainManager.isActivityAlive(activity)) {
-            function1.invoke(new ExitRetainResult(false, null, null, null, false, 30));
-        } else if (exitRetainInfo == null || !exitRetainInfo.shouldShow) {
-            function1.invoke(new ExitRetainResult(false, null, null, null, false, 30));
+            function1.invoke(new ExitRetainResult(false, null, null, null, false));
+        } else if (exitRetainInfo == null || !exitRetainInfo.getShouldShow()) {
+            function1.invoke(new ExitRetainResult(false, null, null, null, false));
         } else {
             // Only a live activity with shouldShow set reaches the coroutine, which gets the
             // callback and params.

@@ -3,18 +3,20 @@ package com.brilatia.aegon.coupon.viewmode;
 import android.content.Context;
 
 import com.brilatia.aegon.wallet.view.WalletSpinnerDropdown;
-import com.community.card.PointChallengeCard.PointChallengeCard$layoutManager$2$1;
+import com.community.card.PointChallengeCard.PointChallengeCard;
 
 import kotlin.jvm.functions.Function0;
 
 public final class CouponSpinnerFactory implements Function0 {
     public final int classId;
+    private Context context;
 
     /**
-     * The context is neither stored nor used, and this constructor always selects case 1.
+     * This constructor always selects case 1; the context is the layout manager's.
      */
     public CouponSpinnerFactory(Context context) {
         this.classId = 1;
+        this.context = context;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -24,7 +26,7 @@ public final class CouponSpinnerFactory implements Function0 {
             case 0:
                 return CouponViewMode.createCouponBaseApi();
             case 1:
-                return new PointChallengeCard$layoutManager$2$1();
+                return new PointChallengeCard.NoScrollLayoutManager(context);
             default:
                 int value = WalletSpinnerDropdown.DEFAULT_VALUE;
                 return new WalletSpinnerDropdown.MySpinnerAdapter();

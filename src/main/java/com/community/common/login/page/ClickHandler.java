@@ -30,13 +30,13 @@ public final class ClickHandler implements View.OnClickListener {
                 tracker.beforeClick(view);
                 LoginCallback callback = LoginActivity.loginCallback;
                 if (callback != null) {
-                    // The login callback receives null as its result.
-                    callback.onLoginResult(null);
+                    // The login callback is told of no platform, as on a cancelled login.
+                    callback.onStart(null);
                 }
                 LoginActivity activity = (LoginActivity) this.target;
                 // This is set before finish so the dismiss listener does not call finish a second
                 // time.
-                activity.loginSucceeded = true;
+                activity.setMLoginSuccess(true);
                 activity.finish();
                 tracker.afterClick(view);
                 return;

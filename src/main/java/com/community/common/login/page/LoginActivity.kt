@@ -63,7 +63,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr
 
 import tasks.Task2
 import tracking.ClickTracker
-import h4.MessageUtils
+import message.MessageUtils
 import app.handler.MainHandler
 import j20.StatusBarUtils
 import app.settings.SettingsManager
@@ -291,7 +291,7 @@ class LoginActivity : BaseActivity(), LoginCallback {
         val targeting = RainbowConfigManager.queryConfig(configKeys[0])
         val checkMode = RainbowConfigManager.queryConfig(configKeys[1])
         initAgreementCheck(this, box, targeting, checkMode)
-        box.setOnCheckedChangeListener(AgreementCheckedListener(this))
+        box.setOnCheckedChangeListener(LoginCheckedChangeListener(this))
         RainbowConfigManager.requestConfig(configKeys, true, AgreementConfigCallback(this, configKeys, box))
     }
 
@@ -660,7 +660,7 @@ class LoginActivity : BaseActivity(), LoginCallback {
 
     }
 
-    override fun onFailure(platform: LoginPlatform?, e: Throwable) {
+    override fun onError(platform: LoginPlatform?, e: Throwable) {
         val handler: Handler = MainHandler.getMainHandler()
         handler.postDelayed({
             val message = e.message ?: "Unknown error"

@@ -10,11 +10,11 @@ class LoginCheckedChangeListener(private val activity: LoginActivity) :
         tracker.beforeCheckedChanged(button, checked)
         // Set on every change, checked or not; checking also stops the shake, cancels the pending
         // tip dismissal and closes the tip.
-        activity.agreementWarningShown = true
+        activity.mHasWarned = true
         if (checked) {
             activity.cancelShakeAnimation()
-            activity.agreementText.removeCallbacks(activity.dismissTipTask)
-            activity.tipPopup?.dismiss()
+            activity.mAgreementText.value.removeCallbacks(activity.mDismissTipTask)
+            activity.mTipPopup?.dismiss()
         }
         tracker.afterCheckedChanged(button, checked)
     }

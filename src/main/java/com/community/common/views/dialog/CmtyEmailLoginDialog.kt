@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.Base64Util
+import com.brilatia.aegon.utils.EncodeUtils
 import com.zendedex.community.R
 import com.community.common.login.page.LoginActivity
 import com.community.common.login.udbservice.FindPswResetPasswordRequest
@@ -36,7 +36,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr
 import app.globals.ActivityStack
 import kotlinx.coroutines.launch
 import logging.Logger
-import network.TrpcRequest
+import components.HttpClient2
 import toast.ToastView
 import toast.ToastView.ToastType
 
@@ -78,15 +78,15 @@ class CmtyEmailLoginDialog(
         rootView.setOnClickListener {
         }
 
-        emailEntranceView.onConfirmListener = {
-            email = emailEntranceView.email
-            emailRegisterView.email = email
-            emailLoginView.email = email
+        emailEntranceView.setOnConfirmListener {
+            email = emailEntranceView.getContent()
+            emailRegisterView.setEmail(email)
+            emailLoginView.setEmail(email)
             emailEntranceView.visibility = View.GONE
             emailLoginView.visibility = View.VISIBLE
         }
 
-        emailRegisterView.backClick = {
+        emailRegisterView.setBackClick {
             emailEntranceView.visibility = View.VISIBLE
             emailLoginView.visibility = View.GONE
             emailRegisterView.visibility = View.GONE
@@ -94,16 +94,16 @@ class CmtyEmailLoginDialog(
             settingPasswordView.visibility = View.GONE
         }
 
-        emailRegisterView.onConfirmListener = fun() {
-            email = emailRegisterView.email
-            loginWithEmail(email, emailRegisterView.password)
+        emailRegisterView.setOnConfirmListener {
+            email = emailRegisterView.getEmail()
+            loginWithEmail(email, emailRegisterView.getCode())
         }
 
-        emailRegisterView.sendClick = fun() {
-            email = emailRegisterView.email
+        emailRegisterView.setSendClick {
+            email = emailRegisterView.getEmail()
         }
 
-        forgetPasswordView.backClick = {
+        forgetPasswordView.setBackClick {
             if (emailRegisterView.visibility == View.VISIBLE) {
                 forgetPasswordView.visibility = View.GONE
             } else {
@@ -111,22 +111,22 @@ class CmtyEmailLoginDialog(
                 forgetPasswordView.visibility = View.GONE
             }
         }
-        forgetPasswordView.sendClick = {
+        forgetPasswordView.setSendClick {
             (activity as LoginActivity).lifecycleScope.launch {
-                val forgetEmail = forgetPasswordView.email
+                val forgetEmail = forgetPasswordView.getEmail()
                 if (sendEmailCode(forgetEmail)) {
                     showCodeSentToast()
-                    startCountDown(forgetPasswordView.sendButton)
+                    startCountDown(forgetPasswordView.getSendButton())
                 } else {
                     showDefaultFailToast()
                 }
             }
         }
 
-        forgetPasswordView.onConfirmListener = {
+        forgetPasswordView.setOnConfirmListener {
             (activity as LoginActivity).lifecycleScope.launch {
-                val forgetEmail = forgetPasswordView.email
-                val code = forgetPasswordView.code
+                val forgetEmail = forgetPasswordView.getEmail()
+                val code = forgetPasswordView.getCode()
                 val commonReturnData = verifyEmailCode(forgetEmail, code)
                 if (commonReturnData.success) {
                     showSetPasswordPage()
@@ -136,9 +136,8 @@ class CmtyEmailLoginDialog(
             }
         }
 
-        settingPasswordView.initViews()
 
-        settingPasswordView.onConfirmListener = {
+        settingPasswordView.setOnConfirmListener {
             (activity as LoginActivity).lifecycleScope.launch {
                 val pwd = settingPasswordView.password ?: ""
                 val rePwd = settingPasswordView.passwordRepeat ?: ""
@@ -159,28 +158,28 @@ class CmtyEmailLoginDialog(
             }
         }
 
-        emailLoginView.backListener = {
+        emailLoginView.setBackListener {
             emailLoginView.visibility = View.GONE
             emailEntranceView.visibility = View.VISIBLE
         }
-        emailLoginView.forgetClick = {
-            email = emailLoginView.email
-            forgetPasswordView.email = email
+        emailLoginView.setForgetClick {
+            email = emailLoginView.getEmail()
+            forgetPasswordView.setEmail(email)
             emailLoginView.visibility = View.GONE
             forgetPasswordView.visibility = View.VISIBLE
         }
-        emailLoginView.onConfirmListener = {
-            loginWithEmail(emailLoginView.email, emailLoginView.password)
+        emailLoginView.setOnConfirmListener {
+            loginWithEmail(emailLoginView.getEmail(), emailLoginView.getPassword())
         }
         DatongTracker.bindExposeTracker(rootView.parent as View, "pop", mapOf("pop_type" to "email_login_pop"), false)
-        DatongTracker.bindExposeTracker(emailEntranceView.confirmBtn, "continue_button", mapOf("continue_button_type" to "initial_email"), false)
-        DatongTracker.bindExposeTracker(emailRegisterView.confirmBtn, "continue_button", mapOf("continue_button_type" to "register"), false)
-        DatongTracker.bindExposeTracker(emailLoginView.confirmBtn, "continue_button", mapOf("continue_button_type" to "login"), false)
-        DatongTracker.bindExposeTracker(forgetPasswordView.confirmBtn, "continue_button", mapOf("continue_button_type" to "forgot_password"), false)
+        DatongTracker.bindExposeTracker(emailEntranceView.getConfirmBtn(), "continue_button", mapOf("continue_button_type" to "initial_email"), false)
+        DatongTracker.bindExposeTracker(emailRegisterView.getConfirmBtn(), "continue_button", mapOf("continue_button_type" to "register"), false)
+        DatongTracker.bindExposeTracker(emailLoginView.getConfirmBtn(), "continue_button", mapOf("continue_button_type" to "login"), false)
+        DatongTracker.bindExposeTracker(forgetPasswordView.getConfirmBtn(), "continue_button", mapOf("continue_button_type" to "forgot_password"), false)
         DatongTracker.bindExposeTracker(settingPasswordView.confirmBtn, "continue_button", mapOf("continue_button_type" to "set_password"), false)
     }
 
-    private fun showCodeSentToast() {
+    fun showCodeSentToast() {
         val mContext: Context = context
         val toast = Toast(mContext)
         toast.setGravity(Gravity.CENTER, 0, 0)
@@ -207,11 +206,11 @@ class CmtyEmailLoginDialog(
     fun showSetPasswordPage() {
         emailRegisterView.visibility = View.GONE
         forgetPasswordView.visibility = View.GONE
-        settingPasswordView.email = email
+        settingPasswordView.setEmail(email)
         settingPasswordView.visibility = View.VISIBLE
     }
 
-    private fun startCountDown(sendButton: TextView) {
+    fun startCountDown(sendButton: TextView) {
         val backgroundStr = sendButton.background
         val textStr = sendButton.text
         val textColor = sendButton.currentTextColor
@@ -275,7 +274,7 @@ class CmtyEmailLoginDialog(
                 FindPswVerifyEmailRequest.Data(
                     email,
                     code,
-                    sessionData
+                    sessionData ?: ""
                 )
             )
 
@@ -321,7 +320,7 @@ class CmtyEmailLoginDialog(
                 FindPswResetPasswordRequest.Data(
                     UDBServiceApi.sha1(password),
                     UDBServiceApi.sha1(passwordRepeat),
-                    sessionData
+                    sessionData ?: ""
                 )
             )
 
@@ -360,8 +359,8 @@ class CmtyEmailLoginDialog(
     fun loginWithEmail(email: String?, password: String?) {
 
         LoginAuthProxy.getInstance().loginPassport(email, password, false, "",
-            object : IResponseCallBack<Any?>() {
-                override fun onResponse(p0: Any?) {
+            object : IResponseCallBack<AuthEvent.AuthBaseEvent>() {
+                override fun onResponse(p0: AuthEvent.AuthBaseEvent?) {
                     val huyaEvent = p0 as AuthEvent.AuthBaseEvent?
                     val event = huyaEvent as AuthEvent.LoginEvent
                     when (event.uiAction) {
@@ -372,14 +371,14 @@ class CmtyEmailLoginDialog(
                             val req = PasswordLoginReq()
                             req.email = email
                             req.password = UDBServiceApi.sha1(password)
-                            val builder = TrpcRequest.Builder()
+                            val builder = HttpClient2.RequestBuilder()
                             builder.command = "acommunity_password_login"
-                            builder.request = req
-                            builder.onSuccess(
+                            builder.body = req
+                            builder.onResponse(
                                 PasswordLoginRsp::class.java,
-                                PasswordLoginResultListener(loginActivity, this@CmtyEmailLoginDialog, uid)
+                                PasswordLoginCallback(loginActivity, this@CmtyEmailLoginDialog, uid)
                             )
-                            builder.onError(PasswordLoginErrorListener(loginActivity))
+                            builder.onFailure(LoginFailCallback(loginActivity))
                             builder.execute()
                         }
                         // Further verification is needed and is done in the UDB web page
@@ -389,7 +388,7 @@ class CmtyEmailLoginDialog(
                                 try {
                                     val nextVerify = event.nextVerifies.first()
                                     val data =
-                                        if (TextUtils.isEmpty(nextVerify.data)) "" else String(Base64Util.decode(nextVerify.data))
+                                        if (TextUtils.isEmpty(nextVerify.data)) "" else String(EncodeUtils.decodeToBytes(nextVerify.data))
                                     UdbWebviewProxy.getInstance().openJalroNorWebview(
                                         ActivityStack.getInstance().getTopActivity(),
                                         data,

@@ -12,7 +12,7 @@ import com.community.common.login.exception.BizLoginException
 import com.community.main.me.vip.VipManager
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.PasswordLoginRsp
 import components.NetResponse
-import threads.MainHandler
+import app.handler.MainHandler
 
 /**
  * Handles the password login response. Success needs a body with both user and token. Anything
@@ -30,15 +30,15 @@ class PasswordLoginCallback(val loginView: LoginCallback?, val loginPresenter : 
             val loginInfo = UserInfo2(
                 id = userInfo.userId,
                 name = userInfo.name ?: "",
-                icon = userInfo.logo ?: "",
+                logo = userInfo.logo ?: "",
                 email = userInfo.bindEmail ?: "",
-                bindPhone = userInfo.phone ?: "",
-                platform = LoginPlatform.EMAIL,
+                phone = userInfo.phone ?: "",
+                loginType = LoginPlatform.EMAIL,
                 authInfo = LoginToken(
                     token = ticketInfo.token, ticketInfo.expireTime
                 ),
-                partnerAccount = source ?: "",
-                avatarAuditStatus = userInfo.logoAuditShowStatus
+                HYSDKUid = source ?: "",
+                logoStatus = userInfo.logoAuditShowStatus
             )
             // The login info is stored before the view is notified and before the shared headers
             // are updated.
@@ -58,7 +58,7 @@ class PasswordLoginCallback(val loginView: LoginCallback?, val loginPresenter : 
             // 刷新vip信息
             VipManager.refresh("after_PasswordLoginRsp")
             // Runs 300 ms later on the main handler, after the dispatch posted above.
-            MainHandler.getMainHandler().postDelayed(DelayedBindRunnable(rsp, loginPresenter), 300)
+            MainHandler.getMainHandler().postDelayed(LoginSuccessRunnable(rsp, loginPresenter), 300)
 
             LoginReporter.reportLoginSuccess(LoginPlatform.EMAIL, loginInfo, rsp.newUser)
         } else {

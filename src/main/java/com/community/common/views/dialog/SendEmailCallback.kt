@@ -21,13 +21,13 @@ class SendEmailCallback(
             // This cast relies on op command 20 marking a send-email event.
             val sendEvt = evt as AuthEvent.SendEmailEvent
             if (sendEvt.uiAction == 0) {
-                CmtyEmailLoginDialog.showCodeSentToast(owner)
-                CmtyEmailLoginDialog.startCountDown(owner, owner.emailRegisterView.sendButton)
+                owner.showCodeSentToast()
+                owner.startCountDown(owner.emailRegisterView.getSendButton())
             } else {
-                CmtyEmailLoginDialog.showDefaultFailToast(owner)
+                owner.showDefaultFailToast()
             }
         } else {
-            CmtyEmailLoginDialog.showDefaultFailToast(owner)
+            owner.showDefaultFailToast()
         }
     }
 }

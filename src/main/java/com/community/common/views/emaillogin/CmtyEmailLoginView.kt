@@ -47,6 +47,10 @@ class CmtyEmailLoginView : LinearLayout {
         }
     }
 
+    fun getEmail(): String {
+        return emailEt.text.toString()
+    }
+
     fun setForgetClick(listener: OnClickListener) {
         forgetPassword.setOnClickListener(listener)
     }

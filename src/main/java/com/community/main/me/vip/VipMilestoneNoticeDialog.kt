@@ -306,8 +306,8 @@ class VipMilestoneNoticeDialog(
 
         // The first non-blank value wins: the argument, then the UI info, then the VIP info.
         val frameUrl = avatarFrameUrl?.takeIf { !StringUtils.isBlank(it) }
-            ?: VipManager.getUiInfoValue()?.avatarFrameUrl?.takeIf { !StringUtils.isBlank(it) }
-            ?: VipManager.getVipInfoValue()?.avatarFrame?.takeIf { !StringUtils.isBlank(it) }
+            ?: VipManager.uiInfoValue?.avatarFrameUrl?.takeIf { !StringUtils.isBlank(it) }
+            ?: VipManager.vipInfoValue?.avatarFrame?.takeIf { !StringUtils.isBlank(it) }
         if (!frameUrl.isNullOrBlank()) {
             avatarFrameIv.visibility = View.VISIBLE
             // The remote frame style is applied before loading. The else branch resets it, so a
