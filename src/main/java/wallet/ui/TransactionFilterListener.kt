@@ -7,17 +7,17 @@ class TransactionFilterListener(private val walletFragment: WalletSavingsListFra
     override fun invoke(text: String, position: Int) {
         walletFragment.logger.info("Spinner.onItemSelected: User selected text=$text position=$position. Filtering data.")
         val viewModel = walletFragment.viewModel
-        val currentTypes = viewModel.transactionTypes.value
+        val currentTypes = viewModel.itemsLiveData.value
         // A null type list or an out-of-range position leaves the filter unchanged.
         val selectedType = currentTypes?.getOrNull(position)
         selectedType?.let {
             val t = "触发筛选，筛选条件 transactionType: ${it.transactionType}"
             viewModel.logger.info(t)
-            viewModel.transactionType = it.transactionType
+            viewModel.filter = it.transactionType
             // pageIndex is reset before page 0 is loaded with the new type, so paging restarts
             // under the new filter.
             viewModel.pageIndex = 0
-            viewModel.loadRecords(0, it.transactionType)
+            viewModel.loadData(0, it.transactionType)
         }
     }
 }

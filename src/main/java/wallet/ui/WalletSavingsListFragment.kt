@@ -16,7 +16,7 @@ import com.brilatia.aegon.utils.QuickLoadMoreView
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.utils.WalletTrackerUtils
 import com.brilatia.aegon.wallet.view.WalletSpinnerDropdown
-import com.brilatia.aegon.wallet.viewmode.WalletSavingsViewModel
+import com.brilatia.aegon.wallet.viewmode.WalletSavingsListViewMode
 import com.zendedex.community.R
 import logging.LogTags
 import logging.Logger2
@@ -27,7 +27,7 @@ import topup.StoreTabCallback
  * Savings record list. The view model pushes list, item, loading and error updates through
  * LiveData, and swipe, load-more, item clicks and spinner picks are sent back to it.
  */
-class WalletSavingsListFragment : BaseVMFragment<WalletSavingsViewModel>() {
+class WalletSavingsListFragment : BaseVMFragment<WalletSavingsListViewMode>() {
 
     companion object {
         private val TAG = LogTags.TAG

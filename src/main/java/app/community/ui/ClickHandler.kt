@@ -73,7 +73,7 @@ class ClickHandler(
                 if (!LoginManager.isLoggedIn()) {
                     LoginManager.startLogin()
                 } else {
-                    val activity = (target as MeFragment).activity
+                    val activity = (target as MeFragment).requireActivity()
                     CmtyRedeemCodeDialog(activity).show()
                 }
                 tracker.onClickEnd(view)

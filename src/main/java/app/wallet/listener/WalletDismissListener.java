@@ -22,7 +22,7 @@ public final class WalletDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         WalletActivity walletActivity = this.activity;
         int i4 = WalletActivity.DEFAULT_PAGE;
-        walletActivity.getViewModel().refresh();
+        walletActivity.getViewModel().requestWalletInfo();
         WalletPagerAdapter walletPagerAdapter = walletActivity.getTabPresenter().pagerAdapter;
         if (walletPagerAdapter != null) {
             Iterable<BaseVMFragment> iterable = walletPagerAdapter.fragments;

@@ -70,9 +70,10 @@ class NewUserSignInSuccessNoticeActivity : BaseActivity() {
         val signInDayJson = intent.getStringExtra("key_sign_in_day") ?: ""
         // Missing or unparsable JSON gives an empty list. The reward report below then sends ""
         // for the first day's points.
-        signInDayList = GsonUtils.fromJsonType<List<SignInReward>>(
+        @Suppress("UNCHECKED_CAST")
+        signInDayList = GsonUtils.fromJsonType(
             signInDayJson, object : TypeToken<List<SignInReward>>() {}.type
-        ) ?: arrayListOf()
+        ) as List<SignInReward>? ?: arrayListOf()
 
         z0_2.b(
             "NewUserSignInSuccessNotLog",
@@ -213,7 +214,7 @@ class NewUserSignInSuccessNoticeActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ClickTrackerHolder.instance.configurationChanged(this, newConfig)
+        ClickTrackerHolder.instance.trackOnConfigurationChanged(this, newConfig)
     }
 
     override fun initListener() {

@@ -6,9 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.j
+import androidx.core.app.NotificationManagerCompat
 import app.image.ImageLoadUtils
-import notification.BindClickHandler
 import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.ui.download2.DialogUtils
@@ -97,7 +96,7 @@ class MyPointsPointRedeemNoticeCard(context: android.content.Context, item: Card
                         // The area is made visible first and then hidden again if notifications
                         // are already enabled. It stays visible only while notifications are off.
                         mRootView?.findViewById<View>(R.id.notification_area)?.visibility = View.VISIBLE
-                        val isOpen = BindClickHandler(context).isNotificationEnabled()
+                        val isOpen = NotificationManagerCompat.from(context).areNotificationsEnabled()
                         if (isOpen) {
                             mRootView?.findViewById<View>(R.id.notification_area)?.visibility = View.GONE
                         } else  {
@@ -119,7 +118,7 @@ class MyPointsPointRedeemNoticeCard(context: android.content.Context, item: Card
                             mRootView?.findViewById<android.widget.TextView>(R.id.notification_button)
                                 ?.text = notificationBtnText
 
-                        val isOpen = BindClickHandler(context).isNotificationEnabled()
+                        val isOpen = NotificationManagerCompat.from(context).areNotificationsEnabled()
                             if (isOpen) {
                                 mRootView?.findViewById<android.widget.TextView>(R.id.notification_button)
                                     ?.setTextColor(content?.resources?.getColor(R.color.gray_color_alpha_45)!!)
@@ -134,12 +133,12 @@ class MyPointsPointRedeemNoticeCard(context: android.content.Context, item: Card
                                 // clicked, because it may have changed since bind. The settings
                                 // screen opens only if notifications are still off.
                                 mRootView?.findViewById<android.view.View>(R.id.notification_area)
-                                    ?.j {
+                                    ?.setOnClickListener {
 
                                     // Clicking throws ClassCastException if the card was built
                                     // with a context that is not an Activity.
                                     val activity = context as android.app.Activity
-                                    val isOpen = BindClickHandler(activity).isNotificationEnabled()
+                                    val isOpen = NotificationManagerCompat.from(activity).areNotificationsEnabled()
                                     if (!isOpen) {
                                         com.brilatia.aegon.utils.PermissionDialogHelper.openNotificationSettings(activity)
                                     }
@@ -152,7 +151,7 @@ class MyPointsPointRedeemNoticeCard(context: android.content.Context, item: Card
                         // telegramEnterList is read with the same index as styleInfos, so it must
                         // be aligned with styleInfos as well. A null list throws.
                         val telegramEntryInfo =
-                            appCardData.telegramEnterList!![index - 1]
+                            appCardData.telegramEnterList!![index - 1]!!
                         mRootView?.findViewById<View>(R.id.telegram_area)?.visibility = View.VISIBLE
 
                         val params = getCardGlobalParams()
@@ -172,7 +171,7 @@ class MyPointsPointRedeemNoticeCard(context: android.content.Context, item: Card
                             ?.text = teleText
                         mRootView?.findViewById<android.widget.TextView>(R.id.telegram_button)
                             ?.text = teleBtnTx
-                        mRootView?.findViewById<android.view.View>(R.id.telegram_area)?.j {
+                        mRootView?.findViewById<android.view.View>(R.id.telegram_area)?.setOnClickListener {
                             val deeplink = telegramEntryInfo.telegramUrl
                             if (deeplink != null && deeplink.startsWith("agame://")) {
                                 com.brilatia.aegon.main.launcher.DeepLinkHandler.jumpToPage(

@@ -1,6 +1,9 @@
 package com.community.card.PointsSignInCard
 
+import android.content.Context
+import app.shell.ShellSettings
 import com.brilatia.aegon.app.newcard.model.AppCardData
+import com.community.common.login.LoginManager
 import com.community.main.me.MeDetailRepository
 import com.tencent.trpcprotocol.projecta.common.sign_info.nano.SignInfo
 
@@ -25,6 +28,14 @@ class SignInCardData {
             }
         }
         return lastSignedIndex
+    }
+
+    /**
+     * Stores that this user has signed in once, under the per-user key that marks a new user, so
+     * the new-user notice shows only the first time.
+     */
+    fun recordSignIn(context: Context) {
+        ShellSettings.putData(context, LoginManager.signInRecordKey(), true)
     }
 
 }

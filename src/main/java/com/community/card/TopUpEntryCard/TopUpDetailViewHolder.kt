@@ -9,17 +9,16 @@ import android.widget.TextView
 import com.brilatia.aegon.cms.adapter.CommentItemClickListener
 import com.brilatia.aegon.utils.AttrUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.g_2
-import com.bumptech.glide.load.resource.bitmap.t_2
-import com.bumptech.glide.load.resource.bitmap.z_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.zendedex.community.R
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo
 
 import drawables.DrawableUtils
 import app.image.GlideRoundTransform
-import imageoptions.ImageOptions
-import app.imageload.core.MultiTransformation
 
 class TopUpDetailViewHolder(itemView: View) : BaseTopUpViewHolder(itemView) {
 
@@ -40,23 +39,22 @@ class TopUpDetailViewHolder(itemView: View) : BaseTopUpViewHolder(itemView) {
      */
     fun setData(model: TopUpInfo?) {
         if (model != null) {
-            val options = ImageOptions().transform(
+            val options = RequestOptions().transform(
                 MultiTransformation(
-                    g_2(0),
-                    z_2(AttrUtils.dpToPx(8f))
-                ),
-                true
-            ) as ImageOptions
+                    CenterCrop(),
+                    RoundedCorners(AttrUtils.dpToPx(8f))
+                )
+            )
             // Shown while the banner loads.
             val placeHolder = DrawableUtils.getDrawable(OkDownloadProvider.context, R.drawable.shap_car)
             Glide.with(OkDownloadProvider.context)
                 .load(model.banner)
                 .apply(options)
-                .I(
-                    t_2(0),
+                .transform(
+                    CenterCrop(),
                     GlideRoundTransform(2)
                 )
-                .l(placeHolder)
+                .placeholder(placeHolder)
                 .into(bannerView)
             
             goodsTagView.text = model.goodsTag

@@ -4,6 +4,8 @@ import android.content.res.Configuration
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.brilatia.aegon.main.base.BaseVMActivity
 import com.brilatia.aegon.statistics.datong.DTReportUtils
@@ -20,13 +22,16 @@ import statusbar.StatusBarUtils
 import app.wallet.order.ConfirmOrderDialog
 import app.wallet.order.OrderResultDialog
 import app.wallet.order.TabPagerSyncObserver
+import app.wallet.order.WalletPagerAdapter
 import tracking.ClickTracker
 
 class WalletActivity : BaseVMActivity<WalletViewMode>() {
     override fun getLayoutId(): Int = R.layout.activity_me_wallet
     lateinit var mToolbar: Toolbar
 
-    val tabPresenter by lazy { TabPagerSyncObserver(getActivityContext()) }
+    val tabPresenter by lazy {
+        TabPagerSyncObserver(findViewById<RecyclerView>(R.id.app_wallet_tab_layout), findViewById(R.id.m_pager_content))
+    }
     val paymentPresenter by lazy { ConfirmOrderDialog(this) }
     val copyViPresenter by lazy { OrderResultDialog(this) }
 
@@ -37,8 +42,8 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
         const val DEFAULT_PAGE = 0
     }
 
-    override fun observeViewModel() {
-        viewModel.errorEvent.observe(this, WalletErrorHandler(this))
+    override fun initData() {
+        viewModel.errorEvent.observe(this) { WalletErrorHandler(this).invoke(it) }
 
         viewModel.loadingLiveData.observe(this) { isShowing ->
             showLoadingState(isShowing)
@@ -60,7 +65,7 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
         }
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         loadingView.setOnRefreshClickListener(LoadingRetryListener(this))
         val tabListener = { position: Int ->
             reportPageExposure(position)
@@ -71,13 +76,13 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
         // The result button queries with true and the proceed button with false; with no order
         // entity, neither queries.
         paymentPresenter.setPaymentResultClickListener {
-            val orderEntity = paymentPresenter.getOrderEntity()
+            val orderEntity = paymentPresenter.orderEntity
             if (orderEntity != null) {
                 viewModel.queryOrderResults(orderEntity, true)
             }
         }
         paymentPresenter.setProceedClickListener {
-            val orderEntity = paymentPresenter.getOrderEntity()
+            val orderEntity = paymentPresenter.orderEntity
             if (orderEntity != null) {
                 viewModel.queryOrderResults(orderEntity, false)
             }
@@ -87,7 +92,7 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
             tabPresenter.pager.currentItem = 2
         }
         copyViPresenter.setContinueClickListener {
-            copyViPresenter.dismiss()
+            copyViPresenter.getAlertDialog().dismiss()
         }
         copyViPresenter.setOnCopyViClickListener {
             viewModel.getWalletInfo()?.couponInfo?.vi?.let { it1 ->
@@ -110,8 +115,8 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
         // 初始化Toolbar
         mToolbar = findViewById(R.id.toolbar)
         setSupportActionBar(mToolbar)
-        supportActionBar?.o()
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         mToolbar.setTitle(R.string.my_wallet)
         ThemeUtils2.applyToolbarTheme(mToolbar, this)
@@ -120,7 +125,17 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
         // before observeViewModel or bindListeners reads them, or access throws.
         loadingView = findViewById(R.id.app_wallet_emptyview)
         walletCard = findViewById(R.id.m_wallet_card_view)
-        lifecycle.a(tabPresenter)
+        lifecycle.addObserver(tabPresenter)
+        // The tabs follow the three pages of WalletPagerAdapter: recharge, top-up list, savings.
+        val tabRecycler = findViewById<RecyclerView>(R.id.app_wallet_tab_layout)
+        tabRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        (tabPresenter.tabAdapterLazy.value as TabLayoutRecyclerViewAdapter).setNewData(
+            arrayListOf(getString(R.string.wallet_tab_recharge), getString(R.string.wallet_tab_top_up), getString(R.string.wallet_tab_savings))
+        )
+        val pagerAdapter = WalletPagerAdapter(this)
+        tabPresenter.pagerAdapter = pagerAdapter
+        tabPresenter.pager.adapter = pagerAdapter
+        tabPresenter.pager.registerOnPageChangeCallback(tabPresenter)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -134,7 +149,7 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
     }
 
     override fun initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, ThemeUtils2.getToolbarBackgroundColor(getActivityContext()))
+        StatusBarUtils.setStatusBarColor(this, ThemeUtils2.getToolbarBackgroundColor(this))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -147,7 +162,7 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
         // Coming back while the payment dialog is still showing re-queries the pending order with
         // true, as the result button does.
         if (paymentPresenter.alertDialog?.isShowing == true) {
-            val orderEntity = paymentPresenter.getOrderEntity()
+            val orderEntity = paymentPresenter.orderEntity
             if (orderEntity != null) {
                 viewModel.queryOrderResults(orderEntity,true)
             }
@@ -167,7 +182,7 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
             2 -> "1"
             else -> "-1"
         }
-        val params = mutableMapOf(
+        val params = mutableMapOf<String, Any>(
             "report_element" to "my_mallet",
             "pg_id" to "mvp_version_page_my_wallet",
             "is_topup_page" to isTopUpPage,
@@ -187,14 +202,14 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
     }
 
     fun showLoadingState(state: Any?) {
-        // A String goes to f as is, an Int goes to f after e, true goes to i and false to h; null
-        // or any other type changes nothing.
+        // A String is shown as the failure text, an Int as the failure text of that string id, true
+        // shows the spinner and false hides the view; null or any other type changes nothing.
         when (state) {
-            is String -> loadingView.f(state)
-            is Int -> loadingView.f(loadingView.e(state))
+            is String -> loadingView.showFailure(state)
+            is Int -> loadingView.showFailure(loadingView.getStringOrEmpty(state))
             is Boolean -> when {
-                state -> loadingView.i(state)
-                else -> loadingView.h()
+                state -> loadingView.showLoading(state)
+                else -> loadingView.hideAll()
             }
         }
     }

@@ -23,6 +23,7 @@ class ActionCallback(
             val wallet = target as WalletViewMode
             // couponLazy is the wallet info the wallet card observes.
             wallet.couponLazy.postValue(walletInfo)
+            wallet.reportEvent.postValue(Unit)
             Unit
         }
         else -> {

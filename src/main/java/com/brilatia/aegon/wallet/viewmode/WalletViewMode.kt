@@ -7,6 +7,7 @@ import com.brilatia.aegon.coupon.manager.VipMilestoneFactory
 import com.brilatia.aegon.main.base.BaseViewModel
 import logging.Logger2
 import app.recharge.model.SavingsOrderEntity
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.WalletInfo
 class WalletViewMode : BaseViewModel() {
     val logger = Logger2("WalletViewModeLog")
     val service by lazy<WalletTopUpRepository> {
@@ -21,6 +22,14 @@ class WalletViewMode : BaseViewModel() {
     val orderResultLiveData by lazy {
         MutableLiveData<SavingsOrderEntity>()
     }
+
+    /** Posted when new wallet info has arrived, so the screen reports its scene again. */
+    val reportEvent by lazy {
+        MutableLiveData<Unit>()
+    }
+
+    /** The last wallet info received (couponLazy holds it for the wallet card). */
+    fun getWalletInfo(): WalletInfo? = couponLazy.value as? WalletInfo
 
     /**
      * Wallet info is requested again every time the owner resumes.
