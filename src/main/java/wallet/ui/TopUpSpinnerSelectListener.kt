@@ -20,10 +20,10 @@ class TopUpSpinnerSelectListener(val fragment: WalletTopUpListFragment)
             fragment.viewModel.logger.info(logMsg)
             // The status may be null. It is stored and passed on as is.
             val rechargeStatus: Int? = value.rechargeStatus
-            fragment.viewModel.currentRechargeStatus = rechargeStatus
+            fragment.viewModel.status = rechargeStatus
             // The page resets before loadRecords, so the filtered reload starts at page 0 and not
             // where the previous filter stopped.
-            fragment.viewModel.currentPage = 0
+            fragment.viewModel.page = 0
             fragment.viewModel.loadRecords(rechargeStatus)
         }
     }

@@ -193,7 +193,7 @@ class SignInCard(
     /**
      * The progress view is hidden on the main thread, so this may be called from any dispatcher.
      */
-    private suspend fun handleReceiveRewardResult(result: RequestResult<ReceiveRewardRsp>) {
+    internal suspend fun handleReceiveRewardResult(result: RequestResult<ReceiveRewardRsp>) {
         withContext(Dispatchers.Main) {
             signInProgress.visibility = View.GONE
         }
@@ -203,7 +203,7 @@ class SignInCard(
         }
     }
 
-    private suspend fun handleSignInTip(info: TipInfo) {
+    internal suspend fun handleSignInTip(info: TipInfo) {
         withContext(Dispatchers.Main) {
             signInProgress.visibility = View.GONE
         }

@@ -12,7 +12,7 @@ internal suspend inline fun SignInCard.signInRequest() {
     val pointsManager = signInState.pointsManager
     // If the card, config, extras or id is missing, an empty id is sent.
     val rewardReq = pointsManager.receiveReward(
-        signInState.getData().cmsItem?.openConfig?.extras?.get("id").orEmpty()
+        signInState.data.cmsItem?.openConfig?.extras?.get("id").orEmpty()
     )
     refreshSignInProgressVisibility(false)
     // Success needs both a ReceiveRewardRsp and retcode 0. Anything else goes to the failure path
@@ -20,13 +20,13 @@ internal suspend inline fun SignInCard.signInRequest() {
     if (rewardReq.isInstanceOf(ReceiveRewardRsp::class.java)
         && (rewardReq.data as ReceiveRewardRsp).retcode == 0) {
         (rewardReq.data as ReceiveRewardRsp).tipInfo.let {
-            handleSignInClick(it)
+            handleSignInTip(it)
         }
         // This is posted to the main thread after the tip is handled.
         MainHandler.handler().post(DispatchRunnable(
             this, 2))
     } else {
         z0_2.b("PointsSignInCardLog", "signInBtnClick, reward fail:${rewardReq.code}")
-        signInRequestFail(rewardReq)
+        handleReceiveRewardResult(rewardReq)
     }
 }

@@ -30,7 +30,8 @@ class CmtyLuckyDrawView(context: Context, attr: AttributeSet) : ConstraintLayout
     private val bottomTitleTv by lazy {
         findViewById<TextView>(R.id.tv_bottom_title)
     }
-    private var jumpUrl: String? = null
+    var jumpUrl: String? = null
+        private set
     var expanded = true
     var reportMap: Map<String, Any>? = null
 

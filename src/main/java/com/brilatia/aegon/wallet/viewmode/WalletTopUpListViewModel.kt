@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.brilatia.aegon.main.base.BaseViewModel
 import com.brilatia.aegon.utils.RequestResult
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRecordRsp
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeStatusInfo
 import logging.Logger2
 
 class WalletTopUpListViewModel : BaseViewModel() {
@@ -21,6 +22,11 @@ class WalletTopUpListViewModel : BaseViewModel() {
     val errorLiveData: MutableLiveData<Throwable> by lazy { MutableLiveData<Throwable>() }
 
     val loadFinishedLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    /** The recharge statuses the list can be filtered by, as the last page's response gave them. */
+    val transactionDataEvent: MutableLiveData<Array<RechargeStatusInfo>> by lazy {
+        MutableLiveData<Array<RechargeStatusInfo>>()
+    }
 
 
     /**
@@ -48,7 +54,9 @@ class WalletTopUpListViewModel : BaseViewModel() {
         // The result goes to ordersLiveData, a failure to errorLiveData, and the last block posts
         // true to loadFinishedLiveData.
         launchIO({
-            ordersLiveData.postValue(repository.loadRechargeRecords(status, page, pageSize))
+            val result = repository.loadRechargeRecords(status, page, pageSize)
+            result.data?.rechargeStatusInfos?.let { transactionDataEvent.postValue(it) }
+            ordersLiveData.postValue(result)
         }, {}, {
             errorLiveData.postValue(it)
         }) {

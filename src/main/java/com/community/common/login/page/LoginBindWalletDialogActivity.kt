@@ -58,7 +58,7 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
      * Set only after a success has been forwarded; finish and onDestroy check it so a successful
      * login is not also reported as onStart(null).
      */
-    private var resultDelivered = false
+    var resultDelivered = false
 
     companion object {
         /**

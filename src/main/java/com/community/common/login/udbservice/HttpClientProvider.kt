@@ -9,7 +9,8 @@ import java.util.concurrent.TimeUnit
 object HttpClientProvider {
     val client: OkHttpClient by lazy { createClient() }
 
-    private fun createClient(): OkHttpClient {
+    @JvmStatic
+    fun createClient(): OkHttpClient {
         // One shared client reuses connections; connect, read and write each time out after 15
         // seconds.
         return OkHttpClient.Builder()

@@ -237,15 +237,16 @@ internal class CmtyEditBindEmailDialog(
 
         // 构建请求包体
         val requestBody = ChangeBindCheckPswRequest(
+            appId = "1022",
             data = ChangeBindCheckPswRequest.Data(email, md5Pwd)
         )
 
         // 调用 API 接口
 
-        val cookie = UDBServiceApi.getLoginStatusCookie()
+        val cookie = UDBServiceApi.loginStatusCookie
         val response = UDBServiceApi.checkOldEmailPassword(
-            request = requestBody,
-            loginStatusCookie = cookie
+            requestData = requestBody,
+            cookie = cookie
         )
         return when (response) {
             is ApiResult.Success -> {
@@ -296,18 +297,19 @@ internal class CmtyEditBindEmailDialog(
     private suspend fun changeBindEmail(email: String, code: String): CommonReturnData {
         // 构建请求包体
         val requestBody = ChangeBindEmailRequest(
+            appId = "1022",
             data = ChangeBindEmailRequest.Data(
                 email = email,
-                code = code,
-                sessionData = bindSessionData
+                emailCode = code,
+                sessionData = bindSessionData ?: ""
             )
         )
 
         // 调用API
-        val cookie = UDBServiceApi.getLoginStatusCookie()
+        val cookie = UDBServiceApi.loginStatusCookie
         val response = UDBServiceApi.changeBindEmail(
-            request = requestBody,
-            loginStatusCookie = cookie
+            requestData = requestBody,
+            cookie = cookie
         )
 
         return when (response) {
@@ -345,17 +347,18 @@ internal class CmtyEditBindEmailDialog(
 
         // 构建请求包体
         val requestBody = FindPswVerifyEmailRequest(
+            appId = "1022",
             data = FindPswVerifyEmailRequest.Data(
-                sessionData = findPswSessionData,
+                sessionData = findPswSessionData ?: "",
                 email = email,
-                vcode = vcode
+                emailCode = vcode
             )
         )
 
         // Recovery requests carry no login cookie, unlike the bind requests. They depend only on
         // findPswSessionData and the email.
         val response = UDBServiceApi.verifyFindPasswordEmailCode(
-            request = requestBody
+            requestData = requestBody
         )
         return when (response) {
             is ApiResult.Success -> {
@@ -404,15 +407,16 @@ internal class CmtyEditBindEmailDialog(
 
         // 构建请求包体
         val requestBody = FindPswResetPasswordRequest(
+            appId = "1022",
             data = FindPswResetPasswordRequest.Data(
                 password = encryptedPassword,
-                repeatedPassword = encryptedRepeatedPassword,
-                sessionData = findPswSessionData
+                confirmPsw = encryptedRepeatedPassword,
+                sessionData = findPswSessionData ?: ""
             )
         )
 
         val response = UDBServiceApi.resetPasswordByEmail(
-            request = requestBody
+            requestData = requestBody
         )
         return when (response) {
             is ApiResult.Success -> {
@@ -453,17 +457,18 @@ internal class CmtyEditBindEmailDialog(
     private suspend fun sendChangeBindNewEmailCode(email: String): CommonReturnData {
         // 构建请求包体
         val requestBody = ChangeBindSendNewEmailRequest(
+            appId = "1022",
             data = ChangeBindSendNewEmailRequest.Data(
                 email = email,
-                sessionData = bindSessionData
+                sessionData = bindSessionData ?: ""
             )
         )
 
         // 调用API
-        val cookie = UDBServiceApi.getLoginStatusCookie()
+        val cookie = UDBServiceApi.loginStatusCookie
         val response = UDBServiceApi.sendChangeBindNewEmailCode(
-            request = requestBody,
-            loginStatusCookie = cookie
+            requestData = requestBody,
+            cookie = cookie
         )
         return when (response) {
             is ApiResult.Success -> {
@@ -506,12 +511,13 @@ internal class CmtyEditBindEmailDialog(
     private suspend fun sendFindPasswordEmailCode(email: String): CommonReturnData {
         // 创建请求对象
         val requestBody = FindPswSendEmailRequest(
+            appId = "1022",
             data = FindPswSendEmailRequest.Data(email = email)
         )
 
         // 调用API
         val response = UDBServiceApi.sendFindPasswordEmailCode(
-            request = requestBody
+            requestData = requestBody
         )
 
         return when (response) {

@@ -42,7 +42,7 @@ class GameBoostDialog(
     private val popParams = hashMapOf<String,Any>("report_element" to "pop","eid" to "pop","pop_type" to "game_booster_guide","scene" to scene,"package_name" to currentGame)
     val openParams = hashMapOf<String,Any>("report_element" to "open_directly","eid" to "open_directly","pop_type" to "game_booster_guide","scene" to scene,"package_name" to currentGame)
     internal val boosterParams = hashMapOf<String,Any>("report_element" to "booster_button","eid" to "booster_button","pop_type" to "game_booster_guide","scene" to scene,"package_name" to currentGame)
-    internal val closeParams = hashMapOf<String,Any>("report_element" to "close_button","eid" to "close_button","pop_type" to "game_booster_guide","scene" to scene,"package_name" to currentGame)
+    val closeParams = hashMapOf<String,Any>("report_element" to "close_button","eid" to "close_button","pop_type" to "game_booster_guide","scene" to scene,"package_name" to currentGame)
 
     private val shortTitleView by lazy { findViewById<TextView>(R.id.tv_msg) }
     private val longTitleView by lazy { findViewById<TextView>(R.id.v_widget_menu) }

@@ -49,7 +49,9 @@ open class CommunityDownloadButton @JvmOverloads constructor(
     interface ButtonListener
 
     /** Click callbacks handed along with the button. */
-    interface ClickListener
+    interface ClickListener {
+        fun onClick()
+    }
 
     /** The task the state was worked out from. */
     class TaskInfo {

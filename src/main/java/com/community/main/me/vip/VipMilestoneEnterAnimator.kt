@@ -59,8 +59,7 @@ class VipMilestoneEnterAnimator(
         val burstIn = ObjectAnimator.ofFloat(burst, View.ALPHA, 0f, 1f).setDuration(300)
         burstIn.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
-                burst.startSpin()
-                confetti.start()
+                startExplode(this@VipMilestoneEnterAnimator)
             }
         })
         val panelIn = AnimatorSet().apply {
@@ -79,7 +78,7 @@ class VipMilestoneEnterAnimator(
             play(actionIn).after(panelIn)
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    if (!cancelled) startShine()
+                    if (!cancelled) scheduleButtonLoop(this@VipMilestoneEnterAnimator)
                 }
             })
             start()
@@ -115,5 +114,35 @@ class VipMilestoneEnterAnimator(
         panel.translationY = 0f
         actionWrap.alpha = 1f
         shine.alpha = 0f
+    }
+
+    companion object {
+        /** Starts the shine sweeping across the action button, again and again. */
+        @JvmStatic
+        fun scheduleButtonLoop(animator: VipMilestoneEnterAnimator) {
+            if (!animator.cancelled) animator.startShine()
+        }
+
+        /** The envelope bursts open: the glow starts turning and the confetti falls. */
+        @JvmStatic
+        fun startExplode(animator: VipMilestoneEnterAnimator) {
+            if (animator.cancelled) return
+            animator.burst.startSpin()
+            animator.confetti.start()
+        }
+
+        /** Fades the flash layer out. */
+        @JvmStatic
+        fun fadeFlashOut(animator: VipMilestoneEnterAnimator) {
+            animator.flash.animate().alpha(0f).setDuration(200).start()
+        }
+
+        /** Fades the glow out and stops its turning. */
+        @JvmStatic
+        fun hideBurst(animator: VipMilestoneEnterAnimator) {
+            animator.burst.animate().alpha(0f).setDuration(300)
+                .withEndAction { animator.burst.stopSpin() }
+                .start()
+        }
     }
 }

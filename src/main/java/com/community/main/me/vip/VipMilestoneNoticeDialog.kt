@@ -54,6 +54,12 @@ class VipMilestoneNoticeDialog(
             return currentDialogWeakRef?.get()?.isShowing == true
         }
 
+        /** Starts the dialog's enter animation, as its panel's posted start does. */
+        @JvmStatic
+        fun startEnterAnimation(dialog: VipMilestoneNoticeDialog) {
+            dialog.startEnterAnimation()
+        }
+
         fun show(
             activity: Activity,
             style: VipMilestoneStyle,
