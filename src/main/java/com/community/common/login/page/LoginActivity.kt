@@ -278,7 +278,7 @@ class LoginActivity : BaseActivity(), LoginCallback {
         dialogRoot.layoutParams = layoutParams
         z0_2.d_2.u(dialogRoot, androidx.fragment.app.o_2())
         dialogRoot.setOnClickListener(ConsumeClickListener())
-        dialogRoot.post(DialogShowRunnable(this, dialogRoot, screenHeight, mask))
+        dialogRoot.post(ExpandDialogRunnable(this, dialogRoot, screenHeight, mask))
     }
 
     /** 弹窗模式：协议勾选框的默认状态与配置监听。 */
@@ -450,7 +450,7 @@ class LoginActivity : BaseActivity(), LoginCallback {
                 request.tag = "acommunity_user_code_to_access_token"
                 request.body = req
 
-                request.onResponse(CodeToAccessTokenRsp::class.java, LoginResultHandler(0))
+                request.onResponse(CodeToAccessTokenRsp::class.java) { LoginResultHandler(0).invoke(it) }
                 request.onFailure(LoginErrorHandler())
                 request.execute()
             } else {
@@ -478,7 +478,7 @@ class LoginActivity : BaseActivity(), LoginCallback {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val tt = ClickTracker.Holder.instance
-        tt.trackConfigChange(this, newConfig)
+        tt.trackOnConfigurationChanged(this, newConfig)
     }
 
     override fun onCreate(bundle: Bundle?, persistentState: PersistableBundle?) {
@@ -632,7 +632,7 @@ class LoginActivity : BaseActivity(), LoginCallback {
             MiscActionClickListener(this, 3)
         )
 
-        val isHms = AppUtils.isInstalledVersionAtLeast(getAppContext(), "com.huawei.hwid", Long.MIN_VALUE)
+        val isHms = AppUtils.isInstalledVersionAtLeast(applicationContext, "com.huawei.hwid", Long.MIN_VALUE)
         val brand = Build.BRAND
         val supportLogin = brand.lowercase(Locale.ROOT) == "huawei" || brand.lowercase(Locale.ROOT) == "honor"
         com.google.android.gms.measurement.internal.z0_2.a(

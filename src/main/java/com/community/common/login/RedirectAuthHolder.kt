@@ -1,0 +1,18 @@
+package com.community.common.login
+
+import app.callback2.CallbackHolder
+
+/**
+ * The pending token callback of a sign-in whose auth code comes back through
+ * a web redirect (auth2_type 8); the login page hands it the code and clears it.
+ */
+class RedirectAuthHolder : CallbackHolder() {
+
+    companion object {
+        /**
+         * A single process-wide slot, exposed as a plain static field.
+         */
+        @JvmField
+        var callback: CallbackHolder.TokenCallback? = null
+    }
+}
