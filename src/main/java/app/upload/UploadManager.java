@@ -34,13 +34,13 @@ public final class UploadManager {
     public static UploadManager instance;
     public final Object lock;
     public final UploadHandler handler;
-    public UploadListener2 service;
+    public UploadListener listener;
     public ExecutorService executor;
     public CountDownLatch latch;
-    public int counter;
+    public int taskCount;
 
     public UploadManager() {
-        counter = 0;
+        taskCount = 0;
         lock = new Object();
         handler = new UploadHandler(Looper.getMainLooper());
         // The handler holds the manager weakly, and messages that arrive after the manager is
@@ -51,7 +51,7 @@ public final class UploadManager {
     /**
      * 取消所有当前正在执行或等待执行的任务
      */
-    public final void cancelAll2() {
+    public final void stop() {
         if (executor != null) {
             // shutdownNow returns only tasks that never started. cancelAll cancels every call on
             // that client's dispatcher, not only this task's.
@@ -70,7 +70,7 @@ public final class UploadManager {
 
     public interface CompletionListener { }
 
-    public interface UploadListener2 { }
+    public interface UploadListener { }
 
     public static final class UploadHandler extends Handler {
         public WeakReference<UploadManager> managerRef;
@@ -90,7 +90,7 @@ public final class UploadManager {
                 case PROGRESS_CHANGED: {
                     int position = data.getInt("THREAD_POSITION");
                     int percent = data.getInt("THREAD_PERCENT");
-                    if (manager.service != null) {
+                    if (manager.listener != null) {
                         AppLogger.log();
                     }
                     break;
@@ -98,7 +98,7 @@ public final class UploadManager {
                 case FINISH: {
                     int position = data.getInt("THREAD_POSITION");
                     byte[] finishBytes = data.getByteArray("THREAD_FINISH");
-                    if (manager.service != null) {
+                    if (manager.listener != null) {
                         AppLogger.log();
                     }
                     break;
@@ -106,9 +106,9 @@ public final class UploadManager {
                 case INTERRUPTED: {
                     final int position = data.getInt("THREAD_POSITION");
                     final String interruptedMsg = data.getString("THREAD_INTERRUPTED");
-                    final UploadListener2 listener = manager.service;
+                    final UploadListener listener = manager.listener;
                     if (listener != null) {
-                        // service must be a CommentUploadListener here; any other UploadListener2
+                        // listener must be a CommentUploadListener here; any other UploadListener
                         // throws ClassCastException on the main thread.
                         final UploadFileService.CommentUploadListener uploadListener = (UploadFileService.CommentUploadListener) listener;
                         AppLogger.log();
@@ -122,9 +122,9 @@ public final class UploadManager {
                         final Intent intent = new Intent(UploadEvent.ACTION_ERROR);
                         intent.putExtra("KEY_ID", id);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-                        uploadService.handleUploadError(info);
+                        uploadService.notifyUploadFailed(info);
                         // The comment record is deleted only for the DELETE status, after
-                        // handleUploadError has run.
+                        // notifyUploadFailed has run.
                         if ("DELETE".equals(interruptedMsg)) {
                             CommentInfoDao.deleteCommentInfo(info);
                         }
@@ -132,7 +132,7 @@ public final class UploadManager {
                     break;
                 }
                 case 103: {
-                    final UploadListener2 listener = manager.service;
+                    final UploadListener listener = manager.listener;
                     if (listener != null) {
                         final UploadFileService.CommentUploadListener uploadListener = (UploadFileService.CommentUploadListener) listener;
                         final CommentInfo info = uploadListener.commentInfo;
@@ -143,7 +143,7 @@ public final class UploadManager {
                             final boolean empty = TextUtils.isEmpty(uploadListener.nextUploadPath);
                             final UploadFileService uploadService = uploadListener.service;
                             if (empty) {
-                                uploadService.publishComment(info, true);
+                                uploadService.submitComment(info, true);
                             } else {
                                 uploadService.uploadNext(info, uploadListener.nextUploadInfo);
                             }
@@ -153,7 +153,7 @@ public final class UploadManager {
                     break;
                 }
                 case 104: {
-                    if (manager.service != null) {
+                    if (manager.listener != null) {
                         AppLogger.log();
                     }
                     break;

@@ -144,9 +144,9 @@ public final class CommentPlayerController {
             MainTabActivity mainTabActivity = (MainTabActivity) activity;
             CustomViewPager customViewPager = null;
             if (mainTabActivity.currentFragment instanceof HomeFragment) {
-                customViewPager = mainTabActivity.homeFragment.viewPager;
+                customViewPager = ((HomeFragment) mainTabActivity.homeFragment).viewPager;
             } else if (mainTabActivity.currentFragment instanceof LegacyHomeFragment) {
-                customViewPager = mainTabActivity.storeFragment.viewPager;
+                customViewPager = ((LegacyHomeFragment) mainTabActivity.storeFragment).viewPager;
             }
 
             if (customViewPager != null) {

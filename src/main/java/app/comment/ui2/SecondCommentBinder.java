@@ -126,7 +126,7 @@ public final class SecondCommentBinder {
         if (appInfo != null) {
             appContainer.setVisibility(View.VISIBLE);
             appNameView.setText(appInfo.label);
-            appIconView.bindApp(appInfo, true);
+            appIconView.loadAppDetailIcon(appInfo, true);
             appContainer.setOnClickListener(new CmsItemClickListener(this, item));
         } else {
             appContainer.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public final class SecondCommentBinder {
             }
             if (headerAdapterX == null) {
                 headerAdapterX = new SecondCommentHeadViewAdapter(new ArrayList<>());
-                headerAdapterX.itemSet = new HashSet<>();
+                headerAdapterX.loadedImagePositions = new HashSet<>();
                 headerAdapterX.activity = hostActivity;
                 headerAdapterX.addItemType(-1, R.layout.item_second_comment_header_unknow);
                 headerAdapterX.addItemType(1, R.layout.item_second_comment_header_image);
@@ -327,9 +327,9 @@ public final class SecondCommentBinder {
             SecondCommentHeadViewAdapter headerAdapter = headerAdapterX;
             headerAdapter.cmsItem = item;
             headerAdapter.commentInfo = item.commentInfo;
-            headerAdapter.commentType = commentType;
-            headerAdapter.callback = callback;
-            headerAdapter.userId = currentUserId;
+            headerAdapter.cmsCallback = commentType;
+            headerAdapter.videoPlayerHolder = callback;
+            headerAdapter.pageSource = currentUserId;
         } else {
             headerRecycler.setVisibility(View.GONE);
         }
@@ -374,10 +374,10 @@ public final class SecondCommentBinder {
                 }
                 // The replacement item is rebuilt from the same source the original came from,
                 // either the comment image or the rich text entry.
-                if (contentItem.fromCommentImage) {
-                    imageItems.set(0, new CommentContentItem(contentItem.commentImage, style, commentType1));
+                if (contentItem.isImage) {
+                    imageItems.set(0, new CommentContentItem(contentItem.image, style, commentType1));
                 } else {
-                    imageItems.set(0, new CommentContentItem(contentItem.richTextInfo, style, commentType1));
+                    imageItems.set(0, new CommentContentItem(contentItem.richTextContent, style, commentType1));
                 }
                 // Each layout branch adds exactly one spacing decoration, with a span count equal
                 // to its column count.

@@ -34,7 +34,6 @@ import com.brilatia.aegon.utils.AttrUtils;
 import com.brilatia.aegon.widgets.textview.RoundTextView;
 import com.zendedex.community.R;
 import com.community.splash.CommunitySplashActivity;
-import garbage2.GarbageStatistics;
 import com.bumptech.glide.request.RequestOptions;
 import logging.Logger2;
 import tracking.ClickTracker;
@@ -83,13 +82,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 clickTracker.beforeClick(v);
                 Context adapterContext = multipleItemCMSAdapter.context;
                 EntryTab entryTab = EntryTab.CMSUnKnownTab;
-                Logger2 clientLogger = AegonUpdateClient.logger;
+                log.Logger2 clientLogger = AegonUpdateClient.logger;
                 // The update check is started with CMSUnKnownTab as its entry tab.
-                AegonUpdateClient.Updater.updateClient(adapterContext, entryTab);
+                AegonUpdateClient.UpdateClientLauncher.updateClient(adapterContext, entryTab);
                 clickTracker.afterClick(v);
                 return;
             case 2:
-                Logger2 tabLogger = MainTabActivity.logger;
+                log.Logger2 tabLogger = MainTabActivity.logger;
                 MainTabActivity mainTabActivity = (MainTabActivity) this.target;
                 mainTabActivity.getClass();
                 String tabTraceTag = ClickTracker.TRACE_TAG;
@@ -99,7 +98,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // The guide popup is built once and cached on the activity, and later clicks reuse
                 // it.
                 if (commentPopupWindow == null) {
-                    AppCompatActivity context = mainTabActivity.activity;
+                    AppCompatActivity context = mainTabActivity;
                     CommentPopupWindow simpleCommentPopupWindow = new CommentPopupWindow(context, null, 0);
                     simpleCommentPopupWindow.handler = new Handler();
                     simpleCommentPopupWindow.context = context;
@@ -154,7 +153,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     // e.g. 600.0 at density 3.0; the rest are fixed 60, -30, -30 and 0.
                     if (simpleCommentPopupWindow.translationOffsets == null) {
                         float contextDpToPx = AttrUtils.contextDpToPx(simpleCommentPopupWindow.context, 200.0f);
-                        simpleCommentPopupWindow.offset = contextDpToPx;
+                        simpleCommentPopupWindow.offset = (int) contextDpToPx;
                         simpleCommentPopupWindow.translationOffsets = new float[]{contextDpToPx, 60.0f, -30.0f, -30.0f, 0.0f};
                     }
                     mainTabActivity.guidePopup = simpleCommentPopupWindow;
@@ -244,7 +243,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 pipTracker.afterClick(v);
                 return;
             case 4:
-                Logger2 splashLogger = CommunitySplashActivity.LOG;
                 String splashTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker splashTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 splashTracker.beforeClick(v);
@@ -257,7 +255,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 homeTracker.beforeClick(v);
                 // The target must be a Context here.
                 AppNavigator.openMainWithPosition(0, (Context) this.target);
-                ArrayList garbageItems = GarbageStatistics.items;
                 // Logged with an empty parameter map after the navigation call.
                 DatongTracker.trackEvent("garbage_clean_to_home", new LinkedHashMap<>());
                 homeTracker.afterClick(v);

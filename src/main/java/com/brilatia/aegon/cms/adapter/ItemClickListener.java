@@ -5,7 +5,6 @@ import android.view.View;
 import com.brilatia.proto.nano.CmsResponseProtos;
 
 import logging.Logger2;
-import app.banner.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +13,7 @@ import java.util.List;
  * Banner click handler that opens the CMS item at the clicked index. Every entry must be a
  * CmsItemList, and an index outside items throws.
  */
-public final class ItemClickListener implements OnItemClickListener {
+public final class ItemClickListener implements app.banner.ItemClickListener {
     public final MultipleItemCMSAdapter adapter;
     public final List items;
 

@@ -228,11 +228,11 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
         String title = context.getString(R.string.user_info_edit_title);
         if (null != toolbar) {
             setSupportActionBar(toolbar);
-            androidx.appcompat.app.a_2 ab = getSupportActionBar();
+            androidx.appcompat.app.ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.o();
-                ab.n(true);
-                ab.p();
+                ab.setDisplayShowHomeEnabled(true);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setHomeButtonEnabled(true);
             }
 
             // An empty title string leaves the toolbar's current title unchanged.

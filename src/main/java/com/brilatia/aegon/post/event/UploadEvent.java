@@ -66,7 +66,7 @@ public final class UploadEvent {
                     UploadFileService service = ((UploadBinder) uploadHandle).service;
                     UploadManager uploadManager = service.uploadManager;
                     if (uploadManager != null) {
-                        uploadManager.cancelAll2();
+                        uploadManager.stop();
                     }
                     List queryCommentById = CommentInfoDao.queryCommentById(String.valueOf(intExtra));
                     if (queryCommentById != null) {
@@ -121,7 +121,7 @@ public final class UploadEvent {
                     // The upload is stopped whether or not a record was found.
                     UploadManager uploadManager = service.uploadManager;
                     if (uploadManager != null) {
-                        uploadManager.cancelAll2();
+                        uploadManager.stop();
                     }
                     AppLogger.log();
                 } else if (action.equals(ACTION_FINISH)) {

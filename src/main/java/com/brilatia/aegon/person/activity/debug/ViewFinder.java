@@ -53,7 +53,6 @@ public final class ViewFinder implements Function0 {
                 int i3 = NotificationCleanActivity.DEFAULT_INDEX;
                 return ((NotificationCleanActivity) callback).findViewById(R.id.root_view);
             case 3:
-                int i4 = CmtyInstallRemindView.DEFAULT_FLAG;
                 return (ImageView) ((CmtyInstallRemindView) callback).findViewById(R.id.arrow);
             case 4:
                 int i5 = CmtyUserMyPointsInfoView.DEFAULT_VALUE;
