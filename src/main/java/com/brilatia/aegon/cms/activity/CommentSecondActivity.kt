@@ -25,12 +25,13 @@ import com.brilatia.aegon.cms.adapter.SecondCommentHeadViewAdapter
 import com.brilatia.aegon.cms.event.CmsCommentStatusEvent
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.pages.views.BearIpAnimationView
+import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.DateUtils
-import com.brilatia.aegon.utils.PopupThemeUtils
 import com.brilatia.aegon.utils.QuickLoadMoreView
 import com.brilatia.aegon.utils.ScreenUtils
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ThemeUtils2
+import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.utils.msic.AppBarStateListener
 import com.brilatia.aegon.utils.msic.AppBarStateListener.AppBarState
 import com.brilatia.aegon.widgets.CustomSwipeRefreshLayout
@@ -47,18 +48,22 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.sackcentury.shinebuttonlib.ShineButton
 import config.CommentSettings
 import app.listview.ReplyListView
-import dispatch.ClickDispatcher
+import app.card.grid.ClickDispatcher
 import app.cms.CmsItemEntity
 import app.comment.ui2.BearViewHolder
 import app.comment.ui2.CommentViewHolder
 import app.comment.ui2.SecondCommentBinder
 import app.image.ImageLoader
-import listener.ActivityClickDispatcher
 import app.card2.CmsItemClickListener
 import comment2.CommentMenuHandler
 import commentmodel.CommentType
 import app.error.ServiceException
 import app.comment.CommentListPresenter
+import app.comment.AppDetailObserver
+import app.comment.CommentDetailTask
+import app.comment.TordaNixListener
+import com.brilatia.aegon.aigc.AigcEventReporter
+import com.brilatia.aegon.app.client.ErrorMapper
 import comment.CommentHeaderInfo
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
@@ -103,8 +108,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
     var videoPlayerHelper: CommentCallback? = null
     var configChangeHelper: CommentPlayerController? = null
     var youTubePlayerView: YouTubePlayerView? = null
-    override val layoutId: Int
-        get() = R.layout.activity_comment_second
+    override fun getLayoutId(): Int = R.layout.activity_comment_second
 
     lateinit var appBarLayout: AppBarLayout
     lateinit var headViewBgImage: ImageView
@@ -119,7 +123,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
      * receiver. The list is set up only when the payload parsed and a non-EMPTY score type was
      * passed; otherwise only the toolbar title is shown.
      */
-    override fun parseIntentData() {
+    override fun initData() {
         val intent = intent
         val serializableCommentType = intent.getSerializableExtra("comment_score_type")
         if (serializableCommentType is CommentType) {
@@ -149,11 +153,11 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         }
         val isHeaderExist =
             commentScoreType != null && commentScoreType != CommentType.EMPTY && cmsItemList != null
-        commentLoader.attachView(this)
+        commentLoader.presenter = this
         val cmsItem = cmsItemList
         val commentMenuHandler = CommentMenuHandler()
-        commentMenuHandler.setActivity(getActivity())
-        commentMenuHandler.setCmsItem(cmsItem)
+        commentMenuHandler.activity = this
+        commentMenuHandler.cmsItem = cmsItem
         if (cmsItem != null) {
             commentMenuHandler.appInfo = cmsItem.appInfo
             commentMenuHandler.commentInfo = cmsItem.commentInfo
@@ -161,9 +165,9 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         commentPresenter = commentMenuHandler
         val scrollToCommentId = toCommentId
         val binder = SecondCommentBinder()
-        binder.setHostActivity(this)
+        binder.hostActivity = this
         binder.context = this
-        binder.currentDate = DateUtils.getCurrentDate()
+        binder.currentDate = DateUtils.currentDate()
         val contentView = View.inflate(this, R.layout.item_second_comment_head_view, null)
         binder.itemView = contentView
         val rootView = contentView.findViewById<RelativeLayout>(R.id.second_option)
@@ -184,54 +188,54 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
             }
         }
         // Header images are a third of the screen width. For example, 1080 px gives 360 px.
-        binder.setImageWidth(ScreenUtils.getScreenWidth(this) / 3)
-        binder.setTopicContainer(contentView.findViewById(R.id.comment_info_top_ll))
-        binder.setTopicNameView(contentView.findViewById(R.id.comment_info_top_tv))
-        binder.setGuideContainer(contentView.findViewById(R.id.author_fl))
-        binder.setAvatarView(contentView.findViewById(R.id.author_iv))
-        binder.setPosterBadge(contentView.findViewById(R.id.author_flag_iv))
-        binder.setNicknameView(contentView.findViewById(R.id.nick_name_tv))
-        binder.setDeleteButton(contentView.findViewById(R.id.developer_flag_iv))
-        binder.setRatingBar(contentView.findViewById(R.id.score_rb))
-        binder.setDateView(contentView.findViewById(R.id.time_tv))
-        binder.setTypeView(contentView.findViewById(R.id.cms_comment_type))
+        binder.imageWidth = ScreenUtils.getScreenWidth(this) / 3
+        binder.topicContainer = contentView.findViewById(R.id.comment_info_top_ll)
+        binder.topicNameView = contentView.findViewById(R.id.comment_info_top_tv)
+        binder.guideContainer = contentView.findViewById(R.id.author_fl)
+        binder.avatarView = contentView.findViewById(R.id.author_iv)
+        binder.posterBadge = contentView.findViewById(R.id.author_flag_iv)
+        binder.nicknameView = contentView.findViewById(R.id.nick_name_tv)
+        binder.deleteButton = contentView.findViewById(R.id.developer_flag_iv)
+        binder.ratingBar = contentView.findViewById(R.id.score_rb)
+        binder.dateView = contentView.findViewById(R.id.time_tv)
+        binder.typeView = contentView.findViewById(R.id.cms_comment_type)
 
         val focusButton = contentView.findViewById<FocusButton>(R.id.focus_second_comment_fbt)
-        binder.setTitleView(contentView.findViewById(R.id.title_etv))
-        binder.setHeaderRecycler(contentView.findViewById(R.id.msg_recycler_view))
-        binder.setImageRecycler(contentView.findViewById(R.id.nine_image_recycler_view))
-        binder.setDeviceView(contentView.findViewById(R.id.iphone_model_tv))
-        binder.setActionContainer(contentView.findViewById(R.id.praise_parent_ll4))
-        binder.setLikeButton(contentView.findViewById(R.id.praise_sb4))
-        binder.setLikeCountView(contentView.findViewById(R.id.praise_tv4))
-        binder.setReplyCountView(contentView.findViewById(R.id.replay_nums_tv))
-        binder.setDividerView(contentView.findViewById(R.id.middle_big_line_view))
-        binder.setAppContainer(contentView.findViewById(R.id.comment_info_bottom_ll))
-        binder.setAppIconView(contentView.findViewById(R.id.comment_info_bottom_iv))
-        binder.setAppNameView(contentView.findViewById(R.id.comment_info_bottom_tv))
-        binder.setLabelView(contentView.findViewById(R.id.menu_tv))
+        binder.titleView = contentView.findViewById(R.id.title_etv)
+        binder.headerRecycler = contentView.findViewById(R.id.msg_recycler_view)
+        binder.imageRecycler = contentView.findViewById(R.id.nine_image_recycler_view)
+        binder.deviceView = contentView.findViewById(R.id.iphone_model_tv)
+        binder.actionContainer = contentView.findViewById(R.id.praise_parent_ll4)
+        binder.likeButton = contentView.findViewById(R.id.praise_sb4)
+        binder.likeCountView = contentView.findViewById(R.id.praise_tv4)
+        binder.replyCountView = contentView.findViewById(R.id.replay_nums_tv)
+        binder.dividerView = contentView.findViewById(R.id.middle_big_line_view)
+        binder.appContainer = contentView.findViewById(R.id.comment_info_bottom_ll)
+        binder.appIconView = contentView.findViewById(R.id.comment_info_bottom_iv)
+        binder.appNameView = contentView.findViewById(R.id.comment_info_bottom_tv)
+        binder.labelView = contentView.findViewById(R.id.menu_tv)
         headBinder = binder
         // Map the header's sort option to the order type used for loading replies.
         var initOrderType = -1
         // Any sort type outside 1..3 leaves orderType at -1. This includes the -1 used when
         // jumping to a reply. The default header sort type 2 maps to order type 2.
-        when (binder.headerInfo!!.sortType) {
+        when (binder.headerInfo!!.type) {
             1 -> initOrderType = 3
             2 -> initOrderType = 2
             3 -> initOrderType = 1
         }
         orderType = initOrderType
-        toolbar.setNavigationIcon(ThemeUtils.getThemedDrawable(R.drawable.ic_arrow_back_white_svg, context))
-        toolbar.popupTheme = PopupThemeUtils.getPopupTheme(this)
+        toolbar.setNavigationIcon(ViewUtils.getVectorDrawable(R.drawable.ic_arrow_back_white_svg, context))
+        toolbar.popupTheme = ThemeUtils.getPopupOverlayTheme(this)
         toolbar.setNavigationOnClickListener { finish() }
         if (isHeaderExist) {
             updateTitleImage(cmsItemList)
             val cmsAdapter =
-                MultipleItemCMSAdapter(getActivity(), context, ArrayList())
+                MultipleItemCMSAdapter(this, context, ArrayList())
             cmsAdapter.setDeveloperId(developerId)
             adapter = cmsAdapter
             recyclerView.setHasFixedSize(true)
-            recyclerView.layoutManager = CommentUtils.createLayoutManager()
+            recyclerView.layoutManager = CommentUtils.createGridLayoutManager()
             cmsAdapter.setSpanSizeLookup(SpanSizeLookup(cmsAdapter))
             cmsAdapter.setLoadMoreView(QuickLoadMoreView())
             recyclerView.adapter = cmsAdapter
@@ -239,8 +243,8 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
             cmsAdapter.setHeaderFooterEmpty(true, true)
             swipeRefreshLayout.setOnRefreshListener(UserFocusListRefresher(this))
             cmsAdapter.setHeaderAndEmpty(true)
-            headBinder!!.setHost(ResultConsumer(this, 0))
-            headBinder!!.bind(developerId, commentScoreType, cmsItemList)
+            headBinder!!.host = ResultConsumer(this, 0)
+            headBinder!!.bindData(developerId, commentScoreType, cmsItemList)
             cmsAdapter.setHeaderView(headBinder!!.itemView)
             updateBottomBar(cmsItemList)
             // This must run after headBinder and the adapter are set. loadComments does nothing
@@ -262,13 +266,13 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
                 secondFrameLayout.addView(youTubePlayerView)
             }
             videoPlayerHelper =
-                CommentCallback(youTubePlayerView, recyclerView, getActivity()).also {
-                    it.attach()
+                CommentCallback(youTubePlayerView!!, recyclerView, getActivity()).also {
+                    it.attachListeners()
                 }
             configChangeHelper = CommentPlayerController(getActivity(), videoPlayerHelper).also {
-                it.setup(recyclerView, isStoryComment)
+                it.layoutPlayer(recyclerView, isStoryComment)
             }
-            headBinder!!.setCallback(videoPlayerHelper)
+            headBinder!!.callback = videoPlayerHelper
         } else {
             titleTextView.text = title
         }
@@ -276,7 +280,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         // Registered once per activity and unregistered in onDestroy.
         if (statusReceiver == null) {
             statusReceiver =
-                CmsCommentStatusEvent.Receiver(context, object : CmsCommentStatusEvent.CommentStatusListener {
+                CmsCommentStatusEvent.Receiver(context, object : CmsCommentStatusEvent.CommentStatusListener() {
                     override fun onCommentAdded(
                         forwardedComment: CmsItemEntity?,
                         newComment: CommentInfo?
@@ -324,7 +328,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
                             if (isExist) {
                                 position += 1
                             }
-                            adapter.addData(position, forwardedComment)
+                            adapter.addData(position, forwardedComment!!)
                         }
                     }
 
@@ -354,7 +358,9 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         }
     }
 
-    override fun showMoreReplies(data: List<CmsItemEntity>, refresh: Boolean, next: Boolean) {
+    override fun showMoreReplies(replyData: MutableList<Any?>, refresh: Boolean, next: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        val data = replyData as MutableList<CmsItemEntity>
         swipeRefreshLayout.isRefreshing = false
         adapter!!.loadMoreComplete()
         // On refresh, entry 0 is the head comment itself. It rebinds the header and is not listed,
@@ -363,7 +369,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         if (refresh) {
             val replies = ArrayList<CmsItemEntity>()
             if (data.isNotEmpty()) {
-                val headCms = data[0].cmsData
+                val headCms = data[0].cmsList
                     .itemList[0]
                 if (headCms != null && headBinder != null) {
                     // Once the page is in story mode, a refresh does not reapply the title image.
@@ -379,10 +385,10 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
                     if (TextUtils.isEmpty(title)) {
                         title = context.getString(R.string.detail)
                     }
-                    headBinder!!.bind(developerId, commentScoreType, headCms)
-                    commentPresenter!!.isCollected =
+                    headBinder!!.bindData(developerId, commentScoreType, headCms)
+                    commentPresenter!!.collected =
                         headCms.commentInfo.isCollect
-                    commentPresenter!!.setCmsItem(headCms)
+                    commentPresenter!!.cmsItem = headCms
                     updateBottomBar(headCms)
                 }
                 if (data.size > 1) {
@@ -404,7 +410,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
                 // Show the footer and set click listener.
                 footerView = View.inflate(context, R.layout.third_comment_footer, null)
                 adapter!!.addFooterView(footerView)
-                footerView!!.setOnClickListener(ActivityClickDispatcher(this, 2))
+                footerView!!.setOnClickListener(app.card2.ClickDispatcher(this, 2))
             }
             adapter!!.loadMoreEnd(true)
         }
@@ -417,7 +423,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
                         View.inflate(ctx, R.layout.view_load_failed_no_scroll, null).apply {
                             visibility = View.VISIBLE
                             setBackgroundColor(
-                                ThemeUtils.getAttrColor(
+                                AttrUtils.getThemeColor(
                                     R.attr.window_light_background,
                                     ctx
                                 )
@@ -428,7 +434,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
                                 findViewById(R.id.load_failed_refresh_button)
                             loadFailedLabel.setText(R.string.no_comment)
                             refreshButton.setText(R.string.refresh)
-                            loadFailedLabel.showBear(
+                            loadFailedLabel.updateState(
                                 0,
                                 -10
                             )
@@ -454,7 +460,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
                     val itemType = entity.itemType
                     // Only item types 52, 57 and 58 carry a comment that can be matched by id.
                     if ((itemType == 52 || itemType == 57 || itemType == 58)
-                        && TextUtils.equals(entity.cmsData.itemList[0].commentInfo.id.toString(), commentId)
+                        && TextUtils.equals(entity.cmsList.itemList[0].commentInfo.id.toString(), commentId)
                     ) {
                         // Adapter positions count header views before data items. With one header,
                         // a match at data index 3 scrolls to position 4.
@@ -493,7 +499,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
                                 View.inflate(ctx, R.layout.view_load_failed_no_scroll, null).apply {
                                     visibility = View.VISIBLE
                                     setBackgroundColor(
-                                        ThemeUtils.getAttrColor(
+                                        AttrUtils.getThemeColor(
                                             R.attr.window_light_background,
                                             ctx
                                         )
@@ -506,7 +512,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
 
                                     loadFailedLabel.setText(R.string.load_failed_error)
                                     refreshButton.setText(R.string.refresh)
-                                    loadFailedLabel.showBear(
+                                    loadFailedLabel.updateState(
                                         1002,
                                         -10
                                     )
@@ -535,11 +541,11 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         }
     }
 
-    override fun onInitCompleted() {
+    override fun initReport() {
         // Currently no post-init logic.
     }
 
-    override fun findViews() {
+    override fun initView() {
         swipeRefreshLayout =
             findViewById(R.id.custom_swipe_refresh_layout)
         appBarLayout = findViewById(R.id.app_bar_layout)
@@ -600,7 +606,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        configChangeHelper!!.onConfigurationChanged(newConfig, recyclerView, swipeRefreshLayout)
+        configChangeHelper!!.adjustForOrientation(newConfig, recyclerView, swipeRefreshLayout)
         ClickTracker.getInstance().onConfigurationChanged(this, newConfig)
     }
 
@@ -612,7 +618,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         if (statusReceiver != null) {
             statusReceiver!!.unregister()
         }
-        commentLoader.detachView()
+        commentLoader.dispose()
         if (headBinder != null) {
             val recyclerView = headBinder!!.headerRecycler
             if (recyclerView != null) {
@@ -633,7 +639,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
             adapter!!.release()
         }
         if (videoPlayerHelper != null) {
-            videoPlayerHelper!!.release()
+            videoPlayerHelper!!.releasePlayer()
         }
         super.onDestroy()
     }
@@ -645,7 +651,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
     override fun onPause() {
         super.onPause()
         if (videoPlayerHelper != null) {
-            videoPlayerHelper!!.pause(false)
+            videoPlayerHelper!!.pausePlayer(false)
         }
     }
 
@@ -665,8 +671,16 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
             return
         }
         val cmsItem = cmsItemList ?: return
-        commentLoader.toCommentId = toCommentId
-        commentLoader.loadComments(context, refresh, orderType, cmsItem)
+        commentLoader.parentId = toCommentId
+        // One page of replies: the first on refresh, else the page in nextUrl. The request runs
+        // on the io scheduler and the replies reach this view on the main thread.
+        io.reactivex.Observable.create(CommentDetailTask(commentLoader, refresh, orderType, cmsItem, context))
+            .doOnSubscribe(TordaNixListener(commentLoader, 0))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .onErrorResumeNext(ErrorMapper(context))
+            .flatMap(AigcEventReporter as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>)
+            .subscribe(AppDetailObserver(commentLoader, refresh, orderType))
     }
 
     @SuppressLint("ClickableViewAccessibility")

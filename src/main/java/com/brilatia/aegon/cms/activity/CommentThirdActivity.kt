@@ -35,7 +35,6 @@ import com.brilatia.aegon.person.model.CommentParam
 import com.brilatia.aegon.utils.QuickLoadMoreView
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ThemeUtils2
-import com.brilatia.aegon.utils.UserUtils
 import com.brilatia.aegon.widgets.CircleImageView
 import com.brilatia.aegon.widgets.CustomSwipeRefreshLayout
 import com.brilatia.proto.nano.CmsResponseProtos.CmsItemList
@@ -115,51 +114,51 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
                 val host = activity
                 headViewHolder = ThirdCommentViewHolder().apply {
                     hostActivity = host
-                    hostContext = host
-                    loginUser = UserUtils.getLoginUser()
+                    activity = host
+                    currentDate = java.util.Date()
                     // 创建headview
                     val clickable = View.inflate(
                         host,
                         R.layout.item_third_comment_head_view,
                         null
                     )
-                    rootView = clickable
+                    itemView = clickable
                     // 头像
-                    messageHeaderAvatar = clickable.findViewById<CircleImageView>(R.id.author_icon_iv)
+                    avatarView = clickable.findViewById<CircleImageView>(R.id.author_icon_iv)
                     // 头像标签
-                    messageHeaderUp = clickable.findViewById(R.id.author_header_tag_iv)
+                    posterBadge = clickable.findViewById(R.id.author_header_tag_iv)
                     // 昵称
-                    messageHeaderName = clickable.findViewById(R.id.nick_name_tv)
+                    nicknameView = clickable.findViewById(R.id.nick_name_tv)
                     // 开发者标识
-                    developerFlagView = clickable.findViewById(R.id.developer_flag_iv)
+                    deleteButton = clickable.findViewById(R.id.developer_flag_iv)
                     // 操作菜单
-                    optionLayout = clickable.findViewById(R.id.cms_option_rl)
+                    contentContainer = clickable.findViewById(R.id.cms_option_rl)
                     // 文字内容
-                    messageHeaderText = clickable.findViewById(R.id.cms_comment_msg_tv)
+                    contentView = clickable.findViewById(R.id.cms_comment_msg_tv)
                     // 图片内容
-                    messageHeaderImage = clickable.findViewById(R.id.comment_image_fl)
+                    imageContainer = clickable.findViewById(R.id.comment_image_fl)
                     // 原评论
-                    messageHeaderMore = clickable.findViewById(R.id.original_comment_tv)
+                    moreView = clickable.findViewById(R.id.original_comment_tv)
                     // 评论时间
-                    messageHeaderTime = clickable.findViewById(R.id.time_tv)
+                    dateView = clickable.findViewById(R.id.time_tv)
                     // 点赞区域
-                    messageHeaderSupport = clickable.findViewById(R.id.praise_parent_ll6)
+                    actionContainer = clickable.findViewById(R.id.praise_parent_ll6)
                     // 点赞
-                    messageHeaderPoint = clickable.findViewById(R.id.praise_sb6)
+                    likeButton = clickable.findViewById(R.id.praise_sb6)
                     // 点赞数
-                    messageHeaderPointCount = clickable.findViewById(R.id.praise_tv6)
+                    likeCountView = clickable.findViewById(R.id.praise_tv6)
                     // 回复数
-                    messageReplyCount = clickable.findViewById(R.id.reply_count_ctv)
+                    replyView = clickable.findViewById(R.id.reply_count_ctv)
                     // 图片
-                    messageImage = clickable.findViewById(R.id.comment_image_iv)
+                    imageView = clickable.findViewById(R.id.comment_image_iv)
                     // GIF 标识
-                    messageMedia = clickable.findViewById(R.id.gif_view)
+                    videoMarker = clickable.findViewById(R.id.gif_view)
                 }
                 commentParam?.let { param ->
                     headViewHolder!!.apply {
-                        messageMyself = param.getToCommentId()
-                        currentUserId = param.getDeveloperId()
-                        alwaysDisplayReply = param.isMyComment()
+                        tagText = param.getToCommentId()
+                        userId = param.getDeveloperId()
+                        isExpanded = param.isMyComment()
                     }
                 }
             }
@@ -167,7 +166,7 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
             // The page's own comment is shown as the adapter header. Reply rows are data items
             // after it.
             headViewHolder!!.bind(bean)
-            adapter!!.setHeaderView(headViewHolder!!.rootView)
+            adapter!!.setHeaderView(headViewHolder!!.itemView)
             replyEditText.setText(
                 java.lang.String.format(
                     context.getString(R.string.reply_to),
@@ -181,7 +180,7 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
             if (statusReceiver == null) {
                 statusReceiver = CmsCommentStatusEvent.Receiver(
                     context,
-                    CommentStatusListener(this@CommentThirdActivity)
+                    ThirdCommentStatusListener(this@CommentThirdActivity)
                 )
                 statusReceiver!!.register()
             }
@@ -198,7 +197,7 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
     override fun initView() {
         // loadComments does nothing while presenter.rootView is null, so this must be set before
         // any load.
-        presenter.rootView = this
+        presenter.presenter = this
         val toolbar = findViewById<Toolbar>(R.id.tool_bar)!!
         toolbar.popupTheme = ThemeUtils.getPopupOverlayTheme(this)
         swipeRefreshLayout = findViewById(R.id.custom_swipe_refresh_layout)
@@ -216,7 +215,7 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         if (!TextUtils.isEmpty(title)) {
             toolbar.title = title
         }
-        ThemeUtils2.instance.applyToolbarTheme(toolbar, this)
+        ThemeUtils2.applyToolbarTheme(toolbar, this)
     }
 
     override fun logPageView() {
@@ -238,7 +237,7 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
 
     fun loadComments(refresh: Boolean) {
         cmsItemList?.let { list ->
-            if (presenter.rootView != null) {
+            if (presenter.presenter != null) {
                 val fetch = CommentChildrenTask(
                     presenter,
                     refresh, currentPosition,
@@ -256,7 +255,7 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
                 // 在后台线程订阅
                 val subscribed = observed.unsubscribeOn(scheduler)
                 val source = subscribed.onErrorResumeNext(ErrorMapper(context))
-                    .flatMap(AigcEventReporter)
+                    .flatMap(AigcEventReporter as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>)
                 io.reactivex.internal.functions.ObjectHelper.requireNonNull(source, "source is null")
                 source.subscribe(
                     DetailResultCallback(
@@ -278,7 +277,9 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
      * of 4 rebinds the header from list[0] and sets the 3 remaining entries as data. Otherwise the
      * list is appended as a further page.
      */
-    override fun showComments(list: MutableList<CmsItemEntity>, updataMode: Boolean, showEnd: Boolean) {
+    override fun showComments(comments: MutableList<Any?>, updataMode: Boolean, showEnd: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        val list = comments as MutableList<CmsItemEntity>
         swipeRefreshLayout.apply {
             isRefreshing = false
         }
@@ -359,7 +360,7 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
                 val button = view.findViewById<Button>(R.id.load_failed_refresh_button)
                 textView.setText(R.string.load_failed_empty)
                 button.setText(R.string.refresh)
-                textView.playAnimation(1002, -10)
+                textView.updateState(1002, -10)
                 button.setOnClickListener(retryListener)
                 emptyViewHolder = holder
             }
@@ -430,17 +431,17 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
                 holder.rootView = view
                 view.visibility = View.VISIBLE
                 val textView = view.findViewById<BearIpAnimationView>(R.id.load_failed_text_view)
-                holder.messageView = textView
+                holder.animationView = textView
                 val button = view.findViewById<Button>(R.id.load_failed_refresh_button)
                 textView.setText(R.string.load_failed_error)
                 button.setText(R.string.refresh)
-                textView.playAnimation(1002, -10)
+                textView.updateState(1002, -10)
                 button.setOnClickListener(retryListener)
                 failedViewHolder = holder
             }
             val holder = failedViewHolder!!
             val displayMessage = error.displayMessage
-            val messageView = holder.messageView
+            val messageView = holder.animationView
             // The server's message is shown when present; otherwise the generic load-failed text
             // is used.
             if (!TextUtils.isEmpty(displayMessage)) {
@@ -482,7 +483,7 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         adapter?.apply {
             release()
         }
-        presenter.destroy()
+        presenter.dispose()
         super.onDestroy()
     }
 
