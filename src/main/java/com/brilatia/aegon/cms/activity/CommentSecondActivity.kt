@@ -658,7 +658,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
     override fun onResume() {
         super.onResume()
         if (videoPlayerHelper != null) {
-            videoPlayerHelper!!.resume(youTubePlayerView)
+            videoPlayerHelper!!.focusAndBindKeys(youTubePlayerView)
         }
     }
 

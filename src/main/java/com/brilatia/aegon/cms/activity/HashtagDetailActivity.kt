@@ -64,7 +64,7 @@ import app.youtube.CommentPlayerController
 import comment.CommentHeaderInfo
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
-import imaging.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 
 class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener, HashtagDetailView {
 
@@ -102,8 +102,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
     private var filterHeader: HashtagSortMenuClickListener? = null
     private var commentStatusReceiver: CmsCommentStatusEvent.Receiver? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_hashtag_detail
+    override fun getLayoutId(): Int = R.layout.activity_hashtag_detail
 
     override fun setFollowed(isFollow: Boolean) {
         if (isFollow) {
@@ -113,7 +112,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun setupViews() {
+    override fun initData() {
         val appCompatActivity = activity
 
         toolbar?.let {
@@ -182,7 +181,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         recyclerView.adapter = cmsAdapter
 
         // Listeners are attached before the adapter receives the callback below.
-        youTubeHelper = CommentCallback(youTubePlayerView, recyclerView, activity)
+        youTubeHelper = CommentCallback(youTubePlayerView!!, recyclerView, activity)
                 .also { it.attachListeners() }
         layoutHelper = CommentPlayerController(activity, youTubeHelper)
         layoutHelper!!.layoutPlayer(recyclerView, false)
@@ -221,26 +220,26 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         if (commentStatusReceiver == null) {
             commentStatusReceiver = CmsCommentStatusEvent.Receiver(
                     context,
-                    object : CmsCommentStatusEvent.CommentStatusListener {
+                    object : CmsCommentStatusEvent.CommentStatusListener() {
                         override fun onCommentAdded(commentData: CmsItemEntity?, commentInfo: CommentInfoProtos.CommentInfo) {
                             val adapter = cmsAdapter
                             if (hashtagDetailInfo != null && adapter != null) {
                                 val hashtags = commentInfo.hashtags
                                 // Only comments whose first hashtag is this one belong to the list
-                                if (hashtags != null && hashtags.isNotEmpty() && TextUtils.equals(hashtagDetailInfo.name, hashtags[0])) {
+                                if (hashtags != null && hashtags.isNotEmpty() && TextUtils.equals(hashtagDetailInfo.name, hashtags[0].name)) {
                                     // With an empty list a full refresh runs instead of an insert,
                                     // so the page comes from the presenter. Otherwise the new
                                     // comment goes on top at index 0.
                                     if (adapter.data.isEmpty()) {
                                         loadComments(true)
                                     } else {
-                                        adapter.addData(0, commentData)
+                                        adapter.addData(0, commentData!!)
                                     }
                                 }
                             }
                         }
 
-                        override fun onCommentDeleted(commentInfo: CommentInfoProtos.CommentInfo) {
+                        override fun onCommentRemoved(commentInfo: CommentInfoProtos.CommentInfo) {
                             val adapter = cmsAdapter
                             val handler = MultiCallbackHandler(this)
                             if (hashtagDetailInfo != null && adapter != null) {
@@ -248,7 +247,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                                 // Same first-hashtag rule as for added comments. A comment that
                                 // carries this hashtag only in a later position is left in the
                                 // list.
-                                if (hashtags != null && hashtags.isNotEmpty() && TextUtils.equals(hashtagDetailInfo.name, hashtags[0])) {
+                                if (hashtags != null && hashtags.isNotEmpty() && TextUtils.equals(hashtagDetailInfo.name, hashtags[0].name)) {
                                     CommentUtils.removeCommentItem(
                                             adapter,
                                             commentInfo,
@@ -274,14 +273,14 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                 this,
                 "https://static.example/img/ZEwzjnKB.webp",
                 findViewById<ImageView>(R.id.subject_summery_ll_bg),
-                ImageOptions()
+                RequestOptions()
         )
 
         updateHeader(hashtagDetailInfo)
         loadComments(true)
     }
 
-    override fun bindViews() {
+    override fun initView() {
         presenter.presenter = this
 
         appBarLayout = findViewById(R.id.app_bar_layout)
@@ -327,7 +326,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         return dispatchTouchEvent
     }
 
-    override fun reportScreenView() {
+    override fun logPageView() {
         AnalyticsLogger.logScreen(
                 activity,
                 context.getString(R.string.prv_screen_act_hashtag_detail),
@@ -339,7 +338,9 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         ToastUtils.showToast(R.string.failed, context)
     }
 
-    override fun showHashtags(comments: List<Any>, isRefresh: Boolean, hasMore: Boolean) {
+    override fun showHashtags(datas: MutableList<Any?>, isRefresh: Boolean, hasMore: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        val comments = datas as MutableList<CmsItemEntity>
         // Load-more and pull-to-refresh indicators are both stopped for every result, whichever
         // one started the request.
         cmsAdapter!!.loadMoreComplete()
@@ -400,11 +401,12 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         updateHeader(hashtagInfo)
     }
 
-    override fun applyNavigationTheme() {
+    fun applyNavigationTheme() {
         ThemeUtils.applyNavigationBarTheme(this)
     }
 
-    override fun onLoginRequired() {
+    override fun initStatusBar() {
+        applyNavigationTheme()
         StatusBarUtils.setStatusBarMode(this, true)
     }
 
@@ -414,7 +416,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         val name = hashtagName
         // sortOrder is assigned in setupViews before the first load, so it is non-null from then
         // on.
-        val sortType = sortOrder!!.sortType
+        val sortType = sortOrder!!.type
 
         presenter.getCommentsByName(context, name, isRefresh, sortType)
     }

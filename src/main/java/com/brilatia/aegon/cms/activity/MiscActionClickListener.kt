@@ -17,12 +17,10 @@ import com.community.common.login.page.LoginActivity
 import com.community.common.login.page.test.LoginTestActivity
 import com.community.common.views.dialog.CmtyEmailLoginDialog
 import app.comment.ui2.SecondCommentBinder
-import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineScopeFactory
-import coroutine.DispatcherHolder
-import coroutinemain.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ads3.RewardAdRetainDialog
-import systemservice.SystemServices
 
 /**
  * Shared click listener; [type] selects which screen action runs on [target].
@@ -59,7 +57,7 @@ class MiscActionClickListener : View.OnClickListener {
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
                 tracker.trackStart(view)
-                activity.loadData(true)
+                activity.loadComments(true)
                 tracker.trackEnd(view)
                 return
             }
@@ -86,28 +84,25 @@ class MiscActionClickListener : View.OnClickListener {
                     // The status text is set before the launch, so it is visible while the request
                     // runs.
                     activity.jumpUrlStatusTv.setText("getUserVipInfo 请求中...")
-                    val defaultDispatcher = DispatcherHolder.defaultDispatcher
-                    CoroutineLauncher.launch(
-                        CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher), null,
-                        RefreshVipInfoSuspend(activity, null), 3
-                    )
+                    CoroutineScopeFactory.create(Dispatchers.Main).launch {
+                        RefreshVipInfoSuspend(activity).run()
+                    }
                 }
                 tracker.trackEnd(view)
                 return
             }
             3 -> {
-                val loginEntry = LoginActivity.loginEntry
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
                 tracker.trackStart(view)
                 val activity = target as LoginActivity
                 // The email dialog opens only when the agreement check passes; otherwise the click
                 // does nothing beyond tracking.
-                if (activity.validateAgreement()) {
+                if (activity.checkAgreement()) {
                     val dialog = CmtyEmailLoginDialog(activity)
                     // In popup layout the dialog root is hidden (8 is View.GONE), and the email
                     // dialog gets a DismissFinishListener for the activity.
-                    if (activity.isPopupLayout) {
+                    if (activity.mIsPopupLayout) {
                         val root: View = activity.findViewById(R.id.dialog_root)
                         root.setVisibility(8)
                         dialog.setOnDismissListener(DismissFinishListener(activity))
@@ -140,12 +135,12 @@ class MiscActionClickListener : View.OnClickListener {
                 val initialState = LoginTestActivity.INITIAL_STATE
                 val activity = target as LoginTestActivity
                 // This branch has no click tracking, unlike the others.
-                val manager = SystemServices.get(activity, ClipboardManager::class.java)
+                val manager = activity.getSystemService(ClipboardManager::class.java)
                 if (manager != null) {
                     // With no current user the click returns early and no toast shows. Without a
                     // clipboard manager the toast still shows even though nothing was copied.
                     val user = LoginManager.session.currentUser() ?: return
-                    val userId = user.userId().toString()
+                    val userId = user.id.toString()
                     // The clip carries the user id as plain text under an empty label.
                     manager.setPrimaryClip(ClipData.newPlainText("", userId))
                 }
