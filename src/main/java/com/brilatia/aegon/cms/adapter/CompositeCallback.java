@@ -1,5 +1,7 @@
 package com.brilatia.aegon.cms.adapter;
 
+import android.graphics.Typeface;
+import android.text.style.StyleSpan;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -8,7 +10,6 @@ import com.brilatia.aegon.app.event.AppTagStatusEvent;
 import com.brilatia.aegon.pages.AppDetailFFragment;
 import com.brilatia.aegon.pages.UserInfoListFragment;
 import com.brilatia.aegon.utils.OnCompleteCallback;
-import com.brilatia.aegon.widgets.CustomStyleSpan;
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView;
 import com.brilatia.aegon.widgets.textview.ExpressionTextView;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
@@ -64,7 +65,7 @@ public final class CompositeCallback implements ExpressionTextView.TextTransform
         // Later occurrences stay unstyled.
         int start = source.toString().indexOf((String) target);
         if (start != -1) {
-            CustomStyleSpan styleSpan = new CustomStyleSpan();
+            StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
             spannableStringBuilder.setSpan(styleSpan, start, start + ((String) target).length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

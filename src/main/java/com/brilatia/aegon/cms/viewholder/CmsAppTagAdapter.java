@@ -14,9 +14,9 @@ import app.tag.FlowLayout;
  */
 public final class CmsAppTagAdapter extends BaseItemBinder {
 
-    public final CmsCustomListAppsVH.ListAppsHolder holder;
+    public final CmsCustomListAppsVH.AppListAdapter holder;
 
-    public CmsAppTagAdapter(CmsCustomListAppsVH.ListAppsHolder holder, TagDetailInfoProtos.TagDetailInfo[] objs) {
+    public CmsAppTagAdapter(CmsCustomListAppsVH.AppListAdapter holder, TagDetailInfoProtos.TagDetailInfo[] objs) {
         super(objs);
         this.holder = holder;
     }

@@ -133,7 +133,7 @@ class CmsCustomGridApps3VH(
         // A three-column grid manager is installed on every bind, including when the cached
         // adapter is reused.
         val gridAppListAdapter: GridAppListAdapter?
-        val gridLayoutManager = GridLayoutManager(3)
+        val gridLayoutManager = GridLayoutManager(context, 3)
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.setHasFixedSize(true)
         // The adapter is cached in the tag. A reused adapter gets the new rows, while a fresh one
@@ -142,7 +142,8 @@ class CmsCustomGridApps3VH(
             gridAppListAdapter = recyclerView.tag as GridAppListAdapter
             gridAppListAdapter.setNewData(children)
         } else {
-            gridAppListAdapter = GridAppListAdapter(context, children, fragment)
+            @Suppress("UNCHECKED_CAST")
+            gridAppListAdapter = GridAppListAdapter(context, children as List<CmsResponseProtos.CmsItemList?>, fragment)
             recyclerView.adapter = gridAppListAdapter
             recyclerView.isNestedScrollingEnabled = false
         }
@@ -161,6 +162,9 @@ class CmsCustomGridApps3VH(
         R.layout.cms_grid_3_rv_app_box_item,
         datas
     ) {
+        /** The holder that owns this adapter (its moduleName goes into the click reports). */
+        @JvmField
+        val outer: CmsCustomGridApps3VH = this@CmsCustomGridApps3VH
         var position = 0
         override fun convert(
             helper: BaseViewHolder,

@@ -42,7 +42,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.firebase.b_2
 import utils.CommonUtils
-import stats.PageInfo
+import params.SearchParams
 
 class CmsCustomListAppsVH(
     val activity: FragmentActivity,
@@ -105,9 +105,9 @@ class CmsCustomListAppsVH(
         // Captures mainItem, position and the adapter from this bind; each bind installs a new
         // listener.
         val onclickListener = object : ThrottledClickListener() {
-            override fun getPageInfo(): PageInfo? = PageInfo.fromView(false, this@CmsCustomListAppsVH.itemView)
+            override fun createClickEvent(): SearchParams? = SearchParams.fromView(false, this@CmsCustomListAppsVH.itemView)
 
-            override fun onViewClicked(v: View?) {
+            override fun onViewClicked(v: View) {
                 AppNavigator.openCmsItem(context, mainItem, null)
                 reportTopFeaturedCard(
                     fragment,
@@ -146,12 +146,18 @@ class CmsCustomListAppsVH(
 
     inner class AppListAdapter(
         val activity: FragmentActivity,
-        val context: Context,
+        @JvmField val context: Context,
         data: ArrayList<Any?>,
-        val fragment: Fragment,
+        @JvmField val fragment: Fragment,
     ) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.cms_custom_app_list_item, data) {
+        /** The holder that owns this adapter (the tag reports go through it). */
+        @JvmField
+        val outer: CmsCustomListAppsVH = this@CmsCustomListAppsVH
+        @JvmField
         var modelType = 0
+        @JvmField
         var position = 0
+        @JvmField
         var moduleName = ""
         /**
          * Unchecked cast: any list entry that is not a CmsItemList throws ClassCastException.
@@ -292,7 +298,7 @@ class CmsCustomListAppsVH(
         @JvmStatic
         fun reportTopFeaturedCard(
             fragment: Fragment,
-            v: View?,
+            v: View,
             adapter: AppListAdapter,
             position: Int,
             moduleOpenConfig: OpenConfigProtos.OpenConfig?,

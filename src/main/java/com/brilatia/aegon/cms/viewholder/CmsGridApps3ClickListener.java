@@ -17,13 +17,13 @@ import params.SearchParams;
  */
 public final class CmsGridApps3ClickListener extends ThrottledClickListener {
 
-    public final CmsCustomGridApps3VH.GridApps3Holder gridHolder;
+    public final CmsCustomGridApps3VH.GridAppListAdapter gridHolder;
     public final CmsResponseProtos.CmsItemList item;
     public final String tagName;
     public final BaseViewHolder holder;
     public final CMSFragment fragment;
 
-    public CmsGridApps3ClickListener(CmsCustomGridApps3VH.GridApps3Holder gridHolder,
+    public CmsGridApps3ClickListener(CmsCustomGridApps3VH.GridAppListAdapter gridHolder,
                               CmsResponseProtos.CmsItemList item,
                               String tagName,
                               BaseViewHolder holder,
@@ -41,9 +41,9 @@ public final class CmsGridApps3ClickListener extends ThrottledClickListener {
         SearchParams builder = SearchParams.create();
         // The model type is fixed here, while the module name comes from the holder.
         builder.modelType = 1008;
-        builder.moduleName = gridHolder.outer.moduleName;
+        builder.moduleName = gridHolder.outer.getModuleName();
         // Card and app positions are 1-based, e.g. card 0, app 2 gives "1" and "3".
-        builder.position = "" + (gridHolder.position + 1);
+        builder.position = "" + (gridHolder.getPosition() + 1);
         builder.smallPosition = "" + (holder.getAdapterPosition() + 1);
         // fragment is dereferenced without a check, so it must not be null when a click is built.
         builder.scene = fragment.getScene();
@@ -52,7 +52,7 @@ public final class CmsGridApps3ClickListener extends ThrottledClickListener {
 
     @Override
     public final void onViewClicked(View v) {
-        AppNavigator.openCmsItem(gridHolder.context, item, null);
+        AppNavigator.openCmsItem(gridHolder.getContext(), item, null);
         // The exposure uses the same 1-based app position as smallPosition above.
         CommonUtils.reportExposure(v, "app", CommonUtils.buildPackageParams(holder.getAdapterPosition() + 1, tagName));
     }

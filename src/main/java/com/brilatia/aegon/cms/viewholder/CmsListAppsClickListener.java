@@ -21,13 +21,13 @@ import java.util.HashMap;
  */
 public final class CmsListAppsClickListener extends ThrottledClickListener {
 
-    public final CmsCustomListAppsVH.ListAppsHolder listHolder;
+    public final CmsCustomListAppsVH.AppListAdapter listHolder;
     public final CmsResponseProtos.CmsItemList item;
     public final RelativeLayout layout;
     public final AppDetailInfoProtos.AppDetailInfo appInfo;
     public final BaseViewHolder holder;
 
-    public CmsListAppsClickListener(CmsCustomListAppsVH.ListAppsHolder listHolder,
+    public CmsListAppsClickListener(CmsCustomListAppsVH.AppListAdapter listHolder,
                              CmsResponseProtos.CmsItemList item,
                              RelativeLayout layout,
                              AppDetailInfoProtos.AppDetailInfo appInfo,

@@ -8,9 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.view.menu.s_2
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.o_2
 import app.cms.listener.TopicVideoClickListener
 import app.cms.listener.TopicVideoInitListener
 import app.cms.listener.TopicVideoReadyListener
@@ -34,7 +32,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
 import tracking.ClickTracker
 import logging.Logger2
-import player.ImageListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as ImageListener
 import java.util.Locale
 
 class CmsTopicVideoViewHolder(
@@ -106,8 +104,8 @@ class CmsTopicVideoViewHolder(
 
             d0_2.g(videoView, "auto_start", videoInfo.videoId, videoInfo.durationSeconds, videoInfo.isOperationConfig)
             videoView.visibility = View.VISIBLE
-            videoView.c(TopicVideoReadyListener(this@CmsTopicVideoViewHolder, videoInfo, videoView))
-            videoView.b(TopicVideoStateListener(this@CmsTopicVideoViewHolder))
+            videoView.getYouTubePlayerWhenReady(TopicVideoReadyListener(this@CmsTopicVideoViewHolder, videoInfo, videoView))
+            videoView.addYouTubePlayerListener(TopicVideoStateListener(this@CmsTopicVideoViewHolder))
         }
     }
 
@@ -127,7 +125,7 @@ class CmsTopicVideoViewHolder(
                     visibility = View.GONE
                 }
                 youtubeContainer.addView(youTubePlayerView)
-                youTubePlayerView?.c(TopicVideoInitListener(this))
+                youTubePlayerView?.getYouTubePlayerWhenReady(TopicVideoInitListener(this))
             } catch (e: Exception) {
                 LOG.error("Failed to init YouTubePlayerView", e)
             }
@@ -208,12 +206,12 @@ class CmsTopicVideoViewHolder(
                 val tracker = ClickTracker.Holder.instance
                 tracker.tryTrack(it)
                 val topic = youtubeVideo.topics[0]
-                val url = s_2.a(topic.topicId, "https://api-test.topics.example/v3/topic_video?topic_id=")
+                val url = "https://api-test.topics.example/v3/topic_video?topic_id=" + topic.topicId
                 val config = OpenConfigProtos.OpenConfig()
                 config.url = url
                 config.type = "CMS"
                 config.title = topic.topicName
-                config.eventInfoV2 = o_2.g("eventId", "topic_video")
+                config.eventInfoV2 = hashMapOf("eventId" to "topic_video")
                 AppNavigator.openWithOpenConfig(context, config, null)
                 tracker.doTrack(it)
             }
