@@ -26,7 +26,12 @@ import com.brilatia.aegon.cms.activity.CommentActionClickListener2
 import com.brilatia.aegon.main.base.BaseFragment
 import com.brilatia.aegon.person.adapter.UserPreRegisterListAdapter
 import com.brilatia.aegon.person.model.PreRegisterListData
-import com.brilatia.aegon.person.presenter.UserPreRegisterListPresenter
+import com.brilatia.aegon.person.presenter.ErrorOrEntryMatcher
+import com.brilatia.aegon.person.presenter.PreRegisterHistoryCallback
+import com.brilatia.aegon.person.presenter.PreRegisterSuccessCallback
+import com.brilatia.aegon.person.presenter.UserPreRegisterListFragPresenter
+import com.brilatia.aegon.person.presenter.requestPreRegisterData
+import kotlinx.coroutines.launch
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.AppNavigator
@@ -46,7 +51,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
     private lateinit var cancelRegister: Button
     private lateinit var actionChooseEdit: MenuItem
     private lateinit var actionChooseDone: MenuItem
-    private val presenterLazy = lazy { UserPreRegisterListPresenter() }
+    private val presenterLazy = lazy { UserPreRegisterListFragPresenter() }
     private val adapterLazy = lazy { UserPreRegisterListAdapter() }
     private var progressDialog: ProgressDialog? = null
     private var editMode = false
@@ -59,7 +64,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
         super.initViews(rootView)
         // The presenter gets this fragment as its view before any request is made in
         // onFirstVisible.
-        getPresenter().setPresenter(this)
+        getPresenter().presenter = this
 
         multiTypeRecyclerView = rootView.findViewById<MultiTypeRecyclerView>(R.id.multi_type_recycler_view)
         cancelRegister = rootView.findViewById<Button>(R.id.cancel_register)
@@ -90,9 +95,9 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
         cancelRegister.setOnClickListener(CommentActionClickListener2(this, 5))
 
         multiTypeRecyclerView.apply {
-            layoutManager = LinearLayoutManager(requireAppContext())
-            getRecyclerView()?.setHasFixedSize(true)
-            getRecyclerView()?.adapter = getAdapter()
+            recyclerView?.layoutManager = LinearLayoutManager(requireContext())
+            recyclerView?.setHasFixedSize(true)
+            recyclerView?.adapter = getAdapter()
             setErrorClickLister(DispatchClickListener(this@UserPreRegisterFragment, 6))
             setNoDataClickLister(ActionClickListener(this@UserPreRegisterFragment, 5))
             setOnRefreshListener(ActionDispatcher(this@UserPreRegisterFragment, 4))
@@ -107,7 +112,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
         getAdapter().also {
             it.setOnLoadMoreListener(
                 ConfigAndRefreshListener(this),
-                multiTypeRecyclerView.getRecyclerView()
+                multiTypeRecyclerView.recyclerView
             )
             it.loadMoreView = QuickViewLoadMoreView()
             it.setOnItemClickListener(itemListener)
@@ -124,7 +129,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        multiTypeRecyclerView.getSwipeRefreshLayout()?.isRefreshing = refreshing
+        multiTypeRecyclerView.swipeRefreshLayout?.isRefreshing = refreshing
     }
 
     override fun showContent() {
@@ -149,7 +154,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
             multiTypeRecyclerView.showContent()
         }
 
-        multiTypeRecyclerView.getSwipeRefreshLayout()?.isRefreshing = false
+        multiTypeRecyclerView.swipeRefreshLayout?.isRefreshing = false
         getAdapter().loadMoreComplete()
         if (isReload) {
             getAdapter().setNewData(apkItems as ArrayList<PreRegisterListData>)
@@ -198,7 +203,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
             val selectedItemInfo = item.data.apkInfo
             val index = getAdapter().data.indexOf(item)
             if (index != -1) {
-                val recyclerView = multiTypeRecyclerView.getRecyclerView()
+                val recyclerView = multiTypeRecyclerView.recyclerView
                 val childAt = recyclerView?.getChildAt(index)
                 val holder = if (recyclerView != null && childAt != null) recyclerView.getChildViewHolder(childAt) else null
                 if (holder is BaseViewHolder) {
@@ -252,8 +257,8 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
         }
     }
 
-    override fun showSubmitError(e: Exception) {
-        multiTypeRecyclerView.getSwipeRefreshLayout()?.isRefreshing = false
+    override fun showSubmitError(e: Exception?) {
+        multiTypeRecyclerView.swipeRefreshLayout?.isRefreshing = false
         // With nothing loaded the empty state is shown. Otherwise only the load-more footer is
         // marked as failed.
         if (getAdapter().data.size == 0) {
@@ -263,12 +268,12 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
         }
     }
 
-    override fun showLoadError(e: Exception) {
+    override fun showLoadError(e: Exception?) {
         if (progressDialog?.isShowing != false) {
             progressDialog?.hide()
         }
         // The toast shows e.toString(), which is the exception class name followed by its message.
-        ToastUtils.showToast(requireAppContext(), e.toString())
+        ToastUtils.showToast(requireContext(), e.toString())
     }
 
     private val itemListener = object : ThrottledItemClickListener() {
@@ -292,7 +297,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
                 adapter.notifyItemChanged(position, "PAYLOADS_CHECK_BOX")
             } else {
                 AppNavigator.openAppDetailFromInfo(mContext, itemInfo)
-                val recyclerView = multiTypeRecyclerView.getRecyclerView()
+                val recyclerView = multiTypeRecyclerView.recyclerView
                 val childAt = recyclerView?.getChildAt(position)
                 val holder = if (recyclerView != null && childAt != null) recyclerView.getChildViewHolder(childAt) else null
                 if (holder is BaseViewHolder) {
@@ -331,7 +336,17 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
     }
 
     fun loadData(isReLoadData: Boolean) {
-        getPresenter().requestData(isReLoadData, this.requireAppContext())
+        val presenter = getPresenter()
+        val context = requireContext()
+        // A reload starts again from page 1; otherwise the next page is appended.
+        PreRegisterSuccessCallback(presenter, isReLoadData).invoke()
+        presenter.scope.launch {
+            try {
+                PreRegisterHistoryCallback(presenter, !isReLoadData).invoke(requestPreRegisterData(presenter, context))
+            } catch (e: Exception) {
+                ErrorOrEntryMatcher(presenter, 0).invoke(e)
+            }
+        }
     }
 
     override fun onDestroyView() {
@@ -340,7 +355,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
         getPresenter().dispose()
     }
 
-    private fun getPresenter(): UserPreRegisterListPresenter {
+    private fun getPresenter(): UserPreRegisterListFragPresenter {
         return presenterLazy.value
     }
 

@@ -281,7 +281,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         if (statusReceiver == null) {
             statusReceiver =
                 CmsCommentStatusEvent.Receiver(context, object : CmsCommentStatusEvent.CommentStatusListener() {
-                    override fun onCommentAdded(
+                    override fun onReplyAdded(
                         forwardedComment: CmsItemEntity?,
                         newComment: CommentInfo?
                     ) {
@@ -332,12 +332,11 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
                         }
                     }
 
-                    override fun onCommentUpdated(item: CommentInfo?) {
-                        CommentUtils.updateComment(
+                    override fun onReplyRemoved(item: CommentInfo?) {
+                        CommentUtils.removeCommentItem(
                             adapter,
-                            cmsItemList,
                             item,
-                            CommentTitleSpanHandler(this)
+                            CommentTitleSpanHandler(this@CommentSecondActivity)
                         )
                     }
                 })
@@ -694,7 +693,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
             return
         }
         val commentInfo = data.commentInfo
-        CommentUtils.bindPraise(
+        CommentUtils.applyVoteState(
             getActivity(),
             praiseButton,
             praiseTextView,
@@ -702,7 +701,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
             commentInfo,
             null,
             false,
-            ThemeUtils.PraiseClickHandler(
+            ViewUtils.CommentVoteClickListener(
                 praiseButton, praiseTextView, commentInfo,
                 CommentVoteCallback(this, commentInfo, data)
             )

@@ -12,7 +12,7 @@ import com.brilatia.aegon.widgets.textview.ExpressionTextView;
 import com.brilatia.proto.nano.CommentInfoProtos;
 
 /**
- * commentInfo is a StatusListener for onListEmpty and a CommentInfo for transform. Only the method
+ * commentInfo is the CommentSecondActivity for onListEmpty and a CommentInfo for transform. Only the method
  * matching the object passed may be called.
  */
 public record CommentTitleSpanHandler(
@@ -21,9 +21,8 @@ public record CommentTitleSpanHandler(
 
     @Override
     public void onListEmpty() {
-        CommentSecondActivity.StatusListener listener = (CommentSecondActivity.StatusListener) commentInfo;
         // An empty list triggers a reload with true.
-        listener.this$0.loadComments(true);
+        ((CommentSecondActivity) commentInfo).loadComments(true);
     }
 
     /**
