@@ -8,18 +8,18 @@ import java.util.List;
 import app.cms.NotifyItemEntity;
 
 public final class MarkReadRunnable implements Runnable {
-    public final MultiMessageAdapter.Holder holder;
+    public final MultiMessageAdapter adapter;
     public final String status;
     public final List messages;
     public final int position;
 
     public MarkReadRunnable(
-            final MultiMessageAdapter.Holder holder,
+            final MultiMessageAdapter adapter,
             final String status,
             final List messages,
             final int position
     ) {
-        this.holder = holder;
+        this.adapter = adapter;
         this.status = status;
         this.messages = messages;
         this.position = position;
@@ -39,6 +39,6 @@ public final class MarkReadRunnable implements Runnable {
             }
         }
         // Handing the same list back refreshes the adapter after the in-place status changes.
-        this.holder.this$0.replaceData(this.messages);
+        this.adapter.replaceData(this.messages);
     }
 }

@@ -400,7 +400,7 @@ public class MultiMessageAdapter extends BaseMultiItemQuickAdapter<NotifyItemEnt
                 }
                 // The list update is posted to the main looper so it always runs on the UI thread.
                 Handler mHandler = new Handler(Looper.getMainLooper());
-                MarkReadRunnable runnable = new MarkReadRunnable(this, type, data, position);
+                MarkReadRunnable runnable = new MarkReadRunnable(MultiMessageAdapter.this, type, data, position);
                 mHandler.post(runnable);
                 // The local broadcast lets other screens refresh their notification state after
                 // the change succeeds.
