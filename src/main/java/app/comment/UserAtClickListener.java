@@ -33,8 +33,8 @@ public final class UserAtClickListener implements Consumer, CallbackList.Action,
      */
     @Override
     public void invoke(Object listener) {
-        ((com.tencent.qqlive.module.videoreport.appstatus.a_2) listener).b(((AppStatusManager) target).a != 1
-                && ((AppStatusManager) target).b != 1 ? 2 : 1);
+        ((com.tencent.qqlive.module.videoreport.appstatus.AppStatusListener) listener).onAppStatusChanged(((AppStatusManager) target).status != 1
+                && ((AppStatusManager) target).remoteStatus != 1 ? 2 : 1);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class ClaimCountDownTimer extends CountDownTimer {
                 public final void onStart() {
                     View view = ClaimCountDownTimer.this.activity.countDownView;
                     if (view != null) {
-                        view.setOnClickListener(new OperationClickListener(this, 1));
+                        view.setOnClickListener(new OperationClickListener(ClaimCountDownTimer.this, 1));
                     }
                 }
 
@@ -53,7 +53,7 @@ public final class ClaimCountDownTimer extends CountDownTimer {
                 public final void onStop() {
                     View view = ClaimCountDownTimer.this.activity.countDownView;
                     if (view != null) {
-                        view.setOnClickListener(new ClickListener(this, 1));
+                        view.setOnClickListener(new ClickListener(ClaimCountDownTimer.this, 1));
                     }
                 }
             }, str);

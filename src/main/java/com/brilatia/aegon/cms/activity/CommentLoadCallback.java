@@ -66,12 +66,12 @@ public final class CommentLoadCallback extends androidx.datastore.preferences.pr
         if(activity.adapter.getData().isEmpty()) {
             MultiTypeRecyclerView recyclerView = activity.multiTypeRecyclerView;
             String message = recyclerView.getContext().getString(R.string.no_comment);
-            SwipeRefreshLayout refreshLayout = recyclerView.swipeRefreshLayout;
+            SwipeRefreshLayout refreshLayout = recyclerView.getSwipeRefreshLayout();
             if(refreshLayout != null) {
                 refreshLayout.setEnabled(false);
             }
 
-            SwipeRefreshLayout refreshingLayout = recyclerView.swipeRefreshLayout;
+            SwipeRefreshLayout refreshingLayout = recyclerView.getSwipeRefreshLayout();
             if(refreshingLayout != null) {
                 refreshingLayout.setRefreshing(false);
             }

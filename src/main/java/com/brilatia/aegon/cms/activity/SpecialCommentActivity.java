@@ -133,7 +133,7 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
                     MultipleItemCMSAdapter baseQuickAdapter = adapter;
                     SpecialDisplayInfo specialDisplayInfo = specialInfo;
                     ActionDispatcher consumer =
-                            new ActionDispatcher(this, 1);
+                            new ActionDispatcher(SpecialCommentActivity.this, 1);
                     if (specialDisplayInfo == null || baseQuickAdapter == null) {
                         return;
                     }

@@ -19,11 +19,11 @@ class LoginReadyActivity : BaseLoginActivity() {
     private lateinit var toolbarView: androidx.appcompat.widget.Toolbar
     lateinit var loginWithFacebookView: View
     lateinit var loginWithGoogleView: View
-    private lateinit var loginWithTwitterView: View
-    private lateinit var logInView: View
-    private lateinit var logUpView: View
+    lateinit var loginWithTwitterView: View
+    lateinit var logInView: View
+    lateinit var logUpView: View
 
-    private lateinit var termsOfServiceCheckBox: CheckBox
+    lateinit var termsOfServiceCheckBoxView: CheckBox
     lateinit var privacyPolicyCheckBoxView: CheckBox
     private lateinit var termsOfServiceView: TextView
     private lateinit var privacyPolicyView: TextView
@@ -45,23 +45,15 @@ class LoginReadyActivity : BaseLoginActivity() {
     }
 
     override fun bindListeners() {
-        loginWithFacebookView.setOnClickListener {
-
-        }
-        loginWithGoogleView.setOnClickListener {
-        }
-        loginWithTwitterView.setOnClickListener {
-        }
-        logInView.setOnClickListener {
-        }
-        logUpView.setOnClickListener {
-        }
-        termsOfServiceView.setOnClickListener {
-
-        }
-        privacyPolicyView.setOnClickListener {
-
-        }
+        loginWithFacebookView.setOnClickListener(com.brilatia.aegon.cms.activity.CommentActionClickListener(this, 2))
+        loginWithGoogleView.setOnClickListener(com.brilatia.aegon.cms.activity.CommentActionClickListener2(this, 1))
+        loginWithTwitterView.setOnClickListener(com.brilatia.aegon.aigc.pages.character.create.DispatchClickListener(this, 2))
+        logInView.setOnClickListener(app.lorrovo.ActionClickListener(this, 2))
+        logUpView.setOnClickListener(app.lorrovo.NavigationClickListener(this, 2))
+        termsOfServiceView.setOnClickListener(
+            com.brilatia.aegon.exploration.ActionClickListener(this, com.brilatia.aegon.exploration.ActionClickListener.LOGIN_READY_ACTION)
+        )
+        privacyPolicyView.setOnClickListener(com.brilatia.aegon.aigc.pages.character.create.AddClickListener(this, 3))
         privacyPolicyCheckBoxView.setOnCheckedChangeListener { _, isChecked ->
         }
     }
@@ -80,7 +72,7 @@ class LoginReadyActivity : BaseLoginActivity() {
         logInView = findViewById(R.id.log_in)
         logUpView = findViewById(R.id.sign_up_tv)
 
-        termsOfServiceCheckBox = findViewById(R.id.terms_of_service_check_box)
+        termsOfServiceCheckBoxView = findViewById(R.id.terms_of_service_check_box)
         privacyPolicyCheckBoxView = findViewById(R.id.privacy_policy_check_box)
 
         termsOfServiceView = findViewById(R.id.terms_of_service)

@@ -133,7 +133,7 @@ class CleanDebugSettingActivity : Activity() {
         saveSettings()
     }
 
-    private fun saveSettings() {
+    fun saveSettings() {
         // Argument order must match the CleanStats constructor, which follows fields 1 to 15.
         CleanStatsHelper.currentStats = CleanStats(
             inputEdit1.text.toString(),
