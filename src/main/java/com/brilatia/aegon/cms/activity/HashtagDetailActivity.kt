@@ -39,7 +39,6 @@ import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.brilatia.proto.nano.BannerImageProtos
 import com.brilatia.proto.nano.CommentInfoProtos
 import com.brilatia.proto.nano.HashtagDetailInfoProtos
-import com.synetix.components.clientupdatev2.StringCardFactory
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.appbar.AppBarLayout
@@ -49,7 +48,14 @@ import app.share.ShareUtils
 import app.headline.HeadlineItemClickListener
 import app.cms.CmsItemEntity
 import app.comment.CommentCallbacks
+import app.comment.FollowToggleObserver
+import app.comment.HashtagDetailFetcher
+import app.comment.HashtagDetailObserver
 import app.comment.HashtagPresenter2
+import app.comment.MiniGamesRefresher
+import com.brilatia.aegon.aigc.AigcEventReporter
+import com.brilatia.aegon.app.client.ErrorMapper
+import com.brilatia.aegon.network.server.FollowHashtagSubscriber
 import app.comment.ui.CmsSpanSizeLookup as SpanSizeLookup
 import app.comment.ui.CommentUtils
 import app.comment.ui2.HashtagSortMenuClickListener
@@ -241,7 +247,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
 
                         override fun onCommentRemoved(commentInfo: CommentInfoProtos.CommentInfo) {
                             val adapter = cmsAdapter
-                            val handler = MultiCallbackHandler(this)
+                            val handler = MultiCallbackHandler(this@HashtagDetailActivity)
                             if (hashtagDetailInfo != null && adapter != null) {
                                 val hashtags = commentInfo.hashtags
                                 // Same first-hashtag rule as for added comments. A comment that
@@ -418,7 +424,15 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         // on.
         val sortType = sortOrder!!.type
 
-        presenter.getCommentsByName(context, name, isRefresh, sortType)
+        // One page of the hashtag's comments: the first on refresh, else the page in nextUrl. The
+        // request runs on the io scheduler and the result reaches this view on the main thread.
+        io.reactivex.Observable.create(HashtagDetailFetcher(presenter, isRefresh, sortType, name, context))
+            .doOnSubscribe(MiniGamesRefresher(presenter))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .onErrorResumeNext(ErrorMapper(context))
+            .flatMap(AigcEventReporter as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>)
+            .subscribe(HashtagDetailObserver(presenter, isRefresh, sortType))
     }
 
     private fun updateHeader(g: HashtagDetailInfoProtos.HashtagDetailInfo) {
@@ -474,7 +488,13 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
             override fun onPostClick(view: View?) {
                 // Asks for the opposite of the button's current checked state. The header
                 // refreshes when the presenter reports back.
-                presenter.updateFollowState(context, g.name, !followButton.isChecked(), g)
+                val follow = !followButton.isChecked()
+                io.reactivex.Observable.create(FollowHashtagSubscriber(context, g.name, follow))
+                    .doOnSubscribe(MiniGamesRefresher(presenter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .onErrorResumeNext(ErrorMapper(context))
+                    .subscribe(FollowToggleObserver(presenter, g, follow))
             }
 
         })
@@ -531,7 +551,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                 supportFragmentManager,
                 context.getString(
                         R.string.share_hashtag_url,
-                        StringCardFactory.concat3(ClientConfigManager.shareBaseUrl, "/hashtag/", hashtagName)
+                        ClientConfigManager.storeUrl + "/hashtag/" + hashtagName
                 )
         )
         return true
