@@ -1,7 +1,6 @@
 package app.booster2
 
 import app.recharge.model.SavingsOrderEntity
-import app.wallet.order.OrderResultDialog
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.wallet.activity.WalletActivity
 import com.zaldetro.booster.sdk.HuHuSolteZo
@@ -52,17 +51,17 @@ internal class AccSuccessCallback(private val target: Any, private val type: Int
             else -> {
                 val entity = p1 as SavingsOrderEntity
                 val activity = target as WalletActivity
-                val dialog = activity.paymentPresenter.loadingDialog
-                // The loading dialog is dismissed only if it is showing; the order is bound and
+                val dialog = activity.paymentPresenter.alertDialog
+                // The order dialog is dismissed only if it is showing; the order is bound and
                 // the wallet refreshed either way.
                 if (dialog != null && dialog.isShowing) {
-                    val dlg = activity.paymentPresenter.loadingDialog
+                    val dlg = activity.paymentPresenter.alertDialog
                     if (dlg != null) {
                         dlg.dismiss()
                     }
                 }
-                (activity.copyViPresenter.value as OrderResultDialog).bindOrder(entity)
-                activity.viewModel.refreshWalletInfo()
+                activity.copyViPresenter.bindOrder(entity)
+                activity.viewModel.requestWalletInfo()
             }
         }
     }

@@ -4,10 +4,12 @@ import android.os.Looper
 import app.booster.BoosterResultHandler
 import app.crash.BackgroundCallback
 import app.handler.MainHandler
+import booster.BoosterRegistry
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.vpn.SolteZoType
 import com.brilatia.vpn.GameInfo
 import com.brilatia.vpn.SimpleGameInfo
+import com.brilatia.vpn.report.BoosterDelayCollection
 import com.zaldetro.booster.sdk.HuHuSolteZo
 import device.DeviceIdProvider
 import java.util.UUID
@@ -71,6 +73,7 @@ class HuHuBooster(boosterType: SolteZoType, simpleGameInfo: SimpleGameInfo) :
             return
         }
         initialized = true
+        BoosterDelayCollection.collectNormalRequestCost()
         val key = DeviceIdProvider.getInstance().getDeviceId()
         HuHuSolteZo.setupRequest(BoosterSetupCallback(key), "initSolteZo")
     }
@@ -110,6 +113,7 @@ class HuHuBooster(boosterType: SolteZoType, simpleGameInfo: SimpleGameInfo) :
         val boosterId = gameInfo.getReportMap()["game_booster_id"].takeUnless { it.isNullOrEmpty() }
             ?: UUID.randomUUID().toString()
         AppLogger.d("HuHuSolteZoLog|SolteZoLog", "startAccelerate, boosterId=$boosterId, ${gameInfo.toLogString()}")
+        BoosterRegistry.listeners.forEach { it.onGameStart(gameInfo) }
         BoosterCallbackManager.startAccelerate(
             gameInfo,
             BoosterCallbackManager.AccelerateCallbacks(
@@ -137,6 +141,7 @@ class HuHuBooster(boosterType: SolteZoType, simpleGameInfo: SimpleGameInfo) :
         boosting = false
         sdkAccelerating = false
         BoosterCallbackManager.stopAccelerate(this)
+        BoosterRegistry.listeners.forEach { it.stop() }
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.lazyvalue.LazyValueOwner
+import com.brilatia.aegon.app.activity.OperationToolsActivity
 import com.brilatia.aegon.garbage.activity.GarbageCleanResultView
 import com.brilatia.aegon.person.activity.MeInfoActivityV2
 import com.brilatia.aegon.person.activity.debug.CleanDebugSettingActivity
@@ -88,7 +88,7 @@ class ViewFactoryAction(val target: Any, val caseId: Int): () -> Any? {
                 (target as LongArray).asULongArray().iterator()
             }
             10 -> {
-                LazyValueOwner.createLazyValue(target as LazyValueOwner)
+                OperationToolsActivity.createLazyValue(target as OperationToolsActivity)
             }
 
             else -> MyWalletAdapter.createLazyValue(target as MyWalletAdapter)

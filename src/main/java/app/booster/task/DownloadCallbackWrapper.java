@@ -10,7 +10,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos;
 
 /**
  * Wraps an optional InstallCallback. Task start is validated and logged before forwarding.
- * Detail-loaded and download-error events are dropped, not forwarded.
+ * App-detail and message events are dropped, not forwarded.
  */
 public final class DownloadCallbackWrapper implements AppUtils.InstallCallback {
   public final AppUtils.InstallCallback callback;
@@ -32,7 +32,7 @@ public final class DownloadCallbackWrapper implements AppUtils.InstallCallback {
   }
 
   @Override
-  public void onDetailLoaded(AppDetailInfoProtos.AppDetailInfo info) {}
+  public void onAppDetail(AppDetailInfoProtos.AppDetailInfo info) {}
 
   @Override
   public void onDownloadSuccess(QDDownloadTaskInternal task) {
@@ -40,7 +40,7 @@ public final class DownloadCallbackWrapper implements AppUtils.InstallCallback {
   }
 
   @Override
-  public void onDownloadError(String packageName, String message) {}
+  public void onMessage(String packageName, String message) {}
 
   @Override
   public void onInstallFinished(boolean hasError) {

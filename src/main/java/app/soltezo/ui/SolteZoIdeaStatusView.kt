@@ -24,6 +24,7 @@ open class SolteZoIdeaStatusView(
 
     private val tags by lazy { findViewById<RecyclerView>(R.id.tags) }
     private val adapter by lazy { TagAdapter() }
+    private val gamePageJumper = GamePageJumper(this)
     override fun bindCard(cusRoot: View, solteZoCard: SolteZoCard) {
         super.bindCard(cusRoot, solteZoCard)
         tags.adapter = adapter

@@ -112,7 +112,7 @@ object BoosterDelayCollection {
         }
         // Later puts overwrite equal keys, so sub_event_name and booster_type, set last, always
         // win.
-        val reportMap = linkedMapOf<String, Any>().also { map ->
+        val reportMap = linkedMapOf<String, Any?>().also { map ->
             map.putAll(reportMap1)
             map.putAll(SolteZoTechReport.buildReportParams(SimpleGameInfo(gameInfo.getPackageName()), gameInfo))
             map.putAll(gameInfo.getReportMap())
@@ -121,13 +121,13 @@ object BoosterDelayCollection {
         }
 
         FirebaseLog.log("SolteZoTechReportLog", "reportCost, $reportMap")
-        SolteZoTechReport.reportSolteZoEvent(reportMap)
+        SolteZoTechReport.doReportSolteZoEvent(reportMap)
     }
 
     /** 从配置中获取要请求的链接并全部请求，返回各链接的耗时和返回码 */
     private suspend fun doRequest(prefix: String): Pair<Map<String, Long>, Map<String, String>> {
         // Links are separated by ';'. An empty config falls back to three defaults.
-        val urls = RainbowConfigManager.getConfig("boosterDelayTestUrls").ifEmpty {
+        val urls = RainbowConfigManager.getConfig("boosterDelayTestUrls").orEmpty().ifEmpty {
             // 没有配置时使用默认值
             "https://t0.speedtest.example/api/speed;https://t1.speedtest.example/api/speed;https://t2.speedtest.example/api/speed"
         }.split(";")
