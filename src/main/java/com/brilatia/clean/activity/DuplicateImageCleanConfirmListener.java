@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.clean.CleanFunctionLimiter;
-import com.brilatia.clean.activity.CleaningActivity.CleaningLauncher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public final class DuplicateImageCleanConfirmListener implements DialogInterface
         DuplicateImageCleanFileListActivity duplicateImageCleanFileListActivity2 = this.activity;
         // Passes the activity's title and sourceType, as the video screen passes its title and
         // cleanType.
-        CleaningLauncher.startCleaningFromPaths(duplicateImageCleanFileListActivity, strArr, duplicateImageCleanFileListActivity2.title, duplicateImageCleanFileListActivity2.sourceType, false, true);
+        CleaningActivity.CleaningLauncher.startCleaningFromPaths(duplicateImageCleanFileListActivity, strArr, duplicateImageCleanFileListActivity2.title, duplicateImageCleanFileListActivity2.sourceType, false, true);
         duplicateImageCleanFileListActivity.setNeedsRefresh(true);
     }
 }

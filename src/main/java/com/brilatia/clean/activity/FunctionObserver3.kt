@@ -19,7 +19,7 @@ class FunctionObserver3 private constructor(
     )
 
     @Suppress("UNCHECKED_CAST")
-    constructor(function: CleanChangeListener) : this(
+    constructor(function: UiUpdateFunction) : this(
         mode = 0,
         function = function as (Any?) -> Any?
     )

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.clean.CleanFunctionLimiter;
-import com.brilatia.clean.activity.CleaningActivity.CleaningLauncher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ public final class VideoCleanConfirmListener implements DialogInterface.OnClickL
         }
         String[] strArr = (String[]) arrayList.toArray(new String[0]);
         VideoImageCleanFileListActivity videoImageCleanFileListActivity2 = this.activity;
-        CleaningLauncher.startCleaningFromPaths(videoImageCleanFileListActivity, strArr, videoImageCleanFileListActivity2.title, videoImageCleanFileListActivity2.getCleanType(), false, true);
+        CleaningActivity.CleaningLauncher.startCleaningFromPaths(videoImageCleanFileListActivity, strArr, videoImageCleanFileListActivity2.title, videoImageCleanFileListActivity2.getCleanType(), false, true);
         videoImageCleanFileListActivity.setPendingRefresh(true);
     }
 }

@@ -1,5 +1,7 @@
 package com.brilatia.clean.audio
 
+import com.brilatia.clean.activity.FunctionObserver3
+import com.brilatia.clean.activity.UiUpdateFunction
 import android.content.res.Configuration
 import android.view.MotionEvent
 import android.view.View
@@ -112,6 +114,8 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
         cleanAdapter.selectedSize.observe(this) {
             reportSelectedFiles()
         }
+        // The delete button and the select-all label follow the selected size.
+        cleanAdapter.selectedSize.observe(this, FunctionObserver3(UiUpdateFunction(this, 1)))
         backButtonView.setOnClickListener { finish() }
         selectedSummaryView.setOnClickListener { cleanAdapter.toggleSelectAll() }
         deleteButton.setOnClickListener { showDeleteConfirmDialog() }
