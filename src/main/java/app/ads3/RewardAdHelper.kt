@@ -27,6 +27,7 @@ object RewardAdHelper {
         } ?: CardItem(adScene, "YOUR_PLACEMENT_ID")
     }
 
+    @JvmStatic
     fun showRewardAd(context: Context, sceneName: String, listener: RewardAdListener) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             listener.onFailed()

@@ -37,6 +37,7 @@ import app.handler.MainHandler
 import statusbar.StatusBarUtils
 
 class AIGCManager {
+    @JvmField
     var taskCounter: Int = 0
 
     var role: Role? = null
@@ -46,12 +47,15 @@ class AIGCManager {
     var taskInfos: ArrayList<TaskInfo>? = ArrayList()
 
     @JvmField
+    @JvmField
     var roles = ArrayList<Role>()
 
     var loading = false
 
+    @JvmField
     var aigcAgreed: Boolean? = false
 
+    @JvmField
     var maxConcurrentTasks = 6
 
     /** Ad unlocks of templates left to the user; never below 0. */

@@ -25,9 +25,9 @@ public final class CharacterCreateClickListener implements View.OnClickListener 
 
     public final AIGCMainFragment fragment;
 
-    public final ParamsHolder manager;
+    public final AIGCManager manager;
 
-    public CharacterCreateClickListener(ParamsHolder manager, AlertDialog dialog, AIGCMainFragment fragment, FragmentActivity activity) {
+    public CharacterCreateClickListener(AIGCManager manager, AlertDialog dialog, AIGCMainFragment fragment, FragmentActivity activity) {
         this.manager = manager;
         this.dialog = dialog;
         this.fragment = fragment;
@@ -40,10 +40,10 @@ public final class CharacterCreateClickListener implements View.OnClickListener 
         ClickTracker.ClickTrackerHolder.instance.onTrackStart(view);
         AlertDialog dialog2 = dialog;
         dialog2.dismiss();
-        ParamsHolder manager2 = this.manager;
+        AIGCManager manager2 = this.manager;
         // Opens only if roles.size() is below maxConcurrentTasks and aigcAgreed is set; for
         // example, 3 roles with a limit of 3 does not navigate.
-        if (manager2.roles.size() < ParamsHolder.instance.maxConcurrentTasks && manager2.aigcAgreed) {
+        if (manager2.roles.size() < AIGCManager.instance.maxConcurrentTasks && manager2.aigcAgreed) {
             // "has_agree_aigc" is saved as true on both branches, even when creation is not
             // allowed.
             DataSavingUtils.putData(AppContextHolder.context, "has_agree_aigc", true);

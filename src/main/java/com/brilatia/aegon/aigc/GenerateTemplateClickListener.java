@@ -25,13 +25,13 @@ public final class GenerateTemplateClickListener implements View.OnClickListener
 
     public final AIGCMainFragment fragment;
 
-    public final ParamsHolder manager;
+    public final AIGCManager manager;
 
     public final RoleAdapter roleAdapter;
 
     public final Template template;
 
-    public GenerateTemplateClickListener(ParamsHolder manager, Template template, AIGCMainFragment fragment, RoleAdapter roleAdapter, AlertDialog dialog) {
+    public GenerateTemplateClickListener(AIGCManager manager, Template template, AIGCMainFragment fragment, RoleAdapter roleAdapter, AlertDialog dialog) {
         this.manager = manager;
         this.template = template;
         this.fragment = fragment;
@@ -45,13 +45,13 @@ public final class GenerateTemplateClickListener implements View.OnClickListener
         ClickTracker.ClickTrackerHolder.instance.onTrackStart(view);
         Template selectedTemplate = template;
         // Goes straight to generation unless the template is ad-only and taskCounter is 0 or less.
-        if (!ParamsHolder.isAdOnlyTemplate(selectedTemplate) || ParamsHolder.instance.taskCounter > 0) {
-            ParamsHolder holder = ParamsHolder.instance;
+        if (!AIGCManager.isAdOnlyTemplate(selectedTemplate) || AIGCManager.instance.taskCounter > 0) {
+            AIGCManager holder = AIGCManager.instance;
             FragmentActivity activity = fragment.getActivity();
             // An out-of-range selectedPosition passes a null role, for example -1, or 5 when there
             // are 5 roles.
             int itemCount = roleAdapter.selectedPosition;
-            holder.showLoadingDialog(activity, (itemCount < 0 || itemCount >= roleAdapter.roles.size()) ? null : roleAdapter.roles.get(roleAdapter.selectedPosition), selectedTemplate, new AigcAdapterRefreshCallback(fragment));
+            holder.showLoadingAndCreateTask(activity, (itemCount < 0 || itemCount >= roleAdapter.roles.size()) ? null : roleAdapter.roles.get(roleAdapter.selectedPosition), selectedTemplate, new AigcAdapterRefreshCallback(fragment));
             manager.getClass();
             dialog.cancel();
         } else {
@@ -78,16 +78,15 @@ public final class GenerateTemplateClickListener implements View.OnClickListener
                             loadingDialog.dismiss();
                             return;
                         }
-                        ParamsHolder holder = ParamsHolder.instance;
+                        AIGCManager holder = AIGCManager.instance;
                         // A reward adds one to taskCounter before generating.
                         holder.taskCounter++;
-                        holder.taskState.getClass();
                         // The activity is read again when the result arrives rather than reusing
                         // activity2.
                         FragmentActivity activity3 = clickListener.fragment.getActivity();
                         int itemCount3 = clickListener.roleAdapter.selectedPosition;
                         Role role = (itemCount3 < 0 || itemCount3 >= clickListener.roleAdapter.roles.size()) ? null : clickListener.roleAdapter.roles.get(clickListener.roleAdapter.selectedPosition);
-                        holder.showLoadingDialog(activity3, role, clickListener.template, new AigcAdapterRefreshCallback(clickListener.fragment));
+                        holder.showLoadingAndCreateTask(activity3, role, clickListener.template, new AigcAdapterRefreshCallback(clickListener.fragment));
                         loadingDialog.dismiss();
                         clickListener.manager.getClass();
                         // Cancels here as well, the same as the direct path.

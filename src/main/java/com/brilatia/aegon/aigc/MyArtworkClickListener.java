@@ -22,9 +22,9 @@ public final class MyArtworkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String tag = ClickTracker.TAG;
         ClickTracker.ClickTrackerHolder.instance.onTrackStart(view);
-        ParamsHolder.instance.getClass();
+        AIGCManager.instance.getClass();
         // Agreement is checked on every click, not cached here.
-        if (ParamsHolder.hasAgreedAigc()) {
+        if (AIGCManager.hasAgreedAigc()) {
             AppNavigator.navigateToFragment(host.fragment.getActivity(), R.id.myArtWorkFragment, null, null, null, false);
         } else {
             host.fragment.showProcyView();

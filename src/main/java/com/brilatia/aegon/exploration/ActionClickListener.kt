@@ -9,14 +9,14 @@ import app.chat.message3.MessageItemViewModel
 import app.chat.message3.TextMessageLogger
 import app.chat.message3.TextMessageView
 import app.chat.message3.TextMessageViewModel
-import clicktrack.OnlyRunOrClickTracking
+import tracking.ClickTracker
 import com.brilatia.aegon.person.activity.LoginReadyActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.community.card.BindBattleCard.UnBindToolsCard
 
 /**
  * Handles a click according to actionType. The target is cast to the class that type expects, so a
- * mismatched pair throws ClassCastException on click.
+ * mismatched pair throws ClassCastException on click. (BIND_CARD_ACTION, the bind card's info tap
+ * that R8 had merged in, has no caller in the app: UnBindToolsCard handles that tap itself.)
  */
 class ActionClickListener(
     val target: KeyEvent.Callback,
@@ -31,49 +31,46 @@ class ActionClickListener(
 
 
     /**
-     * Every branch except BIND_CARD_ACTION wraps its work in beforeClick and afterClick on the
+     * Every branch wraps its work in beforeClick and afterClick on the
      * same view.
      */
     override fun onClick(view: View) {
         when (actionType) {
             SKIP_ACTION -> {
-                val tracker = OnlyRunOrClickTracking.Holder.instance
+                val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(view)
                 (target as ExplorationActivity).explorationCategoryPage.explorationManager.setTabPosition(0)
                 tracker.afterClick(view)
             }
             LOGIN_READY_ACTION -> {
-                val tracker = OnlyRunOrClickTracking.Holder.instance
+                val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(view)
                 (target as LoginReadyActivity).termsOfServiceCheckBoxView.performClick()
                 tracker.afterClick(view)
             }
-            BIND_CARD_ACTION -> {
-                UnBindToolsCard.onInfoClick(target as UnBindToolsCard, view)
-            }
             else -> {
-                val tracker = OnlyRunOrClickTracking.Holder.instance
+                val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(view)
                 // Removes the message item from the list and sends its text again
-                val messageView = target as TextMessageView
+                val messageView = target as TextMessageView<*>
                 // The view is hidden before the position lookup, so it stays hidden even when no
                 // position is found.
                 messageView.visibility = View.GONE
                 // -1 covers a missing pageModel or a message not in the page. In that case nothing
                 // is removed or resent.
-                val position = messageView.pageModel?.getPosition((messageView.viewModel as TextMessageViewModel).message) ?: -1
+                val position = messageView.pageModel?.indexOfMessage((messageView.viewModel as TextMessageViewModel).itemData) ?: -1
                 if (position < 0) {
                     TextMessageLogger.logger.info("\u79fb\u9664\u65f6, item position \u4e3a\u7a7a")
                 } else {
                     messageView.pageModel?.let { pageModel ->
-                        val adapter = pageModel.messageAdapter
+                        val adapter = pageModel.adapter
                         if (adapter == null) {
-                            ChatMessageManager.logger.info("dismissItemView \u65f6, messageAdapter \u4e3a\u7a7a")
+                            ChatMessageManager.log.info("dismissItemView \u65f6, messageAdapter \u4e3a\u7a7a")
                         } else {
                             adapter.remove(position)
                         }
                     }
-                    (messageView.viewModel as TextMessageViewModel).message?.status = MessageStatus.RESEND_REMOVE
+                    (messageView.viewModel as TextMessageViewModel).itemData?.direction = MessageStatus.RESEND_REMOVE
                     val params = HashMap<String, Any>()
                     params.putAll(DatongTracker.getViewParams(messageView.messageRootLL))
                     // Without an activity, dt_pgid and scene are empty strings rather than absent
@@ -81,23 +78,23 @@ class ActionClickListener(
                     params["dt_pgid"] = if (messageView.activity != null) "page_dialogue_answer_distribute" else ""
                     params["scene"] = if (messageView.activity != null) 6998L else ""
                     val viewModel = messageView.viewModel
-                    val items = (messageView.viewModel as MessageItemViewModel).message?.chatMsg?.items
+                    val items = (messageView.viewModel as MessageItemViewModel).itemData?.chatMsg?.items
                     // Only the first item's text is sent. Null or empty items send "".
                     var text = ""
                     if (items != null && items.isNotEmpty()) {
                         items[0]?.text?.text?.let { text = it }
                     }
-                    val message = (messageView.viewModel as TextMessageViewModel).message
+                    val message = (messageView.viewModel as TextMessageViewModel).itemData
                     // Send types map to their resend counterparts and other types pass through. A
                     // null message or type becomes UNDEFINED.
                     val type = message?.let {
-                        when (it.type) {
+                        when (it.sendStatus) {
                             MessageType.CUS_MSG_SEND -> MessageType.CUS_MSG_RESEND
                             MessageType.HOT_WORD_MSG_SEND -> MessageType.HOT_WORD_MSG_RESEND
-                            else -> it.type
+                            else -> it.sendStatus
                         } ?: MessageType.UNDEFINED
                     } ?: MessageType.UNDEFINED
-                    viewModel.sendTextMessage(text, type, params)
+                    viewModel.sendMessage(text, type, params)
                 }
                 tracker.afterClick(view)
             }

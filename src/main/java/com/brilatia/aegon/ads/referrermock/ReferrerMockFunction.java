@@ -23,9 +23,10 @@ public final class ReferrerMockFunction implements Function0 {
             case 0:
                 return new OfferRedirectScheduler();
             case 1:
-                // The flag is set before the report, and Unit is returned instead of an object.
-                CouponPopManager.pendingCheck = true;
-                DialogPriorityManager.report("CouponPop");
+                // The flag is set before the manager logs the pop-up's state (the dialog dismisses it
+                // itself), and Unit is returned instead of an object.
+                CouponPopManager.INSTANCE.setPendingCheck(true);
+                DialogPriorityManager.INSTANCE.canShow("CouponPop");
                 return Unit.INSTANCE;
             case 2:
                 return new IntPair(0, 0);

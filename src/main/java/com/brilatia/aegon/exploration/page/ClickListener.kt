@@ -1,16 +1,17 @@
 package com.brilatia.aegon.exploration.page
 
 import android.view.View
-import com.brilatia.aegon.person.activity.debug.BoosterDebugActivity
 import com.brilatia.aegon.post.activity.SubmitChildCommentActivity
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.v2.app.detail.AppDetailHorizontalExtraInfoView
-import com.community.common.views.CmtyUserLoginInfoView
 import tracking.ClickTracker
 
 /**
- * Shared click listener; targetType selects how the click is handled for target.
+ * Shared click listener; targetType selects how the click is handled for target. (Types 1 and 2,
+ * a booster debug screen's test run and the login info view's login, which R8 had merged in, have
+ * no caller in the app: the debug screen stands nowhere and the login info view handles its own
+ * clicks.)
  */
 class ClickListener(
     val target: Any,
@@ -33,42 +34,28 @@ class ClickListener(
                 dialog.requireActivity().finish()
                 clickTracker.onClickEnd(view)
             }
-            1 -> {
-                val activity = target as BoosterDebugActivity
-                val clickTracker = ClickTracker.Holder.INSTANCE
-                clickTracker.onClickStart(view)
-                activity.resultText.setText("")
-                activity.runTest()
-                clickTracker.onClickEnd(view)
-            }
-            2 -> {
-                val clickTracker = ClickTracker.Holder.INSTANCE
-                clickTracker.onClickStart(view)
-                (target as CmtyUserLoginInfoView).performLogin()
-                clickTracker.onClickEnd(view)
-            }
             3 -> {
                 val activity = target as SubmitChildCommentActivity
                 val clickTracker = ClickTracker.Holder.INSTANCE
                 clickTracker.onClickStart(view)
                 // With the panel showing, only the soft input is raised; otherwise the switcher
                 // moves to the keyboard.
-                if (activity.panelSwitcher.isPanelShowing()) {
-                    ViewUtils.showSoftInput(activity.editor)
+                if (activity.smoothInputLayout.isShowingInput()) {
+                    ViewUtils.showKeyboard(activity.richEditor)
                 } else {
-                    activity.panelSwitcher.switchToKeyboard()
+                    activity.smoothInputLayout.hideInput()
                 }
                 // Focus is requested on the view and through the editor's script, and only when
                 // not already focused.
-                if (!activity.editor.isFocused) {
-                    val editor = activity.editor
+                if (!activity.richEditor.isFocused) {
+                    val editor = activity.richEditor
                     editor.requestFocus()
                     editor.exec("javascript:RE.focus();")
                 }
                 clickTracker.onClickEnd(view)
             }
             else -> {
-                // Every targetType besides 0–3, negatives included, is treated as the app-detail
+                // Every targetType besides 0 and 3, negatives included, is treated as the app-detail
                 // case.
                 val clickTracker = ClickTracker.Holder.INSTANCE
                 clickTracker.onClickStart(view)

@@ -11,6 +11,7 @@ import com.brilatia.aegon.download.FileDownloader
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.main.base.AbstractPageFragment
 import com.brilatia.aegon.utils.HashUtils
+import com.tencent.trpcprotocol.projecta.common.card.nano.Card
 import app.booster.task.ExecutorHolder
 import app.globals.ActivityStack
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -81,6 +82,13 @@ class DynamicPopupManager {
         )
         ExecutorHolder.getInstance().execute(PopupTaskRunnable(0, dialog!!, DynamicPopupShowAction(context, this)))
     }
+
+    /**
+     * Checks the popup card of the page response (images cached, page id, no other dialog) and
+     * then shows it; the steps are ResolvePopupConfigDataLambda's.
+     */
+    suspend fun resolvePopupConfigData(cxt: Context, config: Card) =
+        ResolvePopupConfigDataLambda(this, config, cxt).resolve()
 
     /**
      * Resumes true if the file is already in cacheDir/popups/<md5 of url> or once its download

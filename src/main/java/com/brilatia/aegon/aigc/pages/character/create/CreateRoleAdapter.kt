@@ -12,12 +12,12 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.u4_2
 import com.luck.picture.lib.entity.LocalMedia
-import log.Logger
-import tracking.ViewHolderTracker
+import logging.Logger
+import tracking.ClickTracker
 
 /**
  * Adapter for up to maxCount image slots. NORMAL items show a picked image. An EMPTY item acts as
@@ -29,7 +29,8 @@ class CreateRoleAdapter(
 ) : androidx.recyclerview.widget.RecyclerView.Adapter<CreateRoleAdapter.CreateRoleViewHolder>() {
 
     companion object {
-        private val LOG = Logger("CreateRoleAdapterLog|CreateRoleLog")
+        @JvmField
+        val LOG = Logger("CreateRoleAdapterLog|CreateRoleLog")
     }
 
     val items = ArrayList<CreateRoleItem>()
@@ -76,7 +77,7 @@ class CreateRoleAdapter(
                 }
 
                 val requestOptions =
-                    qe.f_2().c().E(
+                    RequestOptions().centerCrop().transform(
                         RoundedCorners(
                             AttrUtils.contextDpToPx(
                                 CommunityApplicationLike.getApplication(),
@@ -84,18 +85,18 @@ class CreateRoleAdapter(
                             )
                         )
                     )
-                        .v(
+                        .placeholder(
                             ThemeUtils.getDefaultImageResId(
                                 3,
                                 holder.itemView.context
                             )
                         )
-                        .g(DiskCacheStrategy.a) as qe.f_2
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
 
                 Glide.with(holder.itemView.context)
-                    .s(u4_2.b(item.image))
+                    .load(item.localMedia.realPath)
                     .apply(requestOptions)
-                    .c()
+                    .centerCrop()
                     .into(imageView)
 
                 // The listener captures the position at bind time, so it relies on a rebind after
@@ -126,7 +127,7 @@ class CreateRoleAdapter(
             }
         }
         // Runs for every bound position, including ones skipped above.
-        ViewHolderTracker.Holder.INSTANCE.onBindViewHolder(holder, position, getItemId(position))
+        ClickTracker.Holder.INSTANCE.onBindViewHolder(holder, position, getItemId(position))
     }
 
     override fun getItemCount(): Int {
@@ -137,7 +138,7 @@ class CreateRoleAdapter(
     fun ensurePlaceholder() {
         // An empty list gets a single EMPTY slot, so items.last() below cannot throw.
         if (items.isEmpty()) {
-            items += CreateRoleItem(image = LocalMedia(), type = ImageItemType.EMPTY)
+            items += CreateRoleItem(localMedia = LocalMedia(), type = ImageItemType.EMPTY)
         }
         // Each pass either stops or appends an EMPTY item that ends the next pass. With 3 NORMAL
         // items, one EMPTY is added (size 4). With 5 NORMAL items, size is already maxCount and
@@ -148,7 +149,7 @@ class CreateRoleAdapter(
                 break
             }
             if (items.size < maxCount) {
-                items += CreateRoleItem(image = LocalMedia(), type = ImageItemType.EMPTY)
+                items += CreateRoleItem(localMedia = LocalMedia(), type = ImageItemType.EMPTY)
             } else {
                 return
             }

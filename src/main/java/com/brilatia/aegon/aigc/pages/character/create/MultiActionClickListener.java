@@ -40,14 +40,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 clickTracker.trackStart(view);
 
                 CreateRoleAdapter createRoleAdapter = (CreateRoleAdapter) obj;
-                ArrayList list = createRoleAdapter.items;
+                ArrayList list = createRoleAdapter.getItems();
                 // A stale position, such as a second tap after the list shrank, is only logged and
                 // leaves the list unchanged.
                 if (i < list.size() && i >= 0) {
                     LocalMedia localMedia = ((CreateRoleItem) list.get(i)).localMedia;
                     // The delete callback runs before the item is removed, while the media is
                     // still reachable from the list.
-                    createRoleAdapter.onDeleteImage.invoke(localMedia);
+                    createRoleAdapter.getDeleteImageCallback().invoke(localMedia);
                     list.remove(i);
                     // This runs after the removal, so the placeholder check sees the shortened
                     // list.

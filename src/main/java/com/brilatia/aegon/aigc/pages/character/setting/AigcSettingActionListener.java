@@ -37,7 +37,7 @@ public final class AigcSettingActionListener implements View.OnClickListener {
                 // Asks for confirmation before deleting the account.
                 ModalAlertDialogBuilder builder = new ModalAlertDialogBuilder(fragment.getContext());
                 String message = fragment.getString(R.string.aigc_setting_delete_account_tips);
-                builder.params.message = message;
+                builder.setMessage(message);
                 // Nothing is deleted on this click; deletion happens only from the positive
                 // button's listener.
                 builder.setPositiveButton(android.R.string.ok, new DeleteAccountDialogListener(fragment));
@@ -52,8 +52,8 @@ public final class AigcSettingActionListener implements View.OnClickListener {
                 CmtyEmailLoginDialog dialog = (CmtyEmailLoginDialog) target;
                 // Both visibility calls are needed so that only one of the two layouts is on
                 // screen.
-                dialog.getEmailInputLayout().setVisibility(View.VISIBLE);
-                dialog.getLoginOptionsLayout().setVisibility(View.GONE);
+                dialog.getEmailLoginView().setVisibility(View.VISIBLE);
+                dialog.getEmailEntranceView().setVisibility(View.GONE);
                 tracker.afterClick(view);
                 return;
             }
@@ -70,8 +70,8 @@ public final class AigcSettingActionListener implements View.OnClickListener {
                 tracker.beforeClick(view);
                 // Blurring the rich editor first lets focus settle on the title field that gets
                 // the keyboard next.
-                activity.richEditor.execJs("javascript:RE.blurFocus();");
-                ViewUtils.showKeyboard(activity.titleEditText);
+                activity.richEditor.exec("javascript:RE.blurFocus();");
+                ViewUtils.showKeyboard(activity.titleEdit);
                 tracker.afterClick(view);
                 return;
             }

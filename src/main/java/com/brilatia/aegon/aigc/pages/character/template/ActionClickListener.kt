@@ -9,14 +9,12 @@ import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.AppUtils
-import com.brilatia.aegon.v2.app.detail.AppDetailTopVideoBanner.BannerAdapter.VideoViewHolder
 import com.brilatia.clean.CleanFunctionLimiter
 import com.brilatia.clean.notification.NotificationBlockSettingActivity
 import com.brilatia.clean.notification.NotificationCleanManager
 import com.brilatia.clean.notification.saveClosedApps
 import com.zendedex.community.R
 import com.community.common.views.dialog.GameBoostDialog
-import com.community.main.discover.DiscoverCallbackHolder
 import com.google.android.gms.internal.measurement.v6_2
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
 import message.MessageUtils
@@ -25,6 +23,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/**
+ * Index 0 is the template page's next button; the mute toggle of the detail banner's video holder,
+ * which R8 had merged in as index 3 with no caller in the app, is dropped (the holder toggles its
+ * sound itself).
+ */
 class ActionClickListener(private val target: Any, private val index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         val obj = target
@@ -57,7 +60,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                                 catch (e: IllegalArgumentException) {
                                     navController.popBackStack()
                                     AppNavigator.navigateToFragment(
-                                        obj.context,
+                                        obj.requireContext(),
                                         R.id.myArtWorkFragment,
                                         MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.CharacterManage),
                                         NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(-1, true).build(),
@@ -101,7 +104,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                 // use is not counted.
                 if (adapter.groups.isNotEmpty()) {
                     NotificationCleanManager.closedApps.addAll(
-                        adapter.groups[0].apps.map { it.packageName })
+                        adapter.groups[0].children.map { it.packageName })
                     // The save runs on IO without being awaited, so the resort and refresh below
                     // run before it finishes, against the closedApps already updated in memory.
                     CoroutineScope(Dispatchers.IO).launch {
@@ -115,7 +118,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                 tracking.ClickTracker.instance.afterClick(v)
             }
 
-            2 -> {
+            else -> {
                 val tracker = tracking.ClickTracker.instance
                 tracker.beforeClick(v)
                 obj as GameBoostDialog
@@ -123,22 +126,6 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                 obj.dismiss()
                 obj.clickListener.onClick()
                 DatongTracker.reportEvent("dt_clck", obj.boosterParams as Map<*, *>)
-                tracker.afterClick(v)
-            }
-
-            else -> {
-                val tracker = tracking.ClickTracker.instance
-                tracker.beforeClick(v)
-                obj as VideoViewHolder
-                // The player is switched according to the old flag, the flag is flipped, and
-                // refreshState then reads the new value.
-                if (!DiscoverCallbackHolder.enabled) {
-                    obj.videoPlayer?.switchOn()
-                } else {
-                    obj.videoPlayer?.switchOff()
-                }
-                DiscoverCallbackHolder.enabled = !DiscoverCallbackHolder.enabled
-                obj.refreshState()
                 tracker.afterClick(v)
             }
         }

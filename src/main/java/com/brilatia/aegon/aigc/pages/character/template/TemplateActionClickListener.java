@@ -67,9 +67,9 @@ public final class TemplateActionClickListener implements View.OnClickListener {
                 GameBoostDialog dialog = (GameBoostDialog) target;
                 dialog.dismiss();
                 Integer closeType = 0;
-                // close_type is written into the dialog's own reportParams map, so the value stays
+                // close_type is written into the dialog's own closeParams map, so the value stays
                 // there for any later report that uses the same map.
-                Map map = dialog.reportParams;
+                Map map = dialog.getCloseParams();
                 map.put("close_type", closeType);
                 DatongTracker.reportEvent("dt_clck", map);
                 tracker.afterClick(view);

@@ -222,6 +222,7 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
     }
 
     @JvmOverloads
+    @JvmOverloads
     fun loadWorks(page: Int = 1, showRefresh: Boolean = true) {
         if (isDetached) return
         // Kept so a page-1 request made before the view exists still shows the refresh spinner

@@ -5,7 +5,7 @@ import com.luck.picture.lib.entity.LocalMedia
 /**
  * Items of type EMPTY are left out when the adapter collects images for upload.
  */
-data class CrateRoleImage(
+data class CreateRoleItem(
     val localMedia: LocalMedia,
     val type: ImageItemType
 )
