@@ -4,7 +4,7 @@ import android.content.Context
 import app.card5.CardDef
 import app.card6.CardToolsData
 import app.card6.ToolsCard
-import logging.Logger
+import logging.Logger2
 
 /**
  * A tools card with the logger tag RobloxTradeCard and the report element id tradekitsune.
@@ -12,10 +12,10 @@ import logging.Logger
 class TradeCardPlugin(
     context: Context,
     data: CardDef
-) : ToolsCard(context, data) {
+) : ToolsCard<CardToolsData>(context, data) {
 
-    override fun createLogger(): Logger {
-        return Logger("RobloxTradeCard")
+    override fun createLogger(): Logger2 {
+        return Logger2("RobloxTradeCard")
     }
 
     override fun getReportElementId(): String {

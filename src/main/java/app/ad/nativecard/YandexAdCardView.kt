@@ -19,7 +19,6 @@ import com.brilatia.aegon.plugin.topon.api1.nativead.AppDownloadListener
 import com.brilatia.aegon.plugin.topon.api1.nativead.AppDownloadStatus
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
-import app.wallet.order.IconViewFactory
 import app.card5.CardDef
 
 @SuppressLint("ViewConstructor")
@@ -38,7 +37,7 @@ class YandexAdCardView(
     /**
      * Each child view is built on the first call to its getter, not at construction.
      */
-    private val yandexIconView by lazy { IconViewFactory(context, 1)() }
+    private val yandexIconView by lazy { PointLabelInitializer(context, 11)() }
     private val yandexDescView by lazy { ViewCreator(context, 9)() }
     private val yandexFromView by lazy { ButtonLazyInit(context, 9)() }
     private val yandexCloseView by lazy { PointLabelInitializer(context, 11)() }

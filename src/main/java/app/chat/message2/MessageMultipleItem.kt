@@ -21,6 +21,8 @@ class MessageMultipleItem(
     var direction = MessageStatus.UNDEFINED
     var sendStatus = MessageType.UNDEFINED
     var selected = false
+    /** Set once the hot-word chips of this message were reported as seen (MessageTextHotWordItemView). */
+    var hotWordsExposed = false
     var tags = hashMapOf<String, Any?>()
     private val extras = linkedMapOf<String, Any?>()
 

@@ -25,7 +25,7 @@ import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_commo
  * Chat message item that shows the message text plus up to four tappable hot-word chips, with an
  * optional refresh icon.
  */
-class MessageTextHotWordItemView(context: Context?, set: AttributeSet?, defStyleAttr: Int) :
+class MessageTextHotWordItemView(context: Context, set: AttributeSet?, defStyleAttr: Int) :
     TextMessageView<HotWordItemViewModel>(context, set, defStyleAttr) {
     lateinit var refreshIcon: CircleImageView
     lateinit var hotWordRoot1: LinearLayout
@@ -77,7 +77,7 @@ class MessageTextHotWordItemView(context: Context?, set: AttributeSet?, defStyle
 
     override fun onBindData() {
         super.onBindData()
-        val reuseIdentifier = viewModel.itemData?.reuseIdentifier ?: ""
+        val reuseIdentifier = viewModel.itemData?.messageId ?: ""
         val reportParams = HashMap<String, Any>()
         o_2.m(refreshIcon, reuseIdentifier)
         DatongTracker.setElementParams(refreshIcon, "hotspot_button", reportParams, false)
@@ -133,7 +133,7 @@ class MessageTextHotWordItemView(context: Context?, set: AttributeSet?, defStyle
             // 每条消息的热词曝光只上报一次
             if (viewModel.itemData?.hotWordsExposed != true) {
                 // commonParams is assumed non-null here.
-                val exposureParams = DatongTracker.commonParams(this)!!
+                val exposureParams = DatongTracker.commonParams<String, Any>(this)!!
                 exposureParams["small_position"] = index + 1
                 exposureParams["hot_word_content"] = hotWord.text
                 exposureParams["eid"] = "hotspot_message"
@@ -183,7 +183,7 @@ class MessageTextHotWordItemView(context: Context?, set: AttributeSet?, defStyle
             return
         }
         val commonParams =
-            DatongTracker.commonParams(this)
+            DatongTracker.commonParams<String, Any>(this)
         commonParams!!.put("small_position", position)
         commonParams.put("hot_word_content", hotWordObj.text)
         commonParams.put("eid", "hotspot_message")
@@ -204,8 +204,8 @@ class MessageTextHotWordItemView(context: Context?, set: AttributeSet?, defStyle
         }
         // Send extras come from fresh common params, without the click-only keys such as
         // small_position or conversation_id.
-        val extras: MutableMap<String?, Any?> = HashMap()
-        extras.putAll(DatongTracker.commonParams(this))
+        val extras = HashMap<String, Any>()
+        extras.putAll(DatongTracker.commonParams<String, Any>(this))
         extras["dt_pgid"] = if (activity == null) "" else "page_dialogue_answer_distribute"
         extras["scene"] =
             if (activity != null) 6998L else ""

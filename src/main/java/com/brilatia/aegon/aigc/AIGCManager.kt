@@ -47,7 +47,6 @@ class AIGCManager {
     var taskInfos: ArrayList<TaskInfo>? = ArrayList()
 
     @JvmField
-    @JvmField
     var roles = ArrayList<Role>()
 
     var loading = false

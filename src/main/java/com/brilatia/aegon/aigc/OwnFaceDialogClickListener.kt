@@ -73,7 +73,7 @@ class OwnFaceDialogClickListener(
                 val roleAdapter = RoleAdapter().apply {
                     selectedPosition = -1
                     progressViews = ArrayList()
-                    progressRunnable = RoleAdapter.RoleProgressRefresher(this)
+                    progressRunnable = RoleProgressRefresher(this)
                     this.fragment = fragment
                     inflater = LayoutInflater.from(fragment.activity)
                     this.emptyView = emptyView
@@ -95,8 +95,7 @@ class OwnFaceDialogClickListener(
                     }
                 }
                 list.adapter = roleAdapter
-                fragment.activity
-                val layoutManager = LinearLayoutManager()
+                val layoutManager = LinearLayoutManager(fragment.activity)
                 layoutManager.orientation = 0
                 list.setHasFixedSize(false)
                 list.layoutManager = layoutManager
@@ -108,7 +107,7 @@ class OwnFaceDialogClickListener(
                     ))
                 // This receiver and b0 must both be passed to DialogDismissListener, which
                 // unregisters them on dismissal.
-                val receiver = AIGCManager8(roleAdapter)
+                val receiver = `AIGCManager$8`(roleAdapter)
                 val ctx2 = popup.context
                 v6_2.d(ctx2, receiver, "action_character_created")
                 val b0 = PopupRoleUpdateFunction(list)

@@ -1,5 +1,6 @@
 package com.brilatia.aegon.minigames.shortcut
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,6 +9,7 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.brilatia.aegon.main.activity.SplashActivity
+import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.utils.ShortcutHelper
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
@@ -82,6 +84,25 @@ object MiniGameShortcutUtils {
       }
     }
     return matchingShortcutInfos
+  }
+
+  /**
+   * Opens the page of the mini-game shortcut (buildShortcutTriple's link) that started [activity]
+   * through the app's deep links (the center is the mini-game tab, a game shortcut plays its game)
+   * and finishes the activity. Any other start gives false and is left to the caller.
+   */
+  fun handleShortcutIntent(activity: Activity): Boolean {
+    val uri = activity.intent?.data ?: return false
+    val page = when (uri.getQueryParameter("page")) {
+      "mini-game-play-game-shortcut" -> "mini-game-play-game"
+      "mini-game-center" -> "mini-game"
+      else -> return false
+    }
+    val gameId = uri.getQueryParameter("gameid")
+    val link = "agame://open-page?page=$page" + if (gameId != null) "&gameid=$gameId" else ""
+    DeepLinkHandler.jumpToPage(activity, DeepLinkHandler.LinkRequest(link), false)
+    activity.finish()
+    return true
   }
 
   val lazyInstance = lazy {

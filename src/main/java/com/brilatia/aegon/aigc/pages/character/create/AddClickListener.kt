@@ -3,8 +3,6 @@ package com.brilatia.aegon.aigc.pages.character.create
 import android.app.Activity
 import android.view.View
 import app.ads3.RewardAdRetainDialog
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import com.brilatia.aegon.exploration.ExplorationActivity
 import com.brilatia.aegon.pages.AppDetailFFragment
 import com.brilatia.aegon.person.activity.LoginReadyActivity
@@ -12,16 +10,13 @@ import com.brilatia.aegon.post.activity.SubmitChildCommentActivity
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import com.community.card.BindBattleCard.UnBindToolsCard
-import com.community.common.views.dialog.CmtyEditBindEmailDialog
-import kotlinx.coroutines.launch
 import tracking.ClickTracker
-import validation.EmailValidator
 
 /**
  * One listener shared by several screens. clickType picks the branch, and target must have the
  * type that branch casts to, or onClick throws ClassCastException. Unlisted types need an
- * Activity.
+ * Activity. (Types 4 and 5, the bind card's input tap and the edit-email dialog's submit that R8
+ * had merged in, have no caller in the app and are dropped: both handle those clicks themselves.)
  */
 class AddClickListener(private val target: Any, private val clickType: Int) :
     View.OnClickListener {
@@ -42,33 +37,11 @@ class AddClickListener(private val target: Any, private val clickType: Int) :
                 tracker.onClickAfter(v)
             }
 
-            // This branch makes no tracker calls.
-            4 -> {
-                (target as UnBindToolsCard).onInputClick(v)
-            }
-            5 -> {
-                val tracker = ClickTracker.instance
-                tracker.onClickBefore(v)
-                val dialog = target as CmtyEditBindEmailDialog
-                // An invalid email only shows an error. A valid one is submitted in the activity's
-                // lifecycleScope, so the dialog's activity must be a LifecycleOwner, and the
-                // submit is cancelled when that activity is destroyed.
-                if (!EmailValidator.isValid(dialog.bindInfo().email)) {
-                    dialog.showError(dialog.context.getString(R.string.email_illegal))
-                } else {
-                    (dialog.activity as LifecycleOwner).lifecycleScope.launch {
-                        dialog.submitEmail()
-                    }
-                }
-                // Runs right after launch, before submitEmail completes.
-                tracker.onClickAfter(v)
-            }
-
             6 -> {
                 val activity = target as SubmitChildCommentActivity
                 val tracker = ClickTracker.instance
                 tracker.onClickBefore(v)
-                ViewUtils.open(activity, null, 1, false)
+                ViewUtils.openImagePicker(activity, null, 1, false)
                 tracker.onClickAfter(v)
             }
 
@@ -81,7 +54,7 @@ class AddClickListener(private val target: Any, private val clickType: Int) :
                     .map { it.localMedia }
                     .toCollection(ArrayList())
 
-                adapter.onUploadImage(localMedias)
+                adapter.clickUploadImage(localMedias)
                 ClickTracker.instance.onClickAfter(v)
             }
 

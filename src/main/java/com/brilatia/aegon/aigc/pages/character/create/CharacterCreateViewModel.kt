@@ -2,7 +2,6 @@ package com.brilatia.aegon.aigc.pages.character.create
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import com.brilatia.aegon.aigc.AigcCache
 import com.brilatia.aegon.aigc.ImageStore
 import com.brilatia.aegon.network.server.ServerUtils2
 import com.brilatia.aegon.utils.ImageUploadCallback
@@ -10,7 +9,6 @@ import com.brilatia.aegon.utils.ImageUploadUtils
 import com.brilatia.aegon.utils.NetworkUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.u4_2
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.UploadPicRsp
 import app.util2.GsonUtils
@@ -19,7 +17,7 @@ import logging.Logger2
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import app.config.RequestSigner
-import ui.UiBus
+import message.MessageUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -63,7 +61,7 @@ class CharacterCreateViewModel(application: Application) : AndroidViewModel(appl
             }
             // If none of the files exist, no request is sent. The result check below treats code
             // 2222222 as a failure.
-            if (localMedias.isEmpty() || localMedias.count { File(u4_2.b(it)).exists().not() } == localMedias.size) {
+            if (localMedias.isEmpty() || localMedias.count { File(it.realPath).exists().not() } == localMedias.size) {
                 ImageUploadUtils.logger.info("all file not exit")
                 ImageUploadUtils.resumeWithResult(
                     cancellableContinuation,
@@ -73,12 +71,12 @@ class CharacterCreateViewModel(application: Application) : AndroidViewModel(appl
             }
             val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
             localMedias.forEach { localMedia ->
-                val file = File(u4_2.b(localMedia))
+                val file = File(localMedia.realPath)
                 // Missing files are skipped, so the request can carry fewer parts than the list
                 // has entries.
                 if (file.exists()) {
                     builder.addFormDataPart(
-                        u4_2.a(localMedia), u4_2.a(localMedia),
+                        localMedia.path, localMedia.path,
                         RequestBody.create(ServerUtils2.IMAGE_MEDIA_TYPE, file)
                     )
                 }
@@ -144,21 +142,21 @@ class CharacterCreateViewModel(application: Application) : AndroidViewModel(appl
                 log.info("上传回包结果为空")
                 true to result
             } else {
-                // Stored in AigcCache as well, so a later submitImages reuses these URLs instead
+                // Stored in the cache as well, so a later submitImages reuses these URLs instead
                 // of uploading again.
                 data.pictures.entries.forEach {
                     result[it.key] = it.value
-                    AigcCache.cache[it.key] = it.value
+                    cache[it.key] = it.value
                 }
                 true to result
             }
         } else {
             log.info("upload error, code: ${uploadResult.code}")
-            UiBus.showMessage(
+            MessageUtils.showMessage(
                 CommunityApplicationLike.getApplication(),
                 CommunityApplicationLike.getApplication()
                     .getString(R.string.aigc_upload_error_tips),
-                UiBus.MessageType.Failed
+                MessageUtils.MessageType.Failed
             )
             false to result
         }
@@ -173,18 +171,18 @@ class CharacterCreateViewModel(application: Application) : AndroidViewModel(appl
 
         // 缓存当前上传任务
         selectedMedia.forEach { media ->
-            val key = u4_2.a(media)
+            val key = media.path
             // Media with the same key overwrite each other in imageStore.
-            imageStore.entries[key] = media
+            imageStore.list[key] = media
         }
 
         val uploadMediaList = ArrayList<LocalMedia>()
         val noUploadMediaList = ArrayList<LocalMedia>()
         val result = linkedMapOf<String, String>()
         selectedMedia.forEach {
-            val localMediaId = u4_2.a(it)
+            val localMediaId = it.path
             // Media with a non-empty cached URL reuse it and are not uploaded again.
-            val url = AigcCache.cache.takeIf { map -> map.containsKey(localMediaId) }
+            val url = cache.takeIf { map -> map.containsKey(localMediaId) }
                 ?.get(localMediaId)
             if (url.isNullOrEmpty().not()) {
                 result[localMediaId] = url!!

@@ -2,6 +2,7 @@ package com.brilatia.aegon.aigc.pages.character.create
 
 import android.view.View
 import com.brilatia.aegon.cms.activity.SpecialCommentActivity
+import com.brilatia.aegon.person.activity.BaseLoginActivity
 import com.brilatia.aegon.person.activity.LoginReadyActivity
 import com.brilatia.aegon.widgets.button.DownloadEntryView
 import com.community.common.login.LoginManager
@@ -11,7 +12,6 @@ import app.chat.message3.MessageTextHotWordItemView
 import app.message.UserPreRegisterFragment
 import app.card.banner.ContentHolder
 import sv.TrackEvent
-import app.model2.LoginPlatform
 import tw.ExposureTracker
 import app.account.LoginPlatform
 /**
@@ -48,16 +48,16 @@ class DispatchClickListener(val target: Any, val action: Int) :
                 activity.loginView = activity.loginWithTwitterView
                 // Both checkboxes must pass for a success report; otherwise a privacy-disagree
                 // report is sent for the same view and platform.
-                if (activity.areAgreementsChecked(
+                if (BaseLoginActivity.areAgreementsChecked(
                         activity.termsOfServiceCheckBoxView, activity.privacyPolicyCheckBoxView
                     )
                 ) {
-                    activity.reportLoginSuccess(
-                        activity.loginWithTwitterView, LoginPlatform.TWITTER.value
+                    BaseLoginActivity.reportLoginSuccess(
+                        activity, activity.loginWithTwitterView, app.model2.LoginPlatform.TWITTER.getValue()
                     )
                 } else {
-                    activity.reportPrivacyDisagree(
-                        activity.loginWithTwitterView, LoginPlatform.TWITTER.value
+                    BaseLoginActivity.reportPrivacyDisagree(
+                        activity, activity.loginWithTwitterView, app.model2.LoginPlatform.TWITTER.getValue()
                     )
                 }
                 // Exposure is tracked in both cases, after the agreement branch.

@@ -44,7 +44,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // A stale position, such as a second tap after the list shrank, is only logged and
                 // leaves the list unchanged.
                 if (i < list.size() && i >= 0) {
-                    LocalMedia localMedia = ((CreateRoleItem) list.get(i)).localMedia;
+                    LocalMedia localMedia = ((CreateRoleItem) list.get(i)).getLocalMedia();
                     // The delete callback runs before the item is removed, while the media is
                     // still reachable from the list.
                     createRoleAdapter.getDeleteImageCallback().invoke(localMedia);

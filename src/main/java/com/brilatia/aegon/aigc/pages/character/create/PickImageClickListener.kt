@@ -1,15 +1,15 @@
 package com.brilatia.aegon.aigc.pages.character.create
 
-import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.google.android.gms.internal.ads.yz1
+import com.google.android.gms.internal.ads.SelectionRequest
+import com.luck.picture.lib.entity.LocalMedia
 import tracking.ClickTracker
 import kotlin.jvm.internal.Ref
-import nr.ImagePickerResult
+import picker.PickerHost
 import app.image.GlideImageLoader
 import app.image.ImageCompressor
-import or.PickerConfig
+import selection.SelectionConfig
 
 /**
  * Opens the image picker from the character-create screen, preloaded with the images already
@@ -17,29 +17,29 @@ import or.PickerConfig
  */
 class PickImageClickListener(
     val fragment: CharacterCreateFragment,
-    val selectedImages: List<Uri>?,
+    val selectedImages: List<LocalMedia>?,
     val dialogRef: Ref.ObjectRef<AlertDialog?>
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val tracker = ClickTracker.ClickTrackerHolder.instance
         tracker.beginClick(view)
         val viewModel: CharacterCreateViewModel = fragment.viewModel
-        val pvImageSelect = ImagePickerResult(
+        val pvImageSelect = PickerHost(
             fragment.activity, fragment
         )
-        val builder = yz1(pvImageSelect)
-        val config = builder.a as PickerConfig
+        val builder = SelectionRequest(pvImageSelect)
+        val config = builder.config as SelectionConfig
         // Single selection mode allows one image, any other mode five
         val maxSelectNum = if (config.selectionMode == 1) 1 else 5
         // maxSelectNum is read from the mode the builder supplied, before selectionMode is set to
         // 2 below, so moving that assignment earlier changes the limit.
         config.maxSelectNum = maxSelectNum
-        config.imageEngine = GlideImageLoader.GlideImageLoaderHolder.instance
+        config.imageEngine = GlideImageLoader.InstanceHolder.INSTANCE
         config.selectionMode = 2
         config.maxSelectNum = maxSelectNum
         config.showCamera = false
-        config.enablePreview = false
-        config.imageSuffix = ".png"
+        config.previewImage = false
+        config.imageFormat = ".png"
         config.originalImageEnabled = true
         config.enableCrop = false
         config.compressImage = false
@@ -50,7 +50,7 @@ class PickImageClickListener(
             // picker changes do not reach selectedImages.
             config.selectedMedia.addAll(ArrayList(selectedImages))
         }
-        builder.a()
+        builder.launch()
         // The dialog is dismissed only after the picker call; an empty ref is skipped.
         dialogRef.element?.dismiss()
         tracker.endClick(view)

@@ -8,14 +8,13 @@ import androidx.fragment.app.Fragment;
 
 import app.config3.RainbowConfigManager;
 import com.brilatia.aegon.main.launcher.DeepLinkHandler;
-import com.brilatia.aegon.post.activity.SubmitCommentV2Activity;
-import com.brilatia.aegon.utils.ViewUtils;
 
 import tracking.ClickTracker;
 
 /**
- * One listener serves two screens. The mode picks both the action and the type that target is cast
- * to, so a mismatched target throws ClassCastException.
+ * Opens the AIGC privacy policy from the setting page. (The comment editor's panel toggle, which R8
+ * had merged in as a second mode, has no caller in the app and is dropped: that editor has no input
+ * panel.)
  */
 public final class AigcSettingClickListener implements View.OnClickListener {
     public final int mode;
@@ -29,7 +28,7 @@ public final class AigcSettingClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Object target = this.target;
-        // Mode 0 expects an AIGCSettingFragment; any other mode expects a SubmitCommentV2Activity.
+        // Mode 0 expects an AIGCSettingFragment.
         switch (this.mode) {
             case 0: {
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
@@ -38,30 +37,13 @@ public final class AigcSettingClickListener implements View.OnClickListener {
                 // requireContext throws IllegalStateException if the fragment is no longer
                 // attached when the click arrives.
                 Context context = fragment.requireContext();
-                String url = RainbowConfigManager.getString("aigcAgreementPrivateUrl");
+                String url = RainbowConfigManager.getConfig("aigcAgreementPrivateUrl");
                 // Falls back to the built-in policy page when no URL is configured.
-                DeepLinkHandler.LaunchParams params = new DeepLinkHandler.LaunchParams(TextUtils.isEmpty(url)
+                DeepLinkHandler.LinkRequest params = new DeepLinkHandler.LinkRequest(TextUtils.isEmpty(url)
                         ? "https://www.example/privacy-policy.html" : url);
-                params.openInWebView = true;
-                DeepLinkHandler.jumpToPage(context, params, Boolean.FALSE);
+                params.setOpenInApp(true);
+                DeepLinkHandler.jumpToPage(context, params, false);
                 // In every branch, beforeClick and afterClick wrap the action in the same order.
-                tracker.afterClick(view);
-                return;
-            }
-            default: {
-                SubmitCommentV2Activity activity = (SubmitCommentV2Activity) target;
-                ClickTracker tracker = ClickTracker.Holder.INSTANCE;
-                tracker.beforeClick(view);
-                // Toggles between the panel and the soft keyboard of the focused editor.
-                if (activity.panelSwitcher.isPanelShowing()) {
-                    if (activity.titleEditText.isFocused()) {
-                        ViewUtils.showKeyboard(activity.titleEditText);
-                    } else {
-                        ViewUtils.showKeyboard(activity.richEditor);
-                    }
-                } else {
-                    activity.panelSwitcher.showPanel();
-                }
                 tracker.afterClick(view);
                 return;
             }

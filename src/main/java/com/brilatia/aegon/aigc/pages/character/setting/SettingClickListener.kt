@@ -1,26 +1,20 @@
 package com.brilatia.aegon.aigc.pages.character.setting
 
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import com.brilatia.aegon.post.activity.SubmitCommentV2Activity
 import com.brilatia.aegon.utils.AppUtils
-import com.zendedex.community.R
 import com.community.common.login.LoginManager
-import com.community.common.views.dialog.CmtyEmailLoginDialog
 import com.community.main.me.MeFragment
 import com.community.main.me.MeSwitchTabRunnable
 import com.community.notice.NewUserSignInSuccessNoticeActivity
-import kotlinx.coroutines.launch
-import navigation.NavigationHelper
 import app.ui.tooltip.TransformersTip
 import tracking.ClickTracker
-import validation.EmailValidator
 
 /**
- * kind picks the target type: 0 settings fragment, 1 email login dialog, 2 MeFragment, 3 notice
- * activity, 4 comment activity, otherwise TransformersTip. A wrong target throws
- * ClassCastException.
+ * kind picks the target type: 0 settings fragment, 2 MeFragment, 3 notice activity, otherwise
+ * TransformersTip. A wrong target throws ClassCastException. (Kinds 1 and 4, the email login
+ * dialog's confirm and the comment editor's close that R8 had merged in, have no caller in the app
+ * and are dropped: the dialog logs in from its own confirm listener, and the editor has no
+ * closePage.)
  */
 class SettingClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -28,20 +22,7 @@ class SettingClickListener(private val target: Any, private val kind: Int) : Vie
             0 -> {
                 // Every branch wraps its action in beforeClick and afterClick on the same view.
                 ClickTracker.instance.beforeClick(view)
-                NavigationHelper.navigateUp(AppUtils.findNavController(target as AIGCSettingFragment))
-                ClickTracker.instance.afterClick(view)
-            }
-            1 -> {
-                ClickTracker.instance.beforeClick(view)
-                val dialog = target as CmtyEmailLoginDialog
-                // An invalid email only shows an error; no login request is sent.
-                if (!EmailValidator.isValid(dialog.loginForm.email)) {
-                    dialog.showError(dialog.context!!.getString(R.string.email_illegal))
-                } else {
-                    (dialog.activity as LifecycleOwner).lifecycleScope.launch {
-                        dialog.loginWithEmail()
-                    }
-                }
+                AppUtils.findNavController(target as AIGCSettingFragment).navigateUp()
                 ClickTracker.instance.afterClick(view)
             }
             2 -> {
@@ -52,14 +33,6 @@ class SettingClickListener(private val target: Any, private val kind: Int) : Vie
             3 -> {
                 ClickTracker.instance.beforeClick(view)
                 (target as NewUserSignInSuccessNoticeActivity).finish()
-                ClickTracker.instance.afterClick(view)
-            }
-            4 -> {
-                // Here the cast comes before beforeClick, so a wrong target throws before tracking
-                // starts.
-                val activity = target as SubmitCommentV2Activity
-                ClickTracker.instance.beforeClick(view)
-                activity.closePage(false, null)
                 ClickTracker.instance.afterClick(view)
             }
             else -> {

@@ -3,13 +3,14 @@ package com.brilatia.aegon.aigc.pages.character.template
 import android.view.View
 import com.brilatia.aegon.app.activity.OperationToolsActivity
 import com.brilatia.aegon.cms.activity.CommentSecondActivity
-import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.zendedex.community.R
 import com.community.splash.CommunitySplashActivity
 import message.MessageUtils
 
 /**
- * The index selects the target type; any index above 3 expects a CommunitySplashActivity.
+ * The index selects the target type; any index above 2 expects a CommunitySplashActivity. (Index 3,
+ * the me tab's one-click junk view that R8 had merged in, has no caller in the app: that view stands
+ * nowhere, and the tab opens the cleaner from its list.)
  */
 class ControlClickListener(private val target: Any, private val index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -33,20 +34,6 @@ class ControlClickListener(private val target: Any, private val index: Int) : Vi
                 val tracker = tracking.ClickTracker.instance
                 tracker.beforeClick(v)
                 obj.onBackPressed()
-                tracker.afterClick(v)
-            }
-
-            3 -> {
-                val tracker = tracking.ClickTracker.instance
-                tracker.beforeClick(v)
-                obj as MyFragment
-                // The tag must be exactly true, so a missing tag counts as false. The click is
-                // then passed to junkTransparent's own listener through performClick.
-                if (obj.junkTransparent.getTag(R.id.tag_one_click_optimize) == true) {
-                    obj.onGarbageCleanClick()
-                } else {
-                    obj.junkTransparent.performClick()
-                }
                 tracker.afterClick(v)
             }
 

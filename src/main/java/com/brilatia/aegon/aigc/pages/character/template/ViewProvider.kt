@@ -6,30 +6,25 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.app.activity.OperationToolsActivity
-import com.brilatia.aegon.app.newcard.impl.AigcEnterCard
-import com.brilatia.aegon.app.newcard.impl.AIGCEnterImageAdapter
 import com.brilatia.aegon.person.activity.MessageActivity
 import com.brilatia.aegon.person.activity.debug.CleanDebugSettingActivity
 import com.brilatia.aegon.v2.app.detail.AppDetailTopVideoBanner.BannerAdapter.VideoViewHolder
 import com.brilatia.clean.activity.AppCleanFileListActivity
 import com.brilatia.clean.notification.NotificationBlockSettingActivity
-import com.community.card.BrawlStartCard.BattleBannerView
-import com.community.card.BrawlStartCard.BindBrawlStarsCard
 import com.community.common.views.CmtyCountDownTextView
-import com.community.common.views.dialog.CheckRegisterCallback
-import com.community.common.views.dialog.CmtyEmailLoginDialog
 import com.community.common.views.dialog.MalwareDialogView
 import com.community.main.me.MeFragment
 import com.community.splash.CommunitySplashActivity
 import com.zendedex.community.R
-import com.dallevex.udb.loginsdk.LoginAuthProxy
-import login.LoginSdkInitializer
 import file2.DocumentFileEntry
 import java.net.URLDecoder
 
 /**
  * Each index expects one target type; a target of another class makes its cast throw
- * ClassCastException. Any index outside 0..13 takes the DocumentFileEntry branch.
+ * ClassCastException. Any index outside 0..13 takes the DocumentFileEntry branch. (Indexes 2, 7
+ * and 9, which R8 had merged in, have no caller in the app and are dropped: the AIGC enter card
+ * builds its image adapter itself, the bind-brawl-stars card stands nowhere, and the email dialog's
+ * registration check needed a login SDK initialiser that stands nowhere.)
  */
 class ViewProvider(private val target: Any, private val index: Int) : Function0<Any?> {
     override fun invoke(): Any? {
@@ -45,11 +40,6 @@ class ViewProvider(private val target: Any, private val index: Int) : Function0<
             1 -> {
                 obj as OperationToolsActivity
                 return OperationToolsActivity.provideLazyValue(obj)
-            }
-
-            2 -> {
-                obj as AigcEnterCard
-                return AIGCEnterImageAdapter(obj::handleClick)
             }
 
             3 -> {
@@ -74,32 +64,9 @@ class ViewProvider(private val target: Any, private val index: Int) : Function0<
                 return obj.findViewById<View>(R.id.close_all_btn)
             }
 
-            7 -> {
-                val root: View = (obj as BindBrawlStarsCard).rootView
-                return root.findViewById<BattleBannerView>(R.id.bbv_battle_banner)
-            }
-
             8 -> {
                 obj as CmtyCountDownTextView
                 return obj.findViewById<TextView>(R.id.minutes)
-            }
-
-            9 -> {
-                obj as CmtyEmailLoginDialog
-                // Both branches run the same email registration check; the login SDK is
-                // initialised first only when it is not yet.
-                if (LoginAuthProxy.getInstance().isInit()) {
-                    val email = obj.getEmailEntranceView().content
-                    val registCallback = CheckRegisterCallback(obj, email)
-                    LoginAuthProxy.getInstance().checkEmailIsRegist(email, "", registCallback)
-                } else {
-                    LoginSdkInitializer.initialize(obj.getActivity())
-                    val email = obj.getEmailEntranceView().content
-                    val registCallback = CheckRegisterCallback(obj, email)
-                    LoginAuthProxy.getInstance().checkEmailIsRegist(email, "", registCallback)
-                }
-                // This branch returns Unit because it starts a check instead of providing a value.
-                return Unit
             }
 
             10 -> {

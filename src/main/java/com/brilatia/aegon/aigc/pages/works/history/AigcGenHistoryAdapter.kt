@@ -27,7 +27,7 @@ class AigcGenHistoryAdapter(
 
     var selectMode = false
     var checkedChangeCallback: ((WorkInfo, Boolean) -> Unit)? = null
-    var selectedPredicate: ((WorkInfo) -> Boolean)? = null
+    var selectedPredicate: ((WorkInfo) -> Any?)? = null
 
     override fun convert(holder: BaseViewHolder, info: WorkInfo?) {
         info ?: return
@@ -63,7 +63,7 @@ class AigcGenHistoryAdapter(
         // report a change for this item.
         checkbox.setOnCheckedChangeListener(null)
         // With no predicate set, the item shows as unchecked.
-        checkbox.isChecked = selectedPredicate?.invoke(info) ?: false
+        checkbox.isChecked = selectedPredicate?.invoke(info) == true
         // A fresh listener each bind, because it captures this item's info.
         checkbox.setOnCheckedChangeListener(AigcCheckedChangeListener(this, info))
         holder.itemView.setOnClickListener(AigcItemClickListener(this, checkbox, holder))

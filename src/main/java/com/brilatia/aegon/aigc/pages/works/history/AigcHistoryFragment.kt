@@ -13,8 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.card2.LazyViewProvider
 import app.card2.MultiActionClickListener
-import app.coroutine.CoroutineLauncher
 import logging.Logger2
 import app.recycler2.GridSpacingDecoration
 import app.settings.SettingsManager
@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashSet
+import kotlinx.coroutines.launch
 
 class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -66,7 +67,7 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
     var generateStatusCard: FrameLayout? = null
 
     // 历史作品列表Adapter
-    val historyAdapter by lazy { AigcGenHistoryAdapter(imageLoader, this, selectedWorks) }
+    val historyAdapter by lazy { LazyViewProvider(this, 1)() as AigcGenHistoryAdapter }
 
     val selectedWorks: HashSet<WorkInfo> = hashSetOf()
 
@@ -90,7 +91,7 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
             historyListView!!.apply {
                 val multiLayoutView = findViewById<View>(R.id.multi_layout)
                 multiLayoutView?.setBackgroundColor(Color.TRANSPARENT)
-                setLayoutManager(GridLayoutManager(2))
+                setLayoutManager(GridLayoutManager(ctx, 2))
                 setAdapter(historyAdapter)
                 setOnRefreshListener(HistoryRefreshListener(this@AigcHistoryFragment))
 
@@ -122,7 +123,7 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
 
             deleteSelectedBtn?.setOnClickListener(MultiActionClickListener(this@AigcHistoryFragment, 1))
             saveSelectedBtn?.setOnClickListener(SaveSelectedClickListener(this@AigcHistoryFragment, 0))
-            generateMoreBtn?.setOnClickListener(GenerateMoreClickListener(this@AigcHistoryFragment, 0))
+            generateMoreBtn?.setOnClickListener(WorksClickListener(this@AigcHistoryFragment, 0))
 
 
 
@@ -140,7 +141,7 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
         saveSelectedBtn?.isEnabled = selectedWorks.isNotEmpty()
     }
 
-    override fun getPageId(): Long = 6171L
+    override fun getSceneId(): Long = 6171L
 
     //根据任务状态判断显示
     fun updateGenerateStatus() {
@@ -215,13 +216,12 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
                 false
             )
             DatongTracker.setElementId(generateStatusRoot, "rebuild_button", false)
-            layout?.setOnClickListener(RegenerateClickListener(this, 0))
+            layout?.setOnClickListener(TaskClickListener(this, 0))
         } else {
             layout?.visibility = View.GONE
         }
     }
 
-    @JvmOverloads
     @JvmOverloads
     fun loadWorks(page: Int = 1, showRefresh: Boolean = true) {
         if (isDetached) return
@@ -234,18 +234,14 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
         val req = MyWorksReq()
         // loadWorks pages start at 1, while the request counts from 0. Page 1 sends req.page = 0.
         req.page = page - 1
-        CoroutineLauncher.launch(
-            lifecycleScope,
-            null,
+        lifecycleScope.launch {
             LoadHistoryListCoroutine(
                 req,
-                this,
+                this@AigcHistoryFragment,
                 showRefresh,
-                page,
-                null
-            ),
-            3
-        )
+                page
+            )(this)
+        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.brilatia.aegon.aigc.pages.works.history
 
 import android.content.Intent
-import com.synetix.components.clientupdatev2.StringCardFactory
 import com.brilatia.aegon.aigc.AIGCManager
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.zendedex.community.R
@@ -9,6 +8,7 @@ import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.measurement.v6_2
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.MyWorksReq
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.MyWorksRsp
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TaskInfo
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.WorkInfo
 import message.MessageUtils
 import java.util.Collections
@@ -23,13 +23,13 @@ class LoadHistoryListCoroutine(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val result = SuspendRequestUtils.request("aigc_my_works", MyWorksRsp::class.java, req)
-        if (result.isSuccessful(MyWorksRsp::class.java)) {
+        val result = SuspendRequestUtils.requestCommand("aigc_my_works", MyWorksRsp::class.java, req)
+        if (result.isInstanceOf(MyWorksRsp::class.java)) {
             val rsp = result.data!! as MyWorksRsp
             // Only retcode 0 counts as success; any other code falls through to the failure path
             // below.
             if (rsp.retcode == 0) {
-                fragment.recyclerView?.swipeRefreshLayout?.isRefreshing = false
+                fragment.historyListView?.swipeRefreshLayout?.isRefreshing = false
                 // currentPage moves only after a successful response, so a failed page can be
                 // requested again with the same number.
                 fragment.currentPage = pageNum
@@ -38,7 +38,7 @@ class LoadHistoryListCoroutine(
                     return
                 }
                 val list: MutableList<WorkInfo> = rsp.works?.toMutableList() ?: ArrayList()
-                fragment.refreshTopView()
+                fragment.updateGenerateStatus()
                 // Page 1 replaces the whole list. The selection survives only for works whose logo
                 // appears in the new first page, because matching is by logo.
                 if (pageNum == 1) {
@@ -47,53 +47,49 @@ class LoadHistoryListCoroutine(
                     val stillSelected = list.filter { selectedLogos.contains(it.logo) }
                     fragment.selectedWorks.clear()
                     fragment.selectedWorks.addAll(stillSelected)
-                    fragment.updateSelectionState()
-                    fragment.getHistoryAdapter().setNewData(list)
+                    fragment.updateButtonsEnabled()
+                    fragment.historyAdapter.setNewData(list)
                 } else {
-                    fragment.getHistoryAdapter().addData(list as Collection<WorkInfo>)
+                    fragment.historyAdapter.addData(list as Collection<WorkInfo>)
                 }
                 // Fewer than 10 works ends paging: 7 items stops loading, while 10 allows another
                 // page.
                 if (list.size < 10) {
-                    fragment.getHistoryAdapter().loadMoreEnd()
+                    fragment.historyAdapter.loadMoreEnd()
                 } else {
-                    fragment.getHistoryAdapter().loadMoreComplete()
+                    fragment.historyAdapter.loadMoreComplete()
                 }
                 // Tasks are read only with page 1. Both the fragment's list and the shared
                 // AIGCManager list are replaced before the taskListUpdated broadcast goes out.
                 if (pageNum == 1) {
-                    fragment.recentTasks.clear()
+                    fragment.taskInfos.clear()
                     val tasks = rsp.tasks
-                    // When tasks is null, recentTasks stays empty, the manager list is left
+                    // When tasks is null, taskInfos stays empty, the manager list is left
                     // unchanged and no broadcast is sent.
                     if (tasks != null) {
-                        fragment.recentTasks.addAll(tasks.filterNotNull())
+                        fragment.taskInfos.addAll(tasks.filterNotNull())
                         val manager = AIGCManager.instance
                         val allTasks = rsp.tasks
                         if (allTasks != null) {
-                            val taskList = manager.taskList
+                            val taskList = manager.taskInfos ?: ArrayList<TaskInfo>().also { manager.taskInfos = it }
                             taskList.clear()
                             Collections.addAll(taskList, *allTasks)
                         }
                         v6_2.f(CommunityApplicationLike.getContext(), Intent("taskListUpdated"))
                     }
-                    fragment.refreshTopView()
+                    fragment.updateGenerateStatus()
                 }
                 return
             }
         }
-        StringCardFactory.appendAndLog(
-            StringBuilder("request history list failed, code=").append(result.code).append(", msg="),
-            result.message,
-            fragment.logger
-        )
+        fragment.logger.info("request history list failed, code=${result.code}, msg=${result.message}")
         // The network toast appears only when showRefreshing is set; the refresh spinner and
         // load-more end in every failure case.
         if (showRefreshing) {
             val string = fragment.getString(R.string.market_response_error_network_connect_error)
-            MessageUtils.showToast(fragment.context, string, MessageUtils.Style.Failed)
+            MessageUtils.showToast(fragment.context, string, MessageUtils.MessageType.Failed)
         }
-        fragment.recyclerView?.swipeRefreshLayout?.isRefreshing = false
-        fragment.getHistoryAdapter().loadMoreEnd()
+        fragment.historyListView?.swipeRefreshLayout?.isRefreshing = false
+        fragment.historyAdapter.loadMoreEnd()
     }
 }

@@ -31,14 +31,14 @@ class SavePicturesCoroutine(
                 // Each picture is named from the current time in milliseconds with a .jpg suffix,
                 // for example 1234567890123.jpg.
                 val fileName = "" + System.currentTimeMillis() + ".jpg"
-                val file = File(FileSystemUtils.getStoragePath("photo"), fileName)
+                val file = File(FileSystemUtils.resolveStoragePath("photo"), fileName)
                 val saved = BitmapUtils2.saveImage(fragment.context, workInfo.logo, file)
                 // The flag only ever moves from false to true, so a single failed save marks the
                 // whole batch as failed.
                 anyFailed.element = anyFailed.element || !saved
                 // The scan depends only on the file existing, not on saveImage's result.
                 if (file.exists()) {
-                    MediaUtils.scanFile(fragment.context, file)
+                    MediaUtils.addToGallery(fragment.context, file)
                 }
             }
         }
@@ -46,18 +46,18 @@ class SavePicturesCoroutine(
 
     suspend operator fun invoke(scope: CoroutineScope) {
         val anyFailed = Ref.BooleanRef()
-        // Saving runs on the IO dispatcher; the toasts and exitEditMode below run after
+        // Saving runs on the IO dispatcher; the toasts and exitBatchMode below run after
         // withContext returns, back on the caller's dispatcher.
         withContext(Dispatchers.IO) {
             DownloadPicturesCoroutine(selectedItems, anyFailed, fragment).invoke(this)
         }
-        // Edit mode is left only when every picture was saved; after a failure the selection
+        // Batch mode is left only when every picture was saved; after a failure the selection
         // stays.
         if (anyFailed.element) {
-            MessageUtils.showToastRes(fragment.context, R.string.aigc_save_picture_failed, MessageUtils.Style.Failed)
+            MessageUtils.show(fragment.context, R.string.aigc_save_picture_failed, MessageUtils.MessageType.Failed)
         } else {
-            fragment.exitEditMode()
-            MessageUtils.showSuccessToast(R.string.aigc_save_picture_succeed, fragment.context)
+            fragment.exitBatchMode()
+            MessageUtils.show(fragment.context, R.string.aigc_save_picture_succeed, MessageUtils.MessageType.Succeed)
         }
     }
 }

@@ -28,10 +28,10 @@ class TaskClickListener(
                 val fragment = target as AigcHistoryFragment
                 // Only tasks with status 3 are passed on. The filtered list is built before the
                 // coroutine starts.
-                val filteredTasks = fragment.taskList.filter { task: TaskInfo -> task.status == 3 }
-                // handleTasks is launched on the main dispatcher in the fragment's lifecycleScope.
+                val filteredTasks = fragment.taskInfos.filter { task: TaskInfo -> task.status == 3 }
+                // The resubmission is launched on the main dispatcher in the fragment's lifecycleScope.
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
-                    fragment.handleTasks(filteredTasks)
+                    ResubmitFailedTasksJob(filteredTasks, fragment).run(this)
                 }
                 ClickTracker.Holder.instance.afterClick(v)
             }
@@ -46,7 +46,7 @@ class TaskClickListener(
                 val fragment = target as CollectionFragment
                 val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(v)
-                fragment.refresh(null, true)
+                fragment.loadCollection(null, true)
                 tracker.afterClick(v)
             }
             else -> {

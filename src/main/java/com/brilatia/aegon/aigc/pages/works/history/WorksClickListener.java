@@ -2,13 +2,11 @@ package com.brilatia.aegon.aigc.pages.works.history;
 
 import android.view.View;
 
-import androidx.navigation.f_2;
-import androidx.navigation.t_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
 
-import com.brilatia.aegon.person.activity.PreRegisterDebugActivity;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.utils.AppUtils;
-import com.brilatia.aegon.utils.ClipboardHelper;
 import com.brilatia.aegon.utils.PermissionDialogHelper;
 import com.brilatia.aegon.utils.ToastUtils;
 import com.zendedex.community.R;
@@ -16,15 +14,15 @@ import com.community.card.BrawlStartCard.UnBindBrawlStarsCard;
 
 import app.filetools.CleanStats;
 import garbage.CleanItemView;
-import handler.ErrorHandler;
-import scan.QrCodeStrings;
 import tracking.ClickTracker;
 
 import java.util.HashMap;
 
 /**
  * One click listener type is shared by several views. The mode picks the handler, and target must
- * be the type cast in that branch or the cast throws ClassCastException.
+ * be the type cast in that branch or the cast throws ClassCastException. (Mode 1, a pre-register
+ * debug screen's copy button that R8 had merged in, has no caller in the app and is dropped: that
+ * screen stands nowhere.)
  */
 public final class WorksClickListener implements View.OnClickListener {
     public final Object target;
@@ -43,27 +41,17 @@ public final class WorksClickListener implements View.OnClickListener {
                 // does no tracking here.
                 tracker.onClickStart(v);
                 final AigcHistoryFragment af = (AigcHistoryFragment) target;
-                f_2 nbse = AppUtils.findNavController(af).g_3.lastOrNull();
-                t_2 dest;
-                // Nothing happens when the last entry of g_3 has aigcMainFragment as its
-                // destination id. Otherwise, including a null entry or null destination,
-                // i(aigcMainFragment, false) runs, and if it returns false the controller goes to
-                // ErrorHandler.
-                if ((nbse == null || (dest = nbse.c) == null || dest.i != R.id.aigcMainFragment)
-                        && !AppUtils.findNavController(af).i(R.id.aigcMainFragment, false)) {
-                    ErrorHandler.handle(AppUtils.findNavController(af));
+                NavBackStackEntry nbse = AppUtils.findNavController(af).getCurrentBackStackEntry();
+                NavDestination dest;
+                // Nothing happens when the current back stack entry has aigcMainFragment as its
+                // destination id. Otherwise, including a null entry or null destination, the stack
+                // is popped back to aigcMainFragment, and when it is not on the stack the
+                // controller navigates to it.
+                if ((nbse == null || (dest = nbse.getDestination()) == null || dest.getId() != R.id.aigcMainFragment)
+                        && !AppUtils.findNavController(af).popBackStack(R.id.aigcMainFragment, false)) {
+                    AppUtils.findNavController(af).navigate(R.id.aigcMainFragment);
                 }
                 tracker.onClickEnd(v);
-                return;
-            case 1:
-                int i = PreRegisterDebugActivity.DEFAULT_FLAG;
-                String str2 = ClickTracker.TRACE_TAG;
-                final ClickTracker tracker2 = ClickTracker.ClickTrackerHolder.instance;
-                tracker2.onClickStart(v);
-                PreRegisterDebugActivity activity = (PreRegisterDebugActivity) target;
-                ClipboardHelper.getInstance(activity).copyText(QrCodeStrings.TEXT);
-                ToastUtils.show(R.string.scan_qr_code_copy_success, activity);
-                tracker2.onClickEnd(v);
                 return;
             case 2:
                 UnBindBrawlStarsCard.onSearchClick((UnBindBrawlStarsCard) target, v);
@@ -74,7 +62,7 @@ public final class WorksClickListener implements View.OnClickListener {
                 tracker3.onClickStart(v);
                 // The toast shows only when totalSize is 0 and storage permission is granted.
                 // Without permission, the clean page opens even when totalSize is 0.
-                if (CleanStats.totalSize == 0 && PermissionDialogHelper.hasStoragePermission()) {
+                if (CleanStats.getTotalSize() == 0 && PermissionDialogHelper.hasStoragePermission()) {
                     ToastUtils.show(R.string.opti_best_status, ((CleanItemView) target).getContext());
                 } else {
                     // An empty map passes no extra parameters.
