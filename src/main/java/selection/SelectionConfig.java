@@ -23,4 +23,15 @@ public final class SelectionConfig {
     public ImageEngine imageEngine;
     /** The crop step's settings (app.image.CropConfig); no crop step when null. */
     public Object cropConfig;
+    /** Whether the grid offers the camera cell. */
+    public boolean showCamera = true;
+    /** Whether the user may send the original, uncompressed pictures. */
+    public boolean originalImageEnabled;
+    /** Whether the picks go through the crop step (cropConfig holds its settings). */
+    public boolean enableCrop;
+    /** Whether the picks are compressed, with compressEngine (a CompressFileEngine). */
+    public boolean compressImage;
+    public Object compressEngine;
+    /** Whether several items may be picked (selectionMode 2). */
+    public boolean multipleMode;
 }

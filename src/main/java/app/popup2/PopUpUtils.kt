@@ -1,6 +1,22 @@
 package app.popup2
 
+import android.content.Context
+
 object PopUpUtils {
+
+    /**
+     * Whether the pop-ups' technical report is on (the "EnablePopUpTechReport" switch), kept in
+     * "popUpFlag".
+     */
+    @JvmStatic
+    fun getTechReportFlag(context: Context): Boolean =
+        context.getSharedPreferences("popUpFlag", Context.MODE_PRIVATE).getBoolean("EnablePopUpTechReport", false)
+
+    /** Stores the "EnablePopUpTechReport" switch beside popUpTechReportPercent. */
+    @JvmStatic
+    fun setTechReportFlag(context: Context, flag: Boolean) {
+        context.getSharedPreferences("popUpFlag", Context.MODE_PRIVATE).edit().putBoolean("EnablePopUpTechReport", flag).apply()
+    }
 
     object EventReporter {
         /**

@@ -36,7 +36,7 @@ import components.NetResponse
  * back to a page already fetched needs no new request.
  */
 class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
-    private var currentPage: String = ""
+    var currentPage: String = ""
     private var pendantBody: PendantBody? = null
     internal val requestedPages = mutableListOf<String>()
     private val bodyCache = mutableMapOf<String, PendantBody>()

@@ -116,7 +116,7 @@ class MiniGameDialogAdapter(
             )
         }
 
-        private val accentColor: Int by lazy {
+        val accentColor: Int by lazy {
             getAccentColor(this)
         }
 

@@ -7,6 +7,7 @@ import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.engine.ImageEngine;
 
 import picker.PickerHost;
@@ -34,7 +35,12 @@ public final class SelectionRequest {
                 .setImageSpanCount(config.imageSpanCount)
                 .isPreviewImage(config.previewImage)
                 .isPreviewVideo(config.previewVideo)
+                .isDisplayCamera(config.showCamera)
+                .isOriginalControl(config.originalImageEnabled)
                 .setSelectedData(config.selectedMedia);
+        if (config.compressImage && config.compressEngine instanceof CompressFileEngine) {
+            model.setCompressEngine((CompressFileEngine) config.compressEngine);
+        }
         if (config.imageFormat != null) {
             model.setCameraImageFormat(config.imageFormat);
         }

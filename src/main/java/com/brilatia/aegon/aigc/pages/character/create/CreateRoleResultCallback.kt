@@ -59,7 +59,7 @@ class CreateRoleResultCallback(private val receiver: CharacterCreateFragment) :
                 if (receiver.isDetached) return@invoke
                 ModalAlertDialogBuilder(receiver.hostActivity).setMessage(R.string.aigc_restricted)
                     .setPositiveButtonRes(
-                        R.string.contact_us, CreateDialogClickListener(receiver, 0)
+                        R.string.contact_us, CreateDialogClickListener(receiver.context, 0)
                     )
                     .setNegativeButton(
                         R.string.cancel, CreateDialogDismissListener()
