@@ -37,6 +37,7 @@ import app.handler.MainHandler
 import statusbar.StatusBarUtils
 
 class AIGCManager {
+    @JvmField
     var taskCounter: Int = 0
 
     var role: Role? = null
@@ -50,8 +51,10 @@ class AIGCManager {
 
     var loading = false
 
+    @JvmField
     var aigcAgreed: Boolean? = false
 
+    @JvmField
     var maxConcurrentTasks = 6
 
     /** Ad unlocks of templates left to the user; never below 0. */
