@@ -9,13 +9,14 @@ import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
- * Wallet display data. All eleven fields are strings numbered 1 to 11 on the wire, and "" means
- * unset.
+ * Wallet display data. The eleven string fields are numbered 1 to 11 on the wire, and "" means
+ * unset; field 12 is the coupon info (null when unset).
  */
 public final class WalletInfo extends MessageNano {
 
 	private static volatile WalletInfo[] _emptyArray;
 	public String couponCount;
+	public CouponInfo couponInfo;
 	public String safeContent;
 	public String safeIcon;
 	public String safeJumpUrl;
@@ -47,6 +48,7 @@ public final class WalletInfo extends MessageNano {
 		this.walletCurrencyCode = "";
 		this.userCurrencyCode = "";
 		this.toolTip = "";
+		this.couponInfo = null;
 		this.cachedSize = -1;
 		return this;
 	}
@@ -90,6 +92,9 @@ public final class WalletInfo extends MessageNano {
 		if (!this.toolTip.equals("")) {
 			output.writeString(11, this.toolTip);
 		}
+		if (this.couponInfo != null) {
+			output.writeMessage(12, this.couponInfo);
+		}
 		super.writeTo(output);
 	}
 
@@ -129,6 +134,9 @@ public final class WalletInfo extends MessageNano {
 		}
 		if (!this.userCurrencyCode.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(10, this.userCurrencyCode);
+		}
+		if (this.couponInfo != null) {
+			size += CodedOutputByteBufferNano.computeMessageSize(12, this.couponInfo);
 		}
 		return !this.toolTip.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(11, this.toolTip) : size;
 	}
@@ -190,6 +198,11 @@ public final class WalletInfo extends MessageNano {
 				this.walletCurrencyCode = input.readString();
 			} else if (s == 82) {
 				this.userCurrencyCode = input.readString();
+			} else if (s == 98) {
+				if (this.couponInfo == null) {
+					this.couponInfo = new CouponInfo();
+				}
+				input.readMessage(this.couponInfo);
 			} else if (s != 90) {
 				if (!input.skipField(s)) {
 					return this;
