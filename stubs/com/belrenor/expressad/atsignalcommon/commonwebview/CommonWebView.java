@@ -36,4 +36,21 @@ public class CommonWebView extends LinearLayout {
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         addView(menu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
+
+    /**
+     * Where a link of the page goes: web links (http, https) load in the web view (false); any
+     * other link is opened with the app that handles it (true), or dropped when none does.
+     */
+    public static boolean handleUrlLoading(CommonWebView view, WebView webView, String url) {
+        if (url == null) {
+            return false;
+        }
+        view.currentUrl = url;
+        String scheme = android.net.Uri.parse(url).getScheme();
+        if (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        com.belrenor.intent.IntentResolver.resolve(webView.getContext(), url, null);
+        return true;
+    }
 }
