@@ -87,7 +87,7 @@ class FetchPointsTaskWorker(
                     AppLogger.d(TAG, "doWork, 业务请求失败: $code ${data.errmsg}")
                     // On a business error, the server's interval, if any, sets the retry delay,
                     // subject to the range check above.
-                    restartWithDelay(data.noticeInfo?.interval)
+                    restartWithDelay(data.noticeInfo?.interval?.toLong())
                 } else {
                     if (data.noticeInfo == null) {
                         AppLogger.d(TAG, "doWork, 业务请求成功, 但是任务为空")

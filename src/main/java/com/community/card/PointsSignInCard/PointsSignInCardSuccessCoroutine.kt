@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import app.card.ViewLookupTextLazy
+import android.view.LayoutInflater
 import app.image.ImageLoader
 import message.MessageUtils
 import app.shell.ShellSettings
@@ -56,7 +56,7 @@ fun SignInCard.PointsSignInCardSuccessCoroutine(tipInfo: TipInfo) {
         val info = tipInfo
 
         // The toast view is only created on first access
-        val viewHolder = lazy(ViewLookupTextLazy(context, 4))
+        val viewHolder = lazy { LayoutInflater.from(context).inflate(R.layout.points_sign_in_toast, null) }
         // Reading value creates the toast view here, so the binder receives the same instance
         // these three views belong to.
         val iconIv = (viewHolder.value as View).findViewById<ImageView>(R.id.icon_iv)

@@ -621,7 +621,7 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
                 // A failure to start the target activity is swallowed.
                 runCatching {
                     context.startActivity(
-                        actionIntent(info.url)
+                        actionIntent(info.openConfig?.url)
                     )
                 }
             }

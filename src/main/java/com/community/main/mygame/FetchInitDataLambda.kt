@@ -229,7 +229,7 @@ internal class FetchInitDataLambda(
 
             // This is null only when datas is null; an empty result still replaces the cache.
             if (packageNames != null) {
-                FirebasePushManager.packageNames.apply { clear(); addAll(packageNames) }
+                FirebasePushManager.packageNames.apply { clear(); addAll(packageNames.filterNotNull()) }
             }
         }
         // On failure both LiveData values are cleared, the first-open failure is reported, and
