@@ -36,10 +36,10 @@ public final class AgreementPopupRunnable implements Runnable {
         int[] iArr = new int[2];
         this.anchor.getLocationInWindow(iArr);
         int[] iArr2 = new int[2];
-        activity.getAgreementText().getLocationInWindow(iArr2);
+        activity.agreementTextView().getLocationInWindow(iArr2);
         // y is the window top of the agreement text's first line: the text's top plus its baseline
         // plus the ascent, which is negative.
-        float y = iArr2[1] + activity.getAgreementText().getBaseline() + activity.getAgreementText().getPaint().getFontMetrics().ascent;
+        float y = iArr2[1] + activity.agreementTextView().getBaseline() + activity.agreementTextView().getPaint().getFontMetrics().ascent;
         boolean rtlLayout = activity.isRtlLayout();
         int i = iArr[0];
         // In right-to-left layouts, the popup's right edge lines up with the anchor's right edge
@@ -47,7 +47,7 @@ public final class AgreementPopupRunnable implements Runnable {
         if (rtlLayout) {
             i = (iArr[0] + this.anchor.getWidth()) - this.popupView.getMeasuredWidth();
         }
-        PopupWindow popupWindow = activity.tipPopup;
+        PopupWindow popupWindow = activity.getMTipPopup();
         // Any earlier tip is dismissed, so only one tip is on screen at a time.
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -59,12 +59,12 @@ public final class AgreementPopupRunnable implements Runnable {
         popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
         // 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so x and y are offsets from the window's
         // top-left corner.
-        popupWindow2.showAtLocation(activity.getWindow().getDecorView(), 51, i, SizeUtils.roundPx((y - this.popupView.getMeasuredHeight()) - LoginActivity.scaleByDensity(this.offset, 4)));
-        activity.tipPopup = popupWindow2;
+        popupWindow2.showAtLocation(activity.getWindow().getDecorView(), 51, i, SizeUtils.roundPx((y - this.popupView.getMeasuredHeight()) - this.offset * 4));
+        activity.setMTipPopup(popupWindow2);
         this.popupView.announceForAccessibility(activity.getString(R.string.login_agreement_required));
         // Removing the pending dismissal first means the tip stays 4 seconds after the latest
         // show.
-        activity.getAgreementText().removeCallbacks(activity.dismissTipTask);
-        activity.getAgreementText().postDelayed(activity.dismissTipTask, 4000L);
+        activity.agreementTextView().removeCallbacks(activity.getMDismissTipTask());
+        activity.agreementTextView().postDelayed(activity.getMDismissTipTask(), 4000L);
     }
 }

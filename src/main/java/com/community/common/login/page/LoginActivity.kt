@@ -664,7 +664,7 @@ class LoginActivity : BaseActivity(), LoginCallback {
         val handler: Handler = MainHandler.getMainHandler()
         handler.postDelayed({
             val message = e.message ?: "Unknown error"
-            MessageUtils.show(this, message, MessageUtils.Type.Failed)
+            MessageUtils.show(this, message, MessageUtils.MessageType.Failed)
         }, 300L)
     }
 }
