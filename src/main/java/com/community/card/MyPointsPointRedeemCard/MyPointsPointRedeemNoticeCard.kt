@@ -85,7 +85,7 @@ class MyPointsPointRedeemNoticeCard(context: android.content.Context, item: Card
                             ?.setOnClickListener(com.brilatia.aegon.app.activity.DetailClickListener(this,2))
                         val topNoticeTextView =  mRootView?.findViewById<TextView>(R.id.top_notice_text)
                         // The expand arrow is shown while the notice text is cut off or the arrow is already flipped
-                        var mNeedUnBold : Boolean = !com.brilatia.aegon.utils.ViewUtils.isEllipsize(topNoticeTextView!!)
+                        var mNeedUnBold : Boolean = !(topNoticeTextView!!.layout?.let { it.lineCount > 0 && it.getEllipsisCount(it.lineCount - 1) > 0 } ?: false)
                         if (mRootView?.findViewById<ImageView>(R.id.top_notice_expand)?.rotation !=180.0f &&  mNeedUnBold) {
                             mRootView?.findViewById<ImageView>(R.id.top_notice_expand)?.visibility = View.GONE
                         } else {
