@@ -447,6 +447,10 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
     }
 
     companion object {
+        /** The card's controller over its top-up list adapter (what the card's model lazy makes). */
+        @JvmStatic
+        fun newModel(card: TopUpEntryCard): TopUpEntryCardController = TopUpEntryCardController(card.adapter)
+
         private val LOG = Logger2("TopUpEntryCardLog")
         /**
          * Kept in the companion object, so closing the score message hides it on every instance of

@@ -23,6 +23,9 @@ class WalletTopUpListViewModel : BaseViewModel() {
 
     val loadFinishedLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
+    /** Whether the top-up list is loading (shown by the list's refresh indicator). */
+    val rechargeOrderLiveData = lazy { MutableLiveData<Boolean>() }
+
     /** The recharge statuses the list can be filtered by, as the last page's response gave them. */
     val transactionDataEvent: MutableLiveData<Array<RechargeStatusInfo>> by lazy {
         MutableLiveData<Array<RechargeStatusInfo>>()

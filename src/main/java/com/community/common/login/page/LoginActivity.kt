@@ -103,7 +103,7 @@ class LoginActivity : BaseActivity(), LoginCallback {
                 mSpLoginKey, false,
             )
 
-            val givenCountry = RainbowConfigManager.currentKey?.trim()
+            val givenCountry = RainbowConfigManager.currentSource.trim()
                 ?.takeIf { it.isNotEmpty() }
                 ?: if (HostUtils.isRuRegion()) {
                     "ru"
@@ -288,11 +288,11 @@ class LoginActivity : BaseActivity(), LoginCallback {
             getSharedPreferences(mSpNameAgreement, Context.MODE_PRIVATE).edit().putBoolean(mSpLoginKey, true).apply()
         }
         val configKeys = arrayOf("AgreementUncheckedTargeting", "AgreementDefaultCheckMode")
-        val targeting = RainbowConfigManager.queryConfig(configKeys[0])
-        val checkMode = RainbowConfigManager.queryConfig(configKeys[1])
+        val targeting = RainbowConfigManager.getConfig(configKeys[0]) ?: ""
+        val checkMode = RainbowConfigManager.getConfig(configKeys[1]) ?: ""
         initAgreementCheck(this, box, targeting, checkMode)
         box.setOnCheckedChangeListener(LoginCheckedChangeListener(this))
-        RainbowConfigManager.requestConfig(configKeys, true, AgreementConfigCallback(this, configKeys, box))
+        RainbowConfigManager.fetchConfigs(configKeys, true, AgreementConfigCallback(this, configKeys, box))
     }
 
     override fun initDefaultPageStyle() {

@@ -169,7 +169,7 @@ class CmtyEmailLoginDialog(
             forgetPasswordView.visibility = View.VISIBLE
         }
         emailLoginView.setOnConfirmListener {
-            loginWithEmail(emailLoginView.getEmail(), emailLoginView.getPassword())
+            loginWithEmail(emailLoginView.getEmail(), emailLoginView.password)
         }
         DatongTracker.bindExposeTracker(rootView.parent as View, "pop", mapOf("pop_type" to "email_login_pop"), false)
         DatongTracker.bindExposeTracker(emailEntranceView.getConfirmBtn(), "continue_button", mapOf("continue_button_type" to "initial_email"), false)

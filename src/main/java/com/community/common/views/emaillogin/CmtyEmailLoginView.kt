@@ -55,9 +55,8 @@ class CmtyEmailLoginView : LinearLayout {
         forgetPassword.setOnClickListener(listener)
     }
 
-    fun getPassword(): String {
-        return passwordEt.text.toString()
-    }
+    val password: String
+        get() = passwordEt.text.toString()
 
     fun getConfirmBtn(): View {
         return mConfirmBtn
