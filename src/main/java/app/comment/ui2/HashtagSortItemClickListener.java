@@ -52,7 +52,7 @@ public final class HashtagSortItemClickListener implements AdapterView.OnItemCli
                 activity.sortOrder = selected;
                 // The list is emptied before loading, so rows fetched under the old order are not
                 // shown with the new label.
-                activity.adapter.replaceData(new ArrayList());
+                activity.cmsAdapter.replaceData(new ArrayList());
                 activity.loadComments(true);
             }
         }

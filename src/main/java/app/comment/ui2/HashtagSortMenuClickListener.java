@@ -25,6 +25,18 @@ public final class HashtagSortMenuClickListener implements View.OnClickListener 
     public MultiCallbackAdapter hashtagHolder;
     public View view;
 
+    /**
+     * Builds the sort header of the hashtag page: a row whose sort button shows the current
+     * order's title and opens the sort popup.
+     */
+    public HashtagSortMenuClickListener(Context context, CommentHeaderInfo sortOrder) {
+        this.context = context;
+        this.view = View.inflate(context, R.layout.hashtag_sort_header, null);
+        this.sortButton = view.findViewById(R.id.hashtag_sort_tv);
+        sortButton.setText(sortOrder.title);
+        sortButton.setOnClickListener(this);
+    }
+
     @Override
     public void onClick(View v) {
         ClickTracker tracker = ClickTracker.ClickTrackerHolder.instance;

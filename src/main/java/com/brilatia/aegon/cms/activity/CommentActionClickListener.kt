@@ -10,13 +10,13 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.TopicInfoProtos
 import com.community.main.discover.DiscoverFragment
 import com.google.protobuf.nano.MessageNano
-import event.ReportMethod
-import login.LoginType
+import app.model2.LoginPlatform
+import exposure.ExposureTracker
 import app.chat.message3.MessageItemView
 import message.MessageViewModel
 import commentmodel.CommentType
 import tracking.ClickTracker
-import viewtrack.ViewEventReporter
+import trackevent.TrackEvent
 
 /**
  * Shared click listener. caseId selects the behaviour and the required type of target, and a
@@ -65,14 +65,14 @@ class CommentActionClickListener(
                 val activity = target as LoginReadyActivity
                 // The chosen button is recorded before the agreement check, so it is set whether
                 // login starts now or the agreement dialog appears first.
-                activity.selectedLoginView = activity.loginWithFacebookView
+                activity.loginView = activity.loginWithFacebookView
                 if (BaseLoginActivity.areAgreementsChecked(activity.termsOfServiceCheckBoxView, activity.privacyPolicyCheckBoxView)) {
-                    BaseLoginActivity.loginWithPlatform(activity, activity.loginWithFacebookView, LoginType.FACEBOOK.value())
+                    BaseLoginActivity.reportLoginSuccess(activity, activity.loginWithFacebookView, LoginPlatform.FACEBOOK.getValue())
                 } else {
-                    BaseLoginActivity.showAgreementDialog(activity, activity.loginWithFacebookView, LoginType.FACEBOOK.value())
+                    BaseLoginActivity.reportPrivacyDisagree(activity, activity.loginWithFacebookView, LoginPlatform.FACEBOOK.getValue())
                 }
                 // The view event is reported on both paths, after the login or dialog call.
-                ViewEventReporter.instance.reportEvent(activity.loginWithFacebookView, ReportMethod.METHOND_AFTER)
+                ExposureTracker.Holder.instance.trackExposure(activity.loginWithFacebookView, TrackEvent.METHOND_AFTER)
                 ClickTracker.instance.afterClick(view)
             }
             3 -> {

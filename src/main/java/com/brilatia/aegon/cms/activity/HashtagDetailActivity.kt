@@ -101,8 +101,10 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
     private var youTubeHelper: CommentCallback? = null
     private var layoutHelper: CommentPlayerController? = null
 
-    private var sortOrder: CommentHeaderInfo? = null
-    private var cmsAdapter: MultipleItemCMSAdapter? = null
+    @JvmField
+    var sortOrder: CommentHeaderInfo? = null
+    @JvmField
+    var cmsAdapter: MultipleItemCMSAdapter? = null
     private var loadFailedEmptyView: EmptyViewHolder? = null
     private var loadFailedErrorView: ErrorViewHolder? = null
     private var filterHeader: HashtagSortMenuClickListener? = null
@@ -211,7 +213,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         if (filterHeader == null) {
             HashtagSortMenuClickListener(context, sortOrder!!).also {
                 filterHeader = it
-                it.setHashtagHolder(MultiCallbackAdapter(this))
+                it.hashtagHolder = MultiCallbackAdapter(this)
             }
         }
 

@@ -11,7 +11,6 @@ import com.community.main.me.MeFragment
 import app.card.points.MyLorroTor
 import app.install.chain.SimpleInstallChainRunnable
 import installer.TaskObserver
-import installer.TaskObserver
 import installer.XApkInstallTask
 import app.prefs.XInstallerLogger
 import app.card5.CardItem
