@@ -209,7 +209,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
                 if (holder is BaseViewHolder) {
                     (holder.associatedObject as? UserPreRegisterListAdapter)?.also { adapter ->
                         adapter.appLayout?.let { logLayout ->
-                            val searchParams = ActivityStack.getInstance().getSearchParams()
+                            val searchParams = (ActivityStack.getInstance().topActivity as? com.brilatia.aegon.main.base.BaseActivity)?.getPageInfo()
                             val stateInfo = DTStatInfo()
                             stateInfo.position = index.toString()
                             stateInfo.scene = 6121L
@@ -408,7 +408,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
         }
         // Clear-then-restore makes the stored pre-register list exactly match the adapter. Removed
         // items drop out, and an empty adapter empties the store.
-        RegisterAppUtils.getInstance().clearPreRegisterList()
+        RegisterAppUtils.getInstance().preRegisterMap.clear()
         RegisterAppUtils.getInstance().restorePreRegisterList(appInfoList)
     }
 }

@@ -415,7 +415,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
 
     override fun initStatusBar() {
         applyNavigationTheme()
-        StatusBarUtils.setStatusBarMode(this, true)
+        StatusBarUtils.setTransparent(this, true)
     }
 
 
