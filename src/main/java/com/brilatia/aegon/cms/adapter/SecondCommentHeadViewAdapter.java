@@ -78,6 +78,8 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
      * a thumbnail-mode image is tapped.
      */
     public HashSet<Integer> loadedImagePositions;
+    /** Player views this adapter created for video rows; release() frees them. */
+    public final ArrayList<YouTubePlayerView> playerViews = new ArrayList<>();
 
     public SecondCommentHeadViewAdapter(List<RichTextItem> data) {
         super(data);
@@ -510,7 +512,18 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
         playerView.setVisibility(View.INVISIBLE);
         playerView.setBackgroundColor(R.color.dark_bg_color);
         playerView.setVisibility(View.GONE);
+        playerViews.add(playerView);
         return playerView;
+    }
+
+    /**
+     * Frees every player view this adapter created. The page calls it when it is destroyed.
+     */
+    public final void release() {
+        for (YouTubePlayerView playerView : playerViews) {
+            playerView.release();
+        }
+        playerViews.clear();
     }
 
 }
