@@ -38,8 +38,6 @@ public final class ButtonLazyInit implements Function0 {
     public final Object invoke() {
         Object target = this.source;
         switch (this.kind) {
-            case 0:
-                return (TextView) ((InstallQueue) target).findViewById(R.id.size_tv);
             case 1: {
                 // reading a static field makes sure the class is initialized
                 int defaultStyle = CmtyEmailChangeBindChangeView.DEFAULT_STYLE;
@@ -50,7 +48,6 @@ public final class ButtonLazyInit implements Function0 {
                 // TextView or invoke throws.
                 return (TextView) ((com.brilatia.aegon.app.newcard.impl.GameModCard2) target).findViewById(R.id.download_button_container);
             case 3: {
-                int requestCode = InstallRemindActivity.REQUEST_CODE;
                 return (TextView) ((InstallRemindActivity) target).findViewById(R.id.remind_text);
             }
             case 4: {

@@ -236,7 +236,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
     fun registerReceivers() {
         loadDownloadList()
         this.downloadReceiver = DownloadEvent.Receiver(this.appContext, object : DownloadEvent.DownloadListener2 {
-            override fun upload(context: Context, downloadTask: DownloadTask?) {
+            override fun onDownloadEventOne(context: Context, downloadTask: DownloadTask?) {
                 val fragment = this@DownloadManagementFragment
                 // A null task or null statInfo gives a null id, which skips the already-listed
                 // check below.
@@ -284,7 +284,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                 fragment.loadDownloadList()
             }
 
-            override fun start(context: Context, downloadTask: DownloadTask?) {
+            override fun onDownloadEventFour(context: Context, downloadTask: DownloadTask?) {
                 val fragment = this@DownloadManagementFragment
                 val adapter = fragment.adapter
                 // When position is exactly one above maxCollapsedCount, show-more is turned off.
@@ -301,7 +301,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                 fragment.loadDownloadList()
             }
 
-            override fun animation(context: Context, downloadTask: DownloadTask?) {
+            override fun onDownloadEventTwo(context: Context, downloadTask: DownloadTask?) {
                 // Any exception from the refresh is caught and not rethrown.
                 try {
                     this@DownloadManagementFragment.adapter!!.notifyDataSetChanged()
@@ -310,7 +310,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                 }
             }
 
-            override fun pause(context: Context, downloadTask: DownloadTask?) {
+            override fun onDownloadEventThree(context: Context, downloadTask: DownloadTask?) {
                 val fragment = this@DownloadManagementFragment
                 if (fragment.adapter != null) {
                     val recyclerView = fragment.recyclerView
@@ -343,11 +343,11 @@ open class DownloadManagementFragment : AbstractPageFragment() {
             }
         })
         val observer = object : RecyclerView.AdapterDataObserver() {
-            override fun f(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 val fragment = this@DownloadManagementFragment
                 updateBadge(fragment)
                 // Once the adapter holds no items, the empty view replaces the list. The badge is
-                // recomputed on every event delivered to f.
+                // recomputed on every removal.
                 if (fragment.adapter!!.items.isEmpty()) {
                     showEmptyView(fragment, false)
                 }
@@ -356,7 +356,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         this.adapterDataObserver = observer
         this.adapter!!.registerAdapterDataObserver(observer)
         this.systemPackageReceiver = SystemPackageEvent.Receiver(this.appContext, object : SystemPackageEvent.PackageListener {
-            override fun onPackageRemoved(context: Context, str: String?) {
+            override fun onPackageRemoved(context: Context?, str: String?) {
                 val fragment = this@DownloadManagementFragment
                 // Reloads only for packages that have a download task, so unrelated installs and
                 // removals cause no work.
@@ -365,10 +365,10 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                 }
             }
 
-            override fun onPackageReplaced(context: Context, str: String?) {
+            override fun onPackageReplaced(context: Context?, str: String?) {
             }
 
-            override fun onPackageAdded(context: Context, str: String?) {
+            override fun onPackageAdded(context: Context?, str: String?) {
                 val fragment = this@DownloadManagementFragment
                 if (fragment.downloadManager!!.findTaskByPackage(str) != null) {
                     fragment.loadDownloadList()

@@ -21,6 +21,7 @@ import com.community.common.utils.lottie.BoostingAnimationLoader
 import com.google.android.gms.internal.measurement.DimensionUtils
 import report.ReportPolicy
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @SuppressLint("ViewConstructor")
@@ -51,7 +52,7 @@ class GameBoostGuideCard2 @JvmOverloads constructor(
                 if (context is LifecycleOwner) {
                     context.lifecycleScope
                 } else {
-                    CoroutineScope(h10.b_2.d)
+                    CoroutineScope(Dispatchers.IO)
                 }
             }
             scope.launch {
