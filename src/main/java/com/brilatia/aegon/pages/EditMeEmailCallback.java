@@ -5,16 +5,16 @@ package com.brilatia.aegon.pages;
  * that handler.
  */
 public final class EditMeEmailCallback implements EditMeFragment.Function0 {
-    public final EditMeFragment$4 task;
+    public final EditMeFragment task;
 
-    public EditMeEmailCallback(EditMeFragment$4 bindEmailTask) {
+    public EditMeEmailCallback(EditMeFragment bindEmailTask) {
         super();
         this.task = bindEmailTask;
     }
 
     @Override
     public final void invoke() {
-        EditMeFragment$4 callback = this.task;
-        callback.this$0.mainHandler.post(new EditMeResultRunnable(callback));
+        EditMeFragment fragment = this.task;
+        fragment.mainHandler.post(new EditMeResultRunnable(fragment));
     }
 }

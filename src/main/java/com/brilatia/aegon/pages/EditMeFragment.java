@@ -311,7 +311,7 @@ public class EditMeFragment extends AbstractPageFragment {
         NetworkApi.postBytes(appContext, byteArray, requestPath, new NetworkApi.ResponseCallback() {
             @Override
             public void onSuccess(ResultResponseProtos.ResponseWrapper responseWrapper) {
-                EditMeEmailCallback callback = new EditMeEmailCallback(this);
+                EditMeEmailCallback callback = new EditMeEmailCallback(EditMeFragment.this);
                 NetworkApi.get(
                         appContext,
                         NetworkApi.buildUrl("user/info", "", null),
@@ -332,7 +332,7 @@ public class EditMeFragment extends AbstractPageFragment {
             public void onFailure(String message, String detail) {
                 // The server's detail string is handed to EditMeUpdateRunnable, which runs on the
                 // main thread.
-                mainHandler.post(new EditMeUpdateRunnable(this, detail));
+                mainHandler.post(new EditMeUpdateRunnable(EditMeFragment.this, detail));
             }
         });
     }

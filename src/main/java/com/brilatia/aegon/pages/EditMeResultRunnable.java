@@ -7,16 +7,16 @@ import com.zendedex.community.R;
  * happens.
  */
 public final class EditMeResultRunnable implements java.lang.Runnable {
-    public final EditMeFragment$4 task;
+    public final EditMeFragment task;
 
-    public EditMeResultRunnable(EditMeFragment$4 bindEmailTask) {
+    public EditMeResultRunnable(EditMeFragment bindEmailTask) {
         super();
         this.task = bindEmailTask;
     }
 
     @Override
     public final void run() {
-        EditMeFragment fragment = this.task.this$0;
+        EditMeFragment fragment = this.task;
         if (!fragment.isAdded()) {
             return;
         }
@@ -36,7 +36,7 @@ public final class EditMeResultRunnable implements java.lang.Runnable {
             com.brilatia.aegon.utils.ToastUtils.show(fragment.appContext, 0, fragment.getString(R.string.verification_success_code_toast));
             // Sending a code keeps the screen open, starts a countdown of 60000 ms (60 s) and
             // disables resend.
-            fragment.countDownTimer = new EditMeFragment$5(fragment, 60000L);
+            fragment.countDownTimer = new EditMeCountDownTimer(fragment, 60000L);
             fragment.countDownTimer.start();
             fragment.resendCodeView.setEnabled(false);
         } else {

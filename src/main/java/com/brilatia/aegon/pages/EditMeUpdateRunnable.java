@@ -3,17 +3,17 @@ package com.brilatia.aegon.pages;
 /* Handles edit-me update result: update view. */
 public final class EditMeUpdateRunnable implements Runnable {
 
-    public final EditMeFragment$4 callback;
+    public final EditMeFragment callback;
     public final String message;
 
-    public EditMeUpdateRunnable(final EditMeFragment$4 callback, final String message) {
+    public EditMeUpdateRunnable(final EditMeFragment callback, final String message) {
         this.callback = callback;
         this.message = message;
     }
 
     @Override
     public final void run() {
-        final EditMeFragment fragment = callback.fragment;
+        final EditMeFragment fragment = callback;
         // Nothing is shown once the fragment is no longer added.
         if (fragment.isAdded()) {
             // Dismisses the dialog and re-enables resend only while the activity lives and the

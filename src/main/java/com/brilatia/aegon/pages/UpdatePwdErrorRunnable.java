@@ -8,19 +8,19 @@ import android.view.View;
  * detached.
  */
 public final class UpdatePwdErrorRunnable implements Runnable {
-    public final UpdatePwdFragment$1 listener;
+    public final UpdatePwdFragment listener;
     public final ProgressDialog progressDialog;
     public final String message;
 
-    public UpdatePwdErrorRunnable(UpdatePwdFragment$1 updatePwdFragment$1, ProgressDialog progressDialog, String str) {
-        this.listener = updatePwdFragment$1;
+    public UpdatePwdErrorRunnable(UpdatePwdFragment updatePwdFragment, ProgressDialog progressDialog, String str) {
+        this.listener = updatePwdFragment;
         this.progressDialog = progressDialog;
         this.message = str;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        UpdatePwdFragment updatePwdFragment = this.listener.this$0;
+        UpdatePwdFragment updatePwdFragment = this.listener;
         if (updatePwdFragment.isAdded()) {
             if (updatePwdFragment.getActivity() != null && !updatePwdFragment.getActivity().isFinishing()) {
                 ProgressDialog progressDialog = this.progressDialog;

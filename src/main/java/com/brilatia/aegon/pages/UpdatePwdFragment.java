@@ -259,12 +259,12 @@ public class UpdatePwdFragment extends AbstractPageFragment implements View.OnCl
         NetworkApi.postBytes(appContext, postData, requestTag, new NetworkApi.ResponseCallback() {
             @Override
             public final void onSuccess(ResultResponseProtos.ResponseWrapper responseWrapper) {
-                handler.post(new UpdatePwdSuccessRunnable(this, progressDialog));
+                handler.post(new UpdatePwdSuccessRunnable(UpdatePwdFragment.this, progressDialog));
             }
 
             @Override
             public final void onFailure(String responseData, String errorType) {
-                handler.post(new UpdatePwdErrorRunnable(this, progressDialog, errorType));
+                handler.post(new UpdatePwdErrorRunnable(UpdatePwdFragment.this, progressDialog, errorType));
             }
         });
     }

@@ -9,17 +9,17 @@ import com.zendedex.community.R;
  * Runs after a password request succeeds. Nothing happens once the fragment is detached.
  */
 public final class UpdatePwdSuccessRunnable implements Runnable {
-    public final UpdatePwdFragment$1 listener;
+    public final UpdatePwdFragment listener;
     public final ProgressDialog progressDialog;
 
-    public UpdatePwdSuccessRunnable(UpdatePwdFragment$1 updatePwdFragment$1, ProgressDialog progressDialog) {
-        this.listener = updatePwdFragment$1;
+    public UpdatePwdSuccessRunnable(UpdatePwdFragment updatePwdFragment, ProgressDialog progressDialog) {
+        this.listener = updatePwdFragment;
         this.progressDialog = progressDialog;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        UpdatePwdFragment updatePwdFragment = this.listener.this$0;
+        UpdatePwdFragment updatePwdFragment = this.listener;
         if (updatePwdFragment.isAdded()) {
             // The dialog is dismissed only while the activity is alive and the dialog is showing.
             if (updatePwdFragment.getActivity() != null && !updatePwdFragment.getActivity().isFinishing()) {

@@ -53,7 +53,7 @@ public final class XapkOpenTask
                 param.put("pop_type", path);
                 DatongTracker.reportEvent("first_open_open_xapk", param);
                 MainHandler.get().post(
-                        new APKManagementFragment$3((FragmentActivity) context, path));
+                        new AssetNullRunnable((FragmentActivity) context, path));
             } else {
                 param.put("package_name", assetInfo.filePath);
                 // "is_new" is "1" when the asset has no manifest and "0" when it has one.
