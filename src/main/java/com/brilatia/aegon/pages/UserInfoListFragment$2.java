@@ -11,7 +11,7 @@ import app.error.ServiceException;
  */
 class UserInfoListFragment$2 implements NetworkApi.ResponseCallback {
 
-    public final vz.c_2 callback;
+    public final io.reactivex.ObservableEmitter callback;
 
     public UserInfoListFragment$2(io.reactivex.ObservableEmitter emitter) {
         callback = emitter;
@@ -19,20 +19,20 @@ class UserInfoListFragment$2 implements NetworkApi.ResponseCallback {
 
     @Override
     public final void onSuccess(ResultResponseProtos.ResponseWrapper responseWrapper) {
-        vz.c_2 emitter = callback;
+        io.reactivex.ObservableEmitter emitter = callback;
 
-        if (emitter.b()) {
+        if (emitter.isDisposed()) {
             return;
         }
 
-        emitter.e(responseWrapper);
-        emitter.d();
+        emitter.onNext(responseWrapper);
+        emitter.onComplete();
     }
 
     @Override
     public final void onFailure(String errorCode, String errorMsg) {
-        vz.c_2 emitter = callback;
-        if (emitter.b()) {
+        io.reactivex.ObservableEmitter emitter = callback;
+        if (emitter.isDisposed()) {
             return;
         }
 
