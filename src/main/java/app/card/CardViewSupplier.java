@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatia.aegon.app.activity.OperationToolsActivity;
-import com.brilatia.aegon.person.activity.PreRegisterDebugActivity;
 import com.brilatia.aegon.wallet.view.WalletCardView;
 import com.brilatia.aegon.wallet.viewmode.WalletTopUpListViewModel;
 import com.brilatia.aegon.widgets.button.DownloadEntryView;
@@ -66,17 +65,14 @@ public final class CardViewSupplier implements Function0 {
                 // Builds a new ContextBinder on each call, so a caller that wants one instance
                 // must keep the result.
                 return new ContextBinder((Context) obj);
-            case 4:
-                int i = PreRegisterDebugActivity.DEFAULT_FLAG;
-                return (CheckBox) ((PreRegisterDebugActivity) obj).findViewById(R.id.deeplink_register_cb);
             case 5:
                 WalletTopUpListViewModel walletTopUpListViewModel = (WalletTopUpListViewModel) obj;
                 // The value is pushed only for page 0. Other pages return Unit without touching
-                // the live data. A null from getValue() would throw here.
+                // the live data.
                 if (walletTopUpListViewModel.page == 0) {
-                    androidx.lifecycle.b0_2 liveData = (androidx.lifecycle.b0_2) walletTopUpListViewModel.rechargeOrderLiveData.getValue();
+                    androidx.lifecycle.MutableLiveData liveData = walletTopUpListViewModel.getRechargeOrderLiveData();
                     Boolean bool = Boolean.FALSE;
-                    liveData.k(bool);
+                    liveData.setValue(bool);
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -99,7 +95,6 @@ public final class CardViewSupplier implements Function0 {
             case 13:
                 return (RecyclerView) ((WalletActivityHolder) obj).findRootViewById(R.id.m_wallet_savings_recycler);
             case 14:
-                int count = WalletCardView.DEFAULT_COUNT;
                 return (ImageView) ((WalletCardView) obj).findViewById(R.id.m_wallet_secure_logo_start);
             default:
                 return ((ToolsCard) obj).createLogger();
