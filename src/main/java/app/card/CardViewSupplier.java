@@ -69,7 +69,7 @@ public final class CardViewSupplier implements Function0 {
                 WalletTopUpListViewModel walletTopUpListViewModel = (WalletTopUpListViewModel) obj;
                 // The value is pushed only for page 0. Other pages return Unit without touching
                 // the live data.
-                if (walletTopUpListViewModel.page == 0) {
+                if (walletTopUpListViewModel.getPage() == 0) {
                     androidx.lifecycle.MutableLiveData liveData = walletTopUpListViewModel.getRechargeOrderLiveData();
                     Boolean bool = Boolean.FALSE;
                     liveData.setValue(bool);
