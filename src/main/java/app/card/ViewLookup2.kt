@@ -3,7 +3,6 @@ package app.card
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.b0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.nativecard.AppUpdateAdView
 import app.card.nogames.NoPlayingGamesCard
@@ -37,16 +36,14 @@ class ViewLookup2(@JvmField val target: Any?, @JvmField val kind: Int) : () -> A
         return when (kind) {
             0 -> (target as CommonAppBarExt).findViewById<TextView>(com.zendedex.community.R.id.download_count_tv)
             1 -> (target as ExclusiveCard).findViewById<TextView>(com.zendedex.community.R.id.title_on_cover)
-            2 -> MiniGameDialogAdapter.MiniGameDialogChildAdapter.createLightningTint(
-                target as MiniGameDialogAdapter.MiniGameDialogChildAdapter
-            )
+            2 -> (target as MiniGameDialogAdapter.MiniGameDialogChildAdapter).let { it.createLightningTint(it) }
             // Kinds 3 and 4 run an action and return Unit instead of a view.
             3 -> {
                 VipGiftDebugActivity.jumpToClubWithUrl(target as VipGiftDebugActivity, "vip_debug_gift_x1")
                 Unit
             }
             4 -> {
-                ((target as WalletViewMode).loadingLiveData.value as b0_2<Boolean>).k(false)
+                (target as WalletViewMode).loadingLiveData.value = false
                 Unit
             }
             5 -> (target as AppCleanScanActivity).findViewById<RecyclerView>(com.zendedex.community.R.id.special_clean_list)
