@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import card.RankingTopCardView
+import app.card.grid.RankingCardView
 import app.card.header.ConfigHelper
 import app.card5.BaseAppCard
 import app.card5.CardDef
@@ -22,17 +22,17 @@ class AreaRankingTopCard @JvmOverloads constructor(
     context: Context, cardDef: CardDef
 ) : BaseAppCard(context, cardDef) {
 
-    lateinit var cardView: RankingTopCardView
+    lateinit var cardView: RankingCardView
     /**
      * Resolved once at construction and applied after the content view is built.
      */
     private val appNameColor = ColorResolver.resolveColor(context, R.color.black_90)
 
     override fun createContentView(recycledViewPool: RecyclerView.RecycledViewPool?): View {
-        cardView = RankingTopCardView(context).apply {
+        cardView = RankingCardView(context).apply {
             items = arrayListOf()
             currentIndex = -1
-            cardType = "area_ranking"
+            cardTitle = "area_ranking"
             rowCount = 1213
             setBackgroundColor(AttrUtils.getThemeColor(R.attr.card_gray_background, context))
             val content = LayoutInflater.from(context)
