@@ -24,11 +24,11 @@ class GameModCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
     /**
      * The model wraps the adapter, so data set on the model reaches the list.
      */
-    private val model: GameModModel by lazy { GameModModel(adapter) }
+    private val model: GameModCardModel by lazy { GameModCardModel(adapter) }
 
     override fun bindData(data: AppCardData) {
         super.bindData(data)
-        model.setData(data)
+        model.data = data
         // The background is chosen from the night mode in effect at bind time.
         if (ThemeUtils.isNightMode(context)) {
             setBackground(R.color.window_light_background_night)
@@ -58,34 +58,34 @@ class GameModCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
 
     override fun onItemClick(view: View, trackingValue: Boolean) {
         // Without an open config the click neither navigates nor reports.
-        if (model.getData().cmsItem?.openConfig == null) {
+        if (model.data.cmsItem?.openConfig == null) {
             return
         }
         // Extras are created when null, so the writes below always have a map.
-        if (model.getData().cmsItem?.openConfig!!.extras == null) {
-            model.getData().cmsItem?.openConfig!!.extras = HashMap()
+        if (model.data.cmsItem?.openConfig!!.extras == null) {
+            model.data.cmsItem?.openConfig!!.extras = HashMap()
         }
         // The view's report params are copied into extras under "source_" keys, and missing ones
         // are skipped. For example, scene "home" becomes source_scene "home".
         // source_small_position and source_pv_id are always "0" and "card".
         val values = DTReportUtils.getViewParams(view)
         if (values.containsKey("scene")) {
-            model.getData().cmsItem?.openConfig!!.extras["source_scene"] = values["scene"].toString()
+            model.data.cmsItem?.openConfig!!.extras["source_scene"] = values["scene"].toString()
         }
         if (values.containsKey("position")) {
-            model.getData().cmsItem?.openConfig!!.extras["source_position"] = values["position"].toString()
+            model.data.cmsItem?.openConfig!!.extras["source_position"] = values["position"].toString()
         }
         if (values.containsKey("model_type")) {
-            model.getData().cmsItem?.openConfig!!.extras["source_model_type"] = values["model_type"].toString()
+            model.data.cmsItem?.openConfig!!.extras["source_model_type"] = values["model_type"].toString()
         }
-        model.getData().cmsItem?.openConfig!!.extras["source_small_position"] = "0"
-        model.getData().cmsItem?.openConfig!!.extras["source_pv_id"] = "card"
+        model.data.cmsItem?.openConfig!!.extras["source_small_position"] = "0"
+        model.data.cmsItem?.openConfig!!.extras["source_pv_id"] = "card"
         if (values.containsKey("module_name")) {
-            model.getData().cmsItem?.openConfig!!.extras["source_module_name"] = values["module_name"].toString()
+            model.data.cmsItem?.openConfig!!.extras["source_module_name"] = values["module_name"].toString()
         }
         // Navigation uses the application context, not the view's context.
         val context = CommunityApplicationLike.getContext()
-        AppNavigator.openByConfig(context, model.getData().cmsItem?.openConfig)
+        AppNavigator.openByConfig(context, model.data.cmsItem?.openConfig)
         val params = LinkedHashMap<String, Any>()
         // The report is sent only after navigation has been started.
         DTReportUtils.bindElement(view, "card", params, false)
