@@ -39,7 +39,6 @@ import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.brilatia.proto.nano.BannerImageProtos
 import com.brilatia.proto.nano.CommentInfoProtos
 import com.brilatia.proto.nano.HashtagDetailInfoProtos
-import com.synetix.components.clientupdatev2.StringCardFactory
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.appbar.AppBarLayout
@@ -49,7 +48,14 @@ import app.share.ShareUtils
 import app.headline.HeadlineItemClickListener
 import app.cms.CmsItemEntity
 import app.comment.CommentCallbacks
+import app.comment.FollowToggleObserver
+import app.comment.HashtagDetailFetcher
+import app.comment.HashtagDetailObserver
 import app.comment.HashtagPresenter2
+import app.comment.MiniGamesRefresher
+import com.brilatia.aegon.aigc.AigcEventReporter
+import com.brilatia.aegon.app.client.ErrorMapper
+import com.brilatia.aegon.network.server.FollowHashtagSubscriber
 import app.comment.ui.CmsSpanSizeLookup as SpanSizeLookup
 import app.comment.ui.CommentUtils
 import app.comment.ui2.HashtagSortMenuClickListener
@@ -64,7 +70,7 @@ import app.youtube.CommentPlayerController
 import comment.CommentHeaderInfo
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
-import imaging.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 
 class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener, HashtagDetailView {
 
@@ -102,8 +108,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
     private var filterHeader: HashtagSortMenuClickListener? = null
     private var commentStatusReceiver: CmsCommentStatusEvent.Receiver? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_hashtag_detail
+    override fun getLayoutId(): Int = R.layout.activity_hashtag_detail
 
     override fun setFollowed(isFollow: Boolean) {
         if (isFollow) {
@@ -113,7 +118,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun setupViews() {
+    override fun initData() {
         val appCompatActivity = activity
 
         toolbar?.let {
@@ -182,7 +187,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         recyclerView.adapter = cmsAdapter
 
         // Listeners are attached before the adapter receives the callback below.
-        youTubeHelper = CommentCallback(youTubePlayerView, recyclerView, activity)
+        youTubeHelper = CommentCallback(youTubePlayerView!!, recyclerView, activity)
                 .also { it.attachListeners() }
         layoutHelper = CommentPlayerController(activity, youTubeHelper)
         layoutHelper!!.layoutPlayer(recyclerView, false)
@@ -221,34 +226,34 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         if (commentStatusReceiver == null) {
             commentStatusReceiver = CmsCommentStatusEvent.Receiver(
                     context,
-                    object : CmsCommentStatusEvent.CommentStatusListener {
+                    object : CmsCommentStatusEvent.CommentStatusListener() {
                         override fun onCommentAdded(commentData: CmsItemEntity?, commentInfo: CommentInfoProtos.CommentInfo) {
                             val adapter = cmsAdapter
                             if (hashtagDetailInfo != null && adapter != null) {
                                 val hashtags = commentInfo.hashtags
                                 // Only comments whose first hashtag is this one belong to the list
-                                if (hashtags != null && hashtags.isNotEmpty() && TextUtils.equals(hashtagDetailInfo.name, hashtags[0])) {
+                                if (hashtags != null && hashtags.isNotEmpty() && TextUtils.equals(hashtagDetailInfo.name, hashtags[0].name)) {
                                     // With an empty list a full refresh runs instead of an insert,
                                     // so the page comes from the presenter. Otherwise the new
                                     // comment goes on top at index 0.
                                     if (adapter.data.isEmpty()) {
                                         loadComments(true)
                                     } else {
-                                        adapter.addData(0, commentData)
+                                        adapter.addData(0, commentData!!)
                                     }
                                 }
                             }
                         }
 
-                        override fun onCommentDeleted(commentInfo: CommentInfoProtos.CommentInfo) {
+                        override fun onCommentRemoved(commentInfo: CommentInfoProtos.CommentInfo) {
                             val adapter = cmsAdapter
-                            val handler = MultiCallbackHandler(this)
+                            val handler = MultiCallbackHandler(this@HashtagDetailActivity)
                             if (hashtagDetailInfo != null && adapter != null) {
                                 val hashtags = commentInfo.hashtags
                                 // Same first-hashtag rule as for added comments. A comment that
                                 // carries this hashtag only in a later position is left in the
                                 // list.
-                                if (hashtags != null && hashtags.isNotEmpty() && TextUtils.equals(hashtagDetailInfo.name, hashtags[0])) {
+                                if (hashtags != null && hashtags.isNotEmpty() && TextUtils.equals(hashtagDetailInfo.name, hashtags[0].name)) {
                                     CommentUtils.removeCommentItem(
                                             adapter,
                                             commentInfo,
@@ -274,14 +279,14 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                 this,
                 "https://static.example/img/ZEwzjnKB.webp",
                 findViewById<ImageView>(R.id.subject_summery_ll_bg),
-                ImageOptions()
+                RequestOptions()
         )
 
         updateHeader(hashtagDetailInfo)
         loadComments(true)
     }
 
-    override fun bindViews() {
+    override fun initView() {
         presenter.presenter = this
 
         appBarLayout = findViewById(R.id.app_bar_layout)
@@ -327,7 +332,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         return dispatchTouchEvent
     }
 
-    override fun reportScreenView() {
+    override fun logPageView() {
         AnalyticsLogger.logScreen(
                 activity,
                 context.getString(R.string.prv_screen_act_hashtag_detail),
@@ -339,7 +344,9 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         ToastUtils.showToast(R.string.failed, context)
     }
 
-    override fun showHashtags(comments: List<Any>, isRefresh: Boolean, hasMore: Boolean) {
+    override fun showHashtags(datas: MutableList<Any?>, isRefresh: Boolean, hasMore: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        val comments = datas as MutableList<CmsItemEntity>
         // Load-more and pull-to-refresh indicators are both stopped for every result, whichever
         // one started the request.
         cmsAdapter!!.loadMoreComplete()
@@ -400,11 +407,12 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         updateHeader(hashtagInfo)
     }
 
-    override fun applyNavigationTheme() {
+    fun applyNavigationTheme() {
         ThemeUtils.applyNavigationBarTheme(this)
     }
 
-    override fun onLoginRequired() {
+    override fun initStatusBar() {
+        applyNavigationTheme()
         StatusBarUtils.setStatusBarMode(this, true)
     }
 
@@ -414,9 +422,17 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         val name = hashtagName
         // sortOrder is assigned in setupViews before the first load, so it is non-null from then
         // on.
-        val sortType = sortOrder!!.sortType
+        val sortType = sortOrder!!.type
 
-        presenter.getCommentsByName(context, name, isRefresh, sortType)
+        // One page of the hashtag's comments: the first on refresh, else the page in nextUrl. The
+        // request runs on the io scheduler and the result reaches this view on the main thread.
+        io.reactivex.Observable.create(HashtagDetailFetcher(presenter, isRefresh, sortType, name, context))
+            .doOnSubscribe(MiniGamesRefresher(presenter))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .onErrorResumeNext(ErrorMapper(context))
+            .flatMap(AigcEventReporter as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>)
+            .subscribe(HashtagDetailObserver(presenter, isRefresh, sortType))
     }
 
     private fun updateHeader(g: HashtagDetailInfoProtos.HashtagDetailInfo) {
@@ -472,7 +488,13 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
             override fun onPostClick(view: View?) {
                 // Asks for the opposite of the button's current checked state. The header
                 // refreshes when the presenter reports back.
-                presenter.updateFollowState(context, g.name, !followButton.isChecked(), g)
+                val follow = !followButton.isChecked()
+                io.reactivex.Observable.create(FollowHashtagSubscriber(context, g.name, follow))
+                    .doOnSubscribe(MiniGamesRefresher(presenter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .onErrorResumeNext(ErrorMapper(context))
+                    .subscribe(FollowToggleObserver(presenter, g, follow))
             }
 
         })
@@ -529,7 +551,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                 supportFragmentManager,
                 context.getString(
                         R.string.share_hashtag_url,
-                        StringCardFactory.concat3(ClientConfigManager.shareBaseUrl, "/hashtag/", hashtagName)
+                        ClientConfigManager.storeUrl + "/hashtag/" + hashtagName
                 )
         )
         return true

@@ -54,6 +54,12 @@ class VipMilestoneNoticeDialog(
             return currentDialogWeakRef?.get()?.isShowing == true
         }
 
+        /** Starts the dialog's enter animation, as its panel's posted start does. */
+        @JvmStatic
+        fun startEnterAnimation(dialog: VipMilestoneNoticeDialog) {
+            dialog.startEnterAnimation()
+        }
+
         fun show(
             activity: Activity,
             style: VipMilestoneStyle,
@@ -306,8 +312,8 @@ class VipMilestoneNoticeDialog(
 
         // The first non-blank value wins: the argument, then the UI info, then the VIP info.
         val frameUrl = avatarFrameUrl?.takeIf { !StringUtils.isBlank(it) }
-            ?: VipManager.getUiInfoValue()?.avatarFrameUrl?.takeIf { !StringUtils.isBlank(it) }
-            ?: VipManager.getVipInfoValue()?.avatarFrame?.takeIf { !StringUtils.isBlank(it) }
+            ?: VipManager.uiInfoValue?.avatarFrameUrl?.takeIf { !StringUtils.isBlank(it) }
+            ?: VipManager.vipInfoValue?.avatarFrame?.takeIf { !StringUtils.isBlank(it) }
         if (!frameUrl.isNullOrBlank()) {
             avatarFrameIv.visibility = View.VISIBLE
             // The remote frame style is applied before loading. The else branch resets it, so a

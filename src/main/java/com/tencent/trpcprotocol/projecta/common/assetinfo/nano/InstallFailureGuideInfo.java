@@ -17,6 +17,14 @@ public final class InstallFailureGuideInfo extends MessageNano {
     public String content;
     public String url;
     public String failTip;
+    public boolean isShow;
+    public String failReasonTitle;
+    public String failReasonContent;
+    public String secureTitle;
+    public String secureContent;
+    public String buttonDesc;
+    public String sendContent;
+    public String disableSendContent;
 
     public static InstallFailureGuideInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -38,6 +46,14 @@ public final class InstallFailureGuideInfo extends MessageNano {
         content = "";
         url = "";
         failTip = "";
+        isShow = false;
+        failReasonTitle = "";
+        failReasonContent = "";
+        secureTitle = "";
+        secureContent = "";
+        buttonDesc = "";
+        sendContent = "";
+        disableSendContent = "";
         cachedSize = -1;
         return this;
     }
@@ -57,6 +73,30 @@ public final class InstallFailureGuideInfo extends MessageNano {
         if (!failTip.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, failTip);
         }
+        if (isShow) {
+            size += CodedOutputByteBufferNano.computeBoolSize(5, isShow);
+        }
+        if (!failReasonTitle.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, failReasonTitle);
+        }
+        if (!failReasonContent.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, failReasonContent);
+        }
+        if (!secureTitle.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, secureTitle);
+        }
+        if (!secureContent.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(9, secureContent);
+        }
+        if (!buttonDesc.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, buttonDesc);
+        }
+        if (!sendContent.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, sendContent);
+        }
+        if (!disableSendContent.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(12, disableSendContent);
+        }
         return size;
     }
 
@@ -73,6 +113,30 @@ public final class InstallFailureGuideInfo extends MessageNano {
         }
         if (!failTip.equals("")) {
             output.writeString(4, failTip);
+        }
+        if (isShow) {
+            output.writeBool(5, isShow);
+        }
+        if (!failReasonTitle.equals("")) {
+            output.writeString(6, failReasonTitle);
+        }
+        if (!failReasonContent.equals("")) {
+            output.writeString(7, failReasonContent);
+        }
+        if (!secureTitle.equals("")) {
+            output.writeString(8, secureTitle);
+        }
+        if (!secureContent.equals("")) {
+            output.writeString(9, secureContent);
+        }
+        if (!buttonDesc.equals("")) {
+            output.writeString(10, buttonDesc);
+        }
+        if (!sendContent.equals("")) {
+            output.writeString(11, sendContent);
+        }
+        if (!disableSendContent.equals("")) {
+            output.writeString(12, disableSendContent);
         }
         super.writeTo(output);
     }
@@ -103,6 +167,38 @@ public final class InstallFailureGuideInfo extends MessageNano {
                 }
                 case 34: {
                     failTip = input.readString();
+                    break;
+                }
+                case 40: {
+                    isShow = input.readBool();
+                    break;
+                }
+                case 50: {
+                    failReasonTitle = input.readString();
+                    break;
+                }
+                case 58: {
+                    failReasonContent = input.readString();
+                    break;
+                }
+                case 66: {
+                    secureTitle = input.readString();
+                    break;
+                }
+                case 74: {
+                    secureContent = input.readString();
+                    break;
+                }
+                case 82: {
+                    buttonDesc = input.readString();
+                    break;
+                }
+                case 90: {
+                    sendContent = input.readString();
+                    break;
+                }
+                case 98: {
+                    disableSendContent = input.readString();
                     break;
                 }
             }
