@@ -39,8 +39,6 @@ public final class ButtonLazyInit implements Function0 {
         Object target = this.source;
         switch (this.kind) {
             case 1: {
-                // reading a static field makes sure the class is initialized
-                int defaultStyle = CmtyEmailChangeBindChangeView.DEFAULT_STYLE;
                 return (TextView) ((CmtyEmailChangeBindChangeView) target).findViewById(R.id.errTv);
             }
             case 2:
@@ -51,22 +49,22 @@ public final class ButtonLazyInit implements Function0 {
                 return (TextView) ((InstallRemindActivity) target).findViewById(R.id.remind_text);
             }
             case 4: {
-                int requestCode = UserHomeActivity.REQUEST_CODE;
+                int defaultFlag = UserHomeActivity.DEFAULT_FLAG;
                 return ((UserHomeActivity) target).findViewById(R.id.tool_bar_root);
             }
             case 5: {
-                List<? extends File> fileList = VideoImageCleanFileListActivity.fileList;
+                List<File> fileList = VideoImageCleanFileListActivity.cleanFiles;
                 return (AppDetailLoadingView) ((VideoImageCleanFileListActivity) target).findViewById(R.id.loading_view);
             }
             case 6:
                 return (TextView) ((com.community.card.PointChallengeCard.PointChallengeCardView) target).findViewById(R.id.point_rules_tv);
             case 7: {
-                int defaultStyle = CmtyTimeLimitTaskView.DEFAULT_STYLE;
+                int defaultValue = CmtyTimeLimitTaskView.DEFAULT_VALUE;
                 // The id comes from the sg.bigo.ads R class, not the app's own R.
                 return (TextView) ((CmtyTimeLimitTaskView) target).findViewById(sg.bigo.ads.R.id.title);
             }
             case 8: {
-                int defaultStyle = ToolsCardLayout.DEFAULT_STYLE;
+                int defaultValue = ToolsCardLayout.DEFAULT_VALUE;
                 return (ImageView) ((ToolsCardLayout) target).findViewById(R.id.m_tools_card_figure);
             }
             case 9:
@@ -74,7 +72,7 @@ public final class ButtonLazyInit implements Function0 {
                 return new TextView((Context) target);
             // Any kind other than 0 to 9 falls here, so source must be a LoginTestActivity.
             default: {
-                int requestCode = LoginTestActivity.REQUEST_CODE;
+                int initialState = LoginTestActivity.INITIAL_STATE;
                 return (Button) ((LoginTestActivity) target).findViewById(R.id.logout_btn);
             }
         }

@@ -467,7 +467,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                                 builder.append(ids[i])
                                 builder.append(",")
                             }
-                            if (!ids.contains(id)) {
+                            if (!ids.contains(id.toLongOrNull() ?: -1L)) {
                                 builder.append(id)
                             }
                             preferences.putString2("key_app_manager_source", builder.toString())
