@@ -182,6 +182,15 @@ abstract class BaseAppCard @JvmOverloads constructor(
 
     open fun createSpacerView(): View? = View(context).apply { }
 
+    /** The card's foot divider, heightDp high, added under the card; bindData sizes it by data.divider. */
+    open fun createDividerView(heightDp: Int): View {
+        val view = View(context)
+        view.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(heightDp, context))
+        cardContainer.addView(view)
+        dividerContainer = view
+        return view
+    }
+
     /** 上报卡片曝光埋点。 */
     open fun reportCardExposure() {
         // Refreshes moduleName and modelType. Until the first exposure report they stay "" and 0.

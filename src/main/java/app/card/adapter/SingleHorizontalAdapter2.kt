@@ -16,7 +16,7 @@ import app.card5.BaseAppCard
 import app.detail.AppCardHelper
 import app.lifecycle.AdLifecycleObserver
 import app.log.LogUtils
-import app.logger.Logger2
+import logging.Logger2
 import tracking.ClickTracker
 import com.brilatia.aegon.app.activity.AppDetailActivity
 import com.brilatia.aegon.app.newcard.model.AppCardData
@@ -162,7 +162,7 @@ class SingleHorizontalAdapter2(
                 }
             }
             // Runs for both ad and regular items.
-            AppCardHelper.bindCard(position, holder.itemView, appInfo, dataProvider)
+            AppCardHelper.bindCard(position, holder.itemView, appInfo, cardData!!)
         }
         // Tracking runs even when there is no data to bind.
         ClickTracker.getInstance().track(holder, position, getItemId(position))
@@ -250,7 +250,7 @@ class SingleHorizontalAdapter2(
             DatongTracker.trackExposure(parent, null)
         }
 
-        override fun onAdShown(adClickLayout: AdClickLayout?) {
+        override fun onAdShown(adClickLayout: AdClickLayout) {
             // ignored
         }
     }

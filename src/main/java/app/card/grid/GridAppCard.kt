@@ -60,7 +60,7 @@ class GridAppCard(context: Context) : RecyclerView(context, null), AppCardAware 
         val widthPixels = displayMetrics.widthPixels
         
         // Items are 70dp on screens at least 360dp wide and 64dp on narrower ones.
-        val size = if (AttrUtils.pxToDp(context, widthPixels) >= 360) {
+        val size = if (AttrUtils.pxToDp(context, widthPixels.toFloat()) >= 360) {
             AttrUtils.contextDpToPx(context, 70f)
         } else {
             AttrUtils.contextDpToPx(context, 64f)
@@ -232,11 +232,11 @@ class GridAppCard(context: Context) : RecyclerView(context, null), AppCardAware 
             val reporter = NativeAdViewListener(appView)
 
             override fun onAttachedToWindow() {
-                adHolder.addListener(reporter)
+                adHolder.registerListener(reporter)
             }
 
             override fun onDetachedFromWindow() {
-                adHolder.removeListener(reporter)
+                adHolder.unregisterListener(reporter)
             }
         }
 
@@ -261,8 +261,7 @@ class GridAppCard(context: Context) : RecyclerView(context, null), AppCardAware 
             if (appInfo != null) {
                 AppCardHelper.bindAppIcon(nativeAdIconView, appInfo)
             } else {
-                AppIconView.loadIconWithName(
-                    nativeAdIconView,
+                nativeAdIconView.loadIconUrl(
                     customNativeAd.iconImageUrl ?: "",
                 )
             }

@@ -32,7 +32,8 @@ class ClickListener : View.OnClickListener {
                 val viewCode = target as BannerCard
                 // Requires redeemCode to be set by bindData; a null value throws here.
                 BannerCard.logger.i { "code ----> ${viewCode.redeemCode!!.logo.code}" }
-                ClipboardHelper.getInstance(viewCode.context).copyText(viewCode.redeemCode!!.logo.code)
+                ClipboardHelper.getInstance(viewCode.context)
+                ClipboardHelper.copyText(viewCode.redeemCode!!.logo.code)
                 MessageUtils.show(viewCode.context, R.string.copy_done, MessageUtils.MessageType.Succeed)
                 // Stored under the first logo's name plus the code, and logos must not be empty.
                 BannerCard.CodeStore.markCodeCopied(viewCode.redeemCode!!.logo.logos[0].name, viewCode.redeemCode!!.logo.code)
