@@ -86,10 +86,10 @@ public class NativeWebPageFragment extends PageOneFragment {
         if ("about:blank".equals(webView.getUrl())) {
             // Step back over the blank page shown after a load error
             if (webView.getCoreType() == 1) {
-                com.tencent.smtt.sdk.r_2 x5 = webView.x5WebView;
-                return x5 != null && (!x5.b ? x5.d.canGoBackOrForward(-2) : x5.c.p());
+                com.tencent.smtt.sdk.WebView x5 = webView.x5WebView;
+                return x5 != null && x5.canGoBackOrForward(-2);
             } else {
-                android.webkit.WebView sys = webView.systemWebView;
+                android.webkit.WebView sys = webView.webView;
                 return sys != null && sys.canGoBackOrForward(-2);
             }
         }
@@ -103,16 +103,12 @@ public class NativeWebPageFragment extends PageOneFragment {
         // This must mirror canGoBack: on about:blank, go back two entries; otherwise go back one.
         if ("about:blank".equals(webView.getUrl())) {
             if (webView.getCoreType() == 1) {
-                com.tencent.smtt.sdk.r_2 x5 = webView.x5WebView;
+                com.tencent.smtt.sdk.WebView x5 = webView.x5WebView;
                 if (x5 != null) {
-                    if (!x5.b) {
-                        x5.d.goBackOrForward(-2);
-                    } else {
-                        x5.c.s();
-                    }
+                    x5.goBackOrForward(-2);
                 }
             } else {
-                android.webkit.WebView sys = webView.systemWebView;
+                android.webkit.WebView sys = webView.webView;
                 if (sys != null) {
                     sys.goBackOrForward(-2);
                 }

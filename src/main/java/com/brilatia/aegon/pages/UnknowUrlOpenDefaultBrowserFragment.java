@@ -72,7 +72,7 @@ public class UnknowUrlOpenDefaultBrowserFragment extends PageOneFragment {
         }
         this.isLoadingPage = true;
         this.hasHttpError = false;
-        webView.loadWebUrl(url);
+        webView.loadUrl(url);
 
         WebViewPerformanceReport.reportLoadStart(JsBridgeContext.PageType.UNKNOW_URL_OPEN_DEFAULT_BROWSER_FRAGMENT, sessionId, url);
     }
@@ -280,7 +280,7 @@ public class UnknowUrlOpenDefaultBrowserFragment extends PageOneFragment {
                 AppNavigator.openInBrowser(this.appContext, shareUrl);
             }
         } else if (item.getItemId() == R.id.refresh) {
-            webView.reloadPage();
+            webView.reload();
         }
         return super.onOptionsItemSelected(item);
     }
