@@ -46,11 +46,11 @@ class LazyViewProvider(
             }
             1 -> {
                 val fragment = target as AigcHistoryFragment
-                AigcGenHistoryAdapter(fragment.context).apply {
+                AigcGenHistoryAdapter(fragment.requireContext()).apply {
                     setLoadMoreView(QuickViewLoadMoreView2())
                     // The load-more listener is bound to the fragment's history list; if
                     // historyListView is null, a null recycler view is passed.
-                    setOnLoadMoreListener(fragment, fragment.historyListView?.getRecyclerView())
+                    setOnLoadMoreListener(fragment, fragment.historyListView?.recyclerView)
                     // The empty view shows the no-generation-history tip, and isUseEmpty(true)
                     // below turns the empty view on.
                     setEmptyView(
