@@ -66,7 +66,7 @@ class DelegatingListener(
     if (activity.claimPending) {
       // 领取事件尚未收到，阻塞 Tab 切换，停留在充值 Tab
       activity.claimPending = false
-      val topUpIndex = activity.officialTopUpIndex
+      val topUpIndex = activity.getOfficialTopUpIndex()
       activity.currentIndex = topUpIndex
     } else if (activity.isTabSwitching) {
       // 执行真正的 Tab 切换
@@ -75,10 +75,10 @@ class DelegatingListener(
         activity.fragments[index] as Fragment, index
       )
       // The deferred switch reports the top-up tab as its origin.
-      val fromIndex = activity.officialTopUpIndex
+      val fromIndex = activity.getOfficialTopUpIndex()
       activity.currentIndex = index
       activity.onTabClicked(index, fromIndex, wasSelected)
-      val papItem = DiscoverCallbackHolder.papItem
+      val papItem = DiscoverCallbackHolder.currentListener
       if (activity.currentFragment is DiscoverFragment) {
         // Playback starts only if the top activity also shows the discover page, so a covered
         // screen stays silent.
@@ -103,18 +103,18 @@ class DelegatingListener(
 
       // 当前处于充值 tab 时，先将 nativeTabClick 派发给 WebFragment
       var dispatchSuccess = false
-      if (fromTabIndex == activity.officialTopUpIndex) {
+      if (fromTabIndex == activity.getOfficialTopUpIndex()) {
         val webFragment = activity.webFragment as? WebPageFragment
         if (webFragment != null) {
           val item = activity.navigatorItems.getOrNull(index)
           if (item != null) {
-            // Unknown tags pass through as-is, and a null tag becomes "".
-            val tabKey = when (item.tag) {
+            // Unknown tab ids pass through as-is.
+            val tabKey = when (item.id) {
               "DiscoverGames" -> "discover"
               "myGame" -> "my_game"
               "OfficialTopUp" -> "top_up"
               "Me" -> "me"
-              else -> item.tag ?: ""
+              else -> item.id
             }
             val reason = if (index != fromTabIndex) "leave_store_tab" else null
             // isRepeatClick is true only when the same tab is clicked again.
@@ -129,7 +129,7 @@ class DelegatingListener(
             if (reason != null) {
               params["reason"] = reason
             }
-            webFragment.jsApi?.dispatchNativeEvent("nativeTabClick", params)
+            webFragment.jsApi?.dispatchEvent("nativeTabClick", params)
             // 直接在 WebView 中执行脚本通知页面
             if (webFragment.webView != null) {
               val json = JSONObject(params).toString()
@@ -154,13 +154,13 @@ class DelegatingListener(
       // Only a first click that leaves the top-up tab is intercepted, and only while no
       // exit-retain is pending.
       val shouldIntercept = !isRepeatClick && !activity.isExitRetainPending &&
-          fromTabIndex == activity.officialTopUpIndex && index != activity.officialTopUpIndex
+          fromTabIndex == activity.getOfficialTopUpIndex() && index != activity.getOfficialTopUpIndex()
       if (shouldIntercept) {
         // 停留在充值 tab，记录目标 tab
         activity.pendingTabIndex = index
-        activity.currentIndex = activity.officialTopUpIndex
+        activity.currentIndex = activity.getOfficialTopUpIndex()
 
-        val tabIdx = activity.officialTopUpIndex
+        val tabIdx = activity.getOfficialTopUpIndex()
         activity.claimPending = true
         // Posted, so the tab reset runs after the current selection callback returns.
         activity.bottomNavigation.post(
@@ -180,7 +180,7 @@ class DelegatingListener(
         activity.currentIndex = index
         activity.onTabClicked(index, fromTabIndex, isRepeatClick)
 
-        val papItem = DiscoverCallbackHolder.papItem
+        val papItem = DiscoverCallbackHolder.currentListener
 
         // 根据当前 Fragment 是否为发现页切换播放状态
         if (activity.currentFragment is DiscoverFragment) {
