@@ -77,15 +77,15 @@ class ClickDispatcher(val v: Any, val i: Int,): View.OnClickListener{
                         redDot?.setVisibility(View.GONE)
                         // The red dot is hidden even when prefs are null. In that case the click
                         // flag is simply not stored.
-                        val pref =activity.getPrefs()
+                        val pref =activity.prefs
                         if(pref!=null){
-                            pref.putBoolean("my_junk_optimize_click",true)
+                            pref.putBoolean2("my_junk_optimize_click",true)
                         }
                         val paramMap= mapOf<String, String>(
                             Pair("garbage_cleaning_source_type","1"),
                             Pair("source_type","1"),
                         )
-                        val context :Context = activity.mContext
+                        val context :Context = activity.requireContext()
                         val score=activity.optimizeScore
                         val intent: Intent? = Intent(context, OneClickOptiActivity::class.java)
                         // Each pair becomes a String extra, so both source types arrive as "1".
