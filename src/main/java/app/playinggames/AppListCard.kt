@@ -21,7 +21,7 @@ import logging.Logger2
  * games the user plays. The selected game is kept under [SELECTED_PACKAGE_KEY]; tapping another one
  * selects it and has the My Game tab fetch that game's cards.
  */
-class AppListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
+open class AppListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
     /**
      * Calls [AppListCard.handleClick] on the bound card (the strip's item taps); built like the
@@ -45,7 +45,7 @@ class AppListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
     private val recyclerViewLazy = lazy(ObjectSupplier(this, 9))
     private val adapterLazy = lazy(ViewGetter(this, 9))
 
-    val adapter: PlayingGamesEntryAdapter
+    open val adapter: PlayingGamesEntryAdapter
         get() = adapterLazy.value as PlayingGamesEntryAdapter
 
     /** Package names of the shown games, in strip order. */
