@@ -3,7 +3,7 @@ package com.brilatia.aegon.app.newcard.impl
 import android.view.View
 import app.cleanfile.CardItemAdapter
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import report.ClickReporter
+import tracking.ClickTracker
 
 class ItemToggleClickListener(
     val kind: Int,
@@ -13,28 +13,28 @@ class ItemToggleClickListener(
     override fun onClick(v: View) {
         // Kind 0 handles the open button; every other kind toggles an expandable item's selection.
         when (kind) {
-            0 -> ErrorMessageRunnable.onOpenButtonClick(data as AppCardData, target as ErrorMessageRunnable, v)
+            0 -> GameModRankingCard.onOpenButtonClick(data as AppCardData, target as GameModRankingCard, v)
             else -> {
-                ClickReporter.beforeClick(v)
+                ClickTracker.ClickTrackerHolder.TrackerInstance.beforeClick(v)
                 val item = target as CardItemAdapter.ExpandableItem
                 val adapter = data as CardItemAdapter
-                if (item.isFullySelected) {
+                if (item.isFullySelected()) {
                     // The new list is built before clear() because map reads item.items; clearing
                     // first would leave nothing to copy.
-                    val mutableList = item.items.map { it.withSelected(false) }
+                    val mutableList = item.items.map { CardItemAdapter.ChildItem.withSelected(it, false) }
                     item.items.clear()
                     item.items += mutableList
                 } else {
                     // Every item except the first, compared by equality, becomes selected.
                     val mutableList = item.items.map {
-                        it.withSelected(it != item.items.first())
+                        CardItemAdapter.ChildItem.withSelected(it, it != item.items.first())
                     }
                     item.items.clear()
                     item.items += mutableList
                 }
-                adapter.notifyItemIndexOf(item)
+                adapter.notifyItemChanged(adapter.rows.indexOf(item))
                 adapter.updateTotalSize()
-                ClickReporter.afterClick(v)
+                ClickTracker.ClickTrackerHolder.TrackerInstance.afterClick(v)
             }
         }
     }
