@@ -15,8 +15,8 @@ import app.ads2.NativeAdUtils
 import app.card5.BaseAppCard
 import tracking.ClickTracker
 import app.detail.AppCardHelper
-import app.lifecycle.ActivityLifecycleObserver
-import app.logger.Logger2
+import app.lifecycle.AdLifecycleObserver
+import logging.Logger2
 import app.log.LogUtils
 import com.brilatia.aegon.app.activity.AppDetailActivity
 import com.brilatia.aegon.app.newcard.model.AppCardData
@@ -54,7 +54,7 @@ class SingleHorizontalAdapter(
 
     override fun getItemCount(): Int {
         return if (cardSource == null
-            || cardSource.data == null) 0 else cardSource.data.data.size
+            || cardSource.data == null) 0 else cardSource.data!!.data.size
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -88,7 +88,7 @@ class SingleHorizontalAdapter(
             ClickTracker.getInstance().onRecyclerBindViewHolder(viewHolder, position, getItemId(position))
             return
         }
-        val appCardData = cardSource.data
+        val appCardData = cardSource.data!!
         val appInfo = appCardData.data[position]
         val adType = appCardData.getAppAdType(position)
         viewHolder.nameView.text = appInfo.title
@@ -119,7 +119,7 @@ class SingleHorizontalAdapter(
 
                 // Only an activity context has a lifecycle to observe.
                 if (context is ComponentActivity) {
-                    context.lifecycle.addObserver(ActivityLifecycleObserver(context))
+                    context.lifecycle.addObserver(AdLifecycleObserver(context))
                 }
             }
         } else {
@@ -163,7 +163,7 @@ class SingleHorizontalAdapter(
 
             // Rank badges go only on the first three items. GONE is set explicitly because
             // recycled holders may still show an older badge.
-            if (appCardData.showRank) {
+            if (appCardData!!.showRank) {
                 val popFlagView = viewHolder.popFlagView
                 when (position) {
                     0 -> {
@@ -260,11 +260,11 @@ class SingleHorizontalAdapter(
         /**
          * Exposure is tracked against the recycler row view, not against adLayout.
          */
-        override fun reportAdExposure(adLayout: AdClickLayout?) {
+        override fun reportAdExposure(adLayout: AdClickLayout) {
             DatongTracker.trackExposure(rootView, null)
         }
 
-        override fun onAdShown(adLayout: AdClickLayout?) {
+        override fun onAdShown(adLayout: AdClickLayout) {
 
         }
 
