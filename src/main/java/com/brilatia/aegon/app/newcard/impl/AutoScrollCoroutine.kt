@@ -55,5 +55,5 @@ private fun usePreciseRefresh(card: GameListCard) {
 }
 
 private fun gameListOf(card: GameListCard): RecyclerView {
-    return card.recyclerView
+    return GameListCard.gameListOf(card)
 }
