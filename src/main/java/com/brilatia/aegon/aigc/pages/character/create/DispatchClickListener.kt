@@ -29,7 +29,7 @@ class DispatchClickListener(val target: Any, val action: Int) :
                 val viewModel = fragment.viewModel
                 // Sends the fragment's uploaded images; CreateRoleResultCallback receives the
                 // result code and the role.
-                viewModel.createRole(fragment.viewModel.alreadyUploadedImages, CreateRoleResultCallback(fragment))
+                viewModel.createRole(fragment.viewModel.cache, CreateRoleResultCallback(fragment))
                 ClickTracker.ClickTrackerHolder.instance.endClick(view)
             }
 
