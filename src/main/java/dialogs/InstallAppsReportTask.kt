@@ -20,16 +20,14 @@ class InstallAppsReportTask : Runnable {
                 if (installApp.packageName in RecommendInstallHelper.selectedPackages) {
                     // appInfo is converted to AppDetailInfo through JSON. The result is handled as
                     // nullable below.
-                    val detail = JsonUtils.run {
-                        fromJsonSafely(
-                            gson,
-                            toJsonSafely(gson, installApp.appInfo),
-                            AppDetailInfoProtos.AppDetailInfo::class.java
-                        )
-                    }
+                    val detail = JsonUtils.fromJsonSafely(
+                        JsonUtils.getGson(),
+                        JsonUtils.toJsonSafely(JsonUtils.getGson(), installApp.appInfo),
+                        AppDetailInfoProtos.AppDetailInfo::class.java
+                    )
                     val taskState = PatchTaskState.create()
                     val statInfo = DTStatInfo()
-                    val appId = AppUtils.getAppIdForButton(detail, null, DownloadButton.ButtonStyle.DEFAULT)
+                    val appId = AppUtils.getAppIdForButton(detail, null, DownloadButton.DownloadButtonState.DEFAULT)
                     statInfo.appId = appId
                     // 按是否老用户欢迎流程区分上报场景
                     statInfo.scene =

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.globals.AppBootstrap
 import app.image.ImageLoader
-import app.imageoptions.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import logging.LogTags
 import com.brilatia.aegon.aigc.pages.character.create.CreateActionClickListener
 import com.brilatia.aegon.app.activity.ActionClickListener
@@ -158,7 +158,7 @@ class RecommendInstallPopup(
         val initState = AppBootstrap.initState
         val appContext = CommunityApplicationLike.getContext()
 
-        ImageLoader.loadWithOptions(appContext, titleImageUrl, titleImage, ImageOptions())
+        ImageLoader.loadWithOptions(appContext, titleImageUrl, titleImage, RequestOptions())
 
         DatongTracker.setTrackTag(closeIcon, "close_button", false)
         closeIcon.setOnClickListener(MultiActionClickListener2(this, 3))

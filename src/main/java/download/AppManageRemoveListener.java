@@ -46,7 +46,7 @@ public final class AppManageRemoveListener implements DialogInterface.OnClickLis
         int index = position - appManageAdapter.headerItems.size();
         ArrayList list = appManageAdapter.dataList;
         // when the last item goes and the one above it is a section header, the header goes too
-        boolean z = index == appManageAdapter.size() - 1 && appManageAdapter.size() - 2 >= 0 && ((AppManageItem) list.get(index - 1)).header != null;
+        boolean z = index == appManageAdapter.size() - 1 && appManageAdapter.size() - 2 >= 0 && ((AppManageItem) list.get(index - 1)).getTitleInfo() != null;
         try {
             // Removing index before index - 1 keeps index - 1 on the header. The reverse order
             // would shift the item down onto it.

@@ -180,7 +180,7 @@ class DownloadingViewHolder(
                             "ModWebPage"
                         )
                     ) {
-                        val config = displayInfo.getAppDetailInfo().openConfig
+                        val config = displayInfo.cmsItemList.openConfig
                         config.url = config.url
                         AppNavigator.openOpenConfig(
                             context,

@@ -10,12 +10,12 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
-import app.bitmap.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import app.image.ViewTargetWrapper
 import app.log.logError
 import com.brilatia.aegon.utils.LocaleDirectionUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.e_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.google.android.gms.measurement.internal.q0_2
 import java.security.MessageDigest
 import kotlin.math.max
@@ -164,20 +164,19 @@ object CardBackgroundHelper {
         val gravity: Int,
         val fitWidth: Boolean,
         val autoMirrored: Boolean
-    ) : e_2(1) {
+    ) : BitmapTransformation() {
         /**
          * The key includes autoMirrored and the current locale direction, so LTR and RTL results
          * are cached apart.
          */
-        override fun b(messageDigest: MessageDigest) {
+        override fun updateDiskCacheKey(messageDigest: MessageDigest) {
             messageDigest.update(
                 ("AppCardBackgroundTransformation1" + autoMirrored + LocaleDirectionUtils.isRtlLocale()).toByteArray()
             )
         }
 
         @SuppressLint("RtlHardcoded")
-        override fun c(
-            context: Context,
+        override fun transform(
             pool: BitmapPool,
             toTransform: Bitmap,
             outWidth: Int,

@@ -47,7 +47,6 @@ class ButtonTaskRunnable constructor(
                 val animationEndX = (bg1.width + bg2.width).toFloat()
                 val animationStartY = bg2.y
                 val animationStartX = bg1.left
-                val animationFactory = adapter.animationFactory()
                 val animation: Animation =
                     TranslateAnimation(0f, animationEndX, 0f, 0f)
                 // Each 600 ms sweep begins after a 1200 ms offset, and repeatCount -1 repeats it

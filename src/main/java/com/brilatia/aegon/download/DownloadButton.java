@@ -221,6 +221,27 @@ public class DownloadButton extends LinearLayout {
         onButtonClicked(view);
     }
 
+    /**
+     * The download click of a button whose app may need storage write access (before Android 10):
+     * asks for it from an Activity and stops there (the next tap goes on); else runs the click.
+     */
+    public void checkPermissionThenRun(View view, AppDetailInfoProtos.AppDetailInfo info) {
+        Context context = textView.getContext();
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q && context instanceof android.app.Activity
+                && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions((android.app.Activity) context,
+                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            return;
+        }
+        handleClick(info, context, view);
+    }
+
+    /** A task was (re)started from this button: the button follows it from now on. */
+    public void runInBackground(Context context, View view, DownloadTask task, Object extra) {
+        downloadTask = task;
+        refreshState();
+    }
+
     /** Pauses a running task, installs a finished one, opens an installed app, else downloads. */
     protected void onButtonClicked(View view) {
         AppDetailInfoProtos.AppDetailInfo info = appDetailInfo;
@@ -261,6 +282,20 @@ public class DownloadButton extends LinearLayout {
         boolean started = DownloadManager.startDownload(button.mContext, task, Boolean.TRUE);
         button.downloadTask = DownloadManager.getInstance(button.mContext).getTask(asset);
         return started;
+    }
+
+    /** Reports the download click on an ad app (isAd) with the button's stat info. */
+    public static void trackAd(DownloadButton button, AppDetailInfoProtos.AppDetailInfo info) {
+        if (info == null || !info.isAd) {
+            return;
+        }
+        DTStatInfo statInfo = obtainDtStatInfo(button);
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("package_name", info.packageName);
+        params.put("is_ad", 1);
+        params.put("ad_type", statInfo.adType);
+        params.put("recommend_id", statInfo.recommendId);
+        com.brilatia.aegon.statistics.datong.DatongTracker.reportEvent("ad_download_click", params);
     }
 
     // ---- helpers used by the cards ---------------------------------------------------------

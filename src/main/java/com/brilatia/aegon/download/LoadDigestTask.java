@@ -2,19 +2,19 @@ package com.brilatia.aegon.download;
 
 import android.app.Application;
 
-import appstate.AppState;
 import com.brilatia.aegon.app.model.AppDigest;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.aegon.network.ObservableResultCallbackAlt;
 import com.community.application.CommunityApplicationLike;
 
-import rxcallback.WebDownloadCallback;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Observable source that posts an app digest for packageName and forwards the network result to
  * the subscriber.
  */
-public final class LoadDigestTask implements WebDownloadCallback
+public final class LoadDigestTask implements ObservableOnSubscribe<Object>
 {
     public final AppDigest appDigest;
     public final String packageName;
@@ -26,10 +26,8 @@ public final class LoadDigestTask implements WebDownloadCallback
     }
 
     @Override
-    public final void subscribe(io.reactivex.internal.operators.observable.b_2.a_2 emitter)
+    public final void subscribe(ObservableEmitter<Object> emitter)
     {
-        int i = DownloadButton.DEFAULT_STYLE;
-        int flags = AppState.flags;
         CommunityApplicationLike.Companion.getClass();
         // Uses the application context, so the request does not hold an activity.
         Application application = CommunityApplicationLike.Companion.getApplication();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.booster.task.AppUtils;
-import clicktrack.ClickTrackAspect;
+import tracking.ClickTracker;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.brilatia.proto.nano.AssetInfoProtos;
@@ -13,7 +13,6 @@ import app.report.DownloadStatReporter;
 
 import java.util.HashMap;
 
-import kotlin.Lazy;
 
 /**
  * Click handler that launches an installed app and reports a successful open when a download task
@@ -35,12 +34,11 @@ public final class OpenInstalledClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        String tag = ClickTrackAspect.TAG;
-        ClickTrackAspect aspectOf = ClickTrackAspect.Holder.INSTANCE;
+        String tag = ClickTracker.TAG;
+        ClickTracker aspectOf = ClickTracker.Holder.INSTANCE;
         // Every step of the click sits between startTrack and endTrack.
-        aspectOf.startTrack(view);
-        Lazy<SingletonHolder> lazyInstance = SingletonHolder.instance;
-        SingletonHolder holder = SingletonHolder.Provider.get();
+        aspectOf.trackStart(view);
+        SingletonHolder holder = SingletonHolder.Companion.getInstance();
         AssetInfoProtos.AssetInfo asset = appDetailInfo.asset;
         holder.getClass();
         AppUtils.launchApp(context, appDetailInfo.packageName);

@@ -31,7 +31,7 @@ class BackgroundInstaller {
     internal var context: Context? = null
     var options: XInstallerOptions? = null
     private var downloadTask: DownloadTask? = null
-    private var installInfo: AppInfo2? = null
+    var installInfo: AppInfo2? = null
     var assetInfo: AssetInfo? = null
     var onFinish: (() -> Unit)? = null
     private var notificationReceiver: SystemPackageEvent.Receiver? = null

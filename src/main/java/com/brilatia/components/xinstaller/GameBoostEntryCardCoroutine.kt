@@ -7,6 +7,7 @@ import com.brilatia.vpn.report.FrequencyReportSuccessHandler
 import com.community.main.mygame.SolteZoRefreshType
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.ReportGameBoostEntryReq
+import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.ReportGameBoostEntryRsp
 import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.GetToolDisplayConfigRsp
 import components.HttpClient2
 
@@ -47,11 +48,11 @@ suspend fun showGameBoostEntryCard(
         // is reported only when a card is shown.
         request.source = 2
         z0_2.b("FrequencyReportLog", "上报曝光, 来源: ${request.source}")
-        HttpClient2.RequestBuilder()
-            .command("acommunity_report_game_boost_entry")
-            .body(request)
-            .onSuccess(FrequencyReportSuccessHandler(2))
-            .onFailure(FrequencyReportFailureHandler())
-            .execute()
+        HttpClient2.RequestBuilder().apply {
+            command = "acommunity_report_game_boost_entry"
+            body = request
+            onResponse(ReportGameBoostEntryRsp::class.java, FrequencyReportSuccessHandler(2))
+            onFailure(FrequencyReportFailureHandler())
+        }.execute()
     }
 }

@@ -22,6 +22,8 @@ import kotlinx.coroutines.withContext
 import components.HttpClient2
 import components.NetResponse
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.settings.SettingsManager
 import com.brilatia.aegon.helper.prefs.AppPreferences
 
@@ -215,9 +217,11 @@ private fun XInstallerActivity.onSuccess(tags: Map<String, Any?>) =
 private fun XInstallerActivity.onFailure(errorCode: Int, errorMsg: String, tags: Map<String, Any?>) =
     InstallFailureHandler(this)(errorCode, errorMsg, tags as MutableMap<String, Any?>)
 
-/** The tool display config of the package: kept for the screen's tool card. */
+/** The tool display config of the package: kept, and its tool card shown. */
 private fun XInstallerActivity.onAssistantSuccess(response: NetResponse<Any>) {
     displayConfig = response.body as? GetToolDisplayConfigRsp
+    // The config's game-boost card shows under the install status (hidden when it has none).
+    displayConfig?.let { config -> lifecycleScope.launch { showGameBoostEntryCard(config, this@onAssistantSuccess) } }
 }
 
 /** Shows the install tip that the package's detail carries, if it has one to show. */

@@ -30,12 +30,12 @@ private suspend fun XInstallerActivity.startPatchSelfCoroutine(apks: File) {
     }
     // If options or patchInfo is null, Kotlin's toString gives the text "null", and that text is
     // what gets parsed.
-    val result = GsonUtils.fromJson2<UpdateResult>(
+    val result = GsonUtils.fromJson2(
         options?.patchInfo.toString(),
         UpdateResult::class.java,
-    )
+    ) as UpdateResult?
 
-    PatchUpdateInfo.Companion.fromUpdateResult(result)
+    PatchUpdateInfo.fromUpdateResult(result)
 
     installProgressText?.text = getString(R.string.installer_merging_apk)
     val startTime = System.currentTimeMillis()

@@ -252,7 +252,7 @@ class ClientUpdate {
                 // Stage 2 is reported before the installer starts, not when installation succeeds.
                 reportTacticsEnd(ctx, true)
 
-                UpdateReporter.recordVersionInfo(ctx, upgradeConfigRsp, updateOptions.silentInstall)
+                UpdateReporter.UpdateRecorder.recordVersionInfo(ctx, upgradeConfigRsp, updateOptions.silentInstall)
                 ctx.startActivity(installer)
             } else {
                 dismissDialog(ctx, "调用安装 activity, 无法找到对应 activity.")

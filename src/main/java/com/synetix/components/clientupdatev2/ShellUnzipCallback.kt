@@ -21,7 +21,7 @@ class ShellUnzipCallback(val update: ClientUpdate) : ShellBuilderService.UnZipCa
         val appContext = update.getContext()
         update.logger.info("免升级安装,解压成功")
         update.reportTacticsEnd(appContext, true)
-        UpdateReporter.recordVersionInfo(appContext, update.upgradeConfigRsp, update.updateOptions.silentInstall)
+        UpdateReporter.UpdateRecorder.recordVersionInfo(appContext, update.upgradeConfigRsp, update.updateOptions.silentInstall)
         SpUtils.getNamedInstance(appContext, "").remove2("task_id", false)
         // In the background, one retry runs after retryDelayMillis (1000 ms). In the foreground,
         // the task runs right away on the main thread.

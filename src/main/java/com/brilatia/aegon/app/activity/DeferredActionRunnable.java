@@ -1,12 +1,8 @@
 package com.brilatia.aegon.app.activity;
 
-import android.graphics.Typeface;
-
-import fonts.FontResources;
-
 /**
- * Type 0 sends a String to OperationToolsActivity.onTextLoaded. Any other type sends a Typeface to
- * a TypefaceCallback. target and argument must match the type.
+ * Type 0 sends a String to OperationToolsActivity.onTextLoaded; target and argument must match.
+ * (The font callback's delivery merged in with it is run by the served library's own copy.)
  */
 public final class DeferredActionRunnable implements Runnable {
     public final int type;
@@ -24,10 +20,6 @@ public final class DeferredActionRunnable implements Runnable {
         switch (type) {
             case 0: {
                 OperationToolsActivity.onTextLoaded((OperationToolsActivity) target, (String) argument);
-                break;
-            }
-            default: {
-                FontResources.TypefaceCallback.deliverTypeface((FontResources.TypefaceCallback) target, (Typeface) argument);
                 break;
             }
         }

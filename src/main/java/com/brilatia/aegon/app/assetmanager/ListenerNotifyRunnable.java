@@ -1,13 +1,11 @@
 package com.brilatia.aegon.app.assetmanager;
 
 import java.io.File;
-import java.util.Iterator;
 
 import upload.TaskCallback;
 
 /**
- * Kind 0 hands a file to the callback; every other kind calls i() on each listener with an ls.b_2
- * argument.
+ * Kind 0 hands a file to the callback (no other kind is used).
  */
 public final class ListenerNotifyRunnable implements Runnable {
 
@@ -33,20 +31,6 @@ public final class ListenerNotifyRunnable implements Runnable {
 
                 if (callback2 != null) {
                     ((TaskCallback) callback2).onResult((File) this.argument, null);
-                }
-                return;
-            default:
-
-                ls.j_2 eventSource = (ls.j_2) this.target;
-
-                // Every listener gets the same getInstance() result and argument, in the order the
-                // iterator returns them.
-                Iterator<ms.d_2> iterator = eventSource.a.getListeners().iterator();
-
-                while (iterator.hasNext()) {
-                    ms.d_2 eventListener = iterator.next();
-
-                    eventListener.i(eventSource.a.getInstance(), (ls.b_2) this.argument);
                 }
                 return;
         }

@@ -3,14 +3,12 @@ package com.brilatia.aegon.app.assetmanager;
 import android.view.View;
 
 import com.brilatia.aegon.person.presenter.SearchUserPresenter;
-import io.appmetrica.analytics.coreutils.internal.buffering.DeferredBatchExecutor;
 
-import recharge.RechargeView;
 import upload.TaskCallback;
+import views.SearchUserView;
 
 /**
- * Runs one of four actions chosen by kind; any kind above 2 passes target to
- * DeferredBatchExecutor.c.
+ * Runs one of three actions chosen by kind.
  */
 public final class MultiActionRunnable implements Runnable {
 
@@ -40,23 +38,18 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             case 1:
 
-                // The presenter's view must be a RechargeView, or the cast throws.
+                // The cached users go to the presenter's view before the network request answers.
                 SearchUserPresenter searchPr = (SearchUserPresenter) target;
 
-                ((RechargeView) searchPr.view).showResult(searchPr.result);
+                ((SearchUserView) searchPr.getPresenter()).onSearchResult(searchPr.userList, false);
                 return;
             case 2:
                 View view = (View) target;
 
-                view.requestFocus();
-
-                // Focus is requested first, and r_2 is posted so it runs on a later pass of the
+                // Focus is requested first, and the keyboard is shown on a later pass of the
                 // view's message queue.
-                view.post(new com.google.android.material.internal.r_2(view));
+                com.google.android.material.internal.ViewUtils.requestFocusAndShowKeyboard(view);
                 return;
-
-            default:
-                DeferredBatchExecutor.c((DeferredBatchExecutor) target);
         }
     }
 }

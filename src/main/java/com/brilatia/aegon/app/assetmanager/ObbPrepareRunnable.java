@@ -3,7 +3,7 @@ package com.brilatia.aegon.app.assetmanager;
 import upload.TaskCallback;
 
 /**
- * Kind 0 reports the OBB preparing stage; any other kind calls a.i() on the ls.j_2 target.
+ * Kind 0 reports the OBB preparing stage (the only kind that is posted).
  */
 public final class ObbPrepareRunnable implements Runnable {
 
@@ -34,10 +34,6 @@ public final class ObbPrepareRunnable implements Runnable {
                     ((TaskCallback) callback2).onStatusChanged(status);
                 }
                 return;
-            default:
-                ls.j_2 eventSource = (ls.j_2) target;
-
-                eventSource.a.i();
         }
     }
 }

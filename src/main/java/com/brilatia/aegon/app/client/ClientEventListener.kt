@@ -7,8 +7,7 @@ import com.brilatia.aegon.wallet.view.MyWalletAdapter
 import com.brilatia.aegon.widgets.SmoothInputLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.config3.ValueSetter
-import order.OrderFilter
-import order.OrderRemovalPredicate
+import com.brilatia.aegon.utils.welfare.WelfareResponseHandler
 import app.shell.ShellSettings
 import download.tracking.DownloadTracking
 
@@ -68,7 +67,7 @@ class ClientEventListener(
                 if (currentOrderItem.itemType == 13) {
                     // Filtered entries are removed before the chosen price item is appended. With
                     // 5 items left, it lands at index 5, and that index is the one notified.
-                    walletAdapter.data.removeIf(OrderRemovalPredicate(OrderFilter()))
+                    walletAdapter.data.removeIf { WelfareResponseHandler(2)(it) as Boolean }
                     val chooseItem = currentOrderItem.paymentPriceItem
                     if (chooseItem != null) {
                         walletAdapter.data.add(chooseItem)

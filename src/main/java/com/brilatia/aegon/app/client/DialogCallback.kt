@@ -60,8 +60,7 @@ class DialogCallback(private val target: Any?) : ValueSetter, AppUpdateEvent.Lis
         netTask.body = req
         netTask.onResponse(
             CancelReceiveKOLRsp::class.java,
-            WelfareResponseHandler(0),
-        )
+        ) { WelfareResponseHandler(0)(it) }
         netTask.execute()
 
         // The click is reported and the dialog closed after the request is started.

@@ -54,7 +54,7 @@ public final class RainbowConfigs {
         RainbowConfigManager.fetchConfig("logReportSampleEs", true, new ApkShareCallbacks(context));
 
         RainbowConfigManager.fetchConfig("logReportSampleBeacon", true, new UserSubjectListener(context));
-        RainbowConfigManager.fetchConfig("logReportSampleBeaconForPop", true, new WebViewRefreshListener(context));
+        RainbowConfigManager.fetchConfig("logReportSampleBeaconForPop", true, new WebRefreshListener(context));
 
         RainbowConfigManager.fetchConfig("report_beacon_type", true, new CommentItemClickListener(context));
 

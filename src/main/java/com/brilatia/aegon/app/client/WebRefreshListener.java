@@ -1,9 +1,7 @@
 package com.brilatia.aegon.app.client;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
@@ -14,8 +12,6 @@ import com.brilatia.aegon.pages.WebAgentFragment;
 import com.brilatia.aegon.post.activity.SubmitCommentV2Activity;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.zendedex.community.R;
-import com.google.android.gms.ads.internal.util.j1_2;
-import com.google.android.gms.internal.ads.ci1;
 
 import java.util.HashMap;
 
@@ -24,44 +20,33 @@ import app.shell.ShellSettings;
 
 /**
  * One target is cast per role. onRefresh needs a WebAgentFragment, setValue a Context, and
- * onMenuItemClick a SubmitCommentV2Activity.
+ * onMenuItemClick a SubmitCommentV2Activity. (The Crashlytics native-component handler that was
+ * merged in with them is run by the served library's own copy.)
  */
-public final class WebViewRefreshListener implements ValueSetter, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener, ko.a_2.a_3 {
+public final class WebRefreshListener implements ValueSetter, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener {
 
     public final Object target;
 
-    public WebViewRefreshListener(Object target) {
+    public WebRefreshListener(Object target) {
         this.target = target;
     }
 
     @Override
     public void onRefresh() {
         WebAgentFragment webAgentFragment = (WebAgentFragment) this.target;
-        ci1 webController = webAgentFragment.agentWeb.n;
+        WebView webView = webAgentFragment.getAgentWeb().c.k;
         // WebView must be reloaded on the main thread
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ((WebView) webController.c).reload();
+            webView.reload();
         } else {
-            ((Handler) webController.b).post(new j1_2(webController, 2));
+            webView.post(webView::reload);
         }
         // The reload event is tracked right away, even when the reload itself was only posted to
         // the handler. The event can therefore precede the actual reload.
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("link_url", webAgentFragment.url);
+        hashMap.put("link_url", webAgentFragment.getUrl());
         hashMap.put("isReload", "1");
         DatongTracker.track("AppWebViewLoadUrl", hashMap);
-    }
-
-    @Override
-    public void a(ko.b_2 provider) {
-        nn.c_2 proxy = (nn.c_2) this.target;
-        proxy.getClass();
-        // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
-        // that tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        proxy.b.set((nn.a_2) provider.get());
     }
 
     @Override
