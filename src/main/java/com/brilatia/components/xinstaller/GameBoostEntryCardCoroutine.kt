@@ -31,7 +31,7 @@ suspend fun showGameBoostEntryCard(
         )
         // Each item's config gets refresh_type before the adapter receives the list.
         for (item in dataList) {
-            item.cardData.getConfig().put("refresh_type", SolteZoRefreshType.INIT_FETCH)
+            item.cardData.config.put("refresh_type", SolteZoRefreshType.INIT_FETCH)
         }
         var value: MultipleItemCMSAdapter? = null
         // Either way, value ends up as the lazy list's adapter. It is attached to the RecyclerView
