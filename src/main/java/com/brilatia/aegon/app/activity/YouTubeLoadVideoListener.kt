@@ -7,8 +7,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 class YouTubeLoadVideoListener(val viewHolder: ExclusiveVideoActivity.ExclusiveVideoViewHolder) : YouTubeListener {
     override fun onYouTubePlayer(youTubePlayer: ImageListener) {
         // The item is read when the player is ready, not when the listener is created.
-        val item = viewHolder.videoItem
+        val item = viewHolder.item
         // Playback starts at 0 seconds. With no item, an empty id is passed.
-        youTubePlayer.loadVideo(item?.getVideoId() ?: "", 0.0f)
+        youTubePlayer.loadVideo(item?.tubeID ?: "", 0.0f)
     }
 }

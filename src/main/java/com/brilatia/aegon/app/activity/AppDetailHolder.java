@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
  * Applies one finished app-detail load to the activity. A null appDetailInfo takes the failure
  * branch. A non-null errorMessage then overrides the failure text, whichever branch ran.
  */
-public final class AppDetailRefreshTask implements Runnable {
+public final class AppDetailHolder implements Runnable {
     public final AppDetailActivity activity;
     public final AppDetailInfo appDetailInfo;
     public final AppDetailInfo otherAppDetailInfo;
@@ -60,9 +60,9 @@ public final class AppDetailRefreshTask implements Runnable {
     public final String errorMessage;
     public final String errorCode;
 
-    public AppDetailRefreshTask(AppDetailActivity activity, AppDetailInfo appDetailInfo,
-                                AppDetailInfo otherAppDetailInfo, GetBannerRsp bannerRsp,
-                                GetTaskListRsp taskListRsp, String errorMessage, String errorCode) {
+    public AppDetailHolder(AppDetailActivity activity, AppDetailInfo appDetailInfo,
+                           AppDetailInfo otherAppDetailInfo, GetBannerRsp bannerRsp,
+                           GetTaskListRsp taskListRsp, String errorMessage, String errorCode) {
         this.activity = activity;
         this.appDetailInfo = appDetailInfo;
         this.otherAppDetailInfo = otherAppDetailInfo;
