@@ -10,10 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.view.lazy.LazyViewFinder
-import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.app.event.SystemPackageEvent
 import com.brilatia.aegon.app.model.AssetInfo
 import com.brilatia.aegon.download.DownloadManager
@@ -26,8 +23,6 @@ import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nan
 import com.zendedex.community.R
 import logging.Logger
 import logging.LoggerFactory
-import kotlinx.coroutines.launch
-import java.io.File
 
 /**
  * The install screen: shows the app being installed (icon, name), the install progress and then
@@ -47,12 +42,6 @@ class XInstallerActivity : BaseActivity() {
     var taskListener: XInstaller.Builder? = null
     var installTask: XInstaller? = null
     var packageReceiver: SystemPackageEvent.Receiver? = null
-
-    /** The tool card's title above the recommend list, found on first use. */
-    private val lazyContainer: Lazy<View> = lazy { LazyViewFinder(this, 6)() as View }
-
-    /** The recommend list's adapter, made on first use. */
-    private val lazyList: Lazy<MultipleItemCMSAdapter> = lazy { MultipleItemCMSAdapter(this, this, ArrayList()) }
 
     var isDone = false
     var isFailed = false
@@ -95,13 +84,7 @@ class XInstallerActivity : BaseActivity() {
             logger.info("no install options, finish")
             finish()
         }
-        // Reads the package and starts its install (InstallStartCoroutine).
-        options?.let { lifecycleScope.launch { installStart(File(it.apkPath.orEmpty())) } }
     }
-
-    fun getLazyContainer(): Lazy<View> = lazyContainer
-
-    fun getLazyList(): Lazy<MultipleItemCMSAdapter> = lazyList
 
     fun getInstallRemindView(): CmtyInstallRemindView = findViewById(R.id.install_remind)
 

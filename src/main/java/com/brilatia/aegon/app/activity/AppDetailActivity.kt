@@ -84,17 +84,6 @@ open class AppDetailActivity : BaseActivity() {
         if (detail != null) {
             bindAppDetail(detail)
         }
-        loadAppDetail()
-    }
-
-    /**
-     * Requests the app's details, task list and banner on a worker thread (AppTaskRunnable waits
-     * for all three there and posts the result back); also the retry of the load-failed text.
-     */
-    fun loadAppDetail() {
-        loadingProgressBar.visibility = View.VISIBLE
-        loadFailedTextView.visibility = View.GONE
-        com.brilatia.components.xinstaller.TaskExecutor.Dispatcher.execute(app.tasks.AppTaskRunnable(this, 1))
     }
 
     private fun readIntent(extras: Bundle?) {
