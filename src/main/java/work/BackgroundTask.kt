@@ -2,6 +2,7 @@ package work
 
 import android.content.Context
 import androidx.work.ListenableWorker
+import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.minigame2.BuyMiniGamePopup
 import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.GamePopupConfig
@@ -25,12 +26,16 @@ class BackgroundTask(
  val worker = target as ConstraintTrackingWorker
  @Suppress("UNCHECKED_CAST")
  val future = argument as ListenableFuture<ListenableWorker.Result>
- // The flag read and the result hand-off both happen under lock g.
- synchronized(worker.g) {
- if (worker.h) {
- worker.i.i(ListenableWorker.Result.retry())
+ // The flag read and the result hand-off both happen under the worker's lock. The three
+ // fields are package-private in the library, so they are read by name.
+ fun field(name: String): Any? = ConstraintTrackingWorker::class.java.getDeclaredField(name).apply { isAccessible = true }.get(worker)
+ @Suppress("UNCHECKED_CAST")
+ val settable = field("mFuture") as SettableFuture<ListenableWorker.Result>
+ synchronized(field("mLock")!!) {
+ if (field("mAreConstraintsUnmet") as Boolean) {
+ settable.set(ListenableWorker.Result.retry())
  } else {
- worker.i.k(future)
+ settable.setFuture(future)
  }
  }
  }
@@ -53,7 +58,7 @@ class BackgroundTask(
  }
  // This also posts when gamePopupConfig was already set before, even if no game here is installed.
  if (widgets.gamePopupConfig != null) {
- MainHandler.getHandler().post(widgets.refreshPopup_normal)
+ MainHandler.getHandler().post { widgets.refresh(widgets.popupType) }
  }
  }
  }

@@ -5,7 +5,7 @@ import com.zaldetro.booster.sdk.HuHuSolteZo;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Selector 0 returns BaseViewModel.noopLaunchComplete(). Any other value asks the booster SDK
+ * Selector 0 returns Unit (the empty default complete callback). Any other value asks the booster SDK
  * whether it has last-connection info.
  */
 public final class BoosterInfoSupplier implements Function0<Object> {
@@ -19,7 +19,7 @@ public final class BoosterInfoSupplier implements Function0<Object> {
     public final Object invoke() {
         int which = this.selector;
         if (which == 0) {
-            return BaseViewModel.noopLaunchComplete();
+            return kotlin.Unit.INSTANCE;
         }
         return HuHuSolteZo.hasLastConnectBoosterInfo();
     }

@@ -3,15 +3,12 @@ package com.brilatia.aegon.main.base;
 import com.brilatia.clean.activity.VideoImageCleanFileListActivity;
 
 import app.coroutine.CoroutineScopeFactory;
-import coroutine.DispatcherHolder;
-import coroutine.JobFactory;
-import coroutine.JobHandle;
-import coroutinecontext.CoroutineElements;
-import dispatchloader.UiDispatcherLoader;
 import app.appcontext.ReminderFrequencyManager;
 import app.appcontext.ReminderType;
-import scheduler.SchedulerDispatcher;
-import uidispatch.UiDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import java.util.List;
 
@@ -33,11 +30,9 @@ public final class CleanSupplier implements Function0<Object> {
     public final Object invoke() {
         int which = this.selector;
         if (which == 0) {
-            SchedulerDispatcher scheduler = DispatcherHolder.scheduler;
-            UiDispatcher uiDispatcher = UiDispatcherLoader.dispatcher;
-            JobHandle job = JobFactory.newJob();
-            uiDispatcher.getClass();
-            return CoroutineScopeFactory.create(CoroutineElements.Entry.Operations.combine(uiDispatcher, job));
+            CoroutineDispatcher uiDispatcher = Dispatchers.getMain();
+            Job job = JobKt.Job(null);
+            return CoroutineScopeFactory.create(uiDispatcher.plus(job));
         }
         if (which != 1) {
             // This is a one-shot handoff. The static list is returned and then cleared, so the

@@ -7,10 +7,10 @@ import com.brilatia.clean.appcleaner.core.AppCleaner;
 import com.brilatia.clean.appcleaner.core.CleanRule;
 import com.community.application.CommunityApplicationLike;
 
-import appconfig.ConfigHolder;
+import app.config.AdConfigHolder;
 import app.event.EventDispatcher;
 import garbage2.ContextExtensions;
-import globals.AppConfigs;
+import app.globals.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Selector 0 returns noopCpuComplete(). Selector 1 returns an AppCleaner on the application
+ * Selector 0 returns Unit (the empty default complete callback). Selector 1 returns an AppCleaner on the application
  * context. Selector 2 returns an empty ArrayList, and any other value a new EventDispatcher.
  */
 public final class CleanerSupplier implements Function0<Object> {
@@ -32,10 +32,10 @@ public final class CleanerSupplier implements Function0<Object> {
     public final Object invoke() {
         int which = this.selector;
         if (which == 0) {
-            return BaseViewModel.noopCpuComplete();
+            return kotlin.Unit.INSTANCE;
         }
         if (which == 1) {
-            ConfigHolder configHolder = AppConfigs.holder;
+            AdConfigHolder configHolder = AppContextHolder.loader;
             Context appContext = ContextExtensions.getAppContext(CommunityApplicationLike.Companion, "getContext(...)");
             List<CleanRule> rules = AppCleanRules.rules;
             return new AppCleaner(appContext);

@@ -10,14 +10,15 @@ import com.zendedex.community.R
 import com.bumptech.glide.load.engine.GlideException
 import com.community.application.CommunityApplicationLike
 import com.community.common.login.LoginManager
-import prefs.PreferenceUtils
-import target.ImageTarget
-import target.ViewImageTarget
+import app.shell.ShellSettings
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.ViewTarget
+import logging.Logger2
 
 /**
- * Mode 0 expects owner to be an ApkScanFragment, context a FragmentActivity and payload an
+ * Mode 0 expects owner to be an ApkShareFragment, context a FragmentActivity and payload an
  * AssetInfo. Other modes treat context as a nullable GlideException and payload as a nullable
- * ImageTarget.
+ * Glide Target.
  */
 class AssetDialogRunnable(
     private val owner: Any?,
@@ -29,7 +30,7 @@ class AssetDialogRunnable(
     override fun run() {
         when (mode) {
             0 -> {
-                val fragment = owner as ApkScanFragment
+                val fragment = owner as ApkShareFragment
                 val builder = ModalAlertDialogBuilder(context as Context)
                 val asset = payload as AssetInfo
                 builder.setTitle(asset.label)
@@ -42,16 +43,16 @@ class AssetDialogRunnable(
             }
             else -> {
                 val e = context as GlideException?
-                val logger = ImageLoadErrorReporter.logger
+                val logger = Logger2("ImageLoadErrorReporter")
 
                 try {
                     // While isRecentlyFailed is true, nothing is reported. The timestamp below is
                     // stored under a key that includes the user identifier.
                     if (!ImageLoadErrorReporter.isRecentlyFailed()) {
-                        // For a ViewImageTarget the report names the view's class. A null target
+                        // For a ViewTarget the report names the view's class. A null target
                         // is reported as "unknown".
-                        val targetClassName = when (val t = payload as ImageTarget?) {
-                            is ViewImageTarget -> t.view.javaClass.simpleName
+                        val targetClassName = when (val t = payload as Target<*>?) {
+                            is ViewTarget<*, *> -> t.view.javaClass.simpleName
                             null -> "unknown"
                             else -> t.javaClass.simpleName
                         }
@@ -60,7 +61,7 @@ class AssetDialogRunnable(
                         DatongTracker.trackEvent("first_open_load_image_fail", errorInfo)
 
                         val key = "image_load_fail_${LoginManager.getUserIdentifier()}"
-                        PreferenceUtils.putData(
+                        ShellSettings.putData(
                             CommunityApplicationLike.getContext(),
                             key,
                             System.currentTimeMillis()

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brilatia.aegon.app.assetmanager.AssetFileManager;
-import com.brilatia.aegon.app.client.SubjectEventListener;
+import com.brilatia.aegon.app.client.ApkShareCallbacks;
 import com.brilatia.aegon.app.model.AssetInfo;
 
 /**
- * Confirm handler that passes the asset to AssetFileManager.processAsset. Results go back to the
- * fragment through a SubjectEventListener. The context must be a FragmentActivity, which the
+ * Confirm handler that passes the asset to AssetFileManager.showDeleteDialog. Results go back to the
+ * fragment through an ApkShareCallbacks. The context must be a FragmentActivity, which the
  * constructor enforces.
  */
 public final class ShareDialogConfirmListener implements DialogInterface.OnClickListener {
@@ -31,7 +31,7 @@ public final class ShareDialogConfirmListener implements DialogInterface.OnClick
         apkShareFragment.getClass();
         Context context = this.context;
         FragmentActivity activity = (FragmentActivity) context;
-        SubjectEventListener subjectEventListener = new SubjectEventListener(apkShareFragment, activity);
-        AssetFileManager.processAsset(context, subjectEventListener, assetInfo);
+        ApkShareCallbacks subjectEventListener = new ApkShareCallbacks(apkShareFragment, activity);
+        AssetFileManager.showDeleteDialog(context, subjectEventListener, assetInfo);
     }
 }
