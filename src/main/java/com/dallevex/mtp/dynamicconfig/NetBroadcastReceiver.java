@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 import appcore.EventChain;
 import appcore.Globals;
 
-import support.NetworkHelper;
 
 class NetBroadcastReceiver extends BroadcastReceiver {
     /**
@@ -29,7 +28,6 @@ class NetBroadcastReceiver extends BroadcastReceiver {
             return;
         }
 
-        int netState = NetworkHelper.state;
         try {
             // No setSource call happens unless there is an active network that is both available
             // and connected, and any exception while reading it also skips the call.

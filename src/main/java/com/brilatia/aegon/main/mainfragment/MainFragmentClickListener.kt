@@ -37,7 +37,7 @@ class MainFragmentClickListener(
 
                 // 启动更多应用页面
                 val this_ = targetObj as MyFragment
-                val context = this_.requireAppContext()
+                val context = this_.requireContext()
                 val targetIntent = Intent(context, AppMoreActivity::class.java)
                 targetIntent.putExtra("parma_type", 1)
                 this_.startActivity(targetIntent)
@@ -59,7 +59,7 @@ class MainFragmentClickListener(
                 } else {
                     this_.buildPushData()?.let { pushData ->
                         FirebasePushManager(this_)
-                            .doHandlerRemoteMsg(JsonUtils.objectToJson(pushData))
+                            .doHandlerRemoteMsg(JsonUtils.toJson(JsonUtils.getGson(), pushData))
                     }
                 }
                 tracker.onClickAfter(view)
@@ -126,7 +126,7 @@ class MainFragmentClickListener(
                 // view's layout params on each frame.
                 if (this_.expanded) {
                     // 初始化lottieView的参数
-                    val param = this_.getLottieView().layoutParams
+                    val param = this_.lottieView.layoutParams
 
                     // 折叠动画
                     val animator = ValueAnimator.ofFloat(1.0f, 0.0f).apply {

@@ -5,6 +5,7 @@ import com.yandex.varioqub.config.VarioqubSettings;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.Executor;
 
 /**
  * Holds the adapter, settings and executor passed in.
@@ -13,7 +14,7 @@ public final class IdentifiersState {
 
     public final VarioqubConfigAdapter adapter;
     public final VarioqubSettings settings;
-    public final ConfigExecutor ioExecutor;
+    public final Executor ioExecutor;
     public Set pending;
     public String deviceId;
     public String userId;
@@ -21,7 +22,7 @@ public final class IdentifiersState {
 
     public IdentifiersState(final VarioqubConfigAdapter adapter,
                             final VarioqubSettings settings,
-                            final ConfigExecutor executor) {
+                            final Executor executor) {
         this.adapter = adapter;
         this.settings = settings;
         this.ioExecutor = executor;
