@@ -1,5 +1,6 @@
 package com.yandex.varioqub.config.impl;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -9,13 +10,13 @@ import okhttp3.OkHttpClient;
 
 public final class NetworkClient {
 
-    public final ConfigExecutor executor;
+    public final Executor executor;
     public final Logger2 logger;
     public final OkHttpClient client;
     public final AtomicBoolean started;
     public String baseUrl;
 
-    public NetworkClient(ConfigExecutor configExecutor,
+    public NetworkClient(Executor configExecutor,
                          Logger2 logger,
                          SSLSocketFactory sslSocketFactory,
                          X509TrustManager trustManager) {
