@@ -1,19 +1,15 @@
 package work
 
 import android.content.Context
-import androidx.work.ListenableWorker
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.minigame2.BuyMiniGamePopup
 import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.GamePopupConfig
 import com.community.application.CommunityApplicationLike
-import com.google.common.util.concurrent.ListenableFuture
 import app.handler.MainHandler
 
 /**
- * Runnable whose [kind] selects behavior:
- * kind 0 — passes the inner future on to the constraint tracking worker, or sets a retry result when the worker is flagged;
- * any other kind — picks the first installed game for the popup and posts the popup update to the main thread.
+ * Runnable whose [kind] selects behavior: it picks the first installed game for the popup and posts
+ * the popup update to the main thread. (Kind 0, WorkManager's constraint-tracking hand-off that R8
+ * had merged in, is dropped: nothing in the app passes it.)
  */
 class BackgroundTask(
  private val kind: kotlin.Int,
@@ -22,23 +18,6 @@ class BackgroundTask(
 ) : java.lang.Runnable {
  override fun run() {
  when (kind) {
- 0 -> {
- val worker = target as ConstraintTrackingWorker
- @Suppress("UNCHECKED_CAST")
- val future = argument as ListenableFuture<ListenableWorker.Result>
- // The flag read and the result hand-off both happen under the worker's lock. The three
- // fields are package-private in the library, so they are read by name.
- fun field(name: String): Any? = ConstraintTrackingWorker::class.java.getDeclaredField(name).apply { isAccessible = true }.get(worker)
- @Suppress("UNCHECKED_CAST")
- val settable = field("mFuture") as SettableFuture<ListenableWorker.Result>
- synchronized(field("mLock")!!) {
- if (field("mAreConstraintsUnmet") as Boolean) {
- settable.set(ListenableWorker.Result.retry())
- } else {
- settable.setFuture(future)
- }
- }
- }
  else -> {
  @Suppress("UNCHECKED_CAST")
  val gameList = argument as Array<GamePopupConfig>
