@@ -18,7 +18,7 @@ object AigcJumpUtils {
     object JumpRouter {
 
         /**
-         * Handles apkpure://start-aigc-my-works?popup=<json> (the AIGC result notification): the
+         * Handles the start-aigc-my-works link with popup=<json> (the AIGC result notification): the
          * popup is read back from its JSON; a missing or unreadable one opens the history tab.
          */
         @JvmStatic
