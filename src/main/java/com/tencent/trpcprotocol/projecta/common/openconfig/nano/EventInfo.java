@@ -1,5 +1,6 @@
 package com.tencent.trpcprotocol.projecta.common.openconfig.nano;
 
+import com.google.protobuf.nano.MapFactories;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -8,13 +9,14 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
+import java.util.Map;
 
 public final class EventInfo extends MessageNano {
 
     private static volatile EventInfo[] _emptyArray;
 
     public String eventName;
-    public String eventTag;
+    public Map<String, String> eventTag;
 
     public static EventInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -33,7 +35,7 @@ public final class EventInfo extends MessageNano {
 
     public EventInfo clear() {
         eventName = "";
-        eventTag = "";
+        eventTag = null;
         cachedSize = -1;
         return this;
     }
@@ -44,8 +46,8 @@ public final class EventInfo extends MessageNano {
         if (!eventName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, eventName);
         }
-        if (!eventTag.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(2, eventTag);
+        if (eventTag != null) {
+            size += InternalNano.computeMapFieldSize(eventTag, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
         }
         return size;
     }
@@ -55,8 +57,8 @@ public final class EventInfo extends MessageNano {
         if (!eventName.equals("")) {
             output.writeString(1, eventName);
         }
-        if (!eventTag.equals("")) {
-            output.writeString(2, eventTag);
+        if (eventTag != null) {
+            InternalNano.serializeMapField(output, eventTag, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
         }
         super.writeTo(output);
     }
@@ -78,7 +80,7 @@ public final class EventInfo extends MessageNano {
                     break;
                 }
                 case 18: {
-                    eventTag = input.readString();
+                    eventTag = InternalNano.mergeMapEntry(input, eventTag, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);
                     break;
                 }
             }
