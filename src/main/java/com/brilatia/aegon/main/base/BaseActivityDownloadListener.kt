@@ -32,7 +32,7 @@ class BaseActivityDownloadListener(val activity: BaseActivity) :
         if (downloadTaskV2 != null && downloadTask.downloadFilePath == downloadTaskV2.downloadFilePath) {
             // Views are written only while the desktop dialog is showing and the view is not
             // disabled.
-            if (activity.deskTopDialog.isShowing && !activity.pictureInPictureDownloadingView.isDisabled) {
+            if (activity.deskTopDialog.isShowing && !activity.pictureInPictureDownloadingView.disabled) {
                 activity.pictureInPictureDownloadingView.progressBar.progress = downloadTaskV2.getDownloadPercent().toInt()
                 activity.pictureInPictureDownloadingView.percentText.text = "${downloadTaskV2.getDownloadPercent().toInt()}%"
                 activity.pictureInPictureDownloadingView.detailContainer.text =
