@@ -4,15 +4,15 @@ import android.os.Build;
 
 import com.community.application.CommunityApplicationLike;
 import com.community.common.views.HostTickScheduler;
-import com.google.android.gms.internal.ads.w93;
 
-import badge.BadgeVendors;
+import app.device.vendor.DeviceVendorUtils;
 import app.shell.ShellSettings;
 import util.MathUtils;
 
 /**
- * Runs one of three tasks picked by mode. Mode 0 is the badge check on the main tab activity. Mode
- * 1 is one tick of a HostTickScheduler countdown. Any other mode calls into the w93 target.
+ * Runs one of two tasks picked by mode. Mode 0 is the badge check on the main tab activity. Mode
+ * 1 is one tick of a HostTickScheduler countdown. (The ads library's loader hand-off that R8 had
+ * merged in as a third mode is dropped: nothing in the app passes it.)
  */
 public final class MainTabMultiRunnable implements Runnable {
 
@@ -24,14 +24,6 @@ public final class MainTabMultiRunnable implements Runnable {
         this.target = target;
     }
 
-    /**
-     * The tag is not stored; this constructor always selects mode 2.
-     */
-    public MainTabMultiRunnable(w93 loadHelper, String tag) {
-        this.mode = 2;
-        this.target = loadHelper;
-    }
-
     @Override
     public final void run() {
         Object target = this.target;
@@ -40,7 +32,7 @@ public final class MainTabMultiRunnable implements Runnable {
                 MainTabActivity activity = (MainTabActivity) target;
                 // Only on vendors with launcher badge support
                 if (!MainTabActivity.isRequestingPermission && !activity.isDestroyed()
-                        && BadgeVendors.SUPPORTED.contains(Build.MANUFACTURER.toLowerCase())) {
+                        && DeviceVendorUtils.VENDORS.contains(Build.MANUFACTURER.toLowerCase())) {
                     if (!ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getContext(),
                             "badge_permission_request")) {
                         ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getContext(),
@@ -62,10 +54,6 @@ public final class MainTabMultiRunnable implements Runnable {
                 } else {
                     scheduler.cancelPendingTick();
                 }
-                return;
-            default:
-                w93 loadHelper = (w93) target;
-                loadHelper.b.X();
                 return;
         }
     }
