@@ -9,7 +9,7 @@ import com.community.application.CommunityApplicationLike;
 
 import app.config.AdConfigHolder;
 import app.event.EventDispatcher;
-import garbage2.ContextExtensions;
+import garbage2.ContextExtensionsKt;
 import app.globals.AppContextHolder;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class CleanerSupplier implements Function0<Object> {
         }
         if (which == 1) {
             AdConfigHolder configHolder = AppContextHolder.loader;
-            Context appContext = ContextExtensions.getAppContext(CommunityApplicationLike.Companion, "getContext(...)");
+            Context appContext = ContextExtensionsKt.getAppContext(CommunityApplicationLike.Companion, "getContext(...)");
             List<CleanRule> rules = AppCleanRules.rules;
             return new AppCleaner(appContext);
         }
