@@ -2,8 +2,8 @@ package com.community.application
 
 import android.app.Application
 import com.community.main.CommunityMainActivity
-import event.Event2
-import event.EventSource
+import com.google.firebase.events.Event
+import com.google.firebase.events.Publisher
 
 class CommunityTaskRunnable(
     val type: Int,
@@ -16,7 +16,7 @@ class CommunityTaskRunnable(
         when (type) {
             1 -> (target as CommunityMainActivity).setDiscoverRedDotVisibility(argument as String?)
             0 -> CommunityApplicationLike.initPackageReceivers(target as Application, argument as CommunityApplicationLike)
-            else -> (target as EventSource<*>).publish(argument as Event2<*>)
+            else -> (target as Publisher).publish(argument as Event<*>)
         }
     }
 }
