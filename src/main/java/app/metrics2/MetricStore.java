@@ -19,7 +19,7 @@ import java.util.Iterator;
 
 import monitor.report.MonitorReportPrefs;
 import monitor.report.ProcessNameCache;
-import util.StringUtils;
+import strings.StringConcat;
 
 /**
  * Local SQLite buffer for metric records. All access methods are synchronized on this instance.
@@ -127,7 +127,7 @@ public final class MetricStore {
         if (!TextUtils.isEmpty(processName) && processName.contains(":")) {
             String substring = processName.substring(processName.indexOf(":") + 1);
             if (!TextUtils.isEmpty(substring)) {
-                this.mDatabaseHelper = new MetricDatabaseHelper(context, StringUtils.concat(substring, "_default_huhu_monitors"));
+                this.mDatabaseHelper = new MetricDatabaseHelper(context, StringConcat.concat(substring, "_default_huhu_monitors"));
                 return;
             }
         }
@@ -238,7 +238,7 @@ public final class MetricStore {
         Cursor cursor = null;
         try {
             SQLiteDatabase writableDatabase = this.mDatabaseHelper.getWritableDatabase();
-            long lastSendSuccessTime = MonitorReportPrefs.Companion.getInstance(this.mContext).prefs.getLong("SP_KEY_LAST_SEND_SUCCESS_TIME", 0L);
+            long lastSendSuccessTime = MonitorReportPrefs.Companion.getHolder().getInstance(this.mContext).getPreferences().getLong("SP_KEY_LAST_SEND_SUCCESS_TIME", 0L);
             // lastSendSuccessTime defaults to 0, so before any recorded success every record with
             // a positive createTime qualifies.
             cursor = writableDatabase.rawQuery("SELECT id,uuid,content , createTime, lastSendTime , sendCount , isSuccess FROM metric_data  WHERE  createTime <=? AND createTime >? ORDER BY id  limit ?", new String[]{String.valueOf(maxCreateTime), String.valueOf(lastSendSuccessTime), String.valueOf(limit)});
