@@ -17,7 +17,6 @@ import app.metric.MetricUploader;
 import metric.MetricsReporter;
 import monitor.report.TaskScheduler;
 import strings.StringConcat;
-import util.StringUtils;
 
 /**************************************************************************************************************
  *
@@ -78,7 +77,7 @@ public final class MetricsManager {
         String prefix = reporter.prefix;
         // When the prefix equals "zendedex" no prefix is added; otherwise prefix plus "." comes
         // before namespace, ".", metricName.
-        detail.sMetricName = StringConcat.concat("zendedex".equals(prefix) ? "" : StringUtils.concat(prefix, "."),
+        detail.sMetricName = StringConcat.concat("zendedex".equals(prefix) ? "" : StringConcat.concat(prefix, "."),
                 namespace, ".", metricName);
         detail.iTS = System.currentTimeMillis();
         return detail;
