@@ -92,7 +92,7 @@ class LoginActionClickListener(
                 val tag = ClickTracker.TAG
                 val agent = ClickTracker.ClickTrackerHolder.instance
                 agent.trackStart(view)
-                usageDialog.updateState(false, false)
+                usageDialog.dismiss()
                 agent.trackEnd(view)
                 return
             }
