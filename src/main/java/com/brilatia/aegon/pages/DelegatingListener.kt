@@ -198,7 +198,7 @@ class DelegatingListener(
   }
 
   override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-    WalletSpinnerDropdown.selectItem(target as WalletSpinnerDropdown, position)
+    (target as WalletSpinnerDropdown).selectItem(position)
   }
 
 }
