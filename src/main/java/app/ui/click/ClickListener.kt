@@ -44,8 +44,8 @@ class ClickListener : View.OnClickListener {
                val t = ClickTracker.ClickTrackerHolder.instance
                t.trackStart(v)
                val timer = clicker
-               // The tip is hidden before the deep link opens.
-               timer.activity.tipView.visibility = View.GONE
+               // The countdown view is hidden before the deep link opens.
+               timer.activity.countDownView.visibility = View.GONE
                DeepLinkHandler.jumpToPage(timer.activity, DeepLinkHandler.LinkRequest("agame://jumpBasePage?targetPage=me"), false)
                t.trackEnd(v)
            }
