@@ -328,7 +328,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         SettingsPreferences(activity)
         val view = inflater.inflate(R.layout.fragment_app_updates, container, false)
 
-        reportSourceStats(view)
+        reportSourceParams(view)
 
         adBannerRoot = view.findViewById(R.id.ad_banner_root)
         val list1 = view.findViewById<RecyclerView>(R.id.recycler_view)

@@ -413,7 +413,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                     // pageIndex must hold a decimal integer, since Integer.parseInt throws
                     // otherwise.
                     val index = Integer.parseInt(fragment.pageIndex)
-                    ViewUtils.hideBadge(activity.tabLayout, index, activity.magicIndicator)
+                    ViewUtils.hideBadge(activity, index, activity.magicIndicator)
                 } else {
                     activity.updateIndicatorState(Integer.parseInt(fragment.pageIndex), count)
                 }
@@ -506,7 +506,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         AnalyticsUtils.logScreenView(this.appContext, "download_management", null)
         val vInflate = inflater.inflate(R.layout.fragment_download_management, parent, false)
         this.rootView = vInflate
-        reportSourceStats(vInflate)
+        reportSourceParams(vInflate)
         val refreshLayout = vInflate.findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout
         this.swipeRefreshLayout = refreshLayout
         ViewUtils.setRefreshColors(hostActivity, refreshLayout)
@@ -553,7 +553,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         this.adBannerRoot = vInflate.findViewById<View>(R.id.ad_banner_root) as ViewGroup
         // The floating banner is set up only when the appManageBannerFloatCondition config
         // evaluates true.
-        if (ConditionEvaluator.evaluateConditions(RainbowConfigManager.getConfig("appManageBannerFloatCondition"))) {
+        if (ConditionEvaluator.evaluateConditions(RainbowConfigManager.getConfig("appManageBannerFloatCondition") ?: "")) {
             this.appContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_12)
             this.appContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_16)
             this.appContext.resources.getDimensionPixelOffset(R.dimen.aegon_dp_8)
@@ -587,7 +587,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
             // The flag is cleared before unregistering, so this receiver is never unregistered
             // twice.
             receiver2.registered = false
-            LocalBroadcastManager.getInstance(receiver2.context).unregisterReceiver(receiver2)
+            LocalBroadcastManager.getInstance(this.appContext).unregisterReceiver(receiver2)
         }
         val receiver3 = this.packageReceiver
         if (receiver3 != null) {
