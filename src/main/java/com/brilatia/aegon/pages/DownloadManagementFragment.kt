@@ -97,7 +97,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
      */
     fun showDeleteDialog() {
         val adb = HtmlAlertDialogBuilder(this.appContext, true)
-        val string = adb.dialogContext.getString(R.string.delete_downloaded_file)
+        val string = adb.context2.getString(R.string.delete_downloaded_file)
         val checkbox = adb.checkBox
         if (string != null) {
             checkbox.text = string
@@ -106,7 +106,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         } else {
             checkbox.visibility = 8
         }
-        adb.params.title = this.appContext.getString(R.string.delete_all_download_history)
+        adb.setTitle(this.appContext.getString(R.string.delete_all_download_history))
         adb.setHtmlMessage(null)
         adb.setHtmlPositiveButtonRes(R.string.remove, DialogInterface.OnClickListener { dialogInterface, _ ->
             val isCheckBoxChecked = HtmlAlertDialogBuilder.isCheckBoxChecked(dialogInterface)
@@ -183,8 +183,8 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                             adapter.clearFooters()
                             adapter.addAll(list)
                             // Ads are inserted only after the items are in place, because
-                            // insertAds is given both the adapter and the same list.
-                            AppManageAdManager.insertAds(adapter, list)
+                            // filterAndAppendAds is given both the adapter and the same list.
+                            AppManageAdManager.filterAndAppendAds(adapter, list)
                             val footerItems = adapter.footerItems
                             // The list is expanded only when there are no footer items.
                             if (footerItems == null || footerItems.isEmpty()) {
