@@ -260,13 +260,13 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                     // On a visible page, a collapsed list with no show-more row is expanded before
                     // reloading, so the new task is not hidden.
                     if (fragment.isResumed) {
-                        if (adapter.isCollapsed && adapter.showMoreIndex < 0) {
+                        if (adapter.collapsing && adapter.showMoreIndex < 0) {
                             adapter.expand()
                             fragment.loadDownloadList()
                             return
                         }
                     }
-                    if (adapter.isCollapsed) {
+                    if (adapter.collapsing) {
                         val showMoreIndex = adapter.showMoreIndex
                         if (showMoreIndex >= 0) {
                             // Show-more is enabled once position reaches maxCollapsedCount. Only
@@ -331,7 +331,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                                         val task = appManageItem.downloadTask
                                         if (task != null && task.statInfo != null
                                             && task.statInfo.downloadId == downloadTask.statInfo.downloadId) {
-                                            viewHolder.bindItem(appManageItem, index)
+                                            viewHolder.bind(appManageItem, index)
                                         }
                                     }
                                 }
@@ -436,15 +436,15 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                 // With no footer ads the header fills the list (-1, MATCH_PARENT). When ads
                 // follow, it wraps its content (-2, WRAP_CONTENT) so the ads below still fit.
                 val height = if (adapter.footerItems.size == 0) -1 else -2
-                var layoutParams = adapter.headerView.layoutParams
+                var layoutParams = adapter.getHeaderView().layoutParams
                 if (layoutParams == null) {
                     layoutParams = RecyclerView.LayoutParams(-1, height)
                 } else {
                     layoutParams.width = -1
                     layoutParams.height = height
                 }
-                adapter.headerView.layoutParams = layoutParams
-                val loadFailedAllHistoryTv = adapter.headerView.loadFailedAllHistoryTv
+                adapter.getHeaderView().layoutParams = layoutParams
+                val loadFailedAllHistoryTv = adapter.getHeaderView().loadFailedAllHistoryTv
                 // The "all history" link is hidden (GONE) when the page was opened with source key
                 // "2".
                 loadFailedAllHistoryTv.visibility = if (fragment.isSource2) 8 else 0
@@ -527,8 +527,8 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         recyclerView.adapter = downloadManageAdapter
         recyclerView.setHasFixedSize(true)
         recyclerView.itemAnimator = null
-        this.bearIpAnimationView = downloadManageAdapter.headerView.loadFailedTv
-        downloadManageAdapter.headerView.loadFailedRefreshButton.setOnClickListener(ViewClickHandler(this, 0))
+        this.bearIpAnimationView = downloadManageAdapter.getHeaderView().loadFailedTv
+        downloadManageAdapter.getHeaderView().loadFailedRefreshButton.setOnClickListener(ViewClickHandler(this, 0))
         // Shows the refresh spinner and enables pull-to-refresh until the first load result turns
         // both off.
         if (activity != null && isAdded) {
