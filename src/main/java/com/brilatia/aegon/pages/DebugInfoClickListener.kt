@@ -6,8 +6,6 @@ import android.os.Build
 import android.os.Environment
 import android.os.StatFs
 import android.view.View
-import app.text.transform.StringNumberUtils
-import com.synetix.components.clientupdatev2.StringAppender
 import com.brilatia.aegon.person.activity.debug.CleanDebugSettingActivity
 import com.brilatia.aegon.person.activity.debug.NoOpDialogClickListener
 import com.brilatia.aegon.popups.util.AppGarbageInfo
@@ -99,14 +97,14 @@ class DebugInfoClickListener(
                 val stats5 = CleanStatsHelper.currentStats
                 // A missing or non-numeric override falls back to the size of
                 // getInstalledPackages(), or to 0 if that is null.
-                val updateCount = stats5?.appUpdateCount?.let { StringNumberUtils.toIntOrNull(it) } ?: (AppInstallChecker.getInstance(settingActivity).getUpdateList()?.size ?: 0)
+                val updateCount = stats5?.appUpdateCount?.let { it.toIntOrNull() } ?: (AppInstallChecker.getInstance(settingActivity).getUpdateList()?.size ?: 0)
                 val stats6 = CleanStatsHelper.currentStats
-                val installCount = stats6?.appInstallCount?.let { StringNumberUtils.toIntOrNull(it) } ?: run {
+                val installCount = stats6?.appInstallCount?.let { it.toIntOrNull() } ?: run {
                     val appManager = InstalledAppManager.getInstance(settingActivity)
                     // The app list is read under the manager's lock, and the count is 0 until it
                     // has loaded.
-                    synchronized(appManager.lock) {
-                        if (appManager.isLoaded()) appManager.installedApps.size else 0
+                    synchronized(appManager.infoLock) {
+                        if (appManager.hasAppInfos()) appManager.appInfos!!.size else 0
                     }
                 }
                 val stats7 = CleanStatsHelper.currentStats
@@ -115,7 +113,7 @@ class DebugInfoClickListener(
 
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 val stats8 = CleanStatsHelper.currentStats
-                val useTime = stats8?.lastUseBatteryTime?.let { StringNumberUtils.toLongOrNull(it) } ?: BatteryOptManager.latestOptTime
+                val useTime = stats8?.lastUseBatteryTime?.let { it.toLongOrNull() } ?: BatteryOptManager.latestOptTime
                 // The value is scaled by 1000 because format() takes milliseconds, so the source
                 // value is treated as seconds.
                 val timeStr = format.format(useTime * 1000)
@@ -124,7 +122,7 @@ class DebugInfoClickListener(
                 // It starts at 100 so the dialog shows 100% when there is neither an override nor
                 // a BatteryManager.
                 var batteryPercent = 100
-                val parsedPercent = stats9?.batteryPercent?.let { StringNumberUtils.toIntOrNull(it) }
+                val parsedPercent = stats9?.batteryPercent?.let { it.toIntOrNull() }
 
                 if (parsedPercent != null) {
                     batteryPercent = parsedPercent
@@ -145,29 +143,28 @@ class DebugInfoClickListener(
                 val duplicateGarbage = stats11?.duplicateFileSize?.let { CleanStats.parseSizeToBytes(it) } ?: GarbagePrefs.GarbagePrefsHelper.getPrefs().getLong("duplicate_file_size", -1L)
                 val duplicateFileStr = com.google.firebase.b_2.h(duplicateGarbage, "%.2f")
 
-                val appName = parsedStats?.getAppName()
-                val appPackage = parsedStats?.getPackageName()
-                val appGarbage = parsedStats?.getGarbageSize() ?: 0L
+                val appName = parsedStats?.appName
+                val appPackage = parsedStats?.packageName
+                val appGarbage = parsedStats?.garbageSize ?: 0L
                 val appGarbageStr = com.google.firebase.b_2.h(appGarbage, "%.2f")
 
                 val stats12 = CleanStatsHelper.currentStats
-                val sdkInt = stats12?.osVersion?.let { StringNumberUtils.toIntOrNull(it) } ?: Build.VERSION.SDK_INT
+                val sdkInt = stats12?.osVersion?.let { it.toIntOrNull() } ?: Build.VERSION.SDK_INT
                 val availableStr = com.google.firebase.b_2.h(stats.available, "%.2f")
                 val totalStr = com.google.firebase.b_2.h(stats.total, "%.2f")
 
                 // This fixes the line order of the dump. Each label carries the leading newline of
                 // its entry.
-                val content = androidx.recyclerview.widget.n_2.b(
-                    updateCount, installCount, "应用更新数: ", "\n应用安装数: ", "\n基础清理垃圾大小: "
-                )
-                StringAppender.appendAll(content, baseGarbageStr, "\n上次使用省电时间: ", timeStr, "\n电量百分比: ")
+                val content = StringBuilder("应用更新数: ").append(updateCount)
+                    .append("\n应用安装数: ").append(installCount).append("\n基础清理垃圾大小: ")
+                content.append(baseGarbageStr).append("\n上次使用省电时间: ").append(timeStr).append("\n电量百分比: ")
                 content.append(batteryPercent)
                 content.append("%\n大文件大小: ")
                 content.append(bigFileStr)
                 content.append("\n重复文件大小: ")
 
-                StringAppender.appendAll(content, duplicateFileStr, "\n垃圾最多应用名称: ", appName, "\n垃圾最多应用包名: ")
-                StringAppender.appendAll(content, appPackage, "\n垃圾最多应用垃圾数: ", appGarbageStr, "\n系统版本: ")
+                content.append(duplicateFileStr).append("\n垃圾最多应用名称: ").append(appName).append("\n垃圾最多应用包名: ")
+                content.append(appPackage).append("\n垃圾最多应用垃圾数: ").append(appGarbageStr).append("\n系统版本: ")
                 content.append(sdkInt)
                 content.append("\n存储空间信息: ")
                 content.append(availableStr)
