@@ -65,6 +65,7 @@ import app.config3.RainbowConfigManager
 import fentatia.FragmentHooks
 import app.util2.LocaleUtils2
 import logging.Logger
+import logging.Logger2
 import app.settings.AudioSpanHelper
 import app.settings.SettingsManager
 import app.share.ShareUtils
@@ -176,7 +177,7 @@ class WebPageFragment : PageOneFragment() {
         }
 
         @JvmField
-        val LOG: Logger = Logger("WebPageLog")
+        val LOG: Logger2 = Logger2("WebPageLog")
 
         @JvmField
         val extraHeaders = HashMap<String, String>()
@@ -215,10 +216,10 @@ class WebPageFragment : PageOneFragment() {
     override fun onFirstVisible() {
         val remoteFilter = RainbowConfigManager.getConfig("performEntryFilter")
         if (!TextUtils.isEmpty(remoteFilter)) {
-            performanceFilter = remoteFilter
+            performanceFilter = remoteFilter!!
         }
         val whiteListConfig = RainbowConfigManager.getConfig("WebViewPerformUrlWhiteList")
-        val urlList = whiteListConfig.split(";".toRegex()).dropLastWhile { it.isEmpty() }
+        val urlList = whiteListConfig!!.split(";".toRegex()).dropLastWhile { it.isEmpty() }
         urlList.forEach{
             if (url == it){
                 inPerformanceWhiteList = true
@@ -259,10 +260,10 @@ class WebPageFragment : PageOneFragment() {
 
             if (redirectCount > 15) {
                 refreshLayout!!.isRefreshing = true
-                val userAgent = webView!!.settings.currentUserAgent()
+                val userAgent = webView!!.settings.userAgentString
                 val weakReference = WeakReference(this.webView)
 
-                WebViewRedirectHelper.followRedirects(url,userAgent,redirectCount - 15, WebPageCookieCallback(this,weakReference))
+                WebViewRedirectHelper.followRedirectAsync(url,userAgent,redirectCount - 15, WebPageCookieCallback(this,weakReference))
             } else {
                 this.webView!!.loadUrl(url)
             }
@@ -427,7 +428,7 @@ class WebPageFragment : PageOneFragment() {
                     CouponPopManager.tabRemindEnabled = httpUrl.contains("/client/shelves")
                 }
                 val urlCopy = this@WebPageFragment.url!!
-                WebPageLoadReport.reportResult(LinkedHashMap<String, String>().also {
+                WebPageLoadReport.reportResult(LinkedHashMap<String, Any>().also {
                     it[WebPageLoadReport.urlKey] = urlCopy
                     it[WebPageLoadReport.subEventCodeKey] = WebPageLoadReport.pageStartedEvent
                 })
@@ -456,7 +457,7 @@ class WebPageFragment : PageOneFragment() {
                     "",
                     true
                 )
-                WebPageLoadReport.reportResult(LinkedHashMap<String, String>().also {
+                WebPageLoadReport.reportResult(LinkedHashMap<String, Any>().also {
                     it[WebPageLoadReport.urlKey] = httpUrl
                     it[WebPageLoadReport.subEventCodeKey] = WebPageLoadReport.pageFinishedEvent
                 })
@@ -504,7 +505,7 @@ class WebPageFragment : PageOneFragment() {
                 if (!loadFailed){
                     if (retriedLoad){
                         if (pageFinishCount == 2){
-                            WebPageLoadReport.reportResult(LinkedHashMap<String, String>().also {
+                            WebPageLoadReport.reportResult(LinkedHashMap<String, Any>().also {
                                 it[WebPageLoadReport.urlKey] = httpUrl
                                 it[WebPageLoadReport.subEventCodeKey] = WebPageLoadReport.retrySuccessEvent
                             })
@@ -532,7 +533,7 @@ class WebPageFragment : PageOneFragment() {
                 pageReport.report(errorCode, description, "")
                 val urlCopy = url!!
                 val realErrorCode = errorCode.toString()
-                WebPageLoadReport.reportResult(LinkedHashMap<String, String>().also {
+                WebPageLoadReport.reportResult(LinkedHashMap<String, Any>().also {
                     it[WebPageLoadReport.urlKey] = urlCopy
                     it[WebPageLoadReport.errorCodeKey] = realErrorCode
                     it[WebPageLoadReport.messageKey] = description
@@ -577,7 +578,7 @@ class WebPageFragment : PageOneFragment() {
                 val urlCopy = this@WebPageFragment.url!!
                 val realErrorCode = webResourceResponse.statusCode.toString()
                 val errorMessage = webResourceResponse.reasonPhrase
-                WebPageLoadReport.reportResult(LinkedHashMap<String, String>().also {
+                WebPageLoadReport.reportResult(LinkedHashMap<String, Any>().also {
                     it[WebPageLoadReport.urlKey] = urlCopy
                     it[WebPageLoadReport.errorCodeKey] = realErrorCode
                     it[WebPageLoadReport.messageKey] = errorMessage
