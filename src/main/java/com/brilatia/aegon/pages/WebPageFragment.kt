@@ -417,15 +417,15 @@ class WebPageFragment : PageOneFragment() {
         CookieSyncUtils.syncCookies(activity, this.url)
         webView!!.setWebViewClient(object : WebPageClient() {
             override fun onPageStarted(
-                webView: WebView,
-                httpUrl: String,
+                webView: WebView?,
+                httpUrl: String?,
                 bitmap: Bitmap?
             ) {
                 WebViewMonitor.monitor(webView)
                 super.onPageStarted(webView, httpUrl, bitmap)
 
                 if (!TextUtils.isEmpty(httpUrl)) {
-                    CouponPopManager.tabRemindEnabled = httpUrl.contains("/client/shelves")
+                    CouponPopManager.tabRemindEnabled = httpUrl!!.contains("/client/shelves")
                 }
                 val urlCopy = this@WebPageFragment.url!!
                 WebPageLoadReport.reportResult(LinkedHashMap<String, Any>().also {
@@ -437,7 +437,7 @@ class WebPageFragment : PageOneFragment() {
 
                 val hostActivity = hostActivity
                 if (hostActivity is CommonActivity) {
-                    hostActivity.applyWebViewConfig(httpUrl)
+                    hostActivity.applyWebViewConfig(httpUrl!!)
                     tintMenuIcons(hostActivity.toolbar.menu)
                 }
                 if (!loading) return
@@ -674,7 +674,7 @@ class WebPageFragment : PageOneFragment() {
                 return super.shouldInterceptRequest(view, request)
             }
 
-            public override fun shouldOverrideUrlLoading(webView: WebView, url: String?): Boolean {
+            public override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
                 if (url.isNullOrEmpty()) return  false
                 // 1. 处理 OAuth 回调
                 val isOAuthUrl = !TextUtils.isEmpty(url) && (try {
@@ -765,10 +765,10 @@ class WebPageFragment : PageOneFragment() {
 
                         when {
                             extraHeaders.isNotEmpty() -> {
-                                webView.loadUrl(url, extraHeaders)
+                                webView!!.loadUrl(url, extraHeaders)
                             }
                             else -> {
-                                webView.loadUrl(url)
+                                webView!!.loadUrl(url)
                             }
                         }
                         return true
@@ -778,7 +778,7 @@ class WebPageFragment : PageOneFragment() {
                             pageReport = WebViewLoadUrlTime(initData.sessionId, url)
                             pageReport.startTime = System.currentTimeMillis()
 
-                            webView.loadUrl(url)
+                            webView!!.loadUrl(url)
                             true
                         } else if (url.startsWith("apkpure://")) {
                             val request = DeepLinkHandler.LinkRequest(url)
@@ -815,7 +815,7 @@ class WebPageFragment : PageOneFragment() {
                                 )
                             }
                         } else if (url.startsWith("http")) {
-                            webView.loadUrl(url)
+                            webView!!.loadUrl(url)
                         } else if (url.startsWith("apkpure://")) {
                             val request = DeepLinkHandler.LinkRequest(url)
                             DeepLinkHandler.jumpToPage(this@WebPageFragment.context, request, false)
@@ -854,7 +854,7 @@ class WebPageFragment : PageOneFragment() {
             activity,
             jsApi
         ) {
-            override fun onProgressChanged(webView: WebView, progress: Int) {
+            override fun onProgressChanged(webView: WebView?, progress: Int) {
                 WebViewMonitor.onProgressChanged(progress, webView)
                 super.onProgressChanged(webView, progress)
             }
@@ -871,10 +871,10 @@ class WebPageFragment : PageOneFragment() {
             }
 
             override fun onConsoleMessage(
-                consoleMessage: ConsoleMessage
+                consoleMessage: ConsoleMessage?
             ): Boolean {
                 val logLevel = when {
-                    consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.TIP -> "TIP"
+                    consoleMessage!!.messageLevel() == ConsoleMessage.MessageLevel.TIP -> "TIP"
                     consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.LOG -> "LOG"
                     consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.WARNING -> "WARNING"
                     consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR -> "ERROR"
