@@ -734,7 +734,7 @@ class WebPageFragment : PageOneFragment() {
                             nativeDeepLink = "agame://meInfo?bind_type=telegram&code="+authCode
                         }
                         activity?.let { context ->
-                            DeepLinkHandler.jumpToPage(context,  DeepLinkHandler.LinkRequest(nativeDeepLink), false)
+                            DeepLinkHandler.jumpToPage(context,  DeepLinkHandler.LinkRequest(nativeDeepLink ?: ""), false)
                         }
                     }
                     return true
@@ -745,7 +745,7 @@ class WebPageFragment : PageOneFragment() {
                     )
                 ) {
                     if (url.startsWith("agame://")) {
-                        if (DeepLinkHandler.jumpToPage(activity,  DeepLinkHandler.LinkRequest(url), false)) return true
+                        if (DeepLinkHandler.jumpToPage(requireActivity(),  DeepLinkHandler.LinkRequest(url), false)) return true
                     }
                     try {
                         openIntentUrl(url)
@@ -782,7 +782,7 @@ class WebPageFragment : PageOneFragment() {
                             true
                         } else if (url.startsWith("apkpure://")) {
                             val request = DeepLinkHandler.LinkRequest(url)
-                            DeepLinkHandler.jumpToPage(this@WebPageFragment.context, request, false)
+                            DeepLinkHandler.jumpToPage(this@WebPageFragment.requireContext(), request, false)
                             true
                         } else if (url.startsWith("intent://")) {
                             try {
@@ -798,7 +798,7 @@ class WebPageFragment : PageOneFragment() {
                         LOG.info("isDownloadJumpH5----url----${url}")
                         if (url.startsWith("https://play.google.com/store")) {
                             if (isGpJump || TextUtils.isEmpty(packageName)) {
-                                AppNavigator.openInBrowser(this@WebPageFragment.activity, url)
+                                AppNavigator.openInBrowser(this@WebPageFragment.requireActivity(), url)
                             } else {
                                 AppNavigator.openAppDetail(
                                     appContext,
@@ -818,7 +818,7 @@ class WebPageFragment : PageOneFragment() {
                             webView!!.loadUrl(url)
                         } else if (url.startsWith("apkpure://")) {
                             val request = DeepLinkHandler.LinkRequest(url)
-                            DeepLinkHandler.jumpToPage(this@WebPageFragment.context, request, false)
+                            DeepLinkHandler.jumpToPage(this@WebPageFragment.requireContext(), request, false)
                         } else {
                             try {
                                 openIntentUrl(url)
@@ -829,8 +829,8 @@ class WebPageFragment : PageOneFragment() {
                         return true
                     } else {
                         val request = DeepLinkHandler.LinkRequest(url)
-                        request.isAllowBrowser = false
-                        if (DeepLinkHandler.jumpToPage(activity, request, false)) {
+                        request.allowBrowser = false
+                        if (DeepLinkHandler.jumpToPage(requireActivity(), request, false)) {
                             return true
                         }
                     }
@@ -851,8 +851,8 @@ class WebPageFragment : PageOneFragment() {
                 })
         }
         webView!!.setWebChromeClient(object : ApWebChromeClient(
-            activity,
-            jsApi
+            requireActivity(),
+            jsApi!!
         ) {
             override fun onProgressChanged(webView: WebView?, progress: Int) {
                 WebViewMonitor.onProgressChanged(progress, webView)
