@@ -944,7 +944,7 @@ class WebPageFragment : PageOneFragment() {
             return
         }
         val time = System.currentTimeMillis() - startTime
-        if (openConfig?.extras != null && "1" == openConfig?.extras?.get("report_web_page_use_time")) { val hashMap = HashMap<String, Any>()
+        if (openConfig?.extras != null && "1" == openConfig?.extras?.get("report_web_page_use_time")) { val hashMap = HashMap<String, Any?>()
             activity?.let { act ->
                 if (act is BaseActivity) {
                     hashMap.putAll(act.getReportParams())
@@ -958,7 +958,7 @@ class WebPageFragment : PageOneFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.getItemId() == R.id.action_web_page_share) {
-            ShareUtils.showShareDialog(childFragmentManager, shareUrl)
+            ShareUtils.showShareDialog(childFragmentManager, shareUrl!!)
             return true
         }
         if (item.getItemId() == R.id.open_with_browser) {
@@ -970,7 +970,8 @@ class WebPageFragment : PageOneFragment() {
                 webView!!.reload()
             }
         } else if (item.getItemId() == R.id.copy_url) {
-            ClipboardHelper.getInstance(appContext).copyText(url)
+            ClipboardHelper.getInstance(appContext)
+            ClipboardHelper.copyText(url)
             ToastUtils.show(R.string.scan_qr_code_copy_success, appContext)
         }
         return super.onOptionsItemSelected(item)
@@ -1002,7 +1003,7 @@ class WebPageFragment : PageOneFragment() {
             copyUrlMenuItem.isVisible = !TextUtils.isEmpty(url) && !isReportPage
         }
         tintMenuIcons(menu)
-        if (!AudioSpanHelper.isAudioHighlightEnabled && menu.findItem(
+        if (!AudioSpanHelper.initialized && menu.findItem(
                 R.id.action_web_page_share
             ) != null
         ) {
@@ -1012,7 +1013,7 @@ class WebPageFragment : PageOneFragment() {
 
     override fun onResume() {
         super.onResume()
-        mainHostUrls = RainbowConfigManager.getConfig("main_host_url_list_key").split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        mainHostUrls = RainbowConfigManager.getConfig("main_host_url_list_key")!!.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val entity = activity
         AnalyticsUtils.logActivityEvent(entity, "web_page", "WebPageFragment")
         if (webView != null) {
@@ -1049,10 +1050,10 @@ class WebPageFragment : PageOneFragment() {
                 q0_2.b(webViewConfig.titleColor)
             } catch (e: Exception) {
                 e.printStackTrace()
-                ThemeUtils2.getTitleTextColor()
+                ThemeUtils2.titleTextColor
             }
         } else {
-            color = ThemeUtils2.getTitleTextColor()
+            color = ThemeUtils2.titleTextColor
         }
         run {
             var i = 0
