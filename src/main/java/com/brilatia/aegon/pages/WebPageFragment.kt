@@ -545,7 +545,7 @@ class WebPageFragment : PageOneFragment() {
                 if (!retriedLoad && isMainHostUrl(url)) {
                     retriedLoad = true
                     loadFailed = false
-                    url = url!!.replace(Uri.parse(url).host!!, redirectHost)
+                    this@WebPageFragment.url = url!!.replace(Uri.parse(url).host!!, redirectHost)
                     refreshLayout!!.isRefreshing = true
                     MainHandler.handler().post {
                         ToastUtils.show(R.string.loading, hostActivity)
