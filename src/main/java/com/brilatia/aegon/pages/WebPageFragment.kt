@@ -26,7 +26,6 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
-import androidx.credentials.playservices.h_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brilatia.aegon.aigc.AigcCardHelper
 import com.brilatia.aegon.aigc.pages.character.template.TemplateHostCallbacks
@@ -911,7 +910,7 @@ class WebPageFragment : PageOneFragment() {
         loadFailedTextView = view.findViewById(R.id.load_failed_text_view)
         loadFailedRefreshButton = view.findViewById(R.id.load_failed_refresh_button)
         loadFailedRefreshButton!!.setOnClickListener(ClickActionListener(this, 1))
-        refreshLayout!!.setOnChildScrollUpCallback(h_2(this))
+        refreshLayout!!.setOnChildScrollUpCallback(WebPageScrollUpCallback(this))
 
         initData.stopTime = System.currentTimeMillis()
         val trackerData = HashMap<String, Any>().apply {
