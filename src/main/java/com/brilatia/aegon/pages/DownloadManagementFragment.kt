@@ -97,7 +97,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
      */
     fun showDeleteDialog() {
         val adb = HtmlAlertDialogBuilder(this.appContext, true)
-        val string = adb.dialogContext.getString(R.string.delete_downloaded_file)
+        val string = adb.context2.getString(R.string.delete_downloaded_file)
         val checkbox = adb.checkBox
         if (string != null) {
             checkbox.text = string
@@ -106,7 +106,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         } else {
             checkbox.visibility = 8
         }
-        adb.params.title = this.appContext.getString(R.string.delete_all_download_history)
+        adb.setTitle(this.appContext.getString(R.string.delete_all_download_history))
         adb.setHtmlMessage(null)
         adb.setHtmlPositiveButtonRes(R.string.remove, DialogInterface.OnClickListener { dialogInterface, _ ->
             val isCheckBoxChecked = HtmlAlertDialogBuilder.isCheckBoxChecked(dialogInterface)
@@ -183,8 +183,8 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                             adapter.clearFooters()
                             adapter.addAll(list)
                             // Ads are inserted only after the items are in place, because
-                            // insertAds is given both the adapter and the same list.
-                            AppManageAdManager.insertAds(adapter, list)
+                            // filterAndAppendAds is given both the adapter and the same list.
+                            AppManageAdManager.filterAndAppendAds(adapter, list)
                             val footerItems = adapter.footerItems
                             // The list is expanded only when there are no footer items.
                             if (footerItems == null || footerItems.isEmpty()) {
@@ -260,13 +260,13 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                     // On a visible page, a collapsed list with no show-more row is expanded before
                     // reloading, so the new task is not hidden.
                     if (fragment.isResumed) {
-                        if (adapter.isCollapsed && adapter.showMoreIndex < 0) {
+                        if (adapter.collapsing && adapter.showMoreIndex < 0) {
                             adapter.expand()
                             fragment.loadDownloadList()
                             return
                         }
                     }
-                    if (adapter.isCollapsed) {
+                    if (adapter.collapsing) {
                         val showMoreIndex = adapter.showMoreIndex
                         if (showMoreIndex >= 0) {
                             // Show-more is enabled once position reaches maxCollapsedCount. Only
@@ -331,7 +331,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                                         val task = appManageItem.downloadTask
                                         if (task != null && task.statInfo != null
                                             && task.statInfo.downloadId == downloadTask.statInfo.downloadId) {
-                                            viewHolder.bindItem(appManageItem, index)
+                                            viewHolder.bind(appManageItem, index)
                                         }
                                     }
                                 }
@@ -413,7 +413,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                     // pageIndex must hold a decimal integer, since Integer.parseInt throws
                     // otherwise.
                     val index = Integer.parseInt(fragment.pageIndex)
-                    ViewUtils.hideBadge(activity.tabLayout, index, activity.magicIndicator)
+                    ViewUtils.hideBadge(activity, index, activity.magicIndicator)
                 } else {
                     activity.updateIndicatorState(Integer.parseInt(fragment.pageIndex), count)
                 }
@@ -436,15 +436,15 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                 // With no footer ads the header fills the list (-1, MATCH_PARENT). When ads
                 // follow, it wraps its content (-2, WRAP_CONTENT) so the ads below still fit.
                 val height = if (adapter.footerItems.size == 0) -1 else -2
-                var layoutParams = adapter.headerView.layoutParams
+                var layoutParams = adapter.getHeaderView().layoutParams
                 if (layoutParams == null) {
                     layoutParams = RecyclerView.LayoutParams(-1, height)
                 } else {
                     layoutParams.width = -1
                     layoutParams.height = height
                 }
-                adapter.headerView.layoutParams = layoutParams
-                val loadFailedAllHistoryTv = adapter.headerView.loadFailedAllHistoryTv
+                adapter.getHeaderView().layoutParams = layoutParams
+                val loadFailedAllHistoryTv = adapter.getHeaderView().loadFailedAllHistoryTv
                 // The "all history" link is hidden (GONE) when the page was opened with source key
                 // "2".
                 loadFailedAllHistoryTv.visibility = if (fragment.isSource2) 8 else 0
@@ -506,7 +506,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         AnalyticsUtils.logScreenView(this.appContext, "download_management", null)
         val vInflate = inflater.inflate(R.layout.fragment_download_management, parent, false)
         this.rootView = vInflate
-        reportSourceStats(vInflate)
+        reportSourceParams(vInflate)
         val refreshLayout = vInflate.findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout
         this.swipeRefreshLayout = refreshLayout
         ViewUtils.setRefreshColors(hostActivity, refreshLayout)
@@ -527,8 +527,8 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         recyclerView.adapter = downloadManageAdapter
         recyclerView.setHasFixedSize(true)
         recyclerView.itemAnimator = null
-        this.bearIpAnimationView = downloadManageAdapter.headerView.loadFailedTv
-        downloadManageAdapter.headerView.loadFailedRefreshButton.setOnClickListener(ViewClickHandler(this, 0))
+        this.bearIpAnimationView = downloadManageAdapter.getHeaderView().loadFailedTv
+        downloadManageAdapter.getHeaderView().loadFailedRefreshButton.setOnClickListener(ViewClickHandler(this, 0))
         // Shows the refresh spinner and enables pull-to-refresh until the first load result turns
         // both off.
         if (activity != null && isAdded) {
@@ -553,7 +553,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         this.adBannerRoot = vInflate.findViewById<View>(R.id.ad_banner_root) as ViewGroup
         // The floating banner is set up only when the appManageBannerFloatCondition config
         // evaluates true.
-        if (ConditionEvaluator.evaluateConditions(RainbowConfigManager.getConfig("appManageBannerFloatCondition"))) {
+        if (ConditionEvaluator.evaluateConditions(RainbowConfigManager.getConfig("appManageBannerFloatCondition") ?: "")) {
             this.appContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_12)
             this.appContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_16)
             this.appContext.resources.getDimensionPixelOffset(R.dimen.aegon_dp_8)
@@ -587,7 +587,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
             // The flag is cleared before unregistering, so this receiver is never unregistered
             // twice.
             receiver2.registered = false
-            LocalBroadcastManager.getInstance(receiver2.context).unregisterReceiver(receiver2)
+            LocalBroadcastManager.getInstance(this.appContext).unregisterReceiver(receiver2)
         }
         val receiver3 = this.packageReceiver
         if (receiver3 != null) {

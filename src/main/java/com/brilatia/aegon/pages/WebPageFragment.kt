@@ -26,7 +26,6 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
-import androidx.credentials.playservices.h_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brilatia.aegon.aigc.AigcCardHelper
 import com.brilatia.aegon.aigc.pages.character.template.TemplateHostCallbacks
@@ -65,6 +64,7 @@ import app.config3.RainbowConfigManager
 import fentatia.FragmentHooks
 import app.util2.LocaleUtils2
 import logging.Logger
+import logging.Logger2
 import app.settings.AudioSpanHelper
 import app.settings.SettingsManager
 import app.share.ShareUtils
@@ -176,7 +176,7 @@ class WebPageFragment : PageOneFragment() {
         }
 
         @JvmField
-        val LOG: Logger = Logger("WebPageLog")
+        val LOG: Logger2 = Logger2("WebPageLog")
 
         @JvmField
         val extraHeaders = HashMap<String, String>()
@@ -215,10 +215,10 @@ class WebPageFragment : PageOneFragment() {
     override fun onFirstVisible() {
         val remoteFilter = RainbowConfigManager.getConfig("performEntryFilter")
         if (!TextUtils.isEmpty(remoteFilter)) {
-            performanceFilter = remoteFilter
+            performanceFilter = remoteFilter!!
         }
         val whiteListConfig = RainbowConfigManager.getConfig("WebViewPerformUrlWhiteList")
-        val urlList = whiteListConfig.split(";".toRegex()).dropLastWhile { it.isEmpty() }
+        val urlList = whiteListConfig!!.split(";".toRegex()).dropLastWhile { it.isEmpty() }
         urlList.forEach{
             if (url == it){
                 inPerformanceWhiteList = true
@@ -259,10 +259,10 @@ class WebPageFragment : PageOneFragment() {
 
             if (redirectCount > 15) {
                 refreshLayout!!.isRefreshing = true
-                val userAgent = webView!!.settings.currentUserAgent()
+                val userAgent = webView!!.settings.userAgentString
                 val weakReference = WeakReference(this.webView)
 
-                WebViewRedirectHelper.followRedirects(url,userAgent,redirectCount - 15, WebPageCookieCallback(this,weakReference))
+                WebViewRedirectHelper.followRedirectAsync(url,userAgent,redirectCount - 15, WebPageCookieCallback(this,weakReference))
             } else {
                 this.webView!!.loadUrl(url)
             }
@@ -416,18 +416,18 @@ class WebPageFragment : PageOneFragment() {
         CookieSyncUtils.syncCookies(activity, this.url)
         webView!!.setWebViewClient(object : WebPageClient() {
             override fun onPageStarted(
-                webView: WebView,
-                httpUrl: String,
+                webView: WebView?,
+                httpUrl: String?,
                 bitmap: Bitmap?
             ) {
                 WebViewMonitor.monitor(webView)
                 super.onPageStarted(webView, httpUrl, bitmap)
 
                 if (!TextUtils.isEmpty(httpUrl)) {
-                    CouponPopManager.tabRemindEnabled = httpUrl.contains("/client/shelves")
+                    CouponPopManager.tabRemindEnabled = httpUrl!!.contains("/client/shelves")
                 }
                 val urlCopy = this@WebPageFragment.url!!
-                WebPageLoadReport.reportResult(LinkedHashMap<String, String>().also {
+                WebPageLoadReport.reportResult(LinkedHashMap<String, Any>().also {
                     it[WebPageLoadReport.urlKey] = urlCopy
                     it[WebPageLoadReport.subEventCodeKey] = WebPageLoadReport.pageStartedEvent
                 })
@@ -436,7 +436,7 @@ class WebPageFragment : PageOneFragment() {
 
                 val hostActivity = hostActivity
                 if (hostActivity is CommonActivity) {
-                    hostActivity.applyWebViewConfig(httpUrl)
+                    hostActivity.applyWebViewConfig(httpUrl!!)
                     tintMenuIcons(hostActivity.toolbar.menu)
                 }
                 if (!loading) return
@@ -456,7 +456,7 @@ class WebPageFragment : PageOneFragment() {
                     "",
                     true
                 )
-                WebPageLoadReport.reportResult(LinkedHashMap<String, String>().also {
+                WebPageLoadReport.reportResult(LinkedHashMap<String, Any>().also {
                     it[WebPageLoadReport.urlKey] = httpUrl
                     it[WebPageLoadReport.subEventCodeKey] = WebPageLoadReport.pageFinishedEvent
                 })
@@ -504,7 +504,7 @@ class WebPageFragment : PageOneFragment() {
                 if (!loadFailed){
                     if (retriedLoad){
                         if (pageFinishCount == 2){
-                            WebPageLoadReport.reportResult(LinkedHashMap<String, String>().also {
+                            WebPageLoadReport.reportResult(LinkedHashMap<String, Any>().also {
                                 it[WebPageLoadReport.urlKey] = httpUrl
                                 it[WebPageLoadReport.subEventCodeKey] = WebPageLoadReport.retrySuccessEvent
                             })
@@ -532,7 +532,7 @@ class WebPageFragment : PageOneFragment() {
                 pageReport.report(errorCode, description, "")
                 val urlCopy = url!!
                 val realErrorCode = errorCode.toString()
-                WebPageLoadReport.reportResult(LinkedHashMap<String, String>().also {
+                WebPageLoadReport.reportResult(LinkedHashMap<String, Any>().also {
                     it[WebPageLoadReport.urlKey] = urlCopy
                     it[WebPageLoadReport.errorCodeKey] = realErrorCode
                     it[WebPageLoadReport.messageKey] = description
@@ -544,7 +544,7 @@ class WebPageFragment : PageOneFragment() {
                 if (!retriedLoad && isMainHostUrl(url)) {
                     retriedLoad = true
                     loadFailed = false
-                    url = url!!.replace(Uri.parse(url).host!!, redirectHost)
+                    this@WebPageFragment.url = url!!.replace(Uri.parse(url).host!!, redirectHost)
                     refreshLayout!!.isRefreshing = true
                     MainHandler.handler().post {
                         ToastUtils.show(R.string.loading, hostActivity)
@@ -577,7 +577,7 @@ class WebPageFragment : PageOneFragment() {
                 val urlCopy = this@WebPageFragment.url!!
                 val realErrorCode = webResourceResponse.statusCode.toString()
                 val errorMessage = webResourceResponse.reasonPhrase
-                WebPageLoadReport.reportResult(LinkedHashMap<String, String>().also {
+                WebPageLoadReport.reportResult(LinkedHashMap<String, Any>().also {
                     it[WebPageLoadReport.urlKey] = urlCopy
                     it[WebPageLoadReport.errorCodeKey] = realErrorCode
                     it[WebPageLoadReport.messageKey] = errorMessage
@@ -673,7 +673,7 @@ class WebPageFragment : PageOneFragment() {
                 return super.shouldInterceptRequest(view, request)
             }
 
-            public override fun shouldOverrideUrlLoading(webView: WebView, url: String?): Boolean {
+            public override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
                 if (url.isNullOrEmpty()) return  false
                 // 1. 处理 OAuth 回调
                 val isOAuthUrl = !TextUtils.isEmpty(url) && (try {
@@ -733,7 +733,7 @@ class WebPageFragment : PageOneFragment() {
                             nativeDeepLink = "agame://meInfo?bind_type=telegram&code="+authCode
                         }
                         activity?.let { context ->
-                            DeepLinkHandler.jumpToPage(context,  DeepLinkHandler.LinkRequest(nativeDeepLink), false)
+                            DeepLinkHandler.jumpToPage(context,  DeepLinkHandler.LinkRequest(nativeDeepLink ?: ""), false)
                         }
                     }
                     return true
@@ -744,7 +744,7 @@ class WebPageFragment : PageOneFragment() {
                     )
                 ) {
                     if (url.startsWith("agame://")) {
-                        if (DeepLinkHandler.jumpToPage(activity,  DeepLinkHandler.LinkRequest(url), false)) return true
+                        if (DeepLinkHandler.jumpToPage(requireActivity(),  DeepLinkHandler.LinkRequest(url), false)) return true
                     }
                     try {
                         openIntentUrl(url)
@@ -764,10 +764,10 @@ class WebPageFragment : PageOneFragment() {
 
                         when {
                             extraHeaders.isNotEmpty() -> {
-                                webView.loadUrl(url, extraHeaders)
+                                webView!!.loadUrl(url, extraHeaders)
                             }
                             else -> {
-                                webView.loadUrl(url)
+                                webView!!.loadUrl(url)
                             }
                         }
                         return true
@@ -777,11 +777,11 @@ class WebPageFragment : PageOneFragment() {
                             pageReport = WebViewLoadUrlTime(initData.sessionId, url)
                             pageReport.startTime = System.currentTimeMillis()
 
-                            webView.loadUrl(url)
+                            webView!!.loadUrl(url)
                             true
                         } else if (url.startsWith("apkpure://")) {
                             val request = DeepLinkHandler.LinkRequest(url)
-                            DeepLinkHandler.jumpToPage(this@WebPageFragment.context, request, false)
+                            DeepLinkHandler.jumpToPage(this@WebPageFragment.requireContext(), request, false)
                             true
                         } else if (url.startsWith("intent://")) {
                             try {
@@ -797,7 +797,7 @@ class WebPageFragment : PageOneFragment() {
                         LOG.info("isDownloadJumpH5----url----${url}")
                         if (url.startsWith("https://play.google.com/store")) {
                             if (isGpJump || TextUtils.isEmpty(packageName)) {
-                                AppNavigator.openInBrowser(this@WebPageFragment.activity, url)
+                                AppNavigator.openInBrowser(this@WebPageFragment.requireActivity(), url)
                             } else {
                                 AppNavigator.openAppDetail(
                                     appContext,
@@ -814,10 +814,10 @@ class WebPageFragment : PageOneFragment() {
                                 )
                             }
                         } else if (url.startsWith("http")) {
-                            webView.loadUrl(url)
+                            webView!!.loadUrl(url)
                         } else if (url.startsWith("apkpure://")) {
                             val request = DeepLinkHandler.LinkRequest(url)
-                            DeepLinkHandler.jumpToPage(this@WebPageFragment.context, request, false)
+                            DeepLinkHandler.jumpToPage(this@WebPageFragment.requireContext(), request, false)
                         } else {
                             try {
                                 openIntentUrl(url)
@@ -828,8 +828,8 @@ class WebPageFragment : PageOneFragment() {
                         return true
                     } else {
                         val request = DeepLinkHandler.LinkRequest(url)
-                        request.isAllowBrowser = false
-                        if (DeepLinkHandler.jumpToPage(activity, request, false)) {
+                        request.allowBrowser = false
+                        if (DeepLinkHandler.jumpToPage(requireActivity(), request, false)) {
                             return true
                         }
                     }
@@ -850,10 +850,10 @@ class WebPageFragment : PageOneFragment() {
                 })
         }
         webView!!.setWebChromeClient(object : ApWebChromeClient(
-            activity,
-            jsApi
+            requireActivity(),
+            jsApi!!
         ) {
-            override fun onProgressChanged(webView: WebView, progress: Int) {
+            override fun onProgressChanged(webView: WebView?, progress: Int) {
                 WebViewMonitor.onProgressChanged(progress, webView)
                 super.onProgressChanged(webView, progress)
             }
@@ -870,10 +870,10 @@ class WebPageFragment : PageOneFragment() {
             }
 
             override fun onConsoleMessage(
-                consoleMessage: ConsoleMessage
+                consoleMessage: ConsoleMessage?
             ): Boolean {
                 val logLevel = when {
-                    consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.TIP -> "TIP"
+                    consoleMessage!!.messageLevel() == ConsoleMessage.MessageLevel.TIP -> "TIP"
                     consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.LOG -> "LOG"
                     consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.WARNING -> "WARNING"
                     consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR -> "ERROR"
@@ -910,7 +910,7 @@ class WebPageFragment : PageOneFragment() {
         loadFailedTextView = view.findViewById(R.id.load_failed_text_view)
         loadFailedRefreshButton = view.findViewById(R.id.load_failed_refresh_button)
         loadFailedRefreshButton!!.setOnClickListener(ClickActionListener(this, 1))
-        refreshLayout!!.setOnChildScrollUpCallback(h_2(this))
+        refreshLayout!!.setOnChildScrollUpCallback(WebPageScrollUpCallback(this))
 
         initData.stopTime = System.currentTimeMillis()
         val trackerData = HashMap<String, Any>().apply {
@@ -943,7 +943,7 @@ class WebPageFragment : PageOneFragment() {
             return
         }
         val time = System.currentTimeMillis() - startTime
-        if (openConfig?.extras != null && "1" == openConfig?.extras?.get("report_web_page_use_time")) { val hashMap = HashMap<String, Any>()
+        if (openConfig?.extras != null && "1" == openConfig?.extras?.get("report_web_page_use_time")) { val hashMap = HashMap<String, Any?>()
             activity?.let { act ->
                 if (act is BaseActivity) {
                     hashMap.putAll(act.getReportParams())
@@ -957,7 +957,7 @@ class WebPageFragment : PageOneFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.getItemId() == R.id.action_web_page_share) {
-            ShareUtils.showShareDialog(childFragmentManager, shareUrl)
+            ShareUtils.showShareDialog(childFragmentManager, shareUrl!!)
             return true
         }
         if (item.getItemId() == R.id.open_with_browser) {
@@ -969,7 +969,8 @@ class WebPageFragment : PageOneFragment() {
                 webView!!.reload()
             }
         } else if (item.getItemId() == R.id.copy_url) {
-            ClipboardHelper.getInstance(appContext).copyText(url)
+            ClipboardHelper.getInstance(appContext)
+            ClipboardHelper.copyText(url)
             ToastUtils.show(R.string.scan_qr_code_copy_success, appContext)
         }
         return super.onOptionsItemSelected(item)
@@ -1001,7 +1002,7 @@ class WebPageFragment : PageOneFragment() {
             copyUrlMenuItem.isVisible = !TextUtils.isEmpty(url) && !isReportPage
         }
         tintMenuIcons(menu)
-        if (!AudioSpanHelper.isAudioHighlightEnabled && menu.findItem(
+        if (!AudioSpanHelper.initialized && menu.findItem(
                 R.id.action_web_page_share
             ) != null
         ) {
@@ -1011,7 +1012,7 @@ class WebPageFragment : PageOneFragment() {
 
     override fun onResume() {
         super.onResume()
-        mainHostUrls = RainbowConfigManager.getConfig("main_host_url_list_key").split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        mainHostUrls = RainbowConfigManager.getConfig("main_host_url_list_key")!!.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val entity = activity
         AnalyticsUtils.logActivityEvent(entity, "web_page", "WebPageFragment")
         if (webView != null) {
@@ -1048,10 +1049,10 @@ class WebPageFragment : PageOneFragment() {
                 q0_2.b(webViewConfig.titleColor)
             } catch (e: Exception) {
                 e.printStackTrace()
-                ThemeUtils2.getTitleTextColor()
+                ThemeUtils2.titleTextColor
             }
         } else {
-            color = ThemeUtils2.getTitleTextColor()
+            color = ThemeUtils2.titleTextColor
         }
         run {
             var i = 0
