@@ -7,6 +7,7 @@ import android.os.Build
 import app.core.Logger2
 import com.synetix.components.downloader.db.DownloadTask
 import com.brilatia.components.xinstaller.XInstaller
+import com.synetix.components.clientupdatev2.UpdateConfig2
 import java.io.File
 
 class ClientUpdate {
@@ -15,7 +16,7 @@ class ClientUpdate {
          * lazy defaults to synchronized, so one instance is built on the first getInstance call.
          */
         private val lazyInstance = lazy { ClientUpdate() }
-        private lateinit var updateOptions: UpdateOptions
+        private lateinit var updateOptions: UpdateConfig2
         @JvmStatic
         fun getInstance(): ClientUpdate {
             return lazyInstance.value
@@ -45,7 +46,7 @@ class ClientUpdate {
             }
             // updateOptions is lateinit, so this throws UninitializedPropertyAccessException if it
             // was never assigned.
-            XInstaller.Builder().setPath(filePath).setType("APK").setAppDetails(updateOptions.updateOptionForm())
+            XInstaller.Builder().setPath(filePath).setType("APK").setPackageName(updateOptions.packageName)
         }
 
     }
