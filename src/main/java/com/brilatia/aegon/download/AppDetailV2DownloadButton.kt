@@ -1,27 +1,27 @@
 package com.brilatia.aegon.download
 
+import android.content.Context
+import android.util.AttributeSet
 import com.zendedex.community.R
 import java.util.Locale
 
 class AppDetailV2DownloadButton :
     AppDetailDownloadButton {
 
-    override fun getInstallCornerRadius(): Float {
-        return 67f
-    }
+    override val installCornerRadius: Float
+        get() = 67f
 
-    override fun getDetailButtonDownloadingBg(): Int {
-        return R.drawable.app_detail_button_downloading_v2_bg
-    }
+    override val detailButtonDownloadingBg: Int
+        get() = R.drawable.app_detail_button_downloading_v2_bg
 
     override fun getBtnInflateLayoutId(): Int {
         return R.layout.app_detail_v2_download_button
     }
 
     /**
-     * Both constructor arguments are passed to the parent as null.
+     * Both constructor arguments are passed on to the parent.
      */
-    protected constructor() : super(null, null)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     /**
      * Skips the parent setText. The two-letter units must be replaced before the bare "b", which
