@@ -43,7 +43,7 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
                 it[1] =  color0
             }
         ).apply {
-            cornerRadius = AttrUtils.contextDpToPx(context, installCornerRadius)
+            cornerRadius = AttrUtils.contextDpToPx(context, installCornerRadius).toFloat()
             gradientType = GradientDrawable.LINEAR_GRADIENT
         }
         // 255 * 0.7 = 178.
@@ -55,7 +55,7 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
                 set(1, get(0))
             }
         ).apply {
-            cornerRadius = AttrUtils.contextDpToPx(context, installCornerRadius)
+            cornerRadius = AttrUtils.contextDpToPx(context, installCornerRadius).toFloat()
         }
         val ll = LayerDrawable(
             arrayOf<Drawable>(
@@ -89,7 +89,7 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
                     ), PorterDuff.Mode.SRC_ATOP
                 )
             }
-            downloadBtnView.background = progressBackgroundDrawable
+            textView.background = progressBackgroundDrawable
         }
     }
 
@@ -104,7 +104,7 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
     ) {
         // The downloadTask argument is never used; super always receives null.
         super.bind(context, buttonState, appDetailInfo, null)
-        val info = detailInfo
+        val info = appDetailInfo
         var updateResultTemp: UpdateResult? = null
         if (info != null) {
            if (PatchUpdateManager.getInstance().isUpdateValid(info)) {
@@ -119,7 +119,7 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
         // set only when info is non-null.
         if (result != null && result.patchSize > 0 && info!!.asset.size > 0 && result.patchSize != info.asset.size) {
             // Reassigning layoutParams requests a new layout for the changed height.
-            downloadBtnView.layoutParams = downloadBtnView.layoutParams.also {
+            textView.layoutParams = textView.layoutParams.also {
                 it.height = e6_2.b(44, this.context)
             }
             setText(
@@ -148,12 +148,12 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
         isClickable = true
 
         downloadProgressBar = findViewById(R.id.download_button_progress_bar)
-        downloadBtnView = findViewById<View>(R.id.app_download_btn) as TextView
+        textView = findViewById<View>(R.id.app_download_btn) as TextView
         buttonTextView = findViewById(R.id.app_download_btn_text)
         appDetailOriginalSizeTv = findViewById(R.id.app_detail_app_original_size)
         // Keeps the label above the progress bar drawn in the same parent.
         buttonTextView?.bringToFront()
-        setDownloadButtonBackground(downloadBtnView.background)
+        downloadButtonBackground = textView.background
         // Must follow the lookups, since it writes into downloadProgressBar.
         updateProgressDrawable()
     }
