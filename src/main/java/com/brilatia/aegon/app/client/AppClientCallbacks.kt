@@ -5,17 +5,10 @@ import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
 import app.config3.ValueSetter
-import di.InstanceContainer
-import di.InstanceFactory
 import app.soltezo.ui.SolteZoCard
 import app.restore.DownloaderConfigHolder
-import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
 
-class AppClientCallbacks : ValueSetter, TextInputLayout.InputListener, InstanceFactory, CardFactory {
-    override fun getFirebaseSessions(componentContainer: InstanceContainer?): Any =
-        FirebaseSessionsRegistrar.createFirebaseSessions(componentContainer)
-
+class AppClientCallbacks : ValueSetter, CardFactory {
     override fun setValue(value: String) {
         RainbowConfigs.logger.info("fetchOfferDownloadThreadPool:$value")
         // Only the exact string "1" enables it. Any other value disables it.
