@@ -3,7 +3,6 @@ package app.detail2
 import android.text.Html
 import androidx.datastore.preferences.protobuf.n_2
 import app.error.ServiceException
-import com.synetix.components.clientupdatev2.StringCardFactory
 import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.aegon.utils.autodownload.PreRegisterAutoDownloadUtil
 import com.brilatia.aegon.utils.msic.RegisterAppUtils
@@ -31,16 +30,16 @@ class PreRegisterToggleCallback(
         // isPreRegister still holds the state from before the toggle, so true means this request
         // cancelled a registration.
         if (appDetailInfo.isPreRegister) {
-            RegisterAppUtils.Singleton.getInstance().removePreRegister(appDetailInfo)
+            RegisterAppUtils.getInstance().removePreRegister(appDetailInfo)
             // Toasts and the success handler run only while the activity is alive. A detached view
             // has a null activity, and !! throws on it.
             if (!downloadBtnView.activity!!.isFinishing && !downloadBtnView.activity!!.isDestroyed) {
                 ToastUtils.show(R.string.cancel_pre_register, downloadBtnView.activity)
             }
         } else {
-            RegisterAppUtils.Singleton.getInstance().addPreRegister(appDetailInfo)
+            RegisterAppUtils.getInstance().addPreRegister(appDetailInfo)
             if (!downloadBtnView.activity!!.isFinishing && !downloadBtnView.activity!!.isDestroyed) {
-                RegisterAppUtils.Singleton.getInstance().onRegisterSuccess(downloadBtnView.activity as AppDetailV2Activity, appDetailInfo)
+                RegisterAppUtils.getInstance().onRegisterSuccess(downloadBtnView.activity as AppDetailV2Activity, appDetailInfo)
             }
         }
         downloadBtnView.isPreRegistered = true
@@ -57,7 +56,7 @@ class PreRegisterToggleCallback(
             // On cancel the detail is reloaded only for collected apps, and on register only for
             // uncollected ones.
             if (appDetailInfo.isCollect && appDetailInfo.packageName != null) {
-                AppDetailDownloadBtnView.loadAppDetail(downloadBtnView, appDetailInfo.packageName, appDetailInfo.versionId, false)
+                downloadBtnView.loadAppDetail(appDetailInfo.packageName, appDetailInfo.versionId, false)
             }
             // The shown count is adjusted locally rather than refetched, for example 100 becomes
             // 99 on cancel and 101 on register.
@@ -81,19 +80,15 @@ class PreRegisterToggleCallback(
                 true
             )
             if (!appDetailInfo.isCollect && appDetailInfo.packageName != null) {
-                AppDetailDownloadBtnView.loadAppDetail(downloadBtnView, appDetailInfo.packageName, appDetailInfo.versionId, true)
+                downloadBtnView.loadAppDetail(appDetailInfo.packageName, appDetailInfo.versionId, true)
             }
             appDetailInfo.preRegisterInfo.preRegisterCount += 1L
         }
 
         // The updated count is formatted into the pre_register_person_num_tv text.
-        AppDetailDownloadBtnView.getPreRegisterMunView(downloadBtnView).let {
-            StringCardFactory.setFormattedText(
-                arrayOf(Html.fromHtml(appDetailInfo.preRegisterInfo.preRegisterCount.toString())),
-                1,
-                downloadBtnView.getStringOrEmpty(R.string.pre_register_person_num_tv),
-                "format(...)",
-                it
+        downloadBtnView.preRegisterMun.let {
+            it.text = downloadBtnView.getStringOrEmpty(R.string.pre_register_person_num_tv).format(
+                Html.fromHtml(appDetailInfo.preRegisterInfo.preRegisterCount.toString())
             )
         }
         // The button is rebound so that it reflects the flipped isPreRegister.

@@ -65,7 +65,7 @@ class AppDetailDownloadBtnView(
     private val preRegisterTv: TextView by lazy {
         customRegisterView.findViewById<TextView>(R.id.register_tv)
     }
-    private val preRegisterMun: TextView by lazy {
+    internal val preRegisterMun: TextView by lazy {
         customRegisterView.findViewById<TextView>(R.id.registered_num_tv)
     }
 
