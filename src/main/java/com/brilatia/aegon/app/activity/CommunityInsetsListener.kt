@@ -18,7 +18,6 @@ import com.brilatia.proto.nano.HashtagDetailInfoProtos
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.community.main.CommunityMainActivity
 import com.community.main.LayoutChangeListener
-import reactive.WebDownloadCallback
 
 /**
  * 社区主页 Insets 监听器，兼处理搜索项点击、推荐点击与清除话题历史。
@@ -26,7 +25,7 @@ import reactive.WebDownloadCallback
 class CommunityInsetsListener(val context: Context)
     : RecommendClickStatusEvent.RecommendClickListener,
     BaseQuickAdapter.OnItemClickListener,
-    WebDownloadCallback,
+    io.reactivex.ObservableOnSubscribe<Boolean>,
     OnApplyWindowInsetsListener {
 
     /**
@@ -55,7 +54,7 @@ class CommunityInsetsListener(val context: Context)
             )
             return insets
         }
-        val view: View = activity.getPointTaskTipView()
+        val view: View = activity.pointTaskTipView
         val layoutParams = view.layoutParams
         if (layoutParams != null) {
             // The tip view must have FrameLayout.LayoutParams. A null throws NullPointerException,
@@ -72,8 +71,8 @@ class CommunityInsetsListener(val context: Context)
                     // The lucky-draw view sits above the tab bar, and also above the tip view when
                     // that is visible, e.g. 150 + 40 = 190 px.
                     var margin = activity.tabHeightDp
-                    if (activity.getPointTaskTipView().visibility == View.VISIBLE) {
-                        margin += activity.getPointTaskTipView().height
+                    if (activity.pointTaskTipView.visibility == View.VISIBLE) {
+                        margin += activity.pointTaskTipView.height
                     }
                     luckyParams.bottomMargin = margin
                     luckyView.layoutParams = luckyParams
@@ -119,7 +118,7 @@ class CommunityInsetsListener(val context: Context)
     /**
      * 请求清除话题搜索历史。
      */
-    override fun clearHistory(emitter: io.reactivex.internal.operators.observable.b_2.a_2) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Boolean>) {
         val url = NetworkApi.buildUrl("user/clear_history_hashtag", null, null)
         // The request result reaches the emitter through BooleanResultCallback.
         val booleanResultCallback = BooleanResultCallback(emitter)
