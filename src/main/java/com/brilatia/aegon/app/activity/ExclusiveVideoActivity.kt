@@ -127,7 +127,7 @@ class ExclusiveVideoActivity : BaseActivity() {
         // happens if that page has no holder yet.
         findViewHolder(viewPager.currentItem)?.let { holder ->
             holder.playIconLazy.value.visibility = View.GONE
-            holder.youTubePlayerView.c(YouTubePlayListener())
+            holder.youTubePlayerView.getYouTubePlayerWhenReady(YouTubePlayListener())
         }
         // Starts the watch-duration window that reportWatchDuration closes on pause.
         resumeTimeMillis = System.currentTimeMillis()

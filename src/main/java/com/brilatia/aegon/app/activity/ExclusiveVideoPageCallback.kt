@@ -15,8 +15,8 @@ class ExclusiveVideoPageCallback(val activity: ExclusiveVideoActivity) : ViewPag
         // down.
         val holder = activity.findViewHolder(activity.currentPosition)
         holder?.apply {
-            playIcon.visibility = View.VISIBLE
-            youTubePlayerView.c(YouTubePauseListener())
+            playIconLazy.value.visibility = View.VISIBLE
+            youTubePlayerView.getYouTubePlayerWhenReady(YouTubePauseListener())
         }
 
         // Must run before currentPosition is overwritten, so the duration is reported while it
