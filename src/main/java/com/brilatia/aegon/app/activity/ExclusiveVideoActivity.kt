@@ -35,12 +35,12 @@ import report.ReportPolicy
 import stats.StatSource
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
-import youtubelistener.YouTubePlayerListener
-import youtubeplayer.PlaybackQuality
-import youtubeplayer.PlaybackRate
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
-import youtubeplayer.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class ExclusiveVideoActivity : BaseActivity() {
 
@@ -173,13 +173,13 @@ class ExclusiveVideoActivity : BaseActivity() {
             itemView.postDelayed(PlayWhenSelectedRunnable(this@ExclusiveVideoActivity, this, youTubePlayer), 16L)
         }
 
-        override fun c(youTubePlayer: YouTubePlayer, second: Float) {
+        override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
         }
 
         override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
         }
 
-        override fun b(youTubePlayer: YouTubePlayer, duration: Float) {
+        override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
         }
 
         override fun onPlaybackQualityChange(youTubePlayer: YouTubePlayer, playbackQuality: PlaybackQuality) {
@@ -188,7 +188,7 @@ class ExclusiveVideoActivity : BaseActivity() {
         override fun onApiChange(youTubePlayer: YouTubePlayer) {
         }
 
-        override fun e(youTubePlayer: YouTubePlayer, fraction: Float) {
+        override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, fraction: Float) {
         }
 
         override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: PlaybackRate) {
