@@ -84,7 +84,7 @@ class ExclusiveVideoActivity : BaseActivity() {
         // Read back after setCurrentItem, so it holds the position ViewPager2 actually selected,
         // not the raw extra.
         currentPosition = viewPager.currentItem
-        viewPager.b(ExclusiveVideoPageCallback(this))
+        viewPager.registerOnPageChangeCallback(ExclusiveVideoPageCallback(this))
         backButtonLazy.value.setOnClickListener {
             finish()
         }
@@ -229,15 +229,15 @@ class ExclusiveVideoActivity : BaseActivity() {
 
             // Every bind registers this holder as a listener on its player view and adds the view
             // to the activity lifecycle.
-            holder.youTubePlayerView.b(holder)
-            lifecycle.a(holder.youTubePlayerView)
+            holder.youTubePlayerView.addYouTubePlayerListener(holder)
+            lifecycle.addObserver(holder.youTubePlayerView)
 
             val appInfo = item.appInfo
             // The download button needs a package name; a missing appInfo or an empty name hides
             // it.
             if (appInfo != null && appInfo.packageName.isNotEmpty()) {
                 val appDetailInfo = appInfo.toAppDetailInfo()
-                holder.downloadButton.bind(getContext(), DownloadButton.DownloadButtonState.NORMAL, appDetailInfo, null)
+                holder.downloadButton.bind(this@ExclusiveVideoActivity, DownloadButton.DownloadButtonState.NORMAL, appDetailInfo, null)
                 holder.downloadButton.visibility = View.VISIBLE
             } else {
                 holder.downloadButton.visibility = View.GONE
@@ -252,7 +252,7 @@ class ExclusiveVideoActivity : BaseActivity() {
             }
 
             ImageLoader.loadWithOptions(
-                getContext(),
+                this@ExclusiveVideoActivity,
                 item.icon,
                 holder.thumbnail,
                 ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, this@ExclusiveVideoActivity))
@@ -310,9 +310,9 @@ class ExclusiveVideoActivity : BaseActivity() {
         // ViewPager2 keeps its pages in a RecyclerView, which is its first child.
         val recyclerView = viewPager.getChildAt(0) as RecyclerView
         val layoutManager = recyclerView.layoutManager
-        val itemView = layoutManager?.D(position)
+        val itemView = layoutManager?.findViewByPosition(position)
         // Null when the page at this position is not laid out or holds another holder type.
-        return if (itemView != null) recyclerView.N(itemView) as? ExclusiveVideoViewHolder else null
+        return if (itemView != null) recyclerView.getChildViewHolder(itemView) as? ExclusiveVideoViewHolder else null
 
     }
 
