@@ -103,11 +103,11 @@ class ExclusiveVideoActivity : BaseActivity() {
         return result
     }
 
-    override fun applyNavigationBarColor() {
-        getHostActivity().window.navigationBarColor = Color.BLACK
+    override fun initNavigationBar() {
+        window.navigationBarColor = Color.BLACK
     }
 
-    override fun applyImmersiveStatusBar() {
+    override fun initStatusBar() {
         StatusBarUtils.setStatusBarColor(this, Color.BLACK)
     }
 

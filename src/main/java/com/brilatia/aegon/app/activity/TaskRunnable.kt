@@ -47,8 +47,8 @@ class TaskRunnable(val target: Any, val action: Int) : Runnable {
                 } else {
                     activity.multiTypeRecyclerView.showEmpty(activity.context.getString(R.string.there_is_no_label))
                 }
-                activity.multiTypeRecyclerView.swipeRefreshLayout.isRefreshing = false
-                activity.hostActivity.invalidateOptionsMenu()
+                activity.multiTypeRecyclerView.swipeRefreshLayout!!.isRefreshing = false
+                activity.invalidateOptionsMenu()
             }
             1 -> {
                 val appContext: Context = CommunityApplicationLike.getContext()
