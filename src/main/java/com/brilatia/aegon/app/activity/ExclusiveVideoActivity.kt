@@ -35,12 +35,12 @@ import report.ReportPolicy
 import stats.StatSource
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
-import youtubelistener.YouTubePlayerListener
-import youtubeplayer.PlaybackQuality
-import youtubeplayer.PlaybackRate
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
-import youtubeplayer.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class ExclusiveVideoActivity : BaseActivity() {
 
@@ -84,7 +84,7 @@ class ExclusiveVideoActivity : BaseActivity() {
         // Read back after setCurrentItem, so it holds the position ViewPager2 actually selected,
         // not the raw extra.
         currentPosition = viewPager.currentItem
-        viewPager.b(ExclusiveVideoPageCallback(this))
+        viewPager.registerOnPageChangeCallback(ExclusiveVideoPageCallback(this))
         backButtonLazy.value.setOnClickListener {
             finish()
         }
@@ -103,11 +103,11 @@ class ExclusiveVideoActivity : BaseActivity() {
         return result
     }
 
-    override fun applyNavigationBarColor() {
-        getHostActivity().window.navigationBarColor = Color.BLACK
+    override fun initNavigationBar() {
+        window.navigationBarColor = Color.BLACK
     }
 
-    override fun applyImmersiveStatusBar() {
+    override fun initStatusBar() {
         StatusBarUtils.setStatusBarColor(this, Color.BLACK)
     }
 
@@ -127,7 +127,7 @@ class ExclusiveVideoActivity : BaseActivity() {
         // happens if that page has no holder yet.
         findViewHolder(viewPager.currentItem)?.let { holder ->
             holder.playIconLazy.value.visibility = View.GONE
-            holder.youTubePlayerView.c(YouTubePlayListener())
+            holder.youTubePlayerView.getYouTubePlayerWhenReady(YouTubePlayListener())
         }
         // Starts the watch-duration window that reportWatchDuration closes on pause.
         resumeTimeMillis = System.currentTimeMillis()
@@ -173,13 +173,13 @@ class ExclusiveVideoActivity : BaseActivity() {
             itemView.postDelayed(PlayWhenSelectedRunnable(this@ExclusiveVideoActivity, this, youTubePlayer), 16L)
         }
 
-        override fun c(youTubePlayer: YouTubePlayer, second: Float) {
+        override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
         }
 
         override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
         }
 
-        override fun b(youTubePlayer: YouTubePlayer, duration: Float) {
+        override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
         }
 
         override fun onPlaybackQualityChange(youTubePlayer: YouTubePlayer, playbackQuality: PlaybackQuality) {
@@ -188,7 +188,7 @@ class ExclusiveVideoActivity : BaseActivity() {
         override fun onApiChange(youTubePlayer: YouTubePlayer) {
         }
 
-        override fun e(youTubePlayer: YouTubePlayer, fraction: Float) {
+        override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, fraction: Float) {
         }
 
         override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: PlaybackRate) {
@@ -229,15 +229,15 @@ class ExclusiveVideoActivity : BaseActivity() {
 
             // Every bind registers this holder as a listener on its player view and adds the view
             // to the activity lifecycle.
-            holder.youTubePlayerView.b(holder)
-            lifecycle.a(holder.youTubePlayerView)
+            holder.youTubePlayerView.addYouTubePlayerListener(holder)
+            lifecycle.addObserver(holder.youTubePlayerView)
 
             val appInfo = item.appInfo
             // The download button needs a package name; a missing appInfo or an empty name hides
             // it.
             if (appInfo != null && appInfo.packageName.isNotEmpty()) {
                 val appDetailInfo = appInfo.toAppDetailInfo()
-                holder.downloadButton.bind(getContext(), DownloadButton.DownloadButtonState.NORMAL, appDetailInfo, null)
+                holder.downloadButton.bind(this@ExclusiveVideoActivity, DownloadButton.DownloadButtonState.NORMAL, appDetailInfo, null)
                 holder.downloadButton.visibility = View.VISIBLE
             } else {
                 holder.downloadButton.visibility = View.GONE
@@ -252,7 +252,7 @@ class ExclusiveVideoActivity : BaseActivity() {
             }
 
             ImageLoader.loadWithOptions(
-                getContext(),
+                this@ExclusiveVideoActivity,
                 item.icon,
                 holder.thumbnail,
                 ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, this@ExclusiveVideoActivity))
@@ -310,9 +310,9 @@ class ExclusiveVideoActivity : BaseActivity() {
         // ViewPager2 keeps its pages in a RecyclerView, which is its first child.
         val recyclerView = viewPager.getChildAt(0) as RecyclerView
         val layoutManager = recyclerView.layoutManager
-        val itemView = layoutManager?.D(position)
+        val itemView = layoutManager?.findViewByPosition(position)
         // Null when the page at this position is not laid out or holds another holder type.
-        return if (itemView != null) recyclerView.N(itemView) as? ExclusiveVideoViewHolder else null
+        return if (itemView != null) recyclerView.getChildViewHolder(itemView) as? ExclusiveVideoViewHolder else null
 
     }
 
