@@ -41,10 +41,9 @@ class ViewSupplier3(
             ViewModelProvider(
                 fragment.viewModelStore,
                 fragment.defaultViewModelProviderFactory,
-                fragment.defaultViewModelCreationExtras,
             ).get(DiscoverViewModel::class.java)
         }
-        6 -> VipMilestoneNoticeDialog.findDividerEnd(target as VipMilestoneNoticeDialog)
+        6 -> (target as VipMilestoneNoticeDialog).findViewById<View>(R.id.vip_milestone_divider_end)
         7 -> (target as com.brilatia.clean.widget.TrashBinEnter).findViewById<ImageView>(R.id.trash_bin_iv)
         else -> (target as ReportInspectActivity).window.decorView as FrameLayout
     }
