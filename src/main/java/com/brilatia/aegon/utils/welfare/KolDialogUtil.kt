@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.gms.internal.measurement.e6_2
 import comment.ButtonDialog
+import com.brilatia.aegon.app.client.DialogCallback
 import app.image.ImageLoader
 import app.recycler2.SpaceItemDecoration
 
@@ -62,7 +63,7 @@ object KolDialogUtil {
             adapter = KolRewardAdapter(activity, openWindowInfo.giftList.toList())
             // Gifts are laid out in a single horizontal row.
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            h(SpaceItemDecoration(e6_2.a(R.dimen.aegon_dp_12, contentView.context)))
+            addItemDecoration(SpaceItemDecoration(e6_2.a(R.dimen.aegon_dp_12, contentView.context)))
         }
         builder.customView = contentView
         builder.message = null
@@ -71,7 +72,7 @@ object KolDialogUtil {
         builder.backKeyDismissible = false
         builder.addButton(
             R.string.kol_give_up,
-            androidx.credentials.playservices.g_2(activity)
+            DialogCallback(activity)
         )
         builder.addHighlightButton(
             R.string.task_claim,
@@ -81,7 +82,7 @@ object KolDialogUtil {
             // Reads the field again; if it was cleared meanwhile, the pop parameters are skipped
             // but the button ids are still set.
             KolDialogUtil.openWindowInfo?.let {
-                val rootView = footerView.value as View
+                val rootView = extraViewLazy.value as View
                 DatongTracker.bindParent(
                     rootView,
                     activity.findViewById(android.R.id.content)
@@ -97,8 +98,8 @@ object KolDialogUtil {
             }
             // buttonAt(0) is tagged as cancel and buttonAt(1) as claim, in the order the buttons
             // were added above.
-            DatongTracker.setElementId(buttonAt(0), "kol_welfare_cancel_button", false)
-            DatongTracker.setElementId(buttonAt(1), "kol_welfare_claim_button", false)
+            DatongTracker.setElementId(getButtonAt(0), "kol_welfare_cancel_button", false)
+            DatongTracker.setElementId(getButtonAt(1), "kol_welfare_claim_button", false)
         }
     }
 
