@@ -31,14 +31,14 @@ class ViewProvider(val source: Any, val kind: Int) : () -> Any? {
             // state is set to 3 before the queue is drained.
             manager.state = 3
             // run and drop all queued tasks under the write lock
-            manager.lock.write {
+            manager.readWriteLock.write {
                 // Tasks run in list order while the write lock is held.
-                for (task in manager.pendingTasks) {
+                for (task in manager.tasks) {
                     task.invoke()
                 }
                 // Cleared only after every task returns; if a task throws, the lock is released
                 // and the queue is kept.
-                manager.pendingTasks.clear()
+                manager.tasks.clear()
             }
             // Side effects only, so Unit is returned.
             Unit
