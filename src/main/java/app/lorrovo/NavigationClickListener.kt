@@ -36,12 +36,12 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                     DialogPriorityManager.dismiss("LorroVo")
                     dialog.hideThirdTabBadge()
                     dialog.onDismissCallback?.invoke()
-                    val jumpUrl = pushData.getJumpUrl()
+                    val jumpUrl = pushData.jumpUrl
                     // A null or empty jump URL only dismisses the dialog; no link is handled.
                     if (!jumpUrl.isNullOrEmpty()) {
                         DeepLinkHandler.jumpToPage(
                             dialog.context,
-                            DeepLinkHandler.LinkRequest(pushData.getJumpUrl()),
+                            DeepLinkHandler.LinkRequest(pushData.jumpUrl),
                             false,
                         )
                     }
@@ -49,7 +49,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                     // logged and trackEnd still runs.
                     dialog.reportGoButtonClick()
                 } catch (e: Exception) {
-                    LorroVoDialog.log.error("LorroVo: 处理点击事件失败", e)
+                    LorroVoDialog.LOG.error("LorroVo: 处理点击事件失败", e)
                 }
                 ClickTracker.Holder.instance.trackEnd(v)
             }
@@ -57,10 +57,10 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 val fragment = target as AppDetailCommentFragment
                 val clickTracker = ClickTracker.Holder.instance
                 clickTracker.trackBegin(v)
-                fragment.commentLoader.requestComments(
+                fragment.commentLoader.loadComments(
                     -1,
                     -1,
-                    fragment.mContext,
+                    fragment.appContext,
                     fragment.appDetailInfo,
                     false,
                     fragment.isReviewMode,
@@ -78,14 +78,14 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
                 ExposureTracker.Holder.instance
                     .trackExposure(activity.logUpView, TrackEvent.METHOND_AFTER)
                 // Builds a frame holding a single "Register" page, titled with the sign-up string.
-                val builder = FrameConfig.Builder(activity.builderContext)
+                val builder = FrameConfig.FrameConfigBuilder(activity)
                 builder.addPage("Register", "Register")
                 builder.setTitleFromRes(R.string.user_sign_up)
                 builder.commitPage()
                 // The !! throws NullPointerException when no intent is returned; nothing is
                 // launched then, and trackEnd is skipped.
                 val frameIntent = AppNavigator.createFrameIntent(
-                    activity.navigationContext,
+                    activity,
                     FrameActivity::class.java,
                     builder.frameConfig,
                 )!!
