@@ -23,7 +23,7 @@ object UpdateManager {
         config.crabShell?.get(1015319.toString())?.let {
             if (it.isNotEmpty() && !manual) {
                 logger.info("crabUrl is not empty")
-                ClientUpdate.getInstance().checkUpdate(
+                ClientUpdate.ClientUpdateHolder.getInstance().checkUpdate(
                     buildUpgradeRequest(
                         popupConfig = UpdatePopupConfig(
                             versionCode = 1015320,
@@ -54,7 +54,7 @@ object UpdateManager {
                 return
             }
             logger.info("normal update")
-            ClientUpdate.getInstance().checkUpdate(
+            ClientUpdate.ClientUpdateHolder.getInstance().checkUpdate(
                 buildUpgradeRequest(
                     popupConfig = it,
                     url = url,
@@ -72,21 +72,21 @@ object UpdateManager {
         silentInstall: Boolean,
         forceUpdate: Boolean,
         autoCheck: Boolean
-    ) = UpdateConfig2.Builder().apply {
+    ) = UpdateConfig2(UpdateConfig2.Builder().apply {
         // This is overwritten below by forceUpdate, because the later assignment wins.
-        this.isForceUpdate = false
+        this.forceUpdate = false
         CommunityApplicationLike.getContext()
         this.downloadFileName = "community_v1015319"
         this.type = ".apk"
-        this.locale = SettingsManager.getLanguage()
+        this.locale = SettingsManager.getAppLocale()
         this.packageName = "com.zendedex.community"
-        this.installActivity = XInstallerActivity::class.java
+        this.receiverClass = XInstallerActivity::class.java
         CommunityApplicationLike.getContext()
         this.versionCode = 1015319
-        this.isSilentInstall = silentInstall
-        this.isForceUpdate = forceUpdate
-        this.isAutoCheck = autoCheck
-    }.build()
+        this.silentInstall = silentInstall
+        this.forceUpdate = forceUpdate
+        this.autoCheck = autoCheck
+    })
 
     private fun buildUpgradeRequest(
         popupConfig: UpdatePopupConfig,
@@ -96,9 +96,9 @@ object UpdateManager {
         it.packageName = CommunityApplicationLike.getContext().packageName
         it.forceUpdate = popupConfig.forceUpdate ?: false
         it.immedicatelyUpdate = manual
-        it.updateDelayTime = popupConfig.updateDelayTime ?: 0
-        it.versionCode = popupConfig.versionCode ?: 0
-        it.versionName = popupConfig.versionName ?: it.versionCode.toString()
+        it.updateDelayTime = (popupConfig.updateDelayTime ?: 0).toLong()
+        it.versionCode = (popupConfig.versionCode ?: 0).toString()
+        it.versionName = popupConfig.versionName ?: it.versionCode
         // Lookup order is full tag, then bare language, then "default", e.g. "pt-BR", then "pt";
         // null if none match.
         it.whatsNew = (popupConfig.updateMessages ?: emptyMap()).let {
