@@ -11,6 +11,7 @@ import com.brilatia.clean.appcleaner.AppCleanInfo
 import com.brilatia.clean.appcleaner.AppCleanerManager
 import com.brilatia.clean.appcleaner.core.RubbishDefinition
 import com.brilatia.clean.appcleaner.core.RubbishNode
+import file2.FileEntry
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.community.main.CommunityMainActivity
 import com.community.main.MainPagerAdapter
@@ -43,18 +44,18 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                     RubbishDefinition(path, false),
                     "",
                     false,
-                    ArrayList<RubbishNode>(),
+                    ArrayList<FileEntry>(),
                     emptyList()
                 )
                 val rubbishData = AppCleanFileListActivity.RubbishData(
-                    rubbishNode = extra,
-                    cleanInfo = AppCleanInfo(
-                        appName = target.appName.value ?: "",
-                        versionName = "",
-                        packageName = target.targetPackageName() ?: ""
+                    rubbish = extra,
+                    appInfo = AppCleanInfo(
+                        name = target.appName,
+                        icon = "",
+                        packageName = target.cleanPackageName ?: ""
                     )
                 )
-                AppCleanerManager.jumpToFileListPage(target.getContext(), rubbishData)
+                AppCleanerManager.jumpToFileListPage(target, rubbishData)
             }
             else -> {
                 val activity = this.target as CommunityMainActivity
@@ -89,8 +90,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                     "第二次创建的Fragment： ",
                     "CommunityMainActivityLog"
                 )
-                if (activity.webFragment == null || activity.getViewPager().adapter !is MainPagerAdapter) return
-                val pagerAdapter = activity.getViewPager().adapter as MainPagerAdapter
+                if (activity.webFragment == null || activity.viewPager.adapter !is MainPagerAdapter) return
+                val pagerAdapter = activity.viewPager.adapter as MainPagerAdapter
                 val frag = activity.webFragment!!
                 val it = pagerAdapter.fragments
                 // The adapter is only changed for positions 1 through size-1. At position 0 only
