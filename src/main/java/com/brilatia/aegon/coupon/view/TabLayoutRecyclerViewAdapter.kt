@@ -17,6 +17,9 @@ class TabLayoutRecyclerViewAdapter(
      */
     var selectedPosition = 0
 
+    /** Handed the wallet's coupon VI code when the order-result dialog's copy button is tapped. */
+    var onCopyViClickListener: ((String) -> Unit)? = null
+
     override fun convert(holder: BaseViewHolder, item: String) {
         val isSelected = selectedPosition == holder.bindingAdapterPosition
         // The title id comes from the imported R, while the indicator and colors come from
