@@ -48,7 +48,7 @@ class WalletSavingsListFragment : BaseVMFragment<WalletSavingsListViewMode>() {
     override fun onViewModelReady() {
         // requestInit runs only once a view model instance exists. With none, nothing is
         // requested.
-        if (mViewModel != null) {
+        if (this::viewModel.isInitialized) {
             viewModel.requestInit()
         }
     }
@@ -65,12 +65,12 @@ class WalletSavingsListFragment : BaseVMFragment<WalletSavingsListViewMode>() {
         logger.info("onViewCreated: Fragment view is created.")
 
         // 1. 初始化 UI 组件
-        mSwipeRefreshLayout = findView(R.id.swipe_refresh_layout) as SwipeRefreshLayout
+        mSwipeRefreshLayout = findRootViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout
         // The refresh indicator shows from the start, before any observed data arrives.
         mSwipeRefreshLayout.isRefreshing = true
-        ViewUtils.setRefreshColors(mContext, mSwipeRefreshLayout)
+        ViewUtils.setRefreshColors(appContext, mSwipeRefreshLayout)
 
-        mRecyclerView = findView(R.id.m_wallet_savings_recycler) as RecyclerView
+        mRecyclerView = findRootViewById<View>(R.id.m_wallet_savings_recycler) as RecyclerView
         mRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         adapter.bindToRecyclerView(mRecyclerView)
@@ -79,7 +79,7 @@ class WalletSavingsListFragment : BaseVMFragment<WalletSavingsListViewMode>() {
         adapter.setEnableLoadMore(false)
 
         // 2. 设置 Spinner View
-        mSpinner = findView(R.id.m_wallet_savings_spinner) as WalletSpinnerDropdown
+        mSpinner = findRootViewById<View>(R.id.m_wallet_savings_spinner) as WalletSpinnerDropdown
 
         // 3. 设置 Observer (监听 ViewModel 数据变化)
         viewModel.listLiveData.observe(viewLifecycleOwner, SavingsObserverAdapter(MainDataHandler(this, 1)))
@@ -103,7 +103,7 @@ class WalletSavingsListFragment : BaseVMFragment<WalletSavingsListViewMode>() {
         adapter.setOnItemChildClickListener(AdapterClickListener(this))
 
         // Spinner 选择监听
-        mSpinner.setOnItemSelectListener(TransactionFilterListener(this))
+        mSpinner.onItemSelectListener = TransactionFilterListener(this)
     }
 
     /**

@@ -46,7 +46,7 @@ class WalletTopUpListFragment : BaseVMFragment<WalletTopUpListViewModel>() {
 
     override fun onViewModelReady() {
         // requestInit runs only once a view model instance exists.
-        if (mViewModel != null) {
+        if (this::viewModel.isInitialized) {
             viewModel.requestInit()
         }
     }
@@ -63,12 +63,12 @@ class WalletTopUpListFragment : BaseVMFragment<WalletTopUpListViewModel>() {
         logger.info("onViewCreated: Fragment view is created.")
 
         // 1. 初始化 UI 组件
-        mSwipeRefreshLayout = findView(R.id.swipe_refresh_layout) as SwipeRefreshLayout
+        mSwipeRefreshLayout = findRootViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout
         // The refresh indicator shows before the first data is observed.
         mSwipeRefreshLayout.isRefreshing = true
-        ViewUtils.setRefreshColors(mContext, mSwipeRefreshLayout)
+        ViewUtils.setRefreshColors(appContext, mSwipeRefreshLayout)
 
-        mRecyclerView = findView(R.id.wallet_topup_rv) as RecyclerView
+        mRecyclerView = findRootViewById<View>(R.id.wallet_topup_rv) as RecyclerView
         mRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         adapter.bindToRecyclerView(mRecyclerView)
@@ -78,7 +78,7 @@ class WalletTopUpListFragment : BaseVMFragment<WalletTopUpListViewModel>() {
 
         // Spinner items come from transactionDataEvent. A pick is mapped back to that same array
         // by position.
-        mSpinner = findView(R.id.wallet_topup_spinner) as WalletSpinnerDropdown
+        mSpinner = findRootViewById<View>(R.id.wallet_topup_spinner) as WalletSpinnerDropdown
 
         // 2. 设置 Observer (监听 ViewModel 数据变化)
         viewModel.walletInfoLiveData.observe(viewLifecycleOwner, TopUpObserverAdapter(CommunityMainCallback(this, 1)))
@@ -106,7 +106,7 @@ class WalletTopUpListFragment : BaseVMFragment<WalletTopUpListViewModel>() {
         adapter.setOnItemChildClickListener(OrderIdCopyListener(this))
 
         // Spinner 选择监听
-        mSpinner.setOnItemSelectListener(TopUpSpinnerSelectListener(this))
+        mSpinner.onItemSelectListener = TopUpSpinnerSelectListener(this)
     }
 
     /**
