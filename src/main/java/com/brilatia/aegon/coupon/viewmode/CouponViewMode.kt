@@ -353,5 +353,11 @@ class CouponViewMode : BaseViewModel() {
             viewMode.logger.error("redeem exception: ${error.message}", error)
             viewMode._redeemResultEvent.value = -1
         }
+
+        /** A coupon list page arrived: it goes to the list's observers. */
+        @JvmStatic
+        fun handleCouponList(viewMode: CouponViewMode, list: List<CouponItem>) {
+            viewMode._couponListEvent.value = list
+        }
     }
 }
