@@ -5,13 +5,13 @@ import android.view.View;
 import app.callback.CallbackList;
 import commentmodel.CommentType;
 import io.reactivex.disposables.Disposable;
-import app.entity.NotifyItem;
+import app.cms.NotifyItemEntity;
 import io.reactivex.functions.Consumer;
 import app.message.NotifyMessageFragment;
 
 import com.brilatia.aegon.person.model.CommentParam;
 import com.brilatia.aegon.utils.HtmlStringUtils;
-import com.brilatia.aegon.utils.Navigator;
+import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.NotifyInfoProtos;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -52,7 +52,7 @@ public final class UserAtClickListener implements Consumer, CallbackList.Action,
         // On an empty list nothing opens and no read state is written. position must be a valid
         // index into notifyList.
         if (m.notifyList != null && m.notifyList.size() > 0) {
-            NotifyInfoProtos.NotifyInfo notifyInfo = ((NotifyItem) m.notifyList.get(position)).notifyInfo;
+            NotifyInfoProtos.NotifyInfo notifyInfo = ((NotifyItemEntity) m.notifyList.get(position)).notifyInfo;
             if ("APP_USER_AT".equals(notifyInfo.type) || "PRODUCT_USER_AT".equals(notifyInfo.type)
                     || "TOPIC_USER_AT".equals(notifyInfo.type) || "GLOBAL_USER_AT".equals(notifyInfo.type)) {
                 String[] fromParent = notifyInfo.fromParent;
@@ -64,7 +64,7 @@ public final class UserAtClickListener implements Consumer, CallbackList.Action,
                         if (notifyInfo.topicInfo != null) {
                             CmsResponseProtos.CmsItemList cmsItemList = NotifyMessageFragment.toCmsItemList(notifyInfo);
                             cmsItemList.commentInfo.id = HtmlStringUtils.parseLong(notifyInfo.fromCommentId);
-                            Navigator.openCmsItemWithParams(m.context, cmsItemList, CommentType.TOPIC, "");
+                            AppNavigator.openCmsItemWithParams(m.activity, cmsItemList, CommentType.TOPIC, "");
                         }
                     } else {
                         CmsResponseProtos.CmsItemList cmsItemList = NotifyMessageFragment.toCmsItemList(notifyInfo);
@@ -80,14 +80,14 @@ public final class UserAtClickListener implements Consumer, CallbackList.Action,
                         // toCommentId is passed only when fromParent is non-empty.
                         if (fromParent.length > 0) {
                             param.setToCommentId(notifyInfo.toCommentId);
-                            Navigator.openCommentThird(m.context, cmsItemList, param);
+                            AppNavigator.openCommentThird(m.activity, cmsItemList, param);
                         } else {
-                            Navigator.openCommentThird(m.context, cmsItemList, param);
+                            AppNavigator.openCommentThird(m.activity, cmsItemList, param);
                         }
                     }
                 }
             }
-            m.adapter.updateReadState("USER_AT", m.notifyList, position, "READ");
+            m.adapter.onMarkReadClick("USER_AT", m.notifyList, position, "READ");
         }
     }
 }
