@@ -31,7 +31,7 @@ class WebCommentTaskClickListener(
                 // With jumps disabled, nothing opens, but the click is still logged and the
                 // activity still finishes.
                 if (!AppConfig.getInstance().isJumpDisabled()) AppNavigator.openCmsItemList(activity.context, activity.pageData.getCmsItemList(), dataOne as JumpData?, "", "", true, activity.pageData.getSourceName())
-                AnalyticsLogger.logClick(activity.context, activity.context.getString(R.string.click_act_article_web_comment),
+                AnalyticsLogger.logClickValue(activity.context, activity.context.getString(R.string.click_act_article_web_comment),
                         (dataTwo as CommentInfoProtos.CommentInfo).id)
                 activity.finish()
                 ClickTracker.instance.afterClick(view)
@@ -48,7 +48,7 @@ class WebCommentTaskClickListener(
                     // Only a non-empty URL opens the task. Null or empty is logged and ignored.
                     if (url != null && url.length != 0) {
                         val context = (dataTwo as TextView).context
-                        AdapterPointChallenge.openTaskUrl(dataOne as AdapterPointChallenge, context, taskInfo.url, taskInfo.id, null, 8)
+                        (dataOne as AdapterPointChallenge).openUrl(context, taskInfo.url, taskInfo.id)
                     } else {
                         AdapterPointChallenge.logger.info("jump url is null or empty")
                     }
