@@ -1,6 +1,6 @@
 package com.brilatia.aegon.cms.activity
 
-import account.LoginPlatform
+import app.account.LoginPlatform
 import android.view.View
 import tracking.ClickTracker
 import com.brilatia.aegon.person.activity.BaseLoginActivity
@@ -45,7 +45,7 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 // The topic goes to the editor as serialized proto bytes, built from the id and
                 // name of specialInfo.
                 val info = TopicInfoProtos.TopicInfo()
-                info.topicId = activity.specialInfo.getId()
+                info.topicId = activity.specialInfo.getTopicId()
                 info.name = activity.specialInfo.getName()
                 val context = activity.context
                 val param = CommentParamV2()
