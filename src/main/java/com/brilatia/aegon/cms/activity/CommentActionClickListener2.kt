@@ -18,8 +18,7 @@ import com.google.protobuf.nano.MessageNano
 import commentmodel.CommentType
 import exposure.ExposureTracker
 import app.chat.message3.MessageTextHotWordItemView
-import loginreport.LoginChannel
-import preregister.CancelPreRegisterListener
+import app.message.PackageDeleteClickListener
 import app.message.UserPreRegisterFragment
 import trackevent.TrackEvent
 
@@ -84,9 +83,9 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 // Both outcomes are reported under the Google channel key, and exposure is tracked
                 // after either one.
                 if (BaseLoginActivity.areAgreementsChecked(termsBox, privacyBox)) {
-                    BaseLoginActivity.reportLoginSuccess(activity, activity.loginWithGoogleView, LoginChannel.GOOGLE.key())
+                    BaseLoginActivity.reportLoginSuccess(activity, activity.loginWithGoogleView, app.model2.LoginPlatform.GOOGLE.getValue())
                 } else {
-                    BaseLoginActivity.reportPrivacyDisagree(activity, activity.loginWithGoogleView, LoginChannel.GOOGLE.key())
+                    BaseLoginActivity.reportPrivacyDisagree(activity, activity.loginWithGoogleView, app.model2.LoginPlatform.GOOGLE.getValue())
                 }
                 val exposureTracker = ExposureTracker.ExposureTrackerHolder.instance
                 exposureTracker.trackExposure(activity.loginWithGoogleView, TrackEvent.METHOND_AFTER)
@@ -136,9 +135,9 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                     val title = fragment.getString(R.string.pre_register_tips)
                     builder.params.title = title
                     builder.setMessage(fragment.getString(R.string.dialog_cancel_register_message))
-                    // Cancel only closes the dialog; only OK runs CancelPreRegisterListener.
+                    // Cancel only closes the dialog; only OK runs PackageDeleteClickListener.
                     builder.setNegativeButton(android.R.string.cancel, null)
-                    builder.setPositiveButton(android.R.string.ok, CancelPreRegisterListener(fragment))
+                    builder.setPositiveButton(android.R.string.ok, PackageDeleteClickListener(fragment))
                     builder.show()
                 }
                 tracker.trackEnd(view)
