@@ -130,7 +130,7 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 tracker.trackStart(view)
                 val fragment = target as UserPreRegisterFragment
                 // With no items the click does nothing beyond tracking.
-                if (!fragment.getAdapter().getItems().isEmpty()) {
+                if (!fragment.getAdapter().getData().isEmpty()) {
                     val builder = HtmlAlertDialogBuilder(fragment.appContext, true)
                     val title = fragment.getString(R.string.pre_register_tips)
                     builder.params.title = title
