@@ -133,7 +133,7 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 if (!fragment.getAdapter().getData().isEmpty()) {
                     val builder = HtmlAlertDialogBuilder(fragment.appContext, true)
                     val title = fragment.getString(R.string.pre_register_tips)
-                    builder.params.title = title
+                    builder.setTitle(title)
                     builder.setMessage(fragment.getString(R.string.dialog_cancel_register_message))
                     // Cancel only closes the dialog; only OK runs PackageDeleteClickListener.
                     builder.setNegativeButton(android.R.string.cancel, null)
