@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.o_2
+import app.view.lazy.LazyViewLookup
 import com.brilatia.aegon.aigc.view.AigcToolbar
 import com.brilatia.aegon.main.base.PageOneFragment
 import com.brilatia.aegon.statistics.datong.DTReportUtils
@@ -34,7 +35,7 @@ import message.MessageUtils
 class CharacterCreateFragment : PageOneFragment() {
 
     val viewModel by lazy {
-        withViewModel<CharacterCreateViewModel>()
+        LazyViewLookup(this, 2)() as CharacterCreateViewModel
     }
 
     private val adapter by lazy {
