@@ -1,6 +1,8 @@
 package app.chat
 
 import app.chat2.ChatNetUtils
+import app.chat2.ChatResult
+import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatRsp
 import callbacks.WalletViewModelObserver
 import com.brilatia.aegon.chat.itemview.page.ChatMessageListView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -31,17 +33,13 @@ class ChatMessageLoadMoreListener(private val messageListView: ChatMessageListVi
         }
         val sessionId = viewModel.chatPageModel.sessionId
         // Requests a page of 10 messages starting from the chosen offset.
-        ChatNetUtils.requestMessages(
+        ChatNetUtils.ChatRequests.sendChatRequest(
             "common_pull",
             "",
             offset,
             10L,
-            null,
-            null,
-            sessionId,
-            null,
-            LoadHistoryCallback(viewModel, isFirstPage, fetchCallback),
-            360
+            sessionId = sessionId,
+            fetchCallback = { @Suppress("UNCHECKED_CAST") LoadHistoryCallback(viewModel, isFirstPage, fetchCallback)(it as ChatResult<ChatRsp>) }
         )
     }
 }
