@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import popup.PopContentFormatter
 import app.globals.ActivityStack
-import app.html.toSpanned
+import app.lorrovo.LorroVoHtml.toSpanned
 import app.image.ImageLoader
 import logging.Logger
 import app.fenvinia.CleanFileAdapter
@@ -43,14 +43,13 @@ class PointsTipsPushHandler : BasePushAdapter() {
     /**
      * pushData is dereferenced with !! on both paths, so a null push throws.
      */
-    override suspend fun prepare(pushData: PushData?) {
+    override suspend fun prepare(pushData: PushData) {
         val isHomeForeground = ActivityStack.getInstance().isHomeForeground
         val activity = ActivityStack.getInstance().topActivity
         logger.debug(
-            "PopPush",
-            "PointsTipsPushHandler,isHomeForeground:$isHomeForeground,topActivity:$activity"
+            "PopPush|PointsTipsPushHandler,isHomeForeground:$isHomeForeground,topActivity:$activity"
         )
-        logger.debug("PopPush", "PointsTipsPushHandler,pushData:$pushData")
+        logger.debug("PopPush|PointsTipsPushHandler,pushData:$pushData")
 
         // The top activity must be a BaseActivity, or the cast below throws.
         if (isHomeForeground && ActivityStack.getInstance().topActivity != null) {
@@ -64,14 +63,14 @@ class PointsTipsPushHandler : BasePushAdapter() {
                 if (jsonContent.has("icon")) jsonContent.get("icon").toString() else ""
             // These values sit in Ref holders because the close and button listeners take the
             // holders themselves.
-            val getPoints = Ref.ObjectRef<String>()
+            val getPoints = Ref.ObjectRef<String?>()
             getPoints.element = if (jsonContent.has("point")) jsonContent.get("point").toString() else ""
-            val title = Ref.ObjectRef<String>()
+            val title = Ref.ObjectRef<String?>()
             title.element = if (jsonContent.has("title")) jsonContent.get("title").toString() else ""
             val buttonWord = if (jsonContent.has("btn")) jsonContent.get("btn").toString() else ""
-            val link = Ref.ObjectRef<String>()
+            val link = Ref.ObjectRef<String?>()
             link.element = if (jsonContent.has("url")) jsonContent.get("url").toString() else ""
-            val orderId = Ref.ObjectRef<String>()
+            val orderId = Ref.ObjectRef<String?>()
             orderId.element = ""
             var productNumber = ""
             var productName = ""
@@ -174,11 +173,11 @@ class PointsTipsPushHandler : BasePushAdapter() {
                 }
 
                 val recyclerView = pointsTipsDialogWindow.findViewById<RecyclerView>(R.id.content_list)
-                recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(getContext()).apply {
+                recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(getActivity()).apply {
                     orientation = androidx.recyclerview.widget.LinearLayoutManager.VERTICAL
                 }
                 val adapter = CleanFileAdapter()
-                adapter.itemList = rewardList
+                adapter.items = rewardList
                 recyclerView.adapter = adapter
                 // The list, divider, background and arrow appear together, only when there is at
                 // least one reward.
@@ -238,7 +237,7 @@ class PointsTipsPushHandler : BasePushAdapter() {
             // activity is assumed.
             val context = CommunityApplicationLike.getContext()
             // The channel must exist before posting on Android 8.0 and above.
-            createNotificationChannel()
+            createNotificationChannel2()
             val bitMap = pushData!!.largeIcon
             val title = pushData!!.title
             val button = pushData!!.button
