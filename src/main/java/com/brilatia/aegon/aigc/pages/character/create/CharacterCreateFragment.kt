@@ -46,7 +46,7 @@ class CharacterCreateFragment : PageOneFragment() {
 
     private lateinit var backBtn: View
     private lateinit var uploadContainer: View
-    private lateinit var uploadBtn: TextView
+    lateinit var uploadBtn: TextView
     private lateinit var photoRecyclerView: RecyclerView
 
     private lateinit var noticeTitle: TextView

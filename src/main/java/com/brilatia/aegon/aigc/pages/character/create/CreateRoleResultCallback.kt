@@ -37,7 +37,7 @@ class CreateRoleResultCallback(private val receiver: CharacterCreateFragment) :
                 if (receiver.viewModel.description == "" && receiver.viewModel.createTime == null) {
                     val roleID = role.id
                     val controller = AppUtils.findNavController(receiver)
-                    controller.h()
+                    controller.popBackStack()
                     AppNavigator.navigateToFragment(
                         receiver.appContext, R.id.NewTemplateFragment, Bundle().apply {
                             putLong("characterID", roleID)
@@ -46,7 +46,7 @@ class CreateRoleResultCallback(private val receiver: CharacterCreateFragment) :
                 } else {
                     val controller = AppUtils.findNavController(receiver)
                     try {
-                        controller.d(R.id.myArtWorkFragment)
+                        controller.getBackStackEntry(R.id.myArtWorkFragment)
                         controller.popBackStack(R.id.myArtWorkFragment, false)
                     } catch (e: java.lang.IllegalArgumentException) {
                         // If either navigation call throws IllegalArgumentException, the host
@@ -57,7 +57,7 @@ class CreateRoleResultCallback(private val receiver: CharacterCreateFragment) :
             } else if (code == 10002) {
                 // No dialog is built once the fragment is detached.
                 if (receiver.isDetached) return@invoke
-                ModalAlertDialogBuilder(receiver.hostActivity).setMessage(R.string.aigc_restricted)
+                (ModalAlertDialogBuilder(receiver.hostActivity).setMessage(R.string.aigc_restricted) as ModalAlertDialogBuilder)
                     .setPositiveButtonRes(
                         R.string.contact_us, CreateDialogClickListener(receiver.context, 0)
                     )
