@@ -44,7 +44,7 @@ public final class CmsItemClickListener implements View.OnClickListener {
                 CommentSecondActivity commentSecondActivity = (CommentSecondActivity) target;
                 tracking.ClickTracker.ClickTrackerHolder.TrackerInstance.trackStart(v);
                 // The title image URL is passed as a one-element list.
-                AppNavigator.openTordaNixList(commentSecondActivity.context, (CmsResponseProtos.CmsItemList) data, commentSecondActivity.commentScoreType, Collections.singletonList(commentSecondActivity.titleImageUrl), null, 0);
+                AppNavigator.openTordaNixWithList(commentSecondActivity.context, (CmsResponseProtos.CmsItemList) data, commentSecondActivity.commentScoreType, Collections.singletonList(commentSecondActivity.titleImageUrl), null, 0);
                 tracking.ClickTracker.ClickTrackerHolder.TrackerInstance.trackEnd(v);
                 return;
             }

@@ -22,7 +22,7 @@ public final class AddTagResultHandler implements io.reactivex.functions.Consume
                 ((Releasable) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);
                 return;
             default:
-                ((AddTagAgoActivity) this.target).addDisposable((io.reactivex.disposables.Disposable) obj);
+                ((AddTagAgoActivity) this.target).handleApiEvent((io.reactivex.disposables.Disposable) obj);
                 return;
         }
     }

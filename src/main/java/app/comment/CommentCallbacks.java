@@ -127,7 +127,6 @@ public final class CommentCallbacks implements io.reactivex.functions.Function, 
         switch (this.caseId) {
             case 1:
                 HashtagDetailActivity hashtagDetailActivity = (HashtagDetailActivity) this.target;
-                int classInit = HashtagDetailActivity.CLASS_INIT;
                 hashtagDetailActivity.loadComments(true);
                 return;
             default:

@@ -73,7 +73,8 @@ public final class SearchResultHandler implements Function1 {
                 return null;
             }
             default:
-                return PendantFloatingView.onPendantResponse((PendantFloatingView) this.receiver, (List) this.argument, (NetResponse) obj);
+                PendantFloatingView.onPendantResponse((PendantFloatingView) this.receiver, (List) this.argument, (NetResponse) obj);
+                return null;
         }
     }
 }

@@ -287,7 +287,7 @@ public final class CommentMenu implements PopupMenu.OnMenuItemClickListener {
                             long commentId = commentInfo.id;
                             String shareUrl = ClientConfigManager.sessionId + "/u/" + userId + "/post/" + commentId;
                             Object shareUtils = ShareUtils.INSTANCE;
-                            ShareUtils.shareUrl(fragmentActivity.getSupportFragmentManager(), shareUrl);
+                            ShareUtils.INSTANCE.showShareDialog(fragmentActivity.getSupportFragmentManager(), shareUrl);
                         } else if (!TextUtils.isEmpty(String.valueOf(commentInfo.id))) {
                             FragmentActivity shareActivity = this.activity;
                             String packageName = appDetailInfo.packageName;
@@ -298,8 +298,8 @@ public final class CommentMenu implements PopupMenu.OnMenuItemClickListener {
                             // "/group/a.b/7?hl=en". An empty package name gives an empty URL.
                             String groupUrl = !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(commentId)
                                     ? ClientConfigManager.sessionId + "/group/" + packageName + "/" + commentId
-                                    + "?hl=" + SettingsManager.getLanguage() : "";
-                            ShareUtils.shareUrl(shareActivity.getSupportFragmentManager(), groupUrl);
+                                    + "?hl=" + SettingsManager.getAppLocale().getLanguage() : "";
+                            ShareUtils.INSTANCE.showShareDialog(shareActivity.getSupportFragmentManager(), groupUrl);
                         }
                     }
                 }

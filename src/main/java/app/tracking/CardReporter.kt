@@ -18,6 +18,7 @@ import java.text.MessageFormat
 object CardReporter {
 
     /** 卡片点击/曝光上报：仅 Top 页面或指定 CMS 页面上报 */
+    @JvmStatic
     fun reportCardEvent(
         fragment: Fragment?,
         cardView: View,

@@ -35,7 +35,7 @@ class WalletTopUpListFragment : BaseVMFragment<WalletTopUpListViewModel>() {
     lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
     lateinit var mRecyclerView: RecyclerView
     lateinit var mSpinner: WalletSpinnerDropdown
-    val logger = Logger2("WalletTopUpListFragment")
+    @JvmField val logger = Logger2("WalletTopUpListFragment")
 
     // 初始化 Adapter
     val adapter: TopUpAdapter by lazy {

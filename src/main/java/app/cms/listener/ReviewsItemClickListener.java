@@ -55,7 +55,7 @@ public final class ReviewsItemClickListener implements BaseQuickAdapter.OnItemCl
           Context context = this.viewHolder.activity;
           // Only the first item list is used, and the clicked position sets the starting picture.
           // An empty array throws, and the catch below swallows it.
-          AppNavigator.openTordaNixList(context, cmsItemListArr[0], commentType, list, this.viewHolder.sourceType, i10);
+          AppNavigator.openTordaNixWithList(context, cmsItemListArr[0], commentType, list, this.viewHolder.sourceType, i10);
 
           String SOURCE_TYPE = this.viewHolder.sourceType;
           // Analytics are logged only for the HeadLine source, and only after navigation has

@@ -40,7 +40,7 @@ public final class CommentItemClickListener implements BaseQuickAdapter.OnItemCl
         // Positions at or past items.size() are ignored, so an out-of-range tap does nothing.
         if (position < items.size()) {
             CommentSecondActivity activity = owner.context;
-            AppNavigator.openTordaNixList(activity, this.cmsItems, this.adapter, items, null, position);
+            AppNavigator.openTordaNixWithList(activity, this.cmsItems, this.adapter, items, null, position);
             // Event 24 is sent for items whose itemType is 1, and 25 for every other type. comment
             // must be non-null here.
             AiHeadlineTracker.trackAiHeadlineEvent(activity, this.comment.aiHeadlineInfo, ((CommentContentItem) items.get(position)).itemType == 1 ? 24 : 25);

@@ -349,7 +349,7 @@ public final class SecondCommentBinder {
                 imageAdapterTag = imageAdapter1;
                 imageRecycler.setAdapter(imageAdapterTag);
             }
-            imageAdapterTag.callback = callback;
+            imageAdapterTag.expandController = callback;
             imageAdapterTag.commentId = comment.id;
             imageAdapterTag.openConfig = openConfig;
             BaseQuickAdapter imageAdapter = imageAdapterTag;

@@ -35,7 +35,7 @@ class PointsNoticeActivity : BaseActivity() {
          * Only one screen is registered here at a time; onCreate sets it, and onDestroy and
          * initData clear it.
          */
-        var instance: PointsNoticeActivity? = null
+        @JvmField var instance: PointsNoticeActivity? = null
         /**
          * Once set, every later onCreate finishes straight away; this class never clears it.
          */

@@ -79,8 +79,8 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
    var displayInfo: SimpleDisplayInfo? = null
    var developerId: String? = null
    var isReviewMode = false
-   var orderType = 0
-   var filterType = 0
+   @JvmField var orderType = 0
+   @JvmField var filterType = 0
    var filterHolder: CommentMenuClickListener? = null
    var noDataHolder: NoDataHolder? = null
    var scoreHeaderHolder: ScoreHeaderHolder? = null

@@ -61,7 +61,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
     @JvmField
     var adapter: DownloadManageAdapter? = null
     @JvmField
-    var items: ArrayList<AppManageItem>? = null
+    var items: ArrayList<DownloadTask>? = null
     @JvmField
     var position = 0
     @JvmField

@@ -47,7 +47,7 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
 
     val logger = Logger("AudioCleanActivity")
 
-    val cleanAdapter = AudioCleanAdapter()
+    @JvmField val cleanAdapter = AudioCleanAdapter()
 
     val spacerView by lazy { findViewById<View>(R.id.spacer_view) }
     val loadingView by lazy { findViewById<AppDetailLoadingView>(R.id.loading_view) }
@@ -66,7 +66,7 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
 
     var isToolbarTinted = false
 
-    var isLoading = false
+    @JvmField var isLoading = false
 
     var needsRefresh = false
 

@@ -74,7 +74,7 @@ class NotificationCleanActivity : BaseActivity(),
 
     private val settingButton by lazy { findViewById<View>(R.id.setting_button) }
 
-    val notificationAdapter = NotificationCleanAdapter()
+    @JvmField val notificationAdapter = NotificationCleanAdapter()
 
     private var permissionDialogShown = false
 

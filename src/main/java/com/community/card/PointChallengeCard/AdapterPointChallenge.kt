@@ -47,7 +47,7 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
 
     companion object {
         private const val TAG = "AdapterPointChallenge"
-        val logger = Logger2(TAG)
+        @JvmField val logger = Logger2(TAG)
 
         /**
          * Passes the task to PointsNoticeActivity as JSON under "key_value". The pending-finish

@@ -99,24 +99,24 @@ class AppDetailAppBarListener(val activity: AppDetailActivity) : AppBarStateList
 
                 // Theme colours are applied only with the theme on and night mode off. Otherwise
                 // the toolbar keeps the colours set when it was expanded.
-                if (ThemeUtils2.instance.isThemeEnabled() && !ThemeUtils2.isNightMode()) {
+                if (ThemeUtils2.INSTANCE.isThemeEnabled() && !ThemeUtils2.isNightMode()) {
                     val toolbar = activity.toolbar
-                    toolbar.setBackgroundColor(ThemeUtils2.instance.getPrimaryColor(activity.context))
+                    toolbar.setBackgroundColor(ThemeUtils2.INSTANCE.getPrimaryColor(activity.context))
 
-                    activity.toolbarTitleTv.setTextColor(ThemeUtils2.instance.getTitleColor())
+                    activity.toolbarTitleTv.setTextColor(ThemeUtils2.INSTANCE.getTitleColor())
 
                     val drawableSearch = ViewUtils.getVectorDrawable(R.drawable.ic_search_24, activity.context)
 
                     drawableSearch?.let {
-                        ViewUtils.setTintedImage(activity.searchButton, it, ThemeUtils2.instance.getIconColor())
+                        ViewUtils.setTintedImage(activity.searchButton, it, ThemeUtils2.INSTANCE.getIconColor())
                         if (ViewUtils.getVectorDrawable(R.drawable.ic_arrow_back_white_svg, activity.context) != null) {
-                            activity.toolbar.navigationIcon = ThemeUtils2.tintDrawable(ViewUtils.getVectorDrawable(R.drawable.ic_arrow_back_white_svg, activity.context), ThemeUtils2.instance.getIconColor())
+                            activity.toolbar.navigationIcon = ThemeUtils2.tintDrawable(ViewUtils.getVectorDrawable(R.drawable.ic_arrow_back_white_svg, activity.context), ThemeUtils2.INSTANCE.getIconColor())
                         }
-                        activity.downloadEntryView?.setTintColor(if(ThemeUtils2.instance.isThemeEnabled()&&!ThemeUtils2.isNightMode()){
+                        activity.downloadEntryView?.setTintColor(if(ThemeUtils2.INSTANCE.isThemeEnabled()&&!ThemeUtils2.isNightMode()){
                             ContextCompat.getColor(ThemeUtils2.appContext, R.color.gray_color_level2)
                         }else ContextCompat.getColor(ThemeUtils2.appContext, sg.bigo.ads.R.color.white))
                         ThemeUtils2.tintMenuIcons(Color.BLACK, activity.toolbar.menu)
-                        StatusBarUtils.applyThemeColor(activity.window, ThemeUtils2.instance.getStatusBarColor(activity.context))
+                        StatusBarUtils.applyThemeColor(activity.window, ThemeUtils2.INSTANCE.getStatusBarColor(activity.context))
                     }
 
                 }

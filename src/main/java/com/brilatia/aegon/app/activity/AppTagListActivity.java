@@ -103,7 +103,7 @@ public class AppTagListActivity extends BaseActivity {
                 toolbar.setTitle(title);
             }
         }
-        ThemeUtils2.instance.applyToolbarTheme(this.toolbar, this);
+        ThemeUtils2.INSTANCE.applyToolbarTheme(this.toolbar, this);
         editLayout.setOnClickListener(new TagListEditClickListener(this));
         multiTypeRecyclerView.setOnRefreshListener(new TagListRefreshListener(this));
         multiTypeRecyclerView.setNoDataClickLister(new TagListRetryClickListener(this));
@@ -218,7 +218,7 @@ public class AppTagListActivity extends BaseActivity {
             reportMenuItem.setEnabled(false);
         } else {
             reportMenuItem.setEnabled(true);
-            ThemeUtils2.instance.applyToolbarTheme(toolbar, this);
+            ThemeUtils2.INSTANCE.applyToolbarTheme(toolbar, this);
         }
         return super.onPrepareOptionsMenu(menu);
     }

@@ -37,7 +37,7 @@ public final class ExclusiveGiftClickListener implements View.OnClickListener {
                 SecondCommentHeadViewAdapter adapter = (SecondCommentHeadViewAdapter) capture;
                 ClickTracker.ClickTrackerHolder.instance.beforeViewClick(view);
                 Activity activity = adapter.activity;
-                AegonUpdateClient.Launcher.open(activity, EntryTab.CommentUnKnownView);
+                AegonUpdateClient.UpdateClientLauncher.updateClient(activity, EntryTab.CommentUnKnownView);
                 ClickTracker.ClickTrackerHolder.instance.afterViewClick(view);
                 break;
             }

@@ -48,6 +48,13 @@ object ClientUtils {
         }.create()
     }
 
+    /** This app's own version name from its package info ("" when the package manager has none). */
+    @JvmStatic
+    fun getVersionName(): String {
+        val context = CommunityApplicationLike.getContext()
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    }
+
     @JvmStatic
     fun getYearPlaceholder(): String {
         val defaultYear = 1971

@@ -105,8 +105,8 @@ public class AllFollowingActivity extends BaseActivity {
         MyCommentFragment myCommentFragment = new MyCommentFragment();
 
         CommentV2Fragment commentFragment = CommentV2Fragment.newInstance();
-        commentFragment.pageType = 7;
-        commentFragment.userStatusEnabled = true;
+        commentFragment.setPageType(7);
+        commentFragment.setUserStatusEnabled(true);
 
         fragments = new Fragment[]{
                 myCommentFragment,

@@ -29,13 +29,13 @@ public final class ClickActionDispatcher implements View.OnClickListener {
         Object obj = this.target;
         switch (this.action) {
             case 0:
-                int refreshMode = CommentThirdActivity.REFRESH_MODE;
+                int refreshMode = CommentThirdActivity.DEFAULT_MODE;
                 CommentThirdActivity commentThirdActivity = (CommentThirdActivity) obj;
                 String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker.trackClickStart(view);
-                // forceRefresh is set before loadComments so that this load sees it.
-                commentThirdActivity.presenter.forceRefresh = true;
+                // hasDetails is set before loadComments, so the reloaded list gets no thread footer again.
+                commentThirdActivity.presenter.hasDetails = true;
                 commentThirdActivity.loadComments(true);
                 clickTracker.trackClickEnd(view);
                 break;
@@ -57,7 +57,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 // The email is read from the edit text at click time. The verify function names
                 // onVerifyCodeInputCompleted on this EditEmailActivity, with its JVM signature, as
                 // the completion target.
-                EmailVerificationActivity.EmailVerificationLauncher.start(editEmailActivity.getActivityContext(), editEmailActivity.getEmailEditText().getText().toString(), new EditEmailVerifyFunction(2, editEmailActivity, EditEmailActivity.class, "onVerifyCodeInputCompleted", "onVerifyCodeInputCompleted(Lcom/community/common/login/page/EmailVerificationActivity;Ljava/lang/String;)V", 0));
+                EmailVerificationActivity.Companion.start(editEmailActivity.context, editEmailActivity.getEmailInput().getText().toString(), new EditEmailVerifyFunction(2, editEmailActivity, EditEmailActivity.class, "onVerifyCodeInputCompleted", "onVerifyCodeInputCompleted(Lcom/community/common/login/page/EmailVerificationActivity;Ljava/lang/String;)V", 0));
                 clickTracker3.trackClickEnd(view);
                 break;
             default:

@@ -29,7 +29,7 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
     private lateinit var toolBar: Toolbar
     private lateinit var multiTypeRecyclerView: MultiTypeRecyclerView
 
-    val draftController = UserCommentPresenter()
+    @JvmField val draftController = UserCommentPresenter()
 
     final override fun getLayoutId(): Int = R.layout.activity_comment_draft
 

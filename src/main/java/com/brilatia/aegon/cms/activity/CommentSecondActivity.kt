@@ -81,11 +81,11 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
     lateinit var titleTextView: TextView
     lateinit var swipeRefreshLayout: CustomSwipeRefreshLayout
     lateinit var recyclerView: DisableRecyclerView
-    var orderType = 0
+    @JvmField var orderType = 0
     var isStoryComment = false
     var titleImageUrl: String? = null
     var cmsItemList: CmsItemList? = null
-    var commentScoreType: CommentType? = null
+    @JvmField var commentScoreType: CommentType? = null
     var commentPresenter: CommentMenuHandler? = null
     var headBinder: SecondCommentBinder? = null
     var emptyViewHolder: CommentViewHolder? = null
@@ -104,7 +104,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
     var isLocationHeadView = false
     var hasScrolledToLocation = false
     var footerView: View? = null
-    var developerId: String? = null
+    @JvmField var developerId: String? = null
     var videoPlayerHelper: CommentCallback? = null
     var configChangeHelper: CommentPlayerController? = null
     var youTubePlayerView: YouTubePlayerView? = null

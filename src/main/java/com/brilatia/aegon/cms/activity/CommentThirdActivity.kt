@@ -44,10 +44,10 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException
 import tracking.ClickTracker
 
 class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener, CommentListView {
-    var cmsItemList: CmsItemList? = null
+    @JvmField var cmsItemList: CmsItemList? = null
 
     lateinit var recyclerView: RecyclerView
-    var adapter: MultipleItemCMSAdapter? = null
+    @JvmField var adapter: MultipleItemCMSAdapter? = null
     lateinit var swipeRefreshLayout: CustomSwipeRefreshLayout
     lateinit var replyEditText: AppCompatEditText
 
@@ -55,14 +55,14 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
     var emptyViewHolder: HeaderViews? = null
     var failedViewHolder: BearViews? = null
     val currentPosition: Int = -1
-    val presenter = AppDetailPageState()
+    @JvmField val presenter = AppDetailPageState()
 
     var statusReceiver: CmsCommentStatusEvent.Receiver? = null
     var footerView: View? = null
     var replyItem: CmsItemList? = null
     var targetScrolled: Boolean = false
 
-    var commentParam: CommentParam? = null
+    @JvmField var commentParam: CommentParam? = null
 
     override fun initData() {
         var byteArray: ByteArray? = null

@@ -21,9 +21,9 @@ public record CommentVoteCallback(
     public void onVoted(CommentInfoProtos.CommentInfo info) {
         commentInfo.supportLen = info.supportLen;
         commentInfo.voteStatus = info.voteStatus;
-        // Without a binder, the counts are still updated but nothing is redrawn.
-        if (activity.binder != null) {
-            activity.binder.bindData(activity.developerId, activity.commentScoreType, itemList);
+        // Without a head binder, the counts are still updated but nothing is redrawn.
+        if (activity.getHeadBinder() != null) {
+            activity.getHeadBinder().bindData(activity.developerId, activity.commentScoreType, itemList);
         }
     }
 }

@@ -61,7 +61,7 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
     lateinit var swipeRefreshLayout: CustomSwipeRefreshLayout
     lateinit var loadingProgressBar: ProgressBar
 
-    var webConfigBean: CommonWebConfigBean? = null
+    @JvmField var webConfigBean: CommonWebConfigBean? = null
     var bottomBarAnimator: ObjectAnimator? = null
     var praiseAnimator: ObjectAnimator? = null
 

@@ -23,7 +23,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.dismiss();
                 return;
             default:
-                int flags = SolteZoFailStatusView.DEFAULT_FLAGS;
                 return;
         }
     }

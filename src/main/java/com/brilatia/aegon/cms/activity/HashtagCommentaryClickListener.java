@@ -43,7 +43,7 @@ public record HashtagCommentaryClickListener(
         CommentParamV2.setHashtagDetailInfoBytes(postCommentParamV2, MessageNano.toByteArray(hashtagInfo));
         AppNavigator.openSubmitComment(fragment.context, postCommentParamV2);
         // The action menu is shown after navigation has been requested.
-        fragment.actionMenu.show();
+        fragment.actionMenu.showMenu();
         tracker.afterClick(view);
     }
 }

@@ -86,7 +86,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
     private lateinit var followButton: FocusButton
     private lateinit var refreshLayout: CustomSwipeRefreshLayout
     private lateinit var recyclerView: DisableRecyclerView
-    private lateinit var actionMenu: FloatingActionsMenu
+    lateinit var actionMenu: FloatingActionsMenu
     private lateinit var shareButton: FloatingActionButton
     private lateinit var storyButton: FloatingActionButton
     private lateinit var postButton: FloatingActionButton

@@ -48,7 +48,7 @@ public record HashtagSubjectClickListener(
         CommentParamV2.setHashtagDetailInfoBytes(commentParam, MessageNano.toByteArray(hashtagInfo));
         AppNavigator.openApkList(fragmentActivity.context, commentParam);
         // The action menu is shown after navigation has been requested.
-        fragmentActivity.actionMenu.show();
+        fragmentActivity.actionMenu.showMenu();
         tracker.afterClick(view);
     }
 }

@@ -46,7 +46,7 @@ public record HashtagTrendsClickListener(
         CommentParamV2.setHashtagDetailInfoBytes(postCommentParamV2, MessageNano.toByteArray(hashtagInfo));
         AppNavigator.openSubmitComment(fragmentActivity.context, postCommentParamV2);
         // The action menu is shown after navigation has been requested.
-        fragmentActivity.actionMenu.show();
+        fragmentActivity.actionMenu.showMenu();
         tracker.afterClick(view);
     }
 }

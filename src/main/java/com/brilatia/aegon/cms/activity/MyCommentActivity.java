@@ -80,8 +80,8 @@ public class MyCommentActivity extends BaseActivity {
         viewPager = findViewById(R.id.my_comment_view_pager);
         MyCommentFragment myCommentFragment = new MyCommentFragment();
         CommentV2Fragment commentFragment = CommentV2Fragment.newInstance();
-        commentFragment.pageType = 7;
-        commentFragment.userStatusEnabled = true;
+        commentFragment.setPageType(7);
+        commentFragment.setUserStatusEnabled(true);
         fragments = new Fragment[]{
                 myCommentFragment,
                 commentFragment

@@ -31,8 +31,8 @@ class SearchHashtagActivity : BaseActivity(), ArticleListView {
     var searchAdapter: MultipleItemCMSAdapter? = null
     var hotSubjectAdapter: MultipleItemCMSAdapter? = null
 
-    val mainHandler = Handler(Looper.getMainLooper())
-    var whtId = 0
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var whtId = 0
 
     var toolbar: Toolbar? = null
     lateinit var hotSubjectListRv: MultiTypeRecyclerView

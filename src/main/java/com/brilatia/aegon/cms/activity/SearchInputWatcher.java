@@ -89,7 +89,7 @@ public final class SearchInputWatcher implements TextWatcher {
                             params.recommendId
                     );
                     // search_id and search_type are sent empty, matching the reset params.
-                    HashMap<String, Object> paramMap = P2PConfigHandler.buildMap("search_id",
+                    HashMap paramMap = P2PConfigHandler.buildMap("search_id",
                             "",
                             "search_type",
                             ""

@@ -102,7 +102,7 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
         adapter.setSpanSizeLookup(new CmsSpanSizeLookup(adapter));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        multiTypeRecyclerView.getRecyclerView().j(new FloatingMenuScrollListener(floatingActionsMenu));
+        multiTypeRecyclerView.getRecyclerView().addOnScrollListener(new FloatingMenuScrollListener(floatingActionsMenu));
 
         // The guard prevents a second registration if initData runs again. The receiver is
         // unregistered in onDestroy.
@@ -211,7 +211,7 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
         io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         // isRefreshed is passed to the callback: true for the first load and for pull-to-refresh,
         // false for load-more.
-        CardFactory.subscribeOnScheduler(scheduler, "scheduler is null", observeOn, scheduler)
+        observeOn.unsubscribeOn(scheduler)
                 .subscribe(new CommentLoadCallback(this, isRefreshed));
     }
 

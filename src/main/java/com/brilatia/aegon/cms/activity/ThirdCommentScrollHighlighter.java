@@ -54,12 +54,12 @@ public final class ThirdCommentScrollHighlighter extends androidx.recyclerview.w
                             // Only CmsThirdCommentViewHolder rows are tinted.
                             if (associatedObject instanceof CmsThirdCommentViewHolder) {
                                 CmsThirdCommentViewHolder cmsThirdCommentViewHolder = (CmsThirdCommentViewHolder) associatedObject;
-                                // The 0.2f accent tint is applied before the skip check, so it
-                                // appears even when the highlight is skipped.
+                                // The 0.2f accent tint is applied before the always-highlight check, so it
+                                // appears in either case.
                                 cmsThirdCommentViewHolder.rootView.setBackgroundColor(com.google.android.gms.measurement.internal.q0_2.d(0.2f, AttrUtils.getThemeColor(R.attr.colorAccent, cmsThirdCommentViewHolder.context)));
-                                // With skip set, no runnable is posted and the tint above is left
+                                // With always-highlight set, no runnable is posted and the tint above is left
                                 // as is.
-                                if (ThirdCommentScrollHighlighter.this.activity.commentParam.isSkipHighlight()) {
+                                if (ThirdCommentScrollHighlighter.this.activity.commentParam.isAlwaysHighlight()) {
                                     return;
                                 }
                                 // After 1000 ms on the main looper, ThirdCommentHighlightRunnable

@@ -237,8 +237,8 @@ public class TopicListActivity extends DurationActivity {
         if (menuItem.getItemId() == R.id.action_share) {
             if (this.openConfig != null && !TextUtils.isEmpty(this.openConfig.shareUrl)) {
                 String str = this.openConfig.shareUrl;
-                Object obj = ShareUtils.LOCK;
-                ShareUtils.showShareDialog(getSupportFragmentManager(), str);
+                Object obj = ShareUtils.INSTANCE;
+                ShareUtils.INSTANCE.showShareDialog(getSupportFragmentManager(), str);
                 return true;
             }
             return true;

@@ -83,12 +83,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         tracker.beforeClick(view);
         int defaultPosition = AppManagerActivity.DEFAULT_POSITION;
         MyFragment fragment = (MyFragment) target;
-        fragment.startActivity(AppManagerActivity.Starter.createIntent(fragment.requireAppContext(), "download", null));
+        fragment.startActivity(AppManagerActivity.IntentFactory.createIntent(fragment.appContext, "download", null));
         tracker.afterClick(view);
         break;
       }
       case 2: {
-        int requestCode = PushDataGenerateActivity.REQUEST_CODE;
+        int requestCode = PushDataGenerateActivity.DEFAULT_ZERO;
         String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
@@ -105,7 +105,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         break;
       }
       case 3: {
-        int requestCode = NotificationCleanActivity.REQUEST_CODE;
+        int requestCode = NotificationCleanActivity.DEFAULT_INDEX;
         String tag = ClickTracker.TAG;
         ClickTracker.Holder.INSTANCE.beforeClick(view);
         NotificationCleanActivity notificationCleanActivity = (NotificationCleanActivity) target;

@@ -104,7 +104,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
             View view) {
         String traceTag = ClickTracker.TRACE_TAG;
         ClickTracker.ClickTrackerHolder.instance.trackStart(view);
-        AppNavigator.openAppDetail(adapter.mContext, info);
+        AppNavigator.openAppDetailFromInfo(adapter.mContext, info);
         ClickTracker.ClickTrackerHolder.instance.trackEnd(view);
     }
 
@@ -158,7 +158,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
             View view) {
         String traceTag = ClickTracker.TRACE_TAG;
         ClickTracker.ClickTrackerHolder.instance.trackStart(view);
-        AppNavigator.openAppDetail(adapter.mContext, info);
+        AppNavigator.openAppDetailFromInfo(adapter.mContext, info);
         ClickTracker.ClickTrackerHolder.instance.trackEnd(view);
     }
 
@@ -496,7 +496,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
             } else {
                 // position indexes the filtered media list, not the adapter data. For example,
                 // with text, image, video, image, tapping the last image opens at 2.
-                AppNavigator.openTordaNixList(mContext, cmsItem, cmsCallback, newRichTextItem, null, position);
+                AppNavigator.openTordaNixWithList(mContext, cmsItem, cmsCallback, newRichTextItem, null, position);
             }
         }
     }

@@ -89,7 +89,7 @@ public final class WalletAndBigfileClickListener implements View.OnClickListener
           tracker.beforeClick(view);
 
           // Only the first path is shown, so pathList must not be empty.
-          FileUtils2.showFileProperties(((BigFileAdapter) target).activity, ((SubBigfileInfo) data).pathList.get(0));
+          FileUtils2.INSTANCE.showFileProperties(((BigFileAdapter) target).activity, ((SubBigfileInfo) data).pathList.get(0));
 
           tracker.afterClick(view);
           break;

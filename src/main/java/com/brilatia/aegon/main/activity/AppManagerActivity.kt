@@ -204,7 +204,7 @@ class AppManagerActivity : BaseActivity() {
     }
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 
     object IntentFactory {

@@ -1489,10 +1489,10 @@ object DeepLinkHandler {
     /** 跳转请求参数。 */
     class LinkRequest(var url: String) {
         var openInApp: Boolean = false
-        var positionInfo: SpannedHeadline? = null
+        @JvmField var positionInfo: SpannedHeadline? = null
         var sourceTag: String? = null
         var extras: Bundle? = null
-        var sourceStats: SearchParams? = null
+        @JvmField var sourceStats: SearchParams? = null
         var allowBrowser: Boolean = true
     }
 }

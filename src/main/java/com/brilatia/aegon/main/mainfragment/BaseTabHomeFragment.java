@@ -225,7 +225,7 @@ public abstract class BaseTabHomeFragment extends PageOneFragment {
         this.tabLayout.setupWithViewPager(this.viewPager);
 
 
-        ThemeUtils2 themeUtils2 = ThemeUtils2.instance;
+        ThemeUtils2 themeUtils2 = ThemeUtils2.INSTANCE;
         Context activity = getActivity();
 
         TabLayout tabLayout = this.tabLayout;
@@ -299,7 +299,7 @@ public abstract class BaseTabHomeFragment extends PageOneFragment {
         if (tabLayout == null) {
             return;
         }
-        ThemeUtils2 themeUtils2 = ThemeUtils2.instance;
+        ThemeUtils2 themeUtils2 = ThemeUtils2.INSTANCE;
         themeUtils2.getClass();
 
 

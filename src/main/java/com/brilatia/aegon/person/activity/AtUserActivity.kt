@@ -47,21 +47,21 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 class AtUserActivity : AppCompatActivity(),
     BaseQuickAdapter.RequestLoadMoreListener, SearchUserView {
-    private var activity: AtUserActivity? = null
+    @JvmField var activity: AtUserActivity? = null
     private lateinit var recommendList: RecyclerView
     private lateinit var searchResultList: RecyclerView
-    private lateinit var userAdapter: UserListAdapter
+    lateinit var userAdapter: UserListAdapter
     private lateinit var searchAdapter: MultipleItemCMSAdapter
-    private lateinit var searchEdit: EditText
+    lateinit var searchEdit: EditText
     private lateinit var clearButton: ImageButton
-    private var keyword: String? = null
+    @JvmField var keyword: String? = null
     @JvmField var disposables: AdapterCallback? = null
 
-    private var suppressSearch = false
-    private val presenter = SearchUserPresenter()
+    @JvmField var suppressSearch = false
+    @JvmField val presenter = SearchUserPresenter()
 
     @SuppressLint("HandlerLeak")
-    private val searchHandler: Handler = object : Handler() {
+    @JvmField val searchHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message) {
             super.handleMessage(message)
             // A delayed search message can arrive after finish; it is dropped then.
@@ -277,9 +277,9 @@ class AtUserActivity : AppCompatActivity(),
     }
 
     class UserItem {
-        var type: String? = null
-        var title: String? = null
-        var userInfo: UserInfoProtos.UserInfo? = null
+        @JvmField var type: String? = null
+        @JvmField var title: String? = null
+        @JvmField var userInfo: UserInfoProtos.UserInfo? = null
     }
 
     class UserListAdapter(layoutResId: Int, data: MutableList<Any>) :

@@ -20,7 +20,7 @@ public final class AtUserLoadMoreListener implements BaseQuickAdapter.RequestLoa
         AtUserActivity activity = this.activity;
         String content = activity.searchEdit.getText().toString();
         if (!TextUtils.isEmpty(content)) {
-            activity.presenter.searchUsers(activity.activity, content, false);
+            activity.presenter.loadSearchUsers(activity.activity, content, false);
         }
     }
 }

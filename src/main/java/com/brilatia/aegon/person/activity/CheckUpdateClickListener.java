@@ -31,10 +31,10 @@ public final class CheckUpdateClickListener implements Preference.OnPreferenceCl
         RadioGroup willCheckUpdate = dialogBody.findViewById(R.id.update_radio_group);
         RadioButton replaceButton = dialogBody.findViewById(R.id.replace_radio_button);
         RadioButton betaUpdateButton = dialogBody.findViewById(R.id.beta_radio_button);
-        SettingsManager sInstance = SettingsManager.INSTANCE;
-        // ensureInit must run first, because preferences and context are read straight from the
+        SettingsManager sInstance = SettingsManager.instance;
+        // initPreferences must run first, because preferences and context are read straight from the
         // singleton.
-        sInstance.ensureInit();
+        sInstance.initPreferences();
         SharedPreferences preferences = sInstance.preferences;
         Context context = sInstance.context;
         // With no saved value, the replace channel is the default.

@@ -73,6 +73,6 @@ public class DeviceInfoActivity extends BaseActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle(R.string.device_info);
-        ThemeUtils2.instance.applyToolbarTheme(toolbar, this);
+        ThemeUtils2.INSTANCE.applyToolbarTheme(toolbar, this);
     }
 }

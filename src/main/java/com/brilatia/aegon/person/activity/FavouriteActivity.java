@@ -71,7 +71,7 @@ public class FavouriteActivity extends BaseActivity {
         }
         toolbar.setTitle(R.string.main_my_collection);
         toolbar.setNavigationOnClickListener(new ProfileNavClickListener(this, 1));
-        ThemeUtils2 themeUtils2 = ThemeUtils2.instance;
+        ThemeUtils2 themeUtils2 = ThemeUtils2.INSTANCE;
         themeUtils2.applyToolbarTheme(toolbar, this);
         // Cleared first so a repeated initViews does not duplicate the two tab titles.
         titleResIds.clear();
@@ -83,7 +83,7 @@ public class FavouriteActivity extends BaseActivity {
 
         CollectionFragment collectionFragment = new CollectionFragment();
         CommentV2Fragment commentV2Fragment = CommentV2Fragment.newInstance();
-        commentV2Fragment.pageType = 5;
+        commentV2Fragment.setPageType(5);
         fragments = new Fragment[]{collectionFragment, commentV2Fragment};
 
         CommonNavigator commonNavigator = new CommonNavigator(context);

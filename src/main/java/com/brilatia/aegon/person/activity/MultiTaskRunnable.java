@@ -3,12 +3,12 @@ package com.brilatia.aegon.person.activity;
 import com.brilatia.aegon.download.DownloadManager;
 import com.brilatia.aegon.download.DownloadTask;
 import com.community.application.CommunityApplicationLike;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.c_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.NetworkObserver;
 
 import java.util.ArrayList;
 
 /**
- * kind 0 expects a MeInfoActivityV2, kind 1 a c_2, and any other value a DownloadTask. Note that
+ * kind 0 expects a MeInfoActivityV2, kind 1 a NetworkObserver, and any other value a DownloadTask. Note that
  * the constructor takes payload before kind.
  */
 public final class MultiTaskRunnable implements Runnable {
@@ -28,7 +28,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ((MeInfoActivityV2) obj).dismissUploadDialog();
                 return;
             case 1:
-                for (c_2.a_2 listener : (ArrayList<c_2.a_2>) ((c_2) obj).b) {
+                for (NetworkObserver.Listener listener : ((NetworkObserver) obj).getListeners()) {
                     listener.getClass();
                 }
                 return;

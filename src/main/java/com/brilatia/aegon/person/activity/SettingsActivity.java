@@ -109,7 +109,7 @@ public class SettingsActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ClientUtils.updateAppLanguage(this, false);
-        themeHelper = new MyPageDrawableHelper(getContext(), findViewById(R.id.root_view));
+        themeHelper = new MyPageDrawableHelper(this, findViewById(R.id.root_view));
         AnalyticsUtils.logScreenView(this, "setting", null);
         // The mode is stored here so that onResume can detect a theme change made on another
         // screen.
@@ -120,7 +120,7 @@ public class SettingsActivity extends BaseActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle(R.string.settings);
-        ThemeUtils2.instance.applyToolbarTheme(toolbar, this);
+        ThemeUtils2.INSTANCE.applyToolbarTheme(toolbar, this);
         // Uses getFragmentManager, not the support manager, because this fragment works with
         // android.preference types.
         getFragmentManager().beginTransaction().replace(R.id.settings_fragment_view, new SettingsFragment()).commit();
@@ -143,7 +143,7 @@ public class SettingsActivity extends BaseActivity {
         // so the preferences inflate again, and set the matching background.
         if (theme != ThemeUtils.getThemeMode(this)) {
             ViewUtils.applyTheme(getContext());
-            ThemeUtils2.instance.applyToolbarTheme(toolbar, this);
+            ThemeUtils2.INSTANCE.applyToolbarTheme(toolbar, this);
             theme = ThemeUtils.getThemeMode(this);
             getFragmentManager().beginTransaction().replace(R.id.settings_fragment_view, new SettingsFragment()).commit();
             // Night selects the dark resources; the first element of the returned pair is the
@@ -151,7 +151,7 @@ public class SettingsActivity extends BaseActivity {
             boolean isDarkTheme = theme == ThemeStyle.Night;
             View view = findViewById(R.id.settings_fragment_view);
             themeHelper.getClass();
-            view.setBackgroundResource((Integer) MyPageDrawableHelper.getBackgroundResources(isDarkTheme).getFirst());
+            view.setBackgroundResource((Integer) MyPageDrawableHelper.Companion.getBackgroundResources(isDarkTheme).getFirst());
         }
     }
 

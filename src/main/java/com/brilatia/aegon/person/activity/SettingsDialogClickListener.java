@@ -25,7 +25,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             // tab, then dismisses the dialog.
             case 0:
                 Activity activity = ((SettingsActivity.SettingsFragment) target).activity;
-                AegonUpdateClient.Companion.updateClient(activity, EntryTab.Setting);
+                AegonUpdateClient.UpdateClientLauncher.updateClient(activity, EntryTab.Setting);
                 dialogInterface.dismiss();
                 return;
 

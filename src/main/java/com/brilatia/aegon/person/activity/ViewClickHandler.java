@@ -48,7 +48,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 AudioCleanActivity audioActivity = (AudioCleanActivity) obj;
-                int audioFlag = AudioCleanActivity.DEFAULT_FLAG;
+                boolean audioFlag = AudioCleanActivity.DEFAULT_FLAG;
                 String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker instance2 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance2.begin(view);
@@ -58,7 +58,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 AudioCleanAdapter audioCleanAdapter = audioActivity.cleanAdapter;
                 // Sorts a list built from the adapter's current files and hands it back through
                 // setData, so the adapter is refreshed rather than sorted in place.
-                audioCleanAdapter.setData(CollectionsKt.sortedWith(CollectionsKt.toList(audioCleanAdapter.files), new SizeOrderComparator<>(audioActivity.isLoading)));
+                audioCleanAdapter.setData(CollectionsKt.sortedWith(CollectionsKt.toList(audioCleanAdapter.getFiles()), new SizeOrderComparator(audioActivity.isLoading)));
                 instance2.end(view);
                 return;
             case 2:

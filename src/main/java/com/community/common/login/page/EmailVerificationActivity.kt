@@ -23,7 +23,7 @@ import java.util.UUID
 class EmailVerificationActivity : BaseActivity() {
 
     companion object {
-        val logger = Logger2("EmailVerificationActivity")
+        @JvmField val logger = Logger2("EmailVerificationActivity")
 
         /**
          * Lambdas cannot go into Intent extras, so callbacks wait here under a random key that

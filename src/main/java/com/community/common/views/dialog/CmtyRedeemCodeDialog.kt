@@ -81,7 +81,7 @@ class CmtyRedeemCodeDialog(activity: Activity) : BaseCountDownDialog(activity) {
      * activity rather than to this dialog. If the host is not a LifecycleOwner, nothing is
      * redeemed and only an error is logged.
      */
-    private fun launchRedeem() {
+    fun launchRedeem() {
         val act = activity
         if (act is LifecycleOwner) {
             act.lifecycleScope.launch { ClickRedeemCoroutine(this@CmtyRedeemCodeDialog).run() }

@@ -98,7 +98,7 @@ public class BoosterDebugActivity extends BaseActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("加速器强制配置上车点");
-        ThemeUtils2.instance.applyToolbarTheme(toolbar, this);
+        ThemeUtils2.INSTANCE.applyToolbarTheme(toolbar, this);
     }
 
     @Override

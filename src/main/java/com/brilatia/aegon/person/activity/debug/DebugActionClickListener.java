@@ -34,7 +34,7 @@ public final class DebugActionClickListener implements View.OnClickListener {
                 ClickTracker.ClickTrackerHolder.instance.beginClick(view);
                 VipMilestoneNoticeDialog.Companion companion = VipMilestoneNoticeDialog.Companion;
                 VipGiftDebugActivity vipGiftDebugActivity = (VipGiftDebugActivity) baseActivity;
-                companion.showDebugUpgrade(vipGiftDebugActivity, 2, new LazyViewLookup(vipGiftDebugActivity, 3));
+                companion.showDebugUpgrade(vipGiftDebugActivity, 2, (kotlin.jvm.functions.Function0) new LazyViewLookup(vipGiftDebugActivity, 3));
                 ClickTracker.ClickTrackerHolder.instance.endClick(view);
                 return;
             default:
@@ -43,7 +43,7 @@ public final class DebugActionClickListener implements View.OnClickListener {
                 LoginActivity loginActivity = (LoginActivity) baseActivity;
                 // Login starts only once the agreement check passes. endClick still runs on either
                 // path, so each beginClick is always paired with an endClick.
-                if (loginActivity.validateAgreement()) {
+                if (loginActivity.checkAgreement()) {
                     LoginManager.login(loginActivity, LoginPlatform.VK, loginActivity);
                 }
                 ClickTracker.ClickTrackerHolder.instance.endClick(view);

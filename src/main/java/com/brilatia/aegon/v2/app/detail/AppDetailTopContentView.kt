@@ -46,7 +46,7 @@ class AppDetailTopContentView(context: Context, attrs: AttributeSet?) :
     private val safeIconView: ImageView?
 
     companion object {
-        private val LOG = Logger2("AppDetailV2ActivityLog|AppDetailTopContentView")
+        @JvmField val LOG = Logger2("AppDetailV2ActivityLog|AppDetailTopContentView")
     }
 
     init {

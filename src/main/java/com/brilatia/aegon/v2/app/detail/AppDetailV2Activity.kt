@@ -155,7 +155,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
 
     var autoPreRegister = false
 
-    var hasDataLoaded = false
+    @JvmField var hasDataLoaded = false
 
     var videoId: String? = null
     var videoProgress = 0f
