@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
-        RecommendInstallHelper.release();
+        RecommendInstallHelper.INSTANCE.release();
     }
 }

@@ -39,11 +39,11 @@ class DownloadingViewHolder(
 ) : BaseViewHolder2(rootView) {
 
     companion object {
-        private val log = Logger2("DownloadIngItemViewHolderLog")
+        @JvmField val log = Logger2("DownloadIngItemViewHolderLog")
     }
 
     private val downloadManager = DownloadManager.getInstance(rootView.context)
-    private val context: Context = rootView.context
+    @JvmField val context: Context = rootView.context
 
     private val titleView: TextView = rootView.findViewById(R.id.title_text_view)
     private val titleTagView: TextView = rootView.findViewById(R.id.title_text_view_tag)
@@ -60,15 +60,15 @@ class DownloadingViewHolder(
         .apply {
             DatongTracker.setElementId(this, "app_download_option_list")
         }
-    private val installObbView: View =
+    @JvmField val installObbView: View =
         rootView.findViewById<View>(R.id.app_download_install_OBB_report).apply {
             DatongTracker.setElementId(this, "app_download_install_OBB")
         }
-    private val installApkView: View =
+    @JvmField val installApkView: View =
         rootView.findViewById<View>(R.id.app_download_install_apk_report).apply {
             DatongTracker.setElementId(this, "app_download_install_apk")
         }
-    private val deleteView: View =
+    @JvmField val deleteView: View =
         rootView.findViewById<View>(R.id.app_download_delete_report).apply {
             DatongTracker.setElementId(this, "app_download_delete")
         }

@@ -67,8 +67,8 @@ public final class LogUploader {
             return;
         }
         String url = new Uri.Builder()
-                .scheme(ApiHostConfig.logProtocol)
-                .encodedAuthority(ApiHostConfig.logHost)
+                .scheme(ApiHostConfig.INSTANCE.getLogProtocol())
+                .encodedAuthority(ApiHostConfig.INSTANCE.getLogHost())
                 .appendEncodedPath("m/v2-4/log")
                 .build().toString();
         NetworkApi.postBytes(CommunityApplicationLike.Companion.getApplication(), postBody, url, new app.analytics.UploadResponseHandler(this, infoList));

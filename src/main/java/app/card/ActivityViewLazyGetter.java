@@ -83,12 +83,12 @@ public final class ActivityViewLazyGetter implements Function0 {
                 cleanViewModel.currentPosition = 0;
                 cleanViewModel.publishImageList(cleanViewModel.loadPreviewFragments());
                 // Status is replaced with an empty list, dropping any earlier entries.
-                cleanViewModel.statusLiveData.k(new ArrayList());
+                cleanViewModel.statusLiveData.setValue(new ArrayList());
                 // Paging is re-enabled last, after the data above is in place.
                 quickCleanActivity.getViewPager().setNoScroll(false);
                 return Unit.INSTANCE;
             case 9:
-                int notificationFlag = NotificationCleanActivity.DEFAULT_FLAG;
+                boolean notificationFlag = NotificationCleanActivity.DEFAULT_FLAG;
                 return (TextView) ((NotificationCleanActivity) obj).findViewById(R.id.select_all_tv);
             case 10:
                 int emailBindFlag = EmailBindActivity.DEFAULT_FLAG;
@@ -96,7 +96,6 @@ public final class ActivityViewLazyGetter implements Function0 {
             case 11:
                 return (TextView) ((CoinGuideDialog) obj).findViewById(R.id.formula);
             case 12:
-                boolean coldStart = CommunityMainActivity.isColdStart;
                 return (RoundLinearLayout) ((CommunityMainActivity) obj).findViewById(R.id.search_rll);
             case 13:
                 MePointsAdapter mePointsAdapter = (MePointsAdapter) obj;

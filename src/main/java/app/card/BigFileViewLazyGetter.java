@@ -47,14 +47,12 @@ public final class BigFileViewLazyGetter implements Function0 {
             case 0:
                 return (AppCompatImageView) ((android.view.View) obj).findViewById(R.id.comment_icon);
             case 1:
-                int emailBindFlag = CmtyEmailBindView.defaultFlag;
                 findViewById = ((CmtyEmailBindView) obj).findViewById(R.id.tvEmail);
                 // tvEmail is cast to EditText, so that view must be an editable field.
                 return (EditText) findViewById;
             case 2:
                 return (TextView) ((GameBoostGuideCard) obj).findViewById(R.id.boost_btn);
             case 3:
-                HashMap<Integer, Long> hashMap = BigFileCleanActivity.fileSizeMap;
                 BaseActivity bigFileCleanActivity = (BigFileCleanActivity) obj;
                 // finish() only schedules the close, so the activity still serves as the context
                 // for the navigation call that follows.

@@ -50,17 +50,14 @@ public final class BottomInfoViewSupplier implements Function0 {
                 // Returned as a plain View, so callers cast as needed.
                 return ((android.view.View) obj).findViewById(R.id.app_bottom_info_root);
             case 1:
-                int i = CmtyEmailChangeBindChangeView.defaultFlag;
                 return (TextView) ((CmtyEmailChangeBindChangeView) obj).findViewById(R.id.tvTitle);
             case 2:
-                List<? extends File> fileList = VideoImageCleanFileListActivity.FILE_LIST;
                 return (Toolbar) ((VideoImageCleanFileListActivity) obj).findViewById(R.id.tool_bar);
             case 3:
                 return ((SingleImageCardView) obj).findViewById(R.id.divider);
             case 4:
                 return (ImageView) ((TaskAdapter.CountdownViewHolder) obj).itemView.findViewById(R.id.coin_iv);
             case 5:
-                boolean enabled = CommunityMainActivity.DEFAULT_ENABLED;
                 return (CmtyPointTaskTipView) ((CommunityMainActivity) obj).findViewById(R.id.point_task_tip);
             case 6:
                 return (TextView) ((CouponPopDialog) obj).findViewById(R.id.btn_coupon_get);
@@ -75,7 +72,7 @@ public final class BottomInfoViewSupplier implements Function0 {
                 int value = WalletSavingsView.DEFAULT_VALUE;
                 return (TextView) ((WalletSavingsView) obj).findViewById(R.id.m_savings_button_text);
             case 9:
-                int testFlag = LoginTestActivity.DEFAULT_FLAG;
+                boolean testFlag = LoginTestActivity.DEFAULT_FLAG;
                 return (EditText) ((LoginTestActivity) obj).findViewById(R.id.custom_uid_et);
             default:
                 return (TextView) ((AppCardHeader) obj).findViewById(R.id.card_title);

@@ -53,7 +53,6 @@ public final class ButtonLazyInit implements Function0 {
                 return ((UserHomeActivity) target).findViewById(R.id.tool_bar_root);
             }
             case 5: {
-                List<File> fileList = VideoImageCleanFileListActivity.cleanFiles;
                 return (AppDetailLoadingView) ((VideoImageCleanFileListActivity) target).findViewById(R.id.loading_view);
             }
             case 6:

@@ -58,7 +58,6 @@ public final class MixedLazyResolver implements Function0 {
                 findViewById = ((PushDataGenerateActivity) obj).findViewById(R.id.content_et);
                 return (EditText) findViewById;
             case 5:
-                int pointsFlag = CmtyUserMyPointsInfoView.DEFAULT_FLAG;
                 findViewById = ((CmtyUserMyPointsInfoView) obj).findViewById(R.id.m_wallet_secure_logo_start);
                 return (ImageView) findViewById;
             case 6:

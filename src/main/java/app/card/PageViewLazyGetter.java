@@ -52,7 +52,6 @@ public final class PageViewLazyGetter implements Function0 {
             case 0:
                 return (TextView) ((OmtAppBarView) obj).findViewById(R.id.download_count_tv);
             case 1:
-                int changeBindFlag = CmtyEmailChangeBindLoginView.defaultFlag;
                 return (EditText) ((CmtyEmailChangeBindLoginView) obj).findViewById(R.id.etPassword);
             case 2:
                 return ((GameModCard2) obj).findViewById(R.id.external_sign);

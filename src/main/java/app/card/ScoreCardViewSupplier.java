@@ -38,12 +38,11 @@ public final class ScoreCardViewSupplier implements Function0 {
             case 0:
                 return ((android.view.View) obj).findViewById(R.id.score_comment_root);
             case 1:
-                int i = CmtyEmailBindView.defaultFlag;
                 return (TextView) ((CmtyEmailBindView) obj).findViewById(R.id.errTv);
             case 2:
                 return (TextView) ((GameBoostGuideCard) obj).findViewById(R.id.desc_tv);
             case 3:
-                int flag = VideoCleanActivity.DEFAULT_FLAG;
+                boolean flag = VideoCleanActivity.DEFAULT_FLAG;
                 return ((VideoCleanActivity) obj).findViewById(R.id.video_clean_root);
             case 4:
                 return (TextView) ((View) obj).findViewById(R.id.coin_num_tv);
@@ -55,7 +54,7 @@ public final class ScoreCardViewSupplier implements Function0 {
                 cmtyRedeemCodeView.getClass();
                 // The returned observer keeps a reference to the view and forwards each emitted
                 // Boolean to setSubTitleVisible.
-                return (androidx.lifecycle.c0_2<Boolean>) visible -> CmtyRedeemCodeView.setSubTitleVisible(cmtyRedeemCodeView, visible);
+                return (androidx.lifecycle.Observer<Boolean>) visible -> CmtyRedeemCodeView.setSubTitleVisible(cmtyRedeemCodeView, visible);
             case 6:
                 return (TextView) ((TaskAdapter.CountdownViewHolder) obj).itemView.findViewById(R.id.task_btn_tv);
             case 7:

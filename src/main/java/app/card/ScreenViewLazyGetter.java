@@ -42,13 +42,11 @@ public final class ScreenViewLazyGetter implements Function0 {
             case 0:
                 return (AppCompatImageView) ((android.view.View) obj).findViewById(R.id.score_icon);
             case 1:
-                int emailBindFlag = CmtyEmailBindView.defaultFlag;
                 findViewById = ((CmtyEmailBindView) obj).findViewById(R.id.tvTitle);
                 return (TextView) findViewById;
             case 2:
                 return (LottieAnimationView) ((GameBoostGuideCard) obj).findViewById(R.id.lottie_view);
             case 3:
-                int settingsValue = SettingsOptionListActivity.DEFAULT_VALUE;
                 return (CmtyTitleBar) ((SettingsOptionListActivity) obj).findViewById(R.id.title_bar);
             case 4:
                 int requestCode = VideoCleanActivity.REQUEST_CODE;

@@ -44,13 +44,11 @@ public final class SettingsViewLazyGetter implements Function0 {
             case 0:
                 return (TextView) ((android.view.View) obj).findViewById(R.id.comment_count_tv);
             case 1:
-                int emailBindFlag = CmtyEmailBindView.defaultFlag;
                 return (TextView) ((CmtyEmailBindView) obj).findViewById(R.id.tvDesc);
             case 2:
                 // Returns card_root as a plain View with no cast, so any view type is accepted.
                 return ((GameBoostGuideCard) obj).findViewById(R.id.card_root);
             case 3:
-                int settingsValue = SettingsOptionListActivity.DEFAULT_VALUE;
                 return (RecyclerView) ((SettingsOptionListActivity) obj).findViewById(R.id.settings_rv);
             case 4:
                 int requestCode = VideoCleanActivity.REQUEST_CODE;

@@ -45,7 +45,6 @@ public final class TextViewFinder implements Function0 {
                 // that.
                 return (TextView) ((android.view.View) callback).findViewById(R.id.ad_tag_tv);
             case 1:
-                int emailState = CmtyEmailChangeBindChangeView.DEFAULT_STATE;
                 return (TextView) ((CmtyEmailChangeBindChangeView) callback).findViewById(R.id.tvEmail);
             case 2:
                 int remindValue = InstallRemindActivity.DEFAULT_VALUE;

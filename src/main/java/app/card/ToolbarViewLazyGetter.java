@@ -41,7 +41,6 @@ public final class ToolbarViewLazyGetter implements Function0 {
             case 0:
                 return (TextView) ((AppCardSmallView) obj).findViewById(R.id.tv_tag);
             case 1:
-                int emailBindFlag = CmtyEmailBindView.defaultFlag;
                 return ((CmtyEmailBindView) obj).findViewById(R.id.btnConfirm);
             case 2:
                 // Cast to a plain View, so any view containing app_icon_iv works as target. If the

@@ -47,15 +47,13 @@ public final class ToolbarViewSupplier implements Function0 {
             case 0:
                 return (RecyclerView) ((android.view.View) obj).findViewById(R.id.tag_flow_layout);
             case 1:
-                int i = CmtyEmailBindView.defaultFlag;
                 return (EditText) ((CmtyEmailBindView) obj).findViewById(R.id.etCode);
             case 2:
                 return (TextView) ((GameBoostGuideCard) obj).findViewById(R.id.title_tv);
             case 3:
-                HashMap<Integer, Long> sizeMap = BigFileCleanActivity.SIZE_MAP;
                 return (Toolbar) ((BigFileCleanActivity) obj).findViewById(R.id.tool_bar);
             case 4:
-                int flag = VideoCleanActivity.DEFAULT_FLAG;
+                boolean flag = VideoCleanActivity.DEFAULT_FLAG;
                 return (ImageView) ((VideoCleanActivity) obj).findViewById(R.id.video_clean_delete_iv);
             case 5:
                 return (CmtyCountDownTextView) ((TaskAdapter.CountdownViewHolder) obj).itemView.findViewById(R.id.count_down_text);

@@ -47,7 +47,6 @@ public final class ViewFinder implements Function0 {
             case 0:
                 return (FrameLayout) ((android.view.View) callback).findViewById(R.id.download_button_container);
             case 1:
-                int emailState = CmtyEmailChangeBindChangeView.DEFAULT_STATE;
                 return ((CmtyEmailChangeBindChangeView) callback).findViewById(R.id.codeLayout);
             case 2:
                 return (AppIconView) ((GameModCard2) callback).findViewById(R.id.app_icon);

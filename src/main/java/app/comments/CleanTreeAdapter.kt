@@ -31,8 +31,8 @@ import java.io.File
  */
 class CleanTreeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = ArrayList<TreeItem>()
-    val groups = ArrayList<GroupItem>()
+    @JvmField val items = ArrayList<TreeItem>()
+    @JvmField val groups = ArrayList<GroupItem>()
     var currentGroup : GroupItem?= null
     open class TreeItem
     data class GroupItem(
@@ -66,7 +66,7 @@ class CleanTreeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val file: File,
         val parent: GroupItem,
     ) : TreeItem() {
-        var selected: Boolean = false
+        @JvmField var selected: Boolean = false
         /**
          * FileItems compare by File only. Selection and parent are ignored, so lookups match
          * regardless of selection state.

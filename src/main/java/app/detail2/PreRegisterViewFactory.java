@@ -21,7 +21,6 @@ public final class PreRegisterViewFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        Logger2 logger = AppDetailDownloadBtnView.logger;
         Context context = this.context;
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false: the download button only supplies layout params, and the caller

@@ -77,7 +77,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // this one finishes. Otherwise normal back handling runs.
                 if (ActivityStack.getInstance().activities.size() == 1) {
                     Context context2 = hashtagDetailActivity.context;
-                    AppNavigator.startCommunityIntent(context2, new Intent());
+                    AppNavigator.openCommunityIntent(context2, new Intent());
                     hashtagDetailActivity.finish();
                 } else {
                     hashtagDetailActivity.onBackPressed();

@@ -45,7 +45,7 @@ class InstalledAppManager {
     val infoLock = Any()
     val initLock = Any()
     var initStarted = false
-    var context: Context? = null
+    @JvmField var context: Context? = null
     var listeners: HashSet<AppChangeListener>? = null
 
     constructor()

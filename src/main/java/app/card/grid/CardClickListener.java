@@ -45,7 +45,7 @@ public final class CardClickListener implements View.OnClickListener {
                 // Only a default; a morePageScene value already present is kept.
                 openConfig.eventInfoV2.put("morePageScene", String.valueOf(6131L));
             }
-            AppNavigator.open(cardView.getContext(), openConfig, null);
+            AppNavigator.openWithOpenConfig(cardView.getContext(), openConfig, null);
         }
         tracker.afterClick(view);
     }

@@ -22,9 +22,9 @@ import app.card5.BaseAppCard
  * and must be set before bindData, or it throws.
  */
 class RankingCardView(context: Context) : LinearLayout(context), AppCardAware {
-    var cardTitle: String? = null
+    @JvmField var cardTitle: String? = null
     lateinit var items: ArrayList<Any>
-    var rowCount = 0
+    @JvmField var rowCount = 0
     /** The selected entry; -1 for none. */
     var currentIndex = -1
     lateinit var rankingList: RecyclerView
@@ -80,7 +80,7 @@ class RankingCardView(context: Context) : LinearLayout(context), AppCardAware {
         val appLayout2: View = view.findViewById(R.id.app_layout_2)
         val appLayout3: View = view.findViewById(R.id.app_layout_3)
 
-        val iconContainer = view.findViewById<View>(R.id.icon_container)
+        @JvmField val iconContainer = view.findViewById<View>(R.id.icon_container)
     }
 
     /**

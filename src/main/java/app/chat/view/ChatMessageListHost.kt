@@ -21,7 +21,7 @@ abstract class ChatMessageListHost<T : BaseChatViewModel> @JvmOverloads construc
      */
     lateinit var viewModel: T
 
-    var activity: ChatActivity? = null
+    @JvmField var activity: ChatActivity? = null
     var pageModel: ChatMessageManager? = null
 
     /**

@@ -42,7 +42,7 @@ public final class CommentClickListener implements View.OnClickListener {
             // Only the first element is read, and it is read at click time, so the array must be
             // non-empty by then.
             CmsItemList item = this.itemList[0];
-            AppNavigator.openCommentContent(act, this.content, item, h.pageType, this.actionHandler, this.sourceTag, h.currentUserId);
+            AppNavigator.openCommonWeb(act, this.content, item, h.pageType, this.actionHandler, this.sourceTag, h.currentUserId);
         }
         tracker.onClickEnd(view);
     }

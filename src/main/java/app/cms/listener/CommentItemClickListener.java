@@ -53,7 +53,7 @@ public final class CommentItemClickListener implements BaseQuickAdapter.OnItemCl
                 } else {
                     CmsCommentViewHolder h = this.viewHolder;
                     Context c = h.activity;
-                    AppNavigator.openImagePreview(c, this.itemArray[0], this.actionHandler, this.itemList, h.pageType, position);
+                    AppNavigator.openTordaNixWithList(c, this.itemArray[0], this.actionHandler, this.itemList, h.pageType, position);
                     // Logging happens only on the HeadLine page and only after the preview has
                     // opened. Item type 1 reports event 24 and any other type reports 25.
                     if ("HeadLine".equals(h.pageType)) {

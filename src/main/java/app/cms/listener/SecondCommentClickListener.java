@@ -30,7 +30,7 @@ public final class SecondCommentClickListener implements View.OnClickListener {
         // The tracker calls bracket the navigation: track runs before it and trackAfter runs once
         // it returns.
         tracker.onClickStart(v);
-        AppNavigator.gotoCommentThreadAct(holder.context, itemList, commentParam);
+        AppNavigator.openCommentThird(holder.context, itemList, commentParam);
         tracker.onClickEnd(v);
     }
 }

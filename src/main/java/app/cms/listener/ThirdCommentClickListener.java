@@ -27,7 +27,7 @@ public final class ThirdCommentClickListener implements View.OnClickListener {
         tracker.onClickStart(view);
         // The first array element is read at click time, so the array must be non-empty by then.
         CmsItemList cmsItemList = this.itemList[0];
-        AppNavigator.openCommentDetail(this.fragment.context, cmsItemList);
+        AppNavigator.openCmsItem(this.fragment.context, cmsItemList);
         tracker.onClickEnd(view);
     }
 }

@@ -31,7 +31,7 @@ public final class ThirdCommentImageClickListener implements View.OnClickListene
         ClickTracker tracker = ClickTracker.Holder.instance;
         tracker.onClickStart(view);
         Context context = this.holder.context;
-        AppNavigator.openCommentImage(context, this.image);
+        AppNavigator.openTordaNixWith(context, this.image);
         // Event code 24 is the same one CommentItemClickListener sends for image items of type 1.
         // It is still inside the track/trackAfter bracket.
         AiHeadlineTracker.trackAiHeadlineEvent(context, this.commentInfo.aiHeadlineInfo, 24);

@@ -40,7 +40,7 @@ public final class TopicBannerListener implements CMSSlidAppListBanner.OnItemCli
             String moduleName = topicVH.moduleName;
             int modelType = topicVH.modelType;
             String topicId = data.topicInfo.topicId;
-            if (CardReporter.isReportable(this.fragment)) {
+            if (CardReporter.INSTANCE.isTopFragment(this.fragment)) {
                 // Two different values are passed: the tapped item's index inside the banner, and
                 // the position given at construction.
                 HashMap params = CommonUtils.buildTopicParams(position, this.position, modelType, topicId, moduleName);

@@ -48,7 +48,7 @@ import dialog.ActivityDialog
 
 class CouponPopDialog(
     val activity: Activity,
-    val couponList: List<CouponItem>,
+    @JvmField val couponList: List<CouponItem>,
     val onClaimed: CouponDialogFactory?,
     val onDismissed: ReferrerMockFunction?
 ) : ActivityDialog(activity, com.zendedex.community.R.style.DialogTranslucentNoTitle) {
@@ -57,7 +57,7 @@ class CouponPopDialog(
     var minuteView: TextView? = null
     var secondView: TextView? = null
     var flowerLottieView: LottieAnimationView? = null
-    var discountLottieView: LottieAnimationView? = null
+    @JvmField var discountLottieView: LottieAnimationView? = null
 
     // 倒计时相关
     var countDownTimer: CountdownTimer? = null

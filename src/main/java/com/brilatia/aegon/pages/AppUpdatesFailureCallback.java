@@ -21,7 +21,7 @@ public final class AppUpdatesFailureCallback implements Function2 {
         final AppUpdatesFragment fragment = this.fragment;
         // Sets dataLoaded, then loads the update list again with true.
         fragment.dataLoaded = true;
-        fragment.loadUpdateList(fragment.context, true);
+        fragment.loadUpdateList(fragment.getContext(), true);
         return Unit.INSTANCE;
     }
 }

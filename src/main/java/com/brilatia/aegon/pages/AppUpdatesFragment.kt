@@ -155,7 +155,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
      * Stays false until the first fetch succeeds or fails; loadUpdateList does nothing before
      * then.
      */
-    var dataLoaded = false
+    @JvmField var dataLoaded = false
     /**
      * The last list taken from the service, used to skip rebuilding when nothing changed.
      */

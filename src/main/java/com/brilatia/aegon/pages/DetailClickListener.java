@@ -38,7 +38,6 @@ public final class DetailClickListener
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                String pageTag = WebPageFragment.TAG;
                 WebPageFragment fragment = (WebPageFragment) this$0;
                 fragment.getClass();
                 String tag = ClickTracker.TAG;

@@ -48,7 +48,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ClickTracker.getInstance().beginClick(v);
                 VipMilestoneNoticeDialog.Companion.showDebugOnline(
                         activity,
-                        new ViewBinderAction(activity, 6));
+                        (kotlin.jvm.functions.Function0) new ViewBinderAction(activity, 6));
                 ClickTracker.getInstance().endClick(v);
                 return;
             }
@@ -57,7 +57,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ClickTracker.getInstance().beginClick(v);
                 // Google login starts only if the agreement check passes. endClick still runs
                 // either way.
-                if (activity.validateAgreement()) {
+                if (activity.checkAgreement()) {
                     LoginManager.login(activity, LoginPlatform.Google, activity);
                 }
                 ClickTracker.getInstance().endClick(v);

@@ -19,7 +19,6 @@ public final class WebPageTouchListener
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        String tag = WebPageFragment.TAG;
         Fragment webPageFragment = fragment;
         webPageFragment.getClass();
         // Action 1 is ACTION_UP. requireView throws if the fragment has no view.

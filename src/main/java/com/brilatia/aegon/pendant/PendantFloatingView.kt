@@ -42,7 +42,7 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
     private val bodyCache = mutableMapOf<String, PendantBody>()
     internal var closeTimeKey = "pendant_close_time_type"
     private val settingReceiver: SettingEvent.Receiver
-    private var baseActivity: BaseActivity? = null
+    @JvmField var baseActivity: BaseActivity? = null
 
     companion object {
         internal val log = Logger2("PendantFloatingView")

@@ -90,7 +90,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
     @JvmField
     var title = ""
     private var reportFunction = ""
-    val adapter = CleanTreeAdapter()
+    @JvmField val adapter = CleanTreeAdapter()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_video_image_clean_files_list

@@ -35,7 +35,7 @@ class BackgroundInstaller {
     var assetInfo: AssetInfo? = null
     var onFinish: (() -> Unit)? = null
     private var notificationReceiver: SystemPackageEvent.Receiver? = null
-    private var installRequest: XInstaller.Builder? = null
+    @JvmField var installRequest: XInstaller.Builder? = null
 
     /**
      * onFinish is cleared after it runs, so it fires at most once per startInstall. The broadcast

@@ -41,7 +41,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             default:
                 ChatToolBarView chatToolBarView = (ChatToolBarView) this.target;
-                int defaultIndex = ChatToolBarView.DEFAULT_INDEX;
                 String toolBarTag = ClickTracker.TAG;
                 ClickTracker.ClickTrackerHolder.instance.begin(view);
                 BaseActivity baseActivity = chatToolBarView.activity;

@@ -42,7 +42,7 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
     var tagAdapter: TagAdapter? = null
     lateinit var nestedScrollView: NestedScrollView
     var appDetailInfo: AppDetailInfo? = null
-    var selectedTagCount = 0
+    @JvmField var selectedTagCount = 0
     var presenter: TagPresenter? = null
     lateinit var similarityRecyclerView: RecyclerView
 

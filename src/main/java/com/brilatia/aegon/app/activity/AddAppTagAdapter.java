@@ -27,7 +27,6 @@ public final class AddAppTagAdapter extends BaseItemBinder {
     @Override // app.tag.BaseItemBinder
     @SuppressLint({"ClickableViewAccessibility"})
     public final View getView(FlowLayout flowLayout, int position, Object obj) {
-        int defaultIndex = AddAppTagActivity.defaultIndex;
         TagDetailInfoProtos.TagDetailInfo tagDetailInfo = (TagDetailInfoProtos.TagDetailInfo) obj;
         AddAppTagActivity addAppTagActivity = this.activity;
         AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) View.inflate(addAppTagActivity.context, R.layout.list_item_app_tag, null);

@@ -25,7 +25,6 @@ public final class AddAppTagEditorActionListener implements TextView.OnEditorAct
                 return true;
             }
         } else {
-            int defaultIndex = AddAppTagActivity.defaultIndex;
         }
         return false;
     }

@@ -50,12 +50,12 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
     lateinit var savingDialog: ActivityProgressDialog
 
     var tagsChanged = false
-    val appTags = ArrayList<TagDetailInfo>()
+    @JvmField val appTags = ArrayList<TagDetailInfo>()
     val allAppTags = ArrayList<TagDetailInfo>()
 
     val commonTags = ArrayList<TagDetailInfo>()
-    var appDetailInfo: AppDetailInfo? = null
-    val selectedTags = ArrayList<AppTag>()
+    @JvmField var appDetailInfo: AppDetailInfo? = null
+    @JvmField val selectedTags = ArrayList<AppTag>()
     var presenter: TagPresenter? = null
     var toolbar: Toolbar? = null
 

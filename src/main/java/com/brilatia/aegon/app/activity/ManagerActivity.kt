@@ -35,7 +35,7 @@ class ManagerActivity : BaseActivity() {
     lateinit var viewPager: ViewPager
     lateinit var magicIndicator: MagicIndicator
     lateinit var appUpdateLayout: FrameLayout
-    var logEvents: ArrayList<String> = arrayListOf()
+    @JvmField var logEvents: ArrayList<String> = arrayListOf()
 
     /**
      * Also resets logEvents to one key per tab, in the same order as the pages added in
@@ -170,7 +170,7 @@ class ManagerActivity : BaseActivity() {
         )
     }
 
-    var frameConfig: FrameConfig? = null
+    @JvmField var frameConfig: FrameConfig? = null
 
     inner class PageFragmentAdapter(fragmentManager: FragmentManager) :
             j0_2(fragmentManager) {

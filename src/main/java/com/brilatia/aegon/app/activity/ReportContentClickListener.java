@@ -46,8 +46,8 @@ public final class ReportContentClickListener implements DialogInterface.OnClick
                 // The query keeps the append order, for example
                 // "?hl=en-US&pkg=com.example&language=en-US&tag_name=Puzzle". hl and language both
                 // carry the app locale tag. pkg and tag_name are left out when they are empty.
-                Uri.Builder builder = (new Uri.Builder()).scheme(ApiHostConfig.apiProtocol)
-                        .encodedAuthority(ApiHostConfig.apiHost)
+                Uri.Builder builder = (new Uri.Builder()).scheme(ApiHostConfig.INSTANCE.getApiProtocol())
+                        .encodedAuthority(ApiHostConfig.INSTANCE.getApiHost())
                         .appendEncodedPath("m/v3/page/report-content.html");
                 builder.appendQueryParameter("hl", SettingsManager.getAppLocale().toLanguageTag());
                 if (!TextUtils.isEmpty(packageName)) {

@@ -79,13 +79,13 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
     var tabsHelper: TabTextHelper? = null
     lateinit var viewPager: ViewPager
     var logEventTypes: ArrayList<Any>? = null
-    var userInfo: UserInfoBean? = null
-    var userInfoProto: UserInfoProtos.UserInfo? = null
+    @JvmField var userInfo: UserInfoBean? = null
+    @JvmField var userInfoProto: UserInfoProtos.UserInfo? = null
     lateinit var toolbar: Toolbar
     lateinit var appBarLayout: AppBarLayout
     lateinit var topBgImage: ImageView
     lateinit var summaryLayout: RelativeLayout
-    val presenter: UserFollowPresenter = UserFollowPresenter()
+    @JvmField val presenter: UserFollowPresenter = UserFollowPresenter()
     final override val layoutId: Int
         get() = R.layout.activity_user_detail
 

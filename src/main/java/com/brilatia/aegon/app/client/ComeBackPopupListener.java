@@ -25,7 +25,7 @@ public final class ComeBackPopupListener implements ValueSetter, BaseQuickAdapte
     public void setValue(String str) {
         ShellSettings.putData((Context) this.target, "key_user_come_back_pop_up", str);
         // The interval is reloaded only after the new value has been stored.
-        RecommendInstallHelper.loadComeBackInterval();
+        RecommendInstallHelper.INSTANCE.loadComeBackInterval();
     }
 
     @Override

@@ -24,7 +24,6 @@ public final class ConfigRefreshListener implements ValueSetter, SwipeRefreshLay
     @Override
     public void onRefresh() {
         // Pull-to-refresh only hides the spinner again; nothing is reloaded.
-        Logger2 logger = MyFragment.logger;
         ((SwipeRefreshLayout) target).setRefreshing(false);
     }
 

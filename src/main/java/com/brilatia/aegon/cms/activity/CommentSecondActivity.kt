@@ -83,7 +83,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
     lateinit var recyclerView: DisableRecyclerView
     @JvmField var orderType = 0
     var isStoryComment = false
-    var titleImageUrl: String? = null
+    @JvmField var titleImageUrl: String? = null
     var cmsItemList: CmsItemList? = null
     @JvmField var commentScoreType: CommentType? = null
     var commentPresenter: CommentMenuHandler? = null

@@ -199,7 +199,7 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseAppCa
 
         lateinit var contentViewModel: CardViewModel
 
-        var hasVideo: Boolean = false
+        @JvmField var hasVideo: Boolean = false
 
         private val appCardView: CardView by lazy { findViewById(R.id.iv_item_horizontal_video_and_pic_all_root) }
 

@@ -39,7 +39,7 @@ abstract class AppManageAdapter : ThreadSafeListAdapter<AppManageItem, BaseViewH
      * Each call is locked, but iterating still needs the list's own lock.
      */
     val footerItems: MutableList<AppManageItem> = Collections.synchronizedList(mutableListOf())
-    val headerItems: MutableList<AppManageItem> = Collections.synchronizedList(mutableListOf())
+    @JvmField val headerItems: MutableList<AppManageItem> = Collections.synchronizedList(mutableListOf())
     val mainHandler2 = Handler(Looper.getMainLooper())
     val refreshRunnable = Runnable { notifyDataSetChanged() }
 

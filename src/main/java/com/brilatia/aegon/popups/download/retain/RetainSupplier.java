@@ -49,7 +49,7 @@ public final class RetainSupplier implements Function0 {
                 return accessibleObject;
             case 2:
                 TopOnActivityCallbacks topOnActivityCallbacks = TopOnActivityCallbacks.INSTANCE;
-                Context currentApplication = TopOnActivityCallbacks.getCurrentApplication();
+                Context currentApplication = TopOnActivityCallbacks.INSTANCE.getCurrentApplication();
                 // Without a current application the result is false and no lookup is made.
                 if (currentApplication != null) {
                     try {
@@ -65,7 +65,6 @@ public final class RetainSupplier implements Function0 {
                 return HuHuSolteZo.markInitialized();
             // Any type other than 0 to 3 builds a new RecommendAppAdapter.
             default:
-                int i = RecommendAppGridView.$stable;
                 return new RecommendAppAdapter();
         }
     }

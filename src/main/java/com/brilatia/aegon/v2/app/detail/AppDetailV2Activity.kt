@@ -108,7 +108,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
 
     lateinit var rootView: View
     var loadingView: AppDetailLoadingView? = null
-    var videoBanner: AppDetailTopVideoBanner? = null
+    @JvmField var videoBanner: AppDetailTopVideoBanner? = null
     var animPart: LinearLayout? = null
     var whatsViewDivider: View? = null
 
@@ -173,7 +173,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
 
     var clickStatusReceiver: RecommendClickStatusEvent.Receiver? = null
 
-    var displayInfo: SimpleDisplayInfo? = null
+    @JvmField var displayInfo: SimpleDisplayInfo? = null
     var pendingFlag = false
 
     var onCreateTime : Long = 0

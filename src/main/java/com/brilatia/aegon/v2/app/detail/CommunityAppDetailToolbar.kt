@@ -37,7 +37,7 @@ class CommunityAppDetailToolbar(
     attrs: AttributeSet?
 ) : Toolbar(context, attrs, DEFAULT_VALUE), OptimizeListener {
 
-    var activity: AppDetailV2Activity? = null
+    @JvmField var activity: AppDetailV2Activity? = null
     val toolbarTitle: TextView
 
     private var appBarLayout: AppBarLayout? = null
@@ -185,6 +185,6 @@ class CommunityAppDetailToolbar(
         /**
          * Passed as defStyleAttr; 0 means no default style attribute is looked up.
          */
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

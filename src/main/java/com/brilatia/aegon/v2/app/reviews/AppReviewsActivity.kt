@@ -88,10 +88,10 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
     var emptyView: AppDetailLoadingView? = null
     var useGpComments = false
 
-    var appDetailInfo: AppDetailInfoProtos.AppDetailInfo? = null
+    @JvmField var appDetailInfo: AppDetailInfoProtos.AppDetailInfo? = null
     var adapter: MultipleItemCMSAdapter? = null
 
-    val loader = CommentPresenter()
+    @JvmField val loader = CommentPresenter()
     /**
      * The default 3 matches the first sort option, the best order.
      */
