@@ -368,7 +368,7 @@ class CommentV2Fragment : AbstractPageFragment(),
 
     var showFollowMore = false
     var showSplitLine = false
-    @JvmField var tracker: CommentCallback? = null
+    var tracker: CommentCallback? = null
     var youTubePlayerView: YouTubePlayerView? = null
     lateinit var layoutHelper: CommentPlayerController
     lateinit var multiTypeRecyclerView: MultiTypeRecyclerView

@@ -13,7 +13,7 @@ public final class CommentV2TabListener implements MainTabActivity.TabIndexListe
 
     @Override
     public final void onTabSelected(int index) {
-        CommentCallback commentCallback = fragment.tracker;
+        CommentCallback commentCallback = fragment.getTracker();
         // No tracker means nothing to deactivate.
         if (commentCallback != null) {
             commentCallback.pausePlayer(false);
