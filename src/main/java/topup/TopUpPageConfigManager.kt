@@ -20,7 +20,7 @@ private const val COMMAND_ACOMMUNITY_GET_STORE_TAB = "acommunity_get_store_tab"
 private const val KEY_SP_NAME = "top_up_page_open_config"
 
 object TopUpPageConfigManager {
-    val listeners = CopyOnWriteArrayList<(config: OpenConfigProtos.OpenConfig) -> Unit>()
+    @JvmField val listeners = CopyOnWriteArrayList<(config: OpenConfigProtos.OpenConfig) -> Unit>()
 
     val defaultConfig = OpenConfigProtos.OpenConfig().also {
         it.url = "https://store.vendor.example/client/shelves"
@@ -46,7 +46,7 @@ object TopUpPageConfigManager {
     /**
      * Checked first by getOpenConfig; while it is null, the stored or default config is used.
      */
-    var cachedConfig: OpenConfigProtos.OpenConfig? = null
+    @JvmField var cachedConfig: OpenConfigProtos.OpenConfig? = null
 
     // Prefers the fetched config, then the one stored in preferences, then the default.
     fun getOpenConfig(): OpenConfigProtos.OpenConfig {

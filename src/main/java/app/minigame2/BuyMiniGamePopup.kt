@@ -81,7 +81,7 @@ class BuyMiniGamePopup(private val context: Context, private val anchorView: Vie
 
     var popupType = -1
     var showDelay = 0L
-    var blockedToday = false
+    @JvmField var blockedToday = false
 
     init {
         val anchorPos = IntArray(2).apply { anchorView.getLocationInWindow(this) }

@@ -22,7 +22,7 @@ class RewardVideoDelegate(
 ) : IATRewardVideoDelegate {
 
     private val rewardVideoAd: ATRewardVideoAd = ATRewardVideoAd(context, placementId)
-    var listener: IAdRewardVideoListener? = null
+    @JvmField var listener: IAdRewardVideoListener? = null
 
     override fun getPlacementID(): String {
         return this.placementId

@@ -39,7 +39,7 @@ object ExpManager {
 
     var loaded: Boolean = false
     var loading: Boolean = false
-    var retryCount: Int = 0
+    @JvmField var retryCount: Int = 0
     val updateListeners: ConcurrentLinkedQueue<ExpUpdateListener> = ConcurrentLinkedQueue()
 
     // 分组监听器

@@ -23,14 +23,14 @@ public final class NetworkStateNotifier implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                ExpManager.fetchExpConfig();
+                ExpManager.INSTANCE.fetchExpConfig();
                 // retryCount is incremented after the fetch call returns, whatever its outcome.
                 ExpManager.retryCount++;
                 break;
             default:
                 // Every listener first gets onNetworkUnavailable. Only while a game is
                 // accelerating do they also get onAccInterrupt.
-                if (!NetworkManager.initConnectivity()) {
+                if (!NetworkManager.INSTANCE.initConnectivity()) {
                     Iterator<IAccStatusListener> iterator = HuHuSolteZo.INSTANCE.getBoosterListeners$booster_release().iterator();
                     while (iterator.hasNext()) {
                         iterator.next().onNetworkUnavailable("network onUnavailable");

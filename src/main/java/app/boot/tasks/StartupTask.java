@@ -6,6 +6,6 @@ package app.boot.tasks;
 public final class StartupTask implements Runnable {
     @Override
     public final void run() {
-        ExpManager.notifyListeners();
+        ExpManager.INSTANCE.notifyListeners();
     }
 }

@@ -77,7 +77,7 @@ class CouponPopDialog(
     var stateCounter: Int = 0
     
     companion object {
-        val LOG: Logger2 = Logger2("CouponPopDialog")
+        @JvmField val LOG: Logger2 = Logger2("CouponPopDialog")
 
         /**
          * Weak so a dismissed dialog and its activity are not kept alive; isAnyShowing reports

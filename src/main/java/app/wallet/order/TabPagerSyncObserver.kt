@@ -12,7 +12,7 @@ class TabPagerSyncObserver(
     val pager: ViewPager2
 ) : ViewPager2.OnPageChangeCallback(), DefaultLifecycleObserver {
 
-    var pagerAdapter: WalletPagerAdapter? = null
+    @JvmField var pagerAdapter: WalletPagerAdapter? = null
     var pageSelectedListener: ((Int) -> Unit)? = null
     var pendingSelection = false
     val tabAdapterLazy = lazy { TabLayoutRecyclerViewAdapter(R.layout.item_wallet_view_page_tab) }

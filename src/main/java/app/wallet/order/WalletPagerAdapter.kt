@@ -14,7 +14,7 @@ class WalletPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdap
      * Positions 0, 1 and 2 map to these three fragment instances in this order, and the page count
      * follows this list's size.
      */
-    val fragments = arrayListOf<BaseVMFragment<out BaseViewModel>>(
+    @JvmField val fragments = arrayListOf<BaseVMFragment<out BaseViewModel>>(
         WalletActivityHolder(), WalletTopUpListFragment(), WalletSavingsListFragment()
     )
 

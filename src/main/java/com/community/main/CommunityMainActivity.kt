@@ -179,11 +179,11 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
 
     var myGameFragment: MyGameFragment? = null
 
-    var discoverFragment: DiscoverFragment? = null
+    @JvmField var discoverFragment: DiscoverFragment? = null
 
-    var meFragment: MeFragment? = null
+    @JvmField var meFragment: MeFragment? = null
 
-    var webFragment: PageOneFragment? = null
+    @JvmField var webFragment: PageOneFragment? = null
 
     val insetsLayout: LinearLayout by lazy { findViewById<LinearLayout>(R.id.insets_layout) }
 

@@ -30,7 +30,7 @@ public final class TaskButtonClickListener implements View.OnClickListener {
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
         CommunityMainActivity communityMainActivity = this.activity;
-        DeepLinkHandler.jumpToPage(communityMainActivity.getHostContext(), new DeepLinkHandler.LinkRequest(this.task.url), Boolean.FALSE);
+        DeepLinkHandler.jumpToPage(communityMainActivity, new DeepLinkHandler.LinkRequest(this.task.url), Boolean.FALSE);
         communityMainActivity.setPointTipVisible(false);
         // This flag is static, so the dismissal holds for every tip view.
         CmtyPointTaskTipView.isTaskTipDismissed = true;

@@ -50,7 +50,7 @@ import statusbar.StatusBarUtils
  */
 class AIGCMainFragment : PageOneFragment() {
     var recyclerView: MultiTypeRecyclerView? = null
-    var adapter: AIGCTemplateAdapter? = null
+    @JvmField var adapter: AIGCTemplateAdapter? = null
     var rootLayout: RelativeLayout? = null
     var procyView: View? = null
     var startButton: View? = null

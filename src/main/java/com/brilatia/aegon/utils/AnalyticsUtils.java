@@ -196,7 +196,7 @@ public final class AnalyticsUtils {
      * uri becomes "none_url", so the two cases stay distinguishable.
      */
     public static void logCampaign(Context context) {
-        Uri uri = InstructionManager.Companion.instance().getUriByAction(context, "campaign");
+        Uri uri = InstructionManager.Companion.getInstance().getUriByAction(context, "campaign");
         if (uri != null) {
             logStringEvent(context, "comment", valueOrNone(uri.getQueryParameter("report_context")));
             logStringEvent(context, "utm_source", valueOrNone(uri.getQueryParameter("utm_source")));
@@ -212,7 +212,7 @@ public final class AnalyticsUtils {
         String comment = CommunityApplicationLike.Companion.getApplication()
                 .getSharedPreferences("instruction", Context.MODE_PRIVATE).getString("comment", "");
         if (TextUtils.isEmpty(comment)) {
-            comment = InstructionManager.Companion.instance().readComment(context);
+            comment = InstructionManager.Companion.getInstance().readComment(context);
         }
         if (!TextUtils.isEmpty(comment)) {
             comment = comment

@@ -230,8 +230,8 @@ public final class HtmlStringUtils {
         if (!isGifUrl(content)) {
             return false;
         }
-        SettingsManager settingsManager = SettingsManager.INSTANCE;
-        settingsManager.load();
+        SettingsManager settingsManager = SettingsManager.instance;
+        settingsManager.initPreferences();
         return settingsManager.preferences.getBoolean("gif_auto", false) && NetworkUtils.isWifiConnected(CommunityApplicationLike.Companion.getApplication());
     }
 

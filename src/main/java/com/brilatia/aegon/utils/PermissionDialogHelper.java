@@ -52,7 +52,6 @@ public final class PermissionDialogHelper {
                 .setMessage(R.string.all_clean_permission_request_content)
                 .setTitle(R.string.app_clean_permission_request_title)
                 .setPositiveButton(R.string.garbage_open_permission_to_open, (dialogInterface, which) -> {
-                    String tag = PermissionSettingsUtil.TAG;
                     PermissionSettingsUtil.openPermissionSettings(activity);
                 })
                 .setCancelable(false)

@@ -53,7 +53,7 @@ class AppCleanScanActivity : BaseActivity(),
         intent.getStringExtra("app_name") ?: ""
     }
 
-    private val logger = Logger2("AppCleanScanActivity")
+    @JvmField val logger = Logger2("AppCleanScanActivity")
 
     val scanRule by lazy {
         cleanPackageName?.let { AppCleanerManager.ruleRegistry.value.rulesById[it] }

@@ -43,7 +43,7 @@ import app.clean.ViewUtils.hideView
  * detection is started from onResume once storage permission is held.
  */
 class VideoCleanActivity : BaseActivity() {
-    var pendingRefresh = false
+    @JvmField var pendingRefresh = false
     
     val viewModel: VideoCleanViewModel by lazy { ViewModelProvider(this)[VideoCleanViewModel::class.java] }
     

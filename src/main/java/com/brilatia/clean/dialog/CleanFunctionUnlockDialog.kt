@@ -52,7 +52,7 @@ class CleanFunctionUnlockDialog(
         "eid" to "watch_ad"
     )
 
-    val closeButtonImpressionParams = hashMapOf<String, Any>(
+    @JvmField val closeButtonImpressionParams = hashMapOf<String, Any>(
         "dt_pgid" to "cleaner_ad_pop",
         "report_element" to "close_button",
         "eid" to "close_button"

@@ -76,7 +76,7 @@ class NotificationCleanActivity : BaseActivity(),
 
     @JvmField val notificationAdapter = NotificationCleanAdapter()
 
-    private var permissionDialogShown = false
+    @JvmField var permissionDialogShown = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_notification_clean

@@ -30,10 +30,10 @@ public final class CouponDialogShower implements Function1<Boolean, Boolean> {
         if (((Boolean) obj).booleanValue()) {
             Logger2 logger = CouponPopManager.LOG;
             Activity activity = this.activity;
-            if (CouponPopManager.isActivityAlive(activity)) {
+            if (CouponPopManager.INSTANCE.isActivityAlive(activity)) {
                 Logger2 dialogLogger = CouponPopDialog.LOG;
                 // Any coupon popup already on screen makes this return false.
-                if (!CouponPopDialog.ShowingHelper.isAnyShowing()) {
+                if (!CouponPopDialog.Companion.isAnyShowing()) {
                     try {
                         CouponPopDialog couponPopDialog = new CouponPopDialog(activity, itemList, new CouponDialogFactory(0), new ReferrerMockFunction(1));
                         couponPopDialog.show();

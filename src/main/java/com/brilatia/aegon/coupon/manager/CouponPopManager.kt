@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 
 object CouponPopManager {
-    val LOG = Logger2("CouponPopManager")
+    @JvmField val LOG = Logger2("CouponPopManager")
     /**
      * SupervisorJob keeps one failed popup coroutine from cancelling the others. Main dispatcher
      * because dialogs touch UI.

@@ -24,7 +24,7 @@ public final class VipGiftEntryAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Logger2 logger = CouponPopManager.LOG;
-        CouponPopManager.jumpToVipClub(this.activity, "vip_gift_pop", this.vipPopupUi.getVipEntryUrl());
+        CouponPopManager.INSTANCE.jumpToVipClub(this.activity, "vip_gift_pop", this.vipPopupUi.getVipEntryUrl());
         return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class VipMilestoneDialogShower implements Function1<Boolean, Boolea
         if (((Boolean) obj).booleanValue()) {
             Logger2 logger = CouponPopManager.LOG;
             Activity activity = this.activity;
-            if (CouponPopManager.isActivityAlive(activity)) {
+            if (CouponPopManager.INSTANCE.isActivityAlive(activity)) {
                 VipMilestoneNoticeDialog.Companion companion = VipMilestoneNoticeDialog.Companion;
                 if (!companion.isShowing()) {
                     try {

@@ -47,9 +47,8 @@ public final class SplashPreloadTask implements Runnable {
         context.getClass();
         // Outside splash mode only the dialog path runs, and nothing is downloaded.
         if (!this.splashMode) {
-            Lazy<DynamicPopupManager> instanceLazy = DynamicPopupManager.instanceLazy;
             // The dialog is skipped entirely while the popup manager's state is 2.
-            if (DynamicPopupManager.Companion.getInstance().state != 2) {
+            if (DynamicPopupManager.InstanceProvider.getInstance().state != 2) {
                 ModalAlertDialogBuilder modalAlertDialogBuilder = new ModalAlertDialogBuilder(context);
                 String string = context.getString(R.string.msg_all_read_notice);
                 modalAlertDialogBuilder.setTitle(string);

@@ -40,7 +40,7 @@ class DownloadReminderManager {
      * Set on the first Wi-Fi check and not reset here, so every later call skips the delay and
      * runs the paused-task check directly.
      */
-    var delayScheduled = false
+    @JvmField var delayScheduled = false
 
     fun showInstallDialog(activity: Activity) {
         // The dialog shows only above Android P (API 28), so API 29 and up.

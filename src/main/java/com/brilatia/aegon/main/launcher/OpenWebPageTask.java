@@ -65,7 +65,7 @@ public final class OpenWebPageTask implements Runnable {
                         DeepLinkHandler.log.error("Failed to encode URL", e2);
                     }
                 }
-            } else if (!DeepLinkHandler.tryOpenUrl(context, url)) {
+            } else if (!DeepLinkHandler.openExternalUrl(context, url)) {
                 try {
                     String str2 = url;
                     DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?open_type=WebPage&url=" + URLEncoder.encode(str2, "UTF-8")), Boolean.FALSE);

@@ -44,8 +44,7 @@ public class LegacyHomeFragment extends BaseTabHomeFragment {
 
         setupTabTextStyle();
 
-        Lazy<DynamicPopupManager> instance = DynamicPopupManager.instance;
-        DynamicPopupManager.Companion.getInstance().showPopupIfReady(requireActivity());
+        DynamicPopupManager.InstanceProvider.getInstance().showPopupIfReady(requireActivity());
 
         Fragment fragment = getCurrentFragment();
 

@@ -100,8 +100,8 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
     var storageSizeTv: TextView? = null
 
     var recyclerView: RecyclerView? = null
-    var adapter: MyAdapter? = null
-    var headerHolder: HeaderHolder? = null
+    @JvmField var adapter: MyAdapter? = null
+    @JvmField var headerHolder: HeaderHolder? = null
     var prefs: AppPreferences? = null
 
     /**

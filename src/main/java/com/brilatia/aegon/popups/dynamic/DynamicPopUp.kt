@@ -40,8 +40,8 @@ class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
     var contentImage:Drawable? = null
     var buttonImage:Drawable? = null
     var onClickCallback:(() -> Unit)? = null
-    var onCloseCallback:(() -> Unit)? = null
-    private val logger = Logger2("PopUps|DynamicPopUp")
+    @JvmField var onCloseCallback:(() -> Unit)? = null
+    @JvmField val logger = Logger2("PopUps|DynamicPopUp")
     val popupData:PopupDataModel
     private var isMiniGame = false
 

@@ -26,7 +26,7 @@ import java.util.HashMap
  * a download button instead.
  */
 class AppCleanAdapter : BaseQuickAdapter<AppCleanInfo,BaseViewHolder>(R.layout.item_app_clean){
-    var itemClickListener:(AppCleanInfo)->Unit = { ValueMapper(1)(it) }
+    @JvmField var itemClickListener:(AppCleanInfo)->Unit = { ValueMapper(1)(it) }
     /**
      * Garbage sizes keyed by package name. A missing key means that app's scan has not reported
      * yet, so its row shows the spinner.

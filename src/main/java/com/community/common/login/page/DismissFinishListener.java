@@ -16,7 +16,7 @@ public final class DismissFinishListener implements DialogInterface.OnDismissLis
         LoginCallback loginCallback = LoginActivity.loginCallback;
         // Dismissing the dialog finishes the activity unless it is already finishing or login
         // succeeded.
-        if (this.activity.isFinishing() || this.activity.loginSucceeded) {
+        if (this.activity.isFinishing() || this.activity.getMLoginSuccess()) {
             return;
         }
         this.activity.finish();

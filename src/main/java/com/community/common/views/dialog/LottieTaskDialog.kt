@@ -10,7 +10,7 @@ import com.zendedex.community.R
 class LottieTaskDialog(activity: Activity): BaseCountDownDialog(activity) {
     val lottieView: LottieAnimationView by lazy { findViewById<LottieAnimationView>(R.id.animation_view) }
 
-    private var stopped = false
+    @JvmField var stopped = false
     // 任务动画 lottie 文件地址
     private val animationUrl: String =
         "https://assets.example/xy/admin/8iHKc8sm.json"

@@ -32,7 +32,7 @@ class MyWorksMainFragment : CachedViewFragment() {
 
     var currentFragment: Fragment? = null
 
-    var batchMode: Boolean = false
+    @JvmField var batchMode: Boolean = false
 
     var batchManageButton: View? = null
     var tabLayout: TabLayout? = null

@@ -361,7 +361,7 @@ class CharacterCreateFragment : PageOneFragment() {
     }
 
     companion object {
-        private val LOG = Logger2("CharacterCreateFragmentLog|CreateRoleLog")
+        @JvmField val LOG = Logger2("CharacterCreateFragmentLog|CreateRoleLog")
     }
 
     override val pageTag: String

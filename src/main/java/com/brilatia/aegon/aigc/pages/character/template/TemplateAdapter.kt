@@ -25,7 +25,7 @@ import com.community.application.CommunityApplicationLike
  */
 class TemplateAdapter(val itemClick: (CusTemplate) -> Unit) :
     RecyclerView.Adapter<TemplateAdapter.TemplateViewHolder>() {
-    val items = ArrayList<CusTemplate>()
+    @JvmField val items = ArrayList<CusTemplate>()
 
     class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val root by lazy { itemView.findViewById<FrameLayout>(R.id.root_layout) }

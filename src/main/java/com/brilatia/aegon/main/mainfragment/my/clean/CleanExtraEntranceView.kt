@@ -70,7 +70,7 @@ class CleanExtraEntranceView(
         highlighted = !hasShowMoreToolsTip
     )
 
-    private val adapter: CleanAdapter = CleanAdapter().apply {
+    @JvmField val adapter: CleanAdapter = CleanAdapter().apply {
         items = emptyList()
     }
 
