@@ -72,7 +72,7 @@ class AppCleanScanActivity : BaseActivity(),
         findViewById<TreeView>(R.id.treeView)
     }
 
-    private val toolbar by lazy {
+    val toolbar by lazy {
         findViewById<Toolbar>(R.id.toolbar)
     }
 

@@ -55,7 +55,7 @@ class VideoCleanActivity : BaseActivity() {
         findViewById<Toolbar>(R.id.toolbar) 
     }
     
-    private val headerView by lazy { 
+    val headerView by lazy { 
         findViewById<View>(R.id.header) 
     }
     
@@ -80,7 +80,7 @@ class VideoCleanActivity : BaseActivity() {
         findViewById<AppBarLayout>(R.id.appBarLayout) 
     }
     
-    private val containerView by lazy { 
+    val containerView by lazy { 
         findViewById<ViewGroup>(R.id.container) 
     }
     

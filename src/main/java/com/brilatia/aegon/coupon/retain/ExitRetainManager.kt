@@ -15,12 +15,12 @@ import app.exit.ExitRetainTrackingContext
 import kotlin.jvm.internal.Ref
 
 object ExitRetainManager {
-  internal val log = Logger2("ExitRetainManagerLog")
+  @JvmField val log = Logger2("ExitRetainManagerLog")
   /**
    * Main dispatcher because launched work shows dialogs; SupervisorJob keeps one failed child from
    * cancelling the others.
    */
-  internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+  @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
   /**
    * 统一退出Dialog显示入口。

@@ -36,7 +36,7 @@ class DynamicPopupManager {
     var dialog: DynamicPopUp? = null
 
     // 0 when idle; 1 and 2 count as showing
-    var state: Int = 0
+    @JvmField var state: Int = 0
 
     // if this is not null, the popup is pending to be shown
     var pendingInfo: PopupDataModel? = null

@@ -25,6 +25,6 @@ public final class LottieResultListener implements LottieListener {
         lottieTaskDialog.getLottieView().setComposition(composition);
         // -1 repeats the animation forever.
         lottieTaskDialog.getLottieView().setRepeatCount(-1);
-        lottieTaskDialog.getLottieView().e();
+        lottieTaskDialog.getLottieView().playAnimation();
     }
 }
