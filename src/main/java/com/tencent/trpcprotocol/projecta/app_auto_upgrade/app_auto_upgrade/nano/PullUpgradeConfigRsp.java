@@ -24,6 +24,7 @@ public final class PullUpgradeConfigRsp extends MessageNano {
     public String md5;
     public long updateDelayTime;
     public Source source;
+    public boolean immedicatelyUpdate;
 
     public static PullUpgradeConfigRsp[] emptyArray() {
         if (_emptyArray == null) {
@@ -52,6 +53,7 @@ public final class PullUpgradeConfigRsp extends MessageNano {
         md5 = "";
         updateDelayTime = 0L;
         source = null;
+        immedicatelyUpdate = false;
         cachedSize = -1;
         return this;
     }
@@ -92,6 +94,9 @@ public final class PullUpgradeConfigRsp extends MessageNano {
         if (source != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(11, source);
         }
+        if (immedicatelyUpdate) {
+            size += CodedOutputByteBufferNano.computeBoolSize(12, immedicatelyUpdate);
+        }
         return size;
     }
 
@@ -129,6 +134,9 @@ public final class PullUpgradeConfigRsp extends MessageNano {
         }
         if (source != null) {
             output.writeMessage(11, source);
+        }
+        if (immedicatelyUpdate) {
+            output.writeBool(12, immedicatelyUpdate);
         }
         super.writeTo(output);
     }
@@ -190,6 +198,10 @@ public final class PullUpgradeConfigRsp extends MessageNano {
                         source = new Source();
                     }
                     input.readMessage(source);
+                    break;
+                }
+                case 96: {
+                    immedicatelyUpdate = input.readBool();
                     break;
                 }
             }
