@@ -5,4 +5,6 @@ package com.belrenor.request;
  * here, so a request is only handed on to the loader.
  */
 public class AdRequest {
+    /** The kind of load: 1 for a load the app asked for now. */
+    public int type;
 }

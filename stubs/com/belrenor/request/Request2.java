@@ -1,5 +1,10 @@
 package com.belrenor.request;
 
+import com.belrenor.network.HttpResponse2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,5 +22,23 @@ public class Request2 {
 
     public byte[] getBody() {
         return null;
+    }
+
+    /** Reads the response's whole body (an empty array when it has none). */
+    public byte[] parseBody(HttpResponse2 response, DeliveryConfig delivery) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        InputStream in = response.body;
+        if (in != null) {
+            try {
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+        }
+        return out.toByteArray();
     }
 }

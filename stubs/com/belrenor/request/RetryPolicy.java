@@ -7,4 +7,8 @@ package com.belrenor.request;
 public class RetryPolicy {
     public int timeoutMs = 10000;
     public int maxAttempts = 1;
+    /** How long all attempts together may take, in milliseconds. */
+    public long maxElapsedMs = 30000L;
+    /** The attempts that failed so far. */
+    public int attempts;
 }

@@ -8,7 +8,9 @@ import com.belrenor.campaign.Campaign;
 import com.belrenor.campaign.CampaignGroup;
 import com.belrenor.notify.ErrorNotifier;
 import com.belrenor.request.AdRequest;
+import com.belrenor.rewardedvideo.AdLoadController;
 
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -20,6 +22,20 @@ public class CampaignHolder {
     public final Context context;
     public final String placementId;
     public final String group;
+    public final String unitId;
+    public String requestId;
+    public int format;
+    public final CopyOnWriteArrayList<Campaign> units = new CopyOnWriteArrayList<>();
+    public TemplateHandler handler;
+    public AdLoadController loadController;
+    public boolean isPreload;
+    public boolean supportsVideo;
+    public final Object lock = new Object();
+    public volatile boolean pending;
+    public volatile boolean ready;
+    public volatile boolean dispatched;
+    public volatile boolean loaded;
+    public volatile boolean failed;
     public final CopyOnWriteArrayList<Campaign> campaigns = new CopyOnWriteArrayList<>();
     public boolean networkCheck;
     public boolean useCache;
@@ -34,6 +50,7 @@ public class CampaignHolder {
         this.context = context;
         this.placementId = placementId;
         this.group = unitId;
+        this.unitId = unitId;
     }
 
     public void setConfig(AdRequest config) {
@@ -45,6 +62,11 @@ public class CampaignHolder {
     }
 
     public boolean isLoaded() {
+        return false;
+    }
+
+    /** Whether the given campaigns are loaded and may be shown: never, as nothing is loaded. */
+    public boolean isReady(List<Campaign> units, boolean isPreload, int type, boolean checkVideo) {
         return false;
     }
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.belrenor.campaign.Campaign;
 import com.belrenor.config.AdConfig;
 import com.belrenor.config.AdConfigManager;
-import com.belrenor.config.AdRequest;
-import com.belrenor.core.AppConfig2;
+import com.belrenor.request.AdRequest;
+import com.belrenor.config.AppConfig2;
 import com.belrenor.reward.AdReward;
 import com.belrenor.storage.CacheConfig;
-import com.belrenor.storage.CacheManager;
+import com.belrenor.cache.CacheManager;
 
 import java.util.Objects;
 

@@ -1,6 +1,6 @@
 package com.belrenor.bid;
 
-import com.belrenor.ads.AdUnit;
+import com.belrenor.unit.AdUnit;
 import com.belrenor.sdk.api.format.SDMLossInfo;
 import com.belrenor.sdk.api.format.SDMWinInfo;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.belrenor.core.AppConfig2;
+import com.belrenor.config.AppConfig2;
 
 /**
  * Drives the controller's state from messages on the given looper. Unknown codes are ignored.

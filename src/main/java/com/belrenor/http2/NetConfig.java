@@ -2,6 +2,8 @@ package com.belrenor.http2;
 
 import android.text.TextUtils;
 
+import com.belrenor.notify.ErrorNotifier;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.belrenor.error.NetworkException;
 import com.belrenor.header.HttpHeader;
 import com.belrenor.http.HttpConnector;
-import com.belrenor.logging.LogTags;
+import com.belrenor.log.LogTags;
 import com.belrenor.request.DeliveryConfig;
 import com.belrenor.request.ListenerNotifyTask;
 import com.belrenor.request.Request2;

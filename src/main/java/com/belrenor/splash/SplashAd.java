@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belrenor.base.SdkContextHolder;
+import com.belrenor.core.SdkContextHolder;
 import com.belrenor.cache.CacheManager;
 import com.belrenor.campaign.Campaign;
 import com.belrenor.campaign.TrackingUrls;
@@ -23,7 +23,7 @@ import com.belrenor.expressad.splash.js.SplashJSBridgeImpl;
 import com.belrenor.expressad.splash.view.ATSplashView;
 import com.belrenor.queue.TaskQueue;
 import com.belrenor.report.ImpressionReporter;
-import com.belrenor.scheduler.TaskScheduler;
+import com.belrenor.thread.TaskScheduler;
 import com.belrenor.show.AdShowSession;
 import com.belrenor.webload.UrlTracker;
 

@@ -2,7 +2,7 @@ package com.belrenor.splash;
 
 import android.view.View;
 
-import com.belrenor.scheduler.TaskScheduler;
+import com.belrenor.thread.TaskScheduler;
 
 public final class SplashAttachListener implements View.OnAttachStateChangeListener {
     public final SplashAd splash;

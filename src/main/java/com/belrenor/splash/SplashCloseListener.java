@@ -2,7 +2,7 @@ package com.belrenor.splash;
 
 import android.view.View;
 
-import com.belrenor.click.ClickTracker;
+import tracking.ClickTracker;
 
 public final class SplashCloseListener implements View.OnClickListener {
     public final SplashAd splash;

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import com.belrenor.cache.CacheMap;
 import com.belrenor.cache.CacheStore;
 import com.belrenor.campaign.Campaign;
-import com.belrenor.client.BaseWebViewClient;
-import com.belrenor.common.LogTags;
+import com.belrenor.webclient.BaseWebViewClient;
+import com.belrenor.log.LogTags;
 import com.belrenor.error.AdError2;
 import com.belrenor.report.LoadState;
 import com.belrenor.report.ReportSender;
@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class OfflineWebViewClient extends BaseWebViewClient {
     public boolean pageFinished;
     public final Handler handler;
-    public final PageListener callback;
+    public final CleanupListener callback;
     public final Campaign offer;
     public final LoadState report;
     public final String adUnitId;
@@ -36,7 +36,7 @@ public final class OfflineWebViewClient extends BaseWebViewClient {
     public final boolean isCached;
     public boolean readyStateHandled;
 
-    public OfflineWebViewClient(AdRequestContext handler, boolean isPreload, boolean isCached, String adUnitId, PageListenerImpl callback, String unitId,
+    public OfflineWebViewClient(Handler handler, boolean isPreload, boolean isCached, String adUnitId, CleanupListener callback, String unitId,
                                 String requestId, String appId, LoadState report, Campaign offer) {
         super();
         this.handler = handler;
@@ -211,7 +211,7 @@ public final class OfflineWebViewClient extends BaseWebViewClient {
                 }
             } else if (callback != null) {
                 // Any value other than 1 is reported as error 880009 carrying that value.
-                AdError2 error = AdController.createError(880009, androidx.appcompat.view.menu.s_2.a(readyState, "readyState:"), null, offer);
+                AdError2 error = AdController.createError(880009, "readyState:" + readyState, null, offer);
                 callback.onError(error);
             }
             readyStateHandled = true;

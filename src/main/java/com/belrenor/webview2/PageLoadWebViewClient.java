@@ -1,12 +1,14 @@
 package com.belrenor.webview2;
 
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.belrenor.bridge.BridgeRegistry;
+import com.belrenor.eventbridge.BridgeRegistry;
 import com.belrenor.bridge.RegistryHolder;
 import com.belrenor.cache.CacheStore;
+import com.belrenor.cache.ParamsHolder;
 import com.belrenor.campaign.Campaign;
 import com.belrenor.error.AdError2;
 import com.belrenor.expressad.atsignalcommon.windvane.WindVaneWebView;
@@ -50,7 +52,7 @@ public final class PageLoadWebViewClient extends WebViewClientBase {
      */
     public boolean readyHandled;
 
-    public PageLoadWebViewClient(AdRequestContext adRequestContext,
+    public PageLoadWebViewClient(Handler adRequestContext,
                           String requestId,
                           String adSourceId,
                           String unitId,

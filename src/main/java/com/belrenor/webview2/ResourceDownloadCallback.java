@@ -26,7 +26,7 @@ public final class ResourceDownloadCallback implements DownloadResultListener {
      * The handler is stored as a plain Handler, but messages are built for
      * DownloadMessageHandler's keys "unit_id", "placement_id", "request_id", "url" and "message".
      */
-    public ResourceDownloadCallback(int adFormat, DownloadMessageHandler handler, DownloadListener2 listener, String placementId, String unitId, String requestId) {
+    public ResourceDownloadCallback(int adFormat, Handler handler, DownloadListener2 listener, String placementId, String unitId, String requestId) {
         this.placementId = placementId;
         this.unitId = unitId;
         this.requestId = requestId;
@@ -142,7 +142,7 @@ public final class ResourceDownloadCallback implements DownloadResultListener {
                     // Exceptions from the listener are swallowed, so the message already posted
                     // still stands.
                     try {
-                        listener.onResult(AigcHistoryFragment.buildError(880006, "", (Exception)null, (String)null));
+                        listener.onResult(AdController.buildError(880006, "", null, null));
                     } catch (Exception e) {
                         e.getMessage();
                     }

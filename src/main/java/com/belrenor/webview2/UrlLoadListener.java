@@ -3,7 +3,7 @@ package com.belrenor.webview2;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.belrenor.cache.AppDetailHorizontalExtraInfoViewModel;
+import com.belrenor.cache.DownloadResultListener;
 import com.belrenor.cache.CacheMap;
 import com.belrenor.cache.CacheStore;
 import com.belrenor.log.LogTags;
@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Reports a URL load outcome for one unit. It records the outcome in CacheStore, sends message 105
  * on success or 205 on failure, then tells the callback.
  */
-public final class UrlLoadListener implements AppDetailHorizontalExtraInfoViewModel {
+public final class UrlLoadListener implements DownloadResultListener {
 
     public final String unitId;
 
@@ -35,7 +35,7 @@ public final class UrlLoadListener implements AppDetailHorizontalExtraInfoViewMo
     }
 
     @Override
-    public final void onUrlLoaded(String str) {
+    public final void onSuccess(String str) {
         // If anything in the success path throws, including the callback's onComplete, the URL is
         // recorded as not loaded and 205 is sent, even if 105 already went out.
         try {
@@ -79,7 +79,7 @@ public final class UrlLoadListener implements AppDetailHorizontalExtraInfoViewMo
      * str is the failure message and str2 is the URL.
      */
     @Override
-    public final void onUrlLoadFailed(String str, String str2) {
+    public final void onFailure(String str, String str2) {
         try {
             ConcurrentHashMap entries = CacheMap.entries;
             CacheStore.INSTANCE.populate(str2, false);

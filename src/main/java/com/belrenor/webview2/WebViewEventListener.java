@@ -23,7 +23,7 @@ public final class WebViewEventListener implements WebViewEventCallback {
     /**
      * For formats 497, 313 and 859 the handler must be non-null, or sending the message throws.
      */
-    public WebViewEventListener(final int format_type, final DownloadHandler handler, final DownloadListener2 callback, final String placementId, final String unitId, final String requestId) {
+    public WebViewEventListener(final int format_type, final Handler handler, final DownloadListener2 callback, final String placementId, final String unitId, final String requestId) {
         this.formatType = format_type;
         this.placementId = placementId;
         this.unitId = unitId;

@@ -1,7 +1,7 @@
 package com.belrenor.webview2;
 
 import com.belrenor.cache.CacheStore;
-import com.belrenor.state.LoadState;
+import com.belrenor.report.LoadState;
 
 /**
  * Marks the web view as loaded, notifies the listener and releases the web view.
@@ -16,7 +16,7 @@ public final class WebViewReleaseTask implements Runnable {
     /**
      * extra is not stored.
      */
-    public WebViewReleaseTask(BindPasswordContinuation listener, LoadState holder, String placementId, String unitId, String requestId, String extra) {
+    public WebViewReleaseTask(CleanupListener listener, LoadState holder, String placementId, String unitId, String requestId, String extra) {
         this.listener = listener;
         this.holder = holder;
         this.placementId = placementId;

@@ -1,0 +1,15 @@
+package com.belrenor.tracking;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ad SDK's tracking-URL caller, which no registry serves: ads are not served
+ * here, so no tracking URL is called.
+ */
+public final class TrackingUtils {
+    private TrackingUtils() {
+    }
+
+    public static void track(Context context, String url) {
+    }
+}
