@@ -42,7 +42,7 @@ public abstract class BaseStreamLoader<Model> implements ModelLoader<Model, Inpu
 
             if (!TextUtils.isEmpty(stringUrl)) {
                 SettingsManager settingsManager = SettingsManager.instance;
-                settingsManager.load();
+                settingsManager.initPreferences();
                 // With province_traffic_model on, the URL is scaled by 0.3 unless the network type
                 // code is 1. The settings are loaded on every call.
                 if (settingsManager.preferences.getBoolean("province_traffic_model", false)) {

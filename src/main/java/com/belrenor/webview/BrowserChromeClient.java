@@ -39,7 +39,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView webView, int i) {
-        final WebViewMonitor webViewMonitor = WebViewMonitor.Singleton.INSTANCE;
+        final WebViewMonitor webViewMonitor = WebViewMonitor.INSTANCE;
         webViewMonitor.onProgressChanged(i, webView);
 
         if (i == 100) {

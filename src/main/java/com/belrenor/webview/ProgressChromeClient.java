@@ -26,7 +26,7 @@ public final class ProgressChromeClient extends WebChromeClient
     @Override
     public final void onProgressChanged(WebView webView, int newProgress)
     {
-        final WebViewMonitor webViewMonitor = WebViewMonitor.Singleton.INSTANCE;
+        final WebViewMonitor webViewMonitor = WebViewMonitor.INSTANCE;
         webViewMonitor.onProgressChanged(newProgress, webView);
 
         // Only exactly 100 triggers the hide, not values close to it.
