@@ -63,32 +63,32 @@ public final class CommentItemClickListener2 extends HeadlineItemClickListener {
         CmsResponseProtos.CmsItemList item = itemLists[0];
         AppDetailInfoProtos.AppDetailInfo appInfo = item.appInfo;
         TopicInfoProtos.TopicInfo topicInfo = item.topicInfo;
-        FragmentActivity activity = holder.context;
+        FragmentActivity activity = holder.activity;
         switch (v.getId()) {
             case R.id.app_label_phone_tv:
                 // App detail opens only for APP or RECOMMEND items that carry appInfo. A TOPIC
                 // item also needs openConfig. Any other combination does nothing.
                 if ((itemType == CommentType.APP || itemType == CommentType.RECOMMEND) && appInfo != null) {
-                    AppDetailNavigator.openAppDetail(activity, item);
+                    AppDetailNavigator.openAppDetailFromCms(activity, item);
                 } else if (itemType == CommentType.TOPIC && topicInfo != null && item.openConfig != null) {
                     AppNavigator.openTopic(activity, topicInfo, false);
                 }
                 break;
             case R.id.cms_comment_item_developer_flag_iv:
-                AppNavigator.openDeveloperPage(activity);
+                AppNavigator.openDeveloperBadge(activity);
                 break;
             case R.id.cms_comment_reply_one_text_view:
                 // The single-reply link passes sourceTag and false. The reply button below passes
                 // no tag and true.
-                AppNavigator.openCommentReply(activity, item, itemType, null, sourceTag, false, holder.trackingTag);
+                AppNavigator.openCommentDetail(activity, item, itemType, null, sourceTag, false, holder.sourceType);
                 break;
             case R.id.cms_comment_reply_tv:
-                AppNavigator.openCommentReply(activity, item, itemType, null, null, true, holder.trackingTag);
+                AppNavigator.openCommentDetail(activity, item, itemType, null, null, true, holder.sourceType);
                 break;
             case R.id.cms_option_rl: {
                 CommentMenu commentMenu = new CommentMenu(activity, item, 0);
                 commentMenu.activity = holder.activity;
-                commentMenu.source = holder.source;
+                commentMenu.source = holder.sourceType;
                 PopupMenu popupMenu = commentMenu.createMenu(v);
                 popupMenu.setOnMenuItemClickListener(commentMenu);
                 // The callback is assigned before show, so it is in place before the user can pick
@@ -103,29 +103,29 @@ public final class CommentItemClickListener2 extends HeadlineItemClickListener {
                 }
                 // Report exposure of the visible menu actions
                 CommentInfoProtos.CommentInfo commentInfo = item.commentInfo;
-                if (commentInfo != null && popupMenu.getMenu().size() != 0 && holder.shouldTrackExposure()) {
+                if (commentInfo != null && popupMenu.getMenu().size() != 0 && holder.adapter != null && holder.holder != null && holder.isFollowOrReviewsSource()) {
                     Menu menu = popupMenu.getMenu();
                     for (int i = 0; i < menu.size(); i++) {
                         if (menu.getItem(i).isVisible()) {
                             // findItem returns null for ids this menu lacks, so the identity
                             // comparison simply fails for them. Only visible entries are reported.
                             if (menu.getItem(i) == menu.findItem(R.id.action_collection)) {
-                                TrackingUtils.trackCollection(1, holder.collectionTracker);
+                                TrackingUtils.trackCollectButton(1, holder.collectionText);
                             }
                             if (menu.getItem(i) == menu.findItem(R.id.action_cancel_collection)) {
-                                TrackingUtils.trackCollection(0, holder.collectionTracker);
+                                TrackingUtils.trackCollectButton(0, holder.collectionText);
                             }
                             if (menu.getItem(i) == menu.findItem(R.id.action_report)) {
-                                TrackingUtils.trackButton(holder.reportTracker, "report_button");
+                                TrackingUtils.trackExposure(holder.reportText, "report_button");
                             }
                         }
                     }
                     // One unfollow exposure is reported for each followed referral. Null entries
                     // are skipped.
-                    if (commentInfo.refersInfo != null && holder.shouldTrackExposure()) {
+                    if (commentInfo.refersInfo != null && holder.adapter != null && holder.holder != null && holder.isFollowOrReviewsSource()) {
                         for (ReferInfoProtos.ReferInfo referInfo : commentInfo.refersInfo) {
                             if (referInfo != null && referInfo.isFollow) {
-                                TrackingUtils.trackButton(holder.unfollowTracker, "unfollow_button");
+                                TrackingUtils.trackExposure(holder.cancelFollowText, "unfollow_button");
                             }
                         }
                     }
@@ -133,12 +133,12 @@ public final class CommentItemClickListener2 extends HeadlineItemClickListener {
                 break;
             }
             case R.id.cms_user_head_iv:
-                AppNavigator.openUserProfile(activity, item);
+                AppNavigator.openUserFromCms(activity, item);
                 break;
             // Any other id opens the item itself, including cms_main_layout after its tracking
             // call.
             default:
-                AppNavigator.openCmsItemWithParams(activity, item, itemType, holder.trackingTag);
+                AppNavigator.openCmsItemWithParams(activity, item, itemType, holder.sourceType);
                 break;
         }
     }

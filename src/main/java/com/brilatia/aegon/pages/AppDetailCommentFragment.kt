@@ -45,7 +45,7 @@ import app.comment.ui2.FooterHolder
 import app.comment.ui2.LoadFailedHolder
 import app.comment.ui2.NoDataHolder
 import app.comment.ui2.ScoreHeaderHolder
-import commentutil.CmsSpanSizeLookup
+import app.comment.ui.CmsSpanSizeLookup
 import app.comment.ui.CommentUtils
 import app.error.ServiceException
 import fentatia.FragmentHooks
@@ -148,7 +148,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
       // in onDestroyView.
       if (this.statusReceiver == null) {
          this.statusReceiver = CmsCommentStatusEvent.Receiver(this.appContext,
-            object : CmsCommentStatusEvent.CommentStatusListener {
+            object : CmsCommentStatusEvent.CommentStatusListener() {
                // A score above zero marks a review. A review event only reloads the list in review
                // mode, and a plain comment event only updates comment mode. Events for other
                // packages are ignored.
@@ -212,7 +212,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
     * On refresh the headers are removed and added again: the score card first (review mode only),
     * then the order and filter bar, so the bar always sits below the card.
     */
-   override fun showLoadResult(isRefresh: Boolean, list: MutableList<CmsItemEntity?>, extraList: MutableList<CmsItemEntity?>, hasMore: Boolean) {
+   override fun showLoadResult(isRefresh: Boolean, list: List<CmsItemEntity>, extraList: List<CmsItemEntity>, hasMore: Boolean) {
       this.swipeRefreshLayout.isRefreshing = false
       this.adapter.loadMoreComplete()
       if (isRefresh) {
@@ -271,23 +271,23 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
                   detail.commentScore4, detail.commentScore5))
                // An all-zero distribution gives a divisor of 1 instead of 0, so every strip gets
                // width 0 rather than throwing.
-               val divisor = Math.abs(if (0L == maxCount) 1L else maxCount)
+               val divisor = Math.abs(if (0.0 == maxCount) 1.0 else maxCount)
                // With 462 px and counts 5★=200, 4★=50, the 5★ strip is 462 px and the 4★ strip is
                // 50 * 462 / 200 = 115 px after integer division.
                val maxWidth = viewHolder.stripMaxWidth.toLong()
                val context = viewHolder.context
                // Strip one shows five-star counts and strip five shows one-star counts, so the
                // bars run from best to worst.
-               viewHolder.ratioStripOne.setRatio(ColorResolver.getColor(context, R.color.color_58bc89),
-                  detail.commentScore5 * maxWidth / divisor, detail.commentScore5)
-               viewHolder.ratioStripTwo.setRatio(ColorResolver.getColor(context, R.color.color_99cf6a),
-                  detail.commentScore4 * maxWidth / divisor, detail.commentScore4)
-               viewHolder.ratioStripThree.setRatio(ColorResolver.getColor(context, R.color.color_f8f335),
-                  detail.commentScore3 * maxWidth / divisor, detail.commentScore3)
-               viewHolder.ratioStripFour.setRatio(ColorResolver.getColor(context, R.color.color_f4bf48),
-                  detail.commentScore2 * maxWidth / divisor, detail.commentScore2)
-               viewHolder.ratioStripFive.setRatio(ColorResolver.getColor(context, R.color.color_fe8764),
-                  maxWidth * detail.commentScore1 / divisor, detail.commentScore1)
+               viewHolder.ratioStripOne.updateBar(ColorResolver.getColor(context, R.color.color_58bc89),
+                  (detail.commentScore5 * maxWidth / divisor).toLong(), detail.commentScore5.toLong())
+               viewHolder.ratioStripTwo.updateBar(ColorResolver.getColor(context, R.color.color_99cf6a),
+                  (detail.commentScore4 * maxWidth / divisor).toLong(), detail.commentScore4.toLong())
+               viewHolder.ratioStripThree.updateBar(ColorResolver.getColor(context, R.color.color_f8f335),
+                  (detail.commentScore3 * maxWidth / divisor).toLong(), detail.commentScore3.toLong())
+               viewHolder.ratioStripFour.updateBar(ColorResolver.getColor(context, R.color.color_f4bf48),
+                  (detail.commentScore2 * maxWidth / divisor).toLong(), detail.commentScore2.toLong())
+               viewHolder.ratioStripFive.updateBar(ColorResolver.getColor(context, R.color.color_fe8764),
+                  (maxWidth * detail.commentScore1 / divisor).toLong(), detail.commentScore1.toLong())
                viewHolder.scoreTextView.text = detail.commentScore.toString()
                viewHolder.scoreTotalTextView.text = b_2.g(detail.commentScoreTotal.toString(), true)
                ratingBar.setListener(RatingChangeListener(ratingBar))
@@ -432,7 +432,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
             val container = view.findViewById<LinearLayout>(R.id.comment_no_data_view)
             val textView = view.findViewById<BearIpAnimationView>(R.id.comment_no_data_text_view)
             val button = view.findViewById<Button>(R.id.comment_no_data_refresh_button)
-            textView.playAnimation(0, -10)
+            textView.updateState(0, -10)
             textView.setText(if (reviewMode) R.string.app_detail_comment_no_data else R.string.no_comment)
             button.setText(if (reviewMode) R.string.app_detail_evaluation_failed_bt else R.string.publish)
             if (reviewMode) {
@@ -524,7 +524,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
       DTReportUtils.reportScene(getView(), getSceneId())
       val params = HashMap<String, Any>(5)
       // Keys are star values 1 to 5, and each maps to that star's review count.
-      val map = HashMap<Int, Long>(5)
+      val map = HashMap<Int, Double>(5)
       map[5] = detail.commentScore5
       map[4] = detail.commentScore4
       map[3] = detail.commentScore3
@@ -569,13 +569,13 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
       val adapter = this.adapter
       adapter.developerId = this.developerId
       // The adapter receives the same callback instance that the controller uses.
-      val manager = CommentCallback(this.youTubePlayerView, this.recyclerView, this.hostActivity)
+      val manager = CommentCallback(this.youTubePlayerView!!, this.recyclerView, this.hostActivity)
       this.playerManager = manager
       manager.attachListeners()
       
       this.playerController = CommentPlayerController(this.hostActivity, this.playerManager)
       this.playerController!!.layoutPlayer(this.recyclerView, false)
-      this.adapter.playerCallback = this.playerManager
+      this.adapter.commentCallback = this.playerManager
    }
    
    override fun onConfigurationChanged(newConfig: Configuration) {
@@ -667,7 +667,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
             val button = view.findViewById<Button>(R.id.load_failed_refresh_button)
             textView.setText(R.string.load_failed_error)
             button.setText(R.string.refresh)
-            textView.playAnimation(1002, -10)
+            textView.updateState(1002, -10)
             // Retry resets both order and filter to the mode's defaults before reloading from the
             // first page.
             button.setOnClickListener {

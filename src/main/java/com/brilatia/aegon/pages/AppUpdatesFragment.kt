@@ -560,7 +560,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
             hostContext.resources.getDimensionPixelOffset(R.dimen.aegon_dp_8)
 
             val logTag = "appManagementUpdatePlugin"
-            com.google.android.gms.measurement.internal.i0_2.c(hostActivity, adBannerRoot, logTag)
+            AppManageFloatBanner.show(hostActivity, adBannerRoot, logTag)
         }
         FragmentViewReporter.onViewCreated(this, view)
         return view

@@ -148,7 +148,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         mapped.doOnSubscribe(consumer)
             .subscribe(object : androidx.datastore.preferences.protobuf.n_2() {
                 override fun b(exception: ServiceException) {
-                    LogUtils.logError("DownloadManagementFragment", "get download list failed")
+                    LogUtils.LOGGER.error(LogUtils.formatMessage("DownloadManagementFragment", "get download list failed"))
                     LogUtils.logException(exception)
                     val fragment = this@DownloadManagementFragment
                     // The result can arrive after the fragment has been detached; without this
@@ -557,7 +557,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
             this.appContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_12)
             this.appContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_16)
             this.appContext.resources.getDimensionPixelOffset(R.dimen.aegon_dp_8)
-            com.google.android.gms.measurement.internal.i0_2.c(hostActivity, this.adBannerRoot, "appManagementUpdatePlugin")
+            AppManageFloatBanner.show(hostActivity, this.adBannerRoot, "appManagementUpdatePlugin")
         }
         FragmentHooks.afterCreateView(this, vInflate)
         return vInflate

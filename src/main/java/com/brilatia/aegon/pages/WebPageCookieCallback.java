@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * Applies cookies from a redirect result and then loads the redirected URL in the web view.
  */
-public final class WebPageCookieCallback implements ResultCallback {
+public final class WebPageCookieCallback implements ResultCallback<WebViewRedirectHelper.RedirectResult> {
     public final WebPageFragment fragment;
     /**
      * Weak, so the web view can be collected; it may be gone by the time the result arrives.
@@ -25,8 +25,7 @@ public final class WebPageCookieCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        WebViewRedirectHelper.RedirectResult redirectResult = (WebViewRedirectHelper.RedirectResult) obj;
+    public final void onResult(WebViewRedirectHelper.RedirectResult redirectResult) {
         // A destroyed fragment gets neither cookies nor a page load.
         if (!fragment.destroyed) {
             // All cookies are joined with semicolons into one string for a single setCookie call.

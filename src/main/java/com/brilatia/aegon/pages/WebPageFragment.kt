@@ -28,7 +28,7 @@ import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brilatia.aegon.aigc.AigcCardHelper
-import com.brilatia.aegon.aigc.pages.character.template.TemplateHostCallbacks
+import com.community.main.me.MePageCallbacks
 import com.brilatia.aegon.app.client.FragmentCallbacks
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.aegon.cms.activity.CommonActivity
@@ -259,7 +259,7 @@ class WebPageFragment : PageOneFragment() {
 
             if (redirectCount > 15) {
                 refreshLayout!!.isRefreshing = true
-                val userAgent = webView!!.settings.userAgentString
+                val userAgent = webView!!.settings.userAgent
                 val weakReference = WeakReference(this.webView)
 
                 WebViewRedirectHelper.followRedirectAsync(url,userAgent,redirectCount - 15, WebPageCookieCallback(this,weakReference))
@@ -597,7 +597,7 @@ class WebPageFragment : PageOneFragment() {
                     && !TextUtils.isEmpty(RainbowConfigManager.getConfig("webviewHttpDnsSwitchCountrys"))
                     && ("all" == RainbowConfigManager.getConfig("webviewHttpDnsSwitchCountrys")
                             || RainbowConfigManager.getConfig("webviewHttpDnsSwitchCountrys")
-                        .lowercase(Locale.getDefault()).contains(countryCode.lowercase(Locale.getDefault())))
+                        !!.lowercase(Locale.getDefault()).contains(countryCode.lowercase(Locale.getDefault())))
                 ) {
                     val hierarchicalUri = request.url
                     if (hierarchicalUri != null && request.method != null
@@ -901,7 +901,7 @@ class WebPageFragment : PageOneFragment() {
 
         val hostActivity = hostActivity
         if (hostActivity is CommunityMainActivity) {
-            ViewCompat.setOnApplyWindowInsetsListener(view, TemplateHostCallbacks())
+            ViewCompat.setOnApplyWindowInsetsListener(view, MePageCallbacks())
         }else if (hostActivity is CommonActivity){
             ViewCompat.setOnApplyWindowInsetsListener(view, AigcCardHelper())
         }
