@@ -39,7 +39,7 @@ public final class CollectionLoadTask
         if (responseWrapper != null) {
             AppDetailInfoProtos.AppDetailInfo[] followed;
             collectionFragment.getClass();
-            followed = responseWrapper.payload.groupInfo.followed;
+            followed = responseWrapper.payload.appListResponse.appInfo;
             // When appDetail is true the list is cleared before appending. Otherwise the page is
             // added after existing items.
             if (appDetail) {

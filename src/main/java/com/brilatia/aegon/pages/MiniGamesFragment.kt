@@ -14,13 +14,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.helper.gson.JsonUtils
-import com.brilatia.aegon.helper.prefs.PrefsManager
+import com.brilatia.aegon.helper.prefs.MiscPrefs
 import com.brilatia.aegon.logevent.model.LogEventKeys
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.base.PageOneFragment
 import com.brilatia.aegon.minigames.TopGamesViewHolder
-import com.brilatia.aegon.minigames.dialog.MiniGameDialogManager
-import com.brilatia.aegon.minigames.dialog.MiniGameDialogScene
+import com.brilatia.aegon.minigames.dialog.MiniGameDialog
+import com.brilatia.aegon.minigames.dialog.MiniGameDialogType
 import com.brilatia.aegon.minigames.dialog.ShortcutShowRecord
 import com.brilatia.aegon.minigames.shortcut.MiniGameCenterShortcutDialog
 import com.brilatia.aegon.minigames.shortcut.MiniGameShortcutUtils
@@ -49,8 +49,8 @@ import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.yalantis.ucrop.R
 import app.card.views.ListenerRegistry
-import appbar.AppBarStateChangeListener
-import appbar.AppBarStateChangeListener.AppBarState
+import com.brilatia.aegon.utils.msic.AppBarStateListener
+import com.brilatia.aegon.utils.msic.AppBarStateListener.AppBarState
 import app.image.ImageLoader
 import com.bumptech.glide.request.RequestOptions
 import logging.Logger
@@ -58,7 +58,8 @@ import app.minigame.MiniGameIdsCache
 import minigame.TopGamesItemDecoration
 import app.page.PageType
 import params.SearchParams
-import tracking.FragmentTracker
+import com.brilatia.aegon.utils.ScreenUtils
+import fentatia.FragmentHooks
 
 class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreListener {
     companion object {
@@ -149,7 +150,7 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(com.zendedex.community.R.layout.fragment_main_mini_games, container, false)
-        FragmentTracker.onViewCreated(this, view)
+        FragmentHooks.onViewCreated(this, view)
         return view
     }
 
@@ -198,15 +199,15 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         val list = recyclerView
         val currentAdapter = adapter
         if (list != null && list.swipeRefreshLayout != null && currentAdapter != null) {
-            list.updateTheme(appContext)
+            list.applyTheme(appContext)
 
-            val layoutManager = list.recyclerView.layoutManager as LinearLayoutManager?
+            val layoutManager = list.recyclerView!!.layoutManager as LinearLayoutManager?
             if (layoutManager != null) {
                 val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                 val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                 list.setAdapter(currentAdapter)
-                list.recyclerView.smoothScrollToPosition(firstVisibleItem)
+                list.recyclerView!!.smoothScrollToPosition(firstVisibleItem)
                 currentAdapter.notifyItemRangeChanged(
                     firstVisibleItem,
                     lastVisibleItem - firstVisibleItem
@@ -215,13 +216,13 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         }
         // Order matters. A custom theme in light mode overrides the primary colour set just
         // before.
-        toolbar?.setBackgroundColor(ViewUtils.getAttrColor(R.attr.colorPrimary, appContext))
-        if (ThemeUtils2.isCustomThemeEnabled() && !ThemeUtils2.isDarkMode()) {
-            toolbar?.setBackgroundColor(ThemeUtils2.getThemeColor(appContext))
+        toolbar?.setBackgroundColor(ViewUtils.getThemeColor(R.attr.colorPrimary, appContext))
+        if (!ThemeUtils2.needCloseMultiTheme && !ThemeUtils2.isNightTheme) {
+            toolbar?.setBackgroundColor(ThemeUtils2.getToolbarBackgroundColor(appContext))
         }
 
         rootLayout?.setBackgroundColor(
-            ViewUtils.getAttrColor(com.zendedex.community.R.attr.window_light_background, appContext)
+            ViewUtils.getThemeColor(com.zendedex.community.R.attr.window_light_background, appContext)
         )
     }
 
@@ -271,8 +272,8 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         // When recent games exist the header stays collapsed and the toolbar opaque, so the
         // listener does nothing. Otherwise the toolbar fades with the offset while idle and snaps
         // to 0 or 1 at the ends.
-        appBarLayout!!.a(object :
-            AppBarStateChangeListener() {
+        appBarLayout!!.addOnOffsetChangedListener(object :
+            AppBarStateListener() {
 
             init {
                 currentState = AppBarState.IDLE
@@ -300,9 +301,9 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
             }
         })
         ThemeUtils2.applyToolbarTheme(toolbar, null)
-        toolbarTitle!!.setTextColor(ThemeUtils2.getTitleTextColor())
+        toolbarTitle!!.setTextColor(ThemeUtils2.titleTextColor)
 
-        recyclerView!!.setLayoutManager(LinearLayoutManager())
+        recyclerView!!.setLayoutManager(LinearLayoutManager(appContext))
 
         adapter = H5CardAdapter(ArrayList())
         adapter?.run {
@@ -341,17 +342,17 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         }
         adapter!!.run {
             setLoadMoreView(QuickLoadMoreView())
-            setOnLoadMoreListener(this@MiniGamesFragment, recyclerView!!.recyclerView)
+            setOnLoadMoreListener(this@MiniGamesFragment, this@MiniGamesFragment.recyclerView!!.recyclerView)
             // Spacer footer of 90 - 32 = 58 dp at the end of the list.
             val footerView = View(appContext)
             footerView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewUtils.dp2px(appContext, 90f - 32f)
+                ViewUtils.contextDpToPx(appContext, 90f - 32f)
             )
             addFooterView(footerView)
         }
         loadRecentGames()
-        DTReportUtils.setPageParams(view.findViewById<View>(com.zendedex.community.R.id.swipe_refresh_layout), 6141L)
+        DTReportUtils.reportScene(view.findViewById<View>(com.zendedex.community.R.id.swipe_refresh_layout), 6141L)
         updateHeaderLayout()
         MiniGameShortcutUtils.updateShortcut(appContext)
     }
@@ -411,7 +412,7 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
                 }
 
                 override fun onError(e: Throwable) {
-                    recyclerView!!.showErrorView(e, null)
+                    recyclerView!!.updateEmptyState(e, null)
                     adapter!!.loadMoreFail()
                 }
 
@@ -420,9 +421,9 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
                 override fun onComplete() {
                     handleLoadFinished()
                     if (adapter!!.data.size == 0) {
-                        recyclerView!!.showNoDataView(com.zendedex.community.R.string.load_failed_empty)
+                        recyclerView!!.showErrorRes(com.zendedex.community.R.string.load_failed_empty)
                     } else {
-                        recyclerView!!.showContentView()
+                        recyclerView!!.showContent()
                     }
                 }
             })
@@ -434,7 +435,7 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
      */
     private fun handleResume() {
         hasRecentlyPlayed = MiniGameIdsCache.getInstance().loadMiniGameIds(appContext).size > 0
-        AnalyticsUtils.logScreen(activity, "mini-game", javaClass.simpleName)
+        AnalyticsUtils.logActivityEvent(activity, "mini-game", javaClass.simpleName)
 
         // The recently played card always sits at position 0. It is inserted the first time and
         // replaced after that. It is added only when the list already holds data, so an empty or
@@ -472,24 +473,24 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         }
         updateHeaderLayout()
         // Lazily creates the shared dialog manager
-        if (MiniGameDialogManager.instance == null) {
+        if (MiniGameDialog.instance == null) {
             // The null check is repeated inside the lock so two threads cannot both create a
             // manager.
-            synchronized(MiniGameDialogManager::class.java) {
-                if (MiniGameDialogManager.instance == null) {
-                    MiniGameDialogManager.instance = MiniGameDialogManager(CommunityApplicationLike.getContext())
+            synchronized(MiniGameDialog::class.java) {
+                if (MiniGameDialog.instance == null) {
+                    MiniGameDialog.instance = MiniGameDialog(CommunityApplicationLike.getContext())
                 }
             }
         }
-        val dialogManager = MiniGameDialogManager.instance!!
-        dialogManager.tryShowDialog(MiniGameDialogScene.QuitCenter, null)
+        val dialogManager = MiniGameDialog.instance!!
+        dialogManager.updateDialogData(MiniGameDialogType.QuitCenter, null)
         isShown = true
         if (System.currentTimeMillis() < 2000L) {
-            Logger.info("TopOnAds", "interstitial ad has shown")
+            Logger("TopOnAds").info("interstitial ad has shown")
         }
         // Search from this page carries scene 6141, the value from getSceneId.
-        if (hostActivity is BaseActivity<*>) {
-            (hostActivity as BaseActivity<*>).updateSearchParams(
+        if (hostActivity is BaseActivity) {
+            (hostActivity as BaseActivity).applySearchParams(
                 SearchParams().apply {
                     scene = sceneId
                 }
@@ -505,8 +506,8 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
      */
     private fun updateHeaderLayout() {
         if (hasRecentlyPlayed) {
-            val statusHeight = ViewUtils.getStatusBarHeight(appContext)
-            val toolbarHeight = ViewUtils.dp2px(appContext, 1.0f) + statusHeight
+            val statusHeight = ScreenUtils.getStatusBarHeight(appContext)
+            val toolbarHeight = ViewUtils.contextDpToPx(appContext, 1.0f) + statusHeight
 
             headerBgImage!!.layoutParams.height = toolbarHeight
             collapsingToolbarLayout!!.layoutParams.height = toolbarHeight
@@ -516,15 +517,15 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
             toolbarTitle!!.alpha = 1.0f
 
             collapsingToolbarLayout!!.setBackgroundColor(
-                ThemeUtils2.getThemeColor(
+                ThemeUtils2.getToolbarBackgroundColor(
                     appContext
                 )
             )
-            toolbarTitle!!.setTextColor(ThemeUtils2.getTitleTextColor())
+            toolbarTitle!!.setTextColor(ThemeUtils2.titleTextColor)
 
             headerBgImage!!.visibility = View.INVISIBLE
         } else {
-            headerBgImage!!.layoutParams.height = ViewUtils.dp2px(appContext, 120f)
+            headerBgImage!!.layoutParams.height = ViewUtils.contextDpToPx(appContext, 120f)
             headerBgImage!!.visibility = View.VISIBLE
             ImageLoader.loadWithOptions(
                 CommunityApplicationLike.getContext(),
@@ -547,9 +548,9 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
                     val cardContainer: LinearLayout =
                         helper.getView(com.zendedex.community.R.id.mini_game_card_container)
                     if (itemType == 5) {
-                        val reportParams: HashMap<String, Any?> =
-                            DatongTracker.getElementParams(cardContainer)
-                        AigcEventReporter.putModuleParams(
+                        val reportParams: HashMap<String, Any> =
+                            HashMap(DatongTracker.getElementParams<String, Any>(cardContainer))
+                        AigcEventReporter.putEntries(
                             1226,
                             "model_type",
                             "module_name",
@@ -567,7 +568,7 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
                         // Only data types 7, 8 and 9 get a module name. Any other type is reported
                         // with an empty name.
                         val dataType = card.dataType
-                        DTReportUtils.setCardParams(
+                        DTReportUtils.reportCardItem(
                             cardContainer,
                             1120,
                             when (dataType) {
@@ -591,7 +592,7 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
                     cardTitle.text = card!!.title
                     val cardContainer: LinearLayout =
                         helper.getView(com.zendedex.community.R.id.mini_game_card_container)
-                    DTReportUtils.setCardParams(
+                    DTReportUtils.reportCardItem(
                         cardContainer,
                         1119,
                         "recently_played",
@@ -613,7 +614,7 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
                     }
                     miniGameGridView.setParentView(miniGameGridView)
                     miniGameGridView.updateCards(card)
-                    DTReportUtils.setCardParams(
+                    DTReportUtils.reportCardItem(
                         miniGameGridView,
                         1120,
                         "discover_new_games",
@@ -634,10 +635,10 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
                         val data = card!!.data
                         if (data != null) {
                             val list = data.toMutableList()
-                            val context = holder.context
+                            val context = holder.hostContext
                             holder.isNightMode = ThemeUtils.isNightMode(context)
-                            holder.titleView.text = card.title
-                            val manager = LinearLayoutManager()
+                            holder.titleTv.text = card.title
+                            val manager = LinearLayoutManager(context)
                             val topGamesList = holder.recyclerView
                             topGamesList.layoutManager = manager
                             topGamesList.setHasFixedSize(true)
@@ -646,18 +647,19 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
                             // rebind that reuses the adapter replaces its data and adds no second
                             // decoration.
                             if (currentAdapter !is TopGamesViewHolder.TopGameCardAdapter) {
-                                topGamesList.adapter = com.brilatia.aegon.minigames.TopGameCardAdapter(list)
+                                topGamesList.adapter = holder.TopGameCardAdapter(list)
                                 topGamesList.addItemDecoration(TopGamesItemDecoration(context))
                             } else {
-                                currentAdapter.setNewData(list)
+                                @Suppress("UNCHECKED_CAST")
+                                currentAdapter.setNewData(list as MutableList<Any>)
                             }
                         }
                     }
                     // Type 5 is reported as module 1226 with the fixed name "cooperation_games" at
                     // position 1. Type 4 uses card 1140 at the row's position.
                     if (itemType == 5) {
-                        val reportParams: HashMap<String, Any?> = DatongTracker.getElementParams(helper.itemView)
-                        AigcEventReporter.putModuleParams(
+                        val reportParams: HashMap<String, Any> = HashMap(DatongTracker.getElementParams<String, Any>(helper.itemView))
+                        AigcEventReporter.putEntries(
                             1226,
                             "model_type",
                             "module_name",
@@ -672,7 +674,7 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
                             false
                         )
                     } else {
-                        DTReportUtils.setCardParams(
+                        DTReportUtils.reportCardItem(
                             helper.itemView,
                             1140,
                             "top_games",
@@ -729,23 +731,23 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
      */
     private fun showShortcutDialogIfNeeded() {
         if (!isAdded) return
-        if (!androidx.core.content.pm.y0.a(requireActivity())) return
+        if (!androidx.core.content.pm.ShortcutManagerCompat.isRequestPinShortcutSupported(requireActivity())) return
 
         if (isShortcutChecking) return
 
         // Lazily creates the shared dialog manager
-        if (MiniGameDialogManager.instance == null) {
-            synchronized(MiniGameDialogManager::class.java) {
-                if (MiniGameDialogManager.instance == null) {
-                    MiniGameDialogManager.instance = MiniGameDialogManager(CommunityApplicationLike.getContext())
+        if (MiniGameDialog.instance == null) {
+            synchronized(MiniGameDialog::class.java) {
+                if (MiniGameDialog.instance == null) {
+                    MiniGameDialog.instance = MiniGameDialog(CommunityApplicationLike.getContext())
                 }
             }
         }
-        val dialogManager = MiniGameDialogManager.instance!!
+        val dialogManager = MiniGameDialog.instance!!
         if (dialogManager.isShowing) return
         isShortcutChecking = true
 
-        val editor = PrefsManager.getDefault()
+        val editor = MiscPrefs.InstanceHolder.instance
         val currentDate = DateUtils.getTodayString()
         if (TextUtils.isEmpty(currentDate)) return
 
@@ -754,13 +756,13 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         // so the limit resets each day. For example, a stored record of yesterday with count 3
         // gives 0 today.
         try {
-            val prefsVal = editor.getString(
+            val prefsVal = editor.getString2(
                 "key_pre_game_center_shortcut_show_count",
                 ""
             )
             todayShownCount = if (prefsVal.isNotEmpty()) {
-                val record = JsonUtils.jsonToObject(ShortcutShowRecord::class.java, prefsVal) as ShortcutShowRecord?
-                if (record != null && record.date == currentDate) {
+                val record = JsonUtils.fromJsonWithExpose(ShortcutShowRecord::class.java, prefsVal) as ShortcutShowRecord?
+                if (record != null && record.time == currentDate) {
                     record.count
                 } else {
                     0
@@ -774,17 +776,17 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
 
         // A maxShowCount of 0 turns the dialog off. With a maximum of 2, it shows at counts 0 and
         // 1 and not at 2. A true "key_pre_game_center_shortcut" flag stops it whatever the count.
-        if (ShortcutConfig.getInstance().maxShowCount != 0 &&
-            todayShownCount < ShortcutConfig.getInstance().maxShowCount &&
-            !editor.getBoolean("key_pre_game_center_shortcut", false)
+        if (ShortcutConfig.hintCounts.first != 0 &&
+            todayShownCount < ShortcutConfig.hintCounts.first &&
+            !editor.getBoolean2("key_pre_game_center_shortcut", false)
         ) {
-            MiniGameCenterShortcutDialog().showDialog(childFragmentManager)
+            MiniGameCenterShortcutDialog().show(childFragmentManager)
             // The count is written after showing, under today's date, so the next check the same
             // day sees the higher count.
             val newCount = todayShownCount + 1
-            editor.putString(
+            editor.putString2(
                 "key_pre_game_center_shortcut_show_count",
-                JsonUtils.objectToJson(
+                JsonUtils.toJsonWithExpose(
                     ShortcutShowRecord(currentDate, newCount)
                 )
             )
