@@ -55,7 +55,7 @@ class RecommendedCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
         val rootView = LayoutInflater.from(context).inflate(R.layout.cms_recommonded_app, null, true)
         imageRecyclerView = rootView.findViewById(R.id.game_news_enter_card)
         allGames = rootView.findViewById(R.id.discover_all_games)
-        DatongTracker.setElementReport(allGames, "discover_all_games", LinkedHashMap(), false)
+        DatongTracker.setElementReport(allGames, "discover_all_games", LinkedHashMap<String, Any>(), false)
         imageRecyclerView.isNestedScrollingEnabled = false
         // Four-column grid; scrolling is left to the enclosing list.
         imageRecyclerView.layoutManager = object : GridLayoutManager(context, 4) {

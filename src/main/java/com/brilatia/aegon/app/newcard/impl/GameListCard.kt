@@ -1,6 +1,6 @@
 package com.brilatia.aegon.app.newcard.impl
 
-import app.card.GameListRvProvider
+import app.card.LazyViewLoader
 import app.listeners.ThrottledClickListener
 import android.annotation.SuppressLint
 import android.content.Context
@@ -20,8 +20,8 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
-import com.bumptech.glide.load.resource.bitmap.g_2
-import com.bumptech.glide.load.resource.bitmap.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
 import app.detail.AppCardHelper
@@ -36,7 +36,7 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
 
     @JvmField
     val adapter = GameAdapter()
-    private val gameListRv: RecyclerView by lazy(GameListRvProvider(this, context))
+    private val gameListRv: RecyclerView by lazy { LazyViewLoader(this, context).invoke() as RecyclerView }
     @JvmField
     var initialized = false
 
@@ -57,7 +57,7 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
             return
         }
         visibility = View.VISIBLE
-        this.setBackgroundColor(ViewUtils.themeColor(R.attr.card_gray_background, context))
+        this.setBackgroundColor(ViewUtils.getThemeColor(R.attr.card_gray_background, context))
 
         findViewById<TextView>(R.id.title_tv).text = cardData.title
         // The "desc" extra from the open config wins. The default description is used only when
@@ -70,13 +70,13 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
         gameListRv.adapter = adapter
         // Night mode uses a flat theme color instead of the day background drawable.
         val bgDrawable = if (ThemeUtils.isNightMode(context)) {
-            ColorDrawable(ViewUtils.themeColor(R.attr.window_background_list, context))
+            ColorDrawable(ViewUtils.getThemeColor(R.attr.window_background_list, context))
         } else {
-            j.a_2.a(context, R.drawable.bg_game_store_entry_home_card)
+            androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_game_store_entry_home_card)
         }
         findViewById<ImageView>(R.id.bg_iv).setImageDrawable(bgDrawable)
         findViewById<View>(R.id.game_store_entry_card_root).run {
-            androidx.room.o_2.j(this@GameListCard, iv.a_2.REPORT_NONE)
+            androidx.room.o_2.j(this@GameListCard, report.ReportPolicy.REPORT_NONE)
             setOnClickListener(
                 object : ThrottledClickListener() {
                     override fun onViewClicked(v: View?) {
@@ -152,7 +152,7 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
                     findViewById<AppIconView>(R.id.app_icon).apply {
                         setBorderColor(R.color.white)
                         setBorderWidth(DimensionUtils.dpToPx(this@GameListCard.context, 1.5F).toFloat())
-                        setBorderRadius(DimensionUtils.dpToPx(8, this@GameListCard.context))
+                        setBorderRadius(DimensionUtils.dpToPx(8, this@GameListCard.context).toFloat())
                         loadAppDetailIcon(info, true)
                     }
                     tvName.text = info.title
@@ -173,7 +173,7 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
                     }
                     tvName.setTextColor(
                         if (ThemeUtils.isNightMode(context)) {
-                            ViewUtils.themeColor(R.attr.subtitle_color, context)
+                            ViewUtils.getThemeColor(R.attr.subtitle_color, context)
                         } else {
                             context.resources.getColor(R.color.black_60)
                         }
@@ -183,13 +183,13 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
                         context,
                         info.banner?.original?.url.orEmpty(),
                         ivCover,
-                        ImageLoader.sizedRequestOptions(ThemeUtils.getCardBannerDefaultPicture(3, context))
+                        ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(3, context))
                             .transform(
-                                g_2(0),
-                                z_2(
+                                CenterCrop(),
+                                RoundedCorners(
                                     context.resources.getDimensionPixelSize(R.dimen.aegon_dp_4)
                                 )
-                            ) as qe.f_2
+                            )
                     )
 
                     // A discount of exactly "0" shows the top-up text. Any other value is
@@ -268,7 +268,7 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
                 parentRv = (parentRv.parent as? ViewGroup)
             }
             lifecycleOwner?.let { owner ->
-                owner.lifecycleScope.launch(block = AutoScrollCoroutine(gameStoreCard, null))
+                owner.lifecycleScope.launch { autoScrollCoroutine(gameStoreCard) }
             }
         }
 

@@ -9,7 +9,7 @@ import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card.header.ConfigHelper
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import com.brilatia.aegon.statistics.datong.DTReportUtils
+import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.ThemeUtils
 import com.zendedex.community.R
@@ -56,7 +56,7 @@ class GameModCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
         return ConfigHelper(context)
     }
 
-    override fun onItemClick(view: View, trackingValue: Boolean) {
+    override fun onMoreClick(view: View?, trackingValue: Boolean?) {
         // Without an open config the click neither navigates nor reports.
         if (model.data.cmsItem?.openConfig == null) {
             return
@@ -68,7 +68,7 @@ class GameModCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
         // The view's report params are copied into extras under "source_" keys, and missing ones
         // are skipped. For example, scene "home" becomes source_scene "home".
         // source_small_position and source_pv_id are always "0" and "card".
-        val values = DTReportUtils.getViewParams(view)
+        val values = DatongTracker.getViewParams<String, Any>(view)
         if (values.containsKey("scene")) {
             model.data.cmsItem?.openConfig!!.extras["source_scene"] = values["scene"].toString()
         }
@@ -85,10 +85,10 @@ class GameModCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
         }
         // Navigation uses the application context, not the view's context.
         val context = CommunityApplicationLike.getContext()
-        AppNavigator.openByConfig(context, model.data.cmsItem?.openConfig)
+        AppNavigator.openOpenConfig(context, model.data.cmsItem?.openConfig)
         val params = LinkedHashMap<String, Any>()
         // The report is sent only after navigation has been started.
-        DTReportUtils.bindElement(view, "card", params, false)
-        DTReportUtils.reportEvent("clck", "card", params, null)
+        DatongTracker.setElementParams(view, "card", params, false)
+        DatongTracker.reportEvent("clck", "card", params, null)
     }
 }
