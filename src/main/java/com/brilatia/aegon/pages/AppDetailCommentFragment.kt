@@ -212,7 +212,9 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
     * On refresh the headers are removed and added again: the score card first (review mode only),
     * then the order and filter bar, so the bar always sits below the card.
     */
-   override fun showLoadResult(isRefresh: Boolean, list: List<CmsItemEntity>, extraList: List<CmsItemEntity>, hasMore: Boolean) {
+   override fun showLoadResult(isRefresh: Boolean, rawList: List<*>?, extraList: List<*>?, hasMore: Boolean) {
+      // The listener is declared with raw lists; the presenter hands in CMS items.
+      @Suppress("UNCHECKED_CAST") val list = rawList as List<CmsItemEntity>
       this.swipeRefreshLayout.isRefreshing = false
       this.adapter.loadMoreComplete()
       if (isRefresh) {
