@@ -30,6 +30,7 @@ import wallet.ui.KeyboardVisibilityListener;
 import wallet.ui.WalletActivityHolder;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
@@ -65,15 +66,14 @@ public final class AppIconInitializer implements Function0 {
                 return (ImageView) ((AvatarPreviewActivity) target).findViewById(R.id.ivPreview);
             }
             case 4: {
-                int requestCode = AppCleanScanActivity.REQUEST_CODE;
+                int requestCode = AppCleanScanActivity.DEFAULT_FLAG;
                 return (GarbageSizeView) ((AppCleanScanActivity) target).findViewById(R.id.garbage_size);
             }
             case 5: {
-                ArrayList cleanItems = QuickCleanActivity.cleanItems;
+                List cleanItems = QuickCleanActivity.imagePathList;
                 return (Toolbar) ((QuickCleanActivity) target).findViewById(R.id.tool_bar);
             }
             case 6: {
-                int defaultStyle = CmtyUserMyPointsInfoView.DEFAULT_STYLE;
                 return (TextView) ((CmtyUserMyPointsInfoView) target).findViewById(R.id.me_my_wallet_local);
             }
             case 7:
@@ -83,7 +83,7 @@ public final class AppIconInitializer implements Function0 {
             case 9:
                 return (LinearLayout) ((CleanFinishPageView) target).findViewById(R.id.garbage_clean_result);
             case 10: {
-                int defaultStyle = BearIpAnimationView.DEFAULT_STYLE;
+                int defaultStyle = BearIpAnimationView.DEFAULT_STATE;
                 return (SimpleDraweeView) ((BearIpAnimationView) target).findViewById(R.id.id_image);
             }
             case 11: {

@@ -43,7 +43,7 @@ public final class AppIconViewSupplier implements Function0 {
             case 1:
                 return (RadioButton) ((SettingsOptionViewHolder) obj).itemView.findViewById(R.id.radio_btn);
             case 2:
-                int flag = VideoCleanActivity.DEFAULT_FLAG;
+                int flag = VideoCleanActivity.REQUEST_CODE;
                 return (TextView) ((VideoCleanActivity) obj).findViewById(R.id.garbage_unit_tv);
             case 3:
                 return (TextView) ((TaskAdapter.CountdownViewHolder) obj).itemView.findViewById(R.id.task_name_tv);
@@ -54,7 +54,7 @@ public final class AppIconViewSupplier implements Function0 {
                 CommunityMainActivity communityMainActivity = (CommunityMainActivity) obj;
                 // pressureScreen and pendingTaskTime are read when invoke() runs, so the call uses
                 // their values at that moment, not at construction.
-                communityMainActivity.showPressureScreen(communityMainActivity.pressureScreen, communityMainActivity.pendingTaskTime);
+                communityMainActivity.showPressureScreen(communityMainActivity.getPressureScreen(), communityMainActivity.getPendingTaskTime());
                 return Unit.INSTANCE;
             case 6:
                 return (RecyclerView) ((CouponPopDialog) obj).findViewById(R.id.recy_coupon_pop_list);

@@ -53,9 +53,9 @@ public final class ScoreCardViewSupplier implements Function0 {
                 // getClass() throws NullPointerException on a null view, so a missing target fails
                 // here at invoke() rather than later inside the observer.
                 cmtyRedeemCodeView.getClass();
-                // The returned observer keeps a reference to the view and forwards each emitted
-                // Boolean to setSubTitleVisible.
-                return (androidx.lifecycle.c0_2<Boolean>) visible -> CmtyRedeemCodeView.setSubTitleVisible(cmtyRedeemCodeView, visible);
+                // The returned observer keeps a reference to the view; each emitted Boolean means
+                // "hidden", so the subtitle shows when it is false.
+                return (androidx.lifecycle.Observer<Boolean>) visible -> cmtyRedeemCodeView.setSubTitleShown(!visible);
             case 6:
                 return (TextView) ((TaskAdapter.CountdownViewHolder) obj).itemView.findViewById(R.id.task_btn_tv);
             case 7:

@@ -454,7 +454,7 @@ abstract class DiscoverVideoPicBaseCard(
      * The click is reported before navigating, so it is recorded even if the navigation leaves the
      * page.
      */
-    private fun openRankConfig(config: OpenConfigProtos.OpenConfig) {
+    fun openRankConfig(config: OpenConfigProtos.OpenConfig) {
         DatongTracker.reportClick(rankDescContainerLl, null)
         AppNavigator.openOpenConfig(context, config)
     }

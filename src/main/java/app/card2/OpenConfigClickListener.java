@@ -25,7 +25,7 @@ public final class OpenConfigClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                DiscoverVideoPicBaseCard.openConfigOnClick((DiscoverVideoPicBaseCard) this.target, (OpenConfigProtos.OpenConfig) this.data, v);
+                ((DiscoverVideoPicBaseCard) this.target).openRankConfig((OpenConfigProtos.OpenConfig) this.data);
                 break;
             default: {
                 ScrollRecommendCommentAdapter.openTopic((ScrollRecommendCommentAdapter) this.target, (CmsResponseProtos.CmsItemList) this.data, v);

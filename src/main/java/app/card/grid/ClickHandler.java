@@ -3,10 +3,10 @@ package app.card.grid;
 import android.view.View;
 
 import com.brilatia.aegon.cms.activity.CommonWebViewActivity;
-import com.brilatia.aegon.cms.activity.WebMenuItemClickListener;
-import com.brilatia.aegon.cms.activity.WebMenuProvider;
+import com.brilatia.aegon.cms.activity.PopupMenuItemClickListener;
+import com.brilatia.aegon.cms.activity.WebViewMenuItems;
 
-import popup.WebMenuDialog;
+import comment.MenuPopupWindow;
 import tracking.ClickTracker;
 
 /**
@@ -39,14 +39,14 @@ public final class ClickHandler implements View.OnClickListener {
                     tracker.beforeClick(view);
                     // URL is read at click time, so menu actions act on the page shown when the
                     // menu opened.
-                    String url = activity.pageController.getPageUrl();
-                    if (activity.menuProvider == null) {
-                        // Provider is built on the first menu click and reused on later ones.
-                        activity.menuProvider = new WebMenuProvider(activity);
+                    String url = activity.webView.getUrl();
+                    if (activity.getPageState() == null) {
+                        // The menu items are built on the first menu click and reused on later ones.
+                        activity.setPageState(new WebViewMenuItems(activity));
                     }
-                    // A new dialog per click, sharing the activity's provider and menu config.
-                    WebMenuDialog dialog = new WebMenuDialog(activity.context, activity.menuProvider, activity.menuConfig);
-                    dialog.setOnItemClickListener(new WebMenuItemClickListener(activity, url, dialog));
+                    // A new popup per click, anchored to the clicked view, sharing the activity's items.
+                    MenuPopupWindow dialog = new MenuPopupWindow(activity.context, activity.getPageState(), view);
+                    dialog.setOnItemClickListener(new PopupMenuItemClickListener(activity, url, dialog));
                     dialog.show();
                     tracker.afterClick(view);
                     return;

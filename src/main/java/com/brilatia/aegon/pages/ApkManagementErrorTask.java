@@ -20,7 +20,7 @@ public final class ApkManagementErrorTask
         // empty list.
         if (aPKManagementFragment.isAdded()) {
             aPKManagementFragment.bearIpAnimationView.setText(R.string.load_failed_error);
-            aPKManagementFragment.bearIpAnimationView.showStatus(1002, -10);
+            aPKManagementFragment.bearIpAnimationView.updateState(1002, -10);
             aPKManagementFragment.loadFailedRefreshButton.setVisibility(0);
             // Passes an empty list where ApkManagementShowTask passes null.
             aPKManagementFragment.recyclerView.setAdapter(aPKManagementFragment.setAssetInfos(aPKManagementFragment.getContext(), new ArrayList<>()));

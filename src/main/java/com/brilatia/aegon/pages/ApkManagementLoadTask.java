@@ -35,11 +35,11 @@ public final class ApkManagementLoadTask
                 aPKManagementFragment.swipeRefreshLayout.setEnabled(true);
             } else {
                 aPKManagementFragment.swipeRefreshLayout.setEnabled(false);
-                aPKManagementFragment.adapter.setUseEmpty(true);
+                aPKManagementFragment.adapter.setHasFooter(true);
                 // The empty view fills the parent when the adapter has no data. Otherwise it only
                 // wraps its content.
-                int height = aPKManagementFragment.adapter.data.size() == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-                ViewGroup.LayoutParams layoutParams = aPKManagementFragment.adapter.emptyView.getLayoutParams();
+                int height = aPKManagementFragment.adapter.size() == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                ViewGroup.LayoutParams layoutParams = aPKManagementFragment.adapter.getHeaderView().getLayoutParams();
                 // An empty view without layout params gets new RecyclerView params. Existing
                 // params are changed in place and set again.
                 if (layoutParams == null) {
@@ -48,9 +48,9 @@ public final class ApkManagementLoadTask
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = height;
                 }
-                aPKManagementFragment.adapter.emptyView.setLayoutParams(layoutParams);
+                aPKManagementFragment.adapter.getHeaderView().setLayoutParams(layoutParams);
                 aPKManagementFragment.bearIpAnimationView.setText(R.string.load_failed_empty);
-                aPKManagementFragment.bearIpAnimationView.showStatus(0, -10);
+                aPKManagementFragment.bearIpAnimationView.updateState(0, -10);
                 // 0 is View.VISIBLE.
                 aPKManagementFragment.loadFailedRefreshButton.setVisibility(0);
             }

@@ -15,7 +15,7 @@ public final class ApkManagementShowTask
         // Does nothing once the fragment is detached, since its views may be gone.
         if (aPKManagementFragment.isAdded()) {
             aPKManagementFragment.swipeRefreshLayout.setVisibility(0);
-            aPKManagementFragment.adapter.setUseEmpty(false);
+            aPKManagementFragment.adapter.setHasFooter(false);
             // Shows the list built with null asset infos and turns the refresh spinner on while
             // loading.
             aPKManagementFragment.recyclerView.setAdapter(aPKManagementFragment.setAssetInfos(aPKManagementFragment.getContext(), null));

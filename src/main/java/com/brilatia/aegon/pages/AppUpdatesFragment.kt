@@ -95,7 +95,7 @@ import app.image.ImageLoader
 import incremental.IncrementalUpdateManager
 import layout.LayoutUtils
 import log.LogUtil
-import logger.Logger2
+import logging.Logger2
 import app.handler.MainHandler
 import app.page.PageType
 import report.ClickReporter

@@ -29,7 +29,7 @@ public final class BackClickListener implements View.OnClickListener {
         // The click event is reported before the uninstall request starts.
         DatongTracker.reportEvent("clck", viewHolder.getUninstallButton(), null, null);
         Context context = viewHolder.adapter.getContext();
-        Logger2 logger = AppUtils.INSTANCE.getDownloadLogger();
+        Logger2 logger = AppUtils.downloadLogger;
         // Runs between beforeClick and afterClick so the uninstall falls inside the tracked click.
         AppUtils.uninstallApp(context, appInfo.packageName);
         ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(v);

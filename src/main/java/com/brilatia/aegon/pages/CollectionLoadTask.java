@@ -82,7 +82,7 @@ public final class CollectionLoadTask
         }
         // This check runs after both branches and takes precedence over message.
         if (TextUtils.equals("PRIVACY_DENY", sec)) {
-            MultiTypeRecyclerView.showPrivacy(collectionFragment.recyclerView, sec, 2);
+            collectionFragment.recyclerView.updateEmptyState(null, sec);
         } else if (!TextUtils.isEmpty(message)) {
             // If items are already shown, the message goes to a toast. If the list is empty, the
             // default error view replaces it.

@@ -74,7 +74,7 @@ public final class GenericClickListener implements View.OnClickListener {
                 // Every file in every group gets the same flag, so the selection ends all on or
                 // all off.
                 for (CleanTreeAdapter.GroupItem groupItem : cleanTreeAdapter.groups) {
-                    Iterator<CleanTreeAdapter.FileItem> it = groupItem.files.iterator();
+                    Iterator<CleanTreeAdapter.FileItem> it = groupItem.getChildren().iterator();
                     while (it.hasNext()) {
                         it.next().selected = z3;
                     }

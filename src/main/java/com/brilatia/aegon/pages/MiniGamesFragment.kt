@@ -361,7 +361,7 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
      * Every reload starts from the page top. At most 30 ids are sent and stored back into
      * cachedIds. For example, 45 cached ids send the first 30, and none sends an empty array.
      */
-    private fun loadRecentGames() {
+    fun loadRecentGames() {
         loadedCount = 0
         val miniGameIds = MiniGameIdsCache.getInstance().loadMiniGameIds(appContext)
         val cachedId = if (miniGameIds.isNotEmpty()) {

@@ -65,8 +65,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             default: {
                 final AppReviewsActivity activity = (AppReviewsActivity) target;
                 ClickTracker.getInstance().beginClick(v);
-                // Reloads reviews with the current sort type and appDetailInfo.
-                activity.loader.load(-1, -1, activity.getSortType(), activity.appDetailInfo, false, true, true);
+                // Reloads reviews with the activity's current sort type, filter and appDetailInfo.
+                activity.loadReviews(false);
                 ClickTracker.getInstance().endClick(v);
                 return;
             }

@@ -198,7 +198,7 @@ public class NativeWebPageFragment extends PageOneFragment {
                 // left to the WebView.
                 if (url != null && !url.isEmpty()) {
                     com.brilatia.aegon.main.launcher.DeepLinkHandler.LinkRequest request = new com.brilatia.aegon.main.launcher.DeepLinkHandler.LinkRequest(url);
-                    request.allowBrowser = false;
+                    request.setAllowBrowser(false);
                     return com.brilatia.aegon.main.launcher.DeepLinkHandler.jumpToPage((Context) activity, request, Boolean.FALSE);
                 }
                 return false;
@@ -315,7 +315,7 @@ public class NativeWebPageFragment extends PageOneFragment {
             public void onReceivedTitle(android.webkit.WebView view, String title) {
                 FragmentActivity act = NativeWebPageFragment.this.getActivity();
                 if (act instanceof CommonActivity && !TextUtils.isEmpty(title)) {
-                    ((CommonActivity) act).titleTextView.setText(title);
+                    ((CommonActivity) act).toolbarTitleView.setText(title);
                 }
             }
 
@@ -359,7 +359,7 @@ public class NativeWebPageFragment extends PageOneFragment {
     public final boolean onOptionsItemSelected(android.view.MenuItem item) {
         // Only share consumes the event here; the other items also fall through to the superclass.
         if (item.getItemId() == R.id.action_web_page_share) {
-            ShareUtils.showShareDialog(getChildFragmentManager(), shareUrl);
+            ShareUtils.INSTANCE.showShareDialog(getChildFragmentManager(), shareUrl);
             getContext();
             return true;
         } else if (item.getItemId() == R.id.open_with_browser) {

@@ -148,7 +148,7 @@ public class SubjectListFragment extends AbstractPageFragment {
                         // present, only the load-more footer shows the failure.
                         if (adapter.getData().size() == 0) {
                             String errorCode = serviceException.errorCode;
-                            MultiTypeRecyclerView.showError(multiTypeRecyclerView, errorCode, 2);
+                            multiTypeRecyclerView.updateEmptyState(null, errorCode);
                         }
                     }
 

@@ -26,7 +26,7 @@ public final class SwipeRefreshCallback implements SwipeRefreshLayout.OnRefreshL
         // DiscoverFragment.
         switch (mode) {
             case 0:
-                ((AppDetailCommentFragment) host).requestData(true);
+                ((AppDetailCommentFragment) host).loadComments(true);
                 break;
             case 1:
                 ((SubjectListFragment) host).loadData(true);

@@ -129,8 +129,8 @@ public class UnknowUrlOpenDefaultBrowserFragment extends PageOneFragment {
             @Override
             public final boolean shouldOverrideUrlLoading(WebView view, String url) {
                 DeepLinkHandler.LinkRequest request = new DeepLinkHandler.LinkRequest(url);
-                request.allowBrowser = false;
-                request.sourceTag = openType;
+                request.setAllowBrowser(false);
+                request.setSourceTag(openType);
                 return DeepLinkHandler.jumpToPage(activity, request, false);
             }
 
@@ -269,7 +269,7 @@ public class UnknowUrlOpenDefaultBrowserFragment extends PageOneFragment {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_web_page_share) {
-            ShareUtils.showShareDialog(getChildFragmentManager(), shareUrl);
+            ShareUtils.INSTANCE.showShareDialog(getChildFragmentManager(), shareUrl);
 
             getContext();
 

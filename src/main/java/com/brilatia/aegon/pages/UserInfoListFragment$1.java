@@ -44,7 +44,7 @@ class UserInfoListFragment$1 extends androidx.datastore.preferences.protobuf.n_2
     public final void b(ServiceException serviceException) {
         // loadMoreFail lets the user retry the page that failed. The error code is shown on the
         // list.
-        MultiTypeRecyclerView.showErrorWithCode(this.fragment.recyclerView, serviceException.errorCode, 2);
+        this.fragment.recyclerView.updateEmptyState(null, serviceException.errorCode);
         this.fragment.adapter.loadMoreFail();
     }
 

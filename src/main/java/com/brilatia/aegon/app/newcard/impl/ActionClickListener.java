@@ -93,11 +93,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 BuyMiniGamePopup popup = (BuyMiniGamePopup) this.target;
-                // Both flags are set before notifyResult, so it sees a confirmed click. The popup
-                // is dismissed afterwards.
-                popup.isConfirmed = true;
-                popup.isClicked = true;
-                popup.notifyResult();
+                // The close flag is stored with the show record before the popup is dismissed, so
+                // the popup stays away for the next day.
+                popup.setClickedClose(true);
+                popup.saveShowRecord();
                 popup.dismiss();
                 clickTracker.trackEnd(view);
                 return;

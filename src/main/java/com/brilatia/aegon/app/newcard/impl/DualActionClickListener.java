@@ -8,6 +8,7 @@ import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.utils.ToastUtils;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.OpenConfigProtos;
+import commentmodel.CommentType;
 import tracking.ClickTracker;
 import logging.Logger2;
 import sf.TopUpCenterViewHolder;
@@ -43,7 +44,7 @@ public final class DualActionClickListener implements View.OnClickListener {
                 clickTracker.trackStart(view);
                 // Only element 0 is read, so an empty array throws ArrayIndexOutOfBoundsException.
                 CmsResponseProtos.CmsItemList cmsItemList = ((CmsResponseProtos.CmsItemList[]) this.second)[0];
-                AppNavigator.openCmsItemList(holder.context, cmsItemList, 0);
+                AppNavigator.openCmsItemByType(holder.context, cmsItemList, CommentType.NORMAL);
                 clickTracker.trackEnd(view);
                 return;
             }

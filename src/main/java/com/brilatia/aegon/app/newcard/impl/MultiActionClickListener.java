@@ -48,9 +48,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
-                // page is set before loadData is called, so loadData sees the value 1.
-                miniGamesFragment.page = 1;
-                miniGamesFragment.loadData();
+                // pageIndex is set before the reload, so it starts from the first page.
+                miniGamesFragment.pageIndex = 1;
+                miniGamesFragment.loadRecentGames();
                 clickTracker.trackEnd(view);
                 return;
             }
@@ -59,7 +59,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 CouponPopDialog couponPopDialog = (CouponPopDialog) this.target;
-                Function0<Unit> onConfirm = couponPopDialog.onConfirm;
+                Function0<Unit> onConfirm = couponPopDialog.getOnClaimed();
                 // A null onConfirm is skipped. The dialog is dismissed either way, and only after
                 // the callback returns.
                 if (onConfirm != null) {
