@@ -48,7 +48,7 @@ public final class ScrollbarViewSupplier implements Function0 {
                 // Unlike the view branches, this returns whatever createModel builds for the card.
                 return GameModCard.createModel((GameModCard) obj);
             case 3:
-                int flag = VideoCleanActivity.DEFAULT_FLAG;
+                int flag = VideoCleanActivity.REQUEST_CODE;
                 return (Toolbar) ((VideoCleanActivity) obj).findViewById(R.id.tool_bar);
             case 4:
                 LoginCallback loginCallback = LoginActivity.loginCallback;

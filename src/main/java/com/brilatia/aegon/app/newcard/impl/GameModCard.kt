@@ -91,4 +91,10 @@ class GameModCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
         DatongTracker.setElementParams(view, "card", params, false)
         DatongTracker.reportEvent("clck", "card", params, null)
     }
+
+    companion object {
+        /** The card's model over its adapter, as its lazy [model] builds it. */
+        @JvmStatic
+        fun createModel(card: GameModCard): GameModCardModel = GameModCardModel(card.adapter)
+    }
 }
