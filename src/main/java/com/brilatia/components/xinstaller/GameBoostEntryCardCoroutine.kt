@@ -1,5 +1,6 @@
 package com.brilatia.components.xinstaller
 
+import android.view.View
 import app.cms.CmsCardConverter
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.vpn.report.FrequencyReportFailureHandler
@@ -9,7 +10,17 @@ import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.ReportGameBoostEntryReq
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.ReportGameBoostEntryRsp
 import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.GetToolDisplayConfigRsp
+import com.zendedex.community.R
 import components.HttpClient2
+
+/** The heading above the game-boost entry card on the install screen. */
+private fun XInstallerActivity.getLazyContainer(): Lazy<View> = lazyOf(findViewById(R.id.installing_ad_title))
+
+/** The card list's adapter: the one the list already holds, else a new empty one. */
+private fun XInstallerActivity.getLazyList(): Lazy<MultipleItemCMSAdapter> = lazyOf(
+    XInstallerActivity.getRecyclerView(this).adapter as? MultipleItemCMSAdapter
+        ?: MultipleItemCMSAdapter(this, this, ArrayList())
+)
 
 suspend fun showGameBoostEntryCard(
     data: GetToolDisplayConfigRsp,

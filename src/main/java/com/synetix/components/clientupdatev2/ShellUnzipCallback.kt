@@ -3,7 +3,8 @@ package com.synetix.components.clientupdatev2
 import android.os.Handler
 import android.os.Looper
 import com.tencent.crabshell.builder.ShellBuilderService
-import app.crash.ProcessState
+import app.concurrent.ThreadUtils
+import app.globals.ActivityStack
 import app.prefs.SpUtils
 
 /**
@@ -25,13 +26,13 @@ class ShellUnzipCallback(val update: ClientUpdate) : ShellBuilderService.UnZipCa
         SpUtils.getNamedInstance(appContext, "").remove2("task_id", false)
         // In the background, one retry runs after retryDelayMillis (1000 ms). In the foreground,
         // the task runs right away on the main thread.
-        if (!ProcessState.isOnForeground) {
+        if (!ActivityStack.getInstance().isForeground()) {
             // 尝试一次延迟
             Handler(Looper.getMainLooper())
                 .postDelayed(DelayedInstallTask(update, appContext), update.retryDelayMillis)
         } else {
             // 此时需要回调安装流程已经进行了, 弹框还在.
-            ProcessState.runOnMainThread(MainThreadTask(update, appContext))
+            ThreadUtils.runOnUiThread(MainThreadTask(update, appContext))
         }
     }
 }

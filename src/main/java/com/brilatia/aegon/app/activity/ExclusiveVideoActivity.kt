@@ -22,8 +22,8 @@ import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.PreRegisterProtos
-import com.bumptech.glide.load.resource.bitmap.g_2
-import com.bumptech.glide.load.resource.bitmap.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.zendedex.community.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import app.image.ImageLoader
@@ -32,7 +32,6 @@ import app.log.LogUtils
 import logger.Logger
 import report.ExposePolicy
 import report.ReportPolicy
-import stats.StatSource
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
@@ -89,7 +88,7 @@ class ExclusiveVideoActivity : BaseActivity() {
             finish()
         }
         DatongTracker.setPageId(this, "page_hot_tab_video", "page_hot_tab_video", null)
-        DTReportUtils.setScene(contentViewLazy.value, 6192L)
+        DTReportUtils.reportScene(contentViewLazy.value, 6192L)
         DatongTracker.setElementId(backButtonLazy.value, "back", false)
     }
 
@@ -144,7 +143,7 @@ class ExclusiveVideoActivity : BaseActivity() {
             // Whole seconds, truncated: a 2,500 ms stretch reports 2. The start time is then reset
             // to now, so a later report counts only the time after this one.
             val durationSeconds = (System.currentTimeMillis() - resumeTimeMillis) / 1000
-            MixTabFragment.reportVideoWatchDuration(
+            MixTabFragment.reportDuration(
                 adapter.items[currentPosition].tubeID, null, null, 6192L, durationSeconds
             )
             resumeTimeMillis = System.currentTimeMillis()
@@ -256,7 +255,7 @@ class ExclusiveVideoActivity : BaseActivity() {
                 item.icon,
                 holder.thumbnail,
                 ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, this@ExclusiveVideoActivity))
-                    .I(g_2(0), z_2(9999))
+                    .transform(CenterCrop(), RoundedCorners(9999))
             )
 
             val packageName = item.appInfo?.packageName
@@ -286,7 +285,7 @@ class ExclusiveVideoActivity : BaseActivity() {
 
                 holder.downloadButton.setDtStatInfo(
                     DTStatInfo(
-                        StatSource.fromView(true, holder.thumbnail)
+                        DatongTracker.getStatInfo(holder.thumbnail)
                     )
                 )
 

@@ -2,14 +2,14 @@ package com.brilatia.aegon.app.activity;
 
 import android.view.View;
 
-import com.brilatia.aegon.cms.activity.HashtagDetailHandler;
+import com.brilatia.aegon.cms.activity.HashtagDetailActivity;
 import com.brilatia.aegon.event.receiver.AppManagerInitialReceiver;
 import com.brilatia.aegon.pages.DownloadManagementFragment;
 import com.brilatia.aegon.coupon.view.TabLayoutRecyclerViewAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import callbacks.ActionCallback;
-import comments.CommentListHelper;
+import app.comment.ui.CommentUtils;
 import downloads.DownloadTaskHolder;
 import io.reactivex.disposables.Disposable;
 import app.wallet.order.TabPagerSyncObserver;
@@ -20,7 +20,7 @@ import tasks.TaskExecutor;
  * so only the method matching the target's actual type may be called. Any other throws
  * ClassCastException.
  */
-public final class MultiCallbackHandler implements ActionCallback, CommentListHelper.CommentListListener,
+public final class MultiCallbackHandler implements ActionCallback, CommentUtils.CommentListListener,
         AppManagerInitialReceiver.InitialCallback, TaskExecutor.NestedListener, BaseQuickAdapter.OnItemClickListener {
     public final Object target;
 
@@ -30,9 +30,7 @@ public final class MultiCallbackHandler implements ActionCallback, CommentListHe
 
     @Override
     public final void onListEmpty() {
-        HashtagDetailHandler hashtagDetailHandler = (HashtagDetailHandler) this.target;
-        hashtagDetailHandler.getClass();
-        hashtagDetailHandler.activity.loadComments(true);
+        ((HashtagDetailActivity) this.target).loadComments(true);
     }
 
     @Override
@@ -59,7 +57,7 @@ public final class MultiCallbackHandler implements ActionCallback, CommentListHe
         // Clicks coming from other adapter types are ignored.
         if (baseQuickAdapter instanceof TabLayoutRecyclerViewAdapter) {
             TabLayoutRecyclerViewAdapter tabLayoutRecyclerViewAdapter = (TabLayoutRecyclerViewAdapter) baseQuickAdapter;
-            tabLayoutRecyclerViewAdapter.selectedPosition = position;
+            tabLayoutRecyclerViewAdapter.setSelectedPosition(position);
             // The whole list is redrawn so both the old and the new selection update.
             tabLayoutRecyclerViewAdapter.notifyDataSetChanged();
             // The pager follows the selection, and false switches pages without smooth scrolling.

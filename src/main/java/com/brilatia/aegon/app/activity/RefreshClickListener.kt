@@ -26,8 +26,8 @@ class RefreshClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 // onClickStart and onClickEnd bracket the work. If the work throws, onClickEnd is
                 // not reached.
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
-                (target as com.brilatia.aegon.app.newcard.impl.TelegramEnterCard).hideCardContainer()
-                val scope = (target as com.brilatia.aegon.app.newcard.impl.TelegramEnterCard).lifecycleOwner
+                (target as com.brilatia.aegon.app.newcard.impl.TelegramEnterCard).hideCard()
+                val scope = (target as com.brilatia.aegon.app.newcard.impl.TelegramEnterCard).getLifecycleOwner()
                 (target as com.brilatia.aegon.app.newcard.impl.TelegramEnterCard).state.reportAction(
                     scope,
                     2
@@ -43,25 +43,25 @@ class RefreshClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             3 -> {
-                val lazyConfig = com.community.main.me.MeFragment.lazyConfig
+                val lazyConfig = com.community.main.me.MeFragment.reminderManager
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val fragment = target as com.community.main.me.MeFragment
                 com.google.android.gms.measurement.internal.z0_2.b("MeFragmentLog|MePageLog", "noDataClick, ")
-                fragment.viewModel.fetch(com.community.main.me.MeFetchAction.FETCH_NO_DATA)
+                fragment.viewModel.fetchPageData(com.community.main.me.FetchType.FETCH_NO_DATA)
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             4 -> {
-                val requestCode = CouponActivity.REQUEST_CODE
+                val requestCode = CouponActivity.INITIAL_TAB_INDEX
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val activity = target as CouponActivity
-                val text = activity.codeEditText.text
+                val text = activity.couponCodeInput.text
                 // TextUtils.isEmpty treats a null and an empty text alike. Either way the
                 // placeholder tip is shown and no redeem request is sent.
                 if (TextUtils.isEmpty(text)) {
                     val placeholder = activity.getString(R.string.redemption_code_placeholder)
-                    CouponRedeemTipView.Companion.showTip(activity, placeholder)
+                    CouponRedeemTipView.Companion.showToast(activity, placeholder)
                 } else {
                     val message = "redeem coupon request, code = " + text
                     activity.logger.info(message)
@@ -72,10 +72,10 @@ class RefreshClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             else -> {
-                val loadingState = AppDetailLoadingView.STATE_LOADING
+                val loadingState = AppDetailLoadingView.DEFAULT_VALUE
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
-                (target as AppDetailLoadingView).onRefreshClickListener?.loadingStateChanged()
+                (target as AppDetailLoadingView).refreshListener?.onRefreshClick()
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
         }

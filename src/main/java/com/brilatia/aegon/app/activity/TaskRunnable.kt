@@ -45,7 +45,7 @@ class TaskRunnable(val target: Any, val action: Int) : Runnable {
                     activity.tagAdapter.setNewData(activity.tagList)
                     activity.multiTypeRecyclerView.showContent()
                 } else {
-                    activity.multiTypeRecyclerView.showEmpty(activity.context.getString(R.string.there_is_no_label))
+                    activity.multiTypeRecyclerView.showErrorMessage(activity.context.getString(R.string.there_is_no_label))
                 }
                 activity.multiTypeRecyclerView.swipeRefreshLayout!!.isRefreshing = false
                 activity.invalidateOptionsMenu()
@@ -54,7 +54,7 @@ class TaskRunnable(val target: Any, val action: Int) : Runnable {
                 val appContext: Context = CommunityApplicationLike.getContext()
                 val packageName = target as String
                 // Opens the app for every matching entry of the auto-open list
-                for (autoOpenName in AppInstallChecker.autoOpenPackageNames) {
+                for (autoOpenName in AppInstallChecker.autoOpenPackageNames.orEmpty()) {
                     if (autoOpenName == packageName) {
                         val packageManager = appContext.packageManager
                         var intent: Intent? = packageManager.getLaunchIntentForPackage(packageName)
@@ -64,29 +64,27 @@ class TaskRunnable(val target: Any, val action: Int) : Runnable {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        val params = HashMap<String, Any>(1)
+                        val params = HashMap<String, Any?>(1)
                         params["open_type"] = 2
                         params["package_name"] = packageName
-                        DownloadStatReporter.reportEvent(View(appContext), "AppClickToOpen", params)
+                        DownloadStatReporter.reportView(View(appContext), "AppClickToOpen", params)
                     }
                 }
             }
             2 -> {
                 val dialog = target as VipMilestoneNoticeDialog
-                VipMilestoneNoticeDialog.runDelayed(dialog)
+                VipMilestoneNoticeDialog.startEnterAnimation(dialog)
             }
             3 -> {
                 val messaging = target as FirebaseMessaging
-                if (messaging.f.b()) {
-                    messaging.j()
+                if (messaging.isAutoInitEnabled) {
+                    messaging.token
                 }
             }
             else -> {
                 // Any other action code expects a Context target.
                 val context = target as Context
-                val executor = androidx.credentials.i_2()
-                val profileInstaller = androidx.profileinstaller.c_2.a
-                androidx.profileinstaller.c_2.b(context, executor, profileInstaller, false)
+                androidx.profileinstaller.ProfileInstaller.writeProfile(context)
             }
         }
     }

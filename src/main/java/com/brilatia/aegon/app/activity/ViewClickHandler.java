@@ -3,25 +3,30 @@ package com.brilatia.aegon.app.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.brilatia.aegon.exploration.page.ExplorationFeedbackTask;
-import com.brilatia.aegon.exploration.page.ExplorationPageView;
+import com.brilatia.aegon.exploration.page.BindButtonCoroutine;
+import com.brilatia.aegon.exploration.page.ExplorationQueueView;
 import com.brilatia.aegon.utils.ToastUtils;
 import com.zendedex.community.R;
 import com.community.common.views.dialog.CmtyEmailLoginDialog;
-import com.community.common.views.dialog.EmailCodeCallback;
+import com.community.common.views.dialog.SendEmailCallback;
+import com.dallevex.udb.loginsdk.IResponseCallBack;
 import com.dallevex.udb.loginsdk.LoginAuthProxy;
 
 import app.coroutine.CoroutineLauncher;
-import coroutine.ScopeFactory;
-import dialogs.SimpleDialog;
-import dispatch.MainDispatcherHolder;
 import app.wallet.order.OrderResultDialog;
 import tracking.ClickTracker;
 import validation.EmailValidator;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 /**
- * Type selects the target class: 0 OperationToolsActivity, 1 ExplorationPageView, 2
- * CmtyEmailLoginDialog, 3 OrderResultDialog, any other SimpleDialog. A mismatched target throws
+ * Type selects the target class: 0 OperationToolsActivity, 1 ExplorationQueueView, 2
+ * CmtyEmailLoginDialog, 3 OrderResultDialog, any other Dialog. A mismatched target throws
  * ClassCastException.
  */
 public final class ViewClickHandler implements View.OnClickListener {
@@ -45,11 +50,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // New cases should keep that pair.
                 ClickTracker tracker = ClickTracker.Companion.instance;
                 tracker.beforeClick(target);
-                ExplorationPageView page = (ExplorationPageView) target1;
+                ExplorationQueueView page = (ExplorationQueueView) target1;
                 // The toast appears before the feedback task is launched on the main dispatcher.
                 ToastUtils.showRes(R.string.exploration_queue_feedback, page.getContext());
-                CoroutineLauncher.launch(ScopeFactory.create(MainDispatcherHolder.dispatcher), null,
-                        new ExplorationFeedbackTask(page, null), 3);
+                BindButtonCoroutine feedbackTask = new BindButtonCoroutine(page);
+                CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null,
+                        (Function2<CoroutineScope, Continuation<? super Unit>, Object>) feedbackTask::bindButton, 3);
                 tracker.afterClick(target);
                 return;
             }
@@ -58,11 +64,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 tracker.beforeClick(target);
                 CmtyEmailLoginDialog loginDialog = (CmtyEmailLoginDialog) target1;
                 // An invalid address shows an error and sends no code.
-                if (!EmailValidator.isValid(loginDialog.getLoginView().getEmail())) {
-                    loginDialog.showError(loginDialog.getContext().getString(R.string.email_illegal));
+                if (!EmailValidator.isValid(loginDialog.getEmailRegisterView().getEmail())) {
+                    loginDialog.showFailToast(loginDialog.getContext().getString(R.string.email_illegal));
                 } else {
                     LoginAuthProxy.getInstance()
-                            .sendEmailCodeForRegist("", new EmailCodeCallback(loginDialog));
+                            .sendEmailCodeForRegist("", (IResponseCallBack) new SendEmailCallback(loginDialog));
                 }
                 tracker.afterClick(target);
                 return;
@@ -81,7 +87,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             default: {
                 ClickTracker tracker = ClickTracker.Companion.instance;
                 tracker.beforeClick(target);
-                ((SimpleDialog) target1).dismiss();
+                ((Dialog) target1).dismiss();
                 tracker.afterClick(target);
                 return;
             }

@@ -31,7 +31,8 @@ class AppDetailLoadingView(
     private val loadFailedTextView: BearIpAnimationView
     private val refreshButton: Button
     private val loadingProgressBar: ContentLoadingProgressBar
-    private var refreshListener: OnRefreshClickListener? = null
+    var refreshListener: OnRefreshClickListener? = null
+        private set
     private val failLayout: LinearLayout
     private val loadFailedView: ViewGroup
 
