@@ -2,7 +2,7 @@ package app.ui.download
 
 import android.content.Context
 import android.view.View
-import apps.AppUtils
+import app.booster.task.AppUtils
 import app.globals.ActivityStack
 import app.listeners.ThrottledClickListener
 import app.patch.PatchTaskState
@@ -10,7 +10,6 @@ import app.report.DownloadStatReporter
 import com.brilatia.aegon.app.assetmanager.AssetFileManager
 import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.NumberUtils
 import com.brilatia.aegon.utils.msic.RegisterAppUtils
 import com.brilatia.aegon.widgets.button.download.DownloadButtonInfo
 import com.brilatia.aegon.widgets.button.download.PreRegisterDownloadButton
@@ -40,7 +39,7 @@ open class PreRegisterClickHandler(
         // A state without detailInfo is ignored and nothing is reported.
         val detailInfo = clickState.detailInfo ?: return
         val packageName = detailInfo.packageName
-        val versionCode = NumberUtils.parseLong(detailInfo.versionCode)
+        val versionCode = detailInfo.versionCode.toLong()
         val versionId = detailInfo.versionId
         val statInfo = clickState.statInfo
         val stats = DownloadStatReporter.buildAppDetailStats(detailInfo, statInfo)
@@ -49,7 +48,7 @@ open class PreRegisterClickHandler(
         DatongTracker.setElementParams(button, stats)
 
         when(downloadState) {
-            AppStates.OPEN -> {
+            ClickState.OPEN -> {
                 AppUtils.launchApp(context, packageName)
                 // The open event is reported only when the download manager holds a task for this
                 // versionId.
@@ -60,7 +59,7 @@ open class PreRegisterClickHandler(
                     )
                 }
             }
-            AppStates.INSTALL -> {
+            ClickState.INSTALL -> {
                 // The click does nothing unless a task exists and its file passes canInstall.
                 if (task != null && AssetFileManager.canInstall(context, task)) {
                     AssetFileManager.install(
@@ -70,7 +69,7 @@ open class PreRegisterClickHandler(
                     )
                 }
             }
-            AppStates.NORMAL_DOWNLOAD -> {
+            ClickState.NORMAL_DOWNLOAD -> {
                 // Each click gets a fresh PatchTaskState carrying this click's statInfo into the
                 // install.
                 val state = PatchTaskState.create().apply {
@@ -86,14 +85,14 @@ open class PreRegisterClickHandler(
                     "AppClickToDownload", button, installStats, null
                 )
             }
-            AppStates.STOP -> {
+            ClickState.STOP -> {
                 if (task != null) {
                     DownloadManager.getInstance(context).stopTask(task.asset)
                 }
             }
             // Resume and update make the same install call as a new download but report no click
             // event.
-            AppStates.RESUME -> {
+            ClickState.RESUME -> {
                 val state = PatchTaskState.create().apply {
                     this.statInfo = statInfo
                 }
@@ -103,7 +102,7 @@ open class PreRegisterClickHandler(
                     true, null
                 )
             }
-            AppStates.AppUpdate -> {
+            ClickState.AppUpdate -> {
                 val state = PatchTaskState.create().apply {
                     this.statInfo = statInfo
                 }
@@ -113,7 +112,7 @@ open class PreRegisterClickHandler(
                     true, null
                 )
             }
-            AppStates.PreRegister -> {
+            ClickState.PreRegister -> {
                 // Without a top activity no dialog is shown, but the click event below is still
                 // reported.
                 val currentActivity = ActivityStack.getInstance().getTopActivity()

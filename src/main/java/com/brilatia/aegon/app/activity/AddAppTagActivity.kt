@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.tagdetail.TagDetailCallback
-import com.brilatia.aegon.app.client.RequestContextHandler
+import com.brilatia.aegon.app.client.ErrorMapper
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ViewUtils
@@ -31,17 +31,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.protobuf.nano.MessageNano
 import java.util.ArrayList
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.mytag.TagPresenter
-import schedulers.SchedulerPool
-import threading.WorkSchedulers
+import io.reactivex.schedulers.Schedulers
 import tracking.ClickTracker
 
 class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
 
+    @JvmField
     var tagAdapter: TagAdapter? = null
     lateinit var nestedScrollView: NestedScrollView
     var appDetailInfo: AppDetailInfo? = null
+    @JvmField
     var selectedTagCount = 0
     var presenter: TagPresenter? = null
     lateinit var similarityRecyclerView: RecyclerView
@@ -79,10 +80,10 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
     }
 
     override fun initView() {
-
+        findViews()
     }
 
-    override fun findViews() {
+    fun findViews() {
         // If parsing fails, appDetailInfo stays null and selectedTagCount stays 0, because the
         // count is read after the parse. Without app info, no search runs and common tags are
         // never loaded.
@@ -99,10 +100,9 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
         tagEditText = findViewById(R.id.tag_et)
 
         val editTextDelegate = findViewById<RoundLinearLayout>(R.id.tag_et_bg).delegate
-        val themeUtils = ThemeUtils2.INSTANCE
+        val themeUtils = ThemeUtils2
         val themeContext = context ?: ThemeUtils2.appContext
-        themeUtils.loadTheme()
-        editTextDelegate.setBackgroundColor(ViewUtils.getThemeAttrColor(R.attr.search_bar_bg, themeContext))
+        editTextDelegate.setNormalColor(ViewUtils.getThemeColor(R.attr.card_gray_background, themeContext))
         commonTagLayout = findViewById(R.id.common_tag_ll)
         commonTagFlowLayout = findViewById(R.id.common_tag_fl)
         nestedScrollView = findViewById(R.id.content_nested_scroll_view)
@@ -112,9 +112,9 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
         toolbar?.run {
             setSupportActionBar(this)
             supportActionBar?.let {
-                it.o()
-                it.n(true)
-                it.p()
+                it.setDisplayShowHomeEnabled(true)
+                it.setDisplayHomeAsUpEnabled(true)
+                it.setHomeButtonEnabled(true)
             }
             if (!TextUtils.isEmpty(toolbarTitle)) {
                 setTitle(toolbarTitle)
@@ -134,11 +134,11 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
             tagEditText.setHint(R.string.app_add_tag)
             ViewUtils.showKeyboard(tagEditText)
         }
-        similarityRecyclerView.layoutManager = LinearLayoutManager()
-        tagAdapter = TagAdapter(R.layout.list_item_app_search_tag_list, ArrayList()).also {
+        similarityRecyclerView.layoutManager = LinearLayoutManager(this)
+        tagAdapter = TagAdapter(R.layout.list_item_app_tag_list, ArrayList()).also {
             similarityRecyclerView.adapter = it
         }
-        similarityRecyclerView.h(ViewUtils.createDecoration(this))
+        similarityRecyclerView.addItemDecoration(ViewUtils.createDecoration(this))
         tagAdapter?.setOnItemClickListener(AdapterClickListener(this))
         commonTagLayout.visibility = View.GONE
 
@@ -146,7 +146,7 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
         // or hideProgress on this activity.
         appDetailInfo?.let {
             presenter = TagPresenter()
-            presenter?.activity = this
+            presenter?.presenter = this
             presenter?.loadMyTags(packageName)
         }
 
@@ -233,7 +233,7 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         if (menu.findItem(R.id.action_add) != null) {
-            ThemeUtils2.INSTANCE.applyToolbarTheme(toolbar, this)
+            ThemeUtils2.applyToolbarTheme(toolbar, this)
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -295,20 +295,19 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
                     // Looks up tags similar to the typed text in the background and shows them on the main thread
                     val query = activity.tagEditText.text.toString().trim { it <= ' ' }
                     val emitter = TagAutoCompleteEmitter(activity, query)
-                    val source = io.reactivex.internal.operators.observable.b_2(emitter)
+                    @Suppress("UNCHECKED_CAST")
+                    val source = io.reactivex.Observable.create(emitter as io.reactivex.ObservableOnSubscribe<Any?>)
                         .map(QueryFunction(0))
                     // The lookup runs on an io worker, and results arrive on the main thread so
                     // TagSearchObserver can touch views.
-                    val scheduled = source.subscribeOn(WorkSchedulers.io()).observeOn(MainThreadSchedulers.main())
-                    val disposeScheduler = SchedulerPool.io
-                    val unsubscribed = RxChains.unsubscribeOn(disposeScheduler,
-                        "scheduler is null", scheduled, disposeScheduler)
-                    val requestHandler = RequestContextHandler(activity.context)
-                    val handled = io.reactivex.internal.operators.observable.j_2(unsubscribed,
-                        requestHandler)
-                    val lifecycleBinder = androidx.work.impl.d0_2(activity)
-                    io.reactivex.internal.operators.observable.c_2(handled, lifecycleBinder)
-                        .subscribe(TagSearchObserver(activity))
+                    val scheduled = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    val disposeScheduler = Schedulers.io()
+                    val unsubscribed = scheduled.unsubscribeOn(disposeScheduler)
+                    val requestHandler = ErrorMapper(activity.context)
+                    val handled = unsubscribed.onErrorResumeNext(requestHandler)
+                    // The subscription is kept with the screen's requests and disposed with it.
+                    handled.doOnSubscribe { activity.handleApiEvent(it) }
+                        .subscribe(AddAppTagResultObserver(activity))
                 }
             }
         }
@@ -323,6 +322,9 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
     }
 
     companion object {
+
+        @JvmField
+        val defaultIndex: Int = 0
 
         /**
          * These keys are private, so callers must use the same strings. AddTagAgoActivity reads

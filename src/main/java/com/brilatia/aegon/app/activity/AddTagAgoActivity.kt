@@ -49,12 +49,18 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
 
     lateinit var savingDialog: ActivityProgressDialog
 
+    @JvmField
     var tagsChanged = false
+    @JvmField
     val appTags = ArrayList<TagDetailInfo>()
+    @JvmField
     val allAppTags = ArrayList<TagDetailInfo>()
 
+    @JvmField
     val commonTags = ArrayList<TagDetailInfo>()
+    @JvmField
     var appDetailInfo: AppDetailInfo? = null
+    @JvmField
     val selectedTags = ArrayList<AppTag>()
     var presenter: TagPresenter? = null
     var toolbar: Toolbar? = null
@@ -88,6 +94,9 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
         setupTagFlowLayout(list, oftenTagFlowLayout)
     }
 
+    /** Keeps a request's subscription with the screen's; it is disposed with the screen. */
+    fun addDisposable(disposable: io.reactivex.disposables.Disposable?) = handleApiEvent(disposable)
+
     override fun hideProgress() {
         oftenTagView.visibility = View.GONE
         oftenTagFlowLayout.visibility = View.GONE
@@ -104,7 +113,7 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
      */
     override fun initData() {
         presenter = TagPresenter()
-        presenter?.activity = this
+        presenter?.presenter = this
         intent.getByteArrayExtra(KEY_TAGS)?.run {
             try {
                 val detailInfo = AppDetailInfo.parseFrom(this)
@@ -130,13 +139,14 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
     }
 
     override fun initView() {
+        findViews()
         val title = context.getString(R.string.edit_tag)
         toolbar?.run {
             setSupportActionBar(this)
             supportActionBar?.let {
-                it.o()
-                it.n(true)
-                it.p()
+                it.setDisplayShowHomeEnabled(true)
+                it.setDisplayHomeAsUpEnabled(true)
+                it.setHomeButtonEnabled(true)
             }
             if (!TextUtils.isEmpty(title)) {
                 setTitle(title)
@@ -145,14 +155,14 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
 
         hotTagView.text = buildSectionTitle(R.string.app_tag, R.string.app_tag_explain)
         oftenTagView.text = buildSectionTitle(R.string.often_tag, -1)
-        addAppTagLayout.setOnClickListener(AddTagClickListener(this, 0))
-        toolbar?.setNavigationOnClickListener(NavigationClickListener(this, 0))
+        addAppTagLayout.setOnClickListener(ButtonClickListener2(this, 0))
+        toolbar?.setNavigationOnClickListener(ButtonClickListener3(this, 0))
         setupTagFlowLayout(appTags, appTagFlowLayout)
-        saveButton.setOnClickListener(SaveTagClickListener(this, 0))
-        ThemeUtils2.INSTANCE.applyToolbarTheme(toolbar, this)
+        saveButton.setOnClickListener(ButtonClickListener4(this, 0))
+        ThemeUtils2.applyToolbarTheme(toolbar, this)
     }
 
-    override fun findViews() {
+    fun findViews() {
         savingDialog = ActivityProgressDialog(context)
         savingDialog.setMessage(context.getString(R.string.comment_submitting))
         // The dialog cannot be dismissed by the user while a save is in progress.
@@ -167,7 +177,7 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
         tagCountView = findViewById(R.id.tag_tv)
     }
 
-    override fun reportScreen() {
+    override fun logPageView() {
         AnalyticsLogger.logScreen(
             this,
             getString(R.string.prv_screen_tag_list_class), "")
@@ -325,11 +335,10 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
     fun showSaveDialog() {
         val builder = ModalAlertDialogBuilder(context)
         val message = context.getString(R.string.save_tag_hint_msg)
-        val params = builder.a
-        params.f = message
-        params.m = true
-        builder.m_3(R.string.auto_service_ensure__material_, DismissListener(this))
-        builder.j_4(android.R.string.cancel, CancelListener())
+        builder.setMessage(message)
+        builder.setCancelable(true)
+        builder.setPositiveButtonRes(R.string.auto_service_ensure__material_, AddTagDismissListener(this))
+        builder.setNegativeButtonRes(android.R.string.cancel, null)
         builder.i()
     }
 
@@ -352,25 +361,38 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
      */
     fun setupTagFlowLayout(info: List<TagDetailInfo>?, layout: TagFlowLayout) {
         if (info != null && !info.isEmpty()) {
-            layout.adapter = object : BaseItemBinder<TagDetailInfo>(info) {
-
-                override fun getView(parent: FlowLayout, position: Int, value: TagDetailInfo): View {
-                    // Each checkbox carries its TagDetailInfo as the view tag, and its checked
-                    // state mirrors isUserUse.
-                    val tagCheckBox = View.inflate(this@AddTagAgoActivity.context, R.layout.list_item_app_tag, null) as AppCompatCheckBox
-                    tagCheckBox.text = value.name
-                    tagCheckBox.isChecked = value.isUserUse
-                    tagCheckBox.tag = value
-                    tagCheckBox.setOnTouchListener(TagTouchListener(this, tagCheckBox))
-                    tagCheckBox.setOnClickListener(TagClickListener(this, layout, position, info))
-                    return tagCheckBox
-                }
-            }
+            layout.adapter = TagItemBinder(this, info, layout)
         }
         updateTagCountHint()
     }
 
+    /** The tags of one flow layout: a check box per tag (TagTouchListener, TagCheckClickListener). */
+    class TagItemBinder(
+        @JvmField val activity: AddTagAgoActivity,
+        val info: List<TagDetailInfo>,
+        val layout: TagFlowLayout
+    ) : BaseItemBinder<TagDetailInfo>(info) {
+
+        override fun getView(parent: FlowLayout, position: Int, value: TagDetailInfo): View {
+            // Each checkbox carries its TagDetailInfo as the view tag, and its checked
+            // state mirrors isUserUse.
+            val tagCheckBox = View.inflate(activity.context, R.layout.list_item_app_tag, null) as AppCompatCheckBox
+            tagCheckBox.text = value.name
+            tagCheckBox.isChecked = value.isUserUse
+            tagCheckBox.tag = value
+            tagCheckBox.setOnTouchListener(TagTouchListener(this, tagCheckBox))
+            tagCheckBox.setOnClickListener(TagCheckClickListener(this, layout, position, info))
+            return tagCheckBox
+        }
+    }
+
     companion object {
+
+        @JvmField
+        val CLASS_INIT: Int = 0
+
+        @JvmField
+        val defaultLimit: Int = 3
 
         private const val KEY_TAGS = "key_tags"
         /**

@@ -27,7 +27,7 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 // The picker opens only while fewer than 3 tags are selected. At 3 or more the
                 // click does nothing beyond tracking.
                 if (activity.selectedTags.size < 3) {
-                    val hostActivity = activity.mActivity
+                    val hostActivity = activity.activity
                     val info = activity.appDetailInfo
                     val size = activity.selectedTags.size
                     val intent = Intent(hostActivity, AddAppTagActivity::class.java)
@@ -43,9 +43,9 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                     hostActivity.startActivityForResult(intent, 1)
                     // The screen class and position are static fields. They are overwritten here
                     // so later log events use the add-tag screen.
-                    com.brilatia.aegon.logevent.model.LogScreenInfo.screenClass =
+                    com.brilatia.aegon.logevent.model.LogEventKeys.screenClass =
                         activity.getString(R.string.prv_screen_add_tag_class)
-                    com.brilatia.aegon.logevent.model.LogScreenInfo.screenPosition =
+                    com.brilatia.aegon.logevent.model.LogEventKeys.screenPosition =
                         activity.getString(R.string.prv_screen_tag_position_tag_add)
                 }
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
@@ -55,9 +55,9 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 val activity: BaseActivity = target as com.brilatia.aegon.app.activity.UserDetailActivity
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
-                com.brilatia.aegon.utils.AppNavigator.openDeveloperPage(activity.mContext)
-                val context = activity.mContext
-                analytics.EventReporter.reportClick(
+                com.brilatia.aegon.utils.AppNavigator.openDeveloperBadge(activity.context)
+                val context = activity.context
+                app.analytics.AnalyticsLogger.logClickValue(
                     context,
                     context.getString(R.string.click_act_user_detail_developer),
                     0L
@@ -69,33 +69,23 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val card = target as com.brilatia.aegon.app.newcard.impl.ExplorationTranslateCategoryCard
                 // The click is reported against the card before the exploration page is started.
-                com.brilatia.aegon.statistics.datong.DatongReporter.reportClick(card, null)
+                com.brilatia.aegon.statistics.datong.DatongTracker.reportClick(card, null)
                 val context = card.context
-                val requestCode = ExplorationActivity.REQUEST_CODE
-                context.startActivity(ExplorationActivity.Companion.createIntent(card.context))
+                val requestCode = ExplorationActivity.INITIAL_INDEX
+                context.startActivity(ExplorationActivity.IntentFactory.createIntent(card.context))
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             3 -> {
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val dialog = target as com.brilatia.aegon.minigames.shortcut.MiniGameCenterShortcutDialog
-                val context = dialog.mContext
-                val instanceLazy = com.brilatia.aegon.minigames.shortcut.MiniGameShortcutUtils.instanceLazy
-                // The shortcut task is launched only when a scope exists for the activity stack.
-                // The preference is still set and the dialog still dismissed when it does not.
-                val scope = app.globals.ActivityScopes.scopeOf(app.globals.ActivityStack.getInstance())
-                if (scope != null) {
-                    coroutine.Launcher.launch(
-                        scope,
-                        null,
-                        com.brilatia.aegon.minigames.shortcut.AddShortcutTask(false, null, context, null),
-                        3
-                    )
-                }
-                // From here on, key_pre_game_center_shortcut is true whether or not the task ran.
-                com.brilatia.aegon.helper.prefs.MiscPrefs.Companion.getInstance()
-                    .putBoolean("key_pre_game_center_shortcut", true)
-                dialog.dismissDialog(false, false)
+                val context = dialog.requireContext()
+                // The center shortcut (no game) is asked for, as the dialog's ok button does.
+                com.brilatia.aegon.minigames.shortcut.createShortcut(false, null, context)
+                // From here on, key_pre_game_center_shortcut is true.
+                com.brilatia.aegon.helper.prefs.MiscPrefs.InstanceHolder.instance
+                    .putBoolean2("key_pre_game_center_shortcut", true)
+                dialog.dismissAllowingStateLoss()
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             4 -> {
@@ -108,10 +98,7 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 VipExclusiveGiftNoticeDialog.Companion.showDebug(
                     activity,
                     1,
-                    actions.ActivityLambdaDispatcher(
-                        activity,
-                        3
-                    )
+                    { VipGiftDebugActivity.jumpToClubWithUrl(activity, "vip_debug_gift_x1") }
                 )
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
@@ -131,7 +118,7 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             else -> {
-                var defaultLimit: Int = LoginTestActivity.REQUEST_CODE
+                var defaultLimit: Int = LoginTestActivity.INITIAL_STATE
                 // No click tracking in this branch; it only starts login for the test activity.
                 com.community.common.login.LoginManager.startLogin(target as LoginTestActivity)
             }

@@ -39,30 +39,26 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
             2 -> {
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
-                (target as com.brilatia.aegon.minigames.shortcut.MiniGameDetailShortcutDialog).dismissDialog(
-                    false,
-                    false
-                )
+                (target as com.brilatia.aegon.minigames.shortcut.MiniGameDetailShortcutDialog).dismissAllowingStateLoss()
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             3 -> {
                 val fragment = target as DelAccountFragment
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
-                // The dialog is built from the fragment's mContext. The message is placed in
-                // alertParams before create() so it is part of the built dialog.
-                val builder = com.brilatia.aegon.widgets.ModalAlertDialogBuilder(fragment.mContext)
-                val message = fragment.mContext.getString(R.string.del_account_sure)
-                val params = builder.alertParams
-                params.f = message
-                params.m = true
+                // The dialog is built from the fragment's host activity. The message is set before
+                // i() builds and shows the dialog.
+                val builder = com.brilatia.aegon.widgets.ModalAlertDialogBuilder(fragment.hostActivity)
+                val message = fragment.hostActivity.getString(R.string.del_account_sure)
+                builder.setMessage(message)
+                builder.setCancelable(true)
                 // Account deletion runs only from the positive button, through
                 // DelAccountDialogClickListener holding this fragment.
                 builder.setPositiveButtonRes(
                     R.string.auto_service_ensure__material_,
                     com.brilatia.aegon.pages.DelAccountDialogClickListener(fragment)
                 )
-                builder.create()
+                builder.i()
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             4 -> {
@@ -74,17 +70,17 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
                 VipExclusiveGiftNoticeDialog.Companion.showDebug(
                     activity,
                     2,
-                    actions.ActivityTaskDispatcher(activity, 6)
+                    { VipGiftDebugActivity.jumpToClubWithUrl(activity, "vip_debug_gift_x2") }
                 )
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             else -> {
                 // No click tracking in this branch.
-                var defaultLimit: Int = LoginTestActivity.REQUEST_CODE
+                var defaultLimit: Int = LoginTestActivity.INITIAL_STATE
                 val activity: LoginTestActivity = (target as LoginTestActivity)
                 val requestBuilder = components.HttpClient2.RequestBuilder()
                 requestBuilder.command = "acommunity_login_test"
-                requestBuilder.request = LoginTestReq()
+                requestBuilder.body = LoginTestReq()
                 // The test flag is read from the switch at the moment of the click.
                 // testSwitch.value must hold a Switch, or the cast throws.
                 requestBuilder.isTest = (activity.testSwitch.value as Switch).isChecked

@@ -29,14 +29,17 @@ class ButtonClickListener4(@JvmField val target: Any, @JvmField val kind: Int) :
                     val addTagAgoActivity: AddTagAgoActivity = (target as AddTagAgoActivity)
                     val tagEditor = app.comment.AppTagEditor(addTagAgoActivity)
                     // The edit runs asynchronously. The click returns at once, and AddTagCallback
-                    // and TagEditFinishAction both keep a reference to this activity.
-                    val observeOn = io.reactivex.internal.operators.observable.b_2(tagEditor)
-                        .f(workers.WorkerSchedulers.worker()).d(mainthread.MainThreadSchedulers.mainThread())
-                    val scheduler = ioscheduling.SharedSchedulers.io
-                    val unsubscribeOn = RxHelpers.withScheduler(scheduler, "scheduler is null", observeOn, scheduler)
-                    val finishAction = tagedit.TagEditFinishAction(addTagAgoActivity, 1)
-                    io.reactivex.internal.operators.observable.c_2(unsubscribeOn, finishAction)
-                        .a(AddTagCallback(addTagAgoActivity))
+                    // and AddTagResultHandler both keep a reference to this activity.
+                    @Suppress("UNCHECKED_CAST")
+                    val observeOn = io.reactivex.Observable.create(tagEditor as io.reactivex.ObservableOnSubscribe<Any?>)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    val scheduler = io.reactivex.schedulers.Schedulers.io()
+                    val unsubscribeOn = observeOn.unsubscribeOn(scheduler)
+                    // The subscription is kept with the screen's requests (AddTagResultHandler kind 1).
+                    @Suppress("UNCHECKED_CAST")
+                    val finishAction = app.comment.AddTagResultHandler(addTagAgoActivity, 1) as io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>
+                    unsubscribeOn.doOnSubscribe(finishAction)
+                        .subscribe(AddTagCallback(addTagAgoActivity))
                 }
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
@@ -44,21 +47,11 @@ class ButtonClickListener4(@JvmField val target: Any, @JvmField val kind: Int) :
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val miniGameDetailShortcutDialog: MiniGameDetailShortcutDialog = (target as MiniGameDetailShortcutDialog)
-                val context = miniGameDetailShortcutDialog.mContext
-                val instanceLazy = com.brilatia.aegon.minigames.shortcut.MiniGameShortcutUtils.instanceLazy
+                val context = miniGameDetailShortcutDialog.requireContext()
                 val gameInfo: GameInfo = miniGameDetailShortcutDialog.gameInfo
-                // As in the center shortcut dialog, the task needs a scope. The date record and
-                // the dismiss below happen even without one.
-                val scope = app.globals.ActivityScopes.scopeOf(app.globals.ActivityStack.getInstance())
-                if (scope != null) {
-                    coroutine.Launcher.launch(
-                        scope,
-                        null,
-                        com.brilatia.aegon.minigames.shortcut.AddShortcutTask(true, gameInfo, context, null),
-                        3
-                    )
-                }
-                val instance2: MiscPrefs = MiscPrefs.Companion.getInstance()
+                // This game's shortcut, as the dialog's ok button asks for it.
+                com.brilatia.aegon.minigames.shortcut.createShortcut(true, gameInfo, context)
+                val instance2: MiscPrefs = MiscPrefs.InstanceHolder.instance
                 val gameId: String = gameInfo.gameId.toString()
                 // An empty id skips the record, so the map never gets a "" key.
                 if (gameId.length > 0) {
@@ -67,12 +60,12 @@ class ButtonClickListener4(@JvmField val target: Any, @JvmField val kind: Int) :
                     val preGameDetailShortcutMap: HashMap<String, String> =
                         instance2.getPreGameDetailShortcutMap()
                     preGameDetailShortcutMap.put(gameId, DateUtils.todayString())
-                    val json: String = JsonUtils.objectToJson(preGameDetailShortcutMap)
-                    instance2.putString("key_pre_game_detail_shortcut_json", json)
+                    val json: String = JsonUtils.toJson(JsonUtils.getGson(), preGameDetailShortcutMap)
+                    instance2.putString2("key_pre_game_detail_shortcut_json", json)
                 }
                 // Dismissed only after the preference is written, so the record is stored before
                 // the dialog goes away.
-                miniGameDetailShortcutDialog.dismissDialog(false, false)
+                miniGameDetailShortcutDialog.dismissAllowingStateLoss()
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             2 -> {
@@ -84,10 +77,7 @@ class ButtonClickListener4(@JvmField val target: Any, @JvmField val kind: Int) :
                 VipExclusiveGiftNoticeDialog.Companion.showDebug(
                     activity,
                     3,
-                    actions.ActivityEventDispatcher(
-                        activity,
-                        6
-                    )
+                    { VipGiftDebugActivity.jumpToClubWithUrl(activity, "vip_debug_gift_x3") }
                 )
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
@@ -96,12 +86,12 @@ class ButtonClickListener4(@JvmField val target: Any, @JvmField val kind: Int) :
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 // Target must be a Context here, not a toolbar view, or the cast throws.
-                com.brilatia.aegon.utils.AppNavigator.openFromToolbar(target as Context)
+                com.brilatia.aegon.utils.AppNavigator.openSearch(target as Context)
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             else -> {
                 // Untracked branch: it opens EmailBindActivity from the login test screen.
-                var defaultLimit: Int = LoginTestActivity.REQUEST_CODE
+                var defaultLimit: Int = LoginTestActivity.INITIAL_STATE
                 val activity: BaseActivity = target as LoginTestActivity
                 activity.startActivity(
                     Intent(

@@ -25,39 +25,39 @@ class DetailClickListener(
         // Every handler runs between the click tracker's before/after hooks.
         when (mode) {
             0 -> {
-                val adapter = target as TagListAdapter
+                val adapter = target as AddAppTagAdapter
                 val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(view)
                 // The clicked view must be an AppCompatCheckBox. Its tag is passed on as is, even
                 // when it is null.
                 val tag = (view as AppCompatCheckBox).tag as TagDetailInfoProtos.TagDetailInfo?
-                adapter.activity.onTagClick(tag)
+                adapter.activity.submitTag(tag)
                 tracker.afterClick(view)
             }
             1 -> {
                 val fragment = target as CommentV2Fragment
                 val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(view)
-                fragment.selectTab(3)
+                fragment.loadData(3)
                 tracker.afterClick(view)
             }
             2 -> {
                 val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(view)
-                val holder = target as MyPointsPointRedeemCard.NoticeViewHolder
+                val holder = target as com.community.card.MyPointsPointRedeemCard.MyPointsPointRedeemNoticeCard
                 // The icon's rotation holds the state: 0 means collapsed. If the view or icon is
                 // missing, rotation is null and the else branch runs, where every ?. call does
                 // nothing.
-                val rotation = holder.noticeView?.findViewById<ImageView>(R.id.top_notice_expand)?.rotation
+                val rotation = holder.mRootView?.findViewById<ImageView>(R.id.top_notice_expand)?.rotation
                 // Toggle the notice between expanded and collapsed
                 if (rotation == 0.0f) {
                     // Expanded allows up to 100 lines and collapsed allows 2. The icon flips
                     // between 180 and 0 to match.
-                    holder.noticeView?.findViewById<TextView>(R.id.top_notice_text)?.setMaxLines(100)
-                    holder.noticeView?.findViewById<ImageView>(R.id.top_notice_expand)?.rotation = 180.0f
+                    holder.mRootView?.findViewById<TextView>(R.id.top_notice_text)?.setMaxLines(100)
+                    holder.mRootView?.findViewById<ImageView>(R.id.top_notice_expand)?.rotation = 180.0f
                 } else {
-                    holder.noticeView?.findViewById<TextView>(R.id.top_notice_text)?.setMaxLines(2)
-                    holder.noticeView?.findViewById<ImageView>(R.id.top_notice_expand)?.rotation = 0.0f
+                    holder.mRootView?.findViewById<TextView>(R.id.top_notice_text)?.setMaxLines(2)
+                    holder.mRootView?.findViewById<ImageView>(R.id.top_notice_expand)?.rotation = 0.0f
                 }
                 tracker.afterClick(view)
             }
@@ -79,13 +79,13 @@ class DetailClickListener(
                     // Unmatched types and the banner type open nothing, but the element click is
                     // still reported.
                     when (type) {
-                        "CMS" -> AppNavigator.openConfig(whatsNewView.context, versionOpenConfig)
-                        "AppDetail" -> AppNavigator.openAppDetail(
+                        "CMS" -> AppNavigator.openOpenConfig(whatsNewView.context, versionOpenConfig)
+                        "AppDetail" -> AppNavigator.openAppDetailFromInfo(
                             whatsNewView.context,
                             whatsNewView.model.appDetailInfo!!
                         )
-                        "WebPage" -> AppNavigator.openConfig(whatsNewView.context, versionOpenConfig)
-                        "ad_inmobi_detail" -> AppNavigator.openUrl(whatsNewView.context, versionOpenConfig.url)
+                        "WebPage" -> AppNavigator.openOpenConfig(whatsNewView.context, versionOpenConfig)
+                        "ad_inmobi_detail" -> AppNavigator.openInBrowser(whatsNewView.context, versionOpenConfig.url)
                         "ad_yeahmobi_native_slide_banner" -> Unit
                     }
                     DatongTracker.reportElementClick(whatsNewView.historyTv, "history_version_button", false)

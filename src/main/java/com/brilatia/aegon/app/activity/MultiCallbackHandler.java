@@ -40,7 +40,7 @@ public final class MultiCallbackHandler implements ActionCallback, CommentUtils.
 
     @Override
     public final void accept(Object obj) {
-        ((ApkListActivity) this.target).onApiEvent((Disposable) obj);
+        ((ApkListActivity) this.target).handleApiEvent((Disposable) obj);
     }
 
     @Override

@@ -1,21 +1,14 @@
 package com.brilatia.aegon.app.activity
 
-import android.database.sqlite.SQLiteDatabase
-import android.util.Base64
-import app.card5.CardConverter
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.TagDetailInfoProtos
-import events.EventPriorityMapper
-import functions.ResponseMapper
-import reactive.ListResponseFactory
-import store.EventStore
-import transport.NotificationFactory
+import io.reactivex.functions.Function
 
 /**
- * type 0 maps autocomplete responses. Any other type runs the transport-context query.
+ * type 0 maps autocomplete responses to the list of suggested tags.
  */
-class QueryFunction(val type: Int) : ResponseMapper, EventStore.CallbackListener, CardConverter {
+class QueryFunction(val type: Int) : Function<Any?, Any?> {
     override fun apply(input: Any?): Any? {
         return when (type) {
             0 -> {
@@ -30,39 +23,15 @@ class QueryFunction(val type: Int) : ResponseMapper, EventStore.CallbackListener
                         list.addAll(autoCompleteListResponse.asList())
                     }
                 }
-                ListResponseFactory.of(list)
+                list
             }
 
-            else -> {
-                // The join keeps only contexts that have at least one event. DISTINCT collapses
-                // the one row per event into one per context. Column 0 is selected but not read.
-                val cursor = (input as SQLiteDatabase).rawQuery(
-                    "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM " +
-                            "transport_contexts AS t, events AS e WHERE e.context_id = t._id",
-                    arrayOf<String>()
-                )
-                val list = ArrayList<Any?>()
-                try {
-                    while (cursor.moveToNext()) {
-                        val builder = NotificationFactory.newBuilder()
-                        builder.setBackendName(cursor.getString(1))
-                        builder.priority = EventPriorityMapper.fromValue(cursor.getInt(2))
-                        val string = cursor.getString(3)
-                        // extras are stored as Base64 and decoded with flags 0 (DEFAULT). A null
-                        // column stays null.
-                        builder.extras = if (string == null) null else Base64.decode(string, 0)
-                        list.add(builder.build())
-                    }
-                    list
-                } finally {
-                    // Runs even if decoding or building throws, so the cursor is never leaked.
-                    cursor.close()
-                }
-            }
+            // Only type 0 is made (AddAppTagActivity's tag search).
+            else -> null
         }
     }
 
-    override fun nativeAdLabel(data: AppCardData): Any {
+    fun nativeAdLabel(data: AppCardData): Any {
         // Ad slot 0 falls back to nativeAd. The result is "" when neither exists.
         val appNativeAd = data.getAppNativeAd(0) ?: data.nativeAd
         return if (appNativeAd == null) "" else "nativeAd"

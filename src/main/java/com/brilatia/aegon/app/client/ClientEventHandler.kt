@@ -1,9 +1,8 @@
 package com.brilatia.aegon.app.client
 
 import android.content.Context
-import android.util.Log
 import android.view.View
-import callback.ResponseMapper
+import io.reactivex.functions.Function
 import app.cms.NotifyItemEntity
 import commentmodel.CommentType
 import app.config3.ValueSetter
@@ -19,12 +18,9 @@ import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.UserInfoProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.firebase.sessions.SessionEvent
-import com.google.firebase.sessions.SessionEvents
 import java.util.ArrayList
 import java.util.Collections
 import app.message.VoteMessageFragment
-import transport.PayloadTransformer
 
 /**
  * Each member casts target or its argument to its own type. The mode selects only the apply
@@ -33,10 +29,9 @@ import transport.PayloadTransformer
 class ClientEventHandler(
     val target: Any?,
     val mode: Int
-) : ValueSetter, ResponseMapper, PayloadTransformer, BaseQuickAdapter.OnItemClickListener {
+) : ValueSetter, Function<Any?, Any?>, BaseQuickAdapter.OnItemClickListener {
     /**
-     * Mode 1 maps a focus-list response to its users. Every other mode encodes a session event as
-     * UTF-8 JSON bytes.
+     * Mode 1 maps a focus-list response to its users (the only mode that is used as a mapper).
      */
     override fun apply(t: Any?): Any? = when (mode) {
         1 -> {
@@ -53,12 +48,7 @@ class ClientEventHandler(
             items
         }
 
-        else -> {
-            val event = t as SessionEvent
-            val json = SessionEvents.SESSION_EVENT_ENCODER.encode(event)
-            Log.d("EventGDTLogger", "Session Event: $json")
-            json.toByteArray(Charsets.UTF_8)
-        }
+        else -> null
     }
 
     override fun setValue(value: String) {
@@ -68,7 +58,7 @@ class ClientEventHandler(
             value
         )
         // Cleared only after the new count has been stored.
-        ShortcutConfig.hintCounts = null
+        ShortcutConfig.field = null
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -98,7 +88,7 @@ class ClientEventHandler(
                         VoteMessageFragment.toCmsItemList(notifyInfo)
                     cmsItemList.commentInfo.id = HtmlStringUtils.parseLong(thirdCommentId)
                     AppNavigator.openCmsItemWithParams(
-                        voteMessageFragment.hostContext,
+                        voteMessageFragment.activity,
                         cmsItemList,
                         CommentType.TOPIC,
                         ""
@@ -118,13 +108,13 @@ class ClientEventHandler(
                     // the comment detail keyed by fromCommentId.
                     if (parents.size > 0) {
                         AppNavigator.openCommentThird(
-                            voteMessageFragment.hostContext,
+                            voteMessageFragment.activity,
                             cmsItemList,
                             CommentParam(notifyInfo.toCommentId)
                         )
                     } else {
                         AppNavigator.openCommentDetail(
-                            voteMessageFragment.hostContext,
+                            voteMessageFragment.activity,
                             cmsItemList,
                             CommentType.NORMAL,
                             notifyInfo.fromCommentId,
@@ -138,6 +128,6 @@ class ClientEventHandler(
         }
         // Marked read on every click once items exist. This includes non-vote types and a null
         // parent list, which open nothing.
-        voteMessageFragment.adapter.updateItemState("VOTE", items, position, "READ")
+        voteMessageFragment.adapter.onMarkReadClick("VOTE", items as List<NotifyItemEntity>, position, "READ")
     }
 }

@@ -185,6 +185,6 @@ class CommunityAppDetailToolbar(
         /**
          * Passed as defStyleAttr; 0 means no default style attribute is looked up.
          */
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }
