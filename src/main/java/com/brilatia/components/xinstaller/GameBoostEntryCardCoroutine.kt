@@ -14,7 +14,7 @@ import com.zendedex.community.R
 import components.HttpClient2
 
 /** The heading above the game-boost entry card on the install screen. */
-private fun XInstallerActivity.getLazyContainer(): Lazy<View> = lazyOf(findViewById(R.id.installing_ad_title))
+private fun XInstallerActivity.getLazyContainer(): Lazy<View> = lazyOf(findViewById<View>(R.id.installing_ad_title))
 
 /** The card list's adapter: the one the list already holds, else a new empty one. */
 private fun XInstallerActivity.getLazyList(): Lazy<MultipleItemCMSAdapter> = lazyOf(

@@ -3,6 +3,7 @@ package com.synetix.components.clientupdatev2
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
@@ -13,8 +14,8 @@ import com.zendedex.community.R
 import com.community.common.download.SimpleFileDownloader
 import com.tencent.crabshell.HotFixManager
 import com.tencent.trpcprotocol.projecta.app_auto_upgrade.app_auto_upgrade.nano.PullUpgradeConfigRsp
-import crash.AppDetailDescriptionViewModel
-import debug.Logger2
+import com.community.application.CommunityApplicationLike
+import com.synetix.components.clientupdatev2.UpdateCardFactory.Companion.logInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -32,7 +33,7 @@ import java.util.zip.CRC32
  */
 class ClientUpdate {
     private companion object {
-        val instance = lazy(ClientUpdateFactory::createClientUpdate)
+        val instance = lazy { ClientUpdate() }
     }
 
     object ClientUpdateHolder {
@@ -40,7 +41,7 @@ class ClientUpdate {
         fun getInstance(): ClientUpdate = instance.value
     }
 
-    val contextLazy: Lazy<Context> = lazy(ContextProvider::createContext)
+    val contextLazy: Lazy<Context> = lazy { CommunityApplicationLike.getContext() }
 
     private var downloadUrl: String = ""
     private var installReceiver: InstallBroadcastReceiver? = null
@@ -60,7 +61,7 @@ class ClientUpdate {
 
     lateinit var updateOptions: UpdateConfig2
 
-    private fun startDownload(context: Context, listener: UpdateDialogActivity.DownloadProgressListener?) {
+    internal fun startDownload(context: Context, listener: UpdateDialogActivity.DownloadProgressListener?) {
         val downloadFile = getDownloadFile()
         val downloadFilePath = downloadFile.absolutePath
         // A previously downloaded package that passes the version and certificate check is used
@@ -74,7 +75,7 @@ class ClientUpdate {
 
         // Storage is checked again at download time. If it fails, the dialog activity is closed so
         // it is not left waiting on a download that never starts.
-        if (!AppDetailDescriptionViewModel.canUseSDCard(getContext())) { // 安装前需要重新检测 SDCard
+        if (!UpdateUtils.canUseSDCard(getContext())) { // 安装前需要重新检测 SDCard
             if (context is UpdateDialogActivity) {
                 context.finish()
             }
@@ -134,7 +135,7 @@ class ClientUpdate {
         return contextLazy.value
     }
 
-    private fun getDownloadFile(): File {
+    internal fun getDownloadFile(): File {
         val downloadApkName = UpdateUtils.genDownloadFileName(upgradeConfigRsp, updateOptions)
         // Same file name as the download target, so a finished download is found by later checks
         // under cacheDir/update.
@@ -143,7 +144,7 @@ class ClientUpdate {
 
     private fun isHistoryTaskAvailable(filePath: String?, checkCertificate: Boolean): Boolean {
         // An empty path or a missing file is rejected before UpdateUtils is asked to validate it.
-        if (filePath.isNullOrEmpty() || !InstalledChecker.fileExists(filePath)) {
+        if (filePath.isNullOrEmpty() || !PaddingInsetsListener.fileExists(filePath)) {
             logger.info("History task is not Downloaded.")
             return false
         }
@@ -155,7 +156,7 @@ class ClientUpdate {
     }
 
     fun onDownloadFinished(context: Context, filePath: String) {
-        if (!InstalledChecker.fileExists(filePath)) {
+        if (!PaddingInsetsListener.fileExists(filePath)) {
             reportTacticsStart(context, true)
             logger.info("download package error")
             dismissDialog(context, "下载成功, 任务效验失败.")
@@ -180,7 +181,7 @@ class ClientUpdate {
      *
      * @param ctx 上下文
      */
-    private fun startInstall(ctx: Context, filePath: String) {
+    internal fun startInstall(ctx: Context, filePath: String) {
         if (TextUtils.isEmpty(filePath)) {
             logger.info("installer qdDownloadTask is null")
             dismissDialog(ctx, "调用安装, 路径为空")
@@ -297,7 +298,7 @@ class ClientUpdate {
         val dataInfo = DataInfo(
             upgradeConfigRsp.source?.platform ?: "",
             updateOptions.packageName,
-            upgradeConfigRsp.versionCode,
+            upgradeConfigRsp.versionCode.toInt(),
             upgradeConfigRsp.versionName,
             upgradeConfigRsp.whatsNew,
             upgradeConfigRsp.updateType,
@@ -308,7 +309,7 @@ class ClientUpdate {
             downloadFilePath,
             null
         )
-        UpdateDialogActivity.Launcher.launch(context, dataInfo, updateOptions.locale, updateOptions.autoCheck, false, null)
+        UpdateDialogActivity.launch(context, dataInfo, updateOptions.locale, updateOptions.autoCheck, false, null)
     }
 
     fun checkUpdate(upgradeConfigRsp: PullUpgradeConfigRsp, updateOptions: UpdateConfig2) {
@@ -360,11 +361,11 @@ class ClientUpdate {
                 && !upgradeConfigRsp.forceUpdate
             ) {
                 // 距上次提示未超过静默时长则不处理
-                val lastNotifyTime = SpUtils.getNamedInstance(context, "").preferences.getLong("last_notify_time", -1L)
+                val lastNotifyTime = SpUtils.getNamedInstance(context, "").prefs.getLong("last_notify_time", -1L)
                 val nowTime = System.currentTimeMillis()
                 // updateDelayTime is in hours. For example, 24 gives 86,400,000 ms.
                 val silenceTime = upgradeConfigRsp.updateDelayTime * 3600000L
-                UpdateUtils.logger.logManyArgs(
+                UpdateUtils.logger.logWithArgs(
                     "outSilenceTime,nowTime: {} ,lastNotifyTime: {},  silenceTime: {}",
                     nowTime, lastNotifyTime, silenceTime
                 )
@@ -425,7 +426,7 @@ class ClientUpdate {
 
         // Strictly greater: an equal server versionCode is not an update. The toast appears only
         // when the caller forced the check.
-        val hasUpdate = upgradeConfigRsp.versionCode > updateOptions.versionCode
+        val hasUpdate = upgradeConfigRsp.versionCode.toLong() > updateOptions.versionCode
         if (!hasUpdate) {
             if (updateOptions.forceUpdate) {
                 Toast.makeText(getContext(), R.string.client_update_already_latest_version, Toast.LENGTH_SHORT).show()
@@ -463,7 +464,7 @@ class ClientUpdate {
         // -1 means no stored decision. A stored 100 means selected; any other stored value means
         // not selected. So a device left out stays out even if the server later raises
         // betaPercent, until the key is reset to -1 or the prefs are cleared.
-        val beta = SpUtils.getNamedInstance(context, "").preferences.getInt(updateBetaPersistKey, -1)
+        val beta = SpUtils.getNamedInstance(context, "").prefs.getInt(updateBetaPersistKey, -1)
         if (beta != -1) {
             UpdateUtils.logger.logOneArg("local update beta = {}", beta == 100)
             result = (beta == 100)
@@ -486,7 +487,7 @@ class ClientUpdate {
             }
             // A selected device stores 100; otherwise the percent it was tested against is stored.
             // Example: percent 30 and not selected stores 30.
-            SpUtils.getNamedInstance(context, "").putIntImmediately(betaValue, updateBetaPersistKey)
+            SpUtils.getNamedInstance(context, "").putInt3(betaValue, updateBetaPersistKey)
         }
 
         return result
@@ -496,7 +497,7 @@ class ClientUpdate {
      * Tactics stage 1, reported when the download is handled.
      */
     fun reportTacticsStart(context: Context, result: Boolean) {
-        UpdateReporter.recordTacticsId(
+        UpdateReporter.UpdateRecorder.reportEvent(
             context,
             upgradeConfigRsp.tacticsId,
             1,
@@ -508,7 +509,7 @@ class ClientUpdate {
      * Tactics stage 2, reported when install or shell release begins.
      */
     internal fun reportTacticsEnd(context: Context, result: Boolean) {
-        UpdateReporter.recordTacticsId(
+        UpdateReporter.UpdateRecorder.reportEvent(
             context,
             upgradeConfigRsp.tacticsId,
             2,
@@ -537,6 +538,18 @@ class ClientUpdate {
     }
 
     /**
+     * The update dialog was closed without updating: an optional update starts its silence window
+     * (last_notify_time, read by checkUpdate); then the listener is told.
+     */
+    fun hideUpdateDialog(dataInfo: DataInfo, listener: DialogInterface.OnClickListener?) {
+        if (!dataInfo.forceUpdate) {
+            SpUtils.getNamedInstance(getContext(), "").prefs.edit()
+                .putLong("last_notify_time", System.currentTimeMillis()).apply()
+        }
+        listener?.onClick(null, DialogInterface.BUTTON_NEGATIVE)
+    }
+
+    /**
      * Only the dialog activity is finished; any other context is just logged.
      */
     fun dismissDialog(appContext: Context?, message: String?) {
@@ -552,10 +565,10 @@ class ClientUpdate {
     internal inner class InstallBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null) {
-                Logger2.log("intent is null.")
+                logger.info("intent is null.")
                 return
             }
-            Logger2.log("InstallBroadcastReceiver, intent action[" + intent.action + "]")
+            logger.info("InstallBroadcastReceiver, intent action[" + intent.action + "]")
             when (intent.action) {
                 "com.synetix.components.clientupdateV2.INSTALL_START" -> {
                     logger.info("installer onStart")
@@ -564,12 +577,12 @@ class ClientUpdate {
                 "com.synetix.components.clientupdateV2.INSTALL_CANCEL" -> {
                     logger.info("installer onCancel")
                     // Resetting to -1 makes the next check sample the rollout again.
-                    SpUtils.getNamedInstance(getContext(), "").putIntImmediately(-1, "update_beta")
+                    SpUtils.getNamedInstance(getContext(), "").putInt3(-1, "update_beta")
                 }
 
                 "com.synetix.components.clientupdateV2.INSTALL_FAILED" -> {
                     logger.info("installer onFailure")
-                    SpUtils.getNamedInstance(getContext(), "").putIntImmediately(-1, "update_beta")
+                    SpUtils.getNamedInstance(getContext(), "").putInt3(-1, "update_beta")
                 }
 
                 "com.synetix.components.clientupdateV2.INSTALL_SUCCESS" -> {
@@ -577,7 +590,7 @@ class ClientUpdate {
                     val utils = SpUtils.getNamedInstance(getContext(), "")
                     // Clears the whole shared prefs file, including last_notify_time and
                     // update_beta, not just update keys.
-                    utils.preferences.edit().clear().apply()
+                    utils.prefs.edit().clear().apply()
                 }
 
                 "com.synetix.components.clientupdateV2.INSTALL_FINISH" -> {

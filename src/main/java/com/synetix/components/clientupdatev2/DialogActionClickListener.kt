@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.BottomBarStyler
+import com.brilatia.aegon.utils.AdFloatingHelp
 import com.brilatia.clean.activity.DeleteConfirmListener
 import com.brilatia.clean.activity.RecycleBinActivity
 import com.zendedex.community.R
@@ -27,7 +27,7 @@ class DialogActionClickListener(
             }
             1 -> {
                 ClickTracker.ClickTrackerHolder.instance.onEuvClickJPStart(view)
-                (target as BottomBarStyler).run {
+                (target as AdFloatingHelp).run {
                     updateCardVisibility(false, false,null)
                     setManualClose(true)
                 }

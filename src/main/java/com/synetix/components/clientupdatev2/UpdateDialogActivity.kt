@@ -25,6 +25,16 @@ import app.crash.updateAppLanguage
 import java.io.Serializable
 import java.util.Locale
 
+/** Runs [block] with the view disabled, so a second tap can't start it twice; it is enabled again after. */
+private inline fun View.setBlockFinally(block: () -> Unit) {
+    isEnabled = false
+    try {
+        block()
+    } finally {
+        isEnabled = true
+    }
+}
+
 public class UpdateDialogActivity : AppBaseActivity() {
     public interface DownloadProgressListener {
         public fun onSuccess()
@@ -110,7 +120,7 @@ public class UpdateDialogActivity : AppBaseActivity() {
     }
 
     // 更新操作
-    private fun performUpdate() {
+    internal fun performUpdate() {
         val dataInfo = dataInfo ?: return
         logger.debugFormat("clientUpdateOkBt click type: {}", dataInfo.updateType)
         // The "market" and "other" platforms return before updateType is checked. With a null
@@ -198,7 +208,7 @@ public class UpdateDialogActivity : AppBaseActivity() {
             v.setBlockFinally {
                 // The listener passed here is a no-op. The dialog closes after ClientUpdate is
                 // told.
-                val clientUpdate = ClientUpdate.instance
+                val clientUpdate = ClientUpdate.ClientUpdateHolder.getInstance()
                 val dialogInterface = DialogInterface.OnClickListener { _, _ -> }
                 clientUpdate.hideUpdateDialog(dataInfo, dialogInterface)
                 finish()
@@ -219,10 +229,10 @@ public class UpdateDialogActivity : AppBaseActivity() {
     }
 
     private fun tryInstallLocalApk(info: DataInfo): Boolean {
-        val localFile = ClientUpdate.instance.getDownloadFile()
+        val localFile = ClientUpdate.ClientUpdateHolder.getInstance().getDownloadFile()
         // The cached file counts only if checkApkFile accepts it for info.versionCode.
         if (localFile.exists() && UpdateUtils.checkApkFile(this, localFile.absolutePath, info.versionCode, true)) {
-            ClientUpdate.instance.startInstall(this, localFile.absolutePath)
+            ClientUpdate.ClientUpdateHolder.getInstance().startInstall(this, localFile.absolutePath)
             // For a forced update the dialog stays open behind the installer.
             if (!info.forceUpdate) {
                 finish()
@@ -238,7 +248,7 @@ public class UpdateDialogActivity : AppBaseActivity() {
         }
         showProgress(INITIAL_PROGRESS)
 
-        ClientUpdate.instance.updateClick(this, object : DownloadProgressListener {
+        ClientUpdate.ClientUpdateHolder.getInstance().startDownload(this, object : DownloadProgressListener {
             override fun onSuccess() {
 
             }
@@ -355,12 +365,12 @@ public class UpdateDialogActivity : AppBaseActivity() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // The tracker is called before and after dispatch. The second call receives the dispatch
         // result.
-        ClickTracker.ClickTrackerHolder.instance.recordEvent(this, window, ev, previousResult = false, passed = true)
+        ClickTracker.ClickTrackerHolder.instance.recordEvent(this, window, ev, false, true)
         val eventResult = super.dispatchTouchEvent(ev)
-        ClickTracker.ClickTrackerHolder.instance.recordEvent(this, window, ev, previousResult = eventResult, passed = false)
+        ClickTracker.ClickTrackerHolder.instance.recordEvent(this, window, ev, eventResult, false)
         return eventResult
     }
 

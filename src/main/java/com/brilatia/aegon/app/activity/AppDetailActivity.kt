@@ -8,10 +8,14 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.appbar.AppBarLayout
 import com.bumptech.glide.Glide
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.aegon.widgets.floating.FloatingActionsMenu
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.google.gson.GsonBuilder
@@ -59,6 +63,27 @@ open class AppDetailActivity : BaseActivity() {
     lateinit var loadingProgressBar: ProgressBar
     lateinit var loadFailedTextView: TextView
 
+    /** The header: the app bar, its background image and the summary (icon, name, developer). */
+    @JvmField
+    var appBarLayout: AppBarLayout? = null
+    @JvmField
+    var topBgImageView: ImageView? = null
+    @JvmField
+    var summaryView: View? = null
+
+    /** The pages under the header (the comment page among them) and their pager. */
+    @JvmField
+    var fragments: List<Fragment>? = null
+    lateinit var fragmentViewPager: ViewPager
+
+    /** The page of the pager that shows the reviews, once it is the current one. */
+    @JvmField
+    var commentFragment: Fragment? = null
+
+    /** The floating review button and the floating actions menu over the pages. */
+    lateinit var evaluationFab: View
+    lateinit var floatingActionsMenu: FloatingActionsMenu
+
     /** The welfare guide shown over this page, while it shows (GuideDispatchRunnable sets it). */
     @JvmField
     var guideView: com.brilatia.components.guide.GuideController? = null
@@ -74,7 +99,15 @@ open class AppDetailActivity : BaseActivity() {
         developerNameTextView = findViewById(R.id.developer_name_text_view)
         loadingProgressBar = findViewById(R.id.loading_progress_bar)
         loadFailedTextView = findViewById(R.id.load_failed_text_view)
+        appBarLayout = findViewById(R.id.app_bar_layout)
+        topBgImageView = findViewById(R.id.top_bg_image_view)
+        summaryView = findViewById(R.id.summary_view)
+        fragmentViewPager = findViewById(R.id.fragment_view_pager)
+        evaluationFab = findViewById(R.id.evaluation_fab)
+        floatingActionsMenu = findViewById(R.id.floating_actions_menu)
         toolbar.setNavigationOnClickListener { onBackPressed() }
+        // The background image takes the summary's height on the first layout.
+        appBarLayout?.viewTreeObserver?.addOnGlobalLayoutListener(AppDetailLayoutListener(this))
     }
 
     override fun initData() {
@@ -140,6 +173,24 @@ open class AppDetailActivity : BaseActivity() {
             toolbarTitleTv.text = detail.title
         }
         developerNameTextView.text = detail.developer
+    }
+
+    /**
+     * Loads the details again (the load-failed text's retry): the spinner shows and the details
+     * that the screen was opened with are bound again.
+     */
+    fun loadAppDetail() {
+        loadingProgressBar.visibility = View.VISIBLE
+        loadFailedTextView.visibility = View.GONE
+        initData()
+    }
+
+    fun setEvaluationFabVisible(visible: Boolean) {
+        evaluationFab.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setFloatingMenuVisible(visible: Boolean) {
+        floatingActionsMenu.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /** Shows the load error; the cached details stay. */

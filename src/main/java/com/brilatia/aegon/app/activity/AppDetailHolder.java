@@ -366,11 +366,11 @@ public final class AppDetailHolder implements Runnable {
                 if (downloadTask instanceof UltraDownloadTaskInternal) {
                     if (!((UltraDownloadTaskInternal) downloadTask).isFailed()) {
                         String packageName = activity.appDetailInfo.packageName;
-                        activity.inflateRecommendSection(packageName);
+                        AppDetailRecommend.inflateRecommendSection(activity, packageName);
                     }
                 } else if (downloadTask instanceof QDDownloadTaskInternal && !((QDDownloadTaskInternal) downloadTask).isFailed()) {
                     String packageName = activity.appDetailInfo.packageName;
-                    activity.inflateRecommendSection(packageName);
+                    AppDetailRecommend.inflateRecommendSection(activity, packageName);
                 }
             }
         }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import com.brilatia.aegon.bean.FragmentSingleConfigBean
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.base.BaseFragment
+import com.brilatia.aegon.main.base.EmptyFragment
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
@@ -26,7 +27,10 @@ class CommonSingleActivity : BaseActivity() {
     private lateinit var toolbar: Toolbar
     private lateinit var frameLayout: FrameLayout
 
-    private var singleConfig: FragmentSingleConfigBean? = null
+    var singleConfig: FragmentSingleConfigBean? = null
+
+    /** The page shown when the configured class can't be made (LazyViewLoader kind 2). */
+    val lazyBean: Lazy<EmptyFragment> = lazy { EmptyFragment() }
 
     /**
      * Built once by reflection from the class name in singleConfig and cached, so the page name,

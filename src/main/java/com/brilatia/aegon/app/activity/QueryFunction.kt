@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  * type 0 maps autocomplete responses to the list of suggested tags.
  */
 class QueryFunction(val type: Int) : Function<Any?, Any?> {
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any? {
         return when (type) {
             0 -> {
                 val wrapper = input as ResultResponseProtos.ResponseWrapper

@@ -33,7 +33,7 @@ class ClientEventHandler(
     /**
      * Mode 1 maps a focus-list response to its users (the only mode that is used as a mapper).
      */
-    override fun apply(t: Any?): Any? = when (mode) {
+    override fun apply(t: Any): Any? = when (mode) {
         1 -> {
             val target = target as UserInfoListFragment
             val response = (t as ResultResponseProtos.ResponseWrapper).payload
@@ -88,7 +88,7 @@ class ClientEventHandler(
                         VoteMessageFragment.toCmsItemList(notifyInfo)
                     cmsItemList.commentInfo.id = HtmlStringUtils.parseLong(thirdCommentId)
                     AppNavigator.openCmsItemWithParams(
-                        voteMessageFragment.activity,
+                        voteMessageFragment.requireContext(),
                         cmsItemList,
                         CommentType.TOPIC,
                         ""
@@ -108,13 +108,13 @@ class ClientEventHandler(
                     // the comment detail keyed by fromCommentId.
                     if (parents.size > 0) {
                         AppNavigator.openCommentThird(
-                            voteMessageFragment.activity,
+                            voteMessageFragment.requireContext(),
                             cmsItemList,
                             CommentParam(notifyInfo.toCommentId)
                         )
                     } else {
                         AppNavigator.openCommentDetail(
-                            voteMessageFragment.activity,
+                            voteMessageFragment.requireContext(),
                             cmsItemList,
                             CommentType.NORMAL,
                             notifyInfo.fromCommentId,

@@ -41,14 +41,14 @@ public final class FragmentCallbacks implements ValueSetter, Consumer<Object>, M
     public void onRefresh() {
         WebPageFragment fragment = (WebPageFragment) target;
         // The flag is set before the reload starts.
-        fragment.refreshing = true;
-        fragment.pageController.reload();
+        fragment.setLoading(true);
+        fragment.getWebView().reload();
     }
 
     @Override
     public void accept(Object event) {
         Disposable apiEvent = (Disposable) event;
-        Logger2 logger = MyFragment.logger;
+        Logger2 logger = MyFragment.LOG;
         ((MyFragment) target).addExposureListener(apiEvent);
     }
 
@@ -59,11 +59,12 @@ public final class FragmentCallbacks implements ValueSetter, Consumer<Object>, M
 
     @Override
     public void onComplete() {
-        Logger2 logger = GarbageCleanActivity.logger;
+        Object logger = GarbageCleanActivity.LOG;
         BaseActivity activity = (GarbageCleanActivity) target;
-        // The activity finishes first, then the next page opens with hasRejectedPermission=1.
+        // The activity finishes first, then the garbage clean page opens again with
+        // hasRejectedPermission=1.
         activity.finish();
-        AppNavigator.openWithParams(activity, MapsKt.mutableMapOf(TuplesKt.to("hasRejectedPermission", "1")));
+        AppNavigator.openGarbageClean(activity, new java.util.HashMap<>(MapsKt.mutableMapOf(TuplesKt.to("hasRejectedPermission", "1"))));
     }
 
     @Override

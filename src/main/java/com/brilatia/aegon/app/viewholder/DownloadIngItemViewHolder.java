@@ -221,7 +221,7 @@ public class DownloadIngItemViewHolder extends BaseViewHolder {
         if (appDigest != null) {
             InstalledAppManager mgr = InstalledAppManager.getInstance(context);
             if (!needHistoryButton) {
-                isInstalled[0] = mgr.isInstalled(appDigest);
+                isInstalled[0] = mgr.isInstalled(appDigest.getPackageName());
             } else {
                 AppInfo appInfo = mgr.getAppInfo(appDigest.getPackageName());
                 isInstalled[0] = appInfo != null && appDigest.equals(appInfo.getAppDigest());
