@@ -23,8 +23,6 @@ import app.tasks.AppTaskRunnable
 import app.ui.download2.DialogPriorityManager
 import com.airbnb.lottie.LottieAnimationView
 import com.brilatia.aegon.ads.referrermock.ReferrerMockFunction
-import com.brilatia.aegon.aigc.AIGCClickListener
-import com.brilatia.aegon.aigc.AigcTaskRunnable
 import com.brilatia.aegon.app.assetmanager.UploadPreparingRunnable
 import com.brilatia.aegon.app.newcard.impl.MultiActionClickListener
 import com.brilatia.aegon.cms.activity.CmsActionClickListener
@@ -33,10 +31,11 @@ import com.brilatia.aegon.coupon.manager.CouponDialogFactory
 import com.brilatia.aegon.coupon.viewmode.DismissEvent
 import com.brilatia.aegon.coupon.widget.CustomScrollbarView
 import com.brilatia.aegon.main.base.BaseActivity
-import com.brilatia.aegon.utils.ButtonLoopRunnable
 import com.brilatia.aegon.utils.CouponListTask
 import com.brilatia.clean.activity.CleaningRunnable
 import com.community.common.login.LoginManager
+import androidx.core.content.ContextCompat
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import logging.Logger2
@@ -49,7 +48,7 @@ import dialog.ActivityDialog
 class CouponPopDialog(
     val activity: Activity,
     val couponList: List<CouponItem>,
-    val onClaimed: CouponDialogFactory?,
+    @JvmField val onConfirm: CouponDialogFactory?,
     val onDismissed: ReferrerMockFunction?
 ) : ActivityDialog(activity, com.zendedex.community.R.style.DialogTranslucentNoTitle) {
 
@@ -135,7 +134,6 @@ class CouponPopDialog(
                 }
                 
                 // 确保 flowerLottieView 已经添加到父容器中并且设置了正确的层级
-                val animator = lottieView.f
                 // The view is not attached after a fresh initFlowerAnimation fails to add it, so
                 // attaching is tried again here.
                 if (lottieView.parent == null) {
@@ -155,14 +153,12 @@ class CouponPopDialog(
                 // Rewound so every play starts from the first frame.
                 lottieView.setProgress(0f)
 
-                animator.d
-                    .removeAllListeners()
+                lottieView.removeAllAnimatorListeners()
 
                 // Listeners were cleared just above, so repeated plays keep exactly one
                 // FlowerListener.
-                animator.d
-                    .addListener(FlowerListener(lottieView, null));
-                lottieView.e()
+                lottieView.addAnimatorListener(FlowerListener(lottieView, null));
+                lottieView.playAnimation()
             } catch (e: Exception) {
                 // Animation errors are logged and never reach the caller.
                 LOG.error("Failed to play flower animation", e)
@@ -209,16 +205,16 @@ class CouponPopDialog(
     }
 
     val adapter: CouponPopAdapter by lazy {
-        CouponPopAdapter(activity)
+        CouponPopAdapter()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
         try {
-            if (!fh.b_2.b) {
+            if (!Fresco.hasBeenInitialized()) {
                 LOG.info("Initializing Fresco in Dialog")
-                fh.b_2.a(activity.applicationContext)
+                Fresco.initialize(activity.applicationContext)
             }
         } catch (e: Exception) {
             LOG.error("Failed to initialize Fresco", e)
@@ -314,7 +310,7 @@ class CouponPopDialog(
                 )
                 
                 val inputStream: InputStream = activity.assets.open("anim/discount.json")
-                f(inputStream, "discount")
+                setAnimation(inputStream, "discount")
                 
                 repeatCount = ValueAnimator.INFINITE
                 visibility = View.GONE
@@ -356,7 +352,7 @@ class CouponPopDialog(
         CouponPopReport.reportCloseButtonClick(closeButton, popType, scene)
 
         // 设置关闭按钮
-        closeButton.setOnClickListener(AIGCClickListener(this, 3));
+        closeButton.setOnClickListener { dismiss() }
 
         // 设置标题
         val hasNewUserCoupon: Boolean = couponList.any { 
@@ -380,12 +376,12 @@ class CouponPopDialog(
             try {
                 bearView.setVisibility(View.VISIBLE)
                 
-                val imageRequest = ImageRequestBuilder.b(Uri.parse(bearAnimationUrl)).a()
-                val controllerBuilder = fh.b_2.a.get()
-                controllerBuilder.d = imageRequest
-                controllerBuilder.e = true
-                controllerBuilder.f = bearView.getController()
-                val controller = controllerBuilder.a()
+                val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(bearAnimationUrl)).build()
+                val controllerBuilder = Fresco.newDraweeControllerBuilder()
+                controllerBuilder.setImageRequest(imageRequest)
+                controllerBuilder.setAutoPlayAnimations(true)
+                controllerBuilder.setOldController(bearView.getController())
+                val controller = controllerBuilder.build()
                 bearView.setController(controller)
             } catch (e: Exception) {
                 LOG.error("Exception  loading bear animation with Fresco: $bearAnimationUrl", e)
@@ -428,13 +424,13 @@ class CouponPopDialog(
             // 初始化登录福利文字的渐变色
             val loginBenefitsHeaderTextView: TextView =
                 findViewById(com.zendedex.community.R.id.txt_login_benefits)
-            val textStartColor: Int = i0.b_2.b(activity,
+            val textStartColor: Int = ContextCompat.getColor(activity,
                 com.zendedex.community.R.color.coupon_login_benefits_text_start
             )
-            val textCenterColor: Int = i0.b_2.b(activity,
+            val textCenterColor: Int = ContextCompat.getColor(activity,
                 com.zendedex.community.R.color.coupon_login_benefits_text_center
             )
-            val textEndColor: Int = i0.b_2.b(activity,
+            val textEndColor: Int = ContextCompat.getColor(activity,
                 com.zendedex.community.R.color.coupon_login_benefits_text_end
             )
             // Posted so the gradient is applied after the text view's pending layout pass.
@@ -478,7 +474,7 @@ class CouponPopDialog(
         try {
             buttonScanView.setBackgroundResource(android.R.color.transparent)
             val scanInput: InputStream = activity.assets.open("anim/btn_app.json")
-            buttonScanView.f(scanInput, "btn_app")
+            buttonScanView.setAnimation(scanInput, "btn_app")
             buttonScanView.repeatCount = ValueAnimator.INFINITE
             buttonScanView.visibility = View.VISIBLE
         } catch (e: Exception) {
@@ -570,7 +566,7 @@ class CouponPopDialog(
             playFlowerAnimation(this)
             
             // 延迟 250ms 后继续后续动画
-            rootLayout.postDelayed(androidx.appcompat.app.j_2(this, 2), 250L);
+            rootLayout.postDelayed({ showBearAnimation() }, 250L);
         } catch (e: Exception) {
             LOG.error("Failed to show envelope open content", e)
             // On failure every element is snapped to its final state so the dialog never stays
@@ -606,7 +602,18 @@ class CouponPopDialog(
     fun startAnimationSequence() {
         try {
             // 延迟启动动画序列
-            rootLayout.post(androidx.credentials.playservices.controllers.GetSignInIntent.m_2(this, 2));
+            rootLayout.post {
+                // The envelope icon grows in on a hardware layer; LayerResetTask drops the layer
+                // and opens the envelope.
+                val icon = envelopeIcon
+                if (icon == null) {
+                    LayerResetTask(this, 0).run()
+                } else {
+                    icon.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+                    icon.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(500)
+                        .setInterpolator(DecelerateInterpolator()).withEndAction(LayerResetTask(this, 0)).start()
+                }
+            }
         } catch (e: Exception) {
             LOG.error("Failed to start animation sequence", e)
             // If posting fails, the envelope is forced to its final look and opened directly.
@@ -656,7 +663,7 @@ class CouponPopDialog(
             }
             
             // Old listeners are removed first so repeated scheduling never stacks listeners.
-            buttonScanView.f.d.removeAllListeners()
+            buttonScanView.removeAllAnimatorListeners()
             val listener: Animator.AnimatorListener = object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
@@ -670,12 +677,12 @@ class CouponPopDialog(
                 }
                 override fun onAnimationCancel(animation: Animator) {
                     if (isShowing()) {
-                        rootLayout.postDelayed(androidx.lifecycle.e0_2(this@CouponPopDialog, 2), 200L);
+                        rootLayout.postDelayed(DialogCheckTask(this@CouponPopDialog, 0), 200L);
                     }
                 }
                 override fun onAnimationRepeat(animation: Animator) {}
             }
-            buttonScanView.f.d.addListener(listener)
+            buttonScanView.addAnimatorListener(listener)
         } catch (e: Exception) {
             LOG.error("Failed to schedule button scan animation loop", e)
         }
@@ -691,7 +698,7 @@ class CouponPopDialog(
             
             // Envelope not measured yet; positioning is retried after its layout.
             if (envelopeView.width == 0 || envelopeView.height == 0) {
-                envelopeView.post(AigcTaskRunnable(this, 2))
+                envelopeView.post { updateDiscountPosition() }
                 return
             }
             
@@ -736,8 +743,8 @@ class CouponPopDialog(
             // offset.
             updateDiscountPosition()
             lottieView.visibility = View.VISIBLE
-            if (!lottieView.f.f()) {
-                lottieView.e()
+            if (!lottieView.isAnimating) {
+                lottieView.playAnimation()
             }
             
             if (isShowing()) {
@@ -776,7 +783,7 @@ class CouponPopDialog(
         // 停止所有 Lottie 动画
         try {
             flowerLottieView?.let { lottieView ->
-                lottieView.a()
+                lottieView.cancelAnimation()
                 lottieView.visibility = View.GONE
             }
         } catch (e: Exception) {
@@ -792,7 +799,7 @@ class CouponPopDialog(
         
         try {
             discountLottieView?.let { lottieView ->
-                lottieView.a()
+                lottieView.cancelAnimation()
                 lottieView.visibility = View.GONE
             }
         } catch (e: Exception) {
@@ -808,7 +815,7 @@ class CouponPopDialog(
         discountLottieView = null
         
         try {
-            buttonScanView.a()
+            buttonScanView.cancelAnimation()
             buttonScanView.visibility = View.GONE
         } catch (e: Exception) {
             LOG.error("Failed to stop button scan animation", e)
@@ -827,7 +834,7 @@ class CouponPopDialog(
         }
         // The priority manager is told before super.dismiss and again after it; super.dismiss
         // failures are swallowed so the closing call always runs.
-        DialogPriorityManager.register("CouponPop", DismissEvent(1))
+        DialogPriorityManager.register("CouponPop") { false }
         // Invoked before the window is removed, while the dialog still counts as showing.
         onDismissed?.invoke()
         try {
@@ -874,7 +881,16 @@ class CouponPopDialog(
                 
                 // 重置动画标志，确保可以重新播放
                 animationStarted = false
-                rootLayout.post(ButtonLoopRunnable(this, 2));
+                rootLayout.post {
+                    // Start state of the opening sequence: the envelope icon small and the
+                    // envelope's contents hidden until openEnvelope shows them.
+                    envelopeIcon?.apply { alpha = 0f; scaleX = 0.5f; scaleY = 0.5f }
+                    iconsContainer.alpha = 0f
+                    loginHintView.alpha = 0f
+                    loginBenefitsLayout.alpha = 0f
+                    closeButton.alpha = 0f
+                    bearView.alpha = 0f
+                }
                 // 启动动画序列
                 startAnimationSequence()
             } catch (e: Exception) {
@@ -905,7 +921,7 @@ class CouponPopDialog(
                 )
                 // 加载 lottie 动画文件
                 val inputStream: InputStream = context.assets.open("anim/flower.json")
-                f(inputStream, "flower")
+                setAnimation(inputStream, "flower")
                 visibility = View.GONE
             }
             

@@ -78,6 +78,18 @@ class CustomScrollbarView(context: Context, attrs: AttributeSet?) : View(context
     }
 
     /**
+     * Follows the list: the thumb moves on each scroll and visibility is checked after each
+     * layout. An earlier list is detached first.
+     */
+    fun attachRecyclerView(rv: RecyclerView) {
+        detachRecyclerView()
+        recyclerView = rv
+        scrollListener = ScrollbarScrollListener(this).also { rv.addOnScrollListener(it) }
+        layoutListener = ScrollbarLayoutListener(rv, this).also { rv.viewTreeObserver.addOnGlobalLayoutListener(it) }
+        updateVisibility()
+    }
+
+    /**
      * 主动解除与旧 RecyclerView 的关联
      */
     fun detachRecyclerView() {

@@ -23,7 +23,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import androidx.core.view.z0_2
+import androidx.core.view.ViewCompat
 
 import app.boot.tasks.ExpManager
 import app.community.ui.DismissTipTask
@@ -65,7 +65,8 @@ import tasks.Task2
 import tracking.ClickTracker
 import message.MessageUtils
 import app.handler.MainHandler
-import j20.StatusBarUtils
+import statusbar.StatusBarUtils
+import com.synetix.components.clientupdatev2.PaddingInsetsListener
 import app.settings.SettingsManager
 import app.booster.task.AppUtils
 import app.config3.RainbowConfigManager
@@ -192,8 +193,8 @@ class LoginActivity : BaseActivity(), LoginCallback {
         return "point_reward_page_login"
     }
 
-    override fun reportExposure() {
-        super.reportExposure()
+    override fun initReport() {
+        super.initReport()
         DTReportUtils.reportScene(window.decorView, 6016L)
         DatongTracker.reportClick(
             mGoogleButton.value,
@@ -261,7 +262,7 @@ class LoginActivity : BaseActivity(), LoginCallback {
         attributes.width = resources.displayMetrics.widthPixels
         attributes.height = screenHeight
         window.attributes = attributes
-        StatusBarUtils.setStatusBarStyle(this, 0)
+        StatusBarUtils.setStatusBarColor(this, 0)
         setFinishOnTouchOutside(false)
         val mask = findViewById<View>(R.id.login_dialog_mask)
         val dialogRoot = findViewById<View>(R.id.dialog_root)
@@ -276,7 +277,7 @@ class LoginActivity : BaseActivity(), LoginCallback {
         val layoutParams = dialogRoot.layoutParams
         layoutParams.height = MathUtils.roundToInt(screenHeight * 0.78f)
         dialogRoot.layoutParams = layoutParams
-        z0_2.d_2.u(dialogRoot, androidx.fragment.app.o_2())
+        ViewCompat.setOnApplyWindowInsetsListener(dialogRoot, PaddingInsetsListener())
         dialogRoot.setOnClickListener(ConsumeClickListener())
         dialogRoot.post(ExpandDialogRunnable(this, dialogRoot, screenHeight, mask))
     }
