@@ -1,7 +1,6 @@
 package wallet.ui
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function2
 
 class TransactionFilterListener(private val walletFragment: WalletSavingsListFragment) : Function2<String, Int, Unit> {
     override fun invoke(text: String, position: Int) {

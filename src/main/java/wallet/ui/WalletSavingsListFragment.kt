@@ -10,7 +10,6 @@ import com.brilatia.aegon.app.activity.AdapterClickListener
 import com.brilatia.aegon.app.activity.ResultHandler
 import com.brilatia.aegon.main.activity.MainDataHandler
 import com.brilatia.aegon.main.base.BaseVMFragment
-import com.brilatia.aegon.pages.SavingsLoadMoreListener
 import com.brilatia.aegon.person.activity.NameUpdateCallback
 import com.brilatia.aegon.utils.QuickLoadMoreView
 import com.brilatia.aegon.utils.ViewUtils
@@ -20,7 +19,6 @@ import com.brilatia.aegon.wallet.viewmode.WalletSavingsListViewMode
 import com.zendedex.community.R
 import logging.LogTags
 import logging.Logger2
-import refresh.SavingsRefreshListener
 import topup.StoreTabCallback
 
 /**
@@ -87,16 +85,24 @@ class WalletSavingsListFragment : BaseVMFragment<WalletSavingsListViewMode>() {
         // view is destroyed and are registered afresh on the next onViewCreated.
         viewModel.itemsLiveData.observe(viewLifecycleOwner, SavingsObserverAdapter(StoreTabCallback(this, 1)))
         viewModel.loadingLiveData.observe(viewLifecycleOwner, SavingsObserverAdapter(NameUpdateCallback(this, 1)))
-        viewModel.errorEvent.observe(viewLifecycleOwner, SavingsObserverAdapter(ResultHandler(this, 3)))
+        viewModel.errorEvent.observe(viewLifecycleOwner, SavingsObserverAdapter<Throwable> { ResultHandler(this, 3)(it) })
 
         // 4. 设置事件监听器 (UI -> ViewModel)
 
         // 刷新监听
-        mSwipeRefreshLayout.setOnRefreshListener(SavingsRefreshListener(this))
+        mSwipeRefreshLayout.setOnRefreshListener {
+            logger.info("OnRefreshListener: User triggered refresh.")
+            viewModel.requestInit()
+        }
 
         // 上拉加载监听
         adapter.setOnLoadMoreListener(
-            SavingsLoadMoreListener(this),
+            {
+                // The next page is loaded with the filter in force, as the top-up list does.
+                logger.info("OnLoadMoreListener: Reached end of list, loading more.")
+                viewModel.pageIndex++
+                viewModel.loadData(viewModel.pageIndex, viewModel.filter)
+            },
             mRecyclerView
         )
 

@@ -13,6 +13,8 @@ import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.utils.WalletTrackerUtils
 import com.brilatia.aegon.wallet.view.WalletSpinnerDropdown
 import com.brilatia.aegon.wallet.viewmode.WalletTopUpListViewModel
+import com.brilatia.aegon.wallet.viewmode.loadDataBody
+import app.recharge.model.WalletTopUpPageListEntity
 import com.brilatia.aegon.web.jsbridge.JsDispatchFunction1
 import com.brilatia.clean.activity.VideoCleanObserver
 import com.zendedex.community.R
@@ -36,6 +38,8 @@ class WalletTopUpListFragment : BaseVMFragment<WalletTopUpListViewModel>() {
     lateinit var mRecyclerView: RecyclerView
     lateinit var mSpinner: WalletSpinnerDropdown
     val logger = Logger2("WalletTopUpListFragment")
+    /** The page the list shows last, built from the view model's loaded records. */
+    private var lastPage: WalletTopUpPageListEntity? = null
 
     // 初始化 Adapter
     val adapter: TopUpAdapter by lazy {
@@ -81,15 +85,18 @@ class WalletTopUpListFragment : BaseVMFragment<WalletTopUpListViewModel>() {
         mSpinner = findRootViewById<View>(R.id.wallet_topup_spinner) as WalletSpinnerDropdown
 
         // 2. 设置 Observer (监听 ViewModel 数据变化)
-        viewModel.walletInfoLiveData.observe(viewLifecycleOwner, TopUpObserverAdapter(CommunityMainCallback(this, 1)))
+        viewModel.ordersLiveData.observe(viewLifecycleOwner, TopUpObserverAdapter { result ->
+            lastPage = viewModel.loadDataBody(result, lastPage)
+            CommunityMainCallback(this, 1)(lastPage!!)
+        })
 
         // Spinner 数据观察
         viewModel.transactionDataEvent.observe(viewLifecycleOwner, TopUpObserverAdapter(SavingsTransactionObserver(this)))
         // All observers are bound to viewLifecycleOwner, so they stop with the view and are
         // registered again when it is recreated.
-        viewModel.rechargeOrderLiveData.observe(viewLifecycleOwner, TopUpObserverAdapter(JsDispatchFunction1(this, 3)))
+        viewModel.rechargeOrderLiveData.value.observe(viewLifecycleOwner, TopUpObserverAdapter<Boolean> { JsDispatchFunction1(this, 3)(it) })
 
-        viewModel.errorEvent.observe(viewLifecycleOwner, TopUpObserverAdapter(VideoCleanObserver(this, 1)))
+        viewModel.errorLiveData.observe(viewLifecycleOwner, TopUpObserverAdapter(VideoCleanObserver(this, 1)))
 
         // 3. 设置事件监听器 (UI -> ViewModel)
 

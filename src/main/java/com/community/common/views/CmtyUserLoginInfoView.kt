@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.brilatia.aegon.person.activity.MeAccountSafeV2Activity
 import com.brilatia.aegon.person.activity.MeInfoActivityV2
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ClipboardHelper
@@ -197,7 +196,8 @@ class CmtyUserLoginInfoView(context: Context, attr: AttributeSet) : MotionLayout
             context.startActivity(actionIntent(CommunityConfigManager.getRedeemPoint()))
         }
         settingsIcon.setOnClickListener {
-            context.startActivity(Intent(context, MeAccountSafeV2Activity::class.java))
+            // The account page (binds, e-mail, logout) is MeInfoActivityV2, opened as from the name.
+            openProfile()
         }
         // is_login is read once here, at construction.
         val map = hashMapOf("is_login" to dTLogin)

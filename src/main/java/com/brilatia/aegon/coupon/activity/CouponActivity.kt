@@ -12,7 +12,7 @@ import app.telberex.TabPagerAdapter
 import app.telberex.TabPagerMediator
 import app.coupon.CouponInputWatcher
 import app.coupon.KeyboardVisibilityListener
-import app.logging.Logger2
+import logging.Logger2
 import tracking.ClickTracker
 import com.brilatia.aegon.coupon.viewmode.CouponViewMode
 import com.brilatia.aegon.main.base.BaseVMActivity
@@ -20,7 +20,7 @@ import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
-import garbage2.ActivityNavigator
+import statusbar.StatusBarUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -36,7 +36,7 @@ class CouponActivity : BaseVMActivity<CouponViewMode>() {
     val logger = Logger2("CouponActivityLog")
     
     val tabController by lazy {
-        TabPagerMediator(this)
+        TabPagerMediator(findViewById(R.id.coupon_tab_rv), findViewById(R.id.coupon_pager_content))
     }
     
     val couponCodeInput: EditText by lazy {
@@ -56,7 +56,7 @@ class CouponActivity : BaseVMActivity<CouponViewMode>() {
     
     override fun getLayoutId(): Int = R.layout.activity_me_coupon
 
-    override fun initPagerAndObservers() {
+    override fun observeViewModel() {
         tabController.apply {
             val tabTitles = arrayListOf<String>()
             tabTitles.add(getString(R.string.coupon_available))
@@ -65,9 +65,9 @@ class CouponActivity : BaseVMActivity<CouponViewMode>() {
             
             // The order of these titles fixes the tab positions used in reports: 0 is available, 1
             // is used and 2 is expired.
-            tabAdapter.setNewData(tabTitles)
+            tabAdapter.value.setNewData(tabTitles)
             pager.also {
-                it.b(this)
+                it.registerOnPageChangeCallback(this)
                 it.adapter = TabPagerAdapter(this@CouponActivity)
                 // Keeps one page on each side of the current tab built, so moving to a
                 // neighbouring tab does not rebuild it.
@@ -78,7 +78,7 @@ class CouponActivity : BaseVMActivity<CouponViewMode>() {
                 DTReportUtils.reportSceneWithParams(
                     findViewById(android.R.id.content),
                     6021L,
-                    mutableMapOf(
+                    mutableMapOf<String, Any>(
                         "tab_button_id" to when (position) {
                             0 -> "availd"
                             1 -> "used"
@@ -87,11 +87,11 @@ class CouponActivity : BaseVMActivity<CouponViewMode>() {
                         },
                         "report_element" to "coupon",
                         "pg_id" to "mvp_version_page_my_coupon",
-                        "source_scene" to sourceInfo.sourceScene,
-                        "source_position" to (sourceInfo.sourcePosition ?: ""),
-                        "source_small_position" to (sourceInfo.sourceSmallPosition ?: ""),
-                        "source_model_type" to sourceInfo.sourceModelType,
-                        "source_module_name" to (sourceInfo.sourceModuleName ?: ""),
+                        "source_scene" to searchParams.sourceScene,
+                        "source_position" to (searchParams.sourcePosition ?: ""),
+                        "source_small_position" to (searchParams.sourceSmallPosition ?: ""),
+                        "source_model_type" to searchParams.sourceModelType,
+                        "source_module_name" to (searchParams.sourceModuleName ?: ""),
                         "pv_id" to "mvp_version_page_my_coupon",
                         "source_pv_id" to "page_point_reward"
                     )
@@ -112,14 +112,14 @@ class CouponActivity : BaseVMActivity<CouponViewMode>() {
         setSupportActionBar(toolbar)
 
         supportActionBar?.apply {
-            o()
-            n(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
         
         toolbar.title = getString(R.string.my_coupon)
         ThemeUtils2.applyToolbarTheme(toolbar, this)
 
-        lifecycle.a(tabController)
+        lifecycle.addObserver(tabController)
         
         // 设置事件监听
         couponCodeInput.addTextChangedListener(CouponInputWatcher(this))
@@ -182,9 +182,9 @@ class CouponActivity : BaseVMActivity<CouponViewMode>() {
         return handled
     }
 
-    override fun showShareDialog() {
-        val color = ThemeUtils2.getToolbarBackgroundColor(getHostContext())
-        ActivityNavigator.setStatusBarColor(this, color)
+    override fun initStatusBar() {
+        val color = ThemeUtils2.getToolbarBackgroundColor(this)
+        StatusBarUtils.setStatusBarColor(this, color)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -194,7 +194,7 @@ class CouponActivity : BaseVMActivity<CouponViewMode>() {
     
     override fun onResume() {
         // Read before super.onResume() runs.
-        val info = sourceInfo
+        val info = searchParams
         super.onResume()
         
         // 获取当前选中的标签页位置
@@ -208,7 +208,7 @@ class CouponActivity : BaseVMActivity<CouponViewMode>() {
             DTReportUtils.reportSceneWithParams(
                 rootView,
                 6021L,
-                mutableMapOf(
+                mutableMapOf<String, Any>(
                     "tab_button_id" to when (currentTabIndex) {
                         1 -> "used"
                         2 -> "expired"

@@ -17,6 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.gms.internal.measurement.e6_2
 import comment.ButtonDialog
+import com.synetix.components.clientupdatev2.EventCardFactory
+import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.ReceiveKOLReq
 import com.brilatia.aegon.app.client.DialogCallback
 import app.image.ImageLoader
 import app.recycler2.SpaceItemDecoration
@@ -76,7 +78,18 @@ object KolDialogUtil {
         )
         builder.addHighlightButton(
             R.string.task_claim,
-            androidx.credentials.playservices.h_2(activity)
+            object : ButtonDialog.ButtonClickListener {
+                // The claim is sent like the give-up in DialogCallback, as receive_kol with the
+                // saved context id; the click is reported and the dialog closed.
+                override fun onClick(buttonDialog: ButtonDialog, button: View) {
+                    val netTask = EventCardFactory.createEventBuilder("receive_kol", "command")
+                    netTask.tag = "receive_kol"
+                    netTask.body = ReceiveKOLReq().apply { contextId = KolDialogUtil.contextId }
+                    netTask.execute()
+                    DatongTracker.reportClick(button, null)
+                    buttonDialog.dismiss()
+                }
+            }
         )
         builder.create().apply {
             // Reads the field again; if it was cleared meanwhile, the pop parameters are skipped

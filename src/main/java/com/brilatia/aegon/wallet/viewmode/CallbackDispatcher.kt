@@ -21,18 +21,13 @@ import app.recharge.model.WalletTopUpPageListEntity
 import topup.TopUpPageConfigManager
 
 /**
- * kind decides how target and data are cast. 0 is WalletTopUpListViewModel with
- * WalletTopUpPageListEntity, 1 is AppCleanScanActivity with a path String, and any other value is
+ * kind decides how target and data are cast. 1 is AppCleanScanActivity with a path String, and any
+ * other value is
  * CommunityMainActivity with OpenConfig. A mismatched pair throws ClassCastException.
  */
 class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
     override fun invoke(data: Any?) {
         when(kind){
-            0 -> {
-                val target = this.target as WalletTopUpListViewModel
-                val walletTopUpPageList = data as WalletTopUpPageListEntity
-                target.rechargeLevelsLiveData.k(walletTopUpPageList)
-            }
             1 -> {
                 val path = data as String
                 val target = this.target as AppCleanScanActivity

@@ -1,37 +1,19 @@
 package com.brilatia.aegon.wallet.viewmode
 
-import com.community.main.me.ComparatorUtils
+import com.brilatia.aegon.utils.RequestResult
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRecordRsp
 import app.recharge.model.WalletTopUpPageListItemEntity
 import app.recharge.model.WalletTopUpPageListEntity
 /**
- * Loads one page of recharge records for the given status and turns it into a WalletTopUpPageListEntity.
- * The page comes from `page` and the size from `pageSize`.
+ * Turns one loaded page of recharge records (ordersLiveData's result) into a
+ * WalletTopUpPageListEntity. The page comes from `page` and the size from `pageSize`; previous is
+ * the page the list showed before.
  */
-internal suspend fun WalletTopUpListViewModel.loadDataBody(status: Int?): WalletTopUpPageListEntity {
-    // On the first page, an empty page is posted to walletInfoLiveData before the load starts.
-    if (page == 0) {
-        rechargeOrderLiveData.value.i(true)
-        walletInfoLiveData.value.i(WalletTopUpPageListEntity(page, ArrayList(), false))
-    }
-
-    val localResult = ordersLiveData.value.loadRechargeRecords(
-        rechargeType = status,
-        page = page,
-        pageSize = pageSize
-    )
-
+internal fun WalletTopUpListViewModel.loadDataBody(
+    localResult: RequestResult<RechargeRecordRsp>,
+    previous: WalletTopUpPageListEntity?
+): WalletTopUpPageListEntity {
     val localData = localResult.data
-    // The status levels are only filled in once, from the first response that carries them.
-    if (localData != null && rechargeLevelsLiveData.value.value.isNullOrEmpty()) {
-        localData.rechargeStatusInfos?.let { levels ->
-            if (levels.size > 1) {
-                // Levels are sorted ascending by rechargeStatus. A single-element list is left as
-                // it is.
-                levels.sortWith { left, right -> ComparatorUtils.compareValues(left.rechargeStatus, right.rechargeStatus) }
-            }
-            rechargeLevelsLiveData.value.i(localData.rechargeStatusInfos)
-        }
-    }
 
     val walletTopUpPageList: WalletTopUpPageListEntity
 
@@ -40,9 +22,8 @@ internal suspend fun WalletTopUpListViewModel.loadDataBody(status: Int?): Wallet
     } else {
         val infoArr = localData?.rechargeInfos
         if (infoArr == null || infoArr.isEmpty()) {
-            // An empty later page reuses the items already held in walletInfoLiveData, with
-            // hasMore false.
-            val fallback = walletInfoLiveData.value.value
+            // An empty later page reuses the items of the previous page, with hasMore false.
+            val fallback = previous
             if (page > 0 && fallback != null) {
                 walletTopUpPageList = WalletTopUpPageListEntity(page, fallback.data, false)
             } else {
@@ -52,7 +33,6 @@ internal suspend fun WalletTopUpListViewModel.loadDataBody(status: Int?): Wallet
             val entityList = ArrayList<WalletTopUpPageListItemEntity>()
             var index = 0
             for (info in infoArr) {
-                val amount = info.amount
                 // An item that fails to build is logged with its index and skipped, so the rest of
                 // the page still shows.
                 try {

@@ -8,8 +8,6 @@ import tracking.ClickTracker;
 
 import kotlin.jvm.functions.Function0;
 
-import app.tordanix.LoadingListener;
-import app.tordanix.RetryPanel;
 
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -22,7 +20,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 skips login, kind 1 runs a stored action and any other kind retries loading. Each
+        // Kind 0 skips login and kind 1 runs a stored action. Each
         // branch sits between the tracker's beforeClick and afterClick.
         switch (this.kind) {
             case 0: {
@@ -45,18 +43,6 @@ public final class ClickHandler implements View.OnClickListener {
                 ClickTracker tracker = ClickTracker.Holder.instance;
                 tracker.beforeClick(view);
                 ((Function0) this.target).invoke();
-                tracker.afterClick(view);
-                return;
-            }
-            default: {
-                RetryPanel panel = (RetryPanel) this.target;
-                ClickTracker tracker = ClickTracker.Holder.instance;
-                tracker.beforeClick(view);
-                // 8 is View.GONE and 0 is View.VISIBLE, so the error layout is hidden before
-                // loading restarts.
-                panel.errorLayout.setVisibility(8);
-                panel.loadingView.setVisibility(0);
-                panel.loadingView.startLoading(new LoadingListener(panel));
                 tracker.afterClick(view);
                 return;
             }

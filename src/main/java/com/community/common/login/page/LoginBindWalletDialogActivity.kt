@@ -17,7 +17,6 @@ import androidx.core.graphics.ColorUtils
 import app.booster.task.AppUtils
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.aigc.AIGCManager
-import com.brilatia.aegon.aigc.pages.character.create.CreateOptionClickListener
 import com.brilatia.aegon.app.activity.MultiActionClickListener2
 import com.brilatia.aegon.cms.activity.ViewActionClickListener
 import com.brilatia.aegon.main.base.BaseActivity
@@ -35,7 +34,8 @@ import com.huawei.hms.support.account.result.AuthAccount
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.CodeToAccessTokenReq
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.CodeToAccessTokenRsp
 import message.MessageUtils
-import garbage2.ActivityNavigator
+import com.community.common.login.LoginManager
+import components.NetResponse
 import app.handler.MainHandler
 import tracking.ClickTracker
 import java.util.Locale
@@ -68,9 +68,14 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
         var pendingCallback: LoginCallback? = null
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_login_bind_wallet_dialog
+    override fun getLayoutId(): Int = R.layout.activity_login_bind_wallet_dialog
 
-    override fun applyStartAnimation() {
+    override fun initDefaultWindowStyle() {
+        setupWindow()
+        applyStartAnimation()
+    }
+
+    fun applyStartAnimation() {
         // overridePendingTransition is deprecated from API 34, so newer devices use a separate
         // transition path.
         if (Build.VERSION.SDK_INT >= 34) {
@@ -80,8 +85,8 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
         }
     }
 
-    override fun reportExposure() {
-        super.reportExposure()
+    override fun initReport() {
+        super.initReport()
         // 曝光上报
         DTReportUtils.reportScene(window.decorView, 6016L)
         DatongTracker.reportClick(googleButton, "login_button", mutableMapOf("login_button_type" to "google"), false)
@@ -93,16 +98,16 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
 
     override fun getPageName(): String = "point_reward_page_login"
 
-    override fun bindListeners() {
+    override fun initListener() {
         googleButton.setOnClickListener(LoginActionClickListener(this, 2))
-        vkButton.setOnClickListener(CreateOptionClickListener(this, 2))
+        vkButton.setOnClickListener { LoginManager.login(this, LoginPlatform.VK, this) }
         // With Long.MIN_VALUE as the minimum, no installed version of "com.huawei.hwid" is too
         // old.
-        val isHuaweiAvailable = AppUtils.isInstalledVersionAtLeast(appContext(), "com.huawei.hwid", Long.MIN_VALUE)
+        val isHuaweiAvailable = AppUtils.isInstalledVersionAtLeast(applicationContext, "com.huawei.hwid", Long.MIN_VALUE)
         val brand = Build.BRAND
         val supportLoginManufacturer =
             brand.lowercase(Locale.ROOT) == "huawei" || brand.lowercase(Locale.ROOT) == "honor"
-        FirebaseLog.log("huaweiButton : hms :" + isHuaweiAvailable + " brand = " + brand + " supportLogin = " + supportLoginManufacturer)
+        FirebaseLog.log("LoginBindWalletDialogActivity", "huaweiButton : hms :" + isHuaweiAvailable + " brand = " + brand + " supportLogin = " + supportLoginManufacturer)
         // Shown when either the brand matches or the HMS package is present. The click listener is
         // bound only when the button is visible.
         if (!supportLoginManufacturer && !isHuaweiAvailable) {
@@ -122,7 +127,7 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
     }
 
 
-    override fun applyFinishAnimation() {
+    fun applyFinishAnimation() {
         if (Build.VERSION.SDK_INT >= 34) {
             FadeOutTransition.applyCloseTransition(this)
         } else {
@@ -130,7 +135,7 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
         }
     }
 
-    override fun setupWindow() {
+    fun setupWindow() {
         // 应用主题
         ViewUtils.applyTheme(this)
 
@@ -173,8 +178,8 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
         }, 300)
     }
 
-    override fun openLoginPage() {
-        ActivityNavigator.navigateToLogin(this)
+    fun openLoginPage() {
+        startActivity(Intent(this, LoginActivity::class.java))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -186,7 +191,7 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
             if (authAccountTask.isSuccessful) {
                 // The sign-in is successful. You can obtain the authorization code.
                 val authAccount = authAccountTask.result as AuthAccount
-                FirebaseLog.log("serverAuthCode:<redacted>")
+                FirebaseLog.log("LoginBindWalletDialogActivity", "serverAuthCode:<redacted>")
                 // Convert authorization code to access token.
                 val codeToAccessTokenReq = CodeToAccessTokenReq()
                 // The authorization code is exchanged for an access token. Its result goes to
@@ -200,14 +205,14 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
                     tag = "acommunity_user_code_to_access_token"
                     body = codeToAccessTokenReq
                     onResponse(
-                        CodeToAccessTokenRsp::class.java, AccessTokenCallback()
-                    )
+                        CodeToAccessTokenRsp::class.java
+                    ) { AccessTokenCallback()(it as NetResponse<CodeToAccessTokenRsp>) }
                     onFailure(AccessTokenErrorHandler())
                 }
                 callHandler.execute()
             } else {
                 // The sign-in failed.
-                FirebaseLog.log("sign in failed:${(authAccountTask.exception as? ApiException)?.statusCode.toString()}")
+                FirebaseLog.log("LoginBindWalletDialogActivity", "sign in failed:${(authAccountTask.exception as? ApiException)?.statusCode.toString()}")
                 // Status 2012 goes to onException and every other ApiException to onError.
                 // Non-ApiException failures, including a null exception, also go to onError.
                 if (authAccountTask.exception is ApiException) {
@@ -228,6 +233,7 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
 
     override fun finish() {
         super.finish()
+        applyFinishAnimation()
         // finish() runs before onDestroy and nulls pendingCallback, so the matching check in
         // onDestroy becomes a no-op. The caller hears onStart(null) at most once.
         if (!resultDelivered) {

@@ -21,6 +21,10 @@ import com.community.common.views.emaillogin.CmtyEmailChangeBindChangeView
 import com.community.common.views.emaillogin.CmtyEmailChangeBindLoginView
 import com.community.common.views.emaillogin.CmtyForgetPasswordView
 import com.community.common.views.emaillogin.CmtySettingPasswordView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger2
 import toast.ToastView
@@ -43,6 +47,10 @@ internal class CmtyEditBindEmailDialog(
     }
 
     private val logger = Logger2("CmtyEditBindDialog")
+
+    /** The requests of the dialog's steps run on the main thread, for as long as the activity lives. */
+    private val uiLifecycleScope: CoroutineScope
+        get() = (activity as? LifecycleOwner)?.lifecycleScope ?: MainScope()
 
     private val closeView by lazy {
         findViewById<View>(R.id.iv_close_pop)
@@ -88,7 +96,7 @@ internal class CmtyEditBindEmailDialog(
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         // Starts on the old-email panel with the bound address shown. Its password is checked
         // against this same address.
-        oldEmailView.email = originalEmail
+        oldEmailView.setEmail(originalEmail)
 
         // 设置关闭按钮的点击事件
         closeView.setOnClickListener {
@@ -96,20 +104,19 @@ internal class CmtyEditBindEmailDialog(
         }
 
 
-        oldEmailView.forgetPwdClick = object : CmtyEmailChangeBindLoginView.ForgetPwdListener {
+        oldEmailView.setForgetPwdClick(object : CmtyEmailChangeBindLoginView.ForgetPwdListener {
             override fun onForgetPwdClick() {
                 oldEmailView.visibility = View.GONE
-                forgetPasswordView.email = originalEmail
+                forgetPasswordView.setEmail(originalEmail)
                 // Recovery is prefilled with the bound address and the field is locked, so codes
                 // go only to originalEmail.
                 forgetPasswordView.setEditEmailEnable(false)
                 forgetPasswordView.visibility = View.VISIBLE
 
             }
-        }
+        })
 
-        oldEmailView.onConfirmListener =
-            OnConfirmListener {
+        oldEmailView.setOnConfirmListener {
                 //处理点击
                 logger.i("onclickContinue")
 
@@ -119,8 +126,7 @@ internal class CmtyEditBindEmailDialog(
                     verifyOldEmail()
                 }
             }
-        newEmailView.sendClick =
-            OnFastClickListener {
+        newEmailView.setSendClick {
                 logger.i("onclickSend")
 
                 uiLifecycleScope.launch {
@@ -128,21 +134,20 @@ internal class CmtyEditBindEmailDialog(
                 }
             }
 
-        newEmailView.onConfirmListener =
-            OnConfirmListener {
+        newEmailView.setOnConfirmListener {
                 logger.i("onclickContinue")
 
                 uiLifecycleScope.launch {
                     confirmNewEmail()
                 }
             }
-        forgetPasswordView.backClick = OnFastClickListener {
+        forgetPasswordView.setBackClick {
             logger.i("onclickBack")
             forgetPasswordView.visibility = View.GONE
             oldEmailView.visibility = View.VISIBLE
         }
 
-        forgetPasswordView.sendClick = OnFastClickListener {
+        forgetPasswordView.setSendClick {
             logger.i("onclickSend")
 
             uiLifecycleScope.launch {
@@ -152,8 +157,7 @@ internal class CmtyEditBindEmailDialog(
 
         }
 
-        forgetPasswordView.onConfirmListener =
-            OnConfirmListener {
+        forgetPasswordView.setOnConfirmListener {
                 logger.i("onclickContinue")
                 uiLifecycleScope.launch {
                     verifyFindPswCode()
@@ -164,13 +168,14 @@ internal class CmtyEditBindEmailDialog(
         // or a successful confirm.
         settingPasswordView.hideBackView()
 
-        settingPasswordView.onBackClickListener = CmtySettingPasswordView.BackClickListener {
-            forgetPasswordView.visibility = View.VISIBLE
-            settingPasswordView.visibility = View.GONE
-        }
+        settingPasswordView.setBackClickListener(object : CmtySettingPasswordView.BackClickListener {
+            override fun onBackClick() {
+                forgetPasswordView.visibility = View.VISIBLE
+                settingPasswordView.visibility = View.GONE
+            }
+        })
 
-        settingPasswordView.onConfirmListener =
-            OnConfirmListener {
+        settingPasswordView.setOnConfirmListener {
                 logger.i("onclickBack")
 
                 uiLifecycleScope.launch {
@@ -189,19 +194,19 @@ internal class CmtyEditBindEmailDialog(
         )
 
         DatongTracker.track(
-            oldEmailView.confirmBtn, "continue_button", mapOf(
+            oldEmailView.getConfirmBtn(), "continue_button", mapOf(
                 "continue_button_type" to "change_bind_email_inout_old"
             ), false
         )
 
         DatongTracker.track(
-            newEmailView.confirmBtn, "continue_button", mapOf(
+            newEmailView.getConfirmBtn(), "continue_button", mapOf(
                 "continue_button_type" to "change_bind_email_inout_new"
             ), false
         )
 
         DatongTracker.track(
-            forgetPasswordView.confirmBtn, "continue_button", mapOf(
+            forgetPasswordView.getConfirmBtn(), "continue_button", mapOf(
                 "continue_button_type" to "forgot_password"
             ), false
         )
@@ -619,7 +624,7 @@ internal class CmtyEditBindEmailDialog(
      * Always checks originalEmail, not anything typed into the panel.
      */
     suspend fun verifyOldEmail(){
-        val password = oldEmailView.password
+        val password = oldEmailView.getPassword()
 
         val result = checkOldPassword(originalEmail, password)
         if (result.success) {
@@ -633,14 +638,14 @@ internal class CmtyEditBindEmailDialog(
     }
 
     private suspend fun sendBindCode(){
-        val result = sendChangeBindNewEmailCode(newEmailView.email)
+        val result = sendChangeBindNewEmailCode(newEmailView.getEmail())
         // The countdown starts only after a successful send. On failure the button stays enabled
         // so the user can retry at once.
         if (result.success) {
             // 显示Toast
             showEmailCodeSentToast()
             // 开始验证码倒计时
-            startResendCountdown(newEmailView.sendButton)
+            startResendCountdown(newEmailView.getSendButton())
         } else {
             showFailToast(result.errorMessage)
         }
@@ -648,8 +653,8 @@ internal class CmtyEditBindEmailDialog(
 
     suspend fun confirmNewEmail(){
         val result = changeBindEmail(
-            newEmailView.email,
-            newEmailView.verifyCode
+            newEmailView.getEmail(),
+            newEmailView.getVerifyCode()
         )
         if (result.success) {
             val toast = Toast(context)
@@ -667,13 +672,13 @@ internal class CmtyEditBindEmailDialog(
 
     private suspend fun sendFindPswCode(){
         val result = sendFindPasswordEmailCode(
-            forgetPasswordView.email
+            forgetPasswordView.getEmail()
         )
         if (result.success) {
             // 显示Toast
             showEmailCodeSentToast()
             // 开始验证码倒计时
-            startResendCountdown(forgetPasswordView.sendButton)
+            startResendCountdown(forgetPasswordView.getSendButton())
         } else {
             showFailToast(result.errorMessage)
         }
@@ -685,13 +690,13 @@ internal class CmtyEditBindEmailDialog(
      */
     private suspend fun verifyFindPswCode(){
         val result = verifyFindPasswordEmailCode(
-            forgetPasswordView.email,
-            forgetPasswordView.code
+            forgetPasswordView.getEmail(),
+            forgetPasswordView.getCode()
         )
         if (result.success) {
             forgetPasswordView.visibility = View.GONE
             // Reuses originalEmail because the recovery email field was locked to it.
-            settingPasswordView.email = originalEmail
+            settingPasswordView.setEmail(originalEmail)
             settingPasswordView.visibility = View.VISIBLE
         } else {
             forgetPasswordView.showCodeError(result.errorMessage)
