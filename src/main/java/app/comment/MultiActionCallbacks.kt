@@ -20,14 +20,11 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.HtmlStringUtils
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.gms.tasks.Task
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardRequest
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo
 import commentmodel.CommentType
-import java.io.IOException
 import io.reactivex.ObservableOnSubscribe
-import task.TaskContinuation
 
 class MultiActionCallbacks(
     private val target: Any,
@@ -35,7 +32,6 @@ class MultiActionCallbacks(
 ) :
     ObservableOnSubscribe<Any>,
     ValueSetter,
-    TaskContinuation,
     BaseQuickAdapter.OnItemClickListener {
 
     override fun subscribe(observableEmitterHolder: io.reactivex.ObservableEmitter<Any>) {
@@ -48,8 +44,8 @@ class MultiActionCallbacks(
                 val eventBuilder = EventCardFactory.createEventBuilder("acommunity_hot_search_24hour", "command")
                 eventBuilder.tag = "acommunity_hot_search_24hour"
                 eventBuilder.body = commonCardRequest
-                eventBuilder.onFailure(SearchFailureHandler(observableEmitterHolder))
-                eventBuilder.onResponse(CommonCardData::class.java, SearchResultHandler(0, searchPresenter, observableEmitterHolder))
+                eventBuilder.onFailure { code, message -> SearchFailureHandler(observableEmitterHolder).invoke(code, message) }
+                eventBuilder.onResponse(CommonCardData::class.java) { SearchResultHandler(0, searchPresenter, observableEmitterHolder).invoke(it) }
                 eventBuilder.execute()
             }
             else -> {
@@ -57,30 +53,6 @@ class MultiActionCallbacks(
                 NetworkApi.get(specialCommentActivity.context, specialCommentActivity.pageTitle, SpecialCommentCallback(specialCommentActivity, observableEmitterHolder))
             }
         }
-    }
-
-    @Throws(IOException::class)
-    override fun awaitRegistrationId(task: Task<*>): Any {
-        target as com.google.firebase.messaging.t_2
-        val bundle = task.result as Bundle?
-        if (bundle == null) {
-            throw IOException("SERVICE_NOT_AVAILABLE")
-        }
-        var token = bundle.getString("registration_id")
-        // The also block stores the unregistered value in token, so whichever key was present is
-        // what gets returned.
-        if (token == null && (bundle.getString("unregistered").also { token = it }) == null) {
-            val error = bundle.getString("error")
-            if ("RST" == error) {
-                throw IOException("INSTANCE_ID_RESET")
-            }
-            if (error != null) {
-                throw IOException(error)
-            }
-            Log.w("FirebaseMessaging", "Unexpected response: $bundle", Throwable())
-            throw IOException("SERVICE_NOT_AVAILABLE")
-        }
-        return token as Any
     }
 
     override fun setValue(value: String?) {
@@ -97,7 +69,7 @@ class MultiActionCallbacks(
                 } else {
                     val atomicReferenceUtils = GarbageSizeView.logger
                     atomicReferenceUtils.info("Query text colors. [$value]")
-                    AppPreferences((target as GarbageSizeView).context).putString("GarbageSizeTextColors", value)
+                    AppPreferences((target as GarbageSizeView).context).putString2("GarbageSizeTextColors", value)
                 }
             }
         }
@@ -105,7 +77,7 @@ class MultiActionCallbacks(
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val replyFragment = target as ReplyFragment
-        val notifyList = replyFragment.notifyList
+        val notifyList = replyFragment.items
         // With no notifications the click is ignored, and the read-status update below is skipped
         // too.
         if (notifyList == null || notifyList.size <= 0) {
@@ -139,15 +111,15 @@ class MultiActionCallbacks(
                     // chain passes an empty id with the flag set.
                     if (toParent.size > 0) {
                         val commentParam = CommentParam(notifyInfo.toCommentId, false, notifyInfo.fromId)
-                        AppNavigator.openCommentDetail(replyFragment.appContext, itemEntity, commentParam)
+                        AppNavigator.openCommentThird(replyFragment.appContext, itemEntity, commentParam)
                     } else {
                         val commentParam = CommentParam("", true, notifyInfo.fromId)
-                        AppNavigator.openCommentDetail(replyFragment.appContext, itemEntity, commentParam)
+                        AppNavigator.openCommentThird(replyFragment.appContext, itemEntity, commentParam)
                     }
                 }
             }
         }
         // Runs for every click on a non-empty list, whether or not navigation happened.
-        replyFragment.adapter.updateStatus("REPLY", replyFragment.notifyList, position, "READ")
+        replyFragment.adapter.onMarkReadClick("REPLY", replyFragment.items, position, "READ")
     }
 }

@@ -2,6 +2,7 @@ package app.message
 
 import android.content.DialogInterface
 import com.brilatia.aegon.person.model.PreRegisterListData
+import com.brilatia.aegon.person.presenter.cancelMultiplePreRegister
 
 class PackageDeleteClickListener(private val fragment: UserPreRegisterFragment): DialogInterface.OnClickListener {
 
@@ -9,13 +10,13 @@ class PackageDeleteClickListener(private val fragment: UserPreRegisterFragment):
         // packageName is asserted non-null, so a checked item without one throws before any
         // cancellation.
         val packageNames = arrayListOf<String>()
-        (fragment.adapter.getCheckedItems() as ArrayList<PreRegisterListData>).forEach { data ->
-            packageNames.add(data.appDetailInfo.apkInfo.packageName!!)
+        (fragment.getAdapter().getSelectedItems() as ArrayList<PreRegisterListData>).forEach { data ->
+            packageNames.add(data.data.apkInfo.packageName!!)
         }
 
-        fragment.presenter.let {
+        fragment.getPresenter().let {
             // Every checked package is cancelled in one call, whatever button was pressed.
-            it.cancelMultiplePreRegister(fragment.hostContext(), packageNames)
+            it.cancelMultiplePreRegister(fragment.requireContext(), packageNames)
         }
     }
 }

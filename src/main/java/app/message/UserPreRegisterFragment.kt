@@ -355,7 +355,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
         getPresenter().dispose()
     }
 
-    private fun getPresenter(): UserPreRegisterListFragPresenter {
+    fun getPresenter(): UserPreRegisterListFragPresenter {
         return presenterLazy.value
     }
 

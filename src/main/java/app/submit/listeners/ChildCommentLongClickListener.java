@@ -14,7 +14,7 @@ public final class ChildCommentLongClickListener implements View.OnLongClickList
     @Override
     public final boolean onLongClick(View view) {
         SubmitChildCommentActivity activity = this.activity;
-        activity.commentDigest.setImage(null);
+        activity.commentDigest.setReplyCommentParamImageInfo(null);
         activity.replyImageLayout.setVisibility(View.GONE);
         return false;
     }

@@ -12,8 +12,7 @@ import com.community.main.discover.DiscoverFragment
 import com.google.protobuf.nano.MessageNano
 import app.model2.LoginPlatform
 import exposure.ExposureTracker
-import app.chat.message3.MessageItemView
-import message.MessageViewModel
+import app.chat.message3.MessageTextHotWordItemView
 import commentmodel.CommentType
 import tracking.ClickTracker
 import trackevent.TrackEvent
@@ -38,20 +37,20 @@ class CommentActionClickListener(
                 val context = activity.context
                 val commentParamV2 = CommentParamV2()
                 CommentParamV2.setToolBarTitle(commentParamV2, topicInfo.name)
-                // Comment type 2 for the topic. Apps cannot be picked, but the topic and images
-                // can.
-                CommentParamV2.setCommentType(commentParamV2, 2)
-                CommentParamV2.setAppSelectable(commentParamV2, false)
-                CommentParamV2.setTopicSelectable(commentParamV2, true)
-                CommentParamV2.setImageSelectable(commentParamV2, true)
+                // Draft type 2 for the topic story. The score is off, but the subject and the
+                // text-image buttons are on.
+                CommentParamV2.setDraftType(commentParamV2, 2)
+                CommentParamV2.setEnabledScoreBt(commentParamV2, false)
+                CommentParamV2.setSubjectEnableBt(commentParamV2, true)
+                CommentParamV2.setEnabledTextImageBt(commentParamV2, true)
                 CommentParamV2.setCommentParamSourceType(commentParamV2, CommentType.TOPIC)
                 CommentParamV2.setCommentParamV2Extra(commentParamV2, commentParamV2Extra)
                 // The topic travels to the comment screen as serialized proto bytes, not as an
                 // object.
                 CommentParamV2.setTopicInfoBytes(commentParamV2, MessageNano.toByteArray(topicInfo))
                 AppNavigator.openSubmitComment(context, commentParamV2)
-                // The popup closes only after the comment screen has been started.
-                activity.commentPopup.dismiss()
+                // The floating menu closes only after the comment screen has been started.
+                activity.floatingActionsMenu.collapse()
                 ClickTracker.instance.afterClick(view)
             }
             1 -> {
@@ -82,11 +81,10 @@ class CommentActionClickListener(
             }
             else -> {
                 ClickTracker.instance.beforeClick(view)
-                val itemView = target as MessageItemView
-                (itemView.viewModel as MessageViewModel).currentItem?.isSelected = false
-                val viewModel = itemView.viewModel as MessageViewModel
-                viewModel.reset()
-                viewModel.onDismiss.invoke()
+                // The hot-word refresh icon: the next batch of hot words is drawn and bound.
+                val itemView = target as MessageTextHotWordItemView
+                itemView.viewModel.loadHotWords()
+                itemView.onBindData()
                 ClickTracker.instance.afterClick(view)
             }
         }

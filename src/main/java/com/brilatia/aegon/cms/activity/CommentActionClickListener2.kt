@@ -93,7 +93,6 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 return
             }
             2 -> {
-                val loginEntry = LoginDialogActivity.loginEntry
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
                 tracker.trackStart(view)

@@ -51,13 +51,13 @@ public final class CommentActionClickListener3 implements View.OnClickListener {
                 String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker tracker = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 tracker.onViewClickBefore(view);
-                AppNavigator.openSubmitChildComment(activity.context, activity.webConfigBean.getCommentParam(), 1);
+                AppNavigator.openSubmitChildComment(activity.context, activity.webConfigBean.getCmsItemList(), 1);
                 Context context = activity.context;
                 AnalyticsLogger.logClickValue(context, context.getString(R.string.click_act_article_web_news), ((CommentInfoProtos.CommentInfo) info).id);
-                // A new receiver replaces activity.receiver and is registered on every click. Its
+                // A new receiver replaces activity.cmsStatusReceiver and is registered on every click. Its
                 // handler gets the CommentType from extra.
-                activity.receiver = new CmsCommentStatusEvent.Receiver(activity.context, new CommentStatusHandler(activity, (CommentType) extra));
-                activity.receiver.register();
+                activity.cmsStatusReceiver = new CmsCommentStatusEvent.Receiver(activity.context, new CommentStatusHandler(activity, (CommentType) extra));
+                activity.cmsStatusReceiver.register();
                 tracker.onViewClick(view);
                 return;
             }

@@ -9,7 +9,6 @@ import com.brilatia.aegon.pages.views.MultiTypeEmptyWrapView;
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView;
 import com.zendedex.community.R;
 
-import emptystate.EmptyViewConfig;
 import app.error.ServiceException;
 import io.reactivex.disposables.Disposable;
 
@@ -62,7 +61,7 @@ public final class CommentLoadCallback extends androidx.datastore.preferences.pr
         }
 
         // With no data at all, swipe refresh is disabled and stopped, loading is hidden, and the
-        // empty view shows the no-comment icon and text. Each view is skipped if it is null.
+        // empty view shows the no-comment text.
         if(activity.adapter.getData().isEmpty()) {
             MultiTypeRecyclerView recyclerView = activity.multiTypeRecyclerView;
             String message = recyclerView.getContext().getString(R.string.no_comment);
@@ -76,22 +75,8 @@ public final class CommentLoadCallback extends androidx.datastore.preferences.pr
                 refreshingLayout.setRefreshing(false);
             }
 
-            View loadingView = recyclerView.loadingView;
-            if(loadingView != null) {
-                loadingView.setVisibility(8);
-            }
-
-            View emptyView = recyclerView.emptyView;
-            if(emptyView != null) {
-                emptyView.setVisibility(0);
-            }
-
-            MultiTypeEmptyWrapView emptyWrapView = recyclerView.emptyView;
-            if(emptyWrapView != null) {
-                EmptyViewConfig config = emptyWrapView.config;
-                config.iconRes = R.drawable.comment_reply_no_reply;
-                config.setMessage(message);
-            }
+            // The list is hidden and the empty view shows the no-comment text.
+            recyclerView.showErrorMessage(message);
         }
         else {
             activity.multiTypeRecyclerView.showContent();

@@ -61,6 +61,7 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
     lateinit var swipeRefreshLayout: CustomSwipeRefreshLayout
     lateinit var loadingProgressBar: ProgressBar
 
+    @JvmField
     var webConfigBean: CommonWebConfigBean? = null
     var bottomBarAnimator: ObjectAnimator? = null
     var praiseAnimator: ObjectAnimator? = null
@@ -72,8 +73,10 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
 
     lateinit var commentEditText: AppCompatEditText
 
+    @JvmField
     var cmsStatusReceiver: CmsCommentStatusEvent.Receiver? = null
     lateinit var toolbar: Toolbar
+    @JvmField
     var pageLoaded = false
     var jsApi: ApJsApi? = null
     override fun getLayoutId() = R.layout.activity_common_webview
@@ -81,18 +84,19 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
      * One id per activity instance, shared by every performance report and the JS bridge so their
      * events can be matched.
      */
+    @JvmField
     val sessionId = com.google.android.gms.measurement.internal.m0_2.i()
     override fun initViews() {
         WebViewPerformanceReport.reportPageClose(
-            pageType = JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY,
-            sessionId = sessionId,
-            url = getConfigUrl(webConfigBean)
+            JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY,
+            sessionId,
+            getConfigUrl(webConfigBean)
         )
         toolbar = findViewById(R.id.toolbar)
         WebViewPerformanceReport.reportRenderTime(
-            pageType = JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY,
-            sessionId = sessionId,
-            url = getConfigUrl(webConfigBean)
+            JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY,
+            sessionId,
+            getConfigUrl(webConfigBean)
         )
         webView = findViewById(R.id.x5_web_view)
         bottomBar = findViewById(R.id.bottom_bar_scv)
@@ -117,13 +121,13 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
         ThemeUtils2.applyToolbarTheme(toolbar, this)
 
         rootViewHelper = PresenterBase().apply {
-            setRootView(this@CommonWebViewActivity)
+            presenter = this@CommonWebViewActivity
         }
         CookieSyncUtils.configureWebSettings(webView, false)
         WebViewPerformanceReport.reportNetworkError(
-            pageType = JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY,
-            sessionId = sessionId,
-            url = getConfigUrl(webConfigBean)
+            JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY,
+            sessionId,
+            getConfigUrl(webConfigBean)
         )
         // Runs before loadUrl below, so whatever this sets for webUrl applies to the first
         // request.
@@ -132,7 +136,7 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
         webView.setWebViewClient(CommonWebViewClient(this))
         // Must exist before the chrome client below, which takes it with !!.
         jsApi = ApJsApi(JsBridgeContext(JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY, getConfigUrl(webConfigBean), sessionId))
-        webView.setWebChromeClient(object : ApWebChromeClient(this, jsApi!!) {
+        webView.setWebChromeClient(object : ApWebChromeClient(this@CommonWebViewActivity, jsApi!!) {
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 WebViewMonitor.onProgressChanged(newProgress, view)
@@ -160,9 +164,9 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
         pageLoaded = true
         webView.loadUrl(webConfigBean!!.webUrl)
         WebViewPerformanceReport.reportLoadStart(
-            pageType = JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY,
-            sessionId = sessionId,
-            url = getConfigUrl(webConfigBean)
+            JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY,
+            sessionId,
+            getConfigUrl(webConfigBean)
         )
 
         optionLayout.setOnClickListener(ClickHandler(this, 1))
@@ -175,34 +179,31 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
             val cmsItemInfo = cmsItemList.commentInfo ?: return
             val cmsSourceType = webConfigBean!!.commentSourceType ?: return
             CommentUtils.applyVoteState(
-                context = this,
-                praiseButton = praiseButton,
-                praiseText = praiseText,
-                praiseParentLayout = praiseParentLayout,
-                commentInfo = cmsItemInfo,
-                cmsType = webConfigBean!!.cmsType,
-                useClick = false,
-                onVoteClickListener = ViewUtils.CommentVoteClickListener(
-                    shineButton = praiseButton,
-                    votedNum = praiseText,
-                    cmsItmeInfo = cmsItemInfo,
-                    callback = CommentPraiseCallback(
-                        context = this,
-                        commentInfo = cmsItemInfo
-                    )
+                this,
+                praiseButton,
+                praiseText,
+                praiseParentLayout,
+                cmsItemInfo,
+                webConfigBean!!.cmsType,
+                false,
+                ViewUtils.CommentVoteClickListener(
+                    praiseButton,
+                    praiseText,
+                    cmsItemInfo,
+                    CommentPraiseCallback(this, cmsItemInfo)
                 )
             )
             commentNumText.text = com.google.firebase.b_2.g(cmsItemInfo.total.toString(), true)
             commentNumLayout.setOnClickListener(WebCommentTaskClickListener(this, cmsSourceType, cmsItemInfo, 0))
             commentEditText.setOnClickListener(
-                CommentActionClickListener(0, cmsItemInfo, this, cmsSourceType)
+                CommentActionClickListener3(0, cmsItemInfo, this, cmsSourceType)
             )
         } else {
             bottomBar.visibility = View.GONE
         }
     }
 
-    override fun reportScreenView() {
+    override fun logPageView() {
         // No screen event is logged without a logId.
         if (webConfigBean == null || webConfigBean!!.logId == null) {
             return
@@ -213,11 +214,11 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         val clickTracker = ClickTracker.ClickTrackerHolder.instance
-        clickTracker.trackTouchEvent(this, window, ev, result = false, before = true)
+        clickTracker.trackTouchEvent(this, window, ev, false, true)
         // The first call passes result = false before dispatch; the real result is only known here
         // and is reported in the second call.
         val result = super.dispatchTouchEvent(ev)
-        clickTracker.trackTouchEvent(this, window, ev, result, before = false)
+        clickTracker.trackTouchEvent(this, window, ev, result, false)
         return result
     }
 
@@ -253,9 +254,9 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
         // absent.
         webConfigBean = intent.getParcelableExtra("key_web_view_data")
         WebViewPerformanceReport.reportScriptError(
-            pageType = JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY,
-            sessionId = sessionId,
-            url = getConfigUrl(webConfigBean)
+            JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY,
+            sessionId,
+            getConfigUrl(webConfigBean)
         )
         super.onCreate(savedInstanceState)
     }
@@ -269,14 +270,9 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
         webView.also {
             // core type 1 is the X5 core, anything else is the system WebView
             if (it.coreType == 1) {
-                it.x5WebView?.apply {
-                    when (b) {
-                        true -> c.x()
-                        else -> d.stopLoading()
-                    }
-                }
+                it.x5WebView?.stopLoading()
             } else {
-                it.systemWebView?.stopLoading()
+                it.webView?.stopLoading()
             }
         }
         // Clears the WebView's children, then empties its parent so the WebView itself is detached

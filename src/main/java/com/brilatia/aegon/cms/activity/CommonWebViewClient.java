@@ -30,7 +30,7 @@ public final class CommonWebViewClient extends WebPageClient {
         CommonWebViewActivity commonWebViewActivity = this.activity;
         // The flag is not cleared here, so every start before the first finish is reported.
         if (commonWebViewActivity.pageLoaded) {
-            WebViewPerformanceReport.reportPageStarted(JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY, commonWebViewActivity.sessionId, CommonWebViewActivity.getConfigUrl(commonWebViewActivity.webConfigBean));
+            WebViewPerformanceReport.reportLoadStart(JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY, commonWebViewActivity.sessionId, CommonWebViewActivity.getConfigUrl(commonWebViewActivity.webConfigBean));
         }
     }
 
@@ -39,7 +39,7 @@ public final class CommonWebViewClient extends WebPageClient {
         super.onPageFinished(view, url);
         CommonWebViewActivity commonWebViewActivity = this.activity;
         if (commonWebViewActivity.pageLoaded) {
-            WebViewPerformanceReport.reportPageFinished(JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY, commonWebViewActivity.sessionId, CommonWebViewActivity.getConfigUrl(commonWebViewActivity.webConfigBean));
+            WebViewPerformanceReport.reportLoadFinish(JsBridgeContext.PageType.COMMON_WEB_VIEW_ACTIVITY, commonWebViewActivity.sessionId, CommonWebViewActivity.getConfigUrl(commonWebViewActivity.webConfigBean));
             // Cleared after the first finish report, so later finishes are not reported until the
             // flag is set again.
             commonWebViewActivity.pageLoaded = false;

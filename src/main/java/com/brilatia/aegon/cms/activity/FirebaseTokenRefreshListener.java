@@ -2,16 +2,12 @@ package com.brilatia.aegon.cms.activity;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.cloudmessaging.CloudMessage;
-import com.google.firebase.messaging.FirebaseMessaging;
-
-import tasks.SuccessListener;
 
 /**
- * The target is a SearchHashtagActivity for H and a FirebaseMessaging for onSuccess. Calling the
- * other method throws ClassCastException.
+ * The hashtag list's pull-to-refresh on a SearchHashtagActivity (the Firebase token success
+ * listener that R8 had merged in had no caller in the app and is dropped).
  */
-public final class FirebaseTokenRefreshListener implements SwipeRefreshLayout.OnRefreshListener, SuccessListener {
+public final class FirebaseTokenRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final Object target;
 
     public FirebaseTokenRefreshListener(Object obj) {
@@ -24,15 +20,4 @@ public final class FirebaseTokenRefreshListener implements SwipeRefreshLayout.On
         searchHashtagActivity.getPresenter().loadHashtagList(searchHashtagActivity.context, true);
     }
 
-    @Override
-    public void onSuccess(Object obj) {
-        CloudMessage cloudMessage = (CloudMessage) obj;
-        com.google.firebase.messaging.j0_2 messagingState = FirebaseMessaging.m;
-        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-        // A null message result does nothing.
-        if (cloudMessage != null) {
-            com.google.firebase.messaging.v_2.b(cloudMessage.b);
-            firebaseMessaging.g();
-        }
-    }
 }

@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.brilatia.aegon.app.activity.MultiActionClickListener3
-import com.brilatia.aegon.app.activity.MultiCallbackHandler
 import com.brilatia.aegon.app.client.ClientConfigManager
 import com.brilatia.aegon.app.model.FollowState
 import com.brilatia.aegon.app.newcard.impl.AppCardFactory
@@ -249,7 +248,7 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
 
                         override fun onCommentRemoved(commentInfo: CommentInfoProtos.CommentInfo) {
                             val adapter = cmsAdapter
-                            val handler = MultiCallbackHandler(this@HashtagDetailActivity)
+                            val handler = CommentUtils.CommentListListener { loadComments(true) }
                             if (hashtagDetailInfo != null && adapter != null) {
                                 val hashtags = commentInfo.hashtags
                                 // Same first-hashtag rule as for added comments. A comment that

@@ -45,7 +45,7 @@ public final class PopupMenuItemClickListener implements AdapterView.OnItemClick
                 if(action == 1) {
                     Object shareUtils = ShareUtils.INSTANCE;
                     // Every action here uses the url given at construction.
-                    ShareUtils.showShareDialog(activity.getSupportFragmentManager(), url);
+                    ShareUtils.INSTANCE.showShareDialog(activity.getSupportFragmentManager(), url);
                 }
                 else if(action == 2) {
                     activity.webView.reload();

@@ -3,18 +3,17 @@ package com.brilatia.aegon.cms.activity
 import app.analytics.AnalyticsLogger
 import android.view.View
 import android.widget.TextView
-import appconfig.AppConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.CommentInfoProtos
 import com.zendedex.community.R
 import com.community.card.PointChallengeCard.AdapterPointChallenge
 import com.community.common.login.LoginManager
 import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo
-import jump.JumpData
+import commentmodel.CommentType
 import tracking.ClickTracker
 
 /**
- * dataOne and dataTwo depend on caseId. For 0 they are a nullable JumpData and a CommentInfo. For
+ * dataOne and dataTwo depend on caseId. For 0 they are the comment source type and a CommentInfo. For
  * any other id they are an AdapterPointChallenge and a TextView, with target a TaskInfo.
  */
 class WebCommentTaskClickListener(
@@ -28,9 +27,9 @@ class WebCommentTaskClickListener(
             0 -> {
                 val activity = target as CommonWebViewActivity
                 ClickTracker.instance.beforeClick(view)
-                // With jumps disabled, nothing opens, but the click is still logged and the
-                // activity still finishes.
-                if (!AppConfig.getInstance().isJumpDisabled()) AppNavigator.openCmsItemList(activity.context, activity.pageData.getCmsItemList(), dataOne as JumpData?, "", "", true, activity.pageData.getSourceName())
+                // The comment list opens with its highlighted reviews; the click is then logged and
+                // the activity finishes.
+                AppNavigator.openCommentDetail(activity.context, activity.webConfigBean!!.cmsItemList, dataOne as CommentType?, "", "", true, "")
                 AnalyticsLogger.logClickValue(activity.context, activity.context.getString(R.string.click_act_article_web_comment),
                         (dataTwo as CommentInfoProtos.CommentInfo).id)
                 activity.finish()

@@ -110,10 +110,10 @@ class Comment9ImageAdapter(list: ArrayList<CommentContentItem>?, val activity: A
                             } else {
                                 commentImage.thumbnail.url
                             }
-                            imageScaleInfo = ImageSizeInfo(mContext, commentImage.thumbnail.width, commentImage.thumbnail.height)
+                            imageScaleInfo = ImageSizeInfo(mContext, commentImage.thumbnail.width.toLong(), commentImage.thumbnail.height.toLong())
                         } else {
                             url = commentImage.thumbnail.url
-                            imageScaleInfo = ImageSizeInfo(mContext, commentImage.original.width, commentImage.original.height)
+                            imageScaleInfo = ImageSizeInfo(mContext, commentImage.original.width.toLong(), commentImage.original.height.toLong())
                         }
                         val isLong = imageScaleInfo.isLong
                         // The "long" tag is shown only for long still images; a long GIF gets the

@@ -36,6 +36,15 @@ public final class SearSubjectCommentEvent {
             this.listener = subjectCommentListener;
         }
 
+        public final void register() {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context)
+                    .registerReceiver(this, new android.content.IntentFilter(SearSubjectCommentEvent.action));
+        }
+
+        public final void unregister() {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this);
+        }
+
         @Override
         public final void onReceive(Context receivedContext, Intent intent) {
             if (SearSubjectCommentEvent.action.equals(intent.getAction())) {

@@ -45,7 +45,7 @@ import com.sackcentury.shinebuttonlib.ShineButton;
 
 import app.youtube.CommentCallback;
 
-import click.LogClickListener;
+import app.headline.HeadlineItemClickListener;
 
 import app.comment.ui.CommentUtils;
 
@@ -61,8 +61,6 @@ import app.cms.listener.LongClickDispatcher;
 import app.cms.listener.ReviewsItemClickListener;
 import app.cms.listener.ReviewsShareClickListener;
 import app.cms.listener.ReviewsTouchListener;
-
-import lottie.animation.ListUtils;
 
 import logging.LogTags;
 import logging.Logger2;
@@ -244,7 +242,7 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
         // The listener reads sourceType when this method is called, so setSourceType must come
         // before bindData for the listeners to carry it. When itemList is non-null, its first
         // element and that element's commentInfo must exist.
-        LogClickListener commentItemClickListener = new CommentItemClickListener2(this, activity, activity.getString(logValueId), itemList, commentType, logValueExtra);
+        HeadlineItemClickListener commentItemClickListener = new CommentItemClickListener2(this, activity, activity.getString(logValueId), itemList, commentType, logValueExtra);
         if (itemList != null) {
             CmsResponseProtos.CmsItemList item = itemList[0];
             commentItemClickListener.headlineInfo = item.commentInfo.aiHeadlineInfo;
@@ -312,7 +310,7 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
 
                 ratingBar.setMax(5);
                 ratingBar.setVisibility(View.VISIBLE);
-                ratingBar.setRating(commentInfo.score);
+                ratingBar.setRating((float) commentInfo.score);
             } else {
                 ratingBar.setVisibility(View.GONE);
             }
@@ -413,7 +411,7 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
             }
 
             final List<CommentContentItem> imageList = new ArrayList<>();
-            final List<CommentContentItem> imageAllList = new ArrayList<>();
+            final ArrayList<CommentContentItem> imageAllList = new ArrayList<>();
 
             boolean existTitleImage = false;
             // Item type codes: 1 is an image, 2 is a tube entry and 3 is the story title image.
@@ -575,7 +573,7 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
                 tempAdapter.setOnItemClickListener(new ReviewsItemClickListener(this, imageAllList, cmsItemArray, commentType, commentInfo));
                 imageRecycler.setOnTouchListener(new ReviewsTouchListener(this));
                 for (int j = 0; j < imageRecycler.getItemDecorationCount(); j++) {
-                    imageRecycler.i0(j);
+                    imageRecycler.removeItemDecorationAt(j);
                 }
 
                 int spanCount;
@@ -599,21 +597,21 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
                                         commentInfoType));
                     } else {
                         displayedImageList.set(0,
-                                new CommentContentItem(item.richText,
+                                new CommentContentItem(item.richTextContent,
                                         itemType,
                                         commentInfoType));
                     }
                     spanCount = 1;
-                    imageRecycler.h(CommentUtils.createGridSpacing(activity, spanCount, imageRecycler));
-                    imageRecycler.setLayoutManager(new GridLayoutManager(spanCount));
+                    imageRecycler.addItemDecoration(CommentUtils.createGridSpacing(activity, spanCount, imageRecycler));
+                    imageRecycler.setLayoutManager(new GridLayoutManager(activity, spanCount));
                 } else if (displayedImageList.size() == 4 || displayedImageList.size() == 2) {
                     spanCount = 2;
-                    imageRecycler.h(CommentUtils.createGridSpacing(activity, spanCount, imageRecycler));
-                    imageRecycler.setLayoutManager(new GridLayoutManager(spanCount));
+                    imageRecycler.addItemDecoration(CommentUtils.createGridSpacing(activity, spanCount, imageRecycler));
+                    imageRecycler.setLayoutManager(new GridLayoutManager(activity, spanCount));
                 } else {
                     spanCount = 3;
-                    imageRecycler.h(CommentUtils.createGridSpacing(activity, spanCount, imageRecycler));
-                    imageRecycler.setLayoutManager(new GridLayoutManager(spanCount));
+                    imageRecycler.addItemDecoration(CommentUtils.createGridSpacing(activity, spanCount, imageRecycler));
+                    imageRecycler.setLayoutManager(new GridLayoutManager(activity, spanCount));
                 }
                 // Two or four items get two cells of fixed width. For example, 360 px cells make
                 // the grid 720 px wide. Every other count uses -1, which is MATCH_PARENT.
@@ -621,7 +619,7 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
                 // The overflow count is all collected items minus those shown. For example, 12
                 // images with 9 shown gives 3.
                 if (imageAllList.size() > displayedImageList.size()) {
-                    ((CommentContentItem) ListUtils.getItem(1, displayedImageList)).moreText = androidx.appcompat.view.menu.s_2.a(imageAllList.size() - displayedImageList.size(), "+");
+                    displayedImageList.get(displayedImageList.size() - 1).extra = "+" + (imageAllList.size() - displayedImageList.size());
                 }
                 tempAdapter.setNewData(displayedImageList);
             } else {
@@ -662,17 +660,15 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
                 checkedDrawableRes = R.drawable.reviews_like;
                 unCheckedDrawableRes = R.drawable.reviews_unlike;
             }
-            praiseButton.h = detailActivity;
-            praiseButton.setOnClickListener(praiseButton.m = praiseButton.new a_2());
+            praiseButton.init(detailActivity);
 
             praiseButton.setAnimDuration(1000);
             praiseButton.setChecked(isVote);
 
-            praiseButton.e = ColorResolver.DrawableLoader.getDrawable(praiseButton.h, checkedDrawableRes);
-            praiseButton.f = ColorResolver.DrawableLoader.getDrawable(praiseButton.h, unCheckedDrawableRes);
+            praiseButton.setShapeResource(isVote ? checkedDrawableRes : unCheckedDrawableRes);
 
-            praiseButton.setUnCheckColor(0);
-            praiseButton.setMaskColor(0);
+            praiseButton.setBtnColor(0);
+            praiseButton.setSrcColor(0);
             int bigShineColor;
             int smallShineColor;
 
@@ -685,8 +681,8 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
             }
             praiseButton.setBigShineColor(bigShineColor);
             praiseButton.setSmallShineColor(smallShineColor);
-            praiseButton.setCheckColor(bigShineColor);
-            praiseButton.a();
+            praiseButton.setBtnFillColor(bigShineColor);
+            praiseButton.invalidate();
 
             // The reply and like row is hidden for a comment with id 0.
             deviceReplyLikeRoot.setVisibility(commentInfo.id == 0 ? View.GONE : View.VISIBLE);

@@ -5,6 +5,7 @@ import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.aegon.utils.ext.ContinuationCancelListener
 import com.brilatia.aegon.utils.ext.ResponseContinuationListener
 import com.brilatia.proto.nano.ResultResponseProtos
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import collection.ParamMap
 
@@ -20,4 +21,20 @@ suspend fun cancelMultiplePreRegister(packageName: List<String>, mContext: Conte
     NetworkApi.post(mContext, paramMap,
         NetworkApi.buildUrl("app/multiple_pre_register", null, null), ResponseContinuationListener(continuation)
     )
+}
+
+/**
+ * Cancels the pre-registration of every given package in one request. The view shows its progress
+ * dialog meanwhile, removes the cancelled rows on success and shows the error on failure.
+ */
+fun UserPreRegisterListFragPresenter.cancelMultiplePreRegister(context: Context, packageNames: List<String>) {
+    presenter?.showContent()
+    scope.launch {
+        try {
+            cancelMultiplePreRegister(packageNames, context)
+            presenter?.hideLoading()
+        } catch (e: Exception) {
+            presenter?.showLoadError(e)
+        }
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
 import app.analytics.AnalyticsLogger
 import app.comment.FragmentEventListener
 import app.image.ImageLoader
@@ -24,8 +24,8 @@ import app.tube.EmptyPresenter
 import com.brilatia.aegon.aigc.pages.character.create.AddClickListener
 import com.brilatia.aegon.app.activity.ClickHandler
 import com.brilatia.aegon.app.activity.MultiActionClickListener
+import com.brilatia.aegon.app.client.ApkShareCallbacks
 import com.brilatia.aegon.app.client.InputLayoutListener
-import com.brilatia.aegon.app.client.SubjectEventListener
 import com.brilatia.aegon.cms.event.SearSubjectCommentEvent
 import com.brilatia.aegon.exploration.page.ClickListener
 import com.brilatia.aegon.exploration.page.ViewClickListener
@@ -50,7 +50,8 @@ import com.community.common.views.CommunityClickListener
 import emoji.EmojiItem
 import tracking.ClickTracker
 import statusbar.StatusBarUtils
-import picker.ImagePickerResult
+import com.brilatia.aegon.utils.ViewUtils
+import com.luck.picture.lib.basic.PictureSelector
 
 /**
  * Reply editor for a comment. The draft is kept in prefs under "submit_child_comment_v2" and
@@ -79,6 +80,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
      * Stays null unless the intent carries a CommentChildParam; several methods below use !! on
      * it.
      */
+    @JvmField
     var commentDigest:CommentDigest? = null
 
     var imageUrls:List<String>? = null
@@ -89,18 +91,18 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
         return R.layout.activity_submit_child_comment
     }
 
-    override fun onCaptchaConfirmed(notifier:n_2) {
+    override fun onCaptchaConfirmed(notifier:DialogFragment) {
         showEmptyContentToast()
     }
 
-    override fun onCaptchaCancelled(notifier:n_2) {
+    override fun onCaptchaCancelled(notifier:DialogFragment) {
     }
 
     /**
-     * Reads prefs and the views that initViews assigns; these lateinit fields throw if it has not
+     * Reads prefs and the views that initViews assigns (BaseActivity runs it after initViews); these lateinit fields throw if it has not
      * run yet.
      */
-    public override fun initEditorAndListeners() {
+    override fun initListeners() {
         val intent = intent
         val commentParam = intent.getParcelableExtra<CommentChildParam>("key_reply_commentDigest_dialog")
         if (commentParam != null) {
@@ -111,12 +113,12 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
         // equal; a draft for another parent is ignored.
         this@SubmitChildCommentActivity.commentDigest?.let { commentDigest ->
             if (prefs.getPrefs().contains("submit_child_comment_v2")) {
-                val cacheCommentDigestStr = prefs.getString(
+                val cacheCommentDigestStr = prefs.getString2(
                     "submit_child_comment_v2",
                     JsonUtils.toJsonWithExpose(CommentDigest())
                 )
                 cacheCommentDigestStr?.let { cacheCommentDigestStr ->
-                    val cacheCommentDigest = JsonUtils.fromJsonWithExpose(CommentDigest::class.java, cacheCommentDigestStr)
+                    val cacheCommentDigest = JsonUtils.fromJson(CommentDigest::class.java, cacheCommentDigestStr)
                     cacheCommentDigest?.let { cacheCommentDigest ->
                         if (cacheCommentDigest.parent != null && commentDigest.parent != null && cacheCommentDigest.parent == commentDigest.parent) {
                             this@SubmitChildCommentActivity.commentDigest = cacheCommentDigest
@@ -216,7 +218,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
             )
         )
         richEditor.setOnLongClickListener(ChildCommentIdleLongClickListener(this))
-        commentReceiver = SearSubjectCommentEvent.Receiver(this, SubjectEventListener(this))
+        commentReceiver = SearSubjectCommentEvent.Receiver(this, ApkShareCallbacks(this))
         if (commentParam != null && commentParam.isRemoveCamera) {
             cameraView.visibility = View.GONE
         }
@@ -237,7 +239,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
     }
 
     override fun initViews() {
-        rootHolder.present(this)
+        rootHolder.presenter = this
 
         // prefs is created here, so anything reading it must run after initViews.
         prefs = AppPreferences(this)
@@ -254,11 +256,11 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
         replyInfoView = findViewById(R.id.reply_info_tv)
     }
 
-    override fun onContentReady() {
+    override fun initData() {
 
     }
 
-    protected override fun reportPageView() {
+    override fun logPageView() {
         AnalyticsLogger.logScreen(this, getString(R.string.prv_screen_child_submit_class), "")
     }
 
@@ -276,12 +278,12 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
         super.finish()
         // Runs after super.finish() so the closing uses the vertical-close animation.
         overridePendingTransition(
-            R.anim.anim_act_motionless,
+            R.anim.anim_activity_none,
             R.anim.anim_act_vertical_close
         )
     }
 
-    override fun setupWindowTheme() {
+    override fun initTheme() {
         // Uses a local AppPreferences instead of the prefs field, which only initViews assigns.
         val prefs = AppPreferences(this)
         setTheme(prefs.theme.styleTransparent)
@@ -307,8 +309,8 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
         super.onActivityResult(requestCode, resultCode, data)
         // 188: picked image for the reply; 7 with result 564: picked user to mention
         if (resultCode == Activity.RESULT_OK && 188 == requestCode) {
-            ImagePickerResult.parseResult(data)
-            val info = AttrUtils.buildImageInfo(ImagePickerResult.parseResult(data))
+            PictureSelector.obtainSelectorList(data)
+            val info = ViewUtils.buildImageInfo(PictureSelector.obtainSelectorList(data))
             // A pick without a path keeps any earlier image and shows an error toast instead.
             if (info != null && !TextUtils.isEmpty(info.imagePath)) {
                 replyImageLayout.visibility = View.VISIBLE
@@ -361,7 +363,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
                 val clipboardHelper = ClipboardHelper.getInstance(this)
                 val htmlText = richEditor.html
                 // Copies the editor's HTML, not plain text.
-                clipboardHelper.copyText(htmlText)
+                ClipboardHelper.copyText(htmlText)
             }
         }
         return super.onContextItemSelected(item)
@@ -383,7 +385,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
     }
 
     override fun onPause() {
-        // Keeps the checkbox in step with the panel, as in initEditorAndListeners.
+        // Keeps the checkbox in step with the panel, as in initListeners.
         emojiCheckBox.isChecked = emojiPanel.visibility != View.VISIBLE
         if (commentDigest != null) {
             if (richEditor != null) {
@@ -393,7 +395,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
             // Example: a fresh reply with no text or image writes nothing, so any stored draft
             // stays unchanged.
             if (!TextUtils.isEmpty(commentDigest!!.msg) || commentDigest!!.replyCommentParamImageInfo != null || imageUrls != null && commentDigest!!.parent != null && imageUrls == commentDigest!!.parent) {
-                prefs.putString(
+                prefs.putString2(
                     "submit_child_comment_v2",
                     JsonUtils.toJsonWithExpose(commentDigest)
                 )
@@ -405,7 +407,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
 
     override fun onResume() {
         super.onResume()
-        // Strips HTML from the clipboard on every return, as setupWindowTheme does at startup.
+        // Strips HTML from the clipboard on every return, as initTheme does at startup.
         ClipboardHelper.getInstance(this).stripHtmlFromClipboard()
     }
 
@@ -414,7 +416,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
         // Pairs with finish(): the screen enters vertically while the previous one stays still.
         overridePendingTransition(
             R.anim.anim_act_vertical_enter,
-            R.anim.anim_act_motionless
+            R.anim.anim_activity_none
         )
     }
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.soltezo.ui.SolteZoPrepareStatusView;
 import app.garbage.GarbageCleanResultVLView;
-import card.recommended.GameBoostHost;
 import com.brilatia.aegon.widgets.textview.RoundTextView;
 import com.brilatia.clean.activity.PictureCleanActivity;
 import com.brilatia.clean.notification.NotificationCleanActivity;
@@ -23,8 +22,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Finds one child view of source, with type choosing which one. Source must be the class that
- * matches its type, or the cast throws ClassCastException. Any type outside 0 to 8 falls to the
- * default branch and is treated as a GameBoostHost.
+ * matches its type, or the cast throws ClassCastException. Any type outside 0 to 7 falls to the
+ * default branch and is treated as a GarbageCleanResultVLView (the game-boost host kind that R8
+ * had merged in stands nowhere in the app and is dropped).
  */
 public final class ViewFinder implements Function0 {
     public final int type;
@@ -63,10 +63,8 @@ public final class ViewFinder implements Function0 {
                 return ((MalwareDialogView) callback).findViewById(R.id.cl_summary);
             case 7:
                 return (RecyclerView) ((SolteZoPrepareStatusView) callback).findViewById(R.id.game_booster_tags);
-            case 8:
-                return (RoundTextView) ((GarbageCleanResultVLView) callback).findViewById(R.id.explore_more);
             default:
-                return GameBoostHost.getImageRecyclerView((GameBoostHost) callback);
+                return (RoundTextView) ((GarbageCleanResultVLView) callback).findViewById(R.id.explore_more);
         }
     }
 }
