@@ -8,17 +8,15 @@ import com.brilatia.aegon.app.activity.ResponseCallbackAdapter;
 import com.brilatia.aegon.app.model.AppTag;
 import com.brilatia.aegon.app.model.AppTagGroup;
 import com.brilatia.aegon.network.NetworkApi;
-import com.brilatia.aegon.utils.OnCompleteCallback;
 
 import java.util.ArrayList;
 
-import launcher.PageLauncher;
 
 /**
  * Each interface method casts target to its own type. Call only the one that matches the
  * construction argument.
  */
-public final class AppTagEditor implements io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, OnCompleteCallback {
+public final class AppTagEditor implements io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe {
     public final Object target;
 
     public AppTagEditor(Object obj) {
@@ -41,9 +39,4 @@ public final class AppTagEditor implements io.reactivex.functions.Consumer, io.r
         NetworkApi.post(context, AppTagGroup.fromAppTags(addTagAgoActivity.appDetailInfo.packageName, arrayList), NetworkApi.buildUrl("app/edit_app_tag", null, null), new ResponseCallbackAdapter(emitter));
     }
 
-    @Override
-    public void onComplete() {
-        // target must be a Context here.
-        PageLauncher.launch((Context) this.target);
-    }
 }

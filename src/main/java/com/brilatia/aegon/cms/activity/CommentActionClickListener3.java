@@ -56,8 +56,8 @@ public final class CommentActionClickListener3 implements View.OnClickListener {
                 AnalyticsLogger.logClickValue(context, context.getString(R.string.click_act_article_web_news), ((CommentInfoProtos.CommentInfo) info).id);
                 // A new receiver replaces activity.cmsStatusReceiver and is registered on every click. Its
                 // handler gets the CommentType from extra.
-                activity.cmsStatusReceiver = new CmsCommentStatusEvent.Receiver(activity.context, new CommentStatusHandler(activity, (CommentType) extra));
-                activity.cmsStatusReceiver.register();
+                activity.setCmsStatusReceiver(new CmsCommentStatusEvent.Receiver(activity.context, new CommentStatusHandler(activity, (CommentType) extra)));
+                activity.getCmsStatusReceiver().register();
                 tracker.onViewClick(view);
                 return;
             }

@@ -61,8 +61,7 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
     lateinit var swipeRefreshLayout: CustomSwipeRefreshLayout
     lateinit var loadingProgressBar: ProgressBar
 
-    @JvmField
-    var webConfigBean: CommonWebConfigBean? = null
+    @JvmField var webConfigBean: CommonWebConfigBean? = null
     var bottomBarAnimator: ObjectAnimator? = null
     var praiseAnimator: ObjectAnimator? = null
 
@@ -73,7 +72,6 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
 
     lateinit var commentEditText: AppCompatEditText
 
-    @JvmField
     var cmsStatusReceiver: CmsCommentStatusEvent.Receiver? = null
     lateinit var toolbar: Toolbar
     @JvmField

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.community.common.login.LoginManager;
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CommentInfoProtos;
 import com.zendedex.community.R;

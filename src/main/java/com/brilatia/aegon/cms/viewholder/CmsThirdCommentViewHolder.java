@@ -34,7 +34,6 @@ import com.brilatia.proto.nano.RichTextInfoProtos;
 import com.brilatia.proto.nano.TopicInfoProtos;
 import com.zendedex.community.R;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.community.common.views.MultiActionClickListener;
 import com.sackcentury.shinebuttonlib.ShineButton;
 
 import app.comment.ui.CommentUtils;
@@ -148,7 +147,7 @@ public class CmsThirdCommentViewHolder extends BaseViewHolder {
         } else {
             developerFlagIv.setVisibility(View.GONE);
         }
-        optionLayout.setOnClickListener(new MultiActionClickListener(1, this, item));
+        optionLayout.setOnClickListener(new ThirdCommentMenuClickListener(this, item));
 
         ComemntImageProtos.CommentImage commentImage = null;
         // Only the first rich-text entry of type "image" is shown. A null or empty array hides the

@@ -1,16 +1,13 @@
 package com.brilatia.aegon.person.presenter;
 
-import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl;
-
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import app.util6.ValueProvider;
 
 /**
- * One wrapper serves two roles. target must be a UserFollowPresenter for accept and an
- * AnimatedFactoryV2Impl for get. Any other type fails the cast.
+ * Hands each request's Disposable to a UserFollowPresenter (the Fresco animated-factory supplier
+ * role that R8 had merged in had no caller in the app and is dropped).
  */
-public final class ConsumerWrapper implements Consumer, ValueProvider {
+public final class ConsumerWrapper implements Consumer {
     public final Object target;
 
     public ConsumerWrapper(Object target) {
@@ -24,8 +21,4 @@ public final class ConsumerWrapper implements Consumer, ValueProvider {
         ((UserFollowPresenter) this.target).addDisposable(event);
     }
 
-    @Override
-    public Object get() {
-        return ((AnimatedFactoryV2Impl) this.target).k;
-    }
 }

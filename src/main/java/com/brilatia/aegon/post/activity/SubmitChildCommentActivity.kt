@@ -80,8 +80,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
      * Stays null unless the intent carries a CommentChildParam; several methods below use !! on
      * it.
      */
-    @JvmField
-    var commentDigest:CommentDigest? = null
+    @JvmField var commentDigest:CommentDigest? = null
 
     var imageUrls:List<String>? = null
     lateinit var prefs:AppPreferences

@@ -9,25 +9,38 @@ import android.widget.RadioButton
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.push.Content
 import com.brilatia.aegon.push.PullInfo
-import com.brilatia.aegon.push.PushTask
 import com.brilatia.aegon.push.RemotePushData
 import com.zendedex.community.R
 
 import app.image2.ErrorReporter
 import tracking.ClickTracker
+import app.booster2.ViewProvider
+import app.card.ActivityViewLazyGetter
+import app.card.AppNameInitializer
+import app.card.CallbackViewLookupAlt
+import app.card.DelegatedViewLookup
+import app.card.MixedLazyResolver
+import app.card.ScreenViewFinder
+import app.card.TransitionBindBackListener
+import app.card.ViewLookup
+import app.card2.LazyViewProvider
+import com.brilatia.aegon.cms.adapter.MultiActionClickListener2
+import com.brilatia.aegon.main.mainfragment.MainFragmentClickListener
 
 class PushDataGenerateActivity : BaseActivity() {
-    private val titleInput by lazy { findViewById<EditText>(2131298194) }
-    private val contentInput by lazy { findViewById<EditText>(2131296923) }
-    private val jumpLinkInput by lazy { findViewById<EditText>(2131297748) }
-    private val extraInput by lazy { findViewById<EditText>(2131296525) }
-    private val summaryInput by lazy { findViewById<EditText>(2131298508) }
-    private val sendButton by lazy { findViewById<Button>(2131295934) }
-    private val clearButton by lazy { findViewById<Button>(2131295896) }
-    private val pushIdInput: EditText by lazy { findViewById(2131297424) }
-    private val defaultRadio: RadioButton by lazy { findViewById(2131296635) }
-    private val bigImageRadio: RadioButton by lazy { findViewById(2131296634) }
-    private val imageUrlInput: EditText by lazy { findViewById(2131296826) }
+    private val titleInput by lazy(ViewProvider(this, 2))
+    private val contentInput by lazy(MixedLazyResolver(this, 4))
+    private val jumpLinkInput by lazy(TransitionBindBackListener(this, 4))
+    private val extraInput by lazy(ScreenViewFinder(this, 2))
+    private val summaryInput by lazy(DelegatedViewLookup(this, 5))
+    private val sendButton by lazy(ViewLookup(this, 4))
+    private val clearButton by lazy(app.booster2.ViewLookup(this, 2))
+    private val pushIdInput by lazy(CallbackViewLookupAlt(this, 6))
+    private val defaultRadio by lazy(ActivityViewLazyGetter(this, 5))
+    private val bigImageRadio by lazy(LazyViewProvider(this, 3))
+
+    /** The raw push message field; MainFragmentClickListener sends its text when it is filled. */
+    val imageUrlInput = lazy(AppNameInitializer(this, 4))
 
     override fun getLayoutId(): Int {
         return R.layout.activity_push_data_generate
@@ -36,17 +49,12 @@ class PushDataGenerateActivity : BaseActivity() {
     override fun initViews() {
         // A push is queued only when every required field passed and buildPushData returned
         // non-null.
-        sendButton.setOnClickListener {
-            buildPushData()?.also {
-                PushTask.locallyPull(this, it)
-            }
-        }
-
-        clearButton.setOnClickListener {
-        }
+        (sendButton as Button).setOnClickListener(MainFragmentClickListener(this, 1))
+        // Copies the built push data as JSON to the clipboard.
+        (clearButton as Button).setOnClickListener(MultiActionClickListener2(this, 2))
         // With no radio changed, the template stays "normal". It is "big_image" only while
         // bigImageRadio is checked.
-        defaultRadio.isChecked = true
+        (defaultRadio as RadioButton).isChecked = true
     }
 
     /**
@@ -54,59 +62,59 @@ class PushDataGenerateActivity : BaseActivity() {
      * message and returns null. Extra and summary may be left empty.
      */
     fun buildPushData(): RemotePushData? {
-        val pushId = pushIdInput.text.toString()
+        val pushId = (pushIdInput as EditText).text.toString()
         if (pushId.isEmpty()) {
-            ErrorReporter.showMessage(this, "推送id不能为空")
+            ErrorReporter.run { showMessage("推送id不能为空") }
             return null
         }
         // The parsed number only checks the input, so "12a" is rejected. The original text is what
         // goes into id and type, so "42" gives type "custom_42".
         val id = pushId.toIntOrNull()
         if (id == null) {
-            ErrorReporter.showMessage(this, "推送id必须是数字")
+            ErrorReporter.run { showMessage("推送id必须是数字") }
             return null
         }
 
-        val title = titleInput.text.toString()
+        val title = (titleInput as EditText).text.toString()
         if (title.isEmpty()) {
-            ErrorReporter.showMessage(this, "标题不能为空")
+            ErrorReporter.run { showMessage("标题不能为空") }
             return null
         }
 
-        val content = contentInput.text.toString()
+        val content = (contentInput as EditText).text.toString()
         if (content.isEmpty()) {
-            ErrorReporter.showMessage(this, "内容不能为空")
+            ErrorReporter.run { showMessage("内容不能为空") }
             return null
         }
 
-        val jumpLink = jumpLinkInput.text.toString()
+        val jumpLink = (jumpLinkInput as EditText).text.toString()
         if (jumpLink.isEmpty()) {
-            ErrorReporter.showMessage(this, "跳转链接不能为空")
+            ErrorReporter.run { showMessage("跳转链接不能为空") }
             return null
         }
 
         // Input that is only whitespace becomes "", so cover never holds blank text.
-        val extra = extraInput.text.toString().takeUnless { it.isBlank() } ?: ""
-        val summary = summaryInput.text.toString()
+        val extra = (extraInput as EditText).text.toString().takeUnless { it.isBlank() } ?: ""
+        val summary = (summaryInput as EditText).text.toString()
         return RemotePushData(
-            date = System.currentTimeMillis(),
-            id = pushId,
-            pull = PullInfo(
-                code = "",
-                broadcast = false,
-                tool = null,
+            System.currentTimeMillis(),
+            pushId,
+            PullInfo(
+                "",
+                false,
+                null,
             ),
-            content = Content(
-                cover = extra,
-                digest = summary,
-                title = title,
-                text = content,
-                appName = null,
-                certificateHash = null,
-                icon = null,
-                versionName = null,
-                template = listOf(
-                    if (bigImageRadio.isChecked) {
+            Content(
+                extra,
+                summary,
+                title,
+                content,
+                null,
+                null,
+                null,
+                null,
+                listOf(
+                    if ((bigImageRadio as RadioButton).isChecked) {
                         "big_image"
                     } else {
                         "normal"
@@ -114,8 +122,8 @@ class PushDataGenerateActivity : BaseActivity() {
                 ),
             ),
             null,
-            link = jumpLink,
-            type = "custom_${pushId}",
+            jumpLink,
+            "custom_${pushId}",
             "",
             "",
             null,

@@ -51,7 +51,7 @@ class RefreshWorker(val context: Context, workerParameters: WorkerParameters) :
         return Result.success()
     }
 
-    private suspend fun runInstallTest(file: File) {
+    suspend fun runInstallTest(file: File) {
         // The asset fields are fixed values. Only the construction runs on the IO dispatcher, and
         // the rest continues in the caller's context.
         val assetInfo = withContext(Dispatchers.IO) {

@@ -11,14 +11,8 @@ import com.community.main.me.vip.VipManager
 class RemindInfoUpdater(private val resultView: TextView, private val activity: VipGiftDebugActivity, private val visitPage: Int, private val remindInfo: RemindInfo) : Runnable{
     override fun run() {
         val popup = remindInfo.vipPopup
-        // Each gift falls back from displayName to name, then to desc, when empty. For example, an
-        // empty displayName with name "Frame" gives "Frame". A null popup or null gifts gives an
-        // empty string.
-        val giftNames = popup?.gifts?.joinToString("\n  • ") { gift ->
-            gift.displayName
-                .ifEmpty { gift.name }
-                .ifEmpty { gift.desc }
-        }.orEmpty()
+        // Each gift is listed by its name. A null popup or null gifts gives an empty string.
+        val giftNames = popup?.gifts?.joinToString("\n  • ") { gift -> gift.name }.orEmpty()
         val benefitNames = popup?.benefits?.joinToString("\n  • ") { it.name }.orEmpty()
         // Type 5 shows the gift dialog only when gifts exist. Type 5 with no gifts is reported by
         // its own branch below.

@@ -11,17 +11,17 @@ class RequestRemindClickListener(private val activity: VipGiftDebugActivity, pri
     override fun onClick(v: View) {
         ClickTracker.ClickTrackerHolder.TrackerInstance.beforeClick(v)
         val visitPage =
-            activity.visitPageOptions[typeSpinner.selectedItemPosition].type
+            activity.visitPageOptions[typeSpinner.selectedItemPosition].value
         resultView.text = "请求中 visit_page=$visitPage ..."
         val remindHandle = RemindInfoHandler(
             activity,
             resultView,
             visitPage
         )
-        // When requesting is not allowed, nothing is sent and resultView keeps the "requesting"
-        // text.
-        if (CouponPopManager.canRequestRemind(activity)) {
-            CouponPopManager.couponViewMode.getRemindInfo(
+        // When the activity is finishing or destroyed, nothing is sent and resultView keeps the
+        // "requesting" text.
+        if (CouponPopManager.isActivityAlive(activity)) {
+            CouponPopManager.couponViewModel.getRemindInfo(
                 visitPage,
                 CouponRemindCallbackObserver(remindHandle, activity)
             )

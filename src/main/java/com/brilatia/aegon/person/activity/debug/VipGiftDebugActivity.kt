@@ -12,10 +12,17 @@ import com.brilatia.aegon.utils.ToastUtils
 import com.zendedex.community.R
 import com.community.common.login.LoginManager
 import com.community.common.views.CmtyVipEntryView
+import com.community.main.me.vip.VipExclusiveGiftNoticeDialog
 import com.community.main.me.vip.VipManager
 import com.community.main.me.vip.VipTabBadgeTheme
 import com.community.main.me.vip.VipUiInfo
 import tracking.ClickTracker
+import androidx.lifecycle.lifecycleScope
+import app.card.IconViewLookupFunction
+import app.card.ViewInitAction
+import app.card.ViewLookup2
+import com.brilatia.aegon.pages.ViewClickHandler
+import kotlinx.coroutines.launch
 
 /**
  * 调试-VIP礼包：真实拉取 VIP 弹窗并展示 gift 列表。
@@ -33,7 +40,7 @@ class VipGiftDebugActivity : BaseActivity() {
             // Both the passed jumpUrl and the field text go to jumpToClub; an empty field gives an
             // empty string, not null, unlike jumpUrlOverrideFromUi.
             val url = activity.jumpUrlEt.text?.toString()?.trim().orEmpty()
-            val ok = VipManager.jumpToClub(activity, jumpUrl, url)
+            val ok = VipManager.jumpToClub(activity, jumpUrl.orEmpty(), url)
             if (!ok) ToastUtils.show(activity, "跳转失败")
         }
     }
@@ -93,7 +100,7 @@ class VipGiftDebugActivity : BaseActivity() {
         val vipEntryPreview = findViewById<CmtyVipEntryView>(R.id.vip_debug_entry_preview)
         // Must run after jumpUrlEt is assigned, because buildMockVipUiInfo reads that field. This
         // first bind is not animated; the buttons below animate.
-        vipEntryPreview.bind(buildMockVipUiInfo(0), animate = false)
+        vipEntryPreview.bind(buildMockVipUiInfo(0), false)
         // The list index is the badge level, so badge_0 gets level 0 and badge_5 gets level 5;
         // reordering the ids changes their levels.
         listOf(
@@ -145,92 +152,38 @@ class VipGiftDebugActivity : BaseActivity() {
             R.id.vip_debug_v4_btn to 4,
             R.id.vip_debug_v5_btn to 5,
         ).forEach { (id, level) ->
-            findViewById<Button>(id).setOnClickListener {
-                // Levels in this list already lie in 0..5, so the clamp leaves them unchanged.
-                val normalized = level.coerceIn(0, 5)
-                vipEntryPreview.bind(buildMockVipUiInfo(normalized), animate = true)
-            }
-            // Returning true consumes the long press, so the click listener's preview bind does
-            // not also run.
-            findViewById<Button>(id).setOnLongClickListener {
-                Milestone.showServerManagedLevelUpdate(this@VipGiftDebugActivity, level.coerceIn(0, 5))
-                true
-            }
+            // A click previews the entry at this level; a long press shows the level's milestone
+            // dialog (consumed, so the click's preview bind does not also run).
+            findViewById<Button>(id).setOnClickListener(VipEntryClickListener(level, vipEntryPreview, this))
+            findViewById<Button>(id).setOnLongClickListener(MilestoneLongClickListener(level, this))
         }
-        // The three count buttons send quantities 1, 3 and 9.
+        // The three count buttons show the exclusive-gift dialog with quantities 1, 3 and 9 (the
+        // dialog shows at most 5); its claim button opens the club page.
         findViewById<Button>(R.id.vip_debug_gift_count_1_btn).setOnClickListener {
-            Milestone.presentAssetReceived(
-                this@VipGiftDebugActivity,
-                SC.KERABELLA,
-                quantity = 1,
-            )
+            VipExclusiveGiftNoticeDialog.showDebug(this@VipGiftDebugActivity, 1) { ViewLookup2(this@VipGiftDebugActivity, 3).invoke() }
         }
         findViewById<Button>(R.id.vip_debug_gift_count_2_btn).setOnClickListener {
-            Milestone.presentAssetReceived(
-                this@VipGiftDebugActivity,
-                SC.KERABELLA,
-                quantity = 3,
-            )
+            VipExclusiveGiftNoticeDialog.showDebug(this@VipGiftDebugActivity, 3) { IconViewLookupFunction(this@VipGiftDebugActivity, 6).invoke() }
         }
         findViewById<Button>(R.id.vip_debug_gift_count_3_btn).setOnClickListener {
-            Milestone.presentAssetReceived(
-                this@VipGiftDebugActivity,
-                SC.KERABELLA,
-                quantity = 9,
-            )
+            VipExclusiveGiftNoticeDialog.showDebug(this@VipGiftDebugActivity, 9) { ViewInitAction(this@VipGiftDebugActivity, 6).invoke() }
         }
-        findViewById<Button>(R.id.vip_debug_online_btn).setOnClickListener {
-            vipEntryPreview.bind(buildMockVipUiInfo(0), animate = true)
-        }
-        findViewById<Button>(R.id.vip_debug_upgrade_btn).setOnClickListener {
-            vipEntryPreview.bind(buildMockVipUiInfo(2), animate = true)
-        }
+        findViewById<Button>(R.id.vip_debug_online_btn).setOnClickListener(ViewClickHandler(this, 1))
+        findViewById<Button>(R.id.vip_debug_upgrade_btn).setOnClickListener(DebugActionClickListener(this, 0))
         findViewById<Button>(R.id.vip_debug_fetch_vip_info_btn).setOnClickListener {
-            // A null info is reported as no data; missing lists count as 0 and missing datas as
-            // false, so partial data still yields a message.
-            VipManager.fetchVipInfo { info ->
-                val msg = if (info == null) {
-                    "VipManager.fetchVipInfo：未获取到数据"
-                } else {
-                    val opn = info.opn?.size ?: 0
-                    val curve = info.drawPropCurve?.size ?: 0
-                    val gain = info.datas?.hasGainOpn() ?: false
-                    val dialogOpn = info.dialogDatas?.opn?.size ?: 0
-                    "VipManager.fetchVipInfo：ok=" +
-                        "${info.success} rc=${info.retcode} opn=$opn curve=$curve gainOpn=$gain dialogOpn=$dialogOpn"
-                }
-                android.util.Log.w("VipGiftDebug", msg)
-                ToastUtils.show(this@VipGiftDebugActivity, msg)
-            }
+            // Refetches the VIP info, then shows its jump url in the status line and a toast.
+            lifecycleScope.launch { RefreshVipInfoSuspend(this@VipGiftDebugActivity).run() }
         }
         findViewById<Button>(R.id.vip_debug_jump_direct_btn).setOnClickListener {
             // Passes null as jumpUrl, so only the field text is used; an empty field is sent as an
             // empty string.
             val url = jumpUrlEt.text?.toString()?.trim().orEmpty()
-            val ok = VipManager.jumpToClub(this@VipGiftDebugActivity, null, url)
+            val ok = VipManager.jumpToClub(this@VipGiftDebugActivity, "", url)
             if (!ok) ToastUtils.show(this@VipGiftDebugActivity, "跳转失败")
         }
         val fetchBtn = findViewById<Button>(R.id.vip_gift_debug_fetch_btn)
-        fetchBtn.setOnClickListener {
-            // Placeholder until the callback replaces it with the result or the failure text.
-            resultTv.text = "请求中…"
-            // The spinner position maps back to an option's value; with no selection (position
-            // -1), getOrNull yields null and value 5 is sent.
-            val visitPage = visitPageOptions.getOrNull(visitPageSpinner.selectedItemPosition)?.value ?: 5
-            val req = VipRemindRequest(lastVisitPage = visitPage)
-            VipManager.requestRemind(req) { result ->
-                resultTv.text = result?.toDebugString() ?: "接口返回空或解析失败"
-                // Only an explicit success shows the server-managed dialog; a null result or null
-                // success only updates the text view.
-                if (result?.success == true) {
-                    android.util.Log.w(
-                        "VipGiftDebug",
-                        "presentRequestRemindServerManaged showDlg=${result.displayData?.isShowDlg}",
-                    )
-                    Milestone.presentRequestRemindServerManaged(this@VipGiftDebugActivity, result)
-                }
-            }
-        }
+        // Requests the remind info for the chosen visit page and shows it in resultTv.
+        fetchBtn.setOnClickListener(RequestRemindClickListener(this, visitPageSpinner, resultTv))
     }
 
     /**
@@ -261,40 +214,40 @@ class VipGiftDebugActivity : BaseActivity() {
             listOf(
                 VipUiInfo.VipBenefitUi(
                     id = 1,
-                    text = getString(R.string.vip_debug_mock_benefit_1),
+                    name = getString(R.string.vip_debug_mock_benefit_1),
                     null,
-                    acquired = true,
-                    progress = 2,
+                    unlocked = true,
+                    claimableCount = 2,
                 ),
                 VipUiInfo.VipBenefitUi(
                     id = 2,
-                    text = getString(R.string.vip_debug_mock_benefit_2),
+                    name = getString(R.string.vip_debug_mock_benefit_2),
                     null,
-                    acquired = true,
+                    unlocked = true,
                 ),
                 VipUiInfo.VipBenefitUi(
                     id = 3,
-                    text = getString(R.string.vip_debug_mock_benefit_3),
+                    name = getString(R.string.vip_debug_mock_benefit_3),
                     null,
-                    acquired = false,
+                    unlocked = false,
                 ),
                 VipUiInfo.VipBenefitUi(
                     id = 4,
-                    text = getString(R.string.vip_debug_mock_benefit_4),
+                    name = getString(R.string.vip_debug_mock_benefit_4),
                     null,
-                    acquired = true,
+                    unlocked = true,
                 ),
                 VipUiInfo.VipBenefitUi(
                     id = 5,
-                    text = getString(R.string.vip_debug_mock_benefit_5),
+                    name = getString(R.string.vip_debug_mock_benefit_5),
                     null,
-                    acquired = true,
+                    unlocked = true,
                 ),
                 VipUiInfo.VipBenefitUi(
                     id = 6,
-                    text = getString(R.string.vip_debug_mock_benefit_1),
+                    name = getString(R.string.vip_debug_mock_benefit_1),
                     null,
-                    acquired = false,
+                    unlocked = false,
                 ),
             ),
         )
@@ -323,7 +276,7 @@ class VipGiftDebugActivity : BaseActivity() {
     fun refreshJumpUrlStatus(lastRespJumpUrl: String?) {
         // A missing cached value prints "null"; the second line appears only for a non-blank
         // lastRespJumpUrl.
-        val cached = VipManager.getUiInfoValue()?.jumpUrl
+        val cached = VipManager.uiInfoValue?.jumpUrl
         val sb = StringBuilder()
         sb.append("缓存 jumpUrl（VipManager）：").append(cached ?: "null").append('\n')
         if (!lastRespJumpUrl.isNullOrBlank()) {
