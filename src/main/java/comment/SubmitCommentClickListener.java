@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import consumers.PresenterConsumer;
+import com.brilatia.aegon.pages.DispatchConsumer;
 import app.submit.listeners.ActivityHolderCallback;
 import app.tube.TubeInfoCallback;
 import app.tube.TubePresenter;
@@ -55,11 +55,11 @@ public final class SubmitCommentClickListener implements DialogInterface.OnClick
                 TubePresenter tubePresenter = submitCommentV2Activity.tubePresenter;
                 // Uploads only while the presenter has a view attached. Otherwise the text is
                 // silently dropped.
-                if (tubePresenter.view != null) {
+                if (tubePresenter.getPresenter() != null) {
                     TubeUploadTask tubeUploadTask = new TubeUploadTask(tubePresenter, text, context);
                     io.reactivex.Observable createObservable =
                             new io.reactivex.internal.operators.observable.ObservableCreate<>(tubeUploadTask);
-                    PresenterConsumer presenterConsumer = new PresenterConsumer(tubePresenter);
+                    DispatchConsumer presenterConsumer = new DispatchConsumer(tubePresenter, 1);
                     // The upload task, presenter consumer, the io scheduler and both schedulers
                     // are layered in this order, and TubeInfoCallback gets the result.
                     io.reactivex.Observable observable =

@@ -30,7 +30,6 @@ public final class AppTagEditor implements io.reactivex.functions.Consumer, io.r
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter emitter) {
-        int classInit = AddTagAgoActivity.CLASS_INIT;
         AddTagAgoActivity addTagAgoActivity = (AddTagAgoActivity) this.target;
         Context context = addTagAgoActivity.context;
         ArrayList<AppTag> arrayList = addTagAgoActivity.selectedTags;

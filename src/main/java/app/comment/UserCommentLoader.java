@@ -12,10 +12,10 @@ public final class UserCommentLoader
   public final String userId;
   public final String commentType;
   public final Context context;
-  public final AppDetailPageState loader;
+  public final SearchKeywordState loader;
   public final boolean isUser;
 
-  public UserCommentLoader(AppDetailPageState paramAbstractStrategy, boolean paramBoolean, String paramString1, String paramString2, Context paramContext)
+  public UserCommentLoader(SearchKeywordState paramAbstractStrategy, boolean paramBoolean, String paramString1, String paramString2, Context paramContext)
   {
     this.loader = paramAbstractStrategy;
     this.isUser = paramBoolean;
@@ -28,7 +28,7 @@ public final class UserCommentLoader
   public final void subscribe(io.reactivex.ObservableEmitter paramObservableEmitterHolder)
   {
     boolean isUser = this.isUser;
-    AppDetailPageState localAbstractStrategy = this.loader;
+    SearchKeywordState localAbstractStrategy = this.loader;
     // Only isUser builds and stores the first-page URL, restarting paging. Otherwise the stored
     // nextUrl is used, so each call continues from the last page link.
     if (isUser)

@@ -37,9 +37,9 @@ import java.util.ArrayList
  */
 class Comment9ImageAdapter(list: ArrayList<CommentContentItem>?, val activity: Activity) : BaseMultiItemQuickAdapter<CommentContentItem, BaseViewHolder>(list) {
 
-    var expandController: CommentCallback? = null
-    var commentId: Long = 0
-    var openConfig: OpenConfigProtos.OpenConfig? = null
+    @JvmField var expandController: CommentCallback? = null
+    @JvmField var commentId: Long = 0
+    @JvmField var openConfig: OpenConfigProtos.OpenConfig? = null
     var imageListener: ImageListener? = null
 
     init {

@@ -62,9 +62,9 @@ public final class HashtagLoginClickListener implements View.OnClickListener {
         LoginManager loginManager = LoginManager.INSTANCE;
         MyLorroTor myLorroTor = (MyLorroTor) (BaseAppCard) data;
         com.community.main.me.MeFragment meFragment = (com.community.main.me.MeFragment) target;
-        // The jump is passed to LoginManager.runIfLoggedIn as MultiActionCallback type 2, with the
+        // The jump is passed to LoginManager.runIfLoggedIn as ObserverKindRunnable kind 2, with the
         // fragment and the card, instead of being done here.
-        LoginManager.runIfLoggedIn(new MultiActionCallback(2, meFragment, myLorroTor));
+        LoginManager.runIfLoggedIn(new ObserverKindRunnable(2, meFragment, myLorroTor));
         tracker.afterClick(view);
         break;
       }

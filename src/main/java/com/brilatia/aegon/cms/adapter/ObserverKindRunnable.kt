@@ -3,20 +3,17 @@ package com.brilatia.aegon.cms.adapter
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import app.task.MessageBuilder
 import com.brilatia.aegon.widgets.flowlayout.TagFlowLayout
+import app.task.MessageBuilder
 import com.brilatia.components.xinstaller.XApkInfo
-import com.brilatia.components.xinstaller.exception.XInstallerException
 import com.community.main.me.MeFragment
 import app.card.points.MyLorroTor
-import app.install.chain.SimpleInstallChainRunnable
 import installer.TaskObserver
-import installer.XApkInstallTask
 import app.prefs.XInstallerLogger
-import app.card5.CardItem
 
 /**
- * The types of param1 and param2 depend on mode; a mismatch fails the casts.
+ * The types of param1 and param2 depend on mode; a mismatch fails the casts. The install-chain
+ * failure kind that R8 had merged in had no caller and is dropped.
  */
 class ObserverKindRunnable(
     val mode:Int,
@@ -27,10 +24,10 @@ class ObserverKindRunnable(
         when (mode){
             0->{
                 val parentView = (param2 as TagFlowLayout)
-                // The expand toggle shows only when content needs more lines than the limit. Equal
-                // counts hide it.
+                // The expand toggle shows only when the laid-out lines are more than the limit.
+                // Equal counts hide it.
                 val viewVisibility =
-                    if (parentView.displayMaxLines > parentView.maxLines) View.VISIBLE else View.GONE
+                    if (parentView.mAllViews.size > parentView.maxLines) View.VISIBLE else View.GONE
                 (param1 as TextView).visibility = viewVisibility
             }
             1->{
@@ -55,16 +52,7 @@ class ObserverKindRunnable(
             }
             2->{
                 (param1 as MeFragment).needRefresh = true
-                param1.jumpToPage(((param2 as CardItem) as MyLorroTor).couponUrl)
-            }
-            else->{
-                val runnable = param1 as SimpleInstallChainRunnable
-                val task: XApkInstallTask = runnable.installTask
-                val xApk = task.xApk
-                // The failure code comes from an XInstallerException, otherwise 6006. A null
-                // exception fails with "unknown exception".
-                val t = param2 as Exception?
-                task.fail(if (t is XInstallerException) t.code else 6006, xApk, t?.message ?: "unknown exception")
+                param1.jumpToPage((param2 as MyLorroTor).couponUrl)
             }
         }
     }

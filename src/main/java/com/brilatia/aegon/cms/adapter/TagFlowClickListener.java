@@ -39,7 +39,7 @@ public final class TagFlowClickListener implements View.OnClickListener {
         // Setting the current adapter again makes the layout lay out its tags under the new limit.
         tagFlowLayout.setAdapter(tagFlowLayout.getAdapter());
         TextView textView = this.textView;
-        androidx.room.z_2 expandTask = new androidx.room.z_2(1, textView, tagFlowLayout);
+        ObserverKindRunnable expandTask = new ObserverKindRunnable(0, textView, tagFlowLayout);
         // Posting defers the work until this handler returns, after the relayout requested above.
         textView.post(expandTask);
         clickTracker.afterClick(view);

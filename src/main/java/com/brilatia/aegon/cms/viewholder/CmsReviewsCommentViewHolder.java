@@ -565,7 +565,7 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
                     tempAdapter = new Comment9ImageAdapter(new ArrayList<>(), detailActivity);
                     imageRecycler.setAdapter(tempAdapter);
                 }
-                tempAdapter.commentCallback = commentCallback;
+                tempAdapter.expandController = commentCallback;
                 tempAdapter.commentId = commentInfo.id;
                 tempAdapter.openConfig = openConfig;
                 imageRecycler.setTag(tempAdapter);

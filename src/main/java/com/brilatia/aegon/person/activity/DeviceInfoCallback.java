@@ -17,8 +17,8 @@ public final class DeviceInfoCallback implements InnerFeedBackActivity.Action {
     public final void run() {
         InnerFeedBackActivity activity = this.activity;
         long millis = System.currentTimeMillis();
-        if (millis - activity.getLastClickTime() < 500L) {
-            activity.setLastClickTime(System.currentTimeMillis());
+        if (millis - activity.lastClickTime < 500L) {
+            activity.lastClickTime = System.currentTimeMillis();
         } else {
             Intent intent = new Intent(activity, DeviceInfoActivity.class);
             activity.startActivity(intent);

@@ -44,10 +44,8 @@ public final class ViewFinder implements Function0 {
         KeyEvent.Callback callback = this.source;
         switch (this.type) {
             case 0:
-                int i = PopTipsDebugActivity.defaultIndex;
                 return (Button) ((PopTipsDebugActivity) callback).findViewById(R.id.tips_debug_show);
             case 1:
-                int i2 = PictureCleanActivity.requestCode;
                 return (ImageView) ((PictureCleanActivity) callback).findViewById(R.id.picture_clean_delete_iv);
             case 2:
                 int i3 = NotificationCleanActivity.DEFAULT_INDEX;
@@ -55,7 +53,6 @@ public final class ViewFinder implements Function0 {
             case 3:
                 return (ImageView) ((CmtyInstallRemindView) callback).findViewById(R.id.arrow);
             case 4:
-                int i5 = CmtyUserMyPointsInfoView.DEFAULT_VALUE;
                 return (TextView) ((CmtyUserMyPointsInfoView) callback).findViewById(R.id.my_point_dollar);
             case 5:
                 return (TextView) ((GameBoostDialog) callback).findViewById(R.id.game_boost_game_name_doubleline);
