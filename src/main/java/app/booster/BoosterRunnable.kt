@@ -17,10 +17,10 @@ import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.Up
 import app.patchupdate.PatchUpdateManager
 import app.patchupdate.PatchFailureHandler
 import app.upload.UploadUtils
-import io.appmetrica.analytics.impl.Q0
+import io.appmetrica.analytics.AppMetrica
 import app.booster.task.AppUtils
 import oi.CollectionUtils
-import components.HttpRequest
+import components.HttpClient2
 import com.brilatia.aegon.utils.welfare.WelfareResponseHandler
 
 class BoosterRunnable(
@@ -70,7 +70,7 @@ class BoosterRunnable(
                 updateInfo.cutEcodMd5 = CollectionUtils.getCutMd5(appInfo.sourceDir)
                 updateInfo.sha1 = UploadUtils.fileHash(appInfo.sourceDir)
                 updateInfo.packageName = appDetailInfo.packageName
-                updateInfo.oldVersionCode = appInfo.versionCode
+                updateInfo.oldVersionCode = appInfo.versionCode.toLong()
 
                 // If the conversion throws, newVersionCode keeps its initial value and the report
                 // is still sent.
@@ -100,16 +100,16 @@ class BoosterRunnable(
 
                 System.currentTimeMillis()
                 AppLogger.log()
-                val builder = HttpRequest.Builder()
+                val builder = HttpClient2.RequestBuilder()
                 builder.command = "ius_report_update"
                 builder.method = "POST"
                 builder.body = reportUpdateReq
                 val callback = WelfareResponseHandler(1)
-                builder.onResponse(ReportUpdateRsp::class.java, callback)
+                builder.onResponse(ReportUpdateRsp::class.java) { callback(it) }
                 builder.onFailure(PatchFailureHandler())
                 builder.execute()
             }
-            else -> Q0.a(target as Q0, input as Location)
+            else -> AppMetrica.setLocation(input as Location)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.clean.ViewUtils.setOnClickAction
 import android.view.View
 import android.widget.TextView
 import app.settings.SettingsManager
-import com.synetix.components.clientupdatev2.StringCardFactory
+import app.clean.CleanFileItem
 import com.brilatia.clean.duplicate.DuplicateDetectUtils
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.z0_2
@@ -19,12 +19,12 @@ import app.clean.ViewUtils
  */
 class DuplicateResultHandler(
     private val activity: DuplicateCleanActivity
-) : Function1<Map<String?, List<DuplicateDataEntity?>?>?, Unit>{
+) : Function1<Map<String, Map<String, List<CleanFileItem>>>?, Unit>{
 
     /**
      * The map must be non-null; `map!!` throws otherwise.
      */
-    override fun invoke(map: Map<String?, List<DuplicateDataEntity?>?>?) {
+    override fun invoke(map: Map<String, Map<String, List<CleanFileItem>>>?) {
         activity.showingRecycler = true
         activity.recyclerView.visibility = View.VISIBLE
         activity.reportViews()
@@ -34,11 +34,11 @@ class DuplicateResultHandler(
         // first is the size passed to formatSize and shown on the button; second is the file count
         // used for the count text and the zero check.
         val calculateDuplicateSize = DuplicateDetectUtils.calculateDuplicateSize(map, false)
-        (activity.headerView.value as TextView).text = GarbageSizeUtils.formatSize(calculateDuplicateSize.first, "0.#")
+        (activity.headerView as TextView).text = GarbageSizeUtils.formatSize(calculateDuplicateSize.first, "0.#")
 
 
         val size = calculateDuplicateSize.second
-        (activity.placeholderView.value as TextView).text =
+        (activity.placeholderView as TextView).text =
             if (SettingsManager.getAppLocale().language == "ru") {
                 // Russian plural form for the count. Examples: 1 and 21 give "файл"; 2–4 and 22–24
                 // give "файла"; 0, 5–20 and 25 keep "файлов".
@@ -60,7 +60,7 @@ class DuplicateResultHandler(
                 String.format(activity.getString(R.string.duplicate_file_num), java.lang.String.valueOf(size))
             }
 
-        ViewUtils.showView(activity.deleteButton)
+        activity.deleteButton.showView()
 
         // With no duplicates the button is made unclickable, dimmed and shows 0. No click action
         // is set here, and the loading view is hidden only in the other branch.
@@ -68,34 +68,28 @@ class DuplicateResultHandler(
             activity.deleteButton.isClickable = false
 
             val deleteButton = activity.deleteButton
-            val sizeUnit = activity.sizeUnit
-            StringCardFactory.setFormattedText(
-                arrayOf<Any?>(0),
-                1,
+            val sizeUnit = activity
+            deleteButton.text = String.format(
                 DensityUtils.getFormatString(R.string.delete_select_garbage, sizeUnit),
-                "format(...)",
-                deleteButton
+                0
             )
 
             activity.cleanSize = 0L
             activity.reportDeleteButton()
             activity.deleteButton.alpha = 0.3f
         } else {
-            activity.loadingView.hide()
+            activity.loadingView.hideAll()
             activity.deleteButton.alpha = 1.0f
             val deleteButton = activity.deleteButton
-            val sizeUnit = activity.sizeUnit
-            StringCardFactory.setFormattedText(
-                arrayOf<Any?>(GarbageSizeUtils.formatSizeWithUnit(calculateDuplicateSize.first)),
-                1,
+            val sizeUnit = activity
+            deleteButton.text = String.format(
                 DensityUtils.getFormatString(R.string.delete_select_garbage, sizeUnit),
-                "format(...)",
-                deleteButton
+                GarbageSizeUtils.formatSizeWithUnit(calculateDuplicateSize.first)
             )
             activity.cleanSize = calculateDuplicateSize.first
             activity.reportDeleteButton()
             // A click opens the delete confirmation (mode 0 of ActivityActionHandler).
-            ViewUtils.setOnClickAction(activity.deleteButton,   ActivityActionHandler(activity, 0))
+            activity.deleteButton.setOnClickAction { ActivityActionHandler(activity, 0)(it) }
         }
 
         // Posted, so it runs on the button's queue after this update returns.

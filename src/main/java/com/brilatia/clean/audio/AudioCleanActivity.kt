@@ -60,9 +60,9 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
     val listBackgroundView by lazy { findViewById<View>(R.id.rl_contentview) }
     val roundFrameLayout by lazy { findViewById<RoundFrameLayout>(R.id.main_btn_delete) }
     private val reportView by lazy { findViewById<View>(R.id.spacer_view) }
-    val emptyStateView by lazy { findViewById<View>(R.id.rl_empty) }
-    val contentContainer by lazy { findViewById<View>(R.id.rl_contentview) }
-    val footerView by lazy { findViewById<View>(R.id.fl_footer) }
+    val emptyStateView by lazy { findViewById<TextView>(R.id.rl_empty) }
+    val contentContainer by lazy { findViewById<TextView>(R.id.rl_contentview) }
+    val footerView by lazy { findViewById<TextView>(R.id.fl_footer) }
 
     var isToolbarTinted = false
 

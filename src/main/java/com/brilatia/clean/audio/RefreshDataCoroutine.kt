@@ -1,6 +1,5 @@
 package com.brilatia.clean.audio
 
-import callbacks.ResetPasswordContinuation
 import com.brilatia.aegon.utils.PermissionDialogHelper
 import com.brilatia.clean.SubBigfileInfo
 import com.zendedex.community.R
@@ -14,16 +13,16 @@ class RefreshDataCoroutine(private val activity: AudioCleanActivity) {
         // Without storage permission the list is never loaded. The view shows the empty message,
         // the dialog is shown, and the activity is flagged to check again.
         if (!PermissionDialogHelper.hasStoragePermission()) {
-            activity.loadingView.showMessage(R.string.load_failed_empty)
+            activity.loadingView.showFailureCode(R.string.load_failed_empty)
             CleanStats.showDialog(activity, activity,
-                ResetPasswordContinuation(activity, 3),
+                null,
                 8
             )
             activity.needsPermissionRecheck = true
             return
         }
         with(activity) {
-            loadingView.setLoading(true)
+            loadingView.showLoading(true)
             val fileList = AudioCleanManager.getFiles()
             // Every refresh clears the selection, so the adapter's selected size starts at 0.
             fileList.forEach {
@@ -52,11 +51,11 @@ class RefreshDataCoroutine(private val activity: AudioCleanActivity) {
             // The empty message is chosen by the adapter's item count after setData, not by
             // fileList directly.
             if (cleanAdapter.itemCount == 0) {
-                loadingView.showMessage(R.string.load_failed_empty)
+                loadingView.showFailureCode(R.string.load_failed_empty)
             } else {
                 loadingView.hideAll()
             }
-            AudioCleanActivity.reportPageStats(activity)
+            AudioCleanActivity.reportPageStats(this)
         }
     }
 
