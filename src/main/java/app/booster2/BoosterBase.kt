@@ -17,6 +17,7 @@ abstract class BoosterBase(
          * An empty value is ignored, so the built-in default list stays in place; an unchanged
          * value skips the settings write.
          */
+        @JvmStatic
         fun setSupportGamePackages(newValue: String) {
             if (newValue.isEmpty() || newValue == supportGamePackages) return
             supportGamePackages = newValue
@@ -48,6 +49,7 @@ abstract class BoosterBase(
         /**
          * Comma-separated package names used until a stored list replaces them.
          */
+        @JvmField
         var supportGamePackages = buildString {
             append("com.supercell.brawlstars")
             append(",com.supercell.clashofclans")

@@ -31,8 +31,8 @@ import java.io.File
  */
 class CleanTreeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = ArrayList<TreeItem>()
-    val groups = ArrayList<GroupItem>()
+    @JvmField val items = ArrayList<TreeItem>()
+    @JvmField val groups = ArrayList<GroupItem>()
     var currentGroup : GroupItem?= null
     open class TreeItem
     data class GroupItem(

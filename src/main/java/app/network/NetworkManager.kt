@@ -571,6 +571,7 @@ object NetworkManager {
         }
     }
 
+    @JvmStatic
     fun initConnectivity(): Boolean {
         return try {
             // This assigns the lateinit connectivity field. It returns true only when the active

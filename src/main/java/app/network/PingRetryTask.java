@@ -21,13 +21,13 @@ public final class PingRetryTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        ReentrantLock lock = RequestManager.loginLock;
+        ReentrantLock lock = RequestManager.INSTANCE.getLoginLock();
         // The session id is read when the task runs, not when it was built, so the latest stored
         // value is used.
-        String sessionId = SessionPrefs.getSessionId();
+        String sessionId = SessionPrefs.INSTANCE.getSessionId();
         String name = this.name;
         Function3 listener = this.listener;
-        RequestManager.pingRegion(key, name, sessionId, false, listener);
+        RequestManager.INSTANCE.pingRegion(key, name, sessionId, false, listener);
         return Unit.INSTANCE;
     }
 }

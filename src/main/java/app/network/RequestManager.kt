@@ -416,6 +416,7 @@ object RequestManager {
     }
 
     // 停止加速
+    @JvmStatic
     fun stopGameAccelerate(
         sessionId: String,
         allowRelogin: Boolean,

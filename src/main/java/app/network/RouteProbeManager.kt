@@ -73,6 +73,12 @@ object RouteProbeManager {
         ThreadPools.cachedPool.execute { probe(info.network) }
     }
 
+    /** Probes every known network once, off the caller's thread. */
+    fun triggerRouteProbe() {
+        val networks = synchronized(NetworkManager.networkLock) { NetworkManager.networks.map { it.network } }
+        ThreadPools.cachedPool.execute { networks.forEach { probe(it) } }
+    }
+
     fun onNetworkLost(network: Network) {
         metricsByNetwork.remove(network)
     }

@@ -26,13 +26,13 @@ public final class StartRetryTask implements Function0 {
      */
     @Override
     public final Object invoke() {
-        ReentrantLock lock = RequestManager.loginLock;
+        ReentrantLock lock = RequestManager.INSTANCE.getLoginLock();
         // The session id is read when the task runs, not when it was built, so the latest stored
         // value is used.
-        String sessionId = SessionPrefs.getSessionId();
+        String sessionId = SessionPrefs.INSTANCE.getSessionId();
         String value = this.value;
         RequestManager.AccelerateCallback accelerateCallback = listener;
-        RequestManager.startGameAccelerate(key, name, value, sessionId, false, accelerateCallback);
+        RequestManager.INSTANCE.startGameAccelerate(key, name, value, sessionId, false, accelerateCallback);
         return Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ class QuickCleanViewModel(application: Application) : AndroidViewModel(applicati
     var isFromQuickClean: Boolean = false
 
     // 当前照片索引.
-    var currentPosition: Int = 0
+    @JvmField var currentPosition: Int = 0
 
     val imageListData: LiveData<List<String>>
         get() = imageListLiveData

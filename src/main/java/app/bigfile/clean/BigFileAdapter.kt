@@ -23,7 +23,7 @@ import tracking.ClickTracker
  * Rows come straight from BigFileRepository.files, so item count and binding always read the same
  * shared list; replacing that list needs a notify call before the next layout pass.
  */
-class BigFileAdapter(val activity: BigFileCleanActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class BigFileAdapter(@JvmField val activity: BigFileCleanActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Must be assigned before any row binds in night mode, since only the night branch reads it;

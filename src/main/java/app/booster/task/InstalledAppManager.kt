@@ -40,12 +40,12 @@ class InstalledAppManager {
 
     var receiver: SystemPackageEvent.Receiver? = null
     /**
-     * infoLock guards appInfos; initLock guards initStarted.
+     * infoLock guards appInfos; lock guards loading.
      */
     val infoLock = Any()
-    val initLock = Any()
-    var initStarted = false
-    var context: Context? = null
+    @JvmField val lock = Any()
+    @JvmField var loading = false
+    @JvmField var context: Context? = null
     var listeners: HashSet<AppChangeListener>? = null
 
     constructor()
@@ -253,13 +253,13 @@ class InstalledAppManager {
     }
 
     fun scheduleInit() {
-        // The check and set happen under initLock, so only the first call schedules the loading
+        // The check and set happen under lock, so only the first call schedules the loading
         // task.
         synchronized(
-            initLock
+            lock
         ) {
-            if (initStarted) return
-            initStarted = true
+            if (loading) return
+            loading = true
         }
         ExecutorHolder.getInstance().execute(DispatchRunnable(this, 3))
     }

@@ -29,7 +29,7 @@ public final class MainThreadTask implements Runnable {
                 // Only the install branch allows a null target. The result branch calls target
                 // directly.
                 if (callback != null) {
-                    callback.onDownloadError(message, (String) data);
+                    callback.onMessage(message, (String) data);
                 }
             }
             default ->

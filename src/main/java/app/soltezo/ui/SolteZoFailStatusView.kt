@@ -143,4 +143,8 @@ class SolteZoFailStatusView(context: Context) : BaseSolteZoView(context) {
         }
         resetSelectNode()
     }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
 }

@@ -102,6 +102,7 @@ object ElementUtils {
      */
     fun Any?.getEventType(): ElementEventType? = this.getElementInfo()?.getAttr("element_event_type") as ElementEventType?
 
+    @JvmStatic
     fun Any?.getAttr(key: String) = this.getElementInfo(true)?.getAttr(key)
     fun Any?.getAttrObject(key: String) = this.getElementInfo(true)?.getAttr(key)
 

@@ -95,7 +95,7 @@ public class SubBigfileInfo implements Parcelable {
         this.size = file.length();
         this.lastModifyTime = file.lastModified();
         String str = this.pathList.get(0);
-        String storageRoot = FileUtils2.STORAGE_ROOT;
+        String storageRoot = FileUtils2.INSTANCE.getSdPath();
         // The name is the text after the last separator, e.g. "/storage/a/b.mp4" gives "b.mp4"; a
         // path ending in a separator gives "".
         this.name = TextUtils.isEmpty(str) ? "" : str.substring(str.lastIndexOf(File.separator) + 1);
@@ -103,7 +103,7 @@ public class SubBigfileInfo implements Parcelable {
             // 7 is BIGFILE_DIR; files get their type from FileUtils2.getFileType.
             this.type = 7;
         } else {
-            this.type = FileUtils2.getFileType(this.pathList.get(0));
+            this.type = FileUtils2.INSTANCE.getFileType(this.pathList.get(0));
         }
     }
 

@@ -26,6 +26,7 @@ class AppCleanFileListActivity : BaseActivity() {
     private val sizeText by lazy { findViewById<TextView>(R.id.tv_size) }
     private val countText by lazy { findViewById<TextView>(R.id.tv_count) }
     private val selectAllButton by lazy { findViewById<TextView>(R.id.tv_button_start) }
+    @get:JvmName("deleteButtonRef")
     private val deleteButton by lazy { findViewById<TextView>(R.id.button_delete) }
     private val tipText by lazy { findViewById<TextView>(R.id.tip) }
     private val reportView by lazy { findViewById<View>(R.id.root_layout) }

@@ -53,7 +53,7 @@ class AppCleanScanActivity : BaseActivity(),
         intent.getStringExtra("app_name") ?: ""
     }
 
-    private val logger = Logger2("AppCleanScanActivity")
+    @JvmField val logger = Logger2("AppCleanScanActivity")
 
     val scanRule by lazy {
         cleanPackageName?.let { AppCleanerManager.ruleRegistry.value.rulesById[it] }
@@ -72,7 +72,7 @@ class AppCleanScanActivity : BaseActivity(),
         findViewById<TreeView>(R.id.treeView)
     }
 
-    private val toolbar by lazy {
+    val toolbar by lazy {
         findViewById<Toolbar>(R.id.toolbar)
     }
 
@@ -428,5 +428,6 @@ class AppCleanScanActivity : BaseActivity(),
     companion object {
 
         const val DEFAULT_FLAG = 0b0000
+        const val REQUEST_CODE = 0
     }
 }

@@ -53,8 +53,8 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
     private lateinit var bigFileAdapter: BigFileAdapter
     lateinit var loadingView: AppDetailLoadingView
 
-    private var fileSizePopup: PopupWindow? = null
-    private var sortPopup: PopupWindow? = null
+    @JvmField var fileSizePopup: PopupWindow? = null
+    @JvmField var sortPopup: PopupWindow? = null
 
     /**
      * This must equal one of the SIZE_AREA_ID_MAP keys, because showSizePop looks up its
@@ -638,7 +638,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
          * needed. This map and SIZE_AREA_ID_MAP must stay exact inverses, and every key must also
          * be listed in SIZE_AREA_IDS.
          */
-        private val SIZE_AREA_MAP = hashMapOf(
+        @JvmField val SIZE_AREA_MAP = hashMapOf(
             R.id.file_size_area_1 to 200L * 1024 * 1024,
             R.id.file_size_area_2 to 500L * 1024 * 1024,
             R.id.file_size_area_3 to 1L * 1024 * 1024 * 1024,

@@ -57,7 +57,7 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
     private lateinit var functionsAdapter: CleanFunctionAdapter
 
     private lateinit var myThem: MyPageDrawableHelper
-    private var hasRejectedPermission = false
+    @JvmField var hasRejectedPermission = false
 
     private var pendingScan = false
 

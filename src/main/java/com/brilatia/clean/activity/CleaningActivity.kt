@@ -296,7 +296,7 @@ class CleaningActivity : BaseActivity() {
         private const val TAG = "CleaningActivityLog"
 
         // Set by startCleaning and taken over in initData
-        private var pendingFiles: List<FileEntry>? = null
+        @JvmField var pendingFiles: List<FileEntry>? = null
         @JvmStatic
         var pendingNotifications: List<StatusBarNotification>? = null
         private const val KEY_TITLE = "key_title"

@@ -21,7 +21,7 @@ public final class DelayedBindRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // Switches the battery optimisation screen to its finish page
-                ((BatteryOptActivity) this.target).getPageSwitcher().setDisplayedChild(1);
+                ((BatteryOptActivity) this.target).getViewFlipper().setDisplayedChild(1);
                 // Logged only if the page switch above did not throw.
                 com.google.android.gms.measurement.internal.z0_2.b("BatteryOptActivityLog",
                         "displayOptFinishPage success");

@@ -268,4 +268,8 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
     companion object {
         private const val TAG = "DuplicateCleanActivityLog|DuplicateCleanLog"
     }
+
+    companion object {
+        const val defaultValue = 0
+    }
 }

@@ -56,6 +56,6 @@ public final class DuplicateImageCleanConfirmListener implements DialogInterface
         // Passes the activity's title and sourceType, as the video screen passes its title and
         // cleanType.
         CleaningActivity.CleaningLauncher.startCleaningFromPaths(duplicateImageCleanFileListActivity, strArr, duplicateImageCleanFileListActivity2.title, duplicateImageCleanFileListActivity2.sourceType, false, true);
-        duplicateImageCleanFileListActivity.setNeedsRefresh(true);
+        duplicateImageCleanFileListActivity.needsRefresh = true;
     }
 }

@@ -72,7 +72,7 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
     @JvmField
     var title = ""
     private val groups by lazy { duplicateFileGroups }
-    val adapter = CardItemAdapter()
+    @JvmField val adapter = CardItemAdapter()
     private var reportFunction = ""
 
     override fun getLayoutId(): Int = R.layout.activity_duplicate_image_clean_file_list

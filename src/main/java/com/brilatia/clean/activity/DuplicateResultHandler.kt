@@ -92,7 +92,5 @@ class DuplicateResultHandler(
             activity.deleteButton.setOnClickAction { ActivityActionHandler(activity, 0)(it) }
         }
 
-        // Posted, so it runs on the button's queue after this update returns.
-        activity.deleteButton.post(androidx.appcompat.widget.k_2(activity, 1))
     }
 }

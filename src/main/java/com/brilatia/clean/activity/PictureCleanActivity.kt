@@ -52,7 +52,7 @@ class PictureCleanActivity : BaseActivity() {
     /**
      * Set once the view model first reports a file count; nothing shown here clears it again.
      */
-    private var hasLoaded = false
+    @JvmField var hasLoaded = false
     private val backgroundImage by lazy { findViewById<AppCompatImageView>(R.id.background_ImageView) }
 
     override fun getPageName() = "page_video_img_cleaning"
@@ -211,5 +211,10 @@ class PictureCleanActivity : BaseActivity() {
         lifecycleScope.launch {
             viewModel.detectAllImages()
         }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val requestCode = 0
     }
 }

@@ -45,7 +45,7 @@ class QuickCleanActivity : BaseActivity() {
     private val statusBarPlaceholder by lazy { findViewById<View>(R.id.status_bar_placeholder) }
 
     val guideView by lazy { findViewById<QuickCleanGuideView>(R.id.guide_view) }
-    private var guideCompleted = false
+    @JvmField var guideCompleted = false
 
     override fun getPageName(): String {
         return if (QuickCleanViewModel.shouldShowGuide() && !guideCompleted) "quick_cleaning_guide_page"

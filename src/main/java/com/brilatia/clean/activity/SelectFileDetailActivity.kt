@@ -63,9 +63,9 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
         }
     }
 
-    private var selectedPosition = 0
+    @JvmField var currentPosition = 0
     private val filePaths = ArrayList<String>()
-    private val selectedIndices = ArrayList<Int>()
+    @JvmField val selectedPositions = ArrayList<Int>()
     private val selectIcon: ImageView by lazy { this.findViewById(R.id.select_icon) }
     override fun getLayoutId(): Int {
         return R.layout.activity_select_file_detail
@@ -81,7 +81,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
         filePaths.clear()
         // The intent must have extras, or the non-null assertion throws. Without "select_item" the
         // first page is used.
-        selectedPosition = intent.extras?.getInt("select_item", ZERO)!!
+        currentPosition = intent.extras?.getInt("select_item", ZERO)!!
         var selectInfo = intent.extras?.getString("argument_list_paths", "")
         z0_2.b("SelectFileDetailActivityLog", "解析出来的json : $selectInfo")
         val argumentListPaths = JsonUtils.parseStringList(selectInfo)
@@ -96,7 +96,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
 
         // If the index array is missing, nothing starts out selected.
         val argumentSelectedIndices: List<Int> = intent.getIntArrayExtra("argument_selected_indices")?.toList() ?: emptyList()
-        selectedIndices.addAll(argumentSelectedIndices)
+        selectedPositions.addAll(argumentSelectedIndices)
 
         // Each path becomes one full-size page that holds its image.
         for (path in filePaths) {
@@ -117,11 +117,11 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
             galleryItems.add(galleryItem)
         }
         recyclerGallery.setItems(galleryItems, false, false)
-        recyclerGallery.setCurrentItem(selectedPosition)
-        // The listener is added after the start page is set, so updateSelectState is called
+        recyclerGallery.setCurrentItem(currentPosition)
+        // The listener is added after the start page is set, so refreshSelection is called
         // directly for that page.
         recyclerGallery.viewPager.addOnPageChangeListener(this)
-        updateSelectState()
+        refreshSelection()
         selectIcon.setOnClickListener(ExclusiveGiftClickListener(this, 2))
         if (ThemeUtils.getThemeMode(getActivity()) == ThemeStyle.Night) {
             val appBarLayout = this.findViewById<View>(R.id.app_bar_layout)
@@ -162,8 +162,8 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
      */
     override fun onPageSelected(position: Int) {
         AppLogger.debug()
-        selectedPosition = position
-        updateSelectState()
+        currentPosition = position
+        refreshSelection()
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -174,7 +174,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
      * parses it as an integer list.
      */
     override fun finish() {
-        val selectIndices = JsonUtils.toJson(JsonUtils.getGson(), selectedIndices)
+        val selectIndices = JsonUtils.toJson(JsonUtils.getGson(), selectedPositions)
         val returnIntent = Intent()
         returnIntent.putExtra("select_item", selectIndices)
         // 0 is the value of RESULT_CANCELED, but the caller reads the data anyway.
@@ -194,8 +194,8 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
         StatusBarUtils.setTranslucentStatus(this, true)
     }
 
-    fun updateSelectState() {
-        val isSelected = selectedIndices.contains(selectedPosition)
+    fun refreshSelection() {
+        val isSelected = selectedPositions.contains(currentPosition)
         if (isSelected) {
             selectIcon.setImageResource(R.drawable.clean_select)
         } else {
@@ -203,7 +203,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
         }
         // The title counts every selected index, not just the current page.
         this.findViewById<Toolbar>(R.id.tool_bar)
-                .setTitle(this.getString(R.string.select_projects, selectedIndices.size))
+                .setTitle(this.getString(R.string.select_projects, selectedPositions.size))
     }
 
     private fun initActionBar() {

@@ -43,7 +43,7 @@ import app.clean.ViewUtils.hideView
  * detection is started from onResume once storage permission is held.
  */
 class VideoCleanActivity : BaseActivity() {
-    var pendingRefresh = false
+    @JvmField var pendingRefresh = false
     
     val viewModel: VideoCleanViewModel by lazy { ViewModelProvider(this)[VideoCleanViewModel::class.java] }
     
@@ -55,6 +55,7 @@ class VideoCleanActivity : BaseActivity() {
         findViewById<Toolbar>(R.id.toolbar) 
     }
     
+    @get:JvmName("headerViewRef")
     private val headerView by lazy { 
         findViewById<View>(R.id.header) 
     }
@@ -80,6 +81,7 @@ class VideoCleanActivity : BaseActivity() {
         findViewById<AppBarLayout>(R.id.appBarLayout) 
     }
     
+    @get:JvmName("containerViewRef")
     private val containerView by lazy { 
         findViewById<ViewGroup>(R.id.container) 
     }
@@ -228,5 +230,6 @@ class VideoCleanActivity : BaseActivity() {
 
     companion object {
         const val REQUEST_CODE = 0
+        const val DEFAULT_FLAG = 0
     }
 }

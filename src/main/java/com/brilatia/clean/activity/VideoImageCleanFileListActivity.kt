@@ -52,6 +52,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         findViewById<AppBarLayout>(R.id.appBarLayout) 
     }
     
+    @get:JvmName("loadingViewRef")
     private val loadingView by lazy { 
         findViewById<AppDetailLoadingView>(R.id.loadingView) 
     }
@@ -60,6 +61,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_action) 
     }
     
+    @get:JvmName("deleteButtonRef")
     private val deleteButton by lazy { 
         findViewById<TextView>(R.id.delete_btn) 
     }
@@ -68,6 +70,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
         findViewById<View>(R.id.report_view) 
     }
     
+    @get:JvmName("recyclerViewRef")
     private val recyclerView by lazy { 
         findViewById<RecyclerView>(R.id.recycler_view) 
     }
@@ -90,7 +93,7 @@ class VideoImageCleanFileListActivity : BaseActivity() {
     @JvmField
     var title = ""
     private var reportFunction = ""
-    val adapter = CleanTreeAdapter()
+    @JvmField val adapter = CleanTreeAdapter()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_video_image_clean_files_list

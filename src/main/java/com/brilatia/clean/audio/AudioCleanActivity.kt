@@ -47,7 +47,7 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
 
     val logger = Logger("AudioCleanActivity")
 
-    val cleanAdapter = AudioCleanAdapter()
+    @JvmField val cleanAdapter = AudioCleanAdapter()
 
     val spacerView by lazy { findViewById<View>(R.id.spacer_view) }
     val loadingView by lazy { findViewById<AppDetailLoadingView>(R.id.loading_view) }
@@ -66,7 +66,7 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
 
     var isToolbarTinted = false
 
-    var isLoading = false
+    @JvmField var isLoading = false
 
     var needsRefresh = false
 
@@ -224,6 +224,7 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
 
         fun reportPageStats(activity: AudioCleanActivity) {
             // An empty adapter reports -1 instead of a byte total.

@@ -51,6 +51,8 @@ class NotificationCleanActivity : BaseActivity(),
          * of the list.
          */
         const val DEFAULT_INDEX = 0
+        const val DEFAULT_FLAG = 0
+        const val REQUEST_CODE = 0
 
     }
 
@@ -74,9 +76,9 @@ class NotificationCleanActivity : BaseActivity(),
 
     private val settingButton by lazy { findViewById<View>(R.id.setting_button) }
 
-    val notificationAdapter = NotificationCleanAdapter()
+    @JvmField val notificationAdapter = NotificationCleanAdapter()
 
-    private var permissionDialogShown = false
+    @JvmField var permissionDialogShown = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_notification_clean

@@ -27,10 +27,10 @@ import java.util.Date
 class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.NotificationViewHolder>() {
 
     @JvmField
-    val items = arrayListOf<NotificationHolder>()
+    @JvmField val items = arrayListOf<NotificationHolder>()
 
     @JvmField
-    val selectedItems = MutableLiveData<List<NotificationHolder>?>()
+    @JvmField val selectedItems = MutableLiveData<List<NotificationHolder>?>()
 
     /**
      * A modified copy is passed on instead of mutating the held list; a null list counts as empty,

@@ -70,7 +70,7 @@ class AppSpecialCleanAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
     val nodes: HashMap<String, RubbishNode> = HashMap()
     var selectAllCallback: () -> Unit = {}
     var scanning: Boolean = true
-    var onNodeClickListener: (nodeId: String) -> Unit = StringUnitCallback()
+    @JvmField var onNodeClickListener: (nodeId: String) -> Unit = StringUnitCallback()
 
 
     override fun convert(helper: BaseViewHolder, item: String?) {

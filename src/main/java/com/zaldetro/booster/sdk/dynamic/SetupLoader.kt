@@ -73,9 +73,12 @@ class SetupLoader private constructor() {
 
         @JvmStatic fun getInstance(): SetupLoader = instance
 
+        /** The loader of the SDK's dynamic native libraries, made on first use of [soLoader]. */
+        @JvmStatic fun createSoLoader(): SoDynamicLoader = SoDynamicLoader(HuHuSolteZo.context)
+
     }
 
-    private val soLoader: SoDynamicLoader by lazy { SoDynamicLoader(HuHuSolteZo.context) }
+    private val soLoader: SoDynamicLoader by lazy { createSoLoader() }
 
     /** Server-provided ordered download fallback hosts. */
     @Volatile

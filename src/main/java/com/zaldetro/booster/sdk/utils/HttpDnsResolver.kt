@@ -45,7 +45,7 @@ object HttpDnsResolver {
     @Volatile var currentEndpoint: RequestEndpoint? = null
 
     /** The request URL of the setup config; empty until the host app sets it. */
-    @Volatile var baseUrl: String = ""
+    @JvmField @Volatile var baseUrl: String = ""
 
     /** True once the IP client verifies certificates against the request host, so IPs use https. */
     @Volatile var trustAllConfigured = false

@@ -79,6 +79,7 @@ object SessionPrefs {
 
     fun getPrefs(): SharedPreferences = prefs
     fun getHyUid(): Long = hyUid
+    @JvmStatic
     fun getSessionId(): String = sessionId
     fun getUserId(): String = userId
 }
