@@ -36,7 +36,7 @@ class CardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class ChildItem(
-        val file: File,
+        @JvmField val file: File,
         val selected: Boolean,
         val group: ExpandableItem
     ) : ExpandableBase() {

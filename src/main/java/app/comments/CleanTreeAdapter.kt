@@ -66,7 +66,7 @@ class CleanTreeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val file: File,
         val parent: GroupItem,
     ) : TreeItem() {
-        var selected: Boolean = false
+        @JvmField var selected: Boolean = false
         /**
          * FileItems compare by File only. Selection and parent are ignored, so lookups match
          * regardless of selection state.

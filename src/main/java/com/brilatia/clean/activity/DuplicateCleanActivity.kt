@@ -267,9 +267,6 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
 
     companion object {
         private const val TAG = "DuplicateCleanActivityLog|DuplicateCleanLog"
-    }
-
-    companion object {
         const val defaultValue = 0
     }
 }
