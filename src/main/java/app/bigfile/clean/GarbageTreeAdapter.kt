@@ -28,6 +28,10 @@ class GarbageTreeAdapter @JvmOverloads constructor(
     root: TreeNode = TreeNode()
 ) :  TreeViewAdapter<TreeNodeViewHolder>( context, root) {
     var rootEntity: RubbishNode? = null
+
+    /** Bytes of the files selected in the tree; 0 while there is no root entity. */
+    val selectedSize: Long
+        get() = rootEntity?.getSelectedFiles()?.sumOf { it.getLength() } ?: 0L
     var itemMode: Int = 0
     val rootItem = GarbageRubbishNode(0, 5, context.getString(R.string.app_clean_cache_file))
     private var defaultHeightPX = 50

@@ -336,9 +336,11 @@ class AppCleanScanActivity : BaseActivity(),
 
         // Only files selected in the tree count, and only when a root entity exists; otherwise the
         // tree adds 0.
-        val node =
-            rubbishAdapter.rootEntity?.getSelectedFiles()?.sumOf { it.getLength() } ?: 0
-                .toLong()
+        updateSelectedSize(rubbishAdapter.selectedSize)
+    }
+
+    /** Shows the special-clean total plus [node] selected bytes of the tree on the clean button. */
+    fun updateSelectedSize(node: Long) {
         totalSize = specialCleanAdapter.getTotalSize() + node
         // The button is enabled only for a positive total, and is dimmed to 0.6 alpha otherwise.
         cleanButton.isClickable = totalSize > 0L

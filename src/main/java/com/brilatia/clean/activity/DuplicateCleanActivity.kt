@@ -90,6 +90,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
             } else {
                 loadingView.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
+                DuplicateResultHandler(this)(it)
             }
         }
 

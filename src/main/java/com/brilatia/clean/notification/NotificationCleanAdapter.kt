@@ -26,10 +26,8 @@ import java.util.Date
 
 class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.NotificationViewHolder>() {
 
-    @JvmField
     @JvmField val items = arrayListOf<NotificationHolder>()
 
-    @JvmField
     @JvmField val selectedItems = MutableLiveData<List<NotificationHolder>?>()
 
     /**
