@@ -212,4 +212,9 @@ class PictureCleanActivity : BaseActivity() {
             viewModel.detectAllImages()
         }
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val requestCode = 0
+    }
 }

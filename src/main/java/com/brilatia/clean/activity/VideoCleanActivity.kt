@@ -55,7 +55,8 @@ class VideoCleanActivity : BaseActivity() {
         findViewById<Toolbar>(R.id.toolbar) 
     }
     
-    val headerView by lazy { 
+    @get:JvmName("headerViewRef")
+    private val headerView by lazy { 
         findViewById<View>(R.id.header) 
     }
     
@@ -80,7 +81,8 @@ class VideoCleanActivity : BaseActivity() {
         findViewById<AppBarLayout>(R.id.appBarLayout) 
     }
     
-    val containerView by lazy { 
+    @get:JvmName("containerViewRef")
+    private val containerView by lazy { 
         findViewById<ViewGroup>(R.id.container) 
     }
     
@@ -228,5 +230,6 @@ class VideoCleanActivity : BaseActivity() {
 
     companion object {
         const val REQUEST_CODE = 0
+        const val DEFAULT_FLAG = 0
     }
 }

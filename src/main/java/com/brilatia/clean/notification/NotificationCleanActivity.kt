@@ -51,6 +51,8 @@ class NotificationCleanActivity : BaseActivity(),
          * of the list.
          */
         const val DEFAULT_INDEX = 0
+        const val DEFAULT_FLAG = 0
+        const val REQUEST_CODE = 0
 
     }
 
