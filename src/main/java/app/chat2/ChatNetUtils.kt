@@ -56,4 +56,18 @@ object ChatNetUtils {
             executor.execute()
         }
     }
+
+    /**
+     * Tells the chat session that an app from one of its messages started downloading; the
+     * callback gets the result code and message.
+     */
+    fun sendAppDownloadMsg(sessionId: String, packageName: String, callback: (Int, String?) -> Unit) {
+        ChatRequests.sendChatRequest(
+            "download",
+            "msg_id_" + System.currentTimeMillis(),
+            sessionId = sessionId,
+            downloadPkgName = packageName,
+            fetchCallback = { callback(it.code.toInt(), it.message) }
+        )
+    }
 }

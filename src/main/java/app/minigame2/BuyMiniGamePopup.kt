@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.appcompat.widget.l_2
 import androidx.room.o_2
 import app.globals.ActivityStack
 import app.image.ImageLoader
@@ -46,7 +45,6 @@ import com.rishabhharit.roundedimageview.RoundedImageView
 import compat.ColorResolver
 import report.ExposePolicy
 import logging.Logger2
-import shadow.ShadowHelper
 import java.text.SimpleDateFormat
 import org.json.JSONObject
 
@@ -163,28 +161,16 @@ class BuyMiniGamePopup(private val context: Context, private val anchorView: Vie
         when {
             isNight -> {
                 // Night mode clears the card's background and shadow and outlines the group with a
-                // stroke instead. Day mode draws a shadow fading from 20% black to transparent and
-                // removes the stroke.
-                ShadowHelper.getShadowDrawable(cardView.k).apply {
-                    val background = ColorStateList.valueOf(Color.TRANSPARENT)
-                    backgroundColors = background
-                    // backgroundColors was assigned just above, so the non-null assertion holds.
-                    paint.color = background.getColorForState(state, backgroundColors!!.defaultColor)
-                    shadowStartColor = Color.TRANSPARENT
-                    shadowEndColor = Color.TRANSPARENT
-                    invalidateSelf()
-                }
-                groupLayout.delegate.setStrokeWidth(4)
+                // stroke instead. Day mode draws the shadow and removes the stroke.
+                cardView.setCardBackgroundColor(Color.TRANSPARENT)
+                cardView.setCardElevation(0f)
+                groupLayout.delegate.apply { strokeWidth = 4; applyBackground() }
             }
             else -> {
-                val shadowColor = ColorResolver.getColor(cardView.context, R.color.black_alpha_20)
-                val shadowColorTransparent = ColorResolver.getColor(cardView.context, R.color.black_alpha_00)
-                ShadowHelper.getShadowDrawable(cardView.k).apply {
-                    shadowStartColor = shadowColor
-                    shadowEndColor = shadowColorTransparent
-                    invalidateSelf()
-                }
-                groupLayout.delegate.setStrokeWidth(0)
+                // The day shadow colours (20% black to transparent) are set on pop_scv in the
+                // layout; the library has no setter for them.
+                cardView.setCardElevation(cardView.getMaxCardElevation())
+                groupLayout.delegate.apply { strokeWidth = 0; applyBackground() }
             }
         }
     }
@@ -200,7 +186,8 @@ class BuyMiniGamePopup(private val context: Context, private val anchorView: Vie
         // popup is dismissed during showDelay.
         showCount++
         saveShowRecord()
-        handler.postDelayed(l_2(this, 3), showDelay)
+        // The popup closes itself after showDelay (the config's dismissTime).
+        handler.postDelayed({ dismiss() }, showDelay)
         (context as? BaseActivity)?.let {
             val selfPageInfo = it.pageInfo
             val appId = gamePopupConfig?.appDetail?.packageName ?: ""
@@ -240,10 +227,10 @@ class BuyMiniGamePopup(private val context: Context, private val anchorView: Vie
             if (gamePopupConfig == null) {
                 // With no config yet, this call requests it and does not show anything.
                 val request = EventCardFactory.newRequest("get_game_popup", "command")
-                request.cmd = "get_game_popup"
+                request.command = "get_game_popup"
                 request.body = GetGamePopupReq()
                 request.onResponse(GetGamePopupRsp::class.java, ActivityActionHandler(this, 2))
-                request.onFailure(ApiReqUtils())
+                request.onFailure(GamePopupConfigErrorCallback())
                 request.execute()
             } else {
                 // The callback's return value reports whether the popup was shown. When the
@@ -270,19 +257,19 @@ class BuyMiniGamePopup(private val context: Context, private val anchorView: Vie
                                 // anchor at y 1800 with a content height of 300 gives y 1500.
                                 showAtLocation(anchorView, Gravity.TOP, 0, anchorPos[1] - ViewUtils.measureView(contentView)[1])
                                 val todayStr = DateUtils.getCurrentDate()
-                                val prefs = MiscPrefs.InstanceHolder.getInstance()
+                                val prefs = MiscPrefs.InstanceHolder.instance
                                 // A missing or unparsable record yields null, so the count
                                 // restarts at 1.
                                 val record = try {
                                     val recordJson = prefs.getString2("key_pre_quit_mini_game_popup_count", "")
-                                    if (recordJson.isNotEmpty()) JsonUtils.fromJsonWithExpose(PreQuitCountRecord::class.java, recordJson) else null
+                                    if (recordJson.isNotEmpty()) JsonUtils.fromJsonWithExpose(PreQuitCountRecord::class.java, recordJson) as PreQuitCountRecord? else null
                                 } catch (_: Exception) {
                                     null
                                 }
                                 // The count continues only when the stored date is today. A record
                                 // of (today, 2) becomes 3, and any older record becomes 1.
-                                val updated = if (record?.getTime() == todayStr) record.getCount() + 1 else 1
-                                MiscPrefs.InstanceHolder.getInstance().putString2("key_pre_quit_mini_game_popup_count", JsonUtils.toJsonWithExpose(PreQuitCountRecord(todayStr, updated)))
+                                val updated = if (record?.time == todayStr) record.count + 1 else 1
+                                MiscPrefs.InstanceHolder.instance.putString2("key_pre_quit_mini_game_popup_count", JsonUtils.toJsonWithExpose(PreQuitCountRecord(todayStr, updated)))
                                 showPopup()
                                 success = true
                             } catch (e: Exception) {

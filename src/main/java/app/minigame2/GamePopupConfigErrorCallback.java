@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function2;
  * Failure callback for the game popup config request. It logs the code and message and returns
  * Unit.
  */
-public final class GamePopupConfigErrorCallback implements Function2 {
+public final class GamePopupConfigErrorCallback implements Function2<Integer, String, Unit> {
     public GamePopupConfigErrorCallback() {
     }
 
     @Override
-    public final Object invoke(Object code, Object message) {
+    public final Unit invoke(Integer code, String message) {
         // Both arguments are cast directly, so values of other types throw ClassCastException.
         Integer integer = (Integer) code;
         String str = (String) message;

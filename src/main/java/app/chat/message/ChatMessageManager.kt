@@ -54,6 +54,11 @@ class ChatMessageManager(
         autoExitScheduler.cancel()
     }
 
+    /** Called when the list starts pulling a page of older messages. */
+    fun onLoadMoreStart() {
+        log.info("onLoadMoreStart, messages: ${getMessages().size}")
+    }
+
     /** Stops the auto-exit timer when the chat page goes away. */
     fun onDestroy() {
         cancelAutoExit()

@@ -38,20 +38,20 @@ class MessageAppItemView @JvmOverloads constructor(
 
     override fun onBindData() {
         // A missing card gives an empty array, so the list is built with no items.
-        val commonCardItem: Array<CommonCardItem> = model.item.cardItems?.let { arrayOf(it) } ?: emptyArray()
-        val messageId = model.itemData?.getMessageId()
+        val commonCardItem: Array<CommonCardItem> = viewModel.item.cardItems?.let { arrayOf(it) } ?: emptyArray()
+        val messageId = viewModel.itemData?.messageId
         val itemList =
-            CmsCardConverter.buildCmsItems(commonCardItem, messageId, null, scene)
+            CmsCardConverter.buildCmsItems(commonCardItem, messageId, null, getScene())
 
-        model.itemData?.let { itemData ->
+        viewModel.itemData?.let { itemData ->
             // 设置 Id
-            val exportId = itemData.getMessageId()
+            val exportId = itemData.messageId
             // Each card's expData gets this message id set to true; the download listener accepts
             // only tasks whose stat info maps that id to "true".
             itemList.forEach {
                 val entity: CmsItemEntity = it
                 val cardData = entity.cardData
-                var expData = cardData.expData
+                var expData = cardData.expData as MutableMap<String, Boolean>?
                 if (expData == null) {
                     // expData is created on first use when the card has none.
                     expData = LinkedHashMap<String, Boolean>()
@@ -89,12 +89,12 @@ class MessageAppItemView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (model.itemData?.historyMsg == true) {
-            downloadReceiver?.onPause()
+        if (viewModel.itemData?.historyMsg == true) {
+            downloadReceiver?.unregister()
             return
         }
-        if (model.hasClickedDownload()) {
-            downloadReceiver?.onPause()
+        if (viewModel.hasClickedDownload()) {
+            downloadReceiver?.unregister()
             return
         }
         if (downloadReceiver != null) {
@@ -105,15 +105,15 @@ class MessageAppItemView @JvmOverloads constructor(
             override fun onDownloadAdded(context: Context, downloadTask: DownloadTask) {
                 // Checked again here because the message may have become history, or reported a
                 // download, after the receiver was registered.
-                if (model.itemData?.historyMsg == true
-                    || model.hasClickedDownload()
+                if (viewModel.itemData?.historyMsg == true
+                    || viewModel.hasClickedDownload()
                 ) {
                     MessageAppItemLog.log.info("Send message, messageId or sessionId is null.")
                     return
                 }
 
-                val messageId = model.itemData?.getMessageId()
-                val sessionId = model.itemData?.sessionId
+                val messageId = viewModel.itemData?.messageId
+                val sessionId = pageModel?.sessionId
                 // Both ids are needed to send; without them the task is ignored and the flag stays
                 // unset.
                 if (messageId.isNullOrEmpty() || sessionId == null) {
@@ -123,8 +123,7 @@ class MessageAppItemView @JvmOverloads constructor(
 
                 // Only downloads started from this message's cards carry its id in the stat info
                 val statInfo = downloadTask.statInfo
-                val dtStatInfo = statInfo?.getParamsString() ?: ""
-                val isRead = DTReportUtils.parseQueryString(dtStatInfo)[messageId] == "true"
+                val isRead = statInfo?.toMap()?.get(messageId)?.toString() == "true"
                 if (!isRead) {
                     return
                 }
@@ -138,13 +137,13 @@ class MessageAppItemView @JvmOverloads constructor(
 
                 // Setting the flag before the send makes every later download event and attach
                 // skip this message, even if the request fails.
-                model.itemData?.putExtra(
+                viewModel.itemData?.putExtra(
                     MessageAppItemViewModel::class.java,
                     MessageAppItemViewModel.KEY_HAD_CLICK_DOWNLOAD,
                     true
                 )
                 // The result is only logged; the flag set above stays either way.
-                val callback: ChatToCallback = fun(code: Int, content: String?) {
+                val callback: (Int, String?) -> Unit = fun(code: Int, content: String?) {
                     MessageAppItemLog.log.info("update status, code=$code, content=$content")
                 }
                 ChatNetUtils.sendAppDownloadMsg(sessionId, packageName, callback)
@@ -160,12 +159,12 @@ class MessageAppItemView @JvmOverloads constructor(
             }
         })
         downloadReceiver = newReceiver
-        newReceiver.onResume()
+        newReceiver.register()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops listening while the view is off screen.
-        downloadReceiver?.onPause()
+        downloadReceiver?.unregister()
     }
 }

@@ -2,6 +2,7 @@ package com.brilatia.aegon.aigc
 
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.content.Context
 import android.app.AlertDialog
 import android.os.Build
 import android.text.Spannable
@@ -67,6 +68,16 @@ class AIGCManager {
 
     lateinit var progressTicker: Runnable
     var lastProgress = 0
+
+    /**
+     * Opens the purchase page for a locked or failed role when the user has to buy more; true
+     * when it was opened. No purchase (billing) service stands in the app, so nothing is bought
+     * and nothing opens: the role stays as it is.
+     */
+    fun autoOpenPurchasePage(context: Context): Boolean {
+        logger.info("autoOpenPurchasePage: no purchase page")
+        return false
+    }
 
     /**
      * template.id must be a decimal Long, or parseLong throws before any request is built.

@@ -60,14 +60,14 @@ class ClickListener(
                 val clickTracker = ClickTracker.Holder.INSTANCE
                 clickTracker.onClickStart(view)
                 val extraInfoView = target as AppDetailHorizontalExtraInfoView
-                val appDetailInfo = extraInfoView.model.appDetailInfo
+                val appDetailInfo = extraInfoView.model.protoAppDetailInfo
                 // Navigation needs both detail info and an activity; without them the click is
                 // only tracked.
                 if (appDetailInfo != null && extraInfoView.activity != null) {
-                    AppNavigator.openAppInfo(
-                        extraInfoView.activity,
+                    AppNavigator.openAppReviews(
+                        extraInfoView.activity!!,
                         appDetailInfo,
-                        extraInfoView.activity?.extraInfoEnabled == true
+                        extraInfoView.activity?.hasDataLoaded == true
                     )
                 }
                 clickTracker.onClickEnd(view)

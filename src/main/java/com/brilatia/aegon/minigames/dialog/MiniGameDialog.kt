@@ -30,6 +30,9 @@ import app.settings.SettingsManager
  */
 class MiniGameDialog(private val context: Context) {
 
+    /** True while the QuitMiniGameDialog that showQuitDialog opened is on screen. */
+    var isShowing = false
+
     companion object {
 
         @SuppressLint("StaticFieldLeak")
@@ -141,6 +144,7 @@ class MiniGameDialog(private val context: Context) {
             this.quitType = quitType
 
             show(fragmentManager, "QuitMiniGameDialog")
+            this@MiniGameDialog.isShowing = true
 
         }
     }

@@ -39,6 +39,11 @@ class QuitMiniGameDialog : BaseDialogFragment() {
         return R.layout.dialog_quit_mini_game
     }
 
+    override fun onDismiss(dialog: android.content.DialogInterface) {
+        super.onDismiss(dialog)
+        MiniGameDialog.instance?.isShowing = false
+    }
+
     override fun bindViews(view: View) {
         dialogRootLl = view.findViewById(R.id.dialog_root_ll)
         contentLl = view.findViewById(R.id.content_ll)

@@ -105,6 +105,18 @@ object MiniGameShortcutUtils {
     return true
   }
 
+  /**
+   * Refreshes the pinned mini-game center shortcut (its label and icon) when the user has one;
+   * no new shortcut is pinned here.
+   */
+  fun updateShortcut(context: Context) {
+    val shortcutId = buildShortcutTriple(context, null, false).second
+    val pinned = ShortcutManagerCompat.getShortcuts(context, ShortcutManagerCompat.FLAG_MATCH_PINNED)
+    if (pinned.any { it.id == shortcutId }) {
+      createShortcut(false, null, context)
+    }
+  }
+
   val lazyInstance = lazy {
     MiniGameShortcutUtils
   }

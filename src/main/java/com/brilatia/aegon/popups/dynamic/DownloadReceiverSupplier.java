@@ -24,7 +24,7 @@ public final class DownloadReceiverSupplier implements Function0 {
                 return Unit.INSTANCE;
             default:
                 PreRegisterAutoDownloadUtil preRegisterAutoDownloadUtil = PreRegisterAutoDownloadUtil.INSTANCE;
-                return new DownloadEvent.Receiver(PreRegisterAutoDownloadUtil.getContext(), preRegisterAutoDownloadUtil);
+                return new DownloadEvent.Receiver(preRegisterAutoDownloadUtil.getContext(), preRegisterAutoDownloadUtil);
         }
     }
 }

@@ -41,7 +41,8 @@ class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
     var buttonImage:Drawable? = null
     var onClickCallback:(() -> Unit)? = null
     var onCloseCallback:(() -> Unit)? = null
-    private val logger = Logger2("PopUps|DynamicPopUp")
+    @JvmField
+    val logger = Logger2("PopUps|DynamicPopUp")
     val popupData:PopupDataModel
     private var isMiniGame = false
 

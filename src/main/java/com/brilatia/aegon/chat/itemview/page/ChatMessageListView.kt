@@ -37,7 +37,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) :
     override fun setModel(model: ChatMessageViewModel) {
         super.setModel(model)
         // Runs on every setModel, not once per view, and only after the superclass has taken the
-        // model.
-        viewModel.releaseOtherUnreadCount()
+        // model: the chat session's init request needs the page model.
+        viewModel.initSession()
     }
 }

@@ -20,11 +20,14 @@ import com.brilatia.aegon.main.base.PageOneFragment
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.u4_2
+import com.google.android.gms.internal.ads.SelectionRequest
 import com.google.android.gms.measurement.internal.t0_2
 import com.luck.picture.lib.entity.LocalMedia
 import fentatia.FragmentHooks
-import imagepicker.ImagePickerResult
+import app.image.GlideImageLoader
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import picker.PickerHost
 import kotlinx.coroutines.launch
 import logging.Logger2
 import message.MessageUtils
@@ -39,7 +42,7 @@ class CharacterCreateFragment : PageOneFragment() {
     }
 
     private val adapter by lazy {
-        CreateRoleAdapter(::removeImage)
+        CreateRoleAdapter(::removeImage, ::showUploadMethodDialog)
     }
 
     private var loadingDialog: Dialog? = null
@@ -72,8 +75,7 @@ class CharacterCreateFragment : PageOneFragment() {
         return view
     }
 
-    override val statsMap: HashMap<String, Any?>?
-        get() {
+    override fun getStatsMap(): HashMap<String, Any?>? {
             // Source fields from prePageInfo are used when it is present; otherwise the parent's
             // map is returned.
             return prePageInfo?.let {
@@ -84,15 +86,15 @@ class CharacterCreateFragment : PageOneFragment() {
                     "source_position" to it.position,
                     "source_small_position" to it.smallPosition
                 )
-            } ?: super.statsMap
+            } ?: super.getStatsMap()
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         DTReportUtils.reportFragmentScene(
-            context = this,
-            pageId = pageTag
+            this,
+            pageTag
         )
 
         view.findViewById<AigcToolbar>(R.id.toolbar).apply {
@@ -122,9 +124,9 @@ class CharacterCreateFragment : PageOneFragment() {
             )
         }.let {
             DatongTracker.bindElement(
-                view = it,
-                actionId = "uploading_button",
-                isUniqueId = false
+                it,
+                "uploading_button",
+                false
             )
             o_2.m(it, "uploading_button")
             DatongTracker.refreshReport(it)
@@ -134,16 +136,16 @@ class CharacterCreateFragment : PageOneFragment() {
         // DT上报
         DTReportUtils.reportScene(view, 6167L)
         DTReportUtils.reportCardItem(
-            view = uploadContainer,
-            siteId = 1282,
-            actionId = "uploading_picture",
-            posId = 1,
-            isUniqueId = false
+            uploadContainer,
+            1282,
+            "uploading_picture",
+            1,
+            false
         )
         DatongTracker.bindElement(
-            view = backBtn,
-            actionId = "back",
-            isUniqueId = false
+            backBtn,
+            "back",
+            false
         )
 
         // The cache lives in the view model and may already hold entries, so the notice is set
@@ -159,19 +161,18 @@ class CharacterCreateFragment : PageOneFragment() {
             return
         }
 
-        // Only the camera (188) and gallery (909) request codes passed to show() in
-        // showUploadMethodDialog are handled here.
+        // Only the camera and gallery request codes of showUploadMethodDialog (both 188, the
+        // picker's CHOOSE_REQUEST) and 909 are handled here.
         if (188 != requestCode && 909 != requestCode) {
             LOG.info("requestCode not match.")
             return
         }
-        val mediaList = ImagePickerResult.obtainMultipleResult(data)
+        val mediaList = PictureSelector.obtainSelectorList(data)
         if (mediaList.isEmpty()) {
             LOG.info("onActivityResult obtainMultipleResult is null")
             return
         }
         LOG.info("打印从相册获取到的照片列表: ${mediaList.size}")
-        mediaList.onEach { it.I() }
 
         // Runs in lifecycleScope, so the upload is cancelled if the fragment's lifecycle is
         // destroyed.
@@ -284,10 +285,10 @@ class CharacterCreateFragment : PageOneFragment() {
      */
     private fun removeImage(media: LocalMedia) {
         val cache = viewModel.cache
-        // The cache is keyed by u4_2.a(media). A missing key leaves the cache unchanged, but the
+        // The cache is keyed by the media's path. A missing key leaves the cache unchanged, but the
         // notice and button are still refreshed.
-        if (cache.containsKey(u4_2.a(media))) {
-            cache.remove(u4_2.a(media))
+        if (cache.containsKey(media.path)) {
+            cache.remove(media.path)
         }
         updateNoticeText()
         updateUploadButton()
@@ -305,11 +306,11 @@ class CharacterCreateFragment : PageOneFragment() {
         val dialogLayout = LayoutInflater.from(context).inflate(R.layout.dialog_bottom_create_role_select_upload_method, null, false)
         DatongTracker.bindPage(dialogLayout, "page_ai_uploading", "page_ai_uploading", statsMap)
         DTReportUtils.reportCardItem(
-            view = dialogLayout,
-            siteId = 1283,
-            actionId = "uploading_select",
-            posId = 1,
-            isUniqueId = false
+            dialogLayout,
+            1283,
+            "uploading_select",
+            1,
+            false
         )
         DatongTracker.setElementParams(dialogLayout, mutableMapOf("scene" to 6167L))
         dialogLayout.findViewById<View>(R.id.wifi_setting_root)?.setOnClickListener {
@@ -320,37 +321,34 @@ class CharacterCreateFragment : PageOneFragment() {
         dialogLayout.findViewById<View>(R.id.create_role_take_photo)?.let {
             it.setOnClickListener {
                 uploadMethodDialog?.dismiss()
-                // The picker limit comes from adapter.getRemainCnt() at click time and is applied
-                // again inside onPreparePickerCompress.
-                ImagePickerHelper.createWithCamera()
-                    .limitCount(adapter.getRemainCnt())
-                    .onPreparePickerCompress {
-                        limitMaxCount(adapter.getRemainCnt())
-                        viewModel.chooseImage(it)
-                    }.show(this, 188)
+                // The camera takes one picture; it comes back to onActivityResult under 188.
+                PictureSelector.create(this)
+                    .openCamera(SelectMimeType.ofImage())
+                    .forResultActivity(188)
             }
             DatongTracker.bindElement(
-                view = it,
-                actionId = "photograph_uploading",
-                isUniqueId = false
+                it,
+                "photograph_uploading",
+                false
             )
         }
 
         dialogLayout.findViewById<View>(R.id.create_role_open_gallery)?.let {
             it.setOnClickListener {
                 uploadMethodDialog?.dismiss()
-                ImagePickerHelper.createWithImage()
-                    .limitCount(adapter.getRemainCnt())
-                    .onPreparePickerCompress { listResult ->
-                        // 限制可选数
-                        limitMaxCount(adapter.getRemainCnt())
-                        viewModel.chooseImage(listResult)
-                    }.show(this, 909)
+                // The picked images come back to onActivityResult under PictureConfig.CHOOSE_REQUEST
+                // (188).
+                SelectionRequest(PickerHost(requireActivity(), this)).apply {
+                    config.imageEngine = GlideImageLoader.InstanceHolder.INSTANCE
+                    config.selectionMode = 2
+                    // 限制可选数
+                    config.maxSelectNum = adapter.getRemainCnt()
+                }.launch()
             }
             DatongTracker.bindElement(
-                view = it,
-                actionId = "album_upload",
-                isUniqueId = false
+                it,
+                "album_upload",
+                false
             )
         }
         uploadMethodDialog = AlertDialog.Builder(
@@ -364,6 +362,5 @@ class CharacterCreateFragment : PageOneFragment() {
         private val LOG = Logger2("CharacterCreateFragmentLog|CreateRoleLog")
     }
 
-    override val pageTag: String
-        get() = "page_ai_uploading"
+    override fun getPageTag(): String = "page_ai_uploading"
 }

@@ -105,7 +105,7 @@ class CharacterCreateViewModel(application: Application) : AndroidViewModel(appl
             RequestSigner().sign("YOUR_SIGN_KEY", body, headerMap)
             GsonUtils.toJson2(headerMap)
             val request = ServerUtils2.buildRequest(
-                CommunityApplicationLike.getChannelConfig2().baseUrl + "/aigc_upload_pic", false
+                ServerUtils2.buildApiUrlBuilder("aigc_upload_pic", null).toString(), false
             ).post(
                 body
             )
@@ -162,6 +162,13 @@ class CharacterCreateViewModel(application: Application) : AndroidViewModel(appl
         }
 
     }
+
+    /**
+     * The picked media of the given cache's keys (their paths), in the cache's order; keys whose
+     * media is not in imageStore are skipped.
+     */
+    fun createList(cache: Map<String, String>): ArrayList<LocalMedia> =
+        cache.keys.mapNotNullTo(ArrayList()) { imageStore.list[it] as? LocalMedia }
 
     /**
      * imageCount is the number selected, including items that are already cached.

@@ -134,6 +134,17 @@ class CreateRoleAdapter(
         return items.size
     }
 
+    /** Shows the given images, with the add slot after them while below maxCount. */
+    fun update(images: List<LocalMedia>) {
+        items.clear()
+        images.forEach { items += CreateRoleItem(localMedia = it, type = ImageItemType.NORMAL) }
+        ensurePlaceholder()
+        notifyDataSetChanged()
+    }
+
+    /** How many more images may be picked: maxCount less the images shown. */
+    fun getRemainCnt(): Int = maxCount - items.count { it.type == ImageItemType.NORMAL }
+
     // Keeps one empty slot at the end for adding an image while below the limit.
     fun ensurePlaceholder() {
         // An empty list gets a single EMPTY slot, so items.last() below cannot throw.

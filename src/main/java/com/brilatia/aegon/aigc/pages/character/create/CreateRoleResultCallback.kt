@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.brilatia.aegon.aigc.AigcActionRecorder
+import app.actions.CancelDialogListener
+import com.brilatia.aegon.aigc.AIGCQueryPopupManager
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppNavigator
@@ -31,7 +32,7 @@ class CreateRoleResultCallback(private val receiver: CharacterCreateFragment) :
             if (code == 0) {
                 // The "action_character_created" intent is sent before any navigation.
                 v6_2.f(receiver.appContext, Intent("action_character_created"))
-                AigcActionRecorder.record(AigcActionRecorder.Action.CREATE_ROLE)
+                AIGCQueryPopupManager.report(AIGCQueryPopupManager.Event.CREATE_ROLE)
                 // With an empty description and no createTime, this opens NewTemplateFragment with
                 // the new role's id. Otherwise it returns to myArtWorkFragment.
                 if (receiver.viewModel.description == "" && receiver.viewModel.createTime == null) {
@@ -61,10 +62,10 @@ class CreateRoleResultCallback(private val receiver: CharacterCreateFragment) :
                     .setPositiveButtonRes(
                         R.string.contact_us, CreateDialogClickListener(receiver.context, 0)
                     )
-                    .setNegativeButton(
-                        R.string.cancel, CreateDialogDismissListener()
+                    .setNegativeButtonRes(
+                        R.string.cancel, CancelDialogListener()
                     )
-                    .create()
+                    .i()
             } else {
                 // ON_FAILURE shows a failure message through the application context. Every other
                 // location gets the bottom dialog with reload and try-again buttons.
@@ -100,7 +101,7 @@ class CreateRoleResultCallback(private val receiver: CharacterCreateFragment) :
                         // A layout without the reload button skips both its listener and its
                         // button report.
                         if (it == null) return@also
-                        it.setOnClickListener(CreateDismissPopupClickListener(dialogRef, receiver))
+                        it.setOnClickListener(PickImageClickListener(receiver, receiver.viewModel.createList(receiver.viewModel.cache), dialogRef))
                         DatongTracker.reportButton(it, "rebuild_button", false)
                     }
                     view.findViewById<View?>(R.id.aigc_create_role_error_try_again)

@@ -13,7 +13,6 @@ import tracking.ClickTracker;
 public final class TrackingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        Logger logger = CharacterCreateFragment.LOG;
         ClickTracker clickTracker = ClickTracker.Holder.INSTANCE;
         clickTracker.trackStart(view);
 

@@ -71,7 +71,6 @@ public final class AdapterClickListener implements View.OnClickListener {
                 // getClass() throws NullPointerException right away if the adapter has no click
                 // listener.
                 guideAndBannerListener.getClass();
-                int i = ShareBottomSheetDialog.DEFAULT_FLAG;
                 ((ShareBottomSheetDialog) guideAndBannerListener.target).onShareItemSelected((ShareData) obj);
                 clickTracker3.trackEnd(view);
                 return;

@@ -16,8 +16,10 @@ import com.brilatia.aegon.widgets.DisableRecyclerView
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.zendedex.community.R
 import com.bumptech.glide.load.Transformation
-import com.bumptech.glide.load.resource.bitmap.g_2
-import com.bumptech.glide.load.resource.bitmap.z_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
@@ -27,25 +29,26 @@ import app.handler.MainHandler
 import app.image.BlurTransformation
 import app.image.ColorFilterTransformation
 import app.image.ImageLoader
-import imageoptions.ImageOptions
 import interpolator.InterpolatorUtils
-import log.Logger
+import logging.Logger2
+import android.os.Bundle
+import com.brilatia.aegon.aigc.pages.character.edit.AigcCharacterEditFragment
+import com.brilatia.aegon.utils.AppNavigator
 import util.MathUtils
-import transformation.CombinedTransformation
 
 class AigcCharacterManageAdapter(
     private val context: Context,
     private val recyclerView: DisableRecyclerView)
     : BaseQuickAdapter<Role, BaseViewHolder>(R.layout.item_aigc_character_manage, ArrayList()) {
 
-    private val logger = Logger("AigcCharacterManageAdapter")
+    private val logger = Logger2("AigcCharacterManageAdapter")
 
     private val generatingHolders = HashSet<BaseViewHolder>()
     /**
      * Ticks every 200 ms while any bound holder is generating, and re-posts itself only while the
      * set is non-empty. Every start is guarded so at most one chain runs at a time.
      */
-    private val progressRunnable = Runnable {
+    private val progressRunnable: Runnable = Runnable {
         generatingHolders.forEach {
             updateGeneratingProgress(it)
         }
@@ -138,14 +141,14 @@ class AigcCharacterManageAdapter(
                 } else if (role.status == 1) {
                     transformations.add(ColorFilterTransformation(0xFFF5F5F7.toInt()))
                 }
-                transformations.add(g_2(0))
-                transformations.add(z_2(AttrUtils.dpToPx(context, 8f)))
+                transformations.add(CenterCrop())
+                transformations.add(RoundedCorners(AttrUtils.dpToPx(context, 8f)))
                 // The size override matches the decoded bitmap to the computed cell. The shimmer
                 // shows while it loads.
-                val options = ImageOptions()
-                    .placeholder(ShimmerDrawable(AttrUtils.dpToPx(context, 8f)))
+                val options = RequestOptions()
+                    .placeholder(ShimmerDrawable(AttrUtils.dpToPx(context, 8f).toFloat()))
                     .override(colWidth, colHeight)
-                    .transform(CombinedTransformation(transformations))
+                    .transform(MultiTransformation(transformations))
                 ImageLoader.loadWithOptions(context, role.logo, avatarIv, options)
 
                 failedTips.visibility = View.GONE
@@ -176,7 +179,7 @@ class AigcCharacterManageAdapter(
                 tools.visibility = View.GONE
                 maskView.visibility = View.GONE
                 avatarIv.setImageDrawable(context.let {
-                    ShimmerDrawable(AttrUtils.dpToPx(it, 8f))
+                    ShimmerDrawable(AttrUtils.dpToPx(it, 8f).toFloat())
                 })
 
                 // Post only when the set was empty, because a non-empty set means a chain is
@@ -207,24 +210,31 @@ class AigcCharacterManageAdapter(
     }
 
     /**
-     * A successful delete refetches with FetchReason.Delete. A failure shows the server message,
-     * or DEFAULT_ERROR_MSG when it is null.
+     * OK sends the delete request (DeleteRoleDialogListener): a success takes the role out of the
+     * list, a failure shows the delete failure.
      */
     fun showDeleteConfirmDialog(role: Role) {
         AlertDialog.Builder(context).setTitle(R.string.aigc_delete_character_confirm_title)
             .setMessage(R.string.aigc_delete_character_confirm_content)
-            .setPositiveButton(android.R.string.ok) { dialog, which ->
-                AigcRepo.deleteRole(role.id, success = {
-                    val c = context
-                    Toast.makeText(c, c.getString(R.string.aigc_delete_success, role.name), Toast.LENGTH_SHORT).show()
-                    AIGCManager.instance.fetchData(true, FetchReason.Delete, role.id)
-                }, failed = { code, msg ->
-                    Toast.makeText(context, msg ?: DEFAULT_ERROR_MSG, Toast.LENGTH_SHORT).show()
-                })
-            }.setNegativeButton(
+            .setPositiveButton(android.R.string.ok, DeleteRoleDialogListener(role, this))
+            .setNegativeButton(
                 R.string.cancel,
                 CancelDialogListener()
             ).show()
+    }
+
+    /** After a purchase the roles may have changed state, so every item is bound again. */
+    fun onPurchaseUpdate() {
+        notifyDataSetChanged()
+    }
+
+    /** Opens the role's edit page (name) with its id and current name. */
+    fun editRole(role: Role) {
+        AppNavigator.navigateToFragment(
+            context, R.id.aigcCharacterEditFragment, Bundle().apply {
+                putParcelable("param", AigcCharacterEditFragment.Param(role.id, role.name ?: ""))
+            }, null, null, false
+        )
     }
 
     fun updateGeneratingProgress(holder: BaseViewHolder) {

@@ -37,7 +37,7 @@ public final class TemplateActionClickListener implements View.OnClickListener {
                 fragment.getContext();
                 // Clears the selection of every template.
                 TemplateAdapter adapter = (TemplateAdapter) fragment.adapterDelegate.getValue();
-                Iterator iterator = adapter.items.iterator();
+                Iterator iterator = adapter.getItems().iterator();
                 while (iterator.hasNext()) {
                     ((CusTemplate) iterator.next()).setSelected(false);
                 }
@@ -50,14 +50,14 @@ public final class TemplateActionClickListener implements View.OnClickListener {
             case 1: {
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
                 tracker.beforeClick(view);
-                ((AigcEnterCard) target).handleClick();
+                ((AigcEnterCard) target).openAigcMain();
                 tracker.afterClick(view);
                 return;
             }
             case 2: {
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
                 tracker.beforeClick(view);
-                ((MessageActivity) target).onBackClick();
+                ((MessageActivity) target).onBackPressed();
                 tracker.afterClick(view);
                 return;
             }
@@ -78,7 +78,7 @@ public final class TemplateActionClickListener implements View.OnClickListener {
             default: {
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
                 tracker.beforeClick(view);
-                ((GarbageCleanActivity) target).onBackClick();
+                ((GarbageCleanActivity) target).onBackPressed();
                 tracker.afterClick(view);
                 return;
             }

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brilatia.aegon.main.activity.AppManagerActivity;
-import com.brilatia.aegon.main.base.PageOneFragment;
+import androidx.fragment.app.Fragment;
+
 import com.brilatia.aegon.main.mainfragment.MyFragment;
 import com.brilatia.aegon.utils.AppUtils;
 
@@ -18,16 +19,16 @@ import tracking.ClickTracker;
  */
 public final class TemplateNavigationClickListener implements View.OnClickListener {
     public final int mode;
-    public final PageOneFragment host;
+    public final Fragment host;
 
-    public TemplateNavigationClickListener(PageOneFragment pageOneFragment, int mode) {
+    public TemplateNavigationClickListener(Fragment pageOneFragment, int mode) {
         this.mode = mode;
         this.host = pageOneFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PageOneFragment pageOneFragment = this.host;
+        Fragment pageOneFragment = this.host;
         switch (this.mode) {
             case 0: {
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
@@ -40,7 +41,7 @@ public final class TemplateNavigationClickListener implements View.OnClickListen
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
                 tracker.beforeClick(view);
                 MyFragment fragment = (MyFragment) pageOneFragment;
-                Context context = fragment.getPageContext();
+                Context context = fragment.getContext();
                 // The page context is the intent's source, so the app manager opens from this
                 // fragment's page.
                 fragment.startActivity(new Intent(context, AppManagerActivity.class));

@@ -26,7 +26,7 @@ class ActionClickListener(
                 val activity = target as CommentThirdActivity
                 val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(v)
-                activity.showInput(true)
+                activity.loadComments(true)
                 tracker.afterClick(v)
             }
         }

@@ -39,7 +39,7 @@ class TaskClickListener(
                 val activity = target as CommentThirdActivity
                 val tracker = ClickTracker.Holder.instance
                 tracker.beforeClick(v)
-                activity.showInput(true)
+                activity.loadComments(true)
                 tracker.afterClick(v)
             }
             2 -> {
