@@ -19,6 +19,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -77,8 +78,10 @@ public final class AdClickTracker {
         bundle.putString("ad_status", "click");
         // The analytics event is logged on the calling thread before the task is queued.
         AnalyticsUtils.logEvent(application, "ad", bundle);
-        ExecutorHolder.TaskExecutor executor = ExecutorHolder.getInstance();
-        androidx.core.widget.e_2 task = new androidx.core.widget.e_2(this, 2);
+        ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
+        // The queued task requests the click URL with this tracker's client; LogCallback only
+        // logs the outcome.
+        Runnable task = () -> httpClient.newCall(new Request.Builder().url(adUrl).build()).enqueue(new LogCallback());
         CommunityApplicationLike.Companion.getApplication().getString(R.string.thread_normal);
         executor.execute(task);
     }

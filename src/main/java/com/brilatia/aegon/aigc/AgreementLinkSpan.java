@@ -35,7 +35,7 @@ public final class AgreementLinkSpan extends ClickableSpan {
     public void onClick(View view) {
         Context context = view.getContext();
         DeepLinkHandler.LinkRequest request = new DeepLinkHandler.LinkRequest(linkText);
-        request.allowBrowser = true;
+        request.setAllowBrowser(true);
         // The link always opens first; only "[policy]" and "[term]" are then reported.
         DeepLinkHandler.jumpToPage(context, request, false);
         HashMap<String, Object> hashMap = new HashMap<>();

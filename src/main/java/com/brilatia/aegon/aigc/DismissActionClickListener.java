@@ -23,7 +23,6 @@ public final class DismissActionClickListener implements DialogInterface.OnClick
                 dialog.dismiss();
                 return;
             default:
-                int requestCode = LoginTestActivity.requestCode;
                 dialog.dismiss();
                 return;
         }
