@@ -37,7 +37,7 @@ public final class TemplateActionClickListener implements View.OnClickListener {
                 fragment.getContext();
                 // Clears the selection of every template.
                 TemplateAdapter adapter = (TemplateAdapter) fragment.adapterDelegate.getValue();
-                Iterator iterator = adapter.getItems().iterator();
+                Iterator iterator = adapter.items.iterator();
                 while (iterator.hasNext()) {
                     ((CusTemplate) iterator.next()).setSelected(false);
                 }
