@@ -15,7 +15,6 @@ import com.brilatia.aegon.utils.AnalyticsUtils
 import com.community.application.CommunityApplicationLike
 import com.google.gson.Gson
 import com.tencent.bugly.common.looper.FrameManager
-import deferred.DeferredTask
 import app.instruction.InstructionManager
 import org.json.JSONObject
 import app.crash.ProcessKiller
@@ -28,7 +27,7 @@ import java.io.File
  * - `0`: reads the XApk info from the install uri, or else from the config block of the APK.
  * - `1`: calls the frame manager through a null companion reference.
  * - `2`: runs the delayed restart task.
- * - anything else: runs [DeferredTask.execute].
+ * - anything else: nothing.
  */
 public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
     override fun run() {
@@ -166,7 +165,6 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                 }
             }
 
-            else -> DeferredTask.execute()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import app.booster.task.AppUtils
-import checksum.CollectionUtils
+import oi.CollectionUtils
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.components.xinstaller.XApkInfo
 import com.brilatia.proto.nano.AppDetailInfoProtos
@@ -15,7 +15,6 @@ import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.Ge
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateInfo
 import app.prefs.XInstallerLogger
 import installer.TaskObserver
-import io.appmetrica.analytics.impl.Q0
 import notification.PreferencesHolder
 import app.patchupdate.PatchUpdateManager
 import patchupdate.UpdateFailureCallback
@@ -34,8 +33,7 @@ class TaskRunnable(
 ) : Runnable {
 
     override fun run() {
-        // Any taskType other than 0, 1 or 2 falls to the last branch, which casts context to Q0
-        // and taskParams to Activity.
+        // Any taskType other than 0, 1 or 2 does nothing.
         when (taskType) {
             TYPE_REPORT_CLICK_POP -> {
                 PreferencesHolder.reportClickPop(context as Context, taskParams as HashMap<String, String>)
@@ -45,8 +43,6 @@ class TaskRunnable(
                 notifyInstallStart(context as TaskObserver, taskParams as XApkInfo)
             TYPE_UPDATE_INFO ->
                 handleUpdateInfo(context as AppDetailInfoProtos.AppDetailInfo, taskParams as PatchUpdateManager)
-            else ->
-                Q0.a(context as Q0, taskParams as Activity)
         }
     }
 
@@ -79,7 +75,7 @@ class TaskRunnable(
         val appInfo = AppUtils.getAppInfo(context, appDetailInfo.packageName)
         System.currentTimeMillis()
         val updateInfo = UpdateInfo()
-        updateInfo.cutEcodMd5 = CollectionUtils.fileCutMd5(appInfo?.sourceDir)
+        updateInfo.cutEcodMd5 = CollectionUtils.getCutMd5(appInfo?.sourceDir)
         updateInfo.sha1 = UploadUtils.fileHash(appInfo?.sourceDir)
         updateInfo.packageName = appDetailInfo.packageName
         updateInfo.oldVersionCode = appInfo?.versionCode?.toLong() ?: -1L
