@@ -36,6 +36,7 @@ public final class GetAppDetailV1Rsp extends MessageNano {
     public com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo microAppDetail;
     public CommonCardItem gameBoostEntry;
     public CommonCardItem banner;
+    public CommonCardItem toolDisplayConfig;
 
     public GetAppDetailV1Rsp() {
         this.clear();
@@ -84,6 +85,7 @@ public final class GetAppDetailV1Rsp extends MessageNano {
         this.gpComment = false;
         this.gameBoostEntry = null;
         this.banner = null;
+        this.toolDisplayConfig = null;
         this.cachedSize = -1;
         return this;
     }
@@ -184,6 +186,9 @@ public final class GetAppDetailV1Rsp extends MessageNano {
         if (this.banner != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(16, this.banner);
         }
+        if (this.toolDisplayConfig != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(13, this.toolDisplayConfig);
+        }
 
         return size;
     }
@@ -269,6 +274,9 @@ public final class GetAppDetailV1Rsp extends MessageNano {
 
         if (this.banner != null) {
             output.writeMessage(16, this.banner);
+        }
+        if (this.toolDisplayConfig != null) {
+            output.writeMessage(13, this.toolDisplayConfig);
         }
 
         super.writeTo(output);
@@ -408,6 +416,12 @@ public final class GetAppDetailV1Rsp extends MessageNano {
                         this.banner = new CommonCardItem();
                     }
                     input.readMessage(this.banner);
+                    break;
+                case 106:
+                    if (this.toolDisplayConfig == null) {
+                        this.toolDisplayConfig = new CommonCardItem();
+                    }
+                    input.readMessage(this.toolDisplayConfig);
                     break;
                 // Unknown tags are skipped. skipField returns false on an end-group tag, which
                 // ends this message.
