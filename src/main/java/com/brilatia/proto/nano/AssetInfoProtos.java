@@ -122,6 +122,7 @@ public interface AssetInfoProtos {
         public String fileSha256;
         public long fileSize;
         public InstallFailureGuideInfo installFailureGuideInfo;
+        public String sha1;
 
         public static AssetInfo[] emptyArray() {
             if (_emptyArray == null) {
@@ -149,6 +150,7 @@ public interface AssetInfoProtos {
             fileSha256 = "";
             fileSize = 0L;
             installFailureGuideInfo = null;
+            sha1 = "";
             cachedSize = -1;
             return this;
         }
@@ -186,6 +188,9 @@ public interface AssetInfoProtos {
             if (installFailureGuideInfo != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(10, installFailureGuideInfo);
             }
+            if (!sha1.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(11, sha1);
+            }
             return size;
         }
 
@@ -220,6 +225,9 @@ public interface AssetInfoProtos {
             }
             if (installFailureGuideInfo != null) {
                 output.writeMessage(10, installFailureGuideInfo);
+            }
+            if (!sha1.equals("")) {
+                output.writeString(11, sha1);
             }
             super.writeTo(output);
         }
@@ -277,6 +285,10 @@ public interface AssetInfoProtos {
                             installFailureGuideInfo = new InstallFailureGuideInfo();
                         }
                         input.readMessage(installFailureGuideInfo);
+                        break;
+                    }
+                    case 90: {
+                        sha1 = input.readString();
                         break;
                     }
                 }

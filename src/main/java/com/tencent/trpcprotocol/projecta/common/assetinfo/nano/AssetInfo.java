@@ -24,6 +24,8 @@ public final class AssetInfo extends MessageNano {
     public long fileSize;
     public InstallFailureGuideInfo installFailureGuideInfo;
     public SecurityInfo securityInfo;
+    public NoSecurityInfo noSecurityInfo;
+    public boolean isSecurity;
 
     public static AssetInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -52,6 +54,8 @@ public final class AssetInfo extends MessageNano {
         fileSize = 0L;
         installFailureGuideInfo = null;
         securityInfo = null;
+        noSecurityInfo = null;
+        isSecurity = false;
         cachedSize = -1;
         return this;
     }
@@ -92,6 +96,12 @@ public final class AssetInfo extends MessageNano {
         if (securityInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(11, securityInfo);
         }
+        if (noSecurityInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(12, noSecurityInfo);
+        }
+        if (isSecurity) {
+            size += CodedOutputByteBufferNano.computeBoolSize(13, isSecurity);
+        }
         return size;
     }
 
@@ -129,6 +139,12 @@ public final class AssetInfo extends MessageNano {
         }
         if (securityInfo != null) {
             output.writeMessage(11, securityInfo);
+        }
+        if (noSecurityInfo != null) {
+            output.writeMessage(12, noSecurityInfo);
+        }
+        if (isSecurity) {
+            output.writeBool(13, isSecurity);
         }
         super.writeTo(output);
     }
@@ -193,6 +209,17 @@ public final class AssetInfo extends MessageNano {
                         securityInfo = new SecurityInfo();
                     }
                     input.readMessage(securityInfo);
+                    break;
+                }
+                case 98: {
+                    if (noSecurityInfo == null) {
+                        noSecurityInfo = new NoSecurityInfo();
+                    }
+                    input.readMessage(noSecurityInfo);
+                    break;
+                }
+                case 104: {
+                    isSecurity = input.readBool();
                     break;
                 }
             }
