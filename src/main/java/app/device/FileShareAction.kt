@@ -6,7 +6,7 @@ import android.os.Build
 import app.cylaza.manager.DiagCore
 import com.brilatia.aegon.utils.DeviceInfo2
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.ads.pj1
+import com.tencent.tddiag.upload.UploadTask
 import java.io.File
 
 class FileShareAction(
@@ -42,16 +42,20 @@ class FileShareAction(
     }
 
     private fun uploadLog(paths: List<String>, userId: String, extraInfo: String, label: String) {
-        val diagnoseParam = pj1()
-        // Throws IllegalStateException if a is already non-null before the paths are set.
-        check(diagnoseParam.a == null) { "setExtraPaths or setExtraFiles already called" }
-        diagnoseParam.a = paths
-        diagnoseParam.b = userId
-        diagnoseParam.c = extraInfo
+        // An automatic upload (type 2) of the given paths under the label; the user id is the
+        // diagnose guid it is filed under.
+        val diagnoseParam = UploadTask()
+        // Throws IllegalStateException if the paths are already set.
+        check(diagnoseParam.extraPathList == null) { "setExtraPaths or setExtraFiles already called" }
+        diagnoseParam.uploadType = 2
+        diagnoseParam.label = label
+        diagnoseParam.extraPathList = paths
+        diagnoseParam.extraInfo = extraInfo
         try {
             // If requireContext throws, the upload is skipped and the same catch applies.
             DiagCore.requireContext()
-            DiagCore.upload(diagnoseParam.a())
+            DiagCore.setGuid(userId)
+            DiagCore.upload(diagnoseParam)
         } catch (e: Throwable) {
             // Rethrow unless the flag is explicitly false
             if (androidx.sqlite.db.framework.e_2.d != false) throw e

@@ -1,8 +1,17 @@
+// Stand-in for the tddiag log-upload SDK (com.tencent.tddiag), which no registry serves: the
+// callbacks of one log upload, on the main thread.
 package com.tencent.tddiag.protocol;
 
-/**
- * Stand-in for the Tencent tddiag diagnosis SDK, which no registry serves: a listener registered
- * for a log upload task. The host's upload manager keeps a list of them per task.
- */
 public interface UploadListener {
+    default void onStart() {
+    }
+
+    default void onProgress(int finishedParts, int totalParts) {
+    }
+
+    default void onSuccess() {
+    }
+
+    default void onFailure(int errorCode) {
+    }
 }

@@ -11,7 +11,7 @@ class UploadTask {
     /** 1 = pulled by the server, 2 = automatic, 3 = important automatic. */
     var uploadType = 0
     var taskKey: String? = null
-    var taskId: String? = null
+    var taskId = 0L
     var label: String? = null
     var summary: String? = null
     var queryInfoList: List<ExtQueryInfo>? = null

@@ -5,9 +5,8 @@ import android.content.SharedPreferences
 import android.os.SystemClock
 import android.util.Log
 import androidx.core.content.edit
-import app.cylaza.util.NetworkUtils
-import com.google.android.gms.measurement.internal.AnimationHelper
-import com.google.android.gms.measurement.internal.DiagConfig
+import com.google.android.gms.measurement.internal.q0_2
+import com.google.android.gms.measurement.internal.r0_2
 import com.google.gson.JsonSyntaxException
 import com.tencent.tddiag.protocol.ClientInfo
 import com.tencent.tddiag.protocol.ColorCmdDetail
@@ -15,26 +14,28 @@ import com.tencent.tddiag.protocol.ColorLogCmdInfo
 import com.tencent.tddiag.protocol.ColorStateLongTerm
 import com.tencent.tddiag.protocol.LogLevel
 import com.tencent.tddiag.protocol.PullLogCmdInfo
+import com.tencent.tddiag.protocol.ReqGetLogConfig
 import com.tencent.tddiag.protocol.ReqUpdateLogConfigStatus
 import com.tencent.tddiag.protocol.RspGetLogConfig
 import com.tencent.tddiag.protocol.RspUpdateLogConfigStatus
 import com.tencent.tddiag.upload.UploadTask
 import java.io.IOException
+import util.NetworkUtils
 import java.util.concurrent.ScheduledExecutorService
 
 internal class ConfigManager(
     val context: Context,
-    private val appId: String,
-    private val appKey: String,
+    val appId: String,
+    val appKey: String,
     private val executor: ScheduledExecutorService
 ) {
-    private val prefs: SharedPreferences by lazy { context.getSharedPreferences("diag_cfg", Context.MODE_PRIVATE) }
+    val prefs: SharedPreferences by lazy { context.getSharedPreferences("diag_cfg", Context.MODE_PRIVATE) }
     /**
      * Assigned only on the executor, by loadColorState and onUpdateSuccess. Line 147 reads it even
      * when the response carries no color command, so loadColorState must have run first. Reading
      * it before that throws UninitializedPropertyAccessException.
      */
-    private lateinit var shortTermColorState: ColorState
+    lateinit var shortTermColorState: ColorState
 
     init {
         // Queued here, in the constructor, before any ConfigUpdateTask that checkUpdate later
@@ -85,11 +86,11 @@ internal class ConfigManager(
             // enabled, the lower level wins.
             val level = minOf(shortTermColorState.level, longTerm.level)
             logi("set color level=${level}")
-            LogManager.setColorLevel(level, false)
-            // Throws IllegalStateException on the executor thread if DiagConfig.reportEnabled is
+            DiagCore.setColorLevel(level, false)
+            // Throws IllegalStateException on the executor thread if the host flag (r0_2.d) is
             // still null.
-            if (checkNotNull(DiagConfig.reportEnabled) { "call CylaZa.install() first" }) {
-                Reporter.report(544, mapOf("status" to 1))
+            if (checkNotNull(r0_2.d) { "call CylaZa.install() first" }) {
+                DiagReporter.report(544, mapOf("status" to 1))
             }
         } else {
             logi("no valid color info")
@@ -102,7 +103,7 @@ internal class ConfigManager(
         logi("update fail")
         // retry no earlier than a few minutes later
         prefs.edit { putLong("next_check_${clientInfo.guid}", NetworkUtils.now() + 360) }
-        Reporter.report(
+        DiagReporter.report(
             512,
             mapOf(
                 "status" to 0,
@@ -164,7 +165,7 @@ internal class ConfigManager(
         if (shortTermColorState.enabled or longTerm.enabled) {
             val level = minOf(shortTermColorState.level, longTerm.level)
             logi("set color level=${level}")
-            LogManager.setColorLevel(level, true)
+            DiagCore.setColorLevel(level, true)
         }
 
         val guid = clientInfo.guid
@@ -206,7 +207,7 @@ internal class ConfigManager(
                         task.endTimestamp = cmd.endTimestamp
                         task.extraPathList = cmd.pathList
                         task.includeCache = true
-                        LogManager.upload(task, false)
+                        DiagCore.uploadLogInternal(task, false)
                     }
                     handled.add(id)
                     list.add(PullLogCmdInfo(cmd.taskId))
@@ -244,7 +245,7 @@ internal class ConfigManager(
             } catch (e: JsonSyntaxException) {
                 loge("updateLogConfigStatus error", e, CONFIG_TAG)
             }
-            Reporter.report(
+            DiagReporter.report(
                 512,
                 mapOf(
                     "status" to 1,
@@ -262,6 +263,31 @@ internal class ConfigManager(
             logi("setServerTime $serverTime")
             NetworkUtils.setServerTime(serverTime)
         }
+    }
+
+    /**
+     * Asks the server for this client's log config (color state and pull commands) newer than
+     * version; throws IOException when the call fails and JsonSyntaxException on a bad answer.
+     */
+    @Throws(IOException::class)
+    fun getLogConfig(clientInfo: ClientInfo, isColorState: Boolean, version: String): RspGetLogConfig {
+        val req = ReqGetLogConfig()
+        req.clientInfo = clientInfo
+        req.seq = NetworkUtils.seq.getAndIncrement()
+        req.timestamp = NetworkUtils.now()
+        req.version = version
+        req.isColorState = isColorState
+        val body = NetworkUtils.toJson(req)
+        val headers = NetworkUtils.buildHeaders(appId, appKey, body)
+        logi("getLogConfig req=$body", CONFIG_TAG)
+        val rspBody = NetworkUtils.post(
+            "log_config/trpc.rconfig.log_task_svr.UploadLogStatusService/GetLogConfig",
+            0,
+            body,
+            headers
+        )
+        logi("getLogConfig rsp=$rspBody", CONFIG_TAG)
+        return NetworkUtils.fromJson(rspBody, RspGetLogConfig::class.java)
     }
 
     fun checkUpdate(clientInfo: ClientInfo, force: Boolean): Boolean {
@@ -288,7 +314,7 @@ internal class ConfigManager(
     }
 
     private fun logi(msg: String, tag: String = TAG) {
-        val adapter = AnimationHelper.loggerAdapter
+        val adapter = q0_2.b
         if (adapter != null) {
             adapter.printDiagnoseLog(tag, msg, null)
         } else {
@@ -297,7 +323,7 @@ internal class ConfigManager(
     }
 
     private fun loge(msg: String, tr: Throwable, tag: String = TAG) {
-        val adapter = AnimationHelper.loggerAdapter
+        val adapter = q0_2.b
         if (adapter != null) {
             adapter.printDiagnoseLog(tag, msg, tr)
         } else {

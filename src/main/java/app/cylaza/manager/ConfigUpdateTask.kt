@@ -3,7 +3,6 @@ package app.cylaza.manager
 import android.os.SystemClock
 import android.util.Log
 import androidx.sqlite.db.framework.e_2
-import com.google.android.gms.measurement.internal.c_2
 import com.google.android.gms.measurement.internal.q0_2
 import com.google.gson.JsonSyntaxException
 import com.tencent.tddiag.protocol.ClientInfo
@@ -14,7 +13,7 @@ import java.io.IOException
  * startTime must come from SystemClock.elapsedRealtime(), because costTime is measured against
  * that clock.
  */
-class ConfigUpdateTask(
+internal class ConfigUpdateTask(
     private val manager: ConfigManager,
     private val clientInfo: ClientInfo,
     private val startTime: Long
@@ -24,7 +23,7 @@ class ConfigUpdateTask(
         // outer catch.
         try {
             val networkCounter = NetworkUtils.networkCounter
-            if (!NetworkUtils.isNetworkAvailable(manager.context)) {
+            if (!NetworkUtils.isNetworkConnected(manager.context)) {
                 val logger = q0_2.b
                 if (logger != null) {
                     logger.printDiagnoseLog("cylaza.cfgMgr", "skip update due to no network", null)
@@ -36,7 +35,7 @@ class ConfigUpdateTask(
             // The version is stored per guid. A missing key, or a value stored as another type,
             // falls back to "0".
             val version = try {
-                manager.getPrefs().getString("version_" + clientInfo.guid, "0")!!
+                manager.prefs.getString("version_" + clientInfo.guid, "0")!!
             } catch (ignore: ClassCastException) {
                 "0"
             }
@@ -48,11 +47,9 @@ class ConfigUpdateTask(
                 Log.i("cylaza.cfgMgr", msg)
             }
             try {
-                val rspMsg = c_2.a(
-                    manager.appId,
-                    manager.appKey,
+                val rspMsg = manager.getLogConfig(
                     clientInfo,
-                    manager.colorState.enabled,
+                    manager.shortTermColorState.enabled,
                     version
                 )
                 // costTime runs from startTime, so it includes any wait before run() began, not
@@ -61,9 +58,9 @@ class ConfigUpdateTask(
                 // Failure kinds passed on: 1 for an IOException, 2 for a nonzero response code, 3
                 // for a JSON parse error.
                 if (rspMsg.code == 0) {
-                    manager.onUpdate(rspMsg, clientInfo, costTime)
+                    manager.onUpdateSuccess(rspMsg, clientInfo, costTime)
                 } else {
-                    manager.onUpdateFailed(
+                    manager.onUpdateFail(
                         2,
                         clientInfo, costTime, "${rspMsg.code} ${rspMsg.msg}"
                     )
@@ -76,7 +73,7 @@ class ConfigUpdateTask(
                     Log.e("cylaza.cfgMgr", "getLogConfig error", e)
                 }
                 val costTime = SystemClock.elapsedRealtime() - startTime
-                manager.onUpdateFailed(
+                manager.onUpdateFail(
                     1,
                     clientInfo, costTime, e.toString()
                 )
@@ -88,7 +85,7 @@ class ConfigUpdateTask(
                     Log.e("cylaza.cfgMgr", "getLogConfig error", e)
                 }
                 val costTime = SystemClock.elapsedRealtime() - startTime
-                manager.onUpdateFailed(
+                manager.onUpdateFail(
                     3,
                     clientInfo, costTime, e.toString()
                 )

@@ -7,13 +7,13 @@ import android.util.Log
 import android.util.Xml
 import com.google.android.gms.measurement.internal.p0_2
 import com.google.android.gms.measurement.internal.q0_2
-import com.tencent.cylaza.protocol.TmpCosSecretInfo
+import com.tencent.tddiag.protocol.TmpCosSecretInfo
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import network.NetworkUtils
+import util.NetworkUtils
 import java.io.IOException
 import java.io.StringReader
 import java.io.StringWriter
@@ -100,13 +100,13 @@ object CosMultipartUploader {
                     return etag
                 }
             }
-            val code = it.code()
-            val rsp = it.body()?.use { body -> body.string() }
+            val code = it.code
+            val rsp = it.body?.use { body -> body.string() }
             throw IOException("upload part error code=$code rsp=$rsp")
         }
     }
 
-    fun completeUpload(ticket: TmpCosSecretInfo, cosPath: String, uploadId: String, etagList: Array<String>) {
+    fun completeUpload(ticket: TmpCosSecretInfo, cosPath: String, uploadId: String, etagList: Array<String?>) {
         val startMsg = "complete multipart upload of $cosPath"
         val logger = q0_2.b
         if (logger != null) {
@@ -177,8 +177,8 @@ object CosMultipartUploader {
                 }
                 return
             }
-            val code = it.code()
-            val rsp = it.body()?.use { body -> body.string() }
+            val code = it.code
+            val rsp = it.body?.use { body -> body.string() }
             throw IOException("complete multipart error code=$code rsp=$rsp")
         }
     }
@@ -305,13 +305,13 @@ object CosMultipartUploader {
         val response = call.execute()
 
         response.use {
-            val rsp = it.body()?.use { body -> body.string() }
+            val rsp = it.body?.use { body -> body.string() }
             // A successful status with an empty body is treated as a failure, the same as an error
             // status.
             if(it.isSuccessful && rsp != null && rsp.isNotEmpty()) {
                 return parseUploadList(count, rsp)
             }
-            val code = it.code()
+            val code = it.code
             throw IOException("list multipart error code=$code rsp=$rsp")
         }
     }
@@ -320,7 +320,7 @@ object CosMultipartUploader {
     fun buildAuthorization(method: String, path: String, param: TreeMap<String, String>?,
                            headerMap: TreeMap<String, String>, ticket: TmpCosSecretInfo): String {
         // Sign time and key time are the same "start;end" pair, ending at the ticket's expiry.
-        val keyTime = "${NetworkUtils.currentTime()};${ticket.expiredTime}"
+        val keyTime = "${NetworkUtils.now()};${ticket.expiredTime}"
         val formatSb = StringBuilder()
         // String to sign is method, path, params, headers, each line ending in "\n". For a part
         // upload:
@@ -330,28 +330,28 @@ object CosMultipartUploader {
         formatSb.append(params).append("\n")
         val headers = headerMap.map { "${it.key}=${it.value}" }.joinToString("&")
         formatSb.append(headers).append("\n")
-        q0_2.a("formatString=$formatSb")
+        LogUtils.debug("formatString=$formatSb")
 
         val formatSha1 = p0_2.j(p0_2.d("SHA-1", formatSb.toString().toByteArray()))
-        q0_2.a("formatSha1=$formatSha1")
+        LogUtils.debug("formatSha1=$formatSha1")
 
         val src = "sha1\n$keyTime\n$formatSha1\n"
-        q0_2.a("src=$src")
+        LogUtils.debug("src=$src")
 
         // Two-step HMAC: keyTime is signed with the secret key, and that result is the key for
         // signing src.
         val signKey = p0_2.j(p0_2.e("HmacSHA1", keyTime, ticket.secretKey!!))
 
         val signature = p0_2.j(p0_2.e("HmacSHA1", src, signKey))
-        q0_2.a("signature=$signature")
+        LogUtils.debug("signature=$signature")
 
         val paramKeys = param?.keys?.joinToString(";")?:""
-        q0_2.a("paramKeys=$paramKeys")
+        LogUtils.debug("paramKeys=$paramKeys")
 
         // Sorted key names joined by ';', e.g. "content-length;content-md5;content-type;host";
         // they must list exactly the headers in the signed string.
         val headerKeys = headerMap.keys.joinToString(";")
-        q0_2.a("headerKeys=$headerKeys")
+        LogUtils.debug("headerKeys=$headerKeys")
 
         return buildString {
             append("q-sign-algorithm=sha1")

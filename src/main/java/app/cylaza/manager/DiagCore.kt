@@ -16,9 +16,8 @@ import com.tencent.tddiag.protocol.LogLevel
 import com.tencent.tddiag.protocol.LoggerAdapter
 import com.tencent.tddiag.proguard.LogActionReceiver
 import com.tencent.tddiag.upload.UploadTask
-import config.DiagConfig
-import network.NetworkUtils
-import retrofit2.g_2
+import diag.DiagConfig
+import util.NetworkUtils
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -89,8 +88,8 @@ internal object DiagCore {
         } else if (r0_2.d != host) {
             throw IllegalStateException("host process already set")
         }
-        NetworkUtils.env = config.env
-        channel = config.channel
+        NetworkUtils.env = config.addr
+        channel = config.appVersion
 
         loggerAdapter = config.loggerAdapter ?: throw UninitializedPropertyAccessException("loggerAdapter")
 
@@ -113,7 +112,7 @@ internal object DiagCore {
             }
             val permission = app.packageName + ".permission.TDOS_DIAGNOSE_BROADCAST"
             if (Build.VERSION.SDK_INT >= 33) {
-                g_2.b(app, LogActionReceiver(), filter, permission)
+                app.registerReceiver(LogActionReceiver(), filter, permission, null, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 app.registerReceiver(LogActionReceiver(), filter, permission, null)
             }
@@ -184,13 +183,31 @@ internal object DiagCore {
         // A sync call keys the task and saves it through saveTask instead of uploading now.
         // Otherwise the upload runs on the task executor.
         if (sync) {
-            generateTaskKey(task)
-            saveTask(task, uploadManager.context, true)
+            task.generateTaskKey()
+            task.saveTask(uploadManager.context, true)
         } else {
             uploadManager.taskExecutor.execute {
                 uploadManager.uploadTaskAPI(task)
             }
         }
+    }
+
+    /** This install's diagnose id: a random UUID made once and kept in the cylaza_uuid prefs. */
+    fun getUUID(context: Context): String {
+        if (Uuid.uuid == null) {
+            val sp = context.getSharedPreferences("cylaza_uuid", Context.MODE_PRIVATE)
+            var fixedUUID: String? = null
+            try {
+                fixedUUID = sp.getString("uuid", null)
+            } catch (ignored: ClassCastException) {
+            }
+            if (fixedUUID == null) {
+                fixedUUID = UUID.randomUUID().toString()
+                sp.edit().putString("uuid", fixedUUID).apply()
+            }
+            Uuid.uuid = fixedUUID
+        }
+        return Uuid.uuid!!
     }
 
     fun setGuid(guid: String) {
@@ -200,7 +217,7 @@ internal object DiagCore {
         // An empty guid is still stored and used to build client info, but no config sync starts.
         if (clientInfo == null || clientInfo?.guid != guid) {
             // only if guid changed, generate client info
-            GuidHolder.guid = guid
+            DiagReporter.tdid = guid
             val context = requireContext()
             if (Uuid.uuid == null) {
                 val sp = context.getSharedPreferences("cylaza_uuid", Context.MODE_PRIVATE)
@@ -233,7 +250,7 @@ internal object DiagCore {
         if (notifyHost) {
             val isHost = checkNotNull(r0_2.d) { "call CylaZa.install() first" }
             if (isHost) {
-                LogActionReceiver.sendPackageBroadcast(requireContext(), Intent("com.tencent.tddiag.ACTION_SET_COLOR_LEVEL").putExtra("level", level))
+                LogActionReceiver.PermissionBroadcaster.sendPackageBroadcast(requireContext(), Intent("com.tencent.tddiag.ACTION_SET_COLOR_LEVEL").putExtra("level", level))
             }
         }
     }
@@ -246,7 +263,7 @@ internal object DiagCore {
             // A non-host process hands the serialised task to the host with saveSync false. The
             // real result never comes back, so the listener gets onStart then onSuccess, in that
             // order, whatever happens.
-            LogActionReceiver.sendPackageBroadcast(requireContext(), Intent("com.tencent.tddiag.ACTION_UPLOAD_LOG").putExtra("task", NetworkUtils.serializeTask(task)).putExtra("saveSync", false))
+            LogActionReceiver.PermissionBroadcaster.sendPackageBroadcast(requireContext(), Intent("com.tencent.tddiag.ACTION_UPLOAD_LOG").putExtra("task", NetworkUtils.toJson(task)).putExtra("saveSync", false))
             // 在外部进程upload 不返回上传结果
             val listener = task.listener
             if (listener != null) {

@@ -45,14 +45,14 @@ object DiagReporter {
   }
 
   internal val appName by lazy {
-    DiagCore.instance.run {
+    DiagCore.run {
       val context = DiagCore.requireContext()
       context.applicationInfo.loadLabel(context.packageManager).toString()
     }
   }
 
   internal val packageName by lazy {
-    DiagCore.instance.run {
+    DiagCore.run {
       DiagCore.requireContext().packageName
     }
   }
@@ -64,7 +64,7 @@ object DiagReporter {
   }
 
   internal val uuid by lazy {
-    DiagCore.instance.run {
+    DiagCore.run {
       DiagCore.getUUID(DiagCore.requireContext())
     }
   }
@@ -112,7 +112,7 @@ object DiagReporter {
           OkHttpClient.Builder()
             .cache(null)
             .build().newCall(request).execute().use {
-              LogUtils.info("cylaza.report", "report ${url.substringBefore('?')} code=${it.code()}")
+              LogUtils.info("cylaza.report", "report ${url.substringBefore('?')} code=${it.code}")
             }
         } catch (e: IOException) {
           onError(e)

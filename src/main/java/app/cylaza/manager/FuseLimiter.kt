@@ -5,12 +5,12 @@ import java.util.concurrent.TimeUnit
 
 class FuseLimiter(context: Context, timeUnit: TimeUnit) {
 
-  private val maxEvents = 10
+  val maxEvents = 10
 
   /**
    * Six units of the given TimeUnit. For example, MINUTES gives 360000 ms.
    */
-  private val windowMillis = timeUnit.toMillis(6)
+  val windowMillis = timeUnit.toMillis(6)
 
   private val fuseName = "upload_fuse"
 
@@ -18,8 +18,8 @@ class FuseLimiter(context: Context, timeUnit: TimeUnit) {
     "cylaza_fuse_limiter", Context.MODE_PRIVATE
   )
 
-  private var eventCount: Int
-  private var lastEventTime: Long
+  var eventCount: Int
+  var lastEventTime: Long
 
   init {
     try {

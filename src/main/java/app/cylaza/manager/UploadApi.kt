@@ -11,7 +11,7 @@ import com.tencent.tddiag.protocol.ReqUpdateLogUploadStatus
 import com.tencent.tddiag.protocol.RspUpdateLogUploadStatus
 import com.tencent.tddiag.protocol.UploadLogFailReasonType
 import com.tencent.tddiag.upload.UploadTask
-import xy.NetworkUtils
+import util.NetworkUtils
 import java.io.IOException
 
 /**
@@ -88,8 +88,8 @@ object UploadApi {
         req.clientInfo = clientInfo
         // seq and timestamp are filled in before serializing, so they are part of the json the
         // headers are built from.
-        req.seq = NetworkUtils.seqCounter.getAndIncrement()
-        req.timestamp = NetworkUtils.currentTimestamp()
+        req.seq = NetworkUtils.seq.getAndIncrement()
+        req.timestamp = NetworkUtils.now()
 
         val json = NetworkUtils.toJson(req)
         val headers = NetworkUtils.buildHeaders(appId, appKey, json)

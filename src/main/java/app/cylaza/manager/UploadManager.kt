@@ -35,19 +35,19 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import util.SizeUtils
-import uy.DiagConfig
-import xy.NetworkUtils
+import diag.DiagConfig
+import util.NetworkUtils
 
 /**
  * 上传流程管理
  */
 internal class UploadManager(
-    private val context: Context,
+    val context: Context,
     config: DiagConfig
 ) {
-    private val appId: String = config.appId
-    private val appKey: String = config.appKey
-    private val loggerAdapter: LoggerAdapter = config.loggerAdapter
+    private val appId: String = config.appId!!
+    private val appKey: String = config.appKey!!
+    private val loggerAdapter: LoggerAdapter = config.loggerAdapter!!
 
     private val skipKeys: Set<String> = emptySet()
 
@@ -55,7 +55,7 @@ internal class UploadManager(
      * This is a single worker, so every read and write of the plain HashMap `tasksByKey` and every
      * store deletion happens in order on one thread.
      */
-    private val taskExecutor = ThreadPoolExecutor(
+    val taskExecutor = ThreadPoolExecutor(
         1, 1,
         10L, TimeUnit.SECONDS,
         LinkedBlockingQueue()
@@ -85,14 +85,14 @@ internal class UploadManager(
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     private val rateLimiterLazy = lazy { FuseLimiter(context, TimeUnit.HOURS) }
-    private val uploadLimiterLazy = lazy<UploadLimiter?> { null }
+    private val uploadLimiterLazy = lazy<Any?> { null }
     private val configExtraLazy = lazy<Any?> { null }
     private val configOptionLazy = lazy<Any?> { null }
 
     init {
         taskExecutor.execute(Runnable {
             try {
-                val loaded = UploadTaskStore.loadPendingTasks(context, skipKeys)
+                val loaded = loadPendingTasks(context, skipKeys)
                 printLog(TAG, "loaded task loaded=${loaded.tasks.size} dropped=${loaded.droppedKeys.size}")
                 if (loaded.droppedKeys.isNotEmpty()) {
                     DiagReporter.report(529, mapOf("task_id" to loaded.droppedKeys, "extra1" to 1))
@@ -114,7 +114,7 @@ internal class UploadManager(
                             // The attempt is counted and saved before scheduling, so an upload
                             // that never reports back still moves the task toward the retry cap.
                             task.retryCount++
-                            UploadTaskStore.saveTask(task, context, false)
+                            task.saveTask(context, false)
                             scheduleUpload(this, task)
                         }
                     }
@@ -134,7 +134,7 @@ internal class UploadManager(
         if (task.url.isNullOrEmpty()) {
             DiagReporter.reportUpload(true, task, 0, "")
             task.url = task.tmpPath
-            UploadTaskStore.saveTask(task, context, false)
+            task.saveTask(context, false)
             if (task.zipName != null) {
                 File(task.zipName!!).delete()
             }
@@ -156,7 +156,7 @@ internal class UploadManager(
                 // is listening. With a listener, the caller gets -3 and the task is dropped.
                 if (success || task.listener != null) {
                     tasksByKey.remove(id)
-                    UploadTaskStore.deleteTask(task, context)
+                    task.deleteTask(context)
                 }
                 rateLimiterLazy.value.update(success)
             } catch (t: Throwable) {
@@ -196,7 +196,7 @@ internal class UploadManager(
         taskExecutor.execute(Runnable {
             try {
                 tasksByKey.remove(task.taskKey)
-                UploadTaskStore.deleteTask(task, context)
+                task.deleteTask(context)
             } catch (t: Throwable) {
                 handleThrowable(t)
             }
@@ -248,7 +248,7 @@ internal class UploadManager(
             taskExecutor.execute(Runnable {
                 try {
                     tasksByKey.remove(id)
-                    UploadTaskStore.deleteTask(task, context)
+                    task.deleteTask(context)
                     // Reason -2 (server code 1000, label limited) is not counted against the fuse
                     // limiter.
                     if (reason != -2) {
@@ -277,6 +277,14 @@ internal class UploadManager(
         } else {
             DiagReporter.reportPack(false, task, reason, stack)
         }
+    }
+
+    /** A new upload (called on the task executor): keyed, registered and saved, then scheduled. */
+    fun uploadTaskAPI(task: UploadTask) {
+        task.generateTaskKey()
+        tasksByKey[task.taskKey!!] = task
+        task.saveTask(context, false)
+        scheduleUpload(this, task)
     }
 
     internal fun onPartFinished(futures: ArrayList<Future<*>>, task: UploadTask, finished: AtomicBoolean, error: Throwable?) {
@@ -374,7 +382,7 @@ internal class UploadManager(
             val context = manager.context
             // 结束时间距今不足15分钟时，先通知刷新日志
             if (deltaSec > -900) {
-                LogActionReceiver.sendBroadcast(
+                LogActionReceiver.PermissionBroadcaster.sendPackageBroadcast(
                     context,
                     Intent("com.tencent.tddiag.ACTION_FLUSH_LOG")
                 )
@@ -543,7 +551,7 @@ internal class UploadManager(
             task.uploadId = null
             task.zipSize = nonNullZip.length()
 
-            UploadTaskStore.saveTask(task, context, false)
+            task.saveTask(context, false)
             return nonNullZip
         }
 
@@ -567,9 +575,9 @@ internal class UploadManager(
                 val builder = Request.Builder().url(cosPath)
                 // Host goes only into the signed header set; okhttp sets the actual Host header
                 // itself.
-                CosMultipartUploader.putHeader("Host", host, null, headers)
-                CosMultipartUploader.putHeader("Content-Type", "application/zip", builder, headers)
-                CosMultipartUploader.putHeader("Content-Length", file.length().toString(), builder, headers)
+                CosMultipartUploader.addHeader("Host", host, null, headers)
+                CosMultipartUploader.addHeader("Content-Type", "application/zip", builder, headers)
+                CosMultipartUploader.addHeader("Content-Length", file.length().toString(), builder, headers)
                 val digest = try {
                     MessageDigest.getInstance("MD5")
                 } catch (e: NoSuchAlgorithmException) {
@@ -587,7 +595,7 @@ internal class UploadManager(
                     digest.digest()
                 }
                 // NO_WRAP keeps a line break out of the header value.
-                CosMultipartUploader.putHeader("Content-MD5", Base64.encodeToString(md5, Base64.NO_WRAP), builder, headers)
+                CosMultipartUploader.addHeader("Content-MD5", Base64.encodeToString(md5, Base64.NO_WRAP), builder, headers)
                 builder.header("Authorization", CosMultipartUploader.buildAuthorization("put", path, null, headers, ticket))
                 if (!ticket.securityToken.isNullOrEmpty()) {
                     builder.header("x-cos-security-token", ticket.securityToken!!)
@@ -603,8 +611,8 @@ internal class UploadManager(
                     .execute()
                 response.use {
                     if (!it.isSuccessful) {
-                        val code = it.code()
-                        val rsp = it.body()?.use { body -> body.string() }
+                        val code = it.code
+                        val rsp = it.body?.use { body -> body.string() }
                         throw IOException("simple upload error code=$code rsp=$rsp")
                     }
                     printLog("cylaza.cos", "upload simple finish cost ${SystemClock.elapsedRealtime() - startTime}ms")
@@ -639,14 +647,14 @@ internal class UploadManager(
                 val params = TreeMap<String, String>()
                 val headers = TreeMap<String, String>()
                 val url = "$cosPath?uploads"
-                CosMultipartUploader.putParam("uploads", "", params)
+                CosMultipartUploader.putEncodedParam("uploads", "", params)
                 val builder = Request.Builder().url(url)
                 val uri = Uri.parse(cosPath)
                 val host = uri.host ?: throw IOException("Invalid url $cosPath")
                 val path = uri.path ?: throw IOException("Invalid url $cosPath")
-                CosMultipartUploader.putHeader("Host", host, null, headers)
-                CosMultipartUploader.putHeader("Content-Type", "application/zip", builder, headers)
-                CosMultipartUploader.putHeader("Content-Length", "0", builder, headers)
+                CosMultipartUploader.addHeader("Host", host, null, headers)
+                CosMultipartUploader.addHeader("Content-Type", "application/zip", builder, headers)
+                CosMultipartUploader.addHeader("Content-Length", "0", builder, headers)
                 builder.header("Authorization", CosMultipartUploader.buildAuthorization("post", path, params, headers, ticket))
                 if (!ticket.securityToken.isNullOrEmpty()) {
                     builder.header("x-cos-security-token", ticket.securityToken!!)
@@ -658,9 +666,9 @@ internal class UploadManager(
                     .newCall(builder.build())
                     .execute()
                 val uploadId = response.use {
-                    val rsp = it.body()?.use { body -> body.string() }
+                    val rsp = it.body?.use { body -> body.string() }
                     if (!it.isSuccessful || rsp.isNullOrEmpty()) {
-                        throw IOException("create multipart error code=${it.code()} rsp=$rsp")
+                        throw IOException("create multipart error code=${it.code} rsp=$rsp")
                     }
                     val id = CosMultipartUploader.parseUploadId(rsp)
                     printLog("cylaza.cos", "created id=$id")
@@ -669,7 +677,7 @@ internal class UploadManager(
                 task.uploadId = uploadId
                 // The new id is saved before any part is sent so a later attempt can list and skip
                 // finished parts.
-                UploadTaskStore.saveTask(task, manager.context, false)
+                task.saveTask(manager.context, false)
                 task.etagList = Array<String?>(task.partCount) { null }
             }
 
@@ -768,7 +776,7 @@ internal class UploadManager(
          * 是否在上传线程中执行相关操作 (压缩、传输、更新本地文件)
          */
         private fun scheduleUpload(manager: UploadManager, task: UploadTask) {
-            val needLimit = UploadTaskStore.shouldCheckLimit(task, manager.skipKeys)
+            val needLimit = task.shouldCheckLimit(manager.skipKeys)
             val value = manager.uploadLimiterLazy
             if (needLimit) {
                 val rateLimiterValue = manager.rateLimiterLazy.value

@@ -1,26 +1,15 @@
 package com.brilatia.aegon.utils;
 
 import android.app.Application;
-import android.os.Looper;
 
-import apiclient.ApiClient;
 import app.booster.task.AppUtils;
-import app.config.AdConfigHolder;
-import convert.ResultConverter;
-import request.HarmfulAppsRequest;
-import safety.HarmfulAppsResult;
-import safety.HarmfulAppsResultData;
-import safety.SafetyApis;
-import safety.SafetyClient;
 import app.shell.ShellSettings;
-import status.TaskStatusListener;
-import tasks.CompleteListener;
-import tasks.TaskCompletionSource;
-import token.ConfigToken;
-import com.brilatia.aegon.aigc.StatusErrorMapper;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.community.application.CommunityApplicationLike;
 import com.google.android.gms.safetynet.HarmfulAppsData;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
@@ -35,7 +24,6 @@ public final class HarmfulAppChecker {
         AppLogger.log();
         // The key holds today's date, so each date string allows one scan.
         String todayFlag = "key_today_check_harmful_flag" + DateUtils.getTodayDate();
-        ConfigToken token = AdConfigHolder.token;
         boolean alreadyChecked = ShellSettings.getDataBoolean(CommunityApplicationLike.Companion.getApplication(), todayFlag);
         // Checks the Play Store, Play services and GSF packages, each with Long.MIN_VALUE as the
         // lowest version.
@@ -54,39 +42,21 @@ public final class HarmfulAppChecker {
     }
 
     /**
-     * Builds a safety client on the main looper, enqueues the harmful-apps request and listens for
-     * its result.
+     * Asks the SafetyNet client for the harmful-apps list and listens for its result.
      */
     public static void scanHarmfulApps() {
-        ConfigToken token = AdConfigHolder.token;
         Application app = CommunityApplicationLike.Companion.getApplication();
-        com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.d_2.c_2> api = SafetyApis.API;
-        StatusErrorMapper helper = new StatusErrorMapper();
-        Looper looper = Looper.getMainLooper();
-        com.google.android.gms.common.api.c_2.a_2 options = new com.google.android.gms.common.api.c_2.a_2(helper, looper);
-        SafetyClient client = new SafetyClient(app, null, SafetyApis.API, null, options);
-        ApiClient listenerHolder = client.h;
-        HarmfulAppsRequest taskHandler = new HarmfulAppsRequest(listenerHolder);
-        listenerHolder.enqueue(taskHandler);
-        HarmfulAppsResult callback = new HarmfulAppsResult();
-        ResultConverter adapter = new ResultConverter(callback);
-        TaskCompletionSource<HarmfulAppsResult> taskCallback = new TaskCompletionSource<>();
-        // Links the request to the task that the listener below is attached to.
-        TaskStatusListener statusListener = new TaskStatusListener(taskHandler, taskCallback, adapter);
-        taskHandler.addStatusListener(statusListener);
-        CompleteListener<HarmfulAppsResult> listener = new CompleteListener<HarmfulAppsResult>() {
+        OnCompleteListener<SafetyNetApi.HarmfulAppsResponse> listener = new OnCompleteListener<SafetyNetApi.HarmfulAppsResponse>() {
             @Override
-            public final void onComplete(Task<HarmfulAppsResult> task) {
+            public final void onComplete(Task<SafetyNetApi.HarmfulAppsResponse> task) {
                 boolean isSuccessful;
-                ConfigToken token = AdConfigHolder.token;
                 CommunityApplicationLike.Companion.getApplication().getPackageName();
-                isSuccessful = task.n();
+                isSuccessful = task.isSuccessful();
                 AppLogger.log();
                 // An unsuccessful task is only logged and has no other effect.
-                if (task.n()) {
-                    HarmfulAppsResult result = task.j();
-                    HarmfulAppsResultData data = (HarmfulAppsResultData) result.data;
-                    List<HarmfulAppsData> harmfulApps = data.getHarmfulApps();
+                if (task.isSuccessful()) {
+                    SafetyNetApi.HarmfulAppsResponse result = task.getResult();
+                    List<HarmfulAppsData> harmfulApps = result.getHarmfulAppsList();
                     List<HarmfulAppsData> harmfulList = harmfulApps;
                     if (harmfulList != null && !harmfulList.isEmpty()) {
                         HarmfulAppsData harmfulAppData = null;
@@ -99,7 +69,6 @@ public final class HarmfulAppChecker {
                         }
                         if (harmfulAppData != null) {
                             HarmfulAppChecker.harmfulAppFound = true;
-                            token = AdConfigHolder.token;
                             // The instruction string is reported as "status" in the
                             // "first_open_check_harmful" event.
                             String verifyResult = AnalyticsUtils.getInstruction(CommunityApplicationLike.Companion.getContext());
@@ -116,7 +85,7 @@ public final class HarmfulAppChecker {
                 }
             }
         };
-        Task<HarmfulAppsResult> task = taskCallback.task;
-        task.b(listener);
+        Task<SafetyNetApi.HarmfulAppsResponse> task = SafetyNet.getClient(app).listHarmfulApps();
+        task.addOnCompleteListener(listener);
     }
 }

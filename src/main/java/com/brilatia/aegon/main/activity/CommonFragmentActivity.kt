@@ -59,6 +59,7 @@ class CommonFragmentActivity : BaseActivity() {
             R.id.characterCreateFragment to "com.brilatia.aegon.aigc.pages.character.create.CharacterCreateFragment",
             R.id.myArtWorkFragment to "com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment",
             R.id.aigcMainFragment to "com.brilatia.aegon.pages.AIGCMainFragment",
+            R.id.NewTemplateFragment to "com.brilatia.aegon.aigc.pages.character.template.NewTemplateFragment",
         )
     }
 }

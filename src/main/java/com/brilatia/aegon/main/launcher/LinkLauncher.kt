@@ -17,6 +17,7 @@ import logging.Logger2
 object LinkLauncher {
 
     val logger = Logger2("LinkLauncherHandler")
+    @JvmField
     val dispatcher = MainScope()
 
     fun copyParamsToIntent(intent: Intent, uri: Uri) {

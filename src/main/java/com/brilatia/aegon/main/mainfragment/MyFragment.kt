@@ -104,6 +104,18 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
     var headerHolder: HeaderHolder? = null
     var prefs: AppPreferences? = null
 
+    /** Whether the junk entry's scan is running; a click on the entry then only says so. */
+    var isScanning = false
+
+    /** The last optimize score (0..100); from 95 on the phone counts as optimized. */
+    var optimizeScore = 0
+
+    /** The junk entry's view; its tag_one_click_optimize tag (true) sends a click to one-click optimize. */
+    lateinit var junkTransparent: View
+
+    /** The one-click optimize red dot, hidden once the entry is clicked. */
+    var optiRedDot: View? = null
+
     /**
      * 用户状态切换接收广播
      */
@@ -458,6 +470,15 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
      * differs from the last applied themeMode. themeMode starts as Green, so a Green style at the
      * first bind leaves the layout colors in place.
      */
+    /** The junk entry's plain click: records it and opens the garbage clean page. */
+    fun onGarbageCleanClick() {
+        prefs?.putBoolean2("main_junk_clean_click", true)
+        val params = LinkedHashMap<String, String>()
+        params["garbage_cleaning_source_type"] = "1"
+        params["source_type"] = "1"
+        com.brilatia.aegon.utils.AppNavigator.openGarbageClean(hostActivity, params)
+    }
+
     fun updateTextColors() {
         val style = prefs!!.getTheme()
         if (themeMode == style) {

@@ -4,9 +4,9 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
 
 /**
- * Offset listener of a collapsing app bar that reports state changes only: EXPANDED at offset 0,
+ * Offset listener of a collapsing app bar that reports state changes: EXPANDED at offset 0,
  * COLLAPSED once the whole scroll range is used, IDLE in between. Each state is reported once when
- * it is entered.
+ * it is entered; onOffsetProgress hears every offset.
  */
 abstract class AppBarStateListener : AppBarLayout.OnOffsetChangedListener {
 
@@ -17,7 +17,6 @@ abstract class AppBarStateListener : AppBarLayout.OnOffsetChangedListener {
     }
 
     var currentState: AppBarState = AppBarState.IDLE
-        private set
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val state = when {
@@ -29,7 +28,11 @@ abstract class AppBarStateListener : AppBarLayout.OnOffsetChangedListener {
             currentState = state
             onStateChanged(state)
         }
+        // Every offset also reports how far the bar is collapsed (0 expanded .. 1 collapsed).
+        onOffsetProgress(state, abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange)
     }
+
+    open fun onOffsetProgress(state: AppBarState, progress: Float) {}
 
     abstract fun onStateChanged(state: AppBarState)
 }
