@@ -19,7 +19,6 @@ import deferred.DeferredTask
 import app.instruction.InstructionManager
 import org.json.JSONObject
 import app.crash.ProcessKiller
-import processrestart.BackgroundRestartListener
 import com.brilatia.aegon.utils.AppBackgroundMonitor
 import java.io.File
 
@@ -45,7 +44,7 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                     logger.info("Get XApk info context is null.")
                 } else {
                     val uri: Uri? =
-                        InstructionManager.instanceHolder.getInstance().getUriByAction(
+                        InstructionManager.getInstance().getUriByAction(
                             context,
                             "install-app",
                         )
@@ -66,7 +65,7 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                             if (apkDescription != null) {
                                 apkDescription.resourceType = ResourceType.DOWNLOAD
                                 val reportContextJson: String? =
-                                    AnalyticsUtils.decode(uri.getQueryParameter("report_context"))
+                                    AnalyticsUtils.valueOrNone(uri.getQueryParameter("report_context")).replace("\\", "")
                                 var str = ""
                                 // Each id is parsed in its own try, so a missing recommend_id does
                                 // not lose fast_download_id. A failure leaves that id as "".
@@ -75,7 +74,7 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                                     str = jSONObject.get("fast_download_id").toString()
                                     jSONObject.get("fast_download_type").toString()
                                 } catch (exception2: Exception) {
-                                    logger.logException(
+                                    logger.error(
                                         "Parser download id exception:",
                                         exception2,
                                     )
@@ -87,7 +86,7 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                                     // The id is URI-encoded, e.g. "a b" becomes "a%20b".
                                     str3 = Uri.encode(str3)
                                 } catch (exception3: Exception) {
-                                    logger.logException(
+                                    logger.error(
                                         "Parser recommend id exception:",
                                         exception3,
                                     )
@@ -149,12 +148,12 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                 logger.info("\u5ef6\u65f6\u91cd\u542f\u4efb\u52a1\u6267\u884c\u5230.")
                 // In the background, the process is killed 1000 ms later on the main looper. In
                 // the foreground, all background listeners are replaced by one new
-                // BackgroundRestartListener.
+                // ProcessKiller, so the process ends once the app goes to the background.
                 if (AppBackgroundMonitor.isBackground) {
                     logger.info("\u5ef6\u65f6\u6740\u6b7b\u8fdb\u7a0b.")
                     logger.info("delayKillProcess")
                     val mainLooper = Looper.getMainLooper()
-                    Handler(mainLooper).postDelayed(ProcessKiller(1), 1000)
+                    Handler(mainLooper).postDelayed({ ProcessKiller().onStateChanged() }, 1000)
                 } else {
                     val listeners = AppBackgroundMonitor.backgroundListeners
                     logger.info(
@@ -162,7 +161,7 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                         listeners.size,
                     )
                     listeners.clear()
-                    AppBackgroundMonitor.addBackgroundListener(BackgroundRestartListener())
+                    AppBackgroundMonitor.addBackgroundListener(ProcessKiller())
                 }
             }
 

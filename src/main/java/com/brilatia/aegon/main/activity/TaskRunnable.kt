@@ -18,9 +18,9 @@ import installer.TaskObserver
 import io.appmetrica.analytics.impl.Q0
 import notification.PreferencesHolder
 import app.patchupdate.PatchUpdateManager
-import patchupdate.UpdateFailureCallback
+import app.patchupdate.UpdateFailureCallback
 import app.patchupdate.UpdateResponseCallback
-import protocol.ProtocolRequest
+import components.HttpClient2
 import app.upload.UploadUtils
 
 /**
@@ -100,7 +100,7 @@ class TaskRunnable(
         // A reply is parsed as GetUpdateRsp and passed to UpdateResponseCallback together with the
         // manager and app detail; failures go to UpdateFailureCallback. Nothing is sent until
         // execute().
-        val resultCallback = ProtocolRequest.Builder().apply {
+        val resultCallback = HttpClient2.RequestBuilder().apply {
             command = "ius_get_update"
             method = "POST"
             body = updateReq
