@@ -47,7 +47,7 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
 
     val logger = Logger("AudioCleanActivity")
 
-    val cleanAdapter = AudioCleanAdapter()
+    @JvmField val cleanAdapter = AudioCleanAdapter()
 
     val spacerView by lazy { findViewById<View>(R.id.spacer_view) }
     val loadingView by lazy { findViewById<AppDetailLoadingView>(R.id.loading_view) }
@@ -60,13 +60,13 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
     val listBackgroundView by lazy { findViewById<View>(R.id.rl_contentview) }
     val roundFrameLayout by lazy { findViewById<RoundFrameLayout>(R.id.main_btn_delete) }
     private val reportView by lazy { findViewById<View>(R.id.spacer_view) }
-    val emptyStateView by lazy { findViewById<View>(R.id.rl_empty) }
-    val contentContainer by lazy { findViewById<View>(R.id.rl_contentview) }
-    val footerView by lazy { findViewById<View>(R.id.fl_footer) }
+    val emptyStateView by lazy { findViewById<TextView>(R.id.rl_empty) }
+    val contentContainer by lazy { findViewById<TextView>(R.id.rl_contentview) }
+    val footerView by lazy { findViewById<TextView>(R.id.fl_footer) }
 
     var isToolbarTinted = false
 
-    var isLoading = false
+    @JvmField var isLoading = false
 
     var needsRefresh = false
 
@@ -224,6 +224,7 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
 
         fun reportPageStats(activity: AudioCleanActivity) {
             // An empty adapter reports -1 instead of a byte total.

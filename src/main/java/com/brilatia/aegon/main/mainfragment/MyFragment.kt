@@ -100,8 +100,8 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
     var storageSizeTv: TextView? = null
 
     var recyclerView: RecyclerView? = null
-    var adapter: MyAdapter? = null
-    var headerHolder: HeaderHolder? = null
+    @JvmField var adapter: MyAdapter? = null
+    @JvmField var headerHolder: HeaderHolder? = null
     var prefs: AppPreferences? = null
 
     /** Whether the junk entry's scan is running; a click on the entry then only says so. */
