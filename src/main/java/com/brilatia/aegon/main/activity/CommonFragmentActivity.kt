@@ -60,6 +60,7 @@ class CommonFragmentActivity : BaseActivity() {
             R.id.myArtWorkFragment to "com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment",
             R.id.aigcMainFragment to "com.brilatia.aegon.pages.AIGCMainFragment",
             R.id.NewTemplateFragment to "com.brilatia.aegon.aigc.pages.character.template.NewTemplateFragment",
+            R.id.aigcCharacterEditFragment to "com.brilatia.aegon.aigc.pages.character.edit.AigcCharacterEditFragment",
         )
     }
 }
