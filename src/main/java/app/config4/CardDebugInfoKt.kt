@@ -1,3 +1,5 @@
+@file:JvmName("CardDebugInfoKt")
+
 package app.config4
 
 import com.brilatia.proto.nano.OpenConfigProtos

@@ -65,9 +65,9 @@ public final class ActionSequenceTask implements Runnable {
         // When the last action of a sequence (index > 0) is a tab action, the first action is
         // opened again after the tab switch, unless it is a tab action too. The check uses
         // this.url, not the wrapped url.
-        if (index > 0 && DeepLinkHandler.isTabAction(this.url) && index + 1 >= list.size()) {
+        if (index > 0 && DeepLinkHandler.isInternalAgameUrl(this.url) && index + 1 >= list.size()) {
             String str2 = (String) list.get(0);
-            if (str2 != null && !DeepLinkHandler.isTabAction(str2)) {
+            if (str2 != null && !DeepLinkHandler.isInternalAgameUrl(str2)) {
                 // A first action that is not an open-cms-common link is reopened as is, 300 ms
                 // after the usual delay, through the application context. The sequence ends here.
                 if (!str2.startsWith("agame://open-cms-common")) {

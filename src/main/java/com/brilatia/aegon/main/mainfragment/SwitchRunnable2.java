@@ -42,7 +42,7 @@ public final class SwitchRunnable2 implements Runnable {
                         apkShareFragment.refreshLayout.setVisibility(View.GONE);
                         apkShareFragment.loadFailedView.setVisibility(View.VISIBLE);
                         apkShareFragment.loadFailedTextView.setText(R.string.load_failed_empty);
-                        apkShareFragment.loadFailedTextView.showStatus(0, -10);
+                        apkShareFragment.loadFailedTextView.updateState(0, -10);
                         apkShareFragment.refreshButton.setVisibility(View.VISIBLE);
                     }
                     // The adapter is replaced in both branches, and the spinner is stopped either
