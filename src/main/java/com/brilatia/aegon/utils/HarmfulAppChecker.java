@@ -1,7 +1,6 @@
 package com.brilatia.aegon.utils;
 
 import android.app.Application;
-import android.os.Looper;
 
 import app.booster.task.AppUtils;
 import app.shell.ShellSettings;
