@@ -5,14 +5,14 @@ import app.booster.task.InstalledAppManager
 import app.ui.download2.DialogPriorityManager
 import com.synetix.components.clientupdatev2.UpdateCardFactory
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.clean.activity.BackClickListener
+import com.brilatia.clean.activity.UiUpdateFunction
+import com.brilatia.aegon.utils.ToastUtils
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano.GetInstalledAppsRsp
 import com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano.InstallApps
 import com.tencent.trpcprotocol.projecta.dynamic_popup_svr.dynamic_popup_svr.nano.InstallAppsArr
 import components.NetResponse
 import dialogs.RecommendInstallHelper
-import es.ToastPresenter
 
 /**
  * Kind 0 handles a coupon list load error for a [CouponListFragment];
@@ -29,7 +29,7 @@ class CouponResultHandler(val target: Any?, val kind: Int) : Function1<Any?, Uni
             0 -> {
                 val error = obj as Throwable
                 val fragment = target as CouponListFragment
-                ToastPresenter.showToast(fragment.appContext, fragment.getString(R.string.load_failed_error))
+                ToastUtils.show(fragment.requireContext(), fragment.getString(R.string.load_failed_error))
                 // Stops the spinner and fails any pending load-more so neither stays stuck in a
                 // loading state.
                 if (fragment.refreshLayout.isRefreshing) {
@@ -43,9 +43,9 @@ class CouponResultHandler(val target: Any?, val kind: Int) : Function1<Any?, Uni
             }
             else -> {
                 val response = obj as NetResponse<Any>
-                val isSuccess = response.isSuccess()
+                val isSuccess = response.isSuccessful
                 val context = target as Context
-                val data = response.data
+                val data = response.body
                 // A failed response returns early only when it has no categories; a failed one
                 // that still carries categories is processed like a success.
                 if (!isSuccess) {
@@ -60,7 +60,7 @@ class CouponResultHandler(val target: Any?, val kind: Int) : Function1<Any?, Uni
                         params["popup_process_errsubType"] = 2
                         params["popup_process_errDesc"] = ""
                         DatongTracker.reportEvent("RecommendInstallTechEvent", params)
-                        RecommendInstallHelper.onRecommendFailed(context)
+                        RecommendInstallHelper.release()
                         return
                     }
                 }
@@ -74,7 +74,7 @@ class CouponResultHandler(val target: Any?, val kind: Int) : Function1<Any?, Uni
                     val availableArrs = ArrayList<InstallAppsArr>()
                     val checkStartTime = System.currentTimeMillis()
                     // Reset so the count reflects only this response.
-                    RecommendInstallHelper.installAppCount = 0
+                    RecommendInstallHelper.requiredCount = 0
                     for (arr in categories) {
                         val installApps = arr.installApps
                         if (installApps.isNotEmpty()) {
@@ -90,10 +90,10 @@ class CouponResultHandler(val target: Any?, val kind: Int) : Function1<Any?, Uni
                                 // recommendPackages is only added to here, never cleared, so
                                 // entries from earlier responses remain.
                                 if (!installed && app.appInfo != null && app.isRecommend == 1) {
-                                    RecommendInstallHelper.recommendPackages.add(app.packageName)
+                                    RecommendInstallHelper.selectedPackages.add(app.packageName)
                                 }
                                 if (installed) {
-                                    UpdateCardFactory.logWithPrefix("\u5df2\u5b89\u88c5 ", app.packageName, RecommendInstallHelper.logger)
+                                    UpdateCardFactory.logInfo("\u5df2\u5b89\u88c5 ", app.packageName, RecommendInstallHelper.logger)
                                 }
                                 // Apps without appInfo are dropped even when not installed.
                                 if (!installed && app.appInfo != null) {
@@ -107,7 +107,7 @@ class CouponResultHandler(val target: Any?, val kind: Int) : Function1<Any?, Uni
                             // across availableArrs; groups keeping 3 and 0 apps give a count of 3
                             // and one group.
                             if (arr.installApps.isNotEmpty()) {
-                                RecommendInstallHelper.installAppCount += arr.installApps.size
+                                RecommendInstallHelper.requiredCount += arr.installApps.size
                                 availableArrs.add(arr)
                             }
                         }
@@ -115,33 +115,33 @@ class CouponResultHandler(val target: Any?, val kind: Int) : Function1<Any?, Uni
                     val logger = RecommendInstallHelper.logger
                     logger.info("recommend popup check install apps time cost: " + (System.currentTimeMillis() - checkStartTime))
                     if (availableArrs.isNotEmpty()) {
-                        RecommendInstallHelper.installAppsArrList = availableArrs
-                        val arrList = RecommendInstallHelper.installAppsArrList
+                        RecommendInstallHelper.recommendAppList = availableArrs
+                        val arrList = RecommendInstallHelper.recommendAppList
                         if (arrList != null && !arrList.isEmpty()) {
                             // If the dialog can't show, nothing is enqueued and only the event is
                             // reported.
-                            if (!RecommendInstallHelper.canShowDialog()) {
+                            if (!RecommendInstallHelper.isPopupAllowed()) {
                                 val failParams = LinkedHashMap<String, Any>()
                                 failParams["popup_process_errtype"] = 1
                                 failParams["popup_process_errsubType"] = 7
                                 failParams["popup_process_errDesc"] = ""
                                 DatongTracker.reportEvent("RecommendInstallTechEvent", failParams)
                             } else {
-                                DialogPriorityManager.enqueue("RecommendInstall", BackClickListener(context, 2))
+                                DialogPriorityManager.register("RecommendInstall") { canShow -> UiUpdateFunction(context, 2)(canShow); canShow }
                             }
                         }
                     } else {
                         logger.info("recommend popup recommend InstallAppArr empty")
-                        RecommendInstallHelper.onRecommendFailed(context)
+                        RecommendInstallHelper.release()
                         val emptyParams = LinkedHashMap<String, Any>()
                         emptyParams["popup_process_errtype"] = 1
                         emptyParams["popup_process_errsubType"] = 3
                         emptyParams["popup_process_errDesc"] = ""
                         DatongTracker.reportEvent("RecommendInstallTechEvent", emptyParams)
                     }
-                    // Measured from RecommendInstallHelper.startTime, and logged whether or not
+                    // Measured from RecommendInstallHelper.lastFetchTime, and logged whether or not
                     // the dialog was enqueued.
-                    logger.info("recommend popup show time cost: " + (System.currentTimeMillis() - RecommendInstallHelper.startTime))
+                    logger.info("recommend popup show time cost: " + (System.currentTimeMillis() - RecommendInstallHelper.lastFetchTime))
                 }
             }
         }

@@ -56,7 +56,7 @@ class CouponPopDialog(
     var minuteView: TextView? = null
     var secondView: TextView? = null
     var flowerLottieView: LottieAnimationView? = null
-    var discountLottieView: LottieAnimationView? = null
+    @JvmField var discountLottieView: LottieAnimationView? = null
 
     // 倒计时相关
     var countDownTimer: CountdownTimer? = null

@@ -469,4 +469,8 @@ class CmtyUserMyPointsInfoView : ConstraintLayout {
   fun setWelfareLogo(safeIcon: String) {
     ImageLoadUtils.loadImage(mWelfareLogo, safeIcon)
   }
+
+  companion object {
+    const val DEFAULT_VALUE = 0
+  }
 }

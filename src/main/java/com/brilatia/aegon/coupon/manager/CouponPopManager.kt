@@ -27,7 +27,7 @@ object CouponPopManager {
      * because dialogs touch UI.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val couponViewModel: CouponViewMode by lazy { CouponViewMode() }
+    val couponViewModel: CouponViewMode by lazy { CouponViewMode() }
 
     /**
      * Only affects visitPage for tab index 2.

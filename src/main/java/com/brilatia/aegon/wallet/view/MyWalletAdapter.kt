@@ -184,4 +184,11 @@ class MyWalletAdapter : BaseMultiItemQuickAdapter<SavingsItemEntity, BaseViewHol
             oldList[oldItemPosition] == newList[newItemPosition] &&
                 oldList[oldItemPosition]?.extraLabel == newList[newItemPosition]?.extraLabel
     }
+
+    companion object {
+        /** The input method service that hideSoftInput works through, from the list's context. */
+        @JvmStatic
+        fun createLazyValue(adapter: MyWalletAdapter): InputMethodManager? =
+            adapter.recyclerView?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+    }
 }

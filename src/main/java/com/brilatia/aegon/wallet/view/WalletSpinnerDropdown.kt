@@ -104,7 +104,7 @@ class WalletSpinnerDropdown(context: Context, attr: AttributeSet) :
 
 
 
-    private fun selectItem(b1: Int) {
+    fun selectItem(b1: Int) {
         adapter.selectedPosition = b1
         if (width != DEFAULT_VALUE
             && height != DEFAULT_VALUE

@@ -317,7 +317,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
             }
         }
 
-        class CountryViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
+        class CountryViewHolder(@JvmField val rootView: View) : RecyclerView.ViewHolder(rootView) {
             val flagImage: ImageView by lazy {
                 rootView.findViewById(R.id.flag_image)
             }

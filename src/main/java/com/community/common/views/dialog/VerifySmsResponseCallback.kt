@@ -3,9 +3,9 @@ package com.community.common.views.dialog
 import com.dallevex.udb.loginsdk.AuthEvent
 import com.dallevex.udb.loginsdk.IResponseCallBack
 
-class VerifySmsResponseCallback(private val dialog: CmtyEmailLoginDialog): IResponseCallBack<Any?>() {
-    override fun onResponse(event: Any?) {
-        val res = event as AuthEvent.AuthBaseEvent?
+class VerifySmsResponseCallback(private val dialog: CmtyEmailLoginDialog): IResponseCallBack<AuthEvent.AuthBaseEvent>() {
+    override fun onResponse(event: AuthEvent.AuthBaseEvent?) {
+        val res = event
         if (res != null && res.opCmd() == 21) {
             val verifySMSCodeEvent = res as AuthEvent.VerifySmsCodeEvent
             // A uiAction of 0 moves on to setting a password; anything else shows the event's
