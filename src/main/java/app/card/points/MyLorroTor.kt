@@ -25,7 +25,7 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
     /**
      * Lazy, so the view is created on first use by createContentView or bindData.
      */
-    private val contentHolder = lazy { CmtyUserMyPointsInfoView(context) }
+    private val contentHolder = lazy { CmtyUserMyPointsInfoView(context, null) }
     private val infoView: CmtyUserMyPointsInfoView
         get() = contentHolder.value
 
@@ -78,33 +78,33 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
                 config["my_point"]?.let { infoView.setNum(it as String) }
             }
             config["my_point_str"]?.let { infoView.setTitle(it as String) }
-            config["exchange_tip"]?.let { infoView.titleExtra = it as String }
+            config["exchange_tip"]?.let { infoView.setTitleExtra(it as String) }
 
-            config["wallet_title"]?.let { infoView.walletTitleText = it as String }
+            config["wallet_title"]?.let { infoView.setWalletTitleText(it as String) }
 
             // A missing or empty wallet_amount shows the symbol plus "0.00"; with symbol "X" that
             // is "X0.00". Otherwise wallet_amount_str is shown, never wallet_amount itself.
             if ((config["wallet_amount"] as CharSequence?)?.isEmpty() ?: true) {
-                infoView.walletDollarText = (config["wallet_symbol"] as String? ?: "") + "0.00"
+                infoView.setWalletDollarText((config["wallet_symbol"] as String? ?: "") + "0.00")
             } else {
-                config["wallet_amount_str"]?.let { infoView.walletDollarText = it as String }
+                config["wallet_amount_str"]?.let { infoView.setWalletDollarText(it as String) }
             }
-            config["user_amount_str"]?.let { infoView.walletLocalText = it as String }
+            config["user_amount_str"]?.let { infoView.setWalletLocalText(it as String) }
 
-            config["coupon_title"]?.let { infoView.couponTitleText = it as String }
-            infoView.couponText = config["coupon_count"] as String?
+            config["coupon_title"]?.let { infoView.setCouponTitleText(it as String) }
+            infoView.setCouponText(config["coupon_count"] as String?)
 
             val isLocal =
                 TextUtils.equals(config["wallet_symbol"] as CharSequence?, config["user_symbol"] as CharSequence?)
-            infoView.walletIsLocal = isLocal
+            infoView.setWalletIsLocal(isLocal)
 
             val secureLogo = config["safe_icon"] as String?
             secureLogo?.let {
-                infoView.secureLogo = it
+                infoView.setSecureLogo(it)
             }
             val secureText = config["safe_content"] as String?
             secureText?.let {
-                infoView.secureText = it
+                infoView.setSecureText(it)
             }
             val safeUrl = config["safe_jump_url"] as String?
             safeUrl?.let {
@@ -113,18 +113,18 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
                 safeJumpUrl = it
             }
             // Visibility depends only on safe_jump_url, not on the logo or text.
-            infoView.isSecureCardShow = !safeUrl.isNullOrEmpty()
+            infoView.setSecureCardShow(!safeUrl.isNullOrEmpty())
 
             val welfareLogo = config["notice_icon"] as String?
             welfareLogo?.let {
-                infoView.welfareLogo = it
+                infoView.setWelfareLogo(it)
             }
             val welfareText = config["notice_content"] as String?
             welfareText?.let {
-                infoView.welfareText = it
+                infoView.setWelfareText(it)
             }
             // Visibility depends only on notice_content.
-            infoView.isWelfareCardShow = !welfareText.isNullOrEmpty()
+            infoView.setWelfareCardShow(!welfareText.isNullOrEmpty())
 
             val jumpUrl = config["url"] as String?
             if (jumpUrl != null) {
@@ -164,12 +164,12 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
                     // allowed here.
                     val x = if (discountText.isNotBlank() && days > 0) {
                         CmtyUserMyPointsInfoView.CouponBubblePage(
-                            days = days,
+                            dayCount = days,
                             discountText = discountText,
-                            hh = hh,
-                            mm = mm,
-                            ss = ss,
-                            daySecondsDigitOnly = true,
+                            hour = hh,
+                            minute = mm,
+                            second = ss,
+                            dayDigitOnlyInBox = true,
                         )
                     } else {
                         null
@@ -203,7 +203,7 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
                     fallback ?: if (bubbleConfigured) null else null
                 }
             }
-            infoView.couponDiscountBubble = bubbleInfo
+            infoView.setCouponDiscountBubble(bubbleInfo)
         } else {
             infoView.visibility = View.GONE
         }
@@ -211,13 +211,13 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
         val myPoint = config?.get("my_point") as String?
         DatongTracker.setCardParams(this, mutableMapOf("residual_points" to (myPoint ?: 0)))
         DatongTracker.setElementParams(
-            infoView.walletCard,
+            infoView.getWalletCard(),
             "my_mallet",
             mutableMapOf("model_type" to 1547L, "module_name" to "my_mallet"),
             false,
         )
         DatongTracker.setElementParams(
-            infoView.couponCard,
+            infoView.getCouponCard(),
             "coupon",
             mutableMapOf("model_type" to 1547L, "module_name" to "coupon"),
             false,
@@ -225,19 +225,19 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
     }
 
     fun setOnClick(listener: View.OnClickListener) {
-        infoView.pointCard.setOnClickListener(listener)
+        infoView.getPointCard().setOnClickListener(listener)
     }
 
 
     fun setOnSecureClick(listener: View.OnClickListener) {
-        infoView.secureCard.setOnClickListener(listener)
+        infoView.getSecureCard().setOnClickListener(listener)
     }
 
     fun setWalletCardOnClick(listener: View.OnClickListener) {
-        infoView.walletCard.setOnClickListener(listener)
+        infoView.getWalletCard().setOnClickListener(listener)
         // The wallet mask is refreshed only after a successful login. A failed or cancelled login
         // leaves it unchanged.
-        infoView.setOnEyeClickListener {
+        infoView.onEyeClickListener = {
             LoginManager.requestLoginBuilder().onResult {
                 if (it.isSuccess) {
                     infoView.updateWalletMask(LoginManager.isLoggedIn(), LoginManager.getAssetDisplayStatus())
@@ -260,15 +260,15 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
     }
 
     fun setCouponCardOnClick(listener: View.OnClickListener) {
-        infoView.couponCard.setOnClickListener(listener)
+        infoView.getCouponCard().setOnClickListener(listener)
     }
 
     fun setNoticeCardOnClick(listener: View.OnClickListener) {
-        infoView.noticeCard.setOnClickListener(listener)
+        infoView.getNoticeCard().setOnClickListener(listener)
     }
 
     fun setOnCouponCountdownFinished(block: (() -> Unit)?) {
-        infoView.setOnCouponCountdownFinished(block)
+        infoView.onCouponCountdownFinished = block
     }
 
     companion object {
@@ -285,12 +285,12 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
             }
             val d = days?.trim()?.toIntOrNull()?.takeIf { it >= 0 } ?: 0
             return CmtyUserMyPointsInfoView.CouponBubblePage(
-                days = d,
+                dayCount = d,
                 discountText = discount,
-                hh = hh,
-                mm = mm,
-                ss = ss,
-                daySecondsDigitOnly = false,
+                hour = hh,
+                minute = mm,
+                second = ss,
+                dayDigitOnlyInBox = false,
             )
         }
     }

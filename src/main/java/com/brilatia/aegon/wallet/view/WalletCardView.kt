@@ -38,7 +38,11 @@ class WalletCardView @JvmOverloads constructor(
         if (info is WalletInfo) bind(info)
     }
 
+    /** The secure line's link, opened when the card is clicked (null until a wallet info is bound). */
+    var safeJumpUrl: String? = null
+
     fun bind(info: WalletInfo) {
+        safeJumpUrl = info.safeJumpUrl?.takeIf { it.isNotEmpty() }
         amountView.text = "${info.walletSymbol ?: ""}${info.walletAmount ?: ""}"
         // The user's own currency is shown only when it is not the wallet's.
         if (!info.userCurrencyCode.isNullOrEmpty() && info.userCurrencyCode != info.walletCurrencyCode) {
