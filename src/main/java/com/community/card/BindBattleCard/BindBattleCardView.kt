@@ -12,16 +12,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.card6.AbstractAppCard
 import app.card6.GameToolsReporter
-import appcore.AppGlobal
-import appcore.getAppScope
 import app.community.ui.SwitchClickListener
 import com.brilatia.aegon.app.activity.MultiActionClickListener2
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.cms.activity.ButtonActionClickListener
-import com.brilatia.aegon.main.launcher.AppLauncher
+import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AttrUtils
-import com.brilatia.components.xinstaller.InstallClickListener
+import com.community.card.BrawlStartCard.ChangeTagClickListener
 import com.zendedex.community.R
 import com.community.card.BrawlStartCard.CopyTextCallback
 import com.community.card.BrawlStartCard.BattleDataView
@@ -29,6 +27,7 @@ import com.community.common.views.ToolsCardLayout
 import com.google.android.flexbox.FlexboxLayout
 import com.tencent.trpcprotocol.projecta.common.game_battle.nano.BindGameBattle
 import dialog.ActivityDialog
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import logging.LoggerFactory
@@ -36,14 +35,14 @@ import report.ReportPolicy
 import tracking.ClickTracker
 import app.card5.CardDef
 import app.clean.DensityUtils
-import viewext.ViewBindUtils
+import app.image.ImageLoadUtils
 
 class BindBattleCardView(
     context: Context,
     cardDef: CardDef
 ) : AbstractAppCard(context, cardDef) {
     lateinit var mRootView: View
-    private val logger: Logger by lazy { LoggerFactory.getLogger(BindBattleCardView::class.java) }
+    private val logger: Logger by lazy { LoggerFactory.getLogger("BindBattleCardView") }
     private val model: BindGameBattleCardData by lazy { BindGameBattleCardData() }
     private val cardLayout by lazy { mRootView.findViewById<ToolsCardLayout>(R.id.cl_tools_root) }
     private val userIconIv by lazy { mRootView.findViewById<ImageView>(R.id.disBg) }
@@ -58,11 +57,11 @@ class BindBattleCardView(
     override fun bindData(data: AppCardData) {
         super.bindData(data)
         model.apply {
-            dataCard = data
-            bindCard = data.bindGameBattle
+            appCardData = data
+            bindGameBattle = data.bindGameBattle
         }
         // Both fields must be present. Otherwise the card is hidden below.
-        if (model.dataCard != null && model.bindCard != null) {
+        if (model.appCardData != null && model.bindGameBattle != null) {
             // bindCard was copied from data.bindGameBattle just above, so the null check already
             // covers this assertion.
             val dataCardNotNull = data.bindGameBattle!!
@@ -81,20 +80,20 @@ class BindBattleCardView(
                 ), false
             )
 
-            ViewBindUtils.bindImage(userIconIv, model.bindCard?.userIcon ?: "")
-            ViewBindUtils.bindText(userNameTv, model.bindCard?.userName ?: "")
-            ViewBindUtils.bindText(userTagTv, model.bindCard?.userTag ?: "")
+            ImageLoadUtils.loadImage(userIconIv, model.bindGameBattle?.userIcon ?: "")
+            userNameTv.text = model.bindGameBattle?.userName ?: ""
+            userTagTv.text = model.bindGameBattle?.userTag ?: ""
 
             // An empty list only logs. removeAllViews runs only when new rows exist, so rows from
             // an earlier bind stay in the container.
-            val battleDatas = model.bindCard?.battleDatas?.toList() ?: emptyList()
+            val battleDatas = model.bindGameBattle?.battleDatas?.toList() ?: emptyList()
             if (battleDatas.isEmpty()) {
                 logger.e("updateBattleData: no battle data")
             } else {
                 battleContainerLl.removeAllViews()
                 battleDatas.forEach {
                     val brawlStartView = BattleDataView(context)
-                    val tagId = model.bindCard?.userTag ?: ""
+                    val tagId = model.bindGameBattle?.userTag ?: ""
                     val reportId: String = it.id
                     val score: String = it.data
                     DatongTracker.setElementInfo(
@@ -117,15 +116,15 @@ class BindBattleCardView(
 
             // A null or blank bg falls back to the link_color resource.
             cardLayout.setCardBg(
-                model.bindCard?.bg?.takeUnless { it.isBlank() } ?: R.color.link_color
+                model.bindGameBattle?.bg?.takeUnless { it.isBlank() } ?: R.color.link_color
             )
-            model.bindCard?.ipUrl?.let {
+            model.bindGameBattle?.ipUrl?.let {
                 cardLayout.setIpFigure(it)
             }
-            model.bindCard?.patternUrl?.let {
+            model.bindGameBattle?.patternUrl?.let {
                 cardLayout.setTexture(it)
             }
-            GameToolsReporter.reportHighlights(context, mRootView, model.bindCard?.type ?: "")
+            GameToolsReporter.reportHighlights(context, mRootView, model.bindGameBattle?.type ?: "")
             // Returning here skips hideCard, which runs only when the check above fails.
             return
         }
@@ -158,19 +157,19 @@ class BindBattleCardView(
     fun showChangeTagDialog() {
         val context = context
         // Without switchInfo no dialog opens and BindChangeState is left unchanged.
-        val switchInfo = model.bindCard?.switchInfo ?: return
+        val switchInfo = model.bindGameBattle?.switchInfo ?: return
         // Dismisses a dialog still open from an earlier call, so only one change-tag dialog is
         // tracked. It then records this card and its position.
         BindChangeState.apply {
-            dialogView?.let {
+            dialog?.let {
                 it.dismiss()
-                dialogView = null
-                specialEffectFrom = null
+                dialog = null
+                view = null
             }
-            userTag = model.bindCard?.userTag ?: ""
-            cardType = model.bindCard?.type.orEmpty()
-            specialEffectFrom = this@BindBattleCardView
-            cardIndex = position
+            tagId = model.bindGameBattle?.userTag ?: ""
+            tagName = model.bindGameBattle?.type.orEmpty()
+            view = this@BindBattleCardView
+            this.position = this@BindBattleCardView.position
         }
         val dialog = ActivityDialog(context, R.style.DialogTranslucentNoTitle)
 
@@ -212,7 +211,7 @@ class BindBattleCardView(
             width = targetWidth
             height = targetHeight
         }
-        BindChangeState.logger.info(
+        BindChangeState.log.info(
             "resetWidthHeight: [${targetWidth}],[${targetHeight}]"
         )
         // The window gets the same size as the container.
@@ -224,34 +223,32 @@ class BindBattleCardView(
         val bg = switchInfo.bg
         if (!bg.isNullOrEmpty()) {
             val bgContext = dialogContent.context
-            val app = AppGlobal.getInstance()
-            // Loading runs in the app scope. When getAppScope returns null, no background is
-            // loaded.
-            getAppScope(app)?.launch {
-                BindChangeState.loadBackground(bgContext, bg, dialogContent)
+            // Loading runs on the main scope, outside the card's life.
+            MainScope().launch {
+                refreshBg(bgContext, bg, dialogContent)
             }
         } else {
-            BindChangeState.logger.info("refreshBg: bg is empty.")
+            BindChangeState.log.info("refreshBg: bg is empty.")
         }
 
-        ViewBindUtils.bindText(dialogTitle, switchInfo.title)
+        dialogTitle.text = switchInfo.title
 
         val hideDesc = switchInfo.hideDesc
         if (hideDesc != null) {
             androidx.room.o_2.f(hideDesc, HideDescHintSetter(dialogInputEt, switchInfo))
         }
 
-        ViewBindUtils.bindText(dialogActionBtnTitle, switchInfo.btnText)
-        ViewBindUtils.bindImage(dialogActionBtnIcon, switchInfo.btnIcon)
+        dialogActionBtnTitle.text = switchInfo.btnText
+        ImageLoadUtils.loadImage(dialogActionBtnIcon, switchInfo.btnIcon ?: "")
         dialogActionBtn.setBackgroundResource(R.drawable.bg_bs_change_tag_btn_unselect)
 
         dialogCloseIcon.setOnClickListener(DismissDialogClickListener())
         dialogActionBtn.setOnClickListener(
-            InstallClickListener(
+            ChangeTagClickListener(
                 dialogInputEt,
                 dialogCloseIcon,
                 dialogActionBtn,
-                1
+                0
             )
         )
 
@@ -266,7 +263,7 @@ class BindBattleCardView(
         // other BindChangeState fields stay set either way.
         try {
             dialog.show()
-            BindChangeState.apply { dialogView = dialog }
+            BindChangeState.apply { this.dialog = dialog }
         } catch (e: Exception) {
             // ignored
         }
@@ -277,9 +274,9 @@ class BindBattleCardView(
         val popView = contentView.findViewById<FrameLayout>(R.id.fl_bs_change_tag_root)
         val closeView = contentView.findViewById<ImageView>(R.id.ll_bs_change_tag_close)
         val changeBtnView = contentView.findViewById<LinearLayout>(R.id.ll_bs_change_tag_btn_container)
-        DatongTracker.setElementInfo(popView, "pop", BindChangeState.Params.buildStatsParams(context), false)
-        DatongTracker.setElementInfo(closeView, "close_button", BindChangeState.Params.buildStatsParams(context), false)
-        DatongTracker.setElementInfo(changeBtnView, "change_btn", BindChangeState.Params.buildStatsParams(context), false)
+        DatongTracker.setElementInfo(popView, "pop", BindChangeState.StatsParamsBuilder.buildStatsParams(context), false)
+        DatongTracker.setElementInfo(closeView, "close_button", BindChangeState.StatsParamsBuilder.buildStatsParams(context), false)
+        DatongTracker.setElementInfo(changeBtnView, "change_btn", BindChangeState.StatsParamsBuilder.buildStatsParams(context), false)
         androidx.room.o_2.j(changeBtnView, ReportPolicy.REPORT_NONE)
     }
 
@@ -289,11 +286,11 @@ class BindBattleCardView(
         fun onChangeTagClick(pageController: BindBattleCardView, stubView: View?) {
             val tracker = ClickTracker.Holder.INSTANCE
             tracker.reportClick(stubView)
-            val url = pageController.model.bindCard?.infoOpenConfig?.url
+            val url = pageController.model.bindGameBattle?.infoOpenConfig?.url
             url?.let {
-                AppLauncher.launch(
+                DeepLinkHandler.jumpToPage(
                     pageController.context,
-                    AppLauncher.LaunchParams(it),
+                    DeepLinkHandler.LinkRequest(it),
                     false
                 )
             }

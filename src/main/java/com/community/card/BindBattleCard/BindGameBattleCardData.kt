@@ -4,10 +4,10 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.tencent.trpcprotocol.projecta.common.game_battle.nano.BindGameBattle
 
 /**
- * Both properties must be assigned before they are read, or access throws.
+ * The card data and its bound battle, both null until a bind sets them.
  */
 class BindGameBattleCardData {
-    lateinit var bindGameBattle: BindGameBattle
-    lateinit var appCardData: AppCardData
+    var bindGameBattle: BindGameBattle? = null
+    var appCardData: AppCardData? = null
 
 }

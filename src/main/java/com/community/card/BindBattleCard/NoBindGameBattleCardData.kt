@@ -4,10 +4,10 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.tencent.trpcprotocol.projecta.common.game_battle.nano.NoBindGameBattle
 
 /**
- * Both properties must be assigned before they are read, or access throws.
+ * The card data and its unbound battle, both null until a bind sets them.
  */
 class NoBindGameBattleCardData {
-    lateinit var noBindGameBattle: NoBindGameBattle
-    lateinit var appCardData: AppCardData
+    var noBindGameBattle: NoBindGameBattle? = null
+    var appCardData: AppCardData? = null
 
 }

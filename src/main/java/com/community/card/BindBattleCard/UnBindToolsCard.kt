@@ -36,15 +36,16 @@ import message.MessageUtils
 import report.ReportPolicy
 import tracking.ClickTracker
 import app.card5.CardDef
+import logging.Logger2
 
 class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(context, cardDef) {
 
     private val logger by lazy {
-        UnBindBattleCardFactory()
+        UnBindBattleCardFactory().invoke() as Logger2
     }
 
-    private val model: NoBindGameBattleData by lazy {
-        ProviderFactory<NoBindGameBattleData>().create()
+    private val model: NoBindGameBattleCardData by lazy {
+        NoBindGameBattleCardData()
     }
 
     lateinit var mRootView: View
@@ -109,7 +110,7 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
                         val activity = ActivityStack.getInstance().topActivity
                         when (activity) {
                             is CommunityMainActivity -> {
-                                activity.pageFragment?.translationY = translation
+                                activity.viewPager.translationY = translation
 
                                 val tipView = activity.pointTaskTipView
                                 if (tipView.visibility == View.VISIBLE && tipView.isAttachedToWindow) {
@@ -140,7 +141,7 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
                 val activity = ActivityStack.getInstance().topActivity
                 when (activity) {
                     is CommunityMainActivity -> {
-                        activity.pageFragment?.translationY = 0f
+                        activity.viewPager.translationY = 0f
                         if (mainBarHidden) {
                             val tipView = activity.pointTaskTipView
                             // The flag is cleared only when the view is actually shown again. If
@@ -176,13 +177,13 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
         super.bindData(data)
 
         with(model) {
-            this.data = data
+            this.appCardData = data
             noBindGameBattle = data.noBindGameBattle
         }
         with(logger) {
             // The model is updated before this check. On failure no views are filled and no click
             // listeners are set, so listeners from an earlier bind stay in place.
-            if (model.data == null || model.noBindGameBattle == null) {
+            if (model.appCardData == null || model.noBindGameBattle == null) {
                 info("updateData: card check failed")
                 resetLayoutSize()
                 return
@@ -192,7 +193,7 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
         model.noBindGameBattle?.bg?.let {
             cardLayout.setCardBg(it)
         }
-        model.data.config.get("header_title_icon")?.let {
+        model.appCardData?.config?.get("header_title_icon")?.let {
             cardLayout.setLogoIcon(it)
         }
         model.noBindGameBattle?.ipUrl?.let {
@@ -217,14 +218,14 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
                 val color = q0_2.b(it)
                 searchBg.setImageDrawable(ColorDrawable(color))
             } else if (it.startsWith("http")) {
-                val (gravity, fitWidth, autoMirrored) =
+                val config =
                     CardBackgroundHelper.parseBackgroundConfig(it)
                         ?: CardBackgroundHelper.BackgroundConfig()
 
                 val transformation = CardBackgroundHelper.CardBackgroundTransformation(
-                    gravity,
-                    fitWidth,
-                    autoMirrored,
+                    config.gravity,
+                    config.fitWidth,
+                    config.autoMirrored,
                 )
                 val rtlFlags = if (LocaleDirectionUtils.isRtlLocale()) 1 else 0
                 // The _rtl_ flag is appended with the right separator. For example, a URL without
@@ -265,62 +266,7 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
             }
         }
 
-        searchLl.setOnClickListener { view: View ->
-            ClickTracker.Holder.INSTANCE.beginClick(view)
-            val loadingDialog = MessageUtils.showLoading(R.string.loading, context)
-            // The token is read when the button is clicked, so the text being bound is the one the
-            // user typed at that moment.
-            val token = inputEt.text.toString()
-            BindUtils.doBind(
-                token,
-                model.noBindGameBattle?.type
-            ) { result ->
-                loadingDialog.dismiss()
-                when (result) {
-                    is BindResult.Error -> {
-                        logger.error("doBind: bind error ${result.errorMsg}")
-                        MessageUtils.showMessage(
-                            context,
-                            result.errorMsg,
-                            MessageUtils.MessageType.Failed
-                        )
-                        // match_type is "0" for a failed bind and "1" for a successful one. Both
-                        // are reported against bindTv.
-                        val data =
-                            mutableMapOf(
-                                "binder_tag_id" to token,
-                                "match_type" to "0",
-                                "error_code" to result.errorCode,
-                                "error_msg" to result.errorMsg
-                            )
-                        DatongTracker.reportClick(
-                            bindTv,
-                            data
-                        )
-                    }
-
-                    is BindResult.Success -> {
-                        // On success, this card is replaced at its current position, and then the
-                        // keyboard is hidden.
-                        BindUtils.replaceCard(result.item, this@UnBindToolsCard, position)
-                        ViewUtils.hideKeyboard(this@UnBindToolsCard)
-
-                        val data =
-                            mutableMapOf(
-                                "binder_tag_id" to token,
-                                "match_type" to "1",
-                                "error_code" to 0,
-                                "error_msg" to ""
-                            )
-                        DatongTracker.reportClick(
-                            bindTv,
-                            data
-                        )
-                    }
-                }
-            }
-            ClickTracker.Holder.INSTANCE.endClick(view)
-        }
+        searchLl.setOnClickListener { view: View -> onBindClick(this, view) }
 
         mRootView.setOnClickListener { view: View ->
             ClickTracker.Holder.INSTANCE.beginClick(view)
@@ -343,16 +289,13 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
 
         model.noBindGameBattle?.type?.let { gameType ->
             GameToolsReporter.reportHighlights(context, mRootView, gameType)
-            val pageModule = GameToolsReporter.resolvePageModule(
-                GameToolsReporter,
-                context
-            )
+            val pageModule = GameToolsReporter.resolvePageModule(context)
             val toolTypeValue = GameToolsReporter.normalizeGameName(gameType)
             val sourceParamValue = GameToolsReporter.buildSourceParam(context, pageModule)
             val bindButtonExtra: HashMap<String, Any> = hashMapOf(
                 "model_type" to 1593,
                 "module_name" to "game_tools",
-                "tools_type" to toolTypeValue,
+                "tools_type" to (toolTypeValue ?: ""),
                 "source_param" to sourceParamValue
             )
             // The id string includes gameType, so each game type gets a separate identifier.
@@ -367,16 +310,13 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
                 false
             )
 
-            val inputPageModule = GameToolsReporter.resolvePageModule(
-                GameToolsReporter,
-                context
-            )
+            val inputPageModule = GameToolsReporter.resolvePageModule(context)
             val inputToolTypeValue = GameToolsReporter.normalizeGameName(gameType)
             val inputSourceParamValue = GameToolsReporter.buildSourceParam(context, inputPageModule)
             val playerTagExtra: HashMap<String, Any> = hashMapOf(
                 "model_type" to 1593,
                 "module_name" to "game_tools",
-                "tools_type" to inputToolTypeValue,
+                "tools_type" to (inputToolTypeValue ?: ""),
                 "source_param" to inputSourceParamValue
             )
             o_2.m(
@@ -425,5 +365,66 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
         // move another screen's layout.
         inputEt.viewTreeObserver.removeOnGlobalLayoutListener(mKeyboardListener)
         super.onDetachedFromWindow()
+    }
+
+    companion object {
+        /** The bind button's click: binds the typed tag and reports the result against the button. */
+        @JvmStatic
+        fun onBindClick(card: UnBindToolsCard, view: View) {
+            ClickTracker.Holder.INSTANCE.beginClick(view)
+            val loadingDialog = MessageUtils.showLoading(R.string.loading, card.context)
+            // The token is read when the button is clicked, so the text being bound is the one the
+            // user typed at that moment.
+            val token = card.inputEt.text.toString()
+            BindUtils.doBind(
+                token,
+                card.model.noBindGameBattle?.type
+            ) { result ->
+                loadingDialog.dismiss()
+                when (result) {
+                    is BindResult.Error -> {
+                        card.logger.error("doBind: bind error ${result.errorMsg}")
+                        MessageUtils.showMessage(
+                            card.context,
+                            result.errorMsg,
+                            MessageUtils.MessageType.Failed
+                        )
+                        // match_type is "0" for a failed bind and "1" for a successful one. Both
+                        // are reported against bindTv.
+                        val data =
+                            mutableMapOf(
+                                "binder_tag_id" to token,
+                                "match_type" to "0",
+                                "error_code" to result.errorCode,
+                                "error_msg" to result.errorMsg
+                            )
+                        DatongTracker.reportClick(
+                            card.bindTv,
+                            data
+                        )
+                    }
+
+                    is BindResult.Success -> {
+                        // On success, this card is replaced at its current position, and then the
+                        // keyboard is hidden.
+                        BindUtils.replaceCard(result.item, card, card.position)
+                        ViewUtils.hideKeyboard(card)
+
+                        val data =
+                            mutableMapOf(
+                                "binder_tag_id" to token,
+                                "match_type" to "1",
+                                "error_code" to 0,
+                                "error_msg" to ""
+                            )
+                        DatongTracker.reportClick(
+                            card.bindTv,
+                            data
+                        )
+                    }
+                }
+            }
+            ClickTracker.Holder.INSTANCE.endClick(view)
+        }
     }
 }
