@@ -37,7 +37,7 @@ class WalletTopUpListFragment : BaseVMFragment<WalletTopUpListViewModel>() {
     lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
     lateinit var mRecyclerView: RecyclerView
     lateinit var mSpinner: WalletSpinnerDropdown
-    val logger = Logger2("WalletTopUpListFragment")
+    @JvmField val logger = Logger2("WalletTopUpListFragment")
     /** The page the list shows last, built from the view model's loaded records. */
     private var lastPage: WalletTopUpPageListEntity? = null
 

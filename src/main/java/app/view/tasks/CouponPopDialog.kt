@@ -47,7 +47,7 @@ import dialog.ActivityDialog
 
 class CouponPopDialog(
     val activity: Activity,
-    val couponList: List<CouponItem>,
+    @JvmField val couponList: List<CouponItem>,
     @JvmField val onConfirm: CouponDialogFactory?,
     val onDismissed: ReferrerMockFunction?
 ) : ActivityDialog(activity, com.zendedex.community.R.style.DialogTranslucentNoTitle) {
@@ -76,7 +76,7 @@ class CouponPopDialog(
     var stateCounter: Int = 0
     
     companion object {
-        val LOG: Logger2 = Logger2("CouponPopDialog")
+        @JvmField val LOG: Logger2 = Logger2("CouponPopDialog")
 
         /**
          * Weak so a dismissed dialog and its activity are not kept alive; isAnyShowing reports
