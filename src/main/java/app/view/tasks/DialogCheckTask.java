@@ -31,8 +31,8 @@ public final class DialogCheckTask implements Runnable {
                 if (couponPopDialog.isShowing()) {
                     // The scan starts and the loop is scheduled only when the animator is idle, so
                     // a repeated post does not restart a running scan.
-                    if (!couponPopDialog.getButtonScanView().scanAnimator.isRunning()) {
-                        couponPopDialog.getButtonScanView().startScan();
+                    if (!couponPopDialog.getButtonScanView().isAnimating()) {
+                        couponPopDialog.getButtonScanView().playAnimation();
                         couponPopDialog.scheduleButtonScanLoop();
                     }
                 }

@@ -25,9 +25,9 @@ public final class WalletDismissListener implements DialogInterface.OnDismissLis
         walletActivity.getViewModel().requestWalletInfo();
         WalletPagerAdapter walletPagerAdapter = walletActivity.getTabPresenter().pagerAdapter;
         if (walletPagerAdapter != null) {
-            Iterable<BaseVMFragment> iterable = walletPagerAdapter.fragments;
+            Iterable<? extends BaseVMFragment<?>> iterable = walletPagerAdapter.fragments;
             if (iterable != null) {
-                for (BaseVMFragment baseVMFragment : iterable) {
+                for (BaseVMFragment<?> baseVMFragment : iterable) {
                     baseVMFragment.onViewModelReady();
                 }
             }

@@ -2,6 +2,8 @@ package com.community.card.BindBattleCard;
 
 import androidx.lifecycle.MutableLiveData;
 
+import app.newcard.factory.ApkScanFragment;
+
 import com.community.common.views.CmtyUserLoginInfoView;
 
 import kotlin.jvm.functions.Function0;

@@ -63,6 +63,12 @@ class AdapterPointChallenge(private val refreshCallback: () -> Unit) :
             )
             PointsNoticeActivity.pendingFinish = false
         }
+
+        /** The notice page for a task, opened from the adapter's list (TaskLoadAction). */
+        @JvmStatic
+        fun launchNoticeActivity(adapter: AdapterPointChallenge, taskInfo: TaskInfo) {
+            adapter.recyclerView?.context?.launchNoticeActivity(taskInfo)
+        }
     }
 
     fun openUrl(

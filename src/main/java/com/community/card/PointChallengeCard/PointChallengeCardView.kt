@@ -51,4 +51,10 @@ class PointChallengeCardView(context: Context) : FrameLayout(context), AppCardAw
 
         clickTracker.afterClick(view)
     }
+
+    companion object {
+        /** The rules icon's and text's click, for the merged click listeners. */
+        @JvmStatic
+        fun showRulesDialog(cardView: PointChallengeCardView, view: View) = cardView.showRulesDialog(view)
+    }
 }

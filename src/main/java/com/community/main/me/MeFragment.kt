@@ -60,7 +60,7 @@ class MeFragment : PageOneFragment() {
      */
     private var folded: Boolean = false
     var foreground = false
-    private var needRefresh = false
+    var needRefresh = false
     private val foldListeners = mutableListOf<(folded: Boolean) -> Unit>()
 
     lateinit var rootView: View

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.coroutine.CoroutineLauncher;
 import app.exit.retain.ExitRetainParams;
 import app.exit.retain.ExitRetainResult;
 import logging.Logger2;
@@ -39,7 +38,7 @@ public final class CouponRetainCallback implements Function1 {
         } else {
             // Only a live activity with shouldShow set reaches the coroutine, which gets the
             // callback and params.
-            CoroutineLauncher.launch(ExitRetainManager.scope, null, new WaitSystemPermissionCoroutine(activity, function1, exitRetainInfo, this.params, null), 3);
+            WaitSystemPermissionCoroutineKt.waitForSystemPermissionAndShow(activity, exitRetainInfo, this.params, function1);
         }
         return Unit.INSTANCE;
     }

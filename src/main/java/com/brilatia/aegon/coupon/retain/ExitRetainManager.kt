@@ -60,7 +60,8 @@ object ExitRetainManager {
    * Finishing or destroyed activities cannot host a dialog; callers then report shouldRetain
    * false.
    */
-  internal fun isActivityAlive(activity: Activity): Boolean {
+  @JvmStatic
+  fun isActivityAlive(activity: Activity): Boolean {
     return !activity.isFinishing && !activity.isDestroyed
   }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * 等待系统权限引导弹窗关闭后再显示离开挽留弹窗；超时兜底直接显示
  */
-internal fun waitForSystemPermissionAndShow(
+fun waitForSystemPermissionAndShow(
   activity: Activity,
   info: ExitRetainInfo,
   params: ExitRetainParams,

@@ -1,6 +1,7 @@
 package com.community.common.views.dialog;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.community.main.ShowDialogInvoker;
 
 import java.util.concurrent.CountDownLatch;
@@ -34,8 +35,8 @@ public final class PreloadRunnable implements Runnable {
                     // built with this latch.
                     CountDownLatch countDownLatch = new CountDownLatch(2);
                     CommonPopupDialog commonPopupDialog = (CommonPopupDialog) this.target;
-                    Glide.with(commonPopupDialog.getContext()).load(this.firstUrl).into(new CountDownDrawableTarget(commonPopupDialog, countDownLatch));
-                    Glide.with(commonPopupDialog.getContext()).load(this.secondUrl).into(new CountDownDrawableTarget2(commonPopupDialog, countDownLatch));
+                    Glide.with(commonPopupDialog.getContext()).load(this.firstUrl).into((Target) new CountDownDrawableTarget(commonPopupDialog, countDownLatch));
+                    Glide.with(commonPopupDialog.getContext()).load(this.secondUrl).into((Target) new CountDownDrawableTarget2(commonPopupDialog, countDownLatch));
                     // Blocks until both counts are released. Run this off the main thread, since
                     // Glide delivers image results there.
                     countDownLatch.await();

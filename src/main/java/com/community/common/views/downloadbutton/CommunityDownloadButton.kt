@@ -48,9 +48,9 @@ open class CommunityDownloadButton @JvmOverloads constructor(
     /** Marks listeners of the button (no callbacks of their own). */
     interface ButtonListener
 
-    /** Click callbacks handed along with the button. */
+    /** Click callbacks handed along with the button (the game-boost dialog's confirm). */
     interface ClickListener {
-        fun onClick()
+        fun onConfirm()
     }
 
     /** The task the state was worked out from. */

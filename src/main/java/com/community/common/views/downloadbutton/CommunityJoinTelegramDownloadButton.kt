@@ -152,6 +152,19 @@ class CommunityJoinTelegramDownloadButton(context: Context, attrs: AttributeSet?
      * when a layout is built, so a new name needs a fresh layout rebound to both states. For
      * example, "Foo" gives install_s formatted with "Foo".
      */
+    /** Titles per download state (normal, disabled, pressed) that replace the base label. */
+    class StatusTitles {
+        val map = DownloadButtonStateMap<String?>(emptyMap())
+
+        fun setStatusTitles(state: DownloadState, vararg titles: String?) {
+            map.put(state, titles.getOrNull(0), titles.getOrNull(1), titles.getOrNull(2))
+        }
+    }
+
+    val titles = StatusTitles()
+
+    override fun getText(): String = titles.map[state] ?: super.getText()
+
     fun setButtonPackageName(pkgName: String) {
         if(!TextUtils.isEmpty(pkgName)) {
             buttonPackageName = pkgName

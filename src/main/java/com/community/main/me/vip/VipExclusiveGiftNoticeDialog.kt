@@ -276,6 +276,14 @@ class VipExclusiveGiftNoticeDialog(
     companion object {
         private var currentDialogWeakRef: WeakReference<VipExclusiveGiftNoticeDialog>? = null
 
+        /** The close button's click, for the merged click listeners. */
+        @JvmStatic
+        fun onCloseClick(dialog: VipExclusiveGiftNoticeDialog, view: View) = dialog.onCloseClick(view)
+
+        /** The claim button's click, for the merged click listeners. */
+        @JvmStatic
+        fun onClaimClick(dialog: VipExclusiveGiftNoticeDialog, view: View) = dialog.onClaimBtnClick(view)
+
         fun isShowing(): Boolean = currentDialogWeakRef?.get()?.isShowing == true
 
         fun dismissCurrent() {

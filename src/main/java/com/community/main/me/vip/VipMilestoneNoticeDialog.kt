@@ -120,6 +120,12 @@ class VipMilestoneNoticeDialog(
             tracker.afterClick(view)
         }
 
+        /** Runs the dialog's action (posted after the dialog closed). */
+        @JvmStatic
+        fun invokeActionClick(dialog: VipMilestoneNoticeDialog) {
+            dialog.onActionClick?.invoke()
+        }
+
         fun dismissCurrent() {
             currentDialogWeakRef?.get()?.dismiss()
             currentDialogWeakRef = null
