@@ -3,8 +3,6 @@ package app.vk;
 import com.vk.id.internal.api.VKIDApiService;
 import com.vk.id.network.http.HttpResponse;
 
-import io.appmetrica.analytics.impl.tf_2;
-
 import kotlin.jvm.functions.Function1;
 
 public final class ResponseMapper implements Function1 {
@@ -16,11 +14,7 @@ public final class ResponseMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Kind 0 expects an HttpResponse and any other kind expects a String. Any other argument
-        // type throws ClassCastException.
-        switch (kind){
-            case 0: return VKIDApiService.d((HttpResponse) obj);
-            default: return tf_2.a((String) obj);
-        }
+        // Kind 0 expects an HttpResponse; another argument type throws ClassCastException.
+        return VKIDApiService.d((HttpResponse) obj);
     }
 }

@@ -392,7 +392,7 @@ class CouponPopDialog(
         }
 
         // 设置 RecyclerView
-        recyclerView.setLayoutManager(LinearLayoutManager())
+        recyclerView.setLayoutManager(LinearLayoutManager(activity))
         recyclerView.setAdapter(adapter)
         adapter.setNewData(couponList)
 

@@ -378,7 +378,7 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
             val token = card.inputEt.text.toString()
             BindUtils.doBind(
                 token,
-                card.model.noBindGameBattle?.type
+                card.model.noBindGameBattle?.type ?: ""
             ) { result ->
                 loadingDialog.dismiss()
                 when (result) {
