@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 import com.brilatia.aegon.main.base.BaseActivity
@@ -126,6 +127,8 @@ class LoginTestActivity : BaseActivity(), LoginListener {
     private val debugContentView by lazy { findViewById<View>(R.id.ll_debug_content) }
     private val tokenInput by lazy { findViewById<EditText>(R.id.et_debug_token) }
     val uidInput by lazy { findViewById<EditText>(R.id.et_debug_uid) }
+    /** Whether the login-test request is sent as a test (read when the test button is clicked). */
+    val testSwitch = lazy { findViewById<Switch>(R.id.switch_login_test) }
     private val clearCacheBtn by lazy { findViewById<View>(R.id.btn_clear_debug_cache) }
     private val copyTokenView by lazy { findViewById<View>(R.id.tv_copy_debug_token) }
 
