@@ -120,6 +120,6 @@ class MultiActionCallbacks(
             }
         }
         // Runs for every click on a non-empty list, whether or not navigation happened.
-        replyFragment.adapter.onMarkReadClick("REPLY", replyFragment.items, position, "READ")
+        replyFragment.adapter.onMarkReadClick("REPLY", replyFragment.items as List<NotifyItemEntity>, position, "READ")
     }
 }

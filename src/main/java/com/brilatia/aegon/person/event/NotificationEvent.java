@@ -29,7 +29,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import app.analytics.AnalyticsLogger;
 import app.cms.CmsItemEntity;
 import app.globals.ActivityStack;
-import logging.LogWriter;
+import app.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +118,7 @@ public class NotificationEvent extends BroadcastReceiver {
                         // the string "-1".
                         int versionCode = -1;
                         try {
-                            versionCode = Integer.parseInt(appInfo.versionCode);
+                            versionCode = Integer.parseInt(String.valueOf(appInfo.versionCode));
                         } catch (Exception ignored) {
                         }
                         List<String> tagList = new ArrayList<>();
@@ -137,20 +137,17 @@ public class NotificationEvent extends BroadcastReceiver {
                     CommunityNavigation.startActivityWithCommunity(context, intent_);
                     Context appContext = CommunityApplicationLike.Companion.getContext();
                     String eventName = CommunityApplicationLike.Companion.getContext().getString(R.string.push_message_admin_click);
-                    // The event is written only when logging is enabled, and it is sent without
-                    // user and device info.
-                    if (AnalyticsLogger.isLogEnabled(appContext)) {
-                        LogEventData logData = AnalyticsLogger.newLogEventData();
-                        logData.setUserInfo(null);
-                        logData.setDeviceInfo(null);
+                    // The event is written only when log upload is enabled.
+                    if (AnalyticsLogger.isUploadLogEnabled(appContext)) {
+                        LogEventData logData = AnalyticsLogger.createLogEventData();
                         Event event = new Event();
                         event.setName(eventName);
-                        event.setValue(messageAdminAction);
+                        event.setId(messageAdminAction);
                         event.setType(appContext.getString(R.string.log_event_message));
                         logData.setEvent(event);
-                        LogWriter.write(appContext, appContext.getString(R.string.log_event_message), JsonUtils.toJsonWithExpose(logData));
-                        // logData is recycled after the write and must not be touched afterwards.
-                        logData.recycle();
+                        CommonUtils.addUploadRecord(appContext, appContext.getString(R.string.log_event_message), JsonUtils.toJsonWithExpose(logData));
+                        // logData is cleared after the write and must not be touched afterwards.
+                        logData.clear();
                     }
                 }
             }

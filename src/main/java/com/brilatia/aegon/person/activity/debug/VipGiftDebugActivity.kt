@@ -99,7 +99,7 @@ class VipGiftDebugActivity : BaseActivity() {
 
         val vipEntryPreview = findViewById<CmtyVipEntryView>(R.id.vip_debug_entry_preview)
         // Must run after jumpUrlEt is assigned, because buildMockVipUiInfo reads that field. This
-        // first bind is not animated; the buttons below animate.
+        // first bind is not reported.
         vipEntryPreview.bind(buildMockVipUiInfo(0), false)
         // The list index is the badge level, so badge_0 gets level 0 and badge_5 gets level 5;
         // reordering the ids changes their levels.
