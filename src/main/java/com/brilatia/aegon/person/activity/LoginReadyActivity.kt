@@ -31,7 +31,7 @@ class LoginReadyActivity : BaseLoginActivity() {
      * Registered as a field initializer because AndroidX only accepts result registrations made
      * before the activity reaches STARTED.
      */
-    private val loginLauncher = registerForActivityResult(
+    val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultCallback {
 
