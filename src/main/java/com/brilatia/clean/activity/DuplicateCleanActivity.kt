@@ -90,6 +90,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
             } else {
                 loadingView.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
+                DuplicateResultHandler(this)(it)
             }
         }
 
@@ -267,5 +268,6 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
 
     companion object {
         private const val TAG = "DuplicateCleanActivityLog|DuplicateCleanLog"
+        const val defaultValue = 0
     }
 }
