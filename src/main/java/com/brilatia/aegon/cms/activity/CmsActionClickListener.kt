@@ -35,8 +35,8 @@ class CmsActionClickListener(
             3 -> {
                 ClickTracker.instance.beforeClick(view)
                 val dialog = target as CouponPopDialog
-                // The claimed action runs before dismiss. A null onClaimed just dismisses.
-                dialog.onClaimed?.invoke()
+                // The confirm action runs before dismiss. A null onConfirm just dismisses.
+                dialog.onConfirm?.invoke()
                 dialog.dismiss()
                 ClickTracker.instance.afterClick(view)
             }
