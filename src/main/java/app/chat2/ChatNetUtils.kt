@@ -64,7 +64,7 @@ object ChatNetUtils {
     fun sendAppDownloadMsg(sessionId: String, packageName: String, callback: (Int, String?) -> Unit) {
         ChatRequests.sendChatRequest(
             "download",
-            "msg_id_" + System.currentTimeMillis(),
+            "msg_id_${System.currentTimeMillis()}_${kotlin.random.Random.nextInt(0, 1000)}",
             sessionId = sessionId,
             downloadPkgName = packageName,
             fetchCallback = { callback(it.code.toInt(), it.message) }

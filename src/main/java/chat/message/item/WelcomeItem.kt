@@ -63,6 +63,7 @@ class WelcomeItem : ChatItemProvider() {
 
     companion object {
         val logger = Logger2("WelcomeItem")
+        @JvmStatic
         fun bindWelcome(viewHolder: MessageViewHolder, body: PendantBody) {
             val bg = viewHolder.getView<AppCompatImageView>(R.id.chat_helper_welcome_bg)
             // When the background view exists but the URL is empty, the return below exits

@@ -73,31 +73,7 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
         nextView = findViewById(R.id.next)
         recyclerView.layoutManager = GridLayoutManager(context, 3)
         recyclerView.adapter = adapter
-        adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
-            if (i < checkedItems.size) {
-                checkedItems[i].isChecked = !checkedItems[i].isChecked
-                // 0 checked picks the "no category" string, 1 the singular and 2 or more the
-                // plural with the count (3 checked gives x_categories with 3). Only items with a
-                // non-null pullCleanRuleRsp are counted.
-                descriptionView.text =
-                    if (checkedList.isEmpty()) {
-                        context.getString(R.string.you_have_selected_no_category)
-                    } else if (checkedList.size > 1) {
-                        context.getString(R.string.you_have_selected_x_categories, checkedList.size)
-                    } else {
-                        context.getString(R.string.you_have_selected_x_category, checkedList.size)
-                    }
-                // The payload routes through convertPayloads, which only redraws the check state.
-                // Size and icon load are not redone.
-                baseQuickAdapter.notifyItemChanged(i, PAYLOAD_CHECK)
-
-                nextView.text = context.getString(if (checkedList.isEmpty()) R.string.skip else R.string.next)
-
-                val categoryItemView = view.findViewById<View>(R.id.category_item)
-                VideoReportInner.getInstance().setElementClickPolicy(categoryItemView, ReportPolicy.REPORT_ALL)
-                ClickTracker.Holder.INSTANCE.onClickEnd(categoryItemView)
-            }
-        }
+        adapter.setOnItemClickListener { baseQuickAdapter, view, i -> onItemClick(this, baseQuickAdapter, view, i) }
         nextView.setOnClickListener { view ->
             val clickTracker = ClickTracker.Holder.INSTANCE
             clickTracker.onClickStart(view)
@@ -177,6 +153,36 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
     companion object {
         private val TAG: Logger = Logger("Exploration|ExplorationCategoryPage")
         private const val PAYLOAD_CHECK = "PAYLOAD_CHECK"
+
+        /** A category tap (the adapter's item click, also ComeBackPopupListener's): toggles it. */
+        @JvmStatic
+        fun onItemClick(page: ExplorationCategoryPage, baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            with(page) {
+                if (i < checkedItems.size) {
+                    checkedItems[i].isChecked = !checkedItems[i].isChecked
+                    // 0 checked picks the "no category" string, 1 the singular and 2 or more the
+                    // plural with the count (3 checked gives x_categories with 3). Only items with a
+                    // non-null pullCleanRuleRsp are counted.
+                    descriptionView.text =
+                        if (checkedList.isEmpty()) {
+                            context.getString(R.string.you_have_selected_no_category)
+                        } else if (checkedList.size > 1) {
+                            context.getString(R.string.you_have_selected_x_categories, checkedList.size)
+                        } else {
+                            context.getString(R.string.you_have_selected_x_category, checkedList.size)
+                        }
+                    // The payload routes through convertPayloads, which only redraws the check state.
+                    // Size and icon load are not redone.
+                    baseQuickAdapter.notifyItemChanged(i, PAYLOAD_CHECK)
+
+                    nextView.text = context.getString(if (checkedList.isEmpty()) R.string.skip else R.string.next)
+
+                    val categoryItemView = view.findViewById<View>(R.id.category_item)
+                    VideoReportInner.getInstance().setElementClickPolicy(categoryItemView, ReportPolicy.REPORT_ALL)
+                    ClickTracker.Holder.INSTANCE.onClickEnd(categoryItemView)
+                }
+            }
+        }
     }
 
     private inner class CategoryAdapter : BaseQuickAdapter<ExplorationCategoryData, BaseViewHolder>(
