@@ -53,7 +53,7 @@ class AppCleanScanActivity : BaseActivity(),
         intent.getStringExtra("app_name") ?: ""
     }
 
-    private val logger = Logger2("AppCleanScanActivity")
+    @JvmField val logger = Logger2("AppCleanScanActivity")
 
     val scanRule by lazy {
         cleanPackageName?.let { AppCleanerManager.ruleRegistry.value.rulesById[it] }
@@ -72,7 +72,7 @@ class AppCleanScanActivity : BaseActivity(),
         findViewById<TreeView>(R.id.treeView)
     }
 
-    private val toolbar by lazy {
+    val toolbar by lazy {
         findViewById<Toolbar>(R.id.toolbar)
     }
 
@@ -336,9 +336,11 @@ class AppCleanScanActivity : BaseActivity(),
 
         // Only files selected in the tree count, and only when a root entity exists; otherwise the
         // tree adds 0.
-        val node =
-            rubbishAdapter.rootEntity?.getSelectedFiles()?.sumOf { it.getLength() } ?: 0
-                .toLong()
+        updateSelectedSize(rubbishAdapter.selectedSize)
+    }
+
+    /** Shows the special-clean total plus [node] selected bytes of the tree on the clean button. */
+    fun updateSelectedSize(node: Long) {
         totalSize = specialCleanAdapter.getTotalSize() + node
         // The button is enabled only for a positive total, and is dimmed to 0.6 alpha otherwise.
         cleanButton.isClickable = totalSize > 0L
@@ -428,5 +430,6 @@ class AppCleanScanActivity : BaseActivity(),
     companion object {
 
         const val DEFAULT_FLAG = 0b0000
+        const val REQUEST_CODE = 0
     }
 }

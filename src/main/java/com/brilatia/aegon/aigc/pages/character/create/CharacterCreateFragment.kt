@@ -359,7 +359,7 @@ class CharacterCreateFragment : PageOneFragment() {
     }
 
     companion object {
-        private val LOG = Logger2("CharacterCreateFragmentLog|CreateRoleLog")
+        @JvmField val LOG = Logger2("CharacterCreateFragmentLog|CreateRoleLog")
     }
 
     override fun getPageTag(): String = "page_ai_uploading"
