@@ -23,7 +23,7 @@ public final class ResetManageTextAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        fragment.setBatchMode(false);
+        fragment.batchMode = false;
         label.setText(R.string.aigc_batch_manage);
         return Unit.INSTANCE;
     }

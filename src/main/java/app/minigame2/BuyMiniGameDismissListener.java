@@ -15,7 +15,7 @@ public final class BuyMiniGameDismissListener implements PopupWindow.OnDismissLi
     public final void onDismiss() {
         // The "BuyMiniGame" entry is released from DialogPriorityManager only when the popup was
         // blocked for today. Otherwise dismissing the popup leaves it in place.
-        if (this.popup.getBlockedToday()) {
+        if (this.popup.blockedToday) {
             DialogPriorityManager.INSTANCE.dismiss("BuyMiniGame");
         }
     }

@@ -18,7 +18,7 @@ public final class AigcAdapterRefreshCallback implements OnCompleteCallback {
 
     @Override
     public final void onComplete() {
-        RecyclerView.Adapter adapter = this.fragment.getAdapter();
+        RecyclerView.Adapter adapter = this.fragment.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
