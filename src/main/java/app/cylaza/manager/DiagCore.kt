@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import com.airbnb.lottie.u_2
 import com.google.android.gms.measurement.internal.q0_2
 import com.google.android.gms.measurement.internal.r0_2
 import com.tencent.tddiag.protocol.ClientInfo
@@ -119,15 +118,7 @@ internal object DiagCore {
         }
         if (host) {
             uploadManager = UploadManager(app, config)
-            // Deferred by 10 s on the main looper, then the work itself runs on the executor, so
-            // none of it runs inside init.
-            mainHandler.postDelayed(this::initBugly, 10000L)
         }
-    }
-
-    private fun initBugly() {
-        val context = requireContext()
-        executor.execute(u_2(context, 3))
     }
 
     /**
