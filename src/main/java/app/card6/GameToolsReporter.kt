@@ -28,7 +28,7 @@ object GameToolsReporter {
      *
      * Combine source fields as: scene|module_name|position|model_type.
      */
-    private fun buildSourceParam(context: Context, overrideParam: String? = null): String {
+    fun buildSourceParam(context: Context, overrideParam: String? = null): String {
         // Return the override when it is not blank.
         overrideParam?.takeIf { it.isNotBlank() }?.let { return it }
 
@@ -59,7 +59,7 @@ object GameToolsReporter {
     /**
      * Resolve module_name dynamically from the current page.
      */
-    private fun resolvePageModule(context: Context): String {
+    fun resolvePageModule(context: Context): String {
         val baseActivity = context as? BaseActivity
         val sceneId = baseActivity?.getSceneId() ?: 0L
         val subPageName = baseActivity?.getPageName().orEmpty()
@@ -83,7 +83,7 @@ object GameToolsReporter {
     /**
      * Normalize the tools_type field.
      */
-    private fun normalizeGameName(gameName: String?): String? {
+    fun normalizeGameName(gameName: String?): String? {
         // Only these two keys are rewritten. Any other value, including null, passes through
         // unchanged.
         return when (gameName) {

@@ -34,6 +34,25 @@ class ExplorationEnterCategorySelectCard(
 ) : BaseAppCard(context, cardDef) {
     companion object {
         val LOG = Logger2("ExplorationEnterCategorySelectCardLog")
+
+        /** The explore button's click: reports the selection and opens the exploration page. */
+        @JvmStatic
+        fun onExplorationBtnClick(card: ExplorationEnterCategorySelectCard, view: View) {
+            val extendMap = HashMap<String, Any>().apply {
+                put("select_set", card.checkedList.joinToString(","))
+                put("no_select_set", card.notCheckedList.joinToString(","))
+            }
+            DatongTracker.reportClick(card.explorationBtn, extendMap)
+            // With nothing selected, the activity opens directly. Otherwise the selected ids are
+            // handed to an async task.
+            if (card.checkedList.isEmpty()) {
+                card.context.startActivity(ExplorationActivity.IntentFactory.createIntent(card.context))
+            } else {
+                // 带着已选分类异步进入探索页
+                val categoryIds = card.checkedList.toTypedArray()
+                card.scope.launch { jumpInClick(card, categoryIds) }
+            }
+        }
     }
 
     private lateinit var rootLayout: FrameLayout
@@ -244,22 +263,7 @@ class ExplorationEnterCategorySelectCard(
         itemsRoot = rootLayout.findViewById(R.id.exploration_enter_category_select_item_root)
         title = rootLayout.findViewById(R.id.exploration_enter_category_select_title)
         explorationBtn = rootLayout.findViewById(R.id.exploration_enter_category_select_explore_btn)
-        explorationBtn.setOnClickListener {
-            val extendMap = HashMap<String, Any>().apply {
-                put("select_set", checkedList.joinToString(","))
-                put("no_select_set", notCheckedList.joinToString(","))
-            }
-            DatongTracker.reportClick(explorationBtn, extendMap)
-            // With nothing selected, the activity opens directly. Otherwise the selected ids are
-            // handed to an async task.
-            if (checkedList.isEmpty()) {
-                context.startActivity(ExplorationActivity.IntentFactory.createIntent(context))
-            } else {
-                // 带着已选分类异步进入探索页
-                val categoryIds = checkedList.toTypedArray()
-                scope.launch { jumpInClick(this@ExplorationEnterCategorySelectCard, categoryIds) }
-            }
-        }
+        explorationBtn.setOnClickListener { onExplorationBtnClick(this, it) }
         return rootLayout
     }
 
