@@ -44,7 +44,7 @@ public final class AppManageRemoveListener implements DialogInterface.OnClickLis
         // Adapter positions count header items but dataList does not: position 5 with 2 header
         // items is index 3.
         int index = position - appManageAdapter.headerItems.size();
-        ArrayList list = appManageAdapter.dataList;
+        ArrayList list = appManageAdapter.items;
         // when the last item goes and the one above it is a section header, the header goes too
         boolean z = index == appManageAdapter.size() - 1 && appManageAdapter.size() - 2 >= 0 && ((AppManageItem) list.get(index - 1)).getTitleInfo() != null;
         try {

@@ -8,7 +8,7 @@ import logging.Logger2
  */
 class ViewFullExposureHelper(
     @JvmField val view: View,
-    val firstFullExposureCallBack: () -> Unit
+    @JvmField val firstFullExposureCallback: () -> Unit
 ) {
 
     val layoutListener: ExposureLayoutListener

@@ -19,7 +19,7 @@ public final class ReviewsMenuDismissListener implements PopupWindow.OnDismissLi
     @Override
     public final void onDismiss() {
         ReviewsMenuOptionView reviewsMenuOptionView = this.optionView;
-        ViewUtils.setTintedImage(reviewsMenuOptionView.arrowImageView, R.drawable.ic_comment_down_arrow, this.color);
-        reviewsMenuOptionView.arrowImageView.setRotation(0.0f);
+        ViewUtils.setTintedImage(reviewsMenuOptionView.getArrowView(), R.drawable.ic_comment_down_arrow, this.color);
+        reviewsMenuOptionView.getArrowView().setRotation(0.0f);
     }
 }

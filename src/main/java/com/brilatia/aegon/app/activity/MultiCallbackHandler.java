@@ -61,7 +61,7 @@ public final class MultiCallbackHandler implements ActionCallback, CommentUtils.
             // The whole list is redrawn so both the old and the new selection update.
             tabLayoutRecyclerViewAdapter.notifyDataSetChanged();
             // The pager follows the selection, and false switches pages without smooth scrolling.
-            tabPagerSyncObserver.pager.setCurrentItem(position, false);
+            tabPagerSyncObserver.getPager().setCurrentItem(position, false);
         }
     }
 }

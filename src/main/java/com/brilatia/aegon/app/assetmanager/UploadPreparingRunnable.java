@@ -42,11 +42,11 @@ public final class UploadPreparingRunnable implements Runnable {
                 CouponPopDialog couponPopDialog = (CouponPopDialog) this.target;
                 // Nothing happens if the dialog was dismissed before this ran.
                 if (couponPopDialog.isShowing()) {
-                    if (!couponPopDialog.getButtonScanView().f.f()) {
+                    if (!couponPopDialog.getButtonScanView().isAnimating()) {
                         // Repeat count is reset to 0 before e() is called, and the next loop is
                         // scheduled only after that.
                         couponPopDialog.getButtonScanView().setRepeatCount(0);
-                        couponPopDialog.getButtonScanView().e();
+                        couponPopDialog.getButtonScanView().playAnimation();
                         couponPopDialog.scheduleButtonScanLoop();
                     }
                 }

@@ -41,8 +41,8 @@ public final class FragmentCallbacks implements ValueSetter, Consumer<Object>, M
     public void onRefresh() {
         WebPageFragment fragment = (WebPageFragment) target;
         // The flag is set before the reload starts.
-        fragment.setLoading(true);
-        fragment.getWebView().reload();
+        fragment.loading = true;
+        fragment.webView.reload();
     }
 
     @Override

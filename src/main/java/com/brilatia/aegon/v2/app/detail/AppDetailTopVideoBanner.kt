@@ -61,6 +61,12 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
         fun onIndicatorClick(banner: AppDetailTopVideoBanner, view: android.view.View, position: Int) {
             banner.viewPager.smoothScrollToPosition(position)
         }
+
+        /** Starts (or resumes) the first card's video, when the first card is a video. */
+        @JvmStatic
+        fun startPlayback(banner: AppDetailTopVideoBanner) {
+            banner.findVideoHolder()?.playVideo(null)
+        }
     }
 
     var firstTransitionName: String? = null
