@@ -84,11 +84,11 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
                 // The test flag is read from the switch at the moment of the click.
                 // testSwitch.value must hold a Switch, or the cast throws.
                 requestBuilder.isTest = (activity.testSwitch.value as Switch).isChecked
-                // Both callbacks are registered before send(), so neither outcome can arrive
+                // Both callbacks are registered before execute(), so neither outcome can arrive
                 // before its handler is set.
-                requestBuilder.onSuccess(app.login.dialog.LoginResultCallback(activity))
-                requestBuilder.onError(dispatch.ActivityErrorCallback(activity, 1))
-                requestBuilder.send()
+                requestBuilder.onResponse(com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.LoginTestRsp::class.java, app.login.dialog.LoginResultCallback(activity))
+                requestBuilder.onFailure(dispatch.ActivityErrorCallback(activity, 1))
+                requestBuilder.execute()
             }
         }
     }
