@@ -95,7 +95,7 @@ import app.image.ImageLoader
 import incremental.IncrementalUpdateManager
 import layout.LayoutUtils
 import log.LogUtil
-import logger.Logger2
+import logging.Logger2
 import app.handler.MainHandler
 import app.page.PageType
 import report.ClickReporter
@@ -155,7 +155,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
      * Stays false until the first fetch succeeds or fails; loadUpdateList does nothing before
      * then.
      */
-    var dataLoaded = false
+    @JvmField var dataLoaded = false
     /**
      * The last list taken from the service, used to skip rebuilding when nothing changed.
      */
@@ -560,7 +560,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
             hostContext.resources.getDimensionPixelOffset(R.dimen.aegon_dp_8)
 
             val logTag = "appManagementUpdatePlugin"
-            com.google.android.gms.measurement.internal.i0_2.c(hostActivity, adBannerRoot, logTag)
+            AppManageFloatBanner.show(hostActivity, adBannerRoot, logTag)
         }
         FragmentViewReporter.onViewCreated(this, view)
         return view

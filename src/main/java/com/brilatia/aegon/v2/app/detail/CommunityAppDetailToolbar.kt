@@ -37,7 +37,7 @@ class CommunityAppDetailToolbar(
     attrs: AttributeSet?
 ) : Toolbar(context, attrs, DEFAULT_VALUE), OptimizeListener {
 
-    var activity: AppDetailV2Activity? = null
+    @JvmField var activity: AppDetailV2Activity? = null
     val toolbarTitle: TextView
 
     private var appBarLayout: AppBarLayout? = null
