@@ -22,6 +22,9 @@ class UpdateConfig2(builder: Builder) {
     val params: Map<String, Any> = builder.params
     val receiverClass: Class<*>? = builder.receiverClass
     val autoCheck: Boolean = builder.autoCheck
+    /** The update file's name (without version) and suffix. */
+    val downloadFileName: String = builder.downloadFileName
+    val type: String = builder.type
 
     class Builder {
 
@@ -38,6 +41,8 @@ class UpdateConfig2(builder: Builder) {
         val params: LinkedHashMap<String, Any>
         var receiverClass: Class<*>? = null
         var autoCheck: Boolean = false
+        var downloadFileName: String = ""
+        var type: String = ".apk"
 
         init {
             params = LinkedHashMap()

@@ -21,14 +21,17 @@ object UpdateUtils {
     @JvmStatic
     fun isFirstDownloadTask(rsp: PullUpgradeConfigRsp): Boolean = "first_download" == rsp.updateType
 
-    /** "<package>_<versionCode>.apk" of the offered version; "" without a package name. */
+    /**
+     * "<name>_<versionCode><type>" of the offered version (the options' download file name, else
+     * the package name; type is the suffix, ".apk"); "" without either name.
+     */
     @JvmStatic
     fun genDownloadFileName(rsp: PullUpgradeConfigRsp, options: UpdateConfig2): String {
-        val packageName = options.packageName
-        if (packageName.isEmpty()) {
+        val name = options.downloadFileName.ifEmpty { options.packageName }
+        if (name.isEmpty()) {
             return ""
         }
-        return "${packageName}_${rsp.versionCode}.apk"
+        return "${name}_${rsp.versionCode}${options.type}"
     }
 
     /** Storage for the package can be written (shared storage mounted). */
