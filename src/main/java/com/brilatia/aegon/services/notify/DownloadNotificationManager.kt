@@ -39,7 +39,7 @@ import notifyreport.PreferencesHolder
  * Posts one ongoing "downloading" notification (used as the foreground notification), one paused
  * summary, and one notification per finished task, keyed by the task's hashCode.
  */
-class DownloadNotificationManager(val context: Context) {
+class DownloadNotificationManager(@JvmField val context: Context) {
     private val tag: String = DownloadNotificationManager::class.java.simpleName
     private val notificationManager = lazy {
         NotificationManagerCompat.from(context)

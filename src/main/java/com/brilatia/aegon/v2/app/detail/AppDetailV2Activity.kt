@@ -153,6 +153,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
     var installedFlag: Boolean? = null
 
 
+    @JvmField
     var autoPreRegister = false
 
     @JvmField var hasDataLoaded = false

@@ -45,6 +45,7 @@ class AppDetailWelfareCard(
     var taskListRsp: GetTaskListRsp? = null
     var appDetailInfo: AppDetailInfoProtos.AppDetailInfo? = null
     var shouldAnimate: Boolean = false
+    @JvmField
     var guideListener: GuideController? = null
     /**
      * The receiver is built on first access, which happens in onAttachedToWindow through the
