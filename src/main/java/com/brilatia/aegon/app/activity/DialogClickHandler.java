@@ -40,9 +40,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // No pre-scan starts while a permission request is pending. The click event is
                 // reported either way.
                 if (!cleanActivity.permissionRequesting) {
+                    PreScanCoroutine preScan = new PreScanCoroutine(cleanActivity, true);
                     CoroutineLauncher.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(cleanActivity),
                             null,
-                            new PreScanCoroutine(cleanActivity, true, null),
+                            (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> preScan.run(continuation),
                             3
                     );
                 }
