@@ -64,7 +64,7 @@ import java.util.HashMap
  * displayInfo.
  */
 class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreListener, CommentRequestListener, CommentFragmentHolder {
-   val commentLoader: CommentPresenter = CommentPresenter()
+   @JvmField val commentLoader: CommentPresenter = CommentPresenter()
 
    var youTubePlayerView: YouTubePlayerView? = null
    var playerController: CommentPlayerController? = null
@@ -78,7 +78,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
    var appDetailInfo: AppDetailInfo? = null
    var displayInfo: SimpleDisplayInfo? = null
    var developerId: String? = null
-   var isReviewMode = false
+   @JvmField var isReviewMode = false
    @JvmField var orderType = 0
    @JvmField var filterType = 0
    var filterHolder: CommentMenuClickListener? = null
@@ -371,7 +371,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
                         } else {
                            activity.evaluationFab.isEnabled = true
                            activity.setEvaluationFabVisible(true)
-                           activity.commentFragment!!.reportExposure(activity.commentFragment!!.scoreButton,"score_button")
+                           fragment.reportExposure(fragment.scoreButton,"score_button")
                         }
                      } else {
                         activity.floatingActionsMenu.isEnabled = true
