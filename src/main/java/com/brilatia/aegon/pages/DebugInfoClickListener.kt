@@ -179,7 +179,7 @@ class DebugInfoClickListener(
                 return
             }
             else -> {
-                val bindBrawlStarsCard = target as BrawlStartCard.BindBrawlStarsCard
+                val bindBrawlStarsCard = target as com.community.card.BrawlStartCard.BindBrawlStarsCard
                 val tag = ClickTracker.TAG
                 val agent = ClickTracker.ClickTrackerHolder.instance
                 agent.trackStart(view)
