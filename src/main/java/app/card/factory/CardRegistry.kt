@@ -11,8 +11,6 @@ import app.card.search.RankAppBarFactory
 import app.card.small.SmallHorizontalCardFactory
 import app.card.store.GameStoreAcomFactory
 import app.card.topon.ToponAppDetailVideoImageFactory
-import app.card.vertical.RoundBtnExtESinglePageCardFactory
-import app.card.video.HorizontalVideoAndPicRoundBtnCardFactory
 import app.card5.CardDef
 import app.newcard.factory.N1CardFactory
 import app.newcard.factory.Z1CardFactory
@@ -313,7 +311,7 @@ fun initialize() {
                     arrayOf(COMMON_APP_BAR to 25, TOPON_COMMON_APP_BAR to 20),
                     TopOnAppBarSelector()
                 )
-                .build(SinglePageCardFactory()),
+                .build(ScrollTrackingCardFactory()),
 
             CardConfigUtils.createBuilder(1147, 1147, ROUND_BTN_EXT_E_SINGLE_PAGE_VERTICAL)
                 .setMappings(
@@ -323,7 +321,7 @@ fun initialize() {
                     ),
                     RoundBtnExtSubTypeGetter()
                 )
-                .build(RoundBtnExtESinglePageCardFactory()),
+                .build(ScrollTrackingCardFactory()),
 
             CardConfigUtils.createBuilder(1016, 1110, HORIZONTAL)
                 .setMappings(
@@ -368,7 +366,7 @@ fun initialize() {
                 .build(SmallHorizontalCardFactory()),
 
             CardConfigUtils.createBuilder(1186, 1186, HORIZONTAL_VIDEO_AND_PIC_ROUND_BTN)
-                .build(HorizontalVideoAndPicRoundBtnCardFactory()),
+                .build(AppStartCallbacks()),
 
             CardDef.Builder(TOPON_COMMON_APP_BAR)
                 .setViewGetter(viewInflater)
