@@ -665,11 +665,11 @@ fun initialize() {
                 ),
             CardConfigUtils.createBuilder(144300000, 144300000, ROBLOX_TRADE)
                 .build(
-                    com.google.crypto.tink.shaded.protobuf.f_2()
+                    RobloxTradeCardFactory()
                 ),
             CardConfigUtils.createBuilder(144400000, 144400000, DAILY_GIFT)
                 .build(
-                    androidx.datastore.preferences.protobuf.l0_2()
+                    DailyGiftCardFactory()
                 ),
             CardConfigUtils.createBuilder(1381, 1381, GAME_BOOST_GUIDE_NOTIFICATION)
                 .build(
