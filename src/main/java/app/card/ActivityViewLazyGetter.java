@@ -68,7 +68,7 @@ public final class ActivityViewLazyGetter implements Function0 {
                 AppCleanScanActivity appCleanScanActivity = (AppCleanScanActivity) obj;
                 // Re-reads the adapter's selectedSize on each invoke, so the activity gets the
                 // current selection.
-                appCleanScanActivity.updateSelectedSize(appCleanScanActivity.getRubbishAdapter().selectedSize);
+                appCleanScanActivity.updateSelectedSize(appCleanScanActivity.getRubbishAdapter().getSelectedSize());
                 return Unit.INSTANCE;
             case 8:
                 QuickCleanActivity quickCleanActivity = (QuickCleanActivity) obj;
@@ -88,7 +88,7 @@ public final class ActivityViewLazyGetter implements Function0 {
                 quickCleanActivity.getViewPager().setNoScroll(false);
                 return Unit.INSTANCE;
             case 9:
-                boolean notificationFlag = NotificationCleanActivity.DEFAULT_FLAG;
+                int notificationFlag = NotificationCleanActivity.DEFAULT_FLAG;
                 return (TextView) ((NotificationCleanActivity) obj).findViewById(R.id.select_all_tv);
             case 10:
                 int emailBindFlag = EmailBindActivity.DEFAULT_FLAG;

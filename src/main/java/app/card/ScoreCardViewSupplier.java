@@ -42,7 +42,7 @@ public final class ScoreCardViewSupplier implements Function0 {
             case 2:
                 return (TextView) ((GameBoostGuideCard) obj).findViewById(R.id.desc_tv);
             case 3:
-                boolean flag = VideoCleanActivity.DEFAULT_FLAG;
+                int flag = VideoCleanActivity.DEFAULT_FLAG;
                 return ((VideoCleanActivity) obj).findViewById(R.id.video_clean_root);
             case 4:
                 return (TextView) ((View) obj).findViewById(R.id.coin_num_tv);

@@ -53,7 +53,7 @@ public final class ToolbarViewSupplier implements Function0 {
             case 3:
                 return (Toolbar) ((BigFileCleanActivity) obj).findViewById(R.id.tool_bar);
             case 4:
-                boolean flag = VideoCleanActivity.DEFAULT_FLAG;
+                int flag = VideoCleanActivity.DEFAULT_FLAG;
                 return (ImageView) ((VideoCleanActivity) obj).findViewById(R.id.video_clean_delete_iv);
             case 5:
                 return (CmtyCountDownTextView) ((TaskAdapter.CountdownViewHolder) obj).itemView.findViewById(R.id.count_down_text);
