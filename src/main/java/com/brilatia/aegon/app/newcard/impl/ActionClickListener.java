@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ComprehensiveSortController controller = (ComprehensiveSortController) this.target;
                 // This resets the sort to DEFAULT and labels it with the composite sort tab
                 // string.
-                controller.selectSort(sortOption, controller.getTabLayoutString(R.string.search_tab_name_sort_composite));
+                controller.applySortType(sortOption, controller.getTabLayoutString(R.string.search_tab_name_sort_composite));
                 clickTracker.trackEnd(view);
                 return;
             }

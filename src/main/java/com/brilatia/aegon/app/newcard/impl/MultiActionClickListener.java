@@ -59,7 +59,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 CouponPopDialog couponPopDialog = (CouponPopDialog) this.target;
-                Function0<Unit> onConfirm = couponPopDialog.getOnClaimed();
+                Function0<Unit> onConfirm = couponPopDialog.onConfirm;
                 // A null onConfirm is skipped. The dialog is dismissed either way, and only after
                 // the callback returns.
                 if (onConfirm != null) {
