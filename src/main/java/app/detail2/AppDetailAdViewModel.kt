@@ -2,7 +2,7 @@ package app.detail2
 
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.proto.nano.AppDetailInfoProtos
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.OnlineAdInfo
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.OnlineAdInfo
 import logging.Logger
 
 class AppDetailAdViewModel(refreshView: AppDetailVideoAdRefresher) : BaseModel() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import com.brilatia.aegon.cms.activity.CardFactoryInsetsListener
+import com.brilatia.aegon.cms.activity.ChatGptItem
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.main.launcher.AdRecommendCallback
 import com.brilatia.aegon.main.launcher.LauncherCallback
@@ -30,7 +30,7 @@ import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_ga
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardRequest
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import components.HttpClient2
 import components.NetResponse
 import app.ads.placement.AdPlacementManager
@@ -79,7 +79,7 @@ class AppDetailResponseHandler(
                     activity.commentInfo = commentInfoArray?.firstOrNull()
                     activity.appDetailRsp = appDetailRsp
                     var recommendId: String? = appDetailRsp.recommendId
-                    val sourceRecommendId = activity.recommendParams.sourceRecommendId
+                    val sourceRecommendId = activity.searchParams.sourceRecommendId
                     // A missing or empty recommend id is rebuilt from the source recommend id and
                     // the response's expIds. It is logged before and after so the two values can
                     // be compared.
@@ -161,7 +161,7 @@ class AppDetailResponseHandler(
             // from before this response. The views are bound only when this response itself
             // carried appDetail.
             if (activity.appDetailRsp?.appDetail != null) {
-                activity.videoBanner?.bind(
+                activity.videoBanner?.bindData(
                     appDetailInfo,
                     activity.videoId,
                     activity.videoProgress,
@@ -225,7 +225,7 @@ class AppDetailResponseHandler(
                     }
                 }
                 activity.reviewsView?.let { reviewsView2 ->
-                    reviewsView2.bindReviews(appDetailInfo, activity.commentInfo)
+                    reviewsView2.bind(appDetailInfo, activity.commentInfo)
                 }
                 activity.descriptionViewModel!!.apply {
                     this.appDetailInfo = appDetailInfo
@@ -429,11 +429,7 @@ class AppDetailResponseHandler(
                     val downloadButton = activity.getDownloadBtnView().downloadButton
                     val appDetailInfo3 = downloadButton.appDetail
                     if (appDetailInfo3 != null) {
-                        downloadButton
-                            .runDownloadAction(
-                                downloadButton,
-                                appDetailInfo3
-                            )
+                        downloadButton.performAction()
                     }
                     // The activity listens for installs only when a report URL is set. The
                     // listener set is created on first use, and as a HashSet it ignores a repeated
@@ -522,7 +518,7 @@ class AppDetailResponseHandler(
                     if (preDataTime > 0L && firstFrameTime > 0L) firstFrameTime - preDataTime else -1L
                 val dataBindCost = if (firstFrameTime > 0L && lastFrameTime > 0L) lastFrameTime - firstFrameTime else -1L
                 AppDetailV2Activity.logger.info(
-                    CardFactoryInsetsListener.newStringBuilder(
+                    ChatGptItem.newStringBuilder(
                         totalCost,
                         "[PerfTrace] Summary: total=",
                         "ms, uiRender="
@@ -533,7 +529,7 @@ class AppDetailResponseHandler(
             }
             // Loading is hidden and the entry animation run whenever a detail exists, even if this
             // response carried no appDetail.
-            activity.loadingView?.hideLoading()
+            activity.loadingView?.hideAll()
             if (activity.needAnim) {
                 val animation = AnimationUtils.loadAnimation(activity, R.anim.activity_detail_bottom_in)
                 animation.setAnimationListener(ShowOnAnimationStartListener(activity))
@@ -554,7 +550,7 @@ class AppDetailResponseHandler(
             if (loadingView != null) {
                 val errorMessage = appDetailRsp?.errmsg
                     ?: activity.getString(R.string.load_failed_error_not_found)
-                loadingView.showError(errorMessage)
+                loadingView.showFailure(errorMessage)
             }
         }
     }

@@ -48,6 +48,16 @@ open class AppDetailActivity : BaseActivity() {
     @JvmField
     var referrer: String? = null
 
+    /** The last detail response, its ad source, online ad and CMS lists. */
+    @JvmField
+    var appDetailRsp: com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp? = null
+
+    @JvmField
+    var onlineAdInfo: com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.OnlineAdInfo? = null
+
+    @JvmField
+    var cmsLists: Array<com.brilatia.proto.nano.CmsResponseProtos.CmsList> = emptyArray()
+
     @JvmField
     var isDetailUpdated: Boolean = false
 

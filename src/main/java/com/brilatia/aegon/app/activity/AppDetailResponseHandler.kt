@@ -5,7 +5,7 @@ import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.statistics.datong.DatongButtonUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.CmsResponseProtos
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import app.log.LogUtils
 import components.NetResponse
 import app.report.event.UnitedTechEventReporter
@@ -25,9 +25,9 @@ class AppDetailResponseHandler(
     private val appDetails: Array<AppDetailInfoProtos.AppDetailInfo?>,
     private val cmsLists: Array<Array<CmsResponseProtos.CmsList>?>,
     private val latch: CountDownLatch,
-) : (NetResponse) -> Unit {
+) : (NetResponse<Any>) -> Unit {
 
-    override fun invoke(response: NetResponse) {
+    override fun invoke(response: NetResponse<Any>) {
         val appDetailActivity = activity
         val responseBody = response.body as GetAppDetailV1Rsp?
 
@@ -40,7 +40,7 @@ class AppDetailResponseHandler(
 
         // A failed response or a null body writes nothing here and leaves the defaults below to
         // fill errorInfo.
-        if (response.isSuccessful()) {
+        if (response.isSuccessful) {
             if (responseBody != null) {
                 // Retcode 1001 records its code and message and stores no data. The fallback below
                 // then leaves these values alone.
@@ -53,7 +53,7 @@ class AppDetailResponseHandler(
                     appDetailActivity.appDetailRsp = responseBody
 
                     var recommendId: String? = responseBody.recommendId
-                    val requestInfo = appDetailActivity.requestInfo
+                    val requestInfo = appDetailActivity.searchParams
                     val sourceRecommendId: String? = requestInfo.sourceRecommendId
 
                     // Fall back to the source recommend id combined with the experiment ids
@@ -64,7 +64,7 @@ class AppDetailResponseHandler(
                         val appDetailRsp = appDetailActivity.appDetailRsp
                         val expIds = appDetailRsp?.expIds
 
-                        recommendId = DatongButtonUtils.resolveRecommendId(sourceRecommendId, expIds)
+                        recommendId = DatongButtonUtils.buildRecommendId(sourceRecommendId, expIds)
 
                         LogUtils.logDebug("AppDetailActivityLog", StringConcat.concat("修改之后的: ", recommendId))
                         LogUtils.logDebug("AppDetailActivityLog", "打印修改之后的: ${DatongButtonUtils.describeId(recommendId)}")

@@ -58,7 +58,7 @@ import com.google.android.gms.measurement.internal.PluginRegistrar
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException
 import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentInfo
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import app.detail2.AppDetailAdViewModel
 import app.detail2.AppDetailDownloadBtnViewModel
 import app.detail2.AppDetailExtraInfoViewModel
