@@ -1,6 +1,7 @@
 package app.manage.ad
 
 import ads.TopOnActivityCallbacks
+import app.ads2.NativeAdUtils
 import app.ads2.PlacementConfig
 import app.booster.task.InstalledAppManager
 import app.config3.RainbowConfigManager
@@ -31,8 +32,8 @@ object AppManageAdManager {
         emptyList<PlacementConfig>()
     }
 
-    private var updateMap: HashMap<String, Any?> = LinkedHashMap()
-    private var downloadMap: HashMap<String, Any?> = LinkedHashMap()
+    private var updateMap: HashMap<String, NativeAdUtils> = LinkedHashMap()
+    private var downloadMap: HashMap<String, NativeAdUtils> = LinkedHashMap()
 
     private var refreshing = false
     private var lastRefreshTime: Long = 0
@@ -73,7 +74,7 @@ object AppManageAdManager {
         val packageNames = filterApps.map { item ->
             when (item?.type) {
                 AppManageItem.ItemType.Unknown -> TODO()
-                AppManageItem.ItemType.Update -> item?.appDetailInfo?.packageName
+                AppManageItem.ItemType.Update -> item?.appDetail?.packageName
                 AppManageItem.ItemType.Download -> item?.downloadTask?.getSimpleDisplayInfo()?.getPackageName()
                 AppManageItem.ItemType.Installed -> item?.appInfo?.packageName
                 AppManageItem.ItemType.Apk -> item?.assetInfo?.packageName
@@ -163,7 +164,7 @@ object AppManageAdManager {
     }
 
     private fun loadBannerConfig(pageId: Long) {
-        val enableMap = RainbowConfigManager.queryConfig("appManageBannerFloatCondition")
+        val enableMap = RainbowConfigManager.getConfig("appManageBannerFloatCondition") ?: ""
         val enable = if (ConditionEvaluator.evaluateConditions(enableMap)) {
             return
         } else when (pageId) {
@@ -250,7 +251,7 @@ object AppManageAdManager {
                     return@onResponse
                 }
             }
-            val data = rsp.body?.data
+            val data = (rsp.body as CommonCardData?)?.data
             // An empty response leaves lastRefreshTime and the cache unchanged. With refreshing
             // cleared, the next call can retry at once.
             if (rsp.body == null || data.isNullOrEmpty()) {
@@ -288,7 +289,7 @@ object AppManageAdManager {
         name: String,
         signature: String,
         flags: Int,
-    ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+    ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
         /**
          * Any Throwable from the refresh is swallowed, so the caller never sees it.
          */

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.brilatia.aegon.logevent.model.LogEventKeys
@@ -24,8 +24,8 @@ import tracking.ClickTracker
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import params.SearchParams
-import report.ScreenReporter
-import threads.HandlerFactory
+import app.analytics.AnalyticsLogger
+import handler.MainHandler
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 
@@ -39,7 +39,7 @@ class ManagerActivity : BaseActivity() {
 
     /**
      * Also resets logEvents to one key per tab, in the same order as the pages added in
-     * initConfigAndViews.
+     * initView.
      */
     override fun getLayoutId(): Int {
         logEvents = arrayListOf(LogEventKeys.UPDATES)
@@ -53,8 +53,8 @@ class ManagerActivity : BaseActivity() {
         return "page_app_arrange"
     }
 
-    override fun initViewsAndPages() {
-        // Needs frameConfig and the lateinit views set by initConfigAndViews. Every page gets its
+    override fun initData() {
+        // Needs frameConfig and the lateinit views set by initView. Every page gets its
         // index as an argument. Only a launch aimed at "DownloadManagement" adds source_key to the
         // pages, with 4 when the intent has no such extra.
         for (i in frameConfig!!.pages.indices) {
@@ -66,7 +66,7 @@ class ManagerActivity : BaseActivity() {
                 pageConfig.arguments.put("source_key", "$sourceKey")
             }
         }
-        ScreenReporter.logScreen(
+        AnalyticsLogger.logScreen(
                 context,
                 context.getString(R.string.prv_screen_frag_app_update),
                 ""
@@ -84,7 +84,7 @@ class ManagerActivity : BaseActivity() {
         magicIndicator.navigator = commonNavigator
         ViewPagerHelper.bind(magicIndicator, viewPager)
         magicIndicator.setBackgroundColor(
-                ThemeUtils2.instance
+                ThemeUtils2
                         .getTabLayoutBackgroundColor(context)
         )
         pageType = intent.getStringExtra(getString(R.string.manager_page_key)) ?: ""
@@ -101,43 +101,43 @@ class ManagerActivity : BaseActivity() {
         // Tracked here because the initial selection is set before the change listener is
         // attached.
         trackPageScene(currentPageIndex)
-        viewPager.b(
+        viewPager.addOnPageChangeListener(
                 ManagerPageChangeListener(this)
         )
     }
 
-    override fun onSetupComplete() {
+    override fun initListener() {
     }
 
     @JvmField
-    var sceneId: Long = 0x1770L
+    var tabSceneId: Long = 0x1770L
     override fun getSceneId(): Long {
-        return sceneId
+        return tabSceneId
     }
 
-    override fun initConfigAndViews() {
+    override fun initView() {
         val frameConfigBuilder = FrameConfig.FrameConfigBuilder(context)
-        frameConfigBuilder.setTitle(R.string.main_app_management)
+        frameConfigBuilder.setTitleFromRes(R.string.main_app_management)
 
         // The order of these pages fixes the tab indices that trackPageScene and logEvents rely
         // on. The type strings are the values matched against the manager_page_key extra.
-        frameConfigBuilder.addPage(
+        frameConfigBuilder.addPageFromTitleRes(
                 R.string.updates,
                 "AppUpdates"
         )
-        frameConfigBuilder.addPage(
+        frameConfigBuilder.addPageFromTitleRes(
                 R.string.downloads,
                 "DownloadManagement"
         )
-        frameConfigBuilder.addPage(
+        frameConfigBuilder.addPageFromTitleRes(
                 R.string.app_management,
                 "AppManagement"
         )
-        frameConfigBuilder.addPage(
+        frameConfigBuilder.addPageFromTitleRes(
                 R.string.apk_xapk_management,
                 "APKManagement"
         )
-        frameConfigBuilder.build()
+        frameConfigBuilder.commitPage()
         frameConfig = frameConfigBuilder.frameConfig
         val toolbar =
                 findViewById<Toolbar>(R.id.user_focus_toolbar)
@@ -147,16 +147,16 @@ class ManagerActivity : BaseActivity() {
             activity.setSupportActionBar(toolbar)
             val actionBar = activity.supportActionBar
             if (null != actionBar) {
-                actionBar.o()
-                actionBar.n(true)
-                actionBar.p()
+                actionBar.setDisplayShowHomeEnabled(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setHomeButtonEnabled(true)
             }
             if (!TextUtils.isEmpty(title)) {
                 toolbar.title = title
             }
         }
         if (null != toolbar) {
-            ThemeUtils2.instance
+            ThemeUtils2
                     .applyToolbarTheme(toolbar, this)
         }
         viewPager = findViewById(
@@ -173,17 +173,17 @@ class ManagerActivity : BaseActivity() {
     @JvmField var frameConfig: FrameConfig? = null
 
     inner class PageFragmentAdapter(fragmentManager: FragmentManager) :
-            j0_2(fragmentManager) {
-        override fun c(): Int {
+            FragmentPagerAdapter(fragmentManager) {
+        override fun getCount(): Int {
             // Reports no pages while frameConfig is null, so the adapter never dereferences a
             // missing config for its count.
             return if (frameConfig == null) 0 else frameConfig!!.pages.size
         }
 
-        override fun o(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return AppNavigator.createPageFragment(
                     frameConfig!!.pages[position]
-            )
+            )!!
         }
     }
 
@@ -203,7 +203,7 @@ class ManagerActivity : BaseActivity() {
             if ("DownloadManagement".equals(pageType)) {
             }
         }
-        ViewUtils.showBadgeCount(context, position, appUpdateSize, magicIndicator)
+        ViewUtils.showBadgeCount(context, position, appUpdateSize.toLong(), magicIndicator)
     }
 
     /**
@@ -215,7 +215,7 @@ class ManagerActivity : BaseActivity() {
             val isFromPush = intent.getStringExtra("is_from_push")
             if ("true" == isFromPush) {
                 AppNavigator.openCommunityMain(this)
-                HandlerFactory.getHandler().postDelayed({ this@ManagerActivity.finish() }, 2000)
+                MainHandler.getHandler().postDelayed({ this@ManagerActivity.finish() }, 2000)
                 return
             }
         }
@@ -244,16 +244,16 @@ class ManagerActivity : BaseActivity() {
      * the result is pushed into the page params.
      */
     fun trackPageScene(position: Int) {
-        sceneId = when (position) {
+        tabSceneId = when (position) {
             0 -> 6078L
             1 -> 6079L
             2 -> 6080L
             3 -> 6081L
-            else -> sceneId
+            else -> tabSceneId
         }
 
         val searchParams = SearchParams()
-        searchParams.scene = sceneId
-        setPageParams(searchParams)
+        searchParams.scene = tabSceneId
+        updateReportParams(searchParams)
     }
 }
