@@ -37,10 +37,10 @@ class AppDetailSecurityClickListener(
 
             // enter base info.
             malwareDialogView.appIconView()
-                .loadIconWithName(detailInfo.icon.original.url, detailInfo.packageName)
-            malwareDialogView.appIconView().borderColor = R.color.border_gray
-            malwareDialogView.appIconView().borderWidth = DensityUtils.dp(malwareDialogView.context, 2)
-            malwareDialogView.appIconView().borderRadius = DensityUtils.dp(malwareDialogView.context, 12)
+                .loadIconUrl(detailInfo.icon.original.url, detailInfo.packageName)
+            malwareDialogView.appIconView().setBorderColor(R.color.border_gray)
+            malwareDialogView.appIconView().setBorderWidth(DensityUtils.dp(malwareDialogView.context, 2).toFloat())
+            malwareDialogView.appIconView().setBorderRadius(DensityUtils.dp(malwareDialogView.context, 12).toFloat())
 
             detailInfo.title?.let {
                 if (it.isNotEmpty()) {
