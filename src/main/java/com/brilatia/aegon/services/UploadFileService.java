@@ -919,7 +919,30 @@ public class UploadFileService extends BaseIntentService {
         if (tasks.size() == 0 && !manager.executor.isTerminated()) {
             manager.executor.shutdown();
         }
-        uploadManager.listener = new UploadManager.UploadListener() {};
+        // A multipart upload (with an uploadId) goes on to list and complete its parts once they
+        // are up; a single-task upload has no next step and submits the comment.
+        CommentUploadListener uploadListener = new CommentUploadListener();
+        uploadListener.commentInfo = commentInfo;
+        uploadListener.service = this;
+        uploadListener.nextUploadPath = TextUtils.isEmpty(uploadId) ? null : listUrl;
+        uploadListener.nextUploadInfo = commentParamV2;
+        uploadManager.listener = uploadListener;
+    }
+
+    /**
+     * After the parts of a comment's file are up, lists them and completes the upload (or uploads
+     * the parts still missing).
+     */
+    public final void uploadNext(CommentInfo commentInfo, CommentParamV2 commentParamV2) {
+        uploadParts(commentInfo, commentParamV2);
+    }
+
+    /** What UploadManager's handler reads when an upload task ends or is interrupted. */
+    public static final class CommentUploadListener implements UploadManager.UploadListener {
+        public CommentInfo commentInfo;
+        public UploadFileService service;
+        public String nextUploadPath;
+        public CommentParamV2 nextUploadInfo;
     }
 
     public final PendingIntent createCancelIntent(int id) {
