@@ -31,15 +31,10 @@ import com.google.protobuf.nano.MessageNano;
 
 import adapter.FragmentsAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import concurrency.TaskScheduler;
-import dispatch.ResultSchedulers;
-import errors.DisplayableError;
+import app.error.ServiceException;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import pool.SchedulerPool;
-import scheduling.WorkSchedulers;
-import subscription.SubscriptionHandle;
 import tracking.ClickTracker;
-import upload.UploadApkSource;
+import app.upload.UploadApkValidator;
 
 import java.util.ArrayList;
 
@@ -59,7 +54,7 @@ public class ApkListActivity extends BaseActivity {
     public CommentParamV2 commentParams;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         ViewUtils.applyTheme(this);
         return R.layout.activity_apk_list;
     }
@@ -134,21 +129,20 @@ public class ApkListActivity extends BaseActivity {
      */
     public final void uploadApk(UploadApkParam uploadApkParam, boolean isShareApp) {
         Context context = this.context;
-        UploadApkSource uploadApkSource = new UploadApkSource(isShareApp, uploadApkParam, context);
-        io.reactivex.internal.operators.observable.b_2 createObservable =
-                new io.reactivex.internal.operators.observable.b_2<>(uploadApkSource);
+        UploadApkValidator uploadApkSource = new UploadApkValidator(isShareApp, uploadApkParam, context);
+        io.reactivex.Observable createObservable =
+                new io.reactivex.internal.operators.observable.ObservableCreate<>(uploadApkSource);
         MultiCallbackHandler callbackHandler = new MultiCallbackHandler(this);
-        io.reactivex.internal.operators.observable.i_2 scheduledObservable =
-                new io.reactivex.internal.operators.observable.c_2<>(createObservable, callbackHandler)
-                        .f(WorkSchedulers.get()).d(ResultSchedulers.get());
-        TaskScheduler scheduler = SchedulerPool.defaultScheduler;
-        io.reactivex.internal.operators.observable.n_2 observerTransformer = SchedulerHelper.apply(scheduler,
-                "scheduler is null", scheduledObservable, scheduler);
+        io.reactivex.Observable scheduledObservable =
+                new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(createObservable, callbackHandler, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Observable observerTransformer = scheduledObservable.unsubscribeOn(scheduler);
         com.brilatia.aegon.app.client.ErrorMapper errorMapper = new com.brilatia.aegon.app.client.ErrorMapper(this.context);
-        new io.reactivex.internal.operators.observable.j_2<>(observerTransformer, errorMapper)
-                .a(new androidx.datastore.preferences.protobuf.n_2() {
+        new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(observerTransformer, errorMapper, false)
+                .subscribe(new androidx.datastore.preferences.protobuf.n_2() {
             @Override
-            public final void a(SubscriptionHandle subscription) {
+            public final void a(io.reactivex.disposables.Disposable subscription) {
                 ApkListActivity apkListActivity = ApkListActivity.this;
                 Dialog dialog = apkListActivity.progressDialog;
                 // At most one dialog is shown, and one already showing is reused. The dialog is
@@ -162,7 +156,7 @@ public class ApkListActivity extends BaseActivity {
             }
 
             @Override
-            public final void b(DisplayableError error) {
+            public final void b(ServiceException error) {
                 ApkListActivity apkListActivity = ApkListActivity.this;
                 Dialog dialog = apkListActivity.progressDialog;
                 if (dialog != null && dialog.isShowing()) {
