@@ -16,7 +16,6 @@ import app.detail2.PreRegisterViewFactory
 import com.brilatia.aegon.app.activity.CardFactory
 import com.brilatia.aegon.app.client.ActionDispatcher
 import com.brilatia.aegon.app.client.ErrorMapper
-import com.brilatia.aegon.app.client.ResultMapper
 import com.brilatia.aegon.main.launcher.ReportResultCallback
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -31,14 +30,12 @@ import com.google.android.gms.measurement.internal.t0_2
 import com.dallevex.udb.loginsdk.handler.d_2
 import app.download.DownloadButtonStyle
 import app.download.DownloadState
-import io.reactivex.internal.operators.observable.b_2
-import io.reactivex.internal.operators.observable.c_2
-import io.reactivex.internal.operators.observable.j_2
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import logging.LogTags
 import logging.Logger2
-import rxmain.MainSchedulers
-import rxpool.SchedulerPool
-import rxschedulers.IoSchedulers
 
 /**
  * Download button for the app detail page. setModel must be called before loadAppDetail,
@@ -61,7 +58,7 @@ class AppDetailDownloadBtnView(
      * One view instance serves both pre-register states. The count and label views below are found
      * inside it, so it is created before either of them is read.
      */
-    private val customRegisterView: View by lazy(PreRegisterViewFactory(context, this))
+    private val customRegisterView: View by lazy { PreRegisterViewFactory(context, this).invoke() as View }
     private val preRegisterTv: TextView by lazy {
         customRegisterView.findViewById<TextView>(R.id.register_tv)
     }
@@ -71,7 +68,7 @@ class AppDetailDownloadBtnView(
 
     lateinit var model: AppDetailDownloadBtnViewModel
     var isPreRegistered: Boolean = false
-    lateinit var downloadButton: CommunityAppDetailDownloadButton
+    lateinit var downloadButton: CommunityDownloadButton
         private set
 
     init {
@@ -123,13 +120,12 @@ class AppDetailDownloadBtnView(
         if (activity == null || model.appDetailInfo == null) {
             return
         }
-        val observable = c_2(
-            b_2(FavoriteToggleCallback(this, scene, detailFrom, anonymousLogin)),
-            ResultMapper(ReportResultCallback(this))
-        ).f(IoSchedulers.io()).d(MainSchedulers.main())
-        val scheduler = SchedulerPool.shared
-        val scheduledObservable = CardFactory.applyScheduler(scheduler, "scheduler is null", observable, scheduler)
-        j_2(scheduledObservable, ErrorMapper(context)).a(CollectAppSubscriber(this, anonymousLogin))
+        val observable = Observable.create(FavoriteToggleCallback(this, scene, detailFrom, anonymousLogin))
+            .doOnSubscribe(ActionDispatcher(ReportResultCallback(this), 0))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val scheduler = Schedulers.io()
+        val scheduledObservable = observable.unsubscribeOn(scheduler)
+        scheduledObservable.onErrorResumeNext(ErrorMapper(context)).subscribe(CollectAppSubscriber(this, anonymousLogin))
     }
 
     /**
@@ -159,7 +155,7 @@ class AppDetailDownloadBtnView(
         model.appDetailInfo?.let { appDetailInfo ->
             downloadButton.bindDownloadTask(null, appDetailInfo)
             activity?.let {
-                val statParams = it.statParams
+                val statParams = it.searchParams
                 val dtStatInfo = DTStatInfo(statParams).apply {
                     scene = 6008L
                     position = "1"
@@ -169,7 +165,7 @@ class AppDetailDownloadBtnView(
                     // Page-level values are used only when pageIndex is non-zero and sourceName is
                     // non-empty. Otherwise both fields come from the source values in statParams.
                     if (it.pageIndex != 0 && !it.sourceName.isNullOrEmpty()) {
-                        adType = DTReportUtils.getAdType(it.pageIndex)
+                        adType = DTReportUtils.convertModelType(it.pageIndex)
                         recommendId = it.sourceName
                     } else {
                         adType = statParams.sourceAdType
@@ -201,12 +197,11 @@ class AppDetailDownloadBtnView(
         val params = RegisterAppUtils.buildPreRegisterParams(detailActivity, appDetailInfoBean)
         params.toString()
 
-        val observable = c_2(
-            b_2(d_2(this, params)),
-            ActionDispatcher(MyGameCardCallback(this, 1), 3)
-        ).f(IoSchedulers.io()).d(MainSchedulers.main())
-        val scheduler = SchedulerPool.shared
-        val scheduledObservable = CardFactory.applyScheduler(scheduler, "scheduler is null", observable, scheduler)
-        j_2(scheduledObservable, ErrorMapper(context)).a(PreRegisterToggleCallback(appDetailInfoBean, this))
+        val observable = Observable.create(d_2(this, params) as ObservableOnSubscribe<Any>)
+            .doOnSubscribe(ActionDispatcher(MyGameCardCallback(this, 1), 3))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val scheduler = Schedulers.io()
+        val scheduledObservable = observable.unsubscribeOn(scheduler)
+        scheduledObservable.onErrorResumeNext(ErrorMapper(context)).subscribe(PreRegisterToggleCallback(appDetailInfoBean, this))
     }
 }
