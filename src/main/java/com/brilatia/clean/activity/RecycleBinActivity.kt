@@ -1,5 +1,6 @@
 package com.brilatia.clean.activity
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.view.MotionEvent
@@ -177,6 +178,9 @@ class RecycleBinActivity : BaseActivity() {
         super.onConfigurationChanged(configuration)
         ClickTracker.Holder.INSTANCE.onConfigurationChanged(this, configuration)
     }
+
+    /** The context the screen's dialogs (the delete confirmation) are built on. */
+    fun dialogContext(): Context = this
 
     /**
      * With zero files the empty view shows and select-all is hidden, since there is nothing to
