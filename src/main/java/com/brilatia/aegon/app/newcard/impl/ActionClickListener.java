@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ComprehensiveSortController controller = (ComprehensiveSortController) this.target;
                 // This resets the sort to DEFAULT and labels it with the composite sort tab
                 // string.
-                controller.selectSort(sortOption, controller.getLabel(R.string.search_tab_name_sort_composite));
+                controller.selectSort(sortOption, controller.getTabLayoutString(R.string.search_tab_name_sort_composite));
                 clickTracker.trackEnd(view);
                 return;
             }
@@ -93,11 +93,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 BuyMiniGamePopup popup = (BuyMiniGamePopup) this.target;
-                // Both flags are set before notifyResult, so it sees a confirmed click. The popup
-                // is dismissed afterwards.
-                popup.isConfirmed = true;
-                popup.isClicked = true;
-                popup.notifyResult();
+                // The close flag is stored with the show record before the popup is dismissed, so
+                // the popup stays away for the next day.
+                popup.setClickedClose(true);
+                popup.saveShowRecord();
                 popup.dismiss();
                 clickTracker.trackEnd(view);
                 return;
