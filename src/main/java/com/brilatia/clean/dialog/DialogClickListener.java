@@ -36,7 +36,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Dismisses before reporting and before the callback, so the callback runs only
                 // after dismiss() has been called.
                 cleanFunctionUnlockDialog.dismiss();
-                DatongTracker.reportEvent("dt_clck", cleanFunctionUnlockDialog.getCloseButtonImpressionParams());
+                DatongTracker.reportEvent("dt_clck", cleanFunctionUnlockDialog.closeButtonImpressionParams);
                 ((Function1) this.argument).invoke(Boolean.FALSE);
                 ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(view);
                 return;
@@ -45,7 +45,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(view);
                 AppCleanAdapter appCleanAdapter = (AppCleanAdapter) this.target;
                 // Forwards the bound item to the adapter's listener.
-                appCleanAdapter.getItemClickListener().invoke((AppCleanInfo) this.argument);
+                appCleanAdapter.itemClickListener.invoke((AppCleanInfo) this.argument);
                 ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(view);
                 return;
         }
