@@ -40,11 +40,11 @@ class InstalledAppManager {
 
     var receiver: SystemPackageEvent.Receiver? = null
     /**
-     * infoLock guards appInfos; lock guards loading.
+     * infoLock guards appInfos; initLock guards initStarted.
      */
     val infoLock = Any()
-    @JvmField val lock = Any()
-    @JvmField var loading = false
+    val initLock = Any()
+    var initStarted = false
     @JvmField var context: Context? = null
     var listeners: HashSet<AppChangeListener>? = null
 
@@ -253,13 +253,13 @@ class InstalledAppManager {
     }
 
     fun scheduleInit() {
-        // The check and set happen under lock, so only the first call schedules the loading
+        // The check and set happen under initLock, so only the first call schedules the loading
         // task.
         synchronized(
-            lock
+            initLock
         ) {
-            if (loading) return
-            loading = true
+            if (initStarted) return
+            initStarted = true
         }
         ExecutorHolder.getInstance().execute(DispatchRunnable(this, 3))
     }

@@ -22,7 +22,7 @@ import theme.ThemeStyle
  * Holds its own copy of the rows, and setData replaces it fully.
  */
 class AudioCleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    @JvmField val files = ArrayList<SubBigfileInfo>()
+    val files = ArrayList<SubBigfileInfo>()
 
     /**
      * Total bytes of the selected rows, recomputed by setData from the rows' isSelect flags.

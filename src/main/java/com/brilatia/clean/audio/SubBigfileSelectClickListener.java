@@ -35,7 +35,7 @@ public final class SubBigfileSelectClickListener implements View.OnClickListener
         long j10 = 0;
         // Recomputes the total over all files rather than adjusting by one size, e.g. selected
         // sizes 100 and 250 give 350; none selected gives 0.
-        for (SubBigfileInfo info : audioCleanAdapter.files) {
+        for (SubBigfileInfo info : audioCleanAdapter.getFiles()) {
             j10 += info.isSelect ? info.size : 0L;
         }
         liveData.setValue(j10);
