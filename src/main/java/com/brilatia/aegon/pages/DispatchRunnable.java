@@ -61,8 +61,8 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 List<AppInfo> appInfos = AppUtils.getCachedAppInfoList(appManager.context);
                 // Only the flag write happens under the lock. The list is read before the flag is
                 // cleared, and setAppInfos runs outside the lock.
-                synchronized (appManager.lock) {
-                    appManager.loading = false;
+                synchronized (appManager.getInitLock()) {
+                    appManager.setInitStarted(false);
                 }
                 appManager.setAppInfos(appInfos);
         }

@@ -1,5 +1,6 @@
 package com.community.card.PointChallengeCard;
 
+import kotlin.Unit;
 import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo;
 
 import kotlin.jvm.functions.Function0;
@@ -21,7 +22,7 @@ public final class TaskLoadAction implements Function0 {
     public final Object invoke() {
         AdapterPointChallenge actor = this.adapter;
         TaskInfo ct = this.taskInfo;
-        Object res = AdapterPointChallenge.launchNoticeActivity(actor, ct);
-        return res;
+        AdapterPointChallenge.launchNoticeActivity(actor, ct);
+        return Unit.INSTANCE;
     }
 }

@@ -45,7 +45,7 @@ public final class MultiCallbackAdapter implements CMSSlidAppListBanner.OnLoadMo
     @Override
     public void onLoadMoreRequested() {
         WalletTopUpListFragment fragment = (WalletTopUpListFragment) this.target;
-        fragment.getLogger().info("OnLoadMoreListener: Reached end of list, loading more.");
+        fragment.logger.info("OnLoadMoreListener: Reached end of list, loading more.");
         WalletTopUpListViewModel viewModel = fragment.getViewModel();
         Logger2 viewModelLogger = viewModel.getLogger();
         int page = viewModel.getPage();

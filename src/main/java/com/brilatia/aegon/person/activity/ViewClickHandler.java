@@ -48,7 +48,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 AudioCleanActivity audioActivity = (AudioCleanActivity) obj;
-                boolean audioFlag = AudioCleanActivity.DEFAULT_FLAG;
+                int audioFlag = AudioCleanActivity.DEFAULT_FLAG;
                 String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker instance2 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance2.begin(view);

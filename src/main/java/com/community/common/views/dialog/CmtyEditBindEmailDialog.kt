@@ -56,7 +56,7 @@ internal class CmtyEditBindEmailDialog(
         findViewById<View>(R.id.iv_close_pop)
     }
 
-    private val oldEmailView by lazy {
+    val oldEmailView by lazy {
         findViewById<CmtyEmailChangeBindLoginView>(R.id.view_change_bind_login)
     }
 
@@ -64,7 +64,7 @@ internal class CmtyEditBindEmailDialog(
         findViewById<CmtyEmailChangeBindChangeView>(R.id.view_change_bind_change)
     }
 
-    private val forgetPasswordView by lazy {
+    val forgetPasswordView by lazy {
         findViewById<CmtyForgetPasswordView>(R.id.view_forget_password)
     }
 
