@@ -124,7 +124,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                 obj as GameBoostDialog
                 // The dialog is dismissed before its callback runs.
                 obj.dismiss()
-                obj.clickListener.onClick()
+                obj.clickListener.onConfirm()
                 DatongTracker.reportEvent("dt_clck", obj.boosterParams as Map<*, *>)
                 tracker.afterClick(v)
             }
