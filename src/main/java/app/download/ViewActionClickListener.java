@@ -87,7 +87,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 tracking.ClickTracker.ClickTrackerHolder.TrackerInstance.trackStart(v);
-                ((MiniGameCenterShortcutDialog) this.target).closeDialog(false, false);
+                ((MiniGameCenterShortcutDialog) this.target).dismissAllowingStateLoss();
                 tracking.ClickTracker.ClickTrackerHolder.TrackerInstance.trackEnd(v);
                 break;
             }
