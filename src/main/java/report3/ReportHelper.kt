@@ -16,6 +16,7 @@ class ReportHelper : a1_2 {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         var instance: ReportHelper? = null
         var enabled = true
 

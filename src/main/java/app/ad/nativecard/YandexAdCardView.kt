@@ -37,11 +37,16 @@ class YandexAdCardView(
     /**
      * Each child view is built on the first call to its getter, not at construction.
      */
+    @get:JvmName("yandexIconViewValue")
     private val yandexIconView by lazy { PointLabelInitializer(context, 11)() }
+    @get:JvmName("yandexDescViewValue")
     private val yandexDescView by lazy { ViewCreator(context, 9)() }
     private val yandexFromView by lazy { ButtonLazyInit(context, 9)() }
+    @get:JvmName("yandexCloseViewValue")
     private val yandexCloseView by lazy { PointLabelInitializer(context, 11)() }
+    @get:JvmName("yandexDomainViewValue")
     private val yandexDomainView by lazy { IncompatibleUpdateTask(context, 14)() }
+    @get:JvmName("yandexWarningViewValue")
     private val yandexWarningView by lazy { PageViewLazyGetter(context, 13)() }
 
     /**

@@ -47,6 +47,7 @@ class GameDetailWebViewActivity : DurationActivity() {
     var currentFragment: PageOneFragment? = null
     var gameInfo: GameInfo? = null
     var webViewBackHandled = false
+    @get:JvmName("pageNameValue")
     var pageName: String? = null
 
     var relatedMiniGameName: String? = null

@@ -73,6 +73,7 @@ class MyGameFragment : BaseFragment() {
     var defaultPackageName = ""
     var currentPackageName: String? = null
 
+    @get:JvmName("viewModelValue")
     private val viewModel: MyGameViewModel by lazy {
         ViewModelProvider(this)[MyGameViewModel::class.java]
     }

@@ -43,6 +43,7 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
 
     private lateinit var nextView: Button
 
+    @set:JvmName("setExplorationManagerValue")
     lateinit var explorationManager: ExplorationView
 
     private lateinit var recyclerViewLl: ViewGroup

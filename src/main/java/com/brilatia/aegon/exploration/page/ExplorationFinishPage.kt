@@ -38,6 +38,7 @@ class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), E
      * Must be set through setExplorationManager before a click or a load, or lateinit access
      * throws.
      */
+    @set:JvmName("setExplorationManagerValue")
     lateinit var explorationManager: ExplorationView
     private val logger = Logger2("Exploration|ExplorationFinishPage")
     /**

@@ -100,6 +100,7 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
         }
     }
 
+    @set:JvmName("setExplorationManagerValue")
     lateinit var explorationManager: ExplorationView
     override fun setExplorationManager(explorationManager: ExplorationView) {
         this.explorationManager = explorationManager

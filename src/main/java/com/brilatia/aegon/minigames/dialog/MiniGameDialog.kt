@@ -36,6 +36,7 @@ class MiniGameDialog(private val context: Context) {
     companion object {
 
         @SuppressLint("StaticFieldLeak")
+        @get:JvmName("instanceValue")
         var instance: MiniGameDialog? = null
 
         @JvmStatic

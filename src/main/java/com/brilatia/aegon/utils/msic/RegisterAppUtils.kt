@@ -254,6 +254,7 @@ class RegisterAppUtils {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
+        @get:JvmName("instanceValue")
         var instance: RegisterAppUtils? = null
             get() {
                 if (null == field) {

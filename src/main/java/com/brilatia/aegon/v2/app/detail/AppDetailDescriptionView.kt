@@ -15,6 +15,7 @@ class AppDetailDescriptionView(context: Context, attrs: AttributeSet?): AppDetai
      * Set only by setModel, so calling showAppInfoTable first throws
      * UninitializedPropertyAccessException.
      */
+    @set:JvmName("setModelValue")
     lateinit var model: AppDetailModel
 
     var maxLines = 6

@@ -29,6 +29,7 @@ class AppDetailHorizontalExtraInfoView(
         private val LOG = Logger2("AppDetailV2ActivityLog|AppDetailExtraInfoViewLog")
     }
 
+    @set:JvmName("setModelValue")
     lateinit var model: AppDetailExtraInfoViewModel
 
     private val rankingContainer: View

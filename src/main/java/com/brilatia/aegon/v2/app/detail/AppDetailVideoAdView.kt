@@ -16,6 +16,7 @@ class AppDetailVideoAdView(context: Context, attrs: AttributeSet?) :
         val LOG = Logger2("AppDetailV2ActivityLog|AppDetailGalleryViewLog")
     }
 
+    @set:JvmName("setModelValue")
     lateinit var model: AppDetailAdViewModel
     var adPresenter: BaseAppCard? = null
 

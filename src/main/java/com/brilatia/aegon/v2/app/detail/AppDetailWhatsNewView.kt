@@ -32,6 +32,7 @@ class AppDetailWhatsNewView(
         }
     }
 
+    @set:JvmName("setModelValue")
     lateinit var model: AppDetailWhatsNewViewModel
     val versionInfoView: TextView
     lateinit var whatsNewContentTv: NonScrollingTextView

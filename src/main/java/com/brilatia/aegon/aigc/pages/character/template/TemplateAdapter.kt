@@ -30,6 +30,7 @@ class TemplateAdapter(val itemClick: (CusTemplate) -> Unit) :
     class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val root by lazy { itemView.findViewById<FrameLayout>(R.id.root_layout) }
 
+        @get:JvmName("coverView")
         private val cover by lazy { itemView.findViewById<ImageView>(R.id.iv_cover) }
         fun getCover(): ImageView {
             return cover

@@ -37,8 +37,11 @@ open class TopAppListCard : LinearLayout, AppCardAware {
     /**
      * normal size
      */
+    @set:JvmName("setItemHeightValue")
     var itemHeight: Float = 0f
+    @set:JvmName("setPagePaddingRightValue")
     var pagePaddingRight: Int = 0
+    @set:JvmName("setItemWidthValue")
     var itemWidth = 0f
     
     /*尺寸设置是否有内部设置, 外部设置优先级最高”  */
