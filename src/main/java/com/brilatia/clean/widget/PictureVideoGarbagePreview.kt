@@ -58,6 +58,7 @@ open class PictureVideoGarbagePreview @JvmOverloads constructor(
         protected set
     var previewType: PreviewType? = null
         protected set
+    @set:JvmName("setFilesValue")
     var files: List<File> = emptyList()
         private set
 

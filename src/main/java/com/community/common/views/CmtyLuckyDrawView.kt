@@ -30,6 +30,7 @@ class CmtyLuckyDrawView(context: Context, attr: AttributeSet) : ConstraintLayout
     private val bottomTitleTv by lazy {
         findViewById<TextView>(R.id.tv_bottom_title)
     }
+    @set:JvmName("setJumpUrlValue")
     var jumpUrl: String? = null
         private set
     var expanded = true

@@ -223,6 +223,7 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseAppCa
 
         val downloadBtn: NewDownloadButton by lazy { findViewById(R.id.btn_download) }
 
+        @get:JvmName("appInfoValue")
         lateinit var appInfo: AppDetailInfoProtos.AppDetailInfo
 
 
