@@ -16,14 +16,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
-import androidx.navigation.y_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.o_2
 
 import app.comment.CommentPresenter
 import app.comment.ui2.FooterHolder
-import spansize.CmsSpanSizeLookup
+import app.comment.ui.CmsSpanSizeLookup
 import app.cms.CmsItemEntity
 import app.error.ServiceException
 import app.listview.CommentRequestListener
@@ -36,6 +35,7 @@ import com.brilatia.aegon.app.client.ClientActionHandler
 import com.brilatia.aegon.app.client.ConfigAndRefreshListener
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.main.activity.FrameActivity
+import com.brilatia.aegon.main.base.AppCallbacks
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.launcher.FrameConfig
 import com.brilatia.aegon.pages.MultiActionClickListener2
@@ -105,7 +105,7 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
 
     override fun getPageName(): String = "page_comment_second"
 
-    override fun getModuleId(): Long =
+    fun getModuleId(): Long =
         6163
 
     override fun initData() {
@@ -141,17 +141,17 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
                 CommentHeaderInfo(
                     3,
                     0,
-                    resourceContext.getString(R.string.app_detail_comment_order_array_best)
+                    context.getString(R.string.app_detail_comment_order_array_best)
                 ),
                 CommentHeaderInfo(
                     2,
                     0,
-                    resourceContext.getString(R.string.app_detail_comment_order_array_new)
+                    context.getString(R.string.app_detail_comment_order_array_new)
                 ),
                 CommentHeaderInfo(
                     4,
                     0,
-                    resourceContext.getString(R.string.app_detail_comment_filter_sort_score)
+                    context.getString(R.string.app_detail_comment_filter_sort_score)
                 )
             )
 
@@ -160,8 +160,8 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
                 addAll(sortArray)
             }
         }
-        leftMenuBtn?.selectOption(sortType)
-        leftMenuBtn?.setOnItemSelectedListener(object : ReviewsMenuOptionView.OnItemSelectedListener {
+        leftMenuBtn?.let { ReviewsMenuOptionView.selectOption(it, sortType) }
+        leftMenuBtn?.onItemSelectedListener = (object : ReviewsMenuOptionView.OnItemSelectedListener {
             override fun onItemSelected(menu: CommentHeaderInfo) {
                 // Picking the option that is already active returns early so it does not trigger a
                 // second full reload.
@@ -180,17 +180,17 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
             CommentHeaderInfo(
                 1,
                 0,
-                resourceContext.getString(R.string.app_detail_comment_filter_all)
+                context.getString(R.string.app_detail_comment_filter_all)
             ),
             CommentHeaderInfo(
                 4,
                 R.drawable.rating_star,
-                resourceContext.getString(R.string.app_detail_comment_order_array_good)
+                context.getString(R.string.app_detail_comment_order_array_good)
             ),
             CommentHeaderInfo(
                 5,
                 R.drawable.rating_star,
-                resourceContext.getString(R.string.app_detail_comment_order_array_bad)
+                context.getString(R.string.app_detail_comment_order_array_bad)
             )
         )
 
@@ -210,7 +210,7 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
                 CommentHeaderInfo(
                     7,
                     0,
-                    resourceContext.getString(R.string.app_detail_comment_filter_version)
+                    context.getString(R.string.app_detail_comment_filter_version)
                 )
             )
         }
@@ -221,8 +221,8 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
                 addAll(filters)
             }
         }
-        rightMenuBtn?.selectOption(filterType)
-        rightMenuBtn?.setOnItemSelectedListener(object : ReviewsMenuOptionView.OnItemSelectedListener {
+        rightMenuBtn?.let { ReviewsMenuOptionView.selectOption(it, filterType) }
+        rightMenuBtn?.onItemSelectedListener = (object : ReviewsMenuOptionView.OnItemSelectedListener {
             override fun onItemSelected(menu: CommentHeaderInfo) {
                 if (filterType == menu.type) {
                     return
@@ -235,7 +235,7 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
         })
 
         // Init recyclerView
-        adapter = MultipleItemCMSAdapter(hostContext, resourceContext, ArrayList()).also { adapter ->
+        adapter = MultipleItemCMSAdapter(context, context, ArrayList()).also { adapter ->
             adapter.pageTag = "reviews"
             adapter.setSpanSizeLookup(CmsSpanSizeLookup(adapter))
             adapter.setLoadMoreView(QuickLoadMoreView())
@@ -248,24 +248,24 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
         // Fixed size tells RecyclerView that adapter changes never resize the list itself.
         recyclerView?.setHasFixedSize(true)
         recyclerView?.layoutManager =
-            LinearLayoutManager(resourceContext)
+            LinearLayoutManager(context)
 
         // Load comments
-        loader.mRootView = this
+        loader.presenter = this
         loadReviews(true)
 
         // Datong
         val scoreParams = HashMap<String, Any>()
         // The score card and the comment button share the same module parameters but report
         // different element names.
-        AigcEventReporter.putModuleParams(1220, "model_type", "module_name", "score_and_comment", scoreParams)
+        AigcEventReporter.putEntries(1220, "model_type", "module_name", "score_and_comment", scoreParams)
         DatongTracker.setElementParams(scoreView!!, "card", scoreParams, false)
 
         // The rating is reported with the stored score, which is 0 when the user has not rated.
         ObservableValidator.reportRating(myRating, ratingBar!!)
 
         val commentBtnParams = HashMap<String, Any>()
-        AigcEventReporter.putModuleParams(1220, "model_type", "module_name", "score_and_comment", commentBtnParams)
+        AigcEventReporter.putEntries(1220, "model_type", "module_name", "score_and_comment", commentBtnParams)
         o_2.l(commentBtn!!, ExposePolicy.REPORT_FIRST)
         DatongTracker.setElementParams(commentBtn!!, "review_button", commentBtnParams, false)
     }
@@ -288,10 +288,10 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
 
         // The app bar gets its own inset handling, separate from the decor view listener set
         // below.
-        appBarLayout?.let { ViewCompat.setOnApplyWindowInsetsListener(it, y_2()) }
+        appBarLayout?.let { ViewCompat.setOnApplyWindowInsetsListener(it, AppCallbacks()) }
 
         // Dark navigation bar icons keep contrast against the white bottom view.
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = true
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightNavigationBars = true
 
         // Add a white view at the bottom of the window, sized by the window insets.
         (window.decorView as ViewGroup).apply {
@@ -333,43 +333,43 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
 
         // Night mode swaps both rating bar drawables so that selected and unselected ticks stay
         // visible.
-        if (ThemeUtils.isNightMode(hostContext)) {
-            val drawableTick = ColorResolver.DrawableLoader.loadDrawable(resourceContext, R.drawable.reviews_rating_night)
+        if (ThemeUtils.isNightMode(context)) {
+            val drawableTick = ColorResolver.DrawableLoader.loadDrawable(context, R.drawable.reviews_rating_night)
             val drawableEmpty =
-                ColorResolver.DrawableLoader.loadDrawable(resourceContext, R.drawable.reviews_rating_unselected_night)
+                ColorResolver.DrawableLoader.loadDrawable(context, R.drawable.reviews_rating_unselected_night)
 
             ratingBar?.setTickSelectedDrawable(drawableTick)
             ratingBar?.setTickNormalDrawable(drawableEmpty)
         }
 
-        val drawableArrowBack = ColorResolver.DrawableLoader.loadDrawable(resourceContext, R.drawable.ic_arrow_back_white_svg)
+        val drawableArrowBack = ColorResolver.DrawableLoader.loadDrawable(context, R.drawable.ic_arrow_back_white_svg)
         val colorTitle =
-            if (ThemeUtils2.isNightTheme()) {
-                ColorResolver.getColor(resourceContext, R.color.card_gray_background)
+            if (ThemeUtils2.isNightTheme) {
+                ColorResolver.getColor(context, R.color.card_gray_background)
             } else {
-                ColorResolver.getColor(resourceContext, R.color.gray_color_level1)
+                ColorResolver.getColor(context, R.color.gray_color_level1)
             }
 
-        titleTv!!.setTextColor(ColorResolver.getColor(resourceContext, R.color.main_title_color))
+        titleTv!!.setTextColor(ColorResolver.getColor(context, R.color.main_title_color))
         toolbar?.navigationIcon = ThemeUtils2.tintDrawable(drawableArrowBack!!, colorTitle)
         toolbar?.setNavigationOnClickListener(ClickHandler(this, 5))
 
         ThemeUtils.setStatusBarColor(
             this,
-            if (ThemeUtils2.isNightTheme()) {
-                ColorResolver.getColor(resourceContext, R.color.window_light_background_night)
+            if (ThemeUtils2.isNightTheme) {
+                ColorResolver.getColor(context, R.color.window_light_background_night)
             } else {
-                ColorResolver.getColor(resourceContext, R.color.window_light_background)
+                ColorResolver.getColor(context, R.color.window_light_background)
             }
         )
 
         // Dark status bar icons are only requested outside night mode.
-        if (!ThemeUtils.isNightMode(resourceContext)) {
+        if (!ThemeUtils.isNightMode(context)) {
             StatusBarUtils.setLightStatusBar(this)
         }
 
         // The layout listener and the offset listener both get the same screen width.
-        val screenWidth: Int = ScreenUtils.getScreenWidth(resourceContext)
+        val screenWidth: Int = ScreenUtils.getScreenWidth(context)
 
         // Listen for layout and offset changes of the app bar
         appBarLayout?.apply {
@@ -401,10 +401,12 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
 
     override fun showLoadResult(
         refresh: Boolean,
-        normalMultipleItemList: List<CmsItemEntity>,
-        hotMultipleItemList: List<CmsItemEntity>,
+        normalItems: List<*>?,
+        hotMultipleItemList: List<*>?,
         lastPage: Boolean
     ) {
+        // The listener is declared with raw lists; the presenter hands in CMS items.
+        @Suppress("UNCHECKED_CAST") val normalMultipleItemList = normalItems as List<CmsItemEntity>
         swipeRefreshLayout?.isRefreshing = false
         adapter!!.loadMoreComplete()
 
@@ -444,7 +446,7 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
                 // foldCount seen at creation.
                 if (moreFooter == null) {
                     moreFooter = FooterHolder(
-                        resourceContext,
+                        context,
                         loader.foldCount,
                         MultiActionClickListener2(this, 3)
                     )
@@ -460,7 +462,7 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
             // that are not listed in this language.
             if (gCount > 0 && adapter!!.data.isEmpty()) {
                 if (scoreFooter == null) {
-                    scoreFooter = ze_2(resourceContext)
+                    scoreFooter = ze_2(context)
                 }
 
                 adapter?.addFooterView(
@@ -558,19 +560,12 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
 
     fun loadReviews(refresh: Boolean) {
         loader.loadComments(
-            sortType =
                 sortType,
-            filterType =
                 filterType,
-            context =
-                resourceContext,
-            appDetail =
+                context,
                 appDetailInfo,
-            refresh =
                 refresh,
-            isAssist =
                 true,
-            isGpComments =
                 useGpComments
         )
     }
@@ -584,10 +579,10 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
         // A null adapter counts as empty here.
         if (adapter?.data.isNullOrEmpty()) {
             recyclerView?.visibility = View.GONE
-            emptyView?.show(R.string.load_failed_empty)
+            emptyView?.showFailureCode(R.string.load_failed_empty)
         } else {
             recyclerView?.visibility = View.VISIBLE
-            emptyView?.hide()
+            emptyView?.hideAll()
         }
     }
 
@@ -622,19 +617,19 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
             startActivityForResult(intent, 102)
         } else {
             val config =
-                FrameConfig.FrameConfigBuilder(resourceContext).apply {
+                FrameConfig.FrameConfigBuilder(context).apply {
                     setTitleFromRes(R.string.user_info_edit_nickname_tv)
                     addPageFromTitleRes(
                         R.string.user_info_edit_nickname_tv,
-                        resourceContext.getString(R.string.update_nick)
+                        context.getString(R.string.update_nick)
                     )
                     putArgument(
-                        resourceContext.getString(R.string.key_update),
-                        resourceContext.getString(R.string.values_update_nickname)
+                        context.getString(R.string.key_update),
+                        context.getString(R.string.values_update_nickname)
                     )
                     putArgument(
-                        resourceContext.getString(R.string.key_update_info),
-                        resourceContext.getString(R.string.update_nickname_error)
+                        context.getString(R.string.key_update_info),
+                        context.getString(R.string.update_nickname_error)
                     )
                     commitPage()
                 }
