@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.core.Logger2
+import com.community.application.CommunityApplicationLike
 import com.synetix.components.downloader.db.DownloadTask
 import com.brilatia.components.xinstaller.XInstaller
 import com.synetix.components.clientupdatev2.UpdateConfig2
@@ -47,6 +48,12 @@ class ClientUpdate {
             // updateOptions is lateinit, so this throws UninitializedPropertyAccessException if it
             // was never assigned.
             XInstaller.Builder().setPath(filePath).setType("APK").setPackageName(updateOptions.packageName)
+        }
+
+        /** Downloads the update through the current updater (clientupdatev2), without a progress listener. */
+        fun startDownload() {
+            com.synetix.components.clientupdatev2.ClientUpdate.ClientUpdateHolder.getInstance()
+                .startDownload(CommunityApplicationLike.getContext(), null)
         }
 
     }

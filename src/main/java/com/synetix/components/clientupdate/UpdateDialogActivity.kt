@@ -1,6 +1,7 @@
 package com.synetix.components.clientupdate
 
-import actions.UpdateClickListener
+import app.actions.ActionClickListener as UpdateClickListener
+import app.crash.updateAppLanguage
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -20,15 +21,16 @@ import androidx.core.text.HtmlCompat
 import com.synetix.components.appbase.AppBaseActivity
 import com.synetix.components.downloader.services.DownloadService
 import com.synetix.components.downloader.services.DownloadServiceHelper
-import com.synetix.components.downloader.utils.PermissionUtils
-import com.google.android.gms.internal.fido.v0_2
-import com.google.android.gms.internal.fido.y0
-import comments.ActionClickListener
+import com.brilatia.aegon.utils.OpenSettingsListener
+import app.comments.ActionClickListener
+import com.zendedex.community.R
 import dialog3.HtmlAlertDialogBuilder
 import java.io.File
 import java.io.Serializable
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Locale
-import logging.DownloadLogger
+import app.core.Logger2 as DownloadLogger
 import app.netclient.NetworkHolder
 import app.prefs.SpUtils
 import resources2.DownloadTaskRepository
@@ -43,6 +45,10 @@ class UpdateDialogActivity : AppBaseActivity() {
 
   companion object {
     const val DEFAULT_FLAG = 0
+
+    /** value with at most the pattern's decimals, in the given locale's number symbols. */
+    fun formatSize(value: Double, locale: Locale, pattern: String): String =
+      DecimalFormat(pattern, DecimalFormatSymbols.getInstance(locale)).format(value)
   }
 
   @JvmField
@@ -55,7 +61,7 @@ class UpdateDialogActivity : AppBaseActivity() {
    * Each touch is reported twice: once before dispatch with a false result, then after dispatch
    * with the real result, which is also returned.
    */
-  override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+  override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
     ClickTracker.ClickTrackerHolder.instance.run {
       trackTouch(this@UpdateDialogActivity, window, ev, false, true)
       val dispatchTouchEvent = super.dispatchTouchEvent(ev)
@@ -87,7 +93,7 @@ class UpdateDialogActivity : AppBaseActivity() {
       }
     }
     // This runs before super.onCreate and receives the locale resolved just above.
-    y0.c(locale, this)
+    updateAppLanguage(locale, this)
     super.onCreate(savedInstanceState)
 
     // Without a "data" extra the activity finishes before any layout is set, so every later method
@@ -171,10 +177,10 @@ class UpdateDialogActivity : AppBaseActivity() {
             // "1023 B", 2048 gives "2 KB" and 1572864 gives "1.5 MB".
             append("Update Size: ", when  {
               size < 1024L -> "$size B"
-              size in 1024L..<1048576L -> "${v0_2.b(size/1024.toDouble(), loc, "0.#")} KB"
-              size in 1048576L..<1073741824L -> "${v0_2.b(size/1048576.toDouble(), loc, "0.#")} MB"
-              size in 1073741824L..<1099511627776L -> "${v0_2.b(size/1073741824.toDouble(), loc, "0.#")} GB"
-              size >= 1099511627776L -> "${v0_2.b(size/1099511627776.toDouble(), loc, "0.#")} TB"
+              size in 1024L..<1048576L -> "${formatSize(size/1024.toDouble(), loc, "0.#")} KB"
+              size in 1048576L..<1073741824L -> "${formatSize(size/1048576.toDouble(), loc, "0.#")} MB"
+              size in 1073741824L..<1099511627776L -> "${formatSize(size/1073741824.toDouble(), loc, "0.#")} GB"
+              size >= 1099511627776L -> "${formatSize(size/1099511627776.toDouble(), loc, "0.#")} TB"
               else -> "0 B"
             }, " <br> ")
           }
@@ -202,7 +208,7 @@ class UpdateDialogActivity : AppBaseActivity() {
    * The activity is restarted in a fresh task whether or not a task was stopped or a check failed.
    */
   fun stopDownloadAndRelaunch() {
-    val downloadTask = ClientUpdate.instance.downloadTask
+    val downloadTask = ClientUpdate.getInstance().downloadTask
     if (downloadTask != null) {
       val taskId = downloadTask.id
       // The task can only be stopped while external storage is mounted
@@ -226,11 +232,12 @@ class UpdateDialogActivity : AppBaseActivity() {
           dialogBuilder.setTitle(getString(StringResources.q_hint))
           dialogBuilder.setMessage(getString(StringResources.q_external_storage_permission_denied))
           messageView.setTextSize(resources.getDimension(R.dimen.base_dialog_massage_size))
-          messageView.setTextColor(ContextCompat.getColor(dialogBuilder.hostContext, R.color.base_dialog_message_color))
-          dialogBuilder.setPositiveButton(StringResources.q_setting, PermissionUtils.SettingsClickListener(this@UpdateDialogActivity))
+          messageView.setTextColor(ContextCompat.getColor(dialogBuilder.context, R.color.base_dialog_message_color))
+          dialogBuilder.setPositiveButton(StringResources.q_setting, OpenSettingsListener(this@UpdateDialogActivity))
           dialogBuilder.setNegativeButton(android.R.string.cancel, null)
           dialogBuilder.setCancelable(true)
-          dialogBuilder.setCanceledOnTouchOutside(true)
+          dialogBuilder.canceledOnTouchOutsideEnabled = true
+          dialogBuilder.canceledOnTouchOutside = true
           dialogBuilder.show()
           permissionGranted = false
         }
@@ -262,13 +269,13 @@ class UpdateDialogActivity : AppBaseActivity() {
   }
 
   fun startUpdate(dataInfo: DataInfo) {
-    val downloadTask = ClientUpdate.instance.downloadTask
+    val downloadTask = ClientUpdate.getInstance().downloadTask
     // The file is installed directly only if the task succeeded and its file still exists;
     // otherwise a new download is set up.
-    if (downloadTask != null && downloadTask.status == DownloadStatus.Success && File(downloadTask.filePath).exists()) {
-      ClientUpdate.instance.installApk(this@UpdateDialogActivity, dataInfo.isForceUpdate, downloadTask.filePath, downloadTask )
+    if (downloadTask != null && downloadTask.downloadTaskStatus == DownloadStatus.Success && File(downloadTask.absolutePath ?: "").exists()) {
+      ClientUpdate.installApk(this@UpdateDialogActivity, dataInfo.forceUpdate, downloadTask.absolutePath!!, downloadTask )
       // For a forced update the dialog stays open after the installer is launched.
-      if (!dataInfo.isForceUpdate) {
+      if (!dataInfo.forceUpdate) {
         finish()
       }
     } else {
@@ -278,11 +285,11 @@ class UpdateDialogActivity : AppBaseActivity() {
           setPlatformToApp()
           this
         }
-        this.forceUpdate = dataInfo.isForceUpdate
+        this.forceUpdate = dataInfo.forceUpdate
         this.updateType = dataInfo.updateType
-        this.immediatelyUpdate = dataInfo.isImmediatelyUpdate
+        this.immediatelyUpdate = dataInfo.immediatelyUpdate
         this.versionCode = dataInfo.versionCode
-        val clientUpdate = ClientUpdate.instance
+        val clientUpdate = ClientUpdate.getInstance()
         // If the download service is not initialized yet, this returns without downloading and
         // without retrying.
         if (!DownloadServiceHelper.initialized) {
