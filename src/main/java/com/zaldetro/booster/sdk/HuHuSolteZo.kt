@@ -61,7 +61,6 @@ object HuHuSolteZo {
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     /** Identity of the host app sent with every request and report. */
-    @get:JvmName("hostAppValue")
     @Volatile var hostApp: String = ""
         @JvmName("hostAppRef") get
     @Volatile var appId: String = ""
@@ -69,14 +68,12 @@ object HuHuSolteZo {
 
     fun getHostApp(): String = hostApp
 
-    @get:JvmName("isDebugValue")
     @Volatile var isDebug: Boolean = false
         @JvmName("isDebugRef") get
 
     fun isDebug(): Boolean = isDebug
 
     // ===== The pending acceleration request =====
-    @get:JvmName("pendingGameIdValue")
     @Volatile var pendingGameId: String = ""
         @JvmName("pendingGameIdRef") get
     @Volatile var pendingGame: String = ""
@@ -111,7 +108,6 @@ object HuHuSolteZo {
     @Volatile var setupProgress: Int = 0
 
     /** Progress of login, start request and Xray/TUN start, 0..50. */
-    @set:JvmName("setXrayConfigProgressValue")
     @Volatile var xrayConfigProgress: Int = 0
         @JvmName("xrayConfigProgressRef") get
         @JvmName("xrayConfigProgressRef") set
@@ -128,7 +124,6 @@ object HuHuSolteZo {
 
     @Volatile var pingListener: IPingResultListener? = null
 
-    @set:JvmName("setAppForegroundValue")
     @Volatile var isAppForeground: Boolean = true
         @JvmName("isAppForegroundRef") get
         @JvmName("isAppForegroundRef") set

@@ -235,7 +235,7 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
         })
 
         // Init recyclerView
-        adapter = MultipleItemCMSAdapter(context, context, ArrayList()).also { adapter ->
+        adapter = MultipleItemCMSAdapter(this, context, ArrayList()).also { adapter ->
             adapter.pageTag = "reviews"
             adapter.setSpanSizeLookup(CmsSpanSizeLookup(adapter))
             adapter.setLoadMoreView(QuickLoadMoreView())
