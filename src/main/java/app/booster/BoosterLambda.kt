@@ -16,7 +16,7 @@ import com.brilatia.vpn.SolteZoType
 import com.community.card.BrawlStartCard.BattleBannerView
 import com.google.gson.Gson
 import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnter
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import app.globals.ActivityStack
 import app.image.ImageLoadUtils
 import app.ui.download2.DialogUtils

@@ -3,12 +3,13 @@ package app.task
 import app.playinggames.ImageData
 import app.playinggames.PlayingGamesEntryAdapter
 import com.brilatia.proto.nano.AppDetailInfoProtos
+import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.impl.Q0
 
 /**
 kind:
 0 == > pass an IO failure to the session's failure callback
-1 == > forward a string to Q0
+1 == > report a string to AppMetrica as an event
 other == > append an app to the playing games adapter
  */
 class DispatchTask(
@@ -29,8 +30,8 @@ class DispatchTask(
 
             1 -> {
                 val boosterQ0 = owner as Q0?
-                val requestQ0 = data as String?
-                Q0.b(boosterQ0, requestQ0)
+                val requestQ0 = data as String
+                AppMetrica.reportEvent(requestQ0)
             }
 
             else -> {

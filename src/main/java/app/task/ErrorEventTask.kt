@@ -1,12 +1,13 @@
 package app.task
 
 import io.appmetrica.analytics.ecommerce.ECommerceEvent
+import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.impl.Q0
 
 /**
 kind:
 0 == > pass an IO failure to the session's failure callback
-other == > forward an e-commerce event to Q0
+other == > report an e-commerce event to AppMetrica
  */
 class ErrorEventTask(
     val kind: Int,
@@ -28,8 +29,8 @@ class ErrorEventTask(
 
             else -> {
                 val boosterQ0 = owner as Q0?
-                val requestQ0 = data as ECommerceEvent?
-                Q0.a(boosterQ0, requestQ0)
+                val requestQ0 = data as ECommerceEvent
+                AppMetrica.reportECommerce(requestQ0)
             }
         }
     }

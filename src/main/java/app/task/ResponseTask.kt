@@ -21,7 +21,7 @@ class ResponseTask(
             0 -> {
                 // Unlike the other tasks, owner is the response and data the session manager here.
                 // Swapping them throws ClassCastException.
-                val boosterNetResponse = owner as NetResponse
+                val boosterNetResponse = owner as NetResponse<*>
                 val boosterBoosterSessionManager = data as BoosterSessionManager
 
                 // Exactly one callback fires: the response callback on success, otherwise the

@@ -9,7 +9,7 @@ import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.OnCompleteCallback;
 import com.brilatia.proto.nano.AppDetailInfoProtos;
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo;
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp;
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp;
 
 import app.report.event.UnitedTechEventReporter;
 import params.SearchParams;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.brilatia.components.xinstaller.InstallClickListener
 import com.brilatia.components.xinstaller.XInstallerActivity
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import com.tencent.trpcprotocol.projecta.vl_scene_service.vl_scene_service.nano.VLPageResponse
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.brilatia.aegon.signstuff.apk
 
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import components.NetResponse
 import app.report.event.UnitedTechEventReporter
 

@@ -32,8 +32,8 @@ import com.tencent.trpcprotocol.projecta.common.task_info.nano.TaskInfo
 import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnter
 import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoList
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.OnlineAdInfo
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.OnlineAdInfo
 import app.detailbanner.AppBannerInfo
 import org.json.JSONException
 import org.json.JSONObject

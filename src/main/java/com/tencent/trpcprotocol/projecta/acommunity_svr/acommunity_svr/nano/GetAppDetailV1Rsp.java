@@ -12,12 +12,13 @@ import com.tencent.trpcprotocol.projecta.common.cmsresponse.nano.PreFetch;
 import com.tencent.trpcprotocol.projecta.common.cmsresponse.nano.CmsResponse;
 import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentInfo;
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem;
+import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.AdDownloadConfig;
 
 import java.io.IOException;
 
 /**
- * Response message for app details. Field numbers run from 1 to 16 with no field 13, so a field-13
- * tag falls to the default branch and is skipped.
+ * Response message for app details (acommunity_get_app_detail). Field numbers run from 1 to 17;
+ * an unknown tag falls to the default branch and is skipped.
  */
 public final class GetAppDetailV1Rsp extends MessageNano {
     private static volatile GetAppDetailV1Rsp[] _emptyArray;
@@ -37,6 +38,7 @@ public final class GetAppDetailV1Rsp extends MessageNano {
     public CommonCardItem gameBoostEntry;
     public CommonCardItem banner;
     public CommonCardItem toolDisplayConfig;
+    public AdDownloadConfig adDownloadConfig;
 
     public GetAppDetailV1Rsp() {
         this.clear();
@@ -86,6 +88,7 @@ public final class GetAppDetailV1Rsp extends MessageNano {
         this.gameBoostEntry = null;
         this.banner = null;
         this.toolDisplayConfig = null;
+        this.adDownloadConfig = null;
         this.cachedSize = -1;
         return this;
     }
@@ -189,6 +192,9 @@ public final class GetAppDetailV1Rsp extends MessageNano {
         if (this.toolDisplayConfig != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(13, this.toolDisplayConfig);
         }
+        if (this.adDownloadConfig != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(17, this.adDownloadConfig);
+        }
 
         return size;
     }
@@ -277,6 +283,9 @@ public final class GetAppDetailV1Rsp extends MessageNano {
         }
         if (this.toolDisplayConfig != null) {
             output.writeMessage(13, this.toolDisplayConfig);
+        }
+        if (this.adDownloadConfig != null) {
+            output.writeMessage(17, this.adDownloadConfig);
         }
 
         super.writeTo(output);
@@ -422,6 +431,12 @@ public final class GetAppDetailV1Rsp extends MessageNano {
                         this.toolDisplayConfig = new CommonCardItem();
                     }
                     input.readMessage(this.toolDisplayConfig);
+                    break;
+                case 138:
+                    if (this.adDownloadConfig == null) {
+                        this.adDownloadConfig = new AdDownloadConfig();
+                    }
+                    input.readMessage(this.adDownloadConfig);
                     break;
                 // Unknown tags are skipped. skipField returns false on an end-group tag, which
                 // ends this message.

@@ -6,6 +6,7 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import com.brilatia.proto.nano.CmsResponseProtos.CmsList;
 
 import java.io.IOException;
 
@@ -14,6 +15,7 @@ public final class CmsResponse extends MessageNano {
     private static volatile CmsResponse[] _emptyArray;
 
     public String searchId;
+    public CmsList[] cmsList;
 
     public static CmsResponse[] emptyArray() {
         if (_emptyArray == null) {
@@ -32,6 +34,7 @@ public final class CmsResponse extends MessageNano {
 
     public CmsResponse clear() {
         searchId = "";
+        cmsList = CmsList.emptyArray();
         cachedSize = -1;
         return this;
     }
@@ -42,6 +45,14 @@ public final class CmsResponse extends MessageNano {
         if (!searchId.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, searchId);
         }
+        if (cmsList != null && cmsList.length > 0) {
+            for (int i = 0; i < cmsList.length; i++) {
+                CmsList element = cmsList[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
+                }
+            }
+        }
         return size;
     }
 
@@ -49,6 +60,13 @@ public final class CmsResponse extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!searchId.equals("")) {
             output.writeString(1, searchId);
+        }
+        if (cmsList != null && cmsList.length > 0) {
+            for (int i = 0; i < cmsList.length; i++) {
+                if (cmsList[i] != null) {
+                    output.writeMessage(2, cmsList[i]);
+                }
+            }
         }
         super.writeTo(output);
     }
@@ -67,6 +85,23 @@ public final class CmsResponse extends MessageNano {
                     break;
                 case 10: {
                     searchId = input.readString();
+                    break;
+                }
+                case 18: {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                    int i = cmsList == null ? 0 : cmsList.length;
+                    CmsList[] newArray = new CmsList[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(cmsList, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new CmsList();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
+                    }
+                    newArray[i] = new CmsList();
+                    input.readMessage(newArray[i]);
+                    cmsList = newArray;
                     break;
                 }
             }

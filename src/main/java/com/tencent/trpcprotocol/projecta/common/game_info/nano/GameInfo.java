@@ -26,6 +26,7 @@ public final class GameInfo extends MessageNano {
     public String pvContent;
     public String[] categories;
     public int enable;
+    public int isTurn;
 
     public static GameInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -56,6 +57,7 @@ public final class GameInfo extends MessageNano {
         pvContent = "";
         categories = WireFormatNano.EMPTY_STRING_ARRAY;
         enable = 0;
+        isTurn = 0;
         cachedSize = -1;
         return this;
     }
@@ -107,6 +109,9 @@ public final class GameInfo extends MessageNano {
         if (enable != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(13, enable);
         }
+        if (isTurn != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(14, isTurn);
+        }
         return size;
     }
 
@@ -154,6 +159,9 @@ public final class GameInfo extends MessageNano {
         }
         if (enable != 0) {
             output.writeInt32(13, enable);
+        }
+        if (isTurn != 0) {
+            output.writeInt32(14, isTurn);
         }
         super.writeTo(output);
     }
@@ -231,6 +239,10 @@ public final class GameInfo extends MessageNano {
                 }
                 case 104: {
                     enable = input.readInt32();
+                    break;
+                }
+                case 112: {
+                    isTurn = input.readInt32();
                     break;
                 }
             }

@@ -6,7 +6,6 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig;
 
 import java.io.IOException;
 
@@ -14,10 +13,20 @@ public final class PointRedeem extends MessageNano {
 
     private static volatile PointRedeem[] _emptyArray;
 
-    public String title;
-    public String icon;
-    public long points;
-    public OpenConfig openConfig;
+    public String id;
+    public String type;
+    public String name;
+    public String url;
+    public String tag;
+    public String value;
+    public PointRedeemItem[] items;
+    public int exchangedCount;
+    public int exchangeCount;
+    public int status;
+    public String statusText;
+    public int point;
+    public int userPoint;
+    public PointRedeemTip tip;
 
     public static PointRedeem[] emptyArray() {
         if (_emptyArray == null) {
@@ -35,10 +44,20 @@ public final class PointRedeem extends MessageNano {
     }
 
     public PointRedeem clear() {
-        title = "";
-        icon = "";
-        points = 0L;
-        openConfig = null;
+        id = "";
+        type = "";
+        name = "";
+        url = "";
+        tag = "";
+        value = "";
+        items = PointRedeemItem.emptyArray();
+        exchangedCount = 0;
+        exchangeCount = 0;
+        status = 0;
+        statusText = "";
+        point = 0;
+        userPoint = 0;
+        tip = null;
         cachedSize = -1;
         return this;
     }
@@ -46,34 +65,103 @@ public final class PointRedeem extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!title.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, title);
+        if (!id.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, id);
         }
-        if (!icon.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(2, icon);
+        if (!type.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, type);
         }
-        if (points != 0L) {
-            size += CodedOutputByteBufferNano.computeInt64Size(3, points);
+        if (!name.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, name);
         }
-        if (openConfig != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(4, openConfig);
+        if (!url.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, url);
+        }
+        if (!tag.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, tag);
+        }
+        if (!value.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, value);
+        }
+        if (items != null && items.length > 0) {
+            for (int i = 0; i < items.length; i++) {
+                PointRedeemItem element = items[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(7, element);
+                }
+            }
+        }
+        if (exchangedCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(8, exchangedCount);
+        }
+        if (exchangeCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(9, exchangeCount);
+        }
+        if (status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(10, status);
+        }
+        if (!statusText.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, statusText);
+        }
+        if (point != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(12, point);
+        }
+        if (userPoint != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(13, userPoint);
+        }
+        if (tip != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(14, tip);
         }
         return size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!title.equals("")) {
-            output.writeString(1, title);
+        if (!id.equals("")) {
+            output.writeString(1, id);
         }
-        if (!icon.equals("")) {
-            output.writeString(2, icon);
+        if (!type.equals("")) {
+            output.writeString(2, type);
         }
-        if (points != 0L) {
-            output.writeInt64(3, points);
+        if (!name.equals("")) {
+            output.writeString(3, name);
         }
-        if (openConfig != null) {
-            output.writeMessage(4, openConfig);
+        if (!url.equals("")) {
+            output.writeString(4, url);
+        }
+        if (!tag.equals("")) {
+            output.writeString(5, tag);
+        }
+        if (!value.equals("")) {
+            output.writeString(6, value);
+        }
+        if (items != null && items.length > 0) {
+            for (int i = 0; i < items.length; i++) {
+                if (items[i] != null) {
+                    output.writeMessage(7, items[i]);
+                }
+            }
+        }
+        if (exchangedCount != 0) {
+            output.writeInt32(8, exchangedCount);
+        }
+        if (exchangeCount != 0) {
+            output.writeInt32(9, exchangeCount);
+        }
+        if (status != 0) {
+            output.writeInt32(10, status);
+        }
+        if (!statusText.equals("")) {
+            output.writeString(11, statusText);
+        }
+        if (point != 0) {
+            output.writeInt32(12, point);
+        }
+        if (userPoint != 0) {
+            output.writeInt32(13, userPoint);
+        }
+        if (tip != null) {
+            output.writeMessage(14, tip);
         }
         super.writeTo(output);
     }
@@ -91,22 +179,75 @@ public final class PointRedeem extends MessageNano {
                     }
                     break;
                 case 10: {
-                    title = input.readString();
+                    id = input.readString();
                     break;
                 }
                 case 18: {
-                    icon = input.readString();
+                    type = input.readString();
                     break;
                 }
-                case 24: {
-                    points = input.readInt64();
+                case 26: {
+                    name = input.readString();
                     break;
                 }
                 case 34: {
-                    if (openConfig == null) {
-                        openConfig = new OpenConfig();
+                    url = input.readString();
+                    break;
+                }
+                case 42: {
+                    tag = input.readString();
+                    break;
+                }
+                case 50: {
+                    value = input.readString();
+                    break;
+                }
+                case 58: {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
+                    int i = items == null ? 0 : items.length;
+                    PointRedeemItem[] newArray = new PointRedeemItem[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(items, 0, newArray, 0, i);
                     }
-                    input.readMessage(openConfig);
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new PointRedeemItem();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
+                    }
+                    newArray[i] = new PointRedeemItem();
+                    input.readMessage(newArray[i]);
+                    items = newArray;
+                    break;
+                }
+                case 64: {
+                    exchangedCount = input.readInt32();
+                    break;
+                }
+                case 72: {
+                    exchangeCount = input.readInt32();
+                    break;
+                }
+                case 80: {
+                    status = input.readInt32();
+                    break;
+                }
+                case 90: {
+                    statusText = input.readString();
+                    break;
+                }
+                case 96: {
+                    point = input.readInt32();
+                    break;
+                }
+                case 104: {
+                    userPoint = input.readInt32();
+                    break;
+                }
+                case 114: {
+                    if (tip == null) {
+                        tip = new PointRedeemTip();
+                    }
+                    input.readMessage(tip);
                     break;
                 }
             }
