@@ -4,7 +4,7 @@ import android.content.Context
 import app.patch.PatchTaskState
 import app.report.event.UnitedTechEventReporter
 import com.brilatia.proto.nano.AppDetailInfoProtos
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Req
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
 
 /**
  * Failure callback for the same request. It reports the error through the install callback and

@@ -14,7 +14,7 @@ import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.AssetInfoProtos
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Req
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.StayPopUp
 import components.NetResponse

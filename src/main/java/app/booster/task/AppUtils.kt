@@ -51,7 +51,7 @@ import com.community.application.CommunityApplicationLike
 import com.community.main.mygame.MyGameFragment
 import com.google.gson.Gson
 import com.tencent.crabshell.loader.CrabShellApplication
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Req
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import app.file.utils.FileSystemUtils
 import app.globals.AppContextHolder

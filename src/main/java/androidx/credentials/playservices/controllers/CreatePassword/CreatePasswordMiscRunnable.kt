@@ -4,7 +4,7 @@ import app.ads.report.AdRequestReporter
 import app.detail2.AppDetailFailCallback
 import app.detail2.AppDetailResponseHandler
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Req
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import components.HttpClient2
 import of.TimesCounter

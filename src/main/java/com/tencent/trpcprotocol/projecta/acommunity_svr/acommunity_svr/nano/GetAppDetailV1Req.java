@@ -13,7 +13,7 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo;
 import java.io.IOException;
 
 /**
- * Request message with eight fields. Its tags follow field << 3 | wire type: string field 8 gives
+ * Request message with nine fields. Its tags follow field << 3 | wire type: string field 8 gives
  * 66, and varint field 7 gives 56.
  */
 public final class GetAppDetailV1Req extends MessageNano {
@@ -33,6 +33,8 @@ public final class GetAppDetailV1Req extends MessageNano {
   public long hasInstalledVersionCode;
 
   public String action;
+
+  public long times;
 
   public static GetAppDetailV1Req[] emptyArray() {
     if (_emptyArray == null) {
@@ -61,6 +63,7 @@ public final class GetAppDetailV1Req extends MessageNano {
     adSourceType = 0;
     hasInstalledVersionCode = 0L;
     action = "";
+    times = 0L;
     cachedSize = -1;
     return this;
   }
@@ -114,6 +117,9 @@ public final class GetAppDetailV1Req extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(
           8, this.action);
     }
+    if (this.times != 0L) {
+      size += CodedOutputByteBufferNano.computeInt64Size(9, this.times);
+    }
     return size;
   }
 
@@ -147,6 +153,9 @@ public final class GetAppDetailV1Req extends MessageNano {
     }
     if (!this.action.equals("")) {
       output.writeString(8, this.action);
+    }
+    if (this.times != 0L) {
+      output.writeInt64(9, this.times);
     }
     super.writeTo(output);
   }
@@ -215,6 +224,10 @@ public final class GetAppDetailV1Req extends MessageNano {
         }
         case 66: {
           this.action = input.readString();
+          break;
+        }
+        case 72: {
+          this.times = input.readInt64();
           break;
         }
       }
