@@ -1,5 +1,8 @@
 package com.belrenor.cache;
 
+import com.belrenor.campaign.Campaign;
+
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -15,6 +18,10 @@ public final class CacheStore {
     private final ConcurrentHashMap<String, Boolean> loaded = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, Boolean> webViewReady = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, Boolean> resourceReady = new ConcurrentHashMap<>();
+
+    /** Readies the store for the campaigns' downloads; there are none to ready here. */
+    public void prepare(List<Campaign> campaigns) {
+    }
 
     /** Drops the entry of the key; deleteFiles would also delete its files, of which there are none. */
     public void remove(String key, boolean deleteFiles) {

@@ -17,4 +17,25 @@ public final class ParamsHolder {
     public String getCachedPath(String url) {
         return "";
     }
+
+    /** Downloads the file at the URL: nothing is served here, so the listener hears it failed. */
+    public void download(String url, DownloadResultListener listener) {
+        if (listener != null) {
+            listener.onFailure("no ad resource is served", url);
+        }
+    }
+
+    /** Loads the page at the URL: nothing is served here, so the callback hears it failed. */
+    public void download(String url, WebViewEventCallback callback) {
+        if (callback != null) {
+            callback.onLoadFailed(url, "no ad resource is served");
+        }
+    }
+
+    /** Preloads the page at the URL: nothing is served here, so the listener hears it failed. */
+    public void preload(String url, PreloadListener listener) {
+        if (listener != null) {
+            listener.onPreloadFailed(url, "no ad resource is served");
+        }
+    }
 }

@@ -12,4 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ResourceCache {
     public AdCallback listener;
     public final ConcurrentHashMap<String, AdCallback> listenersByKey = new ConcurrentHashMap<>();
+
+    /** Starts the downloads queued for the unit; nothing is queued here. */
+    public void processQueue() {
+    }
 }

@@ -35,6 +35,12 @@ public class Campaign extends AdUnit {
     public int modeFlag;
     public boolean cached;
     public String reportData = "";
+    public String imageUrl;
+    public String videoUrl;
+    public String externalUrl;
+    public boolean disabled;
+    public CampaignExtra extra;
+    public CampaignTemplate campaignTemplate;
 
     public String getId() {
         return id;

@@ -1,5 +1,7 @@
 package com.belrenor.imagecache;
 
+import com.belrenor.image.ImageLoadListener;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
@@ -29,6 +31,16 @@ public final class BitmapMemoryCache {
     public void put(Bitmap bitmap, String url) {
         if (bitmap != null && url != null) {
             cache.put(url, bitmap);
+        }
+    }
+
+    /** Hands the listener the image of the URL when it is cached; nothing is downloaded here. */
+    public void load(String url, ImageLoadListener listener) {
+        Bitmap bitmap = get(url);
+        if (bitmap != null) {
+            listener.setIconBitmap(bitmap, url);
+        } else {
+            listener.onIconLoadFailed("image not cached: " + url);
         }
     }
 }

@@ -12,4 +12,9 @@ public final class TrackingUtils {
 
     public static void track(Context context, String url) {
     }
+
+    /** Whether the URL is an http or https address. */
+    public static boolean isValidUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
 }

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.synetix.components.clientupdatev2.StringCardFactory;
 import com.belrenor.cache.AdSessionManager;
 import com.belrenor.cache.DownloadResultListener;
 import com.belrenor.campaign.Campaign;
@@ -20,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class DownloadMessageHandler extends Handler {
     /**
-     * All three maps, including AigcHistoryFragment.templateCache, share one key and are cleared
+     * All three maps, including AdController.templateCache, share one key and are cleared
      * together once a final onReady or onFailed is made.
      */
     public final ConcurrentHashMap<String, ChatGptsAdapter> pendingCallbacks = new ConcurrentHashMap();
@@ -37,8 +36,8 @@ public final class DownloadMessageHandler extends Handler {
         String unitId = bundleFromMessage.getString("unit_id");
         String requestId = bundleFromMessage.getString("request_id");
         // The key is built from unitId, "_" and requestId; placementId is not part of it.
-        String key = StringCardFactory.concat3(unitId, "_", requestId);
-        TemplateConfig template = (TemplateConfig)AigcHistoryFragment.templateCache.get(key);
+        String key = unitId + "_" + requestId;
+        TemplateConfig template = (TemplateConfig)AdController.templateCache.get(key);
         ChatGptsAdapter callback = (ChatGptsAdapter)this.pendingCallbacks.get(key);
         CopyOnWriteArrayList<DownloadResultListener> listeners = (CopyOnWriteArrayList)this.pendingListeners.get(key);
         // 100 to 106 and 202/204 wait for readiness; 200, 201, 203 and 205 are failures; any other
@@ -55,7 +54,7 @@ public final class DownloadMessageHandler extends Handler {
                 // same key can still complete it.
                 if (template != null && callback != null) {
                     try {
-                        if (!AdSessionManager.getInstance().isReady(template.name, template.preload, template.timeout, template.enabled, template.maxCount, listeners, false)) {
+                        if (!AdSessionManager.getInstance().isReady(template.name, template.preload, template.primaryValue, template.enabled, template.secondaryValue, listeners, false)) {
                             return;
                         }
                     } catch (Exception e) {
@@ -65,7 +64,7 @@ public final class DownloadMessageHandler extends Handler {
                     callback.onReady(placementId, unitId, requestId, template.items);
                     // After removal, later messages for this key find no callback and are dropped.
                     this.pendingCallbacks.remove(key);
-                    AigcHistoryFragment.templateCache.remove(key);
+                    AdController.templateCache.remove(key);
                     this.pendingListeners.remove(key);
                 }
                 break;
@@ -105,8 +104,8 @@ public final class DownloadMessageHandler extends Handler {
 
                 // Example: what 203 with reason "timeout" gives "resource download failed " +
                 // messageName(203) + " timeout".
-                String errorMsg = "resource download failed " + AigcHistoryFragment.messageName(msg.what) + " " + failReason;
-                AigcHistoryFragment.messageName(msg.what);
+                String errorMsg = "resource download failed " + AdController.messageName(msg.what) + " " + failReason;
+                AdController.messageName(msg.what);
                 // The first campaign of items, not of the snapshot, decides which error types are
                 // ignored for the whole template.
                 Campaign firstCampaign = null;
@@ -117,89 +116,89 @@ public final class DownloadMessageHandler extends Handler {
                 try {
                     // Three paths: enabled with a snapshot and maxCount not 1 prunes and rechecks;
                     // enabled with maxCount 1 fails at once; otherwise readiness is rechecked.
-                    if (template.enabled && template.itemsSnapshot != null) {
-                        if (template.maxCount != 1) {
+                    if (template.enabled && template.initialItems != null) {
+                        if (template.secondaryValue != 1) {
                             // When the message has no URL, equals(null) is false and no campaign
                             // is removed.
                             String url = bundleFromMessage.getString("url");
                             // drop the campaigns whose resource failed, unless the first campaign ignores this error type
                             switch(msg.what) {
                                 case 200:
-                                    if (firstCampaign != null && firstCampaign.ignoredErrorTypes != null && firstCampaign.ignoredErrorTypes.size() > 0 && firstCampaign.ignoredErrorTypes.contains(0)) {
+                                    if (firstCampaign != null && firstCampaign.ignoredTypes != null && firstCampaign.ignoredTypes.size() > 0 && firstCampaign.ignoredTypes.contains(0)) {
                                         return;
                                     }
 
                                     int i = 0;
 
                                     while(true) {
-                                        if (i >= template.itemsSnapshot.size()) {
-                                            AigcHistoryFragment.templateCache.remove(key);
-                                            AigcHistoryFragment.templateCache.put(key, template);
+                                        if (i >= template.initialItems.size()) {
+                                            AdController.templateCache.remove(key);
+                                            AdController.templateCache.put(key, template);
                                             break;
                                         }
 
-                                        if (((Campaign)template.itemsSnapshot.get(i)).imageUrl.equals(url)) {
-                                            template.itemsSnapshot.remove(i);
+                                        if (((Campaign)template.initialItems.get(i)).imageUrl.equals(url)) {
+                                            template.initialItems.remove(i);
                                         }
 
                                         ++i;
                                     }
                                     break;
                                 case 203:
-                                    if (firstCampaign != null && firstCampaign.ignoredErrorTypes != null && firstCampaign.ignoredErrorTypes.size() > 0 && firstCampaign.ignoredErrorTypes.contains(1)) {
+                                    if (firstCampaign != null && firstCampaign.ignoredTypes != null && firstCampaign.ignoredTypes.size() > 0 && firstCampaign.ignoredTypes.contains(1)) {
                                         return;
                                     }
 
                                     int j = 0;
 
                                     while(true) {
-                                        if (j >= template.itemsSnapshot.size()) {
-                                            AigcHistoryFragment.templateCache.remove(key);
-                                            AigcHistoryFragment.templateCache.put(key, template);
+                                        if (j >= template.initialItems.size()) {
+                                            AdController.templateCache.remove(key);
+                                            AdController.templateCache.put(key, template);
                                             break;
                                         }
 
-                                        Campaign videoCampaign = (Campaign)template.itemsSnapshot.get(j);
+                                        Campaign videoCampaign = (Campaign)template.initialItems.get(j);
                                         if (videoCampaign.campaignTemplate != null && videoCampaign.campaignTemplate.videoUrl.equals(url)) {
-                                            template.itemsSnapshot.remove(j);
+                                            template.initialItems.remove(j);
                                         }
 
                                         ++j;
                                     }
                                     break;
                                 case 205:
-                                    if (firstCampaign != null && firstCampaign.ignoredErrorTypes != null && firstCampaign.ignoredErrorTypes.size() > 0 && firstCampaign.ignoredErrorTypes.contains(3)) {
+                                    if (firstCampaign != null && firstCampaign.ignoredTypes != null && firstCampaign.ignoredTypes.size() > 0 && firstCampaign.ignoredTypes.contains(3)) {
                                         return;
                                     }
 
                                     // 205 removes every campaign, whatever the URL.
-                                    template.itemsSnapshot.clear();
-                                    AigcHistoryFragment.templateCache.remove(key);
-                                    AigcHistoryFragment.templateCache.put(key, template);
+                                    template.initialItems.clear();
+                                    AdController.templateCache.remove(key);
+                                    AdController.templateCache.put(key, template);
                                     break;
                                 case 201:
-                                    if (firstCampaign != null && firstCampaign.ignoredErrorTypes != null && firstCampaign.ignoredErrorTypes.size() > 0 && firstCampaign.ignoredErrorTypes.contains(2)) {
+                                    if (firstCampaign != null && firstCampaign.ignoredTypes != null && firstCampaign.ignoredTypes.size() > 0 && firstCampaign.ignoredTypes.contains(2)) {
                                         return;
                                     }
 
                                     int k = 0;
 
                                     while(true) {
-                                        if (k >= template.itemsSnapshot.size()) {
-                                            AigcHistoryFragment.templateCache.remove(key);
-                                            AigcHistoryFragment.templateCache.put(key, template);
+                                        if (k >= template.initialItems.size()) {
+                                            AdController.templateCache.remove(key);
+                                            AdController.templateCache.put(key, template);
                                             break;
                                         }
 
-                                        Campaign htmlCampaign = (Campaign)template.itemsSnapshot.get(k);
+                                        Campaign htmlCampaign = (Campaign)template.initialItems.get(k);
                                         // An HTML campaign matches either by its template's
-                                        // htmlUrl or by getHtmlUrl().
+                                        // htmlUrl or by getUrl().
                                         if (htmlCampaign.campaignTemplate != null && htmlCampaign.campaignTemplate.htmlUrl.equals(url)) {
-                                            template.itemsSnapshot.remove(k);
+                                            template.initialItems.remove(k);
                                         }
 
-                                        if (!TextUtils.isEmpty(htmlCampaign.getHtmlUrl()) && htmlCampaign.getHtmlUrl().equals(url)) {
-                                            template.itemsSnapshot.remove(k);
+                                        if (!TextUtils.isEmpty(htmlCampaign.getUrl()) && htmlCampaign.getUrl().equals(url)) {
+                                            template.initialItems.remove(k);
                                         }
 
                                         ++k;
@@ -209,11 +208,11 @@ public final class DownloadMessageHandler extends Handler {
 
                             // Still not ready: fail only when no campaign is left in the snapshot;
                             // otherwise keep waiting for further messages.
-                            if (!AdSessionManager.getInstance().isReady(template.name, template.preload, template.timeout, template.enabled, template.maxCount, listeners, false)) {
-                                if (template.itemsSnapshot.size() == 0) {
-                                    callback.onFailed(template.items, AigcHistoryFragment.buildError(code, errorMsg, (Exception)null, (String)null));
+                            if (!AdSessionManager.getInstance().isReady(template.name, template.preload, template.primaryValue, template.enabled, template.secondaryValue, listeners, false)) {
+                                if (template.initialItems.size() == 0) {
+                                    callback.onFailed(template.items, AdController.buildError(code, errorMsg, (Exception)null, (Campaign)null));
                                     this.pendingCallbacks.remove(key);
-                                    AigcHistoryFragment.templateCache.remove(key);
+                                    AdController.templateCache.remove(key);
                                     this.pendingListeners.remove(key);
                                 }
                                 return;
@@ -222,38 +221,38 @@ public final class DownloadMessageHandler extends Handler {
                             // onReady passes the full items list, not the pruned snapshot.
                             callback.onReady(placementId, unitId, requestId, template.items);
                             this.pendingCallbacks.remove(key);
-                            AigcHistoryFragment.templateCache.remove(key);
+                            AdController.templateCache.remove(key);
                             this.pendingListeners.remove(key);
                             return;
                         }
 
                         // a single campaign fails at once unless it ignores this error type
-                        if (firstCampaign != null && firstCampaign.ignoredErrorTypes != null && firstCampaign.ignoredErrorTypes.size() > 0) {
+                        if (firstCampaign != null && firstCampaign.ignoredTypes != null && firstCampaign.ignoredTypes.size() > 0) {
                             switch(msg.what) {
                                 case 200:
-                                    if (firstCampaign.ignoredErrorTypes.contains(0)) {
+                                    if (firstCampaign.ignoredTypes.contains(0)) {
                                         return;
                                     }
                                     break;
                                 case 201:
-                                    if (firstCampaign.ignoredErrorTypes.contains(2)) {
+                                    if (firstCampaign.ignoredTypes.contains(2)) {
                                         return;
                                     }
                                     break;
                                 case 203:
-                                    if (firstCampaign.ignoredErrorTypes.contains(1)) {
+                                    if (firstCampaign.ignoredTypes.contains(1)) {
                                         return;
                                     }
                                     break;
                                 case 205:
-                                    if (firstCampaign.ignoredErrorTypes.contains(3)) {
+                                    if (firstCampaign.ignoredTypes.contains(3)) {
                                         return;
                                     }
                                     // 205 is also ignored when the first campaign's HTML URL is
                                     // its default one and type 2 is ignored.
                                     if (template.items != null && template.items.size() > 0) {
                                         Campaign first = (Campaign)template.items.get(0);
-                                        if (first.defaultHtmlUrl.equals(first.getHtmlUrl()) && firstCampaign.ignoredErrorTypes.contains(2)) {
+                                        if (first.urlKey.equals(first.getUrl()) && firstCampaign.ignoredTypes.contains(2)) {
                                             return;
                                         }
                                     }
@@ -261,61 +260,61 @@ public final class DownloadMessageHandler extends Handler {
                             }
                         }
 
-                        callback.onFailed(template.items, AigcHistoryFragment.buildError(code, errorMsg, (Exception)null, (String)null));
+                        callback.onFailed(template.items, AdController.buildError(code, errorMsg, (Exception)null, (Campaign)null));
                         this.pendingCallbacks.remove(key);
-                        AigcHistoryFragment.templateCache.remove(key);
+                        AdController.templateCache.remove(key);
                         this.pendingListeners.remove(key);
                         return;
                     }
 
                     // Reached when the template is disabled or has no snapshot.
-                    if (AdSessionManager.getInstance().isReady(template.name, template.preload, template.timeout, template.enabled, template.maxCount, listeners, false)) {
+                    if (AdSessionManager.getInstance().isReady(template.name, template.preload, template.primaryValue, template.enabled, template.secondaryValue, listeners, false)) {
                         callback.onReady(placementId, unitId, requestId, template.items);
                     } else {
-                        if (firstCampaign != null && firstCampaign.ignoredErrorTypes != null && firstCampaign.ignoredErrorTypes.size() > 0) {
+                        if (firstCampaign != null && firstCampaign.ignoredTypes != null && firstCampaign.ignoredTypes.size() > 0) {
                             switch(msg.what) {
                                 case 200:
-                                    if (firstCampaign.ignoredErrorTypes.contains(0)) {
+                                    if (firstCampaign.ignoredTypes.contains(0)) {
                                         return;
                                     }
                                     break;
                                 case 201:
-                                    if (firstCampaign.ignoredErrorTypes.contains(2)) {
+                                    if (firstCampaign.ignoredTypes.contains(2)) {
                                         return;
                                     }
                                     break;
                                 case 203:
-                                    if (firstCampaign.ignoredErrorTypes.contains(1)) {
+                                    if (firstCampaign.ignoredTypes.contains(1)) {
                                         return;
                                     }
                                     break;
                                 case 205:
-                                    if (firstCampaign.ignoredErrorTypes.contains(3)) {
+                                    if (firstCampaign.ignoredTypes.contains(3)) {
                                         return;
                                     }
                                     break;
                             }
                         }
 
-                        callback.onFailed(template.items, AigcHistoryFragment.buildError(code, errorMsg, (Exception)null, (String)null));
+                        callback.onFailed(template.items, AdController.buildError(code, errorMsg, (Exception)null, (Campaign)null));
                     }
                 } catch (Exception e) {
                     // This return skips the removals below, so the entries stay cached after this
                     // failure.
-                    callback.onFailed(template.items, AigcHistoryFragment.buildError(code, errorMsg, e, (String)null));
+                    callback.onFailed(template.items, AdController.buildError(code, errorMsg, e, (Campaign)null));
                     return;
                 }
 
                 // Reached after either onReady or onFailed on the last path.
                 this.pendingCallbacks.remove(key);
-                AigcHistoryFragment.templateCache.remove(key);
+                AdController.templateCache.remove(key);
                 this.pendingListeners.remove(key);
                 break;
             case 202:
             case 204:
                 if (template != null && callback != null) {
                     try {
-                        if (!AdSessionManager.getInstance().isReady(template.name, template.preload, template.timeout, template.enabled, template.maxCount, listeners, false)) {
+                        if (!AdSessionManager.getInstance().isReady(template.name, template.preload, template.primaryValue, template.enabled, template.secondaryValue, listeners, false)) {
                             return;
                         }
                     } catch (Exception e) {
@@ -324,7 +323,7 @@ public final class DownloadMessageHandler extends Handler {
 
                     callback.onReady(placementId, unitId, requestId, template.items);
                     this.pendingCallbacks.remove(key);
-                    AigcHistoryFragment.templateCache.remove(key);
+                    AdController.templateCache.remove(key);
                     this.pendingListeners.remove(key);
                 }
         }

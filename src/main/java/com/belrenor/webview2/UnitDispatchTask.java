@@ -14,7 +14,7 @@ import com.belrenor.cache.ResourceCache;
 import com.belrenor.campaign.AppDetailDescriptionViewModel;
 import com.belrenor.campaign.Campaign;
 import com.belrenor.campaign.CampaignExtra;
-import com.belrenor.image.BitmapMemoryCache;
+import com.belrenor.imagecache.BitmapMemoryCache;
 import com.belrenor.log.LogTags;
 import com.belrenor.tracking.TrackingUtils;
 

@@ -1,0 +1,56 @@
+package com.belrenor.webview2;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.belrenor.campaign.Campaign;
+import com.belrenor.image.ImageLoadListener;
+
+/**
+ * Hears the image load of one campaign (type 0: its own image or video, type 1: a recommended
+ * app's image) and posts the outcome to the handler under the unit, placement and request ids:
+ * 100 or 102 when loaded, 200 or 202 when it failed, with the campaign's image URL and the
+ * message.
+ */
+public final class BoosterSessionManager implements ImageLoadListener {
+    public final Handler handler;
+    public final int type;
+    public final String placementId;
+    public final String unitId;
+    public final String requestId;
+    public final Campaign campaign;
+
+    public BoosterSessionManager(Handler handler, int type, String placementId, String unitId, String requestId, Campaign campaign) {
+        this.handler = handler;
+        this.type = type;
+        this.placementId = placementId;
+        this.unitId = unitId;
+        this.requestId = requestId;
+        this.campaign = campaign;
+    }
+
+    @Override
+    public void setIconBitmap(Bitmap bitmap, String url) {
+        send(this.type == 0 ? 100 : 102, url, null);
+    }
+
+    @Override
+    public void onIconLoadFailed(String message) {
+        send(this.type == 0 ? 200 : 202, this.campaign == null ? null : this.campaign.imageUrl, message);
+    }
+
+    private void send(int what, String url, String message) {
+        Message msg = Message.obtain();
+        msg.what = what;
+        Bundle data = new Bundle();
+        data.putString("unit_id", this.unitId);
+        data.putString("placement_id", this.placementId);
+        data.putString("request_id", this.requestId);
+        data.putString("url", url);
+        data.putString("message", message);
+        msg.setData(data);
+        this.handler.sendMessage(msg);
+    }
+}
