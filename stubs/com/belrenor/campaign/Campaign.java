@@ -40,10 +40,16 @@ public class Campaign extends AdUnit {
     public String externalUrl;
     public boolean disabled;
     public CampaignExtra extra;
+    public String requestId;
+    public boolean fromCache;
     public CampaignTemplate campaignTemplate;
 
     public String getId() {
         return id;
+    }
+
+    public String getRequestId() {
+        return requestId;
     }
 
     public String getShowUrl() {

@@ -18,6 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdController {
     /** The handler that the download and preload listeners post their results to. */
+    /** Whether template page loads are reported; no report is sent here. */
+    public boolean reportEnabled;
+
     public final Handler messageHandler = new DownloadMessageHandler(Looper.getMainLooper());
 
     /** The settings of each template request waiting for its downloads, by unit id + "_" + request id. */

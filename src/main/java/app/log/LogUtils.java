@@ -33,6 +33,10 @@ public final class LogUtils {
         LOGGER.error("error ", e);
     }
 
+    public static void logError(String tag, String format, Object... args) {
+        LOGGER.error(formatMessage(tag, format, args), (Throwable) null);
+    }
+
     /**
      * Info, notice and warn all write through LOGGER.info with the same prefix.
      */

@@ -4,10 +4,10 @@ import com.belrenor.cache.AdSessionManager;
 import com.belrenor.cache.ParamsHolder;
 import com.belrenor.campaign.Campaign;
 import com.belrenor.expressad.atsignalcommon.windvane.WindVaneWebView;
-import com.belrenor.load.LoadState;
+import com.belrenor.report.LoadState;
 import com.belrenor.log.LogTags;
 import com.belrenor.request.AdRequest;
-import com.belrenor.sdk.SdkContextHolder;
+import com.belrenor.core.SdkContextHolder;
 import com.belrenor.template.TemplateRequest;
 
 import java.util.Objects;

@@ -1,6 +1,7 @@
 package com.belrenor.expressad.atsignalcommon.windvane;
 
 import android.content.Context;
+import android.webkit.WebViewClient;
 
 import com.belrenor.sdk.basead.express.web.BaseWebView;
 import com.belrenor.webclient2.SignalCommunication;
@@ -25,5 +26,32 @@ public class WindVaneWebView extends BaseWebView {
         if (!isDestroyed()) {
             destroy();
         }
+    }
+
+    public String localRequestId;
+    public int tempTypeForMetrics;
+    public Object object;
+    public String rid;
+
+    public void setLocalRequestId(String localRequestId) {
+        this.localRequestId = localRequestId;
+    }
+
+    public void setTempTypeForMetrics(int tempTypeForMetrics) {
+        this.tempTypeForMetrics = tempTypeForMetrics;
+    }
+
+    /** The listener of the page's loads, as the web view's client. */
+    public void setWebViewListener(WebViewClient listener) {
+        setWebViewClient(listener);
+    }
+
+    /** The data that the page reads through the bridge. */
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    public void setRid(String rid) {
+        this.rid = rid;
     }
 }

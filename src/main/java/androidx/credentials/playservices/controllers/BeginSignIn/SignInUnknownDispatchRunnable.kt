@@ -1,6 +1,9 @@
 package androidx.credentials.playservices.controllers.BeginSignIn
 
 import android.content.Context
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.GetCredentialUnknownException
 import app.booster.task.AppUtils
 import com.brilatia.aegon.app.model.AppDigestForUpdate
@@ -23,8 +26,10 @@ public class SignInUnknownDispatchRunnable public constructor(
         val rewardVideoDelegate: RewardVideoDelegate
         val iAdRewardVideoListener: IAdRewardVideoListener?
         when (this.type) {
+            // Forwards the unknown error to onError of the controller's callback (the target).
             0 -> {
-                ((this.target) as CredentialProviderBeginSignInController).h()
+                @Suppress("UNCHECKED_CAST")
+                (this.target as CredentialManagerCallback<GetCredentialResponse, GetCredentialException>)
                     .onError(this.argument as GetCredentialUnknownException)
             }
             1 -> {
@@ -44,7 +49,7 @@ public class SignInUnknownDispatchRunnable public constructor(
                         if (appInfo.isEnabled) {
                             arrayList.add(
                                 AppDigestForUpdate.from(
-                                    appInfo.getDigestInfo(),
+                                    appInfo.getAppDigest(),
                                     appInfo.isSystemApp
                                 )
                             )
