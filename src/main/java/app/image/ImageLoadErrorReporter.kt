@@ -22,8 +22,11 @@ object ImageLoadErrorReporter {
     /**
      * A single thread, so submitted tasks run one at a time in order.
      */
+    @JvmField
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    private val logger = Logger2("ImageLoadErrorReporter")
+    @JvmField
+    val logger = Logger2("ImageLoadErrorReporter")
+    @JvmStatic
     fun isRecentlyFailed(): Boolean {
         val key = "image_load_fail_${LoginManager.getUserIdentifier()}"
         val timestamp = ShellSettings.getDataLong(CommunityApplicationLike.getContext(), key, 0)
