@@ -19,6 +19,9 @@ public final class AdSessionManager {
         return INSTANCE;
     }
 
+    /** The sessions of the ads being shown, by key; none is shown here. */
+    public final ConcurrentHashMap<String, AdSession> sessions = new ConcurrentHashMap<>();
+
     private final ConcurrentHashMap<String, CopyOnWriteArrayList<Campaign>> campaigns = new ConcurrentHashMap<>();
 
     public void addUnits(String unitId, List<Campaign> list, int adType, DownloadResultListener listener) {

@@ -5,6 +5,8 @@ import com.belrenor.unit.AdUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,6 +44,14 @@ public class Campaign extends AdUnit {
     public CampaignExtra extra;
     public String requestId;
     public boolean fromCache;
+    public int videoLength;
+    public int rewardTime;
+    public String progressConfigJson;
+    public boolean orderPlay;
+    public int adSpaceType;
+    public int videoEndType;
+    public int endCardType;
+    public String endcardUrl;
     public CampaignTemplate campaignTemplate;
 
     public String getId() {
@@ -50,6 +60,18 @@ public class Campaign extends AdUnit {
 
     public String getRequestId() {
         return requestId;
+    }
+
+    /** The URLs to call when the campaign is shown, from its tracking URLs (null when it has none). */
+    public ArrayList<String> getImpressionUrls() {
+        if (trackingUrls == null || trackingUrls.impressionUrls == null) {
+            return null;
+        }
+        return new ArrayList<>(Arrays.asList(trackingUrls.impressionUrls));
+    }
+
+    public String getEndcardUrl() {
+        return endcardUrl;
     }
 
     public String getShowUrl() {

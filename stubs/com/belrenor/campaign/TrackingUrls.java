@@ -6,4 +6,7 @@ package com.belrenor.campaign;
  */
 public class TrackingUrls {
     public String[] impressionUrls;
+    public String[] startUrls;
+    public String[] endUrls;
+    public String[] closeUrls;
 }

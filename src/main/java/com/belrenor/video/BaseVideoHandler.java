@@ -3,7 +3,7 @@ package com.belrenor.video;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.belrenor.e6.SdkContextHolder;
+import com.belrenor.core.SdkContextHolder;
 import com.belrenor.f2.ProgressInfo;
 import com.belrenor.i2.TrackingHelper;
 import com.belrenor.endcard.AdCallback;
@@ -11,8 +11,8 @@ import com.belrenor.webload.UrlTracker;
 import com.belrenor.cache.AdContext;
 import com.belrenor.cache.AdSession;
 import com.belrenor.cache.AdSessionManager;
-import com.belrenor.v.Campaign;
-import com.belrenor.v.TrackingUrls;
+import com.belrenor.campaign.Campaign;
+import com.belrenor.campaign.TrackingUrls;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -97,7 +97,7 @@ public abstract class BaseVideoHandler extends BaseAdHandler {
                             if (this.campaign != null) {
                                 TrackingUrls trackingUrls = this.campaign.trackingUrls;
                                 if (trackingUrls != null && trackingUrls.endUrls != null) {
-                                    UrlTracker.trackUrls(ctx, this.campaign, this.campaign.requestId,
+                                    UrlTracker.track(ctx, this.campaign, this.campaign.requestId,
                                             trackingUrls.endUrls, false);
                                 }
                             }
@@ -109,7 +109,7 @@ public abstract class BaseVideoHandler extends BaseAdHandler {
                             if (this.campaign != null) {
                                 TrackingUrls trackingUrls = this.campaign.trackingUrls;
                                 if (trackingUrls != null && trackingUrls.startUrls != null) {
-                                    UrlTracker.trackUrls(ctx, this.campaign, this.campaign.requestId,
+                                    UrlTracker.track(ctx, this.campaign, this.campaign.requestId,
                                             trackingUrls.startUrls, false);
                                 }
                             }
@@ -173,7 +173,7 @@ public abstract class BaseVideoHandler extends BaseAdHandler {
                                     && reportCampaign.getImpressionUrls().size() > 0) {
                                 for (String url : (ArrayList<String>) reportCampaign.getImpressionUrls()) {
                                     if (!TextUtils.isEmpty(url)) {
-                                        UrlTracker.trackUrl(SdkContextHolder.getInstance().getContext(),
+                                        UrlTracker.track(SdkContextHolder.getInstance().getContext(),
                                                 reportCampaign, reportSessionId, url, false);
                                     }
                                 }
@@ -204,7 +204,7 @@ public abstract class BaseVideoHandler extends BaseAdHandler {
                         if (campaign != null) {
                             TrackingUrls trackingUrls = campaign.trackingUrls;
                             if (trackingUrls != null && trackingUrls.closeUrls != null) {
-                                UrlTracker.trackUrls(ctx, campaign, campaign.requestId,
+                                UrlTracker.track(ctx, campaign, campaign.requestId,
                                         trackingUrls.closeUrls, false);
                             }
                         }

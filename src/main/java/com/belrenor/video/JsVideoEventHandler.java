@@ -3,11 +3,11 @@ package com.belrenor.video;
 import com.belrenor.expressad.video.signal.factory.IJSFactory;
 import com.belrenor.f2.ProgressInfo;
 import com.belrenor.k2.JsVideoModule;
-import com.belrenor.l2.JsBridge;
+import com.belrenor.bridge.JsBridge;
 import com.belrenor.m2.JsCommon;
 import com.belrenor.endcard.AdCallback;
 import com.belrenor.cache.AdContext;
-import com.belrenor.v.Campaign;
+import com.belrenor.campaign.Campaign;
 
 /**
  * Mirrors the native handler, but drives the player through the JS bridge and reports state to it.

@@ -7,7 +7,7 @@ import com.belrenor.expressad.video.module.AnythinkVideoView;
 import com.belrenor.f2.ProgressInfo;
 import com.belrenor.endcard.AdCallback;
 import com.belrenor.cache.AdContext;
-import com.belrenor.v.Campaign;
+import com.belrenor.campaign.Campaign;
 import com.belrenor.z6.AppConfig2;
 import com.belrenor.z6.ConfigManager;
 
