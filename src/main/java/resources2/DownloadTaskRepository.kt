@@ -1,11 +1,15 @@
 package resources2
 
+import app.downloader.DownloadQueue
 import com.synetix.components.downloader.db.DownloadTask
-import java.util.concurrent.CopyOnWriteArrayList
 
-/** The downloader's tasks known in memory, looked up by id. */
+/**
+ * Finds the app's download tasks by id among those the downloader holds in memory (the queue's
+ * task list, which the download service fills from its database when it starts).
+ */
 object DownloadTaskRepository {
-    val tasks = CopyOnWriteArrayList<DownloadTask>()
-
-    fun findTask(id: String): DownloadTask? = tasks.firstOrNull { it.id == id }
+    @JvmStatic
+    fun findTask(id: String): DownloadTask? {
+        return DownloadQueue.tasks.firstOrNull { it.id == id }
+    }
 }
