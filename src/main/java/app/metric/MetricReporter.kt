@@ -2,8 +2,6 @@ package app.metric
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.jce.JceReader
-import app.jce.JceWriter
 import app.metrics.MetricsManager
 import app.metrics2.MetricRecord
 import app.metrics2.MetricStore
@@ -13,10 +11,11 @@ import app.servant.ServantRequest
 import com.zaldetro.booster.sdk.HuHuSolteZo
 import com.zaldetro.monitor.jce.MetricDetail
 import com.zaldetro.monitor.jce.MetricDetailSet
+import jce.JceInputStream
+import jce.JceOutputStream
 import monitor.report.MonitorReportPrefs
 import monitor.report.ProcessNameCache
 import monitor.report.TaskScheduler
-import java.nio.ByteBuffer
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -48,7 +47,7 @@ class MetricReporter(val config: MetricsManager.MetricsConfig) {
                     while (index < size) {
                         val detail = pendingDetails[index]
                         val record = MetricRecord()
-                        val writer = JceWriter()
+                        val writer = JceOutputStream()
                         detail.writeTo(writer)
                         record.content = writer.toByteArray()
                         record.uuid = UUID.randomUUID().toString()
@@ -71,11 +70,11 @@ class MetricReporter(val config: MetricsManager.MetricsConfig) {
                 // Rows are kept only if newer than both the retention cutoff and the last
                 // successful send.
                 val growLen = Math.max(
-                    System.currentTimeMillis() - MetricStore.retentionMillis,
-                    MonitorReportPrefs.holder.getInstance(store.context).preferences.getLong("SP_KEY_LAST_SEND_SUCCESS_TIME", 0L)
+                    System.currentTimeMillis() - MetricStore.DATA_RETENTION_TIME,
+                    MonitorReportPrefs.holder.getInstance(store.mContext).preferences.getLong("SP_KEY_LAST_SEND_SUCCESS_TIME", 0L)
                 )
                 try {
-                    store.helper
+                    store.mDatabaseHelper
                         .writableDatabase
                         .apply {
                             beginTransaction()
@@ -128,8 +127,7 @@ class MetricReporter(val config: MetricsManager.MetricsConfig) {
                         val next = iter.next()
                         if (next != null) {
                             if (next.sendCount < 3) {
-                                val reader = JceReader(0)
-                                reader.buffer = ByteBuffer.wrap(next.content)
+                                val reader = JceInputStream(next.content)
                                 val detail = MetricDetail()
                                 detail.readFrom(reader)
                                 details.add(detail)
@@ -173,20 +171,20 @@ class MetricReporter(val config: MetricsManager.MetricsConfig) {
      * Double-checked creation of one MetricStore shared by all reporters.
      */
     init {
-        if (MetricStore.instance == null) {
+        if (MetricStore.sMonitorStore == null) {
             synchronized(MetricsManager::class.java) {
-                if (MetricStore.instance == null) {
-                    MetricStore.instance = MetricStore(context)
+                if (MetricStore.sMonitorStore == null) {
+                    MetricStore.sMonitorStore = MetricStore(context)
                 }
             }
         }
-        store = MetricStore.instance!!
+        store = MetricStore.sMonitorStore!!
         // Only positive config values override defaults. The companion and static fields they set
         // are shared by every instance.
         if (config.maxCacheSize > 0L) {
-            MetricStore.retentionMillis = config.maxCacheSize
+            MetricStore.DATA_RETENTION_TIME = config.maxCacheSize
         }
-        store.enabled = config.debugEnabled
+        store.mEnabled = config.debugEnabled
         val batchSize = config.logLevel
         if (batchSize > 0) {
             Companion.maxBatchSize = batchSize

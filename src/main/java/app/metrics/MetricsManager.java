@@ -6,8 +6,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.google.android.gms.internal.ads.af3;
-import com.google.android.gms.internal.ads.jx_2;
 import com.zaldetro.monitor.jce.MetricDetail;
 
 import java.lang.reflect.Field;
@@ -15,6 +13,7 @@ import java.lang.reflect.Method;
 
 import app.metric.MetricUploader;
 import metric.MetricsReporter;
+import metric.UploaderStateTask;
 import monitor.report.TaskScheduler;
 import strings.StringConcat;
 
@@ -155,7 +154,7 @@ public final class MetricsManager {
             // Already in the foreground, so the same task onActivityStarted schedules on a 0-to-1
             // transition runs now.
             if (count > 0) {
-                TaskScheduler.execute(new jx_2(metricsReporter, 3));
+                TaskScheduler.execute(new UploaderStateTask(metricsReporter, 3));
             }
         }
 
@@ -187,7 +186,7 @@ public final class MetricsManager {
         public final void onActivityStarted(Activity activity) {
             if (startedActivityCount == 0) {
                 //  返回前台
-                TaskScheduler.execute(new jx_2(metricsReporter, 3));
+                TaskScheduler.execute(new UploaderStateTask(metricsReporter, 3));
             }
 
             startedActivityCount++;
@@ -201,12 +200,12 @@ public final class MetricsManager {
 
             if (startedActivityCount == 0) {
                 //  切换到后台
-                TaskScheduler.execute(new af3(MetricsManager.this.metricsReporter, 2));
+                TaskScheduler.execute(new UploaderStateTask(MetricsManager.this.metricsReporter, 2));
 
                 // The uploader is marked inactive only on the transition to 0.
                 MetricUploader uploader = MetricsManager.this.metricsReporter.uploader;
                 if (uploader != null) {
-                    uploader.active = false;
+                    uploader.setRunning(false);
                 }
             }
         }
@@ -225,7 +224,7 @@ public final class MetricsManager {
 
         public long maxCacheSize;
         public long sessionTimeoutMillis;
-        public androidx.privacysandbox.ads.adservices.java.internal.a_2 sessionCallback;
+        public Object sessionCallback;
 
         public int logLevel;
     }

@@ -229,11 +229,11 @@ public final class MetricStore {
      * maxCreateTime, oldest id first. Returns null when disabled, and a possibly partial list if
      * the query fails.
      */
-    public final synchronized ArrayList queryRecords(int limit, long maxCreateTime) {
+    public final synchronized ArrayList<MetricRecord> queryRecords(int limit, long maxCreateTime) {
         if (!this.mEnabled) {
             return null;
         }
-        ArrayList records = new ArrayList();
+        ArrayList<MetricRecord> records = new ArrayList<>();
         System.currentTimeMillis();
         Cursor cursor = null;
         try {

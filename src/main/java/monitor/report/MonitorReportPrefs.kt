@@ -14,6 +14,11 @@ class MonitorReportPrefs(con: Context) {
     val preferences: SharedPreferences =
         con.getSharedPreferences("monitor.report.sp", Context.MODE_PRIVATE)
 
+    /** Rows created before this time were delivered; MetricStore sends only newer ones. */
+    fun setLastSendSuccessTime(time: Long) {
+        preferences.edit().putLong("SP_KEY_LAST_SEND_SUCCESS_TIME", time).apply()
+    }
+
     class InstanceHolder {
         @Synchronized
         fun getInstance(con: Context): MonitorReportPrefs =

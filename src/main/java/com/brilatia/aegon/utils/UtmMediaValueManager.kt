@@ -1,6 +1,7 @@
 package com.brilatia.aegon.utils
 
 import android.net.Uri
+import app.settings.SettingsManager
 import logging.TagLogger
 
 object UtmMediaValueManager {
@@ -8,7 +9,15 @@ object UtmMediaValueManager {
     val LOG = TagLogger("UtmMediaValueManagerTag")
 
     @JvmField
-    val UTM_PARAMS = arrayOf(UtmParam("utm_media"), UtmParam("utm_term"))
+    val UTM_PARAMS = arrayOf(UtmData("utm_media"), UtmData("utm_term"))
+
+    init {
+        // The values UtmData.updateUtmValue stored come back with their start times.
+        for (param in UTM_PARAMS) {
+            param.utmValue = SettingsManager.getPreference("${param.type}_value_key").ifEmpty { null }
+            param.updateTime = SettingsManager.getPreference("${param.type}_start_time_key").toLongOrNull() ?: 0L
+        }
+    }
 
     @JvmStatic
     fun captureParam(uri: Uri?, type: String) {
@@ -21,7 +30,7 @@ object UtmMediaValueManager {
     }
 
     @JvmStatic
-    fun findParam(type: String): UtmParam? {
+    fun findParam(type: String): UtmData? {
         for (param in UTM_PARAMS) {
             if (param.type == type) return param
         }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.brilatia.aegon.app.client.P2PConfigHandler;
 import com.brilatia.aegon.download.DownloadManager;
 import com.brilatia.aegon.download.DownloadTask;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
@@ -73,7 +72,9 @@ public final class PopupReportView extends FrameLayout {
      * pop_pattern is "2" for an award app and "1" otherwise.
      */
     private Map<String, Object> getPopReportParams() {
-        HashMap params = P2PConfigHandler.buildMap("pop_first_type", "1", "pop_type", "desk_float_window");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pop_first_type", "1");
+        params.put("pop_type", "desk_float_window");
         params.put("report_element", "pop");
         params.put("eid", "pop");
         params.put("package_name", packageName);

@@ -5,4 +5,7 @@ package com.dallevex.mtp.utils;
  */
 public final class AppIdHolder {
     public static String appId = null;
+
+    /** The host's distribution channel that the device-id SDK reports (info code 107); empty until the host sets it. */
+    public static String channel = "";
 }

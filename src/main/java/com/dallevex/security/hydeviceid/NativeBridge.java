@@ -53,7 +53,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import qq.AppInfoHolder;
+import com.dallevex.mtp.utils.AppIdHolder;
+import device.DeviceIdProvider;
 import app.globals.AppContextHolder;
 
 import app.deviceid.DeviceIdStore;
@@ -133,7 +134,7 @@ public class NativeBridge {
         }
 
         HashMap<String, Object> tReq = new HashMap<String, Object>();
-        tReq.put("appid", AppInfoHolder.appId);
+        tReq.put("appid", AppIdHolder.appId);
         w_2.b(12, "terminal", "android", "version", tReq);
         tReq.put("codeData", codeData);
 
@@ -262,7 +263,7 @@ public class NativeBridge {
     //2: getPackageInfo
     //5：安装时间和更新时间
     //102: android_id
-    //107: AppInfoHolder.channel
+    //107: AppIdHolder.channel
     //108: qimei36
     //300：屏幕分辨率 RW/RH/VW/VH
     //303: 是否平板判断屏幕大小
@@ -286,12 +287,12 @@ public class NativeBridge {
         }
         // App id lookup order: the in-memory value, then stored prefs, then the package-name
         // table, then the HY_APPID meta-data, then the package name itself. Only the last three
-        // are cached in AppInfoHolder.appId.
+        // are cached in AppIdHolder.appId.
         if (i == 1) {
-            if (!TextUtils.isEmpty(AppInfoHolder.appId)) {
-                result = AppInfoHolder.appId;
+            if (!TextUtils.isEmpty(AppIdHolder.appId)) {
+                result = AppIdHolder.appId;
             } else {
-                SharedPreferences default_config = DeviceIdStore.prefs;
+                SharedPreferences default_config = DeviceIdStore.preferences;
                 if (!default_config.getString("appid", "").isEmpty()) {
                     result = default_config.getString("appid", "");
                 } else {
@@ -299,15 +300,15 @@ public class NativeBridge {
                     PackageManager packageManager2 = context2.getPackageManager();
                     String packageName2 = context2.getPackageName();
                     if (packageName2.equals("com.duowan.kiwi")) {
-                        AppInfoHolder.appId = "5008";
+                        AppIdHolder.appId = "5008";
                     } else if (packageName2.equals("com.duowan.live")) {
-                        AppInfoHolder.appId = "5109";
+                        AppIdHolder.appId = "5109";
                     } else if (packageName2.equals("com.dallevex.nimo") || packageName2.contains("com.dallevex.nimogameassist")) {
-                        AppInfoHolder.appId = "1005";
+                        AppIdHolder.appId = "1005";
                     } else if (packageName2.equals("com.hucheng.lemon")) {
-                        AppInfoHolder.appId = "350001";
+                        AppIdHolder.appId = "350001";
                     } else if (packageName2.equals("com.dallevex.fig")) {
-                        AppInfoHolder.appId = "5192";
+                        AppIdHolder.appId = "5192";
                     } else {
                         try {
                             ApplicationInfo applicationInfo2 = packageManager2.getApplicationInfo(context2.getPackageName(), PackageManager.GET_META_DATA);
@@ -326,14 +327,14 @@ public class NativeBridge {
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
-                        AppInfoHolder.appId = result;
+                        AppIdHolder.appId = result;
                         // The package name is the fallback, so appId is never empty after this
                         // branch.
                         if (result == null || result.isEmpty()) {
-                            AppInfoHolder.appId = packageName2;
+                            AppIdHolder.appId = packageName2;
                         }
                     }
-                    result = AppInfoHolder.appId;
+                    result = AppIdHolder.appId;
                 }
             }
         } else if (i == 2) {
@@ -405,16 +406,16 @@ public class NativeBridge {
                 result = "";
             }
         } else if (i == 10000) {
-            JsonObject gson = json.GsonHolder.gson;
+            Gson gson = json.GsonHolder.gson;
             result = new Gson().toJson(json.GsonHolder.gson);
         } else if (i == 107) {
-            result = AppInfoHolder.channel;
+            result = AppIdHolder.channel;
         } else if (i == 108) {
-            if (AppInfoHolder.qimei.isEmpty()) {
-                SharedPreferences prefs = DeviceIdStore.prefs;
+            if (DeviceIdProvider.getInstance().getQimei36().isEmpty()) {
+                SharedPreferences prefs = DeviceIdStore.preferences;
                 result = prefs.getString("qimei36", "");
             } else {
-                result = AppInfoHolder.qimei;
+                result = DeviceIdProvider.getInstance().getQimei36();
             }
         } else if (i == 303) {
             int num = context.getResources().getConfiguration().screenLayout;
@@ -477,25 +478,25 @@ public class NativeBridge {
             }
             result = new Gson().toJson(list);
         } else if (i == 400) {
-            Intent cachedIntent = qq.BatteryState.batteryIntent;
+            Intent cachedIntent = BatteryState.batteryIntent;
             Intent intent = app.context.AppContextHelper.getAppContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
             float level = intent.getIntExtra("level", -1);
             float scale = intent.getIntExtra("scale", -1);
             // Percentage of scale, e.g. level 45 of scale 100 rounds to 45.
             int loop = Math.round(level * 100.0F / scale);
-            result = com.afollestad.materialdialogs.internal.button.a_2.a(loop, "%");
+            result = loop + "%";
         } else if (i == 401) {
-            qq.BatteryState.voltage = qq.BatteryState.batteryIntent.getIntExtra("voltage", 99999);
+            BatteryState.voltage = BatteryState.batteryIntent.getIntExtra("voltage", 99999);
             // The extra is in millivolts, e.g. 3850 gives 3.85V. It is also stored for the power
             // code 406.
-            result = (float)qq.BatteryState.voltage / 1000.0F + "V";
+            result = (float)BatteryState.voltage / 1000.0F + "V";
         } else if (i == 402) {
-            Intent cachedIntent = qq.BatteryState.batteryIntent;
+            Intent cachedIntent = BatteryState.batteryIntent;
             // The extra is in tenths of a degree, e.g. 312 gives 31.2℃.
-            result = (float)qq.BatteryState.batteryIntent.getIntExtra("temperature", 99999) / 10.0F + "℃";
+            result = (float)BatteryState.batteryIntent.getIntExtra("temperature", 99999) / 10.0F + "℃";
         } else if (i == 403) {
             long cap = 0L;
-            Intent cachedIntent = qq.BatteryState.batteryIntent;
+            Intent cachedIntent = BatteryState.batteryIntent;
             try {
                 Class powerProfileClass = Class.forName("com.android.internal.os.PowerProfile");
                 Object powerProfile = null;
@@ -514,24 +515,24 @@ public class NativeBridge {
 
             // A reading of exactly 1000 is reported as 0.
             cap = cap != 1000L ? cap : 0L;
-            result = androidx.fragment.app.b_2.b(cap, "mAh");
+            result = cap + "mAh";
         } else if (i == 404) {
             // Raw plugged extra, or -1 when the extra is absent.
-            result = String.valueOf(qq.BatteryState.batteryIntent.getIntExtra("plugged", -1));
+            result = String.valueOf(BatteryState.batteryIntent.getIntExtra("plugged", -1));
         } else if (i == 405) {
-            Intent cachedIntent = qq.BatteryState.batteryIntent;
+            Intent cachedIntent = BatteryState.batteryIntent;
             // Property 2 is BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, in microamperes, e.g.
             // -1500000 gives -1500.0mA. It is stored for code 406.
             int currentNowProperty = 2;
-            qq.BatteryState.current = ((BatteryManager)app.context.AppContextHelper.getAppContext().getSystemService("batterymanager")).getIntProperty(currentNowProperty);
-            result = (float)qq.BatteryState.current / 1000.0F + "mA";
+            BatteryState.current = ((BatteryManager)app.context.AppContextHelper.getAppContext().getSystemService("batterymanager")).getIntProperty(currentNowProperty);
+            result = (float)BatteryState.current / 1000.0F + "mA";
         } else if (i == 406) {
             // Uses the voltage and current stored by earlier 401 and 405 calls, so those must run
             // first. Example: 1500000 µA and 3850 mV give 1.5 × 3.85 = 5.775W.
-            if (qq.BatteryState.voltage == -1 || qq.BatteryState.current == 0) {
+            if (BatteryState.voltage == -1 || BatteryState.current == 0) {
                 result = "0W";
             } else {
-                result = (float)qq.BatteryState.current / 1000000.0F * ((float)qq.BatteryState.voltage / 1000.0F) + "W";
+                result = (float)BatteryState.current / 1000000.0F * ((float)BatteryState.voltage / 1000.0F) + "W";
             }
         }
         return result;
@@ -548,7 +549,7 @@ public class NativeBridge {
         }
         long storeSize = 0;
         if (type == 4) {
-            if (DeviceIdStore.initialized) {
+            if (DeviceIdStore.registered) {
                 storeSize = 1;
             }
             return storeSize;

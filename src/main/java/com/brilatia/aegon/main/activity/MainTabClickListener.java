@@ -6,7 +6,7 @@ import com.brilatia.aegon.main.mainfragment.MyFragment;
 import com.brilatia.aegon.person.activity.AtUserActivity;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AppNavigator;
-import com.community.card.BrawlStartCard;
+import com.community.card.BindBattleCard.BindBattleCardView;
 import com.community.common.views.dialog.GameBoostDialog;
 
 import java.util.Map;
@@ -50,9 +50,8 @@ public final class MainTabClickListener implements View.OnClickListener {
                 ClickTracker.Holder.INSTANCE.afterClick(v);
                 return;
             case 3:
-                ClickTracker.Holder.INSTANCE.beforeClick(v);
-                ((BrawlStartCard.BindBrawlStarsCard) target).showOpenConfig();
-                ClickTracker.Holder.INSTANCE.afterClick(v);
+                // The bound battle card opens its info page and tracks the click itself.
+                BindBattleCardView.onChangeTagClick((BindBattleCardView) target, v);
                 return;
             default:
                 ClickTracker.Holder.INSTANCE.beforeClick(v);

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
+import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.aegon.widgets.PopupReportView
 import com.tencent.qqlive.module.videoreport.inner.VideoReportInner
 import com.zendedex.community.R
 import params.SearchParams
@@ -24,6 +26,15 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
     /** The points-task tip dialogs that push handlers show on this screen (closed by their buttons). */
     lateinit var pointsTipsCountDownDialogWindow: android.app.AlertDialog
     lateinit var pointsTipsDialogWindow: android.app.AlertDialog
+
+    /**
+     * The desktop download pop-up: the view showing the current download and the dialog holding
+     * it, kept current by BaseActivityDownloadListener while the dialog shows.
+     */
+    val pictureInPictureDownloadingView: PopupReportView by lazy { PopupReportView(this) }
+    val deskTopDialog: android.app.Dialog by lazy {
+        android.app.Dialog(this).also { pictureInPictureDownloadingView.setDeskTopDialog(it) }
+    }
 
     /** This screen, as the AppCompatActivity that helpers (action bar, preferences, logs) take. */
     lateinit var activity: AppCompatActivity
@@ -238,6 +249,14 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
 
         @JvmField
         val DEFAULT_FLAG = false
+
+        /** A download started, paused or failed: the desktop pop-up, when it shows, shows the task's new state. */
+        @JvmStatic
+        fun updateHDownloadStatus(activity: BaseActivity, task: DownloadTask) {
+            if (activity.deskTopDialog.isShowing) {
+                activity.pictureInPictureDownloadingView.setAppInfo(task)
+            }
+        }
 
         /** Dismisses the popup when it is showing. */
         @JvmStatic

@@ -88,7 +88,7 @@ class MainActionClickListener(
             5 -> {
                 ClickTracker.ClickTrackerHolder.instance.beginClick(v)
                 val meFragment = target as MeFragment
-                val link = com.google.android.gms.measurement.internal.p0_2.c()
+                val link = ORDER_HISTORY_URL
                 DeepLinkHandler.jumpToPage(
                     meFragment.appContext,
                     DeepLinkHandler.LinkRequest(link),
@@ -103,5 +103,10 @@ class MainActionClickListener(
                 ClickTracker.ClickTrackerHolder.instance.endClick(v)
             }
         }
+    }
+
+    companion object {
+        /** The store's order history page (one of the order pages WebPageClient watches). */
+        private const val ORDER_HISTORY_URL = "https://store.vendor.example/client/order-history"
     }
 }
