@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendedex.community.R
 import tracking.ClickTracker
 
-class ParamListAdapter(data: ArrayList<ParamItem>, val compact: Boolean) : RecyclerView.Adapter<ParamViewHolder>() {
+class ParamListAdapter(data: ArrayList<ParamItem>, @JvmField val compact: Boolean) : RecyclerView.Adapter<ParamViewHolder>() {
     val items: List<ParamItem> = data
     override fun getItemCount() = items.size
     /**

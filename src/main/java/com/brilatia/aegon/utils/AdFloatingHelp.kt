@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.content.edit
 import com.synetix.components.clientupdatev2.DialogActionClickListener
+import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.cms.adapter.CommentOrMarketAdIconClickListener
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -26,9 +27,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 import logging.Logger2
 import monitor.WebViewMonitor
-import protocol.ProtocolRequest
 import app.handler.MainHandler
 import app.web.WebPageClient
 
@@ -67,7 +68,7 @@ class AdFloatingHelp {
     }
 
     private fun release(){
-        agentWeb?.let { it.o.a() }
+        agentWeb?.webLifeCycle?.onDestroy()
         agentWeb = null
     }
 
@@ -83,12 +84,12 @@ class AdFloatingHelp {
             // having no ad.
             val rsp = suspendCancellableCoroutine<GetMarketAdIconRsp?> {
                 val req = GetMarketAdIconReq()
-                ProtocolRequest.Builder()
-                    .command("get_market_ad_icon")
-                    .setBody(req)
-                    .onResponse(GetMarketAdIconRsp::class.java, ErrorNotifier(it))
-                    .onFailure(CmsCardCallback(it))
-                    .execute()
+                EventCardFactory.createEventBuilder("get_market_ad_icon", "command").apply {
+                    command = "get_market_ad_icon"
+                    body = req
+                    onResponse(GetMarketAdIconRsp::class.java) { r -> if (it.isActive) it.resume(r.body as GetMarketAdIconRsp?) }
+                    onFailure { _, _ -> if (it.isActive) it.resume(null) }
+                }.execute()
             }
 
             if (rsp == null) {
@@ -112,10 +113,10 @@ class AdFloatingHelp {
             val adFloatingView: ImageView = this@AdFloatingHelp.activity.findViewById(R.id.ad_floating)
             adFloatingCloseView = this@AdFloatingHelp.activity.findViewById(R.id.ad_floating_close)
             ImageLoader.getRequestManager(this@AdFloatingHelp.activity).load(rsp.iconUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a).into(adFloatingView)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(adFloatingView)
 
             adFloatingCloseView.setOnClickListener(DialogActionClickListener(this@AdFloatingHelp, type = 1))
-            adFloatingLinkView.setOnClickListener(CommentOrMarketAdIconClickListener(type = 1, rsp, this@AdFloatingHelp))
+            adFloatingLinkView.setOnClickListener(CommentOrMarketAdIconClickListener(1, rsp, this@AdFloatingHelp))
 
             // A missing URL (!! throws) or a failing load is ignored, so the card is still shown
             // below.

@@ -1,6 +1,8 @@
 package com.brilatia.aegon.db.table;
 
+import com.brilatia.aegon.download.DownloadManager;
 import com.brilatia.aegon.download.DownloadTask;
+import com.community.application.CommunityApplicationLike;
 
 /** A download task run by the "ultra" engine (DownloadIdUtils.isUltraDownloadSupported); QDDownloadTaskInternal is the other one. */
 public class UltraDownloadTaskInternal extends DownloadTask {
@@ -11,5 +13,10 @@ public class UltraDownloadTaskInternal extends DownloadTask {
 
     public UltraDownloadTaskInternal(DownloadTask source) {
         super(source);
+    }
+
+    /** The run that was put off for this task (posted as TaskRunnable kind 0): the manager queues it now. */
+    public static void executeTask(UltraDownloadTaskInternal task) {
+        DownloadManager.getInstance(CommunityApplicationLike.getContext()).start(task);
     }
 }
