@@ -16,6 +16,7 @@ import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.clean.activity.PictureCleanActivity
 import com.zendedex.community.R
+import com.community.card.BrawlStartCard.BindBrawlStarsCard
 import com.community.common.views.CmtyUserMyPointsInfoView
 import com.community.common.views.dialog.CmtyEmailLoginDialog
 import com.community.common.views.dialog.MalwareDialogView
@@ -79,7 +80,7 @@ class ViewLookup(private val target: Any, private val lookupType: Int) : Functio
                 return Unit
             }
             6 -> {
-                return (target as BrawlStartCard.BindBrawlStarsCard).rootView.findViewById<ImageView>(
+                return (target as BindBrawlStarsCard).rootView.findViewById<ImageView>(
                     R.id.iv_bs_user_icon
                 )
             }

@@ -6,7 +6,7 @@ import com.brilatia.aegon.main.mainfragment.MyFragment;
 import com.brilatia.aegon.person.activity.AtUserActivity;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AppNavigator;
-import com.community.card.BindBattleCard.BindBattleCardView;
+import com.community.card.BrawlStartCard.BindBrawlStarsCard;
 import com.community.common.views.dialog.GameBoostDialog;
 
 import java.util.Map;
@@ -50,8 +50,9 @@ public final class MainTabClickListener implements View.OnClickListener {
                 ClickTracker.Holder.INSTANCE.afterClick(v);
                 return;
             case 3:
-                // The bound battle card opens its info page and tracks the click itself.
-                BindBattleCardView.onChangeTagClick((BindBattleCardView) target, v);
+                ClickTracker.Holder.INSTANCE.beforeClick(v);
+                ((BindBrawlStarsCard) target).showOpenConfig();
+                ClickTracker.Holder.INSTANCE.afterClick(v);
                 return;
             default:
                 ClickTracker.Holder.INSTANCE.beforeClick(v);

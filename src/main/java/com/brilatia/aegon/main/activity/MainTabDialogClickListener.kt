@@ -28,7 +28,7 @@ class MainTabDialogClickListener(val target: Any, val idx: Int) : DialogInterfac
                 val requestPermission = PermissionRequest()
                 requestPermission.addPendingPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 requestPermission.addPendingPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                requestPermission.setCallback(PermissionResultCallback(target))
+                requestPermission.callback = PermissionResultCallback(target)
                 // The outcome is delivered to the PermissionResultCallback built on the same
                 // dialog.
                 requestPermission.requestPermissions(dialog.activity, 10001)
