@@ -16,7 +16,7 @@ class ReportHelper : a1_2 {
     }
 
     companion object {
-        var instance: ReportHelper? = null
+        private var instance: ReportHelper? = null
         var enabled = true
 
         /**

@@ -21,7 +21,7 @@ public final class NoticeFactory implements Function0 {
                 {
                     // Reading Companion loads PointsNoticeActivity's class before the tracker is
                     // built.
-                    PointsNoticeActivity companion = PointsNoticeActivity.Companion;
+                    PointsNoticeActivity.Companion companion = PointsNoticeActivity.Companion;
                     return new PointsNoticeTracker();
                 }
         }

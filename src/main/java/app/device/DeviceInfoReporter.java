@@ -57,11 +57,11 @@ public final class DeviceInfoReporter implements Runnable {
          // Stays false when there is no manager or no active network.
          AppLogger.d("uploadNet", "isWifiConnected:" + wifiConnected);
          //VPN
-         AppLogger.d("uploadNet", "isVpnConnected:" + NetworkUtils.isMobileConnected(CommunityApplicationLike.Companion.getContext()));
+         AppLogger.d("uploadNet", "isVpnConnected:" + NetworkUtils.isVpnConnected(CommunityApplicationLike.Companion.getContext()));
          // Log every installed package with its index
          int index = 0;
          // Index counts from 0 in the order the list returns.
-         Iterator iterator = InstalledPackageUtils.getInstalledPackages(CommunityApplicationLike.Companion.getApplication()).iterator();
+         Iterator iterator = app.device.DeviceInfo2.getInstalledPackages(CommunityApplicationLike.Companion.getApplication()).iterator();
          while(iterator.hasNext()) {
             PackageInfo packageInfo = (PackageInfo)iterator.next();
             AppLogger.d("uploadCrash", "print app indexApp:" + index + '-' + packageInfo.packageName);

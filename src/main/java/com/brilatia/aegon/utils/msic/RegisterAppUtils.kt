@@ -253,7 +253,9 @@ class RegisterAppUtils {
     }
 
     companion object {
+        // Named apart on the JVM from getInstance() below, which would clash with its getter.
         @SuppressLint("StaticFieldLeak")
+        @get:JvmName("getInstanceOrNew")
         var instance: RegisterAppUtils? = null
             get() {
                 if (null == field) {
