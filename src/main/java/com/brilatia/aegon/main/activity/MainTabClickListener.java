@@ -6,7 +6,7 @@ import com.brilatia.aegon.main.mainfragment.MyFragment;
 import com.brilatia.aegon.person.activity.AtUserActivity;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AppNavigator;
-import com.community.card.BrawlStartCard;
+import com.community.card.BrawlStartCard.BindBrawlStarsCard;
 import com.community.common.views.dialog.GameBoostDialog;
 
 import java.util.Map;
@@ -51,7 +51,7 @@ public final class MainTabClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ClickTracker.Holder.INSTANCE.beforeClick(v);
-                ((BrawlStartCard.BindBrawlStarsCard) target).showOpenConfig();
+                ((BindBrawlStarsCard) target).showOpenConfig();
                 ClickTracker.Holder.INSTANCE.afterClick(v);
                 return;
             default:
