@@ -7,6 +7,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.view.View
 import com.brilatia.aegon.person.activity.debug.CleanDebugSettingActivity
+import com.community.card.BindBattleCard.BindBattleCardView
 import com.brilatia.aegon.person.activity.debug.NoOpDialogClickListener
 import com.brilatia.aegon.popups.util.AppGarbageInfo
 import com.brilatia.clean.activity.BatteryOptManager
@@ -179,12 +180,9 @@ class DebugInfoClickListener(
                 return
             }
             else -> {
-                val bindBrawlStarsCard = target as com.community.card.BrawlStartCard.BindBrawlStarsCard
-                val tag = ClickTracker.TAG
-                val agent = ClickTracker.ClickTrackerHolder.instance
-                agent.trackStart(view)
-                bindBrawlStarsCard.showOpenConfig()
-                agent.trackEnd(view)
+                // The bound Brawl Stars card: its click opens the card's info open config
+                // (onChangeTagClick wraps its own click tracking).
+                BindBattleCardView.onChangeTagClick(target as BindBattleCardView, view)
                 return
             }
         }

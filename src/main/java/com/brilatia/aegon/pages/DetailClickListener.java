@@ -11,7 +11,7 @@ import tracking.ClickTracker;
 
 import logging.Logger;
 
-import kotlin.Lazy;
+import app.share.ShareUtils;
 
 import app.card.points.MyLorroTor;
 
@@ -44,17 +44,16 @@ public final class DetailClickListener
                 ClickTracker clickTracker0 = ClickTracker.ClickTrackerHolder.INSTANCE;
                 // If the action throws, afterClick is not reached. The same holds in every branch.
                 clickTracker0.beforeClick(view);
-                fragment.shareBridge.doShareText((JSONObject) apkVersionNoSecurityInfo, null);
+                ShareUtils.INSTANCE.showShareDialog(fragment.getChildFragmentManager(), ((JSONObject) apkVersionNoSecurityInfo).toString());
                 clickTracker0.afterClick(view);
                 return;
             }
             case 1: {
-                Lazy<?> lazy = MeFragment.tabSwitchConfig;
                 String tag = ClickTracker.TAG;
                 ClickTracker clickTracker1 = ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker1.beforeClick(view);
                 String noticeUrl = ((MyLorroTor) apkVersionNoSecurityInfo).getNoticeUrl();
-                ((MeFragment) this$0).openNotice(noticeUrl);
+                ((MeFragment) this$0).jumpToPage(noticeUrl);
                 clickTracker1.afterClick(view);
                 return;
             }

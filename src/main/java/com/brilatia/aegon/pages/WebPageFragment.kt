@@ -59,6 +59,9 @@ import com.zendedex.community.R
 import com.community.main.CommunityMainActivity
 import com.google.android.gms.measurement.internal.m0_2
 import com.google.android.gms.measurement.internal.p0_2
+import com.brilatia.aegon.network.server.HostUtils
+import com.community.application.CommunityApplicationLike
+import app.shell.ShellSettings
 import com.google.android.gms.measurement.internal.q0_2
 import app.config3.RainbowConfigManager
 import fentatia.FragmentHooks
@@ -155,13 +158,13 @@ class WebPageFragment : PageOneFragment() {
         @JvmField
         var performanceSessionValue = p0_2.f()
         @JvmField
-        var redirectHost = p0_2.b()
-        @JvmField
         var mainHostUrls = arrayOf(
             "https://store.samplehub.example",
             "https://samplehub.example",
             "https://store.samplehub2025.example"
         )
+        @JvmField
+        var redirectHost = spareHost()
         @JvmField
         val redirectLanguageMap = HashMap<String, String>().apply {
             put(performanceSessionKey, performanceSessionValue)
@@ -195,6 +198,17 @@ class WebPageFragment : PageOneFragment() {
                 }
             }
             return false
+        }
+
+        /**
+         * The host a failed page of the main hosts reloads on: the first of the fetched web spare
+         * hosts (config "OpenApkPureSpareHosts", ";"-separated), else the last main host.
+         */
+        @JvmStatic
+        fun spareHost(): String {
+            val stored = ShellSettings.getDataString(CommunityApplicationLike.getContext(), "OpenApkPureSpareHosts")
+            val first = stored?.split(";")?.firstOrNull { it.isNotBlank() } ?: mainHostUrls.last()
+            return Uri.parse(HostUtils.normalizeHost(first)).host ?: ""
         }
 
         @JvmStatic
@@ -338,7 +352,7 @@ class WebPageFragment : PageOneFragment() {
         retriedLoad = false
         this.openConfig = get_pageConfig()
         this.url = GaidUrlUtils.replaceGaid(openConfig!!.url)
-        redirectHost = p0_2.b()
+        redirectHost = spareHost()
         this.loadInAppWebView = openConfig!!.url.contains("load_url_in_app_webview_and_pay=1")
         this.shareUrl = openConfig!!.shareUrl
 
@@ -1060,7 +1074,7 @@ class WebPageFragment : PageOneFragment() {
             while (i < size) {
                 val item = menu.getItem(i)
                 if (item.icon != null) {
-                    item.icon = ThemeUtils2.tintDrawable(item.icon, color)
+                    item.icon = ThemeUtils2.tintDrawable(item.icon!!, color)
                 }
                 if (item.actionView is ImageView) {
                     (item.actionView as ImageView).setColorFilter(color)
