@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Serves two callers. target must be a WebAgentFragment for onResult and a SubmitCommentV2Activity
  * for onItemChildClick, or the cast throws.
  */
-public final class WebAgentCookieCallback implements ResultCallback, BaseQuickAdapter.OnItemChildClickListener {
+public final class WebAgentCookieCallback implements ResultCallback<WebViewRedirectHelper.RedirectResult>, BaseQuickAdapter.OnItemChildClickListener {
     public final Object target;
 
     public WebAgentCookieCallback(Object obj) {
@@ -21,8 +21,7 @@ public final class WebAgentCookieCallback implements ResultCallback, BaseQuickAd
     }
 
     @Override // com.brilatia.aegon.utils.ResultCallback
-    public void onResult(Object obj) {
-        WebViewRedirectHelper.RedirectResult result = (WebViewRedirectHelper.RedirectResult) obj;
+    public void onResult(WebViewRedirectHelper.RedirectResult result) {
         WebAgentFragment webAgentFragment = (WebAgentFragment) this.target;
         webAgentFragment.getClass();
         // The redirect's cookies are joined with semicolons into one cookie string.
@@ -31,8 +30,8 @@ public final class WebAgentCookieCallback implements ResultCallback, BaseQuickAd
         String url = result.getUrl();
         // The cookies are stored for the redirect URL before that URL is passed on below.
         instance.setCookie(url, cookies);
-        webAgentFragment.agentWeb.c.k.setVisibility(0);
-        webAgentFragment.agentWeb.n.a(url);
+        webAgentFragment.getAgentWeb().getWebCreator().getWebView().setVisibility(0);
+        webAgentFragment.getAgentWeb().getUrlLoader().loadUrl(url);
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener

@@ -20,24 +20,23 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import com.brilatia.aegon.app.client.WebDownloadCallback
+import com.brilatia.aegon.app.client.CommentItemClickListener
 import com.brilatia.aegon.app.client.WebRefreshListener
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.cms.event.CmsCommentStatusEvent
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.aegon.main.base.PageOneFragment
-import com.brilatia.aegon.statistics.datong.DatongReport
-import com.brilatia.aegon.utils.AppUtils
-import com.brilatia.aegon.utils.BrowserUtils
-import com.brilatia.aegon.utils.ClipboardUtils
-import com.brilatia.aegon.utils.EventUtils
-import com.brilatia.aegon.utils.InternalUrlUtils
-import com.brilatia.aegon.utils.NumberUtils
-import com.brilatia.aegon.utils.ThemeUtils
-import com.brilatia.aegon.utils.TintUtils
+import com.brilatia.aegon.statistics.datong.DatongTracker
+import com.brilatia.aegon.utils.AnalyticsUtils
+import com.brilatia.aegon.utils.ApkDescriptionHandler
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.utils.AttrUtils
+import com.brilatia.aegon.utils.ClipboardHelper
+import com.brilatia.aegon.utils.CookieSyncUtils
+import com.brilatia.aegon.utils.GaidUrlUtils
+import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ToastUtils
-import com.brilatia.aegon.utils.UrlFormatUtils
-import com.brilatia.aegon.utils.UrlUtils
+import com.brilatia.aegon.utils.WebViewRedirectHelper
 import com.brilatia.aegon.web.jsbridge.ApJsApi
 import com.brilatia.aegon.widgets.CustomSwipeRefreshLayout
 import com.brilatia.aegon.widgets.webview.ApWebChromeClient
@@ -48,36 +47,27 @@ import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.m0_2
 import com.google.android.gms.measurement.internal.q0_2
-import com.just.agentweb.JsInterfaceObjectException
-import com.just.agentweb.d_2
-import com.just.agentweb.h0_2
-import com.just.agentweb.i0_2
-import com.just.agentweb.n0
-import com.just.agentweb.u0_2
+import com.just.agentweb.AgentWeb
+import com.just.agentweb.DefaultWebClient
 import comment.CommentSyncManager
-import flags.FeatureFlags
+import app.settings.AudioSpanHelper
 import app.image.ImageLoader
 import logging.Logger
-import pagereport.ViewReporter
-import share.ShareDialog
-import threads.MainThread
-import webcore.BaseWebViewClient
+import fentatia.FragmentHooks
+import app.share.ShareUtils
+import app.handler.MainHandler
+import app.web.WebPageClient
+import app.webview.WebViewDownloadListener
+import app.webview.WebViewThemeConfig
 import app.web.JsBridgeContext
 import monitor.WebViewMonitor
-import webpage.CustomWebSettings
-import webpage.JsBridgeInterface
-import webpage.JsCommentEvent
-import webpage.WebDownloadListener
-import webpage.WebViewComponent
-import webpage.WebViewConfig
-import webperf.WebLoadMonitor
 
 import java.util.HashMap
 
 public class WebAgentFragment : PageOneFragment() {
-    val webViewHolder = WebViewHolder()
+    val webViewHolder = WebAgentNoOpHandler()
     val logger: Logger = Logger("WebAgentFragmentLog")
-    val webViewClient: WebViewClient = object : BaseWebViewClient() {
+    val webViewClient: WebViewClient = object : WebPageClient() {
         override fun onPageFinished(view: WebView, pageUrl: String) {
             super.onPageFinished(view, pageUrl)
             val layout = refreshLayout!!
@@ -94,13 +84,13 @@ public class WebAgentFragment : PageOneFragment() {
             System.currentTimeMillis()
         }
 
-        override fun onPageStarted(view: WebView, pageUrl: String, favicon: Bitmap?) {
+        override fun onPageStarted(view: WebView?, pageUrl: String?, favicon: Bitmap?) {
             WebViewMonitor.onPageStarted(view)
             super.onPageStarted(view, pageUrl, favicon)
             val activity = hostActivity
             if (activity is CommonActivity) {
                 // The toolbar URL and menu tint follow every navigation, not just the first page.
-                activity.updatePageUrl(pageUrl)
+                activity.applyWebViewConfig(pageUrl!!)
                 tintMenuIcons((hostActivity as CommonActivity).toolbar.menu)
             }
             applyTheme()
@@ -118,14 +108,14 @@ public class WebAgentFragment : PageOneFragment() {
             System.currentTimeMillis()
         }
 
-        override fun shouldOverrideUrlLoading(view: WebView, pageUrl: String): Boolean {
+        override fun shouldOverrideUrlLoading(view: WebView?, pageUrl: String?): Boolean {
             logger.e("====start--shouldOverrideUrlLoading-1-:$pageUrl")
             // For internal pages every navigation is consumed here: http and https links reload in
             // this same view, and links with any other scheme are dropped instead of being passed
             // to the base client.
             if (internalPage) {
-                if (pageUrl.startsWith("http")) {
-                    view.loadUrl(pageUrl)
+                if (pageUrl!!.startsWith("http")) {
+                    view!!.loadUrl(pageUrl)
                 }
                 return true
             }
@@ -134,7 +124,7 @@ public class WebAgentFragment : PageOneFragment() {
     }
     var webChromeClient: ApWebChromeClient? = null
 
-    var agentWeb: d_2? = null
+    var agentWeb: AgentWeb? = null
     var url: String? = null
     var jsApi: ApJsApi? = null
 
@@ -166,37 +156,37 @@ public class WebAgentFragment : PageOneFragment() {
      * Internal URLs count as this fragment's own pages.
      */
     override fun isMyFragment(): Boolean {
-        return InternalUrlUtils.isInternalUrl(url)
+        return ApkDescriptionHandler.isMovie365DownloadUrl(url)
     }
 
     fun canGoBack(): Boolean {
         val agentWeb = agentWeb ?: return false
-        val webView = agentWeb.c.k
+        val webView = agentWeb.webCreator.webView
         return webView?.canGoBack() ?: false
     }
 
     fun applyTheme() {
         // Does nothing until the agent has been built. It runs again on each page start.
-        agentWeb?.c?.let { c ->
-            if (c.k == null) {
+        agentWeb?.webCreator?.let { c ->
+            if (c.webView == null) {
                 return
             }
             val config = getConfigInfo()
-            agentWeb?.c?.k?.setBackgroundColor(Color.TRANSPARENT)
+            agentWeb?.webCreator?.webView?.setBackgroundColor(Color.TRANSPARENT)
             // Without a config: white layout background, the theme's window_background colour on
             // the window, and no decoration image.
             if (config == null) {
-                agentWeb?.c?.l?.setBackgroundColor(Color.WHITE)
+                agentWeb?.webCreator?.webParentLayout?.setBackgroundColor(Color.WHITE)
                 hostActivity.window.decorView
-                    .setBackgroundColor(ThemeUtils.getAttrColor(R.attr.window_background, appContext))
+                    .setBackgroundColor(AttrUtils.getAttrColor(R.attr.window_background, appContext))
                 decorationView?.setImageDrawable(null)
             } else {
-                agentWeb?.c?.l?.let { layout ->
-                    WebViewConfig.setBackground(layout, config.backgroundColor ?: "")
+                agentWeb?.webCreator?.webParentLayout?.let { layout ->
+                    WebViewThemeConfig.WebViewConfigUtils.loadBackground(layout, config.background ?: "")
                 }
-                WebViewConfig.setBackground(hostActivity.window.decorView, config.windowBackgroundColor ?: "")
+                WebViewThemeConfig.WebViewConfigUtils.loadBackground(hostActivity.window.decorView, config.windowBackground ?: "")
                 decorationView?.let { decorView ->
-                    val imgUrl = config.decorationImage
+                    val imgUrl = config.decorImage
                     if (imgUrl != null) {
                         ImageLoader.loadWithOptions(decorView.context, imgUrl, decorView, ImageLoader.baseRequestOptions())
                     } else {
@@ -205,7 +195,7 @@ public class WebAgentFragment : PageOneFragment() {
                 }
                 // disableRefresh from the config applies only until setRefreshEnabled has been
                 // called once.
-                config.disableRefresh?.let { disableRefresh ->
+                config.disablePullRefresh?.let { disableRefresh ->
                     if (!refreshLocked) {
                         refreshLayout?.isEnabled = !disableRefresh
                     }
@@ -223,7 +213,7 @@ public class WebAgentFragment : PageOneFragment() {
         }
         // Posted to the main thread, so the change lands after the current message even when
         // called on it.
-        MainThread.getHandler().post {
+        MainHandler.handler().post {
             refreshLayout?.isEnabled = enable
         }
     }
@@ -232,7 +222,7 @@ public class WebAgentFragment : PageOneFragment() {
         return 6116L
     }
 
-    fun getConfigInfo(): WebViewConfig? {
+    fun getConfigInfo(): WebViewThemeConfig? {
         // The host's config is preferred; other hosts derive it from the URL each time.
         return if (hostActivity is CommonActivity) {
             (hostActivity as CommonActivity).webViewConfig
@@ -243,75 +233,14 @@ public class WebAgentFragment : PageOneFragment() {
 
     fun goBack() {
         val agentWeb = agentWeb ?: return
-        // Lazily create the agent's event handler
-        if (agentWeb.h == null) {
-            val webView = agentWeb.c.k
-            var interceptor: i0_2? = agentWeb.t
-            if (interceptor == null) {
-                val presenter = agentWeb.p
-                if (presenter is u0_2) {
-                    interceptor = presenter as i0_2
-                    agentWeb.t = interceptor
-                } else {
-                    interceptor = null
-                }
-            }
-            val eventHandler = h0_2()
-            eventHandler.a = webView
-            eventHandler.b = interceptor
-            agentWeb.h = eventHandler
-        }
-        val eventHandler = agentWeb.h
-        val interceptor = eventHandler.b as i0_2?
-        if (interceptor == null || !interceptor.a()) {
-            val webView = eventHandler.a as WebView?
-            if (webView != null && webView.canGoBack()) {
-                webView.goBack()
-            }
-        }
+        // The agent steps back in the page history when there is one.
+        agentWeb.back()
     }
 
     fun onBackKeyPressed(keyCode: Int): Boolean {
-        val agentWeb = agentWeb
-        var handled = false
-        if (agentWeb != null) {
-            // Lazily create the agent's event handler
-            if (agentWeb.h == null) {
-                val webView = agentWeb.c.k
-                var interceptor: i0_2? = agentWeb.t
-                if (interceptor == null) {
-                    val presenter = agentWeb.p
-                    if (presenter is u0_2) {
-                        interceptor = presenter as i0_2
-                        agentWeb.t = interceptor
-                    } else {
-                        interceptor = null
-                    }
-                }
-                val eventHandler = h0_2()
-                eventHandler.a = webView
-                eventHandler.b = interceptor
-                agentWeb.h = eventHandler
-            }
-            val eventHandler = agentWeb.h
-            // 4 is the back key
-            if (keyCode == 4) {
-                val interceptor = eventHandler.b as i0_2?
-                if (interceptor == null || !interceptor.a()) {
-                    val webView = eventHandler.a as WebView?
-                    if (webView == null || !webView.canGoBack()) {
-                        // Returns false when there is no history, so the host performs its own
-                        // back action.
-                        return handled
-                    }
-                    webView.goBack()
-                }
-                // Reached when the interceptor consumed the key or the history stepped back. Any
-                // other key code leaves the result false.
-                handled = true
-            }
-        }
-        return handled
+        // Only the back key (4) is handled: the agent steps back in the page history and answers
+        // true; without history it returns false, so the host performs its own back action.
+        return agentWeb?.handleKeyEvent(keyCode, null) ?: false
     }
 
     override fun onVisible() {
@@ -321,8 +250,8 @@ public class WebAgentFragment : PageOneFragment() {
         if (articleId != null) {
             startTime = System.currentTimeMillis()
         }
-        agentWeb?.c?.k?.let { webView ->
-            UrlUtils.prepareUrl(appContext, webView.url)
+        agentWeb?.webCreator?.webView?.let { webView ->
+            CookieSyncUtils.syncCookies(appContext, webView.url)
         }
     }
 
@@ -336,11 +265,11 @@ public class WebAgentFragment : PageOneFragment() {
         }
         // The normalised URL replaces the raw one set by newInstance, and all later checks and
         // reports use it.
-        url = UrlFormatUtils.format(config.url)
+        url = GaidUrlUtils.replaceGaid(config.url)
         hashCode()
         WebLoadMonitor.onFragmentCreated(JsBridgeContext.PageType.WEB_AGENT_FRAGMENT, traceId, url)
         shareUrl = config.shareUrl
-        if (InternalUrlUtils.isInternalUrl(url)) {
+        if (ApkDescriptionHandler.isMovie365DownloadUrl(url)) {
             internalPage = true
         }
         config.eventInfo?.let {
@@ -348,7 +277,7 @@ public class WebAgentFragment : PageOneFragment() {
             eventTag = it.eventTag
         }
         if (!TextUtils.isEmpty(eventName)) {
-            EventUtils.logEvent(activity, eventName, eventTag)
+            AnalyticsUtils.logScreenView(activity, eventName, eventTag)
         }
         (activity as? CommonActivity)?.updateToolbarStyle()
         logger.e("====start--load-1-:$url")
@@ -357,7 +286,7 @@ public class WebAgentFragment : PageOneFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         val config = getConfigInfo()
         config?.let {
-            it.hideMenu?.let { hideMenu ->
+            it.disableMenu?.let { hideMenu ->
                 if (hideMenu) {
                     return
                 }
@@ -373,12 +302,12 @@ public class WebAgentFragment : PageOneFragment() {
     ): View? {
         hashCode()
         val view: View? = inflater.inflate(R.layout.fragment_aegent_web, container, false)
-        ViewReporter.bind(this, view)
+        FragmentHooks.onFragmentViewCreated(this, view)
         return view
     }
 
     override fun onDestroyView() {
-        agentWeb?.let { it.o.a() }
+        agentWeb?.let { it.webLifeCycle.onDestroy() }
         jsApi?.onDestroy()
         super.onDestroyView()
     }
@@ -386,17 +315,17 @@ public class WebAgentFragment : PageOneFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_web_page_share) {
             val url = shareUrl
-            ShareDialog.show(childFragmentManager, url)
+            ShareUtils.showShareDialog(childFragmentManager, url!!)
             context
             return true
         }
         if (item.itemId == R.id.open_with_browser) {
             if (!TextUtils.isEmpty(url)) {
-                BrowserUtils.openUrl(appContext, this.url)
+                AppNavigator.openInBrowser(appContext, this.url)
             }
         } else if (item.itemId == R.id.copy_url) {
-            ClipboardUtils.getInstance(appContext)
-            ClipboardUtils.copyText(url)
+            ClipboardHelper.getInstance(appContext)
+            ClipboardHelper.copyText(url)
             ToastUtils.show(R.string.scan_qr_code_copy_success, appContext)
         }
         return super.onOptionsItemSelected(item)
@@ -408,11 +337,7 @@ public class WebAgentFragment : PageOneFragment() {
      */
     override fun onPause() {
         agentWeb?.let {
-            val webView = it.o.a
-            if (webView != null) {
-                webView.onPause()
-                webView.pauseTimers()
-            }
+            it.webLifeCycle.onPause()
         }
         super.onPause()
     }
@@ -431,18 +356,14 @@ public class WebAgentFragment : PageOneFragment() {
 
         tintMenuIcons(menu)
         // The feature flag runs last, so it overrides the share visibility set above.
-        if (!FeatureFlags.shareEnabled) {
+        if (!AudioSpanHelper.initialized) {
             menu.findItem(R.id.action_web_page_share)?.isVisible = false
         }
     }
 
     override fun onResume() {
         agentWeb?.let {
-            val webView = it.o.a
-            if (webView != null) {
-                webView.onResume()
-                webView.resumeTimers()
-            }
+            it.webLifeCycle.onResume()
         }
         super.onResume()
     }
@@ -454,9 +375,9 @@ public class WebAgentFragment : PageOneFragment() {
         // A failure here leaves agentWeb and refreshLayout null, and the null-checked methods of
         // this class then do nothing.
         try {
-            UrlUtils.prepareUrl(appContext, url)
+            CookieSyncUtils.syncCookies(appContext, url)
         } catch (e: Exception) {
-            UrlUtils.logException(e)
+            CookieSyncUtils.recordWebViewException(e)
             return
         }
         val activity: Activity? = activity
@@ -470,7 +391,7 @@ public class WebAgentFragment : PageOneFragment() {
         // decides where it ends up.
         val layout = activity!!.layoutInflater
             .inflate(R.layout.swip_refresh_web_layout, null)
-            .findViewById<CustomSwipeRefreshLayout>(R.id.smarkLayout)
+            .findViewById<CustomSwipeRefreshLayout>(R.id.smarkLayout)!!
         webViewComponent.refreshLayout = layout
         val customWebView = layout.findViewById<SwitchableWebView>(R.id.webView)
         webViewComponent.webView = customWebView
@@ -479,9 +400,9 @@ public class WebAgentFragment : PageOneFragment() {
 
         webChromeClient = object : ApWebChromeClient(
             appContext,
-            jsApi
+            jsApi!!
         ) {
-            override fun onProgressChanged(view: WebView, newProgress: Int) {
+            override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 WebViewMonitor.onProgressChanged(newProgress, view)
                 super.onProgressChanged(view, newProgress)
             }
@@ -498,44 +419,28 @@ public class WebAgentFragment : PageOneFragment() {
                 }
             }
         }
-        customWebView?.webChromeClient = webChromeClient
+        customWebView?.setWebChromeClient(webChromeClient)
         hashCode()
 
-        val hostForBuilder = this.activity ?: throw NullPointerException("activity can not be null .")
-        val builder = d_2.a_2()
-        builder.c = true
-        builder.d = null
-        builder.g = -1
-        builder.i = -1
-        builder.j = d_2.e_2.DEFAULT_CHECK
-        builder.k = true
-        builder.l = null
-        builder.m = null
-        builder.n = null
-        builder.a = hostForBuilder
-        builder.q = 1
-        // The fragment's root view must be a LinearLayout, otherwise this cast throws
-        // ClassCastException.
-        builder.b = view as LinearLayout
-        builder.d = LinearLayout.LayoutParams(-1, -1)
-        builder.g = resources.getColor(R.color.primary_color_blue)
-        builder.i = 2
-        val configuredBuilder = d_2.b_2(builder)
         val settings = CustomWebSettings()
         // useSystemUserAgent is true exactly when the URL contains use_system_ua=1.
         settings.useSystemUserAgent = url!!.contains("use_system_ua=1")
-        builder.h = settings
-        builder.e = webViewClient
-        builder.f = webChromeClient
-        builder.l = webViewComponent
-        builder.m = webViewHolder
-        builder.j = d_2.e_2.STRICT_CHECK
-        builder.o = R.layout.view_load_failed
-        builder.p = R.id.load_failed_refresh_button
-        builder.n = com.just.agentweb.d0_2.b_2.ASK
-        val preparedAgent = configuredBuilder.a()
-        preparedAgent.b()
-        agentWeb = preparedAgent.a(null)
+        // The fragment's root view must be a LinearLayout, otherwise this cast throws
+        // ClassCastException. The agent is built for this fragment and loads no page yet.
+        agentWeb = AgentWeb.with(this)
+            .setAgentWebParent(view as LinearLayout, LinearLayout.LayoutParams(-1, -1))
+            .useDefaultIndicator(resources.getColor(R.color.primary_color_blue), 2)
+            .setAgentWebWebSettings(settings)
+            .setWebViewClient(webViewClient)
+            .setWebChromeClient(webChromeClient)
+            .setWebLayout(webViewComponent)
+            .setPermissionInterceptor(webViewHolder)
+            .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+            .setMainFrameErrorView(R.layout.view_load_failed, R.id.load_failed_refresh_button)
+            .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+            .createAgentWeb()
+            .ready()
+            .go(null)
 
         WebLoadMonitor.onLoadUrl(JsBridgeContext.PageType.WEB_AGENT_FRAGMENT, traceId, url)
 
@@ -543,72 +448,68 @@ public class WebAgentFragment : PageOneFragment() {
         param["link_url"] = url
         // "0" marks the initial load, as opposed to a reload.
         param["isReload"] = "0"
-        DatongReport.reportEvent(
+        DatongTracker.track(
             "AppWebViewLoadUrl",
             param
         )
-        agentWeb!!.c.k.overScrollMode = View.OVER_SCROLL_NEVER
+        agentWeb!!.webCreator.webView.overScrollMode = View.OVER_SCROLL_NEVER
         refreshLayout = layout
         layout.setOnRefreshListener(WebRefreshListener(this))
 
-        val webView = agentWeb!!.c.k
+        val webView = agentWeb!!.webCreator.webView
         webView.setDownloadListener(
-            WebDownloadListener(
+            WebViewDownloadListener(
                 hostActivity,
-                url,
-                WebDownloadCallback(this)
+                url!!,
+                CommentItemClickListener(this)
             )
         )
         decorationView = hostActivity.findViewById(R.id.decoration_view)
         applyTheme()
 
-        val jsInterfaceHolder = agentWeb!!.u
+        val jsInterfaceHolder = agentWeb!!.jsInterfaceHolder
         val jsCallbackHandler = JsCallbackHandler(this)
 
         val agentWebJsInterface = JsBridgeInterface()
 
         agentWebJsInterface.callback = jsCallbackHandler
         // A rejected interface object aborts setup with JsInterfaceObjectException rather than
-        // being registered.
-        if (!n0.a(agentWebJsInterface)) {
-            throw JsInterfaceObjectException("this object has not offer method javascript to call , please check addJavascriptInterface annotation was be added")
-        }
-        // Page scripts reach the bridge through the global object named "android".
-        jsInterfaceHolder.b.addJavascriptInterface(agentWebJsInterface, "android")
+        // being registered. Page scripts reach the bridge through the global object named "android".
+        jsInterfaceHolder.addJavaObject("android", agentWebJsInterface)
 
         // Only internal pages get scene reporting and the touch listener.
-        if (InternalUrlUtils.isInternalUrl(url)) {
+        if (ApkDescriptionHandler.isMovie365DownloadUrl(url)) {
             val datong = HashMap<String, Any>()
             // Same scene id that getSceneId returns.
             datong["scene"] = 6116L
-            DatongReport.setViewParams(requireView(), "scene",
+            DatongTracker.trackView(requireView(), "scene",
                 datong, false
             )
-            webView.setOnTouchListener(WebTouchListener(this))
+            webView.setOnTouchListener(WebAgentTouchListener(this))
         }
-        val pair = AppUtils.parseRedirectUrl(url)
+        val pair = WebViewRedirectHelper.extractRedirectCount(url!!)
         val slot = pair.first
         val newUrl = pair.second
         // A slot of 15 or less loads newUrl directly. A higher slot hides the web view, shows the
         // spinner and hands the redirect loader slot minus 15, so slot 18 becomes 3.
         if (slot <= 15) {
-            agentWeb!!.n.a(newUrl)
+            agentWeb!!.urlLoader.loadUrl(newUrl)
         } else {
-            agentWeb!!.c.k.visibility = View.GONE
+            agentWeb!!.webCreator.webView.visibility = View.GONE
             refreshLayout!!.isRefreshing = true
             val defaultUserAgent = WebSettings.getDefaultUserAgent(context)
-            AppUtils.loadRedirectUrl(
+            WebViewRedirectHelper.followRedirectAsync(
                 newUrl,
-                if (!newUrl.contains("use_system_ua=1")) UrlUtils.buildUserAgent(defaultUserAgent) else defaultUserAgent,
+                if (!newUrl.contains("use_system_ua=1")) CookieSyncUtils.appendCommunityUserAgent(defaultUserAgent) else defaultUserAgent,
                 slot - 15,
-                RedirectLoadCallback(this)
+                WebAgentCookieCallback(this)
             )
         }
     }
 
     fun tintMenuIcons(menu: Menu) {
         val config = getConfigInfo()
-        val colorText = config?.menuColor
+        val colorText = config?.titleColor
         var color: Int
         if (config != null && colorText != null) {
             color = try {
@@ -617,15 +518,15 @@ public class WebAgentFragment : PageOneFragment() {
                 q0_2.b(colorText)
             } catch (e: Exception) {
                 e.printStackTrace()
-                TintUtils.getDefaultColor()
+                ThemeUtils2.titleTextColor
             }
         } else {
-            color = TintUtils.getDefaultColor()
+            color = ThemeUtils2.titleTextColor
         }
         for (i in 0 until menu.size()) {
             val item = menu.getItem(i)
             if (item.icon != null) {
-                item.icon = TintUtils.tintDrawable(item.icon, color)
+                item.icon = ThemeUtils2.tintDrawable(item.icon!!, color)
             }
             if (item.actionView != null && item.actionView is ImageView) {
                 (item.actionView as ImageView).setColorFilter(color)
@@ -657,7 +558,7 @@ public class WebAgentFragment : PageOneFragment() {
         if (startTime > 0) {
             // Whole seconds, truncated, so 90_500 ms reports 90.
             val duration = (System.currentTimeMillis() - startTime) / 1000
-            MixTabFragment.reportReadDuration(
+            MixTabFragment.reportDuration(
                 null,
                 articleId,
                 openConfig?.url,
@@ -682,7 +583,7 @@ public class WebAgentFragment : PageOneFragment() {
             if (!owner.isAdded) {
                 return
             }
-            val id = NumberUtils.parseLong(reviewEvent.commentId)
+            val id = reviewEvent.commentId?.toLongOrNull() ?: 0L
             // Only comments known to CommentSyncManager trigger the removal broadcast and close
             // the host.
             if (!CommentSyncManager.getInstance().contains(id)) {

@@ -1,13 +1,13 @@
 package com.brilatia.aegon.pages;
 
 public final class WebAgentNoOpHandler
-        implements com.just.agentweb.r0_2
+        implements com.just.agentweb.PermissionInterceptor
 {
     /**
      * Returns false for every argument.
      */
     @Override
-    public final boolean a(String paramString, String[] paramArrayOfString)
+    public final boolean intercept(String paramString, String[] paramArrayOfString, String action)
     {
         return false;
     }
