@@ -182,7 +182,7 @@ public class CMSFragment extends PageOneFragment implements HomeDataState.HomeDa
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new DispatchConsumer(this, 0))
                 .subscribe(items -> onPageLoaded((List<CmsItemEntity>) items, refresh, pageNo),
-                        this::onLoadFailed);
+                        throwable -> onLoadFailed((Throwable) throwable));
     }
 
     /** Reloads the current url as the first page. */

@@ -178,7 +178,7 @@ public class CollectionFragment extends AbstractPageFragment {
         // here. Otherwise the server-supplied next-page URL is requested as is.
         boolean flag = TextUtils.isEmpty(moreUrl);
         if (flag) {
-            recyclerView.showLoadingView();
+            recyclerView.showLoading();
         }
         if (flag) {
             if (isMyCollection) {
