@@ -40,7 +40,6 @@ public final class AppBarViewSupplier implements Function0 {
             case 0:
                 return (ViewGroup) ((android.view.View) obj).findViewById(R.id.common_app_bar_root);
             case 1:
-                int i = CmtyEmailBindView.defaultFlag;
                 return (TextView) ((CmtyEmailBindView) obj).findViewById(R.id.yellow_tip);
             case 2:
                 return (TextView) ((SettingsOptionViewHolder) obj).itemView.findViewById(R.id.option_name);

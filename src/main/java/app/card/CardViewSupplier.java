@@ -70,7 +70,7 @@ public final class CardViewSupplier implements Function0 {
                 // The value is pushed only for page 0. Other pages return Unit without touching
                 // the live data.
                 if (walletTopUpListViewModel.getPage() == 0) {
-                    androidx.lifecycle.MutableLiveData liveData = walletTopUpListViewModel.getRechargeOrderLiveData();
+                    androidx.lifecycle.MutableLiveData liveData = walletTopUpListViewModel.getRechargeOrderLiveData().getValue();
                     Boolean bool = Boolean.FALSE;
                     liveData.setValue(bool);
                 }
@@ -86,7 +86,6 @@ public final class CardViewSupplier implements Function0 {
             case 9:
                 return (TextView) ((CoinGuideDialog) obj).findViewById(R.id.formula_end);
             case 10:
-                boolean enabled = CommunityMainActivity.DEFAULT_ENABLED;
                 return (DownloadEntryView) ((CommunityMainActivity) obj).findViewById(R.id.download_mv);
             case 11:
                 return (Button) ((AppManageEmptyView) obj).findViewById(R.id.load_failed_refresh_button);

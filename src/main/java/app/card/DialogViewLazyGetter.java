@@ -38,7 +38,6 @@ public final class DialogViewLazyGetter implements Function0 {
             case 0:
                 return (AppCompatImageView) ((AppCardTagView) callback).findViewById(R.id.ad_tag_dot);
             case 1:
-                int editNameFlag = CmtyEditNameView.defaultFlag;
                 return ((CmtyEditNameView) callback).findViewById(R.id.ivClear);
             case 2:
                 int batteryState = BatteryOptActivity.INITIAL_STATE;

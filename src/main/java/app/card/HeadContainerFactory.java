@@ -75,7 +75,6 @@ public final class HeadContainerFactory implements Function0 {
                 return (ViewGroup) ((AppUpdateAdView) target).findViewById(R.id.install_btn_container);
             // Any kind other than 0 to 10 falls here, so source must be a LoginTestActivity.
             default: {
-                int requestCode = LoginTestActivity.REQUEST_CODE;
                 return ((LoginTestActivity) target).findViewById(R.id.copy_token);
             }
         }

@@ -58,11 +58,9 @@ public final class LazyBannerFactory implements Function0 {
                 return (AppBarLayout) ((AppCleanScanActivity) target).findViewById(R.id.app_bar_layout);
             }
             case 4: {
-                int defaultStyle = CmtyLuckyDrawView.DEFAULT_STYLE;
                 return (TextView) ((CmtyLuckyDrawView) target).findViewById(R.id.luck_draw_bottom_title);
             }
             case 5: {
-                int defaultStyle = CmtyUserMyPointsInfoView.DEFAULT_STYLE;
                 return (TextView) ((CmtyUserMyPointsInfoView) target).findViewById(R.id.me_my_wallet_dollar);
             }
             case 6:

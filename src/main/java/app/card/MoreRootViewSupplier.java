@@ -42,7 +42,6 @@ public final class MoreRootViewSupplier implements Function0 {
             case 0:
                 return (RoundFrameLayout) ((android.view.View) callback).findViewById(R.id.ad_tag_root);
             case 1:
-                int i = CmtyEmailChangeBindChangeView.defaultFlag;
                 return ((CmtyEmailChangeBindChangeView) callback).findViewById(R.id.tvDesc);
             case 2:
                 return (RecyclerView) ((PointChallengeCard) callback).findViewById(R.id.recycler_view);
@@ -55,7 +54,6 @@ public final class MoreRootViewSupplier implements Function0 {
                 int value = WalletSpinnerDropdown.DEFAULT_VALUE;
                 return (TextView) ((WalletSpinnerDropdown) callback).findViewById(R.id.m_content_text);
             case 6:
-                int testFlag = LoginTestActivity.DEFAULT_FLAG;
                 return ((LoginTestActivity) callback).findViewById(R.id.save_custom_token);
             default:
                 // Returned as a plain View, and null if the header has no such id.

@@ -42,7 +42,6 @@ public final class RankIconViewSupplier implements Function0 {
             case 0:
                 return (AppCompatImageView) ((android.view.View) obj).findViewById(R.id.rank_iv);
             case 1:
-                int i = CmtyEmailBindView.defaultFlag;
                 return (TextView) ((CmtyEmailBindView) obj).findViewById(R.id.btnSend);
             case 2:
                 return (ImageView) ((SettingsOptionViewHolder) obj).itemView.findViewById(R.id.option_icon);

@@ -42,7 +42,6 @@ public final class ScrollbarViewSupplier implements Function0 {
             case 0:
                 return (TextView) ((android.view.View) obj).findViewById(R.id.recommend_word_tv);
             case 1:
-                int i = CmtyEmailChangeBindChangeView.defaultFlag;
                 return ((CmtyEmailChangeBindChangeView) obj).findViewById(R.id.btnConfirm);
             case 2:
                 // Unlike the view branches, this returns whatever createModel builds for the card.

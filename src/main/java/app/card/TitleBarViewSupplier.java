@@ -39,7 +39,6 @@ public final class TitleBarViewSupplier implements Function0 {
             case 0:
                 return (FrameLayout) ((android.view.View) obj).findViewById(R.id.app_center_info_root);
             case 1:
-                int i = CmtyEmailChangeBindChangeView.defaultFlag;
                 // Returned as a plain View, so callers cast to the concrete type.
                 return ((CmtyEmailChangeBindChangeView) obj).findViewById(R.id.back);
             case 2:

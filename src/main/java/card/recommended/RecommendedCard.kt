@@ -47,8 +47,8 @@ class RecommendedCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
             (header as ContextBinder).loadIcon(icon)
         }
         // allGames is assigned in createContentView, so the content view must exist before
-        // bindData.
-        allGames.setOnClickListener(AppDetailDescriptionViewModel())
+        // bindData. With the header's more hidden, "all games" opens the card's more page.
+        allGames.setOnClickListener { onMoreClick(it, true) }
     }
 
     override fun createContentView(pool: RecyclerView.RecycledViewPool?): View {

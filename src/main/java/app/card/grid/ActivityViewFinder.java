@@ -42,34 +42,28 @@ public final class ActivityViewFinder implements Function0 {
                 return OperationToolsActivity.resolveLazyValue((OperationToolsActivity) this.callback);
             case 2:
                 {
-                    int companion = PopTipsDebugActivity.Companion;
                     return (Button) ((PopTipsDebugActivity) this.callback).findViewById(R.id.tips_debug_dismiss);
                 }
             case 3:
                 {
-                    int companion = AppCleanScanActivity.Companion;
                     // Returns a String, not a view; null when the launching intent has no
                     // "package_name" extra.
                     return ((AppCleanScanActivity) this.callback).getIntent().getStringExtra("package_name");
                 }
             case 4:
                 {
-                    int companion = PictureCleanActivity.Companion;
                     return ((PictureCleanActivity) this.callback).findViewById(R.id.picture_clean_root);
                 }
             case 5:
                 {
-                    int companion = NotificationCleanActivity.Companion;
                     return ((NotificationCleanActivity) this.callback).findViewById(R.id.setting_button);
                 }
             case 6:
                 {
-                    int companion = CmtyLuckyDrawView.Companion;
                     return (LottieAnimationView) ((CmtyLuckyDrawView) this.callback).findViewById(R.id.lucky_draw_lottie_view);
                 }
             case 7:
                 {
-                    int companion = CmtyUserMyPointsInfoView.Companion;
                     return (TextView) ((CmtyUserMyPointsInfoView) this.callback).findViewById(R.id.my_point_tip);
                 }
             case 8:

@@ -26,6 +26,6 @@ public final class PooledRecyclerView extends RecyclerView {
     public void setRecycledViewPool(RecyclerView.RecycledViewPool pool) {
         super.setRecycledViewPool(pool);
         // Adapter keeps the same pool this view uses; adapter must already be set.
-        adapter.sharedViewPool = pool;
+        adapter.setSharedViewPool(pool);
     }
 }

@@ -18,6 +18,6 @@ public final class TouchForwarder implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Root's result decides whether the event counts as consumed.
-        return this.holder.appBarRoot.onTouchEvent(motionEvent);
+        return this.holder.getAppBarRoot().onTouchEvent(motionEvent);
     }
 }

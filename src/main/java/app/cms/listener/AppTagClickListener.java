@@ -26,7 +26,7 @@ public final class AppTagClickListener implements TagFlowLayout.OnTagClickListen
         if (tagDetailInfo != null) {
             AppNavigator.openTagDetail(this.adapter.context, tagDetailInfo);
             // The click is reported only after navigation to the tag has been started.
-            CmsCustomListAppsVH.reportTagClick(this.adapter.outer, this.adapter.fragment, view, this.adapter.position, tagDetailInfo.id, this.adapter.moduleName, this.adapter.modelType, true);
+            CmsCustomListAppsVH.reportTopFeaturedTag(this.adapter.outer, this.adapter.fragment, view, this.adapter.position, tagDetailInfo.id, this.adapter.moduleName, this.adapter.modelType, true);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class GridAppClickListener implements View.OnClickListener {
         // Tracking begins before navigation and ends only after all params are attached, so
         // everything in between counts as one click.
         ClickTracker.ClickTrackerHolder.INSTANCE.beginClick(view);
-        AppNavigator.openCmsItem(adapter.context, itemList, null);
+        AppNavigator.openCmsItem(adapter.getContext(), itemList, null);
         final LinearLayout subLayout = this.subLayout;
         // The view is tagged as an "app" element before its params are attached.
         DatongTracker.trackView(subLayout, "app", false);
@@ -47,7 +47,7 @@ public final class GridAppClickListener implements View.OnClickListener {
         // getAdapterPosition is zero-based, so +1 reports a one-based slot; the first cell reports
         // 1. A detached holder returns -1, which would report 0.
         hashMap.put("small_position", this.itemHolder.getAdapterPosition() + 1);
-        hashMap.put("module_name", adapter.outer.moduleName);
+        hashMap.put("module_name", adapter.outer.getModuleName());
         DatongTracker.trackParams(subLayout, hashMap);
         ClickTracker.ClickTrackerHolder.INSTANCE.endClick(view);
     }

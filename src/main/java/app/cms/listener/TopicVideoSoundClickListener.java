@@ -21,14 +21,14 @@ public final class TopicVideoSoundClickListener implements View.OnClickListener 
         ClickTracker.ClickTrackerHolder.INSTANCE.beginClick(view);
         // The shared static flag acts as the muted state: when it is set, this click unmutes. The
         // flag is then inverted for every holder.
-        boolean enabled = DiscoverCallbackHolder.enabled;
+        boolean enabled = DiscoverCallbackHolder.INSTANCE.getEnabled();
         YouTubePlayer controller = this.playerController;
         if (enabled) {
             controller.unMute();
         } else {
             controller.mute();
         }
-        DiscoverCallbackHolder.enabled = !enabled;
+        DiscoverCallbackHolder.INSTANCE.setEnabled(!enabled);
         // The icon is refreshed after the flag changes, so it shows the new state.
         this.viewHolder.updateVolumeIcon();
 

@@ -33,22 +33,22 @@ public final class TopicVideoStateListener extends AbstractYouTubePlayerListener
             youTubePlayer.mute();
             cmsTopicVideoViewHolder.updateVolumeIcon();
         } else if (state == PlayerState.PLAYING) {
-            Object tag = cmsTopicVideoViewHolder.youTubePlayerView.getTag();
+            Object tag = cmsTopicVideoViewHolder.getYouTubePlayerView().getTag();
             // Without a controller in the view tag, no sound icon is built or refreshed.
             if (tag instanceof YouTubePlayer) {
                 YouTubePlayer youTubePlayerController = (YouTubePlayer) tag;
                 // autoPlaying makes sure the muted icon is inflated and wired only once per
                 // holder.
-                if (!cmsTopicVideoViewHolder.autoPlaying) {
-                    cmsTopicVideoViewHolder.volumeIcon = (ImageView) View.inflate(cmsTopicVideoViewHolder.context, R.layout.view_new_youtube_muted, null).findViewById(R.id.sound_iv);
-                    cmsTopicVideoViewHolder.volumeIcon.setOnClickListener(new TopicVideoSoundClickListener(cmsTopicVideoViewHolder, youTubePlayerController));
-                    cmsTopicVideoViewHolder.autoPlaying = true;
+                if (!cmsTopicVideoViewHolder.getAutoPlaying()) {
+                    cmsTopicVideoViewHolder.setVolumeIcon((ImageView) View.inflate(cmsTopicVideoViewHolder.context, R.layout.view_new_youtube_muted, null).findViewById(R.id.sound_iv));
+                    cmsTopicVideoViewHolder.getVolumeIcon().setOnClickListener(new TopicVideoSoundClickListener(cmsTopicVideoViewHolder, youTubePlayerController));
+                    cmsTopicVideoViewHolder.setAutoPlaying(true);
                 }
                 cmsTopicVideoViewHolder.updateVolumeIcon();
             }
             // The shared flag decides sound on every PLAYING change; when it is set, the player is
             // muted.
-            if (DiscoverCallbackHolder.enabled) {
+            if (DiscoverCallbackHolder.INSTANCE.getEnabled()) {
                 youTubePlayer.mute();
             } else {
                 youTubePlayer.unMute();

@@ -50,7 +50,6 @@ public final class ForgetPasswordInitializer implements Function0 {
                 return (screenWidth / 3);
             case 1:
                 CmtyEmailLoginView cmtyEmailLoginView = (CmtyEmailLoginView) target;
-                int emailLoginFlags = CmtyEmailLoginView.defaultFlags;
                 // findViewById returns null when the id is not in the inflated layout, and every
                 // lookup branch passes that null through.
                 return cmtyEmailLoginView.findViewById(R.id.tvForgetPwd);
@@ -63,7 +62,6 @@ public final class ForgetPasswordInitializer implements Function0 {
                 int duplicateCleanValue = DuplicateCleanActivity.defaultValue;
                 return (TextView) duplicateCleanActivity.findViewById(R.id.duplicate_select_num);
             case 4:
-                LoginCallback loginCallback = LoginBindWalletDialogActivity.pendingCallback;
                 return ((LoginBindWalletDialogActivity) target).findViewById(R.id.vk_login_button);
             case 5:
                 CmtyUserLoginInfoView cmtyUserLoginInfoView = (CmtyUserLoginInfoView) target;
@@ -77,10 +75,10 @@ public final class ForgetPasswordInitializer implements Function0 {
                 int regionChooseFlag = CmtyRegionChooseWebDialogView.defaultFlag;
                 return cmtyRegionChooseWebDialogView.findViewById(R.id.country_spinner_bg);
             case 8:
-                return VipMilestoneNoticeDialog.findActionWrap((VipMilestoneNoticeDialog) target);
+                return ((VipMilestoneNoticeDialog) target).findViewById(R.id.vip_milestone_action_wrap);
             case 9:
                 PosterImageTarget posterImageTarget = (PosterImageTarget) target;
-                Context context = posterImageTarget.context;
+                Context context = posterImageTarget.getContext();
                 int dimensionPixelSize =
                         context.getResources().getDimensionPixelSize(R.dimen.aegon_dp_120);
                 return AttrUtils.contextDpToPx(context, dimensionPixelSize);

@@ -35,7 +35,7 @@ class LazyViewFinder(val target: Any, val kind: Int) : () -> Any? {
      * ClassCastException. Every kind outside 0..14 falls to the else branch.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> (target as MiniGameHorizontalCard).ItemSpacing()
+        0 -> (target as MiniGameHorizontalCard).HorizontalCardItemHolder()
         1 -> (target as CmtyEmailRegisterView).findViewById<TextView>(R.id.tvTitle)
         2 -> (target as AppCardImpl).findViewById<LinearLayout>(R.id.container)
         3 -> (target as UserHomeActivity).findViewById<View>(R.id.user_home_favorite_ll)

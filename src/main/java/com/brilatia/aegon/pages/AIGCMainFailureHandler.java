@@ -25,7 +25,7 @@ public final class AIGCMainFailureHandler implements Function2 {
         AIGCMainFragment aIGCMainFragment = this.fragment;
         aIGCMainFragment.getClass();
         AppLogger.log();
-        aIGCMainFragment.recyclerView.showErrorMessage(R.string.load_failed_empty);
+        aIGCMainFragment.getRecyclerView().showErrorRes(R.string.load_failed_empty);
         AIGCTemplateAdapter aIGCTemplateAdapter = aIGCMainFragment.adapter;
         // An empty array, not null, so the adapter reports zero items next to the error message.
         aIGCTemplateAdapter.templates = new Template[0];

@@ -16,7 +16,6 @@ public final class WebPageScrollListener
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         PageOneFragment webPageFragment = this.fragment;
-        String tag = WebPageFragment.TAG;
         CountDownTimer countDownTimer = webPageFragment.countDownTimer;
         // started makes the countdown begin on the first scroll only. A null timer skips
         // everything and leaves started false.

@@ -3,13 +3,14 @@ package com.brilatia.aegon.app.newcard.impl
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import app.card5.BaseAppCard
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.wallet.view.WalletCardView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import tracking.ClickTracker
 
 /**
- * type selects the action and fixes the types: 0 needs a DownloadTaskUtils owner and an
+ * type selects the action and fixes the types: 0 needs a BaseAppCard owner and an
  * AppDetailInfo payload; any other value needs a WalletCardView owner and a Context payload. Wrong
  * types throw ClassCastException.
  */
@@ -23,7 +24,7 @@ class CardClickListener(private val type: Int, private val owner: ViewGroup, pri
                 val tracker = ClickTracker.instance
                 // beforeClick and afterClick bracket the action on the same view.
                 tracker.beforeClick(view)
-                (owner as DownloadTaskUtils).handleAppClick(view, payload as AppDetailInfoProtos.AppDetailInfo, 0)
+                (owner as BaseAppCard).onAppItemClick(view, payload as AppDetailInfoProtos.AppDetailInfo, 0)
                 tracker.afterClick(view)
             }
             // Wallet card jump

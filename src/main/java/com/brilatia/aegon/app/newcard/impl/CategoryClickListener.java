@@ -44,13 +44,13 @@ public final class CategoryClickListener implements View.OnClickListener {
         }
         Logger2 logChannel = EnterLogConstants.categoryEnterLog;
         CategoryInfoProtos.CategoryInfo categoryInfo = this.category;
-        logChannel.info(AigcCardHelper.buildMessage(position, "click category: ", categoryInfo.title, ",position:", ", jumpUrl: ")
+        logChannel.info(new StringBuilder("click category: ").append(categoryInfo.title).append(",position:").append(position).append(", jumpUrl: ")
                 .append(url).toString());
         CmsResponseProtos.CmsItemList cmsItemList = new CmsResponseProtos.CmsItemList();
         cmsItemList.categoryInfo = categoryInfo;
         // openConfig may be null here, and the category info is sent either way.
         cmsItemList.openConfig = appOpenConfig;
-        AppNavigator.openCmsItem(categoryEnterViewHolder.outerView.getContext(), cmsItemList, null);
+        AppNavigator.openCmsItem(categoryEnterViewHolder.itemView.getContext(), cmsItemList, null);
         ClickTracker.TrackerHolder.instance.trackEnd(view);
     }
 }

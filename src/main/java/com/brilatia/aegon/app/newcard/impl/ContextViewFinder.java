@@ -56,9 +56,8 @@ public final class ContextViewFinder implements Function0 {
                 return (ImageView) ((CountrySelectDialog.CountrySpinnerPopup.CountryViewHolder) this.source).rootView
                         .findViewById(R.id.check_icon);
             case 7:
-                // Source must be an int array. The result is a Kotlin unsigned-int iterator over
-                // it.
-                return UIntArray.iterator_impl((int[]) this.source);
+                // Source must be an int array. The result is an iterator over its values.
+                return kotlin.jvm.internal.ArrayIteratorsKt.iterator((int[]) this.source);
             default:
                 // Every index outside 0 to 7 lands here and expects an AppListItemCard.
                 return AppListItemCard.resolveView((AppListItemCard) this.source);
