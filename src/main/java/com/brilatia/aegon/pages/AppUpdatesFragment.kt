@@ -27,25 +27,24 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.PopupMenu
-import androidx.credentials.playservices.controllers.BeginSignIn
+import androidx.credentials.playservices.controllers.BeginSignIn.SignInDispatchRunnable
+import androidx.credentials.playservices.controllers.BeginSignIn.SignInUnknownDispatchRunnable
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
-import ads.AdListenerRegistry
-import appmanage.AdapterPackageListener
+import app.manage.ad.AppManageAdListener
 import app.manage.ad.AppManageItem
-import appmanage.LoadFailedHeaderView
-import appmanage.ManageListHelper
-import appmanage.UpdateAdManager
-import appupdate.AppExecutors
+import app.manage.ad.AppManageEmptyView
+import app.manage.ad.AppManageAdManager
+import app.manage.ad.AppManageUpdateAdManager
+import app.booster.task.ExecutorHolder
 import app.booster.task.AppInstallChecker
-import appupdate.AppOperations
-import batchdownload.EpisodeManager
-import channel.ChannelProvider
-import click.ReportClickListener
-import clickevent.ClickEvent
+import app.booster.task.AppUtils
+import app.patch.PatchTaskState
+import app.listeners.ThrottledClickListener
+import params.SearchParams
 import com.brilatia.aegon.app.activity.ManagerActivity
 import com.brilatia.aegon.app.event.AppUpdateEvent
 import com.brilatia.aegon.app.event.DownloadEvent
@@ -55,30 +54,28 @@ import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.helper.gson.JsonUtils
-import com.brilatia.aegon.helper.prefs.SettingsPreferences
 import com.brilatia.aegon.main.activity.AppManagerActivity
 import com.brilatia.aegon.main.base.AbstractPageFragment
 import com.brilatia.aegon.main.launcher.PageConfig
-import com.brilatia.aegon.network.ProtoRequestHelper
+import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.aegon.network.server.ServerUtils
 import com.brilatia.aegon.pages.app_manage.adapter.AppManageAdapter
-import com.brilatia.aegon.pages.app_manage.adapter.AppManageViewHolder
-import com.brilatia.aegon.pages.other.ThirdPartyUpdateHelper
+import com.brilatia.aegon.pages.app_manage.adapter.BaseViewHolder2
+import com.brilatia.aegon.pages.other.AppSourceConfig
+import com.brilatia.aegon.utils.DateUtils
+import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.pages.views.BearIpAnimationView
 import com.brilatia.aegon.services.AppProtoBufUpdateService
-import com.brilatia.aegon.statistics.datong.DTReportUtils
+import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.AnalyticsUtils
-import com.brilatia.aegon.utils.ConditionUtils
-import com.brilatia.aegon.utils.DeviceUtils
-import com.brilatia.aegon.utils.DrawableUtils
-import com.brilatia.aegon.utils.HashUtils
-import com.brilatia.aegon.utils.NavigationUtils
-import com.brilatia.aegon.utils.ParseUtils
+import com.brilatia.aegon.download.DownloadIdUtils
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.utils.AttrUtils
+import com.brilatia.aegon.utils.ConditionEvaluator
 import com.brilatia.aegon.utils.ToastUtils
-import com.brilatia.aegon.utils.UiUtils
+import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.utils.UpdateRequestUtils
-import com.brilatia.aegon.utils.msic.InterstitialAdRecorder
 import com.brilatia.aegon.widgets.app_icon.AppIconView
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.ResultResponseProtos
@@ -87,18 +84,14 @@ import com.community.common.views.downloadbutton.CommunityDownloadButton
 import com.google.android.gms.internal.measurement.v6_2
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateRsp
-import compat.BoundsHelper
 import app.config3.RainbowConfigManager
 import report.ReportPolicy
-import fragmentreport.FragmentViewReporter
+import fentatia.FragmentHooks
 import app.image.ImageLoader
-import incremental.IncrementalUpdateManager
-import layout.LayoutUtils
-import log.LogUtil
+import app.patchupdate.PatchUpdateManager
 import logging.Logger2
 import app.handler.MainHandler
 import app.page.PageType
-import report.ClickReporter
 import tracking.ClickTracker
 import java.util.Collections
 
@@ -177,7 +170,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
             Collections.addAll(infos, *updateInfos)
         }
 
-        val thirdUpdateAppinfoMap = ThirdPartyUpdateHelper.updateInfoMap
+        val thirdUpdateAppinfoMap = AppSourceConfig.sourceConfigCache
 
         for (info in infos) {
             // Entries from ThirdPartyUpdateHelper set sourceConfig by package name, so rows can
@@ -199,8 +192,8 @@ class AppUpdatesFragment : AbstractPageFragment() {
         }
         // dataLoaded is set before posting so the guard in loadUpdateList lets the reload through.
         this.dataLoaded = true
-        MainHandler.get().post {
-            loadUpdateList(hostContext, true)
+        MainHandler.handler().post {
+            loadUpdateList(appContext, true)
         }
     }
 
@@ -215,7 +208,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
             this.swipeRefreshLayout!!.isEnabled = true
             this.recyclerView!!.visibility = View.GONE
             this.adapter!!.clear()
-            this.adapter!!.hideFooters()
+            this.adapter!!.clearFooters()
             this.swipeRefreshLayout!!.isRefreshing = true
             this.updateLayout!!.visibility = View.GONE
         }
@@ -227,7 +220,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                 val service = installChecker.binder.service
                 // the last check is less than an hour old: reuse the service's list
                 if (service.lastCheckTime >= 0L && System.currentTimeMillis() - service.lastCheckTime < 3600000L) {
-                    AppExecutors.get().execute(BeginSignIn.i_2(1, this, activity))
+                    ExecutorHolder.getInstance().execute(SignInDispatchRunnable(1, this, activity))
                     return
                 }
             }
@@ -242,7 +235,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                 request.execute()
             }
         } else {
-            val callback = object : ProtoRequestHelper.ResponseCallback {
+            val callback = object : NetworkApi.ResponseCallback {
                 override fun onSuccess(response: ResultResponseProtos.ResponseWrapper) {
                     LOG.info("--GetAppUpdateReq---requestOld---onSuccess---")
                     onUpdateInfosLoaded(
@@ -254,10 +247,10 @@ class AppUpdatesFragment : AbstractPageFragment() {
                 // the refresh spinner and shows whatever list the service holds.
                 override fun onFailure(code: String, errMessage: String) {
                     dataLoaded = true
-                    loadUpdateList(hostContext, true)
+                    loadUpdateList(appContext, true)
                 }
             }
-            AppExecutors.get().execute(BeginSignIn.k_2(1, hostContext, callback))
+            ExecutorHolder.getInstance().execute(SignInUnknownDispatchRunnable(1, appContext, callback))
         }
     }
 
@@ -283,7 +276,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         val adRecorder = InterstitialAdRecorder.instance!!
         if (!adRecorder.hasShown) {
             if (System.currentTimeMillis() < 60000L) {
-                LogUtil.debug("TopOnAds", "interstitial ad has shown")
+                LOG.debug("interstitial ad has shown")
             } else if (isAdded && resumed) {
                 val sourceType = requireActivity().intent.getStringExtra("source_type")
                 // source_type values "2" and "3" skip this branch.
@@ -292,7 +285,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                 }
             }
         }
-        recyclerView?.let { DTReportUtils.traverseExposure(it) }
+        recyclerView?.let { DatongTracker.traverseExposure(it) }
     }
 
     override fun onInvisible() {
@@ -321,17 +314,16 @@ class AppUpdatesFragment : AbstractPageFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val activity = this.activity!!
-        AnalyticsUtils.trackPageCreate(activity, "app_updates", null)
+        AnalyticsUtils.logScreenView(activity, "app_updates", null)
         updateServiceHelper = AppInstallChecker.getInstance(activity)
 
         handler = Handler(Looper.getMainLooper())
-        SettingsPreferences(activity)
         val view = inflater.inflate(R.layout.fragment_app_updates, container, false)
 
         reportSourceParams(view)
 
         adBannerRoot = view.findViewById(R.id.ad_banner_root)
-        val list1 = view.findViewById<RecyclerView>(R.id.recycler_view)
+        val list1 = view.findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView = list1
         list1.layoutManager = LinearLayoutManager(list1.context)
         recyclerView!!.itemAnimator = null
@@ -345,7 +337,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         // Kept disabled until a request starts; requestAppUpdates enables it and loadUpdateList
         // disables it again when done.
         swipeRefreshLayout!!.isEnabled = false
-        UiUtils.setSwipeRefreshColors(hostActivity, swipeRefreshLayout)
+        ViewUtils.setRefreshColors(hostActivity, swipeRefreshLayout)
 
         hostActivity.let {
             // The bottom bar views live in the host activity's layout, and only these two hosts
@@ -363,16 +355,16 @@ class AppUpdatesFragment : AbstractPageFragment() {
         val extParams = HashMap<String, Any>()
         extParams["is_pause"] = if (pauseAll) "0" else "1"
         extParams["scene"] = getSceneId()
-        DTReportUtils.bindElement(updateAllButton, "update_all_button", extParams, false)
+        DatongTracker.bindElement(updateAllButton, "update_all_button", extParams, false)
         androidx.room.o_2.j(updateAllButton, ReportPolicy.REPORT_NONE)
         // One button, two actions: with pauseAll false it starts downloads for the selected apps,
         // and with pauseAll true it pauses their tasks.
         updateAllButton!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                ClickReporter.Holder.INSTANCE.onClickAfter(view)
+                ClickTracker.Holder.INSTANCE.beforeClick(view)
                 val clickParams = HashMap<String, Any>()
                 clickParams["is_pause"] = if (pauseAll) "0" else "1"
-                DTReportUtils.reportClick(updateAllButton, clickParams)
+                DatongTracker.reportClick(updateAllButton, clickParams)
                 // The button is re-enabled by any download started, updated, failed or removed
                 // event.
                 updateAllButton!!.isEnabled = false
@@ -385,17 +377,12 @@ class AppUpdatesFragment : AbstractPageFragment() {
                         val size = selectedItems.size
                         // One EpisodeManager is shared by the whole batch; its statInfo is
                         // replaced and its index advanced for each app.
-                        val pageContext = EpisodeManager(size)
+                        val pageContext = PatchTaskState(size)
                         var index = 0
 
                         for (q in selectedItems) {
                             val downloadStatEvent = DTStatInfo()
-                            var channelId = ChannelProvider.getInstance().getChannelId()
-                            // An empty channel id falls back to the default one before hashing.
-                            if (TextUtils.isEmpty(channelId)) {
-                                channelId = ChannelProvider.getInstance().getDefaultChannelId()
-                            }
-                            downloadStatEvent.downloadId = HashUtils.hash(DeviceUtils.getDeviceId() + channelId)
+                            downloadStatEvent.downloadId = DownloadIdUtils.createDownloadId(null, q)
                             val isApks = q.isAPKs
                             downloadStatEvent.isApks = if (isApks) "1" else "0"
                             downloadStatEvent.isUpdate = 1
@@ -405,15 +392,15 @@ class AppUpdatesFragment : AbstractPageFragment() {
                             // APKs items and all plain items pass false.
                             if (isApks) {
                                 if (index == 0) {
-                                    AppOperations.startDownload(adapter1.context, q, null, 0, false, pageContext, true, true, true, null)
+                                    AppUtils.installApp(adapter1.context!!, q, null, 0, false, pageContext, true, true, true, null)
                                 } else {
-                                    AppOperations.startDownload(adapter1.context, q, null, 0, false, pageContext, true, true, false, null)
+                                    AppUtils.installApp(adapter1.context!!, q, null, 0, false, pageContext, true, true, false, null)
                                 }
                                 index = index + 1
                             } else {
-                                AppOperations.startDownload(adapter1.context, q, null, 0, false, pageContext, true, true, false, null)
+                                AppUtils.installApp(adapter1.context!!, q, null, 0, false, pageContext, true, true, false, null)
                             }
-                            pageContext.index++
+                            pageContext.count++
                         }
                         // Redrawing every row also fires the data observer, which refreshes the
                         // bottom bar text.
@@ -438,7 +425,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                         }
                     }
                 }
-                ClickReporter.Holder.INSTANCE.onMenuItemClickAfter(view)
+                ClickTracker.Holder.INSTANCE.afterClick(view)
             }
         })
 
@@ -447,18 +434,17 @@ class AppUpdatesFragment : AbstractPageFragment() {
         val updatesAdapter = AppDetailsRecyclerAdapter()
         updatesAdapter.context = activity
         updatesAdapter.installChecker = installChecker
-        val headerView = LoadFailedHeaderView(activity)
+        val headerView = AppManageEmptyView(activity)
         updatesAdapter.headerView = headerView
         updatesAdapter.selectMode = false
         updatesAdapter.selectedApps = HashSet()
         updatesAdapter.expandedApps = HashSet()
-        updatesAdapter.applyIconStyle(true)
         headerView.loadFailedRefreshButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val reporter = ClickReporter.Holder.INSTANCE
-                reporter.onClickAfter(view)
+                val reporter = ClickTracker.Holder.INSTANCE
+                reporter.beforeClick(view)
                 requestAppUpdates(activity, true)
-                reporter.onMenuItemClickAfter(view)
+                reporter.afterClick(view)
             }
         })
         // Every full redraw or item change recomputes the totals, button text and tab badge.
@@ -478,17 +464,17 @@ class AppUpdatesFragment : AbstractPageFragment() {
         }
         updatesAdapter.refreshItems()
         this.adapter = updatesAdapter
-        updatesAdapter.loadMoreEnabled = false
+        updatesAdapter.setHasFooter(false)
         recyclerView!!.adapter = updatesAdapter
         // Both views come from the header view, which also serves as the empty state.
         bearIpAnimationView = adapter!!.headerView!!.loadFailedTv
         loadFailedRefreshButton = adapter!!.headerView!!.loadFailedRefreshButton
         loadFailedRefreshButton!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val reporter = ClickReporter.Holder.INSTANCE
-                reporter.onClickAfter(view)
+                val reporter = ClickTracker.Holder.INSTANCE
+                reporter.beforeClick(view)
                 requestAppUpdates(activity, true)
-                reporter.onMenuItemClickAfter(view)
+                reporter.afterClick(view)
             }
         })
 
@@ -537,7 +523,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         )
 
         // A separate receiver that passes package changes straight to the adapter.
-        packageEventReceiver = PackageEvent.Receiver(activity, AdapterPackageListener(adapter))
+        packageEventReceiver = PackageEvent.Receiver(activity, AppManageAdListener(adapter!!))
 
         // Each register here has a matching unregister in onDestroy.
         packageReceiver?.register(0)
@@ -545,7 +531,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         downloadReceiver?.register()
         packageEventReceiver?.register(0)
 
-        v6_2.d(hostContext, closeAdReceiver, "close_app_manage_update_ad")
+        v6_2.d(appContext, closeAdReceiver, "close_app_manage_update_ad")
 
         // Hidden until the first load result arrives.
         recyclerView!!.visibility = View.GONE
@@ -554,15 +540,15 @@ class AppUpdatesFragment : AbstractPageFragment() {
         requestAppUpdates(activity, false)
 
         // The banner goes into adBannerRoot only when the remote condition holds.
-        if (ConditionUtils.isSatisfied(RainbowConfigManager.getConfig("appManageBannerFloatCondition"))) {
-            hostContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_12)
-            hostContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_16)
-            hostContext.resources.getDimensionPixelOffset(R.dimen.aegon_dp_8)
+        if (ConditionEvaluator.evaluateConditions(RainbowConfigManager.getConfig("appManageBannerFloatCondition") ?: "")) {
+            appContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_12)
+            appContext.resources.getDimensionPixelSize(R.dimen.aegon_dp_16)
+            appContext.resources.getDimensionPixelOffset(R.dimen.aegon_dp_8)
 
             val logTag = "appManagementUpdatePlugin"
             AppManageFloatBanner.show(hostActivity, adBannerRoot, logTag)
         }
-        FragmentViewReporter.onViewCreated(this, view)
+        FragmentHooks.onFragmentViewCreated(this, view)
         return view
     }
 
@@ -576,7 +562,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
             val position = intent.getIntExtra("position", -1)
             val adapterPosition = position - adapter!!.headerItems.size
             if (adapterPosition >= 0 && adapterPosition < adapter!!.size) {
-                adapter!!.removeItemAt(adapterPosition)
+                adapter!!.removeAt(adapterPosition)
                 val updatesAdapter = adapter!!
                 // Rows from the removed position to the end are rebound, since each moved up by
                 // one.
@@ -594,7 +580,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         appUpdateReceiver?.unregister()
         downloadReceiver?.unregister()
         packageEventReceiver?.unregister()
-        v6_2.g(hostContext, closeAdReceiver)
+        v6_2.g(appContext, closeAdReceiver)
         AdListenerRegistry.listeners.remove(this)
     }
 
@@ -651,7 +637,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsUtils.trackPageResume(activity, "app_updates", "AppUpdatesFragment")
+        AnalyticsUtils.logActivityEvent(activity, "app_updates", "AppUpdatesFragment")
     }
 
     /**
@@ -670,7 +656,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
             null
         }
 
-        val thirdUpdateAppinfoMap = ThirdPartyUpdateHelper.updateInfoMap
+        val thirdUpdateAppinfoMap = AppSourceConfig.sourceConfigCache
         if (!forceRefresh) {
             val previous = updateList
             // List equality compares element by element, so a new list with equal elements also
@@ -708,7 +694,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                 updateLayout!!.visibility = View.GONE
             }
 
-            adapter!!.hideFooters()
+            adapter!!.clearFooters()
             adapter!!.clear()
 
             // Null entries stay as null items in the adapter.
@@ -725,7 +711,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
             swipeRefreshLayout!!.isRefreshing = false
             swipeRefreshLayout!!.isEnabled = false
 
-            DTReportUtils.traverseExposure(recyclerView!!)
+            DatongTracker.traverseExposure(recyclerView!!)
 
             val errorMessage: String? = null
             if (errorMessage != null) {
@@ -748,8 +734,10 @@ class AppUpdatesFragment : AbstractPageFragment() {
         var selectMode = false
         var selectedApps: HashSet<AppDetailInfoProtos.AppDetailInfo> = HashSet()
         var expandedApps: HashSet<AppDetailInfoProtos.AppDetailInfo> = HashSet()
-        var headerView: LoadFailedHeaderView? = null
+        var headerView: AppManageEmptyView? = null
         var ignoredTitleItem: AppManageItem? = null
+        /** Rows sit closer together (a smaller top margin above the first row). */
+        var compactMode = false
 
         /**
          * The base type 0x2f44 is split: the row at getItemSpan(null) becomes type 1, and every
@@ -758,36 +746,28 @@ class AppUpdatesFragment : AbstractPageFragment() {
         override fun getItemViewType(position: Int): Int {
             val viewType = super.getItemViewType(position)
             if (viewType == 0x2f44) {
-                return if (position == getItemSpan(null)) 1 else 0
+                return if (position == ignoredTitleItem?.let { indexOfItem(it) }) 1 else 0
             }
             return viewType
         }
 
-        override fun onCreateHeaderView(parent: ViewGroup?): View? {
+        override fun onCreateHeaderView(parent: ViewGroup): View? {
             return headerView
         }
 
-        override fun getReportScene(): Long {
-            return 6078L
-        }
+        override val pageId: Long
+            get() = 6078L
 
         /**
          * Type 0 uses this adapter's update row; every other type, 1 included, is built by the
          * base adapter.
          */
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppManageViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {
             if (viewType == 0) {
-                val itemView = LayoutUtils.inflate(parent, R.layout.list_item_app_updates, parent, false)
+                val itemView = LayoutInflater.from(parent.context).inflate(R.layout.list_item_app_updates, parent, false)
                 return ViewHolder(itemView, viewType)
             }
             return super.onCreateViewHolder(parent, viewType)
-        }
-
-        /**
-         * This goes through removeItemAt, the same path closeAdReceiver uses.
-         */
-        override fun removeAt(index: Int): AppManageItem? {
-            return this.removeItemAt(index)
         }
 
         /**
@@ -828,8 +808,8 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     selectInfo.deleteSize += deleteSize
                 }
 
-                val hasPatch = IncrementalUpdateManager.getInstance().hasUpdateResult(app)
-                val updateResult = if (hasPatch) IncrementalUpdateManager.getInstance().getUpdateResult(app) else null
+                val hasPatch = PatchUpdateManager.getInstance().isUpdateValid(app)
+                val updateResult = if (hasPatch) PatchUpdateManager.getInstance().getUpdateResult(app) else null
 
                 if (updateResult != null && updateResult.patchSize > 0) {
                     selectInfo.patchSize += updateResult.patchSize
@@ -849,7 +829,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         fun refreshItems() {
             // The title is removed first so it is added at most once per call; the sort then puts
             // it in place.
-            removeItem(ignoredTitleItem)
+            ignoredTitleItem?.let { removeItem(it) }
 
             for (i in 0 until size) {
                 val item = this.items[i]
@@ -868,15 +848,15 @@ class AppUpdatesFragment : AbstractPageFragment() {
                                 titleInfo = AppManageItem.TitleInfo(title, null, null)
                             )
                         }
-                        add(ignoredTitleItem)
+                        add(ignoredTitleItem!!)
                         // One ignored app is enough to need the title.
                         break
                     }
                 }
             }
 
-            hideFooters()
-            ManageListHelper.prepare(this)
+            clearFooters()
+            AppManageAdManager.appendAdsToFooter(this)
             val footers = this.footerItems
             // A non-empty list with no footers is expanded.
             if (size > 0 && (footers == null || footers.size == 0)) {
@@ -891,14 +871,14 @@ class AppUpdatesFragment : AbstractPageFragment() {
 
             val sortedItems: Collection<AppManageItem?>
             // Ads are placed only when the remote switch is exactly "1" and cards are loaded.
-            if (RainbowConfigManager.getConfig("appUpdateNativeAdSwitch") == "1" && UpdateAdManager.adCards.isNotEmpty()) {
+            if (RainbowConfigManager.getConfig("appUpdateNativeAdSwitch") == "1" && AppManageUpdateAdManager.appCards.isNotEmpty()) {
                 // This is marked as inserted whenever the branch runs, even if no card ends up
                 // placed.
-                UpdateAdManager.adsInserted = true
+                AppManageUpdateAdManager.adsInserted = true
                 val adList = ArrayList<AppManageItem?>()
-                val adCards = UpdateAdManager.adCards
+                val adCards = AppManageUpdateAdManager.appCards
                 // Package filtering and skipped slots only apply when filterSwitch parses to true.
-                val useNative = ParseUtils.parseBoolean(UpdateAdManager.config().filterSwitch)
+                val useNative = java.lang.Boolean.parseBoolean(AppManageUpdateAdManager.config().filterSwitch)
                 val count = size
                 var index = 0
                 // app rows added since the last ad slot; an ad goes in after every two
@@ -915,7 +895,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                         adPosition++
                         // skip ad cards whose app is filtered out
                         while (++cardIndex >= 0 && cardIndex < adCards.size &&
-                            UpdateAdManager.config().filteredPackages.contains(
+                            AppManageUpdateAdManager.config().filteredPackages.contains(
                                 (adCards[cardIndex].data[0] as AppDetailInfoProtos.AppDetailInfo).packageName
                             ) && useNative
                         ) {
@@ -929,7 +909,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                             cardsExhausted = true
                             break
                         }
-                        if (UpdateAdManager.config().skippedPositions.contains(adPosition) && useNative) {
+                        if (AppManageUpdateAdManager.config().skippedPositions.contains(adPosition) && useNative) {
                             // this slot is skipped, keep the card for the next one
                             cardIndex--
                             adList.add(get(index))
@@ -939,7 +919,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                                 card.config = HashMap()
                             }
                             // ad_position and reportScene are written onto the shared card objects
-                            // held in UpdateAdManager.adCards.
+                            // held in AppManageUpdateAdManager.appCards.
                             card.config?.put("ad_position", adPosition)
                             card.reportScene = 6078L
                             adList.add(AppManageItem(AppManageItem.ItemType.AppCard, appCardData = card))
@@ -961,14 +941,14 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     var nextCard = cardIndex + 1
                     if (nextCard >= 0 && nextCard < adCards.size) {
                         while (nextCard >= 0 && nextCard < adCards.size &&
-                            UpdateAdManager.config().filteredPackages.contains(
+                            AppManageUpdateAdManager.config().filteredPackages.contains(
                                 (adCards[nextCard].data[0] as AppDetailInfoProtos.AppDetailInfo).packageName
                             ) && useNative
                         ) {
                             nextCard++
                         }
                         if (nextCard >= 0 && nextCard < adCards.size &&
-                            (!UpdateAdManager.config().skippedPositions.contains(nextAdPosition) || !useNative)
+                            (!AppManageUpdateAdManager.config().skippedPositions.contains(nextAdPosition) || !useNative)
                         ) {
                             val card = adCards[nextCard]
                             if (card.config == null) {
@@ -993,7 +973,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
 
             // A title with nothing after it is dropped.
             if (items.indexOf(ignoredTitleItem) == size - 1) {
-                removeItem(ignoredTitleItem)
+                ignoredTitleItem?.let { removeItem(it) }
             }
             notifyItemRangeChanged(0, this.itemCount)
 
@@ -1018,7 +998,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         /**
          * Type 1 holders only have the title text; all other fields are looked up for type 0 rows.
          */
-        inner class ViewHolder(itemView: View, viewType: Int) : AppManageViewHolder(itemView) {
+        inner class ViewHolder(itemView: View, viewType: Int) : BaseViewHolder2(itemView) {
 
             var titleTextView: TextView? = null
             var titleLayout: RelativeLayout? = null
@@ -1093,14 +1073,14 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     if (expanded) {
                         content.visibility = View.VISIBLE
                         content.setOnClickListener {
-                            val reporter = ClickReporter.Holder.INSTANCE
-                            reporter.onClickAfter(it)
+                            val reporter = ClickTracker.Holder.INSTANCE
+                            reporter.beforeClick(it)
                             adapter.expandedApps.remove(updateInfo)
                             bindWhatsNew(holder, updateInfo)
-                            reporter.onMenuItemClickAfter(it)
+                            reporter.afterClick(it)
                         }
 
-                        val date = ParseUtils.parseDate(updateInfo.updateDate)
+                        val date = DateUtils.parseDate(updateInfo.updateDate)
                         val dateString = if (date != null) {
                             com.google.firebase.b_2.d(adapter.context, date)
                         } else null
@@ -1127,18 +1107,18 @@ class AppUpdatesFragment : AbstractPageFragment() {
                         label.setText(R.string.whatsnew)
 
                         layout.setOnClickListener {
-                            val reporter = ClickReporter.Holder.INSTANCE
-                            reporter.onClickAfter(it)
+                            val reporter = ClickTracker.Holder.INSTANCE
+                            reporter.beforeClick(it)
                             adapter.expandedApps.add(updateInfo)
                             bindWhatsNew(holder, updateInfo)
-                            reporter.onMenuItemClickAfter(it)
+                            reporter.afterClick(it)
                         }
                         val context = adapter.context
-                        UiUtils.expandTouchArea(
+                        ViewUtils.expandTouchArea(
                             context,
                             label,
-                            UiUtils.getDimension(R.dimen.app_updates_list_item_horizontal_extra_hit_area, context),
-                            UiUtils.getDimension(R.dimen.app_updates_list_item_vertical_extra_hit_area, adapter.context)
+                            ViewUtils.dimenResToDp(R.dimen.app_updates_list_item_horizontal_extra_hit_area, context),
+                            ViewUtils.dimenResToDp(R.dimen.app_updates_list_item_vertical_extra_hit_area, adapter.context)
                         )
                     }
                 } else {
@@ -1193,37 +1173,37 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     sourceTextView!!.text = sourceContent
                     val context = adapter.context
                     val sourceIconUrl = updateInfo.sourceConfig.icon
-                    val options = ImageLoader.baseRequestOptions(DrawableUtils.getPlaceholder(1, context))
+                    val options = ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, context))
                     ImageLoader.loadWithOptions(context, sourceIconUrl, sourceIcon, options)
                     sourceLayout.setOnClickListener { view ->
-                        val reporter = ClickReporter.Holder.INSTANCE
-                        reporter.onClickAfter(view)
+                        val reporter = ClickTracker.Holder.INSTANCE
+                        reporter.beforeClick(view)
                         if (TextUtils.isEmpty(sourceUrl)) {
                             openAppDetail(adapter, view, updateInfo)
                         } else {
                             // adapter.context must be a FragmentActivity; onCreateView sets it to
                             // the host activity.
-                            ThirdPartyUpdateHelper.openSource(adapter.context as FragmentActivity, sourceUrl)
+                            AppSourceConfig.openSourceWebPage(adapter.context as FragmentActivity, sourceUrl)
                         }
-                        reporter.onMenuItemClickAfter(view)
+                        reporter.afterClick(view)
                     }
                 } else {
                     sourceLayout.visibility = View.GONE
                 }
 
-                DTReportUtils.bindElement(sourceLayout, "app_bottom_ad", HashMap<String, Any>(0), false)
+                DatongTracker.bindElement(sourceLayout, "app_bottom_ad", HashMap<String, Any>(0), false)
 
                 val extParams = LinkedHashMap<String, Any>()
                 extParams["model_type"] = 1052
                 extParams["position"] = position
                 extParams["module_name"] = "app_arrange_list"
-                DTReportUtils.bindElement(itemView, "card", extParams, false)
+                DatongTracker.bindElement(itemView, "card", extParams, false)
 
                 val updateAppView = itemView.findViewById<View>(R.id.update_app_view)
                 val app = LinkedHashMap<String, Any>()
                 app["package_name"] = updateInfo.packageName
                 app["small_position"] = 1
-                DTReportUtils.bindElement(updateAppView, "app", app, false)
+                DatongTracker.bindElement(updateAppView, "app", app, false)
 
                 val ignoredAppDigest = AppProtoBufUpdateService.IgnoreAppDigest(
                     updateInfo.packageName, updateInfo.versionCode
@@ -1242,8 +1222,8 @@ class AppUpdatesFragment : AbstractPageFragment() {
                 selectCheckBox.setOnCheckedChangeListener(null)
                 selectCheckBox.isChecked = adapter.selectedApps.contains(updateInfo)
                 selectCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                    val reporter = ClickReporter.Holder.INSTANCE
-                    reporter.onCheckedChangedBefore(buttonView, isChecked)
+                    val reporter = ClickTracker.Holder.INSTANCE
+                    reporter.beforeClick(buttonView)
                     if (isChecked) {
                         adapter.selectedApps.add(updateInfo)
                     } else {
@@ -1252,18 +1232,18 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     // A full redraw also runs the fragment's data observer, which refreshes the
                     // totals.
                     adapter.notifyItemRangeChanged(0, adapter.itemCount)
-                    reporter.onCheckedChangedAfter(buttonView, isChecked)
+                    reporter.afterClick(buttonView)
                 }
 
                 labelTextView!!.text = updateInfo.title
-                iconView!!.setAppDetailInfo(updateInfo, true)
+                iconView!!.setAppDetailInfo(updateInfo)
 
                 if (!TextUtils.isEmpty(updateInfo.versionName)) {
                     versionTextView!!.text = "V" + updateInfo.versionName
                 }
 
-                val updateResult = if (IncrementalUpdateManager.getInstance().hasUpdateResult(updateInfo)) {
-                    IncrementalUpdateManager.getInstance().getUpdateResult(updateInfo)
+                val updateResult = if (PatchUpdateManager.getInstance().isUpdateValid(updateInfo)) {
+                    PatchUpdateManager.getInstance().getUpdateResult(updateInfo)
                 } else null
                 // With a usable patch, the patch size is shown and the full size is struck through
                 // beside it; otherwise the full size is shown alone. Example: a 50 MB asset with a
@@ -1289,7 +1269,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     deleteSizeTextView.visibility = View.GONE
                 }
 
-                val textColor: Int = UiUtils.getAttrColor(R.attr.update_item_text_color, adapter.context)
+                val textColor: Int = AttrUtils.getAttrColor(R.attr.update_item_text_color, adapter.context)
                 whatsNewArrow!!.setColorFilter(textColor)
 
                 this.bindWhatsNew(this, updateInfo)
@@ -1301,58 +1281,54 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     it.setDtStatInfo(dtStatEvent)
                 }
 
-                val updateView = itemView.findViewById<View>(R.id.update_app_view)
+                val updateView = itemView.findViewById<View>(R.id.update_app_view)!!
                 updateView.setOnClickListener(
-                    object : ReportClickListener() {
+                    object : ThrottledClickListener() {
                         override fun onViewClicked(view: View) {
                             val info = updateInfo
                             val packageName = info.packageName
                             val clickName = adapter.context!!.getString(R.string.click_frag_download_ing_item)
 
-                            ClickTracker.track(
-                                packageName,
-                                clickName,
-                                adapter.context!!.getString(R.string.prv_screen_frag_download)
-                            )
+                            AnalyticsUtils.logClickEvent(adapter.context, clickName)
 
                             openAppDetail(adapter, view, info)
                         }
 
-                        override fun createClickEvent(): ClickEvent {
-                            return ClickEvent.create(false, this@ViewHolder.itemView, updateView)
+                        override fun createClickEvent(): SearchParams? {
+                            return SearchParams.fromView(false, this@ViewHolder.itemView)
                         }
                     }
                 )
 
                 val findViewById1 = itemView.findViewById<View>(R.id.app_updates_more_list)
-                DTReportUtils.setElementId(findViewById1, "arrange_option_list")
+                DatongTracker.setElementId(findViewById1, "arrange_option_list")
 
                 val view3 = itemView.findViewById<View>(R.id.app_updates_open_install_report)
-                DTReportUtils.setElementId(view3, "open_install")
+                DatongTracker.setElementId(view3, "open_install")
 
                 val view4 = itemView.findViewById<View>(R.id.app_updates_uninstall_report)
-                DTReportUtils.setElementId(view4, "uninstall_button")
+                DatongTracker.setElementId(view4, "uninstall_button")
 
                 val view5 = itemView.findViewById<View>(R.id.app_updates_ignore_report)
-                DTReportUtils.setElementId(view5, "ignore_button")
+                DatongTracker.setElementId(view5, "ignore_button")
 
                 val view6 = itemView.findViewById<View>(R.id.app_updates_unignore_report)
-                DTReportUtils.setElementId(view6, "unignore_button")
+                DatongTracker.setElementId(view6, "unignore_button")
 
                 val optionIcon = this.optionIcon!!
                 optionIcon.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        ClickReporter.Holder.INSTANCE.onClickAfter(view)
-                        val popupMenu = PopupMenu(view.context, this@ViewHolder.optionIcon)
+                        ClickTracker.Holder.INSTANCE.beforeClick(view)
+                        val popupMenu = PopupMenu(view.context, optionIcon)
                         popupMenu.menuInflater.inflate(R.menu.popup_menu_app_updates, popupMenu.menu)
 
                         val menu = popupMenu.menu
 
                         // Impressions are reported when the menu opens; ignore or unignore is
                         // reported depending on the app's current state.
-                        DTReportUtils.reportEvent("imp", findViewById1, null, null)
-                        DTReportUtils.reportEvent("imp", view3, null, null)
-                        DTReportUtils.reportEvent("imp", view4, null, null)
+                        DatongTracker.reportEvent("imp", findViewById1, null, null)
+                        DatongTracker.reportEvent("imp", view3, null, null)
+                        DatongTracker.reportEvent("imp", view4, null, null)
 
                         val menuDigest = AppProtoBufUpdateService.IgnoreAppDigest(
                             updateInfo.packageName, updateInfo.versionCode
@@ -1361,29 +1337,29 @@ class AppUpdatesFragment : AbstractPageFragment() {
                         // Only one of ignore and unignore is offered, based on the app's current
                         // state.
                         if (adapter.installChecker!!.isIgnored(menuDigest)) {
-                            DTReportUtils.reportEvent("imp", view6, null, null)
+                            DatongTracker.reportEvent("imp", view6, null, null)
                             menu.findItem(R.id.action_ignore).isVisible = false
                         } else {
-                            DTReportUtils.reportEvent("imp", view5, null, null)
+                            DatongTracker.reportEvent("imp", view5, null, null)
                             menu.findItem(R.id.action_unignore).isVisible = false
                         }
 
                         popupMenu.setOnMenuItemClickListener { menuItem ->
                             val itemId = menuItem.itemId
                             if (itemId == R.id.action_open) {
-                                DTReportUtils.reportEvent("clck", view3, null, null)
+                                DatongTracker.reportEvent("clck", view3, null, null)
 
-                                AppOperations.openApp(adapter.context, updateInfo.packageName)
+                                AppUtils.launchApp(adapter.context!!, updateInfo.packageName)
 
                             } else if (itemId == R.id.action_uninstall) {
-                                DTReportUtils.reportEvent("clck", view4, null, null)
+                                DatongTracker.reportEvent("clck", view4, null, null)
 
-                                AppOperations.uninstallApp(adapter.context, updateInfo.packageName)
+                                AppUtils.uninstallApp(adapter.context!!, updateInfo.packageName)
 
                             } else if (itemId == R.id.action_ignore ||
                                 itemId == R.id.action_unignore
                             ) {
-                                DTReportUtils.reportEvent(
+                                DatongTracker.reportEvent(
                                     "clck",
                                     if (itemId == R.id.action_ignore) view5 else view6,
                                     null, null
@@ -1408,7 +1384,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                                     if (itemId == R.id.action_ignore) {
                                         // Ignore stores the digest as JSON under its key; unignore
                                         // removes the key.
-                                        editor.putString(key, JsonUtils.toJson(clickDigest))
+                                        editor.putString(key, JsonUtils.toJson(JsonUtils.getGson(), clickDigest))
                                     } else {
                                         editor.remove(key)
                                     }
@@ -1431,10 +1407,10 @@ class AppUpdatesFragment : AbstractPageFragment() {
                             LOG.error("popupMenu.show exception {}", e.message, e)
                         }
 
-                        ClickReporter.Holder.INSTANCE.onMenuItemClickAfter(view)
+                        ClickTracker.Holder.INSTANCE.afterClick(view)
                     }
                 })
-                DTReportUtils.bindElementId(optionIcon, "more", false)
+                DatongTracker.bindElementId(optionIcon, "more", false)
             }
         }
 
@@ -1455,9 +1431,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                  */
                 @JvmStatic
                 fun getShowSize(info: SelectInfo): Long {
-                    LogUtil.info(
-                        "patch_size_tag",
-                        "showSize: " + info.deleteSize + " patch: " + info.patchSize
+                    LOG.info("showSize: " + info.deleteSize + " patch: " + info.patchSize
                     )
                     var delete: Long = info.deleteSize
                     if (delete != 0L) {
@@ -1542,7 +1516,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                         updateInfo.packageName
                     )
                     item.setVersionCode(updateInfo.versionCode.toString())
-                    NavigationUtils.openAppDetail(view.context, item, null, null)
+                    AppNavigator.openAppDetail(view.context, item, null, null)
                 }
             }
 
@@ -1584,6 +1558,11 @@ class AppUpdatesFragment : AbstractPageFragment() {
          * fragment is not added. totalTextView and updateAllButton must have been found in
          * onCreateView.
          */
+        /** The colour resource as "#RRGGBB" for the totals' HTML font tag. */
+        @JvmStatic
+        fun themeColorHex(context: Context, colorRes: Int): String =
+            String.format("#%06X", 0xFFFFFF and androidx.core.content.ContextCompat.getColor(context, colorRes))
+
         @JvmStatic
         fun updateSelectionUi(fragment: AppUpdatesFragment, context: Context, adapter: AppDetailsRecyclerAdapter) {
             if (!fragment.isAdded) {
@@ -1600,7 +1579,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                 totalTextView.text = Html.fromHtml(
                     context.resources.getString(
                         R.string.total_zero_app,
-                        BoundsHelper.getThemeColor(fragment.hostActivity, value.resourceId)
+                        themeColorHex(fragment.hostActivity, value.resourceId)
                     )
                 )
                 updateAllButton.isEnabled = false
@@ -1610,16 +1589,16 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     context.resources.getQuantityString(
                         R.plurals.total__count__apps__size_,
                         selectInfo.selectedItems.size,
-                        BoundsHelper.getThemeColor(fragment.hostActivity, value.resourceId),
+                        themeColorHex(fragment.hostActivity, value.resourceId),
                         selectInfo.selectedItems.size,
-                        com.google.firebase.b_2.h(SelectInfo.getShowSize(selectInfo), "%.2f")
+                        com.google.firebase.b_2.h(AppDetailsRecyclerAdapter.SelectInfo.getShowSize(selectInfo), "%.2f")
                     )
                 } catch (e: Resources.NotFoundException) {
                     // Without the plural resource, the same HTML is built by hand, with the theme
                     // color around both the count and the size.
-                    val color = BoundsHelper.getThemeColor(fragment.hostActivity, value.resourceId)
+                    val color = themeColorHex(fragment.hostActivity, value.resourceId)
                     val size = selectInfo.selectedItems.size
-                    val showSize = com.google.firebase.b_2.h(SelectInfo.getShowSize(selectInfo), "%.2f")
+                    val showSize = com.google.firebase.b_2.h(AppDetailsRecyclerAdapter.SelectInfo.getShowSize(selectInfo), "%.2f")
                     StringBuilder().apply {
                         append("Total: <b><font color=\"")
                         append(color)
@@ -1644,8 +1623,8 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     updateAllButton.setText(if (!fragment.pauseAll) R.string.update_all else R.string.pause_all)
                 }
 
-                LogUtil.debug("patch_size_tag", "showDeleteSizeView: " + selectInfo.deleteSize + " patch: " + selectInfo.patchSize)
-                LogUtil.info("patch_size_tag", "deleteShowSize: " + selectInfo.deleteSize + " patch: " + selectInfo.patchSize)
+                LOG.debug("showDeleteSizeView: " + selectInfo.deleteSize + " patch: " + selectInfo.patchSize)
+                LOG.info("deleteShowSize: " + selectInfo.deleteSize + " patch: " + selectInfo.patchSize)
 
                 // the full size is shown struck through only when a smaller patch replaces it
                 var deleteSize = selectInfo.deleteSize
@@ -1677,16 +1656,16 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     if (allAppsCount == 0) {
                         // The index page argument must parse as an integer.
                         val pageIndex = Integer.parseInt(fragment.getPageArgument("index"))
-                        UiUtils.hideTabBadge(indicator.pageType, pageIndex, indicator.magicIndicator)
+                        ViewUtils.hideBadge(indicator, pageIndex, indicator.magicIndicator)
                     } else {
                         indicator.updateIndicatorState(Integer.parseInt(fragment.getPageArgument("index")), allAppsCount)
                     }
                 } else if (fragment.activity != null && fragment.activity is AppManagerActivity) {
                     val indicator = fragment.activity as AppManagerActivity
                     if (allAppsCount == 0) {
-                        UiUtils.hideTabBadge(indicator.activityContext, 0, indicator.tabMagicIndicator)
+                        ViewUtils.hideBadge(indicator, 0, indicator.tabMagicIndicator)
                     } else {
-                        UiUtils.showTabBadge(indicator.activityContext, 0, allAppsCount.toLong(), indicator.tabMagicIndicator)
+                        ViewUtils.showBadgeCount(indicator, 0, allAppsCount.toLong(), indicator.tabMagicIndicator)
                     }
                 }
             }
@@ -1729,7 +1708,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     // The label changes only when the flag flips, and the change is posted to the
                     // main thread.
                     if (previous != fragment.pauseAll) {
-                        MainHandler.get().post {
+                        MainHandler.handler().post {
                             fragment.updateAllButton!!.setText(if (!fragment.pauseAll) R.string.update_all else R.string.pause_all)
                         }
                     }
