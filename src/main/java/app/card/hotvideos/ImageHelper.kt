@@ -98,4 +98,10 @@ class ImageHelper(context: Context, cardDef: CardDef) : BaseAppCard(context, car
     override fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View {
         return ContextBinder(context)
     }
+
+    companion object {
+        /** The value of a card's model lazy: a model over that card's adapter (as createModel makes it). */
+        @JvmStatic
+        fun provideValue(card: ImageHelper): HotVideosModel = card.createModel()
+    }
 }
