@@ -28,12 +28,13 @@ class LazyViewCreator(val target: Any, val kind: Int) : () -> Any? {
      */
     override fun invoke(): Any? = when (kind) {
         // Inner-class instance bound to this grid view. Each call creates a new one.
-        0 -> (target as MiniGameGridView).GridSpacing()
+        0 -> (target as MiniGameGridView).GridItemSpanLookup()
         1 -> (target as CmtyEmailLoginView).findViewById<TextView>(R.id.errTv)
         2 -> (target as CharacterCreateFragment).run {
-            // Deletions call back into this fragment's deleteImage. Each call creates a fresh
+            // Deletions call back into this fragment's removeImage. Each call creates a fresh
             // adapter and listener, so nothing is shared between calls.
-            CreateRoleAdapter(this::deleteImage, CreateHeadCardsChangeListener(this, 0))
+            val uploadListener = CreateHeadCardsChangeListener(this, 0)
+            CreateRoleAdapter(this::removeImage) { uploadListener.invoke(it) }
         }
         3 -> LocalServiceCard.createModel(target as LocalServiceCard)
         4 -> (target as DuplicateCleanActivity).findViewById<TextView>(R.id.duplicate_select_all)

@@ -25,7 +25,7 @@ class LocalServiceCard(context: Context, cardDef: CardDef) : BaseAppCard(context
     /**
      * The model is built on first use and wraps the same adapter.
      */
-    private val modelLazy = lazy { createModel() }
+    private val modelLazy = lazy { createModel(this) }
     private val model get() = modelLazy.value
 
     override fun createHeaderView(holder: RecyclerView.RecycledViewPool?): View {
@@ -57,10 +57,11 @@ class LocalServiceCard(context: Context, cardDef: CardDef) : BaseAppCard(context
         private val LOG = LogTags.LOG_CARD
 
         /**
-         * An extension on the card so the companion can read the private adapter.
+         * In the companion so it can read the card's private adapter.
          */
-        private fun LocalServiceCard.createModel(): LocalServiceEnterCardHelper {
-            return LocalServiceEnterCardHelper(adapter)
+        @JvmStatic
+        fun createModel(card: LocalServiceCard): LocalServiceEnterCardHelper {
+            return LocalServiceEnterCardHelper(card.adapter)
         }
     }
 }
