@@ -6,14 +6,14 @@ import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
 import app.card.selectcategory.SmallSelectCategoryCard
-import welfare.WelfareBannerHolder
+import app.welfare.BannerHolder
 
 /**
  * Each call returns a new holder or card. category is ignored.
  */
-class BannerCardFactory : ViewHolderCreator, CardFactory {
+class BannerCardFactory : ViewHolderCreator<Any>, CardFactory {
     override fun createHolder(): Any {
-        return WelfareBannerHolder()
+        return BannerHolder()
     }
 
 
