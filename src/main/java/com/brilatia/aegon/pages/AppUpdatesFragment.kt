@@ -230,8 +230,8 @@ class AppUpdatesFragment : AbstractPageFragment() {
         if ("0" != RainbowConfigManager.getConfig("appUpdateNewApi")) {
             val request = UpdateRequestUtils.newRequest()
             if (request != null) {
-                request.onFailure(AppUpdatesFailureCallback(this))
-                request.onResponse(GetAppUpdateRsp::class.java, AppUpdatesResponseCallback(this, 0))
+                request.onFailure { code, msg -> AppUpdatesFailureCallback(this).invoke(code, msg) }
+                request.onResponse(GetAppUpdateRsp::class.java, TickCallback(this, 0))
                 request.execute()
             }
         } else {
