@@ -8,8 +8,8 @@ import io.reactivex.ObservableOnSubscribe
 
 class CollectAppSubscriber(
     private val button: AppDetailDownloadBtnView,
-    private val appId: String,
-    private val packageName: String,
+    private val appId: String?,
+    private val packageName: String?,
     private val collect: Boolean,
 ) : ObservableOnSubscribe<Boolean> {
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {

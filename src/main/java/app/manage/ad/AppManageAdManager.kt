@@ -255,7 +255,7 @@ object AppManageAdManager {
             // An empty response leaves lastRefreshTime and the cache unchanged. With refreshing
             // cleared, the next call can retry at once.
             if (rsp.body == null || data.isNullOrEmpty()) {
-                LogUtils.logError(
+                LogUtils.logWarn(
                     "AppManageAdManager",
                     "getAppManageRecommend failed, data is null,code=${rsp.code}, msg=${rsp.message}"
                 )
@@ -277,7 +277,7 @@ object AppManageAdManager {
             // A failure still stamps the time. With a filled cache and no pending reload, the next
             // retry then waits 25 minutes.
             lastRefreshTime = System.currentTimeMillis()
-            LogUtils.logError("AppManageAdManager", "getAppManageRecommend failed, code=$code, message=$message")
+            LogUtils.logWarn("AppManageAdManager", "getAppManageRecommend failed, code=$code, message=$message")
         }
         builder.execute()
     }

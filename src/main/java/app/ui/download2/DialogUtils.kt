@@ -2,7 +2,7 @@ package app.ui.download2
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.graphics.Color
 import android.os.Build
 import android.view.LayoutInflater
@@ -16,8 +16,8 @@ import android.widget.TextView
 import app.card.AppIconViewSupplier
 import app.download.DownloadState
 import app.image.ImageLoader
+import com.bumptech.glide.load.engine.GlideException
 import app.shell.ShellSettings
-import com.synetix.components.clientupdatev2.StringCardFactory
 import com.brilatia.aegon.cms.activity.ClickDispatchListener
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -33,7 +33,7 @@ import com.community.main.CommunityMainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnter
 import dialog.ActivityDialog
-import listener.DialogClickListener
+import app.cms.listener.ActionClickListener
 import log.Logger2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as ImageListener
 import statusbar.StatusBarUtils
@@ -126,7 +126,7 @@ object DialogUtils {
 
         val activeInfo = HashMap<String, Any>()
         if (context is BaseActivity) {
-            activeInfo.putAll(context.getPageParams())
+            activeInfo.putAll(context.searchParams.toMap())
             activeInfo["scene"] = context.getScene()
         }
 
@@ -163,7 +163,7 @@ object DialogUtils {
         val downloadBtn = dialogView.findViewById<CommunityJoinTelegramDownloadButton>(R.id.telegram_guide_download_btn)
         downloadBtn.bindDownloadTask(null, gameInfo)
         if (context is BaseActivity) {
-            val pageInfo = context.pageStatInfo
+            val pageInfo = context.searchParams
             val dtStatInfo = DTStatInfo(pageInfo)
             // The button prefers the activity's scene and uses the argument only when that is 0,
             // the reverse of the page params.
@@ -178,13 +178,13 @@ object DialogUtils {
         }
         // The same text fills every Open-state title.
         downloadBtn.titles.setStatusTitles(DownloadState.Open, telegramEnter.btnContent, telegramEnter.btnContent, telegramEnter.btnContent)
-        downloadBtn.setOpenClickListener(
+        downloadBtn.openClickListener =
             com.community.common.views.ActionClickListener(
                 context, telegramEnter, onInstall, 1
             )
-        )
+
         val icView = dialogView.findViewById<AppIconView>(R.id.telegram_guide_icon)
-        AppIconView.loadIconWithName(icView, gameInfo.icon.original.url)
+        icView.loadIcon(gameInfo.icon.original.url)
         dialogView.findViewById<TextView>(R.id.telegram_guide_app_title).text = gameInfo.title
         dialogView.findViewById<TextView>(R.id.telegram_guide_app_desc).text =
             gameInfo.commentScore.toString() + "  " +
@@ -198,7 +198,7 @@ object DialogUtils {
             if (gameTags.size == 1) {
                 strTags = gameTags.first().name
             } else {
-                strTags = StringCardFactory.concat3(gameTags[0].name, " • ", gameTags[1].name)
+                strTags = gameTags[0].name + " • " + gameTags[1].name
             }
         }
         if (strTags.length == 0) {
@@ -226,17 +226,17 @@ object DialogUtils {
     /**
      * Failures are only logged and a null bitmap is skipped, so the view keeps its current image.
      */
-    class DownloadImageCallback(private val imageView: ImageView) : ImageLoader.ImageCallback {
-        override fun onLoadFailed(imagePath: String?, message: String?) {
-            logger.d(
-                message ?: "",
-                error = Exception("download pic cause exp, path:" + imagePath)
+    class DownloadImageCallback(private val imageView: ImageView) : ImageLoader.LoadListener {
+        override fun onLoadFailed(error: GlideException?) {
+            logger.e(
+                error?.message ?: "",
+                Exception("download pic cause exp", error)
             )
         }
 
-        override fun onLoadComplete(imagePath: String?, bitmap: Bitmap?, isPNG: Boolean) {
-            if (bitmap != null) {
-                imageView.setImageBitmap(bitmap)
+        override fun onResourceReady(drawable: Drawable?) {
+            if (drawable != null) {
+                imageView.setImageDrawable(drawable)
             }
         }
     }
@@ -324,7 +324,7 @@ object DialogUtils {
          */
         val getNewsBtn = bottomSheet.findViewById<View>(R.id.message_7)
         if(getNewsBtn != null) {
-            getNewsBtn.setOnClickListener(DialogClickListener(2, bottomSheet, activity))
+            getNewsBtn.setOnClickListener(ActionClickListener(2, bottomSheet, activity))
         }
 
         val topTitle = bottomSheet.findViewById<TextView>(R.id.message_1)
@@ -356,7 +356,7 @@ object DialogUtils {
             logger.d("error bg image")
         } else {
             val options = ImageLoader.baseRequestOptions()
-            val imageCallback: ImageLoader.ImageCallback? = DownloadImageCallback(imageView)
+            val imageCallback: ImageLoader.LoadListener? = DownloadImageCallback(imageView)
             ImageLoader.preloadWithListener(activity, data.topImage, options, imageCallback)
         }
 
@@ -368,7 +368,7 @@ object DialogUtils {
         DatongTracker.reportEvent("imp", bottomSheet.findViewById<View>(com.yalantis.ucrop.R.id.content), map, null)
         DatongTracker.bindPage(
             bottomSheet.findViewById<View>(R.id.dialog_root),
-            "mvp_version_page_home_more2", "mvp_version_page_home_more2", HashMap()
+            "mvp_version_page_home_more2", "mvp_version_page_home_more2", HashMap<String, Any?>()
         )
         DatongTracker.reportEvent("pgin", bottomSheet.findViewById<View>(R.id.dialog_root), map, null)
         DatongTracker.bindElement(bottomSheet.findViewById<View>(R.id.message_7), "get_new_button", map, false)

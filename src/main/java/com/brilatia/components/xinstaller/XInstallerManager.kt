@@ -5,17 +5,15 @@ import android.content.pm.PackageInstaller
 import android.os.Build
 import utils.RomChecker
 import com.synetix.components.clientupdatev2.EventCardFactory
-import com.synetix.components.clientupdatev2.fileExists
+import com.synetix.components.clientupdatev2.PaddingInsetsListener
 import com.brilatia.aegon.app.assetmanager.AssetFileManager
 import com.brilatia.aegon.app.client.AppClientFunction
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.GetApkAutoOpenCfgRsp
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppBackgroundMonitor
-import com.brilatia.components.xinstaller.permission.InstallPermissionActivity
 import com.google.android.gms.measurement.internal.z0_2
 import app.prefs.SpUtils
-import common.SystemInfo
 import keys.PackageNameAndLabelHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -52,7 +50,7 @@ object XInstallerManager {
         logger.info("installInBackBackground packageName: ${options.apkPath}")
 
         val inBackground = !AppBackgroundMonitor.isBackground
-        val haveInstallPermission = InstallPermissionActivity.UnknownSourcesChecker.canInstallPackages(context)
+        val haveInstallPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || context.packageManager.canRequestPackageInstalls()
         // UPSIDE_DOWN_CAKE is API 34, matching the "use_sdk34_xinstaller" flag checked above.
         val over13 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
         val fileExit = File(options.apkPath).exists()
@@ -75,7 +73,7 @@ object XInstallerManager {
 
         // If either restriction matches, the method returns false before the file is read.
         val systemRestrict = ((RomChecker.isMiui() && RomChecker.isMiuiOptimizationEnabled())
-                || ((Build.VERSION.SDK_INT <= 22) && SystemInfo.abis[0] == SystemInfo.getInstance().abi))
+                || ((Build.VERSION.SDK_INT <= 22) && Build.SUPPORTED_ABIS[0] == Build.CPU_ABI))
         if (systemRestrict) {
             logger.info("installInBackBackground systemRestrict.")
             return false
@@ -90,7 +88,7 @@ object XInstallerManager {
 
         // Parsing reads the file, so it runs on the IO dispatcher rather than the caller's.
         val assetInfo = withContext(Dispatchers.IO) {
-            AssetFileManager(context).getAssetInfo(File(options.apkPath), true)
+            AssetFileManager(context).readAssetInfo(File(options.apkPath), true)
         }
         if (null == assetInfo) {
             logger.info("assetInfo is null.")
@@ -116,7 +114,7 @@ object XInstallerManager {
             assetInfo.label
         )
         // -1 is the value when no id is stored. Any id <= 0 counts as absent.
-        val sessionId = SpUtils.namedInstance(context, "").preferences.getInt(key, -1)
+        val sessionId = SpUtils.getNamedInstance(context, "").prefs.getInt(key, -1)
         logger.info("installInBackBackground sessionKey: [$key] sessionId: [$sessionId]")
 
         if (sessionId <= 0) {
@@ -165,7 +163,7 @@ object XInstallerManager {
      * A null, empty or missing path reports error 7003, with null fields sent as empty strings.
      */
     fun validateApkPath(apkPath: String?, apkType: String, installSource: String?): Boolean {
-        if (!apkPath.isNullOrEmpty() && apkPath.fileExists()) return true
+        if (!apkPath.isNullOrEmpty() && PaddingInsetsListener.fileExists(apkPath)) return true
         InstallStatReporter.reportError(
             7003,
             "Apk does not exist.",
@@ -225,13 +223,27 @@ object XInstallerManager {
             EventCardFactory.createEventBuilder("get_apk_auto_open_cfg", "command").apply {
                 command = "get_apk_auto_open_cfg"
                 method = "GET"
-                onResponse(GetApkAutoOpenCfgRsp::class.java, AppClientFunction(0))
+                onResponse(GetApkAutoOpenCfgRsp::class.java) { AppClientFunction(0)(it) }
                 execute()
             }
             // The next install step runs on the main thread.
             GlobalScope.launch(Dispatchers.Main) {
                 NextInstallSuspend(context, it)
             }
+        }
+    }
+
+    /**
+     * Runs the queue's head: in the background when a pre-approved session can take it (the queue
+     * moves on through NextInstallTask when that install ends), else on the installer screen, which
+     * takes the request off the queue as it opens.
+     */
+    private suspend fun NextInstallSuspend(context: Context, options: XInstallerOptions) {
+        if (installInBackBackground(context, options)) {
+            BackgroundInstaller().startInstall(context, options, NextInstallTask(context, options))
+        } else {
+            synchronized(pendingInstalls) { pendingInstalls.remove(options) }
+            context.startActivity(options.createIntent(context))
         }
     }
 }

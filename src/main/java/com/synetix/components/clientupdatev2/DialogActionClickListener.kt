@@ -38,7 +38,7 @@ class DialogActionClickListener(
                 (target as RecycleBinActivity).run {
                     DatongTracker.trackEvent(
                         "dt_clck",
-                        DatongTracker.getAllParams(findViewById<View>(
+                        DatongTracker.getAllParams<String, Any?>(findViewById<View>(
                                                     R.id.bottom_button_area
                                                 ))
                             .toMutableMap().apply {

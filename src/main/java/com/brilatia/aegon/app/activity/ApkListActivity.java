@@ -19,6 +19,7 @@ import com.brilatia.aegon.pages.InstalledAppFragment;
 import com.brilatia.aegon.post.model.CommentParamV2;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.aegon.utils.HtmlStringUtils;
+import com.brilatia.aegon.utils.ImagePlaceholderMap;
 import com.brilatia.aegon.utils.ThemeUtils2;
 import com.brilatia.aegon.utils.ToastUtils;
 import com.brilatia.aegon.utils.ViewUtils;
@@ -185,8 +186,8 @@ public class ApkListActivity extends BaseActivity {
                 // activity stays.
                 if (params != null) {
                     Context commentContext = apkListActivity.context;
-                    CommentParamV2.Builder builder = params.toBuilder();
-                    HtmlStringUtils.ImagePlaceholderMap placeholderMap = HtmlStringUtils.placeholderMap;
+                    CommentParamV2.ParamHolder builder = params.toHolder();
+                    ImagePlaceholderMap placeholderMap = HtmlStringUtils.imagePlaceholders;
                     String apkButtonHtml;
                     // A null shareInfo gives null content and no share bytes on the copy.
                     if (shareInfo != null) {
@@ -209,22 +210,18 @@ public class ApkListActivity extends BaseActivity {
                     } else {
                         apkButtonHtml = null;
                     }
-                    // Content is set on source before copying, so the later getContent copy
-                    // carries this HTML or null.
-                    CommentParamV2 source = builder.params;
-                    CommentParamV2.setContent(source, apkButtonHtml);
+                    // Content (the comment text) is set on source before copying, so the later
+                    // copy carries this HTML or null.
+                    CommentParamV2 source = builder.target;
+                    source.setCommentInfo(apkButtonHtml);
                     // The copy is built field by field, so a field added to CommentParamV2 but not
                     // listed here never reaches the comment page. Proto fields are copied as
                     // serialized bytes, and only when they are non-null.
                     CommentParamV2 copy = new CommentParamV2();
-                    CommentParamV2.setCommentType(copy, source.getCommentType());
-                    CommentParamV2.setTitle(copy, source.getTitle());
-                    CommentParamV2.setParentId(copy, source.getParentId());
-                    CommentParamV2.setRootId(copy, source.getRootId());
-                    CommentParamV2.setReplyId(copy, source.getReplyId());
-                    CommentParamV2.setAppId(copy, source.getAppId());
+                    CommentParamV2.setCommentParamSourceType(copy, source.getCommentParamSourceType());
+                    CommentParamV2.setCommentTitle(copy, source.getCommentTitle());
                     if (shareInfo != null) {
-                        CommentParamV2.setShareInfoBytes(copy, MessageNano.toByteArray(shareInfo));
+                        CommentParamV2.setShareApkInfoBytes(copy, MessageNano.toByteArray(shareInfo));
                     }
                     // This comes from the upload argument, not from source.
                     CommentParamV2.setUploadApkParam(copy, uploadApkParam);
@@ -232,31 +229,18 @@ public class ApkListActivity extends BaseActivity {
                     if (appDetailInfo != null) {
                         CommentParamV2.setAppDetailInfoBytes(copy, MessageNano.toByteArray(appDetailInfo));
                     }
-                    CommentParamV2.setPackageName(copy, source.getPackageName());
                     TopicInfoProtos.TopicInfo topicInfo = source.getTopicInfo();
                     if (topicInfo != null) {
                         CommentParamV2.setTopicInfoBytes(copy, MessageNano.toByteArray(topicInfo));
                     }
-                    CommentParamV2.setContent(copy, source.getContent());
-                    CommentParamV2.setSourceType(copy, source.getSourceType());
+                    CommentParamV2.setCommentInfo(copy, source.getCommentInfo());
                     HashtagDetailInfoProtos.HashtagDetailInfo hashtagDetailInfo = source.getHashtagDetailInfo();
                     if (hashtagDetailInfo != null) {
                         CommentParamV2.setHashtagDetailInfoBytes(copy, MessageNano.toByteArray(hashtagDetailInfo));
                     }
-                    CommentParamV2.setAppName(copy, source.getAppName());
                     CommentParamV2.setScore(copy, source.getScore());
-                    CommentParamV2.setImagePaths(copy, source.getImagePaths());
-                    CommentParamV2.setVideoPath(copy, source.getVideoPath());
-                    CommentParamV2.setVideoCover(copy, source.getVideoCover());
-                    CommentParamV2.setTags(copy, source.getTags());
-                    CommentParamV2.setPageSource(copy, source.getPageSource());
                     CommentParamV2.setDraftId(copy, source.getDraftId());
-                    CommentParamV2.setDeveloperId(copy, source.getDeveloperId());
-                    CommentParamV2.setCmsId(copy, source.getCmsId());
-                    CommentParamV2.setCommentId(copy, source.getCommentId());
-                    CommentParamV2.setExtraInfo(copy, source.getExtraInfo());
-                    CommentParamV2.setExtras(copy, source.getExtras());
-                    AppNavigator.openCommentPage(commentContext, copy);
+                    AppNavigator.openSubmitComment(commentContext, copy);
                     // Finishing after navigation keeps back from the comment page from returning
                     // here.
                     apkListActivity.activity.finish();

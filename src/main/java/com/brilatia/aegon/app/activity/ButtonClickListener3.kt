@@ -1,15 +1,16 @@
 package com.brilatia.aegon.app.activity
 
 import android.view.View
-import android.widget.Switch
 import com.brilatia.aegon.pages.DelAccountFragment
 import com.brilatia.aegon.person.activity.debug.VipGiftDebugActivity
 import com.zendedex.community.R
-import com.community.common.login.page.test.LoginTestActivity
 import com.community.main.me.vip.VipExclusiveGiftNoticeDialog
-import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.LoginTestReq
 import tracking.ClickTracker
 
+/**
+ * Click actions chosen by [kind]; [target] must be the type that kind casts it to. (The login-test
+ * request that R8 had merged in as the last kind has no caller in the app and is dropped.)
+ */
 class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
@@ -29,11 +30,10 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
             1 -> {
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
-                (target as com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard).onHide(
+                (target as com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard).onMoreClick(
                     (target as com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard),
                     true
                 )
-                var defaultLimit: Int = report.CardReportConfig.DEFAULT_POSITION
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             2 -> {
@@ -61,7 +61,7 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
                 builder.i()
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
-            4 -> {
+            else -> {
                 var defaultLimit: Int = VipGiftDebugActivity.DEFAULT_VISIT_PAGE_INDEX
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
@@ -73,22 +73,6 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
                     { VipGiftDebugActivity.jumpToClubWithUrl(activity, "vip_debug_gift_x2") }
                 )
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
-            }
-            else -> {
-                // No click tracking in this branch.
-                var defaultLimit: Int = LoginTestActivity.INITIAL_STATE
-                val activity: LoginTestActivity = (target as LoginTestActivity)
-                val requestBuilder = components.HttpClient2.RequestBuilder()
-                requestBuilder.command = "acommunity_login_test"
-                requestBuilder.body = LoginTestReq()
-                // The test flag is read from the switch at the moment of the click.
-                // testSwitch.value must hold a Switch, or the cast throws.
-                requestBuilder.isTest = (activity.testSwitch.value as Switch).isChecked
-                // Both callbacks are registered before execute(), so neither outcome can arrive
-                // before its handler is set.
-                requestBuilder.onResponse(com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.LoginTestRsp::class.java, app.login.dialog.LoginResultCallback(activity))
-                requestBuilder.onFailure(dispatch.ActivityErrorCallback(activity, 1))
-                requestBuilder.execute()
             }
         }
     }

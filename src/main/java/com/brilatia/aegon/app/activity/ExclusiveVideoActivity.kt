@@ -61,6 +61,17 @@ class ExclusiveVideoActivity : BaseActivity() {
 
     var resumeTimeMillis = 0L
 
+    /**
+     * Posted shortly after a page is selected: starts the selected page's video, as onResume does
+     * (the page left is paused by the page callback).
+     */
+    val systemUiRunnable = Runnable {
+        findViewHolder(viewPager.currentItem)?.let { holder ->
+            holder.playIconLazy.value.visibility = View.GONE
+            holder.youTubePlayerView.getYouTubePlayerWhenReady(YouTubePlayListener())
+        }
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.activity_exclusive_video
     }
@@ -220,6 +231,13 @@ class ExclusiveVideoActivity : BaseActivity() {
         }
 
         override fun getItemCount(): Int = items.size
+
+        /** Appends a further page's videos after the ones shown. */
+        fun addItems(more: List<ExclusiveVideoItem>) {
+            val start = items.size
+            items = items + more
+            notifyItemRangeInserted(start, more.size)
+        }
 
         override fun onBindViewHolder(holder: ExclusiveVideoViewHolder, position: Int) {
             val item = items[position]

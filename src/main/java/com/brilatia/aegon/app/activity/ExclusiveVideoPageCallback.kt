@@ -2,6 +2,8 @@ package com.brilatia.aegon.app.activity
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import com.brilatia.aegon.app.newcard.impl.ExclusiveCard.ItemMapper.toVideoItem
+import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 
@@ -45,13 +47,14 @@ class ExclusiveVideoPageCallback(val activity: ExclusiveVideoActivity) : ViewPag
                         method = "POST"
                         putParam(activity.nextPageNum.toString(), "page_no")
                         putParam("10", "page_size")
-                        putParam(adapter.items.last().topId(), "topic_id")
+                        putParam(adapter.items.last().tubeID, "topic_id")
                         onResponse(CommonCardData::class.java) {
-                            it.data?.apply {
-                                // Any value other than 1 stops further page requests.
-                                activity.hasNextPage = page?.has_next == 1
+                            (it.body as CommonCardData?)?.apply {
+                                // A page without a next page stops further page requests.
+                                activity.hasNextPage = hasNextPage
                                 activity.nextPageNum++
-                                adapter.addItems(toArrayList())
+                                // The page's cards become videos as on the feed's exclusive cards.
+                                adapter.addItems(data.mapNotNull { item -> AppCardData.fromNewCommonCardItem(item).toVideoItem() })
                             }
                             activity.isReported = false
                         }

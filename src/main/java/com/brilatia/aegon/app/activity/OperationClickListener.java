@@ -35,8 +35,8 @@ public final class OperationClickListener implements View.OnClickListener {
                 // The tracker calls bracket the action. If the action throws, afterViewClick is
                 // never reached.
                 ClickTracker.ClickTrackerHolder.instance.beforeViewClick(view);
-                // The tip view is hidden before the deep link to the "me" page opens.
-                claimTimer.activity.tipView.setVisibility(8);
+                // The countdown task view is hidden before the deep link to the "me" page opens.
+                claimTimer.activity.countDownView.setVisibility(8);
                 DeepLinkHandler.jumpToPage(claimTimer.activity, new DeepLinkHandler.LinkRequest("agame://jumpBasePage?targetPage=me"), false);
                 ClickTracker.ClickTrackerHolder.instance.afterViewClick(view);
                 break;

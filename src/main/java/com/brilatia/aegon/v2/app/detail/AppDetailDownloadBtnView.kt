@@ -12,6 +12,7 @@ import app.detail2.CollectAppSubscriber
 import app.detail2.DownloadButtonStateAdapter
 import app.detail2.FavoriteToggleCallback
 import app.detail2.PreRegisterToggleCallback
+import app.detail2.PreRegisterSubscriber
 import app.detail2.PreRegisterViewFactory
 import com.brilatia.aegon.app.activity.CardFactory
 import com.brilatia.aegon.app.client.ActionDispatcher
@@ -27,7 +28,6 @@ import com.community.common.views.downloadbutton.CommunityAppDetailDownloadButto
 import com.community.common.views.downloadbutton.CommunityDownloadButton
 import com.community.main.mygame.MyGameCardCallback
 import com.google.android.gms.measurement.internal.t0_2
-import com.dallevex.udb.loginsdk.handler.d_2
 import app.download.DownloadButtonStyle
 import app.download.DownloadState
 import io.reactivex.Observable
@@ -66,6 +66,7 @@ class AppDetailDownloadBtnView(
         customRegisterView.findViewById<TextView>(R.id.registered_num_tv)
     }
 
+    @set:JvmName("setModelValue")
     lateinit var model: AppDetailDownloadBtnViewModel
     var isPreRegistered: Boolean = false
     lateinit var downloadButton: CommunityDownloadButton
@@ -120,12 +121,12 @@ class AppDetailDownloadBtnView(
         if (activity == null || model.appDetailInfo == null) {
             return
         }
-        val observable = Observable.create(FavoriteToggleCallback(this, scene, detailFrom, anonymousLogin))
+        val observable = Observable.create(CollectAppSubscriber(this, scene, detailFrom, anonymousLogin) as ObservableOnSubscribe<Any>)
             .doOnSubscribe(ActionDispatcher(ReportResultCallback(this), 0))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val scheduler = Schedulers.io()
         val scheduledObservable = observable.unsubscribeOn(scheduler)
-        scheduledObservable.onErrorResumeNext(ErrorMapper(context)).subscribe(CollectAppSubscriber(this, anonymousLogin))
+        scheduledObservable.onErrorResumeNext(ErrorMapper(context)).subscribe(FavoriteToggleCallback(this, anonymousLogin))
     }
 
     /**
@@ -140,7 +141,7 @@ class AppDetailDownloadBtnView(
         DatongTracker.bindElementId(downloadButton, "open_install_button", false)
         if (!appDetailInfo.hasVersion && appDetailInfo.preRegisterInfo?.releaseDate != null) {
         }
-        if (!model.hasAppDetail()) {
+        if (!model.hasAppDetail) {
             visibility = View.GONE
             return
         }
@@ -197,7 +198,7 @@ class AppDetailDownloadBtnView(
         val params = RegisterAppUtils.buildPreRegisterParams(detailActivity, appDetailInfoBean)
         params.toString()
 
-        val observable = Observable.create(d_2(this, params) as ObservableOnSubscribe<Any>)
+        val observable = Observable.create(PreRegisterSubscriber(this, params) as ObservableOnSubscribe<Any>)
             .doOnSubscribe(ActionDispatcher(MyGameCardCallback(this, 1), 3))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val scheduler = Schedulers.io()

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.measurement.internal.z0_2
 
 /**
- * Acts only once scrolling settles to idle: it may restart the banner video and switches the mini
- * player by snapped position.
+ * Acts only once scrolling settles to idle: it may restart the banner video, and pauses it when
+ * snapped past the first card.
  */
 internal class TopVideoBannerScrollListener(
     private val banner: AppDetailTopVideoBanner
@@ -31,14 +31,10 @@ internal class TopVideoBannerScrollListener(
             }
 
             snapPos?.let {
-                // Snapped to position 1 or later turns autoplay off and shows the mini player;
-                // position 0 hides it.
+                // Snapped to position 1 or later pauses the first card's video (the banner keeps
+                // no mini player); position 0 leaves it to the resume above.
                 if (it >= 1) {
-                    banner.findVideoHolder()?.setAutoPlay(false)
-
-                    banner.videoHelper.showMiniPlayer()
-                } else {
-                    banner.videoHelper.hideMiniPlayer()
+                    banner.pause()
                 }
             }
         }
