@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import app.download.ViewActionClickListener
 import tracking.ClickTracker
 import com.brilatia.aegon.app.client.OpenPageLauncher
-import com.brilatia.aegon.app.client.RequestErrorHandler
+import com.brilatia.aegon.app.client.ErrorMapper
 import com.brilatia.aegon.app.model.FollowState
 import com.brilatia.aegon.logevent.model.LogEventKeys
 import com.brilatia.aegon.main.base.BaseActivity
@@ -44,16 +44,19 @@ import com.brilatia.proto.nano.UserInfoProtos
 import com.zendedex.community.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import contract.UserDetailView
-import imageloader.ImageBlurTransform
+import views.UserFollowView
+import app.image.BlurTransformation
 import app.image.ImageLoader
-import imageurl.ImageUrlUtils
+import util.CollectionUtils
 import report.HeadlineReportTask
-import rxpool.SchedulerPool
-import rxschedulers.SubscribeSchedulers
-import rxthread.ObserveSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import statusbar.StatusBarUtils
-import systembar.SystemBarHelper
+import com.brilatia.aegon.person.presenter.ConsumerWrapper
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.utils.ViewUtils
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.UUID
@@ -62,7 +65,7 @@ import java.util.UUID
  * Profile screen for one user: a header with counts and a follow button, plus a two-page pager.
  * initData uses the lateinit views, so initView must bind them before it runs.
  */
-open class UserDetailActivity : BaseActivity(), UserDetailView {
+open class UserDetailActivity : BaseActivity(), UserFollowView {
     lateinit var avatarImage: CircleImageView
     lateinit var toolbarTitle: TextView
     lateinit var loginName: TextView
@@ -86,8 +89,7 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
     lateinit var topBgImage: ImageView
     lateinit var summaryLayout: RelativeLayout
     @JvmField val presenter: UserFollowPresenter = UserFollowPresenter()
-    final override val layoutId: Int
-        get() = R.layout.activity_user_detail
+    final override fun getLayoutId(): Int = R.layout.activity_user_detail
 
     final override fun getPageName(): String {
         return "page_user_detail"
@@ -115,7 +117,7 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
             }
         }
         //个人信息页滚动状态监听事件
-        appBarLayout.a(object : AppBarStateListener() {
+        appBarLayout.addOnOffsetChangedListener(object : AppBarStateListener() {
             override fun onStateChanged(state: AppBarState) {
                 // The nickname shows only while the bar is fully collapsed; expanded and
                 // in-between states clear it because the header already shows the name.
@@ -130,9 +132,9 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
         toolbar.let {
             setSupportActionBar(it)
             supportActionBar?.apply {
-                o()
-                n(true)
-                p()
+                setDisplayShowHomeEnabled(true)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowTitleEnabled(false)
             }
             if (!TextUtils.isEmpty(null)) {
                 it.title = null
@@ -144,14 +146,14 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
         val collctionFragment = CollectionFragment.newInstance(userInfo?.userId)
 
         viewPager.adapter = FragmentsAdapter(supportFragmentManager, arrayOf<Fragment>(myDicoverFragment, collctionFragment))
-        tabLayout.a(TabLayout.j_2(viewPager))
-        viewPager.b(TabLayout.h_2(tabLayout))
+        tabLayout.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewPager))
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         // A limit of 2 keeps both pages alive, so switching tabs does not rebuild either fragment.
         viewPager.offscreenPageLimit = 2
-        viewPager.b(object : ViewPager.j_2 {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             // Indexes 0 and 1 each re-tag the pager with their own scene value plus any search
             // context. Any other index leaves the tag as it was.
-            override fun u0(i1: Int) {
+            override fun onPageSelected(i1: Int) {
                 androidx.room.o_2.m(viewPager, UUID.randomUUID().toString())
 
                 if (i1 == 0) {
@@ -174,11 +176,11 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
                 }
             }
 
-            override fun o(f: Float, i1: Int, i2: Int) {
+            override fun onPageScrolled(i1: Int, f: Float, i2: Int) {
 
             }
 
-            override fun Y(i1: Int) {
+            override fun onPageScrollStateChanged(i1: Int) {
 
             }
 
@@ -187,7 +189,7 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
         // The helper is built only once; if tabsHelper is already set, the titles are not set
         // again. Titles follow the adapter's page order.
         tabsHelper ?: TabTextHelper(tabLayout).apply {
-            setTabCount(2)
+            createTabs(2)
             tabsHelper = this
             setTabTitles(this@UserDetailActivity.context.resources.getString(R.string.user_detail_tab_detail), this@UserDetailActivity.context.getString(R.string.collection))
         }
@@ -206,23 +208,23 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
         val userFollowPresenter = presenter
         // The load is skipped without any message when the presenter has no view attached (set in
         // initView) or there is no bean.
-        if (userFollowPresenter.mRootView != null && bean != null) {
+        if (userFollowPresenter.presenter != null && bean != null) {
             val source = UserDetailSource(userFollowPresenter, context, bean)
-            val created = io.reactivex.internal.operators.observable.b_2(source)
-            val consumer = PresenterConsumer(userFollowPresenter, 1)
-            val scheduled = io.reactivex.internal.operators.observable.c_2(created, consumer)
-                .f(SubscribeSchedulers.get()).d(ObserveSchedulers.get())
-            val scheduler = SchedulerPool.SHARED
-            val withScheduler = RxObservableHelper.applyScheduler(scheduler, "scheduler is null", scheduled, scheduler)
-            val errorHandler = RequestErrorHandler(context)
-            io.reactivex.internal.operators.observable.j_2(withScheduler, errorHandler)
-                .a(UserInfoLoadObserver(userFollowPresenter))
+            val created = Observable.create(source as ObservableOnSubscribe<Any>)
+            // Each request's Disposable goes to the presenter, which disposes it on release.
+            val consumer = ConsumerWrapper(userFollowPresenter)
+            val scheduled = created.doOnSubscribe(consumer)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val withScheduler = scheduled.unsubscribeOn(Schedulers.io())
+            val errorHandler = ErrorMapper(context)
+            withScheduler.onErrorResumeNext(errorHandler)
+                .subscribe(UserInfoLoadObserver(userFollowPresenter))
         }
     }
 
     final override fun initView() {
         // This must run before initData, which checks mRootView before starting the load.
-        presenter.mRootView = this
+        presenter.presenter = this
         toolbar = findViewById(R.id.tool_bar)
         toolbarTitle = findViewById(R.id.toolbar_title_tv)
         appBarLayout = findViewById(R.id.user_detail_appbar_layout)
@@ -289,16 +291,16 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
         refreshUserInfo()
     }
 
-    final override fun showFailure() {
+    final override fun onFollowFailed() {
         ToastUtils.showText(context, context.getString(R.string.failed))
     }
 
-    final override fun goToLogin() {
-        ThemeUtils.applyTheme(this)
+    final override fun initTheme() {
+        ViewUtils.applyTheme(this)
     }
 
-    final override fun showErrorState() {
-        SystemBarHelper.setup(this, true)
+    final override fun initStatusBar() {
+        StatusBarUtils.setTransparent(this, true)
     }
 
     /**
@@ -307,23 +309,23 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
      */
     fun appendSearchParams(extraParams: HashMap<String, Any>) {
 
-        searchInfo.run {
-            if (!TextUtils.isEmpty(preSearchId)) {
-                extraParams["search_id"] = preSearchId
+        searchParams.run {
+            if (!TextUtils.isEmpty(searchId)) {
+                extraParams["search_id"] = searchId
             }
-            if (!TextUtils.isEmpty(preSearchSortType)) {
-                extraParams["search_sort_type"] = preSearchSortType
+            if (!TextUtils.isEmpty(searchSortType)) {
+                extraParams["search_sort_type"] = searchSortType
             }
-            if (!TextUtils.isEmpty(preSearchType)) {
-                extraParams["search_type"] = preSearchType
+            if (!TextUtils.isEmpty(searchType)) {
+                extraParams["search_type"] = searchType
             }
-            if (!TextUtils.isEmpty(preSearchInputKeyword)) {
-                extraParams["search_input_keyword"] = preSearchInputKeyword
+            if (!TextUtils.isEmpty(searchInputKeyword)) {
+                extraParams["search_input_keyword"] = searchInputKeyword
             }
-            if (!TextUtils.isEmpty(preSearchRequestKeyword)) {
-                extraParams["search_request_keyword"] = preSearchRequestKeyword
+            if (!TextUtils.isEmpty(searchRequestKeyword)) {
+                extraParams["search_request_keyword"] = searchRequestKeyword
             }
-            if (!TextUtils.isEmpty(preSearchResultNum)) {
+            if (!TextUtils.isEmpty(searchResultNum)) {
                 extraParams["search_result_num"] = searchResultNum
             }
         }
@@ -331,7 +333,7 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
 
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ClickTracker.ClickTrackerHolder.INSTANCE.clickTrackerConfigurationChanged(this, newConfig)
+        ClickTracker.ClickTrackerHolder.INSTANCE.trackOnConfigurationChanged(this, newConfig)
     }
 
     final override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -340,7 +342,7 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
     }
 
     final override fun onDestroy() {
-        presenter.release()
+        presenter.dispose()
         super.onDestroy()
     }
 
@@ -357,7 +359,7 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
                 "",
                 context.getString(R.string.prv_screen_user_details_report),
                 userInfo?.userId)
-            OpenPageLauncher.openReportPage(context)
+            OpenPageLauncher.openReportContent(context)
             // The headline report is sent only once the proto has loaded; before that, only the
             // report page opens.
             userInfoProto?.let {
@@ -381,8 +383,8 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
         val button = focusButton
         val followState = userInfo.focusStatus
         // Prefers the string resource, then the literal text, then "".
-        val text = if (followState.textRes != 0) button.mContext.getString(followState.textRes)
-            else if (!TextUtils.isEmpty(followState.text)) followState.text else ""
+        val text = if (followState.descRes != 0) button.mContext.getString(followState.descRes)
+            else if (!TextUtils.isEmpty(followState.descString)) followState.descString else ""
         // An unrecognised follow state gets icon 0, and then the button is not updated at all, so
         // it keeps its previous look.
         var color = -1
@@ -402,7 +404,8 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
             button.setIcon(iconRes, color)
         }
         developerFlag.visibility = if (userInfo.isDeveloperUser) View.VISIBLE else View.GONE
-        developerFlag.setOnClickListener(DeveloperFlagClickListener(this, 1))
+        // The developer badge opens its explanation page.
+        developerFlag.setOnClickListener { AppNavigator.openDeveloperBadge(this) }
         if (!TextUtils.isEmpty(userInfo.developerName)) {
             developerName.text = "${context.getString(R.string.developer)} : ${userInfo.developerName}"
             developerName.visibility = View.VISIBLE
@@ -432,16 +435,16 @@ open class UserDetailActivity : BaseActivity(), UserDetailView {
         // The same author image feeds both the avatar and the blurred header background.
         ImageLoader.loadWithOptions(context, userInfo.author,  avatarImage, ImageLoader.sizedRequestOptions(R.drawable.manager_default_icon))
 
-        ImageLoader.loadWithListener(context, userInfo.author, topBgImage, ImageLoader.baseRequestOptions()
-                .E(ImageBlurTransform(this, 23, 30)), TopBgLoadListener(this))
+        ImageLoader.loadWithOptions(context, userInfo.author, topBgImage, ImageLoader.baseRequestOptions()
+                .transform(BlurTransformation(this, 23, 30)))
 
         // The avatar click gets a 400×400 sized URL built from the same image.
-        val imagePath = ImageUrlUtils.buildSizedUrl(userInfo.author, 400, 400, -1.0f)
-        avatarImage.setOnClickListener(AvatarClickListener(0, this, imagePath))
+        val imagePath = CollectionUtils.scaleImageUrl(userInfo.author, 400, 400, 1.0f)
+        avatarImage.setOnClickListener { AppNavigator.openTordaNixWith(this, imagePath) }
         appBarLayout.viewTreeObserver.addOnGlobalLayoutListener(UserDetailLayoutListener(this))
     }
 
-    final override fun onFollowStateChanged(bean: UserInfoBean?) {
+    final override fun onFollowSuccess(bean: UserInfoBean?) {
         userInfo = bean
         refreshUserInfo()
         // The toast follows the button's checked state after the refresh: checked gives the

@@ -34,7 +34,7 @@ public final class WebRefreshListener implements ValueSetter, SwipeRefreshLayout
     @Override
     public void onRefresh() {
         WebAgentFragment webAgentFragment = (WebAgentFragment) this.target;
-        WebView webView = webAgentFragment.getAgentWeb().c.k;
+        WebView webView = webAgentFragment.getAgentWeb().getWebCreator().getWebView();
         // WebView must be reloaded on the main thread
         if (Looper.myLooper() == Looper.getMainLooper()) {
             webView.reload();

@@ -59,7 +59,7 @@ class AppDetailDownloadBtnView(
      * inside it, so it is created before either of them is read.
      */
     private val customRegisterView: View by lazy { PreRegisterViewFactory(context, this).invoke() as View }
-    private val preRegisterTv: TextView by lazy {
+    internal val preRegisterTv: TextView by lazy {
         customRegisterView.findViewById<TextView>(R.id.register_tv)
     }
     internal val preRegisterMun: TextView by lazy {
