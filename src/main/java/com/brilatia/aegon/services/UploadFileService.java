@@ -13,23 +13,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.h_2;
-import com.brilatia.aegon.app.activity.SubscribeHelper;
 import com.brilatia.aegon.app.appmanager.AppInfo;
 import com.brilatia.aegon.app.assetmanager.AssetHandlers;
 import com.brilatia.aegon.app.assetmanager.AssetManifest;
-import com.brilatia.aegon.app.assetmanager.BaseApkFailedRunnable;
-import com.brilatia.aegon.app.assetmanager.BaseApkRunnable;
 import com.brilatia.aegon.app.assetmanager.ExpansionInfo;
-import com.brilatia.aegon.app.assetmanager.IconFailedRunnable;
-import com.brilatia.aegon.app.assetmanager.ManifestFailedRunnable;
-import com.brilatia.aegon.app.assetmanager.ManifestRunnable;
-import com.brilatia.aegon.app.assetmanager.ObbFailedRunnable;
-import com.brilatia.aegon.app.assetmanager.ObbPrepareRunnable;
-import com.brilatia.aegon.app.assetmanager.PackageFailedRunnable;
-import com.brilatia.aegon.app.assetmanager.PackagedRunnable;
-import com.brilatia.aegon.app.assetmanager.SplitApk;
-import com.brilatia.aegon.app.assetmanager.SplitApkFailedRunnable;
-import com.brilatia.aegon.app.assetmanager.UnsupportedXApkRunnable;
+import com.brilatia.aegon.app.assetmanager.AddressFormatter;
+import com.brilatia.aegon.app.assetmanager.SplitApkInfo;
 import com.brilatia.aegon.app.assetmanager.UploadPackagingRunnable;
 import com.brilatia.aegon.app.assetmanager.UploadPreparingRunnable;
 import com.brilatia.aegon.app.client.ErrorMapper;
@@ -49,9 +38,9 @@ import com.brilatia.aegon.post.upload.UploadInfo;
 import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.BitmapUtils2;
 import com.brilatia.aegon.utils.HashUtils;
-import com.brilatia.aegon.utils.HttpClients;
+import com.brilatia.aegon.utils.NetworkUtils;
 import com.brilatia.aegon.utils.NotificationUtils;
-import com.brilatia.aegon.utils.RequestCodeUtils;
+import com.brilatia.aegon.utils.ManifestParser;
 import com.brilatia.aegon.utils.ZipUtils;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.ResultResponseProtos;
@@ -61,21 +50,22 @@ import com.zendedex.community.R;
 import com.google.android.gms.internal.measurement.v6_2;
 import com.google.protobuf.nano.MessageNano;
 
-import notification.NotificationBuilder;
 
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.booster.task.AppUtils;
+import app.error.ServiceException;
 import app.upload.CompletionWaiter;
+import app.upload.UploadManagerCallback;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.upload.PartUploadTask;
-import upload.UploadFinishCallback;
 import app.upload.UploadManager;
 import app.upload.UploadResultHandler;
 import app.upload.UploadUtils;
 
-import apps.AppUtils;
 
-import io.reactivex.internal.operators.observable.b_2;
-import io.reactivex.internal.operators.observable.i_2;
-import io.reactivex.internal.operators.observable.j_2;
-import io.reactivex.internal.operators.observable.n_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,20 +78,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import callback.CompleteUploadCallback;
 import upload.TaskCallback;
 
 import okhttp3.OkHttpClient;
 
-import api.ApiException;
-import broadcast.LocalBroadcaster;
 import collection.ParamMap;
 import app.file.utils.FileSystemUtils;
-import result.ResultTransformer;
-import runnable.CallbackRunnable;
-import rxcore.TaskScheduler;
-import rxschedulers.SchedulerPool;
-import scheduler.ThreadTransformer;
 
 public class UploadFileService extends BaseIntentService {
 
@@ -143,11 +125,11 @@ public class UploadFileService extends BaseIntentService {
             }
         }
         uploadManager = UploadManager.instance;
-        UploadEvent.Receiver uploadReceiver = new UploadEvent.Receiver(0);
+        UploadEvent.Receiver uploadReceiver = new UploadEvent.Receiver();
         // The receiver keeps the service context so that onDestroy can pass that same context back
         // when releasing it.
         uploadReceiver.context = context;
-        uploadReceiver.handle = new UploadEvent.UploadHandle() {};
+        uploadReceiver.uploadHandle = new UploadBinder();
         receiver = uploadReceiver;
         v6_2.d(context, receiver, UploadEvent.ACTION_START,
                 UploadEvent.ACTION_REMOVE, UploadEvent.ACTION_CHANGE, UploadEvent.ACTION_ERROR,
@@ -185,13 +167,13 @@ public class UploadFileService extends BaseIntentService {
             if ("upload_action_pause".equals(action)) {
                 Intent pauseIntent = new Intent(UploadEvent.ACTION_PAUSE);
                 pauseIntent.putExtra("KEY_ID", uploadId);
-                LocalBroadcaster.getInstance(context).sendBroadcast(pauseIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(pauseIntent);
             } else if ("upload_action_start".equals(action)) {
                 processPendingComments();
             } else if ("upload_action_cancel".equals(action)) {
                 Intent cancelIntent = new Intent(UploadEvent.ACTION_REMOVE);
                 cancelIntent.putExtra("KEY_ID", uploadId);
-                LocalBroadcaster.getInstance(context).sendBroadcast(cancelIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(cancelIntent);
             }
         } else {
             processPendingComments();
@@ -211,22 +193,20 @@ public class UploadFileService extends BaseIntentService {
             // Edited comments go to the edit endpoint and new ones to the submit endpoint.
             final String api = commentParamV2.isEdit() ? "comment/edit_comment" : "comment/submit";
             final CommentUploadSource source = new CommentUploadSource(messageDigest, api, 0);
-            i_2 observable = new b_2<>(source)
-                    .f(ThreadTransformer.get()).d(ResultTransformer.get());
-            TaskScheduler scheduler = SchedulerPool.io;
-            n_2 subscribed = SubscribeHelper.subscribeOn(scheduler, "scheduler is null", observable,
-                    scheduler);
+            Observable<Object> observable = Observable.create(source)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Observable<Object> subscribed = observable.unsubscribeOn(Schedulers.io());
             final ErrorMapper errorMapper = new ErrorMapper(context);
-            new j_2<>(subscribed, errorMapper).a(new androidx.datastore.preferences.protobuf.n_2() {
+            subscribed.onErrorResumeNext(errorMapper).subscribe(new androidx.datastore.preferences.protobuf.n_2() {
                 @Override
-                public final void b(ApiException exception) {
+                public final void b(ServiceException exception) {
                     CommentInfoDao.deleteCommentInfo(commentInfo);
                     if (sendSearchNotifyAt) {
                         notifyUploadSuccess(UploadFileService.this, commentInfo);
                     }
                     Intent finishIntent = new Intent(UploadEvent.ACTION_FINISH);
                     finishIntent.putExtra("KEY_ID", commentInfo.get__id());
-                    LocalBroadcaster.getInstance(context).sendBroadcast(finishIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(finishIntent);
                 }
 
                 @Override
@@ -242,7 +222,7 @@ public class UploadFileService extends BaseIntentService {
                         }
                         Intent finishIntent = new Intent(UploadEvent.ACTION_FINISH);
                         finishIntent.putExtra("KEY_ID", commentInfo.get__id());
-                        LocalBroadcaster.getInstance(context).sendBroadcast(finishIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(finishIntent);
                         // Starting the service with no extras gives an empty action, which goes
                         // back to processPendingComments.
                         Context serviceContext = context;
@@ -286,7 +266,7 @@ public class UploadFileService extends BaseIntentService {
                             AppInfo appInfo = AppUtils.getAppInfo(context,
                                     uploadApkParam.getPackageName());
                             if (appInfo != null) {
-                                File xapkFile = new File(FileSystemUtils.getDir("temp"),
+                                File xapkFile = new File(FileSystemUtils.getBuffDir("temp"),
                                         appInfo.xApkFileName);
                                 // An existing archive that fails validation is deleted so that the
                                 // rebuild below runs.
@@ -303,32 +283,32 @@ public class UploadFileService extends BaseIntentService {
                                     TaskCallback callback = new TaskCallback(service, commentInfo);
                                     // The whole rebuild runs under AssetHandlers.lock on this
                                     // worker thread. Progress and failure steps are posted to
-                                    // AssetHandlers.handler through the callback.
+                                    // AssetHandlers.mainHandler through the callback.
                                     synchronized (AssetHandlers.lock) {
                                         // Apps not marked isExpandXApk build nothing, so the
                                         // xapkFile check below fails.
                                         if (!appInfo.isExpandXApk) {
-                                            AssetHandlers.handler.post(new UnsupportedXApkRunnable(callback, 0));
+                                            AssetHandlers.mainHandler.post(() -> callback.onResult(null, null));
                                         } else {
-                                            Handler handler = AssetHandlers.handler;
+                                            Handler handler = AssetHandlers.mainHandler;
                                             handler.post(new UploadPreparingRunnable(callback, 0));
-                                            File tempDir = new File(FileSystemUtils.getDir("temp"),
+                                            File tempDir = new File(FileSystemUtils.getBuffDir("temp"),
                                                     appInfo.packageName);
                                             // The per-package folder is wiped and recreated so
                                             // files left from an earlier build do not end up in
                                             // the archive.
-                                            FileSystemUtils.deleteDir(tempDir);
-                                            FileSystemUtils.mkdirs(tempDir);
+                                            FileSystemUtils.deleteRecursive(tempDir);
+                                            FileSystemUtils.ensureDir(tempDir);
                                             File iconFile = new File(tempDir, "icon.png");
                                             BitmapUtils2.saveAppIcon(service,
                                                     new TextHolder(appInfo.packageName, 0), iconFile);
                                             // A missing or empty icon ends the build.
                                             if (FileSystemUtils.exists(iconFile)
-                                                    && FileSystemUtils.size(iconFile) != 0L) {
-                                                ArrayList<SplitApk> splitApks = new ArrayList<>();
+                                                    && FileSystemUtils.sizeOf(iconFile) != 0L) {
+                                                ArrayList<SplitApkInfo> splitApks = new ArrayList<>();
                                                 List<String> apksFilePath = appInfo.apksFilePath;
                                                 if (apksFilePath != null && !apksFilePath.isEmpty()) {
-                                                    handler.post(new CallbackRunnable(callback, 1));
+                                                    handler.post(() -> callback.onStatusChanged(AddressFormatter.OtherPrePare));
                                                     for (String path : appInfo.apksFilePath) {
                                                         File apkFile = new File(path);
                                                         String name = apkFile.getName();
@@ -342,18 +322,18 @@ public class UploadFileService extends BaseIntentService {
                                                             if (splitId.startsWith("split_")) {
                                                                 splitId = splitId.substring(6);
                                                             }
-                                                            splitApks.add(new SplitApk(name, splitId));
+                                                            splitApks.add(new SplitApkInfo(name, splitId));
                                                             File copiedApk = new File(tempDir,
                                                                     apkFile.getName());
-                                                            FileSystemUtils.copyFile(copiedApk, apkFile);
+                                                            FileSystemUtils.copyFileIfExists(copiedApk, apkFile);
                                                             // Each copied split must exist and be non-empty. One
                                                             // bad copy ends the whole build.
                                                             if (FileSystemUtils.exists(copiedApk)
-                                                                    && FileSystemUtils.size(copiedApk) != 0L) {
+                                                                    && FileSystemUtils.sizeOf(copiedApk) != 0L) {
                                                                 continue;
                                                             }
-                                                            AssetHandlers.handler.post(
-                                                                    new SplitApkFailedRunnable(0, callback, tempDir));
+                                                            AssetHandlers.mainHandler.post(
+                                                                    () -> callback.onResult(tempDir, null));
                                                             // Leaving the labelled block skips all later build
                                                             // steps, and execution resumes at the xapkFile check
                                                             // below. Every failed step therefore ends in a
@@ -363,33 +343,32 @@ public class UploadFileService extends BaseIntentService {
                                                         }
                                                     }
                                                 } else if (!TextUtils.isEmpty(appInfo.sourceDir)) {
-                                                    handler.post(new BaseApkRunnable(callback, 0));
+                                                    handler.post(() -> callback.onStatusChanged(AddressFormatter.OtherPrePare));
                                                     File sourceApk = new File(appInfo.sourceDir);
                                                     File baseApk = new File(tempDir, "base.apk");
-                                                    FileSystemUtils.copyFile(baseApk, sourceApk);
+                                                    FileSystemUtils.copyFileIfExists(baseApk, sourceApk);
                                                     if (!FileSystemUtils.exists(baseApk)
-                                                            || FileSystemUtils.size(baseApk) == 0L) {
-                                                        handler.post(new BaseApkFailedRunnable(0, callback,
-                                                                tempDir));
+                                                            || FileSystemUtils.sizeOf(baseApk) == 0L) {
+                                                        handler.post(() -> callback.onResult(tempDir, null));
                                                         break build;
                                                     }
-                                                    splitApks.add(new SplitApk(baseApk.getName(), "base"));
+                                                    splitApks.add(new SplitApkInfo(baseApk.getName(), "base"));
                                                 }
                                                 ArrayList<ExpansionInfo> expansions = new ArrayList<>();
                                                 if (appInfo.isObbExists) {
-                                                    Handler obbHandler = AssetHandlers.handler;
-                                                    obbHandler.post(new ObbPrepareRunnable(callback, 0));
+                                                    Handler obbHandler = AssetHandlers.mainHandler;
+                                                    obbHandler.post(() -> callback.onStatusChanged(AddressFormatter.ObbPrePare));
                                                     // OBB files keep the device layout
                                                     // Android/obb/<package>/<name> inside the archive.
                                                     // The same relative path is written as both File and
                                                     // InstallPath.
                                                     File obbDir = new File(tempDir,
                                                             "Android/obb/" + appInfo.packageName);
-                                                    FileSystemUtils.mkdirs(obbDir);
+                                                    FileSystemUtils.ensureDir(obbDir);
                                                     File mainObb = new File(appInfo.xApkMainObbAbsolutePath);
                                                     File patchObb = new File(appInfo.xApkPatchObbAbsolutePath);
                                                     if (FileSystemUtils.exists(mainObb)) {
-                                                        FileSystemUtils.copyToDir(obbDir, mainObb);
+                                                        FileSystemUtils.copyRecursive(obbDir, mainObb);
                                                         String obbPath = "Android/obb/" + appInfo.packageName
                                                                 + "/" + mainObb.getName();
                                                         ExpansionInfo expansion = new ExpansionInfo();
@@ -399,7 +378,7 @@ public class UploadFileService extends BaseIntentService {
                                                         expansions.add(expansion);
                                                     }
                                                     if (FileSystemUtils.exists(patchObb)) {
-                                                        FileSystemUtils.copyToDir(obbDir, patchObb);
+                                                        FileSystemUtils.copyRecursive(obbDir, patchObb);
                                                         String obbPath = "Android/obb/" + appInfo.packageName
                                                                 + "/" + patchObb.getName();
                                                         ExpansionInfo expansion = new ExpansionInfo();
@@ -410,13 +389,12 @@ public class UploadFileService extends BaseIntentService {
                                                     }
                                                     // If neither the main nor the patch OBB was copied,
                                                     // the folder size is 0 and the build ends.
-                                                    if (FileSystemUtils.size(obbDir) == 0L) {
-                                                        obbHandler.post(new ObbFailedRunnable(0, callback,
-                                                                tempDir));
+                                                    if (FileSystemUtils.sizeOf(obbDir) == 0L) {
+                                                        obbHandler.post(() -> callback.onResult(tempDir, null));
                                                         break build;
                                                     }
                                                 }
-                                                AssetHandlers.handler.post(new ManifestRunnable(callback, 0));
+                                                AssetHandlers.mainHandler.post(() -> callback.onStatusChanged(AddressFormatter.OtherPrePare));
                                                 String[] splitConfigs;
                                                 // splitConfigs lists every split id except "base".
                                                 // For example, ids [base, config.en, config.xxhdpi]
@@ -425,7 +403,7 @@ public class UploadFileService extends BaseIntentService {
                                                 // manifest field is left unset.
                                                 if (!splitApks.isEmpty()) {
                                                     ArrayList<String> splitIds = new ArrayList<>();
-                                                    for (SplitApk splitApk : splitApks) {
+                                                    for (SplitApkInfo splitApk : splitApks) {
                                                         if (!TextUtils.equals(splitApk._id, "base")) {
                                                             splitIds.add(splitApk._id);
                                                         }
@@ -459,31 +437,30 @@ public class UploadFileService extends BaseIntentService {
                                                     manifest.splitConfigs = splitConfigs;
                                                 }
                                                 File manifestFile = new File(tempDir, "manifest.json");
-                                                h_2.g(manifestFile, JsonUtils.toJson(manifest));
+                                                h_2.g(manifestFile, JsonUtils.toJson(JsonUtils.getGson(), manifest));
                                                 // Zipping starts only once manifest.json exists and
                                                 // is non-empty.
                                                 if (FileSystemUtils.exists(manifestFile)
-                                                        && FileSystemUtils.size(manifestFile) != 0L) {
-                                                    Handler zipHandler = AssetHandlers.handler;
-                                                    zipHandler.post(new UploadPackagingRunnable(callback, 0));
-                                                    File targetFile = new File(FileSystemUtils.getDir("temp"),
+                                                        && FileSystemUtils.sizeOf(manifestFile) != 0L) {
+                                                    Handler zipHandler = AssetHandlers.mainHandler;
+                                                    zipHandler.post(() -> callback.onStatusChanged(AddressFormatter.ZipIng));
+                                                    File targetFile = new File(FileSystemUtils.getBuffDir("temp"),
                                                             appInfo.xApkFileName);
-                                                    ZipUtils.zip(targetFile, tempDir);
+                                                    ZipUtils.zipFile(targetFile, tempDir);
                                                     if (FileSystemUtils.exists(targetFile)
-                                                            && FileSystemUtils.size(targetFile) != 0L) {
+                                                            && FileSystemUtils.sizeOf(targetFile) != 0L) {
                                                         AppLogger.log();
-                                                        zipHandler.post(new PackagedRunnable(callback, tempDir,
+                                                        zipHandler.post(new UploadPackagingRunnable(callback, tempDir,
                                                                 targetFile));
                                                     } else {
-                                                        zipHandler.post(new PackageFailedRunnable(callback,
-                                                                tempDir, targetFile));
+                                                        zipHandler.post(() -> callback.onResult(tempDir, null));
                                                     }
                                                 } else {
-                                                    AssetHandlers.handler.post(
-                                                            new ManifestFailedRunnable(0, callback, tempDir));
+                                                    AssetHandlers.mainHandler.post(
+                                                            () -> callback.onResult(tempDir, null));
                                                 }
                                             } else {
-                                                handler.post(new IconFailedRunnable(0, callback, tempDir));
+                                                handler.post(() -> callback.onResult(tempDir, null));
                                             }
                                         }
                                     }
@@ -524,7 +501,7 @@ public class UploadFileService extends BaseIntentService {
                     // above, including one that just failed.
                     Intent startIntent = new Intent(UploadEvent.ACTION_START);
                     startIntent.putExtra("KEY_ID", commentInfo.get__id());
-                    LocalBroadcaster.getInstance(context).sendBroadcast(startIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(startIntent);
                 }
             }
         }
@@ -617,7 +594,7 @@ public class UploadFileService extends BaseIntentService {
                     // The substituted text goes both into a new CommentParamV2 stored on
                     // commentInfo and into the digest. submitComment sends the digest, so both
                     // must carry the same message.
-                    CommentParamV2 newCommentParam = commentParamV2.toHolder().params;
+                    CommentParamV2 newCommentParam = commentParamV2.toHolder().target;
                     CommentParamV2.setCommentInfo(newCommentParam, commentInfoMsg);
                     commentInfo.set__commentParam(newCommentParam);
 
@@ -704,8 +681,19 @@ public class UploadFileService extends BaseIntentService {
 
                             byte[] body = MessageNano.toByteArray(request);
 
-                            NetworkApi.postBytes(context, body, url, new CompleteUploadCallback(
-                                    UploadFileService.this, commentInfo));
+                            // Once the server has joined the parts, the comment is submitted with
+                            // the success notice; a failed completion shows the failure notice.
+                            NetworkApi.postBytes(context, body, url, new NetworkApi.ResponseCallback() {
+                                @Override
+                                public final void onSuccess(ResultResponseProtos.ResponseWrapper response) {
+                                    submitComment(commentInfo, true);
+                                }
+
+                                @Override
+                                public final void onFailure(String code, String msg) {
+                                    notifyUploadFailed(commentInfo);
+                                }
+                            });
                         }
                         AppLogger.log();
                     }
@@ -826,16 +814,14 @@ public class UploadFileService extends BaseIntentService {
         }
         // The notification id comes only from the comment id. Progress, failure and success
         // notices for one comment therefore replace each other.
-        int notifyId = RequestCodeUtils.encodeRequestCode(commentId, "REQUEST_APK_UPLOAD");
-        NotificationBuilder builder = new NotificationBuilder(this, "0x1001");
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(
-                String.format(getString(R.string.upload_comment_uploading), label));
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(
-                getString(R.string.upload_notification_is_uploading));
-        builder.notification.icon = R.drawable.upload_icon;
+        int notifyId = ManifestParser.encodeRequestCode(commentId, "REQUEST_APK_UPLOAD");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "0x1001");
+        builder.setContentTitle(String.format(getString(R.string.upload_comment_uploading), label));
+        builder.setContentText(getString(R.string.upload_notification_is_uploading));
+        builder.setSmallIcon(R.drawable.upload_icon);
         builder.setLargeIcon(largeIcon);
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+        builder.setOngoing(true);
+        builder.setAutoCancel(false);
         // An ongoing, non-cancelling notice with indeterminate progress stays until a later notice
         // with the same id replaces it.
         builder.setProgress(0, 0, true);
@@ -875,10 +861,10 @@ public class UploadFileService extends BaseIntentService {
         manager.latch = new CountDownLatch(manager.taskCount);
         ExecutorService pool = manager.executor = Executors.newFixedThreadPool(4);
         CountDownLatch latch = manager.latch;
-        UploadFinishCallback finishCallback = new UploadFinishCallback(manager);
+        UploadManagerCallback finishCallback = new UploadManagerCallback(manager);
         CompletionWaiter waiter = new CompletionWaiter();
         waiter.latch = latch;
-        waiter.callback = finishCallback;
+        waiter.listener = finishCallback;
         pool.submit(waiter);
         HashMap tasks = new HashMap<>();
         for (int position = 0; position < manager.taskCount; position++) {
@@ -889,9 +875,9 @@ public class UploadFileService extends BaseIntentService {
             UploadResultHandler resultHandler = new UploadResultHandler(manager, threadBundle, tasks);
             PartUploadTask task = new PartUploadTask();
             task.latch = taskLatch;
-            task.uploadInfo = info;
-            task.callback = resultHandler;
-            OkHttpClient.Builder clientBuilder = HttpClients.getClient(service).newBuilder();
+            task.info = info;
+            task.listener = resultHandler;
+            OkHttpClient.Builder clientBuilder = NetworkUtils.getHttpClient(service).newBuilder();
             TimeUnit unit = TimeUnit.MINUTES;
             // Each task gets its own client built from the shared one, with a 2 minute connect
             // timeout and 5 minute read and write timeouts.
@@ -971,7 +957,7 @@ public class UploadFileService extends BaseIntentService {
      */
     public static void showUploadNotification(UploadFileService service, CommentInfo commentInfo,
             String text, boolean autoCancel) {
-        int notifyId = RequestCodeUtils.encodeRequestCode(commentInfo.get__id(), "REQUEST_APK_UPLOAD");
+        int notifyId = ManifestParser.encodeRequestCode(commentInfo.get__id(), "REQUEST_APK_UPLOAD");
 
         String label = "";
         CommentParamV2 holderV2 = commentInfo.getCommentParamV2();
@@ -982,13 +968,13 @@ public class UploadFileService extends BaseIntentService {
             }
         }
 
-        NotificationBuilder builder = new NotificationBuilder(service.context, "0x1001");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service.context, "0x1001");
         builder.setLargeIcon(service.largeIcon);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, autoCancel);
-        builder.notification.icon = R.drawable.upload_icon;
+        builder.setAutoCancel(autoCancel);
+        builder.setSmallIcon(R.drawable.upload_icon);
 
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, !autoCancel);
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(label + " " + text);
+        builder.setOngoing(!autoCancel);
+        builder.setContentTitle(label + " " + text);
 
         NotificationUtils.createNotificationChannel("0x1001", "push", service.notificationManager);
         service.notificationManager.notify(notifyId, builder.build());
@@ -1008,16 +994,14 @@ public class UploadFileService extends BaseIntentService {
                 label = apkParam.getLabel();
             }
         }
-        int notifyId = RequestCodeUtils.encodeRequestCode(uploadId, "REQUEST_APK_UPLOAD");
-        NotificationBuilder builder = new NotificationBuilder(this, "0x1001");
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(
-                String.format(getString(R.string.upload_comment_upload_failed), label));
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(
-                getString(R.string.upload_comment_reload));
-        builder.notification.icon = R.drawable.download_failed_status;
+        int notifyId = ManifestParser.encodeRequestCode(uploadId, "REQUEST_APK_UPLOAD");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "0x1001");
+        builder.setContentTitle(String.format(getString(R.string.upload_comment_upload_failed), label));
+        builder.setContentText(getString(R.string.upload_comment_reload));
+        builder.setSmallIcon(R.drawable.download_failed_status);
         builder.setLargeIcon(largeIcon);
-        builder.contentIntent = createStartIntent(uploadId);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setContentIntent(createStartIntent(uploadId));
+        builder.setAutoCancel(true);
         builder.addAction(R.drawable.upload_app_notification_cancel,
                 getString(R.string.upload_notification_cancel),
                 createCancelIntent(uploadId));
@@ -1036,21 +1020,19 @@ public class UploadFileService extends BaseIntentService {
                 label = apkParam.getLabel();
             }
         }
-        int notifyId = RequestCodeUtils.encodeRequestCode(uploadId, "REQUEST_APK_UPLOAD");
-        NotificationBuilder builder = new NotificationBuilder(service, "0x1001");
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(
-                String.format(service.getString(R.string.upload_comment_upload_success), label));
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(
-                service.getString(R.string.upload_comment_view));
-        builder.notification.icon = R.drawable.downloads_complete_status;
+        int notifyId = ManifestParser.encodeRequestCode(uploadId, "REQUEST_APK_UPLOAD");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "0x1001");
+        builder.setContentTitle(String.format(service.getString(R.string.upload_comment_upload_success), label));
+        builder.setContentText(service.getString(R.string.upload_comment_view));
+        builder.setSmallIcon(R.drawable.downloads_complete_status);
         builder.setLargeIcon(service.largeIcon);
         Intent intent = new Intent(service, MyCommentActivity.class);
         // NEW_TASK is required because the activity is started from a service context. CLEAR_TOP
         // reuses an open MyCommentActivity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        builder.contentIntent = PendingIntent.getActivity(service.context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setContentIntent(PendingIntent.getActivity(service.context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        builder.setAutoCancel(true);
         NotificationUtils.createNotificationChannel("0x1001", "push", service.notificationManager);
         service.notificationManager.notify(notifyId, builder.build());
     }
