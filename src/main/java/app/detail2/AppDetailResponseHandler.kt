@@ -31,7 +31,6 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardRequest
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp as RecallAppDetailRsp
 import components.HttpClient2
 import components.NetResponse
 import app.ads.placement.AdPlacementManager
@@ -280,9 +279,7 @@ class AppDetailResponseHandler(
                         } else {
                             val fromAppDetailV1Rsp =
                                 AppCardData.fromNewAppDetailInfoForVideoList(
-                                    // The card factory reads the recall service's message: the
-                                    // response is carried over through JSON, matching fields by name.
-                                    JsonUtils.fromJsonSafely(JsonUtils.getGson(), JsonUtils.toJsonSafely(JsonUtils.getGson(), appDetailRsp3), RecallAppDetailRsp::class.java),
+                                    appDetailRsp3,
                                     videoList.recommendID,
                                     "app_detail_video_list"
                                 )

@@ -8,8 +8,6 @@ import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import app.boot.tasks.ExpManager
 import app.booster.task.InstalledAppManager
 import card.video.OnlineAdCardView
-import com.google.protobuf.nano.MessageNano
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.OnlineAdInfo as RecallOnlineAdInfo
 
 class AppDetailVideoAdRefresher(private val receiver: AppDetailVideoAdView) : () -> Unit {
     override fun invoke() {
@@ -58,9 +56,7 @@ class AppDetailVideoAdRefresher(private val receiver: AppDetailVideoAdView) : ()
         // This overwrites the card array of the model's own ad info with the single chosen card,
         // so a later refresh sees only this card.
         onlineAdInfo.commonCardItem.data = arrayOf(selectedCard)
-        // The card factory reads the recall service's message of the same fields, so the ad info is
-        // carried over through its bytes.
-        val adCardData = AppCardData.fromOnlineAdInfo(RecallOnlineAdInfo.parseFrom(MessageNano.toByteArray(onlineAdInfo)))
+        val adCardData = AppCardData.fromOnlineAdInfo(onlineAdInfo)
         if (adCardData == null) {
             receiver.adContainer.visibility = View.GONE
             AppDetailVideoAdView.LOG.info("AppCardData incorrect")
